@@ -1,0 +1,22 @@
+package analytics;
+
+import com.evsanor.pressreader.android.view.model.UserInfo;
+
+public final class LastNameSetter extends wl.j_2 implements vl.a_2 {
+
+	public final UserInfo userInfo;
+	public final BrazeAnalytics.UserInfoCallback updateContext;
+
+	public LastNameSetter(UserInfo userInfo, BrazeAnalytics analytics, BrazeAnalytics.UserInfoCallback callback, UserInfo updatedInfo) {
+		super(0);
+		this.userInfo = userInfo;
+		this.updateContext = callback;
+	}
+
+	@Override
+	public Object invoke() {
+		this.updateContext.user.setLastName(this.userInfo.lastName);
+        return jl.m_2.a;
+    }
+
+}

@@ -1,0 +1,23 @@
+package analytics;
+
+import com.appboy.enums.NotificationSubscriptionType;
+import com.evsanor.pressreader.android.view.model.UserInfo;
+
+public final class PushOptInSetter extends wl.j_2 implements vl.a_2 {
+
+	public final wl.t_2 pushState;
+	public final BrazeAnalytics.UserInfoCallback updateContext;
+
+	public PushOptInSetter(wl.t_2 state, BrazeAnalytics analytics, BrazeAnalytics.UserInfoCallback callback, UserInfo userInfo) {
+		super(0);
+		this.pushState = state;
+		this.updateContext = callback;
+	}
+
+	@Override
+	public Object invoke() {
+		this.updateContext.user.setPushNotificationSubscriptionType(this.pushState.a ? NotificationSubscriptionType.SUBSCRIBED : NotificationSubscriptionType.UNSUBSCRIBED);
+        return jl.m_2.a;
+    }
+
+}

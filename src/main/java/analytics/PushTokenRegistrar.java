@@ -1,0 +1,57 @@
+package analytics;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.appboy.Appboy;
+import com.appboy.AppboyFirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
+
+import messaging.TokenListener;
+import u5.d1_2;
+
+public final class PushTokenRegistrar implements TokenListener {
+
+	public final Context context;
+	public final SharedPreferences preferences;
+
+	public PushTokenRegistrar(Context context, SharedPreferences sharedPreferences) {
+		this.context = context;
+		this.preferences = sharedPreferences;
+	}
+
+	@Override
+	public void onToken(String token) {
+        /**
+         * Register push token to Braze server only if it has been updated
+         */
+        final SharedPreferences prefs = this.preferences;
+        final class Registration extends wl.j_2 implements vl.a_2 {
+            @Override
+            public final Object invoke() {
+                Appboy.getInstance(context).registerAppboyPushMessages(token);
+                return jl.m_2.a;
+            }
+
+            Registration() {
+                super(0);
+            }
+        }
+
+        final vl.a_2 f = new Registration();
+        d1_2.n(prefs, "storage");
+        if (!d1_2.h(prefs.getString("pushToken", null), token)) {
+            SharedPreferences.Editor editor = prefs.edit();
+            d1_2.m(editor, "editor");
+            editor.putString("pushToken", token);
+            editor.apply();
+            f.invoke();
+        }
+	}
+
+	@Override
+	public boolean handleMessage(RemoteMessage message) {
+		return AppboyFirebaseMessagingService.handleBrazeRemoteMessage(context, message);
+	}
+
+}

@@ -1,0 +1,60 @@
+package app.access;
+
+import android.support.v4.media.b_2;
+
+import u5.d1_2;
+
+/**
+ * Data for a two-button error dialog. Equality and hashing cover all four fields with null-safe
+ * checks.
+ */
+public final class ErrorEvent {
+    public final ErrorAction negativeAction;
+    public final ErrorAction positiveAction;
+    public final String message;
+    public final String title;
+
+    public ErrorEvent(String str, String message, ErrorAction positiveAction, ErrorAction negativeAction) {
+        this.title = str;
+        this.message = message;
+        this.positiveAction = positiveAction;
+        this.negativeAction = negativeAction;
+    }
+
+    public boolean equals(Object r) {
+        if (this != r) {
+            return (r instanceof ErrorEvent) && d1_2.h(this.title, ((ErrorEvent) r).title) && d1_2.h(this.message, ((ErrorEvent) r).message) && d1_2.h(this.positiveAction, ((ErrorEvent) r).positiveAction) && d1_2.h(this.negativeAction, ((ErrorEvent) r).negativeAction);
+        }
+        return true;
+    }
+
+    public int hashCode() {
+        String str = this.title;
+        int i = 0;
+        // Each field is folded in with the 31-multiplier pattern, and any null field contributes
+        // 0.
+        int hashCode = (str != null ? str.hashCode() : 0) * 31;
+        String str2 = this.message;
+        int hashCode2 = (hashCode + (str2 != null ? str2.hashCode() : 0)) * 31;
+        ErrorAction errorAction = this.positiveAction;
+        int hashCode3 = (hashCode2 + (errorAction != null ? errorAction.hashCode() : 0)) * 31;
+        ErrorAction errorAction2 = this.negativeAction;
+        if (errorAction2 != null) {
+            i = errorAction2.hashCode();
+        }
+        return hashCode3 + i;
+    }
+
+    public String toString() {
+        StringBuilder a = b_2.a("ErrorEvent(title=");
+        a.append(this.title);
+        a.append(", message=");
+        a.append(this.message);
+        a.append(", positiveAction=");
+        a.append(this.positiveAction);
+        a.append(", negativeAction=");
+        a.append(this.negativeAction);
+        a.append(")");
+        return a.toString();
+    }
+}

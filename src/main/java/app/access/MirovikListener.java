@@ -1,0 +1,25 @@
+package app.access;
+
+import app.sponsor.Mirovik;
+import hotspot.MirovikController;
+
+/**
+ * Sponsored status is applied at once; otherwise the subscription state may first need loading.
+ */
+public final class MirovikListener implements MirovikController.HotspotListener {
+    public final MirovikStatusMonitor monitor;
+
+    public MirovikListener(MirovikStatusMonitor monitor) {
+        this.monitor = monitor;
+    }
+
+    @Override
+    public void accept(Object obj) {
+        Mirovik lastStatus = monitor.mirovikController.lastStatus;
+        if (lastStatus.isSponsored()) {
+            monitor.updateAvailability();
+        } else {
+            MirovikStatusMonitor.refreshAvailability(monitor);
+        }
+    }
+}

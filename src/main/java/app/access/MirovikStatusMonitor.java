@@ -1,0 +1,102 @@
+package app.access;
+
+import com.evsanor.pressreader.android.core.Service;
+
+import java.util.Objects;
+
+import app.sponsor.Mirovik;
+import app.di.ServiceLocator;
+import fi.EventBus;
+import mk.Consumer;
+import app.catalog2.SubscriptionApi;
+import app.device.AppConfiguration;
+import stateevents.AuthorizationEvent;
+import stateevents.ServicePair;
+import hotspot.MirovikController;
+
+/**
+ * Publishes whether offline reading is offered, recomputed on mirovik, reachability, authorization
+ * and service-pair events.
+ */
+public final class MirovikStatusMonitor {
+    public final ReachabilityService reachabilityService;
+    public final MirovikController mirovikController;
+    public final AppConfiguration appConfiguration;
+    public final gl.a_2<Boolean> offlineAvailable;
+    public lk.a_2 disposables;
+
+    public MirovikStatusMonitor(ReachabilityService reachabilityService, MirovikController mirovikController, AppConfiguration appConfiguration) {
+        this.reachabilityService = reachabilityService;
+        this.mirovikController = mirovikController;
+        this.appConfiguration = appConfiguration;
+        offlineAvailable = new gl.a_2<>();
+        disposables = new lk.a_2();
+        // Starts at false so subscribers get a value before any event arrives.
+        offlineAvailable.b(Boolean.FALSE);
+        MirovikListener mirovikListener = new MirovikListener(this);
+        disposables.b(mirovikController.observeStatus(mirovikListener));
+        ReachabilityListener reachabilityListener = new ReachabilityListener(this);
+        disposables.b(reachabilityService.observeAvailability(reachabilityListener));
+        disposables.b(EventBus.INSTANCE.listen(AuthorizationEvent.class).i(kk.a_2.a()).l(new Consumer() {
+            @Override
+            public void accept(Object o) {
+                MirovikStatusMonitor.refreshAvailability(MirovikStatusMonitor.this);
+            }
+        }));
+        disposables.b(EventBus.INSTANCE.listen(ServicePair.class).i(kk.a_2.a()).l(new Consumer() {
+            @Override
+            public void accept(Object o) {
+                MirovikStatusMonitor.refreshAvailability(MirovikStatusMonitor.this);
+            }
+        }));
+    }
+
+    public static final void refreshAvailability(MirovikStatusMonitor monitor) {
+        Service service = ServiceLocator.getInstance().getServiceManager().getCurrentService();
+        // A missing service skips the fetch and updates right away with no subscription state.
+        if (service != null && service.subscriptionState == null) {
+            // The subscription state is loaded first, the availability is updated once it arrives
+            monitor.disposables.b(SubscriptionApi.observeSubscriptionStatus(service).a(kk.a_2.a()).b(new IssueReadyListener<>(monitor)));
+        } else {
+            monitor.updateAvailability();
+        }
+    }
+
+    /**
+     * Only ever sets true when the network is unreachable and offline reading is enabled in the
+     * configuration.
+     */
+    public final void updateAvailability() {
+        boolean reachable = reachabilityService.isReachable();
+        boolean available = false;
+        // Offline mode is offered only when unreachable and the user has mirovik, sponsored or offline access
+        checks: {
+            if (!reachable) {
+                Mirovik lastStatus = mirovikController.lastStatus;
+                // A sponsored mirovik alone is enough; the sponsorship and subscription checks
+                // only run outside one.
+                if (!lastStatus.isSponsored()) {
+                    Service service = ServiceLocator.getInstance().getServiceManager().getCurrentService();
+                    SubscriptionState subscriptionState;
+                    if (service != null) {
+                        subscriptionState = service.subscriptionState;
+                    } else {
+                        subscriptionState = null;
+                    }
+                    if (!(appConfiguration.sponsorship.enabled && service != null && service.hasSponsoredAccess()
+                            || subscriptionState != null && subscriptionState.offlineAccess)) {
+                        break checks;
+                    }
+                }
+                if (appConfiguration.features.offlineReading) {
+                    available = true;
+                }
+            }
+        }
+        // Publishes only on change, so repeated events with the same outcome do not notify
+        // subscribers again.
+        if (!Objects.equals(offlineAvailable.r(), available)) {
+            offlineAvailable.b(available);
+        }
+    }
+}

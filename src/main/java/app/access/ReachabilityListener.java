@@ -1,0 +1,17 @@
+package app.access;
+
+/**
+ * Any reachability change triggers a full availability refresh.
+ */
+public final class ReachabilityListener implements ReachabilityService.ServiceListSubscription {
+    public final MirovikStatusMonitor monitor;
+
+    @Override
+    public void accept(Object obj) {
+        MirovikStatusMonitor.refreshAvailability(this.monitor);
+    }
+
+    public ReachabilityListener(MirovikStatusMonitor monitor) {
+        this.monitor = monitor;
+    }
+}

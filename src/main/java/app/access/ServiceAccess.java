@@ -1,0 +1,18 @@
+package app.access;
+
+import app.device.AppPreferences;
+import app.di.AppContainer;
+
+public final class ServiceAccess {
+    /**
+     * Returns the preferences and checks that both the container and the preferences are non-null,
+     * using the given names as the failure labels.
+     */
+    public static AppPreferences getUserSettings(String functionName, String valueName) {
+        AppContainer instance = AppContainer.getInstance();
+        u5.d1_2.m(instance, functionName);
+        AppPreferences preferences = instance.getPreferences();
+        u5.d1_2.m(preferences, valueName);
+        return preferences;
+    }
+}

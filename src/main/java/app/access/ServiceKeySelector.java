@@ -1,0 +1,25 @@
+package app.access;
+
+import com.evsanor.pressreader.android.core.Service;
+
+import u5.Intrinsics;
+import vl.Function1;
+import wl.Lambda;
+
+/**
+ * Maps a service to its name; used to build the services summary.
+ */
+public final class ServiceKeySelector extends Lambda implements Function1 {
+    public static final ServiceKeySelector INSTANCE = new ServiceKeySelector();
+
+    public ServiceKeySelector() {
+        super(1);
+    }
+
+    @Override
+    public Object invoke(Object obj) {
+        Service service = (Service) obj;
+        Intrinsics.n(service, "it");
+        return service.getName();
+    }
+}

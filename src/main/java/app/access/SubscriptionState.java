@@ -1,0 +1,104 @@
+package app.access;
+
+import app.catalog.sync.BundleSelection;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Date;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+public final class SubscriptionState {
+    public int accessCount;
+    public String defaultCountry;
+    public Date expiryDate;
+    public String firstName;
+    public boolean hasAccess;
+    public boolean isActive;
+    public boolean isAutoRenew;
+    public boolean isCancelled;
+    public boolean isTrial;
+    public String lastName;
+    public int stateCode;
+    public List<? extends BundleSelection> subscriptions = new ArrayList<>();
+    public String subscriptionCountry;
+    public String userEmail;
+    public String userToken;
+
+    // Whole days left until the date; a partial last day counts as one
+    public final long daysUntil(Date date) {
+        if (date == null) {
+            return 0;
+        }
+        long deltaMillis = date.getTime() - new Date().getTime();
+        long dys = TimeUnit.MILLISECONDS.toDays(deltaMillis);
+        return (dys == 0 && deltaMillis > 0) ? 1L : dys;
+    }
+
+    public final List<BundleSelection> getActiveSubscriptions() {
+        List $this$filter$iv = this.subscriptions;
+        Collection destination$iv$iv = new ArrayList();
+        for (Object element$iv$iv : $this$filter$iv) {
+            if (((BundleSelection) element$iv$iv).selected) {
+                destination$iv$iv.add(element$iv$iv);
+            }
+        }
+        return (List) destination$iv$iv;
+    }
+
+    public final String getSubscriptionCountry() {
+        // A stored subscription country takes priority over defaultCountry.
+        String countryCode = ServiceAccess.getUserSettings("ServiceLocator.getInstance()", "ServiceLocator.getInstan\u2026            .userSettings").preferences.getString("subscription_country", null);
+        return countryCode == null ? this.defaultCountry : countryCode;
+    }
+
+    public final boolean canSubscribe() {
+        return isSignedIn() && (hasActiveSubscription() || this.isAutoRenew) && !needsRenewal();
+    }
+
+    public final boolean hasActiveSubscription() {
+        if (!getActiveSubscriptions().isEmpty()) {
+            return true;
+        }
+        return false;
+    }
+
+    public final boolean isSignedIn() {
+        // Signed in means stateCode is exactly 1.
+        return this.stateCode == 1;
+    }
+
+    /**
+     * Without an active subscription, renewal is needed only when auto-renew is on and the expiry
+     * has passed or no access is left. With one, renewal is needed unless the user is signed in
+     * and some selection's lastUsed is still in the future.
+     */
+    public final boolean needsRenewal() {
+        if (!hasActiveSubscription()) {
+            if (!this.isAutoRenew) {
+                return false;
+            }
+            Date date = this.expiryDate;
+            if (date != null && date.getTime() <= System.currentTimeMillis()) {
+                return true;
+            }
+            return this.accessCount == 0;
+        }
+        if (isSignedIn()) {
+            boolean canRenew = false;
+            Iterable $this$any$iv = (ArrayList) getActiveSubscriptions();
+            if (!($this$any$iv instanceof Collection) || !((Collection) $this$any$iv).isEmpty()) {
+                for (Object element$iv : $this$any$iv) {
+                    if (((BundleSelection) element$iv).lastUsed > System.currentTimeMillis()) {
+                        canRenew = true;
+                        break;
+                    }
+                }
+            }
+            if (canRenew) {
+                return false;
+            }
+        }
+        return true;
+    }
+}

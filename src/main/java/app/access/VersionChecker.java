@@ -1,0 +1,51 @@
+package app.access;
+
+import android.text.TextUtils;
+
+import java.text.SimpleDateFormat;
+
+import app.device.AppPreferences;
+import app.di.AppComponent2;
+import app.di.AppContainer;
+import app.format.DateFormats;
+
+/**
+ * Lazily created singleton that records the install time when the installed version changes.
+ */
+public class VersionChecker {
+    public static VersionChecker instance;
+    public long checkedAt;
+    public int attempts;
+    public AppPreferences prefs;
+
+    public static VersionChecker getInstance() {
+        // The instance field is not volatile, so another thread may see it only after the lock.
+        if (instance == null) {
+            synchronized (VersionChecker.class) {
+                if (instance == null) {
+                    instance = new VersionChecker();
+                }
+            }
+        }
+        return instance;
+    }
+
+    public VersionChecker() {
+        final AppComponent2 component = (AppComponent2) AppContainer.getInstance().componentGraph;
+        this.prefs = component.databaseProvider.get();
+        final String savedInfo = prefs.preferences.getString("current_version_installed_time", null);
+        final SimpleDateFormat dateFormat = DateFormats.DEFAULT_FORMAT;
+        if (!TextUtils.isEmpty((CharSequence)savedInfo)) {
+            // The saved value starts with the version, then "|"-separated data; only the first
+            // part is compared.
+            final String[] split = savedInfo.split("\\|");
+            if (!prefs.generalInfo.version.equals(split[0])) {
+                prefs.recordVersionInstalled();
+            }
+        }
+        else {
+            // No saved value yet is treated as a fresh install.
+            prefs.recordVersionInstalled();
+        }
+    }
+}

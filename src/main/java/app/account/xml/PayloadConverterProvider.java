@@ -1,0 +1,20 @@
+package app.account.xml;
+
+import il.a_2;
+
+public final class PayloadConverterProvider implements a_2 {
+
+    /**
+     * Each call builds a new PayloadConverter; the provider itself is held as a single shared
+     * instance.
+     */
+    @Override
+    public Object get() {
+        return new PayloadConverter();
+    }
+
+    public static final class InstanceHolder {
+
+        public static final PayloadConverterProvider INSTANCE = new PayloadConverterProvider();
+    }
+}

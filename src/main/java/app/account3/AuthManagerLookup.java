@@ -1,0 +1,17 @@
+package app.account3;
+
+import app.device.AppSettings;
+import app.di.AppContainer;
+import u5.d1_2;
+
+public final class AuthManagerLookup {
+
+	/**
+	 * Returns app settings from the container; message only labels the d1_2.m call.
+	 */
+	public static AppSettings getAuthManager(String message) {
+		AppContainer appContainer = AppContainer.getInstance();
+		d1_2.m(appContainer, message);
+		return appContainer.getSettings();
+	}
+}

@@ -1,0 +1,44 @@
+package app.account3;
+
+import android.view.ViewGroup;
+
+import com.bluelinelabs.conductor.ControllerChangeHandler;
+import app.articledetail.BaseController;
+import u5.d1_2;
+
+/**
+ * Removes the controller once its host leaves the screen.
+ */
+public final class ControllerChangeListener implements ControllerChangeHandler.ControllerChangeListener {
+
+	@Override
+	public void R(com.bluelinelabs.conductor.Controller to, com.bluelinelabs.conductor.Controller from, boolean isPush, ViewGroup container, com.bluelinelabs.conductor.ControllerChangeHandler handler) {
+        d1_2.n(container, "container");
+        d1_2.n(handler, "handler");
+    }
+
+    @Override
+    public void E(com.bluelinelabs.conductor.Controller to, com.bluelinelabs.conductor.Controller from, boolean isPush, ViewGroup container, com.bluelinelabs.conductor.ControllerChangeHandler handler) {
+        d1_2.n(container, "container");
+        d1_2.n(handler, "handler");
+        // Acts only when the outgoing container's current controller is this one.
+        if (from instanceof BaseController && ((BaseController) from).getCurrentController() == this.controller) {
+            // Deregisters first so this fires at most once.
+            this.router.b.remove(this);
+            // A NullPointerException during removal is swallowed, as the router may already be
+            // torn down.
+            try {
+                this.controller.getRouter().z(this.controller);
+            } catch (NullPointerException ignored) {
+            }
+        }
+    }
+
+	public ControllerChangeListener(AuthorizationController controller, com.bluelinelabs.conductor.i_2 router) {
+		this.controller = controller;
+		this.router = router;
+	}
+
+	public final AuthorizationController controller;
+	public final com.bluelinelabs.conductor.i_2 router;
+}

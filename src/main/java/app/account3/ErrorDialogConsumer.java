@@ -1,0 +1,36 @@
+package app.account3;
+
+import android.app.Activity;
+
+import com.holamx.ipad.stdviewer.R;
+import u5.d1_2;
+
+/**
+ * Shows an error's message in a dialog and clears both loading states.
+ */
+public final class ErrorDialogConsumer<T> implements mk.e_2 {
+
+    @Override
+    public void accept(Object obj) {
+        Throwable throwable = (Throwable) obj;
+        this.controller.hideProgressDialog();
+        this.controller.setRecoveryLoading(false);
+        Activity activity = this.controller.getActivity();
+        d1_2.l(activity);
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(activity);
+        builder.i(R.string.error_dialog_title);
+        String message = throwable.getMessage();
+        // The message may be null, which leaves the dialog without body text.
+        builder.a.f = message;
+        Activity activity2 = this.controller.getActivity();
+        d1_2.l(activity2);
+        builder.g(activity2.getString(R.string.btn_ok), DismissClickListener.DISMISS_LISTENER);
+        builder.k();
+    }
+
+    public ErrorDialogConsumer(AuthorizationController controller) {
+        this.controller = controller;
+    }
+
+	public final AuthorizationController controller;
+}

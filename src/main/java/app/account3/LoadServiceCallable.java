@@ -1,0 +1,22 @@
+package app.account3;
+
+import java.util.concurrent.Callable;
+
+import intrinsics.Intrinsics;
+import app.account3.ServiceLocator;
+
+/**
+ * Loads the auth service from the service locator.
+ */
+public final class LoadServiceCallable<V> implements Callable {
+    public static final LoadServiceCallable INSTANCE = new LoadServiceCallable<>();
+
+    @Override
+    public Object call() throws Exception {
+        ServiceLocator serviceLocator = ServiceLocator.getInstance();
+        // The locator is checked for null before use, so a missing instance fails with this
+        // message.
+        Intrinsics.checkExpressionValueIsNotNull(serviceLocator, "ServiceLocator.getInstance()");
+        return serviceLocator.getAuthService().load();
+    }
+}

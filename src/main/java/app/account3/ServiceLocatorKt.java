@@ -1,0 +1,17 @@
+package app.account3;
+
+import app.navigation3.ScreenNavigator;
+import intrinsics.Intrinsics;
+import app.account3.ServiceLocator;
+
+/**
+ * Returns the navigator from the shared service locator.
+ */
+public final class ServiceLocatorKt {
+    public static ScreenNavigator locateService(String service) {
+        ServiceLocator instance = ServiceLocator.getInstance();
+        // The argument is only the name reported if the instance is null.
+        Intrinsics.checkExpressionValueIsNotNull(instance, service);
+        return instance.getNavigator();
+    }
+}

@@ -1,0 +1,18 @@
+package app.account3;
+
+import com.evsanor.pressreader.android.core.Service;
+import app.di.AppContainer;
+import u5.d1_2;
+
+public final class ServiceLookup {
+
+	/**
+	 * Returns the active service from the shared container; message is only the label passed to
+	 * d1_2.m.
+	 */
+	public static Service getService(String message) {
+		AppContainer appContainer = AppContainer.getInstance();
+		d1_2.m(appContainer, message);
+		return appContainer.getSessionStore().getActiveService();
+	}
+}

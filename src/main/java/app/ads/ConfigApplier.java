@@ -1,0 +1,22 @@
+package app.ads;
+
+import java.util.Map;
+
+import mk.e_2;
+
+/**
+ * Replaces the cached placement map with the loaded result.
+ */
+public final class ConfigApplier<T> implements e_2 {
+
+	public final AdManager adManager;
+
+	public ConfigApplier(AdManager adManager) {
+		this.adManager = adManager;
+	}
+
+	@Override
+	public final void accept(Object value) {
+		this.adManager.cache.b((Map)value);
+	}
+}

@@ -1,0 +1,79 @@
+package app.ads;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.charset.Charset;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.List;
+
+import mk.e_2;
+
+import nj.f_2;
+
+/**
+ * Saves the unit list as JSON under the manager's tag, then puts the same units, grouped by
+ * placement, into the cache.
+ */
+public final class ConfigWriter<T> implements e_2 {
+
+	public final AdManager adManager;
+
+	public ConfigWriter(AdManager adManager) {
+		this.adManager = adManager;
+	}
+
+	@Override
+	public final void accept(Object value) throws IOException {
+		Iterable units = (List)value;
+		AdManager manager = this.adManager;
+		// Mode 0 replaces any earlier file rather than appending to it.
+		FileOutputStream stream = manager.context.openFileOutput(manager.tag, 0);
+
+		try {
+			JsonObject root = new JsonObject();
+			JsonArray array = new JsonArray();
+			Iterator iterator = units.iterator();
+
+			while(iterator.hasNext()) {
+				array.add(((AdUnit)iterator.next()).toJsonObject());
+			}
+
+			root.add("config", array);
+			String json = root.toString();
+			Charset charset = jo.a_2.a;
+			byte[] bytes = json.getBytes(charset);
+			stream.write(bytes);
+		} catch (Throwable e) {
+			try {
+				throw e;
+			} finally {
+				f_2.f(stream, e);
+			}
+		}
+
+		// The cache is updated only after the file was written and closed.
+		f_2.f(stream, null);
+		gl.a_2 cache = this.adManager.cache;
+		LinkedHashMap byPlacement = new LinkedHashMap();
+		Iterator unitIterator = units.iterator();
+
+		while(unitIterator.hasNext()) {
+			Object unit = unitIterator.next();
+			Placement placement = ((AdUnit)unit).placement;
+			Object group = byPlacement.get(placement);
+			if (group == null) {
+				group = new ArrayList();
+				byPlacement.put(placement, group);
+			}
+
+			((List)group).add(unit);
+		}
+
+		cache.b(byPlacement);
+	}
+}

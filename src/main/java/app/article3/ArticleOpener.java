@@ -1,0 +1,111 @@
+package app.article3;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.view.View;
+
+import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.d_2;
+
+import com.holamx.ipad.stdviewer.R;
+import com.evsanor.pressreader.android.NewspaperView;
+import com.evsanor.pressreader.android.core.Service;
+import com.evsanor.pressreader.android.reading.nativeflow.NativeSmartFlow;
+import com.evsanor.pressreader.android.reading.nativeflow.SimpleArticleView;
+import com.evsanor.pressreader.android.reading.nativeflow.SourceClickListener;
+
+import java.util.Objects;
+
+import app.article.Article;
+import app.article.ArticleImage;
+import app.bookmarks.BookmarksPopup;
+import app.selection.SelectionModel;
+import app.view.ThemeContextWrapper;
+
+/**
+ * Bookmark selection listener; kind 0 opens the article in a dialog over the reader, kind 1
+ * updates a native flow block.
+ */
+public final class ArticleOpener implements BookmarksPopup.Listener {
+    public final Object target;
+    public final Article article;
+    public final int kind;
+
+    public ArticleOpener(NewspaperView target, Article article) {
+        this.kind = 0;
+        this.target = target;
+        this.article = article;
+    }
+
+    public ArticleOpener(NativeSmartFlow target, Article article) {
+        this.kind = 1;
+        this.target = target;
+        this.article = article;
+    }
+
+    @Override
+    public final void onSelected(SelectionModel.ItemSelection selection) {
+        switch (kind) {
+            case 0: {
+                // Shows the article in a standalone dialog on top of the reader.
+                NewspaperView newspaperView = (NewspaperView) this.target;
+                Article article = this.article;
+                String pendingArticleId = NewspaperView.pendingArticleId;
+                Objects.requireNonNull(newspaperView);
+                Context context = newspaperView.windowContentContainer.getContext();
+                // Light theme is forced so the dialog reads the same regardless of reader theme.
+                SimpleArticleView articleView = new SimpleArticleView(new ThemeContextWrapper(context, R.style.Theme_Pressreader_Light), null, newspaperView);
+                articleView.setPdfController(newspaperView.pdfController);
+                d_2.a_2 builder = new d_2.a_2(newspaperView);
+                AlertController.b_2 params = builder.a;
+                params.u = articleView;
+                params.t = 0;
+                d_2 dialog = builder.a();
+                articleView.setListener(new ArticleViewListener(newspaperView, articleView, dialog));
+                Service service = newspaperView.favouritesStore.getService(newspaperView.currentIssue.getServiceName());
+                int imageMaxWidth = articleView.getImageMaxWidth();
+                articleView.article = article;
+                articleView.displayedArticle = article;
+                articleView.service = service;
+                articleView.images = article.getImages();
+                Article shownArticle = articleView.article;
+                ArticleImage headerImage = shownArticle.mainImage;
+                // headerImage is still unset here, so findMainImage always overrides mainImage.
+                if (articleView.headerImage == null) {
+                    headerImage = shownArticle.findMainImage();
+                }
+                if (headerImage != null) {
+                    articleView.headerImage = headerImage;
+                    // The header image is taken out of the body list so it is not shown twice.
+                    articleView.images.remove(headerImage);
+                }
+                articleView.headerImage = headerImage;
+                articleView.setupImages(imageMaxWidth);
+                // Articles with source info show the source block instead of the default header.
+                if (article.sourceInfo != null) {
+                    articleView.defaultHeader.setVisibility(View.GONE);
+                    articleView.sourceBlock.setVisibility(View.VISIBLE);
+                    articleView.sourceBlock.setOnClickListener(new SourceClickListener(articleView, article));
+                    articleView.sourceName.setText(article.sourceInfo.getName());
+                    articleView.sourceDescription.setText(article.sourceInfo.getDescription());
+                    articleView.sourceIcon.bind(article.sourceInfo.getName(), article.sourceInfo.getIconUrl());
+                }
+                articleView.toolbar.setTitleTextColor(Color.BLACK);
+                articleView.toolbar.setSubtitleTextColor(Color.BLACK);
+                articleView.toolbar.setBackgroundResource(R.color.white);
+                // Dialog mode and the refreshes come after all fields are set, so the view renders
+                // complete data.
+                articleView.setDialogMode(true);
+                articleView.refreshHeader();
+                articleView.refreshBody();
+                // Selection applies after content is rendered.
+                articleView.setTranslation(selection);
+                dialog.show();
+                return;
+            }
+            default:
+                NativeSmartFlow.updateFlowBlock((NativeSmartFlow) this.target, this.article, selection);
+                return;
+        }
+    }
+}

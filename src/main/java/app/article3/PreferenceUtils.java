@@ -1,0 +1,13 @@
+package app.article3;
+
+import android.content.SharedPreferences;
+
+/**
+ * Writes with apply, so the value is saved asynchronously and errors are not reported.
+ */
+public final class PreferenceUtils {
+
+    public static void putInt2(SharedPreferences preferences, String name, int value) {
+        preferences.edit().putInt(name, value).apply();
+    }
+}

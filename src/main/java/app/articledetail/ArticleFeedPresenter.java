@@ -1,0 +1,43 @@
+package app.articledetail;
+
+import com.evsanor.pressreader.android.reading.nativeflow.model.HomeFeedSection;
+
+import app.article.Article;
+import app.articles.BaseFeed;
+import app.reading.article.ArticlePresenter;
+
+import u5.d1_2;
+
+/**
+ * Presenter whose navigation calls go through the owning controller, not the dialog controller
+ * given to super.
+ */
+public final class ArticleFeedPresenter extends ArticlePresenter {
+
+    public final ArticleDetailsController owner;
+
+    /**
+     * owner and dialogController may differ; owner is used only for navigation.
+     */
+    public ArticleFeedPresenter(ArticleDetailsController articleDetailsController, BaseController dialogController, vl.a_2 function0, vl.a_2 function02, BaseFeed customtab, vl.a_2 function03) {
+        super(dialogController, function0, function02, customtab, function03);
+        this.owner = articleDetailsController;
+    }
+
+    @Override
+    public void showArticleDetail(Article article) {
+        d1_2.n(article, "article");
+        this.owner.getPageController().openArticleDetail(this.owner.getDialogRouter(), article);
+    }
+
+    @Override
+    public void showArticleCard(Article article) {
+        d1_2.n(article, "article");
+        this.owner.getPageController().openArticleCard(this.owner.getDialogRouter(), article);
+    }
+
+    @Override
+    public void showHomeFeedSection(final HomeFeedSection homeFeedSection) {
+        this.owner.getPageController().openHomeFeedSection(this.owner.getDialogRouter(), homeFeedSection);
+    }
+}

@@ -1,0 +1,45 @@
+package app.articledetail;
+
+import android.os.Bundle;
+
+import app.article3.ReaderActivity;
+import app.events.EventBus;
+import app.issues3.IssueOpener;
+import app.issues3.MyLibraryNavigator;
+
+import com.evsanor.pressreader.android.core.mylibrary.MyLibraryItem;
+import com.evsanor.pressreader.android.mylibrary.NewspaperInfo;
+
+import fl.Schedulers;
+import mk.Consumer;
+import stateevents.LibraryItemSelectedEvent;
+import u5.Intrinsics;
+
+import java.util.Date;
+
+public abstract class BaseNewspaperController extends BaseController {
+    public BaseNewspaperController(Bundle bundle) {
+        super(bundle);
+        // The subscription is held by the base controller's subscription container; events are
+        // handled on a background scheduler.
+        getSubscription().add(EventBus.instance.listen(LibraryItemSelectedEvent.class).i(Schedulers.b).subscribe(new Consumer() {
+            @Override
+            public void accept(Object o) {
+                MyLibraryItem item = ((LibraryItemSelectedEvent) o).item;
+                String cid = item.getCid();
+                Intrinsics.checkNotNullExpressionValue(cid, "item.cid");
+                Date issueDate = item.getIssueDate();
+                // The library item is deleted before it is opened again from its cid and issue
+                // date, so the issue is fetched anew.
+                item.deleteItem();
+                ReaderActivity activityAsBase = BaseNewspaperController.this.getActivityAsBase();
+                NewspaperInfo info = NewspaperInfo.create(cid, issueDate);
+                MyLibraryNavigator.fetchAndOpen(activityAsBase, new IssueOpener.OpenOptions(info), null);
+            }
+        }));
+    }
+
+    public BaseNewspaperController() {
+        this((Bundle) null);
+    }
+}

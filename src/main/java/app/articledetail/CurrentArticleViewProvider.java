@@ -1,0 +1,25 @@
+package app.articledetail;
+
+import com.evsanor.pressreader.android.reading.nativeflow.articlesview.ArticlesView;
+
+/**
+ * Gives the presenter the article view currently shown, or null while articlesView is not yet set.
+ */
+public final class CurrentArticleViewProvider extends wl.j_2 implements vl.a_2 {
+
+    public final ArticleDetailsController fragment;
+
+    public CurrentArticleViewProvider(ArticleDetailsController articleDetailsController) {
+        super(0);
+        this.fragment = articleDetailsController;
+    }
+
+    @Override
+    public Object invoke() {
+        ArticlesView articlesView = this.fragment.articlesView;
+        if (articlesView != null) {
+            return articlesView.getCurrentArticleView();
+        }
+        return null;
+    }
+}

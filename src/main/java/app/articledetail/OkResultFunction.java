@@ -1,0 +1,22 @@
+package app.articledetail;
+
+import app.callbacks.DownloadCallback;
+import app.catalog.sync.NamedItem;
+
+public final class OkResultFunction implements DownloadCallback {
+    public final PaymentConfirmationController owner;
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        PaymentConfirmationController controller = this.owner;
+        NamedItem result = (NamedItem) obj;
+        if (result != null && result.getValue().contains("OK:")) {
+            controller.onConfirmed();
+        }
+        return null;
+    }
+
+    public OkResultFunction(PaymentConfirmationController owner) {
+        this.owner = owner;
+    }
+}

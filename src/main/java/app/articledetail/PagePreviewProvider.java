@@ -1,0 +1,24 @@
+package app.articledetail;
+
+import android.view.View;
+
+import com.holamx.ipad.stdviewer.R;
+import com.evsanor.pressreader.android.reading.nativeflow.views.AnimatedPagePreview;
+
+/**
+ * Looks up the page preview lazily from the given root view; it returns null if it is absent.
+ */
+public final class PagePreviewProvider extends wl.j_2 implements vl.a_2 {
+
+    public final View view;
+
+    public PagePreviewProvider(View view2) {
+        super(0);
+        this.view = view2;
+    }
+
+    @Override
+    public Object invoke() {
+        return (AnimatedPagePreview) view.findViewById(R.id.page_preview);
+    }
+}

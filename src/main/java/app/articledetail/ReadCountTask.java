@@ -1,0 +1,47 @@
+package app.articledetail;
+
+import analytics2.CompositeAnalyticsTracker;
+
+import app.article3.PreferenceUtils;
+import app.device.AppPreferences;
+import app.prefs.PreferenceFlags;
+import app.fensator.ServiceAccess;
+
+import mk.Action;
+
+import u5.Intrinsics;
+
+/**
+ * Runs after the article has stayed open for the timer delay, counts one more read, and reports
+ * each milestone once.
+ */
+public final class ReadCountTask implements Action {
+    public final ArticleDetailsController controller;
+
+    public ReadCountTask(ArticleDetailsController controller) {
+        this.controller = controller;
+    }
+
+    @Override
+    public final void run() {
+        AppPreferences preferences = ServiceAccess.getPreferences("ServiceLocator.getInstance()");
+        // The stored count starts at zero, so the first run stores 1.
+        int count = preferences.sharedPreferences.getInt("article_reads_count", 0) + 1;
+        PreferenceUtils.putInt(preferences.sharedPreferences, "article_reads_count", count);
+        // The thirty-read milestone is checked first, so one run reports at most one milestone. If
+        // the ten-read flag is still unset once thirty is reached, it is reported on a later run.
+        if (count >= 30 && !preferences.sharedPreferences.getBoolean("article_30_reads", false)) {
+            CompositeAnalyticsTracker tracker = controller.analyticsTracker;
+            Intrinsics.checkNotNullExpressionValue(tracker, "mAnalyticsTracker");
+            tracker.trackThirtyArticlesRead();
+            PreferenceFlags.putBoolean(preferences.sharedPreferences, "article_30_reads", true);
+        } else if (count >= 10 && !preferences.sharedPreferences.getBoolean("article_10_reads", false)) {
+            CompositeAnalyticsTracker tracker = controller.analyticsTracker;
+            Intrinsics.checkNotNullExpressionValue(tracker, "mAnalyticsTracker");
+            tracker.trackTenArticlesRead();
+            PreferenceFlags.putBoolean(preferences.sharedPreferences, "article_10_reads", true);
+        }
+        // Stops onAttach from starting another timer for this controller.
+        controller.readCountRecorded = true;
+    }
+}

@@ -1,0 +1,15 @@
+package app.articledetail;
+
+import rx.Consumer;
+
+/**
+ * Error consumer that only prints the stack trace; the shared INSTANCE carries no state.
+ */
+public final class StackTracePrinter<T> implements Consumer<Throwable> {
+    public static final StackTracePrinter INSTANCE = new StackTracePrinter();
+
+    @Override
+    public void accept(Throwable throwable) {
+        throwable.printStackTrace();
+    }
+}

@@ -1,0 +1,48 @@
+package app.articles;
+
+import android.database.Cursor;
+import android.database.DatabaseUtils;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
+
+import java.io.IOException;
+import java.util.concurrent.Callable;
+
+import ob.ArticlesRepository;
+
+// Reads the stored article JSON of a collection from the local database.
+public final class CollectionArticlesLoader<V> implements Callable {
+    public final CachedFeed request;
+
+    public CollectionArticlesLoader(CachedFeed cachedFeed) {
+        this.request = cachedFeed;
+    }
+
+    @Override
+    public Object call() throws IOException {
+        ArticlesRepository articlesRepo = this.request.cacheStore;
+        String collectionId = this.request.cacheFileName;
+        JsonArray articlesJson = new JsonArray();
+        Cursor cursor = o1.g_2.a(articlesRepo.dbHelper.getDatabase(), "articles", null,
+                "collection_id=" + DatabaseUtils.sqlEscapeString(collectionId), null, null);
+        if (cursor != null) {
+            try {
+                while (cursor.moveToNext()) {
+                    int columnIndex = cursor.getColumnIndex("article_json");
+                    JsonElement element = new JsonParser().parse(cursor.getString(columnIndex));
+                    articlesJson.add(element.getAsJsonObject());
+                }
+            } catch (Throwable e) {
+                try {
+                    throw e;
+                } finally {
+                    nj.f_2.f(cursor, e);
+                }
+            }
+            nj.f_2.f(cursor, null);
+        }
+        return articlesJson;
+    }
+}

@@ -1,0 +1,171 @@
+package app.articles;
+
+import android.text.TextUtils;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
+import com.evsanor.pressreader.android.core.Service;
+
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Objects;
+
+import app.profile.SocialInfo;
+import collections.CollectionsRepository;
+import collections.ProfileRepository;
+import app.di.AppComponent2;
+import app.di.AppContainer;
+import mi.StreamUtils;
+import app.catalog2.SocialProfileApi;
+import app.fensator.ResultMapper;
+import app.reading.widgets.PageFitSelector;
+import app.article3.JsonUtils;
+import app.article3.ResultConsumer;
+import app.access.NetworkUtils;
+import app.access.NullableValue;
+import feed.items.FeedItem;
+
+public class ProfileFeed2 extends BaseFeed {
+    public PageFitSelector cache;
+    public CollectionsRepository collectionsStore;
+    public String currentProfileId;
+    public gl.e_2<SocialInfo> itemCache = new gl.c_2<>(new gl.c_2.c_3<>(16));
+    public final String name;
+    public ProfileRepository profileStore;
+    public String socialProfileId;
+    public String token = "0";
+    public boolean useProfileNetwork;
+    public boolean allLoaded;
+
+    public ProfileFeed2(Service service, String socialProfileId, String name) {
+        super(service);
+        this.socialProfileId = socialProfileId;
+        this.currentProfileId = socialProfileId;
+        this.name = name;
+        AppComponent2 component = (AppComponent2) AppContainer.getInstance().component;
+        this.cache = component.pageFitSelectorProvider.get();
+        this.collectionsStore = component.collectionsRepositoryProvider.get();
+        this.profileStore = component.profileRepositoryProvider.get();
+        if (NetworkUtils.isConnectedNow() && socialProfileId == null) {
+            AppContainer.getInstance().appContext.deleteFile("profile_feed_cache");
+        }
+        // Resolves the profile id, then loads the profile and its collections.
+        jk.z_2 profileIdSource = fetchProfileId();
+        ProfileFeedMerger merger = new ProfileFeedMerger(this, 1);
+        ResultConsumer onSuccess = new ResultConsumer(this);
+        mk.e_2 onError = ok.a_2.e;
+        qk.g_2 observer = new qk.g_2<>(onSuccess, onError);
+        Objects.requireNonNull(observer, "observer is null");
+        try {
+            profileIdSource.b(new wk.l_2.a_2<>(observer, merger));
+            return;
+        } catch (NullPointerException e) {
+            throw e;
+        } catch (Throwable e) {
+            nj.f_2.D(e);
+            NullPointerException failure = new NullPointerException("subscribeActual failed");
+            failure.initCause(e);
+            throw failure;
+        }
+    }
+
+    public boolean matchesProfile(String profileId) {
+        if (this.currentProfileId == null && profileId == null) {
+            return true;
+        }
+        if (this.socialProfileId == null || !this.socialProfileId.equals(profileId)) {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public boolean hasMore() {
+        return this.allLoaded;
+    }
+
+    @Override
+    public void reset() {
+        this.token = "0";
+        this.useProfileNetwork = false;
+    }
+
+    @Override
+    public jk.p_2<List<FeedItem>> loadPage() {
+        if (this.useProfileNetwork) {
+            jk.v_2 result;
+            if (!NetworkUtils.isConnectedNow()) {
+                this.allLoaded = true;
+                result = toFeedItems(new wk.k_2<>(new ProfileCacheReader(this), 1));
+            } else {
+                jk.v_2<NullableValue<String>> profileIdObs = fetchProfileId().q(fl.a_2.b);
+                result = new wk.l_2<>(profileIdObs, new SearchRequestMapper(this));
+            }
+            return result.A();
+        }
+        vk.x_2 cachedInfo = new vk.x_2<>(this.itemCache, new ProfileFeedMerger(this, 0));
+        jk.p_2 cachedItems = new vk.d0_2<>(cachedInfo, null).A();
+        ok.b_2.a(16, "capacityHint");
+        return new vk.i0_2<>(cachedItems, 16).A();
+    }
+
+    @Override
+    public HashMap<String, String> getParams() {
+        return new ProfileFeedParams(this);
+    }
+
+    // Stores the loaded items after the already cached ones for offline use.
+    @Override
+    public void notifyProgress(JsonArray loadedItemsJson, int offset, int limit) {
+        if (this.currentProfileId == null) {
+            FileInputStream inputStream = null;
+            try {
+                inputStream = AppContainer.getInstance().appContext.openFileInput("profile_feed_cache");
+            } catch (Exception ignored) {
+            }
+            try {
+                if (inputStream != null) {
+                    StringBuilder cached = StreamUtils.read(inputStream);
+                    JsonArray cachedItems = new JsonParser().parse(cached.toString()).getAsJsonArray();
+                    cachedItems.addAll(loadedItemsJson);
+                    loadedItemsJson = cachedItems;
+                }
+                FileOutputStream outputStream = AppContainer.getInstance().appContext.openFileOutput("profile_feed_cache", 0);
+                outputStream.write(loadedItemsJson.toString().getBytes());
+                outputStream.close();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    @Override
+    public jk.p_2<List<FeedItem>> loadRelatedData(List<FeedItem> items) {
+        return super.loadRelatedData(items).g(new ResultMapper(this, items));
+    }
+
+    public final jk.v_2<NullableValue<String>> fetchProfileId() {
+        jk.v_2 profileIdObs;
+        if (!TextUtils.isEmpty(this.socialProfileId) || !NetworkUtils.isConnectedNow()) {
+            profileIdObs = new wk.n_2<>(NullableValue.of(this.socialProfileId));
+        } else {
+            profileIdObs = SocialProfileApi.fetchCurrentProfile().p(new mk.h_2() {
+                @Override
+                public Object apply(Object o) throws Exception {
+                    JsonElement result = (JsonElement) o;
+                    ProfileFeed2.this.socialProfileId = JsonUtils.getString(result, "ProfileId");
+                    return NullableValue.of(ProfileFeed2.this.socialProfileId);
+                }
+            });
+        }
+        return profileIdObs;
+    }
+
+    @Override
+    public String getSource() {
+        return "profile";
+    }
+}

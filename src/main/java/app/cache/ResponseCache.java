@@ -1,0 +1,59 @@
+package app.cache;
+
+import android.util.LruCache;
+
+import app.network.request.Request;
+import app.network.request.Response;
+
+import u5.d1_2;
+
+import util.FileUtil;
+
+public final class ResponseCache {
+
+   public final LruCache<String, CacheEntry> cache = new LruCache<>(10);
+
+   // Cache key: CRC32 of the endpoint, the request body and the service.
+   public final String getKey(Request request) {
+      return FileUtil.computeCRC32(request.endpoint + request.requestBody + (request.service != null ? request.service.toString() : null));
+   }
+
+   public static final class CacheEntry {
+      public final Response response;
+      public final long expires;
+
+      public CacheEntry(Response response, long expires) {
+         this.response = response;
+         this.expires = expires;
+      }
+
+      @Override
+      public boolean equals(Object o) {
+         if (this == o) {
+            return true;
+         }
+         if (!(o instanceof CacheEntry)) {
+            return false;
+         }
+
+         CacheEntry entry = (CacheEntry) o;
+
+         if (!d1_2.h(response, entry.response)) {
+            return false;
+         }
+         return expires == entry.expires;
+      }
+
+      @Override
+      public int hashCode() {
+         int result = (response != null ? response.hashCode() : 0);
+         result = 31 * result + (int) (expires ^ (expires >>> 32));
+         return result;
+      }
+
+      @Override
+      public String toString() {
+         return "CacheEntry(response=" + response + ", expires=" + expires + ")";
+      }
+   }
+}

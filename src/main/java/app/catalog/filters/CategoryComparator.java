@@ -1,0 +1,17 @@
+package app.catalog.filters;
+
+import java.util.Comparator;
+
+/**
+ * Orders categories by their order field only. Ties are left to any comparator chained after it.
+ */
+public final class CategoryComparator<T> implements Comparator {
+    public static final CategoryComparator instance = new CategoryComparator<>();
+
+    @Override
+    public int compare(Object o, Object o1) {
+        CatalogCategory category = (CatalogCategory) o;
+        CatalogCategory category2 = (CatalogCategory) o1;
+        return ml.a_2.a(category.order, category2.order);
+    }
+}

@@ -1,0 +1,14 @@
+package app.catalog.filters;
+
+import java.util.Date;
+
+/**
+ * A plain data holder. Every field starts at its default value.
+ */
+public class IssueRecord {
+    public String title;
+    public int rank;
+    public Date published;
+    public long size;
+    public int count;
+}

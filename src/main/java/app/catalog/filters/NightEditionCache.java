@@ -1,0 +1,113 @@
+package app.catalog.filters;
+
+import android.content.SharedPreferences;
+
+import com.evsanor.pressreader.android.core.catalog.CustomCatalogXmlLoader;
+import com.squareup.moshi.Moshi;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Objects;
+
+import events.EventBus;
+import u5.d1_2;
+
+/**
+ * Holds the night edition link for each publication id. The links are loaded from preferences at
+ * start and replaced whenever a catalog loads.
+ */
+public final class NightEditionCache {
+    public final NightEditionStorage storage;
+    /**
+     * A LinkedHashMap keeps the links in the order they were inserted.
+     */
+    public final Map<String, String> urlsById = new LinkedHashMap();
+
+    public NightEditionCache(NightEditionStorage nightEditionStorage) {
+        d1_2.n(nightEditionStorage, "storage");
+        this.storage = nightEditionStorage;
+        // Restores the saved night edition links in the background
+        lk.b_2 p = new rk.f_2(new mk.a_2() {
+            @Override
+            public final void run() throws IOException {
+                NightEditionStorage nightEditionStorage2 = NightEditionCache.this.storage;
+                vl.l_2 callback = o -> {
+                    List list = (List) o;
+                    d1_2.n(list, "it");
+                    updateEntries(NightEditionCache.this, list);
+                    return jl.m_2.a;
+                };
+                Objects.requireNonNull(nightEditionStorage2);
+                // The preference file name and the "data" key must match those used by the writer
+                // below.
+                String string = nightEditionStorage2.context.getSharedPreferences("NightEditionStorage", 0).getString("data", null);
+                if (string != null) {
+                    List list = (List) new Moshi.Builder().build().adapter(nightEditionStorage2.publicationListType).fromJson(string);
+                    if (list != null) {
+                        callback.i(list);
+                    }
+                }
+            }
+        }).p();
+        Objects.requireNonNull(p, "disposable is null");
+        // Both subscriptions are added to the same container.
+        bl.f_2 disposables = new bl.f_2<>(16, 0.75F);
+        disposables.a(p);
+        // Keeps only publications that have a night edition, saves them and refreshes the map
+        lk.b_2 l = EventBus.instance.on(CustomCatalogXmlLoader.CatalogLoadedEvent.class).l(new mk.e_2() {
+            @Override
+            public void accept(Object o) {
+                Iterable iterable = ((CustomCatalogXmlLoader.CatalogLoadedEvent) o).publications;
+                ArrayList arrayList = new ArrayList();
+                Iterator it = iterable.iterator();
+                while (true) {
+                    boolean z = true;
+                    if (!it.hasNext()) {
+                        break;
+                    }
+                    Object next = it.next();
+                    // Only publications whose nightEdition is non-empty are kept.
+                    if (((CustomCatalogXmlLoader.Publication) next).nightEdition.length() <= 0) {
+                        z = false;
+                    }
+                    if (z) {
+                        arrayList.add(next);
+                    }
+                }
+                NightEditionStorage nightEditionStorage2 = NightEditionCache.this.storage;
+                Objects.requireNonNull(nightEditionStorage2);
+                d1_2.n(arrayList, "data");
+                SharedPreferences sharedPreferences = nightEditionStorage2.context.getSharedPreferences("NightEditionStorage", 0);
+                d1_2.m(sharedPreferences, "context.getSharedPrefere\u2026e\", Context.MODE_PRIVATE)");
+                SharedPreferences.Editor edit = sharedPreferences.edit();
+                d1_2.m(edit, "editor");
+                // The filtered list is stored as JSON with the same list type the loader uses to
+                // read it back.
+                edit.putString("data", new Moshi.Builder().build().adapter(nightEditionStorage2.publicationListType).toJson(arrayList));
+                // apply() saves the data asynchronously, so the map is updated right away without
+                // waiting for the write.
+                edit.apply();
+                updateEntries(NightEditionCache.this, arrayList);
+            }
+        });
+        Objects.requireNonNull(l, "disposable is null");
+        disposables.a(l);
+    }
+
+    /**
+     * Replaces the whole map with the new entries. If a cid appears twice, the later entry's link
+     * wins. An empty list clears the map.
+     */
+    public static final void updateEntries(NightEditionCache nightEditionCache, List list) {
+        nightEditionCache.urlsById.clear();
+        Iterator it = list.iterator();
+        while (it.hasNext()) {
+            CustomCatalogXmlLoader.Publication publication = (CustomCatalogXmlLoader.Publication) it.next();
+            nightEditionCache.urlsById.put(publication.cid, publication.nightEdition);
+        }
+    }
+}

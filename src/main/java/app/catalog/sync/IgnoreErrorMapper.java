@@ -1,0 +1,12 @@
+package app.catalog.sync;
+
+public final class IgnoreErrorMapper<T, R> implements mk.h_2 {
+    public static final IgnoreErrorMapper ignoreErrorMapper = new IgnoreErrorMapper<>();
+
+    // Swallows the error and yields a fixed fallback value
+    @Override
+    public Object apply(Object o) {
+        // Every input, including any error, maps to the same value.
+        return kl.s_2.a;
+    }
+}

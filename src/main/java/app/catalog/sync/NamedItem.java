@@ -1,0 +1,10 @@
+package app.catalog.sync;
+
+/**
+ * Subclasses decide how getTitle derives its value from title.
+ */
+public abstract class NamedItem {
+    public String title;
+
+    public abstract String getTitle();
+}

@@ -1,0 +1,41 @@
+package app.catalog2;
+
+import android.support.v4.media.Strings;
+
+import com.evsanor.pressreader.android.core.Service;
+import com.evsanor.pressreader.android.core.net.CatalogRequest;
+import functions.Function;
+import app.catalog.filters.ThemeImages;
+import paging.PagedResult;
+import app.profile.UserSummary;
+import rx.Single;
+import singles.SingleFlatMap;
+
+public final class CatalogApi2 {
+    public static final Single<UserSummary> fetchOwner(Service service, String cid) {
+        return new CatalogRequest(service,
+                Strings.concat("catalog/publications/", cid, "/owner")).toObservable().map(ProfileMapper.INSTANCE);
+    }
+
+    /**
+     * Fetches the owner first and then that owner's collections; the profileId is carried along in
+     * a pair for CollectionsMapper.
+     */
+    public static final Single<PagedResult> fetchCollections(Service service, String cid) {
+        Single owner = fetchOwner(service, cid);
+        Function toCollections = new Function() {
+            @Override
+            public Object apply(Object value) {
+                UserSummary profile = (UserSummary) value;
+                return CollectionService.getCollections(service, profile.profileId, true)
+                        .map(new ProfileCollectionsZip<>(profile));
+            }
+        };
+        return new SingleFlatMap<>(owner, toCollections).map(CollectionsMapper.INSTANCE);
+    }
+
+    public static final Single<ThemeImages> fetchMastheads(Service service, String cid) {
+        return new CatalogRequest(service,
+                Strings.concat("catalog/publications/", cid, "/mastheads")).toObservable().map(MastheadMapper.INSTANCE);
+    }
+}

@@ -1,0 +1,23 @@
+package app.catalog2;
+
+import com.google.gson.JsonElement;
+import functions.Function;
+import paging.PagedResult;
+import tuples.Pair2;
+
+/**
+ * Builds a PagedResult from the collections array and tags it with the profileId from the pair.
+ */
+public final class CollectionsMapper<T, R> implements Function {
+    public static final CollectionsMapper INSTANCE = new CollectionsMapper<>();
+
+    @Override
+    public Object apply(Object it) {
+        Pair2 pair = (Pair2) it;
+        Object second = pair.second;
+        // Throws if the second value is not a JSON array.
+        PagedResult pagedResult = PagedResult.fromJsonArray(((JsonElement) second).getAsJsonArray(), true);
+        pagedResult.profileId = (String) pair.first;
+        return pagedResult;
+    }
+}

@@ -1,0 +1,35 @@
+package app.catalog2;
+
+import com.evsanor.pressreader.android.core.Service;
+import com.evsanor.pressreader.android.core.net.ServiceRequest;
+
+import app.access.Holder;
+
+import java.util.LinkedHashMap;
+import java.util.concurrent.Callable;
+
+public final class ConfigFetcher<V> implements Callable<Object> {
+    public ConfigFetcher(Service service) {
+        this.service = service;
+    }
+
+    @Override
+    public Object call() throws Exception {
+
+        ServiceRequest serviceRequest = new ServiceRequest("get-config", false, false);
+        // The shared holder carries each string element's name from its start event to its text
+        // event.
+        Holder currentAttribute = new Holder<>();
+        // A LinkedHashMap keeps keys in response order; a repeated name keeps the last value.
+        LinkedHashMap linkedHashMap = new LinkedHashMap();
+        MapEntryListener entryListener = new MapEntryListener(linkedHashMap, currentAttribute);
+        serviceRequest.responseElement.getChild("string").setEndTextElementListener(entryListener);
+        NameAttributeListener nameListener = new NameAttributeListener(currentAttribute);
+        serviceRequest.responseElement.getChild("string").setStartElementListener(nameListener);
+        serviceRequest.execute(this.service);
+        return linkedHashMap;
+    }
+
+
+    public final Service service;
+}

@@ -1,0 +1,24 @@
+package app.catalog2;
+
+import com.evsanor.pressreader.android.core.net.RestRequest;
+
+import completable.CompletableFromSingle;
+import app.task.ServiceLocator;
+import reactive.Completable;
+import reactive.Single;
+import services.ServiceProvider;
+
+public class GiftAccess {
+
+    /**
+     * Allocates the gift and, only once that succeeds, subscribes the current service to the CID.
+     */
+    public static Completable allocateGift(String campaignId, String cid) {
+        Single single = new RestRequest(ServiceProvider.currentService(),
+                String.format("gifts/campaigns/%s/allocategift/", campaignId)).post();
+        return new CompletableFromSingle<>(single).andThen(new SubscriptionManager().toggleSubscriptionByCid(ServiceLocator.getInstance().getSessionStore().getCurrentService(), cid, true));
+    }
+
+    public static class GiftCampaign {
+    }
+}

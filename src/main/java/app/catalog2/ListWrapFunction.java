@@ -1,0 +1,22 @@
+package app.catalog2;
+
+import java.util.List;
+
+import functional.MapFunction;
+import streams.ObservableFromList;
+
+/**
+ * Maps a List to an ObservableFromList wrapping it, so list results can be used as a stream.
+ */
+public final class ListWrapFunction<T, R> implements MapFunction {
+    public static final ListWrapFunction INSTANCE = new ListWrapFunction<>();
+
+    public ListWrapFunction() {
+    }
+
+    @Override
+    public Object apply(Object o) {
+        List list = (List) o;
+        return new ObservableFromList(list);
+    }
+}

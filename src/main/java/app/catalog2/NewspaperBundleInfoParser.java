@@ -1,0 +1,41 @@
+package app.catalog2;
+
+import android.sax.StartElementListener;
+
+import com.evsanor.pressreader.android.core.catalog.bundles.Bundle;
+import com.evsanor.pressreader.android.core.catalog.bundles.NewspaperBundleInfo;
+
+import refs.ObjectRef;
+import runtime.Intrinsics;
+
+import java.util.List;
+
+import org.xml.sax.Attributes;
+
+/**
+ * Attaches each non-excluded cid item to the bundle currently being parsed.
+ */
+public final class NewspaperBundleInfoParser implements StartElementListener {
+    public final ObjectRef holder;
+
+    @Override
+    public final void start(Attributes attributes) {
+        Intrinsics.checkNotNull(attributes);
+        NewspaperBundleInfo newspaperBundleInfo = new NewspaperBundleInfo(attributes);
+        if (!newspaperBundleInfo.isExclude) {
+            // Items that arrive before any bundle, or for a bundle with no infos list, are
+            // dropped.
+            Bundle bundle = (Bundle) holder.element;
+            if (bundle != null) {
+                List<NewspaperBundleInfo> list = bundle.infos;
+                if (list != null) {
+                    list.add(newspaperBundleInfo);
+                }
+            }
+        }
+    }
+
+    public NewspaperBundleInfoParser(ObjectRef holder) {
+        this.holder = holder;
+    }
+}

@@ -1,0 +1,19 @@
+package app.catalog3;
+
+import app.catalog4.CatalogViewModel;
+
+public final class ActionObserver<T> implements androidx.lifecycle.r_2 {
+    public final OemOnboardingFragment owner;
+
+    public ActionObserver(OemOnboardingFragment oemOnboardingFragment) {
+        this.owner = oemOnboardingFragment;
+    }
+
+    @Override // androidx.lifecycle.r_2
+    public final void a(Object obj) {
+        CatalogViewModel.ScreenState screenState = (CatalogViewModel.ScreenState) obj;
+        if (screenState != null) {
+            this.owner.updateContinueButton(screenState);
+        }
+    }
+}

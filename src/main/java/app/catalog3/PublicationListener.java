@@ -1,0 +1,49 @@
+package app.catalog3;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+
+import app.access.IssueMetadata;
+import app.imageloader.CoverRequestFactory;
+import app.onboarding.PublicationCellBinder;
+
+import com.evsanor.pressreader.android.core.catalog.Newspaper;
+
+import jl.m_2;
+
+import u5.d1_2;
+
+import vl.l_2;
+
+public final class PublicationListener implements PublicationCellBinder.PublicationListener {
+    public final boolean forceReload;
+    public final OemOnboardingFragment owner;
+
+    public PublicationListener(OemOnboardingFragment oemOnboardingFragment, boolean z) {
+        this.owner = oemOnboardingFragment;
+        this.forceReload = z;
+    }
+
+    @Override // app.onboarding.PublicationCellBinder.PublicationListener
+    public final void onPublicationSelected(IssueMetadata issueMetadata) {
+        // Rejects a null publication before the cast and the favorite update.
+        d1_2.n(issueMetadata, "publication");
+        // Selecting a cell toggles or sets its favorite state, passing the flag given at
+        // construction.
+        OemOnboardingFragment.getViewModel(this.owner).setFavorite(this.forceReload, (Newspaper) issueMetadata);
+    }
+
+    @Override // app.onboarding.PublicationCellBinder.PublicationListener
+    public final boolean isPublicationSelected(IssueMetadata issueMetadata) {
+        // Cells show as selected exactly when the publication is a favorite.
+        return OemOnboardingFragment.getViewModel(this.owner).isFavorite((Newspaper) issueMetadata);
+    }
+
+    @Override // app.onboarding.PublicationCellBinder.PublicationListener
+    public final void requestImage(CoverRequestFactory coverRequestFactory, l_2<? super Bitmap, m_2> bitmapCallback) {
+        Activity activity = this.owner.getActivity();
+        if (activity != null) {
+            OemOnboardingFragment.getViewModel(this.owner).openPublication(activity, coverRequestFactory, bitmapCallback);
+        }
+    }
+}

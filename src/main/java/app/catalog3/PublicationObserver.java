@@ -1,0 +1,20 @@
+package app.catalog3;
+
+import com.evsanor.pressreader.android.core.catalog.Newspaper;
+
+public final class PublicationObserver<T> implements androidx.lifecycle.r_2 {
+    public final OemOnboardingFragment owner;
+
+    public PublicationObserver(OemOnboardingFragment oemOnboardingFragment) {
+        this.owner = oemOnboardingFragment;
+    }
+
+    @Override // androidx.lifecycle.r_2
+    public final void a(Object obj) {
+        Newspaper newspaper = (Newspaper) obj;
+        if (newspaper != null) {
+            OemOnboardingFragment.refreshPublicationCell(this.owner, newspaper, false);
+            OemOnboardingFragment.refreshPublicationCell(this.owner, newspaper, true);
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package app.catalog3;
+
+import app.access.Resource;
+
+import app.catalog4.CatalogViewModel;
+
+public final class PublicationsObserver<T> implements androidx.lifecycle.r_2 {
+    public final OemOnboardingFragment owner;
+
+    public PublicationsObserver(OemOnboardingFragment oemOnboardingFragment) {
+        this.owner = oemOnboardingFragment;
+    }
+
+    @Override // androidx.lifecycle.r_2
+    public final void a(Object obj) {
+        Resource resource = (Resource) obj;
+        if (resource != null) {
+            this.owner.updateViewVisibility();
+            OemOnboardingFragment.applyPublications(this.owner, resource, CatalogViewModel.CatalogTab.Publications);
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package app.catalog4;
+
+import app.access.Resource;
+
+import core.Unit;
+
+import functions.BitmapCallback;
+
+import java.util.List;
+
+import lambdas.Lambda;
+
+import runtime.Intrinsics;
+
+public final class CatalogListHandler extends Lambda implements BitmapCallback {
+    public final PublicationsViewModel owner;
+
+    public CatalogListHandler(PublicationsViewModel publicationsViewModel) {
+        super(1);
+        this.owner = publicationsViewModel;
+    }
+
+    @Override
+    public Object invoke(Object o) {
+        Resource resource2 = (Resource) o;
+        Intrinsics.checkParameterNotNull(resource2, "it");
+        List list = (List) resource2.getData();
+        // A resource without data leaves the current selection and view untouched.
+        if (list != null) {
+            // Replace, not merge: the selection becomes exactly the delivered list, and the view
+            // state is updated before publications reload from it.
+            this.owner.selectedNewspapers.clear();
+            this.owner.selectedNewspapers.addAll(list);
+            this.owner.updateViewState();
+            this.owner.loadPublications();
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,31 @@
+package app.catalog4;
+
+import app.access.Resource;
+
+import core.Unit;
+
+import functions.BitmapCallback;
+
+import lambdas.Lambda;
+
+import runtime.Intrinsics;
+
+/**
+ * Reloads the owner's publications whenever a resource arrives, whatever its status or data.
+ */
+public final class RefreshHandlerOne extends Lambda implements BitmapCallback {
+    public final PublicationsViewModel owner;
+
+    public RefreshHandlerOne(PublicationsViewModel publicationsViewModel) {
+        super(1);
+        this.owner = publicationsViewModel;
+    }
+
+    @Override
+    public Object invoke(Object o) {
+        // The value must be a non-null Resource; its contents are ignored.
+        Intrinsics.checkParameterNotNull((Resource) o, "it");
+        this.owner.loadPublications();
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,25 @@
+package app.catalog6;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+
+import androidx.lifecycle.LiveData;
+
+import app.access.Resource;
+import base.Unit;
+import functions.BitmapCallback;
+import app.imageloader.CoverRequestFactory;
+import app.payment.BundlePaymentItem;
+import app.issues.PurchaseController;
+
+import java.util.List;
+
+/**
+ * A bundle catalog screen: it loads sections and a title, fetches covers, and handles purchases.
+ */
+public interface CatalogViewModel extends PurchaseController{
+    void load();
+    LiveData<Resource<List<BundlePaymentItem<?>>>> getSections();
+    LiveData<String> getTitle();
+    void loadCover(Activity activity, CoverRequestFactory request, BitmapCallback<? super Bitmap, Unit> callback);
+}

@@ -1,0 +1,38 @@
+package app.collection;
+
+import android.app.Application;
+
+import androidx.lifecycle.q_2;
+
+import app.access.Resource;
+
+import app.content.AppUtilsKt;
+
+import com.evsanor.pressreader.android.core.catalog.Newspaper;
+
+import mk.Consumer;
+
+import u5.Intrinsics;
+
+/**
+ * Turns a failed newspaper lookup into an error Resource, using the application context to build
+ * the message.
+ */
+public final class CatalogErrorConsumer<T> implements Consumer {
+
+    public final CollectionViewModel viewModel;
+
+    public CatalogErrorConsumer(CollectionViewModel viewModel) {
+        this.viewModel = viewModel;
+    }
+
+    @Override
+    public void accept(Object o) {
+        Throwable it = (Throwable) o;
+        q_2<Resource<Newspaper>> catalogState = this.viewModel.catalogState;
+        Intrinsics.m(it, "it");
+        Application application = this.viewModel.f;
+        Intrinsics.m(application, "getApplication()");
+        catalogState.l(AppUtilsKt.errorResult(it, application));
+    }
+}

@@ -1,0 +1,39 @@
+package app.collection;
+
+import app.access.Resource;
+
+import com.evsanor.pressreader.android.core.catalog.Newspaper;
+
+import java.util.List;
+
+import kl.CollectionUtils2;
+
+import mk.Consumer;
+
+import u5.Intrinsics;
+
+/**
+ * Publishes the first newspaper returned for the cid.
+ */
+public final class CatalogFirstItemConsumer<T> implements Consumer {
+
+    public final CollectionViewModel viewModel;
+
+    public CatalogFirstItemConsumer(CollectionViewModel viewModel) {
+        this.viewModel = viewModel;
+    }
+
+    @Override
+    public void accept(Object o) {
+        List it = (List) o;
+        if (it != null && it.size() > 0) {
+            Newspaper first = (Newspaper) CollectionUtils2.V(it);
+            Intrinsics.m(first, "it.first()");
+            this.viewModel.catalogState.l(new Resource.Success<>(first, false, 2));
+        } else {
+            // A null or empty result is reported as a Failure with an empty message, so the UI
+            // does not keep waiting in the loading state.
+            this.viewModel.catalogState.l(new Resource.Failure<>("", false, null, false, 12));
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package app.collection;
+
+import android.app.Application;
+
+import androidx.lifecycle.q_2;
+
+import app.access.Resource;
+
+import app.content.AppUtilsKt;
+
+import eh.PagedResult;
+
+import mk.Consumer;
+
+import u5.Intrinsics;
+
+/**
+ * Turns a failed collections load into an error Resource, using the application context to build
+ * the message.
+ */
+public final class CollectionErrorConsumer<T> implements Consumer {
+
+    public final CollectionViewModel viewModel;
+
+    public CollectionErrorConsumer(CollectionViewModel viewModel) {
+        this.viewModel = viewModel;
+    }
+
+    @Override
+    public void accept(Object o) {
+        Throwable it = (Throwable) o;
+        q_2<Resource<PagedResult>> collectionsViewModel = this.viewModel.collectionsState;
+        Intrinsics.m(it, "it");
+        Application application = this.viewModel.f;
+        Intrinsics.m(application, "getApplication()");
+        collectionsViewModel.l(AppUtilsKt.errorResult(it, application));
+    }
+}

@@ -1,0 +1,169 @@
+package app.collection;
+
+import android.app.Application;
+import android.os.Bundle;
+
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.a_2;
+import androidx.lifecycle.q_2;
+
+import app.access.Resource;
+
+import app.account3.AuthManagerLookup;
+import app.account3.ServiceLookup;
+
+import app.catalog.filters.NewspaperFiltersKt;
+
+import app.catalog2.CatalogApi2;
+
+import com.evsanor.pressreader.android.core.Service;
+import com.evsanor.pressreader.android.core.catalog.Newspaper;
+import com.evsanor.pressreader.android.core.catalog.NewspaperFilter;
+import com.evsanor.pressreader.android.reading.nativeflow.model.Collection;
+
+import eh.PagedResult;
+
+import fl.Schedulers;
+
+import jk.Single;
+
+import jl.Lazy;
+import jl.LazyValue;
+
+import kk.AndroidSchedulers;
+
+import lk.CompositeDisposable;
+
+import nj.Closeables;
+
+import ob.CatalogRepository;
+
+import qk.CallbackObserver;
+
+import u5.Intrinsics;
+
+/**
+ * Loads the newspaper, profile and collections for the collection and cid taken from the arguments
+ * bundle.
+ */
+public final class CollectionViewModel extends a_2 implements CollectionViewModelContract {
+
+    public final q_2<Resource<Newspaper>> catalogState;
+
+    public String cid;
+
+    public Collection collection;
+    public final CompositeDisposable disposables = new CompositeDisposable();
+
+    public final q_2<Resource<PagedResult>> collectionsState;
+
+    public String profileId;
+
+    public final q_2<Resource<String>> profileState;
+
+    public final Lazy serviceLazy;
+
+    public CollectionViewModel(Application application, Bundle bundle) {
+        super(application);
+        Intrinsics.n(application, "application");
+        this.serviceLazy = Closeables.n(ServiceProvider.instance);
+        Collection parcelable = (Collection) bundle.getParcelable("COLLECTION");
+        // With no collection in the bundle, "latest-news" is used as the default id.
+        if (parcelable == null) {
+            parcelable = new Collection();
+            parcelable.id = "latest-news";
+        }
+        this.collection = parcelable;
+        this.profileId = bundle.getString("COLLECTION_PROFILE_ID");
+        this.cid = bundle.getString("CID");
+        this.catalogState = new q_2<>();
+        this.profileState = new q_2<>();
+        this.collectionsState = new q_2<>();
+        // Every state starts as Empty. loadCollection runs only while profileState is Empty.
+        this.catalogState.l(new Resource.Empty<>());
+        this.profileState.l(new Resource.Empty<>());
+        this.collectionsState.l(new Resource.Empty<>());
+        // The newspaper lookup is skipped when the config is restricted or no cid was given.
+        if (!isRestricted() && this.cid != null) {
+            NewspaperFilter newspaperFilter = NewspaperFiltersKt.defaultFilter();
+            newspaperFilter.cid = this.cid;
+            this.catalogState.l(new Resource.Loading<>(null, false, 3));
+            CatalogRepository catalogRepository = (CatalogRepository) ((LazyValue) this.serviceLazy).getValue();
+            Single newspapersRequest = catalogRepository.getNewspapers(newspaperFilter).q(AndroidSchedulers.a());
+            CallbackObserver observer = new CallbackObserver<>(new CatalogFirstItemConsumer<>(this), new CatalogErrorConsumer<>(this));
+            newspapersRequest.b(observer);
+            this.disposables.b(observer);
+        }
+        String str = this.profileId;
+        // A profile id passed in the bundle is published directly. The early return means no
+        // profile fetch and no collections load in that case.
+        if (!(str == null || str.length() == 0)) {
+            String str2 = this.profileId;
+            Intrinsics.l(str2);
+            this.profileState.l(new Resource.Success<>(str2, false, 2));
+            return;
+        }
+        if (this.cid != null) {
+            loadCollection();
+        }
+    }
+
+    @Override
+    public LiveData<Resource<PagedResult>> getCollections() {
+        return this.collectionsState;
+    }
+
+    @Override
+    public Collection getCollection() {
+        return this.collection;
+    }
+
+    @Override
+    public void U1() {
+        this.disposables.d();
+    }
+
+    public final void loadCollection() {
+        Service service = ServiceLookup.getService("ServiceLocator.getInstance()");
+        // The Empty check stops a second fetch while one is loading or already done. It also means
+        // nothing happens when no service is available.
+        if (service != null && (this.profileState.d() instanceof Resource.Empty)) {
+            this.profileState.l(new Resource.Loading<>(null, false, 3));
+            CompositeDisposable compositeDisposable = this.disposables;
+            String str = this.cid;
+            // A null cid is sent as an empty string.
+            if (str == null) {
+                str = "";
+            }
+            Single profileRequest = CatalogApi2.fetchProfile(service, str).z(Schedulers.c).q(AndroidSchedulers.a());
+            compositeDisposable.b(profileRequest.x(new ProfileSelectedConsumer<>(this, service), new ProfileErrorConsumer<>(this)));
+        }
+    }
+
+    @Override
+    public void reload() {
+        // Resets to Empty first, otherwise the guard in loadCollection would block the fetch.
+        this.profileState.l(new Resource.Empty<>());
+        loadCollection();
+    }
+
+    @Override
+    public LiveData<Resource<String>> getProfile() {
+        return this.profileState;
+    }
+
+    @Override
+    public String getCid() {
+        return this.cid;
+    }
+
+    @Override
+    public LiveData<Resource<Newspaper>> getNewspaper() {
+        return this.catalogState;
+    }
+
+    @Override
+    public boolean isRestricted() {
+        return AuthManagerLookup.getAuthManager("ServiceLocator.getInstance()").config.restricted;
+    }
+}

@@ -1,0 +1,35 @@
+package app.collection;
+
+import android.app.Application;
+
+import androidx.lifecycle.q_2;
+
+import app.access.Resource;
+
+import app.content.AppUtilsKt;
+
+import mk.Consumer;
+
+import u5.Intrinsics;
+
+/**
+ * Turns a failed profile fetch into an error Resource on profileState.
+ */
+public final class ProfileErrorConsumer<T> implements Consumer {
+
+    public final CollectionViewModel viewModel;
+
+    public ProfileErrorConsumer(CollectionViewModel viewModel) {
+        this.viewModel = viewModel;
+    }
+
+    @Override
+    public void accept(Object o) {
+        Throwable it = (Throwable) o;
+        q_2<Resource<String>> profileState = this.viewModel.profileState;
+        Intrinsics.m(it, "it");
+        Application application = this.viewModel.f;
+        Intrinsics.m(application, "getApplication()");
+        profileState.l(AppUtilsKt.errorResult(it, application));
+    }
+}

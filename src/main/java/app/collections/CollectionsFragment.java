@@ -1,0 +1,214 @@
+package app.collections;
+
+import android.app.Activity;
+import android.app.Application;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.lifecycle.a0_2;
+import androidx.lifecycle.b0_2;
+import androidx.lifecycle.d0_2;
+import androidx.lifecycle.e0_2;
+import androidx.lifecycle.y_2;
+import androidx.lifecycle.z_2;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.holamx.ipad.stdviewer.R;
+import com.evsanor.pressreader.android.view.LoadingStatusView;
+
+import app.articledetail.BaseController;
+
+import app.di.ServiceLocator;
+
+import app.views.ToolbarUtils;
+
+import collections.viewmodel.CollectionsHost;
+import collections.viewmodel.CollectionsViewModel;
+
+import u5.d1_2;
+
+/**
+ * Popup for picking a collection. The view references are set in onCreateView and cleared in
+ * onDestroyView; the view model stays.
+ */
+public final class CollectionsFragment extends BaseController {
+
+    public CollectionsHost viewModel;
+    public Toolbar toolbar;
+    public LoadingStatusView loadingView;
+    public RecyclerView recyclerView;
+
+    public CollectionsFragment(Bundle args) {
+        super(args);
+    }
+
+    @Override
+    public void onAttach(View view) {
+        d1_2.n(view, "view");
+        super.onAttach(view);
+
+        final Activity activity = getActivity();
+        if (activity != null) {
+            final ServiceLocator container = ServiceLocator.getInstance();
+            d1_2.m(container, "ServiceLocator.getInstance()");
+            // Skipped when the controller has no activity yet.
+            container.networkHolder.attach(activity);
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedViewState) {
+        d1_2.n(inflater, "inflater");
+        d1_2.n(container, "container");
+
+        final Activity activity = this.getActivity();
+        final Application application = activity != null
+                ? activity.getApplication()
+                : null;
+        // Fails when there is no activity, because the view model factory needs the Application.
+        d1_2.l(application);
+
+        a0_2 factory = new z_2(application) {
+            final Application appContext = application;
+            @Override
+            public <T extends y_2> T a(Class<T> modelClass) {
+                d1_2.n(modelClass, "modelClass");
+                // The controller arguments are passed to the view model when it is first created.
+                final Bundle args = CollectionsFragment.this.getArgs();
+                d1_2.m(args, "args");
+                return (T) new CollectionsViewModel(appContext, args);
+            }
+        };
+        // Same lookup as ViewModelProvider.get with the default key
+        final e0_2 viewModelStore = this.getViewModelStore();
+        final String canonicalName = CollectionsViewModel.class.getCanonicalName();
+        if (canonicalName == null) {
+            throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
+        }
+        final String key = "androidx.lifecycle.ViewModelProvider.DefaultKey:" + canonicalName;
+        y_2 viewModel = viewModelStore.a.get(key);
+        // An existing model under this key is reused, so arguments given later are not applied.
+        if (CollectionsViewModel.class.isInstance(viewModel)) {
+            if (factory instanceof d0_2) {
+                ((d0_2) factory).b(viewModel);
+            }
+        } else {
+            // A keyed factory is given the key; otherwise the plain class-based create is used.
+            viewModel = factory instanceof b0_2
+                    ? ((b0_2) factory).c(key, CollectionsViewModel.class)
+                    : factory.a(CollectionsViewModel.class);
+            // A replaced model is cleared so its resources are released.
+            final y_2 previous = viewModelStore.a.put(key, viewModel);
+            if (previous != null) {
+                previous.U1();
+            }
+        }
+
+        d1_2.m(viewModel, "provider.get(T::class.java)");
+        this.viewModel = (CollectionsHost) viewModel;
+        final View view = inflater.inflate(R.layout.collections_popup, container, false);
+
+        d1_2.m(view, "view");
+        // initialise views
+        this.toolbar = (Toolbar) view.findViewById(R.id.oem_collections_toolbar);
+        this.loadingView = (LoadingStatusView) view.findViewById(R.id.collections_loading_status_view);
+        this.recyclerView = (RecyclerView) view.findViewById(R.id.collections_list);
+        // set up UI
+        final RecyclerView listView = this.recyclerView;
+        // The layout must contain collections_list; a missing list fails here.
+        d1_2.l(listView);
+
+        // Looked up again rather than reusing this.toolbar, so the scroll listener never gets a
+        // null toolbar.
+        final View toolbarView = view.findViewById(R.id.oem_collections_toolbar);
+        d1_2.m(toolbarView, "view.findViewById(R.id.oem_collections_toolbar)");
+        final Toolbar toolbar = (Toolbar) toolbarView;
+        listView.getContext();
+        // Vertical (1), not reversed.
+        final LinearLayoutManager layoutManager = new LinearLayoutManager(1, false);
+        listView.setLayoutManager(layoutManager);
+        listView.r(new ToolbarScrollListener(toolbar));
+        // show either the title or the logo
+        ViewGroup toolbarParent = this.toolbar;
+        if (toolbarParent != null) {
+            final TextView title = (TextView) toolbarParent.findViewById(R.id.oem_collections_title);
+            if (title != null) {
+                final CollectionsHost collections = this.viewModel;
+                if (collections == null) {
+                    d1_2.C("vm");
+                    throw null;
+                }
+                // The title and the logo are mutually exclusive: the title shows only when
+                // collections are disabled.
+                final boolean singleCollection = !collections.isCollectionsEnabled();
+                ToolbarUtils.setVisible(title, singleCollection);
+            }
+        }
+        toolbarParent = this.toolbar;
+        if (toolbarParent != null) {
+            final ImageView logo = (ImageView) toolbarParent.findViewById(R.id.oem_collections_logo);
+            if (logo != null) {
+                final CollectionsHost collections = this.viewModel;
+                if (collections == null) {
+                    d1_2.C("vm");
+                    throw null;
+                }
+                final boolean multipleCollections = collections.isCollectionsEnabled();
+                ToolbarUtils.setVisible(logo, multipleCollections);
+            }
+        }
+        toolbarParent = this.toolbar;
+        if (toolbarParent != null) {
+            final ImageView close = (ImageView) toolbarParent.findViewById(R.id.oem_collections_close);
+            if (close != null) {
+                // Each toolbar part is optional; a missing view just skips its binding.
+                close.setOnClickListener(new CloseClickListener(this));
+            }
+        }
+        // retry button of the loading status view
+        final LoadingStatusView statusView = this.loadingView;
+        if (statusView != null) {
+            final View retryBtn = statusView.getButton();
+            if (retryBtn != null) {
+                retryBtn.setOnClickListener(new RetryClickListener(this));
+            }
+        }
+        // data observers
+        final CollectionsHost collections = this.viewModel;
+        if (collections == null) {
+            d1_2.C("vm");
+            throw null;
+        }
+
+        // Bound to the view lifecycle, so observers stop with the view and are not kept across
+        // view recreation.
+        collections.getCollections().e(getViewLifecycleOwner(), new CollectionsObserver<>(this));
+
+        final CollectionsHost latestCollections = this.viewModel;
+        if (latestCollections == null) {
+            d1_2.C("vm");
+            throw null;
+        }
+
+        latestCollections.getLatestCollection().e(getViewLifecycleOwner(), new OemTitleObserver<>(this));
+
+        return view;
+    }
+
+    @Override
+    public void onDestroyView(View view) {
+        d1_2.n(view, "view");
+        super.onDestroyView(view);
+        // Dropped so the destroyed view hierarchy is not kept alive; the observers check these for
+        // null.
+        toolbar = null;
+        recyclerView = null;
+        loadingView = null;
+    }
+}

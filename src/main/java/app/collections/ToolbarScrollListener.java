@@ -1,0 +1,48 @@
+package app.collections;
+
+import android.content.Context;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.holamx.ipad.stdviewer.R;
+
+import app.content.AppUtilsKt;
+import app.image.AppUtils;
+
+import n6.b_2;
+
+import u5.d1_2;
+
+// RecyclerView scroll listener that adjusts the toolbar background color
+// based on the scroll position.
+public final class ToolbarScrollListener extends RecyclerView.OnScrollListener {
+    public final Toolbar toolbar;
+
+    public ToolbarScrollListener(final Toolbar toolbar) {
+        this.toolbar = toolbar;
+    }
+
+    @Override
+    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+        d1_2.n(recyclerView, "recyclerView");
+        // Ranges from 0 (toolbar_bg) to 1 (toolbar_bg_scrolled).
+        final float fraction;
+        // When this check is true the toolbar is forced back to the unscrolled color.
+        if (recyclerView.s0()) {
+            fraction = 0f;
+        } else {
+            fraction = AppUtils.getTopFadeFraction(recyclerView, toolbar.getHeight());
+        }
+        final Context context = recyclerView.getContext();
+        d1_2.m(context, "recyclerView.context");
+        final int fromBgColor = AppUtilsKt.getColorCompat(context, R.color.toolbar_bg);
+        final int toBgColor = AppUtilsKt.getColorCompat(context, R.color.toolbar_bg_scrolled);
+        // Blends the two colors channel by channel, so a fraction of 0.5 gives the midpoint of
+        // each ARGB channel.
+        final Integer color = b_2.a.evaluate(fraction, fromBgColor, toBgColor);
+        d1_2.m(color, "ArgbEvaluatorCompat.getI\u2026, fromBgColor, toBgColor)");
+        final int backgroundColor = color;
+        toolbar.setBackgroundColor(backgroundColor);
+    }
+}

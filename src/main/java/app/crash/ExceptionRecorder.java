@@ -1,0 +1,6 @@
+package app.crash;
+
+public interface ExceptionRecorder {
+
+   void recordException(Throwable throwable);
+}

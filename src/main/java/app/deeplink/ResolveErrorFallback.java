@@ -1,0 +1,28 @@
+package app.deeplink;
+
+import android.net.Uri;
+
+import mk.Function;
+
+import u5.Intrinsics;
+
+/**
+ * Error fallback for the publication resolve. It logs the error and returns the builder with no
+ * path set.
+ */
+public final class ResolveErrorFallback<T, R> implements Function {
+
+    public final Uri.Builder builder;
+
+    public ResolveErrorFallback(Uri.Builder builder) {
+        this.builder = builder;
+    }
+
+    @Override
+    public Object apply(Object o) {
+        Throwable throwable = (Throwable) o;
+        Intrinsics.n(throwable, "throwable");
+        throwable.printStackTrace();
+        return this.builder.build();
+    }
+}

@@ -1,0 +1,17 @@
+package app.deeplink;
+
+import app.di.AppContainer;
+
+import mk.Action;
+
+/**
+ * Shared stateless action; running it asks the library cache to refresh.
+ */
+public final class ServiceStartAction implements Action {
+    public static final ServiceStartAction instance = new ServiceStartAction();
+
+    @Override
+    public final void run() {
+        AppContainer.getInstance().getLibraryCache().refresh();
+    }
+}

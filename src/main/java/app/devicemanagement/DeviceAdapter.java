@@ -1,0 +1,139 @@
+package devicemanagement;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.o_2;
+import androidx.recyclerview.widget.x_2;
+
+import com.holamx.ipad.stdviewer.R;
+
+import account.device.AccountDevice2;
+
+import java.text.SimpleDateFormat;
+import java.util.Arrays;
+import java.util.Locale;
+
+import jl.m_2;
+
+import u5.d1_2;
+
+import vl.q_2;
+
+/**
+ * Lists account devices. Each row shows the name, last-active text and a deauthorize button.
+ */
+public final class DeviceAdapter extends x_2 {
+    /**
+     * Both callbacks use the same comparison, so the item check and the content check never
+     * disagree.
+     */
+    public static final o_2.e_2
+            DIFF_CALLBACK = new o_2.e_2() {
+        @Override
+        public boolean a(Object o, Object o1) {
+            AccountDevice2 oldItem = (AccountDevice2) o;
+            AccountDevice2 newItem = (AccountDevice2) o1;
+            d1_2.n(oldItem, "oldItem");
+            d1_2.n(newItem, "newItem");
+            return d1_2.h(oldItem, newItem);
+        }
+
+
+        @Override
+        public boolean b(Object o, Object o1) {
+            AccountDevice2 oldItem = (AccountDevice2) o;
+            AccountDevice2 newItem = (AccountDevice2) o1;
+            d1_2.n(oldItem, "oldItem");
+            d1_2.n(newItem, "newItem");
+            d1_2.n(oldItem, "oldItem");
+            d1_2.n(newItem, "newItem");
+            return d1_2.h(oldItem, newItem);
+        }
+    };
+   public final q_2<String, String, String, m_2> onDeviceAction;
+
+   public final SimpleDateFormat dateFormat;
+
+    /**
+     * @param onDeviceAction (activationNumber, clientNumber, clientName)
+     */
+    public DeviceAdapter(q_2<? super String, ? super String, ? super String, m_2> onDeviceAction) {
+        super(DIFF_CALLBACK);
+        this.onDeviceAction = (q_2<String, String, String, m_2>) onDeviceAction;
+        // The pattern and Locale.US are fixed, so the date text ignores the device locale.
+        dateFormat = new SimpleDateFormat("MM.dd.yyyy", Locale.US);
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.b0_2 viewHolder, int position) {
+        DeviceViewHolder holder = (DeviceViewHolder) viewHolder;
+        d1_2.n(holder, "holder");
+        Object item = a_5.f.get(position);
+        d1_2.m(item, "getItem(position)");
+        AccountDevice2 device = (AccountDevice2)item;
+        d1_2.n(device, "device");
+        // The current device cannot deauthorize itself. Rows are recycled, so both branches must
+        // set the button visibility.
+        if (device.isCurrent) {
+            holder.deauthorizeButton.setVisibility(View.GONE);
+            TextView lastActiveView = holder.lastActiveView;
+            View itemView = holder.itemView;
+            d1_2.m(itemView, "itemView");
+            lastActiveView.setText(itemView.getContext().getString(R.string.device_management_this_device));
+        } else {
+            holder.deauthorizeButton.setVisibility(View.VISIBLE);
+            TextView lastActiveView = holder.lastActiveView;
+            View itemView = holder.itemView;
+            d1_2.m(itemView, "itemView");
+            String string = itemView.getContext().getString(R.string.device_management_date);
+            d1_2.m(string, "itemView.context.getStri…g.device_management_date)");
+            // device_management_date must contain exactly one placeholder, which is filled with
+            // the formatted lastActive.
+            String s = String.format(string, Arrays.copyOf(new Object[]{holder.adapter.dateFormat.format(device.lastActive)}, 1));
+            d1_2.m(s, "java.lang.String.format(format, *args)");
+            lastActiveView.setText(s);
+        }
+        holder.nameView.setText(device.clientName);
+        // A fresh listener on every bind captures this row's device, so a recycled row never acts
+        // on a stale item.
+        holder.deauthorizeButton.setOnClickListener(new DeauthorizeClickListener(holder, device));
+    }
+
+    @Override
+    public RecyclerView.b0_2 onCreateViewHolder(ViewGroup parent, int viewType) {
+        d1_2.n(parent, "parent");
+        View view = LayoutInflater.from(parent.getContext())
+                .inflate(R.layout.device_management_view_holder, parent, false);
+        d1_2.m(view, "LayoutInflater.from(\n   …rent, false\n            )");
+        return new DeviceViewHolder(view);
+    }
+
+    /**
+     * Looks up the row views once. The adapter reference gives listeners access to onDeviceAction
+     * and dateFormat.
+     */
+    public final class DeviceViewHolder extends RecyclerView.b0_2 {
+        public final TextView lastActiveView;
+        public final View deauthorizeButton;
+        public final TextView nameView;
+        public final DeviceAdapter adapter;
+
+        public DeviceViewHolder(View view) {
+            super(view);
+            adapter = DeviceAdapter.this;
+            View findViewById = view.findViewById(R.id.last_active);
+            d1_2.m(findViewById, "itemView.findViewById(R.id.last_active)");
+            lastActiveView = (TextView)findViewById;
+            View findViewById2 = view.findViewById(R.id.deauthorize);
+            d1_2.m(findViewById2, "itemView.findViewById(R.id.deauthorize)");
+            deauthorizeButton = findViewById2;
+            View findViewById3 = view.findViewById(R.id.name);
+            d1_2.m(findViewById3, "itemView.findViewById(R.id.name)");
+            nameView = (TextView)findViewById3;
+        }
+    }
+}

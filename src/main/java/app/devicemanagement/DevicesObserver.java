@@ -1,0 +1,45 @@
+package devicemanagement;
+
+import android.view.View;
+
+import androidx.lifecycle.r_2;
+
+import com.holamx.ipad.stdviewer.R;
+import com.evsanor.pressreader.android.view.LoadingStatusView;
+
+import app.access.Resource;
+
+import java.util.List;
+
+import status.LoadingStatusBinder;
+
+import u5.d1_2;
+
+/**
+ * Applies each device state to the screen: hides progress, binds the status view and refreshes the
+ * list.
+ */
+public final class DevicesObserver<T> implements r_2 {
+    public final View rootView;
+    public final DeviceManagementFragment fragment;
+
+    @Override
+    public void a(Object o) {
+        Resource data = (Resource) o;
+        this.fragment.hideProgressDialog();
+        LoadingStatusView statusView = rootView.findViewById(R.id.data_status_view);
+        // The retry listener is reset on each emission so retry always uses the fragment's current
+        // arguments.
+        statusView.getButton().setOnClickListener(new RetryClickListener(this));
+        d1_2.m(data, "data");
+        LoadingStatusBinder.bind(data, statusView, null, 2);
+        // Loading and Failure states carry null data, and that null is passed to the adapter as
+        // well.
+        this.fragment.adapter.b((List) data.getData());
+    }
+
+    public DevicesObserver(View rootView, DeviceManagementFragment fragment) {
+        this.rootView = rootView;
+        this.fragment = fragment;
+    }
+}

@@ -1,0 +1,113 @@
+package devicemanagement;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.q_2;
+import androidx.lifecycle.y_2;
+
+import com.holamx.ipad.stdviewer.R;
+import com.evsanor.pressreader.android.core.Service;
+import com.evsanor.pressreader.android.devicemanagement.model.AccountDevice;
+
+import account.AccountDevicesCallable;
+import app.account.AuthController;
+
+import app.access.Resource;
+
+import account.device.AccountDevice2;
+
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+import jk.v_2;
+
+import app.account3.ServiceLookup;
+
+import u5.d1_2;
+
+import wk.k_2;
+
+/**
+ * Holds device list state. devices exposes devicesState read-only to observers.
+ */
+public final class NotificationHelper extends y_2 {
+    public final AuthController deviceService;
+    public final String errorMessage;
+    public final lk.a_2 disposables;
+    public final q_2<Resource<List<AccountDevice2>>> devicesState;
+    public final LiveData<Resource<List<AccountDevice2>>> devices;
+
+    public NotificationHelper(final Context context) {
+        super();
+        d1_2.n(context, "context");
+        this.deviceService = new AuthController(context, false, false);
+        String errorMessage = context.getString(R.string.error_contacting_server);
+        d1_2.m(errorMessage, "context.getString(R.stri….error_contacting_server)");
+        this.errorMessage = errorMessage;
+        this.disposables = new lk.a_2();
+        this.devicesState = new q_2<>();
+        this.devices = this.devicesState;
+    }
+
+    @Override
+    public void U1() {
+        // Cancels pending loads and removals when the view model is cleared.
+        disposables.d();
+    }
+
+    /**
+     * Emits Loading, then loads devices from the "devices" argument list or from the service.
+     */
+    public final void W1(Bundle bundle) {
+        this.devicesState.i(new Resource.Loading(null, false, 3));
+        lk.a_2 disposables = this.disposables;
+        ArrayList parcelableArrayList;
+        v_2 single;
+        // A "devices" list in the arguments is used as-is, and the service is not contacted.
+        if (bundle != null
+                && (parcelableArrayList = bundle.getParcelableArrayList("devices")) != null) {
+            DevicesCallable callable = new DevicesCallable<>(parcelableArrayList);
+            single = new k_2<>(callable, 1);
+        } else {
+            AuthController deviceService = this.deviceService;
+            AccountDevicesCallable callable = new AccountDevicesCallable(deviceService, 0);
+            single = new k_2<>(callable, 1).q(kk.a_2.a()).z(fl.a_2.c);
+        }
+
+        disposables.b(single.x(new mk.e_2() {
+            @Override
+            public void accept(Object o) {
+                Iterable it = (List) o;
+                q_2<Resource<List<AccountDevice2>>> devicesState = NotificationHelper.this.devicesState;
+                d1_2.m(it, "it");
+                ArrayList list = new ArrayList<>(kl.m_2.H(it, 10));
+
+                // lastActivity is in seconds, so 90 becomes 90000 ms after the epoch.
+                for (AccountDevice device : (Iterable<AccountDevice>) it) {
+                    Service service;
+                    AccountDevice2 item = new AccountDevice2(device.activationNumber,
+                            device.clientNumber, device.clientName, new Date(device.lastActivity * 1000),
+                            d1_2.h((service = ServiceLookup.currentService("ServiceLocator.getInstance()")) != null
+                                    ? service.activationNumber : null,
+                                    device.activationNumber));
+                    list.add(item);
+                }
+
+                devicesState.i(new Resource.Success(list, false, 2));
+            }
+        }, new mk.e_2() {
+            @Override
+            public void accept(Object o) {
+                Throwable e = (Throwable) o;
+                NotificationHelper viewModel = NotificationHelper.this;
+                // Any load error maps to the generic server message, and the stack trace is
+                // printed.
+                viewModel.devicesState.i(new Resource.Failure(viewModel.errorMessage, true, null, false, 12));
+                e.printStackTrace();
+            }
+        }));
+    }
+}

@@ -1,0 +1,55 @@
+package devicemanagement;
+
+import androidx.lifecycle.q_2;
+
+import app.access.Resource;
+
+import account.device.AccountDevice2;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Iterator;
+import java.util.List;
+
+import u5.d1_2;
+
+/**
+ * Runs after a successful deauthorization. It drops the device from the local list instead of
+ * fetching again.
+ */
+public final class RemoveDeviceTask implements mk.a_2 {
+    public final NotificationHelper viewModel;
+    public final String deviceId;
+
+    public RemoveDeviceTask(NotificationHelper viewModel, String deviceId) {
+        this.viewModel = viewModel;
+        this.deviceId = deviceId;
+    }
+
+    @Override
+    public final void run() {
+        q_2<Resource<List<AccountDevice2>>> devicesState = viewModel.devicesState;
+        List<AccountDevice2> data = null;
+        Resource<List<AccountDevice2>> resource = devicesState.d();
+        if (resource != null) {
+            Iterable<AccountDevice2> devices = (List<AccountDevice2>) resource.getData();
+            if (devices != null) {
+                Collection<AccountDevice2> remaining = new ArrayList<>();
+                Iterator<AccountDevice2> iterator = devices.iterator();
+
+                while (iterator.hasNext()) {
+                    AccountDevice2 device = iterator.next();
+                    // Every device whose activation number equals deviceId is dropped, so
+                    // duplicates all go.
+                    if (!d1_2.h(device.activationNumber, deviceId)) {
+                        remaining.add(device);
+                    }
+                }
+
+                data = (List<AccountDevice2>) remaining;
+            }
+        }
+        // Emits Success even when no list was loaded, in which case data is null.
+        devicesState.i(new Resource.Success(data, false, 2));
+    }
+}

@@ -1,0 +1,522 @@
+package app.di;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.content.Context;
+import android.content.IntentFilter;
+import android.content.SharedPreferences;
+import android.os.Handler;
+import android.os.Looper;
+
+import java.io.IOException;
+import java.security.NoSuchAlgorithmException;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Objects;
+
+import javax.net.ssl.SSLContext;
+
+import app.feed.FeedViewHolderFactory;
+
+import com.holamx.ipad.stdviewer.R;
+import com.evsanor.pressreader.android.core.SessionManager;
+import com.evsanor.pressreader.android.core.auth.AuthManager;
+import com.evsanor.pressreader.android.core.mylibrary.MyLibraryCatalog;
+import com.evsanor.pressreader.android.core.net.ServiceRequest;
+
+import net.danlew.android.joda.ResourceZoneInfoProvider;
+
+import org.joda.time.DateTimeZone;
+import org.joda.time.JodaTimePermission;
+
+import stateevents.ServiceChangedEvent;
+import stateevents.ServicePair;
+
+import checks.Checks;
+
+import app.access.AlertFactory;
+import app.access.AppInitializer;
+import app.access.MirovikStatusMonitor;
+import app.access.MyLibraryManager;
+import app.access.NetworkChangeReceiver;
+import app.access.NetworkUtils;
+import app.access.ServiceReachability;
+import app.access.ServiceRepository;
+import app.access.StorageHelper;
+import app.access.StorageStateReceiver;
+
+import app.catalog.sync.BundleCatalogLoader;
+import app.ads.AdManager;
+import app.interests.sync.ServiceDataRegistry;
+import app.interests.sync.UserConfigStore;
+import app.interests.sync.UserDataCache;
+import app.device.AppPreferences;
+import app.device.AppSettings;
+import app.device.ConfigBundle;
+import app.device.DeviceIdentity;
+import app.device.RemoteConfigStore;
+import app.navigation3.NavigationTab;
+import app.navigation3.ScreenNavigator;
+import app.links.DefaultWebLinkExtender;
+import app.links.WebLinkExtender;
+import app.article.PageLoader;
+import app.provider.PresenterModule;
+import lormerex.NetworkModule;
+import app.deeplink.DeepLinkRouter;
+import app.reading.ReadingMapService;
+import app.migration.AccountSettingsMigration;
+import app.migration.MergeStrategy;
+import app.migration.MyNewspapersMigration;
+import app.offline.OfflineActionStore;
+import app.account2.ErrorHandlerConsumer;
+import app.content.AppUtilsKt;
+import app.logging.AppLog;
+import app.logging.CrashHandler;
+import app.logging.FileLogTree;
+import app.catalog.filters.SubscriptionHelper;
+import app.issues3.IssueOpener;
+import app.crash.ExceptionRecorder;
+import app.issues4.AccountInfoRepository;
+import app.info.AppEnvironment;
+import app.article3.ErrorConsumer;
+import app.article3.ReaderActivity;
+import analytics2.CompositeAnalyticsTracker;
+import analytics3.ContentLoader;
+import hotspot.HotspotManager;
+import collections.CollectionsRepository;
+import stores.CatalogRepository;
+import stores.IssueStore;
+import stores.PurchaseStore;
+import stores.SubscriptionStore;
+import client.NetworkClient;
+import search.SearchService;
+import bridge.ReadingBridge;
+import timezone.JodaInitState;
+import timezone.TimezoneChangeReceiver;
+import rxplugins.ErrorHandlerHook;
+import events.EventBus;
+import rxstreams.EventStream;
+import rxstreams.TaskScheduler;
+import rxschedulers.SchedulerPool;
+import rxdisposables.DisposableBag;
+import scoping.CachingProvider;
+import lazyvalues.LazyValue;
+import datasource.DataSourceFactory;
+import instantapps.InstantAppDetector;
+import security.SecurityProviderInstaller;
+import rxsubjects.ValueSubject;
+import display.DensityUtils;
+import listutil.ListExtensions;
+import text.StringExtensions;
+import externalauth.ExternalSystemRegistry;
+import recommendations.RecommendationOffline;
+import features.FeatureModule;
+import billing.BillingModule;
+
+/**
+ * Process-wide holder for the app's global state and dependency graph. The constructor writes many
+ * static fields in other classes, so it must run once per process, through initialize.
+ */
+public class AppContainer {
+
+    /**
+     * Holds an application-level object for the process lifetime, so the static reference is
+     * deliberate. Set only by initialize.
+     */
+    @SuppressLint("StaticFieldLeak")
+    public static AppContainer instance;
+
+    public BundleCatalogLoader bundleCatalogLoader;
+    public AdManager adManager;
+    public UserDataCache userDataCache;
+    public FeedViewHolderFactory feedViewHolderFactory;
+    public NavigationTab navigationTab;
+    public ReadingBridge readingBridge;
+    public PageLoader pageLoader;
+    /**
+     * Migrations queued during construction. The constructor always appends one
+     * MyNewspapersMigration.
+     */
+    public List<AccountSettingsMigration> pendingSources = new ArrayList<>();
+    public WebLinkExtender webLinkExtender = new DefaultWebLinkExtender();
+    public ContextModule moduleRef;
+    public PageSizeModule listenersHolder;
+    public PresenterModule taskRunner;
+    public ModuleDeps moduleDeps;
+    public NetworkModule storageManager;
+    public DataSourceModule appPrefsHolder;
+    public ComponentGraph componentGraph;
+    public Context appContext;
+    public SessionManager sessionProvider;
+    public LazyValue<MyLibraryCatalog> libraryProvider;
+    public LazyValue<NetworkClient> accountProvider;
+    public LazyValue<AlertFactory> userProvider;
+    public LazyValue<AppSettings> settingsProvider;
+    public LazyValue<AppPreferences> storeProvider;
+    public LazyValue<IssueStore> cacheProvider;
+    public LazyValue<PurchaseStore> downloadProvider;
+    public LazyValue<CatalogRepository> lockProvider;
+    public LazyValue<SubscriptionStore> sessionStoreProvider;
+    public LazyValue<SearchService> analyticsProvider;
+    public CompositeAnalyticsTracker networkHolder;
+    public ExceptionRecorder dbHolder;
+    public LazyValue<ContentLoader> pagesProvider;
+    public LazyValue<ReadingMapService> issuesProvider;
+    public LazyValue<HotspotManager> contentProvider;
+    public MirovikStatusMonitor bookmarkHolder;
+    public LazyValue<ExternalSystemRegistry> notificationProvider;
+    public DeviceIdentity generalInfo;
+    public LazyValue<ServiceRepository> statsProvider;
+    public LazyValue<ServiceReachability> reachabilityProvider;
+    public LazyValue<AuthManager> authProvider;
+    public OfflineActionStore offlineActionStore;
+    public LazyValue<AccountInfoRepository> accountInfoProvider;
+    public LazyValue<CollectionsRepository> collectionsProvider;
+    public ServiceDataRegistry featureHolder;
+    public Checks idGenerator;
+    public LazyValue<UserConfigStore> userConfigProvider;
+    public LazyValue<RemoteConfigStore> repoProvider;
+    public LazyValue<ConfigBundle> popupProvider;
+    public LazyValue<DeepLinkRouter> feedProvider;
+
+    /**
+     * Order matters. Logging and the crash handler come first so that failures later in setup are
+     * recorded. The static settings (sharedText, main handler, storage, network, server table)
+     * must be set before the component graph is built, because providers read them, for example
+     * AppSettings.sharedText for the preference file name.
+     */
+    public AppContainer(Context context, DataSourceModule module) {
+        List<AppLog.Tree> trees = AppLog.trees;
+        AppLog.plant(new FileLogTree(context));
+
+        // Chains to the previous default handler, so any handler installed earlier is kept rather
+        // than replaced.
+        Thread.UncaughtExceptionHandler currentHandler = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler(new CrashHandler(currentHandler));
+
+        ErrorHandlerHook.handler = ErrorConsumer.reportDownloadError;
+
+        Checks.requireParam(context, "context");
+        // Installs the bundled time zone data for Joda-Time once per process.
+        if (!JodaInitState.initialized) {
+            JodaInitState.initialized = true;
+            try {
+                ResourceZoneInfoProvider zoneProvider = new ResourceZoneInfoProvider(context);
+                SecurityManager securityManager = System.getSecurityManager();
+                if (securityManager != null) {
+                    // Repeats the permission check that DateTimeZone.setProvider would make,
+                    // because the provider is assigned directly to the field below.
+                    securityManager.checkPermission(new JodaTimePermission("DateTimeZone.setProvider"));
+                }
+                DateTimeZone.validateProvider(zoneProvider);
+                DateTimeZone.cProvider.set(zoneProvider);
+            } catch (IOException e) {
+                throw new RuntimeException("Could not read ZoneInfoMap. You are probably using Proguard wrong.", e);
+            }
+            // Registered on the application context, so the receiver is not tied to the lifetime
+            // of the passed context.
+            context.getApplicationContext()
+                    .registerReceiver(new TimezoneChangeReceiver(), new IntentFilter("android.intent.action.TIMEZONE_CHANGED"));
+        }
+
+        String packageName = context.getPackageName();
+        Checks.requireValue(packageName, "context.packageName");
+        // Splits the package name on dots, giving at most 6 parts. For a.b.c.d, parts[2] is "c".
+        // Only for the smart edition flag does this choose the shared name.
+        List<String> parts = StringExtensions.split(packageName, new String[]{"."}, false, 0, 6);
+        boolean multi = context.getResources().getBoolean(R.bool.smart_edition);
+        String sharedText;
+        // With three or more parts, the third part is used. With fewer parts, the last one is
+        // used. Without the flag, the fixed name "ReaderApp" is used. The result names the
+        // SharedPreferences file read below and in ComponentFactory.
+        if (multi && parts.size() > 2) {
+            sharedText = parts.get(2);
+        } else if (multi) {
+            sharedText = (String) ListExtensions.last(parts);
+        } else {
+            sharedText = "ReaderApp";
+        }
+
+        Checks.requireParam(sharedText, "<set-?>");
+        AppSettings.sharedText = sharedText;
+
+        // Created only once, so repeated construction keeps the existing handler.
+        if (AppUtilsKt.mainHandler == null) {
+            AppUtilsKt.mainHandler = new Handler(Looper.getMainLooper());
+        }
+
+        StorageHelper.context = context;
+        StorageHelper.storageReceiver = new StorageStateReceiver();
+        IntentFilter filter = new IntentFilter();
+        filter.addAction("android.intent.action.MEDIA_MOUNTED");
+        filter.addAction("android.intent.action.MEDIA_UNMOUNTED");
+        filter.addDataScheme("file");
+        // A failure to register is logged and setup continues. StorageHelper.refresh still runs
+        // and reads the current state directly.
+        try {
+            context.registerReceiver(StorageHelper.storageReceiver, filter);
+        } catch (Exception e) {
+            AppLog.errorThrowable("DataStorage", e);
+        }
+        // Must follow setting the context. appName is assigned after this call.
+        StorageHelper.refresh();
+        StorageHelper.appName = AppSettings.sharedText;
+        DensityUtils.init(context);
+
+        NetworkUtils.connectionChanges = new ValueSubject<>();
+        NetworkUtils.offlineMode = context.getResources().getBoolean(R.bool.offline_mode);
+        NetworkUtils.context = context;
+        IntentFilter connectivityFilter = new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE");
+        context.registerReceiver(new NetworkChangeReceiver(), connectivityFilter);
+
+        // The environment value is read but not used here.
+        AppEnvironment environment = ServiceRequest.environment;
+        ServiceRequest.instantApp = InstantAppDetector.isInstantApp(context);
+        HashMap<String, String> serverUrls = ServiceRequest.serverUrls;
+        // "Productive" points to the configured server path. The test keys map to relative service
+        // paths.
+        serverUrls.put("Productive", context.getString(R.string.server_path));
+        serverUrls.put("test/dq", "test/dq/services");
+        serverUrls.put("test/devuser", "test/devuser-dq/services");
+        serverUrls.put("test/qa", "test/qa/services");
+        ServiceRequest.currentServer = "Productive";
+        SharedPreferences sharedPreferences = context.getSharedPreferences(AppSettings.sharedText, 0);
+        // The server selected in debug mode overrides "Productive" only when debug_mode is true. A
+        // missing server key falls back to "Productive".
+        if (sharedPreferences.getBoolean("debug_mode", false)) {
+            ServiceRequest.currentServer = sharedPreferences.getString("debug_mode.server_mode",
+                    "Productive");
+        }
+
+        // Only probes whether TLS is available. If the algorithm is missing, a security provider
+        // is installed. Install failures are logged and do not stop startup.
+        try {
+            SSLContext.getInstance("TLS");
+        } catch (NoSuchAlgorithmException ex) {
+            try {
+                SecurityProviderInstaller.install(context);
+            } catch (Exception e2) {
+                AppLog.warnThrowable("ProviderInstaller", e2);
+            }
+        }
+
+        DisposableBag disposables = SubscriptionHelper.disposables;
+        EventStream servicePairs = EventBus.instance.events(ServicePair.class);
+        TaskScheduler io = SchedulerPool.io;
+        // Both subscriptions are kept in the shared DisposableBag and are handled on the io
+        // scheduler, not the posting thread.
+        disposables.add(servicePairs.observeOn(io).subscribe(ErrorConsumer.reportRxError));
+        disposables.add(EventBus.instance.events(ServiceChangedEvent.class).observeOn(io).subscribe(ErrorHandlerConsumer.serviceChangedHandler));
+
+        ContextModule contextModule = new ContextModule(context);
+        moduleRef = contextModule;
+        listenersHolder = new PageSizeModule();
+        taskRunner = new PresenterModule();
+        ModuleDeps deps = new ModuleDeps();
+        moduleDeps = deps;
+        storageManager = new NetworkModule();
+        appPrefsHolder = module;
+        // These null checks guard the arguments to CoreComponent. appPrefsHolder is the caller's
+        // module and may be null.
+        Objects.requireNonNull(deps);
+        PageSizeModule pageSizeModule = listenersHolder;
+        Objects.requireNonNull(pageSizeModule);
+        PresenterModule presenterModule = taskRunner;
+        Objects.requireNonNull(presenterModule);
+        DataSourceModule dataSourceModule = appPrefsHolder;
+        Objects.requireNonNull(dataSourceModule);
+        CoreComponent core = new CoreComponent(contextModule, presenterModule, deps, dataSourceModule, pageSizeModule, null);
+        componentGraph = core;
+
+        // Fails with an exception if the ContextModule holds a null context.
+        this.appContext = ContextProvider.provideContext(contextModule);
+        // The values read with get() here are resolved eagerly during construction. The
+        // CachingProvider.wrap wrappers defer creation until first use.
+        this.sessionProvider = core.sessionManagerProvider.get();
+        this.libraryProvider = CachingProvider.wrap(core.myLibraryCatalogProvider);
+        this.accountProvider = CachingProvider.wrap(core.networkClientProvider);
+        this.userProvider = CachingProvider.wrap(core.alertFactoryProvider);
+        this.settingsProvider = CachingProvider.wrap(core.appSettingsProvider);
+        this.storeProvider = CachingProvider.wrap(core.appPreferencesProvider);
+        this.cacheProvider = CachingProvider.wrap(core.issueStoreProvider);
+        this.downloadProvider = CachingProvider.wrap(core.purchaseStoreProvider);
+        this.lockProvider = CachingProvider.wrap(core.catalogRepositoryProvider);
+        this.sessionStoreProvider = CachingProvider.wrap(core.subscriptionStoreProvider);
+        this.analyticsProvider = CachingProvider.wrap(core.searchServiceProvider);
+        this.networkHolder = core.analyticsTrackerProvider.get();
+        this.dbHolder = core.exceptionRecorderProvider.get();
+        this.pagesProvider = CachingProvider.wrap(core.contentLoaderProvider);
+        this.issuesProvider = CachingProvider.wrap(core.readingMapServiceProvider);
+        this.contentProvider = CachingProvider.wrap(core.hotspotManagerProvider);
+        this.bookmarkHolder = core.mirovikStatusMonitorProvider.get();
+        this.notificationProvider = CachingProvider.wrap(core.externalSystemRegistryProvider);
+        this.generalInfo = core.deviceIdentityProvider.get();
+        this.statsProvider = CachingProvider.wrap(core.serviceRepositoryProvider);
+        // Resolved only for its creation side effects. The instance is not stored.
+        RecommendationOffline recommendationOffline = core.recommendationOfflineProvider.get();
+        this.reachabilityProvider = CachingProvider.wrap(core.serviceReachabilityProvider);
+        this.authProvider = CachingProvider.wrap(core.authManagerProvider);
+        this.offlineActionStore = core.offlineActionStoreProvider.get();
+        this.accountInfoProvider = CachingProvider.wrap(core.accountInfoRepositoryProvider);
+        this.collectionsProvider = CachingProvider.wrap(core.collectionsRepositoryProvider);
+        this.featureHolder = core.serviceDataRegistryProvider.get();
+        this.idGenerator = new Checks(17);
+        this.userConfigProvider = CachingProvider.wrap(core.userConfigStoreProvider);
+        this.repoProvider = CachingProvider.wrap(core.remoteConfigStoreProvider);
+        this.popupProvider = CachingProvider.wrap(core.configBundleProvider);
+        this.feedProvider = CachingProvider.wrap(core.deepLinkRouterProvider);
+
+        // A second, separate graph is built from the same modules. It is published through
+        // ComponentHolder.component, not stored on this object. Note that featureDeps is a new
+        // ModuleDeps, not moduleDeps.
+        PresenterModule presenterModule2 = taskRunner;
+        Objects.requireNonNull(presenterModule2);
+        ContextModule contextModule2 = moduleRef;
+        Objects.requireNonNull(contextModule2);
+        Objects.requireNonNull(listenersHolder);
+        NetworkModule networkModule = storageManager;
+        Objects.requireNonNull(networkModule);
+        DataSourceModule dataSourceModule2 = appPrefsHolder;
+        Objects.requireNonNull(dataSourceModule2);
+        FeatureModule featureModule = new FeatureModule(16);
+        BillingModule billingModule = new BillingModule(16);
+        ModuleDeps featureDeps = new ModuleDeps();
+        ComponentHolder.component = new AppComponent(contextModule2, presenterModule2, featureModule, dataSourceModule2,
+                networkModule, billingModule, featureDeps, null);
+
+        pendingSources.add(new MyNewspapersMigration(MergeStrategy.Merge));
+    }
+
+    public final AppSettings getSettings() {
+        return settingsProvider.get();
+    }
+
+    public RemoteConfigStore getRemoteConfig() {
+        return repoProvider.get();
+    }
+
+    public final ContentLoader getContentLoader() {
+        return pagesProvider.get();
+    }
+
+    public final AuthManager getAuthManager() {
+        return authProvider.get();
+    }
+
+    public final HotspotManager getHotspotManager() {
+        return contentProvider.get();
+    }
+
+    public final MyLibraryCatalog getMyLibrary() {
+        return libraryProvider.get();
+    }
+
+    public final SubscriptionStore getSubscriptions() {
+        return sessionStoreProvider.get();
+    }
+
+    public final CatalogRepository getCatalogRepository() {
+        return lockProvider.get();
+    }
+
+    public final PurchaseStore getPurchases() {
+        return downloadProvider.get();
+    }
+
+    public final IssueStore getIssues() {
+        return cacheProvider.get();
+    }
+
+    public static synchronized AppContainer getInstance() {
+        return instance;
+    }
+
+    /**
+     * Needs moduleDeps.screenNavigator to be set beforehand. Checks.requireNotNull rejects null,
+     * and the constructor never assigns it.
+     */
+    public final MyLibraryManager createActivityComponent(Activity activity) {
+        CatalogRepository catalogRepository = getCatalogRepository();
+        HotspotManager hotspotManager = contentProvider.get();
+        AppSettings appSettings = settingsProvider.get();
+        MyLibraryCatalog myLibraryCatalog = libraryProvider.get();
+        ScreenNavigator screenNavigator = moduleDeps.screenNavigator;
+        Checks.requireNotNull(screenNavigator);
+
+        return new MyLibraryManager(
+                activity, catalogRepository, hotspotManager, appSettings, myLibraryCatalog,
+                screenNavigator, userProvider.get(), networkHolder, pagesProvider, notificationProvider
+        );
+    }
+
+    /**
+     * Uses a default data-source module. If an instance already exists, the argument is ignored.
+     */
+    public static synchronized AppContainer initialize(Context context) {
+        return initialize(context, new DataSourceModule(new DataSourceFactory()));
+    }
+
+    /**
+     * Synchronized on the class, which makes first creation race-free. AppInitializer runs only
+     * for the instance that was just created, after it is published.
+     */
+    public static synchronized AppContainer initialize(Context context, DataSourceModule module) {
+        if (instance == null) {
+            instance = new AppContainer(context, module);
+            AppInitializer.initialize(instance);
+        }
+        return instance;
+    }
+
+    /**
+     * Builds a new MyLibraryManager for each call. The same requirement on screenNavigator
+     * applies.
+     */
+    public final IssueOpener createPresenter(ReaderActivity activity) {
+        MyLibraryManager component = createActivityComponent(activity);
+        ScreenNavigator screenNavigator = moduleDeps.screenNavigator;
+        Checks.requireNotNull(screenNavigator);
+        LazyValue<AlertFactory> alerts = this.userProvider;
+        LazyValue<MyLibraryCatalog> library = this.libraryProvider;
+        return new IssueOpener(activity, component, screenNavigator, alerts, library);
+    }
+
+    public final ScreenNavigator getScreenNavigator() {
+        ScreenNavigator screenNavigator = moduleDeps.screenNavigator;
+        Checks.requireNotNull(screenNavigator);
+        return screenNavigator;
+    }
+
+    public final ReadingMapService getStatistics() {
+        return issuesProvider.get();
+    }
+
+    public final NetworkClient getNetwork() {
+        return accountProvider.get();
+    }
+
+    public final SearchService getSearch() {
+        return analyticsProvider.get();
+    }
+
+    public final ServiceRepository getSessionStore() {
+        return statsProvider.get();
+    }
+
+    public final ServiceReachability getClips() {
+        return reachabilityProvider.get();
+    }
+
+    public final ExternalSystemRegistry getExternalSystemRegistry() {
+        return notificationProvider.get();
+    }
+
+    public final AlertFactory getProfiles() {
+        return userProvider.get();
+    }
+
+    public final AppPreferences getPreferences() {
+        return storeProvider.get();
+    }
+}

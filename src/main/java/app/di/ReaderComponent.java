@@ -1,0 +1,93 @@
+package app.di;
+
+import android.content.Context;
+
+import androidx.lifecycle.ViewModel;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.Objects;
+
+import actions.AppModule;
+import ads.AdvertisementViewBuilder;
+import analytics.AnalyticsTracker;
+import analytics.ModuleFactories;
+import lormerex.ArticlesViewModel;
+import lormerex.NetworkModule;
+import downloads.DownloadCache;
+import downloads.DownloadManager;
+import factory.Providers;
+import inject.InstanceProvider;
+import network.HttpClient;
+import newspapers.NewspaperFactory;
+import notifications.NotificationHelper;
+import app.radio.RadioIssueLoader;
+import reader.ReaderModule;
+import scoping.CachedProvider;
+import scoping.ProviderMap;
+import services.PreferencesService;
+
+/**
+ * Same wiring pattern as AppComponent, limited to the download and newspaper graph this reader
+ * needs.
+ */
+public final class ReaderComponent implements ReaderComponentBase {
+    public InstanceProvider<AnalyticsTracker> analyticsProvider;
+    public InstanceProvider<AdvertisementViewBuilder> catalogProvider;
+    public InstanceProvider<ArticlesViewModel> newspaperServiceProvider;
+    public InstanceProvider<Context> contextProvider;
+    public InstanceProvider<NotificationHelper> settingsProvider;
+    public InstanceProvider<Map<Class<? extends ViewModel>, InstanceProvider<ViewModel>>> viewModelClassMapProvider;
+    public InstanceProvider<ViewModelFactory> viewModelFactoryProvider;
+    public InstanceProvider<PreferencesService> preferencesProvider;
+    public InstanceProvider<HttpClient> httpClientProvider;
+    public InstanceProvider<DownloadCache> cacheProvider;
+    public InstanceProvider<DownloadManager> downloadProvider;
+    public InstanceProvider<NewspaperFactory> readerProvider;
+    public InstanceProvider<RadioIssueLoader> readerRouteProvider;
+
+    public ReaderComponent(DataSourceModule appModule, NetworkModule networkModule, ParentComponent parentComponent, ReaderModule readerModule, AppModule actionsModule, ReaderComponentBuilder builder) {
+        // Built first because the view model map below needs the newspaper service provider.
+        this.newspaperServiceProvider = Providers.newspaperService(analyticsProvider = new DataSourceFactory(networkModule), catalogProvider = new DataSourceFactory(appModule));
+        this.settingsProvider = ModuleFactories.settings(this.contextProvider = ParentProvider.context(parentComponent));
+        ProviderMap.Builder mapBuilder = ProviderMap.builder(2);
+        InstanceProvider<ArticlesViewModel> newspaperService = this.newspaperServiceProvider;
+        LinkedHashMap viewModelEntries = mapBuilder.entries;
+        Objects.requireNonNull(newspaperService, "provider");
+        viewModelEntries.put(ArticlesViewModel.class, newspaperService);
+        InstanceProvider<NotificationHelper> settings = this.settingsProvider;
+        LinkedHashMap settingsEntries = mapBuilder.entries;
+        Objects.requireNonNull(settings, "provider");
+        settingsEntries.put(NotificationHelper.class, settings);
+        // viewModelClassMapProvider keeps the uncached map while the factory built from it is
+        // cached.
+        InstanceProvider viewModelFactory = ModuleFactories.viewModelFactory(viewModelClassMapProvider = mapBuilder.build());
+        Object unset = CachedProvider.UNSET;
+        viewModelFactoryProvider = !(viewModelFactory instanceof CachedProvider) ? new CachedProvider<>(viewModelFactory) : viewModelFactory;
+        InstanceProvider preferences = ModuleFactories.preferences(this.contextProvider);
+        preferencesProvider = !(preferences instanceof CachedProvider) ? new CachedProvider<>(preferences) : preferences;
+        InstanceProvider httpClient = ParentProvider.httpClient(parentComponent);
+        this.httpClientProvider = !(httpClient instanceof CachedProvider) ? new CachedProvider<>(httpClient) : httpClient;
+        InstanceProvider cache = DownloadCacheFactory.create(parentComponent, this.contextProvider);
+        if (!(cache instanceof CachedProvider)) {
+            cache = new CachedProvider<>(cache);
+        }
+        cacheProvider = cache;
+        InstanceProvider<Context> context = this.contextProvider;
+        InstanceProvider<HttpClient> httpClientSource = this.httpClientProvider;
+        InstanceProvider download = new DownloadManagerProvider(parentComponent, context, httpClientSource, cache);
+        this.downloadProvider = !(download instanceof CachedProvider) ? new CachedProvider<>(download) : download;
+        // id 3 makes this factory build a NewspaperFactory from ServiceLocator; caching means
+        // ServiceLocator is consulted only on the first get().
+        InstanceProvider newspaperFactory = new DataSourceFactory(actionsModule);
+        if (!(newspaperFactory instanceof CachedProvider)) {
+            newspaperFactory = new CachedProvider<>(newspaperFactory);
+        }
+        readerProvider = newspaperFactory;
+        InstanceProvider<DownloadManager> downloadSource = this.downloadProvider;
+        // Receives the cached newspaper factory, so the radio loader and readerProvider share one
+        // instance.
+        InstanceProvider radioLoader = new RadioIssueLoaderProvider(readerModule, downloadSource, newspaperFactory);
+        readerRouteProvider = !(radioLoader instanceof CachedProvider) ? new CachedProvider<>(radioLoader) : radioLoader;
+    }
+}

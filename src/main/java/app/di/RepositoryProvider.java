@@ -1,0 +1,90 @@
+package app.di;
+
+import android.content.Context;
+
+import java.util.Objects;
+
+import injection.InstanceSource;
+
+import checks.Checks;
+
+import app.account.xml.ReaderState;
+import app.interests.sync.ServiceDataRegistry;
+import app.issues4.IssueRepository;
+import app.network.SoapClient;
+import app.radio.RadioIssueLoader;
+import app.sync.PurchaseSyncConfig;
+import newspapers.NewspaperFactory;
+import billing.BillingModule;
+import app.access.ServiceRepository;
+
+/**
+ * The constructor overload chooses the product. ContextModule gives ServiceDataRegistry,
+ * BillingModule gives IssueRepository, and Checks gives RadioIssueLoader. The typed fields are
+ * reused with other types for ids 1 and 2.
+ */
+public final class RepositoryProvider implements InstanceSource {
+    public final int id;
+    public final Object module;
+    public final InstanceSource<Context> contextProvider;
+    public final InstanceSource<ServiceRepository> mapperProvider;
+
+    public RepositoryProvider(ContextModule module, InstanceSource contextProvider,
+                              InstanceSource mapperProvider) {
+        this.id = 0;
+        this.module = module;
+        this.contextProvider = contextProvider;
+        this.mapperProvider = mapperProvider;
+    }
+
+    public RepositoryProvider(BillingModule module, InstanceSource contextProvider,
+                              InstanceSource mapperProvider) {
+        this.id = 1;
+        this.module = module;
+        this.contextProvider = contextProvider;
+        this.mapperProvider = mapperProvider;
+    }
+
+    public RepositoryProvider(Checks module, InstanceSource contextProvider,
+                              InstanceSource mapperProvider) {
+        this.id = 2;
+        this.module = module;
+        this.contextProvider = contextProvider;
+        this.mapperProvider = mapperProvider;
+    }
+
+    @Override
+    public Object get() {
+        switch (this.id) {
+            case 1: {
+                BillingModule module = (BillingModule) this.module;
+                // Here contextProvider supplies the data source and mapperProvider supplies the
+                // ReaderState mapper, despite the names of their declared types.
+                PurchaseSyncConfig dqDataSource = (PurchaseSyncConfig) (Object) this.contextProvider.get();
+                ReaderState mapper = (ReaderState) (Object) this.mapperProvider.get();
+                Objects.requireNonNull(module);
+                Checks.requireParam(dqDataSource, "dqDataSource");
+                Checks.requireParam(mapper, "mapper");
+                return new IssueRepository(dqDataSource, mapper);
+            }
+            case 2: {
+                Checks module = (Checks) this.module;
+                // For id 2, contextProvider supplies the SoapClient and mapperProvider supplies a
+                // NewspaperFactory.
+                SoapClient requestHelper = (SoapClient) (Object) this.contextProvider.get();
+                NewspaperFactory mapper = (NewspaperFactory) (Object) this.mapperProvider.get();
+                Objects.requireNonNull(module);
+                Checks.requireParam(requestHelper, "requestHelper");
+                Checks.requireParam(mapper, "mapper");
+                return new RadioIssueLoader(requestHelper, mapper);
+            }
+            default: {
+                ContextModule module = (ContextModule) this.module;
+                Context context = this.contextProvider.get();
+                ServiceRepository serviceRepository = this.mapperProvider.get();
+                Objects.requireNonNull(module);
+                return new ServiceDataRegistry(context, serviceRepository);
+            }
+        }
+    }
+}

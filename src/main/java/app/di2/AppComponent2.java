@@ -1,0 +1,247 @@
+package app.di2;
+
+import android.content.Context;
+
+import androidx.lifecycle.ViewModel;
+
+import advertising.AdvertisementViewBuilder;
+
+import app.access.DependencyFactory;
+import app.access.ServiceFactory;
+import app.access.ServiceRepository;
+import app.account.xml.AccountStatusConverter;
+import app.account.xml.AccountStatusConverterProvider;
+import app.account.xml.ConfigConverter;
+import app.account.xml.ConfigConverterProvider;
+import app.account.xml.PayloadConverter;
+import app.account.xml.PayloadConverterProvider;
+import app.account.xml.PurchaseConverter;
+import app.account.xml.RegistrationConfigConverter;
+import app.account.xml.RegistrationConfigConverterProvider;
+import app.cache.ResponseCache;
+import app.cache.ResponseCacheProvider;
+import app.cache.SubscriptionCache;
+import app.cache.SubscriptionCacheProvider;
+import app.device.AppPreferences;
+import app.device.AppSettings;
+import app.device.DeviceIdentity;
+import app.di.ContextModule;
+import app.di.ContextProvider;
+import app.di.DataSourceFactory;
+import app.di.DataSourceModule;
+import app.di.IssueRepositoryProvider;
+import app.di.ModuleDeps;
+import app.di.ServerSettingsProvider;
+import app.di.ServiceClientProvider;
+import app.di.ViewModelFactory;
+import app.info.GeneralAppInfo;
+import app.issues.PaymentViewModel;
+import app.issues.PremiumViewModelFactory;
+import app.navigation3.ScreenNavigator;
+import app.network.ServerSettings;
+import app.network.SoapClient;
+import app.provider.ModuleProvider;
+import app.provider.PresenterModule;
+import app.issues4.AccountInfoRepository;
+import app.issues4.IssueRepository;
+import app.issues4.SubscriptionRepository;
+import app.sync.PurchaseHistoryClient;
+import app.sync.PurchaseRestoreClient;
+import app.sync.PurchaseSyncConfig;
+import app.sync.SessionRequest;
+
+import lormerex.ArticlesViewModel;
+import lormerex.NetworkModule;
+
+import billing2.BillingWrapper;
+
+import bindings.BindingHelpers;
+
+import com.evsanor.pressreader.android.core.ServiceManager;
+
+import factory.NetworkService;
+import analytics2.ProviderFactory;
+
+import java.util.Map;
+import java.util.Objects;
+
+import notifications.NotificationHelper;
+
+import onboarding.OnboardingViewModel;
+import onboarding2.OnboardingViewModelProvider;
+
+import payments.BillingModule;
+
+import presenter.ServicePresenter;
+
+public final class AppComponent2
+    implements AppComponent
+{
+
+    /**
+     * Builds every provider in dependency order: each factory below receives fields assigned above
+     * it, so moving a step earlier hands it a null provider.
+     */
+    public AppComponent2(PresenterModule presenterModule1, NetworkModule networkModule, DataSourceModule dataSourceModule, ContextModule contextModule1, BillingModule billingModule, ModuleDeps moduleDeps, AppModule appmodule)
+    {
+        appModule = dataSourceModule;
+        articlesViewModelProvider = BindingHelpers.createArticlesViewModel(networkServiceProvider = new DataSourceFactory(networkModule), this.advertisementViewBuilderProvider = new DataSourceFactory(dataSourceModule));
+        notificationHelperProvider = ProviderFactory.createNotificationHelper(this.contextProvider = ContextProvider.context(contextModule1));
+        il.a_2 appPreferences = ProviderFactory.createAppPreferences(this.contextProvider);
+        Object uninitialized = zj.b_2.c;
+        // A provider is wrapped in zj.b_2 only when it is not one already, so it is never wrapped
+        // twice; the same check repeats for each provider below.
+        this.appPreferencesProvider = !(appPreferences instanceof zj.b_2) ? new zj.b_2<>(appPreferences) : appPreferences;
+        il.a_2 appInfo = ContextProvider.appInfo(contextModule1);
+        appInfoProvider = !(appInfo instanceof zj.b_2) ? new zj.b_2<>(appInfo) : appInfo;
+        il.a_2 serverSettings = ServerSettingsProvider.create(contextModule1, this.contextProvider);
+        if (!(serverSettings instanceof zj.b_2))
+        {
+            serverSettings = new zj.b_2<>(serverSettings);
+        }
+        serverSettingsProvider = serverSettings;
+        // Needs the wrapped serverSettings and appInfoProvider, so it must follow both
+        // assignments.
+        il.a_2 soapClient = new ServiceClientProvider(contextModule1, this.contextProvider, appInfoProvider, serverSettings);
+        if (!(soapClient instanceof zj.b_2))
+        {
+            soapClient = new zj.b_2<>(soapClient);
+        }
+        soapClientProvider = soapClient;
+        // The history client and the converter are kept in fields and also passed as local casts
+        // into the issue repository on the next lines.
+        ServiceClientProvider historyClientFactory = (ServiceClientProvider) (purchaseHistoryClientProvider = new ServiceClientProvider(billingModule, this.contextProvider, this.appPreferencesProvider, soapClient));
+        DataSourceFactory converterFactory = (DataSourceFactory) (purchaseConverterProvider = new DataSourceFactory(billingModule));
+        this.issueRepositoryProvider = new IssueRepositoryProvider(billingModule, historyClientFactory, converterFactory);
+        il.a_2 syncConfig = ProviderFactory.createPurchaseSyncConfig(soapClient);
+        purchaseSyncConfigProvider = !(syncConfig instanceof zj.b_2) ? new zj.b_2<>(syncConfig) : syncConfig;
+        il.a_2 subscriptionCache = SubscriptionCacheProvider.InstanceHolder.INSTANCE;
+        this.subscriptionCacheProvider = !(subscriptionCache instanceof zj.b_2) ? new zj.b_2<>(subscriptionCache) : subscriptionCache;
+        il.a_2 appSettings = ProviderFactory.createAppSettings(this.contextProvider);
+        if (!(appSettings instanceof zj.b_2))
+        {
+            appSettings = new zj.b_2<>(appSettings);
+        }
+        this.appSettingsProvider = appSettings;
+        DataSourceFactory navigatorFactory = (DataSourceFactory) (screenNavigatorProvider = new DataSourceFactory(moduleDeps));
+        // Device identity depends on app settings, the navigator and preferences; the service
+        // manager below then depends on it.
+        il.a_2 deviceIdentity = ServiceFactory.createWithLocator(this.contextProvider, appSettings, navigatorFactory, this.appPreferencesProvider);
+        if (!(deviceIdentity instanceof zj.b_2))
+        {
+            deviceIdentity = new zj.b_2<>(deviceIdentity);
+        }
+        deviceIdentityProvider = deviceIdentity;
+        il.a_2 serviceManager = ServiceFactory.create(this.contextProvider, deviceIdentity, this.appPreferencesProvider, this.appSettingsProvider);
+        if (!(serviceManager instanceof zj.b_2))
+        {
+            serviceManager = new zj.b_2<>(serviceManager);
+        }
+        serviceManagerProvider = serviceManager;
+        // Depends on the service manager and the subscription cache, both assigned above.
+        il.a_2 serviceRepository = DependencyFactory.createServiceRepository(this.contextProvider, serviceManager, this.appPreferencesProvider, this.appSettingsProvider, this.subscriptionCacheProvider);
+        if (!(serviceRepository instanceof zj.b_2))
+        {
+            serviceRepository = new zj.b_2<>(serviceRepository);
+        }
+        serviceRepositoryProvider = serviceRepository;
+        servicePresenterProvider = new ModuleProvider(presenterModule1, serviceRepository);
+        il.a_2 configConverter = ConfigConverterProvider.InstanceHolder.INSTANCE;
+        if (!(configConverter instanceof zj.b_2))
+        {
+            configConverter = new zj.b_2<>(configConverter);
+        }
+        configConverterProvider = configConverter;
+        // The subscription repository takes the presenter, which in turn needs the service
+        // repository, so all three must be built in this order.
+        il.a_2 subscriptionRepository = DependencyFactory.createCoordinator(purchaseSyncConfigProvider, this.subscriptionCacheProvider, servicePresenterProvider, configConverter, this.appSettingsProvider);
+        this.subscriptionRepositoryProvider = !(subscriptionRepository instanceof zj.b_2) ? new zj.b_2<>(subscriptionRepository) : subscriptionRepository;
+        il.a_2 sessionRequest = BindingHelpers.createSessionRequest(soapClientProvider, appInfoProvider);
+        sessionRequestProvider = !(sessionRequest instanceof zj.b_2) ? new zj.b_2<>(sessionRequest) : sessionRequest;
+        il.a_2 responseCache = ResponseCacheProvider.InstanceHolder.INSTANCE;
+        responseCacheProvider = !(responseCache instanceof zj.b_2) ? new zj.b_2<>(responseCache) : responseCache;
+        il.a_2 accountStatusConverter = AccountStatusConverterProvider.InstanceHolder.INSTANCE;
+        accountStatusConverterProvider = !(accountStatusConverter instanceof zj.b_2) ? new zj.b_2<>(accountStatusConverter) : accountStatusConverter;
+        il.a_2 registrationConfigConverter = RegistrationConfigConverterProvider.InstanceHolder.INSTANCE;
+        registrationConfigConverterProvider = !(registrationConfigConverter instanceof zj.b_2) ? new zj.b_2<>(registrationConfigConverter) : registrationConfigConverter;
+        il.a_2 payloadConverter = PayloadConverterProvider.InstanceHolder.INSTANCE;
+        if (!(payloadConverter instanceof zj.b_2))
+        {
+            payloadConverter = new zj.b_2<>(payloadConverter);
+        }
+        payloadConverterProvider = payloadConverter;
+        // The account info repository takes the wrapped session request, cache and converter
+        // fields, and the payload converter as a local.
+        il.a_2 accountInfoRepository = DependencyFactory.createReader(sessionRequestProvider, responseCacheProvider, accountStatusConverterProvider, registrationConfigConverterProvider, payloadConverter);
+        accountInfoRepositoryProvider = !(accountInfoRepository instanceof zj.b_2) ? new zj.b_2<>(accountInfoRepository) : accountInfoRepository;
+        billingWrapperProvider = new ModuleProvider(billingModule, this.contextProvider);
+        // The restore client is built from the wrapped SOAP client, so it must come after
+        // soapClientProvider is set.
+        ProviderFactory restoreClientFactory = new ProviderFactory(soapClientProvider, 12);
+        il.a_2 restoreClient;
+        if ((Object) restoreClientFactory instanceof zj.b_2)
+        {
+            restoreClient = restoreClientFactory;
+        } else
+        {
+            restoreClient = new zj.b_2<>(restoreClientFactory);
+        }
+        purchaseRestoreClientProvider = restoreClient;
+        // The payment view model factory needs the issue, subscription and account repositories,
+        // billing, settings and the restore client, so it is the last provider built before the
+        // map.
+        paymentViewModelProvider = new PremiumViewModelFactory(this.contextProvider, this.issueRepositoryProvider, this.subscriptionRepositoryProvider, accountInfoRepositoryProvider, billingWrapperProvider, this.appSettingsProvider, restoreClient);
+        // View model providers keyed by their class
+        zj.c_2.b_2 builder = zj.c_2.a(4);
+        // A null provider fails here with the message "provider" rather than later, when a view
+        // model is requested.
+        Objects.requireNonNull(articlesViewModelProvider, "provider");
+        builder.a.put(ArticlesViewModel.class, articlesViewModelProvider);
+        Objects.requireNonNull(notificationHelperProvider, "provider");
+        builder.a.put(NotificationHelper.class, notificationHelperProvider);
+        // The onboarding provider is a shared instance and is put into the map without a null
+        // check.
+        OnboardingViewModelProvider onboardingViewModel = OnboardingViewModelProvider.InstanceHolder.INSTANCE;
+        builder.a.put(OnboardingViewModel.class, onboardingViewModel);
+        Objects.requireNonNull(paymentViewModelProvider, "provider");
+        builder.a.put(PaymentViewModel.class, paymentViewModelProvider);
+        // The finished map is kept in viewModelFactories and also fed to the view model factory.
+        il.a_2 factoryProvider = ProviderFactory.createForViewModelMap(viewModelFactories = builder.a());
+        viewModelFactory = !(factoryProvider instanceof zj.b_2) ? new zj.b_2<>(factoryProvider) : factoryProvider;
+    }
+
+    public final DataSourceModule appModule;
+    public il.a_2<NetworkService> networkServiceProvider;
+    public il.a_2<AdvertisementViewBuilder> advertisementViewBuilderProvider;
+    public il.a_2<ArticlesViewModel> articlesViewModelProvider;
+    public il.a_2<Context> contextProvider;
+    public il.a_2<NotificationHelper> notificationHelperProvider;
+    public il.a_2<AppPreferences> appPreferencesProvider;
+    public il.a_2<GeneralAppInfo> appInfoProvider;
+    public il.a_2<ServerSettings> serverSettingsProvider;
+    public il.a_2<SoapClient> soapClientProvider;
+    public il.a_2<PurchaseHistoryClient> purchaseHistoryClientProvider;
+    public il.a_2<PurchaseConverter> purchaseConverterProvider;
+    public il.a_2<IssueRepository> issueRepositoryProvider;
+    public il.a_2<PurchaseSyncConfig> purchaseSyncConfigProvider;
+    public il.a_2<SubscriptionCache> subscriptionCacheProvider;
+    public il.a_2<AppSettings> appSettingsProvider;
+    public il.a_2<ScreenNavigator> screenNavigatorProvider;
+    public il.a_2<DeviceIdentity> deviceIdentityProvider;
+    public il.a_2<ServiceManager> serviceManagerProvider;
+    public il.a_2<ServiceRepository> serviceRepositoryProvider;
+    public il.a_2<ServicePresenter> servicePresenterProvider;
+    public il.a_2<ConfigConverter> configConverterProvider;
+    public il.a_2<SubscriptionRepository> subscriptionRepositoryProvider;
+    public il.a_2<SessionRequest> sessionRequestProvider;
+    public il.a_2<ResponseCache> responseCacheProvider;
+    public il.a_2<AccountStatusConverter> accountStatusConverterProvider;
+    public il.a_2<RegistrationConfigConverter> registrationConfigConverterProvider;
+    public il.a_2<PayloadConverter> payloadConverterProvider;
+    public il.a_2<AccountInfoRepository> accountInfoRepositoryProvider;
+    public il.a_2<BillingWrapper> billingWrapperProvider;
+    public il.a_2<PurchaseRestoreClient> purchaseRestoreClientProvider;
+    public il.a_2<PaymentViewModel> paymentViewModelProvider;
+    public il.a_2<Map<Class<? extends ViewModel>, il.a_2<ViewModel>>> viewModelFactories;
+    public il.a_2<ViewModelFactory> viewModelFactory;
+}

@@ -1,0 +1,24 @@
+package app.feed;
+
+import android.view.View;
+
+import app.article.Article;
+import app.home.FlowBlockCallbacks;
+import feed.items.ArticleItem;
+
+/**
+ * Click handler that passes its article to the presenter as a share action.
+ */
+public final class ArticleSelectListener implements View.OnClickListener {
+    public final Article $article;
+    public final FlowBlockCallbacks $presenter;
+
+    public ArticleSelectListener(ArticlePreviewViewHolder holder, Article article, FlowBlockCallbacks presenter, ArticleItem.ArticleConfig config) {
+        this.$article = article;
+        this.$presenter = presenter;
+    }
+
+    public final void onClick(View view) {
+        this.$presenter.onArticleShared(this.$article);
+    }
+}

@@ -1,0 +1,37 @@
+package app.feed;
+
+import app.article.Article;
+import app.article.Byline;
+import app.bookmarks.ActionDispatcher;
+import app.home.FlowBlockCallbacks;
+import jl.Unit;
+import u5.Intrinsics;
+import vl.Function0;
+import wl.Lambda;
+
+/**
+ * Opens the channel of the article's byline when invoked.
+ */
+public final class ArticleSourceAction extends Lambda implements Function0 {
+    public final FlowBlockCallbacks presenter;
+    public final Article article;
+
+    @Override
+    public Object invoke() {
+        ActionDispatcher.ActionCallback callback = presenter;
+        Article article = this.article;
+        Byline source = article.byline;
+        // Fails fast if the article has no byline rather than passing a null channel on.
+        Intrinsics.requireNotNullValue(source, "article.source");
+        callback.onSourceSelected(source.getChannelId());
+        return Unit.INSTANCE;
+    }
+
+    public ArticleSourceAction(FlowBlockCallbacks presenter, Article article) {
+        super(0);
+        this.presenter = presenter;
+        this.article = article;
+    }
+
+
+}

@@ -1,0 +1,43 @@
+package app.feed;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.bookmarks.UserViewHolder;
+import app.reader.ui.CallbackRecyclerAdapter;
+import com.holamx.ipad.stdviewer.R;
+import com.evsanor.pressreader.android.reading.nativeflow.model.Collection;
+
+/**
+ * Lists a channel's collections by title, reading the holder's current channel state on every
+ * call.
+ */
+public class CollectionsAdapter extends CallbackRecyclerAdapter {
+    public final ChannelViewHolder channelHolder;
+
+    public CollectionsAdapter(ChannelViewHolder channelHolder) {
+        this.channelHolder = channelHolder;
+    }
+
+    @Override
+    public int getItemCount() {
+        // Reads live state, so the list must not change without the adapter being notified.
+        return channelHolder.channelState.profile.collections.size();
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        UserViewHolder userHolder = (UserViewHolder) holder;
+
+        Collection collection = channelHolder.channelState.profile.collections.get(position);
+        userHolder.usernameView.setText(collection.d);
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View v = androidx.mediarouter.app.j_2.a(parent, R.layout.simple_user_layout, parent, false);
+        return new UserViewHolder(v);
+    }
+}

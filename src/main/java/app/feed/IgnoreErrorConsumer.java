@@ -1,0 +1,14 @@
+package app.feed;
+
+/**
+ * Shared stateless error handler for the newspaper icon load.
+ */
+public final class IgnoreErrorConsumer<T> implements mk.e_2 {
+    public static final IgnoreErrorConsumer INSTANCE = new IgnoreErrorConsumer<>();
+
+    // Load errors are ignored
+    @Override
+    public void accept(Object o) {
+        Throwable th = (Throwable) o;
+    }
+}

@@ -1,0 +1,21 @@
+package app.feed;
+
+import android.view.View;
+import functions.Function0;
+
+/**
+ * Runs the status click action bound through setClickAction.
+ */
+public final class StatusClickListener implements View.OnClickListener {
+
+    public final Function0 action;
+
+    public StatusClickListener(Function0 action) {
+        this.action = action;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        this.action.invoke();
+    }
+}

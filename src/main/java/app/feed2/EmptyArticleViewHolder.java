@@ -1,0 +1,36 @@
+package app.feed2;
+
+import android.view.View;
+
+import com.evsanor.pressreader.android.core.Service;
+import com.evsanor.pressreader.android.reading.smartflow.SmartFlow;
+
+import ep.odyssey.ImageContext;
+import app.feed.ParallaxViewHolder;
+import app.home.FlowBlockCallbacks;
+import app.reading.widgets.PageFitSelector;
+import feed.rows.DividerItem;
+
+import u5.Intrinsics;
+
+/**
+ * Holder for the empty-feed placeholder row, built by FeedAdapter for view type 1004.
+ */
+public final class EmptyArticleViewHolder extends ParallaxViewHolder<DividerItem> {
+    public EmptyArticleViewHolder(View view) {
+        super(view);
+    }
+
+    @Override // app.feed.ParallaxViewHolder
+    public void bind(Service service, DividerItem dividerItem, FlowBlockCallbacks flowBlockCallbacks, ImageContext imageContext, PageFitSelector pageFitSelector, SmartFlow.SmartFlowMode smartFlowMode) {
+        Intrinsics.n(service, "service");
+        Intrinsics.n(dividerItem, "model");
+        Intrinsics.n(flowBlockCallbacks, "listener");
+        Intrinsics.n(pageFitSelector, "articlePreviewLayoutManager");
+        Intrinsics.n(smartFlowMode, "mode");
+    }
+
+    @Override // app.feed.ParallaxViewHolder
+    public void recycle() {
+    }
+}

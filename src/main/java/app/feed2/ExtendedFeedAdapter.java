@@ -1,0 +1,26 @@
+package app.feed2;
+
+import android.view.ViewGroup;
+
+import app.feed.ParallaxViewHolder;
+
+import u5.Intrinsics;
+
+/**
+ * Feed adapter for the extended layout.
+ */
+public final class ExtendedFeedAdapter extends FeedAdapter {
+    @Override // app.feed.FeedViewHolderFactory, app.feed2.FeedAdapter
+    public ParallaxViewHolder<?> createViewHolder(ViewGroup viewGroup, int viewType) {
+        Intrinsics.n(viewGroup, "parent");
+        // Article types 2 and 101 to 106 all use ArticleViewHolder2 with default settings applied;
+        // every other type goes to FeedAdapter.
+        if (viewType == 2 || viewType == 101 || viewType == 102 || viewType == 103 || viewType == 104 || viewType == 105 || viewType == 106) {
+            ParallaxViewHolder<?> create = ArticleViewHolder2.create(viewGroup);
+            create.initDefaults();
+            return create;
+        } else {
+            return super.createViewHolder(viewGroup, viewType);
+        }
+    }
+}

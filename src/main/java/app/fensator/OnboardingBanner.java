@@ -1,0 +1,36 @@
+package app.fensator;
+
+import android.content.Context;
+
+import app.account2.RouterTransition;
+import app.articledetail.BaseController;
+import app.articledetail.DialogWrapperController;
+import app.di.AppContainer;
+import app.navigation3.ScreenNavigator;
+
+import com.bluelinelabs.conductor.i_2;
+import com.bluelinelabs.conductor.l_2;
+
+public final class OnboardingBanner {
+    public OnboardingBanner(Context context) {
+    }
+
+    /**
+     * Clears the per-id onboarding banner flag first, so the banner stays hidden even when no
+     * controller exists for the id or no router is given.
+     */
+    public final void hideFinishedBanner(i_2 router, String id) {
+        ServiceAccess.lookup("ServiceLocator.getInstance()").statePrefs.edit().putBoolean("need_show_onboarding_finished_banner" + id, false).apply();
+        AppContainer appContainer = AppContainer.getInstance();
+        ScreenNavigator navigator = appContainer.getLogger();
+        // A null controller means nothing is shown; the flag is still cleared.
+        BaseController baseController = navigator.controllerFactory.createController(id);
+        if (baseController != null) {
+            DialogWrapperController dialogController = new DialogWrapperController(baseController);
+            if (router != null) {
+                l_2 transaction = new l_2(dialogController, null, null, null, false, 0, 62);
+                RouterTransition.showDialogs(navigator, true, transaction, router, transaction);
+            }
+        }
+    }
+}

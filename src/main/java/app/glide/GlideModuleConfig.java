@@ -1,0 +1,35 @@
+package app.glide;
+
+import android.content.Context;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Registry;
+
+import imageloading.ComponentModule;
+
+import java.io.InputStream;
+
+import app.image.rxurl.RxUrlLoadModel;
+import app.pdfpreview.PdfModel;
+import app.pdfpreview.PdfModelLoaderFactory;
+import app.ixverel.PdfPageLoaderFactory;
+import app.ixverel.PdfPageModel;
+
+import runtime.Intrinsics;
+
+/**
+ * Registers three loaders that turn custom model types into InputStreams, so Glide can load PDF
+ * previews, PDF pages and these URL models like any other image source.
+ */
+public final class GlideModuleConfig extends ComponentModule {
+   @Override
+   public void registerComponents(Context context, Glide glide, Registry registry) {
+      Intrinsics.checkParameter(context, "context");
+      Intrinsics.checkParameter(glide, "glide");
+      registry.a(PdfModel.class, InputStream.class, new PdfModelLoaderFactory());
+      // The same factory class serves two model types; the constructor argument picks the variant,
+      // 0 here for PDF pages and 1 below for the URL model.
+      registry.a(PdfPageModel.class, InputStream.class, new PdfPageLoaderFactory(0));
+      registry.a(RxUrlLoadModel.class, InputStream.class, new PdfPageLoaderFactory(1));
+   }
+}

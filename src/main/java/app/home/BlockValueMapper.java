@@ -1,0 +1,32 @@
+package app.home;
+
+import app.blocks.AdapterItem;
+import app.functions.BitmapCallback;
+import app.internal.NullChecks;
+import app.lambda.Lambda;
+
+/**
+ * Stateless one-argument function that maps an adapter item to its value; the shared INSTANCE is
+ * used.
+ */
+public final class BlockValueMapper extends Lambda implements BitmapCallback
+{
+    public static final BlockValueMapper INSTANCE;
+    
+    static {
+        INSTANCE = new BlockValueMapper();
+    }
+    
+    public BlockValueMapper() {
+        super(1);
+    }
+    
+    @Override
+    public Object invoke(final Object o) {
+        final AdapterItem adapterItem = (AdapterItem)o;
+        // Fails through NullChecks when the item is null, so a null item never yields a null
+        // value.
+        NullChecks.checkValue(adapterItem, "it");
+        return adapterItem.value;
+    }
+}

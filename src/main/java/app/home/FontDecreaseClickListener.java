@@ -1,0 +1,46 @@
+package app.home;
+
+import android.view.View;
+import android.widget.SeekBar;
+
+import app.device.AppPreferences;
+import app.di.AppContainer;
+import app.events.EventHub;
+import app.internal.NullChecks;
+import app.locator.SettingsLookup;
+import app.article3.PreferenceUtils;
+import app.reading.widgets.TextStyler;
+
+/**
+ * Lowers the text scale by one, down to -3, then moves the bar to match the stored value.
+ */
+public final class FontDecreaseClickListener implements View.OnClickListener
+{
+    public final SeekBar seekBar;
+    
+    public FontDecreaseClickListener(final SeekBar seekBar) {
+        this.seekBar = seekBar;
+    }
+    
+    @Override
+    public final void onClick(final View view) {
+        final AppPreferences preferences = SettingsLookup.getUserSettings("ServiceLocator.getInstance()", "userSettings");
+        final int textViewScale = preferences.getTextViewScale();
+        // At -3 nothing is stored or posted, but the bar is still resynced below.
+        if (textViewScale > -3) {
+            PreferenceUtils.putInt(preferences.defaultPrefs, "text_view_scale_native", textViewScale - 1);
+            EventHub.INSTANCE.bus.post(new TextStyler.Companion());
+        }
+        final SeekBar seeker = this.seekBar;
+        NullChecks.checkValue(seeker, "seeker");
+        final SeekBar seeker2 = this.seekBar;
+        NullChecks.checkValue(seeker2, "seeker");
+        final int n = (seeker2.getMax() + 1) / 2;
+        final AppContainer instance = AppContainer.getInstance();
+        NullChecks.checkValue(instance, "ServiceLocator.getInstance()");
+        final AppPreferences preferences2 = instance.getPreferences();
+        NullChecks.checkValue(preferences2, "ServiceLocator.getInstance().userSettings");
+        // The bar follows the stored scale; with max 6 and scale -3 the progress is 0.
+        seeker.setProgress(n + preferences2.getTextViewScale());
+    }
+}

@@ -1,0 +1,17 @@
+package app.home2;
+
+import android.view.View;
+
+public final class RouterBackClickListener implements View.OnClickListener {
+   public final HomeController fragment;
+
+   @Override
+   public final void onClick(View view) {
+      // Navigates back through the controller's router.
+      this.fragment.getRouter().goBack();
+   }
+
+   public RouterBackClickListener(HomeController fragment) {
+      this.fragment = fragment;
+   }
+}

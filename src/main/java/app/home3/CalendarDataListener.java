@@ -1,0 +1,32 @@
+package app.home3;
+
+import com.evsanor.pressreader.android.core.catalog.IssueDateInfo;
+import com.evsanor.pressreader.android.core.catalog.Newspaper;
+import com.evsanor.pressreader.android.view.CalendarView;
+import app.access.Resource;
+import java.util.ArrayList;
+import kl.m_2;
+
+public final class CalendarDataListener<T> implements mk.e_2 {
+    public final CalendarPresenter presenter;
+    public final CalendarView calendarView;
+
+    public CalendarDataListener(CalendarPresenter calendarPresenter, CalendarView calendarView) {
+        this.presenter = calendarPresenter;
+        this.calendarView = calendarView;
+    }
+
+    @Override
+    public void accept(Object obj) {
+        Resource resource = (Resource) obj;
+        if (resource instanceof Resource.Success) {
+            Iterable newspapers = (Iterable) ((Resource.Success) resource).data;
+            ArrayList arrayList = new ArrayList<>(m_2.H(newspapers, 10));
+            for (Newspaper newspaper : (Iterable<Newspaper>) newspapers) {
+                arrayList.add(new IssueDateInfo(newspaper));
+            }
+            this.calendarView.setData(this.presenter.getSelection().selectedDate.date, arrayList, "", false);
+            this.calendarView.refresh();
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package app.home3;
+
+import com.evsanor.pressreader.android.core.catalog.IssueDateInfo;
+import com.evsanor.pressreader.android.core.catalog.Newspaper;
+import com.evsanor.pressreader.android.view.CalendarView;
+import java.util.Date;
+import u5.d1_2;
+
+public final class CalendarDateListener implements CalendarView.OnDateListener {
+    public final CalendarPresenter presenter;
+    public final jl.g_2 pair;
+
+    public CalendarDateListener(CalendarPresenter calendarPresenter, jl.g_2 pair) {
+        this.presenter = calendarPresenter;
+        this.pair = pair;
+    }
+
+    @Override
+    public boolean isDateEnabled() {
+        return this.presenter.dateFilterState.d(this.pair);
+    }
+
+    @Override
+    public void onDateSelected(Date date) {
+        this.presenter.getSelection().selectedDate = new IssueDateInfo(date);
+        Newspaper newspaper = this.presenter.newspaper;
+        if (newspaper != null) {
+            newspaper.issueDate = date;
+            this.presenter.onIssueDateChanged();
+            this.presenter.dateChanges.b(this.presenter.getSelection().selectedDate);
+            return;
+        }
+        d1_2.C("newspaper");
+        throw null;
+    }
+}

@@ -1,0 +1,32 @@
+package app.hub;
+
+import base.Unit;
+
+import callbacks.BitmapCallback;
+
+import checks.Intrinsics;
+
+import functions.Lambda;
+
+import app.access.Resource;
+
+/**
+ * Callback that routes a combined catalog fetch result to the view model's catalog handler.
+ */
+public final class ErrorResultHandler extends Lambda implements BitmapCallback {
+    public final HubViewModel viewModel;
+
+    @Override
+    public Object invoke(Object obj) {
+        Resource resource = (Resource) obj;
+        // Fails fast on a null result so the view model never sees one.
+        Intrinsics.checkNotNullParameter(resource, "it");
+        this.viewModel.applyCatalogResult(resource);
+        return Unit.INSTANCE;
+    }
+
+    public ErrorResultHandler(HubViewModel hubViewModel) {
+        super(1);
+        this.viewModel = hubViewModel;
+    }
+}

@@ -1,0 +1,85 @@
+package app.hub;
+
+import com.evsanor.pressreader.android.core.catalog.Newspaper;
+import com.evsanor.pressreader.android.core.catalog.NewspaperFilter;
+import com.evsanor.pressreader.android.publications.model.HubItem;
+
+import app.publication.PublicationData;
+import app.device.AppSettings;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import collections.CollectionUtils;
+import collections.CollectionUtils2;
+
+import comparison.Comparators;
+
+import lists.ListUtils;
+
+import repository.CatalogRepository;
+
+import checks.Intrinsics;
+
+/**
+ * Builds the publication data for the hub off the calling thread: sorts the items, wraps them as
+ * hub items and attaches the filter.
+ */
+public final class FilterCallable<V> implements Callable {
+    public final NewspaperFilter filter;
+    public final List items;
+    public final HubViewModel viewModel;
+
+    @Override
+    public Object call() {
+        Iterable list;
+        // The view model's mode and slug are copied in, so later changes to them do not affect
+        // this result.
+        PublicationData publicationData = new PublicationData(false, null, null, null, null, null, 63);
+        HubViewModel hubViewModel = this.viewModel;
+        publicationData.singleTitle = hubViewModel.latestIssuesMode;
+        publicationData.thumbnailUrl = hubViewModel.pageSlug;
+        List list2 = this.items;
+        AppSettings.SupplementsSort sortMode = hubViewModel.sortMode;
+        switch (sortMode) {
+            // Callers must pass a non-empty list in this mode, because the first element is taken
+            // outright.
+            case Date:
+                // the first item keeps its place, the rest is sorted by date
+                list = CollectionUtils2.plus(ListUtils.listOf(CollectionUtils2.first(list2)), CollectionUtils2.sortedWith(CollectionUtils2.drop(list2, 1), Comparators.chain(new CatalogRepository.DateComparator(), new CatalogRepository.DefaultOrderComparator())));
+                break;
+            case Default:
+                // Every mode ends with the default-order comparator, so ties still come out in a
+                // stable order.
+                list = CollectionUtils2.sortedWith(list2, new CatalogRepository.DefaultOrderComparator());
+                break;
+            default:
+                // Any other sort mode falls back to the alternate comparator with default order as
+                // the tie-breaker.
+                list = CollectionUtils2.sortedWith(list2, Comparators.chain(new CatalogRepository.AlternateComparator(), new CatalogRepository.DefaultOrderComparator()));
+                break;
+        }
+        ArrayList arrayList = new ArrayList(CollectionUtils.collectionSizeOrDefault(list, 10));
+        Iterator it = list.iterator();
+        // A title is marked selectable only when latest-issues mode is off.
+        while (it.hasNext()) {
+            arrayList.add(new HubItem.Newspaper((Newspaper) it.next(), !hubViewModel.latestIssuesMode, false, false, false, 28, null));
+        }
+        // The list and filter are checked for null before being stored, since those fields must
+        // never hold null.
+        Intrinsics.checkNotNullParameter(arrayList, "<set-?>");
+        publicationData.newspapers = arrayList;
+        NewspaperFilter newspaperFilter = this.filter;
+        Intrinsics.checkNotNullParameter(newspaperFilter, "<set-?>");
+        publicationData.filter = newspaperFilter;
+        return publicationData;
+    }
+
+    public FilterCallable(HubViewModel hubViewModel, List list, NewspaperFilter newspaperFilter) {
+        this.viewModel = hubViewModel;
+        this.items = list;
+        this.filter = newspaperFilter;
+    }
+}

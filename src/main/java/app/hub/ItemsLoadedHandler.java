@@ -1,0 +1,38 @@
+package app.hub;
+
+import base.Pair2;
+import base.Unit;
+
+import callbacks.BitmapCallback;
+
+import checks.Intrinsics;
+
+import functions.Lambda;
+
+import app.access.Resource;
+
+/**
+ * Callback that hands one download result, together with the request it answers, back to the view
+ * model.
+ */
+public final class ItemsLoadedHandler extends Lambda implements BitmapCallback {
+    public final HubViewModel viewModel;
+    public final Pair2 request;
+
+    @Override
+    public Object invoke(Object obj) {
+        Resource resource = (Resource) obj;
+        // A null result fails here, before the view model is touched.
+        Intrinsics.checkNotNullParameter(resource, "it");
+        // The request pair is passed along so the view model can tell which title this result
+        // belongs to.
+        this.viewModel.applyDownloadResult(resource, request);
+        return Unit.INSTANCE;
+    }
+
+    public ItemsLoadedHandler(HubViewModel hubViewModel, Pair2 pair2) {
+        super(1);
+        this.viewModel = hubViewModel;
+        this.request = pair2;
+    }
+}

@@ -1,0 +1,37 @@
+package app.image.rxurl;
+
+import java.io.InputStream;
+
+import p2.Options;
+
+import u5.Intrinsics;
+
+import v2.ModelLoader;
+
+import k3.ObjectKey;
+
+/**
+ * Builds load data keyed on objectKey alone, so two models with different sources but the same key
+ * share one cache entry.
+ */
+public final class RxUrlLoaderFactory implements ModelLoader<RxUrlLoadModel, InputStream>
+{
+    @Override
+    public LoadData<InputStream> buildLoadData(RxUrlLoadModel model, int width, int height, Options options)
+    {
+        Intrinsics.checkNotNullParameter(model, "model");
+        Intrinsics.checkNotNullParameter(options, "options");
+        // The width, height and options values do not change the key or the fetcher.
+        return new LoadData<>(
+            new ObjectKey(model.objectKey),
+            new RxUrlFetcher(model));
+    }
+
+    @Override
+    public boolean handles(RxUrlLoadModel model)
+    {
+        Intrinsics.checkNotNullParameter(model, "model");
+        // Accepts every model of this type.
+        return true;
+    }
+}

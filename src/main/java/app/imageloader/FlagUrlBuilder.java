@@ -1,0 +1,30 @@
+package app.imageloader;
+
+import app.catalog.filters.CategoryFilter;
+import app.catalog2.ImageUrlService;
+import app.task.ServiceLocator;
+import collections.CollectionUtils2;
+import display.DensityUtils;
+import functions.Mapper;
+import reactive.AsyncValue;
+
+public final class FlagUrlBuilder {
+    public final AsyncValue<String> buildFlagUrl(final CategoryFilter country) {
+        ServiceLocator serviceLocator = ServiceLocator.getInstance();
+        return ImageUrlService.getFlagUrls(CollectionUtils2.toList(serviceLocator.getClips().getServices(true))).map(new Mapper() {
+            @Override
+            public Object apply(Object o) {
+                String url = (String) o;
+                StringBuilder builder = new StringBuilder().append(url);
+                float density = DensityUtils.density;
+                int size = 96;
+                if (density < 3.0f) {
+                    size = density >= 2.0f ? 64 : density > 1.0f ? 48 : DensityUtils.isTablet() ? 48 : 32;
+                }
+                String isoCode = country.isoCode;
+                builder.append("flags/countries/" + size + "/" + isoCode + ".png");
+                return builder.toString();
+            }
+        });
+    }
+}

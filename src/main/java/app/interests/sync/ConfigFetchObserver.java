@@ -1,0 +1,37 @@
+package app.interests.sync;
+
+import com.google.gson.JsonElement;
+
+import fl.Schedulers;
+
+import mk.BiConsumer;
+
+/**
+ * Marks the config loaded, publishes it and saves it in the background. A failed fetch changes
+ * nothing.
+ */
+public final class ConfigFetchObserver<T1, T2> implements BiConsumer<JsonElement, Throwable>
+{
+    public final UserConfigStore store;
+
+    public ConfigFetchObserver(UserConfigStore store)
+    {
+        this.store = store;
+    }
+
+    @Override
+    public void accept(JsonElement config, Throwable thx)
+    {
+        if (config != null)
+        {
+            store.configLoaded = true;
+            store.configSubject.onNext(config);
+
+            // The write is started without an error handler, so a failed save is not reported
+            // here.
+            new wk.k_2<>(new ConfigWriter<>(store, config), 1)
+                .subscribeOn(Schedulers.io())
+                .subscribe();
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package app.issues;
+
+import kotlinbase.Unit;
+import kotlinfunctions.Function0;
+import kotlininternal.Lambda;
+
+/**
+ * Forwards the binding's view model and authorized flag to onAuthorizedChanged; takes no
+ * arguments.
+ */
+public final class IssueReloadLambdaAlt extends Lambda implements Function0 {
+    public final ReloadBinding $binding;
+
+    public IssueReloadLambdaAlt(ReloadBinding reloadBinding) {
+        super(0);
+        this.$binding = reloadBinding;
+    }
+
+    @Override
+    public Object invoke() {
+        PaymentViewModel.onAuthorizedChanged(this.$binding.viewModel, this.$binding.authorized);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,19 @@
+package app.issues5;
+
+import com.evsanor.pressreader.android.core.Service;
+
+import app.reader.actions.ServiceLocator;
+import runtime.Intrinsics;
+
+public final class ServiceLookup {
+
+  /**
+   * The caller string only labels the null check on the locator; the returned service may still be
+   * null.
+   */
+  public static Service locateService(String caller) {
+    ServiceLocator locator = ServiceLocator.getInstance();
+    Intrinsics.checkNotNullExpressionValue(locator, caller);
+    return locator.getSessionStore().getCurrentService();
+  }
+}

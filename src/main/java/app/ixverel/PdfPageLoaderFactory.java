@@ -1,0 +1,34 @@
+package app.ixverel;
+
+import java.io.InputStream;
+
+import app.image.rxurl.RxUrlLoaderFactory;
+
+import runtime.Intrinsics;
+
+import modelloader.ModelLoader;
+import modelloader.ModelLoaderFactory;
+import modelloader.MultiModelLoaderFactory;
+
+public class PdfPageLoaderFactory implements ModelLoaderFactory<PdfPageModel, InputStream> {
+
+    // selects which loader this factory builds
+    public final int kind;
+
+    public PdfPageLoaderFactory(int kind) {
+        this.kind = kind;
+    }
+
+    @Override
+    public ModelLoader build(MultiModelLoaderFactory multiFactory) {
+        // Kind 0 builds the PDF page loader; any other value builds the URL loader.
+        switch (this.kind) {
+            case 0:
+                return new PdfPageModelLoader();
+            default:
+                // Only the URL branch requires a non-null multiFactory.
+                Intrinsics.checkNotNullParameter(multiFactory, "multiFactory");
+                return new RxUrlLoaderFactory();
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package app.library.parse;
+
+import android.sax.EndTextElementListener;
+
+import com.evsanor.pressreader.android.core.mylibrary.MyLibraryCatalog;
+import com.evsanor.pressreader.android.core.mylibrary.MyLibraryItem;
+
+import app.access.Holder;
+
+public class ItemCodeTwoListener implements EndTextElementListener {
+
+    public final Holder holder;
+
+    public ItemCodeTwoListener(MyLibraryCatalog catalog, Holder<MyLibraryItem> holder) {
+        this.holder = holder;
+    }
+
+    public void end(String body) {
+        // When no item is held, the text is ignored. The path is stored as it is.
+        if (this.holder.value != null) {
+            ((MyLibraryItem) this.holder.value).previewPath = body;
+        }
+    }
+
+}

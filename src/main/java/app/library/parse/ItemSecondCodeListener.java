@@ -1,0 +1,26 @@
+package app.library.parse;
+
+import android.sax.EndTextElementListener;
+
+import com.evsanor.pressreader.android.core.mylibrary.MyLibraryCatalog;
+import com.evsanor.pressreader.android.core.mylibrary.MyLibraryItem;
+
+import app.access.Holder;
+
+public class ItemSecondCodeListener implements EndTextElementListener {
+
+    public final Holder holder;
+
+    public ItemSecondCodeListener(MyLibraryCatalog catalog, Holder<MyLibraryItem> holder) {
+        this.holder = holder;
+    }
+
+    public void end(String body) {
+        // When no item is held, the text is ignored. All whitespace is stripped before storing
+        // defaultTitle.
+        if (this.holder.value != null) {
+            ((MyLibraryItem) this.holder.value).defaultTitle = body.replaceAll("\\s", "");
+        }
+    }
+
+}

@@ -1,0 +1,30 @@
+package app.license;
+
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.q_2;
+
+import app.access.Resource;
+import books.Book;
+import books.BookGenre;
+
+import h1.t_2;
+
+import java.util.List;
+
+/**
+ * View-model contract for the genre browser. It covers paged books, genre rows paired with an
+ * is-parent flag, and the refresh state.
+ */
+public interface GenresContract {
+    lk.a_2 disposables();
+
+    q_2<GenresContract> navigator();
+
+    LiveData<t_2<Book>> pagedGenres();
+
+    LiveData<List<jl.g_2<BookGenre, Boolean>>> genreItems();
+
+    LiveData<Resource<Void>> refreshState();
+
+    void setQuery(String str);
+}

@@ -1,0 +1,43 @@
+package app.license;
+
+import android.app.AlertDialog;
+import android.os.Bundle;
+
+import app.callbacks.BookReaderFragment;
+import app.state.SerializableState;
+
+import u5.d1_2;
+
+public final class LicenseResultConsumer<T1, T2> implements mk.b_2 {
+    public final LicenseDetailViewModel viewModel;
+    public final com.bluelinelabs.conductor.i_2 router;
+
+    @Override
+    public void a(Object obj, Object obj2) {
+        // Exactly one of the two arguments is expected to be set. On success it navigates to the
+        // reader, and on error it shows the message.
+        SerializableState license = (SerializableState) obj;
+        Throwable th = (Throwable) obj2;
+        androidx.lifecycle.a_2 other = this.viewModel;
+        if (license != null) {
+            com.bluelinelabs.conductor.i_2 router = this.router;
+            Bundle extraData = new Bundle();
+            // The reader gets the license through its arguments under the key "LICENSE".
+            extraData.putSerializable("LICENSE", license);
+            BookReaderFragment bookReaderFragment = new BookReaderFragment(extraData);
+            d1_2.o(bookReaderFragment, "controller");
+            router.E(new com.bluelinelabs.conductor.l_2(bookReaderFragment, null, null, null, false, 0, 62));
+        }
+        if (th != null) {
+            // The dialog is built with the application held by the view model.
+            new AlertDialog.Builder(other.f).setMessage(th.getMessage()).show();
+        }
+    }
+
+    public LicenseResultConsumer(LicenseDetailViewModel licenseDetailViewModel, com.bluelinelabs.conductor.i_2 router) {
+        this.viewModel = licenseDetailViewModel;
+        this.router = router;
+    }
+
+
+}

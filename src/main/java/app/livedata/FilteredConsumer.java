@@ -1,0 +1,46 @@
+package app.livedata;
+
+import app.access.Holder;
+import app.access.Resource;
+
+import functions.BitmapCallback;
+
+import disposal.DisposableItem;
+import disposal.DisposableSet;
+
+import callbacks.ValueConsumer;
+
+/**
+ * Runs onMatch for values the predicate accepts, then registers the disposable held in state with
+ * handler.
+ */
+public final class FilteredConsumer<T> implements ValueConsumer {
+	
+	public FilteredConsumer(BitmapCallback predicate, BitmapCallback onMatch, DisposableSet handler, Holder state) {
+		this.predicate = predicate;
+		this.onMatch = onMatch;
+		this.handler = handler;
+		this.state = state;
+	}
+	
+	@Override
+	public void accept(Object value) {
+		Resource it = (Resource)value;
+		DisposableSet disposables;
+		// The predicate must return a Boolean; any other result throws ClassCastException.
+		if (((Boolean)this.predicate.invoke(it)).booleanValue()) {
+			this.onMatch.invoke(it);
+			disposables = this.handler;
+			Holder holder = this.state;
+			// Read at call time, so the disposable placed in the holder after construction is the
+			// one that gets added.
+			DisposableItem disposable = (DisposableItem)holder.value;
+			disposables.add(disposable);
+		}
+	}
+	
+	public final BitmapCallback predicate;
+	public final BitmapCallback onMatch;
+	public final DisposableSet handler;
+	public final Holder state;
+}

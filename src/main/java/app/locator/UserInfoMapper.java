@@ -1,0 +1,20 @@
+package app.locator;
+
+import mk.Function;
+
+import stateevents.ServiceUserInfoChangedEvent;
+
+import u5.Intrinsics;
+
+public final class UserInfoMapper<T, R>
+        implements Function {
+    public static final UserInfoMapper INSTANCE = new UserInfoMapper();
+
+    @Override
+    public Object apply(Object o) {
+        ServiceUserInfoChangedEvent it = (ServiceUserInfoChangedEvent) o;
+        Intrinsics.n(it, "it");
+        // A null service in the event throws a NullPointerException here.
+        return it.service.userInfo;
+    }
+}

@@ -1,0 +1,53 @@
+package app.logging;
+
+import android.content.Context;
+import android.util.Log;
+
+import java.util.logging.FileHandler;
+import java.util.logging.Level;
+import java.util.logging.LogRecord;
+
+import app.article3.ErrorConsumer;
+import app.article3.ResultConsumer;
+import app.article3.SwitchConsumer;
+
+import jk.p_2;
+
+public class FileLogTree extends AppLog.LogTree {
+
+    public FileHandler fileHandler;
+    public final gl.b_2<LogRecord> records;
+
+    public FileLogTree(Context context) {
+        records = new gl.b_2<>();
+
+        // Records are written to file on a background scheduler.
+        p_2<LogRecord> observable = records.l(fl.a_2.c);
+        SwitchConsumer switchConsumer = new SwitchConsumer(this, context);
+        mk.a_2 emptyAction = ok.a_2.c;
+        new vk.g_2<>(observable, switchConsumer, emptyAction).n(new ResultConsumer(this), ErrorConsumer.enableLocaleDefaults,
+                emptyAction, ok.a_2.d);
+    }
+
+    @Override
+    public void writeLog(int priority, String tag, String message) {
+        switch (priority) {
+            case Log.INFO: {
+                records.b(new LogRecord(Level.INFO, tag + "" + message));
+                break;
+            }
+            case Log.WARN: {
+                records.b(new LogRecord(Level.WARNING, tag + "" + message));
+                break;
+            }
+            case Log.ERROR: {
+                records.b(new LogRecord(Level.SEVERE, tag + "" + message));
+                break;
+            }
+            default: {
+                records.b(new LogRecord(Level.ALL, tag + "" + message));
+                break;
+            }
+        }
+    }
+}

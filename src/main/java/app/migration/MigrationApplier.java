@@ -1,0 +1,36 @@
+package app.migration;
+
+import com.evsanor.pressreader.android.core.Service;
+
+import mk.h_2;
+
+import u5.Intrinsics;
+
+/**
+ * Runs one migration using the account and target service held in a MigrationRequest.
+ */
+public final class MigrationApplier<T, R> implements h_2 {
+    public final MigrationRequest request;
+
+    @Override
+    public Object apply(Object obj) {
+        AccountSettingsMigration it = (AccountSettingsMigration) obj;
+        Intrinsics.n(it, "it");
+        String accountId = request.accountId;
+        // accountId must be set on the request before this runs.
+        Intrinsics.l(accountId);
+        Service to = request.targetService;
+        // When targetService is null, Intrinsics.C reports "to", and the throw after it is never
+        // reached.
+        if (to != null) {
+            return it.migrate(accountId, to).n();
+        }
+        Intrinsics.C("to");
+        throw null;
+    }
+
+    public MigrationApplier(MigrationRequest request) {
+        super();
+        this.request = request;
+    }
+}

@@ -1,0 +1,90 @@
+package app.migration;
+
+import com.evsanor.pressreader.android.core.Service;
+import com.evsanor.pressreader.android.core.net.ApiRequest;
+
+import app.di.ServiceLocator;
+
+import java.util.List;
+
+import jk.b_2;
+import jk.v_2;
+
+import kl.s_2;
+
+import app.catalog2.CidListMapper;
+import app.catalog2.SubscriptionManager;
+
+import u5.Intrinsics;
+
+/**
+ * Copies the "my newspapers" list from one account onto the target service, with the merge
+ * strategy deciding what happens to the target's existing list.
+ */
+public final class MyNewspapersMigration implements AccountSettingsMigration {
+
+    public final MergeStrategy strategy;
+
+    @Override
+    public b_2 migrate(String accountId, Service to) {
+        ServiceLocator serviceLocator = ServiceLocator.getInstance();
+        Intrinsics.m(serviceLocator, "ServiceLocator.getInstance()");
+        serviceLocator.getDownloads();
+        Intrinsics.m(ServiceLocator.getInstance(), "ServiceLocator.getInstance()");
+        ServiceLocator serviceLocator2 = ServiceLocator.getInstance();
+        Intrinsics.m(serviceLocator2, "ServiceLocator.getInstance()");
+        Service currentService = serviceLocator2.getSessionStore().getService();
+        // Source list is read through the current session's service but for the given account id.
+        ApiRequest next = new ApiRequest(currentService, "mynewspapers/GetMyNewspapers");
+        next.accountId = accountId;
+        v_2 fromCids = next.execute().p(CidListMapper.INSTANCE);
+
+        ServiceLocator serviceLocator3 = ServiceLocator.getInstance();
+        Intrinsics.m(serviceLocator3, "ServiceLocator.getInstance()");
+        serviceLocator3.getDownloads();
+        Intrinsics.m(ServiceLocator.getInstance(), "ServiceLocator.getInstance()");
+        ApiRequest module = new ApiRequest(to, "mynewspapers/GetMyNewspapers");
+        // Target list is read with no account id, so it is the target service's own list.
+        module.accountId = null;
+        v_2 toCids = module.execute().p(CidListMapper.INSTANCE);
+
+        // Both lists are fetched before the combiner runs, so Overwrite sees the target's state as
+        // it was before any copy.
+        v_2 merged = v_2.C(fromCids, toCids, new mk.c_2() {
+            @Override
+            public Object a(Object fromObj, Object toObj) {
+                List fromPublications = (List) fromObj;
+                Iterable toPublications = (List) toObj;
+                Intrinsics.n(fromPublications, "fromPublications");
+                Intrinsics.n(toPublications, "toPublications");
+                // Overwrite clears the target's publications first; Skip copies nothing
+                switch (strategy) {
+                    case Overwrite:
+                        for (String cid : (Iterable<String>) toPublications) {
+                            // Each unsubscribe is started here and not awaited, so it can still be
+                            // running while the source publications are being added.
+                            new SubscriptionManager().updateSubscription(to, cid, false).p();
+                        }
+                        break;
+                    case Merge:
+                        break;
+                    default:
+                        // Skip and any future strategy fall through to an empty list, so nothing
+                        // is subscribed on the target.
+                        fromPublications = s_2.a;
+                        break;
+                }
+                return fromPublications;
+            }
+        });
+
+        ServicePublicationMapper source = new ServicePublicationMapper<>(to);
+        // Every returned cid is turned into a subscription on the target, all on the scheduler
+        // passed here.
+        return new wk.m_2<>(merged, source).t(fl.a_2.b);
+    }
+
+    public MyNewspapersMigration(MergeStrategy strategy) {
+        this.strategy = strategy;
+    }
+}

@@ -1,0 +1,51 @@
+package app.migration;
+
+import com.evsanor.pressreader.android.core.Service;
+
+import jk.v_2;
+
+import mk.h_2;
+
+import app.catalog2.CatalogProductLoader;
+import app.catalog2.SubscriptionCallback;
+import app.catalog2.SubscriptionManager;
+
+import rk.i_2;
+import rk.r_2;
+
+import u5.Intrinsics;
+
+import wk.k_2;
+
+/**
+ * Subscribes one cid on the service of the owning ServicePublicationMapper.
+ */
+public final class PublicationIdMapper<T, R> implements h_2 {
+    public final ServicePublicationMapper mapper;
+
+    @Override
+    public Object apply(Object obj) {
+        String it = (String) obj;
+        Intrinsics.n(it, "it");
+        SubscriptionManager apiClient = new SubscriptionManager();
+        Service service = ((ServicePublicationMapper) this.mapper).service;
+        Intrinsics.n(it, "cid");
+        // The product for the cid is loaded first, then the subscription callback runs with true
+        // on that service.
+        CatalogProductLoader productLoader = new CatalogProductLoader<>(apiClient, it);
+
+        v_2 sourceObserver =
+                (new k_2<>(productLoader, 1))
+                        .q(fl.a_2.b)
+                        .j(new SubscriptionCallback<>(apiClient, service, true));
+        i_2 wrapped = new i_2<>(sourceObserver);
+        // Gives back the wrapped value directly when it is a pk.c_2, and otherwise wraps it in
+        // r_2.
+        return (Object) wrapped instanceof pk.c_2 ? ((pk.c_2) (Object) wrapped).c() : new r_2<>(wrapped);
+    }
+
+    public PublicationIdMapper(ServicePublicationMapper mapper) {
+        super();
+        this.mapper = mapper;
+    }
+}

@@ -1,0 +1,25 @@
+package app.model;
+
+import smartflow.SmartFlowConfig;
+
+import mk.h_2;
+
+import u5.d1_2;
+
+public final class ImageUrlMapper<T, R> implements h_2 {
+
+    public final int size;
+    public final Interest config;
+
+    public ImageUrlMapper(Interest interest, int size) {
+        this.config = interest;
+        this.size = size;
+    }
+
+    @Override
+    public Object apply(Object obj) {
+        SmartFlowConfig smartFlowConfig = (SmartFlowConfig) obj;
+        d1_2.n(smartFlowConfig, "smartFlowConfig");
+        return smartFlowConfig.baseUrl + this.config.imageId + "?encoding=png&width=" + this.size;
+    }
+}

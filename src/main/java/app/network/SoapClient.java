@@ -1,0 +1,143 @@
+package app.network;
+
+import android.content.Context;
+import android.util.Log;
+
+import app.info.AppEnvironment;
+import app.info.GeneralAppInfo;
+import app.network.request.Request;
+
+import checks.NullChecks;
+
+import device.SystemServices;
+
+import http.HttpClient;
+
+import httputil.Checks;
+
+import java.security.NoSuchAlgorithmException;
+import java.util.Locale;
+import java.util.Objects;
+import java.util.concurrent.TimeUnit;
+
+import javax.net.ssl.SSLContext;
+
+import logging.RequestLogInterceptor;
+
+import operators.CallableValue;
+
+import reactive.AsyncValue;
+
+import security.SecurityProviders;
+
+import support.ContextSupport;
+
+import threads.ThreadPools;
+
+/**
+ * Owns the shared HTTP client and the device and app details that every SOAP request sends.
+ */
+public final class SoapClient {
+    public final HttpClient httpClient;
+    public final ServerSettings serviceMapper;
+    public final GeneralAppInfo generalInfo;
+    public final String pushId;
+    public final Locale locale;
+    public final String packageName;
+    public final AppEnvironment settings;
+    public final SystemServices systemServices;
+
+    public static AsyncValue createRequest$default(
+            SoapClient client,
+            Request ticketRequest,
+            String str,
+            long timeoutMillis,
+            int i)
+    {
+        // Bit 4 of the mask means the timeout was not given, so the default of 30000 ms is used.
+        if ((i & 4) != 0) {
+            timeoutMillis = 30000;
+        }
+        SoapClient client2 = client;
+        Request ticketRequest2 = ticketRequest;
+        long timeoutMillis2 = timeoutMillis;
+        Objects.requireNonNull(client2);
+        // A null URL makes the request resolve its server from the activation or the settings.
+        SoapRequest soapRequest = new SoapRequest<>(
+                client2, ticketRequest2, null, timeoutMillis2);
+        // The request runs on the background pool.
+        return new CallableValue<>(soapRequest, 1)
+                .runOn(ThreadPools.background);
+    }
+
+    public final RequestLogInterceptor.LogSink logSource;
+    public SoapClient(
+            Context context,
+            AppEnvironment appEnvironment,
+            SystemServices systemServices,
+            ServerSettings serverSettings,
+            GeneralAppInfo generalInfo,
+            String str,
+            Locale locale,
+            String packageName,
+            RequestLogInterceptor.LogSink logSource
+    ) {
+        NullChecks.checkParameter(serverSettings, "serviceMapper");
+        NullChecks.checkParameter(generalInfo, "generalInfo");
+        NullChecks.checkParameter(str, "pushId");
+        NullChecks.checkParameter(locale, "locale");
+        NullChecks.checkParameter(packageName, "packageName");
+        this.settings = appEnvironment;
+        this.systemServices = systemServices;
+        this.serviceMapper = serverSettings;
+        this.generalInfo = generalInfo;
+        this.pushId = str;
+        this.locale = locale;
+        this.packageName = packageName;
+        this.logSource = logSource;
+        ContextSupport.prepare(context);
+        HttpClient.Builder builder = new HttpClient.Builder();
+        TimeUnit unit = TimeUnit.MILLISECONDS;
+        NullChecks.checkParameter(unit, "unit");
+        // Connect, read and write are each limited to 30 seconds for every request from this
+        // client.
+        builder.connectTimeoutMillis = Checks.checkDuration(
+                "timeout",
+                30000,
+                unit);
+        builder.readTimeoutMillis = Checks.checkDuration(
+                "timeout",
+                30000,
+                unit);
+        builder.writeTimeoutMillis = Checks.checkDuration(
+                "timeout",
+                30000,
+                unit);
+
+        RequestLogInterceptor httpLoggingInterceptor = new RequestLogInterceptor(logSource);
+        // BODY level logs full request and response bodies, including the authentication block, to
+        // the sink.
+        RequestLogInterceptor.Level level = RequestLogInterceptor.Level.BODY;
+        NullChecks.checkParameter(level, "level");
+        httpLoggingInterceptor.level = level;
+        builder.interceptors.add(httpLoggingInterceptor);
+
+        this.httpClient = new HttpClient(builder);
+
+        // Install an updated security provider when TLS is not available
+        try {
+            // Provider installation is attempted only if TLS is missing. A failed install is
+            // logged and the client is still usable.
+            SSLContext.getInstance("TLS");
+            return;
+        } catch (NoSuchAlgorithmException e) {
+            try {
+                SecurityProviders.install(context);
+                return;
+            } catch (Exception e2) {
+                Log.w("ProviderInstaller", e2);
+                return;
+            }
+        }
+    }
+}

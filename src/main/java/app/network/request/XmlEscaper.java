@@ -1,0 +1,15 @@
+package app.network.request;
+
+import android.text.TextUtils;
+
+public final class XmlEscaper {
+    /**
+     * Only str is HTML-encoded. str2 and str3 are appended as given, so they must already be valid
+     * markup.
+     */
+    public static void appendEscaped(String str, StringBuilder sb, String str2, String str3) {
+        sb.append(TextUtils.htmlEncode(str));
+        sb.append(str2);
+        sb.append(str3);
+    }
+}

@@ -1,0 +1,16 @@
+package app.offline;
+
+import mk.Consumer;
+
+/**
+ * Error consumer that only prints the stack trace.
+ */
+public class ErrorLogger implements Consumer {
+    public ErrorLogger(OfflineActionStore offlineActionStore) {
+    }
+
+    @Override
+    public void accept(Object th2) throws Exception {
+        ((Throwable) th2).printStackTrace();
+    }
+}

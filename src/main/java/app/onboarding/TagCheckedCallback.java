@@ -1,0 +1,42 @@
+package app.onboarding;
+
+import android.graphics.Bitmap;
+import android.view.View;
+
+import jl.Unit;
+
+import u5.Intrinsics;
+
+import vl.Function1;
+
+import wl.Lambda;
+
+/**
+ * Forwards the bitmap only if the view's tag still holds the hash it had when the request was
+ * made.
+ */
+public final class TagCheckedCallback extends Lambda implements Function1 {
+
+    public final View view;
+    public final int expectedTag;
+    public final Function1 completion;
+
+    public TagCheckedCallback(View view, int expectedTag, Function1 completion) {
+        super(1);
+        this.view = view;
+        this.expectedTag = expectedTag;
+        this.completion = completion;
+    }
+
+    @Override
+    public Object invoke(Object o) {
+        Bitmap image = (Bitmap) o;
+        // The image must be non-null.
+        Intrinsics.n(image, "image");
+        // Skip the image if the view has been rebound to another item meanwhile.
+        if (Intrinsics.h(view.getTag(), Integer.valueOf(expectedTag))) {
+            completion.invoke(image);
+        }
+        return Unit.a;
+    }
+}

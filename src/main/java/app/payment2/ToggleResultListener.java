@@ -1,0 +1,21 @@
+package app.payment2;
+
+import app.access.IssueDialogController;
+import app.issues.PurchaseController;
+
+public final class ToggleResultListener implements IssueDialogController.InvokeCallbackListener {
+    public final PaymentFragment fragment;
+    public final PurchaseController.PurchaseAction.StartOrder model;
+
+    public ToggleResultListener(PaymentFragment fragment2, PurchaseController.PurchaseAction.StartOrder model2) {
+        this.fragment = fragment2;
+        this.model = model2;
+    }
+
+    @Override // app.access.IssueDialogController.InvokeCallbackListener
+    public final void onResult(boolean isInstallLater) {
+        // The prefs reference is cleared after the completion runs.
+        this.model.completion.invoke(isInstallLater);
+        this.fragment.prefs = null;
+    }
+}

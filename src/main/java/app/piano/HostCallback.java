@@ -1,0 +1,97 @@
+package app.piano;
+
+import io.piano.android.id.PianoIdException;
+import io.piano.android.id.models.HostResponse;
+
+import app.piano.d_2;
+
+import jl.Result;
+import jl.Unit;
+
+import qo.HttpUrl;
+
+import retrofit2.Call;
+import retrofit2.HttpException;
+import retrofit2.Response;
+
+import vl.Function1;
+
+import u5.Intrinsics;
+
+/**
+ * Resolves the Piano host from a HostResponse and passes a URL or a PianoIdException to emitter.
+ */
+public final class HostCallback
+        implements cq.a_2<HostResponse> {
+    public final d_2 sdk;
+    public final Function1 emitter;
+
+    public HostCallback(d_2 sdk, Function1 emitter) {
+        this.sdk = sdk;
+        this.emitter = emitter;
+    }
+
+    @Override
+    public void a(Call<HostResponse> call, Throwable t) {
+        Intrinsics.n(call, "call");
+        Intrinsics.n(t, "t");
+        Function1 emitter = this.emitter;
+        Intrinsics.n(t, "$this$toPianoIdException");
+        // Network failures are wrapped unless they already are a PianoIdException.
+        Object failure = nj.f_2.g(t instanceof PianoIdException ? (PianoIdException) t : new PianoIdException(t));
+        emitter.invoke(new Result<>(failure));
+    }
+
+    @Override
+    public void b(Call<HostResponse> call, Response<HostResponse> response) {
+        Intrinsics.n(call, "call");
+        Intrinsics.n(response, "response");
+        Object result;
+
+        try {
+            // An unsuccessful response is reported as a PianoIdException wrapping an
+            // HttpException.
+            if (!response.a()) {
+                throw new PianoIdException(new HttpException(response));
+            }
+
+            Object body = response.b;
+            if (body == null) {
+                throw new PianoIdException();
+            }
+
+            HostResponse hostResponse = (HostResponse) body;
+            // When a is false the host string f becomes a URL; otherwise b is reported as the
+            // error.
+            if (!hostResponse.a) {
+                d_2 client = this.sdk;
+                String host = hostResponse.f;
+                Intrinsics.n(host, "$this$toHttpUrl");
+                HttpUrl.Builder builder = new HttpUrl.Builder();
+                builder.g(null, host);
+                HttpUrl url = builder.c();
+                // The URL is emitted before it is stored in client.e, so a listener reading
+                // client.e during this call still sees the old value.
+                this.emitter.invoke(new Result<>(url));
+                client.e = url;
+            } else {
+                Function1 emitter = this.emitter;
+                Object failure = nj.f_2.g(new PianoIdException(hostResponse.b));
+                emitter.invoke(new Result<>(failure));
+            }
+
+            result = Unit.a;
+        } catch (Throwable e) {
+            result = nj.f_2.g(e);
+        }
+
+        Throwable throwable = Result.a(result);
+        if (throwable != null) {
+            Function1 emitter = this.emitter;
+            Object failure = nj.f_2.g(throwable instanceof PianoIdException
+                    ? (PianoIdException) throwable
+                    : new PianoIdException(throwable));
+            emitter.invoke(new Result<>(failure));
+        }
+    }
+}

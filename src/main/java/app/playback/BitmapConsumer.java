@@ -1,0 +1,23 @@
+package app.playback;
+
+import android.graphics.Bitmap;
+
+import androidx.lifecycle.q_2;
+
+/**
+ * Forwards each thumbnail bitmap from the current content to coverImage.
+ */
+public final class BitmapConsumer<T> implements mk.e_2 {
+  public final ContentLoadConsumer viewModel;
+
+  public BitmapConsumer(ContentLoadConsumer contentLoadConsumer) {
+    this.viewModel = contentLoadConsumer;
+  }
+
+  @Override // mk.e_2
+  public void accept(Object o) {
+    Bitmap it = (Bitmap) o;
+    q_2 q = this.viewModel.viewModel.coverImage;
+    q.l(it);
+  }
+}

@@ -1,0 +1,23 @@
+package app.playback;
+
+import app.radio2.ReaderPresenter;
+
+/**
+ * On a state stream error, sets failed and still refreshes the playlist, which is null when no
+ * content is set.
+ */
+public final class ContentErrorConsumer<T> implements mk.e_2 {
+  public final ContentLoadConsumer parent;
+
+  public ContentErrorConsumer(ContentLoadConsumer contentLoadConsumer) {
+    this.parent = contentLoadConsumer;
+  }
+
+  @Override // mk.e_2
+  public void accept(Object o) {
+    Throwable it = (Throwable) o;
+    this.parent.viewModel.failed.l(Boolean.TRUE);
+    ReaderPresenter currentContent = this.parent.viewModel.currentContent;
+    this.parent.viewModel.playlist.l(currentContent != null ? currentContent.getSections() : null);
+  }
+}

@@ -1,0 +1,53 @@
+package app.playback;
+
+import app.issues2.ContentScope;
+import app.radio2.IssueReaderPresenter;
+import app.radio2.ReaderPresenter;
+import core.controller.ContentLoadResult;
+import app.articles.HomeFeedLoader;
+
+/**
+ * When new content loads, records it, publishes its scope and readiness, and wires up its
+ * thumbnail, article and state streams.
+ */
+public final class ContentLoadConsumer<T> implements mk.e_2 {
+  public final PlayerViewModel viewModel;
+
+  public ContentLoadConsumer(PlayerViewModel playerViewModel) {
+    this.viewModel = playerViewModel;
+  }
+
+  @Override // mk.e_2
+  public void accept(Object o) {
+    ContentLoadResult it = (ContentLoadResult) o;
+    PlayerViewModel playerViewModel = this.viewModel;
+    ReaderPresenter newContent = it.content;
+    playerViewModel.currentContent = newContent;
+    // An issue presenter gives ISSUE and a home feed loader gives HOME_FEED. Anything else,
+    // including null, gives SINGLE_ARTICLE.
+    playerViewModel.viewMode.l(newContent instanceof IssueReaderPresenter ? ContentScope.ISSUE
+        : (Object) newContent instanceof HomeFeedLoader ? ContentScope.HOME_FEED : ContentScope.SINGLE_ARTICLE);
+    this.viewModel.contentReady.l(Boolean.TRUE);
+    PlayerViewModel playerViewModel2 = this.viewModel;
+    ReaderPresenter readerPresenter = playerViewModel2.currentContent;
+    if (readerPresenter != null) {
+      BitmapConsumer bitmapConsumer = new BitmapConsumer<>(this);
+      lk.b_2 n3 = readerPresenter.thumbnailSubject.n(bitmapConsumer, ok.a_2.e, ok.a_2.c, ok.a_2.d);
+      // Kept in disposables so U1 releases the subscription when the view model is cleared.
+      playerViewModel2.disposables.b(n3);
+    }
+    PlayerViewModel playerViewModel3 = this.viewModel;
+    ReaderPresenter readerPresenter2 = playerViewModel3.currentContent;
+    if (readerPresenter2 != null) {
+      lk.b_2 n2 = readerPresenter2.subscribe(new ContentTitleConsumer<>(readerPresenter2, this));
+      playerViewModel3.disposables.b(n2);
+    }
+    PlayerViewModel playerViewModel4 = this.viewModel;
+    ReaderPresenter readerPresenter3 = playerViewModel4.currentContent;
+    if (readerPresenter3 != null) {
+      ContentMetadataConsumer contentMetadataConsumer = new ContentMetadataConsumer<>(this);
+      ContentErrorConsumer contentErrorConsumer = new ContentErrorConsumer<>(this);
+      readerPresenter3.stateSubject.l(kk.a_2.a()).n(contentMetadataConsumer, contentErrorConsumer, ok.a_2.c, ok.a_2.d);
+    }
+  }
+}

@@ -1,0 +1,31 @@
+package app.playback;
+
+import androidx.lifecycle.r_2;
+
+import java.util.Objects;
+
+import u5.d1_2;
+
+/**
+ * Turns a duration in milliseconds into whole seconds by truncating. For example, 125900 ms
+ * becomes 125.
+ */
+public final class DurationObserver<T> implements r_2 {
+  public final PlayerViewModel viewModel;
+
+  public DurationObserver(PlayerViewModel playerViewModel) {
+    this.viewModel = playerViewModel;
+  }
+
+  @Override // androidx.lifecycle.r_2
+  public void a(Object o) {
+    Integer num = (Integer) o;
+    PlayerViewModel playerViewModel = this.viewModel;
+    d1_2.m(num, "duration");
+    int durationMillis = num;
+    Objects.requireNonNull(playerViewModel);
+    // Also kept as a field because ProgressObserver reads it to work out the remaining time.
+    playerViewModel.durationSeconds = durationMillis / 1000;
+    playerViewModel.duration.l(playerViewModel.durationSeconds);
+  }
+}

@@ -1,0 +1,68 @@
+package app.playback;
+
+import android.support.v4.media.session.PlaybackStateCompat;
+
+import androidx.lifecycle.r_2;
+
+import java.util.Objects;
+
+import app.media.FeatureFlags;
+import u5.d1_2;
+
+/**
+ * Maps media session playback states onto the view model's flags and the reading tracker. States
+ * other than 0, 2, 3 and 6 change nothing.
+ */
+public final class PlaybackStateObserver<T> implements r_2 {
+  public final PlayerViewModel viewModel;
+
+  public PlaybackStateObserver(PlayerViewModel playerViewModel) {
+    this.viewModel = playerViewModel;
+  }
+
+  @Override // androidx.lifecycle.r_2
+  public void a(Object o) {
+    PlaybackStateCompat playbackState = (PlaybackStateCompat) o;
+    PlayerViewModel playerViewModel = this.viewModel;
+    d1_2.m(playbackState, "state");
+    Objects.requireNonNull(playerViewModel);
+    d1_2.n(playbackState, "state");
+    int state = playbackState.a;
+    if (state != 0) {
+      if (state != 6) {
+        // State 2 is PAUSED. The three flags are set so only paused is true, and the playing field
+        // makes the next toggle resume.
+        if (state == 2) {
+          playerViewModel.paused.l(Boolean.TRUE);
+          playerViewModel.playingState.l(Boolean.FALSE);
+          playerViewModel.buffering.l(Boolean.FALSE);
+          playerViewModel.playing = false;
+          playerViewModel.readingMapHelper.pause();
+        } else if (state == 3) {
+          playerViewModel.playingState.l(Boolean.TRUE);
+          playerViewModel.paused.l(Boolean.FALSE);
+          playerViewModel.buffering.l(Boolean.FALSE);
+          playerViewModel.playing = true;
+          FeatureFlags featureFlags = FeatureFlags.INSTANCE;
+          if (FeatureFlags.getFlag("radio") != null) {
+            throw null;
+          }
+          playerViewModel.readingMapHelper.resume();
+        }
+      } else {
+        // State 6 is BUFFERING. Only the buffering flag is raised, so paused and playingState keep
+        // their last values.
+        FeatureFlags featureFlags2 = FeatureFlags.INSTANCE;
+        if (FeatureFlags.getFlag("radio") != null) {
+          throw null;
+        }
+        playerViewModel.buffering.l(Boolean.TRUE);
+      }
+    } else {
+      FeatureFlags featureFlags3 = FeatureFlags.INSTANCE;
+      if (FeatureFlags.getFlag("radio") != null) {
+        throw null;
+      }
+    }
+  }
+}

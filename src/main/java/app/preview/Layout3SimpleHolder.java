@@ -1,0 +1,72 @@
+package app.preview;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import app.feed.ArticleTextFormatter;
+import app.feed.ParallaxViewHolder;
+import app.home.FlowBlockCallbacks;
+import app.reading.widgets.PageFitSelector;
+
+import com.holamx.ipad.stdviewer.R;
+import com.evsanor.pressreader.android.core.Service;
+import com.evsanor.pressreader.android.reading.smartflow.SmartFlow;
+
+import ep.odyssey.ImageContext;
+
+import feed.items.ArticleGroupItem;
+import feed.items.FeedItem;
+
+public final class Layout3SimpleHolder extends ParallaxViewHolder {
+
+    public Layout3SimpleHolder(View itemView) {
+        super(itemView);
+    }
+
+    @Override
+    public void bind(
+            Service service,
+            FeedItem item,
+            FlowBlockCallbacks listener,
+            ImageContext imageContext,
+            PageFitSelector pageFitSelector,
+            SmartFlow.SmartFlowMode mode
+    ) {
+        // The item must be an ArticleGroupItem, or the cast fails before any slot is bound.
+        ArticleGroupItem model = (ArticleGroupItem) item;
+        PreviewValidator.requireAll(service, "service", model, "model", listener, "listener", pageFitSelector, "articlePreviewLayoutManager", mode, "mode");
+
+        // Each slot is looked up by id and skipped if absent from the layout.
+        ViewGroup article1 = itemView.findViewById(R.id.article1);
+        if (article1 != null) {
+            // Slot n takes article and config from index n minus one, so three articles are needed
+            // for three slots.
+            ArticleTextFormatter.Layout.bindArticle(
+                    listener,
+                    article1,
+                    model.articles.get(0).article,
+                    model.articles.get(0).config);
+        }
+
+        ViewGroup article2 = itemView.findViewById(R.id.article2);
+        if (article2 != null) {
+            ArticleTextFormatter.Layout.bindArticle(
+                    listener,
+                    article2,
+                    model.articles.get(1).article,
+                    model.articles.get(1).config);
+        }
+
+        ViewGroup article3 = itemView.findViewById(R.id.article3);
+        if (article3 != null) {
+            ArticleTextFormatter.Layout.bindArticle(
+                    listener,
+                    article3,
+                    model.articles.get(2).article,
+                    model.articles.get(2).config);
+        }
+    }
+
+    @Override
+    public void unbind() {}
+}

@@ -1,0 +1,89 @@
+package app.preview;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import app.feed.ArticleTextFormatter;
+import app.feed.ParallaxViewHolder;
+import app.home.FlowBlockCallbacks;
+import app.reading.widgets.PageFitSelector;
+
+import com.holamx.ipad.stdviewer.R;
+import com.evsanor.pressreader.android.core.Service;
+import com.evsanor.pressreader.android.reading.smartflow.SmartFlow;
+
+import ep.odyssey.ImageContext;
+
+import feed.items.ArticleGroupItem;
+import feed.items.FeedItem;
+
+public final class Layout8ArticleHolder extends ParallaxViewHolder {
+
+    public Layout8ArticleHolder(View itemView) {
+        super(itemView);
+    }
+
+    @Override
+    public void bind(
+            Service service,
+            FeedItem item,
+            FlowBlockCallbacks listener,
+            ImageContext imageContext,
+            PageFitSelector pageFitSelector,
+            SmartFlow.SmartFlowMode mode
+    ) {
+        // The item must be an ArticleGroupItem, or the cast fails before any slot is bound.
+        ArticleGroupItem model = (ArticleGroupItem) item;
+
+        // The page fit selector is reported under the name articlePreviewLayoutManager.
+        PreviewValidator.requireAll(service, "service", model, "model", listener, "listener", pageFitSelector, "articlePreviewLayoutManager", mode, "mode");
+
+        // A slot missing from the layout is skipped, but the model must still hold eight articles
+        // for slots present.
+        ViewGroup article1 = itemView.findViewById(R.id.article1);
+        if (article1 != null) {
+            // Slot n is bound with the article and config at index n minus one.
+            ArticleTextFormatter.Layout.bindArticle(listener, article1, model.articles.get(0).article, model.articles.get(0).config);
+        }
+
+        ViewGroup article2 = itemView.findViewById(R.id.article2);
+        if (article2 != null) {
+            ArticleTextFormatter.Layout.bindArticle(listener, article2, model.articles.get(1).article, model.articles.get(1).config);
+        }
+
+        ViewGroup article3 = itemView.findViewById(R.id.article3);
+        if (article3 != null) {
+            ArticleTextFormatter.Layout.bindArticle(listener, article3, model.articles.get(2).article, model.articles.get(2).config);
+        }
+
+        ViewGroup article4 = itemView.findViewById(R.id.article4);
+        if (article4 != null) {
+            ArticleTextFormatter.Layout.bindArticle(listener, article4, model.articles.get(3).article, model.articles.get(3).config);
+        }
+
+        ViewGroup article5 = itemView.findViewById(R.id.article5);
+        if (article5 != null) {
+            ArticleTextFormatter.Layout.bindArticle(listener, article5, model.articles.get(4).article, model.articles.get(4).config);
+        }
+
+        ViewGroup article6 = itemView.findViewById(R.id.article6);
+        if (article6 != null) {
+            ArticleTextFormatter.Layout.bindArticle(listener, article6, model.articles.get(5).article, model.articles.get(5).config);
+        }
+
+        ViewGroup article7 = itemView.findViewById(R.id.article7);
+        if (article7 != null) {
+            ArticleTextFormatter.Layout.bindArticle(listener, article7, model.articles.get(6).article, model.articles.get(6).config);
+        }
+
+        ViewGroup article8 = itemView.findViewById(R.id.article8);
+        if (article8 != null) {
+            ArticleTextFormatter.Layout.bindArticle(listener, article8, model.articles.get(7).article, model.articles.get(7).config);
+        }
+
+    }
+
+    @Override
+    public void unbind() {}
+
+}

@@ -1,0 +1,40 @@
+package app.preview;
+
+import app.home.FlowBlockCallbacks;
+
+import app.reading.widgets.PageFitSelector;
+
+import com.evsanor.pressreader.android.core.Service;
+import com.evsanor.pressreader.android.reading.smartflow.SmartFlow;
+
+import feed.items.ArticleGroupItem;
+
+import u5.Intrinsics;
+
+/**
+ * Shared null checks for the view holders' bind arguments, each reported under its given name.
+ */
+public final class PreviewValidator {
+
+    /**
+     * Each name is the label used when its value is null; the checks run in argument order.
+     */
+    public static void requireAll(
+            Service service,
+            String serviceName,
+            ArticleGroupItem model,
+            String modelName,
+            FlowBlockCallbacks listener,
+            String listenerName,
+            PageFitSelector pageFitSelector,
+            String pageFitSelectorName,
+            SmartFlow.SmartFlowMode mode,
+            String modeName
+    ) {
+        Intrinsics.n(service, serviceName);
+        Intrinsics.n(model, modelName);
+        Intrinsics.n(listener, listenerName);
+        Intrinsics.n(pageFitSelector, pageFitSelectorName);
+        Intrinsics.n(mode, modeName);
+    }
+}

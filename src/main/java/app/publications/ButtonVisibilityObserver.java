@@ -1,0 +1,29 @@
+package app.publications;
+
+import android.widget.Button;
+
+import androidx.lifecycle.Observer;
+
+import u5.d1_2;
+
+/**
+ * Shows or hides the controller's follow button from a LiveData flag.
+ */
+public final class ButtonVisibilityObserver<T> implements Observer<Boolean> {
+    public final PublicationDetailsController controller;
+
+    public ButtonVisibilityObserver(PublicationDetailsController controller) {
+        this.controller = controller;
+    }
+
+    @Override
+    public void onChanged(Boolean isVisible) {
+        Button button = this.controller.followButton;
+        if (button != null) {
+            d1_2.m(isVisible, "isVisible");
+            // INVISIBLE (4) rather than GONE keeps the button's space, so the layout does not
+            // shift when it toggles.
+            button.setVisibility(isVisible.booleanValue() ? 0 : 4);
+        }
+    }
+}

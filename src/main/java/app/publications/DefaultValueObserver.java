@@ -1,0 +1,23 @@
+package app.publications;
+
+import androidx.lifecycle.Observer;
+
+/**
+ * Fills in the location rationale flag only while it has no value yet.
+ */
+public final class DefaultValueObserver<T> implements Observer<Boolean> {
+    public final PublicationsHubController fragment;
+
+    @Override
+    public final void onChanged(Boolean bool) {
+        // A non-null value is left as is, so the computed rationale never overwrites one that was
+        // already set.
+        if (bool == null) {
+            PublicationsHubController.viewModelOf(this.fragment).getLocationRationaleVisible().setValue(this.fragment.shouldShowLocationRationale());
+        }
+    }
+
+    public DefaultValueObserver(PublicationsHubController publicationsHubController) {
+        this.fragment = publicationsHubController;
+    }
+}

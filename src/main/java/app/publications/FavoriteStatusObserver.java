@@ -1,0 +1,86 @@
+package app.publications;
+
+import android.content.res.Resources;
+import android.view.View;
+import android.view.ViewTreeObserver;
+import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.lifecycle.Observer;
+
+import com.google.android.material.snackbar.Snackbar;
+import com.holamx.ipad.stdviewer.R;
+import com.evsanor.pressreader.android.publications.model.FavoriteStatus;
+
+import java.util.Arrays;
+
+import u5.d1_2;
+
+/**
+ * Updates the follow button label and colour from the favorite status, and optionally shows a
+ * snackbar confirming the change.
+ */
+public final class FavoriteStatusObserver<T> implements Observer<FavoriteStatus> {
+    public final PublicationDetailsController controller;
+    /**
+     * When true, the text stays white whether or not the publication is followed.
+     */
+    public final boolean useGreen;
+
+    public FavoriteStatusObserver(PublicationDetailsController publicationDetailsController, boolean useGreen) {
+        this.controller = publicationDetailsController;
+        this.useGreen = useGreen;
+    }
+
+    @Override
+    public void onChanged(FavoriteStatus favoriteStatus) {
+        Button button = this.controller.followButton;
+        if (button != null) {
+            Resources resources = button.getResources();
+            button.setText(resources != null
+                    ? resources.getString(favoriteStatus.isFavorite() ? R.string.following : R.string.follow) : null);
+            // Green text is used only when useGreen is false and the publication is not yet a
+            // favorite; every other case is white.
+            button.setTextColor(button.getResources()
+                    .getColor(!useGreen && !favoriteStatus.isFavorite() ? R.color.pressreader_main_green : R.color.white));
+            PublicationDetailsController controller = this.controller;
+            d1_2.m(favoriteStatus, "favoriteStatus");
+            if (favoriteStatus.getShowNotification()) {
+                int messageRes = favoriteStatus.isFavorite() ? R.string.you_are_following : R.string.you_are_no_longer_following;
+                Resources controllerResources = controller.getResources();
+                String format;
+                // A missing resource or string falls back to an empty format, so the message is
+                // empty instead of failing.
+                if (controllerResources == null || (format = controllerResources.getString(messageRes)) == null) {
+                    format = "";
+                }
+                // The format string takes one argument, the newspaper title.
+                String message = String.format(format, Arrays.copyOf(new Object[]{favoriteStatus.getNewspaperTitle()}, 1));
+                d1_2.m(message, "java.lang.String.format(format, *args)");
+                Snackbar snackbar = Snackbar.make(button, message, 0);
+                View textView = snackbar.c.findViewById(R.id.snackbar_text);
+                d1_2.m(textView, "snackbar.view.findViewBy\u2026View>(R.id.snackbar_text)");
+                ((TextView) textView).setMaxLines(5);
+                View container = controller.subscribeToReadButtonContainer;
+                if (container != null && container.getVisibility() == 0) {
+                    // Anchor the snackbar above the visible subscribe container
+                    View anchor = controller.subscribeToReadButtonContainer;
+                    View oldAnchor = snackbar.f;
+                    ViewTreeObserver.OnGlobalLayoutListener oldListener = snackbar.g;
+                    // The previous anchor's layout listener is removed before re-anchoring, so the
+                    // listener stays registered on only one view.
+                    if (oldAnchor != null) {
+                        oldAnchor.getViewTreeObserver().removeOnGlobalLayoutListener(oldListener);
+                    }
+                    snackbar.f = anchor;
+                    ViewTreeObserver.OnGlobalLayoutListener listener = snackbar.g;
+                    if (anchor != null) {
+                        anchor.getViewTreeObserver().addOnGlobalLayoutListener(listener);
+                    }
+                }
+                // Shown only when the status asks for a notification.
+                snackbar.m();
+            }
+        }
+    }
+}

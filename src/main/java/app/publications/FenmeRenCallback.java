@@ -1,0 +1,53 @@
+package app.publications;
+
+import app.articledetail.BaseController;
+import lookup.NavigatorLookup;
+import app.navigation3.ScreenNavigator;
+import app.fensator.TrialPresenter;
+
+/**
+ * Reacts to a banner action string; only the trial-details and trial-try actions do anything, any
+ * other value is ignored.
+ */
+public final class FenmeRenCallback<T> implements mk.e_2 {
+    public final String action;
+    public final PublicationsHubController host;
+
+    public FenmeRenCallback(PublicationsHubController publicationsHubController, String str) {
+        this.host = publicationsHubController;
+        this.action = str;
+    }
+
+    @Override
+    public void accept(Object o) {
+        // The third argument makes the match ignore case.
+        if (jo.n_2.K("fensator-details", this.action, true)) {
+            ScreenNavigator navigator = NavigatorLookup.getNavigator("ServiceLocator.getInstance()");
+            com.bluelinelabs.conductor.i_2 router = this.host.getRouter();
+            BaseController controller = navigator.controllerFactory.createTrialDetailsController();
+            // Without a router the details controller is built but never pushed, so the tap has no
+            // visible effect.
+            if (router != null) {
+                com.bluelinelabs.conductor.l_2 transaction = new com.bluelinelabs.conductor.l_2(controller, null, null, null,
+                        false, 0, 62);
+                transaction.d(navigator.changeHandler(true));
+                router.E(transaction);
+            }
+        } else if (jo.n_2.K("fensator-try", this.action, true)) {
+            // The old presenter's subscriptions are disposed first so only one trial dialog stays
+            // live and the earlier one cannot leak or fire.
+            PublicationsHubController current = this.host;
+            TrialPresenter trialPresenter = current.bannerHandle;
+            if (trialPresenter != null) {
+                trialPresenter.disposables.d();
+                current.bannerHandle = null;
+            }
+            PublicationsHubController target = this.host;
+            TrialPresenter newPresenter = new TrialPresenter(target.getActivity());
+            newPresenter.listener = new TrialDialogListener(this);
+            newPresenter.show();
+            // Stored only after show(), so a later try action can find and dispose this presenter.
+            target.bannerHandle = newPresenter;
+        }
+    }
+}

@@ -1,0 +1,52 @@
+package app.publications;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.evsanor.pressreader.android.publications.view.PublicationsHeaderView;
+
+import java.util.ArrayList;
+
+import jl.Unit;
+
+import u5.Intrinsics;
+
+import vl.Function1;
+
+import wl.Lambda;
+
+import decoration.SpacingDecoration;
+
+/**
+ * Sets the list's top padding and adds spacing after header views.
+ */
+public final class HeaderPaddingCallback extends Lambda implements Function1 {
+
+    public final RecyclerView recyclerView;
+    public final int topPadding;
+    public final int headerSpacing;
+
+    public HeaderPaddingCallback(RecyclerView recyclerView, int topPadding, int headerSpacing) {
+            super(1);
+            this.recyclerView = recyclerView;
+            this.topPadding = topPadding;
+            this.headerSpacing = headerSpacing;
+    }
+
+    @Override
+    public Object invoke(Object o) {
+        Intrinsics.n((View) o, "it");
+        this.recyclerView.setPadding(this.recyclerView.getPaddingLeft(), this.topPadding, this.recyclerView.getPaddingRight(), this.recyclerView.getPaddingBottom());
+
+        SpacingDecoration dividerDecoration = new SpacingDecoration(this.headerSpacing);
+        ArrayList<Class> classes = new ArrayList<>();
+        classes.add(PublicationsHeaderView.class);
+        // Only header views get the spacing.
+        dividerDecoration.viewClasses = classes;
+
+        // Each call adds another decoration, so repeated calls stack the spacing.
+        this.recyclerView.q(dividerDecoration);
+        return Unit.a;
+    }
+}

@@ -1,0 +1,23 @@
+package app.publications;
+
+import com.evsanor.pressreader.android.view.LoadingStatusView;
+
+import bindings.ViewBindings;
+import app.access.Resource;
+
+/**
+ * Shows each resource's loading state in the given view, using the default text.
+ */
+public final class LoadingStatusObserver<T> implements androidx.lifecycle.r_2 {
+    public final LoadingStatusView view;
+
+    public LoadingStatusObserver(LoadingStatusView loadingStatusView) {
+        this.view = loadingStatusView;
+    }
+
+    @Override
+    public void a(Object o) {
+        Resource resource = (Resource) o;
+        ViewBindings.bindLoadingStatus$default(resource, this.view, null, 2);
+    }
+}

@@ -1,0 +1,36 @@
+package app.publications;
+
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.lifecycle.Observer;
+
+import com.holamx.ipad.stdviewer.R;
+import com.evsanor.pressreader.android.view.LoadingStatusView;
+
+import u5.d1_2;
+
+/**
+ * Toggles the hub loading view from a LiveData loading flag.
+ */
+public final class LoadingVisibilityObserver<T> implements Observer<Boolean> {
+    public final LocalStoreHubController controller;
+
+    public LoadingVisibilityObserver(LocalStoreHubController localStoreHubController) {
+        this.controller = localStoreHubController;
+    }
+
+    @Override
+    public void onChanged(Boolean isLoading) {
+        // Nothing happens while the controller has no view.
+        View view = this.controller.getView();
+        if (view != null) {
+            FrameLayout layout = (LoadingStatusView) view.findViewById(R.id.hub_loading_status_view);
+            if (layout != null) {
+                d1_2.m(isLoading, "isLoading");
+                // GONE (8) removes the loading view from the layout when not loading.
+                layout.setVisibility(isLoading.booleanValue() ? 0 : 8);
+            }
+        }
+    }
+}

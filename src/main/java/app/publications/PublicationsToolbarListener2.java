@@ -1,0 +1,38 @@
+package app.publications;
+
+import com.evsanor.pressreader.android.core.catalog.NewspaperFilter;
+import com.evsanor.pressreader.android.localstore.ViewMode;
+import com.evsanor.pressreader.android.publications.view.PublicationsListToolbar;
+
+import u5.d1_2;
+
+public final class PublicationsToolbarListener2
+implements PublicationsListToolbar.Listener {
+    public final PublicationsFragment fragment;
+
+    public PublicationsToolbarListener2(PublicationsFragment publicationsFragment) {
+        this.fragment = publicationsFragment;
+    }
+
+    @Override
+    public void onFilterChanged(NewspaperFilter newspaperFilter) {
+        d1_2.n(newspaperFilter, "filter");
+        // A filter naming one cid or a non-empty cid list counts as a specific selection.
+        boolean bl2 = newspaperFilter.cid != null || !newspaperFilter.cidList.isEmpty();
+        // The last argument is true only when no specific publication is selected.
+        this.fragment.getPageController().showPublications(this.fragment.getRouter(), false, newspaperFilter, bl2 ^ true);
+    }
+
+    /**
+     * Mode and sort changes are accepted but do nothing here.
+     */
+    @Override
+    public void onModeChanged(ViewMode viewMode) {
+        d1_2.n(viewMode, "mode");
+    }
+
+    @Override
+    public void onSortChanged(NewspaperFilter newspaperFilter) {
+        d1_2.n(newspaperFilter, "filter");
+    }
+}

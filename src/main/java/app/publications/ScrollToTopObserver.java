@@ -1,0 +1,35 @@
+package app.publications;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.appbar.AppBarLayout;
+
+/**
+ * Scrolls the hub to the top and expands the app bar when asked.
+ */
+public final class ScrollToTopObserver<T> implements androidx.lifecycle.r_2 {
+    public final PublicationsHubController host;
+
+    public ScrollToTopObserver(PublicationsHubController publicationsHubController) {
+        this.host = publicationsHubController;
+    }
+
+    @Override
+    public void a(Object o) {
+        Boolean bool = (Boolean) o;
+        if (bool.booleanValue()) {
+            PublicationsHubController publicationsHubController = this.host;
+            RecyclerView recyclerView = publicationsHubController.recyclerView;
+            if (recyclerView != null) {
+                recyclerView.N0(0);
+            }
+            AppBarLayout appBarLayout = publicationsHubController.appBarLayout;
+            if (appBarLayout != null) {
+                appBarLayout.setExpanded(true);
+            }
+            // The flag is reset to false so the same request does not scroll again on later
+            // delivery.
+            PublicationsHubController.viewModelOf(this.host).getScrollToTop().l(Boolean.FALSE);
+        }
+    }
+}

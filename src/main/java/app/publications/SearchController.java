@@ -1,0 +1,382 @@
+package app.publications;
+
+import android.app.Activity;
+import android.app.Application;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.google.android.material.tabs.TabLayout;
+import com.holamx.ipad.stdviewer.R;
+import com.evsanor.pressreader.android.publications.adapter.SearchPagerAdapter;
+import com.evsanor.pressreader.android.publications.view.SearchSuggestionsView;
+import com.evsanor.pressreader.android.publications.view.SearchView;
+import com.evsanor.pressreader.android.view.FrameLayoutInterceptingTouches;
+
+import java.util.Objects;
+import java.util.TreeSet;
+
+import analytics2.CompositeAnalyticsTracker;
+import config.AppConfiguration;
+import app.articledetail.BaseController;
+import app.articledetail.LifecycleBridge;
+import app.account3.ServiceLocator;
+import lookup.ConfigLookup;
+import app.navigation3.NavigationHost;
+import search.SearchBandViewModel;
+import app.publications2.SectionChangeListener;
+import viewmodel.SearchContract;
+import viewmodel.SearchViewModel;
+
+/**
+ * Search screen with results in tabbed pages, suggestions or trending lists, and analytics for tab
+ * and section changes.
+ */
+public final class SearchController
+extends BaseController
+implements SectionChangeListener {
+    public final lk.a_2 disposables = new lk.a_2();
+    public SearchContract viewModel;
+    public SearchSuggestionsView suggestionsView;
+    public SearchView searchView;
+    public TabLayout tabLayout;
+    public ViewPager2 viewPager;
+    /**
+     * Hides the keyboard whenever either router starts a controller change, so it never stays up
+     * over the next screen.
+     */
+    public final com.bluelinelabs.conductor.f_2.d_2 routerListener = new com.bluelinelabs.conductor.f_2.d_2() {
+        @Override
+        public void R(com.bluelinelabs.conductor.d_2 from, com.bluelinelabs.conductor.d_2 to, boolean isPush,
+                ViewGroup container, com.bluelinelabs.conductor.f_2 handler) {
+            SearchView search = SearchController.this.searchView;
+            if (search != null) {
+                search.hideKeyboard();
+            }
+        }
+
+        @Override
+        public void E(com.bluelinelabs.conductor.d_2 from, com.bluelinelabs.conductor.d_2 to, boolean isPush,
+                ViewGroup container, com.bluelinelabs.conductor.f_2 handler) {
+        }
+    };
+    /**
+     * Sends analytics when the user picks a results tab; other tab events are ignored.
+     */
+    public final TabLayout.d_2 tabListener = new TabLayout.d_2() {
+        @Override
+        public void b(TabLayout.g_2 tab) {
+            ViewPager2 pager = SearchController.this.viewPager;
+            RecyclerView.f_2 adapter;
+            if (pager != null) {
+                adapter = pager.getAdapter();
+            } else {
+                adapter = null;
+            }
+            SearchPagerAdapter pagerAdapter = adapter instanceof SearchPagerAdapter ? (SearchPagerAdapter) adapter : null;
+            if (pagerAdapter != null) {
+                int position;
+                if (tab != null) {
+                    position = tab.d;
+                } else {
+                    position = -1;
+                }
+                // Position 0 and out-of-range positions are skipped, so the first tab and a
+                // missing tab are never tracked here.
+                if (position > 0 && position < pagerAdapter.categories.size()) {
+                    CompositeAnalyticsTracker analytics = ServiceLocator.getInstance().analytics;
+                    // The sorted category set is turned into a list so the tab position can index
+                    // it.
+                    SearchPagerAdapter.SearchCategory category = (SearchPagerAdapter.SearchCategory) kl.q_2.w0(pagerAdapter.categories)
+                            .get(position);
+                    switch (PublicationsModeSwitchMap.$SwitchMap$com$evsanor$pressreader$android$publications$adapter$SearchPagerAdapter$SearchCategory[category.ordinal()]) {
+                        case 1:
+                            analytics.trackFirstResultsTab();
+                            break;
+                        case 2:
+                            analytics.trackSecondResultsTab();
+                            break;
+                        case 3:
+                            analytics.trackThirdResultsTab();
+                            break;
+                        default:
+                            break;
+                    }
+                }
+            }
+        }
+
+        @Override
+        public void a(TabLayout.g_2 tab) {
+        }
+
+        @Override
+        public void c(TabLayout.g_2 tab) {
+        }
+    };
+
+    public SearchController(Bundle bundle) {
+        super(bundle);
+    }
+
+    public static final SearchContract viewModelOf(SearchController searchController) {
+        return searchController.viewModel;
+    }
+
+    /**
+     * Returns the category's position in the adapter's sorted set, or null with no category, no
+     * pager or a non-search adapter.
+     */
+    public final Integer findTabIndex(SearchPagerAdapter.SearchCategory searchCategory) {
+        Integer index = null;
+        if (searchCategory == null) {
+            return null;
+        }
+        ViewPager2 viewPager2 = this.viewPager;
+        RecyclerView.f_2 adapter;
+        if (viewPager2 != null) {
+            adapter = viewPager2.getAdapter();
+        } else {
+            adapter = null;
+        }
+        SearchPagerAdapter pagerAdapter = adapter instanceof SearchPagerAdapter ? (SearchPagerAdapter) adapter : null;
+        if (pagerAdapter != null) {
+            TreeSet categories = pagerAdapter.categories;
+            if (categories != null) {
+                index = kl.q_2.Z(categories, searchCategory);
+            }
+        }
+        return index;
+    }
+
+    @Override
+    public void onAttach(View view) {
+        super.onAttach(view);
+        com.bluelinelabs.conductor.i_2 mainRouter = this.getMainRouter();
+        if (mainRouter != null) {
+            mainRouter.a(this.routerListener);
+        }
+        com.bluelinelabs.conductor.i_2 dialogRouter = this.getDialogRouter();
+        if (dialogRouter != null) {
+            dialogRouter.a(this.routerListener);
+        }
+        ServiceLocator.getInstance().analytics.trackSearchOpened();
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup viewGroup, Bundle bundle) {
+        // A detached controller has no activity; this fails fast instead of building views without
+        // one.
+        Activity activity = this.getActivity();
+        Objects.requireNonNull(activity);
+        Application application = activity.getApplication();
+        AppConfiguration.FeatureFlags featureFlags = ConfigLookup.getConfiguration("ServiceLocator.getInstance()").featureFlags;
+        androidx.lifecycle.z_2 factory = new androidx.lifecycle.z_2(application) {
+            @Override
+            public <T extends androidx.lifecycle.y_2> T a(Class<T> modelClass) {
+                Bundle args = SearchController.this.getArgs();
+                SearchBandViewModel bandViewModel = new SearchBandViewModel(featureFlags.articleSearchV2Enabled);
+                return (T) new SearchViewModel(application, args, bandViewModel, featureFlags.interestSearchEnabled);
+            }
+        };
+        // Reuses the view model kept in the store under its default key, or creates and stores a new one.
+        androidx.lifecycle.e0_2 viewModelStore = this.getViewModelStore();
+        String canonicalName = SearchViewModel.class.getCanonicalName();
+        // Anonymous or local classes have no canonical name and cannot form a key.
+        if (canonicalName == null) {
+            throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
+        }
+        Class<SearchViewModel> modelClass = SearchViewModel.class;
+        String key = "androidx.lifecycle.ViewModelProvider.DefaultKey:" + canonicalName;
+        androidx.lifecycle.y_2 model = viewModelStore.a.get(key);
+        if (modelClass.isInstance(model)) {
+            if ((Object) factory instanceof androidx.lifecycle.d0_2) {
+                ((androidx.lifecycle.d0_2) (Object) factory).b(model);
+            }
+        } else {
+            model = (Object) factory instanceof androidx.lifecycle.b0_2
+                    ? ((androidx.lifecycle.b0_2) (Object) factory).c(key, SearchViewModel.class) : factory.a(SearchViewModel.class);
+            androidx.lifecycle.y_2 previous = viewModelStore.a.put(key, model);
+            // A replaced model is cleared so its resources are released.
+            if (previous != null) {
+                previous.U1();
+            }
+        }
+        this.viewModel = (SearchContract) model;
+        View view = inflater.inflate(R.layout.viewcontroller_search, viewGroup, false);
+        this.tabLayout = (TabLayout) view.findViewById(R.id.search_results_tab_layout);
+        ViewPager2 pager = (ViewPager2) view.findViewById(R.id.search_results_viewpager);
+        this.viewPager = pager;
+        if (pager != null) {
+            TabLayout tabs = this.tabLayout;
+            if (tabs != null) {
+                NavigationHost activityAsMain = this.getActivityAsMain();
+                Objects.requireNonNull(activityAsMain);
+                com.bluelinelabs.conductor.i_2 router = this.getRouter();
+                LifecycleBridge<BaseController> viewLifecycleOwner = this.getViewLifecycleOwner();
+                SearchContract contract = this.viewModel;
+                boolean interestsEnabled = contract.isInterestsEnabled();
+                SearchPagerAdapter pagerAdapter = new SearchPagerAdapter(activityAsMain, router, viewLifecycleOwner, contract,
+                        this, true, true, true, interestsEnabled, false, 512);
+                // Keeps every category page alive, so switching tabs does not rebuild pages.
+                pager.setOffscreenPageLimit(pagerAdapter.categories.size());
+                pager.setAdapter(pagerAdapter);
+                Integer index = this.findTabIndex((SearchPagerAdapter.SearchCategory) this.viewModel.getSelectedCategory().d());
+                // Index 0 is already the default item, so only a later in-range tab is selected.
+                if (index != null && index.intValue() > 0 && index.intValue() < pagerAdapter.getItemCount()) {
+                    pager.setCurrentItem(index.intValue());
+                }
+                PublicationsPagerCallback pageCallback = new PublicationsPagerCallback(pagerAdapter, pager, this);
+                pager.c.a.add(pageCallback);
+                TabTitleProvider titleProvider = new TabTitleProvider(pagerAdapter);
+                com.google.android.material.tabs.c_2 mediator = new com.google.android.material.tabs.c_2(tabs, pager, titleProvider);
+                // Mirrors the mediator's attach checks: it may be attached once and only after the
+                // pager has an adapter.
+                if (mediator.e) {
+                    throw new IllegalStateException("TabLayoutMediator is already attached");
+                }
+                if ((mediator.d = pager.getAdapter()) == null) {
+                    throw new IllegalStateException("TabLayoutMediator attached before ViewPager2 has an adapter");
+                }
+                mediator.e = true;
+                com.google.android.material.tabs.c_2.c_3 pageChangeCallback = new com.google.android.material.tabs.c_2.c_3(tabs);
+                pager.c.a.add(pageChangeCallback);
+                com.google.android.material.tabs.c_2.d_2 tabSelectedListener = new com.google.android.material.tabs.c_2.d_2(pager, true);
+                mediator.f = tabSelectedListener;
+                if (!tabs.G.contains(tabSelectedListener)) {
+                    tabs.G.add(tabSelectedListener);
+                }
+                com.google.android.material.tabs.c_2.a_2 adapterObserver = mediator.new a_2();
+                // The observer keeps tabs in step when the adapter's data changes.
+                mediator.d.registerAdapterDataObserver(adapterObserver);
+                mediator.a();
+                // Syncs the tab indicator to a page restored above, without animation delay.
+                tabs.setScrollPosition(pager.getCurrentItem(), 0.0F, true);
+                // Added after the mediator so restoring the tab does not send analytics.
+                tabs.a(this.tabListener);
+            }
+        }
+        SearchSuggestionsView suggestions = (SearchSuggestionsView) view.findViewById(R.id.suggestions_view);
+        if (suggestions != null) {
+            suggestions.setClickedListener(new SearchSuggestionsListener(this));
+        } else {
+            suggestions = null;
+        }
+        this.suggestionsView = suggestions;
+        SearchView search = (SearchView) view.findViewById(R.id.search_search);
+        if (search != null) {
+            if (this.viewModel.isInterestsEnabled()) {
+                search.setHint(R.string.publications_stories_interests);
+            } else {
+                search.setHint(R.string.publications_stories);
+            }
+            search.setText(this.viewModel.getQuery());
+            ImageView magIcon = (ImageView) search.findViewById(com.facebook.login.R.id.search_mag_icon);
+            if (magIcon != null) {
+                magIcon.setImageResource(R.drawable.ic_arrow_back_black_24dp);
+            }
+            search.setListener(new SearchViewListener(this));
+            search.setShowBackIcon(true);
+            search.setForceShowBackIcon(true);
+            search.setResetListener(new SearchResetListener(this));
+            search.setProgressListener(new SearchProgressListener(this));
+            search.refresh();
+        } else {
+            search = null;
+        }
+        this.searchView = search;
+        FrameLayoutInterceptingTouches touches = (FrameLayoutInterceptingTouches) view.findViewById(R.id.search_results_container);
+        if (touches != null) {
+            touches.setInterceptTouchListener(new SearchTouchListener(this));
+        }
+        // Only one of suggestions or trending is observed, chosen once when the view is built.
+        if (this.viewModel.isSuggestionsMode()) {
+            this.viewModel.getSuggestions().e(this.getViewLifecycleOwner(), new SuggestionsObserver<>(this));
+        } else {
+            this.viewModel.getTrending().e(this.getViewLifecycleOwner(), new TrendingObserver<>(this));
+        }
+        this.viewModel.getErrors().e(this.getViewLifecycleOwner(), new ErrorToastObserver<>(this));
+        this.viewModel.getSearchVisibility().e(this.getViewLifecycleOwner(), new SearchVisibilityObserver<>(this));
+        this.viewModel.getSearchProgress().e(this.getViewLifecycleOwner(), new SearchProgressObserver<>(this));
+        this.viewModel.getResetEvents().e(this.getViewLifecycleOwner(), new SearchResetObserver<>(this));
+        return view;
+    }
+
+    @Override
+    public void onDestroyView(View view) {
+        // View references are dropped so the destroyed view is not held; the suggestions listener
+        // is cleared first.
+        super.onDestroyView(view);
+        SearchSuggestionsView suggestions = this.suggestionsView;
+        if (suggestions != null) {
+            suggestions.setClickedListener(null);
+        }
+        this.suggestionsView = null;
+        this.searchView = null;
+        this.tabLayout = null;
+        this.viewPager = null;
+        // Disposing here ends subscriptions tied to this view.
+        this.disposables.d();
+    }
+
+    @Override
+    public void onDetach(View view) {
+        super.onDetach(view);
+        // Undoes the onAttach registration on both routers.
+        com.bluelinelabs.conductor.i_2 mainRouter = this.getMainRouter();
+        if (mainRouter != null) {
+            com.bluelinelabs.conductor.f_2.d_2 listener = this.routerListener;
+            mainRouter.b.remove(listener);
+        }
+        com.bluelinelabs.conductor.i_2 dialogRouter = this.getDialogRouter();
+        if (dialogRouter != null) {
+            com.bluelinelabs.conductor.f_2.d_2 listener = this.routerListener;
+            dialogRouter.b.remove(listener);
+        }
+    }
+
+    /**
+     * Moves to the requested category's tab when it exists, and always tracks the section.
+     */
+    @Override
+    public void onSectionChanged(SearchPagerAdapter.SearchCategory destination) {
+        Integer index = this.findTabIndex(destination);
+        if (index != null && index.intValue() >= 0) {
+            TabLayout tabs = this.tabLayout;
+            if (tabs != null) {
+                // The tab listener is removed during the programmatic move so it is not counted as
+                // a user tab pick, then added back.
+                TabLayout.d_2 listener = this.tabListener;
+                tabs.G.remove(listener);
+            }
+            ViewPager2 viewPager2 = this.viewPager;
+            if (viewPager2 != null) {
+                viewPager2.setCurrentItem(index.intValue(), true);
+            }
+            TabLayout tabsAgain = this.tabLayout;
+            if (tabsAgain != null) {
+                tabsAgain.a(this.tabListener);
+            }
+        }
+        CompositeAnalyticsTracker analytics = ServiceLocator.getInstance().analytics;
+        // destination is read here even when no tab matched, so a null category throws.
+        switch (PublicationsModeSwitchMap.$SwitchMap$com$evsanor$pressreader$android$publications$adapter$SearchPagerAdapter$SearchCategory$[destination.ordinal()]) {
+            case 1:
+                analytics.trackFirstResultsSection();
+                break;
+            case 2:
+                analytics.trackSecondResultsSection();
+                break;
+            case 3:
+                analytics.trackThirdResultsSection();
+                break;
+            default:
+                break;
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package app.publications;
+
+import app.logging.AppLog;
+import viewmodel.PublicationsHubViewModel;
+
+/**
+ * Rebinds the hub toolbar whenever the state changes, using that state's feature flags.
+ */
+public final class ToolbarObserver<T> implements androidx.lifecycle.r_2 {
+    public final PublicationsHubController host;
+
+    public ToolbarObserver(PublicationsHubController publicationsHubController) {
+        this.host = publicationsHubController;
+    }
+
+    @Override
+    public void a(Object o) {
+        PublicationsHubViewModel.State state = (PublicationsHubViewModel.State) o;
+        AppLog.d("PublicationsHub", "bindToolbar 2");
+        // State must not be null here, or reading its flags throws.
+        ToolbarBinder.bindToolbar(this.host, state.featureFlags, false, 2, null);
+    }
+}

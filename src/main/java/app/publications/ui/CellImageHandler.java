@@ -1,0 +1,35 @@
+package app.publications.ui;
+
+import android.graphics.Bitmap;
+
+import callback.BitmapCallback;
+
+import checks.NullChecks;
+
+import lambda.LambdaBase;
+
+import result.UnitResult;
+
+/**
+ * Applies a loaded image to the cell only if the cell still carries the tag it had when the load
+ * began.
+ */
+public final class CellImageHandler extends LambdaBase implements BitmapCallback {
+    public final SearchImageLoadConsumer consumer;
+
+    public CellImageHandler(SearchImageLoadConsumer searchImageLoadConsumer) {
+        super(1);
+        this.consumer = searchImageLoadConsumer;
+    }
+
+    @Override
+    public Object invoke(Object obj) {
+        Bitmap bitmap = (Bitmap) obj;
+        NullChecks.checkNotNullParameter(bitmap, "image");
+        // Recycled cells get a new tag, so a late image for an earlier item is dropped here.
+        if (NullChecks.areEqual(this.consumer.cell.getTag(), this.consumer.requestId)) {
+            this.consumer.cell.setBitmap(bitmap);
+        }
+        return UnitResult.INSTANCE;
+    }
+}

@@ -1,0 +1,32 @@
+package app.publications.ui;
+
+import app.catalog.filters.CategoryFilter;
+
+import app.publications2.CountriesAdapter;
+
+import checks.NullChecks;
+
+import com.evsanor.pressreader.android.core.catalog.NewspaperFilter;
+import com.evsanor.pressreader.android.publications.view.PublicationsFilterView;
+
+/**
+ * Forwards a country choice to the filter view's listener.
+ */
+public final class FilterCountryListener implements CountriesAdapter.CountrySelectionListener {
+    public final PublicationsFilterView view;
+
+    public FilterCountryListener(PublicationsFilterView publicationsFilterView) {
+        this.view = publicationsFilterView;
+    }
+
+    @Override // app.publications2.CountriesAdapter.CountrySelectionListener
+    public void onCountrySelected(CategoryFilter country, NewspaperFilter filter) {
+        // Both arguments are checked, so a null one throws before the listener is called.
+        NullChecks.checkNotNullParameter(country, "country");
+        NullChecks.checkNotNullParameter(filter, "filter");
+        PublicationsFilterView.FilterListener listener = this.view.getListener();
+        if (listener != null) {
+            listener.onCountrySelected(country, filter);
+        }
+    }
+}

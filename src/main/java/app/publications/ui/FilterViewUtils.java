@@ -1,0 +1,22 @@
+package app.publications.ui;
+
+import android.view.View;
+
+import catalog.CatalogReader;
+
+import checks.NullChecks;
+
+import com.evsanor.pressreader.android.publications.view.PublicationsFilterView;
+
+public final class FilterViewUtils {
+    /**
+     * Binds the items before the lookup, then throws with the given message if the view id is not
+     * found.
+     */
+    public static View findViewAndAttach(PublicationsFilterView publicationsFilterView, String items, CatalogReader catalogReader, int viewId, String nullMessage) {
+        publicationsFilterView.bindItems(items, catalogReader);
+        View findViewById = publicationsFilterView.findViewById(viewId);
+        NullChecks.checkNotNullExpressionValue(findViewById, nullMessage);
+        return findViewById;
+    }
+}

@@ -1,0 +1,41 @@
+package app.publications.ui;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+
+import callback.BitmapCallback;
+
+import checks.NullChecks;
+
+import targets.SizedTarget;
+
+import transitions.ImageTransition;
+
+/**
+ * Glide target with a fixed size that passes the loaded bitmap to a callback.
+ */
+public final class ImageTarget extends SizedTarget {
+    public final BitmapCallback action;
+
+    /**
+     * The imageSize argument is not kept. Only width and height reach the target.
+     */
+    public ImageTarget(BitmapCallback bitmapCallback, int imageSize, int width, int height) {
+        super(width, height);
+        this.action = bitmapCallback;
+    }
+
+    @Override
+    public void onResourceReady(Object resource, ImageTransition transition) {
+        Bitmap bitmap = (Bitmap) resource;
+        NullChecks.checkNotNullParameter(bitmap, "resource");
+        this.action.invoke(bitmap);
+    }
+
+    /**
+     * Nothing is held from the bitmap, so there is nothing to release when the load is cleared.
+     */
+    @Override
+    public void onLoadCleared(Drawable drawable) {
+    }
+}

@@ -1,0 +1,30 @@
+package app.publications.ui;
+
+import android.graphics.Bitmap;
+
+import app.model.Interest;
+
+import callback.BitmapCallback;
+
+import disposables.DisposableBag;
+
+import result.UnitResult;
+
+/**
+ * Holds the listener and the subscriptions that cell image loads add, so they can be disposed
+ * together.
+ */
+public final class InterestCellBinder {
+
+    public DisposableBag disposables = new DisposableBag();
+    public InterestCallbacks listener;
+
+    /**
+     * Callbacks a cell uses to fetch its image and report a tap.
+     */
+    public interface InterestCallbacks {
+        void loadImage(String imageUrl, int imageSize, BitmapCallback<? super Bitmap, UnitResult> action);
+
+        void onInterestClick(Interest interest);
+    }
+}

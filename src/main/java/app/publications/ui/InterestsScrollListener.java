@@ -1,0 +1,42 @@
+package app.publications.ui;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.image.AppUtils;
+import app.search.HomeViewModel;
+
+import checks.NullChecks;
+
+import com.evsanor.pressreader.android.publications.view.SearchResultsInterestsView;
+
+/**
+ * Clears the followed flag on vertical scroll and asks for more data near the end of the list.
+ */
+public final class InterestsScrollListener extends RecyclerView.OnScrollListener {
+    public final SearchResultsInterestsView view;
+
+    public InterestsScrollListener(SearchResultsInterestsView searchResultsInterestsView) {
+        this.view = searchResultsInterestsView;
+    }
+
+    @Override // androidx.recyclerview.widget.RecyclerView.OnScrollListener
+    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+        NullChecks.checkNotNullParameter(recyclerView, "recyclerView");
+        // Horizontal-only scroll events do not clear the flag.
+        if (dy != 0) {
+            HomeViewModel homeViewModel = this.view.viewModelRef.get();
+            androidx.lifecycle.q_2<Boolean> followedFlag = homeViewModel == null ? null : homeViewModel.getFollowedFlag();
+            if (followedFlag != null) {
+                followedFlag.i(Boolean.FALSE);
+            }
+        }
+        int cellsUntilEnd = AppUtils.getCellsUntilEnd(recyclerView);
+        // Reloads when fewer than 20 cells remain. A negative count means no reload.
+        if (cellsUntilEnd >= 0 && cellsUntilEnd < 20) {
+            HomeViewModel reloadViewModel = this.view.viewModelRef.get();
+            if (reloadViewModel != null) {
+                reloadViewModel.reloadData();
+            }
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package app.publications.ui;
+
+import androidx.lifecycle.LifecycleOwner;
+
+import com.evsanor.pressreader.android.publications.view.PublicationDetailsView;
+
+import java.util.Objects;
+
+import app.search.PublicationViewModel;
+
+import callback.Action;
+
+import lambda.LambdaBase;
+
+import result.UnitResult;
+
+/**
+ * Stops observing the view model's clicked item for the given lifecycle owner.
+ */
+public final class PublicationDetailsLoadAction extends LambdaBase implements Action {
+    public final PublicationDetailsView detailsView;
+    public final LifecycleOwner lifecycleOwner;
+    public final PublicationViewModel viewModel;
+
+    public PublicationDetailsLoadAction(PublicationDetailsView publicationDetailsView, LifecycleOwner lifecycleOwner, PublicationViewModel publicationViewModel) {
+        super(0);
+        this.detailsView = publicationDetailsView;
+        this.lifecycleOwner = lifecycleOwner;
+        this.viewModel = publicationViewModel;
+    }
+
+    @Override
+    public Object invoke() {
+        PublicationDetailsView publicationDetailsView = this.detailsView;
+        LifecycleOwner owner = this.lifecycleOwner;
+        PublicationViewModel publicationViewModel = this.viewModel;
+        int unused = PublicationDetailsView.ZERO;
+        Objects.requireNonNull(publicationDetailsView);
+        // Removes every observer this owner has on that LiveData, not only the one added by this
+        // view.
+        publicationViewModel.getClickedItem().removeObservers(owner);
+        return UnitResult.INSTANCE;
+    }
+}

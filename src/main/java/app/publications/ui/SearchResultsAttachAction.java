@@ -1,0 +1,81 @@
+package app.publications.ui;
+
+import android.graphics.Point;
+import android.os.Parcelable;
+import android.view.View;
+
+import androidx.lifecycle.LifecycleOwner;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.holamx.ipad.stdviewer.R;
+import com.evsanor.pressreader.android.publications.view.SearchResultsPublicationsView;
+
+import grid.GridMetrics;
+import publicationsadapters.PublicationsAdapter;
+import app.search.HomeViewModel;
+
+import java.util.Map;
+
+/**
+ * Binds the search results grid when run with a view, and installs the matching detach action.
+ */
+public final class SearchResultsAttachAction extends wl.j_2 implements vl.l_2 {
+    public final SearchResultsPublicationsView resultsView;
+    public final LifecycleOwner lifecycleOwner;
+    public final HomeViewModel viewModel;
+
+    public SearchResultsAttachAction(SearchResultsPublicationsView searchResultsPublicationsView, LifecycleOwner lifecycleOwner, HomeViewModel homeViewModel) {
+        super(1);
+        this.resultsView = searchResultsPublicationsView;
+        this.lifecycleOwner = lifecycleOwner;
+        this.viewModel = homeViewModel;
+    }
+
+    @Override // vl.l_2
+    public Object i(Object obj) {
+        invoke((View) obj);
+        return jl.m_2.a;
+    }
+
+    /**
+     * Runs the earlier clear action once and removes it, so a second attach never runs it twice.
+     */
+    public final void invoke(View view) {
+        vl.a_2<jl.m_2> onClear = resultsView.getOnClear();
+        if (onClear != null) {
+            onClear.invoke();
+        }
+        resultsView.setOnClear(null);
+        int columnCount = resultsView.getResources().getInteger(R.integer.publications_column_count);
+        // Width left inside the recycler's horizontal padding, shared among the columns.
+        int availableWidth = resultsView.getMeasuredWidth() - resultsView.itemsRecycler.getPaddingLeft() - resultsView.itemsRecycler.getPaddingRight();
+        // The column count is passed twice: once as the count and once as the divisor for spacing.
+        int itemWidth = GridMetrics.itemWidth(resultsView.itemSpacing, columnCount, availableWidth, columnCount);
+        // Item height keeps a fixed 1.29 ratio to the width.
+        int itemHeight = (int) (itemWidth * 1.29F);
+        // The 0 stands in for the defaulted sixth argument that the 32 mask marks.
+        resultsView.itemsRecycler.setAdapter(new PublicationsAdapter(new Point(itemWidth, itemHeight), false, resultsView.adapterListener, lifecycleOwner, viewModel, 0, 32));
+        // Any vertical scroll of the results resets the followed flag.
+        resultsView.itemsRecycler.r(new ScrollStopListener(viewModel));
+        // The observers added here are the ones the detach action removes, so both must use the
+        // same owner objects.
+        viewModel.getSearchResults().observe(lifecycleOwner, resultsView);
+        viewModel.getResultsState().observe(lifecycleOwner, resultsView.stateObserver);
+        // Stored on the view so the observers can later be removed without this object.
+        resultsView.detachAction = new SearchResultsDetachAction(resultsView, viewModel);
+        // Scroll position is restored only when a layout manager exists; a null state is passed
+        // when none was saved under the view's key.
+        RecyclerView.LayoutManager layoutManager = resultsView.itemsRecycler.getLayoutManager();
+        if (layoutManager != null) {
+            Parcelable savedState = null;
+            HomeViewModel savedViewModel = resultsView.viewModelRef.get();
+            if (savedViewModel != null) {
+                Map<String, Parcelable> scrollStates = savedViewModel.getScrollStates();
+                if (scrollStates != null) {
+                    savedState = scrollStates.get(resultsView.stateKey);
+                }
+            }
+            layoutManager.onRestoreInstanceState(savedState);
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package app.publications.ui;
+
+import app.search.HomeViewModel;
+
+import com.evsanor.pressreader.android.publications.view.SearchResultsPublicationsView;
+
+/**
+ * Removes the two observers that the attach action added to the view model.
+ */
+public final class SearchResultsDetachAction extends wl.j_2 implements vl.a_2 {
+    public final SearchResultsPublicationsView resultsView;
+    public final HomeViewModel viewModel;
+
+    public SearchResultsDetachAction(SearchResultsPublicationsView searchResultsPublicationsView, HomeViewModel homeViewModel) {
+        super(0);
+        this.resultsView = searchResultsPublicationsView;
+        this.viewModel = homeViewModel;
+    }
+
+    @Override // vl.a_2
+    public Object invoke() {
+        // Must pass the same observer objects used when observing, or nothing is removed.
+        this.viewModel.getSearchResults().j(this.resultsView);
+        this.viewModel.getResultsState().j(this.resultsView.stateObserver);
+        return jl.m_2.a;
+    }
+}

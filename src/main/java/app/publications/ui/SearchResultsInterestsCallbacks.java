@@ -1,0 +1,53 @@
+package app.publications.ui;
+
+import android.graphics.Bitmap;
+
+import app.model.Interest;
+import app.search.HomeViewModel;
+
+import callback.BitmapCallback;
+
+import checks.NullChecks;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.evsanor.pressreader.android.publications.view.SearchResultsInterestsView;
+
+import app.di.AppContainer;
+
+import executors.ExecutorHolder;
+
+import result.UnitResult;
+
+/**
+ * Loads images with Glide and handles interest taps for the search results view.
+ */
+public final class SearchResultsInterestsCallbacks implements InterestCellBinder.InterestCallbacks {
+    public final SearchResultsInterestsView view;
+
+    public SearchResultsInterestsCallbacks(SearchResultsInterestsView searchResultsInterestsView) {
+        this.view = searchResultsInterestsView;
+    }
+
+    @Override // app.publications.ui.InterestCellBinder.InterestCallbacks
+    public void loadImage(String imageUrl, int imageSize, BitmapCallback<? super Bitmap, UnitResult> action) {
+        RequestBuilder<Bitmap> requestBuilder = Glide.e(this.view.getContext()).c().a0(imageUrl);
+        // The target asks for a square image of the requested size.
+        requestBuilder.R(new ImageTarget(action, imageSize, imageSize, Integer.MIN_VALUE), null, requestBuilder, ExecutorHolder.MAIN_THREAD);
+    }
+
+    @Override // app.publications.ui.InterestCellBinder.InterestCallbacks
+    public void onInterestClick(Interest interest) {
+        NullChecks.checkNotNullParameter(interest, "interest");
+        // The view model is read through a reference and may be gone, in which case the add is
+        // skipped.
+        HomeViewModel homeViewModel = this.view.viewModelRef.get();
+        if (homeViewModel != null) {
+            homeViewModel.addItem(interest);
+        }
+        AppContainer instance = AppContainer.getInstance();
+        NullChecks.checkNotNullExpressionValue(instance, "ServiceLocator.getInstance()");
+        // Search is turned off after every tap, even when no view model was found.
+        instance.networkHolder.setSearchActive(false);
+    }
+}

@@ -1,0 +1,48 @@
+package app.publications.ui;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.reader.ui.DiffListAdapter;
+
+import com.evsanor.pressreader.android.publications.adapter.SearchSuggestionsAdapter;
+import com.evsanor.pressreader.android.publications.view.SearchSuggestionsView;
+
+import java.util.List;
+
+/**
+ * Shows a suggestion list, creating the adapter on first use and reusing it afterwards.
+ */
+public final class SearchSuggestionsUpdateAction extends wl.j_2 implements vl.l_2 {
+    public final SearchSuggestionsView suggestionsView;
+    public final List suggestions;
+
+    public SearchSuggestionsUpdateAction(SearchSuggestionsView searchSuggestionsView, List list) {
+        super(1);
+        this.suggestionsView = searchSuggestionsView;
+        this.suggestions = list;
+    }
+
+    @Override // vl.l_2
+    public Object i(Object obj) {
+        invoke((View) obj);
+        return jl.m_2.a;
+    }
+
+    public final void invoke(View view) {
+        RecyclerView.Adapter adapter = this.suggestionsView.itemsRecycler.getAdapter();
+        // Any adapter of another type is treated as absent and replaced.
+        DiffListAdapter suggestionsAdapter = adapter instanceof SearchSuggestionsAdapter ? (SearchSuggestionsAdapter) adapter : null;
+        if (suggestionsAdapter == null) {
+            SearchSuggestionsAdapter newAdapter = new SearchSuggestionsAdapter(this.suggestions);
+            // The click bridge is attached only when the adapter is first created; reused adapters
+            // keep their existing listener.
+            newAdapter.suggestionListener = new SearchSuggestionsClickBridge(this.suggestionsView);
+            this.suggestionsView.itemsRecycler.setAdapter(newAdapter);
+        } else {
+            // Reusing the adapter updates items in place instead of resetting the recycler.
+            suggestionsAdapter.setItems(this.suggestions);
+        }
+    }
+}

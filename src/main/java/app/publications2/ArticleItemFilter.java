@@ -1,0 +1,24 @@
+package app.publications2;
+
+import feed.items.ArticleItem;
+
+import vl.Function1;
+
+import wl.Lambda;
+
+/**
+ * Predicate that keeps a feed item only when it is an ArticleItem.
+ */
+public final class ArticleItemFilter extends Lambda implements Function1 {
+
+    public static final ArticleItemFilter INSTANCE = new ArticleItemFilter();
+
+    public ArticleItemFilter() {
+        super(1);
+    }
+
+    @Override
+    public final Object invoke(Object item) {
+        return item instanceof ArticleItem;
+    }
+}

@@ -1,0 +1,28 @@
+package app.publications2;
+
+import android.widget.CompoundButton;
+
+import app.search.PublicationViewModel;
+
+/**
+ * Forwards user changes of the switch to the view model.
+ */
+public final class AutoDownloadCheckListener implements CompoundButton.OnCheckedChangeListener {
+
+    public final wl.t_2 toggle;
+    public final PublicationViewModel viewModel;
+
+    public AutoDownloadCheckListener(wl.t_2 toggle, PublicationViewModel viewModel) {
+        this.toggle = toggle;
+        this.viewModel = viewModel;
+    }
+
+    @Override
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+        // Skips changes made by AutoDownloadSwitchObserver while it sets the state from the view
+        // model.
+        if (!toggle.a) {
+            viewModel.setShowAll(isChecked);
+        }
+    }
+}

@@ -1,0 +1,69 @@
+package app.publications2;
+
+import android.view.View;
+
+import app.articles.BaseFeed;
+import app.reader.actions.ServiceLocator;
+import app.home.FlowBlockCallbacks;
+import app.reading.widgets.PageFitSelector;
+import app.article.Article;
+import app.feed.ParallaxViewHolder;
+import app.feed.SectionHeaderViewHolder2;
+import listitems.AdapterItem;
+import com.evsanor.pressreader.android.reading.smartflow.SmartFlow;
+import feed.items.BaseItem;
+import adapters.BaseListAdapter;
+import checks.NullChecks;
+
+/**
+ * Feed adapter for an RSS feed with exactly one header row that shows the given header text.
+ */
+public final class RssFeedAdapter extends BaseListAdapter {
+    public final String headerText;
+    public final int headerCount;
+
+    public RssFeedAdapter(BaseFeed feed, PageFitSelector selector, FlowBlockCallbacks callback, String headerText) {
+        // A no-op runnable and null arguments fill the optional callbacks of the base adapter.
+        super(feed, ServiceLocator.getInstance().apiGateway, callback, null, selector, SmartFlow.SmartFlowMode.TopNews, false, NoOpRunnable.INSTANCE, null);
+        NullChecks.checkParameter(callback, "listener");
+        ServiceLocator serviceLocator = ServiceLocator.getInstance();
+        NullChecks.checkValue(serviceLocator, "ServiceLocator.getInstance()");
+        this.headerText = headerText;
+        this.headerCount = 1;
+        // The RSS header item goes in first, before section selection adds any feed content.
+        items.add(new AdapterItem(new BaseItem(BaseItem.ItemType.RSS)));
+        selectHomeFeedSection();
+    }
+
+    @Override
+    public void removeHeaders() {
+        // With headerCount 1 the loop goes down to index 0 and so removes every item, the header
+        // as well.
+        for (int i = items.size() - 1; i >= headerCount - 1; --i) {
+            items.remove(i);
+        }
+    }
+
+    @Override
+    public int itemCountWithHeader(Article article) {
+        // Adds the one header row, so 10 items from the base class become 11.
+        return headerCount + super.itemCountWithHeader(article);
+    }
+
+    @Override
+    public void onBindViewHolder(ParallaxViewHolder<?> holder, int position) {
+        NullChecks.checkParameter(holder, "holder");
+        super.onBindViewHolder(holder, position);
+        if (holder instanceof SectionHeaderViewHolder2) {
+            SectionHeaderViewHolder2 headerViewHolder = (SectionHeaderViewHolder2) holder;
+            // INVISIBLE keeps the divider's space in the layout, so the header keeps its height.
+            headerViewHolder.topDivider.setVisibility(View.INVISIBLE);
+            headerViewHolder.setBottomDividerVisible(false);
+            String text = headerText;
+            // Throws if the adapter was built with a null header text, but only once a header row
+            // is bound.
+            NullChecks.checkParameter(text, "text");
+            headerViewHolder.titleView.setText(text);
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package app.radio2;
+
+/**
+ * Only prints the error so a failed thumbnail does not end the stream.
+ */
+public class ErrorConsumer
+    implements mk.e_2 {
+
+    public ErrorConsumer(ReaderPresenter presenter) {
+    }
+
+    @Override
+    public void accept(Object error) throws Exception {
+        ((Throwable)error).printStackTrace();
+    }
+}

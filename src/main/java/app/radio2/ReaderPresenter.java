@@ -1,0 +1,87 @@
+package app.radio2;
+
+import android.graphics.Bitmap;
+
+import core.controller.ArticleEvent;
+import app.reader.actions.ServiceLocator;
+import app.issues2.ArticleInfo;
+import app.issues2.ArticleListener;
+import app.issues2.IssueSection;
+
+import jk.v_2;
+
+import app.reading.widgets.PageFitSelector;
+
+import java.util.List;
+
+import wk.k_2;
+
+/**
+ * Base for reader presenters: sends navigation events and loads a thumbnail for each article
+ * shown.
+ */
+public abstract class ReaderPresenter {
+
+    public gl.a_2<ArticleListener> stateSubject = new gl.a_2<>();
+    public gl.a_2<ArticleEvent> actionSubject = new gl.a_2<>();
+    public gl.a_2<Bitmap> thumbnailSubject = new gl.a_2<>();
+    public lk.a_2 disposables = new lk.a_2();
+    public PageFitSelector preferences = ServiceLocator.getInstance().storeGateway.get();
+
+    /**
+     * The thumbnail loads on a background scheduler and is delivered on the second scheduler; the
+     * event is published right away without waiting for it.
+     */
+    public void process(ArticleEvent event) {
+        ArticleInfo article = event.article;
+        lk.a_2 disposables = this.disposables;
+        ThumbnailLoader loader = new ThumbnailLoader(this, article);
+        v_2 observable = new k_2<>(loader, 1)
+                .z(fl.a_2.c)
+                .q(kk.a_2.a());
+        ThumbnailConsumer onSuccess = new ThumbnailConsumer(this);
+        ErrorConsumer onError = new ErrorConsumer(this);
+        qk.g_2 observer = new qk.g_2<>(onSuccess, onError);
+        observable.b(observer);
+        // Tracked with the other subscriptions so clearing the disposables cancels pending
+        // thumbnail loads.
+        disposables.b(observer);
+        this.actionSubject.b(event);
+    }
+
+    /**
+     * Listeners receive events on the scheduler given by kk.a_2.a().
+     */
+    public lk.b_2 subscribe(mk.e_2<ArticleEvent> listener) {
+        return this.actionSubject.l(kk.a_2.a())
+                .n(listener, ok.a_2.e, ok.a_2.c, ok.a_2.d);
+    }
+
+    public abstract int getArticleIndex();
+
+    public abstract int getSectionIndex();
+
+    public abstract String getLanguage();
+
+    public abstract List<ArticleInfo> getArticles(int sectionIndex);
+
+    public abstract List<IssueSection> getSections();
+
+    public abstract void goToSection(int sectionIndex);
+
+    public abstract boolean isSmartFlowEnabled();
+
+    public abstract void reloadArticle();
+
+    public abstract void nextArticle();
+
+    public abstract void goToNext();
+
+    public abstract void goToNextSection();
+
+    public abstract void previousArticle();
+
+    public abstract void previousSection();
+
+    public abstract void saveState();
+}

@@ -1,0 +1,56 @@
+package app.radio4;
+
+import android.os.Bundle;
+
+import com.evsanor.pressreader.android.core.Service;
+
+import java.util.Arrays;
+import java.util.Objects;
+
+import app.playback.PlayerViewModel;
+
+import util.NullChecks;
+
+/**
+ * On connection, sends the issue arguments to the radio service and marks the view model as
+ * playing.
+ */
+public final class ConnectedArgsObserver<T> implements androidx.lifecycle.Observer {
+
+    public final RadioViewController fragment;
+
+    @Override
+    public void onChanged(Object obj) {
+        Boolean isConnected = (Boolean) obj;
+        NullChecks.checkNotNullExpressionValue(isConnected, "isConnected");
+        // A false emission does nothing, leaving the playing state as it was.
+        if (isConnected.booleanValue()) {
+            PlayerViewModel viewModel = RadioViewController.getViewModel(this.fragment);
+            Bundle args = this.fragment.getArgs();
+            NullChecks.checkNotNullExpressionValue(args, "args");
+            Objects.requireNonNull(viewModel);
+            NullChecks.checkNotNullParameter(args, "args");
+            String string = args.getString("issue_cid");
+            String string2 = args.getString("issue_date");
+            Service serviceByName = viewModel.serviceManager.getServiceByName(args.getString("issue_service_name"));
+            if (serviceByName != null) {
+                // Issue key is cid followed directly by date with no separator; a null part
+                // formats as "null".
+                String issueString = String.format("%s%s", Arrays.copyOf(new Object[]{string, string2}, 2));
+                NullChecks.checkNotNullExpressionValue(issueString, "java.lang.String.format(format, *args)");
+                NullChecks.checkNotNullParameter(issueString, "issueString");
+                NullChecks.checkNotNullParameter(serviceByName, "service");
+            }
+            // Init command goes out before the state flags, so observers see playing only after
+            // the provider was asked to start.
+            viewModel.serviceConnection.sendCommand("COMMAND_INIT_RADIO_PROVIDER", args);
+            viewModel.playingState.setValue(Boolean.TRUE);
+            viewModel.paused.setValue(Boolean.FALSE);
+            // Setting the plain flag too stops the connect listener from toggling playback again.
+            viewModel.playing = true;
+        }
+    }
+    public ConnectedArgsObserver(RadioViewController radioViewController) {
+        this.fragment = radioViewController;
+    }
+}

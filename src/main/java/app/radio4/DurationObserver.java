@@ -1,0 +1,26 @@
+package app.radio4;
+
+import android.widget.SeekBar;
+
+/**
+ * Sets the seek bar maximum to each emitted duration. The progress values from ProgressObserver
+ * must use the same unit.
+ */
+public final class DurationObserver<T> implements androidx.lifecycle.r_2 {
+    public final RadioViewController controller;
+
+    @Override // androidx.lifecycle.r_2
+    public void a(Object t) {
+        Integer duration = (Integer) t;
+        SeekBar seekBar = this.controller.progressBar;
+        if (seekBar != null) {
+            // A null duration throws here.
+            u5.d1_2.m(duration, "duration");
+            seekBar.setMax(duration);
+        }
+    }
+
+    public DurationObserver(RadioViewController radioViewController) {
+        this.controller = radioViewController;
+    }
+}

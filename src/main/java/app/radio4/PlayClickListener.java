@@ -1,0 +1,39 @@
+package app.radio4;
+
+import android.support.v4.media.session.MediaControllerCompat;
+import android.view.View;
+
+import java.util.Objects;
+
+import feature.FeatureFlags;
+import viewmodel.RadioViewModel;
+
+public final class PlayClickListener implements View.OnClickListener {
+    public final RadioViewController controller;
+
+    public PlayClickListener(RadioViewController radioViewController) {
+        this.controller = radioViewController;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        RadioViewModel viewModel = RadioViewController.getViewModel(this.controller);
+        Objects.requireNonNull(viewModel);
+        FeatureFlags featureFlags = FeatureFlags.INSTANCE;
+        if (FeatureFlags.get("radio") != null) {
+            throw null;
+        }
+        // The first control command is always sent when controls exist. The second call follows
+        // only when the view model is not playing.
+        MediaControllerCompat.TransportControls controls = viewModel.getTransportControls();
+        if (controls != null) {
+            controls.a();
+        }
+        if (!viewModel.playing) {
+            MediaControllerCompat.TransportControls playControls = viewModel.getTransportControls();
+            if (playControls != null) {
+                playControls.c();
+            }
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package app.radio4;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import com.holamx.ipad.stdviewer.R;
+
+import util.NullChecks;
+
+/**
+ * Connected shows the status view and hides the play button; disconnected does the reverse, so
+ * exactly one is visible.
+ */
+public final class PlaybackControlsObserver<T> implements androidx.lifecycle.Observer {
+
+    public final RadioViewController fragment;
+
+    @Override
+    public void onChanged(Object obj) {
+        Boolean connected = (Boolean) obj;
+        View view = this.fragment.getView();
+        if (view != null) {
+            View findViewById = view.findViewById(R.id.playback_control_status);
+            if (findViewById != null) {
+                NullChecks.checkNotNullExpressionValue(connected, "it");
+                // 4 is View.INVISIBLE, which keeps the layout space so neighbours do not shift
+                // when it toggles.
+                findViewById.setVisibility(connected.booleanValue() ? 0 : 4);
+            }
+        }
+        View view2 = this.fragment.getView();
+        if (view2 != null) {
+            ImageView imageView = (ImageView) view2.findViewById(R.id.playback_control_play);
+            if (imageView != null) {
+                NullChecks.checkNotNullExpressionValue(connected, "it");
+                // Play is visible only while disconnected, inverted from the status view above.
+                imageView.setVisibility(!connected.booleanValue() ? 0 : 4);
+            }
+        }
+    }
+    public PlaybackControlsObserver(RadioViewController radioViewController) {
+        this.fragment = radioViewController;
+    }
+}

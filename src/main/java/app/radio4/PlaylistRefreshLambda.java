@@ -1,0 +1,22 @@
+package app.radio4;
+
+import playlist.RadioPlaylist;
+
+public final class PlaylistRefreshLambda extends wl.j_2 implements vl.a_2 {
+    public final RadioViewController controller;
+
+    public PlaylistRefreshLambda(RadioViewController radioViewController) {
+        super(0);
+        this.controller = radioViewController;
+    }
+
+    @Override
+    public Object invoke() {
+        // The playlist is read at call time. If there is none yet, the call does nothing.
+        RadioPlaylist radioPlaylist = RadioViewController.getViewModel(this.controller).playlist;
+        if (radioPlaylist != null) {
+            radioPlaylist.refresh();
+        }
+        return jl.m_2.a;
+    }
+}

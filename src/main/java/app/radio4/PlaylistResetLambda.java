@@ -1,0 +1,22 @@
+package app.radio4;
+
+import playlist.RadioPlaylist;
+
+public final class PlaylistResetLambda extends wl.j_2 implements vl.a_2 {
+    public final RadioViewController controller;
+
+    public PlaylistResetLambda(RadioViewController radioViewController) {
+        super(0);
+        this.controller = radioViewController;
+    }
+
+    @Override
+    public Object invoke() {
+        // The playlist is read at call time. If there is none yet, the reset is skipped.
+        RadioPlaylist radioPlaylist = RadioViewController.getViewModel(this.controller).playlist;
+        if (radioPlaylist != null) {
+            radioPlaylist.reset();
+        }
+        return jl.m_2.a;
+    }
+}

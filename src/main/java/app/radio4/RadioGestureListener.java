@@ -1,0 +1,61 @@
+package app.radio4;
+
+import android.view.GestureDetector;
+import android.view.MotionEvent;
+
+import jl.m_2;
+import vl.a_2;
+
+/**
+ * Turns flings into four swipe callbacks. Any of them may be null.
+ */
+public final class RadioGestureListener extends GestureDetector.SimpleOnGestureListener {
+
+    public final boolean isIssue;
+    public final a_2<m_2> onSwipeLeft;
+    public final a_2<m_2> onSwipeRight;
+    public final a_2<m_2> onSwipeDown;
+    public final a_2<m_2> onSwipeUp;
+
+    public RadioGestureListener(boolean z, a_2<m_2> function0, a_2<m_2> function02, a_2<m_2> function03, a_2<m_2> function04) {
+        this.isIssue = z;
+        this.onSwipeLeft = function0;
+        this.onSwipeRight = function02;
+        this.onSwipeDown = function03;
+        this.onSwipeUp = function04;
+    }
+
+    @Override
+    public boolean onFling(MotionEvent motionEvent, MotionEvent motionEvent2, float f, float f2) {
+        u5.d1_2.n(motionEvent, "e1");
+        u5.d1_2.n(motionEvent2, "e2");
+        // The larger velocity axis decides the direction. A tie counts as vertical.
+        if (Math.abs(f) > Math.abs(f2)) {
+            if (f < 0) {
+                a_2<m_2> function0 = onSwipeLeft;
+                if (function0 != null) {
+                    function0.invoke();
+                }
+            } else {
+                a_2<m_2> function02 = this.onSwipeRight;
+                if (function02 != null) {
+                    function02.invoke();
+                }
+            }
+        } else if (isIssue) {
+            if (f2 < 0) {
+                a_2<m_2> function03 = this.onSwipeUp;
+                if (function03 != null) {
+                    function03.invoke();
+                }
+            } else {
+                a_2<m_2> function04 = this.onSwipeDown;
+                if (function04 != null) {
+                    function04.invoke();
+                }
+            }
+        }
+        // Reports every fling as handled, ignored ones included.
+        return true;
+    }
+}

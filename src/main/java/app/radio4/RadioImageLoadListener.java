@@ -1,0 +1,44 @@
+package app.radio4;
+
+import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import app.issues2.RadioArticle;
+import com.bumptech.glide.load.engine.GlideException;
+
+/**
+ * Glide listener for the masthead image. A load failure falls back to the text title.
+ */
+public final class RadioImageLoadListener implements h3.g_2 {
+    public final RadioViewController controller;
+
+    public RadioImageLoadListener(RadioViewController radioViewController, RadioArticle radioArticle) {
+        this.controller = radioViewController;
+    }
+
+    @Override // h3.g_2
+    public boolean b(Object obj, Object obj2, i3.k_2 target, com.bumptech.glide.load.a_2 dataSource, boolean z) {
+        Drawable drawable2 = (Drawable) obj;
+        u5.d1_2.n(obj2, "model");
+        u5.d1_2.n(target, "target");
+        u5.d1_2.n(dataSource, "dataSource");
+        // Returning false lets Glide set the image itself.
+        return false;
+    }
+
+    @Override // h3.g_2
+    public boolean c(GlideException glideException, Object obj, i3.k_2 target, boolean z) {
+        u5.d1_2.n(obj, "model");
+        u5.d1_2.n(target, "target");
+        TextView textView = this.controller.toolbarTitle;
+        if (textView != null) {
+            textView.setVisibility(View.VISIBLE);
+        }
+        ImageView imageView = this.controller.toolbarMasthead;
+        if (imageView == null) return false;
+        imageView.setVisibility(View.GONE);
+        return false;
+    }
+}

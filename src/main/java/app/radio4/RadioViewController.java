@@ -1,0 +1,566 @@
+package app.radio4;
+
+import android.app.Activity;
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.GestureDetector;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewParent;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.SeekBar;
+import android.widget.TextView;
+import android.widget.ViewSwitcher;
+
+import androidx.appcompat.app.AlertController;
+
+import app.access.RadioPlayer;
+import app.articledetail.BaseController;
+import app.bus.EventBus;
+import app.device.UserSettings;
+import app.di.ServiceLocator;
+import app.di3.AppComponent;
+import app.di3.ComponentRegistry;
+import app.events.RadioEvent;
+import app.issues2.RadioNowPlaying;
+import app.logging.AppLog;
+import app.playback.ConnectedObserver;
+import app.playback.NowPlayingObserver;
+import app.playback.RadioEventConsumer;
+import app.playback.RadioViewModel;
+import app.playback.ServicePlaybackStateObserver;
+import app.util.Strings;
+import com.holamx.ipad.stdviewer.R;
+import com.evsanor.pressreader.android.core.mylibrary.LibraryEntry;
+import com.evsanor.pressreader.android.radio.ui.widget.HomeFeedRadioPagePreview;
+import com.evsanor.pressreader.android.radio.ui.widget.RadioPagePreview;
+import com.evsanor.pressreader.android.view.DotPager;
+
+import ep.odyssey.IssueDocument;
+import ep.odyssey.PdfDocument;
+
+import java.text.SimpleDateFormat;
+import java.util.Locale;
+import java.util.Objects;
+
+/**
+ * Screen that plays an issue or home feed as spoken audio. Every path that finds viewModel null
+ * throws, so anything running before onCreateView must not touch it.
+ */
+public final class RadioViewController extends BaseController {
+    public final Handler handler = new Handler();
+
+    public ViewSwitcher previewSwitcher = null;
+    public ImageView previewImage = null;
+    public ImageView speedButton = null;
+    public TextView toolbarTitle = null;
+    public ImageView toolbarMasthead = null;
+    public TextView currentPosition = null;
+    public DotPager dotPager = null;
+    public SeekBar progressBar = null;
+    public TextView playedTime = null;
+    public androidx.lifecycle.a0_2 viewModelFactory;
+    public RadioPlayer radioPlayer;
+    public LibraryEntry libraryItem;
+    public IssueDocument document;
+    public RadioPagePreview pagePreview;
+    public RadioViewModel viewModel;
+
+    public RadioViewController(Bundle bundle) {
+        super(bundle);
+    }
+
+    // Formats a number of seconds as m:ss.
+    public static final String formatTime(RadioViewController radioViewController, int seconds) {
+        Objects.requireNonNull(radioViewController);
+        int minutes = seconds / 60;
+        int remainder = seconds % 60;
+        StringBuilder builder;
+        if (remainder < 10) {
+            builder = new StringBuilder();
+            builder.append(minutes);
+            builder.append(":0");
+        } else {
+            builder = new StringBuilder();
+            builder.append(minutes);
+            builder.append(':');
+        }
+        builder.append(remainder);
+        return builder.toString();
+    }
+
+    /**
+     * Returns the view model, throwing when onCreateView has not yet set it.
+     */
+    public static final RadioViewModel requireViewModel(RadioViewController radioViewController) {
+        RadioViewModel surveyViewModel = radioViewController.viewModel;
+        if (surveyViewModel != null) {
+            return surveyViewModel;
+        }
+        u5.d1_2.C("viewModel");
+        throw null;
+    }
+
+    /**
+     * Toggles playback and then asks the system to install speech data. The request code picks the
+     * onActivityResult branch that runs when the user returns. Devices with no installer get a
+     * non-cancelable dialog whose only button closes the screen.
+     */
+    public static final void requestTtsInstall(RadioViewController radioViewController, int requestCode) {
+        Objects.requireNonNull(radioViewController);
+        Intent intent = new Intent();
+        intent.setAction("android.speech.tts.engine.INSTALL_TTS_DATA");
+        try {
+            RadioViewModel surveyViewModel = radioViewController.viewModel;
+            if (surveyViewModel == null) {
+                u5.d1_2.C("viewModel");
+                throw null;
+            }
+            surveyViewModel.togglePlayback();
+            radioViewController.startActivityForResult(intent, requestCode);
+        } catch (ActivityNotFoundException exception) {
+            AppLog.logThrowable("RadioViewController", exception);
+            View view = radioViewController.getView();
+            if (view != null) {
+                Context context = view.getContext();
+                if (context != null) {
+                    androidx.appcompat.app.d_2.a_2 builder = new androidx.appcompat.app.d_2.a_2(context);
+                    builder.i(R.string.error_dialog_title);
+                    builder.b(R.string.error_tts_not_supported);
+                    // Not cancelable, so leaving is possible only through the button, which
+                    // finishes the screen.
+                    builder.a.m = false;
+                    FinishDialogClickListener finishDialogClickListener = new FinishDialogClickListener(radioViewController);
+                    builder.d(radioViewController.getString(R.string.btn_cancel), finishDialogClickListener);
+                    builder.k();
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (requestCode != 10000) {
+            if (requestCode != 10001) {
+                if (requestCode == 10002) {
+                    if (resultCode == 1) {
+                        sendForceEnglishCommand();
+                    } else {
+                        String string = getString(R.string.tts_not_installed);
+                        String string2 = getString(R.string.btn_ok);
+                        RadioViewController controller = this;
+                        Runnable ok = new Runnable() {
+                            @Override
+                            public final void run() {
+                                RadioViewController.requestTtsInstall(controller, 10001);
+                            }
+                        };
+                        FinishActivityRunnable cancel = new FinishActivityRunnable(controller);
+                        controller.showErrorAlert(string, string2, null, ok, cancel, null);
+                    }
+                }
+            } else {
+                try {
+                    // A failing check is only printed, so the screen stays open with no speech
+                    // data confirmed.
+                    startActivityForResult(new Intent("android.speech.tts.engine.CHECK_TTS_DATA"), 10002);
+                } catch (Throwable th) {
+                    th.printStackTrace();
+                }
+            }
+        } else {
+            sendForceEnglishCommand();
+        }
+        // Runs for every request code, including ones this screen never issued.
+        super.onActivityResult(requestCode, resultCode, data);
+    }
+
+    /**
+     * Tells the playback service to use English speech, with an empty argument bundle. Throws if
+     * the view model is not set yet.
+     */
+    public final void sendForceEnglishCommand() {
+        RadioViewModel surveyViewModel = this.viewModel;
+        if (surveyViewModel != null) {
+            Bundle bundle = new Bundle();
+            Objects.requireNonNull(surveyViewModel);
+            u5.d1_2.n("COMMAND_TTS_FORCE_ENGLISH", "command");
+            u5.d1_2.n(bundle, "args");
+            surveyViewModel.serviceConnection.sendCommand("COMMAND_TTS_FORCE_ENGLISH", bundle);
+            return;
+        }
+        u5.d1_2.C("viewModel");
+        throw null;
+    }
+
+    /**
+     * Shows a non-cancelable alert with a message only, no title. Button order is negative,
+     * positive, neutral: str2 labels the positive button, str3 the neutral one, and the negative
+     * one is always Cancel. Each button dismisses the dialog before running its optional runnable.
+     * The alert is skipped while the screen is finishing or has no view.
+     */
+    public final void showErrorAlert(String str, String str2, String str3, Runnable runnable, Runnable runnable2, Runnable runnable3) {
+        if (isFinishing()) {
+            return;
+        }
+        View view = getView();
+        if (view != null) {
+            Context context = view.getContext();
+            if (context != null) {
+                androidx.appcompat.app.d_2.a_2 builder = new androidx.appcompat.app.d_2.a_2(context);
+                AlertController.b_2 params = builder.a;
+                // Clears the title so the alert shows only the message.
+                params.d = null;
+                params.f = str;
+                params.m = false;
+                final Runnable runnable4 = runnable2;
+                DialogInterface.OnClickListener onClickListener = new DialogInterface.OnClickListener() {
+
+                    @Override
+                    public final void onClick(DialogInterface dialogInterface, int which) {
+                        u5.d1_2.n(dialogInterface, "dialog");
+                        dialogInterface.dismiss();
+                        Runnable onClick = runnable4;
+                        if (onClick != null) {
+                            onClick.run();
+                        }
+                    }
+                };
+                builder.d(getString(R.string.btn_cancel), onClickListener);
+                final Runnable runnable5 = runnable;
+                DialogInterface.OnClickListener onClickListener2 = new DialogInterface.OnClickListener() {
+
+                    @Override
+                    public final void onClick(DialogInterface dialogInterface, int which) {
+                        u5.d1_2.n(dialogInterface, "dialog");
+                        dialogInterface.dismiss();
+                        Runnable onClick = runnable5;
+                        if (onClick != null) {
+                            onClick.run();
+                        }
+                    }
+                };
+                AlertController.b_2 params3 = builder.a;
+                params3.g = str2;
+                params3.h = onClickListener2;
+                final Runnable runnable6 = runnable3;
+                DialogInterface.OnClickListener onClickListener3 = new DialogInterface.OnClickListener() {
+
+                    @Override
+                    public final void onClick(DialogInterface dialogInterface, int which) {
+                        u5.d1_2.n(dialogInterface, "dialog");
+                        dialogInterface.dismiss();
+                        Runnable onClick = runnable6;
+                        if (onClick != null) {
+                            onClick.run();
+                        }
+                    }
+                };
+                AlertController.b_2 params4 = builder.a;
+                params4.k = str3;
+                params4.l = onClickListener3;
+                builder.k();
+            }
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        try {
+            u5.d1_2.n(layoutInflater, "inflater");
+            u5.d1_2.n(viewGroup, "container");
+            ComponentRegistry component = ComponentRegistry.Holder.component;
+            if (component == null) {
+                u5.d1_2.C("component");
+                throw null;
+            }
+            this.viewModelFactory = ((AppComponent) component).viewModelFactoryProvider.get();
+            androidx.lifecycle.a0_2 viewModelProvider = this.viewModelFactory;
+            if (viewModelProvider != null) {
+                androidx.lifecycle.e0_2 viewModelStore = getViewModelStore();
+                Class<RadioViewModel> modelClass = RadioViewModel.class;
+                String canonicalName = modelClass.getCanonicalName();
+                if (canonicalName != null) {
+                    // Reuse the stored view model for this key, or create and store a new one
+                    String key = Strings.concat("androidx.lifecycle.ViewModelProvider.DefaultKey:", canonicalName);
+                    androidx.lifecycle.y_2 storedModel = viewModelStore.a.get(key);
+                    if (!modelClass.isInstance(storedModel)) {
+                        storedModel = viewModelProvider instanceof androidx.lifecycle.b0_2 ? ((androidx.lifecycle.b0_2) viewModelProvider).c(key, modelClass) : viewModelProvider.a(modelClass);
+                        androidx.lifecycle.y_2 previous = viewModelStore.a.put(key, storedModel);
+                        if (previous != null) {
+                            previous.U1();
+                        }
+                    } else if (viewModelProvider instanceof androidx.lifecycle.d0_2) {
+                        ((androidx.lifecycle.d0_2) viewModelProvider).b(storedModel);
+                    }
+                    u5.d1_2.m(storedModel, "provider.get(T::class.java)");
+                    this.viewModel = (RadioViewModel) storedModel;
+                    View view = layoutInflater.inflate(R.layout.radio_listen, viewGroup, false);
+                    u5.d1_2.m(view, "view");
+                    String string = getArgs().getString("issue_cid");
+                    String string2 = getArgs().getString("issue_date");
+                    // Without issue_date no library entry is looked up, so document stays null. A
+                    // malformed date makes parse throw, which is rethrown.
+                    if (string2 != null) {
+                        this.libraryItem = ServiceLocator.getInstance().getMyLibrary().findItem(string, new SimpleDateFormat("yyyyMMdd", Locale.US).parse(string2));
+                    }
+                    LibraryEntry entry = this.libraryItem;
+                    // A document opens only for a valid PDF on a device with PDF support.
+                    if (entry != null && PdfDocument.isPDFSupported() && entry != null && entry.isPdfValid()) {
+                        this.document = new IssueDocument(this.libraryItem, true);
+                    }
+                    Activity activity = getActivity();
+                    if (activity != null) {
+                        // With no issue_cid the home feed preview is used instead of the issue
+                        // preview.
+                        this.pagePreview = string == null ? new HomeFeedRadioPagePreview(activity) : new RadioPagePreview(activity);
+                        RadioPagePreview previewWithDarkening = this.pagePreview;
+                        if (previewWithDarkening != null) {
+                            previewWithDarkening.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+                        }
+                        ViewSwitcher viewSwitcher = (ViewSwitcher) view.findViewById(R.id.article_preview_switcher);
+                        this.previewSwitcher = viewSwitcher;
+                        ViewParent parent = viewSwitcher != null ? viewSwitcher.getParent() : null;
+                        if (!(parent instanceof ViewGroup)) {
+                            parent = null;
+                        }
+                        ViewGroup viewGroup2 = (ViewGroup) parent;
+                        if (viewGroup2 != null) {
+                            // Index 0 puts the preview behind its siblings, including the
+                            // switcher.
+                            viewGroup2.addView(this.pagePreview, 0);
+                        }
+                    }
+                    this.previewImage = (ImageView) view.findViewById(R.id.article_preview_image);
+                    this.speedButton = (ImageView) view.findViewById(R.id.playback_control_speed);
+                    this.toolbarTitle = (TextView) view.findViewById(R.id.radio_toolbar_title);
+                    this.toolbarMasthead = (ImageView) view.findViewById(R.id.radio_toolbar_masthead);
+                    this.currentPosition = (TextView) view.findViewById(R.id.radio_toolbar_current_position);
+                    this.dotPager = (DotPager) view.findViewById(R.id.dotPager);
+                    this.progressBar = (SeekBar) view.findViewById(R.id.radio_playback_progress);
+                    this.playedTime = (TextView) view.findViewById(R.id.radio_playback_played);
+                    RadioViewModel viewModel = this.viewModel;
+                    if (viewModel != null) {
+                        // Observers tied to the view lifecycle stop when the view is destroyed, so
+                        // a recreated view does not get duplicate callbacks.
+                        viewModel.metadataData.e(getViewLifecycleOwner(), new RadioItemObserver(this));
+                        RadioViewModel viewModel2 = this.viewModel;
+                        if (viewModel2 != null) {
+                            viewModel2.viewModeData.e(getViewLifecycleOwner(), new PlaybackStateObserver(this));
+                            RadioViewModel viewModel3 = this.viewModel;
+                            if (viewModel3 != null) {
+                                androidx.lifecycle.w_2.a(viewModel3.pausedData, new ValueBooleanMapper()).e(getViewLifecycleOwner(), new PauseIconObserver(this));
+                                RadioViewModel viewModel4 = this.viewModel;
+                                if (viewModel4 != null) {
+                                    androidx.lifecycle.w_2.a(viewModel4.playingStateData, new BooleanValueMapper()).e(getViewLifecycleOwner(), new PlayIconObserver(this));
+                                    RadioViewModel viewModel5 = this.viewModel;
+                                    if (viewModel5 != null) {
+                                        viewModel5.bufferingData.e(getViewLifecycleOwner(), new PlaybackControlsObserver(this));
+                                        RadioViewModel viewModel6 = this.viewModel;
+                                        if (viewModel6 != null) {
+                                            viewModel6.playlistData.e(getViewLifecycleOwner(), new TocVisibilityObserver(this));
+                                            RadioViewModel viewModel7 = this.viewModel;
+                                            if (viewModel7 != null) {
+                                                ((androidx.lifecycle.q_2) viewModel7.sessionToken.getValue()).e(getViewLifecycleOwner(), new ConnectedArgsObserver(this));
+                                                RadioViewModel viewModel8 = this.viewModel;
+                                                if (viewModel8 != null) {
+                                                    viewModel8.durationData.e(getViewLifecycleOwner(), new DurationObserver(this));
+                                                    RadioViewModel viewModel9 = this.viewModel;
+                                                    if (viewModel9 != null) {
+                                                        viewModel9.progressData.e(getViewLifecycleOwner(), new ProgressObserver(this));
+                                                        RadioViewModel viewModel10 = this.viewModel;
+                                                        if (viewModel10 != null) {
+                                                            viewModel10.remainingData.e(getViewLifecycleOwner(), new RateObserver(this));
+                                                            RadioViewModel viewModel11 = this.viewModel;
+                                                            if (viewModel11 != null) {
+                                                                viewModel11.seekPositionData.e(getViewLifecycleOwner(), new LeftTimeObserver(this));
+                                                                RadioViewModel viewModel12 = this.viewModel;
+                                                                if (viewModel12 != null) {
+                                                                    viewModel12.currentItemData.e(getViewLifecycleOwner(), new SectionObserver(this));
+                                                                    RadioViewModel viewModel13 = this.viewModel;
+                                                                    if (viewModel13 != null) {
+                                                                        viewModel13.playbackStateData.e(getViewLifecycleOwner(), new ArticleObserver(this));
+                                                                        RadioViewModel viewModel14 = this.viewModel;
+                                                                        if (viewModel14 != null) {
+                                                                            viewModel14.coverImageData.e(getViewLifecycleOwner(), new CoverImageObserver(this));
+                                                                            RadioViewModel viewModel15 = this.viewModel;
+                                                                            if (viewModel15 != null) {
+                                                                                viewModel15.contentReadyData.e(getViewLifecycleOwner(), new TimelineVisibilityObserver(this));
+                                                                                RadioViewModel viewModel16 = this.viewModel;
+                                                                                if (viewModel16 != null) {
+                                                                                    ((androidx.lifecycle.q_2) viewModel16.browserLazy.getValue()).e(getViewLifecycleOwner(), new TtsCheckObserver(this));
+                                                                                    RadioViewModel viewModel17 = this.viewModel;
+                                                                                    if (viewModel17 != null) {
+                                                                                        ((androidx.lifecycle.q_2) viewModel17.controllerLazy.getValue()).e(getViewLifecycleOwner(), new TtsMissingObserver(this));
+                                                                                        RadioViewModel viewModel18 = this.viewModel;
+                                                                                        if (viewModel18 != null) {
+                                                                                            viewModel18.notice.e(getViewLifecycleOwner(), new ServiceObserver(this));
+                                                                                            RadioViewModel viewModel19 = this.viewModel;
+                                                                                            if (viewModel19 != null) {
+                                                                                                viewModel19.failedData.e(getViewLifecycleOwner(), new NoRadioObserver(this));
+                                                                                                RadioViewModel viewModel20 = this.viewModel;
+                                                                                                if (viewModel20 != null) {
+                                                                                                    viewModel20.titleData.e(getViewLifecycleOwner(), new TitleObserver(this));
+                                                                                                    RadioViewModel viewModel21 = this.viewModel;
+                                                                                                    if (viewModel21 != null) {
+                                                                                                        // These three observers use the controller
+                                                                                                        // lifecycle, not the view lifecycle, so they keep
+                                                                                                        // the service state flowing while no view exists.
+                                                                                                        viewModel21.serviceConnection.isConnected.e(this, new ConnectedObserver<>(viewModel21));
+                                                                                                        viewModel21.serviceConnection.playbackState.e(this, new ServicePlaybackStateObserver<>(viewModel21));
+                                                                                                        viewModel21.serviceConnection.nowPlaying.e(this, new NowPlayingObserver<>(viewModel21));
+                                                                                                        androidx.lifecycle.q_2<Integer> speedData = viewModel21.playbackSpeedData;
+                                                                                                        ServiceLocator serviceLocator = ServiceLocator.getInstance();
+                                                                                                        u5.d1_2.m(serviceLocator, "ServiceLocator.getInstance()");
+                                                                                                        UserSettings userSettings = serviceLocator.getUserSettings();
+                                                                                                        u5.d1_2.m(userSettings, "ServiceLocator.getInstance().userSettings");
+                                                                                                        // The saved playback speed seeds the speed LiveData
+                                                                                                        // before any user change.
+                                                                                                        speedData.l(userSettings.getPlaybackSpeed());
+                                                                                                        // Radio events arrive on the scheduler given by
+                                                                                                        // kk.a_2. The subscription belongs to the view
+                                                                                                        // model's disposables, so it lasts as long as the
+                                                                                                        // view model.
+                                                                                                        lk.b_2 subscription = EventBus.INSTANCE.listen(RadioEvent.class).i(kk.a_2.a()).l(new RadioEventConsumer<>(viewModel21));
+                                                                                                        viewModel21.disposables.b(subscription);
+                                                                                                        View findViewById = view.findViewById(R.id.radio_toolbar);
+                                                                                                        u5.d1_2.m(findViewById, "findViewById<View>(R.id.radio_toolbar)");
+                                                                                                        findViewById.setVisibility(View.VISIBLE);
+                                                                                                        View findViewById2 = view.findViewById(R.id.playback_control_status);
+                                                                                                        u5.d1_2.m(findViewById2, "findViewById<View>(R.id.playback_control_status)");
+                                                                                                        findViewById2.setVisibility(View.GONE);
+                                                                                                        view.findViewById(R.id.radio_toolbar_close).setOnClickListener(new FinishClickListener(this));
+                                                                                                        view.findViewById(R.id.radio_toolbar_toc).setOnClickListener(new TocClickListener(this));
+                                                                                                        view.findViewById(R.id.playback_control_play).setOnClickListener(new ReloadClickListener(this));
+                                                                                                        view.findViewById(R.id.playback_control_next).setOnClickListener(new SkipBackClickListener(this));
+                                                                                                        view.findViewById(R.id.playback_control_prev).setOnClickListener(new SkipForwardClickListener(this));
+                                                                                                        view.findViewById(R.id.playback_control_skip15).setOnClickListener(new PlayClickListener(this));
+                                                                                                        view.findViewById(R.id.playback_control_rewind15).setOnClickListener(new PauseClickListener(this));
+                                                                                                        SeekBar seekBar = this.progressBar;
+                                                                                                        if (seekBar != null) {
+                                                                                                            seekBar.setOnSeekBarChangeListener(new SeekBarListener(this));
+                                                                                                        }
+                                                                                                        ImageView imageView = this.speedButton;
+                                                                                                        if (imageView != null) {
+                                                                                                            imageView.setOnClickListener(new PlaybackRateClickListener(this));
+                                                                                                        }
+                                                                                                        // Taking all touches on the root keeps them from
+                                                                                                        // reaching views below this screen.
+                                                                                                        view.setOnTouchListener(TouchConsumer.INSTANCE);
+                                                                                                        return view;
+                                                                                                    }
+                                                                                                    u5.d1_2.C("viewModel");
+                                                                                                    throw null;
+                                                                                                }
+                                                                                                u5.d1_2.C("viewModel");
+                                                                                                throw null;
+                                                                                            }
+                                                                                            u5.d1_2.C("viewModel");
+                                                                                            throw null;
+                                                                                        }
+                                                                                        u5.d1_2.C("viewModel");
+                                                                                        throw null;
+                                                                                    }
+                                                                                    u5.d1_2.C("viewModel");
+                                                                                    throw null;
+                                                                                }
+                                                                                u5.d1_2.C("viewModel");
+                                                                                throw null;
+                                                                            }
+                                                                            u5.d1_2.C("viewModel");
+                                                                            throw null;
+                                                                        }
+                                                                        u5.d1_2.C("viewModel");
+                                                                        throw null;
+                                                                    }
+                                                                    u5.d1_2.C("viewModel");
+                                                                    throw null;
+                                                                }
+                                                                u5.d1_2.C("viewModel");
+                                                                throw null;
+                                                            }
+                                                            u5.d1_2.C("viewModel");
+                                                            throw null;
+                                                        }
+                                                        u5.d1_2.C("viewModel");
+                                                        throw null;
+                                                    }
+                                                    u5.d1_2.C("viewModel");
+                                                    throw null;
+                                                }
+                                                u5.d1_2.C("viewModel");
+                                                throw null;
+                                            }
+                                            u5.d1_2.C("viewModel");
+                                            throw null;
+                                        }
+                                        u5.d1_2.C("viewModel");
+                                        throw null;
+                                    }
+                                    u5.d1_2.C("viewModel");
+                                    throw null;
+                                }
+                                u5.d1_2.C("viewModel");
+                                throw null;
+                            }
+                            u5.d1_2.C("viewModel");
+                            throw null;
+                        }
+                        u5.d1_2.C("viewModel");
+                        throw null;
+                    }
+                    u5.d1_2.C("viewModel");
+                    throw null;
+                }
+                // A class without a canonical name cannot give a store key. This cannot happen for
+                // RadioViewModel.
+                throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
+            }
+            u5.d1_2.C("viewModelFactory");
+            throw null;
+        } catch (Throwable th) {
+            throw rethrow(th);
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        RadioPlayer radioPlayer = this.radioPlayer;
+        if (radioPlayer != null) {
+            radioPlayer.release();
+        }
+    }
+
+    /**
+     * Horizontal swipes always map to two playback actions. Vertical swipes act only while playing
+     * an issue.
+     */
+    public static final void setupGestures(final RadioViewController radioViewController, final RadioNowPlaying radioNowPlaying) {
+        Objects.requireNonNull(radioViewController);
+        Activity activity = radioViewController.getActivity();
+        boolean z = radioNowPlaying == RadioNowPlaying.ISSUE;
+        MediaControllerAction rewind = new MediaControllerAction(radioViewController);
+        TransportPlayLambda fastForward = new TransportPlayLambda(radioViewController);
+        PlaylistRefreshLambda forward = new PlaylistRefreshLambda(radioViewController);
+        PlaylistResetLambda cessation = new PlaylistResetLambda(radioViewController);
+
+        GestureDetector gestureDetector = new GestureDetector(activity, new RadioGestureListener(z, rewind, fastForward, forward, cessation));
+        ViewSwitcher viewSwitcher = radioViewController.previewSwitcher;
+        if (viewSwitcher != null) {
+            viewSwitcher.setOnTouchListener(new GestureTouchListener(gestureDetector));
+        }
+    }
+
+    // Rethrows any throwable, checked or not, without wrapping it.
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

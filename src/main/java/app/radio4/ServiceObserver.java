@@ -1,0 +1,46 @@
+package app.radio4;
+
+import androidx.lifecycle.Observer;
+
+import com.evsanor.pressreader.android.core.Service;
+
+import java.util.Objects;
+
+import common.RadioPlayer;
+import locator.ServiceLocator;
+import model.RadioServiceInfo;
+
+public final class ServiceObserver<T> implements Observer<RadioServiceInfo> {
+    public final RadioViewController controller;
+
+    public ServiceObserver(RadioViewController radioViewController) {
+        this.controller = radioViewController;
+    }
+
+    @Override
+    public void onChanged(RadioServiceInfo radioServiceInfo) {
+        RadioServiceInfo info = radioServiceInfo;
+        RadioViewController radioViewController = this.controller;
+        String str = info.name;
+        Service service = info.service;
+        Objects.requireNonNull(radioViewController);
+        ServiceLocator locator = ServiceLocator.getInstance();
+        RadioPlayer player = locator.getRadioPlayer(radioViewController.getActivity());
+        // The player is stored on the controller before init, and the listeners below are read
+        // back from that field.
+        radioViewController.subscription = player;
+        player.init(str, service);
+        RadioPlayer radioPlayer = radioViewController.subscription;
+        if (radioPlayer != null) {
+            // Both callbacks are attached before connect, so events raised during connection reach
+            // this controller.
+            radioPlayer.connectListener = new RadioConnectListener(radioViewController);
+        }
+        if (radioPlayer != null) {
+            radioPlayer.responseCallback = new IssuesResponseCallback(radioViewController, locator);
+        }
+        if (radioPlayer != null) {
+            radioPlayer.connect();
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package app.radio4;
+
+import android.view.View;
+
+import androidx.lifecycle.Observer;
+
+import com.holamx.ipad.stdviewer.R;
+
+import u5.d1_2;
+
+public final class TimelineVisibilityObserver<T> implements Observer<Boolean> {
+    public final RadioViewController controller;
+
+    public TimelineVisibilityObserver(RadioViewController radioViewController) {
+        this.controller = radioViewController;
+    }
+
+    @Override
+    public void onChanged(Boolean bool) {
+        View findViewById;
+        Boolean enabled = bool;
+        View view = this.controller.getView();
+        // True shows the playback container. False removes it from layout (GONE) rather than just
+        // hiding it.
+        if (!(view == null || (findViewById = view.findViewById(R.id.radio_playback_container)) == null)) {
+            d1_2.m(enabled, "isTimelineEnabled");
+            findViewById.setVisibility(enabled.booleanValue() ? 0 : 8);
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package app.radio4;
+
+import android.view.View;
+
+import menu.PopupMenuItem;
+import playlist.RadioPlaylist;
+import popup.PopupMenu;
+import u5.d1_2;
+import viewmodel.RadioViewModel;
+
+public final class TocItemListener implements PopupMenuItem.OnItemClickListener {
+    public final PopupMenu popupMenu;
+    public final TocClickListener listener;
+
+    public TocItemListener(PopupMenu popupMenu, TocClickListener tocClickListener, View view) {
+        this.popupMenu = popupMenu;
+        this.listener = tocClickListener;
+    }
+
+    @Override
+    public final void onItemClick(View view, PopupMenuItem item, int i) {
+        PopupMenu popupMenu = this.popupMenu;
+        if (popupMenu != null) {
+            // The menu is dismissed before the section changes, so it closes even when there is no
+            // playlist.
+            popupMenu.dismiss();
+        }
+        RadioViewModel viewModel = this.listener.controller.viewModel;
+        if (viewModel == null) {
+            d1_2.C("viewModel");
+            throw null;
+        }
+        RadioPlaylist radioPlaylist = viewModel.playlist;
+        if (radioPlaylist != null) {
+            // The clicked position is used directly as the section index, so the menu rows must
+            // keep the same order as the sections.
+            radioPlaylist.selectSection(i);
+        }
+    }
+}

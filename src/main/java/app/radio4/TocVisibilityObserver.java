@@ -1,0 +1,35 @@
+package app.radio4;
+
+import android.view.View;
+
+import com.holamx.ipad.stdviewer.R;
+
+import java.util.List;
+
+import util.NullChecks;
+
+/**
+ * Shows the table of contents button only once a page list exists; a null list hides it.
+ */
+public final class TocVisibilityObserver<T> implements androidx.lifecycle.Observer {
+
+    public final RadioViewController fragment;
+
+    @Override
+    public void onChanged(Object obj) {
+        List pages = (List) obj;
+        View view = this.fragment.getView();
+        if (view != null) {
+            View findViewById = view.findViewById(R.id.radio_toolbar_toc);
+            if (findViewById != null) {
+                NullChecks.checkNotNullParameter(findViewById, "$this$isInvisible");
+                // Hidden uses INVISIBLE (4) so the toolbar layout stays fixed; an empty but
+                // non-null list still shows it.
+                findViewById.setVisibility(pages == null ? 4 : 0);
+            }
+        }
+    }
+    public TocVisibilityObserver(RadioViewController radioViewController) {
+        this.fragment = radioViewController;
+    }
+}

@@ -1,0 +1,30 @@
+package app.reader.ui;
+
+import app.access.Resource;
+import callbacks.BitmapCallback;
+import checks.NullChecks;
+import functions.LambdaBase;
+import lang.VoidResult;
+
+/**
+ * Sends a catalog result that arrives later into onNewspapersLoaded, using the context captured by
+ * the task that made the request.
+ */
+public final class NewspapersLoadedHandler extends LambdaBase implements BitmapCallback {
+	public final HomeFeed.LoadNewspapersTask parent;
+
+	public NewspapersLoadedHandler(HomeFeed.LoadNewspapersTask loadNewspapersTask) {
+		super(1);
+		this.parent = loadNewspapersTask;
+	}
+
+	@Override
+	public Object invoke(Object obj) {
+		Resource it2 = (Resource) obj;
+		NullChecks.checkParameter(it2, "it");
+		HomeFeed.LoadNewspapersTask parent = this.parent;
+		// Each delivery adds blocks to the same shared list and emits it again.
+		parent.homeFeed.onNewspapersLoaded(parent.list, parent.emitter, it2, parent.service);
+		return VoidResult.INSTANCE;
+	}
+}

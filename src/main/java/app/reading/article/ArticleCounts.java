@@ -1,0 +1,16 @@
+package app.reading.article;
+
+import app.device.AppPreferences;
+
+import app.di.AppContainer;
+
+public final class ArticleCounts {
+    // Both values are checked for null, each with its given message.
+    public static int sumCounts(String str, String str2, int i) {
+        AppContainer container = AppContainer.getInstance();
+        u5.d1_2.m(container, str);
+        AppPreferences preferences = container.getPreferences();
+        u5.d1_2.m(preferences, str2);
+        return preferences.getTextViewScale() + i;
+    }
+}

@@ -1,0 +1,29 @@
+package app.reading.article;
+
+import android.graphics.drawable.Drawable;
+
+import com.evsanor.pressreader.android.reading.nativeflow.ArticleDetailsView;
+
+/**
+ * Drawable target that puts the loaded image before the toolbar title and clears its text.
+ */
+public class ArticleDrawableTarget extends i3.d_2 {
+
+    public final ArticleDetailsView detailsView;
+
+    public ArticleDrawableTarget(ArticleDetailsView articleDetailsView) {
+        // Both sizes are Integer.MIN_VALUE, passed to the base target.
+        super(Integer.MIN_VALUE, Integer.MIN_VALUE);
+        this.detailsView = articleDetailsView;
+    }
+
+    @Override
+    public void e(Object obj, j3.d_2 transition) {
+        this.detailsView.toolbarTitle.setCompoundDrawablesWithIntrinsicBounds((Drawable) obj, null, null, null);
+        this.detailsView.toolbarTitle.setText(null);
+    }
+
+    @Override
+    public void k(Drawable drawable) {
+    }
+}

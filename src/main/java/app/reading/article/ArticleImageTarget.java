@@ -1,0 +1,26 @@
+package app.reading.article;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+
+import com.evsanor.pressreader.android.reading.nativeflow.ArticleDetailsView;
+
+/**
+ * Image target that shows the loaded bitmap as the source title in place of its text.
+ */
+public class ArticleImageTarget extends i3.i_2 {
+
+    public final ArticleDetailsView detailsView;
+
+    public ArticleImageTarget(ArticleDetailsView articleDetailsView) {
+        this.detailsView = articleDetailsView;
+    }
+
+    @Override
+    public void e(Object obj, j3.d_2 transition) {
+        Bitmap bitmap = (Bitmap) obj;
+        this.detailsView.sourceTitle.setCompoundDrawablesWithIntrinsicBounds(null, null, null, new BitmapDrawable(this.detailsView.toolbarTitle.getResources(), bitmap));
+        this.detailsView.sourceTitle.setText(null);
+        ArticleDetailsView.applySourceTitleMargin(this.detailsView, 0);
+    }
+}

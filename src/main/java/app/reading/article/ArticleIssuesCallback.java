@@ -1,0 +1,27 @@
+package app.reading.article;
+
+import app.access.MyLibraryManager;
+
+import com.evsanor.pressreader.android.core.GetIssuesResponse;
+import com.evsanor.pressreader.android.reading.nativeflow.ArticleDetailsView;
+
+/**
+ * Issues callback that passes loaded or refreshed issues to the view's page controller.
+ */
+public class ArticleIssuesCallback implements MyLibraryManager.Callback {
+    public final ArticleDetailsView view;
+
+    public ArticleIssuesCallback(ArticleDetailsView view) {
+        this.view = view;
+    }
+
+    @Override
+    public void onIssuesLoaded(GetIssuesResponse getIssuesResponse) {
+        ArticleDetailsView.getPageControllerOf(this.view).showIssues(this.view.getContext(), getIssuesResponse);
+    }
+
+    @Override
+    public void onIssuesRefreshed(GetIssuesResponse getIssuesResponse) {
+        ArticleDetailsView.getPageControllerOf(this.view).updateIssues(ArticleDetailsView.getDialogRouterOf(this.view), getIssuesResponse, false);
+    }
+}

@@ -1,0 +1,17 @@
+package app.reading.article;
+
+/**
+ * Shared completion action that does nothing.
+ */
+public final class NoOpRunnable implements mk.a_2 {
+    public static final NoOpRunnable INSTANCE;
+
+    static {
+        NoOpRunnable noOpRunnable = new NoOpRunnable();
+        INSTANCE = noOpRunnable;
+    }
+
+    @Override
+    public final void run() {
+    }
+}

@@ -1,0 +1,12 @@
+package app.reading.article;
+
+import app.translation.Translator.Translation;
+
+/**
+ * Gives the current translation language and accepts a chosen translation.
+ */
+public interface TranslationCallback {
+    String getTranslatedLanguageIso();
+
+    void setTranslation(Translation translation);
+}

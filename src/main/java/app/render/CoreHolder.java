@@ -1,0 +1,17 @@
+package render;
+
+import com.evsanor.pressreader.android.core.Core;
+
+import holders.BaseHolder;
+
+public final class CoreHolder extends BaseHolder {
+	public final Core core;
+
+	/**
+	 * Holds the Core instance. The 3 is passed to BaseHolder unchanged.
+	 */
+	public CoreHolder(Core core) {
+		super(3);
+		this.core = core;
+	}
+}

@@ -1,0 +1,33 @@
+package app.repository;
+
+import com.evsanor.pressreader.android.publications.model.ArticlesSearchResult;
+import app.access.Resource;
+import feed.items.FeedItem;
+import search.SearchRequest;
+import java.util.ArrayList;
+import java.util.List;
+
+public final class ArticleSearchConsumer<T> implements mk.e_2 {
+    public final SearchViewModel2 viewModel;
+    public final Resource.Loading loadingState;
+    public final SearchRequest request;
+
+    public ArticleSearchConsumer(SearchViewModel2 searchViewModel2, Resource.Loading loadingState, SearchRequest searchRequest) {
+        this.viewModel = searchViewModel2;
+        this.loadingState = loadingState;
+        this.request = searchRequest;
+    }
+
+    @Override
+    public void accept(Object obj) {
+        List list = (List) obj;
+        ArrayList<FeedItem> arrayList = new ArrayList<>();
+        SearchViewModel2.appendPage(this.viewModel, arrayList, list);
+        if (u5.d1_2.h(this.viewModel.articlesSearchResult.d(), this.loadingState)) {
+            androidx.lifecycle.q_2<Resource<ArticlesSearchResult>> searchResult = this.viewModel.articlesSearchResult;
+            String text = this.request.params.getText();
+            u5.d1_2.m(text, "params.params.text");
+            searchResult.l(new Resource.Success(new ArticlesSearchResult(arrayList, 0, text), false, 2));
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package app.repository;
+
+import app.access.Resource;
+import search.InterestValue;
+import java.util.List;
+
+public final class ArticlesErrorConsumer<T> implements mk.e_2 {
+    public final SearchViewModel2 viewModel;
+
+    public ArticlesErrorConsumer(SearchViewModel2 searchViewModel2) {
+        this.viewModel = searchViewModel2;
+    }
+
+    @Override
+    public void accept(Object obj) {
+        Throwable th = (Throwable) obj;
+        String message;
+        u5.d1_2.n(th, "error");
+        SearchViewModel2 searchViewModel2 = this.viewModel;
+        Resource<List<InterestValue>> resource = searchViewModel2.newspapers;
+        String message2 = th.getMessage();
+        if (message2 == null) {
+            message = "";
+        } else {
+            message = message2;
+        }
+        searchViewModel2.newspapers = Resource.copyError$default(resource, message, false, null, false, 12, null);
+    }
+}

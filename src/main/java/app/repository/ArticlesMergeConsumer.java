@@ -1,0 +1,26 @@
+package app.repository;
+
+import app.catalog.filters.SearchItem;
+import app.access.Resource;
+import java.util.List;
+
+public final class ArticlesMergeConsumer<T> implements mk.e_2 {
+    public final SearchViewModel2 viewModel;
+    public final vl.l_2 completion;
+
+    public ArticlesMergeConsumer(SearchViewModel2 searchViewModel2, vl.l_2 completion) {
+        this.viewModel = searchViewModel2;
+        this.completion = completion;
+    }
+
+    @Override
+    public void accept(Object obj) {
+        List list = (List) obj;
+        List items = nj.f_2.w(new SearchItem[]{SearchItem.Header.INSTANCE});
+        u5.d1_2.m(list, "response");
+        items.addAll(1, list);
+        SearchViewModel2 searchViewModel2 = this.viewModel;
+        searchViewModel2.publications = Resource.copySuccess$default(searchViewModel2.publications, items, false, 2, null);
+        this.completion.i(this.viewModel.publications);
+    }
+}

@@ -1,0 +1,22 @@
+package app.repository;
+
+import app.access.Resource;
+import java.util.List;
+
+public final class ArticlesUpdateConsumer<T> implements mk.e_2 {
+    public final SearchViewModel2 viewModel;
+    public final vl.l_2 completion;
+
+    public ArticlesUpdateConsumer(SearchViewModel2 searchViewModel2, vl.l_2 completion) {
+        this.viewModel = searchViewModel2;
+        this.completion = completion;
+    }
+
+    @Override
+    public void accept(Object obj) {
+        List list = (List) obj;
+        SearchViewModel2 searchViewModel2 = this.viewModel;
+        searchViewModel2.newspapers = Resource.copySuccess$default(searchViewModel2.newspapers, list, false, 2, null);
+        this.completion.i(this.viewModel.newspapers);
+    }
+}

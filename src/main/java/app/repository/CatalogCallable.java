@@ -1,0 +1,27 @@
+package app.repository;
+
+import com.evsanor.pressreader.android.core.Service;
+import com.evsanor.pressreader.android.core.catalog.NewspaperCatalog;
+import app.catalog.filters.CatalogManager;
+import kotlinsupport.Intrinsics;
+
+import java.util.concurrent.Callable;
+
+/**
+ * Loads the newspapers of a service's catalog, for use with fromCallable-style sources.
+ */
+public final class CatalogCallable<V> implements Callable {
+    public final Service service;
+
+    public CatalogCallable(Service service) {
+        this.service = service;
+    }
+
+    @Override
+    public Object call() {
+        NewspaperCatalog manager = CatalogManager.get(service);
+        Intrinsics.checkNotNullExpressionValue(manager, "CatalogManager.get(service)");
+        return manager.getNewspapers();
+    }
+
+}

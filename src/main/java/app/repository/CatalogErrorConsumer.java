@@ -1,0 +1,24 @@
+package app.repository;
+
+import app.access.Resource;
+
+/**
+ * A failed load keeps the existing data and marks it as an error, then reports the new state to
+ * the caller.
+ */
+public final class CatalogErrorConsumer<T> implements mk.e_2 {
+    public final vl.l_2 completion;
+    public final CatalogLoader2 loader;
+
+    public CatalogErrorConsumer(CatalogLoader2 catalogLoader, vl.l_2 completion) {
+        this.loader = catalogLoader;
+        this.completion = completion;
+    }
+
+    @Override
+    public void accept(Object value) {
+        Throwable error = (Throwable) value;
+        this.loader.setCatalogState(Resource.copyError(this.loader.catalogState, "", true, null, false, 12, null));
+        this.completion.i(this.loader.catalogState);
+    }
+}

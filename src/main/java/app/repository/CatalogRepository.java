@@ -1,0 +1,47 @@
+package app.repository;
+
+import catalog.Publication;
+import com.evsanor.pressreader.android.core.Service;
+import app.access.Resource;
+import app.issues5.ServiceLookup;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Objects;
+
+public final class CatalogRepository {
+    public boolean loadingFlag;
+    public String searchText;
+    public Resource<List<Publication>> state = new Resource.Idle<>();
+    public final lk.a_2 disposables = new lk.a_2();
+
+    public final Service getService() {
+        return ServiceLookup.locateService("ServiceLocator.getInstance()");
+    }
+
+    public final Resource<List<Publication>> load(vl.l_2<? super Resource<List<Publication>>, jl.m_2> completion) {
+        u5.d1_2.n(completion, "completion");
+        Resource<List<Publication>> current = this.state;
+        Resource<List<Publication>> result = null;
+        if (current instanceof Resource.Loading) {
+            this.loadingFlag = true;
+        } else {
+            Objects.requireNonNull(current);
+            if (current instanceof Resource.Idle) {
+                if (getService() != null) {
+                    Resource<List<Publication>> previous = this.state;
+                    this.state = Resource.copyLoading$default(previous, null, false, 3, null);
+                    ArrayList arrayList = new ArrayList();
+                    this.disposables.b(new wk.k_2<>(new CatalogLoader<>(this), 1).l(new PublicationsFetcher<>(this, arrayList)).z(fl.a_2.c).q(kk.a_2.a()).x(new PublicationsConsumer<>(this, arrayList, previous, completion), new PublicationsErrorConsumer<>(this, completion)));
+                }
+            } else {
+                result = this.state;
+            }
+        }
+        return result;
+    }
+
+    public final void setState(Resource<List<Publication>> resource) {
+        u5.d1_2.n(resource, "<set-?>");
+        this.state = resource;
+    }
+}

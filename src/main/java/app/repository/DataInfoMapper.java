@@ -1,0 +1,18 @@
+package app.repository;
+
+import java.util.List;
+
+public final class DataInfoMapper<T, R> implements mk.h_2 {
+    public final List items;
+
+    public DataInfoMapper(List list) {
+        this.items = list;
+    }
+
+    @Override
+    public Object apply(Object obj) {
+        List list = (List) obj;
+        u5.d1_2.n(list, "dataInfo");
+        return new jl.g_2<>(list, this.items);
+    }
+}

@@ -1,0 +1,37 @@
+package app.repository;
+
+import com.evsanor.pressreader.android.publications.model.FeaturedContent;
+import app.access.Resource;
+import functions.BitmapCallback;
+import kotlinsupport.Intrinsics;
+import rxfunctions.Consumer;
+
+import java.util.List;
+
+/**
+ * Marks featured content as an error, keeping the previous data, and reports it through the
+ * callback.
+ */
+public final class DocumentsErrorHandler<T> implements Consumer {
+    public final FeaturedRepository repository;
+    public final BitmapCallback callback;
+
+    public DocumentsErrorHandler(FeaturedRepository featuredRepository, BitmapCallback callback) {
+        this.repository = featuredRepository;
+        this.callback = callback;
+    }
+
+    @Override
+    public void accept(Object o) {
+        Throwable throwable = (Throwable) o;
+        FeaturedRepository repo = repository;
+        // A missing message becomes an empty string.
+        String message = throwable.getMessage();
+        Resource.Failure<List<FeaturedContent>> failure = Resource.copyError(repo.featuredContent,
+                message == null ? "" : message, false, null, false, 12, null);
+        Intrinsics.checkNotNullParameter(failure, "<set-?>");
+        repo.featuredContent = failure;
+        callback.invoke(repository.featuredContent);
+    }
+
+}

@@ -1,0 +1,27 @@
+package app.repository;
+
+import com.evsanor.pressreader.android.core.catalog.NewspaperFilter;
+import newspapers.NewspaperDataSource;
+import java.util.List;
+
+public final class FilterPublicationsFetcher<T, R> implements mk.h_2 {
+    public final LatestIssuesRepository repository;
+    public final List emptyResult;
+    public final NewspaperFilter filter;
+
+    public FilterPublicationsFetcher(LatestIssuesRepository latestIssuesRepository, List list, NewspaperFilter newspaperFilter) {
+        this.repository = latestIssuesRepository;
+        this.emptyResult = list;
+        this.filter = newspaperFilter;
+    }
+
+    @Override
+    public Object apply(Object obj) {
+        Boolean bool = (Boolean) obj;
+        u5.d1_2.n(bool, "");
+        if (bool.booleanValue()) {
+            return jk.v_2.o(this.emptyResult);
+        }
+        return ((NewspaperDataSource) this.repository.newspapersLazy.getValue()).getNewspapers(this.filter).p(new FilterPublicationsMapper<>(this));
+    }
+}

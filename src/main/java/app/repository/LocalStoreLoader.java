@@ -1,0 +1,33 @@
+package app.repository;
+
+import catalog.Publication;
+import com.evsanor.pressreader.android.core.catalog.NewspaperFilter;
+import localstore.LocalStoreMainRepository;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+public final class LocalStoreLoader<V> implements Callable {
+    public static final LocalStoreLoader INSTANCE = new LocalStoreLoader<>();
+
+    @Override
+    public Object call() {
+        LocalStoreMainRepository repository = LocalStoreMainRepository.getInstance();
+        u5.d1_2.m(repository, "LocalStoreMainRepository.getInstance()");
+        synchronized (repository.cache) {
+            r.f_2<NewspaperFilter, List<Publication>> cache = repository.cache;
+            NewspaperFilter filter = LocalStoreMainRepository.defaultFilter;
+            List list = cache.b(filter);
+            if (list == null || list.isEmpty()) {
+                list = repository.store.queryNewspapers(filter);
+                try {
+                    repository.cache.c(filter, list);
+                } catch (IllegalStateException e) {
+                    // Drop the entry when the cache refuses it
+                    repository.cache.d(LocalStoreMainRepository.defaultFilter);
+                }
+            }
+            return new ArrayList<>(list);
+        }
+    }
+}

@@ -1,0 +1,177 @@
+package app.repository;
+
+import app.access.Resource;
+import app.content.AppUtilsKt;
+import app.di.ServiceLocator;
+import app.eventbus.EventBus;
+import com.evsanor.pressreader.android.core.Service;
+import com.evsanor.pressreader.android.core.catalog.Newspaper;
+import com.evsanor.pressreader.android.core.catalog.NewspaperFilter;
+import stateevents.DownloadsChangedEvent;
+import stateevents.FeaturedChangedEvent;
+import stateevents.PublicationFavoriteChangedEvent;
+import stateevents.ReloadEvent;
+import stateevents.ServiceChangedEvent;
+import stateevents.ServicePair;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+
+import kotlin.Lazy;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+/**
+ * Caches catalog resources per filter and drops entries when services, favorites or featured
+ * content change; loadedFlags shares its keys with newspapers.
+ */
+public final class NewspaperCatalogRepository {
+    public final lk.a_2 disposables;
+    public final Lazy serviceLocatorLazy;
+    public final HashMap<NewspaperFilter, Resource<List<Newspaper>>> newspapers = new HashMap<>();
+    public final HashMap<NewspaperFilter, Boolean> loadedFlags = new HashMap<>();
+
+    public NewspaperCatalogRepository() {
+        lk.a_2 compositeDisposable = new lk.a_2();
+        this.disposables = compositeDisposable;
+        this.serviceLocatorLazy = nj.f_2.n(CatalogServiceLocatorProvider.INSTANCE);
+        lk.b_2 serviceChanged = EventBus.EventBusInstance.observe(ServiceChangedEvent.class).i(kk.a_2.a()).l(new mk.e_2<ServiceChangedEvent>() {
+            @Override
+            public void accept(ServiceChangedEvent serviceChangedEvent) {
+                NewspaperCatalogRepository.pruneUnavailable(NewspaperCatalogRepository.this);
+            }
+        });
+        // Every bus subscription goes into one composite, so clearCache also ends these
+        // subscriptions.
+        compositeDisposable.b(serviceChanged);
+        lk.b_2 servicePairChanged = EventBus.EventBusInstance.observe(ServicePair.class).i(kk.a_2.a()).l(new mk.e_2<ServicePair>() {
+            @Override
+            public void accept(ServicePair servicePair) {
+                NewspaperCatalogRepository.pruneUnavailable(NewspaperCatalogRepository.this);
+            }
+        });
+        compositeDisposable.b(servicePairChanged);
+        lk.b_2 favoriteChanged = EventBus.EventBusInstance.observe(PublicationFavoriteChangedEvent.class).i(kk.a_2.a()).l(new mk.e_2<PublicationFavoriteChangedEvent>() {
+            @Override
+            public void accept(PublicationFavoriteChangedEvent publicationFavoriteChangedEvent) {
+                Iterable<NewspaperFilter> iterable = NewspaperCatalogRepository.this.newspapers.keySet();
+                // Matching keys are collected first and removed afterwards; removing them while
+                // iterating keySet would throw ConcurrentModificationException.
+                ArrayList<NewspaperFilter> arrayList = new ArrayList<>();
+                for (NewspaperFilter key : iterable) {
+                    if (Boolean.valueOf(key.mode == NewspaperFilter.FilterMode.Favorites).booleanValue()) {
+                        arrayList.add(key);
+                    }
+                }
+                for (NewspaperFilter key : arrayList) {
+                    NewspaperCatalogRepository.this.newspapers.remove(key);
+                    NewspaperCatalogRepository.this.loadedFlags.remove(key);
+                }
+                EventBus eventBus = EventBus.EventBusInstance;
+                ReloadEvent event = new ReloadEvent();
+                // After favorite filters are dropped, a ReloadEvent is posted so their data is
+                // fetched again.
+                eventBus.subject.post(event);
+            }
+        });
+        compositeDisposable.b(favoriteChanged);
+        lk.b_2 featuredChanged = EventBus.EventBusInstance.observe(FeaturedChangedEvent.class).i(kk.a_2.a()).l(new mk.e_2<FeaturedChangedEvent>() {
+            @Override
+            public void accept(FeaturedChangedEvent featuredChangedEvent) {
+                Iterable<NewspaperFilter> iterable = NewspaperCatalogRepository.this.newspapers.keySet();
+                ArrayList<NewspaperFilter> arrayList = new ArrayList<>();
+                for (NewspaperFilter key : iterable) {
+                    NewspaperFilter.FilterMode filterMode = key.mode;
+                    if (Boolean.valueOf(filterMode == NewspaperFilter.FilterMode.Featured).booleanValue()) {
+                        arrayList.add(key);
+                    }
+                }
+                for (NewspaperFilter key : arrayList) {
+                    NewspaperCatalogRepository.this.newspapers.remove(key);
+                    NewspaperCatalogRepository.this.loadedFlags.remove(key);
+                }
+                EventBus eventBus = EventBus.EventBusInstance;
+                DownloadsChangedEvent event = new DownloadsChangedEvent();
+                // Featured invalidation posts a DownloadsChangedEvent instead of a ReloadEvent.
+                eventBus.subject.post(event);
+            }
+        });
+        compositeDisposable.b(featuredChanged);
+    }
+
+    /**
+     * Removes cached catalogs whose filter's first service is no longer in the session; the loaded
+     * flag is cleared for every entry, removed or kept.
+     */
+    public static final void pruneUnavailable(NewspaperCatalogRepository newspaperCatalogRepository) {
+        ServiceLocator serviceLocator = ServiceLocator.getInstance();
+        List<Service> serviceList = serviceLocator.getSessionStore().getServices();
+        Iterator<Map.Entry<NewspaperFilter, Resource<List<Newspaper>>>> it = newspaperCatalogRepository.newspapers.entrySet().iterator();
+        while (it.hasNext()) {
+            Map.Entry<NewspaperFilter, Resource<List<Newspaper>>> next = it.next();
+            Service service = (Service) kl.q_2.V(next.getKey().services);
+            if (!serviceList.contains(service)) {
+                // Removal goes through the iterator, which is the only way to change the map while
+                // looping over it.
+                it.remove();
+            }
+            newspaperCatalogRepository.loadedFlags.remove(next.getKey());
+        }
+    }
+
+    /**
+     * Clearing the composite disposes the event subscriptions set up in the constructor as well as
+     * pending loads.
+     */
+    public final void clearCache() {
+        this.loadedFlags.clear();
+        this.newspapers.clear();
+        this.disposables.d();
+    }
+
+    public final Resource<List<Newspaper>> getCatalog(final NewspaperFilter filter, final Function1<? super Resource<List<Newspaper>>, Unit> loadCompletion) {
+        return fetchCatalog(filter, false, loadCompletion);
+    }
+
+    /**
+     * A loading entry only gets its loaded flag set. An idle entry starts a load, but only if the
+     * filter has a service. Other states are returned as they are.
+     */
+    public final Resource<List<Newspaper>> fetchCatalog(final NewspaperFilter filter, final boolean forceReload, final Function1<? super Resource<List<Newspaper>>, Unit> loadCompletion) {
+        Resource<List<Newspaper>> resource = this.newspapers.get(filter);
+        if (resource instanceof Resource.Loading) {
+            this.loadedFlags.put(filter, Boolean.TRUE);
+        } else if (AppUtilsKt.isIdle(resource)) {
+            // A missing entry falls back to Empty, so the loading copy and the error or success
+            // handlers always have a prior resource.
+            Resource<List<Newspaper>> previous = this.newspapers.get(filter);
+            if (previous == null) {
+                previous = new Resource.Empty<>();
+            }
+            final Service service = filter.services.isEmpty() ? null : filter.services.get(0);
+            if (service != null) {
+                // The entry is marked Loading before the subscription starts, so a repeat call
+                // takes the Loading branch instead of starting a second load.
+                this.newspapers.put(filter, Resource.copyLoading$default(previous, null, false, 3, null));
+                final ArrayList arrayList = new ArrayList();
+                lk.a_2 compositeDisposable = this.disposables;
+                ServiceSource source = new ServiceSource<>(service);
+                wk.k_2 single = new wk.k_2<>(source, 1);
+                ConditionalSearchMapper mapper = new ConditionalSearchMapper<>(this, arrayList, filter);
+                jk.v_2 observeOn = new wk.l_2<>(single, mapper).z(fl.a_2.b).q(kk.a_2.a());
+                CatalogLoadedConsumer consumer = new CatalogLoadedConsumer<>(this, filter, arrayList, previous, forceReload, loadCompletion);
+                CatalogLoadErrorConsumer errorConsumer = new CatalogLoadErrorConsumer<>(this, previous, filter, loadCompletion);
+                qk.g_2 subscription = new qk.g_2<>(consumer, errorConsumer);
+                observeOn.b(subscription);
+                compositeDisposable.b(subscription);
+            }
+            // Re-read so the caller gets the Loading value just stored, or the unchanged entry
+            // when no service was available.
+            resource = this.newspapers.get(filter);
+        }
+        return resource;
+    }
+}

@@ -1,0 +1,25 @@
+package app.repository;
+
+import app.access.Resource;
+
+public final class NewspaperErrorConsumer<T> implements mk.e_2 {
+    public final LatestIssuesRepository repository;
+    public final Resource previousState;
+    public final jl.g_2 key;
+    public final vl.l_2 completion;
+
+    public NewspaperErrorConsumer(LatestIssuesRepository latestIssuesRepository, Resource resource, jl.g_2 key, vl.l_2 completion) {
+        this.repository = latestIssuesRepository;
+        this.previousState = resource;
+        this.key = key;
+        this.completion = completion;
+    }
+
+    @Override
+    public void accept(Object obj) {
+        Throwable th = (Throwable) obj;
+        Resource.Error error = Resource.copyError$default(this.previousState, "", true, null, false, 12, null);
+        this.repository.sectionIssues.put(this.key, error);
+        this.completion.i(error);
+    }
+}

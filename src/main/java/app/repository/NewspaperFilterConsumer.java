@@ -1,0 +1,64 @@
+package app.repository;
+
+import app.access.Resource;
+
+import com.evsanor.pressreader.android.core.catalog.NewspaperFilter;
+
+import java.util.List;
+
+/**
+ * Stores the freshly loaded newspapers for one filter and publishes them; a deferred reload for
+ * that filter runs afterwards.
+ */
+public final class NewspaperFilterConsumer<T> implements mk.e_2 {
+
+    public final NewspaperCatalogRepository owner;
+    public final NewspaperFilter filter;
+    public final List cachedItems;
+    public final Resource cachedResult;
+    public final boolean notifyLive;
+    public final vl.l_2 callback;
+
+    public NewspaperFilterConsumer(NewspaperCatalogRepository repo, NewspaperFilter filter, List items, Resource cached, boolean notify, vl.l_2 callback) {
+        this.owner = repo;
+        this.filter = filter;
+        this.cachedItems = items;
+        this.cachedResult = cached;
+        this.notifyLive = notify;
+        this.callback = callback;
+    }
+
+    @Override
+    public void accept(Object o) {
+        List receivedItems = (List) o;
+        Boolean delayed = (Boolean) owner.loadedFlags.get(filter);
+        if (delayed == null) {
+            delayed = Boolean.FALSE;
+        }
+        u5.d1_2.m(delayed, "newspapersDelayedLoadRequests[filter] ?: false");
+        boolean delayedLoad = delayed.booleanValue();
+
+        Resource updated;
+        // Getting the identical cached list back means nothing new arrived, so the cached result
+        // is restored and, when notifyLive is set, published again through copyError.
+        if (receivedItems == cachedItems) {
+            owner.newspapers.put(filter, cachedResult);
+            if (notifyLive) {
+                callback.i((Resource) Resource.copyError(cachedResult, "", true, null, false, 12, null));
+            }
+        } else {
+            Resource cached = cachedResult;
+            u5.d1_2.m(receivedItems, "items");
+            updated = Resource.copySuccess(cached, receivedItems, false, 2, null);
+            owner.newspapers.put(filter, updated);
+            callback.i(updated);
+        }
+
+        // The delayed flag is removed before getCatalog runs, so the reload it starts does not
+        // queue a further one.
+        if (delayedLoad) {
+            owner.loadedFlags.remove(filter);
+            owner.getCatalog(filter, callback);
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package app.repository;
+
+import app.access.Resource;
+import java.util.List;
+
+public final class NewspapersConsumer<T> implements mk.e_2 {
+    public final LatestIssuesRepository repository;
+    public final jl.g_2 key;
+    public final List emptyResult;
+    public final Resource previousState;
+    public final vl.l_2 completion;
+
+    public NewspapersConsumer(LatestIssuesRepository latestIssuesRepository, jl.g_2 key, List list, Resource resource, vl.l_2 completion) {
+        this.repository = latestIssuesRepository;
+        this.key = key;
+        this.emptyResult = list;
+        this.previousState = resource;
+        this.completion = completion;
+    }
+
+    @Override
+    public void accept(Object obj) {
+        List list = (List) obj;
+        Boolean bool = this.repository.sectionDelayedLoadRequests.get(this.key);
+        if (bool == null) {
+            bool = Boolean.FALSE;
+        }
+        u5.d1_2.m(bool, "newspapersDelayedLoadRequests[key] ?: false");
+        boolean booleanValue = bool.booleanValue();
+        // The placeholder list means there was nothing to load
+        if (list == this.emptyResult) {
+            this.repository.sectionIssues.put(this.key, this.previousState);
+            this.completion.i(this.previousState);
+        } else if (list != null) {
+            Resource success = Resource.copySuccess$default(this.previousState, list, false, 2, null);
+            this.repository.sectionIssues.put(this.key, success);
+            this.completion.i(success);
+        }
+        if (booleanValue) {
+            this.repository.sectionDelayedLoadRequests.remove(this.key);
+            this.repository.loadIssues(this.key, this.completion);
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package app.repository;
+
+import java.util.List;
+
+public final class PairCombiner<T1, T2, R> implements mk.c_2 {
+    public static final PairCombiner INSTANCE = new PairCombiner<>();
+
+    @Override
+    public Object a(Object obj, Object obj2) {
+        List list = (List) obj;
+        String str = (String) obj2;
+        return new jl.g_2<>(list, str);
+    }
+}

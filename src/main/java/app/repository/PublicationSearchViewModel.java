@@ -1,0 +1,83 @@
+package app.repository;
+
+import app.access.Resource;
+import app.cache.BoundedCache;
+import app.catalog.filters.NewspaperFiltersKt;
+import app.catalog5.PublicationRepository;
+import billing.LiveDataHelper;
+import com.evsanor.pressreader.android.core.catalog.NewspaperFilter;
+import com.evsanor.pressreader.android.publications.model.PublicationsSearchQuery;
+import com.evsanor.pressreader.android.publications.model.PublicationsSearchResult;
+
+import java.util.concurrent.TimeUnit;
+
+import kotlin.Lazy;
+
+/**
+ * Search state: queries go through a relay, are debounced, and their results are published as a
+ * Resource in resultsLiveData.
+ */
+public final class PublicationSearchViewModel {
+    public final PublicationRepository catalogRepository;
+    public lk.b_2 debounceDisposable;
+    public NewspaperFilter filter;
+    public lk.b_2 loadDisposable;
+    public final int pageSize;
+    public final el.b_2<PublicationsSearchQuery> queryRelay;
+    public final androidx.lifecycle.q_2<Resource<PublicationsSearchResult>> resultsLiveData;
+    public final Lazy serviceLocatorLazy;
+    public lk.b_2 searchSubscription;
+    public PublicationRepository.PublicationSort sorting;
+
+    public PublicationSearchViewModel(int pageSize, int defaults) {
+        // bit 0 of defaults selects the default page size
+        pageSize = (defaults & 1) != 0 ? 18 : pageSize;
+        this.pageSize = pageSize;
+        this.queryRelay = new el.b_2<>();
+        this.serviceLocatorLazy = nj.f_2.n(ServiceLocatorProvider.INSTANCE);
+        // The cache size is tied to pageSize, and 3 is passed as its second argument.
+        this.catalogRepository = new PublicationRepository(new BoundedCache(pageSize, 3));
+        this.filter = NewspaperFiltersKt.createAllFilter();
+        this.resultsLiveData = new androidx.lifecycle.q_2<>();
+        this.sorting = PublicationRepository.PublicationSort.Relevance;
+        // Starting as Empty lets the query consumer call checkNotNull on the value and lets
+        // clearSearch detect that nothing is shown.
+        this.resultsLiveData.l(new Resource.Empty<>());
+        // Queries are debounced for 300 ms, then moved to the scheduler fl.a_2.b and back to
+        // kk.a_2 before being handled.
+        this.searchSubscription = new sk.v_2<>(this.queryRelay).e(300L, TimeUnit.MILLISECONDS).q(fl.a_2.b).i(kk.a_2.a()).l(new SearchQueryConsumer(this));
+    }
+
+    /**
+     * Disposes and nulls both pending subscriptions; safe to call repeatedly.
+     */
+    public final void cancelRequests() {
+        lk.b_2 debounce = this.debounceDisposable;
+        if (debounce != null) {
+            if (debounce != null) {
+                debounce.dispose();
+            }
+            this.debounceDisposable = null;
+        }
+        lk.b_2 load = this.loadDisposable;
+        if (load != null) {
+            if (load != null) {
+                load.dispose();
+            }
+            this.loadDisposable = null;
+        }
+    }
+
+    /**
+     * Resets the filter in all cases; returns true only when a non-Empty result had to be reset.
+     */
+    public final boolean clearSearch() {
+        this.filter = NewspaperFiltersKt.createAllFilter();
+        Object value = this.resultsLiveData.d();
+        if (!(value instanceof Resource.Empty)) {
+            LiveDataHelper.reset(this.resultsLiveData);
+            return true;
+        }
+        return false;
+    }
+}

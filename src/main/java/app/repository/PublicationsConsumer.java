@@ -1,0 +1,39 @@
+package app.repository;
+
+import app.access.Resource;
+import java.util.List;
+
+public final class PublicationsConsumer<T> implements mk.e_2 {
+    public final CatalogRepository repository;
+    public final List emptyResult;
+    public final Resource previousState;
+    public final vl.l_2 completion;
+
+    public PublicationsConsumer(CatalogRepository catalogRepository, List list, Resource resource, vl.l_2 completion) {
+        this.repository = catalogRepository;
+        this.emptyResult = list;
+        this.previousState = resource;
+        this.completion = completion;
+    }
+
+    @Override
+    public void accept(Object obj) {
+        jl.g_2 pair = (jl.g_2) obj;
+        Object first = pair.a;
+        // The placeholder list means there was nothing to load
+        if ((List) first == this.emptyResult) {
+            this.repository.setState(this.previousState);
+        } else {
+            CatalogRepository catalogRepository = this.repository;
+            catalogRepository.searchText = (String) pair.b;
+            u5.d1_2.m(first, "data.first");
+            catalogRepository.setState(new Resource.Success((List) first, false, 2));
+        }
+        this.completion.i(this.repository.state);
+        CatalogRepository catalogRepository2 = this.repository;
+        if (catalogRepository2.loadingFlag) {
+            catalogRepository2.loadingFlag = false;
+            catalogRepository2.load(this.completion);
+        }
+    }
+}

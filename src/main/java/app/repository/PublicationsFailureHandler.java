@@ -1,0 +1,28 @@
+package app.repository;
+
+import com.evsanor.pressreader.android.publications.model.PublicationsSearchResult;
+import app.access.Resource;
+import kotlinsupport.Intrinsics;
+import rxfunctions.Consumer;
+
+public final class PublicationsFailureHandler<T> implements Consumer {
+    public final PublicationSearchViewModel repository;
+    public final Resource.Loading expectedResult;
+
+    public PublicationsFailureHandler(PublicationSearchViewModel publicationSearchViewModel, Resource.Loading loading) {
+        this.repository = publicationSearchViewModel;
+        this.expectedResult = loading;
+    }
+
+    @Override
+    public void accept(Object o) {
+        Throwable throwable = (Throwable) o;
+        if (Intrinsics.areEqual(repository.resultsLiveData.d(), expectedResult)) {
+            androidx.lifecycle.q_2<Resource<PublicationsSearchResult>> liveData = repository.resultsLiveData;
+            Resource<PublicationsSearchResult> it = liveData.d();
+            Intrinsics.checkNotNull(it);
+            liveData.l(Resource.copyError(it, "", true, null, false, 12, null));
+        }
+    }
+
+}

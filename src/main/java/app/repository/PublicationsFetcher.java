@@ -1,0 +1,24 @@
+package app.repository;
+
+import app.catalog2.ImageUrlService;
+import java.util.List;
+
+public final class PublicationsFetcher<T, R> implements mk.h_2 {
+    public final CatalogRepository repository;
+    public final List emptyResult;
+
+    public PublicationsFetcher(CatalogRepository catalogRepository, List list) {
+        this.repository = catalogRepository;
+        this.emptyResult = list;
+    }
+
+    @Override
+    public Object apply(Object obj) {
+        Boolean bool = (Boolean) obj;
+        u5.d1_2.n(bool, "");
+        if (bool.booleanValue()) {
+            return new wk.n_2<>(new jl.g_2<>(this.emptyResult, ""));
+        }
+        return jk.v_2.C(new wk.k_2<>(LocalStoreLoader.INSTANCE, 1), ImageUrlService.getImagesUrls(this.repository.getService()), PairCombiner.INSTANCE).z(fl.a_2.c);
+    }
+}

@@ -1,0 +1,32 @@
+package app.repository;
+
+import app.loaders.CatalogLoadTask;
+import collections.EmptyList;
+import kotlinsupport.Intrinsics;
+import rxfunctions.Function;
+import rxschedulers.Schedulers;
+import rxsingles.CallableObservable;
+import rxsingles.JustObservable;
+
+/**
+ * Returns an empty list when the flag is true, otherwise loads the catalog on the computation
+ * scheduler.
+ */
+public final class ReachabilityFallback<T, R> implements Function {
+    public final CatalogEmptyMapper owner;
+
+    public ReachabilityFallback(CatalogEmptyMapper owner2) {
+        this.owner = owner2;
+    }
+
+    @Override
+    public Object apply(Object o) {
+        Boolean it = (Boolean) o;
+        Intrinsics.checkNotNullParameter(it, "it");
+        if (it) {
+            return new JustObservable<>(EmptyList.INSTANCE);
+        }
+        return new CallableObservable<>(new CatalogLoadTask(owner.service, 2), 1).subscribeOn(Schedulers.COMPUTATION);
+    }
+
+}

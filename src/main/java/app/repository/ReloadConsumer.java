@@ -1,0 +1,21 @@
+package app.repository;
+
+import stateevents.ServiceChangedEvent;
+
+/**
+ * A service change prunes the stale caches; the event's contents are not used.
+ */
+public final class ReloadConsumer<T> implements mk.e_2 {
+
+    public final LatestIssuesRepository owner;
+
+    public ReloadConsumer(LatestIssuesRepository repo) {
+        this.owner = repo;
+    }
+
+    @Override
+    public void accept(Object o) {
+        ServiceChangedEvent event = (ServiceChangedEvent) o;
+        LatestIssuesRepository.pruneStaleCaches(owner);
+    }
+}

@@ -1,0 +1,91 @@
+package app.repository;
+
+import app.catalog2.ArticleApi;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import app.di.AppContainer;
+import feed.items.FeedItem;
+import app.logging.AppLog;
+import modules.BillingModule;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+
+public final class SearchArticlesMapper<T, R> implements mk.h_2 {
+    public final SearchViewModel2 viewModel;
+
+    public SearchArticlesMapper(SearchViewModel2 searchViewModel2) {
+        this.viewModel = searchViewModel2;
+    }
+
+    @Override
+    public Object apply(Object obj) {
+        JsonElement jsonElement = (JsonElement) obj;
+        HashMap hashMap;
+        ArrayList arrayList;
+        u5.d1_2.n(jsonElement, "response");
+        SearchViewModel2 searchViewModel2 = this.viewModel;
+        JsonObject asJsonObject = jsonElement.getAsJsonObject();
+        u5.d1_2.m(asJsonObject, "response.asJsonObject");
+        searchViewModel2.continuationToken++;
+        if (asJsonObject.has("Items")) {
+            JsonElement jsonElement2 = asJsonObject.get("Items");
+            u5.d1_2.m(jsonElement2, "jObject.get(\"Items\")");
+            if (jsonElement2.isJsonArray() && jsonElement2.getAsJsonArray().size() > 0) {
+                JsonArray asJsonArray = jsonElement2.getAsJsonArray();
+                HashSet hashSet = new HashSet();
+                for (JsonElement jsonElement3 : asJsonArray) {
+                    u5.d1_2.m(jsonElement3, "item");
+                    JsonObject asJsonObject2 = jsonElement3.getAsJsonObject();
+                    if (!(asJsonObject2.get("RegionId") == null || asJsonObject2.get("RegionId").isJsonNull())) {
+                        JsonElement jsonElement4 = asJsonObject2.get("RegionId");
+                        u5.d1_2.m(jsonElement4, "itemAsJsonObject[\"RegionId\"]");
+                        String asString = jsonElement4.getAsString();
+                        asJsonObject2.addProperty("", asString);
+                        asJsonObject2.addProperty("Type", Integer.valueOf(1));
+                        hashSet.add(asString);
+                    }
+                }
+                hashMap = new PageCountListener();
+                hashMap.put("language", null);
+                hashMap.put("language", null);
+                AppContainer instance = AppContainer.getInstance();
+                u5.d1_2.m(instance, "ServiceLocator.getInstance()");
+                JsonElement loadedData = (JsonElement) ArticleApi.fetchArticleItems(instance.getSessionStore().getActiveService(), hashSet, "search", hashMap).z(fl.a_2.b).e();
+                if (loadedData != null) {
+                    JsonObject asJsonObject3 = loadedData.getAsJsonObject();
+                    if (asJsonObject3.has("Articles")) {
+                        JsonElement articles = asJsonObject3.get("Articles");
+                        u5.d1_2.m(articles, "loadedDataJsonObject[\"Articles\"]");
+                        if (!articles.isJsonNull()) {
+                            JsonElement articlesElement = loadedData.getAsJsonObject().get("Articles");
+                            u5.d1_2.m(articlesElement, "loadedData.asJsonObject[\"Articles\"]");
+                            JsonArray articlesArray = articlesElement.getAsJsonArray();
+                            ArrayList elements = new ArrayList(articlesArray.size());
+                            for (JsonElement element : articlesArray) {
+                                elements.add(element);
+                            }
+                            arrayList = new ArrayList(articlesArray.size());
+                            BillingModule module = new BillingModule(17);
+                            for (JsonElement jsonElement5 : (ArrayList<JsonElement>) elements) {
+                                JsonObject asJsonObject4 = jsonElement5.getAsJsonObject();
+                                try {
+                                    FeedItem e = module.parseFeedItem(asJsonObject4);
+                                    if (e != null) {
+                                        arrayList.add(e);
+                                    }
+                                } catch (Throwable th) {
+                                    AppLog.logError("SearchRepository", th);
+                                }
+                            }
+                            return arrayList;
+                        }
+                    }
+                }
+            }
+        }
+        arrayList = new ArrayList();
+        return arrayList;
+    }
+}

@@ -1,0 +1,26 @@
+package app.repository;
+
+import app.access.Resource;
+
+public final class SearchErrorConsumer<T> implements mk.e_2 {
+    public final SearchViewModel2 viewModel;
+
+    public SearchErrorConsumer(SearchViewModel2 searchViewModel2) {
+        this.viewModel = searchViewModel2;
+    }
+
+    @Override
+    public void accept(Object obj) {
+        Throwable th = (Throwable) obj;
+        String message;
+        u5.d1_2.n(th, "error");
+        androidx.lifecycle.q_2 liveData = this.viewModel.articlesLiveData;
+        String message2 = th.getMessage();
+        if (message2 == null) {
+            message = "";
+        } else {
+            message = message2;
+        }
+        liveData.l(new Resource.Error(message, false, null, false, 12));
+    }
+}

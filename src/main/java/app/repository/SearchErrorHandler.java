@@ -1,0 +1,29 @@
+package app.repository;
+
+import com.holamx.ipad.stdviewer.R;
+import com.evsanor.pressreader.android.publications.model.ArticlesSearchResult;
+import app.access.Resource;
+import app.di.AppContainer;
+
+public final class SearchErrorHandler<T> implements mk.e_2 {
+    public final SearchViewModel2 viewModel;
+    public final Resource.Loading loadingState;
+
+    public SearchErrorHandler(SearchViewModel2 searchViewModel2, Resource.Loading loadingState) {
+        this.viewModel = searchViewModel2;
+        this.loadingState = loadingState;
+    }
+
+    @Override
+    public void accept(Object obj) {
+        Throwable th = (Throwable) obj;
+        if (u5.d1_2.h(this.viewModel.articlesSearchResult.d(), this.loadingState)) {
+            androidx.lifecycle.q_2<Resource<ArticlesSearchResult>> searchResult = this.viewModel.articlesSearchResult;
+            AppContainer instance = AppContainer.getInstance();
+            u5.d1_2.m(instance, "ServiceLocator.getInstance()");
+            String string = instance.appContext.getString(R.string.error_contacting_server);
+            u5.d1_2.m(string, "ServiceLocator.getInstan\u2026.error_contacting_server)");
+            searchResult.l(new Resource.Error(string, true, null, false, 12));
+        }
+    }
+}

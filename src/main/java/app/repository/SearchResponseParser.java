@@ -1,0 +1,104 @@
+package app.repository;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+import java.util.Objects;
+
+import app.logging.AppLog;
+import app.search.SearchRequest;
+import billing.BillingModule;
+import feed.items.FeedItem;
+
+/**
+ * Turns a v2/search JSON response into feed items and, as a side effect, stores the continuation
+ * token and query tokens on the view model.
+ */
+public final class SearchResponseParser<T, R> implements mk.h_2 {
+
+    public final SearchViewModel2 viewModel;
+
+    public SearchResponseParser(SearchViewModel2 viewModelRef) {
+        this.viewModel = viewModelRef;
+    }
+
+    @Override
+    public Object apply(Object o) {
+        JsonElement response = (JsonElement) o;
+        u5.d1_2.n(response, "response");
+        SearchViewModel2 viewModelObj = viewModel;
+        JsonObject jObject = response.getAsJsonObject();
+        u5.d1_2.m(jObject, "response.asJsonObject");
+        Objects.requireNonNull(viewModelObj);
+        ArrayList<FeedItem> items = new ArrayList<>();
+
+        if (jObject.has("continuationToken")) {
+            JsonElement token = jObject.get("continuationToken");
+            u5.d1_2.m(token, "jObject.get(\"continuationToken\")");
+            // The token is kept only when the response includes one; otherwise the previous value
+            // stays.
+            viewModelObj.continuationToken = token.getAsInt();
+        }
+
+        SearchRequest request = viewModelObj.searchArticleParams;
+        if (request == null) {
+            u5.d1_2.C("searchArticleParams");
+            throw null;
+        }
+
+        // The raw query always comes first in the token list, followed by any tokens the server
+        // returns.
+        List<String> tokenList = nj.f_2.w(new String[]{request.params.s()});
+
+        if (jObject.has("queryTokens")) {
+            JsonElement tokensJson = jObject.get("queryTokens");
+            u5.d1_2.m(tokensJson, "jObject.get(\"queryTokens\")");
+            Iterable tokenIterable = tokensJson.getAsJsonArray();
+            u5.d1_2.m(tokenIterable, "jObject.get(\"queryTokens\u2026             .asJsonArray");
+
+            Collection collection = new ArrayList(kl.m_2.H(tokenIterable, 10));
+
+            for (JsonElement tokenElement : (Iterable<JsonElement>) tokenIterable) {
+                u5.d1_2.m(tokenElement, "it");
+                String str = tokenElement.getAsString();
+                collection.add(str);
+            }
+            tokenList.addAll(collection);
+        }
+        viewModelObj.queryTokens = tokenList;
+
+        if (jObject.has("items")) {
+            JsonElement itemsJson = jObject.get("items");
+            u5.d1_2.m(itemsJson, "jObject.get(\"items\")");
+
+            if (!itemsJson.isJsonArray() || (!(itemsJson.getAsJsonArray().size() > 0))) {
+                return items;
+            } else {
+                BillingModule parser = new BillingModule(17);
+
+                Iterable articles = itemsJson.getAsJsonArray();
+
+                // An article that fails to parse is logged and skipped, so one bad entry does not
+                // fail the whole page.
+                for (JsonElement article : (Iterable<JsonElement>) articles) {
+                    try {
+                        u5.d1_2.m(article, "article");
+
+                        FeedItem item = parser.parseArticle(article.getAsJsonObject(), true);
+
+                        if (item != null) {
+                            items.add(item);
+                        }
+                    } catch (Throwable ex) {
+                        AppLog.warnThrowable("SearchRepository", ex);
+                    }
+                }
+            }
+        }
+
+        return items;
+    }
+}

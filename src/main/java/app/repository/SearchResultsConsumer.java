@@ -1,0 +1,18 @@
+package app.repository;
+
+import app.access.Resource;
+import java.util.List;
+
+public final class SearchResultsConsumer<T> implements mk.e_2 {
+    public final SearchViewModel2 viewModel;
+
+    public SearchResultsConsumer(SearchViewModel2 searchViewModel2) {
+        this.viewModel = searchViewModel2;
+    }
+
+    @Override
+    public void accept(Object obj) {
+        List list = (List) obj;
+        this.viewModel.articlesLiveData.l(new Resource.Success(list, false, 2));
+    }
+}

@@ -1,0 +1,333 @@
+package app.repository;
+
+import android.net.Uri;
+
+import androidx.lifecycle.LiveData;
+
+import app.access.Resource;
+import app.account3.ServiceLookup;
+import app.catalog.filters.NewspaperFiltersKt;
+import app.catalog.filters.SearchItem;
+import app.catalog2.ArticleSearchApi;
+import app.di.ContextModule;
+import app.locator.ServiceLocator;
+import app.search.InterestValue;
+import app.search.SearchRequest;
+import app.util.LiveDataHelper;
+
+import com.evsanor.pressreader.android.publications.model.ArticlesSearchResult;
+import com.evsanor.pressreader.android.publications.model.PublicationsSearchResult;
+
+import com.evsanor.pressreader.android.core.catalog.Newspaper;
+import com.evsanor.pressreader.android.core.mylibrary.MyLibraryCatalog;
+import com.evsanor.pressreader.android.core.mylibrary.MyLibraryItem;
+import com.evsanor.pressreader.android.core.net.ApiRequest;
+import com.evsanor.pressreader.android.core.net.ArticleRef;
+import com.evsanor.pressreader.android.core.net.SearchService;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import org.json.JSONObject;
+
+import feed.items.FeedItem;
+
+/**
+ * Search state for articles and publications; query text and search parameters arrive through two
+ * input subjects that are debounced before any request runs.
+ */
+public final class SearchViewModel2 {
+    public int continuationToken;
+    public SearchRequest searchArticleParams;
+    public List<String> queryTokens;
+    public final boolean fromInbox;
+    public final lk.a_2 disposables;
+    public final lk.a_2 articleDisposables;
+    public final lk.a_2 publicationDisposables;
+    public final ContextModule contextModule;
+    public final PublicationSearchViewModel publicationSearch;
+    public final SearchState searchState;
+    public final int pageSize;
+    public final el.b_2<SearchRequest> searchParamsInput;
+    public final el.b_2<String> queryTextInput;
+    public Resource<List<SearchItem>> searchItems;
+    public Resource<List<InterestValue>> newspapers;
+    public final int initialPage;
+    public androidx.lifecycle.q_2<Resource<List<SearchService.Item>>> suggestions;
+    public final androidx.lifecycle.q_2<Resource<ArticlesSearchResult>> articlesResult;
+    public androidx.lifecycle.o_2<Resource<PublicationsSearchResult>> liveData;
+    public final List<FeedItem> overflowItems;
+    public final int itemsPerRow;
+    public ArticleRef sortOrder;
+    public String authors;
+    public LiveData<Resource<PublicationsSearchResult>> publicationsLiveData;
+    public lk.b_2 searchParamsSubscription;
+    public lk.b_2 queryTextSubscription;
+
+    public SearchViewModel2(boolean withFlag) {
+        fromInbox = withFlag;
+        disposables = new lk.a_2();
+        articleDisposables = new lk.a_2();
+        publicationDisposables = new lk.a_2();
+        contextModule = new ContextModule(15);
+        publicationSearch = new PublicationSearchViewModel(0, 1);
+        searchState = new SearchState(false, false, false, false, false, 31);
+        pageSize = publicationSearch.pageSize;
+        searchParamsInput = new el.b_2<>();
+        queryTextInput = new el.b_2<>();
+        searchItems = new Resource.Empty<>();
+        newspapers = new Resource.Empty<>();
+        initialPage = 1;
+        suggestions = new androidx.lifecycle.q_2<>();
+        articlesResult = new androidx.lifecycle.q_2<>();
+        liveData = new androidx.lifecycle.o_2<>();
+        overflowItems = new ArrayList<>();
+        itemsPerRow = 6;
+        sortOrder = ArticleRef.Relevance;
+        authors = "";
+        publicationSearch.filter = NewspaperFiltersKt.defaultFilter();
+        LiveDataHelper.init(articlesResult);
+        publicationsLiveData = publicationSearch.results;
+        // Publication results are passed through unchanged unless they succeed with a successful
+        // newspapers list, which is then narrowed to the user's library.
+        liveData.m(searchState.results, new androidx.lifecycle.r_2() {
+            @Override
+            public void a(Object value) {
+                Resource resource = (Resource) value;
+                if (resource instanceof Resource.Success) {
+                    Resource.Success success = (Resource.Success) resource;
+                    if (((PublicationsSearchResult) success.data).getNewspapers() instanceof Resource.Success) {
+                        ServiceLocator locator = ServiceLocator.getInstance();
+                        u5.d1_2.m(locator, "ServiceLocator.getInstance()");
+                        MyLibraryCatalog catalog = locator.getMyLibraryCatalog();
+                        u5.d1_2.m(catalog, "ServiceLocator.getInstance().myLibraryCatalog");
+                        List<MyLibraryItem> libraryItems = catalog.getItems();
+                        Iterable found = (List) ((PublicationsSearchResult) success.data).getNewspapers().getData();
+                        Object filtered;
+                        if (found != null) {
+                            // Only newspapers that are also in the user's library are kept.
+                            ArrayList inLibrary = new ArrayList<>();
+                            filtered = inLibrary;
+                            for (Object item : found) {
+                                Newspaper newspaper = (Newspaper) item;
+                                boolean isInLibrary = false;
+                                // Linear scan per newspaper, so the cost grows as found newspapers
+                                // times library items.
+                                for (MyLibraryItem libraryItem : libraryItems) {
+                                    if (u5.d1_2.h(libraryItem.getCid(), newspaper.cid)) {
+                                        isInLibrary = true;
+                                        break;
+                                    }
+                                }
+                                if (isInLibrary) {
+                                    inLibrary.add(item);
+                                }
+                            }
+                        } else {
+                            // A null newspapers list becomes an empty list, so the rebuilt result
+                            // is still a success rather than an error.
+                            filtered = kl.s_2.a;
+                        }
+                        // Every other part of the result (filter, countries, categories,
+                        // languages, regions, custom categories) is copied over; only the
+                        // newspapers field is replaced.
+                        PublicationsSearchResult result = new PublicationsSearchResult(((PublicationsSearchResult) success.data)
+                                .getFilter(), new Resource.Success(filtered, false, 2),
+                                ((PublicationsSearchResult) success.data).getCountries(),
+                                ((PublicationsSearchResult) success.data).getCategories(),
+                                ((PublicationsSearchResult) success.data).getLanguages(),
+                                ((PublicationsSearchResult) success.data).getRegions(),
+                                ((PublicationsSearchResult) success.data).getCustomCategories());
+                        liveData.l(new Resource.Success<>(result, false, 2));
+                        return;
+                    }
+                }
+                liveData.l(resource);
+            }
+        });
+        jk.i_2 searchParamsSource = new sk.v_2<>(searchParamsInput);
+        TimeUnit unit = TimeUnit.MILLISECONDS;
+        // Inputs arriving within 300 ms of each other collapse into one, so typing fires a single
+        // search after a pause.
+        jk.i_2 debounced = searchParamsSource.e(300L, unit);
+        jk.u_2 scheduler = fl.a_2.b;
+        // Debounced work runs on the scheduler taken from fl.a_2.b and is handled on the scheduler
+        // from kk.a_2.a().
+        searchParamsSubscription = debounced.q(scheduler).i(kk.a_2.a()).l(new SearchParamsHandler<>(this));
+        queryTextSubscription = new sk.v_2<>(queryTextInput).e(300L, unit).q(scheduler).i(kk.a_2.a()).l(new SearchQueryHandler<>(this));
+    }
+
+    /**
+     * startToken is sent as the continuation offset and limit as the page size; with fromInbox the
+     * request is built here against "v2/search", otherwise it goes through ArticleSearchApi.
+     */
+    public final jk.v_2<List<FeedItem>> searchArticles(androidx.appcompat.widget.m_2 searchAuthParams, int limit, int startToken, ArticleRef sort) {
+        jk.v_2 map;
+        if (!fromInbox) {
+            jk.v_2 request = ArticleSearchApi.searchArticles(searchAuthParams, limit, startToken, sort);
+            // Both branches pass 3 to t() on the request before mapping its result.
+            request = request.t(3L);
+            map = request.p(new SearchArticlesMapper<>(this));
+        } else {
+            androidx.appcompat.widget.m_2 searchParams = searchAuthParams;
+            int maxLimit = limit;
+            int offset = startToken;
+            ArticleRef sort1 = sort;
+
+            u5.d1_2.n(searchParams, "params");
+            u5.d1_2.n(sort1, "sorting");
+
+            ApiRequest request = new ApiRequest(ServiceLookup.getService("ServiceLocator.getInstance()"), "v2/search");
+            Uri.Builder param = request.uriBuilder;
+
+            String query = searchParams.s();
+            String q = (query == null) ? "" : query;
+            param.appendQueryParameter("Query", q);
+
+            param = request.uriBuilder;
+            param.appendQueryParameter("DocumentsType", "1");
+
+            param = request.uriBuilder;
+            param.appendQueryParameter("ArticleSearchFields", "All");
+
+            param = request.uriBuilder;
+            param.appendQueryParameter("AdditionalFields", "All");
+
+            // Article short text is requested at 200 characters.
+            int textLimit = 200;
+            String shortText = String.valueOf(textLimit);
+            String paramVal = (shortText == null) ? "" : shortText;
+
+            param = request.uriBuilder;
+
+            param.appendQueryParameter("ShortTextLength", paramVal);
+
+            String dataParameter = ((JSONObject) searchParams.c).optString("author");
+            u5.d1_2.m(dataParameter, "params.getDataParameter(\"author\")");
+
+            if (dataParameter.length() > 0) {
+                String authorParamVal = ((JSONObject) searchParams.c).optString("author");
+                String value = (authorParamVal == null) ? "" : authorParamVal;
+                param = request.uriBuilder;
+                param.appendQueryParameter("Author", value);
+            }
+
+            String languagesParam = ((JSONObject) searchParams.c).optString("languages");
+            u5.d1_2.m(languagesParam, "languages");
+
+            // optString can return the literal text "null" for a JSON null, so that value is
+            // skipped along with the empty string.
+            if (languagesParam.length() > 0 && !u5.d1_2.h(languagesParam, "null")) {
+                param = request.uriBuilder;
+                param.appendQueryParameter("Languages", languagesParam);
+            }
+
+            String countriesParam = ((JSONObject) searchParams.c).optString("countries");
+            u5.d1_2.m(countriesParam, "params.getDataParameter(\"countries\")");
+
+            if (countriesParam.length() > 0) {
+                String countriesParamVal = ((JSONObject) searchParams.c).optString("countries");
+                String value = (countriesParamVal == null) ? "" : countriesParamVal;
+                param = request.uriBuilder;
+                param.appendQueryParameter("Countries", value);
+            }
+
+            String startParam = ((JSONObject) searchParams.c).optString("start");
+            u5.d1_2.m(startParam, "params.getDataParameter(\"start\")");
+
+            // Period is sent only when both start and stop are empty; if either is set, StartDate
+            // and EndDate are both sent, and the missing one goes as an empty string.
+            dates: {
+                if (startParam.length() == 0) {
+                    String stopParam = ((JSONObject) searchParams.c).optString("stop");
+                    u5.d1_2.m(stopParam, "params.getDataParameter(\"stop\")");
+                    if (stopParam.length() == 0) {
+                        // "AllTime" is the period used when the parameters carry no "date" entry.
+                        String optionalPeriodParam = ((JSONObject) searchParams.c).optString("date", "AllTime");
+                        String period = (optionalPeriodParam == null) ? "" : optionalPeriodParam;
+                        param = request.uriBuilder;
+                        param.appendQueryParameter("Period", period);
+                        break dates;
+                    }
+                }
+
+                String optionalStartParam = ((JSONObject) searchParams.c).optString("start");
+                String startDate = (optionalStartParam == null) ? "" : optionalStartParam;
+                param = request.uriBuilder;
+                param.appendQueryParameter("StartDate", startDate);
+
+                String optionalStopParam = ((JSONObject) searchParams.c).optString("stop");
+                String endDate = (optionalStopParam == null) ? "" : optionalStopParam;
+                param = request.uriBuilder;
+                param.appendQueryParameter("EndDate", endDate);
+            }
+
+            String similarParam = ((JSONObject) searchParams.c).optString("hideSimilar");
+            u5.d1_2.m(similarParam, "params.getDataParameter(\"hideSimilar\")");
+
+            if (similarParam.length() > 0) {
+                String hideSimilarVal = ((JSONObject) searchParams.c).optString("hideSimilar");
+                String value = (hideSimilarVal == null) ? "" : hideSimilarVal;
+                param = request.uriBuilder;
+                param.appendQueryParameter("HideSame", value);
+            }
+
+            // Any sort other than Relevance is sent as "Date".
+            String sortParam = (sort1 == ArticleRef.Relevance) ? "Relevance" : "Date";
+            param = request.uriBuilder;
+            param.appendQueryParameter("SortOrder", sortParam);
+
+            String offSetString = String.valueOf(offset);
+            String offsetParamVal = (offSetString == null) ? "" : offSetString;
+            param = request.uriBuilder;
+            param.appendQueryParameter("ContinuationToken", offsetParamVal);
+
+            String limitString = String.valueOf(maxLimit);
+            String limitParamVal = (limitString == null) ? "" : limitString;
+            param = request.uriBuilder;
+            param.appendQueryParameter("Limit", limitParamVal);
+
+            jk.v_2 response = request.execute().t(3L);
+            SearchResponseParser parser = new SearchResponseParser<>(this);
+            map = response.p(parser);
+        }
+        // The mapped result is produced on the scheduler from fl.a_2.c and delivered on the one
+        // from kk.a_2.a().
+        return map.z(fl.a_2.c).q(kk.a_2.a());
+    }
+
+    // Adds only complete rows of items to content; the rest is held back in overflowItems.
+    public static final void distributeItems(SearchViewModel2 vcvmObj, List content, List activeData) {
+        // Overflow from an earlier call is dropped, not carried into this one.
+        vcvmObj.overflowItems.clear();
+        if (activeData.isEmpty()) {
+            return;
+        }
+        int contentSize = content.size();
+        int columnCount = activeData.size();
+        int expAdded = contentSize + columnCount;
+        int perRow = vcvmObj.itemsPerRow;
+        int expectedCount = (expAdded / perRow) * perRow;
+        if (expectedCount > contentSize && expectedCount != contentSize + activeData.size()) {
+            int itemIdx = 0;
+
+            for (Object item : activeData) {
+                int index = itemIdx + 1;
+                if (itemIdx < 0) {
+                    nj.f_2.E();
+                    throw null;
+                }
+                FeedItem itemArticle = (FeedItem) item;
+                if (itemIdx + contentSize < expectedCount) {
+                    content.add(itemArticle);
+                } else {
+                    vcvmObj.overflowItems.add(itemArticle);
+                }
+                itemIdx = index;
+            }
+        } else {
+            content.addAll(activeData);
+        }
+    }
+}

@@ -1,0 +1,58 @@
+package app.rx;
+
+import java.util.HashMap;
+
+import jk.Observable;
+import jk.ObservableSource;
+import jk.ObservableTransformer;
+
+import mk.Consumer;
+
+import wk.ObservableJust;
+import wk.j_2;
+
+/**
+ * Per-key transformer: once a value has passed through, later streams get
+ * that value instead of their source.
+ */
+public final class Transformers<T>
+        implements ObservableTransformer<T, T> {
+
+    /**
+     * One map shared by every type parameter, keyed by set ID; entries are never removed.
+     */
+    public static final HashMap<String, Object> instances = new HashMap<>();
+
+
+    /**
+     * Synchronized so callers with the same ID share one instance; the cast is unchecked, so
+     * reusing an ID with another T fails only where values are read.
+     */
+    public static synchronized <T> Transformers<T> getInstance (final String setID) {
+            if (!instances.containsKey(setID))
+                instances.put(setID, new Transformers<T>());
+
+            return (Transformers<T>) instances.get(setID);
+    }
+
+
+    public T value;
+
+
+    @Override
+    public ObservableSource<T> apply (final Observable<T> source) {
+        T cached = this.value;
+        if (cached != null) {
+            return new ObservableJust<>(cached);
+        }
+
+        // The consumer overwrites value with every item it receives, so the latest one is kept.
+        return new j_2<>(source,
+                new Consumer<T>() {
+                    @Override
+                    public void accept(T t) throws Exception {
+                        value = t;
+                    }
+                });
+    }
+}

@@ -1,0 +1,23 @@
+package app.search;
+
+import com.evsanor.pressreader.android.core.catalog.Newspaper;
+
+/**
+ * Maps a newspaper to its cid; both the newspaper and its cid are checked non-null.
+ */
+public final class CidMapper extends wl.j_2 implements vl.l_2 {
+    public static final CidMapper INSTANCE = new CidMapper();
+
+    public CidMapper() {
+        super(1);
+    }
+
+    @Override
+    public Object i(Object obj) {
+        Newspaper newspaper = (Newspaper) obj;
+        u5.d1_2.n(newspaper, "it");
+        String str = newspaper.cid;
+        u5.d1_2.m(str, "it.cid");
+        return str;
+    }
+}

@@ -1,0 +1,38 @@
+package app.search;
+
+import com.evsanor.pressreader.android.core.Service;
+
+import java.util.Objects;
+
+import app.catalog2.ClientConfigService;
+import app.issues5.ServiceLookup;
+import rxfunctions.RxAction;
+import runtime.RuntimeChecks;
+
+/**
+ * Loads client configuration on the calling thread; blockingGet must not run on the main thread.
+ */
+public final class ClientConfigLoader implements RxAction {
+    public final CatalogSearchViewModel target;
+
+    @Override
+    public final void run() {
+        // Does nothing when no service is available.
+        Service service = ServiceLookup.locateService("ServiceLocator.getInstance()");
+        if (service != null) {
+            CatalogSearchViewModel viewModel = this.target;
+            Object thumbnailUrl = ClientConfigService.getThumbnailUrl(service).blockingGet();
+            // A null thumbnail URL fails here before the view model is touched.
+            RuntimeChecks.checkNotNullExpressionValue(thumbnailUrl, "ClientConfigService.getT\u2026rl(service).blockingGet()");
+            String url = (String) thumbnailUrl;
+            Objects.requireNonNull(viewModel);
+            RuntimeChecks.checkNotNullParameter(url, "<set-?>");
+            viewModel.selectedCid = url;
+            this.target.query = (String) ClientConfigService.getImagesUrls(service).blockingGet();
+        }
+    }
+
+    public ClientConfigLoader(CatalogSearchViewModel target) {
+        this.target = target;
+    }
+}

@@ -1,0 +1,19 @@
+package app.search;
+
+import com.evsanor.pressreader.android.core.catalog.Newspaper;
+
+import java.util.Comparator;
+
+public final class CountComparator<T> implements Comparator<T> {
+    // Descending order: the second element is compared against the first.
+    @Override // java.util.Comparator
+    public final int compare(T first, T second) {
+        // For example, counts 3 and 7 sort as 7 then 3; the helper compares the boxed values.
+        Newspaper secondNewspaper = (Newspaper) second;
+        u5.d1_2.m(secondNewspaper, "it");
+        Integer num = secondNewspaper.count;
+        Newspaper firstNewspaper = (Newspaper) first;
+        u5.d1_2.m(firstNewspaper, "it");
+        return ml.a_2.a(num, firstNewspaper.count);
+    }
+}

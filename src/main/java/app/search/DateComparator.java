@@ -1,0 +1,21 @@
+package app.search;
+
+import com.evsanor.pressreader.android.core.catalog.Newspaper;
+
+import java.util.Comparator;
+
+/**
+ * Orders newspapers by ascending date; the comparison helper handles the boxed values, including
+ * nulls.
+ */
+public final class DateComparator<T> implements Comparator<T> {
+    @Override // java.util.Comparator
+    public final int compare(T first, T second) {
+        Newspaper firstNewspaper = (Newspaper) first;
+        u5.d1_2.m(firstNewspaper, "it");
+        Long date = firstNewspaper.date;
+        Newspaper secondNewspaper = (Newspaper) second;
+        u5.d1_2.m(secondNewspaper, "it");
+        return ml.a_2.a(date, secondNewspaper.date);
+    }
+}

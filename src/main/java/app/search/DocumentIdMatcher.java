@@ -1,0 +1,21 @@
+package app.search;
+
+import com.evsanor.pressreader.android.publications.model.Document;
+
+/**
+ * Predicate that matches a document by its id.
+ */
+public final class DocumentIdMatcher extends wl.j_2 implements vl.l_2 {
+    public final int documentId;
+
+    @Override
+    public Object i(Object o) {
+        Document document = (Document) o;
+        return document.getId() == documentId;
+    }
+
+    public DocumentIdMatcher(int documentId) {
+        super(1);
+        this.documentId = documentId;
+    }
+}

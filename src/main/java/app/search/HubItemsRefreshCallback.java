@@ -1,0 +1,26 @@
+package app.search;
+
+import app.access.Resource;
+import functions.BitmapCallback;
+import lambdas.LambdaBase;
+import lang.UnitValue;
+import runtime.RuntimeChecks;
+
+/**
+ * Rebuilds the owner's hub items each time a resource result arrives, whatever its state.
+ */
+public final class HubItemsRefreshCallback extends LambdaBase implements BitmapCallback {
+    public final PublicationsHubViewModel owner;
+
+    public HubItemsRefreshCallback(PublicationsHubViewModel owner) {
+        super(1);
+        this.owner = owner;
+    }
+
+    @Override
+    public Object invoke(Object result) {
+        RuntimeChecks.checkNotNullParameter((Resource) result, "it");
+        this.owner.buildHubItems();
+        return UnitValue.INSTANCE;
+    }
+}

@@ -1,0 +1,19 @@
+package app.search;
+
+import app.profile.UserSummary;
+
+import mk.Function;
+import u5.Intrinsics;
+
+/**
+ * Stateless mapper from a user summary to its profile id; use the shared INSTANCE.
+ */
+public final class ItemValueMapper<T, R> implements Function<UserSummary, Object> {
+    public static final ItemValueMapper INSTANCE = new ItemValueMapper();
+
+
+    public final Object apply(UserSummary it) {
+        Intrinsics.checkNotNullParameter(it, "it");
+        return it.profileId;
+    }
+}

@@ -1,0 +1,19 @@
+package app.search;
+
+import java.util.List;
+
+/**
+ * Combines supplements and regional lists into one pair, supplements first; neither may be null.
+ */
+public final class PairCombiner<T1, T2, R> implements mk.c_2 {
+    public static final PairCombiner INSTANCE = new PairCombiner<>();
+
+    @Override
+    public Object a(Object first, Object second) {
+        List supplements = (List) first;
+        List regional = (List) second;
+        u5.d1_2.n(supplements, "supplements");
+        u5.d1_2.n(regional, "regional");
+        return new jl.g_2<>(supplements, regional);
+    }
+}

@@ -1,0 +1,97 @@
+package app.search;
+
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+
+import app.access.Resource;
+import app.issues5.IssueDatesLoader;
+
+import com.evsanor.pressreader.android.core.Service;
+import com.evsanor.pressreader.android.core.catalog.Newspaper;
+import com.evsanor.pressreader.android.publications.model.FavoriteStatus;
+import com.evsanor.pressreader.android.publications.model.HubItem;
+
+import java.util.Date;
+import java.util.List;
+
+/**
+ * Read-side contract for a single publication's details screen.
+ */
+public interface PublicationViewModel {
+    LiveData<Boolean> getProgress();
+
+    LiveData<Boolean> getSubscribeVisible();
+
+    Service getService();
+
+    void setLoading(boolean b);
+
+    void refresh();
+
+    void retry();
+
+    /**
+     * Latest issues of the publication wrapped in a loading, success or failure resource.
+     */
+    LiveData<Resource<List<Newspaper>>> getLatestIssues();
+
+    LiveData<Resource<List<Newspaper>>> getIssuesState();
+
+    boolean isEmpty();
+
+    LiveData<Newspaper> getNewspaper();
+
+    boolean isBuyable();
+
+    Date getOrderDate();
+
+    boolean isSubscribed();
+
+    LiveData<List<HubItem.Newspaper>> getHubItems();
+
+    boolean isFavorite();
+
+    LiveData<FavoriteStatus> getFavoriteStatus();
+
+    LiveData<Boolean> getLoadingVisible();
+
+    /**
+     * Switches between showing all issues and a shortened list.
+     */
+    void setShowAll(boolean b);
+
+    boolean isShowTitle();
+
+    IssueDatesLoader getPaging();
+
+    String getTitle();
+
+    String getSubtitle();
+
+    MutableLiveData<String> getTitleLiveData();
+
+    /**
+     * Message to be shown once as a toast, wrapped in a resource.
+     */
+    MutableLiveData<Resource<String>> getToastMessage();
+
+    String getCid();
+
+    void openPublication();
+
+    LiveData<List<HubItem.Newspaper>> getRelatedItems();
+
+    void clearSelection();
+
+    int getItemCount();
+
+    MutableLiveData<Service> getSelectedService();
+
+    MutableLiveData<Boolean> getOfflineVisible();
+
+    MutableLiveData<Boolean> getDialogVisible();
+
+    MutableLiveData<Boolean> getRatingRequested();
+
+    boolean isOffline();
+}

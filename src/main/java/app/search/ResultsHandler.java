@@ -1,0 +1,23 @@
+package app.search;
+
+import app.access.Resource;
+
+/**
+ * Forwards each non-null catalog resource to the owner's handler.
+ */
+public final class ResultsHandler extends wl.j_2 implements vl.l_2 {
+    public ResultsHandler(PublicationDetailsViewModel publicationDetailsViewModel) {
+        super(1);
+        this.owner = publicationDetailsViewModel;
+    }
+
+    @Override
+    public Object i(Object obj) {
+        Resource resource = (Resource) obj;
+        u5.d1_2.n(resource, "it");
+        this.owner.handleCatalogResult(resource);
+        return jl.m_2.a;
+    }
+
+    public final PublicationDetailsViewModel owner;
+}

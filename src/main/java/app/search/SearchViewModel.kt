@@ -1,0 +1,256 @@
+package app.search
+
+import android.app.Application
+import android.os.Bundle
+import android.os.Parcelable
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Transformations
+import app.image.AppUtils
+import app.repository.FilterRepository
+import app.repository.LatestIssuesRepository
+import bus.EventBus
+import com.bluelinelabs.conductor.i_2
+import com.evsanor.pressreader.android.core.catalog.Newspaper
+import com.evsanor.pressreader.android.core.catalog.NewspaperFilter
+import com.evsanor.pressreader.android.publications.model.HubItem
+import com.evsanor.pressreader.android.publications.model.HubItemView
+import core.Resource
+import stateevents.CatalogResult
+import filters.FilterEvent
+import app.account3.ServiceLookup
+import java.util.ArrayList
+
+/**
+ * Drives a publications search in two modes: with no cids in the "filter" argument it runs a
+ * filter search, otherwise it loads the latest issues of each cid separately.
+ */
+class SearchViewModel(
+    application: Application, b: Bundle, ci: i_2
+) : AndroidViewModel(application), PublicationsViewModel {
+    private val disposables = lk.a_2()
+
+    override val filterData = MutableLiveData<FilterEvent>()
+    /**
+     * The "filter" argument is required; a missing one throws here, before any other property is
+     * built.
+     */
+    var query: NewspaperFilter = b.getParcelable<Parcelable>("filter")!! as NewspaperFilter
+    final override val selectedCid: List<String> = query.cidList
+    /**
+     * Holds one title per cid, in the same order as selectedCid, filled in as each cid loads.
+     */
+    override val topico = ArrayList<String>(selectedCid.size).apply {
+        for (k in selectedCid) {
+            add("")
+        }
+    }
+    /**
+     * Holds one result per cid, index-aligned with selectedCid and topico.
+     */
+    override val searchResults = ArrayList<MutableLiveData<Resource<SearchResultVM>>>(selectedCid.size).apply {
+        for (k in selectedCid) {
+            add(MutableLiveData())
+        }
+    }
+    lateinit var searchResult: LiveData<Resource<SearchResultVM>>
+    override val hasMore = true
+    override var searchHint: String? = null
+    override var searchText: String = ""
+
+    private val noCids = selectedCid.isEmpty()
+    /**
+     * Lazy so filterRepository, which is declared after this line, is set by the time the value is
+     * read.
+     */
+    private val lazyFilterId = lazy { filterRepository.currentFilter.title }
+    private val catalogCache = LatestIssuesRepository(8)
+    private val filterRepository = FilterRepository(
+        needCategories = true,
+        needFilter = true
+    )
+
+    override val actions = MutableLiveData<FilterItemBase.Item>()
+
+
+    init {
+        filterRepository.setFilter(query)
+
+        // When the catalog changes, the active service is attached to the filter again and the
+        // current mode is searched anew.
+        disposables.b(EventBus.instance.listen(CatalogResult::class.java)
+            .i(kk.a_2.a())
+            .l {
+                val service = ServiceLookup.activeService("ServiceLocator.getInstance()")
+                if (service != null) {
+                    filterRepository.currentFilter.setService(service)
+                    refresh(filterRepository.currentFilter.mode)
+                }
+            })
+
+        if (noCids) {
+            // Filter mode: every repository result is mapped into a SearchResultVM with favorites
+            // allowed.
+            searchResult = Transformations.a(filterRepository.results) {
+                val result = it?.data?.let {
+                    val newFilter = it.filter
+                    // A filter with a selected country shows only that country
+                    val newCount = query.country?.let { country -> listOf(country) } ?: it.countries
+
+                    SearchResultVM(
+                        newFilter,
+                        toHubItems(it.newspapers, true),
+                        newCount,
+                        it.categories,
+                        it.languages,
+                        it.regions,
+                        it.customCategories
+                    )
+                }
+
+                it.map(result)
+            }
+        } else {
+            // With no active service, searchResult stays unset and reading publicationsCount
+            // throws.
+            val service = ServiceLookup.activeService("ServiceLocator.getInstance()")
+            if (service != null) {
+                searchResult = MutableLiveData<Resource<SearchResultVM>>().apply {
+                    i(Resource.Empty())
+                }
+
+                // Guards the combined publish so later updates for single cids do not publish it
+                // again.
+                var resolvedSource = false
+
+                val disp1 = lk.a_2()
+
+                for ((i, cid) in selectedCid.withIndex()) {
+                    disp1.b(catalogCache.observe(Pair(service, cid))
+                        .l(kk.a_2.a())
+                        .n({ r ->
+                            val r1 = if (r is Resource.Failure) {
+                                // A failure keeps its recoverable flag, but its message is
+                                // replaced with the connection error text.
+                                r.copyError(AppUtils.connectionError(application), r.recoverable)
+                            } else {
+                                r
+                            }
+
+                            val result = r1.data?.let {
+                                SearchResultVM(
+                                    query,
+                                    toHubItems(r1, false) +
+                                            (if (r1.isStale) listOf(HubItemView.Loader()) else emptyList()),
+                                    emptyList(),
+                                    emptyList(),
+                                    emptyList()
+                                )
+                            }
+
+                            val newResult = r1.map(result)
+
+                            if (newResult is Resource.Failure) {
+                                // A failure stops the remaining loads and becomes the combined result
+                                disp1.d()
+                                (publicationsCount as MutableLiveData<Resource<SearchResultVM>>).l(newResult)
+                            } else {
+                                // The title comes from the unmapped result, and an empty list
+                                // gives "".
+                                topico[i] = r.data?.firstOrNull()?.title ?: ""
+                                searchResults[i].l(newResult)
+
+                                // The combined result is published once, when every cid has loaded
+                                val allLoaded = searchResults.all { it.d() is Resource.Success }
+                                if (!resolvedSource && allLoaded) {
+                                    resolvedSource = true
+
+                                    (publicationsCount as MutableLiveData<Resource<SearchResultVM>>).l(newResult)
+                                }
+                            }
+                        }, ok.a_2.e, ok.a_2.c, ok.a_2.d))
+                }
+            }
+        }
+
+        disposables.b(rk.f_2(FilterLoadAction(this))
+            .t(fl.a_2.b)
+            .m(kk.a_2.a())
+            .q {
+                refresh(filterRepository.currentFilter.mode)
+            })
+    }
+
+    /**
+     * In cid mode id is not used; each cid is loaded when empty, reloaded when loaded, and skipped
+     * while loading.
+     */
+    fun refresh(id: String) {
+        if (noCids) {
+            filterRepository.search(id)
+        } else {
+            val service = ServiceLookup.activeService("ServiceLocator.getInstance()")
+            if (service != null) {
+                for (cid in selectedCid) {
+                    val key = Pair(service, cid)
+
+                    catalogCache.current(key).let { r ->
+                        when {
+                            AppUtils.isLoading(r) -> {}
+                            r is Resource.Empty -> catalogCache.load(key, null)
+                            else -> catalogCache.reload(key)
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Reading this before searchResult is set, as in cid mode with no service, throws.
+     */
+    override val publicationsCount: LiveData<Resource<SearchResultVM>>
+        get() = searchResult
+
+    override val filter: NewspaperFilter
+        get() = filterRepository.currentFilter
+
+    /**
+     * Stops the subscriptions from init and frees the repository and cache.
+     */
+    override fun release() {
+        disposables.d()
+
+        filterRepository.dispose()
+        catalogCache.clear()
+    }
+
+    /**
+     * Has no effect in filter mode or when no service is active.
+     */
+    override fun retry(cid: String) {
+        if (!noCids) {
+            val service = ServiceLookup.activeService("ServiceLocator.getInstance()")
+
+            if (service != null) {
+                catalogCache.reload(Pair(service, cid))
+            }
+        }
+    }
+
+    /**
+     * A resource without data gives an empty list.
+     */
+    fun toHubItems(newspaperTResource: Resource<List<Newspaper>>, allowFavorite: Boolean): List<HubItemView<*>> {
+        return newspaperTResource.data?.map {
+            HubItemView.Publication(
+                HubItem.Newspaper(it, allowFavorite, true, true)
+            )
+        } ?: emptyList()
+    }
+
+    override fun reload() {
+        refresh(filterRepository.currentFilter.mode)
+    }
+}

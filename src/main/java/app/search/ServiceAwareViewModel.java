@@ -1,0 +1,99 @@
+package app.search;
+
+import android.app.Application;
+
+import androidx.lifecycle.LiveData;
+
+import app.account3.ServiceLookup;
+import app.catalog.filters.SubscriptionHelper;
+import com.evsanor.pressreader.android.core.Service;
+import com.evsanor.pressreader.android.core.catalog.ServiceCatalog;
+import eventbus.EventBus;
+import stateevents.NewspaperListHolder;
+import stateevents.ServiceChangedEvent;
+import stateevents.ServicePair;
+
+/**
+ * Tracks service changes and catalog loading, emitting a default view state once the catalog is
+ * ready.
+ */
+public final class ServiceAwareViewModel extends androidx.lifecycle.a_2 implements SearchContract {
+    public final lk.a_2 disposables = new lk.a_2();
+    public final androidx.lifecycle.q_2<Boolean> loading = new androidx.lifecycle.q_2<>();
+    public final androidx.lifecycle.q_2<SearchContract.ViewState> events = new androidx.lifecycle.q_2<>();
+
+    public ServiceAwareViewModel(Application application) {
+        super(application);
+        u5.d1_2.n(application, "application");
+        this.loading.l(Boolean.FALSE);
+        // Only added services that are trial eligible trigger an update.
+        this.disposables.b(EventBus.EventBusInstance.observe(ServicePair.class).i(kk.a_2.a()).l(new mk.e_2() {
+            @Override
+            public void accept(Object obj) {
+                ServicePair serviceAddedEvent = (ServicePair) obj;
+                u5.d1_2.m(serviceAddedEvent, "serviceAddedEvent");
+                Service service = serviceAddedEvent.first;
+                if (service != null && service.trialEligible) {
+                    ServiceAwareViewModel serviceAwareViewModel = ServiceAwareViewModel.this;
+                    u5.d1_2.m(service, "serviceAddedEvent.service");
+                    serviceAwareViewModel.updateForService(service);
+                }
+            }
+        }));
+        this.disposables.b(EventBus.EventBusInstance.observe(ServiceChangedEvent.class).i(kk.a_2.a()).l(new mk.e_2() {
+            @Override
+            public void accept(Object obj) {
+                ServiceChangedEvent it = (ServiceChangedEvent) obj;
+                ServiceAwareViewModel serviceAwareViewModel = ServiceAwareViewModel.this;
+                u5.d1_2.m(it, "it");
+                u5.d1_2.m(it.service, "it.service");
+                // Emit the default state once, then clear it so it is not replayed.
+                serviceAwareViewModel.events.l(new SearchContract.ViewState.Default());
+                serviceAwareViewModel.events.l(null);
+            }
+        }));
+    }
+
+    @Override // app.search.SearchContract
+    public void loadCurrentService() {
+        Service locateService = ServiceLookup.locateService("ServiceLocator.getInstance()");
+        if (locateService != null) {
+            updateForService(locateService);
+        }
+    }
+
+    @Override // app.search.SearchContract
+    public LiveData getLoading() {
+        return this.loading;
+    }
+
+    @Override
+    public void U1() {
+        this.disposables.d();
+    }
+
+    /**
+     * Catalogs still updating set loading and wait for a list event for this catalog; the initial
+     * empty holder starts the stream at once.
+     */
+    public final void updateForService(Service service) {
+        ServiceCatalog catalog = SubscriptionHelper.getCatalog(service);
+        // With no catalog nothing is emitted and loading stays as it was.
+        if (catalog != null) {
+            if (catalog.isUpdating()) {
+                loading.l(Boolean.TRUE);
+                this.disposables.b(new sk.h_2(EventBus.EventBusInstance.observe(NewspaperListHolder.class), 0L, new NewspaperListHolder(catalog, kl.s_2.a)).q(kk.a_2.a()).w(new ServiceCheckCallback<>(catalog, this, catalog)));
+                return;
+            }
+            u5.d1_2.m(catalog.service, "it.service");
+            // Emitted then cleared so the state is not replayed to new observers.
+            this.events.l(new SearchContract.ViewState.Default());
+            this.events.l(null);
+        }
+    }
+
+    @Override // app.search.SearchContract
+    public LiveData getViewState() {
+        return this.events;
+    }
+}

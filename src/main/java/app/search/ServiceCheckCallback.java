@@ -1,0 +1,34 @@
+package app.search;
+
+import com.evsanor.pressreader.android.core.catalog.ServiceCatalog;
+import stateevents.NewspaperListHolder;
+
+/**
+ * Ends the loading wait when the event's catalog matches the target; other events and errors are
+ * ignored.
+ */
+public final class ServiceCheckCallback<T1, T2> implements mk.b_2 {
+    public ServiceCheckCallback(ServiceCatalog catalog, ServiceAwareViewModel serviceAwareViewModel, ServiceCatalog targetCatalog) {
+        this.catalog = catalog;
+        this.viewModel = serviceAwareViewModel;
+        this.targetCatalog = targetCatalog;
+    }
+
+    @Override
+    public void a(Object obj, Object throwable) {
+        NewspaperListHolder event = (NewspaperListHolder) obj;
+        // A null event compares as null, which never matches a non-null target.
+        if (u5.d1_2.h(event == null ? null : event.catalogItem, this.targetCatalog)) {
+            this.viewModel.loading.l(Boolean.FALSE);
+            ServiceAwareViewModel serviceAwareViewModel = this.viewModel;
+            u5.d1_2.m(this.catalog.service, "it.service");
+            serviceAwareViewModel.events.l(new SearchContract.ViewState.Default());
+            // Cleared right after so the default state is delivered only once.
+            serviceAwareViewModel.events.l(null);
+        }
+    }
+
+    public final ServiceCatalog catalog;
+    public final ServiceAwareViewModel viewModel;
+    public final ServiceCatalog targetCatalog;
+}

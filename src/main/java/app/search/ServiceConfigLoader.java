@@ -1,0 +1,32 @@
+package app.search;
+
+import app.catalog2.ImageUrlService;
+import app.issues5.ServiceLookup;
+import com.evsanor.pressreader.android.core.Service;
+
+/**
+ * Reads client config for the current service and stores it on the state object; does nothing when
+ * no service is located.
+ */
+public final class ServiceConfigLoader implements mk.a_2 {
+    public ServiceConfigLoader(ServiceConfigState viewModel) {
+        this.viewModel = viewModel;
+    }
+
+    @Override
+    public final void run() {
+        Service locateService = ServiceLookup.locateService("ServiceLocator.getInstance()");
+        if (locateService != null) {
+            ServiceConfigState viewModel = this.viewModel;
+            // Both reads block the calling thread, so this must run off the main thread.
+            String blockingGet = (String) ImageUrlService.getThumbnailUrl(locateService).e();
+            u5.d1_2.m(blockingGet, "ClientConfigService.getT…rl(service).blockingGet()");
+            u5.d1_2.n(blockingGet, "<set-?>");
+            viewModel.query = blockingGet;
+            // The second result is stored without a null check, unlike the first.
+            this.viewModel.lastSelectedCountry = (String) ImageUrlService.getImagesUrls(locateService).e();
+        }
+    }
+
+    public final ServiceConfigState viewModel;
+}

@@ -1,0 +1,28 @@
+package app.search;
+
+import app.access.Resource;
+
+import java.util.List;
+
+/**
+ * Marks issues as loaded and publishes the given list as a success.
+ */
+public final class ShowResultsAction extends wl.j_2 implements vl.a_2 {
+    public ShowResultsAction(PublicationDetailsViewModel publicationDetailsViewModel, List list) {
+        super(0);
+        this.owner = publicationDetailsViewModel;
+        this.items = list;
+    }
+
+    @Override
+    public Object invoke() {
+        // The loaded flag is set before the state is published, so observers of the state see it
+        // already true.
+        this.owner.issuesLoaded.set(true);
+        this.owner.issuesState.i(new Resource.Success(this.items, false, 2));
+        return jl.m_2.a;
+    }
+
+    public final List items;
+    public final PublicationDetailsViewModel owner;
+}

@@ -1,0 +1,28 @@
+package app.search;
+
+import java.util.List;
+
+/**
+ * Takes a pair of hub and related item lists, publishes both, then runs the load step that
+ * publishes its items.
+ */
+public final class SupplementsConsumer<T> implements mk.e_2 {
+    public SupplementsConsumer(PublicationDetailsViewModel publicationDetailsViewModel, List list) {
+        this.owner = publicationDetailsViewModel;
+        this.items = list;
+    }
+
+    @Override
+    public void accept(Object obj) {
+        jl.g_2 pair = (jl.g_2) obj;
+        List hubItems = (List) pair.a;
+        List relatedItems = (List) pair.b;
+        this.owner.hubItems.i(hubItems);
+        this.owner.relatedItems.i(relatedItems);
+        // Hub and related lists are set before the results action runs.
+        this.owner.loadThen(new PublishResultsAction(this));
+    }
+
+    public final List items;
+    public final PublicationDetailsViewModel owner;
+}

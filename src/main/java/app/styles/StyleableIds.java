@@ -1,0 +1,7 @@
+package app.styles;
+
+public final class StyleableIds {
+
+    public static final int[] themeAttrs = { 2130969141, 2130969652 };
+    public static final int[] emptyAttrs = {};
+}

@@ -1,0 +1,144 @@
+package app.subscriptions;
+
+import android.app.Application;
+import android.content.Context;
+import android.os.Bundle;
+
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.q_2;
+
+import com.holamx.ipad.stdviewer.R;
+import com.evsanor.pressreader.android.core.Service;
+import com.evsanor.pressreader.android.core.net.exception.ResponseException;
+
+import app.access.ErrorAction;
+import app.access.ErrorEvent;
+import app.access.Resource;
+import app.ixnotor.SubscriptionItem;
+import app.content.AppUtilsKt;
+import app.locator.ServiceLocatorAccess;
+import app.subscription.SubscriptionRepository;
+import app.viewmodel.ViewModelStrings;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import kl.n_2;
+
+import mk.e_2;
+
+import rk.f_2;
+
+import u5.d1_2;
+
+public final class IxnoTorViewModel extends AndroidViewModel {
+
+    public final long serviceId;
+    public final q_2<Resource<List<SubscriptionItem>>> ixnoTorState;
+    public final q_2<Boolean> busy;
+    public final q_2<ErrorEvent> dialogEvent;
+    public final lk.a_2 disposables;
+
+    public IxnoTorViewModel(Application app, Bundle args) {
+        super(app);
+
+        d1_2.n(app, "application");
+        disposables = new lk.a_2();
+
+        serviceId = args.getLong("service_id");
+        ixnoTorState = new q_2<>();
+        busy = new q_2<>();
+        dialogEvent = new q_2<>();
+
+        ixnoTorState.l(new Resource.Empty());
+
+        loadSubscriptions();
+    }
+
+    public final void loadSubscriptions() {
+        Service myService = ServiceLocatorAccess.getServiceManager("ServiceLocator.getInstance()").getService(serviceId);
+        if (myService != null) {
+            ixnoTorState.l(new Resource.Loading(null, false, 3));
+            disposables.b(SubscriptionRepository.loadSubscriptionsAsync()
+                    .q(kk.a_2.a())
+                    .x(new e_2() {
+                        @Override
+                        public void accept(Object disposable) {
+                            List ixnoTorSubscriptions = (List) disposable;
+                            d1_2.n(ixnoTorSubscriptions, "ixnoTorSubscriptions");
+                            List subscribedServices = new ArrayList();
+                            // Keep only the subscriptions that belong to this service.
+                            for (Object it : (List<Object>) ixnoTorSubscriptions) {
+                                SubscriptionItem item = (SubscriptionItem) it;
+                                if (d1_2.h(myService.getName(), item.serviceName)) {
+                                    subscribedServices.add(it);
+                                }
+                            }
+                            n_2.K(subscribedServices, SubscriptionDateComparator.INSTANCE);
+                            ixnoTorState.l(new Resource.Success(subscribedServices, false, 2));
+                        }
+                    }, new e_2() {
+                        @Override
+                        public void accept(Object disposable) {
+                            Throwable throwable = (Throwable) disposable;
+                            q_2<Resource<List<SubscriptionItem>>> state = ixnoTorState;
+                            d1_2.m(throwable, "throwable");
+                            Application application = IxnoTorViewModel.this.f;
+                            d1_2.m(application, "getApplication()");
+                            Context context = (Context) application;
+                            state.l(AppUtilsKt.errorResult(throwable, context));
+                        }
+                    }));
+        }
+    }
+
+    public final void cancelIxnoTor(final SubscriptionItem subscription) {
+        busy.l(true);
+        disposables.b(new f_2(new mk.a_2() {
+            @Override
+            public final void run() {
+                SubscriptionRepository.deleteSubscription(subscription, false, true);
+            }
+        })
+                .t(fl.a_2.c)
+                .m(kk.a_2.a())
+                .r(new mk.a_2() {
+                    @Override
+                    public final void run() {
+                        // Drop the cancelled subscription from the current list.
+                        Iterable iterable = (List) ((Resource) IxnoTorViewModel.this.ixnoTorState.d()).getData();
+                        List list = null;
+                        if (iterable != null) {
+                            list = new ArrayList<>();
+                            for (Object item : iterable) {
+                                Object element = item;
+                                if (((SubscriptionItem) element).id != subscription.id) {
+                                    list.add(element);
+                                }
+                            }
+                        }
+                        ixnoTorState.l(((Resource) ixnoTorState.d()).map(list));
+                        busy.l(false);
+                    }
+                }, new e_2() {
+                    @Override
+                    public void accept(Object disposable) {
+                        Throwable throwable = (Throwable) disposable;
+                        busy.l(false);
+                        RetryRunnable retry = new RetryRunnable(IxnoTorViewModel.this, subscription);
+                        String message;
+                        if (throwable instanceof ResponseException) {
+                            message = throwable.getMessage();
+                        } else {
+                            message = AppUtilsKt.getConnectionErrorString(IxnoTorViewModel.this.f);
+                        }
+                        String title = ViewModelStrings.getString(IxnoTorViewModel.this, R.string.error_dialog_title);
+                        String text = message == null ? ViewModelStrings.getString(IxnoTorViewModel.this, R.string.error_contacting_server) : message;
+                        String retryLabel = ViewModelStrings.getString(IxnoTorViewModel.this, R.string.btn_retry);
+                        String cancelLabel = ViewModelStrings.getString(IxnoTorViewModel.this, R.string.btn_cancel);
+                        dialogEvent.l(new ErrorEvent(title, text, new ErrorAction(retryLabel, retry), new ErrorAction(cancelLabel, null)));
+                        dialogEvent.l(null);
+                    }
+                }));
+    }
+}

@@ -1,0 +1,16 @@
+package app.tasks;
+
+import executors.ConfigurableExecutor;
+
+import java.util.concurrent.Executor;
+
+/**
+ * Shared executors for dispatching task listeners.
+ */
+public final class TaskExecutors {
+   /**
+    * Pool backing background work, built with an argument of 3.
+    */
+   public static final Executor backgroundExecutor = new ConfigurableExecutor(3);
+   public static final Executor directExecutor = new DirectExecutor();
+}

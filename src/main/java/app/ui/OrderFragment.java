@@ -1,0 +1,401 @@
+package app.ui;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.graphics.Point;
+import android.graphics.PorterDuff;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.util.TypedValue;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.appcompat.widget.SwitchCompat;
+import androidx.appcompat.widget.Toolbar;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelStore;
+
+import com.google.android.material.button.MaterialButton;
+import com.holamx.ipad.stdviewer.R;
+import com.evsanor.pressreader.android.core.Service;
+import com.evsanor.pressreader.android.core.catalog.IssueDateInfo;
+import com.evsanor.pressreader.android.core.catalog.Newspaper;
+import com.evsanor.pressreader.android.oem.publications.thumbnail.view.OrderThumbnailView;
+import com.evsanor.pressreader.android.thumbnail.NewspaperDownloadProgress;
+import com.evsanor.pressreader.android.view.CalendarView;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+import c5.DensityUtils;
+import app.articledetail.BaseController;
+import app.di.ServiceLocator;
+import app.subscription.SubscriptionRepository;
+import l4.BinderHolder;
+import app.catalog2.ImageUrlService;
+import app.catalog2.SubscriptionApi;
+import app.issues3.BaseBinder;
+import u5.d1_2;
+import app.article3.BaseActivity;
+import app.access.MyLibraryManager;
+import app.access.SubscriptionState;
+import app.account3.AuthManagerLookup;
+import app.account3.ServiceLookup;
+import app.home3.HomeBinder;
+import app.home3.HomeItemMapper;
+import app.home3.HomeViewModel;
+
+/**
+ * Screen that orders one issue of a title, identified by a cid and an issue date passed in the
+ * arguments. The view model is looked up per view store, and a fresh binder is attached whenever
+ * the activity resumes or the view attaches.
+ */
+public final class OrderFragment
+  extends BaseController
+{
+  public final String cidStateKey = "StateCidKey";
+  public final String issueDateStateKey = "StateIssueDateKey";
+  public String cid;
+  public Date issueDate;
+  public boolean pending;
+  public HomeViewModel viewModel;
+  
+  public OrderFragment(Bundle bundle)
+  {
+    super(bundle);
+    // Both arguments must be present before onCreateView runs. A missing cid fails the check here,
+    // and a missing or unparsable date leaves issueDate null, which fails later in onCreateView or
+    // onSaveInstanceState.
+    String str = getArgs().getString("new_order_cid", null);
+    d1_2.m(str, "args.getString(Navigatio…erParams.EXTRA_CID, null)");
+    cid = str;
+    String dateString = getArgs().getString("new_order_date", null);
+    try
+    {
+      // The date argument is eight digits, year then month then day, for example "20240105".
+      // Locale.US keeps the parsing independent of the device locale.
+      Date date = new SimpleDateFormat("yyyyMMdd", Locale.US).parse(dateString);
+      d1_2.m(date, "SimpleDateFormat(\"yyyyMM…ale.US).parse(dateString)");
+      issueDate = date;
+      return;
+    }
+    catch (Exception exception) {}
+  }
+  
+  @Override
+  public void onActivityPaused(Activity activity)
+  {
+    d1_2.n(activity, "activity");
+    super.onActivityPaused(activity);
+    HomeViewModel model = viewModel;
+    if (model != null) {
+      // Detaching the binder while paused keeps the view model from driving views of an inactive
+      // activity.
+      model.binderHolder.set(null);
+    }
+  }
+  
+  @Override
+  public void onActivityResumed(Activity activity)
+  {
+    d1_2.n(activity, "activity");
+    super.onActivityResumed(activity);
+    HomeViewModel model = viewModel;
+    if (model != null)
+    {
+      BaseActivity activityAsBase = getActivityAsBase();
+      d1_2.l(activityAsBase);
+      // Swap in a fresh binder, releasing the previous one
+      BinderHolder holder = model.binderHolder;
+      HomeBinder binder = new HomeBinder(model, activityAsBase, activityAsBase);
+      BaseBinder previous = (BaseBinder)holder.binder;
+      // Releasing the old binder before replacing it means only one binder stays subscribed at a
+      // time. The identity check skips the release when the same binder would be reinstalled.
+      if ((previous != null) && (previous != binder)) {
+        previous.release();
+      }
+      holder.binder = binder;
+      // Subscribing and refreshing run only after the new binder is in the holder, so the first
+      // update reaches it.
+      model.subscribeUpdates();
+      model.refreshBindings();
+      model.update();
+    }
+  }
+  
+  @Override
+  public void onAttach(View view)
+  {
+    d1_2.n(view, "view");
+    super.onAttach(view);
+    HomeViewModel model = viewModel;
+    if (model != null)
+    {
+      BaseActivity activityAsBase = getActivityAsBase();
+      d1_2.l(activityAsBase);
+      // Swap in a fresh binder, releasing the previous one
+      BinderHolder holder = model.binderHolder;
+      HomeBinder binder = new HomeBinder(model, activityAsBase, activityAsBase);
+      BaseBinder previous = (BaseBinder)holder.binder;
+      if ((previous != null) && (previous != binder)) {
+        previous.release();
+      }
+      holder.binder = binder;
+      model.subscribeUpdates();
+      model.refreshBindings();
+      model.update();
+    }
+  }
+  
+  @Override
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle bundle)
+  {
+    d1_2.n(inflater, "inflater");
+    d1_2.n(container, "container");
+    View view = inflater.inflate(R.layout.oem_order_view, container, false);
+    // The empty click listener consumes taps so they do not fall through to whatever lies beneath
+    // this screen.
+    view.setOnClickListener(NoOpClickListener.INSTANCE);
+    View toolbarView = view.findViewById(R.id.toolbar);
+    d1_2.m(toolbarView, "findViewById(R.id.toolbar)");
+    Toolbar toolbar = (Toolbar)toolbarView;
+    Context context = toolbar.getContext();
+    Object sharedObject = e0.b_2.a;
+    Drawable drawable = context.getDrawable(R.drawable.ic_arrow_back_black_24dp);
+    TypedValue value = new TypedValue();
+    Context toolbarContext = toolbar.getContext();
+    d1_2.m(toolbarContext, "toolbar.context");
+    // The back arrow is tinted with the theme's colorTintPrimary. SRC_ATOP keeps the icon's shape
+    // and replaces only its colour.
+    toolbarContext.getTheme().resolveAttribute(R.attr.colorTintPrimary, value, true);
+    if (drawable != null) {
+      drawable.setColorFilter(value.data, PorterDuff.Mode.SRC_ATOP);
+    }
+    toolbar.setNavigationIcon(drawable);
+    toolbar.setNavigationOnClickListener(new BackClickListener(this));
+    Point point = DensityUtils.getScreenSize(view.getContext());
+    ViewModelStore viewModelStore = getViewModelStore();
+    Activity activity = getActivity();
+    d1_2.l(activity);
+    Application application = activity.getApplication();
+    androidx.lifecycle.a0_2 factory = new androidx.lifecycle.z_2(application);
+    String canonicalName = HomeViewModel.class.getCanonicalName();
+    if (canonicalName != null)
+    {
+      // Look the view model up in the store, creating it with the factory when missing
+      Class<HomeViewModel> viewModelClass = HomeViewModel.class;
+      // This key follows the default ViewModelProvider key format, so the same model is found
+      // again across configuration changes.
+      String key = j.f_2.a("androidx.lifecycle.ViewModelProvider.DefaultKey:", canonicalName);
+      ViewModel storedModel = viewModelStore.a.get(key);
+      if (viewModelClass.isInstance(storedModel))
+      {
+        if ((factory instanceof androidx.lifecycle.d0_2)) {
+          ((androidx.lifecycle.d0_2)factory).b(storedModel);
+        }
+      }
+      else
+      {
+        if ((factory instanceof androidx.lifecycle.b0_2)) {
+          storedModel = ((androidx.lifecycle.b0_2)factory).c(key, HomeViewModel.class);
+        } else {
+          storedModel = factory.a(HomeViewModel.class);
+        }
+        // Any model previously stored under the key is cleared through U1 once it has been
+        // replaced.
+        ViewModel replacedModel = viewModelStore.a.put(key, storedModel);
+        if (replacedModel != null) {
+          replacedModel.U1();
+        }
+      }
+      d1_2.m(storedModel, "provider.get(T::class.java)");
+      HomeViewModel model = (HomeViewModel)storedModel;
+      viewModel = model;
+      lk.a_2 subscription = getSubscription();
+      String cid = this.cid;
+      if (cid == null)
+      {
+        d1_2.C("cid");
+        throw null;
+      }
+      Date date = issueDate;
+      if (date == null)
+      {
+        d1_2.C("issueDate");
+        throw null;
+      }
+      // The cover may take at most half the screen width and the screen height minus 200 dp.
+      int maxWidth = point.x / 2;
+      int maxHeight = point.y - DensityUtils.dpToPx(200);
+      d1_2.n(cid, "cid");
+      d1_2.n(date, "date");
+      model.setLoading(true);
+      ServiceLocator serviceLocator = ServiceLocator.getInstance();
+      d1_2.m(serviceLocator, "ServiceLocator.getInstance()");
+      // Entry state is filled in a fixed order: newspaper and date, then service, then
+      // subscription state, then the subscribed flag. Each step reads what the one before it set.
+      Newspaper newspaper = serviceLocator.getDownloads().getNewspaper(null, cid);
+      d1_2.m(newspaper, "ServiceLocator.getInstan…rovider.getNewspaper(cid)");
+      model.newspaper = newspaper;
+      newspaper.issueDate = date;
+      MyLibraryManager.LibraryEntry entry = new MyLibraryManager.LibraryEntry();
+      model.result = entry;
+      entry.cid = cid;
+      entry.issueDateInfo = new IssueDateInfo(newspaper);
+      MyLibraryManager.LibraryEntry result = model.result;
+      if (result == null)
+      {
+        d1_2.C("result");
+        throw null;
+      }
+      result.service = ServiceLookup.getService("ServiceLocator.getInstance()");
+      MyLibraryManager.LibraryEntry stateResult = model.result;
+      if (stateResult == null)
+      {
+        d1_2.C("result");
+        throw null;
+      }
+      Service service = stateResult.service;
+      SubscriptionState entitlements = service.entitlements;
+      // Cached entitlements on the service are preferred, and the subscription status is fetched
+      // only when none are cached.
+      if (entitlements == null) {
+        stateResult.subscriptionState = SubscriptionApi.fetchSubscriptionStatus(service);
+      } else {
+        stateResult.subscriptionState = entitlements;
+      }
+      MyLibraryManager.LibraryEntry subscribedResult = model.result;
+      if (subscribedResult == null)
+      {
+        d1_2.C("result");
+        throw null;
+      }
+      subscribedResult.subscribed = SubscriptionRepository.findSubscription(subscribedResult.cid, subscribedResult.service) != null;
+      Newspaper sizedNewspaper = model.newspaper;
+      if (sizedNewspaper == null)
+      {
+        d1_2.C("newspaper");
+        throw null;
+      }
+      // One scale factor for both axes keeps the aspect ratio, and the larger ratio makes the
+      // cover fit both limits. For example, 1000x1500 against a 540x1200 box gives max(1.25, 1.85)
+      // = 1.85, which yields about 540x810.
+      float scale = Math.max((float)sizedNewspaper.height / maxHeight, (float)sizedNewspaper.width / maxWidth);
+      model.imageWidth = ((int)(sizedNewspaper.width / scale));
+      model.imageHeight = ((int)(sizedNewspaper.height / scale));
+      Newspaper radioNewspaper = model.newspaper;
+      if (radioNewspaper == null)
+      {
+        d1_2.C("newspaper");
+        throw null;
+      }
+      model.radioSupported.b(radioNewspaper.isRadioSupported());
+      model.refreshPrice();
+      model.setLoading(false);
+      // The calendar is shown only while the user is not signed in.
+      model.calendarVisible.b(!AuthManagerLookup.getAuthManager("ServiceLocator.getInstance()").state.signedIn);
+      model.update();
+      model.subscribeUpdates();
+      ServiceLocator sessionLocator = ServiceLocator.getInstance();
+      d1_2.m(sessionLocator, "ServiceLocator.getInstance()");
+      jk.v_2 thumbnailSource = ImageUrlService.getThumbnailUrl(sessionLocator.getSessionStore().getCurrent()).j(new HomeItemMapper<>(model));
+      // The thumbnail URL is resolved off the main thread and observed on it. ThumbnailUpdater
+      // runs on completion to bind the catalog.
+      subscription.b(new rk.i_2<>(thumbnailSource).t(fl.a_2.c).m(kk.a_2.a()).q(new ThumbnailUpdater(model, view, point, this)));
+      View listenButton = view.findViewById(R.id.toolbar_listen);
+      d1_2.m(listenButton, "findViewById(R.id.toolbar_listen)");
+      lk.a_2 listenSubscription = getSubscription();
+      // Every UI stream is observed on the main thread and added to the controller's subscription,
+      // so it is disposed together with it.
+      jk.p_2 radioUpdates = model.radioSupported.l(kk.a_2.a());
+      VisibilityConsumer visibilityConsumer = new VisibilityConsumer<>(listenButton);
+      mk.e_2<Throwable> onError = ok.a_2.e;
+      mk.a_2 onComplete = ok.a_2.c;
+      mk.e_2<Object> onSubscribe = ok.a_2.d;
+      listenSubscription.b(radioUpdates.n(visibilityConsumer, onError, onComplete, onSubscribe));
+      listenButton.setOnClickListener(new DownloadIssueClickListener(this, model));
+      View subscribeView = view.findViewById(R.id.order_cb_subscribe);
+      d1_2.m(subscribeView, "findViewById(R.id.order_cb_subscribe)");
+      SwitchCompat subscribeSwitch = (SwitchCompat)subscribeView;
+      getSubscription().b(model.subscribeState.l(kk.a_2.a()).n(new ToggleStateConsumer<>(this, subscribeSwitch), onError, onComplete, onSubscribe));
+      subscribeSwitch.setOnCheckedChangeListener(new ToggleChangeListener(this, model));
+      View calendarView = view.findViewById(R.id.calendar_view);
+      d1_2.m(calendarView, "findViewById(R.id.calendar_view)");
+      CalendarView calendar = (CalendarView)calendarView;
+      getSubscription().b(model.calendarVisible.l(kk.a_2.a()).n(new CalendarVisibilityConsumer<>(this, model, calendar), onError, onComplete, onSubscribe));
+      getSubscription().b(model.progressDialog.l(kk.a_2.a()).n(new ProgressDialogConsumer<>(this), onError, onComplete, onSubscribe));
+      View okView = view.findViewById(R.id.order_btn_ok);
+      d1_2.m(okView, "findViewById(R.id.order_btn_ok)");
+      MaterialButton okButton = (MaterialButton)okView;
+      getSubscription().b(model.buttonEnabled.l(kk.a_2.a()).n(new EnabledStateConsumer<>(okButton), onError, onComplete, onSubscribe));
+      okButton.setOnClickListener(new DefaultTabClickListener(model));
+      View progressView = view.findViewById(R.id.order_download_progress);
+      d1_2.m(progressView, "findViewById(R.id.order_download_progress)");
+      NewspaperDownloadProgress progress = (NewspaperDownloadProgress)progressView;
+      getSubscription().b(model.downloadGroup.l(kk.a_2.a()).n(new DownloadGroupConsumer<>(progress), onError, onComplete, onSubscribe));
+      getSubscription().b(model.downloadProgressReset.l(kk.a_2.a()).n(new DownloadProgressResetConsumer<>(progress), onError, onComplete, onSubscribe));
+      getSubscription().b(model.downloadState.l(kk.a_2.a()).n(new DownloadStateConsumer<>(progress), onError, onComplete, onSubscribe));
+      progress.setOnClickListener(new ResultTabClickListener(model));
+      getSubscription().b(model.errorMessage.l(kk.a_2.a()).n(new ErrorMessageConsumer<>(this), onError, onComplete, onSubscribe));
+      getSubscription().b(model.issueInfo.l(kk.a_2.a()).n(new IssueInfoConsumer<>(this, model), onError, onComplete, onSubscribe));
+      ((OrderThumbnailView)view.findViewById(R.id.thumbnailView)).initWithView();
+      return view;
+    }
+    // Reached only when HomeViewModel has no canonical name.
+    throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
+  }
+  
+  @Override
+  public void onDestroy()
+  {
+    super.onDestroy();
+    HomeViewModel localHomeViewModel = viewModel;
+    if (localHomeViewModel != null) {
+      // Dropping the binder on destroy avoids keeping this controller's views alive through a view
+      // model that may outlive it.
+      localHomeViewModel.binderHolder.set(null);
+    }
+  }
+  
+  @Override
+  public void onRestoreInstanceState(Bundle savedInstanceState)
+  {
+    d1_2.n(savedInstanceState, "savedInstanceState");
+    super.onRestoreInstanceState(savedInstanceState);
+    // A missing cid is restored as an empty string. A missing date restores as the epoch, because
+    // getLong defaults to 0.
+    String savedCid = savedInstanceState.getString(cidStateKey, "");
+    d1_2.m(savedCid, "savedInstanceState.getString(StateCidKey, \"\")");
+    cid = savedCid;
+    issueDate = new Date(savedInstanceState.getLong(issueDateStateKey));
+  }
+  
+  @Override
+  public void onSaveInstanceState(Bundle outState)
+  {
+    d1_2.n(outState, "outState");
+    super.onSaveInstanceState(outState);
+    String str = cidStateKey;
+    String savedCid = cid;
+    // Saving requires both cid and issueDate. Either being null throws instead of saving partial
+    // state.
+    if (savedCid != null)
+    {
+      outState.putString(str, savedCid);
+      str = issueDateStateKey;
+      Date savedDate = issueDate;
+      if (savedDate != null)
+      {
+        outState.putLong(str, savedDate.getTime());
+        return;
+      }
+      d1_2.C("issueDate");
+      throw null;
+    }
+    d1_2.C("cid");
+    throw null;
+  }
+}

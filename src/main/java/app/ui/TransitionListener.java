@@ -1,0 +1,36 @@
+package app.ui;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.bluelinelabs.conductor.Controller;
+import com.bluelinelabs.conductor.ControllerChangeHandler;
+
+import intrinsics.Intrinsics;
+
+/**
+ * Reselects the matching menu button once a child transition completes; the start callback does
+ * nothing.
+ */
+public final class TransitionListener implements ControllerChangeHandler.ControllerChangeListener {
+    public final MoreController controller;
+    public final View view;
+
+    public TransitionListener(MoreController moreController, View view) {
+        this.controller = moreController;
+        this.view = view;
+    }
+
+    @Override
+    public void E(Controller to, Controller from, boolean z, ViewGroup viewGroup, ControllerChangeHandler handler) {
+        Intrinsics.checkNotNullParameter(viewGroup, "container");
+        Intrinsics.checkNotNullParameter(handler, "handler");
+        this.controller.updateSelectedButton(this.view);
+    }
+
+    @Override
+    public void R(Controller to, Controller from, boolean z, ViewGroup viewGroup, ControllerChangeHandler handler) {
+        Intrinsics.checkNotNullParameter(viewGroup, "container");
+        Intrinsics.checkNotNullParameter(handler, "handler");
+    }
+}

@@ -1,0 +1,12 @@
+package app.worker;
+
+import android.content.SharedPreferences;
+
+public final class PreferenceUtils {
+
+    public static void putBoolean(SharedPreferences preferences, String key, boolean value) {
+        // apply() writes asynchronously and returns at once, so the value may not be on disk when
+        // this returns.
+        preferences.edit().putBoolean(key, value).apply();
+    }
+}

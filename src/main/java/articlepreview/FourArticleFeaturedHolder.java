@@ -1,0 +1,65 @@
+package articlepreview;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.holamx.ipad.stdviewer.R;
+import com.evsanor.pressreader.android.core.Service;
+import com.evsanor.pressreader.android.reading.smartflow.SmartFlow;
+
+import feed.items.ArticleGroupItem;
+import feed.items.FeedItem;
+
+import app.home.FlowBlockCallbacks;
+
+import media.odyssey.ImageContext;
+
+import app.preview.PreviewValidator;
+
+import app.feed.ArticleTextFormatter;
+import app.feed.ParallaxViewHolder;
+
+import app.reading.widgets.PageFitSelector;
+
+/**
+ * Holder for four articles, with a featured first article.
+ */
+public final class FourArticleFeaturedHolder extends ParallaxViewHolder {
+   public FourArticleFeaturedHolder(View view) {
+      super(view);
+   }
+
+   @Override
+   public void bind(Service service, FeedItem model, FlowBlockCallbacks listener, ImageContext imageContext, PageFitSelector articlePreviewLayoutManager, SmartFlow.SmartFlowMode mode) {
+      ArticleGroupItem item = (ArticleGroupItem)model;
+      // Checks every argument except imageContext, which is not used.
+      PreviewValidator.requireAll(service, "service", item, "model", listener, "listener", articlePreviewLayoutManager, "articlePreviewLayoutManager", mode, "mode");
+      // Each slot is optional in the layout, but item.articles must hold at least four entries or
+      // get throws.
+      ViewGroup first = (ViewGroup)this.itemView.findViewById(R.id.article1);
+      if (first != null) {
+         // The featured article is bound with a limit of 12; the other three use the plain bind.
+         ArticleTextFormatter.Binder.bindWithLimit(listener, first, item.articles.get(0).article, 12, item.articles.get(0).config);
+      }
+
+      ViewGroup second = (ViewGroup)this.itemView.findViewById(R.id.article2);
+      if (second != null) {
+         ArticleTextFormatter.Binder.bind(listener, second, item.articles.get(1).article, item.articles.get(1).config);
+      }
+
+      ViewGroup third = (ViewGroup)this.itemView.findViewById(R.id.article3);
+      if (third != null) {
+         ArticleTextFormatter.Binder.bind(listener, third, item.articles.get(2).article, item.articles.get(2).config);
+      }
+
+      ViewGroup fourth = (ViewGroup)this.itemView.findViewById(R.id.article4);
+      if (fourth != null) {
+         ArticleTextFormatter.Binder.bind(listener, fourth, item.articles.get(3).article, item.articles.get(3).config);
+      }
+
+   }
+
+   @Override
+   public void onRecycle() {
+   }
+}

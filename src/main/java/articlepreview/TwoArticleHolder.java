@@ -1,0 +1,53 @@
+package articlepreview;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.holamx.ipad.stdviewer.R;
+import com.evsanor.pressreader.android.core.Service;
+import com.evsanor.pressreader.android.reading.smartflow.SmartFlow;
+
+import feed.items.ArticleGroupItem;
+import feed.items.FeedItem;
+
+import app.home.FlowBlockCallbacks;
+
+import media.odyssey.ImageContext;
+
+import app.preview.PreviewValidator;
+
+import app.feed.ArticleTextFormatter;
+import app.feed.ParallaxViewHolder;
+
+import app.reading.widgets.PageFitSelector;
+
+/**
+ * Holder for two articles, both bound without a limit.
+ */
+public final class TwoArticleHolder extends ParallaxViewHolder {
+   public TwoArticleHolder(View view) {
+      super(view);
+   }
+
+   @Override
+   public void bind(Service service, FeedItem model, FlowBlockCallbacks listener, ImageContext imageContext, PageFitSelector articlePreviewLayoutManager, SmartFlow.SmartFlowMode mode) {
+      ArticleGroupItem item = (ArticleGroupItem)model;
+      // Checks every argument except imageContext, which is not used.
+      PreviewValidator.requireAll(service, "service", item, "model", listener, "listener", articlePreviewLayoutManager, "articlePreviewLayoutManager", mode, "mode");
+      // item.articles needs at least two entries when both slots exist.
+      ViewGroup first = (ViewGroup)this.itemView.findViewById(R.id.article1);
+      if (first != null) {
+         ArticleTextFormatter.Binder.bind(listener, first, item.articles.get(0).article, item.articles.get(0).config);
+      }
+
+      ViewGroup second = (ViewGroup)this.itemView.findViewById(R.id.article2);
+      if (second != null) {
+         ArticleTextFormatter.Binder.bind(listener, second, item.articles.get(1).article, item.articles.get(1).config);
+      }
+
+   }
+
+   @Override
+   public void onRecycle() {
+   }
+}

@@ -1,0 +1,8 @@
+package barcode;
+
+public enum EncodingMode {
+    AUTO,
+    TEXT,
+    BYTE,
+    NUMERIC
+}

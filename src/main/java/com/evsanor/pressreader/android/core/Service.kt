@@ -1,0 +1,249 @@
+package com.evsanor.pressreader.android.core
+
+import android.content.Context
+import android.os.Parcel
+import android.os.Parcelable
+import android.text.TextUtils
+import app.access.SubscriptionState
+import app.di.ServiceLocator
+import app.network.request.Activation
+import com.evsanor.pressreader.android.banners.model.TrialEligibilityResponse
+import com.evsanor.pressreader.android.view.model.UserInfo
+
+/**
+ * Parcel fields are written and read in one fixed order. Any field added to writeToParcel must be
+ * read at the same position in createFromParcel.
+ */
+class Service() : Parcelable {
+    enum class AccountType {
+        RegisteredUser, DeviceAccount
+    }
+
+    fun isRegisteredUser() = accountType == AccountType.RegisteredUser
+
+    fun isDeviceAccount() = accountType == AccountType.DeviceAccount
+
+    var serviceId: Long = 0
+    lateinit var name: String
+    private var displayName: String? = null
+    var address: String? = null
+    var phone: String? = null
+    var website: String? = null
+    var accountType: AccountType? = null
+    private var userName: String? = null
+    var description: String? = null
+    lateinit var activationId: String
+    var logo: String? = null
+
+    private var url: String? = null
+    private var optedOut: Boolean = false
+    private var offline: Boolean = false
+    var lastSync = 0L
+    var secondaryName: String? = null
+    var preferredName: String? = null
+    var domain: String? = null
+    var timestamp: Long = 0L
+    var userInfo: UserInfo? = null
+    private var internalRefNumber: String? = null
+    var trialEligible: Boolean = false
+    var entitlements: SubscriptionState? = null
+    var trialEligibility: TrialEligibilityResponse? = null
+
+    var enabled = true
+
+    val isPressDisplay: Boolean
+        get() = name == "PressDisplay.com"
+
+    val title: String?
+        get() {
+            // Priority is preferredName, then userName, then secondaryName. Empty strings count as
+            // absent for the first two, but secondaryName is returned as is, even when null.
+            if (!TextUtils.isEmpty(preferredName))
+                return preferredName
+            if (!TextUtils.isEmpty(userName))
+                return userName
+            return secondaryName
+        }
+
+    val userInfoLabel: String?
+        get() = userInfo?.label
+
+    val summary: Activation
+        get() = Activation(
+            name,
+            userName,
+            description,
+            url,
+            enabled)
+
+    /**
+     * The flag is changed in memory even if persisting it fails. Any storage error is swallowed.
+     */
+    fun setOffline(offline: Boolean) {
+        this.offline = offline
+        try {
+            // The preference key depends on name, so name must be set before this is called.
+            ServiceLocator.getInstance().preferences.context
+                .getSharedPreferences("services", Context.MODE_PRIVATE)
+                .edit()
+                .putBoolean("${name}_offline", offline)
+                .apply()
+        } catch (e: Throwable) {
+        }
+    }
+
+    fun setOptedOut(optedOut: Boolean) {
+        this.optedOut = optedOut
+        try {
+            ServiceLocator.getInstance().preferences.context
+                .getSharedPreferences("services", Context.MODE_PRIVATE)
+                .edit()
+                .putBoolean("${name}_optout", optedOut)
+                .apply()
+        } catch (e: Throwable) {
+        }
+    }
+
+    fun setUrl(url: String?) {
+        this.url = url
+        try {
+            ServiceLocator.getInstance().preferences.context
+                .getSharedPreferences("services", Context.MODE_PRIVATE)
+                .edit()
+                .putString("${name}_url", url)
+                .apply()
+        } catch (e: Exception) {
+        }
+    }
+
+    /**
+     * When displayName is null, name is used instead, so the result is never null once name is
+     * set.
+     */
+    fun getDisplayName(): String = displayName ?: name
+
+    override fun toString(): String {
+        return getDisplayName() ?: super.toString()
+    }
+
+    override fun equals(other: Any?): Boolean {
+        if (this === other)
+            return true
+        if (other == null || javaClass != other.javaClass)
+            return false
+        other as Service
+        // Identity rests on serviceId alone. Two objects with different names but the same id are
+        // equal.
+        return !(serviceId != other.serviceId)
+    }
+
+    override fun hashCode(): Int {
+        // The Long id is cut to its low 32 bits. Ids that differ only above bit 31 collide, which
+        // keeps equals/hashCode consistent but weakens hashing.
+        return serviceId.toInt()
+    }
+
+    override fun describeContents(): Int {
+        return 0
+    }
+
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        dest.writeLong(serviceId)
+        dest.writeString(name)
+        // getDisplayName() is written instead of the raw field, so after a round trip displayName
+        // is never null.
+        dest.writeString(getDisplayName())
+        dest.writeString(address)
+        dest.writeString(phone)
+        dest.writeString(website)
+        // Throws if accountType is null. The ordinal is stored, so reordering AccountType changes
+        // how older parcels decode.
+        dest.writeInt(accountType!!.ordinal)
+        dest.writeString(userName)
+        dest.writeString(description)
+        dest.writeString(activationId)
+        dest.writeString(logo)
+        dest.writeString(url)
+        dest.writeInt(if (optedOut) 1 else 0)
+        dest.writeLong(lastSync)
+        dest.writeString(secondaryName)
+        dest.writeString(preferredName)
+        dest.writeString(domain)
+        dest.writeLong(timestamp)
+        // A null userInfo is written as an empty string. The reader then always builds a non-null
+        // UserInfo from it.
+        dest.writeString(userInfo?.let { it.rawData.toString() } ?: "")
+        // The stored preference wins over the in-memory field when both exist.
+        dest.writeString(getInternalRefNumber())
+    }
+
+    fun getInternalRefNumber(): String? {
+        // Falls back to the in-memory value when the stored one can't be read
+        return try {
+            ServiceLocator.getInstance().appContext
+                .getSharedPreferences("services", Context.MODE_PRIVATE)
+                .getString("${name}_internalRefNumber", internalRefNumber)
+        } catch (e: Throwable) {
+            internalRefNumber
+        }
+    }
+
+    companion object CREATOR : Parcelable.Creator<Service> {
+        override fun createFromParcel(parcel: Parcel): Service {
+            return Service().apply {
+                serviceId = parcel.readLong()
+
+                // name is read before setUrl and setOptedOut, because their preference keys are
+                // built from it.
+                name = parcel.readString()!!
+                displayName = parcel.readString()
+
+                address = parcel.readString()
+                phone = parcel.readString()
+                website = parcel.readString()
+
+                accountType = AccountType.values()[parcel.readInt()]
+                userName = parcel.readString()
+
+                description = parcel.readString()
+                activationId = parcel.readString()!!
+                logo = parcel.readString()
+
+                // Going through the setters also writes these values back to shared preferences on
+                // every unparcel.
+                setUrl(parcel.readString())
+                setOptedOut(parcel.readInt() == 1)
+
+                lastSync = parcel.readLong()
+
+                secondaryName = parcel.readString()
+                preferredName = parcel.readString()
+                domain = parcel.readString()
+                timestamp = parcel.readLong()
+
+                userInfo = UserInfo(parcel.readString())
+
+                saveInternalRefNumber(parcel.readString())
+            }
+        }
+
+        override fun newArray(size: Int): Array<Service?> {
+            return arrayOfNulls(size)
+        }
+
+        /**
+         * The field is updated first, so the in-memory value still holds if writing to preferences
+         * fails.
+         */
+        fun Service.saveInternalRefNumber(newValue: String?) {
+            internalRefNumber = newValue
+            try {
+                ServiceLocator.getInstance().appContext.getSharedPreferences("services", Context.MODE_PRIVATE)
+                    .edit()
+                    .putString("${name}_internalRefNumber", newValue)
+                    .apply()
+            } catch (e: Exception) {
+            }
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package com.evsanor.pressreader.android.core.net
+
+import bindings.parseDate
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import java.util.Date
+
+class MoshiDateAdapter : JsonAdapter<Date?>() {
+    override fun fromJson(reader: JsonReader): Date? {
+        return try {
+            val value = reader.S()
+            parseDate(value)
+        } catch (e: Exception) {
+            null
+        }
+    }
+
+    override fun toJson(writer: JsonWriter, value: Date?) {
+        value ?: return
+        writer.Z(value.toString())
+    }
+}

@@ -1,0 +1,35 @@
+package com.evsanor.pressreader.android.publications.adapter;
+
+import android.content.Context;
+
+import com.evsanor.pressreader.android.core.catalog.Newspaper;
+import com.evsanor.pressreader.android.core.catalog.NewspaperFilter;
+
+import app.access.PublicationMetadata;
+
+import publications.cells.CoverCell;
+
+import lk.a_2;
+
+import services.ServiceLocator;
+
+import u5.d1_2;
+
+/**
+ * Cover cell for a search result; opening it also marks the network holder active.
+ */
+public final class NewspaperSearchItem extends CoverCell {
+    public NewspaperSearchItem(NewspaperSearchItemFactory outer, Newspaper newspaper, PublicationMetadata metadata, a_2 disposables, String initialQuery, int coverWidth, int coverHeight, boolean adjustSize, boolean openIndef, boolean saveOnComplete, NewspaperFilter.FilterMode sourceFilter) {
+        super(metadata, disposables, initialQuery, coverWidth, coverHeight, adjustSize, openIndef, saveOnComplete, sourceFilter);
+    }
+
+    @Override
+    public void open(Context context, boolean b) {
+        // The network holder is activated only after the base open has run.
+        super.open(context, b);
+        ServiceLocator serviceLocator = ServiceLocator.getInstance();
+
+        d1_2.m(serviceLocator, "ServiceLocator.getInstance()");
+        serviceLocator.networkHolder.setActive(true);
+    }
+}

@@ -1,0 +1,124 @@
+package com.evsanor.pressreader.android.publications.model
+
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import jj.c_2
+
+class Document_Format_PageJsonAdapter(
+    moshi: Moshi
+) : JsonAdapter<Document.Format.Page>() {
+
+    /**
+     * Branch numbers in fromJson follow the positions here: pageNumber 0, width 1, height 2,
+     * imageId 3.
+     */
+    private val options = JsonReader.Options.of(
+        "pageNumber",
+        "width",
+        "height",
+        "imageId"
+    )
+
+    /**
+     * One int adapter serves pageNumber, width and height; all three are required.
+     */
+    private val intAdapter: JsonAdapter<Int> = moshi.adapter(
+        Int::class.javaPrimitiveType,
+        emptySet(),
+        "pageNumber"
+    )
+
+    private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter(
+        String::class.java,
+        emptySet(),
+        "imageId"
+    )
+
+    override fun toString(): String {
+        return "GeneratedJsonAdapter(Document.Format.Page)"
+    }
+
+    /**
+     * Only imageId may be absent or null; the three int fields must each be present and non-null.
+     */
+    override fun fromJson(reader: JsonReader): Document.Format.Page {
+        reader.b()
+
+        var pageNumber: Int? = null
+        var width: Int? = null
+        var height: Int? = null
+        var imageId: String? = null
+
+        while (reader.t()) {
+            when (reader.d0(options)) {
+                -1 -> {
+                    reader.f0()
+                    reader.g0()
+                }
+                0 -> {
+                    // An explicit JSON null for a required int throws here during the read, before
+                    // later keys are seen.
+                    pageNumber = intAdapter.fromJson(reader)
+                    if (pageNumber == null) {
+                        throw c_2.n("pageNumber", "pageNumber", reader)
+                    }
+                }
+                1 -> {
+                    width = intAdapter.fromJson(reader)
+                    if (width == null) {
+                        throw c_2.n("width", "width", reader)
+                    }
+                }
+                2 -> {
+                    height = intAdapter.fromJson(reader)
+                    if (height == null) {
+                        throw c_2.n("height", "height", reader)
+                    }
+                }
+                3 -> imageId = nullableStringAdapter.fromJson(reader)
+            }
+        }
+
+        reader.f()
+
+        // Missing keys are checked in the order pageNumber, width, height, so only the first
+        // missing one is reported.
+        if (pageNumber == null) {
+            throw c_2.g("pageNumber", "pageNumber", reader)
+        } else if (width == null) {
+            throw c_2.g("width", "width", reader)
+        } else if (height == null) {
+            throw c_2.g("height", "height", reader)
+        } else {
+            // With, for example, {"pageNumber":3,"width":800,"height":1200}, the result has
+            // imageId null.
+            return Document.Format.Page(
+                pageNumber = pageNumber,
+                width = width,
+                height = height,
+                imageId = imageId
+            )
+        }
+    }
+
+    /**
+     * Null input throws; wrap in nullSafe() to write null.
+     */
+    override fun toJson(writer: JsonWriter, value: Document.Format.Page?) {
+        if (value == null) {
+            throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
+        }
+        writer.b()
+        writer.u("pageNumber")
+        intAdapter.toJson(writer, value.pageNumber)
+        writer.u("width")
+        intAdapter.toJson(writer, value.width)
+        writer.u("height")
+        intAdapter.toJson(writer, value.height)
+        writer.u("imageId")
+        nullableStringAdapter.toJson(writer, value.imageId)
+        writer.h()
+    }
+}

@@ -1,0 +1,65 @@
+package com.evsanor.pressreader.android.publications.view
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import android.widget.FrameLayout
+import android.widget.LinearLayout
+import android.widget.Space
+import androidx.core.view.children
+import com.holamx.ipad.stdviewer.R
+import com.evsanor.pressreader.android.v2.thumbnail.view.ThumbnailView
+import io.reactivex.disposables.CompositeDisposable
+
+/**
+ * Row of thumbnails and spacers whose child views are kept after release so they can be used
+ * again.
+ */
+open class PublicationsRowView : FrameLayout {
+
+    private lateinit var linearLayout: LinearLayout
+    val subscription = CompositeDisposable()
+
+    protected var itemWidth = 0;
+    protected var itemHeight = 0;
+    var haveIssues = false
+
+    var linkedService: Boolean = false
+
+    var thumbnails: MutableList<ThumbnailView> = ArrayList()
+    var pendingThumbnails: MutableList<ThumbnailView> = ArrayList()
+    var pendingSpaces: MutableList<Space> = ArrayList()
+    var spaces: MutableList<Space> = ArrayList()
+
+    constructor(context: Context) : this(context, attrs = null)
+
+    constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
+        val view = LayoutInflater.from(context).inflate(R.layout.publications_row_view, this)
+        if (view != null) {
+            linearLayout = view.findViewById(R.id.list)
+        }
+    }
+
+    /**
+     * Moves the row's children into the thumbnails and spaces pools, resets each thumbnail, and
+     * then empties the layout.
+     */
+    fun releaseViews(){
+        for (child in linearLayout.children) {
+            val isThumbnail = child is ThumbnailView
+            if (isThumbnail){
+                thumbnails.add(child as ThumbnailView)
+            } else if (child is Space) {
+                spaces.add(child)
+            }
+
+            if (isThumbnail)
+                (child as ThumbnailView).reset()
+        }
+        linearLayout.removeAllViews()
+        // Disposing a CompositeDisposable is final: any work added to it later is cancelled
+        // straight away, so this row can't start new loads through it.
+        subscription.dispose()
+    }
+
+}

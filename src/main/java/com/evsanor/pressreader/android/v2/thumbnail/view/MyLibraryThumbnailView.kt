@@ -1,0 +1,115 @@
+package com.evsanor.pressreader.android.v2.thumbnail.view
+
+import android.annotation.SuppressLint
+import android.content.Context
+import android.graphics.Color
+import android.graphics.PorterDuff
+import android.util.AttributeSet
+import android.util.TypedValue.COMPLEX_UNIT_PX
+import android.view.Gravity
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
+import bus.EventBus
+import com.holamx.ipad.stdviewer.R
+import events.LongPressEvent
+import app.issuelist.DownloadedLibraryItem
+import app.issuelist.IssueItem
+import util.DensityUtils
+
+/**
+ * Grid thumbnail for a downloaded library item; the long-press and selection logic matches the
+ * list-row view.
+ */
+class MyLibraryThumbnailView(context: Context, attrs: AttributeSet?) :
+    ThumbnailView(context, attrs) {
+
+    private val disposables = lk.a_2()
+
+    init {
+        // Left alignment is chosen once at construction, not per bind.
+        if (DensityUtils.shouldLeftAlign()) {
+            findViewById<LinearLayout>(R.id.root_view).gravity = Gravity.LEFT
+        }
+        // The size is given in raw pixels, since getDimensionPixelSize has already applied
+        // density.
+        findViewById<TextView>(R.id.date).setTextSize(
+            COMPLEX_UNIT_PX,
+            resources.getDimensionPixelSize(R.dimen.bookmark_thumbnail_date_size).toFloat()
+        )
+    }
+
+    @SuppressLint("CheckResult")
+    override fun bind(model: IssueItem) {
+        super.bind(model)
+        // Binding anything but a DownloadedLibraryItem throws ClassCastException here.
+        model as DownloadedLibraryItem
+        setOnLongClickListener {
+            EventBus.sendEvent(LongPressEvent())
+            model.postDownloadRequest()
+            true
+        }
+        // ok.a_2 supplies the default error, completion and subscription handlers
+        disposables.b(
+            model.editModeSubject
+                .n({ isSelected ->
+                    val thumbnail = findViewById<ImageView>(R.id.thumbnail)
+                    val thumbnailFrame = findViewById<FrameLayout>(R.id.thumbnail_frame)
+                    // Selection frame mode tints grey and shows the frame background; otherwise a
+                    // green tint alone marks selection.
+                    if (usingSelectionFrame) {
+                        if (isSelected) {
+                            thumbnailFrame.background =
+                                context.getDrawable(R.drawable.downloaded_publication_bg_selected)
+                            thumbnail.setColorFilter(
+                                g0.a_2.b(
+                                    e0.b_2.b(context, R.color.grey_3),
+                                    Color.WHITE,
+                                    0.6f
+                                ), PorterDuff.Mode.MULTIPLY
+                            )
+                        } else {
+                            thumbnailFrame.background = null
+                            thumbnail.clearColorFilter()
+                        }
+                    } else {
+                        if (isSelected) {
+                            thumbnail.setColorFilter(
+                                g0.a_2.b(
+                                    e0.b_2.b(context, R.color.pressreader_main_green),
+                                    Color.WHITE,
+                                    0.6f
+                                ), PorterDuff.Mode.MULTIPLY
+                            )
+                        } else {
+                            thumbnail.clearColorFilter()
+                        }
+                    }
+                }, ok.a_2.e, ok.a_2.c, ok.a_2.d)
+        )
+        // Only the ribbon is refreshed on item events; this view has no listen button.
+        disposables.b(model.itemEventSubject.n({ eventType ->
+            updateRibbon(model)
+        }, ok.a_2.e, ok.a_2.c, ok.a_2.d)
+        )
+    }
+
+    override fun reset() {
+        super.reset()
+        // Subscriptions from the last bind are dropped so a recycled view stops following its old
+        // item.
+        disposables.d()
+    }
+
+    var usingSelectionFrame = false
+        set(value) {
+            field = value
+            // 2 dp of padding exposes the selection background as a frame; 0 hides it.
+            val frameSize = if (value) DensityUtils.dpToPx(2) else 0
+            findViewById<View>(R.id.thumbnail_frame)
+                .setPadding(frameSize, frameSize, frameSize, frameSize)
+        }
+
+}

@@ -1,0 +1,100 @@
+package download;
+
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Message;
+import android.os.Messenger;
+import android.os.RemoteException;
+import android.text.TextUtils;
+
+import com.holamx.ipad.stdviewer.R;
+import com.evsanor.pressreader.android.core.downloading.DownloadService;
+import com.evsanor.pressreader.android.core.mylibrary.MyLibraryCatalog;
+import com.evsanor.pressreader.android.core.mylibrary.MyLibraryItem;
+
+import app.di.AppContainer;
+import app.image.PreviewTransformation;
+import app.navigation3.ScreenNavigator;
+import app.rx.EventBus;
+import app.util.DensityUtils;
+
+import d0.k_2;
+import d0.m_2;
+
+import java.util.Locale;
+
+public final class DownloadProgressListener implements MyLibraryItem.ProgressListener {
+    public final DownloadService service;
+    public final MyLibraryItem library;
+
+    @Override
+    public final void onProgress(int progress) {
+        this.service.refreshNotification();
+        boolean shouldNotify = (this.library.getStateFlags() & 4) != 0;
+        if (shouldNotify) {
+            shouldNotify = this.library.isActive;
+        }
+
+        if (shouldNotify) {
+            ScreenNavigator logger = AppContainer.getInstance().getLogger();
+            m_2 builder = AppContainer.getInstance().getProfiles().createNotification(AppContainer.getInstance().appContext, null, logger.routes.getRootController(), this.library.getTitle(), this.library.getFormattedDate(this.service.getString(R.string.date_format_1), Locale.getDefault()), "com.evsanor.pressreader.android.channel_download");
+
+            int m;
+            try {
+                m = DensityUtils.toPx(64);
+                builder.i((Bitmap) ((h3.f_2) com.bumptech.glide.c_2.e(this.service.getBaseContext()).c().X(this.library.getThumbnailDir()).P(m, m)).get());
+                m = DensityUtils.toPx(450);
+                String previewUrl = this.library.buildPageUrl(m);
+                Bitmap bitmap = (Bitmap) ((h3.f_2) com.bumptech.glide.c_2.e(this.service.getBaseContext()).c().Z(TextUtils.isEmpty(previewUrl) ? this.library.getThumbnailDir() : previewUrl).K_2(new h3.h_2().G(new PreviewTransformation(), true)).P(m, m / 2)).get();
+                k_2 style = new k_2();
+                style.a = bitmap;
+                if (builder.l != style) {
+                    builder.l = style;
+                    style.setBuilder(builder);
+                }
+            } catch (Throwable e) {
+                e.printStackTrace();
+            }
+
+            Intent intent = AppContainer.getInstance().getLogger().createIssueIntent(this.library);
+            intent.setFlags(67108864);
+            intent.setAction("android.intent.action.VIEW");
+            PendingIntent pendingIntent = PendingIntent.getActivity(this.service.getBaseContext(), this.library.getIssueId().hashCode(), intent, PendingIntent.FLAG_ONE_SHOT);
+            builder.a(0, this.service.getString(R.string.menu_issue_open).toUpperCase(), pendingIntent);
+            builder.g = pendingIntent;
+            builder.h(16, true);
+            builder.q = this.service.createIcon(1);
+            ((NotificationManager) this.service.getBaseContext().getSystemService("notification")).notify(this.library.getIssueId().hashCode(), builder.c());
+            this.library.isActive = false;
+            this.library.isBroadcastPending = false;
+        }
+
+        if (this.library.isFullyDownloaded()) {
+            EventBus.instance.emit(new MyLibraryCatalog.LibraryUpdatedEvent());
+            AppContainer.getInstance().networkHolder.saveItem(this.library);
+        }
+
+        synchronized (this.service.clients) {
+            int i = 0;
+
+            // Clients that can no longer be reached are dropped from the list.
+            while (i < this.service.clients.size()) {
+                Messenger messenger = this.service.clients.get(i);
+
+                try {
+                    messenger.send(Message.obtain(null, 5, (int) this.library.internalId, progress));
+                    ++i;
+                } catch (RemoteException e) {
+                    this.service.clients.remove(i);
+                }
+            }
+        }
+    }
+
+    public DownloadProgressListener(DownloadService service, MyLibraryItem library) {
+        this.service = service;
+        this.library = library;
+    }
+}

@@ -1,0 +1,91 @@
+package externalauth;
+
+import android.content.Intent;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import app.catalog2.ImageUrlService;
+import app.catalog2.ValueMapper;
+
+import analytics3.ArticleMapper;
+import analytics3.ViewModelModule;
+
+import jk.v_2;
+
+import lk.b_2;
+
+import app.account2.ErrorHandlerConsumer;
+
+public class ExternalSystemRegistry
+{
+    public Map<String, ExternalSystem> systems;
+
+    public v_2<ExternalSystem> findById(String id)
+    {
+        return getManageAccountSystems().p(new ValueMapper(id, 2));
+    }
+
+    public v_2<Map<String, ExternalSystem>> getSignInSystems()
+    {
+        return ImageUrlService.getClientConfig()
+                .q(fl.a_2.b)
+                .p(new ExternalSystemsMapper(this, 0))
+                .r(ViewModelModule.ERROR_FALLBACK)
+                .q(kk.a_2.a());
+
+    }
+
+    public v_2<Map<String, ExternalSystem>> getManageAccountSystems()
+    {
+        return ImageUrlService.getClientConfig()
+                .q(fl.a_2.b)
+                .p(new ExternalSystemsMapper(this, 1))
+                .r(ArticleMapper.EMPTY_MAP)
+                .q(kk.a_2.a());
+    }
+
+    public ExternalSystemRegistry()
+    {
+        systems = new LinkedHashMap<>(3);
+    }
+
+    public final Map<String, ExternalSystem> mergePrimaryFlags(JsonArray externalSystems)
+    {
+        Map<String, ExternalSystem> result = new LinkedHashMap<>(systems.size());
+        Map<String, Boolean> primaryFlags = new HashMap<>();
+        for (JsonElement el : externalSystems)
+        {
+            JsonObject o = el.getAsJsonObject();
+            primaryFlags.put(o.get("name")
+                    .getAsString(), o.get("isPrimary")
+                    .getAsBoolean());
+        }
+        for (ExternalSystem system : systems.values())
+        {
+            if (primaryFlags.containsKey(system.getId()))
+            {
+                system.setPrimary(primaryFlags.get(system.getId()));
+                result.put(system.getId(), system);
+            }
+        }
+        return result;
+    }
+
+    public b_2 onActivityResult(int requestCode, int resultCode, Intent data)
+    {
+        return getManageAccountSystems()
+                .x(new ActivityResultConsumer(requestCode, resultCode, data), ErrorHandlerConsumer.HANDLER_17);
+    }
+
+    public enum AuthScenario
+    {
+        signup,
+        sharing
+    }
+}

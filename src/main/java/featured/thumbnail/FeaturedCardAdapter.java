@@ -1,0 +1,122 @@
+package featured.thumbnail;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.Point;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.holamx.ipad.stdviewer.R;
+import com.evsanor.pressreader.android.core.catalog.Newspaper;
+import com.evsanor.pressreader.android.core.catalog.NewspaperFilter;
+import com.evsanor.pressreader.android.home.thumbnail.view.MoreView;
+import com.evsanor.pressreader.android.publications.model.HubItemView;
+import com.evsanor.pressreader.android.v2.thumbnail.view.DownloadProgressView;
+import com.evsanor.pressreader.android.v2.thumbnail.view.ThumbnailView;
+
+import app.publications2.HubItemAdapter;
+import app.publications2.UrlPagedList;
+
+import app.access.NetworkUtils;
+
+import display.DensityUtils;
+
+import publications.cells.CoverCell;
+import publications.cells.NewspaperCell;
+
+import u5.d1_2;
+
+/**
+ * Featured-publication row. Adds a label flag, a "more" tile for view type 17, and custom click
+ * handling for calendar items.
+ */
+public class FeaturedCardAdapter extends UrlPagedList {
+    public ItemClickListener clickListener;
+    public final boolean showLabel;
+
+    public interface ItemClickListener {
+        void onItemClick(View view);
+    }
+
+    public FeaturedCardAdapter(String str, Point point, lk.a_2 subscription, boolean z, NewspaperFilter.FilterMode filterMode) {
+        super(str, point, true, subscription, filterMode);
+        d1_2.n(subscription, "subscription");
+        // Passed to every NewspaperCell to decide whether it shows its label.
+        this.showLabel = z;
+    }
+
+    @Override
+    public CoverCell createCardModel(Newspaper newspaper) {
+        d1_2.n(newspaper, "newspaper");
+        // Each cell takes the adapter's current size, base URL and isLoading at creation time.
+        return new NewspaperCell(newspaper, this.subscription, this.baseUrl, this.size.x, this.size.y, this.isLoading, this.showLabel);
+    }
+
+    @Override
+    public ThumbnailView createThumbnailView(ViewGroup viewGroup) {
+        ThumbnailView createThumbnailView = super.createThumbnailView(viewGroup);
+        // Control panel visibility comes from a resource bool, so it can differ per configuration.
+        createThumbnailView.setShowControlPanel(createThumbnailView.getResources().getBoolean(R.bool.publications_featured_cell_show_control_panel));
+        View findViewById = createThumbnailView.findViewById(R.id.thumbnail_frame);
+        d1_2.m(findViewById, "findViewById<View>(R.id.thumbnail_frame)");
+        View view = findViewById;
+        view.setElevation(DensityUtils.dpToPx(4));
+        TypedArray obtainStyledAttributes = createThumbnailView.getContext().obtainStyledAttributes(new int[]{R.attr.feedCardTitleTextColor});
+        d1_2.m(obtainStyledAttributes, "context.obtainStyledAttr\u2026.feedCardTitleTextColor))");
+        // -1 is 0xFFFFFFFF, opaque white, used when the theme lacks feedCardTitleTextColor.
+        int color = obtainStyledAttributes.getColor(0, -1);
+        // The TypedArray must be recycled after reading. The color was already copied out.
+        obtainStyledAttributes.recycle();
+        ((TextView) createThumbnailView.findViewById(com.facebook.core.R.id.title)).setTextColor(color);
+        ((TextView) createThumbnailView.findViewById(R.id.date)).setTextColor(createThumbnailView.getResources().getColor(R.color.publications_home_subtitle));
+        ((DownloadProgressView) createThumbnailView.findViewById(R.id.download_progress)).setButtonColor(R.color.publications_home_button);
+        return createThumbnailView;
+    }
+
+    @Override
+    public View createView(ViewGroup viewGroup, int i) {
+        // Only view type 17 gets the "more" tile. Every other type uses the inherited view.
+        if (i != 17) {
+            return super.createView(viewGroup, i);
+        }
+        Context context = viewGroup.getContext();
+        d1_2.m(context, "parent.context");
+        FrameLayout frameLayout = new MoreView(context, null);
+        View findViewById = frameLayout.findViewById(R.id.thumbnail);
+        d1_2.m(findViewById, "thumbnail");
+        // The tile's thumbnail takes the same size.x by size.y as the cards, so it lines up with
+        // them in the row.
+        findViewById.getLayoutParams().width = this.size.x;
+        findViewById.getLayoutParams().height = this.size.y;
+        return frameLayout;
+    }
+
+    @Override
+    public void onBindViewHolder(HubItemAdapter.HubItemViewHolder hubItemViewHolder, int i) {
+        d1_2.n(hubItemViewHolder, "holder");
+        // Calendar items skip the inherited binding. Their opacity and click handling are set here
+        // instead.
+        if (this.differ.f.get(i) instanceof HubItemView.Calendar) {
+            View view = hubItemViewHolder.itemView;
+            d1_2.m(view, "holder.itemView");
+            // Online state is read only at bind time: half opacity offline, full online. A change
+            // shows only after the item is rebound.
+            view.setAlpha(NetworkUtils.isConnectedNow() ? 1.0f : 0.5f);
+            hubItemViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public final void onClick(View view) {
+                    ItemClickListener itemClickListener = FeaturedCardAdapter.this.clickListener;
+                    // With no clickListener set, taps on a calendar item are ignored.
+                    if (itemClickListener != null) {
+                        d1_2.m(view, "it");
+                        itemClickListener.onItemClick(view);
+                    }
+                }
+            });
+            return;
+        }
+        super.onBindViewHolder(hubItemViewHolder, i);
+    }
+}

@@ -1,0 +1,37 @@
+package feed.items;
+
+import java.util.List;
+
+import app.collections.CollectionUtils2;
+import u5.d1_2;
+
+/**
+ * Groups articles under one caller-chosen view type; the title and id come from the first article.
+ */
+public final class ArticleGroupItem implements FeedItem {
+    public final List<ArticleItem> articles;
+    public final int viewType;
+
+    public ArticleGroupItem(final int viewType, final List<ArticleItem> articles) {
+        this.viewType = viewType;
+        this.articles = articles;
+    }
+
+    @Override
+    public int viewType() {
+        return this.viewType;
+    }
+
+    @Override
+    public String title() {
+        // An empty list fails in first(), and the first article must have a title.
+        final String title = CollectionUtils2.first(this.articles).title;
+        d1_2.l(title);
+        return title;
+    }
+
+    @Override
+    public long getItemId() {
+        return CollectionUtils2.first(this.articles).article.getDisplayTitle().hashCode();
+    }
+}

@@ -1,0 +1,45 @@
+package feed.items;
+
+import u5.d1_2;
+
+/**
+ * Base typed row with a non-null type; the id is identity-based and the view type is 1, shared
+ * with HeaderItem.
+ */
+public class BaseItem implements FeedItem {
+
+    public BaseItem(ItemType type) {
+        d1_2.n(type, "type");
+        this.type = type;
+    }
+
+    public final ItemType type;
+
+    @Override
+    public long getItemId() {
+        return hashCode();
+    }
+
+    @Override
+    public int viewType() {
+        return 1;
+    }
+
+    @Override
+    public String title() {
+        return null;
+    }
+
+    public enum ItemType {
+        NEWSPAPER,
+        RSS,
+        DOWNLOADED,
+        BOOKMARKS,
+        HEADER,
+        INTERESTS,
+        SEARCH_PUBLICATIONS,
+        SEARCH_INTERESTS,
+        SEARCH_STORIES,
+        SEARCH_BOOKS
+    }
+}

@@ -1,0 +1,211 @@
+package hub.adapter
+
+import android.view.View
+import app.ads.AdUnit
+import app.ads.Placement
+import app.ads.Position
+import app.article.Article
+import app.articles.BaseFeed
+import app.catalog.filters.createAllFilter
+import app.content.createLayoutStrategy
+import app.device.AppSettings
+import app.di.AppContainer
+import app.feed.ParallaxViewHolder
+import app.feed.SectionHeaderViewHolder2
+import app.feed2.FeedAdapter
+import app.home.FlowBlockCallbacks
+import app.items.AdapterItem
+import app.list.BaseListAdapter
+import app.publication.PublicationData
+import app.publications.categories.CategoriesViewHolder
+import app.reading.widgets.PageFitSelector
+import com.evsanor.pressreader.android.reading.smartflow.SmartFlow.SmartFlowMode
+import feed.items.AccountItem
+import feed.items.ArticleItem
+import feed.items.BaseItem
+import feed.items.ButtonItem
+import feed.items.TitledItem
+import feed.rows.DividerItem
+import feed.rows.ToggleRow
+
+class HubSmartFlowAdapter(
+    private val rssMode: Boolean,
+    provider: BaseFeed,
+    pageFitSelector: PageFitSelector,
+    callbacks: FlowBlockCallbacks,
+    promoAllowed: Boolean
+) : BaseListAdapter(
+    provider = provider,
+    layoutStrategy = createLayoutStrategy(rssMode),
+    blockCallbacks = callbacks,
+    catalogueCallback = null,
+    fitSelector = pageFitSelector,
+    pagingMode = SmartFlowMode.Bookmarks,
+    isDownloaded = false,
+    articleCallbacks = null,
+    divider = DividerItem()
+) {
+
+    private val promoEnabled: Boolean
+    private val sectionState = PublicationData()
+
+    private val topCount: Int
+    private val inlineOffset: Int
+    private val lastInlineIndex: Int
+
+    var expanded = false
+    var clickListener: OnItemClickListener? = null
+
+    /**
+     * promoEnabled requires both the constructor flag and a configured news feed API; without it
+     * the list gets per-newspaper rows instead of the fixed promo rows.
+     */
+    init {
+        promoEnabled = promoAllowed &&
+                AppContainer.getInstance().appSettings.newsFeedApi != AppSettings.NewsFeedApi.None
+
+        val gateway = AppContainer.getInstance().wgGateway
+        val topAds = gateway.countAds(Placement.HOME to Position.TOP)
+        // The top ad count plus one fixed row.
+        topCount = topAds + 1
+
+        val gateway2 = AppContainer.getInstance().wgGateway
+        val inlineAds = gateway2.countAds(Placement.HOME to Position.TOP, Placement.HOME to Position.INLINE)
+        // Articles start after the top and inline ads plus three fixed rows. Example: two ads
+        // gives offset 5 and lastInlineIndex 4.
+        inlineOffset = inlineAds + 3
+        lastInlineIndex = inlineAds + 2
+        (viewHolderFactory as FeedAdapter).listener = object : FeedAdapter.HomeItemListener {
+            override fun onPrimaryClick(v: View) {
+                clickListener?.onItemClick(v)
+            }
+        }
+
+        // Row order matters: top ad, newspaper row, button, inline ad, then toggle.
+        // getArticlePosition and resetItems rely on these counts.
+        if (promoEnabled) {
+            val gateway1 = AppContainer.getInstance().wgGateway
+            val topAd = gateway1.findAd(Placement.HOME, Position.TOP) as AdUnit.BannerAd?
+            if (topAd != null) {
+                mData.add(AdapterItem(AccountItem(topAd)))
+            }
+            mData.add(AdapterItem(BaseItem(BaseItem.ItemType.NEWSPAPER)))
+            mData.add(AdapterItem(ButtonItem(sectionState)))
+
+            val gateway2 = AppContainer.getInstance().wgGateway
+            val inlineAd = gateway2.findAd(Placement.HOME, Position.INLINE) as AdUnit.BannerAd?
+            if (inlineAd != null) {
+                mData.add(AdapterItem(AccountItem(inlineAd)))
+            }
+
+            mData.add(AdapterItem(ToggleRow(expanded)))
+
+            // Set to -1 before selectHomeFeedSection.
+            loadedIndex = -1
+            selectHomeFeedSection()
+        } else {
+            addNewspaperItems()
+        }
+    }
+
+    // Keeps only the fixed promo rows at the top of the list.
+    override fun resetItems() {
+        if (promoEnabled) {
+            var index = mData.size - 1
+            while (index >= lastInlineIndex + 1) {
+                mData.removeAt(index)
+                index--
+            }
+        }
+    }
+
+    /**
+     * Shifts the base position past the fixed promo rows. The base result is used as returned, so
+     * a negative result is shifted too.
+     */
+    override fun getArticlePosition(article: Article): Int {
+        return inlineOffset + super.getArticlePosition(article)
+    }
+
+    fun interface OnItemClickListener {
+        fun onItemClick(view: View)
+    }
+
+    override fun onViewRecycled(holder: ParallaxViewHolder<*>) {
+        // The categories list is cleared on recycle, and the holder takes the content's
+        // recyclerState before the holder is reused.
+        super.onViewRecycled(holder)
+        if (holder is CategoriesViewHolder) {
+            val categoriesCard = holder.content()
+            val list = categoriesCard.list
+            list.clear()
+            holder.recyclerState = holder.content().recyclerState
+        }
+    }
+
+    override fun onBindViewHolder(holder: ParallaxViewHolder<*>, position: Int) {
+        super.onBindViewHolder(holder, position)
+        bindRssDivider(position, holder)
+    }
+
+    // Shows the divider under an RSS header only when the next article has no lead image.
+    fun bindRssDivider(position: Int, holder: ParallaxViewHolder<*>) {
+        val item = (mData[position] as AdapterItem).item
+        val isRss = !rssMode && item is BaseItem && item.type == BaseItem.ItemType.RSS
+        if (holder is SectionHeaderViewHolder2 && isRss) {
+            val nextIndex = position + 1
+            val nextItem = if (nextIndex < mData.size) (mData[nextIndex] as AdapterItem).item else null
+            val nextLacksImage = nextItem is ArticleItem && nextItem.article.leadImage == null
+            holder.setBottomDividerVisible(nextLacksImage)
+        }
+    }
+
+    // In RSS mode every item takes a single span.
+    override fun setSpans(result: List<AdapterItem>): List<AdapterItem> {
+        if (rssMode) {
+            for (item in result) {
+                item.setSpan(1)
+            }
+            return result
+        }
+
+        return super.setSpans(result)
+    }
+
+    fun addNewspaperItems() {
+        // Newspapers with no entry in latestIssues are skipped, so they get no ad or title rows.
+        for (newspaper in sectionState.newspapers) {
+            val newspaperId = newspaper.getNewspaper().cid
+            val issues = sectionState.latestIssues[newspaperId] ?: continue
+
+            // Ads are looked up again for each newspaper, so an available ad is added once per
+            // newspaper.
+            val gateway = AppContainer.getInstance().wgGateway
+            val adTop = gateway.findAd(Placement.HOME, Position.TOP) as AdUnit.BannerAd?
+            if (adTop != null) {
+                mData.add(AdapterItem(AccountItem(adTop)))
+            }
+            mData.add(AdapterItem(TitledItem(
+                BaseItem.ItemType.NEWSPAPER,
+                newspaper.getNewspaper().title ?: "",
+                newspaperId,
+                newspaper.getNewspaper().latestIssueDate,
+                false
+            )))
+            // Each button gets its own PublicationData holding only this newspaper's issues and an
+            // empty newspapers list.
+            mData.add(AdapterItem(ButtonItem(PublicationData(
+                isSingleTitle = false,
+                thumbnailUrl = sectionState.thumbnailUrl,
+                filter = createAllFilter(),
+                newspapers = emptyList(),
+                issues = issues
+            ))))
+            val gateway2 = AppContainer.getInstance().wgGateway
+            val adInline = gateway2.findAd(Placement.HOME, Position.INLINE) as AdUnit.BannerAd?
+            if (adInline != null) {
+                mData.add(AdapterItem(AccountItem(adInline)))
+            }
+        }
+    }
+}

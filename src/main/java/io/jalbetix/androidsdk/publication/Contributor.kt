@@ -1,0 +1,17 @@
+package io.jalbetix.androidsdk.publication
+
+import localization.LocalizedString
+
+import com.squareup.moshi.JsonClass
+
+/**
+ * Only name is required; every other field may be absent.
+ */
+@JsonClass(generateAdapter = true)
+data class Contributor(
+    val name: LocalizedString,
+    val identifier: String?,
+    val sortAs: String?,
+    val role: List<String>?,
+    val links: List<Link>?
+)

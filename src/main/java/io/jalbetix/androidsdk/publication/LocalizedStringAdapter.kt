@@ -1,0 +1,36 @@
+package io.jalbetix.androidsdk.publication
+
+import com.squareup.moshi.JsonReader
+import localization.LocalizedString
+
+class LocalizedStringAdapter  {
+
+  /**
+   * Any JSON object whose values are strings is accepted; a non-object input fails the cast at
+   * runtime.
+   */
+  fun fromJson(input: JsonReader): LocalizedString {
+    @Suppress("UNCHECKED_CAST")
+    val map: Map<String, String> = input.readJsonValue() as Map<String, String>
+
+    return when {
+      // An empty-string key marks a NonLocalized value; any other map becomes Localized.
+      map.containsKey("") -> NonLocalized(map[""] ?: error("Cannot parse Localized String as Map"))
+      else -> Localized(map)
+    }
+  }
+
+  fun toJson(value: LocalizedString): String {
+    return when (value) {
+      is NonLocalized -> """{ "": "${value.value}"}"""
+      is Localized ->
+        buildString {
+          append('{')
+          // Keys and values are inserted without escaping, e.g. entries {"en":"Hi"} give
+          // {"en":"Hi"}.
+          append(value.entries.map { """"${it.key}":"${it.value}"""" }.joinToString(","))
+          append('}')
+        }
+    }
+  }
+}

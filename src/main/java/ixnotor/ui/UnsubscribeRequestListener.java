@@ -1,0 +1,40 @@
+package ixnotor.ui;
+
+import android.app.Activity;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.holamx.ipad.stdviewer.R;
+
+import subscription.SubscriptionItem;
+
+import u5.d1_2;
+
+import ui.preference.PreferenceAdapter;
+
+/**
+ * Asks for confirmation before unsubscribing from one item. Only the yes button starts the cancel
+ * flow; no just closes the dialog.
+ */
+public final class UnsubscribeRequestListener implements PreferenceAdapter.OnItemClickListener {
+    public final LoginController fragment;
+
+    public UnsubscribeRequestListener(LoginController loginController) {
+        fragment = loginController;
+    }
+
+    @Override
+    public void onItemClick(SubscriptionItem subscriptionItem) {
+        LoginController controller = fragment;
+        Activity activity = controller.getActivity();
+        d1_2.l(activity);
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity, R.style.Theme_Pressreader_Info_Dialog_Alert);
+        String str = subscriptionItem.title;
+        // The dialog title is the subscription's own title.
+        builder.a.d = str;
+        builder.b(R.string.btn_unsubscribe);
+        builder.f(R.string.btn_yes, new UnsubscribeConfirmListener(controller, subscriptionItem));
+        builder.c(R.string.btn_no, DismissDialogListener.INSTANCE);
+        builder.k();
+    }
+}

@@ -1,0 +1,82 @@
+package lormerex;
+
+import androidx.lifecycle.q_2;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.List;
+
+import adapters.BaseListAdapter;
+
+import app.article.Article;
+
+import app.articles.BaseFeed;
+
+/**
+ * Adapter observer that republishes the feed's full article list on any change, whatever range or
+ * payload.
+ */
+public final class AdapterChangeObserver extends RecyclerView.h_2  {
+
+  public final BaseListAdapter recyclerView;
+
+  public final ArticlesViewModel viewModel;
+
+    @Override
+    public void a() {
+      q_2 <List<Article>> articles = this.viewModel.articles;
+        BaseFeed feed = recyclerView.feed;
+        List<Article> articles1 = feed != null ? feed.getArticles() : null;
+        articles.l(articles1);
+    }
+
+    @Override
+    public void b(int i2, int i22) {
+        q_2 <List<Article>> articles = this.viewModel.articles;
+        BaseFeed feed = recyclerView.feed;
+        List<Article> articles1 = feed != null ? feed.getArticles() : null;
+        articles.l(articles1);
+    }
+
+    @Override
+    public void c(int i2, int i22, Object obj) {
+        // Delegates and then republishes, so each payload change publishes the list twice.
+        b(i2, i22);
+        q_2 <List<Article>> articles = this.viewModel.articles;
+        BaseFeed feed = this.recyclerView.feed;
+        List<Article> articles1 = feed != null ? feed.getArticles() : null;
+        articles.l(articles1);
+    }
+
+    @Override
+    public void d(int i2, int i22) {
+        q_2 <List<Article>> articles = this.viewModel.articles;
+        BaseFeed feed = this.recyclerView.feed;
+        List<Article> articles1 = feed != null ? feed.getArticles() : null;
+        articles.l(articles1);
+    }
+
+    @Override
+    public void e(int i2, int i22, int i32) {
+     q_2 <List<Article>> articles = this.viewModel.articles;
+        BaseFeed feed = this.recyclerView.feed;
+        List<Article> articles1 = feed != null ? feed.getArticles() : null;
+        articles.l(articles1);
+    }
+
+    @Override
+    public void f(int i, int i2) {
+       q_2 <List<Article>> articles = this.viewModel.articles;
+        BaseFeed feed = this.recyclerView.feed;
+        List<Article> articles1 = feed != null ? feed.getArticles() : null;
+        articles.l(articles1);
+    }
+
+    /**
+     * The third argument is not used.
+     */
+    public AdapterChangeObserver(BaseListAdapter recyclerView, ArticlesViewModel viewModel, BaseListAdapter saveInto) {
+
+        this.recyclerView = recyclerView;
+        this.viewModel = viewModel;
+    }
+}

@@ -1,0 +1,100 @@
+package lormerex;
+
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.q_2;
+
+import com.evsanor.pressreader.android.core.Service;
+
+import java.util.List;
+
+import adapters.BaseListAdapter;
+
+import advertising.AdvertisementViewBuilder;
+
+import analytics2.CompositeAnalyticsTracker;
+
+import app.article.Article;
+
+import bus.EventBus;
+
+import stateevents.ServicePair;
+
+import app.articles.BaseFeed;
+import app.articles.LibraryFeedLoader;
+
+import u5.d1_2;
+
+/**
+ * Holds live article, service, interstitial and ad-loaded state for the articles screen and keeps
+ * it in step with the bound adapter.
+ */
+public final class ArticlesViewModel extends ViewModel {
+
+    public final CompositeAnalyticsTracker analyticsService;
+    public final AdvertisementViewBuilder advertisementFramework;
+    public final q_2<List<Article>> articles;
+    public final LiveData<List<Article>> articlesLive;
+    public final q_2<Service> service;
+    public final LiveData<Service> serviceLive;
+    public final q_2<Boolean> interstitialVisible;
+    public final LiveData<Boolean> interstitialVisibleLive;
+    public final q_2<Boolean> adsLoaded;
+    public final LiveData<Boolean> adsLoadedLive;
+
+    public final lk.a_2 disposables;
+    public BaseListAdapter recyclerView;
+
+    @Override
+    public void onCleared() {
+        // Subscriptions are dropped first, then the adapter's own subscriptions, before its feed
+        // is prepared again.
+        this.disposables.d();
+        BaseListAdapter adapter = this.recyclerView;
+        if (adapter != null) {
+            adapter.disposables.d();
+            adapter.feed.prepare();
+        }
+    }
+
+    public final void bindRecyclerView(BaseListAdapter recyclerView) {
+        // A null adapter is ignored and any earlier binding is kept.
+        if (recyclerView != null) {
+            this.recyclerView = recyclerView;
+            q_2<List<Article>> articles = this.articles;
+            BaseFeed feed = recyclerView.feed;
+            List<Article> listOf = feed != null ? feed.getArticles() : null;
+            // Publishes the feed's current list at once; null when the adapter has no feed.
+            articles.l(listOf);
+            // Republishes the article list on every adapter change; each call adds another
+            // observer.
+            recyclerView.registerAdapterDataObserver(new AdapterChangeObserver(recyclerView,this,recyclerView));
+            // Only service events whose service is trial-eligible pass; they are handled on the
+            // scheduler from kk.a_2 and update service and articles.
+            this.disposables.b(EventBus.instance.observe(ServicePair.class).f(ServiceAddedFilter.instance).i(kk.a_2.a()).l(new PrimaryAccountObserver<>(recyclerView,this,recyclerView)));
+        }
+    }
+
+    public ArticlesViewModel(CompositeAnalyticsTracker analyticsService, AdvertisementViewBuilder advertisementFramework) {
+        d1_2.n(analyticsService, "analyticsService");
+        d1_2.n(advertisementFramework, "advertisementFramework");
+        this.analyticsService = analyticsService;
+        this.advertisementFramework = advertisementFramework;
+        this.articles = new q_2<>();
+        this.articlesLive = articles;
+        this.service = new q_2<>();
+        this.serviceLive = service;
+        this.interstitialVisible = new q_2<>();
+        this.interstitialVisibleLive = interstitialVisible;
+        this.adsLoaded = new q_2<>();
+        this.adsLoadedLive = adsLoaded;
+        this.disposables = new lk.a_2();
+    }
+
+    public final void trackEvent(String category, String action, Article article) {
+        CompositeAnalyticsTracker analyticsService = this.analyticsService;
+        BaseListAdapter adapter = this.recyclerView;
+        // The final flag is true only when the bound adapter's feed is a LibraryFeedLoader.
+        analyticsService.reportEvent(category, action, article, (adapter != null ? adapter.feed : null) instanceof LibraryFeedLoader);
+    }
+}

@@ -1,0 +1,46 @@
+package lormerex;
+
+import androidx.lifecycle.q_2;
+
+import com.evsanor.pressreader.android.core.Service;
+
+import java.util.List;
+
+import adapters.BaseListAdapter;
+
+import app.article.Article;
+
+import stateevents.ServicePair;
+
+import app.articles.BaseFeed;
+
+import u5.d1_2;
+
+/**
+ * On a service event, publishes the pair's first service, then republishes the feed's articles.
+ */
+public final class PrimaryAccountObserver<T> implements mk.e_2 {
+
+  public final BaseListAdapter recyclerView;
+
+  public final ArticlesViewModel viewModel;
+
+    @Override
+    public void accept( Object obj) {
+        ServicePair sp = (ServicePair) obj;
+        q_2 <Service> service = this.viewModel.service;
+        d1_2.m(sp, "primaryAccountChanged");
+        // Service is set before articles so observers see the new service with the list.
+        service.l(sp.first);
+        q_2 <List<Article>> articles = this.viewModel.articles;
+        BaseFeed feed = this.recyclerView.feed;
+        List<Article> articles1 = feed != null ? feed.getArticles() : null;
+        articles.l(articles1);
+    }
+
+    public PrimaryAccountObserver(BaseListAdapter recyclerView, ArticlesViewModel viewModel, BaseListAdapter saveInto) {
+
+        this.recyclerView = recyclerView;
+        this.viewModel = viewModel;
+    }
+}

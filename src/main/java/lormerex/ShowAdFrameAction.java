@@ -1,0 +1,42 @@
+package lormerex;
+
+import android.view.View;
+import android.widget.FrameLayout;
+
+import com.holamx.ipad.stdviewer.R;
+
+import org.jetbrains.annotations.NotNull;
+
+import u5.d1_2;
+
+/**
+ * Load callback: swaps the progress spinner for the loaded ad frame and reveals the close button.
+ */
+public final class ShowAdFrameAction extends wl.j_2 implements vl.a_2 {
+
+    public final AdInterstitialObserver owner;
+
+    public final FrameLayout adFrame;
+
+    @Override
+    @NotNull
+    public Object invoke() {
+        View progress = owner.articlesView.findViewById(R.id.progress);
+        d1_2.m(progress, "findViewById<View>(R.id.progress)");
+        progress.setVisibility(View.GONE);
+        FrameLayout adFrame = this.adFrame;
+        d1_2.m(adFrame, "adFrame");
+        adFrame.setVisibility(View.VISIBLE);
+
+        View adClose = owner.articlesView.findViewById(R.id.adClose);
+        d1_2.m(adClose, "findViewById<View>(R.id.adClose)");
+        adClose.setVisibility(View.VISIBLE);
+        return jl.m_2.a;
+    }
+
+    public ShowAdFrameAction(AdInterstitialObserver owner, FrameLayout adFrame) {
+        super(0);
+        this.owner = owner;
+        this.adFrame = adFrame;
+    }
+}

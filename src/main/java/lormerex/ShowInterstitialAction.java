@@ -1,0 +1,68 @@
+package lormerex;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.holamx.ipad.stdviewer.R;
+import com.evsanor.pressreader.android.reading.nativeflow.ArticleDetailsView;
+import com.evsanor.pressreader.android.reading.nativeflow.articlesview.ArticlesView;
+
+import org.jetbrains.annotations.NotNull;
+
+import u5.d1_2;
+
+/**
+ * Show callback for the interstitial: hides toolbars, shows a blurred article screenshot behind
+ * the ad, and wires the close button.
+ */
+public final class ShowInterstitialAction extends wl.j_2 implements vl.a_2 {
+
+    public final AdInterstitialObserver owner;
+
+    @Override
+    @NotNull
+    public Object invoke() {
+        owner.articlesView.bottomToolbar.setVisibility(View.GONE);
+        owner.articlesView.getTopToolbar().setVisibility(View.GONE);
+
+        //Screenshot
+        Bitmap screenshot;
+        ArticlesView articlesView = owner.articlesView;
+        ArticleDetailsView currentArticleView = articlesView.currentArticleView;
+        if (currentArticleView != null) {
+            // Width comes from the content layout but height from the scroll container, so only
+            // the visible height is captured.
+            screenshot = Bitmap.createBitmap(currentArticleView.contentLayout.getWidth(), currentArticleView.scrollContainer.getHeight(), Bitmap.Config.ARGB_8888);
+            Canvas canvas = new Canvas(screenshot);
+            currentArticleView.contentLayout.draw(canvas);
+        } else screenshot = null;
+
+        BitmapDrawable drawable = new BitmapDrawable(articlesView.getResources(), screenshot);
+        ImageView adBackground = (ImageView) articlesView.findViewById(R.id.adBackground);
+        d1_2.m(adBackground, "adBackground");
+        adBackground.setBackground(drawable);
+        // The blur is posted so the plain screenshot appears at once and is blurred afterwards.
+        adBackground.post(new BlurBackgroundTask(articlesView, drawable, screenshot, adBackground));
+
+        View adFrameLayout = owner.articlesView.findViewById(R.id.adFrameLayout);
+        d1_2.m(adFrameLayout, "findViewById<View>(R.id.adFrameLayout)");
+        adFrameLayout.setVisibility(View.VISIBLE);
+
+        View progress = owner.articlesView.findViewById(R.id.progress);
+        d1_2.m(progress, "findViewById<View>(R.id.progress)");
+        // The spinner stays visible until the load callback hides it.
+        progress.setVisibility(View.VISIBLE);
+
+
+         View adClose = owner.articlesView.findViewById(R.id.adClose);
+        adClose.setOnClickListener(new CloseClickListener(this));
+
+        return jl.m_2.a;
+    }
+    public ShowInterstitialAction(AdInterstitialObserver owner) {
+        super(0);
+        this.owner = owner;
+    }}

@@ -1,0 +1,20 @@
+package offline.actions;
+
+import com.google.gson.JsonObject;
+import com.evsanor.pressreader.android.core.Service;
+
+/**
+ * A user action queued while offline. It carries the JSON payload sent to endpoint(), and
+ * actionType() is its stored type code.
+ */
+public abstract class OfflineAction {
+   public long actionId;
+   public Service service;
+   public JsonObject payload;
+
+   public abstract int actionType();
+
+   public abstract String endpoint();
+
+   public abstract String itemId();
+}

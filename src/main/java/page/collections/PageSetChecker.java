@@ -1,0 +1,14 @@
+package page.collections;
+
+import pages.ArticleSelection;
+
+import u5.Intrinsics;
+
+/**
+ * Only validates that the page set is non-null; nothing is stored.
+ */
+public final class PageSetChecker {
+    public PageSetChecker(ArticleSelection articleSelection) {
+        Intrinsics.checkNotNullParameter(articleSelection, "pageSet");
+    }
+}

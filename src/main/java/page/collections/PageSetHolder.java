@@ -1,0 +1,17 @@
+package page.collections;
+
+import pages.ArticleSelection;
+
+import u5.Intrinsics;
+
+/**
+ * Immutable holder for a single non-null page set.
+ */
+public final class PageSetHolder {
+    public PageSetHolder(ArticleSelection articleSelection) {
+        Intrinsics.checkNotNullParameter(articleSelection, "pageSet");
+        this.pageSet = articleSelection;
+    }
+
+    public final ArticleSelection pageSet;
+}

@@ -1,0 +1,30 @@
+package playback;
+
+import unit.Unit;
+
+import functions.BitmapCallback;
+
+import jvm.Lambda;
+
+/**
+ * Receives a duration loaded in the background, stores it, and republishes metadata so the session
+ * shows the new length.
+ */
+public final class DurationListener extends Lambda implements BitmapCallback {
+    public final RadioPlaybackController playback;
+
+    public DurationListener(RadioPlaybackController radioPlaybackController) {
+        super(1);
+        this.playback = radioPlaybackController;
+    }
+
+    @Override
+    public Object invoke(Object obj) {
+        this.playback.duration = ((Number) obj).longValue();
+        // No item means no metadata to refresh; the duration is still kept for the next item.
+        if (this.playback.currentItem != null) {
+            this.playback.updateMetadata(this.playback.currentItem);
+        }
+        return Unit.a;
+    }
+}

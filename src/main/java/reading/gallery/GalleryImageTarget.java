@@ -1,0 +1,33 @@
+package reading.gallery;
+
+import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.widget.ProgressBar;
+
+import com.evsanor.pressreader.android.view.TouchImageView;
+
+import i3.i_2;
+import j3.d_2;
+
+/**
+ * Image load target that hides the spinner and shows the loaded drawable at normal zoom.
+ */
+public class GalleryImageTarget extends i_2 {
+	
+	public final ProgressBar progressBar;
+	public final TouchImageView imageView;
+	
+	public GalleryImageTarget(ArticleGalleryAdapter adapter, ProgressBar progressBar, TouchImageView imageView) {
+		this.progressBar = progressBar;
+		this.imageView = imageView;
+	}
+
+	@Override
+	public void e(Object resource, d_2 transition) {
+		Drawable img = (Drawable) resource;
+		progressBar.setVisibility(View.GONE);
+		imageView.setImageDrawable(img);
+		// Reset so a reused image view does not keep a previous page's zoom level.
+		imageView.setZoom(1);
+	}
+}

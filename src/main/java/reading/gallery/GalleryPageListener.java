@@ -1,0 +1,9 @@
+package reading.gallery;
+
+import androidx.viewpager.widget.ViewPager;
+
+/**
+ * Page listener with no behavior of its own.
+ */
+public class GalleryPageListener implements ViewPager.k_2 {
+}

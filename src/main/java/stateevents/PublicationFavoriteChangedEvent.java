@@ -1,0 +1,43 @@
+package stateevents;
+
+import com.evsanor.pressreader.android.core.catalog.Newspaper;
+
+import u5.d1_2;
+
+/**
+ * Equality and hashing follow the newspaper; a null newspaper is rejected when the event is built.
+ */
+public final class PublicationFavoriteChangedEvent {
+    public final Newspaper newspaper;
+
+    public PublicationFavoriteChangedEvent(Newspaper newspaper) {
+        d1_2.n(newspaper, "newspaper");
+        this.newspaper = newspaper;
+    }
+
+    @Override
+    public boolean equals(Object object) {
+        if (this == object) return true;
+        if (object instanceof PublicationFavoriteChangedEvent) {
+            PublicationFavoriteChangedEvent publicationFavoriteChangedEvent = (PublicationFavoriteChangedEvent)object;
+            if (d1_2.h(this.newspaper, publicationFavoriteChangedEvent.newspaper)) return true;
+        }
+        return false;
+    }
+
+    @Override
+    public int hashCode() {
+        Newspaper newspaper = this.newspaper;
+        int n = newspaper != null ? newspaper.hashCode() : 0;
+        return n;
+    }
+
+    @Override
+    public String toString() {
+        // The output has the form PublicationFavoriteChanged(newspaper=...).
+        StringBuilder stringBuilder = android.support.v4.media.b_2.a("PublicationFavoriteChanged(newspaper=");
+        stringBuilder.append(this.newspaper);
+        stringBuilder.append(")");
+        return stringBuilder.toString();
+    }
+}

@@ -1,0 +1,7 @@
+package stateevents;
+
+/**
+ * Carries no data; only its type is meaningful.
+ */
+public class ReloadEvent {
+}

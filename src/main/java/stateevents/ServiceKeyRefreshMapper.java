@@ -1,0 +1,27 @@
+package stateevents;
+
+import app.di.AppContainer;
+
+import u5.d1_2;
+
+/**
+ * Same as the wrapper mapper but takes a ServiceKey: refreshes, saves, then returns the service.
+ */
+public final class ServiceKeyRefreshMapper<T, R>
+implements mk.h_2 {
+    public static final ServiceKeyRefreshMapper INSTANCE = new ServiceKeyRefreshMapper<>();
+
+    @Override
+    public Object apply(Object object) throws Exception {
+        ServiceKey serviceKey = (ServiceKey)object;
+        d1_2.n(serviceKey, "it");
+        AppContainer appContainer = AppContainer.getInstance();
+        d1_2.m(appContainer, "ServiceLocator.getInstance()");
+        appContainer.getAuthService().refresh(serviceKey.service, false);
+        AppContainer appContainer2 = AppContainer.getInstance();
+        d1_2.m(appContainer2, "ServiceLocator.getInstance()");
+        // Runs after the refresh so the saved state includes the refreshed service.
+        appContainer2.getAuthService().save();
+        return serviceKey.service;
+    }
+}

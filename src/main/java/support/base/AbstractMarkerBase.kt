@@ -1,0 +1,6 @@
+package support.base
+
+ /**
+  * Sealed with no members, so subclasses must sit in this package and module.
+  */
+ sealed class AbstractMarkerBase {}

@@ -1,0 +1,122 @@
+package ui.calendar;
+
+import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
+import android.view.View;
+import android.widget.PopupWindow;
+
+import app.display.DensityUtils;
+import app.issues5.IssueDatesLoader;
+import app.account3.ServiceLocatorKt;
+import app.access.Resource;
+
+import com.bluelinelabs.conductor.i_2;
+import com.evsanor.pressreader.android.core.Service;
+import com.evsanor.pressreader.android.view.CalendarView;
+
+import java.util.Date;
+import java.util.List;
+
+import jl.g_2;
+import jl.m_2;
+
+import mk.e_2;
+
+import u5.d1_2;
+
+import vl.l_2;
+
+public final class CalendarPopup extends PopupWindow {
+    public final CalendarView calendarView;
+    public final lk.a_2 disposables;
+    public final i_2 router;
+    public final l_2<Date, m_2> onDateSelected;
+
+    public CalendarPopup(Context context, i_2 router, l_2<? super Date, m_2> onDateSelected) {
+        super(context);
+        d1_2.n(context, "context");
+        this.router = router;
+        this.onDateSelected = (l_2<Date, m_2>) onDateSelected;
+        this.disposables = new lk.a_2();
+        this.calendarView = new CalendarView(context, null);
+        setContentView(calendarView);
+        // -2 is WRAP_CONTENT: fixed 400dp width on tablets, content width otherwise.
+        setWidth(DensityUtils.isTablet() ? DensityUtils.dpToPx(400) : -2);
+        setHeight(-2);
+        setFocusable(true);
+        // A background drawable lets the popup dismiss on outside touch; colour 0 keeps it fully
+        // transparent.
+        setBackgroundDrawable(new ColorDrawable(0));
+    }
+
+    public final void subscribe(IssueDatesLoader issueDatesLoader) {
+        disposables.b(issueDatesLoader.issueDates.l(kk.a_2.a()).n(new e_2() {
+            @Override
+            public void accept(Object obj) {
+                Resource resource = (Resource) obj;
+                // A success result fills the calendar; an empty one triggers loading all issues,
+                // whose result then arrives through this same stream.
+                if 
+                        (resource instanceof Resource.Success) {
+                    calendarView.setData(issueDatesLoader.lastRefresh,
+                            (List) resource
+                                    .getData(), "", false);
+                    calendarView.refresh();
+                } else if
+                        (resource instanceof Resource.Empty) {
+                    Service service = issueDatesLoader.service;
+                    // The service must be set before dates are requested, otherwise this check
+                    // throws.
+                    d1_2.l(service);
+                    issueDatesLoader.repository
+                            .loadAllIssuesIfNeeded(new g_2<>(service,
+                                    issueDatesLoader.catalogId));
+                }
+            }
+        }, ok.a_2.e, ok.a_2.c, ok.a_2.d));
+        this.calendarView.setListener(new CalendarView.OnDateSelectedListener() {
+            @Override
+            public boolean onDateLoadRequested() {
+                Service service = issueDatesLoader.service;
+                d1_2.l(service);
+                return issueDatesLoader.repository.loadAllIssuesIfNeeded(new g_2<>(service, issueDatesLoader.catalogId));
+            }
+
+            @Override
+            public void onDateSelected(Date date) {
+                dismiss();
+                issueDatesLoader.lastRefresh = date;
+                // A supplied callback takes priority; the router is used to open the issue only
+                // when there is no callback.
+                if (onDateSelected != null) {
+                    onDateSelected.i(date);
+                } else if (router != null) {
+                    ServiceLocatorKt.locateService("ServiceLocator.getInstance()").openIssue(router, issueDatesLoader.catalogId, date);
+                }
+            }
+        });
+    }
+
+    @Override
+    public void dismiss() {
+        super.dismiss();
+        // Disposing on dismiss stops date updates, so subscribe must be called again before the
+        // popup is shown a second time.
+        this.disposables.d();
+    }
+
+    @Override
+    public void showAsDropDown(View view) {
+        d1_2.n(view, "anchor");
+        if (!DensityUtils.isTablet()) {
+            // 17 is Gravity.CENTER: phones show the calendar centred on screen.
+            showAtLocation(view, 17, 0, 0);
+        } else {
+            int[] iArr = new int[2];
+            view.getLocationOnScreen(iArr);
+            // 8388659 is Gravity.TOP|START, so the popup's top-left corner sits at the anchor's
+            // on-screen position.
+            showAtLocation(view, 8388659, iArr[0], iArr[1]);
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package xmlconfig;
+
+import android.sax.StartElementListener;
+
+import org.xml.sax.Attributes;
+
+import intrinsics.Intrinsics;
+
+import jvm.BackClickListener;
+
+/**
+ * On an element start, copies its "URI" attribute into the shared target holder, so a later
+ * listener can read it as a key.
+ */
+public final class UriAttributeListener implements StartElementListener {
+    public final BackClickListener target;
+
+    public UriAttributeListener(BackClickListener backClickListener) {
+        this.target = backClickListener;
+    }
+
+    public final void start(Attributes attributes) {
+        BackClickListener backClickListener = this.target;
+        String value = attributes.getValue("URI");
+        Intrinsics.m(value, "it.getValue(\"URI\")");
+        backClickListener.value = value;
+    }
+}

@@ -1,0 +1,33 @@
+package app.catalog.filters;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+
+import java.util.Locale;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+// The app's own Application does not compile yet (README): a plain one hosts this test.
+@Config(application = android.app.Application.class)
+@RunWith(RobolectricTestRunner.class)
+public class LanguageTest {
+
+    @Test
+    public void knownCodeTakesTheLocaleNameAndUnknownKeepsTheGivenOne() {
+        Locale.setDefault(Locale.ENGLISH);
+        assertEquals("French", new Language("Francais", "fr").name);
+        assertEquals("Klingon", new Language("Klingon", "xx").name);
+        // the lookup uses the code as given, so upper case keeps the given name
+        assertEquals("Deutsch", new Language("Deutsch", "DE").name);
+    }
+
+    @Test
+    public void languagesAreEqualByLowerCasedCode() {
+        assertEquals(new Language("a", "DE"), new Language("b", "de"));
+        assertNotEquals(new Language("a", "de"), new Language("a", "fr"));
+        assertEquals("he", Language.normalizeLanguageCode("iw"));
+    }
+}

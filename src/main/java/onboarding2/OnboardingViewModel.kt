@@ -14,7 +14,7 @@ import com.evsanor.pressreader.android.oem.OnboardingContract.OnboardingEvent
 import com.evsanor.pressreader.android.oem.OnboardingContract.OnboardingState
 import app.device.AppPreferences
 import app.device.AppSettings
-import app.reader.actions.ServiceLocator
+import app.task.ServiceLocator
 import app.rx.EventBus
 import java.util.Date
 import java.util.concurrent.Callable

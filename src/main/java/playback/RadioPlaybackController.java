@@ -22,7 +22,7 @@ import app.audio.MediaPlayerEngine;
 import app.audio.PlaybackEngine;
 import app.audio.TtsPlaybackEngine;
 import app.audio2.FocusManager;
-import app.account3.ServiceLocator;
+import app.task.ServiceLocator;
 import app.issues2.ArticleInfo;
 import app.issues2.ArticleListener;
 import app.issues2.JumpTarget;

@@ -1,6 +1,6 @@
 package registration;
 
-import app.account3.ServiceLocator;
+import app.task.ServiceLocator;
 
 import app.logging.AppLog;
 

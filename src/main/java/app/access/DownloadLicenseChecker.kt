@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.content.DialogInterface
 import androidx.appcompat.app.AlertDialog
-import app.core.ServiceLocator
+import app.task.ServiceLocator
 import app.di.AppContainer
 import app.library.DateFormatHolder
 import app.logging.AppLog

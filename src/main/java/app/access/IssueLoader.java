@@ -21,7 +21,7 @@ import java.util.concurrent.Callable;
 
 import app.account.AttributeListListener;
 import app.account.ElementAttrListener;
-import app.di.ServiceLocator;
+import app.task.ServiceLocator;
 import ob.CatalogRepository;
 import app.catalog2.AttributeMapListener;
 import app.catalog2.IapProductParser;

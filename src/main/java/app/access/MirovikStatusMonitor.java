@@ -5,7 +5,7 @@ import com.evsanor.pressreader.android.core.Service;
 import java.util.Objects;
 
 import app.sponsor.Mirovik;
-import app.di.ServiceLocator;
+import app.task.ServiceLocator;
 import fi.EventBus;
 import mk.Consumer;
 import app.catalog2.SubscriptionApi;

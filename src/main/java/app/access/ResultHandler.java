@@ -11,7 +11,7 @@ import com.evsanor.pressreader.android.core.catalog.Newspaper;
 import com.evsanor.pressreader.android.core.net.exception.ResponseException;
 
 import app.sponsor.Mirovik;
-import app.di.ServiceLocator;
+import app.task.ServiceLocator;
 import mk.Consumer;
 import app.reading.article.ArticleImageTextListener;
 

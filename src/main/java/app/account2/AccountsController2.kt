@@ -12,7 +12,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.Toolbar
 import app.access.ServiceReachability
 import app.articledetail.BaseController
-import app.di.ServiceLocator
+import app.task.ServiceLocator
 import app.navigation3.NavigationTab
 import com.bluelinelabs.conductor.Controller
 import com.bluelinelabs.conductor.ControllerChangeHandler

@@ -41,7 +41,7 @@ import app.bus.EventBus
 import app.core.ServiceHelper
 import app.device.AppConfiguration
 import app.device.GeneralInfo
-import app.di.ServiceLocator
+import app.task.ServiceLocator
 import app.email.EmailProvider
 import app.events.TrailDialogRequestEvent
 import app.navigation3.NavigationController

@@ -3,7 +3,7 @@ package app.account3;
 import java.util.concurrent.Callable;
 
 import intrinsics.Intrinsics;
-import app.account3.ServiceLocator;
+import app.task.ServiceLocator;
 
 /**
  * Loads the auth service from the service locator.

@@ -2,7 +2,7 @@ package app.account3;
 
 import app.navigation3.ScreenNavigator;
 import intrinsics.Intrinsics;
-import app.account3.ServiceLocator;
+import app.task.ServiceLocator;
 
 /**
  * Returns the navigator from the shared service locator.

@@ -25,7 +25,7 @@ import navigation.NavBarController
 import app.navigation3.NavigationHost
 import app.navigation3.ScreenNavigator
 import app.article3.ReaderActivity
-import app.account3.ServiceLocator
+import app.task.ServiceLocator
 
 /**
  * Base for screens hosted by a Conductor router; owns a ViewModelStore, a progress dialog slot and

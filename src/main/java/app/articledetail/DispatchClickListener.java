@@ -4,7 +4,7 @@ import android.view.View;
 
 import java.util.Objects;
 
-import app.reader.actions.ServiceLocator;
+import app.task.ServiceLocator;
 
 /**
  * One listener class for several buttons; action picks what a click does.

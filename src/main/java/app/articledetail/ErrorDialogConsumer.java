@@ -7,7 +7,7 @@ import com.holamx.ipad.stdviewer.R;
 import u5.d1_2;
 
 import app.access.AlertFactory;
-import app.reader.actions.ServiceLocator;
+import app.task.ServiceLocator;
 
 /**
  * Shows any received error as an alert with a fixed title and the error's message.

@@ -27,7 +27,7 @@ import comments.CommentPreviewData;
 import app.di.AppComponent;
 import app.reader.actions.AppComponentBase;
 import app.di.ComponentHolder;
-import app.account3.ServiceLocator;
+import app.task.ServiceLocator;
 
 import flow.SmartFlowParams;
 

@@ -21,7 +21,7 @@ import com.evsanor.pressreader.android.reading.smartflow.ArticleHtmlWebViewRoot
 import com.evsanor.pressreader.android.reading.smartflow.SmartFlow.SmartFlowMode
 import app.di.AppContainer
 import app.di.ComponentHolder
-import app.reader.actions.ServiceLocator
+import app.task.ServiceLocator
 import navigation.NavigationBar
 import app.permissions.PermissionUtils
 import rx.AndroidSchedulers

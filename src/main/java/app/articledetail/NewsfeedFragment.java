@@ -13,7 +13,7 @@ import app.article.Article;
 import app.di.AppComponent;
 import app.reader.actions.AppComponentBase;
 import app.di.ComponentHolder;
-import app.reader.actions.ServiceLocator;
+import app.task.ServiceLocator;
 
 import com.holamx.ipad.stdviewer.R;
 import com.evsanor.pressreader.android.reading.nativeflow.NativeSmartFlow;

@@ -4,7 +4,7 @@ import android.view.View;
 
 import config.UserSettings;
 
-import app.account3.ServiceLocator;
+import app.task.ServiceLocator;
 
 import app.article3.PreferenceUtils;
 

@@ -3,7 +3,7 @@ package app.articledetail;
 import android.content.SharedPreferences;
 import android.view.View;
 
-import app.account3.ServiceLocator;
+import app.task.ServiceLocator;
 
 import runtime.Intrinsics;
 

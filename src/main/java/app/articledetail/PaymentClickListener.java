@@ -6,7 +6,7 @@ import com.bluelinelabs.conductor.Controller;
 
 import java.util.Objects;
 
-import app.di.ServiceLocator;
+import app.task.ServiceLocator;
 
 /**
  * The action code picks one of the payment options controller's click behaviours; codes above 4

@@ -34,7 +34,7 @@ import app.article3.ResultConsumer;
 import app.article3.SwitchConsumer;
 import app.di.AppComponent;
 import app.di.ComponentHolder;
-import app.di.ServiceLocator;
+import app.task.ServiceLocator;
 import app.issues3.IssueOpener;
 import app.issues3.PurchaseCallback;
 import app.issues4.IssueRepository;

@@ -12,7 +12,7 @@ import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.FragmentManager
-import app.di.ServiceLocator
+import app.task.ServiceLocator
 import app.navigation3.NavigationController
 import app.settings.AccountFragment
 import app.settings.DownloadsFragment

@@ -14,7 +14,7 @@ import access.UserSettingsAccess;
 import app.article.Article;
 import comments.CommentPreviewData;
 import app.device.AppPreferences;
-import app.reader.actions.ServiceLocator;
+import app.task.ServiceLocator;
 import display.DensityUtils;
 import flow.SmartFlowView;
 import app.navigation3.ScreenNavigator;

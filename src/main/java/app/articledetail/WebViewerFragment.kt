@@ -15,7 +15,7 @@ import android.view.ViewGroup
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import android.widget.ProgressBar
-import app.di.ServiceLocator
+import app.task.ServiceLocator
 import app.logging.AppLog
 import app.navigation3.NavigationController
 import com.holamx.ipad.stdviewer.R

@@ -16,7 +16,7 @@ import app.article.Article;
 import app.article.json.ArticleJsonParser;
 import base.Unit;
 import cache.ArticleCacheStore;
-import app.reader.actions.ServiceLocator;
+import app.task.ServiceLocator;
 import feed.items.FeedItem;
 import jsonutil.JsonUtil;
 import reactive.Observable;

@@ -6,7 +6,7 @@ import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.reading.nativeflow.model.Collection;
 
 import app.account3.AuthManagerLookup;
-import app.reader.actions.ServiceLocator;
+import app.task.ServiceLocator;
 import app.profile.UserSummary;
 import runtime.Intrinsics;
 import app.device.AppSettings;

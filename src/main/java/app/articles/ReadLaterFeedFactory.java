@@ -6,7 +6,7 @@ import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.reading.nativeflow.model.Collection;
 
 import account.ServiceLookup;
-import app.reader.actions.ServiceLocator;
+import app.task.ServiceLocator;
 import runtime.Intrinsics;
 import text.Strings;
 

@@ -22,7 +22,7 @@ import com.evsanor.pressreader.android.publications.model.HubItem
 import content.hasResult
 import content.isError
 import content.isLoading
-import app.reader.actions.ServiceLocator
+import app.task.ServiceLocator
 import disposables.CompositeDisposable
 import filters.createAllFilter
 import functions.ErrorConsumers

@@ -25,7 +25,7 @@ import com.evsanor.pressreader.android.view.LoadingStatusView;
 import app.articledetail.BaseController;
 import app.articledetail.PointCallback;
 
-import app.reader.actions.ServiceLocator;
+import app.task.ServiceLocator;
 
 import channels.state.ChannelsSource;
 import channels.state.ChannelsViewModel;

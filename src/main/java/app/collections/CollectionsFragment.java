@@ -24,7 +24,7 @@ import com.evsanor.pressreader.android.view.LoadingStatusView;
 
 import app.articledetail.BaseController;
 
-import app.di.ServiceLocator;
+import app.task.ServiceLocator;
 
 import app.views.ToolbarUtils;
 

@@ -31,7 +31,7 @@ import app.reader.actions.ContentComponentImpl
 import app.reader.actions.CoreModule
 import app.di.ReaderComponent
 import app.reader.actions.ReaderComponentImpl
-import app.reader.actions.ServiceLocator
+import app.task.ServiceLocator
 import events.ViewModelEvents
 import features.FeatureComponent
 import features.FeatureComponentImpl

@@ -15,7 +15,7 @@ import app.reading.widgets.PageFitSelector;
 import app.home.FlowBlockCallbacks;
 import feed.items.ArticleItem;
 import fonts.FontProvider;
-import locator.ServiceLocator;
+import app.task.ServiceLocator;
 import media.odyssey.ImageContext;
 import settings.UserSettings;
 import com.holamx.ipad.stdviewer.R;

@@ -8,7 +8,7 @@ import com.holamx.ipad.stdviewer.R;
 
 import app.article.Article;
 import fonts.FontProvider;
-import locator.ServiceLocator;
+import app.task.ServiceLocator;
 import settings.UserSettings;
 import views.ToolbarUtils;
 

@@ -10,7 +10,7 @@ import com.evsanor.pressreader.android.core.net.IssueRequests;
 import com.evsanor.pressreader.android.reading.nativeflow.views.PageSetView;
 import com.evsanor.pressreader.android.reading.smartflow.SmartFlow;
 import com.evsanor.pressreader.android.view.AvatarView;
-import app.di.ServiceLocator;
+import app.task.ServiceLocator;
 import app.home.FlowBlockCallbacks;
 import app.reading.widgets.PageFitSelector;
 import ep.odyssey.ImageContext;

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.res.ResourcesCompat
 import app.article.Article2
-import app.di.ServiceLocator
+import app.task.ServiceLocator
 import app.home.FlowBlockCallbacks
 import app.reading.widgets.PageFitSelector
 import app.settings.TextScale

@@ -11,7 +11,7 @@ import androidx.core.content.res.ResourcesCompat;
 
 import app.article.Article;
 import app.device.AppPreferences;
-import app.di.ServiceLocator;
+import app.task.ServiceLocator;
 import app.home.FlowBlockCallbacks;
 import app.reading.widgets.PageFitSelector;
 import com.holamx.ipad.stdviewer.R;

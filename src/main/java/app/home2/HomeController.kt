@@ -35,7 +35,7 @@ import app.article.Article2
 import app.catalog.filters.CatalogCategory
 import app.device.AppSettings
 import app.di.DataSourceFactory
-import app.di.ServiceLocator
+import app.task.ServiceLocator
 import app.di2.AppComponent
 import app.di2.AppComponent2
 import app.di2.AppInitializer

@@ -6,7 +6,7 @@ import com.evsanor.pressreader.android.publications.model.HubItem;
 
 import app.access.Resource;
 import app.content.AppUtilsKt;
-import app.reader.actions.ServiceLocator;
+import app.task.ServiceLocator;
 import app.publication.PublicationData;
 
 import java.util.List;

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 
 import app.article3.ReaderActivity;
-import app.di.ServiceLocator;
+import app.task.ServiceLocator;
 import app.image.ThumbnailLink;
 import app.imageloader.SizeRounder;
 import app.issues3.MyLibraryNavigator;

@@ -3,7 +3,7 @@ package app.issuelist;
 import android.app.Activity;
 
 import app.access.PublicationMetadata;
-import app.di.ServiceLocator;
+import app.task.ServiceLocator;
 import app.document.DocumentLibraryItem;
 
 import checks.Intrinsics;

@@ -9,7 +9,7 @@ import com.evsanor.pressreader.android.core.catalog.Newspaper
 import com.evsanor.pressreader.android.core.catalog.NewspaperFilter
 import com.evsanor.pressreader.android.mylibrary.NewspaperInfo
 import com.evsanor.pressreader.android.thumbnail.NewspaperDownloadProgress.DownloadStatus
-import app.reader.actions.ServiceLocator
+import app.task.ServiceLocator
 import app.image.ThumbnailLink
 import app.imageloader.SizeRounder
 import imagemodel.ImageUrl

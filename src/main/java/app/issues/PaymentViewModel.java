@@ -36,7 +36,7 @@ import analytics2.CompositeAnalyticsTracker;
 import billing2.BillingWrapper;
 import billing2.ResultCallbackAdapter;
 import app.device.AppSettings;
-import app.reader.actions.ServiceLocator;
+import app.task.ServiceLocator;
 import errors.ErrorResources;
 import events.EventBus;
 import app.logging.AppLog;

@@ -2,7 +2,7 @@ package app.issues5;
 
 import com.evsanor.pressreader.android.core.Service;
 
-import app.reader.actions.ServiceLocator;
+import app.task.ServiceLocator;
 import runtime.Intrinsics;
 
 public final class ServiceLookup {

@@ -2,7 +2,7 @@ package app.migration;
 
 import com.evsanor.pressreader.android.core.Service;
 
-import app.di.ServiceLocator;
+import app.task.ServiceLocator;
 
 import java.util.List;
 

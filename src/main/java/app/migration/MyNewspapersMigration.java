@@ -3,7 +3,7 @@ package app.migration;
 import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.core.net.ApiRequest;
 
-import app.di.ServiceLocator;
+import app.task.ServiceLocator;
 
 import java.util.List;
 

@@ -7,7 +7,7 @@ import androidx.lifecycle.Observer;
 import com.holamx.ipad.stdviewer.R;
 
 import app.access.AlertFactory;
-import app.account3.ServiceLocator;
+import app.task.ServiceLocator;
 import u5.d1_2;
 
 /**

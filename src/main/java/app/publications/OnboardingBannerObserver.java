@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.lifecycle.Observer;
 
-import app.di.ServiceLocator;
+import app.task.ServiceLocator;
 import app.fensator.OnboardingBanner;
 import kotlin.jvm.internal.Intrinsics;
 

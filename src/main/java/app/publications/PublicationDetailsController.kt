@@ -31,7 +31,7 @@ import app.dialogs.dismissDialogWithDefaultAnimation
 import app.events.EventBus
 import app.issues3.MyLibraryNavigator
 import app.issues.NewspaperOpener
-import app.account3.ServiceLocator
+import app.task.ServiceLocator
 import app.menu.ToolbarMenuItem
 import stateevents.ServicePair
 import app.navigation3.NavigationHost

@@ -37,7 +37,7 @@ import app.search.PublicationsHubViewModel
 import app.search.PublicationsHubViewModelImpl
 import app.settings.SettingsViewModel
 import app.device.AppSettings
-import app.account3.ServiceLocator
+import app.task.ServiceLocator
 import app.catalog.filters.CategoryFilter
 import app.catalog.filters.Language
 import app.catalog.filters.createAllFilter

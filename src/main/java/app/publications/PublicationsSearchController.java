@@ -36,7 +36,7 @@ import app.articledetail.BaseController;
 import app.license.GenresContract;
 import app.license.GenresViewModel;
 import app.access.Resource;
-import app.di.ServiceLocator;
+import app.task.ServiceLocator;
 import app.publications.adapter.BooksAdapterCallbacks;
 import app.publications.model.SearchOptions;
 import app.search.SearchResultVM;

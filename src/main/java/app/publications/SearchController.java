@@ -25,7 +25,7 @@ import analytics2.CompositeAnalyticsTracker;
 import config.AppConfiguration;
 import app.articledetail.BaseController;
 import app.articledetail.LifecycleBridge;
-import app.account3.ServiceLocator;
+import app.task.ServiceLocator;
 import lookup.ConfigLookup;
 import app.navigation3.NavigationHost;
 import search.SearchBandViewModel;

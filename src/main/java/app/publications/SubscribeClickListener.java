@@ -2,7 +2,7 @@ package app.publications;
 
 import android.view.View;
 
-import app.di.ServiceLocator;
+import app.task.ServiceLocator;
 import com.evsanor.pressreader.android.mylibrary.NewspaperInfo;
 import kotlin.jvm.internal.Intrinsics;
 

@@ -15,7 +15,7 @@ import com.evsanor.pressreader.android.publications.model.ArticlesSearchResult;
 import java.util.List;
 
 import app.access.Resource;
-import app.reader.actions.ServiceLocator;
+import app.task.ServiceLocator;
 import toast.ToastHelper;
 import listitems.SkeletonItem;
 import feed.items.FeedItem;

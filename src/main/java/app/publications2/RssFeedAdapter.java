@@ -3,7 +3,7 @@ package app.publications2;
 import android.view.View;
 
 import app.articles.BaseFeed;
-import app.reader.actions.ServiceLocator;
+import app.task.ServiceLocator;
 import app.home.FlowBlockCallbacks;
 import app.reading.widgets.PageFitSelector;
 import app.article.Article;

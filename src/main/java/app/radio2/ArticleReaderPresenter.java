@@ -5,7 +5,7 @@ import config.SmartFlowConfig;
 import core.controller.ArticleEvent;
 import controller.ReloadController;
 import app.device.AppPreferences;
-import app.reader.actions.ServiceLocator;
+import app.task.ServiceLocator;
 import app.issues2.ArticleInfo;
 import app.issues2.IssueSection;
 

@@ -18,7 +18,7 @@ import controller.PreviousArticleController;
 import controller.PreviousSectionController;
 import controller.ReloadController;
 import app.device.AppPreferences;
-import app.reader.actions.ServiceLocator;
+import app.task.ServiceLocator;
 import app.issues2.ArticleInfo;
 import app.issues2.IssueCatalog;
 import app.issues2.IssueSection;

@@ -21,7 +21,7 @@ import app.article3.FlowMapper;
 import app.articles.BaseFeed;
 import app.articles.HomeFeedLoaderBase;
 import app.device.AppPreferences;
-import app.di.ServiceLocator;
+import app.task.ServiceLocator;
 import app.issues2.ArticleInfo;
 import app.issues2.ArticlesLoaded;
 import app.library.parse.ItemMapper;

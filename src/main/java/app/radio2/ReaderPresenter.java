@@ -3,7 +3,7 @@ package app.radio2;
 import android.graphics.Bitmap;
 
 import core.controller.ArticleEvent;
-import app.reader.actions.ServiceLocator;
+import app.task.ServiceLocator;
 import app.issues2.ArticleInfo;
 import app.issues2.ArticleListener;
 import app.issues2.IssueSection;

@@ -12,7 +12,7 @@ import app.article.Article;
 import app.article.Article2;
 import app.article.Bounds;
 import app.article.Issue;
-import app.reader.actions.ServiceLocator;
+import app.task.ServiceLocator;
 import display.DensityUtils;
 import app.issues2.ArticleInfo;
 import links.ArticleImageLoader;

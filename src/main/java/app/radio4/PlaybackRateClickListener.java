@@ -7,7 +7,7 @@ import java.util.Objects;
 
 import common.SettingsProvider;
 import feature.FeatureFlags;
-import locator.ServiceLocator;
+import app.task.ServiceLocator;
 import prefs.Preferences;
 import settings.UserSettings;
 import u5.d1_2;

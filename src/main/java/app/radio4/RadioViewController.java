@@ -24,7 +24,7 @@ import app.access.RadioPlayer;
 import app.articledetail.BaseController;
 import app.bus.EventBus;
 import app.device.UserSettings;
-import app.di.ServiceLocator;
+import app.task.ServiceLocator;
 import app.di3.AppComponent;
 import app.di3.ComponentRegistry;
 import app.events.RadioEvent;

@@ -7,7 +7,7 @@ import com.evsanor.pressreader.android.core.Service;
 import java.util.Objects;
 
 import common.RadioPlayer;
-import locator.ServiceLocator;
+import app.task.ServiceLocator;
 import model.RadioServiceInfo;
 
 public final class ServiceObserver<T> implements Observer<RadioServiceInfo> {

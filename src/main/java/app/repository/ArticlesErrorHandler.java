@@ -3,7 +3,7 @@ package app.repository;
 import com.holamx.ipad.stdviewer.R;
 import com.evsanor.pressreader.android.publications.model.ArticlesSearchResult;
 import app.access.Resource;
-import app.di.ServiceLocator;
+import app.task.ServiceLocator;
 import kotlinsupport.Intrinsics;
 import rxfunctions.Consumer;
 

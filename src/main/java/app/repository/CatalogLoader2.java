@@ -3,7 +3,7 @@ package app.repository;
 import app.access.Resource;
 import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.core.catalog.Newspaper;
-import locator.ServiceLocator;
+import app.task.ServiceLocator;
 
 import java.util.ArrayList;
 import java.util.List;

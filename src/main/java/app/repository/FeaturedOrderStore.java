@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteDatabase;
 import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.publications.model.FeaturedContent;
 import com.evsanor.pressreader.android.publications.model.FeaturedContentRecommendedResponse;
-import app.di.ServiceLocator;
+import app.task.ServiceLocator;
 import app.newspapers.CatalogRepository;
 import collections.CollectionUtils;
 import events.EventBus;

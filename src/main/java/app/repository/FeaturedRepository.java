@@ -6,7 +6,7 @@ import app.account3.AuthManagerLookup;
 import app.account3.ServiceLookup;
 import app.catalog2.CatalogApi;
 import app.catalog2.FeaturedMoshiConfig;
-import app.di.ServiceLocator;
+import app.task.ServiceLocator;
 import app.sponsor.Mirovik;
 import collections.CollectionUtils2;
 import com.evsanor.pressreader.android.core.Service;

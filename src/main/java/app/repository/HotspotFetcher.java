@@ -7,7 +7,7 @@ import android.net.Uri;
 import com.google.gson.JsonElement;
 import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.core.net.ServiceRequest;
-import app.di.ServiceLocator;
+import app.task.ServiceLocator;
 import app.sponsor.Mirovik;
 import kotlinsupport.Intrinsics;
 import rxschedulers.Schedulers;

@@ -16,7 +16,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.BehaviorSubject
-import locator.ServiceLocator
+import app.task.ServiceLocator
 import app.logging.AppLog
 import org.joda.time.DateTime
 import app.access.Resource

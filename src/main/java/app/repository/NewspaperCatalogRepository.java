@@ -2,7 +2,7 @@ package app.repository;
 
 import app.access.Resource;
 import app.content.AppUtilsKt;
-import app.di.ServiceLocator;
+import app.task.ServiceLocator;
 import app.eventbus.EventBus;
 import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.core.catalog.Newspaper;

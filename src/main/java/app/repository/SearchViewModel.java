@@ -13,7 +13,7 @@ import com.evsanor.pressreader.android.publications.model.PublicationsSearchResu
 import com.evsanor.pressreader.android.publications.model.Region;
 import com.evsanor.pressreader.android.publications.model.RegionsInfo;
 import config.ConfigLookup;
-import locator.ServiceLocator;
+import app.task.ServiceLocator;
 import repository.CatalogRepository;
 import app.issues5.ServiceLookup;
 

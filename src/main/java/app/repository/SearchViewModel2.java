@@ -10,7 +10,7 @@ import app.catalog.filters.NewspaperFiltersKt;
 import app.catalog.filters.SearchItem;
 import app.catalog2.ArticleSearchApi;
 import app.di.ContextModule;
-import app.locator.ServiceLocator;
+import app.task.ServiceLocator;
 import app.search.InterestValue;
 import app.search.SearchRequest;
 import app.util.LiveDataHelper;

@@ -23,7 +23,7 @@ import hotspot.HotspotManager;
 import app.sponsor.Mirovik;
 import app.repository.LatestIssuesRepository;
 import app.repository.NewspaperCatalogRepository;
-import locator.ServiceLocator;
+import app.task.ServiceLocator;
 import app.account3.ServiceLookup;
 import lookup.SettingsLookup;
 import matching.BundleMatcher;

@@ -58,7 +58,7 @@ import app.config.ResourceUrl;
 import app.content.AppUtilsKt;
 import app.device.AppPreferences;
 import app.device.AppSettings;
-import app.di.ServiceLocator;
+import app.task.ServiceLocator;
 import app.events.EventBus;
 import app.filtering.CommonFilter;
 import app.filtering.FilterBuilder;

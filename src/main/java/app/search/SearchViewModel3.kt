@@ -23,7 +23,7 @@ import app.access.Resource
 import app.catalog.filters.SearchItem
 import app.catalog.filters.createAllFilter
 import app.catalog5.PublicationRepository
-import app.core.ServiceLocator
+import app.task.ServiceLocator
 import app.device.DensityUtils
 import app.feed.InterestTopic
 import app.interests.sync.InterestsRepository

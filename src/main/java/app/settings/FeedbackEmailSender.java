@@ -12,7 +12,7 @@ import app.access.ServiceRepository;
 import app.account2.AccountUtils;
 import app.device.AppSettings;
 import app.device.DeviceIdentity;
-import app.di.ServiceLocator;
+import app.task.ServiceLocator;
 
 import ui.ToastHelper;
 

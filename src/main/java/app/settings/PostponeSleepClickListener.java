@@ -8,7 +8,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.preference.Preference;
 
 import app.device.AppPreferences;
-import app.di.ServiceLocator;
+import app.task.ServiceLocator;
 
 import com.holamx.ipad.stdviewer.R;
 

@@ -13,7 +13,7 @@ import androidx.preference.PreferenceScreen;
 
 import app.device.AppPreferences;
 import app.device.AppSettings;
-import app.di.ServiceLocator;
+import app.task.ServiceLocator;
 import app.worker.PreferenceUtils;
 
 import com.holamx.ipad.stdviewer.R;

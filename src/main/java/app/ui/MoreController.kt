@@ -35,7 +35,7 @@ import app.avatar.AvatarUploadPresenter
 import app.avatar.view.MoreView
 import app.config.AppConfiguration.OnlineViewLocation
 import app.content.getColorCompat
-import app.di.ServiceLocator
+import app.task.ServiceLocator
 import app.di2.AppComponent2
 import app.di2.AppInitializer
 import app.login.LoginController

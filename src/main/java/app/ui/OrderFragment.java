@@ -32,7 +32,7 @@ import java.util.Locale;
 
 import c5.DensityUtils;
 import app.articledetail.BaseController;
-import app.di.ServiceLocator;
+import app.task.ServiceLocator;
 import app.subscription.SubscriptionRepository;
 import l4.BinderHolder;
 import app.catalog2.ImageUrlService;

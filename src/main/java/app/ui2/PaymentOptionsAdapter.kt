@@ -18,7 +18,7 @@ import com.evsanor.pressreader.android.publications.model.toHubItemViewPublicati
 import com.evsanor.pressreader.android.view.PRImageView
 import com.evsanor.pressreader.android.view.URLSpanNoUnderline
 import compat.ColorCompat
-import app.reader.actions.ServiceLocator
+import app.task.ServiceLocator
 import extensions.from
 import app.links.LegalLinks
 import app.logging.AppLog

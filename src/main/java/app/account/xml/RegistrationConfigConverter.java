@@ -6,7 +6,7 @@ import android.util.SparseArray;
 import com.holamx.ipad.stdviewer.R;
 import com.evsanor.pressreader.android.registration.RegistrationConstants;
 
-import app.di.ServiceLocator;
+import app.task.ServiceLocator;
 import kotlin.jvm.internal.Intrinsics;
 import registration.RegistrationField;
 import xml.XmlElement;

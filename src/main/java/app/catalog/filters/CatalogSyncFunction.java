@@ -11,7 +11,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 
-import app.di.ServiceLocator;
+import app.task.ServiceLocator;
 import app.storage.CatalogRepository;
 import app.storage.CategoryRepository;
 import app.storage.CategoryWriter;

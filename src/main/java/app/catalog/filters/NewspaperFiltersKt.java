@@ -11,7 +11,7 @@ import java.util.List;
 import kotlin.NoWhenBranchMatchedException;
 import ml.a_2$a;
 import repository.CatalogRepository;
-import services.ServiceLocator;
+import app.task.ServiceLocator;
 import u5.d1_2;
 
 public final class NewspaperFiltersKt {

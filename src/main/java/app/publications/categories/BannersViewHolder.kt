@@ -14,7 +14,7 @@ import androidx.core.content.ContextCompat
 import app.device.AppSettings
 import app.feed.ParallaxViewHolder
 import app.home.FlowBlockCallbacks
-import app.di.ServiceLocator
+import app.task.ServiceLocator
 import app.fensator.BannerEligibilityResponse
 import app.publications2.HubItemsAdapter
 import app.reading.widgets.PageFitSelector

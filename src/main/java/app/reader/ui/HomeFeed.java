@@ -49,7 +49,7 @@ import app.interests.sync.InterestsRepository;
 import app.interests.sync.RecommendedInterestsMapper;
 import app.interests.sync.RecommendedTagsMapper;
 import lang.VoidResult;
-import locator.ServiceLocator;
+import app.task.ServiceLocator;
 import observables.ObservableCreate;
 import observables.ObservableJust;
 import progressions.IntRangeIterator;

@@ -17,7 +17,7 @@ import app.analytics.AnalyticsConfigRepository
 import app.analytics.AnalyticsEventListener
 import app.analytics.ConfigClient
 import db.OfflineEventStore
-import app.reader.actions.ServiceLocator
+import app.task.ServiceLocator
 import display.DensityUtils
 import startup.StartupTasks
 import storage.OfflineEventRepository

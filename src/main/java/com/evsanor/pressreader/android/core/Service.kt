@@ -5,7 +5,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import android.text.TextUtils
 import app.access.SubscriptionState
-import app.di.ServiceLocator
+import app.task.ServiceLocator
 import app.network.request.Activation
 import com.evsanor.pressreader.android.banners.model.TrialEligibilityResponse
 import com.evsanor.pressreader.android.view.model.UserInfo

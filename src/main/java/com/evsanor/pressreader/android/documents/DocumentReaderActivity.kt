@@ -42,7 +42,7 @@ import app.articledetail.BaseController
 import app.articledetail.EmptyViewFragment
 import ep.odyssey.ImageContext
 import app.document.DocumentLibraryItem
-import app.reader.actions.ServiceLocator
+import app.task.ServiceLocator
 import issues.MyLibraryGroupItem
 import app.issues3.MyLibraryPresenter
 import app.logging.AppLog

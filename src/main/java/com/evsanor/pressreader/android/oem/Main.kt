@@ -46,7 +46,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
-import locator.ServiceLocator
+import app.task.ServiceLocator
 import app.logging.AppLog
 import app.navigation3.NavigationHost
 import app.navigation3.ScreenNavigator

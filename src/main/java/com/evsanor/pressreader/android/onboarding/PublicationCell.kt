@@ -24,7 +24,7 @@ import androidx.core.view.ViewCompat
 import androidx.core.widget.TextViewCompat
 
 import app.animation.AnimatedCell
-import app.di.ServiceLocator
+import app.task.ServiceLocator
 import app.onboarding.PressScaleHelper
 import app.onboarding.WatermarkDrawable
 import app.util.dpToPx

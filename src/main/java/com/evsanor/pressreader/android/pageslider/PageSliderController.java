@@ -31,7 +31,7 @@ import r.f_2;
 
 import app.dispatch.SwitchRunnable;
 
-import services.ServiceLocator;
+import app.task.ServiceLocator;
 
 import slider.PageOverlay;
 import slider.PageSliderListener;

@@ -12,7 +12,7 @@ import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import com.google.gson.JsonParser
 import com.holamx.ipad.stdviewer.R
-import app.reader.actions.ServiceLocator
+import app.task.ServiceLocator
 import app.logging.AppLog
 import messaging.TokenListener
 import transform.ImageTransformation

@@ -1,7 +1,7 @@
 package com.evsanor.pressreader.android.core.catalog
 
 import android.database.sqlite.SQLiteDatabase
-import app.di.ServiceLocator
+import app.task.ServiceLocator
 import app.storage.MyLibraryDocumentItem
 import app.storage.ViewModelModule
 import com.evsanor.pressreader.android.core.Service

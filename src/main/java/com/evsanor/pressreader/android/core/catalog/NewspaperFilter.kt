@@ -5,7 +5,7 @@ import android.os.Parcelable
 import app.catalog.filters.CatalogCategory
 import app.catalog.filters.CategoryFilter
 import app.catalog.filters.Language
-import app.reader.actions.ServiceLocator
+import app.task.ServiceLocator
 import com.google.gson.Gson
 import com.holamx.ipad.stdviewer.R
 import com.evsanor.pressreader.android.core.Service

@@ -11,7 +11,7 @@ import app.carousel.PublicationsPagedList
 import app.publications2.UrlPagedList
 import app.styles.ViewIds
 import com.holamx.ipad.stdviewer.R
-import com.evsanor.pressreader.android.core.ServiceLocator
+import app.task.ServiceLocator
 import com.evsanor.pressreader.android.core.catalog.NewspaperFilter
 import com.evsanor.pressreader.android.publications.model.HubItemView
 import com.evsanor.pressreader.android.publications.view.PublicationsSectionView

@@ -11,7 +11,7 @@ import publications.cells.CoverCell;
 
 import lk.a_2;
 
-import services.ServiceLocator;
+import app.task.ServiceLocator;
 
 import u5.d1_2;
 

@@ -41,7 +41,7 @@ import app.feed.ShowMoreViewHolder
 import app.model.Interest
 import items.AdapterItem
 import layout.LayoutInflaterUtils
-import locator.ServiceLocator
+import app.task.ServiceLocator
 import app.reading.widgets.PageFitSelector
 import app.publications2.EmptyRunnable
 import publications.PageCountListener

@@ -1,6 +1,6 @@
 package com.evsanor.pressreader.android.publications.model
 
-import app.di.ServiceLocator
+import app.task.ServiceLocator
 import app.catalog.filters.CatalogCategory
 import nd.CommonFilter
 import app.fensator.BannerEligibilityResponse

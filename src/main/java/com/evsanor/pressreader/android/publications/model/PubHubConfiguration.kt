@@ -3,7 +3,7 @@ package com.evsanor.pressreader.android.publications.model
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.holamx.ipad.stdviewer.R
-import app.reader.actions.ServiceLocator
+import app.task.ServiceLocator
 import util.FileUtil
 
 data class PubHubConfiguration(

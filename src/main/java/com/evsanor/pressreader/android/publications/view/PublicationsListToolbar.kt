@@ -9,7 +9,7 @@ import app.catalog.filters.CatalogCategory
 import app.catalog.filters.CategoryFilter
 import app.catalog.filters.Language
 import com.holamx.ipad.stdviewer.R
-import com.evsanor.pressreader.android.core.ServiceLocator
+import app.task.ServiceLocator
 import com.evsanor.pressreader.android.core.catalog.NewspaperFilter
 import com.evsanor.pressreader.android.localstore.ViewMode
 import com.evsanor.pressreader.android.publications.model.RegionsInfo

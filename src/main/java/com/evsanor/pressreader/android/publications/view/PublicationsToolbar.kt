@@ -27,7 +27,7 @@ import filters.HubCategoryFilterItem
 import filters.LanguageFilterItem
 import filters.NewspaperFilterItem
 import filters.RegionFilterItem
-import services.ServiceLocator
+import app.task.ServiceLocator
 import views.ToolbarUtils
 import util.DensityUtils
 import common.CommonFilter

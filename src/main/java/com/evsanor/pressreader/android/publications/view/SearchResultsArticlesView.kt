@@ -17,7 +17,7 @@ import app.article.ArticleMetadata
 import app.catalog.filters.CatalogCategory
 import app.catalog.filters.createCategoryFilter
 import app.decoration.SpacingItemDecoration
-import app.account3.ServiceLocator
+import app.task.ServiceLocator
 import app.feed.FlowItemViewHolder
 import app.home.ArticleActionListener
 import app.menu.ArticleMenu.ArticleMenuPopup

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import app.home3.LibraryViewModel
-import services.ServiceLocator
+import app.task.ServiceLocator
 import ui.SpacingItemDecoration
 import util.DensityUtils
 

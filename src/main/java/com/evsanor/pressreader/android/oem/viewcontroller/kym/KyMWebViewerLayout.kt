@@ -24,7 +24,7 @@ import files.writeToFile
 import app.logging.AppLog
 import app.navigation3.NavigationHost
 import app.navigation3.ScreenNavigator
-import app.account3.ServiceLocator
+import app.task.ServiceLocator
 import storage.getNamedCacheDir
 import app.articledetail.WebViewerFragment
 import java.io.BufferedReader

@@ -20,7 +20,7 @@ import com.evsanor.pressreader.android.reading.smartflow.SmartFlow.SmartFlowMode
 import dj.SnapScrollListener
 import app.article.Article
 import ep.odyssey.ImageContext
-import app.di.ServiceLocator
+import app.task.ServiceLocator
 import rh.ContextProvider
 import app.access.NetworkUtils
 import lormerex.AdInterstitialObserver

@@ -21,7 +21,7 @@ import com.evsanor.pressreader.android.reading.nativeflow.model.HomeFeedSection
 import com.evsanor.pressreader.android.reading.smartflow.SmartFlow
 import adapters.CategoryDataProvider
 import bookmarks.FollowStates
-import app.reader.actions.ServiceLocator
+import app.task.ServiceLocator
 import ep.odyssey.ImageContext
 import app.home.FlowBlockCallbacks
 import lists.BaseListAdapter

@@ -12,7 +12,7 @@ import android.widget.ImageView
 import bus.EventBus
 import com.holamx.ipad.stdviewer.R
 import com.evsanor.pressreader.android.publications.view.PublicationListItemView
-import app.account3.ServiceLocator
+import app.task.ServiceLocator
 import events.LongPressEvent
 import app.issuelist.DownloadedLibraryItem
 import app.issuelist.IssueItem

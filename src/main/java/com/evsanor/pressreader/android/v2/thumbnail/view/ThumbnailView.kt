@@ -28,7 +28,7 @@ import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
 import com.bumptech.glide.util.Util
 import com.holamx.ipad.stdviewer.R
-import com.evsanor.pressreader.android.core.ServiceLocator
+import app.task.ServiceLocator
 import com.evsanor.pressreader.android.core.catalog.NewspaperFilter
 
 import java.lang.ref.WeakReference

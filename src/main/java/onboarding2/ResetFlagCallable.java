@@ -1,7 +1,7 @@
 package onboarding2;
 
 import internal.Intrinsics;
-import lang.Unit;
+import kotlin.Unit;
 import app.di.AppContainer;
 
 import java.util.concurrent.Callable;

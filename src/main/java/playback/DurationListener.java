@@ -1,6 +1,6 @@
 package playback;
 
-import unit.Unit;
+import kotlin.Unit;
 
 import functions.BitmapCallback;
 

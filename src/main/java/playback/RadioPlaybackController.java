@@ -53,7 +53,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.Locale;
 
-import unit.Unit;
+import kotlin.Unit;
 
 import androidrx.AndroidSchedulers;
 

@@ -4,7 +4,7 @@ import android.view.View;
 
 import functions.Function0;
 import lambdas.Lambda;
-import lang.Unit;
+import kotlin.Unit;
 
 /**
  * Moves the target view vertically so that its center lines up with the center of the anchor view.

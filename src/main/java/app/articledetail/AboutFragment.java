@@ -20,7 +20,7 @@ import com.holamx.ipad.stdviewer.R;
 import app.device.AppSettings;
 import app.device.DeviceIdentity;
 
-import core.Unit;
+import kotlin.Unit;
 
 import app.di.AppComponent;
 import app.reader.actions.AppComponentBase;

@@ -14,7 +14,7 @@ import java.util.concurrent.Callable;
 import app.access.NetworkUtils;
 import app.article.Article;
 import app.article.json.ArticleJsonParser;
-import base.Unit;
+import kotlin.Unit;
 import cache.ArticleCacheStore;
 import app.task.ServiceLocator;
 import feed.items.FeedItem;

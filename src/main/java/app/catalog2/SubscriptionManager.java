@@ -1,7 +1,7 @@
 package app.catalog2;
 
 import analytics2.CompositeAnalyticsTracker;
-import base.Unit;
+import kotlin.Unit;
 import catalogdata.CatalogRepository;
 import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.core.catalog.Newspaper;

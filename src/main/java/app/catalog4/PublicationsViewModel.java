@@ -43,7 +43,7 @@ import uithread.MainThreadScheduler;
 import disposables.DisposableBag;
 import functions.Action;
 
-import unit.Unit;
+import kotlin.Unit;
 
 import stateevents.CatalogRequest;
 import stateevents.CatalogResult;

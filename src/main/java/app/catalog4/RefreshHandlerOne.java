@@ -2,7 +2,7 @@ package app.catalog4;
 
 import app.access.Resource;
 
-import core.Unit;
+import kotlin.Unit;
 
 import functions.BitmapCallback;
 

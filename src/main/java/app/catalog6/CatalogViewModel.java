@@ -6,7 +6,7 @@ import android.graphics.Bitmap;
 import androidx.lifecycle.LiveData;
 
 import app.access.Resource;
-import base.Unit;
+import kotlin.Unit;
 import functions.BitmapCallback;
 import app.imageloader.CoverRequestFactory;
 import app.payment.BundlePaymentItem;

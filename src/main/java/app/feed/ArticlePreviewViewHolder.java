@@ -38,7 +38,7 @@ import app.account3.AuthManagerLookup;
 import feed.items.ArticleItem;
 import feed.items.ArticleItem.ArticleConfig;
 import comments.CommentsAdapter;
-import core.Unit;
+import kotlin.Unit;
 import app.di.AppContainer;
 import display.Dimensions;
 import ep.odyssey.ImageContext;

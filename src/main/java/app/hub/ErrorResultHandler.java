@@ -1,6 +1,6 @@
 package app.hub;
 
-import base.Unit;
+import kotlin.Unit;
 
 import callbacks.BitmapCallback;
 

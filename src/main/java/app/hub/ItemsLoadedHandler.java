@@ -1,7 +1,7 @@
 package app.hub;
 
 import base.Pair2;
-import base.Unit;
+import kotlin.Unit;
 
 import callbacks.BitmapCallback;
 

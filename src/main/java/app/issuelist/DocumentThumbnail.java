@@ -25,7 +25,7 @@ import functions.DownloadCallback;
 
 import lambdas.Lambda;
 
-import lang.Unit;
+import kotlin.Unit;
 
 import publications.cells.CoverCell;
 

@@ -22,7 +22,7 @@ import functions.DownloadCallback;
 import handlers.Consumer;
 import handlers.Predicate;
 
-import lang.Unit;
+import kotlin.Unit;
 
 import operators.FilteredObservable;
 

@@ -1,6 +1,6 @@
 package app.issues;
 
-import kotlinbase.Unit;
+import kotlin.Unit;
 import kotlinfunctions.Function0;
 import kotlininternal.Lambda;
 

@@ -2,7 +2,7 @@ package app.publications;
 
 import android.app.Activity;
 
-import core.Unit;
+import kotlin.Unit;
 import functions.Function0;
 import internal.Lambda;
 

@@ -2,7 +2,7 @@ package app.publications;
 
 import java.util.Date;
 
-import core.Unit;
+import kotlin.Unit;
 import functions.Function1;
 import internal.FunctionReferenceImpl;
 

@@ -1,6 +1,6 @@
 package app.publications;
 
-import core.Unit;
+import kotlin.Unit;
 import functions.Function0;
 import internal.Lambda;
 

@@ -6,7 +6,7 @@ import intrinsics.Intrinsics;
 
 import lambdas.Lambda;
 
-import lang.Unit;
+import kotlin.Unit;
 
 import app.access.Resource;
 

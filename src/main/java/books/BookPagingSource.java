@@ -28,7 +28,7 @@ import lk.Disposable;
 
 import app.logging.AppLog;
 
-import mk.Consumer;
+import io.reactivex.functions.Consumer;
 
 import qk.ConsumerSingleObserver;
 

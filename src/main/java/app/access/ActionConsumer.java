@@ -20,7 +20,7 @@ import eh.ImageConfig;
 import app.articledetail.CreatePostFragment;
 import app.article2.Article;
 import mi.StreamUtils;
-import mk.Consumer;
+import io.reactivex.functions.Consumer;
 import rh.CollectionsAdapter;
 
 /**

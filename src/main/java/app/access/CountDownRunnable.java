@@ -2,7 +2,7 @@ package app.access;
 
 import java.util.concurrent.CountDownLatch;
 
-import mk.Action;
+import io.reactivex.functions.Action;
 
 /**
  * Action that releases one count of the latch each time it runs.

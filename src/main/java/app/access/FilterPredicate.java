@@ -3,7 +3,7 @@ package app.access;
 import com.evsanor.pressreader.android.reading.nativeflow.NativeSmartFlow;
 import com.evsanor.pressreader.android.reading.nativeflow.flows.HomeFeedView;
 import com.evsanor.pressreader.android.registration.Subscription;
-import mk.Predicate;
+import io.reactivex.functions.Predicate;
 import stateevents.ServiceChangedEvent;
 import stateevents.ServicePair;
 

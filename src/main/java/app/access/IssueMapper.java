@@ -3,7 +3,7 @@ package app.access;
 import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.core.net.ApiRequest;
 
-import mk.Function;
+import io.reactivex.functions.Function;
 import app.catalog2.SubscriptionApi;
 import analytics3.ArticleMapper;
 

@@ -1,6 +1,6 @@
 package app.access;
 
-import mk.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * A null result does nothing; availability is recomputed only once a value arrives.

@@ -7,7 +7,7 @@ import java.util.Objects;
 import app.sponsor.Mirovik;
 import app.di.ServiceLocator;
 import fi.EventBus;
-import mk.Consumer;
+import io.reactivex.functions.Consumer;
 import app.catalog2.SubscriptionApi;
 import app.device.AppConfiguration;
 import stateevents.AuthorizationEvent;

@@ -13,7 +13,7 @@ import app.di.AppContainer;
 import app.util.Strings;
 import kk.AndroidSchedulers;
 import lk.Disposable;
-import mk.Consumer;
+import io.reactivex.functions.Consumer;
 import ok.Functions;
 
 import java.math.BigInteger;

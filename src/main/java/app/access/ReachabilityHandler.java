@@ -3,7 +3,7 @@ package app.access;
 import com.evsanor.pressreader.android.core.Service;
 import stateevents.ServiceChangedEvent;
 import stateevents.ServicePair;
-import mk.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Kind 0 handles connectivity changes, 1 handles added services and other kinds handle removed

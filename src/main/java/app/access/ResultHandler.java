@@ -12,7 +12,7 @@ import com.evsanor.pressreader.android.core.net.exception.ResponseException;
 
 import app.sponsor.Mirovik;
 import app.di.ServiceLocator;
-import mk.Consumer;
+import io.reactivex.functions.Consumer;
 import app.reading.article.ArticleImageTextListener;
 
 /**

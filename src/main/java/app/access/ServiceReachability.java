@@ -15,7 +15,7 @@ import app.events.EventBus;
 import fl.Schedulers;
 import kk.AndroidSchedulers;
 import lk.Disposable;
-import mk.Consumer;
+import io.reactivex.functions.Consumer;
 import ok.Functions;
 import stateevents.ServiceChangedEvent;
 import stateevents.ServicePair;

@@ -11,7 +11,7 @@ import com.evsanor.pressreader.android.core.mylibrary.MyLibraryItem;
 import com.evsanor.pressreader.android.mylibrary.NewspaperInfo;
 
 import fl.Schedulers;
-import mk.Consumer;
+import io.reactivex.functions.Consumer;
 import stateevents.LibraryItemSelectedEvent;
 import u5.Intrinsics;
 

@@ -4,8 +4,8 @@ import com.evsanor.pressreader.android.core.GetIssuesResponse;
 
 import jk.Single;
 import kk.AndroidSchedulers;
-import mk.BiConsumer;
-import mk.Consumer;
+import io.reactivex.functions.BiConsumer;
+import io.reactivex.functions.Consumer;
 import ok.Functions;
 import qk.ConsumerSingleObserver;
 

@@ -10,8 +10,8 @@ import java.util.List;
 
 import jk.Single;
 import kk.AndroidSchedulers;
-import mk.BiConsumer;
-import mk.Consumer;
+import io.reactivex.functions.BiConsumer;
+import io.reactivex.functions.Consumer;
 import ok.Functions;
 import qk.ConsumerSingleObserver;
 

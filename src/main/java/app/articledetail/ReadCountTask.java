@@ -7,7 +7,7 @@ import app.device.AppPreferences;
 import app.prefs.PreferenceFlags;
 import app.fensator.ServiceAccess;
 
-import mk.Action;
+import io.reactivex.functions.Action;
 
 import u5.Intrinsics;
 

@@ -10,7 +10,7 @@ import app.content.AppUtilsKt;
 
 import com.evsanor.pressreader.android.core.catalog.Newspaper;
 
-import mk.Consumer;
+import io.reactivex.functions.Consumer;
 
 import u5.Intrinsics;
 

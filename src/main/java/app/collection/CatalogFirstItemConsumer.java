@@ -8,7 +8,7 @@ import java.util.List;
 
 import kl.CollectionUtils2;
 
-import mk.Consumer;
+import io.reactivex.functions.Consumer;
 
 import u5.Intrinsics;
 

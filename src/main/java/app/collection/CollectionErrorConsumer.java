@@ -10,7 +10,7 @@ import app.content.AppUtilsKt;
 
 import eh.PagedResult;
 
-import mk.Consumer;
+import io.reactivex.functions.Consumer;
 
 import u5.Intrinsics;
 

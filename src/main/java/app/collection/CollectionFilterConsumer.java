@@ -4,7 +4,7 @@ import com.evsanor.pressreader.android.reading.nativeflow.model.Collection;
 
 import eh.PagedResult;
 
-import mk.Consumer;
+import io.reactivex.functions.Consumer;
 
 import u5.Intrinsics;
 

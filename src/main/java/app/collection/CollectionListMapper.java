@@ -4,7 +4,7 @@ import com.google.gson.JsonElement;
 
 import eh.PagedResult;
 
-import mk.Function;
+import io.reactivex.functions.Function;
 
 import u5.Intrinsics;
 

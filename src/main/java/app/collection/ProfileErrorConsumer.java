@@ -8,7 +8,7 @@ import app.access.Resource;
 
 import app.content.AppUtilsKt;
 
-import mk.Consumer;
+import io.reactivex.functions.Consumer;
 
 import u5.Intrinsics;
 

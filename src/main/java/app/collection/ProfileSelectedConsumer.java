@@ -22,7 +22,7 @@ import kk.AndroidSchedulers;
 
 import lk.CompositeDisposable;
 
-import mk.Consumer;
+import io.reactivex.functions.Consumer;
 
 import u5.Intrinsics;
 

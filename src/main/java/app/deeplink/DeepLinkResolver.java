@@ -18,7 +18,7 @@ import jk.Single;
 
 import jo.StringExtensions;
 
-import mk.Function;
+import io.reactivex.functions.Function;
 
 import u5.Intrinsics;
 

@@ -7,7 +7,7 @@ import com.google.gson.JsonElement;
 
 import java.util.regex.Matcher;
 
-import mk.Function;
+import io.reactivex.functions.Function;
 
 import u5.Intrinsics;
 

@@ -1,6 +1,6 @@
 package app.deeplink;
 
-import mk.Action;
+import io.reactivex.functions.Action;
 
 /**
  * Shared stateless action that clears the router's pending-auth flag.

@@ -2,7 +2,7 @@ package app.deeplink;
 
 import android.net.Uri;
 
-import mk.Function;
+import io.reactivex.functions.Function;
 
 import u5.Intrinsics;
 

@@ -2,7 +2,7 @@ package app.deeplink;
 
 import app.di.AppContainer;
 
-import mk.Action;
+import io.reactivex.functions.Action;
 
 /**
  * Shared stateless action; running it asks the library cache to refresh.

@@ -3,7 +3,7 @@ package app.feed;
 import com.google.gson.JsonElement;
 import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.core.net.DateFormats;
-import mk.Function;
+import io.reactivex.functions.Function;
 import u5.Intrinsics;
 
 /**

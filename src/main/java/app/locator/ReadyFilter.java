@@ -1,6 +1,6 @@
 package app.locator;
 
-import mk.Predicate;
+import io.reactivex.functions.Predicate;
 
 import stateevents.ServicePair;
 

@@ -7,8 +7,8 @@ import app.rx.EventBus;
 
 import jk.Flowable;
 
-import mk.Function;
-import mk.Predicate;
+import io.reactivex.functions.Function;
+import io.reactivex.functions.Predicate;
 
 import stateevents.ServicePair;
 import stateevents.ServiceChangedEvent;

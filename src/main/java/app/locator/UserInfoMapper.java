@@ -1,6 +1,6 @@
 package app.locator;
 
-import mk.Function;
+import io.reactivex.functions.Function;
 
 import stateevents.ServiceUserInfoChangedEvent;
 

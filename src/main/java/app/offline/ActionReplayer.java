@@ -11,7 +11,7 @@ import offline.actions.PostCommentAction;
 import java.util.List;
 import java.util.Map;
 
-import mk.Consumer;
+import io.reactivex.functions.Consumer;
 
 import ok.Functions;
 

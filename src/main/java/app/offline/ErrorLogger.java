@@ -1,6 +1,6 @@
 package app.offline;
 
-import mk.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Error consumer that only prints the stack trace.

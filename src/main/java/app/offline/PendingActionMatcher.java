@@ -8,7 +8,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 
-import mk.Function;
+import io.reactivex.functions.Function;
 
 import offline.actions.PostCommentAction;
 

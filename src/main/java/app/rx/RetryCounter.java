@@ -2,7 +2,7 @@ package app.rx;
 
 import jk.Flowable;
 
-import mk.Function;
+import io.reactivex.functions.Function;
 
 public class RetryCounter
         implements Function {

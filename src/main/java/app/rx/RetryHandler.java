@@ -6,7 +6,7 @@ import java.util.concurrent.TimeUnit;
 import jk.Flowable;
 import jk.Scheduler;
 
-import mk.Function;
+import io.reactivex.functions.Function;
 
 import rk.q_2;
 

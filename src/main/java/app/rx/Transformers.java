@@ -6,7 +6,7 @@ import jk.Observable;
 import jk.ObservableSource;
 import jk.ObservableTransformer;
 
-import mk.Consumer;
+import io.reactivex.functions.Consumer;
 
 import wk.ObservableJust;
 import wk.j_2;

@@ -7,7 +7,7 @@ import app.image.AppUtils;
 
 import com.holamx.ipad.stdviewer.R;
 
-import mk.Consumer;
+import io.reactivex.functions.Consumer;
 import u5.Intrinsics;
 
 /**

@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData;
 import app.access.Resource;
 import app.content.AppUtilsKt;
 
-import mk.Consumer;
+import io.reactivex.functions.Consumer;
 import u5.Intrinsics;
 
 /**

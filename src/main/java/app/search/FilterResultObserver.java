@@ -3,7 +3,7 @@ package app.search;
 import app.access.MyLibraryManager;
 import app.access.SubscriptionState;
 
-import mk.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Stores the new subscription state on the current library request, if any, then asks for a

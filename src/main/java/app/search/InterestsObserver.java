@@ -9,7 +9,7 @@ import app.model.Interest;
 import java.util.ArrayList;
 import java.util.List;
 
-import mk.Consumer;
+import io.reactivex.functions.Consumer;
 import u5.Intrinsics;
 
 /**

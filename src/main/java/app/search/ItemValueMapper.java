@@ -2,7 +2,7 @@ package app.search;
 
 import app.profile.UserSummary;
 
-import mk.Function;
+import io.reactivex.functions.Function;
 import u5.Intrinsics;
 
 /**

@@ -6,7 +6,7 @@ import app.di.AppContainer;
 
 import stateevents.ReachabilityEvent;
 
-import mk.Consumer;
+import io.reactivex.functions.Consumer;
 import u5.Intrinsics;
 
 public final class OnboardingObserver<T> implements Consumer<ReachabilityEvent> {

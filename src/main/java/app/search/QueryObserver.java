@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import app.access.Resource;
 
-import mk.Consumer;
+import io.reactivex.functions.Consumer;
 import u5.Intrinsics;
 
 /**

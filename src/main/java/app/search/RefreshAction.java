@@ -1,6 +1,6 @@
 package app.search;
 
-import mk.Action;
+import io.reactivex.functions.Action;
 
 /**
  * Action that rebuilds the publications hub items when run.

@@ -2,7 +2,7 @@ package app.search;
 
 import stateevents.TrialEligibilityHolder;
 
-import mk.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Rebuilds the hub items whenever trial eligibility changes; the holder's contents are ignored.

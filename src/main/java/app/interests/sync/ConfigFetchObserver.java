@@ -4,7 +4,7 @@ import com.google.gson.JsonElement;
 
 import fl.Schedulers;
 
-import mk.BiConsumer;
+import io.reactivex.functions.BiConsumer;
 
 /**
  * Marks the config loaded, publishes it and saves it in the background. A failed fetch changes

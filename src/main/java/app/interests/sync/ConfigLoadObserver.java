@@ -2,7 +2,7 @@ package app.interests.sync;
 
 import com.google.gson.JsonElement;
 
-import mk.BiConsumer;
+import io.reactivex.functions.BiConsumer;
 
 /**
  * Publishes the cached config if it could be read. A read error is dropped, so the subject then

@@ -4,7 +4,7 @@ import app.content.AppUtilsKt;
 
 import gl.BehaviorSubject;
 
-import mk.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Turns a failure into an error resource using the cache's context. Unlike the service observers,

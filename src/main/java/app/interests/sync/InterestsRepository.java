@@ -15,7 +15,7 @@ import kl.EmptyList;
 
 import m2.BoundedCache;
 
-import mk.Function;
+import io.reactivex.functions.Function;
 
 import u5.Intrinsics;
 

@@ -6,7 +6,7 @@ import app.profile.SocialInfo;
 
 import gl.BehaviorSubject;
 
-import mk.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Wraps each SocialInfo in a Success resource and publishes it. Emission order is left to the

@@ -4,7 +4,7 @@ import java.util.List;
 
 import app.model.Interest;
 
-import mk.Function;
+import io.reactivex.functions.Function;
 
 import u5.Intrinsics;
 

@@ -17,7 +17,7 @@ import jk.Single;
 
 import kl.CollectionsKt;
 
-import mk.Function;
+import io.reactivex.functions.Function;
 
 import ni.JsonUtil;
 

@@ -8,7 +8,7 @@ import app.access.SubscriptionState;
 
 import gl.BehaviorSubject;
 
-import mk.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Publishes a loaded state only while the service is still tracked, so a late result after removal

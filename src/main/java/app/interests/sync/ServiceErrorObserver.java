@@ -6,7 +6,7 @@ import app.content.AppUtilsKt;
 
 import gl.BehaviorSubject;
 
-import mk.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Turns a load failure into an error resource, but only for services that are still tracked.

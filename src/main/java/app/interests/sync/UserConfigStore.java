@@ -17,9 +17,9 @@ import fl.Schedulers;
 
 import gl.BehaviorSubject;
 
-import mk.Consumer;
+import io.reactivex.functions.Consumer;
 
-import mk.Predicate;
+import io.reactivex.functions.Predicate;
 
 import stateevents.ServicePair;
 

@@ -21,8 +21,8 @@ import app.feed.ParallaxViewHolder
 import kk.AndroidSchedulers
 import app.catalog.filters.CatalogCategory
 import app.publications2.RssFeedAdapter
-import mk.Action
-import mk.Consumer
+import io.reactivex.functions.Action
+import io.reactivex.functions.Consumer
 import app.navigation3.NavigationHost
 import app.articles.BookmarkFeed
 import billing3.BundleUtils

@@ -44,6 +44,11 @@ public class a_2<T> extends e_2<T> {
         return ((io.reactivex.subjects.BehaviorSubject<T>) delegate).getValue();
     }
 
+    /** getValue */
+    public final T r() {
+        return getValue();
+    }
+
     public boolean hasValue() {
         return ((io.reactivex.subjects.BehaviorSubject<T>) delegate).hasValue();
     }

@@ -1,4 +1,4 @@
-// Stands in for RxJava 2's io.reactivex.subjects.PublishSubject under its shrunk name (b is onNext).
+// Stands in for RxJava 2's io.reactivex.subjects.PublishSubject under its shrunk name.
 package gl;
 
 import io.reactivex.subjects.PublishSubject;
@@ -6,9 +6,5 @@ import io.reactivex.subjects.PublishSubject;
 public class b_2<T> extends e_2<T> {
     public b_2() {
         super(PublishSubject.<T>create());
-    }
-
-    public final void b(T value) {
-        onNext(value);
     }
 }

@@ -41,4 +41,14 @@ public abstract class e_2<T> extends jk.Observable<T> implements Observer<T> {
     public boolean hasObservers() {
         return delegate.hasObservers();
     }
+
+    /** onNext */
+    public final void b(T value) {
+        onNext(value);
+    }
+
+    /** hasObservers */
+    public final boolean q() {
+        return hasObservers();
+    }
 }

@@ -2,6 +2,11 @@
 // names and hand on to a real Completable.
 package jk;
 
+import java.util.concurrent.TimeUnit;
+
+import io.reactivex.CompletableTransformer;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
 import io.reactivex.CompletableObserver;
 
 public abstract class b_2 implements f_2 {
@@ -35,5 +40,88 @@ public abstract class b_2 implements f_2 {
                 source.subscribe(observer);
             }
         };
+    }
+
+    // ---- operators (shrunk names) ----
+
+    /** compose */
+    public final b_2 g(CompletableTransformer transformer) {
+        return wrap(rx().compose(transformer));
+    }
+
+    /** delay */
+    public final b_2 h(long delay, TimeUnit unit) {
+        return wrap(rx().delay(delay, unit));
+    }
+
+    /** doOnComplete */
+    public final b_2 i(Action onComplete) {
+        return wrap(rx().doOnComplete(onComplete));
+    }
+
+    /** doOnError */
+    public final b_2 j(Consumer<? super Throwable> onError) {
+        return wrap(rx().doOnError(onError));
+    }
+
+    /** observeOn */
+    public final b_2 m(io.reactivex.Scheduler scheduler) {
+        return wrap(rx().observeOn(scheduler));
+    }
+
+    /** onErrorComplete */
+    public final b_2 n() {
+        return wrap(rx().onErrorComplete());
+    }
+
+    /** retry(times) */
+    public final b_2 o(long times) {
+        return wrap(rx().retry(times));
+    }
+
+    /** subscribe() */
+    public final lk.b_2 p() {
+        return lk.b_2.wrap(rx().subscribe());
+    }
+
+    /** subscribe(onComplete) */
+    public final lk.b_2 q(Action onComplete) {
+        return lk.b_2.wrap(rx().subscribe(onComplete));
+    }
+
+    /** subscribe(onComplete, onError) */
+    public final lk.b_2 r(Action onComplete, Consumer<? super Throwable> onError) {
+        return lk.b_2.wrap(rx().subscribe(onComplete, onError));
+    }
+
+    /** subscribeOn */
+    public final b_2 t(io.reactivex.Scheduler scheduler) {
+        return wrap(rx().subscribeOn(scheduler));
+    }
+
+    // ---- the same operators under their real names, for the files that call them so ----
+
+    public final b_2 subscribeOn(io.reactivex.Scheduler scheduler) {
+        return t(scheduler);
+    }
+
+    public final b_2 observeOn(io.reactivex.Scheduler scheduler) {
+        return m(scheduler);
+    }
+
+    public final b_2 onErrorComplete() {
+        return n();
+    }
+
+    public final lk.b_2 subscribe() {
+        return p();
+    }
+
+    public final lk.b_2 subscribe(Action onComplete) {
+        return q(onComplete);
+    }
+
+    public final lk.b_2 subscribe(Action onComplete, Consumer<? super Throwable> onError) {
+        return r(onComplete, onError);
     }
 }

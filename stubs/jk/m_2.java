@@ -2,6 +2,7 @@
 // names and hand on to a real Maybe.
 package jk;
 
+import io.reactivex.functions.Consumer;
 import io.reactivex.MaybeObserver;
 
 public abstract class m_2<T> implements io.reactivex.MaybeSource<T> {
@@ -36,5 +37,17 @@ public abstract class m_2<T> implements io.reactivex.MaybeSource<T> {
                 source.subscribe(observer);
             }
         };
+    }
+
+    // ---- operators (shrunk names) ----
+
+    /** observeOn */
+    public final m_2<T> a(io.reactivex.Scheduler scheduler) {
+        return wrap(rx().observeOn(scheduler));
+    }
+
+    /** subscribe(onSuccess) */
+    public final lk.b_2 b(Consumer<? super T> onSuccess) {
+        return lk.b_2.wrap(rx().subscribe(onSuccess));
     }
 }

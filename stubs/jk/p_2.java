@@ -2,6 +2,13 @@
 // names and hand on to a real Observable; every result is a jk.Observable (the same class under its other name).
 package jk;
 
+import java.util.concurrent.TimeUnit;
+
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.BiFunction;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 import io.reactivex.Observer;
 
 public abstract class p_2<T> implements ObservableSource<T> {
@@ -36,5 +43,95 @@ public abstract class p_2<T> implements ObservableSource<T> {
                 source.subscribe(observer);
             }
         };
+    }
+
+    // ---- factories (shrunk names) ----
+
+    /** combineLatest of two */
+    public static <T1, T2, R> Observable<R> d(io.reactivex.ObservableSource<? extends T1> s1, io.reactivex.ObservableSource<? extends T2> s2,
+                                              BiFunction<? super T1, ? super T2, ? extends R> combiner) {
+        return wrap(io.reactivex.Observable.combineLatest(s1, s2, combiner));
+    }
+
+    /** fromIterable */
+    public static <T> Observable<T> i(Iterable<? extends T> source) {
+        return wrap(io.reactivex.Observable.fromIterable(source));
+    }
+
+    /** just */
+    public static <T> Observable<T> j(T item) {
+        return wrap(io.reactivex.Observable.just(item));
+    }
+
+    // ---- operators (shrunk names) ----
+
+    /** debounce */
+    public final Observable<T> f(long timeout, TimeUnit unit) {
+        return wrap(rx().debounce(timeout, unit));
+    }
+
+    /** flatMap */
+    public final <R> Observable<R> g(Function<? super T, ? extends io.reactivex.ObservableSource<? extends R>> mapper) {
+        return wrap(rx().flatMap(mapper));
+    }
+
+    /** flatMapCompletable */
+    public final b_2 h(Function<? super T, ? extends io.reactivex.CompletableSource> mapper) {
+        return b_2.wrap(rx().flatMapCompletable(mapper));
+    }
+
+    /** map */
+    public final <R> Observable<R> k(Function<? super T, ? extends R> mapper) {
+        return wrap(rx().map(mapper));
+    }
+
+    /** observeOn */
+    public final Observable<T> l(io.reactivex.Scheduler scheduler) {
+        return wrap(rx().observeOn(scheduler));
+    }
+
+    /** subscribe(onNext, onError, onComplete, onSubscribe) */
+    public final lk.b_2 n(Consumer<? super T> onNext, Consumer<? super Throwable> onError, Action onComplete,
+                          Consumer<? super Disposable> onSubscribe) {
+        return lk.b_2.wrap(rx().subscribe(onNext, onError, onComplete, onSubscribe));
+    }
+
+    /** subscribeOn */
+    public final Observable<T> p(io.reactivex.Scheduler scheduler) {
+        return wrap(rx().subscribeOn(scheduler));
+    }
+
+    // ---- the same operators under their real names, for the files that call them so ----
+
+    public final Observable<T> subscribeOn(io.reactivex.Scheduler scheduler) {
+        return p(scheduler);
+    }
+
+    public final Observable<T> observeOn(io.reactivex.Scheduler scheduler) {
+        return l(scheduler);
+    }
+
+    public final <R> Observable<R> map(Function<? super T, ? extends R> mapper) {
+        return k(mapper);
+    }
+
+    public final Observable<T> distinctUntilChanged() {
+        return wrap(rx().distinctUntilChanged());
+    }
+
+    public final Observable<T> filter(io.reactivex.functions.Predicate<? super T> predicate) {
+        return wrap(rx().filter(predicate));
+    }
+
+    public final lk.b_2 subscribe() {
+        return lk.b_2.wrap(rx().subscribe());
+    }
+
+    public final lk.b_2 subscribe(Consumer<? super T> onNext) {
+        return lk.b_2.wrap(rx().subscribe(onNext));
+    }
+
+    public final lk.b_2 subscribe(Consumer<? super T> onNext, Consumer<? super Throwable> onError) {
+        return lk.b_2.wrap(rx().subscribe(onNext, onError));
     }
 }

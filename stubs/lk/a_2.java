@@ -27,6 +27,11 @@ public class a_2 implements b_2, DisposableContainer {
         return delegate.delete(d);
     }
 
+    /** clear */
+    public final void d() {
+        delegate.clear();
+    }
+
     public final void clear() {
         delegate.clear();
     }

@@ -14,7 +14,7 @@ public class a_2<T> extends e_2<T> {
     public static final a_3[] h = new a_3[0];
 
     /** The observers subscribed now. */
-    public final AtomicReference<a_3<T>[]> b = new AtomicReference<>(empty());
+    public final AtomicReference<a_3<T>[]> b = new AtomicReference<>(noObservers());
 
     public a_2() {
         super(io.reactivex.subjects.BehaviorSubject.<T>create());
@@ -29,7 +29,7 @@ public class a_2<T> extends e_2<T> {
     }
 
     @SuppressWarnings("unchecked")
-    private static <T> a_3<T>[] empty() {
+    private static <T> a_3<T>[] noObservers() {
         return (a_3<T>[]) h;
     }
 
@@ -71,7 +71,7 @@ public class a_2<T> extends e_2<T> {
             if (index < 0) {
                 return;
             }
-            a_3<T>[] next = empty();
+            a_3<T>[] next = noObservers();
             if (current.length > 1) {
                 next = Arrays.copyOf(current, current.length - 1);
                 System.arraycopy(current, index + 1, next, index, current.length - index - 1);

@@ -9,28 +9,15 @@ import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
 import io.reactivex.CompletableObserver;
 
-public abstract class b_2 implements f_2 {
+public abstract class b_2 extends io.reactivex.Completable implements f_2 {
 
-    /** Where a subclass does its work; called through a real Completable, so RxJavaPlugins hooks apply. */
-    protected abstract void subscribeActual(CompletableObserver observer);
-
-    /** This source as a real RxJava Completable. */
+    /** This source as a real RxJava Completable (it is one). */
     public final io.reactivex.Completable rx() {
-        return new io.reactivex.Completable() {
-            @Override
-            protected void subscribeActual(CompletableObserver observer) {
-                b_2.this.subscribeActual(observer);
-            }
-        };
-    }
-
-    @Override
-    public final void subscribe(CompletableObserver observer) {
-        rx().subscribe(observer);
+        return this;
     }
 
     /** Any completable source under this name. */
-    public static b_2 wrap(final io.reactivex.CompletableSource source) {
+    public static b_2 from(final io.reactivex.CompletableSource source) {
         if (source instanceof b_2) {
             return (b_2) source;
         }
@@ -46,37 +33,37 @@ public abstract class b_2 implements f_2 {
 
     /** compose */
     public final b_2 g(CompletableTransformer transformer) {
-        return wrap(rx().compose(transformer));
+        return from(rx().compose(transformer));
     }
 
     /** delay */
     public final b_2 h(long delay, TimeUnit unit) {
-        return wrap(rx().delay(delay, unit));
+        return from(rx().delay(delay, unit));
     }
 
     /** doOnComplete */
     public final b_2 i(Action onComplete) {
-        return wrap(rx().doOnComplete(onComplete));
+        return from(rx().doOnComplete(onComplete));
     }
 
     /** doOnError */
     public final b_2 j(Consumer<? super Throwable> onError) {
-        return wrap(rx().doOnError(onError));
+        return from(rx().doOnError(onError));
     }
 
     /** observeOn */
     public final b_2 m(io.reactivex.Scheduler scheduler) {
-        return wrap(rx().observeOn(scheduler));
+        return from(rx().observeOn(scheduler));
     }
 
     /** onErrorComplete */
     public final b_2 n() {
-        return wrap(rx().onErrorComplete());
+        return from(rx().onErrorComplete());
     }
 
     /** retry(times) */
     public final b_2 o(long times) {
-        return wrap(rx().retry(times));
+        return from(rx().retry(times));
     }
 
     /** subscribe() */
@@ -96,32 +83,6 @@ public abstract class b_2 implements f_2 {
 
     /** subscribeOn */
     public final b_2 t(io.reactivex.Scheduler scheduler) {
-        return wrap(rx().subscribeOn(scheduler));
-    }
-
-    // ---- the same operators under their real names, for the files that call them so ----
-
-    public final b_2 subscribeOn(io.reactivex.Scheduler scheduler) {
-        return t(scheduler);
-    }
-
-    public final b_2 observeOn(io.reactivex.Scheduler scheduler) {
-        return m(scheduler);
-    }
-
-    public final b_2 onErrorComplete() {
-        return n();
-    }
-
-    public final lk.b_2 subscribe() {
-        return p();
-    }
-
-    public final lk.b_2 subscribe(Action onComplete) {
-        return q(onComplete);
-    }
-
-    public final lk.b_2 subscribe(Action onComplete, Consumer<? super Throwable> onError) {
-        return r(onComplete, onError);
+        return from(rx().subscribeOn(scheduler));
     }
 }

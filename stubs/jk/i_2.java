@@ -1,5 +1,5 @@
 // Stands in for RxJava 2's io.reactivex.Flowable under its shrunk name: operators keep their shrunk
-// names and hand on to a real Flowable; every result is a jk.Flowable (the same class under its other name).
+// names and hand on to the real Flowable it extends; every result is a jk.Flowable (the same class under its other name).
 package jk;
 
 import java.util.concurrent.TimeUnit;
@@ -10,31 +10,18 @@ import io.reactivex.functions.Predicate;
 import org.reactivestreams.Publisher;
 import org.reactivestreams.Subscriber;
 
-public abstract class i_2<T> implements Publisher<T> {
+public abstract class i_2<T> extends io.reactivex.Flowable<T> {
     /** Flowable.bufferSize(). */
     public static final int a_5 = io.reactivex.Flowable.bufferSize();
 
-    /** Where a subclass does its work; called through a real Flowable, so RxJavaPlugins hooks apply. */
-    protected abstract void subscribeActual(Subscriber<? super T> subscriber);
-
-    /** This source as a real RxJava Flowable. */
+    /** This source as a real RxJava Flowable (it is one). */
     public final io.reactivex.Flowable<T> rx() {
-        return new io.reactivex.Flowable<T>() {
-            @Override
-            protected void subscribeActual(Subscriber<? super T> subscriber) {
-                i_2.this.subscribeActual(subscriber);
-            }
-        };
-    }
-
-    @Override
-    public final void subscribe(Subscriber<? super T> subscriber) {
-        rx().subscribe(subscriber);
+        return this;
     }
 
     /** Any publisher under this name. */
     @SuppressWarnings("unchecked")
-    public static <T> Flowable<T> wrap(final Publisher<? extends T> source) {
+    public static <T> Flowable<T> from(final Publisher<? extends T> source) {
         if (source instanceof Flowable) {
             return (Flowable<T>) source;
         }
@@ -50,27 +37,27 @@ public abstract class i_2<T> implements Publisher<T> {
 
     /** debounce */
     public final Flowable<T> e(long timeout, TimeUnit unit) {
-        return wrap(rx().debounce(timeout, unit));
+        return from(rx().debounce(timeout, unit));
     }
 
     /** filter */
     public final Flowable<T> f(Predicate<? super T> predicate) {
-        return wrap(rx().filter(predicate));
+        return from(rx().filter(predicate));
     }
 
     /** flatMap */
     public final <R> Flowable<R> g(Function<? super T, ? extends Publisher<? extends R>> mapper) {
-        return wrap(rx().flatMap(mapper));
+        return from(rx().flatMap(mapper));
     }
 
     /** map */
     public final <R> Flowable<R> h(Function<? super T, ? extends R> mapper) {
-        return wrap(rx().map(mapper));
+        return from(rx().map(mapper));
     }
 
     /** observeOn */
     public final Flowable<T> i(io.reactivex.Scheduler scheduler) {
-        return wrap(rx().observeOn(scheduler));
+        return from(rx().observeOn(scheduler));
     }
 
     /** subscribe(onNext) */
@@ -85,36 +72,6 @@ public abstract class i_2<T> implements Publisher<T> {
 
     /** subscribeOn */
     public final Flowable<T> q(io.reactivex.Scheduler scheduler) {
-        return wrap(rx().subscribeOn(scheduler));
-    }
-
-    // ---- the same operators under their real names, for the files that call them so ----
-
-    public final Flowable<T> subscribeOn(io.reactivex.Scheduler scheduler) {
-        return q(scheduler);
-    }
-
-    public final Flowable<T> observeOn(io.reactivex.Scheduler scheduler) {
-        return i(scheduler);
-    }
-
-    public final Flowable<T> filter(Predicate<? super T> predicate) {
-        return f(predicate);
-    }
-
-    public final <R> Flowable<R> map(Function<? super T, ? extends R> mapper) {
-        return h(mapper);
-    }
-
-    public final Flowable<T> distinctUntilChanged() {
-        return wrap(rx().distinctUntilChanged());
-    }
-
-    public final lk.b_2 subscribe(Consumer<? super T> onNext) {
-        return l(onNext);
-    }
-
-    public final lk.b_2 subscribe(Consumer<? super T> onNext, Consumer<? super Throwable> onError) {
-        return m(onNext, onError);
+        return from(rx().subscribeOn(scheduler));
     }
 }

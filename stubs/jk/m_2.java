@@ -5,29 +5,16 @@ package jk;
 import io.reactivex.functions.Consumer;
 import io.reactivex.MaybeObserver;
 
-public abstract class m_2<T> implements io.reactivex.MaybeSource<T> {
+public abstract class m_2<T> extends io.reactivex.Maybe<T> {
 
-    /** Where a subclass does its work; called through a real Maybe, so RxJavaPlugins hooks apply. */
-    protected abstract void subscribeActual(MaybeObserver<? super T> observer);
-
-    /** This source as a real RxJava Maybe. */
+    /** This source as a real RxJava Maybe (it is one). */
     public final io.reactivex.Maybe<T> rx() {
-        return new io.reactivex.Maybe<T>() {
-            @Override
-            protected void subscribeActual(MaybeObserver<? super T> observer) {
-                m_2.this.subscribeActual(observer);
-            }
-        };
-    }
-
-    @Override
-    public final void subscribe(MaybeObserver<? super T> observer) {
-        rx().subscribe(observer);
+        return this;
     }
 
     /** Any maybe source under this name. */
     @SuppressWarnings("unchecked")
-    public static <T> m_2<T> wrap(final io.reactivex.MaybeSource<? extends T> source) {
+    public static <T> m_2<T> from(final io.reactivex.MaybeSource<? extends T> source) {
         if (source instanceof m_2) {
             return (m_2<T>) source;
         }
@@ -43,7 +30,7 @@ public abstract class m_2<T> implements io.reactivex.MaybeSource<T> {
 
     /** observeOn */
     public final m_2<T> a(io.reactivex.Scheduler scheduler) {
-        return wrap(rx().observeOn(scheduler));
+        return from(rx().observeOn(scheduler));
     }
 
     /** subscribe(onSuccess) */

@@ -1,5 +1,5 @@
 // Stands in for RxJava 2's io.reactivex.Observable under its shrunk name: operators keep their shrunk
-// names and hand on to a real Observable; every result is a jk.Observable (the same class under its other name).
+// names and hand on to the real Observable it extends; every result is a jk.Observable (the same class under its other name).
 package jk;
 
 import java.util.concurrent.TimeUnit;
@@ -11,29 +11,16 @@ import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 import io.reactivex.Observer;
 
-public abstract class p_2<T> implements ObservableSource<T> {
+public abstract class p_2<T> extends io.reactivex.Observable<T> implements ObservableSource<T> {
 
-    /** Where a subclass does its work; called through a real Observable, so RxJavaPlugins hooks apply. */
-    protected abstract void subscribeActual(Observer<? super T> observer);
-
-    /** This source as a real RxJava Observable. */
+    /** This source as a real RxJava Observable (it is one). */
     public final io.reactivex.Observable<T> rx() {
-        return new io.reactivex.Observable<T>() {
-            @Override
-            protected void subscribeActual(Observer<? super T> observer) {
-                p_2.this.subscribeActual(observer);
-            }
-        };
-    }
-
-    @Override
-    public final void subscribe(Observer<? super T> observer) {
-        rx().subscribe(observer);
+        return this;
     }
 
     /** Any observable source under this name. */
     @SuppressWarnings("unchecked")
-    public static <T> Observable<T> wrap(final io.reactivex.ObservableSource<? extends T> source) {
+    public static <T> Observable<T> from(final io.reactivex.ObservableSource<? extends T> source) {
         if (source instanceof Observable) {
             return (Observable<T>) source;
         }
@@ -50,44 +37,44 @@ public abstract class p_2<T> implements ObservableSource<T> {
     /** combineLatest of two */
     public static <T1, T2, R> Observable<R> d(io.reactivex.ObservableSource<? extends T1> s1, io.reactivex.ObservableSource<? extends T2> s2,
                                               BiFunction<? super T1, ? super T2, ? extends R> combiner) {
-        return wrap(io.reactivex.Observable.combineLatest(s1, s2, combiner));
+        return from(io.reactivex.Observable.combineLatest(s1, s2, combiner));
     }
 
     /** fromIterable */
     public static <T> Observable<T> i(Iterable<? extends T> source) {
-        return wrap(io.reactivex.Observable.fromIterable(source));
+        return from(io.reactivex.Observable.fromIterable(source));
     }
 
     /** just */
     public static <T> Observable<T> j(T item) {
-        return wrap(io.reactivex.Observable.just(item));
+        return from(io.reactivex.Observable.just(item));
     }
 
     // ---- operators (shrunk names) ----
 
     /** debounce */
     public final Observable<T> f(long timeout, TimeUnit unit) {
-        return wrap(rx().debounce(timeout, unit));
+        return from(rx().debounce(timeout, unit));
     }
 
     /** flatMap */
     public final <R> Observable<R> g(Function<? super T, ? extends io.reactivex.ObservableSource<? extends R>> mapper) {
-        return wrap(rx().flatMap(mapper));
+        return from(rx().flatMap(mapper));
     }
 
     /** flatMapCompletable */
     public final b_2 h(Function<? super T, ? extends io.reactivex.CompletableSource> mapper) {
-        return b_2.wrap(rx().flatMapCompletable(mapper));
+        return b_2.from(rx().flatMapCompletable(mapper));
     }
 
     /** map */
     public final <R> Observable<R> k(Function<? super T, ? extends R> mapper) {
-        return wrap(rx().map(mapper));
+        return from(rx().map(mapper));
     }
 
     /** observeOn */
     public final Observable<T> l(io.reactivex.Scheduler scheduler) {
-        return wrap(rx().observeOn(scheduler));
+        return from(rx().observeOn(scheduler));
     }
 
     /** subscribe(onNext, onError, onComplete, onSubscribe) */
@@ -98,40 +85,6 @@ public abstract class p_2<T> implements ObservableSource<T> {
 
     /** subscribeOn */
     public final Observable<T> p(io.reactivex.Scheduler scheduler) {
-        return wrap(rx().subscribeOn(scheduler));
-    }
-
-    // ---- the same operators under their real names, for the files that call them so ----
-
-    public final Observable<T> subscribeOn(io.reactivex.Scheduler scheduler) {
-        return p(scheduler);
-    }
-
-    public final Observable<T> observeOn(io.reactivex.Scheduler scheduler) {
-        return l(scheduler);
-    }
-
-    public final <R> Observable<R> map(Function<? super T, ? extends R> mapper) {
-        return k(mapper);
-    }
-
-    public final Observable<T> distinctUntilChanged() {
-        return wrap(rx().distinctUntilChanged());
-    }
-
-    public final Observable<T> filter(io.reactivex.functions.Predicate<? super T> predicate) {
-        return wrap(rx().filter(predicate));
-    }
-
-    public final lk.b_2 subscribe() {
-        return lk.b_2.wrap(rx().subscribe());
-    }
-
-    public final lk.b_2 subscribe(Consumer<? super T> onNext) {
-        return lk.b_2.wrap(rx().subscribe(onNext));
-    }
-
-    public final lk.b_2 subscribe(Consumer<? super T> onNext, Consumer<? super Throwable> onError) {
-        return lk.b_2.wrap(rx().subscribe(onNext, onError));
+        return from(rx().subscribeOn(scheduler));
     }
 }

@@ -1,5 +1,5 @@
 // Stands in for RxJava 2's io.reactivex.Single under its shrunk name: operators keep their shrunk
-// names and hand on to a real Single; every result is a jk.Single (the same class under its other name).
+// names and hand on to the real Single it extends; every result is a jk.Single (the same class under its other name).
 package jk;
 
 import org.reactivestreams.Publisher;
@@ -13,29 +13,16 @@ import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 import io.reactivex.functions.Function3;
 
-public abstract class v_2<T> implements SingleSource<T> {
+public abstract class v_2<T> extends io.reactivex.Single<T> implements SingleSource<T> {
 
-    /** Where a subclass does its work; called through a real Single, so RxJavaPlugins hooks apply. */
-    protected abstract void subscribeActual(SingleObserver<? super T> observer);
-
-    /** This source as a real RxJava Single. */
+    /** This source as a real RxJava Single (it is one). */
     public final io.reactivex.Single<T> rx() {
-        return new io.reactivex.Single<T>() {
-            @Override
-            protected void subscribeActual(SingleObserver<? super T> observer) {
-                v_2.this.subscribeActual(observer);
-            }
-        };
-    }
-
-    @Override
-    public final void subscribe(SingleObserver<? super T> observer) {
-        rx().subscribe(observer);
+        return this;
     }
 
     /** Any single source under this name. */
     @SuppressWarnings("unchecked")
-    public static <T> Single<T> wrap(final io.reactivex.SingleSource<? extends T> source) {
+    public static <T> Single<T> from(final io.reactivex.SingleSource<? extends T> source) {
         if (source instanceof Single) {
             return (Single<T>) source;
         }
@@ -51,38 +38,38 @@ public abstract class v_2<T> implements SingleSource<T> {
 
     /** just */
     public static <T> Single<T> o(T item) {
-        return wrap(io.reactivex.Single.just(item));
+        return from(io.reactivex.Single.just(item));
     }
 
     /** error */
     public static <T> Single<T> k(Throwable error) {
-        return wrap(io.reactivex.Single.<T>error(error));
+        return from(io.reactivex.Single.<T>error(error));
     }
 
     /** zip of two */
     public static <T1, T2, R> Single<R> C(io.reactivex.SingleSource<? extends T1> s1, io.reactivex.SingleSource<? extends T2> s2,
                                           BiFunction<? super T1, ? super T2, ? extends R> zipper) {
-        return wrap(io.reactivex.Single.zip(s1, s2, zipper));
+        return from(io.reactivex.Single.zip(s1, s2, zipper));
     }
 
     /** zip of three */
     public static <T1, T2, T3, R> Single<R> B(io.reactivex.SingleSource<? extends T1> s1, io.reactivex.SingleSource<? extends T2> s2,
                                               io.reactivex.SingleSource<? extends T3> s3,
                                               Function3<? super T1, ? super T2, ? super T3, ? extends R> zipper) {
-        return wrap(io.reactivex.Single.zip(s1, s2, s3, zipper));
+        return from(io.reactivex.Single.zip(s1, s2, s3, zipper));
     }
 
     /** zipArray */
     @SafeVarargs
     public static <T, R> Single<R> D(Function<? super Object[], ? extends R> zipper, io.reactivex.SingleSource<? extends T>... sources) {
-        return wrap(io.reactivex.Single.zipArray(zipper, sources));
+        return from(io.reactivex.Single.zipArray(zipper, sources));
     }
 
     // ---- operators (shrunk names) ----
 
     /** toObservable */
     public final Observable<T> A() {
-        return p_2.wrap(rx().toObservable());
+        return p_2.from(rx().toObservable());
     }
 
     /** subscribe(observer) */
@@ -97,67 +84,67 @@ public abstract class v_2<T> implements SingleSource<T> {
 
     /** compose */
     public final <R> Single<R> f(SingleTransformer<? super T, ? extends R> transformer) {
-        return wrap(rx().compose(transformer));
+        return from(rx().compose(transformer));
     }
 
     /** doOnError */
     public final Single<T> h(Consumer<? super Throwable> onError) {
-        return wrap(rx().doOnError(onError));
+        return from(rx().doOnError(onError));
     }
 
     /** doOnSubscribe */
     public final Single<T> i(Consumer<? super Disposable> onSubscribe) {
-        return wrap(rx().doOnSubscribe(onSubscribe));
+        return from(rx().doOnSubscribe(onSubscribe));
     }
 
     /** doOnSuccess */
     public final Single<T> j(Consumer<? super T> onSuccess) {
-        return wrap(rx().doOnSuccess(onSuccess));
+        return from(rx().doOnSuccess(onSuccess));
     }
 
     /** flatMap */
     public final <R> Single<R> l(Function<? super T, ? extends io.reactivex.SingleSource<? extends R>> mapper) {
-        return wrap(rx().flatMap(mapper));
+        return from(rx().flatMap(mapper));
     }
 
     /** flatMapCompletable */
     public final b_2 m(Function<? super T, ? extends io.reactivex.CompletableSource> mapper) {
-        return b_2.wrap(rx().flatMapCompletable(mapper));
+        return b_2.from(rx().flatMapCompletable(mapper));
     }
 
     /** flatMapObservable */
     public final <R> Observable<R> n(Function<? super T, ? extends io.reactivex.ObservableSource<? extends R>> mapper) {
-        return p_2.wrap(rx().flatMapObservable(mapper));
+        return p_2.from(rx().flatMapObservable(mapper));
     }
 
     /** map */
     public final <R> Single<R> p(Function<? super T, ? extends R> mapper) {
-        return wrap(rx().map(mapper));
+        return from(rx().map(mapper));
     }
 
     /** observeOn */
     public final Single<T> q(io.reactivex.Scheduler scheduler) {
-        return wrap(rx().observeOn(scheduler));
+        return from(rx().observeOn(scheduler));
     }
 
     /** onErrorReturn */
     public final Single<T> r(Function<Throwable, ? extends T> resumeFunction) {
-        return wrap(rx().onErrorReturn(resumeFunction));
+        return from(rx().onErrorReturn(resumeFunction));
     }
 
     /** onErrorReturnItem */
     public final Single<T> s(T value) {
-        return wrap(rx().onErrorReturnItem(value));
+        return from(rx().onErrorReturnItem(value));
     }
 
     /** retry(times) */
     public final Single<T> t(long times) {
-        return wrap(rx().retry(times));
+        return from(rx().retry(times));
     }
 
     /** retryWhen */
     public final Single<T> u(Function<? super io.reactivex.Flowable<Throwable>, ? extends Publisher<?>> handler) {
-        return wrap(rx().retryWhen(handler));
+        return from(rx().retryWhen(handler));
     }
 
     /** subscribe() */
@@ -177,36 +164,6 @@ public abstract class v_2<T> implements SingleSource<T> {
 
     /** subscribeOn */
     public final Single<T> z(io.reactivex.Scheduler scheduler) {
-        return wrap(rx().subscribeOn(scheduler));
-    }
-
-    // ---- the same operators under their real names, for the files that call them so ----
-
-    public final Single<T> subscribeOn(io.reactivex.Scheduler scheduler) {
-        return z(scheduler);
-    }
-
-    public final Single<T> observeOn(io.reactivex.Scheduler scheduler) {
-        return q(scheduler);
-    }
-
-    public final <R> Single<R> map(Function<? super T, ? extends R> mapper) {
-        return p(mapper);
-    }
-
-    public final <R> Single<R> flatMap(Function<? super T, ? extends io.reactivex.SingleSource<? extends R>> mapper) {
-        return l(mapper);
-    }
-
-    public final lk.b_2 subscribe() {
-        return v();
-    }
-
-    public final lk.b_2 subscribe(BiConsumer<? super T, ? super Throwable> onCallback) {
-        return w(onCallback);
-    }
-
-    public final lk.b_2 subscribe(Consumer<? super T> onSuccess, Consumer<? super Throwable> onError) {
-        return x(onSuccess, onError);
+        return from(rx().subscribeOn(scheduler));
     }
 }

@@ -43,6 +43,8 @@ public class Functions {
 
     public static final mk.a_2 EMPTY_ACTION = c;
     public static final mk.e_2<Throwable> ON_ERROR_MISSING = e;
+    public static final mk.e_2<Throwable> DEFAULT_ON_ERROR = e;
+    public static final mk.e_2<Object> EMPTY_CONSUMER = d;
 
     protected Functions() {
     }

@@ -24,7 +24,7 @@ import jk.Single;
 import jk.SingleSource;
 
 import lk.CompositeDisposable;
-import lk.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import app.logging.AppLog;
 

@@ -8,7 +8,7 @@ import java.util.Objects;
 
 import app.offline.OfflineActionStore;
 import app.article2.EmptyArticleCheck;
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Dual-purpose consumer: type 0 writes a cache file for the repository; type 1 stores an

@@ -4,7 +4,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import functions.BiConsumer;
+import io.reactivex.functions.BiConsumer;
 
 /**
  * Applied to the matching element of the cached collections array; edits that element in place, so

@@ -7,8 +7,8 @@ import java.io.IOException;
 import java.util.Objects;
 
 import app.catalog2.CollectionService;
-import functions.Consumer;
-import single.SingleDoOnSuccess;
+import io.reactivex.functions.Consumer;
+import io.reactivex.internal.operators.single.SingleDoOnSuccess;
 import stateevents.ServicePair;
 
 /**

@@ -24,19 +24,19 @@ import app.catalog2.OfflineActionTask;
 import app.di.AppContainer;
 import app.reading.article.ArticleFilterPredicate;
 import app.worker.BackgroundTask;
-import completable.CompletableFromSingle;
+import io.reactivex.internal.operators.completable.CompletableFromSingle;
 import eventbus.EventBus;
-import functions.BiConsumer;
+import io.reactivex.functions.BiConsumer;
 import json.JsonUtil;
 import offline.actions.AddToCollectionAction;
 import offline.actions.OfflineAction;
 import seldefen.OfflineActionDbAdapter;
-import reactive.Completable;
-import reactive.Single;
-import schedulers.Schedulers;
-import single.CallableSingle;
-import single.SingleDoOnSuccess;
-import single.SingleJust;
+import io.reactivex.Completable;
+import io.reactivex.Single;
+import fl.Schedulers;
+import singles.CallableSingle;
+import io.reactivex.internal.operators.single.SingleDoOnSuccess;
+import io.reactivex.internal.operators.single.SingleJust;
 import stateevents.ServicePair;
 import streams.StreamUtils;
 import util.Strings;
@@ -169,7 +169,7 @@ public class CollectionsRepository {
                         .doOnSuccess(new CacheWriteConsumer(this, useCache, cacheFileName));
     }
 
-    public final Single<JsonElement> readCache(final String cacheFile) {
+    public final jk.Single<JsonElement> readCache(final String cacheFile) {
         return new CallableSingle<>(new BackgroundTask(cacheFile), 1);
     }
 

@@ -4,7 +4,7 @@ import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.oem.OnboardingContract.OnboardingState;
 
 import stateevents.ServicePair;
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 import app.account3.AuthManagerLookup;
 import app.account3.ServiceLookup;
 

@@ -3,7 +3,7 @@ package onboarding2;
 import com.google.gson.JsonElement;
 import com.evsanor.pressreader.android.oem.OnboardingContract.OnboardingEvent;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * On a successful onboarding post, emits a Finish event to the owner's view model; the response

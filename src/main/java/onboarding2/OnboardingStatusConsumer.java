@@ -5,14 +5,14 @@ import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.core.net.ServiceRequest;
 
 import errorhandling.ErrorConsumers;
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 import internal.Intrinsics;
 import app.di.AppContainer;
 import app.account3.ServiceLookup;
 import onboarding.OnboardingStatus;
 import app.fensator.ServiceAccess;
 import responses.SettingsResponse;
-import schedulers.AndroidSchedulers;
+import kk.AndroidSchedulers;
 import app.device.AppPreferences;
 import app.worker.PreferenceUtils;
 

@@ -5,7 +5,7 @@ import com.evsanor.pressreader.android.oem.Main;
 
 import java.util.List;
 
-import functions.Action;
+import io.reactivex.functions.Action;
 import internal.Intrinsics;
 import app.issues4.AccountInfoRepository;
 

@@ -2,7 +2,7 @@ package onboarding2;
 
 import com.evsanor.pressreader.android.oem.Main;
 import com.evsanor.pressreader.android.oem.OnboardingContract;
-import functions.Action;
+import io.reactivex.functions.Action;
 import internal.Intrinsics;
 
 /**

@@ -1,6 +1,6 @@
 package playback;
 
-import consumers.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Consumer that ignores every value; used as the error handler so stream errors are swallowed.

@@ -46,7 +46,7 @@ import core.controller.NoArticle;
 import rxutils.EventBus;
 import rxutils.RetryWithDelay;
 
-import subjects.BehaviorSubject;
+import gl.BehaviorSubject;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -55,22 +55,22 @@ import java.util.Locale;
 
 import unit.Unit;
 
-import androidrx.AndroidSchedulers;
+import kk.AndroidSchedulers;
 
-import disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
-import consumers.Consumer;
+import io.reactivex.functions.Consumer;
 
 import callbacks.ErrorConsumers;
 
-import schedulers.Schedulers;
+import fl.Schedulers;
 
 import intrinsics.Intrinsics;
 
 import functions.BitmapCallback;
 import functions.Function0;
 
-import observables.CallableObservable;
+import singles.CallableObservable;
 
 /**
  * Connects a media session to a playback engine and a playlist, keeping session state, metadata,

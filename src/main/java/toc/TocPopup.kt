@@ -18,11 +18,11 @@ import com.holamx.ipad.stdviewer.R
 import com.evsanor.pressreader.android.core.mylibrary.MyLibraryItem
 import disposables.DisposableGroup
 import errors.ErrorConsumers
-import mainthread.AndroidSchedulers
+import kk.AndroidSchedulers
 import observers.CallbackObserver
 import reactive.AsyncValue
-import schedulers.Schedulers
-import sources.CallableObservable
+import fl.Schedulers
+import singles.CallableObservable
 import tocdata.TocLoader
 import tocdata.TocRequest
 import util.DensityUtils

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import java.util.Objects;
 
-import lk.Disposable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * On cancel, disposes the pending work, clears the shown flag, then runs the action.

@@ -12,7 +12,7 @@ import app.account2.ErrorHandlerConsumer;
 import app.di.AppContainer;
 import app.util.Strings;
 import kk.AndroidSchedulers;
-import lk.Disposable;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import ok.Functions;
 

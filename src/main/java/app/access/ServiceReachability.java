@@ -14,7 +14,7 @@ import app.di.AppContainer;
 import app.events.EventBus;
 import fl.Schedulers;
 import kk.AndroidSchedulers;
-import lk.Disposable;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import ok.Functions;
 import stateevents.ServiceChangedEvent;

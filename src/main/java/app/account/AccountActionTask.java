@@ -26,7 +26,7 @@ import model.ArticleSelection;
 import model.CommentPreviewData;
 import model.Favorite;
 
-import functions.Action;
+import io.reactivex.functions.Action;
 
 import java.text.SimpleDateFormat;
 import java.util.Collection;

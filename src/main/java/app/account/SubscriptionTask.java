@@ -13,7 +13,7 @@ import com.evsanor.pressreader.android.core.net.ServiceRequest;
 
 import events.EventBus;
 
-import functions.Action;
+import io.reactivex.functions.Action;
 
 import model.ArticleSelection;
 

@@ -20,11 +20,11 @@ import com.bluelinelabs.conductor.Router
 import com.bluelinelabs.conductor.RouterTransaction
 import com.holamx.ipad.stdviewer.R
 import com.evsanor.pressreader.android.core.Service
-import completable.Completable
-import disposables.CompositeDisposable
-import functions.Action
-import mainthread.AndroidSchedulers
-import schedulers.Schedulers
+import io.reactivex.Completable
+import lk.CompositeDisposable
+import io.reactivex.functions.Action
+import kk.AndroidSchedulers
+import fl.Schedulers
 import services.ServiceHolder
 import ui.ToolbarUtils
 

@@ -2,7 +2,7 @@ package app.account2;
 
 import com.evsanor.pressreader.android.core.Service;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Any accepted value must be a Service, or the cast throws; the value itself is then ignored.

@@ -48,7 +48,7 @@ import app.navigation3.NavigationController
 import app.permissions.ErrorHandlers
 import app.article3.SwitchConsumer
 import app.progress.ProgressObserver
-import app.rx.observable.CallableObservable
+import singles.CallableObservable
 import app.rx.single.SingleWrapper
 import app.social.SocialProvider
 import app.social.SocialSigninManager

@@ -1,6 +1,6 @@
 package app.account3;
 
-import reactive.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Logs stream errors and does nothing else. The stream's state is not affected.

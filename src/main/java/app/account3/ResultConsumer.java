@@ -1,7 +1,7 @@
 package app.account3;
 
 import externalauth.ExternalSystem;
-import reactive.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Handles the provider chosen from the list.

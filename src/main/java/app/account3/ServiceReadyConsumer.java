@@ -3,7 +3,7 @@ package app.account3;
 import com.evsanor.pressreader.android.core.Service;
 
 import externalauth.ExternalSystem;
-import reactive.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Resumes the provider flow once the service has loaded.

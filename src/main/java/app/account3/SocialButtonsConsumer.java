@@ -20,7 +20,7 @@ import compat.ColorCompat;
 import display.DensityUtils;
 import externalauth.ExternalSystem;
 import moreoptions.MoreOptionsSystem;
-import reactive.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Rebuilds the sign-in screen from a map of external systems and updates the title, caption and

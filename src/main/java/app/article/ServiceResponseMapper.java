@@ -13,7 +13,7 @@ import java.util.List;
 import app.article3.FlowMapper;
 import content.ArticleSelection;
 import events.EventBus;
-import functional.Function;
+import io.reactivex.functions.Function;
 import prefs.Preferences;
 import stateevents.ServiceUserInfoChangedEvent;
 

@@ -38,13 +38,13 @@ import com.evsanor.pressreader.android.reading.nativeflow.model.Collection;
 
 import feed.items.FeedItem;
 import feed.items.LoadingItem;
-import reactive.Observable;
-import reactive.functions.Function;
+import io.reactivex.Observable;
+import io.reactivex.functions.Function;
 import reactive.internal.ErrorConsumers;
-import reactive.operators.CallableObservable;
+import singles.CallableObservable;
 import reactive.operators.JustObservable;
 import reactive.operators.ObservableWithConsumer;
-import reactive.schedulers.Schedulers;
+import fl.Schedulers;
 
 import java.io.IOException;
 import java.util.ArrayList;

@@ -62,7 +62,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.internal.functions.Functions;
 import kotlin.jvm.internal.Intrinsics;
-import reactive.CallableObservable;
+import singles.CallableObservable;
 import textutil.Strings;
 
 /**

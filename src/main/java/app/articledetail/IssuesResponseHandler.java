@@ -2,7 +2,7 @@ package app.articledetail;
 
 import com.evsanor.pressreader.android.core.GetIssuesResponse;
 
-import jk.Single;
+import io.reactivex.Single;
 import kk.AndroidSchedulers;
 import io.reactivex.functions.BiConsumer;
 import io.reactivex.functions.Consumer;

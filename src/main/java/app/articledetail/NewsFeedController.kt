@@ -24,7 +24,7 @@ import app.di.ComponentHolder
 import app.reader.actions.ServiceLocator
 import navigation.NavigationBar
 import app.permissions.PermissionUtils
-import rx.AndroidSchedulers
+import kk.AndroidSchedulers
 import smartflow.SmartFlowParams
 import smartflow.SmartFlowView
 

@@ -1,6 +1,6 @@
 package app.articledetail;
 
-import rx.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Error consumer that only prints the stack trace; the shared INSTANCE carries no state.

@@ -10,8 +10,8 @@ import java.util.ArrayList;
 import feed.items.LoadingItem;
 import observables.ErrorObservable;
 import observables.JustObservable;
-import rxfunctions.Function;
-import rxinternal.Functions;
+import io.reactivex.functions.Function;
+import io.reactivex.internal.functions.Functions;
 import runtime.Intrinsics;
 
 public final class ArticlesResponseMapper<T, R> implements Function {

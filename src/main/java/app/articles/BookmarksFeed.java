@@ -7,9 +7,9 @@ import java.util.List;
 
 import feedapi.AppModule;
 import feed.items.FeedItem;
-import reactive.Observable;
+import io.reactivex.Observable;
 import runtime.Intrinsics;
-import schedulers.Schedulers;
+import fl.Schedulers;
 
 public final class BookmarksFeed extends BaseFeed {
 

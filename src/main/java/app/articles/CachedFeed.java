@@ -19,11 +19,11 @@ import cache.ArticleCacheStore;
 import app.reader.actions.ServiceLocator;
 import feed.items.FeedItem;
 import jsonutil.JsonUtil;
-import reactive.Observable;
+import io.reactivex.Observable;
 import runtime.Intrinsics;
-import rxfunctions.Function3;
-import rxsources.CallableObservable;
-import schedulers.Schedulers;
+import io.reactivex.functions.Function3;
+import singles.CallableObservable;
+import fl.Schedulers;
 
 public final class CachedFeed<T extends BaseFeed> extends BaseFeed {
 

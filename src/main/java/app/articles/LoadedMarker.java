@@ -1,6 +1,6 @@
 package app.articles;
 
-import rxfunctions.Consumer;
+import io.reactivex.functions.Consumer;
 
 public final class LoadedMarker<T> implements Consumer {
 

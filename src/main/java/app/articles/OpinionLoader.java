@@ -13,8 +13,8 @@ import feed.items.LeaderboardItem;
 import feed.items.LoadingItem;
 import observables.CreateObservable;
 import opinions.Opinion;
-import reactive.ObservableEmitter;
-import reactive.ObservableOnSubscribe;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 /**
  * Emits the leaderboard item first, then the article page or a loading item, then completes.

@@ -3,7 +3,7 @@ package app.articles;
 import com.google.gson.JsonElement;
 
 import observables.CreateObservable;
-import rxfunctions.Function;
+import io.reactivex.functions.Function;
 
 public class OpinionMapper implements Function {
 

@@ -9,8 +9,8 @@ import app.catalog2.HomeFeedApi;
 import feed.items.FeedItem;
 import app.article3.FlowMapper;
 import profiles.MonitorProfile;
-import reactive.Observable;
-import schedulers.Schedulers;
+import io.reactivex.Observable;
+import fl.Schedulers;
 
 public class ProfileFeed extends FeedProvider {
 

@@ -13,7 +13,7 @@ import args.BookmarkArgs;
 
 import page.collections.CollectionEvent;
 
-import consumers.Consumer;
+import io.reactivex.functions.Consumer;
 
 import events.EventBus;
 

@@ -23,29 +23,29 @@ import collections.CollectionUpdateCallable;
 import collections.CollectionsRepository;
 
 import completables.ActionCompletable;
-import completables.CompletableFromSingle;
+import io.reactivex.internal.operators.completable.CompletableFromSingle;
 
-import disposables.CompositeDisposable;
+import lk.CompositeDisposable;
 
 import app.article3.FlowMapper;
 import app.article3.ResultConsumer;
 
 import app.library.parse.ItemMapper;
 
-import observers.ConsumerSingleObserver;
+import io.reactivex.internal.observers.ConsumerSingleObserver;
 
 import providers.CollectionProvider;
 
 import runnables.DismissRunnable;
 
-import rx.Completable;
-import rx.Single;
+import io.reactivex.Completable;
+import io.reactivex.Single;
 
-import rxandroid.AndroidSchedulers;
+import kk.AndroidSchedulers;
 
 import singles.CallableSingle;
-import singles.SingleDelayWithCompletable;
-import singles.SingleDoOnSuccess;
+import io.reactivex.internal.operators.single.SingleDelayWithCompletable;
+import io.reactivex.internal.operators.single.SingleDoOnSuccess;
 
 /**
  * Click handler for the collection edit dialog. The action code chooses: 0 clears bookmarks, 1

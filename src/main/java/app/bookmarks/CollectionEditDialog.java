@@ -43,7 +43,7 @@ import collections.CollectionsRepository;
 
 import app.di.AppContainer;
 
-import disposables.CompositeDisposable;
+import lk.CompositeDisposable;
 
 import events.EventBus;
 
@@ -51,7 +51,7 @@ import handlers.DeleteConfirmListener;
 import app.article3.FlowMapper;
 import app.article3.MultiTask;
 
-import observers.ConsumerSingleObserver;
+import io.reactivex.internal.observers.ConsumerSingleObserver;
 
 import progress.ProgressDialogListener;
 
@@ -60,11 +60,11 @@ import providers.CollectionProvider;
 
 import app.reading.article.DismissHandler;
 
-import rx.Single;
+import io.reactivex.Single;
 
-import rxandroid.AndroidSchedulers;
+import kk.AndroidSchedulers;
 
-import schedulers.Schedulers;
+import fl.Schedulers;
 
 import singles.CallableSingle;
 

@@ -10,7 +10,7 @@ import adapters.BookmarksAdapter;
 
 import page.collections.CollectionEvent;
 
-import consumers.Consumer;
+import io.reactivex.functions.Consumer;
 
 import app.di.AppContainer;
 

@@ -4,12 +4,12 @@ import android.support.v4.media.Strings;
 
 import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.core.net.CatalogRequest;
-import functions.Function;
+import io.reactivex.functions.Function;
 import app.catalog.filters.ThemeImages;
 import paging.PagedResult;
 import app.profile.UserSummary;
-import rx.Single;
-import singles.SingleFlatMap;
+import io.reactivex.Single;
+import io.reactivex.internal.operators.single.SingleFlatMap;
 
 public final class CatalogApi2 {
     public static final Single<UserSummary> fetchOwner(Service service, String cid) {

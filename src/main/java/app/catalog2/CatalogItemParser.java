@@ -5,7 +5,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 import com.evsanor.pressreader.android.core.Service;
-import functions.Function;
+import io.reactivex.functions.Function;
 import app.logging.AppLog;
 import app.catalog.filters.IssueRecord;
 import text.StringExtensions;

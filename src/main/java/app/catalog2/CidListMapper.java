@@ -4,7 +4,7 @@ import com.google.gson.JsonElement;
 
 import collections.CollectionUtils;
 import collections.EmptyList;
-import functions.Function;
+import io.reactivex.functions.Function;
 import runtime.Intrinsics;
 
 import java.util.ArrayList;

@@ -4,7 +4,7 @@ import com.google.gson.JsonElement;
 import com.evsanor.pressreader.android.publications.model.FeaturedContentRecommendedResponse;
 import com.squareup.moshi.JsonAdapter;
 
-import functions.Function;
+import io.reactivex.functions.Function;
 import runtime.Intrinsics;
 
 import java.io.IOException;

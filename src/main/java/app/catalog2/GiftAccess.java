@@ -2,10 +2,10 @@ package app.catalog2;
 
 import com.evsanor.pressreader.android.core.net.RestRequest;
 
-import completable.CompletableFromSingle;
+import io.reactivex.internal.operators.completable.CompletableFromSingle;
 import app.task.ServiceLocator;
-import reactive.Completable;
-import reactive.Single;
+import io.reactivex.Completable;
+import io.reactivex.Single;
 import services.ServiceProvider;
 
 public class GiftAccess {

@@ -5,9 +5,9 @@ import com.google.gson.JsonObject;
 import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.core.net.RestRequest;
 
-import completable.CompletableFromSingle;
-import reactive.Completable;
-import reactive.Single;
+import io.reactivex.internal.operators.completable.CompletableFromSingle;
+import io.reactivex.Completable;
+import io.reactivex.Single;
 import services.ServiceProvider;
 
 import java.util.Date;

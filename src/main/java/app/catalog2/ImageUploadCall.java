@@ -7,7 +7,7 @@ import com.evsanor.pressreader.android.core.net.AuthService;
 import app.logging.AppLog;
 import net.HttpConnection;
 import streams.StreamUtils;
-import subjects.BehaviorSubject;
+import gl.BehaviorSubject;
 
 import java.io.BufferedReader;
 import java.io.IOException;

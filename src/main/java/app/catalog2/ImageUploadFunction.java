@@ -1,9 +1,9 @@
 package app.catalog2;
 
 import com.evsanor.pressreader.android.core.Service;
-import functions.Function;
+import io.reactivex.functions.Function;
 import net.HttpConnection;
-import schedulers.Schedulers;
+import fl.Schedulers;
 import singles.CallableObservable;
 
 import java.io.InputStream;

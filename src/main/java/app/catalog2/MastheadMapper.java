@@ -2,7 +2,7 @@ package app.catalog2;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
-import functions.Function;
+import io.reactivex.functions.Function;
 import app.catalog.filters.ThemeImages;
 
 /**

@@ -1,7 +1,7 @@
 package app.catalog2;
 
 import com.google.gson.JsonElement;
-import functions.Function;
+import io.reactivex.functions.Function;
 import app.profile.UserSummary;
 
 /**

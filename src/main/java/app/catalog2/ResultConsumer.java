@@ -2,7 +2,7 @@ package app.catalog2;
 
 import page.collections.ArticleVote;
 import events.EventBus;
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 import app.logging.AppLog;
 import app.profile.Followers;
 import stateevents.NamedStatus;

@@ -4,7 +4,7 @@ import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.core.catalog.Newspaper;
 import eventbus.EventBus;
 import stateevents.PublicationFavoriteChangedEvent;
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Applies a subscription state to the repository and announces it; analytics and the server are

@@ -7,18 +7,18 @@ import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.core.catalog.Newspaper;
 import com.evsanor.pressreader.android.core.net.RestRequest;
 import completable.CompletableAndThen;
-import completable.CompletableFromCallable;
-import completable.CompletableFromSingle;
+import io.reactivex.internal.operators.completable.CompletableFromCallable;
+import io.reactivex.internal.operators.completable.CompletableFromSingle;
 import eventbus.EventBus;
 import stateevents.PublicationFavoriteChangedEvent;
-import functions.Function;
+import io.reactivex.functions.Function;
 import app.task.ServiceLocator;
-import reactive.Completable;
-import reactive.Single;
+import io.reactivex.Completable;
+import io.reactivex.Single;
 import runtime.Intrinsics;
-import schedulers.Schedulers;
-import single.CallableObservable;
-import single.SingleFlatMapCompletable;
+import fl.Schedulers;
+import singles.CallableObservable;
+import io.reactivex.internal.operators.single.SingleFlatMapCompletable;
 
 import java.util.concurrent.Callable;
 

@@ -6,7 +6,7 @@ import app.access.ErrorEvent;
 import com.holamx.ipad.stdviewer.R;
 import com.evsanor.pressreader.android.core.catalog.Newspaper;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Handles a failed favorite toggle after the retries: restores the earlier selection, refreshes

@@ -41,7 +41,7 @@ import bus.EventBus;
 import concurrency.BackgroundSchedulers;
 import uithread.MainThreadScheduler;
 import disposables.DisposableBag;
-import functions.Action;
+import io.reactivex.functions.Action;
 
 import unit.Unit;
 

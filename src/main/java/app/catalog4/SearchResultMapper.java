@@ -5,7 +5,7 @@ import com.evsanor.pressreader.android.publications.model.PublicationsSearchResu
 
 import app.access.Resource;
 
-import arch.Function;
+import io.reactivex.functions.Function;
 
 import java.util.ArrayList;
 import java.util.Collection;

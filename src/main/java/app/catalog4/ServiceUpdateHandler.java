@@ -2,7 +2,7 @@ package app.catalog4;
 
 import com.evsanor.pressreader.android.core.Service;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 import stateevents.ServicePair;
 

@@ -1,6 +1,6 @@
 package app.catalog4;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 import stateevents.CatalogResult;
 

@@ -23,7 +23,7 @@ import content.hasResult
 import content.isError
 import content.isLoading
 import app.reader.actions.ServiceLocator
-import disposables.CompositeDisposable
+import lk.CompositeDisposable
 import filters.createAllFilter
 import functions.ErrorConsumers
 import app.imageloader.CoverRequestFactory
@@ -32,11 +32,11 @@ import app.issues.PurchaseController
 import livedata.merge
 import livestate.initialize
 import app.payment.BundlePaymentItem
-import reactive.Completable
+import io.reactivex.Completable
 import app.access.Resource
 import app.rx.EventBus
-import rxandroid.AndroidSchedulers
-import schedulers.Schedulers
+import kk.AndroidSchedulers
+import fl.Schedulers
 import stateevents.CatalogResult
 import stateevents.NewspaperListHolder
 import stateevents.ServicesUpdateTask

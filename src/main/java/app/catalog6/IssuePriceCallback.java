@@ -9,7 +9,7 @@ import java.util.List;
 import java.util.Map;
 
 import app.access.Resource;
-import rxfunctions.Consumer;
+import io.reactivex.functions.Consumer;
 import runtime.Intrinsics;
 
 public final class IssuePriceCallback<T> implements Consumer {

@@ -4,7 +4,7 @@ import com.evsanor.pressreader.android.core.Service;
 
 import account.ServiceLookup;
 import app.catalog2.ImageUrlService;
-import rxfunctions.Action;
+import io.reactivex.functions.Action;
 
 public final class ServiceRefreshTask implements Action {
 	public final BundlesViewModelFactory viewModel;

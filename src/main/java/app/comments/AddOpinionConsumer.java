@@ -8,7 +8,7 @@ import com.evsanor.pressreader.android.reading.nativeflow.comments.AddOpinionVie
 import commentsdata.OpinionList;
 import commentsui.CommentsAdapter;
 import opinions.Opinion;
-import rxfunctions.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * The action selects the behaviour: 0 refresh, 1 show a list, 2 toast an error, 3 report a posted

@@ -12,7 +12,7 @@ import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.reading.nativeflow.comments.BaseCommentsThreadView;
 import commentsdata.CommentsThread;
 import commentsui.CommentPreviewBinder;
-import rxfunctions.Consumer;
+import io.reactivex.functions.Consumer;
 import stateevents.ServicePair;
 
 /**

@@ -5,7 +5,7 @@ import com.evsanor.pressreader.android.reading.nativeflow.comments.BaseCommentsT
 import commentsdata.CommentPreviewData;
 import commentsdata.CommentsThread;
 import commentsui.CommentPreviewBinder;
-import rxfunctions.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Action 0 applies a vote result; any other action handles a delete result.

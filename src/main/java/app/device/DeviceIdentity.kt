@@ -28,7 +28,7 @@ import app.logging.AppLog
 import e0.ColorCompat
 import n4.AdvertisingIdClient
 import app.access.Holder
-import wk.CallableObservable
+import singles.CallableObservable
 
 class DeviceIdentity(val context: Context) {
 

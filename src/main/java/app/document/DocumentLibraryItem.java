@@ -37,7 +37,7 @@ import u5.Intrinsics;
 import app.access.NetworkUtils;
 import app.access.TaskExecutor;
 
-import wk.CallableObservable;
+import singles.CallableObservable;
 
 import wl.Lambda;
 

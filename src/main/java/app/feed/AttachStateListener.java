@@ -5,7 +5,7 @@ import android.view.View;
 import app.article3.SwitchConsumer;
 import app.home.FlowBlockCallbacks;
 import events.EventBus;
-import rxandroid.AndroidSchedulers;
+import kk.AndroidSchedulers;
 import stateevents.NamedStatus;
 
 /**

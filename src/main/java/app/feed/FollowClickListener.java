@@ -5,8 +5,8 @@ import android.view.View;
 import app.catalog2.OpinionFollowService;
 import events.EventBus;
 import opinions.Opinion;
-import rxandroid.AndroidSchedulers;
-import rxfunctions.Consumer;
+import kk.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
 import rxobservers.CallbackObserver;
 import com.evsanor.pressreader.android.opinion.OpinionSheet;
 

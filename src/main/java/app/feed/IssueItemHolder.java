@@ -17,7 +17,7 @@ import ep.odyssey.ImageContext;
 import feed.items.FeedItem;
 import feed.items.RemoteItem;
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.disposables.CompositeDisposable;
+import lk.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import page.collections.PageSetChecker;

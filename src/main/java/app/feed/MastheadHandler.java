@@ -18,7 +18,7 @@ import app.pages.PageSetData;
 import app.fensator.ServiceAccess;
 import app.reading.widgets.PageFitSelector;
 import app.text.UrlBuilder;
-import reactive.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Consumes the issue JSON for a page set and hands the loader the publication name, a masthead

@@ -36,7 +36,7 @@ import imagerequest.RequestTarget;
 import reactive.AsyncResult;
 import reactive.BackgroundSchedulers;
 import reactive.CallbackObserver;
-import reactive.Consumer;
+import io.reactivex.functions.Consumer;
 import reactive.DisposableGroup;
 import reactive.ErrorConsumers;
 import reactive.UiSchedulers;

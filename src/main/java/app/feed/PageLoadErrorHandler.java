@@ -3,7 +3,7 @@ package app.feed;
 import app.home.FlowBlockCallbacks;
 import app.pages.PageSetData;
 import app.reading.widgets.PageFitSelector;
-import reactive.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Fallback after a failed issue lookup: the page set still loads, without a name or masthead, and

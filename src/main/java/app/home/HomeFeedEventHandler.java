@@ -19,7 +19,7 @@ import app.flowlist.BaseListAdapter;
 import app.flowlist.EditorController;
 import app.internal.NullChecks;
 import app.navigation3.ScreenNavigator;
-import app.rx.Consumer;
+import io.reactivex.functions.Consumer;
 
 import java.util.Objects;
 

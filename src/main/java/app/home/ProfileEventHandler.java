@@ -4,7 +4,7 @@ import com.evsanor.pressreader.android.reading.nativeflow.flows.ProfileView;
 
 import java.util.Objects;
 
-import app.rx.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Handles profile loading results; kind picks the branch and fixes the payload type.

@@ -17,7 +17,7 @@ import base.Pair2;
 import collections.CollectionUtils2;
 import collections.EmptyList;
 
-import reactive.Consumer;
+import io.reactivex.functions.Consumer;
 
 import checks.Intrinsics;
 

@@ -6,7 +6,7 @@ import app.access.PublicationMetadata;
 
 import checks.Intrinsics;
 
-import disposables.CompositeDisposable;
+import lk.CompositeDisposable;
 
 import publications.cells.CoverCell;
 

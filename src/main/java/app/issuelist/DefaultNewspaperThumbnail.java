@@ -8,7 +8,7 @@ import checks.Intrinsics;
 
 import com.evsanor.pressreader.android.core.catalog.Newspaper;
 
-import disposables.CompositeDisposable;
+import lk.CompositeDisposable;
 
 import publications.cells.CoverCell;
 

@@ -19,7 +19,7 @@ import com.evsanor.pressreader.android.core.mylibrary.MyLibraryItem;
 import com.evsanor.pressreader.android.publications.model.Document;
 import com.evsanor.pressreader.android.thumbnail.NewspaperDownloadProgress;
 
-import disposables.CompositeDisposable;
+import lk.CompositeDisposable;
 
 import functions.DownloadCallback;
 

@@ -13,14 +13,14 @@ import com.evsanor.pressreader.android.core.mylibrary.MyLibraryCatalog;
 import com.evsanor.pressreader.android.core.mylibrary.MyLibraryItem;
 import com.evsanor.pressreader.android.thumbnail.NewspaperDownloadProgress;
 
-import disposables.CompositeDisposable;
+import lk.CompositeDisposable;
 
 import events.EventBus;
 
 import functions.DownloadCallback;
 
-import handlers.Consumer;
-import handlers.Predicate;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Predicate;
 
 import lang.Unit;
 
@@ -28,9 +28,9 @@ import operators.FilteredObservable;
 
 import stateevents.LibraryItemState;
 
-import streams.Flowable;
+import io.reactivex.Flowable;
 
-import subjects.BehaviorSubject;
+import gl.BehaviorSubject;
 
 /**
  * Keeps a BehaviorSubject with the download state of one publication up to date from library

@@ -11,7 +11,7 @@ import app.network.request.Request;
 import app.sync.PurchaseHistoryClient;
 import app.sync.PurchaseRecordFormatter;
 import kotlincollections.CollectionUtils2;
-import rxfunctions.Function;
+import io.reactivex.functions.Function;
 
 public final class InAppPurchaseMapper<T, R> implements Function {
     public final PaymentViewModel viewModel;

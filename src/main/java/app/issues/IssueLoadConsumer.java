@@ -5,10 +5,10 @@ import com.evsanor.pressreader.android.core.Service;
 import java.util.Date;
 
 import app.issues4.IssueRepository;
-import rxandroid.AndroidSchedulers;
-import rxdisposables.CompositeDisposable;
-import rxfunctions.Consumer;
-import rxschedulers.Schedulers;
+import kk.AndroidSchedulers;
+import lk.CompositeDisposable;
+import io.reactivex.functions.Consumer;
+import fl.Schedulers;
 
 public final class IssueLoadConsumer<T> implements Consumer {
     public final PaymentViewModel viewModel;

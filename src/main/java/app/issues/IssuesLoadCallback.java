@@ -2,7 +2,7 @@ package app.issues;
 
 import com.evsanor.pressreader.android.core.GetIssuesResponse;
 
-import rxfunctions.BiConsumer;
+import io.reactivex.functions.BiConsumer;
 
 public final class IssuesLoadCallback<T1, T2> implements BiConsumer {
     public final IssueLoadConsumer parent;

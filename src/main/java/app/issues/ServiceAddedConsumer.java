@@ -2,7 +2,7 @@ package app.issues;
 
 import com.evsanor.pressreader.android.core.Service;
 
-import rxfunctions.Consumer;
+import io.reactivex.functions.Consumer;
 import stateevents.ServicePair;
 
 public final class ServiceAddedConsumer<T> implements Consumer {

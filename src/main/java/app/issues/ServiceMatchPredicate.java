@@ -1,6 +1,6 @@
 package app.issues;
 
-import rxfunctions.Predicate;
+import io.reactivex.functions.Predicate;
 import stateevents.ServicePair;
 
 public final class ServiceMatchPredicate<T> implements Predicate {

@@ -17,7 +17,7 @@ import app.image.ThumbnailLink;
 import app.imageloader.CoverRequestFactory;
 import app.imageloader.SizeRounder;
 import imagemodel.ImageUrl;
-import rxfunctions.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * One consumer for two uses picked by kind: 0 handles a purchase-flow error, 1 loads a cover image

@@ -2,7 +2,7 @@ package app.issues3;
 
 import com.evsanor.pressreader.android.core.mylibrary.MyLibraryCatalog;
 
-import rxfunctions.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * One consumer class serves both event subscriptions; the kind picks which event type the object

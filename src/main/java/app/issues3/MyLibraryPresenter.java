@@ -17,8 +17,8 @@ import app.article3.ReaderActivity;
 import app.di.AppContainer;
 import app.account2.ErrorHandlerConsumer;
 import events.EventBus;
-import rxandroid.AndroidSchedulers;
-import rxdisposables.Disposable;
+import kk.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import service.LibraryServiceBinder;
 import views.ItemView;
 

@@ -9,7 +9,7 @@ import java.util.List;
 import app.access.Resource;
 import collections.CollectionUtils;
 import collections.EmptyList;
-import rxfunctions.Function;
+import io.reactivex.functions.Function;
 import runtime.Intrinsics;
 
 public final class IssueDateMapper<T, R> implements Function {

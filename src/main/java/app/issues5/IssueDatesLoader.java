@@ -7,17 +7,17 @@ import java.util.Date;
 import java.util.List;
 
 import app.access.Resource;
-import androidrx.AndroidSchedulers;
+import kk.AndroidSchedulers;
 import base.Pair;
-import disposables.CompositeDisposable;
-import disposables.Disposable;
+import lk.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 import events.EventBus;
 import app.repository.LatestIssuesRepository;
 import runtime.Intrinsics;
-import rxfunctions.Consumer;
-import rxinternal.Functions;
+import io.reactivex.functions.Consumer;
+import ok.Functions;
 import stateevents.ServicePair;
-import subjects.BehaviorSubject;
+import gl.BehaviorSubject;
 
 /**
  * Keeps the issue dates for one catalog and reloads them whenever the current service changes.

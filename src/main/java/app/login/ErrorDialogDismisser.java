@@ -2,7 +2,7 @@ package app.login;
 
 import android.app.AlertDialog;
 
-import rx.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Closes the progress dialog when fetching or authorising the request key fails.

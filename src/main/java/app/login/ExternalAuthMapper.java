@@ -6,7 +6,7 @@ import com.evsanor.pressreader.android.core.net.ServiceRequest;
 
 import io.piano.android.id.models.PianoIdToken;
 
-import rx.Function;
+import io.reactivex.functions.Function;
 
 import app.catalog2.ValueMapper;
 

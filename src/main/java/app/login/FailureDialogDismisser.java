@@ -1,6 +1,6 @@
 package app.login;
 
-import rx.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Dismisses the handler's progress dialog when authentication fails; the error is ignored.

@@ -5,7 +5,7 @@ import android.app.AlertDialog;
 
 import app.account3.ServiceLocatorKt;
 
-import rx.Consumer;
+import io.reactivex.functions.Consumer;
 
 import runtime.Intrinsics;
 

@@ -75,7 +75,7 @@ import parcel.ParcelWriter;
 
 import resource.Resource;
 
-import rx.CompositeDisposable;
+import lk.CompositeDisposable;
 
 import session.RemoteSession;
 

@@ -4,7 +4,7 @@ import android.widget.TextView;
 
 import com.evsanor.pressreader.android.core.catalog.Newspaper;
 
-import consumers.BiConsumer;
+import io.reactivex.functions.BiConsumer;
 
 import app.publications.ui.TextViewUtils;
 

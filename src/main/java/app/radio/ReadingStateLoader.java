@@ -14,7 +14,7 @@ import strings.StringExtensions;
 
 import collections.CollectionUtils2;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 import io.Closeables;
 

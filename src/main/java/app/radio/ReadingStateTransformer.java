@@ -4,7 +4,7 @@ import app.issues2.IssueCatalog;
 
 import operators.PeekingObservable;
 
-import rx.Observable;
+import io.reactivex.Observable;
 import rx.StreamSource;
 import rx.StreamTransformer;
 

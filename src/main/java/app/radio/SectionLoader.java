@@ -28,7 +28,7 @@ import runtime.Intrinsics;
 
 import smartflow.SmartFlowConfig;
 
-import subjects.BehaviorSubject;
+import gl.BehaviorSubject;
 
 /**
  * Builds an IssueCatalog for one library item: every page becomes a PageSpan, and articles are

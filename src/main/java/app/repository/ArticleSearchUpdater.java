@@ -3,7 +3,7 @@ package app.repository;
 import com.evsanor.pressreader.android.publications.model.ArticlesSearchResult;
 import app.access.Resource;
 import kotlinsupport.Intrinsics;
-import rxfunctions.Consumer;
+import io.reactivex.functions.Consumer;
 import search.SearchRequest;
 
 import java.util.ArrayList;

@@ -5,7 +5,7 @@ import com.evsanor.pressreader.android.publications.model.ArticlesSearchResult;
 import app.access.Resource;
 import app.di.ServiceLocator;
 import kotlinsupport.Intrinsics;
-import rxfunctions.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Reports a generic server error for an article search, ignoring the throwable's own message.

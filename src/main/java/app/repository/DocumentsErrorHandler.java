@@ -4,7 +4,7 @@ import com.evsanor.pressreader.android.publications.model.FeaturedContent;
 import app.access.Resource;
 import functions.BitmapCallback;
 import kotlinsupport.Intrinsics;
-import rxfunctions.Consumer;
+import io.reactivex.functions.Consumer;
 
 import java.util.List;
 

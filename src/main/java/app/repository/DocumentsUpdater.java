@@ -4,7 +4,7 @@ import java.util.List;
 import functions.BitmapCallback;
 import app.access.Resource;
 import kotlinsupport.Intrinsics;
-import rxfunctions.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Stores loaded featured content as a success and passes it to the callback.

@@ -2,7 +2,7 @@ package app.repository;
 
 import app.access.Resource;
 import functions.BitmapCallback;
-import rxfunctions.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Error handler for a publications search: keeps the previous resource but marks it as an error.

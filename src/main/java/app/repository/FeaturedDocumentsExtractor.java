@@ -8,7 +8,7 @@ import collections.EmptyList;
 import collections.ListUtils;
 import iterables.Closeables;
 import kotlinsupport.Intrinsics;
-import rxfunctions.Function;
+import io.reactivex.functions.Function;
 import text.StringExtensions;
 
 import java.util.ArrayList;

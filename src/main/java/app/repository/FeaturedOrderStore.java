@@ -11,7 +11,7 @@ import app.newspapers.CatalogRepository;
 import collections.CollectionUtils;
 import events.EventBus;
 import kotlinsupport.Intrinsics;
-import rxfunctions.Function;
+import io.reactivex.functions.Function;
 import rxsingles.JustObservable;
 import stateevents.FeaturedTitlesChangedEvent;
 

@@ -17,8 +17,8 @@ import com.squareup.moshi.JsonAdapter;
 import events.EventBus;
 import hotspot.HotspotManager;
 import kotlinsupport.Intrinsics;
-import rxandroid.AndroidSchedulers;
-import rxdisposables.CompositeDisposable;
+import kk.AndroidSchedulers;
+import lk.CompositeDisposable;
 import rxinternal.ErrorConsumers;
 import stateevents.DownloadsChangedEvent;
 

@@ -8,7 +8,7 @@ import app.access.Resource;
 import app.newspapers.CatalogRepository;
 import collections.EmptyList;
 import kotlinsupport.Intrinsics;
-import rxfunctions.Function;
+import io.reactivex.functions.Function;
 
 import java.util.ArrayList;
 import java.util.List;

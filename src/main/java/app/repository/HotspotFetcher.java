@@ -10,7 +10,7 @@ import com.evsanor.pressreader.android.core.net.ServiceRequest;
 import app.di.ServiceLocator;
 import app.sponsor.Mirovik;
 import kotlinsupport.Intrinsics;
-import rxschedulers.Schedulers;
+import fl.Schedulers;
 
 import java.util.Date;
 import java.util.concurrent.Callable;

@@ -2,7 +2,7 @@ package app.repository;
 
 import com.evsanor.pressreader.android.publications.model.FeaturedContentHotSpotResponse;
 import kotlinsupport.Intrinsics;
-import rxfunctions.Function;
+import io.reactivex.functions.Function;
 
 import java.io.IOException;
 

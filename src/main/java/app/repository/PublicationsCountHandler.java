@@ -4,7 +4,7 @@ import com.evsanor.pressreader.android.core.catalog.Newspaper;
 import com.evsanor.pressreader.android.publications.model.PublicationsSearchResult;
 import app.access.Resource;
 import kotlinsupport.Intrinsics;
-import rxfunctions.Consumer;
+import io.reactivex.functions.Consumer;
 
 import java.util.List;
 

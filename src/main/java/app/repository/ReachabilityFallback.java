@@ -3,9 +3,9 @@ package app.repository;
 import app.loaders.CatalogLoadTask;
 import collections.EmptyList;
 import kotlinsupport.Intrinsics;
-import rxfunctions.Function;
-import rxschedulers.Schedulers;
-import rxsingles.CallableObservable;
+import io.reactivex.functions.Function;
+import fl.Schedulers;
+import singles.CallableObservable;
 import rxsingles.JustObservable;
 
 /**

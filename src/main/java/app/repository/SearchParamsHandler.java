@@ -5,8 +5,8 @@ import search.SearchRequest;
 import app.access.Resource;
 import billing.LiveDataUtils;
 import kotlinsupport.Intrinsics;
-import rxdisposables.CompositeDisposable;
-import rxfunctions.Consumer;
+import lk.CompositeDisposable;
+import io.reactivex.functions.Consumer;
 
 /**
  * Starts an article search for new parameters, or clears the results when the text is null or

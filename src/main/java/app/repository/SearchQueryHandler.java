@@ -2,8 +2,8 @@ package app.repository;
 
 import billing.LiveDataUtils;
 import com.evsanor.pressreader.android.core.net.SearchService;
-import rxandroid.AndroidSchedulers;
-import rxfunctions.Consumer;
+import kk.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
 
 /**
  * Runs a count search for each query, or clears the counts when the query is empty.

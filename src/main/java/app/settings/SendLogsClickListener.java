@@ -15,12 +15,12 @@ import com.evsanor.pressreader.android.core.net.NetRequest;
 import java.io.File;
 import java.io.IOException;
 
-import reactive.Observable;
-import functions.Consumer;
-import functions.Function;
-import schedulers.AndroidSchedulers;
+import io.reactivex.Observable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import kk.AndroidSchedulers;
 import runtime.Intrinsics;
-import observables.CallableObservable;
+import singles.CallableObservable;
 import util.DateFormats;
 
 /**

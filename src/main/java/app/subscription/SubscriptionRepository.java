@@ -13,10 +13,10 @@ import app.db.BaseDao;
 import app.device.AppPreferences;
 import app.di.AppContainer;
 import app.events.SubscriptionsUpdated;
-import app.livedata.BehaviorSubject;
-import app.rx.CallableObservable;
-import app.rx.Observable;
-import app.rx.Schedulers;
+import gl.BehaviorSubject;
+import singles.CallableObservable;
+import io.reactivex.Observable;
+import fl.Schedulers;
 import app.task.StartupTaskRunnable;
 
 import java.util.ArrayList;

@@ -6,19 +6,19 @@ import com.evsanor.pressreader.android.view.CalendarView;
 
 import cache.IssueDatesRepository;
 
-import consumers.Consumer;
+import io.reactivex.functions.Consumer;
 
-import disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import intrinsics.Intrinsics;
 
 import lang.Pair;
 
-import mainthread.AndroidSchedulers;
+import kk.AndroidSchedulers;
 
 import model.Library;
 
-import observables.Maybe;
+import io.reactivex.Maybe;
 
 import operators.ErrorConsumers;
 
@@ -26,7 +26,7 @@ import app.home3.CalendarDataListener;
 import app.home3.CalendarDateListener;
 import order.OrderViewModel;
 
-import schedulers.Schedulers;
+import fl.Schedulers;
 
 public final class CalendarVisibilityConsumer<T> implements Consumer {
     public final OrderFragment fragment;

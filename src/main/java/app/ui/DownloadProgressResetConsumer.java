@@ -2,7 +2,7 @@ package app.ui;
 
 import com.evsanor.pressreader.android.thumbnail.NewspaperDownloadProgress;
 
-import consumers.Consumer;
+import io.reactivex.functions.Consumer;
 
 public final class DownloadProgressResetConsumer<T> implements Consumer {
     public final NewspaperDownloadProgress progress;

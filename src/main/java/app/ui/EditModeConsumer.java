@@ -5,7 +5,7 @@ import android.view.View;
 import com.holamx.ipad.stdviewer.R;
 import com.evsanor.pressreader.android.oem.publications.view.ToolbarActionsView;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Shows the actions toolbar while edit mode is on and removes it from layout (GONE) otherwise;

@@ -2,7 +2,7 @@ package app.ui;
 
 import com.google.android.material.button.MaterialButton;
 
-import consumers.Consumer;
+import io.reactivex.functions.Consumer;
 
 import intrinsics.Intrinsics;
 

@@ -3,7 +3,7 @@ package app.ui;
 import com.holamx.ipad.stdviewer.R;
 
 import app.di.AppContainer;
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Display error message

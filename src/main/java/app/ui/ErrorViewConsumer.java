@@ -2,7 +2,7 @@ package app.ui;
 
 import android.view.View;
 
-import consumers.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * On error the content is still shown and loading hidden, so failures leave no empty screen.

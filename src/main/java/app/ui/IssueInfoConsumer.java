@@ -10,7 +10,7 @@ import com.evsanor.pressreader.android.view.CalendarView;
 
 import catalog.AllFilterCatalog;
 
-import consumers.Consumer;
+import io.reactivex.functions.Consumer;
 
 import order.OrderViewModel;
 

@@ -19,7 +19,7 @@ import app.articledetail.BaseNewspaperController;
 import app.di.AppContainer;
 import app.home3.LibraryViewModel;
 import app.navigation3.Navigation;
-import internals.Functions;
+import io.reactivex.internal.functions.Functions;
 
 /**
  * Library screen; registers itself as the MY_LIBRARY navigation tab and drives the edit-mode

@@ -1,6 +1,6 @@
 package app.ui;
 
-import consumers.Consumer;
+import io.reactivex.functions.Consumer;
 
 import intrinsics.Intrinsics;
 

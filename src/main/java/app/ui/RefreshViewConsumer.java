@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.evsanor.pressreader.android.core.Service;
 
-import consumers.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Redraws the header on each service emission; the value itself is unused.

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.evsanor.pressreader.android.core.Service;
 
-import consumers.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * On service emission swaps the loading view for content; the service itself is unused.

@@ -2,7 +2,7 @@ package app.ui;
 
 import androidx.appcompat.widget.SwitchCompat;
 
-import consumers.Consumer;
+import io.reactivex.functions.Consumer;
 
 import intrinsics.Intrinsics;
 

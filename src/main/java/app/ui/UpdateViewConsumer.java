@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.evsanor.pressreader.android.core.Service;
 
-import consumers.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Redraws the header whenever a service is emitted.

@@ -2,7 +2,7 @@ package app.ui;
 
 import android.view.View;
 
-import consumers.Consumer;
+import io.reactivex.functions.Consumer;
 
 import intrinsics.Intrinsics;
 

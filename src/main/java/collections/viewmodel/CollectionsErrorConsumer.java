@@ -11,7 +11,7 @@ import com.evsanor.pressreader.android.core.catalog.Newspaper;
 
 import runtime.Intrinsics;
 
-import rxfunctions.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Error handler for the latest-issue fetch.

@@ -9,7 +9,7 @@ import java.util.ArrayList;
 
 import runtime.Intrinsics;
 
-import rxfunctions.Function;
+import io.reactivex.functions.Function;
 
 public final class CollectionsFilter<T, R> implements Function {
 

@@ -6,7 +6,7 @@ import java.util.List;
 
 import lists.CollectionUtils2;
 
-import rxfunctions.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Handler for the latest-issue fetch.

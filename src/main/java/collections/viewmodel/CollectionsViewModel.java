@@ -25,7 +25,7 @@ import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.core.catalog.Newspaper;
 import com.evsanor.pressreader.android.core.catalog.NewspaperFilter;
 
-import disposables.CompositeDisposable;
+import lk.CompositeDisposable;
 
 import lazy.Lazy;
 import lazy.LazyImpl;
@@ -34,13 +34,13 @@ import observers.CallbackObserver;
 
 import paging.PagedResult;
 
-import reactive.Observable;
+import io.reactivex.Observable;
 
 import runtime.Intrinsics;
 
-import rxandroid.AndroidSchedulers;
+import kk.AndroidSchedulers;
 
-import schedulers.Schedulers;
+import fl.Schedulers;
 
 import java.util.ArrayList;
 

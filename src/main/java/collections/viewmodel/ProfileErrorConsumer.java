@@ -11,7 +11,7 @@ import paging.PagedResult;
 
 import runtime.Intrinsics;
 
-import rxfunctions.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Error handler for the collections fetch.

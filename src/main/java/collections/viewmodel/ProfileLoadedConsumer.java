@@ -8,7 +8,7 @@ import paging.PagedResult;
 
 import runtime.Intrinsics;
 
-import rxfunctions.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Success handler for the collections fetch.

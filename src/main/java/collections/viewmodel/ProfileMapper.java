@@ -8,7 +8,7 @@ import paging.PagedResult;
 
 import runtime.Intrinsics;
 
-import rxfunctions.Function;
+import io.reactivex.functions.Function;
 
 /**
  * Wraps a collections list in a PagedResult tagged with the current profile id.

@@ -5,9 +5,9 @@ import com.bumptech.glide.Priority
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.HttpException
 import com.bumptech.glide.load.data.DataFetcher
-import disposables.Disposable
-import functions.BiConsumer
-import functions.Function
+import io.reactivex.disposables.Disposable
+import io.reactivex.functions.BiConsumer
+import io.reactivex.functions.Function
 import java.io.IOException
 import java.io.InputStream
 import java.net.HttpURLConnection

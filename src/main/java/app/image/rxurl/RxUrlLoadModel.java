@@ -1,6 +1,6 @@
 package app.image.rxurl;
 
-import jk.Single;
+import io.reactivex.Single;
 
 import u5.Intrinsics;
 

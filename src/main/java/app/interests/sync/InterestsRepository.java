@@ -9,7 +9,7 @@ import app.catalog5.TagRepository;
 
 import app.model.Interest;
 
-import jk.Single;
+import io.reactivex.Single;
 
 import kl.EmptyList;
 

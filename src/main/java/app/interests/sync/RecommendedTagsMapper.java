@@ -13,7 +13,7 @@ import app.catalog5.TagsResponseMapper;
 
 import app.model.Interest;
 
-import jk.Single;
+import io.reactivex.Single;
 
 import kl.CollectionsKt;
 

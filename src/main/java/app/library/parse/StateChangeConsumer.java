@@ -6,7 +6,7 @@ import app.download.DownloadTask;
 import app.ui.DensityUtils;
 import com.evsanor.pressreader.android.core.mylibrary.MyLibraryItem;
 import ep.odyssey.PdfDocument;
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 import java.io.File;
 import java.io.FileOutputStream;

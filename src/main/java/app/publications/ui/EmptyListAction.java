@@ -1,6 +1,6 @@
 package app.publications.ui;
 
-import callback.Action;
+import io.reactivex.functions.Action;
 
 import lambda.LambdaBase;
 

@@ -8,7 +8,7 @@ import java.util.Objects;
 
 import app.search.PublicationViewModel;
 
-import callback.Action;
+import io.reactivex.functions.Action;
 
 import lambda.LambdaBase;
 

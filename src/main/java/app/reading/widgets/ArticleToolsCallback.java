@@ -4,7 +4,7 @@ import com.google.gson.JsonElement;
 
 import com.evsanor.pressreader.android.reading.nativeflow.views.ArticleToolsBlock;
 
-import reactive.Consumer;
+import io.reactivex.functions.Consumer;
 
 import stateevents.CatalogHolder;
 

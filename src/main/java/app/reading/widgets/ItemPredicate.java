@@ -5,7 +5,7 @@ import com.evsanor.pressreader.android.reading.nativeflow.views.ArticleToolsBloc
 import app.article.Article;
 import app.articledetail.PaymentOptionsController;
 
-import reactive.Predicate;
+import io.reactivex.functions.Predicate;
 
 import stateevents.CatalogHolder;
 import stateevents.ServicePair;

@@ -28,14 +28,14 @@ import page.collections.ArticleVote;
 
 import events.EventBus;
 
-import streams.Observable;
+import io.reactivex.Observable;
 import streams.Operation;
 
-import schedulers.AndroidSchedulers;
+import kk.AndroidSchedulers;
 
-import disposables.CompositeDisposable;
+import lk.CompositeDisposable;
 
-import operations.Completable;
+import io.reactivex.Completable;
 import operations.ObservableOperation;
 
 import java.util.Objects;

@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.article.Article;
 
-import disposables.CompositeDisposable;
+import lk.CompositeDisposable;
 
 /**
  * Sends an upvote for kind 0 and a downvote (-1) for any other kind.

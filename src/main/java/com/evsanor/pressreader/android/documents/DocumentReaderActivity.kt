@@ -71,7 +71,7 @@ import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
 import ep.odyssey.PdfDocument
 import java.io.File
-import observable.CallableObservable
+import singles.CallableObservable
 import keycodes.KeyCodeFiles
 import counters.ReaderCounters
 import util.DensityUtils

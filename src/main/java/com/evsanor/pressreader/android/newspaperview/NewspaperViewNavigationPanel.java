@@ -34,12 +34,12 @@ import com.evsanor.pressreader.android.core.mylibrary.MyLibraryItem;
 import com.evsanor.pressreader.android.search.SearchView;
 import com.evsanor.pressreader.android.view.CalendarView;
 
-import disposables.CompositeDisposable;
+import lk.CompositeDisposable;
 import events.EventBus;
 import functions.ErrorConsumers;
-import reactive.Observable;
-import rxandroid.AndroidSchedulers;
-import schedulers.Schedulers;
+import io.reactivex.Observable;
+import kk.AndroidSchedulers;
+import fl.Schedulers;
 import stateevents.ReaderToolbarItem;
 import tuples.Pair2;
 

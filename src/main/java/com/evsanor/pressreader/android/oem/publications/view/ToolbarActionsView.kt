@@ -13,14 +13,14 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import com.holamx.ipad.stdviewer.R
 import compat.ColorCompat
-import completable.Completable
-import disposables.CompositeDisposable
+import io.reactivex.Completable
+import lk.CompositeDisposable
 import internalfunctions.ErrorConsumers
 import app.home3.DeleteObserver
 import app.home3.DeleteSource
 import app.home3.LibraryViewModel
-import mainthread.AndroidSchedulers
-import scheduling.Schedulers
+import kk.AndroidSchedulers
+import fl.Schedulers
 import utils.StreamUtils
 
 /**

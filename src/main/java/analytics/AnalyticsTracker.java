@@ -24,7 +24,7 @@ import kotlin.NoWhenBranchMatchedException;
 
 import app.account3.ServiceLookup;
 
-import rxbus.EventBus;
+import app.rx.EventBus;
 
 import analytics2.AnalyticsEvents;
 

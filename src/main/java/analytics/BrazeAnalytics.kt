@@ -29,7 +29,7 @@ import com.evsanor.pressreader.android.core.catalog.Newspaper
 import com.evsanor.pressreader.android.core.mylibrary.MyLibraryItem
 import com.evsanor.pressreader.android.push.GcmListener
 import com.evsanor.pressreader.android.reading.nativeflow.model.Collection
-import eventbus.EventBus
+import app.rx.EventBus
 import stateevents.AccountSettingChangedEvent
 import stateevents.ServiceChangedEvent
 import stateevents.ServicePair

@@ -16,7 +16,7 @@ import app.access.Resource;
 import app.access.SubscriptionState;
 import app.issues4.AccountInfoRepository;
 import app.bundles.UserBundleProduct;
-import bus.EventBus;
+import app.rx.EventBus;
 import app.catalog.sync.BundleCatalogLoader;
 import app.catalog.sync.BundleFilterTask;
 import stateevents.ServiceChangedEvent;

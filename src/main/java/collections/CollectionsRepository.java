@@ -25,7 +25,7 @@ import app.di.AppContainer;
 import app.reading.article.ArticleFilterPredicate;
 import app.worker.BackgroundTask;
 import io.reactivex.internal.operators.completable.CompletableFromSingle;
-import eventbus.EventBus;
+import app.rx.EventBus;
 import io.reactivex.functions.BiConsumer;
 import json.JsonUtil;
 import offline.actions.AddToCollectionAction;

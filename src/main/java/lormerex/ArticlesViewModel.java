@@ -16,7 +16,7 @@ import analytics2.CompositeAnalyticsTracker;
 
 import app.article.Article;
 
-import bus.EventBus;
+import app.rx.EventBus;
 
 import stateevents.ServicePair;
 

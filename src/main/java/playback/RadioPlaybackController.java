@@ -43,7 +43,7 @@ import core.controller.ArticleEvent;
 import core.controller.ContentLoadResult;
 import core.controller.NoArticle;
 
-import rxutils.EventBus;
+import app.rx.EventBus;
 import rxutils.RetryWithDelay;
 
 import gl.BehaviorSubject;

@@ -2,7 +2,7 @@ package stateevents;
 
 import com.evsanor.pressreader.android.core.mylibrary.MyLibraryItem;
 
-import bus.EventBus;
+import app.rx.EventBus;
 
 /**
  * Library item state sent over the event bus; new instances always start selected.

@@ -17,7 +17,7 @@ import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.core.net.ServiceRequest;
 
 import dates.DateFormats;
-import eventbus.EventBus;
+import app.rx.EventBus;
 import stateevents.BundlePurchasedEvent;
 
 import java.text.SimpleDateFormat;

@@ -6,7 +6,7 @@ import java.util.Objects;
 
 import app.sponsor.Mirovik;
 import app.di.ServiceLocator;
-import fi.EventBus;
+import app.rx.EventBus;
 import io.reactivex.functions.Consumer;
 import app.catalog2.SubscriptionApi;
 import app.device.AppConfiguration;

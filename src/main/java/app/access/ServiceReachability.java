@@ -11,7 +11,7 @@ import java.util.Map;
 
 import app.catalog2.NetworkReachability;
 import app.di.AppContainer;
-import app.events.EventBus;
+import app.rx.EventBus;
 import fl.Schedulers;
 import kk.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;

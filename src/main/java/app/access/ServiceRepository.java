@@ -9,7 +9,7 @@ import app.cache.SubscriptionCache;
 import app.device.AppSettings;
 import app.device.DeviceIdentity;
 import app.di.AppContainer;
-import app.events.EventBus;
+import app.rx.EventBus;
 import app.storage.SqlQueries;
 import app.subscription.SubscriptionRepository;
 import com.evsanor.pressreader.android.core.DatabaseHelper;

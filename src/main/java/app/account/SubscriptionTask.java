@@ -11,7 +11,7 @@ import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.core.mylibrary.MyLibraryItem;
 import com.evsanor.pressreader.android.core.net.ServiceRequest;
 
-import events.EventBus;
+import app.rx.EventBus;
 
 import io.reactivex.functions.Action;
 

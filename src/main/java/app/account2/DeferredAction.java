@@ -2,7 +2,7 @@ package app.account2;
 
 import app.async.functions.RunnableAction;
 import app.di.AppContainer;
-import app.events.EventBus;
+import app.rx.EventBus;
 import stateevents.AccountSettingChangedEvent;
 
 /**

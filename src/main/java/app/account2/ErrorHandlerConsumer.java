@@ -8,7 +8,7 @@ import app.comments.events.CommentsChangedEvent;
 import app.comments.model.Comment;
 import app.comments.model.CommentsLoader;
 import app.di.AppContainer;
-import app.events.EventBus;
+import app.rx.EventBus;
 import app.issues3.MyLibraryPresenter;
 import app.logging.AppLog;
 import com.evsanor.pressreader.android.core.Service;

@@ -37,7 +37,7 @@ import io.reactivex.internal.functions.Functions
 import io.reactivex.schedulers.Schedulers
 
 import analytics2.CompositeAnalyticsTracker
-import app.bus.EventBus
+import app.rx.EventBus
 import app.core.ServiceHelper
 import app.device.AppConfiguration
 import app.device.GeneralInfo

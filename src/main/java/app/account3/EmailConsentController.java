@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import app.catalog2.UserAccountApi;
-import bus.EventBus;
+import app.rx.EventBus;
 import com.holamx.ipad.stdviewer.R;
 import com.evsanor.pressreader.android.core.Service;
 import app.articledetail.BaseController;

@@ -12,7 +12,7 @@ import java.util.List;
 
 import app.article3.FlowMapper;
 import content.ArticleSelection;
-import events.EventBus;
+import app.rx.EventBus;
 import io.reactivex.functions.Function;
 import prefs.Preferences;
 import stateevents.ServiceUserInfoChangedEvent;

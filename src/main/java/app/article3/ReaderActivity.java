@@ -33,7 +33,7 @@ import app.base.BaseActivity;
 import app.content.AppUtilsKt;
 import app.device.AppPreferences;
 import app.di.AppContainer;
-import app.events.EventBus;
+import app.rx.EventBus;
 import app.logging.AppLog;
 import app.menu.MenuItem2;
 import app.reader.ui.ReaderPopup;

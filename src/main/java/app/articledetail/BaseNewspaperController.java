@@ -3,7 +3,7 @@ package app.articledetail;
 import android.os.Bundle;
 
 import app.article3.ReaderActivity;
-import app.events.EventBus;
+import app.rx.EventBus;
 import app.issues3.IssueOpener;
 import app.issues3.MyLibraryNavigator;
 

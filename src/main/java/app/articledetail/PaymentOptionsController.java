@@ -45,7 +45,7 @@ import app.di.ComponentHolder;
 import app.di.ContextProvider;
 import app.dialog.DialogUtils;
 import app.display.DensityUtils;
-import app.events.EventBus;
+import app.rx.EventBus;
 import app.issues3.IssueOpener;
 import app.issues3.MyLibraryNavigator;
 import app.issues3.PurchaseCallback;

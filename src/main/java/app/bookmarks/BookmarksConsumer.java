@@ -15,7 +15,7 @@ import page.collections.CollectionEvent;
 
 import io.reactivex.functions.Consumer;
 
-import events.EventBus;
+import app.rx.EventBus;
 
 /**
  * Multipurpose consumer for BookmarksDialog. The type chooses the handling: 0 is the first load, 1

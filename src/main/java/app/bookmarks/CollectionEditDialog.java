@@ -45,7 +45,7 @@ import app.di.AppContainer;
 
 import lk.CompositeDisposable;
 
-import events.EventBus;
+import app.rx.EventBus;
 
 import handlers.DeleteConfirmListener;
 import app.article3.FlowMapper;

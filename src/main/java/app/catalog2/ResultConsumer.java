@@ -1,7 +1,7 @@
 package app.catalog2;
 
 import page.collections.ArticleVote;
-import events.EventBus;
+import app.rx.EventBus;
 import io.reactivex.functions.Consumer;
 import app.logging.AppLog;
 import app.profile.Followers;

@@ -5,7 +5,7 @@ import analytics3.ParsingMapper;
 import com.google.gson.annotations.Expose;
 import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.core.net.ServiceRequest;
-import events.EventBus;
+import app.rx.EventBus;
 import io.reactivex.internal.operators.maybe.MaybeFromCallable;
 import io.reactivex.internal.operators.maybe.MaybeJust;
 import io.reactivex.internal.operators.maybe.MaybeSubscribeOn;

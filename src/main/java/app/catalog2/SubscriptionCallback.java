@@ -2,7 +2,7 @@ package app.catalog2;
 
 import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.core.catalog.Newspaper;
-import eventbus.EventBus;
+import app.rx.EventBus;
 import stateevents.PublicationFavoriteChangedEvent;
 import io.reactivex.functions.Consumer;
 

@@ -9,7 +9,7 @@ import com.evsanor.pressreader.android.core.net.RestRequest;
 import completable.CompletableAndThen;
 import io.reactivex.internal.operators.completable.CompletableFromCallable;
 import io.reactivex.internal.operators.completable.CompletableFromSingle;
-import eventbus.EventBus;
+import app.rx.EventBus;
 import stateevents.PublicationFavoriteChangedEvent;
 import io.reactivex.functions.Function;
 import app.task.ServiceLocator;

@@ -6,7 +6,7 @@ import app.articledetail.PaymentOptionsController;
 import com.google.gson.JsonElement;
 import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.view.model.UserInfo;
-import events.EventBus;
+import app.rx.EventBus;
 import functional.CombineFunction;
 import stateevents.ServiceUserInfoChangedEvent;
 import users.UserRegistry;

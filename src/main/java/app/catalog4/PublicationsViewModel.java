@@ -37,7 +37,7 @@ import repository.CatalogRepository;
 import app.repository.NewspaperCatalogRepository;
 import app.repository.SearchViewModel;
 
-import bus.EventBus;
+import app.rx.EventBus;
 import concurrency.BackgroundSchedulers;
 import uithread.MainThreadScheduler;
 import disposables.DisposableBag;

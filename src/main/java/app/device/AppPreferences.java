@@ -16,7 +16,7 @@ import app.worker.PreferenceUtils;
 import app.worker.StringPreferences;
 import bindings.ViewBindingsKt;
 import display.DensityUtils;
-import events.EventBus;
+import app.rx.EventBus;
 import settings.IntPreferences;
 import stateevents.IxnoTorChangedEvent;
 import text.Strings;

@@ -11,7 +11,7 @@ import app.catalog2.ConfigFetcher;
 import app.catalog2.ImageUrlService;
 import app.logging.AppLog;
 
-import events.EventBus;
+import app.rx.EventBus;
 import kotlin.io.CloseableKt;
 import stateevents.ServicePair;
 

@@ -19,7 +19,7 @@ import lormerex.NetworkModule;
 import articles.ArticleRepository;
 import downloads.DownloadCache;
 import downloads.DownloadManager;
-import events.EventBus;
+import app.rx.EventBus;
 import factory.Providers;
 import inject.InstanceProvider;
 import network.HttpClient;

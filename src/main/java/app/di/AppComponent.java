@@ -23,7 +23,7 @@ import billing.BillingModule;
 import data.DataModule;
 import downloads.DownloadCache;
 import downloads.DownloadManager;
-import events.EventBus;
+import app.rx.EventBus;
 import factory.Providers;
 import inject.InstanceProvider;
 import network.HttpClient;

@@ -8,7 +8,7 @@ import android.content.Context
 import android.text.TextUtils
 import billing.BillingModule
 import bootstrap.BootstrapModule
-import bus.EventBus
+import app.rx.EventBus
 import catalog.NewspaperProvider
 import clock.Clocks
 import com.gigya.socialize.android.GSAPI

@@ -14,7 +14,7 @@ import app.di.AppContainer;
 
 import eh.SmartFlowConfig;
 
-import fi.EventBus;
+import app.rx.EventBus;
 
 import gl.BehaviorSubject;
 

@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.article3.SwitchConsumer;
 import app.home.FlowBlockCallbacks;
-import events.EventBus;
+import app.rx.EventBus;
 import kk.AndroidSchedulers;
 import stateevents.NamedStatus;
 

@@ -28,7 +28,7 @@ import app.reading.widgets.EmailClickListener;
 import app.reading.widgets.TextStyler;
 import app.click.ClickActionListener;
 import app.article3.SwitchConsumer;
-import events.EventBus;
+import app.rx.EventBus;
 import feed.items.ContributorItem;
 import feed.items.FeedItem;
 import images.ImageServiceProvider;
@@ -89,7 +89,7 @@ public class ChannelViewHolder extends ParallaxViewHolder {
     public List<ChannelItemHolder> itemHolders = new ArrayList<>();
 
     public final ViewGroup collectionsListView;
-    public lk.b_2 settingsHolder;
+    public io.reactivex.disposables.Disposable settingsHolder;
     public ContributorItem channelState;
     public Service service;
 

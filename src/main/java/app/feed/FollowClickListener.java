@@ -3,7 +3,7 @@ package app.feed;
 import android.view.View;
 
 import app.catalog2.OpinionFollowService;
-import events.EventBus;
+import app.rx.EventBus;
 import opinions.Opinion;
 import kk.AndroidSchedulers;
 import io.reactivex.functions.Consumer;

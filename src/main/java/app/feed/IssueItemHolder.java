@@ -22,7 +22,7 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import page.collections.PageSetChecker;
 import app.article3.ErrorConsumer;
-import events.EventBus;
+import app.rx.EventBus;
 import imaging.ImageLoading;
 import pageset.PageSetData;
 

@@ -11,7 +11,7 @@ import app.article.Article;
 import app.articles.SimilarArticlesFeed;
 import app.di.AppContainer;
 import app.dialogs.ProgressDialogListener;
-import app.events.EventBus;
+import app.rx.EventBus;
 import app.navigation3.ScreenNavigator;
 import app.trial.TrialConfirmListener;
 import app.util.Quadruple;

@@ -14,7 +14,7 @@ import app.articles.ProfileFeed2;
 import app.catalog2.BackgroundTask;
 import app.catalog2.ImageUrlService;
 import app.catalog2.SubscriptionApi;
-import app.events.EventBus;
+import app.rx.EventBus;
 import registration.RegistrationField;
 import app.worker.ZipFunctions;
 

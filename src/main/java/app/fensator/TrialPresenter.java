@@ -8,7 +8,7 @@ import analytics2.CompositeAnalyticsTracker;
 import app.catalog2.TrialEligibilityLoader;
 import app.di.AppComponent2;
 import app.di.AppContainer;
-import app.events.EventBus;
+import app.rx.EventBus;
 import app.issues4.AccountInfoRepository;
 import app.issues4.SubscriptionRepository;
 import app.navigation3.ScreenNavigator;

@@ -60,7 +60,7 @@ import app.articledetail.ActivityResultHandler
 import app.articledetail.BaseController
 import app.articledetail.PopupController
 import app.advertising.AdvertisementViewBuilder
-import app.events.EventBus
+import app.rx.EventBus
 import app.utils.ViewUtils
 import app.dialogs.DialogRouterUtils
 import app.articleactions.ArticleActions

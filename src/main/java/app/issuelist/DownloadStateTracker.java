@@ -15,7 +15,7 @@ import com.evsanor.pressreader.android.thumbnail.NewspaperDownloadProgress;
 
 import lk.CompositeDisposable;
 
-import events.EventBus;
+import app.rx.EventBus;
 
 import functions.DownloadCallback;
 

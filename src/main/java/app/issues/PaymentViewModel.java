@@ -38,7 +38,7 @@ import billing2.ResultCallbackAdapter;
 import app.device.AppSettings;
 import app.reader.actions.ServiceLocator;
 import errors.ErrorResources;
-import events.EventBus;
+import app.rx.EventBus;
 import app.logging.AppLog;
 import reactive.RxExtensions;
 import app.issues4.AccountInfoRepository;

@@ -17,7 +17,7 @@ import app.access.NetworkUtils;
 import app.article3.ReaderActivity;
 import app.di.AppContainer;
 import app.document.DocumentLibraryItem;
-import events.EventBus;
+import app.rx.EventBus;
 import kk.AndroidSchedulers;
 import rxcore.ReactiveSource;
 import io.reactivex.functions.Consumer;

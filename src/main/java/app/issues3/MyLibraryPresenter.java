@@ -16,7 +16,7 @@ import app.article3.ErrorConsumer;
 import app.article3.ReaderActivity;
 import app.di.AppContainer;
 import app.account2.ErrorHandlerConsumer;
-import events.EventBus;
+import app.rx.EventBus;
 import kk.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import service.LibraryServiceBinder;

@@ -11,7 +11,7 @@ import kk.AndroidSchedulers;
 import base.Pair;
 import lk.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
-import events.EventBus;
+import app.rx.EventBus;
 import app.repository.LatestIssuesRepository;
 import runtime.Intrinsics;
 import io.reactivex.functions.Consumer;

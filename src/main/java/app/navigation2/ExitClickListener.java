@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.article3.ReaderActivity.ReaderEvent;
 
-import app.events.EventBus;
+import app.rx.EventBus;
 
 /**
  * Stateless, so one shared instance serves every exit button.

@@ -2,7 +2,7 @@ package app.offline;
 
 import app.comments.CommentPreviewData;
 import app.comments.CommentsState;
-import app.events.EventBus;
+import app.rx.EventBus;
 
 import java.util.HashMap;
 import java.util.Iterator;

@@ -26,7 +26,7 @@ import app.di2.AppComponent2;
 import app.di2.AppInitializer;
 import app.catalog6.BundlesViewModelFactory;
 import app.catalog6.CatalogViewModel;
-import app.eventbus.EventBus;
+import app.rx.EventBus;
 import stateevents.NoDataEvent;
 import stateevents.ServicePair;
 import app.issues.IssueLoadConsumer;

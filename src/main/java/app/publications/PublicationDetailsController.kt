@@ -28,7 +28,7 @@ import app.access.Resource
 import app.articledetail.BaseController
 import app.device.AppSettings
 import app.dialogs.dismissDialogWithDefaultAnimation
-import app.events.EventBus
+import app.rx.EventBus
 import app.issues3.MyLibraryNavigator
 import app.issues.NewspaperOpener
 import app.account3.ServiceLocator

@@ -22,7 +22,7 @@ import androidx.appcompat.app.AlertController;
 
 import app.access.RadioPlayer;
 import app.articledetail.BaseController;
-import app.bus.EventBus;
+import app.rx.EventBus;
 import app.device.UserSettings;
 import app.di.ServiceLocator;
 import app.di3.AppComponent;

@@ -9,7 +9,7 @@ import com.evsanor.pressreader.android.publications.model.FeaturedContentRecomme
 import app.di.ServiceLocator;
 import app.newspapers.CatalogRepository;
 import collections.CollectionUtils;
-import events.EventBus;
+import app.rx.EventBus;
 import kotlinsupport.Intrinsics;
 import io.reactivex.functions.Function;
 import rxsingles.JustObservable;

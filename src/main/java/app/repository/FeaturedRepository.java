@@ -14,7 +14,7 @@ import com.evsanor.pressreader.android.publications.model.Document;
 import com.evsanor.pressreader.android.publications.model.FeaturedContent;
 import com.evsanor.pressreader.android.publications.model.FeaturedContentHotSpotResponse;
 import com.squareup.moshi.JsonAdapter;
-import events.EventBus;
+import app.rx.EventBus;
 import hotspot.HotspotManager;
 import kotlinsupport.Intrinsics;
 import kk.AndroidSchedulers;

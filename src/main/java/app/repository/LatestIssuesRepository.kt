@@ -8,7 +8,7 @@ import com.evsanor.pressreader.android.core.catalog.NewspaperFilter
 import com.evsanor.pressreader.android.publications.model.CidFilter
 import com.evsanor.pressreader.android.publications.model.Section
 import com.evsanor.pressreader.android.publications.model.toNewspaperFilterSortType
-import eventbus.EventBus
+import app.rx.EventBus
 import stateevents.ServiceChangedEvent
 import stateevents.ServicePair
 import io.reactivex.Single

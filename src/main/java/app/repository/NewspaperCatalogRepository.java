@@ -3,7 +3,7 @@ package app.repository;
 import app.access.Resource;
 import app.content.AppUtilsKt;
 import app.di.ServiceLocator;
-import app.eventbus.EventBus;
+import app.rx.EventBus;
 import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.core.catalog.Newspaper;
 import com.evsanor.pressreader.android.core.catalog.NewspaperFilter;

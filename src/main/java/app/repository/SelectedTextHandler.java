@@ -1,6 +1,6 @@
 package app.repository;
 
-import app.eventbus.EventBus;
+import app.rx.EventBus;
 import app.sponsor.Label;
 import stateevents.DownloadsChangedEvent;
 

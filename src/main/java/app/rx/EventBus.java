@@ -15,8 +15,17 @@ import ok.Functions;
 public class EventBus {
 
     public static EventBus instance = new EventBus();
+    /** The same bus under the other names callers use. */
+    public static final EventBus INSTANCE = instance;
+    public static final EventBus EventBusInstance = instance;
 
     public final FlowableProcessor<Object> subject;
+    /** Where callers post events; every name hands on to emit. */
+    public final Sink events = new Sink();
+    public final Sink bus = events;
+    public final Sink relay = events;
+    public final Sink publisher = events;
+    public final Sink channel = events;
 
 
     public EventBus() {
@@ -45,4 +54,57 @@ public class EventBus {
         subject.b(event);
     }
 
+
+    /** eventsOfType under the names callers use. */
+    public static <E> Flowable<E> observe(Class<E> eventType) {
+        return instance.eventsOfType(eventType);
+    }
+
+    public static <E> Flowable<E> ofType(Class<E> eventType) {
+        return instance.eventsOfType(eventType);
+    }
+
+    public <E> Flowable<E> asFlowable(Class<E> eventType) {
+        return eventsOfType(eventType);
+    }
+
+    public <E> Flowable<E> listen(Class<E> eventType) {
+        return eventsOfType(eventType);
+    }
+
+    public <E> Flowable<E> on(Class<E> eventType) {
+        return eventsOfType(eventType);
+    }
+
+    public <E> app.events.EventStream<E> events(Class<E> eventType) {
+        return new app.events.EventStream<>(eventsOfType(eventType));
+    }
+
+    public void post(Object event) {
+        emit(event);
+    }
+
+    /** emit on the shared bus. */
+    public static void sendEvent(Object event) {
+        instance.emit(event);
+    }
+
+    /** Posts to the bus that owns it. */
+    public final class Sink {
+        public void post(Object event) {
+            emit(event);
+        }
+
+        public void publish(Object event) {
+            emit(event);
+        }
+
+        public void onNext(Object event) {
+            emit(event);
+        }
+
+        public void b(Object event) {
+            emit(event);
+        }
+    }
 }

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import androidx.lifecycle.LiveData;
 
 import app.account2.AccountUtils;
-import bus.EventBus;
+import app.rx.EventBus;
 import app.catalog2.CatalogApi2;
 import app.catalog2.SubscriptionApi;
 import app.catalog2.SubscriptionManager;

@@ -59,7 +59,7 @@ import app.content.AppUtilsKt;
 import app.device.AppPreferences;
 import app.device.AppSettings;
 import app.di.ServiceLocator;
-import app.events.EventBus;
+import app.rx.EventBus;
 import app.filtering.CommonFilter;
 import app.filtering.FilterBuilder;
 import app.filtering.FilterCache;

@@ -10,7 +10,7 @@ import androidx.lifecycle.Transformations
 import app.image.AppUtils
 import app.repository.FilterRepository
 import app.repository.LatestIssuesRepository
-import bus.EventBus
+import app.rx.EventBus
 import com.bluelinelabs.conductor.i_2
 import com.evsanor.pressreader.android.core.catalog.Newspaper
 import com.evsanor.pressreader.android.core.catalog.NewspaperFilter

@@ -22,7 +22,7 @@ import com.evsanor.pressreader.android.publications.model.HubItem;
 import com.evsanor.pressreader.android.publications.model.HubItemView;
 import com.evsanor.pressreader.android.publications.model.PublicationsSearchResult;
 import com.evsanor.pressreader.android.publications.model.RegionsInfo;
-import eventbus.EventBus;
+import app.rx.EventBus;
 import stateevents.CatalogResult;
 
 import java.util.ArrayList;

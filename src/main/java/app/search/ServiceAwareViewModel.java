@@ -8,7 +8,7 @@ import app.account3.ServiceLookup;
 import app.catalog.filters.SubscriptionHelper;
 import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.core.catalog.ServiceCatalog;
-import eventbus.EventBus;
+import app.rx.EventBus;
 import stateevents.NewspaperListHolder;
 import stateevents.ServiceChangedEvent;
 import stateevents.ServicePair;

@@ -42,7 +42,7 @@ import collections.CollectionUtils2;
 import collections.EmptyItems;
 import completables.ActionCompletable;
 import disposables.DisposableGroup;
-import events.EventBus;
+import app.rx.EventBus;
 import filters.FilterItemBase;
 import functions.Producer;
 import helpers.Closeables;

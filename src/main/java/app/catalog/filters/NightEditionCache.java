@@ -13,7 +13,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 
-import events.EventBus;
+import app.rx.EventBus;
 import u5.d1_2;
 
 /**

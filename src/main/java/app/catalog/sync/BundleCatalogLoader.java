@@ -18,7 +18,7 @@ import app.access.Resource;
 import app.account3.ServiceLookup;
 import app.bundles.UserBundleProduct;
 import app.di.AppContainer;
-import app.bus.EventBus;
+import app.rx.EventBus;
 import app.catalog.filters.NewspaperFiltersKt;
 import app.catalog.filters.SubscriptionHelper;
 import app.content.AppUtilsKt;

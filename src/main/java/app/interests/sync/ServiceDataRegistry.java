@@ -19,7 +19,7 @@ import app.catalog2.SubscriptionApi;
 
 import app.content.AppUtilsKt;
 
-import fi.EventBus;
+import app.rx.EventBus;
 
 import gl.BehaviorSubject;
 

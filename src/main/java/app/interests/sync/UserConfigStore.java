@@ -11,7 +11,7 @@ import app.access.ServiceRepository;
 
 import app.catalog2.ImageUrlService;
 
-import fi.EventBus;
+import app.rx.EventBus;
 
 import fl.Schedulers;
 

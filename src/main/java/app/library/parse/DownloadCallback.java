@@ -3,7 +3,7 @@ package app.library.parse;
 import app.access.TaskExecutor;
 import app.di.AppContainer;
 import app.download.DownloadTask;
-import app.events.EventBus;
+import app.rx.EventBus;
 import com.holamx.ipad.stdviewer.R;
 import stateevents.LibraryItemState;
 

@@ -23,7 +23,7 @@ import downloads.Download;
 import ep.odyssey.ImageContext;
 import ep.odyssey.PdfDocument;
 import app.article3.ErrorConsumer;
-import events.EventBus;
+import app.rx.EventBus;
 import expunge.ExpungeParser;
 import io.StreamUtils;
 import app.logging.AppLog;

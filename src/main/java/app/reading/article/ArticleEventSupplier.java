@@ -1,7 +1,7 @@
 package app.reading.article;
 
 import app.article.Article;
-import app.events.EventBus;
+import app.rx.EventBus;
 import stateevents.CatalogHolder;
 
 /**

@@ -17,7 +17,7 @@ import app.articles.LibraryFeedLoader;
 import app.base.BaseActivity;
 import app.bookmarks.CollectionEditDialog;
 import app.di.AppContainer;
-import app.events.EventBus;
+import app.rx.EventBus;
 import app.issues3.IssueOpener;
 import app.issues3.MyLibraryNavigator;
 import app.navigation.IssuesNavigator;

@@ -26,7 +26,7 @@ import session.SelectedService;
 
 import page.collections.ArticleVote;
 
-import events.EventBus;
+import app.rx.EventBus;
 
 import io.reactivex.Observable;
 import streams.Operation;

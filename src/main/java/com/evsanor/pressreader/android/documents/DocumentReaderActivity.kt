@@ -58,7 +58,7 @@ import reader.TocActionListener
 import ui.ScreenInsets
 import analytics2.CompositeAnalyticsTracker
 import library.LibraryGroupItemSource
-import dispatch.EventBus
+import app.rx.EventBus
 import stateevents.LibraryItemEvent
 import stateevents.LibraryItemState
 import stateevents.ReaderToolbarItem
@@ -794,7 +794,7 @@ class DocumentReaderActivity : ReaderActivity(), NavigationHost {
             loadItemsInAndRun(updateWorker, mItem)
         }
         StorageHelper.addStateListener(storageCheckListener)
-        eventDisposables.add(EventBus.instance.ofType(ReaderToolbarItem::class.java)
+        eventDisposables.add(EventBus.ofType(ReaderToolbarItem::class.java)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(Consumer<ReaderToolbarItem> { event: ReaderToolbarItem ->
                     when (event.type) {

@@ -35,7 +35,7 @@ import com.evsanor.pressreader.android.search.SearchView;
 import com.evsanor.pressreader.android.view.CalendarView;
 
 import lk.CompositeDisposable;
-import events.EventBus;
+import app.rx.EventBus;
 import functions.ErrorConsumers;
 import io.reactivex.Observable;
 import kk.AndroidSchedulers;

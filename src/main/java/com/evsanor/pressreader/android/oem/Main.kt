@@ -33,7 +33,7 @@ import content.ContentSyncTask
 import app.catalog3.OemOnboardingFragment
 import app.reader.actions.AppComponentImpl
 import app.di2.AppInitializer
-import events.EventBus
+import app.rx.EventBus
 import home.MainViewModel
 import onboarding2.NavigationEventObserver
 import onboarding2.ProfileLoadTask

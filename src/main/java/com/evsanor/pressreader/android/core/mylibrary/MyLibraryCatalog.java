@@ -25,7 +25,7 @@ import app.document.DocumentLibraryItem;
 
 import app.account2.ErrorHandlerConsumer;
 
-import events.EventBus;
+import app.rx.EventBus;
 
 import itemstate.ItemState;
 

@@ -56,7 +56,7 @@ import app.logging.AppLog;
 import nc.DateFormatHolder;
 import nc.IssueStatsQuery;
 
-import fi.EventBus;
+import app.rx.EventBus;
 
 import fl.a_2;
 

@@ -20,7 +20,7 @@ import app.catalog.filters.Language;
 import app.catalog.filters.SubscriptionHelper;
 import app.di.AppContainer;
 import display.DensityUtils;
-import events.EventBus;
+import app.rx.EventBus;
 import app.article3.SharedFlag;
 import hosts.HostResolver;
 import app.logging.AppLog;

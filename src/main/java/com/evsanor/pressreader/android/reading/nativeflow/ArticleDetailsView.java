@@ -106,7 +106,7 @@ import app.article.RichText;
 import fl.Schedulers;
 import bitmaps.BitmapUtils;
 import bundles.AccessChecks;
-import bus.EventBus;
+import app.rx.EventBus;
 import callbacks.BackClickListener;
 import app.catalog.sync.BundleCatalogLoader;
 import app.click.ClickActionListener;

@@ -77,7 +77,7 @@ import selection.SelectedArticle;
 
 import opinions.Opinion;
 
-import events.EventBus;
+import app.rx.EventBus;
 
 import j.c_2;
 

@@ -27,7 +27,7 @@ import app.article.ItemRef
 import app.article.Issue2
 import ep.odyssey.ImageContext
 import app.di.AppContainer
-import fi.EventBus
+import app.rx.EventBus
 import app.account2.ServiceLocatorHelper
 import java.util.Locale
 import app.catalog2.UserContentProviderHelper

@@ -9,7 +9,7 @@ import android.util.AttributeSet
 import android.widget.FrameLayout
 import android.widget.ImageButton
 import android.widget.ImageView
-import bus.EventBus
+import app.rx.EventBus
 import com.holamx.ipad.stdviewer.R
 import com.evsanor.pressreader.android.publications.view.PublicationListItemView
 import app.account3.ServiceLocator

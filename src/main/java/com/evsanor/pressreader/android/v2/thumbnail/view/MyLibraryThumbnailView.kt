@@ -12,7 +12,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import bus.EventBus
+import app.rx.EventBus
 import com.holamx.ipad.stdviewer.R
 import events.LongPressEvent
 import app.issuelist.DownloadedLibraryItem

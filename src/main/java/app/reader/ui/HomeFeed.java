@@ -49,7 +49,7 @@ import app.interests.sync.InterestsRepository;
 import app.interests.sync.RecommendedInterestsMapper;
 import app.interests.sync.RecommendedTagsMapper;
 import lang.VoidResult;
-import locator.ServiceLocator;
+import app.task.ServiceLocator;
 import io.reactivex.internal.operators.observable.ObservableCreate;
 import io.reactivex.internal.operators.observable.ObservableJust;
 import progressions.IntRangeIterator;

@@ -6,8 +6,8 @@ import java.util.Objects;
 
 import app.sponsor.Mirovik;
 import app.task.ServiceLocator;
-import fi.EventBus;
-import mk.Consumer;
+import app.rx.EventBus;
+import io.reactivex.functions.Consumer;
 import app.catalog2.SubscriptionApi;
 import app.device.AppConfiguration;
 import stateevents.AuthorizationEvent;

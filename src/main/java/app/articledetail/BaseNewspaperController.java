@@ -3,7 +3,7 @@ package app.articledetail;
 import android.os.Bundle;
 
 import app.article3.ReaderActivity;
-import app.events.EventBus;
+import app.rx.EventBus;
 import app.issues3.IssueOpener;
 import app.issues3.MyLibraryNavigator;
 
@@ -11,7 +11,7 @@ import com.evsanor.pressreader.android.core.mylibrary.MyLibraryItem;
 import com.evsanor.pressreader.android.mylibrary.NewspaperInfo;
 
 import fl.Schedulers;
-import mk.Consumer;
+import io.reactivex.functions.Consumer;
 import stateevents.LibraryItemSelectedEvent;
 import u5.Intrinsics;
 

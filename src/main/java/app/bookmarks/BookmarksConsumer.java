@@ -13,9 +13,9 @@ import args.BookmarkArgs;
 
 import page.collections.CollectionEvent;
 
-import consumers.Consumer;
+import io.reactivex.functions.Consumer;
 
-import events.EventBus;
+import app.rx.EventBus;
 
 /**
  * Multipurpose consumer for BookmarksDialog. The type chooses the handling: 0 is the first load, 1

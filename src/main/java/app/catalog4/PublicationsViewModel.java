@@ -37,11 +37,11 @@ import repository.CatalogRepository;
 import app.repository.NewspaperCatalogRepository;
 import app.repository.SearchViewModel;
 
-import bus.EventBus;
+import app.rx.EventBus;
 import concurrency.BackgroundSchedulers;
 import uithread.MainThreadScheduler;
 import disposables.DisposableBag;
-import functions.Action;
+import io.reactivex.functions.Action;
 
 import kotlin.Unit;
 

@@ -18,7 +18,7 @@ public final class AdvertisingIdUpdater<V> implements Callable {
 	public Object call() throws GooglePlayServicesNotAvailableException, GooglePlayServicesRepairableException, IOException {
 		final n4.a_2.a_3 advertisingInfo = n4.a_2.a(sync.context);
 		sync.appboy.setGoogleAdvertisingId(advertisingInfo.a == null ? "" : advertisingInfo.a, advertisingInfo.b);
-        return jl.m_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
 }

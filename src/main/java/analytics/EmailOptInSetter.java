@@ -6,7 +6,7 @@ import com.evsanor.pressreader.android.view.model.UserInfo;
 
 import kotlin.NoWhenBranchMatchedException;
 
-public final class EmailOptInSetter extends wl.j_2 implements vl.a_2 {
+public final class EmailOptInSetter extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
 
 	public final UserInfo userInfo;
 	public final BrazeAnalytics.UserInfoCallback updateContext;
@@ -33,7 +33,7 @@ public final class EmailOptInSetter extends wl.j_2 implements vl.a_2 {
 
 		user.setEmailNotificationSubscriptionType(notificationSubscriptionType);
 
-        return jl.m_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
 }

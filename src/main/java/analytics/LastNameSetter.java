@@ -2,7 +2,7 @@ package analytics;
 
 import com.evsanor.pressreader.android.view.model.UserInfo;
 
-public final class LastNameSetter extends wl.j_2 implements vl.a_2 {
+public final class LastNameSetter extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
 
 	public final UserInfo userInfo;
 	public final BrazeAnalytics.UserInfoCallback updateContext;
@@ -16,7 +16,7 @@ public final class LastNameSetter extends wl.j_2 implements vl.a_2 {
 	@Override
 	public Object invoke() {
 		this.updateContext.user.setLastName(this.userInfo.lastName);
-        return jl.m_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
 }

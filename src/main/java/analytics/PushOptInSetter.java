@@ -3,7 +3,7 @@ package analytics;
 import com.appboy.enums.NotificationSubscriptionType;
 import com.evsanor.pressreader.android.view.model.UserInfo;
 
-public final class PushOptInSetter extends wl.j_2 implements vl.a_2 {
+public final class PushOptInSetter extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
 
 	public final wl.t_2 pushState;
 	public final BrazeAnalytics.UserInfoCallback updateContext;
@@ -17,7 +17,7 @@ public final class PushOptInSetter extends wl.j_2 implements vl.a_2 {
 	@Override
 	public Object invoke() {
 		this.updateContext.user.setPushNotificationSubscriptionType(this.pushState.a ? NotificationSubscriptionType.SUBSCRIBED : NotificationSubscriptionType.UNSUBSCRIBED);
-        return jl.m_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
 }

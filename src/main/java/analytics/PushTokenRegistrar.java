@@ -26,11 +26,11 @@ public final class PushTokenRegistrar implements TokenListener {
          * Register push token to Braze server only if it has been updated
          */
         final SharedPreferences prefs = this.preferences;
-        final class Registration extends wl.j_2 implements vl.a_2 {
+        final class Registration extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
             @Override
             public final Object invoke() {
                 Appboy.getInstance(context).registerAppboyPushMessages(token);
-                return jl.m_2.a;
+                return kotlin.Unit.INSTANCE;
             }
 
             Registration() {
@@ -38,7 +38,7 @@ public final class PushTokenRegistrar implements TokenListener {
             }
         }
 
-        final vl.a_2 f = new Registration();
+        final kotlin.jvm.functions.Function0 f = new Registration();
         d1_2.n(prefs, "storage");
         if (!d1_2.h(prefs.getString("pushToken", null), token)) {
             SharedPreferences.Editor editor = prefs.edit();

@@ -42,7 +42,7 @@ public final class BillingWrapper {
 
     public final com.android.billingclient.api.a_2 billingClient;
 
-    public vl.l_2<? super Purchase, jl.m_2> purchaseUpdateListener;
+    public vl.l_2<? super Purchase, kotlin.Unit> purchaseUpdateListener;
 
     /**
      * Emits the readiness flag once the connection attempt reports a result; sku loading waits on
@@ -52,7 +52,7 @@ public final class BillingWrapper {
 
     public final x1.j_2 purchasesListener;
 
-    public final void consumePurchase(Purchase purchase, final vl.a_2<jl.m_2> callback) {
+    public final void consumePurchase(Purchase purchase, final kotlin.jvm.functions.Function0<kotlin.Unit> callback) {
         d1_2.n(purchase, "purchase");
         d1_2.n(callback, "callback");
         String token = purchase.a();

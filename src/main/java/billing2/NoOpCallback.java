@@ -1,15 +1,15 @@
 package billing2;
 
-import jl.m_2;
+import kotlin.Unit;
 
-import vl.a_2;
+import kotlin.jvm.functions.Function0;
 
-import wl.j_2;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Callback that does nothing.
  */
-public final class NoOpCallback extends j_2 implements a_2 {
+public final class NoOpCallback extends Lambda implements Function0 {
     /**
      * Shared stateless instance, used where a consume needs no follow-up.
      */
@@ -21,6 +21,6 @@ public final class NoOpCallback extends j_2 implements a_2 {
 
     @Override
     public Object invoke() {
-        return m_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -34,10 +34,10 @@ public final class PurchaseUpdateHandler implements x1.j_2 {
                     new rk.f_2(new mk.a_2() {
                         @Override
                         public final void run() {
-                            vl.l_2<? super Purchase, jl.m_2> listener =
+                            vl.l_2<? super Purchase, kotlin.Unit> listener =
                                     outer.purchaseUpdateListener;
                             if (listener != null) {
-                                jl.m_2 result = (jl.m_2) listener.i(purchase);
+                                kotlin.Unit result = (kotlin.Unit) listener.i(purchase);
                             }
                         }
                     }).t(kk.a_2.a())
@@ -79,10 +79,10 @@ public final class PurchaseUpdateHandler implements x1.j_2 {
                     new rk.f_2(new mk.a_2() {
                         @Override
                         public final void run() {
-                            vl.l_2<? super Purchase, jl.m_2> listener =
+                            vl.l_2<? super Purchase, kotlin.Unit> listener =
                                     outer.purchaseUpdateListener;
                             if (listener != null) {
-                                jl.m_2 result = (jl.m_2) listener.i(purchase);
+                                kotlin.Unit result = (kotlin.Unit) listener.i(purchase);
                             }
                         }
                     }).t(kk.a_2.a())

@@ -6,7 +6,7 @@ import u5.d1_2;
  * Adapter for turning a no-argument callback into a billing result listener.
  */
 public final class ResultCallbackAdapter implements x1.b_2 {
-    public final vl.a_2 callback;
+    public final kotlin.jvm.functions.Function0 callback;
 
     @Override
     public final void a(com.android.billingclient.api.c_2 it) {
@@ -14,7 +14,7 @@ public final class ResultCallbackAdapter implements x1.b_2 {
         callback.invoke();
     }
 
-    public ResultCallbackAdapter(vl.a_2 callback) {
+    public ResultCallbackAdapter(kotlin.jvm.functions.Function0 callback) {
         this.callback = callback;
     }
 }

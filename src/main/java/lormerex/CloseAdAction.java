@@ -7,7 +7,7 @@ import org.jetbrains.annotations.NotNull;
 /**
  * Close callback from the ad view builder; hides the ad views.
  */
-public final class CloseAdAction extends wl.j_2 implements vl.a_2 {
+public final class CloseAdAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
 
 
     public final AdInterstitialObserver owner;
@@ -16,7 +16,7 @@ public final class CloseAdAction extends wl.j_2 implements vl.a_2 {
     @NotNull
     public Object invoke() {
        ArticlesView.hideAdViews(owner.articlesView);
-        return jl.m_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     public CloseAdAction(AdInterstitialObserver owner) {

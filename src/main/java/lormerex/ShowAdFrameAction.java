@@ -12,7 +12,7 @@ import u5.d1_2;
 /**
  * Load callback: swaps the progress spinner for the loaded ad frame and reveals the close button.
  */
-public final class ShowAdFrameAction extends wl.j_2 implements vl.a_2 {
+public final class ShowAdFrameAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
 
     public final AdInterstitialObserver owner;
 
@@ -31,7 +31,7 @@ public final class ShowAdFrameAction extends wl.j_2 implements vl.a_2 {
         View adClose = owner.articlesView.findViewById(R.id.adClose);
         d1_2.m(adClose, "findViewById<View>(R.id.adClose)");
         adClose.setVisibility(View.VISIBLE);
-        return jl.m_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     public ShowAdFrameAction(AdInterstitialObserver owner, FrameLayout adFrame) {

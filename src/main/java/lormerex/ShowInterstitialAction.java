@@ -18,7 +18,7 @@ import u5.d1_2;
  * Show callback for the interstitial: hides toolbars, shows a blurred article screenshot behind
  * the ad, and wires the close button.
  */
-public final class ShowInterstitialAction extends wl.j_2 implements vl.a_2 {
+public final class ShowInterstitialAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
 
     public final AdInterstitialObserver owner;
 
@@ -60,7 +60,7 @@ public final class ShowInterstitialAction extends wl.j_2 implements vl.a_2 {
          View adClose = owner.articlesView.findViewById(R.id.adClose);
         adClose.setOnClickListener(new CloseClickListener(this));
 
-        return jl.m_2.a;
+        return kotlin.Unit.INSTANCE;
     }
     public ShowInterstitialAction(AdInterstitialObserver owner) {
         super(0);

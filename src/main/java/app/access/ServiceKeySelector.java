@@ -3,8 +3,8 @@ package app.access;
 import com.evsanor.pressreader.android.core.Service;
 
 import u5.Intrinsics;
-import vl.Function1;
-import wl.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Maps a service to its name; used to build the services summary.

@@ -13,9 +13,9 @@ public final class PreDrawListener implements ViewTreeObserver.OnPreDrawListener
         return true;
     }
 
-    public PreDrawListener(vl.a_2 function0) {
+    public PreDrawListener(kotlin.jvm.functions.Function0 function0) {
         this.action = function0;
     }
 
-	public final vl.a_2 action;
+	public final kotlin.jvm.functions.Function0 action;
 }

@@ -12,9 +12,9 @@ public final class ScrollChangedListener implements ViewTreeObserver.OnScrollCha
         this.action.invoke();
     }
 
-    public ScrollChangedListener(vl.a_2 function0) {
+    public ScrollChangedListener(kotlin.jvm.functions.Function0 function0) {
         this.action = function0;
     }
 
-	public final vl.a_2 action;
+	public final kotlin.jvm.functions.Function0 action;
 }

@@ -5,7 +5,7 @@ import com.evsanor.pressreader.android.reading.nativeflow.articlesview.ArticlesV
 /**
  * Gives the page preview of the articles view, or null while it is not set.
  */
-public final class AnimatedPagePreviewProvider extends wl.j_2 implements vl.a_2 {
+public final class AnimatedPagePreviewProvider extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
 
     public final ArticleDetailsController fragment;
 

@@ -62,7 +62,7 @@ public final class ArticleDetailsFragment extends BaseController {
         // null and later callers must cope with that.
         if (this.article != null) {
             // Supplies the article details view to the presenter
-            final class ArticleDetailsProvider extends wl.j_2 implements vl.a_2 {
+            final class ArticleDetailsProvider extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
                 ArticleDetailsProvider() {
                     super(0);
                 }

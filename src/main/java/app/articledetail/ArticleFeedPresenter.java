@@ -19,7 +19,7 @@ public final class ArticleFeedPresenter extends ArticlePresenter {
     /**
      * owner and dialogController may differ; owner is used only for navigation.
      */
-    public ArticleFeedPresenter(ArticleDetailsController articleDetailsController, BaseController dialogController, vl.a_2 function0, vl.a_2 function02, BaseFeed customtab, vl.a_2 function03) {
+    public ArticleFeedPresenter(ArticleDetailsController articleDetailsController, BaseController dialogController, kotlin.jvm.functions.Function0 function0, kotlin.jvm.functions.Function0 function02, BaseFeed customtab, kotlin.jvm.functions.Function0 function03) {
         super(dialogController, function0, function02, customtab, function03);
         this.owner = articleDetailsController;
     }

@@ -10,7 +10,7 @@ import com.holamx.ipad.stdviewer.R;
  * Looks up the tools block lazily from the given root view; it returns null if that view has no
  * such child.
  */
-public final class ArticleToolsProvider extends wl.j_2 implements vl.a_2 {
+public final class ArticleToolsProvider extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
 
     public final View view;
 

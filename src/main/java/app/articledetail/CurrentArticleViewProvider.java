@@ -5,7 +5,7 @@ import com.evsanor.pressreader.android.reading.nativeflow.articlesview.ArticlesV
 /**
  * Gives the presenter the article view currently shown, or null while articlesView is not yet set.
  */
-public final class CurrentArticleViewProvider extends wl.j_2 implements vl.a_2 {
+public final class CurrentArticleViewProvider extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
 
     public final ArticleDetailsController fragment;
 

@@ -8,7 +8,7 @@ import com.evsanor.pressreader.android.reading.nativeflow.views.AnimatedPagePrev
 /**
  * Looks up the page preview lazily from the given root view; it returns null if it is absent.
  */
-public final class PagePreviewProvider extends wl.j_2 implements vl.a_2 {
+public final class PagePreviewProvider extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
 
     public final View view;
 

@@ -35,7 +35,7 @@ public abstract class BaseFeed {
 
     public String language;
 
-    public mk.f_2<JsonArray, Integer, Integer, jl.m_2> progressListener;
+    public mk.f_2<JsonArray, Integer, Integer, kotlin.Unit> progressListener;
 
     public BaseFeed(Service service) {
         this.service = service;
@@ -238,7 +238,7 @@ public abstract class BaseFeed {
      * A failing listener is logged and swallowed so that progress reporting never breaks the load.
      */
     public void notifyProgress(JsonArray items, int n, int m) {
-        mk.f_2<JsonArray, Integer, Integer, jl.m_2> l = progressListener;
+        mk.f_2<JsonArray, Integer, Integer, kotlin.Unit> l = progressListener;
         if (l != null) {
             try {
                 l.a(items, n, m);

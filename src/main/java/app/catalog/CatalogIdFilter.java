@@ -5,18 +5,18 @@ import com.evsanor.pressreader.android.core.catalog.Newspaper;
 import java.util.ArrayList;
 import java.util.List;
 
-import jl.m_2;
+import kotlin.Unit;
 
 import app.access.Resource;
 
 import vl.l_2;
 
-import wl.j_2;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Keeps only newspapers whose cid is in the selected ids and forwards the result.
  */
-public final class CatalogIdFilter extends j_2 implements l_2 {
+public final class CatalogIdFilter extends Lambda implements l_2 {
 
     public final NewspaperFilterSubscriber owner;
     public final List selectedIds;
@@ -45,7 +45,7 @@ public final class CatalogIdFilter extends j_2 implements l_2 {
         owner.repository.setCatalogResult((Resource) (list != null ? new Resource.Success(list, false, 2)
                 : new Resource.Failure("", false, null, false, 12)));
         owner.downstream.i(owner.repository.catalogResult);
-        return m_2.a;
+        return Unit.INSTANCE;
     }
 
     public CatalogIdFilter(NewspaperFilterSubscriber owner,

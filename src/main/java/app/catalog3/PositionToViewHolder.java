@@ -4,12 +4,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import vl.l_2;
 
-import wl.j_2;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Function from an adapter position to the view holder the RecyclerView currently shows there.
  */
-public final class PositionToViewHolder extends j_2 implements l_2 {
+public final class PositionToViewHolder extends Lambda implements l_2 {
     public final RecyclerView recyclerView;
 
     public PositionToViewHolder(RecyclerView recyclerView) {

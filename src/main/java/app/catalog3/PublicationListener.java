@@ -9,7 +9,7 @@ import app.onboarding.PublicationCellBinder;
 
 import com.evsanor.pressreader.android.core.catalog.Newspaper;
 
-import jl.m_2;
+import kotlin.Unit;
 
 import u5.d1_2;
 
@@ -40,7 +40,7 @@ public final class PublicationListener implements PublicationCellBinder.Publicat
     }
 
     @Override // app.onboarding.PublicationCellBinder.PublicationListener
-    public final void requestImage(CoverRequestFactory coverRequestFactory, l_2<? super Bitmap, m_2> bitmapCallback) {
+    public final void requestImage(CoverRequestFactory coverRequestFactory, kotlin.jvm.functions.Function1<? super Bitmap, Unit> bitmapCallback) {
         Activity activity = this.owner.getActivity();
         if (activity != null) {
             OemOnboardingFragment.getViewModel(this.owner).openPublication(activity, coverRequestFactory, bitmapCallback);

@@ -7,7 +7,7 @@ import java.util.Date;
 
 import vl.l_2;
 
-import wl.j_2;
+import kotlin.jvm.internal.Lambda;
 
 import app.model.Issue;
 import app.model.Publication;
@@ -15,7 +15,7 @@ import app.model.Publication;
 /**
  * Converts one catalog item into a Publication, or null if it is incomplete.
  */
-public final class PublicationMapper extends j_2 implements l_2 {
+public final class PublicationMapper extends Lambda implements l_2 {
     public final PublicationRepository owner;
 
     public PublicationMapper(PublicationRepository publicationRepository) {

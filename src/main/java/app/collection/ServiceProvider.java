@@ -2,9 +2,9 @@ package app.collection;
 
 import app.catalog2.UserContentProvider;
 
-import vl.Function0;
+import kotlin.jvm.functions.Function0;
 
-import wl.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Supplies the value behind the view model's lazy repository, so the lookup waits until the first

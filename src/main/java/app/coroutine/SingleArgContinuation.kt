@@ -3,13 +3,13 @@ package app.coroutine
 import nj.Closeables
 import nl.CoroutineContext
 import pl.ContinuationImpl
-import vl.BitmapCallback
+import kotlin.jvm.functions.Function1
 
 // Runs the wrapped block once with this continuation and hands its result back when resumed.
 internal class SingleArgContinuation(
     val coroutineContext: CoroutineContext,
     completionContext: CoroutineContext,
-    val completion: BitmapCallback,
+    val completion: Function1,
 ) : ContinuationImpl(completionContext) {
     /**
      * 0 runs the block; 1 returns the value it resumed with; any other value means the

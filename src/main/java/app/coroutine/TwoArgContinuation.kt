@@ -3,13 +3,13 @@ package app.coroutine
 import nj.Closeables
 import nl.CoroutineContext
 import pl.ContinuationImpl
-import vl.DownloadCallback
+import kotlin.jvm.functions.Function2
 
 // Runs the wrapped block once with its receiver and this continuation, and hands its result back when resumed.
 internal class TwoArgContinuation(
     val coroutineContext: CoroutineContext,
     completion: CoroutineContext,
-    val block: DownloadCallback,
+    val block: Function2,
     val receiver: Any?,
 ) : ContinuationImpl(completion) {
     /**

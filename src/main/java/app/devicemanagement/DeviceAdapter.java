@@ -17,7 +17,7 @@ import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Locale;
 
-import jl.m_2;
+import kotlin.Unit;
 
 import u5.d1_2;
 
@@ -54,16 +54,16 @@ public final class DeviceAdapter extends x_2 {
             return d1_2.h(oldItem, newItem);
         }
     };
-   public final q_2<String, String, String, m_2> onDeviceAction;
+   public final q_2<String, String, String, Unit> onDeviceAction;
 
    public final SimpleDateFormat dateFormat;
 
     /**
      * @param onDeviceAction (activationNumber, clientNumber, clientName)
      */
-    public DeviceAdapter(q_2<? super String, ? super String, ? super String, m_2> onDeviceAction) {
+    public DeviceAdapter(q_2<? super String, ? super String, ? super String, Unit> onDeviceAction) {
         super(DIFF_CALLBACK);
-        this.onDeviceAction = (q_2<String, String, String, m_2>) onDeviceAction;
+        this.onDeviceAction = (q_2<String, String, String, Unit>) onDeviceAction;
         // The pattern and Locale.US are fixed, so the date text ignores the device locale.
         dateFormat = new SimpleDateFormat("MM.dd.yyyy", Locale.US);
     }

@@ -23,7 +23,7 @@ import app.di.AppComponent;
 import app.reader.actions.AppComponentImpl;
 import app.di.ComponentHolder;
 
-import jl.m_2;
+import kotlin.Unit;
 
 import u5.d1_2;
 
@@ -107,7 +107,7 @@ public final class DeviceManagementFragment extends BaseController {
      * Callback taking (activationNumber, clientNumber, clientName) that shows the deauthorize
      * confirmation. Nothing happens when the fragment has no activity.
      */
-    static final class AuthorizeDialogAction extends wl.j_2 implements vl.q_2 {
+    static final class AuthorizeDialogAction extends kotlin.jvm.internal.Lambda implements vl.q_2 {
         final DeviceManagementFragment fragment;
         final Bundle args;
 
@@ -143,7 +143,7 @@ public final class DeviceManagementFragment extends BaseController {
                 builder.k();
             }
 
-            return m_2.a;
+            return Unit.INSTANCE;
         }
 
         AuthorizeDialogAction(DeviceManagementFragment fragment, Bundle args) {
@@ -158,7 +158,7 @@ public final class DeviceManagementFragment extends BaseController {
      * "androidx.lifecycle.ViewModelProvider.DefaultKey:" plus the canonical name. Repeated lookups
      * in that store return the same instance.
      */
-    private final class ViewModelInitializer extends wl.j_2 implements vl.a_2 {
+    private final class ViewModelInitializer extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
         @Override
         public Object invoke() {
             a0_2 factory = DeviceManagementFragment.this.viewModelFactory;

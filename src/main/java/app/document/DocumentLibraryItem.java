@@ -39,9 +39,9 @@ import app.access.TaskExecutor;
 
 import wk.CallableObservable;
 
-import wl.Lambda;
+import kotlin.jvm.internal.Lambda;
 
-import vl.Function0;
+import kotlin.jvm.functions.Function0;
 
 import fl.Schedulers;
 

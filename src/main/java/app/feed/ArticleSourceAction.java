@@ -4,10 +4,10 @@ import app.article.Article;
 import app.article.Byline;
 import app.bookmarks.ActionDispatcher;
 import app.home.FlowBlockCallbacks;
-import jl.Unit;
+import kotlin.Unit;
 import u5.Intrinsics;
-import vl.Function0;
-import wl.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Opens the channel of the article's byline when invoked.

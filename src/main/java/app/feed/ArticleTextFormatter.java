@@ -429,7 +429,7 @@ public final class ArticleTextFormatter {
                     // The match range's last index is inclusive, hence the +1 for the span's
                     // exclusive end.
                     spannableString.setSpan(new BackgroundColorSpan(color), matchResult.a().a, matchResult.a().b + 1, 33);
-                    arrayList2.add(jl.m_2.a);
+                    arrayList2.add(kotlin.Unit.INSTANCE);
                 }
             }
         } else if (searchPhrase.length() > 0) {

@@ -8,20 +8,20 @@ import android.widget.TextView;
 
 import com.holamx.ipad.stdviewer.R;
 import feed.items.ArticleItem;
-import jl.Unit;
-import vl.BitmapCallback;
-import wl.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 import e0.ColorCompat;
 
 /**
  * Callback run after an article preview is bound; sets the bookmark icon and, on tablets, hides
  * the status line.
  */
-public final class BookmarkStateUpdater extends Lambda implements BitmapCallback {
+public final class BookmarkStateUpdater extends Lambda implements Function1 {
     public static final BookmarkStateUpdater INSTANCE = new BookmarkStateUpdater();
 
     @Override
-    public Object any(Object o) {
+    public Object invoke(Object o) {
         ArticlePreviewViewHolder it = (ArticlePreviewViewHolder) o;
         app.di.AppContainer serviceLocator = app.di.AppContainer.getInstance();
         app.device.AppSettings settings = serviceLocator.getSettings();

@@ -2,9 +2,9 @@ package app.feed;
 
 import app.home.FlowBlockCallbacks;
 import app.article.Article;
-import jl.Unit;
-import vl.Function0;
-import wl.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * A no-argument callback that, when invoked, reports a click on the captured article through the

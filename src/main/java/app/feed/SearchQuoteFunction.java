@@ -8,7 +8,7 @@ import u5.d1_2;
  * Quotes each term so regex metacharacters match literally. For example, "c++" matches the text
  * c++.
  */
-public final class SearchQuoteFunction extends wl.j_2 implements vl.l_2 {
+public final class SearchQuoteFunction extends kotlin.jvm.internal.Lambda implements vl.l_2 {
     public static final SearchQuoteFunction INSTANCE = new SearchQuoteFunction();
 
     public SearchQuoteFunction() {

@@ -41,7 +41,7 @@ import java.util.concurrent.TimeUnit;
 
 import jk.u_2;
 
-import jl.m_2;
+import kotlin.Unit;
 
 import livedata.ResourceUtils;
 
@@ -532,13 +532,13 @@ public final class HubViewModel extends BaseViewModel implements HomeViewModel {
         // With no current service nothing loads and hubData keeps its last value.
         if (service != null) {
             NewspaperFilter filter = createFilter(service);
-            final class CatalogCallback extends wl.j_2 implements l_2 {
+            final class CatalogCallback extends kotlin.jvm.internal.Lambda implements l_2 {
                 @Override
                 public Object i(Object value) {
                     Resource result = (Resource) value;
                     d1_2.n(result, "it");
                     HubViewModel.this.handleCatalogResult(result, filter);
-                    return m_2.a;
+                    return Unit.INSTANCE;
                 }
 
                 public CatalogCallback() {
@@ -623,13 +623,13 @@ public final class HubViewModel extends BaseViewModel implements HomeViewModel {
         if (getNewsFeedApi() == AppSettings.NewsFeedApi.PublicationsRSSFeed) {
             ResourceUtils.reset(feedData);
             CatalogRepository repository = feedLoader;
-            final class FeedCallback extends wl.j_2 implements l_2 {
+            final class FeedCallback extends kotlin.jvm.internal.Lambda implements l_2 {
                 @Override
                 public Object i(Object value) {
                     Resource result = (Resource) value;
                     d1_2.n(result, "it");
                     HubViewModel.this.feedData.i(result);
-                    return m_2.a;
+                    return Unit.INSTANCE;
                 }
 
                 public FeedCallback() {

@@ -8,7 +8,7 @@ import app.logging.AppLog;
 
 import u5.d1_2;
 
-public final class PurchaseCallback extends wl.j_2
+public final class PurchaseCallback extends kotlin.jvm.internal.Lambda
     implements vl.l_2
 {
 
@@ -33,7 +33,7 @@ public final class PurchaseCallback extends wl.j_2
         paymentViewModel.analytics.trackSingleIssuePurchased();
         AppLog.debug("IAP", (new StringBuilder("purchased product: ")).append(purchase.b()).append(" ").append(purchase.a()).toString());
         paymentViewModel.purchase(purchase, false);
-        return jl.m_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     public final PaymentViewModel presenter;

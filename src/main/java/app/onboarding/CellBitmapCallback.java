@@ -4,13 +4,13 @@ import android.graphics.Bitmap;
 
 import com.evsanor.pressreader.android.onboarding.PublicationCell;
 
-import jl.Unit;
+import kotlin.Unit;
 
 import u5.Intrinsics;
 
-import vl.Function1;
+import kotlin.jvm.functions.Function1;
 
-import wl.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Completion callback that puts a loaded bitmap into its cell.
@@ -29,6 +29,6 @@ public final class CellBitmapCallback extends Lambda implements Function1 {
         // The bitmap must be non-null.
         Intrinsics.n(bitmap, "bitmap");
         this.cell.setBitmap(bitmap);
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

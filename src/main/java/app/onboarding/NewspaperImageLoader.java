@@ -6,11 +6,11 @@ import android.view.ViewTreeObserver;
 
 import com.evsanor.pressreader.android.mylibrary.NewspaperInfo;
 
-import jl.Unit;
+import kotlin.Unit;
 
 import u5.Intrinsics;
 
-import vl.Function1;
+import kotlin.jvm.functions.Function1;
 
 import app.imageloader.CoverRequestFactory;
 import app.imageloader.ImageLoaderManager;

@@ -3,13 +3,13 @@ package app.onboarding;
 import android.graphics.Bitmap;
 import android.view.View;
 
-import jl.Unit;
+import kotlin.Unit;
 
 import u5.Intrinsics;
 
-import vl.Function1;
+import kotlin.jvm.functions.Function1;
 
-import wl.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Forwards the bitmap only if the view's tag still holds the hash it had when the request was
@@ -37,6 +37,6 @@ public final class TagCheckedCallback extends Lambda implements Function1 {
         if (Intrinsics.h(view.getTag(), Integer.valueOf(expectedTag))) {
             completion.invoke(image);
         }
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

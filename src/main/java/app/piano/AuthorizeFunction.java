@@ -3,15 +3,15 @@ package app.piano;
 import app.piano.d_2;
 
 import jl.Result;
-import jl.Unit;
+import kotlin.Unit;
 
 import kl.q_2;
 
 import qo.HttpUrl;
 
-import vl.Function1;
+import kotlin.jvm.functions.Function1;
 
-import wl.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 import u5.Intrinsics;
 
@@ -60,7 +60,7 @@ public final class AuthorizeFunction extends Lambda implements Function1 {
         }
 
         emitter.invoke(new Result<>(value));
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 
     public AuthorizeFunction(d_2 sdk, Function1 emitter, boolean disableSignUp, String screenName) {

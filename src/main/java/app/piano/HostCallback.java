@@ -6,7 +6,7 @@ import io.piano.android.id.models.HostResponse;
 import app.piano.d_2;
 
 import jl.Result;
-import jl.Unit;
+import kotlin.Unit;
 
 import qo.HttpUrl;
 
@@ -14,7 +14,7 @@ import retrofit2.Call;
 import retrofit2.HttpException;
 import retrofit2.Response;
 
-import vl.Function1;
+import kotlin.jvm.functions.Function1;
 
 import u5.Intrinsics;
 
@@ -80,7 +80,7 @@ public final class HostCallback
                 emitter.invoke(new Result<>(failure));
             }
 
-            result = Unit.a;
+            result = Unit.INSTANCE;
         } catch (Throwable e) {
             result = nj.f_2.g(e);
         }

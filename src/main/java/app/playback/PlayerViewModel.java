@@ -22,7 +22,7 @@ import app.reading.ReadingTracker;
 import core.controller.ArticleEvent;
 import playback.RadioController;
 import u5.d1_2;
-import wl.j_2;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Player screen state. Each mutable LiveData is paired with a read-only LiveData view for
@@ -94,7 +94,7 @@ public final class PlayerViewModel extends y_2 {
     this.serviceManager = serviceRepository;
     this.readingMapHelper = readingTracker;
     // Each getter reads the matching value from serviceConnection at the time it is invoked.
-    final class PlaybackStateGetter extends j_2 implements vl.a_2 {
+    final class PlaybackStateGetter extends Lambda implements kotlin.jvm.functions.Function0 {
       @Override
       public Object invoke() {
         return PlayerViewModel.this.serviceConnection.playbackState;
@@ -105,7 +105,7 @@ public final class PlayerViewModel extends y_2 {
       }
     }
     this.playbackStateSource = nj.f_2.n(new PlaybackStateGetter());
-    final class TransportControlsGetter extends j_2 implements vl.a_2 {
+    final class TransportControlsGetter extends Lambda implements kotlin.jvm.functions.Function0 {
       @Override
       public Object invoke() {
         MediaControllerCompat mediaController = PlayerViewModel.this.serviceConnection.mediaController;
@@ -118,7 +118,7 @@ public final class PlayerViewModel extends y_2 {
       }
     }
     this.transportControls = nj.f_2.n(new TransportControlsGetter());
-    final class DurationGetter extends j_2 implements vl.a_2 {
+    final class DurationGetter extends Lambda implements kotlin.jvm.functions.Function0 {
       @Override
       public Object invoke() {
         return PlayerViewModel.this.serviceConnection.duration;
@@ -129,7 +129,7 @@ public final class PlayerViewModel extends y_2 {
       }
     }
     this.durationSource = nj.f_2.n(new DurationGetter());
-    final class ProgressGetter extends j_2 implements vl.a_2 {
+    final class ProgressGetter extends Lambda implements kotlin.jvm.functions.Function0 {
       @Override
       public Object invoke() {
         return PlayerViewModel.this.serviceConnection.progress;

@@ -1,13 +1,13 @@
 package app.publications;
 
-import jl.m_2;
-import vl.a_2;
-import wl.j_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Back action for the publications toolbar; invoking it pops the fragment's router.
  */
-public final class BackClickHandler extends j_2 implements a_2 {
+public final class BackClickHandler extends Lambda implements Function0 {
     public final PublicationsFragment fragment;
 
     public BackClickHandler(PublicationsFragment publicationsFragment) {
@@ -18,6 +18,6 @@ public final class BackClickHandler extends j_2 implements a_2 {
     @Override
     public Object invoke() {
         this.fragment.getRouter().A();
-        return m_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -8,13 +8,13 @@ import com.evsanor.pressreader.android.publications.view.PublicationsHeaderView;
 
 import java.util.ArrayList;
 
-import jl.Unit;
+import kotlin.Unit;
 
 import u5.Intrinsics;
 
-import vl.Function1;
+import kotlin.jvm.functions.Function1;
 
-import wl.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 import decoration.SpacingDecoration;
 
@@ -47,6 +47,6 @@ public final class HeaderPaddingCallback extends Lambda implements Function1 {
 
         // Each call adds another decoration, so repeated calls stack the spacing.
         this.recyclerView.q(dividerDecoration);
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,10 +1,10 @@
 package app.publications;
 
-import jl.Unit;
+import kotlin.Unit;
 
-import vl.Function0;
+import kotlin.jvm.functions.Function0;
 
-import wl.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Back action that pops the list controller's router.
@@ -21,6 +21,6 @@ public final class RouterBackAction extends Lambda implements Function0 {
     @Override
     public Object invoke() {
         owner.getRouter().A();
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

@@ -5,13 +5,13 @@ import android.view.View;
 import com.holamx.ipad.stdviewer.R;
 import com.evsanor.pressreader.android.publications.view.PublicationsListView;
 
-import jl.Unit;
+import kotlin.Unit;
 
 import u5.Intrinsics;
 
-import vl.Function1;
+import kotlin.jvm.functions.Function1;
 
-import wl.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Applies the start-section spacing as the list's top offset and the books view's top padding.
@@ -40,6 +40,6 @@ public final class TopOffsetCallback extends Lambda implements Function1 {
             // Only the top padding changes; the other sides keep their values.
             view1.setPadding(view1.getPaddingLeft(), paddingTop, view1.getPaddingRight(), view1.getPaddingBottom());
         }
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

@@ -2,9 +2,9 @@ package app.publications2;
 
 import feed.items.ArticleItem;
 
-import vl.Function1;
+import kotlin.jvm.functions.Function1;
 
-import wl.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Predicate that keeps a feed item only when it is an ArticleItem.

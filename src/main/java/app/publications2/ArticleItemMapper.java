@@ -4,9 +4,9 @@ import feed.items.ArticleItem;
 
 import u5.Intrinsics;
 
-import vl.Function1;
+import kotlin.jvm.functions.Function1;
 
-import wl.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Maps an ArticleItem to its article; callers must filter first, as any other item fails the cast.

@@ -54,7 +54,7 @@ public final class PublicationsSearchObserver2<T> implements Observer<Resource<P
                     target.headerCount += 2;
                     target.notifyItemRangeInserted(0, 2);
                     // The callback runs only when the section first appears, not on later updates.
-                    vl.a_2<jl.m_2> callback = adapter.publicationsShownCallback;
+                    kotlin.jvm.functions.Function0<kotlin.Unit> callback = adapter.publicationsShownCallback;
                     if (callback != null) {
                         callback.invoke();
                     }

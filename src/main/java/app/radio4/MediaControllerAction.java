@@ -2,25 +2,25 @@ package app.radio4;
 
 import android.support.v4.media.session.MediaControllerCompat;
 
-import jl.m_2;
-import vl.a_2;
-import wl.j_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Swipe action that runs transport control g on the media controller. When there are no controls
  * it does nothing.
  */
-public final class MediaControllerAction extends j_2 implements a_2<m_2> {
+public final class MediaControllerAction extends Lambda implements Function0<Unit> {
     public final RadioViewController controller;
 
-    @Override // vl.a_2
-    public m_2 invoke() {
+    @Override // kotlin.jvm.functions.Function0
+    public Unit invoke() {
         // Throws if the view model is not set yet.
         MediaControllerCompat.d_2 controls = RadioViewController.requireViewModel(this.controller).getTransportControls();
         if (controls != null) {
             controls.g();
         }
-        return m_2.a;
+        return Unit.INSTANCE;
     }
 
     public MediaControllerAction(RadioViewController radioViewController) {

@@ -2,7 +2,7 @@ package app.radio4;
 
 import playlist.RadioPlaylist;
 
-public final class PlaylistRefreshLambda extends wl.j_2 implements vl.a_2 {
+public final class PlaylistRefreshLambda extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public final RadioViewController controller;
 
     public PlaylistRefreshLambda(RadioViewController radioViewController) {
@@ -17,6 +17,6 @@ public final class PlaylistRefreshLambda extends wl.j_2 implements vl.a_2 {
         if (radioPlaylist != null) {
             radioPlaylist.refresh();
         }
-        return jl.m_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -2,7 +2,7 @@ package app.radio4;
 
 import playlist.RadioPlaylist;
 
-public final class PlaylistResetLambda extends wl.j_2 implements vl.a_2 {
+public final class PlaylistResetLambda extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public final RadioViewController controller;
 
     public PlaylistResetLambda(RadioViewController radioViewController) {
@@ -17,6 +17,6 @@ public final class PlaylistResetLambda extends wl.j_2 implements vl.a_2 {
         if (radioPlaylist != null) {
             radioPlaylist.reset();
         }
-        return jl.m_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -3,8 +3,8 @@ package app.radio4;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 
-import jl.m_2;
-import vl.a_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Turns flings into four swipe callbacks. Any of them may be null.
@@ -12,12 +12,12 @@ import vl.a_2;
 public final class RadioGestureListener extends GestureDetector.SimpleOnGestureListener {
 
     public final boolean isIssue;
-    public final a_2<m_2> onSwipeLeft;
-    public final a_2<m_2> onSwipeRight;
-    public final a_2<m_2> onSwipeDown;
-    public final a_2<m_2> onSwipeUp;
+    public final Function0<Unit> onSwipeLeft;
+    public final Function0<Unit> onSwipeRight;
+    public final Function0<Unit> onSwipeDown;
+    public final Function0<Unit> onSwipeUp;
 
-    public RadioGestureListener(boolean z, a_2<m_2> function0, a_2<m_2> function02, a_2<m_2> function03, a_2<m_2> function04) {
+    public RadioGestureListener(boolean z, Function0<Unit> function0, Function0<Unit> function02, Function0<Unit> function03, Function0<Unit> function04) {
         this.isIssue = z;
         this.onSwipeLeft = function0;
         this.onSwipeRight = function02;
@@ -32,24 +32,24 @@ public final class RadioGestureListener extends GestureDetector.SimpleOnGestureL
         // The larger velocity axis decides the direction. A tie counts as vertical.
         if (Math.abs(f) > Math.abs(f2)) {
             if (f < 0) {
-                a_2<m_2> function0 = onSwipeLeft;
+                Function0<Unit> function0 = onSwipeLeft;
                 if (function0 != null) {
                     function0.invoke();
                 }
             } else {
-                a_2<m_2> function02 = this.onSwipeRight;
+                Function0<Unit> function02 = this.onSwipeRight;
                 if (function02 != null) {
                     function02.invoke();
                 }
             }
         } else if (isIssue) {
             if (f2 < 0) {
-                a_2<m_2> function03 = this.onSwipeUp;
+                Function0<Unit> function03 = this.onSwipeUp;
                 if (function03 != null) {
                     function03.invoke();
                 }
             } else {
-                a_2<m_2> function04 = this.onSwipeDown;
+                Function0<Unit> function04 = this.onSwipeDown;
                 if (function04 != null) {
                     function04.invoke();
                 }

@@ -2,7 +2,7 @@ package app.radio4;
 
 import android.support.v4.media.session.MediaControllerCompat;
 
-public final class TransportPlayLambda extends wl.j_2 implements vl.a_2 {
+public final class TransportPlayLambda extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public final RadioViewController controller;
 
     public TransportPlayLambda(RadioViewController radioViewController) {
@@ -18,6 +18,6 @@ public final class TransportPlayLambda extends wl.j_2 implements vl.a_2 {
         if (controls != null) {
             controls.h();
         }
-        return jl.m_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

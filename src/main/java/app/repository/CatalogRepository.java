@@ -18,7 +18,7 @@ public final class CatalogRepository {
         return ServiceLookup.locateService("ServiceLocator.getInstance()");
     }
 
-    public final Resource<List<Publication>> load(vl.l_2<? super Resource<List<Publication>>, jl.m_2> completion) {
+    public final Resource<List<Publication>> load(vl.l_2<? super Resource<List<Publication>>, kotlin.Unit> completion) {
         u5.d1_2.n(completion, "completion");
         Resource<List<Publication>> current = this.state;
         Resource<List<Publication>> result = null;

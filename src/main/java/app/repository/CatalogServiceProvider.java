@@ -5,7 +5,7 @@ import lookup.CatalogRepositoryLookup;
 /**
  * Lazily supplies the catalog repository to CatalogLoader2.
  */
-public final class CatalogServiceProvider extends wl.j_2 implements vl.a_2 {
+public final class CatalogServiceProvider extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public static final CatalogServiceProvider INSTANCE = new CatalogServiceProvider();
 
     public CatalogServiceProvider() {

@@ -5,7 +5,7 @@ import app.catalog2.UserContentProvider;
 /**
  * Lazy initializer that returns the subscription info used as the category repository.
  */
-public final class CatalogProvider extends wl.j_2 implements vl.a_2 {
+public final class CatalogProvider extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public static final CatalogProvider instance = new CatalogProvider();
 
     @Override

@@ -5,7 +5,7 @@ import com.evsanor.pressreader.android.core.catalog.Newspaper;
 /**
  * Maps a newspaper to its cid; both the newspaper and its cid are checked non-null.
  */
-public final class CidMapper extends wl.j_2 implements vl.l_2 {
+public final class CidMapper extends kotlin.jvm.internal.Lambda implements vl.l_2 {
     public static final CidMapper INSTANCE = new CidMapper();
 
     public CidMapper() {

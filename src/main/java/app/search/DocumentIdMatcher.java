@@ -5,7 +5,7 @@ import com.evsanor.pressreader.android.publications.model.Document;
 /**
  * Predicate that matches a document by its id.
  */
-public final class DocumentIdMatcher extends wl.j_2 implements vl.l_2 {
+public final class DocumentIdMatcher extends kotlin.jvm.internal.Lambda implements vl.l_2 {
     public final int documentId;
 
     @Override

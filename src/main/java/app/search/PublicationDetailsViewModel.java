@@ -155,7 +155,7 @@ public final class PublicationDetailsViewModel extends androidx.lifecycle.y_2 im
         };
         defaultLimit = 31;
         // The issue list covers at least the default limit, or enough days to reach the order date
-        pagerLazy = nj.f_2.n(new vl.a_2() {
+        pagerLazy = nj.f_2.n(new kotlin.jvm.functions.Function0() {
             @Override
             public Object invoke() {
                 PublicationDetailsViewModel viewModel = PublicationDetailsViewModel.this;
@@ -704,7 +704,7 @@ public final class PublicationDetailsViewModel extends androidx.lifecycle.y_2 im
                 });
     }
 
-    public final void loadThen(vl.a_2<jl.m_2> onLoaded) {
+    public final void loadThen(kotlin.jvm.functions.Function0<kotlin.Unit> onLoaded) {
         BundlesRepository repository = catalogRepository;
         if (repository != null) {
             // A new call drops the previous wait. Only the latest callback can fire.
@@ -725,7 +725,7 @@ public final class PublicationDetailsViewModel extends androidx.lifecycle.y_2 im
                 @Override
                 public void accept(Object result) {
                     if (AppUtilsKt.isSuccess((Resource) result)) {
-                        vl.a_2 callback = (vl.a_2) ref.a;
+                        kotlin.jvm.functions.Function0 callback = (kotlin.jvm.functions.Function0) ref.a;
                         if (callback != null) {
                             callback.invoke();
                         }

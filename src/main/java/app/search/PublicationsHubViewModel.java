@@ -479,11 +479,11 @@ public final class PublicationsHubViewModel extends AndroidViewModel implements 
         if (service != null) {
             filter.setService(service);
             // When the catalog updates, the whole hub is rebuilt. Building is not incremental.
-            final class PublicationsReloadCallback extends wl.j_2 implements vl.l_2 {
+            final class PublicationsReloadCallback extends kotlin.jvm.internal.Lambda implements vl.l_2 {
                 @Override
                 public Object i(Object o) {
                     PublicationsHubViewModel.this.buildHubItems();
-                    return jl.m_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
 
                 public PublicationsReloadCallback() {
@@ -546,11 +546,11 @@ public final class PublicationsHubViewModel extends AndroidViewModel implements 
             return false;
         }
         jl.g_2 key = new jl.g_2<>(service, cid);
-        final class LatestIssuesReloadCallback extends wl.j_2 implements vl.l_2 {
+        final class LatestIssuesReloadCallback extends kotlin.jvm.internal.Lambda implements vl.l_2 {
             @Override
             public Object i(Object o) {
                 PublicationsHubViewModel.this.buildHubItems();
-                return jl.m_2.a;
+                return kotlin.Unit.INSTANCE;
             }
 
             public LatestIssuesReloadCallback() {

@@ -5,7 +5,7 @@ import app.access.Resource;
 /**
  * Publishes the parent consumer's items as a success after marking issues loaded.
  */
-public final class PublishResultsAction extends wl.j_2 implements vl.a_2 {
+public final class PublishResultsAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public PublishResultsAction(SupplementsConsumer supplementsConsumer) {
         super(0);
         this.parent = supplementsConsumer;
@@ -17,7 +17,7 @@ public final class PublishResultsAction extends wl.j_2 implements vl.a_2 {
         this.parent.owner.issuesLoaded.set(true);
         SupplementsConsumer supplementsConsumer = this.parent;
         supplementsConsumer.owner.issuesState.i(new Resource.Success(supplementsConsumer.items, false, 2));
-        return jl.m_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     public final SupplementsConsumer parent;

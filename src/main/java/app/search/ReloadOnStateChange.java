@@ -5,7 +5,7 @@ import app.access.Resource;
 /**
  * Rebuilds hub items when a resource arrives; the value only passes the non-null check.
  */
-public final class ReloadOnStateChange extends wl.j_2 implements vl.l_2 {
+public final class ReloadOnStateChange extends kotlin.jvm.internal.Lambda implements vl.l_2 {
     public ReloadOnStateChange(PublicationsHubViewModel publicationsHubViewModel) {
         super(1);
         this.viewModel = publicationsHubViewModel;
@@ -15,7 +15,7 @@ public final class ReloadOnStateChange extends wl.j_2 implements vl.l_2 {
     public Object i(Object obj) {
         u5.d1_2.n((Resource) obj, "it");
         this.viewModel.buildHubItems();
-        return jl.m_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     public final PublicationsHubViewModel viewModel;

@@ -3,7 +3,7 @@ package app.search;
 /**
  * No-argument callback that rebuilds the hub items and returns the unit value.
  */
-public final class ReloadTrigger extends wl.j_2 implements vl.a_2 {
+public final class ReloadTrigger extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public ReloadTrigger(PublicationsHubViewModel publicationsHubViewModel) {
         super(0);
         this.viewModel = publicationsHubViewModel;
@@ -12,7 +12,7 @@ public final class ReloadTrigger extends wl.j_2 implements vl.a_2 {
     @Override
     public Object invoke() {
         this.viewModel.buildHubItems();
-        return jl.m_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     public final PublicationsHubViewModel viewModel;

@@ -5,7 +5,7 @@ import app.access.Resource;
 /**
  * Forwards each non-null catalog resource to the owner's handler.
  */
-public final class ResultsHandler extends wl.j_2 implements vl.l_2 {
+public final class ResultsHandler extends kotlin.jvm.internal.Lambda implements vl.l_2 {
     public ResultsHandler(PublicationDetailsViewModel publicationDetailsViewModel) {
         super(1);
         this.owner = publicationDetailsViewModel;
@@ -16,7 +16,7 @@ public final class ResultsHandler extends wl.j_2 implements vl.l_2 {
         Resource resource = (Resource) obj;
         u5.d1_2.n(resource, "it");
         this.owner.handleCatalogResult(resource);
-        return jl.m_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     public final PublicationDetailsViewModel owner;

@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Marks issues as loaded and publishes the given list as a success.
  */
-public final class ShowResultsAction extends wl.j_2 implements vl.a_2 {
+public final class ShowResultsAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public ShowResultsAction(PublicationDetailsViewModel publicationDetailsViewModel, List list) {
         super(0);
         this.owner = publicationDetailsViewModel;
@@ -20,7 +20,7 @@ public final class ShowResultsAction extends wl.j_2 implements vl.a_2 {
         // already true.
         this.owner.issuesLoaded.set(true);
         this.owner.issuesState.i(new Resource.Success(this.items, false, 2));
-        return jl.m_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     public final List items;

@@ -18,7 +18,7 @@ import java.util.Date;
 import java.util.List;
 
 import jl.g_2;
-import jl.m_2;
+import kotlin.Unit;
 
 import mk.e_2;
 
@@ -30,13 +30,13 @@ public final class CalendarPopup extends PopupWindow {
     public final CalendarView calendarView;
     public final lk.a_2 disposables;
     public final i_2 router;
-    public final l_2<Date, m_2> onDateSelected;
+    public final l_2<Date, Unit> onDateSelected;
 
-    public CalendarPopup(Context context, i_2 router, l_2<? super Date, m_2> onDateSelected) {
+    public CalendarPopup(Context context, i_2 router, l_2<? super Date, Unit> onDateSelected) {
         super(context);
         d1_2.n(context, "context");
         this.router = router;
-        this.onDateSelected = (l_2<Date, m_2>) onDateSelected;
+        this.onDateSelected = (l_2<Date, Unit>) onDateSelected;
         this.disposables = new lk.a_2();
         this.calendarView = new CalendarView(context, null);
         setContentView(calendarView);

@@ -39,7 +39,7 @@ public final class NightEditionCache {
                     List list = (List) o;
                     d1_2.n(list, "it");
                     updateEntries(NightEditionCache.this, list);
-                    return jl.m_2.a;
+                    return kotlin.Unit.INSTANCE;
                 };
                 Objects.requireNonNull(nightEditionStorage2);
                 // The preference file name and the "data" key must match those used by the writer

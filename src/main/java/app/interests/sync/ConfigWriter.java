@@ -7,7 +7,7 @@ import java.io.IOException;
 import java.nio.charset.Charset;
 import java.util.concurrent.Callable;
 
-import jl.Unit;
+import kotlin.Unit;
 
 import jo.Charsets;
 

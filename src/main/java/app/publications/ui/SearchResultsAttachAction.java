@@ -19,7 +19,7 @@ import java.util.Map;
 /**
  * Binds the search results grid when run with a view, and installs the matching detach action.
  */
-public final class SearchResultsAttachAction extends wl.j_2 implements vl.l_2 {
+public final class SearchResultsAttachAction extends kotlin.jvm.internal.Lambda implements vl.l_2 {
     public final SearchResultsPublicationsView resultsView;
     public final LifecycleOwner lifecycleOwner;
     public final HomeViewModel viewModel;
@@ -34,14 +34,14 @@ public final class SearchResultsAttachAction extends wl.j_2 implements vl.l_2 {
     @Override // vl.l_2
     public Object i(Object obj) {
         invoke((View) obj);
-        return jl.m_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     /**
      * Runs the earlier clear action once and removes it, so a second attach never runs it twice.
      */
     public final void invoke(View view) {
-        vl.a_2<jl.m_2> onClear = resultsView.getOnClear();
+        kotlin.jvm.functions.Function0<kotlin.Unit> onClear = resultsView.getOnClear();
         if (onClear != null) {
             onClear.invoke();
         }

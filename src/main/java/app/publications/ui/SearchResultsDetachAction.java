@@ -7,7 +7,7 @@ import com.evsanor.pressreader.android.publications.view.SearchResultsPublicatio
 /**
  * Removes the two observers that the attach action added to the view model.
  */
-public final class SearchResultsDetachAction extends wl.j_2 implements vl.a_2 {
+public final class SearchResultsDetachAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public final SearchResultsPublicationsView resultsView;
     public final HomeViewModel viewModel;
 
@@ -17,11 +17,11 @@ public final class SearchResultsDetachAction extends wl.j_2 implements vl.a_2 {
         this.viewModel = homeViewModel;
     }
 
-    @Override // vl.a_2
+    @Override // kotlin.jvm.functions.Function0
     public Object invoke() {
         // Must pass the same observer objects used when observing, or nothing is removed.
         this.viewModel.getSearchResults().j(this.resultsView);
         this.viewModel.getResultsState().j(this.resultsView.stateObserver);
-        return jl.m_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

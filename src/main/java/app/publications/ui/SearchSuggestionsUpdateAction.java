@@ -14,7 +14,7 @@ import java.util.List;
 /**
  * Shows a suggestion list, creating the adapter on first use and reusing it afterwards.
  */
-public final class SearchSuggestionsUpdateAction extends wl.j_2 implements vl.l_2 {
+public final class SearchSuggestionsUpdateAction extends kotlin.jvm.internal.Lambda implements vl.l_2 {
     public final SearchSuggestionsView suggestionsView;
     public final List suggestions;
 
@@ -27,7 +27,7 @@ public final class SearchSuggestionsUpdateAction extends wl.j_2 implements vl.l_
     @Override // vl.l_2
     public Object i(Object obj) {
         invoke((View) obj);
-        return jl.m_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     public final void invoke(View view) {

@@ -7,7 +7,7 @@ import stateevents.CatalogHolder;
 /**
  * Posts a catalog event for the article when invoked, and always returns null.
  */
-public final class ArticleEventSupplier implements vl.a_2 {
+public final class ArticleEventSupplier implements kotlin.jvm.functions.Function0 {
     public final Article owner;
 
     public ArticleEventSupplier(Article article) {

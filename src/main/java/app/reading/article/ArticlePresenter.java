@@ -53,26 +53,26 @@ public abstract class ArticlePresenter implements ArticleDetailsView.SmartFlowLi
      */
     public Article currentArticle;
     public final BaseController viewController;
-    public final vl.a_2<ArticleDetailsView> articleDetailsView;
-    public final vl.a_2<ArticleToolsBlock> articleToolsBlock;
+    public final kotlin.jvm.functions.Function0<ArticleDetailsView> articleDetailsView;
+    public final kotlin.jvm.functions.Function0<ArticleToolsBlock> articleToolsBlock;
     public final BaseFeed dataProvider;
-    public final vl.a_2<AnimatedPagePreview> animatedPagePreview;
+    public final kotlin.jvm.functions.Function0<AnimatedPagePreview> animatedPagePreview;
     public Service service;
     public ArticleOpener nativeFlow;
 
     public ArticlePresenter(BaseController viewController,
-            vl.a_2<? extends ArticleDetailsView> articleDetailsView,
-            vl.a_2<? extends ArticleToolsBlock> articleToolsBlock,
-            BaseFeed dataProvider, vl.a_2<? extends AnimatedPagePreview> animatedPagePreview) {
+            kotlin.jvm.functions.Function0<? extends ArticleDetailsView> articleDetailsView,
+            kotlin.jvm.functions.Function0<? extends ArticleToolsBlock> articleToolsBlock,
+            BaseFeed dataProvider, kotlin.jvm.functions.Function0<? extends AnimatedPagePreview> animatedPagePreview) {
         d1_2.n(viewController, "viewController");
         d1_2.n(articleDetailsView, "articleDetailsView");
         d1_2.n(articleToolsBlock, "articleToolsBlock");
         d1_2.n(animatedPagePreview, "animatedPagePreview");
         this.viewController = viewController;
-        this.articleDetailsView = (vl.a_2<ArticleDetailsView>) articleDetailsView;
-        this.articleToolsBlock = (vl.a_2<ArticleToolsBlock>) articleToolsBlock;
+        this.articleDetailsView = (kotlin.jvm.functions.Function0<ArticleDetailsView>) articleDetailsView;
+        this.articleToolsBlock = (kotlin.jvm.functions.Function0<ArticleToolsBlock>) articleToolsBlock;
         this.dataProvider = dataProvider;
-        this.animatedPagePreview = (vl.a_2<AnimatedPagePreview>) animatedPagePreview;
+        this.animatedPagePreview = (kotlin.jvm.functions.Function0<AnimatedPagePreview>) animatedPagePreview;
         this.service = ServiceLookup.lookup("ServiceLocator.getInstance()");
         ArticleOpener nativeFlow = new ArticleOpener(viewController.getActivity());
         nativeFlow.service = ServiceLookup.lookup("ServiceLocator.getInstance()");
@@ -239,7 +239,7 @@ public abstract class ArticlePresenter implements ArticleDetailsView.SmartFlowLi
                     collectionEditDialog.show();
                 } else {
                     // Posts the catalog event once the sync has completed
-                    final class SyncCallback extends wl.j_2 implements vl.a_2 {
+                    final class SyncCallback extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
                         SyncCallback() {
                             super(0);
                         }
@@ -249,7 +249,7 @@ public abstract class ArticlePresenter implements ArticleDetailsView.SmartFlowLi
                             EventBus bus = EventBus.INSTANCE;
                             CatalogHolder event = new CatalogHolder(article);
                             bus.relay.b(event);
-                            return jl.m_2.a;
+                            return kotlin.Unit.INSTANCE;
                         }
                     }
                     ServiceSync.sync(service, article, new SyncCallback()).m(

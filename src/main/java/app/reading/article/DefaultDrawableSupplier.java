@@ -7,7 +7,7 @@ import com.evsanor.pressreader.android.reading.nativeflow.ArticleDetailsView;
 /**
  * Supplier whose invoke reads the shared scrim and always returns null.
  */
-public final class DefaultDrawableSupplier implements vl.a_2 {
+public final class DefaultDrawableSupplier implements kotlin.jvm.functions.Function0 {
 
     public static final DefaultDrawableSupplier INSTANCE = new DefaultDrawableSupplier();
 

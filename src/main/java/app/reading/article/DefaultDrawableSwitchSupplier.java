@@ -7,7 +7,7 @@ import com.evsanor.pressreader.android.reading.nativeflow.ArticleDetailsView;
 /**
  * Two-variant supplier; FIRST uses 0 and SECOND uses 1, and every other value behaves like SECOND.
  */
-public final class DefaultDrawableSwitchSupplier implements vl.a_2 {
+public final class DefaultDrawableSwitchSupplier implements kotlin.jvm.functions.Function0 {
 
     public static final DefaultDrawableSwitchSupplier FIRST = new DefaultDrawableSwitchSupplier(0);
 

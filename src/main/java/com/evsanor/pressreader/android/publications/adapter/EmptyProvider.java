@@ -1,15 +1,15 @@
 package com.evsanor.pressreader.android.publications.adapter;
 
-import jl.m_2;
+import kotlin.Unit;
 
-import vl.a_2;
+import kotlin.jvm.functions.Function0;
 
-import wl.j_2;
+import kotlin.jvm.internal.Lambda;
 
 /**
- * Shared no-argument function that always returns m_2.a.
+ * Shared no-argument function that always returns Unit.INSTANCE.
  */
-public final class EmptyProvider extends j_2 implements a_2 {
+public final class EmptyProvider extends Lambda implements Function0 {
     public static final EmptyProvider INSTANCE = new EmptyProvider();
 
     public EmptyProvider() {
@@ -18,6 +18,6 @@ public final class EmptyProvider extends j_2 implements a_2 {
 
     @Override
     public Object invoke() {
-        return m_2.a;
+        return Unit.INSTANCE;
     }
 }

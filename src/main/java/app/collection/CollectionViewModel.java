@@ -27,8 +27,8 @@ import fl.Schedulers;
 
 import jk.Single;
 
-import jl.Lazy;
-import jl.LazyValue;
+import kotlin.Lazy;
+import kotlin.Lazy;
 
 import kk.AndroidSchedulers;
 
@@ -88,7 +88,7 @@ public final class CollectionViewModel extends a_2 implements CollectionViewMode
             NewspaperFilter newspaperFilter = NewspaperFiltersKt.defaultFilter();
             newspaperFilter.cid = this.cid;
             this.catalogState.l(new Resource.Loading<>(null, false, 3));
-            CatalogRepository catalogRepository = (CatalogRepository) ((LazyValue) this.serviceLazy).getValue();
+            CatalogRepository catalogRepository = (CatalogRepository) ((Lazy) this.serviceLazy).getValue();
             Single newspapersRequest = catalogRepository.getNewspapers(newspaperFilter).q(AndroidSchedulers.a());
             CallbackObserver observer = new CallbackObserver<>(new CatalogFirstItemConsumer<>(this), new CatalogErrorConsumer<>(this));
             newspapersRequest.b(observer);

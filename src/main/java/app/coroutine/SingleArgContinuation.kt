@@ -1,7 +1,7 @@
 package app.coroutine
 
 import nj.Closeables
-import nl.CoroutineContext
+import kotlin.coroutines.CoroutineContext
 import pl.ContinuationImpl
 import kotlin.jvm.functions.Function1
 

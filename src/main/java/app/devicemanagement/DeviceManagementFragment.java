@@ -33,7 +33,7 @@ import u5.d1_2;
  */
 public final class DeviceManagementFragment extends BaseController {
     public a0_2 viewModelFactory;
-    public final jl.d_2 viewModel$delegate;
+    public final kotlin.Lazy viewModel$delegate;
     public final DeviceAdapter adapter;
 
     public DeviceManagementFragment() {

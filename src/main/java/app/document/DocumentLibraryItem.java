@@ -26,7 +26,7 @@ import java.util.concurrent.Callable;
 
 import jk.Observable;
 
-import jl.Lazy;
+import kotlin.Lazy;
 
 import nj.Closeables;
 

@@ -69,10 +69,10 @@ public final class PlayerViewModel extends y_2 {
    * ProgressObserver treats 0 as unknown.
    */
   public int durationSeconds;
-  public final jl.d_2 playbackStateSource;
-  public final jl.d_2 transportControls;
-  public final jl.d_2 durationSource;
-  public final jl.d_2 progressSource;
+  public final kotlin.Lazy playbackStateSource;
+  public final kotlin.Lazy transportControls;
+  public final kotlin.Lazy durationSource;
+  public final kotlin.Lazy progressSource;
   public final ChildrenCallback childrenCallback = new ChildrenCallback();
   /**
    * Index of the section last published to currentItem. -1 means none has been published yet.

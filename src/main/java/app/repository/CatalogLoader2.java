@@ -16,7 +16,7 @@ public final class CatalogLoader2 {
     public Resource<List<Newspaper>> catalogState = new Resource.Empty<>();
     public final lk.a_2 compositeDisposable = new lk.a_2();
     public boolean reloadRequested;
-    public final jl.d_2 serviceLazy$delegate = nj.f_2.n(CatalogServiceProvider.INSTANCE);
+    public final kotlin.Lazy serviceLazy$delegate = nj.f_2.n(CatalogServiceProvider.INSTANCE);
 
     public final void setCatalogState(Resource<List<Newspaper>> resource) {
         this.catalogState = resource;

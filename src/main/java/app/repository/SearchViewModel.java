@@ -35,7 +35,7 @@ public final class SearchViewModel {
     public final el.b_2<String> queryRelay;
     public final boolean recentEnabled;
     public final boolean regionsEnabled;
-    public final jl.d_2 serviceLazy$delegate;
+    public final kotlin.Lazy serviceLazy$delegate;
     public final boolean trendingEnabled;
     public lk.b_2 queryDisposable;
     public lk.b_2 searchDisposable;

@@ -93,7 +93,7 @@ public final class PublicationDetailsViewModel extends androidx.lifecycle.y_2 im
     public AtomicBoolean issuesLoaded;
     public final HotspotManager.HotspotListener statusListener;
     public final int defaultLimit;
-    public final jl.d_2 pagerLazy;
+    public final kotlin.Lazy pagerLazy;
     public final androidx.lifecycle.q_2<Resource<List<Newspaper>>> latestIssues;
     public final boolean showOnlineStories;
     public final boolean forceDownload;

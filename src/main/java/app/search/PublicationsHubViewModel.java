@@ -118,7 +118,7 @@ public final class PublicationsHubViewModel extends AndroidViewModel implements 
     public final NewspaperCatalogRepository newspaperCache;
     public final FeaturedRepository featuredRepository;
     public final LatestIssuesRepository latestIssuesCache;
-    public final jl.d_2 lazyRecommender;
+    public final kotlin.Lazy lazyRecommender;
     public final lk.a_2 disposables;
     public final MutableLiveData<FilterItemBase> sectionsLiveData;
     public final MutableLiveData<PublicationsHubState.FilterData> hubState;

@@ -7,7 +7,7 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.util.concurrent.Callable;
 
-import nj.CloseableKt;
+import kotlin.io.CloseableKt;
 
 /**
  * Reads and parses the cached config file. A missing file makes openFileInput throw before the

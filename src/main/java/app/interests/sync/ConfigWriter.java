@@ -9,9 +9,9 @@ import java.util.concurrent.Callable;
 
 import kotlin.Unit;
 
-import jo.Charsets;
+import kotlin.text.Charsets;
 
-import nj.CloseableKt;
+import kotlin.io.CloseableKt;
 
 import u5.Intrinsics;
 

@@ -11,7 +11,7 @@ import app.model.Interest;
 
 import jk.Single;
 
-import kl.EmptyList;
+import kotlin.collections.EmptyList;
 
 import m2.BoundedCache;
 

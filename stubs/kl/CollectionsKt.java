@@ -1,0 +1,34 @@
+// Stands in for Kotlin's kotlin.collections.CollectionsKt as the code names it (real and obfuscated member names); hands on to it.
+package kl;
+
+import java.util.List;
+
+import kotlin.jvm.functions.Function1;
+
+public final class CollectionsKt {
+
+    private CollectionsKt() {
+    }
+
+    public static int collectionSizeOrDefault(Iterable<?> iterable, int defaultSize) {
+        return kotlin.collections.CollectionsKt.collectionSizeOrDefault(iterable, defaultSize);
+    }
+
+    /** first() of an iterable. */
+    public static <T> T U(Iterable<? extends T> iterable) {
+        return q_2.U(iterable);
+    }
+
+    /** firstOrNull() of a list. */
+    public static <T> T X(List<? extends T> list) {
+        return q_2.X(list);
+    }
+
+    /** joinToString with defaults chosen by mask (see q_2.d0). */
+    public static <T> String joinToString$default(Iterable<? extends T> iterable, CharSequence separator,
+                                                  CharSequence prefix, CharSequence postfix, int limit,
+                                                  CharSequence truncated,
+                                                  Function1<? super T, ? extends CharSequence> transform, int mask) {
+        return q_2.d0(iterable, separator, prefix, postfix, limit, truncated, transform, mask);
+    }
+}

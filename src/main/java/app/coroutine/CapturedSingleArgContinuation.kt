@@ -4,7 +4,7 @@ import nj.Closeables
 import kotlin.coroutines.CoroutineContext
 import nl.CoroutineContextKey
 import pl.ContinuationImplWithContext
-import kotlin.jvm.functions.Function1
+import vl.BitmapCallback
 
 /**
  * Same one-shot state machine as the plain variant, but it also keeps a context and key for the
@@ -15,7 +15,7 @@ internal class CapturedSingleArgContinuation(
     contextKey: CoroutineContextKey,
     completionContext: CoroutineContext,
     completionKey: CoroutineContextKey,
-    val completion: Function1,
+    val completion: BitmapCallback,
 ) : ContinuationImplWithContext(completionContext, completionKey) {
 
     val coroutineContext = coroutineContext;

@@ -4,7 +4,7 @@ import nj.Closeables
 import kotlin.coroutines.CoroutineContext
 import nl.CoroutineContextKey
 import pl.ContinuationImplWithContext
-import kotlin.jvm.functions.Function2
+import vl.DownloadCallback
 
 /**
  * One-shot state machine like the two-arg variant, also keeping a context and key for the
@@ -15,7 +15,7 @@ internal class CapturedTwoArgContinuation(
     contextKey: CoroutineContextKey,
     completionContext: CoroutineContext,
     completionKey: CoroutineContextKey,
-    val block: Function2,
+    val block: DownloadCallback,
     val receiver: Any?,
 ) : ContinuationImplWithContext(completionContext, completionKey) {
 

@@ -3,13 +3,13 @@ package app.coroutine
 import nj.Closeables
 import kotlin.coroutines.CoroutineContext
 import pl.ContinuationImpl
-import kotlin.jvm.functions.Function1
+import vl.BitmapCallback
 
 // Runs the wrapped block once with this continuation and hands its result back when resumed.
 internal class SingleArgContinuation(
     val coroutineContext: CoroutineContext,
     completionContext: CoroutineContext,
-    val completion: Function1,
+    val completion: BitmapCallback,
 ) : ContinuationImpl(completionContext) {
     /**
      * 0 runs the block; 1 returns the value it resumed with; any other value means the

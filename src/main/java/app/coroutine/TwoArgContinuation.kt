@@ -3,13 +3,13 @@ package app.coroutine
 import nj.Closeables
 import kotlin.coroutines.CoroutineContext
 import pl.ContinuationImpl
-import kotlin.jvm.functions.Function2
+import vl.DownloadCallback
 
 // Runs the wrapped block once with its receiver and this continuation, and hands its result back when resumed.
 internal class TwoArgContinuation(
     val coroutineContext: CoroutineContext,
     completion: CoroutineContext,
-    val block: Function2,
+    val block: DownloadCallback,
     val receiver: Any?,
 ) : ContinuationImpl(completion) {
     /**

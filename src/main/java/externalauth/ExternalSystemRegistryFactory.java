@@ -1,8 +1,8 @@
 package externalauth;
 
-import il.a_2;
+import javax.inject.Provider;
 
-public final class ExternalSystemRegistryFactory implements a_2
+public final class ExternalSystemRegistryFactory implements Provider
 {
 
     @Override

@@ -66,7 +66,7 @@ public class HotspotManager {
     public final ServiceReachability services;
     public final SharedPreferences prefs;
     public final AppSettings appConfig;
-    public final yj.a_2<RemoteConfigStore> settingsProvider;
+    public final dagger.Lazy<RemoteConfigStore> settingsProvider;
     public final AlertFactory notifications;
     public final AppPreferences localSettings;
     public Runnable pendingAction;
@@ -81,7 +81,7 @@ public class HotspotManager {
     public BloomFilterHolder bloomFilter;
     public final gl.b_2<Mirovik> mirovikSubject;
 
-    public HotspotManager(Context context, ServiceReachability reachability, AppSettings preferencesManager, AppPreferences settings, AlertFactory alertFactory, yj.a_2<RemoteConfigStore> settingsManager) {
+    public HotspotManager(Context context, ServiceReachability reachability, AppSettings preferencesManager, AppPreferences settings, AlertFactory alertFactory, dagger.Lazy<RemoteConfigStore> settingsManager) {
         // Message 1 means reload; it runs only while the subject has observers, so polling stops
         // once nobody listens.
         handler = new Handler(Looper.getMainLooper()) {

@@ -12,21 +12,21 @@ import app.device.RemoteConfigStore;
  * Provider that builds a new HotspotManager on every get(), drawing each dependency from its
  * provider.
  */
-public final class HotspotManagerFactory implements il.a_2 {
+public final class HotspotManagerFactory implements javax.inject.Provider {
 
-    public final il.a_2<Context> contextProvider;
+    public final javax.inject.Provider<Context> contextProvider;
 
-    public final il.a_2<ServiceReachability> reachabilityProvider;
+    public final javax.inject.Provider<ServiceReachability> reachabilityProvider;
 
-    public final il.a_2<AppSettings> settingsProvider;
+    public final javax.inject.Provider<AppSettings> settingsProvider;
 
-    public final il.a_2<AppPreferences> preferencesProvider;
+    public final javax.inject.Provider<AppPreferences> preferencesProvider;
 
-    public final il.a_2<AlertFactory> alertFactoryProvider;
+    public final javax.inject.Provider<AlertFactory> alertFactoryProvider;
 
-    public final il.a_2<RemoteConfigStore> remoteConfigProvider;
+    public final javax.inject.Provider<RemoteConfigStore> remoteConfigProvider;
 
-    public HotspotManagerFactory(il.a_2<Context> provider, il.a_2<ServiceReachability> provider2, il.a_2<AppSettings> provider3, il.a_2<AppPreferences> provider4, il.a_2<AlertFactory> provider5, il.a_2<RemoteConfigStore> provider6) {
+    public HotspotManagerFactory(javax.inject.Provider<Context> provider, javax.inject.Provider<ServiceReachability> provider2, javax.inject.Provider<AppSettings> provider3, javax.inject.Provider<AppPreferences> provider4, javax.inject.Provider<AlertFactory> provider5, javax.inject.Provider<RemoteConfigStore> provider6) {
         this.contextProvider = provider;
         this.reachabilityProvider = provider2;
         this.settingsProvider = provider3;

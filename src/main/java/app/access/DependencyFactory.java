@@ -16,7 +16,7 @@ import app.issues4.SubscriptionRepository;
 import app.sync.PurchaseRestoreClient;
 import app.sync.SessionRequest;
 import com.evsanor.pressreader.android.core.DatabaseHelper;
-import il.Provider;
+import javax.inject.Provider;
 
 /**
  * One provider class for three products; the kind picks which one, and the five providers change

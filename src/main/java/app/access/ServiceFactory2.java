@@ -15,18 +15,18 @@ import com.evsanor.pressreader.android.core.auth.AuthManager;
  * One provider class serves three products, chosen by type: 0 builds CoreComponent, 1 builds
  * AuthManager, and anything else builds AppPreferences.
  */
-public final class ServiceFactory2 implements il.a_2 {
+public final class ServiceFactory2 implements javax.inject.Provider {
     public final int type;
-    public final il.a_2 firstProvider;
-    public final il.a_2 secondProvider;
-    public final il.a_2 thirdProvider;
-    public final il.a_2 fourthProvider;
+    public final javax.inject.Provider firstProvider;
+    public final javax.inject.Provider secondProvider;
+    public final javax.inject.Provider thirdProvider;
+    public final javax.inject.Provider fourthProvider;
 
     /**
      * All branches store the providers the same way; only the meaning of each slot changes with
      * type.
      */
-    public ServiceFactory2(il.a_2 firstProvider, il.a_2 secondProvider, il.a_2 thirdProvider, il.a_2 fourthProvider, int type) {
+    public ServiceFactory2(javax.inject.Provider firstProvider, javax.inject.Provider secondProvider, javax.inject.Provider thirdProvider, javax.inject.Provider fourthProvider, int type) {
         this.type = type;
         if (type != 1) {
             if (type != 2) {
@@ -48,11 +48,11 @@ public final class ServiceFactory2 implements il.a_2 {
         this.fourthProvider = fourthProvider;
     }
 
-    public static ServiceFactory2 createCoreComponentFactory(il.a_2<Context> contextProvider, il.a_2<AppPreferences> preferencesProvider, il.a_2<DeviceIdentity> deviceIdentityProvider, il.a_2<AppSettings> settingsProvider) {
+    public static ServiceFactory2 createCoreComponentFactory(javax.inject.Provider<Context> contextProvider, javax.inject.Provider<AppPreferences> preferencesProvider, javax.inject.Provider<DeviceIdentity> deviceIdentityProvider, javax.inject.Provider<AppSettings> settingsProvider) {
         return new ServiceFactory2(contextProvider, preferencesProvider, deviceIdentityProvider, settingsProvider, 0);
     }
 
-    public static ServiceFactory2 createPreferencesFactory(il.a_2<Context> contextProvider, il.a_2<AppSettings> settingsProvider, il.a_2<ScreenNavigator> navigatorProvider, il.a_2<DeviceIdentity> deviceIdentityProvider) {
+    public static ServiceFactory2 createPreferencesFactory(javax.inject.Provider<Context> contextProvider, javax.inject.Provider<AppSettings> settingsProvider, javax.inject.Provider<ScreenNavigator> navigatorProvider, javax.inject.Provider<DeviceIdentity> deviceIdentityProvider) {
         return new ServiceFactory2(contextProvider, settingsProvider, navigatorProvider, deviceIdentityProvider, 2);
     }
 
@@ -82,7 +82,7 @@ public final class ServiceFactory2 implements il.a_2 {
                 AppSettings settings = (AppSettings) secondProvider.get();
                 // The navigator is wrapped by zj.b_2.a and not fetched right away like the other
                 // slots.
-                yj.a_2 navigator = zj.b_2.a(thirdProvider);
+                dagger.Lazy navigator = zj.b_2.a(thirdProvider);
                 DeviceIdentity deviceIdentity = (DeviceIdentity) fourthProvider.get();
                 return new AppPreferences(context, settings, navigator, deviceIdentity);
             }

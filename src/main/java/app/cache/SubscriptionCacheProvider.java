@@ -1,8 +1,8 @@
 package app.cache;
 
-import il.a_2;
+import javax.inject.Provider;
 
-public final class SubscriptionCacheProvider implements a_2 {
+public final class SubscriptionCacheProvider implements Provider {
 
     public static final class Holder {
         public static final SubscriptionCacheProvider INSTANCE = new SubscriptionCacheProvider();

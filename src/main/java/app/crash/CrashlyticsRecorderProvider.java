@@ -1,8 +1,8 @@
 package app.crash;
 
-import il.a_2;
+import javax.inject.Provider;
 
-public final class CrashlyticsRecorderProvider implements a_2 {
+public final class CrashlyticsRecorderProvider implements Provider {
 
     public static final class Holder {
         public static final CrashlyticsRecorderProvider INSTANCE = new CrashlyticsRecorderProvider();

@@ -20,7 +20,7 @@ import events.EventBus;
 import settings.IntPreferences;
 import stateevents.IxnoTorChangedEvent;
 import text.Strings;
-import yj.a_2;
+import dagger.Lazy;
 
 import java.io.File;
 import java.util.List;
@@ -43,7 +43,7 @@ public class AppPreferences {
     public final Context context;
     public final boolean isDebuggable;
     public final AppSettings appConfiguration;
-    public final a_2<ScreenNavigator> userProvider;
+    public final Lazy<ScreenNavigator> userProvider;
     public final DeviceIdentity versionInfo;
     public final SharedPreferences defaultPrefs;
     public final SharedPreferences tipsPrefs;
@@ -58,7 +58,7 @@ public class AppPreferences {
     public int theme;
     public boolean showAccordionAuto;
 
-    public AppPreferences(Context context, AppSettings appConfiguration, a_2<ScreenNavigator> userProvider, DeviceIdentity versionInfo) {
+    public AppPreferences(Context context, AppSettings appConfiguration, Lazy<ScreenNavigator> userProvider, DeviceIdentity versionInfo) {
         this.context = context;
         this.appConfiguration = appConfiguration;
         this.userProvider = userProvider;

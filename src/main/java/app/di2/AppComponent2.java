@@ -87,14 +87,14 @@ public final class AppComponent2
         appModule = dataSourceModule;
         articlesViewModelProvider = BindingHelpers.createArticlesViewModel(networkServiceProvider = new DataSourceFactory(networkModule), this.advertisementViewBuilderProvider = new DataSourceFactory(dataSourceModule));
         notificationHelperProvider = ProviderFactory.createNotificationHelper(this.contextProvider = ContextProvider.context(contextModule1));
-        il.a_2 appPreferences = ProviderFactory.createAppPreferences(this.contextProvider);
+        javax.inject.Provider appPreferences = ProviderFactory.createAppPreferences(this.contextProvider);
         Object uninitialized = zj.b_2.c;
         // A provider is wrapped in zj.b_2 only when it is not one already, so it is never wrapped
         // twice; the same check repeats for each provider below.
         this.appPreferencesProvider = !(appPreferences instanceof zj.b_2) ? new zj.b_2<>(appPreferences) : appPreferences;
-        il.a_2 appInfo = ContextProvider.appInfo(contextModule1);
+        javax.inject.Provider appInfo = ContextProvider.appInfo(contextModule1);
         appInfoProvider = !(appInfo instanceof zj.b_2) ? new zj.b_2<>(appInfo) : appInfo;
-        il.a_2 serverSettings = ServerSettingsProvider.create(contextModule1, this.contextProvider);
+        javax.inject.Provider serverSettings = ServerSettingsProvider.create(contextModule1, this.contextProvider);
         if (!(serverSettings instanceof zj.b_2))
         {
             serverSettings = new zj.b_2<>(serverSettings);
@@ -102,7 +102,7 @@ public final class AppComponent2
         serverSettingsProvider = serverSettings;
         // Needs the wrapped serverSettings and appInfoProvider, so it must follow both
         // assignments.
-        il.a_2 soapClient = new ServiceClientProvider(contextModule1, this.contextProvider, appInfoProvider, serverSettings);
+        javax.inject.Provider soapClient = new ServiceClientProvider(contextModule1, this.contextProvider, appInfoProvider, serverSettings);
         if (!(soapClient instanceof zj.b_2))
         {
             soapClient = new zj.b_2<>(soapClient);
@@ -113,11 +113,11 @@ public final class AppComponent2
         ServiceClientProvider historyClientFactory = (ServiceClientProvider) (purchaseHistoryClientProvider = new ServiceClientProvider(billingModule, this.contextProvider, this.appPreferencesProvider, soapClient));
         DataSourceFactory converterFactory = (DataSourceFactory) (purchaseConverterProvider = new DataSourceFactory(billingModule));
         this.issueRepositoryProvider = new IssueRepositoryProvider(billingModule, historyClientFactory, converterFactory);
-        il.a_2 syncConfig = ProviderFactory.createPurchaseSyncConfig(soapClient);
+        javax.inject.Provider syncConfig = ProviderFactory.createPurchaseSyncConfig(soapClient);
         purchaseSyncConfigProvider = !(syncConfig instanceof zj.b_2) ? new zj.b_2<>(syncConfig) : syncConfig;
-        il.a_2 subscriptionCache = SubscriptionCacheProvider.InstanceHolder.INSTANCE;
+        javax.inject.Provider subscriptionCache = SubscriptionCacheProvider.InstanceHolder.INSTANCE;
         this.subscriptionCacheProvider = !(subscriptionCache instanceof zj.b_2) ? new zj.b_2<>(subscriptionCache) : subscriptionCache;
-        il.a_2 appSettings = ProviderFactory.createAppSettings(this.contextProvider);
+        javax.inject.Provider appSettings = ProviderFactory.createAppSettings(this.contextProvider);
         if (!(appSettings instanceof zj.b_2))
         {
             appSettings = new zj.b_2<>(appSettings);
@@ -126,27 +126,27 @@ public final class AppComponent2
         DataSourceFactory navigatorFactory = (DataSourceFactory) (screenNavigatorProvider = new DataSourceFactory(moduleDeps));
         // Device identity depends on app settings, the navigator and preferences; the service
         // manager below then depends on it.
-        il.a_2 deviceIdentity = ServiceFactory.createWithLocator(this.contextProvider, appSettings, navigatorFactory, this.appPreferencesProvider);
+        javax.inject.Provider deviceIdentity = ServiceFactory.createWithLocator(this.contextProvider, appSettings, navigatorFactory, this.appPreferencesProvider);
         if (!(deviceIdentity instanceof zj.b_2))
         {
             deviceIdentity = new zj.b_2<>(deviceIdentity);
         }
         deviceIdentityProvider = deviceIdentity;
-        il.a_2 serviceManager = ServiceFactory.create(this.contextProvider, deviceIdentity, this.appPreferencesProvider, this.appSettingsProvider);
+        javax.inject.Provider serviceManager = ServiceFactory.create(this.contextProvider, deviceIdentity, this.appPreferencesProvider, this.appSettingsProvider);
         if (!(serviceManager instanceof zj.b_2))
         {
             serviceManager = new zj.b_2<>(serviceManager);
         }
         serviceManagerProvider = serviceManager;
         // Depends on the service manager and the subscription cache, both assigned above.
-        il.a_2 serviceRepository = DependencyFactory.createServiceRepository(this.contextProvider, serviceManager, this.appPreferencesProvider, this.appSettingsProvider, this.subscriptionCacheProvider);
+        javax.inject.Provider serviceRepository = DependencyFactory.createServiceRepository(this.contextProvider, serviceManager, this.appPreferencesProvider, this.appSettingsProvider, this.subscriptionCacheProvider);
         if (!(serviceRepository instanceof zj.b_2))
         {
             serviceRepository = new zj.b_2<>(serviceRepository);
         }
         serviceRepositoryProvider = serviceRepository;
         servicePresenterProvider = new ModuleProvider(presenterModule1, serviceRepository);
-        il.a_2 configConverter = ConfigConverterProvider.InstanceHolder.INSTANCE;
+        javax.inject.Provider configConverter = ConfigConverterProvider.InstanceHolder.INSTANCE;
         if (!(configConverter instanceof zj.b_2))
         {
             configConverter = new zj.b_2<>(configConverter);
@@ -154,17 +154,17 @@ public final class AppComponent2
         configConverterProvider = configConverter;
         // The subscription repository takes the presenter, which in turn needs the service
         // repository, so all three must be built in this order.
-        il.a_2 subscriptionRepository = DependencyFactory.createCoordinator(purchaseSyncConfigProvider, this.subscriptionCacheProvider, servicePresenterProvider, configConverter, this.appSettingsProvider);
+        javax.inject.Provider subscriptionRepository = DependencyFactory.createCoordinator(purchaseSyncConfigProvider, this.subscriptionCacheProvider, servicePresenterProvider, configConverter, this.appSettingsProvider);
         this.subscriptionRepositoryProvider = !(subscriptionRepository instanceof zj.b_2) ? new zj.b_2<>(subscriptionRepository) : subscriptionRepository;
-        il.a_2 sessionRequest = BindingHelpers.createSessionRequest(soapClientProvider, appInfoProvider);
+        javax.inject.Provider sessionRequest = BindingHelpers.createSessionRequest(soapClientProvider, appInfoProvider);
         sessionRequestProvider = !(sessionRequest instanceof zj.b_2) ? new zj.b_2<>(sessionRequest) : sessionRequest;
-        il.a_2 responseCache = ResponseCacheProvider.InstanceHolder.INSTANCE;
+        javax.inject.Provider responseCache = ResponseCacheProvider.InstanceHolder.INSTANCE;
         responseCacheProvider = !(responseCache instanceof zj.b_2) ? new zj.b_2<>(responseCache) : responseCache;
-        il.a_2 accountStatusConverter = AccountStatusConverterProvider.InstanceHolder.INSTANCE;
+        javax.inject.Provider accountStatusConverter = AccountStatusConverterProvider.InstanceHolder.INSTANCE;
         accountStatusConverterProvider = !(accountStatusConverter instanceof zj.b_2) ? new zj.b_2<>(accountStatusConverter) : accountStatusConverter;
-        il.a_2 registrationConfigConverter = RegistrationConfigConverterProvider.InstanceHolder.INSTANCE;
+        javax.inject.Provider registrationConfigConverter = RegistrationConfigConverterProvider.InstanceHolder.INSTANCE;
         registrationConfigConverterProvider = !(registrationConfigConverter instanceof zj.b_2) ? new zj.b_2<>(registrationConfigConverter) : registrationConfigConverter;
-        il.a_2 payloadConverter = PayloadConverterProvider.InstanceHolder.INSTANCE;
+        javax.inject.Provider payloadConverter = PayloadConverterProvider.InstanceHolder.INSTANCE;
         if (!(payloadConverter instanceof zj.b_2))
         {
             payloadConverter = new zj.b_2<>(payloadConverter);
@@ -172,13 +172,13 @@ public final class AppComponent2
         payloadConverterProvider = payloadConverter;
         // The account info repository takes the wrapped session request, cache and converter
         // fields, and the payload converter as a local.
-        il.a_2 accountInfoRepository = DependencyFactory.createReader(sessionRequestProvider, responseCacheProvider, accountStatusConverterProvider, registrationConfigConverterProvider, payloadConverter);
+        javax.inject.Provider accountInfoRepository = DependencyFactory.createReader(sessionRequestProvider, responseCacheProvider, accountStatusConverterProvider, registrationConfigConverterProvider, payloadConverter);
         accountInfoRepositoryProvider = !(accountInfoRepository instanceof zj.b_2) ? new zj.b_2<>(accountInfoRepository) : accountInfoRepository;
         billingWrapperProvider = new ModuleProvider(billingModule, this.contextProvider);
         // The restore client is built from the wrapped SOAP client, so it must come after
         // soapClientProvider is set.
         ProviderFactory restoreClientFactory = new ProviderFactory(soapClientProvider, 12);
-        il.a_2 restoreClient;
+        javax.inject.Provider restoreClient;
         if ((Object) restoreClientFactory instanceof zj.b_2)
         {
             restoreClient = restoreClientFactory;
@@ -206,42 +206,42 @@ public final class AppComponent2
         Objects.requireNonNull(paymentViewModelProvider, "provider");
         builder.a.put(PaymentViewModel.class, paymentViewModelProvider);
         // The finished map is kept in viewModelFactories and also fed to the view model factory.
-        il.a_2 factoryProvider = ProviderFactory.createForViewModelMap(viewModelFactories = builder.a());
+        javax.inject.Provider factoryProvider = ProviderFactory.createForViewModelMap(viewModelFactories = builder.a());
         viewModelFactory = !(factoryProvider instanceof zj.b_2) ? new zj.b_2<>(factoryProvider) : factoryProvider;
     }
 
     public final DataSourceModule appModule;
-    public il.a_2<NetworkService> networkServiceProvider;
-    public il.a_2<AdvertisementViewBuilder> advertisementViewBuilderProvider;
-    public il.a_2<ArticlesViewModel> articlesViewModelProvider;
-    public il.a_2<Context> contextProvider;
-    public il.a_2<NotificationHelper> notificationHelperProvider;
-    public il.a_2<AppPreferences> appPreferencesProvider;
-    public il.a_2<GeneralAppInfo> appInfoProvider;
-    public il.a_2<ServerSettings> serverSettingsProvider;
-    public il.a_2<SoapClient> soapClientProvider;
-    public il.a_2<PurchaseHistoryClient> purchaseHistoryClientProvider;
-    public il.a_2<PurchaseConverter> purchaseConverterProvider;
-    public il.a_2<IssueRepository> issueRepositoryProvider;
-    public il.a_2<PurchaseSyncConfig> purchaseSyncConfigProvider;
-    public il.a_2<SubscriptionCache> subscriptionCacheProvider;
-    public il.a_2<AppSettings> appSettingsProvider;
-    public il.a_2<ScreenNavigator> screenNavigatorProvider;
-    public il.a_2<DeviceIdentity> deviceIdentityProvider;
-    public il.a_2<ServiceManager> serviceManagerProvider;
-    public il.a_2<ServiceRepository> serviceRepositoryProvider;
-    public il.a_2<ServicePresenter> servicePresenterProvider;
-    public il.a_2<ConfigConverter> configConverterProvider;
-    public il.a_2<SubscriptionRepository> subscriptionRepositoryProvider;
-    public il.a_2<SessionRequest> sessionRequestProvider;
-    public il.a_2<ResponseCache> responseCacheProvider;
-    public il.a_2<AccountStatusConverter> accountStatusConverterProvider;
-    public il.a_2<RegistrationConfigConverter> registrationConfigConverterProvider;
-    public il.a_2<PayloadConverter> payloadConverterProvider;
-    public il.a_2<AccountInfoRepository> accountInfoRepositoryProvider;
-    public il.a_2<BillingWrapper> billingWrapperProvider;
-    public il.a_2<PurchaseRestoreClient> purchaseRestoreClientProvider;
-    public il.a_2<PaymentViewModel> paymentViewModelProvider;
-    public il.a_2<Map<Class<? extends ViewModel>, il.a_2<ViewModel>>> viewModelFactories;
-    public il.a_2<ViewModelFactory> viewModelFactory;
+    public javax.inject.Provider<NetworkService> networkServiceProvider;
+    public javax.inject.Provider<AdvertisementViewBuilder> advertisementViewBuilderProvider;
+    public javax.inject.Provider<ArticlesViewModel> articlesViewModelProvider;
+    public javax.inject.Provider<Context> contextProvider;
+    public javax.inject.Provider<NotificationHelper> notificationHelperProvider;
+    public javax.inject.Provider<AppPreferences> appPreferencesProvider;
+    public javax.inject.Provider<GeneralAppInfo> appInfoProvider;
+    public javax.inject.Provider<ServerSettings> serverSettingsProvider;
+    public javax.inject.Provider<SoapClient> soapClientProvider;
+    public javax.inject.Provider<PurchaseHistoryClient> purchaseHistoryClientProvider;
+    public javax.inject.Provider<PurchaseConverter> purchaseConverterProvider;
+    public javax.inject.Provider<IssueRepository> issueRepositoryProvider;
+    public javax.inject.Provider<PurchaseSyncConfig> purchaseSyncConfigProvider;
+    public javax.inject.Provider<SubscriptionCache> subscriptionCacheProvider;
+    public javax.inject.Provider<AppSettings> appSettingsProvider;
+    public javax.inject.Provider<ScreenNavigator> screenNavigatorProvider;
+    public javax.inject.Provider<DeviceIdentity> deviceIdentityProvider;
+    public javax.inject.Provider<ServiceManager> serviceManagerProvider;
+    public javax.inject.Provider<ServiceRepository> serviceRepositoryProvider;
+    public javax.inject.Provider<ServicePresenter> servicePresenterProvider;
+    public javax.inject.Provider<ConfigConverter> configConverterProvider;
+    public javax.inject.Provider<SubscriptionRepository> subscriptionRepositoryProvider;
+    public javax.inject.Provider<SessionRequest> sessionRequestProvider;
+    public javax.inject.Provider<ResponseCache> responseCacheProvider;
+    public javax.inject.Provider<AccountStatusConverter> accountStatusConverterProvider;
+    public javax.inject.Provider<RegistrationConfigConverter> registrationConfigConverterProvider;
+    public javax.inject.Provider<PayloadConverter> payloadConverterProvider;
+    public javax.inject.Provider<AccountInfoRepository> accountInfoRepositoryProvider;
+    public javax.inject.Provider<BillingWrapper> billingWrapperProvider;
+    public javax.inject.Provider<PurchaseRestoreClient> purchaseRestoreClientProvider;
+    public javax.inject.Provider<PaymentViewModel> paymentViewModelProvider;
+    public javax.inject.Provider<Map<Class<? extends ViewModel>, javax.inject.Provider<ViewModel>>> viewModelFactories;
+    public javax.inject.Provider<ViewModelFactory> viewModelFactory;
 }

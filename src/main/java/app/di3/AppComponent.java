@@ -38,20 +38,20 @@ import java.util.Objects;
  */
 public final class AppComponent implements ComponentRegistry {
 
-    public il.a_2<GeneralAppInfo> sessionProvider;
-    public il.a_2<Context> contextProvider;
-    public il.a_2<ServiceRepository> serviceManagerProvider;
-    public il.a_2<ReadingTracker> radioStationProvider;
-    public il.a_2<PlayerViewModel> viewModelFactoryProvider;
-    public il.a_2<Map<Class<? extends ViewModel>, il.a_2<ViewModel>>> viewModelMapProvider;
-    public il.a_2<ViewModelFactory> viewModelFactory;
-    public il.a_2<RadioController> settingsProvider;
+    public javax.inject.Provider<GeneralAppInfo> sessionProvider;
+    public javax.inject.Provider<Context> contextProvider;
+    public javax.inject.Provider<ServiceRepository> serviceManagerProvider;
+    public javax.inject.Provider<ReadingTracker> radioStationProvider;
+    public javax.inject.Provider<PlayerViewModel> viewModelFactoryProvider;
+    public javax.inject.Provider<Map<Class<? extends ViewModel>, javax.inject.Provider<ViewModel>>> viewModelMapProvider;
+    public javax.inject.Provider<ViewModelFactory> viewModelFactory;
+    public javax.inject.Provider<RadioController> settingsProvider;
 
-    public il.a_2<SoapClient> remoteDataSourceProvider;
+    public javax.inject.Provider<SoapClient> remoteDataSourceProvider;
 
-    public il.a_2<NewspaperFactory> pageLoaderProvider;
-    public il.a_2<RadioIssueLoader> issueProvider;
-    public il.a_2<ServerSettings> issueRepositoryProvider;
+    public javax.inject.Provider<NewspaperFactory> pageLoaderProvider;
+    public javax.inject.Provider<RadioIssueLoader> issueProvider;
+    public javax.inject.Provider<ServerSettings> issueRepositoryProvider;
 
     public AppComponent(
             RadioServiceModule radioServiceModule,
@@ -85,27 +85,27 @@ public final class AppComponent implements ComponentRegistry {
         this.viewModelMapProvider = mapBuilder.a();
 
         // each provider is wrapped in zj.b_2 unless it already is one
-        il.a_2 viewModelFactoryDelegate = ProviderFactory.createForViewModelMap(viewModelMapProvider);
+        javax.inject.Provider viewModelFactoryDelegate = ProviderFactory.createForViewModelMap(viewModelMapProvider);
         Object uninitialized = zj.b_2.c;
         this.viewModelFactory = !(viewModelFactoryDelegate instanceof zj.b_2)
                 ? new zj.b_2<>(viewModelFactoryDelegate) : viewModelFactoryDelegate;
 
-        il.a_2 sessionDelegate = ContextProvider.provideSession(contextModule);
+        javax.inject.Provider sessionDelegate = ContextProvider.provideSession(contextModule);
         this.sessionProvider = !(sessionDelegate instanceof zj.b_2)
                 ? new zj.b_2<>(sessionDelegate) : sessionDelegate;
 
-        il.a_2 serverSettingsDelegate = CacheProviderFactory.create(contextModule, contextProvider);
+        javax.inject.Provider serverSettingsDelegate = CacheProviderFactory.create(contextModule, contextProvider);
         if (!(serverSettingsDelegate instanceof zj.b_2)) {
             serverSettingsDelegate = new zj.b_2<>(serverSettingsDelegate);
         }
         this.issueRepositoryProvider = serverSettingsDelegate;
 
-        il.a_2 soapClientDelegate =
+        javax.inject.Provider soapClientDelegate =
                 new SoapClientFactory(contextModule, contextProvider, sessionProvider, issueRepositoryProvider);
         this.remoteDataSourceProvider = !(soapClientDelegate instanceof zj.b_2)
                 ? new zj.b_2<>(soapClientDelegate) : soapClientDelegate;
 
-        il.a_2 pageLoaderDelegate = new DataSourceFactory(dataSourceModule);
+        javax.inject.Provider pageLoaderDelegate = new DataSourceFactory(dataSourceModule);
         if (!(pageLoaderDelegate instanceof zj.b_2)) {
             pageLoaderDelegate = new zj.b_2<>(pageLoaderDelegate);
         }
@@ -113,7 +113,7 @@ public final class AppComponent implements ComponentRegistry {
 
         // issueProvider depends on both the SOAP client and the page loader providers, so it is
         // built last.
-        il.a_2 issueLoaderDelegate =
+        javax.inject.Provider issueLoaderDelegate =
                 new MapperProviderFactory(mapperModule, remoteDataSourceProvider, pageLoaderProvider);
         this.issueProvider = !(issueLoaderDelegate instanceof zj.b_2)
                 ? new zj.b_2<>(issueLoaderDelegate) : issueLoaderDelegate;

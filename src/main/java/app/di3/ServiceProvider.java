@@ -9,7 +9,7 @@ import app.tracking.TrackingSource;
  * A single provider class that covers two services, chosen by kind. Each get() builds a new
  * ReadingTracker for kind 0; any other kind returns the container's service manager.
  */
-public final class ServiceProvider implements il.a_2 {
+public final class ServiceProvider implements javax.inject.Provider {
     public final int kind;
 
     public final RadioServiceModule module;

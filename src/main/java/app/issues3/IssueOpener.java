@@ -52,11 +52,11 @@ public final class IssueOpener {
         }
     }
 
-    public final yj.a_2<MyLibraryCatalog> libraryProvider;
+    public final dagger.Lazy<MyLibraryCatalog> libraryProvider;
     public final ScreenNavigator router;
     public final ReaderActivity activity;
     public final MyLibraryManager baseLoader;
-    public final yj.a_2<AlertFactory> dialogProvider;
+    public final dagger.Lazy<AlertFactory> dialogProvider;
 
     public String issueKey;
     public Date issueDate;
@@ -83,7 +83,7 @@ public final class IssueOpener {
     public MyLibraryManager.LibraryEntry pendingRequest;
 
     public IssueOpener(ReaderActivity activity, MyLibraryManager loader, ScreenNavigator router,
-                       yj.a_2<AlertFactory> dialogProvider, yj.a_2<MyLibraryCatalog> libraryProvider) {
+                       dagger.Lazy<AlertFactory> dialogProvider, dagger.Lazy<MyLibraryCatalog> libraryProvider) {
         this.activity = activity;
         this.baseLoader = loader;
         this.router = router;

@@ -1,8 +1,8 @@
 package app.account.xml;
 
-import il.a_2;
+import javax.inject.Provider;
 
-public final class AccountStatusConverterProvider implements a_2 {
+public final class AccountStatusConverterProvider implements Provider {
 
   /**
    * Returns a new AccountStatusConverter on every call.

@@ -1,8 +1,8 @@
 package app.account.xml;
 
-import il.a_2;
+import javax.inject.Provider;
 
-public final class ConfigConverterProvider implements a_2 {
+public final class ConfigConverterProvider implements Provider {
 
     /**
      * Each call builds a new ConfigConverter, so callers never share converter state.

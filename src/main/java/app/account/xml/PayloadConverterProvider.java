@@ -1,8 +1,8 @@
 package app.account.xml;
 
-import il.a_2;
+import javax.inject.Provider;
 
-public final class PayloadConverterProvider implements a_2 {
+public final class PayloadConverterProvider implements Provider {
 
     /**
      * Each call builds a new PayloadConverter; the provider itself is held as a single shared

@@ -1,8 +1,8 @@
 package app.account.xml;
 
-import il.a_2;
+import javax.inject.Provider;
 
-public final class RegistrationConfigConverterProvider implements a_2 {
+public final class RegistrationConfigConverterProvider implements Provider {
 
   /**
    * Returns a fresh RegistrationConfigConverter per call; the holder class keeps one provider

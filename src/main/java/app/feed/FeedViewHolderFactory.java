@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c5.DensityUtils;
+import display.DensityUtils;
 import com.holamx.ipad.stdviewer.R;
 import e0.ColorCompat;
 import app.preview.Layout3ArticleHolder;

@@ -30,7 +30,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-import c5.DensityUtils;
+import display.DensityUtils;
 import app.articledetail.BaseController;
 import app.di.ServiceLocator;
 import app.subscription.SubscriptionRepository;

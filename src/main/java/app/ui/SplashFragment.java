@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import com.holamx.ipad.stdviewer.R;
 
-import c5.DensityUtils;
+import display.DensityUtils;
 import app.articledetail.BaseController;
 import u5.d1_2;
 

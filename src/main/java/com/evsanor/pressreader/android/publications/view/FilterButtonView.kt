@@ -8,7 +8,7 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
-import c5.DensityUtils
+import display.DensityUtils
 import com.holamx.ipad.stdviewer.R
 import app.styles.StyleableIds
 import nd.FilterAdapter

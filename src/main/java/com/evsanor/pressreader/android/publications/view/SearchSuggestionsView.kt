@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.publications.ui.SearchSuggestionsSpanSizeLookup
-import c5.DensityUtils
+import display.DensityUtils
 import com.holamx.ipad.stdviewer.R
 
 /**

@@ -19,7 +19,7 @@ import app.publications.ui.SearchFocusChangeListener
 import app.publications.ui.SearchKeyListener
 import app.publications.ui.SearchTextWatcher
 import app.styles.StyleableIds
-import c5.DensityUtils
+import display.DensityUtils
 import com.holamx.ipad.stdviewer.R
 import e0.ColorCompat
 

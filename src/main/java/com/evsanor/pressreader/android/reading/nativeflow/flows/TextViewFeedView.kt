@@ -13,7 +13,7 @@ import app.bookmarks.BookmarkDialog
 import bi.AdapterItem
 import bi.FlowItemWrapper
 import bi.GroupItemWrapper
-import c5.DensityUtils
+import display.DensityUtils
 import com.google.android.material.appbar.CollapsingToolbarLayout
 import com.holamx.ipad.stdviewer.R
 import com.evsanor.pressreader.android.core.catalog.Newspaper

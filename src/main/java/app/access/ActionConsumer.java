@@ -16,7 +16,7 @@ import java.util.Objects;
 import app.bookmarks.CollectionEditDialog;
 import app.account.AuthController;
 import app.account.AuthRetryAction;
-import eh.ImageConfig;
+import models.ImageConfig;
 import app.articledetail.CreatePostFragment;
 import app.article2.Article;
 import mi.StreamUtils;

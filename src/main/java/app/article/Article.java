@@ -7,7 +7,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.evsanor.pressreader.android.reading.nativeflow.model.HomeFeedSection;
 
-import eh.CommentPreviewData;
+import comments.CommentPreviewData;
 import app.di.AppContainer;
 import app.logging.AppLog;
 import mi.StreamUtils;

@@ -13,7 +13,7 @@ import java.util.Date;
 import java.util.Locale;
 
 import bindings.ViewBindingsKt;
-import ni.JsonUtil;
+import json.JsonUtil;
 
 public class Byline {
 

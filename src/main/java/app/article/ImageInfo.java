@@ -2,7 +2,7 @@ package app.article;
 
 import com.google.gson.JsonObject;
 
-import ni.JsonUtil;
+import json.JsonUtil;
 
 public class ImageInfo {
     public ImageInfo(JsonObject obj) {

@@ -67,7 +67,7 @@ public abstract class BaseFeed {
             JsonObject result = el.getAsJsonObject();
             String id = getItemId(result);
             int type = getItemType(result);
-            JsonObject data = ni.JsonUtil.getObject(result, "Data", "data");
+            JsonObject data = json.JsonUtil.getObject(result, "Data", "data");
             // Only type 1 items are refilled; other types go through as they are.
             if (type == 1 && data == null) {
                 idsForRefill.add(id);

@@ -10,7 +10,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import eh.HttpResponse;
+import http.HttpResponse;
 import app.di.AppContainer;
 import feed.items.FeedItem;
 import feed.items.LoadingItem;

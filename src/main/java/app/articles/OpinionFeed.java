@@ -11,7 +11,7 @@ import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 
-import ef.Opinion;
+import opinions.Opinion;
 import app.task.ServiceLocator;
 import feed.items.FeedItem;
 

@@ -8,7 +8,7 @@ import app.access.Resource;
 
 import app.content.AppUtilsKt;
 
-import eh.PagedResult;
+import paging.PagedResult;
 
 import mk.Consumer;
 

@@ -2,7 +2,7 @@ package app.collection;
 
 import com.evsanor.pressreader.android.reading.nativeflow.model.Collection;
 
-import eh.PagedResult;
+import paging.PagedResult;
 
 import mk.Consumer;
 

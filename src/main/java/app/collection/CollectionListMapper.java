@@ -2,7 +2,7 @@ package app.collection;
 
 import com.google.gson.JsonElement;
 
-import eh.PagedResult;
+import paging.PagedResult;
 
 import mk.Function;
 

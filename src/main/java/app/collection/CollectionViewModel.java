@@ -21,7 +21,7 @@ import com.evsanor.pressreader.android.core.catalog.Newspaper;
 import com.evsanor.pressreader.android.core.catalog.NewspaperFilter;
 import com.evsanor.pressreader.android.reading.nativeflow.model.Collection;
 
-import eh.PagedResult;
+import paging.PagedResult;
 
 import fl.Schedulers;
 

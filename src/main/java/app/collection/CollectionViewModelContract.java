@@ -7,7 +7,7 @@ import app.access.Resource;
 import com.evsanor.pressreader.android.core.catalog.Newspaper;
 import com.evsanor.pressreader.android.reading.nativeflow.model.Collection;
 
-import eh.PagedResult;
+import paging.PagedResult;
 
 /**
  * What a collection screen reads: state streams for the collections, the profile and the

@@ -3,7 +3,7 @@ package app.document;
 import app.library.parse.MyLibraryItemDownloader;
 import app.logging.AppLog;
 
-import eh.SmartFlowConfig;
+import smartflow.SmartFlowConfig;
 
 import java.io.File;
 

@@ -12,7 +12,7 @@ import app.article.Issue2;
 import app.device.AppPreferences;
 import app.di.AppContainer;
 
-import eh.SmartFlowConfig;
+import smartflow.SmartFlowConfig;
 
 import fi.EventBus;
 
@@ -30,7 +30,7 @@ import kotlin.Lazy;
 
 import nj.Closeables;
 
-import rb.LibraryItemEvent;
+import stateevents.LibraryItemEvent;
 
 import u5.Intrinsics;
 
@@ -45,8 +45,8 @@ import kotlin.jvm.functions.Function0;
 
 import fl.Schedulers;
 
-import nc.DateFormatHolder;
-import nc.IssueStatsQuery;
+import persistence.DateFormatHolder;
+import app.library.db.IssueStatsQuery;
 
 import mi.StreamUtils;
 

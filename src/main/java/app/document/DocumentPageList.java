@@ -7,7 +7,7 @@ import app.article.Article;
 import app.article.Issue2;
 import app.article.ItemRef;
 
-import eh.ArticleSelection;
+import selection.ArticleSelection;
 
 import java.util.ArrayList;
 import java.util.List;

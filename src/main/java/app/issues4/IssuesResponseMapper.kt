@@ -12,7 +12,7 @@ import com.evsanor.pressreader.android.iap.IapProduct
 import java.util.ArrayList
 import java.util.Date
 import mk.h_2
-import oi.DateFormats
+import com.evsanor.pressreader.android.core.net.DateFormats
 
 class IssuesResponseMapper<T, R>(
     val context: IssueRepository,

@@ -15,7 +15,7 @@ import com.evsanor.pressreader.android.v2.thumbnail.view.ThumbnailView
 import lk.DisposableBag
 import app.issuelist.DocumentThumbnail
 import app.issuelist.DefaultNewspaperThumbnail
-import eh.SmartFlowConfig
+import smartflow.SmartFlowConfig
 import cc.getLayoutInflater
 
 abstract class HubItemAdapter(

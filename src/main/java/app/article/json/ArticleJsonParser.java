@@ -18,7 +18,7 @@ import app.article.RichText;
 import app.article.SectionItem;
 import app.article.Tag;
 
-import eh.CommentPreviewData;
+import comments.CommentPreviewData;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -19,7 +19,7 @@ import kl.CollectionsKt;
 
 import mk.Function;
 
-import ni.JsonUtil;
+import json.JsonUtil;
 
 import u5.Intrinsics;
 

@@ -53,8 +53,8 @@ import mi.StreamUtils;
 
 import app.logging.AppLog;
 
-import nc.DateFormatHolder;
-import nc.IssueStatsQuery;
+import persistence.DateFormatHolder;
+import app.library.db.IssueStatsQuery;
 
 import fi.EventBus;
 

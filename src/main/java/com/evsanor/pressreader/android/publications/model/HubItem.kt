@@ -2,7 +2,7 @@ package com.evsanor.pressreader.android.publications.model
 
 import app.di.ServiceLocator
 import app.catalog.filters.CatalogCategory
-import nd.CommonFilter
+import filters.CommonFilter
 import app.fensator.BannerEligibilityResponse
 
 /**

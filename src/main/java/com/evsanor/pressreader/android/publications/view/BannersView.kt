@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.holamx.ipad.stdviewer.R
-import xi.SpacingItemDecoration
+import decoration.SpacingItemDecoration
 
 /**
  * Vertical list of promo banners, padded on the sides and spaced evenly between cells.

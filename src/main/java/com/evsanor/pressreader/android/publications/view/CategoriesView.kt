@@ -9,7 +9,7 @@ import com.evsanor.pressreader.android.core.catalog.NewspaperFilter
 import com.evsanor.pressreader.android.publications.model.HubItem
 import app.catalog.filters.CatalogCategory
 import app.publications2.CategoriesAdapter
-import xi.SpacingItemDecoration
+import decoration.SpacingItemDecoration
 
 /**
  * Vertical list of catalog categories that reports a tap through listener.

@@ -7,10 +7,10 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.holamx.ipad.stdviewer.R
 import com.evsanor.pressreader.android.publications.model.HubItem
-import nd.CommonFilter
+import filters.CommonFilter
 import nd.FilterAdapter
 import nd.FilterItemFactory
-import xi.SpacingItemDecoration
+import decoration.SpacingItemDecoration
 
 /**
  * Vertical list of filter buttons; only side padding, so items start at the top edge.

@@ -12,10 +12,10 @@ import com.evsanor.pressreader.android.reading.nativeflow.model.HomeFeedSection
 import app.home.ArticleActionListener
 import app.article.Article
 import app.article.Article2
-import ef.Opinion
+import opinions.Opinion
 import eh.ArticleCache
-import eh.ArticleSelection
-import eh.CommentPreviewData
+import selection.ArticleSelection
+import comments.CommentPreviewData
 import java.util.Date
 import app.feed.ParallaxViewHolder
 import kk.AndroidSchedulers

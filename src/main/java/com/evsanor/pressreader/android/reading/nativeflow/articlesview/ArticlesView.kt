@@ -32,8 +32,8 @@ import lormerex.ArticlesListObserver
 import lormerex.ArticlesViewModel
 import lormerex.HideAdViewsObserver
 import lormerex.ServiceObserver
-import xg.AdvertisementViewBuilder
-import yc.Translator.TranslationCallback
+import ads.AdvertisementViewBuilder
+import app.translation.Translator.TranslationCallback
 
 class ArticlesView(
     context: Context,

@@ -10,8 +10,8 @@ import androidx.appcompat.view.ContextThemeWrapper
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.bookmarks.BookmarkDialog
-import bi.AdapterItem
-import bi.FlowItemWrapper
+import listitems.AdapterItem
+import adapteritems.FlowItemWrapper
 import bi.GroupItemWrapper
 import display.DensityUtils
 import com.google.android.material.appbar.CollapsingToolbarLayout
@@ -32,7 +32,7 @@ import app.account2.ServiceLocatorHelper
 import java.util.Locale
 import app.catalog2.UserContentProviderHelper
 import app.reading.widgets.PageFitSelector
-import rh.BaseListAdapter
+import app.feed3.BaseListAdapter
 import stateevents.ReaderToolbarItem
 import app.reading.article.FlowFeedListener
 import app.articles.PagedLibraryFeedLoader
@@ -40,7 +40,7 @@ import feed.items.ArticleCardView
 import feed.items.CompositeArticlesBlock
 import feed.items.HeaderItem
 import toc.TocPopup
-import zh.TocRequest
+import tocdata.TocRequest
 
 @SuppressLint("ViewConstructor")
 class TextViewFeedView(

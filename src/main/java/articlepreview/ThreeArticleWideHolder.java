@@ -12,7 +12,7 @@ import feed.items.FeedItem;
 
 import app.home.FlowBlockCallbacks;
 
-import media.odyssey.ImageContext;
+import ep.odyssey.ImageContext;
 
 import app.preview.PreviewValidator;
 

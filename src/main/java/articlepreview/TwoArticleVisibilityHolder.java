@@ -14,7 +14,7 @@ import app.home.FlowBlockCallbacks;
 
 import java.util.List;
 
-import media.odyssey.ImageContext;
+import ep.odyssey.ImageContext;
 
 import app.preview.PreviewValidator;
 

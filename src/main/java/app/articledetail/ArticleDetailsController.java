@@ -50,7 +50,7 @@ import java.util.concurrent.TimeUnit;
 
 import kk.AndroidSchedulers;
 import lk.CompositeDisposable;
-import pdf.odyssey.ImageContext;
+import ep.odyssey.ImageContext;
 import rk.CompletableTimer;
 import u5.Intrinsics;
 

@@ -16,7 +16,7 @@ import app.home.FlowBlockCallbacks;
 import feed.items.ArticleItem;
 import fonts.FontProvider;
 import locator.ServiceLocator;
-import media.odyssey.ImageContext;
+import ep.odyssey.ImageContext;
 import settings.UserSettings;
 import com.holamx.ipad.stdviewer.R;
 import com.evsanor.pressreader.android.reading.smartflow.SmartFlow;

@@ -32,7 +32,7 @@ import events.EventBus;
 import feed.items.ContributorItem;
 import feed.items.FeedItem;
 import images.ImageServiceProvider;
-import media.odyssey.ImageContext;
+import ep.odyssey.ImageContext;
 import page.collections.CollectionEvent;
 import com.holamx.ipad.stdviewer.R;
 import com.evsanor.pressreader.android.core.Service;

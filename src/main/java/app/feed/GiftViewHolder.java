@@ -27,7 +27,7 @@ import com.evsanor.pressreader.android.view.AvatarView;
 import com.evsanor.pressreader.android.reading.smartflow.SmartFlow;
 import app.home.FlowBlockCallbacks;
 import app.reading.widgets.PageFitSelector;
-import engine.odyssey.ImageContext;
+import ep.odyssey.ImageContext;
 import feed.items.FeedItem;
 import feed.items.ShareItem;
 import parsing.PromotionMapper;

@@ -34,7 +34,7 @@ import app.comments.CommentsAdapter;
 import app.di.AppContainer;
 import app.home.FlowBlockCallbacks;
 import app.image.ImageLoader;
-import app.odyssey.ImageContext;
+import ep.odyssey.ImageContext;
 import app.opinion.Opinion;
 import app.opinion.OpinionItemHolder;
 import app.paging.PagedAdapter;

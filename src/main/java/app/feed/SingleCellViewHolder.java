@@ -12,7 +12,7 @@ import app.home.FlowBlockCallbacks;
 import app.reading.widgets.PageFitSelector;
 import utils.DensityUtils;
 import com.holamx.ipad.stdviewer.R;
-import engine.odyssey.ImageContext;
+import ep.odyssey.ImageContext;
 import feed.items.ArticleItem;
 import settings.TextSizeHelper;
 import com.evsanor.pressreader.android.reading.smartflow.SmartFlow;

@@ -6,7 +6,7 @@ import app.feed.ParallaxViewHolder
 import app.home.FlowBlockCallbacks
 import com.evsanor.pressreader.android.core.Service
 import com.evsanor.pressreader.android.reading.smartflow.SmartFlow
-import media.odyssey.ImageContext
+import ep.odyssey.ImageContext
 import feed.items.AccountItem
 import app.reading.widgets.PageFitSelector
 import ads.AdvertisementViewBuilder

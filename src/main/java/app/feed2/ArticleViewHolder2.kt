@@ -13,7 +13,7 @@ import app.reading.widgets.PageFitSelector
 import com.holamx.ipad.stdviewer.R
 import com.evsanor.pressreader.android.core.Service
 import com.evsanor.pressreader.android.reading.smartflow.SmartFlow
-import media.odyssey.ImageContext
+import ep.odyssey.ImageContext
 import feed.items.ArticleItem
 
 internal class ArticleViewHolder2 private constructor(view: View) : ArticlePreviewViewHolder(view) {

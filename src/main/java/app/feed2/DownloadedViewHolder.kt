@@ -6,7 +6,7 @@ import com.evsanor.pressreader.android.reading.smartflow.SmartFlow
 import app.feed.ParallaxViewHolder
 import app.home.FlowBlockCallbacks
 import app.reading.widgets.PageFitSelector
-import media.odyssey.ImageContext
+import ep.odyssey.ImageContext
 import feed.rows.RefItem
 
 /**

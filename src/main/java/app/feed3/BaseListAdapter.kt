@@ -23,7 +23,7 @@ import app.feed.FeedViewHolderFactory
 import app.feed.ParallaxViewHolder
 import app.feed.ShowMoreViewHolder
 import app.home.FlowBlockCallbacks
-import image.odyssey.ImageContext
+import ep.odyssey.ImageContext
 import items.AdapterItem
 import items.FlowItemWrapper
 import items.LoadingItem

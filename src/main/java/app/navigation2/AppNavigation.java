@@ -27,7 +27,7 @@ import app.dialogs.LoadingDialog;
 import app.articles.BaseFeed;
 import app.navigation3.ScreenNavigator;
 import app.navigation4.ViewControllerFactory;
-import app.odyssey.ImageContext;
+import ep.odyssey.ImageContext;
 import app.reading.ReadingContext.ReadingSource;
 import app.transition.DefaultChangeHandler;
 import app.util.Checks;

@@ -50,7 +50,7 @@ import com.evsanor.pressreader.android.registration.BillingInfoUiData
 import com.evsanor.pressreader.android.registration.Subscription
 import detail.AppComponentBase
 import display.DensityUtils
-import image.odyssey.ImageContext
+import ep.odyssey.ImageContext
 import items.ItemController
 import login.LoginController
 import routing.RouterRoutes

@@ -8,7 +8,7 @@ import com.holamx.ipad.stdviewer.R;
 import com.evsanor.pressreader.android.core.mylibrary.LibraryEntry;
 import com.evsanor.pressreader.android.radio.ui.widget.RadioPagePreview;
 
-import ep.odyssey.DocumentRenderer;
+import ep.odyssey.ImageContext;
 import model.RadioItem;
 import model.RadioNowPlaying;
 import model.RadioStation;
@@ -30,7 +30,7 @@ public final class RadioItemObserver<T> implements Observer<RadioItem> {
         RadioViewController radioViewController = this.controller;
         RadioPagePreview radioPagePreview = radioViewController.preview;
         if (radioPagePreview != null) {
-            DocumentRenderer documentRenderer = radioViewController.pdfRenderer;
+            ImageContext documentRenderer = radioViewController.document;
             LibraryEntry libraryEntry = radioViewController.issue;
             d1_2.m(radioStation, "item");
             d1_2.n(radioStation, "radioItem");

@@ -42,7 +42,7 @@ import com.evsanor.pressreader.android.radio.ui.widget.HomeFeedRadioPagePreview;
 import com.evsanor.pressreader.android.radio.ui.widget.RadioPagePreview;
 import com.evsanor.pressreader.android.view.DotPager;
 
-import ep.odyssey.IssueDocument;
+import ep.odyssey.ImageContext;
 import ep.odyssey.PdfDocument;
 
 import java.text.SimpleDateFormat;
@@ -68,7 +68,7 @@ public final class RadioViewController extends BaseController {
     public androidx.lifecycle.a0_2 viewModelFactory;
     public RadioPlayer radioPlayer;
     public LibraryEntry libraryItem;
-    public IssueDocument document;
+    public ImageContext document;
     public RadioPagePreview pagePreview;
     public RadioViewModel viewModel;
 
@@ -313,7 +313,7 @@ public final class RadioViewController extends BaseController {
                     LibraryEntry entry = this.libraryItem;
                     // A document opens only for a valid PDF on a device with PDF support.
                     if (entry != null && PdfDocument.isPDFSupported() && entry != null && entry.isPdfValid()) {
-                        this.document = new IssueDocument(this.libraryItem, true);
+                        this.document = new ImageContext(this.libraryItem, true);
                     }
                     Activity activity = getActivity();
                     if (activity != null) {

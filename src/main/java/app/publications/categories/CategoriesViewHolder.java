@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.feed.ParallaxViewHolder;
 import app.home.FlowBlockCallbacks;
-import app.odyssey.ImageContext;
+import ep.odyssey.ImageContext;
 import app.reading.widgets.PageFitSelector;
 
 import com.evsanor.pressreader.android.core.Service;

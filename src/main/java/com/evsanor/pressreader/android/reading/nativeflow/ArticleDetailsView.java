@@ -158,7 +158,7 @@ import app.issues3.PurchaseCallback;
 import reactive.Flowable;
 import reactive.Observable;
 import reactive.Single;
-import render.odyssey.ImageContext;
+import ep.odyssey.ImageContext;
 import app.interests.sync.ServiceDataRegistry;
 import app.interests.sync.UserDataCache;
 import repository.UserProfileError;

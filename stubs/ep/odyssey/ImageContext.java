@@ -1,0 +1,54 @@
+// Stands in for the odyssey engine's issue document: the PDF of one library item, handing pages to PdfDocument.
+package ep.odyssey;
+
+import com.evsanor.pressreader.android.core.mylibrary.MyLibraryItem;
+
+public class ImageContext {
+
+    public final MyLibraryItem item;
+    /** Whether the document was opened for reading (the second constructor argument). */
+    public final boolean reading;
+    private PdfDocument document;
+
+    public ImageContext(MyLibraryItem item, boolean reading) {
+        this.item = item;
+        this.reading = reading;
+    }
+
+    private synchronized PdfDocument document() {
+        if (document == null && item != null) {
+            document = new PdfDocument(item.getPdfDir());
+        }
+        return document;
+    }
+
+    /** The document that holds the 1-based page, or null when it is not there. */
+    public PdfDocument getDocument(int pageNumber) {
+        PdfDocument pdf = document();
+        return pdf != null && pdf.hasPage(pageNumber) ? pdf : null;
+    }
+
+    public PdfDocument getPdfDocument(int pageNumber) {
+        return getDocument(pageNumber);
+    }
+
+    public boolean hasPdfPage(int pageNumber) {
+        return getDocument(pageNumber) != null;
+    }
+
+    public boolean hasPage(int pageNumber) {
+        return hasPdfPage(pageNumber);
+    }
+
+    public boolean contains(int pageNumber) {
+        return hasPdfPage(pageNumber);
+    }
+
+    /** Closes the file; a later call opens it again. */
+    public synchronized void release() {
+        if (document != null) {
+            document.close();
+            document = null;
+        }
+    }
+}

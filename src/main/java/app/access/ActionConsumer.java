@@ -19,7 +19,7 @@ import app.account.AuthRetryAction;
 import models.ImageConfig;
 import app.articledetail.CreatePostFragment;
 import app.article2.Article;
-import mi.StreamUtils;
+import streams.StreamUtils;
 import mk.Consumer;
 import rh.CollectionsAdapter;
 

@@ -10,7 +10,7 @@ import com.evsanor.pressreader.android.reading.nativeflow.model.HomeFeedSection;
 import comments.CommentPreviewData;
 import app.di.AppContainer;
 import app.logging.AppLog;
-import mi.StreamUtils;
+import streams.StreamUtils;
 import analytics3.TrackerInfo;
 
 import java.io.BufferedInputStream;

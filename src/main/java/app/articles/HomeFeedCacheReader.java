@@ -11,7 +11,7 @@ import java.io.IOException;
 import java.util.concurrent.Callable;
 
 import app.di.AppContainer;
-import mi.StreamUtils;
+import streams.StreamUtils;
 
 /**
  * Rebuilds a home feed response from the files cache: {"items": [...], "relatedStories": [...]}.

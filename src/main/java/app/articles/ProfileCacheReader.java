@@ -5,7 +5,7 @@ import com.google.gson.JsonParser;
 import java.util.concurrent.Callable;
 
 import app.di.AppContainer;
-import mi.StreamUtils;
+import streams.StreamUtils;
 
 public class ProfileCacheReader implements Callable {
     public ProfileCacheReader(ProfileFeed2 profileFeed2) {

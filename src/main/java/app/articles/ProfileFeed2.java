@@ -18,7 +18,7 @@ import collections.CollectionsRepository;
 import collections.ProfileRepository;
 import app.di.AppComponent2;
 import app.di.AppContainer;
-import mi.StreamUtils;
+import streams.StreamUtils;
 import app.catalog2.SocialProfileApi;
 import app.fensator.ResultMapper;
 import app.reading.widgets.PageFitSelector;

@@ -30,7 +30,7 @@ import kotlin.Lazy;
 
 import nj.Closeables;
 
-import stateevents.LibraryItemEvent;
+import rb.IssueDownloadedEvent;
 
 import u5.Intrinsics;
 
@@ -48,10 +48,10 @@ import fl.Schedulers;
 import persistence.DateFormatHolder;
 import app.library.db.IssueStatsQuery;
 
-import mi.StreamUtils;
+import streams.StreamUtils;
 
-import jc.CacheIndex;
-import hc.PreviewCache;
+import pages.store.PagesTable;
+import hc.IssueFiles;
 
 /**
  * Library item backed by a Document parsed from or serialised to JSON kept in pendingToken.
@@ -204,7 +204,7 @@ public final class DocumentLibraryItem extends MyLibraryItem {
             stateFlags.set((flags | 256) & -4097);
         }
         if (downloaded) {
-            EventBus.instance.channel.post(new LibraryItemEvent(this));
+            EventBus.instance.channel.post(new IssueDownloadedEvent(this));
         }
         DateFormatHolder.saveState(this.internalId, getStateFlags());
         updateFlags();
@@ -224,8 +224,8 @@ public final class DocumentLibraryItem extends MyLibraryItem {
 
             @Override
             public void run() {
-                CacheIndex.remove(item);
-                PreviewCache.remove(item);
+                PagesTable.deletePages(item);
+                IssueFiles.delete(item);
                 IssueStatsQuery.clearStats(DocumentLibraryItem.this.issueId);
                 DocumentLibraryItem.this.clearCache();
                 StreamUtils.deleteRecursively(DocumentLibraryItem.this.getCacheDir());

@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
 
-import ni.JsonHelper;
+import json.JsonUtil;
 
 import u5.Intrinsics;
 
@@ -184,33 +184,33 @@ public class ArticleJsonParser {
         // In the camelCase shape every field is optional and the id is used for all three
         // identifiers.
         Article article2 = new Article();
-        String id = JsonHelper.getString(jsonObject, "id", null);
+        String id = JsonUtil.getString(jsonObject, "id", null);
         article2.customTitle = id;
         article2.fallbackTitle = id;
         article2.url = id;
-        String text = JsonHelper.getString(jsonObject, "title", null);
+        String text = JsonUtil.getString(jsonObject, "title", null);
         if (text != null) {
             article2.headline = new RichText(text);
         }
-        if ((text = JsonHelper.getString(jsonObject, "author", null)) != null) {
+        if ((text = JsonUtil.getString(jsonObject, "author", null)) != null) {
             article2.caption = new RichText(text);
         }
-        if ((text = JsonHelper.getString(jsonObject, "subtitle", null)) != null) {
+        if ((text = JsonUtil.getString(jsonObject, "subtitle", null)) != null) {
             article2.subhead = new RichText(text);
         }
-        JsonObject issueJson = JsonHelper.getObject(jsonObject, "issue");
+        JsonObject issueJson = JsonUtil.getObject(jsonObject, "issue");
         if (issueJson != null) {
             article2.issue = Issue.fromJson(issueJson);
         }
-        JsonObject publicationJson = JsonHelper.getObject(jsonObject, "publication");
+        JsonObject publicationJson = JsonUtil.getObject(jsonObject, "publication");
         if (publicationJson != null) {
             article2.byline = Byline.fromJson(publicationJson);
         }
         HashMap<String, Article2> imagesById = new HashMap<>();
-        JsonArray images = JsonHelper.getArray(jsonObject, "images");
+        JsonArray images = JsonUtil.getArray(jsonObject, "images");
         if (images != null) {
             for (JsonElement image : images) {
-                String imageId = JsonHelper.getString(image, "id", null);
+                String imageId = JsonUtil.getString(image, "id", null);
                 Article2 extraImage = Article2.ArticleParser.fromJson(image.getAsJsonObject());
                 extraImage.issue = article2;
                 article2.extraImages.add(extraImage);
@@ -221,20 +221,20 @@ public class ArticleJsonParser {
         article2.textLines = new ArrayList<>();
         article2.images = new ArrayList<>();
         article2.mainImages = new ArrayList<>();
-        JsonArray paragraphs = JsonHelper.getArray(jsonObject, "paragraphs");
-        String shortContent = JsonHelper.getString(jsonObject, "shortContent", null);
+        JsonArray paragraphs = JsonUtil.getArray(jsonObject, "paragraphs");
+        String shortContent = JsonUtil.getString(jsonObject, "shortContent", null);
         if (paragraphs != null) {
             for (JsonElement paragraph : paragraphs) {
-                String type = JsonHelper.getString(paragraph, "type", null);
+                String type = JsonUtil.getString(paragraph, "type", null);
                 // Only text and title paragraphs become text lines, and every other type is
                 // skipped.
                 if (!"text".equals(type) && !"title".equals(type)) {
                     // Image paragraphs only carry the caption of an already parsed image
                     if ("image".equals(type)) {
-                        String imageId = JsonHelper.getString(paragraph, "imageId", null);
+                        String imageId = JsonUtil.getString(paragraph, "imageId", null);
                         if (imageId != null) {
                             Article2 image = imagesById.get(imageId);
-                            String caption = JsonHelper.getString(paragraph, "caption", null);
+                            String caption = JsonUtil.getString(paragraph, "caption", null);
                             if (image != null && caption != null) {
                                 image.caption = new RichText(caption);
                             }
@@ -250,7 +250,7 @@ public class ArticleJsonParser {
         }
         // An article without paragraphs is flagged, because it holds at most the short content.
         article2.fromCache = paragraphs == null;
-        JsonArray videos = JsonHelper.getArray(jsonObject, "videos");
+        JsonArray videos = JsonUtil.getArray(jsonObject, "videos");
         if (videos != null) {
             for (JsonElement video : videos) {
                 ImageInfo imageInfo = new ImageInfo(video.getAsJsonObject());
@@ -258,7 +258,7 @@ public class ArticleJsonParser {
                 article2.mainImages.add(new ImageItem(imageInfo));
             }
         }
-        JsonArray related = JsonHelper.getArray(jsonObject, "related");
+        JsonArray related = JsonUtil.getArray(jsonObject, "related");
         if (related != null && related.size() > 0) {
             article2.sections = new ArrayList<>();
             article2.subArticles = new ArrayList<>();
@@ -267,34 +267,34 @@ public class ArticleJsonParser {
                 article2.sections.add(new SectionItem(item));
             }
         }
-        JsonElement rate = JsonHelper.getElement(jsonObject, "rate");
+        JsonElement rate = JsonUtil.getElement(jsonObject, "rate");
         article2.weight = rate != null ? rate.getAsDouble() : 0.0;
-        JsonObject votes = JsonHelper.getObject(jsonObject, "votes");
+        JsonObject votes = JsonUtil.getObject(jsonObject, "votes");
         if (votes != null) {
-            article2.layoutDepth = JsonHelper.getInt(votes, "dislikes", 0);
-            article2.layoutHeight = JsonHelper.getInt(votes, "likes", 0);
-            article2.layoutWidth = JsonHelper.getInt(votes, "userVote", 0);
+            article2.layoutDepth = JsonUtil.getInt(votes, "dislikes", 0);
+            article2.layoutHeight = JsonUtil.getInt(votes, "likes", 0);
+            article2.layoutWidth = JsonUtil.getInt(votes, "userVote", 0);
         }
-        // Dotted keys such as "comments.count" are passed straight to JsonHelper.
-        article2.layoutOffset = JsonHelper.getInt(jsonObject, "comments.count", 0);
+        // Dotted keys such as "comments.count" are passed straight to JsonUtil.
+        article2.layoutOffset = JsonUtil.getInt(jsonObject, "comments.count", 0);
         // The page reference comes from inside the issue object and not from the article itself.
-        JsonObject page = JsonHelper.getObject(issueJson, "page");
+        JsonObject page = JsonUtil.getObject(issueJson, "page");
         if (page != null) {
             article2.compactLayout = new ItemRef();
-            article2.compactLayout.pageName = JsonHelper.getString(page, "name", null);
-            article2.compactLayout.pageNumber = JsonHelper.getInt(page, "number", 0);
+            article2.compactLayout.pageName = JsonUtil.getString(page, "name", null);
+            article2.compactLayout.pageNumber = JsonUtil.getInt(page, "number", 0);
         }
-        article2.shortTitle = JsonHelper.getString(jsonObject, "language", null);
+        article2.shortTitle = JsonUtil.getString(jsonObject, "language", null);
         // originalLanguage falls back to language, so both match when only language is given.
-        article2.longTitle = JsonHelper.getString(jsonObject, "originalLanguage", article2.shortTitle);
-        JsonArray profiles = JsonHelper.getArray(jsonObject, "analyticProfiles");
+        article2.longTitle = JsonUtil.getString(jsonObject, "originalLanguage", article2.shortTitle);
+        JsonArray profiles = JsonUtil.getArray(jsonObject, "analyticProfiles");
         if (profiles != null) {
             article2.annotations = new ArrayList<>(profiles.size());
             for (JsonElement profile : profiles) {
                 article2.annotations.add(TrackerInfo.EventParser.parse(profile.getAsJsonObject()));
             }
         }
-        article2.columnCount = JsonHelper.getInt(jsonObject, "similars.count", 0);
+        article2.columnCount = JsonUtil.getInt(jsonObject, "similars.count", 0);
         ArticleJsonParser.parseClassificationTags(jsonObject, "classification.tags", article2);
         ArticleJsonParser.parseLinks(jsonObject, "links", article2);
         Issue issue = article2.issue;
@@ -306,7 +306,7 @@ public class ArticleJsonParser {
             }
         }
         // access defaults to 2 when it is missing.
-        article2.kind = JsonHelper.getInt(jsonObject, "access", 2);
+        article2.kind = JsonUtil.getInt(jsonObject, "access", 2);
         return article2;
     }
 
@@ -315,7 +315,7 @@ public class ArticleJsonParser {
      */
     public static void parseLinks(JsonObject jsonObject, String keys, Article article) {
         ArrayList<RelatedLink> arrayList = new ArrayList<>();
-        JsonArray array = JsonHelper.getArray(jsonObject, keys);
+        JsonArray array = JsonUtil.getArray(jsonObject, keys);
         if (array != null) {
             for (JsonElement element : array) {
                 if (!element.isJsonObject()) continue;
@@ -324,17 +324,17 @@ public class ArticleJsonParser {
                 LinkRel unknown = LinkRel.Unknown;
                 // Only a rel equal to the Continuation value maps to Continuation, and any other
                 // value, or none, becomes Unknown.
-                String rel = JsonHelper.getFromKeys(json, unknown.name(), "Rel", "rel");
+                String rel = JsonUtil.getFromKeys(json, unknown.name(), "Rel", "rel");
                 LinkRel continuation = LinkRel.Continuation;
                 LinkRel linkRel = Intrinsics.h(rel, continuation.getValue()) ? continuation : unknown;
                 // href defaults to an empty string, while text has no default and is checked to be
                 // non-null.
-                String href = JsonHelper.getFromKeys(json, "", "Href", "href");
-                Intrinsics.m(href, "JsonHelper.getFromKeys(json, \"\", \"Href\", \"href\")");
-                String text = JsonHelper.getFromKeys(json, null, "Text", "text");
-                Intrinsics.m(text, "JsonHelper.getFromKeys(json, null, \"Text\", \"text\")");
-                String type = JsonHelper.getFromKeys(json, null, "Type", "type");
-                String title = JsonHelper.getFromKeys(json, null, "Title", "title");
+                String href = JsonUtil.getFromKeys(json, "", "Href", "href");
+                Intrinsics.m(href, "JsonUtil.getFromKeys(json, \"\", \"Href\", \"href\")");
+                String text = JsonUtil.getFromKeys(json, null, "Text", "text");
+                Intrinsics.m(text, "JsonUtil.getFromKeys(json, null, \"Text\", \"text\")");
+                String type = JsonUtil.getFromKeys(json, null, "Type", "type");
+                String title = JsonUtil.getFromKeys(json, null, "Title", "title");
                 arrayList.add(new RelatedLink(href, text, linkRel, type, title));
             }
         }
@@ -347,7 +347,7 @@ public class ArticleJsonParser {
      */
     public static void parseClassificationTags(JsonObject jsonObject, String keys, Article article) {
         ArrayList<Tag> arrayList = new ArrayList<>();
-        JsonArray array = JsonHelper.getArray(jsonObject, keys);
+        JsonArray array = JsonUtil.getArray(jsonObject, keys);
         if (array != null) {
             for (JsonElement element : array) {
                 if (!element.isJsonObject()) continue;
@@ -355,10 +355,10 @@ public class ArticleJsonParser {
                 Intrinsics.n(json, "json");
                 String[] idKeys = {"id", "Id"};
                 int n = 0;
-                int id = JsonHelper.getIntFromKeys(json, 0, 0, idKeys);
+                int id = JsonUtil.getIntFromKeys(json, 0, 0, idKeys);
                 String[] nameKeys = {"displayName", "DisplayName"};
                 Tag tag = null;
-                String displayName = JsonHelper.getFromKeys(json, null, nameKeys);
+                String displayName = JsonUtil.getFromKeys(json, null, nameKeys);
                 String[] weightKeys = {"weight", "Weight"};
                 double d;
                 // Take the first non-zero weight among the keys
@@ -367,7 +367,7 @@ public class ArticleJsonParser {
                     if (n >= 2) {
                         break;
                     }
-                    JsonElement weight = JsonHelper.getElement(json, weightKeys[n]);
+                    JsonElement weight = JsonUtil.getElement(json, weightKeys[n]);
                     if (weight != null) {
                         d = weight.getAsDouble();
                     } else {

@@ -9,7 +9,7 @@ import com.google.gson.JsonObject;
 import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.core.net.ArticleStatsApi;
 
-import ak.Section;
+import sections.PageRange;
 
 import app.article.Article;
 import app.article.Issue;
@@ -49,7 +49,7 @@ import app.ads.AdEntry;
 import wk.k_2;
 
 import mi.FileSnapshot;
-import mi.StreamUtils;
+import streams.StreamUtils;
 
 import app.logging.AppLog;
 
@@ -62,12 +62,12 @@ import fl.a_2;
 
 import rb.IssueDownloadedEvent;
 
-import jc.IssueCache;
+import pages.store.PagesTable;
 import hc.IssueFiles;
 
 public class MyLibraryItem implements Cloneable, PublicationMetadata {
 
-    public List<Section> sections = new ArrayList<>();
+    public List<PageRange> sections = new ArrayList<>();
     public final List<String> labels = new ArrayList<>();
     public final AtomicInteger progress = new AtomicInteger();
     public boolean isHidden;
@@ -622,7 +622,7 @@ public class MyLibraryItem implements Cloneable, PublicationMetadata {
         TaskExecutor.instance.execute(new TaskExecutor.CancellableTask("MyLibraryItem delete") {
             @Override
             public void run() {
-                IssueCache.delete(item);
+                PagesTable.deletePages(item);
                 IssueFiles.delete(item);
                 IssueStatsQuery.delete(issueId);
 

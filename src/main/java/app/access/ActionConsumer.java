@@ -21,7 +21,7 @@ import app.articledetail.CreatePostFragment;
 import app.article2.Article;
 import streams.StreamUtils;
 import mk.Consumer;
-import rh.CollectionsAdapter;
+import adapters.BookmarksAdapter;
 
 /**
  * One Consumer class for six unrelated callbacks; type, fixed by the constructor used, decides how
@@ -98,7 +98,7 @@ public final class ActionConsumer implements Consumer {
                 Collection collection = (Collection) this.secondArg;
                 Runnable runnable2 = (Runnable) this.firstArg;
                 collectionEditDialog.dismissProgress();
-                CollectionsAdapter adapter = (CollectionsAdapter) collectionEditDialog.bookmarksList.getAdapter();
+                BookmarksAdapter adapter = (BookmarksAdapter) collectionEditDialog.bookmarksList.getAdapter();
                 adapter.collections.remove(collection);
                 // Renumbers the remaining collections after the removed one
                 int position = (adapter.hasHeader ? 1 : 0) + 1;

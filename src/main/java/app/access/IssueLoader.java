@@ -22,7 +22,7 @@ import java.util.concurrent.Callable;
 import app.account.AttributeListListener;
 import app.account.ElementAttrListener;
 import app.di.ServiceLocator;
-import ob.CatalogRepository;
+import repository.CatalogRepository;
 import app.catalog2.AttributeMapListener;
 import app.catalog2.IapProductParser;
 import app.catalog2.SubscriptionApi;

@@ -10,7 +10,7 @@ import com.google.gson.JsonParser;
 import java.io.IOException;
 import java.util.concurrent.Callable;
 
-import ob.ArticlesRepository;
+import cache.ArticleCacheStore;
 
 // Reads the stored article JSON of a collection from the local database.
 public final class CollectionArticlesLoader<V> implements Callable {
@@ -22,7 +22,7 @@ public final class CollectionArticlesLoader<V> implements Callable {
 
     @Override
     public Object call() throws IOException {
-        ArticlesRepository articlesRepo = this.request.cacheStore;
+        ArticleCacheStore articlesRepo = this.request.cacheStore;
         String collectionId = this.request.cacheFileName;
         JsonArray articlesJson = new JsonArray();
         Cursor cursor = o1.g_2.a(articlesRepo.dbHelper.getDatabase(), "articles", null,

@@ -36,7 +36,7 @@ import lk.CompositeDisposable;
 
 import nj.Closeables;
 
-import ob.CatalogRepository;
+import repository.CatalogRepository;
 
 import qk.CallbackObserver;
 

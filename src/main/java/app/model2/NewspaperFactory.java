@@ -1,6 +1,6 @@
 package app.model2;
 
-import ob.CatalogRepository;
+import repository.CatalogRepository;
 
 /**
  * Holds the catalog repository it was built with and nothing else.

@@ -13,7 +13,7 @@ import jk.Single;
 
 import kotlin.collections.EmptyList;
 
-import m2.BoundedCache;
+import app.cache.BoundedCache;
 
 import mk.Function;
 

@@ -23,6 +23,8 @@ import app.account.AttributeListListener;
 import app.account.ElementAttrListener;
 import app.task.ServiceLocator;
 import ob.CatalogRepository;
+import app.di.ServiceLocator;
+import repository.CatalogRepository;
 import app.catalog2.AttributeMapListener;
 import app.catalog2.IapProductParser;
 import app.catalog2.SubscriptionApi;

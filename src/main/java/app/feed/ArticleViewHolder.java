@@ -17,6 +17,8 @@ import feed.items.ArticleItem;
 import fonts.FontProvider;
 import app.task.ServiceLocator;
 import media.odyssey.ImageContext;
+import locator.ServiceLocator;
+import ep.odyssey.ImageContext;
 import settings.UserSettings;
 import com.holamx.ipad.stdviewer.R;
 import com.evsanor.pressreader.android.reading.smartflow.SmartFlow;

@@ -7,11 +7,11 @@ import java.io.IOException;
 import java.nio.charset.Charset;
 import java.util.concurrent.Callable;
 
-import jl.Unit;
+import kotlin.Unit;
 
-import jo.Charsets;
+import kotlin.text.Charsets;
 
-import nj.CloseableKt;
+import kotlin.io.CloseableKt;
 
 import u5.Intrinsics;
 

@@ -11,9 +11,9 @@ import app.model.Interest;
 
 import io.reactivex.Single;
 
-import kl.EmptyList;
+import kotlin.collections.EmptyList;
 
-import m2.BoundedCache;
+import app.cache.BoundedCache;
 
 import io.reactivex.functions.Function;
 

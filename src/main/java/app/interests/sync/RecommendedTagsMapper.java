@@ -19,7 +19,7 @@ import kl.CollectionsKt;
 
 import io.reactivex.functions.Function;
 
-import ni.JsonUtil;
+import json.JsonUtil;
 
 import u5.Intrinsics;
 

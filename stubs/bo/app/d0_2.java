@@ -1,0 +1,5 @@
+// Stand-in for an internal event of the Braze (Appboy) SDK, handed to the event manager w_2.
+package bo.app;
+
+public class d0_2 {
+}

@@ -133,7 +133,7 @@ public final class ActionTask implements Runnable
                         try {
                             Boolean trueValue = Boolean.TRUE;
                             Boolean falseValue = Boolean.FALSE;
-                            service.verifyCredentials(trueValue, falseValue, falseValue).c();
+                            service.verifyCredentials(trueValue, falseValue, falseValue).execute();
                         } catch (IOException | RuntimeException e) {}
                     }
                     pj.f_2.a_2 state = monitor.a;

@@ -40,7 +40,7 @@ import u5.d1_2;
  */
 public final class BillingWrapper {
 
-    public final com.android.billingclient.api.a_2 billingClient;
+    public final com.android.billingclient.api.BillingClient billingClient;
 
     public vl.l_2<? super Purchase, jl.m_2> purchaseUpdateListener;
 
@@ -58,24 +58,24 @@ public final class BillingWrapper {
         String token = purchase.a();
         // A null purchase token throws before anything is sent to the client.
         if (token == null) throw new IllegalArgumentException("Purchase token must be set");
-        x1.f_2 params = (new x1.f_2(null));
-        params.a = token;
-        com.android.billingclient.api.a_2 client = this.billingClient;
-        final x1.g_2 consumeListener = new x1.g_2() {
+        billing3.ConsumeParams params = (new billing3.ConsumeParams(null));
+        params.purchaseToken = token;
+        com.android.billingclient.api.BillingClient client = this.billingClient;
+        final billing3.ConsumeListener consumeListener = new billing3.ConsumeListener() {
             @Override
-            public final void a(com.android.billingclient.api.c_2 result, String purchaseToken) {
+            public final void onConsumeResponse(com.android.billingclient.api.BillingResult result, String purchaseToken) {
                 d1_2.n(result, "a");
                 d1_2.n(purchaseToken, "b");
                 callback.invoke();
             }
         };
-        com.android.billingclient.api.b_2 clientImpl = (com.android.billingclient.api.b_2) client;
+        com.android.billingclient.api.BillingClientImpl clientImpl = (com.android.billingclient.api.BillingClientImpl) client;
         // A disconnected client answers the listener at once with an error result instead of
         // queuing work.
         if (!clientImpl.a()) {
-            consumeListener.a(com.android.billingclient.api.j_2.m, params.a);
-        } else if ((Future) clientImpl.e(new x1.m_2(clientImpl, params, consumeListener), 30000L, new x1.r_2(consumeListener, params)) == null) {
-            consumeListener.a(clientImpl.g(), params.a);
+            consumeListener.onConsumeResponse(com.android.billingclient.api.j_2.m, params.purchaseToken);
+        } else if ((Future) clientImpl.e(new billing3.BillingTask(clientImpl, params, consumeListener), 30000L, new x1.r_2(consumeListener, params)) == null) {
+            consumeListener.onConsumeResponse(clientImpl.g(), params.purchaseToken);
         }
 
     }
@@ -84,14 +84,14 @@ public final class BillingWrapper {
      * Ends the billing connection.
      */
     public final void endConnection() {
-        com.android.billingclient.api.b_2 client = (com.android.billingclient.api.b_2) this.billingClient;
+        com.android.billingclient.api.BillingClientImpl client = (com.android.billingclient.api.BillingClientImpl) this.billingClient;
 
         try {
             // Each step is in the try so a failure still reaches the finally, which marks the
             // client closed with state 3.
             client.d.B();
             if (client.h != null) {
-                com.android.billingclient.api.b_2.a_2 connection = client.h;
+                com.android.billingclient.api.BillingClientImpl.a_2 connection = client.h;
                 // The connection is cleared and flagged under its lock so a late service callback
                 // sees the flag and does not report to the old listener.
                 synchronized (connection.a) {
@@ -126,10 +126,10 @@ public final class BillingWrapper {
      * [connectionSubject].
      */
     public final void startConnection() {
-        com.android.billingclient.api.a_2 client = this.billingClient;
-        x1.d_2 stateListener = new x1.d_2() {
+        com.android.billingclient.api.BillingClient client = this.billingClient;
+        billing3.ConnectionListener stateListener = new billing3.ConnectionListener() {
             @Override
-            public void a(com.android.billingclient.api.c_2 billingResult) {
+            public void onResult(com.android.billingclient.api.BillingResult billingResult) {
                 d1_2.n(billingResult, "billingResult");
                 // Every connection result, success or failure, is turned into the client's
                 // readiness, so subscribers get false instead of an error.
@@ -138,21 +138,21 @@ public final class BillingWrapper {
 
             // A lost service connection is not reported, so the subject keeps its first value.
             @Override
-            public void b() {
+            public void onDisconnected() {
             }
         };
 
-        com.android.billingclient.api.b_2 clientImpl = (com.android.billingclient.api.b_2) client;
+        com.android.billingclient.api.BillingClientImpl clientImpl = (com.android.billingclient.api.BillingClientImpl) client;
         if (clientImpl.a()) {
             a6.a_2.c("BillingClient", "Service connection is valid. No need to re-initialize.");
             // An already ready client reports at once, and no second bind is made.
-            stateListener.a(com.android.billingclient.api.j_2.l);
+            stateListener.onResult(com.android.billingclient.api.j_2.l);
         } else if (clientImpl.a == 1) {
             a6.a_2.f("BillingClient", "Client is already in the process of connecting to billing service.");
-            stateListener.a(com.android.billingclient.api.j_2.d);
+            stateListener.onResult(com.android.billingclient.api.j_2.d);
         } else if (clientImpl.a == 3) {
             a6.a_2.f("BillingClient", "Client was already closed and can't be reused. Please create another instance.");
-            stateListener.a(com.android.billingclient.api.j_2.m);
+            stateListener.onResult(com.android.billingclient.api.j_2.m);
         } else {
             // Marked as connecting before binding so a second start call in the meantime takes the
             // state 1 branch.
@@ -204,7 +204,7 @@ public final class BillingWrapper {
             // try again, and reports the service as unavailable.
             clientImpl.a = 0;
             a6.a_2.c("BillingClient", "Billing service unavailable on device.");
-            stateListener.a(com.android.billingclient.api.j_2.c);
+            stateListener.onResult(com.android.billingclient.api.j_2.c);
         }
 
     }
@@ -265,27 +265,27 @@ public final class BillingWrapper {
                 }
             }
 
-            x1.e_2 flowParams = new x1.e_2(null);
+            billing3.SkuRequest flowParams = new billing3.SkuRequest(null);
             // Set when the sku carries a non-empty package name; any set extra param needs a
             // client that supports extra params.
-            flowParams.a = !skuDetailsList.get(0).c().isEmpty();
-            flowParams.b = null;
-            flowParams.e = null;
-            flowParams.c = null;
-            flowParams.d = null;
+            flowParams.loaded = !skuDetailsList.get(0).c().isEmpty();
+            flowParams.orderId = null;
+            flowParams.skuType = null;
+            flowParams.sku = null;
+            flowParams.packageName = null;
 
-            flowParams.f = 0;
-            flowParams.g = skuDetailsList;
+            flowParams.state = 0;
+            flowParams.skuDetailsList = skuDetailsList;
             // Not launched in VR mode
-            flowParams.h = false;
-            com.android.billingclient.api.b_2 client = (com.android.billingclient.api.b_2) this.billingClient;
+            flowParams.subsSupported = false;
+            com.android.billingclient.api.BillingClientImpl client = (com.android.billingclient.api.BillingClientImpl) this.billingClient;
             // Every failure below is reported through client.d with a result, not thrown; the flow
             // simply does not start.
             if (!client.a()) {
                 client.d(com.android.billingclient.api.j_2.m);
             } else {
                 ArrayList flowSkus = new ArrayList();
-                flowSkus.addAll(flowParams.g);
+                flowSkus.addAll(flowParams.skuDetailsList);
                 SkuDetails skuDetails = (SkuDetails) flowSkus.get(0);
                 String skuScope = skuDetails.b();
                 // Subscription skus need subscription support on the client.
@@ -293,11 +293,11 @@ public final class BillingWrapper {
                     a6.a_2.f("BillingClient", "Current client doesn't support subscriptions.");
                     client.d(com.android.billingclient.api.j_2.o);
                 } else {
-                    boolean hasSkuToReplace = flowParams.c != null;
+                    boolean hasSkuToReplace = flowParams.sku != null;
                     if (hasSkuToReplace && !client.j) {
                         a6.a_2.f("BillingClient", "Current client doesn't support subscriptions update.");
                         client.d(com.android.billingclient.api.j_2.p);
-                    } else if ((flowParams.h || flowParams.b != null || flowParams.e != null || flowParams.f != 0 || flowParams.a) && !client.l) {
+                    } else if ((flowParams.subsSupported || flowParams.orderId != null || flowParams.skuType != null || flowParams.state != 0 || flowParams.loaded) && !client.l) {
                         a6.a_2.f("BillingClient", "Current client doesn't support extra params for buy intent.");
                         client.d(com.android.billingclient.api.j_2.g);
                     } else if (flowSkus.size() > 1 && !client.p) {
@@ -322,36 +322,36 @@ public final class BillingWrapper {
                         // drop all the extras built below.
                         if (!client.l) {
                             if (hasSkuToReplace) {
-                                future = client.e(new x1.m_2(client, flowParams, skuDetails), 5000L, null);
+                                future = client.e(new billing3.BillingTask(client, flowParams, skuDetails), 5000L, null);
                             } else {
-                                future = client.e(new x1.m_2(client, skuDetails, skuScope), 5000L, null);
+                                future = client.e(new billing3.BillingTask(client, skuDetails, skuScope), 5000L, null);
                             }
                         } else {
                             boolean enablePendingPurchases = client.m;
                             boolean supportsPendingPurchases = client.q;
-                            Bundle buyIntentExtras = x1.c_2.a("playBillingLibraryVersion", client.b);
-                            if (flowParams.f != 0) {
-                                buyIntentExtras.putInt("prorationMode", flowParams.f);
+                            Bundle buyIntentExtras = billing3.BundleUtils.createBundle("playBillingLibraryVersion", client.b);
+                            if (flowParams.state != 0) {
+                                buyIntentExtras.putInt("prorationMode", flowParams.state);
                             }
 
-                            if (!TextUtils.isEmpty(flowParams.b)) {
-                                buyIntentExtras.putString("accountId", flowParams.b);
+                            if (!TextUtils.isEmpty(flowParams.orderId)) {
+                                buyIntentExtras.putString("accountId", flowParams.orderId);
                             }
 
-                            if (!TextUtils.isEmpty(flowParams.e)) {
-                                buyIntentExtras.putString("obfuscatedProfileId", flowParams.e);
+                            if (!TextUtils.isEmpty(flowParams.skuType)) {
+                                buyIntentExtras.putString("obfuscatedProfileId", flowParams.skuType);
                             }
 
-                            if (flowParams.h) {
+                            if (flowParams.subsSupported) {
                                 buyIntentExtras.putBoolean("vr", true);
                             }
 
-                            if (!TextUtils.isEmpty(flowParams.c)) {
-                                buyIntentExtras.putStringArrayList("skusToReplace", new ArrayList<>(Arrays.asList(new String[]{flowParams.c})));
+                            if (!TextUtils.isEmpty(flowParams.sku)) {
+                                buyIntentExtras.putStringArrayList("skusToReplace", new ArrayList<>(Arrays.asList(new String[]{flowParams.sku})));
                             }
 
-                            if (!TextUtils.isEmpty(flowParams.d)) {
-                                buyIntentExtras.putString("oldSkuPurchaseToken", flowParams.d);
+                            if (!TextUtils.isEmpty(flowParams.packageName)) {
+                                buyIntentExtras.putString("oldSkuPurchaseToken", flowParams.packageName);
                             }
 
                             if (enablePendingPurchases && supportsPendingPurchases) {
@@ -441,7 +441,7 @@ public final class BillingWrapper {
 
                             // The API version sent is 9 when client.m is set, else 7 for VR and 6
                             // otherwise.
-                            int apiVersion = client.m ? 9 : (flowParams.h ? 7 : 6);
+                            int apiVersion = client.m ? 9 : (flowParams.subsSupported ? 7 : 6);
                             future = client.e(new com.android.billingclient.api.o_2(client, apiVersion, skuDetails, skuScope, flowParams, buyIntentExtras), 5000L, null);
                         }
 
@@ -457,9 +457,9 @@ public final class BillingWrapper {
                             // and no activity starts.
                             if (responseCode != 0) {
                                 a6.a_2.f("BillingClient", (new StringBuilder(52)).append("Unable to buy item, Error response code: ").append(responseCode).toString());
-                                com.android.billingclient.api.c_2.a_2 resultBuilder = com.android.billingclient.api.c_2.a();
+                                com.android.billingclient.api.BillingResult.Builder resultBuilder = com.android.billingclient.api.BillingResult.newBuilder();
                                 resultBuilder.a = responseCode;
-                                client.d(resultBuilder.a());
+                                client.d(resultBuilder.build());
                                 return;
                             }
 
@@ -469,13 +469,13 @@ public final class BillingWrapper {
                             intent.putExtra("BUY_INTENT", (PendingIntent) response.getParcelable("BUY_INTENT"));
                             activity.startActivity(intent);
                         } catch (TimeoutException | CancellationException e) {
-                            com.android.billingclient.api.c_2 timeoutResult = com.android.billingclient.api.j_2.n;
+                            com.android.billingclient.api.BillingResult timeoutResult = com.android.billingclient.api.j_2.n;
                             message = new StringBuilder(68 + String.valueOf(skusString).length());
                             message.append("Time out while launching billing flow: ; for sku: ").append(skusString).append("; try to reconnect");
                             a6.a_2.f("BillingClient", message.toString());
                             client.d(timeoutResult);
                         } catch (Exception e) {
-                            com.android.billingclient.api.c_2 errorResult = com.android.billingclient.api.j_2.m;
+                            com.android.billingclient.api.BillingResult errorResult = com.android.billingclient.api.j_2.m;
                             message = new StringBuilder(69 + String.valueOf(skusString).length());
                             message.append("Exception while launching billing flow: ; for sku: ").append(skusString).append("; try to reconnect");
                             a6.a_2.f("BillingClient", message.toString());
@@ -488,7 +488,7 @@ public final class BillingWrapper {
         }
     }
 
-    public BillingWrapper(final com.android.billingclient.api.a_2.a_3 builder) {
+    public BillingWrapper(final com.android.billingclient.api.BillingClient.Builder builder) {
         super();
         this.purchasesListener = new PurchaseUpdateHandler(this);
         // The purchase handler is installed on the builder before the client is built, so every
@@ -498,10 +498,10 @@ public final class BillingWrapper {
         // A null context, or pending purchases not enabled, throws before any client exists.
         if (builder.b == null) {
             throw new IllegalArgumentException("Please provide a valid Context.");
-        } else if (!builder.a) {
+        } else if (!builder.enabled) {
             throw new IllegalArgumentException("Support for pending purchases must be enabled. Enable this by calling 'enablePendingPurchases()' on BillingClientBuilder.");
         } else {
-            this.billingClient = new com.android.billingclient.api.b_2(builder.a, builder.b, builder.c);
+            this.billingClient = new com.android.billingclient.api.BillingClientImpl(builder.enabled, builder.b, builder.c);
         }
     }
 }

@@ -11,7 +11,7 @@ import kl.s_2;
 
 import u5.d1_2;
 
-import billing3.i_2;
+import billing3.PurchaseHistoryListener;
 
 /**
  * Emits the in-app purchase history as the first stage of the history chain.
@@ -25,9 +25,9 @@ public final class InAppHistoryLoader<T> implements y_2 {
 
     @Override
     public final void a(w_2 emitter) {
-        this.owner.billingClient.b("inapp", new i_2() {
+        this.owner.billingClient.b("inapp", new PurchaseHistoryListener() {
             @Override
-            public final void a(com.android.billingclient.api.c_2 result, List<PurchaseHistoryRecord> list) {
+            public final void onPurchaseHistoryResponse(com.android.billingclient.api.BillingResult result, List<PurchaseHistoryRecord> list) {
                 d1_2.n(result, "<anonymous parameter 0>");
                 // A null list is replaced by s_2.a, so the emitter always receives a value and the
                 // chain continues.

@@ -11,7 +11,7 @@ import kl.q_2;
 
 import u5.d1_2;
 
-import billing3.i_2;
+import billing3.PurchaseHistoryListener;
 
 /**
  * Second stage: adds subscription history to the in-app list from the first stage.
@@ -27,9 +27,9 @@ public final class PurchaseHistoryMerger<T> implements y_2 {
 
     @Override
     public final void a(w_2 emitter) {
-        this.owner.owner.billingClient.b("subs", new i_2() {
+        this.owner.owner.billingClient.b("subs", new PurchaseHistoryListener() {
             @Override
-            public final void a(com.android.billingclient.api.c_2 result, List<PurchaseHistoryRecord> list) {
+            public final void onPurchaseHistoryResponse(com.android.billingclient.api.BillingResult result, List<PurchaseHistoryRecord> list) {
                 d1_2.n(result, "<anonymous parameter 0>");
                 if (list != null) {
                     w_2 target = emitter;

@@ -20,7 +20,7 @@ public final class PurchaseUpdateHandler implements x1.j_2 {
     public final BillingWrapper outer;
 
     @Override
-    public final void a(com.android.billingclient.api.c_2 billingResult, List<? extends Purchase> purchases) {
+    public final void a(com.android.billingclient.api.BillingResult billingResult, List<? extends Purchase> purchases) {
         d1_2.n(billingResult, "billingResult");
         int responseCode = billingResult.a;
         // Only response code 0 hands the delivered purchases to the listener, and a null list is
@@ -47,8 +47,8 @@ public final class PurchaseUpdateHandler implements x1.j_2 {
         } else if (responseCode == 7) {
             // Item already owned: load the owned in-app purchases, pass each one to the listener
             // and consume it.
-            com.android.billingclient.api.b_2 billingClient =
-                    (com.android.billingclient.api.b_2) outer.billingClient;
+            com.android.billingclient.api.BillingClientImpl billingClient =
+                    (com.android.billingclient.api.BillingClientImpl) outer.billingClient;
             Purchase.a_2 result;
             // A disconnected client yields a result with no purchase list, so nothing is delivered
             // or consumed.

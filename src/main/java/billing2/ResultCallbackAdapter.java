@@ -5,11 +5,11 @@ import u5.d1_2;
 /**
  * Adapter for turning a no-argument callback into a billing result listener.
  */
-public final class ResultCallbackAdapter implements x1.b_2 {
+public final class ResultCallbackAdapter implements billing3.ResultListener {
     public final vl.a_2 callback;
 
     @Override
-    public final void a(com.android.billingclient.api.c_2 it) {
+    public final void onResult(com.android.billingclient.api.BillingResult it) {
         d1_2.n(it, "it");
         callback.invoke();
     }

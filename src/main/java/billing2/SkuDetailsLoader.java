@@ -11,8 +11,6 @@ import jk.y_2;
 
 import u5.d1_2;
 
-import billing3.k_2;
-import billing3.l_2;
 
 /**
  * Requests subscription ("subs") details for the connection's skus and emits the shared skuInfoMap
@@ -27,13 +25,13 @@ public final class SkuDetailsLoader<T> implements y_2 {
         List list = outer.skus;
         // The skus are copied into a new list before they are handed to the query parameters.
         ArrayList skuList = new ArrayList<>(list);
-        com.android.billingclient.api.a_2 billingClient = outer.outer.billingClient;
-        k_2 params = new k_2();
-        params.a = "subs";
-        params.b = skuList;
-        billingClient.c(params, new l_2() {
+        com.android.billingclient.api.BillingClient billingClient = outer.outer.billingClient;
+        billing3.SkuListParams params = new billing3.SkuListParams();
+        params.type = "subs";
+        params.skus = skuList;
+        billingClient.c(params, new billing3.SkuDetailsListener() {
             @Override
-            public final void a(com.android.billingclient.api.c_2 result, List<SkuDetails> detailsList) {
+            public final void onSkuDetailsResponse(com.android.billingclient.api.BillingResult result, List<SkuDetails> detailsList) {
                 d1_2.n(result, "<anonymous parameter 0>");
                 // A null details list still completes: the emitter gets the map as it was before
                 // the call.

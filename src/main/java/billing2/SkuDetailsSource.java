@@ -28,14 +28,14 @@ public final class SkuDetailsSource<T> implements y_2<Map<String, SkuDetails>> {
             List skuList = wrapper.skuList;
             // The sku list is copied before it goes into the query parameters.
             ArrayList skus = new ArrayList(skuList);
-            com.android.billingclient.api.a_2 billingClient = wrapper.outer.billingClient;
-            x1.k_2 params = new x1.k_2();
-            params.a = "inapp";
-            params.b = skus;
+            com.android.billingclient.api.BillingClient billingClient = wrapper.outer.billingClient;
+            billing3.SkuListParams params = new billing3.SkuListParams();
+            params.type = "inapp";
+            params.skus = skus;
 
-            billingClient.c(params, new x1.l_2() {
+            billingClient.c(params, new billing3.SkuDetailsListener() {
                 @Override
-                public final void a(com.android.billingclient.api.c_2 result, List<SkuDetails> skuDetailsList) {
+                public final void onSkuDetailsResponse(com.android.billingclient.api.BillingResult result, List<SkuDetails> skuDetailsList) {
                     // The result code is ignored; a failed query with a null list still emits the
                     // empty map.
                     d1_2.n(result, "<anonymous parameter 0>");

@@ -52,7 +52,7 @@ public class AccountsController extends BaseController {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         accountsList = new ListView(inflater.getContext());
-        BaseAdapter adapter = new BaseAdapter() {
+        BaseAdapter adapter = new AccountsAdapter() {
             @Override
             public int getCount() {
                 // The count only ever equals the item list size, so no position past the list is
@@ -297,6 +297,13 @@ public class AccountsController extends BaseController {
         void setCurrentService(Service service);
 
         void dismiss();
+    }
+
+    /**
+     * The accounts list's adapter; rows reach the controller through it.
+     */
+    public abstract class AccountsAdapter extends BaseAdapter {
+        public final AccountsController controller = AccountsController.this;
     }
 
     public class AccountItem {

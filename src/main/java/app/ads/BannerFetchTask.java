@@ -1,6 +1,6 @@
 package app.ads;
 
-import app.account.AccountItemClickListener;
+import app.account.AttributeListListener;
 
 import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.core.net.RequestParams;
@@ -30,7 +30,7 @@ public final class BannerFetchTask<V> implements Callable {
       request.extraParams = RequestParams.create();
       ArrayList units = new ArrayList();
       // The listener appends one entry to units for each googleAds/banner element in the response.
-      request.responseElement.getChild("googleAds").getChild("banner").setStartElementListener(new AccountItemClickListener(units, 1));
+      request.responseElement.getChild("googleAds").getChild("banner").setStartElementListener(new AttributeListListener(units, 1));
 
       // A failed request is only printed, so the cache is then set to an empty map and an empty
       // list is returned.

@@ -9,7 +9,7 @@ import android.view.ViewTreeObserver;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import about.AboutViewModel;
+import app.locator.AboutViewModel;
 
 import account.AppSettingsLookup;
 import app.account3.AuthManagerLookup;
@@ -144,7 +144,7 @@ public final class AboutFragment extends BaseController {
         TextView textView2 = (TextView) findViewById2;
         AboutViewModel aboutViewModel2 = this.aboutViewModel;
         if (aboutViewModel2 != null) {
-            textView2.setText(aboutViewModel2.versionText);
+            textView2.setText(aboutViewModel2.versionLabel);
             // Reacts to three quick taps on the version label
             ((TextView) view.findViewById(R.id.version)).setOnClickListener(new View.OnClickListener() {
                 @Override

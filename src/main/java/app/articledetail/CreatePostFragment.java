@@ -46,7 +46,7 @@ import app.article2.EmptyArticleCheck;
 import app.di.AppContainer;
 import app.events.EventStream;
 import app.gestures.SwipeTouchListener;
-import app.mvp.BasePresenter;
+import presenter.BasePresenter;
 import app.share.ActionCallback;
 import app.subscription.ServiceTask;
 import app.task.ServiceLocator;

@@ -29,7 +29,7 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
                 if (!((Boolean) holder.value).booleanValue()) {
                     holder.value = Boolean.TRUE;
                     dialog.dismiss();
-                    DialogController.ActionCallback actionCallback = dialogController.actionCallback;
+                    DialogController.OnActionCallback actionCallback = dialogController.actionCallback;
                     if (actionCallback != null) {
                         actionCallback.onAction();
                     }

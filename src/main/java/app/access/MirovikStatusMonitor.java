@@ -9,7 +9,7 @@ import app.di.ServiceLocator;
 import fi.EventBus;
 import mk.Consumer;
 import app.catalog2.SubscriptionApi;
-import app.device.AppConfiguration;
+import app.device.AppSettings;
 import stateevents.AuthorizationEvent;
 import stateevents.ServicePair;
 import hotspot.MirovikController;
@@ -21,11 +21,11 @@ import hotspot.MirovikController;
 public final class MirovikStatusMonitor {
     public final ReachabilityService reachabilityService;
     public final MirovikController mirovikController;
-    public final AppConfiguration appConfiguration;
+    public final AppSettings appConfiguration;
     public final gl.a_2<Boolean> offlineAvailable;
     public lk.a_2 disposables;
 
-    public MirovikStatusMonitor(ReachabilityService reachabilityService, MirovikController mirovikController, AppConfiguration appConfiguration) {
+    public MirovikStatusMonitor(ReachabilityService reachabilityService, MirovikController mirovikController, AppSettings appConfiguration) {
         this.reachabilityService = reachabilityService;
         this.mirovikController = mirovikController;
         this.appConfiguration = appConfiguration;

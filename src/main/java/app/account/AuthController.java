@@ -22,7 +22,7 @@ import jk.v_2;
 
 import app.catalog2.StatusCodes;
 
-import handlers.ActionClickListener;
+import actions.ActionClickListener;
 import app.article3.DialogButtonListener;
 import app.article3.ErrorConsumer;
 import app.article3.FlowMapper;

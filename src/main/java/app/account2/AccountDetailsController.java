@@ -599,7 +599,7 @@ public class AccountDetailsController extends BaseController implements
         rootView.findViewById(R.id.sign_out_block).setOnClickListener(new ClickActionListener(this, 3));
 
         int visibility = View.VISIBLE;
-        if (AppContainer.getInstance().getSettings().omBuildParams.hideIxnoTor) {
+        if (AppContainer.getInstance().getSettings().oemBuildParams.hideIxnoTor) {
             visibility = View.GONE;
         }
         rootView.findViewById(R.id.ixnotor_block).setVisibility(visibility);

@@ -39,7 +39,7 @@ import io.reactivex.schedulers.Schedulers
 import analytics2.CompositeAnalyticsTracker
 import app.bus.EventBus
 import app.core.ServiceHelper
-import app.device.AppConfiguration
+import app.device.AppSettings as AppConfiguration
 import app.device.GeneralInfo
 import app.di.ServiceLocator
 import app.email.EmailProvider

@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import app.locator.AboutViewModel;
 
-import account.AppSettingsLookup;
 import app.account3.AuthManagerLookup;
 
 import com.bluelinelabs.conductor.Controller;
@@ -47,7 +46,7 @@ public final class AboutFragment extends BaseController {
     public ArrayList<Long> versionClickTimes = new ArrayList<>();
 
     public AboutFragment() {
-        this.appConfig = AppSettingsLookup.getAppSettings("ServiceLocator.getInstance()");
+        this.appConfig = AuthManagerLookup.getAuthManager("ServiceLocator.getInstance()");
     }
 
     /**

@@ -62,7 +62,7 @@ class DeviceIdentity(val context: Context) {
         packageName = context.packageName
         serviceName = context.getString(R.string.service_name)
         sdkVersion = "6.4"
-        preferences = context.getSharedPreferences(AppSettings.databaseName, Context.MODE_PRIVATE)
+        preferences = context.getSharedPreferences(AppSettings.sharedText, Context.MODE_PRIVATE)
         includePackageInId = context.resources.getBoolean(R.bool.device_id_includes_package)
         affiliation = context.resources.getString(R.string.affiliation_postloaded)
         appendPackageToUserId =

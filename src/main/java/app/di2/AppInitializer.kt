@@ -16,7 +16,7 @@ import com.holamx.ipad.stdviewer.R
 import com.evsanor.pressreader.android.core.Service
 import com.evsanor.pressreader.android.oem.viewcontroller.kym.KymWebLinkExtender
 import com.squareup.moshi.Moshi
-import config.AppConfiguration
+import app.device.AppSettings as AppConfiguration
 import config.ConfigurationUpdateConsumer
 import config.GeneralInfo
 import config.UserSettings

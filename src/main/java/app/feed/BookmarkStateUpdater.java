@@ -26,7 +26,7 @@ public final class BookmarkStateUpdater extends Lambda implements BitmapCallback
         app.di.AppContainer serviceLocator = app.di.AppContainer.getInstance();
         app.device.AppSettings settings = serviceLocator.getSettings();
         final ArticlePreviewViewHolder articleViewHolder = it;
-        app.device.AppMode appMode = settings.appMode;
+        app.device.AppSettings.AppMode appMode = settings.appMode;
         // The status text is hidden on tablets unless the news feed source is the publications RSS
         // feed.
         if(appMode.isTablet && settings.oemBuildParams.newsFeedApi != app.device.AppSettings.NewsFeedApi.PublicationsRSSFeed) {

@@ -31,7 +31,7 @@ import items.ProgressItem
 import items.RetryItem
 import items.TitleViewItem
 import app.layout.ArticleLayoutBuilder
-import listeners.ActionClickListener
+import actions.ActionClickListener
 import util.DensityUtils
 import app.reading.widgets.PageFitSelector
 import vk.x_2

@@ -42,7 +42,7 @@ public final class FilterCallable<V> implements Callable {
         publicationData.singleTitle = hubViewModel.latestIssuesMode;
         publicationData.thumbnailUrl = hubViewModel.pageSlug;
         List list2 = this.items;
-        AppSettings.SupplementsSort sortMode = hubViewModel.sortMode;
+        AppSettings.Sort sortMode = hubViewModel.sortMode;
         switch (sortMode) {
             // Callers must pass a non-empty list in this mode, because the first element is taken
             // outright.

@@ -33,7 +33,7 @@ object PermissionUtils {
             // one is also recorded as asked in preferences, before the dialog result is known.
             if (declaredPermission && !hasPermission(activity!!, permission)) {
                 permissionsToAsk.add(permission)
-                activity.getSharedPreferences(AppSettings.databaseName, Context.MODE_PRIVATE)
+                activity.getSharedPreferences(AppSettings.sharedText, Context.MODE_PRIVATE)
                     .edit()
                     .putBoolean(PERMISSION_ASKED_PREFIX + permission, true)
                     .apply()
@@ -57,7 +57,7 @@ object PermissionUtils {
 
     @JvmStatic
     fun wasPermissionAsked(context: Context, permission: String?): Boolean {
-        return context.getSharedPreferences(AppSettings.databaseName, Context.MODE_PRIVATE)
+        return context.getSharedPreferences(AppSettings.sharedText, Context.MODE_PRIVATE)
                 .getBoolean(PERMISSION_ASKED_PREFIX + permission, false)
     }
 

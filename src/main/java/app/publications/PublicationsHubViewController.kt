@@ -401,7 +401,7 @@ class PublicationsHubViewController : PublicationsBaseController {
 
         // False only when the permission was already asked and no rationale should be shown
         return !(appContext.getSharedPreferences(
-                AppSettings.databaseName, 0
+                AppSettings.sharedText, 0
             ).getBoolean(
                 "Permission.Asked." + android.Manifest.permission.ACCESS_FINE_LOCATION, false
             )

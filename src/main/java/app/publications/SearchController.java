@@ -22,7 +22,7 @@ import java.util.Objects;
 import java.util.TreeSet;
 
 import analytics2.CompositeAnalyticsTracker;
-import config.AppConfiguration;
+import app.device.AppSettings;
 import app.articledetail.BaseController;
 import app.articledetail.LifecycleBridge;
 import app.account3.ServiceLocator;
@@ -175,7 +175,7 @@ implements SectionChangeListener {
         Activity activity = this.getActivity();
         Objects.requireNonNull(activity);
         Application application = activity.getApplication();
-        AppConfiguration.FeatureFlags featureFlags = ConfigLookup.getConfiguration("ServiceLocator.getInstance()").featureFlags;
+        AppSettings.FeatureFlags featureFlags = ConfigLookup.getConfiguration("ServiceLocator.getInstance()").featureFlags;
         androidx.lifecycle.z_2 factory = new androidx.lifecycle.z_2(application) {
             @Override
             public <T extends androidx.lifecycle.y_2> T a(Class<T> modelClass) {

@@ -33,7 +33,7 @@ import app.articledetail.EmptyViewFragment
 import app.articledetail.SettingsFragment
 import app.avatar.AvatarUploadPresenter
 import app.avatar.view.MoreView
-import app.config.AppConfiguration.OnlineViewLocation
+import app.device.AppSettings.OnlineViewLocation
 import app.content.getColorCompat
 import app.di.ServiceLocator
 import app.di2.AppComponent2

@@ -102,7 +102,7 @@ class BannersViewHolder(private val view: View) : ParallaxViewHolder<SectionDivi
         }
         val canRequestLocationPermission = permissionActivity?.let {
             val appContext = it.applicationContext
-            val prefs = appContext.getSharedPreferences(AppSettings.databaseName, Context.MODE_PRIVATE)
+            val prefs = appContext.getSharedPreferences(AppSettings.sharedText, Context.MODE_PRIVATE)
             // Reads false when the flag was never stored.
             val permissionAsked = prefs.getBoolean("Permission.Asked.android.permission.ACCESS_FINE_LOCATION", false)
             // Asking is allowed unless asked before and the rationale is no longer shown.

@@ -27,7 +27,7 @@ import com.evsanor.pressreader.android.core.net.ArticleRequest
 import app.access.DialogController
 import app.access.InAppUpdater
 import app.access.UpdateInfoListener
-import config.AppConfiguration
+import app.device.AppSettings as AppConfiguration
 import config.UserSettings
 import content.ContentSyncTask
 import app.catalog3.OemOnboardingFragment

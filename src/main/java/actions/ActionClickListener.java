@@ -1,0 +1,77 @@
+package actions;
+
+import android.content.DialogInterface;
+import android.view.View;
+
+import com.bluelinelabs.conductor.Router;
+
+import com.evsanor.pressreader.android.accounts.settings.view.ChangePasswordView;
+
+import app.account2.AccountsController;
+import app.feed3.BaseListAdapter;
+
+/**
+ * One click handler for several small actions; the constructor used fixes which one:
+ * 0 adds an account from the accounts list, 1 closes the change-password dialog, 2 runs a retry
+ * action from an alert button, 3 loads the next page of a feed list.
+ */
+public final class ActionClickListener implements View.OnClickListener, DialogInterface.OnClickListener {
+    public final int kind;
+    public final Object target;
+
+    public ActionClickListener(AccountsController controller) {
+        this.kind = 0;
+        this.target = controller;
+    }
+
+    public ActionClickListener(ChangePasswordView view) {
+        this.kind = 1;
+        this.target = view;
+    }
+
+    public ActionClickListener(mk.a_2 action) {
+        this.kind = 2;
+        this.target = action;
+    }
+
+    public ActionClickListener(BaseListAdapter adapter) {
+        this.kind = 3;
+        this.target = adapter;
+    }
+
+    @Override
+    public void onClick(View view) {
+        perform();
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        perform();
+    }
+
+    public final void perform() {
+        switch (kind) {
+            case 0:
+                // The add-account row opens sign-in, on the dialog router when there is one.
+                AccountsController controller = (AccountsController) target;
+                Router router = controller.getDialogRouter() != null ? controller.getDialogRouter() : controller.getRouter();
+                controller.getPageController().openIssuesWithOptions(router, false, false, null);
+                return;
+            case 1:
+                ChangePasswordView view = (ChangePasswordView) target;
+                if (view.listener != null) {
+                    view.listener.close();
+                }
+                return;
+            case 2:
+                try {
+                    ((mk.a_2) target).run();
+                } catch (Exception e) {
+                    throw new RuntimeException(e);
+                }
+                return;
+            default:
+                ((BaseListAdapter) target).loadItems(true);
+        }
+    }
+}

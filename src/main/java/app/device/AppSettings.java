@@ -1,0 +1,526 @@
+package app.device;
+
+import android.content.Context;
+import android.content.res.Configuration;
+import android.content.res.Resources;
+
+import com.holamx.ipad.stdviewer.R;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+
+/**
+ * The build's configuration: which features, screens and services this app offers. Built once per
+ * process from the app's resources; the few values that change at run time (locale, SDK-mode
+ * options set by a deep link, the tablet flag) are updated in place.
+ */
+public class AppSettings {
+
+    /**
+     * Name of the app's SharedPreferences file; set by AppContainer before anything reads
+     * preferences.
+     */
+    public static String sharedText = "ReaderApp";
+
+    public final Context context;
+    /**
+     * Locale chosen for the app's UI, or null for the system's.
+     */
+    public Locale appLocale;
+    public boolean cardLayoutEnabled = true;
+    public String advertisingId = "";
+    public String vendorId = "";
+
+    public final AboutInfo aboutInfo = new AboutInfo();
+    public final AboutInfoSettings aboutInfoSettings = new AboutInfoSettings();
+    public final Account account = new Account();
+    public final AccountSettings accountSettings = new AccountSettings();
+    public final Accounts accounts = new Accounts();
+    public final Ads ads = new Ads();
+    public final Ads advertisementSettings = ads;
+    public final AnalyticsSettings analyticsSettings = new AnalyticsSettings();
+    public final App app = new App();
+    public final AppBuild appBuild = new AppBuild();
+    public final AppConfig appConfig = new AppConfig();
+    public final AppMode appMode = new AppMode();
+    public final ArticleSettings article = new ArticleSettings();
+    public final Authentication authentication = new Authentication();
+    public final AutoDownload autoDownload = new AutoDownload();
+    public final Toggle billing = new Toggle(true);
+    public final Catalog catalog = new Catalog();
+    public final CatalogSettings catalogSettings = new CatalogSettings();
+    public final Toggle commentSettings = new Toggle(true);
+    public final Config config = new Config();
+    public final DebugSettings debugSettings = new DebugSettings();
+    public final Display display = new Display();
+    public final DisplaySettings displaySettings = new DisplaySettings();
+    public final FeatureFlags featureFlags = new FeatureFlags();
+    public final Features features = new Features();
+    public final FeedSettings feedSettings = new FeedSettings();
+    public final Flags flags = new Flags();
+    public final Fonts fonts = new Fonts();
+    public final General general = new General();
+    public final Toggle hotspots = new Toggle(true);
+    public final Toggle inAppPurchase = new Toggle(true);
+    public final Toggle inAppPurchases = inAppPurchase;
+    public final Toggle itemState = new Toggle(false);
+    public final Layout layout = new Layout();
+    public final LayoutSettings layoutSettings = new LayoutSettings();
+    public final Links links = new Links();
+    public final NavigationOptions navigationOptions = new NavigationOptions();
+    public final Toggle oem = new Toggle(false);
+    public final OemBuildParams oemBuildParams = new OemBuildParams();
+    public final Onboarding onboarding = new Onboarding();
+    public final Options options = new Options();
+    public final Pages pages = new Pages();
+    public final PublicationDetails publicationDetails = new PublicationDetails();
+    public final Publications publications = new Publications();
+    public final Toggle pushConfig = new Toggle(true);
+    public final ReadingSettings readingSettings = new ReadingSettings();
+    public final SdkModeOptions sdkModeOptions = new SdkModeOptions();
+    public final Search search = new Search();
+    public final SettingsOptions settingsOptions = new SettingsOptions();
+    public final SettingsOptions settings = settingsOptions;
+    public final Smart smart = new Smart();
+    public final Toggle sponsorship = new Toggle(true);
+    public final Subscription subscription = new Subscription();
+    public final Subscriptions subscriptions = new Subscriptions();
+    public final Text text = new Text();
+    public final ThirdParty thirdParty = new ThirdParty();
+    public final Toggle trial = new Toggle(true);
+
+    public AppSettings(Context context) {
+        this.context = context;
+        Resources resources = context.getResources();
+        // Offline-mode builds read only what is stored on the device.
+        this.appMode.offlineMode = resources.getBoolean(R.bool.offline_mode);
+        this.appMode.alwaysOnline = !this.appMode.offlineMode;
+        this.appMode.isOnline = !this.appMode.offlineMode;
+        this.appMode.isOfflineReadingRequired = this.appMode.offlineMode;
+        this.appMode.isSmartEdition = resources.getBoolean(R.bool.smart_edition);
+        this.catalog.isSmart = this.appMode.isSmartEdition;
+        setupClientInfo();
+    }
+
+    /**
+     * Applies appLocale (or the system locale when it is null) to the process and to the app's
+     * resources, so strings loaded afterwards use it.
+     */
+    public void applyLocale() {
+        Locale locale = appLocale != null ? appLocale : Resources.getSystem().getConfiguration().locale;
+        if (locale == null) {
+            return;
+        }
+        Locale.setDefault(locale);
+        Resources resources = context.getResources();
+        Configuration configuration = new Configuration(resources.getConfiguration());
+        configuration.setLocale(locale);
+        resources.updateConfiguration(configuration, resources.getDisplayMetrics());
+    }
+
+    /**
+     * Recomputes the values that follow the device's current configuration.
+     */
+    public void setupClientInfo() {
+        Configuration configuration = context.getResources().getConfiguration();
+        this.appMode.isTablet = configuration.smallestScreenWidthDp >= 600;
+    }
+
+    /**
+     * A catalogue can be browsed unless the build works offline only or the SDK host hides it.
+     */
+    public boolean isCatalogAvailable() {
+        return !appMode.offlineMode && !oemBuildParams.skipLibraryHubPage;
+    }
+
+    /**
+     * A switch with no other settings.
+     */
+    public static final class Toggle {
+        public boolean enabled;
+
+        public Toggle(boolean enabled) {
+            this.enabled = enabled;
+        }
+    }
+
+    public static final class AboutInfo {
+        public String facebookUrl = "";
+        public String twitterUrl = "";
+        public String instagramUrl = "";
+        public String youtubeUrl = "";
+        public String privacyPolicyUrl = "";
+        public String legalUrl = "";
+    }
+
+    public static final class AboutInfoSettings {
+        public String termsUrl = "";
+        public String privacyUrl = "";
+        public String fairUsageUrl = "";
+    }
+
+    public static final class Account {
+        public boolean allowAnonymous = true;
+        public boolean isGuestMode = false;
+        public boolean registrationEnabled = true;
+    }
+
+    public static final class AccountSettings {
+        public String editUrl = "";
+        public boolean mirovikEnabled = false;
+    }
+
+    public static final class Accounts {
+        public boolean allowOtherHosts = false;
+    }
+
+    public static final class Ads {
+        public boolean enabled = false;
+    }
+
+    public static final class AnalyticsSettings {
+        public boolean isEnableGoogleAnalytics = false;
+        public String googleAnalyticsWebId = "";
+    }
+
+    public static final class App {
+        public boolean followEnabled = true;
+        public boolean loggedIn = false;
+        public boolean popupLayout = false;
+        public NewsFeedApi newsFeedApi = NewsFeedApi.PublicationsRSSFeed;
+    }
+
+    public static final class AppBuild {
+        public boolean customFontsDisabled = false;
+        public boolean enableCustomAnalytics = false;
+        public boolean isKymEnabled = false;
+        public boolean isPurchaseEnabled = true;
+        public boolean isWebBannerEnabled = false;
+    }
+
+    public static final class AppConfig {
+        public boolean restrictionsEnabled = false;
+    }
+
+    public static final class AppMode {
+        public boolean enabled = false;
+        public boolean allowAllServices = true;
+        public boolean alwaysOnline = true;
+        public boolean demoEnabled = false;
+        public boolean isOem = false;
+        public boolean isOnline = true;
+        public boolean isOfflineReadingRequired = false;
+        public boolean isPurchaseLinksEnabled = true;
+        public boolean isSdkMode = false;
+        public boolean isSearchEnabled = true;
+        public boolean isSharedMode = false;
+        public boolean isSmartEdition = false;
+        public boolean isTablet = false;
+        public boolean notificationsMuted = false;
+        public boolean offlineMode = false;
+        public boolean orderEnabled = false;
+        /**
+         * Whether the app runs inside a host app as an SDK.
+         */
+        public boolean sdkModeOptions = false;
+        public boolean skipOnboarding = false;
+        public boolean skipTrialEligibility = false;
+    }
+
+    public static final class ArticleSettings {
+        public ArticleAccessMode accessMode = ArticleAccessMode.Free;
+        public boolean freeSubscription = false;
+        public boolean hashtagPrefixed = true;
+        public boolean hashtagsEnabled = true;
+        public boolean hideAuthor = false;
+        public boolean moreArticlesEnabled = true;
+    }
+
+    public static final class Authentication {
+        public String passwordRecoveryUrl = "";
+        public boolean skipDialogListener = false;
+    }
+
+    public static final class AutoDownload {
+        public boolean showDialog = true;
+    }
+
+    public static final class Catalog {
+        public boolean isSmart = false;
+        public NewsFeedApi newsFeedApi = NewsFeedApi.PublicationsRSSFeed;
+        public List<String> sampleIssues = new ArrayList<>();
+        public Sort sort = Sort.Default;
+    }
+
+    public static final class CatalogSettings {
+        public boolean booksEnabled = true;
+        public int creditLimit = 0;
+        public boolean isNewOrderEnabled = false;
+        public boolean showCovers = true;
+        public boolean sortByDate = false;
+        /**
+         * 0 starts in the news feed, anything else in My Library.
+         */
+        public int startScreen = 0;
+    }
+
+    public static final class Config {
+        public boolean isRootScreen = true;
+        public boolean restricted = false;
+        public boolean collectionsEnabled = true;
+    }
+
+    public static final class DebugSettings {
+        public boolean useTestDevice = false;
+    }
+
+    public static final class Display {
+        public boolean showProgress = true;
+    }
+
+    public static final class DisplaySettings {
+        public boolean useSerifFont = false;
+    }
+
+    public static final class FeatureFlags {
+        public boolean enabled = true;
+        public boolean accountEnabled = true;
+        public boolean articleSearchV2Enabled = true;
+        public boolean externalAccounts = true;
+        public boolean hotspotEnabled = true;
+        public boolean inlineSignUp = false;
+        public boolean interestSearchEnabled = true;
+        public boolean isBookmarksEnabled = true;
+        public boolean isCommentsEnabled = true;
+        public boolean isFavouriteEnabled = true;
+        public boolean isFeedbackEnabled = true;
+        public boolean isHideSharing = false;
+        public boolean isInterestsEnabled = true;
+        public boolean isSearchEnabled = true;
+        public boolean isTrialEnabled = true;
+        public boolean isVoteEnabled = true;
+        public boolean newArticleView = true;
+        public boolean readingEnabled = true;
+        public boolean smartFlow = true;
+    }
+
+    public static final class Features {
+        public boolean collectionsEnabled = true;
+        public boolean commentsEnabled = true;
+        public boolean disableHyphenation = false;
+        public boolean favoritesEnabled = true;
+        public boolean freeRibbonEnabled = true;
+        public boolean gigyaEnabled = false;
+        public boolean googleStore = true;
+        public boolean imagesEnabled = true;
+        public boolean manageSubscriptionEnabled = true;
+        public boolean offlineReading = true;
+        public boolean pageSetsEnabled = true;
+        public boolean statsEnabled = true;
+        public boolean ttsEnabled = true;
+        public boolean updateCreditCardEnabled = true;
+    }
+
+    public static final class FeedSettings {
+        public boolean showSimilar = true;
+    }
+
+    public static final class Flags {
+        public boolean webViewBannerEnabled = false;
+    }
+
+    public static final class Fonts {
+        public boolean serifFonts = true;
+        public boolean systemFont = false;
+    }
+
+    public static final class General {
+        public boolean restricted = false;
+    }
+
+    public static final class Layout {
+        public boolean showMoreMenu = true;
+    }
+
+    public static final class LayoutSettings {
+        public boolean useDialogs = false;
+    }
+
+    public static final class Links {
+        public String inactiveSubscriptionUrl = "";
+    }
+
+    public static final class NavigationOptions {
+        public boolean explorerEnabled = true;
+        public boolean isHotspotMapEnabled = true;
+    }
+
+    public static final class OnlineView {
+        public OnlineViewLocation location = OnlineViewLocation.None;
+        public String title = "";
+        public String url = "";
+        public String onlineViewTitle = "";
+        public String onlineViewUrl = "";
+    }
+
+    /**
+     * Settings of a partner (OEM) build; the defaults are those of the standard app.
+     */
+    public static final class OemBuildParams {
+        public String accessCode = "";
+        public String appboyApiKey = "";
+        public String fireBaseTopic = "";
+        public boolean hideBackButton = false;
+        public boolean hideFeatures = false;
+        public boolean hideIxnoTor = false;
+        public boolean hideRegister = false;
+        public boolean hideTryForFree = false;
+        public String homeCollectionId = "";
+        public boolean inlineSignUpOnly = false;
+        public boolean isAccountHidden = false;
+        public boolean isFreeApp = false;
+        public boolean isSubscriptionPaused = false;
+        public boolean limited = false;
+        public LimitType limitType = LimitType.None;
+        public String manageUrl = "";
+        public boolean mandatoryAuthorization = false;
+        public NewsFeedApi newsFeedApi = NewsFeedApi.PublicationsRSSFeed;
+        public final OnlineView onlineView = new OnlineView();
+        public String publisherChannel = "";
+        public String registrationUrl = "";
+        public boolean restricted = false;
+        public String screenSet = "";
+        public boolean showGdprConsentBanner = false;
+        public boolean showSignInScreen = false;
+        public boolean showSplashLogin = false;
+        public boolean signInRequired = false;
+        public boolean skipLibraryHubPage = false;
+        public String startScreen = "";
+        public String url = "";
+        public boolean usePageFitSelector = false;
+        public boolean useWebRegistration = false;
+    }
+
+    public static final class Onboarding {
+        public boolean experimentEnabled = false;
+        public int mode = 0;
+    }
+
+    public static final class Options {
+        public boolean enabled = true;
+        public boolean showCollections = true;
+    }
+
+    public static final class Pages {
+        public String mainPage = "";
+    }
+
+    public static final class PublicationDetails {
+        public boolean scrollToSelectedDate = true;
+    }
+
+    public static final class Publications {
+        public boolean isLimited = false;
+        public boolean isSearchExtended = true;
+    }
+
+    public static final class ReadingSettings {
+        public ArticleAccessMode accessMode = ArticleAccessMode.Free;
+        public boolean enabled = true;
+        public boolean followEnabled = true;
+        public boolean radioEnabled = true;
+        public boolean singleTapZoom = false;
+        public boolean useLocalTts = false;
+        /**
+         * Format of the watermark printed on shared pages; %s is the user's name.
+         */
+        public String watermarkFormat = "%s";
+    }
+
+    public static final class SdkModeOptions {
+        public boolean canAddAccount = true;
+        public boolean eventsEnabled = false;
+        public String exitButtonText = "";
+        public String exitText = "";
+        public boolean forceWakeLock = false;
+        public boolean isSdkDisabled = true;
+        public boolean isSdkEnabled = false;
+        public boolean keepScreenAlways = false;
+    }
+
+    public static final class Search {
+        public boolean blocksEmptyQuery = true;
+    }
+
+    public static final class SettingsOptions {
+        public boolean articleCardsEnabled = true;
+        public boolean collectionsEnabled = true;
+        public int autoCleanup = 0;
+        public boolean isAccountManagementEnabled = true;
+        public boolean isDeviceAccountManagementEnabled = true;
+        public boolean isFullscreenEnabled = true;
+        public boolean isFullscreenHighlightsEnabled = true;
+        public boolean isLocalTTSAvailable = true;
+        public boolean isNotificationsEnabled = true;
+        public boolean isPostponeSleepEnabled = true;
+        public boolean isRadioSupport = true;
+        public boolean isSmartZoomEnabled = true;
+        public boolean isSubscriptionManagementEnabled = true;
+        public String prefFeedbackEmail = "";
+        public String prefFeedbackPhoneNumber = "";
+    }
+
+    public static final class Smart {
+        public boolean radioEnabled = true;
+    }
+
+    public static final class Subscription {
+        public boolean enabled = true;
+        public boolean signInOnly = false;
+    }
+
+    public static final class Subscriptions {
+        public boolean enabled = true;
+        public boolean showTrialDialog = true;
+    }
+
+    public static final class Text {
+        public boolean useDefaultFont = false;
+    }
+
+    public static final class ThirdParty {
+        public String gigyaApiKey = "";
+        public String pianoAid = "";
+        public String pianoEndpoint = "";
+    }
+
+    public enum NewsFeedApi {
+        None,
+        PublicationsRSSFeed,
+        Bookmarks
+    }
+
+    public enum Sort {
+        Default,
+        Date
+    }
+
+    public enum ArticleAccessMode {
+        Free,
+        RequiresLogin,
+        RequiresSubscription
+    }
+
+    public enum LimitType {
+        None,
+        Titles,
+        Issues
+    }
+
+    public enum OnlineViewLocation {
+        None,
+        About,
+        More
+    }
+}

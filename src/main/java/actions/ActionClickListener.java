@@ -1,5 +1,6 @@
 package actions;
 
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.view.View;
 
@@ -13,7 +14,7 @@ import app.feed3.BaseListAdapter;
 /**
  * One click handler for several small actions; the constructor used fixes which one:
  * 0 adds an account from the accounts list, 1 closes the change-password dialog, 2 runs a retry
- * action from an alert button, 3 loads the next page of a feed list.
+ * action from an alert button, 3 loads the next page of a feed list, 4 closes a dialog.
  */
 public final class ActionClickListener implements View.OnClickListener, DialogInterface.OnClickListener {
     public final int kind;
@@ -37,6 +38,11 @@ public final class ActionClickListener implements View.OnClickListener, DialogIn
     public ActionClickListener(BaseListAdapter adapter) {
         this.kind = 3;
         this.target = adapter;
+    }
+
+    public ActionClickListener(Dialog dialog) {
+        this.kind = 4;
+        this.target = dialog;
     }
 
     @Override
@@ -70,8 +76,11 @@ public final class ActionClickListener implements View.OnClickListener, DialogIn
                     throw new RuntimeException(e);
                 }
                 return;
-            default:
+            case 3:
                 ((BaseListAdapter) target).loadItems(true);
+                return;
+            default:
+                ((Dialog) target).dismiss();
         }
     }
 }

@@ -34,7 +34,7 @@ import app.navigation.OpenAppViewTask;
 
 import app.display.DensityUtils;
 
-import app.ui.ActionClickListener;
+import actions.ActionClickListener;
 
 import app.strings.Strings;
 

@@ -22,7 +22,7 @@ import app.device.DeviceIdentity;
 import core.Unit;
 
 import app.di.AppComponent;
-import app.reader.actions.AppComponentBase;
+import app.di.AppComponentBase;
 import app.di.ComponentHolder;
 import app.di.ContextProvider;
 

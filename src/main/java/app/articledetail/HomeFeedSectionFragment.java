@@ -25,7 +25,7 @@ import com.evsanor.pressreader.android.reading.smartflow.SmartFlow;
 import comments.CommentPreviewData;
 
 import app.di.AppComponent;
-import app.reader.actions.AppComponentBase;
+import app.di.AppComponentBase;
 import app.di.ComponentHolder;
 import app.account3.ServiceLocator;
 

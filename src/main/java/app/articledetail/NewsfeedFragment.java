@@ -11,7 +11,7 @@ import androidx.lifecycle.ViewModelStore;
 
 import app.article.Article;
 import app.di.AppComponent;
-import app.reader.actions.AppComponentBase;
+import app.di.AppComponentBase;
 import app.di.ComponentHolder;
 import app.reader.actions.ServiceLocator;
 
@@ -42,7 +42,7 @@ public final class NewsfeedFragment extends BaseController {
         if (appComponent != null) {
             // With no app component the factory stays null, and creating the view model below then
             // fails.
-            this.viewModelFactory = ((AppComponentBase) appComponent).viewModelFactoryProvider.get();
+            this.viewModelFactory = ((AppComponent) appComponent).viewModelFactoryProvider.get();
         }
         View view = layoutInflater.inflate(R.layout.newsfeed, viewGroup, false);
         View view2 = view;

@@ -48,7 +48,7 @@ import com.evsanor.pressreader.android.reading.nativeflow.model.HomeFeedSection
 import com.evsanor.pressreader.android.reading.smartflow.SmartFlow
 import com.evsanor.pressreader.android.registration.BillingInfoUiData
 import com.evsanor.pressreader.android.registration.Subscription
-import detail.AppComponentBase
+import app.account2.AccountDetailsController as AppComponentBase
 import display.DensityUtils
 import image.odyssey.ImageContext
 import items.ItemController

@@ -26,7 +26,6 @@ import app.articles.BookmarkFeed;
 import app.articles.CachedFeed;
 import app.articles.HomeFeedHolder;
 import app.di.AppComponent;
-import app.di.AppComponentImpl;
 import app.di.AppContainer;
 import app.di.ComponentHolder;
 import app.di.DataSourceFactory;
@@ -166,7 +165,7 @@ public final class ArticleDetailsController extends BaseController {
             // are unset, the checks below throw.
             AppComponent appComponent = ComponentHolder.instance;
             if (appComponent != null) {
-                AppComponentImpl appComponent2 = (AppComponentImpl) appComponent;
+                AppComponent appComponent2 = (AppComponent) appComponent;
                 this.viewModelFactory = appComponent2.viewModelFactoryProvider.get();
                 this.advertisementFramework = DataSourceFactory.provideCatalog(appComponent2.appModule);
             }

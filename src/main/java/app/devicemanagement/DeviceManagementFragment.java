@@ -20,7 +20,6 @@ import com.evsanor.pressreader.android.view.LoadingStatusView;
 import app.articledetail.BaseController;
 
 import app.di.AppComponent;
-import app.reader.actions.AppComponentImpl;
 import app.di.ComponentHolder;
 
 import jl.m_2;
@@ -63,7 +62,7 @@ public final class DeviceManagementFragment extends BaseController {
         // below throws.
         AppComponent component = ComponentHolder.component;
         if (component != null) {
-            this.viewModelFactory = ((AppComponentImpl) component).viewModelFactoryProvider.get();
+            this.viewModelFactory = ((AppComponent) component).viewModelFactoryProvider.get();
         }
         View view = inflater.inflate(R.layout.device_management_view_controller, container, false);
         final RecyclerView recyclerView = view.findViewById(R.id.recycler_view);

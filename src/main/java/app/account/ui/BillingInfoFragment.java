@@ -33,7 +33,6 @@ import app.articledetail.BaseController;
 import app.articledetail.PointCallback;
 import app.di.AppContainer;
 import app.di.AppComponent;
-import app.di.AppComponentImpl;
 import app.format.DateFormats;
 import app.network.SoapClient;
 import app.network.request.Activation;
@@ -78,7 +77,7 @@ public class BillingInfoFragment extends BaseController implements PointCallback
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         AppComponent component = AppComponent.ComponentHolder.component;
-        viewModelFactory = ((AppComponentImpl) component).viewModelFactoryProvider.get();
+        viewModelFactory = ((AppComponent) component).viewModelFactoryProvider.get();
 
         viewModel = new ViewModelProvider(getViewModelStore(), viewModelFactory)
                 .get(BillingInfoViewModel.class);

@@ -31,7 +31,7 @@ import app.device.AppSettings as AppConfiguration
 import config.UserSettings
 import content.ContentSyncTask
 import app.catalog3.OemOnboardingFragment
-import app.reader.actions.AppComponentImpl
+import app.di.AppComponent as AppComponentImpl
 import app.di2.AppInitializer
 import events.EventBus
 import home.MainViewModel

@@ -1,0 +1,7 @@
+package app.di;
+
+/**
+ * A component that lives as long as one activity.
+ */
+public interface ActivityComponentBase {
+}

@@ -24,7 +24,7 @@ import app.feed.ParallaxViewHolder
 import app.feed.ShowMoreViewHolder
 import app.home.FlowBlockCallbacks
 import image.odyssey.ImageContext
-import items.AdapterItem
+import listitems.AdapterItem
 import items.FlowItemWrapper
 import items.LoadingItem
 import items.ProgressItem

@@ -1,6 +1,6 @@
 package app.home;
 
-import app.blocks.AdapterItem;
+import listitems.AdapterItem;
 import app.functions.BitmapCallback;
 import app.internal.NullChecks;
 import app.lambda.Lambda;

@@ -2,7 +2,7 @@ package app.home2;
 
 import androidx.lifecycle.Observer;
 
-import app.list.AdapterItem;
+import listitems.AdapterItem;
 
 import feed.items.FeedItem;
 import feed.rows.ToggleRow;

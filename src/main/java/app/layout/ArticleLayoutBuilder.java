@@ -6,7 +6,7 @@ import android.util.Log;
 
 import androidx.appcompat.widget.m_2;
 
-import adapter.AdapterItem;
+import listitems.AdapterItem;
 
 import com.evsanor.pressreader.android.reading.nativeflow.model.HomeFeedSection;
 

@@ -58,7 +58,7 @@ import app.catalog.filters.CatalogCategory
 import app.ads.AdvertisementViewBuilder
 import bindings.createSpanSizeLookup
 import stateevents.CatalogHolder
-import adapteritems.AdapterItem
+import listitems.AdapterItem
 import adcomponent.AdComponentHolder
 import adcomponent.AdComponentImpl
 import utils.DensityUtils

@@ -14,7 +14,7 @@ import app.feed.ParallaxViewHolder
 import app.feed.SectionHeaderViewHolder2
 import app.feed2.FeedAdapter
 import app.home.FlowBlockCallbacks
-import app.items.AdapterItem
+import listitems.AdapterItem
 import app.list.BaseListAdapter
 import app.publication.PublicationData
 import app.publications.categories.CategoriesViewHolder

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.appcompat.widget.m_2;
 
-import adapteritems.AdapterItem;
+import listitems.AdapterItem;
 import adapteritems.FlowItemWrapper;
 import app.article.Article;
 import app.article.Issue;

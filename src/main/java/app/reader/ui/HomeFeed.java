@@ -19,7 +19,7 @@ import app.access.Resource;
 import app.access.ServiceAccess;
 import adapters.IssueAdapter;
 import app.articles.BaseFeed;
-import blocks.AdapterItem;
+import listitems.AdapterItem;
 import callbacks.BitmapCallback;
 import checks.NullChecks;
 import collections.CollectionUtils;

@@ -39,7 +39,7 @@ import app.feed.ParallaxViewHolder
 import app.feed.SearchResultsAdapter
 import app.feed.ShowMoreViewHolder
 import app.model.Interest
-import items.AdapterItem
+import listitems.AdapterItem
 import layout.LayoutInflaterUtils
 import locator.ServiceLocator
 import app.reading.widgets.PageFitSelector

@@ -15,7 +15,7 @@ import app.ads.Position;
 import app.di.AppContainer;
 
 import advertising.AdDisplayMode;
-import advertising.AdvertisementViewBuilder;
+import ads.AdvertisementViewBuilder;
 
 import u5.d1_2;
 

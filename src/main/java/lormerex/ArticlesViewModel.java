@@ -10,7 +10,7 @@ import java.util.List;
 
 import adapters.BaseListAdapter;
 
-import advertising.AdvertisementViewBuilder;
+import ads.AdvertisementViewBuilder;
 
 import analytics2.CompositeAnalyticsTracker;
 

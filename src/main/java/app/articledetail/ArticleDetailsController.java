@@ -18,7 +18,7 @@ import analytics2.CompositeAnalyticsTracker;
 import app.access.ServiceRepository;
 import app.account2.AccountUtils;
 import app.account3.AuthManagerLookup;
-import app.ads.AdvertisementViewBuilder;
+import ads.AdvertisementViewBuilder;
 import app.article.Article;
 import app.article.Issue;
 import app.articles.BaseFeed;

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.lifecycle.ViewModel;
 
-import advertising.AdvertisementViewBuilder;
+import ads.AdvertisementViewBuilder;
 
 import app.access.DependencyFactory;
 import app.access.ServiceFactory;

@@ -59,7 +59,7 @@ import app.reading.widgets.PageFitSelector
 import app.articledetail.ActivityResultHandler
 import app.articledetail.BaseController
 import app.articledetail.PopupController
-import app.advertising.AdvertisementViewBuilder
+import ads.AdvertisementViewBuilder
 import app.events.EventBus
 import app.utils.ViewUtils
 import app.dialogs.DialogRouterUtils

@@ -1,6 +1,6 @@
 package app.publications2
 
-import advertisement.AdvertisementViewBuilder
+import ads.AdvertisementViewBuilder
 import android.content.Context
 import android.graphics.Point
 import android.os.Parcelable

@@ -55,7 +55,7 @@ import app.ads.AdUnit
 import app.ads.Placement
 import app.ads.Position
 import app.catalog.filters.CatalogCategory
-import app.ads.AdvertisementViewBuilder
+import ads.AdvertisementViewBuilder
 import bindings.createSpanSizeLookup
 import stateevents.CatalogHolder
 import listitems.AdapterItem

@@ -128,7 +128,7 @@ import app.reading.article.LiveDataForwarder;
 import details.SourceLogoTarget;
 import app.reading.article.TranslationCallback;
 import app.reader.actions.AdViewBuilders;
-import app.reader.actions.AppComponent;
+import app.di2.AppComponent2;
 import app.task.ServiceLocator;
 import disposables.CompositeDisposable;
 import drawable.DrawableTransitionOptions;
@@ -302,7 +302,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements Translation
         MutableLiveData pendingLiveData = new MutableLiveData<>();
         textStyleLiveData = new MutableLiveData<>();
         accessLiveData = new MutableLiveData<>();
-        adViewBuilder = AdViewBuilders.create(((AppComponent) ServiceLocator.getInstance().component).app);
+        adViewBuilder = AdViewBuilders.create(((AppComponent2) ServiceLocator.getInstance().component).appModule);
         accessResource = new Resource.Empty<>();
 
         settings = ServiceLocator.getInstance().getSettings();

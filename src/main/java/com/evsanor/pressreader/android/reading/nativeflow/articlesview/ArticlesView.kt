@@ -32,7 +32,7 @@ import lormerex.ArticlesListObserver
 import lormerex.ArticlesViewModel
 import lormerex.HideAdViewsObserver
 import lormerex.ServiceObserver
-import xg.AdvertisementViewBuilder
+import ads.AdvertisementViewBuilder
 import yc.Translator.TranslationCallback
 
 class ArticlesView(

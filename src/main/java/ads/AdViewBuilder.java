@@ -1,0 +1,17 @@
+package ads;
+
+import android.content.Context;
+import android.view.View;
+
+import app.ads.AdUnit;
+
+/**
+ * Builds the view of an ad unit placed inside content (an article's inline ad).
+ */
+public interface AdViewBuilder {
+    /**
+     * onSizeChanged gets the ad's width and height in dp once known; onLoaded, onFailed and
+     * onClosed are called as the ad loads, fails or is dismissed.
+     */
+    View build(Context context, AdUnit unit, vl.p_2 onSizeChanged, vl.a_2 onLoaded, vl.a_2 onFailed, vl.a_2 onClosed);
+}

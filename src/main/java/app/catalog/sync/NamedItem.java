@@ -5,6 +5,7 @@ package app.catalog.sync;
  */
 public abstract class NamedItem {
     public String title;
+    public String adjustedPrice;
 
     public abstract String getTitle();
 }

@@ -2,7 +2,7 @@ package app.view.registry;
 
 import android.view.ViewGroup;
 
-import smartflow.AnalyticsTracker;
+import analytics.AnalyticsTracker;
 
 public interface ViewAttacher {
 

@@ -1,7 +1,7 @@
 package com.evsanor.pressreader.android.app_oem
 
 import analytics.AnalyticsTracker
-import analytics.AppAnalyticsTracker
+import analytics.AnalyticsTracker2 as AppAnalyticsTracker
 import analytics.BrazeAnalytics
 import analytics.BrazeNavigator
 import android.content.res.Configuration

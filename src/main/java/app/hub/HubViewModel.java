@@ -590,7 +590,7 @@ public final class HubViewModel extends BaseViewModel implements HomeViewModel {
                 // than PublicationsRSSFeed and None.
                 if (getNewsFeedApi() != AppSettings.NewsFeedApi.PublicationsRSSFeed
                         && getNewsFeedApi() != AppSettings.NewsFeedApi.None && prefetcher == null) {
-                    Application application = f;
+                    Application application = getApplication();
                     d1_2.m(application, "getApplication()");
                     Bundle bundle = new Bundle();
                     CollectionsViewModel collections = new CollectionsViewModel(application, bundle);

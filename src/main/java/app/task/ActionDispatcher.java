@@ -432,6 +432,11 @@ public final class ActionDispatcher implements IAppboyEndpointProvider, IWebView
         this.target = task;
     }
 
+    @Override
+    public void onSubmit() {
+        ((BillingInfoFragment) target).submit();
+    }
+
     public void a() {
         AppboyInAppMessageManager.b((AppboyInAppMessageManager) target);
     }

@@ -8,7 +8,7 @@ import com.evsanor.pressreader.android.core.mylibrary.MyLibraryItem;
 
 import app.di.AppContainer;
 
-import storage.BaseTable;
+import database.BaseTable;
 
 public class PagesTable extends BaseTable {
     /**

@@ -64,7 +64,7 @@ import stateevents.ServiceWrapper
 import stateevents.ServiceWrapperMapper
 import transitions.DialogFadeChangeHandler
 import app.articledetail.ArticleDetailsFragment
-import viewcontroller.BaseViewController
+import app.articledetail.BaseController as BaseViewController
 
 class Main : ReaderActivity(),
     NavigationHost,

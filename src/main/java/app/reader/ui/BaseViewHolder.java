@@ -1,0 +1,17 @@
+package app.reader.ui;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Holder of the feed's rows; unbind() lets a row drop what bind() attached before it is reused.
+ */
+public abstract class BaseViewHolder extends RecyclerView.ViewHolder {
+    public BaseViewHolder(View view) {
+        super(view);
+    }
+
+    public void unbind() {
+    }
+}

@@ -119,6 +119,10 @@ public class ViewBindingsKt {
       bindLoadingStatus(resource, view, null);
    }
 
+   public static void bindLoadingStatusNoMessage(Resource resource, LoadingStatusView view, String message, int mask) {
+      bindLoadingStatusNoMessage$default(resource, view, message, mask);
+   }
+
    /**
     * Builds a path starting with '$' over the first $this$toJsonPath entries of the three arrays,
     * which must each be at least that long. For example, types {1, 3} with indexes {2, _} and

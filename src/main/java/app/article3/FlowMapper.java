@@ -9,7 +9,7 @@ import app.articles.HomeFeedLoaderBase;
 import app.articles.ProfileFeed;
 import app.articles.ProfileFeed3;
 import app.articles.SimilarArticlesFeed;
-import app.billing.BillingModule;
+import billing.BillingModule;
 import app.bookmarks.BookmarksPageLoader;
 import app.catalog2.StatusHolder;
 import app.catalog2.SubscriptionManager;

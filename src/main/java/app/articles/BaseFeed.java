@@ -45,7 +45,7 @@ public abstract class BaseFeed {
      * Maps a stream of raw JSON item arrays into feed item lists with the shared FlowMapper.
      */
     public jk.v_2<List<FeedItem>> toItemList(jk.v_2<JsonArray> arrayObservable) {
-        return arrayObservable.p(new app.article3.FlowMapper(new h7.BillingModule(17)));
+        return arrayObservable.p(new app.article3.FlowMapper(new billing.BillingModule(17)));
     }
 
     /**

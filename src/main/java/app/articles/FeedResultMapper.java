@@ -94,7 +94,7 @@ public final class FeedResultMapper implements mk.h_2 {
                                 .p(new HomeFeedMapper(feedLoader, items, direction));
                     }
 
-                    return fallback.p(new HomeFeedMapper(feedLoader, direction, new h7.BillingModule(17))).A();
+                    return fallback.p(new HomeFeedMapper(feedLoader, direction, new billing.BillingModule(17))).A();
                 } else {
                     // An empty forward page marks the loader for reload.
                     if (direction == 1) {
@@ -133,7 +133,7 @@ public final class FeedResultMapper implements mk.h_2 {
                 JsonElement cached = (JsonElement) o;
                 jk.v_2 itemsSource = new wk.k_2<>(new app.task.ServiceTaskCallable(payloadLoader, cached), 1);
                 JsonArray relatedStories = cached.getAsJsonObject().get("relatedStories").getAsJsonArray();
-                return itemsSource.p(new HomeFeedMapper(payloadLoader, direction, new h7.BillingModule(17)))
+                return itemsSource.p(new HomeFeedMapper(payloadLoader, direction, new billing.BillingModule(17)))
                         .p(new RelatedStoriesMapper(payloadLoader, relatedStories)).A();
             }
             default: {

@@ -70,7 +70,7 @@ import notifications.NotificationHelper;
 import onboarding.OnboardingViewModel;
 import onboarding2.OnboardingViewModelProvider;
 
-import payments.BillingModule;
+import billing.BillingModule;
 
 import presenter.ServicePresenter;
 

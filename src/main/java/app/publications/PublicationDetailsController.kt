@@ -41,7 +41,7 @@ import app.search.PublicationDetailsViewModel
 import app.search.PublicationDetailsViewModelFactory
 import app.search.PublicationViewModel
 import app.reader.ui.ReadingStatus
-import app.status.bindLoadingStatus
+import bindings.bindLoadingStatus
 import app.views.setVisible
 import java.util.ArrayList
 import java.util.Date

@@ -7,7 +7,7 @@ import com.google.gson.JsonObject;
 import app.di.AppContainer;
 import feed.items.FeedItem;
 import app.logging.AppLog;
-import modules.BillingModule;
+import billing.BillingModule;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;

@@ -10,7 +10,7 @@ import com.evsanor.pressreader.android.view.LoadingStatusView;
 
 import app.access.Resource;
 import billing.BillingViewModel;
-import binding.BindingAdaptersKt;
+import bindings.ViewBindingsKt;
 import runtime.Intrinsics;
 import views.ToolbarUtils;
 
@@ -32,7 +32,7 @@ public final class CreditCardObserver<T> implements androidx.lifecycle.Observer<
         if (resource != null) {
             View view = this.owner.getView();
             LoadingStatusView statusView = view != null ? (LoadingStatusView) view.findViewById(R.id.credit_card_status_view) : null;
-            BindingAdaptersKt.bindLoadingStatusNoMessage(resource, statusView, null, 2);
+            ViewBindingsKt.bindLoadingStatusNoMessage(resource, statusView, null, 2);
         }
         if (resource != null) {
             CatalogFragment owner = this.owner;

@@ -22,7 +22,7 @@ import com.evsanor.pressreader.android.view.LoadingStatusView;
 import app.access.Resource;
 import app.access.SubscriptionState;
 import billing.BillingViewModel;
-import binding.BindingAdaptersKt;
+import bindings.ViewBindingsKt;
 import collections.CollectionsKt;
 import collections.EmptyList;
 import app.content.AppUtilsKt;
@@ -54,7 +54,7 @@ public final class SubscriptionListObserver<T> implements androidx.lifecycle.Obs
             Resource resource2 = resource;
             View view = this.owner.getView();
             LoadingStatusView it = view != null ? (LoadingStatusView) view.findViewById(R.id.data_status_view) : null;
-            BindingAdaptersKt.bindLoadingStatusNoMessage(resource2, it, null, 2);
+            ViewBindingsKt.bindLoadingStatusNoMessage(resource2, it, null, 2);
         }
         View view = this.owner.getView();
         if (view != null && (dataContainer = (LinearLayout) view.findViewById(R.id.data_container)) != null) {

@@ -19,7 +19,7 @@ import decoration.SpacingItemDecoration
 import lk.a_2
 import app.access.Resource
 import app.search.HomeViewModel
-import status.bindLoadingStatus
+import bindings.bindLoadingStatus
 import app.publications.ui.SearchResultsSpanSizeLookup
 import java.lang.ref.WeakReference
 

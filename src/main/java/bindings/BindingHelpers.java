@@ -1,0 +1,42 @@
+package bindings;
+
+import advertising.AdvertisementViewBuilder;
+import analytics2.CompositeAnalyticsTracker;
+import app.info.GeneralAppInfo;
+import app.network.SoapClient;
+import app.sync.SessionRequest;
+import lormerex.ArticlesViewModel;
+
+/**
+ * Providers of the component graph that build their object from two other providers.
+ */
+public final class BindingHelpers {
+
+    private BindingHelpers() {
+    }
+
+    /**
+     * A new view model on every get(), from the analytics and advertising providers.
+     */
+    public static il.a_2 createArticlesViewModel(final il.a_2 analyticsProvider, final il.a_2 advertisingProvider) {
+        return new il.a_2() {
+            @Override
+            public Object get() {
+                return new ArticlesViewModel((CompositeAnalyticsTracker) analyticsProvider.get(),
+                        (AdvertisementViewBuilder) advertisingProvider.get());
+            }
+        };
+    }
+
+    /**
+     * A new session request on every get(); the graph keeps one by wrapping it.
+     */
+    public static il.a_2 createSessionRequest(final il.a_2 soapClientProvider, final il.a_2 appInfoProvider) {
+        return new il.a_2() {
+            @Override
+            public Object get() {
+                return new SessionRequest((SoapClient) soapClientProvider.get(), (GeneralAppInfo) appInfoProvider.get());
+            }
+        };
+    }
+}

@@ -67,7 +67,7 @@ public class IssueEndListener implements EndElementListener {
                 JsonObject blockObject = new JsonObject();
                 blockObject.addProperty("page_number", b.pageNumber);
                 // Rect is written as "x y width height" separated by spaces.
-                blockObject.addProperty("layout_rect", b.layoutRect.x + " " + b.layoutRect.y + " " + b.layoutRect.width + " " + b.layoutRect.height);
+                blockObject.addProperty("layout_rect", b.layout.left + " " + b.layout.top + " " + b.layout.width + " " + b.layout.height);
 
                 if (b.xmlPrefix != null) {
                     blockObject.addProperty("xml_prefix", b.xmlPrefix);
@@ -87,7 +87,7 @@ public class IssueEndListener implements EndElementListener {
 
                 // Stores the ordinal, so reordering the media type enum changes the meaning of
                 // files already saved.
-                blockObject.addProperty("media_type", b.mediaType.ordinal());
+                blockObject.addProperty("media_type", b.kind.ordinal());
 
                 if (b.galleryLinks != null) {
                     JsonArray links = new JsonArray();

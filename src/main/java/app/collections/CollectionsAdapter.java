@@ -45,7 +45,7 @@ public final class CollectionsAdapter extends RecyclerView.Adapter<CollectionVie
         d1_2.n(profileId, "profileId");
         final TextView title = holder.title;
         d1_2.m(title, "title");
-        title.setText(collection.d);
+        title.setText(collection.name);
         // A new listener is set on every bind, so recycled rows never keep the previous item's
         // collection.
         holder.itemView.setOnClickListener(new CollectionClickListener(listener, collection, profileId));

@@ -265,7 +265,7 @@ public class ChannelViewHolder extends ParallaxViewHolder {
                 Collection collection = channelState.profile.collections.get(index);
 
                 ViewGroup layout = (ViewGroup) LayoutInflater. from(context).inflate(R.layout.collections_listview_item, collectionsListView, false);
-                ((TextView) layout.findViewById(com.facebook.core.R.id.title)).setText(collection.d);
+                ((TextView) layout.findViewById(com.facebook.core.R.id.title)).setText(collection.name);
                 ((TextView) layout.findViewById(R.id.count)).setText(collection.c);
                 layout.setOnClickListener(new postInterests.CollectionClickListener(this, callbacks, collection));
                 collectionsListView.addView(layout);
@@ -378,7 +378,7 @@ public class ChannelViewHolder extends ParallaxViewHolder {
 
                 UserViewHolder holder = (UserViewHolder) viewHolder;
                 Collection collection = channelState.profile.collections.get(p);
-                holder.usernameView.setText(collection.d);
+                holder.usernameView.setText(collection.name);
 
                 holder.itemView.setOnClickListener(new ViewClickHandler(this, callbacks, collection, dialog));
             }

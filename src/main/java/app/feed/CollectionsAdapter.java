@@ -32,7 +32,7 @@ public class CollectionsAdapter extends CallbackRecyclerAdapter {
         UserViewHolder userHolder = (UserViewHolder) holder;
 
         Collection collection = channelHolder.channelState.profile.collections.get(position);
-        userHolder.usernameView.setText(collection.d);
+        userHolder.usernameView.setText(collection.name);
     }
 
     @Override

@@ -79,8 +79,8 @@ public class PdfPageDataFetcher implements DataFetcher<InputStream> {
             // Offsets are the inner slice origin in scaled pixels, clamped so they never go
             // negative.
             rendered = pdfContext.renderPageSliceToBitmap(img, ref.pageNumber,
-                    Math.max(0, (int)((model.pageInfo.layoutRect.x + 2) * scale)),
-                    Math.max(0, (int)((model.pageInfo.layoutRect.y + 2) * scale)),
+                    Math.max(0, (int)((model.pageInfo.layoutRect.left + 2) * scale)),
+                    Math.max(0, (int)((model.pageInfo.layoutRect.top + 2) * scale)),
                     model.pageInfo.layoutRect.width - 4,
                     model.pageInfo.layoutRect.height - 4,
                     scale,

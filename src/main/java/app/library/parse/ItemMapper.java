@@ -94,7 +94,7 @@ public final class ItemMapper implements mk.h_2 {
          boolean isPublic = this.flag;
          Long localId = (Long)value;
          Collection created = new Collection();
-         created.localId = localId;
+         created.offlineId = localId;
          created.name = name;
          created.isPublic = isPublic;
          // Every collection created here gets type 2.

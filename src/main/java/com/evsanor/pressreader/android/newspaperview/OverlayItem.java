@@ -242,7 +242,7 @@ public abstract class OverlayItem {
 
 		if (NetworkUtils.isMobileOnly() && page.blocks != null) {
 			for (Block block : page.blocks) {
-				hotspots.add(new ParentComponent(new RectF(block.bounds.toRect()), 3, block));
+				hotspots.add(new ParentComponent(new RectF(block.layout.toRect()), 3, block));
 			}
 		}
 	}

@@ -382,13 +382,13 @@ public final class ResultConsumer implements Consumer {
                         new ArrayList<>();
                         for (OfflineAction action : createdCollections) {
                             CreateCollectionAction createCollectionAction = (CreateCollectionAction) action;
-                            JsonElement created = (JsonElement) CollectionService.createCollection(service, JsonUtil.getString(createCollectionAction.payload, "title", ""), JsonUtil.getBoolean(createCollectionAction.payload, "is_public", false)).await();
+                            JsonElement created = (JsonElement) CollectionService.createCollection(service, JsonUtil.getString(createCollectionAction.payload, "title", ""), JsonUtil.getBoolean(createCollectionAction.payload, "is_public", false)).blockingGet();
                             collectionIds.put(String.valueOf(createCollectionAction.localId), JsonUtil.optString(created.getAsJsonObject(), "id"));
                         }
                         OfflineActionDbAdapter.clearActions(service, 8);
                         for (OfflineAction action : offlineActionStore.loadActions(7)) {
                             EditCollectionAction editCollectionAction = (EditCollectionAction) action;
-                            offlineActionStore.disposables.add(CollectionService.editCollection(service, editCollectionAction.targetId, JsonUtil.getString(editCollectionAction.payload, "title", ""), JsonUtil.getBoolean(editCollectionAction.payload, "is_public", false)).launch());
+                            offlineActionStore.disposables.add(CollectionService.editCollection(service, editCollectionAction.targetId, JsonUtil.getString(editCollectionAction.payload, "title", ""), JsonUtil.getBoolean(editCollectionAction.payload, "is_public", false)).subscribe());
                         }
                         OfflineActionDbAdapter.clearActions(service, 7);
                         for (OfflineAction action : offlineActionStore.loadActions(5)) {
@@ -407,12 +407,12 @@ public final class ResultConsumer implements Consumer {
                                     targetCollections.add((String) collectionIds.get(offlineId));
                                 }
                             }
-                            offlineActionStore.disposables.add(CollectionService.addToCollections(service, addToCollectionAction.targetId, targetCollections).execute());
+                            offlineActionStore.disposables.add(CollectionService.addToCollections(service, addToCollectionAction.targetId, targetCollections).subscribe());
                         }
                         OfflineActionDbAdapter.clearActions(service, 5);
                         for (OfflineAction action : offlineActionStore.loadActions(6)) {
                             DeleteCollectionAction deleteCollectionAction = (DeleteCollectionAction) action;
-                            offlineActionStore.disposables.add(CollectionService.deleteCollection(service, deleteCollectionAction.targetId).launch());
+                            offlineActionStore.disposables.add(CollectionService.deleteCollection(service, deleteCollectionAction.targetId).subscribe());
                         }
                         OfflineActionDbAdapter.clearActions(service, 6);
                         for (OfflineAction action : offlineActionStore.loadActions(1)) {

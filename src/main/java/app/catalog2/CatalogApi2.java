@@ -3,7 +3,7 @@ package app.catalog2;
 import android.support.v4.media.Strings;
 
 import com.evsanor.pressreader.android.core.Service;
-import com.evsanor.pressreader.android.core.net.CatalogRequest;
+import com.evsanor.pressreader.android.core.net.ApiRequest;
 import functions.Function;
 import app.catalog.filters.ThemeImages;
 import paging.PagedResult;
@@ -13,7 +13,7 @@ import singles.SingleFlatMap;
 
 public final class CatalogApi2 {
     public static final Single<UserSummary> fetchOwner(Service service, String cid) {
-        return new CatalogRequest(service,
+        return new ApiRequest(service,
                 Strings.concat("catalog/publications/", cid, "/owner")).toObservable().map(ProfileMapper.INSTANCE);
     }
 
@@ -35,7 +35,7 @@ public final class CatalogApi2 {
     }
 
     public static final Single<ThemeImages> fetchMastheads(Service service, String cid) {
-        return new CatalogRequest(service,
+        return new ApiRequest(service,
                 Strings.concat("catalog/publications/", cid, "/mastheads")).toObservable().map(MastheadMapper.INSTANCE);
     }
 }

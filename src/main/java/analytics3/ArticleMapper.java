@@ -7,7 +7,7 @@ import app.article.DatedText;
 import app.article.json.ArticleJsonParser;
 import app.article2.EmptyArticleCheck;
 import app.auth.ExternalAuthInfo;
-import app.collections.CollectionProvider;
+import providers.CollectionProvider;
 import app.json.JsonUtil;
 import app.model.ArticleRecord;
 import app.model.ArticleSettings;

@@ -23,7 +23,7 @@ import app.opinions.Opinion;
 import app.paging.PageLoader;
 import app.fensator.ResultConsumer;
 import app.profile.UserSummary;
-import app.providers.CollectionProvider;
+import providers.CollectionProvider;
 import app.selection.ArticleSelection;
 import collections.CollectionsRepository;
 

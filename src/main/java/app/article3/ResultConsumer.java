@@ -61,7 +61,7 @@ import analytics3.ArticleMapper;
 import ixnotor.IxnoTorScheduler;
 import avatar.AvatarUploadPresenter;
 import caches.SyncCache;
-import collectionpicker.CollectionProvider;
+import providers.CollectionProvider;
 import collectionpicker.CollectionsUpdater;
 import collections.OfflinePostSender;
 import collections.ProfileHeaderLoader;

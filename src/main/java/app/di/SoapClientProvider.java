@@ -12,6 +12,7 @@ import checks.Checks;
 
 import app.article3.SharedFlag;
 import hosts.DefaultHostResolver;
+import routing.BoundedHostResolver;
 import app.device.DeviceIdentity;
 import app.info.GeneralAppInfo;
 import app.logging.HttpLogTree;
@@ -68,7 +69,7 @@ public final class SoapClientProvider implements InstanceSource {
                 SoapClient soapClient;
                 // The host resolver is chosen from SharedFlag when each client is built. The push
                 // id is read from the live AppContainer, which must already exist.
-                soapClient = new SoapClient(context, SharedFlag.flag.get() ? new Checks(16) : new DefaultHostResolver(),
+                soapClient = new SoapClient(context, SharedFlag.flag.get() ? new BoundedHostResolver(16) : new DefaultHostResolver(),
                         new ConnectivityChecker((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)),
                         serverSettings, generalAppInfo, AppContainer.getInstance().getPreferences().pushId,
                         Locale.getDefault(), context.getPackageName(), new HttpLogTree());

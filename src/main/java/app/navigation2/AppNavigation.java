@@ -30,7 +30,7 @@ import app.navigation4.ViewControllerFactory;
 import app.odyssey.ImageContext;
 import app.reading.ReadingContext.ReadingSource;
 import app.transition.DefaultChangeHandler;
-import app.util.Checks;
+import checks.Checks;
 
 import app.access.ServiceReachability;
 import app.access.ServiceRepository;

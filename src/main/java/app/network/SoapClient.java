@@ -13,7 +13,7 @@ import device.SystemServices;
 
 import http.HttpClient;
 
-import httputil.Checks;
+import checks.Checks;
 
 import java.security.NoSuchAlgorithmException;
 import java.util.Locale;

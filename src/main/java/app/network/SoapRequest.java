@@ -31,7 +31,7 @@ import http.HttpResponse;
 import http.ResponseContent;
 import http.Url;
 
-import httputil.Checks;
+import checks.Checks;
 
 import java.io.IOException;
 import java.io.InputStream;

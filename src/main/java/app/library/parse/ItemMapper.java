@@ -7,7 +7,7 @@ import com.evsanor.pressreader.android.core.mylibrary.MyLibraryCatalog;
 import com.evsanor.pressreader.android.reading.nativeflow.model.Collection;
 
 import app.articles.BaseFeed;
-import app.collections.CollectionProvider;
+import providers.CollectionProvider;
 import app.worker.ComparatorHolder;
 import feed.items.ArticleItem;
 import feed.items.FeedItem;

@@ -1,0 +1,79 @@
+package adapters;
+
+import android.view.ViewGroup;
+import android.widget.CheckedTextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.evsanor.pressreader.android.reading.nativeflow.model.Collection;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Set;
+
+import events.EventBus;
+import page.collections.CollectionEvent;
+
+/**
+ * The collections of the collection picker, one checkable row each; the checked ones are in
+ * selected. A change of selection is sent as a CollectionEvent of kind 5.
+ */
+public class BookmarksAdapter extends RecyclerView.Adapter<BookmarksAdapter.RowHolder> {
+    public final List<Collection> items = new ArrayList<>();
+    public final Set<Collection> selected;
+
+    public static class RowHolder extends RecyclerView.ViewHolder {
+        public final CheckedTextView titleView;
+
+        public RowHolder(CheckedTextView view) {
+            super(view);
+            titleView = view;
+        }
+    }
+
+    public BookmarksAdapter(List<Collection> items, Set<Collection> selected) {
+        this.selected = selected;
+        setItems(items);
+    }
+
+    public void setItems(List<Collection> items) {
+        this.items.clear();
+        if (items != null) {
+            this.items.addAll(items);
+        }
+    }
+
+    @Override
+    public int getItemCount() {
+        return items.size();
+    }
+
+    @Override
+    public RowHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        CheckedTextView view = new CheckedTextView(parent.getContext());
+        view.setCheckMarkDrawable(android.R.drawable.checkbox_off_background);
+        int padding = (int) (16 * parent.getResources().getDisplayMetrics().density);
+        view.setPadding(padding, padding, padding, padding);
+        view.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        return new RowHolder(view);
+    }
+
+    @Override
+    public void onBindViewHolder(RowHolder holder, int position) {
+        final Collection collection = items.get(position);
+        holder.titleView.setText(collection.name);
+        holder.titleView.setChecked(selected.contains(collection));
+        holder.titleView.setCheckMarkDrawable(selected.contains(collection)
+                ? android.R.drawable.checkbox_on_background : android.R.drawable.checkbox_off_background);
+        holder.itemView.setOnClickListener(v -> onItemClick(collection));
+    }
+
+    /** Checks or unchecks the collection. */
+    public void onItemClick(Collection collection) {
+        if (!selected.remove(collection)) {
+            selected.add(collection);
+        }
+        notifyDataSetChanged();
+        EventBus.EventBusInstance.post(new CollectionEvent(CollectionEvent.SELECTION_CHANGED, collection, null));
+    }
+}

@@ -16,14 +16,14 @@ public final class BookmarksAdapter extends FeedViewHolderFactory {
     @Override
     public app.feed.ParallaxViewHolder<?> createViewHolder(ViewGroup parent, int viewType) {
         View view;
-        app.feed.BookmarkItemViewHolder pageSetHolder;
+        app.feed.IssueItemHolder pageSetHolder;
         app.feed.ParallaxViewHolder<?> holder;
         if(viewType == 1) {
             return SectionHeaderViewHolder2.create(parent);
         } else if(viewType == 8) {
             view= LayoutInflater.from(parent != null ? parent.getContext() : null).inflate(R.layout.article_flow_bookmarks_page_set_item_view, parent, false);
             Intrinsics.requireNotNullValue(view, "view");
-            pageSetHolder = new BookmarkItemViewHolder(view, null);
+            pageSetHolder = new IssueItemHolder(view);
             return pageSetHolder;
         } else {
             switch (viewType) {

@@ -100,7 +100,7 @@ import items.NativeFlowItem;
 import smartpopup.MenuOptions;
 import smartpopup.SmartPopupListener;
 
-import menuitems.BookmarkMenuItem;
+import menu.BookmarkMenuItem;
 import menuitems.MenuAdapter;
 import menuitems.MenuItem2;
 

@@ -27,7 +27,6 @@ import app.avatar.AvatarUploadPresenter;
 import app.bundles.UserBundleProduct;
 import app.catalog2.SubscriptionApi;
 import app.catalog2.UserBundlesCall;
-import app.click.BoundClickListener;
 import app.component.AppComponent;
 import app.component.ComponentHolder;
 import app.di.AppContainer;
@@ -363,7 +362,7 @@ public class AccountDetailsController extends BaseController implements
             if (service.isRegisteredUser()) {
                 // Payment methods are hidden when billing is handled externally.
                 rootView.findViewById(R.id.payment_container_holder).setVisibility(subscription.externalPayment != null ? View.GONE : View.VISIBLE);
-                container.setOnClickListener(new ClickActionListener(this, 7));
+                container.setOnClickListener(new ActionClickListener(this, 7));
             }
 
             addAccountLine(container, subscription.title, getString(R.string.name));
@@ -406,7 +405,7 @@ public class AccountDetailsController extends BaseController implements
                                 .setText(String.format("%s | %s %s ", product.bundleProduct.description,
                                         getString(R.string.auto_renewed), new SimpleDateFormat("dd MMMM yyyy", Locale.getDefault()).format(product.renewDate)));
                     }
-                    accountLine.setOnClickListener(new BoundClickListener(this, product));
+                    accountLine.setOnClickListener(new app.click.ClickActionListener(this, product));
                     container.addView(accountLine);
                 }
             } else {
@@ -415,10 +414,10 @@ public class AccountDetailsController extends BaseController implements
         } else if (!service.enabled) {
             if (service.isDeviceAccount()) {
                 addAccountLine(container, getString(R.string.error_access_account),  getString(R.string.error_please_reset_activation))
-                        .setOnClickListener(new ClickActionListener(this, 8));
+                        .setOnClickListener(new ActionClickListener(this, 8));
             } else {
                 addAccountLine(container, service.userName, getString(R.string.account_name))
-                        .setOnClickListener(new ClickActionListener(this, 9));
+                        .setOnClickListener(new ActionClickListener(this, 9));
             }
         } else {
             LayoutInflater.from(getActivity()).inflate(R.layout.simple_progress, container, true);
@@ -558,7 +557,7 @@ public class AccountDetailsController extends BaseController implements
 
         // Setup Toolbar
         toolbar = rootView.findViewById(R.id.toolbar);
-        toolbar.setNavigationOnClickListener(new ClickActionListener(this, 0));
+        toolbar.setNavigationOnClickListener(new ActionClickListener(this, 0));
         updateToolbarVisibility();
 
         socialLinker = new AvatarUploadPresenter(this, profilePresenter, service, getActivity());
@@ -592,20 +591,20 @@ public class AccountDetailsController extends BaseController implements
             rootView.findViewById(R.id.btn_take_photo).setVisibility(View.GONE);
             rootView.findViewById(R.id.password_block).setVisibility(View.GONE);
         } else {
-            avatar.setOnClickListener(new ClickActionListener(this, 1));
-            rootView.findViewById(R.id.btn_take_photo).setOnClickListener(new ClickActionListener(this, 2));
+            avatar.setOnClickListener(new ActionClickListener(this, 1));
+            rootView.findViewById(R.id.btn_take_photo).setOnClickListener(new ActionClickListener(this, 2));
         }
 
-        rootView.findViewById(R.id.sign_out_block).setOnClickListener(new ClickActionListener(this, 3));
+        rootView.findViewById(R.id.sign_out_block).setOnClickListener(new ActionClickListener(this, 3));
 
         int visibility = View.VISIBLE;
         if (AppContainer.getInstance().getSettings().omBuildParams.hideIxnoTor) {
             visibility = View.GONE;
         }
         rootView.findViewById(R.id.ixnotor_block).setVisibility(visibility);
-        rootView.findViewById(R.id.ixnotor_action_view).setOnClickListener(new ClickActionListener(this, 4));
+        rootView.findViewById(R.id.ixnotor_action_view).setOnClickListener(new ActionClickListener(this, 4));
 
-        rootView.findViewById(R.id.device_management_action_view).setOnClickListener(new ClickActionListener(this, 5));
+        rootView.findViewById(R.id.device_management_action_view).setOnClickListener(new ActionClickListener(this, 5));
 
         // The offline toggle appears only for offline services that are opted out or have content
         // stored offline. Checked means not opted out.
@@ -615,7 +614,7 @@ public class AccountDetailsController extends BaseController implements
             SettingsCheckBoxView rowView = rootView.findViewById(R.id.offline_row);
             SwitchCompat checkBox = rowView.getCheckBox();
             checkBox.setChecked(!service.optedOut);
-            rowView.setOnClickListener(new BoundClickListener(this, checkBox));
+            rowView.setOnClickListener(new app.click.ClickActionListener(this, checkBox));
         }
 
         visibility = shouldShowSubscriptions() ? View.VISIBLE : View.GONE;
@@ -627,7 +626,7 @@ public class AccountDetailsController extends BaseController implements
             if (service.isDeviceAccount()) {
                 rootView.findViewById(R.id.payment_container_holder).setVisibility(View.GONE);
             } else {
-                rootView.findViewById(R.id.payment_container).setOnClickListener(new ClickActionListener(this, 6));
+                rootView.findViewById(R.id.payment_container).setOnClickListener(new ActionClickListener(this, 6));
             }
         }
 

@@ -29,7 +29,7 @@ import app.account3.AuthManagerLookup;
 import app.filters.CommonFilter;
 import app.license.GenresContract;
 import app.license.GenresViewModel;
-import app.publications2.BooksAdapter;
+import com.evsanor.pressreader.android.publications.books.adapter.BooksAdapter;
 import app.search.HubState;
 import app.search.PublicationDetailsViewModelFactory;
 import app.search.PublicationsListViewModel;

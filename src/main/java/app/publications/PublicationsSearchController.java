@@ -37,7 +37,7 @@ import app.license.GenresContract;
 import app.license.GenresViewModel;
 import app.access.Resource;
 import app.di.ServiceLocator;
-import app.publications.adapter.BooksAdapterCallbacks;
+import com.evsanor.pressreader.android.publications.books.adapter.BooksAdapter;
 import app.publications.model.SearchOptions;
 import app.search.SearchResultVM;
 import app.search.SearchState;
@@ -288,7 +288,7 @@ public final class PublicationsSearchController extends BaseController {
                 Intrinsics.checkNotNull(activity2);
                 Application application2 = activity2.getApplication();
                 GenresViewModel genresViewModel = (GenresViewModel) new ViewModelProvider(getViewModelStore(),
-                        new BooksViewModelFactory(application2, genreId, application2)).get(GenresViewModel.class);
+                        new GenresViewModelFactory(application2, genreId, application2)).get(GenresViewModel.class);
                 Intrinsics.checkNotNullExpressionValue(genresViewModel, "provider.get(T::class.java)");
                 genresViewModel.load();
                 this.booksViewModel = genresViewModel;
@@ -313,13 +313,13 @@ public final class PublicationsSearchController extends BaseController {
             Point point = new Point(dimensionPixelOffset4, dimensionPixelOffset3);
             GenresContract genresContract = this.booksViewModel;
             Intrinsics.checkNotNull(genresContract);
-            booksView2.bind(new BooksAdapterCallbacks(point, false, genresContract.getBooksSource()), getViewLifecycleOwner(), genresContract);
+            booksView2.bind(new BooksAdapter(point, false, genresContract.getBooksSource()), getViewLifecycleOwner(), genresContract);
             LoadingStatusView loadingStatusView = (LoadingStatusView) inflate.findViewById(R.id.search_loading_status_view);
             GenresContract genresContract2 = this.booksViewModel;
             if (genresContract2 != null) {
                 LiveData loadingState = genresContract2.getLoadingState();
                 if (loadingState != null) {
-                    loadingState.observe(getViewLifecycleOwner(), new BooksLoadingObserver<>(loadingStatusView));
+                    loadingState.observe(getViewLifecycleOwner(), new LoadingStatusObserver2<>(loadingStatusView));
                 }
             }
             this.booksView = booksView2;

@@ -350,7 +350,7 @@ public class PaymentConfirmationController
                     issuesResponse.issueInfo, issuesResponse.service, null, true)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new BundleIssuesResponseHandler(this, bundleProduct)));
+                    .subscribe(new ProductResponseHandler(this, bundleProduct)));
             } else {
                 disposables.add(issueRepository.fetchIssues(issuesResponse.getCid(), issuesResponse.getIssueDate(),
                     issuesResponse.issueInfo, issuesResponse.service, null, true).subscribeOn(Schedulers.io())

@@ -23,7 +23,7 @@ import mk.h_2;
 import app.model.Issue;
 import app.model.Publication;
 
-import m2.BoundedCache;
+import app.cache.BoundedCache;
 
 /**
  * Searches the publication catalog and parses issue objects from its JSON.

@@ -17,7 +17,7 @@ import app.model.Interest;
 
 import app.json.JsonUtil;
 
-import m2.BoundedCache;
+import app.cache.BoundedCache;
 
 /**
  * Fetches and parses personalization tags; the limit comes from the shared BoundedCache.

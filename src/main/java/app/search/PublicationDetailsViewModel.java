@@ -32,7 +32,7 @@ import app.access.Resource;
 import app.access.ServiceAccess;
 import app.access.SubscriptionState;
 import products.Product;
-import purchases.BundlesRepository;
+import app.catalog.sync.BundleCatalogLoader;
 import purchases.SubscriptionProduct;
 import store.CatalogRepository;
 import app.subscription.SubscriptionRepository;
@@ -86,7 +86,7 @@ public final class PublicationDetailsViewModel extends androidx.lifecycle.y_2 im
     public final androidx.lifecycle.q_2<Service> selectedService;
     public final lk.a_2 disposables;
     public final SubscriptionManager subscriptionManager;
-    public BundlesRepository catalogRepository;
+    public BundleCatalogLoader catalogRepository;
     public AppSettings appSettings;
     public CatalogRepository bundleStore;
     public final lk.a_2 fetchDisposables;
@@ -131,7 +131,7 @@ public final class PublicationDetailsViewModel extends androidx.lifecycle.y_2 im
         disposables = new lk.a_2();
         subscriptionManager = new SubscriptionManager();
         ServiceLocator locator = ServiceLocator.getInstance();
-        catalogRepository = locator.bundlesRepository;
+        catalogRepository = locator.bundleCatalogLoader;
         appSettings = SettingsLookup.getAppSettings("ServiceLocator.getInstance()");
         bundleStore = UserContentProvider.getSubscriptionInfo("ServiceLocator.getInstance()");
         fetchDisposables = new lk.a_2();
@@ -366,7 +366,7 @@ public final class PublicationDetailsViewModel extends androidx.lifecycle.y_2 im
                     if (bundleOwned) {
                         continue;
                     }
-                    BundlesRepository bundlesRepository = catalogRepository;
+                    BundleCatalogLoader bundlesRepository = catalogRepository;
                     if (bundlesRepository == null) {
                         continue;
                     }
@@ -398,7 +398,7 @@ public final class PublicationDetailsViewModel extends androidx.lifecycle.y_2 im
             }
         }
         boolean available;
-        BundlesRepository repository = catalogRepository;
+        BundleCatalogLoader repository = catalogRepository;
         boolean inProducts = false;
         if (repository != null) {
             Resource<List<Product>> productsResource = repository.productsSubject.r();
@@ -414,7 +414,7 @@ public final class PublicationDetailsViewModel extends androidx.lifecycle.y_2 im
         if (inProducts) {
             available = true;
         } else {
-            BundlesRepository filteredRepository = catalogRepository;
+            BundleCatalogLoader filteredRepository = catalogRepository;
             boolean inBundles = false;
             if (filteredRepository != null) {
                 Resource<List<com.evsanor.pressreader.android.core.catalog.bundles.Bundle>> filteredResource = filteredRepository.filteredBundlesSubject.r();
@@ -576,7 +576,7 @@ public final class PublicationDetailsViewModel extends androidx.lifecycle.y_2 im
                         updateRequestVisible();
                     }
                 }));
-        BundlesRepository repository = catalogRepository;
+        BundleCatalogLoader repository = catalogRepository;
         if (repository != null) {
             disposables.b(repository.productsSubject.n(new mk.e_2() {
                 @Override
@@ -705,7 +705,7 @@ public final class PublicationDetailsViewModel extends androidx.lifecycle.y_2 im
     }
 
     public final void loadThen(vl.a_2<jl.m_2> onLoaded) {
-        BundlesRepository repository = catalogRepository;
+        BundleCatalogLoader repository = catalogRepository;
         if (repository != null) {
             // A new call drops the previous wait. Only the latest callback can fire.
             fetchDisposables.d();

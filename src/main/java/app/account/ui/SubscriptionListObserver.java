@@ -12,7 +12,7 @@ import com.evsanor.pressreader.android.accounts.payment.view.SettingsActionView;
 import com.evsanor.pressreader.android.accounts.payment.view.SettingsBlockView;
 import com.evsanor.pressreader.android.accounts.payment.view.SettingsPropertyView;
 import com.evsanor.pressreader.android.accounts.payment.view.SettingsSwitchView;
-import com.evsanor.pressreader.android.core.BundleFrequency;
+import com.evsanor.pressreader.android.core.PublicationPeriod;
 import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.core.catalog.Newspaper;
 import com.evsanor.pressreader.android.core.catalog.bundles.Bundle;
@@ -210,7 +210,7 @@ public final class SubscriptionListObserver<T> implements androidx.lifecycle.Obs
                                 }
                             }
                             if (matchingItem != null) {
-                                BundleFrequency publicationPeriod = matchingItem.getPublicationPeriod();
+                                PublicationPeriod publicationPeriod = matchingItem.getPublicationPeriod();
                                 View ownerView = owner.getView();
                                 Intrinsics.checkNotNull(ownerView);
                                 Context ownerContext = ownerView.getContext();
@@ -245,7 +245,7 @@ public final class SubscriptionListObserver<T> implements androidx.lifecycle.Obs
                         titlesView.getValue().setText(CollectionsKt.joinToString$default(titles, null, null, null, 0, null, null, 63));
                         productView2.addView(titlesView);
                     }
-                    BundleFrequency frequency = bundle.getFrequency();
+                    PublicationPeriod frequency = bundle.getFrequency();
                     Context planContext = productView2.getContext();
                     Intrinsics.checkNotNullExpressionValue(planContext, "productView.context");
                     SettingsPropertyView planAction = new SettingsPropertyView(planContext);

@@ -13,7 +13,7 @@ import jk.Single;
 
 import kl.EmptyList;
 
-import m2.BoundedCache;
+import app.cache.BoundedCache;
 
 import mk.Function;
 

@@ -210,7 +210,7 @@ public class FeedViewHolderFactory {
                         0.0f,
                         R.id.newsfeed_recommended_card_second_text,
                         1904);
-                OnboardingCardBuilder.addButton(
+                OnboardingCardBuilder.addButtonDefaultSize$default(
                         builder,
                         R.string.onboarding_choose_interests,
                         0,

@@ -56,7 +56,6 @@ import callbacks.BitmapCallback;
 
 import targets.CustomTarget;
 import transitions.Transition;
-import executors.CallbackExecutors;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -586,7 +585,7 @@ public final class PublicationsViewModel extends AndroidViewModel implements Cat
             @Override
             public void onLoadCleared(Drawable drawable) {
             }
-        }, null, requestForActivity, CallbackExecutors.DEFAULT);
+        });
     }
 
     @Override

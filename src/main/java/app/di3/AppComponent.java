@@ -9,7 +9,7 @@ import analytics2.ProviderFactory;
 import app.access.ServiceFactory;
 import app.access.ServiceRepository;
 import app.data.AppModule;
-import app.di.CacheProviderFactory;
+import app.di.ComponentFactory;
 import app.di.ContextModule;
 import app.di.ContextProvider;
 import app.di.DataSourceFactory;
@@ -94,7 +94,7 @@ public final class AppComponent implements ComponentRegistry {
         this.sessionProvider = !(sessionDelegate instanceof zj.b_2)
                 ? new zj.b_2<>(sessionDelegate) : sessionDelegate;
 
-        il.a_2 serverSettingsDelegate = CacheProviderFactory.create(contextModule, contextProvider);
+        il.a_2 serverSettingsDelegate = ComponentFactory.createProvider(contextModule, contextProvider);
         if (!(serverSettingsDelegate instanceof zj.b_2)) {
             serverSettingsDelegate = new zj.b_2<>(serverSettingsDelegate);
         }

@@ -8,10 +8,10 @@ import java.util.ArrayList;
 import kl.m_2;
 
 public final class CalendarDataListener<T> implements mk.e_2 {
-    public final CalendarPresenter presenter;
+    public final order.OrderViewModel presenter;
     public final CalendarView calendarView;
 
-    public CalendarDataListener(CalendarPresenter calendarPresenter, CalendarView calendarView) {
+    public CalendarDataListener(order.OrderViewModel calendarPresenter, CalendarView calendarView) {
         this.presenter = calendarPresenter;
         this.calendarView = calendarView;
     }

@@ -7,10 +7,10 @@ import java.util.Date;
 import u5.d1_2;
 
 public final class CalendarDateListener implements CalendarView.OnDateListener {
-    public final CalendarPresenter presenter;
+    public final order.OrderViewModel presenter;
     public final jl.g_2 pair;
 
-    public CalendarDateListener(CalendarPresenter calendarPresenter, jl.g_2 pair) {
+    public CalendarDateListener(order.OrderViewModel calendarPresenter, jl.g_2 pair) {
         this.presenter = calendarPresenter;
         this.pair = pair;
     }

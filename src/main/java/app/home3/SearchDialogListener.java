@@ -3,10 +3,10 @@ package app.home3;
 import app.subscription.SubscriptionRepository;
 
 public final class SearchDialogListener implements SubscriptionRepository.ResultCallback {
-    public final CalendarPresenter presenter;
+    public final order.OrderViewModel presenter;
     public final boolean checked;
 
-    public SearchDialogListener(CalendarPresenter calendarPresenter, boolean checked) {
+    public SearchDialogListener(order.OrderViewModel calendarPresenter, boolean checked) {
         this.presenter = calendarPresenter;
         this.checked = checked;
     }

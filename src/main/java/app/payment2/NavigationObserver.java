@@ -218,7 +218,7 @@ public final class NavigationObserver<T> implements androidx.lifecycle.Observer 
                 // Retry gets the original action so it can be re-run; cancel only needs the
                 // fragment.
                 RetryCallback retryCallback = new RetryCallback(paymentFragment, networkError);
-                CancelCallback cancelCallback = new CancelCallback(paymentFragment);
+                FinishHandler cancelCallback = new FinishHandler(paymentFragment);
                 new AlertDialog.Builder(activity).setTitle(R.string.error_dialog_title)
                         .setMessage(R.string.error_contacting_server)
                         .setPositiveButton(R.string.btn_retry, new PositiveClickListener(retryCallback))

@@ -33,7 +33,7 @@ import app.content.AppUtilsKt;
 import app.di.AppContainer;
 import app.imageloader.CoverRequestFactory;
 import app.repository.CatalogLoader2;
-import repository.CatalogRepository;
+import app.repository.CatalogRepository;
 import app.repository.NewspaperCatalogRepository;
 import app.repository.SearchViewModel;
 

@@ -26,7 +26,7 @@ import app.device.AppSettings;
 
 import app.di.AppContainer;
 
-import feed.CatalogRepository;
+import app.catalog.CatalogRepository;
 import feed.FeedResultConsumer;
 
 import app.issues5.IssueDatesLoader;

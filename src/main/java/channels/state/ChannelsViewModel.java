@@ -37,7 +37,7 @@ import app.access.Resource.Failure;
 import app.access.Resource.Loading;
 import app.access.Resource.Success;
 
-import repository.CatalogRepository;
+import app.catalog.CatalogRepository;
 import app.catalog.ErrorSubscriber;
 import app.catalog.NewspaperFilterSubscriber;
 

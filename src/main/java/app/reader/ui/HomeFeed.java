@@ -58,7 +58,7 @@ import ranges.Ranges;
 import reactive.Emitter;
 import reactive.Observable;
 import reactive.Single;
-import repository.CatalogRepository;
+import app.repository.CatalogRepository;
 import app.repository.NewspaperCatalogRepository;
 import rxfunctions.Function;
 import app.issues5.ServiceLookup;

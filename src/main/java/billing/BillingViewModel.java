@@ -2,8 +2,8 @@ package billing;
 
 import android.content.Context;
 
-import androidx.lifecycle.q_2;
-import androidx.lifecycle.y_2;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 import com.holamx.ipad.stdviewer.R;
 import com.evsanor.pressreader.android.core.Service;
@@ -34,7 +34,7 @@ import u5.d1_2;
 
 import java.util.List;
 
-public final class BillingViewModel extends y_2 {
+public final class BillingViewModel extends ViewModel {
 
     public final AccountInfoRepository repository;
     public final Context context;
@@ -45,14 +45,14 @@ public final class BillingViewModel extends y_2 {
     public final BundleCatalogLoader catalogSync;
     public final ServiceDataRegistry connectionManager;
 
-    public final q_2<Resource<BillingInfoUiData>> billingInfo;
-    public final q_2<Resource<CompositeState>> compositeState;
+    public final MutableLiveData<Resource<BillingInfoUiData>> billingInfo;
+    public final MutableLiveData<Resource<CompositeState>> compositeState;
 
-    public final q_2<Boolean> isSubscribed;
-    public final q_2<Boolean> loading;
+    public final MutableLiveData<Boolean> isSubscribed;
+    public final MutableLiveData<Boolean> loading;
 
-    public final q_2<Resource<List<SubscriptionItem>>> bundleItems;
-    public final q_2<ErrorEvent> errorDialog;
+    public final MutableLiveData<Resource<List<SubscriptionItem>>> bundleItems;
+    public final MutableLiveData<ErrorEvent> errorDialog;
 
     public final AppSettings serviceLocator;
 
@@ -77,13 +77,13 @@ public final class BillingViewModel extends y_2 {
         d1_2.m(registryLocator, "ServiceLocator.getInstance()");
         connectionManager = registryLocator.featureHolder;
 
-        billingInfo = new q_2<>();
-        compositeState = new q_2<>();
-        isSubscribed = new q_2<>();
-        loading = new q_2<>();
+        billingInfo = new MutableLiveData<>();
+        compositeState = new MutableLiveData<>();
+        isSubscribed = new MutableLiveData<>();
+        loading = new MutableLiveData<>();
 
-        bundleItems = new q_2<>();
-        errorDialog = new q_2<>();
+        bundleItems = new MutableLiveData<>();
+        errorDialog = new MutableLiveData<>();
 
         serviceLocator = x9.b_2.a("ServiceLocator.getInstance()");
 
@@ -211,7 +211,7 @@ public final class BillingViewModel extends y_2 {
      * loading state; reset is assumed to leave one there.
      */
     public final void loadBillingInfo(Service service) {
-        q_2<Resource<BillingInfoUiData>> q2 = billingInfo;
+        MutableLiveData<Resource<BillingInfoUiData>> q2 = billingInfo;
         Object d2 = q2.d();
         d1_2.l(d2);
         q2.l(Resource.copyLoading$default((Resource) d2, null, false, 3, null));
@@ -228,7 +228,7 @@ public final class BillingViewModel extends y_2 {
                 // The result is applied only if billingInfo still holds the value captured at the
                 // start; otherwise this reply is outdated and is dropped.
                 if (d1_2.h(previous, BillingViewModel.this.billingInfo.d())) {
-                    q_2<Resource<BillingInfoUiData>> billingInfo = BillingViewModel.this.billingInfo;
+                    MutableLiveData<Resource<BillingInfoUiData>> billingInfo = BillingViewModel.this.billingInfo;
                     d1_2.m(it, "it");
                     billingInfo.l(new Resource.Success<>(it, false, 2));
                 }
@@ -239,7 +239,7 @@ public final class BillingViewModel extends y_2 {
             public void accept(Object o1) {
                 Throwable e = (Throwable) o1;
                 if (d1_2.h(previous, BillingViewModel.this.billingInfo.d())) {
-                    q_2<Resource<BillingInfoUiData>> billingInfo = BillingViewModel.this.billingInfo;
+                    MutableLiveData<Resource<BillingInfoUiData>> billingInfo = BillingViewModel.this.billingInfo;
                     d1_2.m(e, "it");
                     billingInfo.l(AppUtilsKt.errorResult(e, BillingViewModel.this.context));
                 }
@@ -311,7 +311,7 @@ public final class BillingViewModel extends y_2 {
     }
 
     @Override
-    public void U1() {
+    public void onCleared() {
         disposables.d();
         purchaseDisposables.d();
     }

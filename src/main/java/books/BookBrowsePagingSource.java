@@ -4,14 +4,14 @@ import app.access.Resource;
 
 import android.app.Application;
 
-import androidx.lifecycle.q_2;
+import androidx.lifecycle.MutableLiveData;
 
 import lk.CompositeDisposable;
 
 // Used when browsing without a query; it loads no pages
 public final class BookBrowsePagingSource extends BookPagingSource {
 
-    public BookBrowsePagingSource(String query, Integer genreId, CompositeDisposable subscription, Application application, q_2<Resource<Void>> progress) {
+    public BookBrowsePagingSource(String query, Integer genreId, CompositeDisposable subscription, Application application, MutableLiveData<Resource<Void>> progress) {
         super(query, genreId, subscription, application, progress);
     }
 

@@ -45,12 +45,12 @@ public class BookPagingSource extends q_2<Integer, Book> {
     public final Integer genreId;
     public final CompositeDisposable subscription;
     public final Application application;
-    public final androidx.lifecycle.q_2<Resource<Void>> progress;
+    public final androidx.lifecycle.MutableLiveData<Resource<Void>> progress;
 
     /**
      * The query must not be null because it is sent as the "q" parameter. genreId is optional.
      */
-    public BookPagingSource(String query, Integer genreId, CompositeDisposable subscription, Application application, androidx.lifecycle.q_2<Resource<Void>> progress) {
+    public BookPagingSource(String query, Integer genreId, CompositeDisposable subscription, Application application, androidx.lifecycle.MutableLiveData<Resource<Void>> progress) {
         Intrinsics.checkNotNullParameter(query, "query");
         Intrinsics.checkNotNullParameter(subscription, "subscription");
         Intrinsics.checkNotNullParameter(application, "application");

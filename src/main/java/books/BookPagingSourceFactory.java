@@ -4,7 +4,7 @@ import app.access.Resource;
 
 import android.app.Application;
 
-import androidx.lifecycle.q_2;
+import androidx.lifecycle.MutableLiveData;
 
 import lk.CompositeDisposable;
 
@@ -19,7 +19,7 @@ public final class BookPagingSourceFactory extends h1.b_2.b_3<Integer, Book> {
     public final Integer genreId;
     public final CompositeDisposable subscription;
     public final Application application;
-    public final q_2<Resource<Void>> progress;
+    public final MutableLiveData<Resource<Void>> progress;
     public final boolean browseMode;
     public BookPagingSource pagingSource;
 
@@ -27,7 +27,7 @@ public final class BookPagingSourceFactory extends h1.b_2.b_3<Integer, Book> {
      * query is not checked here. It must still be non-null, because BookPagingSource rejects null
      * and the browse check reads its length.
      */
-    public BookPagingSourceFactory(String query, Integer genreId, CompositeDisposable subscription, Application application, q_2<Resource<Void>> progress, boolean browseMode) {
+    public BookPagingSourceFactory(String query, Integer genreId, CompositeDisposable subscription, Application application, MutableLiveData<Resource<Void>> progress, boolean browseMode) {
         u5.Intrinsics.checkNotNullParameter(subscription, "subscription");
         u5.Intrinsics.checkNotNullParameter(application, "application");
         u5.Intrinsics.checkNotNullParameter(progress, "progress");

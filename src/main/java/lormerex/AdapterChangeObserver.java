@@ -1,6 +1,6 @@
 package lormerex;
 
-import androidx.lifecycle.q_2;
+import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
@@ -23,7 +23,7 @@ public final class AdapterChangeObserver extends RecyclerView.h_2  {
 
     @Override
     public void a() {
-      q_2 <List<Article>> articles = this.viewModel.articles;
+      MutableLiveData <List<Article>> articles = this.viewModel.articles;
         BaseFeed feed = recyclerView.feed;
         List<Article> articles1 = feed != null ? feed.getArticles() : null;
         articles.l(articles1);
@@ -31,7 +31,7 @@ public final class AdapterChangeObserver extends RecyclerView.h_2  {
 
     @Override
     public void b(int i2, int i22) {
-        q_2 <List<Article>> articles = this.viewModel.articles;
+        MutableLiveData <List<Article>> articles = this.viewModel.articles;
         BaseFeed feed = recyclerView.feed;
         List<Article> articles1 = feed != null ? feed.getArticles() : null;
         articles.l(articles1);
@@ -41,7 +41,7 @@ public final class AdapterChangeObserver extends RecyclerView.h_2  {
     public void c(int i2, int i22, Object obj) {
         // Delegates and then republishes, so each payload change publishes the list twice.
         b(i2, i22);
-        q_2 <List<Article>> articles = this.viewModel.articles;
+        MutableLiveData <List<Article>> articles = this.viewModel.articles;
         BaseFeed feed = this.recyclerView.feed;
         List<Article> articles1 = feed != null ? feed.getArticles() : null;
         articles.l(articles1);
@@ -49,7 +49,7 @@ public final class AdapterChangeObserver extends RecyclerView.h_2  {
 
     @Override
     public void d(int i2, int i22) {
-        q_2 <List<Article>> articles = this.viewModel.articles;
+        MutableLiveData <List<Article>> articles = this.viewModel.articles;
         BaseFeed feed = this.recyclerView.feed;
         List<Article> articles1 = feed != null ? feed.getArticles() : null;
         articles.l(articles1);
@@ -57,7 +57,7 @@ public final class AdapterChangeObserver extends RecyclerView.h_2  {
 
     @Override
     public void e(int i2, int i22, int i32) {
-     q_2 <List<Article>> articles = this.viewModel.articles;
+     MutableLiveData <List<Article>> articles = this.viewModel.articles;
         BaseFeed feed = this.recyclerView.feed;
         List<Article> articles1 = feed != null ? feed.getArticles() : null;
         articles.l(articles1);
@@ -65,7 +65,7 @@ public final class AdapterChangeObserver extends RecyclerView.h_2  {
 
     @Override
     public void f(int i, int i2) {
-       q_2 <List<Article>> articles = this.viewModel.articles;
+       MutableLiveData <List<Article>> articles = this.viewModel.articles;
         BaseFeed feed = this.recyclerView.feed;
         List<Article> articles1 = feed != null ? feed.getArticles() : null;
         articles.l(articles1);

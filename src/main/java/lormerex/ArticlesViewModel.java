@@ -2,7 +2,7 @@ package lormerex;
 
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.q_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.evsanor.pressreader.android.core.Service;
 
@@ -33,13 +33,13 @@ public final class ArticlesViewModel extends ViewModel {
 
     public final CompositeAnalyticsTracker analyticsService;
     public final AdvertisementViewBuilder advertisementFramework;
-    public final q_2<List<Article>> articles;
+    public final MutableLiveData<List<Article>> articles;
     public final LiveData<List<Article>> articlesLive;
-    public final q_2<Service> service;
+    public final MutableLiveData<Service> service;
     public final LiveData<Service> serviceLive;
-    public final q_2<Boolean> interstitialVisible;
+    public final MutableLiveData<Boolean> interstitialVisible;
     public final LiveData<Boolean> interstitialVisibleLive;
-    public final q_2<Boolean> adsLoaded;
+    public final MutableLiveData<Boolean> adsLoaded;
     public final LiveData<Boolean> adsLoadedLive;
 
     public final lk.a_2 disposables;
@@ -61,7 +61,7 @@ public final class ArticlesViewModel extends ViewModel {
         // A null adapter is ignored and any earlier binding is kept.
         if (recyclerView != null) {
             this.recyclerView = recyclerView;
-            q_2<List<Article>> articles = this.articles;
+            MutableLiveData<List<Article>> articles = this.articles;
             BaseFeed feed = recyclerView.feed;
             List<Article> listOf = feed != null ? feed.getArticles() : null;
             // Publishes the feed's current list at once; null when the adapter has no feed.
@@ -80,13 +80,13 @@ public final class ArticlesViewModel extends ViewModel {
         d1_2.n(advertisementFramework, "advertisementFramework");
         this.analyticsService = analyticsService;
         this.advertisementFramework = advertisementFramework;
-        this.articles = new q_2<>();
+        this.articles = new MutableLiveData<>();
         this.articlesLive = articles;
-        this.service = new q_2<>();
+        this.service = new MutableLiveData<>();
         this.serviceLive = service;
-        this.interstitialVisible = new q_2<>();
+        this.interstitialVisible = new MutableLiveData<>();
         this.interstitialVisibleLive = interstitialVisible;
-        this.adsLoaded = new q_2<>();
+        this.adsLoaded = new MutableLiveData<>();
         this.adsLoadedLive = adsLoaded;
         this.disposables = new lk.a_2();
     }

@@ -1,6 +1,6 @@
 package lormerex;
 
-import androidx.lifecycle.q_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.evsanor.pressreader.android.core.Service;
 
@@ -28,11 +28,11 @@ public final class PrimaryAccountObserver<T> implements mk.e_2 {
     @Override
     public void accept( Object obj) {
         ServicePair sp = (ServicePair) obj;
-        q_2 <Service> service = this.viewModel.service;
+        MutableLiveData <Service> service = this.viewModel.service;
         d1_2.m(sp, "primaryAccountChanged");
         // Service is set before articles so observers see the new service with the list.
         service.l(sp.first);
-        q_2 <List<Article>> articles = this.viewModel.articles;
+        MutableLiveData <List<Article>> articles = this.viewModel.articles;
         BaseFeed feed = this.recyclerView.feed;
         List<Article> articles1 = feed != null ? feed.getArticles() : null;
         articles.l(articles1);

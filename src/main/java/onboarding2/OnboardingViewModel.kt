@@ -2,8 +2,8 @@ package onboarding2
 
 import app.access.SubscriptionState
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.q_2
-import androidx.lifecycle.y_2
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
 import app.catalog2.SubscriptionApi
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
@@ -27,7 +27,7 @@ import sync.ServicesUpdateTask
  * Exposes onboarding state (Loading, Authorization, GDPR, Closed) and one-off navigation events.
  * Preferences and settings are read fresh through ServiceLocator on every access.
  */
-class OnboardingViewModel : y_2(), OnboardingContract {
+class OnboardingViewModel : ViewModel(), OnboardingContract {
 
     /**
      * Makes the status check in handleOnboardingStatus run at most once per instance. It is never
@@ -35,8 +35,8 @@ class OnboardingViewModel : y_2(), OnboardingContract {
      */
     var started = false
     private val disposables = lk.a_2()
-    private val _state = q_2<OnboardingState>()
-    private val navigation = q_2<OnboardingEvent>()
+    private val _state = MutableLiveData<OnboardingState>()
+    private val navigation = MutableLiveData<OnboardingEvent>()
 
     override val events: LiveData<OnboardingEvent>
         get() = navigation

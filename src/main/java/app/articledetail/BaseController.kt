@@ -16,8 +16,8 @@ import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStore
-import androidx.lifecycle.a0_2
-import androidx.lifecycle.z_2
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelProvider
 import base.BaseLifecycleController
 import com.bluelinelabs.conductor.Router
 import com.holamx.ipad.stdviewer.R
@@ -299,11 +299,11 @@ abstract class BaseController @JvmOverloads constructor(args: Bundle? = null) : 
     val dialogRouter: Router?
         get() = ScreenNavigator.RouterLookup.findRouter(activity)
 
-    inline fun <reified T : ViewModel> createViewModel(factory: z_2): T {
+    inline fun <reified T : ViewModel> createViewModel(factory: ViewModelProvider.AndroidViewModelFactory): T {
         return ViewModelProvider(viewModelStore, factory).get(T::class.java)
     }
 
-    inline fun <reified T : ViewModel> createViewModel(factory: a0_2): T {
+    inline fun <reified T : ViewModel> createViewModel(factory: ViewModelProvider.Factory): T {
         return ViewModelProvider(viewModelStore, factory).get(T::class.java)
     }
 

@@ -67,25 +67,9 @@ public final class NewsfeedFragment extends BaseController {
             sb.append("androidx.lifecycle.ViewModelProvider.DefaultKey:");
             sb.append(simpleName);
             String sb2 = sb.toString();
-            ViewModel viewModel = viewModelStore.a.get(sb2);
+            ViewModel viewModel = new ViewModelProvider(viewModelStore, factory).get(sb2, canonicalName);
             // An existing instance of the right type is reused, and only requery factories are
             // told about it.
-            if (canonicalName.isInstance(viewModel)) {
-                if (factory instanceof ViewModelProvider.OnRequeryFactory) {
-                    ((ViewModelProvider.OnRequeryFactory) factory).onRequery(viewModel);
-                }
-            } else {
-                if (factory instanceof ViewModelProvider.KeyedFactory) {
-                    viewModel = ((ViewModelProvider.KeyedFactory) factory).create(sb2, canonicalName);
-                } else {
-                    viewModel = factory.create(canonicalName);
-                }
-                // A replaced model is cleared so its resources are freed.
-                ViewModel previous = viewModelStore.a.put(sb2, viewModel);
-                if (previous != null) {
-                    previous.U1();
-                }
-            }
             d1_2.m(viewModel, "provider.get(T::class.java)");
             nativeSmartFlow.initialize(smartFlowMode, viewGroup2, smartFlowProperties, viewLifecycleOwner, (ArticlesViewModel) viewModel, getRouter());
             Article article = this.article;

@@ -2,14 +2,14 @@ package app.catalog3;
 
 import app.catalog4.CatalogViewModel;
 
-public final class ActionObserver<T> implements androidx.lifecycle.r_2 {
+public final class ActionObserver<T> implements androidx.lifecycle.Observer {
     public final OemOnboardingFragment owner;
 
     public ActionObserver(OemOnboardingFragment oemOnboardingFragment) {
         this.owner = oemOnboardingFragment;
     }
 
-    @Override // androidx.lifecycle.r_2
+    @Override // androidx.lifecycle.Observer
     public final void a(Object obj) {
         CatalogViewModel.ScreenState screenState = (CatalogViewModel.ScreenState) obj;
         if (screenState != null) {

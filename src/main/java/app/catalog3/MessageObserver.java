@@ -3,14 +3,14 @@ package app.catalog3;
 import app.access.ErrorDialogs;
 import app.access.ErrorEvent;
 
-public final class MessageObserver<T> implements androidx.lifecycle.r_2 {
+public final class MessageObserver<T> implements androidx.lifecycle.Observer {
     public final OemOnboardingFragment owner;
 
     public MessageObserver(OemOnboardingFragment oemOnboardingFragment) {
         this.owner = oemOnboardingFragment;
     }
 
-    @Override // androidx.lifecycle.r_2
+    @Override // androidx.lifecycle.Observer
     public final void a(Object obj) {
         ErrorEvent errorEvent = (ErrorEvent) obj;
         if (errorEvent != null) {

@@ -10,14 +10,14 @@ import app.account3.ServiceLocatorKt;
 import app.catalog4.CatalogViewModel;
 import app.navigation3.ScreenNavigator;
 
-public final class NavigationCommandObserver<T> implements androidx.lifecycle.r_2 {
+public final class NavigationCommandObserver<T> implements androidx.lifecycle.Observer {
     public final OemOnboardingFragment owner;
 
     public NavigationCommandObserver(OemOnboardingFragment oemOnboardingFragment) {
         this.owner = oemOnboardingFragment;
     }
 
-    @Override // androidx.lifecycle.r_2
+    @Override // androidx.lifecycle.Observer
     public final void a(Object obj) {
         CatalogViewModel.NavigationEvent navigationEvent = (CatalogViewModel.NavigationEvent) obj;
         if (navigationEvent != null) {

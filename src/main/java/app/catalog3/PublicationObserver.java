@@ -2,14 +2,14 @@ package app.catalog3;
 
 import com.evsanor.pressreader.android.core.catalog.Newspaper;
 
-public final class PublicationObserver<T> implements androidx.lifecycle.r_2 {
+public final class PublicationObserver<T> implements androidx.lifecycle.Observer {
     public final OemOnboardingFragment owner;
 
     public PublicationObserver(OemOnboardingFragment oemOnboardingFragment) {
         this.owner = oemOnboardingFragment;
     }
 
-    @Override // androidx.lifecycle.r_2
+    @Override // androidx.lifecycle.Observer
     public final void a(Object obj) {
         Newspaper newspaper = (Newspaper) obj;
         if (newspaper != null) {

@@ -4,14 +4,14 @@ import app.access.Resource;
 
 import app.catalog4.CatalogViewModel;
 
-public final class PublicationsObserver<T> implements androidx.lifecycle.r_2 {
+public final class PublicationsObserver<T> implements androidx.lifecycle.Observer {
     public final OemOnboardingFragment owner;
 
     public PublicationsObserver(OemOnboardingFragment oemOnboardingFragment) {
         this.owner = oemOnboardingFragment;
     }
 
-    @Override // androidx.lifecycle.r_2
+    @Override // androidx.lifecycle.Observer
     public final void a(Object obj) {
         Resource resource = (Resource) obj;
         if (resource != null) {

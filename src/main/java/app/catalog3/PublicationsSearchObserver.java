@@ -4,14 +4,14 @@ import app.access.Resource;
 
 import app.catalog4.CatalogViewModel;
 
-public final class PublicationsSearchObserver<T> implements androidx.lifecycle.r_2 {
+public final class PublicationsSearchObserver<T> implements androidx.lifecycle.Observer {
     public final OemOnboardingFragment owner;
 
     public PublicationsSearchObserver(OemOnboardingFragment oemOnboardingFragment) {
         this.owner = oemOnboardingFragment;
     }
 
-    @Override // androidx.lifecycle.r_2
+    @Override // androidx.lifecycle.Observer
     public final void a(Object obj) {
         Resource resource = (Resource) obj;
         if (resource != null) {

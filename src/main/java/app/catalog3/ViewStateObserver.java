@@ -11,14 +11,14 @@ import u5.d1_2;
 import app.catalog4.CatalogViewModel;
 import app.image.AppUtils;
 
-public final class ViewStateObserver<T> implements androidx.lifecycle.r_2 {
+public final class ViewStateObserver<T> implements androidx.lifecycle.Observer {
     public final OemOnboardingFragment owner;
 
     public ViewStateObserver(OemOnboardingFragment oemOnboardingFragment) {
         this.owner = oemOnboardingFragment;
     }
 
-    @Override // androidx.lifecycle.r_2
+    @Override // androidx.lifecycle.Observer
     public final void a(Object obj) {
         float topFadeFraction;
         CatalogViewModel.CatalogTab catalogTab = (CatalogViewModel.CatalogTab) obj;

@@ -10,12 +10,10 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.lifecycle.a0_2;
-import androidx.lifecycle.b0_2;
-import androidx.lifecycle.d0_2;
-import androidx.lifecycle.e0_2;
-import androidx.lifecycle.y_2;
-import androidx.lifecycle.z_2;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStore;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -88,9 +86,9 @@ public final class ChannelsDialogFragment extends BaseController implements Poin
         final Application application2 = application;
         // The factory builds ChannelsViewModel from the application and this controller's args, so
         // the model sees the same arguments every time it is created.
-        a0_2 factory = new z_2(application) {
+        ViewModelProvider.Factory factory = new ViewModelProvider.AndroidViewModelFactory(application) {
             @Override
-            public <T extends y_2> T a(Class<T> clazz) {
+            public <T extends ViewModel> T create(Class<T> clazz) {
                 Intrinsics.n(clazz, "modelClass");
                 Application application = application2;
                 Bundle bundle = ChannelsDialogFragment.this.getArgs();
@@ -98,7 +96,7 @@ public final class ChannelsDialogFragment extends BaseController implements Poin
                 return (T) new ChannelsViewModel(application, bundle);
             }
         };
-        e0_2 viewModelStore = getViewModelStore();
+        ViewModelStore viewModelStore = getViewModelStore();
         String canonicalName = ChannelsViewModel.class.getCanonicalName();
         if (canonicalName == null) {
             throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
@@ -107,25 +105,9 @@ public final class ChannelsDialogFragment extends BaseController implements Poin
         // The store key is the default-key prefix plus the class's canonical name, so one
         // ChannelsViewModel is kept per store.
         String key = Strings.concat("androidx.lifecycle.ViewModelProvider.DefaultKey:", canonicalName);
-        y_2 model = viewModelStore.a.get(key);
+        ViewModel model = new ViewModelProvider(viewModelStore, factory).get(key, ChannelsViewModel.class);
         // A stored instance is reused; a new one is made only when the key is empty or holds
         // another type.
-        if (modelClass.isInstance(model)) {
-            if (factory instanceof d0_2) {
-                ((d0_2) factory).b(model);
-            }
-        } else {
-            if (factory instanceof b0_2) {
-                model = ((b0_2) factory).c(key, ChannelsViewModel.class);
-            } else {
-                model = factory.a(ChannelsViewModel.class);
-            }
-            // Any model displaced under the same key gets U1() called on it after being replaced.
-            y_2 previous = viewModelStore.a.put(key, model);
-            if (previous != null) {
-                previous.U1();
-            }
-        }
         Intrinsics.m(model, "provider.get(T::class.java)");
         this.viewModel = (ChannelsSource) model;
            View inflate = layoutInflater.inflate(R.layout.oem_channels, viewGroup, false);

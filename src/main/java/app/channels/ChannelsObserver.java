@@ -1,6 +1,6 @@
 package app.channels;
 
-import androidx.lifecycle.r_2;
+import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.holamx.ipad.stdviewer.R;
@@ -15,14 +15,14 @@ import newspapers.NewspaperAdapter;
 /**
  * Receives each channel list resource and pushes it into the list and the loading status view.
  */
-public final class ChannelsObserver<T> implements r_2 {
+public final class ChannelsObserver<T> implements Observer {
     public final ChannelsDialogFragment fragment;
 
     public ChannelsObserver(ChannelsDialogFragment channelsDialogFragment) {
         this.fragment = channelsDialogFragment;
     }
 
-    @Override // androidx.lifecycle.r_2
+    @Override // androidx.lifecycle.Observer
     public void a(Object resource) {
         Resource resource2 = (Resource) resource;
         ChannelsDialogFragment channelsDialogFragment = this.fragment;

@@ -4,8 +4,8 @@ import android.app.Application;
 import android.os.Bundle;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.a_2;
-import androidx.lifecycle.q_2;
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.MutableLiveData;
 
 import app.access.Resource;
 
@@ -46,20 +46,20 @@ import u5.Intrinsics;
  * Loads the newspaper, profile and collections for the collection and cid taken from the arguments
  * bundle.
  */
-public final class CollectionViewModel extends a_2 implements CollectionViewModelContract {
+public final class CollectionViewModel extends AndroidViewModel implements CollectionViewModelContract {
 
-    public final q_2<Resource<Newspaper>> catalogState;
+    public final MutableLiveData<Resource<Newspaper>> catalogState;
 
     public String cid;
 
     public Collection collection;
     public final CompositeDisposable disposables = new CompositeDisposable();
 
-    public final q_2<Resource<PagedResult>> collectionsState;
+    public final MutableLiveData<Resource<PagedResult>> collectionsState;
 
     public String profileId;
 
-    public final q_2<Resource<String>> profileState;
+    public final MutableLiveData<Resource<String>> profileState;
 
     public final Lazy serviceLazy;
 
@@ -76,9 +76,9 @@ public final class CollectionViewModel extends a_2 implements CollectionViewMode
         this.collection = parcelable;
         this.profileId = bundle.getString("COLLECTION_PROFILE_ID");
         this.cid = bundle.getString("CID");
-        this.catalogState = new q_2<>();
-        this.profileState = new q_2<>();
-        this.collectionsState = new q_2<>();
+        this.catalogState = new MutableLiveData<>();
+        this.profileState = new MutableLiveData<>();
+        this.collectionsState = new MutableLiveData<>();
         // Every state starts as Empty. loadCollection runs only while profileState is Empty.
         this.catalogState.l(new Resource.Empty<>());
         this.profileState.l(new Resource.Empty<>());
@@ -119,7 +119,7 @@ public final class CollectionViewModel extends a_2 implements CollectionViewMode
     }
 
     @Override
-    public void U1() {
+    public void onCleared() {
         this.disposables.d();
     }
 

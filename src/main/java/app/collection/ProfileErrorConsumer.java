@@ -2,7 +2,7 @@ package app.collection;
 
 import android.app.Application;
 
-import androidx.lifecycle.q_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.access.Resource;
 
@@ -26,7 +26,7 @@ public final class ProfileErrorConsumer<T> implements Consumer {
     @Override
     public void accept(Object o) {
         Throwable it = (Throwable) o;
-        q_2<Resource<String>> profileState = this.viewModel.profileState;
+        MutableLiveData<Resource<String>> profileState = this.viewModel.profileState;
         Intrinsics.m(it, "it");
         Application application = this.viewModel.f;
         Intrinsics.m(application, "getApplication()");

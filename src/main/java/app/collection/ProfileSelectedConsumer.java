@@ -1,6 +1,6 @@
 package app.collection;
 
-import androidx.lifecycle.q_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.access.Resource;
 
@@ -44,7 +44,7 @@ public final class ProfileSelectedConsumer<T> implements Consumer {
     @Override
     public void accept(Object o) {
         UserSummary it = (UserSummary) o;
-        q_2<Resource<String>> profileState = this.viewModel.profileState;
+        MutableLiveData<Resource<String>> profileState = this.viewModel.profileState;
         String str = it.profileId;
         Intrinsics.m(str, "it.profileId");
         // The profile id is published before the collections request, so observers see it even

@@ -10,12 +10,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.lifecycle.a0_2;
-import androidx.lifecycle.b0_2;
-import androidx.lifecycle.d0_2;
-import androidx.lifecycle.e0_2;
-import androidx.lifecycle.y_2;
-import androidx.lifecycle.z_2;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStore;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -74,10 +72,10 @@ public final class CollectionsFragment extends BaseController {
         // Fails when there is no activity, because the view model factory needs the Application.
         d1_2.l(application);
 
-        a0_2 factory = new z_2(application) {
+        ViewModelProvider.Factory factory = new ViewModelProvider.AndroidViewModelFactory(application) {
             final Application appContext = application;
             @Override
-            public <T extends y_2> T a(Class<T> modelClass) {
+            public <T extends ViewModel> T create(Class<T> modelClass) {
                 d1_2.n(modelClass, "modelClass");
                 // The controller arguments are passed to the view model when it is first created.
                 final Bundle args = CollectionsFragment.this.getArgs();
@@ -86,29 +84,14 @@ public final class CollectionsFragment extends BaseController {
             }
         };
         // Same lookup as ViewModelProvider.get with the default key
-        final e0_2 viewModelStore = this.getViewModelStore();
+        final ViewModelStore viewModelStore = this.getViewModelStore();
         final String canonicalName = CollectionsViewModel.class.getCanonicalName();
         if (canonicalName == null) {
             throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
         }
         final String key = "androidx.lifecycle.ViewModelProvider.DefaultKey:" + canonicalName;
-        y_2 viewModel = viewModelStore.a.get(key);
+        ViewModel viewModel = new ViewModelProvider(viewModelStore, factory).get(key, CollectionsViewModel.class);
         // An existing model under this key is reused, so arguments given later are not applied.
-        if (CollectionsViewModel.class.isInstance(viewModel)) {
-            if (factory instanceof d0_2) {
-                ((d0_2) factory).b(viewModel);
-            }
-        } else {
-            // A keyed factory is given the key; otherwise the plain class-based create is used.
-            viewModel = factory instanceof b0_2
-                    ? ((b0_2) factory).c(key, CollectionsViewModel.class)
-                    : factory.a(CollectionsViewModel.class);
-            // A replaced model is cleared so its resources are released.
-            final y_2 previous = viewModelStore.a.put(key, viewModel);
-            if (previous != null) {
-                previous.U1();
-            }
-        }
 
         d1_2.m(viewModel, "provider.get(T::class.java)");
         this.viewModel = (CollectionsHost) viewModel;

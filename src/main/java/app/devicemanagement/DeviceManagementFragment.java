@@ -7,11 +7,9 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.lifecycle.a0_2;
-import androidx.lifecycle.b0_2;
-import androidx.lifecycle.d0_2;
-import androidx.lifecycle.e0_2;
-import androidx.lifecycle.y_2;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStore;
+import androidx.lifecycle.ViewModel;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.holamx.ipad.stdviewer.R;
@@ -32,7 +30,7 @@ import u5.d1_2;
  * otherwise from the service.
  */
 public final class DeviceManagementFragment extends BaseController {
-    public a0_2 viewModelFactory;
+    public ViewModelProvider.Factory viewModelFactory;
     public final jl.d_2 viewModel$delegate;
     public final DeviceAdapter adapter;
 
@@ -161,33 +159,16 @@ public final class DeviceManagementFragment extends BaseController {
     private final class ViewModelInitializer extends wl.j_2 implements vl.a_2 {
         @Override
         public Object invoke() {
-            a0_2 factory = DeviceManagementFragment.this.viewModelFactory;
+            ViewModelProvider.Factory factory = DeviceManagementFragment.this.viewModelFactory;
             if (factory != null) {
-                e0_2 viewModelStore = DeviceManagementFragment.this.getViewModelStore();
+                ViewModelStore viewModelStore = DeviceManagementFragment.this.getViewModelStore();
                 String canonicalName = NotificationHelper.class.getCanonicalName();
                 if (canonicalName != null) {
                     Class<NotificationHelper> modelClass = NotificationHelper.class;
                     String key = j.f_2.a("androidx.lifecycle.ViewModelProvider.DefaultKey:", canonicalName);
-                    y_2 viewModel = viewModelStore.a.get(key);
+                    ViewModel viewModel = new ViewModelProvider(viewModelStore, factory).get(key, NotificationHelper.class);
                     // An existing NotificationHelper under the key is reused. Otherwise the
                     // factory builds a new one.
-                    if (modelClass.isInstance(viewModel)) {
-                        if (factory instanceof d0_2) {
-                            ((d0_2)factory).b(viewModel);
-                        }
-                    } else {
-                        if (factory instanceof b0_2) {
-                            viewModel = ((b0_2)factory).c(key, NotificationHelper.class);
-                        } else {
-                            viewModel = factory.a(NotificationHelper.class);
-                        }
-                        // A replaced instance gets U1, which disposes its pending loads and
-                        // removals.
-                        y_2 oldViewModel = viewModelStore.a.put(key, viewModel);
-                        if (oldViewModel != null) {
-                            oldViewModel.U1();
-                        }
-                    }
 
                     d1_2.m(viewModel, "provider.get(T::class.java)");
                     return (NotificationHelper)viewModel;

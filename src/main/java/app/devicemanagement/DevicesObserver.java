@@ -2,7 +2,7 @@ package devicemanagement;
 
 import android.view.View;
 
-import androidx.lifecycle.r_2;
+import androidx.lifecycle.Observer;
 
 import com.holamx.ipad.stdviewer.R;
 import com.evsanor.pressreader.android.view.LoadingStatusView;
@@ -19,7 +19,7 @@ import u5.d1_2;
  * Applies each device state to the screen: hides progress, binds the status view and refreshes the
  * list.
  */
-public final class DevicesObserver<T> implements r_2 {
+public final class DevicesObserver<T> implements Observer {
     public final View rootView;
     public final DeviceManagementFragment fragment;
 

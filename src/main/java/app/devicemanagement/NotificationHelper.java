@@ -4,8 +4,8 @@ import android.content.Context;
 import android.os.Bundle;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.q_2;
-import androidx.lifecycle.y_2;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 import com.holamx.ipad.stdviewer.R;
 import com.evsanor.pressreader.android.core.Service;
@@ -33,11 +33,11 @@ import wk.k_2;
 /**
  * Holds device list state. devices exposes devicesState read-only to observers.
  */
-public final class NotificationHelper extends y_2 {
+public final class NotificationHelper extends ViewModel {
     public final AuthController deviceService;
     public final String errorMessage;
     public final lk.a_2 disposables;
-    public final q_2<Resource<List<AccountDevice2>>> devicesState;
+    public final MutableLiveData<Resource<List<AccountDevice2>>> devicesState;
     public final LiveData<Resource<List<AccountDevice2>>> devices;
 
     public NotificationHelper(final Context context) {
@@ -48,12 +48,12 @@ public final class NotificationHelper extends y_2 {
         d1_2.m(errorMessage, "context.getString(R.stri….error_contacting_server)");
         this.errorMessage = errorMessage;
         this.disposables = new lk.a_2();
-        this.devicesState = new q_2<>();
+        this.devicesState = new MutableLiveData<>();
         this.devices = this.devicesState;
     }
 
     @Override
-    public void U1() {
+    public void onCleared() {
         // Cancels pending loads and removals when the view model is cleared.
         disposables.d();
     }
@@ -81,7 +81,7 @@ public final class NotificationHelper extends y_2 {
             @Override
             public void accept(Object o) {
                 Iterable it = (List) o;
-                q_2<Resource<List<AccountDevice2>>> devicesState = NotificationHelper.this.devicesState;
+                MutableLiveData<Resource<List<AccountDevice2>>> devicesState = NotificationHelper.this.devicesState;
                 d1_2.m(it, "it");
                 ArrayList list = new ArrayList<>(kl.m_2.H(it, 10));
 

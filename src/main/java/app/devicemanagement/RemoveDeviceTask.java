@@ -1,6 +1,6 @@
 package devicemanagement;
 
-import androidx.lifecycle.q_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.access.Resource;
 
@@ -28,7 +28,7 @@ public final class RemoveDeviceTask implements mk.a_2 {
 
     @Override
     public final void run() {
-        q_2<Resource<List<AccountDevice2>>> devicesState = viewModel.devicesState;
+        MutableLiveData<Resource<List<AccountDevice2>>> devicesState = viewModel.devicesState;
         List<AccountDevice2> data = null;
         Resource<List<AccountDevice2>> resource = devicesState.d();
         if (resource != null) {

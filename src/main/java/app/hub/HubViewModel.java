@@ -4,7 +4,7 @@ import android.app.Application;
 import android.os.Bundle;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.q_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.core.catalog.Newspaper;
@@ -85,18 +85,18 @@ public final class HubViewModel extends BaseViewModel implements HomeViewModel {
     public final AppSettings settings;
 
     public boolean latestIssuesMode;
-    public final q_2<Resource<PublicationData>> hubData;
+    public final MutableLiveData<Resource<PublicationData>> hubData;
     public final CatalogRepository feedLoader;
-    public final q_2<Resource<List<String>>> feedData;
+    public final MutableLiveData<Resource<List<String>>> feedData;
     public ScreenState state = ScreenState.None;
     public IssueDatesLoader issueCache;
     public final AppSettings.Sort sortMode;
     public final boolean isSingleTitle;
     public final boolean isAllType;
-    public final q_2<HomeViewModel.ModelState> events;
+    public final MutableLiveData<HomeViewModel.ModelState> events;
     public String pageSlug;
-    public final q_2<Boolean> multiTitleFlag;
-    public final q_2<Integer> progress;
+    public final MutableLiveData<Boolean> multiTitleFlag;
+    public final MutableLiveData<Integer> progress;
 
     public HubViewModel(Application application, Bundle args) {
         super(application);
@@ -120,12 +120,12 @@ public final class HubViewModel extends BaseViewModel implements HomeViewModel {
         Section fromItems = kl.q_2.X(PubHubConfiguration.Companion.getOem_home().getItems());
         // If X returns null, isAllType stays false.
         isAllType = (fromItems != null ? fromItems.getType() : null) == Type.All;
-        hubData = new q_2<>();
+        hubData = new MutableLiveData<>();
         feedLoader = new CatalogRepository(application);
-        feedData = new q_2<>();
-        events = new q_2<>();
-        multiTitleFlag = new q_2<>();
-        progress = new q_2<>();
+        feedData = new MutableLiveData<>();
+        events = new MutableLiveData<>();
+        multiTitleFlag = new MutableLiveData<>();
+        progress = new MutableLiveData<>();
         ResourceUtils.reset(hubData);
         // Catalog list, request and result events reload without clearing refreshHandler.
         disposables.b(EventBus.instance.eventsOfType(NewspaperListHolder.class).i(kk.a_2.a()).l(new mk.e_2() {
@@ -256,7 +256,7 @@ public final class HubViewModel extends BaseViewModel implements HomeViewModel {
     public LiveData<Resource<Boolean>> getIsEmptyState() {
         // The flag is true only outside latest-issues mode, for a Success whose three collections
         // are all empty. Every other resource carries false.
-        return androidx.lifecycle.w_2.a(hubData, new n.a_2() {
+        return androidx.lifecycle.Transformations.map(hubData, new androidx.arch.core.util.Function() {
             @Override
             public final Object apply(Object value) {
                 Resource resource = (Resource) value;
@@ -277,7 +277,7 @@ public final class HubViewModel extends BaseViewModel implements HomeViewModel {
 
     @Override
     public LiveData<Resource<PublicationData>> getHubData() {
-        return androidx.lifecycle.w_2.a(hubData, new n.a_2() {
+        return androidx.lifecycle.Transformations.map(hubData, new androidx.arch.core.util.Function() {
             @Override
             public final Object apply(Object value) {
                 Resource resource = (Resource) value;
@@ -519,7 +519,7 @@ public final class HubViewModel extends BaseViewModel implements HomeViewModel {
     }
 
     @Override
-    public q_2<Integer> getProgress() {
+    public MutableLiveData<Integer> getProgress() {
         return progress;
     }
 
@@ -608,7 +608,7 @@ public final class HubViewModel extends BaseViewModel implements HomeViewModel {
             compositeDisposable.b(new wk.k_2<>(task, 1).z(fl.a_2.b).q(kk.a_2.a())
                     .x(new CatalogLoadConsumer<>(this), ok.a_2.e));
         } else if (resource instanceof Resource.Loading) {
-            q_2<Resource<PublicationData>> liveData = this.hubData;
+            MutableLiveData<Resource<PublicationData>> liveData = this.hubData;
             // Loading keeps the current data through toLoading rather than clearing it.
             liveData.l(AppUtilsKt.toLoading(liveData.d()));
         } else if (resource instanceof Resource.Failure) {

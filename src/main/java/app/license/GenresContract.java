@@ -1,7 +1,7 @@
 package app.license;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.q_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.access.Resource;
 import books.Book;
@@ -18,7 +18,7 @@ import java.util.List;
 public interface GenresContract {
     lk.a_2 disposables();
 
-    q_2<GenresContract> navigator();
+    MutableLiveData<GenresContract> navigator();
 
     LiveData<t_2<Book>> pagedGenres();
 

@@ -3,8 +3,8 @@ package app.license;
 import android.app.Application;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.o_2;
-import androidx.lifecycle.q_2;
+import androidx.lifecycle.MediatorLiveData;
+import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.x_2;
 
 import app.access.Resource;
@@ -36,12 +36,12 @@ import sk.v_2;
 
 import u5.d1_2;
 
-public final class GenresViewModel extends androidx.lifecycle.a_2 implements GenresContract {
+public final class GenresViewModel extends androidx.lifecycle.AndroidViewModel implements GenresContract {
     public final lk.a_2 disposables = new lk.a_2();
-    public final q_2<Resource<Void>> refreshState = new q_2<>();
-    public q_2<GenresContract> navigator = new q_2<>();
-    public final q_2<String> query = new q_2<>();
-    public final q_2<List<jl.g_2<BookGenre, Boolean>>> genreItems = new q_2<>();
+    public final MutableLiveData<Resource<Void>> refreshState = new MutableLiveData<>();
+    public MutableLiveData<GenresContract> navigator = new MutableLiveData<>();
+    public final MutableLiveData<String> query = new MutableLiveData<>();
+    public final MutableLiveData<List<jl.g_2<BookGenre, Boolean>>> genreItems = new MutableLiveData<>();
     public final LiveData<t_2<Book>> pagedGenres;
     public final t_2.b_2 pagedConfig;
     public final el.b_2<String> queryDebouncer;
@@ -51,7 +51,7 @@ public final class GenresViewModel extends androidx.lifecycle.a_2 implements Gen
         d1_2.n(application, "application");
         // Runs on every query change. It builds a fresh paged list for the search text, and a null
         // text is treated as empty.
-        n.a_2 function = new n.a_2() {
+        androidx.arch.core.util.Function function = new androidx.arch.core.util.Function() {
             @Override
             public Object apply(Object obj) {
                 String string = (String) obj;
@@ -61,7 +61,7 @@ public final class GenresViewModel extends androidx.lifecycle.a_2 implements Gen
                 String searchValue = string;
 
                 GenresViewModel mViewModel = GenresViewModel.this;
-                q_2<Resource<Void>> genreState = mViewModel.refreshState;
+                MutableLiveData<Resource<Void>> genreState = mViewModel.refreshState;
                 // Each query gets a new source factory that shares refreshState and disposables
                 // with this view model.
                 BookPagingSourceFactory sourceFactory = new BookPagingSourceFactory(searchValue, genreId, mViewModel.disposables, application, genreState, browseMode);
@@ -87,7 +87,7 @@ public final class GenresViewModel extends androidx.lifecycle.a_2 implements Gen
             }
         };
 
-        o_2<t_2<Book>> mediator = new o_2<>();
+        MediatorLiveData<t_2<Book>> mediator = new MediatorLiveData<>();
         mediator.m(query, new x_2(function, mediator));
 
         pagedGenres = mediator;
@@ -121,12 +121,12 @@ public final class GenresViewModel extends androidx.lifecycle.a_2 implements Gen
     }
 
     @Override
-    public q_2<GenresContract> navigator() {
+    public MutableLiveData<GenresContract> navigator() {
         return navigator;
     }
 
     @Override
-    public void U1() {
+    public void onCleared() {
         disposables.d();
     }
 

@@ -2,16 +2,16 @@ package app.license;
 
 import android.app.Application;
 
-import androidx.lifecycle.q_2;
+import androidx.lifecycle.MutableLiveData;
 
 import books.Book;
 
 import u5.d1_2;
 
-public final class LicenseDetailViewModel extends androidx.lifecycle.a_2 {
+public final class LicenseDetailViewModel extends androidx.lifecycle.AndroidViewModel {
     public final Book initialLicense;
     public final lk.a_2 disposables;
-    public q_2<Book> licenseLiveData;
+    public MutableLiveData<Book> licenseLiveData;
 
     /**
      * The initial book is posted synchronously, so observers get it as soon as they subscribe.
@@ -21,13 +21,13 @@ public final class LicenseDetailViewModel extends androidx.lifecycle.a_2 {
         d1_2.n(application, "application");
 
         this.disposables = new lk.a_2();
-        this.licenseLiveData = new q_2<Book>();
+        this.licenseLiveData = new MutableLiveData<Book>();
         this.initialLicense = book;
         licenseLiveData.i(book);
     }
 
     @Override
-    public void U1() {
+    public void onCleared() {
         // Disposes pending work when the view model is cleared.
         disposables.d();
     }

@@ -18,7 +18,7 @@ public final class LicenseResultConsumer<T1, T2> implements mk.b_2 {
         // reader, and on error it shows the message.
         SerializableState license = (SerializableState) obj;
         Throwable th = (Throwable) obj2;
-        androidx.lifecycle.a_2 other = this.viewModel;
+        androidx.lifecycle.AndroidViewModel other = this.viewModel;
         if (license != null) {
             com.bluelinelabs.conductor.i_2 router = this.router;
             Bundle extraData = new Bundle();

@@ -2,7 +2,7 @@ package app.license;
 
 import android.app.Application;
 
-import androidx.lifecycle.q_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.access.Resource;
 import app.state.SerializableState;
@@ -15,14 +15,14 @@ import u5.d1_2;
 
 import xmlconfig.MethodFlagMap;
 
-public final class LicenseViewModel extends androidx.lifecycle.a_2 {
+public final class LicenseViewModel extends androidx.lifecycle.AndroidViewModel {
     public final lk.a_2 disposables = new lk.a_2();
-    public q_2<Resource<jl.k_2<SerializableState, File, MethodFlagMap>>> licenseState;
+    public MutableLiveData<Resource<jl.k_2<SerializableState, File, MethodFlagMap>>> licenseState;
 
     public LicenseViewModel(Application app, SerializableState license) {
         super(app);
         d1_2.n(app, "application");
-        licenseState = new q_2<>();
+        licenseState = new MutableLiveData<>();
         // Loading is published first, so observers see a state before the background load
         // finishes.
         licenseState.i(new Resource.Loading<>(null, false, 3));
@@ -40,6 +40,6 @@ public final class LicenseViewModel extends androidx.lifecycle.a_2 {
     }
 
     @Override
-    public void U1() {
+    public void onCleared() {
     }
 }

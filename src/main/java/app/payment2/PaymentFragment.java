@@ -10,12 +10,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.lifecycle.a0_2;
-import androidx.lifecycle.b0_2;
-import androidx.lifecycle.d0_2;
-import androidx.lifecycle.e0_2;
-import androidx.lifecycle.y_2;
-import androidx.lifecycle.z_2;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStore;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -57,7 +55,7 @@ public final class PaymentFragment extends BaseController implements PointCallba
     public CatalogViewModel viewModel;
     public PaymentViewModel paymentViewModel;
 
-    public a0_2 viewModelFactory;
+    public ViewModelProvider.Factory viewModelFactory;
 
     public LoadingStatusView loadingStatusView;
     public RecyclerView optionsList;
@@ -126,12 +124,12 @@ public final class PaymentFragment extends BaseController implements PointCallba
         if (appComponent != null) {
             this.viewModelFactory = ((AppComponent2) appComponent).viewModelFactory.get();
         }
-        a0_2 factory = this.viewModelFactory;
+        ViewModelProvider.Factory factory = this.viewModelFactory;
         if (factory == null) {
             d1_2.C("viewModelFactory");
             throw null;
         }
-        e0_2 viewModelStore = getViewModelStore();
+        ViewModelStore viewModelStore = getViewModelStore();
         String canonicalName = PaymentViewModel.class.getCanonicalName();
         if (canonicalName == null) {
             throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
@@ -139,26 +137,10 @@ public final class PaymentFragment extends BaseController implements PointCallba
         // The key mirrors the default ViewModelProvider key, so this fragment and any standard
         // provider lookup share the same store entry for PaymentViewModel.
         String concat = Strings.concat("androidx.lifecycle.ViewModelProvider.DefaultKey:", canonicalName);
-        y_2 paymentViewModel = viewModelStore.a.get(concat);
+        ViewModel paymentViewModel = new ViewModelProvider(viewModelStore, factory).get(concat, PaymentViewModel.class);
         // A stored instance of the right class is reused, so the setup below runs again on the
         // same object after a view is recreated.
-        if (PaymentViewModel.class.isInstance(paymentViewModel)) {
-            if ((factory instanceof d0_2)) {
-                ((d0_2) factory).b(paymentViewModel);
-            }
-        } else {
-            if ((factory instanceof b0_2)) {
-                paymentViewModel = ((b0_2) factory).c(concat, PaymentViewModel.class);
-            } else {
-                paymentViewModel = factory.a(PaymentViewModel.class);
-            }
-            // Replacing a store entry clears the previous holder through U1 so it does not keep
             // running.
-            y_2 put = viewModelStore.a.put(concat, paymentViewModel);
-            if (put != null) {
-                put.U1();
-            }
-        }
         d1_2.m(paymentViewModel, "provider.get(T::class.java)");
         this.paymentViewModel = (PaymentViewModel) paymentViewModel;
         Bundle args = getArgs();
@@ -220,9 +202,9 @@ public final class PaymentFragment extends BaseController implements PointCallba
                         final Application application3 = application2;
                         // The factory builds BundlesViewModelFactory from the payment view model,
                         // so paymentViewModel must be assigned before this lookup runs.
-                        a0_2 catalogFactory = new z_2(application) {
+                        ViewModelProvider.Factory catalogFactory = new ViewModelProvider.AndroidViewModelFactory(application) {
                             @Override
-                            public <T extends y_2> T a(Class<T> cls) {
+                            public <T extends ViewModel> T create(Class<T> cls) {
                                 d1_2.n(cls, "modelClass");
                                 Application application = application3;
                                 Bundle args = PaymentFragment.this.getArgs();
@@ -235,7 +217,7 @@ public final class PaymentFragment extends BaseController implements PointCallba
                                 throw null;
                             }
                         };
-                        e0_2 viewModelStore2 = getViewModelStore();
+                        ViewModelStore viewModelStore2 = getViewModelStore();
                         String canonicalName2 = BundlesViewModelFactory.class.getCanonicalName();
                         if (canonicalName2 == null) {
                             throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
@@ -243,22 +225,7 @@ public final class PaymentFragment extends BaseController implements PointCallba
                         String concat2 = Strings.concat("androidx.lifecycle.ViewModelProvider.DefaultKey:", canonicalName2);
                         // Same reuse rule as above: an existing BundlesViewModelFactory in the
                         // store is kept, and the factory's create path runs only on first use.
-                        y_2 catalogViewModel = viewModelStore2.a.get(concat2);
-                        if (BundlesViewModelFactory.class.isInstance(catalogViewModel)) {
-                            if ((catalogFactory instanceof d0_2)) {
-                                ((d0_2) catalogFactory).b(catalogViewModel);
-                            }
-                        } else {
-                            if ((catalogFactory instanceof b0_2)) {
-                                catalogViewModel = ((b0_2) catalogFactory).c(concat2, BundlesViewModelFactory.class);
-                            } else {
-                                catalogViewModel = catalogFactory.a(BundlesViewModelFactory.class);
-                            }
-                            y_2 put2 = viewModelStore2.a.put(concat2, catalogViewModel);
-                            if (put2 != null) {
-                                put2.U1();
-                            }
-                        }
+                        ViewModel catalogViewModel = new ViewModelProvider(viewModelStore2, catalogFactory).get(concat2, BundlesViewModelFactory.class);
                         d1_2.m(catalogViewModel, "provider.get(T::class.java)");
                         // The stored object is cast to CatalogViewModel, so
                         // BundlesViewModelFactory has to be a CatalogViewModel subtype or this

@@ -2,7 +2,7 @@ package app.playback;
 
 import android.graphics.Bitmap;
 
-import androidx.lifecycle.q_2;
+import androidx.lifecycle.MutableLiveData;
 
 /**
  * Forwards each thumbnail bitmap from the current content to coverImage.
@@ -17,7 +17,7 @@ public final class BitmapConsumer<T> implements mk.e_2 {
   @Override // mk.e_2
   public void accept(Object o) {
     Bitmap it = (Bitmap) o;
-    q_2 q = this.viewModel.viewModel.coverImage;
+    MutableLiveData q = this.viewModel.viewModel.coverImage;
     q.l(it);
   }
 }

@@ -1,6 +1,6 @@
 package app.playback;
 
-import androidx.lifecycle.q_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.holamx.ipad.stdviewer.R;
 
@@ -36,7 +36,7 @@ public final class ContentTitleConsumer<T> implements mk.e_2 {
       this.parent.viewModel.currentItem.l(this.content.getSections().get(this.content.getCurrentIndex()));
       this.parent.viewModel.selectedIndex = this.content.getCurrentIndex();
     }
-    q_2<String> titleLiveData = this.parent.viewModel.title;
+    MutableLiveData<String> titleLiveData = this.parent.viewModel.title;
     // The date pattern comes from a string resource and is formatted in the device's default
     // locale.
     String format = new SimpleDateFormat(this.parent.viewModel.serviceManager.context.getString(R.string.date_format_1), Locale.getDefault()).format(articleEvent.article.date);

@@ -1,6 +1,6 @@
 package app.playback;
 
-import androidx.lifecycle.r_2;
+import androidx.lifecycle.Observer;
 
 import java.util.Objects;
 
@@ -10,14 +10,14 @@ import u5.d1_2;
  * Turns a duration in milliseconds into whole seconds by truncating. For example, 125900 ms
  * becomes 125.
  */
-public final class DurationObserver<T> implements r_2 {
+public final class DurationObserver<T> implements Observer {
   public final PlayerViewModel viewModel;
 
   public DurationObserver(PlayerViewModel playerViewModel) {
     this.viewModel = playerViewModel;
   }
 
-  @Override // androidx.lifecycle.r_2
+  @Override // androidx.lifecycle.Observer
   public void a(Object o) {
     Integer num = (Integer) o;
     PlayerViewModel playerViewModel = this.viewModel;

@@ -2,7 +2,7 @@ package app.playback;
 
 import android.support.v4.media.session.PlaybackStateCompat;
 
-import androidx.lifecycle.r_2;
+import androidx.lifecycle.Observer;
 
 import java.util.Objects;
 
@@ -13,14 +13,14 @@ import u5.d1_2;
  * Maps media session playback states onto the view model's flags and the reading tracker. States
  * other than 0, 2, 3 and 6 change nothing.
  */
-public final class PlaybackStateObserver<T> implements r_2 {
+public final class PlaybackStateObserver<T> implements Observer {
   public final PlayerViewModel viewModel;
 
   public PlaybackStateObserver(PlayerViewModel playerViewModel) {
     this.viewModel = playerViewModel;
   }
 
-  @Override // androidx.lifecycle.r_2
+  @Override // androidx.lifecycle.Observer
   public void a(Object o) {
     PlaybackStateCompat playbackState = (PlaybackStateCompat) o;
     PlayerViewModel playerViewModel = this.viewModel;

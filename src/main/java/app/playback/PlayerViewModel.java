@@ -6,8 +6,8 @@ import android.support.v4.media.session.MediaControllerCompat;
 import android.text.TextUtils;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.q_2;
-import androidx.lifecycle.y_2;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 import java.util.List;
 import java.util.Objects;
@@ -28,39 +28,39 @@ import wl.j_2;
  * Player screen state. Each mutable LiveData is paired with a read-only LiveData view for
  * observers.
  */
-public final class PlayerViewModel extends y_2 {
-  public final q_2<Boolean> buffering = new q_2<>();
+public final class PlayerViewModel extends ViewModel {
+  public final MutableLiveData<Boolean> buffering = new MutableLiveData<>();
   public final LiveData<Boolean> bufferingData = this.buffering;
-  public final q_2<Boolean> paused = new q_2<>();
+  public final MutableLiveData<Boolean> paused = new MutableLiveData<>();
   public final LiveData<Boolean> pausedData = this.paused;
-  public final q_2<Boolean> playingState = new q_2<>();
+  public final MutableLiveData<Boolean> playingState = new MutableLiveData<>();
   public final LiveData<Boolean> playingStateData = this.playingState;
-  public final q_2<Integer> progress = new q_2<>();
+  public final MutableLiveData<Integer> progress = new MutableLiveData<>();
   public final LiveData<Integer> progressData = this.progress;
-  public final q_2<Integer> duration = new q_2<>();
+  public final MutableLiveData<Integer> duration = new MutableLiveData<>();
   public final LiveData<Integer> durationData = this.duration;
-  public final q_2<Integer> remaining = new q_2<>();
+  public final MutableLiveData<Integer> remaining = new MutableLiveData<>();
   public final LiveData<Integer> remainingData = this.remaining;
-  public final q_2<Boolean> contentReady = new q_2<>();
+  public final MutableLiveData<Boolean> contentReady = new MutableLiveData<>();
   public final LiveData<Boolean> contentReadyData = this.contentReady;
-  public final q_2<Bitmap> coverImage = new q_2<>();
+  public final MutableLiveData<Bitmap> coverImage = new MutableLiveData<>();
   public final LiveData<Bitmap> coverImageData = this.coverImage;
-  public final q_2<ArticleEvent> playbackState = new q_2<>();
+  public final MutableLiveData<ArticleEvent> playbackState = new MutableLiveData<>();
   public final LiveData<ArticleEvent> playbackStateData = this.playbackState;
-  public final q_2<ArticleListener> metadata = new q_2<>();
+  public final MutableLiveData<ArticleListener> metadata = new MutableLiveData<>();
   public final LiveData<ArticleListener> metadataData = this.metadata;
-  public final q_2<Integer> seekPosition = new q_2<>();
+  public final MutableLiveData<Integer> seekPosition = new MutableLiveData<>();
   public final LiveData<Integer> seekPositionData = this.seekPosition;
-  public final q_2<List<IssueSection>> playlist = new q_2<>();
+  public final MutableLiveData<List<IssueSection>> playlist = new MutableLiveData<>();
   public final LiveData<List<IssueSection>> playlistData = this.playlist;
-  public final q_2<IssueSection> currentItem = new q_2<>();
+  public final MutableLiveData<IssueSection> currentItem = new MutableLiveData<>();
   public final LiveData<IssueSection> currentItemData = this.currentItem;
-  public final q_2<ContentScope> viewMode = new q_2<>();
+  public final MutableLiveData<ContentScope> viewMode = new MutableLiveData<>();
   public final LiveData<ContentScope> viewModeData = this.viewMode;
-  public final LiveData<IssueBuyingRequest> notice = new q_2<>();
-  public final q_2<Boolean> failed = new q_2<>();
+  public final LiveData<IssueBuyingRequest> notice = new MutableLiveData<>();
+  public final MutableLiveData<Boolean> failed = new MutableLiveData<>();
   public final LiveData<Boolean> failedData = this.failed;
-  public final q_2<String> title = new q_2<>();
+  public final MutableLiveData<String> title = new MutableLiveData<>();
   public final LiveData<String> titleData = this.title;
   public ReaderPresenter currentContent;
   public final lk.a_2 disposables = new lk.a_2();
@@ -169,8 +169,8 @@ public final class PlayerViewModel extends y_2 {
    * controller, and removes the children callback. Then it flushes reading tracking and saves the
    * content state.
    */
-  @Override // androidx.lifecycle.y_2
-  public void U1() {
+  @Override // androidx.lifecycle.ViewModel
+  public void onCleared() {
     this.disposables.d();
     RadioController radioController = this.serviceConnection;
     radioController.mediaBrowser.a();

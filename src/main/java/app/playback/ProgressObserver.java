@@ -1,20 +1,20 @@
 package app.playback;
 
-import androidx.lifecycle.r_2;
+import androidx.lifecycle.Observer;
 
 import u5.d1_2;
 
 /**
  * Publishes the progress value and the seconds left until the end.
  */
-public final class ProgressObserver<T> implements r_2 {
+public final class ProgressObserver<T> implements Observer {
   public final PlayerViewModel viewModel;
 
   public ProgressObserver(PlayerViewModel playerViewModel) {
     this.viewModel = playerViewModel;
   }
 
-  @Override // androidx.lifecycle.r_2
+  @Override // androidx.lifecycle.Observer
   public void a(Object o) {
     Integer num = (Integer) o;
     PlayerViewModel playerViewModel = this.viewModel;

@@ -8,7 +8,7 @@ import app.license.GenresViewModel;
  * Builds the genres view model with the publication id given here; the id may be null and is
  * passed on as is.
  */
-public final class GenresViewModelFactory extends androidx.lifecycle.z_2 {
+public final class GenresViewModelFactory extends androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory {
     public final Application application;
     public final Integer publicationId;
 
@@ -19,7 +19,7 @@ public final class GenresViewModelFactory extends androidx.lifecycle.z_2 {
     }
 
     @Override
-    public <T extends androidx.lifecycle.y_2> T a(Class<T> cls) {
+    public <T extends androidx.lifecycle.ViewModel> T create(Class<T> cls) {
         Application application = this.application;
         Integer publicationId = this.publicationId;
         // Every requested class gets a GenresViewModel, so this factory must only be asked for

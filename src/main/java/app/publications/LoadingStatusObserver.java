@@ -8,7 +8,7 @@ import app.access.Resource;
 /**
  * Shows each resource's loading state in the given view, using the default text.
  */
-public final class LoadingStatusObserver<T> implements androidx.lifecycle.r_2 {
+public final class LoadingStatusObserver<T> implements androidx.lifecycle.Observer {
     public final LoadingStatusView view;
 
     public LoadingStatusObserver(LoadingStatusView loadingStatusView) {

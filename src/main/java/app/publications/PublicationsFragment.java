@@ -210,10 +210,10 @@ implements IssuesSectionsAdapter.SectionListener {
         Application application = activity.getApplication();
         // The factory builds a SearchViewModel from the application, the fragment arguments and
         // its router.
-        androidx.lifecycle.a0_2 factory = new androidx.lifecycle.z_2(application) {
+        androidx.lifecycle.ViewModelProvider.Factory factory = new androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory(application) {
 
             @Override
-            public <T extends androidx.lifecycle.y_2> T a(Class<T> modelClass) {
+            public <T extends androidx.lifecycle.ViewModel> T create(Class<T> modelClass) {
                 d1_2.n(modelClass, "modelClass");
                 Activity activity = PublicationsFragment.this.getActivity();
                 d1_2.l(activity);
@@ -227,7 +227,7 @@ implements IssuesSectionsAdapter.SectionListener {
             }
         };
         // Reuses the stored view model for the default key or creates and stores a new one
-        androidx.lifecycle.e0_2 viewModelStore = this.getViewModelStore();
+        androidx.lifecycle.ViewModelStore viewModelStore = this.getViewModelStore();
         String canonicalName = SearchViewModel.class.getCanonicalName();
         if (canonicalName == null) {
             // Such classes have no canonical name, so no stable store key can be formed.
@@ -236,20 +236,7 @@ implements IssuesSectionsAdapter.SectionListener {
         Class<SearchViewModel> modelClass = SearchViewModel.class;
         // Uses the same key as the default provider, so the fragment shares the stored instance.
         String key = "androidx.lifecycle.ViewModelProvider.DefaultKey:" + canonicalName;
-        androidx.lifecycle.y_2 model = viewModelStore.a.get(key);
-        if (modelClass.isInstance(model)) {
-            if (factory instanceof androidx.lifecycle.d0_2) {
-                ((androidx.lifecycle.d0_2) factory).b(model);
-            }
-        } else {
-            model = factory instanceof androidx.lifecycle.b0_2 ? ((androidx.lifecycle.b0_2) factory).c(key, SearchViewModel.class)
-                    : factory.a(SearchViewModel.class);
-            // A different model stored under the key is replaced, and the replaced one is cleared.
-            androidx.lifecycle.y_2 previousModel = viewModelStore.a.put(key, model);
-            if (previousModel != null) {
-                previousModel.U1();
-            }
-        }
+        androidx.lifecycle.ViewModel model = new ViewModelProvider(viewModelStore, factory).get(key, SearchViewModel.class);
         d1_2.m(model, "provider.get(T::class.java)");
         // SearchViewModel must be a PublicationsViewModel for this cast to hold.
         this.viewModel = (PublicationsViewModel) model;

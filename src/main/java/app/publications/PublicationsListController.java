@@ -115,22 +115,7 @@ public final class PublicationsListController extends PublicationsBaseController
         if (canonicalName != null) {
             Class<ServiceConfigState> cls = ServiceConfigState.class;
             String str = j.f_2.a("androidx.lifecycle.ViewModelProvider.DefaultKey:", canonicalName);
-            ViewModel serviceConfigState = viewModelStore.a.get(str);
-            if (cls.isInstance(serviceConfigState)) {
-                if (factory instanceof ViewModelProvider.OnRequeryFactory) {
-                    ((ViewModelProvider.OnRequeryFactory) factory).onRequery(serviceConfigState);
-                }
-            } else {
-                if (factory instanceof ViewModelProvider.KeyedFactory) {
-                    serviceConfigState = ((ViewModelProvider.KeyedFactory) factory).create(str, ServiceConfigState.class);
-                } else {
-                    serviceConfigState = factory.create(ServiceConfigState.class);
-                }
-                ViewModel put = viewModelStore.a.put(str, serviceConfigState);
-                if (put != null) {
-                    put.U1();
-                }
-            }
+            ViewModel serviceConfigState = new ViewModelProvider(viewModelStore, factory).get(str, ServiceConfigState.class);
             Intrinsics.m(serviceConfigState, "provider.get(T::class.java)");
             // The factory is asked for ServiceConfigState, but the result is used as a
             // PublicationsListViewModel, so the factory must return that type for this key.
@@ -215,22 +200,7 @@ public final class PublicationsListController extends PublicationsBaseController
                     if (canonicalName2 != null) {
                         Class<GenresViewModel> cls2 = GenresViewModel.class;
                         String str3 = j.f_2.a("androidx.lifecycle.ViewModelProvider.DefaultKey:", canonicalName2);
-                        ViewModel genresViewModel = viewModelStore2.a.get(str3);
-                        if (cls2.isInstance(genresViewModel)) {
-                            if ((Object) presenterViewModelFactory instanceof ViewModelProvider.OnRequeryFactory) {
-                                ((ViewModelProvider.OnRequeryFactory) (Object) presenterViewModelFactory).onRequery(genresViewModel);
-                            }
-                        } else {
-                            if ((Object) presenterViewModelFactory instanceof ViewModelProvider.KeyedFactory) {
-                                genresViewModel = ((ViewModelProvider.KeyedFactory) (Object) presenterViewModelFactory).create(str3, GenresViewModel.class);
-                            } else {
-                                genresViewModel = presenterViewModelFactory.create(GenresViewModel.class);
-                            }
-                            ViewModel put2 = viewModelStore2.a.put(str3, genresViewModel);
-                            if (put2 != null) {
-                                put2.U1();
-                            }
-                        }
+                        ViewModel genresViewModel = new ViewModelProvider(viewModelStore2, presenterViewModelFactory).get(str3, GenresViewModel.class);
                         Intrinsics.m(genresViewModel, "provider.get(T::class.java)");
                         ((GenresViewModel) genresViewModel).initialize();
                         this.booksViewModel = (GenresContract) genresViewModel;

@@ -1,6 +1,6 @@
 package app.publications;
 
-import androidx.lifecycle.q_2;
+import androidx.lifecycle.MutableLiveData;
 import androidx.viewpager2.widget.ViewPager2;
 
 import java.lang.ref.WeakReference;
@@ -52,7 +52,7 @@ extends ViewPager2.OnPageChangeCallback {
         this.currentMode = searchCategory;
         HomeViewModel viewModel = this.viewModelRef.get();
         if (viewModel != null) {
-            q_2<SearchPagerAdapter.SearchCategory> selectionLive = viewModel.getSelectionLive();
+            MutableLiveData<SearchPagerAdapter.SearchCategory> selectionLive = viewModel.getSelectionLive();
             if (selectionLive != null) {
                 selectionLive.i(searchCategory);
             }

@@ -176,16 +176,16 @@ implements SectionChangeListener {
         Objects.requireNonNull(activity);
         Application application = activity.getApplication();
         AppConfiguration.FeatureFlags featureFlags = ConfigLookup.getConfiguration("ServiceLocator.getInstance()").featureFlags;
-        androidx.lifecycle.z_2 factory = new androidx.lifecycle.z_2(application) {
+        androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory factory = new androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory(application) {
             @Override
-            public <T extends androidx.lifecycle.y_2> T a(Class<T> modelClass) {
+            public <T extends androidx.lifecycle.ViewModel> T create(Class<T> modelClass) {
                 Bundle args = SearchController.this.getArgs();
                 SearchBandViewModel bandViewModel = new SearchBandViewModel(featureFlags.articleSearchV2Enabled);
                 return (T) new SearchViewModel(application, args, bandViewModel, featureFlags.interestSearchEnabled);
             }
         };
         // Reuses the view model kept in the store under its default key, or creates and stores a new one.
-        androidx.lifecycle.e0_2 viewModelStore = this.getViewModelStore();
+        androidx.lifecycle.ViewModelStore viewModelStore = this.getViewModelStore();
         String canonicalName = SearchViewModel.class.getCanonicalName();
         // Anonymous or local classes have no canonical name and cannot form a key.
         if (canonicalName == null) {
@@ -193,20 +193,7 @@ implements SectionChangeListener {
         }
         Class<SearchViewModel> modelClass = SearchViewModel.class;
         String key = "androidx.lifecycle.ViewModelProvider.DefaultKey:" + canonicalName;
-        androidx.lifecycle.y_2 model = viewModelStore.a.get(key);
-        if (modelClass.isInstance(model)) {
-            if ((Object) factory instanceof androidx.lifecycle.d0_2) {
-                ((androidx.lifecycle.d0_2) (Object) factory).b(model);
-            }
-        } else {
-            model = (Object) factory instanceof androidx.lifecycle.b0_2
-                    ? ((androidx.lifecycle.b0_2) (Object) factory).c(key, SearchViewModel.class) : factory.a(SearchViewModel.class);
-            androidx.lifecycle.y_2 previous = viewModelStore.a.put(key, model);
-            // A replaced model is cleared so its resources are released.
-            if (previous != null) {
-                previous.U1();
-            }
-        }
+        androidx.lifecycle.ViewModel model = new ViewModelProvider(viewModelStore, factory).get(key, SearchViewModel.class);
         this.viewModel = (SearchContract) model;
         View view = inflater.inflate(R.layout.viewcontroller_search, viewGroup, false);
         this.tabLayout = (TabLayout) view.findViewById(R.id.search_results_tab_layout);

@@ -6,7 +6,7 @@ import viewmodel.PublicationsHubViewModel;
 /**
  * Rebinds the hub toolbar whenever the state changes, using that state's feature flags.
  */
-public final class ToolbarObserver<T> implements androidx.lifecycle.r_2 {
+public final class ToolbarObserver<T> implements androidx.lifecycle.Observer {
     public final PublicationsHubController host;
 
     public ToolbarObserver(PublicationsHubController publicationsHubController) {

@@ -6,10 +6,10 @@ import android.widget.SeekBar;
  * Sets the seek bar maximum to each emitted duration. The progress values from ProgressObserver
  * must use the same unit.
  */
-public final class DurationObserver<T> implements androidx.lifecycle.r_2 {
+public final class DurationObserver<T> implements androidx.lifecycle.Observer {
     public final RadioViewController controller;
 
-    @Override // androidx.lifecycle.r_2
+    @Override // androidx.lifecycle.Observer
     public void a(Object t) {
         Integer duration = (Integer) t;
         SeekBar seekBar = this.controller.progressBar;

@@ -65,7 +65,7 @@ public final class RadioViewController extends BaseController {
     public DotPager dotPager = null;
     public SeekBar progressBar = null;
     public TextView playedTime = null;
-    public androidx.lifecycle.a0_2 viewModelFactory;
+    public androidx.lifecycle.ViewModelProvider.Factory viewModelFactory;
     public RadioPlayer radioPlayer;
     public LibraryEntry libraryItem;
     public IssueDocument document;
@@ -281,24 +281,15 @@ public final class RadioViewController extends BaseController {
                 throw null;
             }
             this.viewModelFactory = ((AppComponent) component).viewModelFactoryProvider.get();
-            androidx.lifecycle.a0_2 viewModelProvider = this.viewModelFactory;
+            androidx.lifecycle.ViewModelProvider.Factory viewModelProvider = this.viewModelFactory;
             if (viewModelProvider != null) {
-                androidx.lifecycle.e0_2 viewModelStore = getViewModelStore();
+                androidx.lifecycle.ViewModelStore viewModelStore = getViewModelStore();
                 Class<RadioViewModel> modelClass = RadioViewModel.class;
                 String canonicalName = modelClass.getCanonicalName();
                 if (canonicalName != null) {
                     // Reuse the stored view model for this key, or create and store a new one
                     String key = Strings.concat("androidx.lifecycle.ViewModelProvider.DefaultKey:", canonicalName);
-                    androidx.lifecycle.y_2 storedModel = viewModelStore.a.get(key);
-                    if (!modelClass.isInstance(storedModel)) {
-                        storedModel = viewModelProvider instanceof androidx.lifecycle.b0_2 ? ((androidx.lifecycle.b0_2) viewModelProvider).c(key, modelClass) : viewModelProvider.a(modelClass);
-                        androidx.lifecycle.y_2 previous = viewModelStore.a.put(key, storedModel);
-                        if (previous != null) {
-                            previous.U1();
-                        }
-                    } else if (viewModelProvider instanceof androidx.lifecycle.d0_2) {
-                        ((androidx.lifecycle.d0_2) viewModelProvider).b(storedModel);
-                    }
+                    androidx.lifecycle.ViewModel storedModel = new androidx.lifecycle.ViewModelProvider(viewModelStore, viewModelProvider).get(key, modelClass);
                     u5.d1_2.m(storedModel, "provider.get(T::class.java)");
                     this.viewModel = (RadioViewModel) storedModel;
                     View view = layoutInflater.inflate(R.layout.radio_listen, viewGroup, false);
@@ -355,10 +346,10 @@ public final class RadioViewController extends BaseController {
                             viewModel2.viewModeData.e(getViewLifecycleOwner(), new PlaybackStateObserver(this));
                             RadioViewModel viewModel3 = this.viewModel;
                             if (viewModel3 != null) {
-                                androidx.lifecycle.w_2.a(viewModel3.pausedData, new ValueBooleanMapper()).e(getViewLifecycleOwner(), new PauseIconObserver(this));
+                                androidx.lifecycle.Transformations.map(viewModel3.pausedData, new ValueBooleanMapper()).e(getViewLifecycleOwner(), new PauseIconObserver(this));
                                 RadioViewModel viewModel4 = this.viewModel;
                                 if (viewModel4 != null) {
-                                    androidx.lifecycle.w_2.a(viewModel4.playingStateData, new BooleanValueMapper()).e(getViewLifecycleOwner(), new PlayIconObserver(this));
+                                    androidx.lifecycle.Transformations.map(viewModel4.playingStateData, new BooleanValueMapper()).e(getViewLifecycleOwner(), new PlayIconObserver(this));
                                     RadioViewModel viewModel5 = this.viewModel;
                                     if (viewModel5 != null) {
                                         viewModel5.bufferingData.e(getViewLifecycleOwner(), new PlaybackControlsObserver(this));
@@ -367,7 +358,7 @@ public final class RadioViewController extends BaseController {
                                             viewModel6.playlistData.e(getViewLifecycleOwner(), new TocVisibilityObserver(this));
                                             RadioViewModel viewModel7 = this.viewModel;
                                             if (viewModel7 != null) {
-                                                ((androidx.lifecycle.q_2) viewModel7.sessionToken.getValue()).e(getViewLifecycleOwner(), new ConnectedArgsObserver(this));
+                                                ((androidx.lifecycle.MutableLiveData) viewModel7.sessionToken.getValue()).e(getViewLifecycleOwner(), new ConnectedArgsObserver(this));
                                                 RadioViewModel viewModel8 = this.viewModel;
                                                 if (viewModel8 != null) {
                                                     viewModel8.durationData.e(getViewLifecycleOwner(), new DurationObserver(this));
@@ -394,10 +385,10 @@ public final class RadioViewController extends BaseController {
                                                                                 viewModel15.contentReadyData.e(getViewLifecycleOwner(), new TimelineVisibilityObserver(this));
                                                                                 RadioViewModel viewModel16 = this.viewModel;
                                                                                 if (viewModel16 != null) {
-                                                                                    ((androidx.lifecycle.q_2) viewModel16.browserLazy.getValue()).e(getViewLifecycleOwner(), new TtsCheckObserver(this));
+                                                                                    ((androidx.lifecycle.MutableLiveData) viewModel16.browserLazy.getValue()).e(getViewLifecycleOwner(), new TtsCheckObserver(this));
                                                                                     RadioViewModel viewModel17 = this.viewModel;
                                                                                     if (viewModel17 != null) {
-                                                                                        ((androidx.lifecycle.q_2) viewModel17.controllerLazy.getValue()).e(getViewLifecycleOwner(), new TtsMissingObserver(this));
+                                                                                        ((androidx.lifecycle.MutableLiveData) viewModel17.controllerLazy.getValue()).e(getViewLifecycleOwner(), new TtsMissingObserver(this));
                                                                                         RadioViewModel viewModel18 = this.viewModel;
                                                                                         if (viewModel18 != null) {
                                                                                             viewModel18.notice.e(getViewLifecycleOwner(), new ServiceObserver(this));
@@ -415,7 +406,7 @@ public final class RadioViewController extends BaseController {
                                                                                                         viewModel21.serviceConnection.isConnected.e(this, new ConnectedObserver<>(viewModel21));
                                                                                                         viewModel21.serviceConnection.playbackState.e(this, new ServicePlaybackStateObserver<>(viewModel21));
                                                                                                         viewModel21.serviceConnection.nowPlaying.e(this, new NowPlayingObserver<>(viewModel21));
-                                                                                                        androidx.lifecycle.q_2<Integer> speedData = viewModel21.playbackSpeedData;
+                                                                                                        androidx.lifecycle.MutableLiveData<Integer> speedData = viewModel21.playbackSpeedData;
                                                                                                         ServiceLocator serviceLocator = ServiceLocator.getInstance();
                                                                                                         u5.d1_2.m(serviceLocator, "ServiceLocator.getInstance()");
                                                                                                         UserSettings userSettings = serviceLocator.getUserSettings();

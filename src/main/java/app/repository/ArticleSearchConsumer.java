@@ -24,7 +24,7 @@ public final class ArticleSearchConsumer<T> implements mk.e_2 {
         ArrayList<FeedItem> arrayList = new ArrayList<>();
         SearchViewModel2.appendPage(this.viewModel, arrayList, list);
         if (u5.d1_2.h(this.viewModel.articlesSearchResult.d(), this.loadingState)) {
-            androidx.lifecycle.q_2<Resource<ArticlesSearchResult>> searchResult = this.viewModel.articlesSearchResult;
+            androidx.lifecycle.MutableLiveData<Resource<ArticlesSearchResult>> searchResult = this.viewModel.articlesSearchResult;
             String text = this.request.params.getText();
             u5.d1_2.m(text, "params.params.text");
             searchResult.l(new Resource.Success(new ArticlesSearchResult(arrayList, 0, text), false, 2));

@@ -36,7 +36,7 @@ public final class ArticleSearchUpdater<T> implements Consumer {
             combinedList.addAll(previousArticles);
             combinedList.addAll(owner.overflowArticles);
             SearchViewModel2.appendPage(owner, combinedList, newArticles);
-            androidx.lifecycle.q_2<Resource<ArticlesSearchResult>> liveData = owner.articlesSearchResult;
+            androidx.lifecycle.MutableLiveData<Resource<ArticlesSearchResult>> liveData = owner.articlesSearchResult;
             // The previous count is passed on as the offset where the new page begins in the
             // combined list.
             int size = previousArticles.size();

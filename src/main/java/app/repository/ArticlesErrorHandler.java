@@ -24,7 +24,7 @@ public final class ArticlesErrorHandler<T> implements Consumer {
         Throwable throwable = (Throwable) o;
         // Errors from a superseded search are dropped so they cannot overwrite newer state.
         if (Intrinsics.areEqual(owner.articlesSearchResult.d(), expectedResult)) {
-            androidx.lifecycle.q_2<Resource<ArticlesSearchResult>> liveData = owner.articlesSearchResult;
+            androidx.lifecycle.MutableLiveData<Resource<ArticlesSearchResult>> liveData = owner.articlesSearchResult;
             ServiceLocator instance = ServiceLocator.getInstance();
             Intrinsics.checkNotNullExpressionValue(instance, "ServiceLocator.getInstance()");
             String string = instance.appContext.getString(R.string.error_contacting_server);

@@ -24,7 +24,7 @@ public final class PublicationSearchViewModel {
     public lk.b_2 loadDisposable;
     public final int pageSize;
     public final el.b_2<PublicationsSearchQuery> queryRelay;
-    public final androidx.lifecycle.q_2<Resource<PublicationsSearchResult>> resultsLiveData;
+    public final androidx.lifecycle.MutableLiveData<Resource<PublicationsSearchResult>> resultsLiveData;
     public final Lazy serviceLocatorLazy;
     public lk.b_2 searchSubscription;
     public PublicationRepository.PublicationSort sorting;
@@ -38,7 +38,7 @@ public final class PublicationSearchViewModel {
         // The cache size is tied to pageSize, and 3 is passed as its second argument.
         this.catalogRepository = new PublicationRepository(new BoundedCache(pageSize, 3));
         this.filter = NewspaperFiltersKt.createAllFilter();
-        this.resultsLiveData = new androidx.lifecycle.q_2<>();
+        this.resultsLiveData = new androidx.lifecycle.MutableLiveData<>();
         this.sorting = PublicationRepository.PublicationSort.Relevance;
         // Starting as Empty lets the query consumer call checkNotNull on the value and lets
         // clearSearch detect that nothing is shown.

@@ -18,7 +18,7 @@ public final class PublicationsFailureHandler<T> implements Consumer {
     public void accept(Object o) {
         Throwable throwable = (Throwable) o;
         if (Intrinsics.areEqual(repository.resultsLiveData.d(), expectedResult)) {
-            androidx.lifecycle.q_2<Resource<PublicationsSearchResult>> liveData = repository.resultsLiveData;
+            androidx.lifecycle.MutableLiveData<Resource<PublicationsSearchResult>> liveData = repository.resultsLiveData;
             Resource<PublicationsSearchResult> it = liveData.d();
             Intrinsics.checkNotNull(it);
             liveData.l(Resource.copyError(it, "", true, null, false, 12, null));

@@ -22,7 +22,7 @@ public final class PublicationsSearchErrorHandler<T> implements Consumer {
         Throwable throwable = (Throwable) o;
         // Only applies if the failing request is still the current one.
         if (Intrinsics.areEqual(repository.resultsLiveData.d(), expectedResult)) {
-            androidx.lifecycle.q_2<Resource<PublicationsSearchResult>> liveData = repository.resultsLiveData;
+            androidx.lifecycle.MutableLiveData<Resource<PublicationsSearchResult>> liveData = repository.resultsLiveData;
             Resource<PublicationsSearchResult> it = liveData.d();
             // Current value is assumed non-null because it equals the expected Loading value.
             Intrinsics.checkNotNull(it);

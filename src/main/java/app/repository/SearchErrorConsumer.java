@@ -14,7 +14,7 @@ public final class SearchErrorConsumer<T> implements mk.e_2 {
         Throwable th = (Throwable) obj;
         String message;
         u5.d1_2.n(th, "error");
-        androidx.lifecycle.q_2 liveData = this.viewModel.articlesLiveData;
+        androidx.lifecycle.MutableLiveData liveData = this.viewModel.articlesLiveData;
         String message2 = th.getMessage();
         if (message2 == null) {
             message = "";

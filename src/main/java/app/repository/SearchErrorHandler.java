@@ -18,7 +18,7 @@ public final class SearchErrorHandler<T> implements mk.e_2 {
     public void accept(Object obj) {
         Throwable th = (Throwable) obj;
         if (u5.d1_2.h(this.viewModel.articlesSearchResult.d(), this.loadingState)) {
-            androidx.lifecycle.q_2<Resource<ArticlesSearchResult>> searchResult = this.viewModel.articlesSearchResult;
+            androidx.lifecycle.MutableLiveData<Resource<ArticlesSearchResult>> searchResult = this.viewModel.articlesSearchResult;
             AppContainer instance = AppContainer.getInstance();
             u5.d1_2.m(instance, "ServiceLocator.getInstance()");
             String string = instance.appContext.getString(R.string.error_contacting_server);

@@ -30,7 +30,7 @@ public final class SearchViewModel {
     public final boolean clearOnEmptyQuery;
     public NewspaperFilter currentFilter;
     public final FeaturedRepository hotSpotCache;
-    public final androidx.lifecycle.q_2<Resource<PublicationsSearchResult>> resultsLiveData;
+    public final androidx.lifecycle.MutableLiveData<Resource<PublicationsSearchResult>> resultsLiveData;
     public final boolean popularEnabled;
     public final el.b_2<String> queryRelay;
     public final boolean recentEnabled;
@@ -56,7 +56,7 @@ public final class SearchViewModel {
         this.serviceLazy$delegate = nj.f_2.n(ServiceLocatorProvider2.INSTANCE);
         this.hotSpotCache = new FeaturedRepository();
         this.currentFilter = NewspaperFiltersKt.createAllFilter();
-        this.resultsLiveData = new androidx.lifecycle.q_2<>();
+        this.resultsLiveData = new androidx.lifecycle.MutableLiveData<>();
         this.resultsLiveData.l(new Resource.Empty<>());
         // Queries are debounced by 300 ms, so only the last of a burst of keystrokes reaches the
         // consumer.
@@ -249,7 +249,7 @@ public final class SearchViewModel {
                 PublicationsSearchResult result = (PublicationsSearchResult) value;
                 // results of a search that was replaced by a newer one are dropped
                 if (u5.d1_2.h((Resource<PublicationsSearchResult>) SearchViewModel.this.resultsLiveData.d(), copyLoading)) {
-                    androidx.lifecycle.q_2<Resource<PublicationsSearchResult>> liveData = SearchViewModel.this.resultsLiveData;
+                    androidx.lifecycle.MutableLiveData<Resource<PublicationsSearchResult>> liveData = SearchViewModel.this.resultsLiveData;
                     liveData.l(new Resource.Success<>(result, false, 2));
                 }
             }
@@ -261,7 +261,7 @@ public final class SearchViewModel {
                 // An error keeps the current data and only marks it with an error, and only when
                 // this search is still the latest.
                 if (u5.d1_2.h((Resource<PublicationsSearchResult>) SearchViewModel.this.resultsLiveData.d(), copyLoading)) {
-                    androidx.lifecycle.q_2<Resource<PublicationsSearchResult>> liveData = SearchViewModel.this.resultsLiveData;
+                    androidx.lifecycle.MutableLiveData<Resource<PublicationsSearchResult>> liveData = SearchViewModel.this.resultsLiveData;
                     Object current = liveData.d();
                     u5.d1_2.l(current);
                     liveData.l(Resource.copyError((Resource) current, "", true, null, false, 12, null));

@@ -54,9 +54,9 @@ public final class SearchViewModel2 {
     public Resource<List<SearchItem>> searchItems;
     public Resource<List<InterestValue>> newspapers;
     public final int initialPage;
-    public androidx.lifecycle.q_2<Resource<List<SearchService.Item>>> suggestions;
-    public final androidx.lifecycle.q_2<Resource<ArticlesSearchResult>> articlesResult;
-    public androidx.lifecycle.o_2<Resource<PublicationsSearchResult>> liveData;
+    public androidx.lifecycle.MutableLiveData<Resource<List<SearchService.Item>>> suggestions;
+    public final androidx.lifecycle.MutableLiveData<Resource<ArticlesSearchResult>> articlesResult;
+    public androidx.lifecycle.MediatorLiveData<Resource<PublicationsSearchResult>> liveData;
     public final List<FeedItem> overflowItems;
     public final int itemsPerRow;
     public ArticleRef sortOrder;
@@ -79,9 +79,9 @@ public final class SearchViewModel2 {
         searchItems = new Resource.Empty<>();
         newspapers = new Resource.Empty<>();
         initialPage = 1;
-        suggestions = new androidx.lifecycle.q_2<>();
-        articlesResult = new androidx.lifecycle.q_2<>();
-        liveData = new androidx.lifecycle.o_2<>();
+        suggestions = new androidx.lifecycle.MutableLiveData<>();
+        articlesResult = new androidx.lifecycle.MutableLiveData<>();
+        liveData = new androidx.lifecycle.MediatorLiveData<>();
         overflowItems = new ArrayList<>();
         itemsPerRow = 6;
         sortOrder = ArticleRef.Relevance;
@@ -91,7 +91,7 @@ public final class SearchViewModel2 {
         publicationsLiveData = publicationSearch.results;
         // Publication results are passed through unchanged unless they succeed with a successful
         // newspapers list, which is then narrowed to the user's library.
-        liveData.m(searchState.results, new androidx.lifecycle.r_2() {
+        liveData.m(searchState.results, new androidx.lifecycle.Observer() {
             @Override
             public void a(Object value) {
                 Resource resource = (Resource) value;

@@ -54,8 +54,8 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import kotlin.NoWhenBranchMatchedException;
 
-public final class PublicationDetailsViewModel extends androidx.lifecycle.y_2 implements PublicationViewModel {
-    public androidx.lifecycle.r_2<Service> serviceObserver;
+public final class PublicationDetailsViewModel extends androidx.lifecycle.ViewModel implements PublicationViewModel {
+    public androidx.lifecycle.Observer<Service> serviceObserver;
     public lk.b_2 loadDisposable;
     public MyLibraryManager.LibraryEntry request;
     public boolean busy;
@@ -70,20 +70,20 @@ public final class PublicationDetailsViewModel extends androidx.lifecycle.y_2 im
     public String subtitle;
     public final boolean showTitle;
     public final boolean showSharing;
-    public final androidx.lifecycle.q_2<Newspaper> newspaper;
-    public final androidx.lifecycle.q_2<Resource<List<Newspaper>>> issuesState;
-    public final androidx.lifecycle.q_2<List<HubItem.Newspaper>> hubItems;
-    public final androidx.lifecycle.q_2<List<HubItem.Newspaper>> relatedItems;
-    public final androidx.lifecycle.q_2<Boolean> subscribeVisible;
-    public final androidx.lifecycle.q_2<Boolean> loadingVisible;
-    public final androidx.lifecycle.q_2<Boolean> dialogVisible;
-    public final androidx.lifecycle.q_2<Boolean> offlineVisible;
-    public final androidx.lifecycle.q_2<FavoriteStatus> favoriteStatus;
-    public final androidx.lifecycle.q_2<Boolean> progress;
-    public final androidx.lifecycle.q_2<String> errorMessage;
-    public final androidx.lifecycle.q_2<Resource<String>> toastMessage;
-    public final androidx.lifecycle.q_2<Boolean> ratingRequested;
-    public final androidx.lifecycle.q_2<Service> selectedService;
+    public final androidx.lifecycle.MutableLiveData<Newspaper> newspaper;
+    public final androidx.lifecycle.MutableLiveData<Resource<List<Newspaper>>> issuesState;
+    public final androidx.lifecycle.MutableLiveData<List<HubItem.Newspaper>> hubItems;
+    public final androidx.lifecycle.MutableLiveData<List<HubItem.Newspaper>> relatedItems;
+    public final androidx.lifecycle.MutableLiveData<Boolean> subscribeVisible;
+    public final androidx.lifecycle.MutableLiveData<Boolean> loadingVisible;
+    public final androidx.lifecycle.MutableLiveData<Boolean> dialogVisible;
+    public final androidx.lifecycle.MutableLiveData<Boolean> offlineVisible;
+    public final androidx.lifecycle.MutableLiveData<FavoriteStatus> favoriteStatus;
+    public final androidx.lifecycle.MutableLiveData<Boolean> progress;
+    public final androidx.lifecycle.MutableLiveData<String> errorMessage;
+    public final androidx.lifecycle.MutableLiveData<Resource<String>> toastMessage;
+    public final androidx.lifecycle.MutableLiveData<Boolean> ratingRequested;
+    public final androidx.lifecycle.MutableLiveData<Service> selectedService;
     public final lk.a_2 disposables;
     public final SubscriptionManager subscriptionManager;
     public BundlesRepository catalogRepository;
@@ -94,7 +94,7 @@ public final class PublicationDetailsViewModel extends androidx.lifecycle.y_2 im
     public final HotspotManager.HotspotListener statusListener;
     public final int defaultLimit;
     public final jl.d_2 pagerLazy;
-    public final androidx.lifecycle.q_2<Resource<List<Newspaper>>> latestIssues;
+    public final androidx.lifecycle.MutableLiveData<Resource<List<Newspaper>>> latestIssues;
     public final boolean showOnlineStories;
     public final boolean forceDownload;
     public final Date orderDate;
@@ -112,22 +112,22 @@ public final class PublicationDetailsViewModel extends androidx.lifecycle.y_2 im
         subtitle = "";
         showTitle = true;
         showSharing = true;
-        newspaper = new androidx.lifecycle.q_2<>();
-        androidx.lifecycle.q_2<Resource<List<Newspaper>>> issues = new androidx.lifecycle.q_2<>();
+        newspaper = new androidx.lifecycle.MutableLiveData<>();
+        androidx.lifecycle.MutableLiveData<Resource<List<Newspaper>>> issues = new androidx.lifecycle.MutableLiveData<>();
         issues.i(new Resource.Empty<>());
         issuesState = issues;
-        hubItems = new androidx.lifecycle.q_2<>();
-        relatedItems = new androidx.lifecycle.q_2<>();
-        subscribeVisible = new androidx.lifecycle.q_2<>();
-        loadingVisible = new androidx.lifecycle.q_2<>();
-        dialogVisible = new androidx.lifecycle.q_2<>();
-        offlineVisible = new androidx.lifecycle.q_2<>();
-        favoriteStatus = new androidx.lifecycle.q_2<>();
-        progress = new androidx.lifecycle.q_2<>(Boolean.FALSE);
-        errorMessage = new androidx.lifecycle.q_2<>();
-        toastMessage = new androidx.lifecycle.q_2<>();
-        ratingRequested = new androidx.lifecycle.q_2<>();
-        selectedService = new androidx.lifecycle.q_2<>();
+        hubItems = new androidx.lifecycle.MutableLiveData<>();
+        relatedItems = new androidx.lifecycle.MutableLiveData<>();
+        subscribeVisible = new androidx.lifecycle.MutableLiveData<>();
+        loadingVisible = new androidx.lifecycle.MutableLiveData<>();
+        dialogVisible = new androidx.lifecycle.MutableLiveData<>();
+        offlineVisible = new androidx.lifecycle.MutableLiveData<>();
+        favoriteStatus = new androidx.lifecycle.MutableLiveData<>();
+        progress = new androidx.lifecycle.MutableLiveData<>(Boolean.FALSE);
+        errorMessage = new androidx.lifecycle.MutableLiveData<>();
+        toastMessage = new androidx.lifecycle.MutableLiveData<>();
+        ratingRequested = new androidx.lifecycle.MutableLiveData<>();
+        selectedService = new androidx.lifecycle.MutableLiveData<>();
         disposables = new lk.a_2();
         subscriptionManager = new SubscriptionManager();
         ServiceLocator locator = ServiceLocator.getInstance();
@@ -179,7 +179,7 @@ public final class PublicationDetailsViewModel extends androidx.lifecycle.y_2 im
                 return new LatestIssuesRepository(Math.max(limit, daysSinceOrder), 0, 2);
             }
         });
-        androidx.lifecycle.q_2<Resource<List<Newspaper>>> latest = new androidx.lifecycle.q_2<>();
+        androidx.lifecycle.MutableLiveData<Resource<List<Newspaper>>> latest = new androidx.lifecycle.MutableLiveData<>();
         latest.i(new Resource.Empty<>());
         latestIssues = latest;
         showOnlineStories = application.getResources()
@@ -223,7 +223,7 @@ public final class PublicationDetailsViewModel extends androidx.lifecycle.y_2 im
     }
 
     @Override
-    public androidx.lifecycle.q_2<Boolean> getOfflineVisible() {
+    public androidx.lifecycle.MutableLiveData<Boolean> getOfflineVisible() {
         return offlineVisible;
     }
 
@@ -243,7 +243,7 @@ public final class PublicationDetailsViewModel extends androidx.lifecycle.y_2 im
     }
 
     @Override
-    public androidx.lifecycle.q_2<Boolean> getDialogVisible() {
+    public androidx.lifecycle.MutableLiveData<Boolean> getDialogVisible() {
         return dialogVisible;
     }
 
@@ -286,7 +286,7 @@ public final class PublicationDetailsViewModel extends androidx.lifecycle.y_2 im
     }
 
     @Override
-    public androidx.lifecycle.q_2<String> getErrorMessage() {
+    public androidx.lifecycle.MutableLiveData<String> getErrorMessage() {
         return errorMessage;
     }
 
@@ -301,13 +301,13 @@ public final class PublicationDetailsViewModel extends androidx.lifecycle.y_2 im
     }
 
     @Override
-    public androidx.lifecycle.q_2<Resource<String>> getToastMessage() {
+    public androidx.lifecycle.MutableLiveData<Resource<String>> getToastMessage() {
         return toastMessage;
     }
 
     @Override
     public void release() {
-        androidx.lifecycle.r_2<Service> observer = serviceObserver;
+        androidx.lifecycle.Observer<Service> observer = serviceObserver;
         if (observer != null) {
             selectedService.j(observer);
         }
@@ -616,7 +616,7 @@ public final class PublicationDetailsViewModel extends androidx.lifecycle.y_2 im
         // persisted and reloaded.
         final wl.w_2 ref = new wl.w_2<>();
         ref.a = resolveService();
-        serviceObserver = new androidx.lifecycle.r_2() {
+        serviceObserver = new androidx.lifecycle.Observer() {
             @Override
             public void a(Object value) {
                 Service selected = (Service) value;
@@ -831,7 +831,7 @@ public final class PublicationDetailsViewModel extends androidx.lifecycle.y_2 im
     }
 
     @Override
-    public androidx.lifecycle.q_2<Service> getSelectedService() {
+    public androidx.lifecycle.MutableLiveData<Service> getSelectedService() {
         return selectedService;
     }
 
@@ -907,7 +907,7 @@ public final class PublicationDetailsViewModel extends androidx.lifecycle.y_2 im
     }
 
     @Override
-    public androidx.lifecycle.q_2<Boolean> getRatingRequested() {
+    public androidx.lifecycle.MutableLiveData<Boolean> getRatingRequested() {
         return ratingRequested;
     }
 

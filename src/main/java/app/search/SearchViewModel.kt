@@ -92,7 +92,7 @@ class SearchViewModel(
         if (noCids) {
             // Filter mode: every repository result is mapped into a SearchResultVM with favorites
             // allowed.
-            searchResult = Transformations.a(filterRepository.results) {
+            searchResult = Transformations.map(filterRepository.results) {
                 val result = it?.data?.let {
                     val newFilter = it.filter
                     // A filter with a selected country shows only that country

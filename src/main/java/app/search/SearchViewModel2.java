@@ -33,7 +33,7 @@ import java.util.Objects;
  * Search screen view model: derives its filter from the bundle, reruns the keyword search on
  * catalog results and after client config loads, and maps repository results to view items.
  */
-public final class SearchViewModel2 extends androidx.lifecycle.a_2 implements SearchState {
+public final class SearchViewModel2 extends androidx.lifecycle.AndroidViewModel implements SearchState {
 
     public SearchViewModel2(Application application, Bundle bundle, SearchViewModel searchViewModel, boolean onlyTitles, boolean booksMode) {
         super(application);
@@ -76,7 +76,7 @@ public final class SearchViewModel2 extends androidx.lifecycle.a_2 implements Se
 
         // Each repository result is turned into a SearchResultVM; missing newspaper data becomes
         // an empty list.
-        this.searchResult = androidx.lifecycle.w_2.a(searchViewModel.resultsLiveData, new n.a_2() {
+        this.searchResult = androidx.lifecycle.Transformations.map(searchViewModel.resultsLiveData, new androidx.arch.core.util.Function() {
             @Override
             public final Object apply(Object value) {
                 Resource resource = (Resource) value;
@@ -130,7 +130,7 @@ public final class SearchViewModel2 extends androidx.lifecycle.a_2 implements Se
     }
 
     @Override
-    public void U1() {
+    public void onCleared() {
         // Releases subscriptions and then the repository when the view model is cleared.
         this.disposables.d();
         this.repository.dispose();

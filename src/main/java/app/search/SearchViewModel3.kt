@@ -120,7 +120,7 @@ class SearchViewModel3(
         listOf(observeArticles(), observePublications(), interestsState).forEach { liveData ->
             followedLive.addSource(liveData as LiveData<Resource<Any>>, SearchResultObserver(this))
         }
-        interestsSearchStatus = androidx.lifecycle.w_2.a(interestsState, SearchStateMapper(this))
+        interestsSearchStatus = androidx.lifecycle.Transformations.map(interestsState, SearchStateMapper(this))
         // Ready is recomputed whenever the query flag, the selected category or the articles
         // result changes.
         listOf(queryFlag, search, observeArticles()).forEach { liveData ->

@@ -17,10 +17,10 @@ import stateevents.ServicePair;
  * Tracks service changes and catalog loading, emitting a default view state once the catalog is
  * ready.
  */
-public final class ServiceAwareViewModel extends androidx.lifecycle.a_2 implements SearchContract {
+public final class ServiceAwareViewModel extends androidx.lifecycle.AndroidViewModel implements SearchContract {
     public final lk.a_2 disposables = new lk.a_2();
-    public final androidx.lifecycle.q_2<Boolean> loading = new androidx.lifecycle.q_2<>();
-    public final androidx.lifecycle.q_2<SearchContract.ViewState> events = new androidx.lifecycle.q_2<>();
+    public final androidx.lifecycle.MutableLiveData<Boolean> loading = new androidx.lifecycle.MutableLiveData<>();
+    public final androidx.lifecycle.MutableLiveData<SearchContract.ViewState> events = new androidx.lifecycle.MutableLiveData<>();
 
     public ServiceAwareViewModel(Application application) {
         super(application);
@@ -68,7 +68,7 @@ public final class ServiceAwareViewModel extends androidx.lifecycle.a_2 implemen
     }
 
     @Override
-    public void U1() {
+    public void onCleared() {
         this.disposables.d();
     }
 

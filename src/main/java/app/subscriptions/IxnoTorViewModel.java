@@ -5,7 +5,7 @@ import android.content.Context;
 import android.os.Bundle;
 
 import androidx.lifecycle.AndroidViewModel;
-import androidx.lifecycle.q_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.holamx.ipad.stdviewer.R;
 import com.evsanor.pressreader.android.core.Service;
@@ -34,9 +34,9 @@ import u5.d1_2;
 public final class IxnoTorViewModel extends AndroidViewModel {
 
     public final long serviceId;
-    public final q_2<Resource<List<SubscriptionItem>>> ixnoTorState;
-    public final q_2<Boolean> busy;
-    public final q_2<ErrorEvent> dialogEvent;
+    public final MutableLiveData<Resource<List<SubscriptionItem>>> ixnoTorState;
+    public final MutableLiveData<Boolean> busy;
+    public final MutableLiveData<ErrorEvent> dialogEvent;
     public final lk.a_2 disposables;
 
     public IxnoTorViewModel(Application app, Bundle args) {
@@ -46,9 +46,9 @@ public final class IxnoTorViewModel extends AndroidViewModel {
         disposables = new lk.a_2();
 
         serviceId = args.getLong("service_id");
-        ixnoTorState = new q_2<>();
-        busy = new q_2<>();
-        dialogEvent = new q_2<>();
+        ixnoTorState = new MutableLiveData<>();
+        busy = new MutableLiveData<>();
+        dialogEvent = new MutableLiveData<>();
 
         ixnoTorState.l(new Resource.Empty());
 
@@ -81,7 +81,7 @@ public final class IxnoTorViewModel extends AndroidViewModel {
                         @Override
                         public void accept(Object disposable) {
                             Throwable throwable = (Throwable) disposable;
-                            q_2<Resource<List<SubscriptionItem>>> state = ixnoTorState;
+                            MutableLiveData<Resource<List<SubscriptionItem>>> state = ixnoTorState;
                             d1_2.m(throwable, "throwable");
                             Application application = IxnoTorViewModel.this.f;
                             d1_2.m(application, "getApplication()");

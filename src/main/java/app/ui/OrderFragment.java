@@ -181,7 +181,7 @@ public final class OrderFragment
     Activity activity = getActivity();
     d1_2.l(activity);
     Application application = activity.getApplication();
-    androidx.lifecycle.a0_2 factory = new androidx.lifecycle.z_2(application);
+    androidx.lifecycle.ViewModelProvider.Factory factory = new androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory(application);
     String canonicalName = HomeViewModel.class.getCanonicalName();
     if (canonicalName != null)
     {
@@ -190,27 +190,7 @@ public final class OrderFragment
       // This key follows the default ViewModelProvider key format, so the same model is found
       // again across configuration changes.
       String key = j.f_2.a("androidx.lifecycle.ViewModelProvider.DefaultKey:", canonicalName);
-      ViewModel storedModel = viewModelStore.a.get(key);
-      if (viewModelClass.isInstance(storedModel))
-      {
-        if ((factory instanceof androidx.lifecycle.d0_2)) {
-          ((androidx.lifecycle.d0_2)factory).b(storedModel);
-        }
-      }
-      else
-      {
-        if ((factory instanceof androidx.lifecycle.b0_2)) {
-          storedModel = ((androidx.lifecycle.b0_2)factory).c(key, HomeViewModel.class);
-        } else {
-          storedModel = factory.a(HomeViewModel.class);
-        }
-        // Any model previously stored under the key is cleared through U1 once it has been
-        // replaced.
-        ViewModel replacedModel = viewModelStore.a.put(key, storedModel);
-        if (replacedModel != null) {
-          replacedModel.U1();
-        }
-      }
+      ViewModel storedModel = new ViewModelProvider(viewModelStore, factory).get(key, HomeViewModel.class);
       d1_2.m(storedModel, "provider.get(T::class.java)");
       HomeViewModel model = (HomeViewModel)storedModel;
       viewModel = model;

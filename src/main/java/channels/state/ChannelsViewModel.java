@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.q_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.holamx.ipad.stdviewer.R;
 import com.evsanor.pressreader.android.core.Service;
@@ -51,13 +51,13 @@ public final class ChannelsViewModel extends AndroidViewModel implements Channel
     public final NewspaperCatalogRepository cacheStore = new NewspaperCatalogRepository();
     public final CatalogRepository repository;
     public Resource<List<Newspaper>> channelsResult;
-    public final q_2<Resource<List<ItemKey<?>>>> itemsData;
+    public final MutableLiveData<Resource<List<ItemKey<?>>>> itemsData;
 
     public ChannelsViewModel(Application application, Bundle bundle) {
         super(application);
         this.repository = new CatalogRepository(application);
         this.channelsResult = new Empty<>();
-        this.itemsData = new q_2<>();
+        this.itemsData = new MutableLiveData<>();
         // Channel ids passed in the bundle are seeded as a successful services result, so loading
         // skips fetching them.
         ArrayList stringArrayList = bundle.getStringArrayList("CHANNEL_CIDS");
@@ -89,7 +89,7 @@ public final class ChannelsViewModel extends AndroidViewModel implements Channel
                 // Either failure is forwarded unchanged in kind, with no data.
                 viewModel.itemsData.l(failure.map(null));
             } else {
-                q_2 itemsData = viewModel.itemsData;
+                MutableLiveData itemsData = viewModel.itemsData;
                 Resource<List<Newspaper>> channelsResult = viewModel.channelsResult;
                 Object items;
                 if (channelsResult != null) {
@@ -158,7 +158,7 @@ public final class ChannelsViewModel extends AndroidViewModel implements Channel
     }
 
     @Override
-    public void U1() {
+    public void onCleared() {
         CatalogRepository repository = this.repository;
         repository.disposables.clear();
         repository.catalogCache.clear();

@@ -11,10 +11,8 @@ import android.view.ViewGroup;
 import androidx.appcompat.widget.Toolbar;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelStore;
-import androidx.lifecycle.a0_2;
-import androidx.lifecycle.b0_2;
-import androidx.lifecycle.d0_2;
-import androidx.lifecycle.z_2;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -73,9 +71,9 @@ public final class LoginController extends BaseController {
         // The factory builds the model from the application and the controller's args. It runs
         // only when no model of the right type is stored, so later args never reach an existing
         // model.
-        a0_2 factory = new z_2(application) {
+        ViewModelProvider.Factory factory = new ViewModelProvider.AndroidViewModelFactory(application) {
             @Override
-            public <T extends ViewModel> T a(Class<T> cls) {
+            public <T extends ViewModel> T create(Class<T> cls) {
                 d1_2.n(cls, "modelClass");
                 Application app = application2;
                 Bundle args = LoginController.this.getArgs();
@@ -94,20 +92,8 @@ public final class LoginController extends BaseController {
         // This key matches ViewModelProvider's default key, so view recreations find the same
         // model.
         String str = Strings.concat("androidx.lifecycle.ViewModelProvider.DefaultKey:", canonicalName);
-        ViewModel model = viewModelStore.a.get(str);
-        if (cls.isInstance(model)) {
-            if (factory instanceof d0_2) {
-                ((d0_2) factory).b(model);
-            }
-        } else {
+        ViewModel model = new ViewModelProvider(viewModelStore, factory).get(str, IxnoTorViewModel.class);
             // When the key is missing or holds another type, a new model is created and stored.
-            // Any model it displaces gets U1 called.
-            model = factory instanceof b0_2 ? ((b0_2) factory).c(str, IxnoTorViewModel.class) : factory.a(IxnoTorViewModel.class);
-            ViewModel put = viewModelStore.a.put(str, model);
-            if (put != null) {
-                put.U1();
-            }
-        }
         d1_2.m(model, "provider.get(T::class.java)");
         this.viewModel = (IxnoTorViewModel) model;
         Context context = viewGroup.getContext();

@@ -25,7 +25,7 @@ public final class InterestsScrollListener extends RecyclerView.OnScrollListener
         // Horizontal-only scroll events do not clear the flag.
         if (dy != 0) {
             HomeViewModel homeViewModel = this.view.viewModelRef.get();
-            androidx.lifecycle.q_2<Boolean> followedFlag = homeViewModel == null ? null : homeViewModel.getFollowedFlag();
+            androidx.lifecycle.MutableLiveData<Boolean> followedFlag = homeViewModel == null ? null : homeViewModel.getFollowedFlag();
             if (followedFlag != null) {
                 followedFlag.i(Boolean.FALSE);
             }

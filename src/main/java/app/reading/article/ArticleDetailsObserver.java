@@ -20,7 +20,7 @@ import app.reading.widgets.TextStyler;
 /**
  * LiveData observer for the details view; variant picks the event type it casts and handles.
  */
-public final class ArticleDetailsObserver implements androidx.lifecycle.r_2 {
+public final class ArticleDetailsObserver implements androidx.lifecycle.Observer {
 
     public final int variant;
 

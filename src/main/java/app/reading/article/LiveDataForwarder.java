@@ -12,18 +12,18 @@ import app.reading.widgets.TextStyler;
  */
 public final class LiveDataForwarder implements mk.e_2 {
 
-    public final androidx.lifecycle.q_2 liveData;
+    public final androidx.lifecycle.MutableLiveData liveData;
 
     public final int variant;
 
-    public LiveDataForwarder(androidx.lifecycle.q_2 liveData, int i) {
+    public LiveDataForwarder(androidx.lifecycle.MutableLiveData liveData, int i) {
         this.variant = i;
         this.liveData = liveData;
     }
 
     @Override
     public final void accept(Object obj) {
-        androidx.lifecycle.q_2 liveData;
+        androidx.lifecycle.MutableLiveData liveData;
         Object obj2;
         switch (this.variant) {
             case 0:

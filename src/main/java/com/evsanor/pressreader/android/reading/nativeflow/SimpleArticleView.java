@@ -3,7 +3,7 @@ package com.evsanor.pressreader.android.reading.nativeflow;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import androidx.lifecycle.k_2;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.holamx.ipad.stdviewer.R;
 
@@ -16,7 +16,7 @@ public class SimpleArticleView extends ArticleDetailsView {
         return R.layout.article_flow_layout_simple;
     }
 
-    public SimpleArticleView(final Context context, final AttributeSet attrs, k_2 lifecycleOwner) {
+    public SimpleArticleView(final Context context, final AttributeSet attrs, LifecycleOwner lifecycleOwner) {
         super(context, attrs, null, null, lifecycleOwner);
     }
 

@@ -260,7 +260,7 @@ public final class BillingViewModel extends ViewModel {
     public final void purchase(UserBundleProduct product, CompositeState state) {
         Service current = this.service;
         if (current != null) {
-            loading.l(true);
+            loading.setValue(true);
             lk.a_2 compositeDisposable = this.purchaseDisposables;
             BundleCatalogLoader catalogLoader = this.catalogSync;
             d1_2.l(catalogLoader);
@@ -273,7 +273,7 @@ public final class BillingViewModel extends ViewModel {
                     .r(new mk.a_2() {
                         @Override
                         public final void run() {
-                            loading.l(false);
+                            loading.setValue(false);
                         }
                     }, new PurchaseErrorConsumer(this, product, state)));
         }
@@ -287,8 +287,8 @@ public final class BillingViewModel extends ViewModel {
         service = null;
         LiveDataUtils.clear(compositeState);
         LiveDataUtils.clear(billingInfo);
-        isSubscribed.l(false);
-        loading.l(false);
+        isSubscribed.setValue(false);
+        loading.setValue(false);
         LiveDataUtils.clear(bundleItems);
         purchaseDisposables.d();
     }
@@ -375,12 +375,12 @@ public final class BillingViewModel extends ViewModel {
 
         // Posting null right after the event clears it, so observers that attach later do not show
         // the same dialog again.
-        viewModel.errorDialog.l(event);
-        viewModel.errorDialog.l(null);
+        viewModel.errorDialog.setValue(event);
+        viewModel.errorDialog.setValue(null);
     }
 
     public final void login(String cid, Service service2, boolean forced) {
-        loading.l(Boolean.TRUE);
+        loading.setValue(Boolean.TRUE);
         SubscriptionManager.start(cid, false, forced, false, service2, new LoginCallback(this, cid, service2, forced));
     }
 

@@ -17,13 +17,13 @@ public final class LoginCallback implements SubscriptionManager.ResultCallback {
 
     @Override
     public void onError(String message) {
-        viewModel.loading.l(false);
+        viewModel.loading.setValue(false);
         BillingViewModel.showErrorDialog(viewModel, message, new RetryRunnable(this), null);
     }
 
     @Override
     public void onSuccess() {
-        viewModel.loading.l(false);
+        viewModel.loading.setValue(false);
     }
 
     public LoginCallback(BillingViewModel viewModel, String cid, Service service, boolean forced) {

@@ -22,7 +22,7 @@ public final class PurchaseErrorConsumer implements mk.e_2 {
     @Override
     public void accept(Object o) {
         Throwable it = (Throwable) o;
-        viewModel.loading.l(false);
+        viewModel.loading.setValue(false);
         BillingViewModel.showErrorDialog(viewModel, null, new PurchaseRetryRunnable(this), null);
     }
 }

@@ -26,7 +26,7 @@ public final class AdapterChangeObserver extends RecyclerView.h_2  {
       MutableLiveData <List<Article>> articles = this.viewModel.articles;
         BaseFeed feed = recyclerView.feed;
         List<Article> articles1 = feed != null ? feed.getArticles() : null;
-        articles.l(articles1);
+        articles.setValue(articles1);
     }
 
     @Override
@@ -34,7 +34,7 @@ public final class AdapterChangeObserver extends RecyclerView.h_2  {
         MutableLiveData <List<Article>> articles = this.viewModel.articles;
         BaseFeed feed = recyclerView.feed;
         List<Article> articles1 = feed != null ? feed.getArticles() : null;
-        articles.l(articles1);
+        articles.setValue(articles1);
     }
 
     @Override
@@ -44,7 +44,7 @@ public final class AdapterChangeObserver extends RecyclerView.h_2  {
         MutableLiveData <List<Article>> articles = this.viewModel.articles;
         BaseFeed feed = this.recyclerView.feed;
         List<Article> articles1 = feed != null ? feed.getArticles() : null;
-        articles.l(articles1);
+        articles.setValue(articles1);
     }
 
     @Override
@@ -52,7 +52,7 @@ public final class AdapterChangeObserver extends RecyclerView.h_2  {
         MutableLiveData <List<Article>> articles = this.viewModel.articles;
         BaseFeed feed = this.recyclerView.feed;
         List<Article> articles1 = feed != null ? feed.getArticles() : null;
-        articles.l(articles1);
+        articles.setValue(articles1);
     }
 
     @Override
@@ -60,7 +60,7 @@ public final class AdapterChangeObserver extends RecyclerView.h_2  {
      MutableLiveData <List<Article>> articles = this.viewModel.articles;
         BaseFeed feed = this.recyclerView.feed;
         List<Article> articles1 = feed != null ? feed.getArticles() : null;
-        articles.l(articles1);
+        articles.setValue(articles1);
     }
 
     @Override
@@ -68,7 +68,7 @@ public final class AdapterChangeObserver extends RecyclerView.h_2  {
        MutableLiveData <List<Article>> articles = this.viewModel.articles;
         BaseFeed feed = this.recyclerView.feed;
         List<Article> articles1 = feed != null ? feed.getArticles() : null;
-        articles.l(articles1);
+        articles.setValue(articles1);
     }
 
     /**

@@ -65,7 +65,7 @@ public final class ArticlesViewModel extends ViewModel {
             BaseFeed feed = recyclerView.feed;
             List<Article> listOf = feed != null ? feed.getArticles() : null;
             // Publishes the feed's current list at once; null when the adapter has no feed.
-            articles.l(listOf);
+            articles.setValue(listOf);
             // Republishes the article list on every adapter change; each call adds another
             // observer.
             recyclerView.registerAdapterDataObserver(new AdapterChangeObserver(recyclerView,this,recyclerView));

@@ -35,7 +35,7 @@ public final class PrimaryAccountObserver<T> implements mk.e_2 {
         MutableLiveData <List<Article>> articles = this.viewModel.articles;
         BaseFeed feed = this.recyclerView.feed;
         List<Article> articles1 = feed != null ? feed.getArticles() : null;
-        articles.l(articles1);
+        articles.setValue(articles1);
     }
 
     public PrimaryAccountObserver(BaseListAdapter recyclerView, ArticlesViewModel viewModel, BaseListAdapter saveInto) {

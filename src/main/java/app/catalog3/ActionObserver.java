@@ -10,7 +10,7 @@ public final class ActionObserver<T> implements androidx.lifecycle.Observer {
     }
 
     @Override // androidx.lifecycle.Observer
-    public final void a(Object obj) {
+    public final void onChanged(Object obj) {
         CatalogViewModel.ScreenState screenState = (CatalogViewModel.ScreenState) obj;
         if (screenState != null) {
             this.owner.updateContinueButton(screenState);

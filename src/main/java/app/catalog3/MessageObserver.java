@@ -11,7 +11,7 @@ public final class MessageObserver<T> implements androidx.lifecycle.Observer {
     }
 
     @Override // androidx.lifecycle.Observer
-    public final void a(Object obj) {
+    public final void onChanged(Object obj) {
         ErrorEvent errorEvent = (ErrorEvent) obj;
         if (errorEvent != null) {
             // The activity may be null if the fragment is detached.

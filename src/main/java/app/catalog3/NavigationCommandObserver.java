@@ -18,7 +18,7 @@ public final class NavigationCommandObserver<T> implements androidx.lifecycle.Ob
     }
 
     @Override // androidx.lifecycle.Observer
-    public final void a(Object obj) {
+    public final void onChanged(Object obj) {
         CatalogViewModel.NavigationEvent navigationEvent = (CatalogViewModel.NavigationEvent) obj;
         if (navigationEvent != null) {
             if (navigationEvent instanceof CatalogViewModel.NavigationEvent.NavigateTo) {

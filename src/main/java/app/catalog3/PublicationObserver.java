@@ -10,7 +10,7 @@ public final class PublicationObserver<T> implements androidx.lifecycle.Observer
     }
 
     @Override // androidx.lifecycle.Observer
-    public final void a(Object obj) {
+    public final void onChanged(Object obj) {
         Newspaper newspaper = (Newspaper) obj;
         if (newspaper != null) {
             OemOnboardingFragment.refreshPublicationCell(this.owner, newspaper, false);

@@ -12,7 +12,7 @@ public final class PublicationsObserver<T> implements androidx.lifecycle.Observe
     }
 
     @Override // androidx.lifecycle.Observer
-    public final void a(Object obj) {
+    public final void onChanged(Object obj) {
         Resource resource = (Resource) obj;
         if (resource != null) {
             this.owner.updateViewVisibility();

@@ -12,7 +12,7 @@ public final class PublicationsSearchObserver<T> implements androidx.lifecycle.O
     }
 
     @Override // androidx.lifecycle.Observer
-    public final void a(Object obj) {
+    public final void onChanged(Object obj) {
         Resource resource = (Resource) obj;
         if (resource != null) {
             OemOnboardingFragment.applyPublications(this.owner, resource, CatalogViewModel.CatalogTab.PublicationsSearch);

@@ -19,7 +19,7 @@ public final class ViewStateObserver<T> implements androidx.lifecycle.Observer {
     }
 
     @Override // androidx.lifecycle.Observer
-    public final void a(Object obj) {
+    public final void onChanged(Object obj) {
         float topFadeFraction;
         CatalogViewModel.CatalogTab catalogTab = (CatalogViewModel.CatalogTab) obj;
         RecyclerView recyclerView = this.owner.gridView;

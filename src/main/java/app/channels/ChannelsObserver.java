@@ -23,7 +23,7 @@ public final class ChannelsObserver<T> implements Observer {
     }
 
     @Override // androidx.lifecycle.Observer
-    public void a(Object resource) {
+    public void onChanged(Object resource) {
         Resource resource2 = (Resource) resource;
         ChannelsDialogFragment channelsDialogFragment = this.fragment;
         List list = (List) resource2.getData();

@@ -24,7 +24,7 @@ public final class DevicesObserver<T> implements Observer {
     public final DeviceManagementFragment fragment;
 
     @Override
-    public void a(Object o) {
+    public void onChanged(Object o) {
         Resource data = (Resource) o;
         this.fragment.hideProgressDialog();
         LoadingStatusView statusView = rootView.findViewById(R.id.data_status_view);

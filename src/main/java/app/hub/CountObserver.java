@@ -27,7 +27,7 @@ public final class CountObserver<T> implements Observer {
         if (AppUtilsKt.isSuccess(resource)) {
             ArrayList list = (ItemList) resource.getData();
             // Success without data publishes null rather than zero.
-            this.viewModel.progress.i(list != null ? Integer.valueOf(list.size()) : null);
+            this.viewModel.progress.postValue(list != null ? Integer.valueOf(list.size()) : null);
         }
     }
 }

@@ -573,7 +573,7 @@ public final class HubViewModel extends BaseViewModel implements HomeViewModel {
                 }
             }
             if (newState) {
-                multiTitleFlag.i(items.size() > 1);
+                multiTitleFlag.postValue(items.size() > 1);
                 Newspaper first = (Newspaper) kl.q_2.X(items);
                 if (first != null) {
                     IssueDatesLoader loader = issueCache;

@@ -133,7 +133,7 @@ public class AppUtils {
 
     public static final String getString(AndroidViewModel viewModel, int res) {
         d1_2.n(viewModel, "$this$getString");
-        String string = viewModel.f.getString(res);
+        String string = viewModel.getApplication().getString(res);
         d1_2.m(string, "getApplication<Application>().getString(res)");
         return string;
     }

@@ -20,7 +20,7 @@ public final class IssueLoadConsumer<T> implements Consumer {
     @Override
     public void accept(Object event) {
         // Loading is shown before branching, so both paths end in loadSubscriptions.
-        this.viewModel.loadingLiveData.l(Boolean.TRUE);
+        this.viewModel.loadingLiveData.setValue(Boolean.TRUE);
         // Without an issue cid there is nothing to fetch, so it falls straight through to loading
         // subscriptions.
         if (this.viewModel.getIssueResponse().getIssueCid() != null) {

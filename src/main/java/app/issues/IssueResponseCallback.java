@@ -22,7 +22,7 @@ public final class IssueResponseCallback<T1, T2>
     {
         GetIssuesResponse getissuesresponse = (GetIssuesResponse)result;
         Throwable throwable = (Throwable)error;
-        presenter.loadingLiveData.l(Boolean.valueOf(false));
+        presenter.loadingLiveData.setValue(Boolean.valueOf(false));
         if (getissuesresponse != null)
         {
             presenter.getIssueResponse().setIssues(getissuesresponse.issues);

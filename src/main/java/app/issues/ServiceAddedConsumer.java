@@ -16,7 +16,7 @@ public final class ServiceAddedConsumer<T> implements Consumer {
     public void accept(Object event) {
         ServicePair servicePair = (ServicePair) event;
         // Purchase is offered only when the view model reports no service access.
-        this.viewModel.canPurchaseLiveData.l(Boolean.valueOf(!this.viewModel.hasServiceAccess()));
+        this.viewModel.canPurchaseLiveData.setValue(Boolean.valueOf(!this.viewModel.hasServiceAccess()));
         PaymentViewModel paymentViewModel = this.viewModel;
         Service service = servicePair.first;
         // The event's first service becomes the preferred one.

@@ -5,7 +5,7 @@ import android.app.Application;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MediatorLiveData;
 import androidx.lifecycle.MutableLiveData;
-import androidx.lifecycle.x_2;
+import androidx.lifecycle.Transformations;
 
 import app.access.Resource;
 import books.Book;
@@ -87,8 +87,7 @@ public final class GenresViewModel extends androidx.lifecycle.AndroidViewModel i
             }
         };
 
-        MediatorLiveData<t_2<Book>> mediator = new MediatorLiveData<>();
-        mediator.m(query, new x_2(function, mediator));
+        LiveData<t_2<Book>> mediator = Transformations.switchMap(query, function);
 
         pagedGenres = mediator;
         // pagedConfig is assigned after the mapping function exists but before any query is
@@ -132,7 +131,7 @@ public final class GenresViewModel extends androidx.lifecycle.AndroidViewModel i
 
     public void loadRootGenres() {
         // Clears the search before loading the root genres.
-        query.i("");
+        query.postValue("");
         AppContainer serviceLocator = AppContainer.getInstance();
         d1_2.m(serviceLocator, "ServiceLocator.getInstance()");
         Service service = serviceLocator.getSessionStore().getActiveService();

@@ -23,7 +23,7 @@ public final class LicenseDetailViewModel extends androidx.lifecycle.AndroidView
         this.disposables = new lk.a_2();
         this.licenseLiveData = new MutableLiveData<Book>();
         this.initialLicense = book;
-        licenseLiveData.i(book);
+        licenseLiveData.postValue(book);
     }
 
     @Override

@@ -30,7 +30,7 @@ public final class LicenseResultConsumer<T1, T2> implements mk.b_2 {
         }
         if (th != null) {
             // The dialog is built with the application held by the view model.
-            new AlertDialog.Builder(other.f).setMessage(th.getMessage()).show();
+            new AlertDialog.Builder(other.getApplication()).setMessage(th.getMessage()).show();
         }
     }
 

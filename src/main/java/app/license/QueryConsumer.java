@@ -7,7 +7,7 @@ public final class QueryConsumer<T> implements mk.e_2 {
     public void accept(Object str) {
         String query = (String) str;
         // Uses l, which posts the value, so the paged list is rebuilt on the main thread.
-        viewModel.query.l(query);
+        viewModel.query.setValue(query);
     }
 
     public QueryConsumer(GenresViewModel model) {

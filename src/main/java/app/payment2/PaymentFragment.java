@@ -179,8 +179,8 @@ public final class PaymentFragment extends BaseController implements PointCallba
         // the view model, not the view.
         purchaseController.disposables.b(EventBus.EventBusInstance.listen(NoDataEvent.class).i(kk.a_2.a()).l(new IssueLoadConsumer(purchaseController)));
         purchaseController.disposables.b(EventBus.EventBusInstance.listen(ServicePair.class).f(new ServiceMatchPredicate(purchaseController)).q(fl.a_2.c).i(kk.a_2.a()).l(new ServiceAddedConsumer(purchaseController)));
-        purchaseController.canPurchaseLiveData.l(!purchaseController.hasServiceAccess());
-        purchaseController.loadingLiveData.l(true);
+        purchaseController.canPurchaseLiveData.setValue(!purchaseController.hasServiceAccess());
+        purchaseController.loadingLiveData.setValue(true);
         // Close is posted as the initial event value, so an observer attached later receives it
         // unless it is replaced first.
         purchaseController.eventLiveData.l(PurchaseController.PurchaseAction.Close.INSTANCE);

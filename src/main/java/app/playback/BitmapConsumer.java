@@ -18,6 +18,6 @@ public final class BitmapConsumer<T> implements mk.e_2 {
   public void accept(Object o) {
     Bitmap it = (Bitmap) o;
     MutableLiveData q = this.viewModel.viewModel.coverImage;
-    q.l(it);
+    q.setValue(it);
   }
 }

@@ -16,8 +16,8 @@ public final class ContentErrorConsumer<T> implements mk.e_2 {
   @Override // mk.e_2
   public void accept(Object o) {
     Throwable it = (Throwable) o;
-    this.parent.viewModel.failed.l(Boolean.TRUE);
+    this.parent.viewModel.failed.setValue(Boolean.TRUE);
     ReaderPresenter currentContent = this.parent.viewModel.currentContent;
-    this.parent.viewModel.playlist.l(currentContent != null ? currentContent.getSections() : null);
+    this.parent.viewModel.playlist.setValue(currentContent != null ? currentContent.getSections() : null);
   }
 }

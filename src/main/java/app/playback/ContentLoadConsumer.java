@@ -25,9 +25,9 @@ public final class ContentLoadConsumer<T> implements mk.e_2 {
     playerViewModel.currentContent = newContent;
     // An issue presenter gives ISSUE and a home feed loader gives HOME_FEED. Anything else,
     // including null, gives SINGLE_ARTICLE.
-    playerViewModel.viewMode.l(newContent instanceof IssueReaderPresenter ? ContentScope.ISSUE
+    playerViewModel.viewMode.setValue(newContent instanceof IssueReaderPresenter ? ContentScope.ISSUE
         : (Object) newContent instanceof HomeFeedLoader ? ContentScope.HOME_FEED : ContentScope.SINGLE_ARTICLE);
-    this.viewModel.contentReady.l(Boolean.TRUE);
+    this.viewModel.contentReady.setValue(Boolean.TRUE);
     PlayerViewModel playerViewModel2 = this.viewModel;
     ReaderPresenter readerPresenter = playerViewModel2.currentContent;
     if (readerPresenter != null) {

@@ -19,6 +19,6 @@ public final class ContentMetadataConsumer<T> implements mk.e_2 {
     ArticleListener articleListener = (ArticleListener) o;
     this.parent.viewModel.metadata.l(articleListener);
     ReaderPresenter currentContent = this.parent.viewModel.currentContent;
-    this.parent.viewModel.playlist.l(currentContent != null ? currentContent.getSections() : null);
+    this.parent.viewModel.playlist.setValue(currentContent != null ? currentContent.getSections() : null);
   }
 }

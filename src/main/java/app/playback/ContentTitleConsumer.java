@@ -62,6 +62,6 @@ public final class ContentTitleConsumer<T> implements mk.e_2 {
     } else {
       format = com.facebook.b_2.a(new Object[]{format}, 1, "%s", "java.lang.String.format(format, *args)");
     }
-    titleLiveData.l(format);
+    titleLiveData.setValue(format);
   }
 }

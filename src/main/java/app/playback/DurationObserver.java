@@ -18,7 +18,7 @@ public final class DurationObserver<T> implements Observer {
   }
 
   @Override // androidx.lifecycle.Observer
-  public void a(Object o) {
+  public void onChanged(Object o) {
     Integer num = (Integer) o;
     PlayerViewModel playerViewModel = this.viewModel;
     d1_2.m(num, "duration");
@@ -26,6 +26,6 @@ public final class DurationObserver<T> implements Observer {
     Objects.requireNonNull(playerViewModel);
     // Also kept as a field because ProgressObserver reads it to work out the remaining time.
     playerViewModel.durationSeconds = durationMillis / 1000;
-    playerViewModel.duration.l(playerViewModel.durationSeconds);
+    playerViewModel.duration.setValue(playerViewModel.durationSeconds);
   }
 }

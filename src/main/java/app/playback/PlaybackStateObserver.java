@@ -21,7 +21,7 @@ public final class PlaybackStateObserver<T> implements Observer {
   }
 
   @Override // androidx.lifecycle.Observer
-  public void a(Object o) {
+  public void onChanged(Object o) {
     PlaybackStateCompat playbackState = (PlaybackStateCompat) o;
     PlayerViewModel playerViewModel = this.viewModel;
     d1_2.m(playbackState, "state");
@@ -33,15 +33,15 @@ public final class PlaybackStateObserver<T> implements Observer {
         // State 2 is PAUSED. The three flags are set so only paused is true, and the playing field
         // makes the next toggle resume.
         if (state == 2) {
-          playerViewModel.paused.l(Boolean.TRUE);
-          playerViewModel.playingState.l(Boolean.FALSE);
-          playerViewModel.buffering.l(Boolean.FALSE);
+          playerViewModel.paused.setValue(Boolean.TRUE);
+          playerViewModel.playingState.setValue(Boolean.FALSE);
+          playerViewModel.buffering.setValue(Boolean.FALSE);
           playerViewModel.playing = false;
           playerViewModel.readingMapHelper.pause();
         } else if (state == 3) {
-          playerViewModel.playingState.l(Boolean.TRUE);
-          playerViewModel.paused.l(Boolean.FALSE);
-          playerViewModel.buffering.l(Boolean.FALSE);
+          playerViewModel.playingState.setValue(Boolean.TRUE);
+          playerViewModel.paused.setValue(Boolean.FALSE);
+          playerViewModel.buffering.setValue(Boolean.FALSE);
           playerViewModel.playing = true;
           FeatureFlags featureFlags = FeatureFlags.INSTANCE;
           if (FeatureFlags.getFlag("radio") != null) {
@@ -56,7 +56,7 @@ public final class PlaybackStateObserver<T> implements Observer {
         if (FeatureFlags.getFlag("radio") != null) {
           throw null;
         }
-        playerViewModel.buffering.l(Boolean.TRUE);
+        playerViewModel.buffering.setValue(Boolean.TRUE);
       }
     } else {
       FeatureFlags featureFlags3 = FeatureFlags.INSTANCE;

@@ -15,18 +15,18 @@ public final class ProgressObserver<T> implements Observer {
   }
 
   @Override // androidx.lifecycle.Observer
-  public void a(Object o) {
+  public void onChanged(Object o) {
     Integer num = (Integer) o;
     PlayerViewModel playerViewModel = this.viewModel;
     d1_2.m(num, "progress");
     int progress = num;
-    playerViewModel.progress.l(progress);
+    playerViewModel.progress.setValue(progress);
     // A zero duration means none has arrived yet, so remaining is 0. Otherwise it is clamped, so
     // progress 130 of 125 gives 0.
     if (playerViewModel.durationSeconds != 0) {
-      playerViewModel.remaining.l(Integer.valueOf(Math.max(0, playerViewModel.durationSeconds - progress)));
+      playerViewModel.remaining.setValue(Integer.valueOf(Math.max(0, playerViewModel.durationSeconds - progress)));
     } else {
-      playerViewModel.remaining.l(0);
+      playerViewModel.remaining.setValue(0);
     }
   }
 }

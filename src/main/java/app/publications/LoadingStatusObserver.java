@@ -16,7 +16,7 @@ public final class LoadingStatusObserver<T> implements androidx.lifecycle.Observ
     }
 
     @Override
-    public void a(Object o) {
+    public void onChanged(Object o) {
         Resource resource = (Resource) o;
         ViewBindings.bindLoadingStatus$default(resource, this.view, null, 2);
     }

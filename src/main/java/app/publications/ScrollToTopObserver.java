@@ -15,7 +15,7 @@ public final class ScrollToTopObserver<T> implements androidx.lifecycle.Observer
     }
 
     @Override
-    public void a(Object o) {
+    public void onChanged(Object o) {
         Boolean bool = (Boolean) o;
         if (bool.booleanValue()) {
             PublicationsHubController publicationsHubController = this.host;

@@ -27,7 +27,7 @@ public final class SectionsObserver<T> implements androidx.lifecycle.Observer {
     }
 
     @Override
-    public void a(Object o) {
+    public void onChanged(Object o) {
         Resource resource = (Resource) o;
         if (resource != null) {
             PublicationsHubController publicationsHubController = this.host;

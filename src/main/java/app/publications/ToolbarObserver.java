@@ -14,7 +14,7 @@ public final class ToolbarObserver<T> implements androidx.lifecycle.Observer {
     }
 
     @Override
-    public void a(Object o) {
+    public void onChanged(Object o) {
         PublicationsHubViewModel.State state = (PublicationsHubViewModel.State) o;
         AppLog.d("PublicationsHub", "bindToolbar 2");
         // State must not be null here, or reading its flags throws.

@@ -26,7 +26,7 @@ public final class ClearAdapterObserver<T> implements Observer<Boolean> {
                 MutableLiveData<Boolean> savedFlag = model.getSavedFlag();
                 if (savedFlag != null) {
                     // Resets the saved flag so the clear is not replayed.
-                    savedFlag.l(null);
+                    savedFlag.setValue(null);
                 }
             }
             // The size is read before clearing so the removal notice covers every row that was

@@ -10,7 +10,7 @@ public final class DurationObserver<T> implements androidx.lifecycle.Observer {
     public final RadioViewController controller;
 
     @Override // androidx.lifecycle.Observer
-    public void a(Object t) {
+    public void onChanged(Object t) {
         Integer duration = (Integer) t;
         SeekBar seekBar = this.controller.progressBar;
         if (seekBar != null) {

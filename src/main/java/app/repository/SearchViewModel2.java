@@ -93,7 +93,7 @@ public final class SearchViewModel2 {
         // newspapers list, which is then narrowed to the user's library.
         liveData.m(searchState.results, new androidx.lifecycle.Observer() {
             @Override
-            public void a(Object value) {
+            public void onChanged(Object value) {
                 Resource resource = (Resource) value;
                 if (resource instanceof Resource.Success) {
                     Resource.Success success = (Resource.Success) resource;

@@ -24,7 +24,7 @@ public final class ErrorMessageObserver<T> implements Consumer<Throwable> {
         it.printStackTrace();
 
         MutableLiveData mutableLiveData = viewModel.results;
-        Object value = mutableLiveData.d();
+        Object value = mutableLiveData.getValue();
         // Results must already hold a value; an error before the first load throws here.
         Intrinsics.checkNotNull(value);
         MutableLiveData finalList = mutableLiveData;

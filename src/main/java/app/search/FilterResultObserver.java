@@ -25,6 +25,6 @@ public final class FilterResultObserver<T> implements Consumer<SubscriptionState
         }
         // Fires even when there is no request, so the rating prompt does not depend on a library
         // entry.
-        publicationDetailsViewModel.ratingRequested.i(true);
+        publicationDetailsViewModel.ratingRequested.postValue(true);
     }
 }

@@ -42,7 +42,7 @@ public final class InterestsObserver<T> implements Consumer<List<? extends Inter
         Intrinsics.checkNotNullExpressionValue(newInterests, "newInterests");
         interestsRepository.addUnique(mergedInterests, newInterests);
         MutableLiveData mutableLiveData = this.viewModel.results;
-        Object value = mutableLiveData.d();
+        Object value = mutableLiveData.getValue();
         // Throws if results has no value yet, so this observer must only run after results was
         // first populated.
         Intrinsics.checkNotNull(value);

@@ -271,17 +271,17 @@ public final class PublicationDetailsViewModel extends androidx.lifecycle.ViewMo
                         new SubscriptionRepository.ResultCallback() {
                             @Override
                             public void onError(String message) {
-                                errorMessage.i(message);
+                                errorMessage.postValue(message);
                             }
 
                             @Override
                             public void onSuccess() {
-                                dialogVisible.i(Boolean.TRUE);
+                                dialogVisible.postValue(Boolean.TRUE);
                             }
                         });
             }
         } else {
-            dialogVisible.i(Boolean.TRUE);
+            dialogVisible.postValue(Boolean.TRUE);
         }
     }
 
@@ -584,7 +584,7 @@ public final class PublicationDetailsViewModel extends androidx.lifecycle.ViewMo
                     // A rating prompt is requested only after issues have loaded and the products
                     // load has succeeded.
                     if (AppUtilsKt.isSuccess((Resource) obj) && issuesLoaded.get()) {
-                        ratingRequested.i(Boolean.TRUE);
+                        ratingRequested.postValue(Boolean.TRUE);
                     }
                 }
             }, ok.a_2.e, ok.a_2.c, ok.a_2.d));
@@ -618,7 +618,7 @@ public final class PublicationDetailsViewModel extends androidx.lifecycle.ViewMo
         ref.a = resolveService();
         serviceObserver = new androidx.lifecycle.Observer() {
             @Override
-            public void a(Object value) {
+            public void onChanged(Object value) {
                 Service selected = (Service) value;
                 if (!Objects.equals(selected, (Service) ref.a)) {
                     ref.a = selected;
@@ -841,7 +841,7 @@ public final class PublicationDetailsViewModel extends androidx.lifecycle.ViewMo
         // True when related hub items are already shown. This decides between the offline notice
         // and the dialog after a successful subscribe.
         boolean z = !(list == null || list.isEmpty());
-        loadingVisible.i(Boolean.TRUE);
+        loadingVisible.postValue(Boolean.TRUE);
         MyLibraryManager.LibraryEntry entry = request;
         if (entry != null) {
             // The subscribed state is updated optimistically and reverted in onError.
@@ -854,20 +854,20 @@ public final class PublicationDetailsViewModel extends androidx.lifecycle.ViewMo
                     new SubscriptionRepository.ResultCallback() {
                         @Override
                         public void onError(String str) {
-                            loadingVisible.i(Boolean.FALSE);
+                            loadingVisible.postValue(Boolean.FALSE);
                             entry.subscribed = !showAll;
                             updateRequestVisible();
-                            errorMessage.i(str);
+                            errorMessage.postValue(str);
                         }
 
                         @Override
                         public void onSuccess() {
-                            loadingVisible.i(Boolean.FALSE);
+                            loadingVisible.postValue(Boolean.FALSE);
                             if (showAll) {
                                 if (z) {
-                                    offlineVisible.i(Boolean.TRUE);
+                                    offlineVisible.postValue(Boolean.TRUE);
                                 } else {
-                                    dialogVisible.i(Boolean.TRUE);
+                                    dialogVisible.postValue(Boolean.TRUE);
                                 }
                             }
                         }

@@ -25,7 +25,7 @@ public final class ServiceAwareViewModel extends androidx.lifecycle.AndroidViewM
     public ServiceAwareViewModel(Application application) {
         super(application);
         u5.d1_2.n(application, "application");
-        this.loading.l(Boolean.FALSE);
+        this.loading.setValue(Boolean.FALSE);
         // Only added services that are trial eligible trigger an update.
         this.disposables.b(EventBus.EventBusInstance.observe(ServicePair.class).i(kk.a_2.a()).l(new mk.e_2() {
             @Override
@@ -81,7 +81,7 @@ public final class ServiceAwareViewModel extends androidx.lifecycle.AndroidViewM
         // With no catalog nothing is emitted and loading stays as it was.
         if (catalog != null) {
             if (catalog.isUpdating()) {
-                loading.l(Boolean.TRUE);
+                loading.setValue(Boolean.TRUE);
                 this.disposables.b(new sk.h_2(EventBus.EventBusInstance.observe(NewspaperListHolder.class), 0L, new NewspaperListHolder(catalog, kl.s_2.a)).q(kk.a_2.a()).w(new ServiceCheckCallback<>(catalog, this, catalog)));
                 return;
             }

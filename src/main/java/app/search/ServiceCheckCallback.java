@@ -19,7 +19,7 @@ public final class ServiceCheckCallback<T1, T2> implements mk.b_2 {
         NewspaperListHolder event = (NewspaperListHolder) obj;
         // A null event compares as null, which never matches a non-null target.
         if (u5.d1_2.h(event == null ? null : event.catalogItem, this.targetCatalog)) {
-            this.viewModel.loading.l(Boolean.FALSE);
+            this.viewModel.loading.setValue(Boolean.FALSE);
             ServiceAwareViewModel serviceAwareViewModel = this.viewModel;
             u5.d1_2.m(this.catalog.service, "it.service");
             serviceAwareViewModel.events.l(new SearchContract.ViewState.Default());

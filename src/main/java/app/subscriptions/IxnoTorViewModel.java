@@ -93,7 +93,7 @@ public final class IxnoTorViewModel extends AndroidViewModel {
     }
 
     public final void cancelIxnoTor(final SubscriptionItem subscription) {
-        busy.l(true);
+        busy.setValue(true);
         disposables.b(new f_2(new mk.a_2() {
             @Override
             public final void run() {
@@ -118,13 +118,13 @@ public final class IxnoTorViewModel extends AndroidViewModel {
                             }
                         }
                         ixnoTorState.l(((Resource) ixnoTorState.d()).map(list));
-                        busy.l(false);
+                        busy.setValue(false);
                     }
                 }, new e_2() {
                     @Override
                     public void accept(Object disposable) {
                         Throwable throwable = (Throwable) disposable;
-                        busy.l(false);
+                        busy.setValue(false);
                         RetryRunnable retry = new RetryRunnable(IxnoTorViewModel.this, subscription);
                         String message;
                         if (throwable instanceof ResponseException) {
@@ -136,8 +136,8 @@ public final class IxnoTorViewModel extends AndroidViewModel {
                         String text = message == null ? ViewModelStrings.getString(IxnoTorViewModel.this, R.string.error_contacting_server) : message;
                         String retryLabel = ViewModelStrings.getString(IxnoTorViewModel.this, R.string.btn_retry);
                         String cancelLabel = ViewModelStrings.getString(IxnoTorViewModel.this, R.string.btn_cancel);
-                        dialogEvent.l(new ErrorEvent(title, text, new ErrorAction(retryLabel, retry), new ErrorAction(cancelLabel, null)));
-                        dialogEvent.l(null);
+                        dialogEvent.setValue(new ErrorEvent(title, text, new ErrorAction(retryLabel, retry), new ErrorAction(cancelLabel, null)));
+                        dialogEvent.setValue(null);
                     }
                 }));
     }

@@ -27,7 +27,7 @@ public final class InterestsScrollListener extends RecyclerView.OnScrollListener
             HomeViewModel homeViewModel = this.view.viewModelRef.get();
             androidx.lifecycle.MutableLiveData<Boolean> followedFlag = homeViewModel == null ? null : homeViewModel.getFollowedFlag();
             if (followedFlag != null) {
-                followedFlag.i(Boolean.FALSE);
+                followedFlag.postValue(Boolean.FALSE);
             }
         }
         int cellsUntilEnd = AppUtils.getCellsUntilEnd(recyclerView);

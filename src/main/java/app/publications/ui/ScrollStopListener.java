@@ -18,7 +18,7 @@ public final class ScrollStopListener extends RecyclerView.OnScrollListener {
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         // Horizontal-only movement leaves the flag alone.
         if (dy != 0) {
-            viewModel.getFollowedFlag().i(false);
+            viewModel.getFollowedFlag().postValue(false);
         }
     }
 }

@@ -32,7 +32,7 @@ public final class ArticleDetailsObserver implements androidx.lifecycle.Observer
     }
 
     @Override
-    public final void a(Object obj) {
+    public final void onChanged(Object obj) {
         ArticleDetailsView articleDetailsView;
         switch (this.variant) {
             // Updates follow state only when the status names the profile already held; a null

@@ -43,6 +43,6 @@ public final class LiveDataForwarder implements mk.e_2 {
                 obj2 = (Resource) obj;
                 break;
         }
-        liveData.i(obj2);
+        liveData.postValue(obj2);
     }
 }

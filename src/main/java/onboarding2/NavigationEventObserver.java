@@ -137,7 +137,7 @@ public final class NavigationEventObserver<T> implements Observer {
                             Intrinsics.o(floatingController, "controller");
                             // The trailing 62 is a default mask passed along with the explicit
                             // arguments.
-                            RouterTransaction transaction = new RouterTransaction(floatingController, null, null, null, false, 0, 62);
+                            RouterTransaction transaction = RouterTransaction.with(floatingController);
                             transaction.d(new ScaleFadeTransition(false));
                             router.E(transaction);
                         }
@@ -188,7 +188,7 @@ public final class NavigationEventObserver<T> implements Observer {
                         }
                         if (router2 != null) {
                             Intrinsics.o(freeTrialRouter, "controller");
-                            RouterTransaction transaction2 = new RouterTransaction(freeTrialRouter, null, null, null, false, 0, 62);
+                            RouterTransaction transaction2 = RouterTransaction.with(freeTrialRouter);
                             transaction2.d(new OverlayTransition(true));
                             router2.E(transaction2);
                         }

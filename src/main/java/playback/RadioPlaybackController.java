@@ -141,7 +141,7 @@ public final class RadioPlaybackController implements FocusManager.AudioFocusCha
         if (player != null) {
             player.pause();
         }
-        session.e(false);
+        session.setActive(false);
         refreshPlaybackState(this, 0, 1);
     }
 
@@ -153,7 +153,7 @@ public final class RadioPlaybackController implements FocusManager.AudioFocusCha
         }
         // Focus is requested before the session goes active and the engine starts.
         focusManager.requestFocus(context, this);
-        session.e(true);
+        session.setActive(true);
         if (player != null) {
             player.start();
         }
@@ -170,7 +170,7 @@ public final class RadioPlaybackController implements FocusManager.AudioFocusCha
                 .b("android.media.metadata.ART", null)
                 .c("android.media.metadata.DURATION", duration)
                 .a();
-        session.a.i(metadata);
+        session.setMetadata(metadata);
     }
 
     /**
@@ -184,7 +184,7 @@ public final class RadioPlaybackController implements FocusManager.AudioFocusCha
             long elapsedRealtime = SystemClock.elapsedRealtime();
             MediaSessionCompat mediaSession = session;
             PlaybackStateCompat playbackState = new PlaybackStateCompat(i, currentPosition, 0L, volume, 1078L, 0, null, elapsedRealtime, arrayList, -1L, null);
-            mediaSession.a.l(playbackState);
+            mediaSession.setPlaybackState(playbackState);
             // While playing, the notification is rebuilt and sent on; otherwise onIdle runs, and
             // state 2 also rebuilds it first.
             if (player.isPlaying()) {
@@ -206,10 +206,10 @@ public final class RadioPlaybackController implements FocusManager.AudioFocusCha
     public void onAudioFocusChange(int i) {
         // -1 and -2 mean the focus was lost, permanently or transiently
         if (i != -2 && i != -1) {
-            session.e(true);
+            session.setActive(true);
             play();
         } else {
-            session.e(false);
+            session.setActive(false);
             pause();
         }
         notificationFactory.invoke();
@@ -307,7 +307,7 @@ public final class RadioPlaybackController implements FocusManager.AudioFocusCha
         }
 
         @Override
-        public void c() {
+        public void onFastForward() {
             if (player != null) {
                 // Skips ahead 15 s; the media player engine is clamped to its duration, other
                 // engines get the raw value.
@@ -318,17 +318,17 @@ public final class RadioPlaybackController implements FocusManager.AudioFocusCha
         }
 
         @Override
-        public void e() {
+        public void onPause() {
             pause();
         }
 
         @Override
-        public void f() {
+        public void onPlay() {
             play();
         }
 
         @Override
-        public void g() {
+        public void onRewind() {
             if (player != null) {
                 // Skips back 15 s, clamped at 0 only for the media player engine.
                 long currentPosition = player.getCurrentPosition() - 15000;
@@ -342,7 +342,7 @@ public final class RadioPlaybackController implements FocusManager.AudioFocusCha
         }
 
         @Override
-        public void h(long j) {
+        public void onSeekTo(long j) {
             if (player != null) {
                 player.seekTo(j);
             }
@@ -351,7 +351,7 @@ public final class RadioPlaybackController implements FocusManager.AudioFocusCha
 
         @Override
         @SuppressLint({"RestrictedApi"})
-        public void i(float f) {
+        public void onSetPlaybackSpeed(float f) {
             if (player != null) {
                 player.setVolume((int) f);
             }
@@ -359,21 +359,21 @@ public final class RadioPlaybackController implements FocusManager.AudioFocusCha
         }
 
         @Override
-        public void j() {
+        public void onSkipToNext() {
             if (playlist != null) {
                 playlist.next();
             }
         }
 
         @Override
-        public void k() {
+        public void onSkipToPrevious() {
             if (playlist != null) {
                 playlist.previous();
             }
         }
 
         @Override
-        public void l() {
+        public void onStop() {
             onNext.invoke();
         }
     }

@@ -52,8 +52,7 @@ public final class UserInfoClickListener implements View.OnClickListener {
 
                     // With no dialog router the editor is built but never shown.
                     if (dialogRouter != null) {
-                        RouterTransaction transaction = new RouterTransaction(dialogtargetController, null, null, null,
-                                false, 0, 62);
+                        RouterTransaction transaction = RouterTransaction.with(dialogtargetController);
                         transaction.d(pageController.createPushTransaction(true));
                         dialogRouter.E(transaction);
                     }
@@ -81,8 +80,7 @@ public final class UserInfoClickListener implements View.OnClickListener {
                     bundle.putInt("requestForResult", 20002);
                     BaseController target = navigator.controllerFactory.createAccountEditor(bundle);
                     DialogWrapperController wrappedController = new DialogWrapperController(target);
-                    RouterTransaction pushTransaction = new RouterTransaction(wrappedController, null, null, null,
-                            false, 0, 62);
+                    RouterTransaction pushTransaction = RouterTransaction.with(wrappedController);
                     pushTransaction.d(navigator.createPushTransaction(true));
                     if (router != null) {
                         router.E(pushTransaction);

@@ -34,11 +34,11 @@ public final class ControllerChangeListener implements ControllerChangeHandler.C
         }
     }
 
-	public ControllerChangeListener(AuthorizationController controller, com.bluelinelabs.conductor.i_2 router) {
+	public ControllerChangeListener(AuthorizationController controller, com.bluelinelabs.conductor.Router router) {
 		this.controller = controller;
 		this.router = router;
 	}
 
 	public final AuthorizationController controller;
-	public final com.bluelinelabs.conductor.i_2 router;
+	public final com.bluelinelabs.conductor.Router router;
 }

@@ -276,7 +276,7 @@ public final class ClickActionListener implements View.OnClickListener {
       case 17: {
         final FlowBlockListView tar = (FlowBlockListView) target;
         final NativeSmartFlow flow = (NativeSmartFlow) payload;
-        com.bluelinelabs.conductor.i_2 router = flow.dialogRouter;
+        com.bluelinelabs.conductor.Router router = flow.dialogRouter;
         // Prefer the flow's own dialog router; otherwise fall back to the child router found from
         // this view's context.
         if (router == null) {

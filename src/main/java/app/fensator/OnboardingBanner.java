@@ -8,8 +8,8 @@ import app.articledetail.DialogWrapperController;
 import app.di.AppContainer;
 import app.navigation3.ScreenNavigator;
 
-import com.bluelinelabs.conductor.i_2;
-import com.bluelinelabs.conductor.l_2;
+import com.bluelinelabs.conductor.Router;
+import com.bluelinelabs.conductor.RouterTransaction;
 
 public final class OnboardingBanner {
     public OnboardingBanner(Context context) {
@@ -19,7 +19,7 @@ public final class OnboardingBanner {
      * Clears the per-id onboarding banner flag first, so the banner stays hidden even when no
      * controller exists for the id or no router is given.
      */
-    public final void hideFinishedBanner(i_2 router, String id) {
+    public final void hideFinishedBanner(Router router, String id) {
         ServiceAccess.lookup("ServiceLocator.getInstance()").statePrefs.edit().putBoolean("need_show_onboarding_finished_banner" + id, false).apply();
         AppContainer appContainer = AppContainer.getInstance();
         ScreenNavigator navigator = appContainer.getLogger();
@@ -28,7 +28,7 @@ public final class OnboardingBanner {
         if (baseController != null) {
             DialogWrapperController dialogController = new DialogWrapperController(baseController);
             if (router != null) {
-                l_2 transaction = new l_2(dialogController, null, null, null, false, 0, 62);
+                RouterTransaction transaction = RouterTransaction.with(dialogController);
                 RouterTransition.showDialogs(navigator, true, transaction, router, transaction);
             }
         }

@@ -16,7 +16,7 @@ import app.navigation3.ScreenNavigator;
 import app.trial.TrialConfirmListener;
 import app.util.Quadruple;
 
-import com.bluelinelabs.conductor.i_2;
+import com.bluelinelabs.conductor.Router;
 import com.holamx.ipad.stdviewer.R;
 import com.evsanor.pressreader.android.banners.model.TrialEligibilityResponse;
 import com.evsanor.pressreader.android.core.Service;
@@ -127,7 +127,7 @@ public final class ResultConsumer implements mk.e_2 {
                     EventBus.EventBusInstance.bus.b(new TrialEligibilityHolder(response));
                 } else if (signInAuth) {
                     ScreenNavigator navigator = presenter.navigator;
-                    i_2 router = presenter.getRouter();
+                    Router router = presenter.getRouter();
                     BillingInfoUiData billingInfo = RegistrationConstants.toBillingInfoUiData(data);
                     Service service = AppContainer.getInstance().getServiceManager().getActiveService();
                     Objects.requireNonNull(navigator);

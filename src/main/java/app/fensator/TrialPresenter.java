@@ -16,7 +16,7 @@ import app.progress.ProgressObserver;
 import app.provider.PresenterModule;
 import app.task.ServiceLocator;
 
-import com.bluelinelabs.conductor.i_2;
+import com.bluelinelabs.conductor.Router;
 import com.holamx.ipad.stdviewer.R;
 import com.evsanor.pressreader.android.core.Service;
 
@@ -69,7 +69,7 @@ public class TrialPresenter {
         disposables.b(trialStore.fetchTrialEligibility().l(new ResultMapper(this, service)).z(fl.a_2.c).q(kk.a_2.a()).f(new ProgressObserver<>(getThemedContext())).x(new ResultConsumer(this, signInAuth), new ErrorConsumer(this, 2)));
     }
 
-    public final i_2 getRouter() {
+    public final Router getRouter() {
         return ScreenNavigator.getRouter(activity);
     }
 

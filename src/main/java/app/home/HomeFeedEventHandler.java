@@ -131,7 +131,7 @@ public final class HomeFeedEventHandler implements Consumer
                     if (find != null) {
                         final DialogWrapperController controller = new DialogWrapperController(find);
                         if (router != null) {
-                            final RouterTransaction transaction = new RouterTransaction(controller, null, null, null, false, 0, 62);
+                            final RouterTransaction transaction = RouterTransaction.with(controller);
                             transaction.pushChangeHandler(logger.createPushTransaction(n != 0));
                             router.pushController(transaction);
                         }

@@ -10,7 +10,7 @@ import u5.d1_2;
 
 public final class LicenseResultConsumer<T1, T2> implements mk.b_2 {
     public final LicenseDetailViewModel viewModel;
-    public final com.bluelinelabs.conductor.i_2 router;
+    public final com.bluelinelabs.conductor.Router router;
 
     @Override
     public void a(Object obj, Object obj2) {
@@ -20,13 +20,13 @@ public final class LicenseResultConsumer<T1, T2> implements mk.b_2 {
         Throwable th = (Throwable) obj2;
         androidx.lifecycle.AndroidViewModel other = this.viewModel;
         if (license != null) {
-            com.bluelinelabs.conductor.i_2 router = this.router;
+            com.bluelinelabs.conductor.Router router = this.router;
             Bundle extraData = new Bundle();
             // The reader gets the license through its arguments under the key "LICENSE".
             extraData.putSerializable("LICENSE", license);
             BookReaderFragment bookReaderFragment = new BookReaderFragment(extraData);
             d1_2.o(bookReaderFragment, "controller");
-            router.E(new com.bluelinelabs.conductor.l_2(bookReaderFragment, null, null, null, false, 0, 62));
+            router.E(com.bluelinelabs.conductor.RouterTransaction.with(bookReaderFragment));
         }
         if (th != null) {
             // The dialog is built with the application held by the view model.
@@ -34,7 +34,7 @@ public final class LicenseResultConsumer<T1, T2> implements mk.b_2 {
         }
     }
 
-    public LicenseResultConsumer(LicenseDetailViewModel licenseDetailViewModel, com.bluelinelabs.conductor.i_2 router) {
+    public LicenseResultConsumer(LicenseDetailViewModel licenseDetailViewModel, com.bluelinelabs.conductor.Router router) {
         this.viewModel = licenseDetailViewModel;
         this.router = router;
     }

@@ -109,7 +109,7 @@ public class AppNavigation extends ScreenNavigator {
             // The account controller is wrapped so it is presented as a dialog.
             BaseController controller = routes.createAccount(args);
             controller = new DialogWrapperController(controller);
-            RouterTransaction rt = new RouterTransaction(controller);
+            RouterTransaction rt = RouterTransaction.with(controller);
             rt.pushChangeHandler(createPushTransaction(true));
             // The controller and transaction are built even when there is no router, and are then
             // dropped.
@@ -158,7 +158,7 @@ public class AppNavigation extends ScreenNavigator {
         // restores scroll state instead of rebuilding it.
         controller.setRetainViewMode(Controller.RetainViewMode.RETAIN_DETACH);
         if (router != null) {
-            RouterTransaction rt = new RouterTransaction(controller);
+            RouterTransaction rt = RouterTransaction.with(controller);
             rt.pushChangeHandler(new DefaultChangeHandler());
             rt.popChangeHandler(new DefaultChangeHandler());
             router.pushController(rt);
@@ -187,7 +187,7 @@ public class AppNavigation extends ScreenNavigator {
             ((ArticleDetailsController) controller).postTranslation = source;
             ((ArticleDetailsController) controller).detachCallback = runnable;
 
-            RouterTransaction rt = new RouterTransaction(controller);
+            RouterTransaction rt = RouterTransaction.with(controller);
             // The false argument is passed to both change handlers, so push and pop behave alike.
             rt.pushChangeHandler(new DefaultChangeHandler(false));
             rt.popChangeHandler(new DefaultChangeHandler(false));

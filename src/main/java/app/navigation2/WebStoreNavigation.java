@@ -92,7 +92,7 @@ public final class WebStoreNavigation extends AppNavigation
         if (router != null)
         {
             Controller controller = new KymWebViewerViewController(bundle);
-            RouterTransaction rt = new RouterTransaction(controller);
+            RouterTransaction rt = RouterTransaction.with(controller);
             rt.pushChangeHandler(createPushTransaction(true));
             router.pushController(rt);
         }
@@ -107,7 +107,7 @@ public final class WebStoreNavigation extends AppNavigation
         if (router != null)
         {
             Controller controller = new KymWebViewerViewController(arguments);
-            RouterTransaction rt = new RouterTransaction(controller);
+            RouterTransaction rt = RouterTransaction.with(controller);
             router.pushController(rt);
         }
     }

@@ -2,15 +2,15 @@ package app.navigation3;
 
 import android.content.Intent;
 
-import com.bluelinelabs.conductor.i_2;
+import com.bluelinelabs.conductor.Router;
 
 /**
  * Gives access to the main and tab routers and forwards activity results.
  */
 public interface NavigationHost {
-    i_2 getRouter();
+    Router getRouter();
 
-    i_2 getTabRouter();
+    Router getTabRouter();
 
     void onActivityResult2(int i, int i2, Intent intent);
 }

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import app.articledetail.BaseController
 import app.logging.AppLog
-import com.bluelinelabs.conductor.i_2
+import com.bluelinelabs.conductor.Router
 import com.holamx.ipad.stdviewer.R
 import com.evsanor.pressreader.android.view.NavigationBarButton
 import com.evsanor.pressreader.android.view.NavigationBarButtonProfile
@@ -65,7 +65,7 @@ abstract class NavigationTab {
 
     var menu: NavigationState? = null
     protected var selectedTab: TabName? = null
-    abstract fun populate(parent: i_2?, router: i_2?, context: Context, group: ViewGroup)
+    abstract fun populate(parent: Router?, router: Router?, context: Context, group: ViewGroup)
 
     fun addButton(
         itemId: Int,

@@ -91,8 +91,7 @@ public final class NavigationObserver<T> implements androidx.lifecycle.Observer 
                         }
                         BaseController build = navigator.routes.createController(args);
                         DialogWrapperController wrapper = new DialogWrapperController(build);
-                        RouterTransaction transaction = new RouterTransaction(wrapper, null, null, null,
-                                false, 0, 62);
+                        RouterTransaction transaction = RouterTransaction.with(wrapper);
                         RouterTransactions.push(navigator, true, transaction, dialogRouter, transaction);
                         break;
                     }

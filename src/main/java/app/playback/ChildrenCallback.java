@@ -9,9 +9,9 @@ import u5.d1_2;
 /**
  * Callback used when unsubscribing. It only passes its arguments to d1_2.n and keeps nothing.
  */
-public final class ChildrenCallback extends MediaBrowserCompat.j_2 {
-  @Override // android.support.v4.media.MediaBrowserCompat.j_2
-  public void a(String parentId, List<? extends MediaBrowserCompat.MediaItem> children) {
+public final class ChildrenCallback extends MediaBrowserCompat.SubscriptionCallback {
+  @Override // android.support.v4.media.MediaBrowserCompat.SubscriptionCallback
+  public void onChildrenLoaded(String parentId, List<? extends MediaBrowserCompat.MediaItem> children) {
     d1_2.n(parentId, "parentId");
     d1_2.n(children, "children");
   }

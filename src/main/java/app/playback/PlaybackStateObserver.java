@@ -27,7 +27,7 @@ public final class PlaybackStateObserver<T> implements Observer {
     d1_2.m(playbackState, "state");
     Objects.requireNonNull(playerViewModel);
     d1_2.n(playbackState, "state");
-    int state = playbackState.a;
+    int state = playbackState.getState();
     if (state != 0) {
       if (state != 6) {
         // State 2 is PAUSED. The three flags are set so only paused is true, and the playing field

@@ -110,7 +110,7 @@ public final class PlayerViewModel extends ViewModel {
       public Object invoke() {
         MediaControllerCompat mediaController = PlayerViewModel.this.serviceConnection.mediaController;
         // The media controller can be null, so the transport controls can be null too.
-        return mediaController != null ? mediaController.c() : null;
+        return mediaController != null ? mediaController.getTransportControls() : null;
       }
 
       public TransportControlsGetter() {
@@ -142,8 +142,8 @@ public final class PlayerViewModel extends ViewModel {
     this.progressSource = nj.f_2.n(new ProgressGetter());
   }
 
-  public final MediaControllerCompat.d_2 getTransportControls() {
-    return (MediaControllerCompat.d_2) this.transportControls.getValue();
+  public final MediaControllerCompat.TransportControls getTransportControls() {
+    return (MediaControllerCompat.TransportControls) this.transportControls.getValue();
   }
 
   /**
@@ -152,14 +152,14 @@ public final class PlayerViewModel extends ViewModel {
    */
   public final void togglePlayPause() {
     if (this.playing) {
-      MediaControllerCompat.d_2 controls = getTransportControls();
+      MediaControllerCompat.TransportControls controls = getTransportControls();
       if (controls != null) {
-        controls.b();
+        controls.pause();
       }
     } else {
-      MediaControllerCompat.d_2 controls = getTransportControls();
+      MediaControllerCompat.TransportControls controls = getTransportControls();
       if (controls != null) {
-        controls.c();
+        controls.play();
       }
     }
   }
@@ -176,9 +176,9 @@ public final class PlayerViewModel extends ViewModel {
     radioController.mediaBrowser.a();
     MediaControllerCompat mediaControllerCompat = radioController.mediaController;
     if (mediaControllerCompat != null) {
-      MediaControllerCompat.d_2 controls = mediaControllerCompat.c();
+      MediaControllerCompat.TransportControls controls = mediaControllerCompat.getTransportControls();
       if (controls != null) {
-        controls.i();
+        controls.stop();
       }
     }
     RadioController radioController2 = this.serviceConnection;
@@ -190,7 +190,7 @@ public final class PlayerViewModel extends ViewModel {
     Objects.requireNonNull(mediaBrowserCompat);
     // The literal is never empty, so this branch always runs. The flush and the save depend on it.
     if (!TextUtils.isEmpty("parentId")) {
-      mediaBrowserCompat.a.d("parentId", callback);
+      mediaBrowserCompat.unsubscribe("parentId", callback);
       this.readingMapHelper.flush();
       ReaderPresenter readerPresenter = this.currentContent;
       if (readerPresenter != null) {

@@ -23,13 +23,12 @@ public final class FenmeRenCallback<T> implements mk.e_2 {
         // The third argument makes the match ignore case.
         if (jo.n_2.K("fensator-details", this.action, true)) {
             ScreenNavigator navigator = NavigatorLookup.getNavigator("ServiceLocator.getInstance()");
-            com.bluelinelabs.conductor.i_2 router = this.host.getRouter();
+            com.bluelinelabs.conductor.Router router = this.host.getRouter();
             BaseController controller = navigator.controllerFactory.createTrialDetailsController();
             // Without a router the details controller is built but never pushed, so the tap has no
             // visible effect.
             if (router != null) {
-                com.bluelinelabs.conductor.l_2 transaction = new com.bluelinelabs.conductor.l_2(controller, null, null, null,
-                        false, 0, 62);
+                com.bluelinelabs.conductor.RouterTransaction transaction = com.bluelinelabs.conductor.RouterTransaction.with(controller);
                 transaction.d(navigator.changeHandler(true));
                 router.E(transaction);
             }

@@ -50,10 +50,10 @@ implements SectionChangeListener {
      * Hides the keyboard whenever either router starts a controller change, so it never stays up
      * over the next screen.
      */
-    public final com.bluelinelabs.conductor.f_2.d_2 routerListener = new com.bluelinelabs.conductor.f_2.d_2() {
+    public final com.bluelinelabs.conductor.ControllerChangeHandler.ControllerChangeListener routerListener = new com.bluelinelabs.conductor.ControllerChangeHandler.ControllerChangeListener() {
         @Override
-        public void R(com.bluelinelabs.conductor.d_2 from, com.bluelinelabs.conductor.d_2 to, boolean isPush,
-                ViewGroup container, com.bluelinelabs.conductor.f_2 handler) {
+        public void R(com.bluelinelabs.conductor.Controller from, com.bluelinelabs.conductor.Controller to, boolean isPush,
+                ViewGroup container, com.bluelinelabs.conductor.ControllerChangeHandler handler) {
             SearchView search = SearchController.this.searchView;
             if (search != null) {
                 search.hideKeyboard();
@@ -61,8 +61,8 @@ implements SectionChangeListener {
         }
 
         @Override
-        public void E(com.bluelinelabs.conductor.d_2 from, com.bluelinelabs.conductor.d_2 to, boolean isPush,
-                ViewGroup container, com.bluelinelabs.conductor.f_2 handler) {
+        public void E(com.bluelinelabs.conductor.Controller from, com.bluelinelabs.conductor.Controller to, boolean isPush,
+                ViewGroup container, com.bluelinelabs.conductor.ControllerChangeHandler handler) {
         }
     };
     /**
@@ -157,11 +157,11 @@ implements SectionChangeListener {
     @Override
     public void onAttach(View view) {
         super.onAttach(view);
-        com.bluelinelabs.conductor.i_2 mainRouter = this.getMainRouter();
+        com.bluelinelabs.conductor.Router mainRouter = this.getMainRouter();
         if (mainRouter != null) {
             mainRouter.a(this.routerListener);
         }
-        com.bluelinelabs.conductor.i_2 dialogRouter = this.getDialogRouter();
+        com.bluelinelabs.conductor.Router dialogRouter = this.getDialogRouter();
         if (dialogRouter != null) {
             dialogRouter.a(this.routerListener);
         }
@@ -204,7 +204,7 @@ implements SectionChangeListener {
             if (tabs != null) {
                 NavigationHost activityAsMain = this.getActivityAsMain();
                 Objects.requireNonNull(activityAsMain);
-                com.bluelinelabs.conductor.i_2 router = this.getRouter();
+                com.bluelinelabs.conductor.Router router = this.getRouter();
                 LifecycleBridge<BaseController> viewLifecycleOwner = this.getViewLifecycleOwner();
                 SearchContract contract = this.viewModel;
                 boolean interestsEnabled = contract.isInterestsEnabled();
@@ -315,14 +315,14 @@ implements SectionChangeListener {
     public void onDetach(View view) {
         super.onDetach(view);
         // Undoes the onAttach registration on both routers.
-        com.bluelinelabs.conductor.i_2 mainRouter = this.getMainRouter();
+        com.bluelinelabs.conductor.Router mainRouter = this.getMainRouter();
         if (mainRouter != null) {
-            com.bluelinelabs.conductor.f_2.d_2 listener = this.routerListener;
+            com.bluelinelabs.conductor.ControllerChangeHandler.ControllerChangeListener listener = this.routerListener;
             mainRouter.b.remove(listener);
         }
-        com.bluelinelabs.conductor.i_2 dialogRouter = this.getDialogRouter();
+        com.bluelinelabs.conductor.Router dialogRouter = this.getDialogRouter();
         if (dialogRouter != null) {
-            com.bluelinelabs.conductor.f_2.d_2 listener = this.routerListener;
+            com.bluelinelabs.conductor.ControllerChangeHandler.ControllerChangeListener listener = this.routerListener;
             dialogRouter.b.remove(listener);
         }
     }

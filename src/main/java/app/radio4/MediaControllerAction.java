@@ -16,9 +16,9 @@ public final class MediaControllerAction extends j_2 implements a_2<m_2> {
     @Override // vl.a_2
     public m_2 invoke() {
         // Throws if the view model is not set yet.
-        MediaControllerCompat.d_2 controls = RadioViewController.requireViewModel(this.controller).getTransportControls();
+        MediaControllerCompat.TransportControls controls = RadioViewController.requireViewModel(this.controller).getTransportControls();
         if (controls != null) {
-            controls.g();
+            controls.skipToNext();
         }
         return m_2.a;
     }

@@ -27,12 +27,12 @@ public final class PlayClickListener implements View.OnClickListener {
         // only when the view model is not playing.
         MediaControllerCompat.TransportControls controls = viewModel.getTransportControls();
         if (controls != null) {
-            controls.a();
+            controls.fastForward();
         }
         if (!viewModel.playing) {
             MediaControllerCompat.TransportControls playControls = viewModel.getTransportControls();
             if (playControls != null) {
-                playControls.c();
+                playControls.play();
             }
         }
     }

@@ -54,7 +54,7 @@ public final class PlaybackRateClickListener implements View.OnClickListener {
         viewModel.playbackRate.l(i);
         MediaControllerCompat.TransportControls controls = viewModel.getTransportControls();
         if (controls != null) {
-            controls.f(i);
+            controls.setPlaybackSpeed(i);
         }
     }
 }

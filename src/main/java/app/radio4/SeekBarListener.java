@@ -23,7 +23,7 @@ public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
             int positionMs = i * 1000;
             MediaControllerCompat.TransportControls controls = viewModel.getTransportControls();
             if (controls != null) {
-                controls.e(positionMs);
+                controls.seekTo(positionMs);
             }
         }
     }

@@ -16,7 +16,7 @@ public final class SkipBackClickListener implements View.OnClickListener {
         // is ignored.
         MediaControllerCompat.TransportControls controls = RadioViewController.getViewModel(this.controller).getTransportControls();
         if (controls != null) {
-            controls.g();
+            controls.skipToNext();
         }
     }
 }

@@ -16,7 +16,7 @@ public final class SkipForwardClickListener implements View.OnClickListener {
         // controls are available.
         MediaControllerCompat.TransportControls controls = RadioViewController.getViewModel(this.controller).getTransportControls();
         if (controls != null) {
-            controls.h();
+            controls.skipToPrevious();
         }
     }
 }

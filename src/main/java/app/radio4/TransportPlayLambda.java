@@ -16,7 +16,7 @@ public final class TransportPlayLambda extends wl.j_2 implements vl.a_2 {
         // the shared result object is still returned.
         MediaControllerCompat.TransportControls controls = RadioViewController.getViewModel(this.controller).getTransportControls();
         if (controls != null) {
-            controls.h();
+            controls.skipToPrevious();
         }
         return jl.m_2.a;
     }

@@ -100,7 +100,7 @@ public final class PublicationDetailsViewModel extends androidx.lifecycle.ViewMo
     public final Date orderDate;
     public final boolean isLimited;
 
-    public PublicationDetailsViewModel(Application application, Bundle args, com.bluelinelabs.conductor.i_2 router) {
+    public PublicationDetailsViewModel(Application application, Bundle args, com.bluelinelabs.conductor.Router router) {
         super();
         this.application = application;
         cid = args.getString("new_order_cid");

@@ -11,7 +11,7 @@ import app.image.AppUtils
 import app.repository.FilterRepository
 import app.repository.LatestIssuesRepository
 import bus.EventBus
-import com.bluelinelabs.conductor.i_2
+import com.bluelinelabs.conductor.Router
 import com.evsanor.pressreader.android.core.catalog.Newspaper
 import com.evsanor.pressreader.android.core.catalog.NewspaperFilter
 import com.evsanor.pressreader.android.publications.model.HubItem
@@ -27,7 +27,7 @@ import java.util.ArrayList
  * filter search, otherwise it loads the latest issues of each cid separately.
  */
 class SearchViewModel(
-    application: Application, b: Bundle, ci: i_2
+    application: Application, b: Bundle, ci: Router
 ) : AndroidViewModel(application), PublicationsViewModel {
     private val disposables = lk.a_2()
 

@@ -41,6 +41,6 @@ public final class OpenInfoClickListener implements View.OnClickListener {
         }
         Router childRouterOf = MoreController.childRouterOf(this.controller);
         Intrinsics.checkArgumentNotNull(customerServiceFragment, "controller");
-        childRouterOf.E(new RouterTransaction(customerServiceFragment, null, null, null, false, 0, 62));
+        childRouterOf.E(RouterTransaction.with(customerServiceFragment));
     }
 }

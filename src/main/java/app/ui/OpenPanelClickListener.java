@@ -32,6 +32,6 @@ public final class OpenPanelClickListener implements View.OnClickListener {
         if (toolbar != null) {
             ToolbarUtils.setVisible(toolbar, z ^ true);
         }
-        MoreController.childRouterOf(this.controller).E(new RouterTransaction(catalogFragment, null, null, null, false, 0, 62));
+        MoreController.childRouterOf(this.controller).E(RouterTransaction.with(catalogFragment));
     }
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 import app.navigation3.ScreenNavigator;
 import app.account3.ServiceLocatorKt;
 import app.search.PublicationViewModel;
-import com.bluelinelabs.conductor.i_2;
+import com.bluelinelabs.conductor.Router;
 import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.core.catalog.Newspaper;
 import u5.d1_2;
@@ -45,7 +45,7 @@ public final class OpenIssueCell extends CoverCell {
     @Override // app.issuelist.OpenItemAction
     public void open(Context context, boolean animate) {
         if (this.showDownloaded) {
-            i_2 router = ScreenNavigator.RouterLookup.findRouter(context);
+            Router router = ScreenNavigator.RouterLookup.findRouter(context);
             ScreenNavigator navigator = ServiceLocatorKt.locateService("ServiceLocator.getInstance()");
             String code = this.newspaperFull.code;
             Service service = this.viewModel.getService();

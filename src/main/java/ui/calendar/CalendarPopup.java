@@ -10,7 +10,7 @@ import app.issues5.IssueDatesLoader;
 import app.account3.ServiceLocatorKt;
 import app.access.Resource;
 
-import com.bluelinelabs.conductor.i_2;
+import com.bluelinelabs.conductor.Router;
 import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.view.CalendarView;
 
@@ -29,10 +29,10 @@ import vl.l_2;
 public final class CalendarPopup extends PopupWindow {
     public final CalendarView calendarView;
     public final lk.a_2 disposables;
-    public final i_2 router;
+    public final Router router;
     public final l_2<Date, m_2> onDateSelected;
 
-    public CalendarPopup(Context context, i_2 router, l_2<? super Date, m_2> onDateSelected) {
+    public CalendarPopup(Context context, Router router, l_2<? super Date, m_2> onDateSelected) {
         super(context);
         d1_2.n(context, "context");
         this.router = router;

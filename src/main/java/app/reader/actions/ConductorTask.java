@@ -3,7 +3,7 @@ package app.reader.actions;
 import app.di.AppContainer;
 import app.navigation3.RouterHost;
 import app.navigation3.ScreenNavigator;
-import com.bluelinelabs.conductor.i_2;
+import com.bluelinelabs.conductor.Router;
 import com.evsanor.pressreader.android.reading.smartflow.SmartFlowView;
 
 /**
@@ -21,7 +21,7 @@ public final class ConductorTask implements Runnable {
     @Override
     public final void run() {
         SmartFlowView.JsInterface bridge;
-        i_2 router;
+        Router router;
         switch (this.kind) {
             case 0:
                 bridge = this.host;

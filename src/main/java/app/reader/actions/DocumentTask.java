@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import app.di.AppContainer;
 import app.navigation3.ScreenNavigator;
-import com.bluelinelabs.conductor.i_2;
+import com.bluelinelabs.conductor.Router;
 import com.evsanor.pressreader.android.reading.smartflow.SmartFlowView;
 
 /**
@@ -27,7 +27,7 @@ public final class DocumentTask implements Runnable {
     @Override
     public final void run() {
         SmartFlowView.JsInterface bridge;
-        i_2 router;
+        Router router;
         switch (this.kind) {
             case 0:
                 bridge = this.host;

@@ -4,7 +4,7 @@ import org.json.JSONArray;
 
 import app.di.AppContainer;
 import app.navigation3.ScreenNavigator;
-import com.bluelinelabs.conductor.i_2;
+import com.bluelinelabs.conductor.Router;
 import com.evsanor.pressreader.android.reading.smartflow.SmartFlow;
 
 /**
@@ -44,7 +44,7 @@ public final class ViewTask implements Runnable {
                 AppContainer.getInstance().getNavigator().pushController(ScreenNavigator.getRouter(smartFlow.activity), null, 1984);
                 return;
             case 3:
-                i_2 router = this.reader.getRouter();
+                Router router = this.reader.getRouter();
                 if (router != null) {
                     AppContainer.getInstance().getNavigator().openCurrentService(router);
                     return;

@@ -202,13 +202,13 @@ public abstract class ArticlePresenter implements ArticleDetailsView.SmartFlowLi
 
     @Override
     public void onBackRequested() {
-        com.bluelinelabs.conductor.i_2 router = this.viewController.getRouter();
+        com.bluelinelabs.conductor.Router router = this.viewController.getRouter();
         d1_2.m(router, "router");
         // Does nothing on an empty back stack. Otherwise the top controller is popped with a slide
         // transition.
         if (router.f() > 0) {
-            List<com.bluelinelabs.conductor.l_2> list = router.e();
-            com.bluelinelabs.conductor.d_2 controller = list.get(router.f() - 1).a;
+            List<com.bluelinelabs.conductor.RouterTransaction> list = router.e();
+            com.bluelinelabs.conductor.Controller controller = list.get(router.f() - 1).a;
             controller.overridePopHandler(new SlideTransition());
             router.z(controller);
         }

@@ -15,14 +15,14 @@ import app.articles.BaseFeed;
  * Adapter observer that republishes the feed's full article list on any change, whatever range or
  * payload.
  */
-public final class AdapterChangeObserver extends RecyclerView.h_2  {
+public final class AdapterChangeObserver extends RecyclerView.AdapterDataObserver  {
 
   public final BaseListAdapter recyclerView;
 
   public final ArticlesViewModel viewModel;
 
     @Override
-    public void a() {
+    public void onChanged() {
       MutableLiveData <List<Article>> articles = this.viewModel.articles;
         BaseFeed feed = recyclerView.feed;
         List<Article> articles1 = feed != null ? feed.getArticles() : null;
@@ -30,7 +30,7 @@ public final class AdapterChangeObserver extends RecyclerView.h_2  {
     }
 
     @Override
-    public void b(int i2, int i22) {
+    public void onItemRangeChanged(int i2, int i22) {
         MutableLiveData <List<Article>> articles = this.viewModel.articles;
         BaseFeed feed = recyclerView.feed;
         List<Article> articles1 = feed != null ? feed.getArticles() : null;
@@ -38,7 +38,7 @@ public final class AdapterChangeObserver extends RecyclerView.h_2  {
     }
 
     @Override
-    public void c(int i2, int i22, Object obj) {
+    public void onItemRangeChanged(int i2, int i22, Object obj) {
         // Delegates and then republishes, so each payload change publishes the list twice.
         b(i2, i22);
         MutableLiveData <List<Article>> articles = this.viewModel.articles;
@@ -48,7 +48,7 @@ public final class AdapterChangeObserver extends RecyclerView.h_2  {
     }
 
     @Override
-    public void d(int i2, int i22) {
+    public void onItemRangeInserted(int i2, int i22) {
         MutableLiveData <List<Article>> articles = this.viewModel.articles;
         BaseFeed feed = this.recyclerView.feed;
         List<Article> articles1 = feed != null ? feed.getArticles() : null;
@@ -56,7 +56,7 @@ public final class AdapterChangeObserver extends RecyclerView.h_2  {
     }
 
     @Override
-    public void e(int i2, int i22, int i32) {
+    public void onItemRangeMoved(int i2, int i22, int i32) {
      MutableLiveData <List<Article>> articles = this.viewModel.articles;
         BaseFeed feed = this.recyclerView.feed;
         List<Article> articles1 = feed != null ? feed.getArticles() : null;
@@ -64,7 +64,7 @@ public final class AdapterChangeObserver extends RecyclerView.h_2  {
     }
 
     @Override
-    public void f(int i, int i2) {
+    public void onItemRangeRemoved(int i, int i2) {
        MutableLiveData <List<Article>> articles = this.viewModel.articles;
         BaseFeed feed = this.recyclerView.feed;
         List<Article> articles1 = feed != null ? feed.getArticles() : null;

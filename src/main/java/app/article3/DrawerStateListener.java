@@ -13,7 +13,7 @@ import app.drawer.DrawerCallback;
 /**
  * Tracks drawer slides; marks it opened once it passes 30% while opening and resets on close.
  */
-public class DrawerStateListener implements DrawerLayout.d_2 {
+public class DrawerStateListener implements DrawerLayout.DrawerListener {
     public final DrawerCallback callback;
     public float lastSlideOffset;
     public boolean alreadyOpened;
@@ -25,12 +25,12 @@ public class DrawerStateListener implements DrawerLayout.d_2 {
     }
 
     @Override
-    public void b(final View drawerView) {
+    public void onDrawerClosed(final View drawerView) {
         alreadyOpened = false;
     }
 
     @Override
-    public void d(final View drawerView, final float slideOffset) {
+    public void onDrawerSlide(final View drawerView, final float slideOffset) {
         // Offset must exceed 0.3 and be increasing, so closing past 0.3 does not count; fires once
         // per opening.
         if (!alreadyOpened && slideOffset > 0.3 && slideOffset > lastSlideOffset) {
@@ -41,10 +41,10 @@ public class DrawerStateListener implements DrawerLayout.d_2 {
     }
 
     @Override
-    public void a(final View drawerView) {
+    public void onDrawerOpened(final View drawerView) {
     }
 
     @Override
-    public void c(final int newState) {
+    public void onDrawerStateChanged(final int newState) {
     }
 }

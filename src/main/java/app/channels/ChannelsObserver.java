@@ -29,7 +29,7 @@ public final class ChannelsObserver<T> implements Observer {
         List list = (List) resource2.getData();
         RecyclerView recyclerView = channelsDialogFragment.recyclerView;
         if (recyclerView != null) {
-            RecyclerView.f_2 adapter = recyclerView.getAdapter();
+            RecyclerView.Adapter adapter = recyclerView.getAdapter();
             // Any adapter that is not a NewspaperAdapter is treated as absent and gets replaced.
             if (!(adapter instanceof NewspaperAdapter)) {
                 adapter = null;

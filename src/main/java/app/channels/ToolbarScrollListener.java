@@ -15,7 +15,7 @@ import u5.Intrinsics;
 /**
  * Recolours the toolbar on every scroll event of the list it is attached to.
  */
-public final class ToolbarScrollListener extends RecyclerView.s_2 {
+public final class ToolbarScrollListener extends RecyclerView.OnScrollListener {
     public final Toolbar toolbar;
 
     public ToolbarScrollListener(Toolbar toolbar) {
@@ -23,7 +23,7 @@ public final class ToolbarScrollListener extends RecyclerView.s_2 {
     }
 
     @Override
-    public void b(RecyclerView recyclerView, int dx, int dy) {
+    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         Intrinsics.n(recyclerView, "recyclerView");
         // Fraction is the scroll offset scaled by toolbar height; when s0() holds it is forced to
         // 0, so the toolbar shows the unscrolled colour.

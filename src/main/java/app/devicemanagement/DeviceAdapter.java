@@ -69,7 +69,7 @@ public final class DeviceAdapter extends x_2 {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.b0_2 viewHolder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         DeviceViewHolder holder = (DeviceViewHolder) viewHolder;
         d1_2.n(holder, "holder");
         Object item = a_5.f.get(position);
@@ -104,7 +104,7 @@ public final class DeviceAdapter extends x_2 {
     }
 
     @Override
-    public RecyclerView.b0_2 onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         d1_2.n(parent, "parent");
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.device_management_view_holder, parent, false);
@@ -116,7 +116,7 @@ public final class DeviceAdapter extends x_2 {
      * Looks up the row views once. The adapter reference gives listeners access to onDeviceAction
      * and dateFormat.
      */
-    public final class DeviceViewHolder extends RecyclerView.b0_2 {
+    public final class DeviceViewHolder extends RecyclerView.ViewHolder {
         public final TextView lastActiveView;
         public final View deauthorizeButton;
         public final TextView nameView;

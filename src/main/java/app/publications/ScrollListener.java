@@ -7,7 +7,7 @@ import com.evsanor.pressreader.android.publications.view.SearchView;
 /**
  * Hides the search keyboard once the list scrolls vertically.
  */
-public final class ScrollListener extends RecyclerView.s_2 {
+public final class ScrollListener extends RecyclerView.OnScrollListener {
     public final PublicationsSearchController controller;
 
     public ScrollListener(PublicationsSearchController publicationsSearchController) {
@@ -15,7 +15,7 @@ public final class ScrollListener extends RecyclerView.s_2 {
     }
 
     @Override
-    public void b(RecyclerView recyclerView, int i, int i2) {
+    public void onScrolled(RecyclerView recyclerView, int i, int i2) {
         // Only vertical movement counts; a pure horizontal scroll keeps the keyboard.
         if (i2 != 0) {
             SearchView searchView = this.controller.searchView;

@@ -52,7 +52,7 @@ implements SectionChangeListener {
      */
     public final com.bluelinelabs.conductor.ControllerChangeHandler.ControllerChangeListener routerListener = new com.bluelinelabs.conductor.ControllerChangeHandler.ControllerChangeListener() {
         @Override
-        public void R(com.bluelinelabs.conductor.Controller from, com.bluelinelabs.conductor.Controller to, boolean isPush,
+        public void onChangeStarted(com.bluelinelabs.conductor.Controller from, com.bluelinelabs.conductor.Controller to, boolean isPush,
                 ViewGroup container, com.bluelinelabs.conductor.ControllerChangeHandler handler) {
             SearchView search = SearchController.this.searchView;
             if (search != null) {
@@ -61,18 +61,18 @@ implements SectionChangeListener {
         }
 
         @Override
-        public void E(com.bluelinelabs.conductor.Controller from, com.bluelinelabs.conductor.Controller to, boolean isPush,
+        public void onChangeCompleted(com.bluelinelabs.conductor.Controller from, com.bluelinelabs.conductor.Controller to, boolean isPush,
                 ViewGroup container, com.bluelinelabs.conductor.ControllerChangeHandler handler) {
         }
     };
     /**
      * Sends analytics when the user picks a results tab; other tab events are ignored.
      */
-    public final TabLayout.d_2 tabListener = new TabLayout.d_2() {
+    public final TabLayout.OnTabSelectedListener tabListener = new TabLayout.OnTabSelectedListener() {
         @Override
-        public void b(TabLayout.g_2 tab) {
+        public void onTabSelected(TabLayout.Tab tab) {
             ViewPager2 pager = SearchController.this.viewPager;
-            RecyclerView.f_2 adapter;
+            RecyclerView.Adapter adapter;
             if (pager != null) {
                 adapter = pager.getAdapter();
             } else {
@@ -82,7 +82,7 @@ implements SectionChangeListener {
             if (pagerAdapter != null) {
                 int position;
                 if (tab != null) {
-                    position = tab.d;
+                    position = tab.getPosition();
                 } else {
                     position = -1;
                 }
@@ -112,11 +112,11 @@ implements SectionChangeListener {
         }
 
         @Override
-        public void a(TabLayout.g_2 tab) {
+        public void onTabReselected(TabLayout.Tab tab) {
         }
 
         @Override
-        public void c(TabLayout.g_2 tab) {
+        public void onTabUnselected(TabLayout.Tab tab) {
         }
     };
 
@@ -138,7 +138,7 @@ implements SectionChangeListener {
             return null;
         }
         ViewPager2 viewPager2 = this.viewPager;
-        RecyclerView.f_2 adapter;
+        RecyclerView.Adapter adapter;
         if (viewPager2 != null) {
             adapter = viewPager2.getAdapter();
         } else {
@@ -219,33 +219,14 @@ implements SectionChangeListener {
                     pager.setCurrentItem(index.intValue());
                 }
                 PublicationsPagerCallback pageCallback = new PublicationsPagerCallback(pagerAdapter, pager, this);
-                pager.c.a.add(pageCallback);
+                pager.registerOnPageChangeCallback(pageCallback);
                 TabTitleProvider titleProvider = new TabTitleProvider(pagerAdapter);
-                com.google.android.material.tabs.c_2 mediator = new com.google.android.material.tabs.c_2(tabs, pager, titleProvider);
-                // Mirrors the mediator's attach checks: it may be attached once and only after the
-                // pager has an adapter.
-                if (mediator.e) {
-                    throw new IllegalStateException("TabLayoutMediator is already attached");
-                }
-                if ((mediator.d = pager.getAdapter()) == null) {
-                    throw new IllegalStateException("TabLayoutMediator attached before ViewPager2 has an adapter");
-                }
-                mediator.e = true;
-                com.google.android.material.tabs.c_2.c_3 pageChangeCallback = new com.google.android.material.tabs.c_2.c_3(tabs);
-                pager.c.a.add(pageChangeCallback);
-                com.google.android.material.tabs.c_2.d_2 tabSelectedListener = new com.google.android.material.tabs.c_2.d_2(pager, true);
-                mediator.f = tabSelectedListener;
-                if (!tabs.G.contains(tabSelectedListener)) {
-                    tabs.G.add(tabSelectedListener);
-                }
-                com.google.android.material.tabs.c_2.a_2 adapterObserver = mediator.new a_2();
-                // The observer keeps tabs in step when the adapter's data changes.
-                mediator.d.registerAdapterDataObserver(adapterObserver);
-                mediator.a();
+                com.google.android.material.tabs.TabLayoutMediator mediator = new com.google.android.material.tabs.TabLayoutMediator(tabs, pager, titleProvider);
+                mediator.attach();
                 // Syncs the tab indicator to a page restored above, without animation delay.
                 tabs.setScrollPosition(pager.getCurrentItem(), 0.0F, true);
                 // Added after the mediator so restoring the tab does not send analytics.
-                tabs.a(this.tabListener);
+                tabs.addOnTabSelectedListener(this.tabListener);
             }
         }
         SearchSuggestionsView suggestions = (SearchSuggestionsView) view.findViewById(R.id.suggestions_view);
@@ -318,12 +299,12 @@ implements SectionChangeListener {
         com.bluelinelabs.conductor.Router mainRouter = this.getMainRouter();
         if (mainRouter != null) {
             com.bluelinelabs.conductor.ControllerChangeHandler.ControllerChangeListener listener = this.routerListener;
-            mainRouter.b.remove(listener);
+            mainRouter.removeChangeListener(listener);
         }
         com.bluelinelabs.conductor.Router dialogRouter = this.getDialogRouter();
         if (dialogRouter != null) {
             com.bluelinelabs.conductor.ControllerChangeHandler.ControllerChangeListener listener = this.routerListener;
-            dialogRouter.b.remove(listener);
+            dialogRouter.removeChangeListener(listener);
         }
     }
 
@@ -338,8 +319,8 @@ implements SectionChangeListener {
             if (tabs != null) {
                 // The tab listener is removed during the programmatic move so it is not counted as
                 // a user tab pick, then added back.
-                TabLayout.d_2 listener = this.tabListener;
-                tabs.G.remove(listener);
+                TabLayout.OnTabSelectedListener listener = this.tabListener;
+                tabs.removeOnTabSelectedListener(listener);
             }
             ViewPager2 viewPager2 = this.viewPager;
             if (viewPager2 != null) {
@@ -347,7 +328,7 @@ implements SectionChangeListener {
             }
             TabLayout tabsAgain = this.tabLayout;
             if (tabsAgain != null) {
-                tabsAgain.a(this.tabListener);
+                tabsAgain.addOnTabSelectedListener(this.tabListener);
             }
         }
         CompositeAnalyticsTracker analytics = ServiceLocator.getInstance().analytics;

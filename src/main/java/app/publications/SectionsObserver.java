@@ -65,7 +65,7 @@ public final class SectionsObserver<T> implements androidx.lifecycle.Observer {
         // Also runs for a null resource, clearing sections even when nothing was bound above.
         if (data == null || data.isEmpty()) {
             RecyclerView recyclerView = this.host.recyclerView;
-            RecyclerView.f_2 adapter;
+            RecyclerView.Adapter adapter;
             if (recyclerView != null) {
                 adapter = recyclerView.getAdapter();
             } else {

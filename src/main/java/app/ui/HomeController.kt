@@ -599,12 +599,12 @@ class HomeController :
         private val toolbar: Toolbar,
         private val sticky: View,
         private val banner: View,
-    ) : RecyclerView.s_2() {
+    ) : RecyclerView.OnScrollListener() {
         private val scrollSticky = DensityUtils.dpToPx(16)
 
         var scrollOffset = 0
 
-        override fun b(
+        override fun onScrolled(
             recyclerView: RecyclerView,
             dx: Int,
             dy: Int,

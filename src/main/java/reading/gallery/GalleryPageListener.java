@@ -5,5 +5,5 @@ import androidx.viewpager.widget.ViewPager;
 /**
  * Page listener with no behavior of its own.
  */
-public class GalleryPageListener implements ViewPager.k_2 {
+public class GalleryPageListener extends ViewPager.SimpleOnPageChangeListener {
 }

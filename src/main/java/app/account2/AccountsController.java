@@ -101,7 +101,7 @@ public class AccountsController extends BaseController {
 
                 // Inflate only when the list has no recycled row to reuse.
                 if (convertView == null) {
-                    convertView = androidx.mediarouter.app.j_2.a(parent, R.layout.accounts_list_item,
+                    convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.accounts_list_item,
                             parent, false);
                 }
 

@@ -385,7 +385,7 @@ public class ChannelViewHolder extends ParallaxViewHolder {
 
             @Override
             public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-                View v = androidx.mediarouter.app.j_2.a(parent, R.layout.simple_user_layout, parent, false);
+                View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.simple_user_layout, parent, false);
                 return new UserViewHolder(v);
             }
         });

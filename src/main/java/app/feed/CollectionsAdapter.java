@@ -1,5 +1,6 @@
 package app.feed;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -37,7 +38,7 @@ public class CollectionsAdapter extends CallbackRecyclerAdapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View v = androidx.mediarouter.app.j_2.a(parent, R.layout.simple_user_layout, parent, false);
+        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.simple_user_layout, parent, false);
         return new UserViewHolder(v);
     }
 }

@@ -90,37 +90,37 @@ public class FeedViewHolderFactory {
             }
 
             case 3: {
-                View view = androidx.mediarouter.app.j_2.a(parent, R.layout.channel_header, parent, false);
+                View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.channel_header, parent, false);
                 return new ChannelViewHolder(view);
             }
 
             case 4: {
-                View view = androidx.mediarouter.app.j_2.a(parent, R.layout.opinion_header, parent, false);
+                View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.opinion_header, parent, false);
                 return new OpinionViewHolder(view);
             }
 
             case 5: {
-                View view = androidx.mediarouter.app.j_2.a(parent, R.layout.search_nothing, parent, false);
+                View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.search_nothing, parent, false);
                 return new EmptyItemHolder(view);
             }
 
             case 6: {
-                View view = androidx.mediarouter.app.j_2.a(parent, R.layout.flow_end_stream, parent, false);
+                View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.flow_end_stream, parent, false);
                 return new PlaceholderItemHolder(view);
             }
 
             case 7: {
-                View view = androidx.mediarouter.app.j_2.a(parent, R.layout.campaign_issue_gift, parent, false);
+                View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.campaign_issue_gift, parent, false);
                 return new GiftViewHolder(view);
             }
 
             case 8: {
-                View view = androidx.mediarouter.app.j_2.a(parent, R.layout.article_flow_page_set, parent, false);
+                View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.article_flow_page_set, parent, false);
                 return new IssueItemHolder(view);
             }
 
             case 9: {
-                View view = androidx.mediarouter.app.j_2.a(parent, R.layout.pr_adblock, parent, false);
+                View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.pr_adblock, parent, false);
                 return new NewspaperViewHolder(view);
             }
 
@@ -262,34 +262,34 @@ public class FeedViewHolderFactory {
             }
 
             case 101: {
-                View view = androidx.mediarouter.app.j_2.a(parent, R.layout.article_homefeed_anchor, parent, false);
+                View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.article_homefeed_anchor, parent, false);
                 return new RelatedStoriesViewHolder(view);
             }
 
             case 102: {
-                View view = androidx.mediarouter.app.j_2.a(parent, R.layout.article_homefeed_small, parent, false);
+                View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.article_homefeed_small, parent, false);
                 return new SingleCellViewHolder(view);
             }
 
             case 103: {
-                View view = androidx.mediarouter.app.j_2.a(parent, R.layout.article_homefeed_compact, parent, false);
+                View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.article_homefeed_compact, parent, false);
                 return new TitleViewHolder(view);
             }
 
             case 104: {
-                View view = androidx.mediarouter.app.j_2.a(parent, R.layout.article_homefeed_compact_image, parent, false);
+                View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.article_homefeed_compact_image, parent, false);
                 return new ArticleViewHolder(view);
             }
 
             case 105: {
-                View view = androidx.mediarouter.app.j_2.a(parent, R.layout.article_homefeed_invert, parent, false);
+                View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.article_homefeed_invert, parent, false);
                 return new PlaceholderViewHolder(view);
             }
 
             case 106: {
                 // Uses the same layout as type 2 but a different holder and inflate helper, so the
                 // two types bind the same view differently.
-                View view = androidx.mediarouter.app.j_2.a(parent, R.layout.article_flow_article, parent, false);
+                View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.article_flow_article, parent, false);
                 return new ArticleViewHolder2(view);
             }
 
@@ -503,29 +503,29 @@ public class FeedViewHolderFactory {
             // The two highest int values are reserved for the debug and unknown blocks, keeping
             // them clear of the small positive types above.
             case 2147483646: {
-                View view = androidx.mediarouter.app.j_2.a(parent, R.layout.debug_string_block, parent, false);
+                View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.debug_string_block, parent, false);
                 return new EmptyTextItemHolder(view);
             }
 
             case 2147483647: {
-                View view = androidx.mediarouter.app.j_2.a(parent, R.layout.unknown_block, parent, false);
+                View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.unknown_block, parent, false);
                 return new TextItemHolder(view);
             }
 
             // Negative types -2, -3 and -4 are loading rows; all use ShowMoreViewHolder and differ
             // only in layout.
             case -2: {
-                View view = androidx.mediarouter.app.j_2.a(parent, R.layout.listview_loading, parent, false);
+                View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.listview_loading, parent, false);
                 return new ShowMoreViewHolder(view);
             }
 
             case -3: {
-                View view = androidx.mediarouter.app.j_2.a(parent, R.layout.listview_loading_full, parent, false);
+                View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.listview_loading_full, parent, false);
                 return new ShowMoreViewHolder(view);
             }
 
             case -4: {
-                View view = androidx.mediarouter.app.j_2.a(parent, R.layout.listview_loading_manual, parent, false);
+                View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.listview_loading_manual, parent, false);
                 return new ShowMoreViewHolder(view);
             }
 

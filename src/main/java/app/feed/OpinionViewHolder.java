@@ -395,7 +395,7 @@ public class OpinionViewHolder extends ParallaxViewHolder {
 
             @Override
             public RecyclerView.ViewHolder createHolder(ViewGroup parent, int viewType) {
-                return new ActionDispatcher(androidx.mediarouter.app.j_2.a(parent, R.layout.simple_user_layout, parent, false));
+                return new ActionDispatcher(LayoutInflater.from(parent.getContext()).inflate(R.layout.simple_user_layout, parent, false));
             }
         };
         dialog.show();

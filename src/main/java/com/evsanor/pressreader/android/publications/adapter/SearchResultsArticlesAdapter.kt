@@ -11,7 +11,7 @@ import android.widget.Spinner
 import android.widget.TextView
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
-import androidx.mediarouter.app.j_2
+import android.view.LayoutInflater
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import base.BaseListAdapter
@@ -413,7 +413,7 @@ class SearchResultsArticlesAdapter(
                 }
             }
             ViewTypes.INTERESTS -> {
-                val view = j_2.a(parent, R.layout.viewpager2_nested_interests, parent, false)
+                val view = LayoutInflater.from(parent.context).inflate(R.layout.viewpager2_nested_interests, parent, false)
                 val interestsCarousel =
                     view.findViewById<RecyclerView>(R.id.nested_interests_carousel).apply {
                         layoutManager =

@@ -402,14 +402,14 @@ public class HotspotManager {
     public boolean checkLocationPermission(Activity activity, int requestCode, Runnable onAllow) {
         if (!PermissionUtils.hasPermission(activity, "android.permission.ACCESS_FINE_LOCATION")) {
             if (PermissionUtils.wasPermissionAsked(activity, "android.permission.ACCESS_FINE_LOCATION")) {
-                final androidx.appcompat.app.d_2.a_2 dialogBuilder = new androidx.appcompat.app.d_2.a_2(activity);
+                final androidx.appcompat.app.AlertDialog.Builder dialogBuilder = new androidx.appcompat.app.AlertDialog.Builder(activity);
                 dialogBuilder.i(R.string.hotspot_enable_gifts);
                 dialogBuilder.b(R.string.hotspot_enable_location_application);
                 dialogBuilder.f(R.string.btn_allow, new DialogClickListener(activity));
                 dialogBuilder.c(R.string.btn_cancel, new DialogClickListener(this));
-                dialogBuilder.a.n = new ProgressDialogListener(this);
-                dialogBuilder.a.m = true;
-                dialogBuilder.k();
+                dialogBuilder.setOnCancelListener(new ProgressDialogListener(this));
+                dialogBuilder.setCancelable(true);
+                dialogBuilder.show();
                 return true;
             } else if (PermissionUtils.requestPermissions(activity, "android.permission.ACCESS_FINE_LOCATION")) {
                 return true;

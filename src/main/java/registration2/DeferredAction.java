@@ -54,7 +54,7 @@ public final class DeferredAction implements Runnable {
                     // screen.
                     params.mOnCancelListener = new DismissCancelListener(controller, 1);
                     builder.g(controller.getActivity().getString(R.string.btn_ok), new OkAction(controller));
-                    builder.k();
+                    builder.show();
                 } else {
                     controller.finish();
                 }

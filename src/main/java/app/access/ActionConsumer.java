@@ -53,17 +53,17 @@ public final class ActionConsumer implements Consumer {
                         // With no recorded error the holder's text is shown as the message; with
                         // an error a generic retry message is shown instead.
                         if (error == null) {
-                            androidx.appcompat.app.d_2.a_2 builder = new androidx.appcompat.app.d_2.a_2(libraryManager.activity);
+                            androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(libraryManager.activity);
                             builder.i(R.string.error_dialog_title);
-                            builder.a.f = message;
+                            builder.setMessage(message);
                             builder.f(R.string.btn_ok, null);
-                            builder.k();
+                            builder.show();
                         } else {
-                            androidx.appcompat.app.d_2.a_2 builder = new androidx.appcompat.app.d_2.a_2(libraryManager.activity);
+                            androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(libraryManager.activity);
                             builder.i(R.string.error_dialog_title);
                             builder.b(R.string.error_contacting_server_retry);
                             builder.f(R.string.btn_ok, null);
-                            builder.k();
+                            builder.show();
                         }
                     }
                 }

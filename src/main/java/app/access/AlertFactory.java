@@ -55,15 +55,15 @@ public class AlertFactory {
             };
         }
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
-        builder.a.d = title;
-        builder.a.f = messsage;
+        builder.setTitle(title);
+        builder.setMessage(messsage);
         // The only button is OK, and all it does is dismiss the dialog.
         builder.f(R.string.btn_ok, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
             }
         });
-        return builder.a();
+        return builder.create();
     }
 
     /**

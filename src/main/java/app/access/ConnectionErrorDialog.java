@@ -36,15 +36,14 @@ public class ConnectionErrorDialog extends DialogController {
         }
         // One flag shared by cancel, retry and dismiss so only the first of them takes effect.
         Holder holder = new Holder(Boolean.FALSE);
-        androidx.appcompat.app.d_2.a_2 builder = new androidx.appcompat.app.d_2.a_2(this.context);
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this.context);
         String message = this.message == null ? this.context.getString(R.string.error_connection) : this.message;
-        AlertController.b_2 params = builder.a;
-        params.f = message;
-        params.m = true;
-        params.n = new DialogCancelListener(this, holder);
+        builder.setMessage(message);
+        builder.setCancelable(true);
+        builder.setOnCancelListener(new DialogCancelListener(this, holder));
         builder.g(this.context.getString(R.string.btn_retry), new DialogClickListener2(this, holder, 0));
         builder.d(this.context.getString(R.string.btn_cancel), new DialogClickListener2(this, holder, 1));
-        builder.k();
+        builder.show();
         // Called right after showing, not when the user closes the dialog.
         if (this.dismissCallback != null) {
             this.dismissCallback.onDismiss();

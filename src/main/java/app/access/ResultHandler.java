@@ -56,15 +56,14 @@ public final class ResultHandler implements Consumer {
                                 + libraryManager.activity.getString(R.string.remaining_credits) + "\t\t"
                                 + libraryManager.activity.getString(R.string.remaining_credits_format, Integer.valueOf(subscriptionState.accessCount));
                         if (!libraryManager.activity.isFinishing()) {
-                            androidx.appcompat.app.d_2.a_2 builder = new androidx.appcompat.app.d_2.a_2(libraryManager.activity);
+                            androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(libraryManager.activity);
                             String string = libraryManager.activity.getString(R.string.account_status);
-                            AlertController.b_2 params = builder.a;
-                            params.d = string;
-                            params.f = message;
-                            params.m = true;
+                            builder.setTitle(string);
+                            builder.setMessage(message);
+                            builder.setCancelable(true);
                             builder.g(libraryManager.activity.getString(R.string.btn_confirm), new DialogConfirmListener(libraryManager, holder));
                             builder.d(libraryManager.activity.getString(R.string.btn_cancel), new DialogCancelListener(libraryManager, holder));
-                            builder.k();
+                            builder.show();
                         }
                     } else if (!subscriptionState.isSignedIn() && !subscriptionState.hasAccess && !libraryManager.entry.service.isDeviceAccount()) {
                         if (!libraryManager.activity.isFinishing()) {
@@ -77,13 +76,13 @@ public final class ResultHandler implements Consumer {
                                 if (!url.isEmpty()) {
                                     ServiceLocator.getInstance().getRouter().openUrl(libraryManager.activity, url);
                                 } else {
-                                    androidx.appcompat.app.d_2.a_2 builder = new androidx.appcompat.app.d_2.a_2(libraryManager.activity);
+                                    androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(libraryManager.activity);
                                     String string = libraryManager.activity.getString(R.string.account_status);
-                                    builder.a.d = string;
+                                    builder.setTitle(string);
                                     String inactiveMessage = libraryManager.activity.getString(R.string.dlg_inactive_subscription);
-                                    builder.a.f = inactiveMessage;
+                                    builder.setMessage(inactiveMessage);
                                     builder.g(libraryManager.activity.getString(R.string.btn_ok), new GuardedClickListener(libraryManager, holder, 2));
-                                    builder.k();
+                                    builder.show();
                                 }
                             }
                         }
@@ -91,12 +90,12 @@ public final class ResultHandler implements Consumer {
                         libraryManager.openIssue();
                     }
                 } else if (!libraryManager.activity.isFinishing()) {
-                    androidx.appcompat.app.d_2.a_2 builder = new androidx.appcompat.app.d_2.a_2(libraryManager.activity);
+                    androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(libraryManager.activity);
                     builder.i(R.string.error_dialog_title);
                     builder.b(R.string.error_contacting_server);
                     builder.f(R.string.btn_retry, new GuardedClickListener(libraryManager, holder, 0));
                     builder.c(R.string.btn_cancel, new GuardedClickListener(libraryManager, holder, 1));
-                    builder.k();
+                    builder.show();
                 }
                 return;
             }

@@ -124,7 +124,7 @@ public class AuthController extends DialogController {
 
     public final void showErrorDialog(String message) {
         AlertDialog.Builder dialog = buildErrorDialog(message, R.string.error_dialog_title);
-        dialog.k();
+        dialog.show();
     }
 
     /**
@@ -364,13 +364,13 @@ public class AuthController extends DialogController {
             dispose();
         } else if (retryable) {
             AlertDialog.Builder dialog = new AlertDialog.Builder(context);
-            dialog.a.f = error;
-            dialog.a.m = false;
+            dialog.setMessage(error);
+            dialog.setCancelable(false);
             // Retry runs the given action again, and Cancel goes through CancelClickListener. The
             // dialog cannot be cancelled, so the user must pick one of the two.
             dialog.g(context.getString(R.string.btn_retry), new ActionClickListener(action));
             dialog.d(context.getString(R.string.btn_cancel), new CancelClickListener(this, 1));
-            dialog.k();
+            dialog.show();
         } else {
             if (e instanceof ResponseException) {
                 ResponseException response = (ResponseException) e;
@@ -387,30 +387,30 @@ public class AuthController extends DialogController {
                             dialog.f(R.string.manage_devices, new DialogClickListener(this, bundle));
                             dialog.c(R.string.btn_cancel, new CancelClickListener(this, 4));
                             ProgressDialogListener dismissListener = new ProgressDialogListener(this);
-                            dialog.a.n = dismissListener;
-                            dialog.k();
+                            dialog.setOnCancelListener(dismissListener);
+                            dialog.show();
                         }
                         break;
                     default: {
                         // Server-message errors offer Retry, but it only dismisses the dialog and
                         // does not re-run the action.
                         AlertDialog.Builder dialog = new AlertDialog.Builder(context);
-                        dialog.a.f = error;
-                        dialog.a.m = false;
+                        dialog.setMessage(error);
+                        dialog.setCancelable(false);
                         dialog.g(context.getString(R.string.btn_retry), DialogButtonListener.DISMISS_RESPONSE_ERROR);
                         dialog.d(context.getString(R.string.btn_cancel), new CancelClickListener(this, 3));
-                        dialog.k();
+                        dialog.show();
                         break;
                     }
                 }
             } else {
                 e.printStackTrace();
                 AlertDialog.Builder dialog = new AlertDialog.Builder(context);
-                dialog.a.f = context.getString(R.string.error_user_authorization);
-                dialog.a.m = false;
+                dialog.setMessage(context.getString(R.string.error_user_authorization));
+                dialog.setCancelable(false);
                 dialog.g(context.getString(R.string.btn_retry), DialogButtonListener.DISMISS);
                 dialog.d(context.getString(R.string.btn_cancel), new CancelClickListener(this, 2));
-                dialog.k();
+                dialog.show();
             }
         }
     }
@@ -421,9 +421,8 @@ public class AuthController extends DialogController {
      */
     public final AlertDialog.Builder buildErrorDialog(final String error, final int title) {
         AlertDialog.Builder dialog = new AlertDialog.Builder(context);
-        AlertController.AlertParams params = dialog.a;
-        params.d = params.a.getText(title);
-        dialog.a.f = error;
+        dialog.setTitle(title);
+        dialog.setMessage(error);
         dialog.g(context.getString(R.string.btn_ok), DialogDismissListener.DISMISS_1);
         return dialog;
     }
@@ -440,11 +439,11 @@ public class AuthController extends DialogController {
             String message = context.getString(R.string.dlg_confirm_use_internal_memory, Long.toString(availableBytes / (1024 * 1024)));
             final Holder<Boolean> handled = new Holder<>(Boolean.FALSE);
             AlertDialog.Builder dialog = new AlertDialog.Builder(context, R.style.Theme_Pressreader_Info_Dialog_Alert);
-            dialog.a.m = false;
-            dialog.a.f = message;
+            dialog.setCancelable(false);
+            dialog.setMessage(message);
             dialog.f(R.string.btn_yes, new MemoryChoiceListener(this, handled, success, 0));
             dialog.c(R.string.btn_no, new MemoryChoiceListener(this, handled, success, 1));
-            dialog.k();
+            dialog.show();
         } else {
             // Always reports the service field. That field is separate from the local service
             // found in authorizeIfNeeded, and it stays null unless something sets it.
@@ -464,7 +463,7 @@ public class AuthController extends DialogController {
         try {
             AlertDialog.Builder dialog = new AlertDialog.Builder(context);
             dialog.i(R.string.error_device_authorization);
-            dialog.a.n = new DialogInterface.OnCancelListener() {
+            dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
                 @Override
                 public void onCancel(DialogInterface dialog) {
                     if (handled.value) {
@@ -474,7 +473,7 @@ public class AuthController extends DialogController {
                     dialog.dismiss();
                     dispose();
                 }
-            };
+            });
             dialog.g(context.getString(R.string.btn_retry), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
@@ -502,12 +501,12 @@ public class AuthController extends DialogController {
             if (showSignIn) {
                 dialog.e(R.string.sing_in, new RetryDialogListener(this, handled, 0));
                 String message = context.getString(R.string.error_device_authorization_signin) + "\n" + error;
-                dialog.a.f = message;
+                dialog.setMessage(message);
             } else {
                 dialog.e(R.string.pref_feedback, new RetryDialogListener(this, handled, 1));
-                dialog.a.f = error;
+                dialog.setMessage(error);
             }
-            dialog.k();
+            dialog.show();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -106,8 +106,8 @@ public final class BackgroundRunnable implements RunnableAction {
                 // the trial has begun.
                 service.trialEligibility = new TrialEligibilityResponse();
                 AlertDialog.Builder builder = new AlertDialog.Builder(presenter.getThemedContext(), R.style.Theme_Pressreader_Info_Dialog_Alert).i(R.string.pressreader_7day_trial_2018_BegunTitle).b(R.string.pressreader_7day_trial_2018_BegunBody).f(R.string.btn_ok, new ButtonClickListener(presenter, 4));
-                builder.a.o = new DismissListener(presenter, 3);
-                builder.k();
+                builder.setOnDismissListener(new DismissListener(presenter, 3));
+                builder.show();
                 break;
             case 2:
                 final BuyIssueClickListener listener = (BuyIssueClickListener) target;

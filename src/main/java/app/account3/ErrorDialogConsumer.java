@@ -21,11 +21,11 @@ public final class ErrorDialogConsumer<T> implements mk.e_2 {
         builder.i(R.string.error_dialog_title);
         String message = throwable.getMessage();
         // The message may be null, which leaves the dialog without body text.
-        builder.a.f = message;
+        builder.setMessage(message);
         Activity activity2 = this.controller.getActivity();
         d1_2.l(activity2);
         builder.g(activity2.getString(R.string.btn_ok), DismissClickListener.DISMISS_LISTENER);
-        builder.k();
+        builder.show();
     }
 
     public ErrorDialogConsumer(AuthorizationController controller) {

@@ -30,7 +30,7 @@ public final class PasswordRecoveryAction implements mk.a_2 {
         String string = activity2.getString(R.string.password_recovery_success, new Object[]{this.email});
         // The flags overload of fromHtml needs API 24; older devices use the single-argument form.
         Spanned fromHtml = Build.VERSION.SDK_INT >= 24 ? Html.fromHtml(string, 0) : Html.fromHtml(string);
-        builder.a.f = fromHtml;
+        builder.setMessage(fromHtml);
         Activity activity3 = this.controller.getActivity();
         d1_2.l(activity3);
         builder.g(activity3.getString(R.string.btn_ok), new DialogInterface.OnClickListener() {
@@ -65,7 +65,7 @@ public final class PasswordRecoveryAction implements mk.a_2 {
                 PasswordRecoveryAction.this.controller.finish();
             }
         });
-        builder.k();
+        builder.show();
         // Prefills the login field with the recovered email so the user can sign in next.
         if (!this.controller.isRecoveryPasswordMode()) {
             View view = this.view;

@@ -5,7 +5,7 @@ import android.graphics.Color;
 import android.view.View;
 
 import androidx.appcompat.app.AlertController;
-import androidx.appcompat.app.d_2;
+import androidx.appcompat.app.AlertDialog;
 
 import com.holamx.ipad.stdviewer.R;
 import com.evsanor.pressreader.android.NewspaperView;
@@ -56,11 +56,11 @@ public final class ArticleOpener implements BookmarksPopup.Listener {
                 // Light theme is forced so the dialog reads the same regardless of reader theme.
                 SimpleArticleView articleView = new SimpleArticleView(new ThemeContextWrapper(context, R.style.Theme_Pressreader_Light), null, newspaperView);
                 articleView.setPdfController(newspaperView.pdfController);
-                d_2.a_2 builder = new d_2.a_2(newspaperView);
+                AlertDialog.Builder builder = new AlertDialog.Builder(newspaperView);
                 AlertController.b_2 params = builder.a;
                 params.u = articleView;
                 params.t = 0;
-                d_2 dialog = builder.a();
+                AlertDialog dialog = builder.a();
                 articleView.setListener(new ArticleViewListener(newspaperView, articleView, dialog));
                 Service service = newspaperView.favouritesStore.getService(newspaperView.currentIssue.getServiceName());
                 int imageMaxWidth = articleView.getImageMaxWidth();

@@ -17,7 +17,7 @@ import android.view.WindowManager;
 import android.widget.CheckBox;
 
 import androidx.appcompat.app.AlertController;
-import androidx.appcompat.app.d_2;
+import androidx.appcompat.app.AlertDialog;
 
 import com.holamx.ipad.stdviewer.R;
 import com.evsanor.pressreader.android.NewspaperView;
@@ -221,7 +221,7 @@ public class ReaderActivity extends BaseActivity {
                             @Override
                             public void onItemClick(final View view1, final MenuItem2 item, final int itemIndex) {
                                 popup.dismiss();
-                                final d_2.a_2 alert = new d_2.a_2(ReaderActivity.this, R.style.Theme_Pressreader_Info_Dialog_Alert);
+                                final AlertDialog.Builder alert = new AlertDialog.Builder(ReaderActivity.this, R.style.Theme_Pressreader_Info_Dialog_Alert);
                                 alert.i(R.string.postpone_sleep);
                                 final CharSequence[] sleepOptionLabels = AppContainer.getInstance().getPreferences().getPostponeSleepLabels();
                                 final int index = AppContainer.getInstance().getPreferences().getPostponeSleepIndex();
@@ -258,7 +258,7 @@ public class ReaderActivity extends BaseActivity {
                                                 dialog.dismiss();
                                             }
                                         });
-                                final d_2 dialog = alert.a();
+                                final AlertDialog dialog = alert.a();
                                 dialog.show();
                             }
                         });
@@ -363,7 +363,7 @@ public class ReaderActivity extends BaseActivity {
                         final View layout = LayoutInflater.from(themedContext).inflate(R.layout.download_using_wifi_only, (ViewGroup) null);
                         final CheckBox isUsed = (CheckBox) layout.findViewById(com.facebook.login.R.id_2.checkbox);
                         isUsed.setChecked(AppContainer.getInstance().getPreferences().isDataAccessWifi());
-                        final d_2.a_2 alert = new d_2.a_2(themedContext, R.style.Theme_Pressreader_Info_Dialog_Alert);
+                        final AlertDialog.Builder alert = new AlertDialog.Builder(themedContext, R.style.Theme_Pressreader_Info_Dialog_Alert);
                         alert.i(R.string.downloading_large_file);
                         final AlertController.b_2 p = alert.a;
                         p.u = layout;

@@ -59,10 +59,10 @@ public final class EditorClickListener implements View.OnClickListener {
                     // Assumes the presenter's view is the CreatePostFragment itself, so it can
                     // serve as the dialog's activity source.
                     Controller controller = (CreatePostFragment) view;
-                    androidx.appcompat.app.d_2.a_2 builder = new androidx.appcompat.app.d_2.a_2(controller.getActivity());
+                    androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(controller.getActivity());
                     builder.i(R.string.error_dialog_title);
-                    builder.a.f = message;
-                    builder.k();
+                    builder.setMessage(message);
+                    builder.show();
                 } else {
                     ((CreatePostFragment) presenter.view).showProgress();
                     ((lk.a_2) presenter.disposables)

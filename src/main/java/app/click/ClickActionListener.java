@@ -167,7 +167,7 @@ public final class ClickActionListener implements View.OnClickListener {
         builder.b(R.string.bundle_product_cancel);
         builder.f(R.string.btn_yes, new DialogClickListener(controller, bundle));
         builder.c(R.string.btn_no, DialogDismissListener.DISMISS_0);
-        builder.k();
+        builder.show();
         return;
       }
       case 7: {

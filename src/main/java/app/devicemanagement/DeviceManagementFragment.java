@@ -119,7 +119,7 @@ public final class DeviceManagementFragment extends BaseController {
             d1_2.n(clientName, "clientName");
             Activity activity = fragment.getActivity();
             if (activity != null) {
-                androidx.appcompat.app.d_2.a_2 builder = new androidx.appcompat.app.d_2.a_2(activity);
+                androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(activity);
                 Activity titleActivity = fragment.getActivity();
                 String title;
                 String format;
@@ -131,14 +131,14 @@ public final class DeviceManagementFragment extends BaseController {
                 } else {
                     title = null;
                 }
-                builder.a.d = title;
+                builder.setTitle(title);
                 Activity messageActivity = fragment.getActivity();
-                builder.a.f = (messageActivity != null ? messageActivity.getString(R.string.device_management_dialog_message) : null);
+                builder.setMessage((messageActivity != null ? messageActivity.getString(R.string.device_management_dialog_message) : null));
                 builder.f(R.string.device_management_deauthorize, new AuthorizeClickListener(this, clientName, activationNumber, clientNumber));
                 builder.c(R.string.btn_cancel, DismissListener.INSTANCE);
                 // Cancelling only dismisses the dialog, so no device is removed.
-                builder.a.n = CancelDismissListener.INSTANCE;
-                builder.k();
+                builder.setOnCancelListener(CancelDismissListener.INSTANCE);
+                builder.show();
             }
 
             return m_2.a;

@@ -353,19 +353,17 @@ public class ChannelViewHolder extends ParallaxViewHolder {
 
         String title = context.getString(R.string.collections);
 
-       AlertController.AlertParams p = builder.a;
-        p.d = title;
+        builder.setTitle(title);
 
         RecyclerView listView = new RecyclerView(context);
         listView.setLayoutManager(new LinearLayoutManager(RecyclerView.VERTICAL, false));
 
         builder.f(R.string.btn_ok, null);
 
-        p.u = listView;
-        p.t = 0;
+        builder.setView(listView);
 
         // The dialog is created before the adapter so each row's click handler can refer to it.
-        final AlertDialog dialog = builder.k();
+        final AlertDialog dialog = builder.show();
 
         listView.setAdapter(new CallbackRecyclerAdapter() {
             @Override

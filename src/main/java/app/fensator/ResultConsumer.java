@@ -105,23 +105,23 @@ public final class ResultConsumer implements mk.e_2 {
                     // subscription screen.
                     if (bool) {
                         Context themedContext = presenter.getThemedContext();
-                        androidx.appcompat.app.d_2.a_2 b = new androidx.appcompat.app.d_2.a_2(themedContext);
+                        androidx.appcompat.app.AlertDialog.Builder b = new androidx.appcompat.app.AlertDialog.Builder(themedContext);
                         b.i(R.string.trial_error_eligibility_title);
                         b.b(R.string.trial_error_eligibility_unlimited);
                         b.c(R.string.trial_error_eligibility_unlimited_start_exploring, new ButtonClickListener(presenter, 0));
                         DismissListener dismissListener = new DismissListener(presenter, 0);
-                        b.a.o = dismissListener;
-                        b.k();
+                        b.setOnDismissListener(dismissListener);
+                        b.show();
                     } else {
                         Context themedContext2 = presenter.getThemedContext();
-                        androidx.appcompat.app.d_2.a_2 b2 = new androidx.appcompat.app.d_2.a_2(themedContext2);
+                        androidx.appcompat.app.AlertDialog.Builder b2 = new androidx.appcompat.app.AlertDialog.Builder(themedContext2);
                         b2.i(R.string.trial_error_eligibility_title);
                         b2.b(R.string.trial_error_eligibility);
                         b2.f(R.string.btn_yes, new ConfirmClickListener(presenter, eligibleSubscription2, from, currentService));
                         b2.c(R.string.btn_no, new ButtonClickListener(presenter, 1));
                         DismissListener dismissListener2 = new DismissListener(presenter, 1);
-                        b2.a.o = dismissListener2;
-                        b2.k();
+                        b2.setOnDismissListener(dismissListener2);
+                        b2.show();
                     }
                     // Posted on both ineligible branches so other listeners see the response.
                     EventBus.EventBusInstance.bus.b(new TrialEligibilityHolder(response));
@@ -143,14 +143,14 @@ public final class ResultConsumer implements mk.e_2 {
                     // safe to call on it.
                     String body = eligibleSubscription.fillTemplate(presenter.activity.getString(R.string.pressreader_7day_trial_2018_ConfirmationBody));
                     Context themedContext3 = presenter.getThemedContext();
-                    androidx.appcompat.app.d_2.a_2 b3 = new androidx.appcompat.app.d_2.a_2(themedContext3, R.style.Theme_Pressreader_Info_Dialog_Alert);
+                    androidx.appcompat.app.AlertDialog.Builder b3 = new androidx.appcompat.app.AlertDialog.Builder(themedContext3, R.style.Theme_Pressreader_Info_Dialog_Alert);
                     b3.i(R.string.pressreader_7day_trial_2018_ConfirmationTitle);
-                    b3.a.f = body;
+                    b3.setMessage(body);
                     b3.f(R.string.pressreader_7day_trial_2018_ConfirmationOK, new TrialConfirmListener(presenter, eligibleSubscription, eligibility));
                     b3.c(R.string.pressreader_7day_trial_2018_ConfirmationCancel, new ButtonClickListener(presenter, 2));
                     ProgressDialogListener progressDialogListener = new ProgressDialogListener(presenter);
-                    b3.a.n = progressDialogListener;
-                    b3.k();
+                    b3.setOnCancelListener(progressDialogListener);
+                    b3.show();
                 }
                 return;
             }

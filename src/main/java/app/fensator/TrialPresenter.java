@@ -81,14 +81,14 @@ public class TrialPresenter {
         Objects.requireNonNull(tracker);
 
         Context themedContext = getThemedContext();
-        androidx.appcompat.app.d_2.a_2 aVar = new androidx.appcompat.app.d_2.a_2(themedContext);
+        androidx.appcompat.app.AlertDialog.Builder aVar = new androidx.appcompat.app.AlertDialog.Builder(themedContext);
 
         aVar.i(R.string.error_dialog_title);
         aVar.b(R.string.error_network_error);
         aVar.c(R.string.btn_cancel, new ButtonClickListener(this, 3));
         DismissListener dismissListener = new DismissListener(this, 2);
-        aVar.a.o = dismissListener;
-        aVar.k();
+        aVar.setOnDismissListener(dismissListener);
+        aVar.show();
     }
 
     public TrialPresenter resume() {

@@ -92,7 +92,7 @@ public final class ProductListObserver<T> implements androidx.lifecycle.Observer
                 } else {
                     builder.c(R.string.btn_cancel, OkClickListener.INSTANCE);
                 }
-                builder.a().show();
+                builder.create().show();
                 // The dialog is shown before finishing with code 0, so it appears on the activity
                 // while the fragment closes.
                 paymentFragment.finish(0, null);

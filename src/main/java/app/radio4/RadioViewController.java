@@ -130,15 +130,15 @@ public final class RadioViewController extends BaseController {
             if (view != null) {
                 Context context = view.getContext();
                 if (context != null) {
-                    androidx.appcompat.app.d_2.a_2 builder = new androidx.appcompat.app.d_2.a_2(context);
+                    androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(context);
                     builder.i(R.string.error_dialog_title);
                     builder.b(R.string.error_tts_not_supported);
                     // Not cancelable, so leaving is possible only through the button, which
                     // finishes the screen.
-                    builder.a.m = false;
+                    builder.setCancelable(false);
                     FinishDialogClickListener finishDialogClickListener = new FinishDialogClickListener(radioViewController);
                     builder.d(radioViewController.getString(R.string.btn_cancel), finishDialogClickListener);
-                    builder.k();
+                    builder.show();
                 }
             }
         }
@@ -213,12 +213,11 @@ public final class RadioViewController extends BaseController {
         if (view != null) {
             Context context = view.getContext();
             if (context != null) {
-                androidx.appcompat.app.d_2.a_2 builder = new androidx.appcompat.app.d_2.a_2(context);
-                AlertController.b_2 params = builder.a;
+                androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(context);
                 // Clears the title so the alert shows only the message.
-                params.d = null;
-                params.f = str;
-                params.m = false;
+                builder.setTitle(null);
+                builder.setMessage(str);
+                builder.setCancelable(false);
                 final Runnable runnable4 = runnable2;
                 DialogInterface.OnClickListener onClickListener = new DialogInterface.OnClickListener() {
 
@@ -246,9 +245,7 @@ public final class RadioViewController extends BaseController {
                         }
                     }
                 };
-                AlertController.b_2 params3 = builder.a;
-                params3.g = str2;
-                params3.h = onClickListener2;
+                builder.setPositiveButton(str2, onClickListener2);
                 final Runnable runnable6 = runnable3;
                 DialogInterface.OnClickListener onClickListener3 = new DialogInterface.OnClickListener() {
 
@@ -262,10 +259,8 @@ public final class RadioViewController extends BaseController {
                         }
                     }
                 };
-                AlertController.b_2 params4 = builder.a;
-                params4.k = str3;
-                params4.l = onClickListener3;
-                builder.k();
+                builder.setNeutralButton(str3, onClickListener3);
+                builder.show();
             }
         }
     }

@@ -47,13 +47,9 @@ public class PostponeSleepClickListener implements Preference.OnPreferenceClickL
 						.toString());
 			}
 		};
-		AlertController.AlertParams mAlert = builder.a;
-		mAlert.q = items;
-		mAlert.s = listener;
 		// Preselects the stored option; the dialog closes as soon as an item is tapped because the
 		// listener dismisses it.
-		mAlert.y = selectedItemIndex;
-		mAlert.x = true;
+		builder.setSingleChoiceItems(items, selectedItemIndex, listener);
 
 		builder.c(R.string.btn_cancel, new DialogInterface.OnClickListener() {
 			@Override
@@ -63,7 +59,7 @@ public class PostponeSleepClickListener implements Preference.OnPreferenceClickL
 		});
 
 		// Returning true marks the click as handled.
-		builder.k();
+		builder.show();
 
 		return true;
 	}

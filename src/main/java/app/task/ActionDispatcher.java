@@ -498,18 +498,14 @@ public final class ActionDispatcher implements IAppboyEndpointProvider, IWebView
         int position = AppContainer.getInstance().getPreferences().selectedThemeIndex;
 
         DialogClickListener l = new DialogClickListener(activity, preference);
-        AlertController.AlertParams params = builder.a;
 
         // Single-choice list: the items are the theme titles, the checked row is the current theme
         // index, and the dialog can be cancelled.
-        params.q = themes;
-        params.s = l;
-        params.y = position;
-        params.x = true;
+        builder.setSingleChoiceItems(themes, position, l);
 
         builder.c(R.string.btn_cancel, DialogButtonListener.DISMISS_DEFAULT);
         // Builds and shows the dialog; picking a theme is handled by DialogClickListener.
-        builder.k();
+        builder.show();
 
         return true;
     }

@@ -33,6 +33,6 @@ public final class SendFeedbackClickListener implements View.OnClickListener {
         builder.b(R.string.more_send_us_feedback_logs);
         builder.f(R.string.btn_yes, new SendLogsClickListener(context));
         builder.c(R.string.btn_no, new SendFeedbackWithoutLogsListener(context));
-        builder.k();
+        builder.show();
     }
 }

@@ -31,10 +31,10 @@ public final class UnsubscribeRequestListener implements PreferenceAdapter.OnIte
         AlertDialog.Builder builder = new AlertDialog.Builder(activity, R.style.Theme_Pressreader_Info_Dialog_Alert);
         String str = subscriptionItem.title;
         // The dialog title is the subscription's own title.
-        builder.a.d = str;
+        builder.setTitle(str);
         builder.b(R.string.btn_unsubscribe);
         builder.f(R.string.btn_yes, new UnsubscribeConfirmListener(controller, subscriptionItem));
         builder.c(R.string.btn_no, DismissDialogListener.INSTANCE);
-        builder.k();
+        builder.show();
     }
 }

@@ -6,7 +6,7 @@ import android.net.Uri;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import androidx.appcompat.app.d_2;
+import androidx.appcompat.app.AlertDialog;
 
 import com.holamx.ipad.stdviewer.R;
 
@@ -31,7 +31,7 @@ public class LinkOpenWebViewClient extends WebViewClient {
             this.reader.activity.startActivity(new Intent("android.intent.action.SENDTO", Uri.parse(str)));
             return true;
         } else if (str.startsWith("http") && this.reader.activity != null) {
-            d_2.a_2 builder = new d_2.a_2(this.reader.activity, R.style.Theme_Pressreader_Info_Dialog_Alert);
+            AlertDialog.a_2 builder = new AlertDialog.a_2(this.reader.activity, R.style.Theme_Pressreader_Info_Dialog_Alert);
             builder.i(R.string.app_name);
             String string = this.reader.activity.getString(R.string.navigate_external_link, new Object[]{str});
             builder.a.f = string;

@@ -28,15 +28,15 @@ public class DeleteConfirmClickListener implements MenuItem2.ItemListener {
         ArticleMenuPopup popup = owner;
         Article item2 = item;
         // Ask for confirmation before deleting the post.
-        androidx.appcompat.app.d_2.a_2 builder = new androidx.appcompat.app.d_2.a_2(popup.themedContext,
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(popup.themedContext,
                 R.style.Theme_Pressreader_Info_Dialog_Alert);
         builder.i(R.string.confirmation);
         builder.b(R.string.delete_post_confirmation);
         // The confirmation dialog may be cancelled; cancel only dismisses it and yes runs the post
         // action.
-        builder.a.m = true;
+        builder.setCancelable(true);
         builder.c(R.string.btn_cancel, new DismissOnClickListener(popup));
         builder.f(R.string.btn_yes, new PostActionListener(popup, item2));
-        builder.k();
+        builder.show();
     }
 }

@@ -26,7 +26,7 @@ import io.reactivex.functions.Action
 import kk.AndroidSchedulers
 import fl.Schedulers
 import services.ServiceHolder
-import ui.ToolbarUtils
+import views.ToolbarUtils
 
 /**
  * Accounts screen.

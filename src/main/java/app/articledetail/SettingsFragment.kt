@@ -23,7 +23,7 @@ import app.settings.SettingsDetailFragment
 import app.settings.SettingsMenuFragment
 import app.settings.SettingsMenuFragment.OnSectionSelectedListener
 import app.settings.WebContentFragment
-import app.util.ToolbarUtils
+import views.ToolbarUtils
 import com.holamx.ipad.stdviewer.R
 
 /**

@@ -32,7 +32,7 @@ import app.oemonboarding.OemOnboardingAdapter;
 import app.onboarding.PublicationCellBinder;
 import app.reader.ui.DiffListAdapter;
 import app.util.DensityUtils;
-import app.widget.ToolbarUtils;
+import views.ToolbarUtils;
 
 import bindings.ViewBindingsKt;
 
@@ -446,7 +446,7 @@ public final class OemOnboardingFragment extends BaseController {
         if (bar != null) {
             TextView title = (TextView) bar.findViewById(R.id.oem_onboarding_toolbar_title);
             if (title != null) {
-                ToolbarUtils.setViewVisible(title, !searchMode);
+                ToolbarUtils.setVisible(title, !searchMode);
             }
         }
         SearchView search = this.searchView;

@@ -24,7 +24,7 @@ import app.articledetail.BaseController;
 
 import app.task.ServiceLocator;
 
-import app.views.ToolbarUtils;
+import views.ToolbarUtils;
 
 import collections.viewmodel.CollectionsHost;
 import collections.viewmodel.CollectionsViewModel;

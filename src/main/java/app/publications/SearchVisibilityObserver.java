@@ -3,7 +3,7 @@ package app.publications;
 import androidx.lifecycle.Observer;
 import androidx.viewpager2.widget.ViewPager2;
 
-import app.util.ToolbarUtils;
+import views.ToolbarUtils;
 import com.google.android.material.tabs.TabLayout;
 import com.evsanor.pressreader.android.publications.adapter.SearchPagerAdapter;
 import com.evsanor.pressreader.android.publications.view.SearchSuggestionsView;

@@ -43,7 +43,7 @@ import app.navigation.NavigationController.NavigationTab
 import app.issues4.AccountInfoRepository
 import app.service.ServiceHolder
 import app.transition.TransitionFactory
-import app.view.ToolbarUtils
+import views.ToolbarUtils
 import io.reactivex.Completable
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers

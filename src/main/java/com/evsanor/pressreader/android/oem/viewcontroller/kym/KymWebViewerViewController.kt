@@ -11,7 +11,7 @@ import app.articledetail.WebViewerFragment
 import app.logging.AppLog
 import display.DensityUtils
 import com.holamx.ipad.stdviewer.R
-import ui.ToolbarUtils
+import views.ToolbarUtils
 
 class KymWebViewerViewController(arguments: Bundle?) : WebViewerFragment(arguments) {
 

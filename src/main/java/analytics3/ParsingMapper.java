@@ -16,7 +16,7 @@ import app.opinion.Opinion;
 import app.profile.SocialInfo;
 import app.profile.UserSummary;
 import app.worker.BackgroundTask;
-import app.xml.XmlElement;
+import xml.XmlElement;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;

@@ -12,7 +12,7 @@ import app.article.Issue;
 import app.article.RichText;
 import app.catalog.filters.ThemeImages;
 import app.util.DensityUtils;
-import app.xml.XmlElement;
+import xml.XmlElement;
 
 import com.evsanor.pressreader.android.core.catalog.Newspaper;
 

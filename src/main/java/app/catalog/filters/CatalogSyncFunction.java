@@ -16,7 +16,7 @@ import app.storage.CatalogRepository;
 import app.storage.CategoryRepository;
 import app.storage.CategoryWriter;
 import app.storage.PublicationWriter;
-import app.xml.XmlElement;
+import xml.XmlElement;
 import jo.r_2;
 import kl.s_2;
 import mk.h_2;

@@ -1,6 +1,6 @@
 package app.network.request;
 
-import app.xml.XmlElement;
+import xml.XmlElement;
 
 import u5.d1_2;
 

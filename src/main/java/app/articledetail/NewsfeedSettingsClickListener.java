@@ -2,7 +2,7 @@ package app.articledetail;
 
 import android.view.View;
 
-import config.UserSettings;
+import app.device.AppPreferences;
 
 import app.task.ServiceLocator;
 
@@ -31,7 +31,7 @@ public final class NewsfeedSettingsClickListener implements View.OnClickListener
         target.startAnimation(NewsFeedController.createSlideAnimation(owner, this.animationId, this.tintView, this.target));
         ServiceLocator serviceLocator = ServiceLocator.getInstance();
         Intrinsics.checkNotNullExpressionValue(serviceLocator, "ServiceLocator.getInstance()");
-        UserSettings userSettings = serviceLocator.getUserSettings();
+        AppPreferences userSettings = serviceLocator.getUserSettings();
         Intrinsics.checkNotNullExpressionValue(userSettings, "ServiceLocator.getInstance().userSettings");
         // Only the ask counter is written; the stored start activity stays as it was.
         PreferenceUtils.putInt(userSettings.defaultPrefs, "user_start_activity_ask", 0);

@@ -91,7 +91,7 @@ public class HomeFeedLoader extends HomeFeedLoaderBase {
             return loadFromCache(itemLimit);
         } else {
             if (items.isEmpty()) {
-                String token = ServiceLocator.getInstance().getPreferences().prefs.getString("last_home_feed_token", null);
+                String token = ServiceLocator.getInstance().getPreferences().defaultPrefs.getString("last_home_feed_token", null);
                 if (token != null) {
                     return HomeFeedApi.homefeedItems(itemLimit, token, feedName, 0, reload)
                       .q(fl.a_2.b)

@@ -70,6 +70,13 @@ public class AppPreferences {
         this.tipsPrefs = context.getSharedPreferences("tips", Context.MODE_PRIVATE);
         this.viewPrefs = context.getSharedPreferences("newspaper_view", Context.MODE_PRIVATE);
         this.statePrefs = context.getSharedPreferences("state", Context.MODE_PRIVATE);
+        refresh();
+    }
+
+    /**
+     * Reads the cached values again from the stored preferences.
+     */
+    public void refresh() {
         this.fullScreenHighlight = defaultPrefs.getBoolean("show_highlight_full_screen", true);
         this.pushId = defaultPrefs.getString("push_id", "");
         // Defaults to 300000 ms, the last option, 5 minutes.

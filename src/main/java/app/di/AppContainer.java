@@ -516,6 +516,13 @@ public class AppContainer {
         return userProvider.get();
     }
 
+    /**
+     * The user's settings are the app preferences; callers read them under this name too.
+     */
+    public final AppPreferences getUserSettings() {
+        return getPreferences();
+    }
+
     public final AppPreferences getPreferences() {
         return storeProvider.get();
     }

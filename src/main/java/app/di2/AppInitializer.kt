@@ -19,7 +19,7 @@ import com.squareup.moshi.Moshi
 import app.device.AppSettings as AppConfiguration
 import config.ConfigurationUpdateConsumer
 import config.GeneralInfo
-import config.UserSettings
+import app.device.AppPreferences as UserSettings
 import app.article3.ResultConsumer
 import app.access.Resource
 import app.access.ServiceReachability
@@ -31,7 +31,7 @@ import app.reader.actions.ContentComponentImpl
 import app.reader.actions.CoreModule
 import app.di.ReaderComponent
 import app.reader.actions.ReaderComponentImpl
-import app.task.ServiceLocator
+import app.di.AppContainer as ServiceLocator
 import events.ViewModelEvents
 import features.FeatureComponent
 import features.FeatureComponentImpl
@@ -80,7 +80,7 @@ class AppInitializer private constructor(context: Context, trackers: TrackersPar
     init {
         val bootstrapModule = BootstrapModule()
         val coreModule = CoreModule(bootstrapModule)
-        val serviceLocator = ServiceLocator.init(context, coreModule)
+        val serviceLocator = ServiceLocator.initialize(context, coreModule)
         val configurationSync = serviceLocator.configurationSyncProvider.get()
         // Configuration updates are subscribed before anything reads the configuration, so later
         // changes reach the consumer.
@@ -172,7 +172,7 @@ class AppInitializer private constructor(context: Context, trackers: TrackersPar
         val showOnboardingExperiment = serviceLocator.appConfiguration.onboarding.experimentEnabled
         // The experiment flag is written to preferences before the refresh, so the refreshed
         // settings see the current configuration value.
-        userSettings.preferences.edit().putBoolean("show_onboarding_experiment_state", showOnboardingExperiment).apply()
+        userSettings.defaultPrefs.edit().putBoolean("show_onboarding_experiment_state", showOnboardingExperiment).apply()
         serviceLocator.userSettings.refresh()
 
         // Piano ID client, created once and only when endpoint and aid are configured

@@ -19,7 +19,7 @@ import app.task.ServiceLocator;
 import media.odyssey.ImageContext;
 import locator.ServiceLocator;
 import ep.odyssey.ImageContext;
-import settings.UserSettings;
+import app.device.AppPreferences;
 import com.holamx.ipad.stdviewer.R;
 import com.evsanor.pressreader.android.reading.smartflow.SmartFlow;
 
@@ -95,8 +95,8 @@ public class ArticleViewHolder extends ArticlePreviewViewHolder {
                     description.setVisibility(descriptionLineLimit > 0 ? View.VISIBLE : View.GONE);
                     description.setMaxLines(descriptionLineLimit);
 
-                    UserSettings userSettings = ServiceLocator.getInstance().getUserSettings();
-                    description.setTextSize(TypedValue.COMPLEX_UNIT_SP, userSettings.getTextSizeOffset() + 16);
+                    AppPreferences userSettings = ServiceLocator.getInstance().getUserSettings();
+                    description.setTextSize(TypedValue.COMPLEX_UNIT_SP, userSettings.getTextViewScale() + 16);
                     if (!ServiceLocator.getInstance().getAppConfiguration().text.useDefaultFont) {
                         description.setTypeface(FontProvider.getFont(description.getContext(), R.font.merriweather));
                     }

@@ -9,7 +9,7 @@ import com.holamx.ipad.stdviewer.R;
 import app.article.Article;
 import fonts.FontProvider;
 import app.task.ServiceLocator;
-import settings.UserSettings;
+import app.device.AppPreferences;
 import views.ToolbarUtils;
 
 /**
@@ -50,9 +50,9 @@ public final class EllipsizeLayoutListener implements View.OnLayoutChangeListene
                 summaryView.setText(this.article.getSummaryText());
                 // Example: maxTotalLines 5 with a three-line title leaves two summary lines.
                 summaryView.setMaxLines(summaryLines);
-                UserSettings userSettings = ServiceLocator.getInstance().getUserSettings();
+                AppPreferences userSettings = ServiceLocator.getInstance().getUserSettings();
                 // Text size is 16sp plus the user's offset, as in ArticleViewHolder.
-                summaryView.setTextSize(TypedValue.COMPLEX_UNIT_SP, userSettings.getTextSizeOffset() + 16);
+                summaryView.setTextSize(TypedValue.COMPLEX_UNIT_SP, userSettings.getTextViewScale() + 16);
                 if (!ServiceLocator.getInstance().getAppConfiguration().text.useDefaultFont) {
                     summaryView.setTypeface(FontProvider.getFont(summaryView.getContext(), R.font.merriweather));
                 }

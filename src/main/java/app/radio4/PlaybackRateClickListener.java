@@ -9,7 +9,7 @@ import common.SettingsProvider;
 import feature.FeatureFlags;
 import app.task.ServiceLocator;
 import prefs.Preferences;
-import settings.UserSettings;
+import app.device.AppPreferences;
 import u5.d1_2;
 import viewmodel.RadioViewModel;
 
@@ -30,7 +30,7 @@ public final class PlaybackRateClickListener implements View.OnClickListener {
         }
         ServiceLocator locator = ServiceLocator.getInstance();
         d1_2.m(locator, "ServiceLocator.getInstance()");
-        UserSettings settings = locator.getUserSettings();
+        AppPreferences settings = locator.getUserSettings();
         d1_2.m(settings, "ServiceLocator.getInstance().userSettings");
         int rate = settings.getPlaybackRate();
         // Rate cycle: 50 to 100, 100 to 150, 150 to 200, 200 to 50. Any other stored value goes to

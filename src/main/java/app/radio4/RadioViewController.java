@@ -23,7 +23,7 @@ import androidx.appcompat.app.AlertController;
 import app.access.RadioPlayer;
 import app.articledetail.BaseController;
 import app.rx.EventBus;
-import app.device.UserSettings;
+import app.device.AppPreferences;
 import app.task.ServiceLocator;
 import app.di3.AppComponent;
 import app.di3.ComponentRegistry;
@@ -404,7 +404,7 @@ public final class RadioViewController extends BaseController {
                                                                                                         androidx.lifecycle.MutableLiveData<Integer> speedData = viewModel21.playbackSpeedData;
                                                                                                         ServiceLocator serviceLocator = ServiceLocator.getInstance();
                                                                                                         u5.d1_2.m(serviceLocator, "ServiceLocator.getInstance()");
-                                                                                                        UserSettings userSettings = serviceLocator.getUserSettings();
+                                                                                                        AppPreferences userSettings = serviceLocator.getUserSettings();
                                                                                                         u5.d1_2.m(userSettings, "ServiceLocator.getInstance().userSettings");
                                                                                                         // The saved playback speed seeds the speed LiveData
                                                                                                         // before any user change.

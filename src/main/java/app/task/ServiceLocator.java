@@ -1,9 +1,6 @@
 package app.task;
 
-import android.content.Context;
-
 import app.di.AppContainer;
-import app.di.DataSourceModule;
 
 import com.evsanor.pressreader.android.core.Service;
 
@@ -13,17 +10,10 @@ import com.evsanor.pressreader.android.core.Service;
 public final class ServiceLocator {
 
     /**
-     * @return the process-wide container, once {@link #init} has built it.
+     * @return the process-wide container, once AppContainer.initialize has built it.
      */
     public static AppContainer getInstance() {
         return AppContainer.getInstance();
-    }
-
-    /**
-     * Builds the process-wide container on the first call; later calls return the existing one.
-     */
-    public static AppContainer init(Context context, DataSourceModule module) {
-        return AppContainer.initialize(context, module);
     }
 
     /**

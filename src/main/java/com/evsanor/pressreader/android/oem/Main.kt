@@ -28,7 +28,7 @@ import app.access.DialogController
 import app.access.InAppUpdater
 import app.access.UpdateInfoListener
 import app.device.AppSettings as AppConfiguration
-import config.UserSettings
+import app.device.AppPreferences as UserSettings
 import content.ContentSyncTask
 import app.catalog3.OemOnboardingFragment
 import app.di.AppComponent as AppComponentImpl

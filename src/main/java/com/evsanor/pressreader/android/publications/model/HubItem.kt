@@ -74,7 +74,7 @@ sealed class HubItem {
             // A missing "HS.banner.off" preference reads as false, so banners count as enabled
             // until the preference is set to true.
             if (!ServiceLocator.getInstance()
-                    .userSettings.preferences.getBoolean("HS.banner.off", false)
+                    .userSettings.defaultPrefs.getBoolean("HS.banner.off", false)
             ) {
             }
             return list

@@ -8,7 +8,7 @@ import checks.NullChecks;
 
 import lambda.LambdaBase;
 
-import result.UnitResult;
+import kotlin.Unit;
 
 /**
  * Applies a loaded image to the cell only if the cell still carries the tag it had when the load
@@ -30,6 +30,6 @@ public final class CellImageHandler extends LambdaBase implements BitmapCallback
         if (NullChecks.areEqual(this.consumer.cell.getTag(), this.consumer.requestId)) {
             this.consumer.cell.setBitmap(bitmap);
         }
-        return UnitResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

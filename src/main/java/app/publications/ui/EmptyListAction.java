@@ -4,7 +4,7 @@ import io.reactivex.functions.Action;
 
 import lambda.LambdaBase;
 
-import result.UnitResult;
+import kotlin.Unit;
 
 /**
  * Shared action that does nothing, used where a completion callback is required.
@@ -18,6 +18,6 @@ public final class EmptyListAction extends LambdaBase implements Action {
 
     @Override
     public Object invoke() {
-        return UnitResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

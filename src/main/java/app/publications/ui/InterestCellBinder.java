@@ -8,7 +8,7 @@ import callback.BitmapCallback;
 
 import disposables.DisposableBag;
 
-import result.UnitResult;
+import kotlin.Unit;
 
 /**
  * Holds the listener and the subscriptions that cell image loads add, so they can be disposed
@@ -23,7 +23,7 @@ public final class InterestCellBinder {
      * Callbacks a cell uses to fetch its image and report a tap.
      */
     public interface InterestCallbacks {
-        void loadImage(String imageUrl, int imageSize, BitmapCallback<? super Bitmap, UnitResult> action);
+        void loadImage(String imageUrl, int imageSize, BitmapCallback<? super Bitmap, Unit> action);
 
         void onInterestClick(Interest interest);
     }

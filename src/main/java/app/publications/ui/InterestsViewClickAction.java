@@ -14,7 +14,7 @@ import com.evsanor.pressreader.android.publications.view.SearchResultsInterestsV
 
 import lambda.LambdaBase;
 
-import result.UnitResult;
+import kotlin.Unit;
 
 /**
  * Ignores the clicked view and binds the interests view to the lifecycle and view model.
@@ -36,6 +36,6 @@ public final class InterestsViewClickAction extends LambdaBase implements Bitmap
         // Throws if the click passes a null view.
         NullChecks.checkNotNullParameter((View) obj, "it");
         SearchResultsInterestsView.bindToLifecycle(this.view, this.lifecycleOwner, this.viewModel);
-        return UnitResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

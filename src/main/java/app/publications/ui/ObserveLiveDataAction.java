@@ -15,7 +15,7 @@ import java.util.List;
 
 import lambda.LambdaBase;
 
-import result.UnitResult;
+import kotlin.Unit;
 
 /**
  * Subscribes the two observers to the search status and the items of the current view model.
@@ -46,6 +46,6 @@ public final class ObserveLiveDataAction extends LambdaBase implements Action {
         if (!(itemsViewModel == null || (items = itemsViewModel.observeItems()) == null)) {
             items.j(this.observer);
         }
-        return UnitResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

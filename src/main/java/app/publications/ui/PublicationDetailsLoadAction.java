@@ -12,7 +12,7 @@ import io.reactivex.functions.Action;
 
 import lambda.LambdaBase;
 
-import result.UnitResult;
+import kotlin.Unit;
 
 /**
  * Stops observing the view model's clicked item for the given lifecycle owner.
@@ -39,6 +39,6 @@ public final class PublicationDetailsLoadAction extends LambdaBase implements Ac
         // Removes every observer this owner has on that LiveData, not only the one added by this
         // view.
         publicationViewModel.getClickedItem().removeObservers(owner);
-        return UnitResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

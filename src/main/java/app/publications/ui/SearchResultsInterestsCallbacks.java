@@ -17,7 +17,7 @@ import app.di.AppContainer;
 
 import executors.ExecutorHolder;
 
-import result.UnitResult;
+import kotlin.Unit;
 
 /**
  * Loads images with Glide and handles interest taps for the search results view.
@@ -30,7 +30,7 @@ public final class SearchResultsInterestsCallbacks implements InterestCellBinder
     }
 
     @Override // app.publications.ui.InterestCellBinder.InterestCallbacks
-    public void loadImage(String imageUrl, int imageSize, BitmapCallback<? super Bitmap, UnitResult> action) {
+    public void loadImage(String imageUrl, int imageSize, BitmapCallback<? super Bitmap, Unit> action) {
         RequestBuilder<Bitmap> requestBuilder = Glide.e(this.view.getContext()).c().a0(imageUrl);
         // The target asks for a square image of the requested size.
         requestBuilder.R(new ImageTarget(action, imageSize, imageSize, Integer.MIN_VALUE), null, requestBuilder, ExecutorHolder.MAIN_THREAD);

@@ -4,7 +4,7 @@ import com.google.gson.JsonObject;
 import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.core.net.ServiceRequest;
 
-import errorhandling.ErrorConsumers;
+import functions.ErrorConsumers;
 import io.reactivex.functions.Consumer;
 import internal.Intrinsics;
 import app.di.AppContainer;

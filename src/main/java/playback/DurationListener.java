@@ -4,7 +4,7 @@ import unit.Unit;
 
 import functions.BitmapCallback;
 
-import jvm.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Receives a duration loaded in the background, stores it, and republishes metadata so the session

@@ -61,14 +61,14 @@ import io.reactivex.disposables.Disposable;
 
 import io.reactivex.functions.Consumer;
 
-import callbacks.ErrorConsumers;
+import functions.ErrorConsumers;
 
 import fl.Schedulers;
 
 import intrinsics.Intrinsics;
 
 import functions.BitmapCallback;
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 import singles.CallableObservable;
 

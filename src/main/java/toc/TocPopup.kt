@@ -17,7 +17,7 @@ import callbacks.ValueCallback
 import com.holamx.ipad.stdviewer.R
 import com.evsanor.pressreader.android.core.mylibrary.MyLibraryItem
 import disposables.DisposableGroup
-import errors.ErrorConsumers
+import functions.ErrorConsumers
 import kk.AndroidSchedulers
 import observers.CallbackObserver
 import reactive.AsyncValue

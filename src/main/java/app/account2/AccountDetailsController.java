@@ -37,7 +37,7 @@ import app.presenter.AccountPresenter;
 import app.fensator.TrialPresenter;
 import kk.AndroidSchedulers;
 import singles.CallableObservable;
-import app.rx.CallbackObserver;
+import observers.CallbackObserver;
 import lk.CompositeDisposable;
 import io.reactivex.Observable;
 import fl.Schedulers;

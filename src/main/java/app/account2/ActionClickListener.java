@@ -11,7 +11,7 @@ import com.evsanor.pressreader.android.registration.RegistrationConstants;
 
 import app.access.SubscriptionState;
 import app.async.SingleResult;
-import app.async.observers.CallbackObserver;
+import observers.CallbackObserver;
 import app.async.schedulers.MainThreadScheduler;
 
 /**

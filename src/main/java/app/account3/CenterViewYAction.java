@@ -2,8 +2,8 @@ package app.account3;
 
 import android.view.View;
 
-import functions.Function0;
-import lambdas.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 import lang.Unit;
 
 /**

@@ -20,7 +20,7 @@ import app.di.AppContainer;
 import content.MastheadLoader;
 import text.Strings;
 import json.JsonUtil;
-import reactive.ErrorConsumers;
+import functions.ErrorConsumers;
 
 public class Issue
 {

@@ -40,7 +40,7 @@ import feed.items.FeedItem;
 import feed.items.LoadingItem;
 import io.reactivex.Observable;
 import io.reactivex.functions.Function;
-import reactive.internal.ErrorConsumers;
+import functions.ErrorConsumers;
 import singles.CallableObservable;
 import reactive.operators.JustObservable;
 import reactive.operators.ObservableWithConsumer;

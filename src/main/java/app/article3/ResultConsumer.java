@@ -70,7 +70,7 @@ import io.reactivex.disposables.Disposable;
 import events.AppEventBus;
 import filtercache.FilterCache;
 import io.reactivex.functions.Consumer;
-import functionutil.ErrorConsumers;
+import functions.ErrorConsumers;
 import hotspot.HotspotManager;
 import json.JsonUtil;
 import model.Page;

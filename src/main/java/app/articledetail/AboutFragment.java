@@ -27,7 +27,7 @@ import app.reader.actions.AppComponentBase;
 import app.di.ComponentHolder;
 import app.di.ContextProvider;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 import java.util.ArrayList;
 import java.util.Objects;

@@ -1,6 +1,6 @@
 package app.articledetail;
 
-import app.callbacks.DownloadCallback;
+import functions.DownloadCallback;
 import app.catalog.sync.NamedItem;
 
 public final class OkResultFunction implements DownloadCallback {

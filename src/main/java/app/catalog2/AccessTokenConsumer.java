@@ -3,7 +3,7 @@ package app.catalog2;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import functional.ValueConsumer;
+import functions.ValueConsumer;
 
 /**
  * Stores the access token and expiry from the response in LogUploader2's static fields.

@@ -52,7 +52,7 @@ import stateevents.ServicePair;
 
 import ui.onboarding.OnboardingItem;
 
-import callbacks.BitmapCallback;
+import functions.BitmapCallback;
 
 import targets.CustomTarget;
 import transitions.Transition;

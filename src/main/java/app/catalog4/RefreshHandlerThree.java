@@ -6,7 +6,7 @@ import core.Unit;
 
 import functions.BitmapCallback;
 
-import lambdas.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 import runtime.Intrinsics;
 

@@ -38,7 +38,7 @@ import nj.Closeables;
 
 import ob.CatalogRepository;
 
-import qk.CallbackObserver;
+import observers.CallbackObserver;
 
 import u5.Intrinsics;
 

@@ -14,7 +14,7 @@ import kk.AndroidSchedulers;
 import io.reactivex.Observable;
 import lk.CompositeDisposable;
 import io.reactivex.functions.Consumer;
-import rxobservers.CallbackObserver;
+import observers.CallbackObserver;
 import app.videometa.VideoInfo;
 import app.videometa.VideoResolver;
 

@@ -1,8 +1,8 @@
 package app.feed;
 
 import core.Unit;
-import functions.Function1;
-import internal.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Callback that ignores its argument and returns Unit; the shared INSTANCE is the default

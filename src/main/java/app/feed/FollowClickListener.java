@@ -7,7 +7,7 @@ import app.rx.EventBus;
 import opinions.Opinion;
 import kk.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
-import rxobservers.CallbackObserver;
+import observers.CallbackObserver;
 import com.evsanor.pressreader.android.opinion.OpinionSheet;
 
 /**

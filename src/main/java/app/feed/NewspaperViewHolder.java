@@ -35,10 +35,10 @@ import feed.items.FeedItem;
 import imagerequest.RequestTarget;
 import reactive.AsyncResult;
 import reactive.BackgroundSchedulers;
-import reactive.CallbackObserver;
+import observers.CallbackObserver;
 import io.reactivex.functions.Consumer;
 import reactive.DisposableGroup;
-import reactive.ErrorConsumers;
+import functions.ErrorConsumers;
 import reactive.UiSchedulers;
 
 /**

@@ -1,7 +1,7 @@
 package app.feed;
 
 import android.view.View;
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Runs the status click action bound through setClickAction.

@@ -1,9 +1,9 @@
 package app.home;
 
 import app.blocks.AdapterItem;
-import app.functions.BitmapCallback;
+import functions.BitmapCallback;
 import app.internal.NullChecks;
-import app.lambda.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Stateless one-argument function that maps an adapter item to its value; the shared INSTANCE is

@@ -2,11 +2,11 @@ package app.hub;
 
 import base.Unit;
 
-import callbacks.BitmapCallback;
+import functions.BitmapCallback;
 
 import checks.Intrinsics;
 
-import functions.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 import app.access.Resource;
 

@@ -2,11 +2,11 @@ package app.hub;
 
 import com.evsanor.pressreader.android.publications.model.HubItem;
 
-import callbacks.BitmapCallback;
+import functions.BitmapCallback;
 
 import checks.Intrinsics;
 
-import functions.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Stateless key selector that maps a newspaper hub item to its cid; one shared instance serves

@@ -23,7 +23,7 @@ import lk.CompositeDisposable;
 
 import functions.DownloadCallback;
 
-import lambdas.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 import lang.Unit;
 

@@ -10,7 +10,7 @@ import app.subscription.SubscriptionRepository;
 import com.holamx.ipad.stdviewer.R;
 import com.evsanor.pressreader.android.core.Service;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Reports subscription results. Success and Cancel both end in onCancel, while Retry starts the

@@ -1,8 +1,8 @@
 package app.issues;
 
 import kotlinbase.Unit;
-import kotlinfunctions.Function0;
-import kotlininternal.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Forwards the binding's view model and authorized flag to onAuthorizedChanged; takes no

@@ -21,8 +21,8 @@ import app.rx.EventBus;
 import kk.AndroidSchedulers;
 import rxcore.ReactiveSource;
 import io.reactivex.functions.Consumer;
-import rxinternal.ErrorConsumers;
-import rxobservers.CallbackObserver;
+import functions.ErrorConsumers;
+import observers.CallbackObserver;
 import app.share.ActionCallback;
 import util.DateFormatHolder;
 

@@ -8,7 +8,7 @@ import com.evsanor.pressreader.android.core.mylibrary.MyLibraryItem;
 import com.evsanor.pressreader.android.mylibrary.NewspaperInfo;
 
 import app.di.AppContainer;
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Launches the reader for a library item, adding article and page extras when present.

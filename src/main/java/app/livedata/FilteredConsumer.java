@@ -8,7 +8,7 @@ import functions.BitmapCallback;
 import disposal.DisposableItem;
 import disposal.DisposableSet;
 
-import callbacks.ValueConsumer;
+import functions.ValueConsumer;
 
 /**
  * Runs onMatch for values the predicate accepts, then registers the disposable held in state with

@@ -47,7 +47,7 @@ import connection.ConnectionPoolImpl;
 
 import render.CoreHolder;
 
-import imaging.BitmapCallback;
+import functions.BitmapCallback;
 import imaging.NotificationImages;
 
 import java.io.IOException;

@@ -17,7 +17,7 @@ import billing2.BillingWrapper;
 import billing2.InAppHistoryLoader;
 import billing2.PurchaseHistoryMapper;
 
-import callbacks.BitmapCallback;
+import functions.BitmapCallback;
 
 import checks.NullChecks;
 

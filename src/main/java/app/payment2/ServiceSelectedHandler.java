@@ -4,7 +4,7 @@ import com.evsanor.pressreader.android.core.Service;
 
 import app.issues.PurchaseController;
 
-import callbacks.BitmapCallback;
+import functions.BitmapCallback;
 
 import checks.NullChecks;
 

@@ -3,8 +3,8 @@ package app.publications;
 import android.app.Activity;
 
 import core.Unit;
-import functions.Function0;
-import internal.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Triggers back navigation on the controller's activity. Nothing happens when it is detached and

@@ -3,7 +3,7 @@ package app.publications;
 import java.util.Date;
 
 import core.Unit;
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 import internal.FunctionReferenceImpl;
 
 public final class DateSelectedFunction extends FunctionReferenceImpl implements Function1 {

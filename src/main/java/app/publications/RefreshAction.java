@@ -1,8 +1,8 @@
 package app.publications;
 
 import core.Unit;
-import functions.Function0;
-import internal.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Asks the search view model to reload its results.

@@ -1,8 +1,8 @@
 package app.repository;
 
 import app.catalog2.UserContentProvider;
-import functions.Function0;
-import lambdas.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Singleton zero-argument supplier that returns the subscription info on each call.

@@ -19,7 +19,7 @@ import hotspot.HotspotManager;
 import kotlinsupport.Intrinsics;
 import kk.AndroidSchedulers;
 import lk.CompositeDisposable;
-import rxinternal.ErrorConsumers;
+import functions.ErrorConsumers;
 import stateevents.DownloadsChangedEvent;
 
 import java.util.List;

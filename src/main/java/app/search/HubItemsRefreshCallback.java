@@ -2,7 +2,7 @@ package app.search;
 
 import app.access.Resource;
 import functions.BitmapCallback;
-import lambdas.LambdaBase;
+import lambda.LambdaBase;
 import lang.UnitValue;
 import runtime.RuntimeChecks;
 

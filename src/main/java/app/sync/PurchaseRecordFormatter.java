@@ -8,7 +8,7 @@ import intrinsics.Intrinsics;
 
 import functions.BitmapCallback;
 
-import jvm.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Maps one purchase history record to a purchase XML element; the shared INSTANCE holds no state,

@@ -20,7 +20,7 @@ import model.Library;
 
 import io.reactivex.Maybe;
 
-import operators.ErrorConsumers;
+import functions.ErrorConsumers;
 
 import app.home3.CalendarDataListener;
 import app.home3.CalendarDateListener;

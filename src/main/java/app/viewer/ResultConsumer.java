@@ -7,7 +7,7 @@ import androidx.appcompat.app.AlertDialog;
 import app.article2.EmptyArticleCheck;
 import app.articledetail.CreatePostFragment;
 
-import callbacks.ValueConsumer;
+import functions.ValueConsumer;
 
 /**
  * kind 0 and 1 both treat t as the loaded post; any other kind treats t as a Throwable and shows

@@ -2,9 +2,9 @@ package collections.viewmodel;
 
 import app.catalog2.UserContentProvider;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
-import lambdas.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Supplies the object behind the lazy serviceProvider, built on first use.

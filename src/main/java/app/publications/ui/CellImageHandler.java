@@ -2,7 +2,7 @@ package app.publications.ui;
 
 import android.graphics.Bitmap;
 
-import callback.BitmapCallback;
+import functions.BitmapCallback;
 
 import checks.NullChecks;
 

@@ -3,7 +3,7 @@ package app.publications.ui;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
-import callback.BitmapCallback;
+import functions.BitmapCallback;
 
 import checks.NullChecks;
 

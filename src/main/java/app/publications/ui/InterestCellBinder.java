@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 
 import app.model.Interest;
 
-import callback.BitmapCallback;
+import functions.BitmapCallback;
 
 import disposables.DisposableBag;
 

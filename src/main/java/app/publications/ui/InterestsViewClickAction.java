@@ -6,7 +6,7 @@ import androidx.lifecycle.LifecycleOwner;
 
 import app.search.HomeViewModel;
 
-import callback.BitmapCallback;
+import functions.BitmapCallback;
 
 import checks.NullChecks;
 

@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import app.model.Interest;
 import app.search.HomeViewModel;
 
-import callback.BitmapCallback;
+import functions.BitmapCallback;
 
 import checks.NullChecks;
 

@@ -1,9 +1,9 @@
 package app.reader.ui;
 
 import app.access.Resource;
-import callbacks.BitmapCallback;
+import functions.BitmapCallback;
 import checks.NullChecks;
-import functions.LambdaBase;
+import lambda.LambdaBase;
 import lang.VoidResult;
 
 /**

@@ -142,7 +142,7 @@ import fonts.FontLoader;
 import reading.gallery.ArticleGalleryAdapter;
 import images.AppUtils;
 import images.ImageViews;
-import internal.ErrorConsumers;
+import functions.ErrorConsumers;
 import kk.AndroidSchedulers;
 import app.navigation3.ScreenNavigator;
 import observers.CallbackObserver;

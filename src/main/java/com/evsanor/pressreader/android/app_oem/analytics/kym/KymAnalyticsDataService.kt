@@ -12,7 +12,7 @@ import app.analytics.OfflineEventFlusher
 import display.DensityUtils
 import functions.Mapper
 import functions.ValueConsumer
-import handlers.ErrorConsumers
+import functions.ErrorConsumers
 import kotlinjson.KotlinAdapterFactory
 import app.logging.AppLog
 import schedulers.WorkSchedulers

@@ -15,7 +15,7 @@ import com.holamx.ipad.stdviewer.R
 import compat.ColorCompat
 import io.reactivex.Completable
 import lk.CompositeDisposable
-import internalfunctions.ErrorConsumers
+import functions.ErrorConsumers
 import app.home3.DeleteObserver
 import app.home3.DeleteSource
 import app.home3.LibraryViewModel

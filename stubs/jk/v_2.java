@@ -13,7 +13,7 @@ import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 import io.reactivex.functions.Function3;
 
-public abstract class v_2<T> extends io.reactivex.Single<T> implements SingleSource<T> {
+public abstract class v_2<T> extends io.reactivex.Single<T> implements SingleSource<T>, ObservableSource<T>, reactive.AsyncValue<T> {
 
     /** This source as a real RxJava Single (it is one). */
     public final io.reactivex.Single<T> rx() {
@@ -68,7 +68,7 @@ public abstract class v_2<T> extends io.reactivex.Single<T> implements SingleSou
     // ---- operators (shrunk names) ----
 
     /** toObservable */
-    public final Observable<T> A() {
+    public final p_2<T> A() {
         return p_2.from(rx().toObservable());
     }
 
@@ -113,7 +113,7 @@ public abstract class v_2<T> extends io.reactivex.Single<T> implements SingleSou
     }
 
     /** flatMapObservable */
-    public final <R> Observable<R> n(Function<? super T, ? extends io.reactivex.ObservableSource<? extends R>> mapper) {
+    public final <R> p_2<R> n(Function<? super T, ? extends io.reactivex.ObservableSource<? extends R>> mapper) {
         return p_2.from(rx().flatMapObservable(mapper));
     }
 

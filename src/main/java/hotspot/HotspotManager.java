@@ -29,7 +29,7 @@ import app.device.RemoteConfigStore;
 import dialogs.ProgressDialogListener;
 import app.logging.AppLog;
 import app.permissions.PermissionUtils;
-import reactive.Transformers;
+import app.rx.Transformers;
 import reader.ReaderCacheHelper;
 import scan.BloomFilterHolder;
 import sorting.ScanResultOrder;

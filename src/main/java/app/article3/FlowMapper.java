@@ -42,7 +42,7 @@ import io.reactivex.Observable;
 import io.reactivex.functions.Function;
 import functions.ErrorConsumers;
 import singles.CallableObservable;
-import reactive.operators.JustObservable;
+import rxsingles.JustObservable;
 import reactive.operators.ObservableWithConsumer;
 import fl.Schedulers;
 
@@ -211,7 +211,7 @@ public final class FlowMapper implements Function   {
                         int offset = feed.offset;
                         boolean firstPage = offset == 0;
                         feed.offset = array.size() + 1 + offset;
-                        Observable items = feed.parseItems(array, new HashMap<>());
+                        jk.v_2 items = feed.parseItems(array, new HashMap<>());
                         // The consumer runs with the parsed items and knows whether this was the
                         // first page.
                         ResultConsumer consumer = new ResultConsumer(feed, firstPage);

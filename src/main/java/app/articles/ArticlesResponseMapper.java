@@ -9,7 +9,7 @@ import java.util.ArrayList;
 
 import feed.items.LoadingItem;
 import observables.ErrorObservable;
-import observables.JustObservable;
+import rxsingles.JustObservable;
 import io.reactivex.functions.Function;
 import io.reactivex.internal.functions.Functions;
 import runtime.Intrinsics;

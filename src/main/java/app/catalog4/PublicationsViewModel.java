@@ -38,9 +38,9 @@ import app.repository.NewspaperCatalogRepository;
 import app.repository.SearchViewModel;
 
 import app.rx.EventBus;
-import concurrency.BackgroundSchedulers;
-import uithread.MainThreadScheduler;
-import disposables.DisposableBag;
+import schedulers.BackgroundSchedulers;
+import app.async.schedulers.MainThreadScheduler;
+import lk.DisposableBag;
 import io.reactivex.functions.Action;
 
 import unit.Unit;

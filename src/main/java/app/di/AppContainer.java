@@ -99,7 +99,7 @@ import app.rx.EventBus;
 import app.events.EventStream;
 import rxstreams.TaskScheduler;
 import rxschedulers.SchedulerPool;
-import rxdisposables.DisposableBag;
+import lk.DisposableBag;
 import scoping.CachingProvider;
 import lazyvalues.LazyValue;
 import datasource.DataSourceFactory;
@@ -264,7 +264,7 @@ public class AppContainer {
         StorageHelper.appName = AppSettings.sharedText;
         DensityUtils.init(context);
 
-        NetworkUtils.connectionChanges = new ValueSubject<>();
+        NetworkUtils.connectivityStatus = new ValueSubject<>();
         NetworkUtils.offlineMode = context.getResources().getBoolean(R.bool.offline_mode);
         NetworkUtils.context = context;
         IntentFilter connectivityFilter = new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE");

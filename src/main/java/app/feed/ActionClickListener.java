@@ -8,7 +8,7 @@ import app.article3.MultiTask;
 import app.catalog2.GiftAccess;
 import app.content.Gift;
 import app.home.FlowBlockCallbacks;
-import reactive.DisposableGroup;
+import disposables.DisposableGroup;
 import reactive.UiSchedulers;
 
 /**

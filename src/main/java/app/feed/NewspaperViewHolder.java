@@ -34,10 +34,10 @@ import feed.items.AdBlockItem;
 import feed.items.FeedItem;
 import imagerequest.RequestTarget;
 import reactive.AsyncResult;
-import reactive.BackgroundSchedulers;
+import schedulers.BackgroundSchedulers;
 import observers.CallbackObserver;
 import io.reactivex.functions.Consumer;
-import reactive.DisposableGroup;
+import disposables.DisposableGroup;
 import functions.ErrorConsumers;
 import reactive.UiSchedulers;
 

@@ -41,7 +41,7 @@ import app.paging.PagedAdapter;
 import app.paging.PagedLoader;
 import app.profile.UserSummary;
 import app.reactive.AsyncStream;
-import app.reactive.AsyncValue;
+import reactive.AsyncValue;
 import app.reactive.ops.AsyncValueStream;
 import app.reader.ui.SeparatorFactory;
 import app.reading.article.ArticleCounts;

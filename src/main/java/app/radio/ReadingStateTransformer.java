@@ -4,7 +4,7 @@ import app.issues2.IssueCatalog;
 
 import operators.PeekingObservable;
 
-import io.reactivex.Observable;
+import io.reactivex.Single;
 import rx.StreamSource;
 import rx.StreamTransformer;
 
@@ -16,7 +16,7 @@ public final class ReadingStateTransformer<Upstream, Downstream> implements Stre
    public static final ReadingStateTransformer INSTANCE = new ReadingStateTransformer<>();
 
    @Override
-   public final StreamSource<IssueCatalog> apply(Observable<IssueCatalog> upstream) {
+   public final StreamSource<IssueCatalog> apply(Single<IssueCatalog> upstream) {
       ReadingStateLoader loader = ReadingStateLoader.INSTANCE;
       return new PeekingObservable<>(upstream, loader);
    }

@@ -36,6 +36,11 @@ public final class Transformers<T>
     }
 
 
+    /** getInstance under the name callers use. */
+    public static <T> Transformers<T> keyed(final String setID) {
+        return getInstance(setID);
+    }
+
     public T value;
 
 

@@ -50,12 +50,12 @@ import lambda.LambdaBase;
 import lang.LazyValue;
 import lang.Pair2;
 import functions.ErrorConsumers;
-import rxfunctions.ItemConsumer;
+import consumer.ItemConsumer;
 import rxfunctions.RxAction;
 import runtime.RuntimeChecks;
 import schedulers.BackgroundSchedulers;
 import stateevents.CatalogResult;
-import uithread.UiSchedulers;
+import reactive.UiSchedulers;
 
 /**
  * Search results for one publication or a list of publications when the filter names a cid,

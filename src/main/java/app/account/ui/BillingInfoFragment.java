@@ -41,7 +41,7 @@ import app.network.request.Request;
 import app.issues4.AccountInfoRepository;
 import app.issues4.CreditUpdateMapper;
 import app.rx.TaskHandle;
-import app.scheduling.SchedulerPool;
+import rxschedulers.SchedulerPool;
 import app.sync.SessionRequest;
 import app.task.ActionDispatcher;
 import app.util.DensityUtils;

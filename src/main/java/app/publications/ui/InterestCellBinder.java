@@ -6,7 +6,7 @@ import app.model.Interest;
 
 import functions.BitmapCallback;
 
-import disposables.DisposableBag;
+import lk.DisposableBag;
 
 import result.UnitResult;
 

@@ -35,7 +35,7 @@ import kk.AndroidSchedulers;
 
 import lk.CompositeDisposable;
 
-import io.reactivex.Completable;
+import operations.Completable;
 import operations.ObservableOperation;
 
 import java.util.Objects;

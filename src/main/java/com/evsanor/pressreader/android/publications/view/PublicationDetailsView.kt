@@ -22,7 +22,7 @@ import com.evsanor.pressreader.android.publications.model.HubItem
 import com.evsanor.pressreader.android.publications.model.HubItemView
 import com.evsanor.pressreader.android.publications.model.toHubItemViewPublications
 import java.util.Date
-import disposable.DisposableBag
+import lk.DisposableBag
 import decoration.SpacingItemDecoration
 import grid.GridSizeCalculator
 

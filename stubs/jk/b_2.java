@@ -9,7 +9,7 @@ import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
 import io.reactivex.CompletableObserver;
 
-public abstract class b_2 extends io.reactivex.Completable implements f_2 {
+public abstract class b_2 extends io.reactivex.Completable implements f_2, reactive.AsyncAction {
 
     /** This source as a real RxJava Completable (it is one). */
     public final io.reactivex.Completable rx() {
@@ -30,6 +30,11 @@ public abstract class b_2 extends io.reactivex.Completable implements f_2 {
     }
 
     // ---- operators (shrunk names) ----
+
+    /** andThen */
+    public final b_2 b(io.reactivex.CompletableSource next) {
+        return from(rx().andThen(next));
+    }
 
     /** compose */
     public final b_2 g(CompletableTransformer transformer) {

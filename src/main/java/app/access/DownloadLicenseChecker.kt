@@ -8,7 +8,7 @@ import app.task.ServiceLocator
 import app.di.AppContainer
 import app.library.DateFormatHolder
 import app.logging.AppLog
-import app.ui.ProgressObserver
+import app.progress.ProgressObserver
 import com.holamx.ipad.stdviewer.R
 import com.evsanor.pressreader.android.BaseActivity
 import com.evsanor.pressreader.android.core.mylibrary.MyLibraryItem

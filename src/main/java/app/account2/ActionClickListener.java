@@ -10,7 +10,7 @@ import com.evsanor.pressreader.android.core.net.UrlLoader;
 import com.evsanor.pressreader.android.registration.RegistrationConstants;
 
 import app.access.SubscriptionState;
-import app.async.SingleResult;
+import io.reactivex.Single;
 import observers.CallbackObserver;
 import app.async.schedulers.MainThreadScheduler;
 
@@ -87,7 +87,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     if (subscription != null) {
                         final String manageUrl = subscription.manageUrl;
                         if (manageUrl != null) {
-                            SingleResult request = UrlLoader
+                            Single request = UrlLoader
                                     .load(manageUrl)
                                     .observeOn(MainThreadScheduler.get());
                             // Codes 4 and 5 pick the success and error reactions on the

@@ -25,7 +25,7 @@ import app.di.AppContainer;
 import app.navigation3.ScreenNavigator;
 import app.settings.WebContentFragment;
 import app.subscription.ServiceTask;
-import app.ui.ProgressObserver;
+import app.progress.ProgressObserver;
 
 import com.evsanor.pressreader.android.core.GetIssuesResponse;
 import com.evsanor.pressreader.android.core.Service;

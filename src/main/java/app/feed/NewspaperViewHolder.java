@@ -33,7 +33,7 @@ import ep.odyssey.ImageContext;
 import feed.items.AdBlockItem;
 import feed.items.FeedItem;
 import imagerequest.RequestTarget;
-import reactive.AsyncResult;
+import io.reactivex.Single;
 import schedulers.BackgroundSchedulers;
 import observers.CallbackObserver;
 import io.reactivex.functions.Consumer;
@@ -152,7 +152,7 @@ public class NewspaperViewHolder extends ParallaxViewHolder {
         // Without a service no thumbnail URL can be resolved, so no cover is loaded.
         if (service != null) {
             DisposableGroup compositeDisposable = this.disposables;
-            AsyncResult thumbnailUrl = ImageUrlService.getThumbnailUrl(service).observeOn(UiSchedulers.mainThread());
+            Single thumbnailUrl = ImageUrlService.getThumbnailUrl(service).observeOn(UiSchedulers.mainThread());
             ConsumerHandler coverHandler = new ConsumerHandler(this, itemViewContext, coverRequestFactory, animated);
             Consumer errorConsumer = ErrorConsumers.DEFAULT;
             CallbackObserver observer = new CallbackObserver<>(coverHandler, errorConsumer);

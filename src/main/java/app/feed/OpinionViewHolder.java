@@ -378,7 +378,7 @@ public class OpinionViewHolder extends ParallaxViewHolder {
                 }
                 // The raw response is mapped into the loader's items before being wrapped as a
                 // stream.
-                AsyncValue mapped = observable.map(new FlowMapper(this));
+                AsyncValue mapped = observable.p(new FlowMapper(this));
                 return new AsyncValueStream<>(mapped);
             }
         };

@@ -19,7 +19,7 @@ import app.di.AppContainer;
 import app.document.DocumentLibraryItem;
 import app.rx.EventBus;
 import kk.AndroidSchedulers;
-import rxcore.ReactiveSource;
+import io.reactivex.Single;
 import io.reactivex.functions.Consumer;
 import functions.ErrorConsumers;
 import observers.CallbackObserver;
@@ -116,7 +116,7 @@ public class MyLibraryNavigator {
 
         if (libraryItem == null || libraryItem.isDirty || libraryItem.isLocked) {
             // Not in the library yet: request it first, then open it from the callback
-            ReactiveSource source = AppContainer.getInstance().getDownloads().requestIssue(newspaper.key)
+            Single source = AppContainer.getInstance().getDownloads().requestIssue(newspaper.key)
                     .observeOn(AndroidSchedulers.mainThread());
             ActionCallback onLoaded = new ActionCallback(newspaper, activity, openOptions, onReady);
             Consumer onError = ErrorConsumers.ERROR_HANDLER;

@@ -53,7 +53,7 @@ import app.banners.BannerHandle
 import app.hub.HubItem
 import app.logging.AppLog
 import app.analytics.Analytics
-import app.rx.ProgressObserver
+import app.progress.ProgressObserver
 import app.ui.ViewUtils
 import app.extensions.setVisible
 import analytics3.RequestFactory

@@ -37,7 +37,7 @@ import app.links.ArticleText2;
 import analytics2.AnalyticsEvents;
 import analytics3.ArticleMapper;
 
-import progress.ProgressObserver;
+import app.progress.ProgressObserver;
 
 import selection.ArticleSelection;
 

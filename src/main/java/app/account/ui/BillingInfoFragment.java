@@ -40,7 +40,7 @@ import app.network.request.Activation;
 import app.network.request.Request;
 import app.issues4.AccountInfoRepository;
 import app.issues4.CreditUpdateMapper;
-import app.rx.TaskHandle;
+import io.reactivex.disposables.Disposable;
 import rxschedulers.SchedulerPool;
 import app.sync.SessionRequest;
 import app.task.ActionDispatcher;
@@ -309,7 +309,7 @@ public class BillingInfoFragment extends BaseController implements PointCallback
             Request request = new Request(activation, "update-credit-card", envelope, false, false, 16);
             // Runs on the background pool; success and failure are both reported through the view
             // model.
-            TaskHandle task = SessionRequest.execute(client.httpClient, request, null, 0L, 6)
+            Disposable task = SessionRequest.execute(client.httpClient, request, null, 0L, 6)
                     .map(new CreditUpdateMapper<>(repository))
                     .subscribeOn(SchedulerPool.BACKGROUND)
                     .subscribe(new UpdateSuccessHandler<>(viewModel, fieldMappings2, billingInfo),

@@ -66,7 +66,7 @@ public class HotspotManager {
     public final ServiceReachability services;
     public final SharedPreferences prefs;
     public final AppSettings appConfig;
-    public final yj.a_2<RemoteConfigStore> settingsProvider;
+    public final dagger.Lazy<RemoteConfigStore> settingsProvider;
     public final AlertFactory notifications;
     public final AppPreferences localSettings;
     public Runnable pendingAction;
@@ -81,7 +81,7 @@ public class HotspotManager {
     public BloomFilterHolder bloomFilter;
     public final gl.b_2<Mirovik> mirovikSubject;
 
-    public HotspotManager(Context context, ServiceReachability reachability, AppSettings preferencesManager, AppPreferences settings, AlertFactory alertFactory, yj.a_2<RemoteConfigStore> settingsManager) {
+    public HotspotManager(Context context, ServiceReachability reachability, AppSettings preferencesManager, AppPreferences settings, AlertFactory alertFactory, dagger.Lazy<RemoteConfigStore> settingsManager) {
         // Message 1 means reload; it runs only while the subject has observers, so polling stops
         // once nobody listens.
         handler = new Handler(Looper.getMainLooper()) {
@@ -402,14 +402,14 @@ public class HotspotManager {
     public boolean checkLocationPermission(Activity activity, int requestCode, Runnable onAllow) {
         if (!PermissionUtils.hasPermission(activity, "android.permission.ACCESS_FINE_LOCATION")) {
             if (PermissionUtils.wasPermissionAsked(activity, "android.permission.ACCESS_FINE_LOCATION")) {
-                final androidx.appcompat.app.d_2.a_2 dialogBuilder = new androidx.appcompat.app.d_2.a_2(activity);
+                final androidx.appcompat.app.AlertDialog.Builder dialogBuilder = new androidx.appcompat.app.AlertDialog.Builder(activity);
                 dialogBuilder.i(R.string.hotspot_enable_gifts);
                 dialogBuilder.b(R.string.hotspot_enable_location_application);
                 dialogBuilder.f(R.string.btn_allow, new DialogClickListener(activity));
                 dialogBuilder.c(R.string.btn_cancel, new DialogClickListener(this));
-                dialogBuilder.a.n = new ProgressDialogListener(this);
-                dialogBuilder.a.m = true;
-                dialogBuilder.k();
+                dialogBuilder.setOnCancelListener(new ProgressDialogListener(this));
+                dialogBuilder.setCancelable(true);
+                dialogBuilder.show();
                 return true;
             } else if (PermissionUtils.requestPermissions(activity, "android.permission.ACCESS_FINE_LOCATION")) {
                 return true;

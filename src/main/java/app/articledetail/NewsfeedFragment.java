@@ -11,7 +11,7 @@ import androidx.lifecycle.ViewModelStore;
 
 import app.article.Article;
 import app.di.AppComponent;
-import app.reader.actions.AppComponentBase;
+import app.di.AppComponentBase;
 import app.di.ComponentHolder;
 import app.task.ServiceLocator;
 
@@ -42,7 +42,7 @@ public final class NewsfeedFragment extends BaseController {
         if (appComponent != null) {
             // With no app component the factory stays null, and creating the view model below then
             // fails.
-            this.viewModelFactory = ((AppComponentBase) appComponent).viewModelFactoryProvider.get();
+            this.viewModelFactory = ((AppComponent) appComponent).viewModelFactoryProvider.get();
         }
         View view = layoutInflater.inflate(R.layout.newsfeed, viewGroup, false);
         View view2 = view;
@@ -67,25 +67,9 @@ public final class NewsfeedFragment extends BaseController {
             sb.append("androidx.lifecycle.ViewModelProvider.DefaultKey:");
             sb.append(simpleName);
             String sb2 = sb.toString();
-            ViewModel viewModel = viewModelStore.a.get(sb2);
+            ViewModel viewModel = new ViewModelProvider(viewModelStore, factory).get(sb2, canonicalName);
             // An existing instance of the right type is reused, and only requery factories are
             // told about it.
-            if (canonicalName.isInstance(viewModel)) {
-                if (factory instanceof ViewModelProvider.OnRequeryFactory) {
-                    ((ViewModelProvider.OnRequeryFactory) factory).onRequery(viewModel);
-                }
-            } else {
-                if (factory instanceof ViewModelProvider.KeyedFactory) {
-                    viewModel = ((ViewModelProvider.KeyedFactory) factory).create(sb2, canonicalName);
-                } else {
-                    viewModel = factory.create(canonicalName);
-                }
-                // A replaced model is cleared so its resources are freed.
-                ViewModel previous = viewModelStore.a.put(sb2, viewModel);
-                if (previous != null) {
-                    previous.U1();
-                }
-            }
             d1_2.m(viewModel, "provider.get(T::class.java)");
             nativeSmartFlow.initialize(smartFlowMode, viewGroup2, smartFlowProperties, viewLifecycleOwner, (ArticlesViewModel) viewModel, getRouter());
             Article article = this.article;

@@ -33,7 +33,7 @@ import app.content.AppUtilsKt;
 import app.di.AppContainer;
 import app.imageloader.CoverRequestFactory;
 import app.repository.CatalogLoader2;
-import repository.CatalogRepository;
+import app.repository.CatalogRepository;
 import app.repository.NewspaperCatalogRepository;
 import app.repository.SearchViewModel;
 
@@ -43,7 +43,7 @@ import app.async.schedulers.MainThreadScheduler;
 import lk.DisposableBag;
 import io.reactivex.functions.Action;
 
-import unit.Unit;
+import kotlin.Unit;
 
 import stateevents.CatalogRequest;
 import stateevents.CatalogResult;
@@ -56,7 +56,6 @@ import functions.BitmapCallback;
 
 import targets.CustomTarget;
 import transitions.Transition;
-import executors.CallbackExecutors;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -586,7 +585,7 @@ public final class PublicationsViewModel extends AndroidViewModel implements Cat
             @Override
             public void onLoadCleared(Drawable drawable) {
             }
-        }, null, requestForActivity, CallbackExecutors.DEFAULT);
+        });
     }
 
     @Override

@@ -34,7 +34,7 @@ import app.comments.CommentsAdapter;
 import app.di.AppContainer;
 import app.home.FlowBlockCallbacks;
 import app.image.ImageLoader;
-import app.odyssey.ImageContext;
+import ep.odyssey.ImageContext;
 import app.opinion.Opinion;
 import app.opinion.OpinionItemHolder;
 import app.paging.PagedAdapter;
@@ -395,7 +395,7 @@ public class OpinionViewHolder extends ParallaxViewHolder {
 
             @Override
             public RecyclerView.ViewHolder createHolder(ViewGroup parent, int viewType) {
-                return new ActionDispatcher(androidx.mediarouter.app.j_2.a(parent, R.layout.simple_user_layout, parent, false));
+                return new ActionDispatcher(LayoutInflater.from(parent.getContext()).inflate(R.layout.simple_user_layout, parent, false));
             }
         };
         dialog.show();

@@ -1,6 +1,6 @@
 package app.home;
 
-import app.blocks.AdapterItem;
+import listitems.AdapterItem;
 import functions.BitmapCallback;
 import app.internal.NullChecks;
 import kotlin.jvm.internal.Lambda;

@@ -22,7 +22,7 @@ import functions.DownloadCallback;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Predicate;
 
-import lang.Unit;
+import kotlin.Unit;
 
 import operators.FilteredObservable;
 

@@ -1,6 +1,6 @@
 package app.issues;
 
-import kotlinbase.Unit;
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 

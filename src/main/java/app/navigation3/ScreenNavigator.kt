@@ -48,9 +48,9 @@ import com.evsanor.pressreader.android.reading.nativeflow.model.HomeFeedSection
 import com.evsanor.pressreader.android.reading.smartflow.SmartFlow
 import com.evsanor.pressreader.android.registration.BillingInfoUiData
 import com.evsanor.pressreader.android.registration.Subscription
-import detail.AppComponentBase
+import app.account2.AccountDetailsController as AppComponentBase
 import display.DensityUtils
-import image.odyssey.ImageContext
+import ep.odyssey.ImageContext
 import items.ItemController
 import login.LoginController
 import routing.RouterRoutes

@@ -42,7 +42,7 @@ import com.evsanor.pressreader.android.radio.ui.widget.HomeFeedRadioPagePreview;
 import com.evsanor.pressreader.android.radio.ui.widget.RadioPagePreview;
 import com.evsanor.pressreader.android.view.DotPager;
 
-import ep.odyssey.IssueDocument;
+import ep.odyssey.ImageContext;
 import ep.odyssey.PdfDocument;
 
 import java.text.SimpleDateFormat;
@@ -65,10 +65,10 @@ public final class RadioViewController extends BaseController {
     public DotPager dotPager = null;
     public SeekBar progressBar = null;
     public TextView playedTime = null;
-    public androidx.lifecycle.a0_2 viewModelFactory;
+    public androidx.lifecycle.ViewModelProvider.Factory viewModelFactory;
     public RadioPlayer radioPlayer;
     public LibraryEntry libraryItem;
-    public IssueDocument document;
+    public ImageContext document;
     public RadioPagePreview pagePreview;
     public RadioViewModel viewModel;
 
@@ -130,15 +130,15 @@ public final class RadioViewController extends BaseController {
             if (view != null) {
                 Context context = view.getContext();
                 if (context != null) {
-                    androidx.appcompat.app.d_2.a_2 builder = new androidx.appcompat.app.d_2.a_2(context);
+                    androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(context);
                     builder.i(R.string.error_dialog_title);
                     builder.b(R.string.error_tts_not_supported);
                     // Not cancelable, so leaving is possible only through the button, which
                     // finishes the screen.
-                    builder.a.m = false;
+                    builder.setCancelable(false);
                     FinishDialogClickListener finishDialogClickListener = new FinishDialogClickListener(radioViewController);
                     builder.d(radioViewController.getString(R.string.btn_cancel), finishDialogClickListener);
-                    builder.k();
+                    builder.show();
                 }
             }
         }
@@ -213,12 +213,11 @@ public final class RadioViewController extends BaseController {
         if (view != null) {
             Context context = view.getContext();
             if (context != null) {
-                androidx.appcompat.app.d_2.a_2 builder = new androidx.appcompat.app.d_2.a_2(context);
-                AlertController.b_2 params = builder.a;
+                androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(context);
                 // Clears the title so the alert shows only the message.
-                params.d = null;
-                params.f = str;
-                params.m = false;
+                builder.setTitle(null);
+                builder.setMessage(str);
+                builder.setCancelable(false);
                 final Runnable runnable4 = runnable2;
                 DialogInterface.OnClickListener onClickListener = new DialogInterface.OnClickListener() {
 
@@ -246,9 +245,7 @@ public final class RadioViewController extends BaseController {
                         }
                     }
                 };
-                AlertController.b_2 params3 = builder.a;
-                params3.g = str2;
-                params3.h = onClickListener2;
+                builder.setPositiveButton(str2, onClickListener2);
                 final Runnable runnable6 = runnable3;
                 DialogInterface.OnClickListener onClickListener3 = new DialogInterface.OnClickListener() {
 
@@ -262,10 +259,8 @@ public final class RadioViewController extends BaseController {
                         }
                     }
                 };
-                AlertController.b_2 params4 = builder.a;
-                params4.k = str3;
-                params4.l = onClickListener3;
-                builder.k();
+                builder.setNeutralButton(str3, onClickListener3);
+                builder.show();
             }
         }
     }
@@ -281,24 +276,15 @@ public final class RadioViewController extends BaseController {
                 throw null;
             }
             this.viewModelFactory = ((AppComponent) component).viewModelFactoryProvider.get();
-            androidx.lifecycle.a0_2 viewModelProvider = this.viewModelFactory;
+            androidx.lifecycle.ViewModelProvider.Factory viewModelProvider = this.viewModelFactory;
             if (viewModelProvider != null) {
-                androidx.lifecycle.e0_2 viewModelStore = getViewModelStore();
+                androidx.lifecycle.ViewModelStore viewModelStore = getViewModelStore();
                 Class<RadioViewModel> modelClass = RadioViewModel.class;
                 String canonicalName = modelClass.getCanonicalName();
                 if (canonicalName != null) {
                     // Reuse the stored view model for this key, or create and store a new one
                     String key = Strings.concat("androidx.lifecycle.ViewModelProvider.DefaultKey:", canonicalName);
-                    androidx.lifecycle.y_2 storedModel = viewModelStore.a.get(key);
-                    if (!modelClass.isInstance(storedModel)) {
-                        storedModel = viewModelProvider instanceof androidx.lifecycle.b0_2 ? ((androidx.lifecycle.b0_2) viewModelProvider).c(key, modelClass) : viewModelProvider.a(modelClass);
-                        androidx.lifecycle.y_2 previous = viewModelStore.a.put(key, storedModel);
-                        if (previous != null) {
-                            previous.U1();
-                        }
-                    } else if (viewModelProvider instanceof androidx.lifecycle.d0_2) {
-                        ((androidx.lifecycle.d0_2) viewModelProvider).b(storedModel);
-                    }
+                    androidx.lifecycle.ViewModel storedModel = new androidx.lifecycle.ViewModelProvider(viewModelStore, viewModelProvider).get(key, modelClass);
                     u5.d1_2.m(storedModel, "provider.get(T::class.java)");
                     this.viewModel = (RadioViewModel) storedModel;
                     View view = layoutInflater.inflate(R.layout.radio_listen, viewGroup, false);
@@ -313,7 +299,7 @@ public final class RadioViewController extends BaseController {
                     LibraryEntry entry = this.libraryItem;
                     // A document opens only for a valid PDF on a device with PDF support.
                     if (entry != null && PdfDocument.isPDFSupported() && entry != null && entry.isPdfValid()) {
-                        this.document = new IssueDocument(this.libraryItem, true);
+                        this.document = new ImageContext(this.libraryItem, true);
                     }
                     Activity activity = getActivity();
                     if (activity != null) {
@@ -355,10 +341,10 @@ public final class RadioViewController extends BaseController {
                             viewModel2.viewModeData.e(getViewLifecycleOwner(), new PlaybackStateObserver(this));
                             RadioViewModel viewModel3 = this.viewModel;
                             if (viewModel3 != null) {
-                                androidx.lifecycle.w_2.a(viewModel3.pausedData, new ValueBooleanMapper()).e(getViewLifecycleOwner(), new PauseIconObserver(this));
+                                androidx.lifecycle.Transformations.map(viewModel3.pausedData, new ValueBooleanMapper()).e(getViewLifecycleOwner(), new PauseIconObserver(this));
                                 RadioViewModel viewModel4 = this.viewModel;
                                 if (viewModel4 != null) {
-                                    androidx.lifecycle.w_2.a(viewModel4.playingStateData, new BooleanValueMapper()).e(getViewLifecycleOwner(), new PlayIconObserver(this));
+                                    androidx.lifecycle.Transformations.map(viewModel4.playingStateData, new BooleanValueMapper()).e(getViewLifecycleOwner(), new PlayIconObserver(this));
                                     RadioViewModel viewModel5 = this.viewModel;
                                     if (viewModel5 != null) {
                                         viewModel5.bufferingData.e(getViewLifecycleOwner(), new PlaybackControlsObserver(this));
@@ -367,7 +353,7 @@ public final class RadioViewController extends BaseController {
                                             viewModel6.playlistData.e(getViewLifecycleOwner(), new TocVisibilityObserver(this));
                                             RadioViewModel viewModel7 = this.viewModel;
                                             if (viewModel7 != null) {
-                                                ((androidx.lifecycle.q_2) viewModel7.sessionToken.getValue()).e(getViewLifecycleOwner(), new ConnectedArgsObserver(this));
+                                                ((androidx.lifecycle.MutableLiveData) viewModel7.sessionToken.getValue()).e(getViewLifecycleOwner(), new ConnectedArgsObserver(this));
                                                 RadioViewModel viewModel8 = this.viewModel;
                                                 if (viewModel8 != null) {
                                                     viewModel8.durationData.e(getViewLifecycleOwner(), new DurationObserver(this));
@@ -394,10 +380,10 @@ public final class RadioViewController extends BaseController {
                                                                                 viewModel15.contentReadyData.e(getViewLifecycleOwner(), new TimelineVisibilityObserver(this));
                                                                                 RadioViewModel viewModel16 = this.viewModel;
                                                                                 if (viewModel16 != null) {
-                                                                                    ((androidx.lifecycle.q_2) viewModel16.browserLazy.getValue()).e(getViewLifecycleOwner(), new TtsCheckObserver(this));
+                                                                                    ((androidx.lifecycle.MutableLiveData) viewModel16.browserLazy.getValue()).e(getViewLifecycleOwner(), new TtsCheckObserver(this));
                                                                                     RadioViewModel viewModel17 = this.viewModel;
                                                                                     if (viewModel17 != null) {
-                                                                                        ((androidx.lifecycle.q_2) viewModel17.controllerLazy.getValue()).e(getViewLifecycleOwner(), new TtsMissingObserver(this));
+                                                                                        ((androidx.lifecycle.MutableLiveData) viewModel17.controllerLazy.getValue()).e(getViewLifecycleOwner(), new TtsMissingObserver(this));
                                                                                         RadioViewModel viewModel18 = this.viewModel;
                                                                                         if (viewModel18 != null) {
                                                                                             viewModel18.notice.e(getViewLifecycleOwner(), new ServiceObserver(this));
@@ -415,7 +401,7 @@ public final class RadioViewController extends BaseController {
                                                                                                         viewModel21.serviceConnection.isConnected.e(this, new ConnectedObserver<>(viewModel21));
                                                                                                         viewModel21.serviceConnection.playbackState.e(this, new ServicePlaybackStateObserver<>(viewModel21));
                                                                                                         viewModel21.serviceConnection.nowPlaying.e(this, new NowPlayingObserver<>(viewModel21));
-                                                                                                        androidx.lifecycle.q_2<Integer> speedData = viewModel21.playbackSpeedData;
+                                                                                                        androidx.lifecycle.MutableLiveData<Integer> speedData = viewModel21.playbackSpeedData;
                                                                                                         ServiceLocator serviceLocator = ServiceLocator.getInstance();
                                                                                                         u5.d1_2.m(serviceLocator, "ServiceLocator.getInstance()");
                                                                                                         UserSettings userSettings = serviceLocator.getUserSettings();

@@ -6,7 +6,7 @@ import intrinsics.Intrinsics;
 
 import kotlin.jvm.internal.Lambda;
 
-import lang.Unit;
+import kotlin.Unit;
 
 import app.access.Resource;
 

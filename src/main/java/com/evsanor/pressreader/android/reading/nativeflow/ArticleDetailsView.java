@@ -128,7 +128,7 @@ import app.reading.article.LiveDataForwarder;
 import details.SourceLogoTarget;
 import app.reading.article.TranslationCallback;
 import app.reader.actions.AdViewBuilders;
-import app.reader.actions.AppComponent;
+import app.di2.AppComponent2;
 import app.task.ServiceLocator;
 import lk.CompositeDisposable;
 import drawable.DrawableTransitionOptions;
@@ -159,6 +159,10 @@ import io.reactivex.Flowable;
 import io.reactivex.Observable;
 import io.reactivex.Single;
 import render.odyssey.ImageContext;
+import reactive.Flowable;
+import reactive.Observable;
+import reactive.Single;
+import ep.odyssey.ImageContext;
 import app.interests.sync.ServiceDataRegistry;
 import app.interests.sync.UserDataCache;
 import repository.UserProfileError;
@@ -302,7 +306,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements Translation
         MutableLiveData pendingLiveData = new MutableLiveData<>();
         textStyleLiveData = new MutableLiveData<>();
         accessLiveData = new MutableLiveData<>();
-        adViewBuilder = AdViewBuilders.create(((AppComponent) ServiceLocator.getInstance().component).app);
+        adViewBuilder = AdViewBuilders.create(((AppComponent2) ServiceLocator.getInstance().component).appModule);
         accessResource = new Resource.Empty<>();
 
         settings = ServiceLocator.getInstance().getSettings();

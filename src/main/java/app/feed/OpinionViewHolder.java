@@ -41,7 +41,7 @@ import app.paging.PagedAdapter;
 import app.paging.PagedLoader;
 import app.profile.UserSummary;
 import app.reactive.AsyncStream;
-import app.reactive.AsyncValue;
+import reactive.AsyncValue;
 import app.reactive.ops.AsyncValueStream;
 import app.reader.ui.SeparatorFactory;
 import app.reading.article.ArticleCounts;
@@ -378,7 +378,7 @@ public class OpinionViewHolder extends ParallaxViewHolder {
                 }
                 // The raw response is mapped into the loader's items before being wrapped as a
                 // stream.
-                AsyncValue mapped = observable.map(new FlowMapper(this));
+                AsyncValue mapped = observable.p(new FlowMapper(this));
                 return new AsyncValueStream<>(mapped);
             }
         };

@@ -4,9 +4,9 @@ import android.graphics.Bitmap;
 
 import app.model.Interest;
 
-import callback.BitmapCallback;
+import functions.BitmapCallback;
 
-import disposables.DisposableBag;
+import lk.DisposableBag;
 
 import kotlin.Unit;
 

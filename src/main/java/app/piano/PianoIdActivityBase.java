@@ -6,13 +6,13 @@ import android.util.SparseArray;
 
 import io.piano.android.id.PianoIdException;
 
-import e.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.piano.d_2;
 
 import u5.Intrinsics;
 
-public abstract class PianoIdActivityBase extends h_2 {
+public abstract class PianoIdActivityBase extends AppCompatActivity {
     public d_2 client;
 
     @Override

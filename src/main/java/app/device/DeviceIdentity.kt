@@ -25,7 +25,7 @@ import java.util.UUID
 import java.util.zip.ZipFile
 import kk.AndroidSchedulers
 import app.logging.AppLog
-import e0.ColorCompat
+import androidx.core.content.ContextCompat
 import n4.AdvertisingIdClient
 import app.access.Holder
 import wk.CallableObservable
@@ -280,7 +280,7 @@ class DeviceIdentity(val context: Context) {
         // try to use IMEI if the device has phone features
         if (idAlgorithm < 1 && context.packageManager.hasSystemFeature(PackageManager.FEATURE_TELEPHONY)) {
             val flag2 =
-                (Build.VERSION.SDK_INT < 23 || ColorCompat.checkSelfPermission(context, android.Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED)
+                (Build.VERSION.SDK_INT < 23 || ContextCompat.checkSelfPermission(context, android.Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED)
             if (flag2) {
                 try {
                     val telManager =

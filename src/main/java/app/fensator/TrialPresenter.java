@@ -74,7 +74,7 @@ public class TrialPresenter {
     }
 
     public Context getThemedContext() {
-        return new j.c_2(activity, R.style.Theme_Pressreader);
+        return new androidx.appcompat.view.ContextThemeWrapper(activity, R.style.Theme_Pressreader);
     }
 
     public final void showNetworkError() {

@@ -21,7 +21,7 @@ import app.publications.ui.SearchTextWatcher
 import app.styles.StyleableIds
 import display.DensityUtils
 import com.holamx.ipad.stdviewer.R
-import e0.ColorCompat
+import androidx.core.content.ContextCompat
 
 class SearchView : RelativeLayout {
 
@@ -100,7 +100,7 @@ class SearchView : RelativeLayout {
                 iconColor = if (hasValue(12))
                     getColor(12, 0)
                 else
-                    ColorCompat.getColor(context, R.color.local_store_search_back_icon_color)
+                    ContextCompat.getColor(context, R.color.local_store_search_back_icon_color)
 
 
                 if (hasValue(7))

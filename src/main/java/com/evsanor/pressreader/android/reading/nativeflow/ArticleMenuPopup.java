@@ -79,7 +79,7 @@ import opinions.Opinion;
 
 import events.EventBus;
 
-import j.c_2;
+import androidx.appcompat.view.ContextThemeWrapper;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -118,7 +118,7 @@ public class ArticleMenuPopup extends BasePopupWindow implements SmartPopupListe
      * opened and is removed again if sign-in result 20004 comes back cancelled.
      */
     public final p_2 pendingActions = new p_2(1);
-    public final c_2 themedContext;
+    public final ContextThemeWrapper themedContext;
     public ContextModule listener;
     public JsonElement extras;
     public List<SelectedArticle> articles;
@@ -140,13 +140,13 @@ public class ArticleMenuPopup extends BasePopupWindow implements SmartPopupListe
     public ArticleMenuPopup(Context context, SmartFlow.SmartFlowMode flowHost, Issue issue, Service service, MenuOptions menuOptions) {
         // The superclass gets its own themed wrapper, separate from themedContext below; both use
         // the same Pressreader theme.
-        super(new c_2(context, R.style.Theme_Pressreader));
+        super(new ContextThemeWrapper(context, R.style.Theme_Pressreader));
         final AppComponent2 component = (AppComponent2) AppContainer.getInstance().component;
         this.collectionsRepository = component.collectionsRepositoryProvider.get();
         this.settings = component.settingsProvider.get();
         this.menuOptions = (menuOptions == null) ? new MenuOptions(service) : menuOptions;
         this.service = service;
-        themedContext = new c_2(context, R.style.Theme_Pressreader);
+        themedContext = new ContextThemeWrapper(context, R.style.Theme_Pressreader);
         this.issue = issue;
         // The pattern comes from a string resource and uses the device default locale, so
         // formatted dates follow the user's language.
@@ -179,7 +179,7 @@ public class ArticleMenuPopup extends BasePopupWindow implements SmartPopupListe
     @Override
     public void showComments(Article article, String html) {
         // Comments use a light theme with a dark action bar, layered over the popup's own theme.
-        final CommentsThreadView threadView = new CommentsThreadView(new c_2(themedContext, R.style.Theme_Pressreader_Light_DarkActionBar), null);
+        final CommentsThreadView threadView = new CommentsThreadView(new ContextThemeWrapper(themedContext, R.style.Theme_Pressreader_Light_DarkActionBar), null);
         setContentView(threadView);
         threadView.setListener(new CommentsThreadView.Listener() {
             @Override

@@ -104,10 +104,10 @@ public class AnalyticProfileStore {
     }
 
     /**
-     * Holds at most the capacity given to caches.SyncCache, here 50 entries.
+     * Holds at most the capacity given to r.f_2, here 50 entries.
      */
     public static class MemoryCache<K, V> implements Cache<K, V> {
-        public caches.SyncCache<K, V> entries = new caches.SyncCache<>(50);
+        public r.f_2<K, V> entries = new r.f_2<>(50);
 
         @Override
         public V get(K key) {
@@ -126,7 +126,7 @@ public class AnalyticProfileStore {
      */
     public static class PreferenceCache<K extends String, V> implements Cache {
         public final Type profileType;
-        public final caches.SyncCache<K, V> memoryEntries = new caches.SyncCache<>(50);
+        public final r.f_2<K, V> memoryEntries = new r.f_2<>(50);
         public final Context context;
 
         public PreferenceCache(Context context, Type profileType) {

@@ -7,7 +7,7 @@ import java.util.Date;
  * expires.
  */
 public class TimedCache<T> {
-    public final caches.SyncCache<String, TimedCache<T>.Entry> entries;
+    public final r.f_2<String, TimedCache<T>.Entry> entries;
 
     public class Entry {
         public final long expiresAt;
@@ -23,7 +23,7 @@ public class TimedCache<T> {
      * maxSize is passed to the backing map as its capacity.
      */
     public TimedCache(int maxSize) {
-        this.entries = new caches.SyncCache<>(maxSize);
+        this.entries = new r.f_2<>(maxSize);
     }
 
     public void put(String key, long expiresAt, T value) {

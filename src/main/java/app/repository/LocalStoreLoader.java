@@ -15,7 +15,7 @@ public final class LocalStoreLoader<V> implements Callable {
         LocalStoreMainRepository repository = LocalStoreMainRepository.getInstance();
         u5.d1_2.m(repository, "LocalStoreMainRepository.getInstance()");
         synchronized (repository.cache) {
-            caches.SyncCache<NewspaperFilter, List<Publication>> cache = repository.cache;
+            r.f_2<NewspaperFilter, List<Publication>> cache = repository.cache;
             NewspaperFilter filter = LocalStoreMainRepository.defaultFilter;
             List list = cache.b(filter);
             if (list == null || list.isEmpty()) {

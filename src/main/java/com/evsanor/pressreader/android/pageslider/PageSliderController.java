@@ -27,7 +27,7 @@ import jk.u_2;
 
 import mk.h_2;
 
-import caches.SyncCache;
+import r.f_2;
 
 import app.dispatch.SwitchRunnable;
 
@@ -69,7 +69,7 @@ public class PageSliderController {
     public boolean loading;
     public boolean paused;
 
-    public final SyncCache<ItemRef, CachedPage> pageCache = new SyncCache<>(20);
+    public final f_2<ItemRef, CachedPage> pageCache = new f_2<>(20);
     public final HashSet<Integer> pendingPages = new HashSet<>();
 
 

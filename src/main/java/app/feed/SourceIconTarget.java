@@ -24,7 +24,7 @@ public final class SourceIconTarget extends i3.i_2 {
     }
 
     @Override
-    public void e(Object o, j3.d_2 transition) {
+    public void e(Object o, com.bumptech.glide.request.transition.Transition transition) {
         Bitmap bitmap = (Bitmap) o;
         d1_2.n(bitmap, "resource");
         TextView textView2 = this.textView;

@@ -9,7 +9,7 @@ import com.bumptech.glide.Registry;
 
 import f3.d_2;
 
-import i3.k_2;
+import com.bumptech.glide.request.target.Target;
 
 import java.io.InputStream;
 
@@ -30,7 +30,7 @@ public final class AppGlideModule extends d_2 {
     }
 
     @Deprecated
-    public static void clearTarget(Context context, k_2<?> target) {
+    public static void clearTarget(Context context, Target<?> target) {
         if (isContextAlive(context, target)) {
             try {
                 Glide.e(context).o(target);

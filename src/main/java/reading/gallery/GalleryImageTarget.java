@@ -7,7 +7,7 @@ import android.widget.ProgressBar;
 import com.evsanor.pressreader.android.view.TouchImageView;
 
 import i3.i_2;
-import j3.d_2;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Image load target that hides the spinner and shows the loaded drawable at normal zoom.
@@ -23,7 +23,7 @@ public class GalleryImageTarget extends i_2 {
 	}
 
 	@Override
-	public void e(Object resource, d_2 transition) {
+	public void e(Object resource, Transition transition) {
 		Drawable img = (Drawable) resource;
 		progressBar.setVisibility(View.GONE);
 		imageView.setImageDrawable(img);

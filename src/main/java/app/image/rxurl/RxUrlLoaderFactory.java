@@ -2,13 +2,13 @@ package app.image.rxurl;
 
 import java.io.InputStream;
 
-import p2.Options;
+import com.bumptech.glide.load.Options;
 
 import u5.Intrinsics;
 
-import v2.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoader;
 
-import k3.ObjectKey;
+import com.bumptech.glide.signature.ObjectKey;
 
 /**
  * Builds load data keyed on objectKey alone, so two models with different sources but the same key

@@ -18,7 +18,7 @@ public class ArticleDrawableTarget extends i3.d_2 {
     }
 
     @Override
-    public void e(Object obj, j3.d_2 transition) {
+    public void e(Object obj, com.bumptech.glide.request.transition.Transition transition) {
         this.detailsView.toolbarTitle.setCompoundDrawablesWithIntrinsicBounds((Drawable) obj, null, null, null);
         this.detailsView.toolbarTitle.setText(null);
     }

@@ -17,7 +17,7 @@ public class ArticleImageTarget extends i3.i_2 {
     }
 
     @Override
-    public void e(Object obj, j3.d_2 transition) {
+    public void e(Object obj, com.bumptech.glide.request.transition.Transition transition) {
         Bitmap bitmap = (Bitmap) obj;
         this.detailsView.sourceTitle.setCompoundDrawablesWithIntrinsicBounds(null, null, null, new BitmapDrawable(this.detailsView.toolbarTitle.getResources(), bitmap));
         this.detailsView.sourceTitle.setText(null);

@@ -1,19 +1,19 @@
 package com.evsanor.pressreader.android.publications.model
 
-import hj.a_2
+import com.squareup.moshi.Json
 
 /**
  * The type is fixed by each subclass constructor, so it always matches the subclass.
  */
 sealed class FeaturedContent(
-    @field:a_2(name = "type") val type: FeaturedContentHotSpotType
+    @field:Json(name = "type") val type: FeaturedContentHotSpotType
 ) {
 
     enum class FeaturedContentHotSpotType {
-        @a_2(name = "Publication")
+        @Json(name = "Publication")
         PUBLICATION,
 
-        @a_2(name = "Document")
+        @Json(name = "Document")
         DOCUMENT,
 
         /**

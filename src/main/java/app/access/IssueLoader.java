@@ -21,6 +21,8 @@ import java.util.concurrent.Callable;
 
 import app.account.AttributeListListener;
 import app.account.ElementAttrListener;
+import app.task.ServiceLocator;
+import ob.CatalogRepository;
 import app.di.ServiceLocator;
 import repository.CatalogRepository;
 import app.catalog2.AttributeMapListener;

@@ -11,11 +11,11 @@ import java.util.Map;
 
 import app.catalog2.NetworkReachability;
 import app.di.AppContainer;
-import app.events.EventBus;
+import app.rx.EventBus;
 import fl.Schedulers;
 import kk.AndroidSchedulers;
-import lk.Disposable;
-import mk.Consumer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 import ok.Functions;
 import stateevents.ServiceChangedEvent;
 import stateevents.ServicePair;

@@ -9,7 +9,7 @@ import app.articles.HomeFeedLoaderBase;
 import app.articles.ProfileFeed;
 import app.articles.ProfileFeed3;
 import app.articles.SimilarArticlesFeed;
-import app.billing.BillingModule;
+import billing.BillingModule;
 import app.bookmarks.BookmarksPageLoader;
 import app.catalog2.StatusHolder;
 import app.catalog2.SubscriptionManager;
@@ -23,7 +23,7 @@ import app.opinions.Opinion;
 import app.paging.PageLoader;
 import app.fensator.ResultConsumer;
 import app.profile.UserSummary;
-import app.providers.CollectionProvider;
+import providers.CollectionProvider;
 import app.selection.ArticleSelection;
 import collections.CollectionsRepository;
 
@@ -38,13 +38,13 @@ import com.evsanor.pressreader.android.reading.nativeflow.model.Collection;
 
 import feed.items.FeedItem;
 import feed.items.LoadingItem;
-import reactive.Observable;
-import reactive.functions.Function;
+import io.reactivex.Observable;
+import io.reactivex.functions.Function;
 import reactive.internal.ErrorConsumers;
-import reactive.operators.CallableObservable;
+import singles.CallableObservable;
 import reactive.operators.JustObservable;
 import reactive.operators.ObservableWithConsumer;
-import reactive.schedulers.Schedulers;
+import fl.Schedulers;
 
 import java.io.IOException;
 import java.util.ArrayList;

@@ -4,15 +4,15 @@ import app.access.Resource;
 
 import app.catalog4.CatalogViewModel;
 
-public final class PublicationsObserver<T> implements androidx.lifecycle.r_2 {
+public final class PublicationsObserver<T> implements androidx.lifecycle.Observer {
     public final OemOnboardingFragment owner;
 
     public PublicationsObserver(OemOnboardingFragment oemOnboardingFragment) {
         this.owner = oemOnboardingFragment;
     }
 
-    @Override // androidx.lifecycle.r_2
-    public final void a(Object obj) {
+    @Override // androidx.lifecycle.Observer
+    public final void onChanged(Object obj) {
         Resource resource = (Resource) obj;
         if (resource != null) {
             this.owner.updateViewVisibility();

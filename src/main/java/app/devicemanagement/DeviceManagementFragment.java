@@ -7,11 +7,9 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.lifecycle.a0_2;
-import androidx.lifecycle.b0_2;
-import androidx.lifecycle.d0_2;
-import androidx.lifecycle.e0_2;
-import androidx.lifecycle.y_2;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStore;
+import androidx.lifecycle.ViewModel;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.holamx.ipad.stdviewer.R;
@@ -20,7 +18,6 @@ import com.evsanor.pressreader.android.view.LoadingStatusView;
 import app.articledetail.BaseController;
 
 import app.di.AppComponent;
-import app.reader.actions.AppComponentImpl;
 import app.di.ComponentHolder;
 
 import kotlin.Unit;
@@ -32,7 +29,7 @@ import u5.d1_2;
  * otherwise from the service.
  */
 public final class DeviceManagementFragment extends BaseController {
-    public a0_2 viewModelFactory;
+    public ViewModelProvider.Factory viewModelFactory;
     public final kotlin.Lazy viewModel$delegate;
     public final DeviceAdapter adapter;
 
@@ -63,7 +60,7 @@ public final class DeviceManagementFragment extends BaseController {
         // below throws.
         AppComponent component = ComponentHolder.component;
         if (component != null) {
-            this.viewModelFactory = ((AppComponentImpl) component).viewModelFactoryProvider.get();
+            this.viewModelFactory = ((AppComponent) component).viewModelFactoryProvider.get();
         }
         View view = inflater.inflate(R.layout.device_management_view_controller, container, false);
         final RecyclerView recyclerView = view.findViewById(R.id.recycler_view);
@@ -121,7 +118,7 @@ public final class DeviceManagementFragment extends BaseController {
             d1_2.n(clientName, "clientName");
             Activity activity = fragment.getActivity();
             if (activity != null) {
-                androidx.appcompat.app.d_2.a_2 builder = new androidx.appcompat.app.d_2.a_2(activity);
+                androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(activity);
                 Activity titleActivity = fragment.getActivity();
                 String title;
                 String format;
@@ -133,14 +130,14 @@ public final class DeviceManagementFragment extends BaseController {
                 } else {
                     title = null;
                 }
-                builder.a.d = title;
+                builder.setTitle(title);
                 Activity messageActivity = fragment.getActivity();
-                builder.a.f = (messageActivity != null ? messageActivity.getString(R.string.device_management_dialog_message) : null);
+                builder.setMessage((messageActivity != null ? messageActivity.getString(R.string.device_management_dialog_message) : null));
                 builder.f(R.string.device_management_deauthorize, new AuthorizeClickListener(this, clientName, activationNumber, clientNumber));
                 builder.c(R.string.btn_cancel, DismissListener.INSTANCE);
                 // Cancelling only dismisses the dialog, so no device is removed.
-                builder.a.n = CancelDismissListener.INSTANCE;
-                builder.k();
+                builder.setOnCancelListener(CancelDismissListener.INSTANCE);
+                builder.show();
             }
 
             return Unit.INSTANCE;
@@ -161,33 +158,16 @@ public final class DeviceManagementFragment extends BaseController {
     private final class ViewModelInitializer extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
         @Override
         public Object invoke() {
-            a0_2 factory = DeviceManagementFragment.this.viewModelFactory;
+            ViewModelProvider.Factory factory = DeviceManagementFragment.this.viewModelFactory;
             if (factory != null) {
-                e0_2 viewModelStore = DeviceManagementFragment.this.getViewModelStore();
+                ViewModelStore viewModelStore = DeviceManagementFragment.this.getViewModelStore();
                 String canonicalName = NotificationHelper.class.getCanonicalName();
                 if (canonicalName != null) {
                     Class<NotificationHelper> modelClass = NotificationHelper.class;
                     String key = j.f_2.a("androidx.lifecycle.ViewModelProvider.DefaultKey:", canonicalName);
-                    y_2 viewModel = viewModelStore.a.get(key);
+                    ViewModel viewModel = new ViewModelProvider(viewModelStore, factory).get(key, NotificationHelper.class);
                     // An existing NotificationHelper under the key is reused. Otherwise the
                     // factory builds a new one.
-                    if (modelClass.isInstance(viewModel)) {
-                        if (factory instanceof d0_2) {
-                            ((d0_2)factory).b(viewModel);
-                        }
-                    } else {
-                        if (factory instanceof b0_2) {
-                            viewModel = ((b0_2)factory).c(key, NotificationHelper.class);
-                        } else {
-                            viewModel = factory.a(NotificationHelper.class);
-                        }
-                        // A replaced instance gets U1, which disposes its pending loads and
-                        // removals.
-                        y_2 oldViewModel = viewModelStore.a.put(key, viewModel);
-                        if (oldViewModel != null) {
-                            oldViewModel.U1();
-                        }
-                    }
 
                     d1_2.m(viewModel, "provider.get(T::class.java)");
                     return (NotificationHelper)viewModel;

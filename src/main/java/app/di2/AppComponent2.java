@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.lifecycle.ViewModel;
 
-import advertising.AdvertisementViewBuilder;
+import ads.AdvertisementViewBuilder;
 
 import app.access.DependencyFactory;
 import app.access.ServiceFactory;
@@ -70,7 +70,7 @@ import notifications.NotificationHelper;
 import onboarding.OnboardingViewModel;
 import onboarding2.OnboardingViewModelProvider;
 
-import payments.BillingModule;
+import billing.BillingModule;
 
 import presenter.ServicePresenter;
 

@@ -8,7 +8,7 @@ import android.content.Context
 import android.text.TextUtils
 import billing.BillingModule
 import bootstrap.BootstrapModule
-import bus.EventBus
+import app.rx.EventBus
 import catalog.NewspaperProvider
 import clock.Clocks
 import com.gigya.socialize.android.GSAPI
@@ -16,7 +16,7 @@ import com.holamx.ipad.stdviewer.R
 import com.evsanor.pressreader.android.core.Service
 import com.evsanor.pressreader.android.oem.viewcontroller.kym.KymWebLinkExtender
 import com.squareup.moshi.Moshi
-import config.AppConfiguration
+import app.device.AppSettings as AppConfiguration
 import config.ConfigurationUpdateConsumer
 import config.GeneralInfo
 import config.UserSettings
@@ -31,7 +31,7 @@ import app.reader.actions.ContentComponentImpl
 import app.reader.actions.CoreModule
 import app.di.ReaderComponent
 import app.reader.actions.ReaderComponentImpl
-import app.reader.actions.ServiceLocator
+import app.task.ServiceLocator
 import events.ViewModelEvents
 import features.FeatureComponent
 import features.FeatureComponentImpl

@@ -14,7 +14,7 @@ import app.di.AppContainer;
 
 import smartflow.SmartFlowConfig;
 
-import fi.EventBus;
+import app.rx.EventBus;
 
 import gl.BehaviorSubject;
 
@@ -37,7 +37,7 @@ import u5.Intrinsics;
 import app.access.NetworkUtils;
 import app.access.TaskExecutor;
 
-import wk.CallableObservable;
+import singles.CallableObservable;
 
 import kotlin.jvm.internal.Lambda;
 

@@ -15,6 +15,8 @@ import app.reading.widgets.PageFitSelector;
 import app.home.FlowBlockCallbacks;
 import feed.items.ArticleItem;
 import fonts.FontProvider;
+import app.task.ServiceLocator;
+import media.odyssey.ImageContext;
 import locator.ServiceLocator;
 import ep.odyssey.ImageContext;
 import settings.UserSettings;

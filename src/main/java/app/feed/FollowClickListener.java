@@ -3,10 +3,10 @@ package app.feed;
 import android.view.View;
 
 import app.catalog2.OpinionFollowService;
-import events.EventBus;
+import app.rx.EventBus;
 import opinions.Opinion;
-import rxandroid.AndroidSchedulers;
-import rxfunctions.Consumer;
+import kk.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
 import rxobservers.CallbackObserver;
 import com.evsanor.pressreader.android.opinion.OpinionSheet;
 

@@ -25,13 +25,15 @@ import app.feed.ShowMoreViewHolder
 import app.home.FlowBlockCallbacks
 import ep.odyssey.ImageContext
 import items.AdapterItem
+import image.odyssey.ImageContext
+import listitems.AdapterItem
 import items.FlowItemWrapper
 import items.LoadingItem
 import items.ProgressItem
 import items.RetryItem
 import items.TitleViewItem
 import app.layout.ArticleLayoutBuilder
-import listeners.ActionClickListener
+import actions.ActionClickListener
 import util.DensityUtils
 import app.reading.widgets.PageFitSelector
 import vk.x_2

@@ -28,10 +28,10 @@ import app.access.Resource
 import app.articledetail.BaseController
 import app.device.AppSettings
 import app.dialogs.dismissDialogWithDefaultAnimation
-import app.events.EventBus
+import app.rx.EventBus
 import app.issues3.MyLibraryNavigator
 import app.issues.NewspaperOpener
-import app.account3.ServiceLocator
+import app.task.ServiceLocator
 import app.menu.ToolbarMenuItem
 import stateevents.ServicePair
 import app.navigation3.NavigationHost
@@ -41,7 +41,7 @@ import app.search.PublicationDetailsViewModel
 import app.search.PublicationDetailsViewModelFactory
 import app.search.PublicationViewModel
 import app.reader.ui.ReadingStatus
-import app.status.bindLoadingStatus
+import bindings.bindLoadingStatus
 import app.views.setVisible
 import java.util.ArrayList
 import java.util.Date

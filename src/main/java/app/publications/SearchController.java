@@ -22,10 +22,10 @@ import java.util.Objects;
 import java.util.TreeSet;
 
 import analytics2.CompositeAnalyticsTracker;
-import config.AppConfiguration;
+import app.device.AppSettings;
 import app.articledetail.BaseController;
 import app.articledetail.LifecycleBridge;
-import app.account3.ServiceLocator;
+import app.task.ServiceLocator;
 import lookup.ConfigLookup;
 import app.navigation3.NavigationHost;
 import search.SearchBandViewModel;
@@ -50,10 +50,10 @@ implements SectionChangeListener {
      * Hides the keyboard whenever either router starts a controller change, so it never stays up
      * over the next screen.
      */
-    public final com.bluelinelabs.conductor.f_2.d_2 routerListener = new com.bluelinelabs.conductor.f_2.d_2() {
+    public final com.bluelinelabs.conductor.ControllerChangeHandler.ControllerChangeListener routerListener = new com.bluelinelabs.conductor.ControllerChangeHandler.ControllerChangeListener() {
         @Override
-        public void R(com.bluelinelabs.conductor.d_2 from, com.bluelinelabs.conductor.d_2 to, boolean isPush,
-                ViewGroup container, com.bluelinelabs.conductor.f_2 handler) {
+        public void onChangeStarted(com.bluelinelabs.conductor.Controller from, com.bluelinelabs.conductor.Controller to, boolean isPush,
+                ViewGroup container, com.bluelinelabs.conductor.ControllerChangeHandler handler) {
             SearchView search = SearchController.this.searchView;
             if (search != null) {
                 search.hideKeyboard();
@@ -61,18 +61,18 @@ implements SectionChangeListener {
         }
 
         @Override
-        public void E(com.bluelinelabs.conductor.d_2 from, com.bluelinelabs.conductor.d_2 to, boolean isPush,
-                ViewGroup container, com.bluelinelabs.conductor.f_2 handler) {
+        public void onChangeCompleted(com.bluelinelabs.conductor.Controller from, com.bluelinelabs.conductor.Controller to, boolean isPush,
+                ViewGroup container, com.bluelinelabs.conductor.ControllerChangeHandler handler) {
         }
     };
     /**
      * Sends analytics when the user picks a results tab; other tab events are ignored.
      */
-    public final TabLayout.d_2 tabListener = new TabLayout.d_2() {
+    public final TabLayout.OnTabSelectedListener tabListener = new TabLayout.OnTabSelectedListener() {
         @Override
-        public void b(TabLayout.g_2 tab) {
+        public void onTabSelected(TabLayout.Tab tab) {
             ViewPager2 pager = SearchController.this.viewPager;
-            RecyclerView.f_2 adapter;
+            RecyclerView.Adapter adapter;
             if (pager != null) {
                 adapter = pager.getAdapter();
             } else {
@@ -82,7 +82,7 @@ implements SectionChangeListener {
             if (pagerAdapter != null) {
                 int position;
                 if (tab != null) {
-                    position = tab.d;
+                    position = tab.getPosition();
                 } else {
                     position = -1;
                 }
@@ -112,11 +112,11 @@ implements SectionChangeListener {
         }
 
         @Override
-        public void a(TabLayout.g_2 tab) {
+        public void onTabReselected(TabLayout.Tab tab) {
         }
 
         @Override
-        public void c(TabLayout.g_2 tab) {
+        public void onTabUnselected(TabLayout.Tab tab) {
         }
     };
 
@@ -138,7 +138,7 @@ implements SectionChangeListener {
             return null;
         }
         ViewPager2 viewPager2 = this.viewPager;
-        RecyclerView.f_2 adapter;
+        RecyclerView.Adapter adapter;
         if (viewPager2 != null) {
             adapter = viewPager2.getAdapter();
         } else {
@@ -157,11 +157,11 @@ implements SectionChangeListener {
     @Override
     public void onAttach(View view) {
         super.onAttach(view);
-        com.bluelinelabs.conductor.i_2 mainRouter = this.getMainRouter();
+        com.bluelinelabs.conductor.Router mainRouter = this.getMainRouter();
         if (mainRouter != null) {
             mainRouter.a(this.routerListener);
         }
-        com.bluelinelabs.conductor.i_2 dialogRouter = this.getDialogRouter();
+        com.bluelinelabs.conductor.Router dialogRouter = this.getDialogRouter();
         if (dialogRouter != null) {
             dialogRouter.a(this.routerListener);
         }
@@ -175,17 +175,17 @@ implements SectionChangeListener {
         Activity activity = this.getActivity();
         Objects.requireNonNull(activity);
         Application application = activity.getApplication();
-        AppConfiguration.FeatureFlags featureFlags = ConfigLookup.getConfiguration("ServiceLocator.getInstance()").featureFlags;
-        androidx.lifecycle.z_2 factory = new androidx.lifecycle.z_2(application) {
+        AppSettings.FeatureFlags featureFlags = ConfigLookup.getConfiguration("ServiceLocator.getInstance()").featureFlags;
+        androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory factory = new androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory(application) {
             @Override
-            public <T extends androidx.lifecycle.y_2> T a(Class<T> modelClass) {
+            public <T extends androidx.lifecycle.ViewModel> T create(Class<T> modelClass) {
                 Bundle args = SearchController.this.getArgs();
                 SearchBandViewModel bandViewModel = new SearchBandViewModel(featureFlags.articleSearchV2Enabled);
                 return (T) new SearchViewModel(application, args, bandViewModel, featureFlags.interestSearchEnabled);
             }
         };
         // Reuses the view model kept in the store under its default key, or creates and stores a new one.
-        androidx.lifecycle.e0_2 viewModelStore = this.getViewModelStore();
+        androidx.lifecycle.ViewModelStore viewModelStore = this.getViewModelStore();
         String canonicalName = SearchViewModel.class.getCanonicalName();
         // Anonymous or local classes have no canonical name and cannot form a key.
         if (canonicalName == null) {
@@ -193,20 +193,7 @@ implements SectionChangeListener {
         }
         Class<SearchViewModel> modelClass = SearchViewModel.class;
         String key = "androidx.lifecycle.ViewModelProvider.DefaultKey:" + canonicalName;
-        androidx.lifecycle.y_2 model = viewModelStore.a.get(key);
-        if (modelClass.isInstance(model)) {
-            if ((Object) factory instanceof androidx.lifecycle.d0_2) {
-                ((androidx.lifecycle.d0_2) (Object) factory).b(model);
-            }
-        } else {
-            model = (Object) factory instanceof androidx.lifecycle.b0_2
-                    ? ((androidx.lifecycle.b0_2) (Object) factory).c(key, SearchViewModel.class) : factory.a(SearchViewModel.class);
-            androidx.lifecycle.y_2 previous = viewModelStore.a.put(key, model);
-            // A replaced model is cleared so its resources are released.
-            if (previous != null) {
-                previous.U1();
-            }
-        }
+        androidx.lifecycle.ViewModel model = new ViewModelProvider(viewModelStore, factory).get(key, SearchViewModel.class);
         this.viewModel = (SearchContract) model;
         View view = inflater.inflate(R.layout.viewcontroller_search, viewGroup, false);
         this.tabLayout = (TabLayout) view.findViewById(R.id.search_results_tab_layout);
@@ -217,7 +204,7 @@ implements SectionChangeListener {
             if (tabs != null) {
                 NavigationHost activityAsMain = this.getActivityAsMain();
                 Objects.requireNonNull(activityAsMain);
-                com.bluelinelabs.conductor.i_2 router = this.getRouter();
+                com.bluelinelabs.conductor.Router router = this.getRouter();
                 LifecycleBridge<BaseController> viewLifecycleOwner = this.getViewLifecycleOwner();
                 SearchContract contract = this.viewModel;
                 boolean interestsEnabled = contract.isInterestsEnabled();
@@ -232,33 +219,14 @@ implements SectionChangeListener {
                     pager.setCurrentItem(index.intValue());
                 }
                 PublicationsPagerCallback pageCallback = new PublicationsPagerCallback(pagerAdapter, pager, this);
-                pager.c.a.add(pageCallback);
+                pager.registerOnPageChangeCallback(pageCallback);
                 TabTitleProvider titleProvider = new TabTitleProvider(pagerAdapter);
-                com.google.android.material.tabs.c_2 mediator = new com.google.android.material.tabs.c_2(tabs, pager, titleProvider);
-                // Mirrors the mediator's attach checks: it may be attached once and only after the
-                // pager has an adapter.
-                if (mediator.e) {
-                    throw new IllegalStateException("TabLayoutMediator is already attached");
-                }
-                if ((mediator.d = pager.getAdapter()) == null) {
-                    throw new IllegalStateException("TabLayoutMediator attached before ViewPager2 has an adapter");
-                }
-                mediator.e = true;
-                com.google.android.material.tabs.c_2.c_3 pageChangeCallback = new com.google.android.material.tabs.c_2.c_3(tabs);
-                pager.c.a.add(pageChangeCallback);
-                com.google.android.material.tabs.c_2.d_2 tabSelectedListener = new com.google.android.material.tabs.c_2.d_2(pager, true);
-                mediator.f = tabSelectedListener;
-                if (!tabs.G.contains(tabSelectedListener)) {
-                    tabs.G.add(tabSelectedListener);
-                }
-                com.google.android.material.tabs.c_2.a_2 adapterObserver = mediator.new a_2();
-                // The observer keeps tabs in step when the adapter's data changes.
-                mediator.d.registerAdapterDataObserver(adapterObserver);
-                mediator.a();
+                com.google.android.material.tabs.TabLayoutMediator mediator = new com.google.android.material.tabs.TabLayoutMediator(tabs, pager, titleProvider);
+                mediator.attach();
                 // Syncs the tab indicator to a page restored above, without animation delay.
                 tabs.setScrollPosition(pager.getCurrentItem(), 0.0F, true);
                 // Added after the mediator so restoring the tab does not send analytics.
-                tabs.a(this.tabListener);
+                tabs.addOnTabSelectedListener(this.tabListener);
             }
         }
         SearchSuggestionsView suggestions = (SearchSuggestionsView) view.findViewById(R.id.suggestions_view);
@@ -328,15 +296,15 @@ implements SectionChangeListener {
     public void onDetach(View view) {
         super.onDetach(view);
         // Undoes the onAttach registration on both routers.
-        com.bluelinelabs.conductor.i_2 mainRouter = this.getMainRouter();
+        com.bluelinelabs.conductor.Router mainRouter = this.getMainRouter();
         if (mainRouter != null) {
-            com.bluelinelabs.conductor.f_2.d_2 listener = this.routerListener;
-            mainRouter.b.remove(listener);
+            com.bluelinelabs.conductor.ControllerChangeHandler.ControllerChangeListener listener = this.routerListener;
+            mainRouter.removeChangeListener(listener);
         }
-        com.bluelinelabs.conductor.i_2 dialogRouter = this.getDialogRouter();
+        com.bluelinelabs.conductor.Router dialogRouter = this.getDialogRouter();
         if (dialogRouter != null) {
-            com.bluelinelabs.conductor.f_2.d_2 listener = this.routerListener;
-            dialogRouter.b.remove(listener);
+            com.bluelinelabs.conductor.ControllerChangeHandler.ControllerChangeListener listener = this.routerListener;
+            dialogRouter.removeChangeListener(listener);
         }
     }
 
@@ -351,8 +319,8 @@ implements SectionChangeListener {
             if (tabs != null) {
                 // The tab listener is removed during the programmatic move so it is not counted as
                 // a user tab pick, then added back.
-                TabLayout.d_2 listener = this.tabListener;
-                tabs.G.remove(listener);
+                TabLayout.OnTabSelectedListener listener = this.tabListener;
+                tabs.removeOnTabSelectedListener(listener);
             }
             ViewPager2 viewPager2 = this.viewPager;
             if (viewPager2 != null) {
@@ -360,7 +328,7 @@ implements SectionChangeListener {
             }
             TabLayout tabsAgain = this.tabLayout;
             if (tabsAgain != null) {
-                tabsAgain.a(this.tabListener);
+                tabsAgain.addOnTabSelectedListener(this.tabListener);
             }
         }
         CompositeAnalyticsTracker analytics = ServiceLocator.getInstance().analytics;

@@ -19,7 +19,7 @@ import app.publications2.PublicationsAdapter;
  * Binds section data into the hub list and loading view; an empty or missing list clears the
  * adapter's sections.
  */
-public final class SectionsObserver<T> implements androidx.lifecycle.r_2 {
+public final class SectionsObserver<T> implements androidx.lifecycle.Observer {
     public final PublicationsHubController host;
 
     public SectionsObserver(PublicationsHubController publicationsHubController) {
@@ -27,7 +27,7 @@ public final class SectionsObserver<T> implements androidx.lifecycle.r_2 {
     }
 
     @Override
-    public void a(Object o) {
+    public void onChanged(Object o) {
         Resource resource = (Resource) o;
         if (resource != null) {
             PublicationsHubController publicationsHubController = this.host;
@@ -65,7 +65,7 @@ public final class SectionsObserver<T> implements androidx.lifecycle.r_2 {
         // Also runs for a null resource, clearing sections even when nothing was bound above.
         if (data == null || data.isEmpty()) {
             RecyclerView recyclerView = this.host.recyclerView;
-            RecyclerView.f_2 adapter;
+            RecyclerView.Adapter adapter;
             if (recyclerView != null) {
                 adapter = recyclerView.getAdapter();
             } else {

@@ -7,7 +7,7 @@ import java.util.Objects;
 
 import common.SettingsProvider;
 import feature.FeatureFlags;
-import locator.ServiceLocator;
+import app.task.ServiceLocator;
 import prefs.Preferences;
 import settings.UserSettings;
 import u5.d1_2;
@@ -54,7 +54,7 @@ public final class PlaybackRateClickListener implements View.OnClickListener {
         viewModel.playbackRate.l(i);
         MediaControllerCompat.TransportControls controls = viewModel.getTransportControls();
         if (controls != null) {
-            controls.f(i);
+            controls.setPlaybackSpeed(i);
         }
     }
 }

@@ -3,7 +3,7 @@ package app.repository;
 import com.evsanor.pressreader.android.publications.model.PublicationsSearchResult;
 import app.access.Resource;
 import kotlinsupport.Intrinsics;
-import rxfunctions.Consumer;
+import io.reactivex.functions.Consumer;
 
 public final class PublicationsFailureHandler<T> implements Consumer {
     public final PublicationSearchViewModel repository;
@@ -18,7 +18,7 @@ public final class PublicationsFailureHandler<T> implements Consumer {
     public void accept(Object o) {
         Throwable throwable = (Throwable) o;
         if (Intrinsics.areEqual(repository.resultsLiveData.d(), expectedResult)) {
-            androidx.lifecycle.q_2<Resource<PublicationsSearchResult>> liveData = repository.resultsLiveData;
+            androidx.lifecycle.MutableLiveData<Resource<PublicationsSearchResult>> liveData = repository.resultsLiveData;
             Resource<PublicationsSearchResult> it = liveData.d();
             Intrinsics.checkNotNull(it);
             liveData.l(Resource.copyError(it, "", true, null, false, 12, null));

@@ -8,7 +8,7 @@ import app.account3.ServiceLookup;
 import app.catalog.filters.SubscriptionHelper;
 import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.core.catalog.ServiceCatalog;
-import eventbus.EventBus;
+import app.rx.EventBus;
 import stateevents.NewspaperListHolder;
 import stateevents.ServiceChangedEvent;
 import stateevents.ServicePair;
@@ -17,15 +17,15 @@ import stateevents.ServicePair;
  * Tracks service changes and catalog loading, emitting a default view state once the catalog is
  * ready.
  */
-public final class ServiceAwareViewModel extends androidx.lifecycle.a_2 implements SearchContract {
+public final class ServiceAwareViewModel extends androidx.lifecycle.AndroidViewModel implements SearchContract {
     public final lk.a_2 disposables = new lk.a_2();
-    public final androidx.lifecycle.q_2<Boolean> loading = new androidx.lifecycle.q_2<>();
-    public final androidx.lifecycle.q_2<SearchContract.ViewState> events = new androidx.lifecycle.q_2<>();
+    public final androidx.lifecycle.MutableLiveData<Boolean> loading = new androidx.lifecycle.MutableLiveData<>();
+    public final androidx.lifecycle.MutableLiveData<SearchContract.ViewState> events = new androidx.lifecycle.MutableLiveData<>();
 
     public ServiceAwareViewModel(Application application) {
         super(application);
         u5.d1_2.n(application, "application");
-        this.loading.l(Boolean.FALSE);
+        this.loading.setValue(Boolean.FALSE);
         // Only added services that are trial eligible trigger an update.
         this.disposables.b(EventBus.EventBusInstance.observe(ServicePair.class).i(kk.a_2.a()).l(new mk.e_2() {
             @Override
@@ -68,7 +68,7 @@ public final class ServiceAwareViewModel extends androidx.lifecycle.a_2 implemen
     }
 
     @Override
-    public void U1() {
+    public void onCleared() {
         this.disposables.d();
     }
 
@@ -81,7 +81,7 @@ public final class ServiceAwareViewModel extends androidx.lifecycle.a_2 implemen
         // With no catalog nothing is emitted and loading stays as it was.
         if (catalog != null) {
             if (catalog.isUpdating()) {
-                loading.l(Boolean.TRUE);
+                loading.setValue(Boolean.TRUE);
                 this.disposables.b(new sk.h_2(EventBus.EventBusInstance.observe(NewspaperListHolder.class), 0L, new NewspaperListHolder(catalog, kl.s_2.a)).q(kk.a_2.a()).w(new ServiceCheckCallback<>(catalog, this, catalog)));
                 return;
             }

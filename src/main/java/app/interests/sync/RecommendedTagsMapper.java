@@ -13,11 +13,11 @@ import app.catalog5.TagsResponseMapper;
 
 import app.model.Interest;
 
-import jk.Single;
+import io.reactivex.Single;
 
 import kl.CollectionsKt;
 
-import mk.Function;
+import io.reactivex.functions.Function;
 
 import json.JsonUtil;
 

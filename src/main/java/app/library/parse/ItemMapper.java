@@ -7,7 +7,7 @@ import com.evsanor.pressreader.android.core.mylibrary.MyLibraryCatalog;
 import com.evsanor.pressreader.android.reading.nativeflow.model.Collection;
 
 import app.articles.BaseFeed;
-import app.collections.CollectionProvider;
+import providers.CollectionProvider;
 import app.worker.ComparatorHolder;
 import feed.items.ArticleItem;
 import feed.items.FeedItem;
@@ -94,7 +94,7 @@ public final class ItemMapper implements mk.h_2 {
          boolean isPublic = this.flag;
          Long localId = (Long)value;
          Collection created = new Collection();
-         created.localId = localId;
+         created.offlineId = localId;
          created.name = name;
          created.isPublic = isPublic;
          // Every collection created here gets type 2.

@@ -1,7 +1,7 @@
 package com.evsanor.pressreader.android.app_oem
 
 import analytics.AnalyticsTracker
-import analytics.AppAnalyticsTracker
+import analytics.AnalyticsTracker2 as AppAnalyticsTracker
 import analytics.BrazeAnalytics
 import analytics.BrazeNavigator
 import android.content.res.Configuration
@@ -17,7 +17,7 @@ import app.analytics.AnalyticsConfigRepository
 import app.analytics.AnalyticsEventListener
 import app.analytics.ConfigClient
 import db.OfflineEventStore
-import app.reader.actions.ServiceLocator
+import app.task.ServiceLocator
 import display.DensityUtils
 import startup.StartupTasks
 import storage.OfflineEventRepository

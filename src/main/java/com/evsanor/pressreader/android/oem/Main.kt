@@ -27,13 +27,13 @@ import com.evsanor.pressreader.android.core.net.ArticleRequest
 import app.access.DialogController
 import app.access.InAppUpdater
 import app.access.UpdateInfoListener
-import config.AppConfiguration
+import app.device.AppSettings as AppConfiguration
 import config.UserSettings
 import content.ContentSyncTask
 import app.catalog3.OemOnboardingFragment
-import app.reader.actions.AppComponentImpl
+import app.di.AppComponent as AppComponentImpl
 import app.di2.AppInitializer
-import events.EventBus
+import app.rx.EventBus
 import home.MainViewModel
 import onboarding2.NavigationEventObserver
 import onboarding2.ProfileLoadTask
@@ -46,7 +46,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
-import locator.ServiceLocator
+import app.task.ServiceLocator
 import app.logging.AppLog
 import app.navigation3.NavigationHost
 import app.navigation3.ScreenNavigator
@@ -64,7 +64,7 @@ import stateevents.ServiceWrapper
 import stateevents.ServiceWrapperMapper
 import transitions.DialogFadeChangeHandler
 import app.articledetail.ArticleDetailsFragment
-import viewcontroller.BaseViewController
+import app.articledetail.BaseController as BaseViewController
 
 class Main : ReaderActivity(),
     NavigationHost,

@@ -56,7 +56,7 @@ import app.logging.AppLog;
 import persistence.DateFormatHolder;
 import app.library.db.IssueStatsQuery;
 
-import fi.EventBus;
+import app.rx.EventBus;
 
 import fl.a_2;
 

@@ -13,5 +13,5 @@ public interface AdViewBuilder {
      * onSizeChanged gets the ad's width and height in dp once known; onLoaded, onFailed and
      * onClosed are called as the ad loads, fails or is dismissed.
      */
-    View build(Context context, AdUnit unit, vl.p_2 onSizeChanged, vl.a_2 onLoaded, vl.a_2 onFailed, vl.a_2 onClosed);
+    View build(Context context, AdUnit unit, vl.p_2 onSizeChanged, kotlin.jvm.functions.Function0 onLoaded, kotlin.jvm.functions.Function0 onFailed, kotlin.jvm.functions.Function0 onClosed);
 }

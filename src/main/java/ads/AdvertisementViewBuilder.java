@@ -43,5 +43,5 @@ public interface AdvertisementViewBuilder extends AdViewBuilder {
     /**
      * A full-screen (interstitial) ad; onShown, onLoaded and onClosed follow its life.
      */
-    View createAdView(Context context, AdUnit unit, AdDisplayMode mode, vl.a_2 onShown, vl.a_2 onLoaded, vl.a_2 onClosed);
+    View createAdView(Context context, AdUnit unit, AdDisplayMode mode, kotlin.jvm.functions.Function0 onShown, kotlin.jvm.functions.Function0 onLoaded, kotlin.jvm.functions.Function0 onClosed);
 }

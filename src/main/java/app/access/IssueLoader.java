@@ -22,7 +22,7 @@ import java.util.concurrent.Callable;
 import app.account.AttributeListListener;
 import app.account.ElementAttrListener;
 import app.task.ServiceLocator;
-import ob.CatalogRepository;
+import repository.CatalogRepository;
 import app.di.ServiceLocator;
 import repository.CatalogRepository;
 import app.catalog2.AttributeMapListener;

@@ -16,7 +16,7 @@ import app.home.FlowBlockCallbacks;
 import feed.items.ArticleItem;
 import fonts.FontProvider;
 import app.task.ServiceLocator;
-import media.odyssey.ImageContext;
+import ep.odyssey.ImageContext;
 import locator.ServiceLocator;
 import ep.odyssey.ImageContext;
 import settings.UserSettings;

@@ -25,7 +25,7 @@ import app.feed.ShowMoreViewHolder
 import app.home.FlowBlockCallbacks
 import ep.odyssey.ImageContext
 import items.AdapterItem
-import image.odyssey.ImageContext
+import ep.odyssey.ImageContext
 import listitems.AdapterItem
 import items.FlowItemWrapper
 import items.LoadingItem

@@ -158,7 +158,7 @@ import app.issues3.PurchaseCallback;
 import io.reactivex.Flowable;
 import io.reactivex.Observable;
 import io.reactivex.Single;
-import render.odyssey.ImageContext;
+import ep.odyssey.ImageContext;
 import reactive.Flowable;
 import reactive.Observable;
 import reactive.Single;

@@ -34,7 +34,7 @@ import lormerex.HideAdViewsObserver
 import lormerex.ServiceObserver
 import ads.AdvertisementViewBuilder
 import app.translation.Translator.TranslationCallback
-import yc.Translator.TranslationCallback
+import app.translation.Translator.TranslationCallback
 
 class ArticlesView(
     context: Context,

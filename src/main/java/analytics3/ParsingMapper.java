@@ -33,7 +33,7 @@ import mk.h_2;
 import rk.e_2;
 import rk.f_2;
 
-import wk.k_2;
+import singles.CallableObservable;
 
 /**
  * Stateless mappers chosen by kind; use the shared constants rather than new instances.
@@ -81,7 +81,7 @@ public final class ParsingMapper implements h_2 {
 
                 BackgroundTask task = new BackgroundTask(pageElement);
 
-                return new k_2<>(task, 1);
+                return new CallableObservable<>(task, 1);
 
             // An "ok" status, in any case, completes successfully; anything else fails with the
             // status text as the message. An absent value counts as an empty status and so fails.

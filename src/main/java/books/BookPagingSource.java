@@ -34,7 +34,7 @@ import qk.ConsumerSingleObserver;
 
 import u5.Intrinsics;
 
-import wk.SingleJust;
+import wk.n_2;
 
 /**
  * Pages through the book search, keyed by integer offsets into the result list.
@@ -181,7 +181,7 @@ public class BookPagingSource extends q_2<Integer, Book> {
                     .execute()
                     .p(JsonResultMapper.INSTANCE);
         } else {
-            return new SingleJust<>(new BookPagedResult(null, null));
+            return new n_2<>(new BookPagedResult(null, null));
         }
     }
 

@@ -54,7 +54,7 @@ import jk.v_2;
 
 import org.xml.sax.Attributes;
 
-import wk.k_2;
+import singles.CallableObservable;
 
 /**
  * Polls the hotspot status endpoint, publishes Mirovik changes to subscribers, and posts a
@@ -148,7 +148,7 @@ public class HotspotManager {
      * Transformers.keyed.
      */
     public v_2<Label> fetchMirovikInfo(final Service service, final String mac) {
-        return new k_2<>(new ServiceTaskCallable(this, service), 1)
+        return new CallableObservable<>(new ServiceTaskCallable(this, service), 1)
                 .z(fl.a_2.c)
                 .f(Transformers.keyed(service.serviceId + "/get-mirovik-info/" + mac));
     }

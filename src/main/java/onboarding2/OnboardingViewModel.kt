@@ -227,7 +227,7 @@ class OnboardingViewModel : ViewModel(), OnboardingContract {
         }
 
         disposables.b(
-            wk.k_2(callableSubscription, 1)
+            singles.CallableObservable(callableSubscription, 1)
                 .z(fl.a_2.c)
                 .q(kk.a_2.a())
                 .w(mk.b_2 { status: Any?, _: Any? ->

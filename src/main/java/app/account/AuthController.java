@@ -135,7 +135,7 @@ public class AuthController extends DialogController {
     public void signInWithCredentials(final String login, final String password, final String provider) {
         showProgress();
         ServiceRegistrationTask task = new ServiceRegistrationTask(this, login, password, provider);
-        v_2 observable = new wk.k_2<>(task, 1)
+        v_2 observable = new singles.CallableObservable<>(task, 1)
                 .z(fl.a_2.c)
                 .q(kk.a_2.a());
         qk.g_2 subscriber = new qk.g_2<>(new AnalyticsTracker(this, login, password, provider, 0), new AnalyticsTracker(this, login, password, provider, 1));
@@ -157,7 +157,7 @@ public class AuthController extends DialogController {
     public void activate(final String login, final String password, final String lastName, final String provider, final String socialIdentification, final String signature, final String responseText, final String referrer) {
         showProgress();
         Service service = catalog.services.get(provider);
-        disposable = new wk.k_2<>(new RegisterServiceTask(this, service, provider, login, password, lastName, socialIdentification, signature, responseText, referrer), 1)
+        disposable = new singles.CallableObservable<>(new RegisterServiceTask(this, service, provider, login, password, lastName, socialIdentification, signature, responseText, referrer), 1)
                            .h(new SwitchConsumer(this, provider))
                            .z(fl.a_2.c)
                            .q(kk.a_2.a())
@@ -179,7 +179,7 @@ public class AuthController extends DialogController {
      */
     public v_2 createAuthObservable(final String login, final String password) {
         Service service = catalog.getDefaultService();
-        return new wk.k_2<>(new ServiceRegistrationTask(this, service, login, password), 1)
+        return new singles.CallableObservable<>(new ServiceRegistrationTask(this, service, login, password), 1)
                 .h(new SwitchConsumer(this, service))
                 .z(fl.a_2.c)
                 .q(kk.a_2.a())
@@ -301,7 +301,7 @@ public class AuthController extends DialogController {
         showProgress();
         if (TextUtils.isEmpty(url)) {
             DeviceAuthorizationTask task = new DeviceAuthorizationTask(this, 1);
-            v_2 observable = new wk.k_2<>(task, 1)
+            v_2 observable = new singles.CallableObservable<>(task, 1)
                     .z(fl.a_2.c)
                     .q(kk.a_2.a());
             qk.g_2 subscriber = new qk.g_2<>(new AuthResultConsumer(this, 4), new AuthResultConsumer(this, 5));
@@ -309,7 +309,7 @@ public class AuthController extends DialogController {
             disposable = subscriber;
         } else {
             ServiceTaskCallable task = new ServiceTaskCallable(null, url);
-            v_2 observable = new wk.k_2<>(task, 1)
+            v_2 observable = new singles.CallableObservable<>(task, 1)
                     .z(fl.a_2.c)
                     .p(new FlowMapper(this))
                     .q(kk.a_2.a());

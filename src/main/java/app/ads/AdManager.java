@@ -16,7 +16,7 @@ import jk.v_2;
 
 import kl.t_2;
 
-import wk.k_2;
+import singles.CallableObservable;
 
 //advertising manger
 public final class AdManager {
@@ -37,7 +37,7 @@ public final class AdManager {
 		this.cache = a_2.q(t_2.a);
 		if (settings.advertisementSettings.enabled) {
 			ConfigLoader loader = new ConfigLoader<>(this);
-			v_2 source = new k_2<>(loader, 1);
+			v_2 source = new CallableObservable<>(loader, 1);
 			u_2 scheduler = fl.a_2.c;
 			// The load runs and its result is delivered on the same scheduler, so the cache is
 			// filled asynchronously.

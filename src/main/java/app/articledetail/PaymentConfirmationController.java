@@ -421,7 +421,7 @@ public class PaymentConfirmationController
         purchaseManager.controller.showProgressDialog(null);
         // the purchase runs on the io scheduler, its result is handled on the main thread
         BundlePurchaseTask purchaseTask = new BundlePurchaseTask<>(purchaseManager, count, catalogId, issueDate);
-        Single single = new wk.k_2<>(purchaseTask, 1).subscribeOn(Schedulers.io())
+        Single single = new singles.CallableObservable<>(purchaseTask, 1).subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread());
         PurchaseSuccessHandler successHandler =
             new PurchaseSuccessHandler<>(purchaseManager, price, currency, promoted, completionHandler);

@@ -34,7 +34,7 @@ public final class ResultConsumer implements mk.e_2 {
                 PostPresenter presenter = (PostPresenter) fragment.presenter;
                 List<VideoSource> sources = VideoResolver.sources;
                 ResolveTask task = new ResolveTask(url);
-                jk.v_2 source = new wk.k_2<>(task, 1);
+                jk.v_2 source = new singles.CallableObservable<>(task, 1);
                 jk.u_2 io = fl.a_2.c;
                 // Resolving and mapping run on the io scheduler, and the result is delivered on
                 // the scheduler from kk.a_2.a() so views are only touched there.

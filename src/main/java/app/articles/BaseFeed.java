@@ -76,7 +76,7 @@ public abstract class BaseFeed {
 
         jk.v_2 fallback;
         if (idsForRefill.size() == 0) {
-            fallback = new wk.k_2<>(new app.task.ServiceTaskCallable(this, items), 1);
+            fallback = new singles.CallableObservable<>(new app.task.ServiceTaskCallable(this, items), 1);
 
         } else {
             // Fill the items that came without data with the fetched articles.

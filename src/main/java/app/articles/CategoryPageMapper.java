@@ -37,7 +37,7 @@ public final class CategoryPageMapper implements mk.h_2 {
                 JsonObject response = jsonElement.getAsJsonObject();
                 if (!response.has("items") || !response.get("items").isJsonArray()) {
                     owner.endReached = true;
-                    return new wk.k_2<>(new ok.a_2.k_2<>(new IOException("Something went wrong")), 0);
+                    return new singles.CallableObservable<>(new ok.a_2.k_2<>(new IOException("Something went wrong")), 0);
                 }
                 JsonArray ids = response.get("items").getAsJsonArray();
                 if (ids.size() == 0) {

@@ -87,7 +87,7 @@ public final class FeedResultMapper implements mk.h_2 {
                     jk.v_2 fallback;
 
                     if (idsForRefill.size() == 0) {
-                        fallback = new wk.k_2<>(new gi.FeedItemsCallable(feedLoader, items, direction), 1);
+                        fallback = new singles.CallableObservable<>(new gi.FeedItemsCallable(feedLoader, items, direction), 1);
                     } else {
                         fallback = feedLoader.fetchArticles(idsForRefill, new HomeFeedParams(feedLoader))
                                 .q(fl.a_2.b)
@@ -131,7 +131,7 @@ public final class FeedResultMapper implements mk.h_2 {
                 HomeFeedLoader payloadLoader = (HomeFeedLoader) this.payload;
                 int direction = this.direction;
                 JsonElement cached = (JsonElement) o;
-                jk.v_2 itemsSource = new wk.k_2<>(new app.task.ServiceTaskCallable(payloadLoader, cached), 1);
+                jk.v_2 itemsSource = new singles.CallableObservable<>(new app.task.ServiceTaskCallable(payloadLoader, cached), 1);
                 JsonArray relatedStories = cached.getAsJsonObject().get("relatedStories").getAsJsonArray();
                 return itemsSource.p(new HomeFeedMapper(payloadLoader, direction, new billing.BillingModule(17)))
                         .p(new RelatedStoriesMapper(payloadLoader, relatedStories)).A();

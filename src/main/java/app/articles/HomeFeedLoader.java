@@ -117,7 +117,7 @@ public class HomeFeedLoader extends HomeFeedLoaderBase {
      * Reads the main cache on the fl.a_2.b scheduler and maps it in mode 2.
      */
     public final jk.p_2<List<FeedItem>> loadFromCache(final int minPresent) {
-        return new wk.k_2<>(HomeFeedCacheReader.INSTANCE, 1)
+        return new singles.CallableObservable<>(HomeFeedCacheReader.INSTANCE, 1)
             .q(fl.a_2.b)
                 .n(new FeedResultMapper(this, minPresent, 2));
     }

@@ -57,7 +57,7 @@ public class LibraryFeedLoader extends BaseFeed {
             combine = new wk.v_2<>(observables, combiner);
         } else {
             LibraryFetchTask task = new LibraryFetchTask(this);
-            combine = new wk.k_2<>(task, 1);
+            combine = new singles.CallableObservable<>(task, 1);
         }
 
         jk.p_2<List<FeedItem>> result = combine.n(new mk.h_2<List<Article>, jk.p_2<List<FeedItem>>>() {

@@ -65,7 +65,7 @@ public final class PagedLibraryFeedLoader extends BaseFeed {
 			combine = new wk.v_2<>(observables, mapper);
 		} else {
 			PagedLibraryFetchTask task = new PagedLibraryFetchTask<>(this);
-			combine = new wk.k_2<>(task, 1);
+			combine = new singles.CallableObservable<>(task, 1);
 		}
 
 		// Inserts a header whenever the compact layout title changes between consecutive articles,

@@ -99,7 +99,7 @@ public class ProfileFeed2 extends BaseFeed {
             jk.v_2 result;
             if (!NetworkUtils.isConnectedNow()) {
                 this.allLoaded = true;
-                result = toFeedItems(new wk.k_2<>(new ProfileCacheReader(this), 1));
+                result = toFeedItems(new singles.CallableObservable<>(new ProfileCacheReader(this), 1));
             } else {
                 jk.v_2<NullableValue<String>> profileIdObs = fetchProfileId().q(fl.a_2.b);
                 result = new wk.l_2<>(profileIdObs, new SearchRequestMapper(this));

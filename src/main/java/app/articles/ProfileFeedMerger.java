@@ -49,7 +49,7 @@ public final class ProfileFeedMerger implements mk.h_2 {
                         jk.v_2 remoteProfile = SocialProfileApi.fetchProfile(profileId);
                         profileObs = new wk.f_2<>(remoteProfile, new ResultConsumer(profileStore));
                     } else {
-                        profileObs = new wk.k_2<>(EmptyJsonCallable.INSTANCE, 1);
+                        profileObs = new singles.CallableObservable<>(EmptyJsonCallable.INSTANCE, 1);
                     }
                 }
                 jk.v_2 collectionsObs;

@@ -12,7 +12,7 @@ import io.reactivex.internal.operators.maybe.MaybeSubscribeOn;
 import io.reactivex.internal.operators.maybe.MaybeSwitchIfEmpty;
 import io.reactivex.internal.operators.maybe.MaybeToSingle;
 import io.reactivex.Maybe;
-import rx.Scheduler;
+import io.reactivex.Scheduler;
 import io.reactivex.Single;
 import fl.Schedulers;
 import singles.CallableObservable;

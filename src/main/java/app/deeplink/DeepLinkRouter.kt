@@ -16,7 +16,7 @@ import fl.a_2
 import jk.v_2
 import rk.f_2
 import rk.i_2
-import wk.k_2
+import singles.CallableObservable
 import wk.n_2
 import java.text.SimpleDateFormat
 import java.util.ArrayList
@@ -69,7 +69,7 @@ class DeepLinkRouter(
                     if (!TextUtils.isEmpty(uri.getQueryParameter("jwt"))) {
                         val jwt = uri.getQueryParameter("jwt")!!
                         authPending = true
-                        i_2(k_2(BackgroundTask(GiftAccess.Request(), "jwt", jwt), 1).z(a_2.c))
+                        i_2(CallableObservable(BackgroundTask(GiftAccess.Request(), "jwt", jwt), 1).z(a_2.c))
                             .h(1L, TimeUnit.SECONDS)
                             .m(a_2.c)
                             .t(a_2.c)
@@ -81,7 +81,7 @@ class DeepLinkRouter(
                     } else if (!TextUtils.isEmpty(uri.getQueryParameter("token"))) {
                         val jwt = uri.getQueryParameter("token")!!
                         authPending = true
-                        i_2(k_2(BackgroundTask(GiftAccess.Request(), "jwt", jwt), 1).z(a_2.c))
+                        i_2(CallableObservable(BackgroundTask(GiftAccess.Request(), "jwt", jwt), 1).z(a_2.c))
                             .h(1L, TimeUnit.SECONDS)
                             .m(a_2.c)
                             .t(a_2.c)

@@ -43,7 +43,7 @@ public final class RemoteConfigStore {
         configCache = new gl.a_2<>();
 
         // Publish the locally stored configuration first
-        new wk.k_2<>(new ConfigFileLoader<>(this), 1).z(fl.a_2.c).q(kk.a_2.a()).w(new ConfigSaveCallback<>(this));
+        new singles.CallableObservable<>(new ConfigFileLoader<>(this), 1).z(fl.a_2.c).q(kk.a_2.a()).w(new ConfigSaveCallback<>(this));
 
         // With no default service yet, the fetch waits for a ServicePair whose service is trial
         // eligible, and only while no remote config has loaded.
@@ -88,7 +88,7 @@ public final class RemoteConfigStore {
             ImageUrlService placeholder = ImageUrlService.placeholder;
             // The fetch and the file write run on a background scheduler; the result is delivered
             // on the scheduler from kk.a_2.
-            new wk.k_2<>(new ConfigFetcher<>(service), 1).z(fl.a_2.c).q(fl.a_2.c).j(new mk.e_2() {
+            new singles.CallableObservable<>(new ConfigFetcher<>(service), 1).z(fl.a_2.c).q(fl.a_2.c).j(new mk.e_2() {
                 @Override
                 public void accept(Object o) throws IOException {
                     Map<String, String> config = (Map<String, String>) o;

@@ -28,7 +28,7 @@ import app.account3.ServiceLookup;
 
 import u5.d1_2;
 
-import wk.k_2;
+import singles.CallableObservable;
 
 /**
  * Holds device list state. devices exposes devicesState read-only to observers.
@@ -70,11 +70,11 @@ public final class NotificationHelper extends ViewModel {
         if (bundle != null
                 && (parcelableArrayList = bundle.getParcelableArrayList("devices")) != null) {
             DevicesCallable callable = new DevicesCallable<>(parcelableArrayList);
-            single = new k_2<>(callable, 1);
+            single = new CallableObservable<>(callable, 1);
         } else {
             AuthController deviceService = this.deviceService;
             AccountDevicesCallable callable = new AccountDevicesCallable(deviceService, 0);
-            single = new k_2<>(callable, 1).q(kk.a_2.a()).z(fl.a_2.c);
+            single = new CallableObservable<>(callable, 1).q(kk.a_2.a()).z(fl.a_2.c);
         }
 
         disposables.b(single.x(new mk.e_2() {

@@ -605,7 +605,7 @@ public final class HubViewModel extends BaseViewModel implements HomeViewModel {
             }
             lk.a_2 compositeDisposable = disposables;
             CatalogLoadTask task = new CatalogLoadTask<>(this, items, filter);
-            compositeDisposable.b(new wk.k_2<>(task, 1).z(fl.a_2.b).q(kk.a_2.a())
+            compositeDisposable.b(new singles.CallableObservable<>(task, 1).z(fl.a_2.b).q(kk.a_2.a())
                     .x(new CatalogLoadConsumer<>(this), ok.a_2.e));
         } else if (resource instanceof Resource.Loading) {
             MutableLiveData<Resource<PublicationData>> liveData = this.hubData;

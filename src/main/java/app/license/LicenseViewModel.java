@@ -29,7 +29,7 @@ public final class LicenseViewModel extends androidx.lifecycle.AndroidViewModel 
         LicenseLoader licenseLoader = new LicenseLoader(license);
         // The archive is read on an io-style scheduler and the result is delivered on the main
         // thread.
-        v_2 observable = new wk.k_2<>(licenseLoader, 1).z(fl.a_2.c).q(kk.a_2.a());
+        v_2 observable = new singles.CallableObservable<>(licenseLoader, 1).z(fl.a_2.c).q(kk.a_2.a());
         LicenseLoadConsumer licenseLoadConsumer = new LicenseLoadConsumer(this, license);
         mk.e_2 consumer = ok.a_2.e;
         qk.g_2 callbackObserver = new qk.g_2(licenseLoadConsumer, consumer);

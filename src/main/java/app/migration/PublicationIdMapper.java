@@ -15,7 +15,7 @@ import rk.r_2;
 
 import u5.Intrinsics;
 
-import wk.k_2;
+import singles.CallableObservable;
 
 /**
  * Subscribes one cid on the service of the owning ServicePublicationMapper.
@@ -35,7 +35,7 @@ public final class PublicationIdMapper<T, R> implements h_2 {
         CatalogProductLoader productLoader = new CatalogProductLoader<>(apiClient, it);
 
         v_2 sourceObserver =
-                (new k_2<>(productLoader, 1))
+                (new CallableObservable<>(productLoader, 1))
                         .q(fl.a_2.b)
                         .j(new SubscriptionCallback<>(apiClient, service, true));
         i_2 wrapped = new i_2<>(sourceObserver);

@@ -30,7 +30,7 @@ import app.radio.SectionLoader;
 import app.radio3.RadioTable;
 import repository.CatalogRepository;
 import app.content.AppUtilsKt;
-import wk.k_2;
+import singles.CallableObservable;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -73,7 +73,7 @@ public final class IssueReaderPresenter
         // otherwise the repository loads the issue by id and date.
         if (isSmartFlowEnabled()) {
             SectionLoader loader = new SectionLoader<>(library, service);
-            observable = new k_2<>(loader, 1)
+            observable = new CallableObservable<>(loader, 1)
                     .z(fl.a_2.b)
                     .f(ReadingStateTransformer.INSTANCE);
         } else {

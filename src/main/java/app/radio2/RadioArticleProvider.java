@@ -14,7 +14,7 @@ import mk.h_2;
 
 import u5.d1_2;
 
-import wk.k_2;
+import singles.CallableObservable;
 
 import app.article.Article;
 import app.article3.FlowMapper;
@@ -53,7 +53,7 @@ public final class RadioArticleProvider extends AppComponentBase {
                 return toArticles(RadioArticleProvider.this, items);
             }
         };
-        subscriptions.b(new k_2<>(loadedArticles, 1).p(HasTextArticleFilter.INSTANCE).x(new e_2<List<ArticleInfo>>() {
+        subscriptions.b(new CallableObservable<>(loadedArticles, 1).p(HasTextArticleFilter.INSTANCE).x(new e_2<List<ArticleInfo>>() {
             @Override
             public void accept(List<ArticleInfo> radioArticles) {
                 // start at the requested article, or at the first one if it is not among the loaded ones

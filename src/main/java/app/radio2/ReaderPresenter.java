@@ -14,7 +14,7 @@ import app.reading.widgets.PageFitSelector;
 
 import java.util.List;
 
-import wk.k_2;
+import singles.CallableObservable;
 
 /**
  * Base for reader presenters: sends navigation events and loads a thumbnail for each article
@@ -36,7 +36,7 @@ public abstract class ReaderPresenter {
         ArticleInfo article = event.article;
         lk.a_2 disposables = this.disposables;
         ThumbnailLoader loader = new ThumbnailLoader(this, article);
-        v_2 observable = new k_2<>(loader, 1)
+        v_2 observable = new CallableObservable<>(loader, 1)
                 .z(fl.a_2.c)
                 .q(kk.a_2.a());
         ThumbnailConsumer onSuccess = new ThumbnailConsumer(this);

@@ -39,7 +39,7 @@ public final class CatalogLoader2 {
                 // The identity of this fresh list is the sentinel that CatalogListConsumer checks
                 // to restore previousState.
                 ArrayList placeholder = new ArrayList<>();
-                this.compositeDisposable.b(new wk.k_2<>(new CatalogCallable<>(service), 1).l(new CatalogEmptyMapper<>(this, placeholder, service)).z(fl.a_2.b).q(kk.a_2.a()).x(new CatalogListConsumer<>(this, placeholder, previousState, completion), new CatalogErrorConsumer<>(this, completion)));
+                this.compositeDisposable.b(new singles.CallableObservable<>(new CatalogCallable<>(service), 1).l(new CatalogEmptyMapper<>(this, placeholder, service)).z(fl.a_2.b).q(kk.a_2.a()).x(new CatalogListConsumer<>(this, placeholder, previousState, completion), new CatalogErrorConsumer<>(this, completion)));
             }
         }
         return this.catalogState;

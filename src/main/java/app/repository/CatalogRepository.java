@@ -31,7 +31,7 @@ public final class CatalogRepository {
                     Resource<List<Publication>> previous = this.state;
                     this.state = Resource.copyLoading$default(previous, null, false, 3, null);
                     ArrayList arrayList = new ArrayList();
-                    this.disposables.b(new wk.k_2<>(new CatalogLoader<>(this), 1).l(new PublicationsFetcher<>(this, arrayList)).z(fl.a_2.c).q(kk.a_2.a()).x(new PublicationsConsumer<>(this, arrayList, previous, completion), new PublicationsErrorConsumer<>(this, completion)));
+                    this.disposables.b(new singles.CallableObservable<>(new CatalogLoader<>(this), 1).l(new PublicationsFetcher<>(this, arrayList)).z(fl.a_2.c).q(kk.a_2.a()).x(new PublicationsConsumer<>(this, arrayList, previous, completion), new PublicationsErrorConsumer<>(this, completion)));
                 }
             } else {
                 result = this.state;

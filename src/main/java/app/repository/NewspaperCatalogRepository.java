@@ -159,7 +159,7 @@ public final class NewspaperCatalogRepository {
                 final ArrayList arrayList = new ArrayList();
                 lk.a_2 compositeDisposable = this.disposables;
                 ServiceSource source = new ServiceSource<>(service);
-                wk.k_2 single = new wk.k_2<>(source, 1);
+                singles.CallableObservable single = new singles.CallableObservable<>(source, 1);
                 ConditionalSearchMapper mapper = new ConditionalSearchMapper<>(this, arrayList, filter);
                 jk.v_2 observeOn = new wk.l_2<>(single, mapper).z(fl.a_2.b).q(kk.a_2.a());
                 CatalogLoadedConsumer consumer = new CatalogLoadedConsumer<>(this, filter, arrayList, previous, forceReload, loadCompletion);

@@ -19,6 +19,6 @@ public final class PublicationsFetcher<T, R> implements mk.h_2 {
         if (bool.booleanValue()) {
             return new wk.n_2<>(new jl.g_2<>(this.emptyResult, ""));
         }
-        return jk.v_2.C(new wk.k_2<>(LocalStoreLoader.INSTANCE, 1), ImageUrlService.getImagesUrls(this.repository.getService()), PairCombiner.INSTANCE).z(fl.a_2.c);
+        return jk.v_2.C(new singles.CallableObservable<>(LocalStoreLoader.INSTANCE, 1), ImageUrlService.getImagesUrls(this.repository.getService()), PairCombiner.INSTANCE).z(fl.a_2.c);
     }
 }

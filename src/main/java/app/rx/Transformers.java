@@ -8,7 +8,7 @@ import jk.ObservableTransformer;
 
 import io.reactivex.functions.Consumer;
 
-import wk.ObservableJust;
+import vk.v_2;
 import wk.j_2;
 
 /**
@@ -43,7 +43,7 @@ public final class Transformers<T>
     public ObservableSource<T> apply (final Observable<T> source) {
         T cached = this.value;
         if (cached != null) {
-            return new ObservableJust<>(cached);
+            return new v_2<>(cached);
         }
 
         // The consumer overwrites value with every item it receives, so the latest one is kept.

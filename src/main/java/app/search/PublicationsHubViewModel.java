@@ -811,7 +811,7 @@ public final class PublicationsHubViewModel extends AndroidViewModel implements 
                                 single = jk.v_2.k(new IOException("Something went wrong"));
                             } else {
                                 HotspotFetcher fetcher = new HotspotFetcher<>(contentRepository, repositoryService);
-                                single = new wk.k_2<>(fetcher, 1);
+                                single = new singles.CallableObservable<>(fetcher, 1);
                             }
                             repositoryDisposables.b(single.z(fl.a_2.c).p(new FeaturedDocumentsExtractor<>(contentRepository))
                                     .p(FeaturedContentMapper.INSTANCE).q(kk.a_2.a())

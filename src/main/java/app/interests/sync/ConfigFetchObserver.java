@@ -29,7 +29,7 @@ public final class ConfigFetchObserver<T1, T2> implements BiConsumer<JsonElement
 
             // The write is started without an error handler, so a failed save is not reported
             // here.
-            new wk.k_2<>(new ConfigWriter<>(store, config), 1)
+            new singles.CallableObservable<>(new ConfigWriter<>(store, config), 1)
                 .subscribeOn(Schedulers.io())
                 .subscribe();
         }

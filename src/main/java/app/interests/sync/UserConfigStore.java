@@ -49,7 +49,7 @@ public final class UserConfigStore
         configSubject = BehaviorSubject.create();
 
         // publish the locally cached config first
-        new wk.k_2<>(new ConfigReader<JsonElement>(this), 1).subscribeOn(Schedulers.io())
+        new singles.CallableObservable<>(new ConfigReader<JsonElement>(this), 1).subscribeOn(Schedulers.io())
             .subscribe(new ConfigLoadObserver<JsonElement, Throwable>(this));
 
         Service service = serviceManager.getDefaultService();

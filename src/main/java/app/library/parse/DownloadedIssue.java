@@ -105,6 +105,6 @@ public class DownloadedIssue extends MyLibraryItem {
 
     @Override
     public jk.v_2<Issue2> getArticleIndexAsync(boolean z) {
-        return new wk.k_2<>(new IssueFetchSource(this, z), 1).z(fl.a_2.b);
+        return new singles.CallableObservable<>(new IssueFetchSource(this, z), 1).z(fl.a_2.b);
     }
 }

@@ -376,7 +376,7 @@ public class MyLibraryItemDownloader {
 
         BackgroundTask backgroundJob = new BackgroundTask(this);
 
-        loadSubscription = new wk.k_2<>(backgroundJob, 1)
+        loadSubscription = new singles.CallableObservable<>(backgroundJob, 1)
                 .z(fl.a_2.c)
                 .x(new StateChangeConsumer(this, 2), ErrorConsumer.ignoreError);
     }

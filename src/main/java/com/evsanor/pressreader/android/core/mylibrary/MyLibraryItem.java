@@ -46,7 +46,7 @@ import app.access.PublicationMetadata;
 import app.ads.FileDownloader;
 import app.ads.AdEntry;
 
-import wk.k_2;
+import singles.CallableObservable;
 
 import mi.FileSnapshot;
 import streams.StreamUtils;
@@ -671,7 +671,7 @@ public class MyLibraryItem implements Cloneable, PublicationMetadata {
                 return index;
             }
         };
-        v_2<Issue2> observable = new k_2<>(callable, 1).z(a_2.b);
+        v_2<Issue2> observable = new CallableObservable<>(callable, 1).z(a_2.b);
         return observable;
     }
 

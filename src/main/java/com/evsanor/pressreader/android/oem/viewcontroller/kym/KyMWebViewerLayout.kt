@@ -200,7 +200,7 @@ class KyMWebViewerLayout : WebViewerLayout {
   private fun loadWebContentData(url: String, pageName: PageName) {
     // Downloads on a background scheduler, falls back to the cache on network errors, renders on the main thread
     compositeDisposable.b(
-      wk.k_2(Callable { loadDataFromUrl(url) }, 1)
+      singles.CallableObservable(Callable { loadDataFromUrl(url) }, 1)
           .z(fl.a_2.c)
           .h {
             // Only timeouts and refused connections fall back to the cache; any other error, such
@@ -228,7 +228,7 @@ class KyMWebViewerLayout : WebViewerLayout {
   private fun readFromCache(pageName: PageName, url: String) {
     // Reads the cached page on a background scheduler and renders it on the main thread
     compositeDisposable.b(
-      wk.k_2(Callable {
+      singles.CallableObservable(Callable {
         val cacheFile = File(getNamedCacheDir(CACHE_DIRECTORY), pageName.value)
         val cachedContent = if (cacheFile.exists()) adapterCachedContent.fromJson(FileInputStream(cacheFile).readString().toString()) else null
         when {

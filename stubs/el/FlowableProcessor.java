@@ -1,0 +1,51 @@
+// Stands in for RxJava 2's io.reactivex.processors.FlowableProcessor as the code names it (onNext is also b): a Flowable that is also a Subscriber; hands on to a real processor.
+package el;
+
+import org.reactivestreams.Processor;
+import org.reactivestreams.Subscriber;
+import org.reactivestreams.Subscription;
+
+import io.reactivex.FlowableSubscriber;
+
+public abstract class FlowableProcessor<T> extends jk.Flowable<T> implements Processor<T, T>, FlowableSubscriber<T> {
+
+    public final io.reactivex.processors.FlowableProcessor<T> delegate;
+
+    protected FlowableProcessor(io.reactivex.processors.FlowableProcessor<T> delegate) {
+        this.delegate = delegate;
+    }
+
+    @Override
+    protected void subscribeActual(Subscriber<? super T> subscriber) {
+        delegate.subscribe(subscriber);
+    }
+
+    @Override
+    public void onSubscribe(Subscription subscription) {
+        delegate.onSubscribe(subscription);
+    }
+
+    @Override
+    public void onNext(T t) {
+        delegate.onNext(t);
+    }
+
+    /** onNext. */
+    public void b(T t) {
+        onNext(t);
+    }
+
+    @Override
+    public void onError(Throwable t) {
+        delegate.onError(t);
+    }
+
+    @Override
+    public void onComplete() {
+        delegate.onComplete();
+    }
+
+    public boolean hasSubscribers() {
+        return delegate.hasSubscribers();
+    }
+}

@@ -1,0 +1,21 @@
+// Stands in for RxJava 2's ObservableFromCallable under its obfuscated name: the callable's value when subscribed; hands on to RxJava.
+package vk;
+
+import java.util.concurrent.Callable;
+
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+
+public class q_2<T> extends jk.Observable<T> {
+
+    public final Callable<? extends T> callable;
+
+    public q_2(Callable<? extends T> callable) {
+        this.callable = callable;
+    }
+
+    @Override
+    protected void subscribeActual(Observer<? super T> observer) {
+        Observable.<T>fromCallable(callable).subscribe(observer);
+    }
+}

@@ -403,10 +403,10 @@ public class HotspotManager {
         if (!PermissionUtils.hasPermission(activity, "android.permission.ACCESS_FINE_LOCATION")) {
             if (PermissionUtils.wasPermissionAsked(activity, "android.permission.ACCESS_FINE_LOCATION")) {
                 final androidx.appcompat.app.AlertDialog.Builder dialogBuilder = new androidx.appcompat.app.AlertDialog.Builder(activity);
-                dialogBuilder.i(R.string.hotspot_enable_gifts);
-                dialogBuilder.b(R.string.hotspot_enable_location_application);
-                dialogBuilder.f(R.string.btn_allow, new DialogClickListener(activity));
-                dialogBuilder.c(R.string.btn_cancel, new DialogClickListener(this));
+                dialogBuilder.setTitle(R.string.hotspot_enable_gifts);
+                dialogBuilder.setMessage(R.string.hotspot_enable_location_application);
+                dialogBuilder.setPositiveButton(R.string.btn_allow, new DialogClickListener(activity));
+                dialogBuilder.setNegativeButton(R.string.btn_cancel, new DialogClickListener(this));
                 dialogBuilder.setOnCancelListener(new ProgressDialogListener(this));
                 dialogBuilder.setCancelable(true);
                 dialogBuilder.show();

@@ -53,7 +53,7 @@ public final class DeferredAction implements Runnable {
                     // Mode 1 means cancelling the alert dismisses it and navigates to the landing
                     // screen.
                     params.mOnCancelListener = new DismissCancelListener(controller, 1);
-                    builder.g(controller.getActivity().getString(R.string.btn_ok), new OkAction(controller));
+                    builder.setPositiveButton(controller.getActivity().getString(R.string.btn_ok), new OkAction(controller));
                     builder.show();
                 } else {
                     controller.finish();

@@ -54,15 +54,15 @@ public final class ActionConsumer implements Consumer {
                         // an error a generic retry message is shown instead.
                         if (error == null) {
                             androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(libraryManager.activity);
-                            builder.i(R.string.error_dialog_title);
+                            builder.setTitle(R.string.error_dialog_title);
                             builder.setMessage(message);
-                            builder.f(R.string.btn_ok, null);
+                            builder.setPositiveButton(R.string.btn_ok, null);
                             builder.show();
                         } else {
                             androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(libraryManager.activity);
-                            builder.i(R.string.error_dialog_title);
-                            builder.b(R.string.error_contacting_server_retry);
-                            builder.f(R.string.btn_ok, null);
+                            builder.setTitle(R.string.error_dialog_title);
+                            builder.setMessage(R.string.error_contacting_server_retry);
+                            builder.setPositiveButton(R.string.btn_ok, null);
                             builder.show();
                         }
                     }

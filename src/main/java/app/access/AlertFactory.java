@@ -58,7 +58,7 @@ public class AlertFactory {
         builder.setTitle(title);
         builder.setMessage(messsage);
         // The only button is OK, and all it does is dismiss the dialog.
-        builder.f(R.string.btn_ok, new DialogInterface.OnClickListener() {
+        builder.setPositiveButton(R.string.btn_ok, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
             }

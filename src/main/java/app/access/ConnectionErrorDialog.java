@@ -41,8 +41,8 @@ public class ConnectionErrorDialog extends DialogController {
         builder.setMessage(message);
         builder.setCancelable(true);
         builder.setOnCancelListener(new DialogCancelListener(this, holder));
-        builder.g(this.context.getString(R.string.btn_retry), new DialogClickListener2(this, holder, 0));
-        builder.d(this.context.getString(R.string.btn_cancel), new DialogClickListener2(this, holder, 1));
+        builder.setPositiveButton(this.context.getString(R.string.btn_retry), new DialogClickListener2(this, holder, 0));
+        builder.setNegativeButton(this.context.getString(R.string.btn_cancel), new DialogClickListener2(this, holder, 1));
         builder.show();
         // Called right after showing, not when the user closes the dialog.
         if (this.dismissCallback != null) {

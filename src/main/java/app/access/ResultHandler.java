@@ -61,8 +61,8 @@ public final class ResultHandler implements Consumer {
                             builder.setTitle(string);
                             builder.setMessage(message);
                             builder.setCancelable(true);
-                            builder.g(libraryManager.activity.getString(R.string.btn_confirm), new DialogConfirmListener(libraryManager, holder));
-                            builder.d(libraryManager.activity.getString(R.string.btn_cancel), new DialogCancelListener(libraryManager, holder));
+                            builder.setPositiveButton(libraryManager.activity.getString(R.string.btn_confirm), new DialogConfirmListener(libraryManager, holder));
+                            builder.setNegativeButton(libraryManager.activity.getString(R.string.btn_cancel), new DialogCancelListener(libraryManager, holder));
                             builder.show();
                         }
                     } else if (!subscriptionState.isSignedIn() && !subscriptionState.hasAccess && !libraryManager.entry.service.isDeviceAccount()) {
@@ -81,7 +81,7 @@ public final class ResultHandler implements Consumer {
                                     builder.setTitle(string);
                                     String inactiveMessage = libraryManager.activity.getString(R.string.dlg_inactive_subscription);
                                     builder.setMessage(inactiveMessage);
-                                    builder.g(libraryManager.activity.getString(R.string.btn_ok), new GuardedClickListener(libraryManager, holder, 2));
+                                    builder.setPositiveButton(libraryManager.activity.getString(R.string.btn_ok), new GuardedClickListener(libraryManager, holder, 2));
                                     builder.show();
                                 }
                             }
@@ -91,10 +91,10 @@ public final class ResultHandler implements Consumer {
                     }
                 } else if (!libraryManager.activity.isFinishing()) {
                     androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(libraryManager.activity);
-                    builder.i(R.string.error_dialog_title);
-                    builder.b(R.string.error_contacting_server);
-                    builder.f(R.string.btn_retry, new GuardedClickListener(libraryManager, holder, 0));
-                    builder.c(R.string.btn_cancel, new GuardedClickListener(libraryManager, holder, 1));
+                    builder.setTitle(R.string.error_dialog_title);
+                    builder.setMessage(R.string.error_contacting_server);
+                    builder.setPositiveButton(R.string.btn_retry, new GuardedClickListener(libraryManager, holder, 0));
+                    builder.setNegativeButton(R.string.btn_cancel, new GuardedClickListener(libraryManager, holder, 1));
                     builder.show();
                 }
                 return;

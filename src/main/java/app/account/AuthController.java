@@ -368,8 +368,8 @@ public class AuthController extends DialogController {
             dialog.setCancelable(false);
             // Retry runs the given action again, and Cancel goes through CancelClickListener. The
             // dialog cannot be cancelled, so the user must pick one of the two.
-            dialog.g(context.getString(R.string.btn_retry), new ActionClickListener(action));
-            dialog.d(context.getString(R.string.btn_cancel), new CancelClickListener(this, 1));
+            dialog.setPositiveButton(context.getString(R.string.btn_retry), new ActionClickListener(action));
+            dialog.setNegativeButton(context.getString(R.string.btn_cancel), new CancelClickListener(this, 1));
             dialog.show();
         } else {
             if (e instanceof ResponseException) {
@@ -384,8 +384,8 @@ public class AuthController extends DialogController {
                             // The exception's extras are handed to the manage-devices action.
                             Bundle bundle = ((DeviceLimitException) response).extras;
                             AlertDialog.Builder dialog = buildErrorDialog(error, R.string.error_access_not_available);
-                            dialog.f(R.string.manage_devices, new DialogClickListener(this, bundle));
-                            dialog.c(R.string.btn_cancel, new CancelClickListener(this, 4));
+                            dialog.setPositiveButton(R.string.manage_devices, new DialogClickListener(this, bundle));
+                            dialog.setNegativeButton(R.string.btn_cancel, new CancelClickListener(this, 4));
                             ProgressDialogListener dismissListener = new ProgressDialogListener(this);
                             dialog.setOnCancelListener(dismissListener);
                             dialog.show();
@@ -397,8 +397,8 @@ public class AuthController extends DialogController {
                         AlertDialog.Builder dialog = new AlertDialog.Builder(context);
                         dialog.setMessage(error);
                         dialog.setCancelable(false);
-                        dialog.g(context.getString(R.string.btn_retry), DialogButtonListener.DISMISS_RESPONSE_ERROR);
-                        dialog.d(context.getString(R.string.btn_cancel), new CancelClickListener(this, 3));
+                        dialog.setPositiveButton(context.getString(R.string.btn_retry), DialogButtonListener.DISMISS_RESPONSE_ERROR);
+                        dialog.setNegativeButton(context.getString(R.string.btn_cancel), new CancelClickListener(this, 3));
                         dialog.show();
                         break;
                     }
@@ -408,8 +408,8 @@ public class AuthController extends DialogController {
                 AlertDialog.Builder dialog = new AlertDialog.Builder(context);
                 dialog.setMessage(context.getString(R.string.error_user_authorization));
                 dialog.setCancelable(false);
-                dialog.g(context.getString(R.string.btn_retry), DialogButtonListener.DISMISS);
-                dialog.d(context.getString(R.string.btn_cancel), new CancelClickListener(this, 2));
+                dialog.setPositiveButton(context.getString(R.string.btn_retry), DialogButtonListener.DISMISS);
+                dialog.setNegativeButton(context.getString(R.string.btn_cancel), new CancelClickListener(this, 2));
                 dialog.show();
             }
         }
@@ -423,7 +423,7 @@ public class AuthController extends DialogController {
         AlertDialog.Builder dialog = new AlertDialog.Builder(context);
         dialog.setTitle(title);
         dialog.setMessage(error);
-        dialog.g(context.getString(R.string.btn_ok), DialogDismissListener.DISMISS_1);
+        dialog.setPositiveButton(context.getString(R.string.btn_ok), DialogDismissListener.DISMISS_1);
         return dialog;
     }
 
@@ -441,8 +441,8 @@ public class AuthController extends DialogController {
             AlertDialog.Builder dialog = new AlertDialog.Builder(context, R.style.Theme_Pressreader_Info_Dialog_Alert);
             dialog.setCancelable(false);
             dialog.setMessage(message);
-            dialog.f(R.string.btn_yes, new MemoryChoiceListener(this, handled, success, 0));
-            dialog.c(R.string.btn_no, new MemoryChoiceListener(this, handled, success, 1));
+            dialog.setPositiveButton(R.string.btn_yes, new MemoryChoiceListener(this, handled, success, 0));
+            dialog.setNegativeButton(R.string.btn_no, new MemoryChoiceListener(this, handled, success, 1));
             dialog.show();
         } else {
             // Always reports the service field. That field is separate from the local service
@@ -462,7 +462,7 @@ public class AuthController extends DialogController {
 
         try {
             AlertDialog.Builder dialog = new AlertDialog.Builder(context);
-            dialog.i(R.string.error_device_authorization);
+            dialog.setTitle(R.string.error_device_authorization);
             dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
                 @Override
                 public void onCancel(DialogInterface dialog) {
@@ -474,7 +474,7 @@ public class AuthController extends DialogController {
                     dispose();
                 }
             });
-            dialog.g(context.getString(R.string.btn_retry), new DialogInterface.OnClickListener() {
+            dialog.setPositiveButton(context.getString(R.string.btn_retry), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     if (handled.value) {
@@ -485,7 +485,7 @@ public class AuthController extends DialogController {
                     authorize();
                 }
             });
-            dialog.d(context.getString(R.string.btn_cancel), new DialogInterface.OnClickListener() {
+            dialog.setNegativeButton(context.getString(R.string.btn_cancel), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     if (handled.value) {
@@ -499,11 +499,11 @@ public class AuthController extends DialogController {
             // The third button is either sign-in or feedback. Both share the handled holder, so a
             // later cancel or click does nothing.
             if (showSignIn) {
-                dialog.e(R.string.sing_in, new RetryDialogListener(this, handled, 0));
+                dialog.setNeutralButton(R.string.sing_in, new RetryDialogListener(this, handled, 0));
                 String message = context.getString(R.string.error_device_authorization_signin) + "\n" + error;
                 dialog.setMessage(message);
             } else {
-                dialog.e(R.string.pref_feedback, new RetryDialogListener(this, handled, 1));
+                dialog.setNeutralButton(R.string.pref_feedback, new RetryDialogListener(this, handled, 1));
                 dialog.setMessage(error);
             }
             dialog.show();

@@ -322,7 +322,7 @@ class AccountsController2(args: Bundle?) : BaseController(args),
             val title = if (service.isDeviceAccount) R.string.reset_activation else R.string.sign_out
             builder.setTitle(getString(title))
             builder.setMessage(service.displayName)
-            builder.f(R.string.btn_yes, object : DialogInterface.OnClickListener {
+            builder.setPositiveButton(R.string.btn_yes, object : DialogInterface.OnClickListener {
                 override fun onClick(di: DialogInterface, which: Int) {
                     if (isFinishing) {
                         return
@@ -368,7 +368,7 @@ class AccountsController2(args: Bundle?) : BaseController(args),
                     )
                 }
             })
-            builder.c(R.string.btn_no, object : DialogInterface.OnClickListener {
+            builder.setNegativeButton(R.string.btn_no, object : DialogInterface.OnClickListener {
                 override fun onClick(di: DialogInterface, which: Int) {
                     if (isFinishing) {
                         return
@@ -376,7 +376,7 @@ class AccountsController2(args: Bundle?) : BaseController(args),
                     di.dismiss()
                 }
             })
-            builder.k()
+            builder.show()
         }
     }
 

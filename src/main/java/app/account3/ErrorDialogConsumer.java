@@ -18,13 +18,13 @@ public final class ErrorDialogConsumer<T> implements mk.e_2 {
         Activity activity = this.controller.getActivity();
         d1_2.l(activity);
         androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(activity);
-        builder.i(R.string.error_dialog_title);
+        builder.setTitle(R.string.error_dialog_title);
         String message = throwable.getMessage();
         // The message may be null, which leaves the dialog without body text.
         builder.setMessage(message);
         Activity activity2 = this.controller.getActivity();
         d1_2.l(activity2);
-        builder.g(activity2.getString(R.string.btn_ok), DismissClickListener.DISMISS_LISTENER);
+        builder.setPositiveButton(activity2.getString(R.string.btn_ok), DismissClickListener.DISMISS_LISTENER);
         builder.show();
     }
 

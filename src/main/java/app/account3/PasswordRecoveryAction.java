@@ -24,7 +24,7 @@ public final class PasswordRecoveryAction implements mk.a_2 {
         Activity activity = this.controller.getActivity();
         d1_2.l(activity);
         androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(activity, R.style.Theme_Pressreader_Info_Dialog_Alert);
-        builder.i(R.string.password_recovery);
+        builder.setTitle(R.string.password_recovery);
         Activity activity2 = this.controller.getActivity();
         d1_2.l(activity2);
         String string = activity2.getString(R.string.password_recovery_success, new Object[]{this.email});
@@ -33,7 +33,7 @@ public final class PasswordRecoveryAction implements mk.a_2 {
         builder.setMessage(fromHtml);
         Activity activity3 = this.controller.getActivity();
         d1_2.l(activity3);
-        builder.g(activity3.getString(R.string.btn_ok), new DialogInterface.OnClickListener() {
+        builder.setPositiveButton(activity3.getString(R.string.btn_ok), new DialogInterface.OnClickListener() {
             @Override
             public final void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();

@@ -57,10 +57,8 @@ public final class ArticleOpener implements BookmarksPopup.Listener {
                 SimpleArticleView articleView = new SimpleArticleView(new ThemeContextWrapper(context, R.style.Theme_Pressreader_Light), null, newspaperView);
                 articleView.setPdfController(newspaperView.pdfController);
                 AlertDialog.Builder builder = new AlertDialog.Builder(newspaperView);
-                AlertController.b_2 params = builder.a;
-                params.u = articleView;
-                params.t = 0;
-                AlertDialog dialog = builder.a();
+                builder.setView(articleView);
+                AlertDialog dialog = builder.create();
                 articleView.setListener(new ArticleViewListener(newspaperView, articleView, dialog));
                 Service service = newspaperView.favouritesStore.getService(newspaperView.currentIssue.getServiceName());
                 int imageMaxWidth = articleView.getImageMaxWidth();

@@ -222,7 +222,7 @@ public class ReaderActivity extends BaseActivity {
                             public void onItemClick(final View view1, final MenuItem2 item, final int itemIndex) {
                                 popup.dismiss();
                                 final AlertDialog.Builder alert = new AlertDialog.Builder(ReaderActivity.this, R.style.Theme_Pressreader_Info_Dialog_Alert);
-                                alert.i(R.string.postpone_sleep);
+                                alert.setTitle(R.string.postpone_sleep);
                                 final CharSequence[] sleepOptionLabels = AppContainer.getInstance().getPreferences().getPostponeSleepLabels();
                                 final int index = AppContainer.getInstance().getPreferences().getPostponeSleepIndex();
                                 final DialogInterface.OnClickListener btnListener = new DialogInterface.OnClickListener() {
@@ -244,21 +244,17 @@ public class ReaderActivity extends BaseActivity {
                                         setKeepScreenOn(getSleepTimeout() > 0);
                                     }
                                 };
-                                final AlertController.b_2 p = alert.a;
-                                p.q = sleepOptionLabels;
-                                p.s = btnListener;
                                 // Preselects the currently stored option in the single-choice
                                 // list.
-                                p.y = index;
-                                p.x = true;
-                                alert.c(R.string.btn_cancel,
+                                alert.setSingleChoiceItems(sleepOptionLabels, index, btnListener);
+                                alert.setNegativeButton(R.string.btn_cancel,
                                         new DialogInterface.OnClickListener() {
                                             @Override
                                             public void onClick(final DialogInterface dialog, final int which) {
                                                 dialog.dismiss();
                                             }
                                         });
-                                final AlertDialog dialog = alert.a();
+                                final AlertDialog dialog = alert.create();
                                 dialog.show();
                             }
                         });
@@ -364,13 +360,11 @@ public class ReaderActivity extends BaseActivity {
                         final CheckBox isUsed = (CheckBox) layout.findViewById(com.facebook.login.R.id_2.checkbox);
                         isUsed.setChecked(AppContainer.getInstance().getPreferences().isDataAccessWifi());
                         final AlertDialog.Builder alert = new AlertDialog.Builder(themedContext, R.style.Theme_Pressreader_Info_Dialog_Alert);
-                        alert.i(R.string.downloading_large_file);
-                        final AlertController.b_2 p = alert.a;
-                        p.u = layout;
-                        p.t = 0;
-                        alert.c(R.string.btn_cancel, new MyLibraryDocumentItem(currentIssue));
-                        alert.f(R.string.proceed, new AnalyticsTracker(isUsed, currentIssue, runnable));
-                        currentDialog = alert.a();
+                        alert.setTitle(R.string.downloading_large_file);
+                        alert.setView(layout);
+                        alert.setNegativeButton(R.string.btn_cancel, new MyLibraryDocumentItem(currentIssue));
+                        alert.setPositiveButton(R.string.proceed, new AnalyticsTracker(isUsed, currentIssue, runnable));
+                        currentDialog = alert.create();
                         currentDialog.show();
                         return true;
                     }

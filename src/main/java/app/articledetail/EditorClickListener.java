@@ -60,7 +60,7 @@ public final class EditorClickListener implements View.OnClickListener {
                     // serve as the dialog's activity source.
                     Controller controller = (CreatePostFragment) view;
                     androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(controller.getActivity());
-                    builder.i(R.string.error_dialog_title);
+                    builder.setTitle(R.string.error_dialog_title);
                     builder.setMessage(message);
                     builder.show();
                 } else {

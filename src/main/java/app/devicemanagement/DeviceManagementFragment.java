@@ -134,8 +134,8 @@ public final class DeviceManagementFragment extends BaseController {
                 builder.setTitle(title);
                 Activity messageActivity = fragment.getActivity();
                 builder.setMessage((messageActivity != null ? messageActivity.getString(R.string.device_management_dialog_message) : null));
-                builder.f(R.string.device_management_deauthorize, new AuthorizeClickListener(this, clientName, activationNumber, clientNumber));
-                builder.c(R.string.btn_cancel, DismissListener.INSTANCE);
+                builder.setPositiveButton(R.string.device_management_deauthorize, new AuthorizeClickListener(this, clientName, activationNumber, clientNumber));
+                builder.setNegativeButton(R.string.btn_cancel, DismissListener.INSTANCE);
                 // Cancelling only dismisses the dialog, so no device is removed.
                 builder.setOnCancelListener(CancelDismissListener.INSTANCE);
                 builder.show();

@@ -358,7 +358,7 @@ public class ChannelViewHolder extends ParallaxViewHolder {
         RecyclerView listView = new RecyclerView(context);
         listView.setLayoutManager(new LinearLayoutManager(RecyclerView.VERTICAL, false));
 
-        builder.f(R.string.btn_ok, null);
+        builder.setPositiveButton(R.string.btn_ok, null);
 
         builder.setView(listView);
 

@@ -106,19 +106,19 @@ public final class ResultConsumer implements mk.e_2 {
                     if (bool) {
                         Context themedContext = presenter.getThemedContext();
                         androidx.appcompat.app.AlertDialog.Builder b = new androidx.appcompat.app.AlertDialog.Builder(themedContext);
-                        b.i(R.string.trial_error_eligibility_title);
-                        b.b(R.string.trial_error_eligibility_unlimited);
-                        b.c(R.string.trial_error_eligibility_unlimited_start_exploring, new ButtonClickListener(presenter, 0));
+                        b.setTitle(R.string.trial_error_eligibility_title);
+                        b.setMessage(R.string.trial_error_eligibility_unlimited);
+                        b.setNegativeButton(R.string.trial_error_eligibility_unlimited_start_exploring, new ButtonClickListener(presenter, 0));
                         DismissListener dismissListener = new DismissListener(presenter, 0);
                         b.setOnDismissListener(dismissListener);
                         b.show();
                     } else {
                         Context themedContext2 = presenter.getThemedContext();
                         androidx.appcompat.app.AlertDialog.Builder b2 = new androidx.appcompat.app.AlertDialog.Builder(themedContext2);
-                        b2.i(R.string.trial_error_eligibility_title);
-                        b2.b(R.string.trial_error_eligibility);
-                        b2.f(R.string.btn_yes, new ConfirmClickListener(presenter, eligibleSubscription2, from, currentService));
-                        b2.c(R.string.btn_no, new ButtonClickListener(presenter, 1));
+                        b2.setTitle(R.string.trial_error_eligibility_title);
+                        b2.setMessage(R.string.trial_error_eligibility);
+                        b2.setPositiveButton(R.string.btn_yes, new ConfirmClickListener(presenter, eligibleSubscription2, from, currentService));
+                        b2.setNegativeButton(R.string.btn_no, new ButtonClickListener(presenter, 1));
                         DismissListener dismissListener2 = new DismissListener(presenter, 1);
                         b2.setOnDismissListener(dismissListener2);
                         b2.show();
@@ -144,10 +144,10 @@ public final class ResultConsumer implements mk.e_2 {
                     String body = eligibleSubscription.fillTemplate(presenter.activity.getString(R.string.pressreader_7day_trial_2018_ConfirmationBody));
                     Context themedContext3 = presenter.getThemedContext();
                     androidx.appcompat.app.AlertDialog.Builder b3 = new androidx.appcompat.app.AlertDialog.Builder(themedContext3, R.style.Theme_Pressreader_Info_Dialog_Alert);
-                    b3.i(R.string.pressreader_7day_trial_2018_ConfirmationTitle);
+                    b3.setTitle(R.string.pressreader_7day_trial_2018_ConfirmationTitle);
                     b3.setMessage(body);
-                    b3.f(R.string.pressreader_7day_trial_2018_ConfirmationOK, new TrialConfirmListener(presenter, eligibleSubscription, eligibility));
-                    b3.c(R.string.pressreader_7day_trial_2018_ConfirmationCancel, new ButtonClickListener(presenter, 2));
+                    b3.setPositiveButton(R.string.pressreader_7day_trial_2018_ConfirmationOK, new TrialConfirmListener(presenter, eligibleSubscription, eligibility));
+                    b3.setNegativeButton(R.string.pressreader_7day_trial_2018_ConfirmationCancel, new ButtonClickListener(presenter, 2));
                     ProgressDialogListener progressDialogListener = new ProgressDialogListener(presenter);
                     b3.setOnCancelListener(progressDialogListener);
                     b3.show();

@@ -83,9 +83,9 @@ public class TrialPresenter {
         Context themedContext = getThemedContext();
         androidx.appcompat.app.AlertDialog.Builder aVar = new androidx.appcompat.app.AlertDialog.Builder(themedContext);
 
-        aVar.i(R.string.error_dialog_title);
-        aVar.b(R.string.error_network_error);
-        aVar.c(R.string.btn_cancel, new ButtonClickListener(this, 3));
+        aVar.setTitle(R.string.error_dialog_title);
+        aVar.setMessage(R.string.error_network_error);
+        aVar.setNegativeButton(R.string.btn_cancel, new ButtonClickListener(this, 3));
         DismissListener dismissListener = new DismissListener(this, 2);
         aVar.setOnDismissListener(dismissListener);
         aVar.show();

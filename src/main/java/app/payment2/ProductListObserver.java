@@ -78,19 +78,19 @@ public final class ProductListObserver<T> implements androidx.lifecycle.Observer
                         // the dialog still has a way out besides back.
                         if (signInEnabled || signUpEnabled) {
                             if (signInEnabled) {
-                                builder.f(R.string.sing_in, new SignInClickListener(this));
+                                builder.setPositiveButton(R.string.sing_in, new SignInClickListener(this));
                             }
                             if (signUpEnabled) {
-                                builder.c(R.string.sign_up, new PromoDialogClickListener(this));
+                                builder.setNegativeButton(R.string.sign_up, new PromoDialogClickListener(this));
                             }
                         } else {
-                            builder.c(R.string.btn_cancel, CancelClickListener.INSTANCE);
+                            builder.setNegativeButton(R.string.btn_cancel, CancelClickListener.INSTANCE);
                         }
                     } else {
-                        builder.c(R.string.btn_cancel, OkClickListener.INSTANCE);
+                        builder.setNegativeButton(R.string.btn_cancel, OkClickListener.INSTANCE);
                     }
                 } else {
-                    builder.c(R.string.btn_cancel, OkClickListener.INSTANCE);
+                    builder.setNegativeButton(R.string.btn_cancel, OkClickListener.INSTANCE);
                 }
                 builder.create().show();
                 // The dialog is shown before finishing with code 0, so it appears on the activity

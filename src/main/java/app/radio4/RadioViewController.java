@@ -131,13 +131,13 @@ public final class RadioViewController extends BaseController {
                 Context context = view.getContext();
                 if (context != null) {
                     androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(context);
-                    builder.i(R.string.error_dialog_title);
-                    builder.b(R.string.error_tts_not_supported);
+                    builder.setTitle(R.string.error_dialog_title);
+                    builder.setMessage(R.string.error_tts_not_supported);
                     // Not cancelable, so leaving is possible only through the button, which
                     // finishes the screen.
                     builder.setCancelable(false);
                     FinishDialogClickListener finishDialogClickListener = new FinishDialogClickListener(radioViewController);
-                    builder.d(radioViewController.getString(R.string.btn_cancel), finishDialogClickListener);
+                    builder.setNegativeButton(radioViewController.getString(R.string.btn_cancel), finishDialogClickListener);
                     builder.show();
                 }
             }
@@ -231,7 +231,7 @@ public final class RadioViewController extends BaseController {
                         }
                     }
                 };
-                builder.d(getString(R.string.btn_cancel), onClickListener);
+                builder.setNegativeButton(getString(R.string.btn_cancel), onClickListener);
                 final Runnable runnable5 = runnable;
                 DialogInterface.OnClickListener onClickListener2 = new DialogInterface.OnClickListener() {
 

@@ -27,7 +27,7 @@ public class PostponeSleepClickListener implements Preference.OnPreferenceClickL
 	public boolean onPreferenceClick(final Preference preference) {
 		final AlertDialog.Builder builder = new AlertDialog.Builder(
 				mActivity, R.style.Theme_Pressreader_Info_Dialog_Alert);
-		builder.i(R.string.postpone_sleep);
+		builder.setTitle(R.string.postpone_sleep);
 		CharSequence[] items = ServiceLocator.getInstance().getPreferences().getPostponeSleepLabels();
 		int selectedItemIndex = ServiceLocator.getInstance().getPreferences().getPostponeSleepIndex();
 		DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
@@ -51,7 +51,7 @@ public class PostponeSleepClickListener implements Preference.OnPreferenceClickL
 		// listener dismisses it.
 		builder.setSingleChoiceItems(items, selectedItemIndex, listener);
 
-		builder.c(R.string.btn_cancel, new DialogInterface.OnClickListener() {
+		builder.setNegativeButton(R.string.btn_cancel, new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialogInterface, int i) {
 				dialogInterface.dismiss();

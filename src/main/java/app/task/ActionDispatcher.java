@@ -491,7 +491,7 @@ public final class ActionDispatcher implements IAppboyEndpointProvider, IWebView
         String tag = SettingsFragment.TAG;
         AlertDialog.Builder builder = new AlertDialog.Builder(activity, R.style.Theme_Pressreader_Info_Dialog_Alert);
 
-        builder.i(R.string.theme);
+        builder.setTitle(R.string.theme);
 
         CharSequence[] themes = AppContainer.getInstance().getPreferences().getThemeTitles();
 
@@ -503,7 +503,7 @@ public final class ActionDispatcher implements IAppboyEndpointProvider, IWebView
         // index, and the dialog can be cancelled.
         builder.setSingleChoiceItems(themes, position, l);
 
-        builder.c(R.string.btn_cancel, DialogButtonListener.DISMISS_DEFAULT);
+        builder.setNegativeButton(R.string.btn_cancel, DialogButtonListener.DISMISS_DEFAULT);
         // Builds and shows the dialog; picking a theme is handled by DialogClickListener.
         builder.show();
 

@@ -29,10 +29,10 @@ public final class SendFeedbackClickListener implements View.OnClickListener {
         Intrinsics.checkNotNullParameter(context, "context");
         // The context comes from the stored view, not the clicked one.
         AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.Theme_Pressreader_Info_Dialog_Alert);
-        builder.i(R.string.more_send_us_feedback);
-        builder.b(R.string.more_send_us_feedback_logs);
-        builder.f(R.string.btn_yes, new SendLogsClickListener(context));
-        builder.c(R.string.btn_no, new SendFeedbackWithoutLogsListener(context));
+        builder.setTitle(R.string.more_send_us_feedback);
+        builder.setMessage(R.string.more_send_us_feedback_logs);
+        builder.setPositiveButton(R.string.btn_yes, new SendLogsClickListener(context));
+        builder.setNegativeButton(R.string.btn_no, new SendFeedbackWithoutLogsListener(context));
         builder.show();
     }
 }

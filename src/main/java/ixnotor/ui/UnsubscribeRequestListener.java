@@ -32,9 +32,9 @@ public final class UnsubscribeRequestListener implements PreferenceAdapter.OnIte
         String str = subscriptionItem.title;
         // The dialog title is the subscription's own title.
         builder.setTitle(str);
-        builder.b(R.string.btn_unsubscribe);
-        builder.f(R.string.btn_yes, new UnsubscribeConfirmListener(controller, subscriptionItem));
-        builder.c(R.string.btn_no, DismissDialogListener.INSTANCE);
+        builder.setMessage(R.string.btn_unsubscribe);
+        builder.setPositiveButton(R.string.btn_yes, new UnsubscribeConfirmListener(controller, subscriptionItem));
+        builder.setNegativeButton(R.string.btn_no, DismissDialogListener.INSTANCE);
         builder.show();
     }
 }

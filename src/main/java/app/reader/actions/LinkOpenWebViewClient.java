@@ -31,18 +31,18 @@ public class LinkOpenWebViewClient extends WebViewClient {
             this.reader.activity.startActivity(new Intent("android.intent.action.SENDTO", Uri.parse(str)));
             return true;
         } else if (str.startsWith("http") && this.reader.activity != null) {
-            AlertDialog.a_2 builder = new AlertDialog.a_2(this.reader.activity, R.style.Theme_Pressreader_Info_Dialog_Alert);
-            builder.i(R.string.app_name);
+            AlertDialog.Builder builder = new AlertDialog.Builder(this.reader.activity, R.style.Theme_Pressreader_Info_Dialog_Alert);
+            builder.setTitle(R.string.app_name);
             String string = this.reader.activity.getString(R.string.navigate_external_link, new Object[]{str});
-            builder.a.f = string;
-            builder.c(R.string.btn_no, new DialogInterface.OnClickListener() {
+            builder.setMessage(string);
+            builder.setNegativeButton(R.string.btn_no, new DialogInterface.OnClickListener() {
 
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
                     dialogInterface.dismiss();
                 }
             });
-            builder.f(R.string.btn_yes, new DialogInterface.OnClickListener() {
+            builder.setPositiveButton(R.string.btn_yes, new DialogInterface.OnClickListener() {
 
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
@@ -58,7 +58,7 @@ public class LinkOpenWebViewClient extends WebViewClient {
                     }
                 }
             });
-            builder.k();
+            builder.show();
             return true;
         } else {
             // Other schemes keep the default WebView behaviour.

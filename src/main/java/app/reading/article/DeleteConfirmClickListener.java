@@ -30,13 +30,13 @@ public class DeleteConfirmClickListener implements MenuItem2.ItemListener {
         // Ask for confirmation before deleting the post.
         androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(popup.themedContext,
                 R.style.Theme_Pressreader_Info_Dialog_Alert);
-        builder.i(R.string.confirmation);
-        builder.b(R.string.delete_post_confirmation);
+        builder.setTitle(R.string.confirmation);
+        builder.setMessage(R.string.delete_post_confirmation);
         // The confirmation dialog may be cancelled; cancel only dismisses it and yes runs the post
         // action.
         builder.setCancelable(true);
-        builder.c(R.string.btn_cancel, new DismissOnClickListener(popup));
-        builder.f(R.string.btn_yes, new PostActionListener(popup, item2));
+        builder.setNegativeButton(R.string.btn_cancel, new DismissOnClickListener(popup));
+        builder.setPositiveButton(R.string.btn_yes, new PostActionListener(popup, item2));
         builder.show();
     }
 }

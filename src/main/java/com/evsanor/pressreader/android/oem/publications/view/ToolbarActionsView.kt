@@ -96,9 +96,9 @@ class ToolbarActionsView(context: Context, attrs: AttributeSet?) : FrameLayout(c
                 .setOnClickListener(UnlockListener(viewModel))
         findViewById<View>(R.id.delete).setOnClickListener {
             val builder = AlertDialog.Builder(context, R.style.Theme_Pressreader_Info_Dialog_Alert)
-            builder.i(R.string.confirmation)
-            builder.b(R.string.dlg_confirm_delete_my_library_selected_items)
-            builder.f(R.string.btn_yes, { dialog, _ ->
+            builder.setTitle(R.string.confirmation)
+            builder.setMessage(R.string.dlg_confirm_delete_my_library_selected_items)
+            builder.setPositiveButton(R.string.btn_yes, { dialog, _ ->
                 dialog.dismiss()
                 // Delete the selected items in the background, then reload
                 viewModel.disposables.add(Completable(DeleteSource(viewModel))
@@ -107,8 +107,8 @@ class ToolbarActionsView(context: Context, attrs: AttributeSet?) : FrameLayout(c
                         .subscribeOn(Schedulers.background)
                         .subscribe(DeleteObserver(viewModel), ErrorConsumers.errorHandler))
             })
-            builder.c(R.string.btn_no, DialogDismissListener)
-            builder.k()
+            builder.setNegativeButton(R.string.btn_no, DialogDismissListener)
+            builder.show()
         }
     }
 

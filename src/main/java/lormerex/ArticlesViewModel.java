@@ -10,13 +10,13 @@ import java.util.List;
 
 import adapters.BaseListAdapter;
 
-import advertising.AdvertisementViewBuilder;
+import ads.AdvertisementViewBuilder;
 
 import analytics2.CompositeAnalyticsTracker;
 
 import app.article.Article;
 
-import bus.EventBus;
+import app.rx.EventBus;
 
 import stateevents.ServicePair;
 

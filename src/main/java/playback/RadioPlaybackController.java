@@ -22,7 +22,7 @@ import app.audio.MediaPlayerEngine;
 import app.audio.PlaybackEngine;
 import app.audio.TtsPlaybackEngine;
 import app.audio2.FocusManager;
-import app.account3.ServiceLocator;
+import app.task.ServiceLocator;
 import app.issues2.ArticleInfo;
 import app.issues2.ArticleListener;
 import app.issues2.JumpTarget;
@@ -43,34 +43,34 @@ import core.controller.ArticleEvent;
 import core.controller.ContentLoadResult;
 import core.controller.NoArticle;
 
-import rxutils.EventBus;
+import app.rx.EventBus;
 import rxutils.RetryWithDelay;
 
-import subjects.BehaviorSubject;
+import gl.BehaviorSubject;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.Locale;
 
-import unit.Unit;
+import kotlin.Unit;
 
-import androidrx.AndroidSchedulers;
+import kk.AndroidSchedulers;
 
-import disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
-import consumers.Consumer;
+import io.reactivex.functions.Consumer;
 
 import callbacks.ErrorConsumers;
 
-import schedulers.Schedulers;
+import fl.Schedulers;
 
 import intrinsics.Intrinsics;
 
 import functions.BitmapCallback;
 import functions.Function0;
 
-import observables.CallableObservable;
+import singles.CallableObservable;
 
 /**
  * Connects a media session to a playback engine and a playlist, keeping session state, metadata,

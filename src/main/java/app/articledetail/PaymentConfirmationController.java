@@ -34,7 +34,7 @@ import app.article3.ResultConsumer;
 import app.article3.SwitchConsumer;
 import app.di.AppComponent;
 import app.di.ComponentHolder;
-import app.di.ServiceLocator;
+import app.task.ServiceLocator;
 import app.issues3.IssueOpener;
 import app.issues3.PurchaseCallback;
 import app.issues4.IssueRepository;
@@ -350,7 +350,7 @@ public class PaymentConfirmationController
                     issuesResponse.issueInfo, issuesResponse.service, null, true)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new BundleIssuesResponseHandler(this, bundleProduct)));
+                    .subscribe(new ProductResponseHandler(this, bundleProduct)));
             } else {
                 disposables.add(issueRepository.fetchIssues(issuesResponse.getCid(), issuesResponse.getIssueDate(),
                     issuesResponse.issueInfo, issuesResponse.service, null, true).subscribeOn(Schedulers.io())

@@ -14,16 +14,16 @@ import java.util.concurrent.Callable;
 import app.access.NetworkUtils;
 import app.article.Article;
 import app.article.json.ArticleJsonParser;
-import base.Unit;
+import kotlin.Unit;
 import cache.ArticleCacheStore;
-import app.reader.actions.ServiceLocator;
+import app.task.ServiceLocator;
 import feed.items.FeedItem;
 import jsonutil.JsonUtil;
-import reactive.Observable;
+import io.reactivex.Observable;
 import runtime.Intrinsics;
-import rxfunctions.Function3;
-import rxsources.CallableObservable;
-import schedulers.Schedulers;
+import io.reactivex.functions.Function3;
+import singles.CallableObservable;
+import fl.Schedulers;
 
 public final class CachedFeed<T extends BaseFeed> extends BaseFeed {
 

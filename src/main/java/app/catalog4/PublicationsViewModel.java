@@ -33,17 +33,17 @@ import app.content.AppUtilsKt;
 import app.di.AppContainer;
 import app.imageloader.CoverRequestFactory;
 import app.repository.CatalogLoader2;
-import repository.CatalogRepository;
+import app.repository.CatalogRepository;
 import app.repository.NewspaperCatalogRepository;
 import app.repository.SearchViewModel;
 
-import bus.EventBus;
+import app.rx.EventBus;
 import concurrency.BackgroundSchedulers;
 import uithread.MainThreadScheduler;
 import disposables.DisposableBag;
-import functions.Action;
+import io.reactivex.functions.Action;
 
-import unit.Unit;
+import kotlin.Unit;
 
 import stateevents.CatalogRequest;
 import stateevents.CatalogResult;
@@ -56,7 +56,6 @@ import callbacks.BitmapCallback;
 
 import targets.CustomTarget;
 import transitions.Transition;
-import executors.CallbackExecutors;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -586,7 +585,7 @@ public final class PublicationsViewModel extends AndroidViewModel implements Cat
             @Override
             public void onLoadCleared(Drawable drawable) {
             }
-        }, null, requestForActivity, CallbackExecutors.DEFAULT);
+        });
     }
 
     @Override

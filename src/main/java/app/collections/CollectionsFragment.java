@@ -22,7 +22,7 @@ import com.evsanor.pressreader.android.view.LoadingStatusView;
 
 import app.articledetail.BaseController;
 
-import app.di.ServiceLocator;
+import app.task.ServiceLocator;
 
 import app.views.ToolbarUtils;
 

@@ -18,10 +18,9 @@ import com.evsanor.pressreader.android.view.LoadingStatusView;
 import app.articledetail.BaseController;
 
 import app.di.AppComponent;
-import app.reader.actions.AppComponentImpl;
 import app.di.ComponentHolder;
 
-import jl.m_2;
+import kotlin.Unit;
 
 import u5.d1_2;
 
@@ -31,7 +30,7 @@ import u5.d1_2;
  */
 public final class DeviceManagementFragment extends BaseController {
     public ViewModelProvider.Factory viewModelFactory;
-    public final jl.d_2 viewModel$delegate;
+    public final kotlin.Lazy viewModel$delegate;
     public final DeviceAdapter adapter;
 
     public DeviceManagementFragment() {
@@ -61,7 +60,7 @@ public final class DeviceManagementFragment extends BaseController {
         // below throws.
         AppComponent component = ComponentHolder.component;
         if (component != null) {
-            this.viewModelFactory = ((AppComponentImpl) component).viewModelFactoryProvider.get();
+            this.viewModelFactory = ((AppComponent) component).viewModelFactoryProvider.get();
         }
         View view = inflater.inflate(R.layout.device_management_view_controller, container, false);
         final RecyclerView recyclerView = view.findViewById(R.id.recycler_view);
@@ -105,7 +104,7 @@ public final class DeviceManagementFragment extends BaseController {
      * Callback taking (activationNumber, clientNumber, clientName) that shows the deauthorize
      * confirmation. Nothing happens when the fragment has no activity.
      */
-    static final class AuthorizeDialogAction extends wl.j_2 implements vl.q_2 {
+    static final class AuthorizeDialogAction extends kotlin.jvm.internal.Lambda implements vl.q_2 {
         final DeviceManagementFragment fragment;
         final Bundle args;
 
@@ -141,7 +140,7 @@ public final class DeviceManagementFragment extends BaseController {
                 builder.show();
             }
 
-            return m_2.a;
+            return Unit.INSTANCE;
         }
 
         AuthorizeDialogAction(DeviceManagementFragment fragment, Bundle args) {
@@ -156,7 +155,7 @@ public final class DeviceManagementFragment extends BaseController {
      * "androidx.lifecycle.ViewModelProvider.DefaultKey:" plus the canonical name. Repeated lookups
      * in that store return the same instance.
      */
-    private final class ViewModelInitializer extends wl.j_2 implements vl.a_2 {
+    private final class ViewModelInitializer extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
         @Override
         public Object invoke() {
             ViewModelProvider.Factory factory = DeviceManagementFragment.this.viewModelFactory;

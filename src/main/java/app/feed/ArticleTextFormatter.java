@@ -404,7 +404,7 @@ public final class ArticleTextFormatter {
                 // Example: terms ["x", "cat"] give (?<=\s|^)(?:\Qcat\E)\w*, which marks the whole
                 // word "Catalog" at a word start.
                 String sb = u.a_2.a(android.support.v4.media.b_2.a("(?<=\\s|^)(?:"), kl.q_2.d0(list.subList(1, list.size()), "|", null, null, 0, null, SearchQuoteFunction.INSTANCE, 30), ")\\w*");
-                jo.h_2 option = jo.h_2.IGNORE_CASE;
+                kotlin.text.RegexOption option = kotlin.text.RegexOption.IGNORE_CASE;
                 d1_2.n(sb, "pattern");
                 d1_2.n(option, "option");
                 int value = option.getValue();
@@ -429,7 +429,7 @@ public final class ArticleTextFormatter {
                     // The match range's last index is inclusive, hence the +1 for the span's
                     // exclusive end.
                     spannableString.setSpan(new BackgroundColorSpan(color), matchResult.a().a, matchResult.a().b + 1, 33);
-                    arrayList2.add(jl.m_2.a);
+                    arrayList2.add(kotlin.Unit.INSTANCE);
                 }
             }
         } else if (searchPhrase.length() > 0) {

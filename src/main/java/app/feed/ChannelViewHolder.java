@@ -28,11 +28,11 @@ import app.reading.widgets.EmailClickListener;
 import app.reading.widgets.TextStyler;
 import app.click.ClickActionListener;
 import app.article3.SwitchConsumer;
-import events.EventBus;
+import app.rx.EventBus;
 import feed.items.ContributorItem;
 import feed.items.FeedItem;
 import images.ImageServiceProvider;
-import media.odyssey.ImageContext;
+import ep.odyssey.ImageContext;
 import page.collections.CollectionEvent;
 import com.holamx.ipad.stdviewer.R;
 import com.evsanor.pressreader.android.core.Service;
@@ -89,7 +89,7 @@ public class ChannelViewHolder extends ParallaxViewHolder {
     public List<ChannelItemHolder> itemHolders = new ArrayList<>();
 
     public final ViewGroup collectionsListView;
-    public lk.b_2 settingsHolder;
+    public io.reactivex.disposables.Disposable settingsHolder;
     public ContributorItem channelState;
     public Service service;
 
@@ -265,7 +265,7 @@ public class ChannelViewHolder extends ParallaxViewHolder {
                 Collection collection = channelState.profile.collections.get(index);
 
                 ViewGroup layout = (ViewGroup) LayoutInflater. from(context).inflate(R.layout.collections_listview_item, collectionsListView, false);
-                ((TextView) layout.findViewById(com.facebook.core.R.id.title)).setText(collection.d);
+                ((TextView) layout.findViewById(com.facebook.core.R.id.title)).setText(collection.name);
                 ((TextView) layout.findViewById(R.id.count)).setText(collection.c);
                 layout.setOnClickListener(new postInterests.CollectionClickListener(this, callbacks, collection));
                 collectionsListView.addView(layout);
@@ -376,7 +376,7 @@ public class ChannelViewHolder extends ParallaxViewHolder {
 
                 UserViewHolder holder = (UserViewHolder) viewHolder;
                 Collection collection = channelState.profile.collections.get(p);
-                holder.usernameView.setText(collection.d);
+                holder.usernameView.setText(collection.name);
 
                 holder.itemView.setOnClickListener(new ViewClickHandler(this, callbacks, collection, dialog));
             }

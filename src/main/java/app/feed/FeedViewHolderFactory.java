@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c5.DensityUtils;
+import display.DensityUtils;
 import com.holamx.ipad.stdviewer.R;
 import e0.ColorCompat;
 import app.preview.Layout3ArticleHolder;
@@ -210,7 +210,7 @@ public class FeedViewHolderFactory {
                         0.0f,
                         R.id.newsfeed_recommended_card_second_text,
                         1904);
-                OnboardingCardBuilder.addButton(
+                OnboardingCardBuilder.addButtonDefaultSize$default(
                         builder,
                         R.string.onboarding_choose_interests,
                         0,

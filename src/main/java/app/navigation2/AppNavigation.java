@@ -27,10 +27,10 @@ import app.dialogs.LoadingDialog;
 import app.articles.BaseFeed;
 import app.navigation3.ScreenNavigator;
 import app.navigation4.ViewControllerFactory;
-import app.odyssey.ImageContext;
+import ep.odyssey.ImageContext;
 import app.reading.ReadingContext.ReadingSource;
 import app.transition.DefaultChangeHandler;
-import app.util.Checks;
+import checks.Checks;
 
 import app.access.ServiceReachability;
 import app.access.ServiceRepository;

@@ -37,7 +37,7 @@ import app.search.PublicationsHubViewModel
 import app.search.PublicationsHubViewModelImpl
 import app.settings.SettingsViewModel
 import app.device.AppSettings
-import app.account3.ServiceLocator
+import app.task.ServiceLocator
 import app.catalog.filters.CategoryFilter
 import app.catalog.filters.Language
 import app.catalog.filters.createAllFilter
@@ -401,7 +401,7 @@ class PublicationsHubViewController : PublicationsBaseController {
 
         // False only when the permission was already asked and no rationale should be shown
         return !(appContext.getSharedPreferences(
-                AppSettings.databaseName, 0
+                AppSettings.sharedText, 0
             ).getBoolean(
                 "Permission.Asked." + android.Manifest.permission.ACCESS_FINE_LOCATION, false
             )

@@ -22,10 +22,10 @@ import java.util.Objects;
 import java.util.TreeSet;
 
 import analytics2.CompositeAnalyticsTracker;
-import config.AppConfiguration;
+import app.device.AppSettings;
 import app.articledetail.BaseController;
 import app.articledetail.LifecycleBridge;
-import app.account3.ServiceLocator;
+import app.task.ServiceLocator;
 import lookup.ConfigLookup;
 import app.navigation3.NavigationHost;
 import search.SearchBandViewModel;
@@ -175,7 +175,7 @@ implements SectionChangeListener {
         Activity activity = this.getActivity();
         Objects.requireNonNull(activity);
         Application application = activity.getApplication();
-        AppConfiguration.FeatureFlags featureFlags = ConfigLookup.getConfiguration("ServiceLocator.getInstance()").featureFlags;
+        AppSettings.FeatureFlags featureFlags = ConfigLookup.getConfiguration("ServiceLocator.getInstance()").featureFlags;
         androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory factory = new androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory(application) {
             @Override
             public <T extends androidx.lifecycle.ViewModel> T create(Class<T> modelClass) {

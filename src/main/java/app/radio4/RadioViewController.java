@@ -22,9 +22,9 @@ import androidx.appcompat.app.AlertController;
 
 import app.access.RadioPlayer;
 import app.articledetail.BaseController;
-import app.bus.EventBus;
+import app.rx.EventBus;
 import app.device.UserSettings;
-import app.di.ServiceLocator;
+import app.task.ServiceLocator;
 import app.di3.AppComponent;
 import app.di3.ComponentRegistry;
 import app.events.RadioEvent;
@@ -42,7 +42,7 @@ import com.evsanor.pressreader.android.radio.ui.widget.HomeFeedRadioPagePreview;
 import com.evsanor.pressreader.android.radio.ui.widget.RadioPagePreview;
 import com.evsanor.pressreader.android.view.DotPager;
 
-import ep.odyssey.IssueDocument;
+import ep.odyssey.ImageContext;
 import ep.odyssey.PdfDocument;
 
 import java.text.SimpleDateFormat;
@@ -68,7 +68,7 @@ public final class RadioViewController extends BaseController {
     public androidx.lifecycle.ViewModelProvider.Factory viewModelFactory;
     public RadioPlayer radioPlayer;
     public LibraryEntry libraryItem;
-    public IssueDocument document;
+    public ImageContext document;
     public RadioPagePreview pagePreview;
     public RadioViewModel viewModel;
 
@@ -299,7 +299,7 @@ public final class RadioViewController extends BaseController {
                     LibraryEntry entry = this.libraryItem;
                     // A document opens only for a valid PDF on a device with PDF support.
                     if (entry != null && PdfDocument.isPDFSupported() && entry != null && entry.isPdfValid()) {
-                        this.document = new IssueDocument(this.libraryItem, true);
+                        this.document = new ImageContext(this.libraryItem, true);
                     }
                     Activity activity = getActivity();
                     if (activity != null) {

@@ -13,7 +13,7 @@ import com.evsanor.pressreader.android.publications.model.PublicationsSearchResu
 import com.evsanor.pressreader.android.publications.model.Region;
 import com.evsanor.pressreader.android.publications.model.RegionsInfo;
 import config.ConfigLookup;
-import locator.ServiceLocator;
+import app.task.ServiceLocator;
 import repository.CatalogRepository;
 import app.issues5.ServiceLookup;
 
@@ -35,7 +35,7 @@ public final class SearchViewModel {
     public final el.b_2<String> queryRelay;
     public final boolean recentEnabled;
     public final boolean regionsEnabled;
-    public final jl.d_2 serviceLazy$delegate;
+    public final kotlin.Lazy serviceLazy$delegate;
     public final boolean trendingEnabled;
     public lk.b_2 queryDisposable;
     public lk.b_2 searchDisposable;

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import androidx.lifecycle.LiveData;
 
 import app.account2.AccountUtils;
-import bus.EventBus;
+import app.rx.EventBus;
 import app.catalog2.CatalogApi2;
 import app.catalog2.SubscriptionApi;
 import app.catalog2.SubscriptionManager;
@@ -23,7 +23,7 @@ import hotspot.HotspotManager;
 import app.sponsor.Mirovik;
 import app.repository.LatestIssuesRepository;
 import app.repository.NewspaperCatalogRepository;
-import locator.ServiceLocator;
+import app.task.ServiceLocator;
 import app.account3.ServiceLookup;
 import lookup.SettingsLookup;
 import matching.BundleMatcher;
@@ -32,7 +32,7 @@ import app.access.Resource;
 import app.access.ServiceAccess;
 import app.access.SubscriptionState;
 import products.Product;
-import purchases.BundlesRepository;
+import app.catalog.sync.BundleCatalogLoader;
 import purchases.SubscriptionProduct;
 import store.CatalogRepository;
 import app.subscription.SubscriptionRepository;
@@ -86,14 +86,14 @@ public final class PublicationDetailsViewModel extends androidx.lifecycle.ViewMo
     public final androidx.lifecycle.MutableLiveData<Service> selectedService;
     public final lk.a_2 disposables;
     public final SubscriptionManager subscriptionManager;
-    public BundlesRepository catalogRepository;
+    public BundleCatalogLoader catalogRepository;
     public AppSettings appSettings;
     public CatalogRepository bundleStore;
     public final lk.a_2 fetchDisposables;
     public AtomicBoolean issuesLoaded;
     public final HotspotManager.HotspotListener statusListener;
     public final int defaultLimit;
-    public final jl.d_2 pagerLazy;
+    public final kotlin.Lazy pagerLazy;
     public final androidx.lifecycle.MutableLiveData<Resource<List<Newspaper>>> latestIssues;
     public final boolean showOnlineStories;
     public final boolean forceDownload;
@@ -131,7 +131,7 @@ public final class PublicationDetailsViewModel extends androidx.lifecycle.ViewMo
         disposables = new lk.a_2();
         subscriptionManager = new SubscriptionManager();
         ServiceLocator locator = ServiceLocator.getInstance();
-        catalogRepository = locator.bundlesRepository;
+        catalogRepository = locator.bundleCatalogLoader;
         appSettings = SettingsLookup.getAppSettings("ServiceLocator.getInstance()");
         bundleStore = UserContentProvider.getSubscriptionInfo("ServiceLocator.getInstance()");
         fetchDisposables = new lk.a_2();
@@ -155,7 +155,7 @@ public final class PublicationDetailsViewModel extends androidx.lifecycle.ViewMo
         };
         defaultLimit = 31;
         // The issue list covers at least the default limit, or enough days to reach the order date
-        pagerLazy = nj.f_2.n(new vl.a_2() {
+        pagerLazy = nj.f_2.n(new kotlin.jvm.functions.Function0() {
             @Override
             public Object invoke() {
                 PublicationDetailsViewModel viewModel = PublicationDetailsViewModel.this;
@@ -366,7 +366,7 @@ public final class PublicationDetailsViewModel extends androidx.lifecycle.ViewMo
                     if (bundleOwned) {
                         continue;
                     }
-                    BundlesRepository bundlesRepository = catalogRepository;
+                    BundleCatalogLoader bundlesRepository = catalogRepository;
                     if (bundlesRepository == null) {
                         continue;
                     }
@@ -398,7 +398,7 @@ public final class PublicationDetailsViewModel extends androidx.lifecycle.ViewMo
             }
         }
         boolean available;
-        BundlesRepository repository = catalogRepository;
+        BundleCatalogLoader repository = catalogRepository;
         boolean inProducts = false;
         if (repository != null) {
             Resource<List<Product>> productsResource = repository.productsSubject.r();
@@ -414,7 +414,7 @@ public final class PublicationDetailsViewModel extends androidx.lifecycle.ViewMo
         if (inProducts) {
             available = true;
         } else {
-            BundlesRepository filteredRepository = catalogRepository;
+            BundleCatalogLoader filteredRepository = catalogRepository;
             boolean inBundles = false;
             if (filteredRepository != null) {
                 Resource<List<com.evsanor.pressreader.android.core.catalog.bundles.Bundle>> filteredResource = filteredRepository.filteredBundlesSubject.r();
@@ -576,7 +576,7 @@ public final class PublicationDetailsViewModel extends androidx.lifecycle.ViewMo
                         updateRequestVisible();
                     }
                 }));
-        BundlesRepository repository = catalogRepository;
+        BundleCatalogLoader repository = catalogRepository;
         if (repository != null) {
             disposables.b(repository.productsSubject.n(new mk.e_2() {
                 @Override
@@ -704,8 +704,8 @@ public final class PublicationDetailsViewModel extends androidx.lifecycle.ViewMo
                 });
     }
 
-    public final void loadThen(vl.a_2<jl.m_2> onLoaded) {
-        BundlesRepository repository = catalogRepository;
+    public final void loadThen(kotlin.jvm.functions.Function0<kotlin.Unit> onLoaded) {
+        BundleCatalogLoader repository = catalogRepository;
         if (repository != null) {
             // A new call drops the previous wait. Only the latest callback can fire.
             fetchDisposables.d();
@@ -725,7 +725,7 @@ public final class PublicationDetailsViewModel extends androidx.lifecycle.ViewMo
                 @Override
                 public void accept(Object result) {
                     if (AppUtilsKt.isSuccess((Resource) result)) {
-                        vl.a_2 callback = (vl.a_2) ref.a;
+                        kotlin.jvm.functions.Function0 callback = (kotlin.jvm.functions.Function0) ref.a;
                         if (callback != null) {
                             callback.invoke();
                         }

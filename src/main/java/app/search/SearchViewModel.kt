@@ -10,6 +10,8 @@ import androidx.lifecycle.Transformations
 import app.image.AppUtils
 import app.repository.FilterRepository
 import app.repository.LatestIssuesRepository
+import app.rx.EventBus
+import com.bluelinelabs.conductor.i_2
 import bus.EventBus
 import com.bluelinelabs.conductor.Router
 import com.evsanor.pressreader.android.core.catalog.Newspaper

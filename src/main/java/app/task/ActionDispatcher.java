@@ -51,10 +51,10 @@ import app.listener.EventListener;
 import app.overscroll.OverScrollDecor;
 import app.overscroll.OverScrollStateListener;
 import app.runtime.TransportContext;
-import app.rx.MaybeEmitter;
-import app.rx.disposables.Disposable;
-import app.rx.internal.DisposableHelper;
-import app.rx.maybe.MaybeCreate;
+import io.reactivex.MaybeEmitter;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.disposables.DisposableHelper;
+import io.reactivex.internal.operators.maybe.MaybeCreate;
 import app.scheduling.LoaderCell;
 import app.scheduling.WorkInitializer;
 import app.settings.SettingsFragment;
@@ -430,6 +430,11 @@ public final class ActionDispatcher implements IAppboyEndpointProvider, IWebView
     public ActionDispatcher(StoreCallback task) {
         this.kind = 7;
         this.target = task;
+    }
+
+    @Override
+    public void onSubmit() {
+        ((BillingInfoFragment) target).submit();
     }
 
     public void a() {

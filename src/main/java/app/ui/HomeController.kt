@@ -55,10 +55,10 @@ import app.ads.AdUnit
 import app.ads.Placement
 import app.ads.Position
 import app.catalog.filters.CatalogCategory
-import app.ads.AdvertisementViewBuilder
+import ads.AdvertisementViewBuilder
 import bindings.createSpanSizeLookup
 import stateevents.CatalogHolder
-import adapteritems.AdapterItem
+import listitems.AdapterItem
 import adcomponent.AdComponentHolder
 import adcomponent.AdComponentImpl
 import utils.DensityUtils

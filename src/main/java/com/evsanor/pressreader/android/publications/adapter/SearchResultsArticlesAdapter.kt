@@ -39,9 +39,9 @@ import app.feed.ParallaxViewHolder
 import app.feed.SearchResultsAdapter
 import app.feed.ShowMoreViewHolder
 import app.model.Interest
-import items.AdapterItem
+import listitems.AdapterItem
 import layout.LayoutInflaterUtils
-import locator.ServiceLocator
+import app.task.ServiceLocator
 import app.reading.widgets.PageFitSelector
 import app.publications2.EmptyRunnable
 import publications.PageCountListener

@@ -77,7 +77,7 @@ import selection.SelectedArticle;
 
 import opinions.Opinion;
 
-import events.EventBus;
+import app.rx.EventBus;
 
 import j.c_2;
 
@@ -100,7 +100,7 @@ import items.NativeFlowItem;
 import smartpopup.MenuOptions;
 import smartpopup.SmartPopupListener;
 
-import menuitems.BookmarkMenuItem;
+import menu.BookmarkMenuItem;
 import menuitems.MenuAdapter;
 import menuitems.MenuItem2;
 

@@ -138,7 +138,7 @@ public final class ActionConsumer implements Consumer {
                 // Fails fast with a clear message when the fragment is detached, before Glide gets
                 // an activity of null.
                 Objects.requireNonNull(activity3, "You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).");
-                com.bumptech.glide.c_2.b(activity3).f.e(activity3).t(imageConfig.baseUrl + paragraph.getImageId()).T(imageView);
+                com.bumptech.glide.Glide.with(activity3).load(imageConfig.baseUrl + paragraph.getImageId()).into(imageView);
                 return;
             }
         }

@@ -17,8 +17,8 @@ import app.article.Article;
 import app.article.Issue;
 import app.article.RichText;
 import app.catalog.filters.ThemeImages;
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.j_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.holamx.ipad.stdviewer.R;
 import com.evsanor.pressreader.android.core.catalog.Newspaper;
 import com.evsanor.pressreader.android.reading.nativeflow.views.TagsPanel;
@@ -241,7 +241,7 @@ public final class ArticleTextFormatter {
             imageView.setImageDrawable(null);
             // The primary request asks for the lead image at width 800, fit-centered. A second
             // request for the default-size image is chained onto it.
-            c_2.f(imageView).s(AppUtils.createItemAt(null, article.leadImage, 800)).K_2(h3.h_2.I(new FitCenterTransformation())).g0(a3.c_2.b()).f0(c_2.f(imageView).s(AppUtils.createItem(null, article.leadImage)).K_2(h3.h_2.I(new FitCenterTransformation()))).T(imageView);
+            Glide.with(imageView).load(AppUtils.createItemAt(null, article.leadImage, 800)).apply(h3.h_2.I(new FitCenterTransformation())).transition(a3.c_2.b()).thumbnail(Glide.with(imageView).load(AppUtils.createItem(null, article.leadImage)).apply(h3.h_2.I(new FitCenterTransformation()))).into(imageView);
         }
         ((ViewGroup) view).setOnClickListener(new ArticleOpenListener(flowBlockCallbacks, article));
     }
@@ -273,8 +273,8 @@ public final class ArticleTextFormatter {
         Context context = textView.getContext();
         if (iconUrl != null) {
             textView.setText(text);
-            j_2 request = c_2.e(context).c().a0(iconUrl);
-            request.R(new SourceIconTarget(textView, context), null, request, l3.e_2.a);
+            RequestBuilder request = Glide.with(context).asBitmap().load(iconUrl);
+            request.into(new SourceIconTarget(textView, context));
             return;
         }
         textView.setText(text);

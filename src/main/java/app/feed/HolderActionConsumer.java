@@ -4,7 +4,7 @@ import android.widget.Toast;
 
 import app.share.ArticleActions;
 import analytics2.AnalyticsEvents;
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.Glide;
 import com.holamx.ipad.stdviewer.R;
 import com.evsanor.pressreader.android.core.catalog.Newspaper;
 import app.access.NullableValue;
@@ -42,7 +42,7 @@ public final class HolderActionConsumer implements mk.e_2 {
                 // Recorded after the prefix is added, so it holds the full URL that is actually
                 // loaded.
                 giftViewHolder2.lastImageUrl = giftViewHolder2.gift.imageUrl;
-                c_2.e(AppContainer.getInstance().appContext).t(giftViewHolder2.gift.imageUrl).K_2(h3.h_2.I(new CenterCropTransformation())).T(giftViewHolder2.imageBackground);
+                Glide.with(AppContainer.getInstance().appContext).load(giftViewHolder2.gift.imageUrl).apply(h3.h_2.I(new CenterCropTransformation())).into(giftViewHolder2.imageBackground);
                 return;
             case 2:
                 GiftViewHolder giftViewHolder3 = this.holder;

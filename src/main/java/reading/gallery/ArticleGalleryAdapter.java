@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import app.di.AppContainer;
 
-import com.bumptech.glide.j_2;
+import com.bumptech.glide.RequestBuilder;
 import com.holamx.ipad.stdviewer.R;
 import com.evsanor.pressreader.android.reading.simple.ArticleGallery;
 import com.evsanor.pressreader.android.view.TouchImageView;
@@ -104,7 +104,7 @@ public class ArticleGalleryAdapter extends r1.a_2 {
 		int displayWidth = ArticleGallery.getDisplayWidth(gallery);
 
 		// Load the image at its original size
-        j_2<?> request = com.bumptech.glide.c_2.f(imageView).s(AppUtils.createItemAt(source, article, displayWidth)).v(Integer.MIN_VALUE, Integer.MIN_VALUE);
+        RequestBuilder<?> request = com.bumptech.glide.Glide.with(imageView).load(AppUtils.createItemAt(source, article, displayWidth)).override(Integer.MIN_VALUE, Integer.MIN_VALUE);
 		request.R(new GalleryImageTarget(this, progressBar, imageView), null, request, e_2.a);
 		return v;
 	}

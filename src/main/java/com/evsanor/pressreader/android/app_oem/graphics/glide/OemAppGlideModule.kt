@@ -2,7 +2,6 @@ package com.evsanor.pressreader.android.app_oem.graphics.glide
 
 import android.content.Context
 import com.bumptech.glide.GlideBuilder
-import com.bumptech.glide.e_2
 import h3.h_2
 
 class OemAppGlideModule : f3.a_2() {
@@ -10,6 +9,6 @@ class OemAppGlideModule : f3.a_2() {
         // The options are built once here, when the builder is configured, rather than for each
         // load.
         val requestOptions = h_2().A(w2.a_2.b, 30000)
-        builder.m = e_2(builder, requestOptions)
+        builder.setDefaultRequestOptions(requestOptions)
     }
 }

@@ -180,7 +180,7 @@ public final class AnalyticsTracker implements AnalyticsEvents {
 			}
 			suffix = "";
 		}
-		String section = android.support.v4.media.d_2.a(sectionName, "", suffix);
+		String section = (sectionName + "" + suffix);
 		FirebaseAnalytics analytics = this.firebaseAnalytics;
 		if (analytics != null) {
 			Bundle bundle = new Bundle();

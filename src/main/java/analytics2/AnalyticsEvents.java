@@ -281,7 +281,7 @@ public interface AnalyticsEvents {
 
         @Override
         public String toString() {
-            StringBuilder builder = android.support.v4.media.b_2.a("PurchaseItem(itemId=");
+            StringBuilder builder = android.support.v4.media.StringBuilders.create("PurchaseItem(itemId=");
             builder.append(this.itemId);
             builder.append(", itemName=");
             builder.append(this.itemName);

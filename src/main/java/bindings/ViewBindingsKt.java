@@ -215,7 +215,7 @@ public class ViewBindingsKt {
                DateTimeZone zone = DateTimeZone.a;
                // An offset must stay under one day, that is within ±86,399,999 ms.
                if (offsetMillis < -86399999 || offsetMillis > 86399999) {
-                  throw new IllegalArgumentException(android.support.v4.media.a_2.a("Millis out of range: ", offsetMillis));
+                  throw new IllegalArgumentException(text.Strings.concat("Millis out of range: ", offsetMillis));
                }
                chronology = chronology.K(DateTimeZone.c(DateTimeZone.u(offsetMillis), offsetMillis));
             } else {

@@ -39,7 +39,7 @@ import io.reactivex.internal.operators.single.SingleDoOnSuccess;
 import io.reactivex.internal.operators.single.SingleJust;
 import stateevents.ServicePair;
 import streams.StreamUtils;
-import util.Strings;
+import text.Strings;
 
 /**
  * Collection lookups and offline queuing, with JSON file caches in app-private storage.

@@ -36,7 +36,7 @@ import app.display.DensityUtils;
 
 import actions.ActionClickListener;
 
-import app.strings.Strings;
+import text.Strings;
 
 import app.progress.ProgressDialogListener;
 

@@ -52,7 +52,7 @@ public final class NavigationEventObserver<T> implements Observer {
                 int defaultResultCode = Main.DEFAULT_RESULT_CODE;
                 Objects.requireNonNull(main);
                 if (onboardingEvent instanceof OnboardingEvent.Authorized) {
-                    Bundle bundle = android.support.v4.media.c_2.a("is_user_signing_up", true);
+                    Bundle bundle = new Bundle(); bundle.putBoolean("is_user_signing_up", true);
                     bundle.putBoolean("show_skip_button", ((OnboardingEvent.Authorized) onboardingEvent).granted);
                     AppContainer serviceLocator = AppContainer.getInstance();
                     Intrinsics.m(serviceLocator, "ServiceLocator.getInstance()");

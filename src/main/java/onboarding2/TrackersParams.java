@@ -42,7 +42,7 @@ public final class TrackersParams {
 
     @Override
     public String toString() {
-        return StringConcat.appendAndBuild(android.support.v4.media.b_2.a("Params(trackers="), this.trackers, ")");
+        return StringConcat.appendAndBuild(android.support.v4.media.StringBuilders.create("Params(trackers="), this.trackers, ")");
     }
 
     // Bit 0 of the mask selects the empty default tracker list.

@@ -38,7 +38,7 @@ public final class AccountSettingChangedEvent {
 
     @Override
     public String toString() {
-        StringBuilder stringBuilder = android.support.v4.media.b_2.a("AccountSettingChanged(service=");
+        StringBuilder stringBuilder = android.support.v4.media.StringBuilders.create("AccountSettingChanged(service=");
         stringBuilder.append(this.service);
         stringBuilder.append(")");
         return stringBuilder.toString();

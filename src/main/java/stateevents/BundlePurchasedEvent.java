@@ -34,7 +34,7 @@ public final class BundlePurchasedEvent {
     @Override
     public String toString() {
         // The label says status although the field is the bundle.
-        StringBuilder stringBuilder = android.support.v4.media.b_2.a("BundlePurchased(status=");
+        StringBuilder stringBuilder = android.support.v4.media.StringBuilders.create("BundlePurchased(status=");
         stringBuilder.append(this.bundle);
         stringBuilder.append(")");
         return stringBuilder.toString();

@@ -35,7 +35,7 @@ public final class PublicationFavoriteChangedEvent {
     @Override
     public String toString() {
         // The output has the form PublicationFavoriteChanged(newspaper=...).
-        StringBuilder stringBuilder = android.support.v4.media.b_2.a("PublicationFavoriteChanged(newspaper=");
+        StringBuilder stringBuilder = android.support.v4.media.StringBuilders.create("PublicationFavoriteChanged(newspaper=");
         stringBuilder.append(this.newspaper);
         stringBuilder.append(")");
         return stringBuilder.toString();

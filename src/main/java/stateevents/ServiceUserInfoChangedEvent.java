@@ -35,7 +35,7 @@ public final class ServiceUserInfoChangedEvent {
 
     @Override
     public String toString() {
-        StringBuilder stringBuilder = android.support.v4.media.b_2.a("ServiceUserInfoChangedEvent(service=");
+        StringBuilder stringBuilder = android.support.v4.media.StringBuilders.create("ServiceUserInfoChangedEvent(service=");
         stringBuilder.append(this.service);
         stringBuilder.append(")");
         return stringBuilder.toString();

@@ -43,7 +43,7 @@ public final class UserSubscriptionLoadedEvent {
 
     @Override
     public String toString() {
-        StringBuilder stringBuilder = android.support.v4.media.b_2.a("UserSubscriptionLoadedEvent(service=");
+        StringBuilder stringBuilder = android.support.v4.media.StringBuilders.create("UserSubscriptionLoadedEvent(service=");
         stringBuilder.append(this.service);
         stringBuilder.append(", status=");
         stringBuilder.append(this.status);

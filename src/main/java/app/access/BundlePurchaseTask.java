@@ -85,7 +85,7 @@ public final class BundlePurchaseTask<V> implements Callable {
                 boolean isMainTitle = cid != null && u5.d1_2.h(cid, first);
                 // The cid that matches the main cid gets main-title='1'. The issue date is
                 // formatted in the US locale as yyyy-MM-dd, for example "2020-01-05".
-                String openTag = android.support.v4.media.b_2.a("<cid ").append(isMainTitle ? "main-title='1'" : "").toString();
+                String openTag = android.support.v4.media.StringBuilders.create("<cid ").append(isMainTitle ? "main-title='1'" : "").toString();
                 if (date != null) {
                     builder.append(openTag);
                     builder.append(" issue-date=\"");

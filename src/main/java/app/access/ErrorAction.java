@@ -1,6 +1,6 @@
 package app.access;
 
-import android.support.v4.media.b_2;
+import android.support.v4.media.StringBuilders;
 
 import u5.d1_2;
 
@@ -37,7 +37,7 @@ public final class ErrorAction {
     }
 
     public String toString() {
-        StringBuilder a = b_2.a("ErrorAction(name=");
+        StringBuilder a = StringBuilders.create("ErrorAction(name=");
         a.append(this.name);
         a.append(", callback=");
         a.append(this.callback);

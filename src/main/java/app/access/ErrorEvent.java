@@ -1,6 +1,6 @@
 package app.access;
 
-import android.support.v4.media.b_2;
+import android.support.v4.media.StringBuilders;
 
 import u5.d1_2;
 
@@ -46,7 +46,7 @@ public final class ErrorEvent {
     }
 
     public String toString() {
-        StringBuilder a = b_2.a("ErrorEvent(title=");
+        StringBuilder a = StringBuilders.create("ErrorEvent(title=");
         a.append(this.title);
         a.append(", message=");
         a.append(this.message);

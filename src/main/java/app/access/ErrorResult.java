@@ -1,6 +1,6 @@
 package app.access;
 
-import android.support.v4.media.b_2;
+import android.support.v4.media.StringBuilders;
 
 import u5.d1_2;
 
@@ -30,7 +30,7 @@ public final class ErrorResult<T> extends ConstructorBase {
     }
 
     public String toString() {
-        StringBuilder a = b_2.a("Error(error=");
+        StringBuilder a = StringBuilders.create("Error(error=");
         a.append(this.error);
         a.append(")");
         return a.toString();

@@ -10,7 +10,7 @@ import android.text.TextUtils;
 
 import app.account2.ErrorHandlerConsumer;
 import app.di.AppContainer;
-import app.util.Strings;
+import text.Strings;
 import kk.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;

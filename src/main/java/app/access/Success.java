@@ -46,7 +46,7 @@ public final class Success<T> extends ConstructorBase {
 
    @Override
    public String toString() {
-      StringBuilder builder = android.support.v4.media.b_2.a("Success(data=");
+      StringBuilder builder = android.support.v4.media.StringBuilders.create("Success(data=");
       builder.append(this.data);
       builder.append(")");
       return builder.toString();

@@ -8,7 +8,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import app.text.Strings;
+import text.Strings;
 
 /**
  * Named thread pool with a bounded queue of 128 tasks and idle threads ending after one second.

@@ -63,7 +63,7 @@ import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.internal.functions.Functions;
 import kotlin.jvm.internal.Intrinsics;
 import singles.CallableObservable;
-import textutil.Strings;
+import text.Strings;
 
 /**
  * Post editor screen. The container holds the title field at index 0, followed by one view per

@@ -39,7 +39,7 @@ public class CategoryFeed extends FeedProvider {
             String[] localeArr = this.locale.split("-");
             if (localeArr.length > 1) {
                 this.localeName = new Locale(localeArr[0], localeArr[1]).getDisplayCountry();
-                paperName = android.support.v4.media.d_2.a(title, "", this.localeName);
+                paperName = (title + "" + this.localeName);
             } else {
                 this.localeName = null;
                 paperName = title;

@@ -47,7 +47,7 @@ public final class HomeFeedHolder {
 				BookmarkFeed collectionFeed = new BookmarkFeed(s, publicationId, collection, true, false, 16);
 				// The cache name is "collectionz_" followed by the collection id, so each home
 				// collection gets its own cache.
-				String cacheName = android.support.v4.media.b_2.a("collectionz_").append(settings.oemBuildParams.homeCollectionId).toString();
+				String cacheName = android.support.v4.media.StringBuilders.create("collectionz_").append(settings.oemBuildParams.homeCollectionId).toString();
 				setCurrent(new CachedFeed<>(collectionFeed, cacheName));
 			} else if (settings.oemBuildParams.publisherChannel.length() > 0) {
 				String publicationId = settings.oemBuildParams.publisherChannel;
@@ -56,7 +56,7 @@ public final class HomeFeedHolder {
 			} else {
 				BookmarksFeed homeFeed = new BookmarksFeed(s);
 				// One home-feed cache per service id.
-				String cacheName = android.support.v4.media.b_2.a("homefeed_").append(s.id).toString();
+				String cacheName = android.support.v4.media.StringBuilders.create("homefeed_").append(s.id).toString();
 				setCurrent(new CachedFeed<>(homeFeed, cacheName));
 			}
 		}

@@ -36,7 +36,7 @@ public class OpinionFeed extends BaseFeed {
             articleRequest.uriBuilder.appendQueryParameter("webname", webName);
             return articleRequest.execute().t(3L).q(fl.a_2.b).n(new OpinionMapper(this));
         }
-        ApiRequest articleRequest2 = new ApiRequest(ServiceLocator.currentService(), android.support.v4.media.b_2.a("Opinions/").append(URLEncoder.encode(String.valueOf(this.opinionId))).append("/articles").toString());
+        ApiRequest articleRequest2 = new ApiRequest(ServiceLocator.currentService(), android.support.v4.media.StringBuilders.create("Opinions/").append(URLEncoder.encode(String.valueOf(this.opinionId))).append("/articles").toString());
         articleRequest2.uriBuilder.appendQueryParameter("useContentProxy", "true");
         long startIndex = this.articleOffset;
         String startIndexValue = String.valueOf(startIndex);

@@ -383,7 +383,7 @@ public final class ArticleTextFormatter {
                 // Example: visibleLength 200 gives a margin of 50. A match at 400 is past 150, so
                 // the text restarts at 250 behind "…", leaving the match at index 151.
                 if (length < cleanText.length() && length > visibleLength - margin) {
-                    StringBuilder builder = android.support.v4.media.b_2.a("…");
+                    StringBuilder builder = android.support.v4.media.StringBuilders.create("…");
                     String substring = cleanText.substring(length - visibleLength + margin);
                     d1_2.m(substring, "(this as java.lang.String).substring(startIndex)");
                     builder.append(substring);
@@ -403,7 +403,7 @@ public final class ArticleTextFormatter {
             if (list.size() > 1) {
                 // Example: terms ["x", "cat"] give (?<=\s|^)(?:\Qcat\E)\w*, which marks the whole
                 // word "Catalog" at a word start.
-                String sb = u.a_2.a(android.support.v4.media.b_2.a("(?<=\\s|^)(?:"), kl.q_2.d0(list.subList(1, list.size()), "|", null, null, 0, null, SearchQuoteFunction.INSTANCE, 30), ")\\w*");
+                String sb = u.a_2.a(android.support.v4.media.StringBuilders.create("(?<=\\s|^)(?:"), kl.q_2.d0(list.subList(1, list.size()), "|", null, null, 0, null, SearchQuoteFunction.INSTANCE, 30), ")\\w*");
                 kotlin.text.RegexOption option = kotlin.text.RegexOption.IGNORE_CASE;
                 d1_2.n(sb, "pattern");
                 d1_2.n(option, "option");
@@ -415,7 +415,7 @@ public final class ArticleTextFormatter {
                 jo.e_2 regex = new jo.e_2(compile);
                 d1_2.n(cleanText, "input");
                 if (cleanText.length() < 0) {
-                    String message = androidx.appcompat.widget.h0_2.a("Start index out of bounds: ", 0, ", input length: ").append(cleanText.length()).toString();
+                    String message = new StringBuilder("Start index out of bounds: ").append(0).append(", input length: ").append(cleanText.length()).toString();
                     throw new IndexOutOfBoundsException(message);
                 }
                 jo.f_2 seedFunction = new jo.f_2(regex, cleanText, 0);

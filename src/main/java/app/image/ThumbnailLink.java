@@ -2,7 +2,7 @@ package app.image;
 
 import java.util.Objects;
 
-import stringutil.Strings;
+import text.Strings;
 
 import v2.f_2;
 

@@ -41,6 +41,6 @@ public final class InAppPurchaseMapper<T, R> implements Function {
         // Sends the kept records, formatted by PurchaseRecordFormatter and joined with no
         // separator inside a purchases element, as "process-inapp-purchases" for the current
         // service. Throws if the service is null.
-        return SoapClient.execute(inAppDataSource.requestHelper, new Request(service.getSummary(), "process-inapp-purchases", android.support.v4.media.d_2.a(" <purchases>", CollectionUtils2.joinToString(arrayList, "", null, null, 0, null, PurchaseRecordFormatter.INSTANCE, 30), "</purchases>"), false, false, 24), null, 0L, 6);
+        return SoapClient.execute(inAppDataSource.requestHelper, new Request(service.getSummary(), "process-inapp-purchases", (" <purchases>" + CollectionUtils2.joinToString(arrayList, "", null, null, 0, null, PurchaseRecordFormatter.INSTANCE, 30) + "</purchases>"), false, false, 24), null, 0L, 6);
     }
 }

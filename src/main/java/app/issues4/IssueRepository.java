@@ -5,10 +5,10 @@ import android.content.SharedPreferences;
 import androidx.fragment.app.c0_2;
 
 import app.account.xml.ReaderState;
-import app.builders.StringBuilders;
+import android.support.v4.media.StringBuilders;
 import app.network.SoapClient;
 import app.network.request.Request;
-import app.strings.Strings;
+import text.Strings;
 import app.sync.PurchaseSyncConfig;
 import app.textutil.StringUtils;
 import app.worker.PreferenceUtils;
@@ -64,7 +64,7 @@ public final class IssueRepository {
         sb.append("</issueDate>");
         // When includeSupplements is true, only the supplements flag is sent and skipMessageQueue
         // is dropped from the body. It is still passed to the response mapper.
-        sb.append(includeSupplements ? "<include-supplements>1</include-supplements>" : android.support.v4.media.b_2.a("").append(skipMessageQueue ? "<skip-message-queue>1</skip-message-queue>":"").toString());
+        sb.append(includeSupplements ? "<include-supplements>1</include-supplements>" : android.support.v4.media.StringBuilders.create("").append(skipMessageQueue ? "<skip-message-queue>1</skip-message-queue>":"").toString());
         push = sb.toString();
         // The store flag is added only after the date and supplement elements, so the element
         // order stays fixed.

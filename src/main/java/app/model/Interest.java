@@ -1,6 +1,6 @@
 package app.model;
 
-import android.support.v4.media.b_2;
+import android.support.v4.media.StringBuilders;
 
 import textutil.StringUtils;
 
@@ -36,7 +36,7 @@ public final class Interest {
 
     @Override
     public String toString() {
-        StringBuilder sb = b_2.a("Interest(id=");
+        StringBuilder sb = StringBuilders.create("Interest(id=");
         sb.append(this.id);
         sb.append(", name=");
         sb.append(this.name);

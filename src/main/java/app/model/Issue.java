@@ -1,6 +1,6 @@
 package app.model;
 
-import android.support.v4.media.b_2;
+import android.support.v4.media.StringBuilders;
 
 import java.util.Date;
 
@@ -50,7 +50,7 @@ public final class Issue {
 
     @Override
     public String toString() {
-        StringBuilder sb = b_2.a("Issue(id=");
+        StringBuilder sb = StringBuilders.create("Issue(id=");
         sb.append(this.id);
         sb.append(", cid=");
         sb.append(this.cid);

@@ -1,6 +1,6 @@
 package app.model;
 
-import android.support.v4.media.b_2;
+import android.support.v4.media.StringBuilders;
 
 import textformat.TextFormatter;
 
@@ -66,7 +66,7 @@ public final class Publication implements IssueMetadata {
 
     @Override
     public String toString() {
-        StringBuilder sb = b_2.a("Publication(id=");
+        StringBuilder sb = StringBuilders.create("Publication(id=");
         sb.append(this.id);
         sb.append(", title=");
         sb.append(this.title);

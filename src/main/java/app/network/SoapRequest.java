@@ -17,7 +17,7 @@ import app.network.request.Response;
 import app.network.request.SuccessResult;
 import app.network.request.XmlEscaper;
 
-import builders.StringBuilders;
+import android.support.v4.media.StringBuilders;
 
 import checks.NullChecks;
 
@@ -151,12 +151,12 @@ public final class SoapRequest<V> implements Callable {
             String url2 = resourceUrl2;
             // Web socket schemes are mapped to their HTTP counterparts
             if (StringExtensions.startsWith(url2, "ws:", true)) {
-                StringBuilder httpPrefix = android.support.v4.media.b_2.a("http:");
+                StringBuilder httpPrefix = android.support.v4.media.StringBuilders.create("http:");
                 String substring = resourceUrl2.substring(3);
                 NullChecks.checkExpression(substring, "(this as java.lang.String).substring(startIndex)");
                 resourceUrl2 = httpPrefix.append(substring).toString();
             } else if (StringExtensions.startsWith(url2, "wss:", true)) {
-                StringBuilder httpsPrefix = android.support.v4.media.b_2.a("https:");
+                StringBuilder httpsPrefix = android.support.v4.media.StringBuilders.create("https:");
                 String substring2 = resourceUrl2.substring(4);
                 NullChecks.checkExpression(substring2, "(this as java.lang.String).substring(startIndex)");
                 resourceUrl2 = httpsPrefix.append(substring2).toString();
@@ -222,7 +222,7 @@ public final class SoapRequest<V> implements Callable {
             // Only authenticated requests carry the service name and credentials, and these come
             // before the request body.
             if (authenticated) {
-                StringBuilder auth = android.support.v4.media.b_2.a("<service-name>");
+                StringBuilder auth = android.support.v4.media.StringBuilders.create("<service-name>");
                 auth.append(TextUtils.htmlEncode(activation != null ? activation.serviceName : null));
                 auth.append("</service-name>");
                 auth.append("<authentication>");

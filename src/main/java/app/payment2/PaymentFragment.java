@@ -36,7 +36,7 @@ import app.issues.ServiceMatchPredicate;
 import app.issues3.IssueOpener;
 import app.access.Resource;
 import app.task.ServiceLocator;
-import app.text.Strings;
+import text.Strings;
 import app.util.LayoutInflaterUtils;
 
 import com.evsanor.pressreader.android.core.GetIssuesResponse;

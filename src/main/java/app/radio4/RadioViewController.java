@@ -35,7 +35,7 @@ import app.playback.NowPlayingObserver;
 import app.playback.RadioEventConsumer;
 import app.playback.RadioViewModel;
 import app.playback.ServicePlaybackStateObserver;
-import app.util.Strings;
+import text.Strings;
 import com.holamx.ipad.stdviewer.R;
 import com.evsanor.pressreader.android.core.mylibrary.LibraryEntry;
 import com.evsanor.pressreader.android.radio.ui.widget.HomeFeedRadioPagePreview;

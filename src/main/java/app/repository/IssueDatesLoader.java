@@ -37,7 +37,7 @@ public final class IssueDatesLoader<V> implements Callable {
         Service service = (Service) this.key.a;
         int i = this.useLimit ? this.repository.pageSize : 0;
         Date date = (Date) this.endDate.a;
-        String params = android.support.v4.media.d_2.a("", str, "");
+        String params = ("" + str + "");
         if (date != null) {
             StringBuilder builder = s.g_2.a(params, "<end-date>");
             builder.append(new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(date));

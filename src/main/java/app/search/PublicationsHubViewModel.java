@@ -322,7 +322,7 @@ public final class PublicationsHubViewModel extends AndroidViewModel implements 
         Service service = featuredRepository.currentService();
         u5.d1_2.l(service);
         ApiRequest request = new ApiRequest(service,
-                android.support.v4.media.a_2.a("catalog/v1/documents/", documentId));
+                text.Strings.concat("catalog/v1/documents/", documentId));
         JsonAdapter adapter = FeaturedMoshiConfig.MOSHI.a(Document.class);
         lk.b_2 disposable = request.observe().p(new DocumentMapper<>(adapter)).q(kk.a_2.a()).w(new mk.b_2() {
             @Override
@@ -954,7 +954,7 @@ public final class PublicationsHubViewModel extends AndroidViewModel implements 
                         NewspaperFilter filter = new NewspaperFilter(mode, displayName, sort, null, 0, null, null, null, null,
                                 null, null, false, null, null, null, false, false, false, 0, 0, false, null, false,
                                 false, null, null, null, null, null, null, null, 2147483640);
-                        filter.setPath(android.support.v4.media.b_2.a("linked_service.").append(service.getName()).toString());
+                        filter.setPath(android.support.v4.media.StringBuilders.create("linked_service.").append(service.getName()).toString());
                         filter.skipSupplements = !(section.getCidFilter() instanceof CidFilter.All);
                         filter.skipSupplementsSelection = !(section.getCidFilter() instanceof CidFilter.All);
                         sectionLoading = addPublicationsSection(list, filter, section, service);

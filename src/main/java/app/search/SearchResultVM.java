@@ -78,7 +78,7 @@ public final class SearchResultVM {
 
     @Override
     public String toString() {
-        StringBuilder sb = android.support.v4.media.b_2.a("SearchResultVM(filter=");
+        StringBuilder sb = android.support.v4.media.StringBuilders.create("SearchResultVM(filter=");
         sb.append(this.filter);
         sb.append(", newspapers=");
         sb.append(this.newspapers);

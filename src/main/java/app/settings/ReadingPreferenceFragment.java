@@ -150,7 +150,7 @@ public class ReadingPreferenceFragment extends PreferenceFragmentCompat {
 			postponeSleep.Z(false);
 			// The summary shows the label at the current postpone-sleep index; labels and index
 			// must come from the same preferences or this lookup can go out of range.
-			postponeSleep.d0(android.support.v4.media.b_2.a("")
+			postponeSleep.d0(android.support.v4.media.StringBuilders.create("")
 					.append(ServiceLocator.getInstance().getPreferences().getPostponeSleepLabels()[ServiceLocator.getInstance().getPreferences().getPostponeSleepIndex()])
 					.toString());
 

@@ -7,7 +7,7 @@ import com.evsanor.pressreader.android.core.net.exception.ResponseException;
 import app.access.Holder;
 import app.account.ValueTextListener;
 import app.logging.AppLog;
-import app.util.Strings;
+import text.Strings;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;

@@ -9,7 +9,7 @@ import android.view.MenuItem;
 
 import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
-import androidx.appcompat.widget.b0_2;
+import androidx.appcompat.widget.PopupMenu;
 import androidx.preference.Preference;
 import androidx.savedstate.d_2;
 
@@ -93,7 +93,7 @@ import java.util.zip.GZIPOutputStream;
  * The constructor picks the operation through {@link #kind};
  * {@link #target} holds the object that operation works on.
  */
-public final class ActionDispatcher implements IAppboyEndpointProvider, IWebViewClientStateListener, SynchronizationGuard.CriticalSection, SQLiteEventStore.Producer, SQLiteEventStore.Function, ResultCallbacks.ResultCallback, Continuation, BillingInfoView.Listener, AuthController.Observer, b0_2.a_2, Preference.OnPreferenceClickListener, OverScrollStateListener, ObservableScrollView.a_2, EventListener {
+public final class ActionDispatcher implements IAppboyEndpointProvider, IWebViewClientStateListener, SynchronizationGuard.CriticalSection, SQLiteEventStore.Producer, SQLiteEventStore.Function, ResultCallbacks.ResultCallback, Continuation, BillingInfoView.Listener, AuthController.Observer, PopupMenu.OnMenuItemClickListener, Preference.OnPreferenceClickListener, OverScrollStateListener, ObservableScrollView.a_2, EventListener {
 
     /**
      * Object the selected operation works on.

@@ -2,7 +2,7 @@ package feed.items;
 
 import app.article.Article;
 import app.feed.SocialData;
-import app.text.StringBuilders;
+import android.support.v4.media.StringBuilders;
 import com.evsanor.pressreader.android.reading.nativeflow.model.HomeFeedSection;
 import u5.d1_2;
 
@@ -132,7 +132,7 @@ public final class ArticleItem implements FeedItem {
 
         @Override
         public String toString() {
-            final StringBuilder builder = android.support.v4.media.b_2.a("Config(hideIssueTitle=");
+            final StringBuilder builder = android.support.v4.media.StringBuilders.create("Config(hideIssueTitle=");
             builder.append(this.hideIssueTitle);
             builder.append(", showIssueAuthorOrPublicationNameInsteadDate=");
             builder.append(this.showAuthorInsteadDate);

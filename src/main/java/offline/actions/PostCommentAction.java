@@ -15,7 +15,7 @@ import smartflow.CommentAttachment;
 import smartflow.CommentPreviewData;
 import opinions.Opinion;
 
-import text.StringBuilders;
+import android.support.v4.media.StringBuilders;
 
 import java.util.ArrayList;
 

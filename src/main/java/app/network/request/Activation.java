@@ -72,7 +72,7 @@ public final class Activation
     
     @Override
     public String toString() {
-        final StringBuilder a = android.support.v4.media.b_2.a("DqActivation(serviceName=");
+        final StringBuilder a = android.support.v4.media.StringBuilders.create("DqActivation(serviceName=");
         a.append(this.serviceName);
         a.append(", userName=");
         a.append(this.userName);

@@ -37,7 +37,7 @@ public final class ErrorResult extends DqResult
     
     @Override
     public String toString() {
-        final StringBuilder a = android.support.v4.media.b_2.a("Error(exception=");
+        final StringBuilder a = android.support.v4.media.StringBuilders.create("Error(exception=");
         a.append(this.exception);
         a.append(")");
         return a.toString();

@@ -35,7 +35,7 @@ public final class Response
     
     @Override
     public String toString() {
-        final StringBuilder a = android.support.v4.media.b_2.a("DqResponse(response=");
+        final StringBuilder a = android.support.v4.media.StringBuilders.create("DqResponse(response=");
         a.append(this.result);
         a.append(")");
         return a.toString();

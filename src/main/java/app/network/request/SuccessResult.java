@@ -37,7 +37,7 @@ public final class SuccessResult extends DqResult
     
     @Override
     public String toString() {
-        final StringBuilder a = android.support.v4.media.b_2.a("Success(xml=");
+        final StringBuilder a = android.support.v4.media.StringBuilders.create("Success(xml=");
         a.append(this.xml);
         a.append(")");
         return a.toString();

@@ -8,7 +8,7 @@ import app.di.AppContainer;
 import util.DensityUtils;
 import com.facebook.login.R;
 
-public class SafePopupWindow extends androidx.appcompat.widget.x_2 {
+public class SafePopupWindow extends androidx.appcompat.widget.ListPopupWindow {
     public static SafePopupWindow createThemed(Context context) {
         // Wraps the context in Theme_Pressreader before building the popup.
         context = new ContextThemeWrapper(context, com.holamx.ipad.stdviewer.R.style.Theme_Pressreader);
@@ -17,19 +17,19 @@ public class SafePopupWindow extends androidx.appcompat.widget.x_2 {
 
     public SafePopupWindow(Context context) {
         super(context, null, R.attr.listPopupWindowStyle, 0);
-        s(true);
+        setModal(true);
         // The value is the display width capped at 320dp; e.g. 720px wide at density 3 gives
         // min(720, 960) = 720.
-        r(Math.min(((WindowManager)AppContainer.getInstance().appContext.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getWidth(), DensityUtils.dp(320)));
+        setWidth(Math.min(((WindowManager)AppContainer.getInstance().appContext.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getWidth(), DensityUtils.dp(320)));
         // Passes the negative of the action bar height.
-        l(-AppContainer.getInstance().appContext.getResources().getDimensionPixelSize(R.dimen.abc_action_bar_default_height_material));
+        setVerticalOffset(-AppContainer.getInstance().appContext.getResources().getDimensionPixelSize(R.dimen.abc_action_bar_default_height_material));
     }
 
     @Override
-    public void a() {
+    public void show() {
         // Any Throwable from the superclass is printed and dropped.
         try {
-            super.a();
+            super.show();
         } catch (Throwable t) {
             t.printStackTrace();
         }

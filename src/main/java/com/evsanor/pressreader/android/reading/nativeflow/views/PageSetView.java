@@ -40,7 +40,7 @@ import display.DensityUtils;
 
 import library.MyLibraryDocumentItem;
 
-import strings.Strings;
+import text.Strings;
 
 import java.util.List;
 import java.util.Locale;

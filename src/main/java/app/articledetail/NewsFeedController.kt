@@ -10,7 +10,6 @@ import android.view.ViewGroup
 import android.view.animation.AccelerateInterpolator
 import android.view.animation.TranslateAnimation
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.get
 import lormerex.ArticlesViewModel
 import app.catalog2.GiftAccess
 import com.bluelinelabs.conductor.Router
@@ -179,7 +178,7 @@ class NewsFeedController @JvmOverloads constructor(bundle: Bundle? = null) : Bas
         // The view model comes from this controller's own store, so the articles state is scoped
         // to this controller.
         smartFlowView?.initialize(mode, null, bundle, viewLifecycleOwner,
-                ViewModelProvider(viewModelStore, viewModelFactory).get<ArticlesViewModel>(), router)
+                ViewModelProvider(viewModelStore, viewModelFactory).get(ArticlesViewModel::class.java), router)
         smartFlowView?.setListener(SmartFlowEventHandler(this, view))
 
         // An explicit profile id wins; Profile mode from the "mode" extra alone opens the default

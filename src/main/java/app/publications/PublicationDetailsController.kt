@@ -9,7 +9,6 @@ import android.widget.ImageButton
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.get
 import androidx.viewpager.widget.ViewPager
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.appbar.CollapsingToolbarLayout
@@ -264,7 +263,7 @@ class PublicationDetailsController constructor(
                 router,
                 0
             )
-        ).get<PublicationDetailsViewModel>()
+        ).get(PublicationDetailsViewModel::class.java)
 
         // Observers bound to viewLifecycleOwner stop when the view is destroyed, so each new view
         // registers its own.

@@ -16,8 +16,6 @@ import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStore
-import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.ViewModelProvider
 import base.BaseLifecycleController
 import com.bluelinelabs.conductor.Router
 import com.holamx.ipad.stdviewer.R

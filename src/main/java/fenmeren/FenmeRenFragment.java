@@ -12,8 +12,8 @@ import android.widget.FrameLayout;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.d0_2;
-import androidx.recyclerview.widget.j0_2;
+import androidx.recyclerview.widget.PagerSnapHelper;
+import androidx.recyclerview.widget.SnapHelper;
 
 import app.articledetail.BaseController;
 import app.click.ClickActionListener;
@@ -105,7 +105,7 @@ extends BaseController {
         view.getContext();
         // Horizontal, not reversed, so the pages scroll sideways in adapter order.
         recyclerView.setLayoutManager(new LinearLayoutManager(0, false));
-        j0_2 snapHelper = new d0_2();
+        SnapHelper snapHelper = new PagerSnapHelper();
         // The snap helper is attached before the scroll listener is built, so the listener can ask
         // it which page is snapped.
         snapHelper.a(recyclerView);

@@ -6,8 +6,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.o_2;
-import androidx.recyclerview.widget.x_2;
+import androidx.recyclerview.widget.DiffUtil;
+import androidx.recyclerview.widget.ListAdapter;
 
 import com.holamx.ipad.stdviewer.R;
 
@@ -26,15 +26,15 @@ import vl.q_2;
 /**
  * Lists account devices. Each row shows the name, last-active text and a deauthorize button.
  */
-public final class DeviceAdapter extends x_2 {
+public final class DeviceAdapter extends ListAdapter {
     /**
      * Both callbacks use the same comparison, so the item check and the content check never
      * disagree.
      */
-    public static final o_2.e_2
-            DIFF_CALLBACK = new o_2.e_2() {
+    public static final DiffUtil.ItemCallback
+            DIFF_CALLBACK = new DiffUtil.ItemCallback() {
         @Override
-        public boolean a(Object o, Object o1) {
+        public boolean areItemsTheSame(Object o, Object o1) {
             AccountDevice2 oldItem = (AccountDevice2) o;
             AccountDevice2 newItem = (AccountDevice2) o1;
             d1_2.n(oldItem, "oldItem");
@@ -44,7 +44,7 @@ public final class DeviceAdapter extends x_2 {
 
 
         @Override
-        public boolean b(Object o, Object o1) {
+        public boolean areContentsTheSame(Object o, Object o1) {
             AccountDevice2 oldItem = (AccountDevice2) o;
             AccountDevice2 newItem = (AccountDevice2) o1;
             d1_2.n(oldItem, "oldItem");

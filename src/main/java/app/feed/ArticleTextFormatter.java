@@ -422,7 +422,7 @@ public final class ArticleTextFormatter {
                 jo.g_2 nextFunction = jo.g_2.c;
                 d1_2.n(seedFunction, "seedFunction");
                 d1_2.n(nextFunction, "nextFunction");
-                Iterable matches = io.n_2.Q(new io.g_2<>(seedFunction, nextFunction));
+                Iterable matches = kotlin.sequences.SequencesKt.asIterable(kotlin.sequences.SequencesKt.generateSequence(seedFunction, nextFunction));
                 int capacity2 = kl.m_2.H(matches, 10);
                 ArrayList arrayList2 = new ArrayList(capacity2);
                 for (jo.c_2 matchResult : (Iterable<jo.c_2>) matches) {

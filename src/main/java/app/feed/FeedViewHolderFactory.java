@@ -256,7 +256,7 @@ public class FeedViewHolderFactory {
                 RecyclerView adapterTarget = holder.recyclerView;
                 // The diff callback lets the adapter update only the interests that changed
                 // instead of rebinding the whole row.
-                androidx.recyclerview.widget.o_2.e_2<Interest> diffCallback = InterestsViewHolder.DIFF_CALLBACK;
+                androidx.recyclerview.widget.DiffUtil.ItemCallback<Interest> diffCallback = InterestsViewHolder.DIFF_CALLBACK;
                 adapterTarget.setAdapter(new InterestsAdapter(holder, diffCallback, companion, parent));
                 return holder;
             }

@@ -14,7 +14,7 @@ import com.evsanor.pressreader.android.publications.model.ArticlesSearchResult;
 
 import feed.items.FeedItem;
 
-import io.n_2;
+import kotlin.sequences.SequencesKt;
 
 import gl.b_2;
 
@@ -139,7 +139,7 @@ public final class RightToLeftListener extends BaseFeed {
         if (list != null) {
             // Keeps only ArticleItem entries and maps each to its article, so other feed item
             // kinds are dropped.
-            return n_2.R(n_2.N(n_2.J(q_2.O(list), ArticleItemFilter.INSTANCE), ArticleItemMapper.INSTANCE));
+            return SequencesKt.toList(SequencesKt.map(SequencesKt.filter(q_2.O(list), ArticleItemFilter.INSTANCE), ArticleItemMapper.INSTANCE));
         }
 
         return new ArrayList<>();

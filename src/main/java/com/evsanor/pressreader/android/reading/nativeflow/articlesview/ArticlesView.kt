@@ -10,7 +10,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.d0_2
+import androidx.recyclerview.widget.PagerSnapHelper
 import com.holamx.ipad.stdviewer.R
 import com.evsanor.pressreader.android.core.Service
 import com.evsanor.pressreader.android.reading.nativeflow.ArticleDetailsView
@@ -342,7 +342,7 @@ class ArticlesView(
             .y1(reverseNavigation)
         // The new adapter starts empty until the list observer delivers items.
         setArticleList(listOf())
-        val snapHelper = d0_2()
+        val snapHelper = PagerSnapHelper()
         snapHelper.attachToRecyclerView(findViewById<RecyclerView>(R.id.articles))
         articlesRecyclerView.r(
             SnapScrollListener(

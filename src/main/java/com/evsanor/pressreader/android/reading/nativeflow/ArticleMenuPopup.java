@@ -16,7 +16,7 @@ import android.view.WindowManager;
 import android.widget.ListView;
 
 import androidx.appcompat.widget.m_2;
-import androidx.lifecycle.p_2;
+import app.reading.article.PendingActions;
 
 import app.access.NetworkUtils;
 import app.access.ServiceReachability;
@@ -117,7 +117,7 @@ public class ArticleMenuPopup extends BasePopupWindow implements SmartPopupListe
      * Actions keyed by event class and run later; a ServicePair entry is added before sign-in is
      * opened and is removed again if sign-in result 20004 comes back cancelled.
      */
-    public final p_2 pendingActions = new p_2(1);
+    public final PendingActions pendingActions = new PendingActions(1);
     public final c_2 themedContext;
     public ContextModule listener;
     public JsonElement extras;
@@ -331,7 +331,7 @@ public class ArticleMenuPopup extends BasePopupWindow implements SmartPopupListe
                 ArticleActions.openArticle(ScreenNavigator.findActivity(themedContext), service, article, issue, collectionGuids);
             }
         } else {
-            pendingActions.a(ServicePair.class, new SwitchRunnable(this, item));
+            pendingActions.add(ServicePair.class, new SwitchRunnable(this, item));
             AppContainer.getInstance().getLogger().openSignIn(themedContext);
         }
     }
@@ -518,7 +518,7 @@ public class ArticleMenuPopup extends BasePopupWindow implements SmartPopupListe
                 view.commentInput.onImageSelected(data.getData());
             }
         } else if (requestCode == 20004 && resultCode == Activity.RESULT_CANCELED) {
-            pendingActions.a.remove(ServicePair.class);
+            pendingActions.queues.remove(ServicePair.class);
         }
     }
 
@@ -528,7 +528,7 @@ public class ArticleMenuPopup extends BasePopupWindow implements SmartPopupListe
         // sign-in.
         if ((articleSelection == null || articleSelection.service == null || !articleSelection.service.isRegisteredUser()) && (!FavoritesHelper.canSave(service) &&
                 !ArticleText2.hasAccess(service))) {
-            pendingActions.a(ServicePair.class, new PendingCollectionAction(this, article, articleNumbers,
+            pendingActions.add(ServicePair.class, new PendingCollectionAction(this, article, articleNumbers,
                     articleSelection));
             AppContainer.getInstance().getLogger().openSignInForResult(themedContext, 20004);
         } else {

@@ -9,7 +9,7 @@ import com.holamx.ipad.stdviewer.R;
 
 import app.content.AppUtilsKt;
 import image.AppUtils;
-import n6.ArgbEvaluatorCompat;
+import com.google.android.material.animation.ArgbEvaluatorCompat;
 import u5.Intrinsics;
 
 /**
@@ -33,7 +33,7 @@ public final class ToolbarScrollListener extends RecyclerView.OnScrollListener {
         int intValue = Integer.valueOf(AppUtilsKt.getColorCompat(context, R.color.toolbar_bg)).intValue();
         // Blends from toolbar_bg at fraction 0 to toolbar_bg_scrolled at fraction 1; a fraction of
         // 0.5 gives the midpoint of each ARGB channel.
-        Integer evaluate = ArgbEvaluatorCompat.a.evaluate(fraction, Integer.valueOf(intValue), Integer.valueOf(AppUtilsKt.getColorCompat(context, R.color.toolbar_bg_scrolled)));
+        Integer evaluate = ArgbEvaluatorCompat.getInstance().evaluate(fraction, Integer.valueOf(intValue), Integer.valueOf(AppUtilsKt.getColorCompat(context, R.color.toolbar_bg_scrolled)));
         Intrinsics.m(evaluate, "ArgbEvaluatorCompat.getI\u2026, fromBgColor, toBgColor)");
         this.toolbar.setBackgroundColor(Integer.valueOf(evaluate.intValue()).intValue());
     }

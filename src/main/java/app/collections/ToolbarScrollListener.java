@@ -10,7 +10,7 @@ import com.holamx.ipad.stdviewer.R;
 import app.content.AppUtilsKt;
 import app.image.AppUtils;
 
-import n6.b_2;
+import com.google.android.material.animation.ArgbEvaluatorCompat;
 
 import u5.d1_2;
 
@@ -40,7 +40,7 @@ public final class ToolbarScrollListener extends RecyclerView.OnScrollListener {
         final int toBgColor = AppUtilsKt.getColorCompat(context, R.color.toolbar_bg_scrolled);
         // Blends the two colors channel by channel, so a fraction of 0.5 gives the midpoint of
         // each ARGB channel.
-        final Integer color = b_2.a.evaluate(fraction, fromBgColor, toBgColor);
+        final Integer color = ArgbEvaluatorCompat.getInstance().evaluate(fraction, fromBgColor, toBgColor);
         d1_2.m(color, "ArgbEvaluatorCompat.getI\u2026, fromBgColor, toBgColor)");
         final int backgroundColor = color;
         toolbar.setBackgroundColor(backgroundColor);

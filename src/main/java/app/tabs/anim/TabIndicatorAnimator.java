@@ -23,8 +23,8 @@ public class TabIndicatorAnimator extends TabIndicatorInterpolator {
             easedFractionLeft = (float) Math.sin(fraction * Math.PI / 2);
             easedFractionRight = easeInSine(fraction);
         }
-        int left = n6.a_2.b((int) targetIndicator.left, (int) nextTargetIndicator.left, easedFractionLeft);
-        int right = n6.a_2.b((int) targetIndicator.right, (int) nextTargetIndicator.right, easedFractionRight);
+        int left = com.google.android.material.animation.AnimationUtils.lerp((int) targetIndicator.left, (int) nextTargetIndicator.left, easedFractionLeft);
+        int right = com.google.android.material.animation.AnimationUtils.lerp((int) targetIndicator.right, (int) nextTargetIndicator.right, easedFractionRight);
         drawable.setBounds(left, drawable.getBounds().top, right, drawable.getBounds().bottom);
     }
 

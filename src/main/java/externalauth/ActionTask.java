@@ -13,9 +13,10 @@ import app.util.ContextUtils;
 import nj.m_2;
 import nj.n_2;
 
-import qo.b0_2;
+import okhttp3.OkHttpClient;
 
-import retrofit2.u_2;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import sj.o_2;
 import sj.p_2;
@@ -110,24 +111,24 @@ public final class ActionTask implements Runnable
                         if (twitterSession == null) {
                             throw new IllegalArgumentException("Session must not be null.");
                         }
-                        b0_2.a_2 clientBuilder = new b0_2.a_2();
-                        clientBuilder.b(qj.e_2.a());
+                        OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
+                        clientBuilder.certificatePinner(qj.e_2.a());
                         qj.d_2 interceptor = new qj.d_2(twitterSession, authConfig);
-                        clientBuilder.c.add(interceptor);
-                        b0_2 client = new b0_2(clientBuilder);
+                        clientBuilder.addInterceptor(interceptor);
+                        OkHttpClient client = clientBuilder.build();
                         ConcurrentHashMap services = new ConcurrentHashMap<>();
-                        u_2.b_2 retrofitBuilder = new u_2.b_2();
-                        retrofitBuilder.c(client);
-                        retrofitBuilder.a("https://api.twitter.com");
+                        Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
+                        retrofitBuilder.client(client);
+                        retrofitBuilder.baseUrl("https://api.twitter.com");
                         Gson gson = new GsonBuilder().registerTypeAdapterFactory(new o_2())
                                 .registerTypeAdapterFactory(new p_2()).registerTypeAdapter(sj.c_2.class, new sj.d_2())
                                 .create();
                         Objects.requireNonNull(gson, "gson == null");
-                        dq.a_2 converterFactory = new dq.a_2(gson);
-                        retrofitBuilder.d.add(converterFactory);
-                        u_2 retrofit = retrofitBuilder.b();
+                        GsonConverterFactory converterFactory = GsonConverterFactory.create(gson);
+                        retrofitBuilder.addConverterFactory(converterFactory);
+                        Retrofit retrofit = retrofitBuilder.build();
                         if (!services.contains(AccountService.class)) {
-                            services.putIfAbsent(AccountService.class, retrofit.b(AccountService.class));
+                            services.putIfAbsent(AccountService.class, retrofit.create(AccountService.class));
                         }
                         AccountService service = (AccountService) services.get(AccountService.class);
                         try {

@@ -42,7 +42,6 @@ import java.util.Objects;
 import java.util.concurrent.Callable;
 import java.util.regex.Pattern;
 
-import okhttp3.internal.connection.e_2;
 
 import strings.StringUtils;
 
@@ -269,7 +268,7 @@ public final class SoapRequest<V> implements Callable {
             NullChecks.checkParameter(request2, "request");
             // Runs the call synchronously on this thread. Connection failures are thrown out of
             // call() and are not turned into an error Response.
-            HttpResponse fetchResp = new e_2(httpClient, request2, false).c();
+            HttpResponse fetchResp = httpClient.newCall(request2).execute();
             try {
                 ResponseContent responseBody = fetchResp.body;
                 // With no body, null is passed to the parser. Whatever that raises becomes an

@@ -108,7 +108,7 @@ extends BaseController {
         SnapHelper snapHelper = new PagerSnapHelper();
         // The snap helper is attached before the scroll listener is built, so the listener can ask
         // it which page is snapped.
-        snapHelper.a(recyclerView);
+        snapHelper.attachToRecyclerView(recyclerView);
         recyclerView.setAdapter(new TrialStepAdapter(this));
         // The adapter is read back from the list so the listener gets the same instance that is
         // attached.

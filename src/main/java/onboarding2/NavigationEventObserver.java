@@ -138,8 +138,8 @@ public final class NavigationEventObserver<T> implements Observer {
                             // The trailing 62 is a default mask passed along with the explicit
                             // arguments.
                             RouterTransaction transaction = RouterTransaction.with(floatingController);
-                            transaction.d(new ScaleFadeTransition(false));
-                            router.E(transaction);
+                            transaction.pushChangeHandler(new ScaleFadeTransition(false));
+                            router.pushController(transaction);
                         }
                         OnboardingIntroController onboardingIntroController = floatingController instanceof OnboardingIntroController
                                 ? (OnboardingIntroController) floatingController
@@ -160,7 +160,7 @@ public final class NavigationEventObserver<T> implements Observer {
                 } else if (onboardingEvent instanceof OnboardingEvent.Finish) {
                     Snackbar snackbar = Snackbar.make(main.findViewById(R.id.main_root_view), "Onboarding reenabled", 0);
                     snackbar.setAction("Restart", new RestartListener(main));
-                    snackbar.m();
+                    snackbar.show();
                 } else if (onboardingEvent instanceof OnboardingEvent.Paywall) {
                     // A closable paywall just ends onboarding and shows no screen.
                     if (((OnboardingEvent.Paywall) onboardingEvent).allowClose) {
@@ -190,7 +190,7 @@ public final class NavigationEventObserver<T> implements Observer {
                             Intrinsics.o(freeTrialRouter, "controller");
                             RouterTransaction transaction2 = RouterTransaction.with(freeTrialRouter);
                             transaction2.d(new OverlayTransition(true));
-                            router2.E(transaction2);
+                            router2.pushController(transaction2);
                         }
                         PaywallController paywallController = freeTrialRouter instanceof PaywallController
                                 ? (PaywallController) freeTrialRouter

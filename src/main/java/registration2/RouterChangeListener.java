@@ -27,7 +27,7 @@ public class RouterChangeListener implements ControllerChangeHandler.ControllerC
                 ((BaseController) from).getCurrentController() == holder.controller) {
             // Deregistering comes before the router call so this listener does not react to the
             // change that call may trigger.
-            router.b.remove(this);
+            router.removeChangeListener(this);
             holder.controller.getRouter().z(holder.controller);
         }
     }

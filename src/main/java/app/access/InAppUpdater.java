@@ -123,11 +123,10 @@ public final class InAppUpdater implements StateUpdatedListener {
         // Status 5 shows an indefinite failure snackbar; status 11 offers restart.
         if (status == 5) {
             View target = this.activity.findViewById(R.id.title);
-            int[] snackbarAttrs = Snackbar.v;
             Snackbar snackbar = Snackbar.make(target,
                     target.getResources().getText(com.holamx.ipad.stdviewer.R.string.update_failed), -2);
-            ((SnackbarContentLayout) snackbar.c.getChildAt(0)).getMessageView().setTextColor(-1);
-            snackbar.m();
+            ((SnackbarContentLayout) snackbar.getView().getChildAt(0)).getMessageView().setTextColor(-1);
+            snackbar.show();
             Log.e("ERROR", "Update installation failed with result code: " + state.b());
         } else if (status == 11) {
             showRestartPrompt();
@@ -139,7 +138,6 @@ public final class InAppUpdater implements StateUpdatedListener {
      */
     public final void showRestartPrompt() {
         View target = this.activity.findViewById(R.id.title);
-        int[] snackbarAttrs = Snackbar.v;
         Snackbar snackbar = Snackbar.make(target,
                 target.getResources().getText(com.holamx.ipad.stdviewer.R.string.update_downloaded), -2);
         View.OnClickListener listener = new View.OnClickListener() {
@@ -148,9 +146,9 @@ public final class InAppUpdater implements StateUpdatedListener {
                 InAppUpdater.this.updateManager.completeUpdate();
             }
         };
-        snackbar.setAction(snackbar.b.getText(com.holamx.ipad.stdviewer.R.string.restart), listener);
-        ((SnackbarContentLayout) snackbar.c.getChildAt(0)).getActionView().setTextColor(-1);
-        snackbar.m();
+        snackbar.setAction(snackbar.getContext().getText(com.holamx.ipad.stdviewer.R.string.restart), listener);
+        ((SnackbarContentLayout) snackbar.getView().getChildAt(0)).getActionView().setTextColor(-1);
+        snackbar.show();
     }
 
     // Rethrows a checked exception without declaring it

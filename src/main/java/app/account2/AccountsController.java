@@ -146,7 +146,7 @@ public class AccountsController extends BaseController {
                                     + "width=%2$d&height=%2$d",
                             userImageUrl, Integer.valueOf(DensityUtils.dpToPx(40)));
                     com.bumptech.glide.Glide.with(avatar).load(userImageUrl)
-                            .w(R.drawable.user_photo).into(avatar);
+                            .placeholder(R.drawable.user_photo).into(avatar);
                 } else {
                     // Resetting the placeholder stops a recycled row from showing another
                     // account's avatar.

@@ -240,14 +240,10 @@ class AccountsController2(args: Bundle?) : BaseController(args),
 
         // The contains check keeps this listener from being registered twice when the view is
         // recreated, which would run toolbar updates twice per change.
-        if (!menuRouter.b.contains(this)) {
-            menuRouter.b.add(this)
-        }
+        menuRouter.addChangeListener(this)
 
         if (::contentRouter.isInitialized) {
-            if (!contentRouter.b.contains(this)) {
-                contentRouter.b.add(this)
-            }
+            contentRouter.addChangeListener(this)
         }
 
         return view
@@ -260,9 +256,9 @@ class AccountsController2(args: Bundle?) : BaseController(args),
 
         // Listeners are removed along with the view, so stale callbacks do not reach a controller
         // whose toolbar is gone.
-        menuRouter.b.remove(this)
+        menuRouter.removeChangeListener(this)
         if (::contentRouter.isInitialized) {
-            contentRouter.b.remove(this)
+            contentRouter.removeChangeListener(this)
         }
     }
 

@@ -265,7 +265,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
 
 
                 // The index picks the label, so i must fall within the theme label array.
-                themePref.d0("" + preferences_.getThemeLabels()[i]);
+                themePref.setSummary("" + preferences_.getThemeLabels()[i]);
 
                 return;
             }

@@ -18,6 +18,6 @@ public final class RouterTransition {
         // The change handler goes on the first transaction, but only the second is pushed; they
         // may be the same object.
         transaction.d(navigator.createPushTransaction(animated));
-        dialogRouter.E(dialogTransaction);
+        dialogRouter.pushController(dialogTransaction);
     }
 }

@@ -54,7 +54,7 @@ public final class UserInfoClickListener implements View.OnClickListener {
                     if (dialogRouter != null) {
                         RouterTransaction transaction = RouterTransaction.with(dialogtargetController);
                         transaction.d(pageController.createPushTransaction(true));
-                        dialogRouter.E(transaction);
+                        dialogRouter.pushController(transaction);
                     }
                 }
                 break;
@@ -83,7 +83,7 @@ public final class UserInfoClickListener implements View.OnClickListener {
                     RouterTransaction pushTransaction = RouterTransaction.with(wrappedController);
                     pushTransaction.d(navigator.createPushTransaction(true));
                     if (router != null) {
-                        router.E(pushTransaction);
+                        router.pushController(pushTransaction);
                     }
                 }
                 break;

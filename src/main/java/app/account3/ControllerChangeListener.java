@@ -24,7 +24,7 @@ public final class ControllerChangeListener implements ControllerChangeHandler.C
         // Acts only when the outgoing container's current controller is this one.
         if (from instanceof BaseController && ((BaseController) from).getCurrentController() == this.controller) {
             // Deregisters first so this fires at most once.
-            this.router.b.remove(this);
+            this.router.removeChangeListener(this);
             // A NullPointerException during removal is swallowed, as the router may already be
             // torn down.
             try {

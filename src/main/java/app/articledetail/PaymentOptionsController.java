@@ -260,7 +260,7 @@ public class PaymentOptionsController extends BaseController implements PointCal
         super.onDetach(view);
         if (DensityUtils.isTablet()) {
             Router dialogRouter = getDialogRouter();
-            dialogRouter.b.remove(this);
+            dialogRouter.removeChangeListener(this);
         }
     }
 
@@ -270,8 +270,7 @@ public class PaymentOptionsController extends BaseController implements PointCal
         if (DensityUtils.isTablet()) {
             Router dialogRouter = getDialogRouter();
             // The contains check keeps repeated attaches from registering the same listener twice.
-            if (!dialogRouter.b.contains(this))
-                dialogRouter.b.add(this);
+            dialogRouter.addChangeListener(this);
         }
     }
 

@@ -1,6 +1,6 @@
 package app.catalog2;
 
-import android.support.v4.media.Strings;
+import text.Strings;
 
 import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.core.net.CatalogRequest;

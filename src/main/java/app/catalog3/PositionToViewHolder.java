@@ -20,6 +20,6 @@ public final class PositionToViewHolder extends Lambda implements l_2 {
     @Override // vl.l_2
     public final Object i(Object obj) {
         // The argument must be a Number; it is narrowed to an int position.
-        return this.recyclerView.f0(((Number) obj).intValue());
+        return this.recyclerView.findViewHolderForAdapterPosition(((Number) obj).intValue());
     }
 }

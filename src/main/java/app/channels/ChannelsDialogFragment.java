@@ -124,7 +124,7 @@ public final class ChannelsDialogFragment extends BaseController implements Poin
            recyclerView2.getContext();
            recyclerView2.setLayoutManager(new LinearLayoutManager(1, false));
            // The toolbar colour tracks list scrolling from here on.
-           recyclerView2.r(new ToolbarScrollListener(toolbar));
+           recyclerView2.addOnScrollListener(new ToolbarScrollListener(toolbar));
            inflate.findViewById(R.id.oem_channels_close).setOnClickListener(new CloseClickListener(this));
            LoadingStatusView loadingStatusView = this.loadingStatusView;
            if (loadingStatusView != null) {

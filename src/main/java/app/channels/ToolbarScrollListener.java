@@ -27,7 +27,7 @@ public final class ToolbarScrollListener extends RecyclerView.OnScrollListener {
         Intrinsics.n(recyclerView, "recyclerView");
         // Fraction is the scroll offset scaled by toolbar height; when s0() holds it is forced to
         // 0, so the toolbar shows the unscrolled colour.
-        float fraction = recyclerView.s0() ? 0.0f : AppUtils.getScrollFraction(recyclerView, this.toolbar.getHeight());
+        float fraction = recyclerView.isAnimating() ? 0.0f : AppUtils.getScrollFraction(recyclerView, this.toolbar.getHeight());
         Context context = recyclerView.getContext();
         Intrinsics.m(context, "recyclerView.context");
         int intValue = Integer.valueOf(AppUtilsKt.getColorCompat(context, R.color.toolbar_bg)).intValue();

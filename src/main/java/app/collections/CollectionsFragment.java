@@ -116,7 +116,7 @@ public final class CollectionsFragment extends BaseController {
         // Vertical (1), not reversed.
         final LinearLayoutManager layoutManager = new LinearLayoutManager(1, false);
         listView.setLayoutManager(layoutManager);
-        listView.r(new ToolbarScrollListener(toolbar));
+        listView.addOnScrollListener(new ToolbarScrollListener(toolbar));
         // show either the title or the logo
         ViewGroup toolbarParent = this.toolbar;
         if (toolbarParent != null) {

@@ -29,7 +29,7 @@ public final class ToolbarScrollListener extends RecyclerView.OnScrollListener {
         // Ranges from 0 (toolbar_bg) to 1 (toolbar_bg_scrolled).
         final float fraction;
         // When this check is true the toolbar is forced back to the unscrolled color.
-        if (recyclerView.s0()) {
+        if (recyclerView.isAnimating()) {
             fraction = 0f;
         } else {
             fraction = AppUtils.getTopFadeFraction(recyclerView, toolbar.getHeight());

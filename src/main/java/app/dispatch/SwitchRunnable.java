@@ -520,7 +520,7 @@ public final class SwitchRunnable implements Runnable
 						{
 							// The holder can be null when the position is not currently laid out;
 							// such pages are skipped and only rebound through the notify below.
-							PageSliderViewHolder holder = (PageSliderViewHolder) recycler.f0(pageIndex);
+							PageSliderViewHolder holder = (PageSliderViewHolder) recycler.findViewHolderForAdapterPosition(pageIndex);
 							if (holder != null)
 							{
 								// A holder can show two pages, so both sides are compared and only

@@ -26,10 +26,10 @@ public final class GlideModuleConfig extends ComponentModule {
    public void registerComponents(Context context, Glide glide, Registry registry) {
       Intrinsics.checkParameter(context, "context");
       Intrinsics.checkParameter(glide, "glide");
-      registry.a(PdfModel.class, InputStream.class, new PdfModelLoaderFactory());
+      registry.append(PdfModel.class, InputStream.class, new PdfModelLoaderFactory());
       // The same factory class serves two model types; the constructor argument picks the variant,
       // 0 here for PDF pages and 1 below for the URL model.
-      registry.a(PdfPageModel.class, InputStream.class, new PdfPageLoaderFactory(0));
-      registry.a(RxUrlLoadModel.class, InputStream.class, new PdfPageLoaderFactory(1));
+      registry.append(PdfPageModel.class, InputStream.class, new PdfPageLoaderFactory(0));
+      registry.append(RxUrlLoadModel.class, InputStream.class, new PdfPageLoaderFactory(1));
    }
 }

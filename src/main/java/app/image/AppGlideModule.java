@@ -33,7 +33,7 @@ public final class AppGlideModule extends d_2 {
     public static void clearTarget(Context context, k_2<?> target) {
         if (isContextAlive(context, target)) {
             try {
-                Glide.e(context).o(target);
+                Glide.with(context).clear(target);
             } catch (Throwable unused) {
             }
         }
@@ -43,7 +43,7 @@ public final class AppGlideModule extends d_2 {
     public static void clearView(Context context, View view) {
         if (isContextAlive(context, view)) {
             try {
-                Glide.e(context).n(view);
+                Glide.with(context).clear(view);
             } catch (Throwable unused) {
             }
         }
@@ -51,8 +51,8 @@ public final class AppGlideModule extends d_2 {
 
     @Override
     public void b(Context context, Glide glide, Registry registry) {
-        registry.a(PdfModel.class, InputStream.class, new PdfModelLoaderFactory());
-        registry.a(PdfPageModel.class, InputStream.class, new PdfPageLoaderFactory(0));
-        registry.a(RxUrlLoadModel.class, InputStream.class, new PdfPageLoaderFactory(1));
+        registry.append(PdfModel.class, InputStream.class, new PdfModelLoaderFactory());
+        registry.append(PdfPageModel.class, InputStream.class, new PdfPageLoaderFactory(0));
+        registry.append(RxUrlLoadModel.class, InputStream.class, new PdfPageLoaderFactory(1));
     }
 }

@@ -55,7 +55,7 @@ public class AppUtils {
         if (childCount <= 0) {
             return -1;
         }
-        lastPosition = recyclerView.k0(recyclerView.getChildAt(childCount - 1));
+        lastPosition = recyclerView.getChildAdapterPosition(recyclerView.getChildAt(childCount - 1));
         adapter = recyclerView.getAdapter();
         if (adapter == null) {
             return -1;
@@ -113,10 +113,10 @@ public class AppUtils {
         int childCount = recyclerView.getChildCount();
         if (childCount > 0) {
             View childAt = recyclerView.getChildAt(0);
-            if (recyclerView.k0(childAt) == 0) {
+            if (recyclerView.getChildAdapterPosition(childAt) == 0) {
                 RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
                 d1_2.l(layoutManager);
-                offset = layoutManager.J(childAt) - recyclerView.getPaddingTop();
+                offset = layoutManager.getDecoratedTop(childAt) - recyclerView.getPaddingTop();
             } else {
                 offset = 1;
             }
@@ -151,7 +151,7 @@ public class AppUtils {
 
     public static final void removeItemDecorations(RecyclerView recyclerView) {
         while (recyclerView.getItemDecorationCount() > 0) {
-            recyclerView.H0(0);
+            recyclerView.scrollToPosition(0);
         }
     }
 

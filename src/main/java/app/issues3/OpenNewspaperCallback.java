@@ -62,7 +62,7 @@ public final class OpenNewspaperCallback implements MyLibraryManager.InvokeCallb
                 transaction.d(navigator.createChangeHandler(true));
                 // A missing router leaves the flag cleared without showing anything.
                 if (router != null) {
-                    router.E(transaction);
+                    router.pushController(transaction);
                 }
             }
         }

@@ -58,28 +58,17 @@ public final class FavoriteStatusObserver<T> implements Observer<FavoriteStatus>
                 String message = String.format(format, Arrays.copyOf(new Object[]{favoriteStatus.getNewspaperTitle()}, 1));
                 d1_2.m(message, "java.lang.String.format(format, *args)");
                 Snackbar snackbar = Snackbar.make(button, message, 0);
-                View textView = snackbar.c.findViewById(R.id.snackbar_text);
+                View textView = snackbar.getView().findViewById(R.id.snackbar_text);
                 d1_2.m(textView, "snackbar.view.findViewBy\u2026View>(R.id.snackbar_text)");
                 ((TextView) textView).setMaxLines(5);
                 View container = controller.subscribeToReadButtonContainer;
                 if (container != null && container.getVisibility() == 0) {
                     // Anchor the snackbar above the visible subscribe container
                     View anchor = controller.subscribeToReadButtonContainer;
-                    View oldAnchor = snackbar.f;
-                    ViewTreeObserver.OnGlobalLayoutListener oldListener = snackbar.g;
-                    // The previous anchor's layout listener is removed before re-anchoring, so the
-                    // listener stays registered on only one view.
-                    if (oldAnchor != null) {
-                        oldAnchor.getViewTreeObserver().removeOnGlobalLayoutListener(oldListener);
-                    }
-                    snackbar.f = anchor;
-                    ViewTreeObserver.OnGlobalLayoutListener listener = snackbar.g;
-                    if (anchor != null) {
-                        anchor.getViewTreeObserver().addOnGlobalLayoutListener(listener);
-                    }
+                    snackbar.setAnchorView(anchor);
                 }
                 // Shown only when the status asks for a notification.
-                snackbar.m();
+                snackbar.show();
             }
         }
     }

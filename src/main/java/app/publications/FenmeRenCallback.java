@@ -30,7 +30,7 @@ public final class FenmeRenCallback<T> implements mk.e_2 {
             if (router != null) {
                 com.bluelinelabs.conductor.RouterTransaction transaction = com.bluelinelabs.conductor.RouterTransaction.with(controller);
                 transaction.d(navigator.changeHandler(true));
-                router.E(transaction);
+                router.pushController(transaction);
             }
         } else if (jo.n_2.K("fensator-try", this.action, true)) {
             // The old presenter's subscriptions are disposed first so only one trial dialog stays

@@ -20,7 +20,7 @@ public final class NavigateBackListener implements View.OnClickListener {
         Router router = this.controller.getRouter();
         Intrinsics.m(router, "router");
         // Guarding on the stack count keeps a click on an empty router from popping anything.
-        if (router.f() > 0) {
+        if (router.getBackstackSize() > 0) {
             this.controller.getRouter().A();
         }
     }

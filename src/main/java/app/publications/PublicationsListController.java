@@ -215,7 +215,7 @@ public final class PublicationsListController extends PublicationsBaseController
                 Intrinsics.m(context, "view.context");
                 BooksView booksView = new BooksView(context, null);
                 LinearLayoutManager layoutManager = new GridLayoutManager(inflate.getContext(), inflate.getResources().getInteger(R.integer.books_list_columns));
-                layoutManager.x1(1);
+                layoutManager.setOrientation(1);
                 booksView.setLayoutManager(layoutManager);
                 CoordinatorLayout.LayoutParams layoutParams = new CoordinatorLayout.LayoutParams(-1, -1);
                 layoutParams.setBehavior(new AppBarLayout.ScrollingViewBehavior());

@@ -28,7 +28,7 @@ public final class RouterPopObserver<T> implements Observer<SearchContract.ViewS
                 d1_2.C("stackRouter");
                 throw null;
             }
-            stackRouter.B();
+            stackRouter.popToRoot();
         }
     }
 }

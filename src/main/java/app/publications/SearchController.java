@@ -159,11 +159,11 @@ implements SectionChangeListener {
         super.onAttach(view);
         com.bluelinelabs.conductor.Router mainRouter = this.getMainRouter();
         if (mainRouter != null) {
-            mainRouter.a(this.routerListener);
+            mainRouter.addChangeListener(this.routerListener);
         }
         com.bluelinelabs.conductor.Router dialogRouter = this.getDialogRouter();
         if (dialogRouter != null) {
-            dialogRouter.a(this.routerListener);
+            dialogRouter.addChangeListener(this.routerListener);
         }
         ServiceLocator.getInstance().analytics.trackSearchOpened();
     }

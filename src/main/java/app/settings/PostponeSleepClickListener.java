@@ -42,7 +42,7 @@ public class PostponeSleepClickListener implements Preference.OnPreferenceClickL
 				appPreferences.defaultPrefs.edit().putLong("postpone_sleep", value).apply();
 
 				// The summary is rebuilt after the save so it shows the new selection.
-				preference.d0(android.support.v4.media.StringBuilders.create("")
+				preference.setSummary(android.support.v4.media.StringBuilders.create("")
 						.append(ServiceLocator.getInstance().getPreferences().getPostponeSleepLabels()[ServiceLocator.getInstance().getPreferences().getPostponeSleepIndex()])
 						.toString());
 			}

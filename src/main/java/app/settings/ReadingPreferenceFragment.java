@@ -31,13 +31,13 @@ public class ReadingPreferenceFragment extends PreferenceFragmentCompat {
 	public static void addSettingsItems(final FragmentActivity context, PreferenceGroup preferenceScreen) {
 		AppSettings appSettings = ServiceLocator.getInstance().getSettings();
 		final CheckBoxPreference smartZoom = new CheckBoxPreference(context, null);
-		smartZoom.e0(R.string.smart_zoom);
-		smartZoom.Z(false);
-		smartZoom.c0(R.string.smart_zoom_description);
-		smartZoom.i0(ServiceLocator.getInstance().getPreferences().isSmartZoom());
+		smartZoom.setTitle(R.string.smart_zoom);
+		smartZoom.setIconSpaceReserved(false);
+		smartZoom.setSummary(R.string.smart_zoom_description);
+		smartZoom.setChecked(ServiceLocator.getInstance().getPreferences().isSmartZoom());
 		// Returning true lets the checkbox keep the new state; the value is stored under
 		// "smart_zoom", which isSmartZoom() is expected to read back.
-		smartZoom.e = new Preference.OnPreferenceChangeListener() {
+		smartZoom.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
 			@Override
 			public boolean onPreferenceChange(Preference preference, Object newValue) {
 				AppPreferences appPreferences = ServiceLocator.getInstance().getPreferences();
@@ -46,20 +46,20 @@ public class ReadingPreferenceFragment extends PreferenceFragmentCompat {
 				PreferenceUtils.putBoolean2(prefs, "smart_zoom", value);
 				return true;
 			}
-		};
+		});
 		// The smart zoom item is always built, but it is shown only when the settings options
 		// allow it.
 		if (appSettings.settingsOptions.isSmartZoomEnabled) {
-			preferenceScreen.i0(smartZoom);
+			preferenceScreen.addPreference(smartZoom);
 		}
 
 		if(appSettings.featureFlags.newArticleView) {
 			final CheckBoxPreference newArticleView = new CheckBoxPreference(context, null);
-			newArticleView.e0(R.string.new_article_view);
-			newArticleView.Z(false);
-			newArticleView.c0(R.string.new_article_view_description);
-			newArticleView.i0(ServiceLocator.getInstance().getPreferences().isNewArticleView());
-			newArticleView.e = new Preference.OnPreferenceChangeListener() {
+			newArticleView.setTitle(R.string.new_article_view);
+			newArticleView.setIconSpaceReserved(false);
+			newArticleView.setSummary(R.string.new_article_view_description);
+			newArticleView.setChecked(ServiceLocator.getInstance().getPreferences().isNewArticleView());
+			newArticleView.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
 				@Override
 				public boolean onPreferenceChange(Preference preference, Object newValue) {
 					AppPreferences appPreferences = ServiceLocator.getInstance().getPreferences();
@@ -68,20 +68,20 @@ public class ReadingPreferenceFragment extends PreferenceFragmentCompat {
 					PreferenceUtils.putBoolean2(prefs, "new_article_view", value);
 					return true;
 				}
-			};
+			});
 
-			preferenceScreen.i0(newArticleView);
+			preferenceScreen.addPreference(newArticleView);
 
 		}
 
 		// Local TTS is offered only when radio support and a local TTS engine are both available.
 		if (appSettings.settingsOptions.isRadioSupport && appSettings.settingsOptions.isLocalTTSAvailable) {
 			final CheckBoxPreference useLocalTTS = new CheckBoxPreference(context, null);
-			useLocalTTS.e0(R.string.pref_use_tts);
-			useLocalTTS.Z(false);
-			useLocalTTS.c0(R.string.pref_use_tts_summary);
-			useLocalTTS.i0(ServiceLocator.getInstance().getPreferences().isUseLocalTts());
-			useLocalTTS.e = new Preference.OnPreferenceChangeListener() {
+			useLocalTTS.setTitle(R.string.pref_use_tts);
+			useLocalTTS.setIconSpaceReserved(false);
+			useLocalTTS.setSummary(R.string.pref_use_tts_summary);
+			useLocalTTS.setChecked(ServiceLocator.getInstance().getPreferences().isUseLocalTts());
+			useLocalTTS.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
 				@Override
 				public boolean onPreferenceChange(Preference preference, Object newValue) {
 					AppPreferences appPreferences = ServiceLocator.getInstance().getPreferences();
@@ -90,18 +90,18 @@ public class ReadingPreferenceFragment extends PreferenceFragmentCompat {
 					PreferenceUtils.putBoolean2(prefs, "use_local_tts", value);
 					return true;
 				}
-			};
-			preferenceScreen.i0(useLocalTTS);
+			});
+			preferenceScreen.addPreference(useLocalTTS);
 		}
 
 		final CheckBoxPreference singleTap = new CheckBoxPreference(context, null);
-		singleTap.e0(R.string.full_sreen_setting);
-		singleTap.Z(false);
-		singleTap.c0(R.string.full_sreen_setting_description);
+		singleTap.setTitle(R.string.full_sreen_setting);
+		singleTap.setIconSpaceReserved(false);
+		singleTap.setSummary(R.string.full_sreen_setting_description);
 		// This item reads the cached singleTapZoom field rather than a getter, so the listener
 		// must update that field as well as the stored value.
-		singleTap.i0(ServiceLocator.getInstance().getPreferences().singleTapZoom);
-		singleTap.e = new Preference.OnPreferenceChangeListener() {
+		singleTap.setChecked(ServiceLocator.getInstance().getPreferences().singleTapZoom);
+		singleTap.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
 			@Override
 			public boolean onPreferenceChange(Preference preference, Object newValue) {
 				AppPreferences appPreferences = ServiceLocator.getInstance().getPreferences();
@@ -114,17 +114,17 @@ public class ReadingPreferenceFragment extends PreferenceFragmentCompat {
 				PreferenceUtils.putBoolean2(prefs, "single_tap_zoom", fullScreen);
 				return true;
 			}
-		};
+		});
 		if (appSettings.settingsOptions.isFullscreenEnabled) {
-			preferenceScreen.i0(singleTap);
+			preferenceScreen.addPreference(singleTap);
 		}
 
 		final CheckBoxPreference fullScreenHighlights = new CheckBoxPreference(context, null);
-		fullScreenHighlights.e0(R.string.show_highlights_full_screen);
-		fullScreenHighlights.Z(false);
-		fullScreenHighlights.c0(R.string.show_highlights_full_screen_description);
-		fullScreenHighlights.i0(ServiceLocator.getInstance().getPreferences().fullScreenHighlight);
-		fullScreenHighlights.e = new Preference.OnPreferenceChangeListener() {
+		fullScreenHighlights.setTitle(R.string.show_highlights_full_screen);
+		fullScreenHighlights.setIconSpaceReserved(false);
+		fullScreenHighlights.setSummary(R.string.show_highlights_full_screen_description);
+		fullScreenHighlights.setChecked(ServiceLocator.getInstance().getPreferences().fullScreenHighlight);
+		fullScreenHighlights.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
 			@Override
 			public boolean onPreferenceChange(Preference preference, Object newValue) {
 				AppPreferences appPreferences = ServiceLocator.getInstance().getPreferences();
@@ -137,27 +137,27 @@ public class ReadingPreferenceFragment extends PreferenceFragmentCompat {
 				PreferenceUtils.putBoolean2(prefs, "show_highlight_full_screen", highlight);
 				return true;
 			}
-		};
+		});
 		if (appSettings.settingsOptions.isFullscreenHighlightsEnabled) {
-			preferenceScreen.i0(fullScreenHighlights);
+			preferenceScreen.addPreference(fullScreenHighlights);
 		}
 
 
 		if (appSettings.settingsOptions.isPostponeSleepEnabled) {
 
 			Preference postponeSleep = new Preference(context, null);
-			postponeSleep.e0(R.string.postpone_sleep);
-			postponeSleep.Z(false);
+			postponeSleep.setTitle(R.string.postpone_sleep);
+			postponeSleep.setIconSpaceReserved(false);
 			// The summary shows the label at the current postpone-sleep index; labels and index
 			// must come from the same preferences or this lookup can go out of range.
-			postponeSleep.d0(android.support.v4.media.StringBuilders.create("")
+			postponeSleep.setSummary(android.support.v4.media.StringBuilders.create("")
 					.append(ServiceLocator.getInstance().getPreferences().getPostponeSleepLabels()[ServiceLocator.getInstance().getPreferences().getPostponeSleepIndex()])
 					.toString());
 
 			// The click listener needs the activity to show its dialog.
-			postponeSleep.f_4 = new PostponeSleepClickListener(context);
+			postponeSleep.setOnPreferenceClickListener(new PostponeSleepClickListener(context));
 
-			preferenceScreen.i0(postponeSleep);
+			preferenceScreen.addPreference(postponeSleep);
 		}
 	}
 

@@ -41,6 +41,6 @@ public final class OpenInfoClickListener implements View.OnClickListener {
         }
         Router childRouterOf = MoreController.childRouterOf(this.controller);
         Intrinsics.checkArgumentNotNull(customerServiceFragment, "controller");
-        childRouterOf.E(RouterTransaction.with(customerServiceFragment));
+        childRouterOf.pushController(RouterTransaction.with(customerServiceFragment));
     }
 }

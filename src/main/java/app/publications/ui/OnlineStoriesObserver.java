@@ -78,7 +78,7 @@ public final class OnlineStoriesObserver<T> implements Observer {
                 RssFeedAdapter lookupAdapter = this.storiesView.adapter;
                 NullChecks.checkNotNull(lookupAdapter);
                 // Assigns the span size lookup built for this adapter and span count.
-                gridLayoutManager.K = ViewBindingsKt.createSpanSizeLookup(isWideScreen, lookupAdapter, typedValue.data);
+                gridLayoutManager.setSpanSizeLookup(ViewBindingsKt.createSpanSizeLookup(isWideScreen, lookupAdapter, typedValue.data));
                 this.storiesView.setLayoutManager(gridLayoutManager);
                 OnlineStoriesView targetView = this.storiesView;
                 // The adapter is attached last, after the layout manager and decoration are set.

@@ -46,7 +46,7 @@ public final class TextViewUtils {
      */
     public static final void loadFeedIcon(final TextView textView, String iconUrl, final String masthead) {
         if (iconUrl != null) {
-            RequestBuilder<Bitmap> requestBuilder = Glide.e(textView.getContext()).c().a0(iconUrl);
+            RequestBuilder<Bitmap> requestBuilder = Glide.with(textView.getContext()).asBitmap().load(iconUrl);
             requestBuilder.R(new ResultTarget() {
                 @Override
                 public void onLoadFailed(Drawable drawable) {

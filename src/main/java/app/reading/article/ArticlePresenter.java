@@ -206,11 +206,11 @@ public abstract class ArticlePresenter implements ArticleDetailsView.SmartFlowLi
         d1_2.m(router, "router");
         // Does nothing on an empty back stack. Otherwise the top controller is popped with a slide
         // transition.
-        if (router.f() > 0) {
-            List<com.bluelinelabs.conductor.RouterTransaction> list = router.e();
-            com.bluelinelabs.conductor.Controller controller = list.get(router.f() - 1).a;
+        if (router.getBackstackSize() > 0) {
+            List<com.bluelinelabs.conductor.RouterTransaction> list = router.getBackstack();
+            com.bluelinelabs.conductor.Controller controller = list.get(router.getBackstackSize() - 1).controller();
             controller.overridePopHandler(new SlideTransition());
-            router.z(controller);
+            router.popController(controller);
         }
     }
 

@@ -20,16 +20,16 @@ public class PrefetchScrollListener extends RecyclerView.OnScrollListener {
         }
         LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
         BaseListAdapter baseListAdapter = (BaseListAdapter) recyclerView.getAdapter();
-        int position = linearLayoutManager.d1();
+        int position = linearLayoutManager.findFirstVisibleItemPosition();
         // -1 means no visible item, so there is nothing to update.
-        if (position != -1 && (lastPosition = linearLayoutManager.f1()) != -1) {
+        if (position != -1 && (lastPosition = linearLayoutManager.findLastVisibleItemPosition()) != -1) {
             // Offset is measured from three quarters of the list height; rows above it get 0.
             int height = (recyclerView.getHeight() * 3) / 4;
             // Bounded by the item count too, guarding against stale positions after data changes.
             while (position < lastPosition + 1 && position < baseListAdapter.getItemCount()) {
-                RecyclerView.ViewHolder viewHolder = recyclerView.g0(position, false);
+                RecyclerView.ViewHolder viewHolder = recyclerView.findViewHolderForLayoutPosition(position);
                 if (viewHolder instanceof ParallaxViewHolder) {
-                    ((ParallaxViewHolder) viewHolder).updatePlaceholder(Math.max(0, linearLayoutManager.u(position).getTop() - height));
+                    ((ParallaxViewHolder) viewHolder).updatePlaceholder(Math.max(0, linearLayoutManager.findViewByPosition(position).getTop() - height));
                 }
                 position++;
             }

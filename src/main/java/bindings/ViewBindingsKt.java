@@ -23,7 +23,6 @@ import app.access.Resource;
 
 import feed.items.ArticleItem;
 
-import hp.c_2;
 
 import java.util.Calendar;
 import java.util.Collection;
@@ -34,15 +33,9 @@ import layout.SingleSpanSizeLookup;
 
 import list.BaseListAdapter;
 
-import mp.e_2;
-import mp.f_2;
 
-import org.joda.time.DateTime;
-import org.joda.time.DateTimeZone;
-import org.joda.time.base.BaseDateTime;
 import org.joda.time.format.DateTimeFormatter;
-import org.joda.time.format.DateTimeParserBucket;
-import org.joda.time.format.FormatUtils;
+import org.joda.time.format.ISODateTimeFormat;
 
 import text.StringBuilderHelper;
 
@@ -193,52 +186,8 @@ public class ViewBindingsKt {
    // Parses the whole value with offset parsing enabled, then moves it to the formatter's zone if one is set
    public static final Date parseDate(String value) {
       d1_2.n(value, "value");
-      DateTimeFormatter formatter = e_2.e0;
-      if (!formatter.d) {
-         formatter = new DateTimeFormatter(formatter.a, formatter.b, formatter.c, true, formatter.e, null, formatter.g, formatter.h);
-      }
-      f_2 parser = formatter.b;
-      if (parser == null) {
-         throw new UnsupportedOperationException("Parsing not supported");
-      }
-      hp.a_2 chronology = formatter.f(null);
-      DateTimeParserBucket bucket = new DateTimeParserBucket(0L, chronology, formatter.c, formatter.g, formatter.h);
-      // A negative result is the bitwise complement of the position where parsing failed.
-      int position = parser.parseInto(bucket, value, 0);
-      if (position >= 0) {
-         // Trailing text after a valid prefix is rejected and reaches the exception below.
-         if (position >= value.length()) {
-            long millis = bucket.b(true, value);
-            Integer offset;
-            if (formatter.d && (offset = bucket.f) != null) {
-               int offsetMillis = offset;
-               DateTimeZone zone = DateTimeZone.a;
-               // An offset must stay under one day, that is within ±86,399,999 ms.
-               if (offsetMillis < -86399999 || offsetMillis > 86399999) {
-                  throw new IllegalArgumentException(text.Strings.concat("Millis out of range: ", offsetMillis));
-               }
-               chronology = chronology.K(DateTimeZone.c(DateTimeZone.u(offsetMillis), offsetMillis));
-            } else {
-               DateTimeZone parsedZone = bucket.e;
-               if (parsedZone != null) {
-                  chronology = chronology.K(parsedZone);
-               }
-            }
-            BaseDateTime time = new DateTime(millis, chronology);
-            DateTimeZone targetZone = formatter.f;
-            if (targetZone != null) {
-               hp.a_2 adjusted = c_2.a(time.x().K(targetZone));
-               if (adjusted != time.x()) {
-                  time = new DateTime(time.D(), adjusted);
-               }
-            }
-            return new Date(time.D());
-         }
-      } else {
-         // Recovers the failure index so the error message can point at it.
-         position ^= 0xffffffff;
-      }
-      throw new IllegalArgumentException(FormatUtils.c(value, position));
+      DateTimeFormatter formatter = ISODateTimeFormat.dateTimeParser();
+      return formatter.withOffsetParsed().parseDateTime(value).toDate();
    }
 
    /**

@@ -376,7 +376,7 @@ public class AuthController extends DialogController {
                 ResponseException response = (ResponseException) e;
                 switch (response.statusCode) {
                     case 200:
-                        buildErrorDialog(error, R.string.error_dialog_title).k();
+                        buildErrorDialog(error, R.string.error_dialog_title).show();
                         break;
                     case 201:
                         // A 201 that is not a DeviceLimitException shows no dialog.

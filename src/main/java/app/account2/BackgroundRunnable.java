@@ -105,7 +105,7 @@ public final class BackgroundRunnable implements RunnableAction {
                 // A fresh eligibility response replaces the old one before the dialog shows that
                 // the trial has begun.
                 service.trialEligibility = new TrialEligibilityResponse();
-                AlertDialog.Builder builder = new AlertDialog.Builder(presenter.getThemedContext(), R.style.Theme_Pressreader_Info_Dialog_Alert).i(R.string.pressreader_7day_trial_2018_BegunTitle).b(R.string.pressreader_7day_trial_2018_BegunBody).f(R.string.btn_ok, new ButtonClickListener(presenter, 4));
+                AlertDialog.Builder builder = new AlertDialog.Builder(presenter.getThemedContext(), R.style.Theme_Pressreader_Info_Dialog_Alert).setTitle(R.string.pressreader_7day_trial_2018_BegunTitle).setMessage(R.string.pressreader_7day_trial_2018_BegunBody).setPositiveButton(R.string.btn_ok, new ButtonClickListener(presenter, 4));
                 builder.setOnDismissListener(new DismissListener(presenter, 3));
                 builder.show();
                 break;

@@ -163,10 +163,10 @@ public final class ClickActionListener implements View.OnClickListener {
                 new AlertDialog.Builder(controller.getActivity(), R.style.Theme_Pressreader_Info_Dialog_Alert);
         // Confirmation dialog: yes hands the bundle to the controller's cancel handler, no just
         // dismisses.
-        builder.i(R.string.confirmation);
-        builder.b(R.string.bundle_product_cancel);
-        builder.f(R.string.btn_yes, new DialogClickListener(controller, bundle));
-        builder.c(R.string.btn_no, DialogDismissListener.DISMISS_0);
+        builder.setTitle(R.string.confirmation);
+        builder.setMessage(R.string.bundle_product_cancel);
+        builder.setPositiveButton(R.string.btn_yes, new DialogClickListener(controller, bundle));
+        builder.setNegativeButton(R.string.btn_no, DialogDismissListener.DISMISS_0);
         builder.show();
         return;
       }

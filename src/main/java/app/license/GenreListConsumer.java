@@ -13,7 +13,7 @@ public final class GenreListConsumer<T> implements mk.e_2 {
     public void accept(Object obj) {
         List list = (List) obj;
         // Uses l, which posts the value and so works from a background thread.
-        viewModel.genreItems.l(list);
+        viewModel.genreItems.setValue(list);
     }
 
 

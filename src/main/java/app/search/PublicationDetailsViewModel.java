@@ -203,7 +203,7 @@ public final class PublicationDetailsViewModel extends androidx.lifecycle.ViewMo
         // refresh runs inside the constructor, so every field it reads (pagerLazy, latestIssues,
         // appSettings, catalogRepository) must already be assigned above this line.
         refresh();
-        progress.i(appSettings.display.showProgress);
+        progress.postValue(appSettings.display.showProgress);
     }
 
     public static final void refreshFavorite(PublicationDetailsViewModel viewModel, String cid) {
@@ -460,7 +460,7 @@ public final class PublicationDetailsViewModel extends androidx.lifecycle.ViewMo
                         public void accept(Object error) {
                             String id = current.favoriteId;
                             favoriteStatus.i(new FavoriteStatus(current.favorite, id == null ? "" : id, false));
-                            errorMessage.i(application.getResources()
+                            errorMessage.postValue(application.getResources()
                                     .getString(com.holamx.ipad.stdviewer.R.string.error_contacting_server));
                         }
                     })

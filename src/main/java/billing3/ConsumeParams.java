@@ -6,5 +6,5 @@ package billing3;
 public final class ConsumeParams {
     public String purchaseToken;
 
-    public ConsumeParams(androidx.savedstate.d_2 marker) {}
+    public ConsumeParams(kotlin.jvm.internal.DefaultConstructorMarker marker) {}
 }

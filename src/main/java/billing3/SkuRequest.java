@@ -17,5 +17,5 @@ public class SkuRequest {
     public int state = 0;
     public String skuType = null;
 
-    public SkuRequest(androidx.savedstate.d_2 marker) {}
+    public SkuRequest(kotlin.jvm.internal.DefaultConstructorMarker marker) {}
 }

@@ -11,7 +11,7 @@ import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.PopupMenu;
 import androidx.preference.Preference;
-import androidx.savedstate.d_2;
+import app.transport.Logging;
 
 import com.appboy.Appboy;
 import com.appboy.IAppboyEndpointProvider;
@@ -221,7 +221,7 @@ public final class ActionDispatcher implements IAppboyEndpointProvider, IWebView
                     CctTransportBackend.HttpRequest request = (CctTransportBackend.HttpRequest) s;
                     Objects.requireNonNull(self);
 
-                    d_2.f("CctTransportBackend", "Making request to: %s", request.url);
+                    Logging.d("CctTransportBackend", "Making request to: %s", request.url);
                     HttpURLConnection c = (HttpURLConnection) request.url.openConnection();
                     // The connect timeout is fixed at 30 seconds, while the read timeout comes
                     // from the backend.
@@ -250,17 +250,17 @@ public final class ActionDispatcher implements IAppboyEndpointProvider, IWebView
                         ((JsonDataEncoder) self.dataEncoder).encode(request.requestBody,
                                 new BufferedWriter(new OutputStreamWriter(gzipOutputStream)));
                     } catch (ConnectException | UnknownHostException e) {
-                        d_2.h("CctTransportBackend", "Couldn't open connection, returning with 500", e);
+                        Logging.e("CctTransportBackend", "Couldn't open connection, returning with 500", e);
                         return new CctTransportBackend.HttpResponse(500, null, 0L);
                     } catch (EncodingException | IOException e2) {
-                        d_2.h("CctTransportBackend", "Couldn't encode request, returning with 400", e2);
+                        Logging.e("CctTransportBackend", "Couldn't encode request, returning with 400", e2);
                         return new CctTransportBackend.HttpResponse(400, null, 0L);
                     }
 
                     final int responseCode = c.getResponseCode();
-                    d_2.j("CctTransportBackend", "Status Code: " + responseCode);
-                    d_2.j("CctTransportBackend", "Content-Type: " + c.getHeaderField("Content-Type"));
-                    d_2.j("CctTransportBackend", "Content-Encoding: " + c.getHeaderField("Content-Encoding"));
+                    Logging.i("CctTransportBackend", "Status Code: " + responseCode);
+                    Logging.i("CctTransportBackend", "Content-Type: " + c.getHeaderField("Content-Type"));
+                    Logging.i("CctTransportBackend", "Content-Encoding: " + c.getHeaderField("Content-Encoding"));
                     // A redirect response carries the target URL and a wait of 0.
                     if (responseCode == 302 || responseCode == 301 || responseCode == 307) {
                         String location = c.getHeaderField("Location");

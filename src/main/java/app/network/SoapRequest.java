@@ -17,7 +17,7 @@ import app.network.request.Response;
 import app.network.request.SuccessResult;
 import app.network.request.XmlEscaper;
 
-import builders.StringBuilders;
+import android.support.v4.media.StringBuilders;
 
 import checks.NullChecks;
 
@@ -42,7 +42,6 @@ import java.util.Objects;
 import java.util.concurrent.Callable;
 import java.util.regex.Pattern;
 
-import okhttp3.internal.connection.e_2;
 
 import strings.StringUtils;
 
@@ -151,12 +150,12 @@ public final class SoapRequest<V> implements Callable {
             String url2 = resourceUrl2;
             // Web socket schemes are mapped to their HTTP counterparts
             if (StringExtensions.startsWith(url2, "ws:", true)) {
-                StringBuilder httpPrefix = android.support.v4.media.b_2.a("http:");
+                StringBuilder httpPrefix = android.support.v4.media.StringBuilders.create("http:");
                 String substring = resourceUrl2.substring(3);
                 NullChecks.checkExpression(substring, "(this as java.lang.String).substring(startIndex)");
                 resourceUrl2 = httpPrefix.append(substring).toString();
             } else if (StringExtensions.startsWith(url2, "wss:", true)) {
-                StringBuilder httpsPrefix = android.support.v4.media.b_2.a("https:");
+                StringBuilder httpsPrefix = android.support.v4.media.StringBuilders.create("https:");
                 String substring2 = resourceUrl2.substring(4);
                 NullChecks.checkExpression(substring2, "(this as java.lang.String).substring(startIndex)");
                 resourceUrl2 = httpsPrefix.append(substring2).toString();
@@ -222,7 +221,7 @@ public final class SoapRequest<V> implements Callable {
             // Only authenticated requests carry the service name and credentials, and these come
             // before the request body.
             if (authenticated) {
-                StringBuilder auth = android.support.v4.media.b_2.a("<service-name>");
+                StringBuilder auth = android.support.v4.media.StringBuilders.create("<service-name>");
                 auth.append(TextUtils.htmlEncode(activation != null ? activation.serviceName : null));
                 auth.append("</service-name>");
                 auth.append("<authentication>");
@@ -269,7 +268,7 @@ public final class SoapRequest<V> implements Callable {
             NullChecks.checkParameter(request2, "request");
             // Runs the call synchronously on this thread. Connection failures are thrown out of
             // call() and are not turned into an error Response.
-            HttpResponse fetchResp = new e_2(httpClient, request2, false).c();
+            HttpResponse fetchResp = httpClient.newCall(request2).execute();
             try {
                 ResponseContent responseBody = fetchResp.body;
                 // With no body, null is passed to the parser. Whatever that raises becomes an

@@ -1,15 +1,14 @@
-// Stand-in for the Piano ID SDK's sign-in screen: there is no Piano ID service here, so it finishes at once with an error result.
+// Stand-in for the Piano ID SDK's sign-in screen: there is no Piano ID service here, so it finishes at once as cancelled.
 package io.piano.android.id;
 
+import android.app.Activity;
 import android.os.Bundle;
 
-import app.piano.PianoIdActivityBase;
-
-public class PianoIdActivity extends PianoIdActivityBase {
+public class PianoIdActivity extends Activity {
     @Override
-    public void onCreate(Bundle savedInstanceState) {
+    protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        finishWithError(new PianoIdException("Piano ID sign-in is not available"));
+        setResult(RESULT_CANCELED);
         finish();
     }
 }

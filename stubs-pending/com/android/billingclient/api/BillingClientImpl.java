@@ -8,19 +8,17 @@ import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
 
-import billing3.BillingTask;
-import billing3.BillingThreadFactory;
 import billing3.PurchaseHistoryListener;
 import billing3.ResultListener;
 import billing3.SkuDetailsListener;
 import billing3.SkuListParams;
-import billing3.TokenHolder;
 import billingservice.BillingService;
 
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
+import java.util.concurrent.atomic.AtomicInteger;
 
 public class BillingClientImpl extends BillingClient {
     /** 0 disconnected, 1 connecting, 2 connected, 3 closed. */
@@ -75,7 +73,12 @@ public class BillingClientImpl extends BillingClient {
      */
     public <T> Future<T> e(Callable<T> task, long timeoutMillis, Runnable onTimeout) {
         if (r == null) {
-            r = Executors.newFixedThreadPool(4, new BillingThreadFactory());
+            final AtomicInteger count = new AtomicInteger(1);
+            r = Executors.newFixedThreadPool(4, runnable -> {
+                Thread thread = Executors.defaultThreadFactory().newThread(runnable);
+                thread.setName("PlayBillingLibrary-" + count.getAndIncrement());
+                return thread;
+            });
         }
         try {
             final Future<T> future = r.submit(task);
@@ -136,11 +139,8 @@ public class BillingClientImpl extends BillingClient {
             listener.onResult(j_2.m);
             return;
         }
-        TokenHolder token = new TokenHolder(null);
-        token.purchaseToken = params.getPurchaseToken();
-        if (e(new BillingTask(this, token, listener), 30000L, () -> listener.onResult(j_2.n)) == null) {
-            listener.onResult(g());
-        }
+        // The store's acknowledge call is not part of this stand-in's service link.
+        listener.onResult(j_2.g);
     }
 
     /** The link to the store's billing service. */

@@ -6,7 +6,7 @@ import u5.d1_2;
  * Adapter for turning a no-argument callback into a billing result listener.
  */
 public final class ResultCallbackAdapter implements billing3.ResultListener {
-    public final vl.a_2 callback;
+    public final kotlin.jvm.functions.Function0 callback;
 
     @Override
     public final void onResult(com.android.billingclient.api.BillingResult it) {
@@ -14,7 +14,7 @@ public final class ResultCallbackAdapter implements billing3.ResultListener {
         callback.invoke();
     }
 
-    public ResultCallbackAdapter(vl.a_2 callback) {
+    public ResultCallbackAdapter(kotlin.jvm.functions.Function0 callback) {
         this.callback = callback;
     }
 }

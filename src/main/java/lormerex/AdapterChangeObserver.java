@@ -1,6 +1,6 @@
 package lormerex;
 
-import androidx.lifecycle.q_2;
+import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
@@ -15,60 +15,60 @@ import app.articles.BaseFeed;
  * Adapter observer that republishes the feed's full article list on any change, whatever range or
  * payload.
  */
-public final class AdapterChangeObserver extends RecyclerView.h_2  {
+public final class AdapterChangeObserver extends RecyclerView.AdapterDataObserver  {
 
   public final BaseListAdapter recyclerView;
 
   public final ArticlesViewModel viewModel;
 
     @Override
-    public void a() {
-      q_2 <List<Article>> articles = this.viewModel.articles;
+    public void onChanged() {
+      MutableLiveData <List<Article>> articles = this.viewModel.articles;
         BaseFeed feed = recyclerView.feed;
         List<Article> articles1 = feed != null ? feed.getArticles() : null;
-        articles.l(articles1);
+        articles.setValue(articles1);
     }
 
     @Override
-    public void b(int i2, int i22) {
-        q_2 <List<Article>> articles = this.viewModel.articles;
+    public void onItemRangeChanged(int i2, int i22) {
+        MutableLiveData <List<Article>> articles = this.viewModel.articles;
         BaseFeed feed = recyclerView.feed;
         List<Article> articles1 = feed != null ? feed.getArticles() : null;
-        articles.l(articles1);
+        articles.setValue(articles1);
     }
 
     @Override
-    public void c(int i2, int i22, Object obj) {
+    public void onItemRangeChanged(int i2, int i22, Object obj) {
         // Delegates and then republishes, so each payload change publishes the list twice.
         b(i2, i22);
-        q_2 <List<Article>> articles = this.viewModel.articles;
+        MutableLiveData <List<Article>> articles = this.viewModel.articles;
         BaseFeed feed = this.recyclerView.feed;
         List<Article> articles1 = feed != null ? feed.getArticles() : null;
-        articles.l(articles1);
+        articles.setValue(articles1);
     }
 
     @Override
-    public void d(int i2, int i22) {
-        q_2 <List<Article>> articles = this.viewModel.articles;
+    public void onItemRangeInserted(int i2, int i22) {
+        MutableLiveData <List<Article>> articles = this.viewModel.articles;
         BaseFeed feed = this.recyclerView.feed;
         List<Article> articles1 = feed != null ? feed.getArticles() : null;
-        articles.l(articles1);
+        articles.setValue(articles1);
     }
 
     @Override
-    public void e(int i2, int i22, int i32) {
-     q_2 <List<Article>> articles = this.viewModel.articles;
+    public void onItemRangeMoved(int i2, int i22, int i32) {
+     MutableLiveData <List<Article>> articles = this.viewModel.articles;
         BaseFeed feed = this.recyclerView.feed;
         List<Article> articles1 = feed != null ? feed.getArticles() : null;
-        articles.l(articles1);
+        articles.setValue(articles1);
     }
 
     @Override
-    public void f(int i, int i2) {
-       q_2 <List<Article>> articles = this.viewModel.articles;
+    public void onItemRangeRemoved(int i, int i2) {
+       MutableLiveData <List<Article>> articles = this.viewModel.articles;
         BaseFeed feed = this.recyclerView.feed;
         List<Article> articles1 = feed != null ? feed.getArticles() : null;
-        articles.l(articles1);
+        articles.setValue(articles1);
     }
 
     /**

@@ -9,9 +9,8 @@ import android.view.ViewTreeObserver;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import about.AboutViewModel;
+import app.locator.AboutViewModel;
 
-import account.AppSettingsLookup;
 import app.account3.AuthManagerLookup;
 
 import com.bluelinelabs.conductor.Controller;
@@ -20,10 +19,10 @@ import com.holamx.ipad.stdviewer.R;
 import app.device.AppSettings;
 import app.device.DeviceIdentity;
 
-import core.Unit;
+import kotlin.Unit;
 
 import app.di.AppComponent;
-import app.reader.actions.AppComponentBase;
+import app.di.AppComponentBase;
 import app.di.ComponentHolder;
 import app.di.ContextProvider;
 
@@ -47,7 +46,7 @@ public final class AboutFragment extends BaseController {
     public ArrayList<Long> versionClickTimes = new ArrayList<>();
 
     public AboutFragment() {
-        this.appConfig = AppSettingsLookup.getAppSettings("ServiceLocator.getInstance()");
+        this.appConfig = AuthManagerLookup.getAuthManager("ServiceLocator.getInstance()");
     }
 
     /**
@@ -144,7 +143,7 @@ public final class AboutFragment extends BaseController {
         TextView textView2 = (TextView) findViewById2;
         AboutViewModel aboutViewModel2 = this.aboutViewModel;
         if (aboutViewModel2 != null) {
-            textView2.setText(aboutViewModel2.versionText);
+            textView2.setText(aboutViewModel2.versionLabel);
             // Reacts to three quick taps on the version label
             ((TextView) view.findViewById(R.id.version)).setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -1,8 +1,8 @@
 package app.catalog2;
 
 import page.collections.ArticleVote;
-import events.EventBus;
-import functions.Consumer;
+import app.rx.EventBus;
+import io.reactivex.functions.Consumer;
 import app.logging.AppLog;
 import app.profile.Followers;
 import stateevents.NamedStatus;

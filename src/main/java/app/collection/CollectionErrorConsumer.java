@@ -2,15 +2,15 @@ package app.collection;
 
 import android.app.Application;
 
-import androidx.lifecycle.q_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.access.Resource;
 
 import app.content.AppUtilsKt;
 
-import eh.PagedResult;
+import paging.PagedResult;
 
-import mk.Consumer;
+import io.reactivex.functions.Consumer;
 
 import u5.Intrinsics;
 
@@ -29,7 +29,7 @@ public final class CollectionErrorConsumer<T> implements Consumer {
     @Override
     public void accept(Object o) {
         Throwable it = (Throwable) o;
-        q_2<Resource<PagedResult>> collectionsViewModel = this.viewModel.collectionsState;
+        MutableLiveData<Resource<PagedResult>> collectionsViewModel = this.viewModel.collectionsState;
         Intrinsics.m(it, "it");
         Application application = this.viewModel.f;
         Intrinsics.m(application, "getApplication()");

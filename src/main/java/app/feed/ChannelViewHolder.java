@@ -28,11 +28,11 @@ import app.reading.widgets.EmailClickListener;
 import app.reading.widgets.TextStyler;
 import app.click.ClickActionListener;
 import app.article3.SwitchConsumer;
-import events.EventBus;
+import app.rx.EventBus;
 import feed.items.ContributorItem;
 import feed.items.FeedItem;
 import images.ImageServiceProvider;
-import media.odyssey.ImageContext;
+import ep.odyssey.ImageContext;
 import page.collections.CollectionEvent;
 import com.holamx.ipad.stdviewer.R;
 import com.evsanor.pressreader.android.core.Service;
@@ -89,7 +89,7 @@ public class ChannelViewHolder extends ParallaxViewHolder {
     public List<ChannelItemHolder> itemHolders = new ArrayList<>();
 
     public final ViewGroup collectionsListView;
-    public lk.b_2 settingsHolder;
+    public io.reactivex.disposables.Disposable settingsHolder;
     public ContributorItem channelState;
     public Service service;
 
@@ -265,7 +265,7 @@ public class ChannelViewHolder extends ParallaxViewHolder {
                 Collection collection = channelState.profile.collections.get(index);
 
                 ViewGroup layout = (ViewGroup) LayoutInflater. from(context).inflate(R.layout.collections_listview_item, collectionsListView, false);
-                ((TextView) layout.findViewById(com.facebook.core.R.id.title)).setText(collection.d);
+                ((TextView) layout.findViewById(com.facebook.core.R.id.title)).setText(collection.name);
                 ((TextView) layout.findViewById(R.id.count)).setText(collection.c);
                 layout.setOnClickListener(new postInterests.CollectionClickListener(this, callbacks, collection));
                 collectionsListView.addView(layout);
@@ -353,19 +353,17 @@ public class ChannelViewHolder extends ParallaxViewHolder {
 
         String title = context.getString(R.string.collections);
 
-       AlertController.AlertParams p = builder.a;
-        p.d = title;
+        builder.setTitle(title);
 
         RecyclerView listView = new RecyclerView(context);
         listView.setLayoutManager(new LinearLayoutManager(RecyclerView.VERTICAL, false));
 
         builder.f(R.string.btn_ok, null);
 
-        p.u = listView;
-        p.t = 0;
+        builder.setView(listView);
 
         // The dialog is created before the adapter so each row's click handler can refer to it.
-        final AlertDialog dialog = builder.k();
+        final AlertDialog dialog = builder.show();
 
         listView.setAdapter(new CallbackRecyclerAdapter() {
             @Override
@@ -378,14 +376,14 @@ public class ChannelViewHolder extends ParallaxViewHolder {
 
                 UserViewHolder holder = (UserViewHolder) viewHolder;
                 Collection collection = channelState.profile.collections.get(p);
-                holder.usernameView.setText(collection.d);
+                holder.usernameView.setText(collection.name);
 
                 holder.itemView.setOnClickListener(new ViewClickHandler(this, callbacks, collection, dialog));
             }
 
             @Override
             public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-                View v = androidx.mediarouter.app.j_2.a(parent, R.layout.simple_user_layout, parent, false);
+                View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.simple_user_layout, parent, false);
                 return new UserViewHolder(v);
             }
         });

@@ -17,12 +17,12 @@ import ep.odyssey.ImageContext;
 import feed.items.FeedItem;
 import feed.items.RemoteItem;
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.disposables.CompositeDisposable;
+import lk.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import page.collections.PageSetChecker;
 import app.article3.ErrorConsumer;
-import events.EventBus;
+import app.rx.EventBus;
 import imaging.ImageLoading;
 import pageset.PageSetData;
 

@@ -9,9 +9,9 @@ import com.evsanor.pressreader.android.publications.model.FeaturedContentRecomme
 import app.task.ServiceLocator;
 import app.newspapers.CatalogRepository;
 import collections.CollectionUtils;
-import events.EventBus;
+import app.rx.EventBus;
 import kotlinsupport.Intrinsics;
-import rxfunctions.Function;
+import io.reactivex.functions.Function;
 import rxsingles.JustObservable;
 import stateevents.FeaturedTitlesChangedEvent;
 

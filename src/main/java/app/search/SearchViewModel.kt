@@ -10,8 +10,10 @@ import androidx.lifecycle.Transformations
 import app.image.AppUtils
 import app.repository.FilterRepository
 import app.repository.LatestIssuesRepository
-import bus.EventBus
+import app.rx.EventBus
 import com.bluelinelabs.conductor.i_2
+import bus.EventBus
+import com.bluelinelabs.conductor.Router
 import com.evsanor.pressreader.android.core.catalog.Newspaper
 import com.evsanor.pressreader.android.core.catalog.NewspaperFilter
 import com.evsanor.pressreader.android.publications.model.HubItem
@@ -27,7 +29,7 @@ import java.util.ArrayList
  * filter search, otherwise it loads the latest issues of each cid separately.
  */
 class SearchViewModel(
-    application: Application, b: Bundle, ci: i_2
+    application: Application, b: Bundle, ci: Router
 ) : AndroidViewModel(application), PublicationsViewModel {
     private val disposables = lk.a_2()
 
@@ -92,7 +94,7 @@ class SearchViewModel(
         if (noCids) {
             // Filter mode: every repository result is mapped into a SearchResultVM with favorites
             // allowed.
-            searchResult = Transformations.a(filterRepository.results) {
+            searchResult = Transformations.map(filterRepository.results) {
                 val result = it?.data?.let {
                     val newFilter = it.filter
                     // A filter with a selected country shows only that country

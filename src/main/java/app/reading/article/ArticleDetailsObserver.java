@@ -20,7 +20,7 @@ import app.reading.widgets.TextStyler;
 /**
  * LiveData observer for the details view; variant picks the event type it casts and handles.
  */
-public final class ArticleDetailsObserver implements androidx.lifecycle.r_2 {
+public final class ArticleDetailsObserver implements androidx.lifecycle.Observer {
 
     public final int variant;
 
@@ -32,7 +32,7 @@ public final class ArticleDetailsObserver implements androidx.lifecycle.r_2 {
     }
 
     @Override
-    public final void a(Object obj) {
+    public final void onChanged(Object obj) {
         ArticleDetailsView articleDetailsView;
         switch (this.variant) {
             // Updates follow state only when the status names the profile already held; a null

@@ -32,7 +32,8 @@ import lormerex.ArticlesListObserver
 import lormerex.ArticlesViewModel
 import lormerex.HideAdViewsObserver
 import lormerex.ServiceObserver
-import xg.AdvertisementViewBuilder
+import ads.AdvertisementViewBuilder
+import app.translation.Translator.TranslationCallback
 import yc.Translator.TranslationCallback
 
 class ArticlesView(

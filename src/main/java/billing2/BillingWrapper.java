@@ -103,7 +103,7 @@ public final class BillingWrapper {
             // Unbinds only when both the connection and the service are set, then drops the
             // connection so a repeated end does not unbind twice.
             if (client.h != null && client.g != null) {
-                a6.a_2.c("BillingClient", "Unbinding from service.");
+                billingservice.BillingHelper.logVerbose("BillingClient", "Unbinding from service.");
                 client.f.unbindService(client.h);
                 client.h = null;
             }
@@ -114,7 +114,7 @@ public final class BillingWrapper {
                 client.r = null;
             }
         } catch (Exception e) {
-            a6.a_2.f("BillingClient", (new StringBuilder(48 + String.valueOf(e).length())).append("There was an exception while ending connection: ").append(e).toString());
+            billingservice.BillingHelper.logWarn("BillingClient", (new StringBuilder(48 + String.valueOf(e).length())).append("There was an exception while ending connection: ").append(e).toString());
         } finally {
             client.a = 3;
         }
@@ -144,14 +144,14 @@ public final class BillingWrapper {
 
         com.android.billingclient.api.BillingClientImpl clientImpl = (com.android.billingclient.api.BillingClientImpl) client;
         if (clientImpl.a()) {
-            a6.a_2.c("BillingClient", "Service connection is valid. No need to re-initialize.");
+            billingservice.BillingHelper.logVerbose("BillingClient", "Service connection is valid. No need to re-initialize.");
             // An already ready client reports at once, and no second bind is made.
             stateListener.onResult(com.android.billingclient.api.j_2.l);
         } else if (clientImpl.a == 1) {
-            a6.a_2.f("BillingClient", "Client is already in the process of connecting to billing service.");
+            billingservice.BillingHelper.logWarn("BillingClient", "Client is already in the process of connecting to billing service.");
             stateListener.onResult(com.android.billingclient.api.j_2.d);
         } else if (clientImpl.a == 3) {
-            a6.a_2.f("BillingClient", "Client was already closed and can't be reused. Please create another instance.");
+            billingservice.BillingHelper.logWarn("BillingClient", "Client was already closed and can't be reused. Please create another instance.");
             stateListener.onResult(com.android.billingclient.api.j_2.m);
         } else {
             // Marked as connecting before binding so a second start call in the meantime takes the
@@ -168,7 +168,7 @@ public final class BillingWrapper {
                 receiver.b = true;
             }
 
-            a6.a_2.c("BillingClient", "Starting in-app billing setup.");
+            billingservice.BillingHelper.logVerbose("BillingClient", "Starting in-app billing setup.");
             clientImpl.h = clientImpl.new a_2(stateListener, null);
             Intent intent = new Intent("com.android.vending.billing.InAppBillingService.BIND");
             intent.setPackage("com.android.vending");
@@ -189,13 +189,13 @@ public final class BillingWrapper {
                         // A successful bind returns here; the listener is called later by the
                         // service connection.
                         if (clientImpl.f.bindService(bindIntent, clientImpl.h, 1)) {
-                            a6.a_2.c("BillingClient", "Service was bonded successfully.");
+                            billingservice.BillingHelper.logVerbose("BillingClient", "Service was bonded successfully.");
                             return;
                         }
 
-                        a6.a_2.f("BillingClient", "Connection to Billing service is blocked.");
+                        billingservice.BillingHelper.logWarn("BillingClient", "Connection to Billing service is blocked.");
                     } else {
-                        a6.a_2.f("BillingClient", "The device doesn't have valid Play Store.");
+                        billingservice.BillingHelper.logWarn("BillingClient", "The device doesn't have valid Play Store.");
                     }
                 }
             }
@@ -203,7 +203,7 @@ public final class BillingWrapper {
             // Every failed path falls through to here, resets the state to 0 so a later start may
             // try again, and reports the service as unavailable.
             clientImpl.a = 0;
-            a6.a_2.c("BillingClient", "Billing service unavailable on device.");
+            billingservice.BillingHelper.logVerbose("BillingClient", "Billing service unavailable on device.");
             stateListener.onResult(com.android.billingclient.api.j_2.c);
         }
 
@@ -290,18 +290,18 @@ public final class BillingWrapper {
                 String skuScope = skuDetails.b();
                 // Subscription skus need subscription support on the client.
                 if (skuScope.equals("subs") && !client.i) {
-                    a6.a_2.f("BillingClient", "Current client doesn't support subscriptions.");
+                    billingservice.BillingHelper.logWarn("BillingClient", "Current client doesn't support subscriptions.");
                     client.d(com.android.billingclient.api.j_2.o);
                 } else {
                     boolean hasSkuToReplace = flowParams.sku != null;
                     if (hasSkuToReplace && !client.j) {
-                        a6.a_2.f("BillingClient", "Current client doesn't support subscriptions update.");
+                        billingservice.BillingHelper.logWarn("BillingClient", "Current client doesn't support subscriptions update.");
                         client.d(com.android.billingclient.api.j_2.p);
                     } else if ((flowParams.subsSupported || flowParams.orderId != null || flowParams.skuType != null || flowParams.state != 0 || flowParams.loaded) && !client.l) {
-                        a6.a_2.f("BillingClient", "Current client doesn't support extra params for buy intent.");
+                        billingservice.BillingHelper.logWarn("BillingClient", "Current client doesn't support extra params for buy intent.");
                         client.d(com.android.billingclient.api.j_2.g);
                     } else if (flowSkus.size() > 1 && !client.p) {
-                        a6.a_2.f("BillingClient", "Current client doesn't support multi-item purchases.");
+                        billingservice.BillingHelper.logWarn("BillingClient", "Current client doesn't support multi-item purchases.");
                         client.d(com.android.billingclient.api.j_2.q);
                     } else {
                         String skusString = "";
@@ -315,7 +315,7 @@ public final class BillingWrapper {
                             }
                         }
 
-                        a6.a_2.c("BillingClient", (new StringBuilder(41 + String.valueOf(skusString).length() + skuScope.length())).append("Constructing buy intent for ").append(skusString).append(", item type: ").append(skuScope).toString());
+                        billingservice.BillingHelper.logVerbose("BillingClient", (new StringBuilder(41 + String.valueOf(skusString).length() + skuScope.length())).append("Constructing buy intent for ").append(skusString).append(", item type: ").append(skuScope).toString());
 
                         Future future;
                         // Clients without extra-param support use the older buy intent calls and
@@ -451,12 +451,12 @@ public final class BillingWrapper {
                             // Blocks the calling thread up to 5000 ms for the buy intent; a
                             // timeout or cancellation gets its own error result.
                             Bundle response = (Bundle) responseFuture.get(5000L, TimeUnit.MILLISECONDS);
-                            int responseCode = a6.a_2.a(response, "BillingClient");
-                            a6.a_2.e(response, "BillingClient");
+                            int responseCode = billingservice.BillingHelper.getResponseCode(response, "BillingClient");
+                            billingservice.BillingHelper.getDebugMessage(response, "BillingClient");
                             // A nonzero code from the buy intent response is passed back as it is,
                             // and no activity starts.
                             if (responseCode != 0) {
-                                a6.a_2.f("BillingClient", (new StringBuilder(52)).append("Unable to buy item, Error response code: ").append(responseCode).toString());
+                                billingservice.BillingHelper.logWarn("BillingClient", (new StringBuilder(52)).append("Unable to buy item, Error response code: ").append(responseCode).toString());
                                 com.android.billingclient.api.BillingResult.Builder resultBuilder = com.android.billingclient.api.BillingResult.newBuilder();
                                 resultBuilder.a = responseCode;
                                 client.d(resultBuilder.build());
@@ -472,13 +472,13 @@ public final class BillingWrapper {
                             com.android.billingclient.api.BillingResult timeoutResult = com.android.billingclient.api.j_2.n;
                             message = new StringBuilder(68 + String.valueOf(skusString).length());
                             message.append("Time out while launching billing flow: ; for sku: ").append(skusString).append("; try to reconnect");
-                            a6.a_2.f("BillingClient", message.toString());
+                            billingservice.BillingHelper.logWarn("BillingClient", message.toString());
                             client.d(timeoutResult);
                         } catch (Exception e) {
                             com.android.billingclient.api.BillingResult errorResult = com.android.billingclient.api.j_2.m;
                             message = new StringBuilder(69 + String.valueOf(skusString).length());
                             message.append("Exception while launching billing flow: ; for sku: ").append(skusString).append("; try to reconnect");
-                            a6.a_2.f("BillingClient", message.toString());
+                            billingservice.BillingHelper.logWarn("BillingClient", message.toString());
                             client.d(errorResult);
                         }
                     }

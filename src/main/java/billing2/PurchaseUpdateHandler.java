@@ -57,7 +57,7 @@ public final class PurchaseUpdateHandler implements x1.j_2 {
                 result = new Purchase.a_2(com.android.billingclient.api.j_2.m, null);
             }
             else if (TextUtils.isEmpty("inapp")) {
-                a6.a_2.f("BillingClient", "Please provide a valid SKU type.");
+                billingservice.BillingHelper.logWarn("BillingClient", "Please provide a valid SKU type.");
                 result = new Purchase.a_2(com.android.billingclient.api.j_2.f, null);
             } else {
                 // The query is waited on for at most 5000 ms; a timeout or cancellation maps to

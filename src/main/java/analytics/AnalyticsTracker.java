@@ -30,8 +30,6 @@ import analytics2.AnalyticsEvents;
 
 import u5.d1_2;
 
-import app.analytics2.i0_2;
-import app.analytics2.s0_2;
 
 public final class AnalyticsTracker implements AnalyticsEvents {
 
@@ -68,9 +66,7 @@ public final class AnalyticsTracker implements AnalyticsEvents {
 	    if (firebaseAnalytics != null) {
 	        Service service = ServiceLookup.currentService("ServiceLocator.getInstance()");
 	        String userId = service != null ? service.getInternalRefNumber() : null;
-	        s0_2 client = firebaseAnalytics.a;
-	        i0_2 task = new i0_2(client, userId, 0);
-	        client.a.execute(task);
+	        firebaseAnalytics.setUserId(userId);
         }
     }
 
@@ -90,7 +86,7 @@ public final class AnalyticsTracker implements AnalyticsEvents {
 		if (analytics != null) {
 			Bundle bundle = new Bundle();
 			bundle.putString("selection", selection);
-			analytics.a("PR_Main_Menu", bundle);
+			analytics.logEvent("PR_Main_Menu", bundle);
 		}
 	}
 
@@ -98,7 +94,7 @@ public final class AnalyticsTracker implements AnalyticsEvents {
 	public void trackSourceAndFeed() {
 		FirebaseAnalytics analytics = this.firebaseAnalytics;
 		if (analytics != null) {
-			analytics.a("PR_SourceAndFeed", new Bundle());
+			analytics.logEvent("PR_SourceAndFeed", new Bundle());
 		}
 	}
 
@@ -119,7 +115,7 @@ public final class AnalyticsTracker implements AnalyticsEvents {
 			Bundle bundle = new Bundle();
 			bundle.putString("from", from);
 			bundle.putString("", target);
-			analytics.a("PR_Translate", bundle);
+			analytics.logEvent("PR_Translate", bundle);
 		}
 	}
 
@@ -134,7 +130,7 @@ public final class AnalyticsTracker implements AnalyticsEvents {
 		if (analytics != null) {
 			Bundle bundle = new Bundle();
 			bundle.putString("method", method);
-			analytics.a("sign_up", bundle);
+			analytics.logEvent("sign_up", bundle);
 		}
 	}
 
@@ -200,7 +196,7 @@ public final class AnalyticsTracker implements AnalyticsEvents {
 			bundle.putString("issue_date", (issueInfo == null ? null : issueInfo.getDatePart()));
             Issue issue = article.issue;
             bundle.putString("issue_title", issue != null ? issue.getTitle() : null);
-            analytics.a(eventName, bundle);
+            analytics.logEvent(eventName, bundle);
         }
 	}
 
@@ -225,7 +221,7 @@ public final class AnalyticsTracker implements AnalyticsEvents {
 		if (analytics != null) {
 			Bundle bundle = new Bundle();
 			bundle.putString("title", newspaper.getTitle());
-			analytics.a("PR_Favorite_Added", bundle);
+			analytics.logEvent("PR_Favorite_Added", bundle);
 		}
 	}
 
@@ -241,7 +237,7 @@ public final class AnalyticsTracker implements AnalyticsEvents {
 		if (analytics != null) {
 			Bundle bundle = new Bundle();
 			bundle.putString("term", term);
-			analytics.a("PR_Search_Activated", bundle);
+			analytics.logEvent("PR_Search_Activated", bundle);
 		}
 	}
 
@@ -249,7 +245,7 @@ public final class AnalyticsTracker implements AnalyticsEvents {
 	public void trackSigninForm() {
         FirebaseAnalytics analytics = this.firebaseAnalytics;
         if (analytics != null) {
-            analytics.a("PR_Signin_Form", null);
+            analytics.logEvent("PR_Signin_Form", null);
         }
     }
 
@@ -259,7 +255,7 @@ public final class AnalyticsTracker implements AnalyticsEvents {
 			Bundle bundle = new Bundle();
 			bundle.putString("screen_name", screenName);
 			bundle.putString("screen_class", screenClass);
-			analytics.a("screen_view", bundle);
+			analytics.logEvent("screen_view", bundle);
 		}
 	}
 
@@ -270,7 +266,7 @@ public final class AnalyticsTracker implements AnalyticsEvents {
 			Bundle bundle = new Bundle();
 			bundle.putString("title", article.buildSlug());
 			bundle.putString("action", action);
-			analytics.a("PR_Bookmark_Changed", bundle);
+			analytics.logEvent("PR_Bookmark_Changed", bundle);
 		}
 	}
 
@@ -291,7 +287,7 @@ public final class AnalyticsTracker implements AnalyticsEvents {
 			Bundle bundle = new Bundle();
 			bundle.putString("content", shareContentType.name());
 			bundle.putString("title", title);
-			analytics.a("PR_Shared", bundle);
+			analytics.logEvent("PR_Shared", bundle);
 		}
 	}
 
@@ -331,7 +327,7 @@ public final class AnalyticsTracker implements AnalyticsEvents {
 		if (analytics != null) {
 			Bundle bundle = new Bundle();
 			bundle.putString("method", method);
-			analytics.a("login", bundle);
+			analytics.logEvent("login", bundle);
 		}
 	}
 
@@ -339,7 +335,7 @@ public final class AnalyticsTracker implements AnalyticsEvents {
 	public void trackAddPaymentInfo() {
 	    FirebaseAnalytics analytics = this.firebaseAnalytics;
         if (analytics != null) {
-            analytics.a("add_payment_info", null);
+            analytics.logEvent("add_payment_info", null);
         }
     }
 
@@ -369,7 +365,7 @@ public final class AnalyticsTracker implements AnalyticsEvents {
 			Bundle bundle = new Bundle();
 			bundle.putString("content_id", contentId);
 			bundle.putString("content_name", contentName);
-			analytics.a("PR_Payment_Restore", bundle);
+			analytics.logEvent("PR_Payment_Restore", bundle);
 		}
 	}
 
@@ -377,7 +373,7 @@ public final class AnalyticsTracker implements AnalyticsEvents {
 	public void trackSignupForm() {
         FirebaseAnalytics analytics = this.firebaseAnalytics;
         if (analytics != null) {
-            analytics.a("PR_Signup_Form", null);
+            analytics.logEvent("PR_Signup_Form", null);
         }
     }
 
@@ -397,7 +393,7 @@ public final class AnalyticsTracker implements AnalyticsEvents {
 			Bundle bundle = new Bundle();
 			bundle.putString("type", type);
 			bundle.putString("name", name);
-			analytics.a("PR_Search_Dropdown_Clicked", bundle);
+			analytics.logEvent("PR_Search_Dropdown_Clicked", bundle);
 		}
 	}
 
@@ -407,7 +403,7 @@ public final class AnalyticsTracker implements AnalyticsEvents {
 		if (analytics != null) {
 			Bundle bundle = new Bundle();
 			bundle.putString("title", newspaper.getTitle());
-			analytics.a("PR_Favorite_Removed", bundle);
+			analytics.logEvent("PR_Favorite_Removed", bundle);
 		}
 	}
 
@@ -438,7 +434,7 @@ public final class AnalyticsTracker implements AnalyticsEvents {
 			Bundle bundle = new Bundle();
 			bundle.putDouble("value", value);
 			bundle.putString("currency", currency);
-			analytics.a("purchase", bundle);
+			analytics.logEvent("purchase", bundle);
 		}
 	}
 
@@ -455,7 +451,7 @@ public final class AnalyticsTracker implements AnalyticsEvents {
 			bundle.putString("card", bannerType.getValue());
 			bundle.putString("action", bannerAction.getValue());
 			bundle.putString("context", bannerTab.getValue());
-			analytics.a("PR_Banner", bundle);
+			analytics.logEvent("PR_Banner", bundle);
 		}
 	}
 
@@ -512,7 +508,7 @@ public final class AnalyticsTracker implements AnalyticsEvents {
 				}
 			}
 			bundle.putString("content_category", category);
-			analytics.a("add_to_cart", bundle);
+			analytics.logEvent("add_to_cart", bundle);
 		}
 	}
 
@@ -540,7 +536,7 @@ public final class AnalyticsTracker implements AnalyticsEvents {
 	public void trackBillingInfoForm() {
 		FirebaseAnalytics analytics = this.firebaseAnalytics;
 		if (analytics != null) {
-			analytics.a("PR_BillingInfo_Form", null);
+			analytics.logEvent("PR_BillingInfo_Form", null);
 		}
 	}
 

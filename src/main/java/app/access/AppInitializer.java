@@ -63,7 +63,7 @@ public class AppInitializer {
                 }
             }
             // Use the general channel as the default for Play services notifications.
-            final GoogleApiAvailability instance = GoogleApiAvailability.e;
+            final GoogleApiAvailability instance = GoogleApiAvailability.getInstance();
             Objects.requireNonNull(instance);
             if (PlatformVersion.a()) {
                 final Object systemService = context.getSystemService("notification");
@@ -71,9 +71,7 @@ public class AppInitializer {
                 Objects.requireNonNull(systemService, "null reference");
                 Objects.requireNonNull(((NotificationManager)systemService).getNotificationChannel("com.evsanor.pressreader.android.channel"), "null reference");
             }
-            synchronized (GoogleApiAvailability.d) {
-                instance.c = "com.evsanor.pressreader.android.channel";
-            }
+            instance.setDefaultNotificationChannelId(context, "com.evsanor.pressreader.android.channel");
         }
     }
 }

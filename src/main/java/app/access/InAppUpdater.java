@@ -119,7 +119,7 @@ public final class InAppUpdater implements StateUpdatedListener {
     public void onStateUpdate(Object obj) {
         InstallState state = (InstallState) obj;
         Intrinsics.checkNotNullParameter(state, "state");
-        int status = state.c();
+        int status = state.installStatus();
         // Status 5 shows an indefinite failure snackbar; status 11 offers restart.
         if (status == 5) {
             View target = this.activity.findViewById(R.id.title);

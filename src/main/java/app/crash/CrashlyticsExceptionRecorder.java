@@ -19,8 +19,7 @@ public class CrashlyticsExceptionRecorder implements ExceptionRecorder {
    public void recordException(Throwable throwable) {
       try {
          FirebaseApp app = FirebaseApp.getInstance();
-         app.a();
-         d_2 crashlytics = app.d.a(d_2.class);
+         d_2 crashlytics = app.get(d_2.class);
          Objects.requireNonNull(crashlytics, "FirebaseCrashlytics component is not present.");
          if (throwable == null) {
             Log.w("FirebaseCrashlytics", "A null value was passed to recordException. Ignoring.", null);

@@ -375,9 +375,9 @@ public final class ActionDispatcher implements IAppboyEndpointProvider, IWebView
             case 11:
                 Objects.requireNonNull((ReportSender) target);
                 boolean success;
-                if (task.p()) {
+                if (task.isSuccessful()) {
                     // The report was enqueued, so its file is deleted.
-                    final QueuedReport reportQueueEntry = (QueuedReport) task.l();
+                    final QueuedReport reportQueueEntry = (QueuedReport) task.getResult();
                     CrashLogger.INSTANCE.debug("Crashlytics report successfully enqueued to DataTransport: " +
                             reportQueueEntry.getReportId());
                     final File tombstoneFile = reportQueueEntry.getReportFile();
@@ -392,7 +392,7 @@ public final class ActionDispatcher implements IAppboyEndpointProvider, IWebView
                 } else {
                     Log.w("FirebaseCrashlytics",
                             "Crashlytics report could not be enqueued to DataTransport",
-                            task.k());
+                            task.getException());
                     success = false;
                 }
                 return success;

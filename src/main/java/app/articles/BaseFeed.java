@@ -35,7 +35,7 @@ public abstract class BaseFeed {
 
     public String language;
 
-    public mk.f_2<JsonArray, Integer, Integer, jl.m_2> progressListener;
+    public mk.f_2<JsonArray, Integer, Integer, kotlin.Unit> progressListener;
 
     public BaseFeed(Service service) {
         this.service = service;
@@ -45,7 +45,7 @@ public abstract class BaseFeed {
      * Maps a stream of raw JSON item arrays into feed item lists with the shared FlowMapper.
      */
     public jk.v_2<List<FeedItem>> toItemList(jk.v_2<JsonArray> arrayObservable) {
-        return arrayObservable.p(new app.article3.FlowMapper(new h7.BillingModule(17)));
+        return arrayObservable.p(new app.article3.FlowMapper(new billing.BillingModule(17)));
     }
 
     /**
@@ -67,7 +67,7 @@ public abstract class BaseFeed {
             JsonObject result = el.getAsJsonObject();
             String id = getItemId(result);
             int type = getItemType(result);
-            JsonObject data = ni.JsonUtil.getObject(result, "Data", "data");
+            JsonObject data = json.JsonUtil.getObject(result, "Data", "data");
             // Only type 1 items are refilled; other types go through as they are.
             if (type == 1 && data == null) {
                 idsForRefill.add(id);
@@ -238,7 +238,7 @@ public abstract class BaseFeed {
      * A failing listener is logged and swallowed so that progress reporting never breaks the load.
      */
     public void notifyProgress(JsonArray items, int n, int m) {
-        mk.f_2<JsonArray, Integer, Integer, jl.m_2> l = progressListener;
+        mk.f_2<JsonArray, Integer, Integer, kotlin.Unit> l = progressListener;
         if (l != null) {
             try {
                 l.a(items, n, m);

@@ -1,6 +1,6 @@
 package app.collection;
 
-import androidx.lifecycle.q_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.access.Resource;
 
@@ -22,7 +22,7 @@ import kk.AndroidSchedulers;
 
 import lk.CompositeDisposable;
 
-import mk.Consumer;
+import io.reactivex.functions.Consumer;
 
 import u5.Intrinsics;
 
@@ -44,7 +44,7 @@ public final class ProfileSelectedConsumer<T> implements Consumer {
     @Override
     public void accept(Object o) {
         UserSummary it = (UserSummary) o;
-        q_2<Resource<String>> profileState = this.viewModel.profileState;
+        MutableLiveData<Resource<String>> profileState = this.viewModel.profileState;
         String str = it.profileId;
         Intrinsics.m(str, "it.profileId");
         // The profile id is published before the collections request, so observers see it even
@@ -58,7 +58,7 @@ public final class ProfileSelectedConsumer<T> implements Consumer {
             Intrinsics.m(str, "it.profileId");
             CompositeDisposable disposables = collectionsViewModel.disposables;
             boolean saveToCache = true;
-            Single collectionsSingle = CollectionService.getCollections(service, str, saveToCache);
+            Single collectionsSingle = jk.v_2.wrap(CollectionService.getCollections(service, str, saveToCache));
             CollectionListMapper Listmapper = CollectionListMapper.instance;
             // The request is added to the view model's disposables so clearing the view model
             // cancels it. The work runs on a background scheduler and the results are delivered on

@@ -12,9 +12,9 @@ import app.article.Issue2;
 import app.device.AppPreferences;
 import app.di.AppContainer;
 
-import eh.SmartFlowConfig;
+import smartflow.SmartFlowConfig;
 
-import fi.EventBus;
+import app.rx.EventBus;
 
 import gl.BehaviorSubject;
 
@@ -26,32 +26,32 @@ import java.util.concurrent.Callable;
 
 import jk.Observable;
 
-import jl.Lazy;
+import kotlin.Lazy;
 
 import nj.Closeables;
 
-import rb.LibraryItemEvent;
+import rb.IssueDownloadedEvent;
 
 import u5.Intrinsics;
 
 import app.access.NetworkUtils;
 import app.access.TaskExecutor;
 
-import wk.CallableObservable;
+import singles.CallableObservable;
 
-import wl.Lambda;
+import kotlin.jvm.internal.Lambda;
 
-import vl.Function0;
+import kotlin.jvm.functions.Function0;
 
 import fl.Schedulers;
 
-import nc.DateFormatHolder;
-import nc.IssueStatsQuery;
+import persistence.DateFormatHolder;
+import app.library.db.IssueStatsQuery;
 
-import mi.StreamUtils;
+import streams.StreamUtils;
 
-import jc.CacheIndex;
-import hc.PreviewCache;
+import pages.store.PagesTable;
+import hc.IssueFiles;
 
 /**
  * Library item backed by a Document parsed from or serialised to JSON kept in pendingToken.
@@ -204,7 +204,7 @@ public final class DocumentLibraryItem extends MyLibraryItem {
             stateFlags.set((flags | 256) & -4097);
         }
         if (downloaded) {
-            EventBus.instance.channel.post(new LibraryItemEvent(this));
+            EventBus.instance.channel.post(new IssueDownloadedEvent(this));
         }
         DateFormatHolder.saveState(this.internalId, getStateFlags());
         updateFlags();
@@ -224,8 +224,8 @@ public final class DocumentLibraryItem extends MyLibraryItem {
 
             @Override
             public void run() {
-                CacheIndex.remove(item);
-                PreviewCache.remove(item);
+                PagesTable.deletePages(item);
+                IssueFiles.delete(item);
                 IssueStatsQuery.clearStats(DocumentLibraryItem.this.issueId);
                 DocumentLibraryItem.this.clearCache();
                 StreamUtils.deleteRecursively(DocumentLibraryItem.this.getCacheDir());

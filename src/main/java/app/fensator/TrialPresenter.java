@@ -8,7 +8,7 @@ import analytics2.CompositeAnalyticsTracker;
 import app.catalog2.TrialEligibilityLoader;
 import app.di.AppComponent2;
 import app.di.AppContainer;
-import app.events.EventBus;
+import app.rx.EventBus;
 import app.issues4.AccountInfoRepository;
 import app.issues4.SubscriptionRepository;
 import app.navigation3.ScreenNavigator;
@@ -16,7 +16,7 @@ import app.progress.ProgressObserver;
 import app.provider.PresenterModule;
 import app.task.ServiceLocator;
 
-import com.bluelinelabs.conductor.i_2;
+import com.bluelinelabs.conductor.Router;
 import com.holamx.ipad.stdviewer.R;
 import com.evsanor.pressreader.android.core.Service;
 
@@ -69,7 +69,7 @@ public class TrialPresenter {
         disposables.b(trialStore.fetchTrialEligibility().l(new ResultMapper(this, service)).z(fl.a_2.c).q(kk.a_2.a()).f(new ProgressObserver<>(getThemedContext())).x(new ResultConsumer(this, signInAuth), new ErrorConsumer(this, 2)));
     }
 
-    public final i_2 getRouter() {
+    public final Router getRouter() {
         return ScreenNavigator.getRouter(activity);
     }
 
@@ -81,14 +81,14 @@ public class TrialPresenter {
         Objects.requireNonNull(tracker);
 
         Context themedContext = getThemedContext();
-        androidx.appcompat.app.d_2.a_2 aVar = new androidx.appcompat.app.d_2.a_2(themedContext);
+        androidx.appcompat.app.AlertDialog.Builder aVar = new androidx.appcompat.app.AlertDialog.Builder(themedContext);
 
         aVar.i(R.string.error_dialog_title);
         aVar.b(R.string.error_network_error);
         aVar.c(R.string.btn_cancel, new ButtonClickListener(this, 3));
         DismissListener dismissListener = new DismissListener(this, 2);
-        aVar.a.o = dismissListener;
-        aVar.k();
+        aVar.setOnDismissListener(dismissListener);
+        aVar.show();
     }
 
     public TrialPresenter resume() {

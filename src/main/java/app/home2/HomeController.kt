@@ -60,6 +60,8 @@ import app.articledetail.ActivityResultHandler
 import app.articledetail.BaseController
 import app.articledetail.PopupController
 import app.advertising.AdvertisementViewBuilder
+import app.rx.EventBus
+import ads.AdvertisementViewBuilder
 import app.events.EventBus
 import app.utils.ViewUtils
 import app.dialogs.DialogRouterUtils

@@ -38,7 +38,7 @@ import billing2.ResultCallbackAdapter;
 import app.device.AppSettings;
 import app.task.ServiceLocator;
 import errors.ErrorResources;
-import events.EventBus;
+import app.rx.EventBus;
 import app.logging.AppLog;
 import reactive.RxExtensions;
 import app.issues4.AccountInfoRepository;
@@ -57,7 +57,7 @@ import java.util.Locale;
 
 import io.reactivex.Single;
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.disposables.CompositeDisposable;
+import lk.CompositeDisposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.internal.operators.single.SingleJust;
 import io.reactivex.schedulers.Schedulers;

@@ -10,7 +10,7 @@ import u5.d1_2;
 
 public final class LicenseResultConsumer<T1, T2> implements mk.b_2 {
     public final LicenseDetailViewModel viewModel;
-    public final com.bluelinelabs.conductor.i_2 router;
+    public final com.bluelinelabs.conductor.Router router;
 
     @Override
     public void a(Object obj, Object obj2) {
@@ -18,23 +18,23 @@ public final class LicenseResultConsumer<T1, T2> implements mk.b_2 {
         // reader, and on error it shows the message.
         SerializableState license = (SerializableState) obj;
         Throwable th = (Throwable) obj2;
-        androidx.lifecycle.a_2 other = this.viewModel;
+        androidx.lifecycle.AndroidViewModel other = this.viewModel;
         if (license != null) {
-            com.bluelinelabs.conductor.i_2 router = this.router;
+            com.bluelinelabs.conductor.Router router = this.router;
             Bundle extraData = new Bundle();
             // The reader gets the license through its arguments under the key "LICENSE".
             extraData.putSerializable("LICENSE", license);
             BookReaderFragment bookReaderFragment = new BookReaderFragment(extraData);
             d1_2.o(bookReaderFragment, "controller");
-            router.E(new com.bluelinelabs.conductor.l_2(bookReaderFragment, null, null, null, false, 0, 62));
+            router.E(com.bluelinelabs.conductor.RouterTransaction.with(bookReaderFragment));
         }
         if (th != null) {
             // The dialog is built with the application held by the view model.
-            new AlertDialog.Builder(other.f).setMessage(th.getMessage()).show();
+            new AlertDialog.Builder(other.getApplication()).setMessage(th.getMessage()).show();
         }
     }
 
-    public LicenseResultConsumer(LicenseDetailViewModel licenseDetailViewModel, com.bluelinelabs.conductor.i_2 router) {
+    public LicenseResultConsumer(LicenseDetailViewModel licenseDetailViewModel, com.bluelinelabs.conductor.Router router) {
         this.viewModel = licenseDetailViewModel;
         this.router = router;
     }

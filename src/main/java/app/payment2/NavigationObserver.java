@@ -91,8 +91,7 @@ public final class NavigationObserver<T> implements androidx.lifecycle.Observer 
                         }
                         BaseController build = navigator.routes.createController(args);
                         DialogWrapperController wrapper = new DialogWrapperController(build);
-                        RouterTransaction transaction = new RouterTransaction(wrapper, null, null, null,
-                                false, 0, 62);
+                        RouterTransaction transaction = RouterTransaction.with(wrapper);
                         RouterTransactions.push(navigator, true, transaction, dialogRouter, transaction);
                         break;
                     }
@@ -218,7 +217,7 @@ public final class NavigationObserver<T> implements androidx.lifecycle.Observer 
                 // Retry gets the original action so it can be re-run; cancel only needs the
                 // fragment.
                 RetryCallback retryCallback = new RetryCallback(paymentFragment, networkError);
-                CancelCallback cancelCallback = new CancelCallback(paymentFragment);
+                FinishHandler cancelCallback = new FinishHandler(paymentFragment);
                 new AlertDialog.Builder(activity).setTitle(R.string.error_dialog_title)
                         .setMessage(R.string.error_contacting_server)
                         .setPositiveButton(R.string.btn_retry, new PositiveClickListener(retryCallback))

@@ -6,7 +6,7 @@ import viewmodel.PublicationsHubViewModel;
 /**
  * Rebinds the hub toolbar whenever the state changes, using that state's feature flags.
  */
-public final class ToolbarObserver<T> implements androidx.lifecycle.r_2 {
+public final class ToolbarObserver<T> implements androidx.lifecycle.Observer {
     public final PublicationsHubController host;
 
     public ToolbarObserver(PublicationsHubController publicationsHubController) {
@@ -14,7 +14,7 @@ public final class ToolbarObserver<T> implements androidx.lifecycle.r_2 {
     }
 
     @Override
-    public void a(Object o) {
+    public void onChanged(Object o) {
         PublicationsHubViewModel.State state = (PublicationsHubViewModel.State) o;
         AppLog.d("PublicationsHub", "bindToolbar 2");
         // State must not be null here, or reading its flags throws.

@@ -55,10 +55,10 @@ import app.ads.AdUnit
 import app.ads.Placement
 import app.ads.Position
 import app.catalog.filters.CatalogCategory
-import app.ads.AdvertisementViewBuilder
+import ads.AdvertisementViewBuilder
 import bindings.createSpanSizeLookup
 import stateevents.CatalogHolder
-import adapteritems.AdapterItem
+import listitems.AdapterItem
 import adcomponent.AdComponentHolder
 import adcomponent.AdComponentImpl
 import utils.DensityUtils
@@ -599,12 +599,12 @@ class HomeController :
         private val toolbar: Toolbar,
         private val sticky: View,
         private val banner: View,
-    ) : RecyclerView.s_2() {
+    ) : RecyclerView.OnScrollListener() {
         private val scrollSticky = DensityUtils.dpToPx(16)
 
         var scrollOffset = 0
 
-        override fun b(
+        override fun onScrolled(
             recyclerView: RecyclerView,
             dx: Int,
             dy: Int,

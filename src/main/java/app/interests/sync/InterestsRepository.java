@@ -9,13 +9,13 @@ import app.catalog5.TagRepository;
 
 import app.model.Interest;
 
-import jk.Single;
+import io.reactivex.Single;
 
-import kl.EmptyList;
+import kotlin.collections.EmptyList;
 
-import m2.BoundedCache;
+import app.cache.BoundedCache;
 
-import mk.Function;
+import io.reactivex.functions.Function;
 
 import u5.Intrinsics;
 

@@ -13,13 +13,13 @@ import app.catalog5.TagsResponseMapper;
 
 import app.model.Interest;
 
-import jk.Single;
+import io.reactivex.Single;
 
 import kl.CollectionsKt;
 
-import mk.Function;
+import io.reactivex.functions.Function;
 
-import ni.JsonUtil;
+import json.JsonUtil;
 
 import u5.Intrinsics;
 

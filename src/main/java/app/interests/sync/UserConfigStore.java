@@ -11,15 +11,15 @@ import app.access.ServiceRepository;
 
 import app.catalog2.ImageUrlService;
 
-import fi.EventBus;
+import app.rx.EventBus;
 
 import fl.Schedulers;
 
 import gl.BehaviorSubject;
 
-import mk.Consumer;
+import io.reactivex.functions.Consumer;
 
-import mk.Predicate;
+import io.reactivex.functions.Predicate;
 
 import stateevents.ServicePair;
 

@@ -24,11 +24,11 @@ import jk.Single;
 import jk.SingleSource;
 
 import lk.CompositeDisposable;
-import lk.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import app.logging.AppLog;
 
-import mk.Consumer;
+import io.reactivex.functions.Consumer;
 
 import qk.ConsumerSingleObserver;
 

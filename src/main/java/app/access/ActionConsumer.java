@@ -16,12 +16,15 @@ import java.util.Objects;
 import app.bookmarks.CollectionEditDialog;
 import app.account.AuthController;
 import app.account.AuthRetryAction;
-import eh.ImageConfig;
+import models.ImageConfig;
 import app.articledetail.CreatePostFragment;
 import app.article2.Article;
 import mi.StreamUtils;
-import mk.Consumer;
+import io.reactivex.functions.Consumer;
 import rh.CollectionsAdapter;
+import streams.StreamUtils;
+import mk.Consumer;
+import adapters.BookmarksAdapter;
 
 /**
  * One Consumer class for six unrelated callbacks; type, fixed by the constructor used, decides how
@@ -98,7 +101,7 @@ public final class ActionConsumer implements Consumer {
                 Collection collection = (Collection) this.secondArg;
                 Runnable runnable2 = (Runnable) this.firstArg;
                 collectionEditDialog.dismissProgress();
-                CollectionsAdapter adapter = (CollectionsAdapter) collectionEditDialog.bookmarksList.getAdapter();
+                BookmarksAdapter adapter = (BookmarksAdapter) collectionEditDialog.bookmarksList.getAdapter();
                 adapter.collections.remove(collection);
                 // Renumbers the remaining collections after the removed one
                 int position = (adapter.hasHeader ? 1 : 0) + 1;

@@ -21,8 +21,10 @@ import java.util.concurrent.Callable;
 
 import app.account.AttributeListListener;
 import app.account.ElementAttrListener;
-import app.di.ServiceLocator;
+import app.task.ServiceLocator;
 import ob.CatalogRepository;
+import app.di.ServiceLocator;
+import repository.CatalogRepository;
 import app.catalog2.AttributeMapListener;
 import app.catalog2.IapProductParser;
 import app.catalog2.SubscriptionApi;

@@ -5,9 +5,9 @@ import com.evsanor.pressreader.android.core.Service;
 import java.util.Objects;
 
 import app.sponsor.Mirovik;
-import app.di.ServiceLocator;
-import fi.EventBus;
-import mk.Consumer;
+import app.task.ServiceLocator;
+import app.rx.EventBus;
+import io.reactivex.functions.Consumer;
 import app.catalog2.SubscriptionApi;
 import app.device.AppSettings;
 import stateevents.AuthorizationEvent;

@@ -12,8 +12,8 @@ import app.account2.ErrorHandlerConsumer;
 import app.di.AppContainer;
 import app.util.Strings;
 import kk.AndroidSchedulers;
-import lk.Disposable;
-import mk.Consumer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 import ok.Functions;
 
 import java.math.BigInteger;

@@ -12,7 +12,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.Toolbar
 import app.access.ServiceReachability
 import app.articledetail.BaseController
-import app.di.ServiceLocator
+import app.task.ServiceLocator
 import app.navigation3.NavigationTab
 import com.bluelinelabs.conductor.Controller
 import com.bluelinelabs.conductor.ControllerChangeHandler
@@ -20,11 +20,11 @@ import com.bluelinelabs.conductor.Router
 import com.bluelinelabs.conductor.RouterTransaction
 import com.holamx.ipad.stdviewer.R
 import com.evsanor.pressreader.android.core.Service
-import completable.Completable
-import disposables.CompositeDisposable
-import functions.Action
-import mainthread.AndroidSchedulers
-import schedulers.Schedulers
+import io.reactivex.Completable
+import lk.CompositeDisposable
+import io.reactivex.functions.Action
+import kk.AndroidSchedulers
+import fl.Schedulers
 import services.ServiceHolder
 import ui.ToolbarUtils
 

@@ -19,7 +19,7 @@ import com.holamx.ipad.stdviewer.R;
 import app.device.AppSettings;
 import app.device.DeviceIdentity;
 
-import core.Unit;
+import kotlin.Unit;
 
 import app.di.AppComponent;
 import app.di.AppComponentBase;

@@ -37,13 +37,13 @@ import repository.CatalogRepository;
 import app.repository.NewspaperCatalogRepository;
 import app.repository.SearchViewModel;
 
-import bus.EventBus;
+import app.rx.EventBus;
 import concurrency.BackgroundSchedulers;
 import uithread.MainThreadScheduler;
 import disposables.DisposableBag;
-import functions.Action;
+import io.reactivex.functions.Action;
 
-import unit.Unit;
+import kotlin.Unit;
 
 import stateevents.CatalogRequest;
 import stateevents.CatalogResult;

@@ -8,9 +8,9 @@ import app.access.Resource;
 
 import app.content.AppUtilsKt;
 
-import eh.PagedResult;
+import paging.PagedResult;
 
-import mk.Consumer;
+import io.reactivex.functions.Consumer;
 
 import u5.Intrinsics;
 

@@ -8,7 +8,7 @@ import android.content.Context
 import android.text.TextUtils
 import billing.BillingModule
 import bootstrap.BootstrapModule
-import bus.EventBus
+import app.rx.EventBus
 import catalog.NewspaperProvider
 import clock.Clocks
 import com.gigya.socialize.android.GSAPI
@@ -31,7 +31,7 @@ import app.reader.actions.ContentComponentImpl
 import app.reader.actions.CoreModule
 import app.di.ReaderComponent
 import app.reader.actions.ReaderComponentImpl
-import app.reader.actions.ServiceLocator
+import app.task.ServiceLocator
 import events.ViewModelEvents
 import features.FeatureComponent
 import features.FeatureComponentImpl

@@ -35,7 +35,7 @@ import app.article.Article2
 import app.catalog.filters.CatalogCategory
 import app.device.AppSettings
 import app.di.DataSourceFactory
-import app.di.ServiceLocator
+import app.task.ServiceLocator
 import app.di2.AppComponent
 import app.di2.AppComponent2
 import app.di2.AppInitializer
@@ -60,7 +60,7 @@ import app.articledetail.ActivityResultHandler
 import app.articledetail.BaseController
 import app.articledetail.PopupController
 import ads.AdvertisementViewBuilder
-import app.events.EventBus
+import app.rx.EventBus
 import app.utils.ViewUtils
 import app.dialogs.DialogRouterUtils
 import app.articleactions.ArticleActions

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 
 import app.article3.ReaderActivity;
-import app.di.ServiceLocator;
+import app.task.ServiceLocator;
 import app.image.ThumbnailLink;
 import app.imageloader.SizeRounder;
 import app.issues3.MyLibraryNavigator;
@@ -19,13 +19,13 @@ import com.evsanor.pressreader.android.core.mylibrary.MyLibraryItem;
 import com.evsanor.pressreader.android.publications.model.Document;
 import com.evsanor.pressreader.android.thumbnail.NewspaperDownloadProgress;
 
-import disposables.CompositeDisposable;
+import lk.CompositeDisposable;
 
 import functions.DownloadCallback;
 
 import lambdas.Lambda;
 
-import lang.Unit;
+import kotlin.Unit;
 
 import publications.cells.CoverCell;
 

@@ -25,7 +25,7 @@ import analytics2.CompositeAnalyticsTracker;
 import app.device.AppSettings;
 import app.articledetail.BaseController;
 import app.articledetail.LifecycleBridge;
-import app.account3.ServiceLocator;
+import app.task.ServiceLocator;
 import lookup.ConfigLookup;
 import app.navigation3.NavigationHost;
 import search.SearchBandViewModel;

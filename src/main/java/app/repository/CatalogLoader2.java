@@ -3,7 +3,7 @@ package app.repository;
 import app.access.Resource;
 import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.core.catalog.Newspaper;
-import locator.ServiceLocator;
+import app.task.ServiceLocator;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -16,7 +16,7 @@ public final class CatalogLoader2 {
     public Resource<List<Newspaper>> catalogState = new Resource.Empty<>();
     public final lk.a_2 compositeDisposable = new lk.a_2();
     public boolean reloadRequested;
-    public final jl.d_2 serviceLazy$delegate = nj.f_2.n(CatalogServiceProvider.INSTANCE);
+    public final kotlin.Lazy serviceLazy$delegate = nj.f_2.n(CatalogServiceProvider.INSTANCE);
 
     public final void setCatalogState(Resource<List<Newspaper>> resource) {
         this.catalogState = resource;
@@ -26,7 +26,7 @@ public final class CatalogLoader2 {
      * Only an Empty state starts a load; Success and Error states are returned unchanged, and
      * nothing happens without an active service.
      */
-    public final Resource<List<Newspaper>> load(vl.l_2<? super Resource<List<Newspaper>>, jl.m_2> completion) {
+    public final Resource<List<Newspaper>> load(vl.l_2<? super Resource<List<Newspaper>>, kotlin.Unit> completion) {
         Resource<List<Newspaper>> resource = this.catalogState;
         if (resource instanceof Resource.Loading) {
             // a load is already running; it is repeated once that one completes

@@ -6,12 +6,12 @@ import android.database.sqlite.SQLiteDatabase;
 import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.publications.model.FeaturedContent;
 import com.evsanor.pressreader.android.publications.model.FeaturedContentRecommendedResponse;
-import app.di.ServiceLocator;
+import app.task.ServiceLocator;
 import app.newspapers.CatalogRepository;
 import collections.CollectionUtils;
-import events.EventBus;
+import app.rx.EventBus;
 import kotlinsupport.Intrinsics;
-import rxfunctions.Function;
+import io.reactivex.functions.Function;
 import rxsingles.JustObservable;
 import stateevents.FeaturedTitlesChangedEvent;
 

@@ -30,9 +30,9 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-import c5.DensityUtils;
+import display.DensityUtils;
 import app.articledetail.BaseController;
-import app.di.ServiceLocator;
+import app.task.ServiceLocator;
 import app.subscription.SubscriptionRepository;
 import l4.BinderHolder;
 import app.catalog2.ImageUrlService;

@@ -26,16 +26,16 @@ import session.SelectedService;
 
 import page.collections.ArticleVote;
 
-import events.EventBus;
+import app.rx.EventBus;
 
-import streams.Observable;
+import io.reactivex.Observable;
 import streams.Operation;
 
-import schedulers.AndroidSchedulers;
+import kk.AndroidSchedulers;
 
-import disposables.CompositeDisposable;
+import lk.CompositeDisposable;
 
-import operations.Completable;
+import io.reactivex.Completable;
 import operations.ObservableOperation;
 
 import java.util.Objects;

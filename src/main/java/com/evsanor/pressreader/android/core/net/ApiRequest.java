@@ -1,0 +1,114 @@
+package com.evsanor.pressreader.android.core.net;
+
+import android.net.Uri;
+
+import com.evsanor.pressreader.android.core.Service;
+import com.google.gson.JsonElement;
+
+import java.util.concurrent.Callable;
+
+import app.worker.BackgroundTask;
+
+/**
+ * A call to the service's REST API: the path and query are built on uriBuilder, and the reply is
+ * delivered as JSON by the Single that execute, get, post or send return. Nothing is sent until
+ * that Single is subscribed to.
+ */
+public class ApiRequest extends RestApiRequest {
+    public final Uri.Builder uriBuilder;
+    /**
+     * Bypass caches between the app and the server.
+     */
+    public boolean forceRefresh;
+    public boolean requiresAuth;
+    /**
+     * Body to send as JSON; null sends none.
+     */
+    public Object payload;
+    /**
+     * Account the call is made for, when it is not the service's own.
+     */
+    public String accountId;
+
+    public ApiRequest(Service service, String path) {
+        this(null, service, path);
+    }
+
+    /**
+     * baseUrl null uses the service's server.
+     */
+    public ApiRequest(String baseUrl, Service service, String path) {
+        super(service, path);
+        String base = baseUrl != null ? baseUrl : ServiceRequest.getServerUrl(service);
+        if (base == null) {
+            base = "";
+        }
+        if (!base.isEmpty() && !base.endsWith("/")) {
+            base = base + "/";
+        }
+        this.uriBuilder = Uri.parse(base + path).buildUpon();
+        this.needsAuth = service != null;
+    }
+
+    @Override
+    public String getUrl() {
+        Uri.Builder builder = uriBuilder.build().buildUpon();
+        if (accountId != null) {
+            builder.appendQueryParameter("accountId", accountId);
+        }
+        if (forceRefresh) {
+            builder.appendQueryParameter("nocache", String.valueOf(System.currentTimeMillis()));
+        }
+        return builder.build().toString();
+    }
+
+    /**
+     * Makes the call with the current method; the Single emits the reply (JsonNull when empty).
+     */
+    public jk.v_2<JsonElement> execute() {
+        this.needsAuth = this.needsAuth || this.requiresAuth;
+        if (payload != null && body == null) {
+            body = payload instanceof JsonElement ? payload.toString() : new com.google.gson.Gson().toJson(payload);
+        }
+        final BackgroundTask task = new BackgroundTask(this);
+        return jk.v_2.from(io.reactivex.Single.fromCallable(new Callable<JsonElement>() {
+            @Override
+            public JsonElement call() throws Exception {
+                return (JsonElement) task.call();
+            }
+        }));
+    }
+
+    public jk.v_2<JsonElement> observe() {
+        return execute();
+    }
+
+    public jk.v_2<JsonElement> get() {
+        this.method = "GET";
+        return execute();
+    }
+
+    public jk.v_2<JsonElement> post() {
+        this.method = "POST";
+        return execute();
+    }
+
+    /**
+     * POSTs the payload when there is one, otherwise GETs.
+     */
+    public jk.v_2<JsonElement> send() {
+        this.method = payload != null ? "POST" : "GET";
+        return execute();
+    }
+
+    public ApiRequest prepare() {
+        return this;
+    }
+
+    /**
+     * The call's reply passed through parser.
+     */
+    public <R> io.reactivex.Single<R> parseWith(io.reactivex.functions.Function<? super JsonElement, ? extends R> parser) {
+        return execute().map(parser);
+    }
+}

@@ -85,16 +85,6 @@ public final class AuthService {
         }
     }
 
-    /**
-     * Forgets the service's token, so the next call asks for a new one.
-     */
-    public static void invalidate(Service service) {
-        synchronized (tokens) {
-            tokens.remove(service.getName());
-            expiries.remove(service.getName());
-        }
-    }
-
     public static final class TokenRetrievalException extends Exception {
         public TokenRetrievalException(String message, Throwable cause) {
             super(message, cause);

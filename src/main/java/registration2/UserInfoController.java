@@ -18,7 +18,7 @@ import app.articledetail.BaseController;
 import app.articledetail.PointCallback;
 import app.issues4.AccountInfoRepository;
 import bindings.ViewBindingsKt;
-import component.AppComponent;
+import app.di2.AppComponent2;
 import component.ComponentHolder;
 
 /**
@@ -68,7 +68,7 @@ public class UserInfoController extends BaseController implements PointCallback 
             u5.d1_2.C("component");
             throw null;
         }
-        presenter = ((AppComponent) component).accountInfoRepositoryProvider.get();
+        presenter = ((AppComponent2) component).accountInfoRepositoryProvider.get();
         userInfoView = new RequestUserInfoView(getActivity(), null);
         // The root_view id matches the one RegistrationController looks up.
         userInfoView.setId(R.id.root_view);

@@ -28,7 +28,7 @@ import app.bundles.UserBundleProduct;
 import app.catalog2.SubscriptionApi;
 import app.catalog2.UserBundlesCall;
 import app.click.BoundClickListener;
-import app.component.AppComponent;
+import app.di2.AppComponent;
 import app.component.ComponentHolder;
 import app.di.AppContainer;
 import app.device.AppSettings;

@@ -11,7 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 
-import app.component.AppComponent;
+import app.di2.AppComponent;
 import app.component.DefaultAppComponent;
 import app.device.AppPreferences;
 import app.di.AppContainer;

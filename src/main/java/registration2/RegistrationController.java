@@ -29,7 +29,7 @@ import app.device.AppPreferences;
 import app.di.AppContainer;
 import app.navigation3.ScreenNavigator;
 import callbacks.BackClickListener;
-import events.AppEventBus;
+import app.events.AppEventBus;
 import form.RegistrationField;
 import stateevents.ServiceHolder;
 import util.DensityUtils;

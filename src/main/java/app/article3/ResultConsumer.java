@@ -67,7 +67,7 @@ import collections.OfflinePostSender;
 import collections.ProfileHeaderLoader;
 import lk.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
-import events.AppEventBus;
+import app.events.AppEventBus;
 import filtercache.FilterCache;
 import io.reactivex.functions.Consumer;
 import functionutil.ErrorConsumers;

@@ -5,7 +5,7 @@ import com.evsanor.pressreader.android.core.net.ApiRequest;
 
 import java.util.List;
 
-import feedapi.AppModule;
+import modules.AppModule;
 import feed.items.FeedItem;
 import io.reactivex.Observable;
 import runtime.Intrinsics;

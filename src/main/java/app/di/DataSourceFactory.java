@@ -2,7 +2,7 @@ package app.di;
 
 import java.util.Objects;
 
-import actions.AppModule;
+import modules.AppModule;
 import ads.AdvertisementViewBuilder;
 import alerts.NotificationService;
 import analytics.AnalyticsTracker;

@@ -8,7 +8,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Objects;
 
-import actions.AppModule;
+import modules.AppModule;
 import ads.AdvertisementViewBuilder;
 import analytics.AnalyticsTracker;
 import analytics.ModuleFactories;

@@ -8,7 +8,7 @@ import analytics2.ProviderFactory;
 
 import app.access.ServiceFactory;
 import app.access.ServiceRepository;
-import app.data.AppModule;
+import modules.AppModule;
 import app.di.CacheProviderFactory;
 import app.di.ContextModule;
 import app.di.ContextProvider;

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.holamx.ipad.stdviewer.R;
 
 import app.content.AppUtilsKt;
-import image.AppUtils;
+import app.image.AppUtils;
 import n6.ArgbEvaluatorCompat;
 import u5.Intrinsics;
 

@@ -66,7 +66,7 @@ import u5.d1_2;
 
 import updates.UpdateEvent;
 
-import util.AppUtils;
+import app.image.AppUtils;
 
 import vl.l_2;
 

@@ -131,6 +131,41 @@ public class AppUtils {
         return Math.min(f, -(float) offset) / f;
     }
 
+    /**
+     * Same as getTopFadeFraction: how far the list has scrolled under a bar of the given height,
+     * from 0 (at the top) to 1.
+     */
+    public static final float getScrollFraction(RecyclerView recyclerView, int fadeLength) {
+        return getTopFadeFraction(recyclerView, fadeLength);
+    }
+
+    public static final String getString3(AndroidViewModel viewModel, int res) {
+        return getString(viewModel, res);
+    }
+
+    public static final int getAttrColor(Context context, int attr) {
+        return resolveAttributeColor(context, attr);
+    }
+
+    /**
+     * The message shown when the server cannot be reached.
+     */
+    public static final String connectionError(Context context) {
+        return context.getString(com.holamx.ipad.stdviewer.R.string.error_connection);
+    }
+
+    public static final boolean isLoading(app.access.Resource<?> resource) {
+        return app.content.AppUtilsKt.isLoading(resource);
+    }
+
+    public static final boolean isSuccess(app.access.Resource<?> resource) {
+        return app.content.AppUtilsKt.isSuccess(resource);
+    }
+
+    public static final boolean isFailure(app.access.Resource<?> resource) {
+        return app.content.AppUtilsKt.isError(resource);
+    }
+
     public static final String getString(AndroidViewModel viewModel, int res) {
         d1_2.n(viewModel, "$this$getString");
         String string = viewModel.f.getString(res);

@@ -27,7 +27,7 @@ import calls.RemoteCall;
 import cast.CastClient;
 import cast.Logger;
 
-import collection.ArrayMap;
+import androidx.collection.ArrayMap;
 
 import collections.CollectionUtils3;
 

@@ -41,7 +41,7 @@ import repository.CatalogRepository;
 import app.catalog.ErrorSubscriber;
 import app.catalog.NewspaperFilterSubscriber;
 
-import text.AppUtils;
+import app.image.AppUtils;
 
 /**
  * Merges the full catalog with the followed channels into one sectioned list of header and

@@ -140,7 +140,7 @@ import app.feed.ArticleTextFormatter;
 import app.feed.SectionHeaderHolder;
 import fonts.FontLoader;
 import reading.gallery.ArticleGalleryAdapter;
-import images.AppUtils;
+import app.image.AppUtils;
 import images.ImageViews;
 import internal.ErrorConsumers;
 import kk.AndroidSchedulers;

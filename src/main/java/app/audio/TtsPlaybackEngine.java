@@ -6,7 +6,7 @@ import android.content.res.AssetManager;
 import android.os.Handler;
 import android.os.Message;
 
-import article.Article;
+import app.article.Article;
 import app.article.RichText;
 import app.di.AppContainer;
 import app.issues2.ArticleInfo;

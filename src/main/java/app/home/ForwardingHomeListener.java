@@ -10,7 +10,7 @@ import com.evsanor.pressreader.android.reading.nativeflow.model.HomeFeedSection;
 import java.util.List;
 
 import app.article.Article;
-import app.article.ArticleAction;
+import app.article.Article2;
 import app.catalog.filters.CatalogCategory;
 import app.feed.ArticleSelection;
 import app.feed.CommentPreviewData;
@@ -86,7 +86,7 @@ public class ForwardingHomeListener implements FlowBlockCallbacks {
     }
 
     @Override
-    public void onArticleAction(final Article article, final ArticleAction articleAction) {
+    public void onArticleAction(final Article article, final Article2 articleAction) {
         this.listener.onArticleAction(article, articleAction);
     }
 

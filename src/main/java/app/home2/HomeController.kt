@@ -63,7 +63,7 @@ import ads.AdvertisementViewBuilder
 import app.rx.EventBus
 import app.utils.ViewUtils
 import app.dialogs.DialogRouterUtils
-import app.articleactions.ArticleActions
+import app.share.ArticleActions
 import app.articleactions.ArticleActionType
 import app.articleactions.FeedSectionItem
 import app.opinions.Opinion

@@ -9,7 +9,7 @@ import com.holamx.ipad.stdviewer.R;
 import com.evsanor.pressreader.android.core.catalog.Newspaper;
 import com.evsanor.pressreader.android.mylibrary.NewspaperInfo;
 
-import article.Article;
+import app.article.Article;
 import app.article.Issue;
 import app.article3.ReaderActivity;
 import app.access.NullableValue;

@@ -23,7 +23,7 @@ import com.evsanor.pressreader.android.core.net.DirectLinkRequest;
 import com.evsanor.pressreader.android.core.net.ReloadCatalogMapper;
 import com.evsanor.pressreader.android.core.net.ServiceRequest;
 
-import article.Article;
+import app.article.Article;
 import app.article.Article2;
 import app.article.Issue;
 import app.article.json.ArticleJsonParser;

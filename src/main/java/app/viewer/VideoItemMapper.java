@@ -1,6 +1,6 @@
 package app.viewer;
 
-import article2.Article;
+import app.article2.Article;
 import app.videometa.VideoInfo;
 
 import callbacks.ValueMapper;

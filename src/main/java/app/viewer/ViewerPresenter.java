@@ -2,7 +2,7 @@ package app.viewer;
 
 import collections.SessionStore;
 
-import article2.Article;
+import app.article2.Article;
 import app.article2.EmptyArticleCheck;
 import app.di.AppComponent2;
 import app.di.AppContainer;

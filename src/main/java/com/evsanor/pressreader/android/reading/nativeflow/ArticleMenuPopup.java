@@ -21,7 +21,7 @@ import androidx.lifecycle.p_2;
 import app.access.NetworkUtils;
 import app.access.ServiceReachability;
 import app.account.AccountActionTask;
-import article.Article;
+import app.article.Article;
 import app.article.Issue;
 import app.article3.ClickHandler;
 import app.article3.MenuClickHandler;

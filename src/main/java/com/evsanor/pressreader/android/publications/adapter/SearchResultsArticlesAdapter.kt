@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import base.BaseListAdapter
 import app.publications.ui.InterestCellBinder
-import blocks.ArticleCardView
+import feed.items.ArticleItem as ArticleCardView
 import feed.items.BaseItem
 import feed.items.FeedItem
 import app.home.FlowBlockCallbacks

@@ -36,7 +36,7 @@ import app.feed3.BaseListAdapter
 import stateevents.ReaderToolbarItem
 import app.reading.article.FlowFeedListener
 import app.articles.PagedLibraryFeedLoader
-import feed.items.ArticleCardView
+import feed.items.ArticleItem as ArticleCardView
 import feed.items.CompositeArticlesBlock
 import feed.items.HeaderItem
 import toc.TocPopup

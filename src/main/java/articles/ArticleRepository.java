@@ -1,0 +1,7 @@
+package articles;
+
+/**
+ * Where the reader's articles are kept once downloaded; provided by the component graph.
+ */
+public interface ArticleRepository {
+}

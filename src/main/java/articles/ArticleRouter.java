@@ -1,0 +1,7 @@
+package articles;
+
+/**
+ * Opens reading screens for articles; provided by the component graph.
+ */
+public interface ArticleRouter {
+}

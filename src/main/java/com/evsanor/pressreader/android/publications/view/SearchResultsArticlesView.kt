@@ -41,7 +41,7 @@ import com.evsanor.pressreader.android.core.catalog.NewspaperFilter
 import com.evsanor.pressreader.android.mylibrary.NewspaperInfo
 import com.evsanor.pressreader.android.publications.adapter.SearchPagerAdapter
 import com.evsanor.pressreader.android.publications.adapter.SearchResultsArticlesAdapter
-import com.evsanor.pressreader.android.reading.nativeflow.ArticleFlow
+import com.evsanor.pressreader.android.reading.nativeflow.ArticleMenuPopup as ArticleFlow
 import com.evsanor.pressreader.android.reading.nativeflow.ArticleOpener
 import com.evsanor.pressreader.android.reading.nativeflow.flows.FlowBlockListView
 import com.evsanor.pressreader.android.reading.nativeflow.model.Collection

@@ -17,7 +17,7 @@ import com.evsanor.pressreader.android.reading.nativeflow.SourceClickListener;
 import java.util.Objects;
 
 import app.article.Article;
-import app.article.ArticleImage;
+import app.article.Article2;
 import app.bookmarks.BookmarksPopup;
 import app.selection.SelectionModel;
 import app.view.ThemeContextWrapper;
@@ -69,7 +69,7 @@ public final class ArticleOpener implements BookmarksPopup.Listener {
                 articleView.service = service;
                 articleView.images = article.getImages();
                 Article shownArticle = articleView.article;
-                ArticleImage headerImage = shownArticle.mainImage;
+                Article2 headerImage = shownArticle.mainImage;
                 // headerImage is still unset here, so findMainImage always overrides mainImage.
                 if (articleView.headerImage == null) {
                     headerImage = shownArticle.findMainImage();

@@ -72,7 +72,7 @@ import app.di.AppContainer;
 import externalauth.ExternalSystem;
 import externalauth.ExternalAuthDialog;
 import app.article.Article;
-import articles.ArticleImage;
+import app.article.Article2;
 import app.article.Issue;
 import articles.IssueLocation;
 import app.catalog2.ImageUrlService;
@@ -295,23 +295,23 @@ public final class SwitchConsumer implements Consumer {
                 ArrayList translatedImages = new ArrayList();
                 Iterator imageIterator = ((ArrayList) articleDetailsView.article.getImages()).iterator();
                 while (imageIterator.hasNext()) {
-                    ArticleImage image = (ArticleImage) imageIterator.next();
-                    ArticleImage currentHighlight = articleDetailsView.highlight;
+                    Article2 image = (Article2) imageIterator.next();
+                    Article2 currentHighlight = articleDetailsView.highlight;
                     if (currentHighlight != null && image.articleId == currentHighlight.articleId) {
-                        ArticleImage translatedHighlight = new ArticleImage(articleDetailsView.highlight);
+                        Article2 translatedHighlight = new Article2(articleDetailsView.highlight);
                         translatedHighlight.copyTextsFrom(image);
                         articleDetailsView.highlight = translatedHighlight;
                         articleDetailsView.updateImage(articleDetailsView.getImageMaxWidth());
                     }
-                    List<ArticleImage> inlineImages = articleDetailsView.inlineImages;
+                    List<Article2> inlineImages = articleDetailsView.inlineImages;
                     if (inlineImages != null) {
-                        for (ArticleImage inlineImage : inlineImages) {
+                        for (Article2 inlineImage : inlineImages) {
                             String inlineUrl = inlineImage.buildUrl();
                             String imageUrl = image.buildUrl();
                             SimpleDateFormat simpleDateFormat = DateFormats.DATE_FORMAT;
                             // Same image when both URLs are empty or they match ignoring case
                             if ((TextUtils.isEmpty(inlineUrl) && TextUtils.isEmpty(imageUrl)) || (!TextUtils.isEmpty(inlineUrl) && inlineUrl.equalsIgnoreCase(imageUrl))) {
-                                ArticleImage matchedImage = new ArticleImage(inlineImage);
+                                Article2 matchedImage = new Article2(inlineImage);
                                 matchedImage.copyTextsFrom(image);
                                 translatedImages.add(matchedImage);
                             }
@@ -321,8 +321,8 @@ public final class SwitchConsumer implements Consumer {
                 if (translatedImages.isEmpty()) {
                     if (articleDetailsView.inlineImages != null && ((ArrayList) articleDetailsView.article.getImages()).size() == articleDetailsView.inlineImages.size()) {
                         for (int i = 0; i < ((ArrayList) articleDetailsView.article.getImages()).size(); i++) {
-                            ArticleImage sourceImage = (ArticleImage) ((ArrayList) articleDetailsView.article.getImages()).get(i);
-                            ArticleImage copiedImage = new ArticleImage(articleDetailsView.inlineImages.get(i));
+                            Article2 sourceImage = (Article2) ((ArrayList) articleDetailsView.article.getImages()).get(i);
+                            Article2 copiedImage = new Article2(articleDetailsView.inlineImages.get(i));
                             copiedImage.copyTextsFrom(sourceImage);
                             translatedImages.add(copiedImage);
                         }
@@ -338,7 +338,7 @@ public final class SwitchConsumer implements Consumer {
                 articleDetailsView.bindContent();
                 articleDetailsView.articleImages.bind(articleDetailsView.images, articleDetailsView.highlight, articleDetailsView.imageLayout, articleDetailsView.getImageMaxWidth());
                 articleDetailsView.updateButtons();
-                ArticleImage finalHighlight = articleDetailsView.highlight;
+                Article2 finalHighlight = articleDetailsView.highlight;
                 if (finalHighlight != null) {
                     translatedImages.add(0, finalHighlight);
                 }

@@ -1,7 +1,7 @@
 package app.catalog2;
 
 import app.article.Article;
-import articles.ArticleImage;
+import app.article.Article2;
 import com.bumptech.glide.Glide;
 import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.core.net.ServiceRequest;
@@ -68,7 +68,7 @@ public final class BackgroundTask implements Callable<Object> {
                         Article article = ((ArticleItem) feedItem).article;
                         // Items that already have a lead image are left as they are.
                         if (article.leadImage == null) {
-                            ArticleImage image = categoryFeed.cache.getImage(article);
+                            Article2 image = categoryFeed.cache.getImage(article);
                             if (image != null) {
                                 article.leadImage = image;
                                 Glide.with(ServiceLocator.getInstance().appContext).load(ImageUrlBuilder.buildUrl(image, 0, false)).d0();
@@ -86,7 +86,7 @@ public final class BackgroundTask implements Callable<Object> {
                     if (feedItem2 instanceof ArticleItem) {
                         Article article2 = ((ArticleItem) feedItem2).article;
                         if (article2.leadImage == null) {
-                            ArticleImage image2 = homeFeedLoader.layoutManager.getImage(article2);
+                            Article2 image2 = homeFeedLoader.layoutManager.getImage(article2);
                             if (image2 != null) {
                                 article2.leadImage = image2;
                                 Glide.with(ServiceLocator.getInstance().appContext).load(ImageUrlBuilder.buildUrl(image2, 0, false)).d0();
@@ -104,7 +104,7 @@ public final class BackgroundTask implements Callable<Object> {
                     if (feedItem3 instanceof ArticleItem) {
                         Article article3 = ((ArticleItem) feedItem3).article;
                         if (article3.leadImage == null) {
-                            ArticleImage image3 = profileFeed.cache.getImage(article3);
+                            Article2 image3 = profileFeed.cache.getImage(article3);
                             if (image3 != null) {
                                 article3.leadImage = image3;
                                 Glide.with(ServiceLocator.getInstance().appContext).load(ImageUrlBuilder.buildUrl(image3, 0, false)).d0();

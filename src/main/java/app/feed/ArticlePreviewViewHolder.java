@@ -27,7 +27,7 @@ import com.evsanor.pressreader.android.view.AvatarView;
 import accounts.UserAccounts;
 import app.device.AppSettings;
 import app.article.Article;
-import article.ArticleImage;
+import app.article.Article2;
 import app.article.Bounds;
 import app.article.Byline;
 import app.article.ImageInfo;
@@ -749,7 +749,7 @@ public class ArticlePreviewViewHolder extends ParallaxViewHolder<ArticleItem> {
                     view10.setVisibility(0);
                 }
             } else {
-                ArticleImage topImage = currentArticle.leadImage;
+                Article2 topImage = currentArticle.leadImage;
                 // Before the first layout the width is 0, which would size the image to 0. Posting
                 // defers binding until after layout.
                 if (this.image.getWidth() > 0) {
@@ -794,7 +794,7 @@ public class ArticlePreviewViewHolder extends ParallaxViewHolder<ArticleItem> {
      * Sizes the image, then loads it with Glide. Image items open their URL in an activity with
      * FLAG_ACTIVITY_NEW_TASK; other images forward the click to the card.
      */
-    public void bindTopImage(ImageContext imageContext, PageFitSelector pageFitSelector, ArticleImage topImage) {
+    public void bindTopImage(ImageContext imageContext, PageFitSelector pageFitSelector, Article2 topImage) {
         ViewGroup.LayoutParams computeImageLayout = computeImageLayout(pageFitSelector.width, topImage);
         ImageView imageView = this.image;
         imageView.setLayoutParams(computeImageLayout);
@@ -849,7 +849,7 @@ public class ArticlePreviewViewHolder extends ParallaxViewHolder<ArticleItem> {
      * 900 with bounds 400x600 gives 1350, capped to 600. The measured width wins over the passed
      * one once laid out. A bounds width of 0 would throw.
      */
-    public ViewGroup.LayoutParams computeImageLayout(int i2, ArticleImage topImage) {
+    public ViewGroup.LayoutParams computeImageLayout(int i2, Article2 topImage) {
         ImageView imageView = this.image;
         if (imageView.getWidth() > 0) {
             i2 = this.image.getWidth();

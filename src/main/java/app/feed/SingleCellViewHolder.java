@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import app.article.Article;
-import app.article.ArticleImage;
+import app.article.Article2;
 import app.home.FlowBlockCallbacks;
 import app.reading.widgets.PageFitSelector;
 import utils.DensityUtils;
@@ -77,7 +77,7 @@ public class SingleCellViewHolder extends ArticlePreviewViewHolder {
     }
 
     @Override
-    public ViewGroup.LayoutParams computeImageLayout(int i, ArticleImage articleImage) {
+    public ViewGroup.LayoutParams computeImageLayout(int i, Article2 articleImage) {
         // Before layout the width is 0, so the estimate is half the space left after three
         // paddings, e.g. (1000-3*20)/2 = 470.
         int width = this.image.getWidth() > 0 ? this.image.getWidth() : (i - (this.itemView.getPaddingLeft() * 3)) / 2;

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
-import app.article.ArticleImage
+import app.article.Article2 as ArticleImage
 import app.feed.ArticlePreviewViewHolder
 import app.home.FlowBlockCallbacks
 import app.reading.widgets.PageFitSelector

@@ -9,7 +9,7 @@ import androidx.lifecycle.AndroidViewModel;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.article.Article;
-import app.article.ArticleItem;
+import app.article.Article2;
 import app.article.Issue;
 import app.links.ArticleLinks;
 import app.pdfpreview.PdfModel;
@@ -25,7 +25,7 @@ import u5.d1_2;
 
 public class AppUtils {
 
-    public static Object createItem(ImageContext imageContext, ArticleItem item) {
+    public static Object createItem(ImageContext imageContext, Article2 item) {
         Article article = item.issue;
         if (imageContext != null && article != null) {
             Issue issue = article.issue;
@@ -36,7 +36,7 @@ public class AppUtils {
         return ArticleLinks.createLink(item, 0, false);
     }
 
-    public static Object createItemAt(ImageContext imageContext, ArticleItem item, int position) {
+    public static Object createItemAt(ImageContext imageContext, Article2 item, int position) {
         Article article = item.issue;
         if (imageContext != null && article != null) {
             Issue issue = article.issue;

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 import android.graphics.Rect;
 
 import app.article.Article;
-import app.article.ArticleImage;
+import app.article.Article2;
 import app.article.Bounds;
 import app.article.Byline;
 import app.article.ItemRef;
@@ -140,7 +140,7 @@ public final class ArticleInfo {
         // Example: base "a/", id "42", short title "x" gives "a/42_x.mp3"; null base gives an
         // empty string.
         this.audioUrl = str != null ? str + this.articleId + '_' + article.shortTitle + ".mp3" : "";
-        ArticleImage leadImage = article.leadImage;
+        Article2 leadImage = article.leadImage;
         // Lead image first, then the largest image; with neither the picture URL is empty.
         if (leadImage == null) {
             leadImage = article.getLargestImage();

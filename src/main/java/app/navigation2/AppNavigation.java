@@ -20,7 +20,7 @@ import app.articledetail.ArticleDetailsController;
 import app.articledetail.BaseController;
 import app.articledetail.DialogWrapperController;
 import app.article.Article;
-import app.articles.ArticleItem;
+import app.article.Article2;
 import collection.CollectionController;
 import app.device.AppSettings;
 import app.dialogs.LoadingDialog;
@@ -175,7 +175,7 @@ public class AppNavigation extends ScreenNavigator {
     }
 
     @Override
-    public void openReadingPage(Router router, Article article, ArticleItem articleItem, BaseFeed baseFeed, ImageContext imageContext, ReadingSource source, Runnable runnable) {
+    public void openReadingPage(Router router, Article article, Article2 articleItem, BaseFeed baseFeed, ImageContext imageContext, ReadingSource source, Runnable runnable) {
         if (router != null) {
             // Checked only when a router exists; with no router a null article passes without
             // error.

@@ -8,7 +8,7 @@ import android.sax.StartElementListener;
 import com.evsanor.pressreader.android.reading.nativeflow.model.HomeFeedSection;
 
 import app.article.Article;
-import app.article.ArticleImage;
+import app.article.Article2;
 import app.article.ArticleRef;
 import app.article.Bounds;
 import app.article.Issue;
@@ -45,7 +45,7 @@ public class SectionParser {
         final RichText.Binder byline = new RichText.Binder(element.getChild("byline"));
         final RichText.Binder subsection = new RichText.Binder(element.getChild("subsection"));
         final RichText.Binder annotation = new RichText.Binder(element.getChild("annotation"));
-        final ArticleImage.Parser image = new ArticleImage.Parser(element.getChild("image"));
+        final Article2.ArticleParser image = new Article2.ArticleParser(element.getChild("image"));
         element.setStartElementListener(new StartElementListener() {
             @Override // android.sax.StartElementListener
             public void start(Attributes attributes) {
@@ -175,7 +175,7 @@ public class SectionParser {
                 annotation.text = null;
                 SectionParser sectionParser = SectionParser.this;
                 Article article = sectionParser.article;
-                ArticleImage.Parser imageParser = image;
+                Article2.ArticleParser imageParser = image;
                 // Hands the collected image list to the article and detaches it, so the next
                 // article's images start a fresh list.
                 article.extraImages = imageParser.articles;

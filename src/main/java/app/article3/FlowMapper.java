@@ -3,7 +3,7 @@ package app.article3;
 import android.text.TextUtils;
 
 import app.account.AuthController;
-import app.article.ArticleIndex;
+import app.article.Issue2;
 import app.articles.BaseFeed;
 import app.articles.HomeFeedLoaderBase;
 import app.articles.ProfileFeed;
@@ -99,7 +99,7 @@ public final class FlowMapper implements Function   {
                 String result = (String) value;
                 // The result string passes through untouched; only the index is invalidated as a
                 // side effect.
-                ArticleIndex articleIndex = item.articleIndex;
+                Issue2 articleIndex = item.articleIndex;
                 if (articleIndex != null) {
                     articleIndex.invalidate();
                 }

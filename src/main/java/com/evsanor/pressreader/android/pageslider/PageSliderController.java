@@ -9,7 +9,7 @@ import com.evsanor.pressreader.android.core.mylibrary.MyLibraryItem;
 
 import app.access.TaskExecutor;
 
-import content.ArticleIndex;
+import app.article.Issue2;
 import app.article.ItemRef;
 
 import ep.odyssey.ImageContext;
@@ -168,7 +168,7 @@ public class PageSliderController {
         if (currentPage == null) {
             MyLibraryItem item = newspaper;
             if (item != null) {
-                ArticleIndex ceitIndex = item.articleIndex;
+                Issue2 ceitIndex = item.articleIndex;
                 if (ceitIndex != null) {
                     currentPage = ceitIndex.getItemRef(item.currentPageNumber);
                 }

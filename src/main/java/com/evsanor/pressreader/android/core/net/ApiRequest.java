@@ -29,6 +29,10 @@ public class ApiRequest extends RestApiRequest {
      * Account the call is made for, when it is not the service's own.
      */
     public String accountId;
+    /**
+     * Extra headers sent with the call.
+     */
+    public final java.util.Map<String, String> headers = new java.util.LinkedHashMap<>();
 
     public ApiRequest(Service service, String path) {
         this(null, service, path);
@@ -62,11 +66,26 @@ public class ApiRequest extends RestApiRequest {
         return builder.build().toString();
     }
 
+    public void addHeader(String name, String value) {
+        headers.put(name, value);
+    }
+
+    /**
+     * Adds the access token and the extra headers.
+     */
+    @Override
+    public void applyAuth(java.net.HttpURLConnection connection) throws AuthService.TokenRetrievalException {
+        super.applyAuth(connection);
+        for (java.util.Map.Entry<String, String> header : headers.entrySet()) {
+            connection.setRequestProperty(header.getKey(), header.getValue());
+        }
+    }
+
     /**
      * Makes the call with the current method; the Single emits the reply (JsonNull when empty).
      */
     public jk.v_2<JsonElement> execute() {
-        this.needsAuth = this.needsAuth || this.requiresAuth;
+        this.needsAuth = this.needsAuth || this.requiresAuth || !headers.isEmpty();
         if (payload != null && body == null) {
             body = payload instanceof JsonElement ? payload.toString() : new com.google.gson.Gson().toJson(payload);
         }

@@ -13,14 +13,14 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.access.Resource
 import app.article.Article
-import app.article.ArticleMetadata
+import app.article.Article2 as ArticleMetadata
 import app.catalog.filters.CatalogCategory
 import app.catalog.filters.createCategoryFilter
 import app.decoration.SpacingItemDecoration
 import app.task.ServiceLocator
 import app.feed.FlowItemViewHolder
 import app.home.ArticleActionListener
-import app.menu.ArticleMenu.ArticleMenuPopup
+import com.evsanor.pressreader.android.reading.nativeflow.ArticleMenuPopup
 import app.navigation3.NavigationHost
 import app.navigation3.ScreenNavigator
 import app.opinion.Opinion

@@ -1,0 +1,18 @@
+package app.search;
+
+/**
+ * After the newspaper list changed (and the session was reset for it), rebuilds the hub's
+ * sections on the main thread.
+ */
+public final class ArticleRefreshConsumer<T> implements mk.e_2<T> {
+    public final PublicationsHubViewModel viewModel;
+
+    public ArticleRefreshConsumer(PublicationsHubViewModel viewModel) {
+        this.viewModel = viewModel;
+    }
+
+    @Override
+    public void accept(T event) {
+        viewModel.buildHubItems();
+    }
+}

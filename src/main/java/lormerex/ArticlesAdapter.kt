@@ -1,0 +1,43 @@
+package lormerex
+
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import app.article.Article
+import app.translation.Translator.TranslationCallback
+import com.evsanor.pressreader.android.core.Service
+import com.evsanor.pressreader.android.reading.nativeflow.ArticleDetailsView
+import com.evsanor.pressreader.android.reading.smartflow.SmartFlow.SmartFlowMode
+
+/**
+ * Pages of the article reader: one full-size details view per article, built by the host and
+ * bound to its article with the current service and mode. A tap on a page goes to the host.
+ */
+class ArticlesAdapter(
+    var hasChanges: Boolean,
+    var service: Service?,
+    val article: Article?,
+    val mode: SmartFlowMode,
+    val builder: ArticleViewHost,
+    val postTranslation: TranslationCallback?
+) : RecyclerView.Adapter<ArticlesAdapter.ArticleHolder>() {
+
+    val items: MutableList<Article> = ArrayList()
+
+    class ArticleHolder(val articleDetails: ArticleDetailsView) : RecyclerView.ViewHolder(articleDetails)
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ArticleHolder {
+        val details = builder.getArticleDetails()
+        details.layoutParams = RecyclerView.LayoutParams(
+            ViewGroup.LayoutParams.MATCH_PARENT,
+            ViewGroup.LayoutParams.MATCH_PARENT
+        )
+        return ArticleHolder(details)
+    }
+
+    override fun onBindViewHolder(holder: ArticleHolder, position: Int) {
+        holder.articleDetails.bind(items[position], service, null, null, mode, null)
+        holder.itemView.setOnClickListener { view -> builder.onItemClick(view, holder.adapterPosition) }
+    }
+
+    override fun getItemCount(): Int = items.size
+}

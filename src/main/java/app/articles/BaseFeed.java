@@ -12,7 +12,7 @@ import java.util.List;
 import java.util.Set;
 
 import app.article.Article;
-import app.article.ArticleSection;
+import app.article.SectionItem;
 import app.catalog2.ArticlesApi;
 import app.access.NetworkUtils;
 import feed.items.ArticleItem;
@@ -203,7 +203,7 @@ public abstract class BaseFeed {
                 // Only articles that have a subArticles list are checked for missing related
                 // sections.
                 if (article.subArticles != null) {
-                    for (ArticleSection related : article.sections) {
+                    for (SectionItem related : article.sections) {
                         boolean isNew = true;
                         if (article.subArticles != null) {
                             for (Article r : article.subArticles) {

@@ -22,7 +22,7 @@ import app.offline.OfflineActionStore;
 import dates.DateFormats;
 import menu.BookmarkMenuItem;
 import menu.MenuItem2;
-import model.ArticleSelection;
+import selection.ArticleSelection;
 import model.CommentPreviewData;
 import model.Favorite;
 

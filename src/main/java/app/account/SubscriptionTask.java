@@ -15,7 +15,7 @@ import app.rx.EventBus;
 
 import io.reactivex.functions.Action;
 
-import model.ArticleSelection;
+import selection.ArticleSelection;
 
 import page.collections.PageCollections;
 import page.collections.PageSetChecker;

@@ -11,7 +11,7 @@ import java.util.HashSet;
 import java.util.List;
 
 import app.article3.FlowMapper;
-import content.ArticleSelection;
+import selection.ArticleSelection;
 import app.rx.EventBus;
 import io.reactivex.functions.Function;
 import prefs.Preferences;

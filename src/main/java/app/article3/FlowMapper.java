@@ -24,7 +24,7 @@ import app.paging.PageLoader;
 import app.fensator.ResultConsumer;
 import app.profile.UserSummary;
 import app.providers.CollectionProvider;
-import app.selection.ArticleSelection;
+import selection.ArticleSelection;
 import collections.CollectionsRepository;
 
 import com.google.gson.JsonArray;

@@ -52,7 +52,7 @@ import models.CommentsThread;
 import models.ImageConfig;
 import models.ImageRef;
 import models.PagedUsers;
-import models.ArticleSelection;
+import selection.ArticleSelection;
 import binders.CommentPreviewBinder;
 import pageloading.PageLoader;
 import pages.PagesDisplay;

@@ -2,7 +2,7 @@ package app.feed;
 
 import android.view.View;
 
-import app.content.ArticleSelection;
+import selection.ArticleSelection;
 import app.home.FlowBlockCallbacks;
 import app.pages.PageSetData;
 

@@ -12,7 +12,7 @@ import java.util.List;
 import app.article.Article;
 import app.article.Article2;
 import app.catalog.filters.CatalogCategory;
-import app.feed.ArticleSelection;
+import selection.ArticleSelection;
 import app.feed.CommentPreviewData;
 import app.internal.NullChecks;
 import app.opinion.Opinion;

@@ -64,7 +64,7 @@ import adcomponent.AdComponentImpl
 import utils.DensityUtils
 import extensions.updatePadding
 import opinions.Opinion
-import articleactions.ArticleSelection
+import selection.ArticleSelection
 import articleactions.BookmarkActions
 import articleactions.CommentPreviewData
 import java.util.Date

@@ -1,6 +1,6 @@
 package page.collections;
 
-import pages.ArticleSelection;
+import selection.ArticleSelection;
 
 import java.util.Set;
 

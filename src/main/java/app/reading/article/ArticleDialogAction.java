@@ -2,7 +2,7 @@ package app.reading.article;
 
 import app.article.Article;
 import app.nativeflow.NativeFlowItem;
-import app.sync.ArticleSelection;
+import selection.ArticleSelection;
 import com.evsanor.pressreader.android.reading.nativeflow.ArticleMenuPopup;
 import java.util.Set;
 

@@ -30,7 +30,7 @@ import app.reading.widgets.PageFitSelector
 import app.search.HomeViewModel
 import app.publications2.SearchArticlesList
 import app.publications2.SectionChangeListener
-import app.selection.ArticleSelection
+import selection.ArticleSelection
 import app.selection.CommentPreviewData
 import app.util.DensityUtils
 import bindings.bindLoadingStatus

@@ -29,7 +29,7 @@ import app.di.AppContainer;
 import app.navigation3.ScreenNavigator;
 import app.reading.article.ArticleTask;
 
-import content.ArticleSelection;
+import selection.ArticleSelection;
 
 import opinions.Opinion;
 

@@ -10,6 +10,8 @@ import com.holamx.ipad.stdviewer.R;
 import app.content.AppUtilsKt;
 import image.AppUtils;
 import com.google.android.material.animation.ArgbEvaluatorCompat;
+import app.image.AppUtils;
+import n6.ArgbEvaluatorCompat;
 import u5.Intrinsics;
 
 /**

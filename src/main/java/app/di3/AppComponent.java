@@ -10,6 +10,8 @@ import app.access.ServiceFactory;
 import app.access.ServiceRepository;
 import app.data.AppModule;
 import app.di.ComponentFactory;
+import modules.AppModule;
+import app.di.CacheProviderFactory;
 import app.di.ContextModule;
 import app.di.ContextProvider;
 import app.di.DataSourceFactory;

@@ -21,7 +21,7 @@ import app.reading.article.PendingActions;
 import app.access.NetworkUtils;
 import app.access.ServiceReachability;
 import app.account.AccountActionTask;
-import article.Article;
+import app.article.Article;
 import app.article.Issue;
 import app.article3.ClickHandler;
 import app.article3.MenuClickHandler;

@@ -604,7 +604,7 @@ public final class HubViewModel extends BaseViewModel implements HomeViewModel {
                 }
             }
             lk.a_2 compositeDisposable = disposables;
-            CatalogLoadTask task = new CatalogLoadTask<>(this, items, filter);
+            FilterCallable task = new FilterCallable<>(this, items, filter);
             compositeDisposable.b(new wk.k_2<>(task, 1).z(fl.a_2.b).q(kk.a_2.a())
                     .x(new CatalogLoadConsumer<>(this), ok.a_2.e));
         } else if (resource instanceof Resource.Loading) {

@@ -1,8 +1,8 @@
 package app.repository;
 
 import com.evsanor.pressreader.android.core.Service;
-import com.evsanor.pressreader.android.core.catalog.NewspaperCatalog;
-import app.catalog.filters.CatalogManager;
+import com.evsanor.pressreader.android.core.catalog.Catalog;
+import com.evsanor.pressreader.android.core.catalog.CatalogManager;
 import kotlinsupport.Intrinsics;
 
 import java.util.concurrent.Callable;
@@ -19,7 +19,7 @@ public final class CatalogCallable<V> implements Callable {
 
     @Override
     public Object call() {
-        NewspaperCatalog manager = CatalogManager.get(service);
+        Catalog manager = CatalogManager.get(service);
         Intrinsics.checkNotNullExpressionValue(manager, "CatalogManager.get(service)");
         return manager.getNewspapers();
     }

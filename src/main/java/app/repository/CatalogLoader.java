@@ -1,6 +1,6 @@
 package app.repository;
 
-import catalog.CatalogManager;
+import com.evsanor.pressreader.android.core.catalog.CatalogManager;
 import com.evsanor.pressreader.android.core.catalog.Catalog;
 import java.util.concurrent.Callable;
 

@@ -1,6 +1,6 @@
 package app.repository
 
-import catalogmanager.CatalogManager
+import com.evsanor.pressreader.android.core.catalog.CatalogManager
 import com.evsanor.pressreader.android.core.Service
 import com.evsanor.pressreader.android.core.catalog.IssueDateInfo
 import com.evsanor.pressreader.android.core.catalog.Newspaper

@@ -162,8 +162,8 @@ public final class NewspaperCatalogRepository {
                 wk.k_2 single = new wk.k_2<>(source, 1);
                 ConditionalSearchMapper mapper = new ConditionalSearchMapper<>(this, arrayList, filter);
                 jk.v_2 observeOn = new wk.l_2<>(single, mapper).z(fl.a_2.b).q(kk.a_2.a());
-                CatalogLoadedConsumer consumer = new CatalogLoadedConsumer<>(this, filter, arrayList, previous, forceReload, loadCompletion);
-                CatalogLoadErrorConsumer errorConsumer = new CatalogLoadErrorConsumer<>(this, previous, filter, loadCompletion);
+                NewspaperFilterConsumer consumer = new NewspaperFilterConsumer(this, filter, arrayList, previous, forceReload, loadCompletion);
+                NewspaperLoadErrorConsumer errorConsumer = new NewspaperLoadErrorConsumer(this, previous, filter, loadCompletion);
                 qk.g_2 subscription = new qk.g_2<>(consumer, errorConsumer);
                 observeOn.b(subscription);
                 compositeDisposable.b(subscription);

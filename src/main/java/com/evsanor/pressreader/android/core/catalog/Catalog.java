@@ -1,0 +1,67 @@
+package com.evsanor.pressreader.android.core.catalog;
+
+import com.evsanor.pressreader.android.core.Service;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import events.EventBus;
+import stateevents.CatalogUpdatedEvent;
+
+/**
+ * The publications one service offers. It starts empty and is filled whenever the service's
+ * catalog has been loaded; every change is announced with a CatalogUpdatedEvent.
+ */
+public class Catalog {
+    public final Service service;
+    /** True while none of the catalog's publications has a default (latest) issue yet. */
+    public boolean isDefaultIssuesEmpty;
+    /** True while an order placed for this service is not confirmed yet. */
+    public boolean pendingOrder;
+    private final List<Newspaper> newspapers = new ArrayList<>();
+
+    public Catalog(Service service) {
+        this.service = service;
+    }
+
+    public Service getService() {
+        return service;
+    }
+
+    public synchronized boolean isEmpty() {
+        return newspapers.isEmpty();
+    }
+
+    public synchronized List<Newspaper> getNewspapers() {
+        return Collections.unmodifiableList(new ArrayList<>(newspapers));
+    }
+
+    /** The catalog's publication with this catalog id, or null. */
+    public synchronized Newspaper findNewspaper(String cid) {
+        if (cid == null) {
+            return null;
+        }
+        for (Newspaper newspaper : newspapers) {
+            if (cid.equals(newspaper.cid)) {
+                return newspaper;
+            }
+        }
+        return null;
+    }
+
+    public boolean hasPendingOrder() {
+        return pendingOrder;
+    }
+
+    /** Replaces the catalog's publications with a freshly loaded list. */
+    public void setNewspapers(List<Newspaper> loaded) {
+        synchronized (this) {
+            newspapers.clear();
+            if (loaded != null) {
+                newspapers.addAll(loaded);
+            }
+        }
+        EventBus.EventBusInstance.post(new CatalogUpdatedEvent());
+    }
+}

@@ -11,7 +11,7 @@ import com.google.gson.JsonObject;
 import com.holamx.ipad.stdviewer.R;
 import com.evsanor.pressreader.android.accounts.registration.view.CreateAccountView;
 import com.evsanor.pressreader.android.core.Service;
-import com.evsanor.pressreader.android.core.catalog.CatalogNewspaper;
+import com.evsanor.pressreader.android.core.catalog.Newspaper;
 import com.evsanor.pressreader.android.core.catalog.IssueDateInfo;
 import com.evsanor.pressreader.android.core.catalog.NewspaperFilter;
 import com.evsanor.pressreader.android.core.net.ArticleVoteRequests;
@@ -453,7 +453,7 @@ public final class ResultConsumer implements Consumer {
             case 19:
                 NewspaperViewHolder newspaperViewHolder = (NewspaperViewHolder) target;
                 NullableValue nullableValue = (NullableValue) obj;
-                CatalogNewspaper catalogNewspaper = (CatalogNewspaper) nullableValue.value;
+                Newspaper catalogNewspaper = (Newspaper) nullableValue.value;
                 if (catalogNewspaper != null) {
                     // The view holder flag and the publication model are updated together from the
                     // catalog copy. An empty NullableValue leaves both unchanged.

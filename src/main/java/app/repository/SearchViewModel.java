@@ -1,8 +1,8 @@
 package app.repository;
 
 import app.access.Resource;
-import app.catalog.filters.CatalogCountry;
-import app.catalog.filters.CatalogRegion;
+import app.catalog.filters.CategoryFilter;
+import app.catalog.filters.CatalogCategory;
 import app.catalog.filters.NewspaperFiltersKt;
 import billing.LiveDataUtils;
 import com.evsanor.pressreader.android.core.Service;
@@ -153,7 +153,7 @@ public final class SearchViewModel {
                 if (regionsEnabled) {
                     NewspaperFilter filter = clone;
                     if (filter.country != null) {
-                        List<CatalogRegion> regions = ServiceLocator.getInstance().getCatalogRepository().getRegions(filter, true, false);
+                        List<CatalogCategory> regions = ServiceLocator.getInstance().getCatalogRepository().getRegions(filter, true, false);
                         // a single region is taken as selected and its own subregions are listed
                         if (regions.size() == 1 && filter.region == null) {
                             filter = filter.clone();
@@ -163,12 +163,12 @@ public final class SearchViewModel {
                         // A region list is shown only when there are at least two choices; zero or
                         // one choice gives no regionsInfo.
                         if (regions.size() > 1) {
-                            CatalogRegion selectedRegion = filter.region;
+                            CatalogCategory selectedRegion = filter.region;
                             String title;
                             // The title falls back from the region name to the country name and
                             // then to an empty string.
                             if (selectedRegion == null || (title = selectedRegion.name) == null) {
-                                CatalogCountry country = filter.country;
+                                CategoryFilter country = filter.country;
                                 if (country != null) {
                                     title = country.name;
                                 } else {
@@ -179,7 +179,7 @@ public final class SearchViewModel {
                                 title = "";
                             }
                             ArrayList<Region> items = new ArrayList<>();
-                            for (CatalogRegion region : regions) {
+                            for (CatalogCategory region : regions) {
                                 NewspaperFilter regionFilter = filter.clone();
                                 regionFilter.region = region;
                                 regionFilter.setTitle(region.name);

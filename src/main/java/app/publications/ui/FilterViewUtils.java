@@ -2,7 +2,7 @@ package app.publications.ui;
 
 import android.view.View;
 
-import catalog.CatalogReader;
+import androidx.recyclerview.widget.RecyclerView;
 
 import checks.NullChecks;
 
@@ -13,7 +13,7 @@ public final class FilterViewUtils {
      * Binds the items before the lookup, then throws with the given message if the view id is not
      * found.
      */
-    public static View findViewAndAttach(PublicationsFilterView publicationsFilterView, String items, CatalogReader catalogReader, int viewId, String nullMessage) {
+    public static View findViewAndAttach(PublicationsFilterView publicationsFilterView, String items, RecyclerView.ItemDecoration catalogReader, int viewId, String nullMessage) {
         publicationsFilterView.bindItems(items, catalogReader);
         View findViewById = publicationsFilterView.findViewById(viewId);
         NullChecks.checkNotNullExpressionValue(findViewById, nullMessage);

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.di.AppContainer;
 import app.access.PublicationMetadata;
-import com.evsanor.pressreader.android.core.catalog.CatalogEntry;
+import com.evsanor.pressreader.android.core.catalog.Newspaper;
 import publications.cells.CoverCell;
 import u5.Intrinsics;
 
@@ -14,7 +14,7 @@ import u5.Intrinsics;
 public final class CatalogItemSetup extends CoverCell {
     public CatalogItemSetup(
             IssueIdListener listener,
-            CatalogEntry catalogEntry,
+            Newspaper catalogEntry,
             PublicationMetadata metadata,
             lk.a_2 compositeDisposable,
             String parentTag,

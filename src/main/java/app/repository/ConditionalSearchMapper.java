@@ -10,11 +10,11 @@ import java.util.List;
  * and sorts it.
  */
 public final class ConditionalSearchMapper<T, R> implements mk.h_2 {
-    public final CatalogSearchSource source;
+    public final NewspaperCatalogRepository source;
     public final NewspaperFilter filter;
     public final List cachedNewspapers;
 
-    public ConditionalSearchMapper(CatalogSearchSource catalogSearchSource, List list, NewspaperFilter newspaperFilter) {
+    public ConditionalSearchMapper(NewspaperCatalogRepository catalogSearchSource, List list, NewspaperFilter newspaperFilter) {
         this.source = catalogSearchSource;
         this.cachedNewspapers = list;
         this.filter = newspaperFilter;
@@ -26,6 +26,6 @@ public final class ConditionalSearchMapper<T, R> implements mk.h_2 {
         if (useCached.booleanValue()) {
             return jk.v_2.o(this.cachedNewspapers);
         }
-        return ((CatalogRepository) this.source.serviceLazy$delegate.getValue()).getCatalog(this.filter).p(new FilterMapper<>(this));
+        return ((CatalogRepository) this.source.serviceLocatorLazy.getValue()).getCatalog(this.filter).p(new FilterMapper<>(this));
     }
 }

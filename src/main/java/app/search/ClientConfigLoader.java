@@ -4,7 +4,7 @@ import com.evsanor.pressreader.android.core.Service;
 
 import java.util.Objects;
 
-import app.catalog2.ClientConfigService;
+import app.catalog2.ImageUrlService;
 import app.issues5.ServiceLookup;
 import rxfunctions.RxAction;
 import runtime.RuntimeChecks;
@@ -21,14 +21,14 @@ public final class ClientConfigLoader implements RxAction {
         Service service = ServiceLookup.locateService("ServiceLocator.getInstance()");
         if (service != null) {
             CatalogSearchViewModel viewModel = this.target;
-            Object thumbnailUrl = ClientConfigService.getThumbnailUrl(service).blockingGet();
+            Object thumbnailUrl = ImageUrlService.getThumbnailUrl(service).blockingGet();
             // A null thumbnail URL fails here before the view model is touched.
             RuntimeChecks.checkNotNullExpressionValue(thumbnailUrl, "ClientConfigService.getT\u2026rl(service).blockingGet()");
             String url = (String) thumbnailUrl;
             Objects.requireNonNull(viewModel);
             RuntimeChecks.checkNotNullParameter(url, "<set-?>");
             viewModel.selectedCid = url;
-            this.target.query = (String) ClientConfigService.getImagesUrls(service).blockingGet();
+            this.target.query = (String) ImageUrlService.getImagesUrls(service).blockingGet();
         }
     }
 

@@ -39,7 +39,7 @@ import feed.items.SectionItem;
 import feed.items.StoryListItem;
 import feed.items.TitledItem;
 import app.catalog.filters.CatalogCategory;
-import filters.CatalogFilters;
+import app.catalog.filters.NewspaperFiltersKt;
 import app.catalog.filters.SubscriptionHelper;
 import functions.LambdaBase;
 import headings.HeadingItem;
@@ -192,7 +192,7 @@ public final class HomeFeed extends IssueAdapter {
                     arrayList.add(new HubItem.Newspaper(newspaper, true, false, false, true, 12, null));
                 }
                 // Goes at index 1, right after the header added at index 0.
-                list.add(1, new ButtonItem(new PublicationData(false, libraryUrl, CatalogFilters.createAllFilter(), EmptyList.INSTANCE, arrayList, null, 32)));
+                list.add(1, new ButtonItem(new PublicationData(false, libraryUrl, NewspaperFiltersKt.createAllFilter(), EmptyList.INSTANCE, arrayList, null, 32)));
                 // Categories go in before interests, so the later section count also sees the
                 // category item.
                 insertCategories(list);

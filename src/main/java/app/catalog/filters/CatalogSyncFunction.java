@@ -13,7 +13,7 @@ import java.util.List;
 
 import app.di.ServiceLocator;
 import app.storage.CatalogRepository;
-import app.storage.CategoryRepository;
+import stores.PurchaseStore;
 import app.storage.CategoryWriter;
 import app.storage.PublicationWriter;
 import app.xml.XmlElement;
@@ -189,7 +189,7 @@ public final class CatalogSyncFunction<T, R> implements h_2 {
         SQLiteDatabase db = databaseHelper.getDatabase();
 
         ServiceLocator container2 = ServiceLocator.getInstance();
-        CategoryRepository purchases = container2.getPurchases();
+        PurchaseStore purchases = container2.getPurchases();
         try {
             // Delete and all inserts share one transaction, so a failure anywhere rolls back to
             // the previous catalog instead of leaving it half deleted.

@@ -53,6 +53,18 @@ public class CategoryFeed extends FeedProvider {
         this.section = section;
     }
 
+    /**
+     * Interest feeds are opened with the interest's numeric id as the category; other categories
+     * have text ids.
+     */
+    public boolean isInterest() {
+        return categoryId != null && categoryId.matches("\\d+");
+    }
+
+    public int getInterestId() {
+        return isInterest() ? Integer.parseInt(categoryId) : -1;
+    }
+
     public Boolean hasSectionOrder() {
         return this.sectionOrder != null;
     }

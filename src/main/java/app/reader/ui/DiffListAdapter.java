@@ -22,4 +22,12 @@ public abstract class DiffListAdapter<T, VH extends RecyclerView.ViewHolder> ext
             super.submitList(list);
         }
     }
+
+    public List<T> getItems() {
+        return getCurrentList();
+    }
+
+    public void setItems(List<T> items) {
+        submitList(items);
+    }
 }

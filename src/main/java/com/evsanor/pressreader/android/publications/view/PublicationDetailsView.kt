@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.publications.ui.PublicationDetailsLoadAction
 import callback.PublicationDetailsObserver
 import app.publications.ui.PublicationSpanSizeLookup
-import adapter.CatalogHubAdapter
+import app.reader.ui.DiffListAdapter
 import app.publications2.PublicationDetailsAdapter
 import adapter.PublicationsAdapter
 import app.search.PublicationViewModel
@@ -81,7 +81,7 @@ class PublicationDetailsView : FrameLayout {
         // An adapter is rebuilt only when none of the catalog type is set or the paged mode
         // changed; otherwise the call leaves the current adapter and its items untouched.
         val needCreateAdapter = itemsRecycler.adapter.let {
-            it !is CatalogHubAdapter || this.paged != paged
+            it !is DiffListAdapter<*, *> || this.paged != paged
         }
         this.paged = paged
         if (needCreateAdapter) {
@@ -126,7 +126,7 @@ class PublicationDetailsView : FrameLayout {
                             replaceTitleWithDate = replaceTitleWithDate,
                             filterMode = NewspaperFilter.FilterMode.All
                     )
-                    (itemsRecycler.adapter as CatalogHubAdapter).items = newspapers.toHubItemViewPublications()
+                    (itemsRecycler.adapter as DiffListAdapter<HubItemView<*>, *>).items = newspapers.toHubItemViewPublications()
                 }
 
                 // A scroll requested before the adapter existed is replayed here, once.

@@ -19,7 +19,7 @@ import com.evsanor.pressreader.android.core.Service
 import com.evsanor.pressreader.android.reading.nativeflow.NativeSmartFlow
 import com.evsanor.pressreader.android.reading.nativeflow.model.HomeFeedSection
 import com.evsanor.pressreader.android.reading.smartflow.SmartFlow
-import adapters.CategoryDataProvider
+import app.articles.CategoryFeed as CategoryDataProvider
 import bookmarks.FollowStates
 import app.reader.actions.ServiceLocator
 import ep.odyssey.ImageContext

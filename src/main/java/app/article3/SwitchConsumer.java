@@ -82,7 +82,7 @@ import app.navigation3.ScreenNavigator;
 import app.reading.widgets.VoteBar;
 import feed.items.ContributorItem;
 import stateevents.NamedStatus;
-import profiles.ChannelProfile;
+import app.profile.SocialInfo;
 import profiles.FollowInfo;
 import app.feed.AttachStateListener;
 import app.feed.ChannelViewHolder;
@@ -427,7 +427,7 @@ public final class SwitchConsumer implements Consumer {
                 Objects.requireNonNull(attachStateListener);
                 if (namedStatus.name.equals(attachStateListener.parent.channelState.channelId)) {
                     ChannelViewHolder parentHolder = attachStateListener.parent;
-                    ChannelProfile profile = parentHolder.channelState.profile;
+                    SocialInfo profile = parentHolder.channelState.profile;
                     FollowInfo followInfo = profile.followInfo = namedStatus.info;
                     profile.channel.isFollowing = followInfo.isFollowing;
                     parentHolder.followButton.setEnabled(true);

@@ -10,7 +10,7 @@ import com.evsanor.pressreader.android.core.catalog.Newspaper;
 import app.access.NullableValue;
 import app.di.AppContainer;
 import hosts.ImageHost;
-import transform.CenterCropTransformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import util.ContextUtils;
 
 /**
@@ -42,7 +42,7 @@ public final class HolderActionConsumer implements mk.e_2 {
                 // Recorded after the prefix is added, so it holds the full URL that is actually
                 // loaded.
                 giftViewHolder2.lastImageUrl = giftViewHolder2.gift.imageUrl;
-                c_2.e(AppContainer.getInstance().appContext).t(giftViewHolder2.gift.imageUrl).K_2(h3.h_2.I(new CenterCropTransformation())).T(giftViewHolder2.imageBackground);
+                c_2.e(AppContainer.getInstance().appContext).t(giftViewHolder2.gift.imageUrl).K_2(h3.h_2.I(new CenterCrop())).T(giftViewHolder2.imageBackground);
                 return;
             case 2:
                 GiftViewHolder giftViewHolder3 = this.holder;

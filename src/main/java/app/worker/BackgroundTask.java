@@ -30,7 +30,7 @@ import feed.items.ArticleItem;
 import feed.items.EmptyItem;
 import feed.items.LoadingItem;
 import xml.XmlElement;
-import text.CharsetConstants;
+import java.nio.charset.StandardCharsets;
 import util.StreamUtils;
 
 import java.io.IOException;
@@ -318,7 +318,7 @@ public final class BackgroundTask implements Callable<Object> {
                                     );
 
                                     OutputStream outputStream = urlConnection.getOutputStream();
-                                    OutputStreamWriter outputStreamWriter = new OutputStreamWriter(outputStream, CharsetConstants.DEFAULT);
+                                    OutputStreamWriter outputStreamWriter = new OutputStreamWriter(outputStream, StandardCharsets.UTF_8);
                                     outputStreamWriter.write(request.body);
                                     outputStreamWriter.close();
                                     outputStream.close();

@@ -195,7 +195,7 @@ class NewsFeedController @JvmOverloads constructor(bundle: Bundle? = null) : Bas
             val childRouter = getChildRouter(it)
             // Only set up the root once; the router keeps its controllers across view recreation
             if (!childRouter.m()) {
-                childRouter.M(RouterTransaction.with(ChildController()))
+                childRouter.M(RouterTransaction.with(EmptyViewFragment()))
             }
             this.childRouter = childRouter
         }

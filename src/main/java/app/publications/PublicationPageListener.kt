@@ -2,7 +2,7 @@ package app.publications
 
 import androidx.viewpager.widget.ViewPager
 import app.di.AppContainer
-import app.publications.ChildController
+import app.publications.PublicationDetailsController as ChildController
 import com.evsanor.pressreader.android.publications.adapter.PublicationDetailsPagerAdapter
 
 class PublicationPageListener(

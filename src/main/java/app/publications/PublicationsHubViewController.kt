@@ -649,7 +649,7 @@ class PublicationsHubViewController : PublicationsBaseController {
 
                 // Moving from a child controller to the empty view reloads the web banner for home
                 // or explore, matching what onAttach loads.
-                if (from is ChildController && to is EmptyViewFragment) {
+                if (from is PublicationDetailsController && to is EmptyViewFragment) {
                     if (this@PublicationsHubViewController.settings.appBuild.isWebBannerEnabled) {
                         val toolbar =
                             this@PublicationsHubViewController.view?.findViewById<PublicationsToolbar?>(

@@ -10,16 +10,16 @@ import app.catalog.filters.CatalogCategory;
  * unchanged.
  */
 public final class CategoriesViewForwarder implements CategoriesView.CategoryListener {
-    public final ChildController host;
+    public final PublicationsAdapter host;
 
-    public CategoriesViewForwarder(ChildController host) {
+    public CategoriesViewForwarder(PublicationsAdapter host) {
         this.host = host;
     }
 
     @Override
     public void onCategorySelected(CatalogCategory catalogCategory, NewspaperFilter filter) {
         // With no listener attached the selection is silently ignored.
-        ChildController.PublicationsListener listener = host.listener;
+        PublicationsAdapter.PublicationsListener listener = host.listener;
         if (listener != null) {
             listener.onFilterSelected(catalogCategory, filter);
         }

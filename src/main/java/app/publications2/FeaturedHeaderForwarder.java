@@ -8,17 +8,17 @@ import com.evsanor.pressreader.android.publications.view.FeaturedPublicationsHea
  * newspaper filter.
  */
 public final class FeaturedHeaderForwarder implements FeaturedPublicationsHeaderView.HeaderListener {
-    public final ChildController host;
+    public final PublicationsAdapter host;
     public final HubItemView view;
 
-    public FeaturedHeaderForwarder(ChildController host, HubItemView view) {
+    public FeaturedHeaderForwarder(PublicationsAdapter host, HubItemView view) {
         this.host = host;
         this.view = view;
     }
 
     @Override
     public void onHeaderClick() {
-        ChildController.PublicationsListener listener = host.listener;
+        PublicationsAdapter.PublicationsListener listener = host.listener;
         if (listener != null) {
             // The bound view must be a FeaturedPublicationsHeader, or the cast throws.
             listener.onNewspaperFilterChanged(((HubItemView.FeaturedPublicationsHeader) view).firstItem());

@@ -11,16 +11,16 @@ import filters.CommonFilter;
  * reference to the controller.
  */
 public final class FilterButtonsForwarder implements FilterButtonsView.FilterListener {
-    public final ChildController host;
+    public final PublicationsAdapter host;
 
-    public FilterButtonsForwarder(ChildController host) {
+    public FilterButtonsForwarder(PublicationsAdapter host) {
         this.host = host;
     }
 
     @Override
     public void onFilterSelected(CommonFilter filter, View sender) {
         // The listener is read at each tap, so taps made while none is set are dropped.
-        ChildController.PublicationsListener listener = host.listener;
+        PublicationsAdapter.PublicationsListener listener = host.listener;
         if (listener != null) {
             listener.onSectionAction(filter, sender);
         }

@@ -49,7 +49,7 @@ class PublicationsAdapter (
     }
 
     var availableWidth = 0
-    var listener: PublicationsListener? = null
+    @JvmField var listener: PublicationsListener? = null
 
     val recyclerStates = mutableMapOf<Any, Parcelable>()
 

@@ -8,17 +8,17 @@ import com.evsanor.pressreader.android.publications.view.PublicationsHeaderView;
  * newspaper filter.
  */
 public final class PublicationsHeaderForwarder implements PublicationsHeaderView.HeaderListener {
-    public final ChildController host;
+    public final PublicationsAdapter host;
     public final HubItemView view;
 
-    public PublicationsHeaderForwarder(ChildController host, HubItemView view) {
+    public PublicationsHeaderForwarder(PublicationsAdapter host, HubItemView view) {
         this.host = host;
         this.view = view;
     }
 
     @Override
     public void onHeaderClick() {
-        ChildController.PublicationsListener listener = host.listener;
+        PublicationsAdapter.PublicationsListener listener = host.listener;
         if (listener != null) {
             // The cast requires the bound view to be a PublicationsHeader; any other kind throws
             // ClassCastException.

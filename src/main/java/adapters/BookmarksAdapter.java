@@ -21,6 +21,24 @@ import page.collections.CollectionEvent;
 public class BookmarksAdapter extends RecyclerView.Adapter<BookmarksAdapter.RowHolder> {
     public final List<Collection> items = new ArrayList<>();
     public final Set<Collection> selected;
+    /** Work the rows start; disposed with the dialog. */
+    public final lk.a_2 disposables = new lk.a_2();
+    /** The row after the collections, when the picker shows one. */
+    public Footer footer;
+
+    /** The last row of the picker and the view that owns its work. */
+    public static class Footer {
+        public final FooterOwner owner;
+
+        public Footer(FooterOwner owner) {
+            this.owner = owner;
+        }
+    }
+
+    /** Holds the work a footer row has running. */
+    public static class FooterOwner {
+        public final lk.a_2 disposable = new lk.a_2();
+    }
 
     public static class RowHolder extends RecyclerView.ViewHolder {
         public final CheckedTextView titleView;

@@ -6,7 +6,7 @@ import android.graphics.drawable.ColorDrawable;
 import app.bookmarks.CollectionEditDialog;
 import bookmarks.ParentComponent;
 
-import collections.CollectionAdapter;
+import adapters.BookmarksAdapter;
 
 import com.evsanor.pressreader.android.reading.nativeflow.ArticleDetailsView;
 import com.evsanor.pressreader.android.reading.simple.ArticleGallery;
@@ -38,10 +38,10 @@ public final class DismissHandler implements DialogInterface.OnDismissListener {
             case 1:
                 CollectionEditDialog collectionEditDialog = (CollectionEditDialog) this.target;
                 collectionEditDialog.disposables.d();
-                CollectionAdapter adapter = collectionEditDialog.adapter;
+                BookmarksAdapter adapter = collectionEditDialog.adapter;
                 if (adapter != null) {
                     adapter.disposables.d();
-                    CollectionAdapter.Footer footer = adapter.footer;
+                    BookmarksAdapter.Footer footer = adapter.footer;
                     if (footer != null) {
                         footer.owner.disposable.d();
                         return;

@@ -67,7 +67,7 @@ import analytics2.AnalyticsEvents;
 import analytics3.AnalyticProfileStore;
 import analytics3.TrackerInfo;
 import page.collections.ArticleVote;
-import clicklisteners.CollectionClickListener;
+import postInterests.CollectionClickListener;
 import app.di.AppContainer;
 import externalauth.ExternalSystem;
 import externalauth.ExternalAuthDialog;

@@ -266,7 +266,7 @@ public class ChannelViewHolder extends ParallaxViewHolder {
 
                 ViewGroup layout = (ViewGroup) LayoutInflater. from(context).inflate(R.layout.collections_listview_item, collectionsListView, false);
                 ((TextView) layout.findViewById(com.facebook.core.R.id.title)).setText(collection.name);
-                ((TextView) layout.findViewById(R.id.count)).setText(collection.c);
+                ((TextView) layout.findViewById(R.id.count)).setText(collection.count);
                 layout.setOnClickListener(new postInterests.CollectionClickListener(this, callbacks, collection));
                 collectionsListView.addView(layout);
             }

@@ -24,6 +24,8 @@ public class Collection implements Parcelable {
     public boolean isPublic;
     public boolean visible = true;
     public boolean isFollowed;
+    /** How many articles the collection holds, as the server writes it; null when not sent. */
+    public String count;
     /** Local id of a collection made offline; null once the server has given it an id. */
     public Long offlineId;
 
@@ -43,6 +45,7 @@ public class Collection implements Parcelable {
         isPublic = element != null && element.getAsBoolean();
         element = first(json, "isVisible", "IsVisible");
         visible = element == null || element.getAsBoolean();
+        count = string(json, "count", "Count");
         element = first(json, "offline_id", "offlineId");
         offlineId = element != null ? element.getAsLong() : null;
     }
@@ -118,6 +121,7 @@ public class Collection implements Parcelable {
         dest.writeInt(visible ? 1 : 0);
         dest.writeInt(isFollowed ? 1 : 0);
         dest.writeValue(offlineId);
+        dest.writeString(count);
     }
 
     public static final Creator<Collection> CREATOR = new Creator<Collection>() {
@@ -131,6 +135,7 @@ public class Collection implements Parcelable {
             collection.visible = source.readInt() != 0;
             collection.isFollowed = source.readInt() != 0;
             collection.offlineId = (Long) source.readValue(Long.class.getClassLoader());
+            collection.count = source.readString();
             return collection;
         }
 

@@ -16,12 +16,15 @@ import java.util.Objects;
 import app.bookmarks.CollectionEditDialog;
 import app.account.AuthController;
 import app.account.AuthRetryAction;
-import eh.ImageConfig;
+import models.ImageConfig;
 import app.articledetail.CreatePostFragment;
 import app.article2.Article;
 import mi.StreamUtils;
-import mk.Consumer;
+import io.reactivex.functions.Consumer;
 import rh.CollectionsAdapter;
+import streams.StreamUtils;
+import mk.Consumer;
+import adapters.BookmarksAdapter;
 
 /**
  * One Consumer class for six unrelated callbacks; type, fixed by the constructor used, decides how
@@ -53,17 +56,17 @@ public final class ActionConsumer implements Consumer {
                         // With no recorded error the holder's text is shown as the message; with
                         // an error a generic retry message is shown instead.
                         if (error == null) {
-                            androidx.appcompat.app.d_2.a_2 builder = new androidx.appcompat.app.d_2.a_2(libraryManager.activity);
+                            androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(libraryManager.activity);
                             builder.i(R.string.error_dialog_title);
-                            builder.a.f = message;
+                            builder.setMessage(message);
                             builder.f(R.string.btn_ok, null);
-                            builder.k();
+                            builder.show();
                         } else {
-                            androidx.appcompat.app.d_2.a_2 builder = new androidx.appcompat.app.d_2.a_2(libraryManager.activity);
+                            androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(libraryManager.activity);
                             builder.i(R.string.error_dialog_title);
                             builder.b(R.string.error_contacting_server_retry);
                             builder.f(R.string.btn_ok, null);
-                            builder.k();
+                            builder.show();
                         }
                     }
                 }
@@ -98,7 +101,7 @@ public final class ActionConsumer implements Consumer {
                 Collection collection = (Collection) this.secondArg;
                 Runnable runnable2 = (Runnable) this.firstArg;
                 collectionEditDialog.dismissProgress();
-                CollectionsAdapter adapter = (CollectionsAdapter) collectionEditDialog.bookmarksList.getAdapter();
+                BookmarksAdapter adapter = (BookmarksAdapter) collectionEditDialog.bookmarksList.getAdapter();
                 adapter.collections.remove(collection);
                 // Renumbers the remaining collections after the removed one
                 int position = (adapter.hasHeader ? 1 : 0) + 1;

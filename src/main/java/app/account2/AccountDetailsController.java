@@ -34,12 +34,12 @@ import app.device.AppSettings;
 import app.issues4.AccountInfoRepository;
 import app.presenter.AccountPresenter;
 import app.fensator.TrialPresenter;
-import app.rx.AndroidSchedulers;
-import app.rx.CallableObservable;
+import kk.AndroidSchedulers;
+import singles.CallableObservable;
 import app.rx.CallbackObserver;
-import app.rx.CompositeDisposable;
-import app.rx.Observable;
-import app.rx.Schedulers;
+import lk.CompositeDisposable;
+import io.reactivex.Observable;
+import fl.Schedulers;
 import app.task.ServiceLocator;
 import app.userinfo.GetUserInfoCall;
 import app.util.ColorCompat;
@@ -598,7 +598,7 @@ public class AccountDetailsController extends BaseController implements
         rootView.findViewById(R.id.sign_out_block).setOnClickListener(new ActionClickListener(this, 3));
 
         int visibility = View.VISIBLE;
-        if (AppContainer.getInstance().getSettings().omBuildParams.hideIxnoTor) {
+        if (AppContainer.getInstance().getSettings().oemBuildParams.hideIxnoTor) {
             visibility = View.GONE;
         }
         rootView.findViewById(R.id.ixnotor_block).setVisibility(visibility);

@@ -37,18 +37,18 @@ import io.reactivex.internal.functions.Functions
 import io.reactivex.schedulers.Schedulers
 
 import analytics2.CompositeAnalyticsTracker
-import app.bus.EventBus
+import app.rx.EventBus
 import app.core.ServiceHelper
-import app.device.AppConfiguration
+import app.device.AppSettings as AppConfiguration
 import app.device.GeneralInfo
-import app.di.ServiceLocator
+import app.task.ServiceLocator
 import app.email.EmailProvider
 import app.events.TrailDialogRequestEvent
 import app.navigation3.NavigationController
 import app.permissions.ErrorHandlers
 import app.article3.SwitchConsumer
 import app.progress.ProgressObserver
-import app.rx.observable.CallableObservable
+import singles.CallableObservable
 import app.rx.single.SingleWrapper
 import app.social.SocialProvider
 import app.social.SocialSigninManager

@@ -2,10 +2,10 @@ package app.articledetail;
 
 import com.evsanor.pressreader.android.core.GetIssuesResponse;
 
-import jk.Single;
+import io.reactivex.Single;
 import kk.AndroidSchedulers;
-import mk.BiConsumer;
-import mk.Consumer;
+import io.reactivex.functions.BiConsumer;
+import io.reactivex.functions.Consumer;
 import ok.Functions;
 import qk.ConsumerSingleObserver;
 

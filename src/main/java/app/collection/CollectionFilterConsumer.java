@@ -2,9 +2,9 @@ package app.collection;
 
 import com.evsanor.pressreader.android.reading.nativeflow.model.Collection;
 
-import eh.PagedResult;
+import paging.PagedResult;
 
-import mk.Consumer;
+import io.reactivex.functions.Consumer;
 
 import u5.Intrinsics;
 

@@ -2,9 +2,9 @@ package app.collection;
 
 import com.google.gson.JsonElement;
 
-import eh.PagedResult;
+import paging.PagedResult;
 
-import mk.Function;
+import io.reactivex.functions.Function;
 
 import u5.Intrinsics;
 

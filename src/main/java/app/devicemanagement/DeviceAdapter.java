@@ -17,7 +17,7 @@ import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Locale;
 
-import jl.m_2;
+import kotlin.Unit;
 
 import u5.d1_2;
 
@@ -54,22 +54,22 @@ public final class DeviceAdapter extends x_2 {
             return d1_2.h(oldItem, newItem);
         }
     };
-   public final q_2<String, String, String, m_2> onDeviceAction;
+   public final q_2<String, String, String, Unit> onDeviceAction;
 
    public final SimpleDateFormat dateFormat;
 
     /**
      * @param onDeviceAction (activationNumber, clientNumber, clientName)
      */
-    public DeviceAdapter(q_2<? super String, ? super String, ? super String, m_2> onDeviceAction) {
+    public DeviceAdapter(q_2<? super String, ? super String, ? super String, Unit> onDeviceAction) {
         super(DIFF_CALLBACK);
-        this.onDeviceAction = (q_2<String, String, String, m_2>) onDeviceAction;
+        this.onDeviceAction = (q_2<String, String, String, Unit>) onDeviceAction;
         // The pattern and Locale.US are fixed, so the date text ignores the device locale.
         dateFormat = new SimpleDateFormat("MM.dd.yyyy", Locale.US);
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.b0_2 viewHolder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         DeviceViewHolder holder = (DeviceViewHolder) viewHolder;
         d1_2.n(holder, "holder");
         Object item = a_5.f.get(position);
@@ -104,7 +104,7 @@ public final class DeviceAdapter extends x_2 {
     }
 
     @Override
-    public RecyclerView.b0_2 onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         d1_2.n(parent, "parent");
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.device_management_view_holder, parent, false);
@@ -116,7 +116,7 @@ public final class DeviceAdapter extends x_2 {
      * Looks up the row views once. The adapter reference gives listeners access to onDeviceAction
      * and dateFormat.
      */
-    public final class DeviceViewHolder extends RecyclerView.b0_2 {
+    public final class DeviceViewHolder extends RecyclerView.ViewHolder {
         public final TextView lastActiveView;
         public final View deauthorizeButton;
         public final TextView nameView;

@@ -28,11 +28,11 @@ import app.reading.widgets.EmailClickListener;
 import app.reading.widgets.TextStyler;
 import app.click.ClickActionListener;
 import app.article3.SwitchConsumer;
-import events.EventBus;
+import app.rx.EventBus;
 import feed.items.ContributorItem;
 import feed.items.FeedItem;
 import images.ImageServiceProvider;
-import media.odyssey.ImageContext;
+import ep.odyssey.ImageContext;
 import page.collections.CollectionEvent;
 import com.holamx.ipad.stdviewer.R;
 import com.evsanor.pressreader.android.core.Service;
@@ -89,7 +89,7 @@ public class ChannelViewHolder extends ParallaxViewHolder {
     public List<ChannelItemHolder> itemHolders = new ArrayList<>();
 
     public final ViewGroup collectionsListView;
-    public lk.b_2 settingsHolder;
+    public io.reactivex.disposables.Disposable settingsHolder;
     public ContributorItem channelState;
     public Service service;
 
@@ -353,19 +353,17 @@ public class ChannelViewHolder extends ParallaxViewHolder {
 
         String title = context.getString(R.string.collections);
 
-       AlertController.AlertParams p = builder.a;
-        p.d = title;
+        builder.setTitle(title);
 
         RecyclerView listView = new RecyclerView(context);
         listView.setLayoutManager(new LinearLayoutManager(RecyclerView.VERTICAL, false));
 
         builder.f(R.string.btn_ok, null);
 
-        p.u = listView;
-        p.t = 0;
+        builder.setView(listView);
 
         // The dialog is created before the adapter so each row's click handler can refer to it.
-        final AlertDialog dialog = builder.k();
+        final AlertDialog dialog = builder.show();
 
         listView.setAdapter(new CallbackRecyclerAdapter() {
             @Override
@@ -385,7 +383,7 @@ public class ChannelViewHolder extends ParallaxViewHolder {
 
             @Override
             public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-                View v = androidx.mediarouter.app.j_2.a(parent, R.layout.simple_user_layout, parent, false);
+                View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.simple_user_layout, parent, false);
                 return new UserViewHolder(v);
             }
         });

@@ -36,6 +36,8 @@ import app.articledetail.BaseController;
 import app.license.GenresContract;
 import app.license.GenresViewModel;
 import app.access.Resource;
+import app.task.ServiceLocator;
+import app.publications.adapter.BooksAdapterCallbacks;
 import app.di.ServiceLocator;
 import com.evsanor.pressreader.android.publications.books.adapter.BooksAdapter;
 import app.publications.model.SearchOptions;

@@ -8,7 +8,7 @@ import com.evsanor.pressreader.android.core.catalog.NewspaperFilter
 import com.evsanor.pressreader.android.publications.model.CidFilter
 import com.evsanor.pressreader.android.publications.model.Section
 import com.evsanor.pressreader.android.publications.model.toNewspaperFilterSortType
-import eventbus.EventBus
+import app.rx.EventBus
 import stateevents.ServiceChangedEvent
 import stateevents.ServicePair
 import io.reactivex.Single
@@ -16,7 +16,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.BehaviorSubject
-import locator.ServiceLocator
+import app.task.ServiceLocator
 import app.logging.AppLog
 import org.joda.time.DateTime
 import app.access.Resource

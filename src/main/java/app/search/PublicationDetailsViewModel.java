@@ -6,7 +6,7 @@ import android.os.Bundle;
 import androidx.lifecycle.LiveData;
 
 import app.account2.AccountUtils;
-import bus.EventBus;
+import app.rx.EventBus;
 import app.catalog2.CatalogApi2;
 import app.catalog2.SubscriptionApi;
 import app.catalog2.SubscriptionManager;
@@ -23,7 +23,7 @@ import hotspot.HotspotManager;
 import app.sponsor.Mirovik;
 import app.repository.LatestIssuesRepository;
 import app.repository.NewspaperCatalogRepository;
-import locator.ServiceLocator;
+import app.task.ServiceLocator;
 import app.account3.ServiceLookup;
 import lookup.SettingsLookup;
 import matching.BundleMatcher;
@@ -54,8 +54,8 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import kotlin.NoWhenBranchMatchedException;
 
-public final class PublicationDetailsViewModel extends androidx.lifecycle.y_2 implements PublicationViewModel {
-    public androidx.lifecycle.r_2<Service> serviceObserver;
+public final class PublicationDetailsViewModel extends androidx.lifecycle.ViewModel implements PublicationViewModel {
+    public androidx.lifecycle.Observer<Service> serviceObserver;
     public lk.b_2 loadDisposable;
     public MyLibraryManager.LibraryEntry request;
     public boolean busy;
@@ -70,20 +70,20 @@ public final class PublicationDetailsViewModel extends androidx.lifecycle.y_2 im
     public String subtitle;
     public final boolean showTitle;
     public final boolean showSharing;
-    public final androidx.lifecycle.q_2<Newspaper> newspaper;
-    public final androidx.lifecycle.q_2<Resource<List<Newspaper>>> issuesState;
-    public final androidx.lifecycle.q_2<List<HubItem.Newspaper>> hubItems;
-    public final androidx.lifecycle.q_2<List<HubItem.Newspaper>> relatedItems;
-    public final androidx.lifecycle.q_2<Boolean> subscribeVisible;
-    public final androidx.lifecycle.q_2<Boolean> loadingVisible;
-    public final androidx.lifecycle.q_2<Boolean> dialogVisible;
-    public final androidx.lifecycle.q_2<Boolean> offlineVisible;
-    public final androidx.lifecycle.q_2<FavoriteStatus> favoriteStatus;
-    public final androidx.lifecycle.q_2<Boolean> progress;
-    public final androidx.lifecycle.q_2<String> errorMessage;
-    public final androidx.lifecycle.q_2<Resource<String>> toastMessage;
-    public final androidx.lifecycle.q_2<Boolean> ratingRequested;
-    public final androidx.lifecycle.q_2<Service> selectedService;
+    public final androidx.lifecycle.MutableLiveData<Newspaper> newspaper;
+    public final androidx.lifecycle.MutableLiveData<Resource<List<Newspaper>>> issuesState;
+    public final androidx.lifecycle.MutableLiveData<List<HubItem.Newspaper>> hubItems;
+    public final androidx.lifecycle.MutableLiveData<List<HubItem.Newspaper>> relatedItems;
+    public final androidx.lifecycle.MutableLiveData<Boolean> subscribeVisible;
+    public final androidx.lifecycle.MutableLiveData<Boolean> loadingVisible;
+    public final androidx.lifecycle.MutableLiveData<Boolean> dialogVisible;
+    public final androidx.lifecycle.MutableLiveData<Boolean> offlineVisible;
+    public final androidx.lifecycle.MutableLiveData<FavoriteStatus> favoriteStatus;
+    public final androidx.lifecycle.MutableLiveData<Boolean> progress;
+    public final androidx.lifecycle.MutableLiveData<String> errorMessage;
+    public final androidx.lifecycle.MutableLiveData<Resource<String>> toastMessage;
+    public final androidx.lifecycle.MutableLiveData<Boolean> ratingRequested;
+    public final androidx.lifecycle.MutableLiveData<Service> selectedService;
     public final lk.a_2 disposables;
     public final SubscriptionManager subscriptionManager;
     public BundleCatalogLoader catalogRepository;
@@ -93,14 +93,14 @@ public final class PublicationDetailsViewModel extends androidx.lifecycle.y_2 im
     public AtomicBoolean issuesLoaded;
     public final HotspotManager.HotspotListener statusListener;
     public final int defaultLimit;
-    public final jl.d_2 pagerLazy;
-    public final androidx.lifecycle.q_2<Resource<List<Newspaper>>> latestIssues;
+    public final kotlin.Lazy pagerLazy;
+    public final androidx.lifecycle.MutableLiveData<Resource<List<Newspaper>>> latestIssues;
     public final boolean showOnlineStories;
     public final boolean forceDownload;
     public final Date orderDate;
     public final boolean isLimited;
 
-    public PublicationDetailsViewModel(Application application, Bundle args, com.bluelinelabs.conductor.i_2 router) {
+    public PublicationDetailsViewModel(Application application, Bundle args, com.bluelinelabs.conductor.Router router) {
         super();
         this.application = application;
         cid = args.getString("new_order_cid");
@@ -112,22 +112,22 @@ public final class PublicationDetailsViewModel extends androidx.lifecycle.y_2 im
         subtitle = "";
         showTitle = true;
         showSharing = true;
-        newspaper = new androidx.lifecycle.q_2<>();
-        androidx.lifecycle.q_2<Resource<List<Newspaper>>> issues = new androidx.lifecycle.q_2<>();
+        newspaper = new androidx.lifecycle.MutableLiveData<>();
+        androidx.lifecycle.MutableLiveData<Resource<List<Newspaper>>> issues = new androidx.lifecycle.MutableLiveData<>();
         issues.i(new Resource.Empty<>());
         issuesState = issues;
-        hubItems = new androidx.lifecycle.q_2<>();
-        relatedItems = new androidx.lifecycle.q_2<>();
-        subscribeVisible = new androidx.lifecycle.q_2<>();
-        loadingVisible = new androidx.lifecycle.q_2<>();
-        dialogVisible = new androidx.lifecycle.q_2<>();
-        offlineVisible = new androidx.lifecycle.q_2<>();
-        favoriteStatus = new androidx.lifecycle.q_2<>();
-        progress = new androidx.lifecycle.q_2<>(Boolean.FALSE);
-        errorMessage = new androidx.lifecycle.q_2<>();
-        toastMessage = new androidx.lifecycle.q_2<>();
-        ratingRequested = new androidx.lifecycle.q_2<>();
-        selectedService = new androidx.lifecycle.q_2<>();
+        hubItems = new androidx.lifecycle.MutableLiveData<>();
+        relatedItems = new androidx.lifecycle.MutableLiveData<>();
+        subscribeVisible = new androidx.lifecycle.MutableLiveData<>();
+        loadingVisible = new androidx.lifecycle.MutableLiveData<>();
+        dialogVisible = new androidx.lifecycle.MutableLiveData<>();
+        offlineVisible = new androidx.lifecycle.MutableLiveData<>();
+        favoriteStatus = new androidx.lifecycle.MutableLiveData<>();
+        progress = new androidx.lifecycle.MutableLiveData<>(Boolean.FALSE);
+        errorMessage = new androidx.lifecycle.MutableLiveData<>();
+        toastMessage = new androidx.lifecycle.MutableLiveData<>();
+        ratingRequested = new androidx.lifecycle.MutableLiveData<>();
+        selectedService = new androidx.lifecycle.MutableLiveData<>();
         disposables = new lk.a_2();
         subscriptionManager = new SubscriptionManager();
         ServiceLocator locator = ServiceLocator.getInstance();
@@ -155,7 +155,7 @@ public final class PublicationDetailsViewModel extends androidx.lifecycle.y_2 im
         };
         defaultLimit = 31;
         // The issue list covers at least the default limit, or enough days to reach the order date
-        pagerLazy = nj.f_2.n(new vl.a_2() {
+        pagerLazy = nj.f_2.n(new kotlin.jvm.functions.Function0() {
             @Override
             public Object invoke() {
                 PublicationDetailsViewModel viewModel = PublicationDetailsViewModel.this;
@@ -179,7 +179,7 @@ public final class PublicationDetailsViewModel extends androidx.lifecycle.y_2 im
                 return new LatestIssuesRepository(Math.max(limit, daysSinceOrder), 0, 2);
             }
         });
-        androidx.lifecycle.q_2<Resource<List<Newspaper>>> latest = new androidx.lifecycle.q_2<>();
+        androidx.lifecycle.MutableLiveData<Resource<List<Newspaper>>> latest = new androidx.lifecycle.MutableLiveData<>();
         latest.i(new Resource.Empty<>());
         latestIssues = latest;
         showOnlineStories = application.getResources()
@@ -223,7 +223,7 @@ public final class PublicationDetailsViewModel extends androidx.lifecycle.y_2 im
     }
 
     @Override
-    public androidx.lifecycle.q_2<Boolean> getOfflineVisible() {
+    public androidx.lifecycle.MutableLiveData<Boolean> getOfflineVisible() {
         return offlineVisible;
     }
 
@@ -243,7 +243,7 @@ public final class PublicationDetailsViewModel extends androidx.lifecycle.y_2 im
     }
 
     @Override
-    public androidx.lifecycle.q_2<Boolean> getDialogVisible() {
+    public androidx.lifecycle.MutableLiveData<Boolean> getDialogVisible() {
         return dialogVisible;
     }
 
@@ -271,22 +271,22 @@ public final class PublicationDetailsViewModel extends androidx.lifecycle.y_2 im
                         new SubscriptionRepository.ResultCallback() {
                             @Override
                             public void onError(String message) {
-                                errorMessage.i(message);
+                                errorMessage.postValue(message);
                             }
 
                             @Override
                             public void onSuccess() {
-                                dialogVisible.i(Boolean.TRUE);
+                                dialogVisible.postValue(Boolean.TRUE);
                             }
                         });
             }
         } else {
-            dialogVisible.i(Boolean.TRUE);
+            dialogVisible.postValue(Boolean.TRUE);
         }
     }
 
     @Override
-    public androidx.lifecycle.q_2<String> getErrorMessage() {
+    public androidx.lifecycle.MutableLiveData<String> getErrorMessage() {
         return errorMessage;
     }
 
@@ -301,13 +301,13 @@ public final class PublicationDetailsViewModel extends androidx.lifecycle.y_2 im
     }
 
     @Override
-    public androidx.lifecycle.q_2<Resource<String>> getToastMessage() {
+    public androidx.lifecycle.MutableLiveData<Resource<String>> getToastMessage() {
         return toastMessage;
     }
 
     @Override
     public void release() {
-        androidx.lifecycle.r_2<Service> observer = serviceObserver;
+        androidx.lifecycle.Observer<Service> observer = serviceObserver;
         if (observer != null) {
             selectedService.j(observer);
         }
@@ -584,7 +584,7 @@ public final class PublicationDetailsViewModel extends androidx.lifecycle.y_2 im
                     // A rating prompt is requested only after issues have loaded and the products
                     // load has succeeded.
                     if (AppUtilsKt.isSuccess((Resource) obj) && issuesLoaded.get()) {
-                        ratingRequested.i(Boolean.TRUE);
+                        ratingRequested.postValue(Boolean.TRUE);
                     }
                 }
             }, ok.a_2.e, ok.a_2.c, ok.a_2.d));
@@ -616,9 +616,9 @@ public final class PublicationDetailsViewModel extends androidx.lifecycle.y_2 im
         // persisted and reloaded.
         final wl.w_2 ref = new wl.w_2<>();
         ref.a = resolveService();
-        serviceObserver = new androidx.lifecycle.r_2() {
+        serviceObserver = new androidx.lifecycle.Observer() {
             @Override
-            public void a(Object value) {
+            public void onChanged(Object value) {
                 Service selected = (Service) value;
                 if (!Objects.equals(selected, (Service) ref.a)) {
                     ref.a = selected;
@@ -704,7 +704,7 @@ public final class PublicationDetailsViewModel extends androidx.lifecycle.y_2 im
                 });
     }
 
-    public final void loadThen(vl.a_2<jl.m_2> onLoaded) {
+    public final void loadThen(kotlin.jvm.functions.Function0<kotlin.Unit> onLoaded) {
         BundleCatalogLoader repository = catalogRepository;
         if (repository != null) {
             // A new call drops the previous wait. Only the latest callback can fire.
@@ -725,7 +725,7 @@ public final class PublicationDetailsViewModel extends androidx.lifecycle.y_2 im
                 @Override
                 public void accept(Object result) {
                     if (AppUtilsKt.isSuccess((Resource) result)) {
-                        vl.a_2 callback = (vl.a_2) ref.a;
+                        kotlin.jvm.functions.Function0 callback = (kotlin.jvm.functions.Function0) ref.a;
                         if (callback != null) {
                             callback.invoke();
                         }
@@ -831,7 +831,7 @@ public final class PublicationDetailsViewModel extends androidx.lifecycle.y_2 im
     }
 
     @Override
-    public androidx.lifecycle.q_2<Service> getSelectedService() {
+    public androidx.lifecycle.MutableLiveData<Service> getSelectedService() {
         return selectedService;
     }
 
@@ -841,7 +841,7 @@ public final class PublicationDetailsViewModel extends androidx.lifecycle.y_2 im
         // True when related hub items are already shown. This decides between the offline notice
         // and the dialog after a successful subscribe.
         boolean z = !(list == null || list.isEmpty());
-        loadingVisible.i(Boolean.TRUE);
+        loadingVisible.postValue(Boolean.TRUE);
         MyLibraryManager.LibraryEntry entry = request;
         if (entry != null) {
             // The subscribed state is updated optimistically and reverted in onError.
@@ -854,20 +854,20 @@ public final class PublicationDetailsViewModel extends androidx.lifecycle.y_2 im
                     new SubscriptionRepository.ResultCallback() {
                         @Override
                         public void onError(String str) {
-                            loadingVisible.i(Boolean.FALSE);
+                            loadingVisible.postValue(Boolean.FALSE);
                             entry.subscribed = !showAll;
                             updateRequestVisible();
-                            errorMessage.i(str);
+                            errorMessage.postValue(str);
                         }
 
                         @Override
                         public void onSuccess() {
-                            loadingVisible.i(Boolean.FALSE);
+                            loadingVisible.postValue(Boolean.FALSE);
                             if (showAll) {
                                 if (z) {
-                                    offlineVisible.i(Boolean.TRUE);
+                                    offlineVisible.postValue(Boolean.TRUE);
                                 } else {
-                                    dialogVisible.i(Boolean.TRUE);
+                                    dialogVisible.postValue(Boolean.TRUE);
                                 }
                             }
                         }
@@ -907,7 +907,7 @@ public final class PublicationDetailsViewModel extends androidx.lifecycle.y_2 im
     }
 
     @Override
-    public androidx.lifecycle.q_2<Boolean> getRatingRequested() {
+    public androidx.lifecycle.MutableLiveData<Boolean> getRatingRequested() {
         return ratingRequested;
     }
 

@@ -51,10 +51,10 @@ import app.listener.EventListener;
 import app.overscroll.OverScrollDecor;
 import app.overscroll.OverScrollStateListener;
 import app.runtime.TransportContext;
-import app.rx.MaybeEmitter;
-import app.rx.disposables.Disposable;
-import app.rx.internal.DisposableHelper;
-import app.rx.maybe.MaybeCreate;
+import io.reactivex.MaybeEmitter;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.disposables.DisposableHelper;
+import io.reactivex.internal.operators.maybe.MaybeCreate;
 import app.scheduling.LoaderCell;
 import app.scheduling.WorkInitializer;
 import app.settings.SettingsFragment;
@@ -503,18 +503,14 @@ public final class ActionDispatcher implements IAppboyEndpointProvider, IWebView
         int position = AppContainer.getInstance().getPreferences().selectedThemeIndex;
 
         DialogClickListener l = new DialogClickListener(activity, preference);
-        AlertController.AlertParams params = builder.a;
 
         // Single-choice list: the items are the theme titles, the checked row is the current theme
         // index, and the dialog can be cancelled.
-        params.q = themes;
-        params.s = l;
-        params.y = position;
-        params.x = true;
+        builder.setSingleChoiceItems(themes, position, l);
 
         builder.c(R.string.btn_cancel, DialogButtonListener.DISMISS_DEFAULT);
         // Builds and shows the dialog; picking a theme is handled by DialogClickListener.
-        builder.k();
+        builder.show();
 
         return true;
     }

@@ -14,7 +14,7 @@ import androidx.core.content.ContextCompat
 import app.device.AppSettings
 import app.feed.ParallaxViewHolder
 import app.home.FlowBlockCallbacks
-import app.di.ServiceLocator
+import app.task.ServiceLocator
 import app.fensator.BannerEligibilityResponse
 import app.publications2.HubItemsAdapter
 import app.reading.widgets.PageFitSelector
@@ -102,7 +102,7 @@ class BannersViewHolder(private val view: View) : ParallaxViewHolder<SectionDivi
         }
         val canRequestLocationPermission = permissionActivity?.let {
             val appContext = it.applicationContext
-            val prefs = appContext.getSharedPreferences(AppSettings.databaseName, Context.MODE_PRIVATE)
+            val prefs = appContext.getSharedPreferences(AppSettings.sharedText, Context.MODE_PRIVATE)
             // Reads false when the flag was never stored.
             val permissionAsked = prefs.getBoolean("Permission.Asked.android.permission.ACCESS_FINE_LOCATION", false)
             // Asking is allowed unless asked before and the rationale is no longer shown.

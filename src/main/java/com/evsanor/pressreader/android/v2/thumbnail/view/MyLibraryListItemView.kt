@@ -9,10 +9,10 @@ import android.util.AttributeSet
 import android.widget.FrameLayout
 import android.widget.ImageButton
 import android.widget.ImageView
-import bus.EventBus
+import app.rx.EventBus
 import com.holamx.ipad.stdviewer.R
 import com.evsanor.pressreader.android.publications.view.PublicationListItemView
-import app.account3.ServiceLocator
+import app.task.ServiceLocator
 import events.LongPressEvent
 import app.issuelist.DownloadedLibraryItem
 import app.issuelist.IssueItem

@@ -1,0 +1,88 @@
+// Stands in for RxJava 2's io.reactivex.Completable under its shrunk name: operators keep their shrunk
+// names and hand on to a real Completable.
+package jk;
+
+import java.util.concurrent.TimeUnit;
+
+import io.reactivex.CompletableTransformer;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
+import io.reactivex.CompletableObserver;
+
+public abstract class b_2 extends io.reactivex.Completable implements f_2 {
+
+    /** This source as a real RxJava Completable (it is one). */
+    public final io.reactivex.Completable rx() {
+        return this;
+    }
+
+    /** Any completable source under this name. */
+    public static b_2 from(final io.reactivex.CompletableSource source) {
+        if (source instanceof b_2) {
+            return (b_2) source;
+        }
+        return new b_2() {
+            @Override
+            protected void subscribeActual(CompletableObserver observer) {
+                source.subscribe(observer);
+            }
+        };
+    }
+
+    // ---- operators (shrunk names) ----
+
+    /** compose */
+    public final b_2 g(CompletableTransformer transformer) {
+        return from(rx().compose(transformer));
+    }
+
+    /** delay */
+    public final b_2 h(long delay, TimeUnit unit) {
+        return from(rx().delay(delay, unit));
+    }
+
+    /** doOnComplete */
+    public final b_2 i(Action onComplete) {
+        return from(rx().doOnComplete(onComplete));
+    }
+
+    /** doOnError */
+    public final b_2 j(Consumer<? super Throwable> onError) {
+        return from(rx().doOnError(onError));
+    }
+
+    /** observeOn */
+    public final b_2 m(io.reactivex.Scheduler scheduler) {
+        return from(rx().observeOn(scheduler));
+    }
+
+    /** onErrorComplete */
+    public final b_2 n() {
+        return from(rx().onErrorComplete());
+    }
+
+    /** retry(times) */
+    public final b_2 o(long times) {
+        return from(rx().retry(times));
+    }
+
+    /** subscribe() */
+    public final lk.b_2 p() {
+        return lk.b_2.wrap(rx().subscribe());
+    }
+
+    /** subscribe(onComplete) */
+    public final lk.b_2 q(Action onComplete) {
+        return lk.b_2.wrap(rx().subscribe(onComplete));
+    }
+
+    /** subscribe(onComplete, onError) */
+    public final lk.b_2 r(Action onComplete, Consumer<? super Throwable> onError) {
+        return lk.b_2.wrap(rx().subscribe(onComplete, onError));
+    }
+
+    /** subscribeOn */
+    public final b_2 t(io.reactivex.Scheduler scheduler) {
+        return from(rx().subscribeOn(scheduler));
+    }
+}

@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 
-import events.EventBus;
+import app.rx.EventBus;
 import page.collections.CollectionEvent;
 
 /**

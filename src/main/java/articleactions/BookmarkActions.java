@@ -36,7 +36,7 @@ public final class BookmarkActions {
                         ? CollectionService.addToCollections(service, articleId, new HashSet<>())
                         : CollectionService.addToCollections(service, articleId, Collections.singleton(CollectionService.READ_LATER_ID)))
                 .doOnComplete(onDone::run);
-        return jk.b_2.wrap(change);
+        return jk.b_2.from(change);
     }
 
     private static boolean isBookmarked(JsonElement response) {

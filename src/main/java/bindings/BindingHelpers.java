@@ -18,8 +18,8 @@ public final class BindingHelpers {
     /**
      * A new view model on every get(), from the analytics and advertising providers.
      */
-    public static il.a_2 createArticlesViewModel(final il.a_2 analyticsProvider, final il.a_2 advertisingProvider) {
-        return new il.a_2() {
+    public static javax.inject.Provider createArticlesViewModel(final javax.inject.Provider analyticsProvider, final javax.inject.Provider advertisingProvider) {
+        return new javax.inject.Provider() {
             @Override
             public Object get() {
                 return new ArticlesViewModel((CompositeAnalyticsTracker) analyticsProvider.get(),
@@ -31,8 +31,8 @@ public final class BindingHelpers {
     /**
      * A new session request on every get(); the graph keeps one by wrapping it.
      */
-    public static il.a_2 createSessionRequest(final il.a_2 soapClientProvider, final il.a_2 appInfoProvider) {
-        return new il.a_2() {
+    public static javax.inject.Provider createSessionRequest(final javax.inject.Provider soapClientProvider, final javax.inject.Provider appInfoProvider) {
+        return new javax.inject.Provider() {
             @Override
             public Object get() {
                 return new SessionRequest((SoapClient) soapClientProvider.get(), (GeneralAppInfo) appInfoProvider.get());

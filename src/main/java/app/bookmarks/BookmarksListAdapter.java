@@ -6,7 +6,7 @@ import java.util.HashSet;
 import java.util.List;
 
 import adapters.BookmarksAdapter;
-import events.EventBus;
+import app.rx.EventBus;
 import page.collections.CollectionEvent;
 
 /**

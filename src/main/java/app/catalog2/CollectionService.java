@@ -52,7 +52,7 @@ public final class CollectionService {
 
     /** The collections of a user profile, for the chains that use the shrunk operator names. */
     public static jk.v_2<JsonElement> fetchCollections(Service service, String profileId, boolean saveToCache) {
-        return jk.v_2.wrap(getCollections(service, profileId, saveToCache));
+        return jk.v_2.from(getCollections(service, profileId, saveToCache));
     }
 
     /** The current user's collections that hold the article. */
@@ -91,6 +91,6 @@ public final class CollectionService {
 
     /** Bookmarks the article into the read-later collection. */
     public static jk.b_2 addToCollection(Service service, String articleId) {
-        return jk.b_2.wrap(addToCollections(service, articleId, Collections.singleton(READ_LATER_ID)));
+        return jk.b_2.from(addToCollections(service, articleId, Collections.singleton(READ_LATER_ID)));
     }
 }

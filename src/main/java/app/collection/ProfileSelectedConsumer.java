@@ -58,7 +58,7 @@ public final class ProfileSelectedConsumer<T> implements Consumer {
             Intrinsics.m(str, "it.profileId");
             CompositeDisposable disposables = collectionsViewModel.disposables;
             boolean saveToCache = true;
-            Single collectionsSingle = jk.v_2.wrap(CollectionService.getCollections(service, str, saveToCache));
+            Single collectionsSingle = jk.v_2.from(CollectionService.getCollections(service, str, saveToCache));
             CollectionListMapper Listmapper = CollectionListMapper.instance;
             // The request is added to the view model's disposables so clearing the view model
             // cancels it. The work runs on a background scheduler and the results are delivered on

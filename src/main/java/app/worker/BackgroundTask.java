@@ -10,7 +10,7 @@ import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.evsanor.pressreader.android.NewspaperView;
-import com.evsanor.pressreader.android.core.catalog.CatalogLoader;
+import app.repository.ServiceCatalogLoader;
 import com.evsanor.pressreader.android.core.catalog.Newspaper;
 import com.evsanor.pressreader.android.core.catalog.NewspaperFilter;
 import com.evsanor.pressreader.android.core.net.RestApiRequest;
@@ -67,7 +67,7 @@ public final class BackgroundTask implements Callable<Object> {
         this.input = input;
     }
 
-    public BackgroundTask(CatalogLoader input) {
+    public BackgroundTask(ServiceCatalogLoader input) {
         taskType = 2;
         this.input = input;
     }
@@ -121,7 +121,7 @@ public final class BackgroundTask implements Callable<Object> {
             }
 
             case 2: {
-                CatalogLoader loader = (CatalogLoader) input;
+                ServiceCatalogLoader loader = (ServiceCatalogLoader) input;
                 NewspaperFilter filter = NewspaperFiltersKt.createAllFilter();
                 filter.setService(loader.service);
                 // Only these columns are loaded, so any Newspaper field read from this query's

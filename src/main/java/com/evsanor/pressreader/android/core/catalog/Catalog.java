@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import events.EventBus;
+import app.rx.EventBus;
 import stateevents.CatalogUpdatedEvent;
 
 /**

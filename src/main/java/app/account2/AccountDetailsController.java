@@ -42,7 +42,7 @@ import io.reactivex.Observable;
 import fl.Schedulers;
 import app.task.ServiceLocator;
 import app.userinfo.GetUserInfoCall;
-import app.util.ColorCompat;
+import androidx.core.content.ContextCompat;
 import app.util.DensityUtils;
 import app.util.Intrinsics;
 import app.view.AccountCallback;
@@ -585,7 +585,7 @@ public class AccountDetailsController extends BaseController implements
 
         signOutAction = rootView.findViewById(R.id.sign_out_action_view);
         signOutAction.getName().setText(getString(service != null && service.isDeviceAccount() ? R.string.reset_activation : R.string.sign_out));
-        signOutAction.getName().setTextColor(ColorCompat.getColor(rootView.getContext(),  R.color.settings_action_red));
+        signOutAction.getName().setTextColor(ContextCompat.getColor(rootView.getContext(),  R.color.settings_action_red));
 
         if (service == null || service.isDeviceAccount() || !NetworkUtils.isConnectedNow()) {
             rootView.findViewById(R.id.btn_take_photo).setVisibility(View.GONE);

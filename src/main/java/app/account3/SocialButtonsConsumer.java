@@ -16,7 +16,7 @@ import java.util.Collection;
 import java.util.LinkedList;
 import java.util.Map;
 
-import compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 import display.DensityUtils;
 import externalauth.ExternalSystem;
 import moreoptions.MoreOptionsSystem;
@@ -105,8 +105,8 @@ public final class SocialButtonsConsumer<T> implements Consumer {
                     }
                     button.setContentDescription(system.getId());
                     button.setImageResource(system.getIconResId());
-                    button.setColor(ColorCompat.getColor(context, system.getColorResId()));
-                    button.setBorderColor(ColorCompat.getColor(context, system.getColorResId()));
+                    button.setColor(ContextCompat.getColor(context, system.getColorResId()));
+                    button.setBorderColor(ContextCompat.getColor(context, system.getColorResId()));
                     button.setOnClickListener(new SocialButtonClickListener(controller, system));
                     row.addView(item);
                 }

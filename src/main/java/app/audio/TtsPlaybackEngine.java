@@ -21,7 +21,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.UUID;
 
-import collectionutil.CollectionUtils2;
+import collections.CollectionUtils2;
 
 /**
  * Speaks articles through TtsReader; the position and duration come from its estimator in time

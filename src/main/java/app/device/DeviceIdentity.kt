@@ -25,7 +25,7 @@ import java.util.UUID
 import java.util.zip.ZipFile
 import kk.AndroidSchedulers
 import app.logging.AppLog
-import e0.ColorCompat
+import androidx.core.content.ContextCompat as ColorCompat
 import n4.AdvertisingIdClient
 import app.access.Holder
 import singles.CallableObservable

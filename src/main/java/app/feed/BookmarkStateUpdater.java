@@ -11,7 +11,7 @@ import feed.items.ArticleItem;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
-import e0.ColorCompat;
+import androidx.core.content.ContextCompat;
 
 /**
  * Callback run after an article preview is bound; sets the bookmark icon and, on tablets, hides
@@ -54,7 +54,7 @@ public final class BookmarkStateUpdater extends Lambda implements Function1 {
             }
             contextMenu.setImageResource(R.drawable.ic_bookmark);
             contextMenu.setColorFilter(new PorterDuffColorFilter(
-                    ColorCompat.getColor(contextMenu.getContext(), R.color.grey_light),
+                    ContextCompat.getColor(contextMenu.getContext(), R.color.grey_light),
                     PorterDuff.Mode.SRC_IN));
             return Unit.INSTANCE;
         }
@@ -65,7 +65,7 @@ public final class BookmarkStateUpdater extends Lambda implements Function1 {
         }
         // Bookmarked, or the article has favorites: filled icon tinted green.
         contextMenu.setImageResource(R.drawable.ic_bookmark_filled);
-        contextMenu.setColorFilter(new PorterDuffColorFilter(ColorCompat.getColor(contextMenu.getContext(),
+        contextMenu.setColorFilter(new PorterDuffColorFilter(ContextCompat.getColor(contextMenu.getContext(),
                 R.color.pressreader_main_green), PorterDuff.Mode.SRC_IN));
 
         return Unit.INSTANCE;

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import display.DensityUtils;
 import com.holamx.ipad.stdviewer.R;
-import e0.ColorCompat;
+import androidx.core.content.ContextCompat;
 import app.preview.Layout3ArticleHolder;
 import app.preview.Layout3ImagesHolder;
 import app.preview.Layout3NoImageHolder;
@@ -157,7 +157,7 @@ public class FeedViewHolderFactory {
                         R.string.newsfeed_recommended_card_subtitle,
                         0,
                         DensityUtils.dpToPx(30),
-                        ColorCompat.getColor(context, R.color.grey_15),
+                        ContextCompat.getColor(context, R.color.grey_15),
                         3,
                         0,
                         0,
@@ -200,7 +200,7 @@ public class FeedViewHolderFactory {
                         descriptionRes,
                         0,
                         descriptionTop,
-                        ColorCompat.getColor(builder.context, R.color.grey_30),
+                        ContextCompat.getColor(builder.context, R.color.grey_30),
                         0,
                         0,
                         0,

@@ -13,7 +13,7 @@ import flow.FlowRule;
 import java.util.ArrayList;
 import java.util.List;
 
-import util.CollectionUtils2;
+import collections.CollectionUtils2;
 import util.ListUtils;
 
 /**

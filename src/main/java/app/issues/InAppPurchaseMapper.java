@@ -10,7 +10,7 @@ import app.network.SoapClient;
 import app.network.request.Request;
 import app.sync.PurchaseHistoryClient;
 import app.sync.PurchaseRecordFormatter;
-import kotlincollections.CollectionUtils2;
+import collections.CollectionUtils2;
 import io.reactivex.functions.Function;
 
 public final class InAppPurchaseMapper<T, R> implements Function {

@@ -17,7 +17,7 @@ import com.evsanor.pressreader.android.oem.paymentoptions.view.BundlePaymentOpti
 import com.evsanor.pressreader.android.publications.model.toHubItemViewPublications
 import com.evsanor.pressreader.android.view.PRImageView
 import com.evsanor.pressreader.android.view.URLSpanNoUnderline
-import compat.ColorCompat
+import androidx.core.content.ContextCompat as ColorCompat
 import app.task.ServiceLocator
 import extensions.from
 import app.links.LegalLinks

@@ -4,7 +4,7 @@ import app.access.Resource;
 
 import java.util.List;
 
-import lists.CollectionUtils2;
+import collections.CollectionUtils2;
 
 import io.reactivex.functions.Consumer;
 

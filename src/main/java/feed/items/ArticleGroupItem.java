@@ -2,7 +2,7 @@ package feed.items;
 
 import java.util.List;
 
-import app.collections.CollectionUtils2;
+import collections.CollectionUtils2;
 import u5.d1_2;
 
 /**

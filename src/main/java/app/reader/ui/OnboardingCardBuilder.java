@@ -17,7 +17,7 @@ import androidx.appcompat.widget.SwitchCompat;
 import util.DensityUtils;
 import com.google.android.material.button.MaterialButton;
 import com.holamx.ipad.stdviewer.R;
-import compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 import u5.d1_2;
 
 /**
@@ -36,7 +36,7 @@ public final class OnboardingCardBuilder {
     public OnboardingCardBuilder(Context context, int defaultTextColor, int buttonTextColor, boolean shadowEnabled, int num) {
         // Set bits in num replace arguments: 2 gives default text colour -1 (opaque white), 4
         // gives the main green button colour, 8 turns the shadow on.
-        int buttonTextColor2 = (num & 4) != 0 ? ColorCompat.getColor(context, R.color.pressreader_main_green) : buttonTextColor;
+        int buttonTextColor2 = (num & 4) != 0 ? ContextCompat.getColor(context, R.color.pressreader_main_green) : buttonTextColor;
         d1_2.n(context, "context");
         defaultTextColor = (num & 2) != 0 ? -1 : defaultTextColor;
         shadowEnabled = (num & 8) != 0 ? true : shadowEnabled;

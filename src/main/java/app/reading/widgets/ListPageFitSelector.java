@@ -7,7 +7,7 @@ import java.util.List;
 import app.article.Article;
 import app.article.Article2;
 
-import listutils.CollectionUtils2;
+import collections.CollectionUtils2;
 
 /**
  * List variant that skips fit scoring and takes the first image of the chosen list.

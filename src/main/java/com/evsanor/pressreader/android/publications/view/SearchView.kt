@@ -21,7 +21,7 @@ import app.publications.ui.SearchTextWatcher
 import app.styles.StyleableIds
 import display.DensityUtils
 import com.holamx.ipad.stdviewer.R
-import e0.ColorCompat
+import androidx.core.content.ContextCompat as ColorCompat
 
 class SearchView : RelativeLayout {
 

@@ -12,7 +12,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import com.holamx.ipad.stdviewer.R
-import compat.ColorCompat
+import androidx.core.content.ContextCompat as ColorCompat
 import io.reactivex.Completable
 import lk.CompositeDisposable
 import internalfunctions.ErrorConsumers

@@ -22,7 +22,7 @@ import android.content.Context;
 
 import androidx.lifecycle.ViewModel;
 
-import collections.CollectionRepository;
+import collections.CollectionsRepository;
 import collections.ViewModelModule;
 
 import com.evsanor.pressreader.android.core.mylibrary.MyLibraryCatalog;
@@ -190,7 +190,7 @@ public final class ProviderFactory implements Provider {
                 return new ViewModelModule((ServiceRepository) (Object) this.provider.get());
             // Id 17 and any id not listed above land here.
             default:
-                return new OfflineActionStore((CollectionRepository) (Object) this.provider.get());
+                return new OfflineActionStore((CollectionsRepository) (Object) this.provider.get());
         }
     }
 }

@@ -26,6 +26,7 @@ import java.util.zip.ZipFile
 import kk.AndroidSchedulers
 import app.logging.AppLog
 import androidx.core.content.ContextCompat
+import androidx.core.content.ContextCompat as ColorCompat
 import n4.AdvertisingIdClient
 import app.access.Holder
 import singles.CallableObservable

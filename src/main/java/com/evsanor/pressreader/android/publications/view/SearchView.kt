@@ -22,6 +22,7 @@ import app.styles.StyleableIds
 import display.DensityUtils
 import com.holamx.ipad.stdviewer.R
 import androidx.core.content.ContextCompat
+import androidx.core.content.ContextCompat as ColorCompat
 
 class SearchView : RelativeLayout {
 

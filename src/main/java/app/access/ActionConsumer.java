@@ -22,9 +22,6 @@ import app.article2.Article;
 import streams.StreamUtils;
 import io.reactivex.functions.Consumer;
 import adapters.BookmarksAdapter;
-import streams.StreamUtils;
-import mk.Consumer;
-import adapters.BookmarksAdapter;
 
 /**
  * One Consumer class for six unrelated callbacks; type, fixed by the constructor used, decides how

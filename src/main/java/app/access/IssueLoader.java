@@ -23,8 +23,6 @@ import app.account.AttributeListListener;
 import app.account.ElementAttrListener;
 import app.task.ServiceLocator;
 import repository.CatalogRepository;
-import app.di.ServiceLocator;
-import repository.CatalogRepository;
 import app.catalog2.AttributeMapListener;
 import app.catalog2.IapProductParser;
 import app.catalog2.SubscriptionApi;

@@ -24,8 +24,6 @@ import app.paging.PageLoader;
 import app.fensator.ResultConsumer;
 import app.profile.UserSummary;
 import providers.CollectionProvider;
-import app.selection.ArticleSelection;
-import app.providers.CollectionProvider;
 import selection.ArticleSelection;
 import collections.CollectionsRepository;
 

@@ -6,7 +6,6 @@ import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.core.net.CatalogRequest;
 import io.reactivex.functions.Function;
 import com.evsanor.pressreader.android.core.net.ApiRequest;
-import functions.Function;
 import app.catalog.filters.ThemeImages;
 import paging.PagedResult;
 import app.profile.UserSummary;

@@ -8,10 +8,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.holamx.ipad.stdviewer.R;
 
 import app.content.AppUtilsKt;
-import image.AppUtils;
 import com.google.android.material.animation.ArgbEvaluatorCompat;
 import app.image.AppUtils;
-import n6.ArgbEvaluatorCompat;
 import u5.Intrinsics;
 
 /**

@@ -28,7 +28,6 @@ import fl.Schedulers;
 import jk.Single;
 
 import kotlin.Lazy;
-import kotlin.Lazy;
 
 import kk.AndroidSchedulers;
 

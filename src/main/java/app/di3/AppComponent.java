@@ -8,7 +8,6 @@ import analytics2.ProviderFactory;
 
 import app.access.ServiceFactory;
 import app.access.ServiceRepository;
-import app.data.AppModule;
 import app.di.ComponentFactory;
 import modules.AppModule;
 import app.di.CacheProviderFactory;

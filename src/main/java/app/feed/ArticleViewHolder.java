@@ -17,8 +17,6 @@ import feed.items.ArticleItem;
 import fonts.FontProvider;
 import app.task.ServiceLocator;
 import ep.odyssey.ImageContext;
-import locator.ServiceLocator;
-import ep.odyssey.ImageContext;
 import app.device.AppPreferences;
 import com.holamx.ipad.stdviewer.R;
 import com.evsanor.pressreader.android.reading.smartflow.SmartFlow;

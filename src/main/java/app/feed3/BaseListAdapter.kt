@@ -24,8 +24,6 @@ import app.feed.ParallaxViewHolder
 import app.feed.ShowMoreViewHolder
 import app.home.FlowBlockCallbacks
 import ep.odyssey.ImageContext
-import items.AdapterItem
-import ep.odyssey.ImageContext
 import listitems.AdapterItem
 import items.FlowItemWrapper
 import items.LoadingItem

@@ -38,7 +38,6 @@ import app.license.GenresViewModel;
 import app.access.Resource;
 import app.task.ServiceLocator;
 import app.publications.adapter.BooksAdapterCallbacks;
-import app.di.ServiceLocator;
 import com.evsanor.pressreader.android.publications.books.adapter.BooksAdapter;
 import app.publications.model.SearchOptions;
 import app.search.SearchResultVM;

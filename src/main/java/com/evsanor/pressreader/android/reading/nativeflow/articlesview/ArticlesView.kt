@@ -34,7 +34,6 @@ import lormerex.HideAdViewsObserver
 import lormerex.ServiceObserver
 import ads.AdvertisementViewBuilder
 import app.translation.Translator.TranslationCallback
-import app.translation.Translator.TranslationCallback
 
 class ArticlesView(
     context: Context,

@@ -12,7 +12,7 @@ import com.evsanor.pressreader.android.core.mylibrary.MyLibraryItem;
 
 import runtime.NullChecks;
 
-import text.TextFormatter;
+import format.TextFormatter;
 
 /**
  * The set of tracking calls one analytics backend must handle. A new method here must also be

@@ -2,7 +2,7 @@ package app.model;
 
 import android.support.v4.media.b_2;
 
-import textformat.TextFormatter;
+import format.TextFormatter;
 
 import app.access.IssueMetadata;
 

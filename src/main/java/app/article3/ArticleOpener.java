@@ -20,7 +20,7 @@ import app.article.Article;
 import app.article.ArticleImage;
 import app.bookmarks.BookmarksPopup;
 import app.selection.SelectionModel;
-import app.view.ThemeContextWrapper;
+import androidx.appcompat.view.ContextThemeWrapper;
 
 /**
  * Bookmark selection listener; kind 0 opens the article in a dialog over the reader, kind 1
@@ -54,7 +54,7 @@ public final class ArticleOpener implements BookmarksPopup.Listener {
                 Objects.requireNonNull(newspaperView);
                 Context context = newspaperView.windowContentContainer.getContext();
                 // Light theme is forced so the dialog reads the same regardless of reader theme.
-                SimpleArticleView articleView = new SimpleArticleView(new ThemeContextWrapper(context, R.style.Theme_Pressreader_Light), null, newspaperView);
+                SimpleArticleView articleView = new SimpleArticleView(new ContextThemeWrapper(context, R.style.Theme_Pressreader_Light), null, newspaperView);
                 articleView.setPdfController(newspaperView.pdfController);
                 AlertDialog.Builder builder = new AlertDialog.Builder(newspaperView);
                 AlertController.b_2 params = builder.a;

@@ -3,7 +3,7 @@ package app.di3;
 import app.di.AppContainer;
 import app.reading.ReadingMapService;
 import app.reading.ReadingTracker;
-import app.tracking.TrackingSource;
+import app.reading.data.ReadingBatch;
 
 /**
  * A single provider class that covers two services, chosen by kind. Each get() builds a new
@@ -28,7 +28,7 @@ public final class ServiceProvider implements javax.inject.Provider {
         switch (kind) {
             case 0: {
                 // The tracking source is labelled "Radio", with the number 2 passed as given.
-                TrackingSource source = new TrackingSource("Radio", 2);
+                ReadingBatch source = new ReadingBatch("Radio", 2);
                 ReadingMapService readingMapService = AppContainer.getInstance().getReadingMapService();
                 return new ReadingTracker(source, readingMapService);
             }

@@ -182,11 +182,10 @@ import target.CustomTarget;
 import target.SimpleTarget;
 import tasks.ArticleRunnable;
 import text.TextJustifier;
-import theme.ThemeWrapper;
+import androidx.appcompat.view.ContextThemeWrapper;
 import toolbar.ToolbarThemeBase;
 import app.reading.ReadingTracker;
 import trackingdata.ReadingBatch;
-import trackingdata.TrackingCategory;
 import transform.ArticleImageTransformation;
 import transition.Transition;
 import translation.Translations;
@@ -300,7 +299,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements Translation
                 return false;
             }
         };
-        readingTracker = new ReadingTracker(new TrackingCategory("Articles", 1), ServiceLocator.getInstance().getTrackingService());
+        readingTracker = new ReadingTracker(new ReadingBatch("Articles", 1), ServiceLocator.getInstance().getTrackingService());
         hasContinuation = false;
         MutableLiveData imageLiveData = new MutableLiveData<>();
         MutableLiveData pendingLiveData = new MutableLiveData<>();
@@ -1719,7 +1718,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements Translation
     }
 
     public Context wrapThemedContext(Context context) {
-        return new ThemeWrapper(context, R.style.Theme_Pressreader_Light);
+        return new ContextThemeWrapper(context, R.style.Theme_Pressreader_Light);
     }
 
     public final boolean hasActiveSubscription() {

@@ -3,7 +3,7 @@
 # build/excluded.txt leaves out, and writes every Kotlin and Java error by file, without failing:
 #   target/report/kotlin.txt, target/report/javac.txt   the compilers' own output
 #   target/report/errors-by-file.txt                     error count per file, most first
-#   target/report/clean-files.txt                        first-commit files with no error of their own
+#   target/report/clean-files.txt                        files in src/main/java with no error of their own
 # At most three reports run at once on one machine (each takes a few GB of memory).
 set -uo pipefail
 cd "$(dirname "$0")/.."
@@ -36,4 +36,4 @@ awk '{print $2}' "$out/errors-by-file.txt" | sort > "$out/error-files.txt"
 comm -23 "$out/all-files.txt" "$out/error-files.txt" > "$out/clean-files.txt"
 kt=$(grep -cE '\.kt:[0-9]+:[0-9]+: error' "$out/kotlin.txt"); jv=$(grep -cE '\.java:[0-9]+: error' "$out/javac.txt")
 echo "report: $kt Kotlin errors, $jv Java errors, in $(wc -l < "$out/errors-by-file.txt") files;" \
-  "$(wc -l < "$out/clean-files.txt") of $(wc -l < "$out/all-files.txt") first-commit files have none of their own (see $out/)"
+  "$(wc -l < "$out/clean-files.txt") of $(wc -l < "$out/all-files.txt") files in src/main/java have none of their own (see $out/)"

@@ -187,7 +187,7 @@ public class AppContainer {
      * AppSettings.sharedText for the preference file name.
      */
     public AppContainer(Context context, DataSourceModule module) {
-        List<AppLog.Tree> trees = AppLog.trees;
+        List<AppLog.LogTree> trees = AppLog.trees;
         AppLog.plant(new FileLogTree(context));
 
         // Chains to the previous default handler, so any handler installed earlier is kept rather

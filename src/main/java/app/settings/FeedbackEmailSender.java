@@ -14,7 +14,7 @@ import app.device.AppSettings;
 import app.device.DeviceIdentity;
 import app.task.ServiceLocator;
 
-import ui.ToastHelper;
+import toast.ToastHelper;
 
 import com.holamx.ipad.stdviewer.R;
 import com.evsanor.pressreader.android.core.Service;

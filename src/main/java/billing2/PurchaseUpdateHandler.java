@@ -20,7 +20,7 @@ public final class PurchaseUpdateHandler implements x1.j_2 {
     public final BillingWrapper outer;
 
     @Override
-    public final void a(com.android.billingclient.api.c_2 billingResult, List<? extends Purchase> purchases) {
+    public final void a(com.android.billingclient.api.BillingResult billingResult, List<? extends Purchase> purchases) {
         d1_2.n(billingResult, "billingResult");
         int responseCode = billingResult.a;
         // Only response code 0 hands the delivered purchases to the listener, and a null list is
@@ -34,10 +34,10 @@ public final class PurchaseUpdateHandler implements x1.j_2 {
                     new rk.f_2(new mk.a_2() {
                         @Override
                         public final void run() {
-                            vl.l_2<? super Purchase, jl.m_2> listener =
+                            vl.l_2<? super Purchase, kotlin.Unit> listener =
                                     outer.purchaseUpdateListener;
                             if (listener != null) {
-                                jl.m_2 result = (jl.m_2) listener.i(purchase);
+                                kotlin.Unit result = (kotlin.Unit) listener.i(purchase);
                             }
                         }
                     }).t(kk.a_2.a())
@@ -47,8 +47,8 @@ public final class PurchaseUpdateHandler implements x1.j_2 {
         } else if (responseCode == 7) {
             // Item already owned: load the owned in-app purchases, pass each one to the listener
             // and consume it.
-            com.android.billingclient.api.b_2 billingClient =
-                    (com.android.billingclient.api.b_2) outer.billingClient;
+            com.android.billingclient.api.BillingClientImpl billingClient =
+                    (com.android.billingclient.api.BillingClientImpl) outer.billingClient;
             Purchase.a_2 result;
             // A disconnected client yields a result with no purchase list, so nothing is delivered
             // or consumed.
@@ -57,7 +57,7 @@ public final class PurchaseUpdateHandler implements x1.j_2 {
                 result = new Purchase.a_2(com.android.billingclient.api.j_2.m, null);
             }
             else if (TextUtils.isEmpty("inapp")) {
-                a6.a_2.f("BillingClient", "Please provide a valid SKU type.");
+                billingservice.BillingHelper.logWarn("BillingClient", "Please provide a valid SKU type.");
                 result = new Purchase.a_2(com.android.billingclient.api.j_2.f, null);
             } else {
                 // The query is waited on for at most 5000 ms; a timeout or cancellation maps to
@@ -79,10 +79,10 @@ public final class PurchaseUpdateHandler implements x1.j_2 {
                     new rk.f_2(new mk.a_2() {
                         @Override
                         public final void run() {
-                            vl.l_2<? super Purchase, jl.m_2> listener =
+                            vl.l_2<? super Purchase, kotlin.Unit> listener =
                                     outer.purchaseUpdateListener;
                             if (listener != null) {
-                                jl.m_2 result = (jl.m_2) listener.i(purchase);
+                                kotlin.Unit result = (kotlin.Unit) listener.i(purchase);
                             }
                         }
                     }).t(kk.a_2.a())

@@ -34,9 +34,9 @@ import app.navigation.OpenAppViewTask;
 
 import app.display.DensityUtils;
 
-import app.ui.ActionClickListener;
+import actions.ActionClickListener;
 
-import app.strings.Strings;
+import text.Strings;
 
 import app.progress.ProgressDialogListener;
 

@@ -1,10 +1,10 @@
 package playback;
 
-import unit.Unit;
+import kotlin.Unit;
 
 import functions.BitmapCallback;
 
-import jvm.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Receives a duration loaded in the background, stores it, and republishes metadata so the session

@@ -16,12 +16,12 @@ import java.util.Objects;
 import app.bookmarks.CollectionEditDialog;
 import app.account.AuthController;
 import app.account.AuthRetryAction;
-import eh.ImageConfig;
+import models.ImageConfig;
 import app.articledetail.CreatePostFragment;
 import app.article2.Article;
-import mi.StreamUtils;
-import mk.Consumer;
-import rh.CollectionsAdapter;
+import streams.StreamUtils;
+import io.reactivex.functions.Consumer;
+import adapters.BookmarksAdapter;
 
 /**
  * One Consumer class for six unrelated callbacks; type, fixed by the constructor used, decides how
@@ -53,17 +53,17 @@ public final class ActionConsumer implements Consumer {
                         // With no recorded error the holder's text is shown as the message; with
                         // an error a generic retry message is shown instead.
                         if (error == null) {
-                            androidx.appcompat.app.d_2.a_2 builder = new androidx.appcompat.app.d_2.a_2(libraryManager.activity);
-                            builder.i(R.string.error_dialog_title);
-                            builder.a.f = message;
-                            builder.f(R.string.btn_ok, null);
-                            builder.k();
+                            androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(libraryManager.activity);
+                            builder.setTitle(R.string.error_dialog_title);
+                            builder.setMessage(message);
+                            builder.setPositiveButton(R.string.btn_ok, null);
+                            builder.show();
                         } else {
-                            androidx.appcompat.app.d_2.a_2 builder = new androidx.appcompat.app.d_2.a_2(libraryManager.activity);
-                            builder.i(R.string.error_dialog_title);
-                            builder.b(R.string.error_contacting_server_retry);
-                            builder.f(R.string.btn_ok, null);
-                            builder.k();
+                            androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(libraryManager.activity);
+                            builder.setTitle(R.string.error_dialog_title);
+                            builder.setMessage(R.string.error_contacting_server_retry);
+                            builder.setPositiveButton(R.string.btn_ok, null);
+                            builder.show();
                         }
                     }
                 }
@@ -98,7 +98,7 @@ public final class ActionConsumer implements Consumer {
                 Collection collection = (Collection) this.secondArg;
                 Runnable runnable2 = (Runnable) this.firstArg;
                 collectionEditDialog.dismissProgress();
-                CollectionsAdapter adapter = (CollectionsAdapter) collectionEditDialog.bookmarksList.getAdapter();
+                BookmarksAdapter adapter = (BookmarksAdapter) collectionEditDialog.bookmarksList.getAdapter();
                 adapter.collections.remove(collection);
                 // Renumbers the remaining collections after the removed one
                 int position = (adapter.hasHeader ? 1 : 0) + 1;
@@ -135,7 +135,7 @@ public final class ActionConsumer implements Consumer {
                 // Fails fast with a clear message when the fragment is detached, before Glide gets
                 // an activity of null.
                 Objects.requireNonNull(activity3, "You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).");
-                com.bumptech.glide.c_2.b(activity3).f.e(activity3).t(imageConfig.baseUrl + paragraph.getImageId()).T(imageView);
+                com.bumptech.glide.Glide.with(activity3).load(imageConfig.baseUrl + paragraph.getImageId()).into(imageView);
                 return;
             }
         }

@@ -22,11 +22,11 @@ import app.offline.OfflineActionStore;
 import dates.DateFormats;
 import menu.BookmarkMenuItem;
 import menu.MenuItem2;
-import model.ArticleSelection;
+import selection.ArticleSelection;
 import model.CommentPreviewData;
 import model.Favorite;
 
-import functions.Action;
+import io.reactivex.functions.Action;
 
 import java.text.SimpleDateFormat;
 import java.util.Collection;

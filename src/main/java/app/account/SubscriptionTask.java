@@ -11,11 +11,11 @@ import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.core.mylibrary.MyLibraryItem;
 import com.evsanor.pressreader.android.core.net.ServiceRequest;
 
-import events.EventBus;
+import app.rx.EventBus;
 
-import functions.Action;
+import io.reactivex.functions.Action;
 
-import model.ArticleSelection;
+import selection.ArticleSelection;
 
 import page.collections.PageCollections;
 import page.collections.PageSetChecker;

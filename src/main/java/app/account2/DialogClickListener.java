@@ -25,7 +25,7 @@ import app.di.AppContainer;
 import app.navigation3.ScreenNavigator;
 import app.settings.WebContentFragment;
 import app.subscription.ServiceTask;
-import app.ui.ProgressObserver;
+import app.progress.ProgressObserver;
 
 import com.evsanor.pressreader.android.core.GetIssuesResponse;
 import com.evsanor.pressreader.android.core.Service;
@@ -265,7 +265,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
 
 
                 // The index picks the label, so i must fall within the theme label array.
-                themePref.d0("" + preferences_.getThemeLabels()[i]);
+                themePref.setSummary("" + preferences_.getThemeLabels()[i]);
 
                 return;
             }

@@ -2,9 +2,9 @@ package app.account3;
 
 import android.view.View;
 
-import functions.Function0;
-import lambdas.Lambda;
-import lang.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 /**
  * Moves the target view vertically so that its center lines up with the center of the anchor view.

@@ -11,9 +11,9 @@ import java.util.HashSet;
 import java.util.List;
 
 import app.article3.FlowMapper;
-import content.ArticleSelection;
-import events.EventBus;
-import functional.Function;
+import selection.ArticleSelection;
+import app.rx.EventBus;
+import io.reactivex.functions.Function;
 import prefs.Preferences;
 import stateevents.ServiceUserInfoChangedEvent;
 

@@ -5,7 +5,7 @@ import android.graphics.Color;
 import android.view.View;
 
 import androidx.appcompat.app.AlertController;
-import androidx.appcompat.app.d_2;
+import androidx.appcompat.app.AlertDialog;
 
 import com.holamx.ipad.stdviewer.R;
 import com.evsanor.pressreader.android.NewspaperView;
@@ -17,7 +17,7 @@ import com.evsanor.pressreader.android.reading.nativeflow.SourceClickListener;
 import java.util.Objects;
 
 import app.article.Article;
-import app.article.ArticleImage;
+import app.article.Article2;
 import app.bookmarks.BookmarksPopup;
 import app.selection.SelectionModel;
 import app.view.ThemeContextWrapper;
@@ -56,11 +56,9 @@ public final class ArticleOpener implements BookmarksPopup.Listener {
                 // Light theme is forced so the dialog reads the same regardless of reader theme.
                 SimpleArticleView articleView = new SimpleArticleView(new ThemeContextWrapper(context, R.style.Theme_Pressreader_Light), null, newspaperView);
                 articleView.setPdfController(newspaperView.pdfController);
-                d_2.a_2 builder = new d_2.a_2(newspaperView);
-                AlertController.b_2 params = builder.a;
-                params.u = articleView;
-                params.t = 0;
-                d_2 dialog = builder.a();
+                AlertDialog.Builder builder = new AlertDialog.Builder(newspaperView);
+                builder.setView(articleView);
+                AlertDialog dialog = builder.create();
                 articleView.setListener(new ArticleViewListener(newspaperView, articleView, dialog));
                 Service service = newspaperView.favouritesStore.getService(newspaperView.currentIssue.getServiceName());
                 int imageMaxWidth = articleView.getImageMaxWidth();
@@ -69,7 +67,7 @@ public final class ArticleOpener implements BookmarksPopup.Listener {
                 articleView.service = service;
                 articleView.images = article.getImages();
                 Article shownArticle = articleView.article;
-                ArticleImage headerImage = shownArticle.mainImage;
+                Article2 headerImage = shownArticle.mainImage;
                 // headerImage is still unset here, so findMainImage always overrides mainImage.
                 if (articleView.headerImage == null) {
                     headerImage = shownArticle.findMainImage();

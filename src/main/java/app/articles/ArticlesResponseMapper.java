@@ -9,9 +9,9 @@ import java.util.ArrayList;
 
 import feed.items.LoadingItem;
 import observables.ErrorObservable;
-import observables.JustObservable;
-import rxfunctions.Function;
-import rxinternal.Functions;
+import rxsingles.JustObservable;
+import io.reactivex.functions.Function;
+import io.reactivex.internal.functions.Functions;
 import runtime.Intrinsics;
 
 public final class ArticlesResponseMapper<T, R> implements Function {

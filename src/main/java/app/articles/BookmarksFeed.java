@@ -5,11 +5,11 @@ import com.evsanor.pressreader.android.core.net.ApiRequest;
 
 import java.util.List;
 
-import feedapi.AppModule;
+import modules.AppModule;
 import feed.items.FeedItem;
-import reactive.Observable;
+import io.reactivex.Observable;
 import runtime.Intrinsics;
-import schedulers.Schedulers;
+import fl.Schedulers;
 
 public final class BookmarksFeed extends BaseFeed {
 

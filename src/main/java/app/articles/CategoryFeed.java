@@ -39,7 +39,7 @@ public class CategoryFeed extends FeedProvider {
             String[] localeArr = this.locale.split("-");
             if (localeArr.length > 1) {
                 this.localeName = new Locale(localeArr[0], localeArr[1]).getDisplayCountry();
-                paperName = android.support.v4.media.d_2.a(title, "", this.localeName);
+                paperName = (title + "" + this.localeName);
             } else {
                 this.localeName = null;
                 paperName = title;
@@ -51,6 +51,18 @@ public class CategoryFeed extends FeedProvider {
         this.title = paperName;
         this.sectionOrder = order;
         this.section = section;
+    }
+
+    /**
+     * Interest feeds are opened with the interest's numeric id as the category; other categories
+     * have text ids.
+     */
+    public boolean isInterest() {
+        return categoryId != null && categoryId.matches("\\d+");
+    }
+
+    public int getInterestId() {
+        return isInterest() ? Integer.parseInt(categoryId) : -1;
     }
 
     public Boolean hasSectionOrder() {

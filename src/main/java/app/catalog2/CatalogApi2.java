@@ -1,19 +1,20 @@
 package app.catalog2;
 
-import android.support.v4.media.Strings;
+import text.Strings;
 
 import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.core.net.CatalogRequest;
-import functions.Function;
+import io.reactivex.functions.Function;
+import com.evsanor.pressreader.android.core.net.ApiRequest;
 import app.catalog.filters.ThemeImages;
 import paging.PagedResult;
 import app.profile.UserSummary;
-import rx.Single;
-import singles.SingleFlatMap;
+import io.reactivex.Single;
+import io.reactivex.internal.operators.single.SingleFlatMap;
 
 public final class CatalogApi2 {
     public static final Single<UserSummary> fetchOwner(Service service, String cid) {
-        return new CatalogRequest(service,
+        return new ApiRequest(service,
                 Strings.concat("catalog/publications/", cid, "/owner")).toObservable().map(ProfileMapper.INSTANCE);
     }
 
@@ -35,7 +36,7 @@ public final class CatalogApi2 {
     }
 
     public static final Single<ThemeImages> fetchMastheads(Service service, String cid) {
-        return new CatalogRequest(service,
+        return new ApiRequest(service,
                 Strings.concat("catalog/publications/", cid, "/mastheads")).toObservable().map(MastheadMapper.INSTANCE);
     }
 }

@@ -2,13 +2,13 @@ package app.catalog4;
 
 import app.access.Resource;
 
-import core.Unit;
+import kotlin.Unit;
 
 import functions.BitmapCallback;
 
 import java.util.List;
 
-import lambdas.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 import runtime.Intrinsics;
 

@@ -33,17 +33,17 @@ import app.content.AppUtilsKt;
 import app.di.AppContainer;
 import app.imageloader.CoverRequestFactory;
 import app.repository.CatalogLoader2;
-import repository.CatalogRepository;
+import app.repository.CatalogRepository;
 import app.repository.NewspaperCatalogRepository;
 import app.repository.SearchViewModel;
 
-import bus.EventBus;
-import concurrency.BackgroundSchedulers;
-import uithread.MainThreadScheduler;
-import disposables.DisposableBag;
-import functions.Action;
+import app.rx.EventBus;
+import schedulers.BackgroundSchedulers;
+import app.async.schedulers.MainThreadScheduler;
+import lk.DisposableBag;
+import io.reactivex.functions.Action;
 
-import unit.Unit;
+import kotlin.Unit;
 
 import stateevents.CatalogRequest;
 import stateevents.CatalogResult;
@@ -52,11 +52,10 @@ import stateevents.ServicePair;
 
 import ui.onboarding.OnboardingItem;
 
-import callbacks.BitmapCallback;
+import functions.BitmapCallback;
 
 import targets.CustomTarget;
 import transitions.Transition;
-import executors.CallbackExecutors;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -586,7 +585,7 @@ public final class PublicationsViewModel extends AndroidViewModel implements Cat
             @Override
             public void onLoadCleared(Drawable drawable) {
             }
-        }, null, requestForActivity, CallbackExecutors.DEFAULT);
+        });
     }
 
     @Override

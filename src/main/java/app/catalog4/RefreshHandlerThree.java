@@ -2,11 +2,11 @@ package app.catalog4;
 
 import app.access.Resource;
 
-import core.Unit;
+import kotlin.Unit;
 
 import functions.BitmapCallback;
 
-import lambdas.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 import runtime.Intrinsics;
 

@@ -10,11 +10,11 @@ import com.evsanor.pressreader.android.core.net.ServiceRequest;
 import com.evsanor.pressreader.android.reading.nativeflow.comments.AddCommentView;
 import commentsdata.CommentsThread;
 import java.util.Locale;
-import rxandroid.AndroidSchedulers;
-import rxcore.Observable;
-import rxdisposables.CompositeDisposable;
-import rxfunctions.Consumer;
-import rxobservers.CallbackObserver;
+import kk.AndroidSchedulers;
+import io.reactivex.Observable;
+import lk.CompositeDisposable;
+import io.reactivex.functions.Consumer;
+import observers.CallbackObserver;
 import app.videometa.VideoInfo;
 import app.videometa.VideoResolver;
 

@@ -16,11 +16,11 @@ import app.worker.PreferenceUtils;
 import app.worker.StringPreferences;
 import bindings.ViewBindingsKt;
 import display.DensityUtils;
-import events.EventBus;
+import app.rx.EventBus;
 import settings.IntPreferences;
 import stateevents.IxnoTorChangedEvent;
 import text.Strings;
-import yj.a_2;
+import dagger.Lazy;
 
 import java.io.File;
 import java.util.List;
@@ -43,7 +43,7 @@ public class AppPreferences {
     public final Context context;
     public final boolean isDebuggable;
     public final AppSettings appConfiguration;
-    public final a_2<ScreenNavigator> userProvider;
+    public final Lazy<ScreenNavigator> userProvider;
     public final DeviceIdentity versionInfo;
     public final SharedPreferences defaultPrefs;
     public final SharedPreferences tipsPrefs;
@@ -58,7 +58,7 @@ public class AppPreferences {
     public int theme;
     public boolean showAccordionAuto;
 
-    public AppPreferences(Context context, AppSettings appConfiguration, a_2<ScreenNavigator> userProvider, DeviceIdentity versionInfo) {
+    public AppPreferences(Context context, AppSettings appConfiguration, Lazy<ScreenNavigator> userProvider, DeviceIdentity versionInfo) {
         this.context = context;
         this.appConfiguration = appConfiguration;
         this.userProvider = userProvider;
@@ -70,6 +70,13 @@ public class AppPreferences {
         this.tipsPrefs = context.getSharedPreferences("tips", Context.MODE_PRIVATE);
         this.viewPrefs = context.getSharedPreferences("newspaper_view", Context.MODE_PRIVATE);
         this.statePrefs = context.getSharedPreferences("state", Context.MODE_PRIVATE);
+        refresh();
+    }
+
+    /**
+     * Reads the cached values again from the stored preferences.
+     */
+    public void refresh() {
         this.fullScreenHighlight = defaultPrefs.getBoolean("show_highlight_full_screen", true);
         this.pushId = defaultPrefs.getString("push_id", "");
         // Defaults to 300000 ms, the last option, 5 minutes.

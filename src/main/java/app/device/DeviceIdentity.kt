@@ -25,10 +25,11 @@ import java.util.UUID
 import java.util.zip.ZipFile
 import kk.AndroidSchedulers
 import app.logging.AppLog
-import e0.ColorCompat
+import androidx.core.content.ContextCompat
+import androidx.core.content.ContextCompat as ColorCompat
 import n4.AdvertisingIdClient
 import app.access.Holder
-import wk.CallableObservable
+import singles.CallableObservable
 
 class DeviceIdentity(val context: Context) {
 
@@ -62,7 +63,7 @@ class DeviceIdentity(val context: Context) {
         packageName = context.packageName
         serviceName = context.getString(R.string.service_name)
         sdkVersion = "6.4"
-        preferences = context.getSharedPreferences(AppSettings.databaseName, Context.MODE_PRIVATE)
+        preferences = context.getSharedPreferences(AppSettings.sharedText, Context.MODE_PRIVATE)
         includePackageInId = context.resources.getBoolean(R.bool.device_id_includes_package)
         affiliation = context.resources.getString(R.string.affiliation_postloaded)
         appendPackageToUserId =
@@ -280,7 +281,7 @@ class DeviceIdentity(val context: Context) {
         // try to use IMEI if the device has phone features
         if (idAlgorithm < 1 && context.packageManager.hasSystemFeature(PackageManager.FEATURE_TELEPHONY)) {
             val flag2 =
-                (Build.VERSION.SDK_INT < 23 || ColorCompat.checkSelfPermission(context, android.Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED)
+                (Build.VERSION.SDK_INT < 23 || ContextCompat.checkSelfPermission(context, android.Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED)
             if (flag2) {
                 try {
                     val telManager =

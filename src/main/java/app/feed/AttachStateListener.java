@@ -4,8 +4,8 @@ import android.view.View;
 
 import app.article3.SwitchConsumer;
 import app.home.FlowBlockCallbacks;
-import events.EventBus;
-import rxandroid.AndroidSchedulers;
+import app.rx.EventBus;
+import kk.AndroidSchedulers;
 import stateevents.NamedStatus;
 
 /**

@@ -8,25 +8,25 @@ import android.widget.TextView;
 
 import com.holamx.ipad.stdviewer.R;
 import feed.items.ArticleItem;
-import jl.Unit;
-import vl.BitmapCallback;
-import wl.Lambda;
-import e0.ColorCompat;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import androidx.core.content.ContextCompat;
 
 /**
  * Callback run after an article preview is bound; sets the bookmark icon and, on tablets, hides
  * the status line.
  */
-public final class BookmarkStateUpdater extends Lambda implements BitmapCallback {
+public final class BookmarkStateUpdater extends Lambda implements Function1 {
     public static final BookmarkStateUpdater INSTANCE = new BookmarkStateUpdater();
 
     @Override
-    public Object any(Object o) {
+    public Object invoke(Object o) {
         ArticlePreviewViewHolder it = (ArticlePreviewViewHolder) o;
         app.di.AppContainer serviceLocator = app.di.AppContainer.getInstance();
         app.device.AppSettings settings = serviceLocator.getSettings();
         final ArticlePreviewViewHolder articleViewHolder = it;
-        app.device.AppMode appMode = settings.appMode;
+        app.device.AppSettings.AppMode appMode = settings.appMode;
         // The status text is hidden on tablets unless the news feed source is the publications RSS
         // feed.
         if(appMode.isTablet && settings.oemBuildParams.newsFeedApi != app.device.AppSettings.NewsFeedApi.PublicationsRSSFeed) {
@@ -54,7 +54,7 @@ public final class BookmarkStateUpdater extends Lambda implements BitmapCallback
             }
             contextMenu.setImageResource(R.drawable.ic_bookmark);
             contextMenu.setColorFilter(new PorterDuffColorFilter(
-                    ColorCompat.getColor(contextMenu.getContext(), R.color.grey_light),
+                    ContextCompat.getColor(contextMenu.getContext(), R.color.grey_light),
                     PorterDuff.Mode.SRC_IN));
             return Unit.INSTANCE;
         }
@@ -65,7 +65,7 @@ public final class BookmarkStateUpdater extends Lambda implements BitmapCallback
         }
         // Bookmarked, or the article has favorites: filled icon tinted green.
         contextMenu.setImageResource(R.drawable.ic_bookmark_filled);
-        contextMenu.setColorFilter(new PorterDuffColorFilter(ColorCompat.getColor(contextMenu.getContext(),
+        contextMenu.setColorFilter(new PorterDuffColorFilter(ContextCompat.getColor(contextMenu.getContext(),
                 R.color.pressreader_main_green), PorterDuff.Mode.SRC_IN));
 
         return Unit.INSTANCE;

@@ -3,11 +3,11 @@ package app.feed;
 import android.view.View;
 
 import app.catalog2.OpinionFollowService;
-import events.EventBus;
+import app.rx.EventBus;
 import opinions.Opinion;
-import rxandroid.AndroidSchedulers;
-import rxfunctions.Consumer;
-import rxobservers.CallbackObserver;
+import kk.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import observers.CallbackObserver;
 import com.evsanor.pressreader.android.opinion.OpinionSheet;
 
 /**

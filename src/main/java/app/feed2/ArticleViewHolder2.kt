@@ -6,14 +6,14 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
-import app.article.ArticleImage
+import app.article.Article2 as ArticleImage
 import app.feed.ArticlePreviewViewHolder
 import app.home.FlowBlockCallbacks
 import app.reading.widgets.PageFitSelector
 import com.holamx.ipad.stdviewer.R
 import com.evsanor.pressreader.android.core.Service
 import com.evsanor.pressreader.android.reading.smartflow.SmartFlow
-import media.odyssey.ImageContext
+import ep.odyssey.ImageContext
 import feed.items.ArticleItem
 
 internal class ArticleViewHolder2 private constructor(view: View) : ArticlePreviewViewHolder(view) {

@@ -9,7 +9,7 @@ import androidx.lifecycle.AndroidViewModel;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.article.Article;
-import app.article.ArticleItem;
+import app.article.Article2;
 import app.article.Issue;
 import app.links.ArticleLinks;
 import app.pdfpreview.PdfModel;
@@ -25,7 +25,7 @@ import u5.d1_2;
 
 public class AppUtils {
 
-    public static Object createItem(ImageContext imageContext, ArticleItem item) {
+    public static Object createItem(ImageContext imageContext, Article2 item) {
         Article article = item.issue;
         if (imageContext != null && article != null) {
             Issue issue = article.issue;
@@ -36,7 +36,7 @@ public class AppUtils {
         return ArticleLinks.createLink(item, 0, false);
     }
 
-    public static Object createItemAt(ImageContext imageContext, ArticleItem item, int position) {
+    public static Object createItemAt(ImageContext imageContext, Article2 item, int position) {
         Article article = item.issue;
         if (imageContext != null && article != null) {
             Issue issue = article.issue;
@@ -55,7 +55,7 @@ public class AppUtils {
         if (childCount <= 0) {
             return -1;
         }
-        lastPosition = recyclerView.k0(recyclerView.getChildAt(childCount - 1));
+        lastPosition = recyclerView.getChildAdapterPosition(recyclerView.getChildAt(childCount - 1));
         adapter = recyclerView.getAdapter();
         if (adapter == null) {
             return -1;
@@ -113,10 +113,10 @@ public class AppUtils {
         int childCount = recyclerView.getChildCount();
         if (childCount > 0) {
             View childAt = recyclerView.getChildAt(0);
-            if (recyclerView.k0(childAt) == 0) {
+            if (recyclerView.getChildAdapterPosition(childAt) == 0) {
                 RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
                 d1_2.l(layoutManager);
-                offset = layoutManager.J(childAt) - recyclerView.getPaddingTop();
+                offset = layoutManager.getDecoratedTop(childAt) - recyclerView.getPaddingTop();
             } else {
                 offset = 1;
             }
@@ -131,9 +131,44 @@ public class AppUtils {
         return Math.min(f, -(float) offset) / f;
     }
 
+    /**
+     * Same as getTopFadeFraction: how far the list has scrolled under a bar of the given height,
+     * from 0 (at the top) to 1.
+     */
+    public static final float getScrollFraction(RecyclerView recyclerView, int fadeLength) {
+        return getTopFadeFraction(recyclerView, fadeLength);
+    }
+
+    public static final String getString3(AndroidViewModel viewModel, int res) {
+        return getString(viewModel, res);
+    }
+
+    public static final int getAttrColor(Context context, int attr) {
+        return resolveAttributeColor(context, attr);
+    }
+
+    /**
+     * The message shown when the server cannot be reached.
+     */
+    public static final String connectionError(Context context) {
+        return context.getString(com.holamx.ipad.stdviewer.R.string.error_connection);
+    }
+
+    public static final boolean isLoading(app.access.Resource<?> resource) {
+        return app.content.AppUtilsKt.isLoading(resource);
+    }
+
+    public static final boolean isSuccess(app.access.Resource<?> resource) {
+        return app.content.AppUtilsKt.isSuccess(resource);
+    }
+
+    public static final boolean isFailure(app.access.Resource<?> resource) {
+        return app.content.AppUtilsKt.isError(resource);
+    }
+
     public static final String getString(AndroidViewModel viewModel, int res) {
         d1_2.n(viewModel, "$this$getString");
-        String string = viewModel.f.getString(res);
+        String string = viewModel.getApplication().getString(res);
         d1_2.m(string, "getApplication<Application>().getString(res)");
         return string;
     }
@@ -151,7 +186,7 @@ public class AppUtils {
 
     public static final void removeItemDecorations(RecyclerView recyclerView) {
         while (recyclerView.getItemDecorationCount() > 0) {
-            recyclerView.H0(0);
+            recyclerView.scrollToPosition(0);
         }
     }
 

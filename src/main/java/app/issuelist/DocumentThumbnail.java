@@ -19,13 +19,13 @@ import com.evsanor.pressreader.android.core.mylibrary.MyLibraryItem;
 import com.evsanor.pressreader.android.publications.model.Document;
 import com.evsanor.pressreader.android.thumbnail.NewspaperDownloadProgress;
 
-import disposables.CompositeDisposable;
+import lk.CompositeDisposable;
 
 import functions.DownloadCallback;
 
-import lambdas.Lambda;
+import kotlin.jvm.internal.Lambda;
 
-import lang.Unit;
+import kotlin.Unit;
 
 import publications.cells.CoverCell;
 

@@ -5,10 +5,10 @@ import com.evsanor.pressreader.android.core.Service;
 import java.util.Date;
 
 import app.issues4.IssueRepository;
-import rxandroid.AndroidSchedulers;
-import rxdisposables.CompositeDisposable;
-import rxfunctions.Consumer;
-import rxschedulers.Schedulers;
+import kk.AndroidSchedulers;
+import lk.CompositeDisposable;
+import io.reactivex.functions.Consumer;
+import fl.Schedulers;
 
 public final class IssueLoadConsumer<T> implements Consumer {
     public final PaymentViewModel viewModel;
@@ -20,7 +20,7 @@ public final class IssueLoadConsumer<T> implements Consumer {
     @Override
     public void accept(Object event) {
         // Loading is shown before branching, so both paths end in loadSubscriptions.
-        this.viewModel.loadingLiveData.l(Boolean.TRUE);
+        this.viewModel.loadingLiveData.setValue(Boolean.TRUE);
         // Without an issue cid there is nothing to fetch, so it falls straight through to loading
         // subscriptions.
         if (this.viewModel.getIssueResponse().getIssueCid() != null) {

@@ -17,12 +17,12 @@ import app.access.NetworkUtils;
 import app.article3.ReaderActivity;
 import app.di.AppContainer;
 import app.document.DocumentLibraryItem;
-import events.EventBus;
-import rxandroid.AndroidSchedulers;
-import rxcore.ReactiveSource;
-import rxfunctions.Consumer;
-import rxinternal.ErrorConsumers;
-import rxobservers.CallbackObserver;
+import app.rx.EventBus;
+import kk.AndroidSchedulers;
+import io.reactivex.Single;
+import io.reactivex.functions.Consumer;
+import functions.ErrorConsumers;
+import observers.CallbackObserver;
 import app.share.ActionCallback;
 import util.DateFormatHolder;
 
@@ -116,7 +116,7 @@ public class MyLibraryNavigator {
 
         if (libraryItem == null || libraryItem.isDirty || libraryItem.isLocked) {
             // Not in the library yet: request it first, then open it from the callback
-            ReactiveSource source = AppContainer.getInstance().getDownloads().requestIssue(newspaper.key)
+            Single source = AppContainer.getInstance().getDownloads().requestIssue(newspaper.key)
                     .observeOn(AndroidSchedulers.mainThread());
             ActionCallback onLoaded = new ActionCallback(newspaper, activity, openOptions, onReady);
             Consumer onError = ErrorConsumers.ERROR_HANDLER;

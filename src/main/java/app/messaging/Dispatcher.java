@@ -27,7 +27,7 @@ import calls.RemoteCall;
 import cast.CastClient;
 import cast.Logger;
 
-import collection.ArrayMap;
+import androidx.collection.ArrayMap;
 
 import collections.CollectionUtils3;
 
@@ -47,7 +47,7 @@ import connection.ConnectionPoolImpl;
 
 import render.CoreHolder;
 
-import imaging.BitmapCallback;
+import functions.BitmapCallback;
 import imaging.NotificationImages;
 
 import java.io.IOException;
@@ -75,7 +75,7 @@ import parcel.ParcelWriter;
 
 import resource.Resource;
 
-import rx.CompositeDisposable;
+import lk.CompositeDisposable;
 
 import session.RemoteSession;
 

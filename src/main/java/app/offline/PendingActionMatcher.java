@@ -2,13 +2,13 @@ package app.offline;
 
 import app.comments.CommentPreviewData;
 import app.comments.CommentsState;
-import app.events.EventBus;
+import app.rx.EventBus;
 
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 
-import mk.Function;
+import io.reactivex.functions.Function;
 
 import offline.actions.PostCommentAction;
 

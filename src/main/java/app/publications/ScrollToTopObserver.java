@@ -7,7 +7,7 @@ import com.google.android.material.appbar.AppBarLayout;
 /**
  * Scrolls the hub to the top and expands the app bar when asked.
  */
-public final class ScrollToTopObserver<T> implements androidx.lifecycle.r_2 {
+public final class ScrollToTopObserver<T> implements androidx.lifecycle.Observer {
     public final PublicationsHubController host;
 
     public ScrollToTopObserver(PublicationsHubController publicationsHubController) {
@@ -15,13 +15,13 @@ public final class ScrollToTopObserver<T> implements androidx.lifecycle.r_2 {
     }
 
     @Override
-    public void a(Object o) {
+    public void onChanged(Object o) {
         Boolean bool = (Boolean) o;
         if (bool.booleanValue()) {
             PublicationsHubController publicationsHubController = this.host;
             RecyclerView recyclerView = publicationsHubController.recyclerView;
             if (recyclerView != null) {
-                recyclerView.N0(0);
+                recyclerView.smoothScrollToPosition(0);
             }
             AppBarLayout appBarLayout = publicationsHubController.appBarLayout;
             if (appBarLayout != null) {

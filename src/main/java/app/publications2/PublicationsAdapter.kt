@@ -1,6 +1,6 @@
 package app.publications2
 
-import advertisement.AdvertisementViewBuilder
+import ads.AdvertisementViewBuilder
 import android.content.Context
 import android.graphics.Point
 import android.os.Parcelable
@@ -49,7 +49,7 @@ class PublicationsAdapter (
     }
 
     var availableWidth = 0
-    var listener: PublicationsListener? = null
+    @JvmField var listener: PublicationsListener? = null
 
     val recyclerStates = mutableMapOf<Any, Parcelable>()
 

@@ -14,12 +14,12 @@ import com.evsanor.pressreader.android.publications.model.Document;
 import com.evsanor.pressreader.android.publications.model.FeaturedContent;
 import com.evsanor.pressreader.android.publications.model.FeaturedContentHotSpotResponse;
 import com.squareup.moshi.JsonAdapter;
-import events.EventBus;
+import app.rx.EventBus;
 import hotspot.HotspotManager;
 import kotlinsupport.Intrinsics;
-import rxandroid.AndroidSchedulers;
-import rxdisposables.CompositeDisposable;
-import rxinternal.ErrorConsumers;
+import kk.AndroidSchedulers;
+import lk.CompositeDisposable;
+import functions.ErrorConsumers;
 import stateevents.DownloadsChangedEvent;
 
 import java.util.List;

@@ -1,6 +1,6 @@
 package app.repository
 
-import catalogmanager.CatalogManager
+import com.evsanor.pressreader.android.core.catalog.CatalogManager
 import com.evsanor.pressreader.android.core.Service
 import com.evsanor.pressreader.android.core.catalog.IssueDateInfo
 import com.evsanor.pressreader.android.core.catalog.Newspaper
@@ -8,7 +8,7 @@ import com.evsanor.pressreader.android.core.catalog.NewspaperFilter
 import com.evsanor.pressreader.android.publications.model.CidFilter
 import com.evsanor.pressreader.android.publications.model.Section
 import com.evsanor.pressreader.android.publications.model.toNewspaperFilterSortType
-import eventbus.EventBus
+import app.rx.EventBus
 import stateevents.ServiceChangedEvent
 import stateevents.ServicePair
 import io.reactivex.Single

@@ -3,7 +3,7 @@ package app.repository;
 import com.evsanor.pressreader.android.publications.model.PublicationsSearchResult;
 import app.access.Resource;
 import kotlinsupport.Intrinsics;
-import rxfunctions.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * On failure, keeps the last publications result but marks it as an error with an empty message.
@@ -22,7 +22,7 @@ public final class PublicationsSearchErrorHandler<T> implements Consumer {
         Throwable throwable = (Throwable) o;
         // Only applies if the failing request is still the current one.
         if (Intrinsics.areEqual(repository.resultsLiveData.d(), expectedResult)) {
-            androidx.lifecycle.q_2<Resource<PublicationsSearchResult>> liveData = repository.resultsLiveData;
+            androidx.lifecycle.MutableLiveData<Resource<PublicationsSearchResult>> liveData = repository.resultsLiveData;
             Resource<PublicationsSearchResult> it = liveData.d();
             // Current value is assumed non-null because it equals the expected Loading value.
             Intrinsics.checkNotNull(it);

@@ -3,7 +3,7 @@ package app.search;
 import app.access.MyLibraryManager;
 import app.access.SubscriptionState;
 
-import mk.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Stores the new subscription state on the current library request, if any, then asks for a
@@ -25,6 +25,6 @@ public final class FilterResultObserver<T> implements Consumer<SubscriptionState
         }
         // Fires even when there is no request, so the rating prompt does not depend on a library
         // entry.
-        publicationDetailsViewModel.ratingRequested.i(true);
+        publicationDetailsViewModel.ratingRequested.postValue(true);
     }
 }

@@ -59,7 +59,7 @@ import app.content.AppUtilsKt;
 import app.device.AppPreferences;
 import app.device.AppSettings;
 import app.task.ServiceLocator;
-import app.events.EventBus;
+import app.rx.EventBus;
 import app.filtering.CommonFilter;
 import app.filtering.FilterBuilder;
 import app.filtering.FilterCache;
@@ -118,7 +118,7 @@ public final class PublicationsHubViewModel extends AndroidViewModel implements 
     public final NewspaperCatalogRepository newspaperCache;
     public final FeaturedRepository featuredRepository;
     public final LatestIssuesRepository latestIssuesCache;
-    public final jl.d_2 lazyRecommender;
+    public final kotlin.Lazy lazyRecommender;
     public final lk.a_2 disposables;
     public final MutableLiveData<FilterItemBase> sectionsLiveData;
     public final MutableLiveData<PublicationsHubState.FilterData> hubState;
@@ -322,7 +322,7 @@ public final class PublicationsHubViewModel extends AndroidViewModel implements 
         Service service = featuredRepository.currentService();
         u5.d1_2.l(service);
         ApiRequest request = new ApiRequest(service,
-                android.support.v4.media.a_2.a("catalog/v1/documents/", documentId));
+                text.Strings.concat("catalog/v1/documents/", documentId));
         JsonAdapter adapter = FeaturedMoshiConfig.MOSHI.a(Document.class);
         lk.b_2 disposable = request.observe().p(new DocumentMapper<>(adapter)).q(kk.a_2.a()).w(new mk.b_2() {
             @Override
@@ -479,11 +479,11 @@ public final class PublicationsHubViewModel extends AndroidViewModel implements 
         if (service != null) {
             filter.setService(service);
             // When the catalog updates, the whole hub is rebuilt. Building is not incremental.
-            final class PublicationsReloadCallback extends wl.j_2 implements vl.l_2 {
+            final class PublicationsReloadCallback extends kotlin.jvm.internal.Lambda implements vl.l_2 {
                 @Override
                 public Object i(Object o) {
                     PublicationsHubViewModel.this.buildHubItems();
-                    return jl.m_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
 
                 public PublicationsReloadCallback() {
@@ -546,11 +546,11 @@ public final class PublicationsHubViewModel extends AndroidViewModel implements 
             return false;
         }
         jl.g_2 key = new jl.g_2<>(service, cid);
-        final class LatestIssuesReloadCallback extends wl.j_2 implements vl.l_2 {
+        final class LatestIssuesReloadCallback extends kotlin.jvm.internal.Lambda implements vl.l_2 {
             @Override
             public Object i(Object o) {
                 PublicationsHubViewModel.this.buildHubItems();
-                return jl.m_2.a;
+                return kotlin.Unit.INSTANCE;
             }
 
             public LatestIssuesReloadCallback() {
@@ -811,7 +811,7 @@ public final class PublicationsHubViewModel extends AndroidViewModel implements 
                                 single = jk.v_2.k(new IOException("Something went wrong"));
                             } else {
                                 HotspotFetcher fetcher = new HotspotFetcher<>(contentRepository, repositoryService);
-                                single = new wk.k_2<>(fetcher, 1);
+                                single = new singles.CallableObservable<>(fetcher, 1);
                             }
                             repositoryDisposables.b(single.z(fl.a_2.c).p(new FeaturedDocumentsExtractor<>(contentRepository))
                                     .p(FeaturedContentMapper.INSTANCE).q(kk.a_2.a())
@@ -954,7 +954,7 @@ public final class PublicationsHubViewModel extends AndroidViewModel implements 
                         NewspaperFilter filter = new NewspaperFilter(mode, displayName, sort, null, 0, null, null, null, null,
                                 null, null, false, null, null, null, false, false, false, 0, 0, false, null, false,
                                 false, null, null, null, null, null, null, null, 2147483640);
-                        filter.setPath(android.support.v4.media.b_2.a("linked_service.").append(service.getName()).toString());
+                        filter.setPath(android.support.v4.media.StringBuilders.create("linked_service.").append(service.getName()).toString());
                         filter.skipSupplements = !(section.getCidFilter() instanceof CidFilter.All);
                         filter.skipSupplementsSelection = !(section.getCidFilter() instanceof CidFilter.All);
                         sectionLoading = addPublicationsSection(list, filter, section, service);

@@ -55,16 +55,16 @@ import app.ads.AdUnit
 import app.ads.Placement
 import app.ads.Position
 import app.catalog.filters.CatalogCategory
-import app.ads.AdvertisementViewBuilder
+import ads.AdvertisementViewBuilder
 import bindings.createSpanSizeLookup
 import stateevents.CatalogHolder
-import adapteritems.AdapterItem
+import listitems.AdapterItem
 import adcomponent.AdComponentHolder
 import adcomponent.AdComponentImpl
 import utils.DensityUtils
 import extensions.updatePadding
 import opinions.Opinion
-import articleactions.ArticleSelection
+import selection.ArticleSelection
 import articleactions.BookmarkActions
 import articleactions.CommentPreviewData
 import java.util.Date
@@ -599,12 +599,12 @@ class HomeController :
         private val toolbar: Toolbar,
         private val sticky: View,
         private val banner: View,
-    ) : RecyclerView.s_2() {
+    ) : RecyclerView.OnScrollListener() {
         private val scrollSticky = DensityUtils.dpToPx(16)
 
         var scrollOffset = 0
 
-        override fun b(
+        override fun onScrolled(
             recyclerView: RecyclerView,
             dx: Int,
             dy: Int,

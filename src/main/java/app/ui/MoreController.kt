@@ -33,7 +33,7 @@ import app.articledetail.EmptyViewFragment
 import app.articledetail.SettingsFragment
 import app.avatar.AvatarUploadPresenter
 import app.avatar.view.MoreView
-import app.config.AppConfiguration.OnlineViewLocation
+import app.device.AppSettings.OnlineViewLocation
 import app.content.getColorCompat
 import app.task.ServiceLocator
 import app.di2.AppComponent2
@@ -43,7 +43,7 @@ import app.navigation.NavigationController.NavigationTab
 import app.issues4.AccountInfoRepository
 import app.service.ServiceHolder
 import app.transition.TransitionFactory
-import app.view.ToolbarUtils
+import views.ToolbarUtils
 import io.reactivex.Completable
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers

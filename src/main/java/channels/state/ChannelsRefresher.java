@@ -4,9 +4,9 @@ import functions.BitmapCallback;
 
 import intrinsics.Intrinsics;
 
-import lambdas.Lambda;
+import kotlin.jvm.internal.Lambda;
 
-import lang.Unit;
+import kotlin.Unit;
 
 import app.access.Resource;
 

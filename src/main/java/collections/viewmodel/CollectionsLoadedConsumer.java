@@ -4,9 +4,9 @@ import app.access.Resource;
 
 import java.util.List;
 
-import lists.CollectionUtils2;
+import collections.CollectionUtils2;
 
-import rxfunctions.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Handler for the latest-issue fetch.

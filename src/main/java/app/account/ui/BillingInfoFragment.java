@@ -33,15 +33,14 @@ import app.articledetail.BaseController;
 import app.articledetail.PointCallback;
 import app.di.AppContainer;
 import app.di.AppComponent;
-import app.di.AppComponentImpl;
 import app.format.DateFormats;
 import app.network.SoapClient;
 import app.network.request.Activation;
 import app.network.request.Request;
 import app.issues4.AccountInfoRepository;
 import app.issues4.CreditUpdateMapper;
-import app.rx.TaskHandle;
-import app.scheduling.SchedulerPool;
+import io.reactivex.disposables.Disposable;
+import rxschedulers.SchedulerPool;
 import app.sync.SessionRequest;
 import app.task.ActionDispatcher;
 import app.util.DensityUtils;
@@ -78,7 +77,7 @@ public class BillingInfoFragment extends BaseController implements PointCallback
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         AppComponent component = AppComponent.ComponentHolder.component;
-        viewModelFactory = ((AppComponentImpl) component).viewModelFactoryProvider.get();
+        viewModelFactory = ((AppComponent) component).viewModelFactoryProvider.get();
 
         viewModel = new ViewModelProvider(getViewModelStore(), viewModelFactory)
                 .get(BillingInfoViewModel.class);
@@ -309,7 +308,7 @@ public class BillingInfoFragment extends BaseController implements PointCallback
             Request request = new Request(activation, "update-credit-card", envelope, false, false, 16);
             // Runs on the background pool; success and failure are both reported through the view
             // model.
-            TaskHandle task = SessionRequest.execute(client.httpClient, request, null, 0L, 6)
+            Disposable task = SessionRequest.execute(client.httpClient, request, null, 0L, 6)
                     .map(new CreditUpdateMapper<>(repository))
                     .subscribeOn(SchedulerPool.BACKGROUND)
                     .subscribe(new UpdateSuccessHandler<>(viewModel, fieldMappings2, billingInfo),

@@ -12,7 +12,7 @@ import com.evsanor.pressreader.android.accounts.payment.view.SettingsActionView;
 import com.evsanor.pressreader.android.accounts.payment.view.SettingsBlockView;
 import com.evsanor.pressreader.android.accounts.payment.view.SettingsPropertyView;
 import com.evsanor.pressreader.android.accounts.payment.view.SettingsSwitchView;
-import com.evsanor.pressreader.android.core.BundleFrequency;
+import com.evsanor.pressreader.android.core.PublicationPeriod;
 import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.core.catalog.Newspaper;
 import com.evsanor.pressreader.android.core.catalog.bundles.Bundle;
@@ -22,7 +22,7 @@ import com.evsanor.pressreader.android.view.LoadingStatusView;
 import app.access.Resource;
 import app.access.SubscriptionState;
 import billing.BillingViewModel;
-import binding.BindingAdaptersKt;
+import bindings.ViewBindingsKt;
 import collections.CollectionsKt;
 import collections.EmptyList;
 import app.content.AppUtilsKt;
@@ -54,7 +54,7 @@ public final class SubscriptionListObserver<T> implements androidx.lifecycle.Obs
             Resource resource2 = resource;
             View view = this.owner.getView();
             LoadingStatusView it = view != null ? (LoadingStatusView) view.findViewById(R.id.data_status_view) : null;
-            BindingAdaptersKt.bindLoadingStatusNoMessage(resource2, it, null, 2);
+            ViewBindingsKt.bindLoadingStatusNoMessage(resource2, it, null, 2);
         }
         View view = this.owner.getView();
         if (view != null && (dataContainer = (LinearLayout) view.findViewById(R.id.data_container)) != null) {
@@ -210,7 +210,7 @@ public final class SubscriptionListObserver<T> implements androidx.lifecycle.Obs
                                 }
                             }
                             if (matchingItem != null) {
-                                BundleFrequency publicationPeriod = matchingItem.getPublicationPeriod();
+                                PublicationPeriod publicationPeriod = matchingItem.getPublicationPeriod();
                                 View ownerView = owner.getView();
                                 Intrinsics.checkNotNull(ownerView);
                                 Context ownerContext = ownerView.getContext();
@@ -245,7 +245,7 @@ public final class SubscriptionListObserver<T> implements androidx.lifecycle.Obs
                         titlesView.getValue().setText(CollectionsKt.joinToString$default(titles, null, null, null, 0, null, null, 63));
                         productView2.addView(titlesView);
                     }
-                    BundleFrequency frequency = bundle.getFrequency();
+                    PublicationPeriod frequency = bundle.getFrequency();
                     Context planContext = productView2.getContext();
                     Intrinsics.checkNotNullExpressionValue(planContext, "productView.context");
                     SettingsPropertyView planAction = new SettingsPropertyView(planContext);

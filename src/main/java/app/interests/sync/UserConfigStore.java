@@ -11,15 +11,15 @@ import app.access.ServiceRepository;
 
 import app.catalog2.ImageUrlService;
 
-import fi.EventBus;
+import app.rx.EventBus;
 
 import fl.Schedulers;
 
 import gl.BehaviorSubject;
 
-import mk.Consumer;
+import io.reactivex.functions.Consumer;
 
-import mk.Predicate;
+import io.reactivex.functions.Predicate;
 
 import stateevents.ServicePair;
 
@@ -49,7 +49,7 @@ public final class UserConfigStore
         configSubject = BehaviorSubject.create();
 
         // publish the locally cached config first
-        new wk.k_2<>(new ConfigReader<JsonElement>(this), 1).subscribeOn(Schedulers.io())
+        new singles.CallableObservable<>(new ConfigReader<JsonElement>(this), 1).subscribeOn(Schedulers.io())
             .subscribe(new ConfigLoadObserver<JsonElement, Throwable>(this));
 
         Service service = serviceManager.getDefaultService();

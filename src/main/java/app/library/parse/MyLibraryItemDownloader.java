@@ -23,7 +23,7 @@ import downloads.Download;
 import ep.odyssey.ImageContext;
 import ep.odyssey.PdfDocument;
 import app.article3.ErrorConsumer;
-import events.EventBus;
+import app.rx.EventBus;
 import expunge.ExpungeParser;
 import io.StreamUtils;
 import app.logging.AppLog;
@@ -376,7 +376,7 @@ public class MyLibraryItemDownloader {
 
         BackgroundTask backgroundJob = new BackgroundTask(this);
 
-        loadSubscription = new wk.k_2<>(backgroundJob, 1)
+        loadSubscription = new singles.CallableObservable<>(backgroundJob, 1)
                 .z(fl.a_2.c)
                 .x(new StateChangeConsumer(this, 2), ErrorConsumer.ignoreError);
     }

@@ -10,10 +10,10 @@ import androidx.appcompat.view.ContextThemeWrapper
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.bookmarks.BookmarkDialog
-import bi.AdapterItem
-import bi.FlowItemWrapper
+import listitems.AdapterItem
+import adapteritems.FlowItemWrapper
 import bi.GroupItemWrapper
-import c5.DensityUtils
+import display.DensityUtils
 import com.google.android.material.appbar.CollapsingToolbarLayout
 import com.holamx.ipad.stdviewer.R
 import com.evsanor.pressreader.android.core.catalog.Newspaper
@@ -27,20 +27,20 @@ import app.article.ItemRef
 import app.article.Issue2
 import ep.odyssey.ImageContext
 import app.di.AppContainer
-import fi.EventBus
+import app.rx.EventBus
 import app.account2.ServiceLocatorHelper
 import java.util.Locale
 import app.catalog2.UserContentProviderHelper
 import app.reading.widgets.PageFitSelector
-import rh.BaseListAdapter
+import app.feed3.BaseListAdapter
 import stateevents.ReaderToolbarItem
 import app.reading.article.FlowFeedListener
 import app.articles.PagedLibraryFeedLoader
-import feed.items.ArticleCardView
+import feed.items.ArticleItem as ArticleCardView
 import feed.items.CompositeArticlesBlock
 import feed.items.HeaderItem
 import toc.TocPopup
-import zh.TocRequest
+import tocdata.TocRequest
 
 @SuppressLint("ViewConstructor")
 class TextViewFeedView(

@@ -33,7 +33,7 @@ import app.rx.EventBus
 import stateevents.AccountSettingChangedEvent
 import stateevents.ServiceChangedEvent
 import stateevents.ServicePair
-import filters.EventFilters
+import braze.BrazeConfigProvider as EventFilters
 import hotspot.HotspotManager
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers

@@ -44,7 +44,7 @@ public final class CombineBillingStates<T1, T2, R> implements mk.c_2 {
                             jl.g_2 it = (jl.g_2) next;
                             // Only bundles whose product has count set are kept; for example three
                             // pairs with one flagged give a list of one.
-                            if (((UserBundleProduct) it.a).bundleProduct.count) {
+                            if (((UserBundleProduct) it.a).bundleProduct.isAutoRenewable) {
                                 arrayList.add(next);
                             }
                         }

@@ -394,7 +394,7 @@ public class AccountDetailsController extends BaseController implements
                     View accountLine = LayoutInflater.from(getActivity())
                             .inflate(R.layout.account_product_line, container, false);
                     ((TextView) accountLine.findViewById(R.id.product_name))
-                            .setText(product.bundleProduct.name);
+                            .setText(product.bundleProduct.title);
                     // Products with a renew date show "description | auto-renewed date" formatted
                     // as dd MMMM yyyy in the device locale.
                     if (product.renewDate == null) {

@@ -375,7 +375,7 @@ public class PaymentConfirmationController
                     new ErrorConsumer(this));
             disposables.add(disposable);
         } else if (bundleProduct != null) {
-            int productId = bundleProduct.productId;
+            int productId = bundleProduct.id;
             // the numeric part of the price text is the amount, the remaining text is the currency
             double amount = DateFormats.parseDouble(bundleProduct.priceText.replaceAll("[^\\d.]+", ""), 0.0);
             double parsedAmount = DateFormats.parseDouble(bundleProduct.priceText.replaceAll("[^\\d.]+", ""), 0.0);

@@ -78,7 +78,7 @@ class IssuesResponseMapper<T, R>(
             val price = item.attributes["price"]
             val issueDateTo = DateFormats.parseOffset(item.attributes["issue-date-to"], 10, 1)
             val issueDateToType = item.attributes["issue-date-to-type"]
-            val limit = BundleProduct.IssueDateLimit(issueDateTo, issueDateToType)
+            val limit = BundleProduct.Period(issueDateTo, issueDateToType)
             bundleProducts.add(BundleProduct(productId, productName, isSubscription, nonConsumable, isRenewable, price, limit))
         }
         val issueNode = xmlNode.getChild("issue")

@@ -1,0 +1,24 @@
+package menu;
+
+import android.view.View;
+
+import app.article.Article;
+import com.evsanor.pressreader.android.reading.nativeflow.ArticleMenuPopup;
+
+/**
+ * The "comments" item of the article menu: the menu turns into the article's comment thread.
+ */
+public final class CommentsClickListener implements MenuItem2.ItemListener {
+    public final ArticleMenuPopup owner;
+    public final Article item;
+
+    public CommentsClickListener(ArticleMenuPopup owner, Article article) {
+        this.owner = owner;
+        this.item = article;
+    }
+
+    @Override
+    public void onItemClick(View view, MenuItem2 menuItem, int i) {
+        owner.showComments(item, null);
+    }
+}

@@ -23,7 +23,7 @@ import dates.DateFormats;
 import menu.BookmarkMenuItem;
 import menu.MenuItem2;
 import model.ArticleSelection;
-import model.CommentPreviewData;
+import comments.CommentPreviewData;
 import model.Favorite;
 
 import io.reactivex.functions.Action;

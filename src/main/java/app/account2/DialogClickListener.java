@@ -18,7 +18,7 @@ import app.comments.CommentsThreadConsumer;
 import app.comments.CommentsThreadResultConsumer;
 import app.comments.api.CommentService;
 import app.comments.model.Comment;
-import app.comments.model.CommentPreviewData;
+import comments.CommentPreviewData;
 import app.comments.preview.CommentPreviewBinder;
 import app.device.AppPreferences;
 import app.di.AppContainer;

@@ -47,7 +47,7 @@ import display.DensityUtils;
 import dates.DateFormats;
 import app.imageloader.SizeRounder;
 import models.CommentImage;
-import models.CommentPreviewData;
+import comments.CommentPreviewData;
 import models.CommentsThread;
 import models.ImageConfig;
 import models.ImageRef;

@@ -5,7 +5,7 @@ import articles.ArticleImage;
 import com.bumptech.glide.Glide;
 import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.core.net.ServiceRequest;
-import commentdata.CommentPreviewData;
+import comments.CommentPreviewData;
 import comments.CommentPreviewBinder;
 import feed.items.ArticleItem;
 import feed.items.FeedItem;

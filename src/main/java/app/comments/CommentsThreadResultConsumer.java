@@ -2,7 +2,7 @@ package app.comments;
 
 import com.google.gson.JsonElement;
 import com.evsanor.pressreader.android.reading.nativeflow.comments.BaseCommentsThreadView;
-import commentsdata.CommentPreviewData;
+import comments.CommentPreviewData;
 import commentsdata.CommentsThread;
 import commentsui.CommentPreviewBinder;
 import io.reactivex.functions.Consumer;
@@ -30,8 +30,8 @@ public final class CommentsThreadResultConsumer implements Consumer<Object> {
                 int[] array = (int[]) o;
                 baseCommentsThreadView.hideProgress();
                 CommentPreviewData preview = item.preview;
-                preview.upVotes = array[0];
-                preview.downVotes = array[1];
+                preview.likes = array[0];
+                preview.dislikes = array[1];
                 preview.userVote = array[2];
                 baseCommentsThreadView.updateItem(item);
                 return;

@@ -52,7 +52,7 @@ import navigation.NavigationState;
 import app.reading.widgets.PageFitSelector;
 import request.RequestOptions;
 import settings.TextSizes;
-import social.CommentPreviewData;
+import comments.CommentPreviewData;
 import social.SocialData;
 import social.SocialData.ArticleBookmarks;
 import social.SocialData.ArticleBookmarks.BookmarkEntry;

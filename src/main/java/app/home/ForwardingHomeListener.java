@@ -13,7 +13,7 @@ import app.article.Article;
 import app.article.ArticleAction;
 import app.catalog.filters.CatalogCategory;
 import app.feed.ArticleSelection;
-import app.feed.CommentPreviewData;
+import comments.CommentPreviewData;
 import app.internal.NullChecks;
 import app.opinion.Opinion;
 

@@ -1,6 +1,6 @@
 package app.offline;
 
-import app.comments.CommentPreviewData;
+import comments.CommentPreviewData;
 import app.comments.CommentsState;
 import app.rx.EventBus;
 

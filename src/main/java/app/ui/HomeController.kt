@@ -66,7 +66,7 @@ import extensions.updatePadding
 import opinions.Opinion
 import articleactions.ArticleSelection
 import articleactions.BookmarkActions
-import articleactions.CommentPreviewData
+import comments.CommentPreviewData
 import java.util.Date
 import kotlin.math.abs
 import kotlin.math.min

@@ -6,7 +6,7 @@ import com.google.gson.JsonObject;
 
 import java.util.Iterator;
 
-import app.feed.CommentPreviewData;
+import comments.CommentPreviewData;
 import app.feed.PagedUsers;
 import app.opinion.Opinion;
 import app.profile.UserSummary;

@@ -12,7 +12,7 @@ import app.task.ServiceLocator;
 import json.JsonUtil;
 
 import smartflow.CommentAttachment;
-import smartflow.CommentPreviewData;
+import comments.CommentPreviewData;
 import opinions.Opinion;
 
 import text.StringBuilders;

@@ -31,7 +31,7 @@ import app.search.HomeViewModel
 import app.publications2.SearchArticlesList
 import app.publications2.SectionChangeListener
 import app.selection.ArticleSelection
-import app.selection.CommentPreviewData
+import comments.CommentPreviewData
 import app.util.DensityUtils
 import bindings.bindLoadingStatus
 import bindings.createSpanSizeLookup

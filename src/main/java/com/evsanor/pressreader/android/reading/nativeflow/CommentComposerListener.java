@@ -17,7 +17,7 @@ import app.comments.RawCommentsRetryClickListener;
 
 import display.DensityUtils;
 
-import content.CommentPreviewData;
+import comments.CommentPreviewData;
 
 public class CommentComposerListener implements RawCommentsThreadView.CommentActionListener {
     public final ArticleDetailsView detailsView;

@@ -19,7 +19,7 @@ import app.comments.CommentsThreadResultConsumer;
 import app.comments.api.CommentService;
 import app.comments.model.Comment;
 import comments.CommentPreviewData;
-import app.comments.preview.CommentPreviewBinder;
+import comments.CommentPreviewBinder;
 import app.device.AppPreferences;
 import app.di.AppContainer;
 import app.navigation3.ScreenNavigator;
@@ -200,7 +200,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 String articleId = comment.articleId;
                 String targetIssueId = comment.issueId;
 
-                CommentPreviewData previewData = adapterCtx.previewData;
+                CommentPreviewData previewData = adapterCtx.preview;
 
                 Objects.requireNonNull(commentService);
 

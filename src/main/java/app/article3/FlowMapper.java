@@ -13,7 +13,7 @@ import billing.BillingModule;
 import app.bookmarks.BookmarksPageLoader;
 import app.catalog2.StatusHolder;
 import app.catalog2.SubscriptionManager;
-import app.comments.CommentPreviewBinder;
+import comments.CommentPreviewBinder;
 import app.di.AppContainer;
 import app.feed.FeedPageLoader;
 import app.io.StreamUtils;

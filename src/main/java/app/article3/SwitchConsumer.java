@@ -53,7 +53,7 @@ import models.ImageConfig;
 import models.ImageRef;
 import models.PagedUsers;
 import models.ArticleSelection;
-import binders.CommentPreviewBinder;
+import comments.CommentPreviewBinder;
 import pageloading.PageLoader;
 import pages.PagesDisplay;
 import imageviews.ImageTarget;

@@ -6,7 +6,7 @@ import android.widget.Toast;
 
 import com.evsanor.pressreader.android.reading.nativeflow.comments.AddOpinionView;
 import commentsdata.OpinionList;
-import commentsui.CommentsAdapter;
+import comments.CommentsAdapter;
 import opinions.Opinion;
 import io.reactivex.functions.Consumer;
 

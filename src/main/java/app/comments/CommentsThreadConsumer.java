@@ -11,7 +11,7 @@ import com.holamx.ipad.stdviewer.R;
 import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.reading.nativeflow.comments.BaseCommentsThreadView;
 import commentsdata.CommentsThread;
-import commentsui.CommentPreviewBinder;
+import comments.CommentPreviewBinder;
 import io.reactivex.functions.Consumer;
 import stateevents.ServicePair;
 

@@ -4,7 +4,7 @@ import com.google.gson.JsonElement;
 import com.evsanor.pressreader.android.reading.nativeflow.comments.BaseCommentsThreadView;
 import comments.CommentPreviewData;
 import commentsdata.CommentsThread;
-import commentsui.CommentPreviewBinder;
+import comments.CommentPreviewBinder;
 import io.reactivex.functions.Consumer;
 
 /**

@@ -30,7 +30,7 @@ import app.article.RichText;
 import app.article3.FlowMapper;
 import app.bookmarks.ActionDispatcher;
 import app.bookmarks.UserListDialog;
-import app.comments.CommentsAdapter;
+import comments.CommentsAdapter;
 import app.di.AppContainer;
 import app.home.FlowBlockCallbacks;
 import app.image.ImageLoader;

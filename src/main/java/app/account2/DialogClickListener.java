@@ -29,7 +29,7 @@ import app.ui.ProgressObserver;
 
 import com.evsanor.pressreader.android.core.GetIssuesResponse;
 import com.evsanor.pressreader.android.core.Service;
-import com.evsanor.pressreader.android.core.net.CommentsApi;
+import com.evsanor.pressreader.android.core.net.CommentRequests;
 import com.evsanor.pressreader.android.reading.nativeflow.comments.BaseCommentsThreadView;
 
 import app.articledetail.PaymentOptionsController;
@@ -210,7 +210,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 // reports OK_RESULT.
                 if (NetworkUtils.isConnectedNow()) {
 
-                    liftedObservable = CommentsApi
+                    liftedObservable = CommentRequests
                             .submit(service, articleId, targetIssueId, previewData.id);
 
                 } else {

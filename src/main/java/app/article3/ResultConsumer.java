@@ -417,17 +417,17 @@ public final class ResultConsumer implements Consumer {
                         OfflineActionDbAdapter.clearActions(service, 6);
                         for (OfflineAction action : offlineActionStore.loadActions(1)) {
                             VoteCommentAction voteCommentAction = (VoteCommentAction) action;
-                            offlineActionStore.disposables.add(CommentRequests.voteComment(service, voteCommentAction.targetId, action.getKey(), JsonUtil.getInt(voteCommentAction.payload, "vote", 0)).launch());
+                            offlineActionStore.disposables.add(CommentRequests.voteComment(service, voteCommentAction.targetId, action.getKey(), JsonUtil.getInt(voteCommentAction.payload, "vote", 0)).subscribe());
                         }
                         OfflineActionDbAdapter.clearActions(service, 1);
                         for (OfflineAction action : offlineActionStore.loadActions(2)) {
                             CommentReportAction commentReportAction = (CommentReportAction) action;
-                            offlineActionStore.disposables.add(CommentRequests.reportComment(service, commentReportAction.targetId, action.getKey(), JsonUtil.getInt(commentReportAction.payload, "report", 0)).execute());
+                            offlineActionStore.disposables.add(CommentRequests.reportComment(service, commentReportAction.targetId, action.getKey(), JsonUtil.getInt(commentReportAction.payload, "report", 0)).subscribe());
                         }
                         OfflineActionDbAdapter.clearActions(service, 2);
                         for (OfflineAction action : offlineActionStore.loadActions(3)) {
                             OfflineAction deleteCommentAction = (DeleteCommentAction) action;
-                            offlineActionStore.disposables.add(CommentRequests.deleteComment(service, JsonUtil.getString(deleteCommentAction.payload, "issue_id", ""), JsonUtil.getString(deleteCommentAction.payload, "article_id", ""), action.getKey()).launch());
+                            offlineActionStore.disposables.add(CommentRequests.deleteComment(service, JsonUtil.getString(deleteCommentAction.payload, "issue_id", ""), JsonUtil.getString(deleteCommentAction.payload, "article_id", ""), action.getKey()).subscribe());
                         }
                         OfflineActionDbAdapter.clearActions(service, 3);
                         boolean saveDraft = AppContainer.getInstance().getSettings().preferences.getBoolean("save_offline_post_draft", false);

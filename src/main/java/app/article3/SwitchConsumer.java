@@ -19,7 +19,7 @@ import com.evsanor.pressreader.android.core.GetIssuesResponse;
 import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.core.catalog.Newspaper;
 import com.evsanor.pressreader.android.core.mylibrary.MyLibraryItem;
-import com.evsanor.pressreader.android.core.net.CommentsApi;
+import com.evsanor.pressreader.android.core.net.CommentRequests;
 import com.evsanor.pressreader.android.newspaperview.OverlayItem;
 import com.evsanor.pressreader.android.reading.nativeflow.ArticleDetailsView;
 import com.evsanor.pressreader.android.reading.nativeflow.comments.AddCommentView;
@@ -382,7 +382,7 @@ public final class SwitchConsumer implements Consumer {
                 baseCommentsThreadView.showProgress();
                 CompositeDisposable disposables = baseCommentsThreadView.disposables;
                 Objects.requireNonNull(baseCommentsThreadView.collectionsRepo);
-                Observable request = CommentsApi.getComment(baseCommentsThreadView.service, baseCommentsThreadView.thread.threadId, commentPreviewData.commentId).observeOn(AndroidSchedulers.mainThread());
+                Observable request = CommentRequests.getComment(baseCommentsThreadView.service, baseCommentsThreadView.thread.threadId, commentPreviewData.commentId).observeOn(AndroidSchedulers.mainThread());
                 CallbackObserver observer = new CallbackObserver(new CommentsThreadConsumer(baseCommentsThreadView, 7), ErrorHandlerConsumer.INSTANCE);
                 request.subscribe(observer);
                 disposables.add(observer);

@@ -18,7 +18,7 @@ import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.core.catalog.Newspaper;
 import com.evsanor.pressreader.android.core.mylibrary.MyLibraryItem;
 import com.evsanor.pressreader.android.core.net.ArticleRequest;
-import com.evsanor.pressreader.android.core.net.CommentRequest;
+import com.evsanor.pressreader.android.core.net.CommentRequests;
 import com.evsanor.pressreader.android.core.net.DirectLinkRequest;
 import com.evsanor.pressreader.android.core.net.ReloadCatalogMapper;
 import com.evsanor.pressreader.android.core.net.ServiceRequest;
@@ -256,7 +256,7 @@ public class ArticleActions {
             if (json.has("comment") && comment.isJsonObject()) {
                 String date = JsonUtil.getString(json, "article.ArticleId");
                 String id = JsonUtil.getString(json, "comment.commentKey");
-                CommentRequest.fetchComment(service, date, id).x(new SwitchConsumer(activity, json), ok.a_2.e);
+                CommentRequests.fetchComment(service, date, id).x(new SwitchConsumer(activity, json), ok.a_2.e);
 
             } else {
 

@@ -1,0 +1,98 @@
+package com.evsanor.pressreader.android.core.net;
+
+import android.net.Uri;
+import android.text.TextUtils;
+
+import com.evsanor.pressreader.android.core.Service;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import io.reactivex.Observable;
+import io.reactivex.Single;
+
+/**
+ * The server's comment calls: reading a thread's comment, posting, voting, reporting and deleting
+ * comments. Every call answers the server's JSON.
+ */
+public final class CommentRequests {
+
+    private CommentRequests() {
+    }
+
+    private static String encode(String value) {
+        return Uri.encode(value != null ? value : "");
+    }
+
+    private static Single<JsonElement> send(Service service, String path, String method, JsonObject body) {
+        ApiRequest request = new ApiRequest(service, path);
+        request.method = method;
+        if (body != null) {
+            request.contentType = "application/json; charset=UTF-8";
+            request.body = body.toString();
+        }
+        return request.execute().rx();
+    }
+
+    /** One comment of a thread. */
+    public static Observable<JsonElement> getComment(Service service, String threadId, String commentId) {
+        return send(service, "comments/threads/" + encode(threadId) + "/comments/" + encode(commentId), "GET", null).toObservable();
+    }
+
+    /** A comment by the article it belongs to and its key. */
+    public static jk.v_2<JsonElement> fetchComment(Service service, String articleId, String commentKey) {
+        return jk.v_2.from(send(service, "articles/" + encode(articleId) + "/comments/" + encode(commentKey), "GET", null));
+    }
+
+    /** Deletes the user's comment (by its id) from the article's thread. */
+    public static jk.v_2<JsonElement> submit(Service service, String articleId, String issueId, Long commentId) {
+        return jk.v_2.from(deleteComment(service, issueId, articleId, String.valueOf(commentId)));
+    }
+
+    /**
+     * Posts a comment: method is the server's post kind ("PostComment" edits, others create), the
+     * parent is the comment answered (may be empty), attachments the uploaded file ids as a query
+     * fragment ("&fileIds=4&fileIds=9").
+     */
+    public static Single<JsonElement> postComment(Service service, String method, String issueId, String parentId,
+                                                  String articleId, String subject, String text, String opinionText,
+                                                  String opinionId, String attachments) {
+        JsonObject body = new JsonObject();
+        body.addProperty("method", method);
+        body.addProperty("issueId", issueId);
+        if (!TextUtils.isEmpty(parentId)) {
+            body.addProperty("parentId", parentId);
+        }
+        body.addProperty("articleId", articleId);
+        body.addProperty("subject", subject);
+        body.addProperty("text", text);
+        if (!TextUtils.isEmpty(opinionId)) {
+            body.addProperty("opinionId", opinionId);
+            body.addProperty("opinionText", opinionText);
+        }
+        String path = "comments";
+        if (!TextUtils.isEmpty(attachments)) {
+            path = path + "?" + (attachments.startsWith("&") ? attachments.substring(1) : attachments);
+        }
+        return send(service, path, "POST", body);
+    }
+
+    /** vote is 1 to like, -1 to hate, 0 to take a vote back. */
+    public static Single<JsonElement> voteComment(Service service, String commentId, String issueId, int vote) {
+        JsonObject body = new JsonObject();
+        body.addProperty("issueId", issueId);
+        body.addProperty("vote", vote);
+        return send(service, "comments/" + encode(commentId) + "/vote", "POST", body);
+    }
+
+    /** report is the reason code the user picked. */
+    public static Single<JsonElement> reportComment(Service service, String commentId, String issueId, int report) {
+        JsonObject body = new JsonObject();
+        body.addProperty("issueId", issueId);
+        body.addProperty("reason", report);
+        return send(service, "comments/" + encode(commentId) + "/report", "POST", body);
+    }
+
+    public static Single<JsonElement> deleteComment(Service service, String issueId, String articleId, String commentId) {
+        return send(service, "comments/" + encode(commentId) + "?issueId=" + encode(issueId) + "&articleId=" + encode(articleId), "DELETE", null);
+    }
+}

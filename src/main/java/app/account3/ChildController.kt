@@ -16,7 +16,7 @@ class ChildController(
         provider.signOut(
             controller.getActivity(),
             server,
-            !server.isDeviceAccount,
+            !server.isDeviceAccount(),
             null,
             AuthProviderListener(controller, provider.id, server)
         )

@@ -19,7 +19,9 @@ import page.collections.CollectionEvent;
  * selected. A change of selection is sent as a CollectionEvent of kind 5.
  */
 public class BookmarksAdapter extends RecyclerView.Adapter<BookmarksAdapter.RowHolder> {
-    public final List<Collection> items = new ArrayList<>();
+    public final List<Collection> collections = new ArrayList<>();
+    /** True when a row comes before the collections. */
+    public boolean hasHeader;
     public final Set<Collection> selected;
     /** Work the rows start; disposed with the dialog. */
     public final lk.a_2 disposables = new lk.a_2();
@@ -54,16 +56,21 @@ public class BookmarksAdapter extends RecyclerView.Adapter<BookmarksAdapter.RowH
         setItems(items);
     }
 
+    /** Shows the given collections; each is numbered with its row, after the header row if any. */
     public void setItems(List<Collection> items) {
-        this.items.clear();
+        collections.clear();
         if (items != null) {
-            this.items.addAll(items);
+            collections.addAll(items);
+        }
+        int position = (hasHeader ? 1 : 0) + 1;
+        for (Collection collection : collections) {
+            collection.position = position++;
         }
     }
 
     @Override
     public int getItemCount() {
-        return items.size();
+        return collections.size();
     }
 
     @Override
@@ -78,7 +85,7 @@ public class BookmarksAdapter extends RecyclerView.Adapter<BookmarksAdapter.RowH
 
     @Override
     public void onBindViewHolder(RowHolder holder, int position) {
-        final Collection collection = items.get(position);
+        final Collection collection = collections.get(position);
         holder.titleView.setText(collection.name);
         holder.titleView.setChecked(selected.contains(collection));
         holder.titleView.setCheckMarkDrawable(selected.contains(collection)

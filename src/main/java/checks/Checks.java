@@ -22,6 +22,14 @@ public final class Checks {
         return value;
     }
 
+    /** A value read from the platform must not be null; the message names the expression. */
+    public static <T> T requireValue(T value, String expression) {
+        if (value == null) {
+            throw new NullPointerException(expression + " must not be null");
+        }
+        return value;
+    }
+
     public static <T> T checkNotNull(T value) {
         if (value == null) {
             throw new NullPointerException();

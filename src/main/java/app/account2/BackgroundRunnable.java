@@ -121,7 +121,7 @@ public final class BackgroundRunnable implements RunnableAction {
                 final EditCollectionAction editAction = (EditCollectionAction) target;
                 final Collection collection = (Collection) argument;
 
-                OfflineActionStore.updateActionData(AppContainer.getInstance().getSessionStore().getDatabase(), editAction, collection.items);
+                OfflineActionStore.updateActionData(AppContainer.getInstance().getSessionStore().getDatabase(), editAction, collection.offlineId);
                 break;
             case 4:
                 final IssueTextView textView = (IssueTextView) target;

@@ -489,12 +489,12 @@ public class PaymentOptionsController extends BaseController implements PointCal
 
                 productHolder.titleView.setText(product.title);
 
-                productHolder.priceView.setText(product.price);
+                productHolder.priceView.setText(product.priceText);
                 productHolder.priceView.setVisibility(View.VISIBLE);
 
                 // The description appears only for auto-renewed bundles. Otherwise the view keeps
                 // its layout default visibility.
-                if (product.autoRenewed) {
+                if (product.isAutoRenewable) {
                     productHolder.descriptionView.setText(R.string.auto_renewed);
                     productHolder.descriptionView.setVisibility(View.VISIBLE);
                 }
@@ -551,7 +551,7 @@ public class PaymentOptionsController extends BaseController implements PointCal
 
                 productHolder.titleView.setText(R.string.product_buy_with_play);
                 productHolder.descriptionView.setText(product.title);
-                productHolder.priceView.setText(product.price);
+                productHolder.priceView.setText(product.priceText);
                 productHolder.descriptionView.setVisibility(View.VISIBLE);
                 productHolder.logoView.setVisibility(View.VISIBLE);
                 productHolder.priceView.setVisibility(View.VISIBLE);

@@ -124,7 +124,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                         Completable completable;
                         // A localId other than -1 means the collection is already stored locally,
                         // so the edit runs as a background task. Otherwise an action id is queued.
-                        if (collection.localId.longValue() != -1L) {
+                        if (collection.offlineId.longValue() != -1L) {
                             completable = new ActionCompletable(new BackgroundRunnable(editCollectionAction, collection));
                         } else {
                             completable = new CompletableFromSingle<>(collectionsRepository2.queryActionId(service2, editCollectionAction));

@@ -30,4 +30,8 @@ public abstract class DiffListAdapter<T, VH extends RecyclerView.ViewHolder> ext
     public void setItems(List<T> items) {
         submitList(items);
     }
+
+    public void submitItems(List<T> items) {
+        submitList(items);
+    }
 }

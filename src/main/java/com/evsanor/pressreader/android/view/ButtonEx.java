@@ -40,6 +40,12 @@ public class ButtonEx extends LinearLayout {
         setSelected(selected);
     }
 
+    /** While loading the button takes no taps and is dimmed. */
+    public void setLoading(boolean loading) {
+        setEnabled(!loading);
+        setAlpha(loading ? 0.5f : 1f);
+    }
+
     public void setTextAllCaps(boolean allCaps) {
         text.setAllCaps(allCaps);
     }

@@ -26,8 +26,10 @@ public class Collection implements Parcelable {
     public boolean isFollowed;
     /** How many articles the collection holds, as the server writes it; null when not sent. */
     public String count;
-    /** Local id of a collection made offline; null once the server has given it an id. */
-    public Long offlineId;
+    /** Local id of a collection made offline; -1 for a collection the server made. */
+    public Long offlineId = -1L;
+    /** Row of the collection in the collection picker. */
+    public int position;
 
     public Collection() {
     }
@@ -47,7 +49,9 @@ public class Collection implements Parcelable {
         visible = element == null || element.getAsBoolean();
         count = string(json, "count", "Count");
         element = first(json, "offline_id", "offlineId");
-        offlineId = element != null ? element.getAsLong() : null;
+        if (element != null) {
+            offlineId = element.getAsLong();
+        }
     }
 
     private static JsonElement first(JsonObject json, String key, String altKey) {
@@ -83,6 +87,11 @@ public class Collection implements Parcelable {
         return ids;
     }
 
+    /** The read-later collection is the default one. */
+    public boolean isDefault() {
+        return type == TYPE_READ_LATER || "readlater".equals(id);
+    }
+
     public boolean isVisible() {
         return visible;
     }
@@ -99,7 +108,7 @@ public class Collection implements Parcelable {
         if (id != null || other.id != null) {
             return TextUtils.equals(id, other.id);
         }
-        return offlineId != null && offlineId.equals(other.offlineId);
+        return offlineId != null && offlineId != -1L && offlineId.equals(other.offlineId);
     }
 
     @Override
@@ -121,6 +130,7 @@ public class Collection implements Parcelable {
         dest.writeInt(visible ? 1 : 0);
         dest.writeInt(isFollowed ? 1 : 0);
         dest.writeValue(offlineId);
+        dest.writeInt(position);
         dest.writeString(count);
     }
 
@@ -135,6 +145,7 @@ public class Collection implements Parcelable {
             collection.visible = source.readInt() != 0;
             collection.isFollowed = source.readInt() != 0;
             collection.offlineId = (Long) source.readValue(Long.class.getClassLoader());
+            collection.position = source.readInt();
             collection.count = source.readString();
             return collection;
         }

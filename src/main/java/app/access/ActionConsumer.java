@@ -19,11 +19,8 @@ import app.account.AuthRetryAction;
 import models.ImageConfig;
 import app.articledetail.CreatePostFragment;
 import app.article2.Article;
-import mi.StreamUtils;
-import io.reactivex.functions.Consumer;
-import rh.CollectionsAdapter;
 import streams.StreamUtils;
-import mk.Consumer;
+import io.reactivex.functions.Consumer;
 import adapters.BookmarksAdapter;
 
 /**
@@ -57,15 +54,15 @@ public final class ActionConsumer implements Consumer {
                         // an error a generic retry message is shown instead.
                         if (error == null) {
                             androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(libraryManager.activity);
-                            builder.i(R.string.error_dialog_title);
+                            builder.setTitle(R.string.error_dialog_title);
                             builder.setMessage(message);
-                            builder.f(R.string.btn_ok, null);
+                            builder.setPositiveButton(R.string.btn_ok, null);
                             builder.show();
                         } else {
                             androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(libraryManager.activity);
-                            builder.i(R.string.error_dialog_title);
-                            builder.b(R.string.error_contacting_server_retry);
-                            builder.f(R.string.btn_ok, null);
+                            builder.setTitle(R.string.error_dialog_title);
+                            builder.setMessage(R.string.error_contacting_server_retry);
+                            builder.setPositiveButton(R.string.btn_ok, null);
                             builder.show();
                         }
                     }
@@ -138,7 +135,7 @@ public final class ActionConsumer implements Consumer {
                 // Fails fast with a clear message when the fragment is detached, before Glide gets
                 // an activity of null.
                 Objects.requireNonNull(activity3, "You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).");
-                com.bumptech.glide.c_2.b(activity3).f.e(activity3).t(imageConfig.baseUrl + paragraph.getImageId()).T(imageView);
+                com.bumptech.glide.Glide.with(activity3).load(imageConfig.baseUrl + paragraph.getImageId()).into(imageView);
                 return;
             }
         }

@@ -28,7 +28,6 @@ import fl.Schedulers;
 import jk.Single;
 
 import kotlin.Lazy;
-import kotlin.Lazy;
 
 import kk.AndroidSchedulers;
 
@@ -38,7 +37,7 @@ import nj.Closeables;
 
 import repository.CatalogRepository;
 
-import qk.CallbackObserver;
+import observers.CallbackObserver;
 
 import u5.Intrinsics;
 

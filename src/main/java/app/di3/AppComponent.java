@@ -8,8 +8,9 @@ import analytics2.ProviderFactory;
 
 import app.access.ServiceFactory;
 import app.access.ServiceRepository;
-import app.data.AppModule;
 import app.di.ComponentFactory;
+import modules.AppModule;
+import app.di.CacheProviderFactory;
 import app.di.ContextModule;
 import app.di.ContextProvider;
 import app.di.DataSourceFactory;

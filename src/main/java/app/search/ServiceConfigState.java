@@ -46,16 +46,16 @@ import app.rx.EventBus;
 import filters.FilterItemBase;
 import functions.Producer;
 import helpers.Closeables;
-import lambdas.LambdaBase;
+import lambda.LambdaBase;
 import lang.LazyValue;
 import lang.Pair2;
-import rxdefaults.ErrorConsumers;
-import rxfunctions.ItemConsumer;
+import functions.ErrorConsumers;
+import consumer.ItemConsumer;
 import rxfunctions.RxAction;
 import runtime.RuntimeChecks;
 import schedulers.BackgroundSchedulers;
 import stateevents.CatalogResult;
-import uithread.UiSchedulers;
+import reactive.UiSchedulers;
 
 /**
  * Search results for one publication or a list of publications when the filter names a cid,

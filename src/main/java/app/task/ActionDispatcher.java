@@ -9,9 +9,9 @@ import android.view.MenuItem;
 
 import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
-import androidx.appcompat.widget.b0_2;
+import androidx.appcompat.widget.PopupMenu;
 import androidx.preference.Preference;
-import androidx.savedstate.d_2;
+import app.transport.Logging;
 
 import com.appboy.Appboy;
 import com.appboy.IAppboyEndpointProvider;
@@ -93,7 +93,7 @@ import java.util.zip.GZIPOutputStream;
  * The constructor picks the operation through {@link #kind};
  * {@link #target} holds the object that operation works on.
  */
-public final class ActionDispatcher implements IAppboyEndpointProvider, IWebViewClientStateListener, SynchronizationGuard.CriticalSection, SQLiteEventStore.Producer, SQLiteEventStore.Function, ResultCallbacks.ResultCallback, Continuation, BillingInfoView.Listener, AuthController.Observer, b0_2.a_2, Preference.OnPreferenceClickListener, OverScrollStateListener, ObservableScrollView.a_2, EventListener {
+public final class ActionDispatcher implements IAppboyEndpointProvider, IWebViewClientStateListener, SynchronizationGuard.CriticalSection, SQLiteEventStore.Producer, SQLiteEventStore.Function, ResultCallbacks.ResultCallback, Continuation, BillingInfoView.Listener, AuthController.Observer, PopupMenu.OnMenuItemClickListener, Preference.OnPreferenceClickListener, OverScrollStateListener, ObservableScrollView.a_2, EventListener {
 
     /**
      * Object the selected operation works on.
@@ -221,7 +221,7 @@ public final class ActionDispatcher implements IAppboyEndpointProvider, IWebView
                     CctTransportBackend.HttpRequest request = (CctTransportBackend.HttpRequest) s;
                     Objects.requireNonNull(self);
 
-                    d_2.f("CctTransportBackend", "Making request to: %s", request.url);
+                    Logging.d("CctTransportBackend", "Making request to: %s", request.url);
                     HttpURLConnection c = (HttpURLConnection) request.url.openConnection();
                     // The connect timeout is fixed at 30 seconds, while the read timeout comes
                     // from the backend.
@@ -250,17 +250,17 @@ public final class ActionDispatcher implements IAppboyEndpointProvider, IWebView
                         ((JsonDataEncoder) self.dataEncoder).encode(request.requestBody,
                                 new BufferedWriter(new OutputStreamWriter(gzipOutputStream)));
                     } catch (ConnectException | UnknownHostException e) {
-                        d_2.h("CctTransportBackend", "Couldn't open connection, returning with 500", e);
+                        Logging.e("CctTransportBackend", "Couldn't open connection, returning with 500", e);
                         return new CctTransportBackend.HttpResponse(500, null, 0L);
                     } catch (EncodingException | IOException e2) {
-                        d_2.h("CctTransportBackend", "Couldn't encode request, returning with 400", e2);
+                        Logging.e("CctTransportBackend", "Couldn't encode request, returning with 400", e2);
                         return new CctTransportBackend.HttpResponse(400, null, 0L);
                     }
 
                     final int responseCode = c.getResponseCode();
-                    d_2.j("CctTransportBackend", "Status Code: " + responseCode);
-                    d_2.j("CctTransportBackend", "Content-Type: " + c.getHeaderField("Content-Type"));
-                    d_2.j("CctTransportBackend", "Content-Encoding: " + c.getHeaderField("Content-Encoding"));
+                    Logging.i("CctTransportBackend", "Status Code: " + responseCode);
+                    Logging.i("CctTransportBackend", "Content-Type: " + c.getHeaderField("Content-Type"));
+                    Logging.i("CctTransportBackend", "Content-Encoding: " + c.getHeaderField("Content-Encoding"));
                     // A redirect response carries the target URL and a wait of 0.
                     if (responseCode == 302 || responseCode == 301 || responseCode == 307) {
                         String location = c.getHeaderField("Location");
@@ -375,9 +375,9 @@ public final class ActionDispatcher implements IAppboyEndpointProvider, IWebView
             case 11:
                 Objects.requireNonNull((ReportSender) target);
                 boolean success;
-                if (task.p()) {
+                if (task.isSuccessful()) {
                     // The report was enqueued, so its file is deleted.
-                    final QueuedReport reportQueueEntry = (QueuedReport) task.l();
+                    final QueuedReport reportQueueEntry = (QueuedReport) task.getResult();
                     CrashLogger.INSTANCE.debug("Crashlytics report successfully enqueued to DataTransport: " +
                             reportQueueEntry.getReportId());
                     final File tombstoneFile = reportQueueEntry.getReportFile();
@@ -392,7 +392,7 @@ public final class ActionDispatcher implements IAppboyEndpointProvider, IWebView
                 } else {
                     Log.w("FirebaseCrashlytics",
                             "Crashlytics report could not be enqueued to DataTransport",
-                            task.k());
+                            task.getException());
                     success = false;
                 }
                 return success;
@@ -496,7 +496,7 @@ public final class ActionDispatcher implements IAppboyEndpointProvider, IWebView
         String tag = SettingsFragment.TAG;
         AlertDialog.Builder builder = new AlertDialog.Builder(activity, R.style.Theme_Pressreader_Info_Dialog_Alert);
 
-        builder.i(R.string.theme);
+        builder.setTitle(R.string.theme);
 
         CharSequence[] themes = AppContainer.getInstance().getPreferences().getThemeTitles();
 
@@ -508,7 +508,7 @@ public final class ActionDispatcher implements IAppboyEndpointProvider, IWebView
         // index, and the dialog can be cancelled.
         builder.setSingleChoiceItems(themes, position, l);
 
-        builder.c(R.string.btn_cancel, DialogButtonListener.DISMISS_DEFAULT);
+        builder.setNegativeButton(R.string.btn_cancel, DialogButtonListener.DISMISS_DEFAULT);
         // Builds and shows the dialog; picking a theme is handled by DialogClickListener.
         builder.show();
 

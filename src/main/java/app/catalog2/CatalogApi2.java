@@ -15,7 +15,7 @@ import io.reactivex.internal.operators.single.SingleFlatMap;
 public final class CatalogApi2 {
     public static final Single<UserSummary> fetchOwner(Service service, String cid) {
         return new ApiRequest(service,
-                Strings.concat("catalog/publications/", cid, "/owner")).toObservable().map(ProfileMapper.INSTANCE);
+                Strings.concat("catalog/publications/", cid, "/owner")).get().map(ProfileMapper.INSTANCE);
     }
 
     /**
@@ -37,6 +37,6 @@ public final class CatalogApi2 {
 
     public static final Single<ThemeImages> fetchMastheads(Service service, String cid) {
         return new ApiRequest(service,
-                Strings.concat("catalog/publications/", cid, "/mastheads")).toObservable().map(MastheadMapper.INSTANCE);
+                Strings.concat("catalog/publications/", cid, "/mastheads")).get().map(MastheadMapper.INSTANCE);
     }
 }

@@ -78,7 +78,7 @@ public final class CollectionClickListener implements View.OnClickListener {
             case 3: {
                 IssueTextView issueView = (IssueTextView) owner;
                 Newspaper newspaper = (Newspaper) second;
-                Service service = AppContainer.getInstance().getSessionStore().getCurrentService();
+                Service service = AppContainer.getInstance().getSessionStore().getActiveService();
                 if (service == null) {
                     return;
                 }

@@ -19,7 +19,6 @@ import java.util.List;
 
 import adapters.BookmarksAdapter;
 import app.di.AppContainer;
-import app.task.ServiceLocator;
 import collections.CollectionsRepository;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
@@ -70,7 +69,7 @@ public class BookmarksDialog extends ResizableDialog {
     /** Loads the collections; the first result installs the list (see BookmarksConsumer). */
     public void loadCollections() {
         CollectionsRepository repository = AppContainer.getInstance().collectionsProvider.get();
-        CollectionProvider provider = new CollectionProvider(ServiceLocator.currentService(), null, repository);
+        CollectionProvider provider = new CollectionProvider(AppContainer.getInstance().getSessionStore().getActiveService(), null, repository);
         disposables.add(provider.fetchCollections(false)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -40,7 +40,7 @@ public final class DownloadCallback implements DownloadTask.Callback {
                 } else {
                     // A failed cover is retried indefinitely until it succeeds or the task is
                     // cancelled; the slot is cleared only on success.
-                    TaskExecutor.Task task = downloader.coverTask.get();
+                    TaskExecutor.CancellableTask task = downloader.coverTask.get();
                     if (task != null && !task.isCancelled()) {
                         downloader.taskQueue.execute(task);
                     }
@@ -51,7 +51,7 @@ public final class DownloadCallback implements DownloadTask.Callback {
                 if (success) {
                     downloader.prefetchTask.set(null);
                 } else {
-                    TaskExecutor.Task task = downloader.prefetchTask.get();
+                    TaskExecutor.CancellableTask task = downloader.prefetchTask.get();
                     if (task != null && !task.isCancelled()) {
                         downloader.taskQueue.execute(task);
                     }

@@ -8,10 +8,12 @@ import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
 
+import billing3.BillingTask;
 import billing3.PurchaseHistoryListener;
 import billing3.ResultListener;
 import billing3.SkuDetailsListener;
 import billing3.SkuListParams;
+import billing3.TokenHolder;
 import billingservice.BillingService;
 
 import java.util.concurrent.Callable;
@@ -139,8 +141,11 @@ public class BillingClientImpl extends BillingClient {
             listener.onResult(j_2.m);
             return;
         }
-        // The store's acknowledge call is not part of this stand-in's service link.
-        listener.onResult(j_2.g);
+        TokenHolder token = new TokenHolder(null);
+        token.purchaseToken = params.getPurchaseToken();
+        if (e(new BillingTask(this, token, listener), 30000L, () -> listener.onResult(j_2.n)) == null) {
+            listener.onResult(g());
+        }
     }
 
     /** The link to the store's billing service. */

@@ -69,7 +69,7 @@ public final class PasswordRecoveryAction implements mk.a_2 {
         // Prefills the login field with the recovered email so the user can sign in next.
         if (!this.controller.isRecoveryPasswordMode()) {
             View view = this.view;
-            EditText etLogin = (EditText) view.findViewById(R.id.authorization_user_name);
+            EditText etLogin = (EditText) view.findViewById(R.id.authorization_user_name_edit);
             if (etLogin != null) {
                 etLogin.setText(this.email);
             }

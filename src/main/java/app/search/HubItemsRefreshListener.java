@@ -3,7 +3,7 @@ package app.search;
 import app.access.Resource;
 import functions.BitmapCallback;
 import lambda.LambdaBase;
-import lang.UnitValue;
+import kotlin.Unit;
 import runtime.RuntimeChecks;
 
 /**
@@ -21,6 +21,6 @@ public final class HubItemsRefreshListener extends LambdaBase implements BitmapC
     public Object invoke(Object result) {
         RuntimeChecks.checkNotNullParameter((Resource) result, "it");
         this.owner.buildHubItems();
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -48,7 +48,7 @@ import app.home.FlowBlockCallbacks;
 import app.interests.sync.InterestsRepository;
 import app.interests.sync.RecommendedInterestsMapper;
 import app.interests.sync.RecommendedTagsMapper;
-import lang.VoidResult;
+import kotlin.Unit;
 import app.task.ServiceLocator;
 import io.reactivex.internal.operators.observable.ObservableCreate;
 import io.reactivex.internal.operators.observable.ObservableJust;
@@ -146,7 +146,7 @@ public final class HomeFeed extends IssueAdapter {
                         Resource it2 = (Resource) obj;
                         NullChecks.checkParameter(it2, "it");
                         HomeFeed.this.onNewspapersLoaded(blocks, emitter, it2, locateService);
-                        return VoidResult.INSTANCE;
+                        return Unit.INSTANCE;
                     }
                 }
                 // A non-null return is a result already in hand and is handled at once; the
@@ -432,7 +432,7 @@ public final class HomeFeed extends IssueAdapter {
             if (categoryRequest != null) {
                 homeFeed.onNewspapersLoaded(list, emitter, categoryRequest, service);
             }
-            return VoidResult.INSTANCE;
+            return Unit.INSTANCE;
         }
     }
 

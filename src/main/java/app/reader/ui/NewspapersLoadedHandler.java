@@ -4,7 +4,7 @@ import app.access.Resource;
 import functions.BitmapCallback;
 import checks.NullChecks;
 import lambda.LambdaBase;
-import lang.VoidResult;
+import kotlin.Unit;
 
 /**
  * Sends a catalog result that arrives later into onNewspapersLoaded, using the context captured by
@@ -25,6 +25,6 @@ public final class NewspapersLoadedHandler extends LambdaBase implements BitmapC
 		HomeFeed.LoadNewspapersTask parent = this.parent;
 		// Each delivery adds blocks to the same shared list and emits it again.
 		parent.homeFeed.onNewspapersLoaded(parent.list, parent.emitter, it2, parent.service);
-		return VoidResult.INSTANCE;
+		return Unit.INSTANCE;
 	}
 }

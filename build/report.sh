@@ -23,8 +23,23 @@ mvn -q -B -f build/kotlinc/pom.xml dependency:build-classpath -Dmdep.outputFile=
 cp="$(cat "$out/cp.txt"):target/aar-classes"
 roots=(src/main/java stubs target/generated-sources/r)
 rm -rf "$out/kotlin-classes" "$out/java-classes"; mkdir -p "$out/kotlin-classes" "$out/java-classes"
-java -Xmx6g -cp "$(cat "$out/kotlinc-cp.txt")" org.jetbrains.kotlin.cli.jvm.K2JVMCompiler \
-  -no-stdlib -no-reflect -jvm-target 17 -cp "$cp" -d "$out/kotlin-classes" "${roots[@]}" > "$out/kotlin.txt" 2>&1
+kotlinc() { java -Xmx6g -cp "$(cat "$out/kotlinc-cp.txt")" org.jetbrains.kotlin.cli.jvm.K2JVMCompiler \
+  -no-stdlib -no-reflect -jvm-target 17 -cp "$cp" -d "$out/kotlin-classes" "$@"; }
+kotlinc "${roots[@]}" > "$out/kotlin.txt" 2>&1
+# Kotlin writes no class when any file fails: so that javac sees the Kotlin classes that do
+# compile, compile again without the failing Kotlin files (and those that then fail) until none fails.
+find "${roots[@]}" -name '*.kt' | sort > "$out/kt-files.txt"
+errs="$out/kotlin.txt"
+for round in 1 2 3 4 5 6; do
+  grep -oE '^[^ :]+\.kt:[0-9]+:[0-9]+: error' "$errs" | cut -d: -f1 | sort -u > "$out/kt-bad.txt"
+  [ -s "$out/kt-bad.txt" ] || break
+  comm -23 "$out/kt-files.txt" "$out/kt-bad.txt" > "$out/kt-good.txt"
+  mv "$out/kt-good.txt" "$out/kt-files.txt"
+  [ -s "$out/kt-files.txt" ] || break
+  rm -rf "$out/kotlin-classes"; mkdir -p "$out/kotlin-classes"
+  errs="$out/kotlin-round.txt"
+  kotlinc $(cat "$out/kt-files.txt") $(find "${roots[@]}" -name '*.java') > "$errs" 2>&1
+done
 find "${roots[@]}" -name '*.java' > "$out/java-files.txt"
 javac -J-Xmx6g -nowarn -proc:none -encoding UTF-8 -Xmaxerrs 1000000 -cp "$cp:$out/kotlin-classes" \
   -d "$out/java-classes" @"$out/java-files.txt" > "$out/javac.txt" 2>&1

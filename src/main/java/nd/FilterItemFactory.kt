@@ -19,7 +19,7 @@ class FilterItemFactory(private val context: Context, private val showIcon: Bool
         LayoutInflater.from(context).inflate(R.layout.filter_button, parent, false)
 
     fun bind(view: View, filter: CommonFilter) {
-        view.findViewById<TextView>(R.id.title).text = filter.title
-        view.findViewById<ImageView>(R.id.image).visibility = if (showIcon) View.VISIBLE else View.GONE
+        view.findViewById<TextView>(R.id.title)?.text = filter.title
+        view.findViewById<ImageView>(R.id.image)?.visibility = if (showIcon) View.VISIBLE else View.GONE
     }
 }

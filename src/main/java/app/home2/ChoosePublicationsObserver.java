@@ -13,7 +13,7 @@ import app.access.Resource;
 import app.reader.ui.OnboardingCardBuilder;
 import app.util.DensityUtils;
 
-import kotlin.jvm.internal.Intrinsics;
+import u5.Intrinsics;
 
 public final class ChoosePublicationsObserver<T> implements Observer<Resource<Boolean>> {
    public final HomeController fragment;

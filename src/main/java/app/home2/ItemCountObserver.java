@@ -9,7 +9,7 @@ import feed.rows.ToggleRow;
 
 import hub.adapter.HubSmartFlowAdapter;
 
-import kotlin.jvm.internal.Intrinsics;
+import u5.Intrinsics;
 
 public final class ItemCountObserver<T extends Integer> implements Observer<Integer> {
    public final HomeController fragment;

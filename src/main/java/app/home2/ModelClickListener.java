@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.hub.HomeViewModel;
 
-import kotlin.jvm.internal.Intrinsics;
+import u5.Intrinsics;
 
 public final class ModelClickListener implements View.OnClickListener {
    public final HomeController fragment;

@@ -5,7 +5,7 @@ import android.widget.TextView;
 import com.google.android.material.appbar.AppBarLayout;
 import com.holamx.ipad.stdviewer.R;
 
-import kotlin.jvm.internal.Intrinsics;
+import u5.Intrinsics;
 
 public final class ToolbarTitleOffsetListener implements AppBarLayout.OnOffsetChangedListener {
    public final HomeController holder;

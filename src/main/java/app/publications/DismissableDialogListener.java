@@ -5,7 +5,7 @@ import android.widget.ImageButton;
 
 import app.menu.MenuItem2;
 import app.reader.ui.StatusPopup;
-import kotlin.jvm.internal.Intrinsics;
+import u5.Intrinsics;
 
 /**
  * Menu action that closes the subscription status popup before reopening the more menu.

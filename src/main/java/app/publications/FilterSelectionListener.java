@@ -7,7 +7,7 @@ import app.filters.CommonFilter;
 import app.publications2.PublicationsAdapter;
 import com.evsanor.pressreader.android.core.catalog.NewspaperFilter;
 import com.evsanor.pressreader.android.publications.model.HubItem;
-import kotlin.jvm.internal.Intrinsics;
+import u5.Intrinsics;
 
 /**
  * Forwards adapter callbacks to the hub controller, turning each event into a category selection

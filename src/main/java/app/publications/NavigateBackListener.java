@@ -3,7 +3,7 @@ package app.publications;
 import android.view.View;
 
 import com.bluelinelabs.conductor.Router;
-import kotlin.jvm.internal.Intrinsics;
+import u5.Intrinsics;
 
 /**
  * Pops one controller off the router on click, doing nothing when the back stack count is zero.

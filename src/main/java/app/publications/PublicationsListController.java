@@ -55,7 +55,7 @@ import com.evsanor.pressreader.android.view.PageName;
 import java.util.List;
 
 import kotlin.collections.EmptyList;
-import kotlin.jvm.internal.Intrinsics;
+import u5.Intrinsics;
 
 /**
  * List screen for one catalog filter; a filter path starting with books switches it into a books

@@ -3,7 +3,7 @@ package app.publications;
 import androidx.lifecycle.Observer;
 
 import com.evsanor.pressreader.android.publications.view.SearchView;
-import kotlin.jvm.internal.Intrinsics;
+import u5.Intrinsics;
 
 /**
  * Mirrors the search progress flag onto the search view's progress indicator.

@@ -7,7 +7,7 @@ import app.util.ToolbarUtils;
 import com.google.android.material.tabs.TabLayout;
 import com.evsanor.pressreader.android.publications.adapter.SearchPagerAdapter;
 import com.evsanor.pressreader.android.publications.view.SearchSuggestionsView;
-import kotlin.jvm.internal.Intrinsics;
+import u5.Intrinsics;
 
 /**
  * Shows the tab row when results are visible or a specific category is chosen, shows the pager

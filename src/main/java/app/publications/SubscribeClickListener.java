@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.task.ServiceLocator;
 import com.evsanor.pressreader.android.mylibrary.NewspaperInfo;
-import kotlin.jvm.internal.Intrinsics;
+import u5.Intrinsics;
 
 /**
  * Opens the reader for the current publication, then reports a subscribe_to_read event.

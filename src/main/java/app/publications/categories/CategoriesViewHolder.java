@@ -14,7 +14,7 @@ import com.evsanor.pressreader.android.reading.smartflow.SmartFlow;
 import feed.items.CategoryItem;
 import feed.items.FeedItem;
 
-import kotlin.jvm.internal.Intrinsics;
+import u5.Intrinsics;
 
 public final class CategoriesViewHolder extends ParallaxViewHolder {
   public final CategoriesView categoriesView;

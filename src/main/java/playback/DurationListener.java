@@ -25,6 +25,6 @@ public final class DurationListener extends Lambda implements BitmapCallback {
         if (this.playback.currentItem != null) {
             this.playback.updateMetadata(this.playback.currentItem);
         }
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

@@ -65,7 +65,7 @@ import callbacks.ErrorConsumers;
 
 import fl.Schedulers;
 
-import intrinsics.Intrinsics;
+import u5.Intrinsics;
 
 import functions.BitmapCallback;
 import functions.Function0;

@@ -4,7 +4,7 @@ import kotlin.Unit;
 
 import callbacks.BitmapCallback;
 
-import checks.Intrinsics;
+import u5.Intrinsics;
 
 import functions.Lambda;
 

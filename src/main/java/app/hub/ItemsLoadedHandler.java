@@ -5,7 +5,7 @@ import kotlin.Unit;
 
 import callbacks.BitmapCallback;
 
-import checks.Intrinsics;
+import u5.Intrinsics;
 
 import functions.Lambda;
 

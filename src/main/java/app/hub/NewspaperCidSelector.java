@@ -4,7 +4,7 @@ import com.evsanor.pressreader.android.publications.model.HubItem;
 
 import callbacks.BitmapCallback;
 
-import checks.Intrinsics;
+import u5.Intrinsics;
 
 import functions.Lambda;
 

@@ -25,7 +25,6 @@ import app.feed.ShowMoreViewHolder
 import app.home.FlowBlockCallbacks
 import ep.odyssey.ImageContext
 import items.AdapterItem
-import ep.odyssey.ImageContext
 import listitems.AdapterItem
 import items.FlowItemWrapper
 import items.LoadingItem

@@ -44,10 +44,10 @@ public final class DownloadProgressListener implements MyLibraryItem.ProgressLis
             int m;
             try {
                 m = DensityUtils.toPx(64);
-                builder.i((Bitmap) ((h3.f_2) com.bumptech.glide.c_2.e(this.service.getBaseContext()).c().X(this.library.getThumbnailDir()).P(m, m)).get());
+                builder.i((Bitmap) ((com.bumptech.glide.request.FutureTarget) com.bumptech.glide.c_2.e(this.service.getBaseContext()).c().X(this.library.getThumbnailDir()).P(m, m)).get());
                 m = DensityUtils.toPx(450);
                 String previewUrl = this.library.buildPageUrl(m);
-                Bitmap bitmap = (Bitmap) ((h3.f_2) com.bumptech.glide.c_2.e(this.service.getBaseContext()).c().Z(TextUtils.isEmpty(previewUrl) ? this.library.getThumbnailDir() : previewUrl).K_2(new h3.h_2().G(new PreviewTransformation(), true)).P(m, m / 2)).get();
+                Bitmap bitmap = (Bitmap) ((com.bumptech.glide.request.FutureTarget) com.bumptech.glide.c_2.e(this.service.getBaseContext()).c().Z(TextUtils.isEmpty(previewUrl) ? this.library.getThumbnailDir() : previewUrl).K_2(new h3.h_2().G(new PreviewTransformation(), true)).P(m, m / 2)).get();
                 k_2 style = new k_2();
                 style.a = bitmap;
                 if (builder.l != style) {

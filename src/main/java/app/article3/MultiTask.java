@@ -268,7 +268,7 @@ public final class MultiTask implements mk.a_2 {
                 RequestBuilder<Drawable> requestBuilder = Glide.with(avatarUploadPresenter.view.getAvatarView()).load(avatarUploadPresenter.avatar)
                         .apply(new h3.h_2().d());
                 TransitionOptions transitionOptions = new GenericTransitionOptions<>();
-                transitionOptions.transitionFactory = new j3.f_2<>(R.anim.popup_out_scale);
+                transitionOptions.transitionFactory = new com.bumptech.glide.request.transition.ViewAnimationFactory<>(R.anim.popup_out_scale);
                 requestBuilder.transition(transitionOptions).into(avatarUploadPresenter.view.getAvatarView());
                 return;
             default:

@@ -19,7 +19,7 @@ public final class RadioImageLoadListener implements h3.g_2 {
     }
 
     @Override // h3.g_2
-    public boolean b(Object obj, Object obj2, com.bumptech.glide.request.target.Target target, com.bumptech.glide.load.a_2 dataSource, boolean z) {
+    public boolean b(Object obj, Object obj2, com.bumptech.glide.request.target.Target target, com.bumptech.glide.load.DataSource dataSource, boolean z) {
         Drawable drawable2 = (Drawable) obj;
         u5.d1_2.n(obj2, "model");
         u5.d1_2.n(target, "target");

@@ -26,7 +26,7 @@ import io.reactivex.functions.Action
 import kk.AndroidSchedulers
 import fl.Schedulers
 import services.ServiceHolder
-import ui.ToolbarUtils
+import views.ToolbarUtils
 
 /**
  * Accounts screen.
@@ -240,14 +240,10 @@ class AccountsController2(args: Bundle?) : BaseController(args),
 
         // The contains check keeps this listener from being registered twice when the view is
         // recreated, which would run toolbar updates twice per change.
-        if (!menuRouter.b.contains(this)) {
-            menuRouter.b.add(this)
-        }
+        menuRouter.addChangeListener(this)
 
         if (::contentRouter.isInitialized) {
-            if (!contentRouter.b.contains(this)) {
-                contentRouter.b.add(this)
-            }
+            contentRouter.addChangeListener(this)
         }
 
         return view
@@ -260,9 +256,9 @@ class AccountsController2(args: Bundle?) : BaseController(args),
 
         // Listeners are removed along with the view, so stale callbacks do not reach a controller
         // whose toolbar is gone.
-        menuRouter.b.remove(this)
+        menuRouter.removeChangeListener(this)
         if (::contentRouter.isInitialized) {
-            contentRouter.b.remove(this)
+            contentRouter.removeChangeListener(this)
         }
     }
 
@@ -322,7 +318,7 @@ class AccountsController2(args: Bundle?) : BaseController(args),
             val title = if (service.isDeviceAccount) R.string.reset_activation else R.string.sign_out
             builder.setTitle(getString(title))
             builder.setMessage(service.displayName)
-            builder.f(R.string.btn_yes, object : DialogInterface.OnClickListener {
+            builder.setPositiveButton(R.string.btn_yes, object : DialogInterface.OnClickListener {
                 override fun onClick(di: DialogInterface, which: Int) {
                     if (isFinishing) {
                         return
@@ -368,7 +364,7 @@ class AccountsController2(args: Bundle?) : BaseController(args),
                     )
                 }
             })
-            builder.c(R.string.btn_no, object : DialogInterface.OnClickListener {
+            builder.setNegativeButton(R.string.btn_no, object : DialogInterface.OnClickListener {
                 override fun onClick(di: DialogInterface, which: Int) {
                     if (isFinishing) {
                         return
@@ -376,7 +372,7 @@ class AccountsController2(args: Bundle?) : BaseController(args),
                     di.dismiss()
                 }
             })
-            builder.k()
+            builder.show()
         }
     }
 

@@ -26,7 +26,7 @@ import app.di.AppComponentBase;
 import app.di.ComponentHolder;
 import app.di.ContextProvider;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 import java.util.ArrayList;
 import java.util.Objects;

@@ -6,7 +6,7 @@ import android.content.res.AssetManager;
 import android.os.Handler;
 import android.os.Message;
 
-import article.Article;
+import app.article.Article;
 import app.article.RichText;
 import app.di.AppContainer;
 import app.issues2.ArticleInfo;
@@ -21,7 +21,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.UUID;
 
-import collectionutil.CollectionUtils2;
+import collections.CollectionUtils2;
 
 /**
  * Speaks articles through TtsReader; the position and duration come from its estimator in time

@@ -6,7 +6,7 @@ import kotlin.Unit;
 
 import functions.BitmapCallback;
 
-import lambdas.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 import u5.Intrinsics;
 

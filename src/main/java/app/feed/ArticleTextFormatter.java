@@ -17,8 +17,8 @@ import app.article.Article;
 import app.article.Issue;
 import app.article.RichText;
 import app.catalog.filters.ThemeImages;
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.j_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.holamx.ipad.stdviewer.R;
 import com.evsanor.pressreader.android.core.catalog.Newspaper;
 import com.evsanor.pressreader.android.reading.nativeflow.views.TagsPanel;
@@ -241,7 +241,7 @@ public final class ArticleTextFormatter {
             imageView.setImageDrawable(null);
             // The primary request asks for the lead image at width 800, fit-centered. A second
             // request for the default-size image is chained onto it.
-            c_2.f(imageView).s(AppUtils.createItemAt(null, article.leadImage, 800)).K_2(h3.h_2.I(new FitCenterTransformation())).g0(a3.c_2.b()).f0(c_2.f(imageView).s(AppUtils.createItem(null, article.leadImage)).K_2(h3.h_2.I(new FitCenterTransformation()))).T(imageView);
+            Glide.with(imageView).load(AppUtils.createItemAt(null, article.leadImage, 800)).apply(h3.h_2.I(new FitCenterTransformation())).transition(a3.c_2.b()).thumbnail(Glide.with(imageView).load(AppUtils.createItem(null, article.leadImage)).apply(h3.h_2.I(new FitCenterTransformation()))).into(imageView);
         }
         ((ViewGroup) view).setOnClickListener(new ArticleOpenListener(flowBlockCallbacks, article));
     }
@@ -273,8 +273,8 @@ public final class ArticleTextFormatter {
         Context context = textView.getContext();
         if (iconUrl != null) {
             textView.setText(text);
-            j_2 request = c_2.e(context).c().a0(iconUrl);
-            request.R(new SourceIconTarget(textView, context), null, request, l3.e_2.a);
+            RequestBuilder request = Glide.with(context).asBitmap().load(iconUrl);
+            request.into(new SourceIconTarget(textView, context));
             return;
         }
         textView.setText(text);
@@ -383,7 +383,7 @@ public final class ArticleTextFormatter {
                 // Example: visibleLength 200 gives a margin of 50. A match at 400 is past 150, so
                 // the text restarts at 250 behind "…", leaving the match at index 151.
                 if (length < cleanText.length() && length > visibleLength - margin) {
-                    StringBuilder builder = android.support.v4.media.b_2.a("…");
+                    StringBuilder builder = android.support.v4.media.StringBuilders.create("…");
                     String substring = cleanText.substring(length - visibleLength + margin);
                     d1_2.m(substring, "(this as java.lang.String).substring(startIndex)");
                     builder.append(substring);
@@ -403,7 +403,7 @@ public final class ArticleTextFormatter {
             if (list.size() > 1) {
                 // Example: terms ["x", "cat"] give (?<=\s|^)(?:\Qcat\E)\w*, which marks the whole
                 // word "Catalog" at a word start.
-                String sb = u.a_2.a(android.support.v4.media.b_2.a("(?<=\\s|^)(?:"), kl.q_2.d0(list.subList(1, list.size()), "|", null, null, 0, null, SearchQuoteFunction.INSTANCE, 30), ")\\w*");
+                String sb = u.a_2.a(android.support.v4.media.StringBuilders.create("(?<=\\s|^)(?:"), kl.q_2.d0(list.subList(1, list.size()), "|", null, null, 0, null, SearchQuoteFunction.INSTANCE, 30), ")\\w*");
                 kotlin.text.RegexOption option = kotlin.text.RegexOption.IGNORE_CASE;
                 d1_2.n(sb, "pattern");
                 d1_2.n(option, "option");
@@ -415,14 +415,14 @@ public final class ArticleTextFormatter {
                 jo.e_2 regex = new jo.e_2(compile);
                 d1_2.n(cleanText, "input");
                 if (cleanText.length() < 0) {
-                    String message = androidx.appcompat.widget.h0_2.a("Start index out of bounds: ", 0, ", input length: ").append(cleanText.length()).toString();
+                    String message = new StringBuilder("Start index out of bounds: ").append(0).append(", input length: ").append(cleanText.length()).toString();
                     throw new IndexOutOfBoundsException(message);
                 }
                 jo.f_2 seedFunction = new jo.f_2(regex, cleanText, 0);
                 jo.g_2 nextFunction = jo.g_2.c;
                 d1_2.n(seedFunction, "seedFunction");
                 d1_2.n(nextFunction, "nextFunction");
-                Iterable matches = io.n_2.Q(new io.g_2<>(seedFunction, nextFunction));
+                Iterable matches = kotlin.sequences.SequencesKt.asIterable(kotlin.sequences.SequencesKt.generateSequence(seedFunction, nextFunction));
                 int capacity2 = kl.m_2.H(matches, 10);
                 ArrayList arrayList2 = new ArrayList(capacity2);
                 for (jo.c_2 matchResult : (Iterable<jo.c_2>) matches) {

@@ -17,9 +17,7 @@ import feed.items.ArticleItem;
 import fonts.FontProvider;
 import app.task.ServiceLocator;
 import ep.odyssey.ImageContext;
-import locator.ServiceLocator;
-import ep.odyssey.ImageContext;
-import settings.UserSettings;
+import app.device.AppPreferences;
 import com.holamx.ipad.stdviewer.R;
 import com.evsanor.pressreader.android.reading.smartflow.SmartFlow;
 
@@ -95,8 +93,8 @@ public class ArticleViewHolder extends ArticlePreviewViewHolder {
                     description.setVisibility(descriptionLineLimit > 0 ? View.VISIBLE : View.GONE);
                     description.setMaxLines(descriptionLineLimit);
 
-                    UserSettings userSettings = ServiceLocator.getInstance().getUserSettings();
-                    description.setTextSize(TypedValue.COMPLEX_UNIT_SP, userSettings.getTextSizeOffset() + 16);
+                    AppPreferences userSettings = ServiceLocator.getInstance().getUserSettings();
+                    description.setTextSize(TypedValue.COMPLEX_UNIT_SP, userSettings.getTextViewScale() + 16);
                     if (!ServiceLocator.getInstance().getAppConfiguration().text.useDefaultFont) {
                         description.setTypeface(FontProvider.getFont(description.getContext(), R.font.merriweather));
                     }

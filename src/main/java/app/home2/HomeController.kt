@@ -59,13 +59,11 @@ import app.reading.widgets.PageFitSelector
 import app.articledetail.ActivityResultHandler
 import app.articledetail.BaseController
 import app.articledetail.PopupController
-import app.advertising.AdvertisementViewBuilder
-import app.rx.EventBus
 import ads.AdvertisementViewBuilder
-import app.events.EventBus
+import app.rx.EventBus
 import app.utils.ViewUtils
 import app.dialogs.DialogRouterUtils
-import app.articleactions.ArticleActions
+import app.share.ArticleActions
 import app.articleactions.ArticleActionType
 import app.articleactions.FeedSectionItem
 import app.opinions.Opinion

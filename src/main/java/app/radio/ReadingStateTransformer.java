@@ -4,6 +4,9 @@ import app.issues2.IssueCatalog;
 
 import operators.PeekingObservable;
 
+import io.reactivex.Single;
+import io.reactivex.ObservableSource;
+import io.reactivex.ObservableTransformer;
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
 import io.reactivex.ObservableTransformer;
@@ -16,7 +19,7 @@ public final class ReadingStateTransformer<Upstream, Downstream> implements Obse
    public static final ReadingStateTransformer INSTANCE = new ReadingStateTransformer<>();
 
    @Override
-   public final ObservableSource<IssueCatalog> apply(Observable<IssueCatalog> upstream) {
+   public final ObservableSource<IssueCatalog> apply(Single<IssueCatalog> upstream) {
       ReadingStateLoader loader = ReadingStateLoader.INSTANCE;
       return new PeekingObservable<>(upstream, loader);
    }

@@ -23,7 +23,7 @@ import androidx.appcompat.app.AlertController;
 import app.access.RadioPlayer;
 import app.articledetail.BaseController;
 import app.rx.EventBus;
-import app.device.UserSettings;
+import app.device.AppPreferences;
 import app.task.ServiceLocator;
 import app.di3.AppComponent;
 import app.di3.ComponentRegistry;
@@ -35,7 +35,7 @@ import app.playback.NowPlayingObserver;
 import app.playback.RadioEventConsumer;
 import app.playback.RadioViewModel;
 import app.playback.ServicePlaybackStateObserver;
-import app.util.Strings;
+import text.Strings;
 import com.holamx.ipad.stdviewer.R;
 import com.evsanor.pressreader.android.core.mylibrary.LibraryEntry;
 import com.evsanor.pressreader.android.radio.ui.widget.HomeFeedRadioPagePreview;
@@ -131,13 +131,13 @@ public final class RadioViewController extends BaseController {
                 Context context = view.getContext();
                 if (context != null) {
                     androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(context);
-                    builder.i(R.string.error_dialog_title);
-                    builder.b(R.string.error_tts_not_supported);
+                    builder.setTitle(R.string.error_dialog_title);
+                    builder.setMessage(R.string.error_tts_not_supported);
                     // Not cancelable, so leaving is possible only through the button, which
                     // finishes the screen.
                     builder.setCancelable(false);
                     FinishDialogClickListener finishDialogClickListener = new FinishDialogClickListener(radioViewController);
-                    builder.d(radioViewController.getString(R.string.btn_cancel), finishDialogClickListener);
+                    builder.setNegativeButton(radioViewController.getString(R.string.btn_cancel), finishDialogClickListener);
                     builder.show();
                 }
             }
@@ -231,7 +231,7 @@ public final class RadioViewController extends BaseController {
                         }
                     }
                 };
-                builder.d(getString(R.string.btn_cancel), onClickListener);
+                builder.setNegativeButton(getString(R.string.btn_cancel), onClickListener);
                 final Runnable runnable5 = runnable;
                 DialogInterface.OnClickListener onClickListener2 = new DialogInterface.OnClickListener() {
 
@@ -404,7 +404,7 @@ public final class RadioViewController extends BaseController {
                                                                                                         androidx.lifecycle.MutableLiveData<Integer> speedData = viewModel21.playbackSpeedData;
                                                                                                         ServiceLocator serviceLocator = ServiceLocator.getInstance();
                                                                                                         u5.d1_2.m(serviceLocator, "ServiceLocator.getInstance()");
-                                                                                                        UserSettings userSettings = serviceLocator.getUserSettings();
+                                                                                                        AppPreferences userSettings = serviceLocator.getUserSettings();
                                                                                                         u5.d1_2.m(userSettings, "ServiceLocator.getInstance().userSettings");
                                                                                                         // The saved playback speed seeds the speed LiveData
                                                                                                         // before any user change.

@@ -2,13 +2,13 @@ package app.publications.ui;
 
 import android.graphics.Bitmap;
 
-import callback.BitmapCallback;
+import functions.BitmapCallback;
 
 import checks.NullChecks;
 
 import lambda.LambdaBase;
 
-import result.UnitResult;
+import kotlin.Unit;
 
 /**
  * Applies a loaded image to the cell only if the cell still carries the tag it had when the load
@@ -30,6 +30,6 @@ public final class CellImageHandler extends LambdaBase implements BitmapCallback
         if (NullChecks.areEqual(this.consumer.cell.getTag(), this.consumer.requestId)) {
             this.consumer.cell.setBitmap(bitmap);
         }
-        return UnitResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -20,7 +20,7 @@ import app.access.ServiceAccess;
 import adapters.IssueAdapter;
 import app.articles.BaseFeed;
 import listitems.AdapterItem;
-import callbacks.BitmapCallback;
+import functions.BitmapCallback;
 import checks.NullChecks;
 import collections.CollectionUtils;
 import collections.EmptyList;
@@ -39,9 +39,9 @@ import feed.items.SectionItem;
 import feed.items.StoryListItem;
 import feed.items.TitledItem;
 import app.catalog.filters.CatalogCategory;
-import filters.CatalogFilters;
+import app.catalog.filters.NewspaperFiltersKt;
 import app.catalog.filters.SubscriptionHelper;
-import functions.LambdaBase;
+import lambda.LambdaBase;
 import headings.HeadingItem;
 import holders.PublicationsViewHolder;
 import app.home.FlowBlockCallbacks;
@@ -58,10 +58,6 @@ import ranges.Ranges;
 import io.reactivex.Emitter;
 import io.reactivex.Observable;
 import io.reactivex.Single;
-import repository.CatalogRepository;
-import reactive.Emitter;
-import reactive.Observable;
-import reactive.Single;
 import app.repository.CatalogRepository;
 import app.repository.NewspaperCatalogRepository;
 import io.reactivex.functions.Function;
@@ -196,7 +192,7 @@ public final class HomeFeed extends IssueAdapter {
                     arrayList.add(new HubItem.Newspaper(newspaper, true, false, false, true, 12, null));
                 }
                 // Goes at index 1, right after the header added at index 0.
-                list.add(1, new ButtonItem(new PublicationData(false, libraryUrl, CatalogFilters.createAllFilter(), EmptyList.INSTANCE, arrayList, null, 32)));
+                list.add(1, new ButtonItem(new PublicationData(false, libraryUrl, NewspaperFiltersKt.createAllFilter(), EmptyList.INSTANCE, arrayList, null, 32)));
                 // Categories go in before interests, so the later section count also sees the
                 // category item.
                 insertCategories(list);

@@ -13,14 +13,14 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.access.Resource
 import app.article.Article
-import app.article.ArticleMetadata
+import app.article.Article2 as ArticleMetadata
 import app.catalog.filters.CatalogCategory
 import app.catalog.filters.createCategoryFilter
 import app.decoration.SpacingItemDecoration
 import app.task.ServiceLocator
 import app.feed.FlowItemViewHolder
 import app.home.ArticleActionListener
-import app.menu.ArticleMenu.ArticleMenuPopup
+import com.evsanor.pressreader.android.reading.nativeflow.ArticleMenuPopup
 import app.navigation3.NavigationHost
 import app.navigation3.ScreenNavigator
 import app.opinion.Opinion
@@ -30,7 +30,7 @@ import app.reading.widgets.PageFitSelector
 import app.search.HomeViewModel
 import app.publications2.SearchArticlesList
 import app.publications2.SectionChangeListener
-import app.selection.ArticleSelection
+import selection.ArticleSelection
 import app.selection.CommentPreviewData
 import app.util.DensityUtils
 import bindings.bindLoadingStatus
@@ -41,7 +41,7 @@ import com.evsanor.pressreader.android.core.catalog.NewspaperFilter
 import com.evsanor.pressreader.android.mylibrary.NewspaperInfo
 import com.evsanor.pressreader.android.publications.adapter.SearchPagerAdapter
 import com.evsanor.pressreader.android.publications.adapter.SearchResultsArticlesAdapter
-import com.evsanor.pressreader.android.reading.nativeflow.ArticleFlow
+import com.evsanor.pressreader.android.reading.nativeflow.ArticleMenuPopup as ArticleFlow
 import com.evsanor.pressreader.android.reading.nativeflow.ArticleOpener
 import com.evsanor.pressreader.android.reading.nativeflow.flows.FlowBlockListView
 import com.evsanor.pressreader.android.reading.nativeflow.model.Collection

@@ -5,7 +5,7 @@ import io.reactivex.Observable;
 import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.Observer;
 
-public class d_2<T> extends jk.Observable<T> {
+public class d_2<T> extends jk.p_2<T> {
 
     public final ObservableOnSubscribe<T> source;
 

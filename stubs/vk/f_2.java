@@ -7,7 +7,7 @@ import io.reactivex.Observer;
 import io.reactivex.functions.BiPredicate;
 import io.reactivex.functions.Function;
 
-public class f_2<T, K> extends jk.Observable<T> {
+public class f_2<T, K> extends jk.p_2<T> {
 
     public final ObservableSource<T> source;
     public final Function<? super T, K> keySelector;

@@ -7,7 +7,7 @@ import io.reactivex.Observable;
 import io.reactivex.Observer;
 import io.reactivex.Scheduler;
 
-public class g0_2 extends jk.Observable<Long> {
+public class g0_2 extends jk.p_2<Long> {
 
     public final long delay;
     public final TimeUnit unit;

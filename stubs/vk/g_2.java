@@ -8,7 +8,7 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
 
-public class g_2<T> extends jk.Observable<T> {
+public class g_2<T> extends jk.p_2<T> {
 
     public final ObservableSource<T> source;
     public final Consumer<? super Disposable> onSubscribe;

@@ -4,7 +4,7 @@ package vk;
 import io.reactivex.Observable;
 import io.reactivex.Observer;
 
-public final class j_2 extends jk.Observable<Object> {
+public final class j_2 extends jk.p_2<Object> {
 
     public static final j_2 a = new j_2();
 

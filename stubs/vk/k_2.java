@@ -6,7 +6,7 @@ import java.util.concurrent.Callable;
 import io.reactivex.Observable;
 import io.reactivex.Observer;
 
-public class k_2<T> extends jk.Observable<T> {
+public class k_2<T> extends jk.p_2<T> {
 
     public final Callable<? extends Throwable> errorSupplier;
 

@@ -7,7 +7,7 @@ import io.reactivex.Observer;
 import io.reactivex.SingleSource;
 import io.reactivex.functions.Function;
 
-public class p_2<T, R> extends jk.Observable<R> {
+public class p_2<T, R> extends jk.p_2<R> {
 
     public final ObservableSource<T> source;
     public final Function<? super T, ? extends SingleSource<? extends R>> mapper;

@@ -4,7 +4,7 @@ package vk;
 import io.reactivex.Observable;
 import io.reactivex.Observer;
 
-public class r_2<T> extends jk.Observable<T> {
+public class r_2<T> extends jk.p_2<T> {
 
     public final Iterable<? extends T> source;
 

@@ -7,7 +7,7 @@ import io.reactivex.Observable;
 import io.reactivex.Observer;
 import io.reactivex.Scheduler;
 
-public class u_2 extends jk.Observable<Long> {
+public class u_2 extends jk.p_2<Long> {
 
     public final long initialDelay;
     public final long period;

@@ -4,7 +4,7 @@ package vk;
 import io.reactivex.Observable;
 import io.reactivex.Observer;
 
-public class v_2<T> extends jk.Observable<T> {
+public class v_2<T> extends jk.p_2<T> {
 
     public final T value;
 

@@ -6,7 +6,7 @@ import io.reactivex.ObservableSource;
 import io.reactivex.Observer;
 import io.reactivex.functions.Function;
 
-public class x_2<T, R> extends jk.Observable<R> {
+public class x_2<T, R> extends jk.p_2<R> {
 
     public final ObservableSource<T> source;
     public final Function<? super T, ? extends R> mapper;

@@ -6,7 +6,7 @@ import io.reactivex.ObservableSource;
 import io.reactivex.Observer;
 import io.reactivex.functions.Function;
 
-public class z_2<T> extends jk.Observable<T> {
+public class z_2<T> extends jk.p_2<T> {
 
     public final ObservableSource<T> source;
     public final Function<? super Throwable, ? extends ObservableSource<? extends T>> nextSupplier;

@@ -1,4 +1,4 @@
-// Stands in for Glide's com.bumptech.glide.request.RequestOptions under its obfuscated name (set is A, transform is G); hands on to it.
+// Stands in for Glide's com.bumptech.glide.request.RequestOptions under its obfuscated name (set is A, transform is G, circleCrop is d, bitmapTransform is I); hands on to it.
 package h3;
 
 import android.graphics.Bitmap;
@@ -17,5 +17,15 @@ public class h_2 extends RequestOptions {
     /** transform(transformation, isRequired). */
     public RequestOptions G(Transformation<Bitmap> transformation, boolean isRequired) {
         return isRequired ? transform(transformation) : optionalTransform(transformation);
+    }
+
+    /** circleCrop. */
+    public RequestOptions d() {
+        return circleCrop();
+    }
+
+    /** bitmapTransform: new options with the transformation. */
+    public static RequestOptions I(Transformation<Bitmap> transformation) {
+        return RequestOptions.bitmapTransform(transformation);
     }
 }

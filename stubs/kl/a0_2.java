@@ -3,7 +3,6 @@ package kl;
 
 import java.util.Map;
 
-import jl.g_2;
 import kotlin.Pair;
 import kotlin.collections.MapsKt;
 
@@ -13,11 +12,7 @@ public final class a0_2 {
     }
 
     /** mapOf(vararg pairs). */
-    public static <K, V> Map<K, V> H(g_2<? extends K, ? extends V>[] pairs) {
-        Pair[] converted = new Pair[pairs.length];
-        for (int index = 0; index < pairs.length; index++) {
-            converted[index] = pairs[index].toPair();
-        }
-        return MapsKt.mapOf(converted);
+    public static <K, V> Map<K, V> H(Pair<? extends K, ? extends V>[] pairs) {
+        return MapsKt.mapOf((Pair<K, V>[]) pairs);
     }
 }

@@ -386,10 +386,10 @@ public final class BillingViewModel extends ViewModel {
 
     public static final class CompositeState {
         public final SubscriptionState userSubscription;
-        public final List<jl.g_2<UserBundleProduct, Bundle>> bundleSubscriptions;
+        public final List<kotlin.Pair<UserBundleProduct, Bundle>> bundleSubscriptions;
 
         public CompositeState(SubscriptionState subscriptionState,
-                              List<jl.g_2<UserBundleProduct, Bundle>> list) {
+                              List<kotlin.Pair<UserBundleProduct, Bundle>> list) {
             this.userSubscription = subscriptionState;
             this.bundleSubscriptions = list;
         }
@@ -415,7 +415,7 @@ public final class BillingViewModel extends ViewModel {
         public int hashCode() {
             SubscriptionState subscriptionState = this.userSubscription;
             int hash = (subscriptionState != null ? subscriptionState.hashCode() : 0) * 31;
-            List<jl.g_2<UserBundleProduct, Bundle>> list = this.bundleSubscriptions;
+            List<kotlin.Pair<UserBundleProduct, Bundle>> list = this.bundleSubscriptions;
             return hash + (list != null ? list.hashCode() : 0);
         }
 

@@ -41,10 +41,10 @@ public final class CombineBillingStates<T1, T2, R> implements mk.c_2 {
                         Iterable iterable = (Iterable) data2;
                         ArrayList arrayList = new ArrayList<>();
                         for (Object next : iterable) {
-                            jl.g_2 it = (jl.g_2) next;
+                            kotlin.Pair it = (kotlin.Pair) next;
                             // Only bundles whose product has count set are kept; for example three
                             // pairs with one flagged give a list of one.
-                            if (((UserBundleProduct) it.a).bundleProduct.count) {
+                            if (((UserBundleProduct) it.getFirst()).bundleProduct.count) {
                                 arrayList.add(next);
                             }
                         }

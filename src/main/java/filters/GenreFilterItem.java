@@ -23,12 +23,12 @@ public final class GenreFilterItem extends FilterItemBase {
     public final NewspaperFilter filter;
 
     @NotNull
-    public final List<jl.g_2<BookGenre, Boolean>> genres;
+    public final List<kotlin.Pair<BookGenre, Boolean>> genres;
 
     @Nullable
     public final View view;
 
-    public GenreFilterItem(@NotNull NewspaperFilter filter, @NotNull List<jl.g_2<BookGenre, Boolean>> genres, @Nullable View view) {
+    public GenreFilterItem(@NotNull NewspaperFilter filter, @NotNull List<kotlin.Pair<BookGenre, Boolean>> genres, @Nullable View view) {
         d1_2.n(filter, "filter");
         d1_2.n(genres, "genres");
         this.filter = filter;

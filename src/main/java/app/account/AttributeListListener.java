@@ -87,7 +87,7 @@ public final class AttributeListListener implements StartElementListener {
                             // A part without an 'x' has no second field, so get(1) throws.
                             Integer width = Integer.parseInt(fields.get(0));
                             Integer height = Integer.parseInt(fields.get(1));
-                            jl.g_2 newPair = new jl.g_2(width, height);
+                            kotlin.Pair newPair = new kotlin.Pair(width, height);
                             pairs.add(newPair);
                         }
                         adUnit = new AdUnit.InterstitialAd(unitIdStr2, placement, position, interstitialFirst, interstitialBetween, interstitialPerSession, pairs);

@@ -80,13 +80,13 @@ public final class AdManager {
 	 * Counts how many of the placement and position pairs have a configured ad; with no pairs the
 	 * count is 0.
 	 */
-	public final int countAds(jl.g_2... pairs) {
+	public final int countAds(kotlin.Pair... pairs) {
 		int count = 0;
 		int length = pairs.length;
 
 		for(int index = 0; index < length; ++index) {
-			jl.g_2 pair = pairs[index];
-			count += this.findAd((Placement)pair.a, (Position)pair.b) != null ? 1 : 0;
+			kotlin.Pair pair = pairs[index];
+			count += this.findAd((Placement)pair.getFirst(), (Position)pair.getSecond()) != null ? 1 : 0;
 		}
 
 		return count;

@@ -14,7 +14,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import jl.g_2;
+import kotlin.Pair;
 
 import jo.r_2;
 
@@ -75,7 +75,7 @@ public final class ConfigLoader<V> implements Callable {
                // the whole load.
                Integer width = Integer.parseInt((String)dimensions.get(0));
                Integer height = Integer.parseInt((String)dimensions.get(1));
-               sizes.add(new g_2(width, height));
+               sizes.add(new Pair(width, height));
             }
 
             adUnit = new AdUnit.InterstitialAd(unitId, placement, position, first, between, perSession, (List)sizes);

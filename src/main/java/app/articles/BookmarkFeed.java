@@ -75,7 +75,7 @@ public class BookmarkFeed extends BaseFeed {
 
     @Override
     public HashMap<String, String> getParams() {
-        return kl.a0_2.H(new jl.g_2[]{new jl.g_2<>("socialProfileId", userId)});
+        return kl.a0_2.H(new kotlin.Pair[]{new kotlin.Pair<>("socialProfileId", userId)});
     }
 
     @Override

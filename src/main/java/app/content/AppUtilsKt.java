@@ -21,7 +21,7 @@ import app.tuple.Quadruple;
 
 import e0.b_2;
 
-import jl.g_2;
+import kotlin.Pair;
 
 import u5.d1_2;
 
@@ -118,7 +118,7 @@ public class AppUtilsKt {
         return $this$isIdle == null || $this$isIdle instanceof Resource.Empty;
     }
 
-    public static final <T, D> Resource<g_2<T, D>> combineResults(Resource<T> first, Resource<D> second) {
+    public static final <T, D> Resource<Pair<T, D>> combineResults(Resource<T> first, Resource<D> second) {
         if ((first instanceof Resource.Empty) || (second instanceof Resource.Empty)) {
             return new Resource.Empty();
         }
@@ -148,8 +148,8 @@ public class AppUtilsKt {
         return $this$toLoading != null ? Resource.copyLoading($this$toLoading, null, false, 3, null) : new Resource.Loading<>(null, false, 3);
     }
 
-    public static final <D, T> g_2<T, D> zipPair(Resource<T> $this$zipPair, Resource<D> second) {
-        return new g_2<>($this$zipPair.getData(), second.getData());
+    public static final <D, T> Pair<T, D> zipPair(Resource<T> $this$zipPair, Resource<D> second) {
+        return new Pair<>($this$zipPair.getData(), second.getData());
     }
 
     public static final <D, T, P, A> Quadruple<T, D, P, A> zipQuad(Resource<T> $this$zipQuad, Resource<D> second, Resource<P> third, Resource<A> fourth) {

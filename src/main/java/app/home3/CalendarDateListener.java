@@ -8,9 +8,9 @@ import u5.d1_2;
 
 public final class CalendarDateListener implements CalendarView.OnDateListener {
     public final order.OrderViewModel presenter;
-    public final jl.g_2 pair;
+    public final kotlin.Pair pair;
 
-    public CalendarDateListener(order.OrderViewModel calendarPresenter, jl.g_2 pair) {
+    public CalendarDateListener(order.OrderViewModel calendarPresenter, kotlin.Pair pair) {
         this.presenter = calendarPresenter;
         this.pair = pair;
     }

@@ -409,11 +409,11 @@ public final class HubViewModel extends BaseViewModel implements HomeViewModel {
      * issuesByCid map. A result whose request service is not the current service is ignored.
      */
     public final synchronized void applyDownloadResult(Resource<List<Newspaper>> resource,
-            jl.g_2<Service, String> request) {
+            kotlin.Pair<Service, String> request) {
         AppContainer container = AppContainer.getInstance();
         d1_2.m(container, "ServiceLocator.getInstance()");
         Service service = container.getServiceManager().getCurrentService();
-        boolean sameService = d1_2.h((Service) request.a, service);
+        boolean sameService = d1_2.h((Service) request.getFirst(), service);
         if (!sameService) {
             return;
         }
@@ -428,7 +428,7 @@ public final class HubViewModel extends BaseViewModel implements HomeViewModel {
             PublicationData data = AppUtilsKt.dataOf(hubData.d());
             if (data != null) {
                 Map issues = data.issuesByCid;
-                Object cid = request.b;
+                Object cid = request.getSecond();
                 Iterable items = (Iterable) ((Resource.Success) resource).data;
                 Collection collection = new ArrayList<>(kl.m_2.H(items, 10));
                 for (Newspaper newspaper : (Iterable<Newspaper>) items) {

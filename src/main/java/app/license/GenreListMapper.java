@@ -24,12 +24,12 @@ public final class GenreListMapper<T, R> implements mk.h_2 {
 
         // The parent row is marked TRUE and its children FALSE. For example, for a parent P with
         // children A and B the result is [(P,true), (A,false), (B,false)].
-        List<jl.g_2> genresRelatedList = new ArrayList();
-        genresRelatedList.add(new jl.g_2(parentGenre, Boolean.TRUE));
+        List<kotlin.Pair> genresRelatedList = new ArrayList();
+        genresRelatedList.add(new kotlin.Pair(parentGenre, Boolean.TRUE));
 
         ArrayList arrayList = new ArrayList(kl.m_2.H( list, 10));
         for (BookGenre bookGenre : (Iterable<BookGenre>) list) {
-            arrayList.add(new jl.g_2(bookGenre, Boolean.FALSE));
+            arrayList.add(new kotlin.Pair(bookGenre, Boolean.FALSE));
         }
 
         genresRelatedList.addAll(arrayList);

@@ -22,7 +22,7 @@ public interface GenresContract {
 
     LiveData<t_2<Book>> pagedGenres();
 
-    LiveData<List<jl.g_2<BookGenre, Boolean>>> genreItems();
+    LiveData<List<kotlin.Pair<BookGenre, Boolean>>> genreItems();
 
     LiveData<Resource<Void>> refreshState();
 

@@ -41,7 +41,7 @@ public final class GenresViewModel extends androidx.lifecycle.AndroidViewModel i
     public final MutableLiveData<Resource<Void>> refreshState = new MutableLiveData<>();
     public MutableLiveData<GenresContract> navigator = new MutableLiveData<>();
     public final MutableLiveData<String> query = new MutableLiveData<>();
-    public final MutableLiveData<List<jl.g_2<BookGenre, Boolean>>> genreItems = new MutableLiveData<>();
+    public final MutableLiveData<List<kotlin.Pair<BookGenre, Boolean>>> genreItems = new MutableLiveData<>();
     public final LiveData<t_2<Book>> pagedGenres;
     public final t_2.b_2 pagedConfig;
     public final el.b_2<String> queryDebouncer;
@@ -104,7 +104,7 @@ public final class GenresViewModel extends androidx.lifecycle.AndroidViewModel i
     }
 
     @Override
-    public LiveData<List<jl.g_2<BookGenre, Boolean>>> genreItems() {
+    public LiveData<List<kotlin.Pair<BookGenre, Boolean>>> genreItems() {
         return genreItems;
     }
 

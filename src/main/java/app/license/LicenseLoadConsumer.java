@@ -15,9 +15,9 @@ public final class LicenseLoadConsumer<T> implements mk.e_2 {
     public void accept(Object obj) {
         // Receives the (file, flags) pair from LicenseLoader and publishes it as a success,
         // together with the license.
-        jl.g_2 pair2 = (jl.g_2) obj;
-        File file = (File) pair2.a;
-        MethodFlagMap itemsFlagsMap = (MethodFlagMap) pair2.b;
+        kotlin.Pair pair2 = (kotlin.Pair) obj;
+        File file = (File) pair2.getFirst();
+        MethodFlagMap itemsFlagsMap = (MethodFlagMap) pair2.getSecond();
         viewModel.licenseState.i(new Resource.Success(new jl.k_2(license, file, itemsFlagsMap), false, 2));
     }
 

@@ -58,7 +58,7 @@ public final class LicenseLoader<V> implements Callable {
             // Parsing fires the listeners in document order, which fills itemsFlagsMap.
             Xml.parse(inputStream, Xml.Encoding.UTF_8, rootElement.getContentHandler());
 
-            return new jl.g_2(cl, itemsFlagsMap);
+            return new kotlin.Pair(cl, itemsFlagsMap);
         }
     }
 

@@ -13,6 +13,6 @@ public final class DataInfoMapper<T, R> implements mk.h_2 {
     public Object apply(Object obj) {
         List list = (List) obj;
         u5.d1_2.n(list, "dataInfo");
-        return new jl.g_2<>(list, this.items);
+        return new kotlin.Pair<>(list, this.items);
     }
 }

@@ -28,9 +28,9 @@ public final class IssueDatesCallable<V> implements Callable {
     public final wl.w_2 endDateRef;
     public final boolean pageSize;
     public final int skip;
-    public final jl.g_2 serviceRef;
+    public final kotlin.Pair serviceRef;
 
-    public IssueDatesCallable(LatestIssuesRepository repository, List list, wl.w_2 holder, boolean flag, int i, jl.g_2 service) {
+    public IssueDatesCallable(LatestIssuesRepository repository, List list, wl.w_2 holder, boolean flag, int i, kotlin.Pair service) {
         this.owner = repository;
         this.cids = list;
         this.endDateRef = holder;
@@ -53,7 +53,7 @@ public final class IssueDatesCallable<V> implements Callable {
             j = owner.pageSize;
         }
         int k = skip;
-        Service service3 = (Service) serviceRef.a;
+        Service service3 = (Service) serviceRef.getFirst();
         StringBuilder sb = new StringBuilder();
         sb.append("<CIDs>");
         sb.append(TextUtils.join(",", cidList));

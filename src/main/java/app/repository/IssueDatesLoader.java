@@ -19,11 +19,11 @@ import java.util.concurrent.Callable;
 public final class IssueDatesLoader<V> implements Callable {
     public final LatestIssuesRepository repository;
     public final List ids;
-    public final jl.g_2 key;
+    public final kotlin.Pair key;
     public final boolean useLimit;
     public final wl.w_2 endDate;
 
-    public IssueDatesLoader(LatestIssuesRepository latestIssuesRepository, List list, jl.g_2 key, boolean useLimit, wl.w_2 endDate) {
+    public IssueDatesLoader(LatestIssuesRepository latestIssuesRepository, List list, kotlin.Pair key, boolean useLimit, wl.w_2 endDate) {
         this.repository = latestIssuesRepository;
         this.ids = list;
         this.key = key;
@@ -34,7 +34,7 @@ public final class IssueDatesLoader<V> implements Callable {
     @Override
     public Object call() throws Exception {
         String str = (String) kl.q_2.V(this.ids);
-        Service service = (Service) this.key.a;
+        Service service = (Service) this.key.getFirst();
         int i = this.useLimit ? this.repository.pageSize : 0;
         Date date = (Date) this.endDate.a;
         String params = ("" + str + "");

@@ -5,10 +5,10 @@ import app.access.Resource;
 public final class NewspaperErrorConsumer<T> implements mk.e_2 {
     public final LatestIssuesRepository repository;
     public final Resource previousState;
-    public final jl.g_2 key;
+    public final kotlin.Pair key;
     public final vl.l_2 completion;
 
-    public NewspaperErrorConsumer(LatestIssuesRepository latestIssuesRepository, Resource resource, jl.g_2 key, vl.l_2 completion) {
+    public NewspaperErrorConsumer(LatestIssuesRepository latestIssuesRepository, Resource resource, kotlin.Pair key, vl.l_2 completion) {
         this.repository = latestIssuesRepository;
         this.previousState = resource;
         this.key = key;

@@ -5,12 +5,12 @@ import java.util.List;
 
 public final class NewspapersConsumer<T> implements mk.e_2 {
     public final LatestIssuesRepository repository;
-    public final jl.g_2 key;
+    public final kotlin.Pair key;
     public final List emptyResult;
     public final Resource previousState;
     public final vl.l_2 completion;
 
-    public NewspapersConsumer(LatestIssuesRepository latestIssuesRepository, jl.g_2 key, List list, Resource resource, vl.l_2 completion) {
+    public NewspapersConsumer(LatestIssuesRepository latestIssuesRepository, kotlin.Pair key, List list, Resource resource, vl.l_2 completion) {
         this.repository = latestIssuesRepository;
         this.key = key;
         this.emptyResult = list;

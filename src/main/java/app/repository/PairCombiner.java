@@ -9,6 +9,6 @@ public final class PairCombiner<T1, T2, R> implements mk.c_2 {
     public Object a(Object obj, Object obj2) {
         List list = (List) obj;
         String str = (String) obj2;
-        return new jl.g_2<>(list, str);
+        return new kotlin.Pair<>(list, str);
     }
 }

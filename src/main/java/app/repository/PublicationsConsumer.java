@@ -18,14 +18,14 @@ public final class PublicationsConsumer<T> implements mk.e_2 {
 
     @Override
     public void accept(Object obj) {
-        jl.g_2 pair = (jl.g_2) obj;
-        Object first = pair.a;
+        kotlin.Pair pair = (kotlin.Pair) obj;
+        Object first = pair.getFirst();
         // The placeholder list means there was nothing to load
         if ((List) first == this.emptyResult) {
             this.repository.setState(this.previousState);
         } else {
             CatalogRepository catalogRepository = this.repository;
-            catalogRepository.searchText = (String) pair.b;
+            catalogRepository.searchText = (String) pair.getSecond();
             u5.d1_2.m(first, "data.first");
             catalogRepository.setState(new Resource.Success((List) first, false, 2));
         }

@@ -17,7 +17,7 @@ public final class PublicationsFetcher<T, R> implements mk.h_2 {
         Boolean bool = (Boolean) obj;
         u5.d1_2.n(bool, "");
         if (bool.booleanValue()) {
-            return new wk.n_2<>(new jl.g_2<>(this.emptyResult, ""));
+            return new wk.n_2<>(new kotlin.Pair<>(this.emptyResult, ""));
         }
         return jk.v_2.C(new singles.CallableObservable<>(LocalStoreLoader.INSTANCE, 1), ImageUrlService.getImagesUrls(this.repository.getService()), PairCombiner.INSTANCE).z(fl.a_2.c);
     }

@@ -14,6 +14,6 @@ public final class PairCombiner<T1, T2, R> implements mk.c_2 {
         List regional = (List) second;
         u5.d1_2.n(supplements, "supplements");
         u5.d1_2.n(regional, "regional");
-        return new jl.g_2<>(supplements, regional);
+        return new kotlin.Pair<>(supplements, regional);
     }
 }

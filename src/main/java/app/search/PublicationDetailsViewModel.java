@@ -529,7 +529,7 @@ public final class PublicationDetailsViewModel extends androidx.lifecycle.ViewMo
         LatestIssuesRepository pager = getPager();
         Service resolved = resolveService();
         Objects.requireNonNull(resolved);
-        latestIssuesSubject = pager.getOrCreateSubject(new jl.g_2<>(resolved, str));
+        latestIssuesSubject = pager.getOrCreateSubject(new kotlin.Pair<>(resolved, str));
         disposables.b(EventBus.EventBusInstance.ofType(CatalogResult.class)
                 .i(kk.a_2.a())
                 .l(new mk.e_2() {
@@ -827,7 +827,7 @@ public final class PublicationDetailsViewModel extends androidx.lifecycle.ViewMo
         Objects.requireNonNull(resolved);
         String currentCid = cid;
         Objects.requireNonNull(currentCid);
-        getPager().loadAllIssuesIfNeeded(new jl.g_2<>(resolved, currentCid));
+        getPager().loadAllIssuesIfNeeded(new kotlin.Pair<>(resolved, currentCid));
     }
 
     @Override

@@ -545,7 +545,7 @@ public final class PublicationsHubViewModel extends AndroidViewModel implements 
         if (service == null) {
             return false;
         }
-        jl.g_2 key = new jl.g_2<>(service, cid);
+        kotlin.Pair key = new kotlin.Pair<>(service, cid);
         final class LatestIssuesReloadCallback extends kotlin.jvm.internal.Lambda implements vl.l_2 {
             @Override
             public Object i(Object o) {
@@ -1006,7 +1006,7 @@ public final class PublicationsHubViewModel extends AndroidViewModel implements 
                         sectionLoading = false;
                         break;
                     }
-                    jl.g_2 sectionKey = new jl.g_2<>(service, section);
+                    kotlin.Pair sectionKey = new kotlin.Pair<>(service, section);
                     Resource<List<Newspaper>> sectionIssues = this.latestIssuesCache.getSectionIssues(sectionKey,
                             new ReloadOnChange(this));
                     List newspapers;
@@ -1034,7 +1034,7 @@ public final class PublicationsHubViewModel extends AndroidViewModel implements 
                             // cids, for example "a,b,c", so a different set of publications gets a
                             // separate cache entry.
                             String cids = kl.q_2.d0(newspapers, ",", null, null, 0, null, CidMapper.INSTANCE, 30);
-                            jl.g_2 combinedKey = new jl.g_2<>(service, cids);
+                            kotlin.Pair combinedKey = new kotlin.Pair<>(service, cids);
                             Resource<List<Newspaper>> combinedIssues = this.latestIssuesCache.getLatestIssues(combinedKey,
                                     new ReloadOnStateChange(this));
                             List combinedNewspapers;

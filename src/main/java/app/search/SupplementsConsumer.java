@@ -14,9 +14,9 @@ public final class SupplementsConsumer<T> implements mk.e_2 {
 
     @Override
     public void accept(Object obj) {
-        jl.g_2 pair = (jl.g_2) obj;
-        List hubItems = (List) pair.a;
-        List relatedItems = (List) pair.b;
+        kotlin.Pair pair = (kotlin.Pair) obj;
+        List hubItems = (List) pair.getFirst();
+        List relatedItems = (List) pair.getSecond();
         this.owner.hubItems.i(hubItems);
         this.owner.relatedItems.i(relatedItems);
         // Hub and related lists are set before the results action runs.

@@ -17,7 +17,7 @@ import com.evsanor.pressreader.android.view.CalendarView;
 import java.util.Date;
 import java.util.List;
 
-import jl.g_2;
+import kotlin.Pair;
 import kotlin.Unit;
 
 import mk.e_2;
@@ -69,7 +69,7 @@ public final class CalendarPopup extends PopupWindow {
                     // throws.
                     d1_2.l(service);
                     issueDatesLoader.repository
-                            .loadAllIssuesIfNeeded(new g_2<>(service,
+                            .loadAllIssuesIfNeeded(new Pair<>(service,
                                     issueDatesLoader.catalogId));
                 }
             }
@@ -79,7 +79,7 @@ public final class CalendarPopup extends PopupWindow {
             public boolean onDateLoadRequested() {
                 Service service = issueDatesLoader.service;
                 d1_2.l(service);
-                return issueDatesLoader.repository.loadAllIssuesIfNeeded(new g_2<>(service, issueDatesLoader.catalogId));
+                return issueDatesLoader.repository.loadAllIssuesIfNeeded(new Pair<>(service, issueDatesLoader.catalogId));
             }
 
             @Override

@@ -44,7 +44,7 @@ public final class CombineBillingStates<T1, T2, R> implements mk.c_2 {
                             kotlin.Pair it = (kotlin.Pair) next;
                             // Only bundles whose product has count set are kept; for example three
                             // pairs with one flagged give a list of one.
-                            if (((UserBundleProduct) it.getFirst()).bundleProduct.count) {
+                            if (((UserBundleProduct) it.getFirst()).bundleProduct.isAutoRenewable) {
                                 arrayList.add(next);
                             }
                         }

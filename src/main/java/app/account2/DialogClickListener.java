@@ -18,8 +18,8 @@ import app.comments.CommentsThreadConsumer;
 import app.comments.CommentsThreadResultConsumer;
 import app.comments.api.CommentService;
 import app.comments.model.Comment;
-import app.comments.model.CommentPreviewData;
-import app.comments.preview.CommentPreviewBinder;
+import comments.CommentPreviewData;
+import comments.CommentPreviewBinder;
 import app.device.AppPreferences;
 import app.di.AppContainer;
 import app.navigation3.ScreenNavigator;
@@ -29,7 +29,7 @@ import app.progress.ProgressObserver;
 
 import com.evsanor.pressreader.android.core.GetIssuesResponse;
 import com.evsanor.pressreader.android.core.Service;
-import com.evsanor.pressreader.android.core.net.CommentsApi;
+import com.evsanor.pressreader.android.core.net.CommentRequests;
 import com.evsanor.pressreader.android.reading.nativeflow.comments.BaseCommentsThreadView;
 
 import app.articledetail.PaymentOptionsController;
@@ -200,7 +200,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 String articleId = comment.articleId;
                 String targetIssueId = comment.issueId;
 
-                CommentPreviewData previewData = adapterCtx.previewData;
+                CommentPreviewData previewData = adapterCtx.preview;
 
                 Objects.requireNonNull(commentService);
 
@@ -210,7 +210,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 // reports OK_RESULT.
                 if (NetworkUtils.isConnectedNow()) {
 
-                    liftedObservable = CommentsApi
+                    liftedObservable = CommentRequests
                             .submit(service, articleId, targetIssueId, previewData.id);
 
                 } else {

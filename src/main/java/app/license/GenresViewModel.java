@@ -155,7 +155,7 @@ public final class GenresViewModel extends androidx.lifecycle.AndroidViewModel i
             int prefetch = jk.i_2.a_5;
             ok.b_2.a(Integer.MAX_VALUE, "maxConcurrency");
             ok.b_2.a(prefetch, "prefetch");
-            bl.c_2 errorMode = bl.c_2.IMMEDIATE;
+            io.reactivex.internal.util.ErrorMode errorMode = io.reactivex.internal.util.ErrorMode.IMMEDIATE;
 
             // Each root genre is expanded into its own list of children. Concurrency is unlimited
             // and the first error ends the stream.

@@ -15,13 +15,4 @@ public final class f_2<T> {
     public boolean a(T value) {
         return set.add(value);
     }
-
-    /** remove. */
-    public boolean b(T value) {
-        return set.remove(value);
-    }
-
-    public int size() {
-        return set.size();
-    }
 }

@@ -45,7 +45,4 @@ public abstract class FlowableProcessor<T> extends jk.Flowable<T> implements Pro
         delegate.onComplete();
     }
 
-    public boolean hasSubscribers() {
-        return delegate.hasSubscribers();
-    }
 }

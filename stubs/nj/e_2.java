@@ -12,11 +12,4 @@ public class e_2 {
     public void d() {
     }
 
-    public void setSession(long id, g_2 session) {
-        c.put(id, session);
-    }
-
-    public void clearSession(long id) {
-        c.remove(id);
-    }
 }

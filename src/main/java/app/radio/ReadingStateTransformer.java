@@ -5,8 +5,8 @@ import app.issues2.IssueCatalog;
 import operators.PeekingObservable;
 
 import io.reactivex.Single;
-import rx.StreamSource;
-import rx.StreamTransformer;
+import io.reactivex.ObservableSource;
+import io.reactivex.ObservableTransformer;
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
 import io.reactivex.ObservableTransformer;

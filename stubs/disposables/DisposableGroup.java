@@ -1,5 +1,5 @@
-// Stands in for RxJava 2's io.reactivex.disposables.CompositeDisposable under another name (as lk.a_2).
+// Stands in for RxJava 2's io.reactivex.disposables.CompositeDisposable under another name (as lk.CompositeDisposable).
 package disposables;
 
-public class DisposableGroup extends lk.a_2 {
+public class DisposableGroup extends lk.CompositeDisposable {
 }

@@ -16,6 +16,11 @@ public abstract class b_2 extends io.reactivex.Completable implements f_2, react
         return this;
     }
 
+    /** The same as from: hides the real wrap so that callers get this type back. */
+    public static b_2 wrap(io.reactivex.CompletableSource source) {
+        return from(source);
+    }
+
     /** Any completable source under this name. */
     public static b_2 from(final io.reactivex.CompletableSource source) {
         if (source instanceof b_2) {

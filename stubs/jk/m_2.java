@@ -12,6 +12,11 @@ public abstract class m_2<T> extends io.reactivex.Maybe<T> {
         return this;
     }
 
+    /** The same as from: hides the real wrap so that callers get this type back. */
+    public static <T> m_2<T> wrap(io.reactivex.MaybeSource<T> source) {
+        return from(source);
+    }
+
     /** Any maybe source under this name. */
     @SuppressWarnings("unchecked")
     public static <T> m_2<T> from(final io.reactivex.MaybeSource<? extends T> source) {

@@ -18,6 +18,11 @@ public abstract class p_2<T> extends io.reactivex.Observable<T> {
         return this;
     }
 
+    /** The same as from: hides the real wrap so that callers get this type back. */
+    public static <T> p_2<T> wrap(io.reactivex.ObservableSource<T> source) {
+        return from(source);
+    }
+
     /** Any observable source under this name. */
     @SuppressWarnings("unchecked")
     public static <T> p_2<T> from(final io.reactivex.ObservableSource<? extends T> source) {

@@ -20,6 +20,11 @@ public abstract class v_2<T> extends io.reactivex.Single<T> implements SingleSou
         return this;
     }
 
+    /** The same as from: hides the real wrap so that callers get this type back. */
+    public static <T> Single<T> wrap(io.reactivex.SingleSource<T> source) {
+        return from(source);
+    }
+
     /** Any single source under this name. */
     @SuppressWarnings("unchecked")
     public static <T> Single<T> from(final io.reactivex.SingleSource<? extends T> source) {

@@ -1,5 +1,5 @@
-// Stands in for RxJava 2's io.reactivex.disposables.CompositeDisposable under another name some files use (as lk.a_2).
+// Stands in for RxJava 2's io.reactivex.disposables.CompositeDisposable under another name some files use (as lk.CompositeDisposable).
 package lk;
 
-public class DisposableBag extends a_2 {
+public class DisposableBag extends CompositeDisposable {
 }

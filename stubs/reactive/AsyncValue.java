@@ -68,6 +68,8 @@ public interface AsyncValue<T> extends io.reactivex.SingleSource<T> {
 
     <R> io.reactivex.Single<R> flatMap(Function<? super T, ? extends io.reactivex.SingleSource<? extends R>> mapper);
 
+    io.reactivex.Observable<T> toObservable();
+
     io.reactivex.Single<T> subscribeOn(Scheduler scheduler);
 
     io.reactivex.Single<T> observeOn(Scheduler scheduler);

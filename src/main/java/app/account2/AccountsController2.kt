@@ -20,7 +20,7 @@ import com.bluelinelabs.conductor.Router
 import com.bluelinelabs.conductor.RouterTransaction
 import com.holamx.ipad.stdviewer.R
 import com.evsanor.pressreader.android.core.Service
-import io.reactivex.Completable
+import operations.Completable
 import lk.CompositeDisposable
 import io.reactivex.functions.Action
 import kk.AndroidSchedulers

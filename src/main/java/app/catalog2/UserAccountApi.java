@@ -65,7 +65,7 @@ public class UserAccountApi {
         // skipped.
         if (service.isDeviceAccount()) {
             return SocialProfileApi.fetchCurrentProfile()
-                    .map(new ServiceResponseMapper(service, 1));
+                    .p(new ServiceResponseMapper(service, 1));
         }
 
         // Argument order here fixes the order UserInfoFactory reads its three inputs.

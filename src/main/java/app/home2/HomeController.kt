@@ -62,7 +62,7 @@ import app.articledetail.PopupController
 import app.advertising.AdvertisementViewBuilder
 import app.rx.EventBus
 import ads.AdvertisementViewBuilder
-import app.events.EventBus
+import app.rx.EventBus
 import app.utils.ViewUtils
 import app.dialogs.DialogRouterUtils
 import app.articleactions.ArticleActions

@@ -13,7 +13,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import com.holamx.ipad.stdviewer.R
 import compat.ColorCompat
-import io.reactivex.Completable
+import operations.Completable
 import lk.CompositeDisposable
 import functions.ErrorConsumers
 import app.home3.DeleteObserver

@@ -1,5 +1,5 @@
-// Stands in for RxJava 2's io.reactivex.disposables.CompositeDisposable under another name (as lk.CompositeDisposable).
+// Stands in for RxJava 2's io.reactivex.disposables.CompositeDisposable under another name; lk.CompositeDisposable is one.
 package disposables;
 
-public class DisposableGroup extends lk.CompositeDisposable {
+public class DisposableGroup extends lk.a_2 {
 }

@@ -1,5 +1,6 @@
-// Stands in for RxJava 2's io.reactivex.disposables.CompositeDisposable under the name some files use (as lk.a_2).
+// Stands in for RxJava 2's io.reactivex.disposables.CompositeDisposable under the name some files use (as lk.a_2,
+// and a disposables.DisposableGroup, its other name).
 package lk;
 
-public class CompositeDisposable extends a_2 {
+public class CompositeDisposable extends disposables.DisposableGroup {
 }

@@ -2,6 +2,7 @@ package observers;
 
 import java.util.concurrent.atomic.AtomicReference;
 
+import io.reactivex.Observer;
 import io.reactivex.SingleObserver;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.exceptions.CompositeException;
@@ -12,9 +13,10 @@ import io.reactivex.plugins.RxJavaPlugins;
 
 /**
  * Subscribes to a single result and hands it to one of two callbacks: the value to the first, an
- * error to the second. It can be disposed (kept in a CompositeDisposable) to drop a late result.
+ * error to the second. Subscribed to a stream, it hands each value to the first. It can be disposed
+ * (kept in a CompositeDisposable) to drop a late result.
  */
-public final class CallbackObserver<T> extends AtomicReference<Disposable> implements SingleObserver<T>, Disposable {
+public final class CallbackObserver<T> extends AtomicReference<Disposable> implements SingleObserver<T>, Observer<T>, Disposable {
     public final Consumer<? super T> onSuccess;
     public final Consumer<? super Throwable> onError;
 
@@ -37,6 +39,25 @@ public final class CallbackObserver<T> extends AtomicReference<Disposable> imple
             Exceptions.throwIfFatal(ex);
             RxJavaPlugins.onError(ex);
         }
+    }
+
+    @Override
+    public void onNext(T value) {
+        if (isDisposed()) {
+            return;
+        }
+        try {
+            onSuccess.accept(value);
+        } catch (Throwable ex) {
+            Exceptions.throwIfFatal(ex);
+            dispose();
+            onError(ex);
+        }
+    }
+
+    @Override
+    public void onComplete() {
+        lazySet(DisposableHelper.DISPOSED);
     }
 
     @Override

@@ -6,7 +6,7 @@ import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.subjects.Subject;
 
-public abstract class e_2<T> extends jk.p_2<T> implements Observer<T> {
+public abstract class e_2<T> extends jk.Observable<T> implements Observer<T> {
     public final Subject<T> delegate;
 
     protected e_2(Subject<T> delegate) {

@@ -1,22 +1,5 @@
-// Stands in for RxJava 2's io.reactivex.Single under the name "Observable" that the two files using it give it
-// (their values are singles: one result, from a callable or a cache).
+// Stands in for RxJava 2's io.reactivex.Observable under the name some files use (the same class as jk.p_2).
 package jk;
 
-import io.reactivex.SingleObserver;
-
-public abstract class Observable<T> extends Single<T> {
-
-    /** Any single source under this name. */
-    @SuppressWarnings("unchecked")
-    public static <T> Observable<T> of(final io.reactivex.SingleSource<? extends T> source) {
-        if (source instanceof Observable) {
-            return (Observable<T>) source;
-        }
-        return new Observable<T>() {
-            @Override
-            protected void subscribeActual(SingleObserver<? super T> observer) {
-                source.subscribe(observer);
-            }
-        };
-    }
+public abstract class Observable<T> extends p_2<T> {
 }

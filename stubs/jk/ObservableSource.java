@@ -1,5 +1,5 @@
-// Stands in for RxJava 2's io.reactivex.SingleSource under the name "ObservableSource" that the file using it gives it.
+// Stands in for RxJava 2's io.reactivex.ObservableSource under the name some files use; it is that interface.
 package jk;
 
-public interface ObservableSource<T> extends io.reactivex.SingleSource<T> {
+public interface ObservableSource<T> extends io.reactivex.ObservableSource<T> {
 }

@@ -1,12 +1,5 @@
-// Stands in for RxJava 2's io.reactivex.SingleTransformer under the name "ObservableTransformer" that the file
-// using it gives it: a transformer written over jk.Observable serves wherever a SingleTransformer is taken.
+// Stands in for RxJava 2's io.reactivex.ObservableTransformer under the name some files use; it is that interface.
 package jk;
 
-public interface ObservableTransformer<U, D> extends io.reactivex.SingleTransformer<U, D> {
-    ObservableSource<D> apply(Observable<U> upstream);
-
-    @Override
-    default io.reactivex.SingleSource<D> apply(io.reactivex.Single<U> upstream) {
-        return apply(Observable.of(upstream));
-    }
+public interface ObservableTransformer<U, D> extends io.reactivex.ObservableTransformer<U, D> {
 }

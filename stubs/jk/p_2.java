@@ -1,5 +1,5 @@
 // Stands in for RxJava 2's io.reactivex.Observable under its shrunk name: operators keep their shrunk
-// names and hand on to the real Observable it extends; every result is a p_2.
+// names and hand on to the real Observable it extends; every result is a jk.Observable (the same class under its other name).
 package jk;
 
 import java.util.concurrent.TimeUnit;
@@ -11,7 +11,7 @@ import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 import io.reactivex.Observer;
 
-public abstract class p_2<T> extends io.reactivex.Observable<T> {
+public abstract class p_2<T> extends io.reactivex.Observable<T> implements ObservableSource<T> {
 
     /** This source as a real RxJava Observable (it is one). */
     public final io.reactivex.Observable<T> rx() {
@@ -19,17 +19,17 @@ public abstract class p_2<T> extends io.reactivex.Observable<T> {
     }
 
     /** The same as from: hides the real wrap so that callers get this type back. */
-    public static <T> p_2<T> wrap(io.reactivex.ObservableSource<T> source) {
+    public static <T> Observable<T> wrap(io.reactivex.ObservableSource<T> source) {
         return from(source);
     }
 
     /** Any observable source under this name. */
     @SuppressWarnings("unchecked")
-    public static <T> p_2<T> from(final io.reactivex.ObservableSource<? extends T> source) {
-        if (source instanceof p_2) {
-            return (p_2<T>) source;
+    public static <T> Observable<T> from(final io.reactivex.ObservableSource<? extends T> source) {
+        if (source instanceof Observable) {
+            return (Observable<T>) source;
         }
-        return new p_2<T>() {
+        return new Observable<T>() {
             @Override
             protected void subscribeActual(Observer<? super T> observer) {
                 source.subscribe(observer);
@@ -40,30 +40,30 @@ public abstract class p_2<T> extends io.reactivex.Observable<T> {
     // ---- factories (shrunk names) ----
 
     /** combineLatest of two */
-    public static <T1, T2, R> p_2<R> d(io.reactivex.ObservableSource<? extends T1> s1, io.reactivex.ObservableSource<? extends T2> s2,
+    public static <T1, T2, R> Observable<R> d(io.reactivex.ObservableSource<? extends T1> s1, io.reactivex.ObservableSource<? extends T2> s2,
                                               BiFunction<? super T1, ? super T2, ? extends R> combiner) {
         return from(io.reactivex.Observable.combineLatest(s1, s2, combiner));
     }
 
     /** fromIterable */
-    public static <T> p_2<T> i(Iterable<? extends T> source) {
+    public static <T> Observable<T> i(Iterable<? extends T> source) {
         return from(io.reactivex.Observable.fromIterable(source));
     }
 
     /** just */
-    public static <T> p_2<T> j(T item) {
+    public static <T> Observable<T> j(T item) {
         return from(io.reactivex.Observable.just(item));
     }
 
     // ---- operators (shrunk names) ----
 
     /** debounce */
-    public final p_2<T> f(long timeout, TimeUnit unit) {
+    public final Observable<T> f(long timeout, TimeUnit unit) {
         return from(rx().debounce(timeout, unit));
     }
 
     /** flatMap */
-    public final <R> p_2<R> g(Function<? super T, ? extends io.reactivex.ObservableSource<? extends R>> mapper) {
+    public final <R> Observable<R> g(Function<? super T, ? extends io.reactivex.ObservableSource<? extends R>> mapper) {
         return from(rx().flatMap(mapper));
     }
 
@@ -73,12 +73,12 @@ public abstract class p_2<T> extends io.reactivex.Observable<T> {
     }
 
     /** map */
-    public final <R> p_2<R> k(Function<? super T, ? extends R> mapper) {
+    public final <R> Observable<R> k(Function<? super T, ? extends R> mapper) {
         return from(rx().map(mapper));
     }
 
     /** observeOn */
-    public final p_2<T> l(io.reactivex.Scheduler scheduler) {
+    public final Observable<T> l(io.reactivex.Scheduler scheduler) {
         return from(rx().observeOn(scheduler));
     }
 
@@ -89,7 +89,7 @@ public abstract class p_2<T> extends io.reactivex.Observable<T> {
     }
 
     /** subscribeOn */
-    public final p_2<T> p(io.reactivex.Scheduler scheduler) {
+    public final Observable<T> p(io.reactivex.Scheduler scheduler) {
         return from(rx().subscribeOn(scheduler));
     }
 }

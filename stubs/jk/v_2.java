@@ -13,7 +13,7 @@ import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 import io.reactivex.functions.Function3;
 
-public abstract class v_2<T> extends io.reactivex.Single<T> implements SingleSource<T>, ObservableSource<T>, reactive.AsyncValue<T> {
+public abstract class v_2<T> extends io.reactivex.Single<T> implements SingleSource<T>, reactive.AsyncValue<T> {
 
     /** This source as a real RxJava Single (it is one). */
     public final io.reactivex.Single<T> rx() {
@@ -73,7 +73,7 @@ public abstract class v_2<T> extends io.reactivex.Single<T> implements SingleSou
     // ---- operators (shrunk names) ----
 
     /** toObservable */
-    public final p_2<T> A() {
+    public final Observable<T> A() {
         return p_2.from(rx().toObservable());
     }
 
@@ -118,7 +118,7 @@ public abstract class v_2<T> extends io.reactivex.Single<T> implements SingleSou
     }
 
     /** flatMapObservable */
-    public final <R> p_2<R> n(Function<? super T, ? extends io.reactivex.ObservableSource<? extends R>> mapper) {
+    public final <R> Observable<R> n(Function<? super T, ? extends io.reactivex.ObservableSource<? extends R>> mapper) {
         return p_2.from(rx().flatMapObservable(mapper));
     }
 

@@ -4,7 +4,7 @@ package operators;
 import java.util.concurrent.Callable;
 
 public class CallableValue<T> extends singles.CallableObservable<T> {
-    public CallableValue(Callable<?> callable, int mode) {
+    public CallableValue(Callable<? extends T> callable, int mode) {
         super(callable, mode);
     }
 }

@@ -23,7 +23,7 @@ public interface AsyncValue<T> extends io.reactivex.SingleSource<T> {
     }
 
     // the operators of jk.v_2, under their shrunk names
-    jk.p_2<T> A();
+    jk.Observable<T> A();
 
     void b(SingleObserver<? super T> observer);
 
@@ -41,7 +41,7 @@ public interface AsyncValue<T> extends io.reactivex.SingleSource<T> {
 
     b_2 m(Function<? super T, ? extends io.reactivex.CompletableSource> mapper);
 
-    <R> jk.p_2<R> n(Function<? super T, ? extends io.reactivex.ObservableSource<? extends R>> mapper);
+    <R> jk.Observable<R> n(Function<? super T, ? extends io.reactivex.ObservableSource<? extends R>> mapper);
 
     <R> Single<R> p(Function<? super T, ? extends R> mapper);
 

@@ -3,7 +3,7 @@ package rk;
 
 import io.reactivex.Observer;
 
-public final class r_2<T> extends jk.p_2<T> {
+public final class r_2<T> extends jk.Observable<T> {
     public final io.reactivex.CompletableSource source;
 
     public r_2(io.reactivex.CompletableSource source) {

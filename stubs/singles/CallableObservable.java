@@ -10,7 +10,7 @@ public class CallableObservable<T> extends jk.Single<T> {
     public final Callable<?> callable;
     public final int mode;
 
-    public CallableObservable(Callable<?> callable, int mode) {
+    public CallableObservable(Callable<? extends T> callable, int mode) {
         this.callable = callable;
         this.mode = mode;
     }

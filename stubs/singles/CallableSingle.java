@@ -4,7 +4,7 @@ package singles;
 import java.util.concurrent.Callable;
 
 public class CallableSingle<T> extends CallableObservable<T> {
-    public CallableSingle(Callable<?> callable, int mode) {
+    public CallableSingle(Callable<? extends T> callable, int mode) {
         super(callable, mode);
     }
 }

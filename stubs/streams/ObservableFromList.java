@@ -3,7 +3,7 @@ package streams;
 
 import io.reactivex.Observer;
 
-public final class ObservableFromList<T> extends jk.p_2<T> {
+public final class ObservableFromList<T> extends jk.Observable<T> {
     public final Iterable<? extends T> source;
 
     public ObservableFromList(Iterable<? extends T> source) {

@@ -67,15 +67,15 @@ class BrazeAnalytics(
         // Syncs the default service at once, then again on later service and account setting
         // events.
         services.defaultService?.let { syncUser(it) }
-        EventBus.observe<ServicePair>()
+        EventBus.observe(ServicePair::class.java)
                 .filter { it.service.isTrialEligible }
                 .subscribe { syncUser(it.service) }
         // Every ServicePair refreshes linked services, while only trial-eligible ones trigger a
         // full user sync.
-        EventBus.observe<ServicePair>().subscribe { syncLinkedServices() }
+        EventBus.observe(ServicePair::class.java).subscribe { syncLinkedServices() }
         // Only forced service changes refresh linked services.
-        EventBus.observe<ServiceChangedEvent>().filter { it.forced }.subscribe { syncLinkedServices() }
-        EventBus.observe<AccountSettingChangedEvent>().subscribe { (service, _) -> syncUser(service) }
+        EventBus.observe(ServiceChangedEvent::class.java).filter { it.forced }.subscribe { syncLinkedServices() }
+        EventBus.observe(AccountSettingChangedEvent::class.java).subscribe { (service, _) -> syncUser(service) }
 
         // A mirovik change updates attributes on whoever is the current user at that moment; with
         // no user it is dropped.

@@ -80,7 +80,7 @@ class BundlesViewModelFactory(
         // The service refresh runs on the io scheduler. loadIssues runs on the main thread once it
         // completes.
         disposables.add(
-            Completable.create(ServiceRefreshTask(this))
+            Completable.fromAction(ServiceRefreshTask(this))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { loadIssues() }

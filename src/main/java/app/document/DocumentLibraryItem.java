@@ -24,7 +24,7 @@ import java.util.List;
 import java.util.NoSuchElementException;
 import java.util.concurrent.Callable;
 
-import jk.Observable;
+import jk.v_2;
 
 import kotlin.Lazy;
 
@@ -182,8 +182,8 @@ public final class DocumentLibraryItem extends MyLibraryItem {
     }
 
     @Override
-    public Observable<Issue2> getArticleIndexAsync(boolean refresh) {
-        return new CallableObservable<>(new PageListLoader(this), 1).subscribeOn(Schedulers.io);
+    public v_2<Issue2> getArticleIndexAsync(boolean refresh) {
+        return new CallableObservable<>(new PageListLoader(this), 1).z(Schedulers.io);
     }
 
     @Override

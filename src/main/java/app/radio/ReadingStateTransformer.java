@@ -5,18 +5,18 @@ import app.issues2.IssueCatalog;
 import operators.PeekingObservable;
 
 import io.reactivex.Single;
-import rx.StreamSource;
-import rx.StreamTransformer;
+import io.reactivex.SingleSource;
+import io.reactivex.SingleTransformer;
 
 /**
  * Attaches the stored reading state to each catalog as it passes through, without changing the
  * stream's element type.
  */
-public final class ReadingStateTransformer<Upstream, Downstream> implements StreamTransformer<IssueCatalog, IssueCatalog> {
+public final class ReadingStateTransformer<Upstream, Downstream> implements SingleTransformer<IssueCatalog, IssueCatalog> {
    public static final ReadingStateTransformer INSTANCE = new ReadingStateTransformer<>();
 
    @Override
-   public final StreamSource<IssueCatalog> apply(Single<IssueCatalog> upstream) {
+   public final SingleSource<IssueCatalog> apply(Single<IssueCatalog> upstream) {
       ReadingStateLoader loader = ReadingStateLoader.INSTANCE;
       return new PeekingObservable<>(upstream, loader);
    }

@@ -2,13 +2,13 @@ package app.rx;
 
 import java.util.HashMap;
 
-import jk.Observable;
-import jk.ObservableSource;
-import jk.ObservableTransformer;
+import io.reactivex.Single;
+import io.reactivex.SingleSource;
+import io.reactivex.SingleTransformer;
 
 import io.reactivex.functions.Consumer;
 
-import wk.ObservableJust;
+import wk.n_2;
 import wk.j_2;
 
 /**
@@ -16,7 +16,7 @@ import wk.j_2;
  * that value instead of their source.
  */
 public final class Transformers<T>
-        implements ObservableTransformer<T, T> {
+        implements SingleTransformer<T, T> {
 
     /**
      * One map shared by every type parameter, keyed by set ID; entries are never removed.
@@ -45,10 +45,10 @@ public final class Transformers<T>
 
 
     @Override
-    public ObservableSource<T> apply (final Observable<T> source) {
+    public SingleSource<T> apply (final Single<T> source) {
         T cached = this.value;
         if (cached != null) {
-            return new ObservableJust<>(cached);
+            return new n_2<>(cached);
         }
 
         // The consumer overwrites value with every item it receives, so the latest one is kept.

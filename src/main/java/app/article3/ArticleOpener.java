@@ -17,7 +17,7 @@ import com.evsanor.pressreader.android.reading.nativeflow.SourceClickListener;
 import java.util.Objects;
 
 import app.article.Article;
-import app.article.ArticleImage;
+import app.article.Article2;
 import app.bookmarks.BookmarksPopup;
 import app.selection.SelectionModel;
 import app.view.ThemeContextWrapper;
@@ -57,10 +57,8 @@ public final class ArticleOpener implements BookmarksPopup.Listener {
                 SimpleArticleView articleView = new SimpleArticleView(new ThemeContextWrapper(context, R.style.Theme_Pressreader_Light), null, newspaperView);
                 articleView.setPdfController(newspaperView.pdfController);
                 AlertDialog.Builder builder = new AlertDialog.Builder(newspaperView);
-                AlertController.b_2 params = builder.a;
-                params.u = articleView;
-                params.t = 0;
-                AlertDialog dialog = builder.a();
+                builder.setView(articleView);
+                AlertDialog dialog = builder.create();
                 articleView.setListener(new ArticleViewListener(newspaperView, articleView, dialog));
                 Service service = newspaperView.favouritesStore.getService(newspaperView.currentIssue.getServiceName());
                 int imageMaxWidth = articleView.getImageMaxWidth();
@@ -69,7 +67,7 @@ public final class ArticleOpener implements BookmarksPopup.Listener {
                 articleView.service = service;
                 articleView.images = article.getImages();
                 Article shownArticle = articleView.article;
-                ArticleImage headerImage = shownArticle.mainImage;
+                Article2 headerImage = shownArticle.mainImage;
                 // headerImage is still unset here, so findMainImage always overrides mainImage.
                 if (articleView.headerImage == null) {
                     headerImage = shownArticle.findMainImage();

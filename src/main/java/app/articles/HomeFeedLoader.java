@@ -91,7 +91,7 @@ public class HomeFeedLoader extends HomeFeedLoaderBase {
             return loadFromCache(itemLimit);
         } else {
             if (items.isEmpty()) {
-                String token = ServiceLocator.getInstance().getPreferences().prefs.getString("last_home_feed_token", null);
+                String token = ServiceLocator.getInstance().getPreferences().defaultPrefs.getString("last_home_feed_token", null);
                 if (token != null) {
                     return HomeFeedApi.homefeedItems(itemLimit, token, feedName, 0, reload)
                       .q(fl.a_2.b)
@@ -117,7 +117,7 @@ public class HomeFeedLoader extends HomeFeedLoaderBase {
      * Reads the main cache on the fl.a_2.b scheduler and maps it in mode 2.
      */
     public final jk.p_2<List<FeedItem>> loadFromCache(final int minPresent) {
-        return new wk.k_2<>(HomeFeedCacheReader.INSTANCE, 1)
+        return new singles.CallableObservable<>(HomeFeedCacheReader.INSTANCE, 1)
             .q(fl.a_2.b)
                 .n(new FeedResultMapper(this, minPresent, 2));
     }

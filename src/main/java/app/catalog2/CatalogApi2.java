@@ -1,12 +1,11 @@
 package app.catalog2;
 
-import android.support.v4.media.Strings;
+import text.Strings;
 
 import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.core.net.CatalogRequest;
 import io.reactivex.functions.Function;
 import com.evsanor.pressreader.android.core.net.ApiRequest;
-import functions.Function;
 import app.catalog.filters.ThemeImages;
 import paging.PagedResult;
 import app.profile.UserSummary;

@@ -13,7 +13,6 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStore;
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -24,7 +23,7 @@ import app.articledetail.BaseController;
 
 import app.task.ServiceLocator;
 
-import app.views.ToolbarUtils;
+import views.ToolbarUtils;
 
 import collections.viewmodel.CollectionsHost;
 import collections.viewmodel.CollectionsViewModel;
@@ -116,7 +115,7 @@ public final class CollectionsFragment extends BaseController {
         // Vertical (1), not reversed.
         final LinearLayoutManager layoutManager = new LinearLayoutManager(1, false);
         listView.setLayoutManager(layoutManager);
-        listView.r(new ToolbarScrollListener(toolbar));
+        listView.addOnScrollListener(new ToolbarScrollListener(toolbar));
         // show either the title or the logo
         ViewGroup toolbarParent = this.toolbar;
         if (toolbarParent != null) {

@@ -13,7 +13,6 @@ import android.widget.TextView;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStore;
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -36,7 +35,7 @@ import app.issues.ServiceMatchPredicate;
 import app.issues3.IssueOpener;
 import app.access.Resource;
 import app.task.ServiceLocator;
-import app.text.Strings;
+import text.Strings;
 import app.util.LayoutInflaterUtils;
 
 import com.evsanor.pressreader.android.core.GetIssuesResponse;

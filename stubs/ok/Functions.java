@@ -96,6 +96,13 @@ public class Functions {
         }
     }
 
+    /** JustValue under the name some files use. */
+    public static final class ValueCallable<T, U> extends JustValue<T, U> {
+        public ValueCallable(U value) {
+            super(value);
+        }
+    }
+
     /** JustValue under its shrunk name. */
     public static final class k_2<T, U> extends JustValue<T, U> {
         public k_2(U value) {

@@ -11,7 +11,7 @@ import feed.items.LoadingItem;
 import observables.ErrorObservable;
 import rxsingles.JustObservable;
 import io.reactivex.functions.Function;
-import io.reactivex.internal.functions.Functions;
+import ok.Functions;
 import runtime.Intrinsics;
 
 public final class ArticlesResponseMapper<T, R> implements Function {

@@ -18,7 +18,7 @@ import display.DensityUtils
 import app.issuelist.DownloadStateTracker
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
-import io.reactivex.internal.functions.Functions
+import ok.Functions
 import ui.ActivityFinder
 
 class DownloadProgressView(context: Context, attrs: AttributeSet) : FrameLayout(context, attrs) {

@@ -1,5 +1,6 @@
 // Stands in for RxJava 2's io.reactivex.internal.operators.observable.ObservableCreate under another name:
 // hands the source an emitter (CreateEmitter, which sources may cast to) that signals to the observer.
+// Not final: observables.ObservableCreate is the same class under another name.
 package observables;
 
 import java.util.concurrent.atomic.AtomicReference;
@@ -14,7 +15,7 @@ import io.reactivex.internal.disposables.CancellableDisposable;
 import io.reactivex.internal.disposables.DisposableHelper;
 import io.reactivex.plugins.RxJavaPlugins;
 
-public final class CreateObservable<T> extends jk.p_2<T> {
+public class CreateObservable<T> extends jk.Observable<T> {
     public final ObservableOnSubscribe<T> source;
 
     public CreateObservable(ObservableOnSubscribe<T> source) {
@@ -34,7 +35,7 @@ public final class CreateObservable<T> extends jk.p_2<T> {
     }
 
     /** Passes values on until the end or disposal; a null value becomes an error. */
-    public static final class CreateEmitter<T> extends AtomicReference<Disposable> implements ObservableEmitter<T>, Disposable {
+    public static final class CreateEmitter<T> extends AtomicReference<Disposable> implements ObservableEmitter<T>, reactive.Emitter<T>, Disposable {
         public final Observer<? super T> observer;
 
         public CreateEmitter(Observer<? super T> observer) {
@@ -50,6 +51,13 @@ public final class CreateObservable<T> extends jk.p_2<T> {
             if (!isDisposed()) {
                 observer.onNext(value);
             }
+        }
+
+        /** One value, then the end. */
+        @Override
+        public void onSuccess(T value) {
+            onNext(value);
+            onComplete();
         }
 
         @Override

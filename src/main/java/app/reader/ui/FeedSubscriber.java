@@ -3,7 +3,7 @@ package app.reader.ui;
 import java.util.List;
 
 import feed.items.FeedItem;
-import io.reactivex.Emitter;
+import reactive.Emitter;
 import reactive.OnSubscribe;
 
 /**

@@ -12,7 +12,7 @@ import com.evsanor.pressreader.android.core.net.RestRequest;
 import org.json.JSONObject;
 
 import app.account3.ServiceLookup;
-import reactive.AsyncValue;
+import jk.v_2;
 
 import java.util.Objects;
 
@@ -26,7 +26,7 @@ public final class ArticleSearchApi {
      * @param page Pagination - page index
      * @param sort How to sort result
      */
-    public static final AsyncValue<JsonElement> searchArticles(m_2 params, int count, int page, ArticleRef sort) {
+    public static final v_2<JsonElement> searchArticles(m_2 params, int count, int page, ArticleRef sort) {
         // The search filter is the JSONObject in params.c.
         Service service = ServiceLookup.currentService("ServiceLocator.getInstance()");
         RestRequest request = new RestRequest(service, "search/GetArticles");

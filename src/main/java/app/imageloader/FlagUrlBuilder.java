@@ -6,12 +6,12 @@ import app.task.ServiceLocator;
 import collections.CollectionUtils2;
 import display.DensityUtils;
 import functions.Mapper;
-import reactive.AsyncValue;
+import jk.v_2;
 
 public final class FlagUrlBuilder {
-    public final AsyncValue<String> buildFlagUrl(final CategoryFilter country) {
+    public final v_2<String> buildFlagUrl(final CategoryFilter country) {
         ServiceLocator serviceLocator = ServiceLocator.getInstance();
-        return ImageUrlService.getFlagUrls(CollectionUtils2.toList(serviceLocator.getClips().getServices(true))).map(new Mapper() {
+        return ImageUrlService.getFlagUrls(CollectionUtils2.toList(serviceLocator.getClips().getServices(true))).p(new Mapper() {
             @Override
             public Object apply(Object o) {
                 String url = (String) o;

@@ -6,7 +6,7 @@ import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.HttpException
 import com.bumptech.glide.load.data.DataFetcher
 import io.reactivex.disposables.Disposable
-import io.reactivex.functions.BiConsumer
+import functions.BiConsumer
 import io.reactivex.functions.Function
 import java.io.IOException
 import java.io.InputStream

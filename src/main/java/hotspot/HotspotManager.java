@@ -454,7 +454,7 @@ public class HotspotManager {
         return ret;
     }
 
-    public interface HotspotListener extends mk.e_2<Mirovik> {
+    public interface HotspotListener extends mk.e_2 {
 
     }
 }

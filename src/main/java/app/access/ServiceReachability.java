@@ -277,7 +277,7 @@ public class ServiceReachability {
 		}
 	}
 	
-	public interface ServiceListSubscription extends Consumer<List<Service>> {
+	public interface ServiceListSubscription extends Consumer {
 	}
 	
 }

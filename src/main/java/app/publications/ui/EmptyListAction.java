@@ -1,6 +1,6 @@
 package app.publications.ui;
 
-import io.reactivex.functions.Action;
+import callback.Action;
 
 import lambda.LambdaBase;
 

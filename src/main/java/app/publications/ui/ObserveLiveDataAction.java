@@ -7,7 +7,7 @@ import app.access.Resource;
 import app.model.Interest;
 import app.search.HomeViewModel;
 
-import io.reactivex.functions.Action;
+import callback.Action;
 
 import com.evsanor.pressreader.android.publications.view.SearchResultsInterestsView;
 

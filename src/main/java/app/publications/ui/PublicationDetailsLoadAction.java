@@ -8,7 +8,7 @@ import java.util.Objects;
 
 import app.search.PublicationViewModel;
 
-import io.reactivex.functions.Action;
+import callback.Action;
 
 import lambda.LambdaBase;
 

@@ -35,6 +35,15 @@ public abstract class FlowableProcessor<T> extends jk.Flowable<T> implements Pro
         onNext(t);
     }
 
+    /** onNext, under the names the event bus's callers use. */
+    public void post(T t) {
+        onNext(t);
+    }
+
+    public void publish(T t) {
+        onNext(t);
+    }
+
     @Override
     public void onError(Throwable t) {
         delegate.onError(t);

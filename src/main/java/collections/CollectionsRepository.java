@@ -170,7 +170,7 @@ public class CollectionsRepository {
     }
 
     public final jk.Single<JsonElement> readCache(final String cacheFile) {
-        return new CallableSingle<>(new BackgroundTask(cacheFile), 1);
+        return new CallableSingle(new BackgroundTask(cacheFile), 1);
     }
 
     // overwriting cache file

@@ -39,7 +39,7 @@ import kk.AndroidSchedulers;
 import singles.CallableObservable;
 import observers.CallbackObserver;
 import lk.CompositeDisposable;
-import io.reactivex.Observable;
+import io.reactivex.Single;
 import fl.Schedulers;
 import app.task.ServiceLocator;
 import app.userinfo.GetUserInfoCall;
@@ -266,7 +266,7 @@ public class AccountDetailsController extends BaseController implements
             if (shouldShowSubscriptions()) {
                 CallbackObserver subscriptionObserver = new CallbackObserver<>(new ControllerActionConsumer(this, 0),
                         ErrorHandlerConsumer.INSTANCE);
-                Observable.zip(SubscriptionApi.loadSubscription(service),
+                Single.zip(SubscriptionApi.loadSubscription(service),
                         profilePresenter.loadCcData(service, true, true), ResultCombiner.ENTRY_COMBINER)
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(subscriptionObserver);
@@ -284,7 +284,7 @@ public class AccountDetailsController extends BaseController implements
 
                 ExternalSystemRegistry externalAccounts = AppContainer.getInstance()
                         .getExternalSystemRegistry();
-                final Observable<Collection<ExternalSystem>> providers;
+                final Single<Map<String, ExternalSystem>> providers;
                 if (AppContainer.getInstance().getSettings().appMode.enabled) {
                     providers = externalAccounts.getSignInSystems();
                 } else {
@@ -295,7 +295,7 @@ public class AccountDetailsController extends BaseController implements
                 // The providers come from the registry, and the linked accounts come from the
                 // profile/ExternalSystems request keyed by id. Both are needed before
                 // showSocialAccounts can pair them.
-                Observable.zip(providers, new ProfileRequest(ServiceLocator.currentService(), "profile/ExternalSystems")
+                Single.zip(providers, new ProfileRequest(ServiceLocator.currentService(), "profile/ExternalSystems")
                         .build()
                         .withParser(ArticleMapper.PARSE_PROVIDERS)
                         .withMapper(ParsingMapper.GET_KEY), MapListCombiner.MAP_COMBINER)

@@ -57,9 +57,9 @@ public abstract class p_2<T> extends io.reactivex.Observable<T> implements Obser
 
     // ---- operators (shrunk names) ----
 
-    /** debounce */
-    public final Observable<T> f(long timeout, TimeUnit unit) {
-        return from(rx().debounce(timeout, unit));
+    /** delay */
+    public final Observable<T> f(long delay, TimeUnit unit) {
+        return from(rx().delay(delay, unit));
     }
 
     /** flatMap */

@@ -18,7 +18,7 @@ import com.evsanor.pressreader.android.publications.model.HubItemView
 import decorations.GridSpacingItemDecoration
 import decorations.SpacingItemDecoration
 import grid.GridSizing
-import io.reactivex.disposables.CompositeDisposable
+import lk.CompositeDisposable
 import app.image.AppUtils
 import views.runWhenLaidOut
 

@@ -21,7 +21,7 @@ import feed.items.FeedItem;
 import jsonutil.JsonUtil;
 import io.reactivex.Observable;
 import runtime.Intrinsics;
-import io.reactivex.functions.Function3;
+import rxfunctions.Function3;
 import singles.CallableObservable;
 import fl.Schedulers;
 

@@ -5,7 +5,7 @@ import android.util.SparseArray;
 import java.util.List;
 import java.util.Map;
 
-import io.reactivex.functions.Function3;
+import rxfunctions.Function3;
 
 public final class SubscriptionPlansCombiner<T1, T2, T3, R> implements Function3 {
     public final PaymentViewModel viewModel;

@@ -151,7 +151,7 @@ public class AppUtils {
 
     public static final void removeItemDecorations(RecyclerView recyclerView) {
         while (recyclerView.getItemDecorationCount() > 0) {
-            recyclerView.scrollToPosition(0);
+            recyclerView.removeItemDecorationAt(0);
         }
     }
 

@@ -21,7 +21,7 @@ public final class ScrollToTopObserver<T> implements androidx.lifecycle.Observer
             PublicationsHubController publicationsHubController = this.host;
             RecyclerView recyclerView = publicationsHubController.recyclerView;
             if (recyclerView != null) {
-                recyclerView.smoothScrollToPosition(0);
+                recyclerView.scrollToPosition(0);
             }
             AppBarLayout appBarLayout = publicationsHubController.appBarLayout;
             if (appBarLayout != null) {

@@ -543,9 +543,9 @@ class HomeController :
                 // The choice of call depends on distance. With a height of 800 px, offsets over
                 // 4000 px take the first branch.
                 if (recyclerView.computeVerticalScrollOffset() > (recyclerView.height * 5)) {
-                    recyclerView.N0(0)
+                    recyclerView.scrollToPosition(0)
                 } else {
-                    recyclerView.Q0(0)
+                    recyclerView.smoothScrollToPosition(0)
                 }
             }
         }

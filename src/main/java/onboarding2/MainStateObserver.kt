@@ -113,7 +113,7 @@ class MainStateObserver<T>(private val activity: Main) : Observer<OnboardingStat
             if (activity.isTopDialogShown()) activity.dialogRouter.A()
             else {
                 controller.view?.alpha = 0f
-                activity.dialogRouter.B()
+                activity.dialogRouter.popToRoot()
             }
         }
 

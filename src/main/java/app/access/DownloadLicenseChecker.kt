@@ -135,8 +135,8 @@ object DownloadLicenseChecker {
                                                 R.style.Theme_Pressreader_Info_Dialog_Alert
                                             )
                                                 .setMessage(e.message)
-                                                .f(R.string.btn_ok, DismissClickListener.instance)
-                                                .k()
+                                                .setPositiveButton(R.string.btn_ok, DismissClickListener.instance)
+                                                .show()
                                         }
                                     }
                                 }
@@ -148,8 +148,8 @@ object DownloadLicenseChecker {
             } else {
                 AlertDialog.Builder(activity, R.style.Theme_Pressreader_Info_Dialog_Alert)
                     .setMessage(R.string.read_expired_offline)
-                    .f(R.string.btn_ok, DismissListener)
-                    .k()
+                    .setPositiveButton(R.string.btn_ok, DismissListener)
+                    .show()
             }
         } else {
             onGranted.invoke()

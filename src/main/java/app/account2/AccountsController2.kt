@@ -57,12 +57,12 @@ class AccountsController2(args: Bundle?) : BaseController(args),
                     val router = activeRouter
                     // The active router is cleared before the new details screen is pushed, so
                     // only one details controller is ever stacked at a time.
-                    router.B()
+                    router.popToRoot()
                     val args = Bundle()
                     args.putLong("service_id", value.serviceId)
                     var accountDetailsController = AccountDetailsController(args)
                     accountDetailsController.isHideToolbar = true
-                    router.E(RouterTransaction(accountDetailsController))
+                    router.pushController(RouterTransaction.with(accountDetailsController))
                 }
             } else {
                 onAccountUpdated()
@@ -89,8 +89,8 @@ class AccountsController2(args: Bundle?) : BaseController(args),
 
     private val topController: BaseController?
         get() = when {
-            ::contentRouter.isInitialized && contentRouter.f() > 0 -> contentRouter.e()[contentRouter.f() - 1].a as BaseController
-            menuRouter.f() > 0 -> menuRouter.e()[menuRouter.f() - 1].a as BaseController
+            ::contentRouter.isInitialized && contentRouter.backstackSize > 0 -> contentRouter.backstack[contentRouter.backstackSize - 1].controller() as BaseController
+            menuRouter.backstackSize > 0 -> menuRouter.backstack[menuRouter.backstackSize - 1].controller() as BaseController
             else -> null
         }
 
@@ -104,7 +104,7 @@ class AccountsController2(args: Bundle?) : BaseController(args),
         if (dualPane) {
             toolbar?.run {
                 // Back arrow only when the menu router has something to go back to
-                val icon: Drawable? = if (menuRouter.f() > 1) {
+                val icon: Drawable? = if (menuRouter.backstackSize > 1) {
                     resources.getDrawable(R.drawable.ic_arrow_back_white_24dp, context.theme)
                 } else {
                     null
@@ -114,7 +114,7 @@ class AccountsController2(args: Bundle?) : BaseController(args),
             var title: String? = topController?.getTitle()
             // The !dualPane check can only be false inside this dualPane branch, so in practice
             // only a missing title falls back to the default.
-            if (title == null || !dualPane && ::contentRouter.isInitialized && contentRouter.f() == 1) {
+            if (title == null || !dualPane && ::contentRouter.isInitialized && contentRouter.backstackSize == 1) {
                 title = getString(R.string.my_account)
             }
             toolbar?.title = title
@@ -126,7 +126,7 @@ class AccountsController2(args: Bundle?) : BaseController(args),
         if (dualPane) {
             // Once menuRouter is down to the root list again, no service is on screen, so the
             // selection is forgotten. Otherwise the same service could not be reopened.
-            when (menuRouter.f()) {
+            when (menuRouter.backstackSize) {
                 1 -> selectedService = null
             }
         }
@@ -141,7 +141,7 @@ class AccountsController2(args: Bundle?) : BaseController(args),
         if (dualPane) {
             // In dual pane the details screens sit on menuRouter itself, so they are cleared to
             // expose the reloaded list.
-            menuRouter.B()
+            menuRouter.popToRoot()
         }
         selectedService = null
         rootController?.reloadAccounts(true)
@@ -226,14 +226,14 @@ class AccountsController2(args: Bundle?) : BaseController(args),
 
         // After a view recreation the router keeps its backstack, so the existing root list is
         // reused instead of pushing a second one.
-        if (menuRouter.f() > 0) {
-            rootController = menuRouter.e()[0].a as? AccountsController
+        if (menuRouter.backstackSize > 0) {
+            rootController = menuRouter.backstack[0].controller() as? AccountsController
         }
 
         if (rootController == null) {
             rootController = AccountsController()
             rootController?.isSinglePanel = dualPane
-            menuRouter.M(RouterTransaction(rootController!!))
+            menuRouter.setRoot(RouterTransaction.with(rootController!!))
         }
 
         updateToolbar()

@@ -275,7 +275,7 @@ abstract class BaseController @JvmOverloads constructor(args: Bundle? = null) : 
     fun <T> getCustomTargetController(): BaseController? {
         var customTarget: BaseController? = null
         if (customTargetInstanceId != null) {
-            customTarget = mainRouter?.g(customTargetInstanceId) as? BaseController
+            customTarget = mainRouter?.getControllerWithInstanceId(customTargetInstanceId) as? BaseController
         }
         if (customTarget == null) {
             customTarget = targetController as? BaseController //fall back to target controller

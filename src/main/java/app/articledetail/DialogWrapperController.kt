@@ -45,11 +45,11 @@ class DialogWrapperController : BaseController, ControllerChangeHandler.Controll
         // no backstack left; otherwise a transition inside the dialog would tear it down.
         if (from == currentController
             && (
-                currentController?.router?.f()?:0
+                currentController?.router?.backstackSize?:0
                 == 0)) {
 
                 currentController?.router?.apply {
-                    b.remove(this@DialogWrapperController)
+                    removeChangeListener(this@DialogWrapperController)
                 }
                 finish()
         }
@@ -145,17 +145,15 @@ class DialogWrapperController : BaseController, ControllerChangeHandler.Controll
                 // When the child router already holds a controller (restored after recreation),
                 // adopt its root instead of pushing the constructor-supplied one again, which
                 // would stack a duplicate.
-                if (childRouter.f() > 0) {
-                    currentController = childRouter.e()[0].a as BaseController
+                if (childRouter.backstackSize > 0) {
+                    currentController = childRouter.backstack[0].controller() as BaseController
                 } else if (currentController != null) {
-                    childRouter.M(RouterTransaction(currentController!!))
+                    childRouter.setRoot(RouterTransaction.with(currentController!!))
                 }
                 // The check keeps this wrapper registered only once on the wrapped controller's
                 // router, so change callbacks fire once per transition.
                 currentController?.router?.let {
-                    if (!it.b.contains(this@DialogWrapperController)) {
-                        it.b.add(this@DialogWrapperController)
-                    }
+                    it.addChangeListener(this@DialogWrapperController)
                 }
 
 

@@ -59,7 +59,7 @@ class NewsFeedController @JvmOverloads constructor(bundle: Bundle? = null) : Bas
     }
 
     fun resetTopNews() {
-        childRouter?.B()
+        childRouter?.popToRoot()
         mode = SmartFlowMode.TopNews
         val flowView = smartFlowView
         if (flowView is NativeSmartFlow) {
@@ -76,7 +76,7 @@ class NewsFeedController @JvmOverloads constructor(bundle: Bundle? = null) : Bas
     override fun handleBack(): Boolean {
         // Only pops the child stack when it holds more than one controller, so the root child is
         // never popped; without a child router nothing counts as handled.
-        val handled = if ((childRouter?.f() ?: 0) > 1) childRouter?.l() ?: false else false
+        val handled = if ((childRouter?.backstackSize ?: 0) > 1) childRouter?.popCurrentController() ?: false else false
         var nativeHandlesBack = false
         if (smartFlowView is NativeSmartFlow) {
             if ((smartFlowView as NativeSmartFlow).shouldHandleBack()) {
@@ -194,7 +194,7 @@ class NewsFeedController @JvmOverloads constructor(bundle: Bundle? = null) : Bas
             val childRouter = getChildRouter(it)
             // Only set up the root once; the router keeps its controllers across view recreation
             if (!childRouter.m()) {
-                childRouter.M(RouterTransaction.with(ChildController()))
+                childRouter.setRoot(RouterTransaction.with(ChildController()))
             }
             this.childRouter = childRouter
         }

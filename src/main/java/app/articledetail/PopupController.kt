@@ -92,10 +92,10 @@ class PopupController : BaseController, ControllerChangeHandler.ControllerChange
         childRouter = getChildRouter(routerContainer)
         // After recreation the child router has already restored its backstack, so the existing
         // top child is reused instead of pushing a new one.
-        if (childRouter.f() > 0) {
-            childController = childRouter.e()[0].a as BaseController
+        if (childRouter.backstackSize > 0) {
+            childController = childRouter.backstack[0].controller() as BaseController
         } else {
-            if (childController != null) childRouter.M(RouterTransaction.with(childController!!))
+            if (childController != null) childRouter.setRoot(RouterTransaction.with(childController!!))
         }
         childController?.router?.addChangeListener(this)
         return wrapper
@@ -137,7 +137,7 @@ class PopupController : BaseController, ControllerChangeHandler.ControllerChange
      * left to show, so it finishes itself.
      */
     override fun E(to: Controller?, from: Controller?, isPush: Boolean, container: ViewGroup, handler: ControllerChangeHandler) {
-        val count = childController?.router?.f() ?: 0
+        val count = childController?.router?.backstackSize ?: 0
         if (from == childController && count == 0) {
             childController?.router?.removeChangeListener(this)
             finish()

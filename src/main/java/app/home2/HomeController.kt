@@ -108,7 +108,7 @@ class HomeController : BaseController, ArticleActionListener, ActivityResultHand
         override fun accept(t: T) {
             // Rebinds the divider of the holder at lastInlineIndex each time itemUpdates emits.
             // This is skipped while the view is detached or the holder is off screen.
-            controller.recyclerView?.f0(adapter.lastInlineIndex)?.let {
+            controller.recyclerView?.findViewHolderForAdapterPosition(adapter.lastInlineIndex)?.let {
                 // The cast assumes the row at lastInlineIndex is a ParallaxViewHolder. Any other
                 // holder type there throws ClassCastException.
                 controller.adapter?.bindRssDivider(adapter.lastInlineIndex, it as ParallaxViewHolder)
@@ -163,7 +163,7 @@ class HomeController : BaseController, ArticleActionListener, ActivityResultHand
             // Position 0 is never rebound here, and an index at or past itemCount is ignored, so a
             // stale position cannot reach the adapter.
             if (index > 0 && index < adapter.itemCount) {
-                val holder = recyclerView?.f0(index)
+                val holder = recyclerView?.findViewHolderForAdapterPosition(index)
                 // A bound ParallaxViewHolder is rebound in place rather than through
                 // notifyItemChanged, so the holder is reused instead of being swapped for a change
                 // animation.
@@ -458,7 +458,7 @@ class HomeController : BaseController, ArticleActionListener, ActivityResultHand
 
         if (adapter?.promoEnabled == true) {
             val stickyContainer = layout.findViewById<FrameLayout>(R.id.sticky_container)
-            recyclerView?.r(StickyScrollListener(toolbar, stickyContainer))
+            recyclerView?.addOnScrollListener(StickyScrollListener(toolbar, stickyContainer))
         }
 
         loadingStatusView?.button?.setOnClickListener(ModelClickListener(this@HomeController))
@@ -577,7 +577,7 @@ class HomeController : BaseController, ArticleActionListener, ActivityResultHand
                                     null
                                 }
                                 if (controller != null) {
-                                    router.E(RouterTransaction.with(controller))
+                                    router.pushController(RouterTransaction.with(controller))
                                 }
                             } else {
                                 newspaperInfos.first().newspaper.run {

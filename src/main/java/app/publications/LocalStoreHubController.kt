@@ -112,7 +112,7 @@ class LocalStoreHubController(args: Bundle?) : BaseController(args), CatalogList
             }
             // This listener is removed in onDestroyView so a destroyed view leaves no listener on
             // the main router.
-            mainRouter?.a(routerListener)
+            mainRouter?.addChangeListener(routerListener)
             viewModel.loadData()
         }
     }

@@ -142,8 +142,8 @@ class PublicationDetailsController constructor(
         allowShare: Boolean,
         allowCache: Boolean,
     ) {
-        viewModel.getNewspaper().d()?.let { newspaper ->
-            val serviceName = viewModel.getService().d()?.name ?: newspaper.getServiceName()
+        viewModel.getNewspaper().getValue()?.let { newspaper ->
+            val serviceName = viewModel.getService().getValue()?.name ?: newspaper.getServiceName()
             newspaperInfo.serviceName = serviceName
             newspaperInfo.title = newspaper.title
         }
@@ -225,7 +225,7 @@ class PublicationDetailsController constructor(
         tabLayout = view.findViewById(R.id.publication_details_tab_layout)
 
         // Attached before the navigation and observer setup below.
-        appBarLayout?.a(AppBarOffsetListener(this))
+        appBarLayout?.addOnOffsetChangedListener(AppBarOffsetListener(this))
 
         if (isHome) {
             toolbar?.navigationIcon = null
@@ -268,7 +268,7 @@ class PublicationDetailsController constructor(
         // Observers bound to viewLifecycleOwner stop when the view is destroyed, so each new view
         // registers its own.
         viewModel.getErrorClear().e(viewLifecycleOwner, app.publications.ErrorClearObserver(this))
-        viewModel.getNewspaper().e(viewLifecycleOwner, app.publications.NewspaperObserver(this))
+        viewModel.getNewspaper().observe(viewLifecycleOwner, app.publications.NewspaperObserver(this))
         viewModel.getIssues().e(viewLifecycleOwner, app.publications.ListStateObserver(this))
         viewModel.getSubHeaderText().e(viewLifecycleOwner, app.publications.StateUpdateObserver(this))
 
@@ -283,7 +283,7 @@ class PublicationDetailsController constructor(
             } else {
                 viewModel.getButtonVisibility().e(viewLifecycleOwner, app.publications.ButtonVisibilityObserver(this))
                 viewModel.getFavoriteStatus()
-                    .e(
+                    .observe(
                         viewLifecycleOwner,
                         app.publications.FavoriteStatusObserver(this, showAutoDownloadDialog)
                     )
@@ -387,7 +387,7 @@ class PublicationDetailsController constructor(
                 )
                 controller.viewPager?.adapter = pagerAdapter
                 controller.tabLayout?.let { tabLayout ->
-                    val needVisible: Boolean = pagerAdapter.b() > 1
+                    val needVisible: Boolean = pagerAdapter.count > 1
 
                     // Fades in over 300 ms only on a GONE-to-visible change so later refreshes do
                     // not flicker.
@@ -408,7 +408,7 @@ class PublicationDetailsController constructor(
                 pagerAdapter.setItems(hubItems)
 
                 requireViewModel(controller).getSelectedDate()?.let { date: Date ->
-                    val publication = requireViewModel(controller).getNewspaper().d()
+                    val publication = requireViewModel(controller).getNewspaper().getValue()
                     // Only dates before the latest issue trigger showPublicationByDate; a null
                     // latestDate throws in Date.before.
                     if (date.before(publication?.latestDate)) {
@@ -418,7 +418,7 @@ class PublicationDetailsController constructor(
 
                 // A listener is added on each refresh with issues, so repeated refreshes add more
                 // than one.
-                controller.viewPager?.b(app.publications.PublicationPageListener(controller))
+                controller.viewPager?.addOnPageChangeListener(app.publications.PublicationPageListener(controller))
             }
 
             val issuesState = requireViewModel(controller).getIssues().d()

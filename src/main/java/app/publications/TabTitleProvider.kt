@@ -16,7 +16,7 @@ class TabTitleProvider(
      */
     override fun onConfigureTab(tab: TabLayout.Tab, position: Int) {
         // The adapter's activity provides the resources used to resolve the localized tab titles.
-        tab.a(
+        tab.setText(
             (adapter.activity as Context).resources.getString(
                 when (adapter.categories.toList()[position]) {
                     SearchPagerAdapter.SearchCategory.All -> R.string.all

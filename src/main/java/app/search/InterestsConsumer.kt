@@ -17,6 +17,6 @@ class InterestsConsumer(
         liveData.value!!
         // A full page implies more may follow. A shorter page ends paging.
         val hasMore = interests.size >= repository.pageSize
-        liveData.l(Resource.Success(interests, hasMore))
+        liveData.setValue(Resource.Success(interests, hasMore))
     }
 }

@@ -14,6 +14,6 @@ class PublicationsObserverB(
      * is ignored.
      */
     override fun onChanged(value: Any?) {
-        liveData.l(SearchViewModel3.combinePublications(viewModel))
+        liveData.setValue(SearchViewModel3.combinePublications(viewModel))
     }
 }

@@ -119,7 +119,7 @@ class SearchViewModel(
             val service = ServiceLookup.activeService("ServiceLocator.getInstance()")
             if (service != null) {
                 searchResult = MutableLiveData<Resource<SearchResultVM>>().apply {
-                    i(Resource.Empty())
+                    postValue(Resource.Empty())
                 }
 
                 // Guards the combined publish so later updates for single cids do not publish it
@@ -156,19 +156,19 @@ class SearchViewModel(
                             if (newResult is Resource.Failure) {
                                 // A failure stops the remaining loads and becomes the combined result
                                 disp1.d()
-                                (publicationsCount as MutableLiveData<Resource<SearchResultVM>>).l(newResult)
+                                (publicationsCount as MutableLiveData<Resource<SearchResultVM>>).setValue(newResult)
                             } else {
                                 // The title comes from the unmapped result, and an empty list
                                 // gives "".
                                 topico[i] = r.data?.firstOrNull()?.title ?: ""
-                                searchResults[i].l(newResult)
+                                searchResults[i].setValue(newResult)
 
                                 // The combined result is published once, when every cid has loaded
-                                val allLoaded = searchResults.all { it.d() is Resource.Success }
+                                val allLoaded = searchResults.all { it.getValue() is Resource.Success }
                                 if (!resolvedSource && allLoaded) {
                                     resolvedSource = true
 
-                                    (publicationsCount as MutableLiveData<Resource<SearchResultVM>>).l(newResult)
+                                    (publicationsCount as MutableLiveData<Resource<SearchResultVM>>).setValue(newResult)
                                 }
                             }
                         }, ok.a_2.e, ok.a_2.c, ok.a_2.d))

@@ -140,18 +140,18 @@ class SearchViewModel3(
             favoriteItems.addSource(interestValues, object : Observer<Any?> {
                 override fun onChanged(value: Any?) {
                     val model = this@SearchViewModel3
-                    model.favoriteItems.l(buildInterestItems(model))
+                    model.favoriteItems.setValue(buildInterestItems(model))
                 }
             })
             favoriteItems.addSource(viewModel.suggestions, object : Observer<Any?> {
                 override fun onChanged(value: Any?) {
                     val model = this@SearchViewModel3
-                    model.favoriteItems.l(buildInterestItems(model))
+                    model.favoriteItems.setValue(buildInterestItems(model))
                 }
             })
             loadInterests()
         } else {
-            feedItems.l(Resource.Loading())
+            feedItems.setValue(Resource.Loading())
             val repository = viewModel
             val callback = PopularSearchesCallback(this)
             val popular = repository.popularSearches
@@ -205,7 +205,7 @@ class SearchViewModel3(
             if (isConnected) {
                 this@SearchViewModel3.loadInterests()
             } else {
-                this@SearchViewModel3.queryLive.i(
+                this@SearchViewModel3.queryLive.postValue(
                     ServiceLocator.getInstance().context.getString(R.string.error_network_error)
                 )
             }
@@ -257,7 +257,7 @@ class SearchViewModel3(
                 val list = interestsState.value!!.data
                 val data3 = interestsState
                 val dVar = data3.value!!
-                data3.l(dVar.copyLoading(loadingMore = true))
+                data3.setValue(dVar.copyLoading(loadingMore = true))
                 interestsDisposables.b(
                     repo.loadPage()
                         .z(fl.a_2.c)
@@ -319,16 +319,16 @@ class SearchViewModel3(
         val values = interestValues
         // asLoading keeps the previous values while the fetch runs, so the list does not blank
         // out.
-        values.l(values.value.asLoading())
+        values.setValue(values.value.asLoading())
         val f1: (Resource<List<InterestValue>>) -> Unit = { result ->
             val list = result.data
             if (list != null) {
-                interestValues.l(Resource.Success(list))
+                interestValues.setValue(Resource.Success(list))
             } else if (result is Resource.Loading) {
                 val iVar = interestValues
-                iVar.l(iVar.value.asLoading())
+                iVar.setValue(iVar.value.asLoading())
             } else if (result is Resource.Failure) {
-                interestValues.l(Resource.Failure("", true))
+                interestValues.setValue(Resource.Failure("", true))
             }
         }
         // The shared status is marked loading before subscribing. Its result is applied through
@@ -359,7 +359,7 @@ class SearchViewModel3(
     fun searchInterests(q: String) {
         interestsRepository?.let { repo ->
             interestsDisposables.d()
-            interestsState.l(Resource.Loading())
+            interestsState.setValue(Resource.Loading())
             val target = interestsDisposables
             // Paging restarts from offset zero with no items for each new query.
             repo.items.clear()
@@ -376,7 +376,7 @@ class SearchViewModel3(
             val delayed = wk.e_2(page, timer).z(fl.a_2.c).q(kk.a_2.a()).t(3L)
             val onError = mk.e_2<Throwable> { error ->
                 error.printStackTrace()
-                interestsState.l(
+                interestsState.setValue(
                     Resource.Failure(
                         ViewModelUtils.getString(this, R.string.error_contacting_server),
                         true
@@ -416,12 +416,12 @@ class SearchViewModel3(
     fun handleInterestsResult(result: Resource<List<SearchItem>>) {
         val list = result.data
         if (list != null) {
-            feedItems.l(Resource.Success(list))
+            feedItems.setValue(Resource.Success(list))
         } else if (result is Resource.Loading) {
             val iVar = feedItems
-            iVar.l(iVar.value.asLoading())
+            iVar.setValue(iVar.value.asLoading())
         } else if (result is Resource.Failure) {
-            feedItems.l(Resource.Failure("", true))
+            feedItems.setValue(Resource.Failure("", true))
         }
     }
 
@@ -441,7 +441,7 @@ class SearchViewModel3(
             submitRequest(androidx.appcompat.widget.m_2("", "Articles", 26))
             pendingQuery = s
             // Re-emits the current category so observers refresh for the new query.
-            searchCategoryLive.i(search.value)
+            searchCategoryLive.postValue(search.value)
             restoreState.clear()
         } else {
             resetSearchState()
@@ -450,8 +450,8 @@ class SearchViewModel3(
             }
         }
         // Both flags mirror whether the query is non-empty, in either branch.
-        queryFlag.i(s.isNotEmpty())
-        savedFlag.i(s.isNotEmpty())
+        queryFlag.postValue(s.isNotEmpty())
+        savedFlag.postValue(s.isNotEmpty())
     }
 
     override fun observeProgress(): LiveData<Resource<Boolean>> {
@@ -504,7 +504,7 @@ class SearchViewModel3(
     override fun getRestoreState(): MutableMap<String, Parcelable> = restoreState
 
     override fun addItem(resolvedMeasure: Interest) {
-        homeSection.i(HomeFeedSection(InterestTopic(resolvedMeasure.id, resolvedMeasure.name, 0.0)))
+        homeSection.postValue(HomeFeedSection(InterestTopic(resolvedMeasure.id, resolvedMeasure.name, 0.0)))
     }
 
     override fun observeArticles(): LiveData<Resource<ArticlesSearchResult>> = articlesSearchResult

@@ -401,7 +401,7 @@ class HomeController :
             disposables.b(
                 homeAdapter.positionSubject.n(
                     { _ ->
-                        val holder = recyclerView.f0(homeAdapter.bookmarksHeaderPosition)
+                        val holder = recyclerView.findViewHolderForAdapterPosition(homeAdapter.bookmarksHeaderPosition)
                         // Rebinds only when a holder is returned for the header position. Rows
                         // that are not laid out bind through onBindViewHolder later.
                         if (holder != null) {
@@ -421,7 +421,7 @@ class HomeController :
                     .l(kk.a_2.a())
                     .n(
                         { _ ->
-                            val holder = recyclerView.f0(homeAdapter.downloadedHeaderPosition)
+                            val holder = recyclerView.findViewHolderForAdapterPosition(homeAdapter.downloadedHeaderPosition)
                             if (holder != null) {
                                 adapter?.bindDownloadedHeader(holder as ParallaxViewHolder<*>)
                             }
@@ -437,7 +437,7 @@ class HomeController :
                     .l(kk.a_2.a())
                     .n(
                         { _ ->
-                            val holder = recyclerView.f0(homeAdapter.downloadedHeaderPosition)
+                            val holder = recyclerView.findViewHolderForAdapterPosition(homeAdapter.downloadedHeaderPosition)
                             if (holder != null) {
                                 adapter?.bindDownloadedHeader(holder as ParallaxViewHolder<*>)
                             }
@@ -455,7 +455,7 @@ class HomeController :
 
         AppUtils.removeItemDecorations(recyclerView)
 
-        recyclerView.r(ToolbarScrollListener(toolbar, stickyHeaderView, banner))
+        recyclerView.addOnScrollListener(ToolbarScrollListener(toolbar, stickyHeaderView, banner))
         recyclerView.layoutManager =
             GridLayoutManager(recyclerView.context, typedValue.data).apply {
                 // The span lookup is set only when an adapter exists. Otherwise the grid uses the
@@ -572,7 +572,7 @@ class HomeController :
                 position < adapter.itemCount
             ) {
                 val recyclerView = view?.findViewById<RecyclerView?>(R.id.recycler_view)
-                val holder = recyclerView?.f0(position)
+                val holder = recyclerView?.findViewHolderForAdapterPosition(position)
 
                 // A holder already on screen is rebound in place. Any other row is left to
                 // notifyItemChanged.

@@ -178,10 +178,10 @@ class KyMWebViewerLayout : WebViewerLayout {
       "height" -> {
         val newHeight = uri.getQueryParameter("height")?.toIntOrNull() ?: 0
         // In SMALL or FULLSCREEN mode the height is not applied; a height of 0, or a missing or
-        // non-numeric value, calls dialogRouter?.l() instead.
+        // non-numeric value, calls dialogRouter?.popCurrentController() instead.
         if (viewMode == KymWebViewerViewController.ViewMode.SMALL || viewMode == KymWebViewerViewController.ViewMode.FULLSCREEN) {
           if (newHeight == 0) {
-            dialogRouter?.l()
+            dialogRouter?.popCurrentController()
           }
         } else {
           setHeight(newHeight)

@@ -19,11 +19,8 @@ import app.account.AuthRetryAction;
 import models.ImageConfig;
 import app.articledetail.CreatePostFragment;
 import app.article2.Article;
-import mi.StreamUtils;
-import io.reactivex.functions.Consumer;
-import rh.CollectionsAdapter;
 import streams.StreamUtils;
-import mk.Consumer;
+import io.reactivex.functions.Consumer;
 import adapters.BookmarksAdapter;
 
 /**

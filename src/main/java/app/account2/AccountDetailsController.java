@@ -27,7 +27,8 @@ import app.avatar.AvatarUploadPresenter;
 import app.bundles.UserBundleProduct;
 import app.catalog2.SubscriptionApi;
 import app.catalog2.UserBundlesCall;
-import app.component.AppComponent;
+import app.click.BoundClickListener;
+import app.di2.AppComponent;
 import app.component.ComponentHolder;
 import app.di.AppContainer;
 import app.device.AppSettings;
@@ -36,13 +37,13 @@ import app.presenter.AccountPresenter;
 import app.fensator.TrialPresenter;
 import kk.AndroidSchedulers;
 import singles.CallableObservable;
-import app.rx.CallbackObserver;
+import observers.CallbackObserver;
 import lk.CompositeDisposable;
 import io.reactivex.Observable;
 import fl.Schedulers;
 import app.task.ServiceLocator;
 import app.userinfo.GetUserInfoCall;
-import app.util.ColorCompat;
+import androidx.core.content.ContextCompat;
 import app.util.DensityUtils;
 import app.util.Intrinsics;
 import app.view.AccountCallback;
@@ -585,7 +586,7 @@ public class AccountDetailsController extends BaseController implements
 
         signOutAction = rootView.findViewById(R.id.sign_out_action_view);
         signOutAction.getName().setText(getString(service != null && service.isDeviceAccount() ? R.string.reset_activation : R.string.sign_out));
-        signOutAction.getName().setTextColor(ColorCompat.getColor(rootView.getContext(),  R.color.settings_action_red));
+        signOutAction.getName().setTextColor(ContextCompat.getColor(rootView.getContext(),  R.color.settings_action_red));
 
         if (service == null || service.isDeviceAccount() || !NetworkUtils.isConnectedNow()) {
             rootView.findViewById(R.id.btn_take_photo).setVisibility(View.GONE);

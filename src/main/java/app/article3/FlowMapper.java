@@ -3,7 +3,7 @@ package app.article3;
 import android.text.TextUtils;
 
 import app.account.AuthController;
-import app.article.ArticleIndex;
+import app.article.Issue2;
 import app.articles.BaseFeed;
 import app.articles.HomeFeedLoaderBase;
 import app.articles.ProfileFeed;
@@ -24,7 +24,7 @@ import app.paging.PageLoader;
 import app.fensator.ResultConsumer;
 import app.profile.UserSummary;
 import providers.CollectionProvider;
-import app.selection.ArticleSelection;
+import selection.ArticleSelection;
 import collections.CollectionsRepository;
 
 import com.google.gson.JsonArray;
@@ -40,9 +40,9 @@ import feed.items.FeedItem;
 import feed.items.LoadingItem;
 import io.reactivex.Observable;
 import io.reactivex.functions.Function;
-import reactive.internal.ErrorConsumers;
+import functions.ErrorConsumers;
 import singles.CallableObservable;
-import reactive.operators.JustObservable;
+import rxsingles.JustObservable;
 import reactive.operators.ObservableWithConsumer;
 import fl.Schedulers;
 
@@ -99,7 +99,7 @@ public final class FlowMapper implements Function   {
                 String result = (String) value;
                 // The result string passes through untouched; only the index is invalidated as a
                 // side effect.
-                ArticleIndex articleIndex = item.articleIndex;
+                Issue2 articleIndex = item.articleIndex;
                 if (articleIndex != null) {
                     articleIndex.invalidate();
                 }
@@ -211,7 +211,7 @@ public final class FlowMapper implements Function   {
                         int offset = feed.offset;
                         boolean firstPage = offset == 0;
                         feed.offset = array.size() + 1 + offset;
-                        Observable items = feed.parseItems(array, new HashMap<>());
+                        jk.v_2 items = feed.parseItems(array, new HashMap<>());
                         // The consumer runs with the parsed items and knows whether this was the
                         // first page.
                         ResultConsumer consumer = new ResultConsumer(feed, firstPage);

@@ -193,8 +193,8 @@ class NewsFeedController @JvmOverloads constructor(bundle: Bundle? = null) : Bas
         childViewControllerContainer?.let {
             val childRouter = getChildRouter(it)
             // Only set up the root once; the router keeps its controllers across view recreation
-            if (!childRouter.m()) {
-                childRouter.setRoot(RouterTransaction.with(ChildController()))
+            if (!childRouter.hasRootController()) {
+                childRouter.setRoot(RouterTransaction.with(EmptyViewFragment()))
             }
             this.childRouter = childRouter
         }

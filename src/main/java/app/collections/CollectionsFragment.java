@@ -13,7 +13,6 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStore;
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -24,7 +23,7 @@ import app.articledetail.BaseController;
 
 import app.task.ServiceLocator;
 
-import app.views.ToolbarUtils;
+import views.ToolbarUtils;
 
 import collections.viewmodel.CollectionsHost;
 import collections.viewmodel.CollectionsViewModel;

@@ -53,7 +53,7 @@ import app.banners.BannerHandle
 import app.hub.HubItem
 import app.logging.AppLog
 import app.analytics.Analytics
-import app.rx.ProgressObserver
+import app.progress.ProgressObserver
 import app.ui.ViewUtils
 import app.extensions.setVisible
 import analytics3.RequestFactory
@@ -649,7 +649,7 @@ class PublicationsHubViewController : PublicationsBaseController {
 
                 // Moving from a child controller to the empty view reloads the web banner for home
                 // or explore, matching what onAttach loads.
-                if (from is ChildController && to is EmptyViewFragment) {
+                if (from is PublicationDetailsController && to is EmptyViewFragment) {
                     if (this@PublicationsHubViewController.settings.appBuild.isWebBannerEnabled) {
                         val toolbar =
                             this@PublicationsHubViewController.view?.findViewById<PublicationsToolbar?>(

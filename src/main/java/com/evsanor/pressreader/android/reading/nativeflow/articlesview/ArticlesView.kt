@@ -34,7 +34,6 @@ import lormerex.HideAdViewsObserver
 import lormerex.ServiceObserver
 import ads.AdvertisementViewBuilder
 import app.translation.Translator.TranslationCallback
-import yc.Translator.TranslationCallback
 
 class ArticlesView(
     context: Context,

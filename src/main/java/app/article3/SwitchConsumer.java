@@ -30,7 +30,7 @@ import com.evsanor.pressreader.android.registration.Subscription;
 import com.evsanor.pressreader.android.search.SearchScreen;
 import com.evsanor.pressreader.android.view.PagesView;
 
-import imageloading.RequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 import imagetransforms.CoverTransformation;
 import imagetransforms.ImageTransformation;
 import fl.Schedulers;

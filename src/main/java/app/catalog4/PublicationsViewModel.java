@@ -54,8 +54,8 @@ import ui.onboarding.OnboardingItem;
 
 import functions.BitmapCallback;
 
-import targets.CustomTarget;
-import transitions.Transition;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 import java.util.ArrayList;
 import java.util.Arrays;

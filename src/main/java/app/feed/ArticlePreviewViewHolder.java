@@ -50,7 +50,7 @@ import app.image.AppUtils;
 import images.ImageRequests;
 import navigation.NavigationState;
 import app.reading.widgets.PageFitSelector;
-import request.RequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 import settings.TextSizes;
 import social.CommentPreviewData;
 import social.SocialData;

@@ -3,7 +3,7 @@ package app.reader.ui;
 import com.evsanor.pressreader.android.core.mylibrary.MyLibraryItem;
 import com.evsanor.pressreader.android.view.PagesView;
 
-import target.Target;
+import com.bumptech.glide.request.target.Target;
 import tasks.TaskHost;
 
 /**

@@ -2,7 +2,7 @@ package app.access;
 
 import android.os.Environment;
 import java.io.File;
-import io.StreamUtils;
+import streams.StreamUtils;
 
 /**
  * Removes the old data directory under external storage after an optional delay, on the task

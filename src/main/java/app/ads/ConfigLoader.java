@@ -1,6 +1,6 @@
 package app.ads;
 
-import app.io.StreamUtils;
+import streams.StreamUtils;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;

@@ -15,7 +15,7 @@ import org.json.JSONArray;
 
 import app.di.AppContainer;
 import app.pagedata.PageListParser;
-import io.StreamUtils;
+import streams.StreamUtils;
 
 public class IssueEndListener implements EndElementListener {
 

@@ -16,7 +16,7 @@ import app.catalog2.SubscriptionManager;
 import app.comments.CommentPreviewBinder;
 import app.di.AppContainer;
 import app.feed.FeedPageLoader;
-import app.io.StreamUtils;
+import streams.StreamUtils;
 import app.json.JsonUtil;
 import app.logging.AppLog;
 import app.opinions.Opinion;

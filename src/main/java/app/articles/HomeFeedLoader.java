@@ -13,7 +13,7 @@ import feed.items.FeedItem;
 import app.fensator.ResultMapper;
 import app.reading.widgets.PageFitSelector;
 import services.ServiceRegistry;
-import utils.StreamUtils;
+import streams.StreamUtils;
 
 import java.io.FileInputStream;
 import java.io.FileOutputStream;

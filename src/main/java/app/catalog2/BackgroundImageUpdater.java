@@ -5,7 +5,7 @@ import com.google.gson.JsonObject;
 import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.core.net.RestRequest;
 import functional.MapFunction;
-import ioutil.StreamUtils;
+import streams.StreamUtils;
 
 import java.io.InputStream;
 

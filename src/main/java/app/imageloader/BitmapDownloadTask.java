@@ -8,7 +8,7 @@ import app.access.NetworkUtils;
 import app.access.StorageHelper;
 import app.content.AppUtilsKt;
 import com.evsanor.pressreader.android.core.net.ServiceRequest;
-import files.StreamUtils;
+import streams.StreamUtils;
 
 import java.io.File;
 

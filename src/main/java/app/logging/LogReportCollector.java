@@ -2,7 +2,7 @@ package app.logging;
 
 import app.access.StorageHelper;
 import app.di.AppContainer;
-import app.io.StreamUtils;
+import streams.StreamUtils;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;

@@ -13,7 +13,7 @@ import app.gift.GiftCampaign;
 import app.logging.AppLog;
 import app.task.StartupTaskRunnable;
 import app.util.JsonUtil;
-import app.util.StreamUtils;
+import streams.StreamUtils;
 
 import java.io.FileInputStream;
 import java.io.IOException;

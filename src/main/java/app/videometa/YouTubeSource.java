@@ -3,7 +3,7 @@ package app.videometa;
 import android.content.Context;
 
 import app.di.AppContainer;
-import app.io.StreamUtils;
+import streams.StreamUtils;
 import app.json.JsonUtil;
 
 import com.google.gson.JsonArray;

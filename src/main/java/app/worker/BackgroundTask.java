@@ -31,7 +31,7 @@ import feed.items.EmptyItem;
 import feed.items.LoadingItem;
 import xml.XmlElement;
 import java.nio.charset.StandardCharsets;
-import util.StreamUtils;
+import streams.StreamUtils;
 
 import java.io.IOException;
 import java.io.InputStreamReader;

@@ -1,6 +1,6 @@
 package app.library.parse;
 
-import app.io.StreamUtils;
+import streams.StreamUtils;
 import com.evsanor.pressreader.android.pageslider.PageSliderController;
 import io.reactivex.Emitter;
 import reactive.OnSubscribe;

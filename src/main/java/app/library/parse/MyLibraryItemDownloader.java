@@ -25,7 +25,7 @@ import ep.odyssey.PdfDocument;
 import app.article3.ErrorConsumer;
 import app.rx.EventBus;
 import expunge.ExpungeParser;
-import io.StreamUtils;
+import streams.StreamUtils;
 import app.logging.AppLog;
 import app.pagedata.PageTableWriter;
 import persistence.DateFormatHolder;

@@ -21,7 +21,7 @@ import app.home3.DeleteSource
 import app.home3.LibraryViewModel
 import kk.AndroidSchedulers
 import fl.Schedulers
-import utils.StreamUtils
+import streams.StreamUtils
 
 /**
  * Edit-mode toolbar for the library: shows selection count and size, and enables lock, unlock and

@@ -27,7 +27,7 @@ import app.async.functions.RunnableAction;
 import app.avatar.AvatarUploadPresenter;
 import app.bundles.UserBundleProduct;
 import app.di.AppContainer;
-import app.http.HttpConnection;
+import net.HttpConnection;
 import app.loader.CursorQuery;
 import app.logging.AppLog;
 import app.net.ResourceUrl;

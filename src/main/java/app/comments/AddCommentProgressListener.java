@@ -1,7 +1,7 @@
 package app.comments;
 
 import com.evsanor.pressreader.android.reading.nativeflow.comments.AddCommentView;
-import httpclient.HttpConnection;
+import net.HttpConnection;
 
 public class AddCommentProgressListener implements HttpConnection.ProgressListener {
     public final AddCommentView commentView;

@@ -8,7 +8,7 @@ import java.util.List;
 
 import app.access.Resource;
 import kk.AndroidSchedulers;
-import base.Pair;
+import kotlin.Pair;
 import lk.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import app.rx.EventBus;

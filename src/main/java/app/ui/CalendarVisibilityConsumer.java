@@ -12,7 +12,7 @@ import io.reactivex.disposables.Disposable;
 
 import intrinsics.Intrinsics;
 
-import lang.Pair;
+import kotlin.Pair;
 
 import kk.AndroidSchedulers;
 

@@ -29,7 +29,7 @@ import app.content.AppUtilsKt;
 import app.bundles.UserBundleProduct;
 import runtime.Intrinsics;
 import app.catalog.sync.BundleSelection;
-import tuples.Pair;
+import kotlin.Pair;
 import views.ToolbarUtils;
 
 /**
@@ -100,7 +100,7 @@ public final class SubscriptionListObserver<T> implements androidx.lifecycle.Obs
                         java.lang.Object next = selectionIterator.next();
                         // Matching is on bundle id alone, so one selection covers every pair that
                         // shares that bundle.
-                        if (Intrinsics.areEqual(((BundleSelection) next).bundleId, ((Bundle) candidatePair.second).id)) {
+                        if (Intrinsics.areEqual(((BundleSelection) next).bundleId, ((Bundle) candidatePair.getSecond()).id)) {
                             obj = next;
                             break;
                         }
@@ -186,8 +186,8 @@ public final class SubscriptionListObserver<T> implements androidx.lifecycle.Obs
                     Context itemContext = container.getContext();
                     Intrinsics.checkNotNullExpressionValue(itemContext, "parent.context");
                     SettingsBlockView productView2 = new SettingsBlockView(itemContext);
-                    UserBundleProduct userSub = (UserBundleProduct) pair.first;
-                    Bundle bundle = (Bundle) pair.second;
+                    UserBundleProduct userSub = (UserBundleProduct) pair.getFirst();
+                    Bundle bundle = (Bundle) pair.getSecond();
                     // My-paper means a multi-title bundle that is not prepaid by dates and not a
                     // gift, with more than one chosen item.
                     boolean isMyPaper = !bundle.isSingleTitle && !bundle.isPrepaidByDates() && !bundle.isGift && userSub.bundleItems.size() > 1;
@@ -341,7 +341,7 @@ public final class SubscriptionListObserver<T> implements androidx.lifecycle.Obs
                     java.lang.String parentExpression = "parent.context";
                     Intrinsics.checkNotNullExpressionValue(trialContext, parentExpression);
                     SettingsBlockView trialBundleView = new SettingsBlockView(trialContext);
-                    java.lang.String trialTitle = ((UserBundleProduct) trialPair.first).bundleProduct.title;
+                    java.lang.String trialTitle = ((UserBundleProduct) trialPair.getFirst()).bundleProduct.title;
                     java.lang.String trialSubtitle = owner.formatSubtitle(false, true);
                     java.lang.String trialExpression = "trialBundleView.context";
                     SettingsBlockBuilder.addSettingsBlock(trialBundleView, trialExpression, owner, trialTitle != null ? trialTitle : "", trialSubtitle);

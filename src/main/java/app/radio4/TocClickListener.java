@@ -11,7 +11,7 @@ import menu.MenuAdapter;
 import menu.PopupMenuItem;
 import model.RadioSection;
 import playlist.RadioPlaylist;
-import popup.PopupMenu;
+import popup.PopupMenuBuilder;
 import u5.d1_2;
 
 public final class TocClickListener implements View.OnClickListener {
@@ -27,7 +27,7 @@ public final class TocClickListener implements View.OnClickListener {
         // Without a loaded section list, the click opens no menu.
         List<RadioSection> list = RadioViewController.getViewModel(this.controller).sections.d();
         if (list != null) {
-            PopupMenu popupMenu = PopupMenu.create(view.getContext());
+            PopupMenuBuilder popupMenu = PopupMenuBuilder.create(view.getContext());
             ArrayList<PopupMenuItem> arrayList = new ArrayList<>(list.size());
             int size = list.size();
             for (int i = 0; i < size; i++) {

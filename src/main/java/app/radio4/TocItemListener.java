@@ -4,22 +4,22 @@ import android.view.View;
 
 import menu.PopupMenuItem;
 import playlist.RadioPlaylist;
-import popup.PopupMenu;
+import popup.PopupMenuBuilder;
 import u5.d1_2;
 import viewmodel.RadioViewModel;
 
 public final class TocItemListener implements PopupMenuItem.OnItemClickListener {
-    public final PopupMenu popupMenu;
+    public final PopupMenuBuilder popupMenu;
     public final TocClickListener listener;
 
-    public TocItemListener(PopupMenu popupMenu, TocClickListener tocClickListener, View view) {
+    public TocItemListener(PopupMenuBuilder popupMenu, TocClickListener tocClickListener, View view) {
         this.popupMenu = popupMenu;
         this.listener = tocClickListener;
     }
 
     @Override
     public final void onItemClick(View view, PopupMenuItem item, int i) {
-        PopupMenu popupMenu = this.popupMenu;
+        PopupMenuBuilder popupMenu = this.popupMenu;
         if (popupMenu != null) {
             // The menu is dismissed before the section changes, so it closes even when there is no
             // playlist.

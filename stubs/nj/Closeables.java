@@ -31,4 +31,34 @@ public final class Closeables {
     public static void throwOnFailure(Object result) {
         ResultKt.throwOnFailure(result);
     }
+
+    /** asList(array): a list view of the array. */
+    public static <T> List<T> asList(T[] array) {
+        return kotlin.collections.ArraysKt.asList(array);
+    }
+
+    /** listOf(element): a list of the one element. */
+    public static <T> List<T> listOf(T element) {
+        return kotlin.collections.CollectionsKt.listOf(element);
+    }
+
+    /** listOf(service), as the favourites filter of one service takes it. */
+    public static <T> List<T> forService(T service) {
+        return kotlin.collections.CollectionsKt.listOf(service);
+    }
+
+    /** mapCapacity(expectedSize): the HashMap capacity that holds that many entries. */
+    public static int mapCapacity(int expectedSize) {
+        return kotlin.collections.MapsKt.mapCapacity(expectedSize);
+    }
+
+    /** throwCountOverflow(): a count went past Int.MAX_VALUE. */
+    public static void throwCountOverflow() {
+        kotlin.collections.CollectionsKt.throwCountOverflow();
+    }
+
+    /** closeFinally(closeable, cause): closes, adding a close failure to cause when there is one. */
+    public static void closeFinally(java.io.Closeable closeable, Throwable cause) {
+        kotlin.io.CloseableKt.closeFinally(closeable, cause);
+    }
 }

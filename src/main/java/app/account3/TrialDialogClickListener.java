@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.bluelinelabs.conductor.Router;
 
-import collections.Closeables;
+import nj.Closeables;
 import intrinsics.Intrinsics;
 
 /**

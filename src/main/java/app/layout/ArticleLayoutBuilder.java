@@ -32,7 +32,7 @@ import tuples.Pair2;
 
 import collections.CollectionUtils3;
 
-import helpers.Closeables;
+import nj.Closeables;
 
 import templates.CompactLayout;
 import templates.LandscapeLayout;

@@ -16,7 +16,7 @@ import collections.CollectionUtils2;
 
 import io.reactivex.functions.Consumer;
 
-import io.Closeables;
+import nj.Closeables;
 
 import runtime.Intrinsics;
 

@@ -6,7 +6,7 @@ import com.evsanor.pressreader.android.publications.model.FeaturedContentHotSpot
 import collections.CollectionUtils;
 import collections.EmptyList;
 import collections.ListUtils;
-import iterables.Closeables;
+import nj.Closeables;
 import kotlinsupport.Intrinsics;
 import io.reactivex.functions.Function;
 import text.StringExtensions;

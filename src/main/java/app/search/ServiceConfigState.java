@@ -45,7 +45,7 @@ import disposables.DisposableGroup;
 import app.rx.EventBus;
 import filters.FilterItemBase;
 import functions.Producer;
-import helpers.Closeables;
+import nj.Closeables;
 import lambda.LambdaBase;
 import lang.LazyValue;
 import lang.Pair2;

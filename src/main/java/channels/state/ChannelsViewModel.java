@@ -13,7 +13,7 @@ import com.evsanor.pressreader.android.core.catalog.Newspaper;
 
 import app.repository.NewspaperCatalogRepository;
 
-import closeables.Closeables;
+import nj.Closeables;
 
 import collections.EmptyList;
 

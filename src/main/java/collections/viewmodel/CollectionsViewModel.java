@@ -19,7 +19,7 @@ import billing.ResourceUtils;
 
 import catalog.CatalogRepository;
 
-import closeables.Closeables;
+import nj.Closeables;
 
 import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.core.catalog.Newspaper;

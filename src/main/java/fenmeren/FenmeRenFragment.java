@@ -104,7 +104,7 @@ extends BaseController {
         RecyclerView recyclerView = (RecyclerView)view.findViewById(R.id.viewPager);
         view.getContext();
         // Horizontal, not reversed, so the pages scroll sideways in adapter order.
-        recyclerView.setLayoutManager(new LinearLayoutManager(0, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext(), 0, false));
         SnapHelper snapHelper = new PagerSnapHelper();
         // The snap helper is attached before the scroll listener is built, so the listener can ask
         // it which page is snapped.

@@ -12,7 +12,7 @@ public final class MenuClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Acts on the menu router held by the screen at the moment of the click.
         Router menuRouter = activity.menuRouter;
-        menuRouter.popCurrentController();
+        menuRouter.handleBack();
     }
 
     public MenuClickListener(AccountsController2 activity) {

@@ -76,7 +76,7 @@ class NewsFeedController @JvmOverloads constructor(bundle: Bundle? = null) : Bas
     override fun handleBack(): Boolean {
         // Only pops the child stack when it holds more than one controller, so the root child is
         // never popped; without a child router nothing counts as handled.
-        val handled = if ((childRouter?.backstackSize ?: 0) > 1) childRouter?.popCurrentController() ?: false else false
+        val handled = if ((childRouter?.backstackSize ?: 0) > 1) childRouter?.handleBack() ?: false else false
         var nativeHandlesBack = false
         if (smartFlowView is NativeSmartFlow) {
             if ((smartFlowView as NativeSmartFlow).shouldHandleBack()) {

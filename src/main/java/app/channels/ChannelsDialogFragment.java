@@ -121,7 +121,7 @@ public final class ChannelsDialogFragment extends BaseController implements Poin
            Toolbar toolbar = (Toolbar) findViewById;
            RecyclerView recyclerView2 = recyclerView;
            recyclerView2.getContext();
-           recyclerView2.setLayoutManager(new LinearLayoutManager(1, false));
+           recyclerView2.setLayoutManager(new LinearLayoutManager(recyclerView2.getContext(), 1, false));
            // The toolbar colour tracks list scrolling from here on.
            recyclerView2.addOnScrollListener(new ToolbarScrollListener(toolbar));
            inflate.findViewById(R.id.oem_channels_close).setOnClickListener(new CloseClickListener(this));

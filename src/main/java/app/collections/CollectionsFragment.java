@@ -113,7 +113,7 @@ public final class CollectionsFragment extends BaseController {
         final Toolbar toolbar = (Toolbar) toolbarView;
         listView.getContext();
         // Vertical (1), not reversed.
-        final LinearLayoutManager layoutManager = new LinearLayoutManager(1, false);
+        final LinearLayoutManager layoutManager = new LinearLayoutManager(listView.getContext(), 1, false);
         listView.setLayoutManager(layoutManager);
         listView.addOnScrollListener(new ToolbarScrollListener(toolbar));
         // show either the title or the logo

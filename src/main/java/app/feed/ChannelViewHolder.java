@@ -356,7 +356,7 @@ public class ChannelViewHolder extends ParallaxViewHolder {
         builder.setTitle(title);
 
         RecyclerView listView = new RecyclerView(context);
-        listView.setLayoutManager(new LinearLayoutManager(RecyclerView.VERTICAL, false));
+        listView.setLayoutManager(new LinearLayoutManager(context, RecyclerView.VERTICAL, false));
 
         builder.setPositiveButton(R.string.btn_ok, null);
 

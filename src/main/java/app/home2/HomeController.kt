@@ -522,9 +522,9 @@ class HomeController : BaseController, ArticleActionListener, ActivityResultHand
             // When the list is more than five screen heights down, one call is used, and otherwise
             // the other. For example, on a 1000 px view the threshold is 5000.
             if (it.verticalScrollbarPosition > it.height * 5) {
-                it.N0(0)
+                it.scrollToPosition(0)
             } else {
-                it.Q0(0)
+                it.smoothScrollToPosition(0)
             }
         }
     }

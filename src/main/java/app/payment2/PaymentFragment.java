@@ -238,7 +238,7 @@ public final class PaymentFragment extends BaseController implements PointCallba
                         if (recyclerView != null) {
                             inflate.getContext();
                             // Orientation 1 is vertical; no reverse layout.
-                            recyclerView.setLayoutManager(new LinearLayoutManager(1, false));
+                            recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext(), 1, false));
                         } else {
                             recyclerView = null;
                         }

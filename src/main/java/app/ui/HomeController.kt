@@ -613,8 +613,8 @@ class HomeController :
             // the toolbar background.
             scrollOffset += dy
             val layoutManager = recyclerView.layoutManager as GridLayoutManager
-            val firstVisibleView = layoutManager.d1()
-            val secondView = layoutManager.u(2)
+            val firstVisibleView = layoutManager.findFirstVisibleItemPosition()
+            val secondView = layoutManager.findViewByPosition(2)
             val hideSticky = secondView == null || secondView.top <= 0
 
             // Handling sticky view visibility

@@ -143,7 +143,7 @@ public final class LoginController extends BaseController {
         RecyclerView recyclerView = this.list;
         if (recyclerView != null) {
             inflate.getContext();
-            recyclerView.setLayoutManager(new LinearLayoutManager(1, false));
+            recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext(), 1, false));
         }
         RecyclerView recyclerView2 = this.list;
         if (recyclerView2 != null) {

@@ -16,7 +16,7 @@ public final class NavigateBackListener implements View.OnClickListener {
         // With no router the tap is ignored instead of throwing.
         Router router = fragment.getRouter();
         if (router != null) {
-            router.popCurrentController();
+            router.handleBack();
         }
     }
 }

@@ -18,7 +18,7 @@ public final class BackClickListener implements android.view.View.OnClickListene
     public final void onClick(View v) {
         Router router = fragment.getRouter();
         if (router != null) {
-            router.popCurrentController();
+            router.handleBack();
         }
     }
 }

@@ -37,7 +37,7 @@ open class DownloadedView @JvmOverloads constructor(
         recyclerView = findViewById<RecyclerView>(R.id.downloads_recycler_view)?.apply {
             this.layoutManager = layoutManager
             val padding = this.resources.getDimension(R.dimen.keyline_1).toInt()
-            this.q(SpaceItemDecoration(padding))
+            this.addItemDecoration(SpaceItemDecoration(padding))
         }
     }
 

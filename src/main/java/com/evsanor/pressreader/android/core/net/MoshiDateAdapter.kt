@@ -9,7 +9,7 @@ import java.util.Date
 class MoshiDateAdapter : JsonAdapter<Date?>() {
     override fun fromJson(reader: JsonReader): Date? {
         return try {
-            val value = reader.S()
+            val value = reader.nextString()
             parseDate(value)
         } catch (e: Exception) {
             null
@@ -18,6 +18,6 @@ class MoshiDateAdapter : JsonAdapter<Date?>() {
 
     override fun toJson(writer: JsonWriter, value: Date?) {
         value ?: return
-        writer.Z(value.toString())
+        writer.value(value.toString())
     }
 }

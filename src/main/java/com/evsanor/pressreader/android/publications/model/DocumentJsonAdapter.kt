@@ -81,7 +81,7 @@ class DocumentJsonAdapter(
      * one that was read, and so that key order in the input does not matter.
      */
     override fun fromJson(reader: JsonReader): Document {
-        reader.b()
+        reader.beginObject()
 
         var id: Int? = null
         var title: String? = null
@@ -91,13 +91,13 @@ class DocumentJsonAdapter(
         var thumbnail: Document.Thumbnail? = null
         var formats: List<Document.Format>? = null
 
-        while (reader.t()) {
+        while (reader.hasNext()) {
             // Branch -1 covers keys not in options; both calls there run before the loop
             // continues, so unknown keys never end parsing.
-            when (reader.d0(options)) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.f0()
-                    reader.g0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 0 -> {
                     // An explicit JSON null for id is rejected at once, while a missing id is only
@@ -123,7 +123,7 @@ class DocumentJsonAdapter(
             }
         }
 
-        reader.f()
+        reader.endObject()
 
         // Required fields are checked only after the whole object is consumed; id is checked
         // before title, so an object missing both reports id.
@@ -152,22 +152,22 @@ class DocumentJsonAdapter(
         if (value == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.b()
+        writer.beginObject()
         // Every property is written, including nulls, in the same order as the options list.
-        writer.u("id")
+        writer.name("id")
         intAdapter.toJson(writer, value.id)
-        writer.u("title")
+        writer.name("title")
         stringAdapter.toJson(writer, value.title)
-        writer.u("language")
+        writer.name("language")
         nullableStringAdapter.toJson(writer, value.language)
-        writer.u("readingDirection")
+        writer.name("readingDirection")
         nullableStringAdapter.toJson(writer, value.readingDirection)
-        writer.u("ownerId")
+        writer.name("ownerId")
         nullableIntAdapter.toJson(writer, value.ownerId)
-        writer.u("thumbnail")
+        writer.name("thumbnail")
         nullableThumbnailAdapter.toJson(writer, value.thumbnail)
-        writer.u("formats")
+        writer.name("formats")
         nullableListOfNullableFormatAdapter.toJson(writer, value.formats)
-        writer.h()
+        writer.endObject()
     }
 }

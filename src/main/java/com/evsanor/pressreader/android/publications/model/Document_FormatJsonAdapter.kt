@@ -50,20 +50,20 @@ class Document_FormatJsonAdapter(
      * null and never throws for a missing key.
      */
     override fun fromJson(reader: JsonReader): Document.Format {
-        reader.b()
+        reader.beginObject()
 
         var contentType: String? = null
         var contentId: String? = null
         var contentLength: Int? = null
         var pages: List<Document.Format.Page>? = null
 
-        while (reader.t()) {
-            when (reader.d0(options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
                     // Keys not in options go to branch -1 and are passed over without stopping the
                     // loop.
-                    reader.f0()
-                    reader.g0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 0 -> contentType = nullableStringAdapter.fromJson(reader)
                 1 -> contentId = nullableStringAdapter.fromJson(reader)
@@ -75,7 +75,7 @@ class Document_FormatJsonAdapter(
         }
 
         // The object must be fully closed before Format is built.
-        reader.f()
+        reader.endObject()
 
         return Document.Format(
             contentType = contentType,
@@ -92,15 +92,15 @@ class Document_FormatJsonAdapter(
         if (value == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.b()
-        writer.u("contentType")
+        writer.beginObject()
+        writer.name("contentType")
         nullableStringAdapter.toJson(writer, value.contentType)
-        writer.u("contentId")
+        writer.name("contentId")
         nullableStringAdapter.toJson(writer, value.contentId)
-        writer.u("contentLength")
+        writer.name("contentLength")
         nullableIntAdapter.toJson(writer, value.contentLength)
-        writer.u("pages")
+        writer.name("pages")
         nullableListOfNullablePageAdapter.toJson(writer, value.pages)
-        writer.h()
+        writer.endObject()
     }
 }

@@ -44,18 +44,18 @@ class Document_Format_PageJsonAdapter(
      * Only imageId may be absent or null; the three int fields must each be present and non-null.
      */
     override fun fromJson(reader: JsonReader): Document.Format.Page {
-        reader.b()
+        reader.beginObject()
 
         var pageNumber: Int? = null
         var width: Int? = null
         var height: Int? = null
         var imageId: String? = null
 
-        while (reader.t()) {
-            when (reader.d0(options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.f0()
-                    reader.g0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 0 -> {
                     // An explicit JSON null for a required int throws here during the read, before
@@ -81,7 +81,7 @@ class Document_Format_PageJsonAdapter(
             }
         }
 
-        reader.f()
+        reader.endObject()
 
         // Missing keys are checked in the order pageNumber, width, height, so only the first
         // missing one is reported.
@@ -110,15 +110,15 @@ class Document_Format_PageJsonAdapter(
         if (value == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.b()
-        writer.u("pageNumber")
+        writer.beginObject()
+        writer.name("pageNumber")
         intAdapter.toJson(writer, value.pageNumber)
-        writer.u("width")
+        writer.name("width")
         intAdapter.toJson(writer, value.width)
-        writer.u("height")
+        writer.name("height")
         intAdapter.toJson(writer, value.height)
-        writer.u("imageId")
+        writer.name("imageId")
         nullableStringAdapter.toJson(writer, value.imageId)
-        writer.h()
+        writer.endObject()
     }
 }

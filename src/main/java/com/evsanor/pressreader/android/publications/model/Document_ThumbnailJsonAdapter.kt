@@ -39,18 +39,18 @@ class Document_ThumbnailJsonAdapter(
      * imageId all null.
      */
     override fun fromJson(reader: JsonReader): Document.Thumbnail {
-        reader.b()
+        reader.beginObject()
 
         var width: Int? = null
         var height: Int? = null
         var imageId: String? = null
 
-        while (reader.t()) {
-            when (reader.d0(options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
                     // Keys not in options take branch -1 and parsing carries on.
-                    reader.f0()
-                    reader.g0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 0 -> width = nullableIntAdapter.fromJson(reader)
                 1 -> height = nullableIntAdapter.fromJson(reader)
@@ -58,7 +58,7 @@ class Document_ThumbnailJsonAdapter(
             }
         }
 
-        reader.f()
+        reader.endObject()
 
         return Document.Thumbnail(
             width = width,
@@ -74,13 +74,13 @@ class Document_ThumbnailJsonAdapter(
         if (value == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.b()
-        writer.u("width")
+        writer.beginObject()
+        writer.name("width")
         nullableIntAdapter.toJson(writer, value.width)
-        writer.u("height")
+        writer.name("height")
         nullableIntAdapter.toJson(writer, value.height)
-        writer.u("imageId")
+        writer.name("imageId")
         nullableStringAdapter.toJson(writer, value.imageId)
-        writer.h()
+        writer.endObject()
     }
 }

@@ -46,7 +46,7 @@ class KymAnalyticsDataService_PayloadJsonAdapter(moshi: Moshi) :
     override fun toString(): String = "GeneratedJsonAdapter(KymAnalyticsDataService.Payload)"
 
     override fun fromJson(reader: JsonReader): KymAnalyticsDataService.Payload? {
-        reader.b()
+        reader.beginObject()
         var action: String? = null
         var timestamp: String? = null
         var userID: String? = null
@@ -62,11 +62,11 @@ class KymAnalyticsDataService_PayloadJsonAdapter(moshi: Moshi) :
         // Each bit of mask0 stands for one constructor parameter. A bit is cleared when a field
         // that has a default value is read. All bits start set.
         var mask0 = -1
-        while (reader.t()) {
-            when (reader.d0(options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.f0()
-                    reader.g0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
 
                 // Required fields throw on an explicit null. A missing required field is reported
@@ -136,7 +136,7 @@ class KymAnalyticsDataService_PayloadJsonAdapter(moshi: Moshi) :
                 }
             }
         }
-        reader.f()
+        reader.endObject()
         // 0xfffff5dd is all bits set minus 0x2, 0x20, 0x200 and 0x800. It matches only when all
         // four defaulted fields were read, so the plain constructor can be used and the casts
         // below cannot fail.
@@ -221,32 +221,32 @@ class KymAnalyticsDataService_PayloadJsonAdapter(moshi: Moshi) :
         if (value == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.b()
-        writer.u("action")
+        writer.beginObject()
+        writer.name("action")
         stringAdapter.toJson(writer, value.action)
-        writer.u("timestamp")
+        writer.name("timestamp")
         stringAdapter.toJson(writer, value.timestamp)
-        writer.u("userID")
+        writer.name("userID")
         stringAdapter.toJson(writer, value.userID)
-        writer.u("email")
+        writer.name("email")
         stringAdapter.toJson(writer, value.email)
-        writer.u("app_version")
+        writer.name("app_version")
         stringAdapter.toJson(writer, value.appVersion)
-        writer.u("appID")
+        writer.name("appID")
         stringAdapter.toJson(writer, value.appID)
-        writer.u("cid")
+        writer.name("cid")
         stringAdapter.toJson(writer, value.cid)
-        writer.u("issue_date")
+        writer.name("issue_date")
         stringAdapter.toJson(writer, value.issueDate)
-        writer.u("device_type")
+        writer.name("device_type")
         stringAdapter.toJson(writer, value.deviceType)
-        writer.u("OS")
+        writer.name("OS")
         stringAdapter.toJson(writer, value.os)
-        writer.u("OS_version")
+        writer.name("OS_version")
         stringAdapter.toJson(writer, value.osVersion)
-        writer.u("page_number")
+        writer.name("page_number")
         // page_number is always written, including when it is null.
         nullableStringAdapter.toJson(writer, value.pageNumber)
-        writer.h()
+        writer.endObject()
     }
 }

@@ -208,8 +208,8 @@ open class DownloadedView(context: Context, attrs: AttributeSet?) : FrameLayout(
     open fun initLayout(context: Context?, parent: ViewGroup?) {
         LayoutInflater.from(context).inflate(R.layout.my_library_view, this)
 
-        val layoutManager = LinearLayoutManager(RecyclerView.VERTICAL, false).apply {
-            x1(false)
+        val layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false).apply {
+            reverseLayout = false
         }
         val isTablet = DensityUtils.isTablet()
         val sidePadding = DensityUtils.dp(

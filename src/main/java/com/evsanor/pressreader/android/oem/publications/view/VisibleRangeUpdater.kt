@@ -12,8 +12,8 @@ class VisibleRangeUpdater(private val owner: DownloadedView.Callbacks) : Runnabl
         // Throws if the layout manager is not a LinearLayoutManager.
         val layoutManager = recyclerView.layoutManager as LinearLayoutManager
 
-        val first = layoutManager.d1()
-        val last = layoutManager.f1()
+        val first = layoutManager.findFirstVisibleItemPosition()
+        val last = layoutManager.findLastVisibleItemPosition()
 
         // -1 means no visible row, such as an empty or unlaid list; e.g. rows 3 to 7 give 5.
         if (first != -1 && last != -1) {

@@ -88,7 +88,7 @@ class KyMWebViewerLayout : WebViewerLayout {
               if (calledFromController)
                 // When called from a controller, router.A() runs before the new screen opens, so
                 // screens do not stack up on each switch.
-                router.A()
+                router.popCurrentController()
               pageController.openInitialController(router, Bundle().apply { putString(WebViewerFragment.EXTRA_URL, uri.toString()) })
             }
             return true
@@ -97,7 +97,7 @@ class KyMWebViewerLayout : WebViewerLayout {
             if (viewMode == KymWebViewerViewController.ViewMode.SMALL) return false
             dialogRouter?.let { router ->
               if (calledFromController)
-                router.A()
+                router.popCurrentController()
               pageController.openInitialController(router, Bundle().apply { putString(WebViewerFragment.EXTRA_URL, uri.toString()) })
             }
             return true
@@ -178,10 +178,10 @@ class KyMWebViewerLayout : WebViewerLayout {
       "height" -> {
         val newHeight = uri.getQueryParameter("height")?.toIntOrNull() ?: 0
         // In SMALL or FULLSCREEN mode the height is not applied; a height of 0, or a missing or
-        // non-numeric value, calls dialogRouter?.popCurrentController() instead.
+        // non-numeric value, calls dialogRouter?.handleBack() instead.
         if (viewMode == KymWebViewerViewController.ViewMode.SMALL || viewMode == KymWebViewerViewController.ViewMode.FULLSCREEN) {
           if (newHeight == 0) {
-            dialogRouter?.popCurrentController()
+            dialogRouter?.handleBack()
           }
         } else {
           setHeight(newHeight)

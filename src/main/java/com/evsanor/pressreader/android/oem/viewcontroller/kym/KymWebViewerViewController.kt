@@ -73,8 +73,8 @@ class KymWebViewerViewController(arguments: Bundle?) : WebViewerFragment(argumen
             val controlPanel = view.findViewById<View>(R.id.control_panel)
             kymWebViewer = view.findViewById(R.id.webview)
 
-            view.findViewById<View>(R.id.kym_web_viewer_container).setOnClickListener { router.popCurrentController() }
-            view.findViewById<View>(R.id.button_close).setOnClickListener { router.popCurrentController() }
+            view.findViewById<View>(R.id.kym_web_viewer_container).setOnClickListener { router.handleBack() }
+            view.findViewById<View>(R.id.button_close).setOnClickListener { router.handleBack() }
 
             button_back = view.findViewById<View>(R.id.button_back)?.also {
                 it.setOnClickListener {

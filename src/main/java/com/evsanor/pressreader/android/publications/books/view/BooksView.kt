@@ -20,7 +20,7 @@ class BooksView(context: Context, attrs: AttributeSet?) :
 
     init {
         layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false).apply {
-            x1(initialIndex)
+            setOrientation(initialIndex)
         }
 
         resources.run {
@@ -31,7 +31,7 @@ class BooksView(context: Context, attrs: AttributeSet?) :
             // Turning off clipping lets cells scroll through the edge padding instead of being cut
             // at it.
             clipToPadding = false
-            q(SpacingItemDecoration(cellSpacing))
+            addItemDecoration(SpacingItemDecoration(cellSpacing))
         }
     }
 

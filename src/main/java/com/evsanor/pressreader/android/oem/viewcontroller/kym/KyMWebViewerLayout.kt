@@ -44,7 +44,7 @@ class KyMWebViewerLayout : WebViewerLayout {
   private var lastLoadTime = 0L
   private val dialogRouter: Router? by lazy { (context as? NavigationHost)?.router }
   private val pageController: ScreenNavigator by lazy { ServiceLocator.getInstance().screenNavigator }
-  private val moshi = Moshi.Builder().add(kj.b_2()).build()
+  private val moshi = Moshi.Builder().add(com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory()).build()
   private val adapterCachedContent: JsonAdapter<CachedContent> = moshi.adapter(CachedContent::class.java)
   private val adapterWebContent: JsonAdapter<WebContent> = moshi.adapter(WebContent::class.java)
 

@@ -17,7 +17,7 @@ public final class ContentMetadataConsumer<T> implements mk.e_2 {
   @Override // mk.e_2
   public void accept(Object o) {
     ArticleListener articleListener = (ArticleListener) o;
-    this.parent.viewModel.metadata.l(articleListener);
+    this.parent.viewModel.metadata.setValue(articleListener);
     ReaderPresenter currentContent = this.parent.viewModel.currentContent;
     this.parent.viewModel.playlist.setValue(currentContent != null ? currentContent.getSections() : null);
   }

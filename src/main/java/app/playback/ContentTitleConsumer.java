@@ -29,7 +29,7 @@ public final class ContentTitleConsumer<T> implements mk.e_2 {
   public void accept(Object o) {
     ArticleEvent articleEvent = (ArticleEvent) o;
     String articleTitle = articleEvent.article.title;
-    this.parent.viewModel.playbackState.l(articleEvent);
+    this.parent.viewModel.playbackState.setValue(articleEvent);
     // currentItem is published only when the index changes. selectedIndex starts at -1, so the
     // first event with sections always publishes.
     if (this.parent.viewModel.selectedIndex != this.content.getCurrentIndex() && this.content.getSections() != null) {

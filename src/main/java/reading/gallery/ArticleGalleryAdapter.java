@@ -22,7 +22,6 @@ import ep.odyssey.ImageContext;
 
 import java.util.List;
 
-import l3.e_2;
 
 /**
  * Pager adapter producing one page per gallery item, each with image, caption, byline and
@@ -105,7 +104,7 @@ public class ArticleGalleryAdapter extends r1.a_2 {
 
 		// Load the image at its original size
         RequestBuilder<?> request = com.bumptech.glide.Glide.with(imageView).load(AppUtils.createItemAt(source, article, displayWidth)).override(Integer.MIN_VALUE, Integer.MIN_VALUE);
-		request.R(new GalleryImageTarget(this, progressBar, imageView), null, request, e_2.a);
+		request.into(new GalleryImageTarget(this, progressBar, imageView));
 		return v;
 	}
 }

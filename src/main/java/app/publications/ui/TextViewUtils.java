@@ -16,7 +16,6 @@ import com.holamx.ipad.stdviewer.R;
 
 import display.DensityUtils;
 
-import executors.ExecutorHolder;
 
 import targets.ResultTarget;
 
@@ -47,7 +46,7 @@ public final class TextViewUtils {
     public static final void loadFeedIcon(final TextView textView, String iconUrl, final String masthead) {
         if (iconUrl != null) {
             RequestBuilder<Bitmap> requestBuilder = Glide.with(textView.getContext()).asBitmap().load(iconUrl);
-            requestBuilder.R(new ResultTarget() {
+            requestBuilder.into(new ResultTarget() {
                 @Override
                 public void onLoadFailed(Drawable drawable) {
                     // On failure any earlier icon is removed so a reused view shows no stale
@@ -78,7 +77,7 @@ public final class TextViewUtils {
                         TextViewUtils.setMastheadText(textView, "");
                     }
                 }
-            }, null, requestBuilder, ExecutorHolder.MAIN_THREAD);
+            });
             return;
         }
         textView.setCompoundDrawablesWithIntrinsicBounds((Drawable) null, (Drawable) null, (Drawable) null, (Drawable) null);

@@ -11,7 +11,7 @@ import app.image.AppUtils
 import app.repository.FilterRepository
 import app.repository.LatestIssuesRepository
 import app.rx.EventBus
-import com.bluelinelabs.conductor.i_2
+import com.bluelinelabs.conductor.Router
 import com.bluelinelabs.conductor.Router
 import com.evsanor.pressreader.android.core.catalog.Newspaper
 import com.evsanor.pressreader.android.core.catalog.NewspaperFilter

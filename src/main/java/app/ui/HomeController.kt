@@ -62,7 +62,7 @@ import listitems.AdapterItem
 import adcomponent.AdComponentHolder
 import adcomponent.AdComponentImpl
 import utils.DensityUtils
-import extensions.updatePadding
+import androidx.core.view.updatePadding
 import opinions.Opinion
 import selection.ArticleSelection
 import articleactions.BookmarkActions

@@ -1,7 +1,7 @@
 package ui.host
 
 import androidx.fragment.app.FragmentManager
-import app.routing.Router
+import com.bluelinelabs.conductor.Router
 
 /**
  * The fragment manager may be null while the router is always present.

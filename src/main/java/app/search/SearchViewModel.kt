@@ -12,7 +12,6 @@ import app.repository.FilterRepository
 import app.repository.LatestIssuesRepository
 import app.rx.EventBus
 import com.bluelinelabs.conductor.Router
-import com.bluelinelabs.conductor.Router
 import com.evsanor.pressreader.android.core.catalog.Newspaper
 import com.evsanor.pressreader.android.core.catalog.NewspaperFilter
 import com.evsanor.pressreader.android.publications.model.HubItem

@@ -17,7 +17,7 @@ class BannersView(context: Context, attrs: AttributeSet?) : RecyclerView(context
 
     init {
         val layoutManager = LinearLayoutManager(LinearLayoutManager.VERTICAL, false)
-        layoutManager.x1(0)
+        layoutManager.setOrientation(0)
         setLayoutManager(layoutManager)
 
         val edgePadding =
@@ -31,7 +31,7 @@ class BannersView(context: Context, attrs: AttributeSet?) : RecyclerView(context
         setPadding(edgePadding, topPadding, edgePadding, topPadding)
         // Turned off so rows scroll into the padding rather than being cut at its edge.
         clipToPadding = false
-        q(SpacingItemDecoration(cellSpacing))
+        addItemDecoration(SpacingItemDecoration(cellSpacing))
     }
 
     var listener: BannerListener? = null

@@ -22,7 +22,7 @@ class CategoriesView(context: Context, attrs: AttributeSet?) : RecyclerView(cont
     init {
         val layoutManager =
             LinearLayoutManager(LinearLayoutManager.VERTICAL, false)
-        layoutManager.x1(0)
+        layoutManager.setOrientation(0)
         setLayoutManager(layoutManager)
 
         val edgePadding = resources.getDimensionPixelOffset(R.dimen.publications_edge_padding)
@@ -32,7 +32,7 @@ class CategoriesView(context: Context, attrs: AttributeSet?) : RecyclerView(cont
         // No bottom padding here, only top, so the last row sits flush with the bottom edge.
         setPadding(edgePadding, verticalSpacing, edgePadding, 0)
         clipToPadding = false
-        q(SpacingItemDecoration(cellSpacing))
+        addItemDecoration(SpacingItemDecoration(cellSpacing))
     }
 
     /**

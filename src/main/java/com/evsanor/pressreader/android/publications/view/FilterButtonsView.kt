@@ -22,14 +22,14 @@ class FilterButtonsView(context: Context, attrs: AttributeSet?) : RecyclerView(c
 
     init {
         val layoutManager = LinearLayoutManager(LinearLayoutManager.VERTICAL, false)
-        layoutManager.x1(0)
+        layoutManager.setOrientation(0)
         setLayoutManager(layoutManager)
 
         val edgePadding = resources.getDimensionPixelOffset(R.dimen.publications_edge_padding)
         val cellSpacing = resources.getDimensionPixelOffset(R.dimen.publications_filter_cell_spacing)
         setPadding(edgePadding, 0, edgePadding, 0)
         clipToPadding = false
-        q(SpacingItemDecoration(cellSpacing))
+        addItemDecoration(SpacingItemDecoration(cellSpacing))
     }
 
     /**

@@ -130,7 +130,7 @@ class OnlineStoriesView(
                     // Position 0 is skipped along with anything out of range, so the first row is
                     // never refreshed here.
                     if (position > 0 && position < adapter.itemCount) {
-                        val vh = explicitView.f0(position)
+                        val vh = explicitView.findViewHolderForAdapterPosition(position)
                         // A bound ParallaxViewHolder is rebound in place; any other result falls
                         // back to notifyItemChanged.
                         if (vh is ParallaxViewHolder) {

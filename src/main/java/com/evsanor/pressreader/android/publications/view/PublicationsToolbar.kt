@@ -71,8 +71,8 @@ open class PublicationsToolbar(context: Context, attrs: AttributeSet?) : AppBarL
      * Drives the title animation from the app bar's scroll offset. verticalOffset runs from 0
      * (fully expanded) down to -totalScrollRange (fully collapsed).
      */
-    private val offsetListener = object : AppBarLayout.d {
-        override fun a(layout: AppBarLayout, verticalOffset: Int) {
+    private val offsetListener = object : AppBarLayout.OnOffsetChangedListener {
+        override fun onOffsetChanged(layout: AppBarLayout, verticalOffset: Int) {
             // With the always-collapsed resource set, the title is never moved or scaled here;
             // showFixedTitle hides it instead.
             if (alwaysCollapsed)
@@ -240,7 +240,7 @@ open class PublicationsToolbar(context: Context, attrs: AttributeSet?) : AppBarL
                 topLevelFilters.setFilters(newspaperTopLevelFilters.map { HubItem.Filter(it) })
                 topLevelFilters.setListener(object : FilterButtonsView.FilterListener {
                     override fun onFilterSelected(item: CommonFilter, view: View) {
-                        model.results.l(
+                        model.results.setValue(
                             when (item.type) {
                                 6 -> CountryFilterItem(filter, countries, view)
                                 7 -> LanguageFilterItem(filter, languages, view)
@@ -250,7 +250,7 @@ open class PublicationsToolbar(context: Context, attrs: AttributeSet?) : AppBarL
 
                         // Each filter item is followed at once by null. Keep the two calls
                         // together and in this order, as in every button handler.
-                        model.results.l(null)
+                        model.results.setValue(null)
                     }
                 })
             }
@@ -271,28 +271,28 @@ open class PublicationsToolbar(context: Context, attrs: AttributeSet?) : AppBarL
 
             categoriesButton.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(view: View) {
-                    model.results.l(
+                    model.results.setValue(
                         CategoryFilterItem(filter, categories.map { HubItem.Category(it) }, view)
                     )
-                    model.results.l(null)
+                    model.results.setValue(null)
                 }
             })
 
             countriesButton.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(view: View) {
-                    model.results.l(
+                    model.results.setValue(
                         CountryFilterItem(filter, countries, view)
                     )
-                    model.results.l(null)
+                    model.results.setValue(null)
                 }
             })
 
             languagesButton.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(view: View) {
-                    model.results.l(
+                    model.results.setValue(
                         LanguageFilterItem(filter, languages, view)
                     )
-                    model.results.l(null)
+                    model.results.setValue(null)
                 }
             })
 
@@ -300,10 +300,10 @@ open class PublicationsToolbar(context: Context, attrs: AttributeSet?) : AppBarL
                 override fun onClick(view: View) {
                     // Clicking regions does nothing when no region info was bound.
                     info?.let { info ->
-                        model.results.l(
+                        model.results.setValue(
                             RegionFilterItem(filter, info, view)
                         )
-                        model.results.l(null)
+                        model.results.setValue(null)
                     }
                 }
             })
@@ -311,10 +311,10 @@ open class PublicationsToolbar(context: Context, attrs: AttributeSet?) : AppBarL
             customCategoriesButton.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(view: View) {
                     customCategories?.let { customCategories ->
-                        model.results.l(
+                        model.results.setValue(
                             HubCategoryFilterItem(filter, customCategories.map { HubItem.Category(it) }, view)
                         )
-                        model.results.l(null)
+                        model.results.setValue(null)
                     }
                 }
             })

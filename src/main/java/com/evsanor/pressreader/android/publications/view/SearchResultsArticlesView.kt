@@ -226,7 +226,7 @@ class SearchResultsArticlesView(private val activity: NavigationHost) :
             // The scroll listener is detached while jumping back to the top
             adapter?.pendingAction = {
                 itemsRecycler.removeOnScrollListener(scrollListener)
-                if (currentManager.g) {
+                if (currentManager.isAttachedToWindow) {
                     itemsRecycler.scrollToPosition(0)
                 }
                 itemsRecycler.addOnScrollListener(scrollListener)

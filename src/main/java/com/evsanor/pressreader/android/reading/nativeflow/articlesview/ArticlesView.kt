@@ -151,12 +151,12 @@ class ArticlesView(
             view.takeIf { it.currentArticle != null }?.apply {
                 val recyclerView = articlesRecyclerView
                 (recyclerView.layoutManager as LinearLayoutManager).also {
-                    val position = it.d1()
+                    val position = it.findFirstVisibleItemPosition()
                     if (extractPosition(position)) {
                         // This marks the coming position change as a button navigation, so it is
                         // tracked as "navigate" instead of "swipe".
                         view.navigating = true
-                        recyclerView.Q0(position + shift)
+                        recyclerView.smoothScrollToPosition(position + shift)
                     }
                 }
             }
@@ -338,12 +338,12 @@ class ArticlesView(
                 postTranslation = postTranslation
             )
         (articlesRecyclerView.layoutManager as LinearLayoutManager)
-            .y1(reverseNavigation)
+            .setReverseLayout(reverseNavigation)
         // The new adapter starts empty until the list observer delivers items.
         setArticleList(listOf())
         val snapHelper = PagerSnapHelper()
         snapHelper.attachToRecyclerView(findViewById<RecyclerView>(R.id.articles))
-        articlesRecyclerView.r(
+        articlesRecyclerView.addOnScrollListener(
             SnapScrollListener(
                 snapHelper, if (index != -1) index else DEFAULT_POSITION,
                 articlesRecyclerView.adapter,
@@ -372,7 +372,7 @@ class ArticlesView(
                             // replaced; tracking restarts on the new view further down.
                             currentArticleView?.articleTracker?.stop()
                             val holder =
-                                articlesRecyclerView.f0(newPosition)
+                                articlesRecyclerView.findViewHolderForAdapterPosition(newPosition)
                             // If the holder at newPosition is not an ArticleHolder, or is not laid
                             // out, there is no current view. openArticle then does nothing, and
                             // tracking does not restart.

@@ -250,7 +250,7 @@ class CategoryView(
                     // The list is restored to the article last recorded for this section by the
                     // scroll listener below.
                     val startPos = mAdapter.getPositionOf(viewModel.articles[section.id])
-                    manager.w1(startPos, defaultOffset)
+                    manager.scrollToPositionWithOffset(startPos, defaultOffset)
 
                     findViewById<TextView>(R.id.empty_data_placeholder)
                         .apply {
@@ -270,7 +270,7 @@ class CategoryView(
         val manager = mRecyclerView.getLayoutManager() as LinearLayoutManager?
         mRecyclerView.r(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
-                val index = manager?.d1() ?: defaultOffset
+                val index = manager?.findFirstVisibleItemPosition() ?: defaultOffset
                 // An index of -1 is skipped, which keeps the saved article from being lookup with
                 // an invalid position while the list has no visible row.
                 if (index != -1) {

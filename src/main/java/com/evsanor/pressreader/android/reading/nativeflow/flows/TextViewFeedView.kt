@@ -163,7 +163,7 @@ class TextViewFeedView(
             setOnClickListener {
                 // Tapping the preview opens the article at the top of the list; nothing happens
                 // when no article maps to that row.
-                val view = getArticleAt((mRecyclerView.layoutManager as LinearLayoutManager).d1())
+                val view = getArticleAt((mRecyclerView.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition())
                 if (view != null) {
                     (textViewListener as FlowFeedListener).flow.run {
                         hideFlow(view, false, false)
@@ -237,7 +237,7 @@ class TextViewFeedView(
             // Starts at 0, so the first reported position is compared with the top of the list.
             private var lastPosition: Int = 0
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
-                val position = (mRecyclerView.layoutManager as LinearLayoutManager).d1()
+                val position = (mRecyclerView.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition()
                 // The preview updates only when the top position has actually changed, and the
                 // offset passed is the signed number of rows moved, e.g. moving from 4 to 7 passes
                 // 3.

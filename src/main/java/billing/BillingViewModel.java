@@ -212,9 +212,9 @@ public final class BillingViewModel extends ViewModel {
      */
     public final void loadBillingInfo(Service service) {
         MutableLiveData<Resource<BillingInfoUiData>> q2 = billingInfo;
-        Object d2 = q2.d();
+        Object d2 = q2.getValue();
         d1_2.l(d2);
-        q2.l(Resource.copyLoading$default((Resource) d2, null, false, 3, null));
+        q2.setValue(Resource.copyLoading$default((Resource) d2, null, false, 3, null));
         // The loading value just posted is captured so a late reply can tell whether a newer load
         // or reset has replaced it.
         final Resource previous = billingInfo.d();
@@ -320,7 +320,7 @@ public final class BillingViewModel extends ViewModel {
         service = selected;
         // Marked subscribed only when a service is given and it is not a registered user, as
         // isServiceActive reports.
-        isSubscribed.l(selected != null && !isServiceActive());
+        isSubscribed.setValue(selected != null && !isServiceActive());
         loadBillingInfo(selected);
         BundleCatalogLoader catalogLoader = catalogSync;
         if (catalogLoader != null) {

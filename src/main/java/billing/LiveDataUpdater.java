@@ -19,7 +19,7 @@ public final class LiveDataUpdater<T> implements mk.e_2 {
     public void accept(Object t) {
         Resource resource = (Resource) t;
         if (d1_2.h(viewModel.service, service)) {
-            viewModel.compositeState.i(resource);
+            viewModel.compositeState.postValue(resource);
         }
 
     }

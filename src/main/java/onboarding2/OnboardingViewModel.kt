@@ -47,7 +47,7 @@ class OnboardingViewModel : ViewModel(), OnboardingContract {
     init {
         // Starts in Loading when onboarding is required (see requiresOnboarding); otherwise it
         // starts in Closed.
-        _state.l(if (requiresOnboarding) OnboardingState.Loading else OnboardingState.Closed)
+        _state.setValue(if (requiresOnboarding) OnboardingState.Loading else OnboardingState.Closed)
         disposables.b(
             EventBus.instance
                 .listen(ServicesUpdateTask::class.java)
@@ -87,8 +87,8 @@ class OnboardingViewModel : ViewModel(), OnboardingContract {
     private fun closeOnboarding() {
         // The splash flag is stored on every call, including repeated closes.
         markSplashPassed()
-        if (_state.d() != OnboardingState.Closed) {
-            _state.l(OnboardingState.Closed)
+        if (_state.getValue() != OnboardingState.Closed) {
+            _state.setValue(OnboardingState.Closed)
         }
     }
 
@@ -193,10 +193,10 @@ class OnboardingViewModel : ViewModel(), OnboardingContract {
         // Branch order is priority: GDPR consent, then splash or mandatory sign-up, then
         // experiment navigation for unregistered users, then the intro, then close.
         if (needGdprDialog) {
-            _state.l(OnboardingState.GDPR)
+            _state.setValue(OnboardingState.GDPR)
         } else if (needsSplash() || needsSignUp()) {
-            if (_state.d() != OnboardingState.Authorization) {
-                _state.l(OnboardingState.Authorization)
+            if (_state.getValue() != OnboardingState.Authorization) {
+                _state.setValue(OnboardingState.Authorization)
             }
         } else if (!isRegisteredUser && preference.isOnboardingExperiment && !this.settings.oemBuildParams.showSplashLogin
             && !preference.isOnboardingPassed
@@ -320,8 +320,8 @@ class OnboardingViewModel : ViewModel(), OnboardingContract {
         val preferences = ServiceLocator.getInstance().getUserSettings()
         if (preferences.isOnboardingExperiment) {
             val state = if (requiresOnboarding) OnboardingState.Loading else OnboardingState.Closed
-            if (_state.d() != OnboardingState.Closed) {
-                _state.l(state)
+            if (_state.getValue() != OnboardingState.Closed) {
+                _state.setValue(state)
             }
 
             checkStatus { status: OnboardingStatus ->

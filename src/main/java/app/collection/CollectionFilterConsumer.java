@@ -45,6 +45,6 @@ public final class CollectionFilterConsumer<T> implements Consumer {
             i++;
         }
         pagedCollections.profileId = profileId;
-        this.viewModel.collectionsState.l(new Resource.Success<>(pagedCollections, false, 2));
+        this.viewModel.collectionsState.setValue(new Resource.Success<>(pagedCollections, false, 2));
     }
 }

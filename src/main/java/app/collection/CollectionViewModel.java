@@ -80,8 +80,8 @@ public final class CollectionViewModel extends AndroidViewModel implements Colle
         this.collectionsState = new MutableLiveData<>();
         // Every state starts as Empty. loadCollection runs only while profileState is Empty.
         this.catalogState.l(new Resource.Empty<>());
-        this.profileState.l(new Resource.Empty<>());
-        this.collectionsState.l(new Resource.Empty<>());
+        this.profileState.setValue(new Resource.Empty<>());
+        this.collectionsState.setValue(new Resource.Empty<>());
         // The newspaper lookup is skipped when the config is restricted or no cid was given.
         if (!isRestricted() && this.cid != null) {
             NewspaperFilter newspaperFilter = NewspaperFiltersKt.defaultFilter();
@@ -99,7 +99,7 @@ public final class CollectionViewModel extends AndroidViewModel implements Colle
         if (!(str == null || str.length() == 0)) {
             String str2 = this.profileId;
             Intrinsics.l(str2);
-            this.profileState.l(new Resource.Success<>(str2, false, 2));
+            this.profileState.setValue(new Resource.Success<>(str2, false, 2));
             return;
         }
         if (this.cid != null) {
@@ -126,8 +126,8 @@ public final class CollectionViewModel extends AndroidViewModel implements Colle
         Service service = ServiceLookup.getService("ServiceLocator.getInstance()");
         // The Empty check stops a second fetch while one is loading or already done. It also means
         // nothing happens when no service is available.
-        if (service != null && (this.profileState.d() instanceof Resource.Empty)) {
-            this.profileState.l(new Resource.Loading<>(null, false, 3));
+        if (service != null && (this.profileState.getValue() instanceof Resource.Empty)) {
+            this.profileState.setValue(new Resource.Loading<>(null, false, 3));
             CompositeDisposable compositeDisposable = this.disposables;
             String str = this.cid;
             // A null cid is sent as an empty string.
@@ -142,7 +142,7 @@ public final class CollectionViewModel extends AndroidViewModel implements Colle
     @Override
     public void reload() {
         // Resets to Empty first, otherwise the guard in loadCollection would block the fetch.
-        this.profileState.l(new Resource.Empty<>());
+        this.profileState.setValue(new Resource.Empty<>());
         loadCollection();
     }
 

@@ -30,6 +30,6 @@ public final class ProfileErrorConsumer<T> implements Consumer {
         Intrinsics.m(it, "it");
         Application application = this.viewModel.f;
         Intrinsics.m(application, "getApplication()");
-        profileState.l(AppUtilsKt.errorResult(it, application));
+        profileState.setValue(AppUtilsKt.errorResult(it, application));
     }
 }

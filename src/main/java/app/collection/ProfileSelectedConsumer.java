@@ -49,7 +49,7 @@ public final class ProfileSelectedConsumer<T> implements Consumer {
         Intrinsics.m(str, "it.profileId");
         // The profile id is published before the collections request, so observers see it even
         // when collections are skipped or fail.
-        profileState.l(new Resource.Success<>(str, false, 2));
+        profileState.setValue(new Resource.Success<>(str, false, 2));
         Objects.requireNonNull(this.viewModel);
         if (!AppContainer.getInstance().getSettings().config.restricted) {
             CollectionViewModel collectionsViewModel = this.viewModel;

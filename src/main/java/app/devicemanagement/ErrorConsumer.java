@@ -16,7 +16,7 @@ public final class ErrorConsumer<T> implements mk.e_2 {
     public void accept(Object o) {
         Throwable throwable = (Throwable) o;
         NotificationHelper viewModel = this.viewModel;
-        viewModel.devicesState.i(new Resource.Failure(viewModel.errorMessage, true, null, false, 12));
+        viewModel.devicesState.postValue(new Resource.Failure(viewModel.errorMessage, true, null, false, 12));
         throwable.printStackTrace();
     }
 }

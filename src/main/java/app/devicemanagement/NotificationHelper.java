@@ -62,7 +62,7 @@ public final class NotificationHelper extends ViewModel {
      * Emits Loading, then loads devices from the "devices" argument list or from the service.
      */
     public final void W1(Bundle bundle) {
-        this.devicesState.i(new Resource.Loading(null, false, 3));
+        this.devicesState.postValue(new Resource.Loading(null, false, 3));
         lk.a_2 disposables = this.disposables;
         ArrayList parcelableArrayList;
         v_2 single;
@@ -96,7 +96,7 @@ public final class NotificationHelper extends ViewModel {
                     list.add(item);
                 }
 
-                devicesState.i(new Resource.Success(list, false, 2));
+                devicesState.postValue(new Resource.Success(list, false, 2));
             }
         }, new mk.e_2() {
             @Override
@@ -105,7 +105,7 @@ public final class NotificationHelper extends ViewModel {
                 NotificationHelper viewModel = NotificationHelper.this;
                 // Any load error maps to the generic server message, and the stack trace is
                 // printed.
-                viewModel.devicesState.i(new Resource.Failure(viewModel.errorMessage, true, null, false, 12));
+                viewModel.devicesState.postValue(new Resource.Failure(viewModel.errorMessage, true, null, false, 12));
                 e.printStackTrace();
             }
         }));

@@ -30,7 +30,7 @@ public final class RemoveDeviceTask implements mk.a_2 {
     public final void run() {
         MutableLiveData<Resource<List<AccountDevice2>>> devicesState = viewModel.devicesState;
         List<AccountDevice2> data = null;
-        Resource<List<AccountDevice2>> resource = devicesState.d();
+        Resource<List<AccountDevice2>> resource = devicesState.getValue();
         if (resource != null) {
             Iterable<AccountDevice2> devices = (List<AccountDevice2>) resource.getData();
             if (devices != null) {
@@ -50,6 +50,6 @@ public final class RemoveDeviceTask implements mk.a_2 {
             }
         }
         // Emits Success even when no list was loaded, in which case data is null.
-        devicesState.i(new Resource.Success(data, false, 2));
+        devicesState.postValue(new Resource.Success(data, false, 2));
     }
 }

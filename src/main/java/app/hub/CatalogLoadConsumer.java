@@ -38,7 +38,7 @@ public final class CatalogLoadConsumer<T> implements Consumer {
         if (this.viewModel.isSingleTitle) {
             // Loading is posted first so the UI shows the data while the per-title fetches are
             // running.
-            this.viewModel.hubData.l(new Resource.Loading<>(publicationData2, false, 2));
+            this.viewModel.hubData.setValue(new Resource.Loading<>(publicationData2, false, 2));
             HubViewModel hubViewModel = this.viewModel;
             Objects.requireNonNull(hubViewModel);
             ServiceLocator serviceLocator = ServiceLocator.getInstance();
@@ -46,7 +46,7 @@ public final class CatalogLoadConsumer<T> implements Consumer {
             Service h = serviceLocator.getSessionStore().getCurrentService();
             // Without a current service, nothing is fetched and the state stays Loading.
             if (h != null) {
-                PublicationData publicationData3 = AppUtilsKt.valueOrNull(hubViewModel.hubData.d());
+                PublicationData publicationData3 = AppUtilsKt.valueOrNull(hubViewModel.hubData.getValue());
                 List t;
                 if (publicationData3 == null || (t = publicationData3.newspapers) == null) {
                     t = EmptyList.INSTANCE;
@@ -54,9 +54,9 @@ public final class CatalogLoadConsumer<T> implements Consumer {
                 // An empty current list is promoted straight to Success because there is nothing
                 // to fetch.
                 if (t.isEmpty()) {
-                    PublicationData publicationData4 = AppUtilsKt.valueOrNull(hubViewModel.hubData.d());
+                    PublicationData publicationData4 = AppUtilsKt.valueOrNull(hubViewModel.hubData.getValue());
                     if (publicationData4 != null) {
-                        hubViewModel.hubData.l(new Resource.Success<>(publicationData4, false, 2));
+                        hubViewModel.hubData.setValue(new Resource.Success<>(publicationData4, false, 2));
                         return;
                     }
                 }
@@ -80,18 +80,18 @@ public final class CatalogLoadConsumer<T> implements Consumer {
                 }
             }
         } else if (publicationData2.newspapers.isEmpty()) {
-            this.viewModel.hubData.l(new Resource.Success<>(publicationData2, false, 2));
+            this.viewModel.hubData.setValue(new Resource.Success<>(publicationData2, false, 2));
         } else if (this.viewModel.isAllType) {
-            this.viewModel.hubData.l(new Resource.Success<>(publicationData2, false, 2));
+            this.viewModel.hubData.setValue(new Resource.Success<>(publicationData2, false, 2));
         } else {
-            this.viewModel.hubData.l(new Resource.Loading<>(publicationData2, false, 2));
+            this.viewModel.hubData.setValue(new Resource.Loading<>(publicationData2, false, 2));
             HubViewModel hubViewModel2 = this.viewModel;
             Objects.requireNonNull(hubViewModel2);
             ServiceLocator serviceLocator2 = ServiceLocator.getInstance();
             Intrinsics.checkNotNullExpressionValue(serviceLocator2, "ServiceLocator.getInstance()");
             Service h2 = serviceLocator2.getSessionStore().getCurrentService();
             if (h2 != null) {
-                PublicationData current = AppUtilsKt.valueOrNull(hubViewModel2.hubData.d());
+                PublicationData current = AppUtilsKt.valueOrNull(hubViewModel2.hubData.getValue());
                 List t2;
                 if (current == null || (t2 = current.newspapers) == null) {
                     t2 = EmptyList.INSTANCE;

@@ -318,7 +318,7 @@ public final class HubViewModel extends BaseViewModel implements HomeViewModel {
     public List<HubItem.Newspaper> getNewspapers() {
         List<HubItem.Newspaper> newspapers;
         // Returns kl.s_2.a, never null, when there is no resource, no data or no newspaper list.
-        Resource<PublicationData> resource = hubData.d();
+        Resource<PublicationData> resource = hubData.getValue();
         if (resource != null) {
             PublicationData data = resource.getData();
             if (data != null) {
@@ -419,13 +419,13 @@ public final class HubViewModel extends BaseViewModel implements HomeViewModel {
         }
         if (resource instanceof Resource.Failure) {
             // A failure for any single cid replaces the whole hub with a Failure.
-            hubData.l(new Resource.Failure<>("", true, null, false, 12));
+            hubData.setValue(new Resource.Failure<>("", true, null, false, 12));
         }
         if (resource instanceof Resource.Success) {
             // Results are stored into the current data in place. Success is posted only when every
             // newspaper has an issuesByCid entry. For example, with 3 newspapers and 2 stored
             // results nothing is posted; the third result triggers the post.
-            PublicationData data = AppUtilsKt.dataOf(hubData.d());
+            PublicationData data = AppUtilsKt.dataOf(hubData.getValue());
             if (data != null) {
                 Map issues = data.issuesByCid;
                 Object cid = request.b;
@@ -444,17 +444,17 @@ public final class HubViewModel extends BaseViewModel implements HomeViewModel {
                     }
                 }
                 if (all) {
-                    hubData.l(new Resource.Success<>(data, false, 2));
+                    hubData.setValue(new Resource.Success<>(data, false, 2));
                 }
             } else {
                 // A Success that arrives with no current data still becomes a Failure.
-                hubData.l(new Resource.Failure<>("", true, null, false, 12));
+                hubData.setValue(new Resource.Failure<>("", true, null, false, 12));
             }
         }
     }
 
     public final void applySearchRequest(Resource<List<Newspaper>> resource) {
-        Resource<PublicationData> current = hubData.d();
+        Resource<PublicationData> current = hubData.getValue();
         PublicationData data = current != null ? current.getData() : null;
         Iterable iterable = (List<Newspaper>) resource.getData();
         if (iterable != null) {
@@ -493,7 +493,7 @@ public final class HubViewModel extends BaseViewModel implements HomeViewModel {
             }
         }
         // Always posts, even when the resource has no data or data is null.
-        hubData.l(resource.withData(data));
+        hubData.setValue(resource.withData(data));
     }
 
     @Override
@@ -558,7 +558,7 @@ public final class HubViewModel extends BaseViewModel implements HomeViewModel {
         List items = resource.getData();
         if (items != null) {
             boolean newState;
-            Resource<PublicationData> current = this.hubData.d();
+            Resource<PublicationData> current = this.hubData.getValue();
             // Treated as a first load when there is no Success or the current newspaper list is
             // empty. A Success with null data is not treated as a first load.
             if (current == null || !AppUtilsKt.isSuccess(current)) {
@@ -599,7 +599,7 @@ public final class HubViewModel extends BaseViewModel implements HomeViewModel {
                         lk.b_2 disposable = collections.fetchCollections(service, null).v();
                         collections.requests.b(disposable);
                     }
-                    collections.collectionsState.f(new CountObserver<>(this));
+                    collections.collectionsState.observeForever(new CountObserver<>(this));
                     prefetcher = collections;
                 }
             }
@@ -610,11 +610,11 @@ public final class HubViewModel extends BaseViewModel implements HomeViewModel {
         } else if (resource instanceof Resource.Loading) {
             MutableLiveData<Resource<PublicationData>> liveData = this.hubData;
             // Loading keeps the current data through toLoading rather than clearing it.
-            liveData.l(AppUtilsKt.toLoading(liveData.d()));
+            liveData.setValue(AppUtilsKt.toLoading(liveData.getValue()));
         } else if (resource instanceof Resource.Failure) {
             // The empty message is replaced by the connection-error text in getHubData outside
             // latest-issues mode.
-            this.hubData.l(new Resource.Failure<>("", true, null, false, 12));
+            this.hubData.setValue(new Resource.Failure<>("", true, null, false, 12));
         }
     }
 
@@ -628,7 +628,7 @@ public final class HubViewModel extends BaseViewModel implements HomeViewModel {
                 public Object i(Object value) {
                     Resource result = (Resource) value;
                     d1_2.n(result, "it");
-                    HubViewModel.this.feedData.i(result);
+                    HubViewModel.this.feedData.postValue(result);
                     return Unit.INSTANCE;
                 }
 

@@ -18,7 +18,7 @@ public final class LicenseLoadConsumer<T> implements mk.e_2 {
         jl.g_2 pair2 = (jl.g_2) obj;
         File file = (File) pair2.a;
         MethodFlagMap itemsFlagsMap = (MethodFlagMap) pair2.b;
-        viewModel.licenseState.i(new Resource.Success(new jl.k_2(license, file, itemsFlagsMap), false, 2));
+        viewModel.licenseState.postValue(new Resource.Success(new jl.k_2(license, file, itemsFlagsMap), false, 2));
     }
 
     public LicenseLoadConsumer(LicenseViewModel model, SerializableState license) {

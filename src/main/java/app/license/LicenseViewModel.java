@@ -25,7 +25,7 @@ public final class LicenseViewModel extends androidx.lifecycle.AndroidViewModel 
         licenseState = new MutableLiveData<>();
         // Loading is published first, so observers see a state before the background load
         // finishes.
-        licenseState.i(new Resource.Loading<>(null, false, 3));
+        licenseState.postValue(new Resource.Loading<>(null, false, 3));
         LicenseLoader licenseLoader = new LicenseLoader(license);
         // The archive is read on an io-style scheduler and the result is delivered on the main
         // thread.

@@ -153,7 +153,7 @@ public final class PaymentFragment extends BaseController implements PointCallba
         purchaseController.authorized = false;
         purchaseController.showConfirmation = vm.showConfirmation;
         purchaseController.billingService.callback = new PurchaseCallback(vm);
-        purchaseController.issuesLiveData.l(new Resource.Empty<>());
+        purchaseController.issuesLiveData.setValue(new Resource.Empty<>());
         // The stored int indexes PurchaseStep.values(), so a value outside the enum range throws
         // here; an absent key gives the first step.
         purchaseController.expectedContentType = PurchaseController.PurchaseStep.values()[args.getInt("PaymentViewModelContentTypeKey", 0)];
@@ -273,7 +273,7 @@ public final class PaymentFragment extends BaseController implements PointCallba
                                         // Observers bind to the view lifecycle, so they detach
                                         // when the view is destroyed and are attached afresh on
                                         // each onCreateView.
-                                        vm9.uiState.e(getViewLifecycleOwner(), new PurchaseStatusObserver(this, objectRef));
+                                        vm9.uiState.observe(getViewLifecycleOwner(), new PurchaseStatusObserver(this, objectRef));
                                         CatalogViewModel vm10 = this.viewModel;
                                         if (vm10 != null) {
                                             vm10.getActions().e(getViewLifecycleOwner(), new NavigationObserver(this));

@@ -54,7 +54,7 @@ extends ViewPager2.OnPageChangeCallback {
         if (viewModel != null) {
             MutableLiveData<SearchPagerAdapter.SearchCategory> selectionLive = viewModel.getSelectionLive();
             if (selectionLive != null) {
-                selectionLive.i(searchCategory);
+                selectionLive.postValue(searchCategory);
             }
         }
     }

@@ -335,10 +335,10 @@ public final class RadioViewController extends BaseController {
                     if (viewModel != null) {
                         // Observers tied to the view lifecycle stop when the view is destroyed, so
                         // a recreated view does not get duplicate callbacks.
-                        viewModel.metadataData.e(getViewLifecycleOwner(), new RadioItemObserver(this));
+                        viewModel.metadataData.observe(getViewLifecycleOwner(), new RadioItemObserver(this));
                         RadioViewModel viewModel2 = this.viewModel;
                         if (viewModel2 != null) {
-                            viewModel2.viewModeData.e(getViewLifecycleOwner(), new PlaybackStateObserver(this));
+                            viewModel2.viewModeData.observe(getViewLifecycleOwner(), new PlaybackStateObserver(this));
                             RadioViewModel viewModel3 = this.viewModel;
                             if (viewModel3 != null) {
                                 androidx.lifecycle.Transformations.map(viewModel3.pausedData, new ValueBooleanMapper()).e(getViewLifecycleOwner(), new PauseIconObserver(this));
@@ -347,37 +347,37 @@ public final class RadioViewController extends BaseController {
                                     androidx.lifecycle.Transformations.map(viewModel4.playingStateData, new BooleanValueMapper()).e(getViewLifecycleOwner(), new PlayIconObserver(this));
                                     RadioViewModel viewModel5 = this.viewModel;
                                     if (viewModel5 != null) {
-                                        viewModel5.bufferingData.e(getViewLifecycleOwner(), new PlaybackControlsObserver(this));
+                                        viewModel5.bufferingData.observe(getViewLifecycleOwner(), new PlaybackControlsObserver(this));
                                         RadioViewModel viewModel6 = this.viewModel;
                                         if (viewModel6 != null) {
-                                            viewModel6.playlistData.e(getViewLifecycleOwner(), new TocVisibilityObserver(this));
+                                            viewModel6.playlistData.observe(getViewLifecycleOwner(), new TocVisibilityObserver(this));
                                             RadioViewModel viewModel7 = this.viewModel;
                                             if (viewModel7 != null) {
                                                 ((androidx.lifecycle.MutableLiveData) viewModel7.sessionToken.getValue()).e(getViewLifecycleOwner(), new ConnectedArgsObserver(this));
                                                 RadioViewModel viewModel8 = this.viewModel;
                                                 if (viewModel8 != null) {
-                                                    viewModel8.durationData.e(getViewLifecycleOwner(), new DurationObserver(this));
+                                                    viewModel8.durationData.observe(getViewLifecycleOwner(), new DurationObserver(this));
                                                     RadioViewModel viewModel9 = this.viewModel;
                                                     if (viewModel9 != null) {
-                                                        viewModel9.progressData.e(getViewLifecycleOwner(), new ProgressObserver(this));
+                                                        viewModel9.progressData.observe(getViewLifecycleOwner(), new ProgressObserver(this));
                                                         RadioViewModel viewModel10 = this.viewModel;
                                                         if (viewModel10 != null) {
-                                                            viewModel10.remainingData.e(getViewLifecycleOwner(), new RateObserver(this));
+                                                            viewModel10.remainingData.observe(getViewLifecycleOwner(), new RateObserver(this));
                                                             RadioViewModel viewModel11 = this.viewModel;
                                                             if (viewModel11 != null) {
-                                                                viewModel11.seekPositionData.e(getViewLifecycleOwner(), new LeftTimeObserver(this));
+                                                                viewModel11.seekPositionData.observe(getViewLifecycleOwner(), new LeftTimeObserver(this));
                                                                 RadioViewModel viewModel12 = this.viewModel;
                                                                 if (viewModel12 != null) {
-                                                                    viewModel12.currentItemData.e(getViewLifecycleOwner(), new SectionObserver(this));
+                                                                    viewModel12.currentItemData.observe(getViewLifecycleOwner(), new SectionObserver(this));
                                                                     RadioViewModel viewModel13 = this.viewModel;
                                                                     if (viewModel13 != null) {
-                                                                        viewModel13.playbackStateData.e(getViewLifecycleOwner(), new ArticleObserver(this));
+                                                                        viewModel13.playbackStateData.observe(getViewLifecycleOwner(), new ArticleObserver(this));
                                                                         RadioViewModel viewModel14 = this.viewModel;
                                                                         if (viewModel14 != null) {
-                                                                            viewModel14.coverImageData.e(getViewLifecycleOwner(), new CoverImageObserver(this));
+                                                                            viewModel14.coverImageData.observe(getViewLifecycleOwner(), new CoverImageObserver(this));
                                                                             RadioViewModel viewModel15 = this.viewModel;
                                                                             if (viewModel15 != null) {
-                                                                                viewModel15.contentReadyData.e(getViewLifecycleOwner(), new TimelineVisibilityObserver(this));
+                                                                                viewModel15.contentReadyData.observe(getViewLifecycleOwner(), new TimelineVisibilityObserver(this));
                                                                                 RadioViewModel viewModel16 = this.viewModel;
                                                                                 if (viewModel16 != null) {
                                                                                     ((androidx.lifecycle.MutableLiveData) viewModel16.browserLazy.getValue()).e(getViewLifecycleOwner(), new TtsCheckObserver(this));
@@ -386,13 +386,13 @@ public final class RadioViewController extends BaseController {
                                                                                         ((androidx.lifecycle.MutableLiveData) viewModel17.controllerLazy.getValue()).e(getViewLifecycleOwner(), new TtsMissingObserver(this));
                                                                                         RadioViewModel viewModel18 = this.viewModel;
                                                                                         if (viewModel18 != null) {
-                                                                                            viewModel18.notice.e(getViewLifecycleOwner(), new ServiceObserver(this));
+                                                                                            viewModel18.notice.observe(getViewLifecycleOwner(), new ServiceObserver(this));
                                                                                             RadioViewModel viewModel19 = this.viewModel;
                                                                                             if (viewModel19 != null) {
-                                                                                                viewModel19.failedData.e(getViewLifecycleOwner(), new NoRadioObserver(this));
+                                                                                                viewModel19.failedData.observe(getViewLifecycleOwner(), new NoRadioObserver(this));
                                                                                                 RadioViewModel viewModel20 = this.viewModel;
                                                                                                 if (viewModel20 != null) {
-                                                                                                    viewModel20.titleData.e(getViewLifecycleOwner(), new TitleObserver(this));
+                                                                                                    viewModel20.titleData.observe(getViewLifecycleOwner(), new TitleObserver(this));
                                                                                                     RadioViewModel viewModel21 = this.viewModel;
                                                                                                     if (viewModel21 != null) {
                                                                                                         // These three observers use the controller
@@ -408,7 +408,7 @@ public final class RadioViewController extends BaseController {
                                                                                                         u5.d1_2.m(userSettings, "ServiceLocator.getInstance().userSettings");
                                                                                                         // The saved playback speed seeds the speed LiveData
                                                                                                         // before any user change.
-                                                                                                        speedData.l(userSettings.getPlaybackSpeed());
+                                                                                                        speedData.setValue(userSettings.getPlaybackSpeed());
                                                                                                         // Radio events arrive on the scheduler given by
                                                                                                         // kk.a_2. The subscription belongs to the view
                                                                                                         // model's disposables, so it lasts as long as the

@@ -23,7 +23,7 @@ public final class ArticleSearchConsumer<T> implements mk.e_2 {
         List list = (List) obj;
         ArrayList<FeedItem> arrayList = new ArrayList<>();
         SearchViewModel2.appendPage(this.viewModel, arrayList, list);
-        if (u5.d1_2.h(this.viewModel.articlesSearchResult.d(), this.loadingState)) {
+        if (u5.d1_2.h(this.viewModel.articlesSearchResult.getValue(), this.loadingState)) {
             androidx.lifecycle.MutableLiveData<Resource<ArticlesSearchResult>> searchResult = this.viewModel.articlesSearchResult;
             String text = this.request.params.getText();
             u5.d1_2.m(text, "params.params.text");

@@ -29,7 +29,7 @@ public final class ArticleSearchUpdater<T> implements Consumer {
         List newArticles = (List) o;
         // A newer search replaces the Loading instance, so late results from an older one are
         // discarded here.
-        if (Intrinsics.areEqual(owner.articlesSearchResult.d(), expectedResult)) {
+        if (Intrinsics.areEqual(owner.articlesSearchResult.getValue(), expectedResult)) {
             ArrayList combinedList = new ArrayList<>();
             // Order is previous articles, then overflow carried from the last page, then the new
             // page.
@@ -48,7 +48,7 @@ public final class ArticleSearchUpdater<T> implements Consumer {
             String text = searchRequest.params.getText();
             Intrinsics.checkNotNullExpressionValue(text, "searchArticleParams.params.text");
 
-            liveData.l(new Resource.Success<>(new ArticlesSearchResult(combinedList, size, text), false, 2));
+            liveData.setValue(new Resource.Success<>(new ArticlesSearchResult(combinedList, size, text), false, 2));
         }
     }
 

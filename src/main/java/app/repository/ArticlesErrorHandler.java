@@ -23,14 +23,14 @@ public final class ArticlesErrorHandler<T> implements Consumer {
     public void accept(Object o) {
         Throwable throwable = (Throwable) o;
         // Errors from a superseded search are dropped so they cannot overwrite newer state.
-        if (Intrinsics.areEqual(owner.articlesSearchResult.d(), expectedResult)) {
+        if (Intrinsics.areEqual(owner.articlesSearchResult.getValue(), expectedResult)) {
             androidx.lifecycle.MutableLiveData<Resource<ArticlesSearchResult>> liveData = owner.articlesSearchResult;
             ServiceLocator instance = ServiceLocator.getInstance();
             Intrinsics.checkNotNullExpressionValue(instance, "ServiceLocator.getInstance()");
             String string = instance.appContext.getString(R.string.error_contacting_server);
             Intrinsics.checkNotNullExpressionValue(string, "ServiceLocator.getInstan\u2026.error_contacting_server)");
             // Failure is built fresh, so the previous article results are not kept.
-            liveData.l(new Resource.Failure<>(string, true, null, false, 12));
+            liveData.setValue(new Resource.Failure<>(string, true, null, false, 12));
         }
     }
 

@@ -42,7 +42,7 @@ public final class PublicationSearchViewModel {
         this.sorting = PublicationRepository.PublicationSort.Relevance;
         // Starting as Empty lets the query consumer call checkNotNull on the value and lets
         // clearSearch detect that nothing is shown.
-        this.resultsLiveData.l(new Resource.Empty<>());
+        this.resultsLiveData.setValue(new Resource.Empty<>());
         // Queries are debounced for 300 ms, then moved to the scheduler fl.a_2.b and back to
         // kk.a_2 before being handled.
         this.searchSubscription = new sk.v_2<>(this.queryRelay).e(300L, TimeUnit.MILLISECONDS).q(fl.a_2.b).i(kk.a_2.a()).l(new SearchQueryConsumer(this));
@@ -73,7 +73,7 @@ public final class PublicationSearchViewModel {
      */
     public final boolean clearSearch() {
         this.filter = NewspaperFiltersKt.createAllFilter();
-        Object value = this.resultsLiveData.d();
+        Object value = this.resultsLiveData.getValue();
         if (!(value instanceof Resource.Empty)) {
             LiveDataHelper.reset(this.resultsLiveData);
             return true;

@@ -23,13 +23,13 @@ public final class PublicationsCountHandler<T> implements Consumer {
     @Override
     public void accept(Object o) {
         PublicationsSearchResult results = (PublicationsSearchResult) o;
-        if (Intrinsics.areEqual(repository.resultsLiveData.d(), expectedResult)) {
+        if (Intrinsics.areEqual(repository.resultsLiveData.getValue(), expectedResult)) {
             PublicationsSearchResult newResult = results;
             List<Newspaper> list = (List) results.getNewspapers().getData();
             // a full page means more results may be available
             boolean loadMoreAvailable = list != null && list.size() == repository.pageSize;
             Resource.Success<PublicationsSearchResult> success = new Resource.Success<>(newResult, loadMoreAvailable);
-            repository.resultsLiveData.l(success);
+            repository.resultsLiveData.setValue(success);
         }
     }
 

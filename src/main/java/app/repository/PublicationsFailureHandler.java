@@ -17,11 +17,11 @@ public final class PublicationsFailureHandler<T> implements Consumer {
     @Override
     public void accept(Object o) {
         Throwable throwable = (Throwable) o;
-        if (Intrinsics.areEqual(repository.resultsLiveData.d(), expectedResult)) {
+        if (Intrinsics.areEqual(repository.resultsLiveData.getValue(), expectedResult)) {
             androidx.lifecycle.MutableLiveData<Resource<PublicationsSearchResult>> liveData = repository.resultsLiveData;
-            Resource<PublicationsSearchResult> it = liveData.d();
+            Resource<PublicationsSearchResult> it = liveData.getValue();
             Intrinsics.checkNotNull(it);
-            liveData.l(Resource.copyError(it, "", true, null, false, 12, null));
+            liveData.setValue(Resource.copyError(it, "", true, null, false, 12, null));
         }
     }
 

@@ -21,12 +21,12 @@ public final class PublicationsSearchErrorHandler<T> implements Consumer {
     public void accept(Object o) {
         Throwable throwable = (Throwable) o;
         // Only applies if the failing request is still the current one.
-        if (Intrinsics.areEqual(repository.resultsLiveData.d(), expectedResult)) {
+        if (Intrinsics.areEqual(repository.resultsLiveData.getValue(), expectedResult)) {
             androidx.lifecycle.MutableLiveData<Resource<PublicationsSearchResult>> liveData = repository.resultsLiveData;
-            Resource<PublicationsSearchResult> it = liveData.d();
+            Resource<PublicationsSearchResult> it = liveData.getValue();
             // Current value is assumed non-null because it equals the expected Loading value.
             Intrinsics.checkNotNull(it);
-            liveData.l(Resource.copyError(it, "", true, null, false, 12, null));
+            liveData.setValue(Resource.copyError(it, "", true, null, false, 12, null));
         }
     }
 

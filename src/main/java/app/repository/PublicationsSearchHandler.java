@@ -25,13 +25,13 @@ public final class PublicationsSearchHandler<T> implements Consumer {
     @Override
     public void accept(Object o) {
         PublicationsSearchResult results = (PublicationsSearchResult) o;
-        if (Intrinsics.areEqual(repository.resultsLiveData.d(), expectedResult)) {
+        if (Intrinsics.areEqual(repository.resultsLiveData.getValue(), expectedResult)) {
             PublicationsSearchResult newResult = results;
             List<Newspaper> list = (List) results.getNewspapers().getData();
             // More is flagged as available when the new list is longer than the previous one; a
             // null list counts as zero.
             Resource.Success<PublicationsSearchResult> success = new Resource.Success<>(newResult, (list != null ? list.size() : 0) > previousPublications.size());
-            repository.resultsLiveData.l(success);
+            repository.resultsLiveData.setValue(success);
         }
     }
 

@@ -17,7 +17,7 @@ public final class SearchErrorHandler<T> implements mk.e_2 {
     @Override
     public void accept(Object obj) {
         Throwable th = (Throwable) obj;
-        if (u5.d1_2.h(this.viewModel.articlesSearchResult.d(), this.loadingState)) {
+        if (u5.d1_2.h(this.viewModel.articlesSearchResult.getValue(), this.loadingState)) {
             androidx.lifecycle.MutableLiveData<Resource<ArticlesSearchResult>> searchResult = this.viewModel.articlesSearchResult;
             AppContainer instance = AppContainer.getInstance();
             u5.d1_2.m(instance, "ServiceLocator.getInstance()");

@@ -31,12 +31,12 @@ public final class SearchParamsHandler<T> implements Consumer {
                 // new one starts.
                 textObserver.articlesCache.clear();
                 textObserver.continuationToken = 0;
-                Resource<ArticlesSearchResult> it = textObserver.articlesSearchResult.d();
+                Resource<ArticlesSearchResult> it = textObserver.articlesSearchResult.getValue();
                 Intrinsics.checkNotNull(it);
                 // This exact Loading instance is what the result and error handlers compare
                 // against to detect staleness.
                 Resource.Loading loading = Resource.copyLoading(it, null, true, 1, null);
-                textObserver.articlesSearchResult.l(loading);
+                textObserver.articlesSearchResult.setValue(loading);
                 CompositeDisposable compositeDisposable = textObserver.articlesCache;
                 // A new query always starts from page 0 with the current sort order.
                 compositeDisposable.add(textObserver.searchArticles(newParams.params, newParams.scope, 0, textObserver.sortOrder)

@@ -50,12 +50,12 @@ public final class SearchQueryConsumer<T> implements mk.e_2<PublicationsSearchQu
                 filter.setService(service);
                 this.viewModel.filter = filter;
                 this.viewModel.cancelRequests();
-                Object value = this.viewModel.resultsLiveData.d();
+                Object value = this.viewModel.resultsLiveData.getValue();
                 // The live data was given an Empty value at construction, so a value is expected
                 // here; a null would throw.
                 Intrinsics.checkNotNull(value);
                 Resource.Loading<PublicationsSearchResult> loading = Resource.copyLoading$default((Resource) value, null, false, 3, null);
-                this.viewModel.resultsLiveData.l(loading);
+                this.viewModel.resultsLiveData.setValue(loading);
                 PublicationSearchViewModel searchViewModel = this.viewModel;
                 if (filterText == null) {
                     filterText = "";

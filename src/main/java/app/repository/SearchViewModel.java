@@ -57,7 +57,7 @@ public final class SearchViewModel {
         this.hotSpotCache = new FeaturedRepository();
         this.currentFilter = NewspaperFiltersKt.createAllFilter();
         this.resultsLiveData = new androidx.lifecycle.MutableLiveData<>();
-        this.resultsLiveData.l(new Resource.Empty<>());
+        this.resultsLiveData.setValue(new Resource.Empty<>());
         // Queries are debounced by 300 ms, so only the last of a burst of keystrokes reaches the
         // consumer.
         this.queryDisposable = new sk.v_2<>(this.queryRelay).e(300L, TimeUnit.MILLISECONDS).q(fl.a_2.b).i(kk.a_2.a()).l(new SearchQueryConsumer2<>(this));
@@ -106,7 +106,7 @@ public final class SearchViewModel {
      */
     public final boolean resetFilter() {
         this.currentFilter = NewspaperFiltersKt.createAllFilter();
-        if (!(this.resultsLiveData.d() instanceof Resource.Empty)) {
+        if (!(this.resultsLiveData.getValue() instanceof Resource.Empty)) {
             LiveDataUtils.setEmpty(this.resultsLiveData);
             return true;
         }
@@ -135,12 +135,12 @@ public final class SearchViewModel {
         // The previous search must be cancelled before a new Loading state is published, or its
         // result could overwrite this one.
         disposeSearch();
-        Object resource = this.resultsLiveData.d();
+        Object resource = this.resultsLiveData.getValue();
         u5.d1_2.l(resource);
         // The Loading object is kept by identity, and callbacks compare against it to detect a
         // newer search.
         Resource.Loading copyLoading = Resource.copyLoading((Resource) resource, null, false, 3, null);
-        this.resultsLiveData.l(copyLoading);
+        this.resultsLiveData.setValue(copyLoading);
         jk.v_2 observable = ((CatalogRepository) this.serviceLazy$delegate.getValue()).getCatalog(clone).p(new mk.h_2() {
             @Override
             public Object apply(Object value) {
@@ -248,9 +248,9 @@ public final class SearchViewModel {
             public void accept(Object value) {
                 PublicationsSearchResult result = (PublicationsSearchResult) value;
                 // results of a search that was replaced by a newer one are dropped
-                if (u5.d1_2.h((Resource<PublicationsSearchResult>) SearchViewModel.this.resultsLiveData.d(), copyLoading)) {
+                if (u5.d1_2.h((Resource<PublicationsSearchResult>) SearchViewModel.this.resultsLiveData.getValue(), copyLoading)) {
                     androidx.lifecycle.MutableLiveData<Resource<PublicationsSearchResult>> liveData = SearchViewModel.this.resultsLiveData;
-                    liveData.l(new Resource.Success<>(result, false, 2));
+                    liveData.setValue(new Resource.Success<>(result, false, 2));
                 }
             }
         };
@@ -260,11 +260,11 @@ public final class SearchViewModel {
                 Throwable error = (Throwable) value;
                 // An error keeps the current data and only marks it with an error, and only when
                 // this search is still the latest.
-                if (u5.d1_2.h((Resource<PublicationsSearchResult>) SearchViewModel.this.resultsLiveData.d(), copyLoading)) {
+                if (u5.d1_2.h((Resource<PublicationsSearchResult>) SearchViewModel.this.resultsLiveData.getValue(), copyLoading)) {
                     androidx.lifecycle.MutableLiveData<Resource<PublicationsSearchResult>> liveData = SearchViewModel.this.resultsLiveData;
-                    Object current = liveData.d();
+                    Object current = liveData.getValue();
                     u5.d1_2.l(current);
-                    liveData.l(Resource.copyError((Resource) current, "", true, null, false, 12, null));
+                    liveData.setValue(Resource.copyError((Resource) current, "", true, null, false, 12, null));
                 }
             }
         };

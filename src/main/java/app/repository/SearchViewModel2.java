@@ -139,11 +139,11 @@ public final class SearchViewModel2 {
                                 ((PublicationsSearchResult) success.data).getLanguages(),
                                 ((PublicationsSearchResult) success.data).getRegions(),
                                 ((PublicationsSearchResult) success.data).getCustomCategories());
-                        liveData.l(new Resource.Success<>(result, false, 2));
+                        liveData.setValue(new Resource.Success<>(result, false, 2));
                         return;
                     }
                 }
-                liveData.l(resource);
+                liveData.setValue(resource);
             }
         });
         jk.i_2 searchParamsSource = new sk.v_2<>(searchParamsInput);

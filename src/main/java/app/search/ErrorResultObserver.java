@@ -21,6 +21,6 @@ public final class ErrorResultObserver<T> implements Consumer<Throwable> {
     public void accept(Throwable it) {
         MutableLiveData mutableLiveData = viewModel.toastMessage;
         Intrinsics.checkNotNullExpressionValue(it, "it");
-        mutableLiveData.l(AppUtilsKt.errorResult(it, viewModel.application));
+        mutableLiveData.setValue(AppUtilsKt.errorResult(it, viewModel.application));
     }
 }

@@ -22,7 +22,7 @@ public final class MirovikStatusConsumer<T> implements mk.e_2 {
         Mirovik mirovik = libraryCache.mirovikInfo;
         // A null label always clears busy, whatever the mirovik state.
         source.outer.busy = (label != null) && mirovik.isSponsored() && mirovik.notificationEnabled;
-        source.outer.ratingRequested.i(Boolean.TRUE);
+        source.outer.ratingRequested.postValue(Boolean.TRUE);
     }
 
     public final PublicationDetailsViewModel.HubSource source;

@@ -745,7 +745,7 @@ public final class PublicationDetailsViewModel extends androidx.lifecycle.ViewMo
         Service resolveService = resolveService();
         // Owner data is fetched only when a service exists, no toast result is pending, and online
         // stories are enabled for this build.
-        if (resolveService != null && AppUtilsKt.isIdle(toastMessage.d()) && showOnlineStories) {
+        if (resolveService != null && AppUtilsKt.isIdle(toastMessage.getValue()) && showOnlineStories) {
             String currentCid = cid;
             Objects.requireNonNull(currentCid);
             disposables.b(
@@ -777,7 +777,7 @@ public final class PublicationDetailsViewModel extends androidx.lifecycle.ViewMo
     public final void updateRequestVisible() {
         MyLibraryManager.LibraryEntry request = this.request;
         if (request != null) {
-            subscribeVisible.i(request.subscribed);
+            subscribeVisible.postValue(request.subscribed);
         }
     }
 

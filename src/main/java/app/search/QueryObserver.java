@@ -21,6 +21,6 @@ public final class QueryObserver<T> implements Consumer<String> {
         MutableLiveData mutableLiveData = viewModel.toastMessage;
         // A null emission fails here before any toast is posted.
         Intrinsics.checkNotNullExpressionValue(it, "it");
-        mutableLiveData.l(new Resource.Success(it, false, 2));
+        mutableLiveData.setValue(new Resource.Success(it, false, 2));
     }
 }

@@ -228,7 +228,7 @@ class SearchViewModel3(
             if (items != null && !items.isEmpty()) {
                 val t2 = db.articlesSearchResult.value!!
                 val loading = t2.copyLoading(loadingMore = true)
-                db.articlesSearchResult.l(loading)
+                db.articlesSearchResult.setValue(loading)
                 val c = db.articlesDisposables
                 // searchArticleParams must be set here. A non-empty item list implies a search was
                 // already submitted.

@@ -50,7 +50,7 @@ public final class IxnoTorViewModel extends AndroidViewModel {
         busy = new MutableLiveData<>();
         dialogEvent = new MutableLiveData<>();
 
-        ixnoTorState.l(new Resource.Empty());
+        ixnoTorState.setValue(new Resource.Empty());
 
         loadSubscriptions();
     }
@@ -58,7 +58,7 @@ public final class IxnoTorViewModel extends AndroidViewModel {
     public final void loadSubscriptions() {
         Service myService = ServiceLocatorAccess.getServiceManager("ServiceLocator.getInstance()").getService(serviceId);
         if (myService != null) {
-            ixnoTorState.l(new Resource.Loading(null, false, 3));
+            ixnoTorState.setValue(new Resource.Loading(null, false, 3));
             disposables.b(SubscriptionRepository.loadSubscriptionsAsync()
                     .q(kk.a_2.a())
                     .x(new e_2() {
@@ -75,7 +75,7 @@ public final class IxnoTorViewModel extends AndroidViewModel {
                                 }
                             }
                             n_2.K(subscribedServices, SubscriptionDateComparator.INSTANCE);
-                            ixnoTorState.l(new Resource.Success(subscribedServices, false, 2));
+                            ixnoTorState.setValue(new Resource.Success(subscribedServices, false, 2));
                         }
                     }, new e_2() {
                         @Override
@@ -106,7 +106,7 @@ public final class IxnoTorViewModel extends AndroidViewModel {
                     @Override
                     public final void run() {
                         // Drop the cancelled subscription from the current list.
-                        Iterable iterable = (List) ((Resource) IxnoTorViewModel.this.ixnoTorState.d()).getData();
+                        Iterable iterable = (List) ((Resource) IxnoTorViewModel.this.ixnoTorState.getValue()).getData();
                         List list = null;
                         if (iterable != null) {
                             list = new ArrayList<>();
@@ -117,7 +117,7 @@ public final class IxnoTorViewModel extends AndroidViewModel {
                                 }
                             }
                         }
-                        ixnoTorState.l(((Resource) ixnoTorState.d()).map(list));
+                        ixnoTorState.setValue(((Resource) ixnoTorState.getValue()).map(list));
                         busy.setValue(false);
                     }
                 }, new e_2() {

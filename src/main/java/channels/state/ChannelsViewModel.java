@@ -87,7 +87,7 @@ public final class ChannelsViewModel extends AndroidViewModel implements Channel
             }
             if (failure != null) {
                 // Either failure is forwarded unchanged in kind, with no data.
-                viewModel.itemsData.l(failure.map(null));
+                viewModel.itemsData.setValue(failure.map(null));
             } else {
                 MutableLiveData itemsData = viewModel.itemsData;
                 Resource<List<Newspaper>> channelsResult = viewModel.channelsResult;
@@ -147,7 +147,7 @@ public final class ChannelsViewModel extends AndroidViewModel implements Channel
                 } else {
                     items = EmptyList.INSTANCE;
                 }
-                itemsData.l(new Success<>(items, false, 2));
+                itemsData.setValue(new Success<>(items, false, 2));
             }
         }
     }
@@ -169,7 +169,7 @@ public final class ChannelsViewModel extends AndroidViewModel implements Channel
         // Without a current service nothing loads and the items keep their last state.
         Service service = ServiceLookup.currentService("ServiceLocator.getInstance()");
         if (service != null) {
-            this.itemsData.l(new Loading<>(null, false, 3));
+            this.itemsData.setValue(new Loading<>(null, false, 3));
             // The catalog is refetched unless both catalog and services already succeeded.
             if (!(AppUtilsKt.isSuccess(this.repository.catalogResult) && AppUtilsKt.isSuccess(this.repository.servicesResult))) {
                 CatalogRepository catalogRepository = this.repository;

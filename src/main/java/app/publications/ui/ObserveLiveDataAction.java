@@ -40,7 +40,7 @@ public final class ObserveLiveDataAction extends LambdaBase implements Action {
         // Each lookup is done on its own, so a missing view model or LiveData skips only that
         // subscription.
         if (!(homeViewModel == null || (searchStatus = homeViewModel.getInterestsSearchStatus()) == null)) {
-            searchStatus.j(this.isFollowingObserver);
+            searchStatus.removeObserver(this.isFollowingObserver);
         }
         HomeViewModel itemsViewModel = this.view.viewModelRef.get();
         if (!(itemsViewModel == null || (items = itemsViewModel.observeItems()) == null)) {

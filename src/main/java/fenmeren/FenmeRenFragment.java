@@ -114,7 +114,7 @@ extends BaseController {
         // attached.
         RecyclerView.Adapter adapter = recyclerView.getAdapter();
         TrialPageListener trialPageListener = new TrialPageListener(this, dotPager);
-        recyclerView.r(new DotPagerScrollListener(snapHelper, 0, adapter, (DotPagerScrollListener.PageChangedListener)trialPageListener));
+        recyclerView.addOnScrollListener(new DotPagerScrollListener(snapHelper, 0, adapter, (DotPagerScrollListener.PageChangedListener)trialPageListener));
         this.trackPage("/fensator/premiumvaluedetails/1");
         return view;
     }

@@ -110,7 +110,7 @@ class MainStateObserver<T>(private val activity: Main) : Observer<OnboardingStat
         // alpha set to 0 before B() runs.
         val controller = activity.getTopDialogController<Controller>()
         if (controller != null) {
-            if (activity.isTopDialogShown()) activity.dialogRouter.A()
+            if (activity.isTopDialogShown()) activity.dialogRouter.popCurrentController()
             else {
                 controller.view?.alpha = 0f
                 activity.dialogRouter.popToRoot()

@@ -245,7 +245,7 @@ abstract class BaseController @JvmOverloads constructor(args: Bundle? = null) : 
     fun finish(resultCode: Int, resultIntent: Intent?) {
         this.resultCode = resultCode
         this.resultIntent = resultIntent
-        router.z(this)
+        router.popController(this)
     }
 
     /**

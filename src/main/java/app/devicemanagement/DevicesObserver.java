@@ -35,7 +35,7 @@ public final class DevicesObserver<T> implements Observer {
         LoadingStatusBinder.bind(data, statusView, null, 2);
         // Loading and Failure states carry null data, and that null is passed to the adapter as
         // well.
-        this.fragment.adapter.b((List) data.getData());
+        this.fragment.adapter.submitList((List) data.getData());
     }
 
     public DevicesObserver(View rootView, DeviceManagementFragment fragment) {

@@ -26,7 +26,7 @@ public final class LicenseResultConsumer<T1, T2> implements mk.b_2 {
             extraData.putSerializable("LICENSE", license);
             BookReaderFragment bookReaderFragment = new BookReaderFragment(extraData);
             d1_2.o(bookReaderFragment, "controller");
-            router.E(com.bluelinelabs.conductor.RouterTransaction.with(bookReaderFragment));
+            router.pushController(com.bluelinelabs.conductor.RouterTransaction.with(bookReaderFragment));
         }
         if (th != null) {
             // The dialog is built with the application held by the view model.

@@ -46,7 +46,7 @@ public final class HeaderPaddingCallback extends Lambda implements Function1 {
         dividerDecoration.viewClasses = classes;
 
         // Each call adds another decoration, so repeated calls stack the spacing.
-        this.recyclerView.q(dividerDecoration);
+        this.recyclerView.addItemDecoration(dividerDecoration);
         return Unit.INSTANCE;
     }
 }

@@ -42,7 +42,7 @@ public final class OpenItemDetailsItem extends CoverCell {
             // what it expects.
             bundle.putSerializable("ITEM_ID", itemId);
             BookDetailsFragment fragment = new BookDetailsFragment(bundle);
-            router.E(RouterTransaction.with(fragment));
+            router.pushController(RouterTransaction.with(fragment));
         }
     }
 }

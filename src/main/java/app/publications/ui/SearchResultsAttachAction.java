@@ -56,7 +56,7 @@ public final class SearchResultsAttachAction extends kotlin.jvm.internal.Lambda 
         // The 0 stands in for the defaulted sixth argument that the 32 mask marks.
         resultsView.itemsRecycler.setAdapter(new PublicationsAdapter(new Point(itemWidth, itemHeight), false, resultsView.adapterListener, lifecycleOwner, viewModel, 0, 32));
         // Any vertical scroll of the results resets the followed flag.
-        resultsView.itemsRecycler.r(new ScrollStopListener(viewModel));
+        resultsView.itemsRecycler.addOnScrollListener(new ScrollStopListener(viewModel));
         // The observers added here are the ones the detach action removes, so both must use the
         // same owner objects.
         viewModel.getSearchResults().observe(lifecycleOwner, resultsView);

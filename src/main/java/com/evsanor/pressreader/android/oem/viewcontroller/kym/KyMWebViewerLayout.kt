@@ -86,7 +86,7 @@ class KyMWebViewerLayout : WebViewerLayout {
             if (viewMode == KymWebViewerViewController.ViewMode.FULLSCREEN) return false
             dialogRouter?.let { router ->
               if (calledFromController)
-                // When called from a controller, router.A() runs before the new screen opens, so
+                // When called from a controller, router.popCurrentController() runs before the new screen opens, so
                 // screens do not stack up on each switch.
                 router.popCurrentController()
               pageController.openInitialController(router, Bundle().apply { putString(WebViewerFragment.EXTRA_URL, uri.toString()) })

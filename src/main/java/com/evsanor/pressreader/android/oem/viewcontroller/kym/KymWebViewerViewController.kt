@@ -61,7 +61,7 @@ class KymWebViewerViewController(arguments: Bundle?) : WebViewerFragment(argumen
         AppLog.debug("DEBUGDEBUG", "opening: $uri")
         try {
             startActivity(Intent(Intent.ACTION_VIEW, uri))
-            router.A()
+            router.popCurrentController()
         } catch (e: Exception) {
             AppLog.e("KymWebViewerViewController", e)
         }

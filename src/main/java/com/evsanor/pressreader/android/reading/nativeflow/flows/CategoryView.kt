@@ -268,7 +268,7 @@ class CategoryView(
         mRecyclerView.adapter = mAdapter
 
         val manager = mRecyclerView.getLayoutManager() as LinearLayoutManager?
-        mRecyclerView.r(object : RecyclerView.OnScrollListener() {
+        mRecyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 val index = manager?.findFirstVisibleItemPosition() ?: defaultOffset
                 // An index of -1 is skipped, which keeps the saved article from being lookup with

@@ -125,7 +125,7 @@ class TextViewFeedView(
                        popup.setAnimationStyle(R.style.DropdownPopupAnimation)
                     }
                     // sync the current page with the last header at or above the first visible item
-                    val position = mLayoutManager.d1()
+                    val position = mLayoutManager.findFirstVisibleItemPosition()
                     if (position >= 0 && position < mAdapter.itemCount) {
                        // Walks items 0..position and keeps the last HeaderItem, so the page is the
                        // section whose header is at or above the top row; with no header before

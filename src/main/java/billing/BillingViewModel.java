@@ -164,7 +164,7 @@ public final class BillingViewModel extends ViewModel {
     public final boolean hasBundle(String cid, String serviceName) {
         d1_2.n(cid, "cid");
         d1_2.n(serviceName, "serviceName");
-        Resource<List<SubscriptionItem>> resource = bundleItems.d();
+        Resource<List<SubscriptionItem>> resource = bundleItems.getValue();
         int index = -1;
         if (resource != null) {
             List<SubscriptionItem> itemList = resource.getData();
@@ -182,7 +182,7 @@ public final class BillingViewModel extends ViewModel {
         }
         SubscriptionItem found;
         if (index != -1) {
-            Resource<List<SubscriptionItem>> current = bundleItems.d();
+            Resource<List<SubscriptionItem>> current = bundleItems.getValue();
             d1_2.l(current);
             List<SubscriptionItem> data = current.getData();
             d1_2.l(data);
@@ -217,7 +217,7 @@ public final class BillingViewModel extends ViewModel {
         q2.setValue(Resource.copyLoading$default((Resource) d2, null, false, 3, null));
         // The loading value just posted is captured so a late reply can tell whether a newer load
         // or reset has replaced it.
-        final Resource previous = billingInfo.d();
+        final Resource previous = billingInfo.getValue();
 
         lk.a_2 compositeSubscription = purchaseDisposables;
         jk.v_2 observeOn = repository.loadCcData(service, true, true).p(SparseArrayMapper.INSTANCE).q(kk.a_2.a());
@@ -230,7 +230,7 @@ public final class BillingViewModel extends ViewModel {
                 if (d1_2.h(previous, BillingViewModel.this.billingInfo.d())) {
                     MutableLiveData<Resource<BillingInfoUiData>> billingInfo = BillingViewModel.this.billingInfo;
                     d1_2.m(it, "it");
-                    billingInfo.l(new Resource.Success<>(it, false, 2));
+                    billingInfo.setValue(new Resource.Success<>(it, false, 2));
                 }
             }
         };
@@ -241,7 +241,7 @@ public final class BillingViewModel extends ViewModel {
                 if (d1_2.h(previous, BillingViewModel.this.billingInfo.d())) {
                     MutableLiveData<Resource<BillingInfoUiData>> billingInfo = BillingViewModel.this.billingInfo;
                     d1_2.m(e, "it");
-                    billingInfo.l(AppUtilsKt.errorResult(e, BillingViewModel.this.context));
+                    billingInfo.setValue(AppUtilsKt.errorResult(e, BillingViewModel.this.context));
                 }
             }
         };
@@ -302,7 +302,7 @@ public final class BillingViewModel extends ViewModel {
             }
             connectionManager.refreshService(current);
 
-            Resource<BillingInfoUiData> info = billingInfo.d();
+            Resource<BillingInfoUiData> info = billingInfo.getValue();
             // Billing info is reloaded only after an error or when empty; a loaded value is kept.
             if (info != null && AppUtilsKt.isErrorOrEmpty(info)) {
                 loadBillingInfo(current);

@@ -109,23 +109,23 @@ public class BookPagingSource extends q_2<Integer, Book> {
                         AppLog.error("Books", "Empty books list");
                         String message = application.getString(R.string.error_unexpected_error);
                         Intrinsics.checkNotNullExpressionValue(message, "application.getString(R.…g.error_unexpected_error)");
-                        progress.i(new Resource.Failure<>(message, false, null, false, 8));
+                        progress.postValue(new Resource.Failure<>(message, false, null, false, 8));
                     } else {
                         // No previous key is given, and the next key is the number of items
                         // loaded.
                         callback.a(items, null, items.size());
-                        progress.i(new Resource.Success<>(null, false, 2));
+                        progress.postValue(new Resource.Success<>(null, false, 2));
                     }
                 },
                 error -> {
                     AppLog.logThrowable("Books", error);
                     String message = application.getString(R.string.error_contacting_server);
                     Intrinsics.checkNotNullExpressionValue(message, "application.getString(R.….error_contacting_server)");
-                    progress.i(new Resource.Failure<>(message, false, null, false, 8));
+                    progress.postValue(new Resource.Failure<>(message, false, null, false, 8));
                 }
         );
         // Loading is reported when the subscription starts, before either Success or Failure.
-        Consumer<Disposable> onSubscribe = disposable -> progress.i(new Resource.Loading<>(null, false, 2));
+        Consumer<Disposable> onSubscribe = disposable -> progress.postValue(new Resource.Loading<>(null, false, 2));
 
         // Subscribes through a wrapper that reports loading once the subscription starts
         Objects.requireNonNull(observer, "observer is null");

@@ -33,6 +33,6 @@ public final class CatalogErrorConsumer<T> implements Consumer {
         Intrinsics.m(it, "it");
         Application application = this.viewModel.f;
         Intrinsics.m(application, "getApplication()");
-        catalogState.l(AppUtilsKt.errorResult(it, application));
+        catalogState.setValue(AppUtilsKt.errorResult(it, application));
     }
 }

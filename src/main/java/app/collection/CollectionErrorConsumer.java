@@ -33,6 +33,6 @@ public final class CollectionErrorConsumer<T> implements Consumer {
         Intrinsics.m(it, "it");
         Application application = this.viewModel.f;
         Intrinsics.m(application, "getApplication()");
-        collectionsViewModel.l(AppUtilsKt.errorResult(it, application));
+        collectionsViewModel.setValue(AppUtilsKt.errorResult(it, application));
     }
 }

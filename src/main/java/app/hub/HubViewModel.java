@@ -344,7 +344,7 @@ public final class HubViewModel extends BaseViewModel implements HomeViewModel {
     public void onOpen() {
         // Opened is set before the favorites subscription exists. subscriptions.d() runs first, so
         // the idle timer from onStop and any listener from an earlier open are dropped.
-        events.l(new HomeViewModel.ModelState.Opened());
+        events.setValue(new HomeViewModel.ModelState.Opened());
         state = ScreenState.Opened;
         subscriptions.d();
         lk.a_2 openSubscriptions = subscriptions;
@@ -524,7 +524,7 @@ public final class HubViewModel extends BaseViewModel implements HomeViewModel {
     }
 
     public final void emitEmptyEvent() {
-        events.l(new HomeViewModel.ModelState.ModelStateReady());
+        events.setValue(new HomeViewModel.ModelState.ModelStateReady());
     }
 
     public final void loadPublications() {

@@ -111,7 +111,7 @@ public final class RightToLeftListener extends BaseFeed {
         if (it != null) {
             LiveData<Resource<ArticlesSearchResult>> articles = it.observeArticles();
             if (articles != null) {
-                articles.j(observer);
+                articles.removeObserver(observer);
             }
         }
     }
@@ -182,7 +182,7 @@ public final class RightToLeftListener extends BaseFeed {
             return null;
         }
 
-        Resource<ArticlesSearchResult> data = articles.d();
+        Resource<ArticlesSearchResult> data = articles.getValue();
         if (data == null) {
             return null;
         }

@@ -27,7 +27,7 @@ public final class ArticleSearchConsumer<T> implements mk.e_2 {
             androidx.lifecycle.MutableLiveData<Resource<ArticlesSearchResult>> searchResult = this.viewModel.articlesSearchResult;
             String text = this.request.params.getText();
             u5.d1_2.m(text, "params.params.text");
-            searchResult.l(new Resource.Success(new ArticlesSearchResult(arrayList, 0, text), false, 2));
+            searchResult.setValue(new Resource.Success(new ArticlesSearchResult(arrayList, 0, text), false, 2));
         }
     }
 }

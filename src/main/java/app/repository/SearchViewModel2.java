@@ -91,7 +91,7 @@ public final class SearchViewModel2 {
         publicationsLiveData = publicationSearch.results;
         // Publication results are passed through unchanged unless they succeed with a successful
         // newspapers list, which is then narrowed to the user's library.
-        liveData.m(searchState.results, new androidx.lifecycle.Observer() {
+        liveData.addSource(searchState.results, new androidx.lifecycle.Observer() {
             @Override
             public void onChanged(Object value) {
                 Resource resource = (Resource) value;

@@ -36,7 +36,7 @@ public final class ErrorMessageObserver<T> implements Consumer<Throwable> {
         Intrinsics.checkNotNullParameter(string3, "message");
         // Only the user-facing server error text is shown; the throwable itself goes only to the
         // stack trace.
-        finalList.l(new Resource.Failure<>(string3, true, value2, false));
+        finalList.setValue(new Resource.Failure<>(string3, true, value2, false));
 
     }
 }

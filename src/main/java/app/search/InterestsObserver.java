@@ -49,6 +49,6 @@ public final class InterestsObserver<T> implements Consumer<List<? extends Inter
         MutableLiveData finalList = mutableLiveData;
         // A full page means more interests may follow
         boolean hasMore = newInterests.size() >= this.interestStore.pageSize;
-        finalList.l(new Resource.Success(mergedInterests, hasMore));
+        finalList.setValue(new Resource.Success(mergedInterests, hasMore));
     }
 }

@@ -114,7 +114,7 @@ public final class PublicationDetailsViewModel extends androidx.lifecycle.ViewMo
         showSharing = true;
         newspaper = new androidx.lifecycle.MutableLiveData<>();
         androidx.lifecycle.MutableLiveData<Resource<List<Newspaper>>> issues = new androidx.lifecycle.MutableLiveData<>();
-        issues.i(new Resource.Empty<>());
+        issues.postValue(new Resource.Empty<>());
         issuesState = issues;
         hubItems = new androidx.lifecycle.MutableLiveData<>();
         relatedItems = new androidx.lifecycle.MutableLiveData<>();
@@ -180,7 +180,7 @@ public final class PublicationDetailsViewModel extends androidx.lifecycle.ViewMo
             }
         });
         androidx.lifecycle.MutableLiveData<Resource<List<Newspaper>>> latest = new androidx.lifecycle.MutableLiveData<>();
-        latest.i(new Resource.Empty<>());
+        latest.postValue(new Resource.Empty<>());
         latestIssues = latest;
         showOnlineStories = application.getResources()
                 .getBoolean(com.holamx.ipad.stdviewer.R.bool.publication_details_show_online_stories);
@@ -309,7 +309,7 @@ public final class PublicationDetailsViewModel extends androidx.lifecycle.ViewMo
     public void release() {
         androidx.lifecycle.Observer<Service> observer = serviceObserver;
         if (observer != null) {
-            selectedService.j(observer);
+            selectedService.removeObserver(observer);
         }
         disposables.d();
         if (ServiceLocator.getInstance().getSettings().featureFlags.enabled) {
@@ -450,7 +450,7 @@ public final class PublicationDetailsViewModel extends androidx.lifecycle.ViewMo
             current.favorite = !current.favorite;
             boolean favorite = current.favorite;
             String favoriteId = current.favoriteId;
-            favoriteStatus.i(new FavoriteStatus(favorite, favoriteId == null ? "" : favoriteId, false));
+            favoriteStatus.postValue(new FavoriteStatus(favorite, favoriteId == null ? "" : favoriteId, false));
             MyLibraryManager.LibraryEntry request = this.request;
             loadDisposable = subscriptionManager.toggleSubscription(request != null ? request.service : null,
                     current, current.favorite)
@@ -459,7 +459,7 @@ public final class PublicationDetailsViewModel extends androidx.lifecycle.ViewMo
                         @Override
                         public void accept(Object error) {
                             String id = current.favoriteId;
-                            favoriteStatus.i(new FavoriteStatus(current.favorite, id == null ? "" : id, false));
+                            favoriteStatus.postValue(new FavoriteStatus(current.favorite, id == null ? "" : id, false));
                             errorMessage.postValue(application.getResources()
                                     .getString(com.holamx.ipad.stdviewer.R.string.error_contacting_server));
                         }
@@ -468,7 +468,7 @@ public final class PublicationDetailsViewModel extends androidx.lifecycle.ViewMo
                         @Override
                         public final void run() {
                             String id = current.favoriteId;
-                            favoriteStatus.i(new FavoriteStatus(current.favorite, id == null ? "" : id, true));
+                            favoriteStatus.postValue(new FavoriteStatus(current.favorite, id == null ? "" : id, true));
                         }
                     })
                     .p();
@@ -492,7 +492,7 @@ public final class PublicationDetailsViewModel extends androidx.lifecycle.ViewMo
     public final void updateRequest(String cid) {
         MyLibraryManager.LibraryEntry libraryEntry = new MyLibraryManager.LibraryEntry();
         libraryEntry.cid = cid;
-        Service selected = selectedService.d();
+        Service selected = selectedService.getValue();
         if (selected == null) {
             selected = resolveService();
         }
@@ -593,7 +593,7 @@ public final class PublicationDetailsViewModel extends androidx.lifecycle.ViewMo
         disposables.b(subject.l(kk.a_2.a()).n(new mk.e_2() {
             @Override
             public void accept(Object item) {
-                latestIssues.l((Resource) item);
+                latestIssues.setValue((Resource) item);
             }
         }, ok.a_2.e, ok.a_2.c, ok.a_2.d));
         LoadServiceConfigTask task = new LoadServiceConfigTask(this);
@@ -632,7 +632,7 @@ public final class PublicationDetailsViewModel extends androidx.lifecycle.ViewMo
                 }
             }
         };
-        selectedService.f(serviceObserver);
+        selectedService.observeForever(serviceObserver);
     }
 
     public final jk.v_2<List<HubItem.Newspaper>> loadNewspapers(Newspaper newspaper, FilterType filterType) {
@@ -837,7 +837,7 @@ public final class PublicationDetailsViewModel extends androidx.lifecycle.ViewMo
 
     @Override
     public void setShowAll(boolean showAll) {
-        Collection list = hubItems.d();
+        Collection list = hubItems.getValue();
         // True when related hub items are already shown. This decides between the offline notice
         // and the dialog after a successful subscribe.
         boolean z = !(list == null || list.isEmpty());

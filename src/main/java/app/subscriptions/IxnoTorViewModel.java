@@ -86,7 +86,7 @@ public final class IxnoTorViewModel extends AndroidViewModel {
                             Application application = IxnoTorViewModel.this.f;
                             d1_2.m(application, "getApplication()");
                             Context context = (Context) application;
-                            state.l(AppUtilsKt.errorResult(throwable, context));
+                            state.setValue(AppUtilsKt.errorResult(throwable, context));
                         }
                     }));
         }

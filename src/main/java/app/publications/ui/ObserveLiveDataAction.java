@@ -44,7 +44,7 @@ public final class ObserveLiveDataAction extends LambdaBase implements Action {
         }
         HomeViewModel itemsViewModel = this.view.viewModelRef.get();
         if (!(itemsViewModel == null || (items = itemsViewModel.observeItems()) == null)) {
-            items.j(this.observer);
+            items.removeObserver(this.observer);
         }
         return Unit.INSTANCE;
     }

@@ -66,7 +66,7 @@ import androidx.core.view.updatePadding
 import opinions.Opinion
 import selection.ArticleSelection
 import articleactions.BookmarkActions
-import articleactions.CommentPreviewData
+import comments.CommentPreviewData
 import java.util.Date
 import kotlin.math.abs
 import kotlin.math.min

@@ -9,7 +9,7 @@ import com.evsanor.pressreader.android.core.mylibrary.MyLibraryItem;
 import app.di.AppContainer;
 import app.navigation3.ScreenNavigator;
 
-import d0.m_2;
+import androidx.core.app.NotificationCompat;
 
 import java.util.Locale;
 
@@ -29,10 +29,10 @@ public final class DownloadConsumer implements mk.e_2 {
 
                 if (!AppContainer.getInstance().getSettings().preferences.showIssueAvailable) {
                     ScreenNavigator logger = AppContainer.getInstance().getLogger();
-                    m_2 builder = AppContainer.getInstance().getProfiles().createNotification(AppContainer.getInstance().appContext, null, logger.routes.getRootController(), this.service.getString(R.string.auto_download_issue_available, item.getTitle()), item.getFormattedDate(this.service.getString(R.string.date_format_1), Locale.getDefault()), "com.evsanor.pressreader.android.channel_download");
-                    builder.h(16, true);
-                    builder.q = this.service.createIcon(1);
-                    ((NotificationManager) this.service.getBaseContext().getSystemService("notification")).notify(item.getIssueId().hashCode(), builder.c());
+                    NotificationCompat.Builder builder = AppContainer.getInstance().getProfiles().createNotification(AppContainer.getInstance().appContext, null, logger.routes.getRootController(), this.service.getString(R.string.auto_download_issue_available, item.getTitle()), item.getFormattedDate(this.service.getString(R.string.date_format_1), Locale.getDefault()), "com.evsanor.pressreader.android.channel_download");
+                    builder.setAutoCancel(true);
+                    builder.setSmallIcon(this.service.createIcon(1));
+                    ((NotificationManager) this.service.getBaseContext().getSystemService("notification")).notify(item.getIssueId().hashCode(), builder.build());
                 }
                 break;
             }

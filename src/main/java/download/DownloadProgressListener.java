@@ -20,8 +20,7 @@ import app.navigation3.ScreenNavigator;
 import app.rx.EventBus;
 import app.util.DensityUtils;
 
-import d0.k_2;
-import d0.m_2;
+import androidx.core.app.NotificationCompat;
 
 import java.util.Locale;
 
@@ -39,21 +38,18 @@ public final class DownloadProgressListener implements MyLibraryItem.ProgressLis
 
         if (shouldNotify) {
             ScreenNavigator logger = AppContainer.getInstance().getLogger();
-            m_2 builder = AppContainer.getInstance().getProfiles().createNotification(AppContainer.getInstance().appContext, null, logger.routes.getRootController(), this.library.getTitle(), this.library.getFormattedDate(this.service.getString(R.string.date_format_1), Locale.getDefault()), "com.evsanor.pressreader.android.channel_download");
+            NotificationCompat.Builder builder = AppContainer.getInstance().getProfiles().createNotification(AppContainer.getInstance().appContext, null, logger.routes.getRootController(), this.library.getTitle(), this.library.getFormattedDate(this.service.getString(R.string.date_format_1), Locale.getDefault()), "com.evsanor.pressreader.android.channel_download");
 
             int m;
             try {
                 m = DensityUtils.toPx(64);
-                builder.i((Bitmap) ((h3.f_2) com.bumptech.glide.Glide.with(this.service.getBaseContext()).asBitmap().load(this.library.getThumbnailDir()).submit(m, m)).get());
+                builder.setLargeIcon((Bitmap) ((h3.f_2) com.bumptech.glide.Glide.with(this.service.getBaseContext()).asBitmap().load(this.library.getThumbnailDir()).submit(m, m)).get());
                 m = DensityUtils.toPx(450);
                 String previewUrl = this.library.buildPageUrl(m);
                 Bitmap bitmap = (Bitmap) ((h3.f_2) com.bumptech.glide.Glide.with(this.service.getBaseContext()).asBitmap().load(TextUtils.isEmpty(previewUrl) ? this.library.getThumbnailDir() : previewUrl).apply(new h3.h_2().G(new PreviewTransformation(), true)).submit(m, m / 2)).get();
-                k_2 style = new k_2();
-                style.a = bitmap;
-                if (builder.l != style) {
-                    builder.l = style;
-                    style.setBuilder(builder);
-                }
+                NotificationCompat.BigPictureStyle style = new NotificationCompat.BigPictureStyle();
+                style.bigPicture(bitmap);
+                builder.setStyle(style);
             } catch (Throwable e) {
                 e.printStackTrace();
             }
@@ -62,11 +58,11 @@ public final class DownloadProgressListener implements MyLibraryItem.ProgressLis
             intent.setFlags(67108864);
             intent.setAction("android.intent.action.VIEW");
             PendingIntent pendingIntent = PendingIntent.getActivity(this.service.getBaseContext(), this.library.getIssueId().hashCode(), intent, PendingIntent.FLAG_ONE_SHOT);
-            builder.a(0, this.service.getString(R.string.menu_issue_open).toUpperCase(), pendingIntent);
-            builder.g = pendingIntent;
-            builder.h(16, true);
-            builder.q = this.service.createIcon(1);
-            ((NotificationManager) this.service.getBaseContext().getSystemService("notification")).notify(this.library.getIssueId().hashCode(), builder.c());
+            builder.addAction(0, this.service.getString(R.string.menu_issue_open).toUpperCase(), pendingIntent);
+            builder.setContentIntent(pendingIntent);
+            builder.setAutoCancel(true);
+            builder.setSmallIcon(this.service.createIcon(1));
+            ((NotificationManager) this.service.getBaseContext().getSystemService("notification")).notify(this.library.getIssueId().hashCode(), builder.build());
             this.library.isActive = false;
             this.library.isBroadcastPending = false;
         }

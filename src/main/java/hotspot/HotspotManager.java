@@ -42,7 +42,7 @@ import com.holamx.ipad.stdviewer.R;
 import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.core.net.ServiceRequest;
 
-import d0.m_2;
+import androidx.core.app.NotificationCompat;
 
 import java.math.BigInteger;
 import java.util.ArrayList;
@@ -299,7 +299,7 @@ public class HotspotManager {
                 if (!mirovikSubject.q()) {
                     if (mirovikInfo.isSponsored()) {
                         if (shouldShowNotification(mirovikInfo.id)) {
-                            final m_2 notification = notifications.createPurchaseNotification(context,
+                            final NotificationCompat.Builder notification = notifications.createPurchaseNotification(context,
                                     null,
                                     null,
                                     context.getString(R.string.app_label),
@@ -307,7 +307,7 @@ public class HotspotManager {
                                     "com.evsanor.pressreader.android.channel");
 
                             final NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-                            notificationManager.notify(11044, notification.c());
+                            notificationManager.notify(11044, notification.build());
 
                             String network = mirovikInfo.id;
                             // Recording the time per network drives the interval check in

@@ -17,8 +17,7 @@ import app.navigation3.ScreenNavigator;
 
 import com.holamx.ipad.stdviewer.R;
 
-import d0.l_2;
-import d0.m_2;
+import androidx.core.app.NotificationCompat;
 
 /**
  * Builds the app's alert dialogs, progress dialogs and purchase notifications.
@@ -69,7 +68,7 @@ public class AlertFactory {
     /**
      * Returns a builder rather than a finished notification, so the caller still has to post it.
      */
-    public m_2 createPurchaseNotification(Context context, Uri uri, String uiQueue, String contentTitle, String contentText, String chanelId) {
+    public NotificationCompat.Builder createPurchaseNotification(Context context, Uri uri, String uiQueue, String contentTitle, String contentText, String chanelId) {
         Intent intent = AppContainer.getInstance().getLogger().createLaunchIntent();
         // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP, so activities above the launched one are
         // cleared.
@@ -97,22 +96,19 @@ public class AlertFactory {
         }
         // 1073741824 is PendingIntent.FLAG_ONE_SHOT, so each intent can fire only once.
         PendingIntent contentIntent = PendingIntent.getActivity(context, requestCode, intent, 1073741824);
-        m_2 notificationBuilder = new m_2(context.getApplicationContext(), chanelId);
-        notificationBuilder.g(contentTitle);
-        notificationBuilder.B.icon = R.drawable.logo_statusbar;
-        notificationBuilder.u = context.getResources().getColor(R.color.pressreader_main_green);
+        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context.getApplicationContext(), chanelId);
+        notificationBuilder.setContentTitle(contentTitle);
+        notificationBuilder.setSmallIcon(R.drawable.logo_statusbar);
+        notificationBuilder.setColor(context.getResources().getColor(R.color.pressreader_main_green));
         // 16 is FLAG_AUTO_CANCEL, so tapping the notification removes it.
-        notificationBuilder.h(16, true);
-        notificationBuilder.f(contentText);
-        l_2 bigTextStyle = new l_2(notificationBuilder);
-        bigTextStyle.a(contentText);
-        bigTextStyle.mBigContentTitle = m_2.e(contentTitle);
+        notificationBuilder.setAutoCancel(true);
+        notificationBuilder.setContentText(contentText);
+        NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle(notificationBuilder);
+        bigTextStyle.bigText(contentText);
+        bigTextStyle.setBigContentTitle(contentTitle);
         // This guard stops the style from being attached to the builder twice.
-        if (notificationBuilder.l != bigTextStyle) {
-            notificationBuilder.l = bigTextStyle;
-            bigTextStyle.setBuilder(notificationBuilder);
-        }
-        notificationBuilder.g = contentIntent;
+        notificationBuilder.setStyle(bigTextStyle);
+        notificationBuilder.setContentIntent(contentIntent);
         return notificationBuilder;
     }
 

@@ -150,7 +150,6 @@ public final class EmailConsentController extends BaseController implements Poin
         LinearLayout linearLayout = builder.layout;
         // Gravity 16 is Gravity.CENTER_VERTICAL.
         linearLayout.setGravity(16);
-        Object colorCompat = e0.b_2.a;
         linearLayout.setBackground(context.getDrawable(R.drawable.banner_bg));
         // -1 is MATCH_PARENT for both dimensions.
         linearLayout.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));

@@ -186,7 +186,7 @@ class SettingsFragment(bundle: Bundle?) : BaseController(bundle), OnSectionSelec
         if (activity != null && permissions.contains(Manifest.permission.ACCESS_FINE_LOCATION)) {
             // Below M, runtime permissions do not exist, so the location check goes ahead without
             // a granted result.
-            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || e0.b_2.a(
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || androidx.core.content.ContextCompat.checkSelfPermission(
                     activity,
                     Manifest.permission.ACCESS_FINE_LOCATION
                 ) == PackageManager.PERMISSION_GRANTED

@@ -19,7 +19,7 @@ import app.feed2.FeedAdapter;
 import app.issues3.MyLibraryNavigator;
 import app.tuple.Quadruple;
 
-import e0.b_2;
+import androidx.core.content.ContextCompat;
 
 import jl.g_2;
 
@@ -30,7 +30,7 @@ public class AppUtilsKt {
     public static Handler mainHandler;
 
     public static final int getColorCompat(Context $this$getColorCompat, int colorId) {
-        return b_2.b($this$getColorCompat, colorId);
+        return ContextCompat.getColor($this$getColorCompat, colorId);
     }
 
     public static final String getConnectionErrorString(Context $this$getConnectionErrorString) {

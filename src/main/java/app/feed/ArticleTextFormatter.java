@@ -356,7 +356,7 @@ public final class ArticleTextFormatter {
         }
         // The mask 0x66FFFFFF caps alpha, so an opaque highlight color becomes translucent with
         // alpha 0x66.
-        int color = e0.b_2.b(context, R.color.highlight_link) & 1728053247;
+        int color = androidx.core.content.ContextCompat.getColor(context, R.color.highlight_link) & 1728053247;
         // Soft hyphens are removed so terms match across them. All span offsets refer to this
         // cleaned text.
         String cleanText = jo.n_2.Q(text, "\u00ad", "", false, 4);

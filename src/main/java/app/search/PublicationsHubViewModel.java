@@ -455,7 +455,7 @@ public final class PublicationsHubViewModel extends AndroidViewModel implements 
             BannerEligibilityResponse bannerEligibilityResponse2) {
         Application application = f;
         boolean locationGranted = Build.VERSION.SDK_INT < 23
-                || e0.b_2.a(application, "android.permission.ACCESS_FINE_LOCATION") == 0;
+                || androidx.core.content.ContextCompat.checkSelfPermission(application, "android.permission.ACCESS_FINE_LOCATION") == 0;
         Boolean giftBannerValue = giftBanner.getValue();
         if (giftBannerValue == null) {
             giftBannerValue = Boolean.FALSE;

@@ -163,7 +163,6 @@ public final class OrderFragment
     d1_2.m(toolbarView, "findViewById(R.id.toolbar)");
     Toolbar toolbar = (Toolbar)toolbarView;
     Context context = toolbar.getContext();
-    Object sharedObject = e0.b_2.a;
     Drawable drawable = context.getDrawable(R.drawable.ic_arrow_back_black_24dp);
     TypedValue value = new TypedValue();
     Context toolbarContext = toolbar.getContext();

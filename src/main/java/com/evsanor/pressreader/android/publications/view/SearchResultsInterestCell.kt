@@ -19,7 +19,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import com.holamx.ipad.stdviewer.R
 import com.evsanor.pressreader.android.view.RoundedCornerMode
 import com.evsanor.pressreader.android.view.RoundedFrameLayout
-import e0.b_2
+import androidx.core.content.ContextCompat
 import util.dpToPx
 import java.util.zip.CRC32
 
@@ -80,7 +80,7 @@ class SearchResultsInterestCell @JvmOverloads constructor(
         val textContainer = LinearLayout(context).apply {
             orientation = LinearLayout.VERTICAL
             name = createLabel(context).apply {
-                setTextColor(b_2.b(context, R.color.white))
+                setTextColor(ContextCompat.getColor(context, R.color.white))
             }
             description = createLabel(context).apply {
                 alpha = 0.5f

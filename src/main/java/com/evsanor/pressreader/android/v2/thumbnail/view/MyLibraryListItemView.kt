@@ -53,8 +53,8 @@ class MyLibraryListItemView(context: Context, attrs: AttributeSet?) :
                             thumbnailFrame.background =
                                 context.getDrawable(R.drawable.downloaded_publication_bg_selected)
                             thumbnail.setColorFilter(
-                                g0.a_2.b(
-                                    e0.b_2.b(context, R.color.grey_3),
+                                androidx.core.graphics.ColorUtils.blendARGB(
+                                    androidx.core.content.ContextCompat.getColor(context, R.color.grey_3),
                                     Color.WHITE,
                                     0.6f
                                 ), PorterDuff.Mode.MULTIPLY
@@ -68,8 +68,8 @@ class MyLibraryListItemView(context: Context, attrs: AttributeSet?) :
                     } else {
                         if (isSelected) {
                             thumbnail.setColorFilter(
-                                g0.a_2.b(
-                                    e0.b_2.b(context, R.color.pressreader_main_green),
+                                androidx.core.graphics.ColorUtils.blendARGB(
+                                    androidx.core.content.ContextCompat.getColor(context, R.color.pressreader_main_green),
                                     Color.WHITE,
                                     0.6f
                                 ), PorterDuff.Mode.MULTIPLY
@@ -120,9 +120,9 @@ class MyLibraryListItemView(context: Context, attrs: AttributeSet?) :
         listenButton.isEnabled = enableListen
         listenButton.setColorFilter(
             if (enableListen) {
-                e0.b_2.b(context, R.color.white)
+                androidx.core.content.ContextCompat.getColor(context, R.color.white)
             } else {
-                e0.b_2.b(context, R.color.grey_15)
+                androidx.core.content.ContextCompat.getColor(context, R.color.grey_15)
             }
         )
         listenButton.setOnClickListener {

@@ -64,8 +64,8 @@ class MyLibraryThumbnailView(context: Context, attrs: AttributeSet?) :
                             thumbnailFrame.background =
                                 context.getDrawable(R.drawable.downloaded_publication_bg_selected)
                             thumbnail.setColorFilter(
-                                g0.a_2.b(
-                                    e0.b_2.b(context, R.color.grey_3),
+                                androidx.core.graphics.ColorUtils.blendARGB(
+                                    androidx.core.content.ContextCompat.getColor(context, R.color.grey_3),
                                     Color.WHITE,
                                     0.6f
                                 ), PorterDuff.Mode.MULTIPLY
@@ -77,8 +77,8 @@ class MyLibraryThumbnailView(context: Context, attrs: AttributeSet?) :
                     } else {
                         if (isSelected) {
                             thumbnail.setColorFilter(
-                                g0.a_2.b(
-                                    e0.b_2.b(context, R.color.pressreader_main_green),
+                                androidx.core.graphics.ColorUtils.blendARGB(
+                                    androidx.core.content.ContextCompat.getColor(context, R.color.pressreader_main_green),
                                     Color.WHITE,
                                     0.6f
                                 ), PorterDuff.Mode.MULTIPLY

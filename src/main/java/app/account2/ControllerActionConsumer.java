@@ -47,12 +47,12 @@ public final class ControllerActionConsumer implements mk.e_2 {
                 AccountDetailsController controller = this.controller;
                 // Case 0 expects a pair holding the subscription state in a and the payment cards
                 // in b.
-                n0.b_2 result = (n0.b_2) args;
+                androidx.core.util.Pair result = (androidx.core.util.Pair) args;
 
                 Objects.requireNonNull(controller);
 
-                controller.subscription = (SubscriptionState) result.a;
-                controller.paymentCards = (SparseArray) result.b;
+                controller.subscription = (SubscriptionState) result.first;
+                controller.paymentCards = (SparseArray) result.second;
                 // Each data case stores its fields first and then refreshes, so the refresh sees
                 // the new values.
                 controller.refreshContent();
@@ -74,14 +74,14 @@ public final class ControllerActionConsumer implements mk.e_2 {
             case 2: {
 
                 AccountDetailsController controller = this.controller;
-                n0.b_2 result = (n0.b_2) args;
+                androidx.core.util.Pair result = (androidx.core.util.Pair) args;
 
                 Objects.requireNonNull(controller);
 
                 // Case 2 keeps only the values of map a as the social account list, and keeps map
                 // b by id.
-                controller.socialAccounts = ((Map) result.a).values();
-                controller.socialAccountsById = (Map) result.b;
+                controller.socialAccounts = ((Map) result.first).values();
+                controller.socialAccountsById = (Map) result.second;
 
                 controller.refreshContent();
             }

@@ -43,10 +43,10 @@ public final class EditorClickListener implements View.OnClickListener {
                 CreatePostFragment fragment = this.owner;
                 // Post data comes back as a pair: a holds the metadata and b the paragraph list,
                 // cast below without checks.
-                n0.b_2 po = fragment.collectPostData();
+                androidx.core.util.Pair po = fragment.collectPostData();
                 ViewerPresenter viewerPresenter = fragment.presenter;
-                Metadata metadata = (Metadata) po.a;
-                List paragraphs = (List) po.b;
+                Metadata metadata = (Metadata) po.first;
+                List paragraphs = (List) po.second;
                 // Assumes the fragment's presenter is a PostPresenter; any other presenter type
                 // throws here.
                 PostPresenter presenter = (PostPresenter) viewerPresenter;

@@ -314,7 +314,7 @@ public class PaymentConfirmationController
         // Drawables are cleared before the tinted chevron is set again, so repeated calls after
         // new billing data do not leave a stale icon.
         billingInfoView.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
-        Drawable chevron = h0.a_2.h(getResources().getDrawable(R.drawable.ic_chevron_right_black_24dp));
+        Drawable chevron = androidx.core.graphics.drawable.DrawableCompat.wrap(getResources().getDrawable(R.drawable.ic_chevron_right_black_24dp));
 
         if (!billingInfoValid) {
             int errorColor = getResources().getColor(R.color.design_textinput_error_color);

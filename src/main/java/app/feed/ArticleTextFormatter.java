@@ -241,7 +241,7 @@ public final class ArticleTextFormatter {
             imageView.setImageDrawable(null);
             // The primary request asks for the lead image at width 800, fit-centered. A second
             // request for the default-size image is chained onto it.
-            Glide.with(imageView).load(AppUtils.createItemAt(null, article.leadImage, 800)).apply(h3.h_2.I(new FitCenterTransformation())).transition(a3.c_2.b()).thumbnail(Glide.with(imageView).load(AppUtils.createItem(null, article.leadImage)).apply(h3.h_2.I(new FitCenterTransformation()))).into(imageView);
+            Glide.with(imageView).load(AppUtils.createItemAt(null, article.leadImage, 800)).apply(h3.h_2.I(new FitCenterTransformation())).transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade()).thumbnail(Glide.with(imageView).load(AppUtils.createItem(null, article.leadImage)).apply(h3.h_2.I(new FitCenterTransformation()))).into(imageView);
         }
         ((ViewGroup) view).setOnClickListener(new ArticleOpenListener(flowBlockCallbacks, article));
     }

@@ -40,7 +40,7 @@ public final class SectionsObserver<T> implements androidx.lifecycle.Observer {
             if (recyclerView != null && publicationsHubController.adapter == null) {
                 // First data with no adapter yet: setup waits for the list's layout pass, since it
                 // needs the laid-out view.
-                o0.o_2.a(recyclerView, new SectionsLayoutRunnable(recyclerView, publicationsHubController, list, recyclerView));
+                androidx.core.view.OneShotPreDrawListener.add(recyclerView, new SectionsLayoutRunnable(recyclerView, publicationsHubController, list, recyclerView));
             } else if (recyclerView != null) {
                 PublicationsAdapter adapter = publicationsHubController.adapter;
                 if (adapter != null) {

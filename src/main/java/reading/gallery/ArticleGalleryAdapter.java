@@ -27,7 +27,7 @@ import java.util.List;
  * Pager adapter producing one page per gallery item, each with image, caption, byline and
  * position.
  */
-public class ArticleGalleryAdapter extends r1.a_2 {
+public class ArticleGalleryAdapter extends androidx.viewpager.widget.PagerAdapter {
 
 	public final ArticleGallery gallery;
 	public final List items;
@@ -40,24 +40,24 @@ public class ArticleGalleryAdapter extends r1.a_2 {
 	}
 
 	@Override
-	public void a(ViewGroup collection, int position, Object view) {
+	public void destroyItem(ViewGroup collection, int position, Object view) {
 		// Pages are dropped when destroyed; d inflates a fresh page each time.
 		collection.removeView((View) view);
 	}
 
 	@Override
-	public int b() {
+	public int getCount() {
 		return items.size();
 	}
 
 	@Override
-	public boolean e(View view, Object object) {
+	public boolean isViewFromObject(View view, Object object) {
 		// The page object returned by d is the view itself, so identity comparison is enough.
 		return view == object;
 	}
 
 	@Override
-	public Object d(ViewGroup collection, int position) {
+	public Object instantiateItem(ViewGroup collection, int position) {
 		final View v = LayoutInflater.from(gallery.getContext()).inflate(R.layout.article_gallery_item,
 		        collection, false);
 

@@ -18,7 +18,7 @@ public final class LicenseLoadConsumer<T> implements mk.e_2 {
         kotlin.Pair pair2 = (kotlin.Pair) obj;
         File file = (File) pair2.getFirst();
         MethodFlagMap itemsFlagsMap = (MethodFlagMap) pair2.getSecond();
-        viewModel.licenseState.i(new Resource.Success(new jl.k_2(license, file, itemsFlagsMap), false, 2));
+        viewModel.licenseState.postValue(new Resource.Success(new jl.k_2(license, file, itemsFlagsMap), false, 2));
     }
 
     public LicenseLoadConsumer(LicenseViewModel model, SerializableState license) {

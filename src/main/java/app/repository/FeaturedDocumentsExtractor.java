@@ -6,8 +6,8 @@ import com.evsanor.pressreader.android.publications.model.FeaturedContentHotSpot
 import collections.CollectionUtils;
 import collections.EmptyList;
 import collections.ListUtils;
-import iterables.Closeables;
 import u5.Intrinsics;
+import nj.Closeables;
 import io.reactivex.functions.Function;
 import text.StringExtensions;
 

@@ -31,11 +31,11 @@ import app.issues5.ServiceLookup
 import app.livedata.LiveDataUtils
 import app.model.Interest
 import app.repository.ArticlesErrorConsumer
-import app.repository.ArticlesErrorConsumerC
+import app.repository.ArticlesErrorConsumer as ArticlesErrorConsumerC
 import app.repository.ArticlesErrorHandler
 import app.repository.ArticlesUpdateConsumer
-import app.repository.ArticlesUpdateConsumerB
-import app.repository.ArticlesUpdateConsumerC
+import app.repository.ArticleSearchUpdater as ArticlesUpdateConsumerB
+import app.repository.ArticlesUpdateConsumer as ArticlesUpdateConsumerC
 import app.repository.ConnectionResultConsumer
 import app.repository.LoadingFalseConsumer
 import app.repository.PublicationsPageConsumer
@@ -284,7 +284,7 @@ class SearchViewModel3(
         viewModel.downloadedSearch.clear()
         viewModel.articlesDisposables.d()
         viewModel.popularSearches = Resource.Empty()
-        viewModel.interestsStatus = Resource.Empty()
+        viewModel.newspapers = Resource.Empty()
         disposables.d()
         interestsDisposables.d()
     }
@@ -333,7 +333,7 @@ class SearchViewModel3(
         }
         // The shared status is marked loading before subscribing. Its result is applied through
         // the consumers below.
-        viewModel.interestsStatus = viewModel.interestsStatus.copyLoading()
+        viewModel.newspapers = viewModel.newspapers.copyLoading()
         viewModel.disposables.b(
             WbUtils.fetchInterestValues("", viewModel.service, pageSize)
                 .t(3L)

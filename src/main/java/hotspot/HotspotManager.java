@@ -29,7 +29,7 @@ import app.device.RemoteConfigStore;
 import dialogs.ProgressDialogListener;
 import app.logging.AppLog;
 import app.permissions.PermissionUtils;
-import reactive.Transformers;
+import app.rx.Transformers;
 import reader.ReaderCacheHelper;
 import scan.BloomFilterHolder;
 import sorting.ScanResultOrder;
@@ -54,7 +54,7 @@ import jk.v_2;
 
 import org.xml.sax.Attributes;
 
-import wk.k_2;
+import singles.CallableObservable;
 
 /**
  * Polls the hotspot status endpoint, publishes Mirovik changes to subscribers, and posts a
@@ -148,7 +148,7 @@ public class HotspotManager {
      * Transformers.keyed.
      */
     public v_2<Label> fetchMirovikInfo(final Service service, final String mac) {
-        return new k_2<>(new ServiceTaskCallable(this, service), 1)
+        return new CallableObservable<>(new ServiceTaskCallable(this, service), 1)
                 .z(fl.a_2.c)
                 .f(Transformers.keyed(service.serviceId + "/get-mirovik-info/" + mac));
     }
@@ -402,14 +402,14 @@ public class HotspotManager {
     public boolean checkLocationPermission(Activity activity, int requestCode, Runnable onAllow) {
         if (!PermissionUtils.hasPermission(activity, "android.permission.ACCESS_FINE_LOCATION")) {
             if (PermissionUtils.wasPermissionAsked(activity, "android.permission.ACCESS_FINE_LOCATION")) {
-                final androidx.appcompat.app.d_2.a_2 dialogBuilder = new androidx.appcompat.app.d_2.a_2(activity);
-                dialogBuilder.i(R.string.hotspot_enable_gifts);
-                dialogBuilder.b(R.string.hotspot_enable_location_application);
-                dialogBuilder.f(R.string.btn_allow, new DialogClickListener(activity));
-                dialogBuilder.c(R.string.btn_cancel, new DialogClickListener(this));
-                dialogBuilder.a.n = new ProgressDialogListener(this);
-                dialogBuilder.a.m = true;
-                dialogBuilder.k();
+                final androidx.appcompat.app.AlertDialog.Builder dialogBuilder = new androidx.appcompat.app.AlertDialog.Builder(activity);
+                dialogBuilder.setTitle(R.string.hotspot_enable_gifts);
+                dialogBuilder.setMessage(R.string.hotspot_enable_location_application);
+                dialogBuilder.setPositiveButton(R.string.btn_allow, new DialogClickListener(activity));
+                dialogBuilder.setNegativeButton(R.string.btn_cancel, new DialogClickListener(this));
+                dialogBuilder.setOnCancelListener(new ProgressDialogListener(this));
+                dialogBuilder.setCancelable(true);
+                dialogBuilder.show();
                 return true;
             } else if (PermissionUtils.requestPermissions(activity, "android.permission.ACCESS_FINE_LOCATION")) {
                 return true;

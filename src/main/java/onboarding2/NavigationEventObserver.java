@@ -52,7 +52,7 @@ public final class NavigationEventObserver<T> implements Observer {
                 int defaultResultCode = Main.DEFAULT_RESULT_CODE;
                 Objects.requireNonNull(main);
                 if (onboardingEvent instanceof OnboardingEvent.Authorized) {
-                    Bundle bundle = android.support.v4.media.c_2.a("is_user_signing_up", true);
+                    Bundle bundle = new Bundle(); bundle.putBoolean("is_user_signing_up", true);
                     bundle.putBoolean("show_skip_button", ((OnboardingEvent.Authorized) onboardingEvent).granted);
                     AppContainer serviceLocator = AppContainer.getInstance();
                     Intrinsics.m(serviceLocator, "ServiceLocator.getInstance()");
@@ -137,9 +137,9 @@ public final class NavigationEventObserver<T> implements Observer {
                             Intrinsics.o(floatingController, "controller");
                             // The trailing 62 is a default mask passed along with the explicit
                             // arguments.
-                            RouterTransaction transaction = new RouterTransaction(floatingController, null, null, null, false, 0, 62);
-                            transaction.d(new ScaleFadeTransition(false));
-                            router.E(transaction);
+                            RouterTransaction transaction = RouterTransaction.with(floatingController);
+                            transaction.pushChangeHandler(new ScaleFadeTransition(false));
+                            router.pushController(transaction);
                         }
                         OnboardingIntroController onboardingIntroController = floatingController instanceof OnboardingIntroController
                                 ? (OnboardingIntroController) floatingController
@@ -160,7 +160,7 @@ public final class NavigationEventObserver<T> implements Observer {
                 } else if (onboardingEvent instanceof OnboardingEvent.Finish) {
                     Snackbar snackbar = Snackbar.make(main.findViewById(R.id.main_root_view), "Onboarding reenabled", 0);
                     snackbar.setAction("Restart", new RestartListener(main));
-                    snackbar.m();
+                    snackbar.show();
                 } else if (onboardingEvent instanceof OnboardingEvent.Paywall) {
                     // A closable paywall just ends onboarding and shows no screen.
                     if (((OnboardingEvent.Paywall) onboardingEvent).allowClose) {
@@ -188,9 +188,9 @@ public final class NavigationEventObserver<T> implements Observer {
                         }
                         if (router2 != null) {
                             Intrinsics.o(freeTrialRouter, "controller");
-                            RouterTransaction transaction2 = new RouterTransaction(freeTrialRouter, null, null, null, false, 0, 62);
+                            RouterTransaction transaction2 = RouterTransaction.with(freeTrialRouter);
                             transaction2.d(new OverlayTransition(true));
-                            router2.E(transaction2);
+                            router2.pushController(transaction2);
                         }
                         PaywallController paywallController = freeTrialRouter instanceof PaywallController
                                 ? (PaywallController) freeTrialRouter

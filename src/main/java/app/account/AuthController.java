@@ -124,7 +124,7 @@ public class AuthController extends DialogController {
 
     public final void showErrorDialog(String message) {
         AlertDialog.Builder dialog = buildErrorDialog(message, R.string.error_dialog_title);
-        dialog.k();
+        dialog.show();
     }
 
     /**
@@ -135,7 +135,7 @@ public class AuthController extends DialogController {
     public void signInWithCredentials(final String login, final String password, final String provider) {
         showProgress();
         ServiceRegistrationTask task = new ServiceRegistrationTask(this, login, password, provider);
-        v_2 observable = new wk.k_2<>(task, 1)
+        v_2 observable = new singles.CallableObservable<>(task, 1)
                 .z(fl.a_2.c)
                 .q(kk.a_2.a());
         qk.g_2 subscriber = new qk.g_2<>(new AnalyticsTracker(this, login, password, provider, 0), new AnalyticsTracker(this, login, password, provider, 1));
@@ -157,7 +157,7 @@ public class AuthController extends DialogController {
     public void activate(final String login, final String password, final String lastName, final String provider, final String socialIdentification, final String signature, final String responseText, final String referrer) {
         showProgress();
         Service service = catalog.services.get(provider);
-        disposable = new wk.k_2<>(new RegisterServiceTask(this, service, provider, login, password, lastName, socialIdentification, signature, responseText, referrer), 1)
+        disposable = new singles.CallableObservable<>(new RegisterServiceTask(this, service, provider, login, password, lastName, socialIdentification, signature, responseText, referrer), 1)
                            .h(new SwitchConsumer(this, provider))
                            .z(fl.a_2.c)
                            .q(kk.a_2.a())
@@ -179,7 +179,7 @@ public class AuthController extends DialogController {
      */
     public v_2 createAuthObservable(final String login, final String password) {
         Service service = catalog.getDefaultService();
-        return new wk.k_2<>(new ServiceRegistrationTask(this, service, login, password), 1)
+        return new singles.CallableObservable<>(new ServiceRegistrationTask(this, service, login, password), 1)
                 .h(new SwitchConsumer(this, service))
                 .z(fl.a_2.c)
                 .q(kk.a_2.a())
@@ -301,7 +301,7 @@ public class AuthController extends DialogController {
         showProgress();
         if (TextUtils.isEmpty(url)) {
             DeviceAuthorizationTask task = new DeviceAuthorizationTask(this, 1);
-            v_2 observable = new wk.k_2<>(task, 1)
+            v_2 observable = new singles.CallableObservable<>(task, 1)
                     .z(fl.a_2.c)
                     .q(kk.a_2.a());
             qk.g_2 subscriber = new qk.g_2<>(new AuthResultConsumer(this, 4), new AuthResultConsumer(this, 5));
@@ -309,7 +309,7 @@ public class AuthController extends DialogController {
             disposable = subscriber;
         } else {
             ServiceTaskCallable task = new ServiceTaskCallable(null, url);
-            v_2 observable = new wk.k_2<>(task, 1)
+            v_2 observable = new singles.CallableObservable<>(task, 1)
                     .z(fl.a_2.c)
                     .p(new FlowMapper(this))
                     .q(kk.a_2.a());
@@ -364,19 +364,19 @@ public class AuthController extends DialogController {
             dispose();
         } else if (retryable) {
             AlertDialog.Builder dialog = new AlertDialog.Builder(context);
-            dialog.a.f = error;
-            dialog.a.m = false;
+            dialog.setMessage(error);
+            dialog.setCancelable(false);
             // Retry runs the given action again, and Cancel goes through CancelClickListener. The
             // dialog cannot be cancelled, so the user must pick one of the two.
-            dialog.g(context.getString(R.string.btn_retry), new ActionClickListener(action));
-            dialog.d(context.getString(R.string.btn_cancel), new CancelClickListener(this, 1));
-            dialog.k();
+            dialog.setPositiveButton(context.getString(R.string.btn_retry), new ActionClickListener(action));
+            dialog.setNegativeButton(context.getString(R.string.btn_cancel), new CancelClickListener(this, 1));
+            dialog.show();
         } else {
             if (e instanceof ResponseException) {
                 ResponseException response = (ResponseException) e;
                 switch (response.statusCode) {
                     case 200:
-                        buildErrorDialog(error, R.string.error_dialog_title).k();
+                        buildErrorDialog(error, R.string.error_dialog_title).show();
                         break;
                     case 201:
                         // A 201 that is not a DeviceLimitException shows no dialog.
@@ -384,33 +384,33 @@ public class AuthController extends DialogController {
                             // The exception's extras are handed to the manage-devices action.
                             Bundle bundle = ((DeviceLimitException) response).extras;
                             AlertDialog.Builder dialog = buildErrorDialog(error, R.string.error_access_not_available);
-                            dialog.f(R.string.manage_devices, new DialogClickListener(this, bundle));
-                            dialog.c(R.string.btn_cancel, new CancelClickListener(this, 4));
+                            dialog.setPositiveButton(R.string.manage_devices, new DialogClickListener(this, bundle));
+                            dialog.setNegativeButton(R.string.btn_cancel, new CancelClickListener(this, 4));
                             ProgressDialogListener dismissListener = new ProgressDialogListener(this);
-                            dialog.a.n = dismissListener;
-                            dialog.k();
+                            dialog.setOnCancelListener(dismissListener);
+                            dialog.show();
                         }
                         break;
                     default: {
                         // Server-message errors offer Retry, but it only dismisses the dialog and
                         // does not re-run the action.
                         AlertDialog.Builder dialog = new AlertDialog.Builder(context);
-                        dialog.a.f = error;
-                        dialog.a.m = false;
-                        dialog.g(context.getString(R.string.btn_retry), DialogButtonListener.DISMISS_RESPONSE_ERROR);
-                        dialog.d(context.getString(R.string.btn_cancel), new CancelClickListener(this, 3));
-                        dialog.k();
+                        dialog.setMessage(error);
+                        dialog.setCancelable(false);
+                        dialog.setPositiveButton(context.getString(R.string.btn_retry), DialogButtonListener.DISMISS_RESPONSE_ERROR);
+                        dialog.setNegativeButton(context.getString(R.string.btn_cancel), new CancelClickListener(this, 3));
+                        dialog.show();
                         break;
                     }
                 }
             } else {
                 e.printStackTrace();
                 AlertDialog.Builder dialog = new AlertDialog.Builder(context);
-                dialog.a.f = context.getString(R.string.error_user_authorization);
-                dialog.a.m = false;
-                dialog.g(context.getString(R.string.btn_retry), DialogButtonListener.DISMISS);
-                dialog.d(context.getString(R.string.btn_cancel), new CancelClickListener(this, 2));
-                dialog.k();
+                dialog.setMessage(context.getString(R.string.error_user_authorization));
+                dialog.setCancelable(false);
+                dialog.setPositiveButton(context.getString(R.string.btn_retry), DialogButtonListener.DISMISS);
+                dialog.setNegativeButton(context.getString(R.string.btn_cancel), new CancelClickListener(this, 2));
+                dialog.show();
             }
         }
     }
@@ -421,10 +421,9 @@ public class AuthController extends DialogController {
      */
     public final AlertDialog.Builder buildErrorDialog(final String error, final int title) {
         AlertDialog.Builder dialog = new AlertDialog.Builder(context);
-        AlertController.AlertParams params = dialog.a;
-        params.d = params.a.getText(title);
-        dialog.a.f = error;
-        dialog.g(context.getString(R.string.btn_ok), DialogDismissListener.DISMISS_1);
+        dialog.setTitle(title);
+        dialog.setMessage(error);
+        dialog.setPositiveButton(context.getString(R.string.btn_ok), DialogDismissListener.DISMISS_1);
         return dialog;
     }
 
@@ -440,11 +439,11 @@ public class AuthController extends DialogController {
             String message = context.getString(R.string.dlg_confirm_use_internal_memory, Long.toString(availableBytes / (1024 * 1024)));
             final Holder<Boolean> handled = new Holder<>(Boolean.FALSE);
             AlertDialog.Builder dialog = new AlertDialog.Builder(context, R.style.Theme_Pressreader_Info_Dialog_Alert);
-            dialog.a.m = false;
-            dialog.a.f = message;
-            dialog.f(R.string.btn_yes, new MemoryChoiceListener(this, handled, success, 0));
-            dialog.c(R.string.btn_no, new MemoryChoiceListener(this, handled, success, 1));
-            dialog.k();
+            dialog.setCancelable(false);
+            dialog.setMessage(message);
+            dialog.setPositiveButton(R.string.btn_yes, new MemoryChoiceListener(this, handled, success, 0));
+            dialog.setNegativeButton(R.string.btn_no, new MemoryChoiceListener(this, handled, success, 1));
+            dialog.show();
         } else {
             // Always reports the service field. That field is separate from the local service
             // found in authorizeIfNeeded, and it stays null unless something sets it.
@@ -463,8 +462,8 @@ public class AuthController extends DialogController {
 
         try {
             AlertDialog.Builder dialog = new AlertDialog.Builder(context);
-            dialog.i(R.string.error_device_authorization);
-            dialog.a.n = new DialogInterface.OnCancelListener() {
+            dialog.setTitle(R.string.error_device_authorization);
+            dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
                 @Override
                 public void onCancel(DialogInterface dialog) {
                     if (handled.value) {
@@ -474,8 +473,8 @@ public class AuthController extends DialogController {
                     dialog.dismiss();
                     dispose();
                 }
-            };
-            dialog.g(context.getString(R.string.btn_retry), new DialogInterface.OnClickListener() {
+            });
+            dialog.setPositiveButton(context.getString(R.string.btn_retry), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     if (handled.value) {
@@ -486,7 +485,7 @@ public class AuthController extends DialogController {
                     authorize();
                 }
             });
-            dialog.d(context.getString(R.string.btn_cancel), new DialogInterface.OnClickListener() {
+            dialog.setNegativeButton(context.getString(R.string.btn_cancel), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     if (handled.value) {
@@ -500,14 +499,14 @@ public class AuthController extends DialogController {
             // The third button is either sign-in or feedback. Both share the handled holder, so a
             // later cancel or click does nothing.
             if (showSignIn) {
-                dialog.e(R.string.sing_in, new RetryDialogListener(this, handled, 0));
+                dialog.setNeutralButton(R.string.sing_in, new RetryDialogListener(this, handled, 0));
                 String message = context.getString(R.string.error_device_authorization_signin) + "\n" + error;
-                dialog.a.f = message;
+                dialog.setMessage(message);
             } else {
-                dialog.e(R.string.pref_feedback, new RetryDialogListener(this, handled, 1));
-                dialog.a.f = error;
+                dialog.setNeutralButton(R.string.pref_feedback, new RetryDialogListener(this, handled, 1));
+                dialog.setMessage(error);
             }
-            dialog.k();
+            dialog.show();
         } catch (Exception e) {
             e.printStackTrace();
         }

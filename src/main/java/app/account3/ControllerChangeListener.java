@@ -24,7 +24,7 @@ public final class ControllerChangeListener implements ControllerChangeHandler.C
         // Acts only when the outgoing container's current controller is this one.
         if (from instanceof BaseController && ((BaseController) from).getCurrentController() == this.controller) {
             // Deregisters first so this fires at most once.
-            this.router.b.remove(this);
+            this.router.removeChangeListener(this);
             // A NullPointerException during removal is swallowed, as the router may already be
             // torn down.
             try {
@@ -34,11 +34,11 @@ public final class ControllerChangeListener implements ControllerChangeHandler.C
         }
     }
 
-	public ControllerChangeListener(AuthorizationController controller, com.bluelinelabs.conductor.i_2 router) {
+	public ControllerChangeListener(AuthorizationController controller, com.bluelinelabs.conductor.Router router) {
 		this.controller = controller;
 		this.router = router;
 	}
 
 	public final AuthorizationController controller;
-	public final com.bluelinelabs.conductor.i_2 router;
+	public final com.bluelinelabs.conductor.Router router;
 }

@@ -9,7 +9,7 @@ import app.articles.HomeFeedLoaderBase;
 import app.articles.ProfileFeed;
 import app.articles.ProfileFeed3;
 import app.articles.SimilarArticlesFeed;
-import app.billing.BillingModule;
+import billing.BillingModule;
 import app.bookmarks.BookmarksPageLoader;
 import app.catalog2.StatusHolder;
 import app.catalog2.SubscriptionManager;
@@ -23,7 +23,7 @@ import app.opinions.Opinion;
 import app.paging.PageLoader;
 import app.fensator.ResultConsumer;
 import app.profile.UserSummary;
-import app.providers.CollectionProvider;
+import providers.CollectionProvider;
 import selection.ArticleSelection;
 import collections.CollectionsRepository;
 
@@ -40,9 +40,9 @@ import feed.items.FeedItem;
 import feed.items.LoadingItem;
 import io.reactivex.Observable;
 import io.reactivex.functions.Function;
-import reactive.internal.ErrorConsumers;
+import functions.ErrorConsumers;
 import singles.CallableObservable;
-import reactive.operators.JustObservable;
+import rxsingles.JustObservable;
 import reactive.operators.ObservableWithConsumer;
 import fl.Schedulers;
 
@@ -211,7 +211,7 @@ public final class FlowMapper implements Function   {
                         int offset = feed.offset;
                         boolean firstPage = offset == 0;
                         feed.offset = array.size() + 1 + offset;
-                        Observable items = feed.parseItems(array, new HashMap<>());
+                        jk.v_2 items = feed.parseItems(array, new HashMap<>());
                         // The consumer runs with the parsed items and knows whether this was the
                         // first page.
                         ResultConsumer consumer = new ResultConsumer(feed, firstPage);

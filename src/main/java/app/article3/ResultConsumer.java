@@ -11,7 +11,7 @@ import com.google.gson.JsonObject;
 import com.holamx.ipad.stdviewer.R;
 import com.evsanor.pressreader.android.accounts.registration.view.CreateAccountView;
 import com.evsanor.pressreader.android.core.Service;
-import com.evsanor.pressreader.android.core.catalog.CatalogNewspaper;
+import com.evsanor.pressreader.android.core.catalog.Newspaper;
 import com.evsanor.pressreader.android.core.catalog.IssueDateInfo;
 import com.evsanor.pressreader.android.core.catalog.NewspaperFilter;
 import com.evsanor.pressreader.android.core.net.ArticleVoteRequests;
@@ -61,7 +61,7 @@ import analytics3.ArticleMapper;
 import ixnotor.IxnoTorScheduler;
 import avatar.AvatarUploadPresenter;
 import caches.SyncCache;
-import collectionpicker.CollectionProvider;
+import providers.CollectionProvider;
 import collectionpicker.CollectionsUpdater;
 import collections.OfflinePostSender;
 import collections.ProfileHeaderLoader;
@@ -70,7 +70,7 @@ import io.reactivex.disposables.Disposable;
 import app.events.AppEventBus;
 import filtercache.FilterCache;
 import io.reactivex.functions.Consumer;
-import functionutil.ErrorConsumers;
+import functions.ErrorConsumers;
 import hotspot.HotspotManager;
 import json.JsonUtil;
 import model.Page;
@@ -382,13 +382,13 @@ public final class ResultConsumer implements Consumer {
                         new ArrayList<>();
                         for (OfflineAction action : createdCollections) {
                             CreateCollectionAction createCollectionAction = (CreateCollectionAction) action;
-                            JsonElement created = (JsonElement) CollectionService.createCollection(service, JsonUtil.getString(createCollectionAction.payload, "title", ""), JsonUtil.getBoolean(createCollectionAction.payload, "is_public", false)).await();
+                            JsonElement created = (JsonElement) CollectionService.createCollection(service, JsonUtil.getString(createCollectionAction.payload, "title", ""), JsonUtil.getBoolean(createCollectionAction.payload, "is_public", false)).blockingGet();
                             collectionIds.put(String.valueOf(createCollectionAction.localId), JsonUtil.optString(created.getAsJsonObject(), "id"));
                         }
                         OfflineActionDbAdapter.clearActions(service, 8);
                         for (OfflineAction action : offlineActionStore.loadActions(7)) {
                             EditCollectionAction editCollectionAction = (EditCollectionAction) action;
-                            offlineActionStore.disposables.add(CollectionService.editCollection(service, editCollectionAction.targetId, JsonUtil.getString(editCollectionAction.payload, "title", ""), JsonUtil.getBoolean(editCollectionAction.payload, "is_public", false)).launch());
+                            offlineActionStore.disposables.add(CollectionService.editCollection(service, editCollectionAction.targetId, JsonUtil.getString(editCollectionAction.payload, "title", ""), JsonUtil.getBoolean(editCollectionAction.payload, "is_public", false)).subscribe());
                         }
                         OfflineActionDbAdapter.clearActions(service, 7);
                         for (OfflineAction action : offlineActionStore.loadActions(5)) {
@@ -407,12 +407,12 @@ public final class ResultConsumer implements Consumer {
                                     targetCollections.add((String) collectionIds.get(offlineId));
                                 }
                             }
-                            offlineActionStore.disposables.add(CollectionService.addToCollections(service, addToCollectionAction.targetId, targetCollections).execute());
+                            offlineActionStore.disposables.add(CollectionService.addToCollections(service, addToCollectionAction.targetId, targetCollections).subscribe());
                         }
                         OfflineActionDbAdapter.clearActions(service, 5);
                         for (OfflineAction action : offlineActionStore.loadActions(6)) {
                             DeleteCollectionAction deleteCollectionAction = (DeleteCollectionAction) action;
-                            offlineActionStore.disposables.add(CollectionService.deleteCollection(service, deleteCollectionAction.targetId).launch());
+                            offlineActionStore.disposables.add(CollectionService.deleteCollection(service, deleteCollectionAction.targetId).subscribe());
                         }
                         OfflineActionDbAdapter.clearActions(service, 6);
                         for (OfflineAction action : offlineActionStore.loadActions(1)) {
@@ -453,7 +453,7 @@ public final class ResultConsumer implements Consumer {
             case 19:
                 NewspaperViewHolder newspaperViewHolder = (NewspaperViewHolder) target;
                 NullableValue nullableValue = (NullableValue) obj;
-                CatalogNewspaper catalogNewspaper = (CatalogNewspaper) nullableValue.value;
+                Newspaper catalogNewspaper = (Newspaper) nullableValue.value;
                 if (catalogNewspaper != null) {
                     // The view holder flag and the publication model are updated together from the
                     // catalog copy. An empty NullableValue leaves both unchanged.

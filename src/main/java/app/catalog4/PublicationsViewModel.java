@@ -33,14 +33,14 @@ import app.content.AppUtilsKt;
 import app.di.AppContainer;
 import app.imageloader.CoverRequestFactory;
 import app.repository.CatalogLoader2;
-import repository.CatalogRepository;
+import app.repository.CatalogRepository;
 import app.repository.NewspaperCatalogRepository;
 import app.repository.SearchViewModel;
 
 import app.rx.EventBus;
-import concurrency.BackgroundSchedulers;
-import uithread.MainThreadScheduler;
-import disposables.DisposableBag;
+import schedulers.BackgroundSchedulers;
+import app.async.schedulers.MainThreadScheduler;
+import lk.DisposableBag;
 import io.reactivex.functions.Action;
 
 import kotlin.Unit;
@@ -52,11 +52,10 @@ import stateevents.ServicePair;
 
 import ui.onboarding.OnboardingItem;
 
-import callbacks.BitmapCallback;
+import functions.BitmapCallback;
 
 import targets.CustomTarget;
 import transitions.Transition;
-import executors.CallbackExecutors;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -586,7 +585,7 @@ public final class PublicationsViewModel extends AndroidViewModel implements Cat
             @Override
             public void onLoadCleared(Drawable drawable) {
             }
-        }, null, requestForActivity, CallbackExecutors.DEFAULT);
+        });
     }
 
     @Override

@@ -163,11 +163,11 @@ public final class ClickActionListener implements View.OnClickListener {
                 new AlertDialog.Builder(controller.getActivity(), R.style.Theme_Pressreader_Info_Dialog_Alert);
         // Confirmation dialog: yes hands the bundle to the controller's cancel handler, no just
         // dismisses.
-        builder.i(R.string.confirmation);
-        builder.b(R.string.bundle_product_cancel);
-        builder.f(R.string.btn_yes, new DialogClickListener(controller, bundle));
-        builder.c(R.string.btn_no, DialogDismissListener.DISMISS_0);
-        builder.k();
+        builder.setTitle(R.string.confirmation);
+        builder.setMessage(R.string.bundle_product_cancel);
+        builder.setPositiveButton(R.string.btn_yes, new DialogClickListener(controller, bundle));
+        builder.setNegativeButton(R.string.btn_no, DialogDismissListener.DISMISS_0);
+        builder.show();
         return;
       }
       case 7: {
@@ -276,7 +276,7 @@ public final class ClickActionListener implements View.OnClickListener {
       case 17: {
         final FlowBlockListView tar = (FlowBlockListView) target;
         final NativeSmartFlow flow = (NativeSmartFlow) payload;
-        com.bluelinelabs.conductor.i_2 router = flow.dialogRouter;
+        com.bluelinelabs.conductor.Router router = flow.dialogRouter;
         // Prefer the flow's own dialog router; otherwise fall back to the child router found from
         // this view's context.
         if (router == null) {

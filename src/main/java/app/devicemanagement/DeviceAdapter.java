@@ -6,8 +6,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.o_2;
-import androidx.recyclerview.widget.x_2;
+import androidx.recyclerview.widget.DiffUtil;
+import androidx.recyclerview.widget.ListAdapter;
 
 import com.holamx.ipad.stdviewer.R;
 
@@ -26,15 +26,15 @@ import vl.q_2;
 /**
  * Lists account devices. Each row shows the name, last-active text and a deauthorize button.
  */
-public final class DeviceAdapter extends x_2 {
+public final class DeviceAdapter extends ListAdapter {
     /**
      * Both callbacks use the same comparison, so the item check and the content check never
      * disagree.
      */
-    public static final o_2.e_2
-            DIFF_CALLBACK = new o_2.e_2() {
+    public static final DiffUtil.ItemCallback
+            DIFF_CALLBACK = new DiffUtil.ItemCallback() {
         @Override
-        public boolean a(Object o, Object o1) {
+        public boolean areItemsTheSame(Object o, Object o1) {
             AccountDevice2 oldItem = (AccountDevice2) o;
             AccountDevice2 newItem = (AccountDevice2) o1;
             d1_2.n(oldItem, "oldItem");
@@ -44,7 +44,7 @@ public final class DeviceAdapter extends x_2 {
 
 
         @Override
-        public boolean b(Object o, Object o1) {
+        public boolean areContentsTheSame(Object o, Object o1) {
             AccountDevice2 oldItem = (AccountDevice2) o;
             AccountDevice2 newItem = (AccountDevice2) o1;
             d1_2.n(oldItem, "oldItem");
@@ -69,7 +69,7 @@ public final class DeviceAdapter extends x_2 {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.b0_2 viewHolder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         DeviceViewHolder holder = (DeviceViewHolder) viewHolder;
         d1_2.n(holder, "holder");
         Object item = a_5.f.get(position);
@@ -104,7 +104,7 @@ public final class DeviceAdapter extends x_2 {
     }
 
     @Override
-    public RecyclerView.b0_2 onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         d1_2.n(parent, "parent");
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.device_management_view_holder, parent, false);
@@ -116,7 +116,7 @@ public final class DeviceAdapter extends x_2 {
      * Looks up the row views once. The adapter reference gives listeners access to onDeviceAction
      * and dateFormat.
      */
-    public final class DeviceViewHolder extends RecyclerView.b0_2 {
+    public final class DeviceViewHolder extends RecyclerView.ViewHolder {
         public final TextView lastActiveView;
         public final View deauthorizeButton;
         public final TextView nameView;

@@ -8,6 +8,7 @@ import analytics2.ProviderFactory;
 
 import app.access.ServiceFactory;
 import app.access.ServiceRepository;
+import app.di.ComponentFactory;
 import modules.AppModule;
 import app.di.CacheProviderFactory;
 import app.di.ContextModule;
@@ -94,7 +95,7 @@ public final class AppComponent implements ComponentRegistry {
         this.sessionProvider = !(sessionDelegate instanceof zj.b_2)
                 ? new zj.b_2<>(sessionDelegate) : sessionDelegate;
 
-        javax.inject.Provider serverSettingsDelegate = CacheProviderFactory.create(contextModule, contextProvider);
+        javax.inject.Provider serverSettingsDelegate = ComponentFactory.createProvider(contextModule, contextProvider);
         if (!(serverSettingsDelegate instanceof zj.b_2)) {
             serverSettingsDelegate = new zj.b_2<>(serverSettingsDelegate);
         }

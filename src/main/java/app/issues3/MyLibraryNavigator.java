@@ -19,10 +19,10 @@ import app.di.AppContainer;
 import app.document.DocumentLibraryItem;
 import app.rx.EventBus;
 import kk.AndroidSchedulers;
-import rxcore.ReactiveSource;
+import io.reactivex.Single;
 import io.reactivex.functions.Consumer;
-import rxinternal.ErrorConsumers;
-import rxobservers.CallbackObserver;
+import functions.ErrorConsumers;
+import observers.CallbackObserver;
 import app.share.ActionCallback;
 import util.DateFormatHolder;
 
@@ -116,7 +116,7 @@ public class MyLibraryNavigator {
 
         if (libraryItem == null || libraryItem.isDirty || libraryItem.isLocked) {
             // Not in the library yet: request it first, then open it from the callback
-            ReactiveSource source = AppContainer.getInstance().getDownloads().requestIssue(newspaper.key)
+            Single source = AppContainer.getInstance().getDownloads().requestIssue(newspaper.key)
                     .observeOn(AndroidSchedulers.mainThread());
             ActionCallback onLoaded = new ActionCallback(newspaper, activity, openOptions, onReady);
             Consumer onError = ErrorConsumers.ERROR_HANDLER;

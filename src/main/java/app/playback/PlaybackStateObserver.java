@@ -2,7 +2,7 @@ package app.playback;
 
 import android.support.v4.media.session.PlaybackStateCompat;
 
-import androidx.lifecycle.r_2;
+import androidx.lifecycle.Observer;
 
 import java.util.Objects;
 
@@ -13,35 +13,35 @@ import u5.d1_2;
  * Maps media session playback states onto the view model's flags and the reading tracker. States
  * other than 0, 2, 3 and 6 change nothing.
  */
-public final class PlaybackStateObserver<T> implements r_2 {
+public final class PlaybackStateObserver<T> implements Observer {
   public final PlayerViewModel viewModel;
 
   public PlaybackStateObserver(PlayerViewModel playerViewModel) {
     this.viewModel = playerViewModel;
   }
 
-  @Override // androidx.lifecycle.r_2
-  public void a(Object o) {
+  @Override // androidx.lifecycle.Observer
+  public void onChanged(Object o) {
     PlaybackStateCompat playbackState = (PlaybackStateCompat) o;
     PlayerViewModel playerViewModel = this.viewModel;
     d1_2.m(playbackState, "state");
     Objects.requireNonNull(playerViewModel);
     d1_2.n(playbackState, "state");
-    int state = playbackState.a;
+    int state = playbackState.getState();
     if (state != 0) {
       if (state != 6) {
         // State 2 is PAUSED. The three flags are set so only paused is true, and the playing field
         // makes the next toggle resume.
         if (state == 2) {
-          playerViewModel.paused.l(Boolean.TRUE);
-          playerViewModel.playingState.l(Boolean.FALSE);
-          playerViewModel.buffering.l(Boolean.FALSE);
+          playerViewModel.paused.setValue(Boolean.TRUE);
+          playerViewModel.playingState.setValue(Boolean.FALSE);
+          playerViewModel.buffering.setValue(Boolean.FALSE);
           playerViewModel.playing = false;
           playerViewModel.readingMapHelper.pause();
         } else if (state == 3) {
-          playerViewModel.playingState.l(Boolean.TRUE);
-          playerViewModel.paused.l(Boolean.FALSE);
-          playerViewModel.buffering.l(Boolean.FALSE);
+          playerViewModel.playingState.setValue(Boolean.TRUE);
+          playerViewModel.paused.setValue(Boolean.FALSE);
+          playerViewModel.buffering.setValue(Boolean.FALSE);
           playerViewModel.playing = true;
           FeatureFlags featureFlags = FeatureFlags.INSTANCE;
           if (FeatureFlags.getFlag("radio") != null) {
@@ -56,7 +56,7 @@ public final class PlaybackStateObserver<T> implements r_2 {
         if (FeatureFlags.getFlag("radio") != null) {
           throw null;
         }
-        playerViewModel.buffering.l(Boolean.TRUE);
+        playerViewModel.buffering.setValue(Boolean.TRUE);
       }
     } else {
       FeatureFlags featureFlags3 = FeatureFlags.INSTANCE;

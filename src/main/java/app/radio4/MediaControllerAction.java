@@ -16,9 +16,9 @@ public final class MediaControllerAction extends Lambda implements Function0<Uni
     @Override // kotlin.jvm.functions.Function0
     public Unit invoke() {
         // Throws if the view model is not set yet.
-        MediaControllerCompat.d_2 controls = RadioViewController.requireViewModel(this.controller).getTransportControls();
+        MediaControllerCompat.TransportControls controls = RadioViewController.requireViewModel(this.controller).getTransportControls();
         if (controls != null) {
-            controls.g();
+            controls.skipToNext();
         }
         return Unit.INSTANCE;
     }

@@ -16,7 +16,7 @@ public final class TransportPlayLambda extends kotlin.jvm.internal.Lambda implem
         // the shared result object is still returned.
         MediaControllerCompat.TransportControls controls = RadioViewController.getViewModel(this.controller).getTransportControls();
         if (controls != null) {
-            controls.h();
+            controls.skipToPrevious();
         }
         return kotlin.Unit.INSTANCE;
     }

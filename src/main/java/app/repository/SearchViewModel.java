@@ -1,8 +1,8 @@
 package app.repository;
 
 import app.access.Resource;
-import app.catalog.filters.CatalogCountry;
-import app.catalog.filters.CatalogRegion;
+import app.catalog.filters.CategoryFilter;
+import app.catalog.filters.CatalogCategory;
 import app.catalog.filters.NewspaperFiltersKt;
 import billing.LiveDataUtils;
 import com.evsanor.pressreader.android.core.Service;
@@ -30,7 +30,7 @@ public final class SearchViewModel {
     public final boolean clearOnEmptyQuery;
     public NewspaperFilter currentFilter;
     public final FeaturedRepository hotSpotCache;
-    public final androidx.lifecycle.q_2<Resource<PublicationsSearchResult>> resultsLiveData;
+    public final androidx.lifecycle.MutableLiveData<Resource<PublicationsSearchResult>> resultsLiveData;
     public final boolean popularEnabled;
     public final el.b_2<String> queryRelay;
     public final boolean recentEnabled;
@@ -56,7 +56,7 @@ public final class SearchViewModel {
         this.serviceLazy$delegate = nj.f_2.n(ServiceLocatorProvider2.INSTANCE);
         this.hotSpotCache = new FeaturedRepository();
         this.currentFilter = NewspaperFiltersKt.createAllFilter();
-        this.resultsLiveData = new androidx.lifecycle.q_2<>();
+        this.resultsLiveData = new androidx.lifecycle.MutableLiveData<>();
         this.resultsLiveData.l(new Resource.Empty<>());
         // Queries are debounced by 300 ms, so only the last of a burst of keystrokes reaches the
         // consumer.
@@ -153,7 +153,7 @@ public final class SearchViewModel {
                 if (regionsEnabled) {
                     NewspaperFilter filter = clone;
                     if (filter.country != null) {
-                        List<CatalogRegion> regions = ServiceLocator.getInstance().getCatalogRepository().getRegions(filter, true, false);
+                        List<CatalogCategory> regions = ServiceLocator.getInstance().getCatalogRepository().getRegions(filter, true, false);
                         // a single region is taken as selected and its own subregions are listed
                         if (regions.size() == 1 && filter.region == null) {
                             filter = filter.clone();
@@ -163,12 +163,12 @@ public final class SearchViewModel {
                         // A region list is shown only when there are at least two choices; zero or
                         // one choice gives no regionsInfo.
                         if (regions.size() > 1) {
-                            CatalogRegion selectedRegion = filter.region;
+                            CatalogCategory selectedRegion = filter.region;
                             String title;
                             // The title falls back from the region name to the country name and
                             // then to an empty string.
                             if (selectedRegion == null || (title = selectedRegion.name) == null) {
-                                CatalogCountry country = filter.country;
+                                CategoryFilter country = filter.country;
                                 if (country != null) {
                                     title = country.name;
                                 } else {
@@ -179,7 +179,7 @@ public final class SearchViewModel {
                                 title = "";
                             }
                             ArrayList<Region> items = new ArrayList<>();
-                            for (CatalogRegion region : regions) {
+                            for (CatalogCategory region : regions) {
                                 NewspaperFilter regionFilter = filter.clone();
                                 regionFilter.region = region;
                                 regionFilter.setTitle(region.name);
@@ -249,7 +249,7 @@ public final class SearchViewModel {
                 PublicationsSearchResult result = (PublicationsSearchResult) value;
                 // results of a search that was replaced by a newer one are dropped
                 if (u5.d1_2.h((Resource<PublicationsSearchResult>) SearchViewModel.this.resultsLiveData.d(), copyLoading)) {
-                    androidx.lifecycle.q_2<Resource<PublicationsSearchResult>> liveData = SearchViewModel.this.resultsLiveData;
+                    androidx.lifecycle.MutableLiveData<Resource<PublicationsSearchResult>> liveData = SearchViewModel.this.resultsLiveData;
                     liveData.l(new Resource.Success<>(result, false, 2));
                 }
             }
@@ -261,7 +261,7 @@ public final class SearchViewModel {
                 // An error keeps the current data and only marks it with an error, and only when
                 // this search is still the latest.
                 if (u5.d1_2.h((Resource<PublicationsSearchResult>) SearchViewModel.this.resultsLiveData.d(), copyLoading)) {
-                    androidx.lifecycle.q_2<Resource<PublicationsSearchResult>> liveData = SearchViewModel.this.resultsLiveData;
+                    androidx.lifecycle.MutableLiveData<Resource<PublicationsSearchResult>> liveData = SearchViewModel.this.resultsLiveData;
                     Object current = liveData.d();
                     u5.d1_2.l(current);
                     liveData.l(Resource.copyError((Resource) current, "", true, null, false, 12, null));

@@ -10,7 +10,7 @@ import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.evsanor.pressreader.android.NewspaperView;
-import com.evsanor.pressreader.android.core.catalog.CatalogLoader;
+import app.repository.ServiceCatalogLoader;
 import com.evsanor.pressreader.android.core.catalog.Newspaper;
 import com.evsanor.pressreader.android.core.catalog.NewspaperFilter;
 import com.evsanor.pressreader.android.core.net.RestApiRequest;
@@ -30,7 +30,7 @@ import feed.items.ArticleItem;
 import feed.items.EmptyItem;
 import feed.items.LoadingItem;
 import xml.XmlElement;
-import text.CharsetConstants;
+import java.nio.charset.StandardCharsets;
 import util.StreamUtils;
 
 import java.io.IOException;
@@ -67,7 +67,7 @@ public final class BackgroundTask implements Callable<Object> {
         this.input = input;
     }
 
-    public BackgroundTask(CatalogLoader input) {
+    public BackgroundTask(ServiceCatalogLoader input) {
         taskType = 2;
         this.input = input;
     }
@@ -121,7 +121,7 @@ public final class BackgroundTask implements Callable<Object> {
             }
 
             case 2: {
-                CatalogLoader loader = (CatalogLoader) input;
+                ServiceCatalogLoader loader = (ServiceCatalogLoader) input;
                 NewspaperFilter filter = NewspaperFiltersKt.createAllFilter();
                 filter.setService(loader.service);
                 // Only these columns are loaded, so any Newspaper field read from this query's
@@ -318,7 +318,7 @@ public final class BackgroundTask implements Callable<Object> {
                                     );
 
                                     OutputStream outputStream = urlConnection.getOutputStream();
-                                    OutputStreamWriter outputStreamWriter = new OutputStreamWriter(outputStream, CharsetConstants.DEFAULT);
+                                    OutputStreamWriter outputStreamWriter = new OutputStreamWriter(outputStream, StandardCharsets.UTF_8);
                                     outputStreamWriter.write(request.body);
                                     outputStreamWriter.close();
                                     outputStream.close();

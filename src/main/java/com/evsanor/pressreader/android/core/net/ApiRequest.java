@@ -120,6 +120,22 @@ public class ApiRequest extends RestApiRequest {
         return execute();
     }
 
+    /**
+     * Makes the call for its effect alone; the reply and any error are dropped.
+     */
+    public io.reactivex.disposables.Disposable launch() {
+        return execute().subscribe(new io.reactivex.functions.Consumer<JsonElement>() {
+            @Override
+            public void accept(JsonElement reply) {
+            }
+        }, new io.reactivex.functions.Consumer<Throwable>() {
+            @Override
+            public void accept(Throwable error) {
+                app.logging.AppLog.logThrowable("REST API", error);
+            }
+        });
+    }
+
     public ApiRequest prepare() {
         return this;
     }

@@ -77,6 +77,7 @@ public class AuthController extends DialogController {
      */
     public lk.b_2 disposable;
     public ResultCallback resultCallback;
+    public app.auth.AuthFlow.CancelListener cancelListener;
     public Progress progress;
     public boolean loading = false;
 

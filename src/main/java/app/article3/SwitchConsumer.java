@@ -94,7 +94,7 @@ import app.account.AuthController;
 import accounts.AccountPicker;
 import app.account2.AccountDetailsController;
 import app.account2.ToastCallback;
-import library.AuthCallback;
+import app.access.AuthCallback;
 import app.access.DisposeOnCancelListener;
 import app.access.MyLibraryManager;
 import app.access.AlertFactory;

@@ -1,0 +1,127 @@
+package com.evsanor.pressreader.android.core.auth;
+
+import android.sax.Element;
+import android.sax.EndTextElementListener;
+import android.text.TextUtils;
+
+import com.evsanor.pressreader.android.core.Service;
+import com.evsanor.pressreader.android.core.net.ServiceRequest;
+
+import app.access.ServiceManager;
+import app.access.ServiceRepository;
+import app.device.AppPreferences;
+import app.device.DeviceIdentity;
+import app.di.AppContainer;
+import app.migration.MigrationRequest;
+
+/**
+ * Registers and activates accounts (services) on this device: builds the authentication parts of
+ * the service requests, sends the registration and activation requests, and keeps the services
+ * they return in the service repository.
+ */
+public class AuthManager {
+    /**
+     * Held while a registration checks for and adds a service, so two cannot add the same one.
+     */
+    public final Object lock = new Object();
+    public final AppPreferences preferences;
+    public final DeviceIdentity generalInfo;
+    public final ServiceManager serviceManager;
+    public final MigrationRequest migrationRequest;
+
+    public AuthManager(AppPreferences preferences, DeviceIdentity generalInfo, ServiceManager serviceManager, MigrationRequest migrationRequest) {
+        this.preferences = preferences;
+        this.generalInfo = generalInfo;
+        this.serviceManager = serviceManager;
+        this.migrationRequest = migrationRequest;
+    }
+
+    /**
+     * The services known on this device, by name.
+     */
+    public ServiceRepository getServiceCache() {
+        return AppContainer.getInstance().getSessionStore();
+    }
+
+    /**
+     * The authentication part of a registration by credentials; extraXml (social sign-in data)
+     * goes inside it.
+     */
+    public String buildAuthenticationXml(String userName, String password, String clientNumber, String extraXml) {
+        return "<authentication><user-name>" + escape(userName) + "</user-name><password>" + escape(password)
+                + "</password><client-number>" + escape(clientNumber) + "</client-number>"
+                + (extraXml != null ? extraXml : "") + "</authentication>";
+    }
+
+    /**
+     * The authentication part of a request for an activation already made.
+     */
+    public String buildRegisterXml(String clientNumber, String activationNumber, String userName) {
+        return "<authentication><user-name>" + escape(userName) + "</user-name><activation-number>" + escape(activationNumber)
+                + "</activation-number><client-number>" + escape(clientNumber) + "</client-number></authentication>";
+    }
+
+    /**
+     * Keeps the service in the repository under its name; notify updates the accounts summary.
+     */
+    public void saveService(Service service, boolean notify) {
+        ServiceRepository repository = getServiceCache();
+        synchronized (lock) {
+            repository.services.put(service.getName(), service);
+        }
+        if (notify) {
+            repository.updateSummary();
+        }
+    }
+
+    /**
+     * Sends a registration and keeps the service the reply describes; null when the reply names
+     * none.
+     */
+    public Service registerService(String url, String clientNumber, ServiceRequest request, Service.AccountType accountType) throws Exception {
+        final Service service = new Service();
+        final String[] name = new String[1];
+        Element reply = request.responseElement;
+        reply.getChild("service-name").setEndTextElementListener(new EndTextElementListener() {
+            @Override
+            public void end(String body) {
+                name[0] = body;
+            }
+        });
+        reply.getChild("activation-number").setEndTextElementListener(new EndTextElementListener() {
+            @Override
+            public void end(String body) {
+                service.activationId = body;
+            }
+        });
+        reply.getChild("display-name").setEndTextElementListener(new EndTextElementListener() {
+            @Override
+            public void end(String body) {
+                service.secondaryName = body;
+            }
+        });
+        request.execute(null, url, 30000);
+        if (TextUtils.isEmpty(name[0])) {
+            return null;
+        }
+        service.name = name[0];
+        service.accountType = accountType;
+        saveService(service, true);
+        return service;
+    }
+
+    /**
+     * Asks the server to activate this device with the client and activation numbers; returns the
+     * activated service, or null when the reply names none.
+     */
+    public Service requestActivation(String url, String clientId, String clientNumber, String activationCode) throws Exception {
+        ServiceRequest request = new ServiceRequest("activate", false, false);
+        request.extraParams = "<client-id>" + escape(clientId) + "</client-id><client-number>" + escape(clientNumber)
+                + "</client-number><activation-code>" + escape(activationCode) + "</activation-code>";
+        return registerService(url, clientNumber, request, Service.AccountType.DeviceAccount);
+    }
+
+    private static String escape(String value) {
+        return value == null ? "" : TextUtils.htmlEncode(value);
+    }
+}

@@ -28,19 +28,21 @@ public class AuthManager {
     public final DeviceIdentity generalInfo;
     public final ServiceManager serviceManager;
     public final MigrationRequest migrationRequest;
+    /**
+     * The services known on this device, by name.
+     */
+    public final ServiceRepository serviceCache;
 
     public AuthManager(AppPreferences preferences, DeviceIdentity generalInfo, ServiceManager serviceManager, MigrationRequest migrationRequest) {
         this.preferences = preferences;
         this.generalInfo = generalInfo;
         this.serviceManager = serviceManager;
         this.migrationRequest = migrationRequest;
-    }
-
-    /**
-     * The services known on this device, by name.
-     */
-    public ServiceRepository getServiceCache() {
-        return AppContainer.getInstance().getSessionStore();
+        // The service manager is the repository itself when it is one; otherwise the container's.
+        Object manager = serviceManager;
+        this.serviceCache = manager instanceof ServiceRepository
+                ? (ServiceRepository) manager
+                : AppContainer.getInstance().getSessionStore();
     }
 
     /**
@@ -65,7 +67,7 @@ public class AuthManager {
      * Keeps the service in the repository under its name; notify updates the accounts summary.
      */
     public void saveService(Service service, boolean notify) {
-        ServiceRepository repository = getServiceCache();
+        ServiceRepository repository = serviceCache;
         synchronized (lock) {
             repository.services.put(service.getName(), service);
         }

@@ -28,7 +28,7 @@ import app.issue.IssueFragmentCallback;
 import app.issues3.IssueOpener;
 import app.issues3.MyLibraryNavigator;
 import app.posts.PostDraftCache;
-import app.profile.AvatarUploadPresenter;
+import app.avatar.AvatarUploadPresenter;
 import app.results.ResultsAdapter;
 import app.search.SearchHistoryStore;
 import app.stateevents.PickFirstPageFromNewspaper;

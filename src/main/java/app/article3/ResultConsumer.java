@@ -59,7 +59,7 @@ import offline.actions.VoteCommentAction;
 import seldefen.OfflineActionDbAdapter;
 import analytics3.ArticleMapper;
 import ixnotor.IxnoTorScheduler;
-import avatar.AvatarUploadPresenter;
+import app.avatar.AvatarUploadPresenter;
 import caches.SyncCache;
 import providers.CollectionProvider;
 import collectionpicker.CollectionsUpdater;

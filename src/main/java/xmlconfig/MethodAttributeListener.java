@@ -6,7 +6,7 @@ import org.xml.sax.Attributes;
 
 import intrinsics.Intrinsics;
 
-import jvm.BackClickListener;
+import wl.w_2;
 
 /**
  * Records whether the element's "Method" attribute equals "8", keyed by the URI stored earlier in
@@ -14,9 +14,9 @@ import jvm.BackClickListener;
  */
 public final class MethodAttributeListener implements StartElementListener {
     public final MethodFlagMap flags;
-    public final BackClickListener key;
+    public final w_2 key;
 
-    public MethodAttributeListener(MethodFlagMap methodFlagMap, BackClickListener backClickListener) {
+    public MethodAttributeListener(MethodFlagMap methodFlagMap, w_2 backClickListener) {
         this.flags = methodFlagMap;
         this.key = backClickListener;
     }
@@ -26,6 +26,6 @@ public final class MethodAttributeListener implements StartElementListener {
      * missing attribute gives false.
      */
     public final void start(Attributes attributes) {
-        this.flags.map.put((String) this.key.value, Intrinsics.areEqual(attributes.getValue("Method"), "8"));
+        this.flags.map.put((String) this.key.a, Intrinsics.areEqual(attributes.getValue("Method"), "8"));
     }
 }

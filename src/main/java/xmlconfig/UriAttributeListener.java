@@ -6,23 +6,23 @@ import org.xml.sax.Attributes;
 
 import intrinsics.Intrinsics;
 
-import jvm.BackClickListener;
+import wl.w_2;
 
 /**
  * On an element start, copies its "URI" attribute into the shared target holder, so a later
  * listener can read it as a key.
  */
 public final class UriAttributeListener implements StartElementListener {
-    public final BackClickListener target;
+    public final w_2 target;
 
-    public UriAttributeListener(BackClickListener backClickListener) {
+    public UriAttributeListener(w_2 backClickListener) {
         this.target = backClickListener;
     }
 
     public final void start(Attributes attributes) {
-        BackClickListener backClickListener = this.target;
+        w_2 backClickListener = this.target;
         String value = attributes.getValue("URI");
         Intrinsics.m(value, "it.getValue(\"URI\")");
-        backClickListener.value = value;
+        backClickListener.a = value;
     }
 }

@@ -13,17 +13,17 @@ import app.article3.ReaderActivity;
 import app.di.AppContainer;
 import app.issues.PurchaseController;
 import launcher.IssueLauncher;
-import listeners.BackClickListener;
+import wl.w_2;
 
 /**
  * Drives a progress dialog from purchase status: NoOpCallback shows it, Error and Success hide it
  * and finish the fragment.
  */
 public final class PurchaseStatusObserver<T> implements androidx.lifecycle.Observer {
-    public final BackClickListener progressDialogRef;
+    public final w_2 progressDialogRef;
     public final PaymentFragment fragment;
 
-    public PurchaseStatusObserver(PaymentFragment paymentFragment, BackClickListener backClickListener) {
+    public PurchaseStatusObserver(PaymentFragment paymentFragment, w_2 backClickListener) {
         this.fragment = paymentFragment;
         this.progressDialogRef = backClickListener;
     }
@@ -32,14 +32,14 @@ public final class PurchaseStatusObserver<T> implements androidx.lifecycle.Obser
     public final void onChanged(Object obj) {
         ConstructorBase constructorBase = (ConstructorBase) obj;
         if (constructorBase instanceof NoOpCallback) {
-            BackClickListener backClickListener = this.progressDialogRef;
+            w_2 backClickListener = this.progressDialogRef;
             Activity activity = this.fragment.getActivity();
             AppContainer appContainer = AppContainer.getInstance();
             // The dialog is kept on the shared listener so later Error or Success events can hide
             // it.
-            backClickListener.vpnService = ProgressDialog.show(activity, "", appContainer.appContext.getText(R.string.dlg_processing));
+            backClickListener.a = ProgressDialog.show(activity, "", appContainer.appContext.getText(R.string.dlg_processing));
         } else if ((Object) constructorBase instanceof Error) {
-            ProgressDialog progressDialog = (ProgressDialog) this.progressDialogRef.vpnService;
+            ProgressDialog progressDialog = (ProgressDialog) this.progressDialogRef.a;
             if (progressDialog != null) {
                 progressDialog.hide();
             }
@@ -66,7 +66,7 @@ public final class PurchaseStatusObserver<T> implements androidx.lifecycle.Obser
             }
             // Hidden only after the newspaper launch is started, so the dialog covers the
             // hand-off.
-            ProgressDialog progressDialog2 = (ProgressDialog) this.progressDialogRef.vpnService;
+            ProgressDialog progressDialog2 = (ProgressDialog) this.progressDialogRef.a;
             if (progressDialog2 != null) {
                 progressDialog2.hide();
             }

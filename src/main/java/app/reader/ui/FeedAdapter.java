@@ -15,7 +15,7 @@ import dimens.DensityUtils;
 import app.feed.FeedViewHolderFactory;
 import app.feed.ParallaxViewHolder;
 import app.feed.SectionHeaderDetailViewHolder;
-import holders.BannersViewHolder;
+import app.publications.categories.BannersViewHolder;
 import app.publications.categories.CategoriesViewHolder;
 import holders.PublicationsViewHolder;
 import app.home.FlowBlockCallbacks;

@@ -10,7 +10,7 @@ import app.library.DateFormatHolder
 import app.logging.AppLog
 import app.progress.ProgressObserver
 import com.holamx.ipad.stdviewer.R
-import com.evsanor.pressreader.android.BaseActivity
+import app.base.BaseActivity
 import com.evsanor.pressreader.android.core.mylibrary.MyLibraryItem
 import com.evsanor.pressreader.android.core.net.DateFormats
 import com.evsanor.pressreader.android.core.net.ServiceRequest

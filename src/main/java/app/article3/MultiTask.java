@@ -33,6 +33,7 @@ import app.results.ResultsAdapter;
 import app.search.SearchHistoryStore;
 import app.stateevents.PickFirstPageFromNewspaper;
 import app.utils.ActivityUtils;
+import app.base.BaseActivity;
 import app.viewer.ViewerPresenter;
 import app.widgets.ProgressListener;
 

@@ -17,7 +17,7 @@ import app.issues3.IssueOpener
 import app.issues3.MyLibraryNavigator
 import smartflow.SmartFlowConfig
 import subscriptions.SubscriptionGroup
-import ui.BaseActivity
+import app.base.BaseActivity
 import java.text.SimpleDateFormat
 import java.util.Locale
 

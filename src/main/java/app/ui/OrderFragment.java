@@ -39,7 +39,7 @@ import app.catalog2.ImageUrlService;
 import app.catalog2.SubscriptionApi;
 import app.issues3.BaseBinder;
 import u5.d1_2;
-import app.article3.BaseActivity;
+import app.base.BaseActivity;
 import app.access.MyLibraryManager;
 import app.access.SubscriptionState;
 import app.account3.AuthManagerLookup;

@@ -31,7 +31,7 @@ import java.util.Date;
 import layout.ColumnSpanSizeLookup;
 import layout.SingleSpanSizeLookup;
 
-import list.BaseListAdapter;
+import app.feed3.BaseListAdapter;
 
 
 import org.joda.time.format.DateTimeFormatter;

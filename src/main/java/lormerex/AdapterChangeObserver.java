@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
 
-import adapters.BaseListAdapter;
+import app.feed3.BaseListAdapter;
 
 import app.article.Article;
 

@@ -8,7 +8,7 @@ import com.evsanor.pressreader.android.core.Service;
 
 import java.util.List;
 
-import adapters.BaseListAdapter;
+import app.feed3.BaseListAdapter;
 
 import ads.AdvertisementViewBuilder;
 

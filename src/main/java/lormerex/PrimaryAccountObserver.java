@@ -6,7 +6,7 @@ import com.evsanor.pressreader.android.core.Service;
 
 import java.util.List;
 
-import adapters.BaseListAdapter;
+import app.feed3.BaseListAdapter;
 
 import app.article.Article;
 

@@ -1,6 +1,6 @@
 package rh;
 
-import adapters.BaseListAdapter;
+import app.feed3.BaseListAdapter;
 
 /**
  * One adapter action posted to run later on the view's thread; the kind picks it. Kind 1 loads the

@@ -29,7 +29,7 @@ import app.di.AppComponent;
 import app.di.AppContainer;
 import app.di.ComponentHolder;
 import app.di.DataSourceFactory;
-import app.feedlist.BaseListAdapter;
+import app.feed3.BaseListAdapter;
 import app.logging.AppLog;
 import app.navigation3.ScreenNavigator;
 import app.popup.SmartPopupListener;

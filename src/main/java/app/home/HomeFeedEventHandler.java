@@ -15,7 +15,7 @@ import app.articledetail.BaseController;
 import app.articledetail.DialogWrapperController;
 import app.articles.HomeFeedLoader;
 import app.di.AppContainer;
-import app.flowlist.BaseListAdapter;
+import app.feed3.BaseListAdapter;
 import app.flowlist.EditorController;
 import app.internal.NullChecks;
 import app.navigation3.ScreenNavigator;

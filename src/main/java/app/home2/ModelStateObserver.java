@@ -7,7 +7,7 @@ import com.evsanor.pressreader.android.core.Service;
 import app.account3.ServiceLookup;
 import app.articles.BaseFeed;
 import app.hub.HomeViewModel;
-import app.list.BaseListAdapter;
+import app.feed3.BaseListAdapter;
 
 public final class ModelStateObserver<T> implements Observer<HomeViewModel.ModelState> {
    public final HomeController fragment;

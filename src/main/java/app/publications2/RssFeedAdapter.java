@@ -12,7 +12,7 @@ import app.feed.SectionHeaderViewHolder2;
 import listitems.AdapterItem;
 import com.evsanor.pressreader.android.reading.smartflow.SmartFlow;
 import feed.items.BaseItem;
-import adapters.BaseListAdapter;
+import app.feed3.BaseListAdapter;
 import checks.NullChecks;
 
 /**

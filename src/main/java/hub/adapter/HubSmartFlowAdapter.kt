@@ -15,7 +15,7 @@ import app.feed.SectionHeaderViewHolder2
 import app.feed2.FeedAdapter
 import app.home.FlowBlockCallbacks
 import listitems.AdapterItem
-import app.list.BaseListAdapter
+import app.feed3.BaseListAdapter
 import app.publication.PublicationData
 import app.publications.categories.CategoriesViewHolder
 import app.reading.widgets.PageFitSelector

@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.feed.ParallaxViewHolder;
 
-import adapters.BaseListAdapter;
+import app.feed3.BaseListAdapter;
 
 /**
  * On downward scroll, updates parallax placeholders for every visible row.

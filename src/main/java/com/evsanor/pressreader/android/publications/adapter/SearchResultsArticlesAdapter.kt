@@ -14,7 +14,7 @@ import androidx.lifecycle.Observer
 import android.view.LayoutInflater
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import base.BaseListAdapter
+import app.feed3.BaseListAdapter
 import app.publications.ui.InterestCellBinder
 import feed.items.ArticleItem as ArticleCardView
 import feed.items.BaseItem

@@ -24,7 +24,7 @@ import bookmarks.FollowStates
 import app.task.ServiceLocator
 import ep.odyssey.ImageContext
 import app.home.FlowBlockCallbacks
-import lists.BaseListAdapter
+import app.feed3.BaseListAdapter
 import menu.MenuItem2
 import app.feed.SectionStyle
 import ui.ViewUtils

@@ -1,6 +1,6 @@
 package bindings;
 
-import advertising.AdvertisementViewBuilder;
+import ads.AdvertisementViewBuilder;
 import analytics2.CompositeAnalyticsTracker;
 import app.info.GeneralAppInfo;
 import app.network.SoapClient;

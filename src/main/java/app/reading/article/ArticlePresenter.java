@@ -7,7 +7,7 @@ import app.account3.AuthManagerLookup;
 import app.account3.ServiceLocatorKt;
 import app.account3.ServiceLookup;
 import app.article.Article;
-import app.article.ArticleLayout;
+import app.article.Article2;
 import app.article.Issue;
 import app.article.IssueLayout;
 import app.article.ItemRef;
@@ -117,7 +117,7 @@ public abstract class ArticlePresenter implements ArticleDetailsView.SmartFlowLi
      * The current article must be set first, because the tools block, the details view and the
      * preview all read it back.
      */
-    public final void loadArticle(Article article, ArticleLayout layout) {
+    public final void loadArticle(Article article, Article2 layout) {
         d1_2.n(article, "article");
         this.setCurrentArticle(article);
         ArticleToolsBlock articleToolsBlock = this.articleToolsBlock.invoke();

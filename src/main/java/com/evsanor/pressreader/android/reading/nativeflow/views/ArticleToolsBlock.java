@@ -19,7 +19,7 @@ import app.reading.widgets.ArticleToolClickListener;
  * be kept offline) and more (the article's menu). The save button shows whether the article is
  * saved.
  */
-public class ArticleToolsBlock extends LinearLayout implements ArticleToolsBlock.ToolListener {
+public class ArticleToolsBlock extends LinearLayout {
     /**
      * Marks the tool row's own refreshes on the event bus.
      */
@@ -36,6 +36,37 @@ public class ArticleToolsBlock extends LinearLayout implements ArticleToolsBlock
     public boolean online;
     public Callback callback;
     public Listener listener;
+    /**
+     * The buttons' actions, handed to whichever of callback or listener is set.
+     */
+    public final ToolListener tools = new ToolListener() {
+        @Override
+        public void onFirstAction() {
+            if (callback != null) {
+                callback.onBookmarkClicked();
+            } else if (listener != null) {
+                listener.onBookmarkClick();
+            }
+        }
+
+        @Override
+        public void onSecondAction() {
+            if (callback != null) {
+                callback.onDownloadClicked();
+            } else if (listener != null) {
+                listener.onDownloadClick();
+            }
+        }
+
+        @Override
+        public void onThirdAction(View anchor) {
+            if (callback != null) {
+                callback.onMoreClicked(anchor);
+            } else if (listener != null) {
+                listener.onArticleClick(anchor);
+            }
+        }
+    };
 
     public ArticleToolsBlock(Context context) {
         this(context, null);
@@ -54,7 +85,7 @@ public class ArticleToolsBlock extends LinearLayout implements ArticleToolsBlock
         ImageButton button = new ImageButton(context);
         button.setImageResource(icon);
         button.setBackground(null);
-        button.setOnClickListener(new ArticleToolClickListener(this, action));
+        button.setOnClickListener(new ArticleToolClickListener(tools, action));
         addView(button, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
         return button;
     }
@@ -103,33 +134,6 @@ public class ArticleToolsBlock extends LinearLayout implements ArticleToolsBlock
      */
     public static boolean isRestricted(Article article, Object menuOptions, AppSettings settings) {
         return article != null && article.isRestricted();
-    }
-
-    @Override
-    public void onFirstAction() {
-        if (callback != null) {
-            callback.onBookmarkClicked();
-        } else if (listener != null) {
-            listener.onBookmarkClick();
-        }
-    }
-
-    @Override
-    public void onSecondAction() {
-        if (callback != null) {
-            callback.onDownloadClicked();
-        } else if (listener != null) {
-            listener.onDownloadClick();
-        }
-    }
-
-    @Override
-    public void onThirdAction(View anchor) {
-        if (callback != null) {
-            callback.onMoreClicked(anchor);
-        } else if (listener != null) {
-            listener.onArticleClick(anchor);
-        }
     }
 
     /**

@@ -75,7 +75,7 @@ public final class AvatarUploadPresenter {
             return true;
         }
         imageUri = data.getData();
-        disposables.add(Completable.fromAction(new BackgroundRunnable(this, null))
+        disposables.add(Completable.fromAction(new BackgroundRunnable(this, (android.graphics.Bitmap) null))
                 .subscribeOn(Schedulers.io())
                 .doOnComplete(new io.reactivex.functions.Action() {
                     @Override

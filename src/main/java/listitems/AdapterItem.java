@@ -13,6 +13,7 @@ public final class AdapterItem {
      */
     public final FeedItem feedItem;
     public final FeedItem value;
+    public final FeedItem model;
     public int span = 1;
     public int position;
 
@@ -20,6 +21,7 @@ public final class AdapterItem {
         this.item = item;
         this.feedItem = item;
         this.value = item;
+        this.model = item;
     }
 
     public final long getItemId() {

@@ -49,7 +49,7 @@ class SettingsFragment(bundle: Bundle?) : BaseController(bundle), OnSectionSelec
         updateToolbarVisibility()
         toolbar?.setNavigationOnClickListener(RouterClickListener(this))
 
-        val service = ServiceLocator.getInstance().authManager
+        val service = ServiceLocator.getInstance().settings
         if (!service.featureFlags.accountEnabled) {
             // With accounts disabled, section 3 is dropped; section 4 stays only when
             // notifications are enabled in the settings options.

@@ -1,9 +1,11 @@
 package app.device;
 
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.content.res.Resources;
 
+import com.bluelinelabs.conductor.Router;
 import com.holamx.ipad.stdviewer.R;
 
 import java.util.ArrayList;
@@ -31,7 +33,18 @@ public class AppSettings {
     public boolean cardLayoutEnabled = true;
     public String advertisingId = "";
     public String vendorId = "";
+    /**
+     * A multi-publication (subscription) app rather than one built around featured titles; home
+     * cells are sized for it.
+     */
+    public boolean isSubscription = true;
+    /**
+     * Name of the account carried over from an earlier install, offered when it must sign in
+     * again after a migration; empty when there is none.
+     */
+    public String userName = "";
 
+    public final AbCommon abCommon = new AbCommon();
     public final AboutInfo aboutInfo = new AboutInfo();
     public final AboutInfoSettings aboutInfoSettings = new AboutInfoSettings();
     public final Account account = new Account();
@@ -46,6 +59,11 @@ public class AppSettings {
     public final AppMode appMode = new AppMode();
     public final ArticleSettings article = new ArticleSettings();
     public final Authentication authentication = new Authentication();
+    /**
+     * Set when sign-in state governs what a screen shows in place of the configured content
+     * (article previews then show their summary rather than search excerpts).
+     */
+    public final Toggle authState = new Toggle(false);
     public final AutoDownload autoDownload = new AutoDownload();
     public final Toggle billing = new Toggle(true);
     public final Catalog catalog = new Catalog();
@@ -74,6 +92,8 @@ public class AppSettings {
     public final Onboarding onboarding = new Onboarding();
     public final Options options = new Options();
     public final Pages pages = new Pages();
+    public final Preferences preferences;
+    public final Profile profile = new Profile();
     public final PublicationDetails publicationDetails = new PublicationDetails();
     public final Publications publications = new Publications();
     public final Toggle pushConfig = new Toggle(true);
@@ -83,6 +103,7 @@ public class AppSettings {
     public final SettingsOptions settingsOptions = new SettingsOptions();
     public final SettingsOptions settings = settingsOptions;
     public final Smart smart = new Smart();
+    public final State state = new State();
     public final Toggle sponsorship = new Toggle(true);
     public final Subscription subscription = new Subscription();
     public final Subscriptions subscriptions = new Subscriptions();
@@ -92,6 +113,7 @@ public class AppSettings {
 
     public AppSettings(Context context) {
         this.context = context;
+        this.preferences = new Preferences(context);
         Resources resources = context.getResources();
         // Offline-mode builds read only what is stored on the device.
         this.appMode.offlineMode = resources.getBoolean(R.bool.offline_mode);
@@ -135,6 +157,24 @@ public class AppSettings {
     }
 
     /**
+     * Marks the comment draft kept for sending when back online as pending or not; false once it
+     * has been handed to the sender, so the next sync does not send it again.
+     */
+    public void setOfflinePostPending(boolean pending) {
+        preferences.store.edit()
+                .putBoolean("post_offline_post", pending)
+                .putBoolean("save_offline_post_draft", pending)
+                .apply();
+    }
+
+    /**
+     * Opens the bookmarks section through the app's screen navigator.
+     */
+    public void openBookmarksSection(Router router) {
+        app.di.AppContainer.getInstance().getScreenNavigator().openBookmarks(router);
+    }
+
+    /**
      * A switch with no other settings.
      */
     public static final class Toggle {
@@ -143,6 +183,13 @@ public class AppSettings {
         public Toggle(boolean enabled) {
             this.enabled = enabled;
         }
+    }
+
+    /**
+     * Options of the A/B experiments every build shares.
+     */
+    public static final class AbCommon {
+        public boolean enableOnboardingIntro = false;
     }
 
     public static final class AboutInfo {
@@ -416,6 +463,33 @@ public class AppSettings {
         public String mainPage = "";
     }
 
+    /**
+     * The stored user preferences (the app's SharedPreferences file).
+     */
+    public static final class Preferences {
+        public final SharedPreferences store;
+        /**
+         * While set, an automatically downloaded issue is announced in the app rather than by a
+         * system notification; off by default, so downloads are notified.
+         */
+        public boolean showIssueAvailable = false;
+
+        public Preferences(Context context) {
+            this.store = context.getSharedPreferences(sharedText, Context.MODE_PRIVATE);
+        }
+
+        public boolean getBoolean(String key, boolean defaultValue) {
+            return store.getBoolean(key, defaultValue);
+        }
+    }
+
+    /**
+     * What the settings know of the current user.
+     */
+    public static final class Profile {
+        public boolean isAnonymous = true;
+    }
+
     public static final class PublicationDetails {
         public boolean scrollToSelectedDate = true;
     }
@@ -467,12 +541,21 @@ public class AppSettings {
         public boolean isRadioSupport = true;
         public boolean isSmartZoomEnabled = true;
         public boolean isSubscriptionManagementEnabled = true;
+        public boolean isFullVersion = true;
+        public boolean isOemExplorer = false;
         public String prefFeedbackEmail = "";
         public String prefFeedbackPhoneNumber = "";
     }
 
     public static final class Smart {
         public boolean radioEnabled = true;
+    }
+
+    /**
+     * Sign-in state the settings screens read.
+     */
+    public static final class State {
+        public boolean signedIn = false;
     }
 
     public static final class Subscription {

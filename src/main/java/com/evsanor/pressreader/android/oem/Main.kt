@@ -125,7 +125,7 @@ class Main : ReaderActivity(),
         setContentView(R.layout.oem_main)
 
         navigationController = ServiceLocator.getInstance().navigation
-        oemParams = ServiceLocator.getInstance().authManager.oemBuildParams
+        oemParams = ServiceLocator.getInstance().settings.oemBuildParams
         navigationBar = findViewById(R.id.navigation_bar)
         navigationBarContainer = findViewById(R.id.navigation_bar_container)
         navigationBarContainer.visibility = View.GONE
@@ -145,7 +145,7 @@ class Main : ReaderActivity(),
             val splashArguments = Bundle()
             splashArguments.putInt("layoutId", splashId)
             val splash: BaseViewController = when {
-                ServiceLocator.getInstance().authManager.abCommon.enableOnboardingIntro ->
+                ServiceLocator.getInstance().settings.abCommon.enableOnboardingIntro ->
                     IntroSplashFragment().apply { listener = this@Main }
                 // Intro splash has priority. A zero id means no custom splash layout exists in
                 // this build, so the default splash is used.
@@ -375,7 +375,7 @@ class Main : ReaderActivity(),
                         val catalog = SubscriptionHelper.getCatalog(currentService)
                         val tasks = mutableListOf<Completable>()
                         val userSettings = ServiceLocator.getInstance().userSettings
-                        val authManager = ServiceLocator.getInstance().authManager
+                        val authManager = ServiceLocator.getInstance().settings
                         val skipAuthorized = userSettings.isFree || authManager.oemBuildParams.showSignInScreen
                         // Waiting for catalog data is skipped only when the user is on the free
                         // setting or the sign-in screen is shown, and the profile is not
@@ -531,7 +531,7 @@ class Main : ReaderActivity(),
             .doOnSuccess {
                 it.apply {
                     val forcedTTSLanguage = this@Main.resources.getString(R.string.force_tts_language)
-                    val isFullVersion = ServiceLocator.getInstance().authManager.settings.isFullVersion
+                    val isFullVersion = ServiceLocator.getInstance().settings.settings.isFullVersion
                     // The forced TTS language applies only when the resource is not empty and the
                     // article has no language code.
                     if (forcedTTSLanguage.isEmpty()
@@ -592,7 +592,7 @@ class Main : ReaderActivity(),
         AlertDialog.Builder(this)
             .setMessage(getString(
                 R.string.migration_sign_in,
-                ServiceLocator.getInstance().authManager.userName
+                ServiceLocator.getInstance().settings.userName
             ))
             .setPositiveButton(R.string.sing_in) { dialog, _ ->
                 dialog.dismiss()

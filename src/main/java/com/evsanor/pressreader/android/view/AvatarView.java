@@ -88,6 +88,14 @@ public class AvatarView extends FrameLayout {
         clearImage();
     }
 
+    /**
+     * Stops any image load still running for this view and drops the picture it holds; the
+     * initials stay, so a view shown again still names the user.
+     */
+    public void release() {
+        clearImage();
+    }
+
     private void clearImage() {
         imageModel = null;
         requestManager.clear(imageView);

@@ -123,6 +123,26 @@ public class AuthManager {
         return registerService(url, clientNumber, request, Service.AccountType.DeviceAccount);
     }
 
+    /**
+     * Authorizes this device for the named service at url, without user credentials, when no
+     * service of that name is known yet; returns the known or newly registered service, or null
+     * when the reply names none.
+     */
+    public Service authorize(String url, String serviceName) throws Exception {
+        synchronized (lock) {
+            Service known = serviceName != null ? serviceCache.services.get(serviceName) : null;
+            if (known != null) {
+                return known;
+            }
+            ServiceRequest request = new ServiceRequest("universal-register", false, false);
+            request.authenticate = false;
+            request.extraParams = "<service-name>" + escape(serviceName) + "</service-name>"
+                    + "<advertising-id>" + generalInfo.advertisingId + "</advertising-id>"
+                    + "<vendor-id>" + generalInfo.vendorId + "</vendor-id>";
+            return registerService(url, null, request, Service.AccountType.DeviceAccount);
+        }
+    }
+
     private static String escape(String value) {
         return value == null ? "" : TextUtils.htmlEncode(value);
     }

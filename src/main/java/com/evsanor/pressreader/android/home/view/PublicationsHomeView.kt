@@ -76,14 +76,14 @@ class PublicationsHomeView(context: Context, attrs: AttributeSet?) :
     }
 
     override val cellWidth: Int
-        get() = if (!ServiceLocator.getInstance().authManager.isSubscription) {
+        get() = if (!ServiceLocator.getInstance().settings.isSubscription) {
             context.resources.getDimensionPixelOffset(R.dimen.publications_featured_cell_width)
         } else {
             context.resources.getDimensionPixelOffset(R.dimen.publications_home_cell_width_multipub)
         }
 
     override val cellHeight: Int
-        get() = if (!ServiceLocator.getInstance().authManager.isSubscription) {
+        get() = if (!ServiceLocator.getInstance().settings.isSubscription) {
             context.resources.getDimensionPixelOffset(R.dimen.publications_featured_cell_height)
         } else {
             context.resources.getDimensionPixelOffset(

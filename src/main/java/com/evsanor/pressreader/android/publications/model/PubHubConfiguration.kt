@@ -76,7 +76,7 @@ data class PubHubConfiguration(
          * Evaluated on every access, so a change to the setting takes effect without restart.
          */
         val pubHubConfiguration: PubHubConfiguration
-            get() = if (ServiceLocator.getInstance().authManager.settings.isOemExplorer) {
+            get() = if (ServiceLocator.getInstance().settings.settings.isOemExplorer) {
                 oem_explorer
             } else {
                 default

@@ -10,7 +10,7 @@ import app.library.DateFormatHolder
 import app.logging.AppLog
 import app.progress.ProgressObserver
 import com.holamx.ipad.stdviewer.R
-import app.base.BaseActivity
+import app.article3.ReaderActivity
 import com.evsanor.pressreader.android.core.mylibrary.MyLibraryItem
 import com.evsanor.pressreader.android.core.net.DateFormats
 import com.evsanor.pressreader.android.core.net.ServiceRequest
@@ -107,8 +107,8 @@ object DownloadLicenseChecker {
                                 // Checks again with the renewed expiration date; a still-expired
                                 // item opens the presenter instead of granting access.
                                 if (isExpired(myItem, activity)) {
-                                    // The cast throws if the activity is not a BaseActivity.
-                                    val presenter = AppContainer.getInstance().createPresenter(activity as BaseActivity)
+                                    // The cast throws if the activity is not a ReaderActivity.
+                                    val presenter = AppContainer.getInstance().createPresenter(activity as ReaderActivity)
                                     presenter.issueKey = newspaper.cid
                                     presenter.issueDate = newspaper.issueDate
                                     presenter.service =

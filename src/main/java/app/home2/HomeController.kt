@@ -137,7 +137,7 @@ class HomeController : BaseController, ArticleActionListener, ActivityResultHand
             advertisementViewBuilder = DataSourceFactory.createAdvertisementViewBuilder((it as AppComponent2).appModule)
         }
 
-        appConfig = ServiceLocator.getInstance().appSettings
+        appConfig = ServiceLocator.getInstance().settings
 
         // Reads "no_feed" from the controller args. It is true only when this class is created by
         // onSectionPickerClick with "no_feed" set to true.
@@ -306,7 +306,7 @@ class HomeController : BaseController, ArticleActionListener, ActivityResultHand
     override fun onAttach(view: View) {
         navController.setCurrentTab(this, NavigationHost.Tab.HOME)
 
-        val preferences = ServiceLocator.getInstance().appSettings
+        val preferences = ServiceLocator.getInstance().settings
         // The network holder is only updated when the news feed API is PublicationsRSSFeed.
         if (preferences.oemBuildParams.newsFeedApi == AppSettings.NewsFeedApi.PublicationsRSSFeed) {
             ServiceLocator.getInstance().networkHolder.update()

@@ -17,7 +17,7 @@ import app.issues3.IssueOpener
 import app.issues3.MyLibraryNavigator
 import smartflow.SmartFlowConfig
 import subscriptions.SubscriptionGroup
-import app.base.BaseActivity
+import app.article3.ReaderActivity
 import java.text.SimpleDateFormat
 import java.util.Locale
 
@@ -86,7 +86,7 @@ abstract class IssueItem(
                 DownloadStatus.Downloading -> state.item?.markDownloaded()
                 DownloadStatus.Cloud -> state.item?.clearDownloadFlags(false)
                 else -> MyLibraryNavigator.fetchAndOpen(
-                    activity as BaseActivity,
+                    activity as ReaderActivity,
                     IssueOpener.OpenOptions(
                         NewspaperInfo().apply {
                             cid = issue.cid

@@ -94,7 +94,7 @@ class PublicationDetailsController constructor(
 
     lateinit var viewModel: PublicationViewModel
     var subscriptionStatus: ReadingStatus? = null
-    val appSettings: AppSettings = ServiceLocator.getInstance().appSettings
+    val appSettings: AppSettings = ServiceLocator.getInstance().settings
     val toolbarMenuItems: ArrayList<ToolbarMenuItem> = arrayListOf()
     /**
      * Created once per controller and disposed only in onDestroy, so subscriptions added in

@@ -74,7 +74,7 @@ class PublicationsHubViewController : PublicationsBaseController {
     var bannerHandle: BannerHandle? = null
     private lateinit var advertisementViewBuilder: AdvertisementAbstractViewBuilder<Advertisement?>
 
-    val settings: AppSettings = ServiceLocator.getInstance().appSettings
+    val settings: AppSettings = ServiceLocator.getInstance().settings
     var isHome: Boolean = args.containsKey("IS_HOME") && args.getBoolean("IS_HOME")
 
     private class SettingsViewModelFactory(private val app: Application) :
@@ -485,7 +485,7 @@ class PublicationsHubViewController : PublicationsBaseController {
             if (this@PublicationsHubViewController.isHome) {
                 toolbarTitle.setText(getString(R.string.navigation_home))
                 setSearchIconVisible(false)
-            } else if (ServiceLocator.getInstance().appSettings.appMode.isSearchEnabled) {
+            } else if (ServiceLocator.getInstance().settings.appMode.isSearchEnabled) {
                 setSearchIconVisible(true)
             } else {
                 setSearchIconVisible(false)
@@ -494,7 +494,7 @@ class PublicationsHubViewController : PublicationsBaseController {
                 val searchView = searchContainer.findViewById<SearchView>(R.id.search)
                 searchContainer.setVisibility(View.VISIBLE)
                 searchView.setHint(
-                    if (ServiceLocator.getInstance().appSettings.featureFlags.isInterestsEnabled) R.string.publications_stories_interests else R.string.publications_stories
+                    if (ServiceLocator.getInstance().settings.featureFlags.isInterestsEnabled) R.string.publications_stories_interests else R.string.publications_stories
                 )
                 // The field cannot take focus. A touch opens the search_mode controller on the
                 // dialog router instead, and returning true consumes the event so no keyboard

@@ -62,7 +62,7 @@ class HubSmartFlowAdapter(
      */
     init {
         promoEnabled = promoAllowed &&
-                AppContainer.getInstance().appSettings.newsFeedApi != AppSettings.NewsFeedApi.None
+                AppContainer.getInstance().settings.catalog.newsFeedApi != AppSettings.NewsFeedApi.None
 
         val gateway = AppContainer.getInstance().wgGateway
         val topAds = gateway.countAds(Placement.HOME to Position.TOP)

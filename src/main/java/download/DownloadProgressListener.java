@@ -18,7 +18,7 @@ import app.di.AppContainer;
 import app.image.PreviewTransformation;
 import app.navigation3.ScreenNavigator;
 import app.rx.EventBus;
-import app.util.DensityUtils;
+import display.DensityUtils;
 
 import d0.k_2;
 import d0.m_2;

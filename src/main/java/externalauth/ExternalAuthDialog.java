@@ -32,7 +32,7 @@ import app.logging.AppLog;
 
 import app.navigation.OpenAppViewTask;
 
-import app.display.DensityUtils;
+import display.DensityUtils;
 
 import actions.ActionClickListener;
 

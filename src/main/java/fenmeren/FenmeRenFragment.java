@@ -20,7 +20,7 @@ import app.click.ClickActionListener;
 import app.di.AppContainer;
 import app.fensator.TrialPresenter;
 
-import utils.DensityUtils;
+import display.DensityUtils;
 
 import com.holamx.ipad.stdviewer.R;
 import com.evsanor.pressreader.android.view.DotPager;

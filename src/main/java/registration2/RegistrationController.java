@@ -32,7 +32,7 @@ import callbacks.BackClickListener;
 import app.events.AppEventBus;
 import form.RegistrationField;
 import stateevents.ServiceHolder;
-import util.DensityUtils;
+import com.evsanor.pressreader.android.registration.RegistrationConstants;
 import validation.RegistrationValidator;
 
 /**
@@ -223,7 +223,7 @@ public class RegistrationController extends BaseController implements PointCallb
             SparseArray<RegistrationField> fields = formFields;
             // Fields are loaded from the raw config into formFields, and LoginTask reads them by
             // view id.
-            DensityUtils.loadFields(fields, R.raw.registration_config_base);
+            RegistrationConstants.loadFields(fields, R.raw.registration_config_base);
 
             if(args.getBoolean("authorized_on_other_host",false)){
                 showAlertDialog("", getString(R.string.authorized_at, args.getString("preferred_service")), new BackClickListener(this));

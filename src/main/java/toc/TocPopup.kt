@@ -25,7 +25,7 @@ import fl.Schedulers
 import singles.CallableObservable
 import tocdata.TocLoader
 import tocdata.TocRequest
-import util.DensityUtils
+import display.DensityUtils
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale

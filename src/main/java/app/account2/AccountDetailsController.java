@@ -44,7 +44,7 @@ import fl.Schedulers;
 import app.task.ServiceLocator;
 import app.userinfo.GetUserInfoCall;
 import androidx.core.content.ContextCompat;
-import app.util.DensityUtils;
+import display.DensityUtils;
 import app.util.Intrinsics;
 import app.view.AccountCallback;
 import app.article3.ErrorConsumer;

@@ -25,7 +25,7 @@ import app.articledetail.BaseController;
 import app.click.ClickActionListener;
 import app.task.ServiceLocator;
 import task.ServiceUtils;
-import utils.DensityUtils;
+import display.DensityUtils;
 
 /**
  * Lists the signed-in services as rows, with the current service first and an optional add-account

@@ -57,7 +57,7 @@ import app.articledetail.BaseController
 import app.ui.DialogSizeCalculator
 import app.user.ConfirmationDialog
 import app.user.ProfileManager
-import app.util.DensityUtils
+import display.DensityUtils
 import app.widget.inputText
 
 open class AuthorizationController(args: Bundle?) : BaseController(args), DialogSizeCalculator, AuthorizationActivity.Listener {

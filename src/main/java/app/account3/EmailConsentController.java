@@ -22,7 +22,7 @@ import app.di.AppContainer;
 import stateevents.AccountSettingChangedEvent;
 import app.reader.ui.OnboardingCardBuilder;
 import u5.d1_2;
-import utils.DensityUtils;
+import display.DensityUtils;
 
 /**
  * Dialog offering news digest and promo email opt-ins, each saved on toggle.

@@ -6,7 +6,7 @@ import android.view.ViewTreeObserver;
 
 import com.evsanor.pressreader.android.NewspaperView;
 
-import app.ui.DensityUtils;
+import display.DensityUtils;
 
 public class KeyboardLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
 	

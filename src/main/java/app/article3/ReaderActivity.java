@@ -37,7 +37,7 @@ import app.rx.EventBus;
 import app.logging.AppLog;
 import app.menu.MenuItem2;
 import app.reader.ui.ReaderPopup;
-import app.util.DensityUtils;
+import display.DensityUtils;
 import app.worker.PreferenceUtils;
 
 /**

@@ -44,7 +44,7 @@ import app.di.AppContainer;
 import app.di.ComponentHolder;
 import app.di.ContextProvider;
 import app.dialog.DialogUtils;
-import app.display.DensityUtils;
+import display.DensityUtils;
 import app.rx.EventBus;
 import app.issues3.IssueOpener;
 import app.issues3.MyLibraryNavigator;

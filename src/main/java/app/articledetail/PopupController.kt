@@ -16,7 +16,7 @@ import com.bluelinelabs.conductor.ControllerChangeHandler
 import com.bluelinelabs.conductor.Router
 import com.bluelinelabs.conductor.RouterTransaction
 import com.holamx.ipad.stdviewer.R
-import util.DensityUtils
+import display.DensityUtils
 import java.lang.ref.WeakReference
 
 /**

@@ -70,7 +70,7 @@ import singles.CallableSingle;
 
 import tasks.CollectionDeleteCallable;
 
-import utils.DensityUtils;
+import display.DensityUtils;
 
 /**
  * Dialog for choosing, creating, editing and deleting bookmark collections. The width is 90% of

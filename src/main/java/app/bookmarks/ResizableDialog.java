@@ -6,7 +6,7 @@ import android.graphics.Point;
 import android.view.View;
 import android.view.WindowManager;
 
-import utils.DensityUtils;
+import display.DensityUtils;
 
 /**
  * Dialog sized from screen dimensions. On tablets it is at least 600dp each way. On phones it

@@ -31,7 +31,7 @@ import app.image.AppUtils;
 import app.oemonboarding.OemOnboardingAdapter;
 import app.onboarding.PublicationCellBinder;
 import app.reader.ui.DiffListAdapter;
-import app.util.DensityUtils;
+import display.DensityUtils;
 import views.ToolbarUtils;
 
 import bindings.ViewBindingsKt;

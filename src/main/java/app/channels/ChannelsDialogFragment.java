@@ -29,7 +29,7 @@ import channels.state.ChannelsViewModel;
 
 import text.Strings;
 import u5.Intrinsics;
-import util.DensityUtils;
+import display.DensityUtils;
 
 /**
  * Dialog that lists channels and returns the chosen newspaper to its caller.

@@ -22,7 +22,7 @@ import app.article3.ResultConsumer;
 import app.catalog2.ImageUrlService;
 import app.catalog2.SubscriptionManager;
 import app.di.AppContainer;
-import app.display.DensityUtils;
+import display.DensityUtils;
 import app.home.FlowBlockCallbacks;
 import app.image.ImageRequests;
 import app.imageloader.CoverRequestFactory;

@@ -50,7 +50,7 @@ import app.reading.widgets.TextStyler;
 import app.task.ServiceLocator;
 import app.urls.ResourceUrl;
 import app.users.PagedUsers;
-import app.utils.DensityUtils;
+import display.DensityUtils;
 import feed.items.FeedItem;
 import feed.items.LeaderboardItem;
 

@@ -8,7 +8,7 @@ import com.evsanor.pressreader.android.reading.nativeflow.views.RelatedStoriesVi
 import com.evsanor.pressreader.android.reading.smartflow.SmartFlow;
 
 import app.article.Article;
-import app.display.DensityUtils;
+import display.DensityUtils;
 import app.home.FlowBlockCallbacks;
 import app.reading.widgets.PageFitSelector;
 import ep.odyssey.ImageContext;

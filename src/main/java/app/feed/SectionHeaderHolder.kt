@@ -12,7 +12,7 @@ import com.evsanor.pressreader.android.reading.smartflow.SmartFlow
 import ep.odyssey.ImageContext
 import app.home.FlowBlockCallbacks
 import app.reading.widgets.PageFitSelector
-import app.util.DensityUtils
+import display.DensityUtils
 import feed.items.FeedItem
 import feed.items.HeaderItem
 import feed.items.SectionHeaderItem

@@ -10,7 +10,7 @@ import app.article.Article;
 import app.article.Article2;
 import app.home.FlowBlockCallbacks;
 import app.reading.widgets.PageFitSelector;
-import utils.DensityUtils;
+import display.DensityUtils;
 import com.holamx.ipad.stdviewer.R;
 import ep.odyssey.ImageContext;
 import feed.items.ArticleItem;

@@ -18,7 +18,7 @@ import com.holamx.ipad.stdviewer.R;
 import com.evsanor.pressreader.android.reading.smartflow.SmartFlow;
 import ep.odyssey.ImageContext;
 import feed.items.ArticleItem;
-import util.DensityUtils;
+import display.DensityUtils;
 
 /**
  * Feed card that shows an article headline over a summary, and sizes both so together they fill at

@@ -23,7 +23,7 @@ import publications.PublicationsHomeViewHolder;
 
 import ads.AdvertisementViewBuilder;
 
-import util.DensityUtils;
+import display.DensityUtils;
 import u5.Intrinsics;
 
 /**

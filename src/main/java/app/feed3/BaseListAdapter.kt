@@ -32,7 +32,7 @@ import items.RetryItem
 import items.TitleViewItem
 import app.layout.ArticleLayoutBuilder
 import actions.ActionClickListener
-import util.DensityUtils
+import display.DensityUtils
 import app.reading.widgets.PageFitSelector
 import vk.x_2
 import java.util.ArrayList

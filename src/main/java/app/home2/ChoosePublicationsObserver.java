@@ -11,7 +11,7 @@ import com.holamx.ipad.stdviewer.R;
 
 import app.access.Resource;
 import app.reader.ui.OnboardingCardBuilder;
-import app.util.DensityUtils;
+import display.DensityUtils;
 
 import kotlin.jvm.internal.Intrinsics;
 

@@ -11,7 +11,7 @@ import app.article.ItemRef;
 import app.article.Issue;
 import app.article.RichText;
 import app.catalog.filters.ThemeImages;
-import app.util.DensityUtils;
+import display.DensityUtils;
 import xml.XmlElement;
 
 import com.evsanor.pressreader.android.core.catalog.Newspaper;

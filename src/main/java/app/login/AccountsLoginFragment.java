@@ -25,7 +25,7 @@ import app.auth.AuthFlow;
 import app.device.AppSettings;
 import app.device.DeviceIdentity;
 import app.di.AppContainer;
-import app.util.DensityUtils;
+import display.DensityUtils;
 
 import runtime.Intrinsics;
 

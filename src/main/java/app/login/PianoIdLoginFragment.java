@@ -17,7 +17,7 @@ import app.articledetail.BaseController;
 import app.device.DeviceIdentity;
 import app.di.AppContainer;
 import app.logging.AppLog;
-import app.util.DensityUtils;
+import display.DensityUtils;
 
 import analytics3.ParsingMapper;
 import analytics3.RequestFactory;

@@ -13,7 +13,7 @@ import app.reader.ui.OnboardingCardBuilder
 import app.articledetail.ActivityResultHandler
 import app.articledetail.BaseController
 import com.holamx.ipad.stdviewer.R
-import units.DensityUtils
+import display.DensityUtils
 
 /**
  * Shows the intro card and reports the choice to the target controller as RESULT_OK or

@@ -11,7 +11,7 @@ import bindings.resetDialogContentLayout
 import com.holamx.ipad.stdviewer.R
 import app.articledetail.BaseController
 import app.articledetail.PointCallback
-import util.DensityUtils
+import display.DensityUtils
 
 @Suppress("unused")
 class OnboardingFinishedFragment : BaseController, PointCallback {

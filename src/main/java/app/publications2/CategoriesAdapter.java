@@ -14,7 +14,7 @@ import com.bumptech.glide.Glide;
 import com.holamx.ipad.stdviewer.R;
 import com.evsanor.pressreader.android.core.catalog.NewspaperFilter;
 import com.evsanor.pressreader.android.publications.model.HubItem;
-import util.DensityUtils;
+import display.DensityUtils;
 import app.catalog.filters.CatalogCategory;
 import u5.Intrinsics;
 

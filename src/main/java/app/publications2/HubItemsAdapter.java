@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import analytics2.AnalyticsEvents;
 import analytics2.CompositeAnalyticsTracker;
 import app.di.AppContainer;
-import util.DensityUtils;
+import display.DensityUtils;
 import com.holamx.ipad.stdviewer.R;
 import com.evsanor.pressreader.android.publications.model.HubItem;
 import u5.Intrinsics;

@@ -24,7 +24,7 @@ import app.catalog.filters.SearchItem
 import app.catalog.filters.createAllFilter
 import app.catalog5.PublicationRepository
 import app.task.ServiceLocator
-import app.device.DensityUtils
+import display.DensityUtils
 import app.feed.InterestTopic
 import app.interests.sync.InterestsRepository
 import app.issues5.ServiceLookup

@@ -18,7 +18,7 @@ import app.account3.AuthManagerLookup;
 
 import app.di.AppContainer;
 
-import util.DensityUtils;
+import display.DensityUtils;
 
 import app.articledetail.ActivityResultHandler;
 

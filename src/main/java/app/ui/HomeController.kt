@@ -61,7 +61,7 @@ import stateevents.CatalogHolder
 import listitems.AdapterItem
 import adcomponent.AdComponentHolder
 import adcomponent.AdComponentImpl
-import utils.DensityUtils
+import display.DensityUtils
 import extensions.updatePadding
 import opinions.Opinion
 import selection.ArticleSelection

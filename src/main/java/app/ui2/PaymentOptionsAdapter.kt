@@ -30,7 +30,7 @@ import app.payment.BundlePaymentItem.NewspaperBundlesItem
 import app.payment.BundlePaymentItem.RestorePurchasesItem
 import app.payment.BundlePaymentItem.SingleIapItem
 import app.reader.ui.DiffListAdapter
-import utils.DensityUtils
+import display.DensityUtils
 import java.text.NumberFormat
 import java.util.Currency
 import java.util.Locale

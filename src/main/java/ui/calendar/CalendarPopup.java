@@ -5,7 +5,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.PopupWindow;
 
-import app.display.DensityUtils;
+import display.DensityUtils;
 import app.issues5.IssueDatesLoader;
 import app.account3.ServiceLocatorKt;
 import app.access.Resource;

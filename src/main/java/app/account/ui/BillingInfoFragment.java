@@ -43,7 +43,6 @@ import io.reactivex.disposables.Disposable;
 import rxschedulers.SchedulerPool;
 import app.sync.SessionRequest;
 import app.task.ActionDispatcher;
-import app.util.DensityUtils;
 import billing.BillingInfoViewModel;
 import billing.UpdateErrorHandler;
 import billing.UpdateSuccessHandler;
@@ -127,7 +126,7 @@ public class BillingInfoFragment extends BaseController implements PointCallback
 
         // Field config must be loaded before bind and before submit, which reads entries from
         // fieldMappings by id.
-        DensityUtils.loadFieldConfig(fieldMappings, R.raw.registration_config_base);
+        RegistrationConstants.loadFields(fieldMappings, R.raw.registration_config_base);
         navigateToTrial = getArgs().getBoolean("navigate_to_trial_dialog", false);
 
         billingInfoView = root.findViewById(R.id.billing_info_view);
@@ -162,7 +161,7 @@ public class BillingInfoFragment extends BaseController implements PointCallback
         Activity activity = getActivity();
         final SparseArray<RegistrationField> fieldMappings = this.fieldMappings;
         RegistrationValidator analyser = this.analyser;
-        String cardNumber = DensityUtils.getFieldText(billingInfoView.formView, R.id.payment_credit_card_number);
+        String cardNumber = RegistrationConstants.getFieldText(billingInfoView.formView, R.id.payment_credit_card_number);
         SimpleDateFormat dateFormat = DateFormats.DEFAULT;
         boolean valid;
         if (!TextUtils.isEmpty(cardNumber)) {
@@ -211,7 +210,7 @@ public class BillingInfoFragment extends BaseController implements PointCallback
             BillingInfoView view = this.billingInfoView;
             SparseArray<RegistrationField> fieldMappings1 = this.fieldMappings;
             // Field values are read from the form only after validation has passed.
-            DensityUtils.fillFields(fieldMappings1, view.formView, R.id.payment_credit_card_holder,
+            RegistrationConstants.fillFields(fieldMappings1, view.formView, R.id.payment_credit_card_holder,
                     R.id.payment_credit_card_number, R.id.payment_credit_cvv, R.id.payment_credit_card_street,
                     R.id.payment_credit_card_city, R.id.payment_credit_card_state, R.id.payment_credit_card_zip
             );

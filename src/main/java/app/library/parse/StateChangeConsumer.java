@@ -3,7 +3,7 @@ package app.library.parse;
 import app.access.NetworkUtils;
 import app.catalog.filters.ThemeImages;
 import app.download.DownloadTask;
-import app.ui.DensityUtils;
+import display.DensityUtils;
 import com.evsanor.pressreader.android.core.mylibrary.MyLibraryItem;
 import ep.odyssey.PdfDocument;
 import io.reactivex.functions.Consumer;

@@ -5,7 +5,7 @@ import android.sax.EndTextElementListener;
 import app.access.Holder;
 import app.di.AppContainer;
 import app.imageloader.SizeRounder;
-import app.util.DensityUtils;
+import display.DensityUtils;
 
 import com.holamx.ipad.stdviewer.R;
 import com.evsanor.pressreader.android.core.Service;

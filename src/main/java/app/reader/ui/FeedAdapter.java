@@ -11,7 +11,7 @@ import com.evsanor.pressreader.android.publications.view.BannersView;
 import com.evsanor.pressreader.android.publications.view.CategoriesView;
 
 import checks.NullChecks;
-import dimens.DensityUtils;
+import display.DensityUtils;
 import app.feed.FeedViewHolderFactory;
 import app.feed.ParallaxViewHolder;
 import app.feed.SectionHeaderDetailViewHolder;

@@ -16,7 +16,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 import app.di.AppContainer;
-import util.DensityUtils;
+import display.DensityUtils;
 import widget.Collapsible;
 import com.holamx.ipad.stdviewer.R;
 

@@ -14,7 +14,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.SwitchCompat;
 
-import util.DensityUtils;
+import display.DensityUtils;
 import com.google.android.material.button.MaterialButton;
 import com.holamx.ipad.stdviewer.R;
 import androidx.core.content.ContextCompat;

@@ -5,7 +5,7 @@ import android.view.ContextThemeWrapper;
 import android.view.WindowManager;
 
 import app.di.AppContainer;
-import util.DensityUtils;
+import display.DensityUtils;
 import com.facebook.login.R;
 
 public class SafePopupWindow extends androidx.appcompat.widget.ListPopupWindow {

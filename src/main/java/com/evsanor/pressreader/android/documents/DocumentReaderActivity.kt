@@ -74,7 +74,7 @@ import java.io.File
 import singles.CallableObservable
 import keycodes.KeyCodeFiles
 import counters.ReaderCounters
-import util.DensityUtils
+import display.DensityUtils
 
 class DocumentReaderActivity : ReaderActivity(), NavigationHost {
     var documentTitle: String? = null

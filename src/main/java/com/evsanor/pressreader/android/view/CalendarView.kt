@@ -28,7 +28,7 @@ import com.holamx.ipad.stdviewer.R
 import com.evsanor.pressreader.android.core.catalog.IssueDateInfo
 
 import helpers.ContextUtils
-import utils.DensityUtils
+import display.DensityUtils
 import app.reader.ui.BasePopupWindow
 import app.reader.ui.CalendarRefreshTask
 import widget.ViewUtils

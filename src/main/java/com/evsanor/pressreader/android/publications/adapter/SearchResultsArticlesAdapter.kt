@@ -32,7 +32,7 @@ import com.evsanor.pressreader.android.publications.model.PublicationsSearchResu
 import com.evsanor.pressreader.android.publications.view.PublicationsSectionView
 import com.evsanor.pressreader.android.publications.view.SearchResultsArticlesView
 import com.evsanor.pressreader.android.reading.smartflow.SmartFlow
-import device.DensityUtils
+import display.DensityUtils
 import ep.odyssey.ImageContext
 import app.articles.EmptyFeed
 import app.feed.ParallaxViewHolder

@@ -5,7 +5,7 @@ import android.graphics.Point
 import android.util.AttributeSet
 import app.publications2.FeaturedThumbnailCell
 import app.publications2.UrlPagedList
-import util.DensityUtils
+import display.DensityUtils
 import com.holamx.ipad.stdviewer.R
 import com.evsanor.pressreader.android.core.catalog.NewspaperFilter
 import kotlin.math.max

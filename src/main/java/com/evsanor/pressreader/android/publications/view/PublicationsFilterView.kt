@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.catalog.filters.CatalogCategory
 import app.catalog.filters.CategoryFilter
 import app.catalog.filters.Language
-import util.DensityUtils
+import display.DensityUtils
 import com.holamx.ipad.stdviewer.R
 import com.evsanor.pressreader.android.core.catalog.NewspaperFilter
 import com.evsanor.pressreader.android.publications.model.Region

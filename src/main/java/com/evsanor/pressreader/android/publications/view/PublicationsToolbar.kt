@@ -29,7 +29,7 @@ import filters.NewspaperFilterItem
 import filters.RegionFilterItem
 import app.task.ServiceLocator
 import views.ToolbarUtils
-import util.DensityUtils
+import display.DensityUtils
 import common.CommonFilter
 
 open class PublicationsToolbar(context: Context, attrs: AttributeSet?) : AppBarLayout(context, attrs) {

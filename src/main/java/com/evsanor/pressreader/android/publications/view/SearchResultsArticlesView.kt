@@ -32,7 +32,7 @@ import app.publications2.SearchArticlesList
 import app.publications2.SectionChangeListener
 import selection.ArticleSelection
 import app.selection.CommentPreviewData
-import app.util.DensityUtils
+import display.DensityUtils
 import bindings.bindLoadingStatus
 import bindings.createSpanSizeLookup
 import com.bluelinelabs.conductor.Router

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 
 import app.publications2.HubItemAdapter
 import app.publications2.UrlPagedList
-import util.DensityUtils
+import display.DensityUtils
 
 import com.holamx.ipad.stdviewer.R
 import com.evsanor.pressreader.android.core.catalog.NewspaperFilter

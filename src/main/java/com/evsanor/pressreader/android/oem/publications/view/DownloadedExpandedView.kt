@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import app.home3.LibraryViewModel
 import ui.GridSpacingItemDecoration
-import util.DensityUtils
+import display.DensityUtils
 
 import com.holamx.ipad.stdviewer.R
 

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.home3.LibraryViewModel
 import app.task.ServiceLocator
 import ui.SpacingItemDecoration
-import util.DensityUtils
+import display.DensityUtils
 
 import com.holamx.ipad.stdviewer.R
 import com.evsanor.pressreader.android.core.mylibrary.MyLibraryItem

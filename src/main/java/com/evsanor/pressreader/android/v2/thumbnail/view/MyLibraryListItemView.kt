@@ -17,7 +17,7 @@ import events.LongPressEvent
 import app.issuelist.DownloadedLibraryItem
 import app.issuelist.IssueItem
 import app.navigation3.NavigationHost
-import util.DensityUtils
+import display.DensityUtils
 
 /**
  * List-row view for a downloaded library item; each bind adds subscriptions that stay live until

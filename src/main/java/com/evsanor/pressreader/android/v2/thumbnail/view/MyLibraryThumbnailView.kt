@@ -17,7 +17,7 @@ import com.holamx.ipad.stdviewer.R
 import events.LongPressEvent
 import app.issuelist.DownloadedLibraryItem
 import app.issuelist.IssueItem
-import util.DensityUtils
+import display.DensityUtils
 
 /**
  * Grid thumbnail for a downloaded library item; the long-press and selection logic matches the

@@ -16,7 +16,7 @@ import app.document.DocumentLibraryItem
 import app.issuelist.IssueItem
 import app.onboarding.WatermarkDrawable
 
-import utils.DensityUtils
+import display.DensityUtils
 
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DataSource

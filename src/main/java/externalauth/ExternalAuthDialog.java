@@ -40,7 +40,7 @@ import text.Strings;
 
 import app.progress.ProgressDialogListener;
 
-import app.dates.DateFormats;
+import com.evsanor.pressreader.android.core.net.DateFormats;
 
 import app.urls.UrlParams;
 

@@ -6,7 +6,7 @@ import app.logging.AppLog;
 
 import text.Strings;
 
-import util.DateFormats;
+import com.evsanor.pressreader.android.core.net.DateFormats;
 
 import org.w3c.dom.Element;
 

@@ -16,7 +16,7 @@ import app.catalog2.TextFieldListener;
 import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.core.net.ServiceRequest;
 
-import dates.DateFormats;
+import com.evsanor.pressreader.android.core.net.DateFormats;
 import app.rx.EventBus;
 import stateevents.BundlePurchasedEvent;
 

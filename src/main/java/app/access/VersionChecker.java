@@ -7,7 +7,7 @@ import java.text.SimpleDateFormat;
 import app.device.AppPreferences;
 import app.di.AppComponent2;
 import app.di.AppContainer;
-import app.format.DateFormats;
+import com.evsanor.pressreader.android.core.net.DateFormats;
 
 /**
  * Lazily created singleton that records the install time when the installed version changes.

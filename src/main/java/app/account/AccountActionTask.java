@@ -19,7 +19,7 @@ import app.reading.article.BuyIssueClickListener;
 import offline.actions.DeleteCommentAction;
 import seldefen.OfflineActionDbAdapter;
 import app.offline.OfflineActionStore;
-import dates.DateFormats;
+import com.evsanor.pressreader.android.core.net.DateFormats;
 import menu.BookmarkMenuItem;
 import menu.MenuItem2;
 import selection.ArticleSelection;

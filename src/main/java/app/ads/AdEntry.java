@@ -1,6 +1,6 @@
 package app.ads;
 
-import app.format.DateFormats;
+import com.evsanor.pressreader.android.core.net.DateFormats;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;

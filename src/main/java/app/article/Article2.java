@@ -22,7 +22,7 @@ import app.di.AppContainer;
 import app.task.ServiceLocator;
 import content.MastheadLoader;
 import json.JsonUtil;
-import util.DateFormats;
+import com.evsanor.pressreader.android.core.net.DateFormats;
 
 import org.xml.sax.Attributes;
 

@@ -44,7 +44,7 @@ import functions.ErrorConsumers;
 import app.account2.ErrorHandlerConsumer;
 import json.JsonUtil;
 import display.DensityUtils;
-import dates.DateFormats;
+import com.evsanor.pressreader.android.core.net.DateFormats;
 import app.imageloader.SizeRounder;
 import models.CommentImage;
 import models.CommentPreviewData;

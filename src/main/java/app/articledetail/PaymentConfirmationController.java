@@ -46,7 +46,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
-import utils.DateFormats;
+import com.evsanor.pressreader.android.core.net.DateFormats;
 
 import java.util.Calendar;
 import java.util.Date;

@@ -58,7 +58,7 @@ import app.navigation3.ScreenNavigator;
 import app.fensator.TrialPresenter;
 import app.provider.ModuleProvider;
 import app.reading.widgets.ItemPredicate;
-import app.util.DateFormats;
+import com.evsanor.pressreader.android.core.net.DateFormats;
 import billing2.BillingWrapper;
 import registration.RegistrationField;
 import stateevents.NoDataEvent;

@@ -5,7 +5,7 @@ import android.sax.StartElementListener;
 import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.core.catalog.bundles.Bundle;
 
-import formats.DateFormats;
+import com.evsanor.pressreader.android.core.net.DateFormats;
 import refs.LongRef;
 import refs.ObjectRef;
 import runtime.Intrinsics;

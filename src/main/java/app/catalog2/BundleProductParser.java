@@ -5,7 +5,7 @@ import android.sax.StartElementListener;
 import com.evsanor.pressreader.android.core.catalog.bundles.BundleStatus;
 import com.evsanor.pressreader.android.core.purchase.BundleProduct;
 
-import formats.DateFormats;
+import com.evsanor.pressreader.android.core.net.DateFormats;
 import refs.ObjectRef;
 import runtime.Intrinsics;
 import app.bundles.UserBundleProduct;

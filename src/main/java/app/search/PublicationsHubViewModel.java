@@ -88,7 +88,7 @@ import app.repository.HotspotResponseParser;
 import app.repository.LatestIssuesRepository;
 import app.repository.NewspaperCatalogRepository;
 import app.issues5.ServiceLookup;
-import app.util.DateFormats;
+import com.evsanor.pressreader.android.core.net.DateFormats;
 import filters.FilterItemBase;
 import stateevents.CatalogRequest;
 import stateevents.CatalogResult;

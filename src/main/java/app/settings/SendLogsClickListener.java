@@ -21,7 +21,7 @@ import io.reactivex.functions.Function;
 import kk.AndroidSchedulers;
 import runtime.Intrinsics;
 import singles.CallableObservable;
-import util.DateFormats;
+import com.evsanor.pressreader.android.core.net.DateFormats;
 
 /**
  * Collects logs, uploads them, then opens a feedback email with the resulting link.

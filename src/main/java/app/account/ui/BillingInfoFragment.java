@@ -33,7 +33,7 @@ import app.articledetail.BaseController;
 import app.articledetail.PointCallback;
 import app.di.AppContainer;
 import app.di.AppComponent;
-import app.format.DateFormats;
+import com.evsanor.pressreader.android.core.net.DateFormats;
 import app.network.SoapClient;
 import app.network.request.Activation;
 import app.network.request.Request;

@@ -74,7 +74,7 @@ import storage.IssueStatsQuery;
 
 import app.article3.ActionTask;
 
-import util.DateFormats;
+import com.evsanor.pressreader.android.core.net.DateFormats;
 
 import java.io.File;
 import java.text.SimpleDateFormat;

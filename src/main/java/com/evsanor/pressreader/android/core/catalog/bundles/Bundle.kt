@@ -6,7 +6,7 @@ import android.text.TextUtils
 import filters.FilterItem
 import com.evsanor.pressreader.android.core.PublicationPeriod
 import com.evsanor.pressreader.android.core.catalog.Newspaper
-import util.DateFormats
+import com.evsanor.pressreader.android.core.net.DateFormats
 import com.evsanor.pressreader.android.iap.IapProduct
 import java.util.ArrayList
 import java.util.Calendar

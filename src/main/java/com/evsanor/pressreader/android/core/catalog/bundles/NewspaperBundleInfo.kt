@@ -5,7 +5,7 @@ import android.os.Parcelable
 import android.text.TextUtils
 import filters.FilterItem
 import com.evsanor.pressreader.android.core.PublicationPeriod
-import util.DateFormats
+import com.evsanor.pressreader.android.core.net.DateFormats
 import java.text.ParseException
 import java.util.Date
 import java.util.Locale

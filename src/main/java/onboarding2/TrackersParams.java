@@ -3,7 +3,7 @@ package onboarding2;
 import java.util.List;
 
 import analytics.Tracker;
-import collections.EmptyList;
+import kotlin.collections.EmptyList;
 import internal.Intrinsics;
 import text.StringConcat;
 

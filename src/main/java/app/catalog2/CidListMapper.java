@@ -3,7 +3,7 @@ package app.catalog2;
 import com.google.gson.JsonElement;
 
 import collections.CollectionUtils;
-import collections.EmptyList;
+import kotlin.collections.EmptyList;
 import io.reactivex.functions.Function;
 import runtime.Intrinsics;
 

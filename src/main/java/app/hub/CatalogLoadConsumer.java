@@ -15,7 +15,7 @@ import java.util.Objects;
 import base.Pair2;
 
 import collections.CollectionUtils2;
-import collections.EmptyList;
+import kotlin.collections.EmptyList;
 
 import io.reactivex.functions.Consumer;
 

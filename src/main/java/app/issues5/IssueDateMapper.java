@@ -8,7 +8,7 @@ import java.util.List;
 
 import app.access.Resource;
 import collections.CollectionUtils;
-import collections.EmptyList;
+import kotlin.collections.EmptyList;
 import io.reactivex.functions.Function;
 import runtime.Intrinsics;
 

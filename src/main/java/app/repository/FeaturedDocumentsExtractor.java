@@ -4,7 +4,7 @@ import com.evsanor.pressreader.android.publications.model.Document;
 import com.evsanor.pressreader.android.publications.model.FeaturedContent;
 import com.evsanor.pressreader.android.publications.model.FeaturedContentHotSpotResponse;
 import collections.CollectionUtils;
-import collections.EmptyList;
+import kotlin.collections.EmptyList;
 import collections.ListUtils;
 import iterables.Closeables;
 import kotlinsupport.Intrinsics;

@@ -6,7 +6,7 @@ import com.evsanor.pressreader.android.publications.model.PublicationsSearchResu
 import app.model.Publication;
 import app.access.Resource;
 import app.newspapers.CatalogRepository;
-import collections.EmptyList;
+import kotlin.collections.EmptyList;
 import kotlinsupport.Intrinsics;
 import io.reactivex.functions.Function;
 

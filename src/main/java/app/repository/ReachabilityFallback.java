@@ -1,7 +1,7 @@
 package app.repository;
 
 import app.loaders.CatalogLoadTask;
-import collections.EmptyList;
+import kotlin.collections.EmptyList;
 import kotlinsupport.Intrinsics;
 import io.reactivex.functions.Function;
 import fl.Schedulers;

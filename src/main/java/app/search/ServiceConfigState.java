@@ -39,7 +39,7 @@ import java.util.Objects;
 
 import collections.CollectionUtils;
 import collections.CollectionUtils2;
-import collections.EmptyItems;
+import kotlin.collections.EmptyList;
 import completables.ActionCompletable;
 import disposables.DisposableGroup;
 import app.rx.EventBus;
@@ -165,8 +165,8 @@ public final class ServiceConfigState extends AndroidViewModel implements Search
                     List data = (List) resultRes.getData();
                     if (data != null) {
                         // Stale data gets a trailing loader item to show a refresh is under way.
-                        List items = CollectionUtils2.plus(resultVM.toHubItemViews(resultRes), resultRes.isStale ? Closeables.listOf(new HubItemView.Loader()) : EmptyItems.INSTANCE);
-                        EmptyItems empty = EmptyItems.INSTANCE;
+                        List items = CollectionUtils2.plus(resultVM.toHubItemViews(resultRes), resultRes.isStale ? Closeables.listOf(new HubItemView.Loader()) : EmptyList.INSTANCE);
+                        EmptyList empty = EmptyList.INSTANCE;
                         searchResultVM = new SearchResultVM(resultVM.filter, items, empty, empty, empty, null, null, 96);
                     }
 
@@ -203,7 +203,7 @@ public final class ServiceConfigState extends AndroidViewModel implements Search
                         }
 
                         // No loaded featured documents gives an empty prefix rather than a null.
-                        listOfHubItemView.addAll(featuredItems == null ? EmptyItems.INSTANCE : featuredItems);
+                        listOfHubItemView.addAll(featuredItems == null ? EmptyList.INSTANCE : featuredItems);
                     }
 
                     if (resource != null) {
@@ -337,7 +337,7 @@ public final class ServiceConfigState extends AndroidViewModel implements Search
                 publicationItems.add((new HubItemView.Publication(new HubItem.Newspaper(newspaper, false, !this.isTitlesOnly(), !this.isTitlesOnly(), false, 18, null))));
             }
         } else {
-            publicationItems = EmptyItems.INSTANCE;
+            publicationItems = EmptyList.INSTANCE;
         }
 
         return publicationItems;

@@ -15,7 +15,7 @@ import app.repository.NewspaperCatalogRepository;
 
 import closeables.Closeables;
 
-import collections.EmptyList;
+import kotlin.collections.EmptyList;
 
 import app.content.AppUtilsKt;
 

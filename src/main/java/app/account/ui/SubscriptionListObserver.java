@@ -24,7 +24,7 @@ import app.access.SubscriptionState;
 import billing.BillingViewModel;
 import bindings.ViewBindingsKt;
 import collections.CollectionsKt;
-import collections.EmptyList;
+import kotlin.collections.EmptyList;
 import app.content.AppUtilsKt;
 import app.bundles.UserBundleProduct;
 import runtime.Intrinsics;

@@ -7,7 +7,7 @@ import androidx.lifecycle.Observer;
 import app.access.Resource;
 import app.publications2.InterestsAdapter;
 
-import collections.EmptyItems;
+import kotlin.collections.EmptyList;
 
 import com.evsanor.pressreader.android.publications.view.SearchResultsInterestsView;
 
@@ -29,7 +29,7 @@ public final class InterestsListObserver<T> implements Observer {
             List items;
             // A null resource or null data is shown as an empty list.
             if (resource == null || (items = (List) resource.getData()) == null) {
-                items = EmptyItems.INSTANCE;
+                items = EmptyList.INSTANCE;
             }
             // EmptyListAction is the completion callback, so nothing runs after the items are
             // submitted.

@@ -23,7 +23,7 @@ import listitems.AdapterItem;
 import functions.BitmapCallback;
 import checks.NullChecks;
 import collections.CollectionUtils;
-import collections.EmptyList;
+import kotlin.collections.EmptyList;
 import collections.IntIterator;
 import collections.SizeUtils;
 import comparisons.Comparisons;

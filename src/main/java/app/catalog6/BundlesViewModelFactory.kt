@@ -24,7 +24,7 @@ import content.isError
 import content.isLoading
 import app.task.ServiceLocator
 import lk.CompositeDisposable
-import filters.createAllFilter
+import app.catalog.filters.NewspaperFiltersKt.createAllFilter
 import functions.ErrorConsumers
 import app.imageloader.CoverRequestFactory
 import app.issues.PaymentViewModel

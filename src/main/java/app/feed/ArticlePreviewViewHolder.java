@@ -58,7 +58,7 @@ import social.SocialData.ArticleBookmarks;
 import social.SocialData.ArticleBookmarks.BookmarkEntry;
 import transforms.FitCenterTransformation;
 import transforms.TopCropTransformation;
-import transition.DrawableTransitionOptions;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import widgets.BaseClickListener;
 
 import java.util.ArrayList;

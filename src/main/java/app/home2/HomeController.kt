@@ -68,7 +68,7 @@ import app.articleactions.ArticleActionType
 import app.articleactions.FeedSectionItem
 import app.opinions.Opinion
 import app.stickyheader.StickyScrollListener
-import bindings.createSpanSizeLookup
+import bindings.ViewBindingsKt.createSpanSizeLookup
 import feed.items.BaseItem
 import hub.adapter.HubSmartFlowAdapter
 import stateevents.CatalogHolder

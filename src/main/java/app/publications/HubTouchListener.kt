@@ -2,7 +2,7 @@ package app.publications
 
 import android.view.MotionEvent
 import android.view.View
-import app.catalog.filters.createAllFilter
+import app.catalog.filters.NewspaperFiltersKt.createAllFilter
 import com.evsanor.pressreader.android.navigation.ConductorActivity
 
 class HubTouchListener(

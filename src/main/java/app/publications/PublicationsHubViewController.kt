@@ -40,7 +40,7 @@ import app.device.AppSettings
 import app.task.ServiceLocator
 import app.catalog.filters.CategoryFilter
 import app.catalog.filters.Language
-import app.catalog.filters.createAllFilter
+import app.catalog.filters.NewspaperFiltersKt.createAllFilter
 import app.catalog.CatalogRepository
 import app.ads.Placement
 import app.ads.Position

@@ -21,7 +21,7 @@ import com.evsanor.pressreader.android.publications.model.PublicationsSearchResu
 import com.evsanor.pressreader.android.reading.nativeflow.model.HomeFeedSection
 import app.access.Resource
 import app.catalog.filters.SearchItem
-import app.catalog.filters.createAllFilter
+import app.catalog.filters.NewspaperFiltersKt.createAllFilter
 import app.catalog5.PublicationRepository
 import app.task.ServiceLocator
 import display.DensityUtils

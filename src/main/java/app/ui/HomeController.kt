@@ -50,13 +50,13 @@ import feed.rows.RefItem
 import feed.rows.SpacerItem
 import app.reading.widgets.PageFitSelector
 import app.image.AppUtils
-import app.content.createLayoutStrategy
+import app.content.AppUtilsKt.createLayoutStrategy
 import app.ads.AdUnit
 import app.ads.Placement
 import app.ads.Position
 import app.catalog.filters.CatalogCategory
 import ads.AdvertisementViewBuilder
-import bindings.createSpanSizeLookup
+import bindings.ViewBindingsKt.createSpanSizeLookup
 import stateevents.CatalogHolder
 import listitems.AdapterItem
 import adcomponent.AdComponentHolder

@@ -6,8 +6,8 @@ import app.ads.Placement
 import app.ads.Position
 import app.article.Article
 import app.articles.BaseFeed
-import app.catalog.filters.createAllFilter
-import app.content.createLayoutStrategy
+import app.catalog.filters.NewspaperFiltersKt.createAllFilter
+import app.content.AppUtilsKt.createLayoutStrategy
 import app.device.AppSettings
 import app.di.AppContainer
 import app.feed.ParallaxViewHolder

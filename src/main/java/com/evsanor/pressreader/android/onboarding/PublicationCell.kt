@@ -27,7 +27,7 @@ import app.animation.AnimatedCell
 import app.task.ServiceLocator
 import app.onboarding.PressScaleHelper
 import app.onboarding.WatermarkDrawable
-import app.util.dpToPx
+import display.dpToPx
 
 import com.holamx.ipad.stdviewer.R
 import com.evsanor.pressreader.android.view.PRImageView

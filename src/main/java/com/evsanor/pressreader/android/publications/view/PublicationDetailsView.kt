@@ -15,7 +15,7 @@ import app.reader.ui.DiffListAdapter
 import app.publications2.PublicationDetailsAdapter
 import adapter.PublicationsAdapter
 import app.search.PublicationViewModel
-import extension.doOnLayout
+import androidx.core.view.doOnLayout
 import com.holamx.ipad.stdviewer.R
 import com.evsanor.pressreader.android.core.catalog.NewspaperFilter
 import com.evsanor.pressreader.android.publications.model.HubItem

@@ -34,7 +34,7 @@ import selection.ArticleSelection
 import app.selection.CommentPreviewData
 import display.DensityUtils
 import bindings.bindLoadingStatus
-import bindings.createSpanSizeLookup
+import bindings.ViewBindingsKt.createSpanSizeLookup
 import com.bluelinelabs.conductor.Router
 import com.holamx.ipad.stdviewer.R
 import com.evsanor.pressreader.android.core.catalog.NewspaperFilter

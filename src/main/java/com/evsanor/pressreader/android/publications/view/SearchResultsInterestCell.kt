@@ -20,7 +20,7 @@ import com.holamx.ipad.stdviewer.R
 import com.evsanor.pressreader.android.view.RoundedCornerMode
 import com.evsanor.pressreader.android.view.RoundedFrameLayout
 import e0.b_2
-import util.dpToPx
+import display.dpToPx
 import java.util.zip.CRC32
 
 /**

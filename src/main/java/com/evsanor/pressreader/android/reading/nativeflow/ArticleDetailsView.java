@@ -131,7 +131,7 @@ import app.reader.actions.AdViewBuilders;
 import app.di2.AppComponent2;
 import app.task.ServiceLocator;
 import lk.CompositeDisposable;
-import drawable.DrawableTransitionOptions;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import app.account2.ErrorHandlerConsumer;
 import events.ImageEvent;
 import stateevents.NamedStatus;

@@ -1,0 +1,7 @@
+package display
+
+/** This many density-independent pixels, in screen pixels. */
+fun dpToPx(dp: Int): Int = DensityUtils.dpToPx(dp)
+
+/** This many density-independent pixels, in screen pixels. */
+fun Int.dpToPx(): Int = DensityUtils.dpToPx(this)

@@ -23,6 +23,10 @@ public final class BytesBody extends RequestBody {
         this.offset = offset;
     }
 
+    public BytesBody(byte[] content, ContentType contentType, int byteCount, int offset) {
+        this(content, contentType != null ? contentType.mediaType : null, byteCount, offset);
+    }
+
     @Override
     public MediaType contentType() {
         return contentType;

@@ -217,7 +217,7 @@ public final class BillingWrapper {
         d1_2.n(skuList, "skuList");
         // The sku load runs only after the connection subject emits, so calling this before the
         // connection finishes just waits.
-        return this.connectionSubject.l(new SkuDetailsFunction(this, skuList)).l(new h_2() {
+        return this.connectionSubject.l(new SkuDetailsFunction(this, skuList)).l(new Connection(this, skuList) {
             @Override
             public Object apply(Object o) {
                 Map skuInfoList = (Map) o;
@@ -502,6 +502,20 @@ public final class BillingWrapper {
             throw new IllegalArgumentException("Support for pending purchases must be enabled. Enable this by calling 'enablePendingPurchases()' on BillingClientBuilder.");
         } else {
             this.billingClient = new com.android.billingclient.api.BillingClientImpl(builder.enabled, builder.b, builder.c);
+        }
+    }
+
+    /**
+     * The step of a sku details load that runs once the connection is up: it knows the wrapper
+     * and the skus to query.
+     */
+    public abstract static class Connection implements h_2 {
+        public final BillingWrapper outer;
+        public final List<String> skus;
+
+        public Connection(BillingWrapper outer, List<String> skus) {
+            this.outer = outer;
+            this.skus = skus;
         }
     }
 }

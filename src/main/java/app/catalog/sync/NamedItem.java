@@ -6,6 +6,8 @@ package app.catalog.sync;
 public abstract class NamedItem {
     public String title;
     public String adjustedPrice;
+    /** The discount the purchase reply names. */
+    public String discount;
 
     public abstract String getTitle();
 }

@@ -3,7 +3,7 @@ package app.publications;
 import android.view.View;
 
 import app.catalog.filters.CatalogCategory;
-import app.filters.CommonFilter;
+import filters.CommonFilter;
 import app.publications2.PublicationsAdapter;
 import com.evsanor.pressreader.android.core.catalog.NewspaperFilter;
 import com.evsanor.pressreader.android.publications.model.HubItem;

@@ -26,7 +26,7 @@ import app.catalog.filters.CatalogCategory;
 import app.catalog.filters.CategoryFilter;
 import app.catalog.filters.Language;
 import app.account3.AuthManagerLookup;
-import app.filters.CommonFilter;
+import filters.CommonFilter;
 import app.license.GenresContract;
 import app.license.GenresViewModel;
 import com.evsanor.pressreader.android.publications.books.adapter.BooksAdapter;

@@ -9,7 +9,7 @@ import java.util.List;
 import app.catalog.filters.CatalogCategory;
 import app.catalog.filters.CategoryFilter;
 import app.catalog.filters.Language;
-import hubfilters.CommonFilter;
+import filters.CommonFilter;
 import runtime.RuntimeChecks;
 
 /**

@@ -60,7 +60,7 @@ import app.device.AppPreferences;
 import app.device.AppSettings;
 import app.task.ServiceLocator;
 import app.rx.EventBus;
-import app.filtering.CommonFilter;
+import filters.CommonFilter;
 import app.filtering.FilterBuilder;
 import app.filtering.FilterCache;
 import hotspot.HotspotManager;

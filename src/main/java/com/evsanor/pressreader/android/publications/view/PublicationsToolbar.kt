@@ -30,7 +30,7 @@ import filters.RegionFilterItem
 import app.task.ServiceLocator
 import views.ToolbarUtils
 import display.DensityUtils
-import common.CommonFilter
+import filters.CommonFilter
 
 open class PublicationsToolbar(context: Context, attrs: AttributeSet?) : AppBarLayout(context, attrs) {
     interface FilterListener {

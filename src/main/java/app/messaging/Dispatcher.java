@@ -39,13 +39,13 @@ import com.google.android.gms.tasks.Continuation;
 import com.google.android.gms.tasks.Task;
 import com.evsanor.pressreader.android.core.Service;
 
-import completion.CompletionSource;
+import app.tasks.TaskCompletionSource;
 
-import concurrent.TaskRunner;
+import okhttp3.internal.concurrent.TaskRunner;
 
-import connection.ConnectionPoolImpl;
+import okhttp3.internal.connection.RealConnectionPool;
 
-import render.CoreHolder;
+import app.render.CoreHolder;
 
 import functions.BitmapCallback;
 import imaging.NotificationImages;
@@ -113,7 +113,7 @@ public class Dispatcher implements Transcoder, BitmapCallback, com.google.androi
      * 26; the timeUnit null check runs only after the pool exists.
      */
     public Dispatcher(int count, long duration, TimeUnit timeUnit) {
-        this(new ConnectionPoolImpl(TaskRunner.INSTANCE, count, duration, timeUnit));
+        this(new RealConnectionPool(TaskRunner.INSTANCE, count, duration, timeUnit));
         Intrinsics.checkNotNullParameter(timeUnit, "timeUnit");
     }
 
@@ -241,7 +241,7 @@ public class Dispatcher implements Transcoder, BitmapCallback, com.google.androi
         this.value = value;
     }
 
-    public Dispatcher(ConnectionPoolImpl value) {
+    public Dispatcher(RealConnectionPool value) {
         kind = 26;
         this.value = value;
     }
@@ -263,7 +263,7 @@ public class Dispatcher implements Transcoder, BitmapCallback, com.google.androi
             case 8 -> {
                 RemoteSession session = (RemoteSession) value;
                 com.google.android.gms.common.internal.b_2 client = (CastClient) clientArg;
-                CompletionSource taskSource = (CompletionSource) sourceArg;
+                TaskCompletionSource taskSource = (TaskCompletionSource) sourceArg;
                 ((com.google.android.gms.cast.internal.i_2) client.D()).g2(session.payload);
                 ((com.google.android.gms.cast.internal.i_2) client.D()).J0();
                 taskSource.task.setResult(null);
@@ -271,7 +271,7 @@ public class Dispatcher implements Transcoder, BitmapCallback, com.google.androi
             default -> {
                 TelemetryData telemetryData = (TelemetryData) value;
                 com.google.android.gms.common.internal.b_2 client = (TelemetryClient) clientArg;
-                CompletionSource taskSource = (CompletionSource) sourceArg;
+                TaskCompletionSource taskSource = (TaskCompletionSource) sourceArg;
                 com.google.android.gms.common.api.a_2<LoggingOptions> api = TelemetryApi.API;
                 com.google.android.gms.internal.base.a_2 service = (TelemetryService) client.D();
                 Parcel parcel = service.R0();

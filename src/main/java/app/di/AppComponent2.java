@@ -40,7 +40,7 @@ public final class AppComponent2 implements AppComponent {
     public javax.inject.Provider<app.navigation3.ScreenNavigator> cacheProvider;
     public javax.inject.Provider<app.device.DeviceIdentity> repositoryProvider;
     public javax.inject.Provider<app.device.AppPreferences> databaseProvider;
-    public javax.inject.Provider<com.evsanor.pressreader.android.core.CoreClient> clientProvider;
+    public javax.inject.Provider<com.evsanor.pressreader.android.core.CoreComponent> clientProvider;
     public javax.inject.Provider<app.cache.SettingsStore> settingsProvider;
     public javax.inject.Provider<DataService> dataProvider;
     public javax.inject.Provider<collections.ListService> listProvider;
@@ -132,14 +132,14 @@ public final class AppComponent2 implements AppComponent {
         repositoryProvider = identityFactory;
         // Receives identityFactory, already memoized, so preferences and repositoryProvider share
         // one DeviceIdentity.
-        javax.inject.Provider preferencesFactory = app.access.CoreFactory.createPreferences(this.context, httpProvider, cacheProvider, identityFactory);
+        javax.inject.Provider preferencesFactory = app.access.ServiceFactory2.createPreferencesFactory(this.context, httpProvider, cacheProvider, identityFactory);
         if (!(preferencesFactory instanceof zj.DoubleCheck)) {
             preferencesFactory = new zj.DoubleCheck<>(preferencesFactory);
         }
         this.databaseProvider = preferencesFactory;
         // Needs databaseProvider from the step above; moving it earlier would pass an unassigned
         // field.
-        javax.inject.Provider clientFactory = app.access.CoreFactory.createClient(this.context, preferencesFactory, repositoryProvider, httpProvider);
+        javax.inject.Provider clientFactory = app.access.ServiceFactory2.createCoreComponentFactory(this.context, preferencesFactory, repositoryProvider, httpProvider);
         clientProvider = !(clientFactory instanceof zj.DoubleCheck) ? new zj.DoubleCheck<>(clientFactory) : clientFactory;
         javax.inject.Provider settingsStoreFactory = app.cache.SettingsStoreFactory.Holder.INSTANCE;
         if (!(settingsStoreFactory instanceof zj.DoubleCheck)) {
@@ -246,7 +246,7 @@ public final class AppComponent2 implements AppComponent {
         // A second ContextProvider with selector 1, distinct from the one backing this.context; it
         // is left unmemoized.
         ContextProvider reportFactory = (ContextProvider) (reportProvider = new ContextProvider(networkModule, 1));
-        javax.inject.Provider permissionFactory = new app.access.CoreFactory(this.databaseProvider, repositoryProvider, dataProvider, reportFactory, 1);
+        javax.inject.Provider permissionFactory = new app.access.ServiceFactory2(this.databaseProvider, repositoryProvider, dataProvider, reportFactory, 1);
         permissionProvider = !(permissionFactory instanceof zj.DoubleCheck) ? new zj.DoubleCheck<>(permissionFactory) : permissionFactory;
         javax.inject.Provider prefsFactory = ContextProvider.createPrefsStore(networkModule);
         prefsProvider = !(prefsFactory instanceof zj.DoubleCheck) ? new zj.DoubleCheck<>(prefsFactory) : prefsFactory;

@@ -146,7 +146,7 @@ public class AppContainer {
     public ModuleDeps moduleDeps;
     public NetworkModule storageManager;
     public DataSourceModule appPrefsHolder;
-    public ComponentGraph componentGraph;
+    public AppComponent2 componentGraph;
     public Context appContext;
     public SessionManager sessionProvider;
     public LazyValue<MyLibraryCatalog> libraryProvider;
@@ -326,7 +326,7 @@ public class AppContainer {
         Objects.requireNonNull(presenterModule);
         DataSourceModule dataSourceModule = appPrefsHolder;
         Objects.requireNonNull(dataSourceModule);
-        CoreComponent core = new CoreComponent(contextModule, presenterModule, deps, dataSourceModule, pageSizeModule, null);
+        AppComponent2 core = new AppComponent2(contextModule, presenterModule, deps, dataSourceModule, pageSizeModule, null);
         componentGraph = core;
 
         // Fails with an exception if the ContextModule holds a null context.

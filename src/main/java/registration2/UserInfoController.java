@@ -19,7 +19,7 @@ import app.articledetail.PointCallback;
 import app.issues4.AccountInfoRepository;
 import bindings.ViewBindingsKt;
 import app.di2.AppComponent2;
-import component.ComponentHolder;
+import app.di2.AppComponent;
 
 /**
  * Screen that asks for user info. It finishes on continue or close, and on retry it resets the
@@ -60,8 +60,8 @@ public class UserInfoController extends BaseController implements PointCallback 
     @Override
     public View onCreateView(@NonNull final LayoutInflater inflater, @NonNull final ViewGroup container,
                       @Nullable Bundle savedViewState) {
-        final int componentState = ComponentHolder.state;
-        final ComponentHolder component = ComponentHolder.ComponentInstance.component;
+        final int componentState = AppComponent.DEFAULT_MODE;
+        final AppComponent component = AppComponent.ComponentHolder.component;
         // Without a component, this reports the missing "component" and throws, so no view is
         // created.
         if (component == null) {

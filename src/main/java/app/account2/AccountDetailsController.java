@@ -29,7 +29,7 @@ import app.catalog2.SubscriptionApi;
 import app.catalog2.UserBundlesCall;
 import app.click.BoundClickListener;
 import app.di2.AppComponent;
-import app.component.ComponentHolder;
+import app.di2.AppComponent2;
 import app.di.AppContainer;
 import app.device.AppSettings;
 import app.issues4.AccountInfoRepository;
@@ -545,7 +545,7 @@ public class AccountDetailsController extends BaseController implements
             throw null;
         }
         // The repository must be set before the service lookup because the social linker needs it.
-        profilePresenter = ((ComponentHolder) component).accountInfoRepositoryProvider.get();
+        profilePresenter = ((AppComponent2) component).accountInfoRepositoryProvider.get();
 
         rootView = inflater.inflate(R.layout.account_details, container, false);
         service = AppContainer.getInstance().getSessionStore()

@@ -81,7 +81,7 @@ public final class AboutFragment extends BaseController {
         Intrinsics.checkNotNullParameter(viewGroup, "container");
         // The view model is built only when the component holder is set; otherwise the check below
         // throws.
-        AppComponentBase appComponentBase = ComponentHolder.instance;
+        AppComponentBase appComponentBase = ComponentHolder.component;
         if (appComponentBase != null) {
             AppComponent appComponent = (AppComponent) appComponentBase;
             ContextModule contextModule = appComponent.dataModule;

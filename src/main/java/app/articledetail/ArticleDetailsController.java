@@ -163,7 +163,7 @@ public final class ArticleDetailsController extends BaseController {
         } else {
             // Both dependencies are taken from the app component; if it is absent and the fields
             // are unset, the checks below throw.
-            AppComponent appComponent = ComponentHolder.instance;
+            AppComponent appComponent = ComponentHolder.component;
             if (appComponent != null) {
                 AppComponent appComponent2 = (AppComponent) appComponent;
                 this.viewModelFactory = appComponent2.viewModelFactoryProvider.get();

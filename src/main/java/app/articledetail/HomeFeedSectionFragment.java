@@ -56,7 +56,7 @@ public final class HomeFeedSectionFragment extends BaseController {
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         Intrinsics.checkNotNullParameter(viewGroup, "container");
-        AppComponentBase appComponentBase = ComponentHolder.instance;
+        AppComponentBase appComponentBase = ComponentHolder.component;
         if (appComponentBase != null) {
             // The factory is set only when the component holder exists; a null factory with a
             // section present throws below.

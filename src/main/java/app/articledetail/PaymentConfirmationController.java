@@ -101,7 +101,7 @@ public class PaymentConfirmationController
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, android.os.Bundle savedInstanceState) {
-        AppComponent appComponent = (AppComponent) ComponentHolder.INSTANCE;
+        AppComponent appComponent = (AppComponent) ComponentHolder.component;
         this.issueRepository = appComponent.getIssueRepository();
         this.subscriptionRepository = appComponent.subscriptionRepositoryProvider.get();
 

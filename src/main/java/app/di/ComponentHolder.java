@@ -4,5 +4,5 @@ public final class ComponentHolder {
     /**
      * Static and unsynchronized; whoever assigns it owns the single application-wide component.
      */
-    public static AppComponentBase instance;
+    public static AppComponent component;
 }

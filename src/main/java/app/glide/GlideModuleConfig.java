@@ -5,7 +5,7 @@ import android.content.Context;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Registry;
 
-import imageloading.ComponentModule;
+import com.bumptech.glide.module.LibraryGlideModule;
 
 import java.io.InputStream;
 
@@ -21,7 +21,7 @@ import runtime.Intrinsics;
  * Registers three loaders that turn custom model types into InputStreams, so Glide can load PDF
  * previews, PDF pages and these URL models like any other image source.
  */
-public final class GlideModuleConfig extends ComponentModule {
+public final class GlideModuleConfig extends LibraryGlideModule {
    @Override
    public void registerComponents(Context context, Glide glide, Registry registry) {
       Intrinsics.checkParameter(context, "context");

@@ -19,7 +19,7 @@ public final class ItemActionListener implements View.OnClickListener {
         this.callbacks.onSharedArticleClick(this.article);
     }
 
-    public ItemActionListener(Article article, TextView textView, FlowBlockCallbacks flowBlockCallbacks, TextView textView2, ArticleItem.Config config) {
+    public ItemActionListener(Article article, TextView textView, FlowBlockCallbacks flowBlockCallbacks, TextView textView2, ArticleItem.ArticleConfig config) {
         this.article = article;
         this.callbacks = flowBlockCallbacks;
     }

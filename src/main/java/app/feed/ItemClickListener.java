@@ -23,7 +23,7 @@ public final class ItemClickListener implements View.OnClickListener {
     /**
      * Only article and callbacks are stored; the other arguments are accepted and ignored.
      */
-    public ItemClickListener(Article article, FlowBlockCallbacks flowBlockCallbacks, TextView textView, ArticleItem.Config config, TextView textView2) {
+    public ItemClickListener(Article article, FlowBlockCallbacks flowBlockCallbacks, TextView textView, ArticleItem.ArticleConfig config, TextView textView2) {
         this.article = article;
         this.callbacks = flowBlockCallbacks;
     }

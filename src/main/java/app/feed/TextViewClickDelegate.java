@@ -21,7 +21,7 @@ public final class TextViewClickDelegate implements View.OnClickListener {
         this.textView.callOnClick();
     }
 
-    public TextViewClickDelegate(boolean z, Article article, TextView textView, FlowBlockCallbacks flowBlockCallbacks, TextView textView2, ArticleItem.Config config) {
+    public TextViewClickDelegate(boolean z, Article article, TextView textView, FlowBlockCallbacks flowBlockCallbacks, TextView textView2, ArticleItem.ArticleConfig config) {
         this.textView = textView;
         this.callbacks = flowBlockCallbacks;
     }

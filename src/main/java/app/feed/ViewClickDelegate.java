@@ -21,7 +21,7 @@ public final class ViewClickDelegate implements View.OnClickListener {
         this.textView.callOnClick();
     }
 
-    public ViewClickDelegate(boolean z, Article article, FlowBlockCallbacks flowBlockCallbacks, TextView textView, ArticleItem.Config config, TextView textView2) {
+    public ViewClickDelegate(boolean z, Article article, FlowBlockCallbacks flowBlockCallbacks, TextView textView, ArticleItem.ArticleConfig config, TextView textView2) {
         this.callbacks = flowBlockCallbacks;
         // The second TextView argument is the one forwarded to; the first is ignored.
         this.textView = textView2;

@@ -3,7 +3,7 @@ package app.publications
 import android.view.MotionEvent
 import android.view.View
 import app.catalog.filters.NewspaperFiltersKt.createAllFilter
-import com.evsanor.pressreader.android.navigation.ConductorActivity
+import app.navigation3.NavigationHost as ConductorActivity
 
 class HubTouchListener(
     val hubController: PublicationsHubController

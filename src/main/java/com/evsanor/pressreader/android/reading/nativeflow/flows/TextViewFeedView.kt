@@ -37,7 +37,7 @@ import stateevents.ReaderToolbarItem
 import app.reading.article.FlowFeedListener
 import app.articles.PagedLibraryFeedLoader
 import feed.items.ArticleItem as ArticleCardView
-import feed.items.CompositeArticlesBlock
+import feed.items.ArticleGroupItem as CompositeArticlesBlock
 import feed.items.HeaderItem
 import toc.TocPopup
 import tocdata.TocRequest

@@ -11,7 +11,7 @@ import com.evsanor.pressreader.android.core.catalog.Newspaper;
 import java.util.regex.Pattern;
 
 import app.access.FormatUtil;
-import app.content.ConfigHolder;
+import smartflow.SmartFlowConfig;
 import app.home.FlowBlockCallbacks;
 import app.json.JsonUtil;
 import app.pages.PageSetData;
@@ -68,11 +68,11 @@ public final class MastheadHandler<T> implements Consumer {
                 // In the dark theme the white image wins; the colour image is only a fallback.
                 if (whiteImageId != null) {
                     StringBuilder stringBuilder = new StringBuilder();
-                    UrlBuilder.appendUrl(stringBuilder, ((ConfigHolder) ConfigHolder.getInstance().get()).baseUrl, whiteImageId, "?encoding=png");
+                    UrlBuilder.appendUrl(stringBuilder, SmartFlowConfig.getInstance().getValue().baseUrl, whiteImageId, "?encoding=png");
                     mastheadUrl = FormatUtil.appendFormatted("&height=%s", new Object[]{height}, stringBuilder);
                 } else if (colorImageId != null) {
                     StringBuilder stringBuilder = new StringBuilder();
-                    UrlBuilder.appendUrl(stringBuilder, ((ConfigHolder) ConfigHolder.getInstance().get()).baseUrl, colorImageId, "?encoding=png");
+                    UrlBuilder.appendUrl(stringBuilder, SmartFlowConfig.getInstance().getValue().baseUrl, colorImageId, "?encoding=png");
                     mastheadUrl = FormatUtil.appendFormatted("&height=%s", new Object[]{height}, stringBuilder);
                 }
             }
@@ -86,13 +86,13 @@ public final class MastheadHandler<T> implements Consumer {
                 // In the light theme the colour image wins; the white image is only a fallback.
                 if (colorImageId != null) {
                     StringBuilder stringBuilder = new StringBuilder();
-                    UrlBuilder.appendUrl(stringBuilder, ((ConfigHolder) ConfigHolder.getInstance().get()).baseUrl, colorImageId, "?encoding=png");
+                    UrlBuilder.appendUrl(stringBuilder, SmartFlowConfig.getInstance().getValue().baseUrl, colorImageId, "?encoding=png");
                     // Gives the base URL plus the id, then "?encoding=png&height=" and the height,
                     // for example "&height=120" for a 120 px slot.
                     mastheadUrl = FormatUtil.appendFormatted("&height=%s", new Object[]{height}, stringBuilder);
                 } else if (whiteImageId != null) {
                     StringBuilder stringBuilder = new StringBuilder();
-                    UrlBuilder.appendUrl(stringBuilder, ((ConfigHolder) ConfigHolder.getInstance().get()).baseUrl, whiteImageId, "?encoding=png");
+                    UrlBuilder.appendUrl(stringBuilder, SmartFlowConfig.getInstance().getValue().baseUrl, whiteImageId, "?encoding=png");
                     mastheadUrl = FormatUtil.appendFormatted("&height=%s", new Object[]{height}, stringBuilder);
                 }
             }

@@ -26,7 +26,7 @@ import app.device.AppSettings;
 import app.articledetail.BaseController;
 import app.articledetail.LifecycleBridge;
 import app.task.ServiceLocator;
-import lookup.ConfigLookup;
+import config.ConfigLookup;
 import app.navigation3.NavigationHost;
 import search.SearchBandViewModel;
 import app.publications2.SectionChangeListener;

@@ -8,7 +8,7 @@ import com.evsanor.pressreader.android.view.PagesView;
 import com.twitter.sdk.android.core.TwitterAuthConfig;
 import com.twitter.sdk.android.core.services.AccountService;
 
-import app.util.ContextUtils;
+import ui.ActivityFinder;
 
 import nj.m_2;
 import nj.n_2;
@@ -79,7 +79,7 @@ public final class ActionTask implements Runnable
                 case 2:
                 {
                     OrderImageView view = (OrderImageView) this.target;
-                    if (!ContextUtils.getActivity(view.getContext()).isFinishing()) {
+                    if (!ActivityFinder.findActivity(view.getContext()).isFinishing()) {
                         view.requestLayout();
                         OrderImageView.Listener listener = view.listener;
                         if (listener != null) {

@@ -11,7 +11,7 @@ import app.access.NullableValue;
 import app.di.AppContainer;
 import hosts.ImageHost;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
-import util.ContextUtils;
+import ui.ActivityFinder;
 
 /**
  * One consumer type for several gift holder callbacks. actionType decides how obj is cast, so
@@ -30,7 +30,7 @@ public final class HolderActionConsumer implements mk.e_2 {
                 giftViewHolder.dismissProgressDialog();
                 // Errors close the progress dialog before the error dialog shows the throwable's
                 // message.
-                AppContainer.getInstance().getProfiles().createDialog(ContextUtils.findActivity(giftViewHolder.itemView.getContext()), AppContainer.getInstance().appContext.getString(R.string.error_dialog_title), th.getMessage()).show();
+                AppContainer.getInstance().getProfiles().createDialog(ActivityFinder.findActivity(giftViewHolder.itemView.getContext()), AppContainer.getInstance().appContext.getString(R.string.error_dialog_title), th.getMessage()).show();
                 return;
             case 1:
                 GiftViewHolder giftViewHolder2 = this.holder;
@@ -48,7 +48,7 @@ public final class HolderActionConsumer implements mk.e_2 {
                 GiftViewHolder giftViewHolder3 = this.holder;
                 String str = (String) obj;
                 giftViewHolder3.dismissProgressDialog();
-                ArticleActions.share(ContextUtils.findActivity(giftViewHolder3.itemView.getContext()), "", str);
+                ArticleActions.share(ActivityFinder.findActivity(giftViewHolder3.itemView.getContext()), "", str);
                 // The share is logged with the gift id after the share sheet is requested.
                 AppContainer.getInstance().networkHolder.logShare(AnalyticsEvents.ShareContentType.Campaign, giftViewHolder3.gift.id);
                 return;
@@ -57,7 +57,7 @@ public final class HolderActionConsumer implements mk.e_2 {
                 Throwable th2 = (Throwable) obj;
                 giftViewHolder4.dismissProgressDialog();
                 // Flag 1 is Toast.LENGTH_LONG.
-                Toast.makeText(ContextUtils.findActivity(giftViewHolder4.itemView.getContext()), th2.getLocalizedMessage(), 1).show();
+                Toast.makeText(ActivityFinder.findActivity(giftViewHolder4.itemView.getContext()), th2.getLocalizedMessage(), 1).show();
                 return;
             default:
                 // Any actionType above 3 lands here and expects a NullableValue holding a

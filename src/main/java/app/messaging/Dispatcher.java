@@ -45,7 +45,7 @@ import okhttp3.internal.concurrent.TaskRunner;
 
 import okhttp3.internal.connection.RealConnectionPool;
 
-import app.render.CoreHolder;
+import render.CoreHolder;
 
 import functions.BitmapCallback;
 import imaging.NotificationImages;

@@ -1,6 +1,6 @@
 package render;
 
-import com.evsanor.pressreader.android.core.Core;
+import d8.d_2.Core;
 
 import holders.BaseHolder;
 

@@ -27,7 +27,7 @@ import androidx.core.widget.TextViewCompat
 import com.holamx.ipad.stdviewer.R
 import com.evsanor.pressreader.android.core.catalog.IssueDateInfo
 
-import helpers.ContextUtils
+import ui.ActivityFinder as ContextUtils
 import display.DensityUtils
 import app.reader.ui.BasePopupWindow
 import app.reader.ui.CalendarRefreshTask

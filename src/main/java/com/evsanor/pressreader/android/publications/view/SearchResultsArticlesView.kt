@@ -31,8 +31,8 @@ import app.search.HomeViewModel
 import app.publications2.SearchArticlesList
 import app.publications2.SectionChangeListener
 import selection.ArticleSelection
-import app.selection.CommentPreviewData
 import display.DensityUtils
+import comments.CommentPreviewData
 import bindings.bindLoadingStatus
 import bindings.ViewBindingsKt.createSpanSizeLookup
 import com.bluelinelabs.conductor.Router

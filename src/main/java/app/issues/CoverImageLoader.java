@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.bumptech.glide.RequestBuilder;
 import com.evsanor.pressreader.android.mylibrary.NewspaperInfo;
 
-import covers.CoverOptions;
+import app.imageloader.ImageLoaderManager;
 import app.imageloader.CoverRequestFactory;
 import app.imageloader.SizeRounder;
 
@@ -28,7 +28,7 @@ public final class CoverImageLoader extends Lambda implements Function2 {
         CoverRequestFactory coverRequestFactory = new CoverRequestFactory(this.info);
         coverRequestFactory.size = SizeRounder.nearestStepDp(i);
         // This mode value is never passed to the request.
-        CoverOptions.ResizeMode mode = CoverOptions.ResizeMode.None;
+        ImageLoaderManager.ResizeMode mode = ImageLoaderManager.ResizeMode.None;
         RequestBuilder requestForActivity = coverRequestFactory.requestForActivity(activity);
 
         CoverImageTarget coverImageTarget = new CoverImageTarget(this);

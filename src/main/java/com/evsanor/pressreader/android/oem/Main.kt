@@ -53,7 +53,7 @@ import app.navigation3.ScreenNavigator
 import app.onboarding.OnboardingIntroController
 import analytics3.ArticleMapper
 import routing.RouterHolder
-import splash.CustomSplashFragment
+import app.ui.SplashFragment as CustomSplashFragment
 import splash.IntroSplashFragment
 import splash.OemSplashFragment
 import app.ui.SplashFragment

@@ -31,7 +31,7 @@ import kotlin.jvm.functions.Function0;
 import java.util.ArrayList;
 import java.util.Objects;
 
-import module.ContextModule;
+import data.DataModule;
 
 import runtime.Intrinsics;
 
@@ -84,7 +84,7 @@ public final class AboutFragment extends BaseController {
         AppComponentBase appComponentBase = ComponentHolder.component;
         if (appComponentBase != null) {
             AppComponent appComponent = (AppComponent) appComponentBase;
-            ContextModule contextModule = appComponent.dataModule;
+            DataModule contextModule = appComponent.dataModule;
             Context provideContext = ContextProvider.provideContext(appComponent.parentComponent);
             DeviceIdentity deviceIdentity = appComponent.accountProvider.get();
             Objects.requireNonNull(contextModule);

@@ -12,7 +12,7 @@ import billing2.BillingWrapper;
 import com.android.billingclient.api.BillingClient;
 import com.evsanor.pressreader.android.radio.v2.service.RadioService;
 
-import app.reader.actions.ContextModule;
+import data.DataModule;
 
 import inject.Provider;
 
@@ -41,7 +41,7 @@ public final class ModuleProvider implements Provider {
         this.delegate = provider;
     }
 
-    public ModuleProvider(ContextModule contextModule, Provider provider) {
+    public ModuleProvider(DataModule contextModule, Provider provider) {
         this.id = 1;
         this.module = contextModule;
         this.delegate = provider;
@@ -82,7 +82,7 @@ public final class ModuleProvider implements Provider {
                 Objects.requireNonNull(presenterModule);
                 return new TrialEligibilityLoader(serviceRepository);
             case 1:
-                ContextModule contextModule = (ContextModule) this.module;
+                DataModule contextModule = (DataModule) this.module;
                 Context context = (Context) this.delegate.get();
                 Objects.requireNonNull(contextModule);
                 Intrinsics.checkParameterNotNull(context, "context");

@@ -104,7 +104,7 @@ import menu.BookmarkMenuItem;
 import menuitems.MenuAdapter;
 import menuitems.MenuItem2;
 
-import listeners.ContextModule;
+import app.module.ContextModule;
 
 /**
  * Popup that builds the article or page context menu from the MenuOptions flags, hosts the

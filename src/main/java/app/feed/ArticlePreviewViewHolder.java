@@ -40,7 +40,7 @@ import feed.items.ArticleItem.ArticleConfig;
 import comments.CommentsAdapter;
 import kotlin.Unit;
 import app.di.AppContainer;
-import display.Dimensions;
+import display.DensityUtils;
 import ep.odyssey.ImageContext;
 import fonts.FontLoader;
 import kotlin.jvm.functions.Function0;
@@ -615,7 +615,7 @@ public class ArticlePreviewViewHolder extends ParallaxViewHolder<ArticleItem> {
             } else {
                 tagsPanel3.setVisibility(0);
             }
-            float dpToPx = Dimensions.dpToPx(14);
+            float dpToPx = DensityUtils.dpToPxFloat(14);
             tagsPanel3.setClickable(true);
             tagsPanel3.setListener(new TagSelectionListener(flowBlockCallbacks));
             tagsPanel3.setExplicitTextSize(dpToPx);

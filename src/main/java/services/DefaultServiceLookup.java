@@ -1,0 +1,22 @@
+package services;
+
+import com.evsanor.pressreader.android.core.Service;
+
+import app.di.AppContainer;
+import u5.d1_2;
+
+/**
+ * The default service of the session store; the caller string only labels the null check on the
+ * container.
+ */
+public final class DefaultServiceLookup {
+
+    private DefaultServiceLookup() {
+    }
+
+    public static Service getDefaultService(String caller) {
+        AppContainer container = AppContainer.getInstance();
+        d1_2.m(container, caller);
+        return container.getSessionStore().getDefaultService();
+    }
+}

@@ -54,7 +54,7 @@ import app.social.SocialProvider
 import app.social.SocialSigninManager
 import app.links.LegalLinks
 import app.articledetail.BaseController
-import app.ui.DialogSizeCalculator
+import app.articledetail.PointCallback as DialogSizeCalculator
 import app.user.ConfirmationDialog
 import app.user.ProfileManager
 import display.DensityUtils

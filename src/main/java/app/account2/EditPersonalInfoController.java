@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 
 import app.di2.AppComponent;
-import app.component.DefaultAppComponent;
+import app.di2.AppComponent2;
 import app.device.AppPreferences;
 import app.di.AppContainer;
 import app.issues4.AccountInfoRepository;
@@ -44,7 +44,7 @@ public final class EditPersonalInfoController extends BaseController implements 
         // or the cast below throws.
         int componentMode = AppComponent.DEFAULT_MODE;
         AppComponent component = AppComponent.ComponentHolder.component;
-        userProfileRepository = ((DefaultAppComponent) component).userProfileRepositoryProvider.get();
+        userProfileRepository = ((AppComponent2) component).accountInfoRepositoryProvider.get();
         // The "user_info" argument is read as a UserInfo parcelable; a missing key yields null
         // here.
         mEditPersonalInfoView = new EditPersonalInfoView(getActivity(), (UserInfo) getArgs().getParcelable("user_info"));

@@ -11,6 +11,7 @@ import app.navigation3.ScreenNavigator;
 import app.task.ServiceLocator;
 import analytics2.CompositeAnalyticsTracker;
 import externalauth.ExternalSystem;
+import app.articledetail.WebViewerFragment.HandleAuthWebClient.DeepLinkCallback;
 
 /**
  * Completes external sign-in for a deep link. Non-device accounts just finish the owner. Device

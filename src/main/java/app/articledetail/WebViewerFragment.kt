@@ -155,6 +155,8 @@ open class WebViewerFragment(bundle: Bundle?) : BaseController(bundle) {
     }
 
     internal class HandleAuthWebClient(private val fragment: WebViewerFragment) : WebViewClient() {
+        /** The fragment this client serves, as the sign-out callback reads it. */
+        @JvmField val owner: WebViewerFragment = fragment
         override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean {
             val parsed = Uri.parse(url)
             if (fragment.handleAdditionalParams(parsed)) {
@@ -186,6 +188,8 @@ open class WebViewerFragment(bundle: Bundle?) : BaseController(bundle) {
          * device-account flag; a null system does nothing.
          */
         internal class DeepLinkCallback(private val client: HandleAuthWebClient) : mk.e_2<ExternalSystem> {
+            /** The web client, as the sign-out callback reads it. */
+            @JvmField val callback: HandleAuthWebClient = client
             override fun accept(externalSystem: ExternalSystem?) {
                 if (externalSystem != null) {
                     val service = ServiceLocator.getInstance().service

@@ -44,7 +44,7 @@ public final class AppComponent2 implements AppComponent {
     public javax.inject.Provider<app.cache.SettingsStore> settingsProvider;
     public javax.inject.Provider<DataService> dataProvider;
     public javax.inject.Provider<collections.ListService> listProvider;
-    public javax.inject.Provider<collections.CredentialsService> credentialsProvider;
+    public javax.inject.Provider<collections.VoteHandler> credentialsProvider;
     public javax.inject.Provider<collections.SessionStore> sessionStoreProvider;
     public javax.inject.Provider<com.evsanor.pressreader.android.core.mylibrary.LibraryService> libraryProvider;
     public javax.inject.Provider<yc.DownloadService> downloadProvider;

@@ -21,7 +21,7 @@ import app.home.FlowBlockCallbacks;
 import app.home.ViewClickHandler;
 import app.profile.UserProfile;
 import app.reader.ui.CallbackRecyclerAdapter;
-import app.reader.ui.DividerFactory;
+import app.reader.ui.LayoutUtils;
 import app.reading.widgets.PageFitSelector;
 import app.reading.widgets.PhoneDialListener;
 import app.reading.widgets.EmailClickListener;
@@ -258,7 +258,7 @@ public class ChannelViewHolder extends ParallaxViewHolder {
             // first.
             for (int i = 0; i < channelState.profile.collections.size() && i < 3; i++) {
                 if (i > 0) {
-                    collectionsListView.addView(DividerFactory.createDivider(context));
+                    collectionsListView.addView(LayoutUtils.createDivider(context));
                 }
 
                 final int index = i;

@@ -13,7 +13,7 @@ public final class UpcAWriter implements com.google.zxing.Writer {
    * All encoding is delegated to this EAN-13 encoder, since a UPC-A code is an EAN-13 code with a
    * leading zero.
    */
-  public final Ean13Encoder ean13Writer = new Ean13Encoder();
+  public final com.google.zxing.oned.EAN13Writer ean13Writer = new com.google.zxing.oned.EAN13Writer();
 
   @Override
   public com.google.zxing.common.BitMatrix encode(String contents,

@@ -3,7 +3,7 @@ package app.subscription;
 import android.content.ContentValues;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.evsanor.pressreader.android.core.DatabaseProvider;
+import com.evsanor.pressreader.android.core.DatabaseHelper;
 import com.evsanor.pressreader.android.core.Service;
 
 import java.util.List;
@@ -15,9 +15,9 @@ import app.db.BaseDao;
  */
 public class SubscriptionDao extends BaseDao {
 
-    public final DatabaseProvider dbProvider;
+    public final DatabaseHelper dbProvider;
 
-    public SubscriptionDao(DatabaseProvider dbProvider) {
+    public SubscriptionDao(DatabaseHelper dbProvider) {
         super(3);
         this.dbProvider = dbProvider;
     }

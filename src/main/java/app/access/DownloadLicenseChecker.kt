@@ -6,7 +6,7 @@ import android.content.DialogInterface
 import androidx.appcompat.app.AlertDialog
 import app.task.ServiceLocator
 import app.di.AppContainer
-import app.library.DateFormatHolder
+import persistence.DateFormatHolder
 import app.logging.AppLog
 import app.progress.ProgressObserver
 import com.holamx.ipad.stdviewer.R

@@ -24,7 +24,7 @@ import io.reactivex.functions.Consumer;
 import functions.ErrorConsumers;
 import observers.CallbackObserver;
 import app.share.ActionCallback;
-import util.DateFormatHolder;
+import persistence.DateFormatHolder;
 
 public class MyLibraryNavigator {
 

@@ -8,7 +8,7 @@ import com.evsanor.pressreader.android.core.mylibrary.MyLibraryItem;
 
 import app.access.TaskExecutor;
 import app.di.AppContainer;
-import app.library.db.DateFormatHolder;
+import persistence.DateFormatHolder;
 import app.library.db.IssueStatsQuery;
 import app.logging.AppLog;
 

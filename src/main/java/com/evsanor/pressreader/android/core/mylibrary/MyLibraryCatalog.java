@@ -69,7 +69,7 @@ import app.library.parse.ThumbnailUrlListener;
 import app.library.parse.UFlagListener;
 import app.library.parse.VFlagListener;
 
-import storage.DateFormatHolder;
+import persistence.DateFormatHolder;
 import storage.IssueStatsQuery;
 
 import app.article3.ActionTask;

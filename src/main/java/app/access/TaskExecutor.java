@@ -76,6 +76,18 @@ public class TaskExecutor {
       }
    }
 
+   /**
+    * A queued task with a priority: a higher priority runs first where the executor orders by it.
+    */
+   public abstract static class Task extends CancellableTask {
+      public final int priority;
+
+      public Task(String name, int priority) {
+         super(name);
+         this.priority = priority;
+      }
+   }
+
    public static class NamedThreadFactory implements ThreadFactory {
       public final String prefix;
       public final AtomicInteger threadNumber = new AtomicInteger(1);

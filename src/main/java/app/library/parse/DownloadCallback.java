@@ -86,7 +86,7 @@ public final class DownloadCallback implements DownloadTask.Callback {
                         // a damaged archive is downloaded again only once
                         if (!downloader2.isActive) {
                             downloader2.isActive = true;
-                            DownloadTask task = downloader2.task.get();
+                            downloads.Download task = downloader2.task.get();
                             if (task != null) {
                                 downloader2.owner.taskQueue.execute(task);
                                 // Leaves the switch so the summary is skipped while the retry is

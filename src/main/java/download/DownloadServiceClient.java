@@ -86,10 +86,10 @@ public class DownloadServiceClient implements DownloadController {
                     ProgressListener listener = DownloadServiceClient.this.listener;
                     if (listener != null) {
                         long internalId = msg.arg1;
-                        MyLibraryPresenter.DownloadObserver observer = (MyLibraryPresenter.DownloadObserver) listener;
+                        MyLibraryPresenter.ViewCache observer = (MyLibraryPresenter.ViewCache) listener;
                         // Posts an update for every view that still shows the item.
-                        for (int i = 0; i < observer.entries.size(); i++) {
-                            MyLibraryPresenter.DownloadObserver.Entry entry = observer.entries.valueAt(i);
+                        for (int i = 0; i < observer.views.size(); i++) {
+                            MyLibraryPresenter.ViewCache.WeakViewRef entry = observer.views.valueAt(i);
                             ItemView view = entry.viewRef.get();
                             MyLibraryGroupItem groupItem;
                             if (view != null) {

@@ -77,14 +77,21 @@ public class TaskExecutor {
    }
 
    /**
-    * A queued task with a priority: a higher priority runs first where the executor orders by it.
+    * A queued task with a priority: a higher priority runs first in an executor with a priority
+    * queue, such as the download manager's.
     */
-   public abstract static class Task extends CancellableTask {
+   public abstract static class Task extends CancellableTask implements Comparable<Task> {
       public final int priority;
 
       public Task(String name, int priority) {
          super(name);
          this.priority = priority;
+      }
+
+      /** Orders a priority queue so the highest priority comes out first. */
+      @Override
+      public int compareTo(Task other) {
+         return Integer.compare(other.priority, priority);
       }
    }
 

@@ -18,7 +18,7 @@ import lormerex.ArticlesViewModel;
 import lormerex.NetworkModule;
 import articles.ArticleRepository;
 import downloads.DownloadCache;
-import downloads.DownloadManager;
+import download.DownloadManager;
 import app.rx.EventBus;
 import factory.Providers;
 import inject.InstanceProvider;

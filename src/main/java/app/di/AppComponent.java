@@ -22,7 +22,7 @@ import articles.ArticleRouter;
 import billing.BillingModule;
 import data.DataModule;
 import downloads.DownloadCache;
-import downloads.DownloadManager;
+import download.DownloadManager;
 import app.rx.EventBus;
 import factory.Providers;
 import inject.InstanceProvider;

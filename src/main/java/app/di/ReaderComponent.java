@@ -15,7 +15,7 @@ import analytics.ModuleFactories;
 import lormerex.ArticlesViewModel;
 import lormerex.NetworkModule;
 import downloads.DownloadCache;
-import downloads.DownloadManager;
+import download.DownloadManager;
 import factory.Providers;
 import inject.InstanceProvider;
 import network.HttpClient;

@@ -9,7 +9,7 @@ import app.catalog.filters.NightEditionStorage;
 import app.catalog2.ApiClient;
 import app.catalog2.NetworkReachability;
 import app.catalog2.TrialEligibilityLoader;
-import app.di.EditorController;
+import app.di.ViewModelFactory;
 import app.device.AppSettings;
 import app.device.DeviceIdentity;
 import app.network.SoapClient;
@@ -185,7 +185,7 @@ public final class ProviderFactory implements Provider {
             case 14:
                 return new NotificationHelper((Context) this.provider.get());
             case 15:
-                return new EditorController((Map) this.provider.get());
+                return new ViewModelFactory((Map) this.provider.get());
             case 16:
                 return new ViewModelModule((ServiceRepository) (Object) this.provider.get());
             // Id 17 and any id not listed above land here.

@@ -16,7 +16,7 @@ import app.account3.AuthManagerLookup
 import app.articledetail.ArticleDetailsFragment
 import app.articledetail.BaseController
 import app.articledetail.DialogWrapperController
-import app.articledetail.EditorController
+import app.articledetail.CreatePostFragment as EditorController
 import app.articledetail.HomeFeedSectionFragment
 import app.articledetail.NewsFeedController
 import app.articledetail.NewsfeedFragment

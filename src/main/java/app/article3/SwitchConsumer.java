@@ -48,7 +48,7 @@ import com.evsanor.pressreader.android.core.net.DateFormats;
 import app.imageloader.SizeRounder;
 import models.CommentImage;
 import comments.CommentPreviewData;
-import models.CommentsThread;
+import commentsdata.CommentsThread;
 import models.ImageConfig;
 import models.ImageRef;
 import models.PagedUsers;

@@ -160,7 +160,7 @@ public final class DateFormatHolder {
     /** Stores the item and tells the library lists it changed. */
     public static void notifyUpdated(MyLibraryItem item) {
         update(item);
-        EventBus.EventBusInstance.subject.post(new MyLibraryCatalog.LibraryUpdatedEvent());
+        EventBus.instance.post(new MyLibraryCatalog.LibraryUpdatedEvent());
     }
 
     public static void updateState(long internalId, int stateFlags) {

@@ -18,7 +18,7 @@ import app.di.AppContainer;
 import app.image.PreviewTransformation;
 import app.navigation3.ScreenNavigator;
 import app.rx.EventBus;
-import app.util.DensityUtils;
+import display.DensityUtils;
 
 import androidx.core.app.NotificationCompat;
 

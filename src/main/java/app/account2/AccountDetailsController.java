@@ -29,7 +29,7 @@ import app.catalog2.SubscriptionApi;
 import app.catalog2.UserBundlesCall;
 import app.click.BoundClickListener;
 import app.di2.AppComponent;
-import app.component.ComponentHolder;
+import app.di2.AppComponent2;
 import app.di.AppContainer;
 import app.device.AppSettings;
 import app.issues4.AccountInfoRepository;
@@ -44,8 +44,8 @@ import fl.Schedulers;
 import app.task.ServiceLocator;
 import app.userinfo.GetUserInfoCall;
 import androidx.core.content.ContextCompat;
-import app.util.DensityUtils;
 import u5.Intrinsics;
+import display.DensityUtils;
 import app.view.AccountCallback;
 import app.article3.ErrorConsumer;
 import app.article3.SwitchConsumer;
@@ -545,7 +545,7 @@ public class AccountDetailsController extends BaseController implements
             throw null;
         }
         // The repository must be set before the service lookup because the social linker needs it.
-        profilePresenter = ((ComponentHolder) component).accountInfoRepositoryProvider.get();
+        profilePresenter = ((AppComponent2) component).accountInfoRepositoryProvider.get();
 
         rootView = inflater.inflate(R.layout.account_details, container, false);
         service = AppContainer.getInstance().getSessionStore()

@@ -1,12 +1,9 @@
 package app.db;
 
 /**
- * Base of the adapters that keep records of one kind in the app's database.
+ * Base of the table adapters: they query through the shared database helpers.
  */
-public abstract class BaseDbAdapter {
-    /**
-     * Which records the adapter keeps (as its subclass passes it).
-     */
+public class BaseDbAdapter extends Database {
     public final int kind;
 
     protected BaseDbAdapter(int kind) {

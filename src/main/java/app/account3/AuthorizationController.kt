@@ -45,7 +45,7 @@ import app.task.ServiceLocator
 import app.email.EmailProvider
 import app.events.TrailDialogRequestEvent
 import app.navigation3.NavigationController
-import app.permissions.ErrorHandlers
+import app.article3.ErrorConsumer as ErrorHandlers
 import app.article3.SwitchConsumer
 import app.progress.ProgressObserver
 import singles.CallableObservable

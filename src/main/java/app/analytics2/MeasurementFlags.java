@@ -3,7 +3,7 @@ package app.analytics2;
 import com.google.android.gms.internal.measurement.x0_2;
 
 /** Flag for the measurement service's package side screen refactor. */
-public final class MeasurementFlags implements FlagProvider {
+public final class MeasurementFlags implements FeatureFlag {
   /**
    * Backed by the flag "measurement.service.refactor.package_side_screen", whose default is false.
    */

@@ -28,6 +28,7 @@ import app.account3.ServiceLookup;
 import app.catalog.filters.CatalogCategory;
 import app.catalog.filters.NewspaperFiltersKt;
 import app.catalog.filters.SubscriptionHelper;
+import app.access.ErrorEvent;
 import app.catalog2.SubscriptionManager;
 import app.content.AppUtilsKt;
 import app.di.AppContainer;

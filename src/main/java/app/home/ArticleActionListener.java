@@ -11,7 +11,7 @@ import feed.items.BaseItem;
  * (open the section, with its subtitle, title and date when it has them). Screens name the two
  * actions either way; each name hands on to the other's default.
  */
-public interface ArticleActionListener {
+public interface ArticleActionListener extends FlowBlockCallbacks {
 
     default void onArticleTap(BaseItem.ItemType type, View view) {
         onItemTap(type, view);

@@ -5,7 +5,7 @@ import android.widget.SeekBar;
 
 import app.device.AppPreferences;
 import app.di.AppContainer;
-import app.events.EventHub;
+import app.rx.EventBus;
 import app.internal.NullChecks;
 import app.locator.SettingsLookup;
 import app.article3.PreferenceUtils;
@@ -29,7 +29,7 @@ public final class FontDecreaseClickListener implements View.OnClickListener
         // At -3 nothing is stored or posted, but the bar is still resynced below.
         if (textViewScale > -3) {
             PreferenceUtils.putInt(preferences.defaultPrefs, "text_view_scale_native", textViewScale - 1);
-            EventHub.INSTANCE.bus.post(new TextStyler.Companion());
+            EventBus.INSTANCE.bus.post(new TextStyler.Companion());
         }
         final SeekBar seeker = this.seekBar;
         NullChecks.checkValue(seeker, "seeker");

@@ -8,7 +8,7 @@ import com.holamx.ipad.stdviewer.R;
 import app.access.ServiceAccess;
 import app.device.AppPreferences;
 import app.di.AppContainer;
-import app.events.EventHub;
+import app.rx.EventBus;
 import app.internal.NullChecks;
 import app.locator.SettingsLookup;
 import app.menu.MenuPanelItem;
@@ -59,7 +59,7 @@ public final class FontSettingsSheet extends MenuPanelItem {
                                 // posted.
                                 if (textViewScale > -3) {
                                     PreferenceUtils.putInt(preferences.defaultPrefs, "text_view_scale_native", textViewScale - n3);
-                                    EventHub.INSTANCE.bus.post(new TextStyler.Companion());
+                                    EventBus.INSTANCE.bus.post(new TextStyler.Companion());
                                 }
                             }
                             else {
@@ -71,7 +71,7 @@ public final class FontSettingsSheet extends MenuPanelItem {
                                     // posted.
                                     if (textViewScale2 < 3) {
                                         PreferenceUtils.putInt(preferences2.defaultPrefs, "text_view_scale_native", textViewScale2 + n3);
-                                        EventHub.INSTANCE.bus.post(new TextStyler.Companion());
+                                        EventBus.INSTANCE.bus.post(new TextStyler.Companion());
                                     }
                                 }
                             }

@@ -1,9 +1,9 @@
 package app.issues
 
-import app.access.ErrorState
+import app.access.ErrorResult as ErrorState
 import app.access.SuccessState
 import app.issues.PurchaseController.PurchaseAction
-import com.evsanor.pressreader.android.network.request.ErrorResult
+import app.network.request.ErrorResult
 import app.network.request.Response
 import com.evsanor.pressreader.android.network.request.Success
 import mk.e_2

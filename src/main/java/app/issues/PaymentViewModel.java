@@ -37,7 +37,7 @@ import billing2.BillingWrapper;
 import billing2.ResultCallbackAdapter;
 import app.device.AppSettings;
 import app.task.ServiceLocator;
-import errors.ErrorResources;
+import app.content.AppUtilsKt;
 import app.rx.EventBus;
 import app.logging.AppLog;
 import reactive.RxExtensions;
@@ -335,7 +335,7 @@ public final class PaymentViewModel extends ViewModel implements PurchaseControl
                         // Loading stops and the error is published; the retry keeps the same
                         // refresh flag so a retried reload still resumes the purchase.
                         PaymentViewModel.this.issuesLiveData.setValue(
-                                ErrorResources.toErrorResource(throwable, PaymentViewModel.this.context));
+                                AppUtilsKt.errorResult(throwable, PaymentViewModel.this.context));
                         PaymentViewModel.this.loadingLiveData.setValue(Boolean.FALSE);
                         PurchaseAction.ShowError showError = new PurchaseAction.ShowError(
                                 new RetryCallback(PaymentViewModel.this, z));

@@ -92,7 +92,7 @@ public final class PianoIdLoginFragment extends BaseController {
                     RequestFactory.createRequest(service, "ExternalAuth/GetRequestKey").map(ParsingMapper.GET_KEY).flatMap(new ExternalAuthMapper<>(service, token)).subscribe(new RequestKeyHandler<>(dialog, this), new ErrorDialogDismisser<>(dialog));
 
                 } else if (result instanceof ErrorResult) {
-                    AppLog.error("Piano", ((ErrorResult) result).exception);
+                    AppLog.logThrowable("Piano", ((ErrorResult) result).exception);
                 } else {
                     // Only token and error results are expected; any other subtype throws.
                     throw new NoWhenBranchMatchedException();

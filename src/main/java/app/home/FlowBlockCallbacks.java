@@ -1,0 +1,99 @@
+package app.home;
+
+import android.view.View;
+
+import com.evsanor.pressreader.android.mylibrary.NewspaperInfo;
+import com.evsanor.pressreader.android.reading.nativeflow.flows.FlowBlockListView;
+import com.evsanor.pressreader.android.reading.nativeflow.model.Collection;
+import com.evsanor.pressreader.android.reading.nativeflow.model.HomeFeedSection;
+
+import java.util.List;
+
+import app.article.Article;
+import app.article.Article2;
+import app.catalog.filters.CatalogCategory;
+import selection.ArticleSelection;
+import app.feed.CommentPreviewData;
+import app.opinion.Opinion;
+
+/**
+ * What the blocks of an article flow (home feed, sections, search results) tell their host:
+ * article clicks and menus, section and collection choices, refresh and empty states. Each
+ * callback does nothing unless the host overrides it.
+ */
+public interface FlowBlockCallbacks {
+    default void showBookmarks() {
+    }
+
+    default void onArticleMenu(Article article, CommentPreviewData commentPreviewData) {
+    }
+
+    default void onOptionsClick(ArticleSelection articleSelection, View view) {
+    }
+
+    default void onOptionsClick(Article article) {
+    }
+
+    default void onSectionsUpdated() {
+    }
+
+    default void onArticleSelectedAt(Article article) {
+    }
+
+    default void onNavigateBack() {
+    }
+
+    default void setRefreshing(boolean b) {
+    }
+
+    default void showEmptyState() {
+    }
+
+    default void onNewspaperOpened(NewspaperInfo newspaperInfo, boolean b) {
+    }
+
+    default void onArticleAction(Article article, Article2 articleAction) {
+    }
+
+    default void onSearchResult(Opinion opinion) {
+    }
+
+    default void onHomeSelected() {
+    }
+
+    default void onArticleShared(Article article) {
+    }
+
+    default void onFeedSectionSelected(HomeFeedSection homeFeedSection) {
+    }
+
+    default void onArticleLongClick(Article article, View view) {
+    }
+
+    default void onTitleChanged(String s) {
+    }
+
+    default void onSubtitleChanged(String s) {
+    }
+
+    default void onCollectionSelected(CatalogCategory catalogCategory) {
+    }
+
+    default void onTextUpdated(String s) {
+    }
+
+    default void onRefreshRequested() {
+    }
+
+    default void onArticleClick(Article article, View view) {
+    }
+
+    default void setLastArticleDisplayed(FlowBlockListView flowBlockListView, Article article) {
+    }
+
+    default void onCollectionsLoaded(String s, List<Collection> list, Collection collection) {
+    }
+
+    default void onArticleNote(Article article, String s) {
+    }
+}

@@ -6,7 +6,7 @@ import app.catalog2.SubscriptionApi;
 import app.article.DatedText;
 import app.article.json.ArticleJsonParser;
 import app.article2.EmptyArticleCheck;
-import app.auth.ExternalAuthInfo;
+import externalauth.ExternalAuthInfo;
 import providers.CollectionProvider;
 import app.json.JsonUtil;
 import app.model.ArticleRecord;

@@ -19,7 +19,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 import app.feed.ChannelViewHolder;
 import app.home.FlowBlockCallbacks;
-import externalauth.ExternalAccount;
+import externalauth.ExternalAuthInfo;
 import externalauth.ExternalSystem;
 
 /**
@@ -48,7 +48,7 @@ public final class CollectionClickListener implements View.OnClickListener {
         this.second = collection;
     }
 
-    public CollectionClickListener(AccountDetailsController controller, ExternalAccount account, ExternalSystem system) {
+    public CollectionClickListener(AccountDetailsController controller, ExternalAuthInfo account, ExternalSystem system) {
         this.kind = 2;
         this.owner = controller;
         this.first = account;
@@ -98,7 +98,7 @@ public final class CollectionClickListener implements View.OnClickListener {
             }
             default: {
                 AccountDetailsController controller = (AccountDetailsController) owner;
-                ExternalAccount account = (ExternalAccount) first;
+                ExternalAuthInfo account = (ExternalAuthInfo) first;
                 ExternalSystem system = (ExternalSystem) second;
                 if (account != null) {
                     controller.showSocialAccountMenu(view, system, account.displayName, system.getTitle());

@@ -68,7 +68,7 @@ import com.evsanor.pressreader.android.registration.RegistrationConstants;
 import com.evsanor.pressreader.android.registration.Subscription;
 import com.evsanor.pressreader.android.view.model.UserInfo;
 
-import externalauth.ExternalAccount;
+import externalauth.ExternalAuthInfo;
 import externalauth.ExternalSystem;
 import externalauth.ExternalSystemRegistry;
 
@@ -96,7 +96,7 @@ public class AccountDetailsController extends BaseController implements
     public Toolbar toolbar;
     public TrialPresenter paymentDialog;
     public Collection<ExternalSystem> socialAccounts;
-    public Map<String, ExternalAccount> socialAccountsById;
+    public Map<String, ExternalAuthInfo> socialAccountsById;
 
     public CompositeDisposable disposables = new CompositeDisposable();
     public List<UserBundleProduct> products;
@@ -183,7 +183,7 @@ public class AccountDetailsController extends BaseController implements
             setSocialAccountsVisible(false);
         } else {
             for (ExternalSystem system : socialAccounts) {
-                final ExternalAccount externalAccount;
+                final ExternalAuthInfo externalAccount;
                 // This check is always true here because the first branch already handled a null
                 // map.
                 if (socialAccountsById != null) {

@@ -111,7 +111,7 @@ import listutil.ListExtensions;
 import text.StringExtensions;
 import externalauth.ExternalSystemRegistry;
 import recommendations.RecommendationOffline;
-import features.FeatureModule;
+import data.DataModule;
 import billing.BillingModule;
 
 /**
@@ -379,7 +379,7 @@ public class AppContainer {
         Objects.requireNonNull(networkModule);
         DataSourceModule dataSourceModule2 = appPrefsHolder;
         Objects.requireNonNull(dataSourceModule2);
-        FeatureModule featureModule = new FeatureModule(16);
+        DataModule featureModule = new DataModule(16);
         BillingModule billingModule = new BillingModule(16);
         ModuleDeps featureDeps = new ModuleDeps();
         ComponentHolder.component = new AppComponent(contextModule2, presenterModule2, featureModule, dataSourceModule2,

@@ -31,8 +31,8 @@ import app.document.DocumentLibraryItem
 import app.logging.AppLog
 import app.transition.ScaleFadeTransition
 import billing3.BundleUtils
-import changehandler.FadeChangeHandler
-import changehandler.HorizontalChangeHandler
+import com.bluelinelabs.conductor.changehandler.FadeChangeHandler
+import com.bluelinelabs.conductor.changehandler.HorizontalChangeHandler
 import changehandler.VerticalChangeHandler
 import com.bluelinelabs.conductor.Controller
 import com.bluelinelabs.conductor.ControllerChangeHandler

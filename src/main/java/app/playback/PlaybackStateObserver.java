@@ -6,7 +6,7 @@ import androidx.lifecycle.Observer;
 
 import java.util.Objects;
 
-import app.media.FeatureFlags;
+import feature.FeatureFlags;
 import u5.d1_2;
 
 /**

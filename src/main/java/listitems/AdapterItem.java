@@ -6,7 +6,7 @@ import feed.items.FeedItem;
  * One row of a feed adapter: the feed item it shows, how many grid columns it spans and its
  * position in the layout template that placed it.
  */
-public final class AdapterItem {
+public class AdapterItem {
     public final FeedItem item;
     /**
      * The same item, under the names some adapters read it by.

@@ -83,7 +83,7 @@ import app.reading.widgets.VoteBar;
 import feed.items.ContributorItem;
 import stateevents.NamedStatus;
 import app.profile.SocialInfo;
-import profiles.FollowInfo;
+import app.profile.Followers;
 import app.feed.AttachStateListener;
 import app.feed.ChannelViewHolder;
 import app.home.FlowBlockCallbacks;
@@ -428,7 +428,7 @@ public final class SwitchConsumer implements Consumer {
                 if (namedStatus.name.equals(attachStateListener.parent.channelState.channelId)) {
                     ChannelViewHolder parentHolder = attachStateListener.parent;
                     SocialInfo profile = parentHolder.channelState.profile;
-                    FollowInfo followInfo = profile.followInfo = namedStatus.info;
+                    Followers followInfo = profile.userFollowers = namedStatus.info;
                     profile.channel.isFollowing = followInfo.isFollowing;
                     parentHolder.followButton.setEnabled(true);
                     attachStateListener.parent.followButton.setLoading(false);
@@ -437,11 +437,11 @@ public final class SwitchConsumer implements Consumer {
                     ContributorItem contributorItem = attachStateListener.parent.channelState;
                     if (contributorItem.expanded) {
                         if (namedStatus.info.isFollowing) {
-                            PagedUsers followers = contributorItem.profile.followInfo.followers;
+                            PagedUsers followers = contributorItem.profile.userFollowers.followers;
                             followers.total++;
                             followers.clear();
                         } else {
-                            PagedUsers followers = contributorItem.profile.followInfo.followers;
+                            PagedUsers followers = contributorItem.profile.userFollowers.followers;
                             followers.total--;
                             followers.clear();
                         }

@@ -24,7 +24,7 @@ import app.callback.ProviderResult;
 import app.callback.ResultCallbacks;
 import app.di.AppContainer;
 import listitems.AdapterItem;
-import listitems.FlowItemWrapper;
+import adapteritems.FlowItemWrapper;
 import pages.PagesModel;
 import app.share.ArticleActions;
 import slider.PageSliderViewHolder;

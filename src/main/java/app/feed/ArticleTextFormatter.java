@@ -30,7 +30,7 @@ import app.home.FlowBlockCallbacks;
 import app.image.AppUtils;
 import feed.items.ArticleItem;
 import app.reading.article.ArticleCounts;
-import transform.FitCenterTransformation;
+import transforms.FitCenterTransformation;
 import u5.d1_2;
 
 import java.util.ArrayList;

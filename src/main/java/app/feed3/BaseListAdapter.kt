@@ -25,7 +25,7 @@ import app.feed.ShowMoreViewHolder
 import app.home.FlowBlockCallbacks
 import ep.odyssey.ImageContext
 import listitems.AdapterItem
-import items.FlowItemWrapper
+import adapteritems.FlowItemWrapper
 import items.LoadingItem
 import items.ProgressItem
 import items.RetryItem

@@ -11,7 +11,7 @@ import collections.ListUtils;
 
 import checks.Intrinsics;
 
-import flowrules.FlowRule;
+import flow.FlowRule;
 
 /**
  * Gates a flow on how many ArticleItem blocks it holds. mode picks both the reported value and the

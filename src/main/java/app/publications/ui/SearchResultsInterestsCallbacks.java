@@ -15,7 +15,7 @@ import com.evsanor.pressreader.android.publications.view.SearchResultsInterestsV
 
 import app.di.AppContainer;
 
-import executors.ExecutorHolder;
+import executor.Executors;
 
 import kotlin.Unit;
 
@@ -33,7 +33,7 @@ public final class SearchResultsInterestsCallbacks implements InterestCellBinder
     public void loadImage(String imageUrl, int imageSize, BitmapCallback<? super Bitmap, Unit> action) {
         RequestBuilder<Bitmap> requestBuilder = Glide.e(this.view.getContext()).c().a0(imageUrl);
         // The target asks for a square image of the requested size.
-        requestBuilder.R(new ImageTarget(action, imageSize, imageSize, Integer.MIN_VALUE), null, requestBuilder, ExecutorHolder.MAIN_THREAD);
+        requestBuilder.R(new ImageTarget(action, imageSize, imageSize, Integer.MIN_VALUE), null, requestBuilder, Executors.MAIN_THREAD);
     }
 
     @Override // app.publications.ui.InterestCellBinder.InterestCallbacks

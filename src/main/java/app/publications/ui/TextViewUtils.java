@@ -16,7 +16,7 @@ import com.holamx.ipad.stdviewer.R;
 
 import display.DensityUtils;
 
-import executors.ExecutorHolder;
+import executor.Executors;
 
 import targets.ResultTarget;
 
@@ -78,7 +78,7 @@ public final class TextViewUtils {
                         TextViewUtils.setMastheadText(textView, "");
                     }
                 }
-            }, null, requestBuilder, ExecutorHolder.MAIN_THREAD);
+            }, null, requestBuilder, Executors.MAIN_THREAD);
             return;
         }
         textView.setCompoundDrawablesWithIntrinsicBounds((Drawable) null, (Drawable) null, (Drawable) null, (Drawable) null);

@@ -122,7 +122,7 @@ import app.reading.article.DefaultDrawableBiFunction;
 import app.reading.article.DefaultDrawableSupplier;
 import app.reading.article.DefaultDrawableSwitchSupplier;
 import app.reading.article.DismissHandler;
-import details.FontSizeHelper;
+import app.reading.article.ArticleCounts;
 import app.reading.article.HomeFeedSectionListener;
 import app.reading.article.LiveDataForwarder;
 import details.SourceLogoTarget;
@@ -1504,7 +1504,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements Translation
     public final void addTextBlock(RichText renderable) {
         TextView textView = new TextView(articleText.getContext(), null, 0, R.style.TextAppearanceAppCompatBody1);
 
-        textView.setTextSize(2, FontSizeHelper.scaledSize("ServiceLocator.getInstance()", "ServiceLocator.getInstance().userSettings", 16));
+        textView.setTextSize(2, ArticleCounts.sumCounts("ServiceLocator.getInstance()", "ServiceLocator.getInstance().userSettings", 16));
 
         if (!ServiceLocator.getInstance().getSettings().fonts.serifFonts) {
             Typeface tf = FontLoader.load(textView.getContext(), R.font.merriweather);
@@ -1597,7 +1597,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements Translation
             textView.setHyphenationFrequency(Layout.HYPHENATION_FREQUENCY_NONE);
         }
 
-        textView.setTextSize(2, FontSizeHelper.scaledSize("ServiceLocator.getInstance()", "ServiceLocator.getInstance().userSettings", 16));
+        textView.setTextSize(2, ArticleCounts.sumCounts("ServiceLocator.getInstance()", "ServiceLocator.getInstance().userSettings", 16));
 
         if (!ServiceLocator.getInstance().getSettings().fonts.serifFonts) {
             Typeface tf = FontLoader.load(textView.getContext(), R.font.merriweather);

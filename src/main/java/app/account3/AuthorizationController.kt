@@ -40,7 +40,7 @@ import analytics2.CompositeAnalyticsTracker
 import app.rx.EventBus
 import app.core.ServiceHelper
 import app.device.AppSettings as AppConfiguration
-import app.device.GeneralInfo
+import app.device.DeviceIdentity as GeneralInfo
 import app.task.ServiceLocator
 import app.email.EmailProvider
 import app.events.TrailDialogRequestEvent

@@ -18,7 +18,7 @@ import com.evsanor.pressreader.android.oem.viewcontroller.kym.KymWebLinkExtender
 import com.squareup.moshi.Moshi
 import app.device.AppSettings as AppConfiguration
 import config.ConfigurationUpdateConsumer
-import config.GeneralInfo
+import app.device.DeviceIdentity as GeneralInfo
 import app.device.AppPreferences as UserSettings
 import app.article3.ResultConsumer
 import app.access.Resource

@@ -14,9 +14,7 @@ import app.catalog.filters.CategoryFilter;
 
 import org.w3c.dom.Element;
 
-import registration.FormField;
-
-public class RegistrationField extends FormField {
+public class RegistrationField extends registration.RegistrationField {
     public RegistrationField(Element element) {
         super(element);
     }

@@ -4,7 +4,7 @@ import java.util.Date;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
-import internal.FunctionReferenceImpl;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 public final class DateSelectedFunction extends FunctionReferenceImpl implements Function1 {
     @Override // functions.Function1

@@ -20,7 +20,7 @@ public final class SearchTouchListener implements TouchInterceptor {
     }
 
     @Override
-    public boolean onTouch(MotionEvent event) {
+    public boolean onInterceptTouch(MotionEvent event) {
         boolean result = false;
         if (Intrinsics.h((Boolean) SearchController.getViewModel(owner).observeReady().d(), Boolean.TRUE)) {
             if (event != null && event.getAction() == MotionEvent.ACTION_UP) {

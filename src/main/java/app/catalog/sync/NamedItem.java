@@ -6,6 +6,7 @@ package app.catalog.sync;
 public abstract class NamedItem {
     public String title;
     public String adjustedPrice;
+    public String fullPrice;
 
     public abstract String getTitle();
 }

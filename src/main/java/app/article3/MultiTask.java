@@ -20,7 +20,7 @@ import app.bookmarks.CollectionEditDialog;
 import app.di.AppContainer;
 import app.events.AppEventBus;
 import app.feed.GiftViewHolder;
-import app.feed.GiftViewHolderAction;
+import app.feed.HolderActionConsumer;
 import app.feed.NewspaperViewHolder;
 import app.home.FlowBlockCallbacks;
 import app.issue.IssueFragment;
@@ -187,7 +187,7 @@ public final class MultiTask implements mk.a_2 {
                 giftViewHolder.gift.opened = true;
                 lk.a_2 disposables = giftViewHolder.disposables;
                 jk.v_2 download = AppContainer.getInstance().getDownloads().fetch(giftViewHolder.gift.issue.id).q(kk.a_2.a());
-                GiftViewHolderAction onSuccess = new GiftViewHolderAction(giftViewHolder, 4);
+                HolderActionConsumer onSuccess = new HolderActionConsumer(giftViewHolder, 4);
                 mk.e_2 onError = ok.a_2.e;
                 qk.g_2 observer = new qk.g_2<>(onSuccess, onError);
                 download.b(observer);

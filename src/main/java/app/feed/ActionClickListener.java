@@ -6,7 +6,7 @@ import com.evsanor.pressreader.android.mylibrary.NewspaperInfo;
 
 import app.article3.MultiTask;
 import app.catalog2.GiftAccess;
-import app.content.Gift;
+import social.Gift;
 import app.home.FlowBlockCallbacks;
 import disposables.DisposableGroup;
 import reactive.UiSchedulers;
@@ -26,7 +26,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     GiftViewHolder holder = this.holder;
                     holder.dismissProgressDialog();
                     Gift gift = holder.gift;
-                    if (!gift.isClaimed) {
+                    if (!gift.claimed) {
                         // A logged-in user is sent home instead of claiming the gift here.
                         if (holder.service.isLoggedIn()) {
                             holder.presenter.onHomeSelected();
@@ -36,7 +36,7 @@ public final class ActionClickListener implements View.OnClickListener {
                             Gift requestedGift = holder.gift;
                             // Claiming shows a progress dialog; success and failure are delivered
                             // on the main thread.
-                            disposables.add(GiftAccess.allocateGift(requestedGift.giftId, requestedGift.newspaper.publicationCid).observeOn(UiSchedulers.mainThread()).subscribe(new MultiTask(holder), new GiftFailureHandler(holder, 0)));
+                            disposables.add(GiftAccess.allocateGift(requestedGift.giftId, requestedGift.newspaper.publicationCid).observeOn(UiSchedulers.mainThread()).subscribe(new MultiTask(holder), new HolderActionConsumer(holder, 0)));
                         }
                     } else {
                         FlowBlockCallbacks presenter = holder.presenter;

@@ -47,7 +47,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import app.home.FlowBlockCallbacks;
 import app.image.AppUtils;
-import images.ImageRequests;
+import app.image.AppGlideModule;
 import navigation.NavigationState;
 import app.reading.widgets.PageFitSelector;
 import request.RequestOptions;
@@ -873,7 +873,7 @@ public class ArticlePreviewViewHolder extends ParallaxViewHolder<ArticleItem> {
         }
         try {
             if (imageView.isAttachedToWindow()) {
-                ImageRequests.clear(this.image.getContext(), this.image);
+                AppGlideModule.clearView(this.image.getContext(), this.image);
             }
         } catch (Exception e) {
             // ignored

@@ -179,7 +179,7 @@ public class GiftViewHolder extends ParallaxViewHolder {
             // Reloads only when the URL differs from the one already shown, avoiding flicker on
             // rebind.
             if (!this.gift.imageUrl.equals(this.loadedImageUrl)) {
-                this.disposables.add(GiftRepository.load().observeOn(AndroidSchedulers.mainThread()).subscribe(new GiftResultConsumer(this, 1), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.EMPTY_CONSUMER));
+                this.disposables.add(GiftRepository.load().observeOn(AndroidSchedulers.mainThread()).subscribe(new HolderActionConsumer(this, 1), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.EMPTY_CONSUMER));
             }
         }
         for (TextView textView : new TextView[]{this.text, this.user, this.userDescription, this.userCustom, this.userDescriptionCustom, this.shareDescription}) {
@@ -266,6 +266,6 @@ public class GiftViewHolder extends ParallaxViewHolder {
      */
     public final void requestShareLink() {
         showProgress();
-        this.disposables.add(new ApiRequest(ServiceLocator.currentService(), String.format("v1/gifts/%s/directlink/", this.gift.id)).prepare().parseWith(PromotionMapper.GET_URL_ALT).observeOn(AndroidSchedulers.mainThread()).subscribe(new GiftResultConsumer(this, 2), new GiftResultConsumer(this, 3)));
+        this.disposables.add(new ApiRequest(ServiceLocator.currentService(), String.format("v1/gifts/%s/directlink/", this.gift.id)).prepare().parseWith(PromotionMapper.GET_URL_ALT).observeOn(AndroidSchedulers.mainThread()).subscribe(new HolderActionConsumer(this, 2), new HolderActionConsumer(this, 3)));
     }
 }

@@ -23,7 +23,7 @@ import io.reactivex.functions.Consumer;
 import page.collections.PageSetChecker;
 import app.article3.ErrorConsumer;
 import app.rx.EventBus;
-import imaging.ImageLoading;
+import app.image.AppGlideModule;
 import pageset.PageSetData;
 
 import java.util.List;
@@ -55,8 +55,8 @@ public class IssueItemHolder extends ParallaxViewHolder {
 
     @Override
     public void recycle() {
-        ImageLoading.clear(pageSetView.getContext(), pageSetView.pagesView);
-        ImageLoading.clear(itemView.getContext(), avatarView);
+        AppGlideModule.clearView(pageSetView.getContext(), pageSetView.pagesView);
+        AppGlideModule.clearView(itemView.getContext(), avatarView);
         // Disposes pending lookups and listeners, so a late result cannot bind old data into a
         // reused view.
         requests.d();

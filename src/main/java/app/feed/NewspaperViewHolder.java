@@ -24,7 +24,7 @@ import app.catalog2.SubscriptionManager;
 import app.di.AppContainer;
 import app.display.DensityUtils;
 import app.home.FlowBlockCallbacks;
-import app.image.ImageRequests;
+import app.image.AppGlideModule;
 import app.imageloader.CoverRequestFactory;
 import app.issues3.ConsumerHandler;
 import app.links.ConsumerFactory;
@@ -75,11 +75,11 @@ public class NewspaperViewHolder extends ParallaxViewHolder {
         // Subscriptions are dropped first so that late results cannot write into a holder that is
         // being reused for another item.
         disposables.clear();
-        ImageRequests.clearView(context, this.backgroundSwitcher.getBackgroundImage());
-        ImageRequests.clearView(context, this.backgroundSwitcher.getForegroundImage());
-        ImageRequests.clearTarget(context, this.secondaryImageRequest);
+        AppGlideModule.clearView(context, this.backgroundSwitcher.getBackgroundImage());
+        AppGlideModule.clearView(context, this.backgroundSwitcher.getForegroundImage());
+        AppGlideModule.clearTarget(context, this.secondaryImageRequest);
         this.secondaryImageRequest = null;
-        ImageRequests.clearTarget(context, this.primaryImageRequest);
+        AppGlideModule.clearTarget(context, this.primaryImageRequest);
         this.primaryImageRequest = null;
         this.newspaperList.setAdapter(null);
         // Zeroing the bounds makes the next cover that loads measure itself again and re-run the
@@ -143,7 +143,7 @@ public class NewspaperViewHolder extends ParallaxViewHolder {
 
     public final void loadCover(Newspaper newspaper, boolean animated) {
         Context itemViewContext = itemView.getContext();
-        ImageRequests.clearTarget(itemViewContext, this.secondaryImageRequest);
+        AppGlideModule.clearTarget(itemViewContext, this.secondaryImageRequest);
         this.secondaryImageRequest = null;
         CoverRequestFactory coverRequestFactory = new CoverRequestFactory(newspaper);
         // The cover is requested at half the layout width.

@@ -33,7 +33,7 @@ import app.bookmarks.UserListDialog;
 import app.comments.CommentsAdapter;
 import app.di.AppContainer;
 import app.home.FlowBlockCallbacks;
-import app.image.ImageLoader;
+import app.image.AppGlideModule;
 import ep.odyssey.ImageContext;
 import app.opinion.Opinion;
 import app.opinion.OpinionItemHolder;
@@ -86,7 +86,7 @@ public class OpinionViewHolder extends ParallaxViewHolder {
      */
     @Override
     public void onRecycled() {
-        ImageLoader.clearView(this.itemView.getContext(), this.mapImage);
+        AppGlideModule.clearView(this.itemView.getContext(), this.mapImage);
     }
 
     @Override

@@ -24,7 +24,7 @@ import app.imageloader.ImageLoaderManager;
 import app.imageloader.SizeRounder;
 import bundleutils.LayoutInflaterUtils;
 import display.DensityUtils;
-import imageexecutors.ImageExecutors;
+import executor.Executors;
 
 public final class PremiumConfirmationDialog extends BaseController implements PointCallback {
     public PublicationPeriod issueSchedule;
@@ -68,7 +68,7 @@ public final class PremiumConfirmationDialog extends BaseController implements P
             RequestBuilder request = coverRequestFactory2.requestFor(coverRequestFactory2.findServiceUrl(), cardView);
             // Delivered on the direct executor into ThumbnailTarget, which styles the card when
             // the bitmap arrives.
-            request.R(new ThumbnailTarget(imageView, cardView), null, request, ImageExecutors.DIRECT);
+            request.R(new ThumbnailTarget(imageView, cardView), null, request, Executors.DIRECT);
         }
     }
 

@@ -9,7 +9,7 @@ import com.evsanor.pressreader.android.core.net.ServiceRequest;
 import app.content.AppUtilsKt;
 import app.di.AppContainer;
 import app.events.SubscriptionsUpdated;
-import app.gift.GiftCampaign;
+import social.Gift;
 import app.logging.AppLog;
 import app.task.StartupTaskRunnable;
 import app.util.JsonUtil;
@@ -136,7 +136,7 @@ public final class ServiceTask implements Callable {
                         "    }\n" +
                         "}").getAsJsonObject();
                 JsonUtil.prepare(object);
-                return new GiftCampaign(object);
+                return new Gift(object);
             }
             case 2: {
                 JsonObject object = new JsonObject();

@@ -1,15 +1,15 @@
 package feed.items;
 
-import app.feed.Publication;
+import social.Gift;
 
 /**
  * Share row; caption is its title.
  */
 public class ShareItem implements FeedItem {
-    public Publication publication;
+    public Gift publication;
     public String caption;
 
-    public ShareItem(final Publication publication, final String caption) {
+    public ShareItem(final Gift publication, final String caption) {
         this.publication = publication;
         this.caption = caption;
     }

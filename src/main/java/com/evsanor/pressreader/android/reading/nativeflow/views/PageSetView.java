@@ -29,7 +29,7 @@ import com.evsanor.pressreader.android.view.RecyclerViewEx;
 import app.home.FlowBlockCallbacks;
 import app.reader.ui.CallbackRecyclerAdapter;
 import ui.CallbackViewHolder;
-import image.ImageLoaderUtils;
+import app.image.AppGlideModule;
 import app.logging.AppLog;
 import app.reading.widgets.PageFitSelector;
 import app.task.ServiceLocator;
@@ -122,7 +122,7 @@ public class PageSetView extends FrameLayout
          // Stops any pending image load for the recycled card, so a late result does not land in a
          // reused holder.
          if (imageView != null)
-            ImageLoaderUtils.clearView(getContext(), imageView);
+            AppGlideModule.clearView(getContext(), imageView);
          
       }
 

@@ -16,7 +16,7 @@ import java.util.Objects;
 import app.bookmarks.CollectionEditDialog;
 import app.account.AuthController;
 import app.account.AuthRetryAction;
-import models.ImageConfig;
+import smartflow.SmartFlowConfig;
 import app.articledetail.CreatePostFragment;
 import app.article2.Article;
 import streams.StreamUtils;
@@ -130,7 +130,7 @@ public final class ActionConsumer implements Consumer {
                 CreatePostFragment createPostFragment = (CreatePostFragment) this.target;
                 Article.Paragraph paragraph = (Article.Paragraph) this.firstArg;
                 ImageView imageView = (ImageView) this.secondArg;
-                ImageConfig imageConfig = (ImageConfig) obj;
+                SmartFlowConfig imageConfig = (SmartFlowConfig) obj;
                 Activity activity3 = createPostFragment.getActivity();
                 // Fails fast with a clear message when the fragment is detached, before Glide gets
                 // an activity of null.

@@ -49,7 +49,7 @@ import app.imageloader.SizeRounder;
 import models.CommentImage;
 import comments.CommentPreviewData;
 import models.CommentsThread;
-import models.ImageConfig;
+import smartflow.SmartFlowConfig;
 import models.ImageRef;
 import models.PagedUsers;
 import selection.ArticleSelection;
@@ -157,7 +157,7 @@ public final class SwitchConsumer implements Consumer {
             case 3:
                 ImageTarget imageTarget = (ImageTarget) this.target;
                 ImageRef imageRef = (ImageRef) this.argument;
-                ImageConfig imageConfig = (ImageConfig) obj;
+                SmartFlowConfig imageConfig = (SmartFlowConfig) obj;
                 Objects.requireNonNull(imageTarget);
                 if (!imageRef.url.startsWith("http")) {
                     imageRef.url = imageConfig.baseUrl + imageRef.url;
@@ -220,7 +220,7 @@ public final class SwitchConsumer implements Consumer {
             case 9:
                 JsonObject jsonObject = (JsonObject) this.target;
                 Issue issue = (Issue) this.argument;
-                ImageConfig issueImageConfig = (ImageConfig) obj;
+                SmartFlowConfig issueImageConfig = (SmartFlowConfig) obj;
                 String colorImageId = JsonUtil.optString(jsonObject, null, "ColorImageId", "colorImageId");
                 String whiteImageId = JsonUtil.optString(jsonObject, null, "WhiteImageId", "whiteImageId");
                 if (colorImageId != null) {
@@ -412,7 +412,7 @@ public final class SwitchConsumer implements Consumer {
             case 22:
                 ChannelViewHolder channelViewHolder = (ChannelViewHolder) this.target;
                 String imageId = (String) this.argument;
-                ImageConfig coverConfig = (ImageConfig) obj;
+                SmartFlowConfig coverConfig = (SmartFlowConfig) obj;
                 int defaultIndex = ChannelViewHolder.DEFAULT_INDEX;
                 Objects.requireNonNull(channelViewHolder);
                 String coverUrl = new StringBuilder().append(coverConfig.baseUrl).append(imageId).append("?width=")

@@ -31,7 +31,7 @@ import app.article3.SwitchConsumer;
 import app.rx.EventBus;
 import feed.items.ContributorItem;
 import feed.items.FeedItem;
-import images.ImageServiceProvider;
+import smartflow.SmartFlowConfig;
 import ep.odyssey.ImageContext;
 import page.collections.CollectionEvent;
 import com.holamx.ipad.stdviewer.R;
@@ -231,7 +231,7 @@ public class ChannelViewHolder extends ParallaxViewHolder {
         if (!TextUtils.isEmpty(backgroundImageId)) {
             // The cover image loads asynchronously and its result goes to SwitchConsumer with this
             // holder and the image id.
-            ImageServiceProvider.observe().l(kk.a_2.a()).n(new SwitchConsumer(this, backgroundImageId), ok.a_2.e, ok.a_2.c, ok.a_2.d);
+            SmartFlowConfig.getInstance().l(kk.a_2.a()).n(new SwitchConsumer(this, backgroundImageId), ok.a_2.e, ok.a_2.c, ok.a_2.d);
             coverView.setVisibility(View.VISIBLE);
         }
 

@@ -14,7 +14,7 @@ import app.di.AppContainer;
 import app.image.AppGlideModule;
 import app.task.ServiceLocator;
 import social.Gift;
-import social.GiftRepository;
+import smartflow.SmartFlowConfig;
 import lk.CompositeDisposable;
 import dialogs.ProgressDialogListener;
 import io.reactivex.internal.functions.Functions;
@@ -179,7 +179,7 @@ public class GiftViewHolder extends ParallaxViewHolder {
             // Reloads only when the URL differs from the one already shown, avoiding flicker on
             // rebind.
             if (!this.gift.imageUrl.equals(this.loadedImageUrl)) {
-                this.disposables.add(GiftRepository.load().observeOn(AndroidSchedulers.mainThread()).subscribe(new HolderActionConsumer(this, 1), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.EMPTY_CONSUMER));
+                this.disposables.add(SmartFlowConfig.getInstance().observeOn(AndroidSchedulers.mainThread()).subscribe(new HolderActionConsumer(this, 1), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.EMPTY_CONSUMER));
             }
         }
         for (TextView textView : new TextView[]{this.text, this.user, this.userDescription, this.userCustom, this.userDescriptionCustom, this.shareDescription}) {

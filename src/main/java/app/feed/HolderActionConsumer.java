@@ -9,7 +9,7 @@ import com.holamx.ipad.stdviewer.R;
 import com.evsanor.pressreader.android.core.catalog.Newspaper;
 import app.access.NullableValue;
 import app.di.AppContainer;
-import hosts.ImageHost;
+import smartflow.SmartFlowConfig;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import util.ContextUtils;
 
@@ -34,10 +34,10 @@ public final class HolderActionConsumer implements mk.e_2 {
                 return;
             case 1:
                 GiftViewHolder giftViewHolder2 = this.holder;
-                ImageHost imageHost = (ImageHost) obj;
+                SmartFlowConfig imageHost = (SmartFlowConfig) obj;
                 // Relative image paths get the host's base address
                 if (!giftViewHolder2.gift.imageUrl.startsWith("http")) {
-                    giftViewHolder2.gift.imageUrl = ((ImageHost) ImageHost.load().r()).baseUrl + giftViewHolder2.gift.imageUrl;
+                    giftViewHolder2.gift.imageUrl = SmartFlowConfig.getInstance().r().baseUrl + giftViewHolder2.gift.imageUrl;
                 }
                 // Recorded after the prefix is added, so it holds the full URL that is actually
                 // loaded.

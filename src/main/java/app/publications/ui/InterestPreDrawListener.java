@@ -13,7 +13,7 @@ import checks.NullChecks;
 
 import functions.ErrorConsumers;
 
-import images.ImageServer;
+import smartflow.SmartFlowConfig;
 
 import operators.ElementAtSource;
 
@@ -56,7 +56,7 @@ public final class InterestPreDrawListener implements ViewTreeObserver.OnPreDraw
             // An interest without an image id gets no load.
             if (interest.imageId != null) {
                 int width = searchResultsInterestCell.getWidth();
-                StateSubject urlSubject = ImageServer.urlSubject();
+                StateSubject urlSubject = SmartFlowConfig.getInstance();
                 Objects.requireNonNull(urlSubject);
                 // Takes only the first image server URL. The subscription goes into the binder's
                 // bag so it can be disposed with the binder.

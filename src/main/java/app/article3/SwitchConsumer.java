@@ -32,7 +32,7 @@ import com.evsanor.pressreader.android.view.PagesView;
 
 import imageloading.RequestOptions;
 import imagetransforms.CoverTransformation;
-import imagetransforms.ImageTransformation;
+import transform.ImageTransformation;
 import fl.Schedulers;
 import kk.AndroidSchedulers;
 import io.reactivex.functions.Consumer;

@@ -12,7 +12,7 @@ import feed.items.FeedItem;
 import app.articles.CategoryFeed;
 import app.articles.HomeFeedLoader;
 import feeds.ProfileFeed;
-import images.ImageUrlBuilder;
+import app.links.ArticleLinks;
 import json.JsonUtil;
 import app.task.ServiceLocator;
 import app.offline.OfflineActionStore;
@@ -71,7 +71,7 @@ public final class BackgroundTask implements Callable<Object> {
                             Article2 image = categoryFeed.cache.getImage(article);
                             if (image != null) {
                                 article.leadImage = image;
-                                Glide.with(ServiceLocator.getInstance().appContext).load(ImageUrlBuilder.buildUrl(image, 0, false)).d0();
+                                Glide.with(ServiceLocator.getInstance().appContext).load(ArticleLinks.createLink(image, 0, false)).d0();
                             }
                         }
                     }
@@ -89,7 +89,7 @@ public final class BackgroundTask implements Callable<Object> {
                             Article2 image2 = homeFeedLoader.layoutManager.getImage(article2);
                             if (image2 != null) {
                                 article2.leadImage = image2;
-                                Glide.with(ServiceLocator.getInstance().appContext).load(ImageUrlBuilder.buildUrl(image2, 0, false)).d0();
+                                Glide.with(ServiceLocator.getInstance().appContext).load(ArticleLinks.createLink(image2, 0, false)).d0();
                             }
                         }
                     }
@@ -107,7 +107,7 @@ public final class BackgroundTask implements Callable<Object> {
                             Article2 image3 = profileFeed.cache.getImage(article3);
                             if (image3 != null) {
                                 article3.leadImage = image3;
-                                Glide.with(ServiceLocator.getInstance().appContext).load(ImageUrlBuilder.buildUrl(image3, 0, false)).d0();
+                                Glide.with(ServiceLocator.getInstance().appContext).load(ArticleLinks.createLink(image3, 0, false)).d0();
                             }
                         }
                     }

@@ -12,7 +12,7 @@ import com.evsanor.pressreader.android.thumbnail.NewspaperDownloadProgress.Downl
 import app.task.ServiceLocator
 import app.image.ThumbnailLink
 import app.imageloader.SizeRounder
-import imagemodel.ImageUrl
+import com.bumptech.glide.load.model.GlideUrl as ImageUrl
 import app.issues3.IssueOpener
 import app.issues3.MyLibraryNavigator
 import smartflow.SmartFlowConfig

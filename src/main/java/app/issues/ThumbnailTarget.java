@@ -6,10 +6,10 @@ import android.widget.ImageView;
 import androidx.cardview.widget.CardView;
 
 import display.DensityUtils;
-import imagetarget.ImageTarget;
-import imagetransition.ImageTransition;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 
-public final class ThumbnailTarget extends ImageTarget {
+public final class ThumbnailTarget extends SimpleTarget {
     public final CardView $cardView;
     public final ImageView $imageView;
 
@@ -19,7 +19,7 @@ public final class ThumbnailTarget extends ImageTarget {
     }
 
     @Override
-    public void onResourceReady(Object resource, ImageTransition transition) {
+    public void onResourceReady(Object resource, Transition transition) {
         Bitmap bitmap = (Bitmap) resource;
         ImageView imageView = this.$imageView;
         imageView.setScaleType(ImageView.ScaleType.MATRIX);

@@ -16,7 +16,7 @@ import app.image.AppGlideModule;
 import app.image.ThumbnailLink;
 import app.imageloader.CoverRequestFactory;
 import app.imageloader.SizeRounder;
-import imagemodel.ImageUrl;
+import com.bumptech.glide.load.model.GlideUrl;
 import io.reactivex.functions.Consumer;
 
 /**
@@ -78,7 +78,7 @@ public final class ConsumerHandler implements Consumer {
                     AppGlideModule.clearTarget(context, holder.primaryImageRequest);
                     holder.primaryImageRequest = null;
 
-                    ImageUrl thumbnailUrl;
+                    GlideUrl thumbnailUrl;
                     // Zero width means the view is not measured yet.
                     if (holder.imageBounds.width() == 0) {
                         // Without a measured size, load a tiny placeholder first and use a small thumbnail

@@ -9,7 +9,7 @@ import checks.NullChecks;
 
 import targets.SizedTarget;
 
-import transitions.ImageTransition;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Glide target with a fixed size that passes the loaded bitmap to a callback.
@@ -26,7 +26,7 @@ public final class ImageTarget extends SizedTarget {
     }
 
     @Override
-    public void onResourceReady(Object resource, ImageTransition transition) {
+    public void onResourceReady(Object resource, Transition transition) {
         Bitmap bitmap = (Bitmap) resource;
         NullChecks.checkNotNullParameter(bitmap, "resource");
         this.action.invoke(bitmap);

@@ -20,7 +20,7 @@ import executor.Executors;
 
 import targets.ResultTarget;
 
-import transitions.ImageTransition;
+import com.bumptech.glide.request.transition.Transition;
 
 public final class TextViewUtils {
     /**
@@ -57,7 +57,7 @@ public final class TextViewUtils {
                 }
 
                 @Override
-                public void onResourceReady(Object resource, ImageTransition transition) {
+                public void onResourceReady(Object resource, Transition transition) {
                     Bitmap bitmap = (Bitmap) resource;
                     NullChecks.checkNotNullParameter(bitmap, "resource");
                     TextView view = textView;

@@ -133,7 +133,6 @@ import app.task.ServiceLocator;
 import lk.CompositeDisposable;
 import drawable.DrawableTransitionOptions;
 import app.account2.ErrorHandlerConsumer;
-import events.ImageEvent;
 import stateevents.NamedStatus;
 import executor.Executors;
 import app.feed.ArticleTextFormatter;
@@ -396,7 +395,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements Translation
             titleView.setHyphenationFrequency(Layout.HYPHENATION_FREQUENCY_NONE);
         }
 
-        disposables.add(EventBus.INSTANCE.ofType(ImageEvent.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new LiveDataForwarder(imageLiveData, 0)));
+        disposables.add(EventBus.INSTANCE.ofType(NamedStatus.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new LiveDataForwarder(imageLiveData, 0)));
         disposables.add(new FilteredFlowable<>(EventBus.INSTANCE.ofType(NamedStatus.class), ArticleFilterPredicate.INSTANCE).observeOn(AndroidSchedulers.mainThread()).subscribe(new LiveDataForwarder(pendingLiveData, 1)));
     }
 

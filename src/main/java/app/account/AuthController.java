@@ -516,6 +516,8 @@ public class AuthController extends DialogController {
 
     public interface Observer {}
 
+    public interface Hook {}
+
     public interface Progress {
         void show();
 

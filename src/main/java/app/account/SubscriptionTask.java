@@ -106,7 +106,7 @@ public final class SubscriptionTask implements Action {
                 Element status = request.root.getChild("status");
                 // The status text is written into the holder; null after the request means no
                 // status element was received.
-                status.setEndTextElementListener(new HolderTextListener(result, 23));
+                status.setEndTextElementListener(new ValueTextListener(result, 23));
                 request.performRequest(service, null, 30000);
                 // A missing status and a status not starting with OK, case-insensitively, both
                 // throw; the latter uses the server text as the message.

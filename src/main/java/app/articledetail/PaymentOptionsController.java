@@ -476,7 +476,7 @@ public class PaymentOptionsController extends BaseController implements PointCal
 
         addPayAsYouGoOption(root);
 
-        List<BundleProduct> products = issuesResponse.bundleProducts;
+        List<BundleProduct> products = issuesResponse.bundles;
         if (products != null && products.size() > 0) {
             for (BundleProduct product : products) {
                 ProductViewHolder productHolder = new ProductViewHolder(LayoutInflater.from(productsView.getContext()).inflate(R.layout.payment_product_info, productsView, false));

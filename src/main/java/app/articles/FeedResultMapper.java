@@ -10,7 +10,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import http.HttpResponse;
+import smartflow.SmartFlowConfig;
 import app.di.AppContainer;
 import feed.items.FeedItem;
 import feed.items.LoadingItem;
@@ -138,7 +138,7 @@ public final class FeedResultMapper implements mk.h_2 {
             }
             default: {
                 String coverUrl = (String) this.payload;
-                return ((HttpResponse) o).baseUrl + coverUrl + "?encoding=png&height=" + direction;
+                return ((SmartFlowConfig) o).baseUrl + coverUrl + "?encoding=png&height=" + direction;
             }
         }
     }

@@ -26,7 +26,7 @@ import downloads.DownloadManager;
 import app.rx.EventBus;
 import factory.Providers;
 import inject.InstanceProvider;
-import network.HttpClient;
+import http.HttpClient;
 import notifications.NotificationHelper;
 import app.provider.ModuleProvider;
 import app.provider.PresenterModule;

@@ -18,7 +18,7 @@ import downloads.DownloadCache;
 import downloads.DownloadManager;
 import factory.Providers;
 import inject.InstanceProvider;
-import network.HttpClient;
+import http.HttpClient;
 import newspapers.NewspaperFactory;
 import notifications.NotificationHelper;
 import app.radio.RadioIssueLoader;

@@ -50,7 +50,7 @@ import app.filters.FilterListFragment
 import app.publications2.PublicationsAdapter
 import app.article.ServiceResponseMapper
 import app.banners.BannerHandle
-import app.hub.HubItem
+import com.evsanor.pressreader.android.publications.model.HubItem
 import app.logging.AppLog
 import app.analytics.Analytics
 import app.progress.ProgressObserver

@@ -41,7 +41,7 @@ public final class SectionsLayoutRunnable implements Runnable {
                 throw null;
             }
             PublicationsAdapter publicationsAdapter2 = new PublicationsAdapter(viewModel, fragment.getViewLifecycleOwner());
-            publicationsAdapter2.listener = new HubSectionListener(fragment);
+            publicationsAdapter2.listener = new FilterSelectionListener(fragment);
             fragment.adapter = publicationsAdapter2;
             // Width is set before submitting items, so items are laid out using it.
             publicationsAdapter2.availableWidth = it.getMeasuredWidth();

@@ -148,7 +148,7 @@ public final class PublicationDetailsViewModel extends androidx.lifecycle.ViewMo
                         PublicationDetailsViewModel.this.disposables.b(
                                 ServiceLocator.getInstance().getLibraryCache().fetchMirovikInfo(current, status.id)
                                         .q(kk.a_2.a())
-                                        .x(new MirovikStatusConsumer<>(PublicationDetailsViewModel.this), ok.a_2.e));
+                                        .x(new MirovikStatusConsumer<>(new HubSource(PublicationDetailsViewModel.this)), ok.a_2.e));
                     }
                 }
             }
@@ -923,5 +923,14 @@ public final class PublicationDetailsViewModel extends androidx.lifecycle.ViewMo
     public enum FilterType {
         SUPPLEMENTS,
         REGIONAL_EDITIONS
+    }
+
+    /** The view model as the callbacks of its background loads see it. */
+    public static final class HubSource {
+        public final PublicationDetailsViewModel outer;
+
+        public HubSource(PublicationDetailsViewModel outer) {
+            this.outer = outer;
+        }
     }
 }

@@ -1178,4 +1178,13 @@ public final class PublicationsHubViewModel extends AndroidViewModel implements 
             }
         });
     }
+
+    /** The view model as the callbacks that rebuild its hub see it. */
+    public static final class HubUpdateCallback {
+        public final PublicationsHubViewModel outer;
+
+        public HubUpdateCallback(PublicationsHubViewModel outer) {
+            this.outer = outer;
+        }
+    }
 }

@@ -13,7 +13,7 @@ import app.articles.SearchFeed
 import feed.items.ArticleGroupItem
 import feed.items.ArticleItem
 import feed.items.FeedItem
-import blocks.HomefeedSectionContinue
+import feed.items.SectionItem as HomefeedSectionContinue
 import feed.items.RemoteItem
 import com.evsanor.pressreader.android.core.Service
 import com.evsanor.pressreader.android.reading.nativeflow.model.HomeFeedSection

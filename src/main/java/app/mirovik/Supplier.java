@@ -1,8 +1,10 @@
 package mirovik;
 
+import app.sponsor.Mirovik;
+
 /**
  * Yields a HotSpot on demand. The caller decides when to call get.
  */
 public interface Supplier {
-    HotSpot get();
+    Mirovik get();
 }

@@ -33,7 +33,7 @@ import app.feed.ParallaxViewHolder;
 import feed.items.ButtonItem;
 import feed.items.CategoryItem;
 import feed.items.FeedItem;
-import feeditems.HeaderItem;
+import feed.items.BaseItem;
 import feed.items.SectionDividerItem;
 import feed.items.SectionItem;
 import feed.items.StoryListItem;
@@ -184,7 +184,7 @@ public final class HomeFeed extends IssueAdapter {
                 // Sorts by title first and by recency when titles tie.
                 this.newspapers = CollectionUtils.sortedWith(list2, new Comparisons.NewspaperComparator<>(new NewspaperComparators.TitleComparator(), new NewspaperComparators.RecencyComparator()));
                 // The last argument tells the header whether the sorted list is empty.
-                list.add(0, new TitledItem(HeaderItem.ItemType.NEWSPAPER, this.newspaperDetailsLabel, "0", new Date(), this.newspapers.isEmpty()));
+                list.add(0, new TitledItem(BaseItem.ItemType.NEWSPAPER, this.newspaperDetailsLabel, "0", new Date(), this.newspapers.isEmpty()));
                 List<? extends Newspaper> list3 = this.newspapers;
                 // The size hint falls back to 10 when the source size is not known.
                 ArrayList arrayList = new ArrayList<>(SizeUtils.collectionSizeOrDefault(list3, 10));
@@ -400,7 +400,7 @@ public final class HomeFeed extends IssueAdapter {
                     list2 = EmptyList.INSTANCE;
                 }
                 StoryListItem storyListItem = new StoryListItem(list2);
-                HeadingItem headingItem = new HeadingItem(HeaderItem.ItemType.INTERESTS, this.interestsTitle, this.interestsDescription);
+                HeadingItem headingItem = new HeadingItem(BaseItem.ItemType.INTERESTS, this.interestsTitle, this.interestsDescription);
                 int index = nextInt + 1;
                 list.add(index, storyListItem);
                 list.add(index, headingItem);

@@ -19,7 +19,7 @@ import com.evsanor.pressreader.android.publications.model.HubItem
 import com.evsanor.pressreader.android.publications.model.HubItemView
 import core.Resource
 import stateevents.CatalogResult
-import filters.FilterEvent
+import app.search.HubState.FilterData as FilterEvent
 import app.account3.ServiceLookup
 import java.util.ArrayList
 

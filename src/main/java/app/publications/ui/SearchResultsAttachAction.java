@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.holamx.ipad.stdviewer.R;
 import com.evsanor.pressreader.android.publications.view.SearchResultsPublicationsView;
 
-import grid.GridMetrics;
+import grid.GridSizing;
 import publicationsadapters.PublicationsAdapter;
 import app.search.HomeViewModel;
 
@@ -50,7 +50,7 @@ public final class SearchResultsAttachAction extends kotlin.jvm.internal.Lambda 
         // Width left inside the recycler's horizontal padding, shared among the columns.
         int availableWidth = resultsView.getMeasuredWidth() - resultsView.itemsRecycler.getPaddingLeft() - resultsView.itemsRecycler.getPaddingRight();
         // The column count is passed twice: once as the count and once as the divisor for spacing.
-        int itemWidth = GridMetrics.itemWidth(resultsView.itemSpacing, columnCount, availableWidth, columnCount);
+        int itemWidth = GridSizing.calculateItemWidth(resultsView.itemSpacing, columnCount, availableWidth, columnCount);
         // Item height keeps a fixed 1.29 ratio to the width.
         int itemHeight = (int) (itemWidth * 1.29F);
         // The 0 stands in for the defaulted sixth argument that the 32 mask marks.

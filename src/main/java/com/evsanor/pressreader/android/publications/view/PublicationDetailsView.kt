@@ -24,7 +24,7 @@ import com.evsanor.pressreader.android.publications.model.toHubItemViewPublicati
 import java.util.Date
 import lk.DisposableBag
 import decoration.SpacingItemDecoration
-import grid.GridSizeCalculator
+import grid.GridSizing
 
 /**
  * Grid of publication cards whose adapter is built only after layout, because card size depends on
@@ -93,7 +93,7 @@ class PublicationDetailsView : FrameLayout {
                 onClear?.invoke()
                 onClear = null
                 val spanCount = resources.getInteger(R.integer.publications_column_count)
-                val cardWidth = GridSizeCalculator.computeCellWidth(
+                val cardWidth = GridSizing.calculateItemWidth(
                         horizontalItemSpacing,
                         spanCount,
                         measuredWidth - itemsRecycler.paddingLeft - itemsRecycler.paddingRight,

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import app.home3.LibraryViewModel
-import ui.GridSpacingItemDecoration
+import decorations.GridSpacingItemDecoration
 import util.DensityUtils
 
 import com.holamx.ipad.stdviewer.R

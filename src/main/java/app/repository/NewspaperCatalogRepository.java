@@ -8,7 +8,7 @@ import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.core.catalog.Newspaper;
 import com.evsanor.pressreader.android.core.catalog.NewspaperFilter;
 import stateevents.DownloadsChangedEvent;
-import stateevents.FeaturedChangedEvent;
+import stateevents.FeaturedTitlesChangedEvent;
 import stateevents.PublicationFavoriteChangedEvent;
 import stateevents.ReloadEvent;
 import stateevents.ServiceChangedEvent;
@@ -78,9 +78,9 @@ public final class NewspaperCatalogRepository {
             }
         });
         compositeDisposable.b(favoriteChanged);
-        lk.b_2 featuredChanged = EventBus.EventBusInstance.observe(FeaturedChangedEvent.class).i(kk.a_2.a()).l(new mk.e_2<FeaturedChangedEvent>() {
+        lk.b_2 featuredChanged = EventBus.EventBusInstance.observe(FeaturedTitlesChangedEvent.class).i(kk.a_2.a()).l(new mk.e_2<FeaturedTitlesChangedEvent>() {
             @Override
-            public void accept(FeaturedChangedEvent featuredChangedEvent) {
+            public void accept(FeaturedTitlesChangedEvent featuredChangedEvent) {
                 Iterable<NewspaperFilter> iterable = NewspaperCatalogRepository.this.newspapers.keySet();
                 ArrayList<NewspaperFilter> arrayList = new ArrayList<>();
                 for (NewspaperFilter key : iterable) {

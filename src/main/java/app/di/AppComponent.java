@@ -45,7 +45,7 @@ import services.PreferencesService;
 import session.ServiceProviders;
 import session.Session;
 import session.SessionProviders;
-import state.FlowState;
+import app.issues4.SubscriptionRepository;
 import state.FlowStateFactory;
 import app.account.xml.ReaderState;
 import state.ReaderStateFactory;
@@ -85,7 +85,7 @@ public final class AppComponent implements AppComponentBase {
     public InstanceProvider<PageRoute> pageProvider;
     public InstanceProvider<ZoomState> zoomProvider;
     public InstanceProvider<SectionState> sectionProvider;
-    public InstanceProvider<FlowState> flowProvider;
+    public InstanceProvider<SubscriptionRepository> flowProvider;
     public InstanceProvider<ShareHandler> shareProvider;
 
     /**

@@ -158,6 +158,7 @@ public class MyLibraryItem implements Cloneable, PublicationMetadata {
     public boolean isBlocked;
     public boolean isDirty;
     public boolean isThumbnailRequired;
+    public boolean isEvernoteDisabled;
     public AdEntry advertisement;
 
     public File getIssueRootDir(boolean create) {

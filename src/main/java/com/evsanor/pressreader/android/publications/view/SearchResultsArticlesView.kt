@@ -18,7 +18,7 @@ import app.catalog.filters.CatalogCategory
 import app.catalog.filters.createCategoryFilter
 import app.decoration.SpacingItemDecoration
 import app.task.ServiceLocator
-import app.feed.FlowItemViewHolder
+import app.feed.ParallaxViewHolder as FlowItemViewHolder
 import app.home.ArticleActionListener
 import com.evsanor.pressreader.android.reading.nativeflow.ArticleMenuPopup
 import app.navigation3.NavigationHost

@@ -24,6 +24,7 @@ import app.imageloader.ImageLoaderManager;
 import app.imageloader.SizeRounder;
 import bundleutils.LayoutInflaterUtils;
 import display.DensityUtils;
+import executor.Executors;
 
 public final class PremiumConfirmationDialog extends BaseController implements PointCallback {
     public PublicationPeriod issueSchedule;

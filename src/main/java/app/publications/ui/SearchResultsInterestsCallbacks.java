@@ -15,6 +15,7 @@ import com.evsanor.pressreader.android.publications.view.SearchResultsInterestsV
 
 import app.di.AppContainer;
 
+import executor.Executors;
 
 import kotlin.Unit;
 

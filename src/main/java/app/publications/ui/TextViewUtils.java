@@ -16,10 +16,11 @@ import com.holamx.ipad.stdviewer.R;
 
 import display.DensityUtils;
 
+import executor.Executors;
 
 import targets.ResultTarget;
 
-import transitions.ImageTransition;
+import com.bumptech.glide.request.transition.Transition;
 
 public final class TextViewUtils {
     /**
@@ -56,7 +57,7 @@ public final class TextViewUtils {
                 }
 
                 @Override
-                public void onResourceReady(Object resource, ImageTransition transition) {
+                public void onResourceReady(Object resource, Transition transition) {
                     Bitmap bitmap = (Bitmap) resource;
                     NullChecks.checkNotNullParameter(bitmap, "resource");
                     TextView view = textView;

@@ -2,7 +2,7 @@ package onboarding2;
 
 import animation.OverlayTransition;
 import app.articledetail.BaseController;
-import internal.Intrinsics;
+import u5.Intrinsics;
 import app.onboarding.OnboardingIntroController;
 import app.di.AppContainer;
 import app.navigation3.ScreenNavigator;

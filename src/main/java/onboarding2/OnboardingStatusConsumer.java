@@ -6,7 +6,7 @@ import com.evsanor.pressreader.android.core.net.ServiceRequest;
 
 import functions.ErrorConsumers;
 import io.reactivex.functions.Consumer;
-import internal.Intrinsics;
+import u5.Intrinsics;
 import app.di.AppContainer;
 import app.account3.ServiceLookup;
 import onboarding.OnboardingStatus;

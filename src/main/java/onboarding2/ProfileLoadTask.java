@@ -6,7 +6,7 @@ import com.evsanor.pressreader.android.oem.Main;
 import java.util.List;
 
 import io.reactivex.functions.Action;
-import internal.Intrinsics;
+import u5.Intrinsics;
 import app.issues4.AccountInfoRepository;
 
 /**

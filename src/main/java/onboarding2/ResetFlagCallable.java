@@ -1,6 +1,6 @@
 package onboarding2;
 
-import internal.Intrinsics;
+import u5.Intrinsics;
 import kotlin.Unit;
 import app.di.AppContainer;
 

@@ -4,7 +4,7 @@ import java.util.List;
 
 import analytics.Tracker;
 import collections.EmptyList;
-import internal.Intrinsics;
+import u5.Intrinsics;
 import text.StringConcat;
 
 /**

@@ -3,7 +3,7 @@ package onboarding2;
 import com.evsanor.pressreader.android.oem.Main;
 import com.evsanor.pressreader.android.oem.OnboardingContract;
 import io.reactivex.functions.Action;
-import internal.Intrinsics;
+import u5.Intrinsics;
 
 /**
  * Shows the onboarding error only while the activity is alive; a finishing activity skips the

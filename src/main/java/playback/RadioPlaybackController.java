@@ -65,7 +65,7 @@ import functions.ErrorConsumers;
 
 import fl.Schedulers;
 
-import intrinsics.Intrinsics;
+import u5.Intrinsics;
 
 import functions.BitmapCallback;
 import kotlin.jvm.functions.Function0;

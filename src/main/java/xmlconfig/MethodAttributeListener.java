@@ -4,7 +4,7 @@ import android.sax.StartElementListener;
 
 import org.xml.sax.Attributes;
 
-import intrinsics.Intrinsics;
+import u5.Intrinsics;
 
 import jvm.BackClickListener;
 

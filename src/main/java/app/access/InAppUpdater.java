@@ -15,7 +15,7 @@ import appupdate.UpdateManager;
 import appupdate.UpdateManagerFactory;
 import appupdate.UpdateModule;
 import builder.ComponentBuilder;
-import checks.Intrinsics;
+import u5.Intrinsics;
 import com.facebook.core.R;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.snackbar.SnackbarContentLayout;

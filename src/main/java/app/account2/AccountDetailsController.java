@@ -45,7 +45,7 @@ import app.task.ServiceLocator;
 import app.userinfo.GetUserInfoCall;
 import androidx.core.content.ContextCompat;
 import app.util.DensityUtils;
-import app.util.Intrinsics;
+import u5.Intrinsics;
 import app.view.AccountCallback;
 import app.article3.ErrorConsumer;
 import app.article3.SwitchConsumer;

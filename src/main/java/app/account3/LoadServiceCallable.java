@@ -2,7 +2,7 @@ package app.account3;
 
 import java.util.concurrent.Callable;
 
-import intrinsics.Intrinsics;
+import u5.Intrinsics;
 import app.task.ServiceLocator;
 
 /**

@@ -1,7 +1,7 @@
 package app.account3;
 
 import app.navigation3.ScreenNavigator;
-import intrinsics.Intrinsics;
+import u5.Intrinsics;
 import app.task.ServiceLocator;
 
 /**

@@ -12,7 +12,7 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.holamx.ipad.stdviewer.R;
 
 import input.InputUtils;
-import intrinsics.Intrinsics;
+import u5.Intrinsics;
 
 /**
  * Opens password recovery, either as an external page or by flipping to the in-app recovery form.

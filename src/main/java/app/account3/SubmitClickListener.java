@@ -11,7 +11,7 @@ import com.holamx.ipad.stdviewer.R;
 import app.access.ConnectionErrorDialog;
 import app.access.DialogController;
 import input.InputUtils;
-import intrinsics.Intrinsics;
+import u5.Intrinsics;
 
 public final class SubmitClickListener
         implements View.OnClickListener {

@@ -6,7 +6,7 @@ import android.view.View;
 import com.bluelinelabs.conductor.Router;
 
 import collections.Closeables;
-import intrinsics.Intrinsics;
+import u5.Intrinsics;
 
 /**
  * Opens the next dialog and passes on this controller's flags.

@@ -2,7 +2,7 @@ package app.article;
 
 import android.support.v4.media.StringBuilders;
 
-import runtime.Intrinsics;
+import u5.Intrinsics;
 import strings.StringUtils;
 
 /**

@@ -33,7 +33,7 @@ import java.util.Objects;
 
 import module.ContextModule;
 
-import runtime.Intrinsics;
+import u5.Intrinsics;
 
 import app.settings.NotificationsFragment;
 

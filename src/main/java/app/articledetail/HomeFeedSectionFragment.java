@@ -33,7 +33,7 @@ import flow.SmartFlowParams;
 
 import java.util.Objects;
 
-import runtime.Intrinsics;
+import u5.Intrinsics;
 
 import ui.ViewUtils;
 

@@ -8,7 +8,7 @@ import app.task.ServiceLocator;
 
 import app.article3.PreferenceUtils;
 
-import runtime.Intrinsics;
+import u5.Intrinsics;
 
 /**
  * Animates the target out and clears the start-screen ask counter without changing the chosen

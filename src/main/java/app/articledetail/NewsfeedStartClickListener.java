@@ -5,7 +5,7 @@ import android.view.View;
 
 import app.task.ServiceLocator;
 
-import runtime.Intrinsics;
+import u5.Intrinsics;
 
 /**
  * Animates the target view out and makes the news feed the user's start screen.

@@ -12,7 +12,7 @@ import observables.ErrorObservable;
 import rxsingles.JustObservable;
 import io.reactivex.functions.Function;
 import io.reactivex.internal.functions.Functions;
-import runtime.Intrinsics;
+import u5.Intrinsics;
 
 public final class ArticlesResponseMapper<T, R> implements Function {
 

@@ -8,7 +8,7 @@ import java.util.List;
 import modules.AppModule;
 import feed.items.FeedItem;
 import io.reactivex.Observable;
-import runtime.Intrinsics;
+import u5.Intrinsics;
 import fl.Schedulers;
 
 public final class BookmarksFeed extends BaseFeed {

@@ -20,7 +20,7 @@ import app.task.ServiceLocator;
 import feed.items.FeedItem;
 import jsonutil.JsonUtil;
 import io.reactivex.Observable;
-import runtime.Intrinsics;
+import u5.Intrinsics;
 import io.reactivex.functions.Function3;
 import singles.CallableObservable;
 import fl.Schedulers;

@@ -7,7 +7,7 @@ import com.evsanor.pressreader.android.reading.nativeflow.model.Collection;
 
 import account.ServiceLookup;
 import app.task.ServiceLocator;
-import runtime.Intrinsics;
+import u5.Intrinsics;
 import text.Strings;
 
 public final class ReadLaterFeedFactory {

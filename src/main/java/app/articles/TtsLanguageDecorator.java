@@ -8,7 +8,7 @@ import java.util.Set;
 
 import app.account3.AuthManagerLookup;
 import app.article.Article;
-import runtime.Intrinsics;
+import u5.Intrinsics;
 
 public final class TtsLanguageDecorator implements ArticleDecorator {
 	public final boolean ttsEnabled;

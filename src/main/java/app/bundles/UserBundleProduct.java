@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import runtime.Intrinsics;
+import u5.Intrinsics;
 
 public final class UserBundleProduct {
 

@@ -8,7 +8,7 @@ import com.evsanor.pressreader.android.core.catalog.bundles.Bundle;
 import formats.DateFormats;
 import refs.LongRef;
 import refs.ObjectRef;
-import runtime.Intrinsics;
+import u5.Intrinsics;
 
 import java.text.ParseException;
 import java.util.Date;

@@ -7,7 +7,7 @@ import com.evsanor.pressreader.android.core.purchase.BundleProduct;
 
 import formats.DateFormats;
 import refs.ObjectRef;
-import runtime.Intrinsics;
+import u5.Intrinsics;
 import app.bundles.UserBundleProduct;
 
 import java.text.ParseException;

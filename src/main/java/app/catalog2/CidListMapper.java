@@ -5,7 +5,7 @@ import com.google.gson.JsonElement;
 import collections.CollectionUtils;
 import collections.EmptyList;
 import io.reactivex.functions.Function;
-import runtime.Intrinsics;
+import u5.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.List;

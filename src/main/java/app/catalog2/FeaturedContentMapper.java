@@ -5,7 +5,7 @@ import com.evsanor.pressreader.android.publications.model.FeaturedContentRecomme
 import com.squareup.moshi.JsonAdapter;
 
 import io.reactivex.functions.Function;
-import runtime.Intrinsics;
+import u5.Intrinsics;
 
 import java.io.IOException;
 

@@ -6,7 +6,7 @@ import com.evsanor.pressreader.android.core.catalog.bundles.Bundle;
 import com.evsanor.pressreader.android.core.catalog.bundles.NewspaperBundleInfo;
 
 import refs.ObjectRef;
-import runtime.Intrinsics;
+import u5.Intrinsics;
 
 import java.util.List;
 

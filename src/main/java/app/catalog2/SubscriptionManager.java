@@ -15,7 +15,7 @@ import io.reactivex.functions.Function;
 import app.task.ServiceLocator;
 import io.reactivex.Completable;
 import io.reactivex.Single;
-import runtime.Intrinsics;
+import u5.Intrinsics;
 import fl.Schedulers;
 import singles.CallableObservable;
 import io.reactivex.internal.operators.single.SingleFlatMapCompletable;

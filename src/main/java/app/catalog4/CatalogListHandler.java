@@ -10,7 +10,7 @@ import java.util.List;
 
 import kotlin.jvm.internal.Lambda;
 
-import runtime.Intrinsics;
+import u5.Intrinsics;
 
 public final class CatalogListHandler extends Lambda implements BitmapCallback {
     public final PublicationsViewModel owner;

@@ -8,7 +8,7 @@ import functions.BitmapCallback;
 
 import kotlin.jvm.internal.Lambda;
 
-import runtime.Intrinsics;
+import u5.Intrinsics;
 
 /**
  * Reloads the owner's publications whenever a resource arrives, whatever its status or data.

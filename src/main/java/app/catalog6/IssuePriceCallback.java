@@ -10,7 +10,7 @@ import java.util.Map;
 
 import app.access.Resource;
 import io.reactivex.functions.Consumer;
-import runtime.Intrinsics;
+import u5.Intrinsics;
 
 public final class IssuePriceCallback<T> implements Consumer {
 	public final List bundles;

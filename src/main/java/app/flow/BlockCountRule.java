@@ -9,7 +9,7 @@ import feed.items.ArticleItem;
 
 import collections.ListUtils;
 
-import checks.Intrinsics;
+import u5.Intrinsics;
 
 import flowrules.FlowRule;
 

@@ -15,7 +15,7 @@ import app.pdfpreview.PdfModelLoaderFactory;
 import app.ixverel.PdfPageLoaderFactory;
 import app.ixverel.PdfPageModel;
 
-import runtime.Intrinsics;
+import u5.Intrinsics;
 
 /**
  * Registers three loaders that turn custom model types into InputStreams, so Glide can load PDF

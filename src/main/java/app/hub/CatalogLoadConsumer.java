@@ -19,7 +19,7 @@ import collections.EmptyList;
 
 import io.reactivex.functions.Consumer;
 
-import checks.Intrinsics;
+import u5.Intrinsics;
 
 /**
  * Takes the built publication data, publishes it, and starts latest-issue downloads when a fetch

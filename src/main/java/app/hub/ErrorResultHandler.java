@@ -4,7 +4,7 @@ import kotlin.Unit;
 
 import functions.BitmapCallback;
 
-import checks.Intrinsics;
+import u5.Intrinsics;
 
 import kotlin.jvm.internal.Lambda;
 

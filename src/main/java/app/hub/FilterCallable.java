@@ -21,7 +21,7 @@ import lists.ListUtils;
 
 import repository.CatalogRepository;
 
-import checks.Intrinsics;
+import u5.Intrinsics;
 
 /**
  * Builds the publication data for the hub off the calling thread: sorts the items, wraps them as

@@ -4,7 +4,7 @@ import com.evsanor.pressreader.android.publications.model.HubItem;
 
 import functions.BitmapCallback;
 
-import checks.Intrinsics;
+import u5.Intrinsics;
 
 import kotlin.jvm.internal.Lambda;
 

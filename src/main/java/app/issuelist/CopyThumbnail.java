@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 
 import app.access.PublicationMetadata;
 
-import checks.Intrinsics;
+import u5.Intrinsics;
 
 import lk.CompositeDisposable;
 

@@ -10,7 +10,7 @@ import app.access.Resource;
 import collections.CollectionUtils;
 import collections.EmptyList;
 import io.reactivex.functions.Function;
-import runtime.Intrinsics;
+import u5.Intrinsics;
 
 public final class IssueDateMapper<T, R> implements Function {
 

@@ -13,7 +13,7 @@ import lk.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import app.rx.EventBus;
 import app.repository.LatestIssuesRepository;
-import runtime.Intrinsics;
+import u5.Intrinsics;
 import io.reactivex.functions.Consumer;
 import ok.Functions;
 import stateevents.ServicePair;

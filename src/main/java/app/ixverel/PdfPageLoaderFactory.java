@@ -4,7 +4,7 @@ import java.io.InputStream;
 
 import app.image.rxurl.RxUrlLoaderFactory;
 
-import runtime.Intrinsics;
+import u5.Intrinsics;
 
 import modelloader.ModelLoader;
 import modelloader.ModelLoaderFactory;

@@ -42,7 +42,7 @@ import templates.TabletLayout;
 
 import layoutslots.LayoutSlot;
 
-import checks.Intrinsics;
+import u5.Intrinsics;
 
 /**
  * The String constructor fills the fields with strings, and the other constructor fills them with

@@ -27,7 +27,7 @@ import app.device.DeviceIdentity;
 import app.di.AppContainer;
 import app.util.DensityUtils;
 
-import runtime.Intrinsics;
+import u5.Intrinsics;
 
 public final class AccountsLoginFragment extends BaseController {
 

@@ -7,7 +7,7 @@ import app.account3.ServiceLocatorKt;
 
 import io.reactivex.functions.Consumer;
 
-import runtime.Intrinsics;
+import u5.Intrinsics;
 
 /**
  * Receives the authorised request key, starts the auth flow with it, and closes the progress

@@ -95,7 +95,7 @@ import transcode.Transcoder;
 
 import tuples.Pair2;
 
-import util.Intrinsics;
+import u5.Intrinsics;
 
 /**
  * One class serves many roles: each constructor sets `kind`, and each method casts `value` to the

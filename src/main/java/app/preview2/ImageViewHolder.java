@@ -14,7 +14,7 @@ import feed.items.ArticleItem;
 import feed.items.FeedItem;
 import ep.odyssey.ImageContext;
 
-import checks.Intrinsics;
+import u5.Intrinsics;
 
 /**
  * Parallax holder that shows one article with the default text binding; a click anywhere opens it.

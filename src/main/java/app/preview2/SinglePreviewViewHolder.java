@@ -13,7 +13,7 @@ import app.reading.widgets.PageFitSelector;
 import feed.items.FeedItem;
 import ep.odyssey.ImageContext;
 
-import checks.Intrinsics;
+import u5.Intrinsics;
 
 /**
  * Parallax holder for a single article preview; the whole item view is clickable.

@@ -22,7 +22,7 @@ import notifications.NotificationHelper;
 
 import playback.RadioController;
 
-import runtime.Intrinsics;
+import u5.Intrinsics;
 
 /**
  * One Provider class serves four modules; the constructor overload fixes id, and get() casts

@@ -10,7 +10,7 @@ import com.evsanor.pressreader.android.publications.view.PublicationsToolbar;
 
 import java.util.List;
 
-import intrinsics.Intrinsics;
+import u5.Intrinsics;
 
 import viewmodels.PublicationsListViewModel;
 

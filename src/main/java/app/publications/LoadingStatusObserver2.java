@@ -8,7 +8,7 @@ import app.access.Resource;
 
 import bindings.ViewBindingsKt;
 
-import intrinsics.Intrinsics;
+import u5.Intrinsics;
 
 /**
  * Binds each Resource state to the loading view without a status message.

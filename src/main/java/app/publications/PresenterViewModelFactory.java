@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.license.GenresViewModel;
 
-import intrinsics.Intrinsics;
+import u5.Intrinsics;
 
 /**
  * Factory that always builds a GenresViewModel, whatever class is requested.

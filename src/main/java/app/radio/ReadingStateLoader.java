@@ -18,7 +18,7 @@ import io.reactivex.functions.Consumer;
 
 import io.Closeables;
 
-import runtime.Intrinsics;
+import u5.Intrinsics;
 
 /**
  * Fills the catalog's reading position and opened-article ids from the stored rows for its issue.

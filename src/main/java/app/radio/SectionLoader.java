@@ -24,7 +24,7 @@ import java.util.concurrent.Callable;
 import collections.CollectionUtils;
 import collections.CollectionUtils2;
 
-import runtime.Intrinsics;
+import u5.Intrinsics;
 
 import smartflow.SmartFlowConfig;
 

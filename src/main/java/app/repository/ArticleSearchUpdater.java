@@ -2,7 +2,7 @@ package app.repository;
 
 import com.evsanor.pressreader.android.publications.model.ArticlesSearchResult;
 import app.access.Resource;
-import kotlinsupport.Intrinsics;
+import u5.Intrinsics;
 import io.reactivex.functions.Consumer;
 import search.SearchRequest;
 

@@ -3,7 +3,7 @@ package app.repository;
 import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.core.catalog.Catalog;
 import com.evsanor.pressreader.android.core.catalog.CatalogManager;
-import kotlinsupport.Intrinsics;
+import u5.Intrinsics;
 
 import java.util.concurrent.Callable;
 

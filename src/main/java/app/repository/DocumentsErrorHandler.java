@@ -3,7 +3,7 @@ package app.repository;
 import com.evsanor.pressreader.android.publications.model.FeaturedContent;
 import app.access.Resource;
 import functions.BitmapCallback;
-import kotlinsupport.Intrinsics;
+import u5.Intrinsics;
 import io.reactivex.functions.Consumer;
 
 import java.util.List;

@@ -3,7 +3,7 @@ package app.repository;
 import java.util.List;
 import functions.BitmapCallback;
 import app.access.Resource;
-import kotlinsupport.Intrinsics;
+import u5.Intrinsics;
 import io.reactivex.functions.Consumer;
 
 /**

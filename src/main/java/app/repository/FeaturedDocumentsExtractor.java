@@ -7,7 +7,7 @@ import collections.CollectionUtils;
 import collections.EmptyList;
 import collections.ListUtils;
 import iterables.Closeables;
-import kotlinsupport.Intrinsics;
+import u5.Intrinsics;
 import io.reactivex.functions.Function;
 import text.StringExtensions;
 

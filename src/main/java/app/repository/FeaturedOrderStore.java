@@ -10,7 +10,7 @@ import app.task.ServiceLocator;
 import app.newspapers.CatalogRepository;
 import collections.CollectionUtils;
 import app.rx.EventBus;
-import kotlinsupport.Intrinsics;
+import u5.Intrinsics;
 import io.reactivex.functions.Function;
 import rxsingles.JustObservable;
 import stateevents.FeaturedTitlesChangedEvent;

@@ -16,7 +16,7 @@ import com.evsanor.pressreader.android.publications.model.FeaturedContentHotSpot
 import com.squareup.moshi.JsonAdapter;
 import app.rx.EventBus;
 import hotspot.HotspotManager;
-import kotlinsupport.Intrinsics;
+import u5.Intrinsics;
 import kk.AndroidSchedulers;
 import lk.CompositeDisposable;
 import functions.ErrorConsumers;

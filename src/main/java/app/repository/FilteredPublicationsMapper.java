@@ -7,7 +7,7 @@ import app.model.Publication;
 import app.access.Resource;
 import app.newspapers.CatalogRepository;
 import collections.EmptyList;
-import kotlinsupport.Intrinsics;
+import u5.Intrinsics;
 import io.reactivex.functions.Function;
 
 import java.util.ArrayList;

@@ -9,7 +9,7 @@ import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.core.net.ServiceRequest;
 import app.task.ServiceLocator;
 import app.sponsor.Mirovik;
-import kotlinsupport.Intrinsics;
+import u5.Intrinsics;
 import fl.Schedulers;
 
 import java.util.Date;

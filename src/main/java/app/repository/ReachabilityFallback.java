@@ -2,7 +2,7 @@ package app.repository;
 
 import app.loaders.CatalogLoadTask;
 import collections.EmptyList;
-import kotlinsupport.Intrinsics;
+import u5.Intrinsics;
 import io.reactivex.functions.Function;
 import fl.Schedulers;
 import singles.CallableObservable;

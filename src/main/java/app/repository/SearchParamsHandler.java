@@ -4,7 +4,7 @@ import com.evsanor.pressreader.android.publications.model.ArticlesSearchResult;
 import search.SearchRequest;
 import app.access.Resource;
 import billing.LiveDataUtils;
-import kotlinsupport.Intrinsics;
+import u5.Intrinsics;
 import lk.CompositeDisposable;
 import io.reactivex.functions.Consumer;
 

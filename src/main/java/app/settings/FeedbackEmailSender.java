@@ -25,7 +25,7 @@ import java.util.List;
 
 import text.StringsKt__IndentKt;
 import collections.CollectionUtils2;
-import runtime.Intrinsics;
+import u5.Intrinsics;
 
 /**
  * Builds and launches the feedback email with the device details and activations.

@@ -19,7 +19,7 @@ import io.reactivex.Observable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 import kk.AndroidSchedulers;
-import runtime.Intrinsics;
+import u5.Intrinsics;
 import singles.CallableObservable;
 import util.DateFormats;
 

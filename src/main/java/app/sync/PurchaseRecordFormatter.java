@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.android.billingclient.api.PurchaseHistoryRecord;
 
-import intrinsics.Intrinsics;
+import u5.Intrinsics;
 
 import functions.BitmapCallback;
 

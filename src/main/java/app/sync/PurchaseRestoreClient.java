@@ -2,7 +2,7 @@ package app.sync;
 
 import app.network.SoapClient;
 
-import intrinsics.Intrinsics;
+import u5.Intrinsics;
 
 /**
  * Holds the SOAP client used for purchase restore requests; the client must not be null.

@@ -13,7 +13,7 @@ import com.holamx.ipad.stdviewer.R;
 
 import java.util.ArrayList;
 
-import runtime.Intrinsics;
+import u5.Intrinsics;
 
 /**
  * Fades a view in or out while scaling its R.id.root_view child between startScale (0.95) and full

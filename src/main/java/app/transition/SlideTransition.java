@@ -12,7 +12,7 @@ import com.bluelinelabs.conductor.ControllerChangeHandler;
 
 import java.util.ArrayList;
 
-import runtime.Intrinsics;
+import u5.Intrinsics;
 
 /**
  * Slides a view vertically by its own height: an entering view drops in from above, an exiting

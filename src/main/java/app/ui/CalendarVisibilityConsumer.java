@@ -10,7 +10,7 @@ import io.reactivex.functions.Consumer;
 
 import io.reactivex.disposables.Disposable;
 
-import intrinsics.Intrinsics;
+import u5.Intrinsics;
 
 import lang.Pair;
 

@@ -8,7 +8,7 @@ import com.evsanor.pressreader.android.core.catalog.Newspaper;
 
 import app.di.AppContainer;
 
-import intrinsics.Intrinsics;
+import u5.Intrinsics;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;

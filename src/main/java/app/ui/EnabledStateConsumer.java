@@ -4,7 +4,7 @@ import com.google.android.material.button.MaterialButton;
 
 import io.reactivex.functions.Consumer;
 
-import intrinsics.Intrinsics;
+import u5.Intrinsics;
 
 /**
  * Mirrors each emitted Boolean onto the button's enabled state.

@@ -11,7 +11,7 @@ import com.holamx.ipad.stdviewer.R;
 
 import app.account.ui.CustomerServiceFragment;
 
-import intrinsics.Intrinsics;
+import u5.Intrinsics;
 
 import views.ToolbarUtils;
 

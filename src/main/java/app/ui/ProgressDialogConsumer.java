@@ -2,7 +2,7 @@ package app.ui;
 
 import io.reactivex.functions.Consumer;
 
-import intrinsics.Intrinsics;
+import u5.Intrinsics;
 
 /**
  * Shows or hides the progress dialog from each emitted Boolean.

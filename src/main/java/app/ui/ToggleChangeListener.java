@@ -2,7 +2,7 @@ package app.ui;
 
 import android.widget.CompoundButton;
 
-import intrinsics.Intrinsics;
+import u5.Intrinsics;
 
 import model.Library;
 

@@ -4,7 +4,7 @@ import androidx.appcompat.widget.SwitchCompat;
 
 import io.reactivex.functions.Consumer;
 
-import intrinsics.Intrinsics;
+import u5.Intrinsics;
 
 public final class ToggleStateConsumer<T> implements Consumer {
     public final OrderFragment fragment;

@@ -4,7 +4,7 @@ import android.view.View;
 
 import io.reactivex.functions.Consumer;
 
-import intrinsics.Intrinsics;
+import u5.Intrinsics;
 
 /**
  * True shows the view, false removes it from layout.

@@ -2,7 +2,7 @@ package channels.state;
 
 import functions.BitmapCallback;
 
-import intrinsics.Intrinsics;
+import u5.Intrinsics;
 
 import kotlin.jvm.internal.Lambda;
 

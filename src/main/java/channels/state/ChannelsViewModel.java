@@ -21,7 +21,7 @@ import app.content.AppUtilsKt;
 
 import app.catalog.filters.NewspaperFiltersKt;
 
-import intrinsics.Intrinsics;
+import u5.Intrinsics;
 
 import items.ItemKey;
 

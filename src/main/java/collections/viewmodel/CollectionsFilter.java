@@ -7,7 +7,7 @@ import com.evsanor.pressreader.android.reading.nativeflow.model.Collection;
 
 import java.util.ArrayList;
 
-import runtime.Intrinsics;
+import u5.Intrinsics;
 
 import io.reactivex.functions.Function;
 

@@ -36,7 +36,7 @@ import paging.PagedResult;
 
 import io.reactivex.Observable;
 
-import runtime.Intrinsics;
+import u5.Intrinsics;
 
 import kk.AndroidSchedulers;
 

@@ -9,7 +9,7 @@ import app.content.AppUtilsKt;
 
 import paging.PagedResult;
 
-import runtime.Intrinsics;
+import u5.Intrinsics;
 
 import io.reactivex.functions.Consumer;
 

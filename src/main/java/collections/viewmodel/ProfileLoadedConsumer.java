@@ -6,7 +6,7 @@ import app.access.Resource;
 
 import paging.PagedResult;
 
-import runtime.Intrinsics;
+import u5.Intrinsics;
 
 import io.reactivex.functions.Consumer;
 

@@ -6,7 +6,7 @@ import java.util.List;
 
 import paging.PagedResult;
 
-import runtime.Intrinsics;
+import u5.Intrinsics;
 
 import io.reactivex.functions.Function;
 

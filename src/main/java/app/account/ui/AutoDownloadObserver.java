@@ -4,7 +4,7 @@ import com.evsanor.pressreader.android.accounts.payment.view.SettingsSwitchView;
 
 import app.access.Resource;
 import autodownload.SubscriptionItem;
-import runtime.Intrinsics;
+import u5.Intrinsics;
 
 /**
  * Resyncs every auto-download switch when the subscription item list changes.

@@ -11,7 +11,7 @@ import com.evsanor.pressreader.android.view.LoadingStatusView;
 import app.access.Resource;
 import billing.BillingViewModel;
 import bindings.ViewBindingsKt;
-import runtime.Intrinsics;
+import u5.Intrinsics;
 import views.ToolbarUtils;
 
 /**

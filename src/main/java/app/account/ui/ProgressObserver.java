@@ -1,6 +1,6 @@
 package app.account.ui;
 
-import runtime.Intrinsics;
+import u5.Intrinsics;
 
 /**
  * Turns a boolean live-data value into showing or hiding the owner's progress dialog.

@@ -27,7 +27,7 @@ import collections.CollectionsKt;
 import collections.EmptyList;
 import app.content.AppUtilsKt;
 import app.bundles.UserBundleProduct;
-import runtime.Intrinsics;
+import u5.Intrinsics;
 import app.catalog.sync.BundleSelection;
 import tuples.Pair;
 import views.ToolbarUtils;

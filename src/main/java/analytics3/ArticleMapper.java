@@ -8,7 +8,7 @@ import app.article.json.ArticleJsonParser;
 import app.article2.EmptyArticleCheck;
 import app.auth.ExternalAuthInfo;
 import providers.CollectionProvider;
-import app.json.JsonUtil;
+import json.JsonUtil;
 import app.model.ArticleRecord;
 import app.model.ArticleSettings;
 import app.profile.Followers;

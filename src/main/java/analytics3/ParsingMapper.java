@@ -9,7 +9,7 @@ import app.catalog2.HomeFeedApi;
 import app.article.json.ArticleJsonParser;
 import app.article2.Article;
 import app.article2.EmptyArticleCheck;
-import app.json.JsonUtil;
+import json.JsonUtil;
 import app.model.PagedResult;
 import app.model.RadioConfig;
 import app.opinion.Opinion;

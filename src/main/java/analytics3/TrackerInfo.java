@@ -7,7 +7,7 @@ import com.google.gson.annotations.Expose;
 
 import java.util.HashMap;
 
-import app.json.JsonUtil;
+import json.JsonUtil;
 
 /**
  * Tracker description parsed from JSON; event patterns are looked up by event id.

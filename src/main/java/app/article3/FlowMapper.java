@@ -17,7 +17,7 @@ import comments.CommentPreviewBinder;
 import app.di.AppContainer;
 import app.feed.FeedPageLoader;
 import app.io.StreamUtils;
-import app.json.JsonUtil;
+import json.JsonUtil;
 import app.logging.AppLog;
 import app.opinions.Opinion;
 import app.paging.PageLoader;

@@ -18,7 +18,7 @@ import kotlin.Unit;
 import cache.ArticleCacheStore;
 import app.task.ServiceLocator;
 import feed.items.FeedItem;
-import jsonutil.JsonUtil;
+import json.JsonUtil;
 import io.reactivex.Observable;
 import u5.Intrinsics;
 import io.reactivex.functions.Function3;

@@ -15,7 +15,7 @@ import mk.h_2;
 
 import app.model.Interest;
 
-import app.json.JsonUtil;
+import json.JsonUtil;
 
 import app.cache.BoundedCache;
 

@@ -13,7 +13,7 @@ import java.util.regex.Pattern;
 import app.access.FormatUtil;
 import app.content.ConfigHolder;
 import app.home.FlowBlockCallbacks;
-import app.json.JsonUtil;
+import json.JsonUtil;
 import app.pages.PageSetData;
 import app.fensator.ServiceAccess;
 import app.reading.widgets.PageFitSelector;

@@ -26,7 +26,7 @@ import app.home.FlowBlockCallbacks
 import ep.odyssey.ImageContext
 import listitems.AdapterItem
 import items.FlowItemWrapper
-import items.LoadingItem
+import feed.items.LoadingItem
 import items.ProgressItem
 import items.RetryItem
 import items.TitleViewItem

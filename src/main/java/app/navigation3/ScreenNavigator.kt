@@ -52,7 +52,7 @@ import app.account2.AccountDetailsController as AppComponentBase
 import display.DensityUtils
 import ep.odyssey.ImageContext
 import items.ItemController
-import login.LoginController
+import ixnotor.ui.LoginController
 import routing.RouterRoutes
 import tracking.PageTracking
 import java.lang.ref.WeakReference

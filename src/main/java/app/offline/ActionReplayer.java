@@ -1,7 +1,7 @@
 package app.offline;
 
 import app.account2.ErrorHandlerConsumer;
-import app.json.JsonUtil;
+import json.JsonUtil;
 
 import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.core.net.CommentRequests;

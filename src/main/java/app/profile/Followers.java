@@ -5,7 +5,7 @@ import com.google.gson.JsonElement;
 
 import app.paging.PagedUsers;
 
-import app.util.JsonUtil;
+import json.JsonUtil;
 
 import java.util.List;
 

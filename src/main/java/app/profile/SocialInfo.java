@@ -11,7 +11,7 @@ import app.paging.PagedResult;
 import app.paging.PagedUsers;
 import app.paging.TrendList;
 
-import app.util.JsonUtil;
+import json.JsonUtil;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -6,7 +6,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
-import app.util.JsonUtil;
+import json.JsonUtil;
 
 /**
  * Data om en person

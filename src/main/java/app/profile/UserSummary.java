@@ -4,7 +4,7 @@ import com.google.gson.JsonElement;
 
 import app.task.ServiceLocator;
 
-import app.util.JsonUtil;
+import json.JsonUtil;
 
 /**
  * Kortfattad data om en person

@@ -12,7 +12,7 @@ import app.events.SubscriptionsUpdated;
 import app.gift.GiftCampaign;
 import app.logging.AppLog;
 import app.task.StartupTaskRunnable;
-import app.util.JsonUtil;
+import json.JsonUtil;
 import app.util.StreamUtils;
 
 import java.io.FileInputStream;

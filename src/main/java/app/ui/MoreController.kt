@@ -38,7 +38,7 @@ import app.content.getColorCompat
 import app.task.ServiceLocator
 import app.di2.AppComponent2
 import app.di2.AppInitializer
-import app.login.LoginController
+import ixnotor.ui.LoginController
 import app.navigation.NavigationController.NavigationTab
 import app.issues4.AccountInfoRepository
 import app.service.ServiceHolder

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.di.AppContainer;
 import app.io.StreamUtils;
-import app.json.JsonUtil;
+import json.JsonUtil;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import app.article.Issue;
 import app.di.AppContainer;
-import app.json.JsonUtil;
+import json.JsonUtil;
 import app.task.ServiceLocator;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;

@@ -2,7 +2,7 @@ package feed.items;
 
 import com.google.gson.JsonObject;
 
-import app.json.JsonUtil;
+import json.JsonUtil;
 import u5.d1_2;
 
 /**

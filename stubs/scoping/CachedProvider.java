@@ -6,10 +6,12 @@ import dagger.internal.DoubleCheck;
 
 import javax.inject.Provider;
 
+import inject.InstanceProvider;
+
 /**
  * A provider that creates its instance once, on the first get(), and hands out that one after.
  */
-public final class CachedProvider<T> implements Provider<T>, Lazy<T> {
+public final class CachedProvider<T> implements InstanceProvider<T>, Lazy<T> {
     /** The "no instance yet" marker of the scoped providers. */
     public static final Object UNSET = new Object();
 

@@ -14,6 +14,7 @@ import com.evsanor.pressreader.android.radio.v2.service.RadioService;
 
 import app.reader.actions.ContextModule;
 
+import inject.InstanceProvider;
 import inject.Provider;
 
 import java.util.Objects;
@@ -29,7 +30,7 @@ import u5.Intrinsics;
  * module and delegate back to the types that overload took, so id and constructor must stay in
  * step.
  */
-public final class ModuleProvider implements Provider {
+public final class ModuleProvider implements InstanceProvider {
     public final Object module;
     public final Provider delegate;
     // Selects which module's provision get() performs.

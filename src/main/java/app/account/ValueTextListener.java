@@ -107,7 +107,7 @@ public final class ValueTextListener implements EndTextElementListener {
                     break;
                 case 21:
                     try {
-                        ((IssueDateInfo) holder.value).issueDate = DateFormats.getDateFormat().parse(arg0);
+                        ((IssueDateInfo) holder.value).date = DateFormats.getDateFormat().parse(arg0);
                     }
                     catch (ParseException e) {
                         e.printStackTrace();
@@ -115,7 +115,7 @@ public final class ValueTextListener implements EndTextElementListener {
                     break;
                 case 22:
                     try {
-                        ((IssueDateInfo) holder.value).issueDate = DateFormats.getDateFormat().parse(arg0);
+                        ((IssueDateInfo) holder.value).date = DateFormats.getDateFormat().parse(arg0);
                     }
                     catch (ParseException e2) {
                         e2.printStackTrace();

@@ -48,6 +48,9 @@ public class PageListParser {
 				currentPage.number = Integer.parseInt(attributes.getValue("number"));
 				currentPage.name = attributes.getValue("name");
 				currentPage.section = attributes.getValue("section");
+				currentPage.pageNumber = currentPage.number;
+				currentPage.pageName = currentPage.name;
+				currentPage.sectionName = currentPage.section;
 				currentPage.bounds = Bounds.parse(attributes.getValue("rect"));
 				String zoomScalesText = attributes.getValue("zoom_scales");
 				// Every entry must be an integer, for example "100,200" gives {100, 200}; a
@@ -67,7 +70,7 @@ public class PageListParser {
 		rootElement.setEndElementListener(new EndElementListener() {
 			@Override
 			public void end() {
-				currentPage.link = linkHolder.text;
+				currentPage.links = linkHolder.text;
 				// Cleared so a page without a link child does not inherit the previous page's
 				// link.
 				linkHolder.text = null;

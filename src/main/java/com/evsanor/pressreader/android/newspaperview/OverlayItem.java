@@ -26,7 +26,7 @@ import app.article.Article;
 import app.article.Block;
 import app.article.Bounds;
 import app.article.ItemRef;
-import model.Link;
+import app.article.Link;
 import app.article.RichText;
 import app.article3.ReaderActivity;
 import app.article3.SwitchConsumer;

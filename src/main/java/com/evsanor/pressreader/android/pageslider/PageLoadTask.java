@@ -40,7 +40,7 @@ public class PageLoadTask implements y_2<ItemRef> {
         try {
             // The thumbnail is rendered at the slider's item height, so it matches the size the
             // slider shows.
-            thumb = page.item.getLibraryItem().getThumbnailFile(true, page.pageNumber, 0, controller.itemImageHeight);
+            thumb = page.issue.getLibraryItem().getThumbnailFile(true, page.pageNumber, 0, controller.itemImageHeight);
             if (emitter.isDisposed()) {
                 return;
             }
@@ -48,7 +48,7 @@ public class PageLoadTask implements y_2<ItemRef> {
             // A zero length file means no thumbnail yet; an existing one is emitted without
             // rendering.
             if (thumb.length() == 0) {
-                MyLibraryItem item = page.item.getLibraryItem();
+                MyLibraryItem item = page.issue.getLibraryItem();
 
                 if (document.hasPdfPage(page.pageNumber)) {
                     PdfDocument pdfDocument = document.getPdfDocument(page.pageNumber);

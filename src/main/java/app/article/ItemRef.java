@@ -12,6 +12,9 @@ public class ItemRef {
     /** The layout the page belongs to. */
     public Issue2 issue;
     public MyLibraryItem item;
+    /** For pages of a document: the document and the page list that holds the page. */
+    public MyLibraryItem document;
+    public Issue2 owner;
 
     // as the page list file names them
     public int number;
@@ -35,7 +38,7 @@ public class ItemRef {
 
     public Bounds bounds;
     public Bounds pageSize;
-    public int[] size;
+    public Bounds size;
     public int[] zoomScales;
 
     public Article article;

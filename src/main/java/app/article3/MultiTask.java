@@ -220,8 +220,8 @@ public final class MultiTask implements mk.a_2 {
                         try {
                             jSONObject.put("PageNumber", next.pageNumber);
                             jSONObject.put("PageName", next.pageName);
-                            jSONObject.put("w", next.bounds.width);
-                            jSONObject.put("h", next.bounds.height);
+                            jSONObject.put("w", next.size.width);
+                            jSONObject.put("h", next.size.height);
                             jSONObject.put("SectionName", next.sectionName);
                             jSONArray.put(jSONObject);
                         } catch (JSONException e) {

@@ -17,7 +17,7 @@ public final class PageItem extends ItemRef {
         int[] defaultSize = new int[2];
         defaultSize[0] = 50;
         defaultSize[1] = 50;
-        this.size = defaultSize;
+        this.size = new Bounds(0, 0, defaultSize[0], defaultSize[1]);
         // Bounds span the whole page from the origin, using the page's own width and height.
         this.bounds = new Bounds(0, 0, page.getWidth(), page.getHeight());
     }

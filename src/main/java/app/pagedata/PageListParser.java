@@ -99,7 +99,7 @@ public class PageListParser {
 				// The article and counter are reset so content from one page never carries over to
 				// the next.
 				sectionParser.article = null;
-				sectionParser.counter = 0;
+				sectionParser.count = 0;
 				
 				if (pages==null) {
 					pages = new ArrayList<>();

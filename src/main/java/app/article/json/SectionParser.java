@@ -11,7 +11,7 @@ import app.article.Article;
 import app.article.Article2;
 import app.article.ArticleRef;
 import app.article.Bounds;
-import app.article.Issue;
+import app.article.Issue2;
 import app.article.ItemRef;
 import app.article.PageSlot;
 import app.article.RichText;
@@ -38,7 +38,7 @@ public class SectionParser {
      */
     public int count = 0;
 
-    public SectionParser(Issue issue, Element element) {
+    public SectionParser(Issue2 issue, Element element) {
         final RichText.Binder title = new RichText.Binder(element.getChild("title"));
         final RichText.Binder subtitle = new RichText.Binder(element.getChild("subtitle"));
         final RichText.Binder copyright = new RichText.Binder(element.getChild("copyright"));
@@ -53,7 +53,7 @@ public class SectionParser {
                 SectionParser sectionParser = SectionParser.this;
                 Article article = sectionParser.article;
                 sectionParser.count++;
-                Issue issue2 = issue;
+                Issue2 issue2 = issue;
                 article.issueLayout = issue2;
                 // item is read at each start, so it must be set before the parser reaches the
                 // article elements it should apply to; a null item fails at the HomeFeedSection
@@ -76,7 +76,7 @@ public class SectionParser {
                         e.printStackTrace();
                     }
                 }
-                Issue issue3 = issue;
+                Issue2 issue3 = issue;
                 Article article2 = SectionParser.this.article;
                 // Keyed by String.valueOf, so an article without an AID is stored under "null" and
                 // a later one without an AID replaces it; duplicate AIDs likewise replace the

@@ -143,6 +143,7 @@ public class MyLibraryItem implements Cloneable, PublicationMetadata {
     public String sourceUrl;
     public String serviceName;
     public boolean hasAccess;
+    public boolean rightToLeft;
     public boolean isArchived;
     public boolean isMarked;
     public int startPage;
@@ -916,6 +917,19 @@ public class MyLibraryItem implements Cloneable, PublicationMetadata {
 
     public boolean wasOpened() {
         return isOpened || lastOpenedDate != null;
+    }
+
+    public boolean isRightToLeft() {
+        return rightToLeft;
+    }
+
+    /** The issue of this item (the layout's metadata reads it under this name). */
+    public Issue getIssue() {
+        return getIssueInfo();
+    }
+
+    public void loadTitle() {
+        updateTitle();
     }
 
     public void updateTitle() {

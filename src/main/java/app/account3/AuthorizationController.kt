@@ -58,7 +58,7 @@ import app.ui.DialogSizeCalculator
 import app.user.ConfirmationDialog
 import app.user.ProfileManager
 import app.util.DensityUtils
-import app.widget.inputText
+import input.inputText
 
 open class AuthorizationController(args: Bundle?) : BaseController(args), DialogSizeCalculator, AuthorizationActivity.Listener {
     var sessionManager: ProfileManager

@@ -20,8 +20,8 @@ import com.evsanor.pressreader.android.core.catalog.bundles.NewspaperBundleInfo
 import com.evsanor.pressreader.android.iap.IapProduct
 import com.evsanor.pressreader.android.publications.model.HubItem
 import content.hasResult
-import content.isError
-import content.isLoading
+import app.content.isError
+import app.content.isLoading
 import app.task.ServiceLocator
 import lk.CompositeDisposable
 import filters.createAllFilter
@@ -30,7 +30,7 @@ import app.imageloader.CoverRequestFactory
 import app.issues.PaymentViewModel
 import app.issues.PurchaseController
 import livedata.merge
-import livestate.initialize
+import app.content.initialize
 import app.payment.BundlePaymentItem
 import io.reactivex.Completable
 import app.access.Resource

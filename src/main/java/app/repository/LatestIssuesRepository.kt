@@ -20,10 +20,10 @@ import app.task.ServiceLocator
 import app.logging.AppLog
 import org.joda.time.DateTime
 import app.access.Resource
-import resourceext.isError
-import resourceext.isIdle
-import resourceext.isLoading
-import resourceext.isSuccess
+import app.content.isError
+import app.content.isIdle
+import app.content.isLoading
+import app.content.isSuccess
 import rxutils.runOnLoadedOrError
 import java.util.Collections
 import java.util.Date

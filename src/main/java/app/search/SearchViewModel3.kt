@@ -43,8 +43,8 @@ import app.repository.PublicationsPageErrorConsumer
 import app.repository.PublicationsPageMapper
 import app.repository.SearchViewModel2
 import app.resource.asLoading
-import app.resource.isError
-import app.resource.isSuccess
+import app.content.isError
+import app.content.isSuccess
 import app.search.model.InterestValue
 import app.search.model.SearchRequest
 import app.viewmodel.ViewModelUtils

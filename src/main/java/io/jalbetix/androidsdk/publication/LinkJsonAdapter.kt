@@ -1,6 +1,6 @@
 package io.jalbetix.androidsdk.publication
 
-import localization.LocalizedString
+import io.jalbetix.androidsdk.publication.LocalizedString
 
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader

@@ -1,7 +1,7 @@
 package io.jalbetix.androidsdk.publication
 
 import com.squareup.moshi.JsonClass
-import localization.LocalizedString
+import io.jalbetix.androidsdk.publication.LocalizedString
 
 /** This class represents a localized string.
  * [entries]  Dictionary of <language, value> items

@@ -1,7 +1,7 @@
 package io.jalbetix.androidsdk.publication
 
 import com.squareup.moshi.JsonReader
-import localization.LocalizedString
+import io.jalbetix.androidsdk.publication.LocalizedString
 
 class LocalizedStringAdapter  {
 

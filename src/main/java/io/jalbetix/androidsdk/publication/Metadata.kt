@@ -1,8 +1,8 @@
 package io.jalbetix.androidsdk.publication
 
 import com.squareup.moshi.JsonClass
-import localization.LocalizedString
-import serialization.JsonName
+import io.jalbetix.androidsdk.publication.LocalizedString
+import com.squareup.moshi.Json as JsonName
 
 @JsonClass(generateAdapter = true)
 data class Metadata(

@@ -5,8 +5,8 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import jsonutil.JsonErrors
-import localization.LocalizedString
+import com.squareup.moshi.internal.Util as JsonErrors
+import io.jalbetix.androidsdk.publication.LocalizedString
 
 class MetadataJsonAdapter(
     moshi: Moshi

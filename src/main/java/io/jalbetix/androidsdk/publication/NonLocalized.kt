@@ -1,7 +1,7 @@
 package io.jalbetix.androidsdk.publication
 
 import com.squareup.moshi.JsonClass
-import localization.LocalizedString
+import io.jalbetix.androidsdk.publication.LocalizedString
 
 /**
  * Wraps a single plain string as a LocalizedString, so a title or subtitle can carry text with no

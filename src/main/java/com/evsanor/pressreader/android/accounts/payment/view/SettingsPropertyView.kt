@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
-import content.layoutInflater
+import app.content.layoutInflater
 import com.holamx.ipad.stdviewer.R
 import styles.Styleable
 

@@ -13,10 +13,10 @@ import display.DensityUtils
 import functions.Mapper
 import functions.ValueConsumer
 import functions.ErrorConsumers
-import kotlinjson.KotlinAdapterFactory
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory as KotlinAdapterFactory
 import app.logging.AppLog
 import schedulers.WorkSchedulers
-import serialization.JsonField
+import com.squareup.moshi.Json as JsonField
 import storage.OfflineEventRepository
 import java.net.HttpURLConnection
 import java.net.URL

@@ -457,4 +457,8 @@ public class HotspotManager {
     public interface HotspotListener extends mk.e_2<Mirovik> {
 
     }
+
+    /** Takes every hotspot status change, whatever its kind. */
+    public interface Listener extends mk.e_2<Object> {
+    }
 }

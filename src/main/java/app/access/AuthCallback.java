@@ -11,10 +11,10 @@ import externalauth.ExternalSystem;
  * Takes the outcome of the external sign-in and passes it to the owning dialog controller.
  */
 public class AuthCallback implements ExternalSystem.ExternalSystemPrimaryListener {
-    public final IssueDialogController owner;
+    public final MyLibraryManager owner;
     public final String username;
 
-    public AuthCallback(IssueDialogController owner, String username) {
+    public AuthCallback(MyLibraryManager owner, String username) {
         this.owner = owner;
         this.username = username;
     }

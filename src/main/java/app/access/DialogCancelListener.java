@@ -6,10 +6,10 @@ import android.content.DialogInterface;
  * Shares its Holder with the confirm listener, so only the first click across both buttons acts.
  */
 public class DialogCancelListener implements DialogInterface.OnClickListener {
-    public final IssueDialogController owner;
+    public final MyLibraryManager owner;
     public final Holder state;
 
-    public DialogCancelListener(IssueDialogController owner, Holder state) {
+    public DialogCancelListener(MyLibraryManager owner, Holder state) {
         this.owner = owner;
         this.state = state;
     }
@@ -24,10 +24,10 @@ public class DialogCancelListener implements DialogInterface.OnClickListener {
         holder.value = Boolean.TRUE;
         dialog.dismiss();
 
-        IssueDialogController outer = this.owner;
+        MyLibraryManager outer = this.owner;
         outer.pending = false;
         // The callback is cleared after one call so it never reports a result twice.
-        IssueDialogController.InvokeCallbackListener cb = outer.callback;
+        MyLibraryManager.InvokeCallbackListener cb = outer.callback;
         if (cb != null) {
             cb.onResult(false);
             outer.callback = null;

@@ -6,10 +6,10 @@ import android.content.DialogInterface;
  * Uses the same Holder as the cancel listener; whichever button runs first marks it handled.
  */
 public class DialogConfirmListener implements DialogInterface.OnClickListener {
-    public final IssueDialogController owner;
+    public final MyLibraryManager owner;
     public final Holder state;
 
-    public DialogConfirmListener(IssueDialogController owner, Holder state) {
+    public DialogConfirmListener(MyLibraryManager owner, Holder state) {
         this.owner = owner;
         this.state = state;
     }

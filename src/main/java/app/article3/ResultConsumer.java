@@ -25,6 +25,7 @@ import com.evsanor.pressreader.android.registration.Subscription;
 
 import app.access.Holder;
 import app.access.IssueLoader;
+import app.access.MyLibraryManager;
 import app.access.NullableValue;
 import app.access.Resource;
 import app.access.SubscriptionState;
@@ -240,13 +241,13 @@ public final class ResultConsumer implements Consumer {
                             if (!(issueDateInfo == null || issueDateInfo.date == null)) {
                                 if (libraryEntry.cid.equals(libraryItemState.item.getCid())) {
                                     if (libraryItemState.item.getIssueDate().equals(issueOpener.pendingRequest.issueDateInfo.date)) {
-                                        IssueLoader.Listener listener = issueOpener.listener;
+                                        MyLibraryManager.InvokeCallbackListener listener = issueOpener.listener;
                                         if (listener != null) {
                                             // The listener is notified before reset. The
                                             // subscription is disposed afterwards, even when no
                                             // listener was set, so the wait stops once a match is
                                             // seen.
-                                            listener.onLoaded(true);
+                                            listener.onResult(true);
                                             issueOpener.reset();
                                         }
                                         Disposable disposable = issueOpener.subscription;

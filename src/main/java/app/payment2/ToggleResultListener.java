@@ -1,9 +1,9 @@
 package app.payment2;
 
-import app.access.IssueDialogController;
+import app.access.MyLibraryManager;
 import app.issues.PurchaseController;
 
-public final class ToggleResultListener implements IssueDialogController.InvokeCallbackListener {
+public final class ToggleResultListener implements MyLibraryManager.InvokeCallbackListener {
     public final PaymentFragment fragment;
     public final PurchaseController.PurchaseAction.StartOrder model;
 
@@ -12,7 +12,7 @@ public final class ToggleResultListener implements IssueDialogController.InvokeC
         this.model = model2;
     }
 
-    @Override // app.access.IssueDialogController.InvokeCallbackListener
+    @Override // app.access.MyLibraryManager.InvokeCallbackListener
     public final void onResult(boolean isInstallLater) {
         // The prefs reference is cleared after the completion runs.
         this.model.completion.invoke(isInstallLater);

@@ -34,7 +34,7 @@ import app.issues3.MyLibraryNavigator
 import app.di.AppContainer
 import app.di.AdvertisementModule
 import app.account3.ServiceLookup
-import app.account3.locateService
+import app.account3.ServiceLocatorKt.locateService
 import app.articles.BaseFeed
 import app.articles.ReadLaterFeedFactory
 import app.navigation3.NavigationTab

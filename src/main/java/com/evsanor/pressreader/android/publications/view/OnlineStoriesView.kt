@@ -27,7 +27,7 @@ import app.navigation3.NavigationHost
 import app.articles.BookmarkFeed
 import billing3.BundleUtils
 import app.account3.ServiceLookup
-import app.account3.locateService
+import app.account3.ServiceLocatorKt.locateService
 import feed.items.BaseItem
 
 /**

@@ -6,6 +6,8 @@ import dagger.internal.DoubleCheck;
 
 import javax.inject.Provider;
 
+import lazyvalues.LazyValue;
+
 /**
  * Makes a lazy value of a provider: nothing is created until the first get(), then that instance
  * is kept.
@@ -15,7 +17,13 @@ public final class CachingProvider {
     private CachingProvider() {
     }
 
-    public static <T> Lazy<T> wrap(Provider<T> provider) {
-        return DoubleCheck.lazy(provider);
+    public static <T> LazyValue<T> wrap(Provider<T> provider) {
+        final Lazy<T> lazy = DoubleCheck.lazy(provider);
+        return new LazyValue<T>() {
+            @Override
+            public T get() {
+                return lazy.get();
+            }
+        };
     }
 }

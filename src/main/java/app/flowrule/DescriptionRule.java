@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import collections.CollectionUtils2;
-import util.ListUtils;
+import collections.ListUtils;
 
 /**
  * A flow rule selected by kind. minCount and maxLength each return whichever field holds the

@@ -11,7 +11,7 @@ import flow.FlowRule;
 import java.util.ArrayList;
 import java.util.List;
 
-import util.ListUtils;
+import collections.ListUtils;
 
 /**
  * In this variant every kind needs three article items. minCount always returns countLimit and

@@ -17,7 +17,7 @@ import collections.CollectionUtils2;
 
 import comparison.Comparators;
 
-import lists.ListUtils;
+import collections.ListUtils;
 
 import repository.CatalogRepository;
 

@@ -47,7 +47,7 @@ import filters.FilterItemBase;
 import functions.Producer;
 import helpers.Closeables;
 import lambda.LambdaBase;
-import lang.LazyValue;
+import kotlin.Lazy;
 import lang.Pair2;
 import functions.ErrorConsumers;
 import consumer.ItemConsumer;
@@ -67,7 +67,7 @@ public final class ServiceConfigState extends AndroidViewModel implements Search
     public final LatestIssuesRepository searchRepository;
     public String query;
     public LiveData<Resource<SearchResultVM>> searchResult;
-    public final LazyValue serviceFilter;
+    public final Lazy serviceFilter;
     public final Bundle args;
     public final boolean isOnlyTitles;
     public DisposableGroup disposables;

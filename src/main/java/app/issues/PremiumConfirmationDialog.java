@@ -22,7 +22,7 @@ import app.content.AppUtilsKt;
 import app.imageloader.CoverRequestFactory;
 import app.imageloader.ImageLoaderManager;
 import app.imageloader.SizeRounder;
-import bundleutils.LayoutInflaterUtils;
+import app.util.LayoutInflaterUtils;
 import display.DensityUtils;
 import imageexecutors.ImageExecutors;
 

@@ -36,7 +36,7 @@ import app.search.PublicationsViewModel;
 import app.search.SearchResultVM;
 import app.search.SearchViewModel;
 import u5.d1_2;
-import ui.LayoutInflaterUtils;
+import app.util.LayoutInflaterUtils;
 
 /**
  * Publications screen showing either keyword search results or issue sections, driven by a

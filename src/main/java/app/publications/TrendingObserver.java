@@ -14,7 +14,7 @@ import app.access.Resource;
 import app.publications.ui.SearchSuggestionsUpdateAction;
 import app.search.HomeViewModel;
 import bindings.ViewBindingsKt;
-import util.LayoutInflaterUtils;
+import app.util.LayoutInflaterUtils;
 
 import u5.Intrinsics;
 

@@ -13,7 +13,7 @@ import app.articledetail.BaseController;
 import app.articledetail.LifecycleBridge;
 import app.search.PublicationsViewModel;
 import app.search.SearchResultVM;
-import ui.LayoutInflaterUtils;
+import app.util.LayoutInflaterUtils;
 import com.holamx.ipad.stdviewer.R;
 import com.evsanor.pressreader.android.publications.view.PublicationsHeaderView;
 import com.evsanor.pressreader.android.publications.view.PublicationsSectionView;

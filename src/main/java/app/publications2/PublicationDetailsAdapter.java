@@ -16,7 +16,7 @@ import com.evsanor.pressreader.android.publications.model.HubItemView;
 import com.evsanor.pressreader.android.v2.thumbnail.view.ThumbnailView;
 import publications.cells.CoverCell;
 import publications.cells.OpenIssueCell;
-import views.LayoutInflaterUtils;
+import app.util.LayoutInflaterUtils;
 
 /**
  * Hub adapter for a publication's details page; view types 14 and 15 add the auto-download and

@@ -14,7 +14,7 @@ import app.publications2.InterestsObserver
 import app.publications2.PublicationsSearchObserver
 import app.publications2.SectionChangeListener
 import app.search.HomeViewModel
-import app.utils.LayoutInflaterUtils
+import app.util.LayoutInflaterUtils
 import com.bluelinelabs.conductor.Router
 import com.holamx.ipad.stdviewer.R
 import com.evsanor.pressreader.android.publications.view.SearchResultsArticlesView

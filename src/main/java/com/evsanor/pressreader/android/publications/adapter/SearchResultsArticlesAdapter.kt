@@ -40,7 +40,7 @@ import app.feed.SearchResultsAdapter
 import app.feed.ShowMoreViewHolder
 import app.model.Interest
 import listitems.AdapterItem
-import layout.LayoutInflaterUtils
+import app.util.LayoutInflaterUtils
 import app.task.ServiceLocator
 import app.reading.widgets.PageFitSelector
 import app.publications2.EmptyRunnable

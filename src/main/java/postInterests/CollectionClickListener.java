@@ -8,7 +8,7 @@ import com.evsanor.pressreader.android.reading.nativeflow.model.Collection;
 import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.core.catalog.Newspaper;
 import com.evsanor.pressreader.android.core.mylibrary.MyLibraryItem;
-import com.evsanor.pressreader.android.reading.nativeflow.flows.IssueTextView;
+import com.evsanor.pressreader.android.reading.nativeflow.flows.TextViewFeedView;
 import com.holamx.ipad.stdviewer.R;
 
 import app.account2.AccountDetailsController;
@@ -55,7 +55,7 @@ public final class CollectionClickListener implements View.OnClickListener {
         this.second = system;
     }
 
-    public CollectionClickListener(IssueTextView view, MyLibraryItem item, Newspaper newspaper) {
+    public CollectionClickListener(TextViewFeedView view, MyLibraryItem item, Newspaper newspaper) {
         this.kind = 3;
         this.owner = view;
         this.first = item;
@@ -76,7 +76,7 @@ public final class CollectionClickListener implements View.OnClickListener {
                 ((ChannelViewHolder) owner).openCollection((FlowBlockCallbacks) first, (Collection) second);
                 return;
             case 3: {
-                IssueTextView issueView = (IssueTextView) owner;
+                TextViewFeedView issueView = (TextViewFeedView) owner;
                 Newspaper newspaper = (Newspaper) second;
                 Service service = AppContainer.getInstance().getSessionStore().getActiveService();
                 if (service == null) {

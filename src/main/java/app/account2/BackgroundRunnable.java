@@ -14,7 +14,7 @@ import com.evsanor.pressreader.android.banners.model.TrialEligibilityResponse;
 import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.core.catalog.Newspaper;
 import com.evsanor.pressreader.android.core.net.AuthService;
-import com.evsanor.pressreader.android.reading.nativeflow.flows.IssueTextView;
+import com.evsanor.pressreader.android.reading.nativeflow.flows.TextViewFeedView;
 import com.evsanor.pressreader.android.reading.nativeflow.model.Collection;
 import com.evsanor.pressreader.android.reading.smartflow.SmartFlow;
 import com.evsanor.pressreader.android.registration.Subscription;
@@ -72,7 +72,7 @@ public final class BackgroundRunnable implements RunnableAction {
         action = 3; target = editAction; argument = collection;
     }
 
-    public BackgroundRunnable(IssueTextView textView, Newspaper newspaper) {
+    public BackgroundRunnable(TextViewFeedView textView, Newspaper newspaper) {
         action = 4; target = textView; argument = newspaper;
     }
 
@@ -124,7 +124,7 @@ public final class BackgroundRunnable implements RunnableAction {
                 OfflineActionStore.updateActionData(AppContainer.getInstance().getSessionStore().getDatabase(), editAction, collection.offlineId);
                 break;
             case 4:
-                final IssueTextView textView = (IssueTextView) target;
+                final TextViewFeedView textView = (TextViewFeedView) target;
                 final Newspaper newspaper = (Newspaper) argument;
 
                 // Only the local flag and the icon change here.

@@ -25,7 +25,7 @@ import com.evsanor.pressreader.android.reading.nativeflow.ArticleDetailsView;
 import com.evsanor.pressreader.android.reading.nativeflow.comments.AddCommentView;
 import com.evsanor.pressreader.android.reading.nativeflow.comments.BaseCommentsThreadView;
 import com.evsanor.pressreader.android.reading.nativeflow.comments.CommentsThreadView;
-import com.evsanor.pressreader.android.reading.nativeflow.flows.IssueTextView;
+import com.evsanor.pressreader.android.reading.nativeflow.flows.TextViewFeedView;
 import com.evsanor.pressreader.android.registration.Subscription;
 import com.evsanor.pressreader.android.search.SearchScreen;
 import com.evsanor.pressreader.android.view.PagesView;
@@ -400,10 +400,10 @@ public final class SwitchConsumer implements Consumer {
                 commentsThreadView.updateEmptyState();
                 return;
             case 21:
-                IssueTextView issueTextView = (IssueTextView) this.target;
+                TextViewFeedView issueTextView = (TextViewFeedView) this.target;
                 MyLibraryItem myLibraryItem = (MyLibraryItem) this.argument;
                 NullableValue nullableValue = (NullableValue) obj;
-                int favoriteIconSize = IssueTextView.ICON_SIZE;
+                int favoriteIconSize = TextViewFeedView.ICON_SIZE;
                 Objects.requireNonNull(issueTextView);
                 Newspaper newspaper = (Newspaper) nullableValue.value;
                 issueTextView.favoriteButton.setImageResource(newspaper.isFavorite ? R.drawable.ic_favorite_white : R.drawable.ic_favorite_empty_white);
@@ -621,7 +621,7 @@ public final class SwitchConsumer implements Consumer {
         this.argument = commentPreviewData;
     }
 
-    public SwitchConsumer(IssueTextView issueTextView, MyLibraryItem myLibraryItem) {
+    public SwitchConsumer(TextViewFeedView issueTextView, MyLibraryItem myLibraryItem) {
         this.kind = 21;
         this.target = issueTextView;
         this.argument = myLibraryItem;

@@ -48,7 +48,7 @@ import com.evsanor.pressreader.android.pageslider.PageSliderPageView;
 import com.evsanor.pressreader.android.pageslider.PageSliderView;
 import com.evsanor.pressreader.android.reading.nativeflow.ArticleMenuPopup;
 import com.evsanor.pressreader.android.reading.nativeflow.flows.HomeFeedView;
-import com.evsanor.pressreader.android.reading.nativeflow.flows.IssueTextView;
+import com.evsanor.pressreader.android.reading.nativeflow.flows.TextViewFeedView;
 import com.evsanor.pressreader.android.reading.nativeflow.views.AnimatedPagePreview;
 import com.evsanor.pressreader.android.reading.nativeflow.views.PagePreviewHolder;
 import com.evsanor.pressreader.android.reading.nativeflow.views.TagsPanel;
@@ -241,7 +241,7 @@ public final class SwitchRunnable implements Runnable
 	}
 
 	// 20
-	public SwitchRunnable(IssueTextView target, com.evsanor.pressreader.android.core.mylibrary.MyLibraryItem argument)
+	public SwitchRunnable(TextViewFeedView target, com.evsanor.pressreader.android.core.mylibrary.MyLibraryItem argument)
 	{
 		kind = 20;
 		this.target = target;
@@ -566,7 +566,7 @@ public final class SwitchRunnable implements Runnable
 			break;
 			case 20:
 			{
-				IssueTextView issueTextView = (IssueTextView) target;
+				TextViewFeedView issueTextView = (TextViewFeedView) target;
 				MyLibraryItem item = (MyLibraryItem)argument;
 
 				// When no position is visible, nothing scrolls.

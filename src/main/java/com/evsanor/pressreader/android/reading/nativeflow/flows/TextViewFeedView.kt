@@ -61,6 +61,17 @@ class TextViewFeedView(
 
     interface TextViewListener
 
+    /** The favourite toggle of the bottom toolbar. */
+    lateinit var favoriteButton: ImageView
+    val favoriteIcon: ImageView
+        get() = favoriteButton
+
+    companion object {
+        /** Size of the toolbar's favourite icon, in dp. */
+        @JvmField
+        val ICON_SIZE = 24
+    }
+
     override fun getToolbarViewId(): Int = R.layout.text_view_feed_toolbar
 
     fun getArticleAt(position: Int): Article? {
@@ -140,6 +151,7 @@ class TextViewFeedView(
             setOnClickListener(onClick)
         }
         val favoriteIcon = bottomToolbar.findViewById<ImageView>(R.id.tools_favorite)
+        favoriteButton = favoriteIcon
         // The newspaper is looked up once at init; if it was null then, the click handler retries
         // the lookup so the icon can still work after the catalog loads.
         var favoriteNewspaper = newspaper

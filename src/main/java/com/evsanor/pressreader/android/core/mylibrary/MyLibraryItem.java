@@ -144,6 +144,8 @@ public class MyLibraryItem implements Cloneable, PublicationMetadata {
     public String serviceName;
     public boolean hasAccess;
     public boolean rightToLeft;
+    /** Kept by the user: no cleanup pass removes the item. */
+    public boolean preventCleanup;
     public boolean isArchived;
     public boolean isMarked;
     public int startPage;

@@ -4,7 +4,7 @@ import app.access.Resource;
 import app.cache.BoundedCache;
 import app.catalog.filters.NewspaperFiltersKt;
 import app.catalog5.PublicationRepository;
-import billing.LiveDataHelper;
+import billing.LiveDataUtils;
 import com.evsanor.pressreader.android.core.catalog.NewspaperFilter;
 import com.evsanor.pressreader.android.publications.model.PublicationsSearchQuery;
 import com.evsanor.pressreader.android.publications.model.PublicationsSearchResult;
@@ -75,7 +75,7 @@ public final class PublicationSearchViewModel {
         this.filter = NewspaperFiltersKt.createAllFilter();
         Object value = this.resultsLiveData.d();
         if (!(value instanceof Resource.Empty)) {
-            LiveDataHelper.reset(this.resultsLiveData);
+            LiveDataUtils.reset(this.resultsLiveData);
             return true;
         }
         return false;

@@ -13,7 +13,7 @@ import app.di.ContextModule;
 import app.task.ServiceLocator;
 import app.search.InterestValue;
 import app.search.SearchRequest;
-import app.util.LiveDataHelper;
+import billing.LiveDataUtils;
 
 import com.evsanor.pressreader.android.publications.model.ArticlesSearchResult;
 import com.evsanor.pressreader.android.publications.model.PublicationsSearchResult;
@@ -87,7 +87,7 @@ public final class SearchViewModel2 {
         sortOrder = ArticleRef.Relevance;
         authors = "";
         publicationSearch.filter = NewspaperFiltersKt.defaultFilter();
-        LiveDataHelper.init(articlesResult);
+        LiveDataUtils.init(articlesResult);
         publicationsLiveData = publicationSearch.results;
         // Publication results are passed through unchanged unless they succeed with a successful
         // newspapers list, which is then narrowed to the user's library.

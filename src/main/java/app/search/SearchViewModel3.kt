@@ -28,7 +28,7 @@ import app.device.DensityUtils
 import app.feed.InterestTopic
 import app.interests.sync.InterestsRepository
 import app.issues5.ServiceLookup
-import app.livedata.LiveDataUtils
+import billing.LiveDataUtils
 import app.model.Interest
 import app.repository.ArticlesErrorConsumer
 import app.repository.ArticlesErrorConsumerC

@@ -15,7 +15,7 @@ import app.content.AppUtilsKt;
 import app.issues3.DeferredItemUpdate;
 import app.issues3.MyLibraryGroupItem;
 import app.issues3.MyLibraryPresenter;
-import app.view.ItemView;
+import views.ItemView;
 
 import java.util.Timer;
 import java.util.TimerTask;

@@ -18,7 +18,7 @@ public class DeferredItemUpdate implements Runnable {
         MyLibraryGroupItem groupItem = targetView != null ? targetView.getMyLibraryGroupItem() : null;
         // Refreshes only when the view still shows the item whose id was requested.
         if (groupItem != null && groupItem.item != null && groupItem.item.internalId == requestId) {
-            targetView.refresh();
+            targetView.onProgressChanged();
         }
     }
 }

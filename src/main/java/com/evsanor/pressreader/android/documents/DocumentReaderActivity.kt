@@ -57,7 +57,7 @@ import reader.RefreshRunnable
 import reader.TocActionListener
 import ui.ScreenInsets
 import analytics2.CompositeAnalyticsTracker
-import library.LibraryGroupItemSource
+import views.ItemView as LibraryGroupItemSource
 import app.rx.EventBus
 import stateevents.LibraryItemEvent
 import stateevents.LibraryItemState

@@ -7,7 +7,7 @@ import android.sax.StartElementListener;
 
 import app.di.AppContainer;
 import app.logging.AppLog;
-import app.stats.IssueStatsQuery;
+import app.library.db.IssueStatsQuery;
 import com.evsanor.pressreader.android.core.mylibrary.MyLibraryCatalog;
 import com.evsanor.pressreader.android.core.mylibrary.MyLibraryItem;
 

@@ -70,7 +70,7 @@ import app.library.parse.UFlagListener;
 import app.library.parse.VFlagListener;
 
 import storage.DateFormatHolder;
-import storage.IssueStatsQuery;
+import app.library.db.IssueStatsQuery;
 
 import app.article3.ActionTask;
 

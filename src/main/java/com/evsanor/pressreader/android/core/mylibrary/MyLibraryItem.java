@@ -146,6 +146,8 @@ public class MyLibraryItem implements Cloneable, PublicationMetadata {
     public boolean rightToLeft;
     /** Kept by the user: no cleanup pass removes the item. */
     public boolean preventCleanup;
+    /** Reading statistics from the stats table. */
+    public IssueStatsQuery.Stats stats;
     public boolean isArchived;
     public boolean isMarked;
     public int startPage;

@@ -234,7 +234,7 @@ public final class ResultConsumer implements Consumer {
                     // cid and the issue date. Any other ready item is ignored, and the request
                     // stays pending.
                     if (libraryItemState.item.isReady()) {
-                        IssueLoader.LibraryEntry libraryEntry = issueOpener.pendingRequest;
+                        MyLibraryManager.LibraryEntry libraryEntry = issueOpener.pendingRequest;
                         if (!(libraryEntry == null || TextUtils.isEmpty(libraryEntry.cid))) {
                             libraryEntry = issueOpener.pendingRequest;
                             IssueDateInfo issueDateInfo = libraryEntry.issueDateInfo;

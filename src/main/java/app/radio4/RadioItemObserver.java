@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.lifecycle.Observer;
 
 import com.holamx.ipad.stdviewer.R;
-import com.evsanor.pressreader.android.core.mylibrary.LibraryEntry;
+import com.evsanor.pressreader.android.core.mylibrary.MyLibraryItem;
 import com.evsanor.pressreader.android.radio.ui.widget.RadioPagePreview;
 
 import ep.odyssey.ImageContext;
@@ -31,7 +31,7 @@ public final class RadioItemObserver<T> implements Observer<RadioItem> {
         RadioPagePreview radioPagePreview = radioViewController.preview;
         if (radioPagePreview != null) {
             ImageContext documentRenderer = radioViewController.document;
-            LibraryEntry libraryEntry = radioViewController.issue;
+            MyLibraryItem libraryEntry = radioViewController.libraryItem;
             d1_2.m(radioStation, "item");
             d1_2.n(radioStation, "radioItem");
             radioPagePreview.document = documentRenderer;

@@ -37,7 +37,7 @@ import app.playback.RadioViewModel;
 import app.playback.ServicePlaybackStateObserver;
 import text.Strings;
 import com.holamx.ipad.stdviewer.R;
-import com.evsanor.pressreader.android.core.mylibrary.LibraryEntry;
+import com.evsanor.pressreader.android.core.mylibrary.MyLibraryItem;
 import com.evsanor.pressreader.android.radio.ui.widget.HomeFeedRadioPagePreview;
 import com.evsanor.pressreader.android.radio.ui.widget.RadioPagePreview;
 import com.evsanor.pressreader.android.view.DotPager;
@@ -67,7 +67,7 @@ public final class RadioViewController extends BaseController {
     public TextView playedTime = null;
     public androidx.lifecycle.ViewModelProvider.Factory viewModelFactory;
     public RadioPlayer radioPlayer;
-    public LibraryEntry libraryItem;
+    public MyLibraryItem libraryItem;
     public ImageContext document;
     public RadioPagePreview pagePreview;
     public RadioViewModel viewModel;
@@ -296,7 +296,7 @@ public final class RadioViewController extends BaseController {
                     if (string2 != null) {
                         this.libraryItem = ServiceLocator.getInstance().getMyLibrary().findItem(string, new SimpleDateFormat("yyyyMMdd", Locale.US).parse(string2));
                     }
-                    LibraryEntry entry = this.libraryItem;
+                    MyLibraryItem entry = this.libraryItem;
                     // A document opens only for a valid PDF on a device with PDF support.
                     if (entry != null && PdfDocument.isPDFSupported() && entry != null && entry.isPdfValid()) {
                         this.document = new ImageContext(this.libraryItem, true);

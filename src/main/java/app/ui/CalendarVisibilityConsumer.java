@@ -16,7 +16,7 @@ import lang.Pair;
 
 import kk.AndroidSchedulers;
 
-import model.Library;
+import app.access.MyLibraryManager;
 
 import io.reactivex.Maybe;
 
@@ -48,7 +48,7 @@ public final class CalendarVisibilityConsumer<T> implements Consumer {
             OrderViewModel orderViewModel = this.viewModel;
             CalendarView calendarView = this.calendarView;
             this.fragment.getActivity();
-            Library.LibraryEntry libraryEntry = orderViewModel.result;
+            MyLibraryManager.LibraryEntry libraryEntry = orderViewModel.result;
             if (libraryEntry == null) {
                 Intrinsics.throwUninitializedProperty("result");
                 throw null;

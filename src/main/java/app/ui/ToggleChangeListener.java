@@ -4,7 +4,7 @@ import android.widget.CompoundButton;
 
 import u5.Intrinsics;
 
-import model.Library;
+import app.access.MyLibraryManager;
 
 import order.OrderViewModel;
 import app.home3.SearchDialogListener;
@@ -26,7 +26,7 @@ public final class ToggleChangeListener implements CompoundButton.OnCheckedChang
         if (!this.fragment.pending) {
             OrderViewModel orderViewModel = this.viewModel;
             orderViewModel.setUpdating(true);
-            Library.LibraryEntry libraryEntry = orderViewModel.result;
+            MyLibraryManager.LibraryEntry libraryEntry = orderViewModel.result;
             if (libraryEntry == null) {
                 // An unset result is an error, thrown as an uninitialized property.
                 Intrinsics.throwUninitializedProperty("result");
@@ -34,7 +34,7 @@ public final class ToggleChangeListener implements CompoundButton.OnCheckedChang
             }
             libraryEntry.enabled = z;
             orderViewModel.notifyResultChanged();
-            Library.LibraryEntry libraryEntry2 = orderViewModel.result;
+            MyLibraryManager.LibraryEntry libraryEntry2 = orderViewModel.result;
             if (libraryEntry2 != null) {
                 boolean active = libraryEntry2.active;
                 // The active flag is passed twice, once as current state and once as target, so

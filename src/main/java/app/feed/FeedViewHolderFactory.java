@@ -257,7 +257,7 @@ public class FeedViewHolderFactory {
                 // The diff callback lets the adapter update only the interests that changed
                 // instead of rebinding the whole row.
                 androidx.recyclerview.widget.DiffUtil.ItemCallback<Interest> diffCallback = InterestsViewHolder.DIFF_CALLBACK;
-                adapterTarget.setAdapter(new InterestsAdapter(holder, diffCallback, companion, parent));
+                adapterTarget.setAdapter(new InterestAdapter(holder, diffCallback, companion, parent));
                 return holder;
             }
 

@@ -5,7 +5,7 @@ import java.util.List;
 import androidx.lifecycle.Observer;
 
 import app.access.Resource;
-import app.publications2.InterestsAdapter;
+import com.evsanor.pressreader.android.publications.adapter.PageCountListener;
 
 import collections.EmptyItems;
 
@@ -24,7 +24,7 @@ public final class InterestsListObserver<T> implements Observer {
     @Override // androidx.lifecycle.Observer
     public void onChanged(Object obj) {
         Resource resource = (Resource) obj;
-        InterestsAdapter interestsAdapter = this.view.adapter;
+        PageCountListener interestsAdapter = this.view.adapter;
         if (interestsAdapter != null) {
             List items;
             // A null resource or null data is shown as an empty list.

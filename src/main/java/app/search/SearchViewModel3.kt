@@ -28,7 +28,7 @@ import display.DensityUtils
 import app.feed.InterestTopic
 import app.interests.sync.InterestsRepository
 import app.issues5.ServiceLookup
-import app.livedata.LiveDataUtils
+import billing.LiveDataUtils
 import app.model.Interest
 import app.repository.ArticlesErrorConsumer
 import app.repository.ArticlesErrorConsumer as ArticlesErrorConsumerC
@@ -43,8 +43,8 @@ import app.repository.PublicationsPageErrorConsumer
 import app.repository.PublicationsPageMapper
 import app.repository.SearchViewModel2
 import app.resource.asLoading
-import app.resource.isError
-import app.resource.isSuccess
+import app.content.isError
+import app.content.isSuccess
 import app.search.model.InterestValue
 import app.search.model.SearchRequest
 import app.viewmodel.ViewModelUtils

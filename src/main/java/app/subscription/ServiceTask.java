@@ -12,8 +12,8 @@ import app.events.SubscriptionsUpdated;
 import social.Gift;
 import app.logging.AppLog;
 import app.task.StartupTaskRunnable;
-import app.util.JsonUtil;
 import streams.StreamUtils;
+import json.JsonUtil;
 
 import java.io.FileInputStream;
 import java.io.IOException;

@@ -143,6 +143,11 @@ public class MyLibraryItem implements Cloneable, PublicationMetadata {
     public String sourceUrl;
     public String serviceName;
     public boolean hasAccess;
+    public boolean rightToLeft;
+    /** Kept by the user: no cleanup pass removes the item. */
+    public boolean preventCleanup;
+    /** Reading statistics from the stats table. */
+    public IssueStatsQuery.Stats stats;
     public boolean isArchived;
     public boolean isMarked;
     public int startPage;
@@ -917,6 +922,19 @@ public class MyLibraryItem implements Cloneable, PublicationMetadata {
 
     public boolean wasOpened() {
         return isOpened || lastOpenedDate != null;
+    }
+
+    public boolean isRightToLeft() {
+        return rightToLeft;
+    }
+
+    /** The issue of this item (the layout's metadata reads it under this name). */
+    public Issue getIssue() {
+        return getIssueInfo();
+    }
+
+    public void loadTitle() {
+        updateTitle();
     }
 
     public void updateTitle() {

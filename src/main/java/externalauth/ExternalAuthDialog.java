@@ -32,7 +32,7 @@ import app.logging.AppLog;
 
 import app.navigation.OpenAppViewTask;
 
-import app.display.DensityUtils;
+import display.DensityUtils;
 
 import actions.ActionClickListener;
 
@@ -40,7 +40,7 @@ import text.Strings;
 
 import app.progress.ProgressDialogListener;
 
-import app.dates.DateFormats;
+import com.evsanor.pressreader.android.core.net.DateFormats;
 
 import app.urls.UrlParams;
 

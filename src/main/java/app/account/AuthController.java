@@ -77,6 +77,7 @@ public class AuthController extends DialogController {
      */
     public lk.b_2 disposable;
     public ResultCallback resultCallback;
+    public app.auth.AuthFlow.CancelListener cancelListener;
     public Progress progress;
     public boolean loading = false;
 
@@ -515,6 +516,8 @@ public class AuthController extends DialogController {
     public interface Delegate {}
 
     public interface Observer {}
+
+    public interface Hook {}
 
     public interface Progress {
         void show();

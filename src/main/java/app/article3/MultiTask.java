@@ -20,7 +20,7 @@ import app.bookmarks.CollectionEditDialog;
 import app.di.AppContainer;
 import app.events.AppEventBus;
 import app.feed.GiftViewHolder;
-import app.feed.GiftViewHolderAction;
+import app.feed.HolderActionConsumer;
 import app.feed.NewspaperViewHolder;
 import app.home.FlowBlockCallbacks;
 import app.issue.IssueFragment;
@@ -28,11 +28,12 @@ import app.issue.IssueFragmentCallback;
 import app.issues3.IssueOpener;
 import app.issues3.MyLibraryNavigator;
 import app.posts.PostDraftCache;
-import app.profile.AvatarUploadPresenter;
+import app.avatar.AvatarUploadPresenter;
 import app.results.ResultsAdapter;
 import app.search.SearchHistoryStore;
 import app.stateevents.PickFirstPageFromNewspaper;
 import app.utils.ActivityUtils;
+import app.base.BaseActivity;
 import app.viewer.ViewerPresenter;
 import app.widgets.ProgressListener;
 
@@ -187,7 +188,7 @@ public final class MultiTask implements mk.a_2 {
                 giftViewHolder.gift.opened = true;
                 lk.a_2 disposables = giftViewHolder.disposables;
                 jk.v_2 download = AppContainer.getInstance().getDownloads().fetch(giftViewHolder.gift.issue.id).q(kk.a_2.a());
-                GiftViewHolderAction onSuccess = new GiftViewHolderAction(giftViewHolder, 4);
+                HolderActionConsumer onSuccess = new HolderActionConsumer(giftViewHolder, 4);
                 mk.e_2 onError = ok.a_2.e;
                 qk.g_2 observer = new qk.g_2<>(onSuccess, onError);
                 download.b(observer);
@@ -268,7 +269,7 @@ public final class MultiTask implements mk.a_2 {
                 RequestBuilder<Drawable> requestBuilder = Glide.with(avatarUploadPresenter.view.getAvatarView()).load(avatarUploadPresenter.avatar)
                         .apply(new h3.h_2().d());
                 TransitionOptions transitionOptions = new GenericTransitionOptions<>();
-                transitionOptions.transitionFactory = new j3.f_2<>(R.anim.popup_out_scale);
+                transitionOptions.transitionFactory = new com.bumptech.glide.request.transition.ViewAnimationFactory<>(R.anim.popup_out_scale);
                 requestBuilder.transition(transitionOptions).into(avatarUploadPresenter.view.getAvatarView());
                 return;
             default:

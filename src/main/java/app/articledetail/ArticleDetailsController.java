@@ -29,7 +29,7 @@ import app.di.AppComponent;
 import app.di.AppContainer;
 import app.di.ComponentHolder;
 import app.di.DataSourceFactory;
-import app.feedlist.BaseListAdapter;
+import app.feed3.BaseListAdapter;
 import app.logging.AppLog;
 import app.navigation3.ScreenNavigator;
 import app.popup.SmartPopupListener;
@@ -163,7 +163,7 @@ public final class ArticleDetailsController extends BaseController {
         } else {
             // Both dependencies are taken from the app component; if it is absent and the fields
             // are unset, the checks below throw.
-            AppComponent appComponent = ComponentHolder.instance;
+            AppComponent appComponent = ComponentHolder.component;
             if (appComponent != null) {
                 AppComponent appComponent2 = (AppComponent) appComponent;
                 this.viewModelFactory = appComponent2.viewModelFactoryProvider.get();

@@ -5,9 +5,9 @@ import android.sax.StartElementListener;
 import com.evsanor.pressreader.android.core.catalog.bundles.BundleStatus;
 import com.evsanor.pressreader.android.core.purchase.BundleProduct;
 
-import formats.DateFormats;
+import com.evsanor.pressreader.android.core.net.DateFormats;
 import refs.ObjectRef;
-import runtime.Intrinsics;
+import u5.Intrinsics;
 import app.bundles.UserBundleProduct;
 
 import java.text.ParseException;

@@ -9,9 +9,9 @@ import feed.items.ArticleItem;
 
 import collections.ListUtils;
 
-import checks.Intrinsics;
+import u5.Intrinsics;
 
-import flowrules.FlowRule;
+import flow.FlowRule;
 
 /**
  * Gates a flow on how many ArticleItem blocks it holds. mode picks both the reported value and the

@@ -17,11 +17,11 @@ import collections.CollectionUtils2;
 
 import comparison.Comparators;
 
-import lists.ListUtils;
+import collections.ListUtils;
 
 import repository.CatalogRepository;
 
-import checks.Intrinsics;
+import u5.Intrinsics;
 
 /**
  * Builds the publication data for the hub off the calling thread: sorts the items, wraps them as

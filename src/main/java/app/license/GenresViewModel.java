@@ -41,7 +41,7 @@ public final class GenresViewModel extends androidx.lifecycle.AndroidViewModel i
     public final MutableLiveData<Resource<Void>> refreshState = new MutableLiveData<>();
     public MutableLiveData<GenresContract> navigator = new MutableLiveData<>();
     public final MutableLiveData<String> query = new MutableLiveData<>();
-    public final MutableLiveData<List<jl.g_2<BookGenre, Boolean>>> genreItems = new MutableLiveData<>();
+    public final MutableLiveData<List<kotlin.Pair<BookGenre, Boolean>>> genreItems = new MutableLiveData<>();
     public final LiveData<t_2<Book>> pagedGenres;
     public final t_2.b_2 pagedConfig;
     public final el.b_2<String> queryDebouncer;
@@ -104,7 +104,7 @@ public final class GenresViewModel extends androidx.lifecycle.AndroidViewModel i
     }
 
     @Override
-    public LiveData<List<jl.g_2<BookGenre, Boolean>>> genreItems() {
+    public LiveData<List<kotlin.Pair<BookGenre, Boolean>>> genreItems() {
         return genreItems;
     }
 
@@ -155,7 +155,7 @@ public final class GenresViewModel extends androidx.lifecycle.AndroidViewModel i
             int prefetch = jk.i_2.a_5;
             ok.b_2.a(Integer.MAX_VALUE, "maxConcurrency");
             ok.b_2.a(prefetch, "prefetch");
-            bl.c_2 errorMode = bl.c_2.IMMEDIATE;
+            io.reactivex.internal.util.ErrorMode errorMode = io.reactivex.internal.util.ErrorMode.IMMEDIATE;
 
             // Each root genre is expanded into its own list of children. Concurrency is unlimited
             // and the first error ends the stream.

@@ -1,8 +1,8 @@
 package app.repository;
 
 import app.loaders.CatalogLoadTask;
-import collections.EmptyList;
-import kotlinsupport.Intrinsics;
+import u5.Intrinsics;
+import kotlin.collections.EmptyList;
 import io.reactivex.functions.Function;
 import fl.Schedulers;
 import singles.CallableObservable;

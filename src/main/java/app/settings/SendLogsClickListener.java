@@ -19,9 +19,9 @@ import io.reactivex.Observable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 import kk.AndroidSchedulers;
-import runtime.Intrinsics;
+import u5.Intrinsics;
 import singles.CallableObservable;
-import util.DateFormats;
+import com.evsanor.pressreader.android.core.net.DateFormats;
 
 /**
  * Collects logs, uploads them, then opens a feedback email with the resulting link.

@@ -34,7 +34,7 @@ import app.issues3.MyLibraryNavigator
 import app.di.AppContainer
 import app.di.AdvertisementModule
 import app.account3.ServiceLookup
-import app.account3.locateService
+import app.account3.ServiceLocatorKt.locateService
 import app.articles.BaseFeed
 import app.articles.ReadLaterFeedFactory
 import app.navigation3.NavigationTab
@@ -50,19 +50,19 @@ import feed.rows.RefItem
 import feed.rows.SpacerItem
 import app.reading.widgets.PageFitSelector
 import app.image.AppUtils
-import app.content.createLayoutStrategy
+import app.content.AppUtilsKt.createLayoutStrategy
 import app.ads.AdUnit
 import app.ads.Placement
 import app.ads.Position
 import app.catalog.filters.CatalogCategory
 import ads.AdvertisementViewBuilder
-import bindings.createSpanSizeLookup
+import bindings.ViewBindingsKt.createSpanSizeLookup
 import stateevents.CatalogHolder
 import listitems.AdapterItem
 import adcomponent.AdComponentHolder
 import adcomponent.AdComponentImpl
-import utils.DensityUtils
-import extensions.updatePadding
+import androidx.core.view.updatePadding
+import display.DensityUtils
 import opinions.Opinion
 import selection.ArticleSelection
 import articleactions.BookmarkActions
@@ -401,7 +401,7 @@ class HomeController :
             disposables.b(
                 homeAdapter.positionSubject.n(
                     { _ ->
-                        val holder = recyclerView.f0(homeAdapter.bookmarksHeaderPosition)
+                        val holder = recyclerView.findViewHolderForAdapterPosition(homeAdapter.bookmarksHeaderPosition)
                         // Rebinds only when a holder is returned for the header position. Rows
                         // that are not laid out bind through onBindViewHolder later.
                         if (holder != null) {
@@ -421,7 +421,7 @@ class HomeController :
                     .l(kk.a_2.a())
                     .n(
                         { _ ->
-                            val holder = recyclerView.f0(homeAdapter.downloadedHeaderPosition)
+                            val holder = recyclerView.findViewHolderForAdapterPosition(homeAdapter.downloadedHeaderPosition)
                             if (holder != null) {
                                 adapter?.bindDownloadedHeader(holder as ParallaxViewHolder<*>)
                             }
@@ -437,7 +437,7 @@ class HomeController :
                     .l(kk.a_2.a())
                     .n(
                         { _ ->
-                            val holder = recyclerView.f0(homeAdapter.downloadedHeaderPosition)
+                            val holder = recyclerView.findViewHolderForAdapterPosition(homeAdapter.downloadedHeaderPosition)
                             if (holder != null) {
                                 adapter?.bindDownloadedHeader(holder as ParallaxViewHolder<*>)
                             }
@@ -455,7 +455,7 @@ class HomeController :
 
         AppUtils.removeItemDecorations(recyclerView)
 
-        recyclerView.r(ToolbarScrollListener(toolbar, stickyHeaderView, banner))
+        recyclerView.addOnScrollListener(ToolbarScrollListener(toolbar, stickyHeaderView, banner))
         recyclerView.layoutManager =
             GridLayoutManager(recyclerView.context, typedValue.data).apply {
                 // The span lookup is set only when an adapter exists. Otherwise the grid uses the
@@ -543,9 +543,9 @@ class HomeController :
                 // The choice of call depends on distance. With a height of 800 px, offsets over
                 // 4000 px take the first branch.
                 if (recyclerView.computeVerticalScrollOffset() > (recyclerView.height * 5)) {
-                    recyclerView.N0(0)
+                    recyclerView.scrollToPosition(0)
                 } else {
-                    recyclerView.Q0(0)
+                    recyclerView.smoothScrollToPosition(0)
                 }
             }
         }
@@ -572,7 +572,7 @@ class HomeController :
                 position < adapter.itemCount
             ) {
                 val recyclerView = view?.findViewById<RecyclerView?>(R.id.recycler_view)
-                val holder = recyclerView?.f0(position)
+                val holder = recyclerView?.findViewHolderForAdapterPosition(position)
 
                 // A holder already on screen is rebound in place. Any other row is left to
                 // notifyItemChanged.
@@ -613,8 +613,8 @@ class HomeController :
             // the toolbar background.
             scrollOffset += dy
             val layoutManager = recyclerView.layoutManager as GridLayoutManager
-            val firstVisibleView = layoutManager.d1()
-            val secondView = layoutManager.u(2)
+            val firstVisibleView = layoutManager.findFirstVisibleItemPosition()
+            val secondView = layoutManager.findViewByPosition(2)
             val hideSticky = secondView == null || secondView.top <= 0
 
             // Handling sticky view visibility

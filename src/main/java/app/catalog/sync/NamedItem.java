@@ -6,6 +6,9 @@ package app.catalog.sync;
 public abstract class NamedItem {
     public String title;
     public String adjustedPrice;
+    /** The discount the purchase reply names. */
+    public String discount;
+    public String fullPrice;
 
     public abstract String getTitle();
 }

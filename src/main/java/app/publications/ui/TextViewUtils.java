@@ -16,11 +16,11 @@ import com.holamx.ipad.stdviewer.R;
 
 import display.DensityUtils;
 
-import executors.ExecutorHolder;
+import executor.Executors;
 
 import targets.ResultTarget;
 
-import transitions.ImageTransition;
+import com.bumptech.glide.request.transition.Transition;
 
 public final class TextViewUtils {
     /**
@@ -47,7 +47,7 @@ public final class TextViewUtils {
     public static final void loadFeedIcon(final TextView textView, String iconUrl, final String masthead) {
         if (iconUrl != null) {
             RequestBuilder<Bitmap> requestBuilder = Glide.with(textView.getContext()).asBitmap().load(iconUrl);
-            requestBuilder.R(new ResultTarget() {
+            requestBuilder.into(new ResultTarget() {
                 @Override
                 public void onLoadFailed(Drawable drawable) {
                     // On failure any earlier icon is removed so a reused view shows no stale
@@ -57,7 +57,7 @@ public final class TextViewUtils {
                 }
 
                 @Override
-                public void onResourceReady(Object resource, ImageTransition transition) {
+                public void onResourceReady(Object resource, Transition transition) {
                     Bitmap bitmap = (Bitmap) resource;
                     NullChecks.checkNotNullParameter(bitmap, "resource");
                     TextView view = textView;
@@ -78,7 +78,7 @@ public final class TextViewUtils {
                         TextViewUtils.setMastheadText(textView, "");
                     }
                 }
-            }, null, requestBuilder, ExecutorHolder.MAIN_THREAD);
+            });
             return;
         }
         textView.setCompoundDrawablesWithIntrinsicBounds((Drawable) null, (Drawable) null, (Drawable) null, (Drawable) null);

@@ -44,7 +44,7 @@ class KyMWebViewerLayout : WebViewerLayout {
   private var lastLoadTime = 0L
   private val dialogRouter: Router? by lazy { (context as? NavigationHost)?.router }
   private val pageController: ScreenNavigator by lazy { ServiceLocator.getInstance().screenNavigator }
-  private val moshi = Moshi.Builder().add(kj.b_2()).build()
+  private val moshi = Moshi.Builder().add(com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory()).build()
   private val adapterCachedContent: JsonAdapter<CachedContent> = moshi.adapter(CachedContent::class.java)
   private val adapterWebContent: JsonAdapter<WebContent> = moshi.adapter(WebContent::class.java)
 
@@ -86,9 +86,9 @@ class KyMWebViewerLayout : WebViewerLayout {
             if (viewMode == KymWebViewerViewController.ViewMode.FULLSCREEN) return false
             dialogRouter?.let { router ->
               if (calledFromController)
-                // When called from a controller, router.A() runs before the new screen opens, so
+                // When called from a controller, router.popCurrentController() runs before the new screen opens, so
                 // screens do not stack up on each switch.
-                router.A()
+                router.popCurrentController()
               pageController.openInitialController(router, Bundle().apply { putString(WebViewerFragment.EXTRA_URL, uri.toString()) })
             }
             return true
@@ -97,7 +97,7 @@ class KyMWebViewerLayout : WebViewerLayout {
             if (viewMode == KymWebViewerViewController.ViewMode.SMALL) return false
             dialogRouter?.let { router ->
               if (calledFromController)
-                router.A()
+                router.popCurrentController()
               pageController.openInitialController(router, Bundle().apply { putString(WebViewerFragment.EXTRA_URL, uri.toString()) })
             }
             return true
@@ -178,10 +178,10 @@ class KyMWebViewerLayout : WebViewerLayout {
       "height" -> {
         val newHeight = uri.getQueryParameter("height")?.toIntOrNull() ?: 0
         // In SMALL or FULLSCREEN mode the height is not applied; a height of 0, or a missing or
-        // non-numeric value, calls dialogRouter?.l() instead.
+        // non-numeric value, calls dialogRouter?.handleBack() instead.
         if (viewMode == KymWebViewerViewController.ViewMode.SMALL || viewMode == KymWebViewerViewController.ViewMode.FULLSCREEN) {
           if (newHeight == 0) {
-            dialogRouter?.l()
+            dialogRouter?.handleBack()
           }
         } else {
           setHeight(newHeight)

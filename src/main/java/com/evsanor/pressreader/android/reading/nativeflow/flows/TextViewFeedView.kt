@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.bookmarks.BookmarkDialog
 import listitems.AdapterItem
 import adapteritems.FlowItemWrapper
-import bi.GroupItemWrapper
+import adapteritems.GroupItemWrapper
 import display.DensityUtils
 import com.google.android.material.appbar.CollapsingToolbarLayout
 import com.holamx.ipad.stdviewer.R

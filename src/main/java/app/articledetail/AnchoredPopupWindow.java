@@ -5,7 +5,7 @@ import android.graphics.Rect;
 import android.view.View;
 import android.widget.PopupWindow;
 
-import app.reader.ui.ViewUtils;
+import app.reader.ui.LayoutUtils;
 
 import u5.d1_2;
 
@@ -37,7 +37,7 @@ public final class AnchoredPopupWindow extends PopupWindow {
                     d1_2.m(rootView, "anchor.getRootView()");
                     Rect rect = new Rect();
                     anchor.getGlobalVisibleRect(rect);
-                    Object screenHeightValue = ViewUtils.getScreenSize().second;
+                    Object screenHeightValue = LayoutUtils.getScreenSize().second;
                     d1_2.m(screenHeightValue, "ViewUtils.getScreenSize().second");
                     int screenHeight = ((Number) screenHeightValue).intValue();
                     // Bottom edge of the popup if placed at the anchor's top, e.g. top 900 and

@@ -35,7 +35,7 @@ import java.util.Objects;
 
 import u5.Intrinsics;
 
-import ui.ViewUtils;
+import ui.ActivityFinder;
 
 public final class HomeFeedSectionFragment extends BaseController {
     public final String categoryName;
@@ -92,7 +92,7 @@ public final class HomeFeedSectionFragment extends BaseController {
 
             @Override
             public void onBackRequested() {
-                Activity findActivity = ViewUtils.Companion.findActivity(inflate.getContext());
+                Activity findActivity = ActivityFinder.findActivity(inflate.getContext());
                 if (findActivity != null) {
                     findActivity.onBackPressed();
                 }

@@ -61,7 +61,7 @@ import app.articledetail.BaseController
 import app.articledetail.PopupController
 import ads.AdvertisementViewBuilder
 import app.rx.EventBus
-import app.utils.ViewUtils
+import display.DensityUtils as ViewUtils
 import app.dialogs.DialogRouterUtils
 import app.share.ArticleActions
 import app.articleactions.ArticleActionType

@@ -54,7 +54,7 @@ import com.evsanor.pressreader.android.publications.model.HubItem
 import app.logging.AppLog
 import app.analytics.Analytics
 import app.progress.ProgressObserver
-import app.ui.ViewUtils
+import app.reader.ui.LayoutUtils as ViewUtils
 import app.extensions.setVisible
 import analytics3.RequestFactory
 import io.reactivex.android.schedulers.AndroidSchedulers

@@ -142,4 +142,22 @@ public class LayoutUtils {
         rect.right = rect.left + view.getWidth();
         rect.bottom = rect.top + view.getHeight();
     }
+
+    /**
+     * Runs the action once the view is laid out: at once when it already is, otherwise after its
+     * next layout.
+     */
+    public static void doOnLayout(View view, final Runnable action) {
+        if (view.isLaidOut() && !view.isLayoutRequested()) {
+            action.run();
+            return;
+        }
+        view.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
+            @Override
+            public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
+                v.removeOnLayoutChangeListener(this);
+                action.run();
+            }
+        });
+    }
 }

@@ -31,7 +31,7 @@ import ui.ActivityFinder as ContextUtils
 import display.DensityUtils
 import app.reader.ui.BasePopupWindow
 import app.reader.ui.CalendarRefreshTask
-import widget.ViewUtils
+import app.reader.ui.LayoutUtils as ViewUtils
 
 import java.text.DateFormatSymbols
 import java.text.SimpleDateFormat
@@ -561,7 +561,7 @@ class CalendarView(context: Context, attrs: AttributeSet?) :
                     activity.window.decorView.width,
                     activity.window.decorView.height
                 )
-                ViewUtils.getVisibleRect(calendarText, actualRect, statusBarVisibleRect)
+                ViewUtils.fillVisibleRect(calendarText, actualRect, statusBarVisibleRect)
                 // The popup opens over the field, ending at its bottom, when the space above
                 // allows. Otherwise it is shifted so it starts at the field's top edge.
                 if (actualRect.bottom - calendarLayout!!.measuredHeight  >= 0) {

@@ -27,7 +27,7 @@ import app.home.FlowBlockCallbacks
 import app.feed3.BaseListAdapter
 import menu.MenuItem2
 import app.feed.SectionStyle
-import ui.ViewUtils
+import app.reader.ui.LayoutUtils as ViewUtils
 import viewmodels.CategoryViewModel
 import app.reading.widgets.PageFitSelector
 import java.util.ArrayList
@@ -143,8 +143,8 @@ class CategoryView(
                     // the home icon instead of towards its own centre.
                     titleHolder.pivotX = 0f
                     titleHolder.pivotY = titleHolder.height / 2f
-                    val titleLeft = ViewUtils.getBoundsOnScreen(titleHolder, context as Activity).left
-                    val iconRight = ViewUtils.getBoundsOnScreen(mHomeIcon, context as Activity).right
+                    val titleLeft = ViewUtils.getVisibleRect(titleHolder, context as Activity).left
+                    val iconRight = ViewUtils.getVisibleRect(mHomeIcon, context as Activity).right
                     // The gap is measured once, after the first layout pass, so it reflects the
                     // expanded position. Measuring after the bar has already moved would give the
                     // wrong distance.

@@ -11,6 +11,9 @@ for a in "$target"/aar/*.aar; do
   if [ -f "$d/classes.jar" ]; then
     (cd "$target/classes" && unzip -qo "$d/classes.jar" -x 'META-INF/*')
     (cd "$target/aar-classes" && unzip -qo "$d/classes.jar" -x 'META-INF/*')
+    # Kotlin finds top-level extension functions through the .kotlin_module files
+    (cd "$target/classes" && unzip -qo "$d/classes.jar" 'META-INF/*.kotlin_module' 2>/dev/null || true)
+    (cd "$target/aar-classes" && unzip -qo "$d/classes.jar" 'META-INF/*.kotlin_module' 2>/dev/null || true)
   fi
   [ -d "$d/res" ] && res+=(-S "$d/res")
   p=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)

@@ -13,7 +13,7 @@ import app.article.Article;
 import app.article.Article2;
 import app.catalog.filters.CatalogCategory;
 import selection.ArticleSelection;
-import app.feed.CommentPreviewData;
+import comments.CommentPreviewData;
 import app.opinion.Opinion;
 
 /**

@@ -70,6 +70,25 @@ public final class SoapClient {
                 .runOn(ThreadPools.background);
     }
 
+    /**
+     * The request run on the background pool against url, or the server the request resolves when
+     * url is null, waiting at most timeoutMillis.
+     */
+    public static AsyncValue createRequest(SoapClient client, Request ticketRequest, String url, long timeoutMillis) {
+        return new CallableValue<>(new SoapRequest<>(client, ticketRequest, url, timeoutMillis), 1)
+                .runOn(ThreadPools.background);
+    }
+
+    /** The same with the resolved server and the default timeout. */
+    public static AsyncValue createRequest(SoapClient client, Request ticketRequest) {
+        return createRequest$default(client, ticketRequest, null, 0L, 6);
+    }
+
+    /** The same where mask marks the arguments left to their defaults (4: the timeout). */
+    public static AsyncValue createRequest(SoapClient client, Request ticketRequest, String url, long timeoutMillis, int mask) {
+        return createRequest$default(client, ticketRequest, url, timeoutMillis, mask);
+    }
+
     public final RequestLogInterceptor.LogSink logSource;
     public SoapClient(
             Context context,

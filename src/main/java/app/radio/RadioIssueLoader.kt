@@ -6,6 +6,7 @@ import app.issues2.IssueCatalog
 import app.issues2.IssueSection
 import app.issues2.PageSpan
 import app.network.SoapClient
+import app.network.createRequest
 import app.network.request.Error
 import app.network.request.Request
 import app.network.request.Response

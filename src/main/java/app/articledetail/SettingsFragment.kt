@@ -49,7 +49,7 @@ class SettingsFragment(bundle: Bundle?) : BaseController(bundle), OnSectionSelec
         updateToolbarVisibility()
         toolbar?.setNavigationOnClickListener(RouterClickListener(this))
 
-        val service = ServiceLocator.getInstance().authManager
+        val service = ServiceLocator.getInstance().settings
         if (!service.featureFlags.accountEnabled) {
             // With accounts disabled, section 3 is dropped; section 4 stays only when
             // notifications are enabled in the settings options.
@@ -186,7 +186,7 @@ class SettingsFragment(bundle: Bundle?) : BaseController(bundle), OnSectionSelec
         if (activity != null && permissions.contains(Manifest.permission.ACCESS_FINE_LOCATION)) {
             // Below M, runtime permissions do not exist, so the location check goes ahead without
             // a granted result.
-            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || e0.b_2.a(
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || androidx.core.content.ContextCompat.checkSelfPermission(
                     activity,
                     Manifest.permission.ACCESS_FINE_LOCATION
                 ) == PackageManager.PERMISSION_GRANTED

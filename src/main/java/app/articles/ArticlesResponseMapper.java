@@ -11,8 +11,8 @@ import feed.items.LoadingItem;
 import observables.ErrorObservable;
 import rxsingles.JustObservable;
 import io.reactivex.functions.Function;
-import io.reactivex.internal.functions.Functions;
-import runtime.Intrinsics;
+import u5.Intrinsics;
+import ok.Functions;
 
 public final class ArticlesResponseMapper<T, R> implements Function {
 

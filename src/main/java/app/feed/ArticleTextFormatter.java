@@ -30,7 +30,7 @@ import app.home.FlowBlockCallbacks;
 import app.image.AppUtils;
 import feed.items.ArticleItem;
 import app.reading.article.ArticleCounts;
-import transform.FitCenterTransformation;
+import transforms.FitCenterTransformation;
 import u5.d1_2;
 
 import java.util.ArrayList;
@@ -241,7 +241,7 @@ public final class ArticleTextFormatter {
             imageView.setImageDrawable(null);
             // The primary request asks for the lead image at width 800, fit-centered. A second
             // request for the default-size image is chained onto it.
-            Glide.with(imageView).load(AppUtils.createItemAt(null, article.leadImage, 800)).apply(h3.h_2.I(new FitCenterTransformation())).transition(a3.c_2.b()).thumbnail(Glide.with(imageView).load(AppUtils.createItem(null, article.leadImage)).apply(h3.h_2.I(new FitCenterTransformation()))).into(imageView);
+            Glide.with(imageView).load(AppUtils.createItemAt(null, article.leadImage, 800)).apply(h3.h_2.I(new FitCenterTransformation())).transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade()).thumbnail(Glide.with(imageView).load(AppUtils.createItem(null, article.leadImage)).apply(h3.h_2.I(new FitCenterTransformation()))).into(imageView);
         }
         ((ViewGroup) view).setOnClickListener(new ArticleOpenListener(flowBlockCallbacks, article));
     }
@@ -356,7 +356,7 @@ public final class ArticleTextFormatter {
         }
         // The mask 0x66FFFFFF caps alpha, so an opaque highlight color becomes translucent with
         // alpha 0x66.
-        int color = e0.b_2.b(context, R.color.highlight_link) & 1728053247;
+        int color = androidx.core.content.ContextCompat.getColor(context, R.color.highlight_link) & 1728053247;
         // Soft hyphens are removed so terms match across them. All span offsets refer to this
         // cleaned text.
         String cleanText = jo.n_2.Q(text, "\u00ad", "", false, 4);

@@ -14,6 +14,7 @@ import com.evsanor.pressreader.android.radio.v2.service.RadioService;
 
 import data.DataModule;
 
+import inject.InstanceProvider;
 import inject.Provider;
 
 import java.util.Objects;
@@ -22,14 +23,14 @@ import notifications.NotificationHelper;
 
 import playback.RadioController;
 
-import runtime.Intrinsics;
+import u5.Intrinsics;
 
 /**
  * One Provider class serves four modules; the constructor overload fixes id, and get() casts
  * module and delegate back to the types that overload took, so id and constructor must stay in
  * step.
  */
-public final class ModuleProvider implements Provider {
+public final class ModuleProvider implements InstanceProvider {
     public final Object module;
     public final Provider delegate;
     // Selects which module's provision get() performs.

@@ -11,7 +11,6 @@ import app.image.AppUtils
 import app.repository.FilterRepository
 import app.repository.LatestIssuesRepository
 import app.rx.EventBus
-import com.bluelinelabs.conductor.i_2
 import com.bluelinelabs.conductor.Router
 import com.evsanor.pressreader.android.core.catalog.Newspaper
 import com.evsanor.pressreader.android.core.catalog.NewspaperFilter
@@ -19,7 +18,7 @@ import com.evsanor.pressreader.android.publications.model.HubItem
 import com.evsanor.pressreader.android.publications.model.HubItemView
 import core.Resource
 import stateevents.CatalogResult
-import filters.FilterEvent
+import app.search.HubState.FilterData as FilterEvent
 import app.account3.ServiceLookup
 import java.util.ArrayList
 
@@ -118,7 +117,7 @@ class SearchViewModel(
             val service = ServiceLookup.activeService("ServiceLocator.getInstance()")
             if (service != null) {
                 searchResult = MutableLiveData<Resource<SearchResultVM>>().apply {
-                    i(Resource.Empty())
+                    postValue(Resource.Empty())
                 }
 
                 // Guards the combined publish so later updates for single cids do not publish it
@@ -155,19 +154,19 @@ class SearchViewModel(
                             if (newResult is Resource.Failure) {
                                 // A failure stops the remaining loads and becomes the combined result
                                 disp1.d()
-                                (publicationsCount as MutableLiveData<Resource<SearchResultVM>>).l(newResult)
+                                (publicationsCount as MutableLiveData<Resource<SearchResultVM>>).setValue(newResult)
                             } else {
                                 // The title comes from the unmapped result, and an empty list
                                 // gives "".
                                 topico[i] = r.data?.firstOrNull()?.title ?: ""
-                                searchResults[i].l(newResult)
+                                searchResults[i].setValue(newResult)
 
                                 // The combined result is published once, when every cid has loaded
-                                val allLoaded = searchResults.all { it.d() is Resource.Success }
+                                val allLoaded = searchResults.all { it.getValue() is Resource.Success }
                                 if (!resolvedSource && allLoaded) {
                                     resolvedSource = true
 
-                                    (publicationsCount as MutableLiveData<Resource<SearchResultVM>>).l(newResult)
+                                    (publicationsCount as MutableLiveData<Resource<SearchResultVM>>).setValue(newResult)
                                 }
                             }
                         }, ok.a_2.e, ok.a_2.c, ok.a_2.d))

@@ -39,7 +39,7 @@ import app.catalog2.ImageUrlService;
 import app.catalog2.SubscriptionApi;
 import app.issues3.BaseBinder;
 import u5.d1_2;
-import app.article3.BaseActivity;
+import app.base.BaseActivity;
 import app.access.MyLibraryManager;
 import app.access.SubscriptionState;
 import app.account3.AuthManagerLookup;
@@ -163,7 +163,6 @@ public final class OrderFragment
     d1_2.m(toolbarView, "findViewById(R.id.toolbar)");
     Toolbar toolbar = (Toolbar)toolbarView;
     Context context = toolbar.getContext();
-    Object sharedObject = e0.b_2.a;
     Drawable drawable = context.getDrawable(R.drawable.ic_arrow_back_black_24dp);
     TypedValue value = new TypedValue();
     Context toolbarContext = toolbar.getContext();

@@ -15,7 +15,7 @@ import app.feed.SectionHeaderViewHolder2
 import app.feed2.FeedAdapter
 import app.home.FlowBlockCallbacks
 import listitems.AdapterItem
-import app.list.BaseListAdapter
+import app.feed3.BaseListAdapter
 import app.publication.PublicationData
 import app.publications.categories.CategoriesViewHolder
 import app.reading.widgets.PageFitSelector
@@ -62,7 +62,7 @@ class HubSmartFlowAdapter(
      */
     init {
         promoEnabled = promoAllowed &&
-                AppContainer.getInstance().appSettings.newsFeedApi != AppSettings.NewsFeedApi.None
+                AppContainer.getInstance().settings.catalog.newsFeedApi != AppSettings.NewsFeedApi.None
 
         val gateway = AppContainer.getInstance().wgGateway
         val topAds = gateway.countAds(Placement.HOME to Position.TOP)

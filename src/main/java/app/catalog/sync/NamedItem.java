@@ -8,6 +8,7 @@ public abstract class NamedItem {
     public String adjustedPrice;
     /** The discount the purchase reply names. */
     public String discount;
+    public String fullPrice;
 
     public abstract String getTitle();
 }

@@ -18,7 +18,7 @@ import app.catalog.filters.CatalogCategory
 import app.catalog.filters.createCategoryFilter
 import app.decoration.SpacingItemDecoration
 import app.task.ServiceLocator
-import app.feed.FlowItemViewHolder
+import app.feed.ParallaxViewHolder as FlowItemViewHolder
 import app.home.ArticleActionListener
 import com.evsanor.pressreader.android.reading.nativeflow.ArticleMenuPopup
 import app.navigation3.NavigationHost
@@ -226,7 +226,7 @@ class SearchResultsArticlesView(private val activity: NavigationHost) :
             // The scroll listener is detached while jumping back to the top
             adapter?.pendingAction = {
                 itemsRecycler.removeOnScrollListener(scrollListener)
-                if (currentManager.g) {
+                if (currentManager.isAttachedToWindow) {
                     itemsRecycler.scrollToPosition(0)
                 }
                 itemsRecycler.addOnScrollListener(scrollListener)

@@ -61,6 +61,17 @@ class TextViewFeedView(
 
     interface TextViewListener
 
+    /** The favourite toggle of the bottom toolbar. */
+    lateinit var favoriteButton: ImageView
+    val favoriteIcon: ImageView
+        get() = favoriteButton
+
+    companion object {
+        /** Size of the toolbar's favourite icon, in dp. */
+        @JvmField
+        val ICON_SIZE = 24
+    }
+
     override fun getToolbarViewId(): Int = R.layout.text_view_feed_toolbar
 
     fun getArticleAt(position: Int): Article? {
@@ -125,7 +136,7 @@ class TextViewFeedView(
                        popup.setAnimationStyle(R.style.DropdownPopupAnimation)
                     }
                     // sync the current page with the last header at or above the first visible item
-                    val position = mLayoutManager.d1()
+                    val position = mLayoutManager.findFirstVisibleItemPosition()
                     if (position >= 0 && position < mAdapter.itemCount) {
                        // Walks items 0..position and keeps the last HeaderItem, so the page is the
                        // section whose header is at or above the top row; with no header before
@@ -140,6 +151,7 @@ class TextViewFeedView(
             setOnClickListener(onClick)
         }
         val favoriteIcon = bottomToolbar.findViewById<ImageView>(R.id.tools_favorite)
+        favoriteButton = favoriteIcon
         // The newspaper is looked up once at init; if it was null then, the click handler retries
         // the lookup so the icon can still work after the catalog loads.
         var favoriteNewspaper = newspaper
@@ -163,7 +175,7 @@ class TextViewFeedView(
             setOnClickListener {
                 // Tapping the preview opens the article at the top of the list; nothing happens
                 // when no article maps to that row.
-                val view = getArticleAt((mRecyclerView.layoutManager as LinearLayoutManager).d1())
+                val view = getArticleAt((mRecyclerView.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition())
                 if (view != null) {
                     (textViewListener as FlowFeedListener).flow.run {
                         hideFlow(view, false, false)
@@ -237,7 +249,7 @@ class TextViewFeedView(
             // Starts at 0, so the first reported position is compared with the top of the list.
             private var lastPosition: Int = 0
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
-                val position = (mRecyclerView.layoutManager as LinearLayoutManager).d1()
+                val position = (mRecyclerView.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition()
                 // The preview updates only when the top position has actually changed, and the
                 // offset passed is the signed number of rows moved, e.g. moving from 4 to 7 passes
                 // 3.

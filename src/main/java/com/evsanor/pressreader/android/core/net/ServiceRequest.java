@@ -22,7 +22,7 @@ import app.di.AppContainer;
 import display.DensityUtils;
 import app.rx.EventBus;
 import app.article3.SharedFlag;
-import hosts.HostResolver;
+import hosts.DefaultHostResolver;
 import app.logging.AppLog;
 import routing.BoundedHostResolver;
 import app.info.AppEnvironment;
@@ -60,7 +60,7 @@ import org.xml.sax.ContentHandler;
 
 public class ServiceRequest
 {
-  public static final AppEnvironment serverManager = SharedFlag.BLOCK_NON_INTERACTIVE.get() ? new BoundedHostResolver(16) : new HostResolver();
+  public static final AppEnvironment serverManager = SharedFlag.BLOCK_NON_INTERACTIVE.get() ? new BoundedHostResolver(16) : new DefaultHostResolver();
   public static final HashMap<String, String> serverUrls = new HashMap<String, String>();
   public static final List<Command> pendingCommands = new LinkedList<Command>();
   public static Boolean isInstantApp;

@@ -1,8 +1,9 @@
 package app.module;
 
 /**
- * Listener of the article menu popup: told when the reader asks to open an article, an opinion, a
- * link or the settings from the menu, and when the popup closes. Each of these does nothing here;
+ * Listener of the article menu popup: told when the reader asks from the menu to open an article,
+ * its details or comments, an opinion, a link or the settings, to add, remove, share or delete an
+ * article, and when the popup closes. Each of these does nothing here;
  * a listener overrides the ones it handles.
  */
 public class ContextModule {
@@ -23,6 +24,27 @@ public class ContextModule {
     }
 
     public void openSettings() {
+    }
+
+    public void openComments(String rootTitle, int layoutOffset) {
+    }
+
+    public void openArticleDetails(Object article) {
+    }
+
+    public void addFavorite(Object article) {
+    }
+
+    public void removeFavorite(Object article) {
+    }
+
+    public void shareArticle(Object article, android.view.View anchor) {
+    }
+
+    public void deleteArticle(Object article) {
+    }
+
+    public void openUri(Object uri) {
     }
 
     public void finish() {

@@ -189,7 +189,7 @@ public final class NavigationEventObserver<T> implements Observer {
                         if (router2 != null) {
                             Intrinsics.o(freeTrialRouter, "controller");
                             RouterTransaction transaction2 = RouterTransaction.with(freeTrialRouter);
-                            transaction2.d(new OverlayTransition(true));
+                            transaction2.pushChangeHandler(new OverlayTransition(true));
                             router2.pushController(transaction2);
                         }
                         PaywallController paywallController = freeTrialRouter instanceof PaywallController

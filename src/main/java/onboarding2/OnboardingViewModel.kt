@@ -63,7 +63,7 @@ class OnboardingViewModel : ViewModel(), OnboardingContract {
     }
 
     override fun showContent() {
-        navigation.l(OnboardingEvent.Navigate("DESTINATION_SCREEN_HOME"))
+        navigation.setValue(OnboardingEvent.Navigate("DESTINATION_SCREEN_HOME"))
     }
 
     override fun showError() {
@@ -208,11 +208,11 @@ class OnboardingViewModel : ViewModel(), OnboardingContract {
                 "DESTINATION_SCREEN_HOME"
             } else "DESTINATION_SCREEN_SIGN_UP"
 
-            navigation.l(OnboardingEvent.Navigate(destination))
+            navigation.setValue(OnboardingEvent.Navigate(destination))
         } else if (preference.isOnboardingExperiment
             && preference.statePrefs.getBoolean("need_show_onboarding_intro", false)
         ) {
-            navigation.l(OnboardingEvent.Back())
+            navigation.setValue(OnboardingEvent.Back())
         } else {
             closeOnboarding()
         }
@@ -242,7 +242,7 @@ class OnboardingViewModel : ViewModel(), OnboardingContract {
                             status.daysUntil(Date(lastUsed))
                         } else status.daysUntil(status.expiryDate)
 
-                    navigation.l(
+                    navigation.setValue(
                         OnboardingEvent.Paywall(
                             status.needsRenewal(),
                             daysRemaining,
@@ -254,7 +254,7 @@ class OnboardingViewModel : ViewModel(), OnboardingContract {
     }
 
     private fun navigateToSignUp() {
-        navigation.l(OnboardingEvent.Authorized(!settings.oemBuildParams.mandatoryAuthorization))
+        navigation.setValue(OnboardingEvent.Authorized(!settings.oemBuildParams.mandatoryAuthorization))
     }
 
     override fun openSubscription() {
@@ -265,7 +265,7 @@ class OnboardingViewModel : ViewModel(), OnboardingContract {
             .apply()
 
         if (needsSignUp()) {
-            navigation.l(OnboardingEvent.Retry())
+            navigation.setValue(OnboardingEvent.Retry())
         } else {
             closeOnboarding()
         }
@@ -293,7 +293,7 @@ class OnboardingViewModel : ViewModel(), OnboardingContract {
             if (preference.isOnboardingExperiment
                 && ServiceLocator.getInstance().getUserSettings().statePrefs.getBoolean("need_show_onboarding", false)
             ) {
-                navigation.l(OnboardingEvent.Navigate("DESTINATION_SCREEN_HOME"))
+                navigation.setValue(OnboardingEvent.Navigate("DESTINATION_SCREEN_HOME"))
                 return
             }
             closeOnboarding()
@@ -301,11 +301,11 @@ class OnboardingViewModel : ViewModel(), OnboardingContract {
     }
 
     override fun close() {
-        navigation.l(OnboardingEvent.Retry())
+        navigation.setValue(OnboardingEvent.Retry())
     }
 
     override fun finish() {
-        navigation.l(OnboardingEvent.Dismiss())
+        navigation.setValue(OnboardingEvent.Dismiss())
     }
 
     override fun setLoading(loading: Boolean) {
@@ -331,7 +331,7 @@ class OnboardingViewModel : ViewModel(), OnboardingContract {
                 // included, navigates Back.
                 if (status != OnboardingStatus.COMPLETED
                     && status != OnboardingStatus.CANCELLED_OR_ABORTED) {
-                    navigation.l(OnboardingEvent.Back())
+                    navigation.setValue(OnboardingEvent.Back())
                 } else closeOnboarding()
             }
         } else {

@@ -17,7 +17,7 @@ public final class RouterTransition {
 
         // The change handler goes on the first transaction, but only the second is pushed; they
         // may be the same object.
-        transaction.d(navigator.createPushTransaction(animated));
+        transaction.pushChangeHandler(navigator.createPushTransaction(animated));
         dialogRouter.pushController(dialogTransaction);
     }
 }

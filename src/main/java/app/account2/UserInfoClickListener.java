@@ -53,7 +53,7 @@ public final class UserInfoClickListener implements View.OnClickListener {
                     // With no dialog router the editor is built but never shown.
                     if (dialogRouter != null) {
                         RouterTransaction transaction = RouterTransaction.with(dialogtargetController);
-                        transaction.d(pageController.createPushTransaction(true));
+                        transaction.pushChangeHandler(pageController.createPushTransaction(true));
                         dialogRouter.pushController(transaction);
                     }
                 }
@@ -81,7 +81,7 @@ public final class UserInfoClickListener implements View.OnClickListener {
                     BaseController target = navigator.controllerFactory.createAccountEditor(bundle);
                     DialogWrapperController wrappedController = new DialogWrapperController(target);
                     RouterTransaction pushTransaction = RouterTransaction.with(wrappedController);
-                    pushTransaction.d(navigator.createPushTransaction(true));
+                    pushTransaction.pushChangeHandler(navigator.createPushTransaction(true));
                     if (router != null) {
                         router.pushController(pushTransaction);
                     }

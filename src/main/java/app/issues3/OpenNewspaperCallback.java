@@ -59,7 +59,7 @@ public final class OpenNewspaperCallback implements MyLibraryManager.InvokeCallb
                 DialogWrapperController controller =
                         new DialogWrapperController(navigator.controllerFactory.createController(null));
                 RouterTransaction transaction = RouterTransaction.with(controller);
-                transaction.d(navigator.createChangeHandler(true));
+                transaction.pushChangeHandler(navigator.createChangeHandler(true));
                 // A missing router leaves the flag cleared without showing anything.
                 if (router != null) {
                     router.pushController(transaction);

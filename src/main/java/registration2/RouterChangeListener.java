@@ -22,7 +22,7 @@ public class RouterChangeListener implements ControllerChangeHandler.ControllerC
     }
 
     @Override
-    public void E(Controller to, Controller from, boolean isPush, ViewGroup container, ControllerChangeHandler handler) {
+    public void onChangeCompleted(Controller to, Controller from, boolean isPush, ViewGroup container, ControllerChangeHandler handler) {
         if (from instanceof BaseController &&
                 ((BaseController) from).getCurrentController() == holder.controller) {
             // Deregistering comes before the router call so this listener does not react to the
@@ -33,7 +33,7 @@ public class RouterChangeListener implements ControllerChangeHandler.ControllerC
     }
 
     @Override
-    public void R(Controller to, Controller from, boolean isPush, ViewGroup container, ControllerChangeHandler handler) {
+    public void onChangeStarted(Controller to, Controller from, boolean isPush, ViewGroup container, ControllerChangeHandler handler) {
 
     }
 }

@@ -121,7 +121,7 @@ class AccountsController2(args: Bundle?) : BaseController(args),
         }
     }
 
-    override fun E(from: Controller?, to: Controller?, isPush: Boolean, container: ViewGroup, handler: ControllerChangeHandler) {
+    override fun onChangeCompleted(from: Controller?, to: Controller?, isPush: Boolean, container: ViewGroup, handler: ControllerChangeHandler) {
         updateToolbar()
         if (dualPane) {
             // Once menuRouter is down to the root list again, no service is on screen, so the
@@ -132,7 +132,7 @@ class AccountsController2(args: Bundle?) : BaseController(args),
         }
     }
 
-    override fun R(from: Controller?, to: Controller?, isPush: Boolean, container: ViewGroup, handler: ControllerChangeHandler) {
+    override fun onChangeStarted(from: Controller?, to: Controller?, isPush: Boolean, container: ViewGroup, handler: ControllerChangeHandler) {
 
     }
 

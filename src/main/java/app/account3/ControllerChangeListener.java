@@ -12,13 +12,13 @@ import u5.d1_2;
 public final class ControllerChangeListener implements ControllerChangeHandler.ControllerChangeListener {
 
 	@Override
-	public void R(com.bluelinelabs.conductor.Controller to, com.bluelinelabs.conductor.Controller from, boolean isPush, ViewGroup container, com.bluelinelabs.conductor.ControllerChangeHandler handler) {
+	public void onChangeStarted(com.bluelinelabs.conductor.Controller to, com.bluelinelabs.conductor.Controller from, boolean isPush, ViewGroup container, com.bluelinelabs.conductor.ControllerChangeHandler handler) {
         d1_2.n(container, "container");
         d1_2.n(handler, "handler");
     }
 
     @Override
-    public void E(com.bluelinelabs.conductor.Controller to, com.bluelinelabs.conductor.Controller from, boolean isPush, ViewGroup container, com.bluelinelabs.conductor.ControllerChangeHandler handler) {
+    public void onChangeCompleted(com.bluelinelabs.conductor.Controller to, com.bluelinelabs.conductor.Controller from, boolean isPush, ViewGroup container, com.bluelinelabs.conductor.ControllerChangeHandler handler) {
         d1_2.n(container, "container");
         d1_2.n(handler, "handler");
         // Acts only when the outgoing container's current controller is this one.

@@ -37,10 +37,10 @@ class DialogWrapperController : BaseController, ControllerChangeHandler.Controll
         currentController = controller
     }
 
-    override fun R(to: Controller?, from: Controller?, isPush: Boolean, container: ViewGroup, handler: ControllerChangeHandler) {
+    override fun onChangeStarted(to: Controller?, from: Controller?, isPush: Boolean, container: ViewGroup, handler: ControllerChangeHandler) {
     }
 
-    override fun E(to: Controller?, from: Controller?, isPush: Boolean, container: ViewGroup, handler: ControllerChangeHandler) {
+    override fun onChangeCompleted(to: Controller?, from: Controller?, isPush: Boolean, container: ViewGroup, handler: ControllerChangeHandler) {
         // Closes the dialog only when the wrapped controller is the one leaving and its router has
         // no backstack left; otherwise a transition inside the dialog would tear it down.
         if (from == currentController

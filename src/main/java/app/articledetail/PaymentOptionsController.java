@@ -280,7 +280,7 @@ public class PaymentOptionsController extends BaseController implements PointCal
      * the pop back, the content is shown again.
      */
     @Override
-    public void E(@Nullable Controller to, @Nullable Controller from,
+    public void onChangeCompleted(@Nullable Controller to, @Nullable Controller from,
                   boolean isPushPessage, @NonNull ViewGroup container,
                   @NonNull ControllerChangeHandler handler) {
 
@@ -299,7 +299,7 @@ public class PaymentOptionsController extends BaseController implements PointCal
     }
 
     @Override
-    public void R(@Nullable Controller to, @Nullable Controller from,
+    public void onChangeStarted(@Nullable Controller to, @Nullable Controller from,
                   boolean isPushPessage, @NonNull ViewGroup container,
                   @NonNull ControllerChangeHandler handler) {
 

@@ -130,13 +130,13 @@ class PopupController : BaseController, ControllerChangeHandler.ControllerChange
         outState.putInt("popupHeight", popupHeight)
     }
 
-    override fun R(to: Controller?, from: Controller?, isPush: Boolean, container: ViewGroup, handler: ControllerChangeHandler) {}
+    override fun onChangeStarted(to: Controller?, from: Controller?, isPush: Boolean, container: ViewGroup, handler: ControllerChangeHandler) {}
 
     /**
      * When the child controller has been popped and its router is empty, the popup has nothing
      * left to show, so it finishes itself.
      */
-    override fun E(to: Controller?, from: Controller?, isPush: Boolean, container: ViewGroup, handler: ControllerChangeHandler) {
+    override fun onChangeCompleted(to: Controller?, from: Controller?, isPush: Boolean, container: ViewGroup, handler: ControllerChangeHandler) {
         val count = childController?.router?.backstackSize ?: 0
         if (from == childController && count == 0) {
             childController?.router?.removeChangeListener(this)

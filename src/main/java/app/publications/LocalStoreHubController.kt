@@ -30,7 +30,7 @@ class LocalStoreHubController(args: Bundle?) : BaseController(args), CatalogList
         !AppContainer.getInstance().settings.isCatalogAvailable
     }
     private val routerListener = object : ControllerChangeHandler.ControllerChangeListener {
-        override fun R(
+        override fun onChangeStarted(
             to: Controller?,
             from: Controller?,
             isPush: Boolean,
@@ -38,7 +38,7 @@ class LocalStoreHubController(args: Bundle?) : BaseController(args), CatalogList
             handler: ControllerChangeHandler
         ) = Unit
 
-        override fun E(
+        override fun onChangeCompleted(
             to: Controller?,
             from: Controller?,
             isPush: Boolean,

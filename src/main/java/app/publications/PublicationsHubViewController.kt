@@ -639,7 +639,7 @@ class PublicationsHubViewController : PublicationsBaseController {
 
     val routerListener: ControllerChangeHandler.ControllerChangeListener =
         object : ControllerChangeHandler.ControllerChangeListener {
-            override fun E(
+            override fun onChangeCompleted(
                 to: Controller?, from: Controller?, isPush: Boolean, container: ViewGroup, handler: ControllerChangeHandler
             ) {
                 // Closing the filter list dialog cancels the search that was in progress.
@@ -663,7 +663,7 @@ class PublicationsHubViewController : PublicationsBaseController {
                 }
             }
 
-            override fun R(
+            override fun onChangeStarted(
                 to: Controller?, from: Controller?, isPush: Boolean, container: ViewGroup, handler: ControllerChangeHandler
             ) {}
         }

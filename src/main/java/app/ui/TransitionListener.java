@@ -22,14 +22,14 @@ public final class TransitionListener implements ControllerChangeHandler.Control
     }
 
     @Override
-    public void E(Controller to, Controller from, boolean z, ViewGroup viewGroup, ControllerChangeHandler handler) {
+    public void onChangeCompleted(Controller to, Controller from, boolean z, ViewGroup viewGroup, ControllerChangeHandler handler) {
         Intrinsics.checkNotNullParameter(viewGroup, "container");
         Intrinsics.checkNotNullParameter(handler, "handler");
         this.controller.updateSelectedButton(this.view);
     }
 
     @Override
-    public void R(Controller to, Controller from, boolean z, ViewGroup viewGroup, ControllerChangeHandler handler) {
+    public void onChangeStarted(Controller to, Controller from, boolean z, ViewGroup viewGroup, ControllerChangeHandler handler) {
         Intrinsics.checkNotNullParameter(viewGroup, "container");
         Intrinsics.checkNotNullParameter(handler, "handler");
     }

@@ -18,7 +18,7 @@ import app.di.AppContainer;
 import app.image.PreviewTransformation;
 import app.navigation3.ScreenNavigator;
 import app.rx.EventBus;
-import app.util.DensityUtils;
+import display.DensityUtils;
 
 import androidx.core.app.NotificationCompat;
 
@@ -43,10 +43,10 @@ public final class DownloadProgressListener implements MyLibraryItem.ProgressLis
             int m;
             try {
                 m = DensityUtils.toPx(64);
-                builder.setLargeIcon((Bitmap) ((h3.f_2) com.bumptech.glide.Glide.with(this.service.getBaseContext()).asBitmap().load(this.library.getThumbnailDir()).submit(m, m)).get());
+                builder.setLargeIcon((Bitmap) ((com.bumptech.glide.request.FutureTarget) com.bumptech.glide.Glide.with(this.service.getBaseContext()).asBitmap().load(this.library.getThumbnailDir()).submit(m, m)).get());
                 m = DensityUtils.toPx(450);
                 String previewUrl = this.library.buildPageUrl(m);
-                Bitmap bitmap = (Bitmap) ((h3.f_2) com.bumptech.glide.Glide.with(this.service.getBaseContext()).asBitmap().load(TextUtils.isEmpty(previewUrl) ? this.library.getThumbnailDir() : previewUrl).apply(new h3.h_2().G(new PreviewTransformation(), true)).submit(m, m / 2)).get();
+                Bitmap bitmap = (Bitmap) ((com.bumptech.glide.request.FutureTarget) com.bumptech.glide.Glide.with(this.service.getBaseContext()).asBitmap().load(TextUtils.isEmpty(previewUrl) ? this.library.getThumbnailDir() : previewUrl).apply(new h3.h_2().G(new PreviewTransformation(), true)).submit(m, m / 2)).get();
                 NotificationCompat.BigPictureStyle style = new NotificationCompat.BigPictureStyle();
                 style.bigPicture(bitmap);
                 builder.setStyle(style);

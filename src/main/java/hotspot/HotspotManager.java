@@ -454,7 +454,11 @@ public class HotspotManager {
         return ret;
     }
 
-    public interface HotspotListener extends mk.e_2<Mirovik> {
+    public interface HotspotListener extends mk.e_2 {
 
+    }
+
+    /** Takes every hotspot status change, whatever its kind. */
+    public interface Listener extends mk.e_2<Object> {
     }
 }

@@ -29,7 +29,7 @@ import app.catalog2.SubscriptionApi;
 import app.catalog2.UserBundlesCall;
 import app.click.BoundClickListener;
 import app.di2.AppComponent;
-import app.component.ComponentHolder;
+import app.di2.AppComponent2;
 import app.di.AppContainer;
 import app.device.AppSettings;
 import app.issues4.AccountInfoRepository;
@@ -39,13 +39,13 @@ import kk.AndroidSchedulers;
 import singles.CallableObservable;
 import observers.CallbackObserver;
 import lk.CompositeDisposable;
-import io.reactivex.Observable;
+import io.reactivex.Single;
 import fl.Schedulers;
 import app.task.ServiceLocator;
 import app.userinfo.GetUserInfoCall;
 import androidx.core.content.ContextCompat;
-import app.util.DensityUtils;
-import app.util.Intrinsics;
+import u5.Intrinsics;
+import display.DensityUtils;
 import app.view.AccountCallback;
 import app.article3.ErrorConsumer;
 import app.article3.SwitchConsumer;
@@ -68,7 +68,7 @@ import com.evsanor.pressreader.android.registration.RegistrationConstants;
 import com.evsanor.pressreader.android.registration.Subscription;
 import com.evsanor.pressreader.android.view.model.UserInfo;
 
-import externalauth.ExternalAccount;
+import externalauth.ExternalAuthInfo;
 import externalauth.ExternalSystem;
 import externalauth.ExternalSystemRegistry;
 
@@ -96,7 +96,7 @@ public class AccountDetailsController extends BaseController implements
     public Toolbar toolbar;
     public TrialPresenter paymentDialog;
     public Collection<ExternalSystem> socialAccounts;
-    public Map<String, ExternalAccount> socialAccountsById;
+    public Map<String, ExternalAuthInfo> socialAccountsById;
 
     public CompositeDisposable disposables = new CompositeDisposable();
     public List<UserBundleProduct> products;
@@ -183,7 +183,7 @@ public class AccountDetailsController extends BaseController implements
             setSocialAccountsVisible(false);
         } else {
             for (ExternalSystem system : socialAccounts) {
-                final ExternalAccount externalAccount;
+                final ExternalAuthInfo externalAccount;
                 // This check is always true here because the first branch already handled a null
                 // map.
                 if (socialAccountsById != null) {
@@ -266,7 +266,7 @@ public class AccountDetailsController extends BaseController implements
             if (shouldShowSubscriptions()) {
                 CallbackObserver subscriptionObserver = new CallbackObserver<>(new ControllerActionConsumer(this, 0),
                         ErrorHandlerConsumer.INSTANCE);
-                Observable.zip(SubscriptionApi.loadSubscription(service),
+                Single.zip(SubscriptionApi.loadSubscription(service),
                         profilePresenter.loadCcData(service, true, true), ResultCombiner.ENTRY_COMBINER)
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(subscriptionObserver);
@@ -284,7 +284,7 @@ public class AccountDetailsController extends BaseController implements
 
                 ExternalSystemRegistry externalAccounts = AppContainer.getInstance()
                         .getExternalSystemRegistry();
-                final Observable<Collection<ExternalSystem>> providers;
+                final Single<Map<String, ExternalSystem>> providers;
                 if (AppContainer.getInstance().getSettings().appMode.enabled) {
                     providers = externalAccounts.getSignInSystems();
                 } else {
@@ -295,7 +295,7 @@ public class AccountDetailsController extends BaseController implements
                 // The providers come from the registry, and the linked accounts come from the
                 // profile/ExternalSystems request keyed by id. Both are needed before
                 // showSocialAccounts can pair them.
-                Observable.zip(providers, new ProfileRequest(ServiceLocator.currentService(), "profile/ExternalSystems")
+                Single.zip(providers, new ProfileRequest(ServiceLocator.currentService(), "profile/ExternalSystems")
                         .build()
                         .withParser(ArticleMapper.PARSE_PROVIDERS)
                         .withMapper(ParsingMapper.GET_KEY), MapListCombiner.MAP_COMBINER)
@@ -545,7 +545,7 @@ public class AccountDetailsController extends BaseController implements
             throw null;
         }
         // The repository must be set before the service lookup because the social linker needs it.
-        profilePresenter = ((ComponentHolder) component).accountInfoRepositoryProvider.get();
+        profilePresenter = ((AppComponent2) component).accountInfoRepositoryProvider.get();
 
         rootView = inflater.inflate(R.layout.account_details, container, false);
         service = AppContainer.getInstance().getSessionStore()

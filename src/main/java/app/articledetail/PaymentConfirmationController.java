@@ -46,7 +46,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
-import utils.DateFormats;
+import com.evsanor.pressreader.android.core.net.DateFormats;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -101,7 +101,7 @@ public class PaymentConfirmationController
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, android.os.Bundle savedInstanceState) {
-        AppComponent appComponent = (AppComponent) ComponentHolder.INSTANCE;
+        AppComponent appComponent = (AppComponent) ComponentHolder.component;
         this.issueRepository = appComponent.getIssueRepository();
         this.subscriptionRepository = appComponent.subscriptionRepositoryProvider.get();
 

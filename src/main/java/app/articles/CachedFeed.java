@@ -18,10 +18,10 @@ import kotlin.Unit;
 import cache.ArticleCacheStore;
 import app.task.ServiceLocator;
 import feed.items.FeedItem;
-import jsonutil.JsonUtil;
+import json.JsonUtil;
 import io.reactivex.Observable;
-import runtime.Intrinsics;
-import io.reactivex.functions.Function3;
+import u5.Intrinsics;
+import rxfunctions.Function3;
 import singles.CallableObservable;
 import fl.Schedulers;
 

@@ -15,11 +15,11 @@ import java.util.Objects;
 import base.Pair2;
 
 import collections.CollectionUtils2;
-import collections.EmptyList;
+import kotlin.collections.EmptyList;
 
 import io.reactivex.functions.Consumer;
 
-import checks.Intrinsics;
+import u5.Intrinsics;
 
 /**
  * Takes the built publication data, publishes it, and starts latest-issue downloads when a fetch

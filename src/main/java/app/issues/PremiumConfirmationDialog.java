@@ -22,8 +22,9 @@ import app.content.AppUtilsKt;
 import app.imageloader.CoverRequestFactory;
 import app.imageloader.ImageLoaderManager;
 import app.imageloader.SizeRounder;
-import bundleutils.LayoutInflaterUtils;
+import app.util.LayoutInflaterUtils;
 import display.DensityUtils;
+import executor.Executors;
 
 public final class PremiumConfirmationDialog extends BaseController implements PointCallback {
     public PublicationPeriod issueSchedule;

@@ -17,7 +17,7 @@ import app.articledetail.BaseController;
 import app.device.DeviceIdentity;
 import app.di.AppContainer;
 import app.logging.AppLog;
-import app.util.DensityUtils;
+import display.DensityUtils;
 
 import analytics3.ParsingMapper;
 import analytics3.RequestFactory;
@@ -35,7 +35,7 @@ import support.base.AbstractMarkerBase;
 import support.base.ErrorResult;
 import support.base.TokenResult;
 
-import runtime.Intrinsics;
+import u5.Intrinsics;
 
 public final class PianoIdLoginFragment extends BaseController {
     public final ResultParser resultParser = new ResultParser();
@@ -92,7 +92,7 @@ public final class PianoIdLoginFragment extends BaseController {
                     RequestFactory.createRequest(service, "ExternalAuth/GetRequestKey").map(ParsingMapper.GET_KEY).flatMap(new ExternalAuthMapper<>(service, token)).subscribe(new RequestKeyHandler<>(dialog, this), new ErrorDialogDismisser<>(dialog));
 
                 } else if (result instanceof ErrorResult) {
-                    AppLog.error("Piano", ((ErrorResult) result).exception);
+                    AppLog.logThrowable("Piano", ((ErrorResult) result).exception);
                 } else {
                     // Only token and error results are expected; any other subtype throws.
                     throw new NoWhenBranchMatchedException();

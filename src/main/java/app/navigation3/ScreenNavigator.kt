@@ -16,7 +16,7 @@ import app.account3.AuthManagerLookup
 import app.articledetail.ArticleDetailsFragment
 import app.articledetail.BaseController
 import app.articledetail.DialogWrapperController
-import app.articledetail.EditorController
+import app.articledetail.CreatePostFragment as EditorController
 import app.articledetail.HomeFeedSectionFragment
 import app.articledetail.NewsFeedController
 import app.articledetail.NewsfeedFragment
@@ -31,8 +31,8 @@ import app.document.DocumentLibraryItem
 import app.logging.AppLog
 import app.transition.ScaleFadeTransition
 import billing3.BundleUtils
-import changehandler.FadeChangeHandler
-import changehandler.HorizontalChangeHandler
+import com.bluelinelabs.conductor.changehandler.FadeChangeHandler
+import com.bluelinelabs.conductor.changehandler.HorizontalChangeHandler
 import changehandler.VerticalChangeHandler
 import com.bluelinelabs.conductor.Controller
 import com.bluelinelabs.conductor.ControllerChangeHandler
@@ -52,7 +52,7 @@ import app.account2.AccountDetailsController as AppComponentBase
 import display.DensityUtils
 import ep.odyssey.ImageContext
 import items.ItemController
-import login.LoginController
+import ixnotor.ui.LoginController
 import routing.RouterRoutes
 import tracking.PageTracking
 import java.lang.ref.WeakReference

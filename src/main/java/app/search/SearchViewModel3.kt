@@ -21,21 +21,21 @@ import com.evsanor.pressreader.android.publications.model.PublicationsSearchResu
 import com.evsanor.pressreader.android.reading.nativeflow.model.HomeFeedSection
 import app.access.Resource
 import app.catalog.filters.SearchItem
-import app.catalog.filters.createAllFilter
+import app.catalog.filters.NewspaperFiltersKt.createAllFilter
 import app.catalog5.PublicationRepository
 import app.task.ServiceLocator
-import app.device.DensityUtils
+import display.DensityUtils
 import app.feed.InterestTopic
 import app.interests.sync.InterestsRepository
 import app.issues5.ServiceLookup
-import app.livedata.LiveDataUtils
+import billing.LiveDataUtils
 import app.model.Interest
 import app.repository.ArticlesErrorConsumer
-import app.repository.ArticlesErrorConsumerC
+import app.repository.ArticlesErrorConsumer as ArticlesErrorConsumerC
 import app.repository.ArticlesErrorHandler
 import app.repository.ArticlesUpdateConsumer
-import app.repository.ArticlesUpdateConsumerB
-import app.repository.ArticlesUpdateConsumerC
+import app.repository.ArticleSearchUpdater as ArticlesUpdateConsumerB
+import app.repository.ArticlesUpdateConsumer as ArticlesUpdateConsumerC
 import app.repository.ConnectionResultConsumer
 import app.repository.LoadingFalseConsumer
 import app.repository.PublicationsPageConsumer
@@ -43,8 +43,8 @@ import app.repository.PublicationsPageErrorConsumer
 import app.repository.PublicationsPageMapper
 import app.repository.SearchViewModel2
 import app.resource.asLoading
-import app.resource.isError
-import app.resource.isSuccess
+import app.content.isError
+import app.content.isSuccess
 import app.search.model.InterestValue
 import app.search.model.SearchRequest
 import app.viewmodel.ViewModelUtils
@@ -284,7 +284,7 @@ class SearchViewModel3(
         viewModel.downloadedSearch.clear()
         viewModel.articlesDisposables.d()
         viewModel.popularSearches = Resource.Empty()
-        viewModel.interestsStatus = Resource.Empty()
+        viewModel.newspapers = Resource.Empty()
         disposables.d()
         interestsDisposables.d()
     }
@@ -333,7 +333,7 @@ class SearchViewModel3(
         }
         // The shared status is marked loading before subscribing. Its result is applied through
         // the consumers below.
-        viewModel.interestsStatus = viewModel.interestsStatus.copyLoading()
+        viewModel.newspapers = viewModel.newspapers.copyLoading()
         viewModel.disposables.b(
             WbUtils.fetchInterestValues("", viewModel.service, pageSize)
                 .t(3L)

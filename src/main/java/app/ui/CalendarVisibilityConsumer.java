@@ -10,13 +10,13 @@ import io.reactivex.functions.Consumer;
 
 import io.reactivex.disposables.Disposable;
 
-import intrinsics.Intrinsics;
+import u5.Intrinsics;
 
 import kotlin.Pair;
 
 import kk.AndroidSchedulers;
 
-import model.Library;
+import app.access.MyLibraryManager;
 
 import io.reactivex.Maybe;
 
@@ -48,7 +48,7 @@ public final class CalendarVisibilityConsumer<T> implements Consumer {
             OrderViewModel orderViewModel = this.viewModel;
             CalendarView calendarView = this.calendarView;
             this.fragment.getActivity();
-            Library.LibraryEntry libraryEntry = orderViewModel.result;
+            MyLibraryManager.LibraryEntry libraryEntry = orderViewModel.result;
             if (libraryEntry == null) {
                 Intrinsics.throwUninitializedProperty("result");
                 throw null;

@@ -15,13 +15,13 @@ import app.repository.NewspaperCatalogRepository;
 
 import nj.Closeables;
 
-import collections.EmptyList;
+import kotlin.collections.EmptyList;
 
 import app.content.AppUtilsKt;
 
 import app.catalog.filters.NewspaperFiltersKt;
 
-import intrinsics.Intrinsics;
+import u5.Intrinsics;
 
 import items.ItemKey;
 

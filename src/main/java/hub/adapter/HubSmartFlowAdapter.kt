@@ -6,8 +6,8 @@ import app.ads.Placement
 import app.ads.Position
 import app.article.Article
 import app.articles.BaseFeed
-import app.catalog.filters.createAllFilter
-import app.content.createLayoutStrategy
+import app.catalog.filters.NewspaperFiltersKt.createAllFilter
+import app.content.AppUtilsKt.createLayoutStrategy
 import app.device.AppSettings
 import app.di.AppContainer
 import app.feed.ParallaxViewHolder
@@ -15,7 +15,7 @@ import app.feed.SectionHeaderViewHolder2
 import app.feed2.FeedAdapter
 import app.home.FlowBlockCallbacks
 import listitems.AdapterItem
-import app.list.BaseListAdapter
+import app.feed3.BaseListAdapter
 import app.publication.PublicationData
 import app.publications.categories.CategoriesViewHolder
 import app.reading.widgets.PageFitSelector
@@ -62,7 +62,7 @@ class HubSmartFlowAdapter(
      */
     init {
         promoEnabled = promoAllowed &&
-                AppContainer.getInstance().appSettings.newsFeedApi != AppSettings.NewsFeedApi.None
+                AppContainer.getInstance().settings.catalog.newsFeedApi != AppSettings.NewsFeedApi.None
 
         val gateway = AppContainer.getInstance().wgGateway
         val topAds = gateway.countAds(Placement.HOME to Position.TOP)

@@ -11,11 +11,11 @@ import com.evsanor.pressreader.android.publications.view.BannersView;
 import com.evsanor.pressreader.android.publications.view.CategoriesView;
 
 import checks.NullChecks;
-import dimens.DensityUtils;
+import display.DensityUtils;
 import app.feed.FeedViewHolderFactory;
 import app.feed.ParallaxViewHolder;
 import app.feed.SectionHeaderDetailViewHolder;
-import holders.BannersViewHolder;
+import app.publications.categories.BannersViewHolder;
 import app.publications.categories.CategoriesViewHolder;
 import holders.PublicationsViewHolder;
 import app.home.FlowBlockCallbacks;

@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import com.squareup.moshi.internal.Util as JsonErrors
-import localization.LocalizedString
+import io.jalbetix.androidsdk.publication.LocalizedString
 
 class MetadataJsonAdapter(
     moshi: Moshi

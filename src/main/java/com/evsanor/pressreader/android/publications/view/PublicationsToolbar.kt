@@ -29,8 +29,8 @@ import filters.NewspaperFilterItem
 import filters.RegionFilterItem
 import app.task.ServiceLocator
 import views.ToolbarUtils
-import util.DensityUtils
-import common.CommonFilter
+import display.DensityUtils
+import filters.CommonFilter
 
 open class PublicationsToolbar(context: Context, attrs: AttributeSet?) : AppBarLayout(context, attrs) {
     interface FilterListener {

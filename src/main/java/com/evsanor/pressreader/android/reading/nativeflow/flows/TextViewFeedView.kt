@@ -37,7 +37,7 @@ import stateevents.ReaderToolbarItem
 import app.reading.article.FlowFeedListener
 import app.articles.PagedLibraryFeedLoader
 import feed.items.ArticleItem as ArticleCardView
-import feed.items.CompositeArticlesBlock
+import feed.items.ArticleGroupItem as CompositeArticlesBlock
 import feed.items.HeaderItem
 import toc.TocPopup
 import tocdata.TocRequest
@@ -60,6 +60,17 @@ class TextViewFeedView(
         get() = UserContentProviderHelper.getUserContentProvider("ServiceLocator.getInstance()").getNewspaper(dataProvider.issueLayout.myLibraryItem.cid)
 
     interface TextViewListener
+
+    /** The favourite toggle of the bottom toolbar. */
+    lateinit var favoriteButton: ImageView
+    val favoriteIcon: ImageView
+        get() = favoriteButton
+
+    companion object {
+        /** Size of the toolbar's favourite icon, in dp. */
+        @JvmField
+        val ICON_SIZE = 24
+    }
 
     override fun getToolbarViewId(): Int = R.layout.text_view_feed_toolbar
 
@@ -140,6 +151,7 @@ class TextViewFeedView(
             setOnClickListener(onClick)
         }
         val favoriteIcon = bottomToolbar.findViewById<ImageView>(R.id.tools_favorite)
+        favoriteButton = favoriteIcon
         // The newspaper is looked up once at init; if it was null then, the click handler retries
         // the lookup so the icon can still work after the catalog loads.
         var favoriteNewspaper = newspaper

@@ -421,7 +421,7 @@ public final class BillingViewModel extends ViewModel {
 
         @Override
         public String toString() {
-            return q3.i_2.a(android.support.v4.media.StringBuilders.create("CompositeViewModel(userSubscription=").append(this.userSubscription)
+            return android.support.v4.media.StringBuilders.appendAndBuild(android.support.v4.media.StringBuilders.create("CompositeViewModel(userSubscription=").append(this.userSubscription)
                     .append(", bundleSubscriptions="), this.bundleSubscriptions, ")");
         }
     }

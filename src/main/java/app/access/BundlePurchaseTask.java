@@ -73,7 +73,7 @@ public final class BundlePurchaseTask<V> implements Callable {
         SimpleDateFormat serverDateFormat = DateFormats.serverDateFormat;
         // The promocode is always null here, so the promocode element is never written.
         if (!TextUtils.isEmpty(null)) {
-            o1.f_2.a(builder, "<promocode>", null, "</promocode>");
+            builder.append("<promocode>").append((String) null).append("</promocode>");
         }
         boolean hasTitles = list != null;
         if (hasTitles) {
@@ -90,7 +90,7 @@ public final class BundlePurchaseTask<V> implements Callable {
                     builder.append(openTag);
                     builder.append(" issue-date=\"");
                     builder.append(format.format(date));
-                    o1.f_2.a(builder, "\">", first, "</cid>");
+                    builder.append("\">").append(first).append("</cid>");
                     continue;
                 }
                 com.facebook.internal.logging.dumpsys.a_2.a(builder, openTag, ">", first, "</cid>");

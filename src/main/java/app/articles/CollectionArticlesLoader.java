@@ -25,8 +25,8 @@ public final class CollectionArticlesLoader<V> implements Callable {
         ArticleCacheStore articlesRepo = this.request.cacheStore;
         String collectionId = this.request.cacheFileName;
         JsonArray articlesJson = new JsonArray();
-        Cursor cursor = o1.g_2.a(articlesRepo.dbHelper.getDatabase(), "articles", null,
-                "collection_id=" + DatabaseUtils.sqlEscapeString(collectionId), null, null);
+        Cursor cursor = articlesRepo.dbHelper.getDatabase().query("articles", null,
+                "collection_id=" + DatabaseUtils.sqlEscapeString(collectionId), null, null, null, null);
         if (cursor != null) {
             try {
                 while (cursor.moveToNext()) {

@@ -403,7 +403,7 @@ public final class ArticleTextFormatter {
             if (list.size() > 1) {
                 // Example: terms ["x", "cat"] give (?<=\s|^)(?:\Qcat\E)\w*, which marks the whole
                 // word "Catalog" at a word start.
-                String sb = u.a_2.a(android.support.v4.media.StringBuilders.create("(?<=\\s|^)(?:"), kl.q_2.d0(list.subList(1, list.size()), "|", null, null, 0, null, SearchQuoteFunction.INSTANCE, 30), ")\\w*");
+                String sb = android.support.v4.media.StringBuilders.appendAndBuild(android.support.v4.media.StringBuilders.create("(?<=\\s|^)(?:"), kl.q_2.d0(list.subList(1, list.size()), "|", null, null, 0, null, SearchQuoteFunction.INSTANCE, 30), ")\\w*");
                 kotlin.text.RegexOption option = kotlin.text.RegexOption.IGNORE_CASE;
                 d1_2.n(sb, "pattern");
                 d1_2.n(option, "option");

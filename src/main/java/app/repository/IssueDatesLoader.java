@@ -39,7 +39,7 @@ public final class IssueDatesLoader<V> implements Callable {
         Date date = (Date) this.endDate.a;
         String params = ("" + str + "");
         if (date != null) {
-            StringBuilder builder = s.g_2.a(params, "<end-date>");
+            StringBuilder builder = android.support.v4.media.StringBuilders.of(params, "<end-date>");
             builder.append(new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(date));
             builder.append("</end-date>");
             params = builder.toString();

@@ -72,7 +72,7 @@ public final class ActionTask implements Runnable
                 case 1:
                 {
                     AvatarView view = (AvatarView) this.target;
-                    view.requestManager.q(view.imageModel).K_2(new h3.h_2().d()).T(view.imageView);
+                    view.requestManager.load(view.imageModel).apply(new h3.h_2().d()).into(view.imageView);
                     break;
                 }
 

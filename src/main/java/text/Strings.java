@@ -13,6 +13,11 @@ public final class Strings {
         return first + second;
     }
 
+    /** Returns first, middle and last joined, for example a path around an id. */
+    public static String concat(String first, Object middle, String last) {
+        return first + middle + last;
+    }
+
     /** Log text: the prefix followed by the value. */
     public static String format(String prefix, Object value) {
         return prefix + value;

@@ -26,8 +26,8 @@ public final class FilterSelectionClickListener implements View.OnClickListener 
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        viewModel.getResults().l(new GenreFilterItem(this.filter, this.suggestions, view));
+        viewModel.getResults().setValue(new GenreFilterItem(this.filter, this.suggestions, view));
         // Posting null afterwards keeps the same item from being delivered again later.
-        viewModel.getResults().l(null);
+        viewModel.getResults().setValue(null);
     }
 }

@@ -558,7 +558,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements Translation
                         @Override
                         public void onLoadCleared(Drawable drawable) {
                         }
-                    }, null, request, Executors.MAIN_THREAD);
+                    });
 
                     mainImageView.setOnClickListener(new ArticleItemClickListener(this, item, 0));
                 } else if (imageMaxSize / item.layoutRect.width > 1 && imageContext == null) {
@@ -713,7 +713,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements Translation
 
                             String imageUrl = article.issue.getImageUrlForHeight(dp);
                             RequestBuilder<Bitmap> request = Glide.with(articleTitleView.getContext()).asBitmap().load(imageUrl);
-                            request.into(new SourceLogoTarget(this), null, request, Executors.MAIN_THREAD);
+                            request.into(new SourceLogoTarget(this));
                         }
                     } else {
                         try {
@@ -938,7 +938,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements Translation
                             @Override
                             public void onLoadCleared(Drawable drawable) {
                             }
-                        }, null, requestBuilder, Executors.MAIN_THREAD);
+                        });
 
                         articleText.addView(parentLayout);
                     }
@@ -1349,13 +1349,13 @@ public class ArticleDetailsView extends ArticleLayoutBase implements Translation
                     ArticleDetailsView.this.articleTitleView.setCompoundDrawablesWithIntrinsicBounds(new BitmapDrawable(ArticleDetailsView.this.articleTitleView.getResources(), bitmap), null, null, null);
                     ArticleDetailsView.this.articleTitleView.setText("");
                 }
-            }, null, requestBuilder, Executors.MAIN_THREAD);
+            });
         } else if (showAppLogo() && loadLogo) {
             RequestBuilder<Drawable> requestBuilder = Glide.with(articleTitleView.getContext()).asDrawable()
                     .load(R.drawable.logo_toolbar)
                     .apply(new RequestOptions().override(DensityUtils.getScreenSize(articleTitleView.getContext()).x, DensityUtils.dp(24)))
-                    .m();
-            requestBuilder.into(new ArticleDrawableTarget(this), null, requestBuilder, Executors.MAIN_THREAD);
+                    .fitCenter();
+            requestBuilder.into(new ArticleDrawableTarget(this));
         } else {
             articleTitleView.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
             articleTitleView.setText(title);

@@ -71,7 +71,7 @@ public final class BackgroundTask implements Callable<Object> {
                             Article2 image = categoryFeed.cache.getImage(article);
                             if (image != null) {
                                 article.leadImage = image;
-                                Glide.with(ServiceLocator.getInstance().appContext).load(ArticleLinks.createLink(image, 0, false)).d0();
+                                Glide.with(ServiceLocator.getInstance().appContext).load(ArticleLinks.createLink(image, 0, false)).preload();
                             }
                         }
                     }
@@ -89,7 +89,7 @@ public final class BackgroundTask implements Callable<Object> {
                             Article2 image2 = homeFeedLoader.layoutManager.getImage(article2);
                             if (image2 != null) {
                                 article2.leadImage = image2;
-                                Glide.with(ServiceLocator.getInstance().appContext).load(ArticleLinks.createLink(image2, 0, false)).d0();
+                                Glide.with(ServiceLocator.getInstance().appContext).load(ArticleLinks.createLink(image2, 0, false)).preload();
                             }
                         }
                     }
@@ -107,7 +107,7 @@ public final class BackgroundTask implements Callable<Object> {
                             Article2 image3 = profileFeed.cache.getImage(article3);
                             if (image3 != null) {
                                 article3.leadImage = image3;
-                                Glide.with(ServiceLocator.getInstance().appContext).load(ArticleLinks.createLink(image3, 0, false)).d0();
+                                Glide.with(ServiceLocator.getInstance().appContext).load(ArticleLinks.createLink(image3, 0, false)).preload();
                             }
                         }
                     }

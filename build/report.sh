@@ -4,12 +4,14 @@
 #   target/report/kotlin.txt, target/report/javac.txt   the compilers' own output
 #   target/report/errors-by-file.txt                     error count per file, most first
 #   target/report/clean-files.txt                        files in src/main/java with no error of their own
-# At most three reports run at once on one machine (each takes a few GB of memory).
+# At most three reports run at once on one machine (each takes a few GB of memory);
+# REPORT_NO_WAIT=1 runs at once whatever else is running.
 set -uo pipefail
 cd "$(dirname "$0")/.."
 out=target/report
 mkdir -p "$out"
 slot=""
+[ -n "${REPORT_NO_WAIT:-}" ] && slot=lead
 while [ -z "$slot" ]; do
   for i in 1 2 3; do
     exec 9>"/tmp/report-slot-$i.lock"

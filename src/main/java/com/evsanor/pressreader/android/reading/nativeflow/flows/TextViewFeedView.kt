@@ -21,7 +21,7 @@ import com.evsanor.pressreader.android.core.mylibrary.MyLibraryItem
 import com.evsanor.pressreader.android.reading.nativeflow.NativeSmartFlow
 import com.evsanor.pressreader.android.reading.nativeflow.views.AnimatedPagePreview
 import com.evsanor.pressreader.android.reading.smartflow.SmartFlow
-import app.home.FlowBlockListener
+import app.home.FlowBlockCallbacks as FlowBlockListener
 import app.article.Article
 import app.article.ItemRef
 import app.article.Issue2

@@ -1,4 +1,4 @@
-// Stands in for RxJava 2's io.reactivex.disposables.CompositeDisposable under another name (as lk.a_2).
+// Stands in for RxJava 2's io.reactivex.disposables.CompositeDisposable under another name; lk.CompositeDisposable is one.
 package disposables;
 
 public class DisposableGroup extends lk.a_2 {

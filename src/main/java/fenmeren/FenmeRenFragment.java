@@ -20,7 +20,7 @@ import app.click.ClickActionListener;
 import app.di.AppContainer;
 import app.fensator.TrialPresenter;
 
-import utils.DensityUtils;
+import display.DensityUtils;
 
 import com.holamx.ipad.stdviewer.R;
 import com.evsanor.pressreader.android.view.DotPager;
@@ -104,7 +104,7 @@ extends BaseController {
         RecyclerView recyclerView = (RecyclerView)view.findViewById(R.id.viewPager);
         view.getContext();
         // Horizontal, not reversed, so the pages scroll sideways in adapter order.
-        recyclerView.setLayoutManager(new LinearLayoutManager(0, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext(), 0, false));
         SnapHelper snapHelper = new PagerSnapHelper();
         // The snap helper is attached before the scroll listener is built, so the listener can ask
         // it which page is snapped.
@@ -114,7 +114,7 @@ extends BaseController {
         // attached.
         RecyclerView.Adapter adapter = recyclerView.getAdapter();
         TrialPageListener trialPageListener = new TrialPageListener(this, dotPager);
-        recyclerView.r(new DotPagerScrollListener(snapHelper, 0, adapter, (DotPagerScrollListener.PageChangedListener)trialPageListener));
+        recyclerView.addOnScrollListener(new DotPagerScrollListener(snapHelper, 0, adapter, (DotPagerScrollListener.PageChangedListener)trialPageListener));
         this.trackPage("/fensator/premiumvaluedetails/1");
         return view;
     }

@@ -54,11 +54,11 @@ import app.social.SocialProvider
 import app.social.SocialSigninManager
 import app.links.LegalLinks
 import app.articledetail.BaseController
-import app.ui.DialogSizeCalculator
+import app.articledetail.PointCallback as DialogSizeCalculator
 import app.user.ConfirmationDialog
 import app.user.ProfileManager
-import app.util.DensityUtils
-import app.widget.inputText
+import display.DensityUtils
+import input.inputText
 
 open class AuthorizationController(args: Bundle?) : BaseController(args), DialogSizeCalculator, AuthorizationActivity.Listener {
     var sessionManager: ProfileManager

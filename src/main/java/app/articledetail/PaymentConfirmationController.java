@@ -46,7 +46,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
-import utils.DateFormats;
+import com.evsanor.pressreader.android.core.net.DateFormats;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -101,7 +101,7 @@ public class PaymentConfirmationController
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, android.os.Bundle savedInstanceState) {
-        AppComponent appComponent = (AppComponent) ComponentHolder.INSTANCE;
+        AppComponent appComponent = (AppComponent) ComponentHolder.component;
         this.issueRepository = appComponent.getIssueRepository();
         this.subscriptionRepository = appComponent.subscriptionRepositoryProvider.get();
 
@@ -314,7 +314,7 @@ public class PaymentConfirmationController
         // Drawables are cleared before the tinted chevron is set again, so repeated calls after
         // new billing data do not leave a stale icon.
         billingInfoView.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
-        Drawable chevron = h0.a_2.h(getResources().getDrawable(R.drawable.ic_chevron_right_black_24dp));
+        Drawable chevron = androidx.core.graphics.drawable.DrawableCompat.wrap(getResources().getDrawable(R.drawable.ic_chevron_right_black_24dp));
 
         if (!billingInfoValid) {
             int errorColor = getResources().getColor(R.color.design_textinput_error_color);

@@ -5,10 +5,10 @@ import android.sax.StartElementListener;
 import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.core.catalog.bundles.Bundle;
 
-import formats.DateFormats;
+import com.evsanor.pressreader.android.core.net.DateFormats;
 import refs.LongRef;
 import refs.ObjectRef;
-import runtime.Intrinsics;
+import u5.Intrinsics;
 
 import java.text.ParseException;
 import java.util.Date;

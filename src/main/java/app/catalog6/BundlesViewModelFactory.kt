@@ -20,17 +20,17 @@ import com.evsanor.pressreader.android.core.catalog.bundles.NewspaperBundleInfo
 import com.evsanor.pressreader.android.iap.IapProduct
 import com.evsanor.pressreader.android.publications.model.HubItem
 import content.hasResult
-import content.isError
-import content.isLoading
+import app.content.isError
+import app.content.isLoading
 import app.task.ServiceLocator
 import lk.CompositeDisposable
-import filters.createAllFilter
+import app.catalog.filters.NewspaperFiltersKt.createAllFilter
 import functions.ErrorConsumers
 import app.imageloader.CoverRequestFactory
 import app.issues.PaymentViewModel
 import app.issues.PurchaseController
 import livedata.merge
-import livestate.initialize
+import app.content.initialize
 import app.payment.BundlePaymentItem
 import io.reactivex.Completable
 import app.access.Resource
@@ -80,7 +80,7 @@ class BundlesViewModelFactory(
         // The service refresh runs on the io scheduler. loadIssues runs on the main thread once it
         // completes.
         disposables.add(
-            Completable.create(ServiceRefreshTask(this))
+            Completable.fromAction(ServiceRefreshTask(this))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { loadIssues() }

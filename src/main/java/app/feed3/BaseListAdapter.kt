@@ -26,13 +26,13 @@ import app.home.FlowBlockCallbacks
 import ep.odyssey.ImageContext
 import listitems.AdapterItem
 import adapteritems.FlowItemWrapper
-import items.LoadingItem
+import feed.items.LoadingItem
 import items.ProgressItem
 import items.RetryItem
 import items.TitleViewItem
 import app.layout.ArticleLayoutBuilder
 import actions.ActionClickListener
-import util.DensityUtils
+import display.DensityUtils
 import app.reading.widgets.PageFitSelector
 import vk.x_2
 import java.util.ArrayList

@@ -22,7 +22,7 @@ import app.content.AppUtilsKt;
 import app.imageloader.CoverRequestFactory;
 import app.imageloader.ImageLoaderManager;
 import app.imageloader.SizeRounder;
-import bundleutils.LayoutInflaterUtils;
+import app.util.LayoutInflaterUtils;
 import display.DensityUtils;
 import executor.Executors;
 
@@ -68,7 +68,7 @@ public final class PremiumConfirmationDialog extends BaseController implements P
             RequestBuilder request = coverRequestFactory2.requestFor(coverRequestFactory2.findServiceUrl(), cardView);
             // Delivered on the direct executor into ThumbnailTarget, which styles the card when
             // the bitmap arrives.
-            request.R(new ThumbnailTarget(imageView, cardView), null, request, Executors.DIRECT);
+            request.into(new ThumbnailTarget(imageView, cardView));
         }
     }
 

@@ -8,9 +8,9 @@ import java.util.List;
 
 import app.access.Resource;
 import collections.CollectionUtils;
-import collections.EmptyList;
+import kotlin.collections.EmptyList;
 import io.reactivex.functions.Function;
-import runtime.Intrinsics;
+import u5.Intrinsics;
 
 public final class IssueDateMapper<T, R> implements Function {
 

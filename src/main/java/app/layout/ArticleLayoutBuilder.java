@@ -32,7 +32,7 @@ import tuples.Pair2;
 
 import collections.CollectionUtils3;
 
-import helpers.Closeables;
+import nj.Closeables;
 
 import templates.CompactLayout;
 import templates.LandscapeLayout;
@@ -42,7 +42,7 @@ import templates.TabletLayout;
 
 import layoutslots.LayoutSlot;
 
-import checks.Intrinsics;
+import u5.Intrinsics;
 
 /**
  * The String constructor fills the fields with strings, and the other constructor fills them with

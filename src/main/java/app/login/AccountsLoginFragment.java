@@ -25,9 +25,9 @@ import app.auth.AuthFlow;
 import app.device.AppSettings;
 import app.device.DeviceIdentity;
 import app.di.AppContainer;
-import app.util.DensityUtils;
+import display.DensityUtils;
 
-import runtime.Intrinsics;
+import u5.Intrinsics;
 
 public final class AccountsLoginFragment extends BaseController {
 

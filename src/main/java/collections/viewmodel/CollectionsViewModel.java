@@ -19,7 +19,7 @@ import billing.ResourceUtils;
 
 import catalog.CatalogRepository;
 
-import closeables.Closeables;
+import nj.Closeables;
 
 import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.core.catalog.Newspaper;
@@ -36,7 +36,7 @@ import paging.PagedResult;
 
 import io.reactivex.Observable;
 
-import runtime.Intrinsics;
+import u5.Intrinsics;
 
 import kk.AndroidSchedulers;
 

@@ -33,7 +33,7 @@ public final class SearchResultsInterestsCallbacks implements InterestCellBinder
     public void loadImage(String imageUrl, int imageSize, BitmapCallback<? super Bitmap, Unit> action) {
         RequestBuilder<Bitmap> requestBuilder = Glide.e(this.view.getContext()).c().a0(imageUrl);
         // The target asks for a square image of the requested size.
-        requestBuilder.R(new ImageTarget(action, imageSize, imageSize, Integer.MIN_VALUE), null, requestBuilder, Executors.MAIN_THREAD);
+        requestBuilder.into(new ImageTarget(action, imageSize, imageSize, Integer.MIN_VALUE));
     }
 
     @Override // app.publications.ui.InterestCellBinder.InterestCallbacks

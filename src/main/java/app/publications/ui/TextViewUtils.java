@@ -47,7 +47,7 @@ public final class TextViewUtils {
     public static final void loadFeedIcon(final TextView textView, String iconUrl, final String masthead) {
         if (iconUrl != null) {
             RequestBuilder<Bitmap> requestBuilder = Glide.with(textView.getContext()).asBitmap().load(iconUrl);
-            requestBuilder.R(new ResultTarget() {
+            requestBuilder.into(new ResultTarget() {
                 @Override
                 public void onLoadFailed(Drawable drawable) {
                     // On failure any earlier icon is removed so a reused view shows no stale
@@ -78,7 +78,7 @@ public final class TextViewUtils {
                         TextViewUtils.setMastheadText(textView, "");
                     }
                 }
-            }, null, requestBuilder, Executors.MAIN_THREAD);
+            });
             return;
         }
         textView.setCompoundDrawablesWithIntrinsicBounds((Drawable) null, (Drawable) null, (Drawable) null, (Drawable) null);

@@ -14,7 +14,7 @@ import androidx.lifecycle.Observer
 import android.view.LayoutInflater
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import base.BaseListAdapter
+import app.feed3.BaseListAdapter
 import app.publications.ui.InterestCellBinder
 import feed.items.ArticleItem as ArticleCardView
 import feed.items.BaseItem
@@ -32,7 +32,7 @@ import com.evsanor.pressreader.android.publications.model.PublicationsSearchResu
 import com.evsanor.pressreader.android.publications.view.PublicationsSectionView
 import com.evsanor.pressreader.android.publications.view.SearchResultsArticlesView
 import com.evsanor.pressreader.android.reading.smartflow.SmartFlow
-import device.DensityUtils
+import display.DensityUtils
 import ep.odyssey.ImageContext
 import app.articles.EmptyFeed
 import app.feed.ParallaxViewHolder
@@ -40,7 +40,7 @@ import app.feed.SearchResultsAdapter
 import app.feed.ShowMoreViewHolder
 import app.model.Interest
 import listitems.AdapterItem
-import layout.LayoutInflaterUtils
+import app.util.LayoutInflaterUtils
 import app.task.ServiceLocator
 import app.reading.widgets.PageFitSelector
 import app.publications2.EmptyRunnable

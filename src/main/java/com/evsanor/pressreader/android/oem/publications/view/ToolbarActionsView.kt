@@ -13,7 +13,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import com.holamx.ipad.stdviewer.R
 import androidx.core.content.ContextCompat as ColorCompat
-import io.reactivex.Completable
+import operations.Completable
 import lk.CompositeDisposable
 import functions.ErrorConsumers
 import app.home3.DeleteObserver
@@ -21,7 +21,7 @@ import app.home3.DeleteSource
 import app.home3.LibraryViewModel
 import kk.AndroidSchedulers
 import fl.Schedulers
-import utils.StreamUtils
+import streams.StreamUtils
 
 /**
  * Edit-mode toolbar for the library: shows selection count and size, and enables lock, unlock and

@@ -28,15 +28,20 @@ public final class FocusManager {
     public FocusManager(Context context) {
         this.telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         if (telephonyManager != null) {
-            telephonyManager.listen(new PhoneStateListener() {
-                @Override
-                public void onCallStateChanged(int state, String phoneNumber) {
-                    FocusListener listener = focusListener;
-                    if (listener != null) {
-                        listener.onFocusStateChanged(state != TelephonyManager.CALL_STATE_IDLE);
+            try {
+                telephonyManager.listen(new PhoneStateListener() {
+                    @Override
+                    public void onCallStateChanged(int state, String phoneNumber) {
+                        FocusListener listener = focusListener;
+                        if (listener != null) {
+                            listener.onFocusStateChanged(state != TelephonyManager.CALL_STATE_IDLE);
+                        }
                     }
-                }
-            }, PhoneStateListener.LISTEN_CALL_STATE);
+                }, PhoneStateListener.LISTEN_CALL_STATE);
+            } catch (SecurityException e) {
+                // Newer systems hand out call states only with the phone-state permission;
+                // without it calls are not followed and only audio focus pauses playback.
+            }
         }
     }
 

@@ -1,0 +1,27 @@
+package state;
+
+import app.di.AppContainer;
+import app.issues4.SubscriptionRepository;
+import inject.InstanceProvider;
+
+/**
+ * Hands out the app's subscription repository, the one the container holds, to the screens that
+ * show subscription offers.
+ */
+public final class FlowStateFactory implements InstanceProvider<SubscriptionRepository> {
+
+    public static final class Holder {
+        public static final FlowStateFactory INSTANCE = new FlowStateFactory();
+
+        private Holder() {
+        }
+    }
+
+    private FlowStateFactory() {
+    }
+
+    @Override
+    public SubscriptionRepository get() {
+        return AppContainer.getInstance().subscriptionRepository;
+    }
+}

@@ -499,7 +499,7 @@ public final class AnalyticsTracker implements AnalyticsEvents {
 			}
 			bundle.putString("content_name", title);
 			if (newspaper != null) {
-				Newspaper.PublicationType publicationType = newspaper.type;
+				Newspaper.PublicationType publicationType = newspaper.publicationType;
 				if (publicationType != null) {
 					String analyticsName = publicationType.getAnalyticsName();
 					if (analyticsName != null) {

@@ -562,7 +562,7 @@ class BrazeAnalytics(
         logEvent(
                 "PR_Listen",
                 hashMapOf("title" to newspaper.title,
-                        "date" to newspaper.date.toString())
+                        "date" to newspaper.issueDate.toString())
         )
     }
 }

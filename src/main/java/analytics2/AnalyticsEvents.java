@@ -10,7 +10,7 @@ import app.article.Article;
 import com.evsanor.pressreader.android.core.catalog.Newspaper;
 import com.evsanor.pressreader.android.core.mylibrary.MyLibraryItem;
 
-import runtime.NullChecks;
+import checks.NullChecks;
 
 import format.TextFormatter;
 

@@ -16,7 +16,7 @@ import hotspot.HotspotManager;
 
 import java.util.Arrays;
 
-import runtime.NullChecks;
+import checks.NullChecks;
 
 /**
  * This implementation only writes debug log lines tagged "Analytics" and sends nothing out. The

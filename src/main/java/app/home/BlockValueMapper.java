@@ -2,7 +2,7 @@ package app.home;
 
 import listitems.AdapterItem;
 import functions.BitmapCallback;
-import app.internal.NullChecks;
+import checks.NullChecks;
 import kotlin.jvm.internal.Lambda;
 
 /**

@@ -6,7 +6,7 @@ import android.widget.SeekBar;
 import app.device.AppPreferences;
 import app.di.AppContainer;
 import app.events.EventHub;
-import app.internal.NullChecks;
+import checks.NullChecks;
 import app.locator.SettingsLookup;
 import app.article3.PreferenceUtils;
 import app.reading.widgets.TextStyler;

@@ -9,7 +9,7 @@ import app.access.ServiceAccess;
 import app.device.AppPreferences;
 import app.di.AppContainer;
 import app.events.EventHub;
-import app.internal.NullChecks;
+import checks.NullChecks;
 import app.locator.SettingsLookup;
 import app.menu.MenuPanelItem;
 import app.article3.PreferenceUtils;

@@ -14,7 +14,7 @@ import app.article.Article2;
 import app.catalog.filters.CatalogCategory;
 import selection.ArticleSelection;
 import comments.CommentPreviewData;
-import app.internal.NullChecks;
+import checks.NullChecks;
 import app.opinion.Opinion;
 
 /**

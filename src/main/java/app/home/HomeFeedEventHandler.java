@@ -17,7 +17,7 @@ import app.articles.HomeFeedLoader;
 import app.di.AppContainer;
 import app.flowlist.BaseListAdapter;
 import app.flowlist.EditorController;
-import app.internal.NullChecks;
+import checks.NullChecks;
 import app.navigation3.ScreenNavigator;
 import io.reactivex.functions.Consumer;
 

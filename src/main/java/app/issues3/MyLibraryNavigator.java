@@ -112,7 +112,7 @@ public class MyLibraryNavigator {
      */
     public static void fetchAndOpen(ReaderActivity activity, IssueOpener.OpenOptions openOptions, Runnable onReady) {
         NewspaperInfo newspaper = openOptions.newspaper;
-        MyLibraryItem libraryItem = AppContainer.getInstance().getMyLibrary().findByPrefixAndDate(newspaper.key, newspaper.date);
+        MyLibraryItem libraryItem = AppContainer.getInstance().getMyLibrary().findByPrefixAndDate(newspaper.key, newspaper.issueDate);
 
         if (libraryItem == null || libraryItem.isDirty || libraryItem.isLocked) {
             // Not in the library yet: request it first, then open it from the callback

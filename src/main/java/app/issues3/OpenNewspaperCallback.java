@@ -39,7 +39,7 @@ public final class OpenNewspaperCallback implements MyLibraryManager.InvokeCallb
         ReaderActivity activity = this.activity;
         NewspaperInfo info = this.info;
         Runnable onFinished = this.onFinished;
-        AppLog.debug("OpenNewspaperHelper", "Order completed for " + newspaper.defaultTitle);
+        AppLog.debug("OpenNewspaperHelper", "Order completed for " + newspaper.title);
         // A failed purchase or disabled download skips opening but still reaches the user-info
         // check.
         if (success && options.allowDownload) {

@@ -48,12 +48,12 @@ public final class NewspaperObserver<T> implements Observer<Newspaper> {
                 }
                 TextViewHelper.setText(mastheadView, "", viewModel2.getTitle());
             }
-        } else if (newspaper.masthead != null) {
+        } else if (newspaper.themeImages != null) {
             Resources resources = fragment.getResources();
             // Fall back to a fixed height when resources are not available
             int height = resources != null ? resources.getDimensionPixelOffset(R.dimen.publication_details_masthead_height)
                     : 48;
-            fragment.getSubscription().add(MastheadLoader.Companion.load(newspaper.masthead.whiteImageId, height)
+            fragment.getSubscription().add(MastheadLoader.Companion.load(newspaper.themeImages.whiteImageId, height)
                     .observeOn(AndroidSchedulers.mainThread()).subscribe(new MastheadImageConsumer<>(fragment, newspaper)));
         } else {
             // Without a title or a masthead image, the newspaper title is shown as text.

@@ -9,7 +9,7 @@ import java.util.Objects;
 
 import app.playback.PlayerViewModel;
 
-import util.NullChecks;
+import checks.NullChecks;
 
 /**
  * On connection, sends the issue arguments to the radio service and marks the view model as

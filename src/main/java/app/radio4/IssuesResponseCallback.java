@@ -7,7 +7,7 @@ import com.bluelinelabs.conductor.Router;
 import app.access.MyLibraryManager;
 import app.di.AppContainer;
 
-import util.NullChecks;
+import checks.NullChecks;
 
 /**
  * Routes issue responses from the library manager to the logger, using this controller's activity

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 
 import com.holamx.ipad.stdviewer.R;
 
-import util.NullChecks;
+import checks.NullChecks;
 
 /**
  * Connected shows the status view and hides the play button; disconnected does the reverse, so

@@ -6,7 +6,7 @@ import com.holamx.ipad.stdviewer.R;
 
 import java.util.List;
 
-import util.NullChecks;
+import checks.NullChecks;
 
 /**
  * Shows the table of contents button only once a page list exists; a null list hides it.

@@ -3,6 +3,7 @@ package app.search;
 import com.evsanor.pressreader.android.core.catalog.Newspaper;
 
 import java.util.Comparator;
+import java.util.Date;
 
 /**
  * Orders newspapers by ascending date; the comparison helper handles the boxed values, including
@@ -13,9 +14,9 @@ public final class DateComparator<T> implements Comparator<T> {
     public final int compare(T first, T second) {
         Newspaper firstNewspaper = (Newspaper) first;
         u5.d1_2.m(firstNewspaper, "it");
-        Long date = firstNewspaper.date;
+        Date date = firstNewspaper.issueDate;
         Newspaper secondNewspaper = (Newspaper) second;
         u5.d1_2.m(secondNewspaper, "it");
-        return ml.a_2.a(date, secondNewspaper.date);
+        return ml.a_2.a(date, secondNewspaper.issueDate);
     }
 }

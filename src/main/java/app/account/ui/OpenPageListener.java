@@ -26,6 +26,6 @@ public final class OpenPageListener implements android.view.View.OnClickListener
         Newspaper newspaper = item;
         // The item's cid and date are read at click time from the instance given to the
         // constructor.
-        pageController.openIssueOnDate(dialogRouter, newspaper.cid, newspaper.date);
+        pageController.openIssueOnDate(dialogRouter, newspaper.cid, newspaper.issueDate);
     }
 }

@@ -290,8 +290,8 @@ public final class BundleCatalogLoader {
                                 Newspaper newspaper = newspapers.get(nbi.catalogId);
                                 if (newspaper != null) {
                                     bundle.catalogItems.add(newspaper);
-                                    if (newspaper.date != null) {
-                                        nbi.issueDate = newspaper.date;
+                                    if (newspaper.issueDate != null) {
+                                        nbi.issueDate = newspaper.issueDate;
                                     }
                                     if (newspaper.subtitle != null) {
                                         nbi.subtitle = newspaper.subtitle;

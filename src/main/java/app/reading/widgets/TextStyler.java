@@ -12,7 +12,7 @@ import fonts.FontLoader;
 
 import settings.TextScale;
 
-import util.NullChecks;
+import checks.NullChecks;
 
 /**
  * Applies fixed text sizes in sp (unit 2) per text role, scaled through the user's text scale

@@ -8,7 +8,7 @@ import com.evsanor.pressreader.android.reading.nativeflow.NativeSmartFlow;
 import com.evsanor.pressreader.android.reading.smartflow.ArticleHtmlWebViewRoot;
 
 import app.bookmarks.BookmarksDialog;
-import app.menu.MenuItem2;
+import menu.MenuItem2;
 import app.reading.SmartFlowView;
 
 /**

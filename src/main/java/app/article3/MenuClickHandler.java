@@ -12,7 +12,7 @@ import app.article.Article;
 import app.device.AppPreferences;
 import app.device.AppSettings;
 import app.di.AppContainer;
-import app.menu.MenuItem2;
+import menu.MenuItem2;
 import app.reader.ui.ReaderPopup;
 
 /**

@@ -35,7 +35,7 @@ import app.device.AppPreferences;
 import app.di.AppContainer;
 import app.rx.EventBus;
 import app.logging.AppLog;
-import app.menu.MenuItem2;
+import menu.MenuItem2;
 import app.reader.ui.ReaderPopup;
 import app.util.DensityUtils;
 import app.worker.PreferenceUtils;

@@ -3,7 +3,7 @@ package app.publications;
 import android.view.View;
 import android.widget.ImageButton;
 
-import app.menu.MenuItem2;
+import menu.MenuItem2;
 import app.reader.ui.StatusPopup;
 import kotlin.jvm.internal.Intrinsics;
 

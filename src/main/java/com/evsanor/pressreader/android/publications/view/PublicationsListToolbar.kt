@@ -22,8 +22,8 @@ import app.publications.ui.SortByRateListener
 import app.publications.ui.SortByTitleListener
 import app.publications.ui.ViewModeGridListener
 import app.publications.ui.ViewModeListListener
-import menu.MenuItem
-import menu.MenuItemAdapter
+import menu.MenuItem2 as MenuItem
+import menu.MenuAdapter as MenuItemAdapter
 import popup.ContextProvider
 
 /**

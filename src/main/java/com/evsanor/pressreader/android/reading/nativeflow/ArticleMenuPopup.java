@@ -101,8 +101,8 @@ import smartpopup.MenuOptions;
 import smartpopup.SmartPopupListener;
 
 import menu.BookmarkMenuItem;
-import menuitems.MenuAdapter;
-import menuitems.MenuItem2;
+import menu.MenuAdapter;
+import menu.MenuItem2;
 
 import listeners.ContextModule;
 

@@ -10,7 +10,7 @@ import app.article.json.ArticleJsonParser;
 import app.article2.Article;
 import app.article2.EmptyArticleCheck;
 import app.json.JsonUtil;
-import app.model.PagedResult;
+import app.paging.OpinionList;
 import app.model.RadioConfig;
 import app.opinion.Opinion;
 import app.profile.SocialInfo;
@@ -209,7 +209,7 @@ public final class ParsingMapper implements h_2 {
                 socialInfo.parse((JsonElement) pair.first);
                 // Pair.first holds the social info and Pair.second must be a JSON array of
                 // opinions.
-                socialInfo.opinions = PagedResult.parse(((JsonElement) pair.second).getAsJsonArray(), true);
+                socialInfo.opinions = OpinionList.parse(((JsonElement) pair.second).getAsJsonArray(), true);
 
                 return socialInfo;
 

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.holamx.ipad.stdviewer.R;
 import com.evsanor.pressreader.android.reading.nativeflow.model.Collection;
 
-import app.paging.PagedResult;
+import paging.PagedResult;
 
 import u5.d1_2;
 

@@ -7,7 +7,7 @@ import com.holamx.ipad.stdviewer.R;
 import com.evsanor.pressreader.android.view.LoadingStatusView;
 
 import app.access.Resource;
-import app.paging.PagedResult;
+import paging.PagedResult;
 
 import bindings.ViewBindingsKt;
 

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.evsanor.pressreader.android.reading.nativeflow.comments.AddOpinionView;
-import commentsdata.OpinionList;
+import app.paging.OpinionList;
 import comments.CommentsAdapter;
 import opinions.Opinion;
 import io.reactivex.functions.Consumer;

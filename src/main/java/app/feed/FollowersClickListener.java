@@ -7,7 +7,7 @@ import app.bookmarks.UserListDialog;
 import app.home.FlowBlockCallbacks;
 import app.profile.UserSummary;
 import com.holamx.ipad.stdviewer.R;
-import social.PagedUsers;
+import app.paging.PagedUsers;
 import feed.items.ContributorItem;
 
 /**

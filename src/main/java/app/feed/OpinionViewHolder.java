@@ -49,7 +49,7 @@ import app.reading.widgets.PageFitSelector;
 import app.reading.widgets.TextStyler;
 import app.task.ServiceLocator;
 import app.urls.ResourceUrl;
-import app.users.PagedUsers;
+import app.paging.PagedUsers;
 import app.utils.DensityUtils;
 import feed.items.FeedItem;
 import feed.items.LeaderboardItem;

@@ -7,7 +7,6 @@ import app.opinion.Opinion;
 import app.opinion.TrendEntry;
 
 import app.paging.OpinionList;
-import app.paging.PagedResult;
 import app.paging.PagedUsers;
 import app.paging.TrendList;
 
@@ -25,7 +24,7 @@ public class SocialInfo {
 	 */
 	public UserProfile               socialInfo;
 	public List<String>              ownedPublications = new ArrayList<>();
-	public PagedResult<Opinion>      opinions;
+	public OpinionList               opinions;
 	public Followers                 userFollowers;
 
 	/**

@@ -7,7 +7,7 @@ import com.google.gson.JsonObject;
 import java.util.Iterator;
 
 import comments.CommentPreviewData;
-import app.feed.PagedUsers;
+import app.paging.PagedUsers;
 import app.opinion.Opinion;
 import app.profile.UserSummary;
 

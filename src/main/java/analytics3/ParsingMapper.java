@@ -12,7 +12,7 @@ import app.article2.EmptyArticleCheck;
 import app.json.JsonUtil;
 import app.paging.OpinionList;
 import app.model.RadioConfig;
-import app.opinion.Opinion;
+import opinions.Opinion;
 import app.profile.SocialInfo;
 import app.profile.UserSummary;
 import app.worker.BackgroundTask;

@@ -19,7 +19,7 @@ import app.feed.FeedPageLoader;
 import app.io.StreamUtils;
 import app.json.JsonUtil;
 import app.logging.AppLog;
-import app.opinions.Opinion;
+import opinions.Opinion;
 import app.paging.PageLoader;
 import app.fensator.ResultConsumer;
 import app.profile.UserSummary;

@@ -27,10 +27,10 @@ public class FollowClickListener implements View.OnClickListener {
         // send overlapping follow requests.
         this.holder.supportButton.setEnabled(false);
         this.holder.supportButton.setLoading(true);
-        Opinion opinion = this.holder.opinion.data;
+        Opinion opinion = this.holder.opinion.group;
         // The flag sent is the inverse of the current state, so one tap follows and the next
         // unfollows. Results are observed on the main thread because they touch views.
-        OpinionFollowService.follow(opinion, !opinion.followed).observeOn(AndroidSchedulers.mainThread()).subscribe(new CallbackObserver<>(new Consumer() {
+        OpinionFollowService.follow(opinion, !opinion.followedByCurrentUser).observeOn(AndroidSchedulers.mainThread()).subscribe(new CallbackObserver<>(new Consumer() {
             @Override
             public void accept(Object obj) throws Exception {
                 Opinion updated = (Opinion) obj;

@@ -35,7 +35,7 @@ import app.di.AppContainer;
 import app.home.FlowBlockCallbacks;
 import app.image.ImageLoader;
 import ep.odyssey.ImageContext;
-import app.opinion.Opinion;
+import opinions.Opinion;
 import app.opinion.OpinionItemHolder;
 import app.paging.PagedAdapter;
 import app.paging.PagedLoader;
@@ -315,10 +315,10 @@ public class OpinionViewHolder extends ParallaxViewHolder {
      * the group is supported.
      */
     public final void updateSupportState() {
-        this.supportCountView.setText(String.valueOf(this.opinion.group.supporterCount));
+        this.supportCountView.setText(String.valueOf(this.opinion.group.followerCount));
         ButtonEx buttonEx = this.supportButton;
         Opinion opinion02 = this.opinion.group;
-        buttonEx.setState(opinion02.supported ? R.string.supporting : R.string.support_now, 0, opinion02.supported);
+        buttonEx.setState(opinion02.followedByCurrentUser ? R.string.supporting : R.string.support_now, 0, opinion02.followedByCurrentUser);
     }
 
     /**

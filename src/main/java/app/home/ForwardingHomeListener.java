@@ -15,7 +15,7 @@ import app.catalog.filters.CatalogCategory;
 import selection.ArticleSelection;
 import comments.CommentPreviewData;
 import checks.NullChecks;
-import app.opinion.Opinion;
+import opinions.Opinion;
 
 /**
  * Passes every FlowBlockCallbacks event straight to the wrapped listener, with no filtering or

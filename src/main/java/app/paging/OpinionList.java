@@ -5,7 +5,7 @@ import com.google.gson.JsonElement;
 
 import java.util.ArrayList;
 
-import app.opinion.Opinion;
+import opinions.Opinion;
 
 /**
  * One page of opinions, with the total the server reports for the whole list.

@@ -3,7 +3,7 @@ package app.profile;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 
-import app.opinion.Opinion;
+import opinions.Opinion;
 import app.opinion.TrendEntry;
 
 import app.paging.OpinionList;

@@ -8,7 +8,7 @@ import java.util.Iterator;
 
 import comments.CommentPreviewData;
 import app.paging.PagedUsers;
-import app.opinion.Opinion;
+import opinions.Opinion;
 import app.profile.UserSummary;
 
 /**

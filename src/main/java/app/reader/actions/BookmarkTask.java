@@ -3,7 +3,7 @@ package app.reader.actions;
 import java.util.Map;
 
 import app.context.ContextModule;
-import app.opinion.Opinion;
+import opinions.Opinion;
 import com.evsanor.pressreader.android.reading.smartflow.SmartFlowView;
 
 /**

@@ -21,7 +21,7 @@ import app.rx.EventBus;
 import app.issues3.IssueOpener;
 import app.issues3.MyLibraryNavigator;
 import app.navigation.IssuesNavigator;
-import app.opinions.Opinion;
+import opinions.Opinion;
 import app.popups.SmartPopupListener;
 import app.sync.ServiceSync;
 import app.transition.SlideTransition;

@@ -6,7 +6,7 @@ import android.view.View;
 import app.article.Article;
 import app.article.Issue;
 import app.bookmarks.BookmarkOptions;
-import app.opinions.Opinion;
+import opinions.Opinion;
 import app.translation.Translator.Translation;
 import com.holamx.ipad.stdviewer.R;
 import com.evsanor.pressreader.android.core.mylibrary.MyLibraryItem;

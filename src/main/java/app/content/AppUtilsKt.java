@@ -133,7 +133,7 @@ public class AppUtilsKt {
 
     public static final void showIssue(ReaderActivity $this$showIssue, GetIssuesResponse issueResponse, boolean showInReader) {
         NewspaperInfo newspaperInfo = new NewspaperInfo();
-        newspaperInfo.newspaperId = issueResponse.getNewspaperId();
+        newspaperInfo.cid = issueResponse.getNewspaperId();
         newspaperInfo.issueDate = issueResponse.getIssueDate();
         Service service = issueResponse.service;
         newspaperInfo.serviceName = service != null ? service.getName() : null;

@@ -30,7 +30,7 @@ public final class PageInfoClickListener implements View.OnClickListener {
             // ignores the click.
             PageInfo page = (PageInfo) ((List) pageSet.pages).get(0);
             NewspaperInfo newspaperInfo = new NewspaperInfo();
-            newspaperInfo.publicationCid = page.cid;
+            newspaperInfo.cid = page.cid;
             newspaperInfo.issueDate = PageInfo.dateFormat.parse(page.issueDate);
             newspaperInfo.pageId = page.pageId;
             callbacks.onNewspaperOpened(newspaperInfo, true);

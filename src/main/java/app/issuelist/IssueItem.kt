@@ -91,7 +91,7 @@ abstract class IssueItem(
                         NewspaperInfo().apply {
                             cid = issue.cid
                             issueDate = issue.issueDate
-                            familyName = issue.serviceName
+                            serviceName = issue.serviceName
                             enableSmart = Newspaper.parseSchedule(issue.schedule)
                         }
                     ),

@@ -515,13 +515,13 @@ public final class PaymentViewModel extends ViewModel implements PurchaseControl
 
                 info = new NewspaperInfo();
                 info.cid = bundleInfo.catalogId;
-                info.date = bundleInfo.issueDate;
+                info.issueDate = bundleInfo.issueDate;
                 info.serviceName = service != null ? service.getName() : null;
                 this.scheduleType = bundleInfo.frequency;
             } else if (getIssueResponse().issueCid() != null && getIssueResponse().issueDate() != null) {
                 info = new NewspaperInfo();
                 info.cid = getIssueResponse().issueCid();
-                info.date = getIssueResponse().issueDate();
+                info.issueDate = getIssueResponse().issueDate();
                 Service service2 = getIssueResponse().service;
                 info.serviceName = service2 != null ? service2.getName() : null;
             }

@@ -50,14 +50,14 @@ public final class PremiumConfirmationDialog extends BaseController implements P
     public final boolean hasIssueInfo() {
         NewspaperInfo newspaperInfo = this.newspaperInfo;
         // True only when newspaperInfo, its cid and its date are all non-null.
-        return (((newspaperInfo != null ? newspaperInfo.cid : null) == null || newspaperInfo == null) ? null : newspaperInfo.date) != null;
+        return (((newspaperInfo != null ? newspaperInfo.cid : null) == null || newspaperInfo == null) ? null : newspaperInfo.issueDate) != null;
     }
 
     public final void loadThumbnail(View view) {
         if (hasIssueInfo()) {
             NewspaperInfo newspaperInfo = this.newspaperInfo;
             // Copies just cid and date into a fresh info for the cover request.
-            NewspaperInfo info = NewspaperInfo.create(newspaperInfo != null ? newspaperInfo.cid : null, newspaperInfo != null ? newspaperInfo.date : null);
+            NewspaperInfo info = NewspaperInfo.create(newspaperInfo != null ? newspaperInfo.cid : null, newspaperInfo != null ? newspaperInfo.issueDate : null);
             CardView cardView = (CardView) view.findViewById(R.id.image_container);
             ImageView imageView = (ImageView) view.findViewById(R.id.image);
             CoverRequestFactory coverRequestFactory = new CoverRequestFactory(info);

@@ -34,9 +34,9 @@ public class MyLibraryNavigator {
      */
     public static void openOrBuy(ReaderActivity activity, NewspaperInfo info, boolean showProgress, boolean allowDownload) {
         MyLibraryCatalog library = AppContainer.getInstance().getMyLibrary();
-        if (library.findByPrefixAndDate(info.key, info.date) != null) {
+        if (library.findByPrefixAndDate(info.cid, info.issueDate) != null) {
             if (allowDownload)
-                openByKey(activity, info.key, info.date);
+                openByKey(activity, info.cid, info.issueDate);
         } else {
             IssueOpener.OpenOptions options = new IssueOpener.OpenOptions(info);
             options.allowDownload = allowDownload;
@@ -80,7 +80,7 @@ public class MyLibraryNavigator {
         if (info == null)
             return;
 
-        MyLibraryItem item = AppContainer.getInstance().getMyLibrary().findByPrefixAndDate(info.key, info.date);
+        MyLibraryItem item = AppContainer.getInstance().getMyLibrary().findByPrefixAndDate(info.cid, info.issueDate);
         // Items not available offline are silently not opened.
         if (item != null && item.isAvailableOffline()) {
             // Incomplete items not kept offline are not opened on a mobile-only network.
@@ -101,8 +101,8 @@ public class MyLibraryNavigator {
         }
 
         NewspaperInfo newspaperInfo = new NewspaperInfo();
-        newspaperInfo.key = key;
-        newspaperInfo.date = date;
+        newspaperInfo.cid = key;
+        newspaperInfo.issueDate = date;
 
         openWhenReady(activity, newspaperInfo, item, null);
     }
@@ -112,11 +112,11 @@ public class MyLibraryNavigator {
      */
     public static void fetchAndOpen(ReaderActivity activity, IssueOpener.OpenOptions openOptions, Runnable onReady) {
         NewspaperInfo newspaper = openOptions.newspaper;
-        MyLibraryItem libraryItem = AppContainer.getInstance().getMyLibrary().findByPrefixAndDate(newspaper.key, newspaper.issueDate);
+        MyLibraryItem libraryItem = AppContainer.getInstance().getMyLibrary().findByPrefixAndDate(newspaper.cid, newspaper.issueDate);
 
         if (libraryItem == null || libraryItem.isDirty || libraryItem.isLocked) {
             // Not in the library yet: request it first, then open it from the callback
-            Single source = AppContainer.getInstance().getDownloads().requestIssue(newspaper.key)
+            Single source = AppContainer.getInstance().getDownloads().requestIssue(newspaper.cid)
                     .observeOn(AndroidSchedulers.mainThread());
             ActionCallback onLoaded = new ActionCallback(newspaper, activity, openOptions, onReady);
             Consumer onError = ErrorConsumers.ERROR_HANDLER;

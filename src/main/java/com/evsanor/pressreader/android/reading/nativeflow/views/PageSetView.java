@@ -212,11 +212,11 @@ public class PageSetView extends FrameLayout
                try
                {
                   NewspaperInfo info = new NewspaperInfo();
-                  info.id = page.contentId;
+                  info.cid = page.contentId;
                   // A date that fails to parse, or a missing opener, ends in the catch below and
                   // only logs, so the click does nothing.
-                  info.date = MyLibraryDocumentItem.DATE_FORMAT.parse(page.date);
-                  info.page = page.pageNumber;
+                  info.issueDate = MyLibraryDocumentItem.DATE_FORMAT.parse(page.date);
+                  info.pageNumber = page.pageNumber;
                   newspaperOpener.onNewspaperOpened(info, true);
                }
                catch (Exception e)

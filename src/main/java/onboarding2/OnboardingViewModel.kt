@@ -18,7 +18,7 @@ import app.task.ServiceLocator
 import app.rx.EventBus
 import java.util.Date
 import java.util.concurrent.Callable
-import app.settings.LoginEvent
+import responses.SettingsResponse as LoginEvent
 import onboarding.OnboardingManager
 import onboarding.OnboardingStatus
 import sync.ServicesUpdateTask

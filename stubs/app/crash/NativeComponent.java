@@ -2,6 +2,4 @@
 package app.crash;
 
 public interface NativeComponent {
-    /** Whether a native crash was recorded for the session. */
-    boolean hasCrashDataForSession(String sessionId);
 }

@@ -3,13 +3,7 @@ package app.crash;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-public final class NativeComponentProxy implements NativeComponent {
+public final class NativeComponentProxy {
     /** The native component once it is available; null until then. */
     public final AtomicReference<NativeComponent> componentRef = new AtomicReference<>();
-
-    @Override
-    public boolean hasCrashDataForSession(String sessionId) {
-        NativeComponent component = componentRef.get();
-        return component != null && component.hasCrashDataForSession(sessionId);
-    }
 }

@@ -6,7 +6,7 @@ import com.evsanor.pressreader.android.core.catalog.bundles.BundleStatus;
 import com.evsanor.pressreader.android.core.purchase.BundleProduct;
 
 import formats.DateFormats;
-import refs.ObjectRef;
+import kotlin.jvm.internal.Ref.ObjectRef;
 import runtime.Intrinsics;
 import app.bundles.UserBundleProduct;
 

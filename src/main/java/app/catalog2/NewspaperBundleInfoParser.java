@@ -5,7 +5,7 @@ import android.sax.StartElementListener;
 import com.evsanor.pressreader.android.core.catalog.bundles.Bundle;
 import com.evsanor.pressreader.android.core.catalog.bundles.NewspaperBundleInfo;
 
-import refs.ObjectRef;
+import kotlin.jvm.internal.Ref.ObjectRef;
 import runtime.Intrinsics;
 
 import java.util.List;

@@ -14,7 +14,7 @@ import java.util.Objects;
 import app.di.AppContainer;
 import app.logging.AppLog;
 import app.task.StartupTaskRunnable;
-import app.threading.MainHandler;
+import app.content.AppUtilsKt;
 import j5.PlatformVersion;
 
 /**
@@ -35,7 +35,7 @@ public class AppInitializer {
         }
         catch (Throwable t) {}
         // Cleanup waits ten seconds so it does not compete with startup.
-        MainHandler.get().postDelayed(StartupTaskRunnable.FILES_CLEANER_TASK, 10000L);
+        AppUtilsKt.getMainHandler().postDelayed(StartupTaskRunnable.FILES_CLEANER_TASK, 10000L);
         final Context context = container.appContext;
         // Notification channels exist only from API 26.
         if (Build.VERSION.SDK_INT >= 26) {

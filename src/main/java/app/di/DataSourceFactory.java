@@ -10,7 +10,7 @@ import lormerex.NetworkModule;
 import billing.BillingModule;
 import content.NewspaperProvider;
 import inject.InstanceProvider;
-import newspapers.NewspaperFactory;
+import app.model2.NewspaperFactory;
 import reader.ReaderModule;
 import state.StateStore;
 

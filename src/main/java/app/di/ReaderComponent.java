@@ -19,7 +19,7 @@ import downloads.DownloadManager;
 import factory.Providers;
 import inject.InstanceProvider;
 import network.HttpClient;
-import newspapers.NewspaperFactory;
+import app.model2.NewspaperFactory;
 import notifications.NotificationHelper;
 import app.radio.RadioIssueLoader;
 import reader.ReaderModule;

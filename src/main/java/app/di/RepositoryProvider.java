@@ -14,7 +14,7 @@ import app.issues4.IssueRepository;
 import app.network.SoapClient;
 import app.radio.RadioIssueLoader;
 import app.sync.PurchaseSyncConfig;
-import newspapers.NewspaperFactory;
+import app.model2.NewspaperFactory;
 import billing.BillingModule;
 import app.access.ServiceRepository;
 

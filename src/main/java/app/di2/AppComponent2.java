@@ -68,7 +68,7 @@ import java.util.Objects;
 
 import notifications.NotificationHelper;
 
-import onboarding.OnboardingViewModel;
+import onboarding2.OnboardingViewModel;
 import onboarding2.OnboardingViewModelProvider;
 
 import billing.BillingModule;

@@ -20,7 +20,7 @@ import app.di.ViewModelFactory;
 import app.info.GeneralAppInfo;
 import app.network.ServerSettings;
 import app.network.SoapClient;
-import app.newspapers.NewspaperFactory;
+import app.model2.NewspaperFactory;
 import app.playback.PlayerViewModel;
 import app.radio.RadioIssueLoader;
 import app.provider.ModuleProvider;

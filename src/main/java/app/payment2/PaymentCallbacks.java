@@ -30,7 +30,7 @@ import defaults.DefaultHandlers;
 
 import functions.ValueConsumer;
 
-import mainthread.MainThread;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import observers.CallbackObserver;
 
@@ -124,7 +124,7 @@ public final class PaymentCallbacks implements BundleButtonBinder.BundleActionLi
             InAppPurchaseMapper iapUpdates = new InAppPurchaseMapper<>(paymentViewModel);
             MappedValue restoreObservable = new MappedValue<>(historyUpdates, iapUpdates);
             AsyncValue restoreOn = restoreObservable.runOn(ThreadPools.background);
-            AsyncValue restoreOnUi = restoreOn.deliverOn(MainThread.scheduler());
+            AsyncValue restoreOnUi = restoreOn.deliverOn(AndroidSchedulers.mainThread());
             IssueReceiptConsumer issueReceiptConsumer = new IssueReceiptConsumer<>(paymentViewModel);
             // Errors reach the default missing-error handler and are not shown to the user.
             ValueConsumer errorHandler = DefaultHandlers.missingErrorHandler;

@@ -1,6 +1,6 @@
 package app.radio
 
-import app.catalog.NewspaperFactory
+import app.model2.NewspaperFactory
 import app.issues2.ArticleInfo
 import app.issues2.IssueCatalog
 import app.issues2.IssueSection
@@ -42,7 +42,7 @@ class RadioIssueLoader(private val client: SoapClient, private val catalog: News
                     // below; only an Error result carries an exception to throw.
                     if (result is Success && cid != null && issueDate != null) {
                         val xml = result.xml
-                        val newspaper = catalog.repository.getNewspaper(null, cid)
+                        val newspaper = catalog.config.getNewspaper(null, cid)
                         val issue = IssueCatalog()
                         val element = xml.getChild("issue")
                         issue.service = service

@@ -34,7 +34,7 @@ import app.catalog3.OemOnboardingFragment
 import app.di.AppComponent as AppComponentImpl
 import app.di2.AppInitializer
 import app.rx.EventBus
-import home.MainViewModel
+import onboarding2.OnboardingViewModel as MainViewModel
 import onboarding2.NavigationEventObserver
 import onboarding2.ProfileLoadTask
 import home.ResetFlagAction

@@ -1,0 +1,32 @@
+package app.di;
+
+import app.model2.NewspaperFactory;
+import app.network.SoapClient;
+import app.radio.RadioIssueLoader;
+
+import u5.d1_2;
+
+/**
+ * Provides the radio issue loader from the SOAP client and the newspaper factory.
+ */
+public final class MapperProviderFactory implements javax.inject.Provider<RadioIssueLoader> {
+    public final d1_2 module;
+    public final javax.inject.Provider<SoapClient> clientProvider;
+    public final javax.inject.Provider<NewspaperFactory> newspaperFactoryProvider;
+
+    public MapperProviderFactory(d1_2 module, javax.inject.Provider<SoapClient> clientProvider,
+                                 javax.inject.Provider<NewspaperFactory> newspaperFactoryProvider) {
+        this.module = module;
+        this.clientProvider = clientProvider;
+        this.newspaperFactoryProvider = newspaperFactoryProvider;
+    }
+
+    @Override
+    public RadioIssueLoader get() {
+        SoapClient client = clientProvider.get();
+        NewspaperFactory newspaperFactory = newspaperFactoryProvider.get();
+        d1_2.n(client, "client");
+        d1_2.n(newspaperFactory, "catalog");
+        return new RadioIssueLoader(client, newspaperFactory);
+    }
+}

@@ -1,0 +1,7 @@
+package events;
+
+/**
+ * Posted on the event bus when a library item was long-pressed.
+ */
+public final class LongPressEvent {
+}

@@ -386,7 +386,7 @@ public class ArticleMenuPopup extends BasePopupWindow implements SmartPopupListe
             }
         }
 
-        if (this.menuOptions.commentsEnabled) {
+        if (this.menuOptions.showComments) {
             if (article != null) {
                 option = new MenuItem2(Menu.NONE, R.drawable.ic_comment, resources.getString(R.string.comments), null, new CommentsClickListener(this, article));
                 option.onlineOnly = true;
@@ -397,7 +397,7 @@ public class ArticleMenuPopup extends BasePopupWindow implements SmartPopupListe
             }
         }
 
-        if (this.menuOptions.saveEnabled) {
+        if (this.menuOptions.showSave) {
             if (article != null) {
                 saveItem = new BookmarkMenuItem(Menu.NONE, R.drawable.ic_bookmark, resources.getString(R.string.save_to_collection), "", new ArticleDialogAction(this, article, articleSelection, new SinglePageSet(this, pageNumber)));
                 // The bookmark icon shows whether the article already belongs to any collection.
@@ -408,7 +408,7 @@ public class ArticleMenuPopup extends BasePopupWindow implements SmartPopupListe
             }
         }
 
-        if (this.menuOptions.listenEnabled && allowListen) {
+        if (this.menuOptions.showRadio && allowListen) {
             option = new MenuItem2(Menu.NONE, R.drawable.ic_volume_up_black_24dp, resources.getString(R.string.btn_listen), null, new MenuClickHandler(this, article));
             // Listen is online-only unless offline text-to-speech is available, and then it is
             // enabled even without a connection.
@@ -417,7 +417,7 @@ public class ArticleMenuPopup extends BasePopupWindow implements SmartPopupListe
             menuOptions.add(option);
         }
 
-        if (this.menuOptions.shareEnabled && allowShare) {
+        if (this.menuOptions.showShare && allowShare) {
             // With no article, share appears only when page sets are enabled.
             if (article != null || settings.features.pageSetsEnabled) {
                 option = new MenuItem2(Menu.NONE, R.drawable.ic_share_black_24dp, resources.getString(R.string.btn_share),
@@ -463,14 +463,14 @@ public class ArticleMenuPopup extends BasePopupWindow implements SmartPopupListe
         // work before the menu is shown.
         activity = ScreenNavigator.findActivity(themedContext);
         // An empty list still opens the page-set view when saving and page sets are both enabled.
-        if (activity != null && !activity.isFinishing() && (!menuOptions.isEmpty() || (this.menuOptions.saveEnabled && settings.features.pageSetsEnabled))) {
+        if (activity != null && !activity.isFinishing() && (!menuOptions.isEmpty() || (this.menuOptions.showSave && settings.features.pageSetsEnabled))) {
             // When settings is the only item, settings opens directly instead of a one-row menu.
             if (menuOptions.size() == 1 && menuOptions.get(0).iconRes == R.drawable.ic_settings_black_24dp) {
                 listener.openSettings();
             } else {
                 // With no article and page sets enabled, the page-set view wraps the items;
                 // otherwise a plain list is used.
-                if (article == null && this.menuOptions.saveEnabled && settings.features.pageSetsEnabled) {
+                if (article == null && this.menuOptions.showSave && settings.features.pageSetsEnabled) {
                     final CreatePageSetContextView contextMenu = new CreatePageSetContextView(themedContext, menuOptions, issue, pageNumber, articleSelection,
                             new ReadingScreenCallback(this), service, allowEdit && settings.features.collectionsEnabled);
 

@@ -35,7 +35,7 @@ import opinions.Opinion;
 
 import streams.StreamUtils;
 
-import menu.MenuOptions;
+import smartpopup.MenuOptions;
 import menu.SmartPopupListener;
 
 import listeners.ArticleFlowListener;

@@ -1,0 +1,69 @@
+package onboarding
+
+import androidx.lifecycle.MutableLiveData
+import app.task.ServiceLocator
+import com.evsanor.pressreader.android.core.Service
+import com.evsanor.pressreader.android.core.net.OnboardingRequest
+import com.google.gson.JsonObject
+import io.reactivex.android.schedulers.AndroidSchedulers
+
+/**
+ * Reads and reports the reader's onboarding status on the service and keeps the last one known.
+ */
+class OnboardingManager {
+
+    /** Requests that outlive the screen that started them. */
+    val disposables = lk.a_2()
+
+    /** True when onboarding ended cancelled, false when it ended otherwise. */
+    val onStatusChanged = MutableLiveData<Boolean>()
+
+    /** The last status read or applied. */
+    var status: OnboardingStatus = OnboardingStatus.UNKNOWN
+        private set
+
+    /** Reads the status from the service and hands it to [callback] on the main thread. */
+    fun loadStatus(service: Service?, disposables: lk.a_2, callback: (OnboardingStatus) -> Unit) {
+        val request = OnboardingRequest(service, "onboarding")
+        disposables.b(
+            request.execute().rx()
+                .map { json ->
+                    val body = if (json.isJsonObject) json.asJsonObject else null
+                    val code = body?.get("status")
+                    if (code == null || code.isJsonNull) OnboardingStatus.UNKNOWN
+                    else OnboardingStatus.fromValue(code.asInt)
+                }
+                .onErrorReturnItem(OnboardingStatus.UNKNOWN)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe { loaded: OnboardingStatus ->
+                    applyStatus(loaded)
+                    callback(loaded)
+                }
+        )
+    }
+
+    /** Keeps [newStatus] as the one known and stores it with the reader's state. */
+    fun applyStatus(newStatus: OnboardingStatus) {
+        status = newStatus
+        ServiceLocator.getInstance().getUserSettings().statePrefs.edit()
+            .putInt("onboarding_status", newStatus.value)
+            .apply()
+    }
+
+    /** Reports onboarding as completed (a registered reader) or cancelled to the service. */
+    fun uploadStatus(isRegisteredUser: Boolean) {
+        val newStatus = if (isRegisteredUser) OnboardingStatus.COMPLETED else OnboardingStatus.CANCELLED_OR_ABORTED
+        applyStatus(newStatus)
+        val body = JsonObject()
+        body.addProperty("status", newStatus.value)
+        val request = OnboardingRequest(ServiceLocator.getInstance().sessionStore.currentService, "onboarding")
+        request.setBody(body)
+        disposables.b(request.execute().rx().retry(3L).subscribe({ }, { it.printStackTrace() }))
+    }
+
+    companion object {
+        /** The one manager of the process. */
+        @JvmStatic
+        val instance: OnboardingManager? = OnboardingManager()
+    }
+}

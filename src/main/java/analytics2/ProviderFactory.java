@@ -31,7 +31,7 @@ import hotspot.HotspotManager;
 
 import inject.Provider;
 
-import notification.NotificationHelper;
+import devicemanagement.NotificationHelper;
 
 import java.util.Map;
 import java.util.Set;

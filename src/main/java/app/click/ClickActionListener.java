@@ -84,7 +84,7 @@ import comments.CommentPreviewBinder;
 
 import app.navigation3.ScreenNavigator;
 
-import viewholders.NewspaperViewHolder;
+import app.feed.NewspaperViewHolder;
 
 // One click listener shared by many views; kind selects which target and payload it handles.
 public final class ClickActionListener implements View.OnClickListener {

@@ -20,7 +20,7 @@ import factory.Providers;
 import inject.InstanceProvider;
 import network.HttpClient;
 import app.model2.NewspaperFactory;
-import notifications.NotificationHelper;
+import devicemanagement.NotificationHelper;
 import app.radio.RadioIssueLoader;
 import reader.ReaderModule;
 import scoping.CachedProvider;

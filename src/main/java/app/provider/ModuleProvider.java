@@ -18,7 +18,7 @@ import inject.Provider;
 
 import java.util.Objects;
 
-import notifications.NotificationHelper;
+import devicemanagement.NotificationHelper;
 
 import playback.RadioController;
 

@@ -1,12 +1,12 @@
 package app.access;
 
 import app.sponsor.Mirovik;
-import hotspot.MirovikController;
+import hotspot.HotspotManager;
 
 /**
  * Sponsored status is applied at once; otherwise the subscription state may first need loading.
  */
-public final class MirovikListener implements MirovikController.HotspotListener {
+public final class MirovikListener implements HotspotManager.HotspotListener {
     public final MirovikStatusMonitor monitor;
 
     public MirovikListener(MirovikStatusMonitor monitor) {
@@ -15,7 +15,7 @@ public final class MirovikListener implements MirovikController.HotspotListener 
 
     @Override
     public void accept(Object obj) {
-        Mirovik lastStatus = monitor.mirovikController.lastStatus;
+        Mirovik lastStatus = monitor.mirovikController.mirovikInfo;
         if (lastStatus.isSponsored()) {
             monitor.updateAvailability();
         } else {

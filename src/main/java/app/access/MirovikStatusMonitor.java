@@ -12,7 +12,7 @@ import app.catalog2.SubscriptionApi;
 import app.device.AppSettings;
 import stateevents.AuthorizationEvent;
 import stateevents.ServicePair;
-import hotspot.MirovikController;
+import hotspot.HotspotManager;
 
 /**
  * Publishes whether offline reading is offered, recomputed on mirovik, reachability, authorization
@@ -20,12 +20,12 @@ import hotspot.MirovikController;
  */
 public final class MirovikStatusMonitor {
     public final ReachabilityService reachabilityService;
-    public final MirovikController mirovikController;
+    public final HotspotManager mirovikController;
     public final AppSettings appConfiguration;
     public final gl.a_2<Boolean> offlineAvailable;
     public lk.a_2 disposables;
 
-    public MirovikStatusMonitor(ReachabilityService reachabilityService, MirovikController mirovikController, AppSettings appConfiguration) {
+    public MirovikStatusMonitor(ReachabilityService reachabilityService, HotspotManager mirovikController, AppSettings appConfiguration) {
         this.reachabilityService = reachabilityService;
         this.mirovikController = mirovikController;
         this.appConfiguration = appConfiguration;
@@ -34,7 +34,7 @@ public final class MirovikStatusMonitor {
         // Starts at false so subscribers get a value before any event arrives.
         offlineAvailable.b(Boolean.FALSE);
         MirovikListener mirovikListener = new MirovikListener(this);
-        disposables.b(mirovikController.observeStatus(mirovikListener));
+        disposables.b(mirovikController.loadMirovik(mirovikListener));
         ReachabilityListener reachabilityListener = new ReachabilityListener(this);
         disposables.b(reachabilityService.observeAvailability(reachabilityListener));
         disposables.b(EventBus.INSTANCE.listen(AuthorizationEvent.class).i(kk.a_2.a()).l(new Consumer() {
@@ -72,7 +72,7 @@ public final class MirovikStatusMonitor {
         // Offline mode is offered only when unreachable and the user has mirovik, sponsored or offline access
         checks: {
             if (!reachable) {
-                Mirovik lastStatus = mirovikController.lastStatus;
+                Mirovik lastStatus = mirovikController.mirovikInfo;
                 // A sponsored mirovik alone is enough; the sponsorship and subscription checks
                 // only run outside one.
                 if (!lastStatus.isSponsored()) {

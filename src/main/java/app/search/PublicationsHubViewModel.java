@@ -161,7 +161,7 @@ public final class PublicationsHubViewModel extends AndroidViewModel implements 
             @Override
             public void accept(Object status) {
                 Handler handler = AppUtilsKt.getMainHandler();
-                handler.post(new MirovikRefreshRunnable(this));
+                handler.post(new MirovikRefreshRunnable(PublicationsHubViewModel.this));
             }
         };
         ServiceLocator serviceLocator = ServiceLocator.getInstance();

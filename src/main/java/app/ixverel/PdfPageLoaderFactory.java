@@ -6,9 +6,9 @@ import app.image.rxurl.RxUrlLoaderFactory;
 
 import runtime.Intrinsics;
 
-import modelloader.ModelLoader;
-import modelloader.ModelLoaderFactory;
-import modelloader.MultiModelLoaderFactory;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
 
 public class PdfPageLoaderFactory implements ModelLoaderFactory<PdfPageModel, InputStream> {
 
@@ -30,5 +30,10 @@ public class PdfPageLoaderFactory implements ModelLoaderFactory<PdfPageModel, In
                 Intrinsics.checkNotNullParameter(multiFactory, "multiFactory");
                 return new RxUrlLoaderFactory();
         }
+    }
+
+    @Override
+    public void teardown() {
+        // The loaders hold nothing to release.
     }
 }

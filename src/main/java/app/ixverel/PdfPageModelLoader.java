@@ -1,10 +1,10 @@
 package app.ixverel;
 
-import signature.ObjectKey;
+import com.bumptech.glide.signature.ObjectKey;
 
-import loadoptions.Options;
+import com.bumptech.glide.load.Options;
 
-import modelloader.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoader;
 
 public class PdfPageModelLoader implements ModelLoader {
     @Override

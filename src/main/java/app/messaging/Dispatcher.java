@@ -62,7 +62,7 @@ import java.util.Objects;
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
-import load.Options;
+import com.bumptech.glide.load.Options;
 
 import logging.LoggingOptions;
 

@@ -43,7 +43,7 @@ import app.articledetail.EmptyViewFragment
 import ep.odyssey.ImageContext
 import app.document.DocumentLibraryItem
 import app.task.ServiceLocator
-import issues.MyLibraryGroupItem
+import app.issues3.MyLibraryGroupItem
 import app.issues3.MyLibraryPresenter
 import app.logging.AppLog
 import content.mainHandler

@@ -44,7 +44,7 @@ import app.device.GeneralInfo
 import app.task.ServiceLocator
 import app.email.EmailProvider
 import app.events.TrailDialogRequestEvent
-import app.navigation3.NavigationController
+import app.navigation3.NavigationTab as NavigationController
 import app.permissions.ErrorHandlers
 import app.article3.SwitchConsumer
 import app.progress.ProgressObserver

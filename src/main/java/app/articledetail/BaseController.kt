@@ -19,7 +19,7 @@ import androidx.lifecycle.ViewModelStore
 import base.BaseLifecycleController
 import com.bluelinelabs.conductor.Router
 import com.holamx.ipad.stdviewer.R
-import navigation.NavBarController
+import app.navigation3.NavigationTab as NavBarController
 import app.navigation3.NavigationHost
 import app.navigation3.ScreenNavigator
 import app.article3.ReaderActivity

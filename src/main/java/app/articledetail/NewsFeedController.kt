@@ -21,7 +21,7 @@ import com.evsanor.pressreader.android.reading.smartflow.SmartFlow.SmartFlowMode
 import app.di.AppContainer
 import app.di.ComponentHolder
 import app.task.ServiceLocator
-import navigation.NavigationBar
+import app.navigation3.NavigationTab
 import app.permissions.PermissionUtils
 import kk.AndroidSchedulers
 import smartflow.SmartFlowParams
@@ -120,9 +120,9 @@ class NewsFeedController @JvmOverloads constructor(bundle: Bundle? = null) : Bas
         super.onAttach(view)
 
         if (mode == SmartFlowMode.Bookmarks) {
-            navController.updateActiveButton(this, NavigationBar.NavigationTab.BOOKMARKS)
+            navController.updateActiveButton(this, NavigationTab.TabName.BOOKMARKS)
         } else {
-            navController.updateActiveButton(this, NavigationBar.NavigationTab.HOME)
+            navController.updateActiveButton(this, NavigationTab.TabName.HOME)
         }
         // Attaching marks the flow view as the active child again.
         smartFlowView?.onFlowDetached()

@@ -13,7 +13,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.FragmentManager
 import app.task.ServiceLocator
-import app.navigation3.NavigationController
+import app.navigation3.NavigationTab as NavigationController
 import app.settings.AccountFragment
 import app.settings.DownloadsFragment
 import app.settings.HelpFragment

@@ -17,7 +17,7 @@ import android.webkit.WebViewClient
 import android.widget.ProgressBar
 import app.task.ServiceLocator
 import app.logging.AppLog
-import app.navigation3.NavigationController
+import app.navigation3.NavigationTab as NavigationController
 import com.holamx.ipad.stdviewer.R
 import com.evsanor.pressreader.android.view.WebViewerLayout
 import externalauth.ExternalSystem

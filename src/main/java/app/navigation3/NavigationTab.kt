@@ -141,6 +141,9 @@ abstract class NavigationTab {
         }
     }
 
+    /** The same as updateActiveButton, under the name some controllers use. */
+    fun setActiveTab(controller: BaseController, buttonName: TabName) = updateActiveButton(controller, buttonName)
+
     open fun isEnabled() = true
 
 }

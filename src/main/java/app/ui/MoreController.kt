@@ -39,7 +39,7 @@ import app.task.ServiceLocator
 import app.di2.AppComponent2
 import app.di2.AppInitializer
 import app.login.LoginController
-import app.navigation.NavigationController.NavigationTab
+import app.navigation3.NavigationTab.TabName as NavigationTab
 import app.issues4.AccountInfoRepository
 import app.service.ServiceHolder
 import app.transition.TransitionFactory

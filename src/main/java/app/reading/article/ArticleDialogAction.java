@@ -1,7 +1,7 @@
 package app.reading.article;
 
 import app.article.Article;
-import app.nativeflow.NativeFlowItem;
+import flowitems.NativeFlowItem;
 import selection.ArticleSelection;
 import com.evsanor.pressreader.android.reading.nativeflow.ArticleMenuPopup;
 import java.util.Set;

@@ -4,7 +4,7 @@ import app.article.Article;
 
 import com.evsanor.pressreader.android.reading.nativeflow.ArticleMenuPopup;
 
-import flow.NativeFlowItem;
+import flowitems.NativeFlowItem;
 
 import selection.ArticleSelection;
 

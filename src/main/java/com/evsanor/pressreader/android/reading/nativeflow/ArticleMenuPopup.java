@@ -95,7 +95,7 @@ import qk.g_2;
 
 import rk.i_2;
 
-import items.NativeFlowItem;
+import flowitems.NativeFlowItem;
 
 import smartpopup.MenuOptions;
 import smartpopup.SmartPopupListener;

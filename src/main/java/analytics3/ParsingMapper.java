@@ -9,7 +9,7 @@ import app.catalog2.HomeFeedApi;
 import app.article.json.ArticleJsonParser;
 import app.article2.Article;
 import app.article2.EmptyArticleCheck;
-import app.json.JsonUtil;
+import json.JsonUtil;
 import app.paging.OpinionList;
 import app.model.RadioConfig;
 import opinions.Opinion;

@@ -40,12 +40,12 @@ import analytics2.CompositeAnalyticsTracker
 import app.rx.EventBus
 import app.core.ServiceHelper
 import app.device.AppSettings as AppConfiguration
-import app.device.GeneralInfo
+import app.device.DeviceIdentity as GeneralInfo
 import app.task.ServiceLocator
 import app.email.EmailProvider
 import app.events.TrailDialogRequestEvent
 import app.navigation3.NavigationTab as NavigationController
-import app.permissions.ErrorHandlers
+import app.article3.ErrorConsumer as ErrorHandlers
 import app.article3.SwitchConsumer
 import app.progress.ProgressObserver
 import singles.CallableObservable
@@ -54,11 +54,11 @@ import app.social.SocialProvider
 import app.social.SocialSigninManager
 import app.links.LegalLinks
 import app.articledetail.BaseController
-import app.ui.DialogSizeCalculator
+import app.articledetail.PointCallback as DialogSizeCalculator
 import app.user.ConfirmationDialog
 import app.user.ProfileManager
-import app.util.DensityUtils
-import app.widget.inputText
+import display.DensityUtils
+import input.inputText
 
 open class AuthorizationController(args: Bundle?) : BaseController(args), DialogSizeCalculator, AuthorizationActivity.Listener {
     var sessionManager: ProfileManager

@@ -111,7 +111,7 @@ import listutil.ListExtensions;
 import text.StringExtensions;
 import externalauth.ExternalSystemRegistry;
 import recommendations.RecommendationOffline;
-import features.FeatureModule;
+import data.DataModule;
 import billing.BillingModule;
 
 /**
@@ -146,7 +146,7 @@ public class AppContainer {
     public ModuleDeps moduleDeps;
     public NetworkModule storageManager;
     public DataSourceModule appPrefsHolder;
-    public ComponentGraph componentGraph;
+    public AppComponent2 componentGraph;
     public Context appContext;
     public SessionManager sessionProvider;
     public LazyValue<MyLibraryCatalog> libraryProvider;
@@ -326,7 +326,7 @@ public class AppContainer {
         Objects.requireNonNull(presenterModule);
         DataSourceModule dataSourceModule = appPrefsHolder;
         Objects.requireNonNull(dataSourceModule);
-        CoreComponent core = new CoreComponent(contextModule, presenterModule, deps, dataSourceModule, pageSizeModule, null);
+        AppComponent2 core = new AppComponent2(contextModule, presenterModule, deps, dataSourceModule, pageSizeModule, null);
         componentGraph = core;
 
         // Fails with an exception if the ContextModule holds a null context.
@@ -379,7 +379,7 @@ public class AppContainer {
         Objects.requireNonNull(networkModule);
         DataSourceModule dataSourceModule2 = appPrefsHolder;
         Objects.requireNonNull(dataSourceModule2);
-        FeatureModule featureModule = new FeatureModule(16);
+        DataModule featureModule = new DataModule(16);
         BillingModule billingModule = new BillingModule(16);
         ModuleDeps featureDeps = new ModuleDeps();
         ComponentHolder.component = new AppComponent(contextModule2, presenterModule2, featureModule, dataSourceModule2,

@@ -68,7 +68,7 @@ import app.articleactions.ArticleActionType
 import app.articleactions.FeedSectionItem
 import app.opinions.Opinion
 import app.stickyheader.StickyScrollListener
-import bindings.createSpanSizeLookup
+import bindings.ViewBindingsKt.createSpanSizeLookup
 import feed.items.BaseItem
 import hub.adapter.HubSmartFlowAdapter
 import stateevents.CatalogHolder
@@ -106,7 +106,7 @@ class HomeController : BaseController, ArticleActionListener, ActivityResultHand
         override fun accept(t: T) {
             // Rebinds the divider of the holder at lastInlineIndex each time itemUpdates emits.
             // This is skipped while the view is detached or the holder is off screen.
-            controller.recyclerView?.f0(adapter.lastInlineIndex)?.let {
+            controller.recyclerView?.findViewHolderForAdapterPosition(adapter.lastInlineIndex)?.let {
                 // The cast assumes the row at lastInlineIndex is a ParallaxViewHolder. Any other
                 // holder type there throws ClassCastException.
                 controller.adapter?.bindRssDivider(adapter.lastInlineIndex, it as ParallaxViewHolder)
@@ -137,7 +137,7 @@ class HomeController : BaseController, ArticleActionListener, ActivityResultHand
             advertisementViewBuilder = DataSourceFactory.createAdvertisementViewBuilder((it as AppComponent2).appModule)
         }
 
-        appConfig = ServiceLocator.getInstance().appSettings
+        appConfig = ServiceLocator.getInstance().settings
 
         // Reads "no_feed" from the controller args. It is true only when this class is created by
         // onSectionPickerClick with "no_feed" set to true.
@@ -161,7 +161,7 @@ class HomeController : BaseController, ArticleActionListener, ActivityResultHand
             // Position 0 is never rebound here, and an index at or past itemCount is ignored, so a
             // stale position cannot reach the adapter.
             if (index > 0 && index < adapter.itemCount) {
-                val holder = recyclerView?.f0(index)
+                val holder = recyclerView?.findViewHolderForAdapterPosition(index)
                 // A bound ParallaxViewHolder is rebound in place rather than through
                 // notifyItemChanged, so the holder is reused instead of being swapped for a change
                 // animation.
@@ -306,7 +306,7 @@ class HomeController : BaseController, ArticleActionListener, ActivityResultHand
     override fun onAttach(view: View) {
         navController.setCurrentTab(this, NavigationHost.Tab.HOME)
 
-        val preferences = ServiceLocator.getInstance().appSettings
+        val preferences = ServiceLocator.getInstance().settings
         // The network holder is only updated when the news feed API is PublicationsRSSFeed.
         if (preferences.oemBuildParams.newsFeedApi == AppSettings.NewsFeedApi.PublicationsRSSFeed) {
             ServiceLocator.getInstance().networkHolder.update()
@@ -456,7 +456,7 @@ class HomeController : BaseController, ArticleActionListener, ActivityResultHand
 
         if (adapter?.promoEnabled == true) {
             val stickyContainer = layout.findViewById<FrameLayout>(R.id.sticky_container)
-            recyclerView?.r(StickyScrollListener(toolbar, stickyContainer))
+            recyclerView?.addOnScrollListener(StickyScrollListener(toolbar, stickyContainer))
         }
 
         loadingStatusView?.button?.setOnClickListener(ModelClickListener(this@HomeController))
@@ -522,9 +522,9 @@ class HomeController : BaseController, ArticleActionListener, ActivityResultHand
             // When the list is more than five screen heights down, one call is used, and otherwise
             // the other. For example, on a 1000 px view the threshold is 5000.
             if (it.verticalScrollbarPosition > it.height * 5) {
-                it.N0(0)
+                it.scrollToPosition(0)
             } else {
-                it.Q0(0)
+                it.smoothScrollToPosition(0)
             }
         }
     }
@@ -575,7 +575,7 @@ class HomeController : BaseController, ArticleActionListener, ActivityResultHand
                                     null
                                 }
                                 if (controller != null) {
-                                    router.E(RouterTransaction.with(controller))
+                                    router.pushController(RouterTransaction.with(controller))
                                 }
                             } else {
                                 newspaperInfos.first().newspaper.run {

@@ -8,12 +8,12 @@ import java.util.List;
 
 import app.access.Resource;
 import kk.AndroidSchedulers;
-import base.Pair;
+import kotlin.Pair;
 import lk.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import app.rx.EventBus;
 import app.repository.LatestIssuesRepository;
-import runtime.Intrinsics;
+import u5.Intrinsics;
 import io.reactivex.functions.Consumer;
 import ok.Functions;
 import stateevents.ServicePair;

@@ -10,7 +10,7 @@ import app.paging.OpinionList;
 import app.paging.PagedUsers;
 import app.paging.TrendList;
 
-import app.util.JsonUtil;
+import json.JsonUtil;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -12,8 +12,9 @@ import billing2.BillingWrapper;
 import com.android.billingclient.api.BillingClient;
 import com.evsanor.pressreader.android.radio.v2.service.RadioService;
 
-import app.reader.actions.ContextModule;
+import data.DataModule;
 
+import inject.InstanceProvider;
 import inject.Provider;
 
 import java.util.Objects;
@@ -22,14 +23,14 @@ import devicemanagement.NotificationHelper;
 
 import playback.RadioController;
 
-import runtime.Intrinsics;
+import u5.Intrinsics;
 
 /**
  * One Provider class serves four modules; the constructor overload fixes id, and get() casts
  * module and delegate back to the types that overload took, so id and constructor must stay in
  * step.
  */
-public final class ModuleProvider implements Provider {
+public final class ModuleProvider implements InstanceProvider {
     public final Object module;
     public final Provider delegate;
     // Selects which module's provision get() performs.
@@ -41,7 +42,7 @@ public final class ModuleProvider implements Provider {
         this.delegate = provider;
     }
 
-    public ModuleProvider(ContextModule contextModule, Provider provider) {
+    public ModuleProvider(DataModule contextModule, Provider provider) {
         this.id = 1;
         this.module = contextModule;
         this.delegate = provider;
@@ -82,7 +83,7 @@ public final class ModuleProvider implements Provider {
                 Objects.requireNonNull(presenterModule);
                 return new TrialEligibilityLoader(serviceRepository);
             case 1:
-                ContextModule contextModule = (ContextModule) this.module;
+                DataModule contextModule = (DataModule) this.module;
                 Context context = (Context) this.delegate.get();
                 Objects.requireNonNull(contextModule);
                 Intrinsics.checkParameterNotNull(context, "context");

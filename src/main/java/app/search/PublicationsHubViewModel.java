@@ -60,7 +60,7 @@ import app.device.AppPreferences;
 import app.device.AppSettings;
 import app.task.ServiceLocator;
 import app.rx.EventBus;
-import app.filtering.CommonFilter;
+import filters.CommonFilter;
 import app.filtering.FilterBuilder;
 import app.filtering.FilterCache;
 import hotspot.HotspotManager;
@@ -88,7 +88,7 @@ import app.repository.HotspotResponseParser;
 import app.repository.LatestIssuesRepository;
 import app.repository.NewspaperCatalogRepository;
 import app.issues5.ServiceLookup;
-import app.util.DateFormats;
+import com.evsanor.pressreader.android.core.net.DateFormats;
 import filters.FilterItemBase;
 import stateevents.CatalogRequest;
 import stateevents.CatalogResult;
@@ -455,7 +455,7 @@ public final class PublicationsHubViewModel extends AndroidViewModel implements 
             BannerEligibilityResponse bannerEligibilityResponse2) {
         Application application = f;
         boolean locationGranted = Build.VERSION.SDK_INT < 23
-                || e0.b_2.a(application, "android.permission.ACCESS_FINE_LOCATION") == 0;
+                || androidx.core.content.ContextCompat.checkSelfPermission(application, "android.permission.ACCESS_FINE_LOCATION") == 0;
         Boolean giftBannerValue = giftBanner.getValue();
         if (giftBannerValue == null) {
             giftBannerValue = Boolean.FALSE;
@@ -545,7 +545,7 @@ public final class PublicationsHubViewModel extends AndroidViewModel implements 
         if (service == null) {
             return false;
         }
-        jl.g_2 key = new jl.g_2<>(service, cid);
+        kotlin.Pair key = new kotlin.Pair<>(service, cid);
         final class LatestIssuesReloadCallback extends kotlin.jvm.internal.Lambda implements vl.l_2 {
             @Override
             public Object i(Object o) {
@@ -1006,7 +1006,7 @@ public final class PublicationsHubViewModel extends AndroidViewModel implements 
                         sectionLoading = false;
                         break;
                     }
-                    jl.g_2 sectionKey = new jl.g_2<>(service, section);
+                    kotlin.Pair sectionKey = new kotlin.Pair<>(service, section);
                     Resource<List<Newspaper>> sectionIssues = this.latestIssuesCache.getSectionIssues(sectionKey,
                             new ReloadOnChange(this));
                     List newspapers;
@@ -1034,7 +1034,7 @@ public final class PublicationsHubViewModel extends AndroidViewModel implements 
                             // cids, for example "a,b,c", so a different set of publications gets a
                             // separate cache entry.
                             String cids = kl.q_2.d0(newspapers, ",", null, null, 0, null, CidMapper.INSTANCE, 30);
-                            jl.g_2 combinedKey = new jl.g_2<>(service, cids);
+                            kotlin.Pair combinedKey = new kotlin.Pair<>(service, cids);
                             Resource<List<Newspaper>> combinedIssues = this.latestIssuesCache.getLatestIssues(combinedKey,
                                     new ReloadOnStateChange(this));
                             List combinedNewspapers;
@@ -1177,5 +1177,14 @@ public final class PublicationsHubViewModel extends AndroidViewModel implements 
                 PublicationsHubViewModel.this.buildHubItems();
             }
         });
+    }
+
+    /** The view model as the callbacks that rebuild its hub see it. */
+    public static final class HubUpdateCallback {
+        public final PublicationsHubViewModel outer;
+
+        public HubUpdateCallback(PublicationsHubViewModel outer) {
+            this.outer = outer;
+        }
     }
 }

@@ -7,7 +7,7 @@ import app.access.Resource;
 import app.model.Interest;
 import app.search.HomeViewModel;
 
-import io.reactivex.functions.Action;
+import callback.Action;
 
 import com.evsanor.pressreader.android.publications.view.SearchResultsInterestsView;
 
@@ -40,11 +40,11 @@ public final class ObserveLiveDataAction extends LambdaBase implements Action {
         // Each lookup is done on its own, so a missing view model or LiveData skips only that
         // subscription.
         if (!(homeViewModel == null || (searchStatus = homeViewModel.getInterestsSearchStatus()) == null)) {
-            searchStatus.j(this.isFollowingObserver);
+            searchStatus.removeObserver(this.isFollowingObserver);
         }
         HomeViewModel itemsViewModel = this.view.viewModelRef.get();
         if (!(itemsViewModel == null || (items = itemsViewModel.observeItems()) == null)) {
-            items.j(this.observer);
+            items.removeObserver(this.observer);
         }
         return Unit.INSTANCE;
     }

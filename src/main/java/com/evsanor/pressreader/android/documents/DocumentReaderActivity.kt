@@ -57,7 +57,7 @@ import reader.RefreshRunnable
 import reader.TocActionListener
 import ui.ScreenInsets
 import analytics2.CompositeAnalyticsTracker
-import library.LibraryGroupItemSource
+import views.ItemView as LibraryGroupItemSource
 import app.rx.EventBus
 import stateevents.LibraryItemEvent
 import stateevents.LibraryItemState
@@ -74,7 +74,7 @@ import java.io.File
 import singles.CallableObservable
 import keycodes.KeyCodeFiles
 import counters.ReaderCounters
-import util.DensityUtils
+import display.DensityUtils
 
 class DocumentReaderActivity : ReaderActivity(), NavigationHost {
     var documentTitle: String? = null

@@ -69,12 +69,12 @@ import app.library.parse.ThumbnailUrlListener;
 import app.library.parse.UFlagListener;
 import app.library.parse.VFlagListener;
 
-import storage.DateFormatHolder;
-import storage.IssueStatsQuery;
+import persistence.DateFormatHolder;
+import app.library.db.IssueStatsQuery;
 
 import app.article3.ActionTask;
 
-import util.DateFormats;
+import com.evsanor.pressreader.android.core.net.DateFormats;
 
 import java.io.File;
 import java.text.SimpleDateFormat;

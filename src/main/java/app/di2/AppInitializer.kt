@@ -41,7 +41,7 @@ import app.migration.MergeStrategy as MigrationStrategy
 import modules.AppModule
 import modules.UtilsModule
 import app.navigation2.AppNavigation
-import navigation.NavigationConfig
+import app.navigation4.ViewControllerFactory as NavigationConfig
 import navigation.OemAppNavigation
 import navigation.OemTabNavigation
 import app.navigation2.TabNavigation

@@ -5,6 +5,7 @@ import android.app.Activity;
 import app.access.DialogController;
 import app.account.AuthController;
 import app.navigation3.ScreenNavigator;
+import locator.NavigatorLookup;
 import u5.d1_2;
 
 /**

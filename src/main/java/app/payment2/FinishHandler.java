@@ -4,7 +4,7 @@ import callbacks.NoArgCallback;
 
 import lambdas.BaseLambda;
 
-import results.NoValue;
+import kotlin.Unit;
 
 /**
  * Closes the payment screen with result 0 and no data.
@@ -20,6 +20,6 @@ public final class FinishHandler extends BaseLambda implements NoArgCallback {
     @Override
     public Object invoke() {
         this.fragment.finish(0, null);
-        return NoValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -39,7 +39,7 @@ import operators.MappedValue;
 
 import reactive.AsyncValue;
 
-import results.NoValue;
+import kotlin.Unit;
 
 import threads.ThreadPools;
 
@@ -85,7 +85,7 @@ public final class PaymentCallbacks implements BundleButtonBinder.BundleActionLi
     }
 
     @Override
-    public void requestImage(CoverRequestFactory coverRequestFactory, BitmapCallback<? super Bitmap, NoValue> bitmapCallback) {
+    public void requestImage(CoverRequestFactory coverRequestFactory, BitmapCallback<? super Bitmap, Unit> bitmapCallback) {
         // A detached fragment skips the image request, so the callback is never invoked.
         Activity activity = this.fragment.getActivity();
         if (activity != null) {

@@ -6,7 +6,7 @@ import callbacks.NoArgCallback;
 
 import lambdas.BaseLambda;
 
-import results.NoValue;
+import kotlin.Unit;
 
 /**
  * Reloads the view model before running the network-error action's callback.
@@ -25,6 +25,6 @@ public final class RefreshThenRunHandler extends BaseLambda implements NoArgCall
     public Object invoke() {
         PaymentFragment.viewModelOf(this.fragment).reload();
         this.callback.callback.invoke();
-        return NoValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

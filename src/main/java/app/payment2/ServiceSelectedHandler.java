@@ -10,7 +10,7 @@ import checks.NullChecks;
 
 import lambdas.BaseLambda;
 
-import results.NoValue;
+import kotlin.Unit;
 
 /**
  * Passes the selected service to the SelectService action's callback.
@@ -28,6 +28,6 @@ public final class ServiceSelectedHandler extends BaseLambda implements BitmapCa
         Service service = (Service) obj;
         NullChecks.checkParameter(service, "service");
         this.listener.callback.invoke(service);
-        return NoValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -1,7 +1,7 @@
 package app.publications;
 
 import app.articledetail.BaseController;
-import lookup.NavigatorLookup;
+import locator.NavigatorLookup;
 import app.navigation3.ScreenNavigator;
 import app.fensator.TrialPresenter;
 

@@ -1,0 +1,7 @@
+// Stands in for Kotlin's kotlin.jvm.functions.Function0 (a callback without arguments) under the made-up name the code uses.
+package callbacks;
+
+import kotlin.jvm.functions.Function0;
+
+public interface NoArgCallback extends Function0<Object> {
+}

@@ -83,15 +83,15 @@ public final class CollectionClickListener implements View.OnClickListener {
                     return;
                 }
                 // The flag flips at once; a failed request puts it back.
-                final boolean favorite = !newspaper.isFavorite;
-                newspaper.isFavorite = favorite;
+                final boolean favorite = !newspaper.favorite;
+                newspaper.favorite = favorite;
                 issueView.favoriteButton.setImageResource(favoriteIcon(favorite));
                 Completable.wrap(new SubscriptionManager().toggleSubscription(service, newspaper, favorite))
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(() -> {
                         }, th -> {
-                            newspaper.isFavorite = !favorite;
+                            newspaper.favorite = !favorite;
                             issueView.favoriteButton.setImageResource(favoriteIcon(!favorite));
                         });
                 return;

@@ -83,8 +83,8 @@ public class Gift {
         String cid = string(giftItem, "cid");
         if (cid != null) {
             NewspaperInfo gifted = new NewspaperInfo();
-            gifted.newspaperId = cid;
-            gifted.publicationCid = cid;
+            gifted.cid = cid;
+            gifted.cid = cid;
             gifted.id = string(giftItem, "issueKey");
             this.newspaper = gifted;
             this.issue = gifted;

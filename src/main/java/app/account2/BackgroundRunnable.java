@@ -128,8 +128,8 @@ public final class BackgroundRunnable implements RunnableAction {
                 final Newspaper newspaper = (Newspaper) argument;
 
                 // Only the local flag and the icon change here.
-                newspaper.isFavorite = !newspaper.isFavorite;
-                textView.favoriteIcon.setImageResource(newspaper.isFavorite ? R.drawable.ic_favorite_white : R.drawable.ic_favorite_empty_white);
+                newspaper.favorite = !newspaper.favorite;
+                textView.favoriteIcon.setImageResource(newspaper.favorite ? R.drawable.ic_favorite_white : R.drawable.ic_favorite_empty_white);
                 break;
             case 5:
                 final SmartFlow smartFlow = (SmartFlow) target;

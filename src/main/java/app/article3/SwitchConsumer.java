@@ -406,7 +406,7 @@ public final class SwitchConsumer implements Consumer {
                 int favoriteIconSize = TextViewFeedView.ICON_SIZE;
                 Objects.requireNonNull(issueTextView);
                 Newspaper newspaper = (Newspaper) nullableValue.value;
-                issueTextView.favoriteButton.setImageResource(newspaper.isFavorite ? R.drawable.ic_favorite_white : R.drawable.ic_favorite_empty_white);
+                issueTextView.favoriteButton.setImageResource(newspaper.favorite ? R.drawable.ic_favorite_white : R.drawable.ic_favorite_empty_white);
                 issueTextView.favoriteButton.setOnClickListener(new CollectionClickListener(issueTextView, myLibraryItem, newspaper));
                 return;
             case 22:

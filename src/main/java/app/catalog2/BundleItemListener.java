@@ -28,7 +28,7 @@ public final class BundleItemListener implements StartElementListener {
             if (bundleItems != null) {
                 Newspaper newspaper = new Newspaper();
                 newspaper.serviceId = caller.service.serviceId;
-                newspaper.title = attributes.getValue("publication-name");
+                newspaper.name = attributes.getValue("publication-name");
                 newspaper.cid = attributes.getValue("publication-cid");
                 bundleItems.add(newspaper);
             }

@@ -36,7 +36,7 @@ public final class ActionClickListener implements View.OnClickListener {
                             Gift requestedGift = holder.gift;
                             // Claiming shows a progress dialog; success and failure are delivered
                             // on the main thread.
-                            disposables.add(GiftAccess.allocateGift(requestedGift.giftId, requestedGift.newspaper.publicationCid).observeOn(UiSchedulers.mainThread()).subscribe(new MultiTask(holder), new HolderActionConsumer(holder, 0)));
+                            disposables.add(GiftAccess.allocateGift(requestedGift.giftId, requestedGift.newspaper.cid).observeOn(UiSchedulers.mainThread()).subscribe(new MultiTask(holder), new HolderActionConsumer(holder, 0)));
                         }
                     } else {
                         FlowBlockCallbacks presenter = holder.presenter;

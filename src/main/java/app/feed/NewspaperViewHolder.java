@@ -111,7 +111,7 @@ public class NewspaperViewHolder extends ParallaxViewHolder {
         this.listener = callbacks;
         // The favourite state starts from the publication's stored subscription flag, not from any
         // earlier toggle.
-        this.isFavorite = this.publication.subscribed;
+        this.isFavorite = this.publication.favorite;
         updateFavoriteState();
         updateLayout();
         loadCover(this.publication, false);
@@ -132,7 +132,7 @@ public class NewspaperViewHolder extends ParallaxViewHolder {
             public void onClick(View v) {
                 // The new state is computed from the stored flag, and the UI is updated at once
                 // rather than waiting for the request to finish.
-                NewspaperViewHolder.this.isFavorite = !NewspaperViewHolder.this.publication.subscribed;
+                NewspaperViewHolder.this.isFavorite = !NewspaperViewHolder.this.publication.favorite;
                 disposables.add(new SubscriptionManager().toggleSubscriptionByCid(NewspaperViewHolder.this.service, publication.cid, isFavorite).subscribeOn(BackgroundSchedulers.IO).observeOn(UiSchedulers.mainThread()).subscribe(new MultiTask(NewspaperViewHolder.this)));
                 NewspaperViewHolder.this.updateFavoriteState();
             }

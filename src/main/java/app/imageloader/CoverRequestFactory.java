@@ -31,8 +31,8 @@ public class CoverRequestFactory extends RequestFactory {
     public CoverRequestFactory(NewspaperInfo library) {
         super();
         this.catalogItem = new Newspaper();
-        catalogItem.infoId = library.newspaperId;
-        catalogItem.date = library.date;
+        catalogItem.cid = library.cid;
+        catalogItem.issueDate = library.issueDate;
         catalogItem.serviceId = ServiceManager.currentService().serviceId;
     }
 
@@ -75,7 +75,7 @@ public class CoverRequestFactory extends RequestFactory {
         for (final Service serviceBase : services) {
             // a service matches when it carries this issue or one of its linked items on the same date
             boolean matches = false;
-            final Date date = catalogItem.date;
+            final Date date = catalogItem.issueDate;
             if (date != null && serviceBase != null) {
                 final List<Newspaper> items = new ArrayList<>();
                 items.add(catalogItem);
@@ -83,7 +83,7 @@ public class CoverRequestFactory extends RequestFactory {
                     items.addAll(catalogItem.linkedItems);
                 }
                 for (final Newspaper item : items) {
-                    if (date.equals(item.date) && serviceBase.serviceId == item.serviceId) {
+                    if (date.equals(item.issueDate) && serviceBase.serviceId == item.serviceId) {
                         matches = true;
                         break;
                     }
@@ -111,8 +111,8 @@ public class CoverRequestFactory extends RequestFactory {
     }
 
     public String buildQueryUrl() {
-        final Date date = this.catalogItem.date;
-        final StringBuilder sb = new StringBuilder("" + catalogItem.infoId);
+        final Date date = this.catalogItem.issueDate;
+        final StringBuilder sb = new StringBuilder("" + catalogItem.cid);
         sb.append("&page=1");
         if (date != null) {
             sb.append("&date=");

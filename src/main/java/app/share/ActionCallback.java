@@ -75,7 +75,7 @@ public final class ActionCallback implements e_2 {
                 Newspaper newspaper = (Newspaper) nullable.value;
                 if (newspaper != null) {
                     if (info.issueDate == null) {
-                        info.issueDate = newspaper.latestIssueDate;
+                        info.issueDate = newspaper.latestDate;
                     }
                     IssueOpener opener = AppContainer.getInstance().createPresenter(reader);
                     opener.issueKey = newspaper.cid;

@@ -14,6 +14,8 @@ import java.util.Locale;
  */
 public class NewspaperInfo implements Parcelable {
     public String cid;
+    /** The key of one issue (cid, date and version), when one issue is meant. */
+    public String id;
     public Date issueDate;
     public String serviceName;
     public String title;
@@ -51,6 +53,7 @@ public class NewspaperInfo implements Parcelable {
 
     protected NewspaperInfo(Parcel in) {
         cid = in.readString();
+        id = in.readString();
         long time = in.readLong();
         issueDate = time == -1L ? null : new Date(time);
         serviceName = in.readString();
@@ -65,6 +68,7 @@ public class NewspaperInfo implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(cid);
+        dest.writeString(id);
         dest.writeLong(issueDate != null ? issueDate.getTime() : -1L);
         dest.writeString(serviceName);
         dest.writeString(title);

@@ -43,12 +43,18 @@ public class Newspaper implements PublicationMetadata {
     }
 
     public String cid;
+    /** The id of the issue it points at (cid, date and version). */
+    public String issueId;
+    /** The publication's own name; the title is the name shown. */
+    public String name;
     public String title;
     public String subtitle;
     public String author;
     public String key;
     public String storeId;
-    public String serviceId;
+    public long serviceId;
+    /** The service whose catalogue it came from. */
+    public Service service;
     public String serviceName;
     public String edition;
     public String slug;
@@ -58,14 +64,30 @@ public class Newspaper implements PublicationMetadata {
     public String code;
     public String identifier;
     public String contentId;
+    /** The cid of the publication this one is a supplement of; null for a main publication. */
+    public String parentCid;
+    /** The id of the reader's favourite entry for it, when it is a favourite. */
+    public String favoriteId;
+    public String countryName;
+    public String languageName;
+    public String iconStyle;
+    /** Extra query parts of its cover address. */
+    public String queryParams = "";
+    public String extraQuery;
     public String expungeVersion = "";
     public int issueVersion;
     public Date issueDate;
-    public Date latestIssueDate;
+    /** The date of its latest issue. */
+    public Date latestDate;
+    /** When the reader's access to it began. */
+    public Date activationDate;
     public PublicationType publicationType = PublicationType.Newspaper;
     public ThemeImages themeImages;
-    public boolean isFavorite;
+    public boolean favorite;
     public boolean isFree;
+    /** Whether its issues can be had at all now (false while withheld). */
+    public boolean available = true;
+    public boolean locked;
     public boolean nightEdition;
     public boolean languageSupport;
     public boolean radioSupported;
@@ -75,6 +97,12 @@ public class Newspaper implements PublicationMetadata {
     public int documentId;
     public int articleCount;
     public Integer count;
+    public Integer rate;
+    public int layoutVersion;
+    /** Non-zero when listening (read aloud) is switched off for it. */
+    public int soundDisabled;
+    /** Other editions of the same issue, in other services. */
+    public List<Newspaper> linkedItems;
     public int width;
     public int height;
     public final List<Service> services = new ArrayList<>();
@@ -99,11 +127,11 @@ public class Newspaper implements PublicationMetadata {
         newspaper.cid = item.getCid();
         newspaper.title = item.title;
         newspaper.issueDate = item.getIssueDate();
-        newspaper.latestIssueDate = item.getIssueDate();
+        newspaper.latestDate = item.getIssueDate();
         newspaper.serviceName = item.serviceName;
         newspaper.schedule = item.getSchedule();
         newspaper.enableSmart = item.enableSmart;
-        newspaper.isFavorite = item.isFavorite;
+        newspaper.favorite = item.isFavorite;
         newspaper.expungeVersion = item.expungeVersion;
         if (item.catalogEntry != null) {
             newspaper.publicationType = item.catalogEntry;
@@ -156,7 +184,7 @@ public class Newspaper implements PublicationMetadata {
     }
 
     public String getName() {
-        return title;
+        return name != null ? name : title;
     }
 
     @Override
@@ -170,7 +198,11 @@ public class Newspaper implements PublicationMetadata {
     }
 
     public boolean isFavorite() {
-        return isFavorite;
+        return favorite;
+    }
+
+    public boolean isSupplement() {
+        return parentCid != null && !parentCid.isEmpty();
     }
 
     public PublicationType getCatalogEntry() {

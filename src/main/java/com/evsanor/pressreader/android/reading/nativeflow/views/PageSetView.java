@@ -212,7 +212,7 @@ public class PageSetView extends FrameLayout
                try
                {
                   NewspaperInfo info = new NewspaperInfo();
-                  info.cid = page.contentId;
+                  info.id = page.contentId;
                   // A date that fails to parse, or a missing opener, ends in the catch below and
                   // only logs, so the click does nothing.
                   info.issueDate = MyLibraryDocumentItem.DATE_FORMAT.parse(page.date);

@@ -13,6 +13,7 @@ public class Opinion {
     public String webName;
     public String text;
     public int followerCount;
+    public int commentCount;
     public boolean followedByCurrentUser;
 
     public Opinion() {
@@ -24,8 +25,14 @@ public class Opinion {
         this.webName = getString(json, "WebName");
         this.text = getString(json, "Text");
         this.followerCount = (int) getLong(json, "NumberOfFollowers", 0L);
+        this.commentCount = (int) getLong(json, "NumberOfComments", 0L);
         JsonElement followed = json.get("FollowedByCurrentUser");
         this.followedByCurrentUser = followed != null && !followed.isJsonNull() && followed.getAsBoolean();
+    }
+
+    /** The id as text, as analytics and addresses use it. */
+    public String getId() {
+        return String.valueOf(id);
     }
 
     private static long getLong(JsonObject json, String name, long fallback) {

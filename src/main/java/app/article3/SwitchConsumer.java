@@ -54,7 +54,7 @@ import models.ImageRef;
 import app.paging.PagedUsers;
 import selection.ArticleSelection;
 import comments.CommentPreviewBinder;
-import app.paging.PageLoader;
+import pageloading.PageLoader;
 import pages.PagesDisplay;
 import imageviews.ImageTarget;
 import translation.TranslationService;

@@ -56,7 +56,7 @@ class OnboardingManager {
         applyStatus(newStatus)
         val body = JsonObject()
         body.addProperty("status", newStatus.value)
-        val request = OnboardingRequest(ServiceLocator.getInstance().sessionStore.currentService, "onboarding")
+        val request = OnboardingRequest(ServiceLocator.currentService(), "onboarding")
         request.setBody(body)
         disposables.b(request.execute().rx().retry(3L).subscribe({ }, { it.printStackTrace() }))
     }

@@ -38,7 +38,7 @@ public class NetRequest extends RestApiRequest {
     public Observable<JsonElement> execute() {
         this.needsAuth = authorize && service != null;
         this.method = isPost ? "POST" : "GET";
-        final BackgroundTask task = new BackgroundTask(this);
+        final BackgroundTask task = new BackgroundTask((RestApiRequest) this);
         return Observable.fromCallable(new Callable<JsonElement>() {
             @Override
             public JsonElement call() throws Exception {

@@ -12,7 +12,7 @@ import com.evsanor.pressreader.android.core.mylibrary.MyLibraryItem;
 import core.controller.ArticleEvent;
 import core.controller.BaseController;
 import controller.EndOfIssueController;
-import controller.NextArticleController;
+import core.controller.NextArticle;
 import controller.NextSectionController;
 import controller.PreviousArticleController;
 import controller.PreviousSectionController;
@@ -278,7 +278,7 @@ public final class IssueReaderPresenter
                 issue.currentArticleIndex++;
             }
 
-            process(new ArticleEvent(issue.getCurrentArticle(), NextArticleController.INSTANCE));
+            process(new ArticleEvent(issue.getCurrentArticle(), NextArticle.INSTANCE));
         }
     }
 

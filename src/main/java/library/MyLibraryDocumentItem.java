@@ -17,6 +17,7 @@ public class MyLibraryDocumentItem {
     public String contentId;
     public String date;
     public int pageNumber;
+    public String pageId;
     public int version;
     public String ticket;
     public String title;
@@ -33,6 +34,7 @@ public class MyLibraryDocumentItem {
         this.contentId = string(json, "Cid");
         this.date = string(json, "IssueDate");
         this.pageNumber = integer(json, "PageNumber");
+        this.pageId = string(json, "PageId");
         this.version = integer(json, "IssueVersion");
         this.ticket = string(json, "Ticket");
         this.title = string(json, "Title");

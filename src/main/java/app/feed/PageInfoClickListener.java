@@ -6,7 +6,7 @@ import com.evsanor.pressreader.android.mylibrary.NewspaperInfo;
 
 import java.util.List;
 
-import app.content.PageInfo;
+import library.MyLibraryDocumentItem;
 import app.home.FlowBlockCallbacks;
 import app.pages.PageSetData;
 
@@ -28,10 +28,10 @@ public final class PageInfoClickListener implements View.OnClickListener {
         try {
             // An empty page list, a bad cast or an unparsable date throws, and the catch below
             // ignores the click.
-            PageInfo page = (PageInfo) ((List) pageSet.pages).get(0);
+            MyLibraryDocumentItem page = (MyLibraryDocumentItem) ((List) pageSet.pages).get(0);
             NewspaperInfo newspaperInfo = new NewspaperInfo();
-            newspaperInfo.cid = page.cid;
-            newspaperInfo.issueDate = PageInfo.dateFormat.parse(page.issueDate);
+            newspaperInfo.cid = page.contentId;
+            newspaperInfo.issueDate = MyLibraryDocumentItem.DATE_FORMAT.parse(page.date);
             newspaperInfo.pageId = page.pageId;
             callbacks.onNewspaperOpened(newspaperInfo, true);
         } catch (Exception exception) {

@@ -3,7 +3,7 @@ package app.library.parse;
 import android.sax.StartElementListener;
 
 import app.access.Holder;
-import app.pages.PageRange;
+import sections.PageRange;
 import com.evsanor.pressreader.android.core.catalog.IssueDateInfo;
 import com.evsanor.pressreader.android.core.net.DateFormats;
 

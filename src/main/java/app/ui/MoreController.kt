@@ -32,7 +32,7 @@ import app.articledetail.BaseController
 import app.articledetail.EmptyViewFragment
 import app.articledetail.SettingsFragment
 import app.avatar.AvatarUploadPresenter
-import app.avatar.view.MoreView
+import app.more.MoreView
 import app.device.AppSettings.OnlineViewLocation
 import app.content.getColorCompat
 import app.task.ServiceLocator

@@ -16,7 +16,15 @@ public class MenuItem2 {
     public interface OnItemClickListener extends ItemListener {
     }
 
+    /** A listener that may take the tap as a plain click on the row's view. */
     public interface ClickListener extends ItemListener {
+        @Override
+        default void onItemClick(View view, MenuItem2 item, int position) {
+            onClick(view);
+        }
+
+        default void onClick(View view) {
+        }
     }
 
     /** A listener that acts on the entry rather than only on the tap. */

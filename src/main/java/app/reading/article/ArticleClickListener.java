@@ -3,14 +3,14 @@ package app.reading.article;
 import android.view.View;
 
 import app.article.Article;
-import app.menu.MenuItem;
+import menu.MenuItem2;
 import app.reading.widgets.VoteBar;
 import com.evsanor.pressreader.android.reading.nativeflow.ArticleMenuPopup;
 
 /**
  * Opens a vote bar for the article, anchored on the clicked view.
  */
-public final class ArticleClickListener implements MenuItem.ClickListener {
+public final class ArticleClickListener implements MenuItem2.ClickListener {
     public final ArticleMenuPopup.ItemsAdapter adapter;
     public final Article article;
 

@@ -29,7 +29,7 @@ import app.device.AppSettings
 import app.dialogs.dismissDialogWithDefaultAnimation
 import app.rx.EventBus
 import app.issues3.MyLibraryNavigator
-import app.issues.NewspaperOpener
+import app.issues3.IssueOpener as NewspaperOpener
 import app.task.ServiceLocator
 import app.menu.ToolbarMenuItem
 import stateevents.ServicePair

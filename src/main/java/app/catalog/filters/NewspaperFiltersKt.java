@@ -150,7 +150,7 @@ public final class NewspaperFiltersKt {
                     @Override
                     public final int compare(Newspaper t, Newspaper t2) {
                         // The arguments are swapped, so the latest issue date comes first.
-                        return ml.a_2.a(t2.latestIssueDate, t.latestIssueDate);
+                        return ml.a_2.a(t2.latestDate, t.latestDate);
                     }
                 });
             case 6:

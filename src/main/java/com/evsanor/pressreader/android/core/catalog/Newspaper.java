@@ -169,6 +169,11 @@ public class Newspaper implements PublicationMetadata {
         return parsePeriod(schedule);
     }
 
+    /** The same as getFrequency, under the name the subscription list uses. */
+    public PublicationPeriod getPublicationPeriod() {
+        return getFrequency();
+    }
+
     @Override
     public String getCid() {
         return cid;

@@ -66,7 +66,7 @@ import app.dialogs.DialogRouterUtils
 import app.share.ArticleActions
 import app.articleactions.ArticleActionType
 import app.articleactions.FeedSectionItem
-import app.opinions.Opinion
+import opinions.Opinion
 import app.stickyheader.StickyScrollListener
 import bindings.ViewBindingsKt.createSpanSizeLookup
 import feed.items.BaseItem

@@ -47,7 +47,7 @@ public final class SearchArticlesMapper<T, R> implements mk.h_2 {
                         hashSet.add(asString);
                     }
                 }
-                hashMap = new PageCountListener();
+                hashMap = new HashMap();
                 hashMap.put("language", null);
                 hashMap.put("language", null);
                 AppContainer instance = AppContainer.getInstance();

@@ -23,7 +23,7 @@ import app.home.ArticleActionListener
 import com.evsanor.pressreader.android.reading.nativeflow.ArticleMenuPopup
 import app.navigation3.NavigationHost
 import app.navigation3.ScreenNavigator
-import app.opinion.Opinion
+import opinions.Opinion
 import app.publications.ui.ChildController
 import app.publications.ui.SearchResultsArticlesListener
 import app.reading.widgets.PageFitSelector

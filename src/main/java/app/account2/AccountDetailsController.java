@@ -27,7 +27,6 @@ import app.avatar.AvatarUploadPresenter;
 import app.bundles.UserBundleProduct;
 import app.catalog2.SubscriptionApi;
 import app.catalog2.UserBundlesCall;
-import app.click.BoundClickListener;
 import app.di2.AppComponent;
 import app.di2.AppComponent2;
 import app.di.AppContainer;

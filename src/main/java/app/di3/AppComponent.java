@@ -10,7 +10,6 @@ import app.access.ServiceFactory;
 import app.access.ServiceRepository;
 import app.di.ComponentFactory;
 import modules.AppModule;
-import app.di.CacheProviderFactory;
 import app.di.ContextModule;
 import app.di.ContextProvider;
 import app.di.DataSourceFactory;

@@ -37,7 +37,6 @@ import app.license.GenresContract;
 import app.license.GenresViewModel;
 import app.access.Resource;
 import app.task.ServiceLocator;
-import app.publications.adapter.BooksAdapterCallbacks;
 import com.evsanor.pressreader.android.publications.books.adapter.BooksAdapter;
 import app.publications.model.SearchOptions;
 import app.search.SearchResultVM;

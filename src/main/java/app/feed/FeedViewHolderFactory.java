@@ -15,16 +15,9 @@ import display.DensityUtils;
 import com.holamx.ipad.stdviewer.R;
 import androidx.core.content.ContextCompat;
 import app.preview.Layout3ArticleHolder;
-import app.preview.Layout3ImagesHolder;
-import app.preview.Layout3NoImageHolder;
-import app.preview.Layout3OneImageHolder;
-import app.preview.Layout3SideImageHolder;
-import app.preview.Layout3SideImagesHolder;
 import app.preview.Layout3SimpleHolder;
-import app.preview.Layout3TwoColumnHolder;
 import app.preview.Layout4ArticleHolder;
 import app.preview.Layout4MixedHolder;
-import app.preview.Layout4NoImagesHolder;
 import app.preview.Layout4PlainHolder;
 import app.preview.Layout4SimpleHolder;
 import app.preview.Layout5ArticleHolder;
@@ -422,7 +415,7 @@ public class FeedViewHolderFactory {
 
             case 401: {
                 View view = ViewInflater.inflate2(parent, R.layout.article_composite_4column_3articles, parent, false);
-                return new Layout3ImagesHolder(view);
+                return new Layout3SimpleHolder(view);
             }
 
             case 402: {
@@ -437,7 +430,7 @@ public class FeedViewHolderFactory {
 
             case 404: {
                 View view = ViewInflater.inflate2(parent, R.layout.article_composite_4column_3articles_one_image_2_side, parent, false);
-                return new Layout3OneImageHolder(view);
+                return new Layout3SimpleHolder(view);
             }
 
             case 405: {
@@ -477,27 +470,27 @@ public class FeedViewHolderFactory {
 
             case 412: {
                 View view = ViewInflater.inflate2(parent, R.layout.article_composite_4column_3articles_no_image, parent, false);
-                return new Layout3NoImageHolder(view);
+                return new Layout3SimpleHolder(view);
             }
 
             case 413: {
                 View view = ViewInflater.inflate2(parent, R.layout.article_composite_4column_3articles_no_image_2_side_image, parent, false);
-                return new Layout3SideImagesHolder(view);
+                return new Layout3SimpleHolder(view);
             }
 
             case 414: {
                 View view = ViewInflater.inflate2(parent, R.layout.article_composite_4column_3articles_no_image_one_side_image, parent, false);
-                return new Layout3SideImageHolder(view);
+                return new Layout3SimpleHolder(view);
             }
 
             case 415: {
                 View view = ViewInflater.inflate2(parent, R.layout.article_composite_4column_3articles_no_image_2_column, parent, false);
-                return new Layout3TwoColumnHolder(view);
+                return new Layout3SimpleHolder(view);
             }
 
             case 416: {
                 View view = ViewInflater.inflate2(parent, R.layout.article_composite_4column_4articles_noimages, parent, false);
-                return new Layout4NoImagesHolder(view);
+                return new Layout4ArticleHolder(view);
             }
 
             // The two highest int values are reserved for the debug and unknown blocks, keeping

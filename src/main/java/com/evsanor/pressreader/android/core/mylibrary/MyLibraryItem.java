@@ -148,6 +148,9 @@ public class MyLibraryItem implements Cloneable, PublicationMetadata {
     public boolean preventCleanup;
     /** Reading statistics from the stats table. */
     public IssueStatsQuery.Stats stats;
+    public boolean translationDisabled;
+    public boolean copyArticleDisabled;
+    public boolean voteDisabled;
     public boolean isArchived;
     public boolean isMarked;
     public int startPage;

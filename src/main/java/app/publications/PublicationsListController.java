@@ -35,7 +35,7 @@ import app.search.PublicationDetailsViewModelFactory;
 import app.search.PublicationsListViewModel;
 import app.search.SearchResultVM;
 import app.search.ServiceConfigState;
-import app.util.InsetsHelpers;
+import app.util.LayoutInflaterUtils;
 
 import com.bluelinelabs.conductor.Controller;
 import com.bluelinelabs.conductor.Router;
@@ -159,7 +159,7 @@ public final class PublicationsListController extends PublicationsBaseController
                 z = inflate.getResources().getBoolean(R.bool.publications_details_search_enabled);
             }
             publicationsListToolbar.setSearchIconVisible(z);
-            InsetsHelpers.applyTopInset(publicationsListToolbar, new TopOffsetCallback(this));
+            LayoutInflaterUtils.applyTopOffset(publicationsListToolbar, new TopOffsetCallback(this));
             publicationsListToolbar.setOnBackClickListener(new RouterBackAction(this));
             LoadingStatusView loadingStatusView = (LoadingStatusView) inflate.findViewById(R.id.publications_list_loading_status_view);
             if (loadingStatusView != null) {

@@ -24,7 +24,7 @@ import functions.BitmapCallback;
 import checks.NullChecks;
 import collections.CollectionUtils;
 import collections.EmptyList;
-import collections.IntIterator;
+import kotlin.collections.IntIterator;
 import collections.SizeUtils;
 import comparisons.Comparisons;
 import counting.CountChecks;
@@ -52,7 +52,7 @@ import kotlin.Unit;
 import app.task.ServiceLocator;
 import io.reactivex.internal.operators.observable.ObservableCreate;
 import io.reactivex.internal.operators.observable.ObservableJust;
-import progressions.IntRangeIterator;
+import kotlin.ranges.IntProgressionIterator;
 import app.publication.PublicationData;
 import ranges.Ranges;
 import io.reactivex.Emitter;
@@ -339,7 +339,7 @@ public final class HomeFeed extends IssueAdapter {
             Iterator it2 = Ranges.until(0, list.size()).iterator();
             int nextInt;
             do {
-                if (!((IntRangeIterator) it2).hasNext) {
+                if (!((IntProgressionIterator) it2).hasNext()) {
                     return list;
                 }
                 nextInt = ((IntIterator) it2).nextInt();

@@ -2,7 +2,7 @@ package app.reading.article;
 
 import android.view.View;
 
-import bookmarks.InfoDialog;
+import app.bookmarks.BookmarkDialog;
 
 import com.evsanor.pressreader.android.reading.nativeflow.ArticleMenuPopup;
 
@@ -21,6 +21,6 @@ public class ShowInfoClickListener implements MenuItem2.ItemListener {
     @Override
     public void onItemClick(View view, MenuItem2 menuItem, int i) {
         owner.dismiss();
-        new InfoDialog(owner.themedContext).show();
+        new BookmarkDialog(owner.themedContext).show();
     }
 }

@@ -9,7 +9,7 @@ import app.account3.ServiceLookup;
 import app.article.Article;
 import app.article.ArticleLayout;
 import app.article.Issue;
-import app.article.IssueLayout;
+import app.article.Issue2;
 import app.article.ItemRef;
 import app.articledetail.BaseController;
 import app.articles.BaseFeed;
@@ -80,7 +80,7 @@ public abstract class ArticlePresenter implements ArticleDetailsView.SmartFlowLi
         // Only a library feed carries an issue layout. Other feeds leave the opener without a
         // current issue.
         if (dataProvider instanceof LibraryFeedLoader) {
-            IssueLayout issueLayout = ((LibraryFeedLoader) dataProvider).layout;
+            Issue2 issueLayout = ((LibraryFeedLoader) dataProvider).layout;
             d1_2.m(issueLayout, "dataProvider.issueLayout");
             nativeFlow.currentIssue = issueLayout.getLibraryItem();
         }

@@ -1,6 +1,6 @@
 package app.feed3
 
-import adapters.LoadingAdapter
+import androidx.recyclerview.widget.RecyclerView.Adapter as LoadingAdapter
 import android.content.Context
 import android.util.Pair
 import android.view.ViewGroup

@@ -17,7 +17,7 @@ import java.util.Objects;
 
 import app.access.Resource;
 import app.access.ServiceAccess;
-import adapters.IssueAdapter;
+import app.feed3.BaseListAdapter;
 import app.articles.BaseFeed;
 import listitems.AdapterItem;
 import functions.BitmapCallback;
@@ -73,7 +73,7 @@ import app.reading.widgets.PageFitSelector;
  * Home screen feed adapter that builds its blocks from the favourites catalog, cached categories
  * and personalised interests, inserting each block at a fixed section position.
  */
-public final class HomeFeed extends IssueAdapter {
+public final class HomeFeed extends BaseListAdapter {
     public final String interestsDescription;
     public final String interestsTitle;
     public final String newspaperDetailsLabel;

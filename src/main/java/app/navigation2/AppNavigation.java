@@ -23,7 +23,6 @@ import app.article.Article;
 import app.article.Article2;
 import collection.CollectionController;
 import app.device.AppSettings;
-import app.dialogs.LoadingDialog;
 import app.articles.BaseFeed;
 import app.navigation3.ScreenNavigator;
 import app.navigation4.ViewControllerFactory;
@@ -75,7 +74,7 @@ public class AppNavigation extends ScreenNavigator {
 
     @Override
     public AuthController createLoadingDialog(Activity activity) {
-        return new LoadingDialog(activity);
+        return new AuthController(activity, false, false);
     }
 
     /**

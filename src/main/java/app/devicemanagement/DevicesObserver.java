@@ -11,7 +11,7 @@ import app.access.Resource;
 
 import java.util.List;
 
-import status.LoadingStatusBinder;
+import bindings.ViewBindingsKt;
 
 import u5.d1_2;
 
@@ -32,7 +32,7 @@ public final class DevicesObserver<T> implements Observer {
         // arguments.
         statusView.getButton().setOnClickListener(new RetryClickListener(this));
         d1_2.m(data, "data");
-        LoadingStatusBinder.bind(data, statusView, null, 2);
+        ViewBindingsKt.bindLoadingStatusNoMessage(data, statusView, null, 2);
         // Loading and Failure states carry null data, and that null is passed to the adapter as
         // well.
         this.fragment.adapter.b((List) data.getData());

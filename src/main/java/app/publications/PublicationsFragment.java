@@ -24,7 +24,7 @@ import java.util.List;
 
 import analytics.FilterTracker;
 import app.articledetail.LifecycleBridge;
-import articledetail.LifecycleEvent;
+import app.articledetail.BaseController;
 import bindings.ViewBindingsKt;
 import app.access.Resource;
 import filters.CommonFilter;
@@ -179,7 +179,7 @@ implements IssuesSectionsAdapter.SectionListener {
                             d1_2.C("viewModel");
                             throw null;
                         }
-                        LifecycleBridge<LifecycleEvent> viewLifecycleOwner = this.getViewLifecycleOwner();
+                        LifecycleBridge<BaseController> viewLifecycleOwner = this.getViewLifecycleOwner();
                         issuesList.setAdapter(new IssuesSectionsAdapter(adapterViewModel, viewLifecycleOwner, this));
                     }
                 }

@@ -20,7 +20,6 @@ import app.di.AppContainer;
 import app.rx.EventBus;
 import app.issues3.IssueOpener;
 import app.issues3.MyLibraryNavigator;
-import app.navigation.IssuesNavigator;
 import app.opinions.Opinion;
 import app.popups.SmartPopupListener;
 import app.sync.ServiceSync;
@@ -272,7 +271,7 @@ public abstract class ArticlePresenter implements ArticleDetailsView.SmartFlowLi
         } else {
             ArticleDetailsView articleDetailsView = this.articleDetailsView.invoke();
             if (articleDetailsView != null) {
-                IssuesNavigator.openIssuesFromContext$default(ServiceLocatorKt.locateService("ServiceLocator.getInstance()"), articleDetailsView.getContext(), false, false, null, 14, null);
+                ServiceLocatorKt.locateService("ServiceLocator.getInstance()").openIssuesFromContext(articleDetailsView.getContext(), false, false, null);
             }
         }
 

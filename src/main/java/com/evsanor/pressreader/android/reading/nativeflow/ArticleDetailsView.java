@@ -1416,14 +1416,14 @@ public class ArticleDetailsView extends ArticleLayoutBase implements Translation
             Context context = getContext();
             Point point = DensityUtils.getScreenSize(context);
             int height = point.y -= DensityUtils.getStatusBarHeight(context);
-            article.leadItem = new LeadImageSelector(context, point.x, height).select(article);
+            article.leadImage = new LeadImageSelector(context, point.x, height).select(article);
         }
 
         if (item != null) {
             currentItem = item;
             originalItem = item;
         } else {
-            originalItem = currentItem = article.leadItem;
+            originalItem = currentItem = article.leadImage;
         }
     }
 

@@ -1,7 +1,7 @@
 package stateevents;
 
 /**
- * Posted on the event bus when the IxnoTor (hotspot) setting changes.
+ * Posted on the event bus when the automatic delivery setting changes.
  */
 public final class IxnoTorChangedEvent {
 }

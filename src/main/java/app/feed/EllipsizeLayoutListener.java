@@ -60,7 +60,7 @@ public final class EllipsizeLayoutListener implements View.OnLayoutChangeListene
                 if (titleView != null) {
                     // Posted with a one millisecond delay so the next layout pass finishes before
                     // the views are repositioned.
-                    titleView.postDelayed(new LayoutUpdateRunnable(titleView, summaryView, this.anchorView, this.contentView), 1L);
+                    titleView.postDelayed(new ViewRefreshRunnable(titleView, summaryView, this.anchorView, this.contentView), 1L);
                 }
                 return;
             }
@@ -74,7 +74,7 @@ public final class EllipsizeLayoutListener implements View.OnLayoutChangeListene
         AppComponentBase component2 = AppComponentBase.INSTANCE;
         TextView titleView = this.textView;
         if (titleView != null) {
-            titleView.postDelayed(new LayoutUpdateRunnable(titleView, this.expandedView, this.anchorView, this.contentView), 1L);
+            titleView.postDelayed(new ViewRefreshRunnable(titleView, this.expandedView, this.anchorView, this.contentView), 1L);
         }
     }
 }

@@ -7,8 +7,8 @@ import com.evsanor.pressreader.android.core.mylibrary.MyLibraryItem;
 
 import app.article.Article;
 import app.article.Bounds;
-import app.article.IssueContent;
-import app.article.Page;
+import app.article.Issue2;
+import app.article.ItemRef;
 
 import app.issues2.ArticleInfo;
 import app.issues2.IssueCatalog;
@@ -44,8 +44,8 @@ public final class SectionLoader<V> implements Callable {
       MyLibraryItem item = this.item;
       // Lazily creates the issue content on the item itself, so later callers reuse it instead of
       // building it again.
-      if ((item != null ? item.issueContent : null) == null && item != null) {
-         item.issueContent = IssueContent.create(item);
+      if ((item != null ? item.articleIndex : null) == null && item != null) {
+         item.articleIndex = Issue2.load(item);
       }
 
       IssueCatalog catalog = new IssueCatalog();
@@ -59,13 +59,13 @@ public final class SectionLoader<V> implements Callable {
       LinkedHashMap<String, IssueSection> sectionArticles = new LinkedHashMap<>();
       MyLibraryItem sourceItem = this.item;
       if (sourceItem != null) {
-         IssueContent content = sourceItem.issueContent;
+         Issue2 content = sourceItem.articleIndex;
          if (content != null) {
             Iterable pages = content.getPages();
             if (pages != null) {
                ArrayList pagesWithArticles = new ArrayList<>();
                for (Object element : pages) {
-                  Page page = (Page) element;
+                  ItemRef page = (ItemRef) element;
                   SparseArray<PageSpan> pageSpans = catalog.pages;
                   Intrinsics.checkValue(page, "page");
                   int number = page.number;
@@ -85,7 +85,7 @@ public final class SectionLoader<V> implements Callable {
                   }
                }
 
-               for (Page page : (ArrayList<Page>) pagesWithArticles) {
+               for (ItemRef page : (ArrayList<ItemRef>) pagesWithArticles) {
                   ArrayList sectionItems = new ArrayList<>();
                   Intrinsics.checkValue(page, "page");
                   IssueSection section = sectionArticles.get(page.section);

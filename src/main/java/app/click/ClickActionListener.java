@@ -67,7 +67,7 @@ import filters.CommonFilterAdapter;
 import app.catalog2.SocialProfileApi;
 
 import app.issues3.MyLibraryFilterAdapter;
-import libraryfilters.LibraryFilterItem;
+import app.issues3.MyLibraryFilterItem;
 
 import app.fensator.TrialPresenter;
 
@@ -206,7 +206,7 @@ public final class ClickActionListener implements View.OnClickListener {
       }
       case 10: {
         MyLibraryFilterAdapter adapter = (MyLibraryFilterAdapter) target;
-        LibraryFilterItem item = (LibraryFilterItem) payload;
+        MyLibraryFilterItem item = (MyLibraryFilterItem) payload;
         // Keeps the row shown as pressed when the filter is picked.
         view.setPressed(true);
         MyLibraryFilterAdapter.ItemClickListener clickListener = adapter.itemClickListener;
@@ -469,7 +469,7 @@ public final class ClickActionListener implements View.OnClickListener {
     this.payload = payload;
   }
 
-  public ClickActionListener(MyLibraryFilterAdapter target, LibraryFilterItem payload) {
+  public ClickActionListener(MyLibraryFilterAdapter target, MyLibraryFilterItem payload) {
     this.kind = 10;
     this.target = target;
     this.payload = payload;

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import com.bluelinelabs.conductor.Router;
 
 import app.di.AppContainer;
-import links.LinkMovements.LinkClickListener;
+import app.links.LinkMovements.LinkClickListener;
 
 /**
  * Handles the login link in the payment options so that, after login, the user returns to payment.

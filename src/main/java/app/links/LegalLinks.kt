@@ -3,7 +3,7 @@ package app.links
 import android.content.Context
 import android.text.method.MovementMethod
 import app.di.AppContainer
-import textlinks.LinkMovements
+import app.links.LinkMovements
 
 /**
  * Only the companion factory is used; the class adds no members of its own.

@@ -6,13 +6,14 @@ import feed.items.FeedItem;
  * One row of a feed adapter: the feed item it shows, how many grid columns it spans and its
  * position in the layout template that placed it.
  */
-public final class AdapterItem {
+public class AdapterItem {
     public final FeedItem item;
     /**
      * The same item, under the names some adapters read it by.
      */
     public final FeedItem feedItem;
     public final FeedItem value;
+    public final FeedItem model;
     public int span = 1;
     public int position;
 
@@ -20,6 +21,7 @@ public final class AdapterItem {
         this.item = item;
         this.feedItem = item;
         this.value = item;
+        this.model = item;
     }
 
     public final long getItemId() {

@@ -3,8 +3,8 @@ package onboarding2;
 import java.util.List;
 
 import analytics.Tracker;
-import collections.EmptyList;
 import u5.Intrinsics;
+import kotlin.collections.EmptyList;
 import text.StringConcat;
 
 /**

@@ -5,8 +5,8 @@ import android.view.View;
 
 import com.bluelinelabs.conductor.Router;
 
-import collections.Closeables;
 import u5.Intrinsics;
+import nj.Closeables;
 
 /**
  * Opens the next dialog and passes on this controller's flags.

@@ -30,9 +30,9 @@ import com.evsanor.pressreader.android.registration.Subscription;
 import com.evsanor.pressreader.android.search.SearchScreen;
 import com.evsanor.pressreader.android.view.PagesView;
 
-import imageloading.RequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 import imagetransforms.CoverTransformation;
-import imagetransforms.ImageTransformation;
+import transform.ImageTransformation;
 import fl.Schedulers;
 import kk.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
@@ -44,12 +44,12 @@ import functions.ErrorConsumers;
 import app.account2.ErrorHandlerConsumer;
 import json.JsonUtil;
 import display.DensityUtils;
-import dates.DateFormats;
+import com.evsanor.pressreader.android.core.net.DateFormats;
 import app.imageloader.SizeRounder;
 import models.CommentImage;
 import comments.CommentPreviewData;
-import models.CommentsThread;
-import models.ImageConfig;
+import commentsdata.CommentsThread;
+import smartflow.SmartFlowConfig;
 import models.ImageRef;
 import models.PagedUsers;
 import selection.ArticleSelection;
@@ -83,7 +83,7 @@ import app.reading.widgets.VoteBar;
 import feed.items.ContributorItem;
 import stateevents.NamedStatus;
 import app.profile.SocialInfo;
-import profiles.FollowInfo;
+import app.profile.Followers;
 import app.feed.AttachStateListener;
 import app.feed.ChannelViewHolder;
 import app.home.FlowBlockCallbacks;
@@ -94,7 +94,7 @@ import app.account.AuthController;
 import accounts.AccountPicker;
 import app.account2.AccountDetailsController;
 import app.account2.ToastCallback;
-import library.AuthCallback;
+import app.access.AuthCallback;
 import app.access.DisposeOnCancelListener;
 import app.access.MyLibraryManager;
 import app.access.AlertFactory;
@@ -157,7 +157,7 @@ public final class SwitchConsumer implements Consumer {
             case 3:
                 ImageTarget imageTarget = (ImageTarget) this.target;
                 ImageRef imageRef = (ImageRef) this.argument;
-                ImageConfig imageConfig = (ImageConfig) obj;
+                SmartFlowConfig imageConfig = (SmartFlowConfig) obj;
                 Objects.requireNonNull(imageTarget);
                 if (!imageRef.url.startsWith("http")) {
                     imageRef.url = imageConfig.baseUrl + imageRef.url;
@@ -220,7 +220,7 @@ public final class SwitchConsumer implements Consumer {
             case 9:
                 JsonObject jsonObject = (JsonObject) this.target;
                 Issue issue = (Issue) this.argument;
-                ImageConfig issueImageConfig = (ImageConfig) obj;
+                SmartFlowConfig issueImageConfig = (SmartFlowConfig) obj;
                 String colorImageId = JsonUtil.optString(jsonObject, null, "ColorImageId", "colorImageId");
                 String whiteImageId = JsonUtil.optString(jsonObject, null, "WhiteImageId", "whiteImageId");
                 if (colorImageId != null) {
@@ -412,7 +412,7 @@ public final class SwitchConsumer implements Consumer {
             case 22:
                 ChannelViewHolder channelViewHolder = (ChannelViewHolder) this.target;
                 String imageId = (String) this.argument;
-                ImageConfig coverConfig = (ImageConfig) obj;
+                SmartFlowConfig coverConfig = (SmartFlowConfig) obj;
                 int defaultIndex = ChannelViewHolder.DEFAULT_INDEX;
                 Objects.requireNonNull(channelViewHolder);
                 String coverUrl = new StringBuilder().append(coverConfig.baseUrl).append(imageId).append("?width=")
@@ -428,7 +428,7 @@ public final class SwitchConsumer implements Consumer {
                 if (namedStatus.name.equals(attachStateListener.parent.channelState.channelId)) {
                     ChannelViewHolder parentHolder = attachStateListener.parent;
                     SocialInfo profile = parentHolder.channelState.profile;
-                    FollowInfo followInfo = profile.followInfo = namedStatus.info;
+                    Followers followInfo = profile.userFollowers = namedStatus.info;
                     profile.channel.isFollowing = followInfo.isFollowing;
                     parentHolder.followButton.setEnabled(true);
                     attachStateListener.parent.followButton.setLoading(false);
@@ -437,11 +437,11 @@ public final class SwitchConsumer implements Consumer {
                     ContributorItem contributorItem = attachStateListener.parent.channelState;
                     if (contributorItem.expanded) {
                         if (namedStatus.info.isFollowing) {
-                            PagedUsers followers = contributorItem.profile.followInfo.followers;
+                            PagedUsers followers = contributorItem.profile.userFollowers.followers;
                             followers.total++;
                             followers.clear();
                         } else {
-                            PagedUsers followers = contributorItem.profile.followInfo.followers;
+                            PagedUsers followers = contributorItem.profile.userFollowers.followers;
                             followers.total--;
                             followers.clear();
                         }

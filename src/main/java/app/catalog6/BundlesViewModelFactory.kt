@@ -24,7 +24,7 @@ import app.content.isError
 import app.content.isLoading
 import app.task.ServiceLocator
 import lk.CompositeDisposable
-import filters.createAllFilter
+import app.catalog.filters.NewspaperFiltersKt.createAllFilter
 import functions.ErrorConsumers
 import app.imageloader.CoverRequestFactory
 import app.issues.PaymentViewModel
@@ -80,7 +80,7 @@ class BundlesViewModelFactory(
         // The service refresh runs on the io scheduler. loadIssues runs on the main thread once it
         // completes.
         disposables.add(
-            Completable.create(ServiceRefreshTask(this))
+            Completable.fromAction(ServiceRefreshTask(this))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { loadIssues() }

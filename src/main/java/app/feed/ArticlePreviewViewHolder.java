@@ -40,17 +40,17 @@ import feed.items.ArticleItem.ArticleConfig;
 import comments.CommentsAdapter;
 import kotlin.Unit;
 import app.di.AppContainer;
-import display.Dimensions;
+import display.DensityUtils;
 import ep.odyssey.ImageContext;
 import fonts.FontLoader;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import app.home.FlowBlockCallbacks;
 import app.image.AppUtils;
-import images.ImageRequests;
+import app.image.AppGlideModule;
 import navigation.NavigationState;
 import app.reading.widgets.PageFitSelector;
-import request.RequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 import settings.TextSizes;
 import comments.CommentPreviewData;
 import social.SocialData;
@@ -58,7 +58,7 @@ import social.SocialData.ArticleBookmarks;
 import social.SocialData.ArticleBookmarks.BookmarkEntry;
 import transforms.FitCenterTransformation;
 import transforms.TopCropTransformation;
-import transition.DrawableTransitionOptions;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import widgets.BaseClickListener;
 
 import java.util.ArrayList;
@@ -615,7 +615,7 @@ public class ArticlePreviewViewHolder extends ParallaxViewHolder<ArticleItem> {
             } else {
                 tagsPanel3.setVisibility(0);
             }
-            float dpToPx = Dimensions.dpToPx(14);
+            float dpToPx = DensityUtils.dpToPxFloat(14);
             tagsPanel3.setClickable(true);
             tagsPanel3.setListener(new TagSelectionListener(flowBlockCallbacks));
             tagsPanel3.setExplicitTextSize(dpToPx);
@@ -873,7 +873,7 @@ public class ArticlePreviewViewHolder extends ParallaxViewHolder<ArticleItem> {
         }
         try {
             if (imageView.isAttachedToWindow()) {
-                ImageRequests.clear(this.image.getContext(), this.image);
+                AppGlideModule.clearView(this.image.getContext(), this.image);
             }
         } catch (Exception e) {
             // ignored

@@ -26,7 +26,7 @@ import app.catalog.filters.CatalogCategory;
 import app.catalog.filters.CategoryFilter;
 import app.catalog.filters.Language;
 import app.account3.AuthManagerLookup;
-import app.filters.CommonFilter;
+import filters.CommonFilter;
 import app.license.GenresContract;
 import app.license.GenresViewModel;
 import com.evsanor.pressreader.android.publications.books.adapter.BooksAdapter;
@@ -55,7 +55,7 @@ import com.evsanor.pressreader.android.view.PageName;
 import java.util.List;
 
 import kotlin.collections.EmptyList;
-import kotlin.jvm.internal.Intrinsics;
+import u5.Intrinsics;
 
 /**
  * List screen for one catalog filter; a filter path starting with books switches it into a books

@@ -5,8 +5,8 @@ import com.evsanor.pressreader.android.publications.model.PublicationsSearchResu
 import app.model.Publication;
 import app.access.Resource;
 import app.newspapers.CatalogRepository;
-import collections.EmptyList;
 import u5.Intrinsics;
+import kotlin.collections.EmptyList;
 import io.reactivex.functions.Function;
 
 import java.util.ArrayList;

@@ -22,13 +22,12 @@ import ep.odyssey.ImageContext;
 
 import java.util.List;
 
-import l3.e_2;
 
 /**
  * Pager adapter producing one page per gallery item, each with image, caption, byline and
  * position.
  */
-public class ArticleGalleryAdapter extends r1.a_2 {
+public class ArticleGalleryAdapter extends androidx.viewpager.widget.PagerAdapter {
 
 	public final ArticleGallery gallery;
 	public final List items;
@@ -41,24 +40,24 @@ public class ArticleGalleryAdapter extends r1.a_2 {
 	}
 
 	@Override
-	public void a(ViewGroup collection, int position, Object view) {
+	public void destroyItem(ViewGroup collection, int position, Object view) {
 		// Pages are dropped when destroyed; d inflates a fresh page each time.
 		collection.removeView((View) view);
 	}
 
 	@Override
-	public int b() {
+	public int getCount() {
 		return items.size();
 	}
 
 	@Override
-	public boolean e(View view, Object object) {
+	public boolean isViewFromObject(View view, Object object) {
 		// The page object returned by d is the view itself, so identity comparison is enough.
 		return view == object;
 	}
 
 	@Override
-	public Object d(ViewGroup collection, int position) {
+	public Object instantiateItem(ViewGroup collection, int position) {
 		final View v = LayoutInflater.from(gallery.getContext()).inflate(R.layout.article_gallery_item,
 		        collection, false);
 
@@ -105,7 +104,7 @@ public class ArticleGalleryAdapter extends r1.a_2 {
 
 		// Load the image at its original size
         RequestBuilder<?> request = com.bumptech.glide.Glide.with(imageView).load(AppUtils.createItemAt(source, article, displayWidth)).override(Integer.MIN_VALUE, Integer.MIN_VALUE);
-		request.R(new GalleryImageTarget(this, progressBar, imageView), null, request, e_2.a);
+		request.into(new GalleryImageTarget(this, progressBar, imageView));
 		return v;
 	}
 }

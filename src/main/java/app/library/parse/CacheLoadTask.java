@@ -1,8 +1,8 @@
 package app.library.parse;
 
-import app.io.StreamUtils;
+import streams.StreamUtils;
 import com.evsanor.pressreader.android.pageslider.PageSliderController;
-import io.reactivex.Emitter;
+import reactive.Emitter;
 import reactive.OnSubscribe;
 
 import java.io.File;

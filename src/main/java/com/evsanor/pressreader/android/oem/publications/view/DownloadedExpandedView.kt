@@ -11,8 +11,8 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import app.home3.LibraryViewModel
-import ui.GridSpacingItemDecoration
-import util.DensityUtils
+import display.DensityUtils
+import decorations.GridSpacingItemDecoration
 
 import com.holamx.ipad.stdviewer.R
 

@@ -30,7 +30,7 @@ import dialogs.NegativeClickListener;
 import dialogs.PositiveClickListener;
 import dialogs.ServiceItemClickListener;
 import kotlin.jvm.internal.Intrinsics;
-import launcher.IssueLauncher;
+import app.content.AppUtilsKt;
 import routing.RouterTransactions;
 
 /**
@@ -154,12 +154,12 @@ public final class NavigationObserver<T> implements androidx.lifecycle.Observer 
         } else if (purchaseAction instanceof PurchaseController.PurchaseAction.OpenAvailableNewspaper) {
             ReaderActivity activityAsBase = paymentFragment.getActivityAsBase();
             if (activityAsBase != null) {
-                IssueLauncher.launch(activityAsBase, ((PurchaseController.PurchaseAction.OpenAvailableNewspaper) purchaseAction).newspaper, true);
+                AppUtilsKt.showIssue(activityAsBase, ((PurchaseController.PurchaseAction.OpenAvailableNewspaper) purchaseAction).newspaper, true);
             }
         } else if (purchaseAction instanceof PurchaseController.PurchaseAction.DownloadAvailableNewspaper) {
             ReaderActivity activityAsBase = paymentFragment.getActivityAsBase();
             if (activityAsBase != null) {
-                IssueLauncher.launch(activityAsBase, ((PurchaseController.PurchaseAction.DownloadAvailableNewspaper) purchaseAction).newspaper, false);
+                AppUtilsKt.showIssue(activityAsBase, ((PurchaseController.PurchaseAction.DownloadAvailableNewspaper) purchaseAction).newspaper, false);
             }
         } else if (purchaseAction instanceof PurchaseController.PurchaseAction.StartOrder) {
             PurchaseController.PurchaseAction.StartOrder startOrder = (PurchaseController.PurchaseAction.StartOrder) purchaseAction;

@@ -12,7 +12,7 @@ import app.access.Success;
 import app.article3.ReaderActivity;
 import app.di.AppContainer;
 import app.issues.PurchaseController;
-import launcher.IssueLauncher;
+import app.content.AppUtilsKt;
 import wl.w_2;
 
 /**
@@ -56,12 +56,12 @@ public final class PurchaseStatusObserver<T> implements androidx.lifecycle.Obser
             } else if (result instanceof PurchaseController.PurchaseAction.OpenAvailableNewspaper) {
                 ReaderActivity activityAsBase = this.fragment.getActivityAsBase();
                 if (activityAsBase != null) {
-                    IssueLauncher.launch(activityAsBase, ((PurchaseController.PurchaseAction.OpenAvailableNewspaper) result).newspaper, true);
+                    AppUtilsKt.showIssue(activityAsBase, ((PurchaseController.PurchaseAction.OpenAvailableNewspaper) result).newspaper, true);
                 }
             } else if (result instanceof PurchaseController.PurchaseAction.DownloadAvailableNewspaper) {
                 ReaderActivity activityAsBase = this.fragment.getActivityAsBase();
                 if (activityAsBase != null) {
-                    IssueLauncher.launch(activityAsBase, ((PurchaseController.PurchaseAction.DownloadAvailableNewspaper) result).newspaper, false);
+                    AppUtilsKt.showIssue(activityAsBase, ((PurchaseController.PurchaseAction.DownloadAvailableNewspaper) result).newspaper, false);
                 }
             }
             // Hidden only after the newspaper launch is started, so the dialog covers the

@@ -11,10 +11,10 @@ import com.evsanor.pressreader.android.reading.nativeflow.ArticleMenuPopup;
  * Opens a vote bar for the article, anchored on the clicked view.
  */
 public final class ArticleClickListener implements MenuItem.ClickListener {
-    public final ArticleMenuPopup.ItemsAdapter adapter;
+    public final ArticleMenuPopup.VoteMenuItem adapter;
     public final Article article;
 
-    public ArticleClickListener(ArticleMenuPopup.ItemsAdapter adapter, Article article) {
+    public ArticleClickListener(ArticleMenuPopup.VoteMenuItem adapter, Article article) {
         this.adapter = adapter;
         this.article = article;
     }

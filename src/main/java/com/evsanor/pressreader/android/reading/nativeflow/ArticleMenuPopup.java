@@ -561,6 +561,8 @@ public class ArticleMenuPopup extends BasePopupWindow implements SmartPopupListe
     }
 
     public class VoteMenuItem extends MenuItem2 {
+        /** The popup the item belongs to. */
+        public final ArticleMenuPopup this$0 = ArticleMenuPopup.this;
 
         public VoteMenuItem(Article article) {
             itemId = Menu.NONE;

@@ -7,6 +7,7 @@ import app.article.Issue2;
 import app.articles.BaseFeed;
 import app.articles.HomeFeedLoaderBase;
 import app.articles.ProfileFeed;
+import app.articles.ProfileParams;
 import app.articles.ProfileFeed3;
 import app.articles.SimilarArticlesFeed;
 import billing.BillingModule;
@@ -186,7 +187,7 @@ public final class FlowMapper implements Function   {
                             return new JustObservable<>(list);
                         }
                         feed.token = json.get("Token").getAsString();
-                        return feed.parseItems(array, new ProfileFeed3.ItemMap(feed));
+                        return feed.parseItems(array, new ProfileParams(feed));
                     }
                 }
                 IOException e = new IOException("Something went wrong");

@@ -4,7 +4,6 @@ import androidx.lifecycle.Observer;
 
 import java.util.ArrayList;
 
-import model.ItemList;
 
 import app.access.Resource;
 
@@ -25,7 +24,7 @@ public final class CountObserver<T> implements Observer {
         Resource resource = (Resource) t;
         // Loading and failure states leave the progress value unchanged.
         if (AppUtilsKt.isSuccess(resource)) {
-            ArrayList list = (ItemList) resource.getData();
+            ArrayList list = (ArrayList) resource.getData();
             // Success without data publishes null rather than zero.
             this.viewModel.progress.postValue(list != null ? Integer.valueOf(list.size()) : null);
         }

@@ -25,7 +25,7 @@ import app.catalog.filters.NewspaperFiltersKt.createAllFilter
 import app.catalog5.PublicationRepository
 import app.task.ServiceLocator
 import display.DensityUtils
-import app.feed.InterestTopic
+import app.article.Tag as InterestTopic
 import app.interests.sync.InterestsRepository
 import app.issues5.ServiceLookup
 import billing.LiveDataUtils

@@ -11,7 +11,7 @@ import app.catalog.filters.SearchItem;
 import app.catalog2.ArticleSearchApi;
 import app.di.ContextModule;
 import app.task.ServiceLocator;
-import app.search.InterestValue;
+import app.model.Interest;
 import app.search.SearchRequest;
 import billing.LiveDataUtils;
 
@@ -52,7 +52,7 @@ public final class SearchViewModel2 {
     public final el.b_2<SearchRequest> searchParamsInput;
     public final el.b_2<String> queryTextInput;
     public Resource<List<SearchItem>> searchItems;
-    public Resource<List<InterestValue>> newspapers;
+    public Resource<List<Interest>> newspapers;
     public final int initialPage;
     public androidx.lifecycle.MutableLiveData<Resource<List<SearchService.Item>>> suggestions;
     public final androidx.lifecycle.MutableLiveData<Resource<ArticlesSearchResult>> articlesResult;

@@ -45,7 +45,7 @@ import app.repository.SearchViewModel2
 import app.resource.asLoading
 import app.content.isError
 import app.content.isSuccess
-import app.search.model.InterestValue
+import app.model.Interest as InterestValue
 import app.search.model.SearchRequest
 import app.viewmodel.ViewModelUtils
 import java.util.Objects

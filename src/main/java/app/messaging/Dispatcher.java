@@ -20,7 +20,7 @@ import app.analytics2.ValueLoader;
 import app.device.AppSettings;
 import app.navigation3.NavigationTab;
 
-import bitmap.LazyBitmapResource;
+import com.bumptech.glide.load.resource.bitmap.LazyBitmapDrawableResource;
 
 import calls.RemoteCall;
 
@@ -356,7 +356,7 @@ public class Dispatcher implements Transcoder, BitmapCallback, com.google.androi
 
     @Override
     public Resource<BitmapDrawable> transcode(Resource<Bitmap> resource, Options options) {
-        return LazyBitmapResource.obtain((Resources)value, resource);
+        return LazyBitmapDrawableResource.obtain((Resources)value, resource);
     }
 
 

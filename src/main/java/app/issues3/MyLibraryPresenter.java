@@ -19,7 +19,7 @@ import app.account2.ErrorHandlerConsumer;
 import app.rx.EventBus;
 import kk.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
-import service.LibraryServiceBinder;
+import download.DownloadServiceClient;
 import views.ItemView;
 
 /**
@@ -30,7 +30,7 @@ public class MyLibraryPresenter {
     public static final int NO_FLAGS;
 
     public ReaderActivity activity;
-    public LibraryServiceBinder libraryService;
+    public DownloadServiceClient libraryService;
     public ViewCache viewCache;
     public Disposable updateSubscription;
     public Disposable downloadSubscription;
@@ -46,14 +46,14 @@ public class MyLibraryPresenter {
 
         new LinkedHashMap<Object, Object>(0, 0.75f, true);
 
-        libraryService = new LibraryServiceBinder(activity);
+        libraryService = new DownloadServiceClient(activity);
 
         viewCache = new ViewCache();
         // The listener is attached before binding so callbacks arriving right after bind have a
         // target.
         this.libraryService.listener = viewCache;
 
-        this.libraryService.bind();
+        this.libraryService.bindService();
 
         this.subscribeUpdateEvents();
 
@@ -97,13 +97,13 @@ public class MyLibraryPresenter {
             // down.
             libraryService.listener = null;
             if (libraryService.bound) {
-                if (libraryService.serviceMessenger != null) {
+                if (libraryService.messenger != null) {
                     try {
                         // Message 2 with replyTo is sent before unbinding, while the messenger can
                         // still deliver.
                         Message message = Message.obtain(null, 2);
-                        message.replyTo = libraryService.replyMessenger;
-                        libraryService.serviceMessenger.send(message);
+                        message.replyTo = libraryService.incomingMessenger;
+                        libraryService.messenger.send(message);
                     } catch (RemoteException e) {
                         e.printStackTrace();
                     }
@@ -140,7 +140,7 @@ public class MyLibraryPresenter {
     /**
      * Weak references let views be collected while still listed.
      */
-    public class ViewCache implements LibraryServiceBinder.Listener {
+    public class ViewCache implements DownloadServiceClient.ProgressListener {
         public final SparseArray<WeakViewRef> views = new SparseArray<>();
 
         public class WeakViewRef {

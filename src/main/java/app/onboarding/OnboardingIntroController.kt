@@ -19,7 +19,7 @@ import display.DensityUtils
  * Shows the intro card and reports the choice to the target controller as RESULT_OK or
  * RESULT_CANCELED.
  */
-class OnboardingIntroController(args: Bundle?) : BaseController(args), ActivityResultHandler {
+class OnboardingIntroController(args: Bundle? = null) : BaseController(args), ActivityResultHandler {
 
     var listener: Callback? = null
 

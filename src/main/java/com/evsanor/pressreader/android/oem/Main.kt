@@ -54,7 +54,7 @@ import app.onboarding.OnboardingIntroController
 import analytics3.ArticleMapper
 import routing.RouterHolder
 import app.ui.SplashFragment as CustomSplashFragment
-import splash.IntroSplashFragment
+import app.onboarding.OnboardingIntroController as IntroSplashFragment
 import splash.OemSplashFragment
 import app.ui.SplashFragment
 import stateevents.CatalogUpdatedEvent

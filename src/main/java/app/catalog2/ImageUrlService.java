@@ -156,5 +156,9 @@ public final class ImageUrlService {
         public String getBaseUrl() {
             return getUrl();
         }
+
+        public String get() {
+            return getUrl();
+        }
     }
 }

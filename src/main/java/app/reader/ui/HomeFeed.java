@@ -66,7 +66,7 @@ import io.reactivex.internal.operators.single.SingleJust;
 import sorting.NewspaperComparators;
 import app.catalog5.TagArrayMapper;
 import app.catalog5.TagRepository;
-import urls.LibraryUrls;
+import app.catalog2.ImageUrlService;
 import app.reading.widgets.PageFitSelector;
 
 /**
@@ -180,7 +180,7 @@ public final class HomeFeed extends BaseListAdapter {
                 }
                 List list2 = (List) ((Resource.Success) resource).data;
                 SubscriptionHelper.ensureSubscribed(service);
-                String libraryUrl = (String) LibraryUrls.forService(service).get();
+                String libraryUrl = (String) ImageUrlService.forService(service).get();
                 // Sorts by title first and by recency when titles tie.
                 this.newspapers = CollectionUtils.sortedWith(list2, new Comparisons.NewspaperComparator<>(new NewspaperComparators.TitleComparator(), new NewspaperComparators.RecencyComparator()));
                 // The last argument tells the header whether the sorted list is empty.

@@ -1,6 +1,6 @@
 package app.feed3
 
-import androidx.recyclerview.widget.RecyclerView.Adapter as LoadingAdapter
+import adapters.LoadingAdapter
 import android.content.Context
 import android.util.Pair
 import android.view.ViewGroup

@@ -119,7 +119,7 @@ public final class AppComponent2 implements AppComponent {
         javax.inject.Provider tokenFactory = collections.TokenServiceFactory.Holder.INSTANCE;
         tokenProvider = !(tokenFactory instanceof zj.DoubleCheck) ? new zj.DoubleCheck<>(tokenFactory) : tokenFactory;
         javax.inject.Provider<Context> appContext = this.context;
-        javax.inject.Provider pageFitFactory = new PageSizeFactory(pageSizeModule, appContext, 1);
+        javax.inject.Provider pageFitFactory = new PageSizeFactory(pageSizeModule, (inject.InstanceProvider) appContext, 1);
         contextProvider = !(pageFitFactory instanceof zj.DoubleCheck) ? new zj.DoubleCheck<>(pageFitFactory) : pageFitFactory;
         javax.inject.Provider settingsFactory = analytics2.ProviderFactory.createForAppContext(this.context);
         httpProvider = !(settingsFactory instanceof zj.DoubleCheck) ? new zj.DoubleCheck<>(settingsFactory) : settingsFactory;

@@ -20,7 +20,7 @@ import app.di.AppContainer;
 import app.rx.EventBus;
 import app.issues3.IssueOpener;
 import app.issues3.MyLibraryNavigator;
-import app.opinions.Opinion;
+import opinions.Opinion;
 import app.popups.SmartPopupListener;
 import app.sync.ServiceSync;
 import app.transition.SlideTransition;

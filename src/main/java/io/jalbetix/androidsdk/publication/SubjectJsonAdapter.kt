@@ -1,6 +1,6 @@
 package io.jalbetix.androidsdk.publication
 
-import localization.LocalizedString as MultilingualString
+import io.jalbetix.androidsdk.publication.LocalizedString as MultilingualString
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter

@@ -25,7 +25,7 @@ import app.catalog.filters.NewspaperFiltersKt.createAllFilter
 import app.catalog5.PublicationRepository
 import app.task.ServiceLocator
 import display.DensityUtils
-import app.feed.InterestTopic
+import app.article.Tag as InterestTopic
 import app.interests.sync.InterestsRepository
 import app.issues5.ServiceLookup
 import billing.LiveDataUtils
@@ -45,7 +45,7 @@ import app.repository.SearchViewModel2
 import app.resource.asLoading
 import app.content.isError
 import app.content.isSuccess
-import app.search.model.InterestValue
+import app.model.Interest as InterestValue
 import app.search.model.SearchRequest
 import app.viewmodel.ViewModelUtils
 import java.util.Objects

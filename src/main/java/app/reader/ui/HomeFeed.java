@@ -17,14 +17,14 @@ import java.util.Objects;
 
 import app.access.Resource;
 import app.access.ServiceAccess;
-import adapters.IssueAdapter;
+import app.feed3.BaseListAdapter;
 import app.articles.BaseFeed;
 import listitems.AdapterItem;
 import functions.BitmapCallback;
 import checks.NullChecks;
 import collections.CollectionUtils;
 import kotlin.collections.EmptyList;
-import collections.IntIterator;
+import kotlin.collections.IntIterator;
 import collections.SizeUtils;
 import comparisons.Comparisons;
 import counting.CountChecks;
@@ -52,7 +52,7 @@ import kotlin.Unit;
 import app.task.ServiceLocator;
 import observables.ObservableCreate;
 import io.reactivex.internal.operators.observable.ObservableJust;
-import progressions.IntRangeIterator;
+import kotlin.ranges.IntProgressionIterator;
 import app.publication.PublicationData;
 import ranges.Ranges;
 import reactive.Emitter;
@@ -66,14 +66,14 @@ import io.reactivex.internal.operators.single.SingleJust;
 import sorting.NewspaperComparators;
 import app.catalog5.TagArrayMapper;
 import app.catalog5.TagRepository;
-import urls.LibraryUrls;
+import app.catalog2.ImageUrlService;
 import app.reading.widgets.PageFitSelector;
 
 /**
  * Home screen feed adapter that builds its blocks from the favourites catalog, cached categories
  * and personalised interests, inserting each block at a fixed section position.
  */
-public final class HomeFeed extends IssueAdapter {
+public final class HomeFeed extends BaseListAdapter {
     public final String interestsDescription;
     public final String interestsTitle;
     public final String newspaperDetailsLabel;
@@ -180,7 +180,7 @@ public final class HomeFeed extends IssueAdapter {
                 }
                 List list2 = (List) ((Resource.Success) resource).data;
                 SubscriptionHelper.ensureSubscribed(service);
-                String libraryUrl = (String) LibraryUrls.forService(service).get();
+                String libraryUrl = (String) ImageUrlService.forService(service).get();
                 // Sorts by title first and by recency when titles tie.
                 this.newspapers = CollectionUtils.sortedWith(list2, new Comparisons.NewspaperComparator<>(new NewspaperComparators.TitleComparator(), new NewspaperComparators.RecencyComparator()));
                 // The last argument tells the header whether the sorted list is empty.
@@ -339,7 +339,7 @@ public final class HomeFeed extends IssueAdapter {
             Iterator it2 = Ranges.until(0, list.size()).iterator();
             int nextInt;
             do {
-                if (!((IntRangeIterator) it2).hasNext) {
+                if (!((IntProgressionIterator) it2).hasNext()) {
                     return list;
                 }
                 nextInt = ((IntIterator) it2).nextInt();

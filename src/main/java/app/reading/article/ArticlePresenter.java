@@ -9,7 +9,7 @@ import app.account3.ServiceLookup;
 import app.article.Article;
 import app.article.Article2;
 import app.article.Issue;
-import app.article.IssueLayout;
+import app.article.Issue2;
 import app.article.ItemRef;
 import app.articledetail.BaseController;
 import app.articles.BaseFeed;
@@ -20,7 +20,6 @@ import app.di.AppContainer;
 import app.rx.EventBus;
 import app.issues3.IssueOpener;
 import app.issues3.MyLibraryNavigator;
-import app.navigation.IssuesNavigator;
 import opinions.Opinion;
 import app.popups.SmartPopupListener;
 import app.sync.ServiceSync;
@@ -80,7 +79,7 @@ public abstract class ArticlePresenter implements ArticleDetailsView.SmartFlowLi
         // Only a library feed carries an issue layout. Other feeds leave the opener without a
         // current issue.
         if (dataProvider instanceof LibraryFeedLoader) {
-            IssueLayout issueLayout = ((LibraryFeedLoader) dataProvider).layout;
+            Issue2 issueLayout = ((LibraryFeedLoader) dataProvider).layout;
             d1_2.m(issueLayout, "dataProvider.issueLayout");
             nativeFlow.currentIssue = issueLayout.getLibraryItem();
         }
@@ -272,7 +271,7 @@ public abstract class ArticlePresenter implements ArticleDetailsView.SmartFlowLi
         } else {
             ArticleDetailsView articleDetailsView = this.articleDetailsView.invoke();
             if (articleDetailsView != null) {
-                IssuesNavigator.openIssuesFromContext$default(ServiceLocatorKt.locateService("ServiceLocator.getInstance()"), articleDetailsView.getContext(), false, false, null, 14, null);
+                ServiceLocatorKt.locateService("ServiceLocator.getInstance()").openIssuesFromContext(articleDetailsView.getContext(), false, false, null);
             }
         }
 

@@ -1,10 +1,10 @@
 package app.catalog2;
 
 import functional.Condition;
-import tuples.Pair2;
+import kotlin.Pair;
 
 /**
- * Passes a Pair2 whose second value is true; a null second throws on unboxing.
+ * Passes a Pair whose second value is true; a null second throws on unboxing.
  */
 public final class BooleanFilter<T> implements Condition {
     public static final BooleanFilter INSTANCE = new BooleanFilter<>();
@@ -14,7 +14,7 @@ public final class BooleanFilter<T> implements Condition {
 
     @Override
     public boolean test(Object o) {
-        Pair2 pair = (Pair2) o;
-        return (Boolean) pair.second;
+        Pair pair = (Pair) o;
+        return (Boolean) pair.getSecond();
     }
 }

@@ -3,7 +3,7 @@ package app.catalog2;
 import com.google.gson.JsonElement;
 import io.reactivex.functions.Function;
 import paging.PagedResult;
-import tuples.Pair2;
+import kotlin.Pair;
 
 /**
  * Builds a PagedResult from the collections array and tags it with the profileId from the pair.
@@ -13,11 +13,11 @@ public final class CollectionsMapper<T, R> implements Function {
 
     @Override
     public Object apply(Object it) {
-        Pair2 pair = (Pair2) it;
-        Object second = pair.second;
+        Pair pair = (Pair) it;
+        Object second = pair.getSecond();
         // Throws if the second value is not a JSON array.
         PagedResult pagedResult = PagedResult.fromJsonArray(((JsonElement) second).getAsJsonArray(), true);
-        pagedResult.profileId = (String) pair.first;
+        pagedResult.profileId = (String) pair.getFirst();
         return pagedResult;
     }
 }

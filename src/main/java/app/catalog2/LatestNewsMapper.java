@@ -4,7 +4,7 @@ import com.evsanor.pressreader.android.core.catalog.Newspaper;
 import com.evsanor.pressreader.android.reading.nativeflow.model.Collection;
 import functional.MapFunction;
 import paging.PagedResult;
-import tuples.Pair2;
+import kotlin.Pair;
 
 import java.util.Iterator;
 import java.util.Objects;
@@ -35,7 +35,7 @@ public final class LatestNewsMapper<T, R> implements MapFunction {
         } while (!Objects.equals(((Collection) obj).id, "latest-news"));
         boolean found = obj != null;
         Boolean valueOf = Boolean.valueOf(found);
-        return new Pair2<>(str, valueOf);
+        return new Pair<>(str, valueOf);
     }
 
     public final Newspaper catalog;

@@ -3,7 +3,7 @@ package app.catalog2;
 import com.google.gson.JsonElement;
 import io.reactivex.functions.Function;
 import app.profile.UserSummary;
-import tuples.Pair2;
+import kotlin.Pair;
 
 /**
  * Pairs the owner's profileId with the collections JSON for CollectionsMapper.
@@ -15,7 +15,7 @@ public final class ProfileCollectionsZip<T, R> implements Function {
     public Object apply(Object collections) {
         JsonElement element = (JsonElement) collections;
         String profileId = profile.profileId;
-        return new Pair2<>(profileId, element);
+        return new Pair<>(profileId, element);
     }
 
     public ProfileCollectionsZip(UserSummary profile) {

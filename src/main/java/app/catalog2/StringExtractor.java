@@ -1,10 +1,10 @@
 package app.catalog2;
 
 import functional.MapFunction;
-import tuples.Pair2;
+import kotlin.Pair;
 
 /**
- * Takes the first value of a Pair2 as a String.
+ * Takes the first value of a Pair as a String.
  */
 public final class StringExtractor<T, R> implements MapFunction {
     public static final StringExtractor INSTANCE = new StringExtractor<>();
@@ -14,7 +14,7 @@ public final class StringExtractor<T, R> implements MapFunction {
 
     @Override
     public Object apply(Object o) {
-        Pair2 it = (Pair2) o;
-        return (String) it.first;
+        Pair it = (Pair) o;
+        return (String) it.getFirst();
     }
 }

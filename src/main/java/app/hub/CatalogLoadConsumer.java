@@ -12,7 +12,7 @@ import app.publication.PublicationData;
 import java.util.List;
 import java.util.Objects;
 
-import base.Pair2;
+import kotlin.Pair;
 
 import collections.CollectionUtils2;
 import collections.EmptyList;
@@ -65,7 +65,7 @@ public final class CatalogLoadConsumer<T> implements Consumer {
                 for (HubItem.Newspaper newspaper : (List<HubItem.Newspaper>) t) {
                     String str = newspaper.getNewspaper().cid;
                     Intrinsics.checkNotNullExpressionValue(str, "item.newspaper.cid");
-                    Pair2 pair2 = new Pair2<>(h, str);
+                    Pair pair2 = new Pair<>(h, str);
                     Resource<List<Newspaper>> result = hubViewModel.latestIssues.fetch(pair2, new ItemsLoadedHandler(hubViewModel, pair2));
                     if (!(result instanceof Resource.Failure)) {
                         if (result instanceof Resource.Success) {
@@ -99,7 +99,7 @@ public final class CatalogLoadConsumer<T> implements Consumer {
                 // Every cid is joined with commas into one key, so a single combined fetch covers
                 // the whole list. For example, cids a and b give "a,b".
                 String d0 = CollectionUtils2.joinToString(t2, ",", null, null, 0, null, NewspaperCidSelector.INSTANCE, 30);
-                Pair2 pair22 = new Pair2<>(h2, d0);
+                Pair pair22 = new Pair<>(h2, d0);
                 Resource<List<Newspaper>> result2 = hubViewModel2.latestIssues.fetch(pair22, new ErrorResultHandler(hubViewModel2));
                 // Only a result that is already available is applied here; a pending one is
                 // delivered through the error result handler.

@@ -1,6 +1,6 @@
 package app.hub;
 
-import base.Pair2;
+import kotlin.Pair;
 import kotlin.Unit;
 
 import functions.BitmapCallback;
@@ -17,7 +17,7 @@ import app.access.Resource;
  */
 public final class ItemsLoadedHandler extends Lambda implements BitmapCallback {
     public final HubViewModel viewModel;
-    public final Pair2 request;
+    public final Pair request;
 
     @Override
     public Object invoke(Object obj) {
@@ -30,7 +30,7 @@ public final class ItemsLoadedHandler extends Lambda implements BitmapCallback {
         return Unit.INSTANCE;
     }
 
-    public ItemsLoadedHandler(HubViewModel hubViewModel, Pair2 pair2) {
+    public ItemsLoadedHandler(HubViewModel hubViewModel, Pair pair2) {
         super(1);
         this.viewModel = hubViewModel;
         this.request = pair2;

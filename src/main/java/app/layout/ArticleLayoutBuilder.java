@@ -28,7 +28,7 @@ import app.logging.AppLog;
 
 import display.DensityUtils;
 
-import tuples.Pair2;
+import kotlin.Pair;
 
 import collections.CollectionUtils3;
 
@@ -67,11 +67,11 @@ public class ArticleLayoutBuilder {
         this.logger = context;
         this.logLevel = articleLayoutType;
         this.layouts = CollectionUtils3.fromPairs(
-                new Pair2<>(1, new ArrayList()),
-                new Pair2<>(2, new ArrayList()));
+                new Pair<>(1, new ArrayList()),
+                new Pair<>(2, new ArrayList()));
         LinkedHashMap positionsMap = new LinkedHashMap(Closeables.mapCapacity(2));
         CollectionUtils3.putPairs(positionsMap, 
-                new Pair2<>(1, 0), new Pair2<>(2, 0));
+                new Pair<>(1, 0), new Pair<>(2, 0));
         this.positions = positionsMap;
         List<LayoutTemplate> layoutsLandscape = ((Map<Integer, List<LayoutTemplate>>) this.layouts).get(2);
 

@@ -93,7 +93,7 @@ import text.StringFormatter;
 
 import transcode.Transcoder;
 
-import tuples.Pair2;
+import kotlin.Pair;
 
 import util.Intrinsics;
 
@@ -458,7 +458,7 @@ public class Dispatcher implements Transcoder, BitmapCallback, com.google.androi
         Intrinsics.checkNotNullParameter(service, "service");
 
         String format = ((AppSettings.ReadingSettings) value).watermarkFormat;
-        Pair2[] values = new Pair2[2];
+        Pair[] values = new Pair[2];
 
         // A nonzero timestamp replaces the activation id. With timestamp 12345, "{account_id}"
         // becomes "12345" while "{activation_id}" still gets the id.
@@ -467,9 +467,9 @@ public class Dispatcher implements Transcoder, BitmapCallback, com.google.androi
                         String.valueOf(service.timestamp) :
                         service.getActivationId();
 
-        values[0] = new Pair2<String, String>("{account_id}", accountId);
+        values[0] = new Pair<String, String>("{account_id}", accountId);
 
-        values[1] = new Pair2<String, String>("{activation_id}", service.getActivationId());
+        values[1] = new Pair<String, String>("{activation_id}", service.getActivationId());
 
         String formatted = StringFormatter.format(format, CollectionUtils3.mapOf(values));
         Intrinsics.checkNotNullExpressionValue(formatted, "StringFormatter.format(format, values)");

@@ -2,7 +2,7 @@ package app.publications2;
 
 import android.view.View;
 
-import tuples.Pair2;
+import kotlin.Pair;
 import books.BookGenre;
 
 /**
@@ -10,9 +10,9 @@ import books.BookGenre;
  */
 public final class GenreClickListener implements View.OnClickListener {
     public final GenreListAdapter.GenreViewHolder holder;
-    public final Pair2 genre;
+    public final Pair genre;
 
-    public GenreClickListener(GenreListAdapter.GenreViewHolder genreViewHolder, Pair2 genre) {
+    public GenreClickListener(GenreListAdapter.GenreViewHolder genreViewHolder, Pair genre) {
         this.holder = genreViewHolder;
         this.genre = genre;
     }
@@ -23,7 +23,7 @@ public final class GenreClickListener implements View.OnClickListener {
         if (listener != null) {
             // The cast holds because the adapter only stores pairs whose first element is a
             // BookGenre.
-            listener.onGenreSelected((BookGenre) this.genre.first, this.holder.adapter.filter);
+            listener.onGenreSelected((BookGenre) this.genre.getFirst(), this.holder.adapter.filter);
         }
     }
 }

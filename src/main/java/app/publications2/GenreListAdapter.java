@@ -12,7 +12,7 @@ import com.evsanor.pressreader.android.core.catalog.NewspaperFilter;
 
 import java.util.List;
 
-import tuples.Pair2;
+import kotlin.Pair;
 import books.BookGenre;
 import checks.NullChecks;
 
@@ -21,7 +21,7 @@ import checks.NullChecks;
  */
 public final class GenreListAdapter extends RecyclerView.Adapter {
     public final NewspaperFilter filter;
-    public final List<Pair2<BookGenre, Boolean>> genres;
+    public final List<Pair<BookGenre, Boolean>> genres;
     public GenreListAdapter.GenreListener listener;
 
     public final class GenreViewHolder extends RecyclerView.ViewHolder {
@@ -45,7 +45,7 @@ public final class GenreListAdapter extends RecyclerView.Adapter {
     /**
      * The list and the filter are kept by reference for the adapter's lifetime.
      */
-    public GenreListAdapter(List<Pair2<BookGenre, Boolean>> genres, NewspaperFilter filter) {
+    public GenreListAdapter(List<Pair<BookGenre, Boolean>> genres, NewspaperFilter filter) {
         this.genres = genres;
         this.filter = filter;
     }
@@ -63,10 +63,10 @@ public final class GenreListAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         GenreListAdapter.GenreViewHolder viewHolder = (GenreListAdapter.GenreViewHolder) holder;
         NullChecks.checkParameter(viewHolder, "holder");
-        Pair2 genre = this.genres.get(position);
+        Pair genre = this.genres.get(position);
         NullChecks.checkParameter(genre, "genre");
         // Unboxing throws if the flag in the pair is null, so every entry needs a non-null flag.
-        boolean format = (Boolean) genre.second;
+        boolean format = (Boolean) genre.getSecond();
         TextView textView = viewHolder.titleView;
         NullChecks.checkValue(textView, "title");
         // A flagged genre is drawn in all caps at 0.6 alpha; an unflagged one in normal case at
@@ -75,7 +75,7 @@ public final class GenreListAdapter extends RecyclerView.Adapter {
         // Alpha is set on every bind, so a recycled row never keeps the dimming of its previous
         // genre.
         textView.setAlpha((format) ? 0.6F : 1.0F);
-        textView.setText(((BookGenre) genre.first).name);
+        textView.setText(((BookGenre) genre.getFirst()).name);
         // The whole pair goes to the click listener, which later reads the genre from it.
         viewHolder.itemView.setOnClickListener(new GenreClickListener(viewHolder, genre));
     }

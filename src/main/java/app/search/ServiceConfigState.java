@@ -48,7 +48,7 @@ import functions.Producer;
 import helpers.Closeables;
 import lambda.LambdaBase;
 import lang.LazyValue;
-import lang.Pair2;
+import kotlin.Pair;
 import functions.ErrorConsumers;
 import consumer.ItemConsumer;
 import rxfunctions.RxAction;
@@ -143,7 +143,7 @@ public final class ServiceConfigState extends AndroidViewModel implements Search
 
         // Decided once here: a cid query feeds results from the repository, anything else maps
         // catalog results.
-        final Pair2<Service, String> queryPair = buildServiceQuery();
+        final Pair<Service, String> queryPair = buildServiceQuery();
         if (queryPair != null) {
             final MutableLiveData resultLiveData = new MutableLiveData();
             // Starts empty so observers see a state before the first load.
@@ -301,7 +301,7 @@ public final class ServiceConfigState extends AndroidViewModel implements Search
     public void retry() {
         // Only cid-based results can be retried; the catalog search path ignores this.
         if (hasFilter) {
-            Pair2<Service, String> queryPair = buildServiceQuery();
+            Pair<Service, String> queryPair = buildServiceQuery();
             if (queryPair != null) {
                 searchRepository.loadAllIssuesIfNeeded(queryPair);
             }
@@ -347,7 +347,7 @@ public final class ServiceConfigState extends AndroidViewModel implements Search
     /**
      * Returns null when there is no service or the filter has no cid.
      */
-    public final Pair2<Service, String> buildServiceQuery() {
+    public final Pair<Service, String> buildServiceQuery() {
 
         Service service = ServiceLookup.locateService("ServiceLocator.getInstance()");
         if (service != null) {
@@ -364,7 +364,7 @@ public final class ServiceConfigState extends AndroidViewModel implements Search
                 }
             }
 
-            return new Pair2<>(service, cid);
+            return new Pair<>(service, cid);
 
         } else {
             return null;
@@ -382,7 +382,7 @@ public final class ServiceConfigState extends AndroidViewModel implements Search
      */
     public final void runSearch(String query) {
         if (hasFilter) {
-            final Pair2<Service, String> queryPair = buildServiceQuery();
+            final Pair<Service, String> queryPair = buildServiceQuery();
             if (queryPair != null) {
                 LatestIssuesRepository.loadFirstPage(searchRepository, queryPair, null, 2);
             }

@@ -41,7 +41,7 @@ import io.reactivex.Observable;
 import kk.AndroidSchedulers;
 import fl.Schedulers;
 import stateevents.ReaderToolbarItem;
-import tuples.Pair2;
+import kotlin.Pair;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -292,7 +292,7 @@ public class NewspaperViewNavigationPanel extends LinearLayout {
         // feeds the calendar.
         subscriptions.clear();
         Service service = AppContainer.getInstance().getSessionStore().getService(currentIssue.getServiceName());
-        Pair2 request = new Pair2<>(service, currentIssue.getCid());
+        Pair request = new Pair<>(service, currentIssue.getCid());
         final Observable<Resource<List<Newspaper>>> issuesObservable = latestIssuesRepository.getOrCreateSubject(request);
         // Loading is started after the subject is obtained, and results arrive through the
         // subscription on the main thread.

@@ -17,7 +17,7 @@ import app.feed2.CompactFeedAdapter;
 import app.feed2.ExtendedFeedAdapter;
 import app.feed2.FeedAdapter;
 import app.issues3.MyLibraryNavigator;
-import app.tuple.Quadruple;
+import app.util.Quadruple;
 
 import e0.b_2;
 

@@ -11,7 +11,7 @@ import feed.items.ArticleItem;
 import feed.items.FeedItem;
 import app.articles.CategoryFeed;
 import app.articles.HomeFeedLoader;
-import feeds.ProfileFeed;
+import app.articles.ProfileFeed;
 import images.ImageUrlBuilder;
 import json.JsonUtil;
 import app.task.ServiceLocator;

@@ -19,7 +19,7 @@ import app.feed.FeedViewHolderFactory;
 import app.feed.ParallaxViewHolder;
 import app.feed.SectionHeaderDetailViewHolder;
 import app.feed.SectionHeaderViewHolder2;
-import publications.PublicationsHomeViewHolder;
+import app.publications.categories.PublicationsHomeViewHolder;
 
 import ads.AdvertisementViewBuilder;
 

@@ -47,6 +47,8 @@ import app.issues4.SubscriptionRepository;
 import services.DefaultServiceLookup;
 import app.catalog2.SubscriptionApi;
 import app.sync.PurchaseHistoryClient;
+import app.issues.PurchaseController.PurchaseAction;
+import app.issues.PurchaseController.PurchaseStep;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;

@@ -6,18 +6,18 @@ import androidx.lifecycle.Observer;
  * Fills in the location rationale flag only while it has no value yet.
  */
 public final class DefaultValueObserver<T> implements Observer<Boolean> {
-    public final PublicationsHubController fragment;
+    public final PublicationsHubViewController fragment;
 
     @Override
     public final void onChanged(Boolean bool) {
         // A non-null value is left as is, so the computed rationale never overwrites one that was
         // already set.
         if (bool == null) {
-            PublicationsHubController.viewModelOf(this.fragment).getLocationRationaleVisible().setValue(this.fragment.shouldShowLocationRationale());
+            PublicationsHubViewController.viewModelOf(this.fragment).getLocationRationaleVisible().setValue(this.fragment.shouldShowLocationRationale());
         }
     }
 
-    public DefaultValueObserver(PublicationsHubController publicationsHubController) {
+    public DefaultValueObserver(PublicationsHubViewController publicationsHubController) {
         this.fragment = publicationsHubController;
     }
 }

@@ -11,9 +11,9 @@ import app.fensator.TrialPresenter;
  */
 public final class FenmeRenCallback<T> implements mk.e_2 {
     public final String action;
-    public final PublicationsHubController host;
+    public final PublicationsHubViewController host;
 
-    public FenmeRenCallback(PublicationsHubController publicationsHubController, String str) {
+    public FenmeRenCallback(PublicationsHubViewController publicationsHubController, String str) {
         this.host = publicationsHubController;
         this.action = str;
     }
@@ -35,13 +35,13 @@ public final class FenmeRenCallback<T> implements mk.e_2 {
         } else if (jo.n_2.K("fensator-try", this.action, true)) {
             // The old presenter's subscriptions are disposed first so only one trial dialog stays
             // live and the earlier one cannot leak or fire.
-            PublicationsHubController current = this.host;
+            PublicationsHubViewController current = this.host;
             TrialPresenter trialPresenter = current.bannerHandle;
             if (trialPresenter != null) {
                 trialPresenter.disposables.d();
                 current.bannerHandle = null;
             }
-            PublicationsHubController target = this.host;
+            PublicationsHubViewController target = this.host;
             TrialPresenter newPresenter = new TrialPresenter(target.getActivity());
             newPresenter.listener = new TrialDialogListener(this);
             newPresenter.show();

@@ -14,8 +14,8 @@ import kotlin.jvm.internal.Intrinsics;
  * or an open-filter call.
  */
 public final class FilterSelectionListener implements PublicationsAdapter.PublicationsListener {
-    public final PublicationsHubController presenter;
-    public FilterSelectionListener(PublicationsHubController publicationsHubController) {
+    public final PublicationsHubViewController presenter;
+    public FilterSelectionListener(PublicationsHubViewController publicationsHubController) {
         this.presenter = publicationsHubController;
     }
 

@@ -6,7 +6,7 @@ import app.catalog.filters.createAllFilter
 import com.evsanor.pressreader.android.navigation.ConductorActivity
 
 class HubTouchListener(
-    val hubController: PublicationsHubController
+    val hubController: PublicationsHubViewController
 ) : View.OnTouchListener {
 
     /**

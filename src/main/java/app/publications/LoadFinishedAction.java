@@ -12,6 +12,6 @@ public final class LoadFinishedAction implements mk.a_2 {
 
     @Override // mk.a_2
     public final void run() {
-        PublicationsHubController.viewModelOf(this.host.host).onLoadFinished();
+        PublicationsHubViewController.viewModelOf(this.host.host).onLoadFinished();
     }
 }

@@ -70,7 +70,7 @@ class LocalStoreHubController(args: Bundle?) : BaseController(args), CatalogList
     constructor(intent: Intent?) : this(intent?.extras)
 
     lateinit var viewModel: SearchContract
-    lateinit var publicationsHubViewController: PublicationsHubController
+    lateinit var publicationsHubViewController: PublicationsHubViewController
 
     lateinit var stackRouter: Router
 
@@ -99,7 +99,7 @@ class LocalStoreHubController(args: Bundle?) : BaseController(args), CatalogList
                     // The home flag is written into this controller's own args, which are then
                     // shared with the child hub controller.
                     extras.putBoolean("IS_HOME", isHome)
-                    publicationsHubViewController = PublicationsHubController(extras).apply {
+                    publicationsHubViewController = PublicationsHubViewController(extras).apply {
                         // RETAIN_DETACH keeps the hub view when it is detached.
                         retainViewMode = Controller.RetainViewMode.RETAIN_DETACH
                     }

@@ -16,7 +16,7 @@ import app.article3.ReaderActivity;
 import app.images.MastheadLoader;
 import app.issues3.IssueOpener;
 import app.issues3.MyLibraryNavigator;
-import app.publications.viewmodel.PublicationDetailsViewModel;
+import app.search.PublicationDetailsViewModel;
 import app.util.TextViewHelper;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import kotlin.jvm.internal.Intrinsics;

@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Intrinsics;
  * true.
  */
 public final class OnboardingBannerObserver<T> implements Observer<Boolean> {
-    public final PublicationsHubController fragment;
+    public final PublicationsHubViewController fragment;
 
     @Override
     public final void onChanged(Boolean it) {
@@ -35,7 +35,7 @@ public final class OnboardingBannerObserver<T> implements Observer<Boolean> {
         }
     }
 
-    public OnboardingBannerObserver(PublicationsHubController publicationsHubController) {
+    public OnboardingBannerObserver(PublicationsHubViewController publicationsHubController) {
         this.fragment = publicationsHubController;
     }
 }

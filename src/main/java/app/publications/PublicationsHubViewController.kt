@@ -667,4 +667,10 @@ class PublicationsHubViewController : PublicationsBaseController {
                 to: Controller?, from: Controller?, isPush: Boolean, container: ViewGroup, handler: ControllerChangeHandler
             ) {}
         }
+
+    companion object {
+        // Java callers read the hub view model of a controller through this.
+        @JvmStatic
+        fun viewModelOf(controller: PublicationsHubViewController): PublicationsHubViewModel = controller.viewModel
+    }
 }

@@ -7,14 +7,14 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
  */
 public final class RefreshListener implements SwipeRefreshLayout.OnRefreshListener {
 
-    public final PublicationsHubController owner;
+    public final PublicationsHubViewController owner;
 
-    public RefreshListener(PublicationsHubController owner) {
+    public RefreshListener(PublicationsHubViewController owner) {
         this.owner = owner;
     }
 
     @Override
     public final void onRefresh() {
-        PublicationsHubController.viewModelOf(this.owner).refresh();
+        PublicationsHubViewController.viewModelOf(this.owner).refresh();
     }
 }

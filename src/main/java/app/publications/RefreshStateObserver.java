@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Intrinsics;
  * refresh ends.
  */
 public final class RefreshStateObserver<T> implements Observer<Boolean> {
-    public final PublicationsHubController fragment;
+    public final PublicationsHubViewController fragment;
 
     @Override
     public final void onChanged(Boolean isRefreshing) {
@@ -26,7 +26,7 @@ public final class RefreshStateObserver<T> implements Observer<Boolean> {
         }
     }
 
-    public RefreshStateObserver(PublicationsHubController publicationsHubController) {
+    public RefreshStateObserver(PublicationsHubViewController publicationsHubController) {
         this.fragment = publicationsHubController;
     }
 }

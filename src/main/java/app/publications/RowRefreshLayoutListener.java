@@ -14,9 +14,9 @@ import app.publications2.PublicationsAdapter;
 public final class RowRefreshLayoutListener implements View.OnLayoutChangeListener {
 
     public final RecyclerView recyclerView;
-    public final PublicationsHubController owner;
+    public final PublicationsHubViewController owner;
 
-    public RowRefreshLayoutListener(RecyclerView recyclerView, PublicationsHubController owner) {
+    public RowRefreshLayoutListener(RecyclerView recyclerView, PublicationsHubViewController owner) {
         this.recyclerView = recyclerView;
         this.owner = owner;
     }

@@ -8,9 +8,9 @@ import com.google.android.material.appbar.AppBarLayout;
  * Scrolls the hub to the top and expands the app bar when asked.
  */
 public final class ScrollToTopObserver<T> implements androidx.lifecycle.Observer {
-    public final PublicationsHubController host;
+    public final PublicationsHubViewController host;
 
-    public ScrollToTopObserver(PublicationsHubController publicationsHubController) {
+    public ScrollToTopObserver(PublicationsHubViewController publicationsHubController) {
         this.host = publicationsHubController;
     }
 
@@ -18,7 +18,7 @@ public final class ScrollToTopObserver<T> implements androidx.lifecycle.Observer
     public void onChanged(Object o) {
         Boolean bool = (Boolean) o;
         if (bool.booleanValue()) {
-            PublicationsHubController publicationsHubController = this.host;
+            PublicationsHubViewController publicationsHubController = this.host;
             RecyclerView recyclerView = publicationsHubController.recyclerView;
             if (recyclerView != null) {
                 recyclerView.smoothScrollToPosition(0);
@@ -29,7 +29,7 @@ public final class ScrollToTopObserver<T> implements androidx.lifecycle.Observer
             }
             // The flag is reset to false so the same request does not scroll again on later
             // delivery.
-            PublicationsHubController.viewModelOf(this.host).getScrollToTop().l(Boolean.FALSE);
+            PublicationsHubViewController.viewModelOf(this.host).getScrollToTop().l(Boolean.FALSE);
         }
     }
 }

@@ -14,9 +14,9 @@ import u5.Intrinsics;
  */
 public final class SearchScrollListener extends RecyclerView.OnScrollListener {
 
-    public final PublicationsHubController owner;
+    public final PublicationsHubViewController owner;
 
-    public SearchScrollListener(PublicationsHubController owner) {
+    public SearchScrollListener(PublicationsHubViewController owner) {
         this.owner = owner;
     }
 

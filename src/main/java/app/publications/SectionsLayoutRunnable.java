@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.List;
 
 import app.publications2.PublicationsAdapter;
-import app.publications.viewmodel.PublicationsHubViewModel;
+import app.search.PublicationsHubViewModel;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -17,10 +17,10 @@ import kotlin.jvm.internal.Intrinsics;
 public final class SectionsLayoutRunnable implements Runnable {
     public final RecyclerView $safePublicationSections;
     public final View $view;
-    public final PublicationsHubController fragment;
+    public final PublicationsHubViewController fragment;
     public final List sections;
 
-    public SectionsLayoutRunnable(View view, PublicationsHubController publicationsHubController, List list, RecyclerView recyclerView) {
+    public SectionsLayoutRunnable(View view, PublicationsHubViewController publicationsHubController, List list, RecyclerView recyclerView) {
         this.$view = view;
         this.fragment = publicationsHubController;
         this.sections = list;
@@ -30,7 +30,7 @@ public final class SectionsLayoutRunnable implements Runnable {
     @Override
     public final void run() {
         View it = this.$view;
-        PublicationsHubController fragment = this.fragment;
+        PublicationsHubViewController fragment = this.fragment;
         PublicationsAdapter publicationsAdapter = fragment.adapter;
         // The first run creates the adapter with the measured width and attaches it; later runs
         // only submit the new sections.

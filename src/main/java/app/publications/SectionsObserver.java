@@ -20,9 +20,9 @@ import app.publications2.PublicationsAdapter;
  * adapter's sections.
  */
 public final class SectionsObserver<T> implements androidx.lifecycle.Observer {
-    public final PublicationsHubController host;
+    public final PublicationsHubViewController host;
 
-    public SectionsObserver(PublicationsHubController publicationsHubController) {
+    public SectionsObserver(PublicationsHubViewController publicationsHubController) {
         this.host = publicationsHubController;
     }
 
@@ -30,7 +30,7 @@ public final class SectionsObserver<T> implements androidx.lifecycle.Observer {
     public void onChanged(Object o) {
         Resource resource = (Resource) o;
         if (resource != null) {
-            PublicationsHubController publicationsHubController = this.host;
+            PublicationsHubViewController publicationsHubController = this.host;
             List list = (List) resource.getData();
             if (list == null) {
                 // Null data is treated as an empty list.

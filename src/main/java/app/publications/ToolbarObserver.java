@@ -1,15 +1,15 @@
 package app.publications;
 
 import app.logging.AppLog;
-import viewmodel.PublicationsHubViewModel;
+import app.search.PublicationsHubViewModel;
 
 /**
  * Rebinds the hub toolbar whenever the state changes, using that state's feature flags.
  */
 public final class ToolbarObserver<T> implements androidx.lifecycle.Observer {
-    public final PublicationsHubController host;
+    public final PublicationsHubViewController host;
 
-    public ToolbarObserver(PublicationsHubController publicationsHubController) {
+    public ToolbarObserver(PublicationsHubViewController publicationsHubController) {
         this.host = publicationsHubController;
     }
 

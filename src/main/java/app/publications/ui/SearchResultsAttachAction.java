@@ -11,7 +11,7 @@ import com.holamx.ipad.stdviewer.R;
 import com.evsanor.pressreader.android.publications.view.SearchResultsPublicationsView;
 
 import grid.GridMetrics;
-import publicationsadapters.PublicationsAdapter;
+import app.publications2.PublicationsAdapter;
 import app.search.HomeViewModel;
 
 import java.util.Map;

@@ -3,7 +3,7 @@ package app.publications.ui;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import publicationsadapters.PublicationsAdapter;
+import app.publications2.PublicationsAdapter;
 
 import com.evsanor.pressreader.android.publications.view.SearchResultsPublicationsView;
 

@@ -13,7 +13,7 @@ import callback.PublicationDetailsObserver
 import app.publications.ui.PublicationSpanSizeLookup
 import app.reader.ui.DiffListAdapter
 import app.publications2.PublicationDetailsAdapter
-import adapter.PublicationsAdapter
+import app.publications2.PublicationsAdapter
 import app.search.PublicationViewModel
 import extension.doOnLayout
 import com.holamx.ipad.stdviewer.R

@@ -29,7 +29,7 @@ import com.evsanor.pressreader.android.core.mylibrary.MyLibraryCatalog;
 
 import hotspot.HotspotManager;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 import notification.NotificationHelper;
 

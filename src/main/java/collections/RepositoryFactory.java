@@ -1,6 +1,6 @@
 package collections;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Provider that builds a new CollectionsRepository on each get(); each one adds its own bus

@@ -1,6 +1,6 @@
 package onboarding2;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Provides a new view model on every get call; only the provider itself is a singleton.

@@ -13,7 +13,7 @@ import app.reading.ReadingTracker;
 import catalog.CatalogRepository;
 import com.evsanor.pressreader.android.core.mylibrary.MyLibraryCatalog;
 import hotspot.HotspotManager;
-import inject.Provider;
+import javax.inject.Provider;
 import playback.RadioController;
 import services.ServiceBinder;
 

@@ -8,7 +8,7 @@ import app.issues4.IssueRepository;
 import app.issues4.SubscriptionRepository;
 import app.sync.PurchaseHistoryClient;
 import billing2.BillingWrapper;
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds a new PaymentViewModel on each get call from seven providers. Provider field names do not

@@ -14,7 +14,7 @@ import com.evsanor.pressreader.android.radio.v2.service.RadioService;
 
 import app.reader.actions.ContextModule;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 import java.util.Objects;
 

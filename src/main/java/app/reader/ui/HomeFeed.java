@@ -54,7 +54,7 @@ import io.reactivex.internal.operators.observable.ObservableCreate;
 import io.reactivex.internal.operators.observable.ObservableJust;
 import progressions.IntRangeIterator;
 import app.publication.PublicationData;
-import ranges.Ranges;
+import kotlin.ranges.RangesKt;
 import io.reactivex.Emitter;
 import io.reactivex.Observable;
 import io.reactivex.Single;
@@ -336,7 +336,7 @@ public final class HomeFeed extends IssueAdapter {
                 }
             }
             // Place the categories right after the third section
-            Iterator it2 = Ranges.until(0, list.size()).iterator();
+            Iterator it2 = RangesKt.until(0, list.size()).iterator();
             int nextInt;
             do {
                 if (!((IntRangeIterator) it2).hasNext) {
@@ -382,7 +382,7 @@ public final class HomeFeed extends IssueAdapter {
                     }
                 }
                 // Place the interests right after the fourth section
-                Iterator it2 = Ranges.until(0, list.size()).iterator();
+                Iterator it2 = RangesKt.until(0, list.size()).iterator();
                 int nextInt;
                 do {
                     if (!it2.hasNext()) {

@@ -1,6 +1,6 @@
 package com.evsanor.pressreader.android.core.net
 
-import bindings.parseDate
+import bindings.ViewBindingsKt.parseDate
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter

@@ -8,7 +8,7 @@ import app.issues2.ArticleInfo;
 import app.issues2.IssueCatalog;
 import app.logging.AppLog;
 
-import page.collections.PageSetUpdate;
+import page.collections.PageSetUpdated;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -37,7 +37,7 @@ public final class NewspaperViewConsumer implements mk.e_2 {
                 return;
             case 1:
                 NewspaperView newspaperView2 = this.view;
-                PageSetUpdate pageSetUpdate = (PageSetUpdate) obj;
+                PageSetUpdated pageSetUpdate = (PageSetUpdated) obj;
                 newspaperView2.loadArticleList();
                 return;
             default:

@@ -39,7 +39,7 @@ import app.issues3.IssueOpener;
 import app.issues3.PurchaseCallback;
 import app.issues4.IssueRepository;
 import app.issues4.SubscriptionRepository;
-import analytics.PaymentConfirmationDisplayed;
+import analytics2.AnalyticsEvents;
 import bindings.ViewBindingsKt;
 import io.reactivex.Single;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -225,7 +225,7 @@ public class PaymentConfirmationController
 
             if (trackEvent) {
                 ServiceLocator.getInstance().analytics.trackPaymentConfirmationDisplayed(
-                    PaymentConfirmationDisplayed.PurchaseType.PremiumSubscription);
+                    AnalyticsEvents.PurchaseType.PremiumSubscription);
             }
         } else if (bundleProduct != null) {
             issueLabelView.setText(R.string.subscription_plan);
@@ -240,14 +240,14 @@ public class PaymentConfirmationController
             totalPriceView.setText(bundleProduct.priceText);
             if (trackEvent) {
                 ServiceLocator.getInstance().analytics.trackPaymentConfirmationDisplayed(
-                    PaymentConfirmationDisplayed.PurchaseType.BundleSubscription);
+                    AnalyticsEvents.PurchaseType.BundleSubscription);
             }
         } else if (newspaperBundle != null) {
             if (bundle.isPrepaidByDates()) {
                 issueView.setText(newspaperBundle.subtitle);
                 if (trackEvent) {
                     ServiceLocator.getInstance().analytics.trackPaymentConfirmationDisplayed(
-                        PaymentConfirmationDisplayed.PurchaseType.SingleCopy);
+                        AnalyticsEvents.PurchaseType.SingleCopy);
                 }
             } else {
                 issueLabelView.setText(R.string.subscription_plan);
@@ -256,7 +256,7 @@ public class PaymentConfirmationController
 
                 if (trackEvent) {
                     ServiceLocator.getInstance().analytics.trackPaymentConfirmationDisplayed(
-                        PaymentConfirmationDisplayed.PurchaseType.BundleSubscription);
+                        AnalyticsEvents.PurchaseType.BundleSubscription);
                 }
             }
             priceView.setText(newspaperBundle.formatPrice(bundle.getCurrency()));
@@ -270,7 +270,7 @@ public class PaymentConfirmationController
             totalPriceView.setText(bundle.getFormattedPrice());
             if (trackEvent) {
                 ServiceLocator.getInstance().analytics.trackPaymentConfirmationDisplayed(
-                    PaymentConfirmationDisplayed.PurchaseType.BundleSubscription);
+                    AnalyticsEvents.PurchaseType.BundleSubscription);
             }
         } else {
             issueView.setText(issuesResponse.getTitle() + " ("
@@ -279,7 +279,7 @@ public class PaymentConfirmationController
             totalPriceView.setText(issuesResponse.getPrice());
             if (trackEvent) {
                 ServiceLocator.getInstance().analytics.trackPaymentConfirmationDisplayed(
-                    PaymentConfirmationDisplayed.PurchaseType.SingleCopy);
+                    AnalyticsEvents.PurchaseType.SingleCopy);
             }
         }
         ViewBindingsKt.resetDialogContentLayout(this);

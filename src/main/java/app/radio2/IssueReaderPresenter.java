@@ -14,7 +14,7 @@ import core.controller.BaseController;
 import controller.EndOfIssueController;
 import controller.NextArticleController;
 import controller.NextSectionController;
-import controller.PreviousArticleController;
+import core.controller.PreviousArticle;
 import controller.PreviousSectionController;
 import controller.ReloadController;
 import app.device.AppPreferences;
@@ -325,7 +325,7 @@ public final class IssueReaderPresenter
             issue.currentArticleIndex--;
         }
 
-        process(new ArticleEvent(issue.getCurrentArticle(), PreviousArticleController.INSTANCE));
+        process(new ArticleEvent(issue.getCurrentArticle(), PreviousArticle.INSTANCE));
     }
 
     @Override

@@ -6,6 +6,14 @@ package app.catalog.sync;
 public abstract class NamedItem {
     public String title;
     public String adjustedPrice;
+    /** The purchase reply's price text. */
+    public String price;
+    /** The purchase reply's status text; "OK:" marks success. */
+    public String status;
 
     public abstract String getTitle();
+
+    public String getStatus() {
+        return status;
+    }
 }

@@ -1,0 +1,16 @@
+package controller;
+
+/**
+ * The status of an ArticleEvent when the listener stepped back to the previous section.
+ */
+public final class PreviousSectionController {
+    public static final PreviousSectionController INSTANCE = new PreviousSectionController();
+
+    private PreviousSectionController() {
+    }
+
+    @Override
+    public String toString() {
+        return "PreviousSection";
+    }
+}

@@ -53,7 +53,7 @@ public final class IssuesResponseHandler implements BiConsumer {
                 // Products are loaded even when the response was null, using whatever service the
                 // stored response already holds.
                 Single single = controller.loadProducts(controller.issuesResponse.service).observeOn(AndroidSchedulers.mainThread());
-                PaymentOptionsConsumer consumer = new PaymentOptionsConsumer(controller, 3);
+                PaymentResultConsumer consumer = new PaymentResultConsumer(controller, 3);
                 Consumer onError = Functions.ON_ERROR_MISSING;
                 ConsumerSingleObserver observer = new ConsumerSingleObserver<>(consumer, onError);
                 single.subscribe(observer);

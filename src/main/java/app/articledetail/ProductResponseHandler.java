@@ -84,7 +84,7 @@ public final class ProductResponseHandler implements BiConsumer {
                 // Reached for a null response or any other result code, so products are always
                 // fetched in those cases.
                 Single single = controller.loadProducts(service).observeOn(AndroidSchedulers.mainThread());
-                PaymentOptionsConsumer consumer = new PaymentOptionsConsumer(controller, 4);
+                PaymentResultConsumer consumer = new PaymentResultConsumer(controller, 4);
                 Consumer onError = Functions.ON_ERROR_MISSING;
                 ConsumerSingleObserver observer = new ConsumerSingleObserver<>(consumer, onError);
                 single.subscribe(observer);

@@ -55,7 +55,7 @@ import packs.PackSuccessListener;
 import packtasks.ExecutorListener;
 import packtasks.PackTask;
 
-import taskhelpers.PendingResult;
+import com.google.android.gms.tasks.TaskCompletionSource;
 import taskhelpers.TaskCallback;
 
 import wakelock.TimedWakeLock;
@@ -93,7 +93,7 @@ public final class TaskRunnable implements Runnable {
         this.target = requestTracker;
     }
 
-    public TaskRunnable(PendingResult pendingResult) {
+    public TaskRunnable(TaskCompletionSource pendingResult) {
         this.taskId = 6;
         this.target = pendingResult;
     }
@@ -304,7 +304,7 @@ public final class TaskRunnable implements Runnable {
         } else if (i == 6) {
             // A log entry is written only if this timeout set the result, meaning no response had
             // arrived first.
-            if (((PendingResult) this.target).trySetException(new IOException("TIMEOUT"))) {
+            if (((TaskCompletionSource) this.target).trySetException(new IOException("TIMEOUT"))) {
                 Log.w("Rpc", "No response");
             }
         } else if (i == 7) {

@@ -22,7 +22,7 @@ public final class PreferencesQueue {
         this.separator = separator;
         String saved = preferences.getString(key, "");
         if (!TextUtils.isEmpty(saved)) {
-            for (String entry : saved.split(separator, -1)) {
+            for (String entry : saved.split(java.util.regex.Pattern.quote(separator), -1)) {
                 if (!TextUtils.isEmpty(entry)) {
                     queue.add(entry);
                 }

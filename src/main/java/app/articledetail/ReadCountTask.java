@@ -4,7 +4,7 @@ import analytics2.CompositeAnalyticsTracker;
 
 import app.article3.PreferenceUtils;
 import app.device.AppPreferences;
-import app.prefs.PreferenceFlags;
+import static app.worker.PreferenceUtils.putBoolean;
 import app.fensator.ServiceAccess;
 
 import io.reactivex.functions.Action;
@@ -34,12 +34,12 @@ public final class ReadCountTask implements Action {
             CompositeAnalyticsTracker tracker = controller.analyticsTracker;
             Intrinsics.checkNotNullExpressionValue(tracker, "mAnalyticsTracker");
             tracker.trackThirtyArticlesRead();
-            PreferenceFlags.putBoolean(preferences.sharedPreferences, "article_30_reads", true);
+            putBoolean(preferences.sharedPreferences, "article_30_reads", true);
         } else if (count >= 10 && !preferences.sharedPreferences.getBoolean("article_10_reads", false)) {
             CompositeAnalyticsTracker tracker = controller.analyticsTracker;
             Intrinsics.checkNotNullExpressionValue(tracker, "mAnalyticsTracker");
             tracker.trackTenArticlesRead();
-            PreferenceFlags.putBoolean(preferences.sharedPreferences, "article_10_reads", true);
+            putBoolean(preferences.sharedPreferences, "article_10_reads", true);
         }
         // Stops onAttach from starting another timer for this controller.
         controller.readCountRecorded = true;

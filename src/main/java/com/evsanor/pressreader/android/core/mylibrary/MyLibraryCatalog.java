@@ -17,7 +17,7 @@ import app.access.TaskExecutor;
 
 import comparators.ItemComparator;
 
-import db.QueryHelper;
+import database.BaseTable;
 
 import app.di.AppContainer;
 
@@ -121,7 +121,7 @@ public class MyLibraryCatalog {
             activeKeys.add(item.getIssueId());
         }
         ArrayList<String> reportedItems = new ArrayList<>();
-        Cursor cursor = QueryHelper.query(AppContainer.getInstance().sessionProvider.getDatabase(), "my_library_stats", new String[]{"issue_id", "open_time"}, "reported=1", null, null);
+        Cursor cursor = BaseTable.query(AppContainer.getInstance().sessionProvider.getDatabase(), "my_library_stats", new String[]{"issue_id", "open_time"}, "reported=1", null, null);
         if (cursor != null) {
             try {
                 int columnIndex = cursor.getColumnIndex("issue_id");
@@ -364,7 +364,7 @@ public class MyLibraryCatalog {
         ServiceRequest request = new ServiceRequest("get-messages", false, false);
         StringBuilder builder = new StringBuilder();
         // Unreported issue openings are sent along with the request
-        Cursor cursor = QueryHelper.query(AppContainer.getInstance().sessionProvider.getDatabase(), "my_library_stats", new String[]{"issue_id", "open_time"}, "reported=0", null, null);
+        Cursor cursor = BaseTable.query(AppContainer.getInstance().sessionProvider.getDatabase(), "my_library_stats", new String[]{"issue_id", "open_time"}, "reported=0", null, null);
         if (cursor != null) {
             try {
                 // The print-reports block is sent only when unreported rows exist. The thumbnail
@@ -617,7 +617,7 @@ public class MyLibraryCatalog {
 
     public final void loadItemsFromDatabase() {
         ThreadLocal<SimpleDateFormat> downloadDateFormat = DateFormatHolder.DOWNLOAD_DATE_FORMAT;
-        Cursor cursor = QueryHelper.query(AppContainer.getInstance().sessionProvider.getDatabase(), "my_library_items", new String[]{"ROWID", "*"}, null, null, null);
+        Cursor cursor = BaseTable.query(AppContainer.getInstance().sessionProvider.getDatabase(), "my_library_items", new String[]{"ROWID", "*"}, null, null, null);
         if (cursor != null) {
             List<MyLibraryItem> result = new ArrayList<>();
             try {

@@ -64,7 +64,7 @@ import caches.SyncCache;
 import providers.CollectionProvider;
 import collectionpicker.CollectionsUpdater;
 import collections.OfflinePostSender;
-import collections.ProfileHeaderLoader;
+import collections.ProfileRepository;
 import lk.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import app.events.AppEventBus;
@@ -506,7 +506,7 @@ public final class ResultConsumer implements Consumer {
         }
     }
 
-    public ResultConsumer(ProfileHeaderLoader profileHeaderLoader) {
+    public ResultConsumer(ProfileRepository profileHeaderLoader) {
         kind = 14;
         target = profileHeaderLoader;
     }

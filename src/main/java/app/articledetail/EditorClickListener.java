@@ -16,10 +16,9 @@ import app.article2.Article.Paragraph;
 import app.di.AppContainer;
 import app.viewer.PostPresenter;
 import app.viewer.PostView;
-import app.viewer.PresenterCallback;
+import app.article3.MultiTask;
 import app.viewer.ViewerPresenter;
 import dialogs.VideoLinkDialog;
-import posting.PostSubmittedConsumer;
 
 import java.util.List;
 
@@ -49,7 +48,7 @@ public final class EditorClickListener implements View.OnClickListener {
                 List paragraphs = (List) po.b;
                 // Assumes the fragment's presenter is a PostPresenter; any other presenter type
                 // throws here.
-                PostPresenter presenter = (PostPresenter) viewerPresenter;
+                ViewerPresenter presenter = viewerPresenter;
                 presenter.setPostDetails(metadata, paragraphs);
                 // The draft is checked after setPostDetails, so an empty post shows an error
                 // dialog instead of being submitted.
@@ -68,7 +67,7 @@ public final class EditorClickListener implements View.OnClickListener {
                     ((lk.a_2) presenter.disposables)
                             .b(presenter.repository.submit(AppContainer.getInstance().getUserManager().getUserId(), presenter.draft)
                                     .m(kk.a_2.a())
-                                    .r(new PostSubmittedConsumer(presenter), new PresenterCallback(presenter, 2)));
+                                    .r(new MultiTask(presenter), new app.viewer.ResultConsumer(presenter, 2)));
                 }
                 break;
             }

@@ -7,7 +7,7 @@ import app.article2.Article.Paragraph;
 import app.videometa.ResolveTask;
 import app.videometa.VideoResolver;
 import app.videometa.VideoSource;
-import app.viewer.PostPresenter;
+import app.viewer.ViewerPresenter;
 import app.viewer.VideoItemMapper;
 
 import java.util.List;
@@ -31,7 +31,7 @@ public final class ResultConsumer implements mk.e_2 {
             case 0: {
                 CreatePostFragment fragment = this.owner;
                 String url = (String) value;
-                PostPresenter presenter = (PostPresenter) fragment.presenter;
+                ViewerPresenter presenter = (ViewerPresenter) fragment.presenter;
                 List<VideoSource> sources = VideoResolver.sources;
                 ResolveTask task = new ResolveTask(url);
                 jk.v_2 source = new singles.CallableObservable<>(task, 1);

@@ -2,15 +2,12 @@ package popup;
 
 import android.content.Context;
 import android.view.View;
-import android.widget.AdapterView;
 import android.widget.ListAdapter;
 import android.widget.ListPopupWindow;
 
-import menu.PopupMenuItem;
-
 /**
- * A list of menu rows shown in a popup under an anchor view. A click on a row goes to the row's
- * own listener; the menu stays open until that listener (or the user) dismisses it.
+ * A list of menu rows shown in a popup under an anchor view. The rows handle their own clicks
+ * (MenuAdapter); the menu stays open until a row's listener (or the user) dismisses it.
  */
 public final class PopupMenu {
     public final Context context;
@@ -43,15 +40,6 @@ public final class PopupMenu {
         popup.setModal(true);
         int offsetPx = Math.round(offset * context.getResources().getDisplayMetrics().density);
         popup.setVerticalOffset(offsetPx);
-        popup.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            @Override
-            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                Object item = adapter.getItem(position);
-                if (item instanceof PopupMenuItem && ((PopupMenuItem) item).listener != null) {
-                    ((PopupMenuItem) item).listener.onItemClick(view, (PopupMenuItem) item, position);
-                }
-            }
-        });
         window = popup;
         popup.show();
     }

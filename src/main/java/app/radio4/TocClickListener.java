@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import menu.MenuAdapter;
-import menu.PopupMenuItem;
+import menu.MenuItem2;
 import model.RadioSection;
 import playlist.RadioPlaylist;
 import popup.PopupMenu;
@@ -28,7 +28,7 @@ public final class TocClickListener implements View.OnClickListener {
         List<RadioSection> list = RadioViewController.getViewModel(this.controller).sections.d();
         if (list != null) {
             PopupMenu popupMenu = PopupMenu.create(view.getContext());
-            ArrayList<PopupMenuItem> arrayList = new ArrayList<>(list.size());
+            ArrayList<MenuItem2> arrayList = new ArrayList<>(list.size());
             int size = list.size();
             for (int i = 0; i < size; i++) {
                 RadioPlaylist playlist = RadioViewController.getViewModel(this.controller).playlist;
@@ -39,7 +39,7 @@ public final class TocClickListener implements View.OnClickListener {
                 RadioPlaylist currentPlaylist = RadioViewController.getViewModel(this.controller).playlist;
                 // Marks the row whose index equals the current section. With no playlist the index
                 // is -1, so no row is marked.
-                PopupMenuItem item = new PopupMenuItem(0, 0, list.get(i).title, String.valueOf(articleCount), (currentPlaylist != null ? currentPlaylist.getCurrentSectionIndex() : -1) == i, new TocItemListener(popupMenu, this, view));
+                MenuItem2 item = new MenuItem2(0, 0, list.get(i).title, String.valueOf(articleCount), (currentPlaylist != null ? currentPlaylist.getCurrentSectionIndex() : -1) == i, new TocItemListener(popupMenu, this, view));
                 arrayList.add(item);
             }
             // The popup is anchored to the toolbar's table-of-contents view that is found under

@@ -2,13 +2,13 @@ package app.radio4;
 
 import android.view.View;
 
-import menu.PopupMenuItem;
+import menu.MenuItem2;
 import playlist.RadioPlaylist;
 import popup.PopupMenu;
 import u5.d1_2;
 import viewmodel.RadioViewModel;
 
-public final class TocItemListener implements PopupMenuItem.OnItemClickListener {
+public final class TocItemListener implements MenuItem2.OnItemClickListener {
     public final PopupMenu popupMenu;
     public final TocClickListener listener;
 
@@ -18,7 +18,7 @@ public final class TocItemListener implements PopupMenuItem.OnItemClickListener 
     }
 
     @Override
-    public final void onItemClick(View view, PopupMenuItem item, int i) {
+    public final void onItemClick(View view, MenuItem2 item, int i) {
         PopupMenu popupMenu = this.popupMenu;
         if (popupMenu != null) {
             // The menu is dismissed before the section changes, so it closes even when there is no

@@ -54,7 +54,7 @@ import ep.odyssey.ImageContext
 import items.ItemController
 import login.LoginController
 import routing.RouterRoutes
-import tracking.PageTracking
+import app.reading.ReadingContext
 import java.lang.ref.WeakReference
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -174,7 +174,7 @@ internal abstract class ScreenNavigator(
         reference: Article2?,
         feed: BaseFeed?,
         thumbnailInfo: ImageContext?,
-        entryPoint: PageTracking.PageSource?,
+        entryPoint: ReadingContext.ReadingSource?,
         onLoadingComplete: Runnable?
     )
 

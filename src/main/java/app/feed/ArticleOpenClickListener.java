@@ -3,7 +3,7 @@ package app.feed;
 import android.view.View;
 
 import app.home.FlowBlockCallbacks;
-import pageset.PageSetData;
+import app.pages.PageSetData;
 import selection.ArticleSelection;
 
 /**

@@ -24,7 +24,7 @@ import page.collections.PageSetChecker;
 import app.article3.ErrorConsumer;
 import app.rx.EventBus;
 import imaging.ImageLoading;
-import pageset.PageSetData;
+import app.pages.PageSetData;
 
 import java.util.List;
 

@@ -3,7 +3,7 @@ package app.feed;
 import app.home.FlowBlockCallbacks;
 import app.reading.widgets.PageFitSelector;
 import io.reactivex.functions.Consumer;
-import pageset.PageSetData;
+import app.pages.PageSetData;
 
 /**
  * Error path of the remote issue lookup: the card is still drawn from the cover data, marked as

@@ -5,7 +5,7 @@ import com.google.gson.JsonObject;
 
 import app.home.FlowBlockCallbacks;
 import app.reading.widgets.PageFitSelector;
-import pages.PageSetData;
+import app.pages.PageSetData;
 
 /**
  * Reads the right-to-left flag of the response and binds the page set with it.

@@ -4,7 +4,7 @@ import com.google.gson.JsonObject;
 
 import java.util.Random;
 
-import app.pagesets.PageSetData;
+import app.pages.PageSetData;
 
 /**
  * Remote page-set row.

@@ -4,7 +4,7 @@ import com.evsanor.pressreader.android.NewspaperView;
 import com.evsanor.pressreader.android.newspaperview.NewspaperRenderView;
 import com.evsanor.pressreader.android.pageslider.PageSliderView;
 
-import app.pages.PagesInfo;
+import ep.odyssey.PdfRange;
 import stateevents.LibraryItemState;
 
 public class PageUpdateTask implements Runnable {
@@ -24,11 +24,11 @@ public class PageUpdateTask implements Runnable {
 			return;
 		}
 		
-		if (mUpdate.tag instanceof PagesInfo) {
-			PagesInfo info = (PagesInfo)mUpdate.tag;
+		if (mUpdate.tag instanceof PdfRange) {
+			PdfRange info = (PdfRange)mUpdate.tag;
 			int currentPage = mReader.currentIssue.currentPageNumber;
 			// Only updates that touch the current page or one next to it matter.
-			if (currentPage >= info.firstPage - 1 && currentPage <= info.lastPage + 1) {
+			if (currentPage >= info.start - 1 && currentPage <= info.end + 1) {
 				// A finished download of the selected item restores the view; otherwise only the
 				// logo progress is refreshed.
 				if (info.progress >= 100 && mUpdate.selected) {

@@ -12,7 +12,7 @@ import com.holamx.ipad.stdviewer.R;
 import com.evsanor.pressreader.android.view.LogoLoaderLayout;
 
 import ep.odyssey.ImageContext;
-import loading.ProgressRange;
+import ep.odyssey.PdfRange;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -84,12 +84,12 @@ public class NewspaperRenderView extends CoordinatorLayout {
         if (pdfController.document != null) {
             progress = 100;
         } else {
-            Map<ProgressRange, Integer> progressByRangeCopy = pdfController.progressByRange;
+            Map<PdfRange, Integer> progressByRangeCopy = pdfController.progressByRange;
             // The map is read under its own monitor, so writers must lock the same object for this
             // to keep out concurrent changes.
             synchronized (progressByRangeCopy) {
-                for (Iterator<ProgressRange> it = progressByRangeCopy.keySet().iterator(); it.hasNext(); ) {
-                    ProgressRange r = it.next();
+                for (Iterator<PdfRange> it = progressByRangeCopy.keySet().iterator(); it.hasNext(); ) {
+                    PdfRange r = it.next();
                     if (index.intValue() >= r.start && index.intValue() <= r.end) {
                         progress = r.progress;
                         break;

@@ -6,7 +6,7 @@ import android.view.View;
 import java.util.Objects;
 
 import feature.FeatureFlags;
-import viewmodel.RadioViewModel;
+import app.playback.PlayerViewModel;
 
 public final class PlayClickListener implements View.OnClickListener {
     public final RadioViewController controller;
@@ -17,7 +17,7 @@ public final class PlayClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        RadioViewModel viewModel = RadioViewController.getViewModel(this.controller);
+        PlayerViewModel viewModel = RadioViewController.getViewModel(this.controller);
         Objects.requireNonNull(viewModel);
         FeatureFlags featureFlags = FeatureFlags.INSTANCE;
         if (FeatureFlags.get("radio") != null) {

@@ -11,7 +11,7 @@ import app.task.ServiceLocator;
 import prefs.Preferences;
 import app.device.AppPreferences;
 import u5.d1_2;
-import viewmodel.RadioViewModel;
+import app.playback.PlayerViewModel;
 
 public final class PlaybackRateClickListener implements View.OnClickListener {
     public final RadioViewController controller;
@@ -22,7 +22,7 @@ public final class PlaybackRateClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        RadioViewModel viewModel = RadioViewController.getViewModel(this.controller);
+        PlayerViewModel viewModel = RadioViewController.getViewModel(this.controller);
         Objects.requireNonNull(viewModel);
         FeatureFlags featureFlags = FeatureFlags.INSTANCE;
         if (FeatureFlags.get("radio") != null) {

@@ -33,7 +33,7 @@ import app.logging.AppLog;
 import app.playback.ConnectedObserver;
 import app.playback.NowPlayingObserver;
 import app.playback.RadioEventConsumer;
-import app.playback.RadioViewModel;
+import app.playback.PlayerViewModel;
 import app.playback.ServicePlaybackStateObserver;
 import text.Strings;
 import com.holamx.ipad.stdviewer.R;
@@ -70,7 +70,7 @@ public final class RadioViewController extends BaseController {
     public LibraryEntry libraryItem;
     public ImageContext document;
     public RadioPagePreview pagePreview;
-    public RadioViewModel viewModel;
+    public PlayerViewModel viewModel;
 
     public RadioViewController(Bundle bundle) {
         super(bundle);
@@ -98,8 +98,8 @@ public final class RadioViewController extends BaseController {
     /**
      * Returns the view model, throwing when onCreateView has not yet set it.
      */
-    public static final RadioViewModel requireViewModel(RadioViewController radioViewController) {
-        RadioViewModel surveyViewModel = radioViewController.viewModel;
+    public static final PlayerViewModel requireViewModel(RadioViewController radioViewController) {
+        PlayerViewModel surveyViewModel = radioViewController.viewModel;
         if (surveyViewModel != null) {
             return surveyViewModel;
         }
@@ -117,7 +117,7 @@ public final class RadioViewController extends BaseController {
         Intent intent = new Intent();
         intent.setAction("android.speech.tts.engine.INSTALL_TTS_DATA");
         try {
-            RadioViewModel surveyViewModel = radioViewController.viewModel;
+            PlayerViewModel surveyViewModel = radioViewController.viewModel;
             if (surveyViewModel == null) {
                 u5.d1_2.C("viewModel");
                 throw null;
@@ -186,7 +186,7 @@ public final class RadioViewController extends BaseController {
      * the view model is not set yet.
      */
     public final void sendForceEnglishCommand() {
-        RadioViewModel surveyViewModel = this.viewModel;
+        PlayerViewModel surveyViewModel = this.viewModel;
         if (surveyViewModel != null) {
             Bundle bundle = new Bundle();
             Objects.requireNonNull(surveyViewModel);
@@ -279,14 +279,14 @@ public final class RadioViewController extends BaseController {
             androidx.lifecycle.ViewModelProvider.Factory viewModelProvider = this.viewModelFactory;
             if (viewModelProvider != null) {
                 androidx.lifecycle.ViewModelStore viewModelStore = getViewModelStore();
-                Class<RadioViewModel> modelClass = RadioViewModel.class;
+                Class<PlayerViewModel> modelClass = PlayerViewModel.class;
                 String canonicalName = modelClass.getCanonicalName();
                 if (canonicalName != null) {
                     // Reuse the stored view model for this key, or create and store a new one
                     String key = Strings.concat("androidx.lifecycle.ViewModelProvider.DefaultKey:", canonicalName);
                     androidx.lifecycle.ViewModel storedModel = new androidx.lifecycle.ViewModelProvider(viewModelStore, viewModelProvider).get(key, modelClass);
                     u5.d1_2.m(storedModel, "provider.get(T::class.java)");
-                    this.viewModel = (RadioViewModel) storedModel;
+                    this.viewModel = (PlayerViewModel) storedModel;
                     View view = layoutInflater.inflate(R.layout.radio_listen, viewGroup, false);
                     u5.d1_2.m(view, "view");
                     String string = getArgs().getString("issue_cid");
@@ -331,69 +331,69 @@ public final class RadioViewController extends BaseController {
                     this.dotPager = (DotPager) view.findViewById(R.id.dotPager);
                     this.progressBar = (SeekBar) view.findViewById(R.id.radio_playback_progress);
                     this.playedTime = (TextView) view.findViewById(R.id.radio_playback_played);
-                    RadioViewModel viewModel = this.viewModel;
+                    PlayerViewModel viewModel = this.viewModel;
                     if (viewModel != null) {
                         // Observers tied to the view lifecycle stop when the view is destroyed, so
                         // a recreated view does not get duplicate callbacks.
                         viewModel.metadataData.e(getViewLifecycleOwner(), new RadioItemObserver(this));
-                        RadioViewModel viewModel2 = this.viewModel;
+                        PlayerViewModel viewModel2 = this.viewModel;
                         if (viewModel2 != null) {
                             viewModel2.viewModeData.e(getViewLifecycleOwner(), new PlaybackStateObserver(this));
-                            RadioViewModel viewModel3 = this.viewModel;
+                            PlayerViewModel viewModel3 = this.viewModel;
                             if (viewModel3 != null) {
                                 androidx.lifecycle.Transformations.map(viewModel3.pausedData, new ValueBooleanMapper()).e(getViewLifecycleOwner(), new PauseIconObserver(this));
-                                RadioViewModel viewModel4 = this.viewModel;
+                                PlayerViewModel viewModel4 = this.viewModel;
                                 if (viewModel4 != null) {
                                     androidx.lifecycle.Transformations.map(viewModel4.playingStateData, new BooleanValueMapper()).e(getViewLifecycleOwner(), new PlayIconObserver(this));
-                                    RadioViewModel viewModel5 = this.viewModel;
+                                    PlayerViewModel viewModel5 = this.viewModel;
                                     if (viewModel5 != null) {
                                         viewModel5.bufferingData.e(getViewLifecycleOwner(), new PlaybackControlsObserver(this));
-                                        RadioViewModel viewModel6 = this.viewModel;
+                                        PlayerViewModel viewModel6 = this.viewModel;
                                         if (viewModel6 != null) {
                                             viewModel6.playlistData.e(getViewLifecycleOwner(), new TocVisibilityObserver(this));
-                                            RadioViewModel viewModel7 = this.viewModel;
+                                            PlayerViewModel viewModel7 = this.viewModel;
                                             if (viewModel7 != null) {
                                                 ((androidx.lifecycle.MutableLiveData) viewModel7.sessionToken.getValue()).e(getViewLifecycleOwner(), new ConnectedArgsObserver(this));
-                                                RadioViewModel viewModel8 = this.viewModel;
+                                                PlayerViewModel viewModel8 = this.viewModel;
                                                 if (viewModel8 != null) {
                                                     viewModel8.durationData.e(getViewLifecycleOwner(), new DurationObserver(this));
-                                                    RadioViewModel viewModel9 = this.viewModel;
+                                                    PlayerViewModel viewModel9 = this.viewModel;
                                                     if (viewModel9 != null) {
                                                         viewModel9.progressData.e(getViewLifecycleOwner(), new ProgressObserver(this));
-                                                        RadioViewModel viewModel10 = this.viewModel;
+                                                        PlayerViewModel viewModel10 = this.viewModel;
                                                         if (viewModel10 != null) {
                                                             viewModel10.remainingData.e(getViewLifecycleOwner(), new RateObserver(this));
-                                                            RadioViewModel viewModel11 = this.viewModel;
+                                                            PlayerViewModel viewModel11 = this.viewModel;
                                                             if (viewModel11 != null) {
                                                                 viewModel11.seekPositionData.e(getViewLifecycleOwner(), new LeftTimeObserver(this));
-                                                                RadioViewModel viewModel12 = this.viewModel;
+                                                                PlayerViewModel viewModel12 = this.viewModel;
                                                                 if (viewModel12 != null) {
                                                                     viewModel12.currentItemData.e(getViewLifecycleOwner(), new SectionObserver(this));
-                                                                    RadioViewModel viewModel13 = this.viewModel;
+                                                                    PlayerViewModel viewModel13 = this.viewModel;
                                                                     if (viewModel13 != null) {
                                                                         viewModel13.playbackStateData.e(getViewLifecycleOwner(), new ArticleObserver(this));
-                                                                        RadioViewModel viewModel14 = this.viewModel;
+                                                                        PlayerViewModel viewModel14 = this.viewModel;
                                                                         if (viewModel14 != null) {
                                                                             viewModel14.coverImageData.e(getViewLifecycleOwner(), new CoverImageObserver(this));
-                                                                            RadioViewModel viewModel15 = this.viewModel;
+                                                                            PlayerViewModel viewModel15 = this.viewModel;
                                                                             if (viewModel15 != null) {
                                                                                 viewModel15.contentReadyData.e(getViewLifecycleOwner(), new TimelineVisibilityObserver(this));
-                                                                                RadioViewModel viewModel16 = this.viewModel;
+                                                                                PlayerViewModel viewModel16 = this.viewModel;
                                                                                 if (viewModel16 != null) {
                                                                                     ((androidx.lifecycle.MutableLiveData) viewModel16.browserLazy.getValue()).e(getViewLifecycleOwner(), new TtsCheckObserver(this));
-                                                                                    RadioViewModel viewModel17 = this.viewModel;
+                                                                                    PlayerViewModel viewModel17 = this.viewModel;
                                                                                     if (viewModel17 != null) {
                                                                                         ((androidx.lifecycle.MutableLiveData) viewModel17.controllerLazy.getValue()).e(getViewLifecycleOwner(), new TtsMissingObserver(this));
-                                                                                        RadioViewModel viewModel18 = this.viewModel;
+                                                                                        PlayerViewModel viewModel18 = this.viewModel;
                                                                                         if (viewModel18 != null) {
                                                                                             viewModel18.notice.e(getViewLifecycleOwner(), new ServiceObserver(this));
-                                                                                            RadioViewModel viewModel19 = this.viewModel;
+                                                                                            PlayerViewModel viewModel19 = this.viewModel;
                                                                                             if (viewModel19 != null) {
                                                                                                 viewModel19.failedData.e(getViewLifecycleOwner(), new NoRadioObserver(this));
-                                                                                                RadioViewModel viewModel20 = this.viewModel;
+                                                                                                PlayerViewModel viewModel20 = this.viewModel;
                                                                                                 if (viewModel20 != null) {
                                                                                                     viewModel20.titleData.e(getViewLifecycleOwner(), new TitleObserver(this));
-                                                                                                    RadioViewModel viewModel21 = this.viewModel;
+                                                                                                    PlayerViewModel viewModel21 = this.viewModel;
                                                                                                     if (viewModel21 != null) {
                                                                                                         // These three observers use the controller
                                                                                                         // lifecycle, not the view lifecycle, so they keep
@@ -505,7 +505,7 @@ public final class RadioViewController extends BaseController {
                     throw null;
                 }
                 // A class without a canonical name cannot give a store key. This cannot happen for
-                // RadioViewModel.
+                // PlayerViewModel.
                 throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
             }
             u5.d1_2.C("viewModelFactory");

@@ -3,7 +3,7 @@ package app.radio4;
 import android.support.v4.media.session.MediaControllerCompat;
 import android.widget.SeekBar;
 
-import viewmodel.RadioViewModel;
+import app.playback.PlayerViewModel;
 
 public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
     public final RadioViewController controller;
@@ -17,7 +17,7 @@ public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
         // Only changes made by the user seek, so progress updates pushed from playback do not echo
         // back as seeks.
         if (z) {
-            RadioViewModel viewModel = RadioViewController.getViewModel(this.controller);
+            PlayerViewModel viewModel = RadioViewController.getViewModel(this.controller);
             // Seek bar units are seconds, converted here to milliseconds: 90 becomes 90000. The
             // int product overflows above 2147483 seconds.
             int positionMs = i * 1000;

@@ -6,7 +6,7 @@ import menu.MenuItem2;
 import playlist.RadioPlaylist;
 import popup.PopupMenu;
 import u5.d1_2;
-import viewmodel.RadioViewModel;
+import app.playback.PlayerViewModel;
 
 public final class TocItemListener implements MenuItem2.OnItemClickListener {
     public final PopupMenu popupMenu;
@@ -25,7 +25,7 @@ public final class TocItemListener implements MenuItem2.OnItemClickListener {
             // playlist.
             popupMenu.dismiss();
         }
-        RadioViewModel viewModel = this.listener.controller.viewModel;
+        PlayerViewModel viewModel = this.listener.controller.viewModel;
         if (viewModel == null) {
             d1_2.C("viewModel");
             throw null;

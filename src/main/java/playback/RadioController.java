@@ -1,0 +1,91 @@
+package playback;
+
+import android.content.ComponentName;
+import android.content.Context;
+import android.os.Bundle;
+import android.support.v4.media.MediaBrowserCompat;
+import android.support.v4.media.MediaMetadataCompat;
+import android.support.v4.media.session.MediaControllerCompat;
+import android.support.v4.media.session.PlaybackStateCompat;
+
+import androidx.lifecycle.MutableLiveData;
+
+/**
+ * The screen's connection to the radio service: a media browser bound to the service and, once
+ * connected, a media controller on its session. What the session reports (connection, playback
+ * state, the item now playing, its duration and the position) is kept in live data.
+ */
+public class RadioController {
+    public final Context context;
+    public final MediaBrowserCompat mediaBrowser;
+    public MediaControllerCompat mediaController;
+
+    public final MutableLiveData<Boolean> isConnected = new MutableLiveData<>(false);
+    public final MutableLiveData<PlaybackStateCompat> playbackState = new MutableLiveData<>();
+    public final MutableLiveData<MediaMetadataCompat> nowPlaying = new MutableLiveData<>();
+    /** Duration of the item now playing, in ms. */
+    public final MutableLiveData<Long> duration = new MutableLiveData<>(0L);
+    /** Playback position, in ms, as of the last state change. */
+    public final MutableLiveData<Long> progress = new MutableLiveData<>(0L);
+
+    public final MediaControllerCompat.Callback controllerCallback = new MediaControllerCompat.Callback() {
+        @Override
+        public void onPlaybackStateChanged(PlaybackStateCompat state) {
+            playbackState.postValue(state);
+            if (state != null) {
+                progress.postValue(state.getPosition());
+            }
+        }
+
+        @Override
+        public void onMetadataChanged(MediaMetadataCompat metadata) {
+            nowPlaying.postValue(metadata);
+            duration.postValue(metadata != null ? metadata.getLong(MediaMetadataCompat.METADATA_KEY_DURATION) : 0L);
+        }
+
+        @Override
+        public void onSessionDestroyed() {
+            connectionCallback.onConnectionSuspended();
+        }
+    };
+
+    public final MediaBrowserCompat.ConnectionCallback connectionCallback = new MediaBrowserCompat.ConnectionCallback() {
+        @Override
+        public void onConnected() {
+            MediaControllerCompat controller = new MediaControllerCompat(context, mediaBrowser.getSessionToken());
+            controller.registerCallback(controllerCallback);
+            mediaController = controller;
+            controllerCallback.onPlaybackStateChanged(controller.getPlaybackState());
+            controllerCallback.onMetadataChanged(controller.getMetadata());
+            isConnected.postValue(true);
+        }
+
+        @Override
+        public void onConnectionSuspended() {
+            if (mediaController != null) {
+                mediaController.unregisterCallback(controllerCallback);
+                mediaController = null;
+            }
+            isConnected.postValue(false);
+        }
+
+        @Override
+        public void onConnectionFailed() {
+            isConnected.postValue(false);
+        }
+    };
+
+    public RadioController(Context context, ComponentName serviceComponent) {
+        this.context = context;
+        this.mediaBrowser = new MediaBrowserCompat(context, serviceComponent, connectionCallback, null);
+        this.mediaBrowser.connect();
+    }
+
+    /** Sends a custom command to the radio service's session; without a connection it is dropped. */
+    public void sendCommand(String command, Bundle args) {
+        MediaControllerCompat controller = mediaController;
+        if (controller != null) {
+            controller.sendCommand(command, args, null);
+        }
+    }
+}

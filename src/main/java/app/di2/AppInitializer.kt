@@ -53,8 +53,8 @@ import pianoid.PianoAuthClients
 import pianoid.PianoJsonAdapters
 import playservices.PlayServicesChecker
 import prefs.PreferenceStore
-import radio.RadioComponent
-import radio.RadioComponentImpl
+import app.di3.ComponentRegistry as RadioComponent
+import app.di3.AppComponent as RadioComponentImpl
 import app.di3.RadioServiceModule
 import app.interests.sync.ServiceDataRegistry
 import app.interests.sync.UserDataCache

@@ -6,11 +6,11 @@ import android.content.DialogInterface
 import androidx.appcompat.app.AlertDialog
 import app.task.ServiceLocator
 import app.di.AppContainer
-import app.library.DateFormatHolder
+import persistence.DateFormatHolder
 import app.logging.AppLog
 import app.progress.ProgressObserver
 import com.holamx.ipad.stdviewer.R
-import com.evsanor.pressreader.android.BaseActivity
+import app.article3.ReaderActivity
 import com.evsanor.pressreader.android.core.mylibrary.MyLibraryItem
 import com.evsanor.pressreader.android.core.net.DateFormats
 import com.evsanor.pressreader.android.core.net.ServiceRequest
@@ -107,8 +107,8 @@ object DownloadLicenseChecker {
                                 // Checks again with the renewed expiration date; a still-expired
                                 // item opens the presenter instead of granting access.
                                 if (isExpired(myItem, activity)) {
-                                    // The cast throws if the activity is not a BaseActivity.
-                                    val presenter = AppContainer.getInstance().createPresenter(activity as BaseActivity)
+                                    // The cast throws if the activity is not a ReaderActivity.
+                                    val presenter = AppContainer.getInstance().createPresenter(activity as ReaderActivity)
                                     presenter.issueKey = newspaper.cid
                                     presenter.issueDate = newspaper.issueDate
                                     presenter.service =
@@ -135,8 +135,8 @@ object DownloadLicenseChecker {
                                                 R.style.Theme_Pressreader_Info_Dialog_Alert
                                             )
                                                 .setMessage(e.message)
-                                                .f(R.string.btn_ok, DismissClickListener.instance)
-                                                .k()
+                                                .setPositiveButton(R.string.btn_ok, DismissClickListener.instance)
+                                                .show()
                                         }
                                     }
                                 }
@@ -148,8 +148,8 @@ object DownloadLicenseChecker {
             } else {
                 AlertDialog.Builder(activity, R.style.Theme_Pressreader_Info_Dialog_Alert)
                     .setMessage(R.string.read_expired_offline)
-                    .f(R.string.btn_ok, DismissListener)
-                    .k()
+                    .setPositiveButton(R.string.btn_ok, DismissListener)
+                    .show()
             }
         } else {
             onGranted.invoke()

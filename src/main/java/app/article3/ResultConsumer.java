@@ -25,6 +25,7 @@ import com.evsanor.pressreader.android.registration.Subscription;
 
 import app.access.Holder;
 import app.access.IssueLoader;
+import app.access.MyLibraryManager;
 import app.access.NullableValue;
 import app.access.Resource;
 import app.access.SubscriptionState;
@@ -59,7 +60,7 @@ import offline.actions.VoteCommentAction;
 import seldefen.OfflineActionDbAdapter;
 import analytics3.ArticleMapper;
 import ixnotor.IxnoTorScheduler;
-import avatar.AvatarUploadPresenter;
+import app.avatar.AvatarUploadPresenter;
 import caches.SyncCache;
 import providers.CollectionProvider;
 import collectionpicker.CollectionsUpdater;
@@ -233,20 +234,20 @@ public final class ResultConsumer implements Consumer {
                     // cid and the issue date. Any other ready item is ignored, and the request
                     // stays pending.
                     if (libraryItemState.item.isReady()) {
-                        IssueLoader.LibraryEntry libraryEntry = issueOpener.pendingRequest;
+                        MyLibraryManager.LibraryEntry libraryEntry = issueOpener.pendingRequest;
                         if (!(libraryEntry == null || TextUtils.isEmpty(libraryEntry.cid))) {
                             libraryEntry = issueOpener.pendingRequest;
                             IssueDateInfo issueDateInfo = libraryEntry.issueDateInfo;
                             if (!(issueDateInfo == null || issueDateInfo.date == null)) {
                                 if (libraryEntry.cid.equals(libraryItemState.item.getCid())) {
                                     if (libraryItemState.item.getIssueDate().equals(issueOpener.pendingRequest.issueDateInfo.date)) {
-                                        IssueLoader.Listener listener = issueOpener.listener;
+                                        MyLibraryManager.InvokeCallbackListener listener = issueOpener.listener;
                                         if (listener != null) {
                                             // The listener is notified before reset. The
                                             // subscription is disposed afterwards, even when no
                                             // listener was set, so the wait stops once a match is
                                             // seen.
-                                            listener.onLoaded(true);
+                                            listener.onResult(true);
                                             issueOpener.reset();
                                         }
                                         Disposable disposable = issueOpener.subscription;

@@ -28,6 +28,7 @@ import app.account3.ServiceLookup;
 import app.catalog.filters.CatalogCategory;
 import app.catalog.filters.NewspaperFiltersKt;
 import app.catalog.filters.SubscriptionHelper;
+import app.access.ErrorEvent;
 import app.catalog2.SubscriptionManager;
 import app.content.AppUtilsKt;
 import app.di.AppContainer;
@@ -54,8 +55,8 @@ import ui.onboarding.OnboardingItem;
 
 import functions.BitmapCallback;
 
-import targets.CustomTarget;
-import transitions.Transition;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 import java.util.ArrayList;
 import java.util.Arrays;

@@ -23,7 +23,7 @@ import app.publications.categories.PublicationsHomeViewHolder;
 
 import ads.AdvertisementViewBuilder;
 
-import util.DensityUtils;
+import display.DensityUtils;
 import u5.Intrinsics;
 
 /**

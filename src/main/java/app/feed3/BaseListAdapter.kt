@@ -13,7 +13,7 @@ import app.articles.SearchFeed
 import feed.items.ArticleGroupItem
 import feed.items.ArticleItem
 import feed.items.FeedItem
-import blocks.HomefeedSectionContinue
+import feed.items.SectionItem as HomefeedSectionContinue
 import feed.items.RemoteItem
 import com.evsanor.pressreader.android.core.Service
 import com.evsanor.pressreader.android.reading.nativeflow.model.HomeFeedSection
@@ -25,14 +25,14 @@ import app.feed.ShowMoreViewHolder
 import app.home.FlowBlockCallbacks
 import ep.odyssey.ImageContext
 import listitems.AdapterItem
-import items.FlowItemWrapper
-import items.LoadingItem
+import adapteritems.FlowItemWrapper
+import feed.items.LoadingItem
 import items.ProgressItem
 import items.RetryItem
 import items.TitleViewItem
 import app.layout.ArticleLayoutBuilder
 import actions.ActionClickListener
-import util.DensityUtils
+import display.DensityUtils
 import app.reading.widgets.PageFitSelector
 import vk.x_2
 import java.util.ArrayList

@@ -11,9 +11,9 @@ import com.holamx.ipad.stdviewer.R;
 
 import app.access.Resource;
 import app.reader.ui.OnboardingCardBuilder;
-import app.util.DensityUtils;
+import display.DensityUtils;
 
-import kotlin.jvm.internal.Intrinsics;
+import u5.Intrinsics;
 
 public final class ChoosePublicationsObserver<T> implements Observer<Resource<Boolean>> {
    public final HomeController fragment;

@@ -2,8 +2,8 @@ package app.publications
 
 import android.view.MotionEvent
 import android.view.View
-import app.catalog.filters.createAllFilter
-import com.evsanor.pressreader.android.navigation.ConductorActivity
+import app.catalog.filters.NewspaperFiltersKt.createAllFilter
+import app.navigation3.NavigationHost as ConductorActivity
 
 class HubTouchListener(
     val hubController: PublicationsHubViewController

@@ -3,8 +3,8 @@ package app.videometa;
 import android.content.Context;
 
 import app.di.AppContainer;
-import app.io.StreamUtils;
-import app.json.JsonUtil;
+import streams.StreamUtils;
+import json.JsonUtil;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;

@@ -10,6 +10,9 @@ public abstract class NamedItem {
     public String price;
     /** The purchase reply's status text; "OK:" marks success. */
     public String status;
+    /** The discount the purchase reply names. */
+    public String discount;
+    public String fullPrice;
 
     public abstract String getTitle();
 

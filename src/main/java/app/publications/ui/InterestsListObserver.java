@@ -5,9 +5,9 @@ import java.util.List;
 import androidx.lifecycle.Observer;
 
 import app.access.Resource;
-import app.publications2.InterestsAdapter;
+import com.evsanor.pressreader.android.publications.adapter.PageCountListener;
 
-import collections.EmptyItems;
+import kotlin.collections.EmptyList;
 
 import com.evsanor.pressreader.android.publications.view.SearchResultsInterestsView;
 
@@ -24,12 +24,12 @@ public final class InterestsListObserver<T> implements Observer {
     @Override // androidx.lifecycle.Observer
     public void onChanged(Object obj) {
         Resource resource = (Resource) obj;
-        InterestsAdapter interestsAdapter = this.view.adapter;
+        PageCountListener interestsAdapter = this.view.adapter;
         if (interestsAdapter != null) {
             List items;
             // A null resource or null data is shown as an empty list.
             if (resource == null || (items = (List) resource.getData()) == null) {
-                items = EmptyItems.INSTANCE;
+                items = EmptyList.INSTANCE;
             }
             // EmptyListAction is the completion callback, so nothing runs after the items are
             // submitted.

@@ -122,7 +122,7 @@ import app.reading.article.DefaultDrawableBiFunction;
 import app.reading.article.DefaultDrawableSupplier;
 import app.reading.article.DefaultDrawableSwitchSupplier;
 import app.reading.article.DismissHandler;
-import details.FontSizeHelper;
+import app.reading.article.ArticleCounts;
 import app.reading.article.HomeFeedSectionListener;
 import app.reading.article.LiveDataForwarder;
 import details.SourceLogoTarget;
@@ -131,9 +131,8 @@ import app.reader.actions.AdViewBuilders;
 import app.di2.AppComponent2;
 import app.task.ServiceLocator;
 import lk.CompositeDisposable;
-import drawable.DrawableTransitionOptions;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import app.account2.ErrorHandlerConsumer;
-import events.ImageEvent;
 import stateevents.NamedStatus;
 import executor.Executors;
 import app.feed.ArticleTextFormatter;
@@ -163,7 +162,7 @@ import app.interests.sync.ServiceDataRegistry;
 import app.interests.sync.UserDataCache;
 import repository.UserProfileError;
 import repository.UserProfileSuccess;
-import request.RequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 import app.content.AppUtilsKt;
 import app.fensator.ResultConsumer;
 import scaling.ImageScaler;
@@ -174,8 +173,8 @@ import styling.LeadImageSelector;
 import app.reading.widgets.TextStyler;
 import app.reading.widgets.VoteBar;
 import gl.BehaviorSubject;
-import target.CustomTarget;
-import target.SimpleTarget;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.target.SimpleTarget;
 import tasks.ArticleRunnable;
 import text.TextJustifier;
 import androidx.appcompat.view.ContextThemeWrapper;
@@ -183,7 +182,7 @@ import toolbar.ToolbarThemeBase;
 import app.reading.ReadingTracker;
 import trackingdata.ReadingBatch;
 import transform.ArticleImageTransformation;
-import transition.Transition;
+import com.bumptech.glide.request.transition.Transition;
 import translation.Translations;
 import app.util.Quadruple;
 import display.DensityUtils;
@@ -396,7 +395,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements Translation
             titleView.setHyphenationFrequency(Layout.HYPHENATION_FREQUENCY_NONE);
         }
 
-        disposables.add(EventBus.INSTANCE.ofType(ImageEvent.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new LiveDataForwarder(imageLiveData, 0)));
+        disposables.add(EventBus.INSTANCE.ofType(NamedStatus.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new LiveDataForwarder(imageLiveData, 0)));
         disposables.add(new FilteredFlowable<>(EventBus.INSTANCE.ofType(NamedStatus.class), ArticleFilterPredicate.INSTANCE).observeOn(AndroidSchedulers.mainThread()).subscribe(new LiveDataForwarder(pendingLiveData, 1)));
     }
 
@@ -1503,7 +1502,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements Translation
     public final void addTextBlock(RichText renderable) {
         TextView textView = new TextView(articleText.getContext(), null, 0, R.style.TextAppearanceAppCompatBody1);
 
-        textView.setTextSize(2, FontSizeHelper.scaledSize("ServiceLocator.getInstance()", "ServiceLocator.getInstance().userSettings", 16));
+        textView.setTextSize(2, ArticleCounts.sumCounts("ServiceLocator.getInstance()", "ServiceLocator.getInstance().userSettings", 16));
 
         if (!ServiceLocator.getInstance().getSettings().fonts.serifFonts) {
             Typeface tf = FontLoader.load(textView.getContext(), R.font.merriweather);
@@ -1596,7 +1595,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements Translation
             textView.setHyphenationFrequency(Layout.HYPHENATION_FREQUENCY_NONE);
         }
 
-        textView.setTextSize(2, FontSizeHelper.scaledSize("ServiceLocator.getInstance()", "ServiceLocator.getInstance().userSettings", 16));
+        textView.setTextSize(2, ArticleCounts.sumCounts("ServiceLocator.getInstance()", "ServiceLocator.getInstance().userSettings", 16));
 
         if (!ServiceLocator.getInstance().getSettings().fonts.serifFonts) {
             Typeface tf = FontLoader.load(textView.getContext(), R.font.merriweather);

@@ -67,7 +67,7 @@ public final class ActivityComponent implements ActivityComponentBase {
     public InstanceProvider<ReaderState> readerStateProvider;
     public InstanceProvider<ArticleStore> articleStoreProvider;
 
-    public ActivityComponent(ParentComponent parentComponent, PresenterModule presenterModule, NetworkModule networkModule, DataSourceModule appModule, ViewModelModule viewModelModule, ActivityComponentBuilder builder) {
+    public ActivityComponent(ContextModule parentComponent, PresenterModule presenterModule, NetworkModule networkModule, DataSourceModule appModule, ViewModelModule viewModelModule, ActivityComponentBuilder builder) {
         this.appModule = appModule;
         // The context provider is assigned inline here because preferences is the first provider
         // built and everything later reads contextProvider.

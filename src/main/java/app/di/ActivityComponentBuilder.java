@@ -9,7 +9,7 @@ import app.provider.PresenterModule;
  * Collects ActivityComponent's modules and builds it once all are set.
  */
 public final class ActivityComponentBuilder {
-    public ParentComponent parentComponent;
+    public ContextModule parentComponent;
     public PresenterModule presenterModule;
     public NetworkModule networkModule;
     public DataSourceModule appModule;

@@ -58,7 +58,7 @@ import state.ZoomStateFactory;
 public final class AppComponent implements AppComponentBase {
     public final DataSourceModule appModule;
     public final DataModule dataModule;
-    public final ParentComponent parentComponent;
+    public final ContextModule parentComponent;
     public final BillingModule billingModule;
     public InstanceProvider<AnalyticsTracker> analyticsProvider;
     public InstanceProvider<AdvertisementViewBuilder> catalogProvider;
@@ -92,7 +92,7 @@ public final class AppComponent implements AppComponentBase {
      * Providers are wired in dependency order: each one is built only after those it is passed,
      * since they are captured by reference at construction.
      */
-    public AppComponent(ParentComponent parentComponent, PresenterModule presenterModule, DataModule dataModule, DataSourceModule appModule, NetworkModule networkModule, BillingModule billingModule, ViewModelModule viewModelModule, AppComponentBuilder builder) {
+    public AppComponent(ContextModule parentComponent, PresenterModule presenterModule, DataModule dataModule, DataSourceModule appModule, NetworkModule networkModule, BillingModule billingModule, ViewModelModule viewModelModule, AppComponentBuilder builder) {
         this.appModule = appModule;
         this.dataModule = dataModule;
         this.parentComponent = parentComponent;

@@ -28,7 +28,7 @@ import app.access.SyncServiceFactory;
  */
 public final class AppComponent2 implements AppComponent {
     public final DataSourceModule module;
-    public final ParentComponent networkModule;
+    public final ContextModule networkModule;
     public final ModuleDeps deps;
     public final app.provider.PresenterModule appConfig;
     public javax.inject.Provider<Context> context;
@@ -97,7 +97,7 @@ public final class AppComponent2 implements AppComponent {
      * provider must be assigned before any later factory that takes it, because factories capture
      * the provider reference, not its current value.
      */
-    public AppComponent2(ParentComponent networkModule, app.provider.PresenterModule appConfig, ModuleDeps deps, DataSourceModule module, PageSizeModule pageSizeModule, AppComponent2Access token) {
+    public AppComponent2(ContextModule networkModule, app.provider.PresenterModule appConfig, ModuleDeps deps, DataSourceModule module, PageSizeModule pageSizeModule, AppComponent2Access token) {
         this.module = module;
         this.networkModule = networkModule;
         this.deps = deps;

@@ -11,7 +11,7 @@ import app.provider.PresenterModule;
  * Collects AppComponent's modules and builds it once all are set.
  */
 public final class AppComponentBuilder {
-    public ParentComponent parentComponent;
+    public ContextModule parentComponent;
     public PresenterModule presenterModule;
     public DataModule dataModule;
     public DataSourceModule appModule;

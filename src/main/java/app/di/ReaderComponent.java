@@ -46,7 +46,7 @@ public final class ReaderComponent implements ReaderComponentBase {
     public InstanceProvider<NewspaperFactory> readerProvider;
     public InstanceProvider<RadioIssueLoader> readerRouteProvider;
 
-    public ReaderComponent(DataSourceModule appModule, NetworkModule networkModule, ParentComponent parentComponent, ReaderModule readerModule, AppModule actionsModule, ReaderComponentBuilder builder) {
+    public ReaderComponent(DataSourceModule appModule, NetworkModule networkModule, ContextModule parentComponent, ReaderModule readerModule, AppModule actionsModule, ReaderComponentBuilder builder) {
         // Built first because the view model map below needs the newspaper service provider.
         this.newspaperServiceProvider = Providers.newspaperService(analyticsProvider = new DataSourceFactory(networkModule), catalogProvider = new DataSourceFactory(appModule));
         this.settingsProvider = ModuleFactories.settings(this.contextProvider = ParentProvider.context(parentComponent));

@@ -31,7 +31,7 @@ import app.access.MyLibraryManager;
 import app.access.Resource;
 import app.access.ServiceAccess;
 import app.access.SubscriptionState;
-import products.Product;
+import app.bundles.UserBundleProduct;
 import app.catalog.sync.BundleCatalogLoader;
 import purchases.SubscriptionProduct;
 import store.CatalogRepository;
@@ -401,8 +401,8 @@ public final class PublicationDetailsViewModel extends androidx.lifecycle.ViewMo
         BundleCatalogLoader repository = catalogRepository;
         boolean inProducts = false;
         if (repository != null) {
-            Resource<List<Product>> productsResource = repository.productsSubject.r();
-            List<Product> products;
+            Resource<List<UserBundleProduct>> productsResource = repository.productsSubject.r();
+            List<UserBundleProduct> products;
             if (productsResource != null && (products = productsResource.getData()) != null) {
                 // The last argument tells the matcher whether bundle data has loaded, so products
                 // can be judged alongside bundles.

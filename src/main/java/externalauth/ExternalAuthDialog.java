@@ -38,7 +38,7 @@ import actions.ActionClickListener;
 
 import text.Strings;
 
-import app.progress.ProgressDialogListener;
+import app.dialogs.ProgressDialogListener;
 
 import com.evsanor.pressreader.android.core.net.DateFormats;
 

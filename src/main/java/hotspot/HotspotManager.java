@@ -26,7 +26,7 @@ import app.article3.ResultConsumer;
 import app.device.AppPreferences;
 import app.device.AppSettings;
 import app.device.RemoteConfigStore;
-import dialogs.ProgressDialogListener;
+import app.dialogs.ProgressDialogListener;
 import app.logging.AppLog;
 import app.permissions.PermissionUtils;
 import app.rx.Transformers;

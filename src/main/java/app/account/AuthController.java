@@ -53,7 +53,7 @@ import app.account2.DialogClickListener;
 import app.account2.DialogDismissListener;
 import dialogs.ResultConsumers;
 
-import ui.ProgressDialogListener;
+import app.dialogs.ProgressDialogListener;
 
 import app.logging.AppLog;
 import app.task.ActionDispatcher;

@@ -53,7 +53,7 @@ import app.article3.MultiTask;
 
 import io.reactivex.internal.observers.ConsumerSingleObserver;
 
-import progress.ProgressDialogListener;
+import app.dialogs.ProgressDialogListener;
 
 import providers.ArticleCollectionProvider;
 import providers.CollectionProvider;

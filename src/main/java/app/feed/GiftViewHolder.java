@@ -16,7 +16,7 @@ import app.task.ServiceLocator;
 import social.Gift;
 import smartflow.SmartFlowConfig;
 import lk.CompositeDisposable;
-import dialogs.ProgressDialogListener;
+import app.dialogs.ProgressDialogListener;
 import io.reactivex.internal.functions.Functions;
 import kk.AndroidSchedulers;
 import com.holamx.ipad.stdviewer.R;

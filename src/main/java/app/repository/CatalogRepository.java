@@ -1,6 +1,6 @@
 package app.repository;
 
-import catalog.Publication;
+import app.model.Publication;
 import com.evsanor.pressreader.android.core.Service;
 import app.access.Resource;
 import app.issues5.ServiceLookup;

@@ -1,6 +1,6 @@
 package app.repository;
 
-import catalog.Publication;
+import app.model.Publication;
 import com.evsanor.pressreader.android.core.catalog.NewspaperFilter;
 import localstore.LocalStoreMainRepository;
 import java.util.ArrayList;

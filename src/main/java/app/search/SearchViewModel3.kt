@@ -38,9 +38,9 @@ import app.repository.ArticleSearchUpdater as ArticlesUpdateConsumerB
 import app.repository.ArticlesUpdateConsumer as ArticlesUpdateConsumerC
 import app.repository.ConnectionResultConsumer
 import app.repository.LoadingFalseConsumer
-import app.repository.PublicationsPageConsumer
-import app.repository.PublicationsPageErrorConsumer
-import app.repository.PublicationsPageMapper
+import app.repository.PublicationsSearchHandler as PublicationsPageConsumer
+import app.repository.PublicationsSearchErrorHandler as PublicationsPageErrorConsumer
+import app.repository.SearchResultMapper as PublicationsPageMapper
 import app.repository.SearchViewModel2
 import app.resource.asLoading
 import app.content.isError

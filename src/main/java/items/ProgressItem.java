@@ -1,0 +1,10 @@
+package items;
+
+import feed.items.LoadingItem;
+
+/**
+ * The loading row put after the rows already shown while the next page loads; it looks like the
+ * loading row of an empty list.
+ */
+public class ProgressItem extends LoadingItem {
+}

@@ -63,7 +63,7 @@ import com.evsanor.pressreader.android.accounts.payment.view.SettingsActionView;
 import com.evsanor.pressreader.android.accounts.payment.view.SettingsCheckBoxView;
 import com.evsanor.pressreader.android.accounts.payment.view.SettingsPropertyView;
 import com.evsanor.pressreader.android.core.Service;
-import com.evsanor.pressreader.android.core.net.ProfileRequest;
+import com.evsanor.pressreader.android.core.net.ApiRequest;
 import com.evsanor.pressreader.android.registration.RegistrationConstants;
 import com.evsanor.pressreader.android.registration.Subscription;
 import com.evsanor.pressreader.android.view.model.UserInfo;
@@ -295,10 +295,10 @@ public class AccountDetailsController extends BaseController implements
                 // The providers come from the registry, and the linked accounts come from the
                 // profile/ExternalSystems request keyed by id. Both are needed before
                 // showSocialAccounts can pair them.
-                Single.zip(providers, new ProfileRequest(ServiceLocator.currentService(), "profile/ExternalSystems")
-                        .build()
-                        .withParser(ArticleMapper.PARSE_PROVIDERS)
-                        .withMapper(ParsingMapper.GET_KEY), MapListCombiner.MAP_COMBINER)
+                Single.zip(providers, new ApiRequest(ServiceLocator.currentService(), "profile/ExternalSystems")
+                        .prepare()
+                        .parseWith(ArticleMapper.PARSE_PROVIDERS)
+                        .map(ParsingMapper.GET_KEY), MapListCombiner.MAP_COMBINER)
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(socialObserver);
                 disposables.add(socialObserver);

@@ -12,7 +12,7 @@ import java.util.List;
 
 import u5.Intrinsics;
 
-import viewmodels.PublicationsListViewModel;
+import app.search.PublicationsListViewModel;
 
 /**
  * Observer for the genre list. It refreshes the toolbar's filter UI with the current view-model

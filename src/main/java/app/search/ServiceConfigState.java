@@ -61,7 +61,7 @@ import reactive.UiSchedulers;
  * Search results for one publication or a list of publications when the filter names a cid,
  * otherwise a general catalog search.
  */
-public final class ServiceConfigState extends AndroidViewModel implements SearchController {
+public final class ServiceConfigState extends AndroidViewModel implements PublicationsListViewModel {
 
     public final boolean hasFilter;
     public final LatestIssuesRepository searchRepository;

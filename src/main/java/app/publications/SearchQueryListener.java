@@ -3,7 +3,7 @@ package app.publications;
 import com.evsanor.pressreader.android.publications.view.SearchView;
 
 import app.license.GenresContract;
-import viewmodel.PublicationsSearchViewModel;
+import app.search.SearchState;
 
 /**
  * Sends query text to the books view model under the books filter, otherwise to the publications
@@ -26,8 +26,8 @@ public final class SearchQueryListener implements SearchView.Listener {
                 booksViewModel.setQuery(str);
             }
         } else {
-            PublicationsSearchViewModel viewModel = publicationsSearchController.viewModel;
-            viewModel.setQuery(str);
+            SearchState viewModel = publicationsSearchController.viewModel;
+            viewModel.setSearchText(str);
         }
     }
 

@@ -34,7 +34,7 @@ import com.evsanor.pressreader.android.view.PageName
 import com.evsanor.pressreader.android.view.SwipeRefreshLayoutEx
 import app.search.HubState
 import app.search.PublicationsHubViewModel
-import app.search.PublicationsHubViewModelImpl
+import app.search.PublicationsHubViewModel as PublicationsHubViewModelImpl
 import app.settings.SettingsViewModel
 import app.device.AppSettings
 import app.task.ServiceLocator

@@ -3,7 +3,7 @@ package app.publications
 import androidx.viewpager.widget.ViewPager
 import app.di.AppContainer
 import app.publications.PublicationDetailsController as ChildController
-import com.evsanor.pressreader.android.publications.adapter.PublicationDetailsPagerAdapter
+import com.evsanor.pressreader.android.publications.adapter.PublicationPagerAdapter as PublicationDetailsPagerAdapter
 
 class PublicationPageListener(
         val host: ChildController

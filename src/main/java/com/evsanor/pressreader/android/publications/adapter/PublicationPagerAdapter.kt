@@ -38,6 +38,9 @@ class PublicationPagerAdapter(
         if (showEditions) add(PagerSection.EditionsView)
     }
 
+    /** The sections shown, in page order. */
+    val pages: List<PagerSection> get() = sections
+
     private var onlineStoriesView: OnlineStoriesView? = null
     private var issuesView: PublicationDetailsView? = null
     private var supplementsView: PublicationDetailsView? = null

@@ -12,9 +12,9 @@ import com.bluelinelabs.conductor.Router;
 import locator.NavigatorLookup;
 
 public final class PromoDialogClickListener implements DialogInterface.OnClickListener {
-    public final ParentComponent fragment;
+    public final ProductListObserver fragment;
 
-    public PromoDialogClickListener(ParentComponent parentComponent) {
+    public PromoDialogClickListener(ProductListObserver parentComponent) {
         this.fragment = parentComponent;
     }
 

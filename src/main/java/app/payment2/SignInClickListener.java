@@ -12,9 +12,9 @@ import checks.NullChecks;
  * Dismisses the dialog, then opens the issues screen from the host's activity.
  */
 public final class SignInClickListener implements DialogInterface.OnClickListener {
-    public final ParentComponent fragment;
+    public final ProductListObserver fragment;
 
-    public SignInClickListener(ParentComponent parentComponent) {
+    public SignInClickListener(ProductListObserver parentComponent) {
         this.fragment = parentComponent;
     }
 

@@ -33,7 +33,7 @@ public final class HomeFeedHolder {
 		// Choice order: no feed API first, then the home collection, then the publisher channel,
 		// then the latest-news feed.
 		if (params.newsFeedApi == AppSettings.NewsFeedApi.None) {
-			setCurrent(new ParentComponent(s));
+			setCurrent(new EmptyFeed(s));
 		} else {
 			boolean hasHomeCollection = params.homeCollectionId.length() > 0;
 			if (hasHomeCollection) {

@@ -16,7 +16,7 @@ import app.account.xml.ConfigConverter;
 import app.account.xml.ConfigConverterProvider;
 import app.account.xml.PayloadConverter;
 import app.account.xml.PayloadConverterProvider;
-import app.account.xml.PurchaseConverter;
+import app.state2.StateStore;
 import app.account.xml.RegistrationConfigConverter;
 import app.account.xml.RegistrationConfigConverterProvider;
 import app.cache.ResponseCache;
@@ -222,7 +222,7 @@ public final class AppComponent2
     public javax.inject.Provider<ServerSettings> serverSettingsProvider;
     public javax.inject.Provider<SoapClient> soapClientProvider;
     public javax.inject.Provider<PurchaseHistoryClient> purchaseHistoryClientProvider;
-    public javax.inject.Provider<PurchaseConverter> purchaseConverterProvider;
+    public javax.inject.Provider<StateStore> purchaseConverterProvider;
     public javax.inject.Provider<IssueRepository> issueRepositoryProvider;
     public javax.inject.Provider<PurchaseSyncConfig> purchaseSyncConfigProvider;
     public javax.inject.Provider<SubscriptionCache> subscriptionCacheProvider;

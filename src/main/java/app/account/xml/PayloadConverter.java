@@ -1,5 +1,7 @@
 package app.account.xml;
 
+import xml.XmlElement;
+
 /**
  * Reads the card data out of the reply to an update-credit-card request. The reply carries the
  * account's registration fields like the account-status reply, so they are read the same way.

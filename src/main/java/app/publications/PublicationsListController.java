@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import app.access.Resource;
-import app.analytics.PublicationsTracker;
+import analytics.FilterTracker;
 import app.articledetail.BaseController;
 import app.articledetail.LifecycleBridge;
 import bindings.ViewBindingsKt;
@@ -356,7 +356,7 @@ public final class PublicationsListController extends PublicationsBaseController
                 }
                 publicationsListView.showItems(items, query, listViewModel3.getFilter().mode);
             }
-            PublicationsTracker.Companion companion = PublicationsTracker.Companion;
+            FilterTracker.Companion companion = FilterTracker.Companion;
             Activity activity = getActivity();
             Intrinsics.l(activity);
             PublicationsListViewModel listViewModel4 = this.viewModel;
@@ -364,7 +364,7 @@ public final class PublicationsListController extends PublicationsBaseController
                 Intrinsics.C("viewModel");
                 throw null;
             }
-            companion.trackFilter(activity, listViewModel4.getFilter(), null);
+            companion.track(activity, listViewModel4.getFilter(), null);
         }
         // The loading status is bound for every non-empty state, not only success.
         ViewBindingsKt.bindLoadingStatusNoMessage(resource, (LoadingStatusView) view2.findViewById(R.id.publications_list_loading_status_view), null, 2);

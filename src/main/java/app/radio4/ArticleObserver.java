@@ -16,10 +16,10 @@ import com.evsanor.pressreader.android.view.DotPager;
 
 import java.util.Objects;
 
-import model.RadioArticle;
-import playlist.RadioPlaylist;
+import app.issues2.ArticleInfo;
+import app.radio2.ReaderPresenter;
 import transition.ArticleTransition;
-import transition.RadioArticleState;
+import core.controller.ArticleEvent;
 import transition.SlideDown;
 import transition.SlideLeft;
 import transition.SlideRight;
@@ -28,7 +28,7 @@ import transition.TransitionNone;
 import u5.d1_2;
 import utils.IntUtils;
 
-public final class ArticleObserver<T> implements Observer<RadioArticleState> {
+public final class ArticleObserver<T> implements Observer<ArticleEvent> {
     public final RadioViewController controller;
 
     public ArticleObserver(RadioViewController radioViewController) {
@@ -36,13 +36,13 @@ public final class ArticleObserver<T> implements Observer<RadioArticleState> {
     }
 
     @Override
-    public void onChanged(RadioArticleState radioArticleState) {
+    public void onChanged(ArticleEvent radioArticleState) {
         View nextView;
         View foundView;
-        RadioArticleState state = radioArticleState;
+        ArticleEvent state = radioArticleState;
         // Any real transition fills the switcher's hidden child, which showNext then brings in.
         // With no transition, the visible child is updated in place.
-        if (!d1_2.h(state.transition, TransitionNone.INSTANCE)) {
+        if (!d1_2.h(state.status, TransitionNone.INSTANCE)) {
             ViewSwitcher switcher = this.controller.articlePreviewSwitcher;
             nextView = switcher != null ? switcher.getNextView() : null;
         } else {
@@ -50,7 +50,7 @@ public final class ArticleObserver<T> implements Observer<RadioArticleState> {
             nextView = switcher != null ? switcher.getCurrentView() : null;
         }
         RadioViewController radioViewController = this.controller;
-        RadioArticle radioArticle = state.article;
+        ArticleInfo radioArticle = state.article;
         Objects.requireNonNull(radioViewController);
         d1_2.n(radioArticle, "article");
         TextView textView = radioViewController.titleView;
@@ -123,10 +123,10 @@ public final class ArticleObserver<T> implements Observer<RadioArticleState> {
         // Animations must be set before showNext, or the switch uses whatever animations were set
         // last. Horizontal slides take their context from the activity, vertical slides from the
         // switcher.
-        if (!d1_2.h(state.transition, TransitionNone.INSTANCE)) {
+        if (!d1_2.h(state.status, TransitionNone.INSTANCE)) {
             RadioViewController target = this.controller;
             Objects.requireNonNull(target);
-            ArticleTransition articleTransition = state.transition;
+            Object articleTransition = state.status;
             if (d1_2.h(articleTransition, SlideLeft.INSTANCE)) {
                 ViewSwitcher inSwitcher = target.articlePreviewSwitcher;
                 if (inSwitcher != null) {
@@ -168,7 +168,7 @@ public final class ArticleObserver<T> implements Observer<RadioArticleState> {
         RadioViewController current = this.controller;
         DotPager dotPager = current.dotPager;
         if (dotPager != null) {
-            RadioPlaylist playlist = RadioViewController.getViewModel(current).playlist;
+            ReaderPresenter playlist = RadioViewController.getViewModel(current).playlist;
             // The dot follows the playlist's current article. With no playlist it falls back to
             // the first dot.
             dotPager.setCurrentItem(playlist != null ? playlist.getCurrentArticleIndex() : 0);

@@ -1,6 +1,6 @@
 package app.radio4;
 
-import playlist.RadioPlaylist;
+import app.radio2.ReaderPresenter;
 
 public final class PlaylistRefreshLambda extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public final RadioViewController controller;
@@ -13,7 +13,7 @@ public final class PlaylistRefreshLambda extends kotlin.jvm.internal.Lambda impl
     @Override
     public Object invoke() {
         // The playlist is read at call time. If there is none yet, the call does nothing.
-        RadioPlaylist radioPlaylist = RadioViewController.getViewModel(this.controller).playlist;
+        ReaderPresenter radioPlaylist = RadioViewController.getViewModel(this.controller).playlist;
         if (radioPlaylist != null) {
             radioPlaylist.refresh();
         }

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.issues2.RadioArticle;
+import app.issues2.ArticleInfo;
 import com.bumptech.glide.load.engine.GlideException;
 
 /**
@@ -14,7 +14,7 @@ import com.bumptech.glide.load.engine.GlideException;
 public final class RadioImageLoadListener implements h3.g_2 {
     public final RadioViewController controller;
 
-    public RadioImageLoadListener(RadioViewController radioViewController, RadioArticle radioArticle) {
+    public RadioImageLoadListener(RadioViewController radioViewController, ArticleInfo radioArticle) {
         this.controller = radioViewController;
     }
 

@@ -9,12 +9,12 @@ import com.evsanor.pressreader.android.core.mylibrary.MyLibraryItem;
 import com.evsanor.pressreader.android.radio.ui.widget.RadioPagePreview;
 
 import ep.odyssey.ImageContext;
-import model.RadioItem;
-import model.RadioNowPlaying;
-import model.RadioStation;
+import app.issues2.ArticleListener;
+import app.issues2.ContentScope;
+import app.issues2.IssueCatalog;
 import u5.d1_2;
 
-public final class RadioItemObserver<T> implements Observer<RadioItem> {
+public final class RadioItemObserver<T> implements Observer<ArticleListener> {
     public final RadioViewController controller;
 
     public RadioItemObserver(RadioViewController radioViewController) {
@@ -22,11 +22,11 @@ public final class RadioItemObserver<T> implements Observer<RadioItem> {
     }
 
     @Override
-    public void onChanged(RadioItem radioItem) {
-        RadioItem item = radioItem;
-        // Any item that is not a RadioStation is replaced with a new empty RadioStation, so the
+    public void onChanged(ArticleListener radioItem) {
+        ArticleListener item = radioItem;
+        // Any item that is not a IssueCatalog is replaced with a new empty IssueCatalog, so the
         // preview always gets a station.
-        RadioStation radioStation = item instanceof RadioStation ? (RadioStation) item : new RadioStation();
+        IssueCatalog radioStation = item instanceof IssueCatalog ? (IssueCatalog) item : new IssueCatalog();
         RadioViewController radioViewController = this.controller;
         RadioPagePreview radioPagePreview = radioViewController.preview;
         if (radioPagePreview != null) {
@@ -44,7 +44,7 @@ public final class RadioItemObserver<T> implements Observer<RadioItem> {
             // The loading indicator is hidden once an item arrives, whatever its type.
             findViewById.setVisibility(8);
         }
-        RadioNowPlaying nowPlaying = RadioViewController.getViewModel(this.controller).nowPlaying.d();
+        ContentScope nowPlaying = RadioViewController.getViewModel(this.controller).nowPlaying.d();
         // Gestures are set up only when now-playing data is already present at this point.
         if (nowPlaying != null) {
             RadioViewController.setupGestures(this.controller, nowPlaying);

@@ -28,7 +28,7 @@ import app.task.ServiceLocator;
 import app.di3.AppComponent;
 import app.di3.ComponentRegistry;
 import app.events.RadioEvent;
-import app.issues2.RadioNowPlaying;
+import app.issues2.ContentScope;
 import app.logging.AppLog;
 import app.playback.ConnectedObserver;
 import app.playback.NowPlayingObserver;
@@ -528,10 +528,10 @@ public final class RadioViewController extends BaseController {
      * Horizontal swipes always map to two playback actions. Vertical swipes act only while playing
      * an issue.
      */
-    public static final void setupGestures(final RadioViewController radioViewController, final RadioNowPlaying radioNowPlaying) {
+    public static final void setupGestures(final RadioViewController radioViewController, final ContentScope radioNowPlaying) {
         Objects.requireNonNull(radioViewController);
         Activity activity = radioViewController.getActivity();
-        boolean z = radioNowPlaying == RadioNowPlaying.ISSUE;
+        boolean z = radioNowPlaying == ContentScope.ISSUE;
         MediaControllerAction rewind = new MediaControllerAction(radioViewController);
         TransportPlayLambda fastForward = new TransportPlayLambda(radioViewController);
         PlaylistRefreshLambda forward = new PlaylistRefreshLambda(radioViewController);

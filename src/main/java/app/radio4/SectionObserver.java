@@ -11,11 +11,11 @@ import com.evsanor.pressreader.android.view.DotPager;
 
 import java.util.List;
 
-import model.RadioArticle;
-import model.RadioSection;
-import playlist.RadioPlaylist;
+import app.issues2.ArticleInfo;
+import app.issues2.IssueSection;
+import app.radio2.ReaderPresenter;
 
-public final class SectionObserver<T> implements Observer<RadioSection> {
+public final class SectionObserver<T> implements Observer<IssueSection> {
     public final RadioViewController controller;
 
     public SectionObserver(RadioViewController radioViewController) {
@@ -23,8 +23,8 @@ public final class SectionObserver<T> implements Observer<RadioSection> {
     }
 
     @Override
-    public void onChanged(RadioSection radioSection) {
-        RadioSection section = radioSection;
+    public void onChanged(IssueSection radioSection) {
+        IssueSection section = radioSection;
         View view = this.controller.getView();
         View findViewById = view != null ? view.findViewById(R.id.section_frame) : null;
         if (findViewById != null) {
@@ -34,7 +34,7 @@ public final class SectionObserver<T> implements Observer<RadioSection> {
             findViewById.setAlpha(1.0f);
             TextView textView = (TextView) findViewById.findViewById(R.id.section_title);
             if (textView != null) {
-                textView.setText(section.title);
+                textView.setText(section.name);
             }
             TextView subtitleView = (TextView) findViewById.findViewById(R.id.section_subtitle);
             if (subtitleView != null) {
@@ -48,7 +48,7 @@ public final class SectionObserver<T> implements Observer<RadioSection> {
             this.controller.handler.postDelayed(new FadeOutRunnable(findViewById), 2000L);
             DotPager dotPager = this.controller.dotPager;
             if (dotPager != null) {
-                List<RadioArticle> articles;
+                List<ArticleInfo> articles;
                 int size;
                 // A null section or null article list gives zero dots. The selected dot falls back
                 // to 0 when there is no playlist.
@@ -57,7 +57,7 @@ public final class SectionObserver<T> implements Observer<RadioSection> {
                 } else {
                     size = 0;
                 }
-                RadioPlaylist playlist = RadioViewController.getViewModel(this.controller).playlist;
+                ReaderPresenter playlist = RadioViewController.getViewModel(this.controller).playlist;
                 dotPager.setPages(size, playlist != null ? playlist.getCurrentArticleIndex() : 0);
             }
         }

@@ -8,9 +8,9 @@ import java.util.Objects;
 
 import common.RadioPlayer;
 import app.task.ServiceLocator;
-import model.RadioServiceInfo;
+import app.issues2.IssueBuyingRequest;
 
-public final class ServiceObserver<T> implements Observer<RadioServiceInfo> {
+public final class ServiceObserver<T> implements Observer<IssueBuyingRequest> {
     public final RadioViewController controller;
 
     public ServiceObserver(RadioViewController radioViewController) {
@@ -18,8 +18,8 @@ public final class ServiceObserver<T> implements Observer<RadioServiceInfo> {
     }
 
     @Override
-    public void onChanged(RadioServiceInfo radioServiceInfo) {
-        RadioServiceInfo info = radioServiceInfo;
+    public void onChanged(IssueBuyingRequest radioServiceInfo) {
+        IssueBuyingRequest info = radioServiceInfo;
         RadioViewController radioViewController = this.controller;
         String str = info.name;
         Service service = info.service;

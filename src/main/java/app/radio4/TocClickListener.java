@@ -9,8 +9,8 @@ import java.util.List;
 
 import menu.MenuAdapter;
 import menu.MenuItem2;
-import model.RadioSection;
-import playlist.RadioPlaylist;
+import app.issues2.IssueSection;
+import app.radio2.ReaderPresenter;
 import popup.PopupMenuBuilder;
 import u5.d1_2;
 
@@ -25,18 +25,18 @@ public final class TocClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         d1_2.n(view, "view");
         // Without a loaded section list, the click opens no menu.
-        List<RadioSection> list = RadioViewController.getViewModel(this.controller).sections.d();
+        List<IssueSection> list = RadioViewController.getViewModel(this.controller).sections.d();
         if (list != null) {
             PopupMenuBuilder popupMenu = PopupMenuBuilder.create(view.getContext());
             ArrayList<MenuItem2> arrayList = new ArrayList<>(list.size());
             int size = list.size();
             for (int i = 0; i < size; i++) {
-                RadioPlaylist playlist = RadioViewController.getViewModel(this.controller).playlist;
+                ReaderPresenter playlist = RadioViewController.getViewModel(this.controller).playlist;
                 // Each row shows the section title and its article count. With no playlist the
                 // count is null, and the row shows the text "null".
                 List articles = playlist != null ? playlist.getArticles(i) : null;
                 Integer articleCount = articles != null ? Integer.valueOf(articles.size()) : null;
-                RadioPlaylist currentPlaylist = RadioViewController.getViewModel(this.controller).playlist;
+                ReaderPresenter currentPlaylist = RadioViewController.getViewModel(this.controller).playlist;
                 // Marks the row whose index equals the current section. With no playlist the index
                 // is -1, so no row is marked.
                 MenuItem2 item = new MenuItem2(0, 0, list.get(i).title, String.valueOf(articleCount), (currentPlaylist != null ? currentPlaylist.getCurrentSectionIndex() : -1) == i, new TocItemListener(popupMenu, this, view));

@@ -3,7 +3,7 @@ package app.radio4;
 import android.view.View;
 
 import menu.MenuItem2;
-import playlist.RadioPlaylist;
+import app.radio2.ReaderPresenter;
 import popup.PopupMenuBuilder;
 import u5.d1_2;
 import app.playback.PlayerViewModel;
@@ -30,7 +30,7 @@ public final class TocItemListener implements MenuItem2.OnItemClickListener {
             d1_2.C("viewModel");
             throw null;
         }
-        RadioPlaylist radioPlaylist = viewModel.playlist;
+        ReaderPresenter radioPlaylist = viewModel.playlist;
         if (radioPlaylist != null) {
             // The clicked position is used directly as the section index, so the menu rows must
             // keep the same order as the sections.

@@ -20,7 +20,7 @@ import android.widget.ViewSwitcher;
 
 import androidx.appcompat.app.AlertController;
 
-import app.access.RadioPlayer;
+import app.access.MyLibraryManager;
 import app.articledetail.BaseController;
 import app.rx.EventBus;
 import app.device.AppPreferences;
@@ -66,7 +66,7 @@ public final class RadioViewController extends BaseController {
     public SeekBar progressBar = null;
     public TextView playedTime = null;
     public androidx.lifecycle.ViewModelProvider.Factory viewModelFactory;
-    public RadioPlayer radioPlayer;
+    public MyLibraryManager radioPlayer;
     public MyLibraryItem libraryItem;
     public ImageContext document;
     public RadioPagePreview pagePreview;
@@ -518,7 +518,7 @@ public final class RadioViewController extends BaseController {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        RadioPlayer radioPlayer = this.radioPlayer;
+        MyLibraryManager radioPlayer = this.radioPlayer;
         if (radioPlayer != null) {
             radioPlayer.release();
         }

@@ -6,7 +6,7 @@ import com.evsanor.pressreader.android.core.Service;
 
 import java.util.Objects;
 
-import common.RadioPlayer;
+import app.access.MyLibraryManager;
 import app.task.ServiceLocator;
 import app.issues2.IssueBuyingRequest;
 
@@ -25,12 +25,12 @@ public final class ServiceObserver<T> implements Observer<IssueBuyingRequest> {
         Service service = info.service;
         Objects.requireNonNull(radioViewController);
         ServiceLocator locator = ServiceLocator.getInstance();
-        RadioPlayer player = locator.getRadioPlayer(radioViewController.getActivity());
+        MyLibraryManager player = locator.getRadioPlayer(radioViewController.getActivity());
         // The player is stored on the controller before init, and the listeners below are read
         // back from that field.
         radioViewController.subscription = player;
         player.init(str, service);
-        RadioPlayer radioPlayer = radioViewController.subscription;
+        MyLibraryManager radioPlayer = radioViewController.subscription;
         if (radioPlayer != null) {
             // Both callbacks are attached before connect, so events raised during connection reach
             // this controller.

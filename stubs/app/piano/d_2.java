@@ -6,7 +6,10 @@ import android.util.SparseArray;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
+import com.squareup.moshi.Moshi;
+
 import io.piano.android.id.PianoIdException;
+import io.piano.android.id.models.PianoIdApi;
 
 public final class d_2 {
 
@@ -19,8 +22,24 @@ public final class d_2 {
     /** The application id. */
     public final String j;
 
+    /** The service that resolves the sign-in host; null when built from the id alone. */
+    public final PianoIdApi api;
+    /** Reads the SDK's JSON (tokens); null when built from the id alone. */
+    public final Moshi moshi;
+
     public d_2(String aid) {
+        this(null, null, aid);
+    }
+
+    public d_2(PianoIdApi api, Moshi moshi, String aid) {
+        this.api = api;
+        this.moshi = moshi;
         this.j = aid;
+    }
+
+    /** Registers a sign-in provider under its name; a later one of the same name replaces it. */
+    public void addProvider(OAuthProvider provider) {
+        g.put(provider.getName(), provider);
     }
 
     /** What a sign-in is started with. */

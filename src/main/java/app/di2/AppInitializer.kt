@@ -48,8 +48,8 @@ import app.navigation2.TabNavigation
 import oem.OemServiceHelper
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
-import pianoid.PianoAuthClient
-import pianoid.PianoAuthClients
+import app.piano.d_2 as PianoAuthClient
+import app.piano.PianoIdSdk as PianoAuthClients
 import pianoid.PianoJsonAdapters
 import playservices.PlayServicesChecker
 import prefs.PreferenceStore
@@ -182,7 +182,7 @@ class AppInitializer private constructor(context: Context, trackers: TrackersPar
         val pianoAid = aidLocator.appConfiguration.thirdParty.pianoAid
         // The Piano client is set up only when both the endpoint and the aid are non-empty.
         if (pianoEndpoint.isNotEmpty() && pianoAid.isNotEmpty()) {
-            var pianoClient = PianoAuthClients.client
+            var pianoClient = PianoAuthClients.sdk
             // An existing shared client is reused, so the HTTP client and API are built at most
             // once per process.
             if (pianoClient == null) {
@@ -197,7 +197,7 @@ class AppInitializer private constructor(context: Context, trackers: TrackersPar
                     .build()
                     .create(PianoIdApi::class.java)
                 pianoClient = PianoAuthClient(api, moshi, pianoAid)
-                PianoAuthClients.client = pianoClient
+                PianoAuthClients.sdk = pianoClient
             }
             // Providers are added on every run of this block, including when the client already
             // existed.

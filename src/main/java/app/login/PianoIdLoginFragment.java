@@ -22,8 +22,8 @@ import display.DensityUtils;
 import analytics3.ParsingMapper;
 import analytics3.RequestFactory;
 
-import pianoid.PianoClient;
-import pianoid.PianoIdSdk;
+import app.piano.d_2;
+import app.piano.PianoIdSdk;
 import pianoid.ResultParser;
 
 import io.piano.android.id.PianoIdActivity;
@@ -55,7 +55,7 @@ public final class PianoIdLoginFragment extends BaseController {
         Activity activity = getActivity();
         Intrinsics.checkNotNull(activity);
         // A null client means the SDK was never initialised, so this throws.
-        PianoClient client = PianoIdSdk.client;
+        d_2 client = PianoIdSdk.sdk;
         if (client != null) {
             Intrinsics.checkNotNullParameter(client, "client");
             Intrinsics.checkNotNullParameter(activity, "context");

@@ -56,7 +56,7 @@ import app.links.LegalLinks
 import app.articledetail.BaseController
 import app.articledetail.PointCallback as DialogSizeCalculator
 import app.user.ConfirmationDialog
-import app.user.ProfileManager
+import app.access.AlertFactory as ProfileManager
 import display.DensityUtils
 import input.inputText
 

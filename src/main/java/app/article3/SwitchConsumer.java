@@ -55,7 +55,7 @@ import models.PagedUsers;
 import selection.ArticleSelection;
 import comments.CommentPreviewBinder;
 import pageloading.PageLoader;
-import pages.PagesDisplay;
+import pages.PagesModel;
 import imageviews.ImageTarget;
 import translation.TranslationService;
 import app.dispatch.SwitchRunnable;
@@ -506,7 +506,7 @@ public final class SwitchConsumer implements Consumer {
                     for (int page = 1; page <= asInt; page++) {
                         pageUrls.add(baseUrl + String.format(Locale.US, "?cid=%s&page=%s&date=%s&v=%d&width=%d", issueKey.substring(0, 4), Integer.valueOf(page), issueKey.substring(4, 12), Integer.valueOf(asJsonObject.get("Layout").getAsJsonObject().get("LayoutVersion").getAsInt()), Integer.valueOf(SizeRounder.round(DensityUtils.dpToPx(140)))));
                     }
-                    PagesDisplay.PagesLoadResult pagesLoadResult = new PagesDisplay.PagesLoadResult(pageUrls, pagesResponse.getAsJsonObject().get("Newspaper").getAsJsonObject().get("IsRightToLeft").getAsBoolean());
+                    PagesModel.PagesLoadResult pagesLoadResult = new PagesModel.PagesLoadResult(pageUrls, pagesResponse.getAsJsonObject().get("Newspaper").getAsJsonObject().get("IsRightToLeft").getAsBoolean());
                     PagesView pagesView = (PagesView) pageLoader.display;
                     pagesView.post(new SwitchRunnable(pagesView, pagesLoadResult));
                     return;

@@ -61,12 +61,12 @@ import app.articledetail.BaseController
 import app.articledetail.PopupController
 import ads.AdvertisementViewBuilder
 import app.rx.EventBus
-import app.utils.ViewUtils
+import display.DensityUtils as ViewUtils
 import app.dialogs.DialogRouterUtils
 import app.share.ArticleActions
 import app.articleactions.ArticleActionType
 import app.articleactions.FeedSectionItem
-import app.opinions.Opinion
+import opinions.Opinion
 import app.stickyheader.StickyScrollListener
 import bindings.ViewBindingsKt.createSpanSizeLookup
 import feed.items.BaseItem

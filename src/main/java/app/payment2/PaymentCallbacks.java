@@ -30,7 +30,7 @@ import defaults.DefaultHandlers;
 
 import functions.ValueConsumer;
 
-import mainthread.MainThread;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import observers.CallbackObserver;
 
@@ -39,7 +39,7 @@ import operators.MappedValue;
 
 import reactive.AsyncValue;
 
-import results.NoValue;
+import kotlin.Unit;
 
 import threads.ThreadPools;
 
@@ -85,7 +85,7 @@ public final class PaymentCallbacks implements BundleButtonBinder.BundleActionLi
     }
 
     @Override
-    public void requestImage(CoverRequestFactory coverRequestFactory, BitmapCallback<? super Bitmap, NoValue> bitmapCallback) {
+    public void requestImage(CoverRequestFactory coverRequestFactory, BitmapCallback<? super Bitmap, Unit> bitmapCallback) {
         // A detached fragment skips the image request, so the callback is never invoked.
         Activity activity = this.fragment.getActivity();
         if (activity != null) {
@@ -124,7 +124,7 @@ public final class PaymentCallbacks implements BundleButtonBinder.BundleActionLi
             InAppPurchaseMapper iapUpdates = new InAppPurchaseMapper<>(paymentViewModel);
             MappedValue restoreObservable = new MappedValue<>(historyUpdates, iapUpdates);
             AsyncValue restoreOn = restoreObservable.runOn(ThreadPools.background);
-            AsyncValue restoreOnUi = restoreOn.deliverOn(MainThread.scheduler());
+            AsyncValue restoreOnUi = restoreOn.deliverOn(AndroidSchedulers.mainThread());
             IssueReceiptConsumer issueReceiptConsumer = new IssueReceiptConsumer<>(paymentViewModel);
             // Errors reach the default missing-error handler and are not shown to the user.
             ValueConsumer errorHandler = DefaultHandlers.missingErrorHandler;

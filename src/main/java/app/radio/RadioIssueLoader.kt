@@ -1,15 +1,16 @@
 package app.radio
 
-import app.catalog.NewspaperFactory
+import app.model2.NewspaperFactory
 import app.issues2.ArticleInfo
 import app.issues2.IssueCatalog
 import app.issues2.IssueSection
 import app.issues2.PageSpan
 import app.network.SoapClient
+import app.network.createRequest
 import app.network.request.ErrorResult as Error
 import app.network.request.Request
 import app.network.request.Response
-import app.network.request.Success
+import app.network.request.SuccessResult as Success
 import com.evsanor.pressreader.android.core.Service
 import jk.v_2
 import mk.e_2
@@ -42,7 +43,7 @@ class RadioIssueLoader(private val client: SoapClient, private val catalog: News
                     // below; only an Error result carries an exception to throw.
                     if (result is Success && cid != null && issueDate != null) {
                         val xml = result.xml
-                        val newspaper = catalog.repository.getNewspaper(null, cid)
+                        val newspaper = catalog.config.getNewspaper(null, cid)
                         val issue = IssueCatalog()
                         val element = xml.getChild("issue")
                         issue.service = service

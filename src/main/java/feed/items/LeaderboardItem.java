@@ -7,8 +7,8 @@ import com.google.gson.JsonObject;
 import java.util.Iterator;
 
 import comments.CommentPreviewData;
-import app.feed.PagedUsers;
-import app.opinion.Opinion;
+import app.paging.PagedUsers;
+import opinions.Opinion;
 import app.profile.UserSummary;
 
 /**

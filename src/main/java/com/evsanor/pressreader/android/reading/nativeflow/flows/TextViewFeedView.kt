@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.bookmarks.BookmarkDialog
 import listitems.AdapterItem
 import adapteritems.FlowItemWrapper
-import bi.GroupItemWrapper
+import adapteritems.GroupItemWrapper
 import display.DensityUtils
 import com.google.android.material.appbar.CollapsingToolbarLayout
 import com.holamx.ipad.stdviewer.R
@@ -21,7 +21,7 @@ import com.evsanor.pressreader.android.core.mylibrary.MyLibraryItem
 import com.evsanor.pressreader.android.reading.nativeflow.NativeSmartFlow
 import com.evsanor.pressreader.android.reading.nativeflow.views.AnimatedPagePreview
 import com.evsanor.pressreader.android.reading.smartflow.SmartFlow
-import app.home.FlowBlockListener
+import app.home.FlowBlockCallbacks as FlowBlockListener
 import app.article.Article
 import app.article.ItemRef
 import app.article.Issue2

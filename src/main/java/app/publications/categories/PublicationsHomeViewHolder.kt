@@ -19,7 +19,9 @@ class PublicationsHomeViewHolder(view: PublicationsHomeView) :
     }
 
     private var lastHash: Int = 0
-    private var savedState: Parcelable? = null
+    /** The carousel's scroll state, saved when the row is recycled and restored on the next bind. */
+    @JvmField
+    var recyclerState: Parcelable? = null
 
     override fun bind(
         service: Service,
@@ -37,12 +39,12 @@ class PublicationsHomeViewHolder(view: PublicationsHomeView) :
         // A different hash means different content, so saved state is dropped rather than applied
         // to it.
         if (lastHash != hash) {
-            savedState = null
+            recyclerState = null
         }
         homeView.showNewspapersFiltered(
             newspapers = if (data.issues.isEmpty()) data.newspapers.toHubItemViewPublications() else data.issues.toHubItemViewPublications(),
             quickFilter = data.thumbnailUrl.orEmpty(),
-            newState = savedState,
+            newState = recyclerState,
             filter = NewspaperFilter.FilterMode.All
         )
         // Stored after showing so the next bind compares against this data.
@@ -51,4 +53,7 @@ class PublicationsHomeViewHolder(view: PublicationsHomeView) :
 
 
     val homeView: PublicationsHomeView get() = itemView as PublicationsHomeView
+
+    /** The row's view, as the home feed reads it. */
+    val view: PublicationsHomeView get() = homeView
 }

@@ -17,7 +17,7 @@ import app.feed.ParallaxViewHolder;
 import app.feed.SectionHeaderDetailViewHolder;
 import app.publications.categories.BannersViewHolder;
 import app.publications.categories.CategoriesViewHolder;
-import holders.PublicationsViewHolder;
+import app.publications.categories.PublicationsHomeViewHolder;
 import app.home.FlowBlockCallbacks;
 
 public final class FeedAdapter extends FeedViewHolderFactory {
@@ -55,7 +55,7 @@ public final class FeedAdapter extends FeedViewHolderFactory {
 			});
 			// Elevation is given in dp and converted to pixels for the current density.
 			publicationsHomeView.setElevation(DensityUtils.dp(2));
-			return new PublicationsViewHolder(publicationsHomeView);
+			return new PublicationsHomeViewHolder(publicationsHomeView);
 		}
 		if (viewType == 17) {
 			NullChecks.checkNotNull(parent);

@@ -43,7 +43,7 @@ import app.catalog.filters.NewspaperFiltersKt;
 import app.catalog.filters.SubscriptionHelper;
 import lambda.LambdaBase;
 import headings.HeadingItem;
-import holders.PublicationsViewHolder;
+import app.publications.categories.PublicationsHomeViewHolder;
 import app.home.FlowBlockCallbacks;
 import app.interests.sync.InterestsRepository;
 import app.interests.sync.RecommendedInterestsMapper;
@@ -294,8 +294,8 @@ public final class HomeFeed extends IssueAdapter {
     public void onViewRecycled(ParallaxViewHolder<?> holder) {
         NullChecks.checkParameter(holder, "holder");
         super.onViewRecycled(holder);
-        if (holder instanceof PublicationsViewHolder) {
-            PublicationsViewHolder publicationsViewHolder = (PublicationsViewHolder) holder;
+        if (holder instanceof PublicationsHomeViewHolder) {
+            PublicationsHomeViewHolder publicationsViewHolder = (PublicationsHomeViewHolder) holder;
             // Detaches the inner list before saving its state so the state can be restored when
             // the holder is reused.
             publicationsViewHolder.getView().recyclerView.detach();

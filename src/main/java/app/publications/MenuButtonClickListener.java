@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageButton;
 
 import menu.MenuAdapter;
-import popup.PopupMenu;
+import popup.PopupMenuBuilder;
 
 /**
  * Opens the toolbar overflow menu anchored to the controller's more button.
@@ -21,7 +21,7 @@ public final class MenuButtonClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         PublicationDetailsController publicationDetailsController = this.controller;
-        PopupMenu builder = PopupMenu.create(this.button.getContext());
+        PopupMenuBuilder builder = PopupMenuBuilder.create(this.button.getContext());
         builder.setAdapter(new MenuAdapter(this.button.getContext(), this.controller.toolbarMenuItems));
         builder.anchor = this.controller.moreButton;
         // Offset of 16 shifts the popup away from the anchor.

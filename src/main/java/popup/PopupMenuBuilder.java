@@ -9,7 +9,7 @@ import android.widget.ListPopupWindow;
  * A list of menu rows shown in a popup under an anchor view. The rows handle their own clicks
  * (MenuAdapter); the menu stays open until a row's listener (or the user) dismisses it.
  */
-public final class PopupMenu {
+public final class PopupMenuBuilder {
     public final Context context;
     public View anchor;
     public ListAdapter adapter;
@@ -17,12 +17,12 @@ public final class PopupMenu {
     public int offset;
     public ListPopupWindow window;
 
-    public PopupMenu(Context context) {
+    public PopupMenuBuilder(Context context) {
         this.context = context;
     }
 
-    public static PopupMenu create(Context context) {
-        return new PopupMenu(context);
+    public static PopupMenuBuilder create(Context context) {
+        return new PopupMenuBuilder(context);
     }
 
     public void setAdapter(ListAdapter adapter) {

@@ -24,8 +24,10 @@ public final class ProviderMap<K, V> implements InstanceProvider<Map<K, Provider
     }
 
     @Override
+    @SuppressWarnings({"unchecked", "rawtypes"})
     public Map<K, Provider<V>> get() {
-        return delegate.get();
+        // Dagger's providers are javax.inject providers too.
+        return (Map) delegate.get();
     }
 
     /** Entries are put straight into entries, in order; build() takes them as they are then. */

@@ -15,7 +15,7 @@ import com.evsanor.pressreader.android.radio.v2.service.RadioService;
 import data.DataModule;
 
 import inject.InstanceProvider;
-import inject.Provider;
+import javax.inject.Provider;
 
 import java.util.Objects;
 

@@ -6,7 +6,7 @@ import app.catalog.filters.NewspaperFiltersKt.createAllFilter
 import app.navigation3.NavigationHost as ConductorActivity
 
 class HubTouchListener(
-    val hubController: PublicationsHubController
+    val hubController: PublicationsHubViewController
 ) : View.OnTouchListener {
 
     /**

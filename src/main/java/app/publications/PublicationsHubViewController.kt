@@ -34,7 +34,7 @@ import com.evsanor.pressreader.android.view.PageName
 import com.evsanor.pressreader.android.view.SwipeRefreshLayoutEx
 import app.search.HubState
 import app.search.PublicationsHubViewModel
-import app.search.PublicationsHubViewModelImpl
+import app.search.PublicationsHubViewModel as PublicationsHubViewModelImpl
 import app.settings.SettingsViewModel
 import app.device.AppSettings
 import app.task.ServiceLocator
@@ -667,4 +667,10 @@ class PublicationsHubViewController : PublicationsBaseController {
                 to: Controller?, from: Controller?, isPush: Boolean, container: ViewGroup, handler: ControllerChangeHandler
             ) {}
         }
+
+    companion object {
+        // Java callers read the hub view model of a controller through this.
+        @JvmStatic
+        fun viewModelOf(controller: PublicationsHubViewController): PublicationsHubViewModel = controller.viewModel
+    }
 }

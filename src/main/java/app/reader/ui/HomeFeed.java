@@ -43,7 +43,7 @@ import app.catalog.filters.NewspaperFiltersKt;
 import app.catalog.filters.SubscriptionHelper;
 import lambda.LambdaBase;
 import headings.HeadingItem;
-import holders.PublicationsViewHolder;
+import app.publications.categories.PublicationsHomeViewHolder;
 import app.home.FlowBlockCallbacks;
 import app.interests.sync.InterestsRepository;
 import app.interests.sync.RecommendedInterestsMapper;
@@ -54,7 +54,7 @@ import observables.ObservableCreate;
 import io.reactivex.internal.operators.observable.ObservableJust;
 import kotlin.ranges.IntProgressionIterator;
 import app.publication.PublicationData;
-import ranges.Ranges;
+import kotlin.ranges.RangesKt;
 import reactive.Emitter;
 import io.reactivex.Observable;
 import io.reactivex.Single;
@@ -294,8 +294,8 @@ public final class HomeFeed extends BaseListAdapter {
     public void onViewRecycled(ParallaxViewHolder<?> holder) {
         NullChecks.checkParameter(holder, "holder");
         super.onViewRecycled(holder);
-        if (holder instanceof PublicationsViewHolder) {
-            PublicationsViewHolder publicationsViewHolder = (PublicationsViewHolder) holder;
+        if (holder instanceof PublicationsHomeViewHolder) {
+            PublicationsHomeViewHolder publicationsViewHolder = (PublicationsHomeViewHolder) holder;
             // Detaches the inner list before saving its state so the state can be restored when
             // the holder is reused.
             publicationsViewHolder.getView().recyclerView.detach();
@@ -336,7 +336,7 @@ public final class HomeFeed extends BaseListAdapter {
                 }
             }
             // Place the categories right after the third section
-            Iterator it2 = Ranges.until(0, list.size()).iterator();
+            Iterator it2 = RangesKt.until(0, list.size()).iterator();
             int nextInt;
             do {
                 if (!((IntProgressionIterator) it2).hasNext()) {
@@ -382,7 +382,7 @@ public final class HomeFeed extends BaseListAdapter {
                     }
                 }
                 // Place the interests right after the fourth section
-                Iterator it2 = Ranges.until(0, list.size()).iterator();
+                Iterator it2 = RangesKt.until(0, list.size()).iterator();
                 int nextInt;
                 do {
                     if (!it2.hasNext()) {

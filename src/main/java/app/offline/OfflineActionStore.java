@@ -12,7 +12,7 @@ import app.di.AppContainer;
 import app.logging.AppLog;
 import app.access.NetworkUtils;
 
-import collections.Repository;
+import collections.CollectionsRepository;
 
 import com.evsanor.pressreader.android.core.Service;
 
@@ -46,11 +46,11 @@ import java.util.concurrent.TimeUnit;
  * SQLite-backed queue of actions made offline, replayed when connectivity changes.
  */
 public class OfflineActionStore {
-    public final Repository repository;
+    public final CollectionsRepository repository;
     public volatile boolean subscribed;
     public CompositeDisposable subscriptions;
 
-    public OfflineActionStore(Repository repository2) {
+    public OfflineActionStore(CollectionsRepository repository2) {
         this.repository = repository2;
         this.subscriptions = new CompositeDisposable();
         // Connectivity events are debounced by five seconds on a background scheduler before

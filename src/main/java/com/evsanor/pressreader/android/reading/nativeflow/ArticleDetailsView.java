@@ -181,7 +181,8 @@ import text.TextJustifier;
 import androidx.appcompat.view.ContextThemeWrapper;
 import toolbar.ToolbarThemeBase;
 import app.reading.ReadingTracker;
-import trackingdata.ReadingBatch;
+import app.reading.data.ReadingBatch;
+import app.reading.data.ReadingEntry;
 import transform.ArticleImageTransformation;
 import transition.Transition;
 import translation.Translations;
@@ -979,7 +980,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements Translation
     }
 
     public void bind(Article article, Service service, String pageKey, Article2 imageItem, SmartFlow.SmartFlowMode mode, Translations.Translation translation) {
-        ReadingBatch batch = new ReadingBatch();
+        ReadingEntry batch = new ReadingEntry();
         batch.add(article.getRootTitle(), 0.0F, 1.0F, 1.0F, true, article.language, article.longTitle, article.rawJson);
         ReadingTracker tracker = this.readingTracker;
         tracker.finishEntry();

@@ -1,15 +1,15 @@
 // Stands in for OkHttp's okhttp3.logging.HttpLoggingInterceptor under its obfuscated name; only its Logger (b_2, log is a) is used.
 package cp;
 
-import okhttp3.logging.HttpLoggingInterceptor;
+import logging.RequestLogInterceptor;
 
 public final class a_2 {
 
     private a_2() {
     }
 
-    /** HttpLoggingInterceptor.Logger. */
-    public interface b_2 extends HttpLoggingInterceptor.Logger {
+    /** HttpLoggingInterceptor.Logger (through RequestLogInterceptor.LogSink, the name SoapClient takes it by). */
+    public interface b_2 extends RequestLogInterceptor.LogSink {
 
         /** log. */
         void a(String message);

@@ -4,7 +4,7 @@ import adapters.PolymorphicJsonAdapterFactory;
 import com.evsanor.pressreader.android.core.net.MoshiDateAdapter;
 import com.evsanor.pressreader.android.publications.model.FeaturedContent;
 import com.squareup.moshi.Moshi;
-import reflect.ReflectionAdapterFactory;
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -43,7 +43,7 @@ public final class FeaturedMoshiConfig {
         // Passing null means there is no fallback, so a type label other than these two fails to
         // decode.
         builder.add(new PolymorphicJsonAdapterFactory<>(FeaturedContent.class, "type", allLabels, allSubtypes, null));
-        builder.add(new ReflectionAdapterFactory());
+        builder.add(new KotlinJsonAdapterFactory());
         builder.add(Date.class, new MoshiDateAdapter().nullSafe());
         MOSHI = builder.build();
     }

@@ -5,14 +5,14 @@ import android.graphics.drawable.Drawable;
 import com.evsanor.pressreader.android.reading.nativeflow.views.animatedimage.AnimatedImageSwitcher;
 
 import app.animation.SwitcherTask;
-import imagerequest.ResourceTarget;
-import imagetransition.ResourceTransition;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Sets the cover into the background switcher, and on the first image also sizes the holder's
  * layout from it.
  */
-public class AnimatedImageTarget extends ResourceTarget {
+public class AnimatedImageTarget extends SimpleTarget {
     public final NewspaperViewHolder holder;
     public final boolean animated;
 
@@ -22,7 +22,7 @@ public class AnimatedImageTarget extends ResourceTarget {
     }
 
     @Override
-    public void onResourceReady(Object resource, ResourceTransition transition) {
+    public void onResourceReady(Object resource, Transition transition) {
         Drawable drawable = (Drawable) resource;
         if (drawable != null) {
             if (this.holder.imageBounds.width() == 0 || this.holder.imageBounds.height() == 0) {

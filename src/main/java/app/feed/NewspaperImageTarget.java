@@ -2,13 +2,13 @@ package app.feed;
 
 import android.graphics.drawable.Drawable;
 
-import imagerequest.ResourceTarget;
-import imagetransition.ResourceTransition;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Records the first cover's real size so the holder can size its layout from it.
  */
-public class NewspaperImageTarget extends ResourceTarget {
+public class NewspaperImageTarget extends SimpleTarget {
     public final NewspaperViewHolder holder;
 
     public NewspaperImageTarget(NewspaperViewHolder holder) {
@@ -16,7 +16,7 @@ public class NewspaperImageTarget extends ResourceTarget {
     }
 
     @Override
-    public void onResourceReady(Object resource, ResourceTransition transition) {
+    public void onResourceReady(Object resource, Transition transition) {
         Drawable drawable = (Drawable) resource;
         // Only the first non-empty size counts; later images do not resize the card.
         if (drawable != null && (this.holder.imageBounds.width() == 0 || this.holder.imageBounds.height() == 0)) {

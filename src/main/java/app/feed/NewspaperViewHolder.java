@@ -32,7 +32,7 @@ import app.reading.widgets.PageFitSelector;
 import ep.odyssey.ImageContext;
 import feed.items.AdBlockItem;
 import feed.items.FeedItem;
-import imagerequest.RequestTarget;
+import com.bumptech.glide.request.target.Target;
 import io.reactivex.Single;
 import schedulers.BackgroundSchedulers;
 import observers.CallbackObserver;
@@ -64,8 +64,8 @@ public class NewspaperViewHolder extends ParallaxViewHolder {
     public PageFitSelector layoutConfig;
     public boolean isFavorite;
     public DisposableGroup disposables = new DisposableGroup();
-    public RequestTarget primaryImageRequest;
-    public RequestTarget secondaryImageRequest;
+    public Target primaryImageRequest;
+    public Target secondaryImageRequest;
     public final NewspaperListView newspaperList;
 
     @Override

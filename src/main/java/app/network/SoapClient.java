@@ -28,7 +28,7 @@ import operators.CallableValue;
 
 import reactive.AsyncValue;
 
-import security.SecurityProviders;
+import security.SecurityProviderInstaller;
 
 import support.ContextSupport;
 
@@ -132,7 +132,7 @@ public final class SoapClient {
             return;
         } catch (NoSuchAlgorithmException e) {
             try {
-                SecurityProviders.install(context);
+                SecurityProviderInstaller.install(context);
                 return;
             } catch (Exception e2) {
                 Log.w("ProviderInstaller", e2);

@@ -1,6 +1,8 @@
 package app.request;
 
-import app.request.RequestCoordinator.RequestState;
+import com.bumptech.glide.request.Request;
+import com.bumptech.glide.request.RequestCoordinator;
+import com.bumptech.glide.request.RequestCoordinator.RequestState;
 
 /**
  * Pairs a thumbnail request with a full request under one shared lock. The coordinator's own
@@ -59,7 +61,7 @@ public class ThumbnailRequestCoordinator implements RequestCoordinator, Request 
     }
 
     @Override
-    public void onRequestSucceeded(Request options) {
+    public void onRequestSuccess(Request options) {
         synchronized (lock) {
             // A thumbnail success is recorded but never forwarded to the parent.
             if (options.equals(thumbRequest)) {
@@ -68,7 +70,7 @@ public class ThumbnailRequestCoordinator implements RequestCoordinator, Request 
             }
             fullState = RequestState.SUCCESS;
             if (parent != null) {
-                parent.onRequestSucceeded(this);
+                parent.onRequestSuccess(this);
             }
             // Once the full request succeeds, a thumbnail that has not completed is cleared so it
             // cannot draw over the full result.

@@ -377,10 +377,10 @@ public final class PaymentViewModel extends ViewModel implements PurchaseControl
                     if (purchase1 != null) {
                         // Consumption and acknowledgement both follow a successful order; each
                         // callback reloads the issue.
-                        PaymentViewModel.this.billingService.consumePurchase(purchase1, new IssueReloadLambda(this));
+                        PaymentViewModel.this.billingService.consumePurchase(purchase1, new IssueReloadLambda(new ReloadBinding(PaymentViewModel.this, z)));
                         BillingWrapper billingWrapper = PaymentViewModel.this.billingService;
                         Purchase purchase2 = purchase;
-                        IssueReloadLambdaAlt callback = new IssueReloadLambdaAlt(this);
+                        IssueReloadLambdaAlt callback = new IssueReloadLambdaAlt(new ReloadBinding(PaymentViewModel.this, z));
                         // Acknowledge a completed purchase that was not acknowledged yet
                         if (purchase2.getPurchaseState() == Purchase.PurchaseState.PURCHASED
                                 && !purchase2.isAcknowledged()) {

@@ -75,7 +75,7 @@ class DeepLinkRouter(
                             .t(a_2.c)
                             .b(f_2(ServiceStartAction))
                             .n()
-                            .i(ResetFlagAction)
+                            .i(ResetFlagAction.instance)
                             .f()
                         intent = HotspotIntent()
                     } else if (!TextUtils.isEmpty(uri.getQueryParameter("token"))) {
@@ -87,7 +87,7 @@ class DeepLinkRouter(
                             .t(a_2.c)
                             .b(f_2(ServiceStartAction))
                             .n()
-                            .i(ResetFlagAction)
+                            .i(ResetFlagAction.instance)
                             .f()
                         intent = HotspotIntent()
                     } else if ("download".equals(normalizedPath, true)) {

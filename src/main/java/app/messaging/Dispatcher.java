@@ -73,7 +73,7 @@ import org.chromium.support_lib_boundary.WebkitToCompatConverterBoundaryInterfac
 
 import parcel.ParcelWriter;
 
-import resource.Resource;
+import com.bumptech.glide.load.engine.Resource;
 
 import lk.CompositeDisposable;
 

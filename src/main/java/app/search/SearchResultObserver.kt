@@ -5,7 +5,7 @@ import app.image.AppUtils
 import com.holamx.ipad.stdviewer.R
 import com.evsanor.pressreader.android.publications.model.ArticlesSearchResult
 import com.evsanor.pressreader.android.publications.model.PublicationsSearchResult
-import core.Resource
+import app.access.Resource
 import util.getString
 
  /**

@@ -17,7 +17,7 @@ import com.evsanor.pressreader.android.core.catalog.Newspaper
 import com.evsanor.pressreader.android.core.catalog.NewspaperFilter
 import com.evsanor.pressreader.android.publications.model.HubItem
 import com.evsanor.pressreader.android.publications.model.HubItemView
-import core.Resource
+import app.access.Resource
 import stateevents.CatalogResult
 import filters.FilterEvent
 import app.account3.ServiceLookup

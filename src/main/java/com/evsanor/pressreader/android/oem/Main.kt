@@ -37,7 +37,7 @@ import app.rx.EventBus
 import home.MainViewModel
 import onboarding2.NavigationEventObserver
 import onboarding2.ProfileLoadTask
-import home.ResetFlagAction
+import app.deeplink.ResetFlagAction
 import home.StateObserver
 import onboarding2.ViewModelUpdateTask
 import io.reactivex.Completable
@@ -440,7 +440,7 @@ class Main : ReaderActivity(),
                             banners.ignoreElement().onErrorComplete()
                         })
 
-                        tasks.add(Completable.fromAction(ResetFlagAction).onErrorComplete())
+                        tasks.add(Completable.fromAction(ResetFlagAction.instance).onErrorComplete())
 
                         openDestinationFromIntent(this@Main.intent)
                         // A deep link handled here becomes part of the task chain, and the intent

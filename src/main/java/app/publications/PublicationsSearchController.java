@@ -43,7 +43,7 @@ import app.publications.model.SearchOptions;
 import app.search.SearchResultVM;
 import app.search.SearchState;
 import app.search.SearchViewModel2;
-import app.ui.ResourceStatus;
+import bindings.ViewBindingsKt;
 import kotlin.collections.EmptyList;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
@@ -182,7 +182,7 @@ public final class PublicationsSearchController extends BaseController {
                     LoadingStatusView.showStatus$default(loadingStatusView, format, false, 2, null);
                 }
             } else {
-                ResourceStatus.bind$default(resource,
+                ViewBindingsKt.bindLoadingStatusNoMessage$default(resource,
                         (LoadingStatusView) view.findViewById(R.id.search_loading_status_view), null, 2);
             }
         }

@@ -15,7 +15,7 @@ import app.catalog2.CatalogApi2;
 import app.device.AppSettings;
 import app.di.AppContainer;
 
-import billing.ResourceUtils;
+import livedata.ResourceUtils;
 
 import catalog.CatalogRepository;
 

@@ -4,7 +4,6 @@ import android.content.Context;
 
 import components.ComponentContainer;
 import components.InstanceFactory;
-import components.RestrictedContainer;
 
 /**
  * Makes a KeyPair of the fixed name and a value the resolver derives from the container's Context.
@@ -22,7 +21,7 @@ public final class ComponentFactory implements InstanceFactory {
 
     @Override
     public final Object create(ComponentContainer componentContainer) {
-        Context applicationContext = (Context) ((RestrictedContainer) componentContainer).get(Context.class);
+        Context applicationContext = (Context) componentContainer.get(Context.class);
         AutoValue_KeyPair keyPair = new AutoValue_KeyPair(
                 name,
                 resolver.resolveName(applicationContext)

@@ -53,7 +53,7 @@ import menu.TextViewClickListener;
 import menu.TranslateClickListener;
 import app.share.ArticleActions;
 import pending.PendingCollectionAction;
-import parsers.ResponseParsers;
+import analytics3.ArticleMapper;
 import presenters.PageSetPresenter;
 import social.SocialInfoUpdater;
 import stateevents.ServicePair;
@@ -504,7 +504,7 @@ public class ArticleMenuPopup extends BasePopupWindow implements SmartPopupListe
             String articleId = article.getRootTitle();
             ApiRequest request = new ApiRequest(service, "social/get");
             request.uriBuilder.appendQueryParameter("id", articleId == null ? "" : articleId);
-            jk.v_2 socialInfo = request.execute().p(ResponseParsers.SOCIAL);
+            jk.v_2 socialInfo = request.execute().p(ArticleMapper.PARSE_SOCIAL);
             disposables.b(new wk.j_2<>(socialInfo, new SocialInfoUpdater(articleId, 0)).v());
         }
     }

@@ -11,7 +11,7 @@ import externalauth.ExternalSystem;
 /**
  * Handles the result of an external sign-in for the account screen.
  */
-public class LoginCallback implements ExternalSystem.ResultListener {
+public class LoginCallback implements ExternalSystem.ExternalSystemResultListener {
 
     public final AccountDetailsController controller;
 

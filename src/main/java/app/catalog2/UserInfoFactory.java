@@ -71,7 +71,7 @@ public final class UserInfoFactory implements CombineFunction {
                 Map map = (Map) obj3;
                 // Issues are updated before the Result is built from the list and sparse array.
                 paymentOptionsController.issuesResponse.update(map);
-                return paymentOptionsController.new Result(list, sparseArray);
+                return paymentOptionsController.new ProductOptions(list, sparseArray);
         }
 
     }

@@ -15,7 +15,7 @@ import externalauth.ExternalSystem;
  * Reports external authentication results to the page; processExternalAuth is always called, with
  * a value only on success.
  */
-public class ExternalAuthCallback implements ExternalSystem.ResultListener {
+public class ExternalAuthCallback implements ExternalSystem.ExternalSystemResultListener {
 
     public final SmartFlowBridge host;
 

@@ -10,7 +10,7 @@ import app.task.ServiceLocator;
 import feed.items.ArticleItem;
 import feed.items.FeedItem;
 import feed.items.HeaderItem;
-import retry.RetryPolicy;
+import rxutils.RetryWithDelay;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -50,7 +50,7 @@ public class LibraryFeedLoader extends BaseFeed {
                 idsChunk.addAll(this.layout.getIdsChunk(i));
                 HashMap<String, String> params = new HashMap<>();
                 params.put("language", LibraryFeedLoader.this.language);
-                observables.add(ArticleApi.fetchArticleItems(ServiceLocator.getInstance().getSessionStore().getService(this.layout.getIssueMetadata().getServiceName()), idsChunk, "text", params).u(new RetryPolicy(3, 2000)));
+                observables.add(ArticleApi.fetchArticleItems(ServiceLocator.getInstance().getSessionStore().getService(this.layout.getIssueMetadata().getServiceName()), idsChunk, "text", params).u(new RetryWithDelay(3, 2000)));
             }
 
             LibraryArticlesCombiner combiner = new LibraryArticlesCombiner(this);

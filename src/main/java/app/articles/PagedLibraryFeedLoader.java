@@ -13,7 +13,7 @@ import feed.items.ArticleItem;
 import feed.items.FeedItem;
 import feed.items.HeaderItem;
 import app.reading.widgets.PageFitSelector;
-import retry.RetryPolicy;
+import rxutils.RetryWithDelay;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -58,7 +58,7 @@ public final class PagedLibraryFeedLoader extends BaseFeed {
 				idsChunk.addAll(this.layout.getIdsChunk(i));
 				HashMap<String, String> params = new HashMap<>();
 				params.put("language", this.language);
-				observables.add(ArticleApi.fetchArticleItems(ServiceLocator.getInstance().getSessionStore().getService(this.layout.getIssueMetadata().getServiceName()), idsChunk, "text", params).u(new RetryPolicy(3, 2000)));
+				observables.add(ArticleApi.fetchArticleItems(ServiceLocator.getInstance().getSessionStore().getService(this.layout.getIssueMetadata().getServiceName()), idsChunk, "text", params).u(new RetryWithDelay(3, 2000)));
 			}
 
 			ArticleListMapper mapper = new ArticleListMapper<>(this);

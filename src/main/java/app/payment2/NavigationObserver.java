@@ -216,7 +216,7 @@ public final class NavigationObserver<T> implements androidx.lifecycle.Observer 
                 Intrinsics.checkNotNull(activity);
                 // Retry gets the original action so it can be re-run; cancel only needs the
                 // fragment.
-                RetryCallback retryCallback = new RetryCallback(paymentFragment, networkError);
+                RefreshThenRunHandler retryCallback = new RefreshThenRunHandler(paymentFragment, networkError);
                 FinishHandler cancelCallback = new FinishHandler(paymentFragment);
                 new AlertDialog.Builder(activity).setTitle(R.string.error_dialog_title)
                         .setMessage(R.string.error_contacting_server)

@@ -18,7 +18,7 @@ import display.DensityUtils;
 
 import executors.ExecutorHolder;
 
-import targets.ResultTarget;
+import com.bumptech.glide.request.target.SimpleTarget;
 
 import transitions.ImageTransition;
 
@@ -47,7 +47,7 @@ public final class TextViewUtils {
     public static final void loadFeedIcon(final TextView textView, String iconUrl, final String masthead) {
         if (iconUrl != null) {
             RequestBuilder<Bitmap> requestBuilder = Glide.with(textView.getContext()).asBitmap().load(iconUrl);
-            requestBuilder.R(new ResultTarget() {
+            requestBuilder.R(new SimpleTarget() {
                 @Override
                 public void onLoadFailed(Drawable drawable) {
                     // On failure any earlier icon is removed so a reused view shows no stale

@@ -53,7 +53,7 @@ import display.DensityUtils
 import ep.odyssey.ImageContext
 import items.ItemController
 import login.LoginController
-import routing.RouterRoutes
+import app.navigation4.ViewControllerFactory
 import tracking.PageTracking
 import java.lang.ref.WeakReference
 import java.text.SimpleDateFormat
@@ -66,7 +66,7 @@ internal abstract class ScreenNavigator(
     private val sessionManager: ServiceRepository,
     private val settings: AppSettings,
     private val featureFlags: ServiceReachability,
-    private val routes: RouterRoutes
+    protected val routes: ViewControllerFactory
 ) {
 
     companion object {
@@ -116,6 +116,32 @@ internal abstract class ScreenNavigator(
         fun getChildRouter(context: Context?): Router? {
             return findHost(context)?.tabRouter
         }
+    }
+
+    /**
+     * The companion's lookups under the names some callers use: router, child router and activity
+     * behind a context.
+     */
+    class RouterLookup {
+        companion object {
+            @JvmStatic
+            fun findRouter(context: Context?): Router? = ScreenNavigator.getRouter(context)
+
+            @JvmStatic
+            fun find(context: Context?): Router? = ScreenNavigator.getRouter(context)
+
+            @JvmStatic
+            fun findChildRouter(context: Context?): Router? = ScreenNavigator.getChildRouter(context)
+
+            @JvmStatic
+            fun <T : Activity> findActivity(context: Context?): T? = ScreenNavigator.findActivity(context)
+        }
+    }
+
+    /** The companion's host lookup under the name some callers use. */
+    object Hosts {
+        @JvmStatic
+        fun findHost(context: Context?): NavigationHost? = ScreenNavigator.findHost(context)
     }
 
     val sharedObjects = HashMap<Int, Any>()

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import analytics2.AnalyticsEvents;
 import app.permissions.PermissionUtils;
-import app.navigation3.RouterLookup;
+import app.navigation3.ScreenNavigator.RouterLookup;
 import u5.Intrinsics;
 
 /**

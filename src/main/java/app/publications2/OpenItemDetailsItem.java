@@ -8,7 +8,7 @@ import app.callbacks.BookDetailsFragment;
 import books.Book;
 import com.bluelinelabs.conductor.Router;
 import com.bluelinelabs.conductor.RouterTransaction;
-import app.navigation3.RouterLookup;
+import app.navigation3.ScreenNavigator.RouterLookup;
 import publications.cells.CoverCell;
 
 import java.util.Objects;

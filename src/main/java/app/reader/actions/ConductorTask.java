@@ -1,7 +1,7 @@
 package app.reader.actions;
 
 import app.di.AppContainer;
-import app.navigation3.RouterHost;
+import app.navigation3.NavigationHost;
 import app.navigation3.ScreenNavigator;
 import com.bluelinelabs.conductor.Router;
 import com.evsanor.pressreader.android.reading.smartflow.SmartFlowView;
@@ -33,7 +33,7 @@ public final class ConductorTask implements Runnable {
             case 1:
                 bridge = this.host;
                 bridge.outer.hideOverlays();
-                RouterHost routerHost = ScreenNavigator.Hosts.findHost(bridge.outer.hostContext);
+                NavigationHost routerHost = ScreenNavigator.Hosts.findHost(bridge.outer.hostContext);
                 AppContainer.getInstance().getNavigator().pushController(routerHost.getRouter(), null, 2008);
                 return;
             default:

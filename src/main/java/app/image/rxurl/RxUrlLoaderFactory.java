@@ -24,7 +24,7 @@ public final class RxUrlLoaderFactory implements ModelLoader<RxUrlLoadModel, Inp
         // The width, height and options values do not change the key or the fetcher.
         return new LoadData<>(
             new ObjectKey(model.objectKey),
-            new RxUrlFetcher(model));
+            new HttpUrlFetcher(model));
     }
 
     @Override

@@ -3,7 +3,7 @@ package reader;
 import com.evsanor.pressreader.android.documents.DocumentReaderActivity;
 
 /**
- * Brings the reader's download progress and controls up to date after a library change.
+ * Brings the reader's download progress up to date after a library change.
  */
 public final class RefreshRunnable implements Runnable {
     public final DocumentReaderActivity activity;
@@ -18,6 +18,5 @@ public final class RefreshRunnable implements Runnable {
             return;
         }
         activity.updateProgress();
-        activity.updateBottomControls();
     }
 }

@@ -309,7 +309,7 @@ public class Article implements Cloneable {
         feedSection = s;
         if (sections != null)
             for (SectionItem i : sections)
-                i.feedSection = s;
+                i.section = s;
     }
 
     public void setLayoutSize(int w, int h, int o) {

@@ -11,7 +11,7 @@ import feed.items.ArticleItem;
 import feed.items.FeedItem;
 import feed.items.OnboardingItem;
 import feed.items.SectionHeaderItem;
-import feed.SectionItem;
+import feed.items.SectionItem;
 import app.logging.AppLog;
 
 import java.util.ArrayList;

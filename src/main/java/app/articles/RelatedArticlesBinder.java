@@ -1,7 +1,7 @@
 package app.articles;
 
 import app.article.Article;
-import article.SectionItem;
+import app.article.SectionItem;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import feed.items.ArticleItem;

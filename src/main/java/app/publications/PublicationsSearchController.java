@@ -39,7 +39,7 @@ import app.access.Resource;
 import app.task.ServiceLocator;
 import app.publications.adapter.BooksAdapterCallbacks;
 import com.evsanor.pressreader.android.publications.books.adapter.BooksAdapter;
-import app.publications.model.SearchOptions;
+import app.repository.SearchViewModel;
 import app.search.SearchResultVM;
 import app.search.SearchState;
 import app.search.SearchViewModel2;
@@ -236,7 +236,7 @@ public final class PublicationsSearchController extends BaseController {
                 Bundle args = PublicationsSearchController.this.getArgs();
                 Intrinsics.checkNotNullExpressionValue(args, "args");
                 // Result sorting is turned on only when the configuration is not limited.
-                SearchOptions searchOptions = new SearchOptions(true, false, false, false, !limited, 14);
+                SearchViewModel searchOptions = new SearchViewModel(true, false, false, false, !limited, 14);
                 return (T) new SearchViewModel2(app, args, searchOptions, searchExtended, limited);
             }
         };

@@ -47,7 +47,7 @@ public final class SearchViewModel2 {
     public final lk.a_2 publicationDisposables;
     public final ContextModule contextModule;
     public final PublicationSearchViewModel publicationSearch;
-    public final SearchState searchState;
+    public final SearchViewModel searchState;
     public final int pageSize;
     public final el.b_2<SearchRequest> searchParamsInput;
     public final el.b_2<String> queryTextInput;
@@ -72,7 +72,7 @@ public final class SearchViewModel2 {
         publicationDisposables = new lk.a_2();
         contextModule = new ContextModule(15);
         publicationSearch = new PublicationSearchViewModel(0, 1);
-        searchState = new SearchState(false, false, false, false, false, 31);
+        searchState = new SearchViewModel(false, false, false, false, false, 31);
         pageSize = publicationSearch.pageSize;
         searchParamsInput = new el.b_2<>();
         queryTextInput = new el.b_2<>();
@@ -91,7 +91,7 @@ public final class SearchViewModel2 {
         publicationsLiveData = publicationSearch.results;
         // Publication results are passed through unchanged unless they succeed with a successful
         // newspapers list, which is then narrowed to the user's library.
-        liveData.m(searchState.results, new androidx.lifecycle.Observer() {
+        liveData.m(searchState.resultsLiveData, new androidx.lifecycle.Observer() {
             @Override
             public void onChanged(Object value) {
                 Resource resource = (Resource) value;

@@ -3,7 +3,7 @@ package app.repository;
 import com.evsanor.pressreader.android.publications.model.ArticlesSearchResult;
 import app.access.Resource;
 import feed.items.FeedItem;
-import search.SearchRequest;
+import app.search.SearchRequest;
 import java.util.ArrayList;
 import java.util.List;
 

@@ -4,7 +4,7 @@ import com.evsanor.pressreader.android.publications.model.ArticlesSearchResult;
 import app.access.Resource;
 import kotlinsupport.Intrinsics;
 import io.reactivex.functions.Consumer;
-import search.SearchRequest;
+import app.search.SearchRequest;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,7 +1,7 @@
 package app.repository;
 
 import com.evsanor.pressreader.android.publications.model.ArticlesSearchResult;
-import search.SearchRequest;
+import app.search.SearchRequest;
 import app.access.Resource;
 import billing.LiveDataUtils;
 import kotlinsupport.Intrinsics;

@@ -46,7 +46,7 @@ import app.resource.asLoading
 import app.resource.isError
 import app.resource.isSuccess
 import app.search.model.InterestValue
-import app.search.model.SearchRequest
+import app.search.SearchRequest
 import app.viewmodel.ViewModelUtils
 import java.util.Objects
 import java.util.concurrent.TimeUnit

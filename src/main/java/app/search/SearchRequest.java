@@ -1,0 +1,17 @@
+package app.search;
+
+/**
+ * One article search as it was asked: the query parameters, how many results a request asks for
+ * (scope) and what the search is for ("search" for the search screen).
+ */
+public final class SearchRequest {
+    public final androidx.appcompat.widget.m_2 params;
+    public final int scope;
+    public final String source;
+
+    public SearchRequest(androidx.appcompat.widget.m_2 params, int scope, String source) {
+        this.params = params;
+        this.scope = scope;
+        this.source = source;
+    }
+}

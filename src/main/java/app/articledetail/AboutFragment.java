@@ -31,9 +31,9 @@ import kotlin.jvm.functions.Function0;
 import java.util.ArrayList;
 import java.util.Objects;
 
-import module.ContextModule;
+import data.DataModule;
 
-import runtime.Intrinsics;
+import u5.Intrinsics;
 
 import app.settings.NotificationsFragment;
 
@@ -81,10 +81,10 @@ public final class AboutFragment extends BaseController {
         Intrinsics.checkNotNullParameter(viewGroup, "container");
         // The view model is built only when the component holder is set; otherwise the check below
         // throws.
-        AppComponentBase appComponentBase = ComponentHolder.instance;
+        AppComponentBase appComponentBase = ComponentHolder.component;
         if (appComponentBase != null) {
             AppComponent appComponent = (AppComponent) appComponentBase;
-            ContextModule contextModule = appComponent.dataModule;
+            DataModule contextModule = appComponent.dataModule;
             Context provideContext = ContextProvider.provideContext(appComponent.parentComponent);
             DeviceIdentity deviceIdentity = appComponent.accountProvider.get();
             Objects.requireNonNull(contextModule);

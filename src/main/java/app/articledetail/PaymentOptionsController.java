@@ -44,7 +44,7 @@ import app.di.AppContainer;
 import app.di.ComponentHolder;
 import app.di.ContextProvider;
 import app.dialog.DialogUtils;
-import app.display.DensityUtils;
+import display.DensityUtils;
 import app.rx.EventBus;
 import app.issues3.IssueOpener;
 import app.issues3.MyLibraryNavigator;
@@ -58,7 +58,7 @@ import app.navigation3.ScreenNavigator;
 import app.fensator.TrialPresenter;
 import app.provider.ModuleProvider;
 import app.reading.widgets.ItemPredicate;
-import app.util.DateFormats;
+import com.evsanor.pressreader.android.core.net.DateFormats;
 import billing2.BillingWrapper;
 import registration.RegistrationField;
 import stateevents.NoDataEvent;
@@ -476,7 +476,7 @@ public class PaymentOptionsController extends BaseController implements PointCal
 
         addPayAsYouGoOption(root);
 
-        List<BundleProduct> products = issuesResponse.bundleProducts;
+        List<BundleProduct> products = issuesResponse.bundles;
         if (products != null && products.size() > 0) {
             for (BundleProduct product : products) {
                 ProductViewHolder productHolder = new ProductViewHolder(LayoutInflater.from(productsView.getContext()).inflate(R.layout.payment_product_info, productsView, false));

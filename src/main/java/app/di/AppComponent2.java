@@ -40,13 +40,13 @@ public final class AppComponent2 implements AppComponent {
     public javax.inject.Provider<app.navigation3.ScreenNavigator> cacheProvider;
     public javax.inject.Provider<app.device.DeviceIdentity> repositoryProvider;
     public javax.inject.Provider<app.device.AppPreferences> databaseProvider;
-    public javax.inject.Provider<com.evsanor.pressreader.android.core.CoreClient> clientProvider;
+    public javax.inject.Provider<com.evsanor.pressreader.android.core.CoreComponent> clientProvider;
     public javax.inject.Provider<app.cache.SettingsStore> settingsProvider;
     public javax.inject.Provider<DataService> dataProvider;
-    public javax.inject.Provider<collections.ListService> listProvider;
-    public javax.inject.Provider<collections.CredentialsService> credentialsProvider;
+    public javax.inject.Provider<collections.ViewModelModule> listProvider;
+    public javax.inject.Provider<collections.VoteHandler> credentialsProvider;
     public javax.inject.Provider<collections.SessionStore> sessionStoreProvider;
-    public javax.inject.Provider<com.evsanor.pressreader.android.core.mylibrary.LibraryService> libraryProvider;
+    public javax.inject.Provider<com.evsanor.pressreader.android.core.mylibrary.MyLibraryCatalog> libraryProvider;
     public javax.inject.Provider<yc.DownloadService> downloadProvider;
     public javax.inject.Provider<SyncService> syncProvider;
     public javax.inject.Provider<ob.ArticleService> articleProvider;
@@ -60,13 +60,13 @@ public final class AppComponent2 implements AppComponent {
     public javax.inject.Provider<ServiceRegistry> serviceProvider;
     public javax.inject.Provider<app.device.StorageService> storageProvider;
     public javax.inject.Provider<hotspot.SearchService> searchProvider;
-    public javax.inject.Provider<analytics2.InterceptorSource> rawProvider;
-    public javax.inject.Provider<Set<analytics2.Interceptor>> interceptorsProvider;
-    public javax.inject.Provider<Set<analytics2.Interceptor>> interceptorSetProvider;
-    public javax.inject.Provider<analytics2.InterceptorChain> filterProvider;
+    public javax.inject.Provider<analytics2.AnalyticsTracker> rawProvider;
+    public javax.inject.Provider<Set<analytics2.AnalyticsTracker>> interceptorsProvider;
+    public javax.inject.Provider<Set<analytics2.AnalyticsTracker>> interceptorSetProvider;
+    public javax.inject.Provider<analytics2.CompositeAnalyticsTracker> filterProvider;
     public javax.inject.Provider<app.crash.Resolver> resolverProvider;
     public javax.inject.Provider<app.crash.Router> routerProvider;
-    public javax.inject.Provider<analytics3.LocaleService> localeProvider;
+    public javax.inject.Provider<analytics3.ContentLoader> localeProvider;
     public javax.inject.Provider<FeedService> feedProvider;
     public javax.inject.Provider<app.reading.Sorter> sorterProvider;
     public javax.inject.Provider<EventService> eventProvider;
@@ -87,7 +87,7 @@ public final class AppComponent2 implements AppComponent {
     public javax.inject.Provider<app.interests.sync.ExportService> exportProvider;
     public javax.inject.Provider<app.device.ImportService> importProvider;
     public javax.inject.Provider<app.deeplink.ImageService> imageProvider;
-    public javax.inject.Provider<app.sync.LoggerService> loggerProvider;
+    public javax.inject.Provider<app.sync.PurchaseRestoreClient> loggerProvider;
     public javax.inject.Provider<WorkerThreads> threadProviderAlt;
     public javax.inject.Provider<app.account.xml.SchedulerConfig> schedulerProviderAlt;
     public javax.inject.Provider<app.issues4.SessionStoreService> sessionStoreProviderAlt;
@@ -132,14 +132,14 @@ public final class AppComponent2 implements AppComponent {
         repositoryProvider = identityFactory;
         // Receives identityFactory, already memoized, so preferences and repositoryProvider share
         // one DeviceIdentity.
-        javax.inject.Provider preferencesFactory = app.access.CoreFactory.createPreferences(this.context, httpProvider, cacheProvider, identityFactory);
+        javax.inject.Provider preferencesFactory = app.access.ServiceFactory2.createPreferencesFactory(this.context, httpProvider, cacheProvider, identityFactory);
         if (!(preferencesFactory instanceof zj.DoubleCheck)) {
             preferencesFactory = new zj.DoubleCheck<>(preferencesFactory);
         }
         this.databaseProvider = preferencesFactory;
         // Needs databaseProvider from the step above; moving it earlier would pass an unassigned
         // field.
-        javax.inject.Provider clientFactory = app.access.CoreFactory.createClient(this.context, preferencesFactory, repositoryProvider, httpProvider);
+        javax.inject.Provider clientFactory = app.access.ServiceFactory2.createCoreComponentFactory(this.context, preferencesFactory, repositoryProvider, httpProvider);
         clientProvider = !(clientFactory instanceof zj.DoubleCheck) ? new zj.DoubleCheck<>(clientFactory) : clientFactory;
         javax.inject.Provider settingsStoreFactory = app.cache.SettingsStoreFactory.Holder.INSTANCE;
         if (!(settingsStoreFactory instanceof zj.DoubleCheck)) {
@@ -246,7 +246,7 @@ public final class AppComponent2 implements AppComponent {
         // A second ContextProvider with selector 1, distinct from the one backing this.context; it
         // is left unmemoized.
         ContextProvider reportFactory = (ContextProvider) (reportProvider = new ContextProvider(networkModule, 1));
-        javax.inject.Provider permissionFactory = new app.access.CoreFactory(this.databaseProvider, repositoryProvider, dataProvider, reportFactory, 1);
+        javax.inject.Provider permissionFactory = new app.access.ServiceFactory2(this.databaseProvider, repositoryProvider, dataProvider, reportFactory, 1);
         permissionProvider = !(permissionFactory instanceof zj.DoubleCheck) ? new zj.DoubleCheck<>(permissionFactory) : permissionFactory;
         javax.inject.Provider prefsFactory = ContextProvider.createPrefsStore(networkModule);
         prefsProvider = !(prefsFactory instanceof zj.DoubleCheck) ? new zj.DoubleCheck<>(prefsFactory) : prefsFactory;

@@ -21,7 +21,7 @@ import app.home.FlowBlockCallbacks;
 import app.home.ViewClickHandler;
 import app.profile.UserProfile;
 import app.reader.ui.CallbackRecyclerAdapter;
-import app.reader.ui.DividerFactory;
+import app.reader.ui.LayoutUtils;
 import app.reading.widgets.PageFitSelector;
 import app.reading.widgets.PhoneDialListener;
 import app.reading.widgets.EmailClickListener;
@@ -31,7 +31,7 @@ import app.article3.SwitchConsumer;
 import app.rx.EventBus;
 import feed.items.ContributorItem;
 import feed.items.FeedItem;
-import images.ImageServiceProvider;
+import smartflow.SmartFlowConfig;
 import ep.odyssey.ImageContext;
 import page.collections.CollectionEvent;
 import com.holamx.ipad.stdviewer.R;
@@ -231,7 +231,7 @@ public class ChannelViewHolder extends ParallaxViewHolder {
         if (!TextUtils.isEmpty(backgroundImageId)) {
             // The cover image loads asynchronously and its result goes to SwitchConsumer with this
             // holder and the image id.
-            ImageServiceProvider.observe().l(kk.a_2.a()).n(new SwitchConsumer(this, backgroundImageId), ok.a_2.e, ok.a_2.c, ok.a_2.d);
+            SmartFlowConfig.getInstance().l(kk.a_2.a()).n(new SwitchConsumer(this, backgroundImageId), ok.a_2.e, ok.a_2.c, ok.a_2.d);
             coverView.setVisibility(View.VISIBLE);
         }
 
@@ -258,7 +258,7 @@ public class ChannelViewHolder extends ParallaxViewHolder {
             // first.
             for (int i = 0; i < channelState.profile.collections.size() && i < 3; i++) {
                 if (i > 0) {
-                    collectionsListView.addView(DividerFactory.createDivider(context));
+                    collectionsListView.addView(LayoutUtils.createDivider(context));
                 }
 
                 final int index = i;
@@ -356,7 +356,7 @@ public class ChannelViewHolder extends ParallaxViewHolder {
         builder.setTitle(title);
 
         RecyclerView listView = new RecyclerView(context);
-        listView.setLayoutManager(new LinearLayoutManager(RecyclerView.VERTICAL, false));
+        listView.setLayoutManager(new LinearLayoutManager(context, RecyclerView.VERTICAL, false));
 
         builder.setPositiveButton(R.string.btn_ok, null);
 

@@ -186,7 +186,7 @@ public class AppUtils {
 
     public static final void removeItemDecorations(RecyclerView recyclerView) {
         while (recyclerView.getItemDecorationCount() > 0) {
-            recyclerView.scrollToPosition(0);
+            recyclerView.removeItemDecorationAt(0);
         }
     }
 

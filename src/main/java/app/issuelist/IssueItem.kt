@@ -12,12 +12,12 @@ import com.evsanor.pressreader.android.thumbnail.NewspaperDownloadProgress.Downl
 import app.task.ServiceLocator
 import app.image.ThumbnailLink
 import app.imageloader.SizeRounder
-import imagemodel.ImageUrl
+import com.bumptech.glide.load.model.GlideUrl as ImageUrl
 import app.issues3.IssueOpener
 import app.issues3.MyLibraryNavigator
 import smartflow.SmartFlowConfig
 import subscriptions.SubscriptionGroup
-import ui.BaseActivity
+import app.article3.ReaderActivity
 import java.text.SimpleDateFormat
 import java.util.Locale
 
@@ -86,7 +86,7 @@ abstract class IssueItem(
                 DownloadStatus.Downloading -> state.item?.markDownloaded()
                 DownloadStatus.Cloud -> state.item?.clearDownloadFlags(false)
                 else -> MyLibraryNavigator.fetchAndOpen(
-                    activity as BaseActivity,
+                    activity as ReaderActivity,
                     IssueOpener.OpenOptions(
                         NewspaperInfo().apply {
                             cid = issue.cid

@@ -13,7 +13,7 @@ import app.di.ContextModule;
 import app.task.ServiceLocator;
 import app.search.InterestValue;
 import app.search.SearchRequest;
-import app.util.LiveDataHelper;
+import billing.LiveDataUtils;
 
 import com.evsanor.pressreader.android.publications.model.ArticlesSearchResult;
 import com.evsanor.pressreader.android.publications.model.PublicationsSearchResult;
@@ -87,11 +87,11 @@ public final class SearchViewModel2 {
         sortOrder = ArticleRef.Relevance;
         authors = "";
         publicationSearch.filter = NewspaperFiltersKt.defaultFilter();
-        LiveDataHelper.init(articlesResult);
+        LiveDataUtils.init(articlesResult);
         publicationsLiveData = publicationSearch.results;
         // Publication results are passed through unchanged unless they succeed with a successful
         // newspapers list, which is then narrowed to the user's library.
-        liveData.m(searchState.resultsLiveData, new androidx.lifecycle.Observer() {
+        liveData.addSource(searchState.resultsLiveData, new androidx.lifecycle.Observer() {
             @Override
             public void onChanged(Object value) {
                 Resource resource = (Resource) value;
@@ -139,11 +139,11 @@ public final class SearchViewModel2 {
                                 ((PublicationsSearchResult) success.data).getLanguages(),
                                 ((PublicationsSearchResult) success.data).getRegions(),
                                 ((PublicationsSearchResult) success.data).getCustomCategories());
-                        liveData.l(new Resource.Success<>(result, false, 2));
+                        liveData.setValue(new Resource.Success<>(result, false, 2));
                         return;
                     }
                 }
-                liveData.l(resource);
+                liveData.setValue(resource);
             }
         });
         jk.i_2 searchParamsSource = new sk.v_2<>(searchParamsInput);

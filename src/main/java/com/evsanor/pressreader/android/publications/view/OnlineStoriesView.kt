@@ -27,7 +27,7 @@ import app.navigation3.NavigationHost
 import app.articles.BookmarkFeed
 import billing3.BundleUtils
 import app.account3.ServiceLookup
-import app.account3.locateService
+import app.account3.ServiceLocatorKt.locateService
 import feed.items.BaseItem
 
 /**
@@ -130,7 +130,7 @@ class OnlineStoriesView(
                     // Position 0 is skipped along with anything out of range, so the first row is
                     // never refreshed here.
                     if (position > 0 && position < adapter.itemCount) {
-                        val vh = explicitView.f0(position)
+                        val vh = explicitView.findViewHolderForAdapterPosition(position)
                         // A bound ParallaxViewHolder is rebound in place; any other result falls
                         // back to notifyItemChanged.
                         if (vh is ParallaxViewHolder) {

@@ -15,7 +15,7 @@ import app.reader.ui.DiffListAdapter
 import app.publications2.PublicationDetailsAdapter
 import adapter.PublicationsAdapter
 import app.search.PublicationViewModel
-import extension.doOnLayout
+import androidx.core.view.doOnLayout
 import com.holamx.ipad.stdviewer.R
 import com.evsanor.pressreader.android.core.catalog.NewspaperFilter
 import com.evsanor.pressreader.android.publications.model.HubItem
@@ -24,7 +24,7 @@ import com.evsanor.pressreader.android.publications.model.toHubItemViewPublicati
 import java.util.Date
 import lk.DisposableBag
 import decoration.SpacingItemDecoration
-import grid.GridSizeCalculator
+import grid.GridSizing
 
 /**
  * Grid of publication cards whose adapter is built only after layout, because card size depends on
@@ -93,7 +93,7 @@ class PublicationDetailsView : FrameLayout {
                 onClear?.invoke()
                 onClear = null
                 val spanCount = resources.getInteger(R.integer.publications_column_count)
-                val cardWidth = GridSizeCalculator.computeCellWidth(
+                val cardWidth = GridSizing.calculateItemWidth(
                         horizontalItemSpacing,
                         spanCount,
                         measuredWidth - itemsRecycler.paddingLeft - itemsRecycler.paddingRight,

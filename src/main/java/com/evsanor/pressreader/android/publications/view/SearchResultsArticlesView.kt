@@ -18,7 +18,7 @@ import app.catalog.filters.CatalogCategory
 import app.catalog.filters.createCategoryFilter
 import app.decoration.SpacingItemDecoration
 import app.task.ServiceLocator
-import app.feed.FlowItemViewHolder
+import app.feed.ParallaxViewHolder as FlowItemViewHolder
 import app.home.ArticleActionListener
 import com.evsanor.pressreader.android.reading.nativeflow.ArticleMenuPopup
 import app.navigation3.NavigationHost
@@ -31,10 +31,10 @@ import app.search.HomeViewModel
 import app.publications2.SearchArticlesList
 import app.publications2.SectionChangeListener
 import selection.ArticleSelection
+import display.DensityUtils
 import comments.CommentPreviewData
-import app.util.DensityUtils
 import bindings.bindLoadingStatus
-import bindings.createSpanSizeLookup
+import bindings.ViewBindingsKt.createSpanSizeLookup
 import com.bluelinelabs.conductor.Router
 import com.holamx.ipad.stdviewer.R
 import com.evsanor.pressreader.android.core.catalog.NewspaperFilter
@@ -226,7 +226,7 @@ class SearchResultsArticlesView(private val activity: NavigationHost) :
             // The scroll listener is detached while jumping back to the top
             adapter?.pendingAction = {
                 itemsRecycler.removeOnScrollListener(scrollListener)
-                if (currentManager.g) {
+                if (currentManager.isAttachedToWindow) {
                     itemsRecycler.scrollToPosition(0)
                 }
                 itemsRecycler.addOnScrollListener(scrollListener)

@@ -5,6 +5,7 @@ import android.content.res.TypedArray;
 import android.graphics.Typeface;
 import android.view.LayoutInflater;
 import android.view.View;
+import app.feed2.SectionHeaderViewHolder;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
@@ -81,7 +82,7 @@ public class FeedViewHolderFactory {
             case 12: {
                 View view = LayoutInflater.from(parent.getContext())
                         .inflate(R.layout.article_homefeed_section, parent, false);
-                return new SectionViewHolder(view);
+                return new SectionHeaderHolder(view);
             }
 
             case 2: {

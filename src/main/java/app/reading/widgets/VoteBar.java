@@ -22,7 +22,7 @@ import app.di.AppContainer;
 import app.access.NetworkUtils;
 import app.article3.ActionTask;
 import app.article3.SwitchConsumer;
-import session.SelectedService;
+import app.task.ServiceLocator;
 
 import page.collections.ArticleVote;
 
@@ -136,7 +136,7 @@ public class VoteBar {
         Objects.requireNonNull(voteHandler2);
         Operation operation;
         if (NetworkUtils.isConnectedNow() && !AppContainer.getInstance().getClips().isLimited()) {
-            Observable observable = VoteApi.vote(SelectedService.get(), item.getRootTitle(), vote).map(new VoteResultMapper(item));
+            Observable observable = VoteApi.vote(ServiceLocator.currentService(), item.getRootTitle(), vote).map(new VoteResultMapper(item));
             operation = new ObservableOperation<>(observable);
         } else if (!NetworkUtils.isConnectedNow() && item.layoutWidth != vote) {
             VoteRequest voteRequest = new VoteRequest(item, vote, service);

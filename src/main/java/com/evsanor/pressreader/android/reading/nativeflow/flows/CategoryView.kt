@@ -26,7 +26,7 @@ import ep.odyssey.ImageContext
 import app.home.FlowBlockCallbacks
 import app.feed3.BaseListAdapter
 import menu.MenuItem2
-import app.feed.SectionStyle
+import app.feed.SectionHeaderHolder.SectionStyle
 import ui.ViewUtils
 import viewmodels.CategoryViewModel
 import app.reading.widgets.PageFitSelector

@@ -12,7 +12,7 @@ import app.rx.EventBus;
 import app.issues3.MyLibraryPresenter;
 import app.logging.AppLog;
 import com.evsanor.pressreader.android.core.Service;
-import com.evsanor.pressreader.android.core.catalog.ServiceCatalog;
+import com.evsanor.pressreader.android.core.catalog.Catalog;
 import com.evsanor.pressreader.android.core.downloading.DownloadService;
 import com.evsanor.pressreader.android.core.mylibrary.MyLibraryCatalog;
 import com.evsanor.pressreader.android.newspaperview.NewspaperViewNavigationPanel;
@@ -161,7 +161,7 @@ public final class ErrorHandlerConsumer implements mk.e_2 {
 
                 // The catalog for the changed service is reset and dropped from the cache, then a
                 // fresh request is posted.
-                ServiceCatalog catalog = SubscriptionHelper.getCatalog(service);
+                Catalog catalog = SubscriptionHelper.getCatalog(service);
                 catalog.reset();
                 SubscriptionHelper.catalogs.remove(service.serviceId);
                 EventBus bus = EventBus.EventBusInstance;

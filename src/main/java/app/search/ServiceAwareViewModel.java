@@ -7,7 +7,7 @@ import androidx.lifecycle.LiveData;
 import app.account3.ServiceLookup;
 import app.catalog.filters.SubscriptionHelper;
 import com.evsanor.pressreader.android.core.Service;
-import com.evsanor.pressreader.android.core.catalog.ServiceCatalog;
+import com.evsanor.pressreader.android.core.catalog.Catalog;
 import app.rx.EventBus;
 import stateevents.NewspaperListHolder;
 import stateevents.ServiceChangedEvent;
@@ -77,7 +77,7 @@ public final class ServiceAwareViewModel extends androidx.lifecycle.AndroidViewM
      * empty holder starts the stream at once.
      */
     public final void updateForService(Service service) {
-        ServiceCatalog catalog = SubscriptionHelper.getCatalog(service);
+        Catalog catalog = SubscriptionHelper.getCatalog(service);
         // With no catalog nothing is emitted and loading stays as it was.
         if (catalog != null) {
             if (catalog.isUpdating()) {

@@ -1,6 +1,6 @@
 package app.search;
 
-import com.evsanor.pressreader.android.core.catalog.ServiceCatalog;
+import com.evsanor.pressreader.android.core.catalog.Catalog;
 import stateevents.NewspaperListHolder;
 
 /**
@@ -8,7 +8,7 @@ import stateevents.NewspaperListHolder;
  * ignored.
  */
 public final class ServiceCheckCallback<T1, T2> implements mk.b_2 {
-    public ServiceCheckCallback(ServiceCatalog catalog, ServiceAwareViewModel serviceAwareViewModel, ServiceCatalog targetCatalog) {
+    public ServiceCheckCallback(Catalog catalog, ServiceAwareViewModel serviceAwareViewModel, Catalog targetCatalog) {
         this.catalog = catalog;
         this.viewModel = serviceAwareViewModel;
         this.targetCatalog = targetCatalog;
@@ -28,7 +28,7 @@ public final class ServiceCheckCallback<T1, T2> implements mk.b_2 {
         }
     }
 
-    public final ServiceCatalog catalog;
+    public final Catalog catalog;
     public final ServiceAwareViewModel viewModel;
-    public final ServiceCatalog targetCatalog;
+    public final Catalog targetCatalog;
 }

@@ -29,6 +29,13 @@ public class Catalog {
         return service;
     }
 
+    /** True while a load of this catalog runs; screens wait for its CatalogUpdatedEvent then. */
+    public volatile boolean updating;
+
+    public boolean isUpdating() {
+        return updating;
+    }
+
     public synchronized boolean isEmpty() {
         return newspapers.isEmpty();
     }

@@ -28,7 +28,7 @@ import app.articles.BaseFeed;
 import app.navigation3.ScreenNavigator;
 import app.navigation4.ViewControllerFactory;
 import ep.odyssey.ImageContext;
-import app.reading.ReadingContext.ReadingSource;
+import tracking.PageTracking.PageSource;
 import app.transition.DefaultChangeHandler;
 import checks.Checks;
 
@@ -175,7 +175,7 @@ public class AppNavigation extends ScreenNavigator {
     }
 
     @Override
-    public void openReadingPage(Router router, Article article, Article2 articleItem, BaseFeed baseFeed, ImageContext imageContext, ReadingSource source, Runnable runnable) {
+    public void openReadingPage(Router router, Article article, Article2 articleItem, BaseFeed baseFeed, ImageContext imageContext, PageSource source, Runnable runnable) {
         if (router != null) {
             // Checked only when a router exists; with no router a null article passes without
             // error.

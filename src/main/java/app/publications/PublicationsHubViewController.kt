@@ -29,7 +29,7 @@ import com.evsanor.pressreader.android.core.catalog.NewspaperFilter
 import com.evsanor.pressreader.android.publications.view.PublicationsFilterView
 import com.evsanor.pressreader.android.publications.view.PublicationsToolbar
 import com.evsanor.pressreader.android.publications.view.SearchView
-import com.evsanor.pressreader.android.publications.viewcontroller.SectionsLayoutManager
+import com.evsanor.pressreader.android.publications.viewcontroller.PublicationSectionLayoutManager
 import com.evsanor.pressreader.android.view.PageName
 import com.evsanor.pressreader.android.view.SwipeRefreshLayoutEx
 import app.search.HubState
@@ -441,7 +441,7 @@ class PublicationsHubViewController : PublicationsBaseController {
                 R.id.publications_sections
             )
         recyclerView = localRecyclerView
-        localRecyclerView.layoutManager = SectionsLayoutManager(
+        localRecyclerView.layoutManager = PublicationSectionLayoutManager(
             localRecyclerView, localRecyclerView.context, 1, false
         )
         val startSpacing = localRecyclerView.context.resources

@@ -1,6 +1,8 @@
 package hotspot;
 
 import app.access.ServiceReachability;
+import com.evsanor.pressreader.android.core.Service;
+import java.util.List;
 
 /**
  * Any service-list emission schedules a debounced mirovik reload.
@@ -14,7 +16,7 @@ public final class ScanResultConsumer implements ServiceReachability.ServiceList
     }
 
     @Override
-    public final void accept(Object obj) {
+    public final void accept(List<Service> obj) {
         this.manager.scheduleReload();
     }
 }

@@ -19,13 +19,13 @@ import hotspot.MirovikController;
  * and service-pair events.
  */
 public final class MirovikStatusMonitor {
-    public final ReachabilityService reachabilityService;
+    public final ServiceReachability reachabilityService;
     public final MirovikController mirovikController;
     public final AppSettings appConfiguration;
     public final gl.a_2<Boolean> offlineAvailable;
     public lk.a_2 disposables;
 
-    public MirovikStatusMonitor(ReachabilityService reachabilityService, MirovikController mirovikController, AppSettings appConfiguration) {
+    public MirovikStatusMonitor(ServiceReachability reachabilityService, MirovikController mirovikController, AppSettings appConfiguration) {
         this.reachabilityService = reachabilityService;
         this.mirovikController = mirovikController;
         this.appConfiguration = appConfiguration;
@@ -36,7 +36,7 @@ public final class MirovikStatusMonitor {
         MirovikListener mirovikListener = new MirovikListener(this);
         disposables.b(mirovikController.observeStatus(mirovikListener));
         ReachabilityListener reachabilityListener = new ReachabilityListener(this);
-        disposables.b(reachabilityService.observeAvailability(reachabilityListener));
+        disposables.b(reachabilityService.subscribe(reachabilityListener));
         disposables.b(EventBus.INSTANCE.listen(AuthorizationEvent.class).i(kk.a_2.a()).l(new Consumer() {
             @Override
             public void accept(Object o) {

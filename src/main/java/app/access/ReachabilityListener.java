@@ -1,13 +1,17 @@
 package app.access;
 
+import com.evsanor.pressreader.android.core.Service;
+
+import java.util.List;
+
 /**
  * Any reachability change triggers a full availability refresh.
  */
-public final class ReachabilityListener implements ReachabilityService.ServiceListSubscription {
+public final class ReachabilityListener implements ServiceReachability.ServiceListSubscription {
     public final MirovikStatusMonitor monitor;
 
     @Override
-    public void accept(Object obj) {
+    public void accept(List<Service> obj) {
         MirovikStatusMonitor.refreshAvailability(this.monitor);
     }
 

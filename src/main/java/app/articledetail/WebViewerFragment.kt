@@ -21,6 +21,7 @@ import app.navigation3.NavigationController
 import com.holamx.ipad.stdviewer.R
 import com.evsanor.pressreader.android.view.WebViewerLayout
 import externalauth.ExternalSystem
+import functions.ErrorConsumers
 
 /**
  * Shows a URL, inline content or a bundled resource in a WebViewerLayout, with optional handling
@@ -175,7 +176,7 @@ open class WebViewerFragment(bundle: Bundle?) : BaseController(bundle) {
                         ServiceLocator.getInstance()
                             .notifications
                             .getExternalSystem(provider)
-                            .x(DeepLinkCallback(this), ReachabilityService.instance)
+                            .x(DeepLinkCallback(this), ErrorConsumers.ERROR_CONSUMER)
                     )
                     return true
                 }

@@ -18,7 +18,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 
-import app.access.ReachabilityManager;
+import app.access.ServiceReachability;
 import app.catalog2.ImageUrlService;
 import app.task.ServiceLocator;
 import app.task.ServiceManager;
@@ -68,7 +68,7 @@ public class CoverRequestFactory extends RequestFactory {
 
     public final String findServiceUrl() {
         Service actualService = null;
-        ReachabilityManager reachability = ServiceLocator.getInstance().getClips();
+        ServiceReachability reachability = ServiceLocator.getInstance().getClips();
         final ArrayList<Service> services = new ArrayList<>(catalogItem.getServices());
         reachability.sortByReachability(services, null);
         final ArrayList<Service> services2 = new ArrayList<>();

@@ -1,8 +1,6 @@
 package hotspot;
 
 import app.access.ServiceReachability;
-import com.evsanor.pressreader.android.core.Service;
-import java.util.List;
 
 /**
  * Any service-list emission schedules a debounced mirovik reload.
@@ -16,7 +14,7 @@ public final class ScanResultConsumer implements ServiceReachability.ServiceList
     }
 
     @Override
-    public final void accept(List<Service> obj) {
+    public final void accept(Object obj) {
         this.manager.scheduleReload();
     }
 }

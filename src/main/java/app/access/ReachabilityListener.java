@@ -1,9 +1,5 @@
 package app.access;
 
-import com.evsanor.pressreader.android.core.Service;
-
-import java.util.List;
-
 /**
  * Any reachability change triggers a full availability refresh.
  */
@@ -11,7 +7,7 @@ public final class ReachabilityListener implements ServiceReachability.ServiceLi
     public final MirovikStatusMonitor monitor;
 
     @Override
-    public void accept(List<Service> obj) {
+    public void accept(Object obj) {
         MirovikStatusMonitor.refreshAvailability(this.monitor);
     }
 

@@ -279,5 +279,11 @@ public class ServiceReachability {
 	
 	public interface ServiceListSubscription extends Consumer {
 	}
+
+	/**
+	 * Told about changes by whoever it subscribes to; it takes any event.
+	 */
+	public interface ReachabilityObserver extends Consumer<Object> {
+	}
 	
 }

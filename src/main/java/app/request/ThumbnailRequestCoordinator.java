@@ -74,7 +74,7 @@ public class ThumbnailRequestCoordinator implements RequestCoordinator, Request 
             }
             // Once the full request succeeds, a thumbnail that has not completed is cleared so it
             // cannot draw over the full result.
-            if (!thumbState.isComplete()) {
+            if (!isComplete(thumbState)) {
                 thumbRequest.clear();
             }
         }
@@ -143,11 +143,11 @@ public class ThumbnailRequestCoordinator implements RequestCoordinator, Request 
     public void pause() {
         synchronized (lock) {
             // Completed requests keep their state. Only pending ones become PAUSED.
-            if (!thumbState.isComplete()) {
+            if (!isComplete(thumbState)) {
                 thumbState = RequestState.PAUSED;
                 thumbRequest.pause();
             }
-            if (!fullState.isComplete()) {
+            if (!isComplete(fullState)) {
                 fullState = RequestState.PAUSED;
                 fullRequest.pause();
             }
@@ -204,4 +204,9 @@ public class ThumbnailRequestCoordinator implements RequestCoordinator, Request 
         return flag;
     }
 
+
+    /** Glide's RequestState.isComplete() is not public: SUCCESS and FAILED are the complete states. */
+    public static boolean isComplete(RequestState state) {
+        return state == RequestState.SUCCESS || state == RequestState.FAILED;
+    }
 }

@@ -10,7 +10,7 @@ import java.text.ParseException;
 
 import app.access.Holder;
 import parsing.ValueList;
-import resources.ResourceUrl;
+import app.net.ResourceUrl;
 
 /**
  * Stores each element's end text into a holder. The kind picks how. Most kinds overwrite the

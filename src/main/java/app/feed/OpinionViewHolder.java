@@ -48,7 +48,7 @@ import app.reading.article.ArticleCounts;
 import app.reading.widgets.PageFitSelector;
 import app.reading.widgets.TextStyler;
 import app.task.ServiceLocator;
-import app.urls.ResourceUrl;
+import app.net.ResourceUrl;
 import app.users.PagedUsers;
 import display.DensityUtils;
 import feed.items.FeedItem;

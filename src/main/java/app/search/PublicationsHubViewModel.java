@@ -54,7 +54,7 @@ import app.catalog.filters.CatalogCategory;
 import app.catalog.filters.CategoryFilter;
 import app.catalog.filters.Language;
 import app.catalog.filters.NewspaperFiltersKt;
-import app.config.ResourceUrl;
+import app.net.ResourceUrl;
 import app.content.AppUtilsKt;
 import app.device.AppPreferences;
 import app.device.AppSettings;

@@ -10,7 +10,7 @@ import java.util.Map;
 import org.xml.sax.Attributes;
 
 import app.access.Holder;
-import app.cache.ResourceUrl;
+import app.net.ResourceUrl;
 
 /**
  * SAX start listener whose behaviour depends on kind, which decides how target and output are

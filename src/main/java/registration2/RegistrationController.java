@@ -30,10 +30,10 @@ import app.di.AppContainer;
 import app.navigation3.ScreenNavigator;
 import callbacks.BackClickListener;
 import app.events.AppEventBus;
-import form.RegistrationField;
+import registration.RegistrationField;
 import stateevents.ServiceHolder;
 import com.evsanor.pressreader.android.registration.RegistrationConstants;
-import validation.RegistrationValidator;
+import registration.validation.RegistrationValidator;
 
 /**
  * Create-account screen. It chooses how to finish based on its arguments and on the consent and

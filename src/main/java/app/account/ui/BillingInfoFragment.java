@@ -46,7 +46,7 @@ import app.task.ActionDispatcher;
 import billing.BillingInfoViewModel;
 import billing.UpdateErrorHandler;
 import billing.UpdateSuccessHandler;
-import registration.fields.RegistrationField;
+import registration.RegistrationField;
 import registration.update.UpdateData;
 import registration.update.UpdateField;
 import registration.update.UpdateFieldList;

@@ -32,7 +32,7 @@ import app.di.DataSourceFactory;
 import app.di.DataSourceModule;
 import app.di.IssueRepositoryProvider;
 import app.di.ModuleDeps;
-import app.di.ServerSettingsProvider;
+import app.di.ComponentFactory;
 import app.di.ServiceClientProvider;
 import app.di.ViewModelFactory;
 import app.info.GeneralAppInfo;
@@ -95,7 +95,7 @@ public final class AppComponent2
         this.appPreferencesProvider = !(appPreferences instanceof zj.b_2) ? new zj.b_2<>(appPreferences) : appPreferences;
         javax.inject.Provider appInfo = ContextProvider.appInfo(contextModule1);
         appInfoProvider = !(appInfo instanceof zj.b_2) ? new zj.b_2<>(appInfo) : appInfo;
-        javax.inject.Provider serverSettings = ServerSettingsProvider.create(contextModule1, this.contextProvider);
+        javax.inject.Provider serverSettings = ComponentFactory.createProvider(contextModule1, this.contextProvider);
         if (!(serverSettings instanceof zj.b_2))
         {
             serverSettings = new zj.b_2<>(serverSettings);

@@ -31,7 +31,7 @@ import com.evsanor.pressreader.android.core.catalog.IssueDateInfo;
 import com.evsanor.pressreader.android.core.catalog.Newspaper;
 import com.evsanor.pressreader.android.core.mylibrary.MyLibraryCatalog;
 import com.evsanor.pressreader.android.core.mylibrary.MyLibraryItem;
-import com.evsanor.pressreader.android.search.SearchView;
+import com.evsanor.pressreader.android.publications.view.SearchView;
 import com.evsanor.pressreader.android.view.CalendarView;
 
 import lk.CompositeDisposable;

@@ -243,4 +243,14 @@ class SearchView : RelativeLayout {
         searchEditText.setText(s)
     }
 
+    /**
+     * Back to the empty, unfocused box: no text, no progress, keyboard hidden.
+     */
+    fun reset() {
+        searchEditText.setText("")
+        dismissSearch(true)
+        setInProgress(false)
+        refreshState(this)
+    }
+
 }

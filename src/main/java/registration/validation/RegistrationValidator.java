@@ -24,7 +24,9 @@ public class RegistrationValidator {
         boolean valid = true;
         for (int id : fieldIds) {
             RegistrationField field = fields.get(id);
-            if (field == null || field.optional) {
+            // RegistrationField stores the negation of its "optional" attribute, so a set flag
+            // marks a field that must be filled.
+            if (field == null || !field.optional) {
                 continue;
             }
             TextView input = findInput(form.findViewById(id));

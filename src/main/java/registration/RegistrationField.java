@@ -8,6 +8,8 @@ import text.Strings;
 
 import com.evsanor.pressreader.android.core.net.DateFormats;
 
+import android.view.View;
+
 import org.w3c.dom.Element;
 
 public class RegistrationField {
@@ -16,6 +18,8 @@ public class RegistrationField {
     public boolean optional;
     public String xmlId;
     public String defaultValue;
+    /** The value read from the form, null until read. */
+    public String value;
 
     public RegistrationField() {
     }
@@ -65,5 +69,10 @@ public class RegistrationField {
         if (this.optional && this.errorStringId == 0)
             AppLog.error("RegistrationFieldData", Strings.format(
                     "Unknown error code for ", xmlIdStr));
+    }
+
+    /** Takes the field's current text from the form. */
+    public void readValue(View form) {
+        value = com.evsanor.pressreader.android.registration.RegistrationConstants.getFieldText(form, layoutId);
     }
 }

@@ -66,7 +66,7 @@ internal abstract class ScreenNavigator(
     private val sessionManager: ServiceRepository,
     private val settings: AppSettings,
     private val featureFlags: ServiceReachability,
-    protected val routes: ViewControllerFactory
+    val routes: ViewControllerFactory
 ) {
 
     companion object {

@@ -46,7 +46,7 @@ import app.resource.asLoading
 import app.content.isError
 import app.content.isSuccess
 import app.model.Interest as InterestValue
-import app.search.model.SearchRequest
+import app.search.SearchRequest
 import app.viewmodel.ViewModelUtils
 import java.util.Objects
 import java.util.concurrent.TimeUnit

@@ -22,7 +22,7 @@ import java.util.concurrent.Callable;
 import app.account.AttributeListListener;
 import app.account.ElementAttrListener;
 import app.task.ServiceLocator;
-import repository.CatalogRepository;
+import stores.CatalogRepository;
 import app.catalog2.AttributeMapListener;
 import app.catalog2.IapProductParser;
 import app.catalog2.SubscriptionApi;

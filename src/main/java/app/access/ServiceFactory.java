@@ -10,7 +10,7 @@ import app.deeplink.DeepLinkRouter;
 import app.navigation3.ScreenNavigator;
 import app.playback.PlayerViewModel;
 import app.reading.ReadingTracker;
-import catalog.CatalogRepository;
+import stores.CatalogRepository;
 import com.evsanor.pressreader.android.core.mylibrary.MyLibraryCatalog;
 import hotspot.HotspotManager;
 import inject.Provider;

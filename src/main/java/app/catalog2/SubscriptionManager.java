@@ -2,7 +2,7 @@ package app.catalog2;
 
 import analytics2.CompositeAnalyticsTracker;
 import kotlin.Unit;
-import catalogdata.CatalogRepository;
+import stores.CatalogRepository;
 import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.core.catalog.Newspaper;
 import com.evsanor.pressreader.android.core.net.RestRequest;

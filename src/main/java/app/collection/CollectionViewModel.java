@@ -35,7 +35,7 @@ import lk.CompositeDisposable;
 
 import nj.Closeables;
 
-import repository.CatalogRepository;
+import stores.CatalogRepository;
 
 import observers.CallbackObserver;
 

@@ -19,7 +19,7 @@ import comparison.Comparators;
 
 import collections.ListUtils;
 
-import repository.CatalogRepository;
+import stores.CatalogRepository;
 
 import u5.Intrinsics;
 

@@ -1,6 +1,6 @@
 package app.model2;
 
-import repository.CatalogRepository;
+import stores.CatalogRepository;
 
 /**
  * Holds the catalog repository it was built with and nothing else.

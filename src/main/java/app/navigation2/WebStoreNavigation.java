@@ -11,7 +11,7 @@ import com.evsanor.pressreader.android.core.catalog.Newspaper;
 import com.evsanor.pressreader.android.oem.viewcontroller.kym.KymWebViewerViewController;
 
 import app.articledetail.WebViewerFragment;
-import app.catalog.CatalogRepository;
+import stores.CatalogRepository;
 import app.device.AppSettings;
 import app.login.PurchaseLabels;
 import app.navigation3.ScreenNavigator;

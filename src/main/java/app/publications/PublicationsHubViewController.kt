@@ -41,7 +41,7 @@ import app.task.ServiceLocator
 import app.catalog.filters.CategoryFilter
 import app.catalog.filters.Language
 import app.catalog.filters.NewspaperFiltersKt.createAllFilter
-import app.catalog.CatalogRepository
+import stores.CatalogRepository
 import app.ads.Placement
 import app.ads.Position
 import app.articledetail.DialogWrapperController

@@ -28,7 +28,7 @@ import app.radio.RadioIssueLoader;
 import app.radio.ReadingStateTransformer;
 import app.radio.SectionLoader;
 import app.radio3.RadioTable;
-import repository.CatalogRepository;
+import stores.CatalogRepository;
 import app.content.AppUtilsKt;
 import singles.CallableObservable;
 

@@ -1,6 +1,6 @@
 package app.repository;
 
-import app.catalog.CatalogRepository;
+import stores.CatalogRepository;
 import com.evsanor.pressreader.android.core.catalog.NewspaperFilter;
 import com.evsanor.pressreader.android.publications.model.PubHubConfiguration;
 import com.evsanor.pressreader.android.publications.model.PubHubConfigurationKt;

@@ -1,7 +1,7 @@
 package app.repository;
 
 import com.evsanor.pressreader.android.core.catalog.NewspaperFilter;
-import repository.CatalogRepository;
+import stores.CatalogRepository;
 
 import java.util.List;
 

@@ -7,7 +7,7 @@ import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.publications.model.FeaturedContent;
 import com.evsanor.pressreader.android.publications.model.FeaturedContentRecommendedResponse;
 import app.task.ServiceLocator;
-import app.newspapers.CatalogRepository;
+import stores.CatalogRepository;
 import collections.CollectionUtils;
 import app.rx.EventBus;
 import u5.Intrinsics;

@@ -5,7 +5,7 @@ import com.evsanor.pressreader.android.core.catalog.Newspaper;
 import com.evsanor.pressreader.android.publications.model.PublicationsSearchResult;
 import app.model.Publication;
 import app.access.Resource;
-import app.newspapers.CatalogRepository;
+import stores.CatalogRepository;
 import u5.Intrinsics;
 import kotlin.collections.EmptyList;
 import io.reactivex.functions.Function;

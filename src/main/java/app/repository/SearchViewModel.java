@@ -14,7 +14,7 @@ import com.evsanor.pressreader.android.publications.model.Region;
 import com.evsanor.pressreader.android.publications.model.RegionsInfo;
 import config.ConfigLookup;
 import app.task.ServiceLocator;
-import repository.CatalogRepository;
+import stores.CatalogRepository;
 import app.issues5.ServiceLookup;
 
 import java.util.ArrayList;

@@ -34,7 +34,7 @@ import app.access.SubscriptionState;
 import products.Product;
 import app.catalog.sync.BundleCatalogLoader;
 import purchases.SubscriptionProduct;
-import store.CatalogRepository;
+import stores.CatalogRepository;
 import app.subscription.SubscriptionRepository;
 
 import com.evsanor.pressreader.android.core.Service;

@@ -49,7 +49,6 @@ import app.ads.Placement;
 import app.ads.Position;
 import analytics2.CompositeAnalyticsTracker;
 import app.article3.ReaderActivity;
-import app.catalog.CategoryRepository;
 import app.catalog.filters.CatalogCategory;
 import app.catalog.filters.CategoryFilter;
 import app.catalog.filters.Language;
@@ -241,9 +240,9 @@ public final class PublicationsHubViewModel extends AndroidViewModel implements 
         }
         AppLog.info("PublicationsHubVM", "loadCategories 3");
         viewModel.categoryFilters.clear();
-        viewModel.categoryFilters.addAll(((CategoryRepository) viewModel.lazyRecommender.getValue()).getCategories(serviceFilter));
+        viewModel.categoryFilters.addAll(((stores.CatalogRepository) viewModel.lazyRecommender.getValue()).getCategories(serviceFilter));
         viewModel.subcategories.clear();
-        viewModel.subcategories.addAll(((CategoryRepository) viewModel.lazyRecommender.getValue()).getLanguages(serviceFilter));
+        viewModel.subcategories.addAll(((stores.CatalogRepository) viewModel.lazyRecommender.getValue()).getLanguages(serviceFilter));
         AppLog.info("PublicationsHubVM", "loadCategories 4");
         ServiceLocator serviceLocator2 = ServiceLocator.getInstance();
         // The flag is set once any linked service has an active subscription. Entitlements are

@@ -17,7 +17,7 @@ import app.di.AppContainer;
 
 import billing.ResourceUtils;
 
-import catalog.CatalogRepository;
+import stores.CatalogRepository;
 
 import nj.Closeables;
 

@@ -12,7 +12,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import app.task.ServiceLocator;
-import app.storage.CatalogRepository;
+import stores.CatalogRepository;
 import stores.PurchaseStore;
 import app.storage.CategoryWriter;
 import app.storage.PublicationWriter;

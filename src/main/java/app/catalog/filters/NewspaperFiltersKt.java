@@ -10,7 +10,7 @@ import java.util.List;
 
 import kotlin.NoWhenBranchMatchedException;
 import ml.a_2$a;
-import repository.CatalogRepository;
+import stores.CatalogRepository;
 import app.task.ServiceLocator;
 import u5.d1_2;
 

@@ -54,6 +54,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             "CREATE TABLE IF NOT EXISTS offline_actions (action_id INTEGER PRIMARY KEY AUTOINCREMENT,"
                     + " service_id INTEGER, action_type INTEGER, action_on_item TEXT, action_data TEXT)",
             "CREATE TABLE IF NOT EXISTS full_text_search_history (query TEXT, search_date INTEGER)",
+            "CREATE TABLE IF NOT EXISTS category_links (service_id INTEGER, category_name TEXT, order_num INTEGER, cid TEXT)",
     };
 
     public DatabaseHelper(Context context) {

@@ -13,26 +13,26 @@ import runtime.RuntimeChecks;
  * Loads client configuration on the calling thread; blockingGet must not run on the main thread.
  */
 public final class ClientConfigLoader implements RxAction {
-    public final CatalogSearchViewModel target;
+    public final ServiceConfigState target;
 
     @Override
     public final void run() {
         // Does nothing when no service is available.
         Service service = ServiceLookup.locateService("ServiceLocator.getInstance()");
         if (service != null) {
-            CatalogSearchViewModel viewModel = this.target;
+            ServiceConfigState viewModel = this.target;
             Object thumbnailUrl = ImageUrlService.getThumbnailUrl(service).blockingGet();
             // A null thumbnail URL fails here before the view model is touched.
             RuntimeChecks.checkNotNullExpressionValue(thumbnailUrl, "ClientConfigService.getT\u2026rl(service).blockingGet()");
             String url = (String) thumbnailUrl;
             Objects.requireNonNull(viewModel);
             RuntimeChecks.checkNotNullParameter(url, "<set-?>");
-            viewModel.selectedCid = url;
-            this.target.query = (String) ImageUrlService.getImagesUrls(service).blockingGet();
+            viewModel.query = url;
+            this.target.lastSelectedCountry = (String) ImageUrlService.getImagesUrls(service).blockingGet();
         }
     }
 
-    public ClientConfigLoader(CatalogSearchViewModel target) {
+    public ClientConfigLoader(ServiceConfigState target) {
         this.target = target;
     }
 }

@@ -113,7 +113,7 @@ public final class ProductListObserver<T> implements androidx.lifecycle.Observer
                         BundleButtonBinder binder = new BundleButtonBinder(selectionOrEmpty);
                         // The same listener is stored on the binder and on its callbacks, so both
                         // paths route clicks to this fragment.
-                        PaymentOptionClickListener clickListener = (PaymentOptionClickListener) (binder.clickListener = new PaymentOptionClickListener(paymentFragment));
+                        PaymentOptionClickListener clickListener = (PaymentOptionClickListener) (binder.listener = new PaymentOptionClickListener(paymentFragment));
                         binder.callbacks.clickListener = clickListener;
                         DiffListAdapter newAdapter = new PaymentOptionsAdapter(binder);
                         newAdapter.setItems(items);

@@ -112,6 +112,11 @@ public class ViewBindingsKt {
       bindLoadingStatus(resource, view, null);
    }
 
+   /** The call with default arguments: bit 1 of the mask leaves the message out (null). */
+   public static void bindLoadingStatus$default(Resource resource, LoadingStatusView view, String message, int mask) {
+      bindLoadingStatus(resource, view, (mask & 2) != 0 ? null : message);
+   }
+
    public static void bindLoadingStatusNoMessage(Resource resource, LoadingStatusView view, String message, int mask) {
       bindLoadingStatusNoMessage$default(resource, view, message, mask);
    }

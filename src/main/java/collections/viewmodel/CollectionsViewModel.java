@@ -70,7 +70,7 @@ public final class CollectionsViewModel extends AndroidViewModel implements Coll
             allFilter.cid = this.cid;
             // Loading is set before the subscription so observers see it before any result.
             this.latestCollection.setValue(new Resource.Loading(null, false, 3));
-            Observable observable = ((CatalogRepository) ((LazyImpl) this.serviceProvider).getValue()).getNewspapers(allFilter).observeOn(AndroidSchedulers.mainThread());
+            Observable observable = ((CatalogRepository) ((LazyImpl) this.serviceProvider).getValue()).getNewspapers(allFilter).toObservable().observeOn(AndroidSchedulers.mainThread());
             CollectionsLoadedConsumer loadedConsumer = new CollectionsLoadedConsumer<>(this);
             CollectionsErrorConsumer errorConsumer = new CollectionsErrorConsumer<>(this);
             CallbackObserver observer = new CallbackObserver<>(loadedConsumer, errorConsumer);

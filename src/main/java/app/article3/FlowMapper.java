@@ -19,7 +19,7 @@ import app.feed.FeedPageLoader;
 import streams.StreamUtils;
 import json.JsonUtil;
 import app.logging.AppLog;
-import app.opinions.Opinion;
+import opinions.Opinion;
 import app.paging.PageLoader;
 import app.fensator.ResultConsumer;
 import app.profile.UserSummary;

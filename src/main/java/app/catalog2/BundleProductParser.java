@@ -6,7 +6,7 @@ import com.evsanor.pressreader.android.core.catalog.bundles.BundleStatus;
 import com.evsanor.pressreader.android.core.purchase.BundleProduct;
 
 import com.evsanor.pressreader.android.core.net.DateFormats;
-import refs.ObjectRef;
+import kotlin.jvm.internal.Ref.ObjectRef;
 import u5.Intrinsics;
 import app.bundles.UserBundleProduct;
 

@@ -3,7 +3,7 @@ package app.catalog2;
 import text.Strings;
 
 import com.evsanor.pressreader.android.core.Service;
-import com.evsanor.pressreader.android.core.net.CatalogRequest;
+import stateevents.CatalogRequest;
 import io.reactivex.functions.Function;
 import com.evsanor.pressreader.android.core.net.ApiRequest;
 import app.catalog.filters.ThemeImages;

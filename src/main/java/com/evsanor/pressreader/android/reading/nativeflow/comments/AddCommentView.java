@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import commentsdata.CommentsThread;
-import content.CommentPreviewData;
+import comments.CommentPreviewData;
 import models.CommentImage;
 
 /**

@@ -11,7 +11,7 @@ import android.widget.ProgressBar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import commentsui.CommentsAdapter;
+import comments.CommentsAdapter;
 
 /**
  * The opinions a comment can be added to (the article's discussions), listed for the user to

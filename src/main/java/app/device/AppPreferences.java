@@ -289,6 +289,19 @@ public class AppPreferences {
         return sort;
     }
 
+    /** The user's saved catalogue sort ("newspaper_sort"); Rate when none or an unknown one is saved. */
+    public NewspaperFilter.SortType getNewspaperSortType() {
+        String sortName = defaultPrefs.getString("newspaper_sort", null);
+        if (!TextUtils.isEmpty(sortName)) {
+            try {
+                return NewspaperFilter.SortType.valueOf(sortName);
+            } catch (IllegalArgumentException e) {
+                e.printStackTrace();
+            }
+        }
+        return NewspaperFilter.SortType.Rate;
+    }
+
     public boolean isOnboardingExperiment() {
         return statePrefs.getBoolean("show_onboarding_experiment_state", false);
     }

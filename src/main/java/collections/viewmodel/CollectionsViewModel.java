@@ -17,7 +17,7 @@ import app.di.AppContainer;
 
 import livedata.ResourceUtils;
 
-import catalog.CatalogRepository;
+import stores.CatalogRepository;
 
 import nj.Closeables;
 
@@ -69,7 +69,7 @@ public final class CollectionsViewModel extends AndroidViewModel implements Coll
             allFilter.cid = this.cid;
             // Loading is set before the subscription so observers see it before any result.
             this.latestCollection.setValue(new Resource.Loading(null, false, 3));
-            Observable observable = ((CatalogRepository) ((Lazy) this.serviceProvider).getValue()).getNewspapers(allFilter).observeOn(AndroidSchedulers.mainThread());
+            Observable observable = ((CatalogRepository) ((Lazy) this.serviceProvider).getValue()).getNewspapers(allFilter).toObservable().observeOn(AndroidSchedulers.mainThread());
             CollectionsLoadedConsumer loadedConsumer = new CollectionsLoadedConsumer<>(this);
             CollectionsErrorConsumer errorConsumer = new CollectionsErrorConsumer<>(this);
             CallbackObserver observer = new CallbackObserver<>(loadedConsumer, errorConsumer);

@@ -260,9 +260,9 @@ public class Article implements Cloneable {
         }
     }
 
-    public void setFavoriteItems(List<eh.Article> items) {
+    public void setFavoriteItems(List<? extends model.Favorite> items) {
         favoriteIds.clear();
-        for (eh.Article item : items) {
+        for (model.Favorite item : items) {
             favoriteIds.add(item.articleId);
         }
     }

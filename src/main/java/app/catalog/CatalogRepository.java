@@ -40,6 +40,7 @@ public final class CatalogRepository {
 
     public Resource<List<String>> servicesResult = new Resource.Empty<>();
     public Resource<List<Newspaper>> catalogResult = new Resource.Empty<>();
+    public Resource feedResult = new Resource.Empty<>();
 
     public CatalogRepository(Context context) {
         this.context = context;

@@ -35,6 +35,7 @@ import display.DensityUtils;
 import views.ToolbarUtils;
 
 import bindings.ViewBindingsKt;
+import decorations.GridSpacingDecoration;
 
 import com.google.android.material.animation.ArgbEvaluatorCompat;
 import com.google.android.material.appbar.AppBarLayout;

@@ -9,7 +9,7 @@ import com.evsanor.pressreader.android.reading.smartflow.ArticleHtmlWebViewRoot;
 
 import app.bookmarks.BookmarksDialog;
 import menu.MenuItem2;
-import app.reading.SmartFlowView;
+import com.evsanor.pressreader.android.reading.smartflow.SmartFlowView;
 
 /**
  * Menu listener whose behavior depends on which constructor built it; action selects how target is

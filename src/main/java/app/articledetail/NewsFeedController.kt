@@ -24,8 +24,8 @@ import app.task.ServiceLocator
 import app.navigation3.NavigationTab
 import app.permissions.PermissionUtils
 import kk.AndroidSchedulers
-import smartflow.SmartFlowParams
-import smartflow.SmartFlowView
+import flow.SmartFlowParams
+import com.evsanor.pressreader.android.reading.smartflow.SmartFlowView
 
 class NewsFeedController @JvmOverloads constructor(bundle: Bundle? = null) : BaseController(bundle) {
 

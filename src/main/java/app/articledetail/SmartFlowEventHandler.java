@@ -16,7 +16,7 @@ import comments.CommentPreviewData;
 import app.device.AppPreferences;
 import app.task.ServiceLocator;
 import display.DensityUtils;
-import flow.SmartFlowView;
+import com.evsanor.pressreader.android.reading.smartflow.SmartFlowView;
 import app.navigation3.ScreenNavigator;
 import app.article3.PreferenceUtils;
 

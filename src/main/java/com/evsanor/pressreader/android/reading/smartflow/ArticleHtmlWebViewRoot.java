@@ -17,7 +17,7 @@ import comments.CommentPreviewData;
  * TextViewAPI script. What the page asks of the app goes to the listener; switching between the
  * main flow and the publications goes to the callbacks.
  */
-public class ArticleHtmlWebViewRoot extends FrameLayout {
+public class ArticleHtmlWebViewRoot extends SmartFlowView {
     /**
      * The flow's view mode: the page shows a list of articles.
      */
@@ -42,7 +42,9 @@ public class ArticleHtmlWebViewRoot extends FrameLayout {
         articleController = new ArticleController(webView);
     }
 
+    @Override
     public void setListener(Listener listener) {
+        super.setListener(listener);
         this.listener = listener;
     }
 

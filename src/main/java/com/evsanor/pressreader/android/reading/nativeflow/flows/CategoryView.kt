@@ -227,10 +227,10 @@ class CategoryView(
 
         mAdapter = BaseListAdapter(
             dataProvider,
-            getPublicationsFeedStatus,
-            emptyState,
-            loadingState,
-            loadMoreInterests,
+            mListener,
+            mPdf,
+            mArticlePreviewLayoutManager,
+            mMode,
             true,
             object : Runnable {
                 override fun run() {

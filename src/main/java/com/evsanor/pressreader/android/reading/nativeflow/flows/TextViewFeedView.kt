@@ -226,7 +226,7 @@ class TextViewFeedView(
             contentScrim = null
             statusBarScrim = null
         }
-        mAdapter = BaseListAdapter(dataProvider, mMode, mListener, mPdf, mArticlePreviewLayoutManager, true, Runnable {
+        mAdapter = BaseListAdapter(dataProvider, mListener, mPdf, mArticlePreviewLayoutManager, mMode, true, Runnable {
             // The placeholder is shown only when every item has view type 12 or 6; an empty
             // adapter also counts as all, so an empty feed shows the placeholder and hides the
             // list.

@@ -84,7 +84,7 @@ import comments.CommentPreviewBinder;
 
 import app.navigation3.ScreenNavigator;
 
-import app.feed.NewspaperViewHolder;
+import com.evsanor.pressreader.android.reading.nativeflow.views.NewspaperListView.NewspaperViewHolder;
 
 // One click listener shared by many views; kind selects which target and payload it handles.
 public final class ClickActionListener implements View.OnClickListener {
@@ -302,7 +302,7 @@ public final class ClickActionListener implements View.OnClickListener {
         info.cid = newspaper.cid;
         info.issueDate = newspaper.issueDate;
 
-        FlowBlockCallbacks callbacks = tar.outer.flowCallbacks;
+        FlowBlockCallbacks callbacks = tar.outer.callbacks;
         if (callbacks != null) {
           callbacks.onNewspaperOpened(info, true);
         }

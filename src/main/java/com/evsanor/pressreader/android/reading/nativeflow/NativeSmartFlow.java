@@ -113,14 +113,15 @@ public class NativeSmartFlow extends SmartFlowView {
 
     /**
      * Shows the flow: in top-news mode the home feed is put at the bottom when no block is there
-     * yet. The top block's home icon goes back when there is a block under it.
+     * yet. The top block's home icon goes back in the flow, or with no block under it asks the
+     * host to go back.
      */
     public void startFlow() {
         if (getChildCount() == 0 && mode == SmartFlow.SmartFlowMode.TopNews) {
             addView(new HomeFeedView(this, flowListener, pdfController, resizeHandler));
         }
         View top = lastChildOf(this);
-        if (top instanceof FlowBlockListView && getChildCount() > 1) {
+        if (top instanceof FlowBlockListView) {
             ((FlowBlockListView) top).setupToolbar();
         }
         setVisibility(View.VISIBLE);
@@ -188,6 +189,7 @@ public class NativeSmartFlow extends SmartFlowView {
             View top = lastChildOf(this);
             if (top instanceof FlowBlockListView) {
                 setMode(((FlowBlockListView) top).mMode);
+                ((FlowBlockListView) top).setupToolbar();
             }
         } else {
             super.goBack();

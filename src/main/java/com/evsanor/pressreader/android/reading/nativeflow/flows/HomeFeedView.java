@@ -53,7 +53,6 @@ public class HomeFeedView extends FlowBlockListView {
         addView(refreshLayout, index, listParams);
         refreshLayout.setOnRefreshListener(new HomeFeedRefreshListener(this, refreshLayout));
         mSearchView.setVisibility(View.GONE);
-        setupToolbar();
         refreshLayout.setRefreshing(true);
         adapter = loadFeed(new HomeFeedLoader(null), buildFilter(feedFilter), blockListener, feedMode, feedSource, Boolean.TRUE, new SwitchRunnable(this, refreshLayout));
     }

@@ -101,6 +101,33 @@ public final class ServiceRepository {
     }
 
     /**
+     * The service in use; callers read it under these names too.
+     */
+    public final Service getCurrentService() {
+        return getActiveService();
+    }
+
+    public final Service getCurrent() {
+        return getActiveService();
+    }
+
+    public final Service getService() {
+        return getActiveService();
+    }
+
+    public final Service getService(long id) {
+        return findById(id);
+    }
+
+    public final Service getService(String key) {
+        return findByKey(key);
+    }
+
+    public final List<Service> getServices() {
+        return getAllServices();
+    }
+
+    /**
      * Returns null when no services are loaded; in all-services mode it picks from the map values,
      * else the service named by the device identity, which may also be null.
      */

@@ -36,6 +36,10 @@ import stateevents.ServicePair;
 import checks.Checks;
 
 import app.access.AlertFactory;
+import app.reader.actions.CoreModule;
+import actions.ActionHandler;
+import com.evsanor.pressreader.android.core.DatabaseHelper;
+import com.evsanor.pressreader.android.core.Service;
 import app.access.AppInitializer;
 import app.access.MirovikStatusMonitor;
 import app.access.MyLibraryManager;
@@ -179,6 +183,30 @@ public class AppContainer {
     public LazyValue<RemoteConfigStore> repoProvider;
     public LazyValue<ConfigBundle> popupProvider;
     public LazyValue<DeepLinkRouter> feedProvider;
+    /**
+     * The same objects as appContext, networkHolder, componentGraph and generalInfo, under the
+     * names callers read them by.
+     */
+    public Context context;
+    public CompositeAnalyticsTracker analytics;
+    public CompositeAnalyticsTracker analyticsTracker;
+    public AppComponent2 component;
+    public DeviceIdentity deviceInfo;
+    /**
+     * One open helper for the app database; dbHelper is the same object.
+     */
+    public DatabaseHelper databaseHelper;
+    public DatabaseHelper dbHelper;
+    /**
+     * The core module AppInitializer passes to initialize; null when started without one.
+     */
+    public CoreModule coreModule;
+    public ActionHandler actionHandler;
+    /**
+     * Set by AppInitializer at start-up and kept for the process lifetime.
+     */
+    public Object preferenceStore;
+    public Object localStore;
 
     /**
      * Order matters. Logging and the crash handler come first so that failures later in setup are
@@ -386,6 +414,14 @@ public class AppContainer {
                 networkModule, billingModule, featureDeps, null);
 
         pendingSources.add(new MyNewspapersMigration(MergeStrategy.Merge));
+
+        this.context = this.appContext;
+        this.analytics = this.networkHolder;
+        this.analyticsTracker = this.networkHolder;
+        this.component = core;
+        this.deviceInfo = this.generalInfo;
+        this.databaseHelper = new DatabaseHelper(this.appContext);
+        this.dbHelper = this.databaseHelper;
     }
 
     public final AppSettings getSettings() {
@@ -461,6 +497,18 @@ public class AppContainer {
      * Synchronized on the class, which makes first creation race-free. AppInitializer runs only
      * for the instance that was just created, after it is published.
      */
+    /**
+     * Start-up path of AppInitializer: builds the container with the default data-source module
+     * and keeps the core module, which AppInitializer reads back for the reader component.
+     */
+    public static synchronized AppContainer initialize(Context context, CoreModule coreModule) {
+        AppContainer container = initialize(context);
+        if (container.coreModule == null) {
+            container.coreModule = coreModule;
+        }
+        return container;
+    }
+
     public static synchronized AppContainer initialize(Context context, DataSourceModule module) {
         if (instance == null) {
             instance = new AppContainer(context, module);
@@ -525,5 +573,118 @@ public class AppContainer {
 
     public final AppPreferences getPreferences() {
         return storeProvider.get();
+    }
+
+    // Members that callers read under other names. Each hands on to the field or provider that
+    // holds the object.
+
+    public final AppSettings getAppConfiguration() {
+        return getSettings();
+    }
+
+    public final AppSettings getConfiguration() {
+        return getSettings();
+    }
+
+    public final ServiceRepository getServiceManager() {
+        return getSessionStore();
+    }
+
+    /**
+     * The service currently in use, as ServiceLocator.currentService() gives it.
+     */
+    public final Service getService() {
+        return getSessionStore().getActiveService();
+    }
+
+    public final ServiceReachability getServiceReachability() {
+        return reachabilityProvider.get();
+    }
+
+    public final CatalogRepository getDownloads() {
+        return getCatalogRepository();
+    }
+
+    public final HotspotManager getLibraryCache() {
+        return getHotspotManager();
+    }
+
+    public final AlertFactory getAlertFactory() {
+        return getProfiles();
+    }
+
+    public final ReadingMapService getReadingMapService() {
+        return getStatistics();
+    }
+
+    public final ServiceDataRegistry getSubscriptionRepository() {
+        return featureHolder;
+    }
+
+    public final AdManager getWgGateway() {
+        return adManager;
+    }
+
+    /**
+     * The holder AppInitializer stores the app navigation in; getScreenNavigator reads it back.
+     */
+    public final ModuleDeps getNavigationHolder() {
+        return moduleDeps;
+    }
+
+    public final ScreenNavigator getNavigation() {
+        return getScreenNavigator();
+    }
+
+    public final ScreenNavigator getNavigationController() {
+        return getScreenNavigator();
+    }
+
+    public final ScreenNavigator getNavigator() {
+        return getScreenNavigator();
+    }
+
+    public final ScreenNavigator getLogger() {
+        return getScreenNavigator();
+    }
+
+    public final ScreenNavigator getRouter() {
+        return getScreenNavigator();
+    }
+
+    public final NavigationTab getTabNavigation() {
+        return navigationTab;
+    }
+
+    public final void setTabNavigation(NavigationTab tabNavigation) {
+        this.navigationTab = tabNavigation;
+    }
+
+    public final WebLinkExtender getKymWebLinkExtender() {
+        return webLinkExtender;
+    }
+
+    public final void setKymWebLinkExtender(WebLinkExtender extender) {
+        this.webLinkExtender = extender;
+    }
+
+    public final List<AccountSettingsMigration> getAccountMigrations() {
+        return pendingSources;
+    }
+
+    public final PresenterModule getPresenterModule() {
+        return taskRunner;
+    }
+
+    public final NetworkModule getNetworkModule() {
+        return storageManager;
+    }
+
+    public final DataSourceModule getServicesModule() {
+        return appPrefsHolder;
+    }
+
+    public final PageSizeModule getAnalyticsModule() {
+        return listenersHolder;
     }
 }

@@ -5,4 +5,15 @@ package app.di;
  */
 public final class ModuleDeps {
     public app.navigation3.ScreenNavigator screenNavigator;
+
+    /**
+     * AppInitializer stores the app navigation under this name; it is the screen navigator.
+     */
+    public app.navigation3.ScreenNavigator getNavigation() {
+        return screenNavigator;
+    }
+
+    public void setNavigation(app.navigation3.ScreenNavigator navigation) {
+        this.screenNavigator = navigation;
+    }
 }

@@ -1,7 +1,7 @@
 package app.di2
 
 import accountauth.AccountAuthProvider
-import accounts.StrategyMigration
+import app.migration.MyNewspapersMigration as StrategyMigration
 import actions.ActionHandler
 import app.ads.AdManager
 import android.content.Context
@@ -37,7 +37,7 @@ import features.FeatureComponent
 import features.FeatureComponentImpl
 import io.piano.android.id.models.PianoIdApi
 import java.util.Objects
-import migration.MigrationStrategy
+import app.migration.MergeStrategy as MigrationStrategy
 import modules.AppModule
 import modules.UtilsModule
 import app.navigation2.AppNavigation

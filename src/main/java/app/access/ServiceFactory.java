@@ -61,7 +61,7 @@ public final class ServiceFactory implements Provider {
                         (AppSettings) this.thirdProvider.get());
             case 1:
                 return new CatalogRepository(
-                        (ServiceManager) this.firstProvider.get(),
+                        (ServiceRepository) this.firstProvider.get(),
                         (NightEditionCache) this.secondProvider.get(),
                         (AppSettings) this.thirdProvider.get());
             case 2:
@@ -73,7 +73,7 @@ public final class ServiceFactory implements Provider {
                 return new ServiceBinder(
                         (Context) this.firstProvider.get(),
                         (DeviceIdentity) this.secondProvider.get(),
-                        (ServiceManager) this.thirdProvider.get());
+                        (ServiceRepository) this.thirdProvider.get());
             case 4:
                 return new DeepLinkRouter(
                         (AppSettings) this.firstProvider.get(),
@@ -84,7 +84,7 @@ public final class ServiceFactory implements Provider {
             default:
                 return new PlayerViewModel(
                         (RadioController) this.firstProvider.get(),
-                        (ServiceManager) this.secondProvider.get(),
+                        (ServiceRepository) this.secondProvider.get(),
                         (ReadingTracker) this.thirdProvider.get());
         }
     }

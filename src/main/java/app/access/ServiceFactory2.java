@@ -73,7 +73,7 @@ public final class ServiceFactory2 implements javax.inject.Provider {
             case 1: {
                 AppPreferences preferences = (AppPreferences) firstProvider.get();
                 DeviceIdentity deviceIdentity = (DeviceIdentity) secondProvider.get();
-                ServiceManager serviceManager = (ServiceManager) thirdProvider.get();
+                ServiceRepository serviceManager = (ServiceRepository) thirdProvider.get();
                 MigrationRequest migrationRequest = (MigrationRequest) fourthProvider.get();
                 return new AuthManager(preferences, deviceIdentity, serviceManager, migrationRequest);
             }

@@ -91,6 +91,32 @@ public final class AppComponent2 implements AppComponent {
     public javax.inject.Provider<WorkerThreads> threadProviderAlt;
     public javax.inject.Provider<app.account.xml.SchedulerConfig> schedulerProviderAlt;
     public javax.inject.Provider<app.issues4.SessionStoreService> sessionStoreProviderAlt;
+    // The core's providers, under the names AppContainer reads them by.
+    public javax.inject.Provider<com.evsanor.pressreader.android.core.DatabaseHelper> sessionManagerProvider;
+    public javax.inject.Provider<com.evsanor.pressreader.android.core.mylibrary.MyLibraryCatalog> myLibraryCatalogProvider;
+    public javax.inject.Provider<app.access.AlertFactory> alertFactoryProvider;
+    public javax.inject.Provider<app.device.AppSettings> appSettingsProvider;
+    public javax.inject.Provider<app.device.AppPreferences> appPreferencesProvider;
+    public javax.inject.Provider<stores.PurchaseStore> purchaseStoreProvider;
+    public javax.inject.Provider<analytics2.CompositeAnalyticsTracker> analyticsTrackerProvider;
+    public javax.inject.Provider<app.crash.ExceptionRecorder> exceptionRecorderProvider;
+    public javax.inject.Provider<analytics3.ContentLoader> contentLoaderProvider;
+    public javax.inject.Provider<app.reading.ReadingMapService> readingMapServiceProvider;
+    public javax.inject.Provider<hotspot.HotspotManager> hotspotManagerProvider;
+    public javax.inject.Provider<app.access.MirovikStatusMonitor> mirovikStatusMonitorProvider;
+    public javax.inject.Provider<externalauth.ExternalSystemRegistry> externalSystemRegistryProvider;
+    public javax.inject.Provider<app.device.DeviceIdentity> deviceIdentityProvider;
+    public javax.inject.Provider<app.cache.SubscriptionCache> subscriptionCacheProvider;
+    public javax.inject.Provider<app.access.ServiceRepository> serviceRepositoryProvider;
+    public javax.inject.Provider<app.access.ServiceReachability> serviceReachabilityProvider;
+    public javax.inject.Provider<com.evsanor.pressreader.android.core.auth.AuthManager> authManagerProvider;
+    public javax.inject.Provider<app.offline.OfflineActionStore> offlineActionStoreProvider;
+    public javax.inject.Provider<collections.CollectionsRepository> collectionsRepositoryProvider;
+    public javax.inject.Provider<app.interests.sync.ServiceDataRegistry> serviceDataRegistryProvider;
+    public javax.inject.Provider<app.interests.sync.UserConfigStore> userConfigStoreProvider;
+    public javax.inject.Provider<app.device.RemoteConfigStore> remoteConfigStoreProvider;
+    public javax.inject.Provider<app.device.ConfigBundle> configBundleProvider;
+    public javax.inject.Provider<app.deeplink.DeepLinkRouter> deepLinkRouterProvider;
 
     /**
      * The token argument is never read; it only restricts who can call this constructor. Each
@@ -298,5 +324,40 @@ public final class AppComponent2 implements AppComponent {
         // Needs loggerProvider, which in turn needs pricingProvider, so this must stay last.
         javax.inject.Provider sessionStoreServiceFactory = ServiceFactory.createSessionStore(loggerProvider, settingsProvider, threadProviderAlt, schedulerConfigFactory, httpProvider);
         sessionStoreProviderAlt = !(sessionStoreServiceFactory instanceof zj.DoubleCheck) ? new zj.DoubleCheck<>(sessionStoreServiceFactory) : sessionStoreServiceFactory;
+
+        // The core's providers that AppContainer reads. Where a provider above already serves the
+        // type, the name hands on to it; the others build their object once, on first get().
+        myLibraryCatalogProvider = libraryProvider;
+        appSettingsProvider = httpProvider;
+        appPreferencesProvider = databaseProvider;
+        deviceIdentityProvider = repositoryProvider;
+        collectionsRepositoryProvider = sessionProvider;
+        analyticsTrackerProvider = filterProvider;
+        contentLoaderProvider = localeProvider;
+        javax.inject.Provider<Context> appContextProvider = this.context;
+        sessionManagerProvider = new zj.DoubleCheck<>(() -> new com.evsanor.pressreader.android.core.DatabaseHelper(appContextProvider.get()));
+        alertFactoryProvider = new zj.DoubleCheck<>(app.access.AlertFactory::new);
+        purchaseStoreProvider = new zj.DoubleCheck<>(stores.PurchaseStore::new);
+        exceptionRecorderProvider = new zj.DoubleCheck<>(app.crash.CrashlyticsExceptionRecorder::new);
+        externalSystemRegistryProvider = new zj.DoubleCheck<>(externalauth.ExternalSystemRegistry::new);
+        subscriptionCacheProvider = new zj.DoubleCheck<>(app.cache.SubscriptionCache::new);
+        serviceRepositoryProvider = new zj.DoubleCheck<>(app.access.DependencyFactory.createServiceRepository(
+                appContextProvider, sessionManagerProvider, deviceIdentityProvider, appSettingsProvider, subscriptionCacheProvider));
+        serviceReachabilityProvider = new zj.DoubleCheck<>(() -> new app.access.ServiceReachability(
+                new app.catalog2.NetworkReachability(appSettingsProvider.get()), serviceRepositoryProvider.get()));
+        remoteConfigStoreProvider = new zj.DoubleCheck<>(() -> new app.device.RemoteConfigStore(appContextProvider.get(), serviceRepositoryProvider.get()));
+        userConfigStoreProvider = new zj.DoubleCheck<>(() -> new app.interests.sync.UserConfigStore(appContextProvider.get(), serviceRepositoryProvider.get()));
+        serviceDataRegistryProvider = new zj.DoubleCheck<>(() -> new app.interests.sync.ServiceDataRegistry(appContextProvider.get(), serviceRepositoryProvider.get()));
+        configBundleProvider = new zj.DoubleCheck<>(() -> new app.device.ConfigBundle(appContextProvider.get(), appSettingsProvider.get(), remoteConfigStoreProvider.get()));
+        hotspotManagerProvider = new zj.DoubleCheck<>(() -> new hotspot.HotspotManager(appContextProvider.get(), serviceReachabilityProvider.get(),
+                appSettingsProvider.get(), appPreferencesProvider.get(), alertFactoryProvider.get(), zj.DoubleCheck.a(remoteConfigStoreProvider)));
+        mirovikStatusMonitorProvider = new zj.DoubleCheck<>(() -> new app.access.MirovikStatusMonitor(serviceReachabilityProvider.get(),
+                hotspotManagerProvider.get(), appSettingsProvider.get()));
+        readingMapServiceProvider = new zj.DoubleCheck<>(() -> new app.reading.ReadingMapService(new app.catalog2.ApiClient(serviceReachabilityProvider.get())));
+        authManagerProvider = new zj.DoubleCheck<>(() -> new com.evsanor.pressreader.android.core.auth.AuthManager(appPreferencesProvider.get(),
+                deviceIdentityProvider.get(), serviceRepositoryProvider.get(), new app.migration.MigrationRequest()));
+        offlineActionStoreProvider = new zj.DoubleCheck<>(() -> new app.offline.OfflineActionStore(collectionsRepositoryProvider.get()));
+        javax.inject.Provider<app.navigation3.ScreenNavigator> navigatorProvider = cacheProvider;
+        deepLinkRouterProvider = new zj.DoubleCheck<>(() -> new app.deeplink.DeepLinkRouter(appSettingsProvider.get(), navigatorProvider.get(), myLibraryCatalogProvider.get()));
     }
 }

@@ -20,7 +20,6 @@ import javax.net.ssl.SSLContext;
 import app.feed.FeedViewHolderFactory;
 
 import com.holamx.ipad.stdviewer.R;
-import com.evsanor.pressreader.android.core.SessionManager;
 import com.evsanor.pressreader.android.core.auth.AuthManager;
 import com.evsanor.pressreader.android.core.mylibrary.MyLibraryCatalog;
 import com.evsanor.pressreader.android.core.net.ServiceRequest;
@@ -152,7 +151,7 @@ public class AppContainer {
     public DataSourceModule appPrefsHolder;
     public AppComponent2 componentGraph;
     public Context appContext;
-    public SessionManager sessionProvider;
+    public DatabaseHelper sessionProvider;
     public LazyValue<MyLibraryCatalog> libraryProvider;
     public LazyValue<NetworkClient> accountProvider;
     public LazyValue<AlertFactory> userProvider;
@@ -192,8 +191,9 @@ public class AppContainer {
     public CompositeAnalyticsTracker analyticsTracker;
     public AppComponent2 component;
     public DeviceIdentity deviceInfo;
+    public ServiceDataRegistry subscriptionRepository;
     /**
-     * One open helper for the app database; dbHelper is the same object.
+     * The app database's open helper, the same object as sessionProvider.
      */
     public DatabaseHelper databaseHelper;
     public DatabaseHelper dbHelper;
@@ -420,7 +420,8 @@ public class AppContainer {
         this.analyticsTracker = this.networkHolder;
         this.component = core;
         this.deviceInfo = this.generalInfo;
-        this.databaseHelper = new DatabaseHelper(this.appContext);
+        this.subscriptionRepository = this.featureHolder;
+        this.databaseHelper = this.sessionProvider;
         this.dbHelper = this.databaseHelper;
     }
 
@@ -615,10 +616,6 @@ public class AppContainer {
 
     public final ReadingMapService getReadingMapService() {
         return getStatistics();
-    }
-
-    public final ServiceDataRegistry getSubscriptionRepository() {
-        return featureHolder;
     }
 
     public final AdManager getWgGateway() {

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.holamx.ipad.stdviewer.R;
-import com.evsanor.pressreader.android.core.SessionManager;
+import com.evsanor.pressreader.android.core.DatabaseHelper;
 
 import java.util.Collections;
 import java.util.HashSet;
@@ -78,7 +78,7 @@ public final class ComponentFactory implements InstanceSource {
             }
             case 2: {
                 ContextModule module = this.module;
-                SessionManager sessionManager = (SessionManager) (Object) this.provider.get();
+                DatabaseHelper sessionManager = (DatabaseHelper) (Object) this.provider.get();
                 Objects.requireNonNull(module);
                 return new SearchService(sessionManager);
             }

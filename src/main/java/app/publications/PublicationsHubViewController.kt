@@ -55,6 +55,7 @@ import app.logging.AppLog
 import app.analytics.Analytics
 import app.progress.ProgressObserver
 import app.ui.ViewUtils
+import app.publications.HeaderPaddingCallback as SectionSpacingCallback
 import app.extensions.setVisible
 import analytics3.RequestFactory
 import io.reactivex.android.schedulers.AndroidSchedulers

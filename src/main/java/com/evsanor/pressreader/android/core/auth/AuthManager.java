@@ -7,7 +7,6 @@ import android.text.TextUtils;
 import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.core.net.ServiceRequest;
 
-import app.access.ServiceManager;
 import app.access.ServiceRepository;
 import app.device.AppPreferences;
 import app.device.DeviceIdentity;
@@ -26,14 +25,14 @@ public class AuthManager {
     public final Object lock = new Object();
     public final AppPreferences preferences;
     public final DeviceIdentity generalInfo;
-    public final ServiceManager serviceManager;
+    public final ServiceRepository serviceManager;
     public final MigrationRequest migrationRequest;
     /**
      * The services known on this device, by name.
      */
     public final ServiceRepository serviceCache;
 
-    public AuthManager(AppPreferences preferences, DeviceIdentity generalInfo, ServiceManager serviceManager, MigrationRequest migrationRequest) {
+    public AuthManager(AppPreferences preferences, DeviceIdentity generalInfo, ServiceRepository serviceManager, MigrationRequest migrationRequest) {
         this.preferences = preferences;
         this.generalInfo = generalInfo;
         this.serviceManager = serviceManager;

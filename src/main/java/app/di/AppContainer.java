@@ -207,6 +207,7 @@ public class AppContainer {
      */
     public Object preferenceStore;
     public Object localStore;
+    public Object timer;
 
     /**
      * Order matters. Logging and the crash handler come first so that failures later in setup are
@@ -616,6 +617,18 @@ public class AppContainer {
 
     public final ReadingMapService getReadingMapService() {
         return getStatistics();
+    }
+
+    public final MyLibraryManager createLibraryManager(Activity activity) {
+        return createActivityComponent(activity);
+    }
+
+    public final IssueOpener createIssueOpener(ReaderActivity activity) {
+        return createPresenter(activity);
+    }
+
+    public final ExternalSystemRegistry getExternalSystems() {
+        return getExternalSystemRegistry();
     }
 
     public final AdManager getWgGateway() {

@@ -301,7 +301,7 @@ public class ArticlePreviewViewHolder extends ParallaxViewHolder<ArticleItem> {
     }
 
     @Override
-    public void bind(Service service, ArticleItem articleItem, FlowBlockCallbacks flowBlockCallbacks, ImageContext imageContext, PageFitSelector pageFitSelector, SmartFlow.Mode mode) {
+    public void bind(Service service, ArticleItem articleItem, FlowBlockCallbacks flowBlockCallbacks, ImageContext imageContext, PageFitSelector pageFitSelector, SmartFlow.SmartFlowMode mode) {
         this.currentService = service;
         bindArticle(articleItem, flowBlockCallbacks, imageContext, pageFitSelector, mode);
         SocialData feedInfo = articleItem.feedInfo;
@@ -329,7 +329,7 @@ public class ArticlePreviewViewHolder extends ParallaxViewHolder<ArticleItem> {
                     imageView.setVisibility(0);
                 }
                 boolean z2;
-                if (mode == SmartFlow.Mode.TopNews && section != null && !section.isEmpty()) {
+                if (mode == SmartFlow.SmartFlowMode.TopNews && section != null && !section.isEmpty()) {
                     View view2 = this.socialInfoInfo;
                     if (view2 != null) {
                         view2.setVisibility(0);
@@ -514,7 +514,7 @@ public class ArticlePreviewViewHolder extends ParallaxViewHolder<ArticleItem> {
      * Resets the image and text sizes and hides the social body; bind() re-adds it afterward. A
      * missing config falls back to one whose mask 63 defaults all six flags.
      */
-    public void bindArticle(ArticleItem articleItem, FlowBlockCallbacks flowBlockCallbacks, ImageContext imageContext, PageFitSelector pageFitSelector, SmartFlow.Mode mode) {
+    public void bindArticle(ArticleItem articleItem, FlowBlockCallbacks flowBlockCallbacks, ImageContext imageContext, PageFitSelector pageFitSelector, SmartFlow.SmartFlowMode mode) {
         clearImage();
         applyTextSizes();
         Article article = articleItem.article;
@@ -683,8 +683,8 @@ public class ArticlePreviewViewHolder extends ParallaxViewHolder<ArticleItem> {
                 if (config.hideIssueTitle) {
                     textView9.setVisibility(8);
                     textView9.setText(null);
-                } else if (mode != SmartFlow.Mode.SmartFlow && source2 != null) {
-                    articleTextFormatter.bindIssueStatus(source2, textView9, mode == SmartFlow.Mode.Search);
+                } else if (mode != SmartFlow.SmartFlowMode.SmartFlow && source2 != null) {
+                    articleTextFormatter.bindIssueStatus(source2, textView9, mode == SmartFlow.SmartFlowMode.Search);
                 } else if (article.getCaption() != null) {
                     RichText byline6 = article.getCaption();
                     textView9.setText(byline6.text);

@@ -60,7 +60,7 @@ public class InterestsViewHolder extends ParallaxViewHolder<StoryListItem> {
     @SuppressWarnings("unchecked")
     public void bind(Service service, StoryListItem model, FlowBlockCallbacks listener,
                      ImageContext imageContext, PageFitSelector articlePreviewLayoutManager,
-                     SmartFlow.Mode mode) {
+                     SmartFlow.SmartFlowMode mode) {
         this.callbacks = listener;
         RecyclerView.Adapter adapter = recyclerView.getAdapter();
         if (adapter instanceof ListAdapter) {

@@ -29,7 +29,7 @@ public abstract class ParallaxViewHolder<T extends FeedItem> extends BaseViewHol
 
     public abstract void bind(Service service, T model, FlowBlockCallbacks listener,
                        ImageContext imageContext, PageFitSelector articlePreviewLayoutManager,
-                       SmartFlow.Mode mode);
+                       SmartFlow.SmartFlowMode mode);
 
     public void updatePlaceholder(int offset) {
         if(placeholderView != null) {

@@ -32,7 +32,7 @@ public final class RecommendedCardViewHolder extends app.feed.ParallaxViewHolder
     }
 
     @Override
-    public void bind(Service service, FeedItem model, FlowBlockCallbacks listener, ImageContext imageContext, PageFitSelector articlePreviewLayoutManager, SmartFlow.Mode mode) {
+    public void bind(Service service, FeedItem model, FlowBlockCallbacks listener, ImageContext imageContext, PageFitSelector articlePreviewLayoutManager, SmartFlow.SmartFlowMode mode) {
         Intrinsics.requireNotNull(service, "service");
         Intrinsics.requireNotNull(model, "model");
         Intrinsics.requireNotNull(listener, "listener");

@@ -17,7 +17,7 @@ import ads.AdvertisementViewBuilder
 internal class ArticleViewHolder(view: View, private val renderer: AdvertisementViewBuilder) : ParallaxViewHolder<AccountItem>(view) {
     override fun recycle() {}
 
-    override fun bind(service: Service, model: AccountItem, listener: FlowBlockCallbacks, imageContext: ImageContext?, articlePreviewLayoutManager: PageFitSelector, mode: SmartFlow.Mode) {
+    override fun bind(service: Service, model: AccountItem, listener: FlowBlockCallbacks, imageContext: ImageContext?, articlePreviewLayoutManager: PageFitSelector, mode: SmartFlow.SmartFlowMode) {
         val parent = itemView as ViewGroup
         // Each bind appends another view and recycle removes nothing, so a reused holder
         // accumulates children.

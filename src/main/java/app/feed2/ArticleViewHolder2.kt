@@ -42,7 +42,7 @@ internal class ArticleViewHolder2 private constructor(view: View) : ArticlePrevi
         return model?.article?.leadImage == null
     }
 
-    public override fun bind(service: Service, model: ArticleItem, listener: FlowBlockCallbacks, imageContext: ImageContext?, articlePreviewLayoutManager: PageFitSelector, mode: SmartFlow.Mode) {
+    public override fun bind(service: Service, model: ArticleItem, listener: FlowBlockCallbacks, imageContext: ImageContext?, articlePreviewLayoutManager: PageFitSelector, mode: SmartFlow.SmartFlowMode) {
         super.bind(service, model, listener, imageContext, articlePreviewLayoutManager, mode)
         val article = model.article
         // Without a lead image a gradient stands in and the headline is drawn over it in two

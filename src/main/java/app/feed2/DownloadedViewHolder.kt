@@ -16,7 +16,7 @@ import feed.rows.RefItem
 internal class DownloadedViewHolder(view: DownloadedView) : ParallaxViewHolder<RefItem>(view) {
     override fun recycle() {}
 
-    override fun bind(service: Service, model: RefItem, listener: FlowBlockCallbacks, imageContext: ImageContext?, articlePreviewLayoutManager: PageFitSelector, mode: SmartFlow.Mode) {
+    override fun bind(service: Service, model: RefItem, listener: FlowBlockCallbacks, imageContext: ImageContext?, articlePreviewLayoutManager: PageFitSelector, mode: SmartFlow.SmartFlowMode) {
         (itemView as DownloadedView).loadDownloads(model.source)
     }
 }

@@ -14,6 +14,6 @@ public class JumpToPageTask implements Runnable {
 
     @Override
     public void run() {
-        this.reader.runScript(String.format("TextViewAPI.jumptoPage(%s)", new Object[]{Integer.valueOf(this.reader.issue.currentPage)}));
+        this.reader.runScript(String.format("TextViewAPI.jumptoPage(%s)", new Object[]{Integer.valueOf(this.reader.issue.currentPageNumber)}));
     }
 }

@@ -69,7 +69,7 @@ class SearchResultsArticlesAdapter(
     listener,
     null,
     pageFitSelector,
-    SmartFlow.Mode.Search, false,
+    SmartFlow.SmartFlowMode.Search, false,
     EmptyRunnable,
     null
 ) {
@@ -315,7 +315,7 @@ class SearchResultsArticlesAdapter(
                         listener: FlowBlockCallbacks,
                         imageContext: ImageContext?,
                         articlePreviewLayoutManager: PageFitSelector,
-                        mode: SmartFlow.Mode
+                        mode: SmartFlow.SmartFlowMode
                     ) {
                         hostRef.get()?.let {
                             ownerRef.get()?.let { owner ->
@@ -360,7 +360,7 @@ class SearchResultsArticlesAdapter(
                         listener: FlowBlockCallbacks,
                         imageContext: ImageContext?,
                         articlePreviewLayoutManager: PageFitSelector,
-                        mode: SmartFlow.Mode
+                        mode: SmartFlow.SmartFlowMode
                     ) {
                         val host = hostRef.get() ?: return
                         val sorting = host.sorting
@@ -472,7 +472,7 @@ class SearchResultsArticlesAdapter(
                         listener: FlowBlockCallbacks,
                         imageContext: ImageContext?,
                         articlePreviewLayoutManager: PageFitSelector,
-                        mode: SmartFlow.Mode
+                        mode: SmartFlow.SmartFlowMode
                     ) {
                         val host = hostRef.get()
                         val owner = ownerRef.get()
@@ -518,7 +518,7 @@ class SearchResultsArticlesAdapter(
                                 listener: FlowBlockCallbacks,
                                 imageContext: ImageContext?,
                                 articlePreviewLayoutManager: PageFitSelector,
-                                mode: SmartFlow.Mode
+                                mode: SmartFlow.SmartFlowMode
                             ) {
                                 // The listener holds the holder weakly, so a view listener does
                                 // not keep a recycled holder alive.

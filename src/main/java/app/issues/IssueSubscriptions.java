@@ -32,7 +32,7 @@ public final class IssueSubscriptions
         {
             for (Subscription subscription : list)
             {
-                if (subscription.featured)
+                if (subscription.isFeatured)
                 {
                     visibleSubscriptions.add(subscription);
                 }

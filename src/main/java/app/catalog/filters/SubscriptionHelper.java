@@ -1,0 +1,82 @@
+package app.catalog.filters;
+
+import com.evsanor.pressreader.android.core.Service;
+import com.evsanor.pressreader.android.core.catalog.CatalogManager;
+import com.evsanor.pressreader.android.core.catalog.ServiceCatalog;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+import lk.DisposableBag;
+
+/**
+ * Keeps each service's catalog, keyed by service id, and the subscriptions of the process-wide
+ * catalog listeners.
+ */
+public final class SubscriptionHelper {
+
+    /**
+     * The process-wide subscriptions that follow service changes; never disposed.
+     */
+    public static final DisposableBag disposables = new DisposableBag();
+
+    public static final Map<Long, ServiceCatalog> catalogs = new ConcurrentHashMap<>();
+
+    private SubscriptionHelper() {
+    }
+
+    /**
+     * The service's catalog, made on first use; null without a service.
+     */
+    public static ServiceCatalog getCatalog(Service service) {
+        if (service == null) {
+            return null;
+        }
+        ServiceCatalog catalog = catalogs.get(service.serviceId);
+        if (catalog == null) {
+            catalog = new ServiceCatalog(service);
+            ServiceCatalog previous = catalogs.putIfAbsent(service.serviceId, catalog);
+            if (previous != null) {
+                catalog = previous;
+            }
+        }
+        return catalog;
+    }
+
+    public static ServiceCatalog forService(Service service) {
+        return getCatalog(service);
+    }
+
+    public static CatalogManager getCatalogManager(Service service) {
+        return CatalogManager.get(service);
+    }
+
+    /**
+     * Makes sure the service has its catalog, so that its updates are followed.
+     */
+    public static void ensureSubscribed(Service service) {
+        getCatalog(service);
+    }
+
+    public static void update(Service service) {
+        refresh(service, false);
+    }
+
+    public static void refresh(Service service) {
+        refresh(service, false);
+    }
+
+    /**
+     * Reloads the service's catalog; with force the cached titles are dropped first.
+     */
+    public static void refresh(Service service, boolean force) {
+        ServiceCatalog catalog = getCatalog(service);
+        if (catalog == null) {
+            return;
+        }
+        if (force) {
+            catalog.reset();
+        }
+        catalog.reload();
+    }
+}

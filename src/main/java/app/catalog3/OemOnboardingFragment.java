@@ -26,7 +26,7 @@ import app.articledetail.BaseController;
 import app.catalog4.CatalogViewModel;
 import app.catalog4.PublicationsViewModel;
 import app.content.AppUtilsKt;
-import app.decoration.SpacingDecoration;
+import decoration.SpacingDecoration;
 import app.image.AppUtils;
 import app.oemonboarding.OemOnboardingAdapter;
 import app.onboarding.PublicationCellBinder;

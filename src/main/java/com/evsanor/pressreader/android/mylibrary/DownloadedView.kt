@@ -10,7 +10,7 @@ import android.widget.FrameLayout
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.decoration.SpaceItemDecoration
+import decoration.SpacingItemDecoration as SpaceItemDecoration
 import app.lifecycle.SubscriptionBag
 import com.holamx.ipad.stdviewer.R
 import com.evsanor.pressreader.android.localstore.ViewMode

@@ -16,7 +16,7 @@ import com.evsanor.pressreader.android.core.catalog.NewspaperFilter
 import com.evsanor.pressreader.android.localstore.ViewMode
 import com.evsanor.pressreader.android.publications.model.HubItemView
 import decorations.GridSpacingItemDecoration
-import decorations.SpacingItemDecoration
+import decoration.SpacingItemDecoration
 import grid.GridSizing
 import lk.CompositeDisposable
 import app.image.AppUtils

@@ -17,7 +17,7 @@ import com.evsanor.pressreader.android.core.catalog.NewspaperFilter
 import com.evsanor.pressreader.android.publications.model.HubItemView
 import kotlin.math.min
 import lk.a_2
-import decorations.SpacingItemDecoration
+import decoration.SpacingItemDecoration
 
 open class PublicationsSectionView : FrameLayout {
 

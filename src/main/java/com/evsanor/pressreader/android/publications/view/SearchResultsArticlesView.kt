@@ -16,7 +16,7 @@ import app.article.Article
 import app.article.Article2 as ArticleMetadata
 import app.catalog.filters.CatalogCategory
 import app.catalog.filters.createCategoryFilter
-import app.decoration.SpacingItemDecoration
+import decoration.SpacingItemDecoration
 import app.task.ServiceLocator
 import app.feed.ParallaxViewHolder as FlowItemViewHolder
 import app.home.ArticleActionListener

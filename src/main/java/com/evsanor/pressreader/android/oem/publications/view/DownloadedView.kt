@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import app.home3.LibraryViewModel
 import app.task.ServiceLocator
-import ui.SpacingItemDecoration
+import decoration.SpacingItemDecoration
 import display.DensityUtils
 
 import com.holamx.ipad.stdviewer.R

@@ -16,7 +16,7 @@ import java.util.regex.Pattern;
 
 import jk.Single;
 
-import jo.StringExtensions;
+import text.StringExtensions;
 
 import io.reactivex.functions.Function;
 

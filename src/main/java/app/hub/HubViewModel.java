@@ -46,7 +46,7 @@ import kotlin.Unit;
 import livedata.ResourceUtils;
 
 import app.account3.ServiceLookup;
-import locator.SettingsLookup;
+import app.locator.SettingsLookup;
 
 import app.publication.PublicationData;
 

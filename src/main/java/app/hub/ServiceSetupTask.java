@@ -8,7 +8,7 @@ import app.catalog2.UserContentProvider;
 import keys.ServiceKeys;
 
 import app.account3.ServiceLookup;
-import locator.SettingsLookup;
+import app.locator.SettingsLookup;
 
 import app.catalog.filters.SubscriptionHelper;
 

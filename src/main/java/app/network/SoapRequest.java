@@ -46,7 +46,7 @@ import java.util.regex.Pattern;
 import strings.StringUtils;
 
 import textkit.DefaultCharsets;
-import textkit.StringExtensions;
+import text.StringExtensions;
 
 import xml.XmlElement;
 

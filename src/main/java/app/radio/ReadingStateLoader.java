@@ -10,7 +10,7 @@ import app.radio3.RadioTable;
 
 import java.io.IOException;
 
-import strings.StringExtensions;
+import text.StringExtensions;
 
 import collections.CollectionUtils2;
 

@@ -25,7 +25,7 @@ import app.repository.LatestIssuesRepository;
 import app.repository.NewspaperCatalogRepository;
 import app.task.ServiceLocator;
 import app.account3.ServiceLookup;
-import lookup.SettingsLookup;
+import app.locator.SettingsLookup;
 import matching.BundleMatcher;
 import app.access.MyLibraryManager;
 import app.access.Resource;

@@ -1,0 +1,35 @@
+// Stands in for Kotlin's kotlin.text.StringsKt (split, replace, startsWith, equals with their default-argument masks) as the code names it; hands on to it.
+package text;
+
+import java.util.List;
+
+public final class StringExtensions {
+
+    private StringExtensions() {
+    }
+
+    /** split(delimiters, ignoreCase, limit); the mask marks which arguments were left at their defaults. */
+    public static List<String> split(CharSequence text, String[] delimiters, boolean ignoreCase, int limit, int mask) {
+        // Bit 1 leaves ignoreCase at false, bit 2 leaves limit at 0.
+        return kotlin.text.StringsKt.split(text, delimiters, (mask & 2) == 0 && ignoreCase, (mask & 4) != 0 ? 0 : limit);
+    }
+
+    /** replace(oldValue, newValue, ignoreCase); the mask marks which arguments were left at their defaults. */
+    public static String replace(String text, String oldValue, String newValue, boolean ignoreCase, int mask) {
+        // Bit 2 leaves ignoreCase at false.
+        return kotlin.text.StringsKt.replace(text, oldValue, newValue, (mask & 4) == 0 && ignoreCase);
+    }
+
+    public static boolean startsWith(String text, String prefix, boolean ignoreCase) {
+        return kotlin.text.StringsKt.startsWith(text, prefix, ignoreCase);
+    }
+
+    public static boolean equals(String first, String second, boolean ignoreCase) {
+        return kotlin.text.StringsKt.equals(first, second, ignoreCase);
+    }
+
+    /** equals(other, ignoreCase). */
+    public static boolean K(String first, String second, boolean ignoreCase) {
+        return equals(first, second, ignoreCase);
+    }
+}

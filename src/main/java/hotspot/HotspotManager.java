@@ -36,7 +36,7 @@ import sorting.ScanResultOrder;
 import app.sponsor.Mirovik;
 import app.sponsor.Label;
 import app.task.ServiceTaskCallable;
-import utils.StringUtils;
+import billing3.StringUtils;
 
 import com.holamx.ipad.stdviewer.R;
 import com.evsanor.pressreader.android.core.Service;

@@ -3,7 +3,7 @@ package app.article;
 import android.support.v4.media.StringBuilders;
 
 import u5.Intrinsics;
-import strings.StringUtils;
+import billing3.StringUtils;
 
 /**
  * Value holder for a related link; only rel must be non-null, the four strings may each be null.

@@ -10,7 +10,7 @@ import app.network.SoapClient;
 import app.network.request.Request;
 import text.Strings;
 import app.sync.PurchaseSyncConfig;
-import app.textutil.StringUtils;
+import billing3.StringUtils;
 import app.worker.PreferenceUtils;
 
 import com.evsanor.pressreader.android.core.GetIssuesResponse;

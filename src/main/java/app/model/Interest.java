@@ -2,7 +2,7 @@ package app.model;
 
 import android.support.v4.media.StringBuilders;
 
-import textutil.StringUtils;
+import billing3.StringUtils;
 
 public final class Interest {
 

@@ -43,7 +43,7 @@ import java.util.concurrent.Callable;
 import java.util.regex.Pattern;
 
 
-import strings.StringUtils;
+import billing3.StringUtils;
 
 import textkit.DefaultCharsets;
 import text.StringExtensions;

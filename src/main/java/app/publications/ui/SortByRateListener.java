@@ -2,7 +2,7 @@ package app.publications.ui;
 
 import android.view.View;
 
-import widgets.SortPopup;
+import popup.ContextProvider;
 
 import com.evsanor.pressreader.android.core.catalog.NewspaperFilter;
 import com.evsanor.pressreader.android.publications.view.PublicationsListToolbar;
@@ -23,7 +23,7 @@ public final class SortByRateListener implements MenuItem2.OnItemClickListener {
 
     @Override // menu.MenuItem2.OnItemClickListener
     public final void onItemClick(View view, MenuItem2 menuItem2, int position) {
-        SortPopup sortPopup = this.toolbar.sortPopup;
+        ContextProvider sortPopup = this.toolbar.sortPopup;
         if (sortPopup != null) {
             // The popup is closed first, whether or not the rest succeeds.
             sortPopup.dismiss();

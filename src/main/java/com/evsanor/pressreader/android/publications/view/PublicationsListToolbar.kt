@@ -36,7 +36,7 @@ class PublicationsListToolbar : PublicationsToolbar {
 
     private val menuItems = arrayListOf<MenuItem>()
     private var viewMode: ViewMode = ViewMode.Grid
-    private var sortPopup: ContextProvider? = null
+    @JvmField var sortPopup: ContextProvider? = null
 
     private var backClickListener: (() -> Unit)? = null
 

@@ -54,6 +54,10 @@ public class SmartFlow {
      * The view that receives the page's requests (an ArticleHtmlWebViewRoot).
      */
     public Object viewListener;
+    /**
+     * The view the flow is shown in (an ArticleHtmlWebViewRoot).
+     */
+    public android.view.View contentView;
     public final TocData tocData = new TocData();
     public final Handler handler = new Handler(Looper.getMainLooper());
     public Runnable tooltipRunnable;

@@ -54,7 +54,7 @@ import com.evsanor.pressreader.android.publications.model.HubItem
 import app.logging.AppLog
 import app.analytics.Analytics
 import app.progress.ProgressObserver
-import app.ui.ViewUtils
+import app.reader.ui.LayoutUtils as ViewUtils
 import app.publications.HeaderPaddingCallback as SectionSpacingCallback
 import app.extensions.setVisible
 import analytics3.RequestFactory
@@ -640,7 +640,7 @@ class PublicationsHubViewController : PublicationsBaseController {
 
     val routerListener: ControllerChangeHandler.ControllerChangeListener =
         object : ControllerChangeHandler.ControllerChangeListener {
-            override fun E(
+            override fun onChangeCompleted(
                 to: Controller?, from: Controller?, isPush: Boolean, container: ViewGroup, handler: ControllerChangeHandler
             ) {
                 // Closing the filter list dialog cancels the search that was in progress.
@@ -664,7 +664,7 @@ class PublicationsHubViewController : PublicationsBaseController {
                 }
             }
 
-            override fun R(
+            override fun onChangeStarted(
                 to: Controller?, from: Controller?, isPush: Boolean, container: ViewGroup, handler: ControllerChangeHandler
             ) {}
         }

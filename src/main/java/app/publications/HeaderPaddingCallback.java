@@ -21,7 +21,7 @@ import decoration.SpacingDecoration;
 /**
  * Sets the list's top padding and adds spacing after header views.
  */
-public final class HeaderPaddingCallback extends Lambda implements Function1 {
+public final class HeaderPaddingCallback extends Lambda implements Function1, Runnable {
 
     public final RecyclerView recyclerView;
     public final int topPadding;
@@ -48,5 +48,14 @@ public final class HeaderPaddingCallback extends Lambda implements Function1 {
         // Each call adds another decoration, so repeated calls stack the spacing.
         this.recyclerView.addItemDecoration(dividerDecoration);
         return Unit.INSTANCE;
+    }
+
+    /**
+     * Run once the anchor view is laid out (LayoutUtils.doOnLayout); the padding and spacing go on
+     * the list.
+     */
+    @Override
+    public void run() {
+        invoke(this.recyclerView);
     }
 }

@@ -32,7 +32,7 @@ import app.di.DataSourceFactory;
 import app.feed3.BaseListAdapter;
 import app.logging.AppLog;
 import app.navigation3.ScreenNavigator;
-import app.popup.SmartPopupListener;
+import smartpopup.SmartPopupListener;
 import app.reading.article.ArticlePresenter;
 import app.translation.YippyTranslator;
 

@@ -12,7 +12,7 @@ import androidx.cardview.widget.CardView;
 
 import app.article.Article;
 import app.article.Article2;
-import flow.SmartPopupListener;
+import smartpopup.SmartPopupListener;
 import app.logging.AppLog;
 import app.reading.article.ArticlePresenter;
 import app.access.ServiceAccess;

@@ -22,7 +22,7 @@ import app.issues3.IssueOpener;
 import app.issues3.MyLibraryNavigator;
 import app.navigation.IssuesNavigator;
 import app.opinions.Opinion;
-import app.popups.SmartPopupListener;
+import smartpopup.SmartPopupListener;
 import app.sync.ServiceSync;
 import app.transition.SlideTransition;
 import com.holamx.ipad.stdviewer.R;

@@ -36,7 +36,7 @@ import opinions.Opinion;
 import streams.StreamUtils;
 
 import menu.MenuOptions;
-import menu.SmartPopupListener;
+import smartpopup.SmartPopupListener;
 
 import listeners.ArticleFlowListener;
 

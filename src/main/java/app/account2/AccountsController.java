@@ -24,7 +24,6 @@ import analytics2.AnalyticsEvents;
 import app.articledetail.BaseController;
 import app.click.ClickActionListener;
 import app.task.ServiceLocator;
-import task.ServiceUtils;
 import display.DensityUtils;
 
 /**
@@ -191,7 +190,7 @@ public class AccountsController extends BaseController {
         HashMap<Service, Integer> accountsMap = new HashMap<>();
 
         // The current service is listed first
-        Service currentService2 = ServiceUtils.currentService();
+        Service currentService2 = ServiceLocator.currentService();
         if (currentService2 != null) {
             // Removed first so the current service does not show up twice.
             accounts.remove(currentService2);

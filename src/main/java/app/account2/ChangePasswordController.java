@@ -30,7 +30,7 @@ import form.ConfirmPasswordFocusListener;
 import form.EmailFocusListener;
 import form.NewPasswordFocusListener;
 import presenter.ChangePasswordPresenter;
-import task.ServiceUtils;
+import app.task.ServiceLocator;
 
 /**
  * Dialog for changing a password or adding an e-mail, with its size given to the host through
@@ -86,7 +86,7 @@ public final class ChangePasswordController extends BaseController implements Po
                 .inflate(R.layout.change_password, changePasswordView2);
         // If both are null, setting the dialog title further down will throw.
         if (preferredService == null) {
-            preferredService = ServiceUtils.currentService();
+            preferredService = ServiceLocator.currentService();
         }
         changePasswordView2.presenter = new ChangePasswordPresenter(changePasswordView2, preferredService, userInfo);
         // The toolbar is saved on the view while the close button is looked up inside it.

@@ -38,7 +38,7 @@ import io.reactivex.schedulers.Schedulers
 
 import analytics2.CompositeAnalyticsTracker
 import app.rx.EventBus
-import app.core.ServiceHelper
+import app.task.ServiceLocator as ServiceHelper
 import app.device.AppSettings as AppConfiguration
 import app.device.DeviceIdentity as GeneralInfo
 import app.task.ServiceLocator

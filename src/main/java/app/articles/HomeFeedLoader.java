@@ -12,7 +12,6 @@ import app.task.ServiceLocator;
 import feed.items.FeedItem;
 import app.fensator.ResultMapper;
 import app.reading.widgets.PageFitSelector;
-import services.ServiceRegistry;
 import streams.StreamUtils;
 
 import java.io.FileInputStream;
@@ -35,7 +34,7 @@ public class HomeFeedLoader extends HomeFeedLoaderBase {
     public boolean fromCache;
 
     public HomeFeedLoader(String feedName) {
-        super(ServiceRegistry.currentService());
+        super(ServiceLocator.currentService());
         this.feedName = feedName;
 
         ServiceLocator locator = ServiceLocator.getInstance();

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.reading.nativeflow.model.Collection;
 
-import account.ServiceLookup;
+import app.account3.ServiceLookup;
 import app.task.ServiceLocator;
 import u5.Intrinsics;
 import text.Strings;

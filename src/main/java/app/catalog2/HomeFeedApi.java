@@ -8,7 +8,7 @@ import com.evsanor.pressreader.android.core.net.RestRequest;
 import io.reactivex.internal.operators.completable.CompletableFromSingle;
 import io.reactivex.Completable;
 import io.reactivex.Single;
-import services.ServiceProvider;
+import app.task.ServiceLocator;
 
 import java.util.Date;
 
@@ -22,7 +22,7 @@ public class HomeFeedApi {
     public static final Object cacheLock = new Object();
 
     public static Single<JsonElement> getItems(int direction, String token, String injectArticleId, int limit, boolean include) {
-        RestRequest request = new RestRequest(ServiceProvider.currentService(), "v1/homefeed/items");
+        RestRequest request = new RestRequest(ServiceLocator.currentService(), "v1/homefeed/items");
         String directionText = String.valueOf(direction);
         request.uriBuilder.appendQueryParameter("direction", directionText == null ? "" : directionText);
         request.uriBuilder.appendQueryParameter("token", token == null ? "" : token);
@@ -85,7 +85,7 @@ public class HomeFeedApi {
     public static Completable sendToken(String token) {
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("token", token);
-        RestRequest request = new RestRequest(ServiceProvider.currentService(), "v1/homefeed/token");
+        RestRequest request = new RestRequest(ServiceLocator.currentService(), "v1/homefeed/token");
         request.setJsonBody(jsonObject);
         Single single = request.postJson();
         return new CompletableFromSingle<>(single);

@@ -2,7 +2,7 @@ package app.catalog6;
 
 import com.evsanor.pressreader.android.core.Service;
 
-import account.ServiceLookup;
+import app.account3.ServiceLookup;
 import app.catalog2.ImageUrlService;
 import io.reactivex.functions.Action;
 

@@ -21,7 +21,6 @@ import java.util.Locale;
 import app.access.ReachabilityManager;
 import app.catalog2.ImageUrlService;
 import app.task.ServiceLocator;
-import app.task.ServiceManager;
 import app.image.ThumbnailLink;
 
 public class CoverRequestFactory extends RequestFactory {
@@ -33,7 +32,7 @@ public class CoverRequestFactory extends RequestFactory {
         this.catalogItem = new Newspaper();
         catalogItem.infoId = library.newspaperId;
         catalogItem.date = library.date;
-        catalogItem.serviceId = ServiceManager.currentService().serviceId;
+        catalogItem.serviceId = ServiceLocator.currentService().serviceId;
     }
 
     public CoverRequestFactory(Newspaper item) {

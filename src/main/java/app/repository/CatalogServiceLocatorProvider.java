@@ -1,6 +1,6 @@
 package app.repository;
 
-import app.api.ServiceLocatorLookup;
+import app.locator.ServiceLocatorAccess;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
@@ -17,6 +17,6 @@ public final class CatalogServiceLocatorProvider extends Lambda implements Funct
 
     @Override
     public Object invoke() {
-        return ServiceLocatorLookup.resolve("ServiceLocator.getInstance()");
+        return ServiceLocatorAccess.resolve("ServiceLocator.getInstance()");
     }
 }

@@ -167,7 +167,6 @@ import app.content.AppUtilsKt;
 import app.fensator.ResultConsumer;
 import scaling.ImageScaler;
 import scroll.ParallaxScrollListener;
-import services.ServiceManager;
 import app.device.AppSettings;
 import styling.LeadImageSelector;
 import app.reading.widgets.TextStyler;
@@ -1022,7 +1021,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements Translation
 
                 CompositeDisposable compositeDisposable = this.disposables;
 
-                Single profileRequest = new ServiceRequest(ServiceManager.getCurrent(), "social/profiles/" + URLEncoder.encode(channelId) + "/full")
+                Single profileRequest = new ServiceRequest(ServiceLocator.currentService(), "social/profiles/" + URLEncoder.encode(channelId) + "/full")
                         .execute()
                         .map(ParsingMapper.PARSE_SOCIAL_INFO)
                         .observeOn(AndroidSchedulers.mainThread());

@@ -28,7 +28,7 @@ import app.article.Issue2
 import ep.odyssey.ImageContext
 import app.di.AppContainer
 import app.rx.EventBus
-import app.account2.ServiceLocatorHelper
+import app.locator.ServiceLocatorAccess as ServiceLocatorHelper
 import java.util.Locale
 import app.catalog2.UserContentProviderHelper
 import app.reading.widgets.PageFitSelector

@@ -12,7 +12,7 @@ import app.network.request.Request
 import app.network.request.SuccessResult
 import app.network.request.ErrorResult
 import registration.RegistrationField
-import app.services.ServiceStore
+import app.db.ServiceStore
 import app.sync.SessionRequest
 import com.evsanor.pressreader.android.core.Service
 import io.reactivex.Observable

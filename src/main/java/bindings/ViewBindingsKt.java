@@ -29,7 +29,7 @@ import java.util.Collection;
 import java.util.Date;
 
 import layout.ColumnSpanSizeLookup;
-import layout.SingleSpanSizeLookup;
+import app.publications.ui.SingleSpanSizeLookup;
 
 import app.feed3.BaseListAdapter;
 
@@ -37,7 +37,7 @@ import app.feed3.BaseListAdapter;
 import org.joda.time.format.DateTimeFormatter;
 import org.joda.time.format.ISODateTimeFormat;
 
-import text.StringBuilderHelper;
+import app.layout.StringBuilderHelper;
 
 import u5.d1_2;
 

@@ -1,7 +1,7 @@
 package reading;
 
 import articles.ArticleLoader;
-import state.StateStore;
+import app.state2.StateStore;
 
 /**
  * Drives one reading screen: loads its articles with the loader and keeps the screen's state in

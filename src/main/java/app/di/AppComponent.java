@@ -51,7 +51,7 @@ import app.account.xml.ReaderState;
 import state.ReaderStateFactory;
 import state.SectionState;
 import state.SectionStateFactory;
-import state.StateStore;
+import app.state2.StateStore;
 import state.ZoomState;
 import state.ZoomStateFactory;
 

@@ -12,7 +12,7 @@ import content.NewspaperProvider;
 import inject.InstanceProvider;
 import newspapers.NewspaperFactory;
 import reader.ReaderModule;
-import state.StateStore;
+import app.state2.StateStore;
 
 // One provider class serving several modules; the id chosen by the constructor selects which.
 public final class DataSourceFactory implements InstanceProvider {

@@ -9,4 +9,8 @@ public final class StringBuilderHelper {
         return new StringBuilder().append(c);
     }
 
+    public static StringBuilder startWith(char c) {
+        return createBuilder(c);
+    }
+
 }

@@ -2,7 +2,7 @@ package books;
 
 import app.access.PublicationMetadata;
 
-import config.SmartFlowConfig;
+import smartflow.SmartFlowConfig;
 
 import java.io.Serializable;
 import java.util.Date;

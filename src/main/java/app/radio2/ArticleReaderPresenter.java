@@ -1,7 +1,7 @@
 package app.radio2;
 
 import app.article.Article;
-import config.SmartFlowConfig;
+import smartflow.SmartFlowConfig;
 import core.controller.ArticleEvent;
 import controller.ReloadController;
 import app.device.AppPreferences;

@@ -21,7 +21,7 @@ import java.util.concurrent.Callable
 import app.settings.LoginEvent
 import onboarding.OnboardingManager
 import onboarding.OnboardingStatus
-import sync.ServicesUpdateTask
+import stateevents.ServicePair as ServicesUpdateTask
 
 /**
  * Exposes onboarding state (Loading, Authorization, GDPR, Closed) and one-off navigation events.

@@ -39,7 +39,7 @@ import kk.AndroidSchedulers
 import fl.Schedulers
 import stateevents.CatalogResult
 import stateevents.NewspaperListHolder
-import stateevents.ServicesUpdateTask
+import stateevents.ServicePair as ServicesUpdateTask
 import java.util.Date
 
 /**

@@ -8,7 +8,7 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import app.content.layoutInflater
 import com.holamx.ipad.stdviewer.R
-import styles.Styleable
+import com.holamx.ipad.stdviewer.R.styleable as Styleable
 
 /**
  * A settings row with a title and a divider, inflated from settings_action_view and configured

@@ -7,7 +7,7 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import app.content.layoutInflater
 import com.holamx.ipad.stdviewer.R
-import styles.Styleable
+import com.holamx.ipad.stdviewer.R.styleable as Styleable
 
 /**
  * A settings row with a title, a value text and a divider, inflated from settings_property_view.

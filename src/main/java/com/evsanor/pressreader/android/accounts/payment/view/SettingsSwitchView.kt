@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
 import app.content.layoutInflater
 import com.holamx.ipad.stdviewer.R
-import styles.Styleable
+import com.holamx.ipad.stdviewer.R.styleable as Styleable
 
 /**
  * A settings row with a title, a switch and a divider, inflated from settings_switch_view.

@@ -22,7 +22,7 @@ import app.catalog.sync.BundleFilterTask;
 import stateevents.ServiceChangedEvent;
 import stateevents.ServicePair;
 import app.di.AppContainer;
-import model.SubscriptionItem;
+import app.subscription.SubscriptionItem;
 import app.interests.sync.ServiceDataRegistry;
 import app.device.AppSettings;
 import subscription.SubscriptionManager;

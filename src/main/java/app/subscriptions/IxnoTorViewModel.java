@@ -14,7 +14,7 @@ import com.evsanor.pressreader.android.core.net.exception.ResponseException;
 import app.access.ErrorAction;
 import app.access.ErrorEvent;
 import app.access.Resource;
-import app.ixnotor.SubscriptionItem;
+import app.subscription.SubscriptionItem;
 import app.content.AppUtilsKt;
 import app.locator.ServiceLocatorAccess;
 import app.subscription.SubscriptionRepository;

@@ -1,6 +1,6 @@
 package app.subscriptions;
 
-import app.ixnotor.SubscriptionItem;
+import app.subscription.SubscriptionItem;
 
 public final class RetryRunnable implements Runnable {
     public final IxnoTorViewModel owner;

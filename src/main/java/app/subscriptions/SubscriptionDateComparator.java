@@ -1,6 +1,6 @@
 package app.subscriptions;
 
-import app.ixnotor.SubscriptionItem;
+import app.subscription.SubscriptionItem;
 
 import java.util.Comparator;
 

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import app.subscriptions.IxnoTorViewModel;
 
-import subscription.SubscriptionItem;
+import app.subscription.SubscriptionItem;
 
 import u5.d1_2;
 

@@ -6,7 +6,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.holamx.ipad.stdviewer.R;
 
-import subscription.SubscriptionItem;
+import app.subscription.SubscriptionItem;
 
 import u5.d1_2;
 

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import app.reader.ui.DiffListAdapter
 import com.holamx.ipad.stdviewer.R
-import model.SubscriptionItem
+import app.subscription.SubscriptionItem
 
 /**
  * Rows are diffed through DIFF_CALLBACK, so a submitted list only rebinds rows whose id is new or

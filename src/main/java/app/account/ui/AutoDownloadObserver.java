@@ -3,7 +3,7 @@ package app.account.ui;
 import com.evsanor.pressreader.android.accounts.payment.view.SettingsSwitchView;
 
 import app.access.Resource;
-import autodownload.SubscriptionItem;
+import app.subscription.SubscriptionItem;
 import u5.Intrinsics;
 
 /**

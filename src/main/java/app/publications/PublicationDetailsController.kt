@@ -41,7 +41,7 @@ import app.search.PublicationDetailsViewModelFactory
 import app.search.PublicationViewModel
 import app.reader.ui.ReadingStatus
 import bindings.bindLoadingStatus
-import app.views.setVisible
+import app.extensions.setVisible
 import java.util.ArrayList
 import java.util.Date
 

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import decoration.SpacingItemDecoration as SpaceItemDecoration
-import app.lifecycle.SubscriptionBag
+import io.reactivex.disposables.CompositeDisposable as SubscriptionBag
 import com.holamx.ipad.stdviewer.R
 import com.evsanor.pressreader.android.localstore.ViewMode
 

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.FrameLayout
-import app.lifecycle.SubscriptionBag
+import io.reactivex.disposables.CompositeDisposable as SubscriptionBag
 import com.holamx.ipad.stdviewer.R
 
 class ToolbarActionsView @JvmOverloads constructor(

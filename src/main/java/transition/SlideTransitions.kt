@@ -1,13 +1,13 @@
 package transition
 
-/** The next preview slides in from below. */
+/** The next preview slides upwards. */
 object SlideUp : ArticleTransition()
 
-/** The next preview slides in from above. */
+/** The next preview slides downwards. */
 object SlideDown : ArticleTransition()
 
-/** The next preview slides in from the right. */
+/** The next preview slides leftwards. */
 object SlideLeft : ArticleTransition()
 
-/** The next preview slides in from the left. */
+/** The next preview slides rightwards. */
 object SlideRight : ArticleTransition()

@@ -1,11 +1,11 @@
 package app.issues
 
 import app.access.ErrorResult as ErrorState
-import app.access.SuccessState
+import app.access.Success as SuccessState
 import app.issues.PurchaseController.PurchaseAction
 import app.network.request.ErrorResult
 import app.network.request.Response
-import com.evsanor.pressreader.android.network.request.Success
+import app.network.request.SuccessResult as Success
 import mk.e_2
 
 // Turns the receipts response into the next purchase action of the view model

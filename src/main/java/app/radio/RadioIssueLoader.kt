@@ -10,7 +10,7 @@ import app.network.createRequest
 import app.network.request.ErrorResult as Error
 import app.network.request.Request
 import app.network.request.Response
-import app.network.request.Success
+import app.network.request.SuccessResult as Success
 import com.evsanor.pressreader.android.core.Service
 import jk.v_2
 import mk.e_2

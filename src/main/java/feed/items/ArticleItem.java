@@ -1,7 +1,7 @@
 package feed.items;
 
 import app.article.Article;
-import app.feed.SocialData;
+import social.SocialData;
 import android.support.v4.media.StringBuilders;
 import com.evsanor.pressreader.android.reading.nativeflow.model.HomeFeedSection;
 import u5.d1_2;

@@ -611,6 +611,10 @@ public class AppContainer {
         return getHotspotManager();
     }
 
+    public final HotspotManager getMirovikController() {
+        return getHotspotManager();
+    }
+
     public final AlertFactory getAlertFactory() {
         return getProfiles();
     }

@@ -592,6 +592,14 @@ public class AppContainer {
         return getSessionStore();
     }
 
+    public final ServiceRepository getAccountManager() {
+        return getSessionStore();
+    }
+
+    public final ServiceRepository getServiceRepository() {
+        return getSessionStore();
+    }
+
     /**
      * The service currently in use, as ServiceLocator.currentService() gives it.
      */

@@ -25,7 +25,7 @@ import lk.CompositeDisposable
 import io.reactivex.functions.Action
 import kk.AndroidSchedulers
 import fl.Schedulers
-import services.ServiceHolder
+import app.locator.ServiceHolder
 import views.ToolbarUtils
 
 /**

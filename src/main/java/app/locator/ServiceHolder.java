@@ -64,4 +64,19 @@ public final class ServiceHolder {
         userInfoChanges = EventBus.instance.eventsOfType(ServiceUserInfoChangedEvent.class)
                 .h(UserInfoMapper.INSTANCE);
     }
+
+    /**
+     * The held service as it changes; the same stream as serviceChanges.
+     */
+    public Flowable<Service> getServiceUpdates() {
+        return serviceChanges;
+    }
+
+    /**
+     * Releases of the held service, after which the screen refreshes; the same stream as
+     * serviceReleases.
+     */
+    public Flowable<Service> getRefreshChanges() {
+        return serviceReleases;
+    }
 }

@@ -41,7 +41,7 @@ import app.di2.AppInitializer
 import ixnotor.ui.LoginController
 import app.navigation.NavigationController.NavigationTab
 import app.issues4.AccountInfoRepository
-import app.service.ServiceHolder
+import app.locator.ServiceHolder
 import app.transition.TransitionFactory
 import views.ToolbarUtils
 import io.reactivex.Completable

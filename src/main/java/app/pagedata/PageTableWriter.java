@@ -35,7 +35,7 @@ public class PageTableWriter {
 				
 				ContentValues values = new ContentValues();
 				
-				SQLiteDatabase db = AppContainer.getInstance().sessionProvider.get();
+				SQLiteDatabase db = AppContainer.getInstance().sessionProvider.getDatabase();
 				if (db!=null){
     					try {
     						db.beginTransaction();

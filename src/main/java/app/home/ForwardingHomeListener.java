@@ -14,8 +14,8 @@ import app.article.Article2;
 import app.catalog.filters.CatalogCategory;
 import selection.ArticleSelection;
 import comments.CommentPreviewData;
-import app.internal.NullChecks;
-import app.opinion.Opinion;
+import checks.NullChecks;
+import opinions.Opinion;
 
 /**
  * Passes every FlowBlockCallbacks event straight to the wrapped listener, with no filtering or

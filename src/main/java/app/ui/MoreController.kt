@@ -32,14 +32,14 @@ import app.articledetail.BaseController
 import app.articledetail.EmptyViewFragment
 import app.articledetail.SettingsFragment
 import app.avatar.AvatarUploadPresenter
-import app.avatar.view.MoreView
+import app.more.MoreView
 import app.device.AppSettings.OnlineViewLocation
 import app.content.getColorCompat
 import app.task.ServiceLocator
 import app.di2.AppComponent2
 import app.di2.AppInitializer
 import ixnotor.ui.LoginController
-import app.navigation.NavigationController.NavigationTab
+import app.navigation3.NavigationTab.TabName as NavigationTab
 import app.issues4.AccountInfoRepository
 import app.locator.ServiceHolder
 import app.transition.TransitionFactory

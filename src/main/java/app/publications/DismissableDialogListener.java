@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageButton;
 
 import menu.MenuItem2;
-import app.reader.ui.StatusPopup;
+import app.reader.ui.ReadingStatus;
 import u5.Intrinsics;
 
 /**
@@ -20,7 +20,7 @@ public final class DismissableDialogListener implements MenuItem2.OnActionListen
     @Override // app.menu.MenuItem2.OnActionListener
     public final void onItemAction(View view, MenuItem2 menuItem2, int i2) {
         PublicationDetailsController publicationDetailsController = this.controller;
-        StatusPopup statusPopup = publicationDetailsController.subscriptionStatus;
+        ReadingStatus statusPopup = publicationDetailsController.subscriptionStatus;
         if (statusPopup != null) {
             // The popup is dismissed first so it is not left showing behind the menu.
             statusPopup.dismiss();

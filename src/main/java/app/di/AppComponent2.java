@@ -107,6 +107,7 @@ public final class AppComponent2 implements AppComponent {
     public javax.inject.Provider<externalauth.ExternalSystemRegistry> externalSystemRegistryProvider;
     public javax.inject.Provider<app.device.DeviceIdentity> deviceIdentityProvider;
     public javax.inject.Provider<app.cache.SubscriptionCache> subscriptionCacheProvider;
+    public javax.inject.Provider<app.cache.SubscriptionCache> subscriptionStoreProvider;
     public javax.inject.Provider<app.access.ServiceRepository> serviceRepositoryProvider;
     public javax.inject.Provider<app.access.ServiceReachability> serviceReachabilityProvider;
     public javax.inject.Provider<com.evsanor.pressreader.android.core.auth.AuthManager> authManagerProvider;
@@ -341,6 +342,7 @@ public final class AppComponent2 implements AppComponent {
         exceptionRecorderProvider = new zj.DoubleCheck<>(app.crash.CrashlyticsExceptionRecorder::new);
         externalSystemRegistryProvider = new zj.DoubleCheck<>(externalauth.ExternalSystemRegistry::new);
         subscriptionCacheProvider = new zj.DoubleCheck<>(app.cache.SubscriptionCache::new);
+        subscriptionStoreProvider = subscriptionCacheProvider;
         serviceRepositoryProvider = new zj.DoubleCheck<>(app.access.DependencyFactory.createServiceRepository(
                 appContextProvider, sessionManagerProvider, deviceIdentityProvider, appSettingsProvider, subscriptionCacheProvider));
         serviceReachabilityProvider = new zj.DoubleCheck<>(() -> new app.access.ServiceReachability(

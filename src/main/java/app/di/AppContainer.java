@@ -91,7 +91,7 @@ import collections.CollectionsRepository;
 import stores.CatalogRepository;
 import stores.IssueStore;
 import stores.PurchaseStore;
-import stores.SubscriptionStore;
+import app.cache.SubscriptionCache;
 import client.NetworkClient;
 import search.SearchService;
 import bridge.ReadingBridge;
@@ -160,7 +160,7 @@ public class AppContainer {
     public LazyValue<IssueStore> cacheProvider;
     public LazyValue<PurchaseStore> downloadProvider;
     public LazyValue<CatalogRepository> lockProvider;
-    public LazyValue<SubscriptionStore> sessionStoreProvider;
+    public LazyValue<SubscriptionCache> sessionStoreProvider;
     public LazyValue<SearchService> analyticsProvider;
     public CompositeAnalyticsTracker networkHolder;
     public ExceptionRecorder dbHolder;
@@ -450,7 +450,7 @@ public class AppContainer {
         return libraryProvider.get();
     }
 
-    public final SubscriptionStore getSubscriptions() {
+    public final SubscriptionCache getSubscriptions() {
         return sessionStoreProvider.get();
     }
 

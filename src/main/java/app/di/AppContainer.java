@@ -607,6 +607,13 @@ public class AppContainer {
         return getSessionStore().getActiveService();
     }
 
+    /**
+     * The catalog of the service in use.
+     */
+    public final com.evsanor.pressreader.android.core.catalog.CatalogManager getCatalog() {
+        return com.evsanor.pressreader.android.core.catalog.CatalogManager.get(getService());
+    }
+
     public final ServiceReachability getServiceReachability() {
         return reachabilityProvider.get();
     }

@@ -24,7 +24,7 @@ import app.task.ServiceLocator
 import app.navigation3.NavigationTab
 import app.permissions.PermissionUtils
 import kk.AndroidSchedulers
-import smartflow.SmartFlowParams
+import flow.SmartFlowParams
 import smartflow.SmartFlowView
 
 class NewsFeedController @JvmOverloads constructor(bundle: Bundle? = null) : BaseController(bundle) {

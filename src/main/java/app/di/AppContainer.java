@@ -513,7 +513,7 @@ public class AppContainer {
 
     public static synchronized AppContainer initialize(Context context, DataSourceModule module) {
         if (instance == null) {
-            instance = new AppContainer(context, module);
+            instance = new app.task.ServiceLocator(context, module);
             AppInitializer.initialize(instance);
         }
         return instance;
@@ -598,6 +598,13 @@ public class AppContainer {
 
     public final ServiceRepository getServiceRepository() {
         return getSessionStore();
+    }
+
+    /**
+     * The service currently in use, for callers without the container at hand.
+     */
+    public static Service currentService() {
+        return getInstance().getService();
     }
 
     /**

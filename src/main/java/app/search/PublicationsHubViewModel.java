@@ -1121,7 +1121,7 @@ public final class PublicationsHubViewModel extends AndroidViewModel implements 
                 addBannerSection(list, null, null);
             }
             ServiceLocator locator = ServiceLocator.getInstance();
-            AdManager adManager = locator.wgGateway;
+            AdManager adManager = locator.adManager;
             Placement placement = Placement.EXPLORE;
             AdUnit.BannerAd topAd = (AdUnit.BannerAd) adManager.findAd(placement, Position.TOP);
             if (topAd != null) {

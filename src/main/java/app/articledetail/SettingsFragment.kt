@@ -239,6 +239,9 @@ class SettingsFragment(bundle: Bundle?) : BaseController(bundle), OnSectionSelec
     companion object {
         private const val REQUEST_CODE = 22001
 
+        /** The settings screen's log and fragment tag. */
+        const val TAG = "SettingsFragment"
+
         /**
          * Shared across instances and changed in onCreateView; the default lists sections 1 to 5.
          */

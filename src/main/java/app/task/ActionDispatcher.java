@@ -57,7 +57,7 @@ import io.reactivex.internal.disposables.DisposableHelper;
 import io.reactivex.internal.operators.maybe.MaybeCreate;
 import app.scheduling.LoaderCell;
 import app.scheduling.WorkInitializer;
-import app.settings.SettingsFragment;
+import app.articledetail.SettingsFragment;
 import app.store.SQLiteEventStore;
 import app.store.StoreCallback;
 import app.store.StoreOperation;

@@ -20,7 +20,6 @@ import javax.net.ssl.SSLContext;
 import app.feed.FeedViewHolderFactory;
 
 import com.holamx.ipad.stdviewer.R;
-import com.evsanor.pressreader.android.core.SessionManager;
 import com.evsanor.pressreader.android.core.auth.AuthManager;
 import com.evsanor.pressreader.android.core.mylibrary.MyLibraryCatalog;
 import com.evsanor.pressreader.android.core.net.ServiceRequest;
@@ -36,6 +35,10 @@ import stateevents.ServicePair;
 import checks.Checks;
 
 import app.access.AlertFactory;
+import app.reader.actions.CoreModule;
+import actions.ActionHandler;
+import com.evsanor.pressreader.android.core.DatabaseHelper;
+import com.evsanor.pressreader.android.core.Service;
 import app.access.AppInitializer;
 import app.access.MirovikStatusMonitor;
 import app.access.MyLibraryManager;
@@ -88,7 +91,7 @@ import collections.CollectionsRepository;
 import stores.CatalogRepository;
 import stores.IssueStore;
 import stores.PurchaseStore;
-import stores.SubscriptionStore;
+import app.cache.SubscriptionCache;
 import client.NetworkClient;
 import search.SearchService;
 import bridge.ReadingBridge;
@@ -148,7 +151,7 @@ public class AppContainer {
     public DataSourceModule appPrefsHolder;
     public AppComponent2 componentGraph;
     public Context appContext;
-    public SessionManager sessionProvider;
+    public DatabaseHelper sessionProvider;
     public LazyValue<MyLibraryCatalog> libraryProvider;
     public LazyValue<NetworkClient> accountProvider;
     public LazyValue<AlertFactory> userProvider;
@@ -157,7 +160,7 @@ public class AppContainer {
     public LazyValue<IssueStore> cacheProvider;
     public LazyValue<PurchaseStore> downloadProvider;
     public LazyValue<CatalogRepository> lockProvider;
-    public LazyValue<SubscriptionStore> sessionStoreProvider;
+    public LazyValue<SubscriptionCache> sessionStoreProvider;
     public LazyValue<SearchService> analyticsProvider;
     public CompositeAnalyticsTracker networkHolder;
     public ExceptionRecorder dbHolder;
@@ -179,6 +182,32 @@ public class AppContainer {
     public LazyValue<RemoteConfigStore> repoProvider;
     public LazyValue<ConfigBundle> popupProvider;
     public LazyValue<DeepLinkRouter> feedProvider;
+    /**
+     * The same objects as appContext, networkHolder, componentGraph and generalInfo, under the
+     * names callers read them by.
+     */
+    public Context context;
+    public CompositeAnalyticsTracker analytics;
+    public CompositeAnalyticsTracker analyticsTracker;
+    public AppComponent2 component;
+    public DeviceIdentity deviceInfo;
+    public ServiceDataRegistry subscriptionRepository;
+    /**
+     * The app database's open helper, the same object as sessionProvider.
+     */
+    public DatabaseHelper databaseHelper;
+    public DatabaseHelper dbHelper;
+    /**
+     * The core module AppInitializer passes to initialize; null when started without one.
+     */
+    public CoreModule coreModule;
+    public ActionHandler actionHandler;
+    /**
+     * Set by AppInitializer at start-up and kept for the process lifetime.
+     */
+    public Object preferenceStore;
+    public Object localStore;
+    public Object timer;
 
     /**
      * Order matters. Logging and the crash handler come first so that failures later in setup are
@@ -386,6 +415,15 @@ public class AppContainer {
                 networkModule, billingModule, featureDeps, null);
 
         pendingSources.add(new MyNewspapersMigration(MergeStrategy.Merge));
+
+        this.context = this.appContext;
+        this.analytics = this.networkHolder;
+        this.analyticsTracker = this.networkHolder;
+        this.component = core;
+        this.deviceInfo = this.generalInfo;
+        this.subscriptionRepository = this.featureHolder;
+        this.databaseHelper = this.sessionProvider;
+        this.dbHelper = this.databaseHelper;
     }
 
     public final AppSettings getSettings() {
@@ -412,7 +450,7 @@ public class AppContainer {
         return libraryProvider.get();
     }
 
-    public final SubscriptionStore getSubscriptions() {
+    public final SubscriptionCache getSubscriptions() {
         return sessionStoreProvider.get();
     }
 
@@ -461,9 +499,21 @@ public class AppContainer {
      * Synchronized on the class, which makes first creation race-free. AppInitializer runs only
      * for the instance that was just created, after it is published.
      */
+    /**
+     * Start-up path of AppInitializer: builds the container with the default data-source module
+     * and keeps the core module, which AppInitializer reads back for the reader component.
+     */
+    public static synchronized AppContainer initialize(Context context, CoreModule coreModule) {
+        AppContainer container = initialize(context);
+        if (container.coreModule == null) {
+            container.coreModule = coreModule;
+        }
+        return container;
+    }
+
     public static synchronized AppContainer initialize(Context context, DataSourceModule module) {
         if (instance == null) {
-            instance = new AppContainer(context, module);
+            instance = new app.task.ServiceLocator(context, module);
             AppInitializer.initialize(instance);
         }
         return instance;
@@ -525,5 +575,152 @@ public class AppContainer {
 
     public final AppPreferences getPreferences() {
         return storeProvider.get();
+    }
+
+    // Members that callers read under other names. Each hands on to the field or provider that
+    // holds the object.
+
+    public final AppSettings getAppConfiguration() {
+        return getSettings();
+    }
+
+    public final AppSettings getConfiguration() {
+        return getSettings();
+    }
+
+    public final ServiceRepository getServiceManager() {
+        return getSessionStore();
+    }
+
+    public final ServiceRepository getAccountManager() {
+        return getSessionStore();
+    }
+
+    public final ServiceRepository getServiceRepository() {
+        return getSessionStore();
+    }
+
+    /**
+     * The service currently in use, for callers without the container at hand.
+     */
+    public static Service currentService() {
+        return getInstance().getService();
+    }
+
+    /**
+     * The service currently in use, as ServiceLocator.currentService() gives it.
+     */
+    public final Service getService() {
+        return getSessionStore().getActiveService();
+    }
+
+    /**
+     * The catalog of the service in use.
+     */
+    public final com.evsanor.pressreader.android.core.catalog.CatalogManager getCatalog() {
+        return com.evsanor.pressreader.android.core.catalog.CatalogManager.get(getService());
+    }
+
+    public final ServiceReachability getServiceReachability() {
+        return reachabilityProvider.get();
+    }
+
+    public final CatalogRepository getDownloads() {
+        return getCatalogRepository();
+    }
+
+    public final HotspotManager getLibraryCache() {
+        return getHotspotManager();
+    }
+
+    public final HotspotManager getMirovikController() {
+        return getHotspotManager();
+    }
+
+    public final AlertFactory getAlertFactory() {
+        return getProfiles();
+    }
+
+    public final ReadingMapService getReadingMapService() {
+        return getStatistics();
+    }
+
+    public final MyLibraryManager createLibraryManager(Activity activity) {
+        return createActivityComponent(activity);
+    }
+
+    public final IssueOpener createIssueOpener(ReaderActivity activity) {
+        return createPresenter(activity);
+    }
+
+    public final ExternalSystemRegistry getExternalSystems() {
+        return getExternalSystemRegistry();
+    }
+
+    public final AdManager getWgGateway() {
+        return adManager;
+    }
+
+    /**
+     * The holder AppInitializer stores the app navigation in; getScreenNavigator reads it back.
+     */
+    public final ModuleDeps getNavigationHolder() {
+        return moduleDeps;
+    }
+
+    public final ScreenNavigator getNavigation() {
+        return getScreenNavigator();
+    }
+
+    public final ScreenNavigator getNavigationController() {
+        return getScreenNavigator();
+    }
+
+    public final ScreenNavigator getNavigator() {
+        return getScreenNavigator();
+    }
+
+    public final ScreenNavigator getLogger() {
+        return getScreenNavigator();
+    }
+
+    public final ScreenNavigator getRouter() {
+        return getScreenNavigator();
+    }
+
+    public final NavigationTab getTabNavigation() {
+        return navigationTab;
+    }
+
+    public final void setTabNavigation(NavigationTab tabNavigation) {
+        this.navigationTab = tabNavigation;
+    }
+
+    public final WebLinkExtender getKymWebLinkExtender() {
+        return webLinkExtender;
+    }
+
+    public final void setKymWebLinkExtender(WebLinkExtender extender) {
+        this.webLinkExtender = extender;
+    }
+
+    public final List<AccountSettingsMigration> getAccountMigrations() {
+        return pendingSources;
+    }
+
+    public final PresenterModule getPresenterModule() {
+        return taskRunner;
+    }
+
+    public final NetworkModule getNetworkModule() {
+        return storageManager;
+    }
+
+    public final DataSourceModule getServicesModule() {
+        return appPrefsHolder;
+    }
+
+    public final PageSizeModule getAnalyticsModule() {
+        return listenersHolder;
     }
 }

@@ -43,10 +43,10 @@ import java.util.concurrent.Callable;
 import java.util.regex.Pattern;
 
 
-import strings.StringUtils;
+import billing3.StringUtils;
 
 import textkit.DefaultCharsets;
-import textkit.StringExtensions;
+import text.StringExtensions;
 
 import xml.XmlElement;
 

@@ -21,7 +21,7 @@ import app.rx.EventBus;
 import app.issues3.IssueOpener;
 import app.issues3.MyLibraryNavigator;
 import opinions.Opinion;
-import app.popups.SmartPopupListener;
+import smartpopup.SmartPopupListener;
 import app.sync.ServiceSync;
 import app.transition.SlideTransition;
 import com.holamx.ipad.stdviewer.R;

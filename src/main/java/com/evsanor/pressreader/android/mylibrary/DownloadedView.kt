@@ -10,8 +10,8 @@ import android.widget.FrameLayout
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.decoration.SpaceItemDecoration
-import app.lifecycle.SubscriptionBag
+import decoration.SpacingItemDecoration as SpaceItemDecoration
+import io.reactivex.disposables.CompositeDisposable as SubscriptionBag
 import com.holamx.ipad.stdviewer.R
 import com.evsanor.pressreader.android.localstore.ViewMode
 

@@ -108,7 +108,7 @@ public final class CatalogRepository {
         if (service == null || db == null) {
             return loaded;
         }
-        String serviceId = String.valueOf(service.getServiceId());
+        String serviceId = String.valueOf(service.serviceId);
         Map<String, String> parents = new HashMap<>();
         Cursor cursor = db.rawQuery("SELECT cid, parent_cid FROM newspaper_edition WHERE service_id=?", new String[]{serviceId});
         try {
@@ -138,7 +138,7 @@ public final class CatalogRepository {
                 Newspaper newspaper = new Newspaper();
                 newspaper.cid = cid;
                 newspaper.service = service;
-                newspaper.serviceId = service.getServiceId();
+                newspaper.serviceId = service.serviceId;
                 newspaper.services.add(service);
                 newspaper.parentCid = parents.get(cid);
                 newspaper.favorite = favorites.contains(cid);
@@ -162,7 +162,7 @@ public final class CatalogRepository {
             return cids;
         }
         Cursor cursor = db.rawQuery("SELECT cid FROM newspapers WHERE service_id=? AND title_is_featured=1 ORDER BY featured_order_num",
-                new String[]{String.valueOf(service.getServiceId())});
+                new String[]{String.valueOf(service.serviceId)});
         try {
             while (cursor.moveToNext()) {
                 cids.add(cursor.getString(0));
@@ -181,7 +181,7 @@ public final class CatalogRepository {
             return cids;
         }
         Cursor cursor = db.rawQuery("SELECT cid FROM " + PurchaseStore.TABLE + " WHERE service_id=? AND category_name=? ORDER BY order_num",
-                new String[]{String.valueOf(service.getServiceId()), categoryName});
+                new String[]{String.valueOf(service.serviceId), categoryName});
         try {
             while (cursor.moveToNext()) {
                 cids.add(cursor.getString(0));
@@ -546,7 +546,7 @@ public final class CatalogRepository {
             }
         }
         for (Service service : services(filter, null)) {
-            String serviceId = String.valueOf(service.getServiceId());
+            String serviceId = String.valueOf(service.serviceId);
             String sql = "SELECT c.id, c.name, c.display_name, c.category_order FROM categories c WHERE c.service_id=?"
                     + (parent != null ? " AND c.parent_name=?" : " AND (c.parent_name IS NULL OR c.parent_name='')")
                     + (withEmpty ? "" : " AND EXISTS (SELECT 1 FROM " + PurchaseStore.TABLE

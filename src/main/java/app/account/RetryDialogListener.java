@@ -34,7 +34,7 @@ public final class RetryDialogListener implements DialogInterface.OnClickListene
         if (kind == 0) {
             if (controller.service != null) {
                 Router router = ScreenNavigator.Companion.getRouter(controller.context);
-                controller.deviceRepo.openServiceController(router, controller.service.getServiceId());
+                controller.deviceRepo.openServiceController(router, controller.service.serviceId);
             }
         } else {
             FeedbackEmailSender.sendFeedbackEmail(FeedbackEmailSender.INSTANCE, null, controller.context);

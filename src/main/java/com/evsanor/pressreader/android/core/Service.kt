@@ -23,32 +23,49 @@ class Service() : Parcelable {
 
     fun isDeviceAccount() = accountType == AccountType.DeviceAccount
 
+    @JvmField
     var serviceId: Long = 0
     lateinit var name: String
     private var displayName: String? = null
+    @JvmField
     var address: String? = null
+    @JvmField
     var phone: String? = null
+    @JvmField
     var website: String? = null
+    @JvmField
     var accountType: AccountType? = null
     private var userName: String? = null
+    @JvmField
     var description: String? = null
     lateinit var activationId: String
+    @JvmField
     var logo: String? = null
 
     private var url: String? = null
     private var optedOut: Boolean = false
     private var offline: Boolean = false
+    @JvmField
     var lastSync = 0L
+    @JvmField
     var secondaryName: String? = null
+    @JvmField
     var preferredName: String? = null
+    @JvmField
     var domain: String? = null
+    @JvmField
     var timestamp: Long = 0L
+    @JvmField
     var userInfo: UserInfo? = null
     private var internalRefNumber: String? = null
+    @JvmField
     var trialEligible: Boolean = false
+    @JvmField
     var entitlements: SubscriptionState? = null
+    @JvmField
     var trialEligibility: TrialEligibilityResponse? = null
 
+    @JvmField
     var enabled = true
 
     val isPressDisplay: Boolean

@@ -2,7 +2,7 @@
 """Shrinks build/excluded.txt: takes in every first-commit file and stand-in that build/report.sh
 found with no error of its own, then compiles the build (mvn compile) and leaves out again each
 file that fails, until the build compiles. Run build/report.sh first. Writes build/excluded.txt."""
-import os, re, subprocess, sys
+import os, re, shutil, subprocess, sys
 
 root = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
 os.chdir(root)
@@ -46,6 +46,8 @@ def write_excluded(incl):
 pat = re.compile(r'(?:file://)?' + re.escape(root) + r'/target/src-(main|stubs)/(\S+?\.(?:java|kt))[:\[]')
 for it in range(30):
     write_excluded(incl)
+    # classes compiled in an earlier round would hide a file that no longer compiles
+    shutil.rmtree('target/classes', ignore_errors=True)
     r = subprocess.run(['mvn', '-q', '-B', 'compile'], capture_output=True, text=True)
     if r.returncode == 0:
         print('compiles with', len(incl), 'first-commit files in')

@@ -25,7 +25,7 @@ public final class CalendarDataListener<T> implements mk.e_2 {
             for (Newspaper newspaper : (Iterable<Newspaper>) newspapers) {
                 arrayList.add(new IssueDateInfo(newspaper));
             }
-            this.calendarView.setData(this.presenter.getSelection().selectedDate.date, arrayList, "", false);
+            this.calendarView.setData(this.presenter.getSelection().issueDateInfo.date, arrayList, "", false);
             this.calendarView.refresh();
         }
     }

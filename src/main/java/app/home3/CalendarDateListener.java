@@ -6,7 +6,7 @@ import com.evsanor.pressreader.android.view.CalendarView;
 import java.util.Date;
 import u5.d1_2;
 
-public final class CalendarDateListener implements CalendarView.OnDateListener {
+public final class CalendarDateListener implements CalendarView.OnDateSelectedListener {
     public final order.OrderViewModel presenter;
     public final kotlin.Pair pair;
 
@@ -16,18 +16,18 @@ public final class CalendarDateListener implements CalendarView.OnDateListener {
     }
 
     @Override
-    public boolean isDateEnabled() {
-        return this.presenter.dateFilterState.d(this.pair);
+    public boolean shouldShowProgress() {
+        return this.presenter.issueDates.loadAllIssuesIfNeeded(this.pair);
     }
 
     @Override
     public void onDateSelected(Date date) {
-        this.presenter.getSelection().selectedDate = new IssueDateInfo(date);
+        this.presenter.getSelection().issueDateInfo = new IssueDateInfo(date);
         Newspaper newspaper = this.presenter.newspaper;
         if (newspaper != null) {
             newspaper.issueDate = date;
             this.presenter.onIssueDateChanged();
-            this.presenter.dateChanges.b(this.presenter.getSelection().selectedDate);
+            this.presenter.dateChanges.b(this.presenter.getSelection().issueDateInfo);
             return;
         }
         d1_2.C("newspaper");

@@ -14,7 +14,7 @@ public final class SearchDialogListener implements SubscriptionRepository.Result
     @Override
     public void onError(String str) {
         this.presenter.loadingState.b(Boolean.FALSE);
-        this.presenter.getSelection().checked = !this.checked;
+        this.presenter.getSelection().enabled = !this.checked;
         this.presenter.updateControls();
         this.presenter.errorState.b(str);
     }

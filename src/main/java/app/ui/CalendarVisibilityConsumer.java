@@ -4,7 +4,6 @@ import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.core.catalog.IssueDateInfo;
 import com.evsanor.pressreader.android.view.CalendarView;
 
-import cache.IssueDatesRepository;
 
 import io.reactivex.functions.Consumer;
 
@@ -18,7 +17,7 @@ import kk.AndroidSchedulers;
 
 import app.access.MyLibraryManager;
 
-import io.reactivex.Maybe;
+import io.reactivex.Observable;
 
 import functions.ErrorConsumers;
 
@@ -61,8 +60,8 @@ public final class CalendarVisibilityConsumer<T> implements Consumer {
                 Pair key = new Pair<>(service, cid);
                 // The stream is obtained before the load starts so the loaded value reaches this
                 // subscriber.
-                Maybe issueDates = orderViewModel.issueDates.observe(key);
-                IssueDatesRepository.load(orderViewModel.issueDates, key, null, 2);
+                Observable issueDates = orderViewModel.issueDates.getOrCreateSubject(key);
+                orderViewModel.issueDates.loadFirstPage(key, null);
                 Disposable disposable = orderViewModel.issueDatesDisposable;
                 // Disposes any earlier subscription so repeated showings do not stack calendar
                 // updates.

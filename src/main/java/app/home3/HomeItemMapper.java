@@ -1,0 +1,19 @@
+package app.home3;
+
+import order.OrderViewModel;
+
+/**
+ * Keeps the resolved cover image address on the view model, so its catalog item can be built.
+ */
+public final class HomeItemMapper<T> implements mk.e_2 {
+    public final OrderViewModel model;
+
+    public HomeItemMapper(OrderViewModel model) {
+        this.model = model;
+    }
+
+    @Override
+    public void accept(Object url) {
+        model.thumbnailUrl = (String) url;
+    }
+}

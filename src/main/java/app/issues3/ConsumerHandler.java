@@ -60,7 +60,7 @@ public final class ConsumerHandler implements Consumer {
                 // The listener is told the stored result, not failure, and only while the activity
                 // is still alive.
                 if (listener != null && !activity.isFinishing()) {
-                    listener.onPurchaseResult(success);
+                    listener.onResult(success);
                 }
                 return;
             }

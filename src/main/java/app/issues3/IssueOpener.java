@@ -159,8 +159,8 @@ public final class IssueOpener {
         MyLibraryManager loader = baseLoader;
         issueLoader = loader;
         MyLibraryManager.LibraryEntry request = loader.request;
-        request.issueKey = issueKey;
-        request.issueDate = new IssueDateInfo(issueDate);
+        request.cid = issueKey;
+        request.issueDateInfo = new IssueDateInfo(issueDate);
         request.service = service;
         request.allowPreview = allowPreview;
         loader.isTrial = isTrial;
@@ -213,8 +213,8 @@ public final class IssueOpener {
 
         // wait until the library item finishes downloading
         if (check && result) {
-            MyLibraryItem mylibItem = libraryProvider.get().findByPrefixAndDate(requestInfo.issueKey,
-                    requestInfo.issueDate != null ? requestInfo.issueDate.date : null);
+            MyLibraryItem mylibItem = libraryProvider.get().findByPrefixAndDate(requestInfo.cid,
+                    requestInfo.issueDateInfo != null ? requestInfo.issueDateInfo.date : null);
 
             if (mylibItem != null && !mylibItem.isFullyDownloaded()) {
                 // The processing dialog appears only when no download is already running, so an

@@ -33,7 +33,7 @@ public final class OpenNewspaperCallback implements MyLibraryManager.InvokeCallb
     }
 
     @Override
-    public final void onPurchaseResult(boolean success) {
+    public final void onResult(boolean success) {
         Newspaper newspaper = this.newspaper;
         IssueOpener.OpenOptions options = this.options;
         ReaderActivity activity = this.activity;

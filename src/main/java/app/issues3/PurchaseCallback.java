@@ -46,7 +46,7 @@ public final class PurchaseCallback implements MyLibraryManager.InvokeCallbackLi
     }
 
     @Override
-    public final void onPurchaseResult(boolean success) {
+    public final void onResult(boolean success) {
         switch (this.kind) {
             case 0: {
                 IssueOpener opener = (IssueOpener) this.target;

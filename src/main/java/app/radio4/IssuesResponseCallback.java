@@ -30,7 +30,7 @@ public final class IssuesResponseCallback implements MyLibraryManager.ResponseLi
      * Without a dialog router the response is silently ignored rather than failing.
      */
     @Override
-    public void onIssuesDialog(GetIssuesResponse response) {
+    public void onTrialIssuesLoaded(GetIssuesResponse response) {
         NullChecks.checkNotNullParameter(response, "response");
         Router router = this.fragment.getDialogRouter();
         if (router != null) {

@@ -11,7 +11,7 @@ import java.util.Map;
 import java.util.Objects;
 
 import ads.AdvertisementViewBuilder;
-import alerts.NotificationService;
+import app.navigation3.ScreenNavigator;
 import analytics.AnalyticsTracker;
 import analytics.ModuleFactories;
 import lormerex.ArticlesViewModel;
@@ -58,7 +58,7 @@ public final class ActivityComponent implements ActivityComponentBase {
     public InstanceProvider<DownloadManager> downloadProvider;
     public InstanceProvider<ArticleRepository> articleRepositoryProvider;
     public InstanceProvider<ReaderRoute> readerRouteProvider;
-    public InstanceProvider<NotificationService> notificationProvider;
+    public InstanceProvider<ScreenNavigator> notificationProvider;
     public InstanceProvider<AccountService> accountProvider;
     public InstanceProvider<IssueService> issueProvider;
     public InstanceProvider<CoreService> coreServiceProvider;

@@ -11,7 +11,7 @@ import java.util.Map;
 import java.util.Objects;
 
 import ads.AdvertisementViewBuilder;
-import alerts.NotificationService;
+import app.navigation3.ScreenNavigator;
 import analytics.AnalyticsTracker;
 import analytics.ModuleFactories;
 import lormerex.ArticlesViewModel;
@@ -74,7 +74,7 @@ public final class AppComponent implements AppComponentBase {
     public InstanceProvider<ArticleRepository> articleRepositoryProvider;
     public InstanceProvider<ReaderRoute> readerRouteProvider;
     public InstanceProvider<PreferencesService> preferencesProvider;
-    public InstanceProvider<NotificationService> notificationProvider;
+    public InstanceProvider<ScreenNavigator> notificationProvider;
     public InstanceProvider<IssueService> issueProvider;
     public InstanceProvider<CoreService> coreServiceProvider;
     public InstanceProvider<Session> sessionProvider;

@@ -11,7 +11,7 @@ import app.catalog.filters.PreferencesLoader;
 import app.catalog.filters.PreferencesSource;
 
 import app.catalog2.FeedService;
-import app.catalog2.NavigationService;
+import app.catalog2.NetworkReachability;
 import app.catalog2.WorkerThreads;
 
 import app.access.EventService;
@@ -56,7 +56,7 @@ public final class AppComponent2 implements AppComponent {
     public javax.inject.Provider<ob.SchedulerService> schedulerProvider;
     public javax.inject.Provider<ob.ThreadService> threadProvider;
     public javax.inject.Provider<gi.UiService> uiProvider;
-    public javax.inject.Provider<NavigationService> navigationProvider;
+    public javax.inject.Provider<NetworkReachability> navigationProvider;
     public javax.inject.Provider<ServiceRegistry> serviceProvider;
     public javax.inject.Provider<app.device.StorageService> storageProvider;
     public javax.inject.Provider<hotspot.SearchService> searchProvider;

@@ -89,7 +89,7 @@ import stores.CatalogRepository;
 import stores.IssueStore;
 import stores.PurchaseStore;
 import stores.SubscriptionStore;
-import client.NetworkClient;
+import app.catalog2.NetworkReachability;
 import search.SearchService;
 import bridge.ReadingBridge;
 import timezone.JodaInitState;
@@ -150,7 +150,7 @@ public class AppContainer {
     public Context appContext;
     public SessionManager sessionProvider;
     public LazyValue<MyLibraryCatalog> libraryProvider;
-    public LazyValue<NetworkClient> accountProvider;
+    public LazyValue<NetworkReachability> accountProvider;
     public LazyValue<AlertFactory> userProvider;
     public LazyValue<AppSettings> settingsProvider;
     public LazyValue<AppPreferences> storeProvider;
@@ -335,7 +335,7 @@ public class AppContainer {
         // CachingProvider.wrap wrappers defer creation until first use.
         this.sessionProvider = core.sessionManagerProvider.get();
         this.libraryProvider = CachingProvider.wrap(core.myLibraryCatalogProvider);
-        this.accountProvider = CachingProvider.wrap(core.networkClientProvider);
+        this.accountProvider = CachingProvider.wrap(core.navigationProvider);
         this.userProvider = CachingProvider.wrap(core.alertFactoryProvider);
         this.settingsProvider = CachingProvider.wrap(core.appSettingsProvider);
         this.storeProvider = CachingProvider.wrap(core.appPreferencesProvider);
@@ -492,7 +492,7 @@ public class AppContainer {
         return issuesProvider.get();
     }
 
-    public final NetworkClient getNetwork() {
+    public final NetworkReachability getNetwork() {
         return accountProvider.get();
     }
 

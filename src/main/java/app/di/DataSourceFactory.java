@@ -4,7 +4,7 @@ import java.util.Objects;
 
 import modules.AppModule;
 import ads.AdvertisementViewBuilder;
-import alerts.NotificationService;
+import app.navigation3.ScreenNavigator;
 import analytics.AnalyticsTracker;
 import lormerex.NetworkModule;
 import billing.BillingModule;
@@ -39,7 +39,7 @@ public final class DataSourceFactory implements InstanceProvider {
                 return provideCatalog((DataSourceModule) module);
             case 1:
                 {
-                    NotificationService notificationService = ((ViewModelModule) module).notificationService;
+                    ScreenNavigator notificationService = ((ViewModelModule) module).notificationService;
                     ReaderModule.checkProvided(notificationService);
                     return notificationService;
                 }

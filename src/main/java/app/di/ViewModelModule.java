@@ -1,14 +1,14 @@
 package app.di;
 
-import alerts.NotificationService;
+import app.navigation3.ScreenNavigator;
 
 /**
  * Dagger module that hands the notification service to the components that need it.
  */
 public final class ViewModelModule {
-    public final NotificationService notificationService;
+    public final ScreenNavigator notificationService;
 
-    public ViewModelModule(NotificationService notificationService) {
+    public ViewModelModule(ScreenNavigator notificationService) {
         this.notificationService = notificationService;
     }
 }

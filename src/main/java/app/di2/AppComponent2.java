@@ -60,7 +60,7 @@ import bindings.BindingHelpers;
 
 import com.evsanor.pressreader.android.core.ServiceManager;
 
-import factory.NetworkService;
+import analytics.AnalyticsTracker;
 import analytics2.ProviderFactory;
 
 import java.util.Map;
@@ -212,7 +212,7 @@ public final class AppComponent2
     }
 
     public final DataSourceModule appModule;
-    public javax.inject.Provider<NetworkService> networkServiceProvider;
+    public javax.inject.Provider<AnalyticsTracker> networkServiceProvider;
     public javax.inject.Provider<AdvertisementViewBuilder> advertisementViewBuilderProvider;
     public javax.inject.Provider<ArticlesViewModel> articlesViewModelProvider;
     public javax.inject.Provider<Context> contextProvider;

@@ -20,7 +20,7 @@ import java.util.UUID;
 import app.catalog2.ImageUrlService;
 import app.di.AppContainer;
 import app.task.ServiceLocator;
-import content.MastheadLoader;
+import smartflow.SmartFlowConfig;
 import json.JsonUtil;
 import com.evsanor.pressreader.android.core.net.DateFormats;
 
@@ -83,7 +83,7 @@ public class Article2 {
             final Issue issueInfo = issue != null ? issue.issue : null;
             // without issue info a region key is resolved against the current masthead base url
             if (issueInfo == null && regionKey != null) {
-                MastheadLoader mastheadLoader = MastheadLoader.getInstance().getCurrent();
+                SmartFlowConfig mastheadLoader = SmartFlowConfig.getInstance().getValue();
                 if (mastheadLoader != null) {
                     url = mastheadLoader.baseUrl + regionKey;
                 }

@@ -17,7 +17,7 @@ import app.access.NetworkUtils;
 import app.article3.SwitchConsumer;
 import app.catalog2.ImageUrlService;
 import app.di.AppContainer;
-import content.MastheadLoader;
+import smartflow.SmartFlowConfig;
 import text.Strings;
 import json.JsonUtil;
 import functions.ErrorConsumers;
@@ -117,7 +117,7 @@ if(root.isJsonNull()) return null;
 		JsonObject mastheads = JsonUtil.getFirstObject(root, "Mastheads", "mastheads");
 
 		if (mastheads != null)
-			MastheadLoader.getInstance().load(new SwitchConsumer(mastheads, issue), ErrorConsumers.onSuccess, ErrorConsumers.onError, ErrorConsumers.onFinish);
+			SmartFlowConfig.getInstance().subscribe(new SwitchConsumer(mastheads, issue), ErrorConsumers.onSuccess, ErrorConsumers.onError, ErrorConsumers.onFinish);
 
 		return issue;
 	}

@@ -48,7 +48,7 @@ import kotlin.jvm.functions.Function1;
 import app.home.FlowBlockCallbacks;
 import app.image.AppUtils;
 import app.image.AppGlideModule;
-import navigation.NavigationState;
+import app.navigation3.NavigationTab;
 import app.reading.widgets.PageFitSelector;
 import com.bumptech.glide.request.RequestOptions;
 import settings.TextSizes;
@@ -766,7 +766,7 @@ public class ArticlePreviewViewHolder extends ParallaxViewHolder<ArticleItem> {
         }
         if (this.downloadedIcon != null) {
             AppContainer instance2 = AppContainer.getInstance();
-            if (instance2.navigationContext.selectedTab == NavigationState.Tab.MY_LIBRARY) {
+            if (instance2.navigationContext.selectedTab == NavigationTab.TabName.MY_LIBRARY) {
                 // The cast assumes getItems returns an ArrayList. Matching an item by issue id
                 // requires article.source to be non-null here.
                 Iterator<?> it = ((ArrayList<?>) AppContainer.getInstance().getMyLibrary().getItems()).iterator();

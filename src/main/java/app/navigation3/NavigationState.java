@@ -9,7 +9,7 @@ public final class NavigationState {
     public List<NavigationEntry> entries;
 
     public static final class NavigationEntry {
-        public NavigationMenu.TabName tab;
+        public NavigationTab.TabName tab;
 
     }
 }

@@ -18,7 +18,7 @@ import com.evsanor.pressreader.android.oem.publications.view.ToolbarActionsView;
 import app.articledetail.BaseNewspaperController;
 import app.di.AppContainer;
 import app.home3.LibraryViewModel;
-import app.navigation3.Navigation;
+import app.navigation3.NavigationTab;
 import io.reactivex.internal.functions.Functions;
 
 /**
@@ -35,7 +35,7 @@ public final class MyLibraryFragment extends BaseNewspaperController {
     public void onAttach(View view) {
         // Registration happens before the superclass attach so the tab is known to the navigation
         // gateway by the time the base controller finishes attaching.
-        AppContainer.getInstance().navigationGateway.register(this, Navigation.NavigationTab.MY_LIBRARY);
+        AppContainer.getInstance().navigationGateway.register(this, NavigationTab.TabName.MY_LIBRARY);
         super.onAttach(view);
     }
 

@@ -120,7 +120,7 @@ public class MyLibraryManager {
                 .flatMap(new IssueMapper(this, 0))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnSubscribe(new SwitchConsumer(this, this::dismissProgress))
+                .doOnSubscribe(new SwitchConsumer(this, () -> finish(false)))
                 .doFinally(this::dismissProgress)
                 .subscribe(value -> {
                     busy = false;
@@ -163,7 +163,7 @@ public class MyLibraryManager {
         disposables.add(Single.fromCallable(new IssueLoader(this, 1))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnSubscribe(new SwitchConsumer(this, this::dismissProgress))
+                .doOnSubscribe(new SwitchConsumer(this, () -> finish(false)))
                 .doFinally(() -> {
                     busy = false;
                     dismissProgress();

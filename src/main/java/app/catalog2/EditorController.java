@@ -8,7 +8,7 @@ import java.util.List;
 
 import app.bundles.UserBundleProduct;
 import bundles.UserBundleHolder;
-import refs.ObjectRef;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
 /**
  * The start of each user-bundle element of the active bundles reply: the bundle is read as

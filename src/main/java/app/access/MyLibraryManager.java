@@ -54,9 +54,10 @@ public class MyLibraryManager {
     public final LazyValue<ExternalSystemRegistry> externalSystems;
     public final CompositeDisposable disposables = new CompositeDisposable();
 
-    /** The issue asked for; IssueOpener fills it in under the name request. */
+    /** The issue asked for; IssueOpener fills it in as request and reads it back as value. */
     public final LibraryEntry entry = new LibraryEntry();
     public final LibraryEntry request = entry;
+    public final LibraryEntry value = entry;
 
     public InvokeCallbackListener callback;
     public InvokeCallbackListener callbackListener;
@@ -120,7 +121,7 @@ public class MyLibraryManager {
                 .flatMap(new IssueMapper(this, 0))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnSubscribe(new SwitchConsumer(this, () -> finish(false)))
+                .doOnSubscribe(new SwitchConsumer(this, (Runnable) () -> finish(false)))
                 .doFinally(this::dismissProgress)
                 .subscribe(value -> {
                     busy = false;
@@ -163,7 +164,7 @@ public class MyLibraryManager {
         disposables.add(Single.fromCallable(new IssueLoader(this, 1))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnSubscribe(new SwitchConsumer(this, () -> finish(false)))
+                .doOnSubscribe(new SwitchConsumer(this, (Runnable) () -> finish(false)))
                 .doFinally(() -> {
                     busy = false;
                     dismissProgress();

@@ -58,9 +58,13 @@ public class MyLibraryManager {
     public final LibraryEntry entry = new LibraryEntry();
     public final LibraryEntry request = entry;
     public final LibraryEntry value = entry;
+    public final LibraryEntry current = entry;
+    /** How the loading dialog behaves. */
+    public final DialogOptions dialog = new DialogOptions();
+    /** Release this manager once the request has ended. */
+    public boolean autoClose;
 
     public InvokeCallbackListener callback;
-    public InvokeCallbackListener callbackListener;
     public ResponseListener responseListener;
     public IssuesListener issuesListener;
     public Callback issuesCallback;
@@ -102,10 +106,17 @@ public class MyLibraryManager {
                 .subscribe(new ResultHandler(this, 3), error -> { }));
     }
 
-    /** Starts getting the issue with this cid on the given service (the current one when null). */
+    /** Asks for the issue with this cid on the given service (the current one when null); show starts it. */
     public void open(String cid, Service service) {
         entry.cid = cid;
         entry.service = service;
+    }
+
+    public void show() {
+        load();
+    }
+
+    public void execute() {
         load();
     }
 
@@ -122,6 +133,7 @@ public class MyLibraryManager {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(new SwitchConsumer(this, (Runnable) () -> finish(false)))
+                .doOnSubscribe(disposable -> applyDialogOptions())
                 .doFinally(this::dismissProgress)
                 .subscribe(value -> {
                     busy = false;
@@ -165,6 +177,7 @@ public class MyLibraryManager {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(new SwitchConsumer(this, (Runnable) () -> finish(false)))
+                .doOnSubscribe(disposable -> applyDialogOptions())
                 .doFinally(() -> {
                     busy = false;
                     dismissProgress();
@@ -209,6 +222,9 @@ public class MyLibraryManager {
                 issuesCallback.onIssuesRefreshed(response);
             }
         }
+        if (delivered && entry.autoOpen && responseListener == null && issuesListener == null && issuesCallback == null) {
+            navigator.openIssues(activity, response);
+        }
         finish(delivered);
     }
 
@@ -223,6 +239,12 @@ public class MyLibraryManager {
                 .show();
     }
 
+    public void applyDialogOptions() {
+        if (loadingDialog != null) {
+            loadingDialog.setCancelable(dialog.cancelable);
+        }
+    }
+
     public void dismissProgress() {
         if (loadingDialog != null) {
             loadingDialog.dismiss();
@@ -235,11 +257,13 @@ public class MyLibraryManager {
         pending = false;
         dialogShown = false;
         dismissProgress();
-        InvokeCallbackListener cb = callback != null ? callback : callbackListener;
+        InvokeCallbackListener cb = callback;
         callback = null;
-        callbackListener = null;
         if (cb != null) {
             cb.onResult(success);
+        }
+        if (autoClose) {
+            release();
         }
     }
 
@@ -255,7 +279,6 @@ public class MyLibraryManager {
         cancel();
         disposables.dispose();
         callback = null;
-        callbackListener = null;
         listener = null;
     }
 
@@ -302,11 +325,17 @@ public class MyLibraryManager {
         public boolean enabled;
         /** An active subscription covers the issue. */
         public boolean active;
+        /** Open the issue once it is in the library. */
+        public boolean autoOpen;
         public boolean allowPreview;
         public boolean isSubscriber;
         public boolean includeSupplements;
         public boolean skipMessageQueue;
         public SubscriptionApi.ExternalAccount externalAccount;
+    }
+
+    public static class DialogOptions {
+        public boolean cancelable;
     }
 
     /** Told the outcome of a request: true when the issue is in the library. */

@@ -191,7 +191,7 @@ public final class IssueOpener {
                 router.openTrialIssues(ScreenNavigator.getRouter(activity), response, false);
             }
         };
-        issueLoader.callbackListener = new PurchaseCallback(this);
+        issueLoader.callback = new PurchaseCallback(this);
 
         // A remote load is used only when preferRemote is set and there is no purchase; any
         // purchase forces load().

@@ -67,10 +67,10 @@ public final class ResultHandler implements mk.e_2 {
                     // for the issue to open afterwards.
                     MyLibraryManager.LibraryEntry entry = manager.entry;
                     entry.cid = str;
-                    entry.issueDate = issueDateInfo;
+                    entry.issueDateInfo = issueDateInfo;
                     entry.service = service;
                     entry.autoOpen = true;
-                    manager.purchaseCallback = new PurchaseCallback(smartFlow);
+                    manager.callback = new PurchaseCallback(smartFlow);
                     manager.issuesListener = new IssuesCallback(smartFlow);
                     manager.execute();
                     return;

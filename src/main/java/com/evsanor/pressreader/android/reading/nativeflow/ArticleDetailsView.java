@@ -420,9 +420,9 @@ public class ArticleDetailsView extends ArticleLayoutBase implements Translation
 
                 MyLibraryManager dialog = articleDetailsView.libraryManager;
                 dialog.dialog.cancelable = true;
-                dialog.onDismissListener = new ArticleImageTextListener(articleDetailsView, 2);
+                dialog.listener = new ArticleImageTextListener(articleDetailsView, 2);
                 dialog.autoClose = true;
-                dialog.purchaseCallback = new PurchaseCallback(articleDetailsView);
+                dialog.callback = new PurchaseCallback(articleDetailsView);
                 dialog.issuesCallback = new ArticleIssuesCallback(articleDetailsView);
 
                 dialog.show();

@@ -78,11 +78,13 @@ public class OrderViewModel extends ViewModel {
     }
 
     /**
-     * An active subscription with access covers the issue, so ordering it costs nothing more.
+     * An active subscription with access covers the issue, so ordering it costs nothing more. The
+     * delivery toggle starts from the subscription the title has.
      */
     public void refreshPrice() {
         SubscriptionState state = result.subscriptionState;
         result.active = state != null && state.isActive && state.hasAccess;
+        result.enabled = result.subscribed;
     }
 
     public void notifyResultChanged() {
@@ -93,7 +95,7 @@ public class OrderViewModel extends ViewModel {
         if (result == null) {
             return;
         }
-        subscribeState.b(result.enabled || result.subscribed);
+        subscribeState.b(result.enabled);
         buttonEnabled.b(!loading && newspaper != null);
     }
 
@@ -102,7 +104,7 @@ public class OrderViewModel extends ViewModel {
         updateControls();
         MyLibraryItem item = findLibraryItem();
         if (item == null) {
-            downloadState.b(NewspaperDownloadProgress.DownloadStatus.Cloud);
+            downloadState.b(NewspaperDownloadProgress.DownloadStatus.Stopped);
             return;
         }
         MyLibraryGroup group = new MyLibraryGroup(Collections.singletonList(item));
@@ -112,7 +114,8 @@ public class OrderViewModel extends ViewModel {
         } else if (group.isDownloading()) {
             downloadState.b(NewspaperDownloadProgress.DownloadStatus.Downloading);
         } else {
-            downloadState.b(NewspaperDownloadProgress.DownloadStatus.Stopped);
+            // In the library but not on the device.
+            downloadState.b(NewspaperDownloadProgress.DownloadStatus.Cloud);
         }
     }
 

@@ -31,7 +31,7 @@ import hotspot.HotspotManager;
 
 import inject.Provider;
 
-import devicemanagement.NotificationHelper;
+import app.devicemanagement.NotificationHelper;
 
 import java.util.Map;
 import java.util.Set;

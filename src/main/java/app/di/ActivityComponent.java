@@ -23,7 +23,7 @@ import app.rx.EventBus;
 import factory.Providers;
 import inject.InstanceProvider;
 import http.HttpClient;
-import devicemanagement.NotificationHelper;
+import app.devicemanagement.NotificationHelper;
 import app.provider.ModuleProvider;
 import app.provider.PresenterModule;
 import reading.ArticleStore;

@@ -20,7 +20,7 @@ import factory.Providers;
 import inject.InstanceProvider;
 import http.HttpClient;
 import app.model2.NewspaperFactory;
-import devicemanagement.NotificationHelper;
+import app.devicemanagement.NotificationHelper;
 import app.radio.RadioIssueLoader;
 import reader.ReaderModule;
 import scoping.CachedProvider;

@@ -66,7 +66,7 @@ import analytics2.ProviderFactory;
 import java.util.Map;
 import java.util.Objects;
 
-import devicemanagement.NotificationHelper;
+import app.devicemanagement.NotificationHelper;
 
 import onboarding2.OnboardingViewModel;
 import onboarding2.OnboardingViewModelProvider;

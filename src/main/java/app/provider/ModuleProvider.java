@@ -19,7 +19,7 @@ import inject.Provider;
 
 import java.util.Objects;
 
-import devicemanagement.NotificationHelper;
+import app.devicemanagement.NotificationHelper;
 
 import playback.RadioController;
 

@@ -140,7 +140,7 @@ public class MyLibraryManager {
                     new ResultHandler(this, 0).accept(value);
                 }, error -> {
                     busy = false;
-                    lastError = error;
+                    lastError = (Throwable) error;
                     // Without a subscription state the access step offers a retry.
                     entry.subscriptionState = null;
                     new ResultHandler(this, 0).accept(entry);

@@ -11,7 +11,7 @@ import java.util.Map;
 import java.util.Objects;
 
 import ads.AdvertisementViewBuilder;
-import alerts.NotificationService;
+import app.navigation3.ScreenNavigator;
 import analytics.AnalyticsTracker;
 import analytics.ModuleFactories;
 import lormerex.ArticlesViewModel;
@@ -23,7 +23,7 @@ import app.rx.EventBus;
 import factory.Providers;
 import inject.InstanceProvider;
 import http.HttpClient;
-import devicemanagement.NotificationHelper;
+import app.devicemanagement.NotificationHelper;
 import app.provider.ModuleProvider;
 import app.provider.PresenterModule;
 import reading.ArticleStore;
@@ -58,7 +58,7 @@ public final class ActivityComponent implements ActivityComponentBase {
     public InstanceProvider<DownloadManager> downloadProvider;
     public InstanceProvider<ArticleRepository> articleRepositoryProvider;
     public InstanceProvider<ReaderRoute> readerRouteProvider;
-    public InstanceProvider<NotificationService> notificationProvider;
+    public InstanceProvider<ScreenNavigator> notificationProvider;
     public InstanceProvider<AccountService> accountProvider;
     public InstanceProvider<IssueService> issueProvider;
     public InstanceProvider<CoreService> coreServiceProvider;

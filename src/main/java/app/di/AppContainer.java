@@ -92,7 +92,7 @@ import stores.CatalogRepository;
 import stores.IssueStore;
 import stores.PurchaseStore;
 import app.cache.SubscriptionCache;
-import client.NetworkClient;
+import app.catalog2.NetworkReachability;
 import search.SearchService;
 import bridge.ReadingBridge;
 import timezone.JodaInitState;
@@ -153,7 +153,7 @@ public class AppContainer {
     public Context appContext;
     public DatabaseHelper sessionProvider;
     public LazyValue<MyLibraryCatalog> libraryProvider;
-    public LazyValue<NetworkClient> accountProvider;
+    public LazyValue<NetworkReachability> accountProvider;
     public LazyValue<AlertFactory> userProvider;
     public LazyValue<AppSettings> settingsProvider;
     public LazyValue<AppPreferences> storeProvider;
@@ -364,7 +364,7 @@ public class AppContainer {
         // CachingProvider.wrap wrappers defer creation until first use.
         this.sessionProvider = core.sessionManagerProvider.get();
         this.libraryProvider = CachingProvider.wrap(core.myLibraryCatalogProvider);
-        this.accountProvider = CachingProvider.wrap(core.networkClientProvider);
+        this.accountProvider = CachingProvider.wrap(core.navigationProvider);
         this.userProvider = CachingProvider.wrap(core.alertFactoryProvider);
         this.settingsProvider = CachingProvider.wrap(core.appSettingsProvider);
         this.storeProvider = CachingProvider.wrap(core.appPreferencesProvider);
@@ -542,7 +542,7 @@ public class AppContainer {
         return issuesProvider.get();
     }
 
-    public final NetworkClient getNetwork() {
+    public final NetworkReachability getNetwork() {
         return accountProvider.get();
     }
 

@@ -60,13 +60,13 @@ import bindings.BindingHelpers;
 
 import com.evsanor.pressreader.android.core.ServiceManager;
 
-import factory.NetworkService;
+import analytics.AnalyticsTracker;
 import analytics2.ProviderFactory;
 
 import java.util.Map;
 import java.util.Objects;
 
-import devicemanagement.NotificationHelper;
+import app.devicemanagement.NotificationHelper;
 
 import onboarding2.OnboardingViewModel;
 import onboarding2.OnboardingViewModelProvider;
@@ -212,7 +212,7 @@ public final class AppComponent2
     }
 
     public final DataSourceModule appModule;
-    public javax.inject.Provider<NetworkService> networkServiceProvider;
+    public javax.inject.Provider<AnalyticsTracker> networkServiceProvider;
     public javax.inject.Provider<AdvertisementViewBuilder> advertisementViewBuilderProvider;
     public javax.inject.Provider<ArticlesViewModel> articlesViewModelProvider;
     public javax.inject.Provider<Context> contextProvider;

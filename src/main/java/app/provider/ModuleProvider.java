@@ -19,7 +19,7 @@ import javax.inject.Provider;
 
 import java.util.Objects;
 
-import devicemanagement.NotificationHelper;
+import app.devicemanagement.NotificationHelper;
 
 import playback.RadioController;
 

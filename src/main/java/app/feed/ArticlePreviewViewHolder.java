@@ -51,7 +51,7 @@ import app.image.AppGlideModule;
 import navigation.NavigationState;
 import app.reading.widgets.PageFitSelector;
 import com.bumptech.glide.request.RequestOptions;
-import settings.TextSizes;
+import app.reading.article.ArticleCounts;
 import comments.CommentPreviewData;
 import social.SocialData;
 import social.SocialData.ArticleBookmarks;
@@ -291,12 +291,12 @@ public class ArticlePreviewViewHolder extends ParallaxViewHolder<ArticleItem> {
     public void applyTextSizes() {
         TextView textView = this.title;
         if (textView != null) {
-            textView.setTextSize(2, TextSizes.scaled("ServiceLocator.getInstance()", "ServiceLocator.getInstance().userSettings", 20));
+            textView.setTextSize(2, ArticleCounts.sumCounts("ServiceLocator.getInstance()", "ServiceLocator.getInstance().userSettings", 20));
             textView.setTypeface(Typeface.DEFAULT_BOLD);
         }
         TextView textView2 = this.description;
         if (textView2 != null) {
-            textView2.setTextSize(2, TextSizes.scaled("ServiceLocator.getInstance()", "ServiceLocator.getInstance().userSettings", 16));
+            textView2.setTextSize(2, ArticleCounts.sumCounts("ServiceLocator.getInstance()", "ServiceLocator.getInstance().userSettings", 16));
         }
     }
 
@@ -402,12 +402,12 @@ public class ArticlePreviewViewHolder extends ParallaxViewHolder<ArticleItem> {
                             textView4.setText(username);
                             TextView textView5 = socialInfoBookmark.username;
                             if (textView5 != null) {
-                                textView5.setTextSize(2, TextSizes.scaled("ServiceLocator.getInstance()", "ServiceLocator.getInstance().userSettings", 14));
+                                textView5.setTextSize(2, ArticleCounts.sumCounts("ServiceLocator.getInstance()", "ServiceLocator.getInstance().userSettings", 14));
                                 textView5.setLineSpacing(0.0f, 1.1f);
                             }
                             TextView textView6 = socialInfoBookmark.text;
                             if (textView6 != null) {
-                                textView6.setTextSize(2, TextSizes.scaled("ServiceLocator.getInstance()", "ServiceLocator.getInstance().userSettings", 16));
+                                textView6.setTextSize(2, ArticleCounts.sumCounts("ServiceLocator.getInstance()", "ServiceLocator.getInstance().userSettings", 16));
                             }
                             String avatarUrl = bookmarkEntry.avatarUrl;
                             socialInfoBookmark.avatar.bind(username, avatarUrl);
@@ -725,7 +725,7 @@ public class ArticlePreviewViewHolder extends ParallaxViewHolder<ArticleItem> {
             if (!((z5 && hidesDescription()) || previewText.length() == 0) && allowsCustomFont()) {
                 TextView textView11 = this.description;
                 if (textView11 != null) {
-                    textView11.setTextSize(2, TextSizes.scaled("ServiceLocator.getInstance()", "ServiceLocator.getInstance().userSettings", 16));
+                    textView11.setTextSize(2, ArticleCounts.sumCounts("ServiceLocator.getInstance()", "ServiceLocator.getInstance().userSettings", 16));
                     AppContainer instance = AppContainer.getInstance();
                     if (!instance.getSettings().appBuild.customFontsDisabled) {
                         textView11.setTypeface(FontLoader.getFont(textView11.getContext(), R.font.merriweather));

@@ -9,7 +9,7 @@ import app.article.Article2
 import app.task.ServiceLocator
 import app.home.FlowBlockCallbacks
 import app.reading.widgets.PageFitSelector
-import app.settings.TextScale
+import app.reading.article.ArticleCounts
 import com.holamx.ipad.stdviewer.R
 import com.evsanor.pressreader.android.reading.smartflow.SmartFlow.SmartFlowMode
 import ep.odyssey.ImageContext
@@ -63,7 +63,7 @@ class SimilarArticleViewHolder(view: View) : ArticlePreviewViewHolder(view) {
                         descriptionView.visibility = View.VISIBLE
                         descriptionView.setTextSize(
                             TypedValue.COMPLEX_UNIT_SP,
-                            TextScale.scaledSize(
+                            ArticleCounts.scaledSize(
                                 "ServiceLocator.getInstance()",
                                 "ServiceLocator.getInstance().userSettings",
                                 16
@@ -142,7 +142,7 @@ class SimilarArticleViewHolder(view: View) : ArticlePreviewViewHolder(view) {
         title?.apply {
             setTextSize(
                 TypedValue.COMPLEX_UNIT_SP,
-                TextScale.scaledSize(
+                ArticleCounts.scaledSize(
                     "ServiceLocator.getInstance()",
                     "ServiceLocator.getInstance().userSettings",
                     18

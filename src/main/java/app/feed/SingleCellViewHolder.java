@@ -14,7 +14,7 @@ import display.DensityUtils;
 import com.holamx.ipad.stdviewer.R;
 import ep.odyssey.ImageContext;
 import feed.items.ArticleItem;
-import settings.TextSizeHelper;
+import app.reading.article.ArticleCounts;
 import com.evsanor.pressreader.android.reading.smartflow.SmartFlow;
 
 /**
@@ -46,7 +46,7 @@ public class SingleCellViewHolder extends ArticlePreviewViewHolder {
         super.applyTextSizes();
         if (this.title != null) {
             // Title size scales from a base of 18, in scaled-pixel units (unit 2).
-            this.title.setTextSize(2, TextSizeHelper.getScaledSize("ServiceLocator.getInstance()", "ServiceLocator.getInstance().userSettings", 18));
+            this.title.setTextSize(2, ArticleCounts.sumCounts("ServiceLocator.getInstance()", "ServiceLocator.getInstance().userSettings", 18));
             this.title.setTypeface(Typeface.DEFAULT_BOLD);
         }
     }

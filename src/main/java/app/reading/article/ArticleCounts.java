@@ -13,4 +13,9 @@ public final class ArticleCounts {
         u5.d1_2.m(preferences, str2);
         return preferences.getTextViewScale() + i;
     }
+
+    // The same sum as a text size in sp, for callers that set it as a float.
+    public static float scaledSize(String str, String str2, int i) {
+        return (float) sumCounts(str, str2, i);
+    }
 }

@@ -10,7 +10,7 @@ import app.di.AppContainer;
 
 import fonts.FontLoader;
 
-import settings.TextScale;
+import app.reading.article.ArticleCounts;
 
 import util.NullChecks;
 
@@ -27,7 +27,7 @@ public final class TextStyler {
      */
     public final void applyTitleStyle(TextView textView, TextView textView2, TextView textView3, TextView textView4) {
         if (textView != null) {
-            textView.setTextSize(2, TextScale.scaledSize("ServiceLocator.getInstance()", "ServiceLocator.getInstance().userSettings", 26));
+            textView.setTextSize(2, ArticleCounts.sumCounts("ServiceLocator.getInstance()", "ServiceLocator.getInstance().userSettings", 26));
             textView.setTypeface(Typeface.DEFAULT_BOLD);
         }
         applyLeadStyle(textView2);
@@ -37,19 +37,19 @@ public final class TextStyler {
 
     public final void applyCaptionStyle(TextView textView) {
         if (textView != null) {
-            textView.setTextSize(2, TextScale.scaledSize("ServiceLocator.getInstance()", "ServiceLocator.getInstance().userSettings", 14));
+            textView.setTextSize(2, ArticleCounts.sumCounts("ServiceLocator.getInstance()", "ServiceLocator.getInstance().userSettings", 14));
         }
     }
 
     public final void applyBodyStyle(TextView textView) {
         if (textView != null) {
-            textView.setTextSize(2, TextScale.scaledSize("ServiceLocator.getInstance()", "ServiceLocator.getInstance().userSettings", 16));
+            textView.setTextSize(2, ArticleCounts.sumCounts("ServiceLocator.getInstance()", "ServiceLocator.getInstance().userSettings", 16));
         }
     }
 
     public final void applyHeadlineStyle(TextView textView) {
         if (textView != null) {
-            textView.setTextSize(2, TextScale.scaledSize("ServiceLocator.getInstance()", "ServiceLocator.getInstance().userSettings", 28));
+            textView.setTextSize(2, ArticleCounts.sumCounts("ServiceLocator.getInstance()", "ServiceLocator.getInstance().userSettings", 28));
         }
     }
 
@@ -75,14 +75,14 @@ public final class TextStyler {
 
     public final void applyLeadStyle(TextView textView) {
         if (textView != null) {
-            textView.setTextSize(2, TextScale.scaledSize("ServiceLocator.getInstance()", "ServiceLocator.getInstance().userSettings", 18));
+            textView.setTextSize(2, ArticleCounts.sumCounts("ServiceLocator.getInstance()", "ServiceLocator.getInstance().userSettings", 18));
             textView.setLineSpacing(0.0f, 1.2f);
         }
     }
 
     public final void applySerifBodyStyle(TextView textView) {
         if (textView != null) {
-            textView.setTextSize(2, TextScale.scaledSize("ServiceLocator.getInstance()", "ServiceLocator.getInstance().userSettings", 16));
+            textView.setTextSize(2, ArticleCounts.sumCounts("ServiceLocator.getInstance()", "ServiceLocator.getInstance().userSettings", 16));
             AppContainer instance = AppContainer.getInstance();
             NullChecks.checkNotNullExpressionValue(instance, "ServiceLocator.getInstance()");
             // The serif font is only loaded when the user has not chosen the system font, so that
@@ -97,7 +97,7 @@ public final class TextStyler {
 
     public final void applyDisplayStyle(TextView textView) {
         if (textView != null) {
-            textView.setTextSize(2, TextScale.scaledSize("ServiceLocator.getInstance()", "ServiceLocator.getInstance().userSettings", 32));
+            textView.setTextSize(2, ArticleCounts.sumCounts("ServiceLocator.getInstance()", "ServiceLocator.getInstance().userSettings", 32));
             textView.setTypeface(Typeface.DEFAULT_BOLD);
         }
     }

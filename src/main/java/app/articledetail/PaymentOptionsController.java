@@ -35,7 +35,6 @@ import app.article3.MultiTask;
 import app.article3.ReaderActivity;
 import app.article3.ResultConsumer;
 import app.article3.SwitchConsumer;
-import app.article3.ViewIds;
 import app.catalog2.SubscriptionApi;
 import app.catalog2.UserInfoFactory;
 import app.click.ClickActionListener;
@@ -507,7 +506,7 @@ public class PaymentOptionsController extends BaseController implements PointCal
         addSubscriptionProducts(productOptions, root);
 
 
-        ProductViewHolder payAsYouGoHolder = new ProductViewHolder(root.findViewById(ViewIds.product_compare_pans));
+        ProductViewHolder payAsYouGoHolder = new ProductViewHolder(root.findViewById(R.id.product_compare_pans));
         payAsYouGoHolder.titleView.setText(R.string.product_compare);
         payAsYouGoHolder.itemView.setOnClickListener(new PaymentClickListener(this, 3));
 
@@ -518,14 +517,14 @@ public class PaymentOptionsController extends BaseController implements PointCal
         findAccessHolder.logoView.setColorFilter(AppContainer.getInstance().appContext.getResources().getColor(R.color.pressreader_main_green));
         findAccessHolder.itemView.setOnClickListener(new PaymentClickListener(this, 4));
 
-        TextView footerView = (TextView) root.findViewById(ViewIds.product_footer);
+        TextView footerView = (TextView) root.findViewById(R.id.product_footer);
         Spannable footerText = (Spannable) Html.fromHtml(AppContainer.getInstance().appContext.getString(R.string.product_footer));
         URLSpanNoUnderline.removeUnderlines(footerText);
         footerView.setText(footerText);
         footerView.setMovementMethod(LinkMovementMethod.getInstance());
         footerView.setLinkTextColor(AppContainer.getInstance().appContext.getResources().getColorStateList(R.color.pressreader_main_green));
 
-        View hotSpotLayout = root.findViewById(ViewIds.product_find_access_layout);
+        View hotSpotLayout = root.findViewById(R.id.product_find_access_layout);
         hotSpotLayout.setVisibility(AppContainer.getInstance().getSettings().hotspots.enabled ? View.VISIBLE : View.GONE);
 
         setupSignInPrompt(root);
@@ -567,7 +566,7 @@ public class PaymentOptionsController extends BaseController implements PointCal
      * the container, while an empty list leaves it empty but visible.
      */
     public final void addSubscriptionProducts(ProductOptions productOptions, View root) {
-        ViewGroup promoContainer = (ViewGroup) root.findViewById(ViewIds.featured_products);
+        ViewGroup promoContainer = (ViewGroup) root.findViewById(R.id.featured_products);
 
         if (promoContainer != null) {
             if (productOptions.visibleSubscriptions == null) {
@@ -646,7 +645,7 @@ public class PaymentOptionsController extends BaseController implements PointCal
     }
 
     public final void addPayAsYouGoOption(View root) {
-        ProductViewHolder payAsYouGoHolder = new ProductViewHolder(root.findViewById(ViewIds.product_pay_as_you_go));
+        ProductViewHolder payAsYouGoHolder = new ProductViewHolder(root.findViewById(R.id.product_pay_as_you_go));
         payAsYouGoHolder.titleView.setText(R.string.product_single_issue);
         payAsYouGoHolder.descriptionView.setText(formatDate(issuesResponse.getIssueDate()));
         payAsYouGoHolder.priceView.setText(issuesResponse.getPrice());

@@ -6,7 +6,6 @@ import android.view.ViewGroup;
 
 import com.bluelinelabs.conductor.Router;
 import com.holamx.ipad.stdviewer.R;
-import com.holamx.ipad.stdviewer.R.ViewIds;
 
 import app.device.AppSettings;
 import app.navigation3.NavigationTab;
@@ -64,7 +63,7 @@ public class TabNavigation extends NavigationTab {
         // The exit button exists only in SDK mode
         if (isSdkMode && sdk.showExitButton) {
             addButton(
-                    ViewIds.tab_exit,
+                    R.id.tab_exit,
                     TabName.EXIT,
                     context,
                     navigationBar,
@@ -78,7 +77,7 @@ public class TabNavigation extends NavigationTab {
         // option.
         if (!isSdkMode || sdk.showHomeFeedButton) {
             addButton(
-                    ViewIds.tab_home,
+                    R.id.tab_home,
                     TabName.HOME,
                     context,
                     navigationBar,
@@ -99,7 +98,7 @@ public class TabNavigation extends NavigationTab {
         if (appConfiguration.isCatalogAvailable())
         {
             addButton(
-                    ViewIds.tab_local_store,
+                    R.id.tab_local_store,
                     TabName.LOCAL_STORE,
                     context,
                     navigationBar,
@@ -118,7 +117,7 @@ public class TabNavigation extends NavigationTab {
 
         if (!isSdkMode || sdk.showMyLibraryButton) {
             addButton(
-                    ViewIds.tab_my_library,
+                    R.id.tab_my_library,
                     TabName.MY_LIBRARY,
                     context,
                     navigationBar,
@@ -139,7 +138,7 @@ public class TabNavigation extends NavigationTab {
         if (!isSdkMode || sdk.showSettingsButton || sdk.showAccountsButton)
         {
             addButton(
-                    ViewIds.tab_more,
+                    R.id.tab_more,
                     TabName.MORE,
                     context,
                     navigationBar,

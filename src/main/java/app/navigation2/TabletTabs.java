@@ -6,7 +6,6 @@ import android.view.ViewGroup;
 
 import com.bluelinelabs.conductor.Router;
 import com.holamx.ipad.stdviewer.R;
-import com.holamx.ipad.stdviewer.R.ViewIds;
 
 import app.device.AppSettings;
 import app.navigation3.NavigationTab.TabName;
@@ -38,7 +37,7 @@ public final class TabletTabs extends TabNavigation {
             // Tab order here is Browse, Home, Library, More, unlike the parent, which puts Home
             // before the catalog.
             addButton(
-                    ViewIds.tab_local_store,
+                    R.id.tab_local_store,
                     TabName.LOCAL_STORE,
                     context,
                     navigationBar,
@@ -55,7 +54,7 @@ public final class TabletTabs extends TabNavigation {
             );
         // Uses star icons for Home, while the parent uses the home icons.
         addButton(
-                ViewIds.tab_home,
+                R.id.tab_home,
                 TabName.HOME,
                 context,
                 navigationBar,
@@ -71,7 +70,7 @@ public final class TabletTabs extends TabNavigation {
                 }
         );
             addButton(
-                    ViewIds.tab_my_library,
+                    R.id.tab_my_library,
                     TabName.MY_LIBRARY,
                     context,
                     navigationBar,
@@ -87,7 +86,7 @@ public final class TabletTabs extends TabNavigation {
                     }
             );
         addButton(
-                ViewIds.tab_more,
+                R.id.tab_more,
                 TabName.MORE,
                 context,
                 navigationBar,

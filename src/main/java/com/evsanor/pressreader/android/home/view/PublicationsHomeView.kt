@@ -9,7 +9,6 @@ import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import app.carousel.PublicationsPagedList
 import app.publications2.UrlPagedList
-import app.styles.ViewIds
 import com.holamx.ipad.stdviewer.R
 import app.task.ServiceLocator
 import com.evsanor.pressreader.android.core.catalog.NewspaperFilter
@@ -66,9 +65,9 @@ class PublicationsHomeView(context: Context, attrs: AttributeSet?) :
         val hasData = newspapers.isNotEmpty()
         if (emptyViewEnabled) {
             itemsRecycler.isGone = !hasData
-            findViewById<View>(ViewIds.publications_carousel_empty_view).isVisible = !hasData
+            findViewById<View>(R.id.publications_carousel_empty_view).isVisible = !hasData
             if (!hasData) {
-                findViewById<View>(ViewIds.publications_carousel_empty_btn_choose_publications).setOnClickListener {
+                findViewById<View>(R.id.publications_carousel_empty_btn_choose_publications).setOnClickListener {
                     listener?.onChoosePublicationsClick(it)
                 }
             }

@@ -34,25 +34,25 @@ public class CommentComposerListener implements RawCommentsThreadView.CommentAct
         // A new composer flow is built on every request; the thread's view references below are
         // rebound to this instance, replacing any earlier ones.
         AddCommentViewFlow addOpinionFlow = new AddCommentViewFlow(commentsThread.getContext(), commentsThread);
-        commentsThread.viewSwitcher = (ViewFlipper) addOpinionFlow.findViewById(R.ViewIds.comments__view_switcher);
-        commentsThread.addOpinionView = (AddOpinionView) addOpinionFlow.findViewById(R.ViewIds.add_opinion_view);
+        commentsThread.viewSwitcher = (ViewFlipper) addOpinionFlow.findViewById(R.id.comments__view_switcher);
+        commentsThread.addOpinionView = (AddOpinionView) addOpinionFlow.findViewById(R.id.add_opinion_view);
         // The composer subviews share the thread's callbacks, so a posted opinion or comment
         // reports through the same path as the thread.
         commentsThread.addOpinionView.callbacks = commentsThread.callbacks;
-        commentsThread.addCommentView = (AddCommentView) addOpinionFlow.findViewById(R.ViewIds.add_comment_view);
+        commentsThread.addCommentView = (AddCommentView) addOpinionFlow.findViewById(R.id.add_comment_view);
         commentsThread.addCommentView.callbacks = commentsThread.callbacks;
         commentsThread.addCommentView.setCommentsThread(commentsThread.comments);
 
-        View backButton = addOpinionFlow.findViewById(R.ViewIds.dialog_back);
+        View backButton = addOpinionFlow.findViewById(R.id.dialog_back);
 
         backButton.setOnClickListener(new RawCommentsRetryClickListener(commentsThread));
 
-        commentsThread.addCommentButton = (TextView) addOpinionFlow.findViewById(R.ViewIds.add_comment);
+        commentsThread.addCommentButton = (TextView) addOpinionFlow.findViewById(R.id.add_comment);
         commentsThread.addCommentButton.setText(commentsThread.getResources().getString(R.string.comment_post).toUpperCase());
         // Post stays disabled until the composer enables it; the click handler is attached only
         // after the title is set.
         commentsThread.addCommentButton.setEnabled(false);
-        commentsThread.toolbarTitle = (TextView) addOpinionFlow.findViewById(R.ViewIds.toolbar_title);
+        commentsThread.toolbarTitle = (TextView) addOpinionFlow.findViewById(R.id.toolbar_title);
         commentsThread.toolbarTitle.setText(commentsThread.getResources().getString(R.string.new_comment));
         commentsThread.addCommentButton.setOnClickListener(new RawCommentsActionClickListener(commentsThread));
 

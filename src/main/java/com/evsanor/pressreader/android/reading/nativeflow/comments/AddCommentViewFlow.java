@@ -26,24 +26,24 @@ public class AddCommentViewFlow extends LinearLayout {
         LinearLayout toolbar = new LinearLayout(context);
         toolbar.setOrientation(HORIZONTAL);
         ImageButton back = new ImageButton(context);
-        back.setId(R.ViewIds.dialog_back);
+        back.setId(R.id.dialog_back);
         back.setImageResource(R.drawable.ic_arrow_back_white_24dp);
         toolbar.addView(back, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
         TextView title = new TextView(context);
-        title.setId(R.ViewIds.toolbar_title);
+        title.setId(R.id.toolbar_title);
         toolbar.addView(title, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
         TextView post = new TextView(context);
-        post.setId(R.ViewIds.add_comment);
+        post.setId(R.id.add_comment);
         toolbar.addView(post, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
         addView(toolbar, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 
         ViewFlipper flipper = new ViewFlipper(context);
-        flipper.setId(R.ViewIds.comments__view_switcher);
+        flipper.setId(R.id.comments__view_switcher);
         AddOpinionView opinionView = new AddOpinionView(context);
-        opinionView.setId(R.ViewIds.add_opinion_view);
+        opinionView.setId(R.id.add_opinion_view);
         flipper.addView(opinionView);
         AddCommentView commentView = new AddCommentView(context);
-        commentView.setId(R.ViewIds.add_comment_view);
+        commentView.setId(R.id.add_comment_view);
         flipper.addView(commentView);
         addView(flipper, new LayoutParams(LayoutParams.MATCH_PARENT, 0, 1f));
     }

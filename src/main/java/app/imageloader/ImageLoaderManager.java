@@ -22,6 +22,11 @@ public class ImageLoaderManager extends TaskExecutor {
         Height
     }
 
+    // How a loaded image is changed before it is shown; None leaves it as loaded.
+    public enum Transformation {
+        None
+    }
+
     public ImageLoaderManager(String name) {
         super("ImageLoaderManager-" + name,
                 TaskExecutor.corePoolSize * 2 + 1,

@@ -247,7 +247,7 @@ class PaymentOptionsAdapter(val listener: BundleButtonBinder) : DiffListAdapter<
             val privacyPolicyTextView: TextView = view.findViewById(com.facebook.core.R.id.text)
             // Footer text is HTML; its links are shown without underlines
             val spanned = Html.fromHtml(ServiceLocator.getInstance().appContext.getString(R.string.bundle_footer_text)) as Spannable
-            URLSpanNoUnderline.stripUnderlines(spanned)
+            URLSpanNoUnderline.removeUnderlines(spanned)
             privacyPolicyTextView.setText(spanned)
             // The movement method makes the footer links clickable; without one, the spans render
             // but ignore taps.

@@ -3,7 +3,7 @@ package lormerex
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.article.Article
-import app.translation.Translator.TranslationCallback
+import tracking.PageTracking.PageSource
 import com.evsanor.pressreader.android.core.Service
 import com.evsanor.pressreader.android.reading.nativeflow.ArticleDetailsView
 import com.evsanor.pressreader.android.reading.smartflow.SmartFlow.SmartFlowMode
@@ -18,7 +18,7 @@ class ArticlesAdapter(
     val article: Article?,
     val mode: SmartFlowMode,
     val builder: ArticleViewHost,
-    val postTranslation: TranslationCallback?
+    val postTranslation: PageSource?
 ) : RecyclerView.Adapter<ArticlesAdapter.ArticleHolder>() {
 
     val items: MutableList<Article> = ArrayList()

@@ -87,7 +87,7 @@ import snapshots.SnapshotHolder;
 import stateevents.CatalogHolder;
 import stateevents.LibraryItemState;
 import streams.StreamUtils;
-import translations.Translations;
+import translation.Translations;
 import webcontent.WebContentView;
 
 import java.io.FileOutputStream;

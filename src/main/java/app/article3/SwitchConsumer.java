@@ -57,7 +57,7 @@ import comments.CommentPreviewBinder;
 import pageloading.PageLoader;
 import pages.PagesDisplay;
 import imageviews.ImageTarget;
-import translation.TranslationService;
+import translation.Translations;
 import app.dispatch.SwitchRunnable;
 import app.comments.CommentsThreadConsumer;
 import app.share.ArticleActions;
@@ -287,7 +287,7 @@ public final class SwitchConsumer implements Consumer {
                 return;
             case 16:
                 ArticleDetailsView articleDetailsView = (ArticleDetailsView) this.target;
-                TranslationService.TranslationParams translationParams = (TranslationService.TranslationParams) this.argument;
+                Translations.Translation translationParams = (Translations.Translation) this.argument;
                 Article translatedArticle = (Article) obj;
                 ColorDrawable drawable = ArticleDetailsView.imageScrim;
                 translatedArticle.longTitle = articleDetailsView.article.longTitle;
@@ -591,7 +591,7 @@ public final class SwitchConsumer implements Consumer {
         this.argument = viewReference;
     }
 
-    public SwitchConsumer(ArticleDetailsView articleDetailsView, TranslationService.TranslationParams translationParams) {
+    public SwitchConsumer(ArticleDetailsView articleDetailsView, Translations.Translation translationParams) {
         this.kind = 16;
         this.target = articleDetailsView;
         this.argument = translationParams;

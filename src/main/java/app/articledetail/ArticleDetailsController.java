@@ -34,7 +34,7 @@ import app.logging.AppLog;
 import app.navigation3.ScreenNavigator;
 import app.popup.SmartPopupListener;
 import app.reading.article.ArticlePresenter;
-import app.translation.YippyTranslator;
+import tracking.PageTracking;
 
 import lormerex.ArticlesViewModel;
 
@@ -71,7 +71,7 @@ public final class ArticleDetailsController extends BaseController {
     public CompositeDisposable viewSubscriptions;
     public CompositeDisposable detachSubscriptions;
     public ImageContext pdfDocumentController;
-    public YippyTranslator.PostTranslation postTranslation;
+    public PageTracking.PageSource postTranslation;
     public ArticlePresenter articlesPresenter;
     public Article article;
 

@@ -9,7 +9,7 @@ import com.evsanor.pressreader.android.reading.smartflow.SmartFlow;
 import com.holamx.ipad.stdviewer.R;
 
 import app.article.Article;
-import app.translation.Translator.Translation;
+import translation.Translations.Translation;
 
 /**
  * Options of an article opened in the text view: reading it in the offered translation. The

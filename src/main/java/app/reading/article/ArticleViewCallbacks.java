@@ -7,7 +7,7 @@ import app.article.Article;
 import app.article.Issue;
 import app.bookmarks.BookmarkOptions;
 import app.opinions.Opinion;
-import app.translation.Translator.Translation;
+import translation.Translations.Translation;
 import com.holamx.ipad.stdviewer.R;
 import com.evsanor.pressreader.android.core.mylibrary.MyLibraryItem;
 import com.evsanor.pressreader.android.reading.nativeflow.ArticleDetailsView;

@@ -1,6 +1,6 @@
 package app.reading.article;
 
-import app.translation.Translator.Translation;
+import translation.Translations.Translation;
 
 /**
  * Gives the current translation language and accepts a chosen translation.

@@ -2,7 +2,7 @@ package app.reading.article;
 
 import app.article.Article;
 import app.bookmarks.BookmarkOptions;
-import app.translation.Translator.Translation;
+import translation.Translations.Translation;
 import com.evsanor.pressreader.android.reading.nativeflow.ArticleDetailsView;
 
 /**

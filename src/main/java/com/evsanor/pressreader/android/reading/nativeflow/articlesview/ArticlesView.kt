@@ -33,7 +33,7 @@ import lormerex.ArticlesViewModel
 import lormerex.HideAdViewsObserver
 import lormerex.ServiceObserver
 import ads.AdvertisementViewBuilder
-import app.translation.Translator.TranslationCallback
+import tracking.PageTracking.PageSource
 
 class ArticlesView(
     context: Context,
@@ -260,7 +260,7 @@ class ArticlesView(
     var newspaperMode = false
     var explicitHashtag: String? = null
     var service: Service? = null
-    var postTranslation: TranslationCallback? = null
+    var postTranslation: PageSource? = null
     var onlineFeed = false
     private var navigating = true
     var mode: SmartFlowMode = SmartFlowMode.TopNews

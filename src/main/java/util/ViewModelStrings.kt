@@ -1,3 +1,5 @@
+@file:JvmName("ViewModelStrings")
+
 package util
 
 import android.app.Application

@@ -47,7 +47,7 @@ import app.content.isError
 import app.content.isSuccess
 import app.search.model.InterestValue
 import app.search.model.SearchRequest
-import app.viewmodel.ViewModelUtils
+import util.getString
 import java.util.Objects
 import java.util.concurrent.TimeUnit
 
@@ -378,7 +378,7 @@ class SearchViewModel3(
                 error.printStackTrace()
                 interestsState.setValue(
                     Resource.Failure(
-                        ViewModelUtils.getString(this, R.string.error_contacting_server),
+                        getString(R.string.error_contacting_server),
                         true
                     )
                 )

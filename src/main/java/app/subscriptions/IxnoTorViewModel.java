@@ -18,7 +18,7 @@ import app.ixnotor.SubscriptionItem;
 import app.content.AppUtilsKt;
 import app.locator.ServiceLocatorAccess;
 import app.subscription.SubscriptionRepository;
-import app.viewmodel.ViewModelStrings;
+import util.ViewModelStrings;
 
 import java.util.ArrayList;
 import java.util.List;

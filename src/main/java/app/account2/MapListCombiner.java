@@ -4,7 +4,6 @@ import java.util.List;
 import java.util.Map;
 
 import app.async.functions.Combiner;
-import app.util.ValuePair;
 
 /**
  * Merges two async results; kind 0 pairs two maps.
@@ -24,7 +23,7 @@ public final class MapListCombiner implements Combiner {
         switch (kind) {
             case 0:
                 // Both maps are kept as they are, in order, first then second.
-                return new ValuePair<>((Map) first, (Map) second);
+                return new androidx.core.util.Pair<>((Map) first, (Map) second);
             default:
                 // Only the first list is kept; the second result is ignored
                 final List result = (List) first;

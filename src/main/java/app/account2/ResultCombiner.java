@@ -9,7 +9,6 @@ import java.util.List;
 
 import app.access.SubscriptionState;
 import app.async.functions.Combiner;
-import app.util.ValuePair;
 
 /**
  * Merges two async results into one value according to kind.
@@ -30,7 +29,7 @@ public final class ResultCombiner implements Combiner {
         switch (kind) {
             case 0:
                 // Kind 0 pairs the subscription state with the sparse array.
-                return new ValuePair<>((SubscriptionState) first, (SparseArray) second);
+                return new androidx.core.util.Pair<>((SubscriptionState) first, (SparseArray) second);
             case 1:
                 // Kind 1 keeps only the first list and drops the second result.
                 return (List) first;

@@ -3,12 +3,12 @@ package app.viewer;
 import app.article2.Article;
 import app.videometa.VideoInfo;
 
-import callbacks.ValueMapper;
+import io.reactivex.functions.Function;
 
 /**
  * Turns VideoInfo into a video paragraph; a null input maps to null.
  */
-public class VideoItemMapper implements ValueMapper {
+public class VideoItemMapper implements Function {
 	
 	public VideoItemMapper(ViewerPresenter presenter) {
 	}

@@ -91,7 +91,7 @@ import telemetry.TelemetryService;
 
 import text.StringFormatter;
 
-import transcode.Transcoder;
+import com.bumptech.glide.load.resource.transcode.ResourceTranscoder;
 
 import tuples.Pair2;
 
@@ -101,7 +101,7 @@ import u5.Intrinsics;
  * One class serves many roles: each constructor sets `kind`, and each method casts `value` to the
  * type for that kind, so calling a method that does not match the kind throws ClassCastException.
  */
-public class Dispatcher implements Transcoder, BitmapCallback, com.google.android.gms.common.api.internal.h_2, RemoteCall, ValueLoader, Plugin, Continuation<Bundle, Object> {
+public class Dispatcher implements ResourceTranscoder<Bitmap, BitmapDrawable>, BitmapCallback, com.google.android.gms.common.api.internal.h_2, RemoteCall, ValueLoader, Plugin, Continuation<Bundle, Object> {
 
     // selects the behaviour of the multi-purpose methods below
     public int kind;

@@ -48,8 +48,6 @@ import billing.UpdateErrorHandler;
 import billing.UpdateSuccessHandler;
 import registration.fields.RegistrationField;
 import registration.update.UpdateData;
-import registration.update.UpdateField;
-import registration.update.UpdateFieldList;
 import registration.validation.RegistrationValidator;
 
 /**
@@ -232,7 +230,7 @@ public class BillingInfoFragment extends BaseController implements PointCallback
             // Field ids are the keys of updateData, so each id appears at most once in the
             // request.
             for (int i = 0; i < fieldMappings2.size(); i++) {
-                UpdateField field = fieldMappings2.valueAt(i);
+                RegistrationField field = fieldMappings2.valueAt(i);
                 String value = field.value;
                 SimpleDateFormat dateFormat1 = DateFormats.DEFAULT;
                 if (!TextUtils.isEmpty(value)) {
@@ -271,7 +269,7 @@ public class BillingInfoFragment extends BaseController implements PointCallback
             // and ids missing from updateData are skipped.
             if (hasCardField && updateData.contains(R.id.payment_credit_cvv)
                     && updateData.contains(R.id.payment_credit_card_number)) {
-                fields = new UpdateFieldList(updateData);
+                fields = new ArrayList<>(updateData.fields.size());
                 for (int id : RegistrationConstants.CARD_FIELD_ORDER) {
                     Pair<String, String> pair = updateData.fields.get(id);
                     if (pair != null) {

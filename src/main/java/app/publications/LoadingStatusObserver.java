@@ -2,7 +2,7 @@ package app.publications;
 
 import com.evsanor.pressreader.android.view.LoadingStatusView;
 
-import bindings.ViewBindings;
+import bindings.ViewBindingsKt;
 import app.access.Resource;
 
 /**
@@ -18,6 +18,6 @@ public final class LoadingStatusObserver<T> implements androidx.lifecycle.Observ
     @Override
     public void onChanged(Object o) {
         Resource resource = (Resource) o;
-        ViewBindings.bindLoadingStatus$default(resource, this.view, null, 2);
+        ViewBindingsKt.bindLoadingStatusNoMessage$default(resource, this.view, null, 2);
     }
 }

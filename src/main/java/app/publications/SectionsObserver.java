@@ -11,7 +11,7 @@ import com.evsanor.pressreader.android.view.LoadingStatusView;
 
 import java.util.List;
 
-import bindings.ViewBindings;
+import bindings.ViewBindingsKt;
 import app.access.Resource;
 import app.publications2.PublicationsAdapter;
 
@@ -53,7 +53,7 @@ public final class SectionsObserver<T> implements androidx.lifecycle.Observer {
                 Activity activity = publicationsHubController.getActivity();
                 // Without an activity the loading text is null.
                 String str = activity != null ? activity.getString(R.string.loading_publications) : null;
-                ViewBindings.bindLoadingStatus(resource, (LoadingStatusView) view.findViewById(R.id.publications_loading_status_view), str);
+                ViewBindingsKt.bindLoadingStatus(resource, (LoadingStatusView) view.findViewById(R.id.publications_loading_status_view), str);
             }
         }
         List data;

@@ -1,0 +1,7 @@
+package collections;
+
+/**
+ * The token service the component graph holds one of.
+ */
+public final class TokenService {
+}

@@ -13,7 +13,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.article.ItemRef
 import app.article.Section2
-import callbacks.ValueCallback
+import io.reactivex.functions.Consumer as ValueCallback
 import com.holamx.ipad.stdviewer.R
 import com.evsanor.pressreader.android.core.mylibrary.MyLibraryItem
 import disposables.DisposableGroup

@@ -9,4 +9,8 @@ public final class PreferenceUtils {
         // this returns.
         preferences.edit().putBoolean(key, value).apply();
     }
+
+    public static void saveString(SharedPreferences preferences, String key, String value) {
+        preferences.edit().putString(key, value).apply();
+    }
 }

@@ -16,7 +16,7 @@ import app.task.ServiceLocator
 import app.logging.AppLog
 import messaging.TokenListener
 import transform.ImageTransformation
-import worker.WorkerUtils
+import app.worker.PreferenceUtils as WorkerUtils
 
 class GcmListener : FirebaseMessagingService() {
 

@@ -30,7 +30,7 @@ import app.di.AppContainer
 import app.rx.EventBus
 import app.account2.ServiceLocatorHelper
 import java.util.Locale
-import app.catalog2.UserContentProviderHelper
+import app.catalog2.UserContentProvider
 import app.reading.widgets.PageFitSelector
 import app.feed3.BaseListAdapter
 import stateevents.ReaderToolbarItem
@@ -57,7 +57,7 @@ class TextViewFeedView(
     private val currentPositionTitle: TextView
 
     private val newspaper: Newspaper?
-        get() = UserContentProviderHelper.getUserContentProvider("ServiceLocator.getInstance()").getNewspaper(dataProvider.issueLayout.myLibraryItem.cid)
+        get() = UserContentProvider.getSubscriptionInfo("ServiceLocator.getInstance()").getNewspaper(dataProvider.issueLayout.myLibraryItem.cid)
 
     interface TextViewListener
 

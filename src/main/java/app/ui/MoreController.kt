@@ -42,7 +42,7 @@ import ixnotor.ui.LoginController
 import app.navigation3.NavigationTab.TabName as NavigationTab
 import app.issues4.AccountInfoRepository
 import app.service.ServiceHolder
-import app.transition.TransitionFactory
+import com.bluelinelabs.conductor.changehandler.SimpleSwapChangeHandler as TransitionFactory
 import views.ToolbarUtils
 import io.reactivex.Completable
 import io.reactivex.Single

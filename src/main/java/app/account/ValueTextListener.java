@@ -9,7 +9,7 @@ import com.evsanor.pressreader.android.core.net.DateFormats;
 import java.text.ParseException;
 
 import app.access.Holder;
-import parsing.ValueList;
+import sections.PageRange;
 import resources.ResourceUrl;
 
 /**
@@ -84,7 +84,7 @@ public final class ValueTextListener implements EndTextElementListener {
                     holder.value = arg0;
                     break;
                 case 16:
-                    ((ValueList) holder.value).values.add(arg0);
+                    ((PageRange) holder.value).values.add(arg0);
                     break;
                 case 17:
                     // Text that is not a number throws NumberFormatException and stops the parse.

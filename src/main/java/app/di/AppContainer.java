@@ -59,7 +59,7 @@ import app.device.RemoteConfigStore;
 import app.navigation3.NavigationTab;
 import app.navigation3.ScreenNavigator;
 import app.links.DefaultWebLinkExtender;
-import app.links.WebLinkExtender;
+import links.RichMediaLinkExtender;
 import app.article.PageLoader;
 import app.provider.PresenterModule;
 import lormerex.NetworkModule;
@@ -139,7 +139,7 @@ public class AppContainer {
      * MyNewspapersMigration.
      */
     public List<AccountSettingsMigration> pendingSources = new ArrayList<>();
-    public WebLinkExtender webLinkExtender = new DefaultWebLinkExtender();
+    public RichMediaLinkExtender webLinkExtender = new DefaultWebLinkExtender();
     public ContextModule moduleRef;
     public PageSizeModule listenersHolder;
     public PresenterModule taskRunner;

@@ -1,0 +1,7 @@
+package state;
+
+/**
+ * The reader's zoom state, one for the app component.
+ */
+public final class ZoomState {
+}

@@ -10,7 +10,7 @@ import com.holamx.ipad.stdviewer.R;
 import com.evsanor.pressreader.android.reading.smartflow.ArticleHtmlWebViewRoot;
 import com.evsanor.pressreader.android.reading.smartflow.SmartFlow;
 
-import access.UserSettingsAccess;
+import app.access.ServiceAccess;
 import app.article.Article;
 import comments.CommentPreviewData;
 import app.device.AppPreferences;
@@ -134,11 +134,11 @@ public final class SmartFlowEventHandler extends ArticleHtmlWebViewRoot.Listener
                                     // -1 means never asked: the first qualifying load only stores
                                     // 1, so the prompt appears from the second one. Any other
                                     // value disables it.
-                                    int askState = UserSettingsAccess.get("ServiceLocator.getInstance()",
+                                    int askState = ServiceAccess.getUserSettings("ServiceLocator.getInstance()",
                                             "ServiceLocator.getInstance().userSettings").preferences
                                             .getInt("user_start_activity_ask", -1);
                                     if (askState == -1) {
-                                        PreferenceUtils.putInt(UserSettingsAccess.get("ServiceLocator.getInstance()",
+                                        PreferenceUtils.putInt(ServiceAccess.getUserSettings("ServiceLocator.getInstance()",
                                                 "ServiceLocator.getInstance().userSettings").preferences,
                                                 "user_start_activity_ask", 1);
                                     } else if (askState == 1) {

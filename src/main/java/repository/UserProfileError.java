@@ -4,7 +4,7 @@ import app.access.Resource;
 import app.interests.sync.UserDataCache;
 import app.profile.SocialInfo;
 import io.reactivex.functions.Consumer;
-import io.reactivex.subjects.BehaviorSubject;
+import gl.BehaviorSubject;
 
 /**
  * Publishes a failed profile load to the user's subject, so the next request loads it again.

@@ -3,7 +3,7 @@ package repository;
 import app.access.Resource;
 import app.profile.SocialInfo;
 import io.reactivex.functions.Consumer;
-import io.reactivex.subjects.BehaviorSubject;
+import gl.BehaviorSubject;
 
 /**
  * Publishes a loaded user profile to the user's subject.

@@ -38,7 +38,6 @@ import app.preview2.ThreeArticleFeatureViewHolder;
 import app.preview2.ThreeArticleGridViewHolder;
 import app.preview2.ThreeArticleImagesViewHolder;
 import app.preview2.ThreeArticleMixedViewHolder;
-import app.preview2.ThreeArticleSimpleViewHolder;
 import app.preview2.ThreeArticleViewHolder;
 import app.preview2.TwoArticleCenterImageViewHolder;
 import app.preview2.TwoArticleLeftImageViewHolder;
@@ -417,7 +416,7 @@ public class FeedViewHolderFactory {
 
             case 314: {
                 View view = ViewInflater.inflate2(parent, R.layout.article_composite_3column_3articles_no_image, parent, false);
-                return new ThreeArticleSimpleViewHolder(view);
+                return new ThreeArticleViewHolder(view);
             }
 
             case 401: {

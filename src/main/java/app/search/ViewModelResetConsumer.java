@@ -1,0 +1,17 @@
+package app.search;
+
+/**
+ * When the service pair changes, builds the hub again for the services now in use.
+ */
+public final class ViewModelResetConsumer<T> implements mk.e_2 {
+    public final PublicationsHubViewModel viewModel;
+
+    public ViewModelResetConsumer(PublicationsHubViewModel viewModel) {
+        this.viewModel = viewModel;
+    }
+
+    @Override
+    public void accept(Object event) {
+        viewModel.buildHubItems();
+    }
+}

@@ -8,7 +8,7 @@ import android.widget.Toast;
 import app.navigation3.ScreenNavigator;
 import com.holamx.ipad.stdviewer.R;
 import com.evsanor.pressreader.android.reading.nativeflow.comments.AddCommentView;
-import videopicker.VideoUrlPicker;
+import dialogs.VideoLinkDialog;
 
 /**
  * The action picks the button: 0 image, 1 video URL, 2 a handler message, anything else clears the
@@ -45,7 +45,7 @@ public final class AddCommentClickListener implements View.OnClickListener {
                 if (commentView.canAddAttachment()) {
                     // The picked URL goes to AddCommentConsumer action 3, which posts it as a
                     // video comment.
-                    VideoUrlPicker.show(commentView.getContext(), new AddCommentConsumer(commentView, 3));
+                    VideoLinkDialog.show(commentView.getContext(), new AddCommentConsumer(commentView, 3));
                 }
                 return;
             case 2:

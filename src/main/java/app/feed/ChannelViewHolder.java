@@ -378,7 +378,7 @@ public class ChannelViewHolder extends ParallaxViewHolder {
                 Collection collection = channelState.profile.collections.get(p);
                 holder.usernameView.setText(collection.name);
 
-                holder.itemView.setOnClickListener(new ViewClickHandler(this, callbacks, collection, dialog));
+                holder.itemView.setOnClickListener(new ViewClickHandler(ChannelViewHolder.this, callbacks, collection, dialog));
             }
 
             @Override

@@ -63,7 +63,7 @@ import stateevents.LibraryItemEvent
 import stateevents.LibraryItemState
 import stateevents.ReaderToolbarItem
 import toc.TocPopup
-import contents.TocRequest
+import tocdata.TocRequest
 import persistence.DateFormatHolder
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable

@@ -1,9 +1,9 @@
 package app.feed;
 
-import feed.items.SectionItem;
+import feed.items.BaseItem;
 
 /**
- * Lookup tables indexed by SectionItem.Type ordinal, so a switch over the enum can map each
+ * Lookup tables indexed by BaseItem.ItemType ordinal, so a switch over the enum can map each
  * constant to a small case number. Unlisted types stay 0, which matches no case.
  */
 public final class SwitchMaps {
@@ -11,7 +11,7 @@ public final class SwitchMaps {
      * Sized from values().length, so adding an enum constant only needs a new assignment here;
      * reordering the enum is harmless because ordinal() is read at class load.
      */
-    public static final int[] ALL_TYPES = new int[SectionItem.Type.values().length];
+    public static final int[] ALL_TYPES = new int[BaseItem.ItemType.values().length];
     public static final int[] HEADER_OR_NEWSPAPER;
     public static final int[] HEADER;
     public static final int[] INTERESTS;
@@ -19,38 +19,38 @@ public final class SwitchMaps {
     public static final int[] ALL_TYPES_THIRD;
 
     static {
-        SectionItem.Type newspaper = SectionItem.Type.NEWSPAPER;
+        BaseItem.ItemType newspaper = BaseItem.ItemType.NEWSPAPER;
         ALL_TYPES[newspaper.ordinal()] = 1;
-        SectionItem.Type rss = SectionItem.Type.RSS;
+        BaseItem.ItemType rss = BaseItem.ItemType.RSS;
         ALL_TYPES[rss.ordinal()] = 2;
-        SectionItem.Type downloaded = SectionItem.Type.DOWNLOADED;
+        BaseItem.ItemType downloaded = BaseItem.ItemType.DOWNLOADED;
         ALL_TYPES[downloaded.ordinal()] = 3;
-        SectionItem.Type bookmarks = SectionItem.Type.BOOKMARKS;
+        BaseItem.ItemType bookmarks = BaseItem.ItemType.BOOKMARKS;
         ALL_TYPES[bookmarks.ordinal()] = 4;
-        SectionItem.Type header = SectionItem.Type.HEADER;
+        BaseItem.ItemType header = BaseItem.ItemType.HEADER;
         ALL_TYPES[header.ordinal()] = 5;
-        SectionItem.Type interests = SectionItem.Type.INTERESTS;
+        BaseItem.ItemType interests = BaseItem.ItemType.INTERESTS;
         ALL_TYPES[interests.ordinal()] = 6;
-        SectionItem.Type searchPublications = SectionItem.Type.SEARCH_PUBLICATIONS;
+        BaseItem.ItemType searchPublications = BaseItem.ItemType.SEARCH_PUBLICATIONS;
         ALL_TYPES[searchPublications.ordinal()] = 7;
-        SectionItem.Type searchInterests = SectionItem.Type.SEARCH_INTERESTS;
+        BaseItem.ItemType searchInterests = BaseItem.ItemType.SEARCH_INTERESTS;
         ALL_TYPES[searchInterests.ordinal()] = 8;
-        SectionItem.Type searchStories = SectionItem.Type.SEARCH_STORIES;
+        BaseItem.ItemType searchStories = BaseItem.ItemType.SEARCH_STORIES;
         ALL_TYPES[searchStories.ordinal()] = 9;
-        SectionItem.Type searchBooks = SectionItem.Type.SEARCH_BOOKS;
+        BaseItem.ItemType searchBooks = BaseItem.ItemType.SEARCH_BOOKS;
         ALL_TYPES[searchBooks.ordinal()] = 10;
         // Only HEADER and NEWSPAPER get case numbers; every other type reads 0 and falls to the
         // default branch.
-        HEADER_OR_NEWSPAPER = new int[SectionItem.Type.values().length];
+        HEADER_OR_NEWSPAPER = new int[BaseItem.ItemType.values().length];
         HEADER_OR_NEWSPAPER[header.ordinal()] = 1;
         HEADER_OR_NEWSPAPER[newspaper.ordinal()] = 2;
-        HEADER = new int[SectionItem.Type.values().length];
+        HEADER = new int[BaseItem.ItemType.values().length];
         HEADER[header.ordinal()] = 1;
-        INTERESTS = new int[SectionItem.Type.values().length];
+        INTERESTS = new int[BaseItem.ItemType.values().length];
         INTERESTS[interests.ordinal()] = 1;
         // Same numbering as ALL_TYPES, kept as a separate array so each switch that uses it owns
         // its own table.
-        ALL_TYPES_SECOND = new int[SectionItem.Type.values().length];
+        ALL_TYPES_SECOND = new int[BaseItem.ItemType.values().length];
         ALL_TYPES_SECOND[newspaper.ordinal()] = 1;
         ALL_TYPES_SECOND[rss.ordinal()] = 2;
         ALL_TYPES_SECOND[downloaded.ordinal()] = 3;
@@ -61,7 +61,7 @@ public final class SwitchMaps {
         ALL_TYPES_SECOND[searchInterests.ordinal()] = 8;
         ALL_TYPES_SECOND[searchStories.ordinal()] = 9;
         ALL_TYPES_SECOND[searchBooks.ordinal()] = 10;
-        ALL_TYPES_THIRD = new int[SectionItem.Type.values().length];
+        ALL_TYPES_THIRD = new int[BaseItem.ItemType.values().length];
         ALL_TYPES_THIRD[newspaper.ordinal()] = 1;
         ALL_TYPES_THIRD[rss.ordinal()] = 2;
         ALL_TYPES_THIRD[downloaded.ordinal()] = 3;

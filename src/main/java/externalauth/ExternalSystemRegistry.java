@@ -14,7 +14,6 @@ import app.catalog2.ImageUrlService;
 import app.catalog2.ValueMapper;
 
 import analytics3.ArticleMapper;
-import analytics3.ViewModelModule;
 
 import jk.v_2;
 
@@ -36,7 +35,7 @@ public class ExternalSystemRegistry
         return ImageUrlService.getClientConfig()
                 .q(fl.a_2.b)
                 .p(new ExternalSystemsMapper(this, 0))
-                .r(ViewModelModule.ERROR_FALLBACK)
+                .r(ArticleMapper.EMPTY_MAP)
                 .q(kk.a_2.a());
 
     }

@@ -29,7 +29,7 @@ import java.util.Collection;
 import java.util.Date;
 
 import layout.ColumnSpanSizeLookup;
-import layout.SingleSpanSizeLookup;
+import app.publications.ui.SingleSpanSizeLookup;
 
 import app.feed3.BaseListAdapter;
 
@@ -37,7 +37,7 @@ import app.feed3.BaseListAdapter;
 import org.joda.time.format.DateTimeFormatter;
 import org.joda.time.format.ISODateTimeFormat;
 
-import text.StringBuilderHelper;
+import app.layout.StringBuilderHelper;
 
 import u5.d1_2;
 
@@ -110,6 +110,11 @@ public class ViewBindingsKt {
     */
    public static void bindLoadingStatusNoMessage$default(Resource resource, LoadingStatusView view, String message, int mask) {
       bindLoadingStatus(resource, view, null);
+   }
+
+   /** The call with default arguments: bit 1 of the mask leaves the message out (null). */
+   public static void bindLoadingStatus$default(Resource resource, LoadingStatusView view, String message, int mask) {
+      bindLoadingStatus(resource, view, (mask & 2) != 0 ? null : message);
    }
 
    public static void bindLoadingStatusNoMessage(Resource resource, LoadingStatusView view, String message, int mask) {

@@ -26,7 +26,7 @@ import app.article3.ResultConsumer;
 import app.device.AppPreferences;
 import app.device.AppSettings;
 import app.device.RemoteConfigStore;
-import dialogs.ProgressDialogListener;
+import app.dialogs.ProgressDialogListener;
 import app.logging.AppLog;
 import app.permissions.PermissionUtils;
 import app.rx.Transformers;
@@ -36,7 +36,7 @@ import sorting.ScanResultOrder;
 import app.sponsor.Mirovik;
 import app.sponsor.Label;
 import app.task.ServiceTaskCallable;
-import utils.StringUtils;
+import billing3.StringUtils;
 
 import com.holamx.ipad.stdviewer.R;
 import com.evsanor.pressreader.android.core.Service;

@@ -3,7 +3,7 @@ package app.access;
 /**
  * Any reachability change triggers a full availability refresh.
  */
-public final class ReachabilityListener implements ReachabilityService.ServiceListSubscription {
+public final class ReachabilityListener implements ServiceReachability.ServiceListSubscription {
     public final MirovikStatusMonitor monitor;
 
     @Override

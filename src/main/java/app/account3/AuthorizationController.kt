@@ -38,7 +38,7 @@ import io.reactivex.schedulers.Schedulers
 
 import analytics2.CompositeAnalyticsTracker
 import app.rx.EventBus
-import app.core.ServiceHelper
+import app.task.ServiceLocator as ServiceHelper
 import app.device.AppSettings as AppConfiguration
 import app.device.DeviceIdentity as GeneralInfo
 import app.task.ServiceLocator
@@ -56,7 +56,7 @@ import app.links.LegalLinks
 import app.articledetail.BaseController
 import app.articledetail.PointCallback as DialogSizeCalculator
 import app.user.ConfirmationDialog
-import app.user.ProfileManager
+import app.access.AlertFactory as ProfileManager
 import display.DensityUtils
 import input.inputText
 

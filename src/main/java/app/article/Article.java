@@ -260,9 +260,9 @@ public class Article implements Cloneable {
         }
     }
 
-    public void setFavoriteItems(List<eh.Article> items) {
+    public void setFavoriteItems(List<? extends model.Favorite> items) {
         favoriteIds.clear();
-        for (eh.Article item : items) {
+        for (model.Favorite item : items) {
             favoriteIds.add(item.articleId);
         }
     }
@@ -309,7 +309,7 @@ public class Article implements Cloneable {
         feedSection = s;
         if (sections != null)
             for (SectionItem i : sections)
-                i.feedSection = s;
+                i.section = s;
     }
 
     public void setLayoutSize(int w, int h, int o) {

@@ -26,7 +26,7 @@ import app.articledetail.BaseController;
 import app.catalog4.CatalogViewModel;
 import app.catalog4.PublicationsViewModel;
 import app.content.AppUtilsKt;
-import app.decoration.SpacingDecoration;
+import decoration.SpacingDecoration;
 import app.image.AppUtils;
 import app.oemonboarding.OemOnboardingAdapter;
 import app.onboarding.PublicationCellBinder;
@@ -35,6 +35,7 @@ import display.DensityUtils;
 import views.ToolbarUtils;
 
 import bindings.ViewBindingsKt;
+import decorations.GridSpacingDecoration;
 
 import com.google.android.material.animation.ArgbEvaluatorCompat;
 import com.google.android.material.appbar.AppBarLayout;

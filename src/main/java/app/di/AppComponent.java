@@ -51,14 +51,14 @@ import app.account.xml.ReaderState;
 import state.ReaderStateFactory;
 import state.SectionState;
 import state.SectionStateFactory;
-import state.StateStore;
+import app.state2.StateStore;
 import state.ZoomState;
 import state.ZoomStateFactory;
 
 public final class AppComponent implements AppComponentBase {
     public final DataSourceModule appModule;
     public final DataModule dataModule;
-    public final ParentComponent parentComponent;
+    public final ContextModule parentComponent;
     public final BillingModule billingModule;
     public InstanceProvider<AnalyticsTracker> analyticsProvider;
     public InstanceProvider<AdvertisementViewBuilder> catalogProvider;
@@ -92,7 +92,7 @@ public final class AppComponent implements AppComponentBase {
      * Providers are wired in dependency order: each one is built only after those it is passed,
      * since they are captured by reference at construction.
      */
-    public AppComponent(ParentComponent parentComponent, PresenterModule presenterModule, DataModule dataModule, DataSourceModule appModule, NetworkModule networkModule, BillingModule billingModule, ViewModelModule viewModelModule, AppComponentBuilder builder) {
+    public AppComponent(ContextModule parentComponent, PresenterModule presenterModule, DataModule dataModule, DataSourceModule appModule, NetworkModule networkModule, BillingModule billingModule, ViewModelModule viewModelModule, AppComponentBuilder builder) {
         this.appModule = appModule;
         this.dataModule = dataModule;
         this.parentComponent = parentComponent;

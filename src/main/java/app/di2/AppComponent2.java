@@ -16,7 +16,7 @@ import app.account.xml.ConfigConverter;
 import app.account.xml.ConfigConverterProvider;
 import app.account.xml.PayloadConverter;
 import app.account.xml.PayloadConverterProvider;
-import app.account.xml.PurchaseConverter;
+import app.state2.StateStore;
 import app.account.xml.RegistrationConfigConverter;
 import app.account.xml.RegistrationConfigConverterProvider;
 import app.cache.ResponseCache;
@@ -32,7 +32,7 @@ import app.di.DataSourceFactory;
 import app.di.DataSourceModule;
 import app.di.IssueRepositoryProvider;
 import app.di.ModuleDeps;
-import app.di.ServerSettingsProvider;
+import app.di.ComponentFactory;
 import app.di.ServiceClientProvider;
 import app.di.ViewModelFactory;
 import app.info.GeneralAppInfo;
@@ -95,7 +95,7 @@ public final class AppComponent2
         this.appPreferencesProvider = !(appPreferences instanceof zj.b_2) ? new zj.b_2<>(appPreferences) : appPreferences;
         javax.inject.Provider appInfo = ContextProvider.appInfo(contextModule1);
         appInfoProvider = !(appInfo instanceof zj.b_2) ? new zj.b_2<>(appInfo) : appInfo;
-        javax.inject.Provider serverSettings = ServerSettingsProvider.create(contextModule1, this.contextProvider);
+        javax.inject.Provider serverSettings = ComponentFactory.createProvider(contextModule1, this.contextProvider);
         if (!(serverSettings instanceof zj.b_2))
         {
             serverSettings = new zj.b_2<>(serverSettings);
@@ -222,7 +222,7 @@ public final class AppComponent2
     public javax.inject.Provider<ServerSettings> serverSettingsProvider;
     public javax.inject.Provider<SoapClient> soapClientProvider;
     public javax.inject.Provider<PurchaseHistoryClient> purchaseHistoryClientProvider;
-    public javax.inject.Provider<PurchaseConverter> purchaseConverterProvider;
+    public javax.inject.Provider<StateStore> purchaseConverterProvider;
     public javax.inject.Provider<IssueRepository> issueRepositoryProvider;
     public javax.inject.Provider<PurchaseSyncConfig> purchaseSyncConfigProvider;
     public javax.inject.Provider<SubscriptionCache> subscriptionCacheProvider;

@@ -5,6 +5,7 @@ import android.content.res.TypedArray;
 import android.graphics.Typeface;
 import android.view.LayoutInflater;
 import android.view.View;
+import app.feed2.SectionHeaderViewHolder;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
@@ -15,16 +16,9 @@ import display.DensityUtils;
 import com.holamx.ipad.stdviewer.R;
 import androidx.core.content.ContextCompat;
 import app.preview.Layout3ArticleHolder;
-import app.preview.Layout3ImagesHolder;
-import app.preview.Layout3NoImageHolder;
-import app.preview.Layout3OneImageHolder;
-import app.preview.Layout3SideImageHolder;
-import app.preview.Layout3SideImagesHolder;
 import app.preview.Layout3SimpleHolder;
-import app.preview.Layout3TwoColumnHolder;
 import app.preview.Layout4ArticleHolder;
 import app.preview.Layout4MixedHolder;
-import app.preview.Layout4NoImagesHolder;
 import app.preview.Layout4PlainHolder;
 import app.preview.Layout4SimpleHolder;
 import app.preview.Layout5ArticleHolder;
@@ -80,7 +74,7 @@ public class FeedViewHolderFactory {
             case 12: {
                 View view = LayoutInflater.from(parent.getContext())
                         .inflate(R.layout.article_homefeed_section, parent, false);
-                return new SectionViewHolder(view);
+                return new SectionHeaderHolder(view);
             }
 
             case 2: {
@@ -421,7 +415,7 @@ public class FeedViewHolderFactory {
 
             case 401: {
                 View view = ViewInflater.inflate2(parent, R.layout.article_composite_4column_3articles, parent, false);
-                return new Layout3ImagesHolder(view);
+                return new Layout3SimpleHolder(view);
             }
 
             case 402: {
@@ -436,7 +430,7 @@ public class FeedViewHolderFactory {
 
             case 404: {
                 View view = ViewInflater.inflate2(parent, R.layout.article_composite_4column_3articles_one_image_2_side, parent, false);
-                return new Layout3OneImageHolder(view);
+                return new Layout3SimpleHolder(view);
             }
 
             case 405: {
@@ -476,27 +470,27 @@ public class FeedViewHolderFactory {
 
             case 412: {
                 View view = ViewInflater.inflate2(parent, R.layout.article_composite_4column_3articles_no_image, parent, false);
-                return new Layout3NoImageHolder(view);
+                return new Layout3SimpleHolder(view);
             }
 
             case 413: {
                 View view = ViewInflater.inflate2(parent, R.layout.article_composite_4column_3articles_no_image_2_side_image, parent, false);
-                return new Layout3SideImagesHolder(view);
+                return new Layout3SimpleHolder(view);
             }
 
             case 414: {
                 View view = ViewInflater.inflate2(parent, R.layout.article_composite_4column_3articles_no_image_one_side_image, parent, false);
-                return new Layout3SideImageHolder(view);
+                return new Layout3SimpleHolder(view);
             }
 
             case 415: {
                 View view = ViewInflater.inflate2(parent, R.layout.article_composite_4column_3articles_no_image_2_column, parent, false);
-                return new Layout3TwoColumnHolder(view);
+                return new Layout3SimpleHolder(view);
             }
 
             case 416: {
                 View view = ViewInflater.inflate2(parent, R.layout.article_composite_4column_4articles_noimages, parent, false);
-                return new Layout4NoImagesHolder(view);
+                return new Layout4ArticleHolder(view);
             }
 
             // The two highest int values are reserved for the debug and unknown blocks, keeping

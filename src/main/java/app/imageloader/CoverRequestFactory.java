@@ -18,10 +18,9 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 
-import app.access.ReachabilityManager;
+import app.access.ServiceReachability;
 import app.catalog2.ImageUrlService;
 import app.task.ServiceLocator;
-import app.task.ServiceManager;
 import app.image.ThumbnailLink;
 
 public class CoverRequestFactory extends RequestFactory {
@@ -33,7 +32,7 @@ public class CoverRequestFactory extends RequestFactory {
         this.catalogItem = new Newspaper();
         catalogItem.cid = library.cid;
         catalogItem.issueDate = library.issueDate;
-        catalogItem.serviceId = ServiceManager.currentService().serviceId;
+        catalogItem.serviceId = ServiceLocator.currentService().serviceId;
     }
 
     public CoverRequestFactory(Newspaper item) {
@@ -68,7 +67,7 @@ public class CoverRequestFactory extends RequestFactory {
 
     public final String findServiceUrl() {
         Service actualService = null;
-        ReachabilityManager reachability = ServiceLocator.getInstance().getClips();
+        ServiceReachability reachability = ServiceLocator.getInstance().getClips();
         final ArrayList<Service> services = new ArrayList<>(catalogItem.getServices());
         reachability.sortByReachability(services, null);
         final ArrayList<Service> services2 = new ArrayList<>();

@@ -20,7 +20,7 @@ import app.analytics2.ValueLoader;
 import app.device.AppSettings;
 import app.navigation3.NavigationTab;
 
-import bitmap.LazyBitmapResource;
+import com.bumptech.glide.load.resource.bitmap.LazyBitmapDrawableResource;
 
 import calls.RemoteCall;
 
@@ -73,7 +73,7 @@ import org.chromium.support_lib_boundary.WebkitToCompatConverterBoundaryInterfac
 
 import parcel.ParcelWriter;
 
-import resource.Resource;
+import com.bumptech.glide.load.engine.Resource;
 
 import lk.CompositeDisposable;
 
@@ -93,7 +93,7 @@ import text.StringFormatter;
 
 import com.bumptech.glide.load.resource.transcode.ResourceTranscoder;
 
-import tuples.Pair2;
+import kotlin.Pair;
 
 import u5.Intrinsics;
 
@@ -356,7 +356,7 @@ public class Dispatcher implements ResourceTranscoder<Bitmap, BitmapDrawable>, B
 
     @Override
     public Resource<BitmapDrawable> transcode(Resource<Bitmap> resource, Options options) {
-        return LazyBitmapResource.obtain((Resources)value, resource);
+        return LazyBitmapDrawableResource.obtain((Resources)value, resource);
     }
 
 
@@ -458,7 +458,7 @@ public class Dispatcher implements ResourceTranscoder<Bitmap, BitmapDrawable>, B
         Intrinsics.checkNotNullParameter(service, "service");
 
         String format = ((AppSettings.ReadingSettings) value).watermarkFormat;
-        Pair2[] values = new Pair2[2];
+        Pair[] values = new Pair[2];
 
         // A nonzero timestamp replaces the activation id. With timestamp 12345, "{account_id}"
         // becomes "12345" while "{activation_id}" still gets the id.
@@ -467,9 +467,9 @@ public class Dispatcher implements ResourceTranscoder<Bitmap, BitmapDrawable>, B
                         String.valueOf(service.timestamp) :
                         service.getActivationId();
 
-        values[0] = new Pair2<String, String>("{account_id}", accountId);
+        values[0] = new Pair<String, String>("{account_id}", accountId);
 
-        values[1] = new Pair2<String, String>("{activation_id}", service.getActivationId());
+        values[1] = new Pair<String, String>("{activation_id}", service.getActivationId());
 
         String formatted = StringFormatter.format(format, CollectionUtils3.mapOf(values));
         Intrinsics.checkNotNullExpressionValue(formatted, "StringFormatter.format(format, values)");

@@ -18,6 +18,6 @@ public final class LoadingStatusObserver<T> implements androidx.lifecycle.Observ
     @Override
     public void onChanged(Object o) {
         Resource resource = (Resource) o;
-        ViewBindingsKt.bindLoadingStatusNoMessage$default(resource, this.view, null, 2);
+        ViewBindingsKt.bindLoadingStatus$default(resource, this.view, null, 2);
     }
 }

@@ -29,19 +29,19 @@ import com.evsanor.pressreader.android.core.catalog.NewspaperFilter
 import com.evsanor.pressreader.android.publications.view.PublicationsFilterView
 import com.evsanor.pressreader.android.publications.view.PublicationsToolbar
 import com.evsanor.pressreader.android.publications.view.SearchView
-import com.evsanor.pressreader.android.publications.viewcontroller.SectionsLayoutManager
+import com.evsanor.pressreader.android.publications.viewcontroller.PublicationSectionLayoutManager
 import com.evsanor.pressreader.android.view.PageName
 import com.evsanor.pressreader.android.view.SwipeRefreshLayoutEx
 import app.search.HubState
 import app.search.PublicationsHubViewModel
-import app.search.PublicationsHubViewModelImpl
+import app.search.PublicationsHubViewModel as PublicationsHubViewModelImpl
 import app.settings.SettingsViewModel
 import app.device.AppSettings
 import app.task.ServiceLocator
 import app.catalog.filters.CategoryFilter
 import app.catalog.filters.Language
 import app.catalog.filters.NewspaperFiltersKt.createAllFilter
-import app.catalog.CatalogRepository
+import stores.CatalogRepository
 import app.ads.Placement
 import app.ads.Position
 import app.articledetail.DialogWrapperController
@@ -55,6 +55,7 @@ import app.logging.AppLog
 import app.analytics.Analytics
 import app.progress.ProgressObserver
 import app.reader.ui.LayoutUtils as ViewUtils
+import app.publications.HeaderPaddingCallback as SectionSpacingCallback
 import app.extensions.setVisible
 import analytics3.RequestFactory
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -441,7 +442,7 @@ class PublicationsHubViewController : PublicationsBaseController {
                 R.id.publications_sections
             )
         recyclerView = localRecyclerView
-        localRecyclerView.layoutManager = SectionsLayoutManager(
+        localRecyclerView.layoutManager = PublicationSectionLayoutManager(
             localRecyclerView, localRecyclerView.context, 1, false
         )
         val startSpacing = localRecyclerView.context.resources
@@ -667,4 +668,10 @@ class PublicationsHubViewController : PublicationsBaseController {
                 to: Controller?, from: Controller?, isPush: Boolean, container: ViewGroup, handler: ControllerChangeHandler
             ) {}
         }
+
+    companion object {
+        // Java callers read the hub view model of a controller through this.
+        @JvmStatic
+        fun viewModelOf(controller: PublicationsHubViewController): PublicationsHubViewModel = controller.viewModel
+    }
 }

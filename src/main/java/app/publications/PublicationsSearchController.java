@@ -37,13 +37,12 @@ import app.license.GenresContract;
 import app.license.GenresViewModel;
 import app.access.Resource;
 import app.task.ServiceLocator;
-import app.publications.adapter.BooksAdapterCallbacks;
 import com.evsanor.pressreader.android.publications.books.adapter.BooksAdapter;
-import app.publications.model.SearchOptions;
+import app.repository.SearchViewModel;
 import app.search.SearchResultVM;
 import app.search.SearchState;
 import app.search.SearchViewModel2;
-import app.ui.ResourceStatus;
+import bindings.ViewBindingsKt;
 import kotlin.collections.EmptyList;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
@@ -182,7 +181,7 @@ public final class PublicationsSearchController extends BaseController {
                     LoadingStatusView.showStatus$default(loadingStatusView, format, false, 2, null);
                 }
             } else {
-                ResourceStatus.bind$default(resource,
+                ViewBindingsKt.bindLoadingStatusNoMessage$default(resource,
                         (LoadingStatusView) view.findViewById(R.id.search_loading_status_view), null, 2);
             }
         }
@@ -236,7 +235,7 @@ public final class PublicationsSearchController extends BaseController {
                 Bundle args = PublicationsSearchController.this.getArgs();
                 Intrinsics.checkNotNullExpressionValue(args, "args");
                 // Result sorting is turned on only when the configuration is not limited.
-                SearchOptions searchOptions = new SearchOptions(true, false, false, false, !limited, 14);
+                SearchViewModel searchOptions = new SearchViewModel(true, false, false, false, !limited, 14);
                 return (T) new SearchViewModel2(app, args, searchOptions, searchExtended, limited);
             }
         };

@@ -14,7 +14,7 @@ import core.controller.BaseController;
 import controller.EndOfIssueController;
 import core.controller.NextArticle;
 import controller.NextSectionController;
-import controller.PreviousArticleController;
+import core.controller.PreviousArticle;
 import controller.PreviousSectionController;
 import controller.ReloadController;
 import app.device.AppPreferences;
@@ -28,7 +28,7 @@ import app.radio.RadioIssueLoader;
 import app.radio.ReadingStateTransformer;
 import app.radio.SectionLoader;
 import app.radio3.RadioTable;
-import repository.CatalogRepository;
+import stores.CatalogRepository;
 import app.content.AppUtilsKt;
 import singles.CallableObservable;
 
@@ -325,7 +325,7 @@ public final class IssueReaderPresenter
             issue.currentArticleIndex--;
         }
 
-        process(new ArticleEvent(issue.getCurrentArticle(), PreviousArticleController.INSTANCE));
+        process(new ArticleEvent(issue.getCurrentArticle(), PreviousArticle.INSTANCE));
     }
 
     @Override

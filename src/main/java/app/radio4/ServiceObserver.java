@@ -6,11 +6,11 @@ import com.evsanor.pressreader.android.core.Service;
 
 import java.util.Objects;
 
-import common.RadioPlayer;
+import app.access.MyLibraryManager;
 import app.task.ServiceLocator;
-import model.RadioServiceInfo;
+import app.issues2.IssueBuyingRequest;
 
-public final class ServiceObserver<T> implements Observer<RadioServiceInfo> {
+public final class ServiceObserver<T> implements Observer<IssueBuyingRequest> {
     public final RadioViewController controller;
 
     public ServiceObserver(RadioViewController radioViewController) {
@@ -18,19 +18,19 @@ public final class ServiceObserver<T> implements Observer<RadioServiceInfo> {
     }
 
     @Override
-    public void onChanged(RadioServiceInfo radioServiceInfo) {
-        RadioServiceInfo info = radioServiceInfo;
+    public void onChanged(IssueBuyingRequest radioServiceInfo) {
+        IssueBuyingRequest info = radioServiceInfo;
         RadioViewController radioViewController = this.controller;
         String str = info.name;
         Service service = info.service;
         Objects.requireNonNull(radioViewController);
         ServiceLocator locator = ServiceLocator.getInstance();
-        RadioPlayer player = locator.getRadioPlayer(radioViewController.getActivity());
+        MyLibraryManager player = locator.getRadioPlayer(radioViewController.getActivity());
         // The player is stored on the controller before init, and the listeners below are read
         // back from that field.
         radioViewController.subscription = player;
         player.init(str, service);
-        RadioPlayer radioPlayer = radioViewController.subscription;
+        MyLibraryManager radioPlayer = radioViewController.subscription;
         if (radioPlayer != null) {
             // Both callbacks are attached before connect, so events raised during connection reach
             // this controller.

@@ -2,13 +2,13 @@ package app.radio4;
 
 import android.view.View;
 
-import menu.PopupMenuItem;
-import playlist.RadioPlaylist;
+import menu.MenuItem2;
+import app.radio2.ReaderPresenter;
 import popup.PopupMenuBuilder;
 import u5.d1_2;
-import viewmodel.RadioViewModel;
+import app.playback.PlayerViewModel;
 
-public final class TocItemListener implements PopupMenuItem.OnItemClickListener {
+public final class TocItemListener implements MenuItem2.OnItemClickListener {
     public final PopupMenuBuilder popupMenu;
     public final TocClickListener listener;
 
@@ -18,19 +18,19 @@ public final class TocItemListener implements PopupMenuItem.OnItemClickListener 
     }
 
     @Override
-    public final void onItemClick(View view, PopupMenuItem item, int i) {
+    public final void onItemClick(View view, MenuItem2 item, int i) {
         PopupMenuBuilder popupMenu = this.popupMenu;
         if (popupMenu != null) {
             // The menu is dismissed before the section changes, so it closes even when there is no
             // playlist.
             popupMenu.dismiss();
         }
-        RadioViewModel viewModel = this.listener.controller.viewModel;
+        PlayerViewModel viewModel = this.listener.controller.viewModel;
         if (viewModel == null) {
             d1_2.C("viewModel");
             throw null;
         }
-        RadioPlaylist radioPlaylist = viewModel.playlist;
+        ReaderPresenter radioPlaylist = viewModel.playlist;
         if (radioPlaylist != null) {
             // The clicked position is used directly as the section index, so the menu rows must
             // keep the same order as the sections.

@@ -4,7 +4,7 @@ import com.evsanor.pressreader.android.publications.model.ArticlesSearchResult;
 import app.access.Resource;
 import u5.Intrinsics;
 import io.reactivex.functions.Consumer;
-import search.SearchRequest;
+import app.search.SearchRequest;
 
 import java.util.ArrayList;
 import java.util.List;

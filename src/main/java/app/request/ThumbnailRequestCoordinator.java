@@ -1,6 +1,8 @@
 package app.request;
 
-import app.request.RequestCoordinator.RequestState;
+import com.bumptech.glide.request.Request;
+import com.bumptech.glide.request.RequestCoordinator;
+import com.bumptech.glide.request.RequestCoordinator.RequestState;
 
 /**
  * Pairs a thumbnail request with a full request under one shared lock. The coordinator's own
@@ -59,7 +61,7 @@ public class ThumbnailRequestCoordinator implements RequestCoordinator, Request 
     }
 
     @Override
-    public void onRequestSucceeded(Request options) {
+    public void onRequestSuccess(Request options) {
         synchronized (lock) {
             // A thumbnail success is recorded but never forwarded to the parent.
             if (options.equals(thumbRequest)) {
@@ -68,11 +70,11 @@ public class ThumbnailRequestCoordinator implements RequestCoordinator, Request 
             }
             fullState = RequestState.SUCCESS;
             if (parent != null) {
-                parent.onRequestSucceeded(this);
+                parent.onRequestSuccess(this);
             }
             // Once the full request succeeds, a thumbnail that has not completed is cleared so it
             // cannot draw over the full result.
-            if (!thumbState.isComplete()) {
+            if (!isComplete(thumbState)) {
                 thumbRequest.clear();
             }
         }
@@ -141,11 +143,11 @@ public class ThumbnailRequestCoordinator implements RequestCoordinator, Request 
     public void pause() {
         synchronized (lock) {
             // Completed requests keep their state. Only pending ones become PAUSED.
-            if (!thumbState.isComplete()) {
+            if (!isComplete(thumbState)) {
                 thumbState = RequestState.PAUSED;
                 thumbRequest.pause();
             }
-            if (!fullState.isComplete()) {
+            if (!isComplete(fullState)) {
                 fullState = RequestState.PAUSED;
                 fullRequest.pause();
             }
@@ -202,4 +204,9 @@ public class ThumbnailRequestCoordinator implements RequestCoordinator, Request 
         return flag;
     }
 
+
+    /** Glide's RequestState.isComplete() is not public: SUCCESS and FAILED are the complete states. */
+    public static boolean isComplete(RequestState state) {
+        return state == RequestState.SUCCESS || state == RequestState.FAILED;
+    }
 }

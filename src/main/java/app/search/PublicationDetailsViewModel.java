@@ -25,16 +25,16 @@ import app.repository.LatestIssuesRepository;
 import app.repository.NewspaperCatalogRepository;
 import app.task.ServiceLocator;
 import app.account3.ServiceLookup;
-import lookup.SettingsLookup;
+import app.locator.SettingsLookup;
 import matching.BundleMatcher;
 import app.access.MyLibraryManager;
 import app.access.Resource;
 import app.access.ServiceAccess;
 import app.access.SubscriptionState;
-import products.Product;
+import app.bundles.UserBundleProduct;
 import app.catalog.sync.BundleCatalogLoader;
 import purchases.SubscriptionProduct;
-import store.CatalogRepository;
+import stores.CatalogRepository;
 import app.subscription.SubscriptionRepository;
 
 import com.evsanor.pressreader.android.core.Service;
@@ -401,8 +401,8 @@ public final class PublicationDetailsViewModel extends androidx.lifecycle.ViewMo
         BundleCatalogLoader repository = catalogRepository;
         boolean inProducts = false;
         if (repository != null) {
-            Resource<List<Product>> productsResource = repository.productsSubject.r();
-            List<Product> products;
+            Resource<List<UserBundleProduct>> productsResource = repository.productsSubject.r();
+            List<UserBundleProduct> products;
             if (productsResource != null && (products = productsResource.getData()) != null) {
                 // The last argument tells the matcher whether bundle data has loaded, so products
                 // can be judged alongside bundles.

@@ -49,12 +49,11 @@ import app.ads.Placement;
 import app.ads.Position;
 import analytics2.CompositeAnalyticsTracker;
 import app.article3.ReaderActivity;
-import app.catalog.CategoryRepository;
 import app.catalog.filters.CatalogCategory;
 import app.catalog.filters.CategoryFilter;
 import app.catalog.filters.Language;
 import app.catalog.filters.NewspaperFiltersKt;
-import app.config.ResourceUrl;
+import app.net.ResourceUrl;
 import app.content.AppUtilsKt;
 import app.device.AppPreferences;
 import app.device.AppSettings;
@@ -241,9 +240,9 @@ public final class PublicationsHubViewModel extends AndroidViewModel implements 
         }
         AppLog.info("PublicationsHubVM", "loadCategories 3");
         viewModel.categoryFilters.clear();
-        viewModel.categoryFilters.addAll(((CategoryRepository) viewModel.lazyRecommender.getValue()).getCategories(serviceFilter));
+        viewModel.categoryFilters.addAll(((stores.CatalogRepository) viewModel.lazyRecommender.getValue()).getCategories(serviceFilter));
         viewModel.subcategories.clear();
-        viewModel.subcategories.addAll(((CategoryRepository) viewModel.lazyRecommender.getValue()).getLanguages(serviceFilter));
+        viewModel.subcategories.addAll(((stores.CatalogRepository) viewModel.lazyRecommender.getValue()).getLanguages(serviceFilter));
         AppLog.info("PublicationsHubVM", "loadCategories 4");
         ServiceLocator serviceLocator2 = ServiceLocator.getInstance();
         // The flag is set once any linked service has an active subscription. Entitlements are
@@ -1121,7 +1120,7 @@ public final class PublicationsHubViewModel extends AndroidViewModel implements 
                 addBannerSection(list, null, null);
             }
             ServiceLocator locator = ServiceLocator.getInstance();
-            AdManager adManager = locator.wgGateway;
+            AdManager adManager = locator.adManager;
             Placement placement = Placement.EXPLORE;
             AdUnit.BannerAd topAd = (AdUnit.BannerAd) adManager.findAd(placement, Position.TOP);
             if (topAd != null) {

@@ -25,7 +25,7 @@ import app.catalog.filters.NewspaperFiltersKt.createAllFilter
 import app.catalog5.PublicationRepository
 import app.task.ServiceLocator
 import display.DensityUtils
-import app.feed.InterestTopic
+import app.article.Tag as InterestTopic
 import app.interests.sync.InterestsRepository
 import app.issues5.ServiceLookup
 import billing.LiveDataUtils
@@ -38,15 +38,15 @@ import app.repository.ArticleSearchUpdater as ArticlesUpdateConsumerB
 import app.repository.ArticlesUpdateConsumer as ArticlesUpdateConsumerC
 import app.repository.ConnectionResultConsumer
 import app.repository.LoadingFalseConsumer
-import app.repository.PublicationsPageConsumer
-import app.repository.PublicationsPageErrorConsumer
-import app.repository.PublicationsPageMapper
+import app.repository.PublicationsSearchHandler as PublicationsPageConsumer
+import app.repository.PublicationsSearchErrorHandler as PublicationsPageErrorConsumer
+import app.repository.SearchResultMapper as PublicationsPageMapper
 import app.repository.SearchViewModel2
 import app.resource.asLoading
 import app.content.isError
 import app.content.isSuccess
-import app.search.model.InterestValue
-import app.search.model.SearchRequest
+import app.model.Interest as InterestValue
+import app.search.SearchRequest
 import util.getString
 import java.util.Objects
 import java.util.concurrent.TimeUnit

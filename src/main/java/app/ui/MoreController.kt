@@ -41,7 +41,7 @@ import app.di2.AppInitializer
 import ixnotor.ui.LoginController
 import app.navigation3.NavigationTab.TabName as NavigationTab
 import app.issues4.AccountInfoRepository
-import app.service.ServiceHolder
+import app.locator.ServiceHolder
 import com.bluelinelabs.conductor.changehandler.SimpleSwapChangeHandler as TransitionFactory
 import views.ToolbarUtils
 import io.reactivex.Completable

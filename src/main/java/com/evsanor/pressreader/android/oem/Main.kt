@@ -37,7 +37,7 @@ import app.rx.EventBus
 import onboarding2.OnboardingViewModel as MainViewModel
 import onboarding2.NavigationEventObserver
 import onboarding2.ProfileLoadTask
-import home.ResetFlagAction
+import app.deeplink.ResetFlagAction
 import home.StateObserver
 import onboarding2.ViewModelUpdateTask
 import io.reactivex.Completable
@@ -54,7 +54,7 @@ import app.onboarding.OnboardingIntroController
 import analytics3.ArticleMapper
 import routing.RouterHolder
 import app.ui.SplashFragment as CustomSplashFragment
-import splash.IntroSplashFragment
+import app.onboarding.OnboardingIntroController as IntroSplashFragment
 import splash.OemSplashFragment
 import app.ui.SplashFragment
 import stateevents.CatalogUpdatedEvent
@@ -440,7 +440,7 @@ class Main : ReaderActivity(),
                             banners.ignoreElement().onErrorComplete()
                         })
 
-                        tasks.add(Completable.fromAction(ResetFlagAction).onErrorComplete())
+                        tasks.add(Completable.fromAction(ResetFlagAction.instance).onErrorComplete())
 
                         openDestinationFromIntent(this@Main.intent)
                         // A deep link handled here becomes part of the task chain, and the intent

@@ -167,7 +167,6 @@ import app.content.AppUtilsKt;
 import app.fensator.ResultConsumer;
 import scaling.ImageScaler;
 import scroll.ParallaxScrollListener;
-import services.ServiceManager;
 import app.device.AppSettings;
 import styling.LeadImageSelector;
 import app.reading.widgets.TextStyler;
@@ -180,11 +179,12 @@ import text.TextJustifier;
 import androidx.appcompat.view.ContextThemeWrapper;
 import toolbar.ToolbarThemeBase;
 import app.reading.ReadingTracker;
-import trackingdata.ReadingBatch;
+import app.reading.data.ReadingBatch;
+import app.reading.data.ReadingEntry;
 import transform.ArticleImageTransformation;
 import com.bumptech.glide.request.transition.Transition;
 import translation.Translations;
-import tuples.Quad;
+import app.util.Quadruple;
 import display.DensityUtils;
 import app.reader.ui.ToolbarTheme;
 import widgets.TouchTracker;
@@ -222,9 +222,9 @@ public class ArticleDetailsView extends ArticleLayoutBase implements Translation
     public final ReadingTracker readingTracker;
     public boolean hasContinuation;
     public final MutableLiveData<TextStyler.StyleChanged> textStyleLiveData;
-    public final MutableLiveData<Resource<Quad<SocialInfo, List<UserBundleProduct>, List<Bundle>, SubscriptionState>>> accessLiveData;
+    public final MutableLiveData<Resource<Quadruple<SocialInfo, List<UserBundleProduct>, List<Bundle>, SubscriptionState>>> accessLiveData;
     public AdViewBuilder adViewBuilder;
-    public Resource<Quad<SocialInfo, List<UserBundleProduct>, List<Bundle>, SubscriptionState>> accessResource;
+    public Resource<Quadruple<SocialInfo, List<UserBundleProduct>, List<Bundle>, SubscriptionState>> accessResource;
     public final AppSettings settings;
     public final ServiceReachability serviceReachability;
     public final AlertFactory userNotification;
@@ -978,7 +978,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements Translation
     }
 
     public void bind(Article article, Service service, String pageKey, Article2 imageItem, SmartFlow.SmartFlowMode mode, Translations.Translation translation) {
-        ReadingBatch batch = new ReadingBatch();
+        ReadingEntry batch = new ReadingEntry();
         batch.add(article.getRootTitle(), 0.0F, 1.0F, 1.0F, true, article.language, article.longTitle, article.rawJson);
         ReadingTracker tracker = this.readingTracker;
         tracker.finishEntry();
@@ -1022,7 +1022,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements Translation
 
                 CompositeDisposable compositeDisposable = this.disposables;
 
-                Single profileRequest = new ServiceRequest(ServiceManager.getCurrent(), "social/profiles/" + URLEncoder.encode(channelId) + "/full")
+                Single profileRequest = new ServiceRequest(ServiceLocator.currentService(), "social/profiles/" + URLEncoder.encode(channelId) + "/full")
                         .execute()
                         .map(ParsingMapper.PARSE_SOCIAL_INFO)
                         .observeOn(AndroidSchedulers.mainThread());
@@ -1415,14 +1415,14 @@ public class ArticleDetailsView extends ArticleLayoutBase implements Translation
             Context context = getContext();
             Point point = DensityUtils.getScreenSize(context);
             int height = point.y -= DensityUtils.getStatusBarHeight(context);
-            article.leadItem = new LeadImageSelector(context, point.x, height).select(article);
+            article.leadImage = new LeadImageSelector(context, point.x, height).select(article);
         }
 
         if (item != null) {
             currentItem = item;
             originalItem = item;
         } else {
-            originalItem = currentItem = article.leadItem;
+            originalItem = currentItem = article.leadImage;
         }
     }
 

@@ -1,5 +1,6 @@
 package analytics2
 
+import analytics2.AnalyticsEvents as AnalyticsTracker
 import android.app.Activity
 import app.article.Article
 import app.article.Block

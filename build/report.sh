@@ -26,7 +26,7 @@ cp="$(cat "$out/cp.txt"):target/aar-classes"
 roots=(src/main/java stubs target/generated-sources/r)
 rm -rf "$out/kotlin-classes" "$out/java-classes"; mkdir -p "$out/kotlin-classes" "$out/java-classes"
 kotlinc() { java -Xmx6g -cp "$(cat "$out/kotlinc-cp.txt")" org.jetbrains.kotlin.cli.jvm.K2JVMCompiler \
-  -no-stdlib -no-reflect -jvm-target 17 -cp "$cp" -d "$out/kotlin-classes" "$@"; }
+  -no-stdlib -no-reflect -Xnullability-annotations=@android.annotation:ignore -jvm-target 17 -cp "$cp" -d "$out/kotlin-classes" "$@"; }
 kotlinc "${roots[@]}" > "$out/kotlin.txt" 2>&1
 # Kotlin writes no class when any file fails: so that javac sees the Kotlin classes that do
 # compile, compile again without the failing Kotlin files (and those that then fail) until none fails.

@@ -8,6 +8,7 @@ import app.account.ValueTextListener;
 import app.library.parse.IssueDateStartListener;
 import app.worker.ComparatorHolder;
 import com.evsanor.pressreader.android.core.Service;
+import com.evsanor.pressreader.android.core.catalog.IssueDateInfo;
 import com.evsanor.pressreader.android.core.net.ServiceRequest;
 
 import java.text.SimpleDateFormat;
@@ -21,7 +22,7 @@ import java.util.concurrent.Callable;
 /**
  * Fetches issue dates for a list of CIDs and returns them sorted by ComparatorHolder.comparator.
  */
-public final class IssueDatesCallable<V> implements Callable {
+public final class IssueDatesCallable implements Callable<List<IssueDateInfo>> {
 
     public final LatestIssuesRepository owner;
     public final List cids;
@@ -40,7 +41,7 @@ public final class IssueDatesCallable<V> implements Callable {
     }
 
     @Override
-    public Object call() throws Exception {
+    public List<IssueDateInfo> call() throws Exception {
         List cidList = cids;
         Date date = (Date) endDateRef.a;
         boolean diff = pageSize;
@@ -95,5 +96,16 @@ public final class IssueDatesCallable<V> implements Callable {
         // listeners collected.
         Collections.sort(issueDateRefs, ComparatorHolder.comparator);
         return issueDateRefs;
+    }
+
+    /** Takes the end date itself; the Kotlin caller holds it in a plain local. */
+    public IssueDatesCallable(LatestIssuesRepository repository, List list, Date endDate, boolean flag, int i, kotlin.Pair service) {
+        this(repository, list, refOf(endDate), flag, i, service);
+    }
+
+    static wl.w_2 refOf(Date date) {
+        wl.w_2 ref = new wl.w_2();
+        ref.a = date;
+        return ref;
     }
 }

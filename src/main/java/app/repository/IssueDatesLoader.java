@@ -16,7 +16,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.Callable;
 
-public final class IssueDatesLoader<V> implements Callable {
+public final class IssueDatesLoader implements Callable<List<IssueDateInfo>> {
     public final LatestIssuesRepository repository;
     public final List ids;
     public final kotlin.Pair key;
@@ -32,7 +32,7 @@ public final class IssueDatesLoader<V> implements Callable {
     }
 
     @Override
-    public Object call() throws Exception {
+    public List<IssueDateInfo> call() throws Exception {
         String str = (String) kl.q_2.V(this.ids);
         Service service = (Service) this.key.getFirst();
         int i = this.useLimit ? this.repository.pageSize : 0;
@@ -68,5 +68,10 @@ public final class IssueDatesLoader<V> implements Callable {
             }
         }
         return arrayList2;
+    }
+
+    /** Takes the end date itself; the Kotlin caller holds it in a plain local. */
+    public IssueDatesLoader(LatestIssuesRepository latestIssuesRepository, List list, kotlin.Pair key, boolean useLimit, Date endDate) {
+        this(latestIssuesRepository, list, key, useLimit, IssueDatesCallable.refOf(endDate));
     }
 }

@@ -27,33 +27,35 @@ import app.content.isSuccess
 import rxutils.runOnLoadedOrError
 import java.util.Collections
 import java.util.Date
+import app.repository.IssueDatesCallable as MultiServiceIssuesCallable
+import app.repository.IssueDatesLoader as IssuesCallable
 
-class LatestIssuesRepository(private val pageSize: Int = 31,
+class LatestIssuesRepository(@JvmField val pageSize: Int = 31,
     private val maxIssuesPerLoad: Int = 1000) {
 
     private val compositeDisposable = CompositeDisposable()
-    private val newspapersLazy = lazy(CatalogSupplier)
+    @JvmField val newspapersLazy = lazy(CatalogSupplier.INSTANCE)
     private val lastIssueDates = HashMap<Pair<Service, String>, Date>()
     private val issuesSubjects = HashMap<Pair<Service, String>, BehaviorSubject<Resource<List<Newspaper>>>>()
     private val delayedLoadRequests = HashMap<Pair<Service, String>, Boolean>()
-    private val sectionIssues = HashMap<Pair<Service, Section>, Resource<List<Newspaper>>>()
-    private val sectionDelayedLoadRequests = HashMap<Pair<Service, Section>, Boolean>()
+    @JvmField val sectionIssues = HashMap<Pair<Service, Section>, Resource<List<Newspaper>>>()
+    @JvmField val sectionDelayedLoadRequests = HashMap<Pair<Service, Section>, Boolean>()
     private val usePageSizeLimit = pageSize > 0
 
     init {
         compositeDisposable.add(
-            EventBus.ofType(ServiceChangedEvent::class.java).observeOn(AndroidSchedulers.mainThread()).subscribe(ReloadConsumer(this)))
+            EventBus.ofType(ServiceChangedEvent::class.java).observeOn(AndroidSchedulers.mainThread()).subscribe(ReloadConsumer<Any>(this)))
 
         compositeDisposable.add(
-            EventBus.ofType(ServicePair::class.java).observeOn(AndroidSchedulers.mainThread()).subscribe(ServicesConsumer(this)))
+            EventBus.ofType(ServicePair::class.java).observeOn(AndroidSchedulers.mainThread()).subscribe(ReloadErrorConsumer<Any>(this)))
     }
 
     /**
      * Entries for services that are no longer present are dropped, and every pending delayed
      * request is cancelled, including those for services that remain.
      */
-    private fun pruneStaleCaches(repo: LatestIssuesRepository) {
-        val services = ServiceLocator.getInstance().repository.issues
+    fun pruneStaleCaches(repo: LatestIssuesRepository) {
+        val services = ServiceLocator.getInstance().serviceRepository.allServices
 
         val iter = repo.issuesSubjects.iterator()
         while (iter.hasNext()) {
@@ -114,7 +116,7 @@ class LatestIssuesRepository(private val pageSize: Int = 31,
         if (issuesResource.isSuccess()) {
             // A successful result whose size differs from pageSize is taken as complete; only an
             // exactly full first page triggers loading the rest.
-            if ((issuesResource.data?.size ?: 0) != pageSize) {
+            if ((issuesResource.dataOrNull?.size ?: 0) != pageSize) {
                 return false
             }
         }
@@ -212,7 +214,7 @@ class LatestIssuesRepository(private val pageSize: Int = 31,
                         // date cursor alone would repeat them.
                         val issueDates = if (serviceIds.size > 1) {
                             // Number of already loaded issues that share the date of the last one
-                            val loadedIssues = current.data
+                            val loadedIssues = current.dataOrNull
                             var skip = 0
                             if (loadedIssues != null && loadedIssues.isNotEmpty()) {
                                 val lastLoadedIssueDate = loadedIssues.last().date
@@ -329,7 +331,7 @@ class LatestIssuesRepository(private val pageSize: Int = 31,
 
                             val allIssues = ArrayList<Newspaper>()
 
-                            allIssues.addAll(currentValue.data ?: listOf())
+                            allIssues.addAll(currentValue.dataOrNull ?: listOf())
                             allIssues.addAll(result.data)
 
                             subject.onNext(

@@ -16,6 +16,6 @@ public final class ReloadConsumer<T> implements mk.e_2 {
     @Override
     public void accept(Object o) {
         ServiceChangedEvent event = (ServiceChangedEvent) o;
-        LatestIssuesRepository.pruneStaleCaches(owner);
+        owner.pruneStaleCaches(owner);
     }
 }

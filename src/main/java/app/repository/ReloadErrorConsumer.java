@@ -16,6 +16,6 @@ public final class ReloadErrorConsumer<T> implements mk.e_2 {
     @Override
     public void accept(Object o) {
         ServicePair event = (ServicePair) o;
-        LatestIssuesRepository.pruneStaleCaches(owner);
+        owner.pruneStaleCaches(owner);
     }
 }

@@ -25,4 +25,9 @@ public class IssueDateInfo {
         this.date = newspaper.issueDate;
         this.id = newspaper.issueId;
     }
+
+    /** The issue's code as the dates list gives it. */
+    public String label;
+    /** The issue's page status as the dates list gives it. */
+    public int pages;
 }

@@ -20,7 +20,7 @@ import app.catalog.filters.ThemeImages;
  * One publication of a service's catalog (a newspaper, magazine, book or document) together with
  * the issue it currently points at: the latest one, or the one chosen on the calendar.
  */
-public class Newspaper implements PublicationMetadata {
+public class Newspaper implements PublicationMetadata, Cloneable {
 
     /** An issue id: the four-character cid, then the issue date as yyyyMMdd, then the version. */
     public static final Pattern pattern = Pattern.compile("^(\\w{4})(\\d{8})(\\d{2})?");
@@ -297,5 +297,29 @@ public class Newspaper implements PublicationMetadata {
     @Override
     public int hashCode() {
         return cid != null ? cid.hashCode() : 0;
+    }
+
+    /** A companion issue listed once ahead of this one's dates (set by the catalogue). */
+    public Newspaper sibling;
+    /** The state of the issue's pages, as the issue dates list gives it. */
+    public int issueStatus;
+
+    /** The issue date under the name the issue lists read. */
+    public Date getDate() {
+        return issueDate;
+    }
+
+    public void setDate(Date date) {
+        this.issueDate = date;
+    }
+
+    /** A shallow copy: the lists and the service stay shared. */
+    @Override
+    public Newspaper clone() {
+        try {
+            return (Newspaper) super.clone();
+        } catch (CloneNotSupportedException e) {
+            throw new AssertionError(e);
+        }
     }
 }

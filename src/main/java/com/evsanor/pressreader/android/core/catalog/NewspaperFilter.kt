@@ -152,4 +152,21 @@ data class NewspaperFilter(
 
         override fun newArray(size: Int) = arrayOfNulls<NewspaperFilter?>(size)
     }
+
+    /**
+     * The filter the issue lists build: the search text filters by keyword, the cids and services
+     * given narrow the catalogue. Catalogue entries already point at their latest issue, and an
+     * empty cid list means no cid filter, so loadLatestIssues and useCidFilter add nothing here.
+     */
+    constructor(
+        mode: FilterMode,
+        searchValue: String,
+        sortType: SortType,
+        cid: String? = null,
+        loadLatestIssues: Boolean = false,
+        includeCid: List<String> = emptyList(),
+        availablePublications: List<Service> = emptyList(),
+        useCidFilter: Boolean = false
+    ) : this(mode, searchValue, sortType, filterKeyword = searchValue.ifEmpty { null }, cid = cid,
+        cidList = includeCid, services = availablePublications)
 }

@@ -16,6 +16,28 @@ sealed class Resource<out T>(val isStale: Boolean) {
         }
 
     /**
+     * The copy calls in the form the Java callers make them: the resource first, then every
+     * argument, then a mask whose bits take the defaults (the current data and isStale) for the
+     * arguments left out.
+     */
+    companion object {
+        @JvmStatic
+        fun <T> copyError(resource: Resource<T>, message: String, isFatal: Boolean, data: T?, isStale: Boolean,
+                          mask: Int, marker: Any?): Failure<T> =
+            resource.copyError(message, isFatal, if (mask and 4 != 0) resource.dataOrNull else data,
+                if (mask and 8 != 0) resource.isStale else isStale)
+
+        @JvmStatic
+        fun <T> copySuccess(resource: Resource<T>, data: T, isStale: Boolean, mask: Int, marker: Any?): Success<T> =
+            resource.copySuccess(data, if (mask and 2 != 0) resource.isStale else isStale)
+
+        @JvmStatic
+        fun <T> copyLoading(resource: Resource<T>, data: T?, isStale: Boolean, mask: Int, marker: Any?): Loading<T> =
+            resource.copyLoading(if (mask and 1 != 0) resource.dataOrNull else data,
+                if (mask and 2 != 0) resource.isStale else isStale)
+    }
+
+    /**
      * The current data is discarded and replaced by value, while isStale is kept. Success with a
      * null value throws, and Empty stays Empty with value ignored. For example, Loading(a,
      * true).map(b) gives Loading(b, true).

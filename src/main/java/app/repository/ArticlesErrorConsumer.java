@@ -24,6 +24,6 @@ public final class ArticlesErrorConsumer<T> implements mk.e_2 {
         } else {
             message = message2;
         }
-        searchViewModel2.newspapers = Resource.copyError$default(resource, message, false, null, false, 12, null);
+        searchViewModel2.newspapers = Resource.copyError(resource, message, false, null, false, 12, null);
     }
 }

@@ -20,7 +20,7 @@ public final class ArticlesMergeConsumer<T> implements mk.e_2 {
         u5.d1_2.m(list, "response");
         items.addAll(1, list);
         SearchViewModel2 searchViewModel2 = this.viewModel;
-        searchViewModel2.publications = Resource.copySuccess$default(searchViewModel2.publications, items, false, 2, null);
+        searchViewModel2.publications = Resource.copySuccess(searchViewModel2.publications, items, false, 2, null);
         this.completion.i(this.viewModel.publications);
     }
 }

@@ -16,7 +16,7 @@ public final class ArticlesUpdateConsumer<T> implements mk.e_2 {
     public void accept(Object obj) {
         List list = (List) obj;
         SearchViewModel2 searchViewModel2 = this.viewModel;
-        searchViewModel2.newspapers = Resource.copySuccess$default(searchViewModel2.newspapers, list, false, 2, null);
+        searchViewModel2.newspapers = Resource.copySuccess(searchViewModel2.newspapers, list, false, 2, null);
         this.completion.i(this.viewModel.newspapers);
     }
 }

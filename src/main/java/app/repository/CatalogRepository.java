@@ -29,7 +29,7 @@ public final class CatalogRepository {
             if (current instanceof Resource.Idle) {
                 if (getService() != null) {
                     Resource<List<Publication>> previous = this.state;
-                    this.state = Resource.copyLoading$default(previous, null, false, 3, null);
+                    this.state = Resource.copyLoading(previous, null, false, 3, null);
                     ArrayList arrayList = new ArrayList();
                     this.disposables.b(new singles.CallableObservable<>(new CatalogLoader<>(this), 1).l(new PublicationsFetcher<>(this, arrayList)).z(fl.a_2.c).q(kk.a_2.a()).x(new PublicationsConsumer<>(this, arrayList, previous, completion), new PublicationsErrorConsumer<>(this, completion)));
                 }

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Singleton zero-argument supplier that returns the subscription info on each call.
  */
-public final class CatalogSupplier extends Lambda implements Function0<CatalogRepository> {
+public final class CatalogSupplier extends Lambda<CatalogRepository> implements Function0<CatalogRepository> {
     public static final CatalogSupplier INSTANCE = new CatalogSupplier();
 
     public CatalogSupplier() {

@@ -22,7 +22,7 @@ public final class FeaturedContentConsumer<T> implements mk.e_2<FeaturedContentR
         FeaturedContentRecommendedResponse featuredContent = featuredContentRecommendedResponse;
         // Replaces the publications with a success carrying the response items; only then is
         // onComplete invoked, so the callback sees the new value.
-        this.viewModel.publications = Resource.copySuccess$default(this.viewModel.publications, featuredContent.getItems(), false, 2, null);
+        this.viewModel.publications = Resource.copySuccess(this.viewModel.publications, featuredContent.getItems(), false, 2, null);
         this.onComplete.invoke();
     }
 }

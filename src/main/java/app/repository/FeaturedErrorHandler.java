@@ -23,6 +23,6 @@ public final class FeaturedErrorHandler<T> implements mk.e_2<Throwable> {
         if (message == null) {
             message = "";
         }
-        featuredRepository.publications = Resource.copyError$default(featuredRepository.publications, message, false, null, false, 12, null);
+        featuredRepository.publications = Resource.copyError(featuredRepository.publications, message, false, null, false, 12, null);
     }
 }

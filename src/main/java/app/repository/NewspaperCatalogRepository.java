@@ -155,7 +155,7 @@ public final class NewspaperCatalogRepository {
             if (service != null) {
                 // The entry is marked Loading before the subscription starts, so a repeat call
                 // takes the Loading branch instead of starting a second load.
-                this.newspapers.put(filter, Resource.copyLoading$default(previous, null, false, 3, null));
+                this.newspapers.put(filter, Resource.copyLoading(previous, null, false, 3, null));
                 final ArrayList arrayList = new ArrayList();
                 lk.a_2 compositeDisposable = this.disposables;
                 ServiceSource source = new ServiceSource<>(service);

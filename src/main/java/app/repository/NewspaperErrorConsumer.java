@@ -18,7 +18,7 @@ public final class NewspaperErrorConsumer<T> implements mk.e_2 {
     @Override
     public void accept(Object obj) {
         Throwable th = (Throwable) obj;
-        Resource.Error error = Resource.copyError$default(this.previousState, "", true, null, false, 12, null);
+        Resource.Failure error = Resource.copyError(this.previousState, "", true, null, false, 12, null);
         this.repository.sectionIssues.put(this.key, error);
         this.completion.i(error);
     }

@@ -32,7 +32,7 @@ public final class NewspapersConsumer<T> implements mk.e_2 {
             this.repository.sectionIssues.put(this.key, this.previousState);
             this.completion.i(this.previousState);
         } else if (list != null) {
-            Resource success = Resource.copySuccess$default(this.previousState, list, false, 2, null);
+            Resource success = Resource.copySuccess(this.previousState, list, false, 2, null);
             this.repository.sectionIssues.put(this.key, success);
             this.completion.i(success);
         }

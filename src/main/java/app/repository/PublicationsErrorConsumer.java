@@ -15,7 +15,7 @@ public final class PublicationsErrorConsumer<T> implements mk.e_2 {
     public void accept(Object obj) {
         Throwable th = (Throwable) obj;
         CatalogRepository catalogRepository = this.repository;
-        catalogRepository.setState(Resource.copyError$default(catalogRepository.state, "", true, null, false, 12, null));
+        catalogRepository.setState(Resource.copyError(catalogRepository.state, "", true, null, false, 12, null));
         this.completion.i(this.repository.state);
     }
 }

@@ -21,6 +21,6 @@ public final class SearchErrorConsumer<T> implements mk.e_2 {
         } else {
             message = message2;
         }
-        liveData.setValue(new Resource.Error(message, false, null, false, 12));
+        liveData.setValue(new Resource.Failure(message, false, null, false, 12));
     }
 }

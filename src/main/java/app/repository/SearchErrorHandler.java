@@ -23,7 +23,7 @@ public final class SearchErrorHandler<T> implements mk.e_2 {
             u5.d1_2.m(instance, "ServiceLocator.getInstance()");
             String string = instance.appContext.getString(R.string.error_contacting_server);
             u5.d1_2.m(string, "ServiceLocator.getInstan\u2026.error_contacting_server)");
-            searchResult.setValue(new Resource.Error(string, true, null, false, 12));
+            searchResult.setValue(new Resource.Failure(string, true, null, false, 12));
         }
     }
 }

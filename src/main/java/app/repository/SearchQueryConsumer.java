@@ -54,7 +54,7 @@ public final class SearchQueryConsumer<T> implements mk.e_2<PublicationsSearchQu
                 // The live data was given an Empty value at construction, so a value is expected
                 // here; a null would throw.
                 Intrinsics.checkNotNull(value);
-                Resource.Loading<PublicationsSearchResult> loading = Resource.copyLoading$default((Resource) value, null, false, 3, null);
+                Resource.Loading<PublicationsSearchResult> loading = Resource.copyLoading((Resource) value, null, false, 3, null);
                 this.viewModel.resultsLiveData.setValue(loading);
                 PublicationSearchViewModel searchViewModel = this.viewModel;
                 if (filterText == null) {

@@ -717,4 +717,11 @@ public class ServiceRequest
       Alert, ReloadCatalog, Action;
     }
   }
+
+  /** The request run under the name its callers use (the same as execute). */
+  public final void performRequest(Service paramService, String paramString, int timeout)
+    throws Exception
+  {
+    execute(paramService, paramString, timeout);
+  }
 }

@@ -8,8 +8,6 @@ import listitems.AdapterItem;
  * is drawn (2 is full width).
  */
 public class FlowItemWrapper extends AdapterItem {
-    public int kind;
-
     public FlowItemWrapper(FeedItem item) {
         super(item);
     }

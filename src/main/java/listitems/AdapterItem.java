@@ -15,6 +15,10 @@ public class AdapterItem {
     public final FeedItem value;
     public final FeedItem model;
     public int span = 1;
+    /** How wide the row is drawn: 1 half width (paired with the next), 2 full width. */
+    public int kind;
+    /** The layout variant the row's holder draws it with (0 for the default). */
+    public int displayType;
     public int position;
 
     public AdapterItem(FeedItem item) {

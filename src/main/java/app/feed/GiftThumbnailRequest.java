@@ -19,7 +19,7 @@ public class GiftThumbnailRequest extends CoverRequestFactory {
     }
 
     @Override
-    public com.bumptech.glide.RequestBuilder createRequest(View view) {
+    public com.bumptech.glide.RequestBuilder request(View view) {
         // Size comes from the holder's itemView rather than the view passed in, with 80 as the
         // size argument.
         return requestWithSize(this.holder.itemView, 80);

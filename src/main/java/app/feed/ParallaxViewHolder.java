@@ -67,4 +67,20 @@ public abstract class ParallaxViewHolder<T extends FeedItem> extends BaseViewHol
 
         return this;
     }
+
+    /** Called before the holder is reused; holders drop here what bind attached. */
+    public void recycle() {
+    }
+
+    /** The same hook under the names some holders override it by. */
+    public void onRecycled() {
+    }
+
+    public void release() {
+    }
+
+    /** The placeholder set to the given height (0 hides it). */
+    public final void resizePlaceholder(int height) {
+        setPlaceholderHeight(height);
+    }
 }

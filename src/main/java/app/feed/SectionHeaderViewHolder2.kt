@@ -87,6 +87,7 @@ open class SectionHeaderViewHolder2 internal constructor(
             // FEATURED and RSS keep the newspaper-details label chosen above.
             ItemType.FEATURED -> {}
             ItemType.RSS -> {}
+            else -> {}
         }
 
         titleView.text = label

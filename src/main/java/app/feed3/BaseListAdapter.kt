@@ -39,7 +39,7 @@ import java.util.ArrayList
 import java.util.LinkedList
 import java.util.Objects
 
-open class BaseListAdapter : LoadingAdapter<ParallaxViewHolder> {
+open class BaseListAdapter : LoadingAdapter<ParallaxViewHolder<*>> {
 
     var anchorItem: FeedItem?
     var disposables: lk.a_2 = lk.a_2()
@@ -101,11 +101,11 @@ open class BaseListAdapter : LoadingAdapter<ParallaxViewHolder> {
     }
 
     open fun appendItems(recentItemCount: Int) {
-        val newItems = arrangeItems(buildViewItems(feedSource.loadedItems, "", null))
+        val newItems = arrangeItems(buildViewItems(feedSource.items, "", null))
         val anchorItem = anchorItem
         // Nothing to append once the anchor item is already the last one shown
         if (anchorItem == null ||
-            items.size <= 0 || items[items.size - 1].getViewType() != anchorItem.viewType
+            items.size <= 0 || items[items.size - 1].getViewType() != anchorItem.viewType()
         ) {
             // Example: 30 items shown and recentItemCount 10 give firstNewIndex 20, so
             // newItems[20] onward is appended; nothing happens unless newItems reaches past index
@@ -158,7 +158,7 @@ open class BaseListAdapter : LoadingAdapter<ParallaxViewHolder> {
             if (mode == SmartFlowMode.Bookmarks) {
                 val newItems = ArrayList<AdapterItem>(feedItems.size)
                 for (newItem in feedItems) {
-                    if (newItem.viewType == 2) {
+                    if (newItem.viewType() == 2) {
                         if (newItem is ArticleItem) {
                             val article = newItem.article
                             if (article.leadImage == null) {
@@ -182,7 +182,7 @@ open class BaseListAdapter : LoadingAdapter<ParallaxViewHolder> {
                 // groups are applied to the first page only.
                 articleCount = if (items.size <= 1) 1 else 0
                 val containsSection =
-                    feedItems.any { it.viewType == 6 }
+                    feedItems.any { it.viewType() == 6 }
                 // Fixed section groups only apply to the first page
                 val groups: List<Int>? = if (feedSource is CategoryFeed && articleCount != 0) {
                     val section: HomeFeedSection = (feedSource as CategoryFeed).section
@@ -208,7 +208,7 @@ open class BaseListAdapter : LoadingAdapter<ParallaxViewHolder> {
                 val newItems = ArrayList<AdapterItem>()
                 var i = 0
                 while (i < allItems.size) {
-                    val viewType = allItems[i].viewType
+                    val viewType = allItems[i].viewType()
                     if (viewType != 2) {
                         if (viewType != 9) {
                             // viewType 9 items are dropped from the home layout; other non-article
@@ -218,7 +218,7 @@ open class BaseListAdapter : LoadingAdapter<ParallaxViewHolder> {
                         i++
                         continue
                     }
-                    val sectionEnd = builder.findSectionEnd(allItems, i)
+                    val sectionEnd = builder.skipSpacers(allItems, i)
                     val sectionContinue: HomefeedSectionContinue? =
                         if (allItems.size > sectionEnd && allItems[sectionEnd] is HomefeedSectionContinue) {
                             allItems[sectionEnd] as HomefeedSectionContinue
@@ -226,19 +226,19 @@ open class BaseListAdapter : LoadingAdapter<ParallaxViewHolder> {
                     if (groups != null && groups.isNotEmpty()) {
                         // Fixed groups consume articles from the start of the section; the
                         // returned count moves i past them.
-                        i += builder.addFixedGroups(newItems, allItems, groups)
+                        i += builder.fillGroups(newItems, allItems, groups)
                     }
                     if (i < sectionEnd) {
                         val sectionArticles = ArrayList<FeedItem>()
                         // Only article items (viewType 2) inside the section reach the groups;
                         // other types in that range are not shown.
                         for (feedItem in allItems.subList(i, sectionEnd)) {
-                            if (feedItem.viewType == 2) {
+                            if (feedItem.viewType() == 2) {
                                 sectionArticles.add(feedItem)
                             }
                         }
-                        builder.addGroup(newItems, 1, sectionArticles, refreshItems, sectionContinue, groupsBeforeRefresh)
-                        builder.addGroup(newItems, 2, sectionArticles, refreshItems, sectionContinue, groupsBeforeRefresh)
+                        builder.distributeArticles(newItems, 1, sectionArticles, refreshItems, sectionContinue, groupsBeforeRefresh)
+                        builder.distributeArticles(newItems, 2, sectionArticles, refreshItems, sectionContinue, groupsBeforeRefresh)
                         i = sectionEnd
                     }
                 }
@@ -249,7 +249,7 @@ open class BaseListAdapter : LoadingAdapter<ParallaxViewHolder> {
             } else {
                 val newItems = ArrayList<AdapterItem>(feedItems.size)
                 for (feedItem in feedItems) {
-                    if (feedItem.viewType == 2 && feedItem is ArticleItem) {
+                    if (feedItem.viewType() == 2 && feedItem is ArticleItem) {
                         val article = feedItem.article
                         if (article.leadImage == null) {
                             article.leadImage = tracker.pickBestItem(article)
@@ -420,11 +420,11 @@ open class BaseListAdapter : LoadingAdapter<ParallaxViewHolder> {
 
     open fun onItemsChanged(list: List<AdapterItem>?) {}
 
-    override fun onBindViewHolder(parallaxViewHolder: ParallaxViewHolder, position: Int) {
+    override fun onBindViewHolder(parallaxViewHolder: ParallaxViewHolder<*>, position: Int) {
         val service: Service? = feedSource.service
         val item = items[position].item
         if (service != null && item != null) {
-            parallaxViewHolder.bind(service, item, imageLoader, config, tracker, mode)
+            (parallaxViewHolder as ParallaxViewHolder<FeedItem>).bind(service, item, imageLoader, config, tracker, mode)
             // Start loading the next page when close to the end of the list
             if (items.size - position < this.loadThreshold && !isLoading) {
                 // Posted rather than called directly, because RecyclerView rejects adapter changes
@@ -445,7 +445,7 @@ open class BaseListAdapter : LoadingAdapter<ParallaxViewHolder> {
         super.onDetachedFromRecyclerView(recyclerView)
     }
 
-    override fun onViewDetachedFromWindow(holder: ParallaxViewHolder) {
+    override fun onViewDetachedFromWindow(holder: ParallaxViewHolder<*>) {
         super.onViewDetachedFromWindow(holder)
         if (holder.placeholderView != null) {
             holder.resizePlaceholder(0)
@@ -454,7 +454,7 @@ open class BaseListAdapter : LoadingAdapter<ParallaxViewHolder> {
         holder.lastHeight = -1
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ParallaxViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ParallaxViewHolder<*> {
         return viewHolderFactory.createViewHolder(parent, viewType)
     }
 
@@ -522,7 +522,7 @@ open class BaseListAdapter : LoadingAdapter<ParallaxViewHolder> {
         // An empty list gets a LoadingItem; a list that already has content gets a ProgressItem at
         // the end.
         if (items.isEmpty()) {
-            items.add(LoadingItem())
+            items.add(AdapterItem(LoadingItem()))
         } else {
             items.add(ProgressItem())
         }

@@ -40,6 +40,15 @@ public class BaseItem implements FeedItem {
         SEARCH_PUBLICATIONS,
         SEARCH_INTERESTS,
         SEARCH_STORIES,
-        SEARCH_BOOKS
+        SEARCH_BOOKS,
+        // The home feed's section kinds, which its section headers name
+        COLLECTION,
+        LOCAL_STORE,
+        SAVED,
+        RECOMMENDED,
+        DOWNLOADS,
+        STORIES,
+        BOOKS,
+        FEATURED
     }
 }

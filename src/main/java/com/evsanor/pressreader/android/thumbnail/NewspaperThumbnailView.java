@@ -26,7 +26,7 @@ public class NewspaperThumbnailView extends ImageView {
             params.height = height;
             setLayoutParams(params);
         }
-        request.createRequest(this).into(this);
+        request.request(this).into(this);
     }
 
     /** Stops any load and shows no cover. */

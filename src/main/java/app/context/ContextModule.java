@@ -1,6 +1,6 @@
 package app.context;
 
-import app.opinion.Opinion;
+import opinions.Opinion;
 
 /**
  * Listener of the smart flow page's script bridge: told when the page adds or removes a bookmark

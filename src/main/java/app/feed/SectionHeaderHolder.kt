@@ -17,7 +17,7 @@ import feed.items.FeedItem
 import feed.items.HeaderItem
 import feed.items.SectionHeaderItem
 
-class SectionHeaderHolder(view: View) : ParallaxViewHolder(view) {
+class SectionHeaderHolder(view: View) : ParallaxViewHolder<FeedItem>(view) {
 
     val titleView: TextView = view.findViewById(R.id.title)
     val subTitleView: TextView = view.findViewById(com.holamx.ipad.stdviewer.R.id.sub_title)
@@ -89,7 +89,7 @@ class SectionHeaderHolder(view: View) : ParallaxViewHolder(view) {
         // and a null name, so no icon is picked.
         if (item is SectionHeaderItem) {
             subTitle = item.section.subtitle
-            kind = item.section.kind
+            kind = item.section.type
             name = item.section.name
         } else {
             name = null

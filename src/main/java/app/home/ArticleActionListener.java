@@ -13,7 +13,7 @@ import app.article.Article;
 import app.articleactions.ArticleActionType;
 import app.articleactions.FeedSectionItem;
 import app.catalog.filters.CatalogCategory;
-import app.opinion.Opinion;
+import opinions.Opinion;
 import feed.items.BaseItem;
 
 /**

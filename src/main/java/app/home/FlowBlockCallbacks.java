@@ -14,7 +14,7 @@ import app.article.Article2;
 import app.catalog.filters.CatalogCategory;
 import selection.ArticleSelection;
 import comments.CommentPreviewData;
-import app.opinion.Opinion;
+import opinions.Opinion;
 
 /**
  * What the blocks of an article flow (home feed, sections, search results) tell their host:

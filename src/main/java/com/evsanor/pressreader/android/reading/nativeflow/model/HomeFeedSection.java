@@ -31,6 +31,8 @@ public final class HomeFeedSection implements Parcelable {
     public String name;
     public int type;
     public String kind;
+    /** The line shown under the section header's title, when there is one. */
+    public String subtitle;
     public String style;
     public String locale;
     public Integer order;
@@ -67,6 +69,7 @@ public final class HomeFeedSection implements Parcelable {
         this.title = string(json, "title");
         this.name = string(json, "name");
         this.kind = string(json, "kind");
+        this.subtitle = string(json, "subtitle");
         this.style = string(json, "style");
         this.locale = string(json, "locale");
         JsonElement type = json.get("type");
@@ -89,6 +92,7 @@ public final class HomeFeedSection implements Parcelable {
         this.name = in.readString();
         this.type = in.readInt();
         this.kind = in.readString();
+        this.subtitle = in.readString();
         this.style = in.readString();
         this.locale = in.readString();
         this.order = in.readInt() != 0 ? in.readInt() : null;
@@ -163,6 +167,7 @@ public final class HomeFeedSection implements Parcelable {
         dest.writeString(name);
         dest.writeInt(type);
         dest.writeString(kind);
+        dest.writeString(subtitle);
         dest.writeString(style);
         dest.writeString(locale);
         dest.writeInt(order != null ? 1 : 0);

@@ -33,7 +33,7 @@ class SingleEventLiveData<T> : MutableLiveData<T>() {
     override fun removeObserver(observer: Observer<in T>) {
         // A caller usually passes the raw observer, which is not a stored wrapper, so removal
         // falls back to searching by delegate.
-        if (observers.remove(observer)) {
+        if (observers.remove<Any?>(observer)) {
             super.removeObserver(observer)
         } else {
             val i = observers.iterator()

@@ -985,4 +985,9 @@ public class ArticlePreviewViewHolder extends ParallaxViewHolder<ArticleItem> {
     public boolean hidesDivider() {
         return !(this instanceof SmallArticlePreviewViewHolder);
     }
+
+    /** The article item last bound, under the name the subclasses read it by. */
+    public ArticleItem getModel() {
+        return currentModel;
+    }
 }

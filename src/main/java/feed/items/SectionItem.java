@@ -26,4 +26,9 @@ public class SectionItem implements FeedItem {
     public String title() {
         return null;
     }
+
+    /** The section under the name the section rows read it by. */
+    public HomeFeedSection getHomeFeedSection() {
+        return section;
+    }
 }

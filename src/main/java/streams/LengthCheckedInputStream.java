@@ -13,7 +13,7 @@ public final class LengthCheckedInputStream extends FilterInputStream {
     private final long contentLength;
     private long readSoFar;
 
-    public LengthCheckedInputStream(InputStream in, long contentLength) {
+    public LengthCheckedInputStream(InputStream in, int contentLength) {
         super(in);
         this.contentLength = contentLength;
     }

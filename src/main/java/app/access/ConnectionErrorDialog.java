@@ -2,7 +2,7 @@ package app.access;
 
 import android.content.Context;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 
 import app.di.AppContainer;
 import app.dialogs.DialogCancelListener;

@@ -2,7 +2,7 @@ package app.access;
 
 import android.text.TextUtils;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 
 import com.holamx.ipad.stdviewer.R;
 import com.evsanor.pressreader.android.core.GetIssuesResponse;

@@ -119,4 +119,7 @@ public class TaskExecutor {
          return thread;
       }
    }
+
+   /** The common executor, under the name some callers read it by. */
+   public static final TaskExecutor instance = common;
 }

@@ -31,7 +31,7 @@ public final class CatalogErrorConsumer<T> implements Consumer {
         Throwable it = (Throwable) o;
         MutableLiveData<Resource<Newspaper>> catalogState = this.viewModel.catalogState;
         Intrinsics.m(it, "it");
-        Application application = this.viewModel.f;
+        Application application = this.viewModel.getApplication();
         Intrinsics.m(application, "getApplication()");
         catalogState.setValue(AppUtilsKt.errorResult(it, application));
     }

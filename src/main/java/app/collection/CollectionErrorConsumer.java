@@ -31,7 +31,7 @@ public final class CollectionErrorConsumer<T> implements Consumer {
         Throwable it = (Throwable) o;
         MutableLiveData<Resource<PagedResult>> collectionsViewModel = this.viewModel.collectionsState;
         Intrinsics.m(it, "it");
-        Application application = this.viewModel.f;
+        Application application = this.viewModel.getApplication();
         Intrinsics.m(application, "getApplication()");
         collectionsViewModel.setValue(AppUtilsKt.errorResult(it, application));
     }

@@ -28,7 +28,7 @@ public final class ProfileErrorConsumer<T> implements Consumer {
         Throwable it = (Throwable) o;
         MutableLiveData<Resource<String>> profileState = this.viewModel.profileState;
         Intrinsics.m(it, "it");
-        Application application = this.viewModel.f;
+        Application application = this.viewModel.getApplication();
         Intrinsics.m(application, "getApplication()");
         profileState.setValue(AppUtilsKt.errorResult(it, application));
     }

@@ -38,7 +38,7 @@ public final class NewspapersConsumer<T> implements mk.e_2 {
         }
         if (booleanValue) {
             this.repository.sectionDelayedLoadRequests.remove(this.key);
-            this.repository.loadIssues(this.key, this.completion);
+            this.repository.getSectionIssues(this.key, this.completion);
         }
     }
 }

@@ -76,7 +76,7 @@ public final class SearchArticlesMapper<T, R> implements mk.h_2 {
                                         arrayList.add(e);
                                     }
                                 } catch (Throwable th) {
-                                    AppLog.logError("SearchRepository", th);
+                                    AppLog.logThrowable("SearchRepository", th);
                                 }
                             }
                             return arrayList;

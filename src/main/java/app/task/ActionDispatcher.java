@@ -7,7 +7,7 @@ import android.net.Uri;
 import android.util.Log;
 import android.view.MenuItem;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.PopupMenu;
 import androidx.preference.Preference;

@@ -21,7 +21,7 @@ public class LibraryReloadTask extends TaskExecutor.CancellableTask {
 
         // Iterates over a copy of the items, so deleteItem can change the catalog safely during
         // the loop.
-        ArrayList<MyLibraryItem> items = manager.getItemsCopy();
+        ArrayList<MyLibraryItem> items = new ArrayList<>(manager.getItemsCopy());
 
         for (MyLibraryItem item : items) {
             item.deleteItem();

@@ -4,4 +4,7 @@ package app.network.request
  * Outcome of a request: success or failure.
  */
 
-sealed class DqResult
+abstract class DqResult() {
+    /** The form the Java subclasses call it in, with the marker argument they pass (always null). */
+    constructor(marker: Any?) : this()
+}

@@ -48,7 +48,7 @@ public final class SubscriptionState {
 
     public final String getSubscriptionCountry() {
         // A stored subscription country takes priority over defaultCountry.
-        String countryCode = ServiceAccess.getUserSettings("ServiceLocator.getInstance()", "ServiceLocator.getInstan\u2026            .userSettings").preferences.getString("subscription_country", null);
+        String countryCode = ServiceAccess.getUserSettings("ServiceLocator.getInstance()", "ServiceLocator.getInstan\u2026            .userSettings").defaultPrefs.getString("subscription_country", null);
         return countryCode == null ? this.defaultCountry : countryCode;
     }
 

@@ -470,4 +470,9 @@ public class AppPreferences {
         DARK,
         SYSTEM
     }
+
+    /** Downloads may use mobile data unless the reader limited them to Wi-Fi. */
+    public boolean isMobileDataAllowed() {
+        return !isDataAccessWifi();
+    }
 }

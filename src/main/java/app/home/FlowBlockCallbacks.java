@@ -21,7 +21,7 @@ import opinions.Opinion;
  * article clicks and menus, section and collection choices, refresh and empty states. Each
  * callback does nothing unless the host overrides it.
  */
-public interface FlowBlockCallbacks {
+public interface FlowBlockCallbacks extends app.bookmarks.ActionDispatcher.ActionCallback {
     default void showBookmarks() {
     }
 
@@ -95,5 +95,22 @@ public interface FlowBlockCallbacks {
     }
 
     default void onArticleNote(Article article, String s) {
+    }
+
+    // The feed rows' link and source actions; a host that does not handle them ignores them.
+    @Override
+    default void onSourceSelected(String channelId) {
+    }
+
+    @Override
+    default void openUrl(String url) {
+    }
+
+    @Override
+    default void onTextClick(String text) {
+    }
+
+    @Override
+    default void onAction(String payload) {
     }
 }

@@ -1082,4 +1082,9 @@ public class MyLibraryItem implements Cloneable, PublicationMetadata {
     public boolean hasPdfFlag() {
         return (getStateFlags() & 0x80) != 0;
     }
+
+    /** Sharing flags of the issue, as the library list gives them ("1" sets them). */
+    public boolean isLayoutRequired;
+    public boolean instapaperDisabled;
+    public boolean onenoteDisabled;
 }

@@ -26,7 +26,7 @@ public final class MigrationRequest {
     public MigrationRequest() {
         ServiceLocator serviceLocator = ServiceLocator.getInstance();
         Intrinsics.m(serviceLocator, "ServiceLocator.getInstance()");
-        List<AccountSettingsMigration> list = serviceLocator.accountSettingsMigrations;
+        List<AccountSettingsMigration> list = serviceLocator.getAccountMigrations();
         Intrinsics.m(list, "ServiceLocator.getInstan\u2026accountSettingsMigrations");
         migrations = list;
     }

@@ -63,7 +63,7 @@ public final class MyNewspapersMigration implements AccountSettingsMigration {
                         for (String cid : (Iterable<String>) toPublications) {
                             // Each unsubscribe is started here and not awaited, so it can still be
                             // running while the source publications are being added.
-                            new SubscriptionManager().updateSubscription(to, cid, false).p();
+                            new SubscriptionManager().toggleSubscriptionByCid(to, cid, false).subscribe();
                         }
                         break;
                     case Merge:

@@ -10,7 +10,7 @@ import v2.m_2;
 public class PdfModelLoader implements m_2<PdfModel, InputStream> {
     @Override
     public m_2.a_2<InputStream> a(PdfModel model, int width, int height, com.bumptech.glide.load.Options options) {
-        return new m_2.a_2<>(new com.bumptech.glide.signature.ObjectKey(model.pageInfo.key), new PdfPageDataFetcher(model, width, height));
+        return new m_2.a_2<>(new com.bumptech.glide.signature.ObjectKey(model.pageInfo.regionKey), new PdfPageDataFetcher(model, width, height));
     }
 
     @Override

@@ -37,4 +37,9 @@ public class RestRequest extends ApiRequest {
         this.contentType = "application/json; charset=UTF-8";
         return post();
     }
+
+    /** A call to another API than the service's own server (baseUrl null uses that server). */
+    public RestRequest(String baseUrl, Service service, String path) {
+        super(baseUrl, service, path);
+    }
 }

@@ -5,7 +5,7 @@ import com.google.gson.JsonObject
 /**
  * Each subclass serialises its own fields; toString returns that JSON.
  */
-sealed class AdUnit(val unitId: String, val placement: Placement, val position: Position) {
+sealed class AdUnit(val unitId: String, @JvmField val placement: Placement, @JvmField val position: Position) {
     class BannerAd(unitId: String, placement: Placement, position: Position) :
         AdUnit(unitId, placement, position) {
         override fun toJson(): JsonObject {

@@ -79,7 +79,7 @@ public final class DateFormatHolder {
         values.put("background_color", item.backgroundColor);
         values.put("layout_version", item.layoutVersion);
         values.put("expunge_version", item.expungeVersion);
-        values.put("is_opened", flag(item.opened));
+        values.put("is_opened", flag(item.isOpened));
         values.put("is_smartflow_disabled", flag(item.smartflowDisabled));
         values.put("is_bookmarks_restricted", flag(item.bookmarksRestricted));
         values.put("is_page_printing_disabled", flag(item.pagePrintingDisabled));
@@ -92,7 +92,7 @@ public final class DateFormatHolder {
         values.put("is_twitter_disabled", flag(item.twitterDisabled));
         values.put("is_livejournal_disabled", flag(item.livejournalDisabled));
         values.put("is_wordpress_disabled", flag(item.wordpressDisabled));
-        values.put("is_evernote_disabled", flag(item.evernoteDisabled));
+        values.put("is_evernote_disabled", flag(item.isEvernoteDisabled));
         values.put("is_instapaper_disabled", flag(item.instapaperDisabled));
         values.put("is_onenote_disabled", flag(item.onenoteDisabled));
         values.put("is_translation_disabled", flag(item.translationDisabled));
@@ -106,9 +106,9 @@ public final class DateFormatHolder {
         values.put("width", item.width);
         values.put("height", item.height);
         values.put("message_date", item.messageDate);
-        values.put("mylibrary_type", item.publicationType != null ? item.publicationType.ordinal() : null);
-        values.put("base_dir", item.baseDir != null ? item.baseDir.getPath() : null);
-        values.put("schedule", item.schedule);
+        values.put("mylibrary_type", item.catalogEntry != null ? item.catalogEntry.ordinal() : null);
+        values.put("base_dir", item.cacheDir != null ? item.cacheDir.getPath() : null);
+        values.put("schedule", item.scheduleText);
         return values;
     }
 
@@ -190,7 +190,7 @@ public final class DateFormatHolder {
     /** Marks the item as opened once. */
     public static void markReady(MyLibraryItem item) {
         ContentValues values = new ContentValues();
-        values.put("is_opened", flag(item.opened));
+        values.put("is_opened", flag(item.isOpened));
         update(item.internalId, values);
     }
 

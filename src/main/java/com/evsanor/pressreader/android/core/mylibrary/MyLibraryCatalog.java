@@ -453,8 +453,8 @@ public class MyLibraryCatalog {
                 MyLibraryItem item = newItems.get(i);
                 Newspaper newspaper = AppContainer.getInstance().getDownloads().findNewspaper(service, item.getCid());
                 if (newspaper != null) {
-                    item.publicationType = newspaper.publicationType;
-                    item.schedule = newspaper.schedule;
+                    item.catalogEntry = newspaper.publicationType;
+                    item.scheduleText = newspaper.schedule;
                     item.languageSupport = newspaper.languageSupport ? 1 : 0;
                     int backgroundColor = newspaper.backgroundColor;
                     // Zero and negative catalog colours are stored as 0. Negative values,
@@ -531,7 +531,7 @@ public class MyLibraryCatalog {
                         existing.getLayoutDir().delete();
                         // Clears state bits 8 and 1 and keeps every other bit. For example, a
                         // state of 13 (8+4+1) becomes 4.
-                        existing.state.set(existing.getStateFlags() & ~8 & ~1);
+                        existing.stateFlags.set(existing.getStateFlags() & ~8 & ~1);
                         // Skips re-queueing while a download is already running, so the same issue
                         // is never queued twice.
                         if (!existing.isDownloading()) {
@@ -702,7 +702,7 @@ public class MyLibraryCatalog {
                     item.accessKey = cursor.getString(keyColumnIndex);
                     item.origin = cursor.getString(regionColumnIndex);
                     item.defaultTitle = cursor.getString(defaultLanguageColumnIndex);
-                    item.state = new AtomicInteger(cursor.getInt(stateColumnIndex));
+                    item.stateFlags = new AtomicInteger(cursor.getInt(stateColumnIndex));
                     String urls = cursor.getString(licenceUrlsColumnIndex);
                     if (!TextUtils.isEmpty(urls)) {
                         // License URLs are stored joined by newline characters. Empty segments are
@@ -790,7 +790,7 @@ public class MyLibraryCatalog {
                     if (TextUtils.isEmpty(item.expungeVersion)) {
                         item.expungeVersion = "0";
                     }
-                    item.opened = cursor.getInt(hasImagesColumnIndex) == 1;
+                    item.isOpened = cursor.getInt(hasImagesColumnIndex) == 1;
                     item.smartflowDisabled = cursor.getInt(isSmartflowDisabledIndex) == 1;
                     item.bookmarksRestricted = cursor.getInt(isBookmarksRestrictedIndex) == 1;
                     item.pagePrintingDisabled = cursor.getInt(isPagePrintindDisabledIndex) == 1;
@@ -804,7 +804,7 @@ public class MyLibraryCatalog {
                     item.twitterDisabled = cursor.getInt(isTwitterDisabledIndex) == 1;
                     item.livejournalDisabled = cursor.getInt(isLivejournalDisabledIndex) == 1;
                     item.wordpressDisabled = cursor.getInt(isWordpressDisabledIndex) == 1;
-                    item.evernoteDisabled = cursor.getInt(isEvernoteDisabledIndex) == 1;
+                    item.isEvernoteDisabled = cursor.getInt(isEvernoteDisabledIndex) == 1;
                     item.instapaperDisabled = cursor.getInt(isInstapaperDisabledIndex) == 1;
                     item.onenoteDisabled = cursor.getInt(isOnenoteDisabledIndex) == 1;
                     item.translationDisabled = cursor.getInt(isTranslationDisabledIndex) == 1;
@@ -834,19 +834,19 @@ public class MyLibraryCatalog {
                         try {
                             Newspaper newspaper = AppContainer.getInstance().getDownloads().getNewspaper(item.getCid());
                             if (newspaper != null) {
-                                item.publicationType = newspaper.publicationType;
+                                item.catalogEntry = newspaper.publicationType;
                             }
                         } catch (NullPointerException e) {
-                            item.publicationType = Newspaper.PublicationType.Newspaper;
+                            item.catalogEntry = Newspaper.PublicationType.Newspaper;
                         }
                     } else {
-                        item.publicationType = Newspaper.PublicationType.values()[cursor.getInt(typeColumnIndex)];
+                        item.catalogEntry = Newspaper.PublicationType.values()[cursor.getInt(typeColumnIndex)];
                     }
                     String baseDirString = cursor.getString(baseDirColumnIndex);
                     File f0 = TextUtils.isEmpty(baseDirString) ? null : new File(baseDirString);
-                    item.baseDir = f0;
+                    item.cacheDir = f0;
                     item.setProgress(0, false);
-                    item.schedule = cursor.getString(filterTypesColumnIndex);
+                    item.scheduleText = cursor.getString(filterTypesColumnIndex);
 
                     // When the first page or archived count is not positive, the page bounds are
                     // recomputed from the layout and saved back.

@@ -12,4 +12,8 @@ public final class DismissClickListener implements DialogInterface.OnClickListen
     public final void onClick(DialogInterface dialogInterface, int i) {
         dialogInterface.dismiss();
     }
+
+    /** The shared instance under the name the Kotlin callers read. */
+    @SuppressWarnings("unused")
+    public static final DismissClickListener instance = INSTANCE;
 }

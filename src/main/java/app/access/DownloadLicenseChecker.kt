@@ -26,6 +26,7 @@ import java.util.Calendar
 import java.util.Locale
 import java.util.TimeZone
 import java.util.concurrent.Callable
+import app.access.PublicationMetadata as ServicesConsumer
 
 object DownloadLicenseChecker {
 
@@ -46,7 +47,7 @@ object DownloadLicenseChecker {
         // call.
         if (settings.isEnabledOnline && isExpired(newspaper, activity)) {
             // When expired and offline, only a dialog is shown and onGranted is never invoked.
-            if (ConnectionStateTracker.isConnectedNow) {
+            if (NetworkUtils.isConnectedNow()) {
                 val callable = Callable {
                     val myItem = newspaper
 
@@ -69,7 +70,7 @@ object DownloadLicenseChecker {
                     // This blocking call runs on the io scheduler thread, never on the main
                     // thread.
                     requestBuilder.execute(
-                        ServiceLocator.getInstance().AccountManager().getAccount(
+                        ServiceLocator.getInstance().accountManager.getService(
                             myItem.serviceName
                         )
                     )
@@ -99,9 +100,9 @@ object DownloadLicenseChecker {
                 val disposable = Single.fromCallable(callable)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .doOnSubscribe(ProgressObserver(activity))
+                    .doOnSubscribe(ProgressObserver<Any>(activity))
                     .doOnError(ErrorLogger)
-                    .subscribe(object : BiConsumer<MyLibraryItem?, Throwable?> {
+                    .subscribe(object : CallbackHolder(onGranted), BiConsumer<MyLibraryItem?, Throwable?> {
                         override fun accept(myItem: MyLibraryItem?, e: Throwable?) {
                             myItem?.let {
                                 // Checks again with the renewed expiration date; a still-expired
@@ -112,7 +113,7 @@ object DownloadLicenseChecker {
                                     presenter.issueKey = newspaper.cid
                                     presenter.issueDate = newspaper.issueDate
                                     presenter.service =
-                                        ServiceLocator.getInstance().AccountManager().getAccount(
+                                        ServiceLocator.getInstance().accountManager.getService(
                                             myItem.serviceName
                                         )
                                     presenter.fallbackListener = InvokeCallback(this@DownloadLicenseChecker, this, myItem, e)
@@ -194,4 +195,7 @@ object DownloadLicenseChecker {
             AppLog.logThrowable("checkAccessPermission", t)
         }
     }
+
+    /** Holds the action a renewal grants; the issue opener's fallback listener runs it. */
+    open class CallbackHolder(@JvmField val action: () -> Unit)
 }

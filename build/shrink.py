@@ -52,6 +52,8 @@ for it in range(30):
     if r.returncode == 0:
         print('compiles with', len(incl), 'first-commit files in')
         sys.exit(0)
+    os.makedirs('target/shrink', exist_ok=True)
+    open('target/shrink/round-%d.txt' % it, 'w').write(r.stdout + r.stderr)
     bad = {(m.group(2) if m.group(1) == 'main' else '../stubs/' + m.group(2))
            for m in pat.finditer(r.stdout + r.stderr)} & incl
     if not bad:

@@ -14,4 +14,11 @@ public final class AuthManagerLookup {
 		d1_2.m(appContainer, message);
 		return appContainer.getSettings();
 	}
+
+	/**
+	 * The app settings under the name some callers use; message only labels the check.
+	 */
+	public static AppSettings getServiceLocator(String message) {
+		return getAuthManager(message);
+	}
 }

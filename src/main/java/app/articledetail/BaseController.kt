@@ -53,8 +53,7 @@ abstract class BaseController @JvmOverloads constructor(args: Bundle? = null) : 
     open val title: String?
         get() = null
 
-    open val currentController: BaseController?
-        get() = this
+    open fun getCurrentController(): BaseController? = this
 
     /**
      * A controller that is not attached to any activity counts as finishing, so dialogs are
@@ -275,7 +274,7 @@ abstract class BaseController @JvmOverloads constructor(args: Bundle? = null) : 
     fun <T> getCustomTargetController(): BaseController? {
         var customTarget: BaseController? = null
         if (customTargetInstanceId != null) {
-            customTarget = mainRouter?.getControllerWithInstanceId(customTargetInstanceId) as? BaseController
+            customTarget = mainRouter?.getControllerWithInstanceId(customTargetInstanceId!!) as? BaseController
         }
         if (customTarget == null) {
             customTarget = targetController as? BaseController //fall back to target controller

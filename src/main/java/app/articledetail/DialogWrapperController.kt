@@ -20,6 +20,7 @@ import com.bluelinelabs.conductor.RouterTransaction
 import com.holamx.ipad.stdviewer.R
 import com.evsanor.pressreader.android.view.RoundedCornerMode
 import com.evsanor.pressreader.android.view.RoundedFrameLayout
+import app.navigation3.controller
 
 class DialogWrapperController : BaseController, ControllerChangeHandler.ControllerChangeListener, View.OnLayoutChangeListener, BackHandlingDialog.BackPressListener {
 
@@ -90,7 +91,7 @@ class DialogWrapperController : BaseController, ControllerChangeHandler.Controll
                             RoundedCornerMode.CornerStyle.ABSOLUTE
                         )
 
-                        dialogContent.elevation = DensityUtils.dpToPx(24)
+                        dialogContent.elevation = DensityUtils.dpToPxFloat(24)
 
                     } else {
                         lp = FrameLayout.LayoutParams(
@@ -125,6 +126,11 @@ class DialogWrapperController : BaseController, ControllerChangeHandler.Controll
             }
         }
         dialog?.show()
+        // A wrapped controller that sizes itself on its first layout is not drawn until then.
+        if (hasPendingLayout) {
+            hasPendingLayout = false
+            dialogContent.viewTreeObserver.addOnPreDrawListener(RemoveOnPreDrawListener(dialogContent))
+        }
         // Set after show so that any dismissal, including a back press handled by the dialog,
         // finishes this controller.
         dialog?.setOnDismissListener{finish()}
@@ -178,7 +184,7 @@ class DialogWrapperController : BaseController, ControllerChangeHandler.Controll
         contentSize.y = 0
         lastHeight = 0
         view.removeOnLayoutChangeListener(this)
-        currentController?.router?.b?.remove(this@DialogWrapperController)
+        currentController?.router?.removeChangeListener(this@DialogWrapperController)
         hideKeyboard(view.windowToken)
     }
 
@@ -244,4 +250,14 @@ class DialogWrapperController : BaseController, ControllerChangeHandler.Controll
             return false
         }
     }
+
+    /** The wrapped controller, as the navigation reads it. */
+    val childController: BaseController?
+        get() = currentController
+
+    /**
+     * Set before the dialog shows when the wrapped controller sizes itself on its first layout;
+     * the first draw is then skipped.
+     */
+    var hasPendingLayout = false
 }

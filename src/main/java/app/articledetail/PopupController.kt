@@ -18,6 +18,7 @@ import com.bluelinelabs.conductor.RouterTransaction
 import com.holamx.ipad.stdviewer.R
 import display.DensityUtils
 import java.lang.ref.WeakReference
+import app.navigation3.controller
 
 /**
  * Hosts a single child controller inside a PopupWindow anchored to a view; the popup closes when
@@ -31,9 +32,9 @@ class PopupController : BaseController, ControllerChangeHandler.ControllerChange
 
     private lateinit var popupContent: View
     private var popupWindow: PopupWindow? = null
-    private var childController: BaseController? = null
+    var childController: BaseController? = null
     private lateinit var childRouter: Router
-    private var anchorRef: WeakReference<View>? = null
+    var anchorRef: WeakReference<View>? = null
     private lateinit var routerContainer: ViewGroup
     /**
      * On tablets these set the window size; a popupHeight of 0 means wrap content. On phones the
@@ -47,8 +48,7 @@ class PopupController : BaseController, ControllerChangeHandler.ControllerChange
     private val isTabletLayout: Boolean
         get() = DensityUtils.isTablet()
 
-    override val currentController: BaseController?
-        get() = childController
+    override fun getCurrentController(): BaseController? = childController
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         childController?.onActivityResult(requestCode, resultCode, data)
@@ -143,4 +143,11 @@ class PopupController : BaseController, ControllerChangeHandler.ControllerChange
             finish()
         }
     }
+
+    /** The controller shown in the popup, under the name some callers use. */
+    var contentController: BaseController?
+        get() = childController
+        set(value) {
+            childController = value
+        }
 }

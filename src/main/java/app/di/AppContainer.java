@@ -723,4 +723,16 @@ public class AppContainer {
     public final PageSizeModule getAnalyticsModule() {
         return listenersHolder;
     }
+
+    public final ScreenNavigator getPageController() {
+        return getScreenNavigator();
+    }
+
+    public final NavigationTab getNavBarController() {
+        return navigationTab;
+    }
+
+    public final AlertFactory getDialogHelper() {
+        return getProfiles();
+    }
 }

@@ -53,7 +53,7 @@ import display.DensityUtils
 import ep.odyssey.ImageContext
 import items.ItemController
 import ixnotor.ui.LoginController
-import app.reading.ReadingContext
+import tracking.PageTracking
 import app.navigation4.ViewControllerFactory
 import java.lang.ref.WeakReference
 import java.text.SimpleDateFormat
@@ -61,7 +61,7 @@ import java.util.Date
 import java.util.Locale
 
 // region Navigation and Screen Navigation
-internal abstract class ScreenNavigator(
+abstract class ScreenNavigator(
     val context: Context,
     private val sessionManager: ServiceRepository,
     private val settings: AppSettings,
@@ -200,7 +200,7 @@ internal abstract class ScreenNavigator(
         reference: Article2?,
         feed: BaseFeed?,
         thumbnailInfo: ImageContext?,
-        entryPoint: ReadingContext.ReadingSource?,
+        entryPoint: PageTracking.PageSource?,
         onLoadingComplete: Runnable?
     )
 

@@ -87,4 +87,16 @@ public class ExternalSystemRegistry
         signup,
         sharing
     }
+
+    /** onActivityResult under the name some callers use. */
+    public b_2 handleActivityResult(int requestCode, int resultCode, Intent data)
+    {
+        return onActivityResult(requestCode, resultCode, data);
+    }
+
+    /** findById under the name some callers use. */
+    public v_2<ExternalSystem> getExternalSystem(String id)
+    {
+        return findById(id);
+    }
 }

@@ -18,7 +18,7 @@ import com.holamx.ipad.stdviewer.R
 import com.evsanor.pressreader.android.reading.nativeflow.NativeSmartFlow
 import com.evsanor.pressreader.android.reading.smartflow.ArticleHtmlWebViewRoot
 import com.evsanor.pressreader.android.reading.smartflow.SmartFlow.SmartFlowMode
-import app.di.AppContainer
+import app.di.AppComponent as AppContainer
 import app.di.ComponentHolder
 import app.task.ServiceLocator
 import app.navigation3.NavigationTab
@@ -160,7 +160,7 @@ class NewsFeedController @JvmOverloads constructor(bundle: Bundle? = null) : Bas
 
                     GiftAccess.allocateGift(campaignId, cid)
                             .observeOn(AndroidSchedulers.mainThread())
-                            .subscribe(NoOpRunnable.consumer, ErrorDialogConsumer(it))
+                            .subscribe(NoOpRunnable.consumer, ErrorDialogConsumer<Throwable>(it))
                 }
             }
         }

@@ -7,6 +7,9 @@ public final class NoOpRunnable implements mk.a_2 {
 
     public static final NoOpRunnable INSTANCE = new NoOpRunnable();
 
+    /** The same instance, handed to subscribe as the completion action. */
+    public static final NoOpRunnable consumer = INSTANCE;
+
     @Override
     public final void run() {
     }

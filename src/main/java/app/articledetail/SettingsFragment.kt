@@ -94,7 +94,7 @@ class SettingsFragment(bundle: Bundle?) : BaseController(bundle), OnSectionSelec
     override fun onAttach(view: View) {
         val tabName = NavigationController.TabName.SETTINGS
         val navigationController = ServiceLocator.getInstance()
-            .navigationController
+            .navBarController
 
         // activity must be non-null here; the tab button is updated only when the settings tab
         // exists for this activity.

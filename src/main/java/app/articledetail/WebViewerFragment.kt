@@ -151,7 +151,7 @@ open class WebViewerFragment(bundle: Bundle?) : BaseController(bundle) {
     }
 
     override fun onAttach(view: View) {
-        ServiceLocator.getInstance().navigationController.updateActiveButton(this, NavigationController.TabName.HELP_CENTER)
+        ServiceLocator.getInstance().navBarController.updateActiveButton(this, NavigationController.TabName.HELP_CENTER)
         super.onAttach(view)
     }
 

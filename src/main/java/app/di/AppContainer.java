@@ -735,4 +735,8 @@ public class AppContainer {
     public final AlertFactory getDialogHelper() {
         return getProfiles();
     }
+
+    public final ExternalSystemRegistry getNotifications() {
+        return getExternalSystemRegistry();
+    }
 }

@@ -3,7 +3,6 @@ package app.navigation3
 import app.articledetail.BaseController
 import com.bluelinelabs.conductor.Controller
 import com.bluelinelabs.conductor.RouterTransaction
-import com.evsanor.pressreader.android.core.Service
 
 /**
  * The transaction's controller read as a call, the form the navigation code uses.
@@ -15,9 +14,3 @@ fun RouterTransaction.controller(): Controller = controller
  */
 val BaseController.initialArg: Any?
     get() = getInitialArg()
-
-/**
- * Whether the service is signed in with a registered account.
- */
-val Service.isRegisteredUser: Boolean
-    get() = isRegisteredUser()

@@ -146,4 +146,21 @@ abstract class NavigationTab {
 
     open fun isEnabled() = true
 
+
+    /**
+     * Whether the activity's navigation offers the tab: a button of the bar or an entry of the
+     * menu.
+     */
+    fun isTabAvailable(activity: android.app.Activity, name: TabName): Boolean {
+        val navigationBar = activity.findViewById<ViewGroup?>(R.id.navigation_bar)
+        if (navigationBar != null) {
+            for (i in 0 until navigationBar.childCount) {
+                val button = navigationBar.getChildAt(i)
+                if (button is NavigationBarButton && button.tabName == name) {
+                    return true
+                }
+            }
+        }
+        return menu?.entries?.any { it.tab == name } == true
+    }
 }

@@ -1228,5 +1228,15 @@ abstract class ScreenNavigator(
         return if (DensityUtils.isTablet()) ScaleFadeTransition(!forward) else HorizontalChangeHandler(!forward)
     }
 
+    /**
+     * Opens the destination screen named in args for a result, as openWithTransitions does
+     * @param router The router
+     * @param args The arguments
+     * @param requestCode The request code
+     */
+    fun openForResult(router: Router?, args: Bundle, requestCode: Int): BaseController {
+        return openWithTransitions(router, args, requestCode)
+    }
+
 }
 // endregion Navigation and Screen Navigation

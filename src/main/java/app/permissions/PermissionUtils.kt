@@ -70,5 +70,14 @@ object PermissionUtils {
                 ActivityCompat.shouldShowRequestPermissionRationale(activity, permission)
     }
 
+    /**
+     * Whether asking for the permission still makes sense on this activity: never asked, or the
+     * system still offers the rationale. False without an activity.
+     */
+    @JvmStatic
+    fun shouldShowRationale(activity: Activity?, permission: String): Boolean {
+        return activity != null && shouldRequestPermission(activity, permission)
+    }
+
     private const val PERMISSION_ASKED_PREFIX = "Permission.Asked."
 }

@@ -37,7 +37,7 @@ public class SettingsMenuFragment extends Fragment {
                 if (listener != null) {
                     // Positions map through SETTING_SECTION_IDS, so the list order follows that
                     // array rather than the ids.
-                    listener.onSectionSelected(SettingsFragment.SETTING_SECTION_IDS[position]);
+                    listener.onSectionSelected(SettingsFragment.sectionIds[position]);
                 }
             }
         });
@@ -50,7 +50,7 @@ public class SettingsMenuFragment extends Fragment {
                 View view = View.inflate(getActivity(), R.layout.settings_menu_list_item, null);
                 TextView textView = (TextView) view.findViewById(com.facebook.core.R.id.title);
                 // Ids outside 1–6 leave the title as the layout's default text.
-                switch (SettingsFragment.SETTING_SECTION_IDS[position]) {
+                switch (SettingsFragment.sectionIds[position]) {
                     case 1:
                         textView.setText(R.string.general);
                         break;
@@ -86,7 +86,7 @@ public class SettingsMenuFragment extends Fragment {
 
             @Override
             public int getCount() {
-                return SettingsFragment.SETTING_SECTION_IDS.length;
+                return SettingsFragment.sectionIds.length;
             }
         });
 
@@ -100,5 +100,9 @@ public class SettingsMenuFragment extends Fragment {
     public interface OnSectionSelectedListener {
         void onSectionSelected(int section);
 
+    }
+
+    public void setOnSectionSelectedListener(OnSectionSelectedListener listener) {
+        this.listener = listener;
     }
 }

@@ -263,4 +263,12 @@ class Service() : Parcelable {
             }
         }
     }
+
+    /** isRegisteredUser() read as a property, the form some callers use. */
+    val isRegisteredUser: Boolean
+        @JvmName("registeredUserFlag") get() = isRegisteredUser()
+
+    /** isDeviceAccount() read as a property, the form some callers use. */
+    val isDeviceAccount: Boolean
+        @JvmName("deviceAccountFlag") get() = isDeviceAccount()
 }

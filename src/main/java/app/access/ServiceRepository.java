@@ -302,4 +302,11 @@ public final class ServiceRepository {
         }
         updateSummary();
     }
+
+    /**
+     * The service of the signed-in session, null when none is left.
+     */
+    public final Service getSession() {
+        return getActiveService();
+    }
 }

@@ -245,4 +245,9 @@ public final class AppComponent2
     public javax.inject.Provider<PaymentViewModel> paymentViewModelProvider;
     public javax.inject.Provider<Map<Class<? extends ViewModel>, javax.inject.Provider<ViewModel>>> viewModelFactories;
     public javax.inject.Provider<ViewModelFactory> viewModelFactory;
+
+    /** The account info repository provider, under the name some callers use. */
+    public javax.inject.Provider<AccountInfoRepository> getAccountInfoRepository() {
+        return accountInfoRepositoryProvider;
+    }
 }

@@ -277,5 +277,14 @@ class AppInitializer private constructor(context: Context, trackers: TrackersPar
                 INSTANCE = AppInitializer(context!!, trackers!!)
             return INSTANCE
         }
+
+        /** The instance once create has built it, else null. */
+        @JvmStatic
+        val instance: AppInitializer?
+            get() = if (::INSTANCE.isInitialized) INSTANCE else null
     }
+
+    /** The app component, under the name some callers use. */
+    val component: AppComponent2
+        get() = services
 }

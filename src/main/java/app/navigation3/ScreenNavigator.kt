@@ -1238,5 +1238,46 @@ abstract class ScreenNavigator(
         return openWithTransitions(router, args, requestCode)
     }
 
+
+    /**
+     * Opens a url outside the app, under the name most callers use
+     * @param context The context
+     * @param url The url
+     */
+    open fun openExternalWebViewer(context: Context?, url: String?) {
+        launchExternalWebViewer(context, url)
+    }
+
+    /**
+     * Opens the subscriptions catalog
+     * @param router The router
+     */
+    fun onSubscriptionsCatalogSelected(router: Router?) {
+        openControllerWithExtras(router, routes.subscriptionsCatalogClass, Bundle())
+    }
+
+    /**
+     * Opens the customer service page
+     * @param router The router
+     */
+    fun showCustomerServiceFragment(router: Router?) {
+        openControllerClass(router, routes.customerServiceClass)
+    }
+
+    /**
+     * Opens the about page
+     * @param router The router
+     */
+    fun openAbout(router: Router?) {
+        openControllerClass(router, routes.aboutClass)
+    }
+
+    /**
+     * Opens the settings
+     * @param router The router
+     */
+    fun openSettings(router: Router?) {
+        openControllerClass(router, routes.settingsActivityClass)
+    }
 }
 // endregion Navigation and Screen Navigation

@@ -48,6 +48,9 @@ class ViewControllerFactory(configuration: AppSettings) {
         private const val ONBOARDING_FINISHED = "app.onboarding2.OnboardingFinishedFragment"
         private const val PUBLICATION_DETAILS = "app.publications.PublicationDetailsController"
         private const val ORDER = "app.ui.OrderFragment"
+        private const val SUBSCRIPTIONS_CATALOG = "app.account.ui.CatalogFragment"
+        private const val CUSTOMER_SERVICE = "app.account.ui.CustomerServiceFragment"
+        private const val ABOUT = "app.articledetail.AboutFragment"
     }
 
     // Route names
@@ -83,6 +86,9 @@ class ViewControllerFactory(configuration: AppSettings) {
     val homeActivityClass: Class<*> get() = classOf(PUBLICATIONS_HUB)
     val articleActivityClass: Class<*> get() = classOf(MY_LIBRARY)
     val viewerActivityClass: Class<*> get() = classOf(MORE)
+    val subscriptionsCatalogClass: Class<*> get() = classOf(SUBSCRIPTIONS_CATALOG)
+    val customerServiceClass: Class<*> get() = classOf(CUSTOMER_SERVICE)
+    val aboutClass: Class<*> get() = classOf(ABOUT)
 
     fun downloaded(): Class<*> = classOf(MY_LIBRARY)
 

@@ -11,6 +11,7 @@ import bindings.resetDialogContentLayout
 import com.holamx.ipad.stdviewer.R
 import app.articledetail.BaseController
 import app.articledetail.PointCallback
+import app.onboarding2.BackButtonListener as ToolbarNavigationListener
 import display.DensityUtils
 
 @Suppress("unused")

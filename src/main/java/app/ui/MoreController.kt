@@ -65,11 +65,12 @@ class MoreController : BaseController(), MoreView, AccountDetailsController.Acco
 
     override fun isSubscriptionEditable() = !masterDetail
 
-    override val currentService: Service?
+    override var currentService: Service?
         get() = serviceState.service
+        set(value) { serviceState.service = value }
 
     override fun onServiceSelected(service: Service) {
-        getPageController().openDetailController(childRouter, null)
+        pageController.openDetailController(childRouter, null)
     }
 
     override fun handleBack(): Boolean {
@@ -274,7 +275,7 @@ class MoreController : BaseController(), MoreView, AccountDetailsController.Acco
     }
 
     override fun onServiceRemoved(service: Service) {
-        getPageController().openServiceController(childRouter, service.serviceId)
+        pageController.openServiceController(childRouter, service.serviceId)
     }
 
     override val avatarView: ImageView
@@ -296,7 +297,7 @@ class MoreController : BaseController(), MoreView, AccountDetailsController.Acco
             // A device account offers reset activation, any other account offers sign out; both
             // lead to the same updateService call.
             dialogBuilder.setTitle(if (service.isDeviceAccount) getString(R.string.reset_activation) else getString(R.string.sign_out))
-            dialogBuilder.setMessage(service.displayName)
+            dialogBuilder.setMessage(service.getDisplayName())
             dialogBuilder.setPositiveButton(R.string.btn_yes) { dialog: DialogInterface, _: Int ->
                 if (isFinishing) {
                     return@setPositiveButton
@@ -398,7 +399,7 @@ class MoreController : BaseController(), MoreView, AccountDetailsController.Acco
                 accountController.setHideToolbar(masterDetail)
                 childRouter.pushController(RouterTransaction.with(accountController))
             } else {
-                getPageController().openExternalWebViewer(router.activity, accountUrl)
+                pageController.openExternalWebViewer(router.activity, accountUrl)
             }
         }
     }
@@ -535,7 +536,7 @@ class MoreController : BaseController(), MoreView, AccountDetailsController.Acco
     inner class OpenInfoClickListener : View.OnClickListener {
 
         override fun onClick(v: View) {
-            pageController.showCustomerServiceFragment()
+            pageController.showCustomerServiceFragment(childRouter)
         }
     }
 

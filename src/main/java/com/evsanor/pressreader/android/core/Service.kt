@@ -271,4 +271,8 @@ class Service() : Parcelable {
     /** isDeviceAccount() read as a property, the form some callers use. */
     val isDeviceAccount: Boolean
         @JvmName("deviceAccountFlag") get() = isDeviceAccount()
+
+    /** trialEligible read under the name some callers use. */
+    val isTrialEligible: Boolean
+        get() = trialEligible
 }

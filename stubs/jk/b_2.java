@@ -95,4 +95,9 @@ public abstract class b_2 extends io.reactivex.Completable implements f_2, react
     public final b_2 t(io.reactivex.Scheduler scheduler) {
         return from(rx().subscribeOn(scheduler));
     }
+
+    /** blockingAwait */
+    public final void f() {
+        rx().blockingAwait();
+    }
 }

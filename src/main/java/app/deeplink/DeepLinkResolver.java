@@ -26,7 +26,7 @@ import u5.Intrinsics;
  * Maps a deep-link URI to an internal URI, delivered as a Single. Patterns are tried in a fixed
  * order and the first match wins.
  */
-public final class DeepLinkResolver<T, R> implements Function {
+public final class DeepLinkResolver<T, R> implements Function<T, R> {
 
     public final DeepLinkRouter router;
 

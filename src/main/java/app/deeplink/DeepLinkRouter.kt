@@ -69,11 +69,11 @@ class DeepLinkRouter(
                     if (!TextUtils.isEmpty(uri.getQueryParameter("jwt"))) {
                         val jwt = uri.getQueryParameter("jwt")!!
                         authPending = true
-                        i_2(CallableObservable(BackgroundTask(GiftAccess.Request(), "jwt", jwt), 1).z(a_2.c))
+                        i_2(CallableObservable(BackgroundTask(GiftAccess.GiftCampaign(), "jwt", jwt), 1).z(a_2.c))
                             .h(1L, TimeUnit.SECONDS)
                             .m(a_2.c)
                             .t(a_2.c)
-                            .b(f_2(ServiceStartAction))
+                            .b(f_2(ServiceStartAction.instance))
                             .n()
                             .i(ResetFlagAction.instance)
                             .f()
@@ -81,11 +81,11 @@ class DeepLinkRouter(
                     } else if (!TextUtils.isEmpty(uri.getQueryParameter("token"))) {
                         val jwt = uri.getQueryParameter("token")!!
                         authPending = true
-                        i_2(CallableObservable(BackgroundTask(GiftAccess.Request(), "jwt", jwt), 1).z(a_2.c))
+                        i_2(CallableObservable(BackgroundTask(GiftAccess.GiftCampaign(), "jwt", jwt), 1).z(a_2.c))
                             .h(1L, TimeUnit.SECONDS)
                             .m(a_2.c)
                             .t(a_2.c)
-                            .b(f_2(ServiceStartAction))
+                            .b(f_2(ServiceStartAction.instance))
                             .n()
                             .i(ResetFlagAction.instance)
                             .f()
@@ -186,7 +186,7 @@ class DeepLinkRouter(
                             appConfig.appMode.isSharedMode = true
 
                             val sdkMode = appConfig.sdkModeOptions
-                            sdkMode.allowAddAccount = false
+                            sdkMode.canAddAccount = false
                             sdkMode.disableSuggestInstallPressReader = true
 
                             val featureFlags = appConfig.featureFlags

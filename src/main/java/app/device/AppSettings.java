@@ -514,6 +514,7 @@ public class AppSettings {
 
     public static final class SdkModeOptions {
         public boolean canAddAccount = true;
+        public boolean disableSuggestInstallPressReader = false;
         public boolean eventsEnabled = false;
         public String exitButtonText = "";
         public String exitText = "";

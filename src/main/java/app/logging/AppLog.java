@@ -162,4 +162,9 @@ public final class AppLog {
     }
 
 
+
+    /** debug under its short name. */
+    public static void d(final String tag, final String message, final Object... args) {
+        debug(tag, message, args);
+    }
 }

@@ -65,9 +65,9 @@ class MoreController : BaseController(), MoreView, AccountDetailsController.Acco
 
     override fun isSubscriptionEditable() = !masterDetail
 
-    override var currentService: Service?
-        get() = serviceState.service
-        set(value) { serviceState.service = value }
+    override fun getCurrentService(): Service? = serviceState.service
+
+    override fun setCurrentService(service: Service?) { serviceState.service = service }
 
     override fun onServiceSelected(service: Service) {
         pageController.openDetailController(childRouter, null)

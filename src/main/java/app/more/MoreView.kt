@@ -1,18 +1,17 @@
-package app.more;
+package app.more
 
-import android.widget.ImageView;
-
-import com.evsanor.pressreader.android.core.Service;
+import android.widget.ImageView
+import com.evsanor.pressreader.android.core.Service
 
 /**
  * A screen of the More section (the section list or the account details shown in it).
  */
-public interface MoreView {
+interface MoreView {
 
     /** The image the account's avatar is shown in. */
-    ImageView getAvatarView();
+    val avatarView: ImageView
 
     /** Told when an account is added; screens that keep no account list ignore it. */
-    default void onServiceAdded(Service service) {
+    fun onServiceAdded(service: Service) {
     }
 }

@@ -531,4 +531,9 @@ class CompositeAnalyticsTracker(registeredTrackers: Set<AnalyticsTracker>) : Ana
      * true for a mutable list. Adding the same tracker twice makes it receive every event twice.
      */
     fun addTracker(tracker: AnalyticsTracker) = trackers.add(tracker)
+
+    /** The onboarding intro card was shown; every tracker gets it as an event. */
+    fun trackOnboardingIntro(activity: Activity) {
+        trackEvent("Onboarding Intro")
+    }
 }

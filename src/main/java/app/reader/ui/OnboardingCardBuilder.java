@@ -299,4 +299,9 @@ public final class OnboardingCardBuilder {
         }
         return appCompatTextView;
     }
+
+    /** A card with the default colours: white text, green buttons and a shadow. */
+    public OnboardingCardBuilder(Context context) {
+        this(context, 0, 0, false, 14);
+    }
 }

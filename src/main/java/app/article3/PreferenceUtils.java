@@ -10,4 +10,9 @@ public final class PreferenceUtils {
     public static void putInt2(SharedPreferences preferences, String name, int value) {
         preferences.edit().putInt(name, value).apply();
     }
+
+    /** putInt2 under the name most callers use. */
+    public static void putInt(SharedPreferences preferences, String name, int value) {
+        putInt2(preferences, name, value);
+    }
 }

@@ -126,11 +126,6 @@ class DialogWrapperController : BaseController, ControllerChangeHandler.Controll
             }
         }
         dialog?.show()
-        // A wrapped controller that sizes itself on its first layout is not drawn until then.
-        if (hasPendingLayout) {
-            hasPendingLayout = false
-            dialogContent.viewTreeObserver.addOnPreDrawListener(RemoveOnPreDrawListener(dialogContent))
-        }
         // Set after show so that any dismissal, including a back press handled by the dialog,
         // finishes this controller.
         dialog?.setOnDismissListener{finish()}
@@ -256,8 +251,9 @@ class DialogWrapperController : BaseController, ControllerChangeHandler.Controll
         get() = currentController
 
     /**
-     * Set before the dialog shows when the wrapped controller sizes itself on its first layout;
-     * the first draw is then skipped.
+     * When set, a click outside the content goes through the dialog's back handling, so the
+     * wrapped controller may keep the dialog open; otherwise such a click closes it.
      */
+    @JvmField
     var hasPendingLayout = false
 }

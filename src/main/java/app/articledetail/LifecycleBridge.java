@@ -24,7 +24,7 @@ public final class LifecycleBridge<T extends Controller & LifecycleOwner> implem
         this.controllerRef = new WeakReference<>(lifecycleController);
         lifecycleController.addLifecycleListener(new Controller.LifecycleListener() {
             @Override
-            public void b(Controller controller, View view) {
+            public void postAttach(Controller controller, View view) {
                 LifecycleRegistry it = LifecycleBridge.this.lifecycleRegistry;
                 if (it != null) {
                     it.handleLifecycleEvent(Lifecycle.Event.ON_RESUME);
@@ -32,7 +32,7 @@ public final class LifecycleBridge<T extends Controller & LifecycleOwner> implem
             }
 
             @Override
-            public void d(Controller controller, View view) {
+            public void preAttach(Controller controller, View view) {
                 // The registry is created lazily when the view attaches, because destroy sets it
                 // to null; the next attach starts a fresh lifecycle.
                 LifecycleBridge.this.ensureLifecycle();
@@ -43,7 +43,7 @@ public final class LifecycleBridge<T extends Controller & LifecycleOwner> implem
             }
 
             @Override
-            public void h(Controller controller, View view) {
+            public void preDestroyView(Controller controller, View view) {
                 LifecycleRegistry it = LifecycleBridge.this.lifecycleRegistry;
                 if (it != null) {
                     it.handleLifecycleEvent(Lifecycle.Event.ON_DESTROY);
@@ -54,7 +54,7 @@ public final class LifecycleBridge<T extends Controller & LifecycleOwner> implem
             }
 
             @Override
-            public void i(Controller controller, View view) {
+            public void preDetach(Controller controller, View view) {
                 LifecycleRegistry it = LifecycleBridge.this.lifecycleRegistry;
                 if (it != null) {
                     it.handleLifecycleEvent(Lifecycle.Event.ON_PAUSE);

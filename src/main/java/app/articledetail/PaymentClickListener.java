@@ -36,7 +36,7 @@ public final class PaymentClickListener
                 // With subscriptions disabled, this click does nothing.
                 if (ServiceLocator.getInstance().getAppConfiguration().subscriptions.enabled) {
                     ServiceLocator.getInstance().getNavigation().openMainScreen(presenter.getMainRouter(), null);
-                    presenter.getDialogRouter().B();
+                    presenter.getDialogRouter().popToRoot();
                     return;
                 }
                 return;

@@ -31,7 +31,7 @@ class PopupController : BaseController, ControllerChangeHandler.ControllerChange
     }
 
     private lateinit var popupContent: View
-    private var popupWindow: PopupWindow? = null
+    @JvmField var popupWindow: PopupWindow? = null
     var childController: BaseController? = null
     private lateinit var childRouter: Router
     var anchorRef: WeakReference<View>? = null
@@ -45,7 +45,7 @@ class PopupController : BaseController, ControllerChangeHandler.ControllerChange
 
     constructor(args: Bundle?) : super(args)
 
-    private val isTabletLayout: Boolean
+    val isTabletLayout: Boolean
         get() = DensityUtils.isTablet()
 
     override fun getCurrentController(): BaseController? = childController

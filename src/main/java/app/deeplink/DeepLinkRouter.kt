@@ -32,6 +32,7 @@ class DeepLinkRouter(
 
     companion object {
         @Volatile
+        @JvmField
         var authPending = false
     }
 

@@ -522,6 +522,12 @@ public class AppSettings {
         public boolean isSdkDisabled = true;
         public boolean isSdkEnabled = false;
         public boolean keepScreenAlways = false;
+        public boolean showExitButton = true;
+        public boolean showHomeFeedButton = true;
+        public boolean showCatalogButton = true;
+        public boolean showMyLibraryButton = true;
+        public boolean showSettingsButton = true;
+        public boolean showAccountsButton = true;
     }
 
     public static final class Search {

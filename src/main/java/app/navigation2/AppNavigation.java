@@ -81,7 +81,7 @@ public class AppNavigation extends ScreenNavigator {
      * Ignores pushDirection and always returns the pop transaction.
      */
     @Override
-    public ControllerChangeHandler createTransaction(boolean pushDirection) {
+    public ControllerChangeHandler createRootPushTransaction(boolean pushDirection) {
         return createPopTransaction(true);
     }
 

@@ -62,11 +62,11 @@ import java.util.Locale
 
 // region Navigation and Screen Navigation
 abstract class ScreenNavigator(
-    val context: Context,
+    @JvmField val context: Context,
     private val sessionManager: ServiceRepository,
-    private val settings: AppSettings,
+    @JvmField protected val settings: AppSettings,
     private val featureFlags: ServiceReachability,
-    val routes: ViewControllerFactory
+    @JvmField val routes: ViewControllerFactory
 ) {
 
     companion object {
@@ -1278,6 +1278,58 @@ abstract class ScreenNavigator(
      */
     fun openSettings(router: Router?) {
         openControllerClass(router, routes.settingsActivityClass)
+    }
+
+    /**
+     * Opens the sign in screen as a dialog; its result comes back under requestCode
+     * @param router The router
+     * @param args The arguments
+     * @param requestCode The request code
+     */
+    fun showLogin(router: Router?, args: Bundle, requestCode: Int) {
+        if (requestCode != -1) {
+            args.putInt("requestForResult", requestCode)
+        }
+        val controller = routes.buildSignInController(args)
+        val dialogController = DialogWrapperController(controller)
+        router?.let {
+            val transaction = RouterTransaction.with(dialogController)
+            RouterTransition.showDialogs(this, true, transaction, it, transaction)
+        }
+    }
+
+    /**
+     * Opens the home tab: top news where the home screen is the news feed, the home hub otherwise
+     * @param router The router
+     */
+    fun openTopNewsOrHome(router: Router?) {
+        openHome(router)
+    }
+
+    /**
+     * Opens the catalog tab
+     * @param router The router
+     */
+    fun openCatalog(router: Router?) {
+        openControllerWithExtras(router, routes.catalogActivityClass, null)
+    }
+
+    /**
+     * Opens the main screen, the one pushController opens
+     * @param router The router
+     * @param args The arguments
+     */
+    fun openMainScreen(router: Router?, args: Bundle?) {
+        pushController(router, args, -1)
+    }
+
+    /**
+     * Opens the sign in screen on the activity's router; its result comes back under requestCode
+     * @param activity The activity
+     * @param requestCode The request code
+     */
+    fun openAuthorization(activity: Activity?, requestCode: Int) {
+        showLogin(getRouter(activity), Bundle(), requestCode)
     }
 }
 // endregion Navigation and Screen Navigation

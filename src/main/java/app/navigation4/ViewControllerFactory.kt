@@ -89,6 +89,7 @@ class ViewControllerFactory(configuration: AppSettings) {
     val subscriptionsCatalogClass: Class<*> get() = classOf(SUBSCRIPTIONS_CATALOG)
     val customerServiceClass: Class<*> get() = classOf(CUSTOMER_SERVICE)
     val aboutClass: Class<*> get() = classOf(ABOUT)
+    val catalogActivityClass: Class<*> get() = classOf(LOCAL_STORE_HUB)
 
     fun downloaded(): Class<*> = classOf(MY_LIBRARY)
 
@@ -96,6 +97,8 @@ class ViewControllerFactory(configuration: AppSettings) {
 
     // Controllers
     fun buildLoginController(args: Bundle?): BaseController = create(PUBLICATIONS_HUB, args)
+
+    fun buildSignInController(args: Bundle?): BaseController = create(AUTHORIZATION, args)
 
     fun buildArticleDetailsController(args: Bundle?): BaseController = create(PAYMENT, args)
 

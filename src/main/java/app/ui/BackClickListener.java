@@ -11,7 +11,7 @@ public final class BackClickListener
   public final void onClick(View view)
   {
     // Back navigation is delegated to the router.
-    fragment.getRouter().l();
+    fragment.getRouter().handleBack();
   }
   
   public BackClickListener(OrderFragment orderFragment)

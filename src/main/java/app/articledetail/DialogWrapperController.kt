@@ -20,6 +20,7 @@ import com.bluelinelabs.conductor.RouterTransaction
 import com.holamx.ipad.stdviewer.R
 import com.evsanor.pressreader.android.view.RoundedCornerMode
 import com.evsanor.pressreader.android.view.RoundedFrameLayout
+import app.navigation3.controller
 
 class DialogWrapperController : BaseController, ControllerChangeHandler.ControllerChangeListener, View.OnLayoutChangeListener, BackHandlingDialog.BackPressListener {
 
@@ -90,7 +91,7 @@ class DialogWrapperController : BaseController, ControllerChangeHandler.Controll
                             RoundedCornerMode.CornerStyle.ABSOLUTE
                         )
 
-                        dialogContent.elevation = DensityUtils.dpToPx(24)
+                        dialogContent.elevation = DensityUtils.dpToPxFloat(24)
 
                     } else {
                         lp = FrameLayout.LayoutParams(
@@ -178,7 +179,7 @@ class DialogWrapperController : BaseController, ControllerChangeHandler.Controll
         contentSize.y = 0
         lastHeight = 0
         view.removeOnLayoutChangeListener(this)
-        currentController?.router?.b?.remove(this@DialogWrapperController)
+        currentController?.router?.removeChangeListener(this@DialogWrapperController)
         hideKeyboard(view.windowToken)
     }
 
@@ -244,4 +245,15 @@ class DialogWrapperController : BaseController, ControllerChangeHandler.Controll
             return false
         }
     }
+
+    /** The wrapped controller, as the navigation reads it. */
+    val childController: BaseController?
+        get() = currentController
+
+    /**
+     * When set, a click outside the content goes through the dialog's back handling, so the
+     * wrapped controller may keep the dialog open; otherwise such a click closes it.
+     */
+    @JvmField
+    var hasPendingLayout = false
 }

@@ -53,7 +53,7 @@ import display.DensityUtils
 import ep.odyssey.ImageContext
 import items.ItemController
 import ixnotor.ui.LoginController
-import app.reading.ReadingContext
+import tracking.PageTracking
 import app.navigation4.ViewControllerFactory
 import java.lang.ref.WeakReference
 import java.text.SimpleDateFormat
@@ -61,12 +61,12 @@ import java.util.Date
 import java.util.Locale
 
 // region Navigation and Screen Navigation
-internal abstract class ScreenNavigator(
-    val context: Context,
+abstract class ScreenNavigator(
+    @JvmField val context: Context,
     private val sessionManager: ServiceRepository,
-    private val settings: AppSettings,
+    @JvmField protected val settings: AppSettings,
     private val featureFlags: ServiceReachability,
-    val routes: ViewControllerFactory
+    @JvmField val routes: ViewControllerFactory
 ) {
 
     companion object {
@@ -200,7 +200,7 @@ internal abstract class ScreenNavigator(
         reference: Article2?,
         feed: BaseFeed?,
         thumbnailInfo: ImageContext?,
-        entryPoint: ReadingContext.ReadingSource?,
+        entryPoint: PageTracking.PageSource?,
         onLoadingComplete: Runnable?
     )
 
@@ -1228,5 +1228,108 @@ internal abstract class ScreenNavigator(
         return if (DensityUtils.isTablet()) ScaleFadeTransition(!forward) else HorizontalChangeHandler(!forward)
     }
 
+    /**
+     * Opens the destination screen named in args for a result, as openWithTransitions does
+     * @param router The router
+     * @param args The arguments
+     * @param requestCode The request code
+     */
+    fun openForResult(router: Router?, args: Bundle, requestCode: Int): BaseController {
+        return openWithTransitions(router, args, requestCode)
+    }
+
+
+    /**
+     * Opens a url outside the app, under the name most callers use
+     * @param context The context
+     * @param url The url
+     */
+    open fun openExternalWebViewer(context: Context?, url: String?) {
+        launchExternalWebViewer(context, url)
+    }
+
+    /**
+     * Opens the subscriptions catalog
+     * @param router The router
+     */
+    fun onSubscriptionsCatalogSelected(router: Router?) {
+        openControllerWithExtras(router, routes.subscriptionsCatalogClass, Bundle())
+    }
+
+    /**
+     * Opens the customer service page
+     * @param router The router
+     */
+    fun showCustomerServiceFragment(router: Router?) {
+        openControllerClass(router, routes.customerServiceClass)
+    }
+
+    /**
+     * Opens the about page
+     * @param router The router
+     */
+    fun openAbout(router: Router?) {
+        openControllerClass(router, routes.aboutClass)
+    }
+
+    /**
+     * Opens the settings
+     * @param router The router
+     */
+    fun openSettings(router: Router?) {
+        openControllerClass(router, routes.settingsActivityClass)
+    }
+
+    /**
+     * Opens the sign in screen as a dialog; its result comes back under requestCode
+     * @param router The router
+     * @param args The arguments
+     * @param requestCode The request code
+     */
+    fun showLogin(router: Router?, args: Bundle, requestCode: Int) {
+        if (requestCode != -1) {
+            args.putInt("requestForResult", requestCode)
+        }
+        val controller = routes.buildSignInController(args)
+        val dialogController = DialogWrapperController(controller)
+        router?.let {
+            val transaction = RouterTransaction.with(dialogController)
+            RouterTransition.showDialogs(this, true, transaction, it, transaction)
+        }
+    }
+
+    /**
+     * Opens the home tab: top news where the home screen is the news feed, the home hub otherwise
+     * @param router The router
+     */
+    fun openTopNewsOrHome(router: Router?) {
+        openHome(router)
+    }
+
+    /**
+     * Opens the catalog tab
+     * @param router The router
+     */
+    fun openCatalog(router: Router?) {
+        openControllerWithExtras(router, routes.catalogActivityClass, null)
+    }
+
+    /**
+     * Opens the main screen, the one pushController opens
+     * @param router The router
+     * @param args The arguments
+     */
+    fun openMainScreen(router: Router?, args: Bundle?) {
+        pushController(router, args, -1)
+    }
+
+    /**
+     * Opens the sign in screen on the activity's router; its result comes back under requestCode
+     * @param activity The activity
+     * @param requestCode The request code
+     */
+    fun openAuthorization(activity: Activity?, requestCode: Int) {
+        showLogin(getRouter(activity), Bundle(), requestCode)
+    }
 }
 // endregion Navigation and Screen Navigation

@@ -263,4 +263,16 @@ class Service() : Parcelable {
             }
         }
     }
+
+    /** isRegisteredUser() read as a property, the form some callers use. */
+    val isRegisteredUser: Boolean
+        @JvmName("registeredUserFlag") get() = isRegisteredUser()
+
+    /** isDeviceAccount() read as a property, the form some callers use. */
+    val isDeviceAccount: Boolean
+        @JvmName("deviceAccountFlag") get() = isDeviceAccount()
+
+    /** trialEligible read under the name some callers use. */
+    val isTrialEligible: Boolean
+        get() = trialEligible
 }

@@ -345,4 +345,24 @@ public interface AnalyticsEvents {
         Comment,
         Campaign
     }
+
+    /**
+     * Checks the arguments of an issue event before it is sent. Trackers without such a check
+     * accept every call.
+     */
+    default void checkIssueArgs(app.article.Block.Type type, String publicationSlug, String issueDate, String issueSlug, String pageNumber) {
+    }
+
+    /**
+     * A free-form event; trackers that keep no such events ignore it.
+     */
+    default void trackEvent(String value) {
+    }
+
+    /**
+     * Sign-up with the service it was made on; trackers that log only the method get the method.
+     */
+    default void trackSignUpEvent(String method, Service service) {
+        trackSignUpEvent(method);
+    }
 }

@@ -175,7 +175,7 @@ class CompositeAnalyticsTracker(registeredTrackers: Set<AnalyticsTracker>) : Ana
      */
     override fun trackSearchScreen(activity: Activity?, term: String, contextName: AnalyticsTracker.SearchTab) {
         trackers.forEach {
-            it.trackSearchScreen(activity, term = term, contextName = contextName)
+            it.trackSearchScreen(activity, term, contextName)
         }
     }
 
@@ -191,7 +191,7 @@ class CompositeAnalyticsTracker(registeredTrackers: Set<AnalyticsTracker>) : Ana
      */
     override fun trackListenScreen(context: Activity, newspaper: Newspaper?) {
         trackers.forEach {
-            it.trackListenScreen(context = context, newspaper = newspaper)
+            it.trackListenScreen(context, newspaper)
         }
     }
 
@@ -370,13 +370,13 @@ class CompositeAnalyticsTracker(registeredTrackers: Set<AnalyticsTracker>) : Ana
      */
     override fun trackSearchDropdownClick(context: Activity, type: String?, term: String) {
         trackers.forEach {
-            it.trackSearchDropdownClick(context = context, type = type, term = term)
+            it.trackSearchDropdownClick(context, type, term)
         }
     }
 
     override fun trackSearchActivated(context: Activity, term: String) {
         trackers.forEach {
-            it.trackSearchActivated(context, term = term)
+            it.trackSearchActivated(context, term)
         }
     }
 
@@ -531,4 +531,22 @@ class CompositeAnalyticsTracker(registeredTrackers: Set<AnalyticsTracker>) : Ana
      * true for a mutable list. Adding the same tracker twice makes it receive every event twice.
      */
     fun addTracker(tracker: AnalyticsTracker) = trackers.add(tracker)
+    override fun trackLogin(method: String, service: Service) {
+        trackers.forEach {
+            it.trackLogin(method, service)
+        }
+    }
+
+    override fun trackSignUpEvent(method: String) {
+        trackers.forEach {
+            it.trackSignUpEvent(method)
+        }
+    }
+
+    override fun trackSearchArticleSeeAllClick() {
+        trackers.filterIsInstance(SearchEvents::class.java)
+                .forEach {
+                    it.trackSearchArticleSeeAllClick()
+                }
+    }
 }

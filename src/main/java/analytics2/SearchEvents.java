@@ -28,4 +28,10 @@ public interface SearchEvents {
     void trackSearchPublicationTabClick();
 
     void trackSearchResults();
+
+    /**
+     * A search was made; trackers that count no searches ignore it.
+     */
+    default void trackSearchEvent() {
+    }
 }

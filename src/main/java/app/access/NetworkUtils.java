@@ -137,4 +137,9 @@ public class NetworkUtils {
         // Delivers values on the main thread; errors go to the shared handler.
         return connectivityStatus.l(AndroidSchedulers.mainThread()).n(consumer, ErrorHandlerConsumer.HANDLER_1, Functions.EMPTY_ACTION, Functions.d);
     }
+
+    /**
+     * The build's offline_mode flag, set at start-up by the container.
+     */
+    public static boolean offlineMode;
 }

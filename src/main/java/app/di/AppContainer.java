@@ -238,8 +238,7 @@ public class AppContainer {
                     // because the provider is assigned directly to the field below.
                     securityManager.checkPermission(new JodaTimePermission("DateTimeZone.setProvider"));
                 }
-                DateTimeZone.validateProvider(zoneProvider);
-                DateTimeZone.cProvider.set(zoneProvider);
+                DateTimeZone.setProvider(zoneProvider);
             } catch (IOException e) {
                 throw new RuntimeException("Could not read ZoneInfoMap. You are probably using Proguard wrong.", e);
             }
@@ -275,8 +274,8 @@ public class AppContainer {
             AppUtilsKt.mainHandler = new Handler(Looper.getMainLooper());
         }
 
-        StorageHelper.context = context;
-        StorageHelper.storageReceiver = new StorageStateReceiver();
+        StorageHelper.appContext = context;
+        StorageHelper.receiver = new StorageStateReceiver();
         IntentFilter filter = new IntentFilter();
         filter.addAction("android.intent.action.MEDIA_MOUNTED");
         filter.addAction("android.intent.action.MEDIA_UNMOUNTED");
@@ -284,24 +283,24 @@ public class AppContainer {
         // A failure to register is logged and setup continues. StorageHelper.refresh still runs
         // and reads the current state directly.
         try {
-            context.registerReceiver(StorageHelper.storageReceiver, filter);
+            context.registerReceiver(StorageHelper.receiver, filter);
         } catch (Exception e) {
-            AppLog.errorThrowable("DataStorage", e);
+            AppLog.logThrowable("DataStorage", e);
         }
         // Must follow setting the context. appName is assigned after this call.
-        StorageHelper.refresh();
-        StorageHelper.appName = AppSettings.sharedText;
+        StorageHelper.refreshStorageState();
+        StorageHelper.dataDirName = AppSettings.sharedText;
         DensityUtils.init(context);
 
         NetworkUtils.connectivityStatus = new ValueSubject<>();
         NetworkUtils.offlineMode = context.getResources().getBoolean(R.bool.offline_mode);
-        NetworkUtils.context = context;
+        NetworkUtils.appContext = context;
         IntentFilter connectivityFilter = new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE");
         context.registerReceiver(new NetworkChangeReceiver(), connectivityFilter);
 
         // The environment value is read but not used here.
-        AppEnvironment environment = ServiceRequest.environment;
-        ServiceRequest.instantApp = InstantAppDetector.isInstantApp(context);
+        AppEnvironment environment = ServiceRequest.serverManager;
+        ServiceRequest.isInstantApp = InstantAppDetector.isInstantApp(context);
         HashMap<String, String> serverUrls = ServiceRequest.serverUrls;
         // "Productive" points to the configured server path. The test keys map to relative service
         // paths.
@@ -309,12 +308,12 @@ public class AppContainer {
         serverUrls.put("test/dq", "test/dq/services");
         serverUrls.put("test/devuser", "test/devuser-dq/services");
         serverUrls.put("test/qa", "test/qa/services");
-        ServiceRequest.currentServer = "Productive";
+        ServiceRequest.currentServerKey = "Productive";
         SharedPreferences sharedPreferences = context.getSharedPreferences(AppSettings.sharedText, 0);
         // The server selected in debug mode overrides "Productive" only when debug_mode is true. A
         // missing server key falls back to "Productive".
         if (sharedPreferences.getBoolean("debug_mode", false)) {
-            ServiceRequest.currentServer = sharedPreferences.getString("debug_mode.server_mode",
+            ServiceRequest.currentServerKey = sharedPreferences.getString("debug_mode.server_mode",
                     "Productive");
         }
 
@@ -336,7 +335,7 @@ public class AppContainer {
         // Both subscriptions are kept in the shared DisposableBag and are handled on the io
         // scheduler, not the posting thread.
         disposables.add(servicePairs.observeOn(io).subscribe(ErrorConsumer.reportRxError));
-        disposables.add(EventBus.instance.events(ServiceChangedEvent.class).observeOn(io).subscribe(ErrorHandlerConsumer.serviceChangedHandler));
+        disposables.add(EventBus.instance.events(ServiceChangedEvent.class).observeOn(io).subscribe(ErrorHandlerConsumer.HANDLER_5));
 
         ContextModule contextModule = new ContextModule(context);
         moduleRef = contextModule;
@@ -696,11 +695,11 @@ public class AppContainer {
         this.navigationTab = tabNavigation;
     }
 
-    public final WebLinkExtender getKymWebLinkExtender() {
+    public final RichMediaLinkExtender getKymWebLinkExtender() {
         return webLinkExtender;
     }
 
-    public final void setKymWebLinkExtender(WebLinkExtender extender) {
+    public final void setKymWebLinkExtender(RichMediaLinkExtender extender) {
         this.webLinkExtender = extender;
     }
 

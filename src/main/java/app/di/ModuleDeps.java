@@ -3,7 +3,7 @@ package app.di;
 /**
  * Field is mutable and public.
  */
-public final class ModuleDeps {
+public final class ModuleDeps extends ViewModelModule {
     public app.navigation3.ScreenNavigator screenNavigator;
 
     /**
@@ -15,5 +15,6 @@ public final class ModuleDeps {
 
     public void setNavigation(app.navigation3.ScreenNavigator navigation) {
         this.screenNavigator = navigation;
+        this.notificationService = navigation;
     }
 }

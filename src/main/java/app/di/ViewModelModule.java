@@ -3,12 +3,9 @@ package app.di;
 import app.navigation3.ScreenNavigator;
 
 /**
- * Dagger module that hands the notification service to the components that need it.
+ * Dagger module that hands the notification service to the components that need it. The
+ * container passes its ModuleDeps here, whose screen navigator this is.
  */
-public final class ViewModelModule {
-    public final ScreenNavigator notificationService;
-
-    public ViewModelModule(ScreenNavigator notificationService) {
-        this.notificationService = notificationService;
-    }
+public class ViewModelModule {
+    public ScreenNavigator notificationService;
 }

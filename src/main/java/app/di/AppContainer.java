@@ -722,4 +722,11 @@ public class AppContainer {
     public final PageSizeModule getAnalyticsModule() {
         return listenersHolder;
     }
+
+    /**
+     * The client configuration (the user config store), as App hands it to the Braze event filter.
+     */
+    public final LazyValue<UserConfigStore> getClientConfigRepositoryProvider() {
+        return userConfigProvider;
+    }
 }

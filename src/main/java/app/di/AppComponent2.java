@@ -7,26 +7,26 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Set;
 
-import app.catalog.filters.PreferencesLoader;
-import app.catalog.filters.PreferencesSource;
+import app.catalog.filters.NightEditionCache;
+import app.catalog.filters.NightEditionStorage;
 
-import app.catalog2.FeedService;
+import app.catalog2.ApiClient;
 import app.catalog2.NetworkReachability;
-import app.catalog2.WorkerThreads;
+import app.catalog2.TrialEligibilityLoader;
 
-import app.access.EventService;
-import app.access.DataService;
+import app.access.MirovikStatusMonitor;
+import app.access.ServiceRepository;
 import app.access.ServiceFactory;
-import app.access.ServiceRegistry;
-import app.access.SwitchingFactory;
-import app.access.SyncService;
-import app.access.SyncServiceFactory;
+import app.access.ServiceReachability;
+import app.access.DependencyFactory;
+import app.access.AlertFactory;
+import app.access.AlertFactoryProvider;
 
 /**
  * Hand-wired component: the constructor builds every provider once, in dependency order, and later
  * lookups go through these fields rather than rebuilding factories.
  */
-public final class AppComponent2 implements AppComponent {
+public final class AppComponent2 implements AppComponentBase {
     public final DataSourceModule module;
     public final ContextModule networkModule;
     public final ModuleDeps deps;
@@ -40,57 +40,57 @@ public final class AppComponent2 implements AppComponent {
     public javax.inject.Provider<app.navigation3.ScreenNavigator> cacheProvider;
     public javax.inject.Provider<app.device.DeviceIdentity> repositoryProvider;
     public javax.inject.Provider<app.device.AppPreferences> databaseProvider;
-    public javax.inject.Provider<com.evsanor.pressreader.android.core.CoreComponent> clientProvider;
-    public javax.inject.Provider<app.cache.SettingsStore> settingsProvider;
-    public javax.inject.Provider<DataService> dataProvider;
+    public javax.inject.Provider<com.evsanor.pressreader.android.core.DatabaseHelper> clientProvider;
+    public javax.inject.Provider<app.cache.SubscriptionCache> settingsProvider;
+    public javax.inject.Provider<ServiceRepository> dataProvider;
     public javax.inject.Provider<collections.ViewModelModule> listProvider;
     public javax.inject.Provider<collections.VoteHandler> credentialsProvider;
-    public javax.inject.Provider<collections.SessionStore> sessionStoreProvider;
+    public javax.inject.Provider<collections.CollectionsRepository> sessionStoreProvider;
     public javax.inject.Provider<com.evsanor.pressreader.android.core.mylibrary.MyLibraryCatalog> libraryProvider;
-    public javax.inject.Provider<yc.DownloadService> downloadProvider;
-    public javax.inject.Provider<SyncService> syncProvider;
+    public javax.inject.Provider<services.ServiceBinder> downloadProvider;
+    public javax.inject.Provider<AlertFactory> syncProvider;
     public javax.inject.Provider<ob.ArticleService> articleProvider;
     public javax.inject.Provider<ob.IssueService> issueProvider;
-    public javax.inject.Provider<PreferencesSource> preferencesProvider;
-    public javax.inject.Provider<PreferencesLoader> loaderProvider;
-    public javax.inject.Provider<ob.SchedulerService> schedulerProvider;
+    public javax.inject.Provider<NightEditionStorage> preferencesProvider;
+    public javax.inject.Provider<NightEditionCache> loaderProvider;
+    public javax.inject.Provider<stores.CatalogRepository> schedulerProvider;
     public javax.inject.Provider<ob.ThreadService> threadProvider;
-    public javax.inject.Provider<gi.UiService> uiProvider;
+    public javax.inject.Provider<search.SearchService> uiProvider;
     public javax.inject.Provider<NetworkReachability> navigationProvider;
-    public javax.inject.Provider<ServiceRegistry> serviceProvider;
-    public javax.inject.Provider<app.device.StorageService> storageProvider;
-    public javax.inject.Provider<hotspot.SearchService> searchProvider;
+    public javax.inject.Provider<ServiceReachability> serviceProvider;
+    public javax.inject.Provider<app.device.RemoteConfigStore> storageProvider;
+    public javax.inject.Provider<hotspot.HotspotManager> searchProvider;
     public javax.inject.Provider<analytics2.AnalyticsTracker> rawProvider;
     public javax.inject.Provider<Set<analytics2.AnalyticsTracker>> interceptorsProvider;
     public javax.inject.Provider<Set<analytics2.AnalyticsTracker>> interceptorSetProvider;
     public javax.inject.Provider<analytics2.CompositeAnalyticsTracker> filterProvider;
-    public javax.inject.Provider<app.crash.Resolver> resolverProvider;
-    public javax.inject.Provider<app.crash.Router> routerProvider;
+    public javax.inject.Provider<app.crash.CrashlyticsExceptionRecorder> resolverProvider;
+    public javax.inject.Provider<app.crash.CrashlyticsExceptionRecorder> routerProvider;
     public javax.inject.Provider<analytics3.ContentLoader> localeProvider;
-    public javax.inject.Provider<FeedService> feedProvider;
-    public javax.inject.Provider<app.reading.Sorter> sorterProvider;
-    public javax.inject.Provider<EventService> eventProvider;
-    public javax.inject.Provider<externalauth.RecommendationService> recommendationProvider;
-    public javax.inject.Provider<app.offline.Clock> clockProvider;
-    public javax.inject.Provider<app.migration.ReportService> reportProvider;
-    public javax.inject.Provider<com.evsanor.pressreader.android.core.auth.PermissionService> permissionProvider;
-    public javax.inject.Provider<app.info.PrefsStore> prefsProvider;
-    public javax.inject.Provider<app.network.ServiceBinder> serviceBinderProvider;
-    public javax.inject.Provider<app.network.PricingService> pricingProvider;
-    public javax.inject.Provider<app.sync.SubscriptionService> subscriptionProvider;
-    public javax.inject.Provider<app.cache.PaywallService> paywallProvider;
-    public javax.inject.Provider<app.account.xml.BillingService> billingProvider;
-    public javax.inject.Provider<app.account.xml.PurchaseService> purchaseProvider;
-    public javax.inject.Provider<app.account.xml.ReceiptService> receiptProvider;
-    public javax.inject.Provider<app.issues4.BackupService> backupProvider;
-    public javax.inject.Provider<app.interests.sync.RestoreService> restoreProvider;
-    public javax.inject.Provider<app.interests.sync.ExportService> exportProvider;
-    public javax.inject.Provider<app.device.ImportService> importProvider;
-    public javax.inject.Provider<app.deeplink.ImageService> imageProvider;
+    public javax.inject.Provider<ApiClient> feedProvider;
+    public javax.inject.Provider<app.reading.ReadingMapService> sorterProvider;
+    public javax.inject.Provider<MirovikStatusMonitor> eventProvider;
+    public javax.inject.Provider<externalauth.ExternalSystemRegistry> recommendationProvider;
+    public javax.inject.Provider<app.offline.OfflineActionStore> clockProvider;
+    public javax.inject.Provider<app.migration.MigrationRequest> reportProvider;
+    public javax.inject.Provider<com.evsanor.pressreader.android.core.auth.AuthManager> permissionProvider;
+    public javax.inject.Provider<app.info.GeneralAppInfo> prefsProvider;
+    public javax.inject.Provider<app.network.ServerSettings> serviceBinderProvider;
+    public javax.inject.Provider<app.network.SoapClient> pricingProvider;
+    public javax.inject.Provider<app.sync.SessionRequest> subscriptionProvider;
+    public javax.inject.Provider<app.cache.ResponseCache> paywallProvider;
+    public javax.inject.Provider<app.account.xml.AccountStatusConverter> billingProvider;
+    public javax.inject.Provider<app.account.xml.RegistrationConfigConverter> purchaseProvider;
+    public javax.inject.Provider<app.account.xml.PayloadConverter> receiptProvider;
+    public javax.inject.Provider<app.issues4.AccountInfoRepository> backupProvider;
+    public javax.inject.Provider<app.interests.sync.ServiceDataRegistry> restoreProvider;
+    public javax.inject.Provider<app.interests.sync.UserConfigStore> exportProvider;
+    public javax.inject.Provider<app.device.ConfigBundle> importProvider;
+    public javax.inject.Provider<app.deeplink.DeepLinkRouter> imageProvider;
     public javax.inject.Provider<app.sync.PurchaseRestoreClient> loggerProvider;
-    public javax.inject.Provider<WorkerThreads> threadProviderAlt;
-    public javax.inject.Provider<app.account.xml.SchedulerConfig> schedulerProviderAlt;
-    public javax.inject.Provider<app.issues4.SessionStoreService> sessionStoreProviderAlt;
+    public javax.inject.Provider<TrialEligibilityLoader> threadProviderAlt;
+    public javax.inject.Provider<app.account.xml.ConfigConverter> schedulerProviderAlt;
+    public javax.inject.Provider<app.issues4.SubscriptionRepository> sessionStoreProviderAlt;
     // The core's providers, under the names AppContainer reads them by.
     public javax.inject.Provider<com.evsanor.pressreader.android.core.DatabaseHelper> sessionManagerProvider;
     public javax.inject.Provider<com.evsanor.pressreader.android.core.mylibrary.MyLibraryCatalog> myLibraryCatalogProvider;
@@ -141,7 +141,7 @@ public final class AppComponent2 implements AppComponent {
         // PageFitSelector; the instanceof test avoids wrapping a provider that is already
         // memoized.
         accountProvider = !(accountFactory instanceof zj.DoubleCheck) ? new zj.DoubleCheck<>(accountFactory) : accountFactory;
-        javax.inject.Provider collectionsFactory = collections.CollectionsRepositoryFactory.Holder.INSTANCE;
+        javax.inject.Provider collectionsFactory = collections.RepositoryFactory.InstanceHolder.instance;
         sessionProvider = !(collectionsFactory instanceof zj.DoubleCheck) ? new zj.DoubleCheck<>(collectionsFactory) : collectionsFactory;
         javax.inject.Provider tokenFactory = collections.TokenServiceFactory.Holder.INSTANCE;
         tokenProvider = !(tokenFactory instanceof zj.DoubleCheck) ? new zj.DoubleCheck<>(tokenFactory) : tokenFactory;
@@ -168,14 +168,14 @@ public final class AppComponent2 implements AppComponent {
         // field.
         javax.inject.Provider clientFactory = app.access.ServiceFactory2.createCoreComponentFactory(this.context, preferencesFactory, repositoryProvider, httpProvider);
         clientProvider = !(clientFactory instanceof zj.DoubleCheck) ? new zj.DoubleCheck<>(clientFactory) : clientFactory;
-        javax.inject.Provider settingsStoreFactory = app.cache.SettingsStoreFactory.Holder.INSTANCE;
+        javax.inject.Provider settingsStoreFactory = app.cache.SubscriptionCacheProvider.Holder.INSTANCE;
         if (!(settingsStoreFactory instanceof zj.DoubleCheck)) {
             settingsStoreFactory = new zj.DoubleCheck<>(settingsStoreFactory);
         }
         settingsProvider = settingsStoreFactory;
         // Takes the memoized settingsStoreFactory local rather than settingsProvider; both refer
         // to the same object.
-        javax.inject.Provider dataFactory = ServiceFactory.createDataService(this.context, clientProvider, repositoryProvider, httpProvider, settingsStoreFactory);
+        javax.inject.Provider dataFactory = DependencyFactory.createServiceRepository(this.context, clientProvider, repositoryProvider, httpProvider, settingsStoreFactory);
         if (!(dataFactory instanceof zj.DoubleCheck)) {
             dataFactory = new zj.DoubleCheck<>(dataFactory);
         }
@@ -186,14 +186,14 @@ public final class AppComponent2 implements AppComponent {
         listProvider = !(listFactory instanceof zj.DoubleCheck) ? new zj.DoubleCheck<>(listFactory) : listFactory;
         javax.inject.Provider credentialsFactory = collections.CredentialsServiceFactory.Holder.INSTANCE;
         credentialsProvider = !(credentialsFactory instanceof zj.DoubleCheck) ? new zj.DoubleCheck<>(credentialsFactory) : credentialsFactory;
-        javax.inject.Provider sessionStoreFactory = collections.SessionStoreFactory.Holder.INSTANCE;
+        javax.inject.Provider sessionStoreFactory = collections.RepositoryFactory.InstanceHolder.instance;
         this.sessionStoreProvider = !(sessionStoreFactory instanceof zj.DoubleCheck) ? new zj.DoubleCheck<>(sessionStoreFactory) : sessionStoreFactory;
-        javax.inject.Provider<DataService> data = dataProvider;
+        javax.inject.Provider<ServiceRepository> data = dataProvider;
         javax.inject.Provider libraryFactory = new analytics2.ProviderFactory(data, 8);
         libraryProvider = !(libraryFactory instanceof zj.DoubleCheck) ? new zj.DoubleCheck<>(libraryFactory) : libraryFactory;
-        javax.inject.Provider downloadFactory = new SwitchingFactory(this.context, repositoryProvider, dataProvider, 3);
+        javax.inject.Provider downloadFactory = new ServiceFactory(this.context, repositoryProvider, dataProvider, 3);
         downloadProvider = !(downloadFactory instanceof zj.DoubleCheck) ? new zj.DoubleCheck<>(downloadFactory) : downloadFactory;
-        javax.inject.Provider syncFactory = SyncServiceFactory.Holder.INSTANCE;
+        javax.inject.Provider syncFactory = AlertFactoryProvider.SingletonHolder.instance;
         this.syncProvider = !(syncFactory instanceof zj.DoubleCheck) ? new zj.DoubleCheck<>(syncFactory) : syncFactory;
         javax.inject.Provider articleFactory = ob.ArticleServiceFactory.Holder.INSTANCE;
         articleProvider = !(articleFactory instanceof zj.DoubleCheck) ? new zj.DoubleCheck<>(articleFactory) : articleFactory;
@@ -207,11 +207,11 @@ public final class AppComponent2 implements AppComponent {
             loaderFactory = new zj.DoubleCheck<>(loaderFactory);
         }
         loaderProvider = loaderFactory;
-        javax.inject.Provider schedulerFactory = new SwitchingFactory(dataProvider, loaderFactory, httpProvider, 1);
+        javax.inject.Provider schedulerFactory = new ServiceFactory(dataProvider, loaderFactory, httpProvider, 1);
         schedulerProvider = !(schedulerFactory instanceof zj.DoubleCheck) ? new zj.DoubleCheck<>(schedulerFactory) : schedulerFactory;
         javax.inject.Provider threadFactory = ob.ThreadServiceFactory.Holder.INSTANCE;
         threadProvider = !(threadFactory instanceof zj.DoubleCheck) ? new zj.DoubleCheck<>(threadFactory) : threadFactory;
-        javax.inject.Provider uiFactory = new ParentProviderFactory(networkModule, clientProvider, 2);
+        javax.inject.Provider uiFactory = new ComponentFactory(networkModule, clientProvider::get, 2);
         uiProvider = !(uiFactory instanceof zj.DoubleCheck) ? new zj.DoubleCheck<>(uiFactory) : uiFactory;
         javax.inject.Provider navigationFactory = new analytics2.ProviderFactory(httpProvider, 9);
         if (!(navigationFactory instanceof zj.DoubleCheck)) {
@@ -227,7 +227,7 @@ public final class AppComponent2 implements AppComponent {
         storageProvider = storageFactory;
         // The factory local is typed as a concrete class, hence the Object cast in the instanceof
         // test below.
-        hotspot.SearchServiceFactory searchFactory = new hotspot.SearchServiceFactory(this.context, serviceProvider, httpProvider, this.databaseProvider, this.syncProvider, storageFactory);
+        hotspot.HotspotManagerFactory searchFactory = new hotspot.HotspotManagerFactory(this.context, serviceProvider, httpProvider, this.databaseProvider, this.syncProvider, storageFactory);
         javax.inject.Provider search;
         if ((Object) searchFactory instanceof zj.DoubleCheck) {
             search = searchFactory;
@@ -238,7 +238,7 @@ public final class AppComponent2 implements AppComponent {
         // rawProvider feeds interceptorsProvider, which the set factory treats as a collection
         // provider, so every interceptor it returns joins the final set.
         analytics2.ProviderFactory interceptorSource = (analytics2.ProviderFactory) (rawProvider = new analytics2.ProviderFactory(search, 1));
-        interceptorsProvider = new ParentProviderFactory(networkModule, interceptorSource, 0);
+        interceptorsProvider = new ComponentFactory(networkModule, interceptorSource::get, 0);
         // Read only to force class initialization
         int setFactoryInit = zj.SetFactory.c;
         // No single-element contributions; the set comes entirely from the one collection
@@ -251,22 +251,22 @@ public final class AppComponent2 implements AppComponent {
         zj.SetFactory interceptorSet = (zj.SetFactory) (interceptorSetProvider = new zj.SetFactory<>(individualProviders, collectionProviders, null));
         javax.inject.Provider chainFactory = new analytics2.ProviderFactory(interceptorSet, 0);
         filterProvider = !(chainFactory instanceof zj.DoubleCheck) ? new zj.DoubleCheck<>(chainFactory) : chainFactory;
-        javax.inject.Provider resolverFactory = app.crash.ResolverFactory.Holder.INSTANCE;
+        javax.inject.Provider resolverFactory = app.crash.CrashlyticsRecorderProvider.Holder.INSTANCE;
         if (!(resolverFactory instanceof zj.DoubleCheck)) {
             resolverFactory = new zj.DoubleCheck<>(resolverFactory);
         }
         resolverProvider = resolverFactory;
         // Router depends on the memoized resolver, so all routers share one Resolver.
-        javax.inject.Provider routerFactory = new ParentProviderFactory(networkModule, resolverFactory, 1);
+        javax.inject.Provider routerFactory = new ComponentFactory(networkModule, resolverFactory::get, 1);
         routerProvider = !(routerFactory instanceof zj.DoubleCheck) ? new zj.DoubleCheck<>(routerFactory) : routerFactory;
         javax.inject.Provider localeFactory = new analytics2.ProviderFactory(this.context, 2);
         localeProvider = !(localeFactory instanceof zj.DoubleCheck) ? new zj.DoubleCheck<>(localeFactory) : localeFactory;
         analytics2.ProviderFactory feedFactory = (analytics2.ProviderFactory) (feedProvider = new analytics2.ProviderFactory(serviceProvider, 10));
         javax.inject.Provider sorterFactory = new analytics2.ProviderFactory(feedFactory, 3);
         sorterProvider = !(sorterFactory instanceof zj.DoubleCheck) ? new zj.DoubleCheck<>(sorterFactory) : sorterFactory;
-        javax.inject.Provider eventFactory = new SwitchingFactory(serviceProvider, searchProvider, httpProvider, 0);
+        javax.inject.Provider eventFactory = new ServiceFactory(serviceProvider, searchProvider, httpProvider, 0);
         eventProvider = !(eventFactory instanceof zj.DoubleCheck) ? new zj.DoubleCheck<>(eventFactory) : eventFactory;
-        javax.inject.Provider recommendationFactory = externalauth.RecommendationServiceFactory.Holder.INSTANCE;
+        javax.inject.Provider recommendationFactory = externalauth.ExternalSystemRegistryFactory.Holder.INSTANCE;
         recommendationProvider = !(recommendationFactory instanceof zj.DoubleCheck) ? new zj.DoubleCheck<>(recommendationFactory) : recommendationFactory;
         javax.inject.Provider clockFactory = new analytics2.ProviderFactory(this.sessionStoreProvider, 17);
         clockProvider = !(clockFactory instanceof zj.DoubleCheck) ? new zj.DoubleCheck<>(clockFactory) : clockFactory;
@@ -275,55 +275,55 @@ public final class AppComponent2 implements AppComponent {
         ContextProvider reportFactory = (ContextProvider) (reportProvider = new ContextProvider(networkModule, 1));
         javax.inject.Provider permissionFactory = new app.access.ServiceFactory2(this.databaseProvider, repositoryProvider, dataProvider, reportFactory, 1);
         permissionProvider = !(permissionFactory instanceof zj.DoubleCheck) ? new zj.DoubleCheck<>(permissionFactory) : permissionFactory;
-        javax.inject.Provider prefsFactory = ContextProvider.createPrefsStore(networkModule);
+        javax.inject.Provider prefsFactory = ContextProvider.createGeneralAppInfo(networkModule);
         prefsProvider = !(prefsFactory instanceof zj.DoubleCheck) ? new zj.DoubleCheck<>(prefsFactory) : prefsFactory;
-        javax.inject.Provider binderFactory = ParentProviderFactory.createServiceBinder(networkModule, this.context);
+        javax.inject.Provider binderFactory = ComponentFactory.createProvider(networkModule, contextFactory);
         if (!(binderFactory instanceof zj.DoubleCheck)) {
             binderFactory = new zj.DoubleCheck<>(binderFactory);
         }
         serviceBinderProvider = binderFactory;
         // pricingFactory must be memoized before subscription and logger providers capture it, so
         // they see one PricingService.
-        javax.inject.Provider pricingFactory = new PricingFactory(networkModule, this.context, prefsProvider, binderFactory);
+        javax.inject.Provider pricingFactory = new SoapClientProvider(networkModule, contextFactory, prefsProvider::get, binderFactory::get);
         if (!(pricingFactory instanceof zj.DoubleCheck)) {
             pricingFactory = new zj.DoubleCheck<>(pricingFactory);
         }
         pricingProvider = pricingFactory;
         javax.inject.Provider subscriptionFactory = billing.PairFactory.createSubscription(pricingFactory, prefsProvider);
         subscriptionProvider = !(subscriptionFactory instanceof zj.DoubleCheck) ? new zj.DoubleCheck<>(subscriptionFactory) : subscriptionFactory;
-        javax.inject.Provider paywallFactory = app.cache.PaywallServiceFactory.Holder.INSTANCE;
+        javax.inject.Provider paywallFactory = app.cache.ResponseCacheProvider.Holder.INSTANCE;
         paywallProvider = !(paywallFactory instanceof zj.DoubleCheck) ? new zj.DoubleCheck<>(paywallFactory) : paywallFactory;
-        javax.inject.Provider billingFactory = app.account.xml.BillingServiceFactory.Holder.INSTANCE;
+        javax.inject.Provider billingFactory = app.account.xml.AccountStatusConverterProvider.InstanceHolder.INSTANCE;
         billingProvider = !(billingFactory instanceof zj.DoubleCheck) ? new zj.DoubleCheck<>(billingFactory) : billingFactory;
-        javax.inject.Provider purchaseFactory = app.account.xml.PurchaseServiceFactory.Holder.INSTANCE;
+        javax.inject.Provider purchaseFactory = app.account.xml.RegistrationConfigConverterProvider.InstanceHolder.INSTANCE;
         purchaseProvider = !(purchaseFactory instanceof zj.DoubleCheck) ? new zj.DoubleCheck<>(purchaseFactory) : purchaseFactory;
-        javax.inject.Provider receiptFactory = app.account.xml.ReceiptServiceFactory.Holder.INSTANCE;
+        javax.inject.Provider receiptFactory = app.account.xml.PayloadConverterProvider.InstanceHolder.INSTANCE;
         if (!(receiptFactory instanceof zj.DoubleCheck)) {
             receiptFactory = new zj.DoubleCheck<>(receiptFactory);
         }
         receiptProvider = receiptFactory;
         // Passes the receipt local already wrapped, equal to receiptProvider.
-        javax.inject.Provider backupFactory = ServiceFactory.createBackupService(subscriptionProvider, paywallProvider, billingProvider, purchaseProvider, receiptFactory);
+        javax.inject.Provider backupFactory = DependencyFactory.createReader(subscriptionProvider, paywallProvider, billingProvider, purchaseProvider, receiptFactory);
         backupProvider = !(backupFactory instanceof zj.DoubleCheck) ? new zj.DoubleCheck<>(backupFactory) : backupFactory;
-        javax.inject.Provider restoreFactory = new RestoreFactory(networkModule, this.context, dataProvider);
+        javax.inject.Provider restoreFactory = new RepositoryProvider(networkModule, contextFactory, dataProvider::get);
         restoreProvider = !(restoreFactory instanceof zj.DoubleCheck) ? new zj.DoubleCheck<>(restoreFactory) : restoreFactory;
         javax.inject.Provider exportFactory = new billing.PairFactory(this.context, dataProvider, 5);
         exportProvider = !(exportFactory instanceof zj.DoubleCheck) ? new zj.DoubleCheck<>(exportFactory) : exportFactory;
-        javax.inject.Provider importFactory = new SwitchingFactory(this.context, httpProvider, storageProvider, 2);
+        javax.inject.Provider importFactory = new ServiceFactory(this.context, httpProvider, storageProvider, 2);
         importProvider = !(importFactory instanceof zj.DoubleCheck) ? new zj.DoubleCheck<>(importFactory) : importFactory;
         // Unmemoized; a fresh ImageService per get().
-        imageProvider = new SwitchingFactory(httpProvider, cacheProvider, libraryProvider, 4);
+        imageProvider = new ServiceFactory(httpProvider, cacheProvider, libraryProvider, 4);
         javax.inject.Provider loggerFactory = analytics2.ProviderFactory.createForSession(pricingProvider);
         loggerProvider = !(loggerFactory instanceof zj.DoubleCheck) ? new zj.DoubleCheck<>(loggerFactory) : loggerFactory;
         // Unmemoized; each get() may create new WorkerThreads.
-        threadProviderAlt = new app.provider.WorkerThreadsFactory(appConfig, dataProvider);
-        javax.inject.Provider schedulerConfigFactory = app.account.xml.SchedulerConfigFactory.Holder.INSTANCE;
+        threadProviderAlt = new app.provider.ModuleProvider(appConfig, dataProvider);
+        javax.inject.Provider schedulerConfigFactory = app.account.xml.ConfigConverterProvider.InstanceHolder.INSTANCE;
         if (!(schedulerConfigFactory instanceof zj.DoubleCheck)) {
             schedulerConfigFactory = new zj.DoubleCheck<>(schedulerConfigFactory);
         }
         schedulerProviderAlt = schedulerConfigFactory;
         // Needs loggerProvider, which in turn needs pricingProvider, so this must stay last.
-        javax.inject.Provider sessionStoreServiceFactory = ServiceFactory.createSessionStore(loggerProvider, settingsProvider, threadProviderAlt, schedulerConfigFactory, httpProvider);
+        javax.inject.Provider sessionStoreServiceFactory = DependencyFactory.createCoordinator(loggerProvider, settingsProvider, threadProviderAlt, schedulerConfigFactory, httpProvider);
         sessionStoreProviderAlt = !(sessionStoreServiceFactory instanceof zj.DoubleCheck) ? new zj.DoubleCheck<>(sessionStoreServiceFactory) : sessionStoreServiceFactory;
 
         // The core's providers that AppContainer reads. Where a provider above already serves the

@@ -49,12 +49,12 @@ public final class AppComponent2 implements AppComponentBase {
     public javax.inject.Provider<com.evsanor.pressreader.android.core.mylibrary.MyLibraryCatalog> libraryProvider;
     public javax.inject.Provider<services.ServiceBinder> downloadProvider;
     public javax.inject.Provider<AlertFactory> syncProvider;
-    public javax.inject.Provider<ob.ArticleService> articleProvider;
-    public javax.inject.Provider<ob.IssueService> issueProvider;
+    public javax.inject.Provider<stores.PurchaseStore> articleProvider;
+    public javax.inject.Provider<stores.IssueStore> issueProvider;
     public javax.inject.Provider<NightEditionStorage> preferencesProvider;
     public javax.inject.Provider<NightEditionCache> loaderProvider;
     public javax.inject.Provider<stores.CatalogRepository> schedulerProvider;
-    public javax.inject.Provider<ob.ThreadService> threadProvider;
+    public javax.inject.Provider<recommendations.RecommendationOffline> threadProvider;
     public javax.inject.Provider<search.SearchService> uiProvider;
     public javax.inject.Provider<NetworkReachability> navigationProvider;
     public javax.inject.Provider<ServiceReachability> serviceProvider;
@@ -99,7 +99,7 @@ public final class AppComponent2 implements AppComponentBase {
     public javax.inject.Provider<app.device.AppPreferences> appPreferencesProvider;
     public javax.inject.Provider<stores.PurchaseStore> purchaseStoreProvider;
     public javax.inject.Provider<analytics2.CompositeAnalyticsTracker> analyticsTrackerProvider;
-    public javax.inject.Provider<app.crash.ExceptionRecorder> exceptionRecorderProvider;
+    public javax.inject.Provider<app.crash.CrashlyticsExceptionRecorder> exceptionRecorderProvider;
     public javax.inject.Provider<analytics3.ContentLoader> contentLoaderProvider;
     public javax.inject.Provider<app.reading.ReadingMapService> readingMapServiceProvider;
     public javax.inject.Provider<hotspot.HotspotManager> hotspotManagerProvider;
@@ -118,6 +118,11 @@ public final class AppComponent2 implements AppComponentBase {
     public javax.inject.Provider<app.device.RemoteConfigStore> remoteConfigStoreProvider;
     public javax.inject.Provider<app.device.ConfigBundle> configBundleProvider;
     public javax.inject.Provider<app.deeplink.DeepLinkRouter> deepLinkRouterProvider;
+    public javax.inject.Provider<stores.IssueStore> issueStoreProvider;
+    public javax.inject.Provider<stores.CatalogRepository> catalogRepositoryProvider;
+    public javax.inject.Provider<search.SearchService> searchServiceProvider;
+    public javax.inject.Provider<recommendations.RecommendationOffline> recommendationOfflineProvider;
+    public javax.inject.Provider<app.issues4.AccountInfoRepository> accountInfoRepositoryProvider;
 
     /**
      * The token argument is never read; it only restricts who can call this constructor. Each
@@ -195,9 +200,9 @@ public final class AppComponent2 implements AppComponentBase {
         downloadProvider = !(downloadFactory instanceof zj.DoubleCheck) ? new zj.DoubleCheck<>(downloadFactory) : downloadFactory;
         javax.inject.Provider syncFactory = AlertFactoryProvider.SingletonHolder.instance;
         this.syncProvider = !(syncFactory instanceof zj.DoubleCheck) ? new zj.DoubleCheck<>(syncFactory) : syncFactory;
-        javax.inject.Provider articleFactory = ob.ArticleServiceFactory.Holder.INSTANCE;
+        javax.inject.Provider articleFactory = stores.PurchaseStore::new;
         articleProvider = !(articleFactory instanceof zj.DoubleCheck) ? new zj.DoubleCheck<>(articleFactory) : articleFactory;
-        javax.inject.Provider issueFactory = ob.IssueServiceFactory.Holder.INSTANCE;
+        javax.inject.Provider issueFactory = stores.IssueStore::new;
         issueProvider = !(issueFactory instanceof zj.DoubleCheck) ? new zj.DoubleCheck<>(issueFactory) : issueFactory;
         // preferencesProvider stays unmemoized, yet loaderProvider wraps a factory built on it, so
         // only the loader is shared.
@@ -209,7 +214,7 @@ public final class AppComponent2 implements AppComponentBase {
         loaderProvider = loaderFactory;
         javax.inject.Provider schedulerFactory = new ServiceFactory(dataProvider, loaderFactory, httpProvider, 1);
         schedulerProvider = !(schedulerFactory instanceof zj.DoubleCheck) ? new zj.DoubleCheck<>(schedulerFactory) : schedulerFactory;
-        javax.inject.Provider threadFactory = ob.ThreadServiceFactory.Holder.INSTANCE;
+        javax.inject.Provider threadFactory = recommendations.RecommendationOffline::new;
         threadProvider = !(threadFactory instanceof zj.DoubleCheck) ? new zj.DoubleCheck<>(threadFactory) : threadFactory;
         javax.inject.Provider uiFactory = new ComponentFactory(networkModule, clientProvider::get, 2);
         uiProvider = !(uiFactory instanceof zj.DoubleCheck) ? new zj.DoubleCheck<>(uiFactory) : uiFactory;
@@ -326,40 +331,39 @@ public final class AppComponent2 implements AppComponentBase {
         javax.inject.Provider sessionStoreServiceFactory = DependencyFactory.createCoordinator(loggerProvider, settingsProvider, threadProviderAlt, schedulerConfigFactory, httpProvider);
         sessionStoreProviderAlt = !(sessionStoreServiceFactory instanceof zj.DoubleCheck) ? new zj.DoubleCheck<>(sessionStoreServiceFactory) : sessionStoreServiceFactory;
 
-        // The core's providers that AppContainer reads. Where a provider above already serves the
-        // type, the name hands on to it; the others build their object once, on first get().
+        // The core's providers that AppContainer reads, under the names it reads them by. Each is
+        // the provider above that builds that object, so the container and the graph share one.
+        sessionManagerProvider = clientProvider;
         myLibraryCatalogProvider = libraryProvider;
+        alertFactoryProvider = syncProvider;
         appSettingsProvider = httpProvider;
         appPreferencesProvider = databaseProvider;
-        deviceIdentityProvider = repositoryProvider;
-        collectionsRepositoryProvider = sessionProvider;
+        issueStoreProvider = issueProvider;
+        purchaseStoreProvider = articleProvider;
+        catalogRepositoryProvider = schedulerProvider;
+        subscriptionCacheProvider = settingsProvider;
+        subscriptionStoreProvider = settingsProvider;
+        searchServiceProvider = uiProvider;
         analyticsTrackerProvider = filterProvider;
+        exceptionRecorderProvider = routerProvider;
         contentLoaderProvider = localeProvider;
-        javax.inject.Provider<Context> appContextProvider = this.context;
-        sessionManagerProvider = new zj.DoubleCheck<>(() -> new com.evsanor.pressreader.android.core.DatabaseHelper(appContextProvider.get()));
-        alertFactoryProvider = new zj.DoubleCheck<>(app.access.AlertFactory::new);
-        purchaseStoreProvider = new zj.DoubleCheck<>(stores.PurchaseStore::new);
-        exceptionRecorderProvider = new zj.DoubleCheck<>(app.crash.CrashlyticsExceptionRecorder::new);
-        externalSystemRegistryProvider = new zj.DoubleCheck<>(externalauth.ExternalSystemRegistry::new);
-        subscriptionCacheProvider = new zj.DoubleCheck<>(app.cache.SubscriptionCache::new);
-        subscriptionStoreProvider = subscriptionCacheProvider;
-        serviceRepositoryProvider = new zj.DoubleCheck<>(app.access.DependencyFactory.createServiceRepository(
-                appContextProvider, sessionManagerProvider, deviceIdentityProvider, appSettingsProvider, subscriptionCacheProvider));
-        serviceReachabilityProvider = new zj.DoubleCheck<>(() -> new app.access.ServiceReachability(
-                new app.catalog2.NetworkReachability(appSettingsProvider.get()), serviceRepositoryProvider.get()));
-        remoteConfigStoreProvider = new zj.DoubleCheck<>(() -> new app.device.RemoteConfigStore(appContextProvider.get(), serviceRepositoryProvider.get()));
-        userConfigStoreProvider = new zj.DoubleCheck<>(() -> new app.interests.sync.UserConfigStore(appContextProvider.get(), serviceRepositoryProvider.get()));
-        serviceDataRegistryProvider = new zj.DoubleCheck<>(() -> new app.interests.sync.ServiceDataRegistry(appContextProvider.get(), serviceRepositoryProvider.get()));
-        configBundleProvider = new zj.DoubleCheck<>(() -> new app.device.ConfigBundle(appContextProvider.get(), appSettingsProvider.get(), remoteConfigStoreProvider.get()));
-        hotspotManagerProvider = new zj.DoubleCheck<>(() -> new hotspot.HotspotManager(appContextProvider.get(), serviceReachabilityProvider.get(),
-                appSettingsProvider.get(), appPreferencesProvider.get(), alertFactoryProvider.get(), zj.DoubleCheck.a(remoteConfigStoreProvider)));
-        mirovikStatusMonitorProvider = new zj.DoubleCheck<>(() -> new app.access.MirovikStatusMonitor(serviceReachabilityProvider.get(),
-                hotspotManagerProvider.get(), appSettingsProvider.get()));
-        readingMapServiceProvider = new zj.DoubleCheck<>(() -> new app.reading.ReadingMapService(new app.catalog2.ApiClient(serviceReachabilityProvider.get())));
-        authManagerProvider = new zj.DoubleCheck<>(() -> new com.evsanor.pressreader.android.core.auth.AuthManager(appPreferencesProvider.get(),
-                deviceIdentityProvider.get(), serviceRepositoryProvider.get(), new app.migration.MigrationRequest()));
-        offlineActionStoreProvider = new zj.DoubleCheck<>(() -> new app.offline.OfflineActionStore(collectionsRepositoryProvider.get()));
-        javax.inject.Provider<app.navigation3.ScreenNavigator> navigatorProvider = cacheProvider;
-        deepLinkRouterProvider = new zj.DoubleCheck<>(() -> new app.deeplink.DeepLinkRouter(appSettingsProvider.get(), navigatorProvider.get(), myLibraryCatalogProvider.get()));
+        readingMapServiceProvider = sorterProvider;
+        hotspotManagerProvider = searchProvider;
+        mirovikStatusMonitorProvider = eventProvider;
+        externalSystemRegistryProvider = recommendationProvider;
+        deviceIdentityProvider = repositoryProvider;
+        serviceRepositoryProvider = dataProvider;
+        recommendationOfflineProvider = threadProvider;
+        serviceReachabilityProvider = serviceProvider;
+        authManagerProvider = permissionProvider;
+        offlineActionStoreProvider = clockProvider;
+        accountInfoRepositoryProvider = backupProvider;
+        collectionsRepositoryProvider = sessionProvider;
+        serviceDataRegistryProvider = restoreProvider;
+        userConfigStoreProvider = exportProvider;
+        remoteConfigStoreProvider = storageProvider;
+        configBundleProvider = importProvider;
+        // imageProvider builds a new router on each get(); the container's one is kept.
+        deepLinkRouterProvider = new zj.DoubleCheck<>(imageProvider);
     }
 }

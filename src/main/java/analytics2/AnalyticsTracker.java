@@ -411,12 +411,12 @@ public final class AnalyticsTracker implements AnalyticsEvents, SponsorEvents, S
 
     @Override // analytics2.SponsorEvents
     public void trackSponsorCarouselTap(Activity activity, int listPosition, String title) {
-        String hotspotId = this.controller.mirovikInfo.hotspotId;
+        String hotspotId = this.controller.mirovikInfo.id;
         String industry = "0";
         if (hotspotId == null || hotspotId.length() == 0) {
             hotspotId = "0";
         } else {
-            hotspotId = this.controller.mirovikInfo.hotspotId;
+            hotspotId = this.controller.mirovikInfo.id;
         }
         String rawIndustry = this.controller.mirovikInfo.industry;
         if (rawIndustry != null && rawIndustry.length() != 0) {
@@ -427,12 +427,12 @@ public final class AnalyticsTracker implements AnalyticsEvents, SponsorEvents, S
 
     @Override // analytics2.SponsorEvents
     public void trackSponsorWelcomeMessageTap(Activity activity, int listPosition, String title) {
-        String hotspotId = this.controller.mirovikInfo.hotspotId;
+        String hotspotId = this.controller.mirovikInfo.id;
         String industry = "0";
         if (hotspotId == null || hotspotId.length() == 0) {
             hotspotId = "0";
         } else {
-            hotspotId = this.controller.mirovikInfo.hotspotId;
+            hotspotId = this.controller.mirovikInfo.id;
         }
         String rawIndustry = this.controller.mirovikInfo.industry;
         if (rawIndustry != null && rawIndustry.length() != 0) {

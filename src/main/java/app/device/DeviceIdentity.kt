@@ -33,25 +33,25 @@ import singles.CallableObservable
 
 class DeviceIdentity(val context: Context) {
 
-    val osVersion: String
-    val manufacturer: String
-    val model: String
-    val packageName: String
-    val serviceName: String
-    var versionName: String
+    @JvmField val osVersion: String
+    @JvmField val manufacturer: String
+    @JvmField val model: String
+    @JvmField val packageName: String
+    @JvmField val serviceName: String
+    @JvmField var versionName: String
     val networkOperatorName: String
     var prefixedDeviceId: String? = null
-    var deviceId: String? = null
+    @JvmField var deviceId: String? = null
     var hashedDeviceId: String? = null
     var idAlgorithm: Int
-    val sdkVersion: String
-    var updateDetected: Boolean = false
+    @JvmField val sdkVersion: String
+    @JvmField var updateDetected: Boolean = false
     val androidId: String?
     val preferences: SharedPreferences
-    var advertisingId: String? = null
-    val userAgent: String
+    @JvmField var advertisingId: String? = null
+    @JvmField val userAgent: String
     val userAgentInfo: String
-    var versionCode = -1L
+    @JvmField var versionCode = -1L
     val includePackageInId: Boolean
     var affiliation: String
     val appendPackageToUserId: Boolean
@@ -357,6 +357,23 @@ class DeviceIdentity(val context: Context) {
         editor.putInt(ID_ALGORITHM_PREF_KEY, idAlgorithm)
         editor.apply()
     }
+
+    /** The app's version, under the names the requests and the start-up log read it by. */
+    @JvmField val version: String = versionName
+    @JvmField val appVersion: String = versionName
+    @JvmField val clientVersion: String = versionName
+
+    /** The device's model, as the requests send it (system-model). */
+    @JvmField val systemModel: String = model
+
+    /** The install key the requests send (installkey1): the device's affiliation. */
+    @JvmField val installKey: String = affiliation
+
+    /** The client number the requests send: the device ID's hash, 0 without a device ID. */
+    fun getClientNumber(): Int = queryDeviceIdHash()
+
+    /** The SHA-1 of the app's signing certificate, or null. */
+    fun getCertificate(): String? = signatureSha1
 
     companion object {
         private const val DEVICE_ID_PREF_KEY = "DeviceId.Value"

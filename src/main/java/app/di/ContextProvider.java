@@ -62,20 +62,12 @@ public final class ContextProvider implements InstanceSource {
                 // container instance is published. During construction it is still null.
                 Objects.requireNonNull(this.module);
                 DeviceIdentity generalInfo = AppContainer.getInstance().generalInfo;
-                // activeDeviceId switches to the test device id when the debug setting is on.
-                // deviceId always carries the real id.
-                String activeDeviceId = AppContainer.getInstance().getSettings().debugSettings.useTestDevice
-                        ? generalInfo.testDeviceId : generalInfo.deviceId;
-                String deviceId = generalInfo.deviceId;
-                String productName = generalInfo.productName;
-                String productVersion = generalInfo.productVersion;
-                String deviceModel = generalInfo.deviceModel;
-                String osVersion = generalInfo.osVersion;
-                String language = generalInfo.language;
-                String clientType = generalInfo.clientType;
-                int buildNumber = generalInfo.getBuildNumber();
-                return new GeneralAppInfo(activeDeviceId, deviceId, productName, productVersion, deviceModel,
-                        osVersion, language, clientType, buildNumber);
+                // The client info the requests carry: the SDK and app versions, the device's maker
+                // and model, the affiliation, the default service, no device user name, the
+                // network operator and the client number.
+                return new GeneralAppInfo(generalInfo.sdkVersion, generalInfo.versionName, generalInfo.manufacturer,
+                        generalInfo.model, generalInfo.getAffiliation(), generalInfo.serviceName, null,
+                        generalInfo.getNetworkOperatorName(), generalInfo.getClientNumber());
             }
         }
     }

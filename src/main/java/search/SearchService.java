@@ -1,0 +1,134 @@
+package search;
+
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.text.TextUtils;
+
+import com.evsanor.pressreader.android.core.DatabaseHelper;
+import com.evsanor.pressreader.android.core.mylibrary.MyLibraryItem;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+import app.article.Article;
+import app.article.Issue2;
+import app.di.AppContainer;
+
+/**
+ * Full-text search over the downloaded issues, for reading offline. Each issue's articles are
+ * indexed in the app database when its layout arrives, and dropped with the issue.
+ */
+public final class SearchService {
+    public static final String TABLE = "search_index";
+
+    public final DatabaseHelper sessionManager;
+
+    public SearchService(DatabaseHelper sessionManager) {
+        this.sessionManager = sessionManager;
+    }
+
+    private SQLiteDatabase open() {
+        SQLiteDatabase db = sessionManager.getDatabase();
+        if (db != null) {
+            db.execSQL("CREATE TABLE IF NOT EXISTS " + TABLE + " (issue_id TEXT, article_id TEXT, content TEXT)");
+        }
+        return db;
+    }
+
+    /**
+     * Indexes the articles of a downloaded issue, replacing what was indexed for it before.
+     */
+    public synchronized void addIndex(MyLibraryItem item) {
+        Issue2 issue = Issue2.load(item);
+        SQLiteDatabase db = open();
+        if (issue == null || db == null) {
+            return;
+        }
+        db.beginTransaction();
+        try {
+            db.delete(TABLE, "issue_id=?", new String[]{item.getIssueId()});
+            for (Map.Entry<String, Article> entry : issue.articlesById.entrySet()) {
+                ContentValues values = new ContentValues();
+                values.put("issue_id", item.getIssueId());
+                values.put("article_id", entry.getKey());
+                values.put("content", textOf(entry.getValue()).toLowerCase(Locale.getDefault()));
+                db.insert(TABLE, null, values);
+            }
+            db.setTransactionSuccessful();
+        } finally {
+            db.endTransaction();
+        }
+    }
+
+    /** Drops the issue's index when its files are deleted. */
+    public void removeIndex(MyLibraryItem item) {
+        remove(item);
+    }
+
+    /** Drops the issue's index when the issue leaves the library. */
+    public void removeItem(MyLibraryItem item) {
+        remove(item);
+    }
+
+    public synchronized void remove(MyLibraryItem item) {
+        SQLiteDatabase db = open();
+        if (db != null) {
+            db.delete(TABLE, "issue_id=?", new String[]{item.getIssueId()});
+        }
+    }
+
+    /**
+     * The indexed articles whose text holds every word of the request's text, issue by issue.
+     */
+    public List<Article> search(Object request) {
+        List<Article> result = new ArrayList<>();
+        String query = request == null ? null : request.toString().trim().toLowerCase(Locale.getDefault());
+        SQLiteDatabase db = open();
+        if (TextUtils.isEmpty(query) || db == null) {
+            return result;
+        }
+        String[] words = query.split("\\s+");
+        StringBuilder where = new StringBuilder();
+        String[] args = new String[words.length];
+        for (int i = 0; i < words.length; i++) {
+            where.append(i == 0 ? "" : " AND ").append("content LIKE ?");
+            args[i] = "%" + words[i] + "%";
+        }
+        String issueId = null;
+        Issue2 issue = null;
+        try (Cursor cursor = db.query(TABLE, new String[]{"issue_id", "article_id"}, where.toString(), args,
+                null, null, "issue_id")) {
+            while (cursor.moveToNext()) {
+                if (!cursor.getString(0).equals(issueId)) {
+                    issueId = cursor.getString(0);
+                    MyLibraryItem item = AppContainer.getInstance().getMyLibrary().findById(issueId);
+                    issue = item != null ? Issue2.load(item) : null;
+                }
+                Article article = issue != null ? issue.getArticle(cursor.getString(1)) : null;
+                if (article != null) {
+                    result.add(article);
+                }
+            }
+        }
+        return result;
+    }
+
+    private static String textOf(Article article) {
+        StringBuilder text = new StringBuilder();
+        if (article.getDisplayTitle() != null) {
+            text.append(article.getDisplayTitle()).append('\n');
+        }
+        if (article.headline != null && article.headline.text != null) {
+            text.append(article.headline.text).append('\n');
+        }
+        if (article.legacyText != null) {
+            text.append(article.legacyText);
+        } else if (article.getSummaryText() != null) {
+            text.append(article.getSummaryText());
+        }
+        return text.toString();
+    }
+}

@@ -119,4 +119,9 @@ public class TaskExecutor {
          return thread;
       }
    }
+
+   /**
+    * The shared pool, under the name most callers use.
+    */
+   public static final TaskExecutor instance = common;
 }

@@ -222,4 +222,9 @@ public final class ErrorHandlerConsumer implements mk.e_2 {
                 return;
         }
     }
+
+    /**
+     * The plain handler: prints the error's stack trace.
+     */
+    public static final ErrorHandlerConsumer DEFAULT = HANDLER_17;
 }

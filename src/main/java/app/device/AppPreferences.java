@@ -470,4 +470,12 @@ public class AppPreferences {
         DARK,
         SYSTEM
     }
+
+    /**
+     * How many issues of one title the library keeps: the auto-cleanup setting (back issues to
+     * keep); -1 or 0 keeps them all.
+     */
+    public int getMaxIssuesPerTitle() {
+        return getAutoCleanup();
+    }
 }

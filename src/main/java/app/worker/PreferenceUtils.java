@@ -13,4 +13,11 @@ public final class PreferenceUtils {
     public static void saveString(SharedPreferences preferences, String key, String value) {
         preferences.edit().putString(key, value).apply();
     }
+
+    /**
+     * Writes a boolean the same way as putBoolean; the name most callers use.
+     */
+    public static void putBoolean2(SharedPreferences preferences, String key, boolean value) {
+        putBoolean(preferences, key, value);
+    }
 }

@@ -453,8 +453,8 @@ public class MyLibraryCatalog {
                 MyLibraryItem item = newItems.get(i);
                 Newspaper newspaper = AppContainer.getInstance().getDownloads().findNewspaper(service, item.getCid());
                 if (newspaper != null) {
-                    item.publicationType = newspaper.publicationType;
-                    item.schedule = newspaper.schedule;
+                    item.catalogEntry = newspaper.publicationType;
+                    item.scheduleText = newspaper.schedule;
                     item.languageSupport = newspaper.languageSupport ? 1 : 0;
                     int backgroundColor = newspaper.backgroundColor;
                     // Zero and negative catalog colours are stored as 0. Negative values,
@@ -531,7 +531,7 @@ public class MyLibraryCatalog {
                         existing.getLayoutDir().delete();
                         // Clears state bits 8 and 1 and keeps every other bit. For example, a
                         // state of 13 (8+4+1) becomes 4.
-                        existing.state.set(existing.getStateFlags() & ~8 & ~1);
+                        existing.stateFlags.set(existing.getStateFlags() & ~8 & ~1);
                         // Skips re-queueing while a download is already running, so the same issue
                         // is never queued twice.
                         if (!existing.isDownloading()) {
@@ -834,19 +834,19 @@ public class MyLibraryCatalog {
                         try {
                             Newspaper newspaper = AppContainer.getInstance().getDownloads().getNewspaper(item.getCid());
                             if (newspaper != null) {
-                                item.publicationType = newspaper.publicationType;
+                                item.catalogEntry = newspaper.publicationType;
                             }
                         } catch (NullPointerException e) {
-                            item.publicationType = Newspaper.PublicationType.Newspaper;
+                            item.catalogEntry = Newspaper.PublicationType.Newspaper;
                         }
                     } else {
-                        item.publicationType = Newspaper.PublicationType.values()[cursor.getInt(typeColumnIndex)];
+                        item.catalogEntry = Newspaper.PublicationType.values()[cursor.getInt(typeColumnIndex)];
                     }
                     String baseDirString = cursor.getString(baseDirColumnIndex);
                     File f0 = TextUtils.isEmpty(baseDirString) ? null : new File(baseDirString);
                     item.baseDir = f0;
                     item.setProgress(0, false);
-                    item.schedule = cursor.getString(filterTypesColumnIndex);
+                    item.scheduleText = cursor.getString(filterTypesColumnIndex);
 
                     // When the first page or archived count is not positive, the page bounds are
                     // recomputed from the layout and saved back.

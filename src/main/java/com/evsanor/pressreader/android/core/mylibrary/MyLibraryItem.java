@@ -1082,4 +1082,23 @@ public class MyLibraryItem implements Cloneable, PublicationMetadata {
     public boolean hasPdfFlag() {
         return (getStateFlags() & 0x80) != 0;
     }
+
+    // The item's row in my_library_items, as MyLibraryCatalog reads and writes it.
+
+    /** An advertised (free, sponsored) copy; cleanup and expiry treat it apart from purchases. */
+    public boolean advice;
+    /** Added from the user's selected sources rather than opened by the user. */
+    public boolean fromSelectedSources;
+    /** -1 until filled from the row or the catalog. */
+    public int languageSupport = -1;
+    /** -1 until filled from the row or the catalog. */
+    public int backgroundColor = -1;
+    public int layoutVersion;
+    public int width;
+    public int height;
+    public long messageId;
+    public long messageDate;
+    public long sentTime;
+    public Date downloadDate;
+    public Date expirationDate;
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.lifecycle.ViewModel;
 
-import com.evsanor.pressreader.android.core.CoreService;
+import com.evsanor.pressreader.android.core.CoreComponent;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -13,32 +13,32 @@ import java.util.Objects;
 import ads.AdvertisementViewBuilder;
 import app.navigation3.ScreenNavigator;
 import analytics.AnalyticsTracker;
-import analytics.ModuleFactories;
+import analytics2.ProviderFactory;
 import lormerex.ArticlesViewModel;
 import lormerex.NetworkModule;
-import articles.ArticleRepository;
-import downloads.DownloadCache;
-import download.DownloadManager;
-import app.rx.EventBus;
-import factory.Providers;
+import app.sync.PurchaseRestoreClient;
+import app.network.ServerSettings;
+import app.network.SoapClient;
+import app.catalog2.TrialEligibilityLoader;
+import bindings.BindingHelpers;
 import inject.InstanceProvider;
-import http.HttpClient;
+import app.info.GeneralAppInfo;
 import app.devicemanagement.NotificationHelper;
 import app.provider.ModuleProvider;
 import app.provider.PresenterModule;
-import reading.ArticleStore;
-import routes.ReaderRoute;
-import routes.ReaderRouteFactory;
+import app.issues4.SubscriptionRepository;
+import app.cache.SubscriptionCache;
+import app.cache.SubscriptionCacheProvider;
 import scoping.CachedProvider;
 import scoping.ProviderMap;
-import services.AccountService;
-import services.IssueService;
-import services.PreferencesService;
-import session.ServiceProviders;
-import session.Session;
-import session.SessionProviders;
-import app.account.xml.ReaderState;
-import state.ReaderStateFactory;
+import app.device.DeviceIdentity;
+import app.device.AppPreferences;
+import app.device.AppSettings;
+import app.access.ServiceFactory2;
+import app.access.ServiceRepository;
+import app.access.DependencyFactory;
+import app.account.xml.ConfigConverter;
+import app.account.xml.ConfigConverterProvider;
 
 /**
  * Mirrors AppComponent's session graph without the reading, routing and share providers.
@@ -46,36 +46,36 @@ import state.ReaderStateFactory;
 public final class ActivityComponent implements ActivityComponentBase {
     public final DataSourceModule appModule;
     public InstanceProvider<Context> contextProvider;
-    public InstanceProvider<PreferencesService> preferencesProvider;
+    public InstanceProvider<AppSettings> preferencesProvider;
     public InstanceProvider<AnalyticsTracker> analyticsProvider;
     public InstanceProvider<AdvertisementViewBuilder> catalogProvider;
     public InstanceProvider<ArticlesViewModel> newspaperServiceProvider;
     public InstanceProvider<NotificationHelper> settingsProvider;
     public InstanceProvider<Map<Class<? extends ViewModel>, InstanceProvider<ViewModel>>> viewModelClassMapProvider;
     public InstanceProvider<ViewModelFactory> viewModelFactoryProvider;
-    public InstanceProvider<HttpClient> httpClientProvider;
-    public InstanceProvider<DownloadCache> cacheProvider;
-    public InstanceProvider<DownloadManager> downloadProvider;
-    public InstanceProvider<ArticleRepository> articleRepositoryProvider;
-    public InstanceProvider<ReaderRoute> readerRouteProvider;
+    public InstanceProvider<GeneralAppInfo> httpClientProvider;
+    public InstanceProvider<ServerSettings> cacheProvider;
+    public InstanceProvider<SoapClient> downloadProvider;
+    public InstanceProvider<PurchaseRestoreClient> articleRepositoryProvider;
+    public InstanceProvider<SubscriptionCache> readerRouteProvider;
     public InstanceProvider<ScreenNavigator> notificationProvider;
-    public InstanceProvider<AccountService> accountProvider;
-    public InstanceProvider<IssueService> issueProvider;
-    public InstanceProvider<CoreService> coreServiceProvider;
-    public InstanceProvider<Session> sessionProvider;
-    public InstanceProvider<EventBus> eventBusProvider;
-    public InstanceProvider<ReaderState> readerStateProvider;
-    public InstanceProvider<ArticleStore> articleStoreProvider;
+    public InstanceProvider<DeviceIdentity> accountProvider;
+    public InstanceProvider<AppPreferences> issueProvider;
+    public InstanceProvider<CoreComponent> coreServiceProvider;
+    public InstanceProvider<ServiceRepository> sessionProvider;
+    public InstanceProvider<TrialEligibilityLoader> eventBusProvider;
+    public InstanceProvider<ConfigConverter> readerStateProvider;
+    public InstanceProvider<SubscriptionRepository> articleStoreProvider;
 
     public ActivityComponent(ContextModule parentComponent, PresenterModule presenterModule, NetworkModule networkModule, DataSourceModule appModule, ViewModelModule viewModelModule, ActivityComponentBuilder builder) {
         this.appModule = appModule;
         // The context provider is assigned inline here because preferences is the first provider
         // built and everything later reads contextProvider.
-        InstanceProvider preferences = ModuleFactories.preferences(this.contextProvider = ParentProvider.context(parentComponent));
+        InstanceProvider preferences = ProviderFactory.createForAppContext(this.contextProvider = ContextProvider.createContext(parentComponent))::get;
         Object unset = CachedProvider.UNSET;
         preferencesProvider = !(preferences instanceof CachedProvider) ? new CachedProvider<>(preferences) : preferences;
-        this.newspaperServiceProvider = Providers.newspaperService(analyticsProvider = new DataSourceFactory(networkModule), catalogProvider = new DataSourceFactory(appModule));
-        this.settingsProvider = ModuleFactories.settings(this.contextProvider);
+        this.newspaperServiceProvider = BindingHelpers.createArticlesViewModel(analyticsProvider = new DataSourceFactory(networkModule), catalogProvider = new DataSourceFactory(appModule));
+        this.settingsProvider = (InstanceProvider) ProviderFactory.createForContext(this.contextProvider)::get;
         ProviderMap.Builder mapBuilder = ProviderMap.builder(2);
         InstanceProvider<ArticlesViewModel> newspaperService = this.newspaperServiceProvider;
         LinkedHashMap viewModelEntries = mapBuilder.entries;
@@ -85,60 +85,60 @@ public final class ActivityComponent implements ActivityComponentBase {
         LinkedHashMap settingsEntries = mapBuilder.entries;
         Objects.requireNonNull(settings, "provider");
         settingsEntries.put(NotificationHelper.class, settings);
-        InstanceProvider viewModelFactory = ModuleFactories.viewModelFactory(viewModelClassMapProvider = mapBuilder.build());
+        InstanceProvider viewModelFactory = ProviderFactory.createForViewModelMap((javax.inject.Provider) (viewModelClassMapProvider = mapBuilder.build()))::get;
         viewModelFactoryProvider = !(viewModelFactory instanceof CachedProvider) ? new CachedProvider<>(viewModelFactory) : viewModelFactory;
-        InstanceProvider httpClient = ParentProvider.httpClient(parentComponent);
+        InstanceProvider httpClient = ContextProvider.createGeneralAppInfo(parentComponent);
         this.httpClientProvider = !(httpClient instanceof CachedProvider) ? new CachedProvider<>(httpClient) : httpClient;
-        InstanceProvider cache = DownloadCacheFactory.create(parentComponent, this.contextProvider);
+        InstanceProvider cache = ComponentFactory.createProvider(parentComponent, this.contextProvider::get);
         if (!(cache instanceof CachedProvider)) {
             cache = new CachedProvider<>(cache);
         }
         cacheProvider = cache;
         InstanceProvider<Context> context = this.contextProvider;
-        InstanceProvider<HttpClient> httpClientSource = this.httpClientProvider;
-        InstanceProvider download = new DownloadManagerProvider(parentComponent, context, httpClientSource, cache);
+        InstanceProvider<GeneralAppInfo> httpClientSource = this.httpClientProvider;
+        InstanceProvider download = new SoapClientProvider(parentComponent, context::get, httpClientSource::get, cache::get);
         if (!(download instanceof CachedProvider)) {
             download = new CachedProvider<>(download);
         }
         downloadProvider = download;
-        InstanceProvider articleRepository = ModuleFactories.articleRepository(download);
+        InstanceProvider articleRepository = ProviderFactory.createForSession(download)::get;
         articleRepositoryProvider = !(articleRepository instanceof CachedProvider) ? new CachedProvider<>(articleRepository) : articleRepository;
-        InstanceProvider readerRoute = ReaderRouteFactory.Holder.INSTANCE;
+        InstanceProvider readerRoute = SubscriptionCacheProvider.Holder.INSTANCE::get;
         this.readerRouteProvider = !(readerRoute instanceof CachedProvider) ? new CachedProvider<>(readerRoute) : readerRoute;
         // Left uncached, unlike its neighbours, so the notification service is looked up from the
         // module each time.
         notificationProvider = new DataSourceFactory(viewModelModule);
-        InstanceProvider account = ModuleFactories.account(this.contextProvider);
+        InstanceProvider account = ProviderFactory.createForConfig(this.contextProvider)::get;
         if (!(account instanceof CachedProvider)) {
             account = new CachedProvider<>(account);
         }
         accountProvider = account;
         // Receives the local cached account, the same instance stored in accountProvider.
-        InstanceProvider issue = ServiceProviders.issueService(this.contextProvider, preferencesProvider, notificationProvider, account);
+        InstanceProvider issue = ServiceFactory2.createPreferencesFactory(this.contextProvider, preferencesProvider, notificationProvider, account)::get;
         if (!(issue instanceof CachedProvider)) {
             issue = new CachedProvider<>(issue);
         }
         issueProvider = issue;
-        InstanceProvider core = ServiceProviders.coreService(this.contextProvider, issue, accountProvider, preferencesProvider);
+        InstanceProvider core = ServiceFactory2.createCoreComponentFactory(this.contextProvider, issue, accountProvider, preferencesProvider)::get;
         if (!(core instanceof CachedProvider)) {
             core = new CachedProvider<>(core);
         }
         coreServiceProvider = core;
         // Session needs the reader route, which is why that provider is built earlier.
-        InstanceProvider session = SessionProviders.session(this.contextProvider, core, accountProvider, preferencesProvider, this.readerRouteProvider);
+        InstanceProvider session = DependencyFactory.createServiceRepository(this.contextProvider, core, accountProvider, preferencesProvider, this.readerRouteProvider)::get;
         if (!(session instanceof CachedProvider)) {
             session = new CachedProvider<>(session);
         }
         sessionProvider = session;
         eventBusProvider = new ModuleProvider(presenterModule, session);
-        InstanceProvider readerState = ReaderStateFactory.Holder.INSTANCE;
+        InstanceProvider readerState = ConfigConverterProvider.InstanceHolder.INSTANCE::get;
         if (!(readerState instanceof CachedProvider)) {
             readerState = new CachedProvider<>(readerState);
         }
         readerStateProvider = readerState;
         // Article store depends on the event bus and reader state, so those two must be assigned
         // before this line.
-        InstanceProvider articleStore = SessionProviders.articleStore(articleRepositoryProvider, this.readerRouteProvider, eventBusProvider, readerState, preferencesProvider);
+        InstanceProvider articleStore = DependencyFactory.createCoordinator(articleRepositoryProvider, this.readerRouteProvider, eventBusProvider, readerState, preferencesProvider)::get;
         articleStoreProvider = !(articleStore instanceof CachedProvider) ? new CachedProvider<>(articleStore) : articleStore;
     }
 }

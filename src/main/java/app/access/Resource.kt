@@ -65,13 +65,21 @@ sealed class Resource<out T>(val isStale: Boolean) {
      * Successful result, data payload.
      */
     class Success<out T>(val data: T, isStale: Boolean = false) :
-        Resource<T>(isStale)
+        Resource<T>(isStale) {
+        /** The form Java callers use: bit 1 of defaults leaves isStale at its default. */
+        constructor(data: T, isStale: Boolean, defaults: Int) :
+            this(data, if ((defaults and 2) != 0) false else isStale)
+    }
 
     /**
      * Loading state, optionally carrying already available data.
      */
     class Loading<out T>(val data: T? = null, isStale: Boolean = false) :
-        Resource<T>(isStale)
+        Resource<T>(isStale) {
+        /** The form Java callers use: bits 0 and 1 of defaults leave data and isStale at theirs. */
+        constructor(data: T?, isStale: Boolean, defaults: Int) :
+            this(if ((defaults and 1) != 0) null else data, if ((defaults and 2) != 0) false else isStale)
+    }
 
     /**
      * Error result, optionally carrying data.
@@ -85,7 +93,11 @@ sealed class Resource<out T>(val isStale: Boolean) {
         val isFatal: Boolean,
         val data: T? = null,
         isStale: Boolean = false
-    ) : Resource<T>(isStale)
+    ) : Resource<T>(isStale) {
+        /** The form Java callers use: bits 2 and 3 of defaults leave data and isStale at theirs. */
+        constructor(message: String, isFatal: Boolean, data: T?, isStale: Boolean, defaults: Int) :
+            this(message, isFatal, if ((defaults and 4) != 0) null else data, if ((defaults and 8) != 0) false else isStale)
+    }
 
     /**
      * Empty resource, carries no data.

@@ -1,4 +1,4 @@
-package devicemanagement;
+package app.devicemanagement;
 
 import android.app.Activity;
 import android.os.Bundle;

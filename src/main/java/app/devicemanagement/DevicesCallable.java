@@ -1,4 +1,4 @@
-package devicemanagement;
+package app.devicemanagement;
 
 import java.util.ArrayList;
 import java.util.concurrent.Callable;

@@ -1,4 +1,4 @@
-package devicemanagement;
+package app.devicemanagement;
 
 import app.access.Resource;
 

@@ -10,7 +10,7 @@ import app.network.SoapClient;
  * Settings for purchase sync: the SOAP client, whether sync is on, the device identity and a
  * context. No argument is checked for null here.
  */
-public final class PurchaseSyncConfig {
+public final class PurchaseSyncConfig implements articles.ArticleLoader {
     public final Context context;
     public final boolean enabled;
     public final DeviceIdentity settings;

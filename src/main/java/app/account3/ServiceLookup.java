@@ -15,4 +15,11 @@ public final class ServiceLookup {
 		d1_2.m(appContainer, message);
 		return appContainer.getSessionStore().getActiveService();
 	}
+
+	/**
+	 * The active service, as getService gives it; the name most callers use.
+	 */
+	public static Service currentService(String message) {
+		return getService(message);
+	}
 }

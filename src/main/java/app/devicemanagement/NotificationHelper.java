@@ -89,9 +89,9 @@ public final class NotificationHelper extends ViewModel {
                 for (AccountDevice device : (Iterable<AccountDevice>) it) {
                     Service service;
                     AccountDevice2 item = new AccountDevice2(device.activationNumber,
-                            device.clientNumber, device.clientName, new Date(device.lastActivity * 1000),
+                            device.clientNumber, device.clientName, new Date(device.lastActiveAt * 1000),
                             d1_2.h((service = ServiceLookup.currentService("ServiceLocator.getInstance()")) != null
-                                    ? service.activationNumber : null,
+                                    ? service.activationId : null,
                                     device.activationNumber));
                     list.add(item);
                 }

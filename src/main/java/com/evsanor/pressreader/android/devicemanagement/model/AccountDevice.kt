@@ -4,11 +4,11 @@ import android.os.Parcel
 import android.os.Parcelable
 
 class AccountDevice(
-    val activationNumber: String,
-    val clientNumber: String,
-    val clientName: String,
-    val lastActiveAt: Long,
-    val createdAt: Long
+    @JvmField val activationNumber: String,
+    @JvmField val clientNumber: String,
+    @JvmField val clientName: String,
+    @JvmField val lastActiveAt: Long,
+    @JvmField val createdAt: Long
 ) : Parcelable {
 
     override fun writeToParcel(dest: Parcel, flags: Int) = dest.run {

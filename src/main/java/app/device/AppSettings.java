@@ -6,6 +6,7 @@ import android.content.res.Configuration;
 import android.content.res.Resources;
 
 import com.bluelinelabs.conductor.Router;
+import app.di.AppContainer;
 import com.holamx.ipad.stdviewer.R;
 
 import java.util.ArrayList;
@@ -171,7 +172,7 @@ public class AppSettings {
      * Opens the bookmarks section through the app's screen navigator.
      */
     public void openBookmarksSection(Router router) {
-        app.di.AppContainer.getInstance().getScreenNavigator().openBookmarks(router);
+        AppContainer.getInstance().getScreenNavigator().openBookmarks(router);
     }
 
     /**

@@ -372,6 +372,9 @@ class DeviceIdentity(val context: Context) {
     /** The client number the requests send: the device ID's hash, 0 without a device ID. */
     fun getClientNumber(): Int = queryDeviceIdHash()
 
+    /** The vendor id the registration requests send beside the advertising id: the ANDROID_ID. */
+    @JvmField val vendorId: String? = androidId
+
     /** The SHA-1 of the app's signing certificate, or null. */
     fun getCertificate(): String? = signatureSha1
 

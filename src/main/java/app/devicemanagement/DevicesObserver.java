@@ -35,7 +35,7 @@ public final class DevicesObserver<T> implements Observer {
         ViewBindingsKt.bindLoadingStatusNoMessage(data, statusView, null, 2);
         // Loading and Failure states carry null data, and that null is passed to the adapter as
         // well.
-        this.fragment.adapter.submitList((List) data.getData());
+        this.fragment.adapter.submitList((List) data.getDataOrNull());
     }
 
     public DevicesObserver(View rootView, DeviceManagementFragment fragment) {

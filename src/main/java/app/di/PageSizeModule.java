@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Point;
 
 import app.reading.widgets.PageFitSelector;
+import app.task.ServiceLocator;
 import display.DensityUtils;
 
 public class PageSizeModule {

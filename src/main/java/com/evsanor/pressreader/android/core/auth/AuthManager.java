@@ -134,7 +134,7 @@ public class AuthManager {
                 return known;
             }
             ServiceRequest request = new ServiceRequest("universal-register", false, false);
-            request.authenticate = false;
+            request.includeAuth = false;
             request.extraParams = "<service-name>" + escape(serviceName) + "</service-name>"
                     + "<advertising-id>" + generalInfo.advertisingId + "</advertising-id>"
                     + "<vendor-id>" + generalInfo.vendorId + "</vendor-id>";

@@ -431,7 +431,7 @@ public class MyLibraryCatalog {
         boolean success;
         try {
             // The request times out after 30000 ms, which is 30 seconds.
-            request.performRequest(service, null, 30000);
+            request.execute(service, null, 30000);
             // Message ids gathered by the response listeners are deleted on the server in a
             // background task. A copy is handed over because the list is cleared right after.
             if (!messagesToDelete.isEmpty()) {

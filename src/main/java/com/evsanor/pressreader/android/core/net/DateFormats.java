@@ -131,7 +131,7 @@ public final class DateFormats {
         }
         ServiceRequest request = new ServiceRequest("delete-messages", false, false);
         request.extraParams = builder.toString();
-        request.performRequest(service, null, 30000);
+        request.execute(service, null, 30000);
     }
 
     /** The information, newspaper included, by its reference. */

@@ -103,4 +103,9 @@ public class XmlElement {
     public void release() {
         close();
     }
+
+    /** The value of the named attribute, or null without one. */
+    public String getAttribute(String name) {
+        return attributes.get(name);
+    }
 }

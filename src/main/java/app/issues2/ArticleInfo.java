@@ -178,4 +178,7 @@ public final class ArticleInfo {
         }
         this.publishDate = date;
     }
+
+    /** The name of the section the article belongs to, where one is known. */
+    public String sectionName;
 }

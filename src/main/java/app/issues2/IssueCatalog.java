@@ -16,7 +16,7 @@ public class IssueCatalog implements ArticleListener {
     public int currentArticleIndex = 0;
     public int currentSectionIndex = 0;
     public String issueDate;
-    public final List<String> history = new ArrayList();
+    public final List<String> openedArticles = new ArrayList();
     public final SparseArray<PageSpan> pagesByIndex = new SparseArray<>();
     public final List<IssueSection> sections = new ArrayList();
     public String title;
@@ -48,4 +48,7 @@ public class IssueCatalog implements ArticleListener {
     public ArticleInfo getCurrentArticle() {
         return getArticle(this.currentSectionIndex, this.currentArticleIndex);
     }
+
+    /** The page image address of the issue, with the height and page number left as %s. */
+    public String pageImageUrl;
 }

@@ -88,6 +88,6 @@ class RadioIssueLoader(private val client: SoapClient, private val catalog: News
                 }
                 .q(fl.a_2.b)
                 .j(RadioDataValidator)
-                .f(ReadingStateTransformer.instance)
+                .f(ReadingStateTransformer.INSTANCE)
     }
 }

@@ -32,7 +32,7 @@ public final class ReadingStateLoader<T> implements Consumer {
       IssueCatalog catalog = (IssueCatalog) value;
       Service service = catalog.service;
       if (service != null) {
-         Cursor cursor = RadioTable.queryByIssue(service.id, catalog);
+         Cursor cursor = RadioTable.queryByIssue(service.serviceId, catalog);
          if (cursor != null) {
             try {
                int currentArticleColumn = cursor.getColumnIndex("current_article");

@@ -66,7 +66,7 @@ public final class SectionLoader<V> implements Callable {
                ArrayList pagesWithArticles = new ArrayList<>();
                for (Object element : pages) {
                   ItemRef page = (ItemRef) element;
-                  SparseArray<PageSpan> pageSpans = catalog.pages;
+                  SparseArray<PageSpan> pageSpans = catalog.pagesByIndex;
                   Intrinsics.checkValue(page, "page");
                   int number = page.number;
                   String id = String.valueOf(number);

@@ -32,4 +32,9 @@ public final class Request
         this.authenticated = authenticated;
         this.queued = queued;
     }
+
+    /** A request with the defaults: authenticated and queued. */
+    public Request(final Activation activation, final String endpoint, String requestBody) {
+        this(activation, endpoint, requestBody, false, false, 0x18);
+    }
 }

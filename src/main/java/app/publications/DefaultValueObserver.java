@@ -5,7 +5,7 @@ import androidx.lifecycle.Observer;
 /**
  * Fills in the location rationale flag only while it has no value yet.
  */
-public final class DefaultValueObserver<T> implements Observer<Boolean> {
+public final class DefaultValueObserver implements Observer<Boolean> {
     public final PublicationsHubViewController fragment;
 
     @Override

@@ -9,7 +9,7 @@ import app.fensator.TrialPresenter;
  * Reacts to a banner action string; only the trial-details and trial-try actions do anything, any
  * other value is ignored.
  */
-public final class FenmeRenCallback<T> implements mk.e_2 {
+public final class FenmeRenCallback implements mk.e_2 {
     public final String action;
     public final PublicationsHubViewController host;
 

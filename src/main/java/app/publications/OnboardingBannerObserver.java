@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Hides the onboarding finished banner for the local store screen once the observed flag turns
  * true.
  */
-public final class OnboardingBannerObserver<T> implements Observer<Boolean> {
+public final class OnboardingBannerObserver implements Observer<Boolean> {
     public final PublicationsHubViewController fragment;
 
     @Override

@@ -243,7 +243,7 @@ implements IssuesSectionsAdapter.SectionListener {
         View view = layoutInflater.inflate(R.layout.viewcontroller_publications_issues, viewGroup, false);
         d1_2.m(view, "view");
         PublicationsListToolbar toolbar = (PublicationsListToolbar) view.findViewById(R.id.publications_list_toolbar);
-        this.bindToolbar(toolbar);
+        this.setToolbar(toolbar);
         this.bindFilterView((PublicationsFilterView) view.findViewById(R.id.filter_view));
         this.recyclerView = (RecyclerView) view.findViewById(R.id.publications_issues_list);
         PublicationsListView publicationsListView = (PublicationsListView) view.findViewById(R.id.publications_list_view);

@@ -35,7 +35,7 @@ import com.evsanor.pressreader.android.view.SwipeRefreshLayoutEx
 import app.search.HubState
 import app.search.PublicationsHubViewModel
 import app.search.PublicationsHubViewModel as PublicationsHubViewModelImpl
-import app.settings.SettingsViewModel
+import app.license.GenresViewModel as SettingsViewModel
 import app.device.AppSettings
 import app.task.ServiceLocator
 import app.catalog.filters.CategoryFilter
@@ -58,6 +58,7 @@ import app.reader.ui.LayoutUtils as ViewUtils
 import app.publications.HeaderPaddingCallback as SectionSpacingCallback
 import app.extensions.setVisible
 import analytics3.RequestFactory
+import ads.AdvertisementViewBuilder
 import io.reactivex.android.schedulers.AndroidSchedulers
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -73,7 +74,7 @@ class PublicationsHubViewController : PublicationsBaseController {
     var recyclerView: RecyclerView? = null
     var layoutChangeListener: View.OnLayoutChangeListener? = null
     var bannerHandle: BannerHandle? = null
-    private lateinit var advertisementViewBuilder: AdvertisementAbstractViewBuilder<Advertisement?>
+    private lateinit var advertisementViewBuilder: AdvertisementViewBuilder
 
     val settings: AppSettings = ServiceLocator.getInstance().settings
     var isHome: Boolean = args.containsKey("IS_HOME") && args.getBoolean("IS_HOME")
@@ -503,7 +504,7 @@ class PublicationsHubViewController : PublicationsBaseController {
                 searchView.searchEditText.setFocusable(false)
                 searchView.searchEditText.setFocusableInTouchMode(false)
                 searchView.searchEditText.setOnTouchListener{ _: View?, _: MotionEvent? ->
-                    dialogRouter.pushController(
+                    dialogRouter?.pushController(
                         openRoutedController(
                             "search_mode", null as Bundle?
                         )

@@ -245,7 +245,7 @@ public final class PublicationsListController extends PublicationsBaseController
                         refreshState.observe(getViewLifecycleOwner(), new LoadingStatusObserver2<>(loadingStatusView2));
                     }
                 }
-                PublicationsToolbar baseToolbar = this.publicationsToolbar;
+                PublicationsToolbar baseToolbar = this.toolbar;
                 if (!(baseToolbar instanceof PublicationsListToolbar)) {
                     baseToolbar = null;
                 }
@@ -406,7 +406,7 @@ public final class PublicationsListController extends PublicationsBaseController
             if (resource != null && !(resource instanceof Resource.Empty)) {
                 SearchResultVM data = resource.getData();
                 if (data != null) {
-                    PublicationsToolbar publicationsToolbar = this.publicationsToolbar;
+                    PublicationsToolbar publicationsToolbar = this.toolbar;
                     if (publicationsToolbar != null) {
                         PublicationsListViewModel viewModel = getViewModel();
                         NewspaperFilter newspaperFilter = data.filter;
@@ -434,7 +434,7 @@ public final class PublicationsListController extends PublicationsBaseController
                 super.updateList(list, z);
             }
         }
-        PublicationsToolbar baseToolbar = this.publicationsToolbar;
+        PublicationsToolbar baseToolbar = this.toolbar;
         if (!(baseToolbar instanceof PublicationsListToolbar)) {
             baseToolbar = null;
         }

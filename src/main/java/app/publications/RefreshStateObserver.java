@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Mirrors the hub's refreshing flag onto the swipe spinner and re-reads filter arguments once a
  * refresh ends.
  */
-public final class RefreshStateObserver<T> implements Observer<Boolean> {
+public final class RefreshStateObserver implements Observer<Boolean> {
     public final PublicationsHubViewController fragment;
 
     @Override

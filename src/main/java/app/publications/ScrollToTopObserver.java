@@ -7,7 +7,7 @@ import com.google.android.material.appbar.AppBarLayout;
 /**
  * Scrolls the hub to the top and expands the app bar when asked.
  */
-public final class ScrollToTopObserver<T> implements androidx.lifecycle.Observer {
+public final class ScrollToTopObserver implements androidx.lifecycle.Observer {
     public final PublicationsHubViewController host;
 
     public ScrollToTopObserver(PublicationsHubViewController publicationsHubController) {

@@ -19,7 +19,7 @@ import app.publications2.PublicationsAdapter;
  * Binds section data into the hub list and loading view; an empty or missing list clears the
  * adapter's sections.
  */
-public final class SectionsObserver<T> implements androidx.lifecycle.Observer {
+public final class SectionsObserver implements androidx.lifecycle.Observer {
     public final PublicationsHubViewController host;
 
     public SectionsObserver(PublicationsHubViewController publicationsHubController) {

@@ -1,12 +1,12 @@
 package app.publications;
 
 import app.logging.AppLog;
-import app.search.PublicationsHubViewModel;
+import app.search.HubState;
 
 /**
  * Rebinds the hub toolbar whenever the state changes, using that state's feature flags.
  */
-public final class ToolbarObserver<T> implements androidx.lifecycle.Observer {
+public final class ToolbarObserver implements androidx.lifecycle.Observer {
     public final PublicationsHubViewController host;
 
     public ToolbarObserver(PublicationsHubViewController publicationsHubController) {
@@ -15,9 +15,9 @@ public final class ToolbarObserver<T> implements androidx.lifecycle.Observer {
 
     @Override
     public void onChanged(Object o) {
-        PublicationsHubViewModel.State state = (PublicationsHubViewModel.State) o;
+        HubState.FilterData state = (HubState.FilterData) o;
         AppLog.d("PublicationsHub", "bindToolbar 2");
         // State must not be null here, or reading its flags throws.
-        ToolbarBinder.bindToolbar(this.host, state.featureFlags, false, 2, null);
+        PublicationsBaseController.updateList$default(this.host, state.topLevelFilters, false, 2, null);
     }
 }

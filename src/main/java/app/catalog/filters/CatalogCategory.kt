@@ -39,4 +39,12 @@ class CatalogCategory(categoryId: String?, name: String) : CatalogItem() {
     override fun toString(): String {
         return "Category(id=$categoryId, name=$categoryName)"
     }
+
+    /** The name the catalogue shows the reader (its display name when it has one). */
+    val localName: String
+        get() = title
+
+    /** The catalogue's own name of the category, which does not change with the language. */
+    val englishName: String
+        get() = categoryName
 }

@@ -298,4 +298,9 @@ public class Newspaper implements PublicationMetadata {
     public int hashCode() {
         return cid != null ? cid.hashCode() : 0;
     }
+
+    /** The date of the issue this entry points at. */
+    public Date getDate() {
+        return issueDate;
+    }
 }

@@ -5,7 +5,9 @@ import java.io.Serializable;
 import java.util.AbstractList;
 import java.util.RandomAccess;
 
-public final class s_2 extends AbstractList<Object> implements RandomAccess, Serializable {
+// Raw like the Kotlin original (List<Nothing> is raw in Java), so it stands for an empty list of any element type.
+@SuppressWarnings("rawtypes")
+public final class s_2 extends AbstractList implements RandomAccess, Serializable {
 
     public static final s_2 a = new s_2();
 

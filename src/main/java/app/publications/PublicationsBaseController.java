@@ -39,7 +39,6 @@ import app.publications2.LanguageListAdapter;
 import app.publications2.RegionListAdapter;
 import app.search.HubState;
 import app.search.PublicationsViewModel;
-import app.search.SearchController;
 import books.BookGenre;
 import filters.CategoryFilterItem;
 import filters.CommonFilter;
@@ -88,8 +87,8 @@ public abstract class PublicationsBaseController extends BaseController implemen
      */
     public String getSearchTerm() {
         HubState hubState = getViewModel();
-        if (hubState instanceof SearchController) {
-            return ((SearchController) hubState).getSearchQuery();
+        if (hubState instanceof app.search.SearchController) {
+            return ((app.search.SearchController) hubState).getSearchQuery();
         }
         if (hubState instanceof PublicationsViewModel) {
             return ((PublicationsViewModel) hubState).getQuery();
@@ -392,8 +391,8 @@ public abstract class PublicationsBaseController extends BaseController implemen
      */
     public NewspaperFilter currentFilter() {
         HubState hubState = getViewModel();
-        if (hubState instanceof SearchController) {
-            return ((SearchController) hubState).getFilter();
+        if (hubState instanceof app.search.SearchController) {
+            return ((app.search.SearchController) hubState).getFilter();
         }
         if (hubState instanceof PublicationsViewModel) {
             return ((PublicationsViewModel) hubState).getFilter();

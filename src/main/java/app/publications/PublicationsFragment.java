@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -49,8 +50,8 @@ implements IssuesSectionsAdapter.SectionListener {
     public PublicationsListView listView;
 
     public PublicationsFragment(Bundle bundle) {
-        d1_2.n(bundle, "arguments");
         super(bundle);
+        d1_2.n(bundle, "arguments");
     }
 
     /**
@@ -64,7 +65,7 @@ implements IssuesSectionsAdapter.SectionListener {
             d1_2.C("viewModel");
             throw null;
         }
-        Resource<SearchResultVM> resource = (Resource) publicationsViewModel.getSearchResult().d();
+        Resource<SearchResultVM> resource = (Resource) publicationsViewModel.getSearchResult().getValue();
         // A loaded, non-empty result supplies the toolbar's filter options; the list argument is
         // passed only when bl2 is set.
         if (resource != null && !(resource instanceof Resource.Empty)) {
@@ -72,7 +73,7 @@ implements IssuesSectionsAdapter.SectionListener {
             if (result != null) {
                 PublicationsToolbar toolbar = this.toolbar;
                 if (toolbar != null) {
-                    PublicationsToolbar.bindData$default(toolbar, this.getViewModel(), result.filter, result.countries, result.categories, result.languages, result.regions, bl2 ? list : null, null, result.customCategories, 128, null);
+                    toolbar.bindData(this.getViewModel(), result.filter, result.countries, result.categories, result.languages, result.regions, bl2 ? list : null, null, result.customCategories);
                 }
             }
         } else {
@@ -81,7 +82,7 @@ implements IssuesSectionsAdapter.SectionListener {
         PublicationsToolbar toolbar = this.toolbar;
         PublicationsListToolbar listToolbar = (PublicationsListToolbar) (!(toolbar instanceof PublicationsListToolbar) ? null
                 : toolbar);
-        Resource<SearchResultVM> currentResource = (Resource) this.getViewModel().getSearchResult().d();
+        Resource<SearchResultVM> currentResource = (Resource) this.getViewModel().getSearchResult().getValue();
         // With no result data yet, the list toolbar still shows the current filter, with an empty
         // list.
         if ((currentResource != null ? currentResource.getData() : null) == null && listToolbar != null) {
@@ -132,7 +133,7 @@ implements IssuesSectionsAdapter.SectionListener {
             d1_2.C("viewModel");
             throw null;
         }
-        Resource<SearchResultVM> resource = (Resource) publicationsViewModel.getSearchResult().d();
+        Resource<SearchResultVM> resource = (Resource) publicationsViewModel.getSearchResult().getValue();
         if (view != null && resource != null && !(resource instanceof Resource.Empty)) {
             // Content and tracking update only on Success; the loading status below is bound for
             // any non-empty state.
@@ -140,7 +141,7 @@ implements IssuesSectionsAdapter.SectionListener {
                 SearchResultVM result = resource.getData();
                 NewspaperFilter resultFilter;
                 CharSequence keyword;
-                if (result == null || (resultFilter = result.filter) == null || (keyword = resultFilter.filterKeyword) == null) {
+                if (result == null || (resultFilter = result.filter) == null || (keyword = resultFilter.getFilterKeyword()) == null) {
                     // A missing result, filter or keyword counts as an empty keyword.
                     keyword = "";
                 }
@@ -165,7 +166,7 @@ implements IssuesSectionsAdapter.SectionListener {
                             d1_2.C("viewModel");
                             throw null;
                         }
-                        publicationsListView.showItems(newspapers, query, modeViewModel.getFilter().mode);
+                        publicationsListView.showItems(newspapers, query, modeViewModel.getFilter().getMode());
                     }
                 } else {
                     RecyclerView issuesList = this.recyclerView;
@@ -281,13 +282,13 @@ implements IssuesSectionsAdapter.SectionListener {
             throw null;
         }
         // Observers are tied to the view lifecycle, so they stop when the view is destroyed.
-        hubState.getFilterData().e(this.getViewLifecycleOwner(), new ListUpdateObserver<>(this));
+        hubState.getFilterData().observe(this.getViewLifecycleOwner(), new ListUpdateObserver<>(this));
         PublicationsViewModel resultViewModel = this.viewModel;
         if (resultViewModel == null) {
             d1_2.C("viewModel");
             throw null;
         }
-        resultViewModel.getSearchResult().e(this.getViewLifecycleOwner(), new PublicationsLoadedObserver<>(this));
+        resultViewModel.getSearchResult().observe(this.getViewLifecycleOwner(), new PublicationsLoadedObserver<>(this));
         return view;
     }
 
@@ -314,7 +315,7 @@ implements IssuesSectionsAdapter.SectionListener {
             NewspaperFilter filter = publicationsViewModel.getFilter().clone();
             filter.setTitle(string2);
             filter.setCidList(s_2.a);
-            filter.cid = string;
+            filter.setCid(string);
             PageControllerAccess.get("ServiceLocator.getInstance()").openPublicationsList(this.getRouter(), filter, true, false);
             return;
         }

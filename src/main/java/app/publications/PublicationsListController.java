@@ -150,7 +150,7 @@ public final class PublicationsListController extends PublicationsBaseController
                 }
                 NewspaperFilter filter = listViewModel2.getFilter();
                 Intrinsics.n(filter, "filter");
-                if (jo.n_2.U(filter.path, "category.", false, 2) || jo.n_2.U(filter.path, "language.", false, 2) || jo.n_2.U(filter.path, "country.", false, 2) || jo.n_2.U(filter.path, "books.", false, 2)) {
+                if (jo.n_2.U(filter.getPath(), "category.", false, 2) || jo.n_2.U(filter.getPath(), "language.", false, 2) || jo.n_2.U(filter.getPath(), "country.", false, 2) || jo.n_2.U(filter.getPath(), "books.", false, 2)) {
                     z = false;
                 }
             }
@@ -176,7 +176,7 @@ public final class PublicationsListController extends PublicationsBaseController
                 Intrinsics.C("viewModel");
                 throw null;
             }
-            String str2 = listViewModel3.getFilter().path;
+            String str2 = listViewModel3.getFilter().getPath();
             // Any path starting with books, with or without a dot, enters books mode.
             boolean isBooks = jo.n_2.U(str2, "books", false, 2);
             this.isBooksMode = isBooks;
@@ -260,7 +260,7 @@ public final class PublicationsListController extends PublicationsBaseController
                             throw null;
                         }
                         NewspaperFilter filter2 = listViewModel4.getFilter();
-                        EmptyList emptyList = EmptyList.a;
+                        EmptyList emptyList = EmptyList.INSTANCE;
                         int defaultFlags = PublicationsListToolbar.DEFAULT_FLAGS;
                         listToolbar.updateFilterUi(listViewModel4, filter2, emptyList, null);
                     }
@@ -330,7 +330,7 @@ public final class PublicationsListController extends PublicationsBaseController
             Intrinsics.C("viewModel");
             throw null;
         }
-        Resource<SearchResultVM> resource = (Resource) listViewModel.getSearchResult().d();
+        Resource<SearchResultVM> resource = (Resource) listViewModel.getSearchResult().getValue();
         if (view2 == null || resource == null || (resource instanceof Resource.Empty)) {
             return;
         }
@@ -338,8 +338,8 @@ public final class PublicationsListController extends PublicationsBaseController
             SearchResultVM data = resource.getData();
             List items;
             // Missing data or items render as an empty list, not an early return.
-            if (data == null || (items = data.items) == null) {
-                items = EmptyList.a;
+            if (data == null || (items = data.newspapers) == null) {
+                items = EmptyList.INSTANCE;
             }
             PublicationsListView publicationsListView = this.listView;
             if (publicationsListView != null) {
@@ -354,7 +354,7 @@ public final class PublicationsListController extends PublicationsBaseController
                     Intrinsics.C("viewModel");
                     throw null;
                 }
-                publicationsListView.showItems(items, query, listViewModel3.getFilter().mode);
+                publicationsListView.showItems(items, query, listViewModel3.getFilter().getMode());
             }
             FilterTracker.Companion companion = FilterTracker.Companion;
             Activity activity = getActivity();
@@ -402,7 +402,7 @@ public final class PublicationsListController extends PublicationsBaseController
                 Intrinsics.C("viewModel");
                 throw null;
             }
-            Resource<SearchResultVM> resource = (Resource) listViewModel.getSearchResult().d();
+            Resource<SearchResultVM> resource = (Resource) listViewModel.getSearchResult().getValue();
             if (resource != null && !(resource instanceof Resource.Empty)) {
                 SearchResultVM data = resource.getData();
                 if (data != null) {
@@ -410,10 +410,10 @@ public final class PublicationsListController extends PublicationsBaseController
                     if (publicationsToolbar != null) {
                         PublicationsListViewModel viewModel = getViewModel();
                         NewspaperFilter newspaperFilter = data.filter;
-                        List<CategoryFilter> list2 = data.categoryFilters;
-                        List<CatalogCategory> list3 = data.catalogCategories;
+                        List<CategoryFilter> list2 = data.countries;
+                        List<CatalogCategory> list3 = data.categories;
                         List<Language> list4 = data.languages;
-                        RegionsInfo regionsInfo = data.regionsInfo;
+                        RegionsInfo regionsInfo = data.regions;
                         // The given filters go to the toolbar only when the flag is set.
                         List list5 = z ? list : null;
                         Controller parentController = getParentController();
@@ -427,7 +427,7 @@ public final class PublicationsListController extends PublicationsBaseController
                         } else {
                             pageName = PageName.EXPLORE;
                         }
-                        publicationsToolbar.bindData(viewModel, newspaperFilter, list2, list3, list4, regionsInfo, list5, pageName, data.options);
+                        publicationsToolbar.bindData(viewModel, newspaperFilter, list2, list3, list4, regionsInfo, list5, pageName, data.customCategories);
                     }
                 }
             } else {
@@ -439,7 +439,7 @@ public final class PublicationsListController extends PublicationsBaseController
             baseToolbar = null;
         }
         PublicationsListToolbar publicationsListToolbar = (PublicationsListToolbar) baseToolbar;
-        Resource<SearchResultVM> resource2 = (Resource) getViewModel().getSearchResult().d();
+        Resource<SearchResultVM> resource2 = (Resource) getViewModel().getSearchResult().getValue();
         // With no data yet, the toolbar still shows the current filter with empty options, in
         // books mode too.
         if ((resource2 != null ? resource2.getData() : null) == null && publicationsListToolbar != null) {
@@ -449,7 +449,7 @@ public final class PublicationsListController extends PublicationsBaseController
                 throw null;
             }
             NewspaperFilter filter = listViewModel2.getFilter();
-            EmptyList emptyList = EmptyList.a;
+            EmptyList emptyList = EmptyList.INSTANCE;
             int defaultFlags = PublicationsListToolbar.DEFAULT_FLAGS;
             publicationsListToolbar.updateFilterUi(listViewModel2, filter, emptyList, null);
         }

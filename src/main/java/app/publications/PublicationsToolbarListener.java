@@ -35,7 +35,7 @@ public final class PublicationsToolbarListener implements PublicationsListToolba
     }
 
     @Override
-    public void onFilterSelected(NewspaperFilter filter) {
+    public void onFilterChanged(NewspaperFilter filter) {
         Intrinsics.n(filter, "filter");
         // A nested list passes the filter to its parent's listener, while a top-level list opens a
         // new publications page.
@@ -47,7 +47,7 @@ public final class PublicationsToolbarListener implements PublicationsListToolba
         } else {
             // Any cid or non-empty cid list counts as showcase, and the last argument is its
             // negation.
-            boolean showcase = (filter.cid != null || !filter.cidList.isEmpty());
+            boolean showcase = (filter.getCid() != null || !filter.getCidList().isEmpty());
             owner.getPageController().showPublications(owner.getRouter(), false, filter, !showcase);
         }
     }

@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -28,10 +29,10 @@ import app.articledetail.LifecycleBridge;
 import app.task.ServiceLocator;
 import config.ConfigLookup;
 import app.navigation3.NavigationHost;
-import search.SearchBandViewModel;
+import app.repository.SearchViewModel2;
 import app.publications2.SectionChangeListener;
 import viewmodel.SearchContract;
-import viewmodel.SearchViewModel;
+import app.search.SearchViewModel3;
 
 /**
  * Search screen with results in tabbed pages, suggestions or trending lists, and analytics for tab
@@ -180,20 +181,20 @@ implements SectionChangeListener {
             @Override
             public <T extends androidx.lifecycle.ViewModel> T create(Class<T> modelClass) {
                 Bundle args = SearchController.this.getArgs();
-                SearchBandViewModel bandViewModel = new SearchBandViewModel(featureFlags.articleSearchV2Enabled);
-                return (T) new SearchViewModel(application, args, bandViewModel, featureFlags.interestSearchEnabled);
+                SearchViewModel2 bandViewModel = new SearchViewModel2(featureFlags.articleSearchV2Enabled);
+                return (T) new SearchViewModel3(application, args, bandViewModel, featureFlags.interestSearchEnabled);
             }
         };
         // Reuses the view model kept in the store under its default key, or creates and stores a new one.
         androidx.lifecycle.ViewModelStore viewModelStore = this.getViewModelStore();
-        String canonicalName = SearchViewModel.class.getCanonicalName();
+        String canonicalName = SearchViewModel3.class.getCanonicalName();
         // Anonymous or local classes have no canonical name and cannot form a key.
         if (canonicalName == null) {
             throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
         }
-        Class<SearchViewModel> modelClass = SearchViewModel.class;
+        Class<SearchViewModel3> modelClass = SearchViewModel3.class;
         String key = "androidx.lifecycle.ViewModelProvider.DefaultKey:" + canonicalName;
-        androidx.lifecycle.ViewModel model = new ViewModelProvider(viewModelStore, factory).get(key, SearchViewModel.class);
+        androidx.lifecycle.ViewModel model = new ViewModelProvider(viewModelStore, factory).get(key, SearchViewModel3.class);
         this.viewModel = (SearchContract) model;
         View view = inflater.inflate(R.layout.viewcontroller_search, viewGroup, false);
         this.tabLayout = (TabLayout) view.findViewById(R.id.search_results_tab_layout);
@@ -213,7 +214,7 @@ implements SectionChangeListener {
                 // Keeps every category page alive, so switching tabs does not rebuild pages.
                 pager.setOffscreenPageLimit(pagerAdapter.categories.size());
                 pager.setAdapter(pagerAdapter);
-                Integer index = this.findTabIndex((SearchPagerAdapter.SearchCategory) this.viewModel.getSelectedCategory().d());
+                Integer index = this.findTabIndex((SearchPagerAdapter.SearchCategory) this.viewModel.getSelectedCategory().getValue());
                 // Index 0 is already the default item, so only a later in-range tab is selected.
                 if (index != null && index.intValue() > 0 && index.intValue() < pagerAdapter.getItemCount()) {
                     pager.setCurrentItem(index.intValue());
@@ -251,8 +252,8 @@ implements SectionChangeListener {
             search.setListener(new SearchViewListener(this));
             search.setShowBackIcon(true);
             search.setForceShowBackIcon(true);
-            search.setResetListener(new SearchResetListener(this));
-            search.setProgressListener(new SearchProgressListener(this));
+            search.setOnMagIconClick(new BackPressedAction(this));
+            search.setOnCloseClick(new RefreshAction(this));
             search.refresh();
         } else {
             search = null;
@@ -264,14 +265,14 @@ implements SectionChangeListener {
         }
         // Only one of suggestions or trending is observed, chosen once when the view is built.
         if (this.viewModel.isSuggestionsMode()) {
-            this.viewModel.getSuggestions().e(this.getViewLifecycleOwner(), new SuggestionsObserver<>(this));
+            this.viewModel.getSuggestions().observe(this.getViewLifecycleOwner(), new SuggestionsObserver<>(this));
         } else {
-            this.viewModel.getTrending().e(this.getViewLifecycleOwner(), new TrendingObserver<>(this));
+            this.viewModel.getTrending().observe(this.getViewLifecycleOwner(), new TrendingObserver<>(this));
         }
-        this.viewModel.getErrors().e(this.getViewLifecycleOwner(), new ErrorToastObserver<>(this));
-        this.viewModel.getSearchVisibility().e(this.getViewLifecycleOwner(), new SearchVisibilityObserver<>(this));
-        this.viewModel.getSearchProgress().e(this.getViewLifecycleOwner(), new SearchProgressObserver<>(this));
-        this.viewModel.getResetEvents().e(this.getViewLifecycleOwner(), new SearchResetObserver<>(this));
+        this.viewModel.getErrors().observe(this.getViewLifecycleOwner(), new ErrorToastObserver<>(this));
+        this.viewModel.getSearchVisibility().observe(this.getViewLifecycleOwner(), new SearchVisibilityObserver<>(this));
+        this.viewModel.getSearchProgress().observe(this.getViewLifecycleOwner(), new SearchProgressObserver<>(this));
+        this.viewModel.getResetEvents().observe(this.getViewLifecycleOwner(), new SearchResetObserver<>(this));
         return view;
     }
 
@@ -346,5 +347,12 @@ implements SectionChangeListener {
             default:
                 break;
         }
+    }
+
+    /**
+     * The search view model of the controller, under the name its listeners and observers call.
+     */
+    public static SearchContract getViewModel(SearchController searchController) {
+        return viewModelOf(searchController);
     }
 }

@@ -22,7 +22,7 @@ public final class FilterCategoryListener implements CategoriesAdapter.CategoryS
     public void onCategorySelected(CatalogCategory category, NewspaperFilter filter) {
         // Only the category is checked, and the filter may be null.
         NullChecks.checkNotNullParameter(category, "category");
-        PublicationsFilterView.FilterListener listener = this.view.getListener();
+        PublicationsFilterView.Listener listener = this.view.getListener();
         if (listener != null) {
             listener.onCategorySelected(category, filter);
         }

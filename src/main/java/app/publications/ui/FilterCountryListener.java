@@ -24,9 +24,9 @@ public final class FilterCountryListener implements CountriesAdapter.CountrySele
         // Both arguments are checked, so a null one throws before the listener is called.
         NullChecks.checkNotNullParameter(country, "country");
         NullChecks.checkNotNullParameter(filter, "filter");
-        PublicationsFilterView.FilterListener listener = this.view.getListener();
+        PublicationsFilterView.Listener listener = this.view.getListener();
         if (listener != null) {
-            listener.onCountrySelected(country, filter);
+            listener.onCategoryFilterSelected(country, filter);
         }
     }
 }

@@ -24,7 +24,7 @@ public final class FilterGenreListener implements GenreListAdapter.GenreListener
         // Both the genre and the filter are checked, so a null one throws.
         NullChecks.checkNotNullParameter(genre, "genre");
         NullChecks.checkNotNullParameter(filter, "filter");
-        PublicationsFilterView.FilterListener listener = this.view.getListener();
+        PublicationsFilterView.Listener listener = this.view.getListener();
         if (listener != null) {
             listener.onGenreSelected(genre, filter);
         }

@@ -29,36 +29,36 @@ public final class FilterModeListener implements CategoryListAdapter.CategoryLis
         NullChecks.checkNotNullParameter(category, "category");
         NullChecks.checkNotNullParameter(filter, "filter");
         // The filter's category is passed into the new filter twice, in both category slots.
-        CatalogCategory filterCategory = filter.category;
-        NewspaperFilter.FilterMode mode = filter.mode;
-        String title = filter.title;
-        NewspaperFilter.SortType sort = filter.sort;
-        String path = filter.path;
-        int maxCount = filter.maxCount;
-        Newspaper.PublicationType type = filter.type;
-        CategoryFilter country = filter.country;
-        CatalogCategory region = filter.region;
-        Language language = filter.language;
-        String group = filter.group;
-        boolean groupData = filter.groupData;
-        String filterKeyword = filter.filterKeyword;
-        String cid = filter.cid;
-        Newspaper parentItem = filter.parentItem;
-        boolean skipSupplements = filter.skipSupplements;
-        boolean filterSupplements = filter.filterSupplements;
-        boolean skipSupplementsSelection = filter.skipSupplementsSelection;
-        int index = filter.index;
-        int expectedCount = filter.expectedCount;
-        boolean addSupplementCount = filter.addSupplementCount;
-        String titleCategory = filter.titleCategory;
-        boolean allowDisplayFilterPanel = filter.allowDisplayFilterPanel;
-        boolean fillCountries = filter.fillCountries;
-        Integer skipCount = filter.skipCount;
-        List<String> cidList = filter.cidList;
-        List<String> columns = filter.columns;
-        List<Service> services = filter.services;
-        List<String> featuredByHotSpotCidList = filter.featuredByHotSpotCidList;
-        Newspaper parentForEditions = filter.parentForEditions;
+        CatalogCategory filterCategory = filter.getCategory();
+        NewspaperFilter.FilterMode mode = filter.getMode();
+        String title = filter.getTitle();
+        NewspaperFilter.SortType sort = filter.getSort();
+        String path = filter.getPath();
+        int maxCount = filter.getMaxCount();
+        Newspaper.PublicationType type = filter.getType();
+        CategoryFilter country = filter.getCountry();
+        CatalogCategory region = filter.getRegion();
+        Language language = filter.getLanguage();
+        String group = filter.getGroup();
+        boolean groupData = filter.getGroupData();
+        String filterKeyword = filter.getFilterKeyword();
+        String cid = filter.getCid();
+        Newspaper parentItem = filter.getParentItem();
+        boolean skipSupplements = filter.getSkipSupplements();
+        boolean filterSupplements = filter.getFilterSupplements();
+        boolean skipSupplementsSelection = filter.getSkipSupplementsSelection();
+        int index = filter.getIndex();
+        int expectedCount = filter.getExpectedCount();
+        boolean addSupplementCount = filter.getAddSupplementCount();
+        String titleCategory = filter.getTitleCategory();
+        boolean allowDisplayFilterPanel = filter.getAllowDisplayFilterPanel();
+        boolean fillCountries = filter.getFillCountries();
+        Integer skipCount = filter.getSkipCount();
+        List<String> cidList = filter.getCidList();
+        List<String> columns = filter.getColumns();
+        List<Service> services = filter.getServices();
+        List<String> featuredByHotSpotCidList = filter.getFeaturedByHotSpotCidList();
+        Newspaper parentForEditions = filter.getParentForEditions();
         // These fields are checked because the constructor takes them as non-null. The others may
         // be null.
         NullChecks.checkNotNullParameter(mode, "mode");
@@ -75,7 +75,7 @@ public final class FilterModeListener implements CategoryListAdapter.CategoryLis
                 skipSupplementsSelection, index, expectedCount, addSupplementCount, titleCategory, allowDisplayFilterPanel,
                 fillCountries, skipCount, cidList, columns, services, featuredByHotSpotCidList, filterCategory,
                 parentForEditions);
-        PublicationsFilterView.FilterListener listener = this.view.getListener();
+        PublicationsFilterView.Listener listener = this.view.getListener();
         if (listener != null) {
             // The listener receives the rebuilt filter, not the original one.
             listener.onCategorySelected(category, newFilter);

@@ -11,13 +11,13 @@ public final class BackClickHandler extends Lambda implements Function0 {
     public final PublicationsFragment fragment;
 
     public BackClickHandler(PublicationsFragment publicationsFragment) {
-        this.fragment = publicationsFragment;
         super(0);
+        this.fragment = publicationsFragment;
     }
 
     @Override
     public Object invoke() {
-        this.fragment.getRouter().A();
+        this.fragment.getRouter().popCurrentController();
         return Unit.INSTANCE;
     }
 }

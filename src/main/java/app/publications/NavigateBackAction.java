@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda;
  * Back action bound to the search view's magnifier icon; it does nothing when the controller has
  * no activity.
  */
-public final class NavigateBackAction extends Lambda implements Function0<Unit> {
+public final class NavigateBackAction extends Lambda<Unit> implements Function0<Unit> {
     public final PublicationsSearchController controller;
 
     @Override

@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda;
  * Back action bound to the search view's close button; it behaves the same as the magnifier icon
  * action.
  */
-public final class NavigateBackAction2 extends Lambda implements Function0<Unit> {
+public final class NavigateBackAction2 extends Lambda<Unit> implements Function0<Unit> {
     public final PublicationsSearchController controller;
 
     @Override

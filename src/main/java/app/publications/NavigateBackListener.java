@@ -21,7 +21,7 @@ public final class NavigateBackListener implements View.OnClickListener {
         Intrinsics.m(router, "router");
         // Guarding on the stack count keeps a click on an empty router from popping anything.
         if (router.getBackstackSize() > 0) {
-            this.controller.getRouter().A();
+            this.controller.getRouter().popCurrentController();
         }
     }
 }

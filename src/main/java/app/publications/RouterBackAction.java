@@ -20,7 +20,7 @@ public final class RouterBackAction extends Lambda implements Function0 {
 
     @Override
     public Object invoke() {
-        owner.getRouter().A();
+        owner.getRouter().popCurrentController();
         return Unit.INSTANCE;
     }
 }

@@ -9,7 +9,7 @@ import app.search.SearchState;
  * Sends query text to the books view model under the books filter, otherwise to the publications
  * search view model.
  */
-public final class SearchQueryListener implements SearchView.Listener {
+public final class SearchQueryListener implements SearchView.SearchListener {
     public final PublicationsSearchController controller;
 
     public SearchQueryListener(PublicationsSearchController publicationsSearchController) {

@@ -13,7 +13,7 @@ import u5.d1_2;
 /**
  * Toggles the hub loading view from a LiveData loading flag.
  */
-public final class LoadingVisibilityObserver<T> implements Observer<Boolean> {
+public final class LoadingVisibilityObserver implements Observer<Boolean> {
     public final LocalStoreHubController controller;
 
     public LoadingVisibilityObserver(LocalStoreHubController localStoreHubController) {

@@ -77,9 +77,9 @@ class LocalStoreHubController(args: Bundle?) : BaseController(args), CatalogList
     override fun onAttach(view: View) {
         super.onAttach(view)
         if (isHome) {
-            navController.setCurrentTab(this, NavigationTab.HOME)
+            navController.setActiveTab(this, NavigationTab.TabName.HOME)
         } else {
-            navController.setCurrentTab(this, NavigationTab.LOCAL_STORE)
+            navController.setActiveTab(this, NavigationTab.TabName.LOCAL_STORE)
         }
     }
 
@@ -87,8 +87,8 @@ class LocalStoreHubController(args: Bundle?) : BaseController(args), CatalogList
         // Requires an attached activity; the view model lives in this controller's view model
         // store.
         viewModel = ViewModelProvider(viewModelStore, ViewModelProvider.AndroidViewModelFactory(activity!!.application)).get(ServiceAwareViewModel::class.java)
-        viewModel.catalogLiveData().observe(this, CatalogObserver(this))
-        viewModel.stateLiveData().observe(this, StateObserver(this))
+        viewModel.getLoading().observe(this, LoadingVisibilityObserver(this))
+        viewModel.getViewState().observe(this, RouterPopObserver(this))
         return (inflater.inflate(R.layout.local_store_hub, container, false) as ViewGroup).also { view ->
             stackRouter = getChildRouter(view.findViewById(R.id.controllers_container)).apply {
                 addChangeListener(ChildRouterChangeListener())
@@ -113,7 +113,7 @@ class LocalStoreHubController(args: Bundle?) : BaseController(args), CatalogList
             // This listener is removed in onDestroyView so a destroyed view leaves no listener on
             // the main router.
             mainRouter?.addChangeListener(routerListener)
-            viewModel.loadData()
+            viewModel.loadCurrentService()
         }
     }
 

@@ -622,7 +622,7 @@ class PublicationsHubViewController : PublicationsBaseController {
     }
 
     override fun onRequestPermissionsResult(
-        requestCode: Int, permissions: Array<String?>, grantResults: IntArray
+        requestCode: Int, permissions: Array<String>, grantResults: IntArray
     ) {
         val context = ServiceLocator.getInstance().appContext
         // Below Android M, location permission is granted at install time and counts as granted.

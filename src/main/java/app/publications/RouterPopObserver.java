@@ -10,7 +10,7 @@ import u5.d1_2;
 /**
  * Pops the stack router once the search view state returns to Default.
  */
-public final class RouterPopObserver<T> implements Observer<SearchContract.ViewState> {
+public final class RouterPopObserver implements Observer<SearchContract.ViewState> {
     public final LocalStoreHubController controller;
 
     public RouterPopObserver(LocalStoreHubController localStoreHubController) {

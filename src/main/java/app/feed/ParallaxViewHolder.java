@@ -58,7 +58,7 @@ public abstract class ParallaxViewHolder<T extends FeedItem> extends BaseViewHol
         }
     }
 
-    public final ParallaxViewHolder<? extends FeedItem> initDefaults()
+    public ParallaxViewHolder<? extends FeedItem> initDefaults()
     {
         if(this instanceof ArticlePreviewViewHolder) {
             // Article previews update their bookmark icon once bound

@@ -26,10 +26,12 @@ import com.evsanor.pressreader.android.reading.smartflow.SmartFlow.SmartFlowMode
 import c5.dp
 import c5.dpF
 import ep.odyssey.ImageContext
+import feed.items.FeedItem
 import feed.items.SectionDividerItem
 
 class BannersViewHolder(private val view: View) : ParallaxViewHolder<SectionDividerItem>(view) {
-    override fun initDefaults() {
+    override fun initDefaults(): ParallaxViewHolder<out FeedItem> {
+        return this
     }
 
     override fun bind(

@@ -15,7 +15,8 @@ import feed.items.FeedItem
 
 class PublicationsHomeViewHolder(view: PublicationsHomeView) :
     ParallaxViewHolder<FeedItem>(view) {
-    override fun initDefaults() {
+    override fun initDefaults(): ParallaxViewHolder<out FeedItem> {
+        return this
     }
 
     private var lastHash: Int = 0
@@ -43,9 +44,9 @@ class PublicationsHomeViewHolder(view: PublicationsHomeView) :
         }
         homeView.showNewspapersFiltered(
             newspapers = if (data.issues.isEmpty()) data.newspapers.toHubItemViewPublications() else data.issues.toHubItemViewPublications(),
-            quickFilter = data.thumbnailUrl.orEmpty(),
-            newState = recyclerState,
-            filter = NewspaperFilter.FilterMode.All
+            url = data.thumbnailUrl.orEmpty(),
+            state = recyclerState,
+            mode = NewspaperFilter.FilterMode.All
         )
         // Stored after showing so the next bind compares against this data.
         lastHash = hash

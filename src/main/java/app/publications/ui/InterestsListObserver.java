@@ -14,7 +14,7 @@ import com.evsanor.pressreader.android.publications.view.SearchResultsInterestsV
 /**
  * Sends the latest interest list to the adapter, or nothing when no adapter is set.
  */
-public final class InterestsListObserver<T> implements Observer {
+public final class InterestsListObserver implements Observer {
     public final SearchResultsInterestsView view;
 
     public InterestsListObserver(SearchResultsInterestsView searchResultsInterestsView) {

@@ -20,7 +20,7 @@ import kotlin.Unit;
 /**
  * Subscribes the two observers to the search status and the items of the current view model.
  */
-public final class ObserveLiveDataAction extends LambdaBase implements Action {
+public final class ObserveLiveDataAction extends LambdaBase<Unit> implements Action<Unit> {
     public final SearchResultsInterestsView view;
     public final Observer isFollowingObserver;
     public final Observer observer;
@@ -33,7 +33,7 @@ public final class ObserveLiveDataAction extends LambdaBase implements Action {
     }
 
     @Override
-    public Object invoke() {
+    public Unit invoke() {
         LiveData<Resource<Boolean>> searchStatus;
         LiveData<Resource<List<Interest>>> items;
         HomeViewModel homeViewModel = this.view.viewModelRef.get();

@@ -17,7 +17,7 @@ import checks.NullChecks;
 /**
  * Shows the search state in the loading view, labeled with the searching text.
  */
-public final class SearchingStatusObserver<T> implements Observer {
+public final class SearchingStatusObserver implements Observer {
     public final SearchResultsInterestsView view;
 
     public SearchingStatusObserver(SearchResultsInterestsView searchResultsInterestsView) {

@@ -49,7 +49,7 @@ import app.articledetail.EmptyViewFragment
 import app.filters.FilterListFragment
 import app.publications2.PublicationsAdapter
 import app.article.ServiceResponseMapper
-import app.banners.BannerHandle
+import app.fensator.TrialPresenter as BannerHandle
 import com.evsanor.pressreader.android.publications.model.HubItem
 import app.logging.AppLog
 import app.analytics.Analytics
@@ -70,10 +70,10 @@ import java.util.Locale
 class PublicationsHubViewController : PublicationsBaseController {
     private lateinit var viewModel: PublicationsHubViewModel
     lateinit var swipeRefresh: SwipeRefreshLayout
-    var adapter: PublicationsAdapter? = null
-    var recyclerView: RecyclerView? = null
+    @JvmField var adapter: PublicationsAdapter? = null
+    @JvmField var recyclerView: RecyclerView? = null
     var layoutChangeListener: View.OnLayoutChangeListener? = null
-    var bannerHandle: BannerHandle? = null
+    @JvmField var bannerHandle: BannerHandle? = null
     private lateinit var advertisementViewBuilder: AdvertisementViewBuilder
 
     val settings: AppSettings = ServiceLocator.getInstance().settings

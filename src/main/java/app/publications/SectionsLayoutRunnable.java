@@ -35,7 +35,7 @@ public final class SectionsLayoutRunnable implements Runnable {
         // The first run creates the adapter with the measured width and attaches it; later runs
         // only submit the new sections.
         if (publicationsAdapter == null) {
-            PublicationsHubViewModel viewModel = fragment.viewModel;
+            PublicationsHubViewModel viewModel = PublicationsHubViewController.viewModelOf(fragment);
             if (viewModel == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                 throw null;

@@ -244,4 +244,8 @@ class DialogWrapperController : BaseController, ControllerChangeHandler.Controll
             return false
         }
     }
+
+    /** The screen shown inside the dialog. */
+    val controller: BaseController?
+        get() = currentController
 }

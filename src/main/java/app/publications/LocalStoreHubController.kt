@@ -65,7 +65,7 @@ class LocalStoreHubController(args: Bundle?) : BaseController(args), CatalogList
         }
     }
 
-    constructor() : this(null)
+    constructor() : this(null as Bundle?)
 
     constructor(intent: Intent?) : this(intent?.extras)
 

@@ -576,7 +576,7 @@ class PublicationsHubViewController : PublicationsBaseController {
                     )
                         .onErrorReturnItem(TrialEligibilityResponse())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .compose(ProgressObserver(this.activity))
+                        .compose(ProgressObserver<Any>(this.activity))
                         .subscribe(
                             FenmeRenCallback(
                                 this, path
@@ -645,7 +645,7 @@ class PublicationsHubViewController : PublicationsBaseController {
                 to: Controller?, from: Controller?, isPush: Boolean, container: ViewGroup, handler: ControllerChangeHandler
             ) {
                 // Closing the filter list dialog cancels the search that was in progress.
-                if (from is DialogWrapperController && from.currentController is FilterListFragment) {
+                if (from is DialogWrapperController && from.controller is FilterListFragment) {
                     viewModel.searchCanceled()
                 }
 

@@ -7,14 +7,14 @@ import functions.BitmapCallback;
 
 import checks.NullChecks;
 
-import targets.SizedTarget;
+import com.bumptech.glide.request.target.CustomTarget;
 
 import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Glide target with a fixed size that passes the loaded bitmap to a callback.
  */
-public final class ImageTarget extends SizedTarget {
+public final class ImageTarget extends CustomTarget {
     public final BitmapCallback action;
 
     /**

@@ -10,7 +10,7 @@ import com.holamx.ipad.stdviewer.R;
 /**
  * Shows the auto-download prompt when its event fires; each button sets the preference.
  */
-public final class AutoDownloadDialogObserver<T> implements Observer<Boolean> {
+public final class AutoDownloadDialogObserver implements Observer<Boolean> {
     public final PublicationDetailsController fragment;
 
     public AutoDownloadDialogObserver(PublicationDetailsController publicationDetailsController) {

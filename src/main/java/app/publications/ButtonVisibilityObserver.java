@@ -9,7 +9,7 @@ import u5.d1_2;
 /**
  * Shows or hides the controller's follow button from a LiveData flag.
  */
-public final class ButtonVisibilityObserver<T> implements Observer<Boolean> {
+public final class ButtonVisibilityObserver implements Observer<Boolean> {
     public final PublicationDetailsController controller;
 
     public ButtonVisibilityObserver(PublicationDetailsController controller) {

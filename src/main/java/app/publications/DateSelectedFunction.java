@@ -3,14 +3,14 @@ package app.publications;
 import java.util.Date;
 
 import kotlin.Unit;
-import kotlin.jvm.functions.Function1;
+import vl.l_2;
 import kotlin.jvm.internal.FunctionReferenceImpl;
 
-public final class DateSelectedFunction extends FunctionReferenceImpl implements Function1 {
+public final class DateSelectedFunction extends FunctionReferenceImpl implements l_2 {
     @Override // functions.Function1
-    public final Object invoke(Object obj) {
+    public final Object i(Object obj) {
         Date date = (Date) obj;
-        ((PublicationDetailsController) this.receiver).onDateSelected(date);
+        ((PublicationDetailsController) this.receiver).showPublicationByDate(date);
         return Unit.INSTANCE;
     }
 

@@ -5,7 +5,7 @@ import androidx.lifecycle.Observer;
 /**
  * Clears a pending error whenever the observed flag changes, then refreshes the subscribe button.
  */
-public final class ErrorClearObserver<T> implements Observer<Boolean> {
+public final class ErrorClearObserver implements Observer<Boolean> {
     public final PublicationDetailsController fragment;
 
     @Override

@@ -13,7 +13,7 @@ import u5.d1_2;
 /**
  * Shows each non-null error message as an alert dialog.
  */
-public final class ErrorMessageObserver<T> implements Observer<String> {
+public final class ErrorMessageObserver implements Observer<String> {
     public final PublicationDetailsController controller;
 
     public ErrorMessageObserver(PublicationDetailsController publicationDetailsController) {

@@ -20,7 +20,7 @@ import u5.d1_2;
  * Updates the follow button label and colour from the favorite status, and optionally shows a
  * snackbar confirming the change.
  */
-public final class FavoriteStatusObserver<T> implements Observer<FavoriteStatus> {
+public final class FavoriteStatusObserver implements Observer<FavoriteStatus> {
     public final PublicationDetailsController controller;
     /**
      * When true, the text stays white whether or not the publication is followed.

@@ -7,7 +7,7 @@ import app.access.Resource;
 /**
  * Redraws the details content on every list state change, whatever the resource holds.
  */
-public final class ListStateObserver<T> implements Observer<Resource> {
+public final class ListStateObserver implements Observer<Resource> {
     public final PublicationDetailsController fragment;
 
     @Override

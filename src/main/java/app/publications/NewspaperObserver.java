@@ -25,7 +25,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Renders the masthead and the order page for a loaded newspaper, and for favorites opens the
  * issue right away.
  */
-public final class NewspaperObserver<T> implements Observer<Newspaper> {
+public final class NewspaperObserver implements Observer<Newspaper> {
     public final PublicationDetailsController fragment;
 
     @Override

@@ -7,7 +7,7 @@ import com.evsanor.pressreader.android.mylibrary.NewspaperInfo;
 /**
  * Opens the reader for the view model's cid when the open event fires.
  */
-public final class OpenNewspaperObserver<T> implements Observer<Boolean> {
+public final class OpenNewspaperObserver implements Observer<Boolean> {
     public final PublicationDetailsController controller;
 
     public OpenNewspaperObserver(PublicationDetailsController publicationDetailsController) {

@@ -109,7 +109,7 @@ class PublicationDetailsController constructor(
     fun showPublicationByDate(date: Date) {
         val newspaperInfo = NewspaperInfo().apply {
             cid = viewModel.getCid()
-            this.date = date
+            this.issueDate = date
         }
 
         if (appSettings.publicationDetails.scrollToSelectedDate) {
@@ -156,7 +156,7 @@ class PublicationDetailsController constructor(
             this.allowOffline = allowShare
         }
 
-        MyLibraryNavigator.open(activityAsBase, options, null)
+        MyLibraryNavigator.fetchAndOpen(activityAsBase, options, null)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -267,10 +267,10 @@ class PublicationDetailsController constructor(
 
         // Observers bound to viewLifecycleOwner stop when the view is destroyed, so each new view
         // registers its own.
-        viewModel.getErrorClear().e(viewLifecycleOwner, app.publications.ErrorClearObserver(this))
+        viewModel.getErrorClear().observe(viewLifecycleOwner, app.publications.ErrorClearObserver(this))
         viewModel.getNewspaper().observe(viewLifecycleOwner, app.publications.NewspaperObserver(this))
-        viewModel.getIssues().e(viewLifecycleOwner, app.publications.ListStateObserver(this))
-        viewModel.getSubHeaderText().e(viewLifecycleOwner, app.publications.StateUpdateObserver(this))
+        viewModel.getIssues().observe(viewLifecycleOwner, app.publications.ListStateObserver(this))
+        viewModel.getSubHeaderText().observe(viewLifecycleOwner, app.publications.StateUpdateObserver(this))
 
         if (!isHome) {
             val isTrial: Boolean = appSettings.trial.enabled
@@ -281,7 +281,7 @@ class PublicationDetailsController constructor(
             if (isTrial) {
                 toolbarExtender?.visibility = View.VISIBLE
             } else {
-                viewModel.getButtonVisibility().e(viewLifecycleOwner, app.publications.ButtonVisibilityObserver(this))
+                viewModel.getButtonVisibility().observe(viewLifecycleOwner, app.publications.ButtonVisibilityObserver(this))
                 viewModel.getFavoriteStatus()
                     .observe(
                         viewLifecycleOwner,
@@ -290,9 +290,9 @@ class PublicationDetailsController constructor(
             }
         }
 
-        viewModel.getErrorMessage().e(viewLifecycleOwner, app.publications.ErrorMessageObserver(this))
-        viewModel.getOpenNewspaper().e(viewLifecycleOwner, app.publications.OpenNewspaperObserver(this))
-        viewModel.getAutoDownloadDialog().e(viewLifecycleOwner, app.publications.AutoDownloadDialogObserver(this))
+        viewModel.getErrorMessage().observe(viewLifecycleOwner, app.publications.ErrorMessageObserver(this))
+        viewModel.getOpenNewspaper().observe(viewLifecycleOwner, app.publications.OpenNewspaperObserver(this))
+        viewModel.getAutoDownloadDialog().observe(viewLifecycleOwner, app.publications.AutoDownloadDialogObserver(this))
 
         // Added on each onCreateView but released only in onDestroy.
         disposables.b(
@@ -362,16 +362,16 @@ class PublicationDetailsController constructor(
 
             // Empty state returns early and leaves all views unchanged.
             if (requireViewModel(controller).getIssues()
-                    .d() is Resource.Empty
+                    .value is Resource.Empty
             ) return
             val issues: List<Newspaper>? =
-                requireViewModel(controller).getIssues().d()?.data
+                requireViewModel(controller).getIssues().value?.data
             val hubItems: List<HubItem.Newspaper> =
                 issues?.map { HubItem.Newspaper(it, false) } ?: emptyList()
             // True only when the sub-header is enabled and its text is non-empty.
             val retryLoadVisible =
                 requireViewModel(controller).isSubHeaderEnabled() && !requireViewModel(controller).getSubHeaderText()
-                    .d()?.data.isNullOrEmpty()
+                    .value?.data.isNullOrEmpty()
             // The adapter is rebuilt only when issues exist; with none, only the loading status
             // and buttons below update.
             if (!issues.isNullOrEmpty()) {
@@ -380,9 +380,9 @@ class PublicationDetailsController constructor(
                     lifecycleOwner = controller.viewLifecycleOwner,
                     viewModel = requireViewModel(controller),
                     showSubHeader = retryLoadVisible,
-                    showIssues = !requireViewModel(controller).getIssueItems().d()
+                    showIssues = !requireViewModel(controller).getIssueItems().value
                         .isNullOrEmpty(),
-                    showArchive = !requireViewModel(controller).getArchiveItems().d()
+                    showArchive = !requireViewModel(controller).getArchiveItems().value
                         .isNullOrEmpty(),
                 )
                 controller.viewPager?.adapter = pagerAdapter
@@ -421,7 +421,7 @@ class PublicationDetailsController constructor(
                 controller.viewPager?.addOnPageChangeListener(app.publications.PublicationPageListener(controller))
             }
 
-            val issuesState = requireViewModel(controller).getIssues().d()
+            val issuesState = requireViewModel(controller).getIssues().value
             // A successful load with no issues shows a "nothing found" message instead of the
             // normal status and buttons.
             if (issuesState is Resource.Success && (issuesState.data as List<*>).isEmpty()) {
@@ -429,7 +429,7 @@ class PublicationDetailsController constructor(
                 controller.loadingStatusView?.showMessage(text)
             } else {
                 requireViewModel(controller).getIssues()
-                    .d()?.let { bindLoadingStatus(it, controller.loadingStatusView) }
+                    .value?.let { bindLoadingStatus(it, controller.loadingStatusView) }
 
                 if (controller.useMoreButton) {
                     controller.moreButton?.apply {

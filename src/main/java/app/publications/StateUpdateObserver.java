@@ -7,7 +7,7 @@ import app.access.Resource;
 /**
  * Redraws the details content on every state change, whatever the resource holds.
  */
-public final class StateUpdateObserver<T> implements Observer<Resource> {
+public final class StateUpdateObserver implements Observer<Resource> {
     public final PublicationDetailsController fragment;
 
     @Override

@@ -13,7 +13,7 @@ import com.evsanor.pressreader.android.view.PageName;
 import com.evsanor.pressreader.android.view.WebViewerLayout;
 
 import app.article3.ReaderActivity;
-import app.images.MastheadLoader;
+import app.catalog.filters.ThemeImages;
 import app.issues3.IssueOpener;
 import app.issues3.MyLibraryNavigator;
 import app.search.PublicationDetailsViewModel;
@@ -53,7 +53,7 @@ public final class NewspaperObserver implements Observer<Newspaper> {
             // Fall back to a fixed height when resources are not available
             int height = resources != null ? resources.getDimensionPixelOffset(R.dimen.publication_details_masthead_height)
                     : 48;
-            fragment.getSubscription().add(MastheadLoader.Companion.load(newspaper.themeImages.whiteImageId, height)
+            fragment.getSubscription().add(ThemeImages.ThemeImageLoader.load(newspaper.themeImages.whiteImageId, height)
                     .observeOn(AndroidSchedulers.mainThread()).subscribe(new MastheadImageConsumer<>(fragment, newspaper)));
         } else {
             // Without a title or a masthead image, the newspaper title is shown as text.

@@ -92,7 +92,7 @@ class PublicationDetailsController constructor(
     var moreButton: ImageButton? = null
     var calendarButton: ImageButton? = null
 
-    lateinit var viewModel: PublicationViewModel
+    lateinit var viewModel: PublicationDetailsViewModel
     var subscriptionStatus: ReadingStatus? = null
     val appSettings: AppSettings = ServiceLocator.getInstance().settings
     val toolbarMenuItems: ArrayList<ToolbarMenuItem> = arrayListOf()

@@ -42,7 +42,7 @@ public final class SuggestionsObserver<T> implements Observer {
             throw null;
         }
 
-        Resource resource = (Resource) viewModel.getFavoriteItems().d();
+        Resource resource = (Resource) viewModel.getFavoriteItems().getValue();
         // Skipped while the view is detached or before any favourites have loaded.
         if (view != null && resource != null) {
             ViewBindingsKt.bindLoadingStatusNoMessage(resource, (LoadingStatusView) view.findViewById(R.id.search_loading_status_view), null, 2);

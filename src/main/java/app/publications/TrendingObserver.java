@@ -42,7 +42,7 @@ public final class TrendingObserver<T> implements Observer {
             throw null;
         }
 
-        Resource resource = (Resource) viewModel.getFeedItems().d();
+        Resource resource = (Resource) viewModel.getFeedItems().getValue();
         if (view != null && resource != null) {
             // The view model is read again and must still be set.
             viewModel = this.owner.viewModel;
@@ -51,7 +51,7 @@ public final class TrendingObserver<T> implements Observer {
                 throw null;
             }
 
-            Resource current = (Resource) viewModel.getFeedItems().d();
+            Resource current = (Resource) viewModel.getFeedItems().getValue();
             boolean empty = false;
             // Only a successful, empty result counts as empty; loading or error states still go
             // through the normal status binding.

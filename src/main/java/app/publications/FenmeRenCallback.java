@@ -43,8 +43,8 @@ public final class FenmeRenCallback implements mk.e_2 {
             }
             PublicationsHubViewController target = this.host;
             TrialPresenter newPresenter = new TrialPresenter(target.getActivity());
-            newPresenter.listener = new TrialDialogListener(this);
-            newPresenter.show();
+            newPresenter.onTrialSuccess = new LoadFinishedAction(this);
+            newPresenter.resume();
             // Stored only after show(), so a later try action can find and dispose this presenter.
             target.bannerHandle = newPresenter;
         }

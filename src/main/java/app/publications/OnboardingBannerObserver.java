@@ -25,7 +25,7 @@ public final class OnboardingBannerObserver implements Observer<Boolean> {
             Intrinsics.checkNotNullExpressionValue(serviceLocator, "ServiceLocator.getInstance()");
             // The preference key is the flag prefix with the screen name appended; the banner is
             // hidden only when that flag was set, defaulting to false.
-            if (serviceLocator.getPreferences().sharedPreferences.getBoolean("need_show_onboarding_finished_bannerDESTINATION_SCREEN_LOCAL_STORE", false)) {
+            if (serviceLocator.getPreferences().statePrefs.getBoolean("need_show_onboarding_finished_bannerDESTINATION_SCREEN_LOCAL_STORE", false)) {
                 ServiceLocator serviceLocator2 = ServiceLocator.getInstance();
                 Intrinsics.checkNotNullExpressionValue(serviceLocator2, "ServiceLocator.getInstance()");
                 Context context = serviceLocator2.context;

@@ -6,9 +6,9 @@ import kotlin.Unit;
 import vl.l_2;
 import kotlin.jvm.internal.FunctionReferenceImpl;
 
-public final class DateSelectedFunction extends FunctionReferenceImpl implements l_2 {
+public final class DateSelectedFunction extends FunctionReferenceImpl implements l_2<Date, Unit> {
     @Override // functions.Function1
-    public final Object i(Object obj) {
+    public final Unit i(Date obj) {
         Date date = (Date) obj;
         ((PublicationDetailsController) this.receiver).showPublicationByDate(date);
         return Unit.INSTANCE;

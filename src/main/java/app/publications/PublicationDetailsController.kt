@@ -303,7 +303,7 @@ class PublicationDetailsController constructor(
         disposables.b(NetworkUtils.observeConnectivity(app.publications.VisibilityConsumer(this)))
         // Initial state comes from a one-time connectivity check; the observer above keeps it
         // updated.
-        showContent(NetworkUtils.isConnected())
+        showContent(NetworkUtils.isConnectedNow())
         return view
     }
 
@@ -362,7 +362,7 @@ class PublicationDetailsController constructor(
 
             // Empty state returns early and leaves all views unchanged.
             if (requireViewModel(controller).getIssues()
-                    .value is Resource.Empty
+                    .value is Resource.Empty<*>
             ) return
             val issues: List<Newspaper>? =
                 requireViewModel(controller).getIssues().value?.data
@@ -405,7 +405,7 @@ class PublicationDetailsController constructor(
                     tabLayout.setupWithViewPager(controller.viewPager)
                 }
 
-                pagerAdapter.setItems(hubItems)
+                pagerAdapter.updateNewspapers(hubItems)
 
                 requireViewModel(controller).getSelectedDate()?.let { date: Date ->
                     val publication = requireViewModel(controller).getNewspaper().getValue()
@@ -424,7 +424,7 @@ class PublicationDetailsController constructor(
             val issuesState = requireViewModel(controller).getIssues().value
             // A successful load with no issues shows a "nothing found" message instead of the
             // normal status and buttons.
-            if (issuesState is Resource.Success && (issuesState.data as List<*>).isEmpty()) {
+            if (issuesState is Resource.Success<*> && (issuesState.data as List<*>).isEmpty()) {
                 val text = controller.getString(R.string.local_store_nothing_found)
                 controller.loadingStatusView?.showMessage(text)
             } else {

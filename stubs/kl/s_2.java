@@ -5,7 +5,7 @@ import java.io.Serializable;
 import java.util.AbstractList;
 import java.util.RandomAccess;
 
-// Raw like the Kotlin original (List<Nothing> is raw in Java), so it stands for an empty list of any element type.
+// Raw, as Kotlin's EmptyList is read as a List of any element type.
 @SuppressWarnings("rawtypes")
 public final class s_2 extends AbstractList implements RandomAccess, Serializable {
 

@@ -28,7 +28,7 @@ public final class SearchAnalytics {
             }
             String term = query;
             if ((term == null || term.isEmpty()) && filter != null) {
-                term = filter.getFilterKeyword();
+                term = filter.filterKeyword;
             }
             container.networkHolder.trackSearchScreen(activity, term != null ? term : "", AnalyticsEvents.SearchTab.Publications);
         }

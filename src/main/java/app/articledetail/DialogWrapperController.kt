@@ -244,8 +244,4 @@ class DialogWrapperController : BaseController, ControllerChangeHandler.Controll
             return false
         }
     }
-
-    /** The screen shown inside the dialog. */
-    val controller: BaseController?
-        get() = currentController
 }

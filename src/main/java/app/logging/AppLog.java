@@ -161,8 +161,5 @@ public final class AppLog {
         }
     }
 
-    /** Log a debug message (short form). */
-    public static void d(final String tag, final String message) {
-        debug(tag, message);
-    }
+
 }

@@ -100,7 +100,7 @@ public abstract class PublicationsBaseController extends BaseController implemen
      * The country the screen's state is limited to, if any.
      */
     public String getSelectedCountry() {
-        CategoryFilter country = currentFilter().getCountry();
+        CategoryFilter country = currentFilter().country;
         if (country != null) {
             return country.code;
         }
@@ -253,7 +253,7 @@ public abstract class PublicationsBaseController extends BaseController implemen
      */
     public void openFilter(NewspaperFilter filter, View view) {
         hideFilterView();
-        boolean showcase = filter.getCid() != null || !filter.getCidList().isEmpty();
+        boolean showcase = filter.cid != null || !filter.cidList.isEmpty();
         getPageController().openCatalogOrHome(getRouter(), false, filter, !showcase);
     }
 
@@ -267,27 +267,27 @@ public abstract class PublicationsBaseController extends BaseController implemen
     @Override
     public void onCategorySelected(CatalogCategory category, NewspaperFilter filter) {
         NewspaperFilter newFilter = filter.clone();
-        newFilter.setCategory(category);
-        newFilter.setTitle(category.getTitle());
-        newFilter.setPath("category." + category.getCategoryId());
+        newFilter.category = category;
+        newFilter.title = category.getTitle();
+        newFilter.path = "category." + category.getCategoryId();
         openFilter(newFilter, null);
     }
 
     @Override
     public void onLanguageSelected(Language language, NewspaperFilter filter) {
         NewspaperFilter newFilter = filter.clone();
-        newFilter.setLanguage(language);
-        newFilter.setTitle(language.name);
-        newFilter.setPath("language." + language.iso);
+        newFilter.language = language;
+        newFilter.title = language.name;
+        newFilter.path = "language." + language.iso;
         openFilter(newFilter, null);
     }
 
     @Override
     public void onCategoryFilterSelected(CategoryFilter categoryFilter, NewspaperFilter filter) {
         NewspaperFilter newFilter = filter.clone();
-        newFilter.setCountry(categoryFilter);
-        newFilter.setTitle(categoryFilter.label);
-        newFilter.setPath("country." + categoryFilter.code);
+        newFilter.country = categoryFilter;
+        newFilter.title = categoryFilter.label;
+        newFilter.path = "country." + categoryFilter.code;
         openFilter(newFilter, null);
     }
 
@@ -299,8 +299,8 @@ public abstract class PublicationsBaseController extends BaseController implemen
     @Override
     public void onGenreSelected(BookGenre genre, NewspaperFilter filter) {
         NewspaperFilter newFilter = filter.clone();
-        newFilter.setTitle(genre.name);
-        newFilter.setPath("books." + genre.id);
+        newFilter.title = genre.name;
+        newFilter.path = "books." + genre.id;
         openFilter(newFilter, null);
     }
 

@@ -141,7 +141,7 @@ implements IssuesSectionsAdapter.SectionListener {
                 SearchResultVM result = resource.getData();
                 NewspaperFilter resultFilter;
                 CharSequence keyword;
-                if (result == null || (resultFilter = result.filter) == null || (keyword = resultFilter.getFilterKeyword()) == null) {
+                if (result == null || (resultFilter = result.filter) == null || (keyword = resultFilter.filterKeyword) == null) {
                     // A missing result, filter or keyword counts as an empty keyword.
                     keyword = "";
                 }
@@ -166,7 +166,7 @@ implements IssuesSectionsAdapter.SectionListener {
                             d1_2.C("viewModel");
                             throw null;
                         }
-                        publicationsListView.showItems(newspapers, query, modeViewModel.getFilter().getMode());
+                        publicationsListView.showItems(newspapers, query, modeViewModel.getFilter().mode);
                     }
                 } else {
                     RecyclerView issuesList = this.recyclerView;
@@ -315,7 +315,7 @@ implements IssuesSectionsAdapter.SectionListener {
             NewspaperFilter filter = publicationsViewModel.getFilter().clone();
             filter.setTitle(string2);
             filter.setCidList(s_2.a);
-            filter.setCid(string);
+            filter.cid = string;
             PageControllerAccess.get("ServiceLocator.getInstance()").openPublicationsList(this.getRouter(), filter, true, false);
             return;
         }

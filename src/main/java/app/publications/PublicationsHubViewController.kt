@@ -645,7 +645,7 @@ class PublicationsHubViewController : PublicationsBaseController {
                 to: Controller?, from: Controller?, isPush: Boolean, container: ViewGroup, handler: ControllerChangeHandler
             ) {
                 // Closing the filter list dialog cancels the search that was in progress.
-                if (from is DialogWrapperController && from.controller is FilterListFragment) {
+                if (from is DialogWrapperController && from.childController is FilterListFragment) {
                     viewModel.searchCanceled()
                 }
 

@@ -150,7 +150,7 @@ public final class PublicationsListController extends PublicationsBaseController
                 }
                 NewspaperFilter filter = listViewModel2.getFilter();
                 Intrinsics.n(filter, "filter");
-                if (jo.n_2.U(filter.getPath(), "category.", false, 2) || jo.n_2.U(filter.getPath(), "language.", false, 2) || jo.n_2.U(filter.getPath(), "country.", false, 2) || jo.n_2.U(filter.getPath(), "books.", false, 2)) {
+                if (jo.n_2.U(filter.path, "category.", false, 2) || jo.n_2.U(filter.path, "language.", false, 2) || jo.n_2.U(filter.path, "country.", false, 2) || jo.n_2.U(filter.path, "books.", false, 2)) {
                     z = false;
                 }
             }
@@ -176,7 +176,7 @@ public final class PublicationsListController extends PublicationsBaseController
                 Intrinsics.C("viewModel");
                 throw null;
             }
-            String str2 = listViewModel3.getFilter().getPath();
+            String str2 = listViewModel3.getFilter().path;
             // Any path starting with books, with or without a dot, enters books mode.
             boolean isBooks = jo.n_2.U(str2, "books", false, 2);
             this.isBooksMode = isBooks;
@@ -354,7 +354,7 @@ public final class PublicationsListController extends PublicationsBaseController
                     Intrinsics.C("viewModel");
                     throw null;
                 }
-                publicationsListView.showItems(items, query, listViewModel3.getFilter().getMode());
+                publicationsListView.showItems(items, query, listViewModel3.getFilter().mode);
             }
             FilterTracker.Companion companion = FilterTracker.Companion;
             Activity activity = getActivity();

@@ -126,7 +126,7 @@ public final class PublicationsSearchController extends BaseController {
                     Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     throw null;
                 }
-                publicationsListView.showItems(list, listTitle, searchState3.getFilter().getMode());
+                publicationsListView.showItems(list, listTitle, searchState3.getFilter().mode);
             }
             // Tracking runs on every update that has a view and a result, so repeated result posts
             // are counted again. The activity must be non-null here.
@@ -274,7 +274,7 @@ public final class PublicationsSearchController extends BaseController {
         }
         // For example, a path of "books.42" marks a books filter with genre id 42; a plain "books"
         // gives no genre id.
-        String str2 = searchState2.getFilter().getPath();
+        String str2 = searchState2.getFilter().path;
         boolean isBooks = StringsKt.startsWith(str2, "books", false);
         this.isBooksFilter = isBooks;
         if (isBooks) {

@@ -47,7 +47,7 @@ public final class PublicationsToolbarListener implements PublicationsListToolba
         } else {
             // Any cid or non-empty cid list counts as showcase, and the last argument is its
             // negation.
-            boolean showcase = (filter.getCid() != null || !filter.getCidList().isEmpty());
+            boolean showcase = (filter.cid != null || !filter.cidList.isEmpty());
             owner.getPageController().showPublications(owner.getRouter(), false, filter, !showcase);
         }
     }

@@ -18,7 +18,7 @@ implements PublicationsListToolbar.Listener {
     public void onFilterChanged(NewspaperFilter newspaperFilter) {
         d1_2.n(newspaperFilter, "filter");
         // A filter naming one cid or a non-empty cid list counts as a specific selection.
-        boolean bl2 = newspaperFilter.getCid() != null || !newspaperFilter.getCidList().isEmpty();
+        boolean bl2 = newspaperFilter.cid != null || !newspaperFilter.cidList.isEmpty();
         // The last argument is true only when no specific publication is selected.
         this.fragment.getPageController().showPublications(this.fragment.getRouter(), false, newspaperFilter, bl2 ^ true);
     }

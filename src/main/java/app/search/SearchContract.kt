@@ -6,9 +6,9 @@ import androidx.lifecycle.LiveData
  * Contract for a screen that can refresh and reports its loading flag and view state.
  */
 interface SearchContract {
-    fun loadCurrentService()
-    fun getLoading(): LiveData<Boolean>
-    fun getViewState(): LiveData<ViewState>
+    fun refresh()
+    fun isLoading(): LiveData<Boolean>
+    fun viewState(): LiveData<ViewState>
 
     sealed class ViewState {
         class Default : ViewState()

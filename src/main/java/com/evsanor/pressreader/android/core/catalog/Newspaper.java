@@ -298,9 +298,4 @@ public class Newspaper implements PublicationMetadata {
     public int hashCode() {
         return cid != null ? cid.hashCode() : 0;
     }
-
-    /** The date of the issue this entry points at. */
-    public Date getDate() {
-        return issueDate;
-    }
 }

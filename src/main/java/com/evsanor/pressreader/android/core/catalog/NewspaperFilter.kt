@@ -118,6 +118,18 @@ data class NewspaperFilter(
      */
     val serviceIds get() = services.takeIf { it.isNotEmpty() }?.map { it.serviceId }?.toTypedArray()
 
+    /** The publication the filter names (its cid), if it names one. */
+    val newspaperId: String?
+        get() = cid
+
+    /** The categories the filter is narrowed to: its category, if it has one. */
+    val categories: List<CatalogCategory>
+        get() = listOfNotNull(category)
+
+    /** The countries the filter is narrowed to: its country, if it has one. */
+    val countries: List<CategoryFilter>
+        get() = listOfNotNull(country)
+
     fun setStaleColumns(columns: Array<String>) {
         this.columns = columns.toList()
     }
@@ -152,16 +164,4 @@ data class NewspaperFilter(
 
         override fun newArray(size: Int) = arrayOfNulls<NewspaperFilter?>(size)
     }
-
-    /** The publication the filter names (its cid), if it names one. */
-    val newspaperId: String?
-        get() = cid
-
-    /** The categories the filter is narrowed to: its category, if it has one. */
-    val categories: List<CatalogCategory>
-        get() = listOfNotNull(category)
-
-    /** The countries the filter is narrowed to: its country, if it has one. */
-    val countries: List<CategoryFilter>
-        get() = listOfNotNull(country)
 }

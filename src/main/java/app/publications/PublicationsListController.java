@@ -202,7 +202,7 @@ public final class PublicationsListController extends PublicationsBaseController
                         String str3 = j.f_2.a("androidx.lifecycle.ViewModelProvider.DefaultKey:", canonicalName2);
                         ViewModel genresViewModel = new ViewModelProvider(viewModelStore2, presenterViewModelFactory).get(str3, GenresViewModel.class);
                         Intrinsics.m(genresViewModel, "provider.get(T::class.java)");
-                        ((GenresViewModel) genresViewModel).initialize();
+                        ((GenresViewModel) genresViewModel).loadRootGenres();
                         this.booksViewModel = (GenresContract) genresViewModel;
                     } else {
                         throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");

@@ -290,7 +290,7 @@ public final class PublicationsSearchController extends BaseController {
                 GenresViewModel genresViewModel = (GenresViewModel) new ViewModelProvider(getViewModelStore(),
                         new GenresViewModelFactory(application2, genreId, application2)).get(GenresViewModel.class);
                 Intrinsics.checkNotNullExpressionValue(genresViewModel, "provider.get(T::class.java)");
-                genresViewModel.load();
+                genresViewModel.loadRootGenres();
                 this.booksViewModel = genresViewModel;
             }
             Context context = inflate.getContext();
@@ -313,11 +313,11 @@ public final class PublicationsSearchController extends BaseController {
             Point point = new Point(dimensionPixelOffset4, dimensionPixelOffset3);
             GenresContract genresContract = this.booksViewModel;
             Intrinsics.checkNotNull(genresContract);
-            booksView2.bind(new BooksAdapter(point, false, genresContract.getBooksSource()), getViewLifecycleOwner(), genresContract);
+            booksView2.bind(new BooksAdapter(point, false, genresContract.pagedGenres()), getViewLifecycleOwner(), genresContract);
             LoadingStatusView loadingStatusView = (LoadingStatusView) inflate.findViewById(R.id.search_loading_status_view);
             GenresContract genresContract2 = this.booksViewModel;
             if (genresContract2 != null) {
-                LiveData loadingState = genresContract2.getLoadingState();
+                LiveData loadingState = genresContract2.refreshState();
                 if (loadingState != null) {
                     loadingState.observe(getViewLifecycleOwner(), new LoadingStatusObserver2<>(loadingStatusView));
                 }

@@ -18,4 +18,19 @@ public interface SearchState {
     void setSearchText(String str);
 
     NewspaperFilter getFilter();
+
+    /** The search results, under the name the publications search screen reads. */
+    default LiveData<Resource<SearchResultVM>> getResults() {
+        return getSearchResult();
+    }
+
+    /** The query the shown results belong to, used as the list title. */
+    default String getListTitle() {
+        return getSearchQuery();
+    }
+
+    /** The text typed in the search box. */
+    default String getQuery() {
+        return getSearchText();
+    }
 }

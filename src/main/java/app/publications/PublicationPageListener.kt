@@ -20,25 +20,25 @@ class PublicationPageListener(
         when (page) {
             PublicationDetailsPagerAdapter.PagerSection.SupplementsView -> {
                 host.activity?.let {
-                    AppContainer.getInstance().networkHolder.trackSupplements(it)
+                    AppContainer.getInstance().networkHolder.trackSupplementScreen(it)
                 }
             }
             // The editions page reports the same supplements event as the supplements page.
             PublicationDetailsPagerAdapter.PagerSection.EditionsView -> {
                 host.activity?.let {
-                    AppContainer.getInstance().networkHolder.trackSupplements(it)
+                    AppContainer.getInstance().networkHolder.trackSupplementScreen(it)
                 }
             }
             // Each tracking call runs only when the host has an activity; other sections report
             // nothing.
             PublicationDetailsPagerAdapter.PagerSection.IssueDate -> {
                 host.activity?.let {
-                    AppContainer.getInstance().networkHolder.trackIssueDates(it)
+                    AppContainer.getInstance().networkHolder.trackLatestIssuesScreen(it)
                 }
             }
             PublicationDetailsPagerAdapter.PagerSection.OnlineStories -> {
                 host.activity?.let {
-                    AppContainer.getInstance().networkHolder.trackOnlineStories(it)
+                    AppContainer.getInstance().networkHolder.trackOnlineStoriesScreen(it)
                 }
             }
             else -> Unit

@@ -106,7 +106,7 @@ data class NewspaperFilter(
      * can then reassign or rebuild its lists without the original seeing it. Newspaper and
      * category fields stay shared.
      */
-    override fun clone(): NewspaperFilter = (super.clone() as NewspaperFilter).apply {
+    public override fun clone(): NewspaperFilter = (super.clone() as NewspaperFilter).apply {
         services = services.toList()
         cidList = cidList.toList()
         columns = columns.toList()
@@ -117,6 +117,18 @@ data class NewspaperFilter(
      * Yields null rather than an empty array when no services are set.
      */
     val serviceIds get() = services.takeIf { it.isNotEmpty() }?.map { it.serviceId }?.toTypedArray()
+
+    /** The publication the filter names (its cid), if it names one. */
+    val newspaperId: String?
+        get() = cid
+
+    /** The categories the filter is narrowed to: its category, if it has one. */
+    val categories: List<CatalogCategory>
+        get() = listOfNotNull(category)
+
+    /** The countries the filter is narrowed to: its country, if it has one. */
+    val countries: List<CategoryFilter>
+        get() = listOfNotNull(country)
 
     fun setStaleColumns(columns: Array<String>) {
         this.columns = columns.toList()

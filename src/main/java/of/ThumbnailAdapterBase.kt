@@ -10,7 +10,7 @@ import lk.DisposableBag
  * Adapter over a paged list of books: reading an item near the end of what is loaded asks the
  * list for its next page.
  */
-abstract class ThumbnailAdapterBase(val subscription: DisposableBag) :
+abstract class ThumbnailAdapterBase(subscription: DisposableBag) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>(), ItemDetailsPresenter {
 
     private var pagedList: t_2<Book>? = null

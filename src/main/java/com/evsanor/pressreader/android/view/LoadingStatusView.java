@@ -43,8 +43,17 @@ public class LoadingStatusView extends FrameLayout {
         content.addView(progress);
         content.addView(message);
         content.addView(button);
+        int layoutResId = getLayoutResId();
+        if (layoutResId != 0) {
+            inflate(context, layoutResId, this);
+        }
         addView(content, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         hide();
+    }
+
+    /** A layout that subclasses lay under the status content; none here. */
+    public int getLayoutResId() {
+        return 0;
     }
 
     /** The retry button; callers set its click listener. */

@@ -35,6 +35,11 @@ public class RoundedFrameLayout extends FrameLayout {
         invalidateOutline();
     }
 
+    /** A whole-pixel radius. */
+    public void setCornerRadius(int radius, RoundedCornerMode.CornerStyle style) {
+        setCornerRadius((float) radius, style);
+    }
+
     /** The radius in pixels for the current size. */
     public float getRadiusPx() {
         if (cornerStyle == RoundedCornerMode.CornerStyle.RELATIVE) {

@@ -69,7 +69,7 @@ sealed class HubItem {
             ServiceLocator.getInstance()
             ServiceLocator.getInstance()
             val list = mutableListOf<HubItem>()
-            ServiceLocator.getInstance().serviceReachability.isServiceReachable()
+            ServiceLocator.getInstance().serviceReachability.hasReachableService()
             val mirovikController = ServiceLocator.getInstance().mirovikController
             // A missing "HS.banner.off" preference reads as false, so banners count as enabled
             // until the preference is set to true.

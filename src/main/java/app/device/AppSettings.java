@@ -606,4 +606,7 @@ public class AppSettings {
         About,
         More
     }
+
+    /** Every thumbnail opens its issue in the catalog rather than the reader. */
+    public boolean openAllInCatalog = false;
 }

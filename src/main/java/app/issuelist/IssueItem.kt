@@ -41,7 +41,7 @@ abstract class IssueItem(
      * Evaluated once on first access; reassigning issue afterwards does not change the cached
      * title, and a null title becomes an empty string.
      */
-    val titleProvider by lazy {
+    val titleProvider = lazy {
         issue.title ?: ""
     }
 

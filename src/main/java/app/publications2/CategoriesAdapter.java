@@ -85,15 +85,15 @@ public final class CategoriesAdapter extends RecyclerView.Adapter {
         Intrinsics.n(cat, "cat");
         TextView title = holder.title;
         Intrinsics.m(title, "title");
-        title.setText(cat.title);
+        title.setText(cat.getTitle());
 
         // With no identifier the image is left as it was, so a recycled tile can keep a previous
         // category's picture.
-        if (!TextUtils.isEmpty(cat.identifier)) {
+        if (!TextUtils.isEmpty(cat.getCategoryId())) {
             // The image URL is built as baseUrl + "cat-" + identifier + ".jpg". For example,
             // identifier "news" gives baseUrl + "cat-news.jpg", so baseUrl must end with its
             // separator.
-            String imageUrl = this.baseUrl + "cat-" + cat.identifier + ".jpg";
+            String imageUrl = this.baseUrl + "cat-" + cat.getCategoryId() + ".jpg";
             Glide.with(holder.image).load(imageUrl).into(holder.image);
         }
 
@@ -133,4 +133,8 @@ public final class CategoriesAdapter extends RecyclerView.Adapter {
     }
 
 
+    /** Default tile size and padding, no filter. */
+    public CategoriesAdapter(List<HubItem.Category> categories, String baseUrl) {
+        this(categories, baseUrl, null, 0, 0, 0, 0x38);
+    }
 }

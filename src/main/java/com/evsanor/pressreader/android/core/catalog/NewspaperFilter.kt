@@ -106,7 +106,7 @@ data class NewspaperFilter(
      * can then reassign or rebuild its lists without the original seeing it. Newspaper and
      * category fields stay shared.
      */
-    override fun clone(): NewspaperFilter = (super.clone() as NewspaperFilter).apply {
+    public override fun clone(): NewspaperFilter = (super.clone() as NewspaperFilter).apply {
         services = services.toList()
         cidList = cidList.toList()
         columns = columns.toList()

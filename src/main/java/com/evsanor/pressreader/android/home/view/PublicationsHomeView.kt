@@ -17,7 +17,7 @@ import com.evsanor.pressreader.android.publications.view.PublicationsSectionView
 
 class PublicationsHomeView(context: Context, attrs: AttributeSet?) :
     PublicationsSectionView(context, attrs) {
-    override fun getLayoutId() =
+    override val layoutId: Int get() =
         R.layout.publications_home_carousel_view
     interface Listener {
         fun onItemClick(view: View)

@@ -293,7 +293,7 @@ class SearchResultsArticlesAdapter(
                 (animatedView.background as AnimatedVectorDrawable).start()
             }.let(::ShowMoreViewHolder)
             ViewTypes.SECTION -> object : PublicationsSectionView(parent.context, null) {
-                override fun getLayoutId(): Int = R.layout.publications_viewpager2_nested_carousel_view
+                override val layoutId: Int get() = R.layout.publications_viewpager2_nested_carousel_view
 
                 override fun createAdapter(
                     query: String?,

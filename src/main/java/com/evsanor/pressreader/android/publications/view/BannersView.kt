@@ -16,7 +16,7 @@ class BannersView(context: Context, attrs: AttributeSet?) : RecyclerView(context
 
 
     init {
-        val layoutManager = LinearLayoutManager(LinearLayoutManager.VERTICAL, false)
+        val layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
         layoutManager.setOrientation(0)
         setLayoutManager(layoutManager)
 

@@ -21,7 +21,7 @@ class CategoriesView(context: Context, attrs: AttributeSet?) : RecyclerView(cont
 
     init {
         val layoutManager =
-            LinearLayoutManager(LinearLayoutManager.VERTICAL, false)
+            LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
         layoutManager.setOrientation(0)
         setLayoutManager(layoutManager)
 

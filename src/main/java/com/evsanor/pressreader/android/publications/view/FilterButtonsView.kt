@@ -21,7 +21,7 @@ class FilterButtonsView(context: Context, attrs: AttributeSet?) : RecyclerView(c
     }
 
     init {
-        val layoutManager = LinearLayoutManager(LinearLayoutManager.VERTICAL, false)
+        val layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
         layoutManager.setOrientation(0)
         setLayoutManager(layoutManager)
 

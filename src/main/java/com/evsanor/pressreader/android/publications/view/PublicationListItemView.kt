@@ -25,7 +25,7 @@ open class PublicationListItemView : ThumbnailView {
         layoutParams = FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
     }
 
-    override fun getLayoutId() = R.layout.publication_list_item_view
+    override val layoutId: Int get() = R.layout.publication_list_item_view
 
     override fun bind(model: IssueItem) {
         // Reset comes first because rows are reused and must not keep the previous item's
@@ -43,7 +43,7 @@ open class PublicationListItemView : ThumbnailView {
             findViewById<TextView>(R.id.date).visibility = View.VISIBLE
             findViewById<TextView>(R.id.date).text = model.formatIssueDate(monthYearDateFormat)
         }
-        findViewById<View>(R.id.smart_layout_icon).visibility = if (model.isSmartEnabled) View.VISIBLE else View.GONE
+        findViewById<View>(R.id.smart_layout_icon).visibility = if (model.isSmartEnabled()) View.VISIBLE else View.GONE
         val downloadProgress = findViewById<DownloadProgressView>(R.id.download_progress)
         downloadProgress.visibility = View.VISIBLE
         downloadProgress.bind(model.createActionState())

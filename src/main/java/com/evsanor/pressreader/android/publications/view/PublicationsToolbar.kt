@@ -238,7 +238,7 @@ open class PublicationsToolbar(context: Context, attrs: AttributeSet?) : AppBarL
                 newspaperTopLevelFilters.addAll(commonFilters)
 
                 topLevelFilters.setFilters(newspaperTopLevelFilters.map { HubItem.Filter(it) })
-                topLevelFilters.setListener(object : FilterButtonsView.FilterListener {
+                topLevelFilters.listener = object : FilterButtonsView.FilterListener {
                     override fun onFilterSelected(item: CommonFilter, view: View) {
                         model.results.setValue(
                             when (item.type) {
@@ -252,7 +252,7 @@ open class PublicationsToolbar(context: Context, attrs: AttributeSet?) : AppBarL
                         // together and in this order, as in every button handler.
                         model.results.setValue(null)
                     }
-                })
+                }
             }
 
             findViewById<View>(R.id.filters).setPadding(filtersStart, 0, 0, 0)
@@ -358,7 +358,7 @@ open class PublicationsToolbar(context: Context, attrs: AttributeSet?) : AppBarL
                         // afterwards.
                         val saveListener = listener
                         listener = null
-                        text = ""
+                        setText("")
                         dismissSearch(false)
                         findViewById<View>(R.id.searchClose).visibility = View.GONE
                         listener = saveListener

@@ -16,8 +16,8 @@ import com.evsanor.pressreader.android.core.mylibrary.MyLibraryItem
 import com.evsanor.pressreader.android.thumbnail.NewspaperDownloadProgress
 import display.DensityUtils
 import app.issuelist.DownloadStateTracker
-import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.disposables.CompositeDisposable
+import kk.AndroidSchedulers
+import lk.CompositeDisposable
 import ok.Functions
 import ui.ActivityFinder
 

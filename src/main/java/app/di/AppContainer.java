@@ -723,4 +723,21 @@ public class AppContainer {
     public final PageSizeModule getAnalyticsModule() {
         return listenersHolder;
     }
+
+    /** The web-view banner's switch, read from the settings' flags at each call. */
+    public final BannerConfig getConfig() {
+        return new BannerConfig(getSettings().flags.webViewBannerEnabled);
+    }
+
+    public static final class BannerConfig {
+        public final boolean enabled;
+
+        public BannerConfig(boolean enabled) {
+            this.enabled = enabled;
+        }
+
+        public boolean isEnabled() {
+            return enabled;
+        }
+    }
 }

@@ -12,17 +12,17 @@ import com.evsanor.pressreader.android.core.catalog.NewspaperFilter
 import com.evsanor.pressreader.android.core.catalog.Newspaper
 import com.evsanor.pressreader.android.publications.model.HubItemView
 import com.evsanor.pressreader.android.v2.thumbnail.view.ThumbnailView
-import lk.DisposableBag
+import lk.a_2 as DisposableBag
 import app.issuelist.DocumentThumbnail
 import app.issuelist.DefaultNewspaperThumbnail
 import smartflow.SmartFlowConfig
 import cc.getLayoutInflater
 
 abstract class HubItemAdapter(
-    private val baseUrl: String,
+    val baseUrl: String,
     private val size: Point,
-    private val isLandscape: Boolean,
-    private val subscription: DisposableBag,
+    val isLandscape: Boolean,
+    val subscription: DisposableBag,
     private val filter: NewspaperFilter.FilterMode
 ) :
     DiffListAdapter<HubItemView<*>, HubItemAdapter.HubItemViewHolder>(diffCallback) {
@@ -156,4 +156,22 @@ abstract class HubItemAdapter(
             view.reset()
         }
     }
+
+    /** The cell size the adapter was built with. */
+    val itemSize: Point
+        get() = size
+
+    /** The filter mode its cells open with. */
+    val mode: NewspaperFilter.FilterMode
+        get() = filter
+
+    /** Whether the shown publications have issues to list, and whether they come from a linked service. */
+    var haveIssues: Boolean = false
+    var linkedService: Boolean = false
+
+    var hasIssues: Boolean
+        get() = haveIssues
+        set(value) {
+            haveIssues = value
+        }
 }

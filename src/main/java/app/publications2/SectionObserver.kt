@@ -13,7 +13,7 @@ class SectionObserver<T>(private val sectionView: PublicationsSectionView) : Obs
         if (resource is Resource.Success) {
             // A Success with null data or newspapers throws here.
             val newspapers = resource.data?.newspapers!!
-            val adapter = sectionView.itemsRecycler.adapter as PublicationGridAdapter
+            val adapter = sectionView.itemsRecycler.adapter as UrlPagedList
             adapter.setItems(newspapers)
         }
     }

@@ -8,7 +8,7 @@ import lk.a_2;
 
 import u5.Intrinsics;
 
-public class UrlPagedList extends ContextProvider {
+public class UrlPagedList extends HubItemAdapter {
     public UrlPagedList(
             String baseUrl,
             Point pageSize,

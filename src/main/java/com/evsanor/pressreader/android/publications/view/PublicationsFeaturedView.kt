@@ -24,7 +24,7 @@ class PublicationsFeaturedView : PublicationsSectionView {
         }
     }
 
-    override fun getCellHeight(): Int {
+    override val cellHeight: Int get() {
         return with(context) {
             val resources = context.resources
             val largeHeader = resources.getBoolean(R.bool.publication_large_featured_section_for_tablets)
@@ -39,11 +39,11 @@ class PublicationsFeaturedView : PublicationsSectionView {
         }
     }
 
-    override fun getCellWidth() = with(context) {
+    override val cellWidth get() = with(context) {
         resources.getDimensionPixelOffset(R.dimen.publications_featured_cell_width)
     }
 
-    override fun getCellSpacing() = with(context) {
+    override val cellSpacing get() = with(context) {
         resources.getDimensionPixelOffset(R.dimen.publications_featured_cell_spacing)
     }
 }

@@ -59,15 +59,15 @@ class PublicationsListToolbar : PublicationsToolbar {
 
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs)
 
-    override fun isNavigationEnabled(): Boolean = false
+    override val isNavigationEnabled: Boolean get() = false
 
     /**
      * Search can expand only after setSearchViewVisible(true); the view starts with it hidden.
      */
-    override fun isSearchExpandable(): Boolean =
+    override val isSearchExpandable: Boolean get() =
             searchViewVisible
 
-    override fun setSearchViewVisible(visible: Boolean) {
+    fun setSearchViewVisible(visible: Boolean) {
         searchViewVisible = visible
     }
 
@@ -89,7 +89,7 @@ class PublicationsListToolbar : PublicationsToolbar {
     }
 
     override fun onInitialized() {
-        setTitleOffsetX(context.resources.getDimension(R.dimen.publications_title_offset_x))
+        titleOffsetX = context.resources.getDimension(R.dimen.publications_title_offset_x)
 
         // The back action runs only if setOnBackClickListener was called first; with no listener
         // the tap does nothing.

@@ -65,7 +65,7 @@ open class PublicationsToolbar(context: Context, attrs: AttributeSet?) : AppBarL
 
     open val isSearchExpandable = !context.resources.getBoolean(R.bool.publications_search_minimized_to_icon)
 
-    private val alwaysCollapsed = context.resources.getBoolean(R.bool.publications_toolbar_always_collapsed)
+    protected val alwaysCollapsed = context.resources.getBoolean(R.bool.publications_toolbar_always_collapsed)
 
     /**
      * Drives the title animation from the app bar's scroll offset. verticalOffset runs from 0

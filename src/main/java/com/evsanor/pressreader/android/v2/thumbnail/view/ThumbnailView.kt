@@ -161,7 +161,7 @@ open class ThumbnailView: FrameLayout {
 
     fun loadThumbnail(model: IssueItem) {
         // Uniquely identify thumbnail with the url
-        val imageUrl: Any? = model.buildImageUrl()
+        val imageUrl: Any = model.buildImageUrl()!!
         val id: Int = imageUrl.hashCode()
         // Check thumbnail size is set fully
         val validSize: Boolean = Util.isValidDimensions(model.width, model.height)

@@ -27,4 +27,14 @@ public interface GenresContract {
     LiveData<Resource<Void>> refreshState();
 
     void setQuery(String str);
+
+    /** navigator() as a property for Kotlin readers. */
+    default MutableLiveData<GenresContract> getNavigator() {
+        return navigator();
+    }
+
+    /** pagedGenres() as a property for Kotlin readers. */
+    default LiveData<t_2<Book>> getPagedGenres() {
+        return pagedGenres();
+    }
 }

@@ -9,7 +9,7 @@ import app.access.Resource;
 /**
  * Passes article search results on to the pager adapter, but only for the first page.
  */
-public final class ArticlesSearchObserver<T> implements Observer {
+public final class ArticlesSearchObserver<T> implements Observer<T> {
 
     public final SearchPagerAdapter adapter;
 

@@ -9,7 +9,7 @@ import com.evsanor.pressreader.android.publications.adapter.SearchPagerAdapter;
 /**
  * Passes successful interest results to the pager adapter under the Interests category.
  */
-public final class InterestsObserver<T> implements Observer {
+public final class InterestsObserver<T> implements Observer<T> {
 
     public final SearchPagerAdapter adapter;
 

@@ -11,7 +11,7 @@ import app.access.Resource;
 /**
  * Passes the newspaper list of a successful publications search on to the pager adapter.
  */
-public final class PublicationsSearchObserver<T> implements Observer {
+public final class PublicationsSearchObserver<T> implements Observer<T> {
 
     public final SearchPagerAdapter adapter;
 

@@ -33,13 +33,13 @@ fun List<HubItem.FeaturedContent>.featuredContentToHubItemView(): List<HubItemVi
         }
     }
 
-fun Document.toFeaturedDocument() = FeaturedDocument(publication = this)
+fun Document.toFeaturedDocument() = FeaturedDocument(data = this)
 
 fun List<HubItem.Newspaper>.toHubItemViewPublications() = this.map { HubItemView.Publication(it) }
 
 fun FeaturedPublication.toNewspaper() = Newspaper().also {
     it.cid = cid
-    it.displayName = displayName
+    it.title = displayName
     it.issueDate = latestIssue?.issueDate
     // With no latest issue or first page, height and width fall back to 0 rather than null.
     it.height = latestIssue?.firstPage?.height ?: 0

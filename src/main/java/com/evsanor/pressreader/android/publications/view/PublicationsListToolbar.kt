@@ -197,5 +197,8 @@ class PublicationsListToolbar : PublicationsToolbar {
 
             const val UNSET = 0
 
+            /** The flags updateFilterUi is called with when the caller sets none. */
+            const val DEFAULT_FLAGS = UNSET
+
     }
 }

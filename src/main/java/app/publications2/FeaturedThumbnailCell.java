@@ -29,7 +29,7 @@ public class FeaturedThumbnailCell extends ThumbnailCell {
         NullChecks.checkParameter(newspaper, "newspaper");
         // The false argument sets this cell item apart from the base cell; sizes come from the
         // cell's point, x as width and y as height.
-        return new NewspaperCell(newspaper, this.text, this.subscription, this.size.x, this.size.y, this.showControls, false);
+        return new NewspaperCell(newspaper, this.subscription, this.text, this.size.x, this.size.y, this.showControls, false);
     }
 
     @Override

@@ -99,15 +99,15 @@ class SearchPagerAdapter(
             }
             SearchCategory.Articles.ordinal -> {
                 SearchResultsArticlesView(navigationHost).apply {
-                    setShowingAllResults(false)
-                    setCurrentRouter(router)
+                    showingAllResults = false
+                    currentRouter = router
                 }
             }
             // All reuses the articles view, switched to show every result type.
             SearchCategory.All.ordinal -> {
                 SearchResultsArticlesView(navigationHost).apply {
-                    setShowingAllResults(true)
-                    setCurrentRouter(router)
+                    showingAllResults = true
+                    currentRouter = router
                 }
             }
             SearchCategory.Interests.ordinal -> {

@@ -143,7 +143,7 @@ class SearchResultsPublicationsView(
 		)
 	}
 
-	private var viewModelRef = WeakReference<HomeViewModel>(null)
+	var viewModelRef = WeakReference<HomeViewModel>(null)
 	private val viewStateKey = "publicationsTab"
 
 	/**

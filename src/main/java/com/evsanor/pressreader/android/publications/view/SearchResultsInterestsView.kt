@@ -35,7 +35,7 @@ class SearchResultsInterestsView(
 	/**
 	 * Weak, so a detached view never keeps the view model alive.
 	 */
-	private var viewModelRef: WeakReference<HomeViewModel> = WeakReference(null)
+	@JvmField var viewModelRef: WeakReference<HomeViewModel> = WeakReference(null)
 
 	lateinit var loadingStatusView: LoadingStatusView
 	lateinit var itemsRecycler: RecyclerView

@@ -143,7 +143,7 @@ class SearchResultsPublicationsView(
 		)
 	}
 
-	var viewModelRef = WeakReference<HomeViewModel>(null)
+	@JvmField var viewModelRef = WeakReference<HomeViewModel>(null)
 	private val viewStateKey = "publicationsTab"
 
 	/**

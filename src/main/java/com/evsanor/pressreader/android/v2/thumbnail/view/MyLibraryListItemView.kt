@@ -116,7 +116,7 @@ class MyLibraryListItemView(context: Context, attrs: AttributeSet?) :
             }
         // Listening needs an online service and radio support; a null service counts as not
         // online.
-        val enableListen = service?.offline == false && issue.isRadioSupported
+        val enableListen = service?.isOffline == false && issue.isRadioSupported
         listenButton.isEnabled = enableListen
         listenButton.setColorFilter(
             if (enableListen) {
@@ -131,13 +131,13 @@ class MyLibraryListItemView(context: Context, attrs: AttributeSet?) :
                 .openWithBack(
                     fragmentContainer.router,
                     navigationController.createIssueBundle(
-                        name = issue.title,
-                        issueId = issue.cid,
-                        issueDateFormated = IssueItem.compactDateFormat.format(
+                        title = issue.title,
+                        cid = issue.cid,
+                        date = IssueItem.compactDateFormat.format(
                             issue.issueDate
                         ),
                         serviceName = serviceName,
-                        autoPlay = false
+                        backPage = false
                     ),
                     -1
                 )

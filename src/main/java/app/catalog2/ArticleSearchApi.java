@@ -28,7 +28,7 @@ public final class ArticleSearchApi {
      */
     public static final v_2<JsonElement> searchArticles(m_2 params, int count, int page, ArticleRef sort) {
         // The search filter is the JSONObject in params.c.
-        Service service = ServiceLookup.currentService("ServiceLocator.getInstance()");
+        Service service = ServiceLookup.getService("ServiceLocator.getInstance()");
         RestRequest request = new RestRequest(service, "search/GetArticles");
         JSONObject filter = (JSONObject) params.c;
         String searchText = params.s();

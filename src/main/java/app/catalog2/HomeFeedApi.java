@@ -43,7 +43,7 @@ public class HomeFeedApi {
      */
     public static JsonElement getPreloaded(boolean forceRefresh, Service service) {
         JsonElement element = null;
-        if (service != null && !service.offline) {
+        if (service != null && !service.isOffline()) {
             final RestRequest request = new RestRequest(service, "preload");
             String cacheKey;
             if (request.body == null) {

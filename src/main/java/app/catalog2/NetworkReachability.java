@@ -42,8 +42,8 @@ public class NetworkReachability {
         }
         // For an offline service the first attempt waits at least 1000 ms, and the retry waits
         // 5000 ms instead of 30000.
-        int timeout = service == null || !service.offline ? timeoutMs : Math.max(timeoutMs, 1000);
-        int timeout1 = service == null || !service.offline ? 30000 : 5000;
+        int timeout = service == null || !service.isOffline() ? timeoutMs : Math.max(timeoutMs, 1000);
+        int timeout1 = service == null || !service.isOffline() ? 30000 : 5000;
         // A second ping with a longer timeout runs only if the first one fails.
         return this.alwaysReachable ? true : this.ping(service, timeout) || this.ping(service, timeout1);
     }

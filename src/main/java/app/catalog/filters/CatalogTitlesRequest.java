@@ -17,7 +17,7 @@ public final class CatalogTitlesRequest<V> implements Callable {
         ServiceRequest request = new ServiceRequest("get-titles-view", false, true);
         request.extraParams = "<ignore-cache>true</ignore-cache>";
         request
-                .execute(loader.service);
+                .execute(loader.getService());
         // Returns whatever the request parsed, which may be null if nothing was parsed.
         return request.parsedResponse;
     }

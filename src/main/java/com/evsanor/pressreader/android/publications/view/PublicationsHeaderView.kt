@@ -48,4 +48,11 @@ class PublicationsHeaderView : LinearLayout {
     // No-op: the title text is set through bind()
     fun setTitle(title: String?) {
     }
+
+    /** The see-all tap under the name the header's Java listeners implement. */
+    interface HeaderListener : Listener {
+        fun onHeaderClick()
+
+        override fun onSeeAllClick() = onHeaderClick()
+    }
 }

@@ -87,7 +87,7 @@ class SearchResultsPublicationsView(
 
 	override fun onChanged(resource: Resource<PublicationsSearchResult>?) {
 		resource ?: return
-		var items: MutableList<HubItemView>? = null
+		var items: MutableList<HubItemView<*>>? = null
 		// This cast throws if no SearchResultsPublicationsAdapter has been attached before results
 		// arrive.
 		val listener = itemsRecycler.adapter as SearchResultsPublicationsAdapter
@@ -99,14 +99,14 @@ class SearchResultsPublicationsView(
 					newPublications = newPublications.filter { !currentPublications.contains(it) }
 
 					items = newPublications
-						.map { HubItem.Newspaper(it, false) }
-						.map(HubItemView::Publication)
+						.map { HubItem.Newspaper(it!!, false) }
+						.map<HubItem.Newspaper, HubItemView<*>> { HubItemView.Publication(it) }
 						.toMutableList()
 				}
 
 				val allItems = currentPublications
 					.map { HubItem.Newspaper(it, false) }
-					.map(HubItemView::Publication)
+					.map<HubItem.Newspaper, HubItemView<*>> { HubItemView.Publication(it) }
 					.toMutableList()
 
 				items?.let {
@@ -128,6 +128,7 @@ class SearchResultsPublicationsView(
 				listener.setItems(items)
 				listener.notifyDataSetChanged()
 			}
+			else -> {}
 		}
 	}
 

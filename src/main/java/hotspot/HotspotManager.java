@@ -461,4 +461,13 @@ public class HotspotManager {
     /** Takes every hotspot status change, whatever its kind. */
     public interface Listener extends mk.e_2<Object> {
     }
+    /** Whether the hotspot service turned the mirovik on. */
+    public final boolean isMirovikEnabled() {
+        return mirovikEnabled;
+    }
+
+    /** The last mirovik status the hotspot service reported. */
+    public final Mirovik getLastStatus() {
+        return mirovikInfo;
+    }
 }

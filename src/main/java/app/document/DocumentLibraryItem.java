@@ -361,4 +361,8 @@ public final class DocumentLibraryItem extends MyLibraryItem {
         this.itemType = 132;
         this.flags = 0;
     }
+    /** The key the library stores the document under. */
+    public String getItemId() {
+        return getIssueId();
+    }
 }

@@ -440,4 +440,25 @@ public final class ArticleTextFormatter {
         }
         return spannableString;
     }
+    // The same singleton under the names the preview holders read it by.
+    public static final ArticleTextFormatter Layout = INSTANCE;
+    public static final ArticleTextFormatter Binder = INSTANCE;
+
+    /** Four lines, one of them for the status line, as bind does. */
+    public final void bindArticle(FlowBlockCallbacks flowBlockCallbacks, View view, Article article, ArticleItem.ArticleConfig articleConfig) {
+        bind(flowBlockCallbacks, view, article, articleConfig);
+    }
+
+    /** A line limit of its own, as bindWithLimit does. */
+    public final void bindArticle(FlowBlockCallbacks flowBlockCallbacks, View view, Article article, int maxLines, ArticleItem.ArticleConfig articleConfig) {
+        bindWithLimit(flowBlockCallbacks, view, article, maxLines, articleConfig);
+    }
+
+    public final void bindArticleWithStyle(FlowBlockCallbacks flowBlockCallbacks, View view, Article article, int maxLines, ArticleItem.ArticleConfig articleConfig) {
+        bindWithLimit(flowBlockCallbacks, view, article, maxLines, articleConfig);
+    }
+
+    public static void bindArticleDefault(ArticleTextFormatter articleTextFormatter, FlowBlockCallbacks flowBlockCallbacks, View view, Article article, ArticleItem.ArticleConfig articleConfig, int mask) {
+        bindDefaults$default(articleTextFormatter, flowBlockCallbacks, view, article, articleConfig, mask);
+    }
 }

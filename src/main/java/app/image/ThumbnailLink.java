@@ -44,4 +44,7 @@ public class ThumbnailLink extends f_2 {
     public String toString() {
         return super.c();
     }
+    public static f_2 createWithThumbnail(String str, String str2) {
+        return create(str, str2);
+    }
 }

@@ -104,7 +104,7 @@ public final class DownloadStateTracker {
         }
     }
 
-    public DownloadStateTracker(PublicationMetadata newspaper, CompositeDisposable subscription, DownloadCallback<? super Activity, ? super ItemState, Unit> onStateChange) {
+    public DownloadStateTracker(PublicationMetadata newspaper, lk.a_2 subscription, DownloadCallback<? super Activity, ? super ItemState, Unit> onStateChange) {
         Intrinsics.checkNotNullParameter(newspaper, "newspaper");
         Intrinsics.checkNotNullParameter(subscription, "subscription");
         this.newspaper = newspaper;

@@ -16,7 +16,7 @@ import com.bumptech.glide.load.model.GlideUrl as ImageUrl
 import app.issues3.IssueOpener
 import app.issues3.MyLibraryNavigator
 import smartflow.SmartFlowConfig
-import subscriptions.SubscriptionGroup
+import lk.a_2 as SubscriptionGroup
 import app.article3.ReaderActivity
 import java.text.SimpleDateFormat
 import java.util.Locale

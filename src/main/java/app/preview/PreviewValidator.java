@@ -37,4 +37,19 @@ public final class PreviewValidator {
         Intrinsics.n(pageFitSelector, pageFitSelectorName);
         Intrinsics.n(mode, modeName);
     }
+    /** The same checks under the name the second set of holders calls. */
+    public static void checkParameters(
+            Service service,
+            String serviceName,
+            ArticleGroupItem model,
+            String modelName,
+            FlowBlockCallbacks listener,
+            String listenerName,
+            PageFitSelector pageFitSelector,
+            String pageFitSelectorName,
+            SmartFlow.SmartFlowMode mode,
+            String modeName
+    ) {
+        requireAll(service, serviceName, model, modelName, listener, listenerName, pageFitSelector, pageFitSelectorName, mode, modeName);
+    }
 }

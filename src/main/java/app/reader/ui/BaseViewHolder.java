@@ -14,4 +14,7 @@ public abstract class BaseViewHolder extends RecyclerView.ViewHolder {
 
     public void unbind() {
     }
+    /** The same hook under the name some holders override. */
+    public void onRecycle() {
+    }
 }

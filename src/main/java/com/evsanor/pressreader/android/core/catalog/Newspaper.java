@@ -88,13 +88,16 @@ public class Newspaper implements PublicationMetadata {
     /** Whether its issues can be had at all now (false while withheld). */
     public boolean available = true;
     public boolean locked;
-    public boolean nightEdition;
+    /** Its night edition, which stands in for it on covers when there is one. */
+    public Newspaper nightEdition;
     public boolean languageSupport;
     public boolean radioSupported;
     public boolean supplements;
     public boolean enableSmart;
     public int backgroundColor;
     public int documentId;
+    /** For a document, the image id of its cover under the smart flow address. */
+    public String documentPath;
     public int articleCount;
     public Integer count;
     public Integer rate;
@@ -115,6 +118,7 @@ public class Newspaper implements PublicationMetadata {
         Newspaper newspaper = new Newspaper();
         newspaper.publicationType = PublicationType.Document;
         newspaper.documentId = document.getId();
+        newspaper.documentPath = document.getThumbnail() != null ? document.getThumbnail().getImageId() : null;
         newspaper.cid = "doc_id_" + document.getId();
         newspaper.title = document.getTitle();
         newspaper.isFree = true;

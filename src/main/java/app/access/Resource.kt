@@ -64,14 +64,20 @@ sealed class Resource<out T>(val isStale: Boolean) {
     /**
      * Successful result, data payload.
      */
-    class Success<out T>(val data: T, isStale: Boolean = false) :
-        Resource<T>(isStale)
+    class Success<out T>(@JvmField val data: T, isStale: Boolean = false) :
+        Resource<T>(isStale) {
+        /** The form the Java callers use: bit 2 of mask takes isStale's default. */
+        constructor(data: T, isStale: Boolean, mask: Int) : this(data, if (mask and 2 != 0) false else isStale)
+    }
 
     /**
      * Loading state, optionally carrying already available data.
      */
-    class Loading<out T>(val data: T? = null, isStale: Boolean = false) :
-        Resource<T>(isStale)
+    class Loading<out T>(@JvmField val data: T? = null, isStale: Boolean = false) :
+        Resource<T>(isStale) {
+        /** The form the Java callers use: bits 1 and 2 of mask take data's and isStale's defaults. */
+        constructor(data: T?, isStale: Boolean, mask: Int) : this(if (mask and 1 != 0) null else data, if (mask and 2 != 0) false else isStale)
+    }
 
     /**
      * Error result, optionally carrying data.
@@ -81,14 +87,25 @@ sealed class Resource<out T>(val isStale: Boolean) {
      * @param data data kept along with the error, if any
      */
     class Failure<out T>(
-        val message: String,
-        val isFatal: Boolean,
-        val data: T? = null,
+        @JvmField val message: String,
+        @JvmField val isFatal: Boolean,
+        @JvmField val data: T? = null,
         isStale: Boolean = false
-    ) : Resource<T>(isStale)
+    ) : Resource<T>(isStale) {
+        /** The form the Java callers use: bits 4 and 8 of mask take data's and isStale's defaults. */
+        constructor(message: String, isFatal: Boolean, data: T?, isStale: Boolean, mask: Int) :
+            this(message, isFatal, if (mask and 4 != 0) null else data, if (mask and 8 != 0) false else isStale)
+
+        fun getMessage(): String = message
+
+        fun isFatal(): Boolean = isFatal
+    }
 
     /**
      * Empty resource, carries no data.
      */
     class Empty<out T> : Resource<T>(false)
+
+    /** The data under the name the Java callers read it by; null for Empty. */
+    fun getData(): T? = dataOrNull
 }

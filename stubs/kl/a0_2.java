@@ -1,7 +1,7 @@
-// Stands in for Kotlin's kotlin.collections.MapsKt (mapOf of pairs) under its obfuscated name; hands on to it.
+// Stands in for Kotlin's kotlin.collections.MapsKt (hashMapOf of pairs) under its obfuscated name; hands on to it.
 package kl;
 
-import java.util.Map;
+import java.util.HashMap;
 
 import kotlin.Pair;
 import kotlin.collections.MapsKt;
@@ -11,8 +11,8 @@ public final class a0_2 {
     private a0_2() {
     }
 
-    /** mapOf(vararg pairs). */
-    public static <K, V> Map<K, V> H(Pair<? extends K, ? extends V>[] pairs) {
-        return MapsKt.mapOf((Pair<K, V>[]) pairs);
+    /** hashMapOf(vararg pairs): its one caller keeps the map as a HashMap. */
+    public static <K, V> HashMap<K, V> H(Pair<? extends K, ? extends V>[] pairs) {
+        return MapsKt.hashMapOf((Pair<K, V>[]) pairs);
     }
 }

@@ -302,4 +302,7 @@ public final class ServiceRepository {
         }
         updateSummary();
     }
+    public final Service getPrimaryService() {
+        return getActiveService();
+    }
 }

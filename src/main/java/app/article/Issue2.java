@@ -238,4 +238,7 @@ public class Issue2 {
         }
         return null;
     }
+    public Article getArticleById(String id) {
+        return getArticle(id);
+    }
 }

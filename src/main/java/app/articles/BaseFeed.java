@@ -289,4 +289,22 @@ public abstract class BaseFeed {
     public void prepare() {
     }
 
+    /** toItemList under the name some feeds call it by. */
+    public jk.v_2<List<FeedItem>> toFeedItems(jk.v_2 arrayObservable) {
+        return toItemList(arrayObservable);
+    }
+    /** The page stream under the name the provider-style feeds use. */
+    public io.reactivex.Observable<List<FeedItem>> getData() {
+        return loadPage();
+    }
+
+    /** The source name under the name the provider-style feeds use. */
+    public String getViewType() {
+        return getSource();
+    }
+
+    /** Turns a stream of raw item arrays (a cached page) into feed items, as toItemList does. */
+    public jk.v_2<List<FeedItem>> convertToFlowObservable(jk.v_2 arrayObservable) {
+        return toItemList(arrayObservable);
+    }
 }

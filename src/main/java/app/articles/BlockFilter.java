@@ -19,7 +19,7 @@ public final class BlockFilter<T, R> implements mk.h_2 {
         ArrayList filtered = new ArrayList<>();
         for (Object t : items) {
             FeedItem block = (FeedItem) t;
-            if (this.parent.parent.hideBlocks && block.viewType() == 8) {
+            if (this.parent.parent.showHidden && block.viewType() == 8) {
                 continue;
             }
             filtered.add(t);

@@ -11,7 +11,7 @@ import io.reactivex.Observable;
 import u5.Intrinsics;
 import fl.Schedulers;
 
-public final class BookmarksFeed extends BaseFeed {
+public final class BookmarksFeed extends FeedProvider {
 
 	public final AppModule paginator;
 	public boolean reachedEnd;
@@ -37,7 +37,7 @@ public final class BookmarksFeed extends BaseFeed {
 
 	@Override
 	public Observable<List<FeedItem>> getData() {
-		Service service = mService;
+		Service service = this.service;
 		Intrinsics.checkNotNullExpressionValue(service, "mService");
 		String token = lastToken;
 		ApiRequest request = new ApiRequest(service, "v1/publications/feed/latest-news");

@@ -25,7 +25,7 @@ import rxfunctions.Function3;
 import singles.CallableObservable;
 import fl.Schedulers;
 
-public final class CachedFeed<T extends BaseFeed> extends BaseFeed {
+public final class CachedFeed<T extends BaseFeed> extends FeedProvider {
 
 	public final T provider;
 	public final String cacheFileName;
@@ -35,7 +35,7 @@ public final class CachedFeed<T extends BaseFeed> extends BaseFeed {
 	public CachedFeed(final T provider, String cacheFileName) {
 		// The wrapper and the wrapped provider start out sharing one service; setService keeps
 		// them in step.
-		super(provider.mService);
+		super(provider.service);
 		this.provider = provider;
 		this.cacheFileName = cacheFileName;
 		ServiceLocator locator = ServiceLocator.getInstance();
@@ -142,7 +142,7 @@ public final class CachedFeed<T extends BaseFeed> extends BaseFeed {
 
 	@Override
 	public void setService(Service service) {
-		this.mService = service;
+		this.service = service;
 		this.provider.setService(service);
 	}
 

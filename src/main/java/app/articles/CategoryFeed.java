@@ -19,7 +19,7 @@ import feed.items.FeedItem;
 
 public class CategoryFeed extends FeedProvider {
     public final String categoryId;
-    public PageFitSelector cache = ((AppComponent2) AppContainer.getInstance().component).pageFitSelectorProvider.get();
+    public PageFitSelector cache = ((AppComponent2) AppContainer.getInstance().component).accountProvider.get();
     public final String localeName;
     public final String locale;
     public int offset;

@@ -22,4 +22,15 @@ public abstract class FeedProvider extends BaseFeed {
 		// endReached is not cleared here, only the token goes back to "0".
 		lastToken = "0";
 	}
+	// Feeds of this kind give their pages through getData and their name through getViewType, or
+	// override these two as BaseFeed's other feeds do.
+	@Override
+	public jk.p_2<java.util.List<feed.items.FeedItem>> loadPage() {
+		return jk.p_2.wrap(getData());
+	}
+
+	@Override
+	public String getSource() {
+		return getViewType();
+	}
 }

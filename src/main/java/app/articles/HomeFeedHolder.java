@@ -56,7 +56,7 @@ public final class HomeFeedHolder {
 			} else {
 				BookmarksFeed homeFeed = new BookmarksFeed(s);
 				// One home-feed cache per service id.
-				String cacheName = android.support.v4.media.StringBuilders.create("homefeed_").append(s.id).toString();
+				String cacheName = android.support.v4.media.StringBuilders.create("homefeed_").append(s.serviceId).toString();
 				setCurrent(new CachedFeed<>(homeFeed, cacheName));
 			}
 		}

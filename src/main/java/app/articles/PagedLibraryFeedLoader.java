@@ -110,7 +110,7 @@ public final class PagedLibraryFeedLoader extends BaseFeed {
 	}
 
 	@Override
-	public jk.p_2<List<FeedItem>> loadRelatedData(List<? extends FeedItem> items) {
+	public jk.p_2<List<FeedItem>> loadRelatedData(List<FeedItem> items) {
 		return new vk.v_2(items);
 	}
 

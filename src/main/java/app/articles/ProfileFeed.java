@@ -30,7 +30,7 @@ public class ProfileFeed extends FeedProvider {
 
 	@Override
 	public Observable<List<FeedItem>> getData() {
-		Service s = mService;
+		Service s = service;
 		String t = lastToken;
 		// Pages are 20 articles per request, and lastToken selects the page; a null token is sent
 		// as empty.

@@ -46,7 +46,7 @@ public class ProfileFeed2 extends BaseFeed {
         this.currentProfileId = socialProfileId;
         this.name = name;
         AppComponent2 component = (AppComponent2) AppContainer.getInstance().component;
-        this.cache = component.pageFitSelectorProvider.get();
+        this.cache = component.accountProvider.get();
         this.collectionsStore = component.collectionsRepositoryProvider.get();
         this.profileStore = component.profileRepositoryProvider.get();
         if (NetworkUtils.isConnectedNow() && socialProfileId == null) {

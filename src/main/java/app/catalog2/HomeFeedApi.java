@@ -90,4 +90,11 @@ public class HomeFeedApi {
         Single single = request.postJson();
         return new CompletableFromSingle<>(single);
     }
+    /** The one instance, under the name the feeds read it by; the members are static. */
+    public static final HomeFeedApi INSTANCE = new HomeFeedApi();
+
+    /** getItems under the name the home feed loader calls, as the shrunk Single it chains on. */
+    public static jk.Single<JsonElement> homefeedItems(int direction, String token, String injectArticleId, int limit, boolean include) {
+        return jk.v_2.wrap(getItems(direction, token, injectArticleId, limit, include));
+    }
 }

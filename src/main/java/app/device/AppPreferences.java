@@ -470,4 +470,8 @@ public class AppPreferences {
         DARK,
         SYSTEM
     }
+    /** The home feed's paging token under the name the feed loaders save it by. */
+    public void saveLastToken(String token) {
+        setLastHomeFeedToken(token);
+    }
 }

@@ -424,6 +424,8 @@ public class AppSettings {
         public boolean hideRegister = false;
         public boolean hideTryForFree = false;
         public String homeCollectionId = "";
+        /** The title the home collection is shown under. */
+        public String homeCollectionName = "";
         public boolean inlineSignUpOnly = false;
         public boolean isAccountHidden = false;
         public boolean isFreeApp = false;

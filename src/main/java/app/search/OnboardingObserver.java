@@ -32,7 +32,7 @@ public final class OnboardingObserver<T> implements Consumer<ReachabilityEvent> 
             Intrinsics.checkNotNullExpressionValue(instance, "ServiceLocator.getInstance()");
             // The key is the banner flag name with the screen name appended; a missing key reads
             // as false.
-            boolean persistedState = instance.getPreferences().sharedPreferences.getBoolean("need_show_onboarding_finished_banner" + screenName, false);
+            boolean persistedState = instance.getPreferences().statePrefs.getBoolean("need_show_onboarding_finished_banner" + screenName, false);
             if (!persistedState) {
                 return;
             }

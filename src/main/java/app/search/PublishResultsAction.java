@@ -16,7 +16,7 @@ public final class PublishResultsAction extends kotlin.jvm.internal.Lambda imple
         // The flag is set first so observers of the state see it already true.
         this.parent.owner.issuesLoaded.set(true);
         SupplementsConsumer supplementsConsumer = this.parent;
-        supplementsConsumer.owner.issuesState.i(new Resource.Success(supplementsConsumer.items, false, 2));
+        supplementsConsumer.owner.issuesState.postValue(new Resource.Success(supplementsConsumer.items, false, 2));
         return kotlin.Unit.INSTANCE;
     }
 

@@ -48,8 +48,8 @@ public final class ServiceAwareViewModel extends androidx.lifecycle.AndroidViewM
                 u5.d1_2.m(it, "it");
                 u5.d1_2.m(it.service, "it.service");
                 // Emit the default state once, then clear it so it is not replayed.
-                serviceAwareViewModel.events.l(new SearchContract.ViewState.Default());
-                serviceAwareViewModel.events.l(null);
+                serviceAwareViewModel.events.setValue(new SearchContract.ViewState.Default());
+                serviceAwareViewModel.events.setValue(null);
             }
         }));
     }
@@ -87,8 +87,8 @@ public final class ServiceAwareViewModel extends androidx.lifecycle.AndroidViewM
             }
             u5.d1_2.m(catalog.service, "it.service");
             // Emitted then cleared so the state is not replayed to new observers.
-            this.events.l(new SearchContract.ViewState.Default());
-            this.events.l(null);
+            this.events.setValue(new SearchContract.ViewState.Default());
+            this.events.setValue(null);
         }
     }
 

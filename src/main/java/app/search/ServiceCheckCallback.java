@@ -22,9 +22,9 @@ public final class ServiceCheckCallback<T1, T2> implements mk.b_2 {
             this.viewModel.loading.setValue(Boolean.FALSE);
             ServiceAwareViewModel serviceAwareViewModel = this.viewModel;
             u5.d1_2.m(this.catalog.service, "it.service");
-            serviceAwareViewModel.events.l(new SearchContract.ViewState.Default());
+            serviceAwareViewModel.events.setValue(new SearchContract.ViewState.Default());
             // Cleared right after so the default state is delivered only once.
-            serviceAwareViewModel.events.l(null);
+            serviceAwareViewModel.events.setValue(null);
         }
     }
 

@@ -19,7 +19,7 @@ public final class ShowResultsAction extends kotlin.jvm.internal.Lambda implemen
         // The loaded flag is set before the state is published, so observers of the state see it
         // already true.
         this.owner.issuesLoaded.set(true);
-        this.owner.issuesState.i(new Resource.Success(this.items, false, 2));
+        this.owner.issuesState.postValue(new Resource.Success(this.items, false, 2));
         return kotlin.Unit.INSTANCE;
     }
 

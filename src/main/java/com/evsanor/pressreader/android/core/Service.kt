@@ -263,4 +263,5 @@ class Service() : Parcelable {
             }
         }
     }
+    fun getUserName(): String? = userName
 }

@@ -14,37 +14,37 @@ import com.evsanor.pressreader.android.core.Service
  * Wraps all the details used to filter catalog publications.
  */
 data class NewspaperFilter(
-    var mode: FilterMode,
-    var title: String,
-    var sort: SortType,
-    var path: String = "",
-    var maxCount: Int = 0,
-    var type: Newspaper.PublicationType? = null,
-    var country: CategoryFilter? = null,
-    var region: CatalogCategory? = null,
-    var language: Language? = null,
-    var category: CatalogCategory? = null,
-    var group: String? = null,
-    var groupData: Boolean = false,
-    var filterKeyword: String? = null,
-    var cid: String? = null,
-    var parentItem: Newspaper? = null,
-    var skipSupplements: Boolean = false,
-    var filterSupplements: Boolean = false,
-    var skipSupplementsSelection: Boolean = false,
-    var index: Int = 0,
-    var expectedCount: Int = 0,
-    var addSupplementCount: Boolean = false,
-    var titleCategory: String? = null,
-    var allowDisplayFilterPanel: Boolean = true,
-    var fillCountries: Boolean = false,
-    var skipCount: Int? = null,
-    var cidList: List<String> = emptyList(),
-    var columns: List<String> = emptyList(),
-    var services: List<Service> = emptyList(),
-    var featuredByHotSpotCidList: List<String> = emptyList(),
-    var section: CatalogCategory? = null,
-    var parentForEditions: Newspaper? = null
+    @JvmField var mode: FilterMode,
+    @JvmField var title: String,
+    @JvmField var sort: SortType,
+    @JvmField var path: String = "",
+    @JvmField var maxCount: Int = 0,
+    @JvmField var type: Newspaper.PublicationType? = null,
+    @JvmField var country: CategoryFilter? = null,
+    @JvmField var region: CatalogCategory? = null,
+    @JvmField var language: Language? = null,
+    @JvmField var category: CatalogCategory? = null,
+    @JvmField var group: String? = null,
+    @JvmField var groupData: Boolean = false,
+    @JvmField var filterKeyword: String? = null,
+    @JvmField var cid: String? = null,
+    @JvmField var parentItem: Newspaper? = null,
+    @JvmField var skipSupplements: Boolean = false,
+    @JvmField var filterSupplements: Boolean = false,
+    @JvmField var skipSupplementsSelection: Boolean = false,
+    @JvmField var index: Int = 0,
+    @JvmField var expectedCount: Int = 0,
+    @JvmField var addSupplementCount: Boolean = false,
+    @JvmField var titleCategory: String? = null,
+    @JvmField var allowDisplayFilterPanel: Boolean = true,
+    @JvmField var fillCountries: Boolean = false,
+    @JvmField var skipCount: Int? = null,
+    @JvmField var cidList: List<String> = emptyList(),
+    @JvmField var columns: List<String> = emptyList(),
+    @JvmField var services: List<Service> = emptyList(),
+    @JvmField var featuredByHotSpotCidList: List<String> = emptyList(),
+    @JvmField var section: CatalogCategory? = null,
+    @JvmField var parentForEditions: Newspaper? = null
 ): Parcelable, Cloneable {
 
     enum class FilterMode {
@@ -152,4 +152,32 @@ data class NewspaperFilter(
 
         override fun newArray(size: Int) = arrayOfNulls<NewspaperFilter?>(size)
     }
+    // Its properties are fields for the Java readers; these accessors serve the Java callers that
+    // use the getter and setter forms.
+    fun getMaxCount(): Int = maxCount
+    fun getParentItem(): Newspaper? = parentItem
+    fun getType(): Newspaper.PublicationType? = type
+    fun getCidList(): List<String> = cidList
+    fun getCid(): String? = cid
+    fun getRegion(): CatalogCategory? = region
+    fun getParentForEditions(): Newspaper? = parentForEditions
+    fun getCountry(): CategoryFilter? = country
+    fun getServices(): List<Service> = services
+    fun getMode(): FilterMode = mode
+    fun getCategory(): CatalogCategory? = category
+    fun getTitle(): String = title
+    fun getSort(): SortType = sort
+    fun getSkipSupplements(): Boolean = skipSupplements
+    fun getSkipCount(): Int? = skipCount
+    fun getLanguage(): Language? = language
+    fun getFilterKeyword(): String? = filterKeyword
+    fun getFeaturedByHotSpotCidList(): List<String> = featuredByHotSpotCidList
+    fun setTitle(value: String) { title = value }
+    fun setPath(value: String) { path = value }
+    fun setSort(value: SortType) { sort = value }
+    fun setCidList(value: List<String>) { cidList = value }
+    fun setMaxCount(value: Int) { maxCount = value }
+    fun setColumns(value: List<String>) { columns = value }
+    fun setMode(value: FilterMode) { mode = value }
+    fun setServices(value: List<Service>) { services = value }
 }

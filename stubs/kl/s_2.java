@@ -5,7 +5,9 @@ import java.io.Serializable;
 import java.util.AbstractList;
 import java.util.RandomAccess;
 
-public final class s_2 extends AbstractList<Object> implements RandomAccess, Serializable {
+// Raw, as Kotlin's EmptyList is read as a List of any element type.
+@SuppressWarnings("rawtypes")
+public final class s_2 extends AbstractList implements RandomAccess, Serializable {
 
     public static final s_2 a = new s_2();
 

@@ -15,4 +15,8 @@ public final class ServiceLookup {
 		d1_2.m(appContainer, message);
 		return appContainer.getSessionStore().getActiveService();
 	}
+	/** The same lookup under the name some callers use. */
+	public static Service locateService(String message) {
+		return getService(message);
+	}
 }

@@ -13,4 +13,11 @@ interface SearchContract {
     sealed class ViewState {
         class Default : ViewState()
     }
+    // The same three members under the names the view model and the hub controller use.
+    fun loadCurrentService()
+    fun getLoading(): LiveData<Boolean>
+    fun getViewState(): LiveData<ViewState>
+    fun loadData()
+    fun catalogLiveData(): LiveData<Boolean>
+    fun stateLiveData(): LiveData<ViewState>
 }

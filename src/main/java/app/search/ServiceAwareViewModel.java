@@ -96,4 +96,33 @@ public final class ServiceAwareViewModel extends androidx.lifecycle.AndroidViewM
     public LiveData getViewState() {
         return this.events;
     }
+    @Override
+    public void refresh() {
+        loadCurrentService();
+    }
+
+    @Override
+    public void loadData() {
+        loadCurrentService();
+    }
+
+    @Override
+    public LiveData<Boolean> isLoading() {
+        return this.loading;
+    }
+
+    @Override
+    public LiveData<Boolean> catalogLiveData() {
+        return this.loading;
+    }
+
+    @Override
+    public LiveData<SearchContract.ViewState> viewState() {
+        return this.events;
+    }
+
+    @Override
+    public LiveData<SearchContract.ViewState> stateLiveData() {
+        return this.events;
+    }
 }

@@ -54,4 +54,8 @@ public abstract class FlowableProcessor<T> extends jk.Flowable<T> implements Pro
         delegate.onComplete();
     }
 
+    /** onNext, under the shrunk name a query relay's caller uses. */
+    public void r(T t) {
+        onNext(t);
+    }
 }

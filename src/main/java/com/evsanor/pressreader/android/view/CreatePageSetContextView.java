@@ -9,8 +9,8 @@ import com.evsanor.pressreader.android.core.Service;
 import java.util.List;
 
 import app.article.Issue;
-import menuitems.MenuAdapter;
-import menuitems.MenuItem2;
+import menu.MenuAdapter;
+import menu.MenuItem2;
 import selection.ArticleSelection;
 
 /**

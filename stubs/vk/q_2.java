@@ -10,8 +10,10 @@ public class q_2<T> extends jk.p_2<T> {
 
     public final Callable<? extends T> callable;
 
-    public q_2(Callable<? extends T> callable) {
-        this.callable = callable;
+    /** The callable may be typed loosely (as Object); its value is taken as a T. */
+    @SuppressWarnings("unchecked")
+    public q_2(Callable<?> callable) {
+        this.callable = (Callable<? extends T>) callable;
     }
 
     @Override

@@ -286,4 +286,8 @@ public class ServiceReachability {
 	public interface ReachabilityObserver extends Consumer<Object> {
 	}
 	
+	/** Offline mode: the network is up but no service can be reached, so the offline copy serves. */
+	public boolean isOfflineMode() {
+		return canUseOffline();
+	}
 }

@@ -576,4 +576,13 @@ public class Article implements Cloneable {
         return getHeadline(true);
     }
 
+    /** Its article id: the parser keeps "ArticleId" (or the plain "id") in customTitle. */
+    public String getArticleId() {
+        return customTitle;
+    }
+
+    /** Its item id: the parser keeps "Id" (or the plain "id") in fallbackTitle. */
+    public String getId() {
+        return fallbackTitle;
+    }
 }

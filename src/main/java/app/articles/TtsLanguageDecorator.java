@@ -30,11 +30,11 @@ public final class TtsLanguageDecorator implements ArticleDecorator {
 
 		boolean hasForced = forced.length() > 0;
 		if (hasForced) {
-			CharSequence current = article.language;
+			CharSequence current = article.shortTitle;
 			// The forced language sets both language and speech language, but only when the
 			// article has none.
 			if (current == null || current.length() == 0) {
-				article.speechLanguage = article.language = ttsLanguage;
+				article.longTitle = article.shortTitle = ttsLanguage;
 			}
 		}
 

@@ -26,7 +26,7 @@ public final class DefaultNewspaperThumbnail extends CoverCell {
     public DefaultNewspaperThumbnail(CompositeDisposable subscription, String baseUrl, int width, int height, PublicationMetadata newspaper, int defaultsMask) {
         // With flag 16 set, the newspaper argument is never used and may be null. The checks run
         // after super because super must come first.
-        super((defaultsMask & 16) != 0 ? (PublicationMetadata) (new Newspaper()) : newspaper, subscription, baseUrl, width, height, false, false, false, (String) null, 256);
+        super((defaultsMask & 16) != 0 ? (PublicationMetadata) (new Newspaper()) : newspaper, subscription, baseUrl, width, height, false, false, false, null, 256);
         Intrinsics.checkNotNullParameter(subscription, "subscription");
         Intrinsics.checkNotNullParameter(baseUrl, "baseUrl");
     }

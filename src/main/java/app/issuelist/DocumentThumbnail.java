@@ -130,7 +130,7 @@ public final class DocumentThumbnail extends CoverCell {
     public DocumentThumbnail(CompositeDisposable subscription, String baseUrl, int width, int height, Document document, int position) {
         // The cell's publication is built from the document, so its cid is the one the rest of the
         // class uses.
-        super(Newspaper.fromDocument(document), subscription, baseUrl, width, height, false, false, false, (String) null, 256);
+        super(Newspaper.fromDocument(document), subscription, baseUrl, width, height, false, false, false, null, 256);
         Intrinsics.checkNotNullParameter(subscription, "subscription");
         Intrinsics.checkNotNullParameter(document, "document");
 

@@ -55,7 +55,7 @@ public final class ConsumerHandler implements Consumer {
                 Activity activity = (ReaderActivity) this.third;
                 boolean success = this.flag;
                 Throwable error = (Throwable) o;
-                opener.hideProgress();
+                opener.dismissProgress();
                 error.printStackTrace();
                 // The listener is told the stored result, not failure, and only while the activity
                 // is still alive.

@@ -389,4 +389,8 @@ public class ArticleJsonParser {
         }
         article.videos = arrayList;
     }
+    /** parseArticle of an element that holds the article object. */
+    public static Article parse(com.google.gson.JsonElement element) {
+        return parseArticle(element.getAsJsonObject());
+    }
 }

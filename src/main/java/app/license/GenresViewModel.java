@@ -180,4 +180,8 @@ public final class GenresViewModel extends androidx.lifecycle.AndroidViewModel i
     public lk.a_2 disposables() {
         return disposables;
     }
+    /** Loads the root genres again. */
+    public void reload() {
+        loadRootGenres();
+    }
 }

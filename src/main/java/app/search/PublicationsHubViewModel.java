@@ -120,7 +120,7 @@ public final class PublicationsHubViewModel extends AndroidViewModel implements 
     public final kotlin.Lazy lazyRecommender;
     public final lk.a_2 disposables;
     public final MutableLiveData<FilterItemBase> sectionsLiveData;
-    public final MutableLiveData<PublicationsHubState.FilterData> hubState;
+    public final MutableLiveData<HubState.FilterData> hubState;
     public final MutableLiveData<Resource<List<HubItemView<?>>>> hubItems;
     public final MutableLiveData<Boolean> loadingIndicator;
     public final MutableLiveData<Boolean> progressVisible;
@@ -291,7 +291,7 @@ public final class PublicationsHubViewModel extends AndroidViewModel implements 
         List<CatalogCategory> cachedCategories = viewModel.categoryCache.state.getData();
         // A missing category state is reported as an empty list, never as null.
         List allCategories = cachedCategories == null ? kl.s_2.a : cachedCategories;
-        viewModel.hubState.postValue(new PublicationsHubState.FilterData(allCategories, viewModel.categoryFilters,
+        viewModel.hubState.postValue(new HubState.FilterData(allCategories, viewModel.categoryFilters,
                 viewModel.subcategories, null, commonFilters));
         AppLog.info("PublicationsHubVM", "loadCategories 9");
     }
@@ -1185,5 +1185,60 @@ public final class PublicationsHubViewModel extends AndroidViewModel implements 
         public HubUpdateCallback(PublicationsHubViewModel outer) {
             this.outer = outer;
         }
+    }
+    /** Whether the location rationale is showing; the hub controller keeps it current. */
+    public final MutableLiveData<Boolean> locationRationaleVisible = new MutableLiveData<>();
+    /** Set when the hub list should go back to its top; the observer resets it. */
+    public final MutableLiveData<Boolean> scrollToTop = new MutableLiveData<>();
+
+    public MutableLiveData<Boolean> getLocationRationaleVisible() {
+        return locationRationaleVisible;
+    }
+
+    public MutableLiveData<Boolean> getScrollToTop() {
+        return scrollToTop;
+    }
+
+    /**
+     * Runs the same refresh as at start: the current search text is fetched again, categories and
+     * books reload, then the hub is rebuilt.
+     */
+    public void refresh() {
+        disposables.b(new rk.f_2(new RefreshTask(this)).t(fl.a_2.c).m(kk.a_2.a()).q(new RefreshAction(this)));
+    }
+
+    /** A load ended: the loading indicator goes away. */
+    public void onLoadFinished() {
+        loadingIndicator.postValue(Boolean.FALSE);
+    }
+
+    /** The search in progress was dropped: loading and progress are reset. */
+    public void searchCanceled() {
+        isLoading = false;
+        isLoadingLive.postValue(Boolean.FALSE);
+        progressVisible.postValue(Boolean.FALSE);
+    }
+
+    /** The hub's filter input: the search term it runs with. */
+    public static final class ClipsData {
+        public String searchTerm;
+    }
+
+    public ClipsData getClipsData() {
+        ClipsData data = new ClipsData();
+        data.searchTerm = getSearchTerm();
+        return data;
+    }
+
+    /**
+     * Runs the hub filter again with the given search term; force first clears the services'
+     * caches, as a started search does.
+     */
+    public void filterData(ClipsData data, boolean force) {
+        categoryCache.searchText = data.searchTerm;
+        if (force) {
+            onSearchStarted();
+        }
+        onSearchSubmitted();
     }
 }

@@ -109,3 +109,10 @@ sealed class Resource<out T>(val isStale: Boolean) {
     /** The data under the name the Java callers read it by; null for Empty. */
     fun getData(): T? = dataOrNull
 }
+
+/**
+ * The data of any resource, for callers that hold it as a plain Resource (a Success, Loading or
+ * Failure reads its own data field); null for Empty.
+ */
+val <T> Resource<T>.data: T?
+    get() = dataOrNull

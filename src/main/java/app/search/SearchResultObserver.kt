@@ -6,6 +6,7 @@ import com.holamx.ipad.stdviewer.R
 import com.evsanor.pressreader.android.publications.model.ArticlesSearchResult
 import com.evsanor.pressreader.android.publications.model.PublicationsSearchResult
 import app.access.Resource
+import app.access.data
 import util.getString
 
  /**

@@ -17,6 +17,7 @@ import com.evsanor.pressreader.android.core.catalog.NewspaperFilter
 import com.evsanor.pressreader.android.publications.model.HubItem
 import com.evsanor.pressreader.android.publications.model.HubItemView
 import app.access.Resource
+import app.access.data
 import stateevents.CatalogResult
 import app.search.HubState.FilterData as FilterEvent
 import app.account3.ServiceLookup

@@ -20,6 +20,7 @@ import com.evsanor.pressreader.android.publications.model.PublicationsSearchQuer
 import com.evsanor.pressreader.android.publications.model.PublicationsSearchResult
 import com.evsanor.pressreader.android.reading.nativeflow.model.HomeFeedSection
 import app.access.Resource
+import app.access.data
 import app.catalog.filters.SearchItem
 import app.catalog.filters.NewspaperFiltersKt.createAllFilter
 import app.catalog5.PublicationRepository

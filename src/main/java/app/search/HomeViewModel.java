@@ -132,4 +132,15 @@ public interface HomeViewModel {
      * Adds a single interest to the current items outside of paging.
      */
     void addItem(Interest interest);
+    // The same members under the names the search view model gives them.
+    String getPublicationsQuery();
+
+    void install();
+
+    LiveData<Resource<List<Interest>>> observeInterests();
+
+    LiveData<SearchPagerAdapter.SearchCategory> observeSearchCategory();
+
+    /** Stops every search in progress and clears their results. */
+    void resetSearch();
 }

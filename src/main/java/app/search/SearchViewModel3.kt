@@ -47,6 +47,7 @@ import app.resource.asLoading
 import app.content.isError
 import app.content.isSuccess
 import app.model.Interest as InterestValue
+import app.search.HomeViewModel as SearchViewModel
 import app.search.SearchRequest
 import util.getString
 import java.util.Objects
@@ -631,4 +632,12 @@ class SearchViewModel3(
             return searchResult
         }
     }
+    // The contract's names for members this view model has under others.
+    override fun getSubtitle(): String = getPublicationsQuery()
+
+    override fun observeItems(): LiveData<Resource<List<Interest>>> = observeInterests()
+
+    override fun observeSelection(): LiveData<SearchPagerAdapter.SearchCategory> = observeSearchCategory()
+
+    override fun refreshFeed() = install()
 }

@@ -95,4 +95,13 @@ public final class SearchResultVM {
         sb.append(")");
         return sb.toString();
     }
+    /** Without regions or custom categories. */
+    public SearchResultVM(NewspaperFilter newspaperFilter, List<? extends HubItemView<?>> list, List<? extends CategoryFilter> list2, List<CatalogCategory> list3, List<? extends Language> list4) {
+        this(newspaperFilter, list, list2, list3, list4, null, null);
+    }
+
+    /** The form with a defaults mask: bits 32 and 64 leave regions and custom categories unset. */
+    public SearchResultVM(NewspaperFilter newspaperFilter, List<? extends HubItemView<?>> list, List<? extends CategoryFilter> list2, List<CatalogCategory> list3, List<? extends Language> list4, RegionsInfo regionsInfo, List<CatalogCategory> list5, int mask) {
+        this(newspaperFilter, list, list2, list3, list4, (mask & 32) != 0 ? null : regionsInfo, (mask & 64) != 0 ? null : list5);
+    }
 }

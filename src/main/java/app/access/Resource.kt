@@ -3,7 +3,7 @@ package app.access
 /**
  * Represents the state of a resource.
  */
-sealed class Resource<out T>(val isStale: Boolean) {
+sealed class Resource<out T>(@JvmField val isStale: Boolean) {
     /**
      * Empty carries no data, so it falls to the null branch.
      */
@@ -108,6 +108,22 @@ sealed class Resource<out T>(val isStale: Boolean) {
 
     /** The data under the name the Java callers read it by; null for Empty. */
     fun getData(): T? = dataOrNull
+
+    fun isStale(): Boolean = isStale
+
+    companion object {
+        /**
+         * copyError in the form the Java callers use: bits 4 and 8 of mask take data's and
+         * isStale's defaults from the resource.
+         */
+        @JvmStatic
+        fun <T> copyError(resource: Resource<T>, message: String, isFatal: Boolean, data: T?, isStale: Boolean, mask: Int, marker: Any?): Failure<T> =
+            resource.copyError(
+                message, isFatal,
+                if (mask and 4 != 0) resource.dataOrNull else data,
+                if (mask and 8 != 0) resource.isStale else isStale
+            )
+    }
 }
 
 /**

@@ -22,4 +22,8 @@ public final class ServiceLookup {
 	public static Service currentService(String message) {
 		return getService(message);
 	}
+	/** The same lookup under the name some callers use. */
+	public static Service locateService(String message) {
+		return getService(message);
+	}
 }

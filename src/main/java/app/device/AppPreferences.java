@@ -478,4 +478,8 @@ public class AppPreferences {
     public int getMaxIssuesPerTitle() {
         return getAutoCleanup();
     }
+    /** The home feed's paging token under the name the feed loaders save it by. */
+    public void saveLastToken(String token) {
+        setLastHomeFeedToken(token);
+    }
 }

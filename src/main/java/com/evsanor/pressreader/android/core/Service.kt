@@ -275,4 +275,5 @@ class Service() : Parcelable {
     /** trialEligible read under the name some callers use. */
     val isTrialEligible: Boolean
         get() = trialEligible
+    fun getUserName(): String? = userName
 }

@@ -286,4 +286,12 @@ public class ServiceReachability {
 	public interface ReachabilityObserver extends Consumer<Object> {
 	}
 	
+
+	/**
+	 * Called when a screen comes back to the front: re-checks the services if the last check is
+	 * stale.
+	 */
+	public void refresh() {
+		refreshIfStale();
+	}
 }

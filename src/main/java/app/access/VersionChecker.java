@@ -48,4 +48,9 @@ public class VersionChecker {
             prefs.recordVersionInstalled();
         }
     }
+
+    /** Reader activities started and not yet stopped; the first start opens a foreground session. */
+    public int activeCount;
+    /** When the current foreground session started, in ms; 0 before the first start. */
+    public long sessionStart;
 }

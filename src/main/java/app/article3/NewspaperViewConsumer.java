@@ -43,7 +43,7 @@ public final class NewspaperViewConsumer implements mk.e_2 {
             default:
                 NewspaperView newspaperView3 = this.view;
                 IssueCatalog issueCatalog = (IssueCatalog) obj;
-                Issue2 issue2 = newspaperView3.currentIssue.issue;
+                Issue2 issue2 = newspaperView3.currentIssue.articleIndex;
                 // Collects regionId, articleKey, articleIdLong and articleId of every catalog
                 // article into one set; both index limits are inclusive, hence the + 1.
                 HashSet hashSet = new HashSet<>();

@@ -40,7 +40,7 @@ public final class NewspaperViewTask implements Runnable {
                 newspaperView3.refreshState();
                 return;
             case 3:
-                this.view.sideNavigationPanel.setExpanded(false);
+                this.view.sideNavigationPanel.setPanelShown(false);
                 return;
             case 4:
                 NewspaperView newspaperView4 = this.view;
@@ -67,7 +67,7 @@ public final class NewspaperViewTask implements Runnable {
                 // NativeSmartFlow, so both casts below hold.
                 if (topController instanceof ArticleDetailsController && newspaperView5.articleView instanceof NativeSmartFlow) {
                     // Router is reset before the article is reopened in page mode.
-                    newspaperView5.router.reset();
+                    newspaperView5.router.setBackstack(new java.util.ArrayList<>(), null);
                     ArticlesView articlesView = ((ArticleDetailsController) topController).articlesView;
                     ((NativeSmartFlow) newspaperView5.articleView).openArticleInPage(articlesView.getCurrentArticle(), articlesView.getCurrentArticle().leadImage, articlesView.getPostTranslation());
                     return;

@@ -10,4 +10,8 @@ public final class PreferenceUtils {
     public static void putInt2(SharedPreferences preferences, String name, int value) {
         preferences.edit().putInt(name, value).apply();
     }
+
+    public static void putBoolean2(SharedPreferences preferences, String name, boolean value) {
+        preferences.edit().putBoolean(name, value).apply();
+    }
 }

@@ -16,7 +16,6 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.CheckBox;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 
 import com.holamx.ipad.stdviewer.R;
@@ -38,7 +37,7 @@ import app.logging.AppLog;
 import menu.MenuItem2;
 import app.reader.ui.ReaderPopup;
 import display.DensityUtils;
-import app.worker.PreferenceUtils;
+import app.article3.PreferenceUtils;
 
 /**
  * Reader base activity that keeps the screen awake while the user interacts and drops the flag
@@ -387,5 +386,21 @@ public class ReaderActivity extends BaseActivity {
         // Same keep-on rule as onResume so any interaction restores the flag after an idle timeout
         // cleared it.
         setKeepScreenOn(getSleepTimeout() > 0 || AppContainer.getInstance().getSettings().sdkModeOptions.keepScreenAlways);
+    }
+
+    /**
+     * Where a reader shows its title besides the window title (the page reader's own title bar);
+     * null when the window title is all there is.
+     */
+    public interface TitleDelegate {
+        void applyTitle(CharSequence title);
+
+        void applyTitle(int titleId);
+    }
+
+    public TitleDelegate titleDelegate;
+
+    public TitleDelegate getTitleDelegate() {
+        return titleDelegate;
     }
 }

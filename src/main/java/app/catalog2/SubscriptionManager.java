@@ -91,4 +91,19 @@ public final class SubscriptionManager {
         };
         return new SingleFlatMapCompletable<>(single, toggle);
     }
+
+    /**
+     * Whether the issue opened with these options may be shown: asked only when requested, and
+     * granted through a service the user is signed in to, or for an issue bought or kept for
+     * offline reading.
+     */
+    public final io.reactivex.Observable<Boolean> checkAccess(final Service service, final app.issues3.IssueOpener.OpenOptions options, final Boolean requested) {
+        return io.reactivex.Observable.fromCallable(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return requested != null && requested && service != null
+                        && (service.authorized || (options != null && (options.hasPurchase || options.allowOffline)));
+            }
+        });
+    }
 }

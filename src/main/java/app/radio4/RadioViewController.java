@@ -18,7 +18,6 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.ViewSwitcher;
 
-import androidx.appcompat.app.AlertController;
 
 import app.access.MyLibraryManager;
 import app.articledetail.BaseController;

@@ -906,4 +906,8 @@ public class MyLibraryCatalog {
     public static class LibraryUpdatedEvent {
     }
 
+    /** The item with this id (the reader's extra issue_id), or null. */
+    public MyLibraryItem getIssueById(String id) {
+        return findById(id);
+    }
 }

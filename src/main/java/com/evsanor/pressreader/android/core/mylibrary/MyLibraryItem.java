@@ -1082,4 +1082,20 @@ public class MyLibraryItem implements Cloneable, PublicationMetadata {
     public boolean hasPdfFlag() {
         return (getStateFlags() & 0x80) != 0;
     }
+
+    /**
+     * Makes the first page of the named section the current page; an unknown section leaves the
+     * page as it is.
+     */
+    public void setCurrentSection(String section) {
+        if (articleIndex == null || section == null) {
+            return;
+        }
+        for (app.article.ItemRef page : articleIndex.getPages()) {
+            if (section.equals(page.section) || section.equals(page.sectionName)) {
+                setCurrentPageNumber(page.pageNumber);
+                return;
+            }
+        }
+    }
 }

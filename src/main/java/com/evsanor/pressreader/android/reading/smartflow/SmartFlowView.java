@@ -110,6 +110,7 @@ public class SmartFlowView extends FrameLayout {
     }
 
     public void openArticleDetails(Article article) {
+        this.article = article;
         AppContainer.getInstance().getScreenNavigator().openArticleCard(getRouter(), article);
     }
 
@@ -146,5 +147,38 @@ public class SmartFlowView extends FrameLayout {
         public Router getRouter() {
             return outer.getRouter();
         }
+    }
+
+    /**
+     * The article last opened from the flow, or null.
+     */
+    public Article article;
+    /**
+     * The issue page the flow follows (1-based), or 0 before any.
+     */
+    public int page;
+
+    public Article getArticle() {
+        return article;
+    }
+
+    /**
+     * While the keyboard is up the flow moves to the top of its container, so the field being
+     * typed into stays in sight.
+     */
+    public void adjustForKeyboard() {
+        setTop(0);
+    }
+
+    /**
+     * Makes the flow follow the issue page the reader shows; done on the main thread.
+     */
+    public io.reactivex.Completable openPage(final int page) {
+        return io.reactivex.Completable.fromAction(new io.reactivex.functions.Action() {
+            @Override
+            public void run() {
+                SmartFlowView.this.page = page;
+            }
+        }).subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 }

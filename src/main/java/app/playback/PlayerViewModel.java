@@ -173,7 +173,7 @@ public final class PlayerViewModel extends ViewModel {
   public void onCleared() {
     this.disposables.d();
     RadioController radioController = this.serviceConnection;
-    radioController.mediaBrowser.a();
+    radioController.mediaBrowser.disconnect();
     MediaControllerCompat mediaControllerCompat = radioController.mediaController;
     if (mediaControllerCompat != null) {
       MediaControllerCompat.TransportControls controls = mediaControllerCompat.getTransportControls();

@@ -119,4 +119,7 @@ public class TaskExecutor {
          return thread;
       }
    }
+
+   /** The common executor under the name the library, document and download code use. */
+   public static final TaskExecutor instance = common;
 }

@@ -49,4 +49,12 @@ public class ContextModule {
 
     public void finish() {
     }
+
+    /** The reader asked from the menu to close what the popup belongs to. */
+    public void onCloseRequested() {
+    }
+
+    /** The popup's action was chosen and is allowed (no sign-in prompt needed). */
+    public void onActionSelected() {
+    }
 }

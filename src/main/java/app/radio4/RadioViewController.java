@@ -548,4 +548,11 @@ public final class RadioViewController extends BaseController {
     private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
         throw (T) thrown;
     }
+
+    /**
+     * The view model, for the screen's listeners and observers; throws before onCreateView set it.
+     */
+    public static final PlayerViewModel getViewModel(RadioViewController radioViewController) {
+        return requireViewModel(radioViewController);
+    }
 }

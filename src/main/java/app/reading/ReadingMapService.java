@@ -25,9 +25,9 @@ public class ReadingMapService {
 		if (!batch.isSendable()) return;
 		// Connectivity is checked when submitting, not when the task later runs.
 		if (NetworkUtils.isConnectedNow())
-			TaskExecutor.executor.execute(new SendBatchTask(this, "ReadingMapService", batch));
+			TaskExecutor.common.execute(new SendBatchTask(this, "ReadingMapService", batch));
 		else
-			TaskExecutor.executor.execute(new SendBatchLogTask(this, "ReadingMapService", batch));
+			TaskExecutor.common.execute(new SendBatchLogTask(this, "ReadingMapService", batch));
 	}
 
 }

@@ -21,6 +21,6 @@ public final class HomeFeedSectionListener implements TagsPanel.TagListener {
     public final void onTagSelected(Tag tag) {
         ArticleDetailsView articleDetailsView = this.detailsView;
         // A new section object is built for each selection.
-        articleDetailsView.listener.onSectionSelected(new HomeFeedSection(tag));
+        articleDetailsView.listener.onSectionClick(new HomeFeedSection(tag));
     }
 }

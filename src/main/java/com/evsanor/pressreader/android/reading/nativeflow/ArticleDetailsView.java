@@ -193,6 +193,7 @@ import worker.ResultMapper;
 public class ArticleDetailsView extends ArticleLayoutBase implements TranslationCallback {
 
     public static final ColorDrawable placeholderDrawable;
+    public static final ColorDrawable imageScrim;
     public static final int maxArticleWidth;
 
     public Translations.Translation translation;
@@ -268,7 +269,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements Translation
     public final RelatedStoriesView relatedStoriesView;
 
     static {
-        new ColorDrawable(Integer.MIN_VALUE);
+        imageScrim = new ColorDrawable(Integer.MIN_VALUE);
         placeholderDrawable = new ColorDrawable(Color.argb(26, 0, 0, 0));
         maxArticleWidth = DensityUtils.dp(630);
     }

@@ -104,4 +104,28 @@ public final class TextStyler {
 
     public static final class Companion {
     }
+
+    /** Title, lead, caption and body of an article (the title style group). */
+    public final void styleArticle(TextView title, TextView lead, TextView caption, TextView body) {
+        applyTitleStyle(title, lead, caption, body);
+    }
+
+    /** A title laid over the article's image. */
+    public final void styleTitleOnImage(TextView textView) {
+        applyLargeStyle(textView);
+    }
+
+    /** Bylines, dates and copyright lines. */
+    public final void styleSecondary(TextView textView) {
+        applyCaptionStyle(textView);
+    }
+
+    /** The title of the article's source. */
+    public final void styleSourceTitle(TextView textView) {
+        applyLeadStyle(textView);
+    }
+
+    /** Posted on the event bus when the reader's text size changes, so shown articles restyle. */
+    public static final class StyleChanged {
+    }
 }

@@ -397,7 +397,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements Translation
         }
 
         disposables.add(EventBus.INSTANCE.ofType(NamedStatus.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new LiveDataForwarder(imageLiveData, 0)));
-        disposables.add(new FilteredFlowable<>(EventBus.INSTANCE.ofType(NamedStatus.class), ArticleFilterPredicate.INSTANCE).observeOn(AndroidSchedulers.mainThread()).subscribe(new LiveDataForwarder(pendingLiveData, 1)));
+        disposables.add(new FilteredFlowable<>(EventBus.INSTANCE.ofType(NamedStatus.class), ArticleFilterPredicate.DETAILS).observeOn(AndroidSchedulers.mainThread()).subscribe(new LiveDataForwarder(pendingLiveData, 1)));
     }
 
     public static void onSignInClicked(ArticleDetailsView articleDetailsView, View view) {
@@ -839,7 +839,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements Translation
 
                     FrameLayout adFrame = new FrameLayout(adContext);
 
-                    View adUnitView = adViewBuilder.build(getContext(), inlineAd, DefaultDrawableBiFunction.INSTANCE, DefaultDrawableSwitchSupplier.PRIMARY, DefaultDrawableSupplier.INSTANCE, DefaultDrawableSwitchSupplier.SECONDARY);
+                    View adUnitView = adViewBuilder.build(getContext(), inlineAd, DefaultDrawableBiFunction.INSTANCE, DefaultDrawableSwitchSupplier.FIRST, DefaultDrawableSupplier.INSTANCE, DefaultDrawableSwitchSupplier.SECOND);
                     adFrame.addView(adUnitView);
                     adFrame.setPadding(0, DensityUtils.dp(15), 0, DensityUtils.dp(15));
 

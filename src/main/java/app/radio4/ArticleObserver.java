@@ -53,7 +53,7 @@ public final class ArticleObserver<T> implements Observer<ArticleEvent> {
         ArticleInfo radioArticle = state.article;
         Objects.requireNonNull(radioViewController);
         d1_2.n(radioArticle, "article");
-        TextView textView = radioViewController.titleView;
+        TextView textView = radioViewController.toolbarTitle;
         if (textView != null) {
             String title;
             // Title order: a non-empty source title first, then a non-empty publication name, then
@@ -75,21 +75,21 @@ public final class ArticleObserver<T> implements Observer<ArticleEvent> {
         // With a masthead URL, the image replaces the text title. Without one, the text title is
         // shown and the masthead is hidden. Exactly one of the two is visible.
         if (!TextUtils.isEmpty(radioArticle.mastheadUrl)) {
-            ImageView imageView = radioViewController.mastheadView;
+            ImageView imageView = radioViewController.toolbarMasthead;
             if (imageView != null) {
                 imageView.setVisibility(0);
-                TextView hiddenTitleView = radioViewController.titleView;
+                TextView hiddenTitleView = radioViewController.toolbarTitle;
                 if (hiddenTitleView != null) {
                     hiddenTitleView.setVisibility(8);
                 }
                 Glide.with(imageView).load(radioArticle.mastheadUrl).I(new RadioImageLoadListener(radioViewController, radioArticle)).into(imageView);
             }
         } else {
-            TextView shownTitleView = radioViewController.titleView;
+            TextView shownTitleView = radioViewController.toolbarTitle;
             if (shownTitleView != null) {
                 shownTitleView.setVisibility(0);
             }
-            ImageView hiddenMastheadView = radioViewController.mastheadView;
+            ImageView hiddenMastheadView = radioViewController.toolbarMasthead;
             if (hiddenMastheadView != null) {
                 hiddenMastheadView.setVisibility(8);
             }
@@ -168,7 +168,7 @@ public final class ArticleObserver<T> implements Observer<ArticleEvent> {
         RadioViewController current = this.controller;
         DotPager dotPager = current.dotPager;
         if (dotPager != null) {
-            ReaderPresenter playlist = RadioViewController.getViewModel(current).playlist;
+            ReaderPresenter playlist = RadioViewController.getViewModel(current).currentContent;
             // The dot follows the playlist's current article. With no playlist it falls back to
             // the first dot.
             dotPager.setCurrentItem(playlist != null ? playlist.getCurrentArticleIndex() : 0);

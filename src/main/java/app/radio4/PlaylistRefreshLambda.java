@@ -13,7 +13,7 @@ public final class PlaylistRefreshLambda extends kotlin.jvm.internal.Lambda impl
     @Override
     public Object invoke() {
         // The playlist is read at call time. If there is none yet, the call does nothing.
-        ReaderPresenter radioPlaylist = RadioViewController.getViewModel(this.controller).playlist;
+        ReaderPresenter radioPlaylist = RadioViewController.getViewModel(this.controller).currentContent;
         if (radioPlaylist != null) {
             radioPlaylist.refresh();
         }

@@ -13,7 +13,7 @@ public final class PlaylistResetLambda extends kotlin.jvm.internal.Lambda implem
     @Override
     public Object invoke() {
         // The playlist is read at call time. If there is none yet, the reset is skipped.
-        ReaderPresenter radioPlaylist = RadioViewController.getViewModel(this.controller).playlist;
+        ReaderPresenter radioPlaylist = RadioViewController.getViewModel(this.controller).currentContent;
         if (radioPlaylist != null) {
             radioPlaylist.reset();
         }

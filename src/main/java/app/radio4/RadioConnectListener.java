@@ -18,7 +18,7 @@ public final class RadioConnectListener implements MyLibraryManager.ConnectionLi
             // Checking the flag first keeps a repeated connect callback from toggling a running
             // stream off.
             if (!viewModel.playing) {
-                viewModel.togglePlayback();
+                viewModel.togglePlayPause();
             }
         }
     }

@@ -55,20 +55,20 @@ import java.util.Objects;
 public final class RadioViewController extends BaseController {
     public final Handler handler = new Handler();
 
-    public ViewSwitcher previewSwitcher = null;
-    public ImageView previewImage = null;
+    public ViewSwitcher articlePreviewSwitcher = null;
+    public ImageView articlePreviewImage = null;
     public ImageView speedButton = null;
     public TextView toolbarTitle = null;
     public ImageView toolbarMasthead = null;
-    public TextView currentPosition = null;
+    public TextView positionView = null;
     public DotPager dotPager = null;
     public SeekBar progressBar = null;
-    public TextView playedTime = null;
+    public TextView playedView = null;
     public androidx.lifecycle.ViewModelProvider.Factory viewModelFactory;
     public MyLibraryManager radioPlayer;
     public MyLibraryItem libraryItem;
     public ImageContext document;
-    public RadioPagePreview pagePreview;
+    public RadioPagePreview preview;
     public PlayerViewModel viewModel;
 
     public RadioViewController(Bundle bundle) {
@@ -121,7 +121,7 @@ public final class RadioViewController extends BaseController {
                 u5.d1_2.C("viewModel");
                 throw null;
             }
-            surveyViewModel.togglePlayback();
+            surveyViewModel.togglePlayPause();
             radioViewController.startActivityForResult(intent, requestCode);
         } catch (ActivityNotFoundException exception) {
             AppLog.logThrowable("RadioViewController", exception);
@@ -304,13 +304,13 @@ public final class RadioViewController extends BaseController {
                     if (activity != null) {
                         // With no issue_cid the home feed preview is used instead of the issue
                         // preview.
-                        this.pagePreview = string == null ? new HomeFeedRadioPagePreview(activity) : new RadioPagePreview(activity);
-                        RadioPagePreview previewWithDarkening = this.pagePreview;
+                        this.preview = string == null ? new HomeFeedRadioPagePreview(activity) : new RadioPagePreview(activity);
+                        RadioPagePreview previewWithDarkening = this.preview;
                         if (previewWithDarkening != null) {
                             previewWithDarkening.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
                         }
                         ViewSwitcher viewSwitcher = (ViewSwitcher) view.findViewById(R.id.article_preview_switcher);
-                        this.previewSwitcher = viewSwitcher;
+                        this.articlePreviewSwitcher = viewSwitcher;
                         ViewParent parent = viewSwitcher != null ? viewSwitcher.getParent() : null;
                         if (!(parent instanceof ViewGroup)) {
                             parent = null;
@@ -319,17 +319,17 @@ public final class RadioViewController extends BaseController {
                         if (viewGroup2 != null) {
                             // Index 0 puts the preview behind its siblings, including the
                             // switcher.
-                            viewGroup2.addView(this.pagePreview, 0);
+                            viewGroup2.addView(this.preview, 0);
                         }
                     }
-                    this.previewImage = (ImageView) view.findViewById(R.id.article_preview_image);
+                    this.articlePreviewImage = (ImageView) view.findViewById(R.id.article_preview_image);
                     this.speedButton = (ImageView) view.findViewById(R.id.playback_control_speed);
                     this.toolbarTitle = (TextView) view.findViewById(R.id.radio_toolbar_title);
                     this.toolbarMasthead = (ImageView) view.findViewById(R.id.radio_toolbar_masthead);
-                    this.currentPosition = (TextView) view.findViewById(R.id.radio_toolbar_current_position);
+                    this.positionView = (TextView) view.findViewById(R.id.radio_toolbar_current_position);
                     this.dotPager = (DotPager) view.findViewById(R.id.dotPager);
                     this.progressBar = (SeekBar) view.findViewById(R.id.radio_playback_progress);
-                    this.playedTime = (TextView) view.findViewById(R.id.radio_playback_played);
+                    this.playedView = (TextView) view.findViewById(R.id.radio_playback_played);
                     PlayerViewModel viewModel = this.viewModel;
                     if (viewModel != null) {
                         // Observers tied to the view lifecycle stop when the view is destroyed, so
@@ -537,7 +537,7 @@ public final class RadioViewController extends BaseController {
         PlaylistResetLambda cessation = new PlaylistResetLambda(radioViewController);
 
         GestureDetector gestureDetector = new GestureDetector(activity, new RadioGestureListener(z, rewind, fastForward, forward, cessation));
-        ViewSwitcher viewSwitcher = radioViewController.previewSwitcher;
+        ViewSwitcher viewSwitcher = radioViewController.articlePreviewSwitcher;
         if (viewSwitcher != null) {
             viewSwitcher.setOnTouchListener(new GestureTouchListener(gestureDetector));
         }

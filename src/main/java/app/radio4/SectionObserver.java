@@ -57,7 +57,7 @@ public final class SectionObserver<T> implements Observer<IssueSection> {
                 } else {
                     size = 0;
                 }
-                ReaderPresenter playlist = RadioViewController.getViewModel(this.controller).playlist;
+                ReaderPresenter playlist = RadioViewController.getViewModel(this.controller).currentContent;
                 dotPager.setPages(size, playlist != null ? playlist.getCurrentArticleIndex() : 0);
             }
         }

@@ -31,12 +31,12 @@ public final class TocClickListener implements View.OnClickListener {
             ArrayList<MenuItem2> arrayList = new ArrayList<>(list.size());
             int size = list.size();
             for (int i = 0; i < size; i++) {
-                ReaderPresenter playlist = RadioViewController.getViewModel(this.controller).playlist;
+                ReaderPresenter playlist = RadioViewController.getViewModel(this.controller).currentContent;
                 // Each row shows the section title and its article count. With no playlist the
                 // count is null, and the row shows the text "null".
                 List articles = playlist != null ? playlist.getArticles(i) : null;
                 Integer articleCount = articles != null ? Integer.valueOf(articles.size()) : null;
-                ReaderPresenter currentPlaylist = RadioViewController.getViewModel(this.controller).playlist;
+                ReaderPresenter currentPlaylist = RadioViewController.getViewModel(this.controller).currentContent;
                 // Marks the row whose index equals the current section. With no playlist the index
                 // is -1, so no row is marked.
                 MenuItem2 item = new MenuItem2(0, 0, list.get(i).title, String.valueOf(articleCount), (currentPlaylist != null ? currentPlaylist.getCurrentSectionIndex() : -1) == i, new TocItemListener(popupMenu, this, view));

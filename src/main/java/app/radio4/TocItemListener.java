@@ -30,7 +30,7 @@ public final class TocItemListener implements MenuItem2.OnItemClickListener {
             d1_2.C("viewModel");
             throw null;
         }
-        ReaderPresenter radioPlaylist = viewModel.playlist;
+        ReaderPresenter radioPlaylist = viewModel.currentContent;
         if (radioPlaylist != null) {
             // The clicked position is used directly as the section index, so the menu rows must
             // keep the same order as the sections.

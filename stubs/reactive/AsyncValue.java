@@ -93,4 +93,9 @@ public interface AsyncValue<T> extends io.reactivex.SingleSource<T> {
     default Single<T> deliverOn(Scheduler scheduler) {
         return jk.v_2.from(observeOn(scheduler));
     }
+
+    /** just, under the name the table of contents calls */
+    static <T> Single<T> just(T item) {
+        return jk.v_2.o(item);
+    }
 }

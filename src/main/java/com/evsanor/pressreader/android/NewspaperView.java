@@ -58,6 +58,7 @@ import app.di.AppContainer;
 import app.issues3.IssueOpener;
 import app.logging.AppLog;
 import app.reader.ui.ReaderPopup;
+import app.reading.widgets.TextStyler;
 import app.rx.EventBus;
 import app.worker.BackgroundTask;
 import articles.IssueLocation;
@@ -69,6 +70,7 @@ import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
 import page.collections.PageSetUpdated;
 import stateevents.LibraryItemState;
+import stateevents.ReaderToolbarItem;
 
 /**
  * The page reader: shows the pages of one library issue (extra issue_id) in the two render views
@@ -181,6 +183,7 @@ public class NewspaperView extends ReaderActivity {
 
         disposables.add(EventBus.observe(PageSetUpdated.class).i(AndroidSchedulers.mainThread()).l(new NewspaperViewConsumer(this, 1)));
         disposables.add(EventBus.observe(LibraryItemState.class).i(AndroidSchedulers.mainThread()).l(new LibraryStateConsumer(this)));
+        disposables.add(EventBus.observe(ReaderToolbarItem.class).i(AndroidSchedulers.mainThread()).l(new ToolbarConsumer(this)));
 
         setTitle(currentIssue.getTitle());
         loadArticleList();
@@ -348,9 +351,6 @@ public class NewspaperView extends ReaderActivity {
             return;
         }
         AppUtilsKt.getMainHandler().post(new NewspaperViewTask(this, 4));
-        if (sideNavigationPanel != null) {
-            sideNavigationPanel.setItem(currentIssue);
-        }
         updateToolbarIcons();
     }
 
@@ -648,6 +648,54 @@ public class NewspaperView extends ReaderActivity {
                         break;
                     }
                 }
+            }
+        }
+    }
+
+    /**
+     * The buttons of the navigation panel: page or text view, favourite, text size, and the title
+     * bringing the chrome back.
+     */
+    public static final class ToolbarConsumer implements io.reactivex.functions.Consumer<ReaderToolbarItem> {
+        public final NewspaperView view;
+
+        public ToolbarConsumer(NewspaperView view) {
+            this.view = view;
+        }
+
+        @Override
+        public void accept(ReaderToolbarItem item) {
+            NewspaperView view = this.view;
+            if (view.isFinishing() || view.currentIssue == null) {
+                return;
+            }
+            switch (item.type) {
+                case Title:
+                    view.setChromeVisible(true);
+                    break;
+                case PageView:
+                    if (view.articleView != null) {
+                        view.articleView.setVisibility(View.GONE);
+                    }
+                    break;
+                case TextView:
+                    if (view.articleView != null) {
+                        view.articleView.setVisibility(View.VISIBLE);
+                        view.pageLoadDisposables.add(view.articleView.openPage(view.currentIssue.currentPageNumber).subscribe());
+                    }
+                    break;
+                case Favorites:
+                    view.toggleFavourite();
+                    break;
+                case FontIncrease:
+                case FontDecrease:
+                    // The scale moves one step; shown articles restyle on the bus event.
+                    int scale = view.preferences.getTextViewScale() + (item.type == ReaderToolbarItem.ToolbarButton.FontIncrease ? 1 : -1);
+                    view.preferences.defaultPrefs.edit().putInt("text_view_scale_native", Math.max(-4, Math.min(12, scale))).apply();
+                    EventBus.instance.emit(new TextStyler.StyleChanged());
+                    break;
+                default:
+                    break;
             }
         }
     }

@@ -910,4 +910,7 @@ public class MyLibraryCatalog {
     public MyLibraryItem getIssueById(String id) {
         return findById(id);
     }
+
+    /** The items lock under the name the navigation panel takes it by. */
+    public static final ReentrantReadWriteLock lock = itemsLock;
 }

@@ -1098,4 +1098,9 @@ public class MyLibraryItem implements Cloneable, PublicationMetadata {
             }
         }
     }
+
+    /** isRightToLeft under the name the reader's navigation panel calls. */
+    public boolean isRtl() {
+        return isRightToLeft();
+    }
 }

@@ -51,4 +51,9 @@ public class ImageContext {
             document = null;
         }
     }
+
+    /** Whether the 1-based page can be drawn: its PDF page has been downloaded. */
+    public boolean isPageReady(int pageNumber) {
+        return hasPdfPage(pageNumber);
+    }
 }

@@ -33,13 +33,13 @@ public final class ContentTitleConsumer<T> implements mk.e_2 {
     // currentItem is published only when the index changes. selectedIndex starts at -1, so the
     // first event with sections always publishes.
     if (this.parent.viewModel.selectedIndex != this.content.getCurrentIndex() && this.content.getSections() != null) {
-      this.parent.viewModel.currentItem.l(this.content.getSections().get(this.content.getCurrentIndex()));
+      this.parent.viewModel.currentItem.setValue(this.content.getSections().get(this.content.getCurrentIndex()));
       this.parent.viewModel.selectedIndex = this.content.getCurrentIndex();
     }
     MutableLiveData<String> titleLiveData = this.parent.viewModel.title;
     // The date pattern comes from a string resource and is formatted in the device's default
     // locale.
-    String format = new SimpleDateFormat(this.parent.viewModel.serviceManager.context.getString(R.string.date_format_1), Locale.getDefault()).format(articleEvent.article.date);
+    String format = new SimpleDateFormat(this.parent.viewModel.serviceManager.context.getString(R.string.date_format_1), Locale.getDefault()).format(articleEvent.article.publishDate);
     // A failing section lookup counts as no section
     boolean hasSection;
     try {

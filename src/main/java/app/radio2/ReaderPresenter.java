@@ -84,4 +84,14 @@ public abstract class ReaderPresenter {
     public abstract void previousSection();
 
     public abstract void saveState();
+
+    /** The section now read, as an index into getSections(). */
+    public int getCurrentIndex() {
+        return getSectionIndex();
+    }
+
+    /** The article now read within its section. */
+    public int getCurrentArticleIndex() {
+        return getArticleIndex();
+    }
 }

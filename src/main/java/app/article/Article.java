@@ -576,4 +576,6 @@ public class Article implements Cloneable {
         return getHeadline(true);
     }
 
+    /** The article's id in the issue layout (AID), or its web address for articles from the feed. */
+    public String url;
 }

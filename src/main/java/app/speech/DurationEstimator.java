@@ -44,7 +44,7 @@ public final class DurationEstimator {
     public long sessionStart;
 
     public DurationEstimator() {
-        words = s_2.a;
+        words = (List) s_2.a;
     }
 
     /**

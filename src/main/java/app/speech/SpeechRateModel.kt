@@ -9,17 +9,17 @@ import com.google.gson.JsonElement
 class SpeechRateModel(
   language: String,
   private val speed: ReadingSpeed,
-  private val prefs: SharedPreferences,
+  @JvmField val prefs: SharedPreferences,
   private val assets: AssetManager
 ) {
   /**
    * Twelve running totals paired with divisors; getAdjustedRates returns rates[i] / divisors[i]
    * per slot.
    */
-  private val rates =
+  @JvmField val rates =
       arrayOf<Double>(0.0, 0.0, 0.0, 0.0, 0.0, 0.0, 0.0, 0.0, 0.0, 0.0, 0.0, 0.0)
-  private val divisors = arrayOf(0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0)
-  private val modelName: String = "model_${language}_${speed.value}"
+  @JvmField val divisors = arrayOf(0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0)
+  @JvmField val modelName: String = "model_${language}_${speed.value}"
   val paceScale = lazy { speed.value / 100.0 }
 
   fun getAdjustedRates(): Array<Double> {

@@ -162,17 +162,17 @@ public class SectionParser {
             @Override // android.sax.EndElementListener
             public void end() {
                 SectionParser.this.article.headline = title.getContent();
-                title.text = null;
+                title.content = null;
                 SectionParser.this.article.subhead = subtitle.getContent();
-                subtitle.text = null;
+                subtitle.content = null;
                 SectionParser.this.article.lead = copyright.getContent();
-                copyright.text = null;
+                copyright.content = null;
                 SectionParser.this.article.caption = byline.getContent();
-                byline.text = null;
+                byline.content = null;
                 SectionParser.this.article.pullQuote = subsection.getContent();
-                subsection.text = null;
+                subsection.content = null;
                 SectionParser.this.article.summary = annotation.getContent();
-                annotation.text = null;
+                annotation.content = null;
                 SectionParser sectionParser = SectionParser.this;
                 Article article = sectionParser.article;
                 Article2.ArticleParser imageParser = image;

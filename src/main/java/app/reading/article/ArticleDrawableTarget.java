@@ -19,8 +19,8 @@ public class ArticleDrawableTarget extends i3.d_2 {
 
     @Override
     public void e(Object obj, com.bumptech.glide.request.transition.Transition transition) {
-        this.detailsView.toolbarTitle.setCompoundDrawablesWithIntrinsicBounds((Drawable) obj, null, null, null);
-        this.detailsView.toolbarTitle.setText(null);
+        this.detailsView.articleTitleView.setCompoundDrawablesWithIntrinsicBounds((Drawable) obj, null, null, null);
+        this.detailsView.articleTitleView.setText(null);
     }
 
     @Override

@@ -19,8 +19,8 @@ public class ArticleImageTarget extends i3.i_2 {
     @Override
     public void e(Object obj, com.bumptech.glide.request.transition.Transition transition) {
         Bitmap bitmap = (Bitmap) obj;
-        this.detailsView.sourceTitle.setCompoundDrawablesWithIntrinsicBounds(null, null, null, new BitmapDrawable(this.detailsView.toolbarTitle.getResources(), bitmap));
+        this.detailsView.sourceTitle.setCompoundDrawablesWithIntrinsicBounds(null, null, null, new BitmapDrawable(this.detailsView.articleTitleView.getResources(), bitmap));
         this.detailsView.sourceTitle.setText(null);
-        ArticleDetailsView.applySourceTitleMargin(this.detailsView, 0);
+        ArticleDetailsView.setSourceTitleMarginOf(this.detailsView, 0);
     }
 }

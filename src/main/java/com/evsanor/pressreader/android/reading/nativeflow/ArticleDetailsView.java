@@ -125,7 +125,7 @@ import app.reading.article.DismissHandler;
 import app.reading.article.ArticleCounts;
 import app.reading.article.HomeFeedSectionListener;
 import app.reading.article.LiveDataForwarder;
-import details.SourceLogoTarget;
+import app.reading.article.ArticleImageTarget;
 import app.reading.article.TranslationCallback;
 import app.reader.actions.AdViewBuilders;
 import app.di2.AppComponent2;
@@ -714,7 +714,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements Translation
 
                             String imageUrl = article.issue.getImageUrlForHeight(dp);
                             RequestBuilder<Bitmap> request = Glide.with(articleTitleView.getContext()).asBitmap().load(imageUrl);
-                            request.into(new SourceLogoTarget(this));
+                            request.into(new ArticleImageTarget(this));
                         }
                     } else {
                         try {

@@ -124,4 +124,7 @@ public class TaskExecutor {
     * The shared pool, under the name most callers use.
     */
    public static final TaskExecutor instance = common;
+
+   /** The common executor under the name the library, document and download code use. */
+   public static final TaskExecutor instance = common;
 }

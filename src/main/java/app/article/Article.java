@@ -585,4 +585,6 @@ public class Article implements Cloneable {
     public String getId() {
         return fallbackTitle;
     }
+    /** The article's id in the issue layout (AID), or its web address for articles from the feed. */
+    public String url;
 }

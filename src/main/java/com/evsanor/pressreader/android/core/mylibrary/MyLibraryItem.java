@@ -1101,4 +1101,25 @@ public class MyLibraryItem implements Cloneable, PublicationMetadata {
     public long sentTime;
     public Date downloadDate;
     public Date expirationDate;
+
+    /**
+     * Makes the first page of the named section the current page; an unknown section leaves the
+     * page as it is.
+     */
+    public void setCurrentSection(String section) {
+        if (articleIndex == null || section == null) {
+            return;
+        }
+        for (app.article.ItemRef page : articleIndex.getPages()) {
+            if (section.equals(page.section) || section.equals(page.sectionName)) {
+                setCurrentPageNumber(page.pageNumber);
+                return;
+            }
+        }
+    }
+
+    /** isRightToLeft under the name the reader's navigation panel calls. */
+    public boolean isRtl() {
+        return isRightToLeft();
+    }
 }

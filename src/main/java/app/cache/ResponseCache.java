@@ -15,7 +15,7 @@ public final class ResponseCache {
 
    // Cache key: CRC32 of the endpoint, the request body and the service.
    public final String getKey(Request request) {
-      return FileUtil.computeCRC32(request.endpoint + request.requestBody + (request.service != null ? request.service.toString() : null));
+      return FileUtil.computeCRC32(request.endpoint + request.requestBody + (request.activation != null ? request.activation.toString() : null));
    }
 
    public static final class CacheEntry {
@@ -55,5 +55,17 @@ public final class ResponseCache {
       public String toString() {
          return "CacheEntry(response=" + response + ", expires=" + expires + ")";
       }
+   }
+   /** The entry kept for the request, or null. */
+   public final CacheEntry getCachedResponse(Request request) {
+      return cache.get(getKey(request));
+   }
+
+   public final void saveCachedResponse(Request request, CacheEntry entry) {
+      cache.put(getKey(request), entry);
+   }
+
+   public final void removeCachedResponse(Request request) {
+      cache.remove(getKey(request));
    }
 }

@@ -34,7 +34,7 @@ internal class AccountInfoRepository(
   private val mapperUpdateCCData: PayloadConverter
 ) {
 
-  internal fun loadProfile(
+  fun loadProfile(
     service: Service, ignoreCache: Boolean,
     withAdditionalInfo: Boolean
   ): Observable<PromptData> {
@@ -58,14 +58,14 @@ internal class AccountInfoRepository(
 
   }
 
-  internal fun loadCcData(
+  fun loadCcData(
     service: Service, ignoreCache: Boolean,
     withAdditionalInfo: Boolean
   ): Observable<SparseArray<RegistrationField>> {
     return fetchAccountStatus(service, withAdditionalInfo, ignoreCache, mapperToSparseArray)
   }
 
-  class ResponseCallable<out T : Any>(
+  class ResponseCallable<T : Any>(
     private val response: app.network.request.Response,
     private val mapper: XmlConverter<T>
   ) : Callable<T> {
@@ -89,7 +89,7 @@ internal class AccountInfoRepository(
     val request = Request(
         service.summary,
         REQUEST_NAME,
-        additionalSettings = if (withAdditionalInfo) ADDITIONAL_INFO else "")
+        if (withAdditionalInfo) ADDITIONAL_INFO else "")
 
     if (!ignoreCache) {
       var cachedResponse: app.network.request.Response? = null
@@ -140,11 +140,18 @@ internal class AccountInfoRepository(
           throw (result as ErrorResult).exception
         }
       }
-    }.subscribeOn(Schedulers.io())
+    }.subscribeOn(Schedulers.io()).toObservable()
   }
 
   companion object {
     private const val REQUEST_NAME = "get-user-profile"
     private const val ADDITIONAL_INFO = "<get-additional-info>1</get-additional-info>"
+  }
+  /** The registration fields of the profile (billing details included), as one value. */
+  fun getUserProfile(
+    service: Service, ignoreCache: Boolean,
+    withAdditionalInfo: Boolean
+  ): io.reactivex.Single<SparseArray<RegistrationField>> {
+    return loadCcData(service, ignoreCache, withAdditionalInfo).firstOrError()
   }
 }

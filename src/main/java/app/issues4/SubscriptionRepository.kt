@@ -32,7 +32,7 @@ class SubscriptionRepository(
         // A null or empty promo code sends an empty body rather than an empty promocode element.
         // The code is inserted into the XML as it is, with no escaping.
         val requestBody = if (promoCode != null && promoCode.length > 0) "<promocode>$promoCode</promocode>" else ""
-        val request = Request(service.getSummary(), "get-subscriptions-list", requestBody)
+        val request = Request(service.summary, "get-subscriptions-list", requestBody)
         return requestHelper.createRequest(request)
             .p(object : h_2<Response, List<Subscription>> {
                 override fun apply(dqResponse: Response): List<Subscription> {
@@ -60,7 +60,7 @@ class SubscriptionRepository(
                         subscription.isPrintSubscription = node.getChild("is-print-subscription").value == "1"
                         subscription.isFeatured = node.getChild("is-featured").value == "1"
                         subscription.isPopular = node.getChild("is-popular").value == "1"
-                        if (node.childrenByName.containsKey("promo-info")) {
+                        if (node.childMap.containsKey("promo-info")) {
                             val promo = node.getChild("promo-info")
                             val campaign = PromoCampaign()
                             // A promo-info node without a numeric "duration" throws here, which

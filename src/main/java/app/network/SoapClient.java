@@ -80,7 +80,7 @@ public final class SoapClient {
     }
 
     /** The same with the resolved server and the default timeout. */
-    public static AsyncValue createRequest(SoapClient client, Request ticketRequest) {
+    public static AsyncValue<app.network.request.Response> createRequest(SoapClient client, Request ticketRequest) {
         return createRequest$default(client, ticketRequest, null, 0L, 6);
     }
 

@@ -4,7 +4,7 @@ import app.info.GeneralAppInfo
 import app.network.SoapClient
 
 class SessionRequest(
-    private val requestHelper: SoapClient,
+    val requestHelper: SoapClient,
     private val generalInfo: GeneralAppInfo
 ) {
     companion object {

@@ -4,10 +4,10 @@ import app.access.PromptData;
 import kotlin.jvm.internal.Intrinsics;
 import xml.XmlElement;
 
-public final class AccountStatusConverter implements XmlConverter {
+public final class AccountStatusConverter implements XmlConverter<PromptData> {
 
   @Override
-  public Object convert(XmlElement xmlNode) {
+  public PromptData convert(XmlElement xmlNode) {
     Intrinsics.checkNotNullParameter(xmlNode, "xmlNode");
     PromptData promptData = new PromptData();
 

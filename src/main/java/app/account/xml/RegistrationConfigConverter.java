@@ -11,10 +11,10 @@ import kotlin.jvm.internal.Intrinsics;
 import registration.RegistrationField;
 import xml.XmlElement;
 
-public final class RegistrationConfigConverter implements XmlConverter {
+public final class RegistrationConfigConverter implements XmlConverter<SparseArray<RegistrationField>> {
 
   @Override
-  public Object convert(XmlElement xmlNode) {
+  public SparseArray<RegistrationField> convert(XmlElement xmlNode) {
     Intrinsics.checkNotNullParameter(xmlNode, "xmlNode");
     // Order matters: the base config loads first, then the app-specific "registration_config" raw
     // resource, so its entries can replace base entries keyed by the same id.

@@ -32,4 +32,8 @@ public final class Request
         this.authenticated = authenticated;
         this.queued = queued;
     }
+    /** Kotlin callers leave authenticated and queued at their defaults (both true). */
+    public Request(final Activation activation, final String endpoint, final String requestBody) {
+        this(activation, endpoint, requestBody, false, false, 24);
+    }
 }

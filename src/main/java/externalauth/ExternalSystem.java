@@ -51,4 +51,36 @@ public interface ExternalSystem
     {
         void onPrimaryChanged(boolean isPrimary);
     }
+    // The button look of a system, under the names the sign-in screens read.
+
+    default String displayName()
+    {
+        return getTitle();
+    }
+
+    default int backgroundColor()
+    {
+        return getColorRes();
+    }
+
+    /** Button text is white on the system's colour. */
+    default int textColor()
+    {
+        return android.R.color.white;
+    }
+
+    default int icon()
+    {
+        return getIconRes();
+    }
+
+    default int getIconResId()
+    {
+        return getIconRes();
+    }
+
+    default int getColorResId()
+    {
+        return getColorRes();
+    }
 }

@@ -87,4 +87,34 @@ public class ExternalSystemRegistry
         signup,
         sharing
     }
+    // The registry under the names the sign-in screens use.
+
+    /** The systems offered on the sign-in screen, by id. */
+    public v_2<Map<String, ExternalSystem>> availableProviders()
+    {
+        return getSignInSystems();
+    }
+
+    /** Every registered system, by id. */
+    public v_2<Map<String, ExternalSystem>> registeredProviders()
+    {
+        return v_2.o(systems);
+    }
+
+    /** The system with the given id, to sign in with. */
+    public v_2<ExternalSystem> signIn(String id)
+    {
+        return findById(id);
+    }
+
+    public v_2<ExternalSystem> getExternalSystem(String id)
+    {
+        return findById(id);
+    }
+
+    /** Hands an activity result on to the systems; the returned disposable ends the hand-over. */
+    public b_2 handleActivityResult(int requestCode, int resultCode, Intent data)
+    {
+        return onActivityResult(requestCode, resultCode, data);
+    }
 }

@@ -77,10 +77,10 @@ public class RegistrationController extends BaseController implements PointCallb
         if (showEmailConsent && success) {
             EmailConsentController emailConsentController = (EmailConsentController) AppContainer.getInstance()
                     .getLogger()
-                    .showEmailConsentDialog(getDialogRouter(), new Bundle(), -1);
+                    .openEmailConsent(getDialogRouter(), new Bundle(), -1);
             // This controller is not finished yet; onDismissed finishes it with RESULT_OK once the
             // consent dialog closes.
-            emailConsentController.dismissListener = this;
+            emailConsentController.listener = this;
             return;
         }
 

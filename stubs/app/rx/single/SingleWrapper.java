@@ -1,10 +1,11 @@
-// Stands in for RxJava 2's io.reactivex.internal.operators.single.SingleFromUnsafeSource (Single.wrap) under another name.
+// Stands in for RxJava 2's io.reactivex.internal.operators.completable.CompletableFromSingle under another name: the single's value is dropped, its success or error passes on.
 package app.rx.single;
 
-import io.reactivex.SingleObserver;
+import io.reactivex.Completable;
+import io.reactivex.CompletableObserver;
 import io.reactivex.SingleSource;
 
-public final class SingleWrapper<T> extends jk.Single<T> {
+public final class SingleWrapper<T> extends Completable {
     public final SingleSource<T> source;
 
     public SingleWrapper(SingleSource<T> source) {
@@ -12,7 +13,7 @@ public final class SingleWrapper<T> extends jk.Single<T> {
     }
 
     @Override
-    protected void subscribeActual(SingleObserver<? super T> observer) {
-        source.subscribe(observer);
+    protected void subscribeActual(CompletableObserver observer) {
+        Completable.fromSingle(source).subscribe(observer);
     }
 }

@@ -42,16 +42,16 @@ import app.task.ServiceLocator as ServiceHelper
 import app.device.AppSettings as AppConfiguration
 import app.device.DeviceIdentity as GeneralInfo
 import app.task.ServiceLocator
-import app.email.EmailProvider
+import moreoptions.MoreOptionsSystem as EmailProvider
 import app.events.TrailDialogRequestEvent
-import app.navigation3.NavigationTab as NavigationController
+import app.navigation3.ScreenNavigator as NavigationController
 import app.article3.ErrorConsumer as ErrorHandlers
 import app.article3.SwitchConsumer
 import app.progress.ProgressObserver
 import singles.CallableObservable
 import app.rx.single.SingleWrapper
-import app.social.SocialProvider
-import app.social.SocialSigninManager
+import externalauth.ExternalSystem as SocialProvider
+import externalauth.ExternalSystemRegistry as SocialSigninManager
 import app.links.LegalLinks
 import app.articledetail.BaseController
 import app.articledetail.PointCallback as DialogSizeCalculator
@@ -60,7 +60,7 @@ import app.access.AlertFactory as ProfileManager
 import display.DensityUtils
 import input.inputText
 
-open class AuthorizationController(args: Bundle?) : BaseController(args), DialogSizeCalculator, AuthorizationActivity.Listener {
+open class AuthorizationController(args: Bundle?) : BaseController(args), DialogSizeCalculator, EmailConsentController.DismissListener {
     var sessionManager: ProfileManager
     var authManager: CompositeAnalyticsTracker
     var socialSigninManager: SocialSigninManager
@@ -83,7 +83,7 @@ open class AuthorizationController(args: Bundle?) : BaseController(args), Dialog
     var navigateToTrialDialog:Boolean = false
     var returnToPayment:Boolean = false
     var firstViewRemoved:Boolean = false
-    val requestCode: Int
+    final override val requestCode: Int
     val handler: Handler
 
     init {
@@ -117,7 +117,7 @@ open class AuthorizationController(args: Bundle?) : BaseController(args), Dialog
             // forward to the email form on the same flipper.
             if (controller.getArgs().getBoolean("is_user_signing_up", false)) {
                 ServiceLocator.getInstance().navigationController
-                    .openSignUp(controller.getRouter(), null, controller.requestCode)
+                    .openGetIssuesDetail(controller.getRouter(), null, controller.requestCode)
             } else {
                 controller.viewFlipper?.setInAnimation(getActivity(), R.anim.slide_left_in)
                 controller.viewFlipper?.setOutAnimation(getActivity(), R.anim.slide_left_out)
@@ -130,8 +130,8 @@ open class AuthorizationController(args: Bundle?) : BaseController(args), Dialog
         val providerId = provider.id
         // With no current service, one is loaded on an io thread before the provider runs, and a
         // progress indicator is shown while it loads.
-        if (server == null) controller.subscription.add(CallableObservable(
-            LoadServiceCallable,
+        if (server == null) controller.subscription.add(CallableObservable<Service>(
+            LoadServiceCallable.INSTANCE,
             1
         )
             .subscribeOn(Schedulers.io())
@@ -143,7 +143,7 @@ open class AuthorizationController(args: Bundle?) : BaseController(args), Dialog
             provider.signOut(
                 controller.getActivity(),
                 server,
-                !server.isDeviceAccount,
+                !server.isDeviceAccount(),
                 null,
                 AuthProviderListener(controller, providerId, server)
             )
@@ -287,12 +287,12 @@ open class AuthorizationController(args: Bundle?) : BaseController(args), Dialog
         // controller listens to it and closes again through onDismissed with z false, so the
         // dialog is not shown twice.
         if (z && i1 == Activity.RESULT_OK) {
-            val dialog = ServiceLocator.getInstance().navigationController.openAuthorizationResult(
+            val dialog = ServiceLocator.getInstance().navigationController.openEmailConsent(
                 this.dialogRouter,
                 Bundle(),
                 -1
             )
-            (dialog as? AuthorizationActivity)?.listener = this
+            (dialog as? EmailConsentController)?.listener = this
             return
         }
         var data: Intent? = null
@@ -320,7 +320,7 @@ open class AuthorizationController(args: Bundle?) : BaseController(args), Dialog
                     return
                 }
                 val navigation = ServiceLocator.getInstance().navigationController
-                val controllerClass = navigation.config.localStoreControllerClass()
+                val controllerClass = navigation.controllerRegistry.localStoreController
                 if (controllerClass != null) {
                     navigation.openController(router, controllerClass)
                 }
@@ -539,7 +539,7 @@ open class AuthorizationController(args: Bundle?) : BaseController(args), Dialog
         // Sign-up is offered only without a custom server URL, when the current service is not a
         // registered online user, and when external accounts are off.
         val isSigninAvailable = !this.hasServerUrl() && !(ServiceLocator.getInstance().sessionStore.current?.let { service ->
-            service.isRegisteredUser && !service.isOffline
+            service.isRegisteredUser() && !service.isOffline
         } ?: false) && !appConfig.featureFlags.externalAccounts
 
 
@@ -556,7 +556,7 @@ open class AuthorizationController(args: Bundle?) : BaseController(args), Dialog
                 val signupBtn = this as MaterialButton
                 if (isSigninAvailable) {
                     signupBtn.setVisibility(View.VISIBLE)
-                    signupBtn.setOnClickListener(SignInClickListener(this@AuthorizationController, isSigninAvailable))
+                    signupBtn.setOnClickListener(TrialDialogClickListener(this@AuthorizationController, isSigninAvailable))
                 } else {
                     signupBtn.setVisibility(View.GONE)
                 }
@@ -591,7 +591,7 @@ open class AuthorizationController(args: Bundle?) : BaseController(args), Dialog
         }
 
         view.findViewById<TextView?>(R.id.user_agree_text)?.apply {
-            movementMethod = LegalLinks.factory.create(activity)
+            movementMethod = LegalLinks.createMovementMethod(context)
             val agreePrivacyPolicyText = context.getString(R.string.onboarding_authorization_agree_text)
             val text: Spanned = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 Html.fromHtml(agreePrivacyPolicyText, Html.FROM_HTML_MODE_LEGACY)
@@ -636,12 +636,12 @@ open class AuthorizationController(args: Bundle?) : BaseController(args), Dialog
             showProgressDialog(null)
             // A provider name in the arguments starts that social sign-in at once, with a progress
             // dialog.
-            subscription.add(socialSigninManager.signIn(socialProvider!!).subscribe(ResultConsumer(this), ErrorConsumer))
+            subscription.add(socialSigninManager.signIn(socialProvider!!).subscribe(ResultConsumer(this), ErrorConsumer.INSTANCE))
         }
 
         clientNameLayout?.editText?.run {
             // The saved client name is prefilled and selected so typing replaces it.
-            setText(loginPrefs.clientName)
+            setText(loginPrefs.model)
             selectAll()
         }
 
@@ -661,7 +661,7 @@ open class AuthorizationController(args: Bundle?) : BaseController(args), Dialog
         )
         view.findViewById<TextView>(R.id.authorization_btn_recovery)?.let {
             it.setOnClickListener(
-                RecoveryClickListener(this, view)
+                SignInClickListener(this, view)
             )
             // The extra paint flags come from an integer resource, so each configuration can set
             // its own styling for the recovery link.

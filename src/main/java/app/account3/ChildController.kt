@@ -1,6 +1,6 @@
 package app.account3
 
-import app.social.SocialProvider
+import externalauth.ExternalSystem as SocialProvider
 import com.evsanor.pressreader.android.core.Service
 
 /**

@@ -6,7 +6,7 @@ import io.reactivex.functions.Consumer;
 /**
  * Handles the provider chosen from the list.
  */
-public final class ResultConsumer<T> implements Consumer {
+public final class ResultConsumer implements Consumer {
     public final AuthorizationController controller;
 
     public ResultConsumer(AuthorizationController authorizationController) {

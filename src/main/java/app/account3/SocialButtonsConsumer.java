@@ -26,7 +26,7 @@ import io.reactivex.functions.Consumer;
  * Rebuilds the sign-in screen from a map of external systems and updates the title, caption and
  * progress views.
  */
-public final class SocialButtonsConsumer<T> implements Consumer {
+public final class SocialButtonsConsumer implements Consumer {
     public final AuthorizationController controller;
     public final ViewGroup socialLayout;
     public final Context activity;

@@ -70,7 +70,7 @@ abstract class BaseController @JvmOverloads constructor(args: Bundle? = null) : 
      * Stays -1 unless the "requestForResult" arg was set; -1 means no result is delivered on
      * destroy.
      */
-    val requestCode: Int
+    open val requestCode: Int
         get() = args.getInt("requestForResult", -1)
 
     val pageController: ScreenNavigator

@@ -723,4 +723,8 @@ public class AppContainer {
     public final PageSizeModule getAnalyticsModule() {
         return listenersHolder;
     }
+    /** The external sign-in systems, under the name the sign-in screens use. */
+    public final externalauth.ExternalSystemRegistry getNotifications() {
+        return getExternalSystemRegistry();
+    }
 }

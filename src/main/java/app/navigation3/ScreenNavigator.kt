@@ -1228,5 +1228,24 @@ internal abstract class ScreenNavigator(
         return if (DensityUtils.isTablet()) ScaleFadeTransition(!forward) else HorizontalChangeHandler(!forward)
     }
 
+
+    /**
+     * Opens the e-mail consent dialog (offered after a sign-in or sign-up) on the given router and
+     * returns its controller, so the caller can listen for its dismissal.
+     */
+    fun openEmailConsent(router: Router?, args: Bundle?, requestCode: Int): BaseController {
+        var args = args
+        if (requestCode != -1) {
+            if (args == null) {
+                args = Bundle()
+            }
+            args.putInt("requestForResult", requestCode)
+        }
+        val controller = app.account3.EmailConsentController(args)
+        val transaction = RouterTransaction.with(DialogWrapperController(controller))
+        transaction.pushChangeHandler(createPushTransaction(true))
+        router?.pushController(transaction)
+        return controller
+    }
 }
 // endregion Navigation and Screen Navigation

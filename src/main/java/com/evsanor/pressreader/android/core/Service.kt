@@ -263,4 +263,6 @@ class Service() : Parcelable {
             }
         }
     }
+    val isOffline: Boolean
+        get() = offline
 }

@@ -657,4 +657,7 @@ public final class PaymentViewModel extends ViewModel implements PurchaseControl
         }
     }
 
+    public final GetIssuesResponse issueResponseOf() {
+        return getIssueResponse();
+    }
 }

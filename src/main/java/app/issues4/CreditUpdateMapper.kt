@@ -25,7 +25,7 @@ internal class CreditUpdateMapper(
         // A new AccountDetails has no name set before this point, so any non-empty status is
         // treated as success here.
         if (status.isNotEmpty() && (accountDetails.name == null ||
-            accountDetails.name!!.toUpperCase(Locale.ENGLISH).contains("OK"))) {
+            accountDetails.name!!.uppercase(Locale.ENGLISH).contains("OK"))) {
           //credit info update is ok
         } else {
           val errorCode = data.getChild("error-code").text

@@ -55,7 +55,7 @@ internal sealed class BundlePaymentItem<T : Any>(var items: List<T>, var viewTyp
     val pricePairs = lazy {
       bundles.map { pair ->
         Pair(
-            pair.first.issuesPerYear,
+            pair.first.getIssuesPerYear(),
             pair.first.iapProduct?.priceValue?.toFloat() ?: pair.second!!.price)
       }
     }
@@ -149,8 +149,8 @@ internal sealed class BundlePaymentItem<T : Any>(var items: List<T>, var viewTyp
    */
   fun toPricePairs(bundles: List<Bundle>): List<Pair<Int, Float>> {
     return bundles.map { bundle ->
-      Pair(bundle.issuesPerYear,
-          bundle.iapProduct?.priceValue?.toFloat() ?: bundle.price
+      Pair(bundle.getIssuesPerYear(),
+          bundle.iapProduct?.priceValue?.toFloat() ?: bundle.getPrice()
       )
     }
   }

@@ -738,5 +738,7 @@ public class AccountDetailsController extends BaseController implements
         offerConsentCheckboxView.setOnClickListener(new CheckBoxClickListener(this,  offerConsentCheckboxView, 1));
     }
 
-
+    public boolean isHideToolbar() {
+        return getArgs().getBoolean("hideToolbar", false);
+    }
 }

@@ -37,9 +37,9 @@ class AccountsController2(args: Bundle?) : BaseController(args),
         AccountDetailsController.AccountDetailsListener,
         ControllerChangeHandler.ControllerChangeListener {
 
-    override var currentService: Service?
-        get() = selectedService
-        set(value) {
+    var currentService: Service?
+        @JvmName("currentService") get() = selectedService
+        @JvmName("currentService") set(value) {
             // A service the account manager no longer knows, or a null value, is treated as an
             // account change, which resets the selection and reloads the list.
             if (value != null && ServiceLocator.getInstance().accountManager.getService(value.serviceId) != null) {
@@ -89,14 +89,14 @@ class AccountsController2(args: Bundle?) : BaseController(args),
 
     private val topController: BaseController?
         get() = when {
-            ::contentRouter.isInitialized && contentRouter.backstackSize > 0 -> contentRouter.backstack[contentRouter.backstackSize - 1].controller() as BaseController
-            menuRouter.backstackSize > 0 -> menuRouter.backstack[menuRouter.backstackSize - 1].controller() as BaseController
+            ::contentRouter.isInitialized && contentRouter.backstackSize > 0 -> contentRouter.backstack[contentRouter.backstackSize - 1].controller as BaseController
+            menuRouter.backstackSize > 0 -> menuRouter.backstack[menuRouter.backstackSize - 1].controller as BaseController
             else -> null
         }
 
     private val disposables = CompositeDisposable()
 
-    override fun getTitle(): String {
+    override val title: String? get() {
         return getString(R.string.my_account)
     }
 
@@ -111,7 +111,7 @@ class AccountsController2(args: Bundle?) : BaseController(args),
                 }
                 navigationIcon = icon
             }
-            var title: String? = topController?.getTitle()
+            var title: String? = topController?.title
             // The !dualPane check can only be false inside this dualPane branch, so in practice
             // only a missing title falls back to the default.
             if (title == null || !dualPane && ::contentRouter.isInitialized && contentRouter.backstackSize == 1) {
@@ -148,7 +148,7 @@ class AccountsController2(args: Bundle?) : BaseController(args),
         rootController?.reloadAccounts(true)
     }
 
-    override fun accept(services: List<Service>) {
+    override fun accept(services: Any?) {
         if (!isFinishing) {
             // Service list updates may arrive off the main thread, so the UI work is posted to the
             // UI thread.
@@ -227,7 +227,7 @@ class AccountsController2(args: Bundle?) : BaseController(args),
         // After a view recreation the router keeps its backstack, so the existing root list is
         // reused instead of pushing a second one.
         if (menuRouter.backstackSize > 0) {
-            rootController = menuRouter.backstack[0].controller() as? AccountsController
+            rootController = menuRouter.backstack[0].controller as? AccountsController
         }
 
         if (rootController == null) {
@@ -315,9 +315,9 @@ class AccountsController2(args: Bundle?) : BaseController(args),
         if (service != null && activity != null) {
             val builder = AlertDialog.Builder(activity, R.style.Theme_Pressreader_Info_Dialog_Alert)
             // Device accounts are reset instead of signed out, and the dialog title says which.
-            val title = if (service.isDeviceAccount) R.string.reset_activation else R.string.sign_out
+            val title = if (service.isDeviceAccount()) R.string.reset_activation else R.string.sign_out
             builder.setTitle(getString(title))
-            builder.setMessage(service.displayName)
+            builder.setMessage(service.getDisplayName())
             builder.setPositiveButton(R.string.btn_yes, object : DialogInterface.OnClickListener {
                 override fun onClick(di: DialogInterface, which: Int) {
                     if (isFinishing) {
@@ -378,5 +378,12 @@ class AccountsController2(args: Bundle?) : BaseController(args),
 
     override fun isSubscriptionEditable(): Boolean {
         return true
+    }
+
+    // AccountsControllerHost is a Java interface: its accessors are implemented as functions.
+    override fun getCurrentService(): Service? = currentService
+
+    override fun setCurrentService(service: Service?) {
+        currentService = service
     }
 }

@@ -7,7 +7,7 @@ import io.reactivex.functions.Consumer;
 /**
  * Any accepted value must be a Service, or the cast throws; the value itself is then ignored.
  */
-public final class ServiceSelectedConsumer<T> implements Consumer {
+public final class ServiceSelectedConsumer implements Consumer {
     public final AccountsController2 activity;
 
     @Override

@@ -591,7 +591,7 @@ open class AuthorizationController(args: Bundle?) : BaseController(args), Dialog
         }
 
         view.findViewById<TextView?>(R.id.user_agree_text)?.apply {
-            movementMethod = LegalLinks.createMovementMethod(context)
+            movementMethod = LegalLinks.factory.create(activity)
             val agreePrivacyPolicyText = context.getString(R.string.onboarding_authorization_agree_text)
             val text: Spanned = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 Html.fromHtml(agreePrivacyPolicyText, Html.FROM_HTML_MODE_LEGACY)

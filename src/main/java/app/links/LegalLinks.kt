@@ -28,6 +28,13 @@ class LegalLinks : LinkMovements() {
             }
         }
 
+        /** The movement method under the name the legal-text views use: LegalLinks.factory.create(context). */
+        @JvmField
+        val factory = Factory()
+    }
+
+    class Factory {
+        fun create(context: Context?): MovementMethod = createMovementMethod(context!!)
     }
 
 }

@@ -9,7 +9,7 @@ import com.evsanor.pressreader.android.publications.model.HubItem
 /**
  * Item of the bundle payment options list; [viewType] tells its kind.
  */
-internal sealed class BundlePaymentItem<T : Any>(var items: List<T>, var viewType: Int) {
+sealed class BundlePaymentItem<T : Any>(var items: List<T>, var viewType: Int) {
 
   constructor(item: T, viewType: Int) : this(listOf(item), viewType)
 
@@ -46,7 +46,7 @@ internal sealed class BundlePaymentItem<T : Any>(var items: List<T>, var viewTyp
 
   }
 
-  internal class BundlesPairsItem constructor(
+  class BundlePairsItem constructor(
     bundles: List<Pair<Bundle, NewspaperBundleInfo?>>,
     val newspapers: List<HubItem.Newspaper>
   ) : BundlePaymentItem<Pair<Bundle, NewspaperBundleInfo?>>(
@@ -176,4 +176,6 @@ internal sealed class BundlePaymentItem<T : Any>(var items: List<T>, var viewTyp
     result = 31 * result + items.hashCode()
     return result
   }
+
+  fun getFirstItem(): T = firstItem()
 }

@@ -35,7 +35,7 @@ import java.text.NumberFormat
 import java.util.Currency
 import java.util.Locale
 
-class PaymentOptionsAdapter(val listener: BundleButtonBinder) : DiffListAdapter<BundlePaymentItem<*>>(DIFF_CALLBACK) {
+class PaymentOptionsAdapter(val listener: BundleButtonBinder) : DiffListAdapter<BundlePaymentItem<*>, RecyclerView.ViewHolder>(DIFF_CALLBACK) {
     // Scroll state of each bundle cell's publication list, keyed by the cell key
     val recyclerStates: MutableMap<Any?, Parcelable?> = mutableMapOf<Any?, Parcelable?>()
 
@@ -79,8 +79,8 @@ class PaymentOptionsAdapter(val listener: BundleButtonBinder) : DiffListAdapter<
             val context3 = bundleCell3.itemView.context
             // first() throws on an empty newspaper list, so a BundlePairsItem must carry at least
             // one newspaper.
-            val firstNewspaper = item.newspapers.first().getNewspaper()
-            bundleCell3.titleView.setText(String.format(context3.resources.getString(R.string.bundle_title_subscription_title), item.newspapers.first().getNewspaper().title))
+            val firstNewspaper = item.newspapers.first().newspaper
+            bundleCell3.titleView.setText(String.format(context3.resources.getString(R.string.bundle_title_subscription_title), item.newspapers.first().newspaper.title))
             if (firstNewspaper.getSubscriptionPeriod() != null) {
                 bundleCell3.subtitleView.setText(String.format(context3.resources.getString(R.string.bundle_title_subscription_subtitle), firstNewspaper.getSubscriptionPeriod().toString(context3)))
             } else {
@@ -193,7 +193,7 @@ class PaymentOptionsAdapter(val listener: BundleButtonBinder) : DiffListAdapter<
         super.onViewRecycled(holder as CellViewHolder)
         if (holder is BundleCellViewHolder) {
             holder.cellKey?.let { cellKey ->
-                this.recyclerStates.put(cellKey, holder.publicationsView.getRecyclerState())
+                this.recyclerStates.put(cellKey, holder.publicationsView.recyclerState)
             }
             // The publication view's subscription is cleared so a recycled holder stops receiving
             // updates meant for the item it showed before.

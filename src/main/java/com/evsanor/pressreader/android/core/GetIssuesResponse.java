@@ -274,4 +274,8 @@ public class GetIssuesResponse implements Parcelable {
             return new GetIssuesResponse[size];
         }
     };
+
+    public String getCatalogId() {
+        return getCid();
+    }
 }

@@ -61,8 +61,8 @@ internal class AccountInfoRepository(
   fun loadCcData(
     service: Service, ignoreCache: Boolean,
     withAdditionalInfo: Boolean
-  ): Observable<SparseArray<RegistrationField>> {
-    return fetchAccountStatus(service, withAdditionalInfo, ignoreCache, mapperToSparseArray)
+  ): jk.v_2<SparseArray<RegistrationField>> {
+    return jk.v_2.from(fetchAccountStatus(service, withAdditionalInfo, ignoreCache, mapperToSparseArray).firstOrError())
   }
 
   class ResponseCallable<T : Any>(
@@ -152,6 +152,6 @@ internal class AccountInfoRepository(
     service: Service, ignoreCache: Boolean,
     withAdditionalInfo: Boolean
   ): io.reactivex.Single<SparseArray<RegistrationField>> {
-    return loadCcData(service, ignoreCache, withAdditionalInfo).firstOrError()
+    return loadCcData(service, ignoreCache, withAdditionalInfo)
   }
 }

@@ -35,16 +35,16 @@ class Service() : Parcelable {
     var website: String? = null
     @JvmField
     var accountType: AccountType? = null
-    private var userName: String? = null
+    @JvmField var userName: String? = null
     @JvmField
     var description: String? = null
     lateinit var activationId: String
     @JvmField
     var logo: String? = null
 
-    private var url: String? = null
-    private var optedOut: Boolean = false
-    private var offline: Boolean = false
+    @JvmField var url: String? = null
+    @JvmField var optedOut: Boolean = false
+    @JvmField var offline: Boolean = false
     @JvmField
     var lastSync = 0L
     @JvmField

@@ -97,7 +97,7 @@ class NewspaperBundleInfo: FilterItem, Parcelable, Cloneable {
         this.isExclude = parcel.readByte() != 0.toByte()
         this.issueDate = Date(parcel.readLong())
         this.issueWeekdays = IssueWeekday.values()[parcel.readInt()]
-        this.frequency = PublicationPeriod.fromOrdinal(parcel.readInt())
+        this.frequency = PublicationPeriod.fromIndex(parcel.readInt())
     }
 
     override fun describeContents(): Int {

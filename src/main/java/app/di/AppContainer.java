@@ -762,4 +762,8 @@ public class AppContainer {
             return enabled;
         }
     }
+    /** The external sign-in systems, under the name the sign-in screens use. */
+    public final externalauth.ExternalSystemRegistry getNotifications() {
+        return getExternalSystemRegistry();
+    }
 }

@@ -482,4 +482,9 @@ public class AppPreferences {
     public void saveLastToken(String token) {
         setLastHomeFeedToken(token);
     }
+
+    /** Downloads may use mobile data unless the reader limited them to Wi-Fi. */
+    public boolean isMobileDataAllowed() {
+        return !isDataAccessWifi();
+    }
 }

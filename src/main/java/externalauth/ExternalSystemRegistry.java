@@ -119,14 +119,5 @@ public class ExternalSystemRegistry
         return findById(id);
     }
 
-    public v_2<ExternalSystem> getExternalSystem(String id)
-    {
-        return findById(id);
-    }
 
-    /** Hands an activity result on to the systems; the returned disposable ends the hand-over. */
-    public b_2 handleActivityResult(int requestCode, int resultCode, Intent data)
-    {
-        return onActivityResult(requestCode, resultCode, data);
-    }
 }

@@ -125,9 +125,5 @@ public class TaskExecutor {
     */
    public static final TaskExecutor instance = common;
 
-   /** The common executor under the name the library, document and download code use. */
-   public static final TaskExecutor instance = common;
 
-   /** The common executor, under the name some callers read it by. */
-   public static final TaskExecutor instance = common;
 }

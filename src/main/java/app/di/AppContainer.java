@@ -762,8 +762,4 @@ public class AppContainer {
             return enabled;
         }
     }
-    /** The external sign-in systems, under the name the sign-in screens use. */
-    public final externalauth.ExternalSystemRegistry getNotifications() {
-        return getExternalSystemRegistry();
-    }
 }

@@ -37,8 +37,4 @@ public final class Request
     public Request(final Activation activation, final String endpoint, String requestBody) {
         this(activation, endpoint, requestBody, false, false, 0x18);
     }
-    /** Kotlin callers leave authenticated and queued at their defaults (both true). */
-    public Request(final Activation activation, final String endpoint, final String requestBody) {
-        this(activation, endpoint, requestBody, false, false, 24);
-    }
 }

@@ -1129,22 +1129,6 @@ public class MyLibraryItem implements Cloneable, PublicationMetadata {
     public boolean onenoteDisabled;
 
     // The library row's further columns, as the catalogue reads and stores them.
-    /** A promotional (advised) issue rather than one the reader took. */
-    public boolean advice;
-    /** Added from the reader's selected sources. */
-    public boolean fromSelectedSources;
-    public java.util.Date expirationDate;
-    public java.util.Date downloadDate;
-    /** -1 until taken from the catalogue. */
-    public int languageSupport = -1;
-    /** -1 until taken from the catalogue. */
-    public int backgroundColor = -1;
-    public long messageId;
-    public long messageDate;
-    public long sentTime;
-    public int layoutVersion;
-    public int width;
-    public int height;
     public final java.util.List<String> licenseUrls = new java.util.ArrayList<>();
     public String certificate;
     public int soundDisabled;

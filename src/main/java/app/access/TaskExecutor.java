@@ -120,6 +120,10 @@ public class TaskExecutor {
       }
    }
 
-   /** The common executor, under the name some callers read it by. */
+   /**
+    * The shared pool, under the name most callers use.
+    */
    public static final TaskExecutor instance = common;
+
+
 }

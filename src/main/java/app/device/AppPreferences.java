@@ -471,6 +471,18 @@ public class AppPreferences {
         SYSTEM
     }
 
+    /**
+     * How many issues of one title the library keeps: the auto-cleanup setting (back issues to
+     * keep); -1 or 0 keeps them all.
+     */
+    public int getMaxIssuesPerTitle() {
+        return getAutoCleanup();
+    }
+    /** The home feed's paging token under the name the feed loaders save it by. */
+    public void saveLastToken(String token) {
+        setLastHomeFeedToken(token);
+    }
+
     /** Downloads may use mobile data unless the reader limited them to Wi-Fi. */
     public boolean isMobileDataAllowed() {
         return !isDataAccessWifi();

@@ -431,7 +431,7 @@ public class MyLibraryCatalog {
         boolean success;
         try {
             // The request times out after 30000 ms, which is 30 seconds.
-            request.performRequest(service, null, 30000);
+            request.execute(service, null, 30000);
             // Message ids gathered by the response listeners are deleted on the server in a
             // background task. A copy is handed over because the list is cleared right after.
             if (!messagesToDelete.isEmpty()) {
@@ -906,4 +906,11 @@ public class MyLibraryCatalog {
     public static class LibraryUpdatedEvent {
     }
 
+    /** The item with this id (the reader's extra issue_id), or null. */
+    public MyLibraryItem getIssueById(String id) {
+        return findById(id);
+    }
+
+    /** The items lock under the name the navigation panel takes it by. */
+    public static final ReentrantReadWriteLock lock = itemsLock;
 }

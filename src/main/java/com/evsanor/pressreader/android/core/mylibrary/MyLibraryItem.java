@@ -1083,28 +1083,52 @@ public class MyLibraryItem implements Cloneable, PublicationMetadata {
         return (getStateFlags() & 0x80) != 0;
     }
 
+    // The item's row in my_library_items, as MyLibraryCatalog reads and writes it.
+
+    /** An advertised (free, sponsored) copy; cleanup and expiry treat it apart from purchases. */
+    public boolean advice;
+    /** Added from the user's selected sources rather than opened by the user. */
+    public boolean fromSelectedSources;
+    /** -1 until filled from the row or the catalog. */
+    public int languageSupport = -1;
+    /** -1 until filled from the row or the catalog. */
+    public int backgroundColor = -1;
+    public int layoutVersion;
+    public int width;
+    public int height;
+    public long messageId;
+    public long messageDate;
+    public long sentTime;
+    public Date downloadDate;
+    public Date expirationDate;
+
+    /**
+     * Makes the first page of the named section the current page; an unknown section leaves the
+     * page as it is.
+     */
+    public void setCurrentSection(String section) {
+        if (articleIndex == null || section == null) {
+            return;
+        }
+        for (app.article.ItemRef page : articleIndex.getPages()) {
+            if (section.equals(page.section) || section.equals(page.sectionName)) {
+                setCurrentPageNumber(page.pageNumber);
+                return;
+            }
+        }
+    }
+
+    /** isRightToLeft under the name the reader's navigation panel calls. */
+    public boolean isRtl() {
+        return isRightToLeft();
+    }
+
     /** Sharing flags of the issue, as the library list gives them ("1" sets them). */
     public boolean isLayoutRequired;
     public boolean instapaperDisabled;
     public boolean onenoteDisabled;
 
     // The library row's further columns, as the catalogue reads and stores them.
-    /** A promotional (advised) issue rather than one the reader took. */
-    public boolean advice;
-    /** Added from the reader's selected sources. */
-    public boolean fromSelectedSources;
-    public java.util.Date expirationDate;
-    public java.util.Date downloadDate;
-    /** -1 until taken from the catalogue. */
-    public int languageSupport = -1;
-    /** -1 until taken from the catalogue. */
-    public int backgroundColor = -1;
-    public long messageId;
-    public long messageDate;
-    public long sentTime;
-    public int layoutVersion;
-    public int width;
-    public int height;
     public final java.util.List<String> licenseUrls = new java.util.ArrayList<>();
     public String certificate;
     public int soundDisabled;

@@ -1149,4 +1149,19 @@ public class MyLibraryItem implements Cloneable, PublicationMetadata {
     public String parentCid;
     public int disabledFeatures;
     public String additionalRawData;
+
+    /** Queued for download and not yet taken (bit 2). */
+    public boolean hasPendingDownload() {
+        return isUpdatePending();
+    }
+
+    /** The PDF, under the name the page slider reads it by. */
+    public File getPdfFile() {
+        return getPdfDir();
+    }
+
+    /** The pages, under the name the page downloader reads them by. */
+    public File getPageDir() {
+        return getPagesDir();
+    }
 }

@@ -60,7 +60,7 @@ public class SingleCellViewHolder extends ArticlePreviewViewHolder {
         if (i > 0) {
             this.itemView.setTag(R.string.home_feed_single_cell_is_left, Boolean.valueOf(articleItem.expanded));
             Article article = articleItem.article;
-            String str = article.getMainHeadline() != null ? article.getMainHeadline().name : "";
+            String str = article.getMainHeadline() != null ? article.getMainHeadline().text : "";
             // Lays out the headline at the real width to count its lines; a missing headline
             // counts as an empty string.
             StaticLayout staticLayout = new StaticLayout(str, this.title.getPaint(), i, Layout.Alignment.ALIGN_NORMAL, 1.0f, 1.0f, true);

@@ -53,7 +53,7 @@ public final class IssueDatesLoader {
 				IssueDatesLoader.this.refreshSubscriptions.clear();
 				IssueDatesLoader loader = IssueDatesLoader.this;
 				Intrinsics.checkNotNullExpressionValue(pair, "it");
-				loader.service = pair.service;
+				loader.service = pair.first;
 				IssueDatesLoader.this.reload();
 			}
 		}));

@@ -10,7 +10,7 @@ import com.bumptech.glide.load.model.ModelLoader;
 import com.bumptech.glide.load.model.ModelLoaderFactory;
 import com.bumptech.glide.load.model.MultiModelLoaderFactory;
 
-public class PdfPageLoaderFactory implements ModelLoaderFactory<PdfPageModel, InputStream> {
+public class PdfPageLoaderFactory implements ModelLoaderFactory {
 
     // selects which loader this factory builds
     public final int kind;

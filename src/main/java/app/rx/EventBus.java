@@ -106,5 +106,9 @@ public class EventBus {
         public void b(Object event) {
             emit(event);
         }
+
+        public void accept(Object event) {
+            emit(event);
+        }
     }
 }

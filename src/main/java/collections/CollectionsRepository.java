@@ -74,7 +74,7 @@ public class CollectionsRepository {
     public CollectionsRepository() {
         // cache all collections on service events
         EventBus.EventBusInstance.ofType(ServicePair.class)
-                .filter(ArticleFilterPredicate.INSTANCE_KIND_2)
+                .filter(ArticleFilterPredicate.DEFAULT)
                 .subscribeOn(Schedulers.IO)
                 .subscribe(new CollectionsCacheConsumer(this, 0));
     }

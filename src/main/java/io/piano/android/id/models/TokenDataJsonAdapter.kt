@@ -13,10 +13,10 @@ internal class TokenDataJsonAdapter(moshi: Moshi) : JsonAdapter<TokenData>() {
      */
     private val options = JsonReader.Options.of("iss", "exp")
 
-    private val stringAdapter = moshi.adapter(String::class.java, emptySet(),
+    private val stringAdapter = moshi.adapter<String>(String::class.java, emptySet(),
         "iss")
 
-    private val longAdapter = moshi.adapter(Long::class.java, emptySet(),
+    private val longAdapter = moshi.adapter<Long>(Long::class.java, emptySet(),
         "exp")
 
     override fun toString(): String = "GeneratedJsonAdapter(TokenData)"

@@ -132,8 +132,8 @@ public class CollectionsRepository {
     }
 
     public Single<JsonElement> fetchArticleCollections(Service service, String articleUrl) {
-        return new ServiceRequest(
-                service, String.format("v1/articles/%s/collections/", articleUrl)).toObservable();
+        return new com.evsanor.pressreader.android.core.net.RestRequest(
+                service, String.format("v1/articles/%s/collections/", articleUrl)).get();
     }
 
     /**

@@ -17,6 +17,6 @@ public final class FilterMapper<T, R> implements mk.h_2 {
     @Override
     public Object apply(Object value) {
         List list = (List) value;
-        return NewspaperFiltersKt.sortNewspapers(list, this.searchMapper.filter.sort, null, 2);
+        return NewspaperFiltersKt.sortNewspapers(list, this.searchMapper.filter.getSort(), null, 2);
     }
 }

@@ -14,6 +14,6 @@ public final class FilterPublicationsMapper<T, R> implements mk.h_2 {
     public Object apply(Object obj) {
         List list = (List) obj;
         u5.d1_2.n(list, "");
-        return NewspaperFiltersKt.sortFilters(list, this.fetcher.filter.sort, null, 2);
+        return NewspaperFiltersKt.sortFilters(list, this.fetcher.filter.getSort(), null, 2);
     }
 }

@@ -20,6 +20,6 @@ public final class FilteredCatalogMapper<T, R> implements mk.h_2 {
         List it = (List) obj;
         // The sort comes from the filter given when the mapper was built, not from any later
         // state.
-        return NewspaperFiltersKt.sortNewspapers$default(it, this.filter.sort, null, 2);
+        return NewspaperFiltersKt.sortNewspapers$default(it, this.filter.getSort(), null, 2);
     }
 }

@@ -183,4 +183,14 @@ public final class NewspaperFiltersKt {
         }
         return sortNewspapers(list, sortType, list2);
     }
+
+    /** sortNewspapers with its defaults mask, under the name the catalogue mappers call. */
+    public static List sortNewspapers(List list, NewspaperFilter.SortType sortType, List list2, int mask) {
+        return sortNewspapers$default(list, sortType, list2, mask);
+    }
+
+    /** The publications of a filter sorted by its sort type (the same sort as sortNewspapers). */
+    public static List sortFilters(List list, NewspaperFilter.SortType sortType, List list2, int mask) {
+        return sortNewspapers$default(list, sortType, list2, mask);
+    }
 }

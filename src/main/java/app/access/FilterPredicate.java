@@ -27,12 +27,12 @@ public final class FilterPredicate implements Predicate {
                 ServicePair servicePair = (ServicePair) obj;
                 int i = NativeSmartFlow.zeroIndex;
                 // The local read does not affect the result.
-                return servicePair.service.trialEligible;
+                return servicePair.first.trialEligible;
             }
             case 2: {
                 ServicePair servicePair = (ServicePair) obj;
                 int i = HomeFeedView.getSearchModeState;
-                return servicePair.service.trialEligible;
+                return servicePair.first.trialEligible;
             }
             default:
                 Subscription subscription = (Subscription) obj;

@@ -16,7 +16,7 @@ public final class ItemActionListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        this.callbacks.onSharedArticleClick(this.article);
+        this.callbacks.onArticleShared(this.article);
     }
 
     public ItemActionListener(Article article, TextView textView, FlowBlockCallbacks flowBlockCallbacks, TextView textView2, ArticleItem.ArticleConfig config) {

@@ -89,6 +89,7 @@ internal class ArticleViewHolder2 private constructor(view: View) : ArticlePrevi
     }
 
     companion object {
+        @JvmStatic
         public fun create(parent: ViewGroup): ArticleViewHolder2 {
             val inflater = LayoutInflater.from(parent.context)
             val view = inflater.inflate(R.layout.rss_article, parent, false)

@@ -31,7 +31,7 @@ public class PhoneArticleViewHolder extends ArticlePreviewViewHolder {
     }
 
     @Override
-    public void bindArticle(ArticleItem articleItem, FlowBlockCallbacks flowBlockCallbacks, ImageContext imageContext, PageFitSelector pageFitSelector, SmartFlow.Mode mode) {
+    public void bindArticle(ArticleItem articleItem, FlowBlockCallbacks flowBlockCallbacks, ImageContext imageContext, PageFitSelector pageFitSelector, SmartFlow.SmartFlowMode mode) {
         super.bindArticle(articleItem, flowBlockCallbacks, imageContext, pageFitSelector, mode);
         if (layoutListener == null) {
             layoutListener = new View.OnLayoutChangeListener() {

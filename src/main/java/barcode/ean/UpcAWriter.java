@@ -36,4 +36,12 @@ public final class UpcAWriter implements com.google.zxing.Writer {
     return ean13Writer.encode(upc, com.google.zxing.BarcodeFormat.EAN_13, width, height, hints);
   }
 
+  /** The same encoding with no hints. */
+  @Override
+  public com.google.zxing.common.BitMatrix encode(String contents,
+                                 com.google.zxing.BarcodeFormat format,
+                                 int width,
+                                 int height) throws WriterException {
+    return encode(contents, format, width, height, null);
+  }
 }

@@ -37,7 +37,7 @@ import sk.v_2;
 import u5.d1_2;
 
 public final class GenresViewModel extends androidx.lifecycle.AndroidViewModel implements GenresContract {
-    public final lk.a_2 disposables = new lk.a_2();
+    public final lk.CompositeDisposable disposables = new lk.CompositeDisposable();
     public final MutableLiveData<Resource<Void>> refreshState = new MutableLiveData<>();
     public MutableLiveData<GenresContract> navigator = new MutableLiveData<>();
     public final MutableLiveData<String> query = new MutableLiveData<>();

@@ -90,7 +90,7 @@ public class SubscriptionRepository {
         CallableObservable<List<SubscriptionItem>> callableObservable =
                 new CallableObservable<>(ServiceTask.FETCH_SUBSCRIPTIONS, 1);
 
-        return callableObservable.subscribeOn(Schedulers.IO);
+        return callableObservable.subscribeOn(Schedulers.IO).toObservable();
     }
 
     /**

@@ -28,6 +28,6 @@ public final class CatalogEmptyMapper<T, R> implements mk.h_2 {
         }
         // The subscription check is retried 3 times and runs on fl.a_2.c; its result is mapped
         // through ReachabilityFallback and then CategoryFilterMapper.
-        return SubscriptionApi.hasSubscription(this.service).l(new ReachabilityFallback(this)).t(3L).z(fl.a_2.c).l(new CategoryFilterMapper(this));
+        return jk.v_2.wrap(SubscriptionApi.hasSubscription(this.service)).l(new ReachabilityFallback(this)).t(3L).z(fl.a_2.c).l(new CategoryFilterMapper(this));
     }
 }

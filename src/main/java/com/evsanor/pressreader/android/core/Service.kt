@@ -59,7 +59,7 @@ class Service() : Parcelable {
     var userInfo: UserInfo? = null
     private var internalRefNumber: String? = null
     @JvmField
-    @JvmField var trialEligible: Boolean = false
+    var trialEligible: Boolean = false
     @JvmField
     var entitlements: SubscriptionState? = null
     @JvmField

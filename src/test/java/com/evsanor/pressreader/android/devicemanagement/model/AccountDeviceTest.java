@@ -24,7 +24,7 @@ public class AccountDeviceTest {
         AccountDevice copy = AccountDevice.CREATOR.createFromParcel(parcel);
 
         assertEquals(device, copy);
-        assertEquals("Tablet", copy.getClientName());
-        assertEquals(1600000000000L, copy.getCreatedAt());
+        assertEquals("Tablet", copy.clientName);
+        assertEquals(1600000000000L, copy.createdAt);
     }
 }

@@ -1331,5 +1331,32 @@ abstract class ScreenNavigator(
     fun openAuthorization(activity: Activity?, requestCode: Int) {
         showLogin(getRouter(activity), Bundle(), requestCode)
     }
+
+    /**
+     * Opens the collections popup anchored to a view, as openFavoritesController does
+     * @param view The anchor view
+     * @param router The router
+     * @param bundle Arguments which will be passed to controller
+     * @param requestCode The request code
+     */
+    fun openWithView(view: View?, router: Router?, bundle: Bundle, requestCode: Int): BaseController {
+        return openFavoritesController(view, router, bundle, requestCode)
+    }
+
+    /**
+     * Opens the order screen of a publication for subscribing, on a given issue date when set
+     * @param router The router
+     * @param cid The cid
+     * @param titleAlias The title shown when no picker title is given
+     * @param specificIssueDate The issue date as yyyyMMdd
+     * @param picker The title of the issue picker
+     */
+    fun openSubscribeOrder(
+        router: Router?, cid: String?, titleAlias: String?, specificIssueDate: String?,
+        isTransitional: Boolean, contentType: Int, picker: String?,
+        openWarningAlreadyPurchasedDialog: Boolean, shortForm: Boolean
+    ) {
+        openOrderWithFlags(router, cid, null, specificIssueDate, false, -1, picker ?: titleAlias)
+    }
 }
 // endregion Navigation and Screen Navigation

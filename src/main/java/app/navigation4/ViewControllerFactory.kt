@@ -48,6 +48,7 @@ class ViewControllerFactory(configuration: AppSettings) {
         private const val ONBOARDING_FINISHED = "app.onboarding2.OnboardingFinishedFragment"
         private const val PUBLICATION_DETAILS = "app.publications.PublicationDetailsController"
         private const val ORDER = "app.ui.OrderFragment"
+        private const val ONBOARDING_INTRO = "app.onboarding.OnboardingIntroController"
         private const val SUBSCRIPTIONS_CATALOG = "app.account.ui.CatalogFragment"
         private const val CUSTOMER_SERVICE = "app.account.ui.CustomerServiceFragment"
         private const val ABOUT = "app.articledetail.AboutFragment"
@@ -125,6 +126,8 @@ class ViewControllerFactory(configuration: AppSettings) {
     fun buildBlankController(args: Bundle?): BaseController = create(RADIO, args)
 
     fun buildMainController(args: Bundle?): BaseController = create(ONBOARDING, args)
+
+    fun createOnboardingIntro(args: Bundle?): BaseController = create(ONBOARDING_INTRO, args)
 
     /** The new order screen when enabled (ScreenNavigator decides), the older one otherwise. */
     fun buildOrderController(args: Bundle?): BaseController = create(PUBLICATION_DETAILS, args)

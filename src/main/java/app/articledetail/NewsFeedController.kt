@@ -242,4 +242,9 @@ class NewsFeedController @JvmOverloads constructor(bundle: Bundle? = null) : Bas
             return translateAnimation
         }
     }
+
+    /** openHomeDestination under the name the flow's event handler uses. */
+    fun openHome(selectedMode: String?) {
+        openHomeDestination(selectedMode)
+    }
 }

@@ -1358,5 +1358,47 @@ abstract class ScreenNavigator(
     ) {
         openOrderWithFlags(router, cid, null, specificIssueDate, false, -1, picker ?: titleAlias)
     }
+
+    /**
+     * Opens an issue of a publication on a date, as openIssueOnDate does
+     * @param router The router
+     * @param cid The cid
+     * @param date The date
+     */
+    fun openIssue(router: Router?, cid: String?, date: Date?) {
+        openIssueOnDate(router, cid, date)
+    }
+
+    /**
+     * Opens an issue of a publication, as openOrderWithDefaults does
+     * @param router The router
+     * @param cid The cid
+     * @param serviceName The service name
+     * @param date The date as yyyyMMdd
+     * @param requestCode The request code
+     */
+    fun openIssue(router: Router?, cid: String?, serviceName: String?, date: String?, requestCode: Int) {
+        openOrderWithDefaults(router, cid, serviceName, date, requestCode)
+    }
+
+    /**
+     * Opens the sign in screen on a router with arguments, as showLogin does
+     * @param router The router
+     * @param args The arguments
+     * @param requestCode The request code
+     */
+    fun openAuthorization(router: Router?, args: Bundle, requestCode: Int) {
+        showLogin(router, args, requestCode)
+    }
+
+    /**
+     * Opens the purchase of a subscription, as openSubscriptionNoIssues does
+     */
+    fun openSubscriptionPurchase(
+        router: Router?, subscription: Subscription?,
+        billingData: BillingInfoUiData?, service: Service?, navigateToTrial: Boolean, requestCode: Int
+    ) {
+        openSubscriptionNoIssues(router, subscription, billingData, service, navigateToTrial, requestCode)
+    }
 }
 // endregion Navigation and Screen Navigation

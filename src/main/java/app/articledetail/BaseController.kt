@@ -313,4 +313,9 @@ abstract class BaseController @JvmOverloads constructor(args: Bundle? = null) : 
             .get(T::class.java)
     }
 
+
+    /** Handles a toolbar's up button as the activity's back press. */
+    fun onActivityBackPressed() {
+        activity?.onBackPressed()
+    }
 }

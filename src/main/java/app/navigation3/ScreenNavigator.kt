@@ -146,6 +146,13 @@ abstract class ScreenNavigator(
 
     val sharedObjects = HashMap<Int, Any>()
 
+    /** The route table, under the names some callers use. */
+    @JvmField
+    val controllerRegistry: ViewControllerFactory = routes
+
+    val config: ViewControllerFactory
+        get() = routes
+
     /**
      * Creates intent for an issue
      * @param item The item
@@ -1399,6 +1406,65 @@ abstract class ScreenNavigator(
         billingData: BillingInfoUiData?, service: Service?, navigateToTrial: Boolean, requestCode: Int
     ) {
         openSubscriptionNoIssues(router, subscription, billingData, service, navigateToTrial, requestCode)
+    }
+
+    /**
+     * Opens a controller class, as openControllerClass does
+     * @param router The router
+     * @param controllerClass The controller class
+     */
+    fun openController(router: Router?, controllerClass: Class<*>) {
+        openControllerClass(router, controllerClass)
+    }
+
+    /**
+     * Shows publications for a filter, as openCatalogOrHome does
+     */
+    fun showPublications(router: Router?, requestCode: Boolean, filter: NewspaperFilter?, openMode: Boolean) {
+        openCatalogOrHome(router, requestCode, filter, openMode)
+    }
+
+    /**
+     * Opens the catalog for a filter: its publications only, or with categories too
+     * @param router The router
+     * @param filter The filter
+     * @param showCategories Whether categories are shown
+     * @param showPublications Whether only publications are shown
+     */
+    fun openCatalog(router: Router?, filter: NewspaperFilter?, showCategories: Boolean, showPublications: Boolean) {
+        openCatalogOrHome(router, false, filter, showPublications)
+    }
+
+    /**
+     * Opens the order screen of one newspaper
+     * @param router The router
+     * @param cid The cid
+     * @param args Extra arguments; the order screen takes none
+     */
+    fun openNewspaper(router: Router?, cid: String?, args: Bundle?) {
+        openOrderWithDefaults(router, cid, null, null, -1)
+    }
+
+    /**
+     * Pushes the account details, as openDetailController does
+     */
+    fun pushAccountController(router: Router?, args: Bundle?): AppComponentBase {
+        return openDetailController(router, args)
+    }
+
+    /**
+     * Opens the sign in of a service, as openServiceController does
+     */
+    fun showLogin(router: Router?, serviceId: Long?): LoginController {
+        return openServiceController(router, serviceId)
+    }
+
+    /**
+     * Opens the start page, the one openRootController opens
+     * @param router The router
+     */
+    fun showStartPage(router: Router?) {
+        openRootController(router)
     }
 }
 // endregion Navigation and Screen Navigation

@@ -91,6 +91,9 @@ class ViewControllerFactory(configuration: AppSettings) {
     val customerServiceClass: Class<*> get() = classOf(CUSTOMER_SERVICE)
     val aboutClass: Class<*> get() = classOf(ABOUT)
     val catalogActivityClass: Class<*> get() = classOf(LOCAL_STORE_HUB)
+    val localStoreController: Class<*>? get() = classOf(LOCAL_STORE_HUB)
+
+    fun localStoreControllerClass(): Class<*>? = localStoreController
 
     fun downloaded(): Class<*> = classOf(MY_LIBRARY)
 

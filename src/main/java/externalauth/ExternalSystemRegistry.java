@@ -99,4 +99,25 @@ public class ExternalSystemRegistry
     {
         return findById(id);
     }
+    // The registry under the names the sign-in screens use.
+
+    /** The systems offered on the sign-in screen, by id. */
+    public v_2<Map<String, ExternalSystem>> availableProviders()
+    {
+        return getSignInSystems();
+    }
+
+    /** Every registered system, by id. */
+    public v_2<Map<String, ExternalSystem>> registeredProviders()
+    {
+        return v_2.o(systems);
+    }
+
+    /** The system with the given id, to sign in with. */
+    public v_2<ExternalSystem> signIn(String id)
+    {
+        return findById(id);
+    }
+
+
 }

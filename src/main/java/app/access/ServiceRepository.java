@@ -309,4 +309,7 @@ public final class ServiceRepository {
     public final Service getSession() {
         return getActiveService();
     }
+    public final Service getPrimaryService() {
+        return getActiveService();
+    }
 }

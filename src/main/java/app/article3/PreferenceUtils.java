@@ -15,4 +15,8 @@ public final class PreferenceUtils {
     public static void putInt(SharedPreferences preferences, String name, int value) {
         putInt2(preferences, name, value);
     }
+
+    public static void putBoolean2(SharedPreferences preferences, String name, boolean value) {
+        preferences.edit().putBoolean(name, value).apply();
+    }
 }

@@ -202,7 +202,7 @@ public final class PublicationsListController extends PublicationsBaseController
                         String str3 = j.f_2.a("androidx.lifecycle.ViewModelProvider.DefaultKey:", canonicalName2);
                         ViewModel genresViewModel = new ViewModelProvider(viewModelStore2, presenterViewModelFactory).get(str3, GenresViewModel.class);
                         Intrinsics.m(genresViewModel, "provider.get(T::class.java)");
-                        ((GenresViewModel) genresViewModel).initialize();
+                        ((GenresViewModel) genresViewModel).loadRootGenres();
                         this.booksViewModel = (GenresContract) genresViewModel;
                     } else {
                         throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
@@ -245,7 +245,7 @@ public final class PublicationsListController extends PublicationsBaseController
                         refreshState.observe(getViewLifecycleOwner(), new LoadingStatusObserver2<>(loadingStatusView2));
                     }
                 }
-                PublicationsToolbar baseToolbar = this.publicationsToolbar;
+                PublicationsToolbar baseToolbar = this.toolbar;
                 if (!(baseToolbar instanceof PublicationsListToolbar)) {
                     baseToolbar = null;
                 }
@@ -260,7 +260,7 @@ public final class PublicationsListController extends PublicationsBaseController
                             throw null;
                         }
                         NewspaperFilter filter2 = listViewModel4.getFilter();
-                        EmptyList emptyList = EmptyList.a;
+                        EmptyList emptyList = EmptyList.INSTANCE;
                         int defaultFlags = PublicationsListToolbar.DEFAULT_FLAGS;
                         listToolbar.updateFilterUi(listViewModel4, filter2, emptyList, null);
                     }
@@ -330,7 +330,7 @@ public final class PublicationsListController extends PublicationsBaseController
             Intrinsics.C("viewModel");
             throw null;
         }
-        Resource<SearchResultVM> resource = (Resource) listViewModel.getSearchResult().d();
+        Resource<SearchResultVM> resource = (Resource) listViewModel.getSearchResult().getValue();
         if (view2 == null || resource == null || (resource instanceof Resource.Empty)) {
             return;
         }
@@ -338,8 +338,8 @@ public final class PublicationsListController extends PublicationsBaseController
             SearchResultVM data = resource.getData();
             List items;
             // Missing data or items render as an empty list, not an early return.
-            if (data == null || (items = data.items) == null) {
-                items = EmptyList.a;
+            if (data == null || (items = data.newspapers) == null) {
+                items = EmptyList.INSTANCE;
             }
             PublicationsListView publicationsListView = this.listView;
             if (publicationsListView != null) {
@@ -402,18 +402,18 @@ public final class PublicationsListController extends PublicationsBaseController
                 Intrinsics.C("viewModel");
                 throw null;
             }
-            Resource<SearchResultVM> resource = (Resource) listViewModel.getSearchResult().d();
+            Resource<SearchResultVM> resource = (Resource) listViewModel.getSearchResult().getValue();
             if (resource != null && !(resource instanceof Resource.Empty)) {
                 SearchResultVM data = resource.getData();
                 if (data != null) {
-                    PublicationsToolbar publicationsToolbar = this.publicationsToolbar;
+                    PublicationsToolbar publicationsToolbar = this.toolbar;
                     if (publicationsToolbar != null) {
                         PublicationsListViewModel viewModel = getViewModel();
                         NewspaperFilter newspaperFilter = data.filter;
-                        List<CategoryFilter> list2 = data.categoryFilters;
-                        List<CatalogCategory> list3 = data.catalogCategories;
+                        List<CategoryFilter> list2 = data.countries;
+                        List<CatalogCategory> list3 = data.categories;
                         List<Language> list4 = data.languages;
-                        RegionsInfo regionsInfo = data.regionsInfo;
+                        RegionsInfo regionsInfo = data.regions;
                         // The given filters go to the toolbar only when the flag is set.
                         List list5 = z ? list : null;
                         Controller parentController = getParentController();
@@ -427,19 +427,19 @@ public final class PublicationsListController extends PublicationsBaseController
                         } else {
                             pageName = PageName.EXPLORE;
                         }
-                        publicationsToolbar.bindData(viewModel, newspaperFilter, list2, list3, list4, regionsInfo, list5, pageName, data.options);
+                        publicationsToolbar.bindData(viewModel, newspaperFilter, list2, list3, list4, regionsInfo, list5, pageName, data.customCategories);
                     }
                 }
             } else {
                 super.updateList(list, z);
             }
         }
-        PublicationsToolbar baseToolbar = this.publicationsToolbar;
+        PublicationsToolbar baseToolbar = this.toolbar;
         if (!(baseToolbar instanceof PublicationsListToolbar)) {
             baseToolbar = null;
         }
         PublicationsListToolbar publicationsListToolbar = (PublicationsListToolbar) baseToolbar;
-        Resource<SearchResultVM> resource2 = (Resource) getViewModel().getSearchResult().d();
+        Resource<SearchResultVM> resource2 = (Resource) getViewModel().getSearchResult().getValue();
         // With no data yet, the toolbar still shows the current filter with empty options, in
         // books mode too.
         if ((resource2 != null ? resource2.getData() : null) == null && publicationsListToolbar != null) {
@@ -449,7 +449,7 @@ public final class PublicationsListController extends PublicationsBaseController
                 throw null;
             }
             NewspaperFilter filter = listViewModel2.getFilter();
-            EmptyList emptyList = EmptyList.a;
+            EmptyList emptyList = EmptyList.INSTANCE;
             int defaultFlags = PublicationsListToolbar.DEFAULT_FLAGS;
             publicationsListToolbar.updateFilterUi(listViewModel2, filter, emptyList, null);
         }

@@ -35,7 +35,7 @@ public final class PublicationsToolbarListener implements PublicationsListToolba
     }
 
     @Override
-    public void onFilterSelected(NewspaperFilter filter) {
+    public void onFilterChanged(NewspaperFilter filter) {
         Intrinsics.n(filter, "filter");
         // A nested list passes the filter to its parent's listener, while a top-level list opens a
         // new publications page.

@@ -1,7 +1,6 @@
 package bindings
 
 import app.access.Resource
-import app.articledetail.BaseController
 import com.evsanor.pressreader.android.publications.model.HubItem
 import com.evsanor.pressreader.android.v2.thumbnail.view.ThumbnailView
 import com.evsanor.pressreader.android.view.LoadingStatusView
@@ -19,7 +18,3 @@ fun <T> bindLoadingStatus(resource: Resource<T>, view: LoadingStatusView?, messa
 
 fun ThumbnailView.bindNewspaperThumbnail(item: HubItem.Newspaper) =
     ViewBindingsKt.bindNewspaperThumbnail(this, item)
-
-/** Kotlin form of ViewBindingsKt.resetDialogContentLayout, as an extension of the controller. */
-fun BaseController.resetDialogContentLayout() =
-    ViewBindingsKt.resetDialogContentLayout(this)

@@ -15,4 +15,13 @@ public final class ServiceAccess {
         u5.d1_2.m(preferences, valueName);
         return preferences;
     }
+
+    /**
+     * Returns the preferences, checking that the container is non-null with the given label.
+     */
+    public static AppPreferences getPreferences(String functionName) {
+        AppContainer instance = AppContainer.getInstance();
+        u5.d1_2.m(instance, functionName);
+        return instance.getPreferences();
+    }
 }

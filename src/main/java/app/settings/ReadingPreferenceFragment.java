@@ -163,7 +163,7 @@ public class ReadingPreferenceFragment extends PreferenceFragmentCompat {
 
 	@Override public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
 		// Items are added before setPreferenceScreen so the screen is complete when it is shown.
-		PreferenceScreen preferenceScreen = b.a(getActivity());
+		PreferenceScreen preferenceScreen = getPreferenceManager().createPreferenceScreen(getActivity());
 		addSettingsItems(getActivity(), preferenceScreen);
 		setPreferenceScreen(preferenceScreen);
 	}

@@ -150,6 +150,9 @@ abstract class ScreenNavigator(
     @JvmField
     val controllerRegistry: ViewControllerFactory = routes
 
+    @JvmField
+    val controllerFactory: ViewControllerFactory = routes
+
     val config: ViewControllerFactory
         get() = routes
 
@@ -1484,6 +1487,23 @@ abstract class ScreenNavigator(
         transaction.pushChangeHandler(createPushTransaction(true))
         router?.pushController(transaction)
         return controller
+    }
+
+    /**
+     * Opens a url outside the app, as openExternalWebViewer does
+     * @param activity The activity
+     * @param url The url
+     */
+    fun openUrl(activity: Activity?, url: String?) {
+        openExternalWebViewer(activity, url)
+    }
+
+    /**
+     * Opens the sign in screen on the router behind a context
+     * @param context The context
+     */
+    fun openSignIn(context: Context?) {
+        showLogin(getRouter(context), Bundle(), -1)
     }
 }
 // endregion Navigation and Screen Navigation

@@ -49,6 +49,8 @@ class ViewControllerFactory(configuration: AppSettings) {
         private const val PUBLICATION_DETAILS = "app.publications.PublicationDetailsController"
         private const val ORDER = "app.ui.OrderFragment"
         private const val ONBOARDING_INTRO = "app.onboarding.OnboardingIntroController"
+        private const val PROFILE_EDITOR = "app.account2.EditPersonalInfoController"
+        private const val TRIAL_DETAILS = "fenmeren.FenmeRenFragment"
         private const val SUBSCRIPTIONS_CATALOG = "app.account.ui.CatalogFragment"
         private const val CUSTOMER_SERVICE = "app.account.ui.CustomerServiceFragment"
         private const val ABOUT = "app.articledetail.AboutFragment"
@@ -64,6 +66,7 @@ class ViewControllerFactory(configuration: AppSettings) {
     val secondaryTag: String = ROUTE_ACCOUNT_DETAILS
 
     fun publicationsView(): String = ROUTE_PUBLICATIONS
+    val newsfeedRoute: String = ROUTE_SMART_FLOW
     fun signInView(): String = ROUTE_SIGN_IN
     fun hotspotMapView(): String = ROUTE_HOTSPOT_MAP
     fun smartFlowView(): String = ROUTE_SMART_FLOW
@@ -131,6 +134,11 @@ class ViewControllerFactory(configuration: AppSettings) {
     fun buildMainController(args: Bundle?): BaseController = create(ONBOARDING, args)
 
     fun createOnboardingIntro(args: Bundle?): BaseController = create(ONBOARDING_INTRO, args)
+
+    fun createProfileEditor(args: Bundle?): BaseController = create(PROFILE_EDITOR, args)
+
+    fun createTrialDetailsController(): BaseController =
+        classOf(TRIAL_DETAILS).getConstructor().newInstance() as BaseController
 
     /** The new order screen when enabled (ScreenNavigator decides), the older one otherwise. */
     fun buildOrderController(args: Bundle?): BaseController = create(PUBLICATION_DETAILS, args)

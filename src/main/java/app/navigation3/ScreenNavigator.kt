@@ -116,6 +116,13 @@ abstract class ScreenNavigator(
         fun getChildRouter(context: Context?): Router? {
             return findHost(context)?.tabRouter
         }
+
+        /**
+         * The activity behind a context, as findActivity finds it
+         * @param context The context
+         */
+        @JvmStatic
+        fun getActivity(context: Context?): Activity? = findActivity(context)
     }
 
     /**
@@ -1504,6 +1511,39 @@ abstract class ScreenNavigator(
      */
     fun openSignIn(context: Context?) {
         showLogin(getRouter(context), Bundle(), -1)
+    }
+
+    /** Opens the issues of an account, as openTrialIssues does. */
+    fun showIssuesDialog(router: Router?, getIssuesResult: GetIssuesResponse?, navigateToTrial: Boolean) {
+        openTrialIssues(router, getIssuesResult, navigateToTrial)
+    }
+
+    /** Opens the subscription dialog, as openSubscriptionNoIssues does. */
+    fun openDialog(
+        router: Router?, subscription: Subscription?,
+        billingData: BillingInfoUiData?, service: Service?, navigateToTrial: Boolean, requestCode: Int
+    ) {
+        openSubscriptionNoIssues(router, subscription, billingData, service, navigateToTrial, requestCode)
+    }
+
+    /** Opens the publications of a filter, as openFilteredCatalog does. */
+    fun openPublicationsList(router: Router?, filter: NewspaperFilter, isOfflineReading: Boolean, editionMode: Boolean) {
+        openFilteredCatalog(router, filter, isOfflineReading, editionMode)
+    }
+
+    /** Opens a controller class, as openControllerClass does. */
+    fun openScreen(router: Router?, controllerClass: Class<*>) {
+        openControllerClass(router, controllerClass)
+    }
+
+    /** Opens the payment screen, as a dialog where dialogs are used, as openDialogController does. */
+    fun openPaymentDialog(router: Router?, args: Bundle?) {
+        openDialogController(router, args)
+    }
+
+    /** Opens the service subscription, as pushServiceSubscription does. */
+    fun openSubscriptionFlow(router: Router?, args: Bundle, requestCode: Int) {
+        pushServiceSubscription(router, args, requestCode)
     }
 }
 // endregion Navigation and Screen Navigation

@@ -1545,5 +1545,15 @@ abstract class ScreenNavigator(
     fun openSubscriptionFlow(router: Router?, args: Bundle, requestCode: Int) {
         pushServiceSubscription(router, args, requestCode)
     }
+
+    /** Opens the landing screen, the home screen openHome opens. */
+    fun openLanding(router: Router?) {
+        openHome(router)
+    }
+
+    /** The change handler a dialog is pushed with, as createPushTransaction gives it. */
+    fun createChangeHandler(forward: Boolean): ControllerChangeHandler {
+        return createPushTransaction(forward)
+    }
 }
 // endregion Navigation and Screen Navigation

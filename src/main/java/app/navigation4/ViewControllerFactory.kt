@@ -67,6 +67,8 @@ class ViewControllerFactory(configuration: AppSettings) {
 
     fun publicationsView(): String = ROUTE_PUBLICATIONS
     val newsfeedRoute: String = ROUTE_SMART_FLOW
+    val myLibraryRoute: String = "my_library"
+    val localStoreRoute: String = "local_store"
     fun signInView(): String = ROUTE_SIGN_IN
     fun hotspotMapView(): String = ROUTE_HOTSPOT_MAP
     fun smartFlowView(): String = ROUTE_SMART_FLOW
@@ -99,6 +101,9 @@ class ViewControllerFactory(configuration: AppSettings) {
     fun localStoreControllerClass(): Class<*>? = localStoreController
 
     fun downloaded(): Class<*> = classOf(MY_LIBRARY)
+
+    /** The screen the app starts on: the home screen. */
+    val startScreenClass: Class<*>? get() = previewActivityClass
 
     fun homeControllerClass(): Class<*> = classOf(HOME)
 

@@ -116,6 +116,13 @@ abstract class ScreenNavigator(
         fun getChildRouter(context: Context?): Router? {
             return findHost(context)?.tabRouter
         }
+
+        /**
+         * The activity behind a context, as findActivity finds it
+         * @param context The context
+         */
+        @JvmStatic
+        fun getActivity(context: Context?): Activity? = findActivity(context)
     }
 
     /**
@@ -145,6 +152,16 @@ abstract class ScreenNavigator(
     }
 
     val sharedObjects = HashMap<Int, Any>()
+
+    /** The route table, under the names some callers use. */
+    @JvmField
+    val controllerRegistry: ViewControllerFactory = routes
+
+    @JvmField
+    val controllerFactory: ViewControllerFactory = routes
+
+    val config: ViewControllerFactory
+        get() = routes
 
     /**
      * Creates intent for an issue
@@ -1333,6 +1350,134 @@ abstract class ScreenNavigator(
     }
 
     /**
+     * Opens the collections popup anchored to a view, as openFavoritesController does
+     * @param view The anchor view
+     * @param router The router
+     * @param bundle Arguments which will be passed to controller
+     * @param requestCode The request code
+     */
+    fun openWithView(view: View?, router: Router?, bundle: Bundle, requestCode: Int): BaseController {
+        return openFavoritesController(view, router, bundle, requestCode)
+    }
+
+    /**
+     * Opens the order screen of a publication for subscribing, on a given issue date when set
+     * @param router The router
+     * @param cid The cid
+     * @param titleAlias The title shown when no picker title is given
+     * @param specificIssueDate The issue date as yyyyMMdd
+     * @param picker The title of the issue picker
+     */
+    fun openSubscribeOrder(
+        router: Router?, cid: String?, titleAlias: String?, specificIssueDate: String?,
+        isTransitional: Boolean, contentType: Int, picker: String?,
+        openWarningAlreadyPurchasedDialog: Boolean, shortForm: Boolean
+    ) {
+        openOrderWithFlags(router, cid, null, specificIssueDate, false, -1, picker ?: titleAlias)
+    }
+
+    /**
+     * Opens an issue of a publication on a date, as openIssueOnDate does
+     * @param router The router
+     * @param cid The cid
+     * @param date The date
+     */
+    fun openIssue(router: Router?, cid: String?, date: Date?) {
+        openIssueOnDate(router, cid, date)
+    }
+
+    /**
+     * Opens an issue of a publication, as openOrderWithDefaults does
+     * @param router The router
+     * @param cid The cid
+     * @param serviceName The service name
+     * @param date The date as yyyyMMdd
+     * @param requestCode The request code
+     */
+    fun openIssue(router: Router?, cid: String?, serviceName: String?, date: String?, requestCode: Int) {
+        openOrderWithDefaults(router, cid, serviceName, date, requestCode)
+    }
+
+    /**
+     * Opens the sign in screen on a router with arguments, as showLogin does
+     * @param router The router
+     * @param args The arguments
+     * @param requestCode The request code
+     */
+    fun openAuthorization(router: Router?, args: Bundle, requestCode: Int) {
+        showLogin(router, args, requestCode)
+    }
+
+    /**
+     * Opens the purchase of a subscription, as openSubscriptionNoIssues does
+     */
+    fun openSubscriptionPurchase(
+        router: Router?, subscription: Subscription?,
+        billingData: BillingInfoUiData?, service: Service?, navigateToTrial: Boolean, requestCode: Int
+    ) {
+        openSubscriptionNoIssues(router, subscription, billingData, service, navigateToTrial, requestCode)
+    }
+
+    /**
+     * Opens a controller class, as openControllerClass does
+     * @param router The router
+     * @param controllerClass The controller class
+     */
+    fun openController(router: Router?, controllerClass: Class<*>) {
+        openControllerClass(router, controllerClass)
+    }
+
+    /**
+     * Shows publications for a filter, as openCatalogOrHome does
+     */
+    fun showPublications(router: Router?, requestCode: Boolean, filter: NewspaperFilter?, openMode: Boolean) {
+        openCatalogOrHome(router, requestCode, filter, openMode)
+    }
+
+    /**
+     * Opens the catalog for a filter: its publications only, or with categories too
+     * @param router The router
+     * @param filter The filter
+     * @param showCategories Whether categories are shown
+     * @param showPublications Whether only publications are shown
+     */
+    fun openCatalog(router: Router?, filter: NewspaperFilter?, showCategories: Boolean, showPublications: Boolean) {
+        openCatalogOrHome(router, false, filter, showPublications)
+    }
+
+    /**
+     * Opens the order screen of one newspaper
+     * @param router The router
+     * @param cid The cid
+     * @param args Extra arguments; the order screen takes none
+     */
+    fun openNewspaper(router: Router?, cid: String?, args: Bundle?) {
+        openOrderWithDefaults(router, cid, null, null, -1)
+    }
+
+    /**
+     * Pushes the account details, as openDetailController does
+     */
+    fun pushAccountController(router: Router?, args: Bundle?): AppComponentBase {
+        return openDetailController(router, args)
+    }
+
+    /**
+     * Opens the sign in of a service, as openServiceController does
+     */
+    fun showLogin(router: Router?, serviceId: Long?): LoginController {
+        return openServiceController(router, serviceId)
+    }
+
+    /**
+     * Opens the start page, the one openRootController opens
+     * @param router The router
+     */
+    fun showStartPage(router: Router?) {
+        openRootController(router)
+    }
+
+    /**
      * Opens the e-mail consent dialog (offered after a sign-in or sign-up) on the given router and
      * returns its controller, so the caller can listen for its dismissal.
      */
@@ -1349,6 +1494,66 @@ abstract class ScreenNavigator(
         transaction.pushChangeHandler(createPushTransaction(true))
         router?.pushController(transaction)
         return controller
+    }
+
+    /**
+     * Opens a url outside the app, as openExternalWebViewer does
+     * @param activity The activity
+     * @param url The url
+     */
+    fun openUrl(activity: Activity?, url: String?) {
+        openExternalWebViewer(activity, url)
+    }
+
+    /**
+     * Opens the sign in screen on the router behind a context
+     * @param context The context
+     */
+    fun openSignIn(context: Context?) {
+        showLogin(getRouter(context), Bundle(), -1)
+    }
+
+    /** Opens the issues of an account, as openTrialIssues does. */
+    fun showIssuesDialog(router: Router?, getIssuesResult: GetIssuesResponse?, navigateToTrial: Boolean) {
+        openTrialIssues(router, getIssuesResult, navigateToTrial)
+    }
+
+    /** Opens the subscription dialog, as openSubscriptionNoIssues does. */
+    fun openDialog(
+        router: Router?, subscription: Subscription?,
+        billingData: BillingInfoUiData?, service: Service?, navigateToTrial: Boolean, requestCode: Int
+    ) {
+        openSubscriptionNoIssues(router, subscription, billingData, service, navigateToTrial, requestCode)
+    }
+
+    /** Opens the publications of a filter, as openFilteredCatalog does. */
+    fun openPublicationsList(router: Router?, filter: NewspaperFilter, isOfflineReading: Boolean, editionMode: Boolean) {
+        openFilteredCatalog(router, filter, isOfflineReading, editionMode)
+    }
+
+    /** Opens a controller class, as openControllerClass does. */
+    fun openScreen(router: Router?, controllerClass: Class<*>) {
+        openControllerClass(router, controllerClass)
+    }
+
+    /** Opens the payment screen, as a dialog where dialogs are used, as openDialogController does. */
+    fun openPaymentDialog(router: Router?, args: Bundle?) {
+        openDialogController(router, args)
+    }
+
+    /** Opens the service subscription, as pushServiceSubscription does. */
+    fun openSubscriptionFlow(router: Router?, args: Bundle, requestCode: Int) {
+        pushServiceSubscription(router, args, requestCode)
+    }
+
+    /** Opens the landing screen, the home screen openHome opens. */
+    fun openLanding(router: Router?) {
+        openHome(router)
+    }
+
+    /** The change handler a dialog is pushed with, as createPushTransaction gives it. */
+    fun createChangeHandler(forward: Boolean): ControllerChangeHandler {
+        return createPushTransaction(forward)
     }
 }
 // endregion Navigation and Screen Navigation

@@ -187,7 +187,7 @@ class PublicationDetailsController constructor(
         super.onAttach(view)
 
         if (isHome) {
-            ServiceLocator.getInstance().navigationController.setSelectedTab(this, NavigationTab.TabName.HOME)
+            navController.setActiveTab(this, NavigationTab.TabName.HOME)
         }
     }
 

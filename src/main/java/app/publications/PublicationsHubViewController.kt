@@ -44,6 +44,7 @@ import app.catalog.filters.NewspaperFiltersKt.createAllFilter
 import stores.CatalogRepository
 import app.ads.Placement
 import app.ads.Position
+import app.ads.AdUnit
 import app.articledetail.DialogWrapperController
 import app.articledetail.EmptyViewFragment
 import app.filters.FilterListFragment
@@ -539,7 +540,7 @@ class PublicationsHubViewController : PublicationsBaseController {
 
         // A banner view is added only for the placements that currently have an ad. The top and
         // bottom holders are checked separately.
-        if (ServiceLocator.getInstance().wgGateway.findAd(
+        if (ServiceLocator.getInstance().wgGateway.findAd<AdUnit>(
                 Placement.EXPLORE, Position.TOPFIXED
             ) != null
         ) {
@@ -547,7 +548,7 @@ class PublicationsHubViewController : PublicationsBaseController {
             advertisementViewBuilder.addViews(bannerHolder)
         }
 
-        if (ServiceLocator.getInstance().wgGateway.findAd(Placement.EXPLORE, Position.BOTTOM) != null) {
+        if (ServiceLocator.getInstance().wgGateway.findAd<AdUnit>(Placement.EXPLORE, Position.BOTTOM) != null) {
             val bannerHolder = rootView.findViewById<FrameLayout?>(R.id.banner_holder_bottom)
             advertisementViewBuilder.addViews(bannerHolder)
         }

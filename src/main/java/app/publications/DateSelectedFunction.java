@@ -6,9 +6,9 @@ import kotlin.Unit;
 import vl.l_2;
 import kotlin.jvm.internal.FunctionReferenceImpl;
 
-public final class DateSelectedFunction extends FunctionReferenceImpl implements l_2<Date, Unit> {
+public final class DateSelectedFunction extends FunctionReferenceImpl implements l_2 {
     @Override // functions.Function1
-    public final Unit i(Date obj) {
+    public final Object i(Object obj) {
         Date date = (Date) obj;
         ((PublicationDetailsController) this.receiver).showPublicationByDate(date);
         return Unit.INSTANCE;

@@ -33,25 +33,25 @@ import singles.CallableObservable
 
 class DeviceIdentity(val context: Context) {
 
-    val osVersion: String
-    val manufacturer: String
-    val model: String
-    val packageName: String
-    val serviceName: String
-    var versionName: String
+    @JvmField val osVersion: String
+    @JvmField val manufacturer: String
+    @JvmField val model: String
+    @JvmField val packageName: String
+    @JvmField val serviceName: String
+    @JvmField var versionName: String
     val networkOperatorName: String
     var prefixedDeviceId: String? = null
-    var deviceId: String? = null
+    @JvmField var deviceId: String? = null
     var hashedDeviceId: String? = null
     var idAlgorithm: Int
-    val sdkVersion: String
-    var updateDetected: Boolean = false
+    @JvmField val sdkVersion: String
+    @JvmField var updateDetected: Boolean = false
     val androidId: String?
     val preferences: SharedPreferences
-    var advertisingId: String? = null
-    val userAgent: String
+    @JvmField var advertisingId: String? = null
+    @JvmField val userAgent: String
     val userAgentInfo: String
-    var versionCode = -1L
+    @JvmField var versionCode = -1L
     val includePackageInId: Boolean
     var affiliation: String
     val appendPackageToUserId: Boolean

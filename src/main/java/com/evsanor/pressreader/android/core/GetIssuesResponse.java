@@ -278,4 +278,13 @@ public class GetIssuesResponse implements Parcelable {
     public String getCatalogId() {
         return getCid();
     }
+
+    public String getIssueCid() {
+        return getCid();
+    }
+
+    /** The same as applySkuDetails, under the name the payment view model uses. */
+    public void setSkuDetails(Map<String, SkuDetails> details) {
+        applySkuDetails(details);
+    }
 }

@@ -298,4 +298,9 @@ public class Newspaper implements PublicationMetadata {
     public int hashCode() {
         return cid != null ? cid.hashCode() : 0;
     }
+
+    /** The same as getFrequency, under the name the bundle payment cells use. */
+    public PublicationPeriod getSubscriptionPeriod() {
+        return getFrequency();
+    }
 }

@@ -87,6 +87,18 @@ public class ExternalSystemRegistry
         signup,
         sharing
     }
+
+    /** onActivityResult under the name some callers use. */
+    public b_2 handleActivityResult(int requestCode, int resultCode, Intent data)
+    {
+        return onActivityResult(requestCode, resultCode, data);
+    }
+
+    /** findById under the name some callers use. */
+    public v_2<ExternalSystem> getExternalSystem(String id)
+    {
+        return findById(id);
+    }
     // The registry under the names the sign-in screens use.
 
     /** The systems offered on the sign-in screen, by id. */
@@ -107,14 +119,5 @@ public class ExternalSystemRegistry
         return findById(id);
     }
 
-    public v_2<ExternalSystem> getExternalSystem(String id)
-    {
-        return findById(id);
-    }
 
-    /** Hands an activity result on to the systems; the returned disposable ends the hand-over. */
-    public b_2 handleActivityResult(int requestCode, int resultCode, Intent data)
-    {
-        return onActivityResult(requestCode, resultCode, data);
-    }
 }

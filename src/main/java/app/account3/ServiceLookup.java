@@ -15,4 +15,15 @@ public final class ServiceLookup {
 		d1_2.m(appContainer, message);
 		return appContainer.getSessionStore().getActiveService();
 	}
+
+	/**
+	 * The active service, as getService gives it; the name most callers use.
+	 */
+	public static Service currentService(String message) {
+		return getService(message);
+	}
+	/** The same lookup under the name some callers use. */
+	public static Service locateService(String message) {
+		return getService(message);
+	}
 }

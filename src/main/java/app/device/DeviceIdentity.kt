@@ -358,6 +358,26 @@ class DeviceIdentity(val context: Context) {
         editor.apply()
     }
 
+    /** The app's version, under the names the requests and the start-up log read it by. */
+    @JvmField val version: String = versionName
+    @JvmField val appVersion: String = versionName
+    @JvmField val clientVersion: String = versionName
+
+    /** The device's model, as the requests send it (system-model). */
+    @JvmField val systemModel: String = model
+
+    /** The install key the requests send (installkey1): the device's affiliation. */
+    @JvmField val installKey: String = affiliation
+
+    /** The client number the requests send: the device ID's hash, 0 without a device ID. */
+    fun getClientNumber(): Int = queryDeviceIdHash()
+
+    /** The vendor id the registration requests send beside the advertising id: the ANDROID_ID. */
+    @JvmField val vendorId: String? = androidId
+
+    /** The SHA-1 of the app's signing certificate, or null. */
+    fun getCertificate(): String? = signatureSha1
+
     companion object {
         private const val DEVICE_ID_PREF_KEY = "DeviceId.Value"
         private const val ID_ALGORITHM_PREF_KEY = "DeviceId.Algorithm"

@@ -32,8 +32,9 @@ public final class Request
         this.authenticated = authenticated;
         this.queued = queued;
     }
-    /** Kotlin callers leave authenticated and queued at their defaults (both true). */
-    public Request(final Activation activation, final String endpoint, final String requestBody) {
-        this(activation, endpoint, requestBody, false, false, 24);
+
+    /** A request with the defaults: authenticated and queued. */
+    public Request(final Activation activation, final String endpoint, String requestBody) {
+        this(activation, endpoint, requestBody, false, false, 0x18);
     }
 }

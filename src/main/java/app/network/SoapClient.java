@@ -89,6 +89,11 @@ public final class SoapClient {
         return createRequest$default(client, ticketRequest, url, timeoutMillis, mask);
     }
 
+    /** The same request under the name the purchase screens call it by. */
+    public static AsyncValue execute(SoapClient client, Request ticketRequest, String url, long timeoutMillis, int mask) {
+        return createRequest$default(client, ticketRequest, url, timeoutMillis, mask);
+    }
+
     public final RequestLogInterceptor.LogSink logSource;
     public SoapClient(
             Context context,

@@ -287,4 +287,24 @@ public class GetIssuesResponse implements Parcelable {
     public void setSkuDetails(Map<String, SkuDetails> details) {
         applySkuDetails(details);
     }
+
+    /** Whether this issue (same publication, same day) is already downloaded in full on this device. */
+    public boolean isDownloaded() {
+        String cid = getCid();
+        Date date = getIssueDate();
+        if (cid == null || date == null) {
+            return false;
+        }
+        SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
+        String issueDay = day.format(date);
+        for (com.evsanor.pressreader.android.core.mylibrary.MyLibraryItem item
+                : app.di.AppContainer.getInstance().getMyLibrary().getItemsCopy()) {
+            Date itemDate = item.getIssueDate();
+            if (cid.equals(item.getCid()) && itemDate != null && issueDay.equals(day.format(itemDate))
+                    && item.isFullyDownloaded()) {
+                return true;
+            }
+        }
+        return false;
+    }
 }

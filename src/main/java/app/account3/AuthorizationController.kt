@@ -111,6 +111,7 @@ open class AuthorizationController(args: Bundle?) : BaseController(args), Dialog
         }
     }
 
+    @JvmName("handleProviderSelectedOn")
     fun handleProviderSelected(controller: AuthorizationController, provider: SocialProvider) {
         if (provider is EmailProvider) {
             // With the sign-up argument set, the email choice opens sign-up; otherwise it slides
@@ -151,6 +152,7 @@ open class AuthorizationController(args: Bundle?) : BaseController(args), Dialog
     }
 
 
+    @JvmName("validateAndSubmitOn")
     fun validateAndSubmit(c: AuthorizationController) {
         // All three fields are checked so every empty one shows its error; focus ends on the last
         // empty field checked, the username.
@@ -200,6 +202,7 @@ open class AuthorizationController(args: Bundle?) : BaseController(args), Dialog
         }
     }
 
+    @JvmName("sendPasswordRecoveryOn")
     fun sendPasswordRecovery(c: AuthorizationController, view: View, s: String) {
         c.showProgressDialog(null)
         c.setRecoveryLoading(true)
@@ -213,6 +216,7 @@ open class AuthorizationController(args: Bundle?) : BaseController(args), Dialog
         )
     }
 
+    @JvmName("setLoadingOn")
     fun setLoading(
         c: AuthorizationController,
         z: Boolean
@@ -764,4 +768,20 @@ open class AuthorizationController(args: Bundle?) : BaseController(args), Dialog
         super.onSaveViewState(view, bundle)
     }
 
+    /** The screen's actions in the static form its Java listeners call them by. */
+    companion object {
+        @JvmStatic
+        fun handleProviderSelected(controller: AuthorizationController, provider: SocialProvider) =
+            controller.handleProviderSelected(controller, provider)
+
+        @JvmStatic
+        fun validateAndSubmit(c: AuthorizationController) = c.validateAndSubmit(c)
+
+        @JvmStatic
+        fun sendPasswordRecovery(c: AuthorizationController, view: View, s: String) =
+            c.sendPasswordRecovery(c, view, s)
+
+        @JvmStatic
+        fun setLoading(c: AuthorizationController, z: Boolean) = c.setLoading(c, z)
+    }
 }

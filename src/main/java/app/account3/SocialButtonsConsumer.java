@@ -107,7 +107,7 @@ public final class SocialButtonsConsumer implements Consumer {
                     button.setImageResource(system.getIconResId());
                     button.setColor(ContextCompat.getColor(context, system.getColorResId()));
                     button.setBorderColor(ContextCompat.getColor(context, system.getColorResId()));
-                    button.setOnClickListener(new SocialButtonClickListener(controller, system));
+                    button.setOnClickListener(new OptionClickListener(controller, system));
                     row.addView(item);
                 }
                 socialLayout.addView(row);

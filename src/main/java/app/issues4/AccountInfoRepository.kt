@@ -134,7 +134,7 @@ internal class AccountInfoRepository(
           }
           return@map mapper.convert(data)
         }
-        is ErrorResult -> {
+        else -> {
           // Rethrowing inside map turns a server error into an onError for subscribers; nothing is
           // cached in that case.
           throw (result as ErrorResult).exception

@@ -49,7 +49,7 @@ internal class CreditUpdateMapper(
         accountDetails.name = "ok"
         accountDetails
       }
-      is ErrorResult -> {
+      else -> {
         val exception = (result as ErrorResult).exception
         val accountDetails = AccountDetails()
         accountDetails.items =

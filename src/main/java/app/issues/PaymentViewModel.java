@@ -186,7 +186,7 @@ public final class PaymentViewModel extends ViewModel implements PurchaseControl
         IssueSubscriptions subscriptions;
         Resource<IssueSubscriptions> value = issuesLiveData.getValue();
         if (value != null && (subscriptions = value.getData()) != null) {
-            payload = subscriptions.issuesResponse;
+            payload = subscriptions.getIssuesResponse;
             if (payload != null) {
                 return payload;
             }
@@ -205,7 +205,7 @@ public final class PaymentViewModel extends ViewModel implements PurchaseControl
         Newspaper newspaper = null;
         IssueSubscriptions subscriptions = value != null ? value.getData() : null;
         if (subscriptions != null) {
-            GetIssuesResponse issueResponse = subscriptions.issuesResponse;
+            GetIssuesResponse issueResponse = subscriptions.getIssuesResponse;
             if (issueResponse != null) {
                 str = issueResponse.issueCid();
             }

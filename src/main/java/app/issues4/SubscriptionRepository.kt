@@ -121,4 +121,8 @@ class SubscriptionRepository(
         }
         return result
     }
+
+    /** The cached subscriptions, refreshed when asked: the form the payment view model calls. */
+    fun getSubscriptions(service: Service, refresh: Boolean): v_2<List<Subscription>> =
+        getCachedSubscriptions(service, refresh)
 }

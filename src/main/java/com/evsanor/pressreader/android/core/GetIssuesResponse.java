@@ -38,6 +38,8 @@ public class GetIssuesResponse implements Parcelable {
 
     /** Supplements of the issue are asked for as well. */
     public boolean issueInfo;
+    /** The same flag under the name the payment screens read it by. */
+    public boolean includeSupplements;
     /** The issue opens without going through the message queue. */
     public boolean openOptions;
     /** A progress indicator shows while the issue opens. */
@@ -71,6 +73,7 @@ public class GetIssuesResponse implements Parcelable {
         this.bundles = bundles != null ? bundles : new ArrayList<BundleProduct>();
         this.service = service;
         this.issueInfo = includeSupplements;
+        this.includeSupplements = includeSupplements;
         this.openOptions = skipMessageQueue;
         this.openAfterPurchase = openAfterPurchase;
         this.origin = origin;
@@ -87,6 +90,7 @@ public class GetIssuesResponse implements Parcelable {
         this.bundles = new ArrayList<>();
         this.service = in.readParcelable(Service.class.getClassLoader());
         this.issueInfo = in.readInt() != 0;
+        this.includeSupplements = this.issueInfo;
         this.openOptions = in.readInt() != 0;
         this.issueState = in.readInt() != 0;
         this.openAfterPurchase = in.readInt() != 0;

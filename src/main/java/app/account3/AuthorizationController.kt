@@ -324,9 +324,9 @@ open class AuthorizationController(args: Bundle?) : BaseController(args), Dialog
                     return
                 }
                 val navigation = ServiceLocator.getInstance().navigationController
-                val controllerClass = navigation.controllerRegistry.localStoreController
+                val controllerClass = navigation.routes.catalogActivityClass
                 if (controllerClass != null) {
-                    navigation.openController(router, controllerClass)
+                    navigation.openControllerClass(router, controllerClass)
                 }
                 return
             } else if (getArgs().getBoolean("open_bookmarks", false)) {

@@ -312,4 +312,14 @@ public final class ServiceRepository {
     public final Service getPrimaryService() {
         return getActiveService();
     }
+
+    /** The service in use, under the name the accounts screen reads. */
+    public final Service getActiveAccount() {
+        return getActiveService();
+    }
+
+    /** Whether any service (account) is registered on this device. */
+    public final boolean hasAccounts() {
+        return !this.services.isEmpty();
+    }
 }

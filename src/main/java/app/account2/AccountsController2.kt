@@ -300,7 +300,7 @@ class AccountsController2(args: Bundle?) : BaseController(args),
     }
 
     override fun onServiceRemoved(service: Service) {
-        val loginController = pageController.openServiceController(activeRouter, service.serviceId)
+        val loginController = pageController.showLogin(activeRouter, service.serviceId)
         val hasToolbar = loginController.activity?.resources?.getBoolean(R.bool.need_show_toolbar_in_modal)
                 ?: false
         loginController.args.putBoolean("hideToolbar", !hasToolbar)
@@ -355,7 +355,7 @@ class AccountsController2(args: Bundle?) : BaseController(args),
                         // the start page.
                         if (!ServiceLocator.getInstance().sessionStore.hasAccounts()) {
                             selectedService = null
-                            pageController.openDefaultController(router)
+                            pageController.showStartPage(router)
                         } else {
                             onAccountUpdated()
                         }

@@ -313,8 +313,4 @@ abstract class BaseController @JvmOverloads constructor(args: Bundle? = null) : 
             .get(T::class.java)
     }
 
-    /** Hands a back press to the host activity, as the toolbar's back arrow does. */
-    fun onActivityBackPressed() {
-        activity?.onBackPressed()
-    }
 }

@@ -1350,14 +1350,5 @@ abstract class ScreenNavigator(
         router?.pushController(transaction)
         return controller
     }
-
-    /** Pushes the account controller the route table builds for args and returns it. */
-    fun pushAccountController(router: Router?, args: Bundle?): BaseController {
-        val controller = routes.buildAccountController(args)
-        val transaction = RouterTransaction.with(controller)
-        transaction.pushChangeHandler(createPushTransaction(true))
-        router?.pushController(transaction)
-        return controller
-    }
 }
 // endregion Navigation and Screen Navigation

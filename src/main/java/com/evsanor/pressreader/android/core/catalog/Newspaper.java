@@ -326,4 +326,9 @@ public class Newspaper implements PublicationMetadata, Cloneable {
             throw new AssertionError(e);
         }
     }
+
+    /** The same as getFrequency, under the name the bundle payment cells use. */
+    public PublicationPeriod getSubscriptionPeriod() {
+        return getFrequency();
+    }
 }

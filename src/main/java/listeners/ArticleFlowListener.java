@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.appcompat.widget.m_2;
 
 import app.article.Article;
+import app.module.ContextModule;
 import opinions.Opinion;
 
 /**

@@ -570,4 +570,11 @@ public class ArticleMenuPopup extends BasePopupWindow implements SmartPopupListe
             clickListener = new ArticleClickListener(this, article);
         }
     }
+
+    /**
+     * showArticleMenu under the name the article opener calls.
+     */
+    public void showForArticle(Article article, ArticleSelection originalSelection, int leadingSelOffset, int topSelOffset, String articleLabel, int pageNumber) {
+        showArticleMenu(article, originalSelection, leadingSelOffset, topSelOffset, articleLabel, pageNumber);
+    }
 }

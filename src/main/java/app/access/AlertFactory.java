@@ -158,4 +158,9 @@ public class AlertFactory {
             };
         }
     }
+
+    /** showAlert under the name the bookmark dialogs call: the alert is built, the caller shows it. */
+    public AlertDialog createAlert(Context context, String title, String message) {
+        return showAlert(context, title, message);
+    }
 }

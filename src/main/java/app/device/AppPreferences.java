@@ -470,4 +470,9 @@ public class AppPreferences {
         DARK,
         SYSTEM
     }
+
+    /** The listening speed in percent (getPlaybackRate under the name the players read). */
+    public int getPlaybackSpeed() {
+        return getPlaybackRate();
+    }
 }

@@ -294,4 +294,12 @@ public class ServiceReachability {
 	public void refresh() {
 		refreshIfStale();
 	}
+
+	/**
+	 * The network is limited to an offline (hotspot) service: one is reachable, so requests that
+	 * need the open internet wait.
+	 */
+	public boolean isLimited() {
+		return hasReachableService();
+	}
 }

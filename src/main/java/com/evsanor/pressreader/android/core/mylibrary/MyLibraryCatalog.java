@@ -913,4 +913,9 @@ public class MyLibraryCatalog {
 
     /** The items lock under the name the navigation panel takes it by. */
     public static final ReentrantReadWriteLock lock = itemsLock;
+
+    /** findById under the name issues call when they look for their library item. */
+    public MyLibraryItem getItem(String issueId) {
+        return findById(issueId);
+    }
 }

@@ -35,11 +35,11 @@ public final class CollectionsConsumer implements mk.e_2 {
                 ArticleMenuPopup owner = this.owner;
                 ServicePair pair = (ServicePair) obj;
                 Objects.requireNonNull(owner);
-                Service previousService = pair.previousService;
+                Service previousService = pair.first;
                 // The popup keeps the new service only when the change comes from the service it
                 // currently uses. Otherwise it switches to the active session service.
                 if (previousService != null && previousService.name.equals(owner.service.name)) {
-                    owner.service = pair.service;
+                    owner.service = pair.second;
                 } else {
                     owner.service = AppContainer.getInstance().getSessionStore().getActiveService();
                 }

@@ -25,6 +25,6 @@ public final class ArticleImageTextListener implements ArticleImages.Listener, A
     public void onArticleSelected(Article2 article) {
         ArticleDetailsView articleDetailsView = this.detailsView;
         ColorDrawable colorDrawable = ArticleDetailsView.imageScrim;
-        articleDetailsView.openGallery(article);
+        articleDetailsView.showGallery(article);
     }
 }

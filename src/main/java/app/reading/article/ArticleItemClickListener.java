@@ -37,13 +37,13 @@ public final class ArticleItemClickListener implements View.OnClickListener {
                 Article2 item = this.article;
                 ColorDrawable colorDrawable = ArticleDetailsView.imageScrim;
                 Objects.requireNonNull(articleDetailsView);
-                articleDetailsView.openLink(((ImageItem) item).link);
+                articleDetailsView.openImageUrl(((ImageItem) item).imageInfo);
                 return;
             default:
                 ArticleDetailsView articleDetailsView2 = this.detailsView;
                 Article2 item2 = this.article;
                 ColorDrawable colorDrawable2 = ArticleDetailsView.imageScrim;
-                articleDetailsView2.openGallery(item2);
+                articleDetailsView2.showGallery(item2);
                 return;
         }
     }

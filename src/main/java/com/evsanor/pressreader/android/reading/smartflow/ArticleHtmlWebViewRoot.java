@@ -60,7 +60,7 @@ public class ArticleHtmlWebViewRoot extends SmartFlowView {
      */
     public void showArticle(Article article) {
         if (article != null) {
-            articleController.evaluateJavascript("TextViewAPI.showArticle(" + JSONObject.quote(article.getArticleId()) + ")");
+            articleController.evaluateJavascript("TextViewAPI.showArticle(" + JSONObject.quote(article.getRootTitle()) + ")");
         }
     }
 

@@ -120,6 +120,10 @@ public class TaskExecutor {
       }
    }
 
-   /** The common executor under the name the library, document and download code use. */
+   /**
+    * The shared pool, under the name most callers use.
+    */
    public static final TaskExecutor instance = common;
+
+
 }

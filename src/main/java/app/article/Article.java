@@ -576,6 +576,15 @@ public class Article implements Cloneable {
         return getHeadline(true);
     }
 
+    /** Its article id: the parser keeps "ArticleId" (or the plain "id") in customTitle. */
+    public String getArticleId() {
+        return customTitle;
+    }
+
+    /** Its item id: the parser keeps "Id" (or the plain "id") in fallbackTitle. */
+    public String getId() {
+        return fallbackTitle;
+    }
     /** The article's id in the issue layout (AID), or its web address for articles from the feed. */
     public String url;
 }

@@ -6,6 +6,7 @@ import android.content.res.Configuration;
 import android.content.res.Resources;
 
 import com.bluelinelabs.conductor.Router;
+import app.di.AppContainer;
 import com.holamx.ipad.stdviewer.R;
 
 import java.util.ArrayList;
@@ -171,7 +172,7 @@ public class AppSettings {
      * Opens the bookmarks section through the app's screen navigator.
      */
     public void openBookmarksSection(Router router) {
-        app.di.AppContainer.getInstance().getScreenNavigator().openBookmarks(router);
+        AppContainer.getInstance().getScreenNavigator().openBookmarks(router);
     }
 
     /**
@@ -424,6 +425,8 @@ public class AppSettings {
         public boolean hideRegister = false;
         public boolean hideTryForFree = false;
         public String homeCollectionId = "";
+        /** The title the home collection is shown under. */
+        public String homeCollectionName = "";
         public boolean inlineSignUpOnly = false;
         public boolean isAccountHidden = false;
         public boolean isFreeApp = false;
@@ -514,6 +517,7 @@ public class AppSettings {
 
     public static final class SdkModeOptions {
         public boolean canAddAccount = true;
+        public boolean disableSuggestInstallPressReader = false;
         public boolean eventsEnabled = false;
         public String exitButtonText = "";
         public String exitText = "";
@@ -521,6 +525,12 @@ public class AppSettings {
         public boolean isSdkDisabled = true;
         public boolean isSdkEnabled = false;
         public boolean keepScreenAlways = false;
+        public boolean showExitButton = true;
+        public boolean showHomeFeedButton = true;
+        public boolean showCatalogButton = true;
+        public boolean showMyLibraryButton = true;
+        public boolean showSettingsButton = true;
+        public boolean showAccountsButton = true;
     }
 
     public static final class Search {
@@ -606,4 +616,7 @@ public class AppSettings {
         About,
         More
     }
+
+    /** Every thumbnail opens its issue in the catalog rather than the reader. */
+    public boolean openAllInCatalog = false;
 }

@@ -16,7 +16,7 @@ import com.bumptech.glide.load.model.GlideUrl as ImageUrl
 import app.issues3.IssueOpener
 import app.issues3.MyLibraryNavigator
 import smartflow.SmartFlowConfig
-import subscriptions.SubscriptionGroup
+import lk.a_2 as SubscriptionGroup
 import app.article3.ReaderActivity
 import java.text.SimpleDateFormat
 import java.util.Locale
@@ -41,7 +41,7 @@ abstract class IssueItem(
      * Evaluated once on first access; reassigning issue afterwards does not change the cached
      * title, and a null title becomes an empty string.
      */
-    val titleProvider by lazy {
+    val titleProvider = lazy {
         issue.title ?: ""
     }
 

@@ -27,7 +27,7 @@ implements PublicationsListToolbar.Listener {
      * Mode and sort changes are accepted but do nothing here.
      */
     @Override
-    public void onModeChanged(ViewMode viewMode) {
+    public void onViewModeChanged(ViewMode viewMode) {
         d1_2.n(viewMode, "mode");
     }
 

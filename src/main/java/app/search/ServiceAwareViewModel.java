@@ -48,8 +48,8 @@ public final class ServiceAwareViewModel extends androidx.lifecycle.AndroidViewM
                 u5.d1_2.m(it, "it");
                 u5.d1_2.m(it.service, "it.service");
                 // Emit the default state once, then clear it so it is not replayed.
-                serviceAwareViewModel.events.l(new SearchContract.ViewState.Default());
-                serviceAwareViewModel.events.l(null);
+                serviceAwareViewModel.events.setValue(new SearchContract.ViewState.Default());
+                serviceAwareViewModel.events.setValue(null);
             }
         }));
     }
@@ -87,13 +87,42 @@ public final class ServiceAwareViewModel extends androidx.lifecycle.AndroidViewM
             }
             u5.d1_2.m(catalog.service, "it.service");
             // Emitted then cleared so the state is not replayed to new observers.
-            this.events.l(new SearchContract.ViewState.Default());
-            this.events.l(null);
+            this.events.setValue(new SearchContract.ViewState.Default());
+            this.events.setValue(null);
         }
     }
 
     @Override // app.search.SearchContract
     public LiveData getViewState() {
+        return this.events;
+    }
+    @Override
+    public void refresh() {
+        loadCurrentService();
+    }
+
+    @Override
+    public void loadData() {
+        loadCurrentService();
+    }
+
+    @Override
+    public LiveData<Boolean> isLoading() {
+        return this.loading;
+    }
+
+    @Override
+    public LiveData<Boolean> catalogLiveData() {
+        return this.loading;
+    }
+
+    @Override
+    public LiveData<SearchContract.ViewState> viewState() {
+        return this.events;
+    }
+
+    @Override
+    public LiveData<SearchContract.ViewState> stateLiveData() {
         return this.events;
     }
 }

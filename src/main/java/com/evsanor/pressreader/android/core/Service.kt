@@ -35,16 +35,16 @@ class Service() : Parcelable {
     var website: String? = null
     @JvmField
     var accountType: AccountType? = null
-    private var userName: String? = null
+    @JvmField var userName: String? = null
     @JvmField
     var description: String? = null
     lateinit var activationId: String
     @JvmField
     var logo: String? = null
 
-    private var url: String? = null
-    private var optedOut: Boolean = false
-    private var offline: Boolean = false
+    @JvmField var url: String? = null
+    @JvmField var optedOut: Boolean = false
+    @JvmField var offline: Boolean = false
     @JvmField
     var lastSync = 0L
     @JvmField
@@ -263,4 +263,19 @@ class Service() : Parcelable {
             }
         }
     }
+
+    /** isRegisteredUser() read as a property, the form some callers use. */
+    val isRegisteredUser: Boolean
+        @JvmName("registeredUserFlag") get() = isRegisteredUser()
+
+    /** isDeviceAccount() read as a property, the form some callers use. */
+    val isDeviceAccount: Boolean
+        @JvmName("deviceAccountFlag") get() = isDeviceAccount()
+
+    /** trialEligible read under the name some callers use. */
+    val isTrialEligible: Boolean
+        get() = trialEligible
+    fun getUserName(): String? = userName
+    val isOffline: Boolean
+        get() = offline
 }

@@ -163,4 +163,9 @@ public class AlertFactory {
     public AlertDialog createAlert(Context context, String title, String message) {
         return showAlert(context, title, message);
     }
+
+    /** showAlert under the name the article view's notices call (a null title shows none). */
+    public AlertDialog create(Context context, String title, String message) {
+        return showAlert(context, title, message);
+    }
 }

@@ -24,26 +24,26 @@ public final class ArticleDetailsClickListener implements View.OnClickListener {
             case 0:
                 articleDetailsView = this.detailsView;
                 ColorDrawable colorDrawable = ArticleDetailsView.imageScrim;
-                articleDetailsView.notifyListenerClosed();
+                articleDetailsView.close();
                 return;
             case 1:
                 articleDetailsView2 = this.detailsView;
                 ColorDrawable colorDrawable2 = ArticleDetailsView.imageScrim;
-                articleDetailsView2.restoreArticle();
+                articleDetailsView2.restoreOriginal();
                 return;
             case 2:
-                ArticleDetailsView.openPageSettings(this.detailsView, view);
+                ArticleDetailsView.onSignInClicked(this.detailsView, view);
                 return;
             // Loads the user profile when subscription is required and the author can be followed,
             // or when the paywall shows; otherwise does nothing.
             case 3:
                 articleDetailsView2 = this.detailsView;
                 ColorDrawable colorDrawable3 = ArticleDetailsView.imageScrim;
-                if (articleDetailsView2.requiresSubscription() && articleDetailsView2.canFollowAuthor()) {
-                    articleDetailsView2.loadUserProfile();
+                if (articleDetailsView2.requiresSubscription() && articleDetailsView2.isBundleAccessEnabled()) {
+                    articleDetailsView2.loadAccessData();
                     return;
-                } else if (articleDetailsView2.isPaywallVisible()) {
-                    articleDetailsView2.loadUserProfile();
+                } else if (articleDetailsView2.needsFreeSubscription()) {
+                    articleDetailsView2.loadAccessData();
                     return;
                 } else {
                     return;
@@ -56,7 +56,7 @@ public final class ArticleDetailsClickListener implements View.OnClickListener {
                 return;
             case 5:
                 articleDetailsView2 = this.detailsView;
-                articleDetailsView2.listener.onSave(articleDetailsView2.article);
+                articleDetailsView2.listener.onMoreArticles(articleDetailsView2.article);
                 return;
             case 6:
                 articleDetailsView2 = this.detailsView;

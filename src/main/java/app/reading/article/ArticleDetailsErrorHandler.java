@@ -30,7 +30,7 @@ public final class ArticleDetailsErrorHandler implements mk.e_2 {
             // get no toast.
             case 0:
                 articleDetailsView = this.detailsView;
-                articleDetailsView.loadStarted = false;
+                articleDetailsView.loading = false;
                 articleDetailsView.updateButtons();
                 Throwable th = (Throwable) obj;
                 if (!(th instanceof IssueBuyingRequiredException)) {
@@ -46,7 +46,7 @@ public final class ArticleDetailsErrorHandler implements mk.e_2 {
             // Here the value is a user summary, not an error.
             default:
                 articleDetailsView = this.detailsView;
-                articleDetailsView.followState = (UserSummary) obj;
+                articleDetailsView.userSummary = (UserSummary) obj;
                 articleDetailsView.updateFollowButton();
                 return;
         }

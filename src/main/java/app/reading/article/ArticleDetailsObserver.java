@@ -40,9 +40,9 @@ public final class ArticleDetailsObserver implements androidx.lifecycle.Observer
             case 0:
                 articleDetailsView = this.detailsView;
                 NamedStatus status = (NamedStatus) obj;
-                UserSummary summary = articleDetailsView.followState;
+                UserSummary summary = articleDetailsView.userSummary;
                 if (summary != null && status.name.equals(summary.profileId)) {
-                    articleDetailsView.followState.followedByCurrentUser = status.info.followed;
+                    articleDetailsView.userSummary.followedByCurrentUser = status.info.isFollowing;
                     articleDetailsView.updateFollowButton();
                     return;
                 }
@@ -54,7 +54,7 @@ public final class ArticleDetailsObserver implements androidx.lifecycle.Observer
                 ColorDrawable colorDrawable = ArticleDetailsView.imageScrim;
                 Objects.requireNonNull(articleDetailsView);
                 articleDetailsView.service = pair.first;
-                if (articleDetailsView.showSignInPrompt()) {
+                if (articleDetailsView.requiresLogin()) {
                     articleDetailsView.bindContent();
                     articleDetailsView.updateButtons();
                     return;
@@ -69,8 +69,8 @@ public final class ArticleDetailsObserver implements androidx.lifecycle.Observer
             // Buttons update on every resource, but content rebinds only on success.
             default:
                 articleDetailsView = this.detailsView;
-                articleDetailsView.userDataSource = (Resource) obj;
-                if (AppUtilsKt.isSuccess(articleDetailsView.userDataSource)) {
+                articleDetailsView.accessResource = (Resource) obj;
+                if (AppUtilsKt.isSuccess(articleDetailsView.accessResource)) {
                     articleDetailsView.bindContent();
                 }
                 articleDetailsView.updateButtons();

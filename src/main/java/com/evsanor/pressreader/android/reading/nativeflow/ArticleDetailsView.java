@@ -153,6 +153,7 @@ import parsing.UserProfileMapper;
 import app.bundles.UserBundleProduct;
 import app.profile.SocialInfo;
 import app.profile.UserSummary;
+import stateevents.ServicePair;
 import app.issues3.PurchaseCallback;
 import io.reactivex.Flowable;
 import io.reactivex.Observable;
@@ -397,7 +398,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements Translation
         }
 
         disposables.add(EventBus.INSTANCE.ofType(NamedStatus.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new LiveDataForwarder(imageLiveData, 0)));
-        disposables.add(new FilteredFlowable<>(EventBus.INSTANCE.ofType(NamedStatus.class), ArticleFilterPredicate.DETAILS).observeOn(AndroidSchedulers.mainThread()).subscribe(new LiveDataForwarder(pendingLiveData, 1)));
+        disposables.add(new FilteredFlowable<>(EventBus.INSTANCE.ofType(ServicePair.class), ArticleFilterPredicate.DETAILS).observeOn(AndroidSchedulers.mainThread()).subscribe(new LiveDataForwarder(pendingLiveData, 1)));
     }
 
     public static void onSignInClicked(ArticleDetailsView articleDetailsView, View view) {

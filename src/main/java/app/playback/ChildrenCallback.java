@@ -11,7 +11,7 @@ import u5.d1_2;
  */
 public final class ChildrenCallback extends MediaBrowserCompat.SubscriptionCallback {
   @Override // android.support.v4.media.MediaBrowserCompat.SubscriptionCallback
-  public void onChildrenLoaded(String parentId, List<? extends MediaBrowserCompat.MediaItem> children) {
+  public void onChildrenLoaded(String parentId, List<MediaBrowserCompat.MediaItem> children) {
     d1_2.n(parentId, "parentId");
     d1_2.n(children, "children");
   }

@@ -94,4 +94,9 @@ public abstract class ReaderPresenter {
     public int getCurrentArticleIndex() {
         return getArticleIndex();
     }
+
+    /** goToSection under the name the table of contents calls. */
+    public void selectSection(int sectionIndex) {
+        goToSection(sectionIndex);
+    }
 }

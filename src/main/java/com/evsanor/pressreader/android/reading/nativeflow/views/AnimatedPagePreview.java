@@ -142,7 +142,7 @@ public class AnimatedPagePreview extends FrameLayout {
 
         @Override
         public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
-            owner.post(new SwitchRunnable(this, resource));
+            owner.post(new SwitchRunnable(new PagePreviewHolder(this), resource));
         }
 
         @Override

@@ -487,4 +487,9 @@ public class AppPreferences {
     public boolean isMobileDataAllowed() {
         return !isDataAccessWifi();
     }
+
+    /** The listening speed in percent (getPlaybackRate under the name the players read). */
+    public int getPlaybackSpeed() {
+        return getPlaybackRate();
+    }
 }

@@ -32,7 +32,7 @@ kotlinc "${roots[@]}" > "$out/kotlin.txt" 2>&1
 # compile, compile again without the failing Kotlin files (and those that then fail) until none fails.
 find "${roots[@]}" -name '*.kt' | sort > "$out/kt-files.txt"
 errs="$out/kotlin.txt"
-for round in 1 2 3 4 5 6; do
+for round in $(seq 1 20); do
   grep -oE '^[^ :]+\.kt:[0-9]+:[0-9]+: error' "$errs" | cut -d: -f1 | sort -u > "$out/kt-bad.txt"
   [ -s "$out/kt-bad.txt" ] || break
   comm -23 "$out/kt-files.txt" "$out/kt-bad.txt" > "$out/kt-good.txt"

@@ -372,6 +372,9 @@ class DeviceIdentity(val context: Context) {
     /** The client number the requests send: the device ID's hash, 0 without a device ID. */
     fun getClientNumber(): Int = queryDeviceIdHash()
 
+    /** The default service the client info names (default-service-name). */
+    @JvmField val sdkServiceName: String = serviceName
+
     /** The vendor id the registration requests send beside the advertising id: the ANDROID_ID. */
     @JvmField val vendorId: String? = androidId
 

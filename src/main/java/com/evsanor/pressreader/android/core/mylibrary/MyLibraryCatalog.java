@@ -702,7 +702,7 @@ public class MyLibraryCatalog {
                     item.accessKey = cursor.getString(keyColumnIndex);
                     item.origin = cursor.getString(regionColumnIndex);
                     item.defaultTitle = cursor.getString(defaultLanguageColumnIndex);
-                    item.state = new AtomicInteger(cursor.getInt(stateColumnIndex));
+                    item.stateFlags = new AtomicInteger(cursor.getInt(stateColumnIndex));
                     String urls = cursor.getString(licenceUrlsColumnIndex);
                     if (!TextUtils.isEmpty(urls)) {
                         // License URLs are stored joined by newline characters. Empty segments are
@@ -790,7 +790,7 @@ public class MyLibraryCatalog {
                     if (TextUtils.isEmpty(item.expungeVersion)) {
                         item.expungeVersion = "0";
                     }
-                    item.opened = cursor.getInt(hasImagesColumnIndex) == 1;
+                    item.isOpened = cursor.getInt(hasImagesColumnIndex) == 1;
                     item.smartflowDisabled = cursor.getInt(isSmartflowDisabledIndex) == 1;
                     item.bookmarksRestricted = cursor.getInt(isBookmarksRestrictedIndex) == 1;
                     item.pagePrintingDisabled = cursor.getInt(isPagePrintindDisabledIndex) == 1;
@@ -804,7 +804,7 @@ public class MyLibraryCatalog {
                     item.twitterDisabled = cursor.getInt(isTwitterDisabledIndex) == 1;
                     item.livejournalDisabled = cursor.getInt(isLivejournalDisabledIndex) == 1;
                     item.wordpressDisabled = cursor.getInt(isWordpressDisabledIndex) == 1;
-                    item.evernoteDisabled = cursor.getInt(isEvernoteDisabledIndex) == 1;
+                    item.isEvernoteDisabled = cursor.getInt(isEvernoteDisabledIndex) == 1;
                     item.instapaperDisabled = cursor.getInt(isInstapaperDisabledIndex) == 1;
                     item.onenoteDisabled = cursor.getInt(isOnenoteDisabledIndex) == 1;
                     item.translationDisabled = cursor.getInt(isTranslationDisabledIndex) == 1;
@@ -844,7 +844,7 @@ public class MyLibraryCatalog {
                     }
                     String baseDirString = cursor.getString(baseDirColumnIndex);
                     File f0 = TextUtils.isEmpty(baseDirString) ? null : new File(baseDirString);
-                    item.baseDir = f0;
+                    item.cacheDir = f0;
                     item.setProgress(0, false);
                     item.scheduleText = cursor.getString(filterTypesColumnIndex);
 

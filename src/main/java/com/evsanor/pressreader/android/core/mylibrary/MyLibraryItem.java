@@ -1101,4 +1101,26 @@ public class MyLibraryItem implements Cloneable, PublicationMetadata {
     public long sentTime;
     public Date downloadDate;
     public Date expirationDate;
+    public final List<String> licenseUrls = new ArrayList<>();
+    public String certificate;
+    public int soundDisabled;
+    public boolean smartflowDisabled;
+    public boolean bookmarksRestricted;
+    public boolean pagePrintingDisabled;
+    public boolean articlePrintingDisabled;
+    public boolean commentsDisabled;
+    public boolean articleEmailSharingDisabled;
+    public boolean diggitDisabled;
+    public boolean deliciousDisabled;
+    public boolean facebookDisabled;
+    public boolean twitterDisabled;
+    public boolean livejournalDisabled;
+    public boolean wordpressDisabled;
+    public boolean instapaperDisabled;
+    public boolean onenoteDisabled;
+    public int encType;
+    public String supplementName;
+    public String parentCid;
+    public int disabledFeatures;
+    public String additionalRawData;
 }

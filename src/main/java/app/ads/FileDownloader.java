@@ -52,4 +52,9 @@ public class FileDownloader {
 
       return true;
    }
+
+   /**
+    * The issues whose extra content is being fetched now, so each is fetched once at a time.
+    */
+   public final Set<String> downloading = Collections.synchronizedSet(new HashSet<>());
 }

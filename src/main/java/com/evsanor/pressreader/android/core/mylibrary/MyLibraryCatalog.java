@@ -906,4 +906,11 @@ public class MyLibraryCatalog {
     public static class LibraryUpdatedEvent {
     }
 
+
+    /**
+     * Takes a deleted item out of the library, as removeItem does.
+     */
+    public void remove(MyLibraryItem item) {
+        removeItem(item);
+    }
 }

@@ -773,7 +773,7 @@ public class MyLibraryItem implements Cloneable, PublicationMetadata {
         // instead of the pending bit 2. It is enqueued in both cases.
         if (!isKeepOffline
                 && !NetworkUtils.isWifiConnected()
-                && AppContainer.getInstance().getPreferences().isWifiOnly()) {
+                && AppContainer.getInstance().getPreferences().isDataAccessWifi()) {
             markDownloaded();
         } else {
             stateFlags.set(getStateFlags() | 2);
@@ -835,7 +835,7 @@ public class MyLibraryItem implements Cloneable, PublicationMetadata {
         // Resetting first means any failed check below falls back to default storage.
         cacheDir = null;
 
-        File custom = AppContainer.getInstance().getPreferences().customStorageDir;
+        File custom = AppContainer.getInstance().getPreferences().selectedDir;
         if (custom != null) {
             custom.mkdirs();
             // The custom location is used only with at least 100 MiB free, which is 104,857,600

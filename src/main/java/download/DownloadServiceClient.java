@@ -109,4 +109,31 @@ public class DownloadServiceClient implements DownloadController {
             }
         }
     }
+
+    /** Queues the library item's download. */
+    public void enqueue(long internalId) {
+        startDownload(internalId);
+    }
+
+    /** Takes the library item's download off the queue. */
+    public void dequeue(long internalId) {
+        stopDownload(internalId);
+    }
+
+    /**
+     * Starts the download of the given item, or with a negative id of every library item whose
+     * update is pending, as after a library sync.
+     */
+    public void refresh(long internalId) {
+        if (internalId >= 0) {
+            startDownload(internalId);
+            return;
+        }
+        for (com.evsanor.pressreader.android.core.mylibrary.MyLibraryItem item
+                : app.di.AppContainer.getInstance().getMyLibrary().getItemsCopy()) {
+            if (item.isUpdatePending()) {
+                startDownload(item.internalId);
+            }
+        }
+    }
 }

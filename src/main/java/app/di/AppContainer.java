@@ -423,6 +423,7 @@ public class AppContainer {
         this.subscriptionRepository = this.featureHolder;
         this.databaseHelper = this.sessionProvider;
         this.dbHelper = this.databaseHelper;
+        this.rbGateway = new download.DownloadServiceClient(this.appContext);
     }
 
     public final AppSettings getSettings() {
@@ -729,4 +730,9 @@ public class AppContainer {
     public final LazyValue<UserConfigStore> getClientConfigRepositoryProvider() {
         return userConfigProvider;
     }
+
+    /**
+     * The download queue of the library, bound to the download service with the app context.
+     */
+    public download.DownloadServiceClient rbGateway;
 }

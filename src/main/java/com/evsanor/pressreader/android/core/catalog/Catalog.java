@@ -71,4 +71,9 @@ public class Catalog {
         }
         EventBus.EventBusInstance.post(new CatalogUpdatedEvent());
     }
+
+    /** The catalog's publication with this catalog id, or null; as findNewspaper. */
+    public Newspaper findByCid(String cid) {
+        return findNewspaper(cid);
+    }
 }

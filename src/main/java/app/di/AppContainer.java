@@ -716,8 +716,12 @@ public class AppContainer {
         return storageManager;
     }
 
-    public final DataSourceModule getServicesModule() {
-        return appPrefsHolder;
+    /**
+     * The module the component graphs take their services from: the context module (the radio
+     * component's constructor takes it as a ContextModule).
+     */
+    public final ContextModule getServicesModule() {
+        return moduleRef;
     }
 
     public final PageSizeModule getAnalyticsModule() {

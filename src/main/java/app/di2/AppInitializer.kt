@@ -260,7 +260,7 @@ class AppInitializer private constructor(context: Context, trackers: TrackersPar
 
         // Trackers are added last, after every component is in place, one per provider in the
         // given order.
-        for (tracker in trackers.providers) {
+        for (tracker in trackers.trackers) {
             serviceLocator.analytics.addTracker(tracker.create())
         }
     }

@@ -66,7 +66,7 @@ class GcmListener : FirebaseMessagingService() {
             try {
                 uri = Uri.parse(command)
             } catch (t: Throwable) {
-                AppLog.e(TAG, t)
+                AppLog.logThrowable(TAG, t)
                 uri = null
             }
         }
@@ -95,7 +95,7 @@ class GcmListener : FirebaseMessagingService() {
             }
         }
 
-        val builder = ioc.getProfiles().createNotification(
+        val builder = ioc.getProfiles().createPurchaseNotification(
             this,
             uri,
             null,
@@ -205,6 +205,12 @@ class GcmListener : FirebaseMessagingService() {
         private const val TAG = "GcmListener"
 
         private const val NOTIFICATION_ID = 11031982
+
+        /** Adds a listener that gets each new push token and a first chance at each message. */
+        @JvmStatic
+        fun addPushMessageListener(listener: TokenListener) {
+            listeners.add(listener)
+        }
 
     }
 }

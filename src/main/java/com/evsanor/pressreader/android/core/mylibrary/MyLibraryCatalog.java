@@ -913,4 +913,11 @@ public class MyLibraryCatalog {
     public void remove(MyLibraryItem item) {
         removeItem(item);
     }
+
+    /**
+     * Syncs the library now, as a push message asks; a silent sync covers every known service.
+     */
+    public void syncNow(boolean isSilent) {
+        refresh(isSilent);
+    }
 }

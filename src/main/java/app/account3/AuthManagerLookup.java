@@ -14,4 +14,11 @@ public final class AuthManagerLookup {
 		d1_2.m(appContainer, message);
 		return appContainer.getSettings();
 	}
+
+	/**
+	 * The same app settings as getAuthManager, under the name some callers use.
+	 */
+	public static AppSettings lookup(String message) {
+		return getAuthManager(message);
+	}
 }

@@ -87,4 +87,37 @@ public class ExternalSystemRegistry
         signup,
         sharing
     }
+
+    /** onActivityResult under the name some callers use. */
+    public b_2 handleActivityResult(int requestCode, int resultCode, Intent data)
+    {
+        return onActivityResult(requestCode, resultCode, data);
+    }
+
+    /** findById under the name some callers use. */
+    public v_2<ExternalSystem> getExternalSystem(String id)
+    {
+        return findById(id);
+    }
+    // The registry under the names the sign-in screens use.
+
+    /** The systems offered on the sign-in screen, by id. */
+    public v_2<Map<String, ExternalSystem>> availableProviders()
+    {
+        return getSignInSystems();
+    }
+
+    /** Every registered system, by id. */
+    public v_2<Map<String, ExternalSystem>> registeredProviders()
+    {
+        return v_2.o(systems);
+    }
+
+    /** The system with the given id, to sign in with. */
+    public v_2<ExternalSystem> signIn(String id)
+    {
+        return findById(id);
+    }
+
+
 }

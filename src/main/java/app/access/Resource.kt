@@ -3,7 +3,7 @@ package app.access
 /**
  * Represents the state of a resource.
  */
-sealed class Resource<out T>(val isStale: Boolean) {
+sealed class Resource<out T>(@JvmField val isStale: Boolean) {
     /**
      * Empty carries no data, so it falls to the null branch.
      */
@@ -14,6 +14,28 @@ sealed class Resource<out T>(val isStale: Boolean) {
             is Failure -> data
             else -> null
         }
+
+    /**
+     * The copy calls in the form the Java callers make them: the resource first, then every
+     * argument, then a mask whose bits take the defaults (the current data and isStale) for the
+     * arguments left out.
+     */
+    companion object {
+        @JvmStatic
+        fun <T> copyError(resource: Resource<T>, message: String, isFatal: Boolean, data: T?, isStale: Boolean,
+                          mask: Int, marker: Any?): Failure<T> =
+            resource.copyError(message, isFatal, if (mask and 4 != 0) resource.dataOrNull else data,
+                if (mask and 8 != 0) resource.isStale else isStale)
+
+        @JvmStatic
+        fun <T> copySuccess(resource: Resource<T>, data: T, isStale: Boolean, mask: Int, marker: Any?): Success<T> =
+            resource.copySuccess(data, if (mask and 2 != 0) resource.isStale else isStale)
+
+        @JvmStatic
+        fun <T> copyLoading(resource: Resource<T>, data: T?, isStale: Boolean, mask: Int, marker: Any?): Loading<T> =
+            resource.copyLoading(if (mask and 1 != 0) resource.dataOrNull else data,
+                if (mask and 2 != 0) resource.isStale else isStale)
+    }
 
     /**
      * The current data is discarded and replaced by value, while isStale is kept. Success with a
@@ -64,21 +86,19 @@ sealed class Resource<out T>(val isStale: Boolean) {
     /**
      * Successful result, data payload.
      */
-    class Success<out T>(val data: T, isStale: Boolean = false) :
+    class Success<out T>(@JvmField val data: T, isStale: Boolean = false) :
         Resource<T>(isStale) {
-        /** The form Java callers use: bit 1 of defaults leaves isStale at its default. */
-        constructor(data: T, isStale: Boolean, defaults: Int) :
-            this(data, if ((defaults and 2) != 0) false else isStale)
+        /** The form the Java callers use: bit 2 of mask takes isStale's default. */
+        constructor(data: T, isStale: Boolean, mask: Int) : this(data, if (mask and 2 != 0) false else isStale)
     }
 
     /**
      * Loading state, optionally carrying already available data.
      */
-    class Loading<out T>(val data: T? = null, isStale: Boolean = false) :
+    class Loading<out T>(@JvmField val data: T? = null, isStale: Boolean = false) :
         Resource<T>(isStale) {
-        /** The form Java callers use: bits 0 and 1 of defaults leave data and isStale at theirs. */
-        constructor(data: T?, isStale: Boolean, defaults: Int) :
-            this(if ((defaults and 1) != 0) null else data, if ((defaults and 2) != 0) false else isStale)
+        /** The form the Java callers use: bits 1 and 2 of mask take data's and isStale's defaults. */
+        constructor(data: T?, isStale: Boolean, mask: Int) : this(if (mask and 1 != 0) null else data, if (mask and 2 != 0) false else isStale)
     }
 
     /**
@@ -89,18 +109,48 @@ sealed class Resource<out T>(val isStale: Boolean) {
      * @param data data kept along with the error, if any
      */
     class Failure<out T>(
-        val message: String,
-        val isFatal: Boolean,
-        val data: T? = null,
+        @JvmField val message: String,
+        @JvmField val isFatal: Boolean,
+        @JvmField val data: T? = null,
         isStale: Boolean = false
     ) : Resource<T>(isStale) {
-        /** The form Java callers use: bits 2 and 3 of defaults leave data and isStale at theirs. */
-        constructor(message: String, isFatal: Boolean, data: T?, isStale: Boolean, defaults: Int) :
-            this(message, isFatal, if ((defaults and 4) != 0) null else data, if ((defaults and 8) != 0) false else isStale)
+        /** The form the Java callers use: bits 4 and 8 of mask take data's and isStale's defaults. */
+        constructor(message: String, isFatal: Boolean, data: T?, isStale: Boolean, mask: Int) :
+            this(message, isFatal, if (mask and 4 != 0) null else data, if (mask and 8 != 0) false else isStale)
+
+        fun getMessage(): String = message
+
+        fun isFatal(): Boolean = isFatal
     }
 
     /**
      * Empty resource, carries no data.
      */
     class Empty<out T> : Resource<T>(false)
+
+    /** The data under the name the Java callers read it by; null for Empty. */
+    fun getData(): T? = dataOrNull
+
+    fun isStale(): Boolean = isStale
+
+    companion object {
+        /**
+         * copyError in the form the Java callers use: bits 4 and 8 of mask take data's and
+         * isStale's defaults from the resource.
+         */
+        @JvmStatic
+        fun <T> copyError(resource: Resource<T>, message: String, isFatal: Boolean, data: T?, isStale: Boolean, mask: Int, marker: Any?): Failure<T> =
+            resource.copyError(
+                message, isFatal,
+                if (mask and 4 != 0) resource.dataOrNull else data,
+                if (mask and 8 != 0) resource.isStale else isStale
+            )
+    }
 }
+
+/**
+ * The data of any resource, for callers that hold it as a plain Resource (a Success, Loading or
+ * Failure reads its own data field); null for Empty.
+ */
+val <T> Resource<T>.data: T?
+    get() = dataOrNull

@@ -286,4 +286,16 @@ public class ServiceReachability {
 	public interface ReachabilityObserver extends Consumer<Object> {
 	}
 	
+	/** Offline mode: the network is up but no service can be reached, so the offline copy serves. */
+	public boolean isOfflineMode() {
+		return canUseOffline();
+	}
+
+	/**
+	 * Called when a screen comes back to the front: re-checks the services if the last check is
+	 * stale.
+	 */
+	public void refresh() {
+		refreshIfStale();
+	}
 }

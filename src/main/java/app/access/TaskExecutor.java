@@ -124,4 +124,6 @@ public class TaskExecutor {
     * The shared pool, under the name most callers use.
     */
    public static final TaskExecutor instance = common;
+
+
 }

@@ -21,4 +21,11 @@ public final class AuthManagerLookup {
 	public static AppSettings lookup(String message) {
 		return getAuthManager(message);
 	}
+
+	/**
+	 * The app settings under the name some callers use; message only labels the check.
+	 */
+	public static AppSettings getServiceLocator(String message) {
+		return getAuthManager(message);
+	}
 }

@@ -43,7 +43,7 @@ public class HomeFeedApi {
      */
     public static JsonElement getPreloaded(boolean forceRefresh, Service service) {
         JsonElement element = null;
-        if (service != null && !service.offline) {
+        if (service != null && !service.isOffline()) {
             final RestRequest request = new RestRequest(service, "preload");
             String cacheKey;
             if (request.body == null) {
@@ -89,5 +89,12 @@ public class HomeFeedApi {
         request.setJsonBody(jsonObject);
         Single single = request.postJson();
         return new CompletableFromSingle<>(single);
+    }
+    /** The one instance, under the name the feeds read it by; the members are static. */
+    public static final HomeFeedApi INSTANCE = new HomeFeedApi();
+
+    /** getItems under the name the home feed loader calls, as the shrunk Single it chains on. */
+    public static jk.Single<JsonElement> homefeedItems(int direction, String token, String injectArticleId, int limit, boolean include) {
+        return jk.v_2.wrap(getItems(direction, token, injectArticleId, limit, include));
     }
 }

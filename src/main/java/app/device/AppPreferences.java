@@ -478,4 +478,13 @@ public class AppPreferences {
     public int getMaxIssuesPerTitle() {
         return getAutoCleanup();
     }
+    /** The home feed's paging token under the name the feed loaders save it by. */
+    public void saveLastToken(String token) {
+        setLastHomeFeedToken(token);
+    }
+
+    /** Downloads may use mobile data unless the reader limited them to Wi-Fi. */
+    public boolean isMobileDataAllowed() {
+        return !isDataAccessWifi();
+    }
 }

@@ -728,6 +728,22 @@ public class AppContainer {
         return listenersHolder;
     }
 
+    public final ScreenNavigator getPageController() {
+        return getScreenNavigator();
+    }
+
+    public final NavigationTab getNavBarController() {
+        return navigationTab;
+    }
+
+    public final AlertFactory getDialogHelper() {
+        return getProfiles();
+    }
+
+    public final ExternalSystemRegistry getNotifications() {
+        return getExternalSystemRegistry();
+    }
+
     /**
      * The client configuration (the user config store), as App hands it to the Braze event filter.
      */
@@ -739,4 +755,21 @@ public class AppContainer {
      * The download queue of the library, bound to the download service with the app context.
      */
     public download.DownloadServiceClient rbGateway;
+
+    /** The web-view banner's switch, read from the settings' flags at each call. */
+    public final BannerConfig getConfig() {
+        return new BannerConfig(getSettings().flags.webViewBannerEnabled);
+    }
+
+    public static final class BannerConfig {
+        public final boolean enabled;
+
+        public BannerConfig(boolean enabled) {
+            this.enabled = enabled;
+        }
+
+        public boolean isEnabled() {
+            return enabled;
+        }
+    }
 }

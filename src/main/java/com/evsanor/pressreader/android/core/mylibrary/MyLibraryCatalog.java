@@ -920,4 +920,11 @@ public class MyLibraryCatalog {
     public void syncNow(boolean isSilent) {
         refresh(isSilent);
     }
+    /** The item with this id (the reader's extra issue_id), or null. */
+    public MyLibraryItem getIssueById(String id) {
+        return findById(id);
+    }
+
+    /** The items lock under the name the navigation panel takes it by. */
+    public static final ReentrantReadWriteLock lock = itemsLock;
 }

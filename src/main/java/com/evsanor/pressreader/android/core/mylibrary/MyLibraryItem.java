@@ -1101,7 +1101,35 @@ public class MyLibraryItem implements Cloneable, PublicationMetadata {
     public long sentTime;
     public Date downloadDate;
     public Date expirationDate;
-    public final List<String> licenseUrls = new ArrayList<>();
+
+    /**
+     * Makes the first page of the named section the current page; an unknown section leaves the
+     * page as it is.
+     */
+    public void setCurrentSection(String section) {
+        if (articleIndex == null || section == null) {
+            return;
+        }
+        for (app.article.ItemRef page : articleIndex.getPages()) {
+            if (section.equals(page.section) || section.equals(page.sectionName)) {
+                setCurrentPageNumber(page.pageNumber);
+                return;
+            }
+        }
+    }
+
+    /** isRightToLeft under the name the reader's navigation panel calls. */
+    public boolean isRtl() {
+        return isRightToLeft();
+    }
+
+    /** Sharing flags of the issue, as the library list gives them ("1" sets them). */
+    public boolean isLayoutRequired;
+    public boolean instapaperDisabled;
+    public boolean onenoteDisabled;
+
+    // The library row's further columns, as the catalogue reads and stores them.
+    public final java.util.List<String> licenseUrls = new java.util.ArrayList<>();
     public String certificate;
     public int soundDisabled;
     public boolean smartflowDisabled;
@@ -1116,8 +1144,6 @@ public class MyLibraryItem implements Cloneable, PublicationMetadata {
     public boolean twitterDisabled;
     public boolean livejournalDisabled;
     public boolean wordpressDisabled;
-    public boolean instapaperDisabled;
-    public boolean onenoteDisabled;
     public int encType;
     public String supplementName;
     public String parentCid;

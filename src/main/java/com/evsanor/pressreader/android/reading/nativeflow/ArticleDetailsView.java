@@ -125,7 +125,7 @@ import app.reading.article.DismissHandler;
 import app.reading.article.ArticleCounts;
 import app.reading.article.HomeFeedSectionListener;
 import app.reading.article.LiveDataForwarder;
-import details.SourceLogoTarget;
+import app.reading.article.ArticleImageTarget;
 import app.reading.article.TranslationCallback;
 import app.reader.actions.AdViewBuilders;
 import app.di2.AppComponent2;
@@ -193,6 +193,7 @@ import worker.ResultMapper;
 public class ArticleDetailsView extends ArticleLayoutBase implements TranslationCallback {
 
     public static final ColorDrawable placeholderDrawable;
+    public static final ColorDrawable imageScrim;
     public static final int maxArticleWidth;
 
     public Translations.Translation translation;
@@ -268,7 +269,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements Translation
     public final RelatedStoriesView relatedStoriesView;
 
     static {
-        new ColorDrawable(Integer.MIN_VALUE);
+        imageScrim = new ColorDrawable(Integer.MIN_VALUE);
         placeholderDrawable = new ColorDrawable(Color.argb(26, 0, 0, 0));
         maxArticleWidth = DensityUtils.dp(630);
     }
@@ -396,7 +397,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements Translation
         }
 
         disposables.add(EventBus.INSTANCE.ofType(NamedStatus.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new LiveDataForwarder(imageLiveData, 0)));
-        disposables.add(new FilteredFlowable<>(EventBus.INSTANCE.ofType(NamedStatus.class), ArticleFilterPredicate.INSTANCE).observeOn(AndroidSchedulers.mainThread()).subscribe(new LiveDataForwarder(pendingLiveData, 1)));
+        disposables.add(new FilteredFlowable<>(EventBus.INSTANCE.ofType(NamedStatus.class), ArticleFilterPredicate.DETAILS).observeOn(AndroidSchedulers.mainThread()).subscribe(new LiveDataForwarder(pendingLiveData, 1)));
     }
 
     public static void onSignInClicked(ArticleDetailsView articleDetailsView, View view) {
@@ -713,7 +714,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements Translation
 
                             String imageUrl = article.issue.getImageUrlForHeight(dp);
                             RequestBuilder<Bitmap> request = Glide.with(articleTitleView.getContext()).asBitmap().load(imageUrl);
-                            request.into(new SourceLogoTarget(this));
+                            request.into(new ArticleImageTarget(this));
                         }
                     } else {
                         try {
@@ -838,7 +839,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements Translation
 
                     FrameLayout adFrame = new FrameLayout(adContext);
 
-                    View adUnitView = adViewBuilder.build(getContext(), inlineAd, DefaultDrawableBiFunction.INSTANCE, DefaultDrawableSwitchSupplier.PRIMARY, DefaultDrawableSupplier.INSTANCE, DefaultDrawableSwitchSupplier.SECONDARY);
+                    View adUnitView = adViewBuilder.build(getContext(), inlineAd, DefaultDrawableBiFunction.INSTANCE, DefaultDrawableSwitchSupplier.FIRST, DefaultDrawableSupplier.INSTANCE, DefaultDrawableSwitchSupplier.SECOND);
                     adFrame.addView(adUnitView);
                     adFrame.setPadding(0, DensityUtils.dp(15), 0, DensityUtils.dp(15));
 

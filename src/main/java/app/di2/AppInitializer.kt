@@ -29,7 +29,7 @@ import app.reader.actions.CommonModule
 import app.reader.actions.ContentComponent
 import app.reader.actions.ContentComponentImpl
 import app.reader.actions.CoreModule
-import app.di.ReaderComponent
+import app.reader.actions.ReaderComponent
 import app.reader.actions.ReaderComponentImpl
 import app.di.AppContainer as ServiceLocator
 import events.ViewModelEvents

@@ -108,4 +108,14 @@ public class XmlElement {
     public String getAttribute(String name) {
         return attributes.get(name);
     }
+
+    /** Reads this element's tree from the stream, as parse does. */
+    public void load(InputStream input) throws XmlPullParserException, IOException {
+        parse(input);
+    }
+
+    /** Reads this element's tree from the text. */
+    public void parse(String text) throws XmlPullParserException, IOException {
+        parse(new java.io.ByteArrayInputStream(text.getBytes(java.nio.charset.StandardCharsets.UTF_8)));
+    }
 }

@@ -487,4 +487,11 @@ public class AppPreferences {
     public boolean isMobileDataAllowed() {
         return !isDataAccessWifi();
     }
+
+    /**
+     * Whether requests and responses are logged in full: the build's verbose logging level.
+     */
+    public boolean isVerboseLogging() {
+        return VERBOSE_LOGGING;
+    }
 }

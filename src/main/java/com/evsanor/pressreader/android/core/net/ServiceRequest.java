@@ -284,9 +284,9 @@ public class ServiceRequest
 
   public static String getServerUrl(Service paramService)
   {
-    if ((paramService != null) && (!TextUtils.isEmpty(paramService.serviceUrl)))
+    if ((paramService != null) && (!TextUtils.isEmpty(paramService.url)))
     {
-      return paramService.serviceUrl;
+      return paramService.url;
     }
 
     // Wait until a running server switch has finished
@@ -327,7 +327,7 @@ public class ServiceRequest
 
   public final String buildServiceXml(Service paramService, String paramString)
   {
-    return String.format(Locale.US, "<service-name>%s</service-name><authentication><user-name>%s</user-name><activation-number>%s</activation-number><client-number>%d</client-number>%s</authentication>", new Object[] { escapeXml(paramService.getName()), escapeXml(paramService.userName), paramService.activationNumber, Integer.valueOf(AppContainer.getInstance().generalInfo.getClientNumber()), paramString });
+    return String.format(Locale.US, "<service-name>%s</service-name><authentication><user-name>%s</user-name><activation-number>%s</activation-number><client-number>%d</client-number>%s</authentication>", new Object[] { escapeXml(paramService.getName()), escapeXml(paramService.userName), paramService.activationId, Integer.valueOf(AppContainer.getInstance().generalInfo.getClientNumber()), paramString });
   }
 
   public final String buildRequestBody(Service paramService)
@@ -362,7 +362,7 @@ public class ServiceRequest
         str2 = AppContainer.getInstance().generalInfo.appVersion;
       }
 
-      return String.format("<?xml version='1.0' encoding='UTF-8'?><nd version='1.0'><client-info><software>PRAndroid</software><version>%s</version><app-version>%s</app-version><client-type>PC</client-type><client-subtype>%s</client-subtype><system-manufacturer>%s</system-manufacturer><system-model>%s</system-model><system-platform>%s</system-platform><installkey1>%s</installkey1><client-locale-language>%s</client-locale-language><client-locale-country>%s</client-locale-country><client-locale-variant>%s</client-locale-variant><application-id>%s</application-id><default-service-name>%s</default-service-name><device-token>%s</device-token></client-info><request id='0' type='%%s'>%%s</request></nd>", new Object[] { escapeXml(str2), escapeXml(AppContainer.getInstance().generalInfo.appVersion), escapeXml(DensityUtils.isTablet() ? "AndroidTablet" : "AndroidPhone"), escapeXml(AppContainer.getInstance().generalInfo.manufacturer), escapeXml(AppContainer.getInstance().generalInfo.model), escapeXml(AppContainer.getInstance().generalInfo.platform), escapeXml(AppContainer.getInstance().generalInfo.installKey), escapeXml(Language.normalizeLanguageCode(Locale.getDefault().getLanguage())), escapeXml(Locale.getDefault().getCountry()), escapeXml(Locale.getDefault().getVariant()), escapeXml(AppContainer.getInstance().appContext.getPackageName()), escapeXml(str1), escapeXml(AppContainer.getInstance().getPreferences().deviceToken) });
+      return String.format("<?xml version='1.0' encoding='UTF-8'?><nd version='1.0'><client-info><software>PRAndroid</software><version>%s</version><app-version>%s</app-version><client-type>PC</client-type><client-subtype>%s</client-subtype><system-manufacturer>%s</system-manufacturer><system-model>%s</system-model><system-platform>%s</system-platform><installkey1>%s</installkey1><client-locale-language>%s</client-locale-language><client-locale-country>%s</client-locale-country><client-locale-variant>%s</client-locale-variant><application-id>%s</application-id><default-service-name>%s</default-service-name><device-token>%s</device-token></client-info><request id='0' type='%%s'>%%s</request></nd>", new Object[] { escapeXml(str2), escapeXml(AppContainer.getInstance().generalInfo.appVersion), escapeXml(DensityUtils.isTablet() ? "AndroidTablet" : "AndroidPhone"), escapeXml(AppContainer.getInstance().generalInfo.manufacturer), escapeXml(AppContainer.getInstance().generalInfo.model), escapeXml(AppContainer.getInstance().generalInfo.platform), escapeXml(AppContainer.getInstance().generalInfo.installKey), escapeXml(Language.normalizeLanguageCode(Locale.getDefault().getLanguage())), escapeXml(Locale.getDefault().getCountry()), escapeXml(Locale.getDefault().getVariant()), escapeXml(AppContainer.getInstance().appContext.getPackageName()), escapeXml(str1), escapeXml(AppContainer.getInstance().getPreferences().pushId) });
     }
 
     return "<?xml version='1.0' encoding='UTF-8'?><nd version='1.0'><request id='0' type='%s'>%s</request></nd>";
@@ -465,7 +465,7 @@ public class ServiceRequest
     {
       throw new IOException("No network connection");
     }
-    if ((includeAuth) && (paramService != null) && (!paramService.isEnabled))
+    if ((includeAuth) && (paramService != null) && (!paramService.getEnabled()))
     {
       throw new IllegalArgumentException("Service is not valid");
     }
@@ -563,14 +563,14 @@ public class ServiceRequest
       {
         paramService.lastSync = System.currentTimeMillis();
         // A successful first authenticated request marks the service as valid and saves it
-        if ((errorCode == 0) && (!paramService.isEnabled) && (includeAuth))
+        if ((errorCode == 0) && (!paramService.getEnabled()) && (includeAuth))
         {
-          paramService.isEnabled = true;
+          paramService.setEnabled(true);
           AppContainer.getInstance().getServiceManager().update();
         }
         else
         {
-          paramService.isEnabled = true;
+          paramService.setEnabled(true);
         }
       }
     }

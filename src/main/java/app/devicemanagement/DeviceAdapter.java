@@ -72,13 +72,13 @@ public final class DeviceAdapter extends ListAdapter {
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         DeviceViewHolder holder = (DeviceViewHolder) viewHolder;
         d1_2.n(holder, "holder");
-        Object item = a_5.f.get(position);
+        Object item = getItem(position);
         d1_2.m(item, "getItem(position)");
         AccountDevice2 device = (AccountDevice2)item;
         d1_2.n(device, "device");
         // The current device cannot deauthorize itself. Rows are recycled, so both branches must
         // set the button visibility.
-        if (device.isCurrent) {
+        if (device.isCurrentDevice) {
             holder.deauthorizeButton.setVisibility(View.GONE);
             TextView lastActiveView = holder.lastActiveView;
             View itemView = holder.itemView;
@@ -93,7 +93,7 @@ public final class DeviceAdapter extends ListAdapter {
             d1_2.m(string, "itemView.context.getStri…g.device_management_date)");
             // device_management_date must contain exactly one placeholder, which is filled with
             // the formatted lastActive.
-            String s = String.format(string, Arrays.copyOf(new Object[]{holder.adapter.dateFormat.format(device.lastActive)}, 1));
+            String s = String.format(string, Arrays.copyOf(new Object[]{holder.adapter.dateFormat.format(device.lastActiveAt)}, 1));
             d1_2.m(s, "java.lang.String.format(format, *args)");
             lastActiveView.setText(s);
         }

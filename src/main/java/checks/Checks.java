@@ -68,4 +68,9 @@ public final class Checks {
             throw new ArrayIndexOutOfBoundsException();
         }
     }
+
+    /** Rejects null, as checkNotNull; the name the container's calls use. */
+    public static <T> T requireNotNull(T value) {
+        return checkNotNull(value);
+    }
 }

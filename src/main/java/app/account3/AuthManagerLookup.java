@@ -16,6 +16,13 @@ public final class AuthManagerLookup {
 	}
 
 	/**
+	 * The same app settings as getAuthManager, under the name some callers use.
+	 */
+	public static AppSettings lookup(String message) {
+		return getAuthManager(message);
+	}
+
+	/**
 	 * The app settings under the name some callers use; message only labels the check.
 	 */
 	public static AppSettings getServiceLocator(String message) {

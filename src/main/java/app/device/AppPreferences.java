@@ -492,4 +492,11 @@ public class AppPreferences {
     public int getPlaybackSpeed() {
         return getPlaybackRate();
     }
+
+    /**
+     * Whether requests and responses are logged in full: the build's verbose logging level.
+     */
+    public boolean isVerboseLogging() {
+        return VERBOSE_LOGGING;
+    }
 }

@@ -29,7 +29,7 @@ import app.reader.actions.CommonModule
 import app.reader.actions.ContentComponent
 import app.reader.actions.ContentComponentImpl
 import app.reader.actions.CoreModule
-import app.di.ReaderComponent
+import app.reader.actions.ReaderComponent
 import app.reader.actions.ReaderComponentImpl
 import app.di.AppContainer as ServiceLocator
 import events.ViewModelEvents
@@ -260,7 +260,7 @@ class AppInitializer private constructor(context: Context, trackers: TrackersPar
 
         // Trackers are added last, after every component is in place, one per provider in the
         // given order.
-        for (tracker in trackers.providers) {
+        for (tracker in trackers.trackers) {
             serviceLocator.analytics.addTracker(tracker.create())
         }
     }

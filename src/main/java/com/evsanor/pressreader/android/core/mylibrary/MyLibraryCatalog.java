@@ -906,6 +906,20 @@ public class MyLibraryCatalog {
     public static class LibraryUpdatedEvent {
     }
 
+
+    /**
+     * Takes a deleted item out of the library, as removeItem does.
+     */
+    public void remove(MyLibraryItem item) {
+        removeItem(item);
+    }
+
+    /**
+     * Syncs the library now, as a push message asks; a silent sync covers every known service.
+     */
+    public void syncNow(boolean isSilent) {
+        refresh(isSilent);
+    }
     /** The item with this id (the reader's extra issue_id), or null. */
     public MyLibraryItem getIssueById(String id) {
         return findById(id);

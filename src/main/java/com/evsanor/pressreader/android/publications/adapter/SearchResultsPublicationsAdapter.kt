@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.Spinner
 import app.publications2.HubItemAdapter
-import app.publications2.SelectionState
+import state.SelectionState
 import app.publications2.SortOptionsAdapter
 import app.publications2.SortOptionsHolder
 import app.publications2.SortSelectionListener

@@ -35,7 +35,7 @@ import com.evsanor.pressreader.android.view.SwipeRefreshLayoutEx
 import app.search.HubState
 import app.search.PublicationsHubViewModel
 import app.search.PublicationsHubViewModel as PublicationsHubViewModelImpl
-import app.settings.SettingsViewModel
+import app.license.GenresViewModel as SettingsViewModel
 import app.device.AppSettings
 import app.task.ServiceLocator
 import app.catalog.filters.CategoryFilter
@@ -49,7 +49,7 @@ import app.articledetail.EmptyViewFragment
 import app.filters.FilterListFragment
 import app.publications2.PublicationsAdapter
 import app.article.ServiceResponseMapper
-import app.banners.BannerHandle
+import app.fensator.TrialPresenter as BannerHandle
 import com.evsanor.pressreader.android.publications.model.HubItem
 import app.logging.AppLog
 import app.analytics.Analytics
@@ -58,6 +58,7 @@ import app.reader.ui.LayoutUtils as ViewUtils
 import app.publications.HeaderPaddingCallback as SectionSpacingCallback
 import app.extensions.setVisible
 import analytics3.RequestFactory
+import ads.AdvertisementViewBuilder
 import io.reactivex.android.schedulers.AndroidSchedulers
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -69,11 +70,11 @@ import java.util.Locale
 class PublicationsHubViewController : PublicationsBaseController {
     private lateinit var viewModel: PublicationsHubViewModel
     lateinit var swipeRefresh: SwipeRefreshLayout
-    var adapter: PublicationsAdapter? = null
-    var recyclerView: RecyclerView? = null
+    @JvmField var adapter: PublicationsAdapter? = null
+    @JvmField var recyclerView: RecyclerView? = null
     var layoutChangeListener: View.OnLayoutChangeListener? = null
-    var bannerHandle: BannerHandle? = null
-    private lateinit var advertisementViewBuilder: AdvertisementAbstractViewBuilder<Advertisement?>
+    @JvmField var bannerHandle: BannerHandle? = null
+    private lateinit var advertisementViewBuilder: AdvertisementViewBuilder
 
     val settings: AppSettings = ServiceLocator.getInstance().settings
     var isHome: Boolean = args.containsKey("IS_HOME") && args.getBoolean("IS_HOME")
@@ -503,7 +504,7 @@ class PublicationsHubViewController : PublicationsBaseController {
                 searchView.searchEditText.setFocusable(false)
                 searchView.searchEditText.setFocusableInTouchMode(false)
                 searchView.searchEditText.setOnTouchListener{ _: View?, _: MotionEvent? ->
-                    dialogRouter.pushController(
+                    dialogRouter?.pushController(
                         openRoutedController(
                             "search_mode", null as Bundle?
                         )
@@ -575,7 +576,7 @@ class PublicationsHubViewController : PublicationsBaseController {
                     )
                         .onErrorReturnItem(TrialEligibilityResponse())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .compose(ProgressObserver(this.activity))
+                        .compose(ProgressObserver<Any>(this.activity))
                         .subscribe(
                             FenmeRenCallback(
                                 this, path
@@ -621,7 +622,7 @@ class PublicationsHubViewController : PublicationsBaseController {
     }
 
     override fun onRequestPermissionsResult(
-        requestCode: Int, permissions: Array<String?>, grantResults: IntArray
+        requestCode: Int, permissions: Array<String>, grantResults: IntArray
     ) {
         val context = ServiceLocator.getInstance().appContext
         // Below Android M, location permission is granted at install time and counts as granted.
@@ -644,7 +645,7 @@ class PublicationsHubViewController : PublicationsBaseController {
                 to: Controller?, from: Controller?, isPush: Boolean, container: ViewGroup, handler: ControllerChangeHandler
             ) {
                 // Closing the filter list dialog cancels the search that was in progress.
-                if (from is DialogWrapperController && from.controller is FilterListFragment) {
+                if (from is DialogWrapperController && from.childController is FilterListFragment) {
                     viewModel.searchCanceled()
                 }
 

@@ -20,6 +20,7 @@ import com.evsanor.pressreader.android.publications.model.PublicationsSearchQuer
 import com.evsanor.pressreader.android.publications.model.PublicationsSearchResult
 import com.evsanor.pressreader.android.reading.nativeflow.model.HomeFeedSection
 import app.access.Resource
+import app.access.data
 import app.catalog.filters.SearchItem
 import app.catalog.filters.NewspaperFiltersKt.createAllFilter
 import app.catalog5.PublicationRepository
@@ -46,6 +47,7 @@ import app.resource.asLoading
 import app.content.isError
 import app.content.isSuccess
 import app.model.Interest as InterestValue
+import app.search.HomeViewModel as SearchViewModel
 import app.search.SearchRequest
 import util.getString
 import java.util.Objects
@@ -630,4 +632,12 @@ class SearchViewModel3(
             return searchResult
         }
     }
+    // The contract's names for members this view model has under others.
+    override fun getSubtitle(): String = getPublicationsQuery()
+
+    override fun observeItems(): LiveData<Resource<List<Interest>>> = observeInterests()
+
+    override fun observeSelection(): LiveData<SearchPagerAdapter.SearchCategory> = observeSearchCategory()
+
+    override fun refreshFeed() = install()
 }

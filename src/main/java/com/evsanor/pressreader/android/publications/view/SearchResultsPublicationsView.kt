@@ -18,6 +18,7 @@ import com.evsanor.pressreader.android.view.LoadingStatusView
 import decoration.SpacingItemDecoration
 import lk.a_2
 import app.access.Resource
+import app.access.data
 import app.search.HomeViewModel
 import bindings.bindLoadingStatus
 import app.publications.ui.SearchResultsSpanSizeLookup

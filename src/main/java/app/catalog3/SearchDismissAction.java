@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
  * result.
  */
 public final class SearchDismissAction
-extends Lambda
+extends Lambda<Unit>
 implements Function0<Unit> {
     public final OemOnboardingFragment fragment;
 

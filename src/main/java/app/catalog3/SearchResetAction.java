@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Lambda;
  * and empties its text. The field is null-checked twice because the view may be gone.
  */
 public final class SearchResetAction
-extends Lambda
+extends Lambda<Unit>
 implements Function0<Unit> {
     public final OemOnboardingFragment fragment;
 

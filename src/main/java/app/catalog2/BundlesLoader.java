@@ -44,7 +44,7 @@ public final class BundlesLoader<V> implements Callable {
         for (Bundle bundle : (ArrayList<Bundle>) arrayList) {
             // The lookup is a linear list contains, matching on the bundle's count field against
             // the group ids.
-            bundle.isOffline = !arrayList2.contains(bundle.count);
+            bundle.setOffline(!arrayList2.contains(bundle.count));
         }
         return arrayList;
     }

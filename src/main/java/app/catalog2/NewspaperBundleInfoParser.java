@@ -22,12 +22,12 @@ public final class NewspaperBundleInfoParser implements StartElementListener {
     public final void start(Attributes attributes) {
         Intrinsics.checkNotNull(attributes);
         NewspaperBundleInfo newspaperBundleInfo = new NewspaperBundleInfo(attributes);
-        if (!newspaperBundleInfo.isExclude) {
+        if (!newspaperBundleInfo.isExclude()) {
             // Items that arrive before any bundle, or for a bundle with no infos list, are
             // dropped.
             Bundle bundle = (Bundle) holder.element;
             if (bundle != null) {
-                List<NewspaperBundleInfo> list = bundle.infos;
+                List<NewspaperBundleInfo> list = bundle.getInfos();
                 if (list != null) {
                     list.add(newspaperBundleInfo);
                 }

@@ -11,6 +11,6 @@ public final class NewspaperBundleComparator<T> implements Comparator<T> {
 	@Override
 	public final int compare(T t, T t1) {
 		// Orders pairs by the price of their second element, highest first.
-		return Comparisons.compareValues(((NewspaperBundleInfo)((Pair)t1).getSecond()).price, ((NewspaperBundleInfo)((Pair)t).getSecond()).price);
+		return Comparisons.compareValues(((NewspaperBundleInfo)((Pair)t1).getSecond()).getPrice(), ((NewspaperBundleInfo)((Pair)t).getSecond()).getPrice());
 	}
 }

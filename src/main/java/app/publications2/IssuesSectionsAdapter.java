@@ -85,9 +85,9 @@ public final class IssuesSectionsAdapter extends RecyclerView.Adapter {
                headerView.setListener(new SectionHeaderListener(this, sectionId, sectionName));
                // A state saved when this row was last recycled restores the section's scroll
                // position.
-               sectionView.showNewspapersFiltered(newspapers, this.viewModel.getQuery(), this.recycledStates.get(i), this.viewModel.getFilter().filter);
+               sectionView.showNewspapersFiltered(newspapers, this.viewModel.getQuery(), this.recycledStates.get(i), this.viewModel.getFilter().getMode());
                sectionView.setScrollListener(new SectionScrollListener(this, sectionId));
-               ((LiveData)this.viewModel.getResultPages().get(i)).observe(this.lifecycleOwner, new PublicationsSectionObserver<>(sectionView));
+               ((LiveData)this.viewModel.getResultPages().get(i)).observe(this.lifecycleOwner, new SectionObserver<>(sectionView));
             }
          }
       }
@@ -113,7 +113,7 @@ public final class IssuesSectionsAdapter extends RecyclerView.Adapter {
       this.recycledStates.set(position, sectionView.getRecyclerState());
       // Subscriptions and the scroll listener are dropped, so a recycled view does not report for
       // its old section.
-      sectionView.subscriptions.clear();
+      sectionView.getSubscription().clear();
       sectionView.setScrollListener((PublicationsSectionView.ScrollListener)null);
       ((LiveData)this.viewModel.getResultPages().get(position)).removeObservers(this.lifecycleOwner);
    }

@@ -18,7 +18,7 @@ public final class SectionScrollListener implements PublicationsSectionView.Scro
     }
 
     @Override
-    public final void onScrolled(PublicationsSectionView sectionView) {
+    public final void onScroll(PublicationsSectionView sectionView) {
         adapter.viewModel.setQuery(sectionId);
     }
 }

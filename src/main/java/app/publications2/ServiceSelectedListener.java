@@ -25,7 +25,7 @@ public final class ServiceSelectedListener implements AdapterView.OnItemSelected
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
         // The adapter is built from the service list, so each item is a Service.
         Service service = (Service) adapter.getItem(position);
-        viewModel.getSelectedService().i(service);
+        viewModel.getSelectedService().setValue(service);
     }
 
     @Override

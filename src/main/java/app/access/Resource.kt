@@ -86,7 +86,7 @@ sealed class Resource<out T>(@JvmField val isStale: Boolean) {
     /**
      * Successful result, data payload.
      */
-    class Success<out T>(@JvmField val data: T, isStale: Boolean = false) :
+    class Success<out T> @JvmOverloads constructor(@JvmField val data: T, isStale: Boolean = false) :
         Resource<T>(isStale) {
         /** The form the Java callers use: bit 2 of mask takes isStale's default. */
         constructor(data: T, isStale: Boolean, mask: Int) : this(data, if (mask and 2 != 0) false else isStale)
@@ -108,7 +108,7 @@ sealed class Resource<out T>(@JvmField val isStale: Boolean) {
      * @param isFatal whether the error is fatal
      * @param data data kept along with the error, if any
      */
-    class Failure<out T>(
+    class Failure<out T> @JvmOverloads constructor(
         @JvmField val message: String,
         @JvmField val isFatal: Boolean,
         @JvmField val data: T? = null,

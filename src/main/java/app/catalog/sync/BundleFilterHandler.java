@@ -50,7 +50,7 @@ public final class BundleFilterHandler<T> implements Consumer {
                 for (Object entry : state.subscriptions) {
                     // Entries are cast to BundleSelection and matched by bundle id. The selected
                     // flag is not checked.
-                    if (Objects.equals(((BundleSelection) entry).bundleId, bundle.id)) {
+                    if (Objects.equals(((BundleSelection) entry).bundleId, String.valueOf(bundle.getBundleId()))) {
                         selected = true;
                         break;
                     }

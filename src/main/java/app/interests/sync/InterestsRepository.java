@@ -54,7 +54,7 @@ public final class InterestsRepository
      * Adds tags missing from interests, using equals to compare, and returns how many were added.
      * A null interests list is rejected, and duplicates within tags are added only once.
      */
-    public final int addUnique(List<Interest> interests, List<Interest> tags)
+    public final int addUnique(List<Interest> interests, List<? extends Interest> tags)
     {
         Intrinsics.checkNotNullParameter(interests, "interests");
         int result = 0;

@@ -58,7 +58,7 @@ public final class DocumentThumbnail extends CoverCell {
     }
 
     @Override
-    public DownloadStateTracker createStateTracker() {
+    public DownloadStateTracker createActionState() {
 
         final class StateClickHandler extends Lambda
                 implements DownloadCallback {
@@ -91,7 +91,7 @@ public final class DocumentThumbnail extends CoverCell {
                     default:
                         // The cid must parse as an int, or parseInt throws NumberFormatException.
                         // All other fields come from the wrapped document.
-                        MyLibraryNavigator.openDocument((ReaderActivity) activity, new Document(Integer.parseInt(newspaper.getCid()), document.getTitle(), document.getLanguage(),
+                        MyLibraryNavigator.openDocument((ReaderActivity) activity, new Document(Integer.parseInt(getIssue().getCid()), document.getTitle(), document.getLanguage(),
                                 document.getReadingDirection(), document.getOwnerId(), document.getThumbnail(), document.getFormats()));
                 }
             }
@@ -102,12 +102,12 @@ public final class DocumentThumbnail extends CoverCell {
         }
 
 
-        return new DownloadStateTracker(newspaper, subscription, new StateClickHandler());
+        return new DownloadStateTracker(getIssue(), getActions(), new StateClickHandler());
     }
 
     @Override
     public Object buildImageUrl() {
-        StringBuilder query = new StringBuilder("?cid=" + newspaper.getCid());
+        StringBuilder query = new StringBuilder("?cid=" + getIssue().getCid());
         if (super.width > 0) {
             // The width is rounded to a step so that nearby sizes share one cached image URL.
             query.append("&width=").append(SizeRounder.nearestStepDp(super.width));

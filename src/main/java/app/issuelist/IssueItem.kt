@@ -24,9 +24,9 @@ import java.util.Locale
 abstract class IssueItem(
     var issue: PublicationMetadata,
     val actions: SubscriptionGroup,
-    val baseUrl: String,
-    val width: Int,
-    val height: Int,
+    @JvmField val baseUrl: String,
+    @JvmField val width: Int,
+    @JvmField val height: Int,
     val mode: NewspaperFilter.FilterMode
 ) {
     companion object {

@@ -290,4 +290,12 @@ public class ServiceReachability {
 	public boolean isOfflineMode() {
 		return canUseOffline();
 	}
+
+	/**
+	 * Called when a screen comes back to the front: re-checks the services if the last check is
+	 * stale.
+	 */
+	public void refresh() {
+		refreshIfStale();
+	}
 }

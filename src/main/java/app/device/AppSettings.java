@@ -6,6 +6,7 @@ import android.content.res.Configuration;
 import android.content.res.Resources;
 
 import com.bluelinelabs.conductor.Router;
+import app.di.AppContainer;
 import com.holamx.ipad.stdviewer.R;
 
 import java.util.ArrayList;
@@ -171,7 +172,7 @@ public class AppSettings {
      * Opens the bookmarks section through the app's screen navigator.
      */
     public void openBookmarksSection(Router router) {
-        app.di.AppContainer.getInstance().getScreenNavigator().openBookmarks(router);
+        AppContainer.getInstance().getScreenNavigator().openBookmarks(router);
     }
 
     /**
@@ -516,6 +517,7 @@ public class AppSettings {
 
     public static final class SdkModeOptions {
         public boolean canAddAccount = true;
+        public boolean disableSuggestInstallPressReader = false;
         public boolean eventsEnabled = false;
         public String exitButtonText = "";
         public String exitText = "";
@@ -523,6 +525,12 @@ public class AppSettings {
         public boolean isSdkDisabled = true;
         public boolean isSdkEnabled = false;
         public boolean keepScreenAlways = false;
+        public boolean showExitButton = true;
+        public boolean showHomeFeedButton = true;
+        public boolean showCatalogButton = true;
+        public boolean showMyLibraryButton = true;
+        public boolean showSettingsButton = true;
+        public boolean showAccountsButton = true;
     }
 
     public static final class Search {
@@ -608,4 +616,7 @@ public class AppSettings {
         About,
         More
     }
+
+    /** Every thumbnail opens its issue in the catalog rather than the reader. */
+    public boolean openAllInCatalog = false;
 }

@@ -58,7 +58,7 @@ public abstract class ParallaxViewHolder<T extends FeedItem> extends BaseViewHol
         }
     }
 
-    public final ParallaxViewHolder<? extends FeedItem> initDefaults()
+    public ParallaxViewHolder<? extends FeedItem> initDefaults()
     {
         if(this instanceof ArticlePreviewViewHolder) {
             // Article previews update their bookmark icon once bound
@@ -66,5 +66,21 @@ public abstract class ParallaxViewHolder<T extends FeedItem> extends BaseViewHol
         }
 
         return this;
+    }
+
+    /** Called before the holder is reused; holders drop here what bind attached. */
+    public void recycle() {
+    }
+
+    /** The same hook under the names some holders override it by. */
+    public void onRecycled() {
+    }
+
+    public void release() {
+    }
+
+    /** The placeholder set to the given height (0 hides it). */
+    public final void resizePlaceholder(int height) {
+        setPlaceholderHeight(height);
     }
 }

@@ -9,7 +9,7 @@ import app.fensator.TrialPresenter;
  * Reacts to a banner action string; only the trial-details and trial-try actions do anything, any
  * other value is ignored.
  */
-public final class FenmeRenCallback<T> implements mk.e_2 {
+public final class FenmeRenCallback implements mk.e_2 {
     public final String action;
     public final PublicationsHubViewController host;
 
@@ -43,8 +43,8 @@ public final class FenmeRenCallback<T> implements mk.e_2 {
             }
             PublicationsHubViewController target = this.host;
             TrialPresenter newPresenter = new TrialPresenter(target.getActivity());
-            newPresenter.listener = new TrialDialogListener(this);
-            newPresenter.show();
+            newPresenter.onTrialSuccess = new LoadFinishedAction(this);
+            newPresenter.resume();
             // Stored only after show(), so a later try action can find and dispose this presenter.
             target.bannerHandle = newPresenter;
         }

@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Hides the onboarding finished banner for the local store screen once the observed flag turns
  * true.
  */
-public final class OnboardingBannerObserver<T> implements Observer<Boolean> {
+public final class OnboardingBannerObserver implements Observer<Boolean> {
     public final PublicationsHubViewController fragment;
 
     @Override
@@ -25,7 +25,7 @@ public final class OnboardingBannerObserver<T> implements Observer<Boolean> {
             Intrinsics.checkNotNullExpressionValue(serviceLocator, "ServiceLocator.getInstance()");
             // The preference key is the flag prefix with the screen name appended; the banner is
             // hidden only when that flag was set, defaulting to false.
-            if (serviceLocator.getPreferences().sharedPreferences.getBoolean("need_show_onboarding_finished_bannerDESTINATION_SCREEN_LOCAL_STORE", false)) {
+            if (serviceLocator.getPreferences().statePrefs.getBoolean("need_show_onboarding_finished_bannerDESTINATION_SCREEN_LOCAL_STORE", false)) {
                 ServiceLocator serviceLocator2 = ServiceLocator.getInstance();
                 Intrinsics.checkNotNullExpressionValue(serviceLocator2, "ServiceLocator.getInstance()");
                 Context context = serviceLocator2.context;

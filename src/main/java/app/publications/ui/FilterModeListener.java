@@ -75,7 +75,7 @@ public final class FilterModeListener implements CategoryListAdapter.CategoryLis
                 skipSupplementsSelection, index, expectedCount, addSupplementCount, titleCategory, allowDisplayFilterPanel,
                 fillCountries, skipCount, cidList, columns, services, featuredByHotSpotCidList, filterCategory,
                 parentForEditions);
-        PublicationsFilterView.FilterListener listener = this.view.getListener();
+        PublicationsFilterView.Listener listener = this.view.getListener();
         if (listener != null) {
             // The listener receives the rebuilt filter, not the original one.
             listener.onCategorySelected(category, newFilter);

@@ -106,7 +106,7 @@ data class NewspaperFilter(
      * can then reassign or rebuild its lists without the original seeing it. Newspaper and
      * category fields stay shared.
      */
-    override fun clone(): NewspaperFilter = (super.clone() as NewspaperFilter).apply {
+    public override fun clone(): NewspaperFilter = (super.clone() as NewspaperFilter).apply {
         services = services.toList()
         cidList = cidList.toList()
         columns = columns.toList()
@@ -117,6 +117,18 @@ data class NewspaperFilter(
      * Yields null rather than an empty array when no services are set.
      */
     val serviceIds get() = services.takeIf { it.isNotEmpty() }?.map { it.serviceId }?.toTypedArray()
+
+    /** The publication the filter names (its cid), if it names one. */
+    val newspaperId: String?
+        get() = cid
+
+    /** The categories the filter is narrowed to: its category, if it has one. */
+    val categories: List<CatalogCategory>
+        get() = listOfNotNull(category)
+
+    /** The countries the filter is narrowed to: its country, if it has one. */
+    val countries: List<CategoryFilter>
+        get() = listOfNotNull(country)
 
     fun setStaleColumns(columns: Array<String>) {
         this.columns = columns.toList()
@@ -180,4 +192,21 @@ data class NewspaperFilter(
     fun setColumns(value: List<String>) { columns = value }
     fun setMode(value: FilterMode) { mode = value }
     fun setServices(value: List<Service>) { services = value }
+
+    /**
+     * The filter the issue lists build: the search text filters by keyword, the cids and services
+     * given narrow the catalogue. Catalogue entries already point at their latest issue, and an
+     * empty cid list means no cid filter, so loadLatestIssues and useCidFilter add nothing here.
+     */
+    constructor(
+        mode: FilterMode,
+        searchValue: String,
+        sortType: SortType,
+        cid: String? = null,
+        loadLatestIssues: Boolean = false,
+        includeCid: List<String> = emptyList(),
+        availablePublications: List<Service> = emptyList(),
+        useCidFilter: Boolean = false
+    ) : this(mode, searchValue, sortType, filterKeyword = searchValue.ifEmpty { null }, cid = cid,
+        cidList = includeCid, services = availablePublications)
 }

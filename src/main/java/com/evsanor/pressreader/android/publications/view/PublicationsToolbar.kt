@@ -65,7 +65,7 @@ open class PublicationsToolbar(context: Context, attrs: AttributeSet?) : AppBarL
 
     open val isSearchExpandable = !context.resources.getBoolean(R.bool.publications_search_minimized_to_icon)
 
-    private val alwaysCollapsed = context.resources.getBoolean(R.bool.publications_toolbar_always_collapsed)
+    protected val alwaysCollapsed = context.resources.getBoolean(R.bool.publications_toolbar_always_collapsed)
 
     /**
      * Drives the title animation from the app bar's scroll offset. verticalOffset runs from 0
@@ -238,7 +238,7 @@ open class PublicationsToolbar(context: Context, attrs: AttributeSet?) : AppBarL
                 newspaperTopLevelFilters.addAll(commonFilters)
 
                 topLevelFilters.setFilters(newspaperTopLevelFilters.map { HubItem.Filter(it) })
-                topLevelFilters.setListener(object : FilterButtonsView.FilterListener {
+                topLevelFilters.listener = object : FilterButtonsView.FilterListener {
                     override fun onFilterSelected(item: CommonFilter, view: View) {
                         model.results.setValue(
                             when (item.type) {
@@ -252,7 +252,7 @@ open class PublicationsToolbar(context: Context, attrs: AttributeSet?) : AppBarL
                         // together and in this order, as in every button handler.
                         model.results.setValue(null)
                     }
-                })
+                }
             }
 
             findViewById<View>(R.id.filters).setPadding(filtersStart, 0, 0, 0)
@@ -358,7 +358,7 @@ open class PublicationsToolbar(context: Context, attrs: AttributeSet?) : AppBarL
                         // afterwards.
                         val saveListener = listener
                         listener = null
-                        text = ""
+                        setText("")
                         dismissSearch(false)
                         findViewById<View>(R.id.searchClose).visibility = View.GONE
                         listener = saveListener

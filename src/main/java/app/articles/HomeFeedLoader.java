@@ -94,7 +94,7 @@ public class HomeFeedLoader extends HomeFeedLoaderBase {
                 if (token != null) {
                     return HomeFeedApi.homefeedItems(itemLimit, token, feedName, 0, reload)
                       .q(fl.a_2.b)
-                            .r(ParsingMapper.INSTANCE)
+                            .r(ParsingMapper.NULL_JSON)
                             .n(new HomeFeedTokenHandler(this, itemLimit, reload, token, appendRelatedToken));
                 }
             }

@@ -69,7 +69,7 @@ import collections.ProfileRepository;
 import lk.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import app.events.AppEventBus;
-import filtercache.FilterCache;
+import app.filtering.FilterCache;
 import io.reactivex.functions.Consumer;
 import functions.ErrorConsumers;
 import hotspot.HotspotManager;

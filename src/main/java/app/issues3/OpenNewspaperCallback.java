@@ -49,7 +49,7 @@ public final class OpenNewspaperCallback implements MyLibraryManager.InvokeCallb
 
         // The flag is cleared before showing the dialog, so it appears at most once even if
         // navigation fails.
-        if (AppContainer.getInstance().getPreferences().sharedPreferences.getBoolean("request_user_info", false)) {
+        if (AppContainer.getInstance().getPreferences().defaultPrefs.getBoolean("request_user_info", false)) {
             AppContainer.getInstance().getPreferences().setRequestUserInfo(false);
             // Only hosts that support navigation can show the dialog; others just drop the
             // request.

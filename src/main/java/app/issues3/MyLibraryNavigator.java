@@ -51,7 +51,7 @@ public class MyLibraryNavigator {
         // Missing, dirty or locked entries are replaced by a new item built from the document.
         if (libraryItem == null || libraryItem.isDirty || libraryItem.isLocked) {
             libraryItem = new DocumentLibraryItem(document);
-            libraryItem.publicationType = Newspaper.PublicationType.Document;
+            libraryItem.catalogEntry = Newspaper.PublicationType.Document;
             libraryItem.internalId = DateFormatHolder.createInternalId(libraryItem);
             MyLibraryCatalog library = AppContainer.getInstance().getMyLibrary();
             ReentrantReadWriteLock lock = MyLibraryCatalog.lock;

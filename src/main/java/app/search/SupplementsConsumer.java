@@ -17,8 +17,8 @@ public final class SupplementsConsumer<T> implements mk.e_2 {
         kotlin.Pair pair = (kotlin.Pair) obj;
         List hubItems = (List) pair.getFirst();
         List relatedItems = (List) pair.getSecond();
-        this.owner.hubItems.i(hubItems);
-        this.owner.relatedItems.i(relatedItems);
+        this.owner.hubItems.postValue(hubItems);
+        this.owner.relatedItems.postValue(relatedItems);
         // Hub and related lists are set before the results action runs.
         this.owner.loadThen(new PublishResultsAction(this));
     }

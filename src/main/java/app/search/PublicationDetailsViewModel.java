@@ -216,7 +216,7 @@ public final class PublicationDetailsViewModel extends androidx.lifecycle.ViewMo
     }
 
     public static final void loadService(PublicationDetailsViewModel viewModel) {
-        Service selected = viewModel.selectedService.d();
+        Service selected = viewModel.selectedService.getValue();
         viewModel.disposables.b(
                 SubscriptionApi.subscriptionStatusSingle(selected == null ? viewModel.resolveService() : selected)
                         .b(new FilterResultObserver<>(viewModel)));
@@ -332,7 +332,7 @@ public final class PublicationDetailsViewModel extends androidx.lifecycle.ViewMo
             status = null;
         }
         boolean hideFeatures = appSettings.oemBuildParams.hideFeatures;
-        Newspaper current = newspaper.d();
+        Newspaper current = newspaper.getValue();
         boolean locked = current != null && current.locked;
         boolean canSubscribe = status != null && status.canSubscribe();
         boolean isTrial = status != null && status.isTrial && status.accessCount > 0;
@@ -343,9 +343,9 @@ public final class PublicationDetailsViewModel extends androidx.lifecycle.ViewMo
         Objects.requireNonNull(currentCid);
         cidArray[0] = currentCid;
         List cids = nj.f_2.w(cidArray);
-        Newspaper selected = newspaper.d();
+        Newspaper selected = newspaper.getValue();
         if (selected != null && selected.isSupplement()) {
-            Newspaper parent = newspaper.d();
+            Newspaper parent = newspaper.getValue();
             String parentCid = null;
             if (parent != null) {
                 parentCid = parent.parentCid;
@@ -442,7 +442,7 @@ public final class PublicationDetailsViewModel extends androidx.lifecycle.ViewMo
         if (disposable != null) {
             disposable.dispose();
         }
-        Newspaper current = newspaper.d();
+        Newspaper current = newspaper.getValue();
         if (current != null) {
             // The favorite flag is flipped optimistically before the server call. The final
             // boolean in FavoriteStatus is false while the call is pending or has failed, and true

@@ -312,4 +312,8 @@ public final class ServiceRepository {
     public final Service getPrimaryService() {
         return getActiveService();
     }
+    /** The service of the given name (the services are keyed by name). */
+    public final Service findService(String name) {
+        return findByKey(name);
+    }
 }

@@ -316,4 +316,14 @@ public final class ServiceRepository {
     public final Service findService(String name) {
         return findByKey(name);
     }
+
+    /** The service in use, under the name the accounts screen reads. */
+    public final Service getActiveAccount() {
+        return getActiveService();
+    }
+
+    /** Whether any service (account) is registered on this device. */
+    public final boolean hasAccounts() {
+        return !this.services.isEmpty();
+    }
 }

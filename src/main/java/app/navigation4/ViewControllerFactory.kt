@@ -48,6 +48,9 @@ class ViewControllerFactory(configuration: AppSettings) {
         private const val ONBOARDING_FINISHED = "app.onboarding2.OnboardingFinishedFragment"
         private const val PUBLICATION_DETAILS = "app.publications.PublicationDetailsController"
         private const val ORDER = "app.ui.OrderFragment"
+        private const val ONBOARDING_INTRO = "app.onboarding.OnboardingIntroController"
+        private const val PROFILE_EDITOR = "app.account2.EditPersonalInfoController"
+        private const val TRIAL_DETAILS = "fenmeren.FenmeRenFragment"
         private const val SUBSCRIPTIONS_CATALOG = "app.account.ui.CatalogFragment"
         private const val CUSTOMER_SERVICE = "app.account.ui.CustomerServiceFragment"
         private const val ABOUT = "app.articledetail.AboutFragment"
@@ -63,6 +66,9 @@ class ViewControllerFactory(configuration: AppSettings) {
     val secondaryTag: String = ROUTE_ACCOUNT_DETAILS
 
     fun publicationsView(): String = ROUTE_PUBLICATIONS
+    val newsfeedRoute: String = ROUTE_SMART_FLOW
+    val myLibraryRoute: String = "my_library"
+    val localStoreRoute: String = "local_store"
     fun signInView(): String = ROUTE_SIGN_IN
     fun hotspotMapView(): String = ROUTE_HOTSPOT_MAP
     fun smartFlowView(): String = ROUTE_SMART_FLOW
@@ -90,8 +96,14 @@ class ViewControllerFactory(configuration: AppSettings) {
     val customerServiceClass: Class<*> get() = classOf(CUSTOMER_SERVICE)
     val aboutClass: Class<*> get() = classOf(ABOUT)
     val catalogActivityClass: Class<*> get() = classOf(LOCAL_STORE_HUB)
+    val localStoreController: Class<*>? get() = classOf(LOCAL_STORE_HUB)
+
+    fun localStoreControllerClass(): Class<*>? = localStoreController
 
     fun downloaded(): Class<*> = classOf(MY_LIBRARY)
+
+    /** The screen the app starts on: the home screen. */
+    val startScreenClass: Class<*>? get() = previewActivityClass
 
     fun homeControllerClass(): Class<*> = classOf(HOME)
 
@@ -125,6 +137,13 @@ class ViewControllerFactory(configuration: AppSettings) {
     fun buildBlankController(args: Bundle?): BaseController = create(RADIO, args)
 
     fun buildMainController(args: Bundle?): BaseController = create(ONBOARDING, args)
+
+    fun createOnboardingIntro(args: Bundle?): BaseController = create(ONBOARDING_INTRO, args)
+
+    fun createProfileEditor(args: Bundle?): BaseController = create(PROFILE_EDITOR, args)
+
+    fun createTrialDetailsController(): BaseController =
+        classOf(TRIAL_DETAILS).getConstructor().newInstance() as BaseController
 
     /** The new order screen when enabled (ScreenNavigator decides), the older one otherwise. */
     fun buildOrderController(args: Bundle?): BaseController = create(PUBLICATION_DETAILS, args)

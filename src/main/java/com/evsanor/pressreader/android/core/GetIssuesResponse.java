@@ -38,6 +38,8 @@ public class GetIssuesResponse implements Parcelable {
 
     /** Supplements of the issue are asked for as well. */
     public boolean issueInfo;
+    /** The same flag under the name the payment screens read it by. */
+    public boolean includeSupplements;
     /** The issue opens without going through the message queue. */
     public boolean openOptions;
     /** A progress indicator shows while the issue opens. */
@@ -71,6 +73,7 @@ public class GetIssuesResponse implements Parcelable {
         this.bundles = bundles != null ? bundles : new ArrayList<BundleProduct>();
         this.service = service;
         this.issueInfo = includeSupplements;
+        this.includeSupplements = includeSupplements;
         this.openOptions = skipMessageQueue;
         this.openAfterPurchase = openAfterPurchase;
         this.origin = origin;
@@ -87,6 +90,7 @@ public class GetIssuesResponse implements Parcelable {
         this.bundles = new ArrayList<>();
         this.service = in.readParcelable(Service.class.getClassLoader());
         this.issueInfo = in.readInt() != 0;
+        this.includeSupplements = this.issueInfo;
         this.openOptions = in.readInt() != 0;
         this.issueState = in.readInt() != 0;
         this.openAfterPurchase = in.readInt() != 0;
@@ -277,5 +281,34 @@ public class GetIssuesResponse implements Parcelable {
 
     public String getCatalogId() {
         return getCid();
+    }
+
+    public String getIssueCid() {
+        return getCid();
+    }
+
+    /** The same as applySkuDetails, under the name the payment view model uses. */
+    public void setSkuDetails(Map<String, SkuDetails> details) {
+        applySkuDetails(details);
+    }
+
+    /** Whether this issue (same publication, same day) is already downloaded in full on this device. */
+    public boolean isDownloaded() {
+        String cid = getCid();
+        Date date = getIssueDate();
+        if (cid == null || date == null) {
+            return false;
+        }
+        SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
+        String issueDay = day.format(date);
+        for (com.evsanor.pressreader.android.core.mylibrary.MyLibraryItem item
+                : app.di.AppContainer.getInstance().getMyLibrary().getItemsCopy()) {
+            Date itemDate = item.getIssueDate();
+            if (cid.equals(item.getCid()) && itemDate != null && issueDay.equals(day.format(itemDate))
+                    && item.isFullyDownloaded()) {
+                return true;
+            }
+        }
+        return false;
     }
 }

@@ -312,6 +312,10 @@ public final class ServiceRepository {
     public final Service getPrimaryService() {
         return getActiveService();
     }
+    /** The service of the given name (the services are keyed by name). */
+    public final Service findService(String name) {
+        return findByKey(name);
+    }
 
     /** The service in use, under the name the accounts screen reads. */
     public final Service getActiveAccount() {

@@ -158,4 +158,14 @@ public class AlertFactory {
             };
         }
     }
+
+    /** showAlert under the name the bookmark dialogs call: the alert is built, the caller shows it. */
+    public AlertDialog createAlert(Context context, String title, String message) {
+        return showAlert(context, title, message);
+    }
+
+    /** showAlert under the name the article view's notices call (a null title shows none). */
+    public AlertDialog create(Context context, String title, String message) {
+        return showAlert(context, title, message);
+    }
 }

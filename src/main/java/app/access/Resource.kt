@@ -132,7 +132,6 @@ sealed class Resource<out T>(@JvmField val isStale: Boolean) {
     fun getData(): T? = dataOrNull
 
     fun isStale(): Boolean = isStale
-
 }
 
 /**

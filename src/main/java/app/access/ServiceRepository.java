@@ -312,4 +312,18 @@ public final class ServiceRepository {
     public final Service getPrimaryService() {
         return getActiveService();
     }
+    /** The service of the given name (the services are keyed by name). */
+    public final Service findService(String name) {
+        return findByKey(name);
+    }
+
+    /** The service in use, under the name the accounts screen reads. */
+    public final Service getActiveAccount() {
+        return getActiveService();
+    }
+
+    /** Whether any service (account) is registered on this device. */
+    public final boolean hasAccounts() {
+        return !this.services.isEmpty();
+    }
 }

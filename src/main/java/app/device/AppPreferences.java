@@ -487,4 +487,16 @@ public class AppPreferences {
     public boolean isMobileDataAllowed() {
         return !isDataAccessWifi();
     }
+
+    /** The listening speed in percent (getPlaybackRate under the name the players read). */
+    public int getPlaybackSpeed() {
+        return getPlaybackRate();
+    }
+
+    /**
+     * Whether requests and responses are logged in full: the build's verbose logging level.
+     */
+    public boolean isVerboseLogging() {
+        return VERBOSE_LOGGING;
+    }
 }

@@ -423,6 +423,7 @@ public class AppContainer {
         this.subscriptionRepository = this.featureHolder;
         this.databaseHelper = this.sessionProvider;
         this.dbHelper = this.databaseHelper;
+        this.rbGateway = new download.DownloadServiceClient(this.appContext);
     }
 
     public final AppSettings getSettings() {
@@ -715,8 +716,12 @@ public class AppContainer {
         return storageManager;
     }
 
-    public final DataSourceModule getServicesModule() {
-        return appPrefsHolder;
+    /**
+     * The module the component graphs take their services from: the context module (the radio
+     * component's constructor takes it as a ContextModule).
+     */
+    public final ContextModule getServicesModule() {
+        return moduleRef;
     }
 
     public final PageSizeModule getAnalyticsModule() {
@@ -745,6 +750,11 @@ public class AppContainer {
     public final LazyValue<UserConfigStore> getClientConfigRepositoryProvider() {
         return userConfigProvider;
     }
+
+    /**
+     * The download queue of the library, bound to the download service with the app context.
+     */
+    public download.DownloadServiceClient rbGateway;
 
     /** The web-view banner's switch, read from the settings' flags at each call. */
     public final BannerConfig getConfig() {

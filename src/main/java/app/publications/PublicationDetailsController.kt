@@ -187,7 +187,7 @@ class PublicationDetailsController constructor(
         super.onAttach(view)
 
         if (isHome) {
-            ServiceLocator.getInstance().navigationController.setSelectedTab(this, NavigationTab.TabName.HOME)
+            navController.setActiveTab(this, NavigationTab.TabName.HOME)
         }
     }
 
@@ -347,7 +347,7 @@ class PublicationDetailsController constructor(
             val calendarPopup = CalendarPopup(
                 anchor.context,
                 controller.router,
-                DateSelectedFunction(controller)
+                DateSelectedFunction(controller) as vl.l_2<Date, Unit>
             )
             // The popup is shown first, then given the issue calendar only if one is available.
             calendarPopup.showAsDropDown(anchor)

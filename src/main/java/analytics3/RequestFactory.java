@@ -1,7 +1,7 @@
 package analytics3;
 
 import com.evsanor.pressreader.android.core.Service;
-import com.evsanor.pressreader.android.core.net.ServiceRequest;
+import com.evsanor.pressreader.android.core.net.ApiRequest;
 
 import jk.v_2;
 
@@ -11,7 +11,7 @@ public final class RequestFactory {
      * Runs the request right away and returns its result wrapper.
      */
     public static v_2 createRequest(Service service, String url) {
-        return new ServiceRequest(service, url).execute();
+        return new ApiRequest(service, url).execute();
     }
 
 }

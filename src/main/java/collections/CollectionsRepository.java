@@ -7,7 +7,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 import com.evsanor.pressreader.android.core.Service;
-import com.evsanor.pressreader.android.core.net.ServiceRequest;
+import com.evsanor.pressreader.android.core.net.ApiRequest;
 import com.evsanor.pressreader.android.reading.nativeflow.model.Collection;
 
 import java.io.File;
@@ -132,7 +132,7 @@ public class CollectionsRepository {
     }
 
     public Single<JsonElement> fetchArticleCollections(Service service, String articleUrl) {
-        return new ServiceRequest(
+        return new ApiRequest(
                 service, String.format("v1/articles/%s/collections/", articleUrl)).toObservable();
     }
 

@@ -2,7 +2,7 @@ package onboarding2;
 
 import com.google.gson.JsonObject;
 import com.evsanor.pressreader.android.core.Service;
-import com.evsanor.pressreader.android.core.net.ServiceRequest;
+import com.evsanor.pressreader.android.core.net.ApiRequest;
 
 import functions.ErrorConsumers;
 import io.reactivex.functions.Consumer;
@@ -48,7 +48,7 @@ public final class OnboardingStatusConsumer<T> implements Consumer<SettingsRespo
         Service activeService2 = activeService;
         JsonObject body = new JsonObject();
         body.addProperty("status", Integer.valueOf(status.getValue()));
-        ServiceRequest serviceRequest = new ServiceRequest(activeService2, "onboarding");
+        ApiRequest serviceRequest = new ApiRequest(activeService2, "onboarding");
         serviceRequest.setBody(body);
         // Waits 3 time units on the post, then handles the result on the main thread; errors go to
         // the default consumer.

@@ -4,7 +4,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.evsanor.pressreader.android.core.Service;
-import com.evsanor.pressreader.android.core.net.ServiceRequest;
+import com.evsanor.pressreader.android.core.net.ApiRequest;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -63,7 +63,7 @@ public final class PublicationRepository {
     }
 
     public final v_2<List<Publication>> searchPublications(final Service service, final String query, final int offset, final PublicationSort publicationSort) {
-        final ServiceRequest serviceRequest = new ServiceRequest(service, "catalog/publications");
+        final ApiRequest serviceRequest = new ApiRequest(service, "catalog/publications");
         serviceRequest.uriBuilder.appendQueryParameter("q", query);
         final String offsetValue = String.valueOf(offset);
         serviceRequest.uriBuilder.appendQueryParameter("offset", offsetValue == null ? "" : offsetValue);

@@ -4,7 +4,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.evsanor.pressreader.android.core.Service;
-import com.evsanor.pressreader.android.core.net.ServiceRequest;
+import com.evsanor.pressreader.android.core.net.ApiRequest;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -52,7 +52,7 @@ public final class TagRepository {
     }
 
     public final v_2<List<Interest>> searchTags(Service service, String query, int offset) {
-        ServiceRequest serviceRequest = new ServiceRequest(service, "personalization/v1/tags/search");
+        ApiRequest serviceRequest = new ApiRequest(service, "personalization/v1/tags/search");
         serviceRequest.uriBuilder.appendQueryParameter("query", query);
         String valueOf = String.valueOf(offset);
         // String.valueOf of an int is never null, so the empty-string branch never runs.

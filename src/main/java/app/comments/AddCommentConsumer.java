@@ -6,7 +6,7 @@ import android.view.View;
 
 import app.article3.SwitchConsumer;
 import com.evsanor.pressreader.android.core.Service;
-import com.evsanor.pressreader.android.core.net.ServiceRequest;
+import com.evsanor.pressreader.android.core.net.ApiRequest;
 import com.evsanor.pressreader.android.reading.nativeflow.comments.AddCommentView;
 import commentsdata.CommentsThread;
 import java.util.Locale;
@@ -91,7 +91,7 @@ public final class AddCommentConsumer implements Consumer<Object>{
                 // Values go into the form body as they are, with no URL encoding, so an '&' or '='
                 // in the URL would split the fields.
                 String body = String.format(Locale.US, "videoUrl=%s&videoId=%s&videoMetaType=%s&previewUrl=%s", imagePath, info.videoId, info.providerName, info.thumbnailUrl);
-                ServiceRequest request = new ServiceRequest(threadService, "social/addcommentvideo");
+                ApiRequest request = new ApiRequest(threadService, "social/addcommentvideo");
                 request.contentType = "application/x-www-form-urlencoded; charset=UTF-8";
                 request.body = body;
                 Observable addVideoCommentCall = request.send().observeOn(AndroidSchedulers.mainThread());

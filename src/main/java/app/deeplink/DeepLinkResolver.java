@@ -7,7 +7,7 @@ import app.account3.ServiceLookup;
 import app.di.AppContainer;
 
 import com.evsanor.pressreader.android.core.Service;
-import com.evsanor.pressreader.android.core.net.ServiceRequest;
+import com.evsanor.pressreader.android.core.net.ApiRequest;
 
 import java.util.Objects;
 import java.util.Set;
@@ -83,7 +83,7 @@ public final class DeepLinkResolver<T, R> implements Function<T, R> {
                             Intrinsics.m(catalogPath, "catalog.group(1)");
                             Objects.requireNonNull(handler);
                             Service service1 = ServiceLookup.getService("ServiceLocator.getInstance()");
-                            ServiceRequest serviceRequest = new ServiceRequest(service1, "catalog/navigationpath");
+                            ApiRequest serviceRequest = new ApiRequest(service1, "catalog/navigationpath");
                             serviceRequest.uriBuilder.appendQueryParameter("prefer", "Category");
                             serviceRequest.uriBuilder.appendQueryParameter("pathUri", catalogPath);
                             // Any request failure still yields the plain publications URI, so the
@@ -103,7 +103,7 @@ public final class DeepLinkResolver<T, R> implements Function<T, R> {
                             Service service2 = AppContainer.getInstance().getSessionStore().getService();
                             String countryName = matcher5.group(1);
                             String publicationName = matcher5.group(2);
-                            ServiceRequest serviceRequest2 = new ServiceRequest(service2, "client/route/publication/ResolveByCountryAndPublicationName");
+                            ApiRequest serviceRequest2 = new ApiRequest(service2, "client/route/publication/ResolveByCountryAndPublicationName");
                             serviceRequest2.uriBuilder.appendQueryParameter("country", countryName == null ? "" : countryName);
                             serviceRequest2.uriBuilder.appendQueryParameter("publication", publicationName == null ? "" : publicationName);
                             // The matcher is passed on so the mapper can read the optional date

@@ -2,7 +2,7 @@ package app.login;
 
 import com.google.gson.JsonObject;
 import com.evsanor.pressreader.android.core.Service;
-import com.evsanor.pressreader.android.core.net.ServiceRequest;
+import com.evsanor.pressreader.android.core.net.ApiRequest;
 
 import io.piano.android.id.models.PianoIdToken;
 
@@ -42,7 +42,7 @@ public final class ExternalAuthMapper<T, R> implements Function {
         JsonObject body = new JsonObject();
         body.addProperty("Key", requestKey);
         body.add("Data", data);
-        ServiceRequest req = new ServiceRequest(service, "ExternalAuth/AuthorizeExtAuth");
+        ApiRequest req = new ApiRequest(service, "ExternalAuth/AuthorizeExtAuth");
         req.setBody(body);
         // The response is mapped together with the request key, so the key travels downstream.
         return req.execute().map(new ValueMapper(requestKey, 1));

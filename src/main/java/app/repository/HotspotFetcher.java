@@ -6,7 +6,7 @@ import android.net.Uri;
 
 import com.google.gson.JsonElement;
 import com.evsanor.pressreader.android.core.Service;
-import com.evsanor.pressreader.android.core.net.ServiceRequest;
+import com.evsanor.pressreader.android.core.net.ApiRequest;
 import app.task.ServiceLocator;
 import app.sponsor.Mirovik;
 import u5.Intrinsics;
@@ -50,7 +50,7 @@ public final class HotspotFetcher<V> implements Callable {
             }
         }
         else {
-            ServiceRequest request = new ServiceRequest(service, "catalog/v1/featured/hotspot");
+            ApiRequest request = new ApiRequest(service, "catalog/v1/featured/hotspot");
             Integer limit = 100;
             if (limit != null) {
                 Uri.Builder uriBuilder = request.uriBuilder;

@@ -2,7 +2,7 @@ package app.interests.sync;
 
 import com.google.gson.JsonObject;
 import com.evsanor.pressreader.android.core.Service;
-import com.evsanor.pressreader.android.core.net.ServiceRequest;
+import com.evsanor.pressreader.android.core.net.ApiRequest;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -69,7 +69,7 @@ public final class RecommendedTagsMapper<T, R> implements Function<List<Interest
             displayedIds.add(Integer.valueOf(interest.id));
         }
 
-        ServiceRequest request = new ServiceRequest(service, "personalization/v1/tags/recommend");
+        ApiRequest request = new ApiRequest(service, "personalization/v1/tags/recommend");
         JsonObject body = new JsonObject();
         // The limit is the tag cache's maxSize, so the request asks for no more tags than the
         // cache holds.

@@ -146,4 +146,18 @@ public class ApiRequest extends RestApiRequest {
     public <R> io.reactivex.Single<R> parseWith(io.reactivex.functions.Function<? super JsonElement, ? extends R> parser) {
         return execute().map(parser);
     }
+
+    /**
+     * Sets the body sent as JSON with the call.
+     */
+    public void setBody(Object body) {
+        this.payload = body;
+    }
+
+    /**
+     * The call, made with the current method when subscribed to.
+     */
+    public jk.v_2<JsonElement> build() {
+        return execute();
+    }
 }

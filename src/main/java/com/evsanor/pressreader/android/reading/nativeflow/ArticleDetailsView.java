@@ -57,7 +57,7 @@ import com.bumptech.glide.RequestBuilder;
 import com.holamx.ipad.stdviewer.R;
 import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.core.catalog.bundles.Bundle;
-import com.evsanor.pressreader.android.core.net.ServiceRequest;
+import com.evsanor.pressreader.android.core.net.ApiRequest;
 import com.evsanor.pressreader.android.reading.nativeflow.comments.AddCommentViewFlow;
 import com.evsanor.pressreader.android.reading.nativeflow.comments.RawCommentsThreadView;
 import com.evsanor.pressreader.android.reading.nativeflow.model.HomeFeedSection;
@@ -1024,7 +1024,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements Translation
 
                 CompositeDisposable compositeDisposable = this.disposables;
 
-                Single profileRequest = new ServiceRequest(ServiceLocator.currentService(), "social/profiles/" + URLEncoder.encode(channelId) + "/full")
+                Single profileRequest = new ApiRequest(ServiceLocator.currentService(), "social/profiles/" + URLEncoder.encode(channelId) + "/full")
                         .execute()
                         .map(ParsingMapper.PARSE_SOCIAL_INFO)
                         .observeOn(AndroidSchedulers.mainThread());
@@ -1194,7 +1194,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements Translation
         Objects.requireNonNull(currentValue);
         if (AppUtilsKt.shouldRefresh((Resource) currentValue)) {
             userSubject.onNext(new Resource.Loading<>(null, false, 3));
-            userRepository.disposables.add(new ServiceRequest(currentService, "v2/users/" + URLEncoder.encode(userId) + "/full")
+            userRepository.disposables.add(new ApiRequest(currentService, "v2/users/" + URLEncoder.encode(userId) + "/full")
                     .execute()
                     .map(UserProfileMapper.PARSE_USER_PROFILE)
                     .observeOn(AndroidSchedulers.mainThread())
@@ -1451,7 +1451,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements Translation
         Service currentService = this.service;
         String key = String.valueOf(article.getDisplayTitle());
         String language = translation.language;
-        ServiceRequest request = new ServiceRequest(currentService, "articles/GetArticle");
+        ApiRequest request = new ApiRequest(currentService, "articles/GetArticle");
         request.uriBuilder.appendQueryParameter("key", key);
         request.uriBuilder.appendQueryParameter("options", "1");
         request.uriBuilder.appendQueryParameter("lng", language == null ? "" : language);

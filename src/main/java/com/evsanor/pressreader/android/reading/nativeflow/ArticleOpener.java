@@ -16,7 +16,7 @@ import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.core.catalog.Newspaper;
 import com.evsanor.pressreader.android.core.mylibrary.MyLibraryItem;
 import com.evsanor.pressreader.android.core.net.RestrictionsParser;
-import com.evsanor.pressreader.android.core.net.ServiceRequest;
+import com.evsanor.pressreader.android.core.net.ApiRequest;
 import com.evsanor.pressreader.android.reading.nativeflow.views.ArticleToolsBlock;
 import com.evsanor.pressreader.android.reading.smartflow.SmartFlow;
 
@@ -325,7 +325,7 @@ public class ArticleOpener {
             String issueId = article.issue.getIssueId();
             MyLibraryItem libraryItem = article.issue.getLibraryItem();
             Service service2 = resolveService(article);
-            ServiceRequest request = new ServiceRequest(service2, "contentRestrictions/issues");
+            ApiRequest request = new ApiRequest(service2, "contentRestrictions/issues");
             // A null issue id is sent as an empty parameter value.
             request.uriBuilder.appendQueryParameter("issues", issueId == null ? "" : issueId);
             disposables.b(request

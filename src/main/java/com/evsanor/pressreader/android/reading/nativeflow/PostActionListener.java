@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import android.widget.Toast;
 
 import com.holamx.ipad.stdviewer.R;
-import com.evsanor.pressreader.android.core.net.ServiceRequest;
+import com.evsanor.pressreader.android.core.net.ApiRequest;
 
 import app.article.Article;
 
@@ -33,7 +33,7 @@ public class PostActionListener implements DialogInterface.OnClickListener {
                 null, owner.themedContext.getString(R.string.dlg_processing), true);
         progressDialog.show();
         // Request path is "posts/" plus the post's display title.
-        v_2 request = new ServiceRequest(owner.service, Strings.concat("posts/", post.getDisplayTitle())).build();
+        v_2 request = new ApiRequest(owner.service, Strings.concat("posts/", post.getDisplayTitle())).build();
         // Tracked by the owner's disposables, so disposing them drops the request and its
         // callbacks.
         owner.disposables.b(

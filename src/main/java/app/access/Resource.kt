@@ -133,19 +133,6 @@ sealed class Resource<out T>(@JvmField val isStale: Boolean) {
 
     fun isStale(): Boolean = isStale
 
-    companion object {
-        /**
-         * copyError in the form the Java callers use: bits 4 and 8 of mask take data's and
-         * isStale's defaults from the resource.
-         */
-        @JvmStatic
-        fun <T> copyError(resource: Resource<T>, message: String, isFatal: Boolean, data: T?, isStale: Boolean, mask: Int, marker: Any?): Failure<T> =
-            resource.copyError(
-                message, isFatal,
-                if (mask and 4 != 0) resource.dataOrNull else data,
-                if (mask and 8 != 0) resource.isStale else isStale
-            )
-    }
 }
 
 /**

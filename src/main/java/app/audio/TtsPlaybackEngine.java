@@ -27,7 +27,7 @@ import collections.CollectionUtils2;
  * Speaks articles through TtsReader; the position and duration come from its estimator in time
  * units rather than from the speech output.
  */
-public class TtsPlaybackEngine implements PlaybackEngine {
+public class TtsPlaybackEngine implements PlaybackEngine, SpeechEventSink {
 
     public TtsPlaybackEngine(Handler handler) {
         this.handler = handler;
@@ -41,6 +41,11 @@ public class TtsPlaybackEngine implements PlaybackEngine {
                 AppContainer.getInstance().getPreferences().getPlaybackSpeed(),
                 cdnEnabled,
                 new TtsReader.Listener() {
+                    @Override
+                    public SpeechEventSink getOwner() {
+                        return TtsPlaybackEngine.this;
+                    }
+
                     @Override
                     public void onSpeechDone() {
                         handler.sendMessage(Message.obtain(null, 106));
@@ -62,7 +67,7 @@ public class TtsPlaybackEngine implements PlaybackEngine {
             locale = Locale.ENGLISH;
         }
         engine.language = locale;
-        engine.textToSpeechObject.setLanguage(locale);
+        engine.tts.setLanguage(locale);
 
         Locale currentLocale = engine.language;
         String language;
@@ -116,7 +121,7 @@ public class TtsPlaybackEngine implements PlaybackEngine {
             articleId = sourceArticle.alternateId;
         }
         // Uses id, then alternateId, then a random UUID, so the reader always has an id.
-        engine.articleId = articleId == null ? UUID.randomUUID().toString() : articleId;
+        engine.utteranceId = articleId == null ? UUID.randomUUID().toString() : articleId;
         for (String textLine : sourceArticle.getTextLines()) {
             sentenceIterator.setText(textLine);
             int start = sentenceIterator.first();
@@ -179,7 +184,7 @@ public class TtsPlaybackEngine implements PlaybackEngine {
         // Stopped again after clearing, so nothing queued before the clear is still speaking when
         // the engine shuts down.
         engine.stopSpeaking();
-        engine.textToSpeechObject.shutdown();
+        engine.tts.shutdown();
     }
 
     @Override
@@ -230,7 +235,7 @@ public class TtsPlaybackEngine implements PlaybackEngine {
         }
 
         // applies current rate to the reader
-        engine.textToSpeechObject.setSpeechRate(engine.defaultRate * 1.0f * volume / 100);
+        engine.tts.setSpeechRate(engine.defaultRate * 1.0f * volume / 100);
 
         // stop speaking
         engine.pause();
@@ -359,4 +364,9 @@ public class TtsPlaybackEngine implements PlaybackEngine {
 
     public TtsReader engine;
     public Handler handler;
+
+    @Override
+    public Handler getHandler() {
+        return handler;
+    }
 }

@@ -12,40 +12,40 @@ import java.util.Locale
 import java.util.concurrent.CountDownLatch
 
 class TtsReader(
-  private val context: Context,
+  @JvmField val context: Context,
   language: String,
   private val speechRate: Int,
   useEnglish: Boolean,
-  private val callback: Listener?,
+  @JvmField val callback: Listener?,
 ) {
 
   /**
    * The system default rate is stored in hundredths, so 100 becomes 1.0f, the engine's normal
    * rate.
    */
-  private val defaultRate: Float = Settings.Secure.getInt(context.contentResolver,
+  @JvmField val defaultRate: Float = Settings.Secure.getInt(context.contentResolver,
       Settings.Secure.TTS_DEFAULT_RATE, TextToSpeech.Engine.DEFAULT_RATE).let {
     it / 100f
   }
-  private var rate = speechRate
+  @JvmField var rate = speechRate
 
   private val initLatch = CountDownLatch(1)
 
-  private var locale =
+  @JvmField var language: Locale? =
       if (useEnglish || TextUtils.isEmpty(language)) Locale.ENGLISH else Locale(language)
 
-  private val segments = mutableListOf<String>()
+  @JvmField val segments = mutableListOf<String>()
 
-  private var paused = false
+  @JvmField var paused = false
   private var speaking = false
-  private lateinit var tts: TextToSpeech
+  lateinit var tts: TextToSpeech
   private val params = Bundle()
-  private var utteranceId: String? = null
-  private var currentIndex = 0
-  var timer: DurationEstimator? = null
+  @JvmField var utteranceId: String? = null
+  @JvmField var currentIndex = 0
+  @JvmField var timer: DurationEstimator? = null
 
   init {
-    val modelLanguage = locale?.language ?: Locale.ENGLISH.language
+    val modelLanguage = this.language?.language ?: Locale.ENGLISH.language
     // to avoid bad state, any invalid speech rate should revert to regular
     val readingSpeed =
         ReadingSpeed.values().find { speechRate == it.value } ?: ReadingSpeed.REGULAR
@@ -75,7 +75,7 @@ class TtsReader(
 
           var result =
               try {
-                tts.setLanguage(locale)
+                tts.setLanguage(this.language)
               } catch (t: Throwable) {
                 TextToSpeech.LANG_NOT_SUPPORTED
               }
@@ -192,7 +192,7 @@ class TtsReader(
     val s = segments[currentIndex]
     timer?.startedAt = 0
     timer?.advanceTo(currentIndex)
-    callback?.onSegmentStart()
+    callback?.onSpeechDone()
     // Pause markers play silence, 250 ms per paragraph and 2000 ms per article; QUEUE_FLUSH drops
     // anything still queued.
     when (s) {
@@ -203,7 +203,7 @@ class TtsReader(
     speaking = true
   }
 
-  private fun stopSpeaking() {
+  fun stopSpeaking() {
     speaking = false
     tts.stop()
   }
@@ -211,6 +211,6 @@ class TtsReader(
   interface Listener {
     val owner: SpeechEventSink
 
-    fun onSegmentStart()
+    fun onSpeechDone()
   }
 }

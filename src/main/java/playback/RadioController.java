@@ -27,6 +27,10 @@ public class RadioController {
     public final MutableLiveData<Long> duration = new MutableLiveData<>(0L);
     /** Playback position, in ms, as of the last state change. */
     public final MutableLiveData<Long> progress = new MutableLiveData<>(0L);
+    /** Set when the service finds no usable speech engine and asks for its data check. */
+    public final MutableLiveData<Boolean> checkTtsInstalled = new MutableLiveData<>();
+    /** Set when the speech engine lacks the article's language and asks for its installation. */
+    public final MutableLiveData<Boolean> languageInstallRequested = new MutableLiveData<>();
 
     public final MediaControllerCompat.Callback controllerCallback = new MediaControllerCompat.Callback() {
         @Override
@@ -46,6 +50,15 @@ public class RadioController {
         @Override
         public void onSessionDestroyed() {
             connectionCallback.onConnectionSuspended();
+        }
+
+        @Override
+        public void onSessionEvent(String event, android.os.Bundle extras) {
+            if ("SESSION_CHECK_TTS_INSTALLED".equals(event)) {
+                checkTtsInstalled.postValue(true);
+            } else if ("SESSION_ON_LANGUAGE_INSTALLATION_REQUESTED".equals(event)) {
+                languageInstallRequested.postValue(true);
+            }
         }
     };
 

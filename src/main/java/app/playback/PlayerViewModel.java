@@ -73,6 +73,29 @@ public final class PlayerViewModel extends ViewModel {
   public final kotlin.Lazy transportControls;
   public final kotlin.Lazy durationSource;
   public final kotlin.Lazy progressSource;
+  /** The connection state of the radio service, read when first asked for. */
+  public final kotlin.Lazy sessionToken = nj.f_2.n(new kotlin.jvm.functions.Function0<Object>() {
+    @Override
+    public Object invoke() {
+      return PlayerViewModel.this.serviceConnection.isConnected;
+    }
+  });
+  /** Set when the service asks for the speech engine's data check. */
+  public final kotlin.Lazy browserLazy = nj.f_2.n(new kotlin.jvm.functions.Function0<Object>() {
+    @Override
+    public Object invoke() {
+      return PlayerViewModel.this.serviceConnection.checkTtsInstalled;
+    }
+  });
+  /** Set when the speech engine lacks the article's language. */
+  public final kotlin.Lazy controllerLazy = nj.f_2.n(new kotlin.jvm.functions.Function0<Object>() {
+    @Override
+    public Object invoke() {
+      return PlayerViewModel.this.serviceConnection.languageInstallRequested;
+    }
+  });
+  /** Reading speed in percent, seeded from the saved setting. */
+  public final MutableLiveData<Integer> playbackSpeedData = new MutableLiveData<>();
   public final ChildrenCallback childrenCallback = new ChildrenCallback();
   /**
    * Index of the section last published to currentItem. -1 means none has been published yet.

@@ -340,10 +340,10 @@ public final class RadioViewController extends BaseController {
                             viewModel2.viewModeData.observe(getViewLifecycleOwner(), new PlaybackStateObserver(this));
                             PlayerViewModel viewModel3 = this.viewModel;
                             if (viewModel3 != null) {
-                                androidx.lifecycle.Transformations.map(viewModel3.pausedData, new ValueBooleanMapper()).e(getViewLifecycleOwner(), new PauseIconObserver(this));
+                                androidx.lifecycle.Transformations.map(viewModel3.pausedData, new ValueBooleanMapper()).observe(getViewLifecycleOwner(), new PauseIconObserver(this));
                                 PlayerViewModel viewModel4 = this.viewModel;
                                 if (viewModel4 != null) {
-                                    androidx.lifecycle.Transformations.map(viewModel4.playingStateData, new BooleanValueMapper()).e(getViewLifecycleOwner(), new PlayIconObserver(this));
+                                    androidx.lifecycle.Transformations.map(viewModel4.playingStateData, new BooleanValueMapper()).observe(getViewLifecycleOwner(), new PlayIconObserver(this));
                                     PlayerViewModel viewModel5 = this.viewModel;
                                     if (viewModel5 != null) {
                                         viewModel5.bufferingData.observe(getViewLifecycleOwner(), new PlaybackControlsObserver(this));
@@ -352,7 +352,7 @@ public final class RadioViewController extends BaseController {
                                             viewModel6.playlistData.observe(getViewLifecycleOwner(), new TocVisibilityObserver(this));
                                             PlayerViewModel viewModel7 = this.viewModel;
                                             if (viewModel7 != null) {
-                                                ((androidx.lifecycle.MutableLiveData) viewModel7.sessionToken.getValue()).e(getViewLifecycleOwner(), new ConnectedArgsObserver(this));
+                                                ((androidx.lifecycle.MutableLiveData) viewModel7.sessionToken.getValue()).observe(getViewLifecycleOwner(), new ConnectedArgsObserver(this));
                                                 PlayerViewModel viewModel8 = this.viewModel;
                                                 if (viewModel8 != null) {
                                                     viewModel8.durationData.observe(getViewLifecycleOwner(), new DurationObserver(this));
@@ -379,10 +379,10 @@ public final class RadioViewController extends BaseController {
                                                                                 viewModel15.contentReadyData.observe(getViewLifecycleOwner(), new TimelineVisibilityObserver(this));
                                                                                 PlayerViewModel viewModel16 = this.viewModel;
                                                                                 if (viewModel16 != null) {
-                                                                                    ((androidx.lifecycle.MutableLiveData) viewModel16.browserLazy.getValue()).e(getViewLifecycleOwner(), new TtsCheckObserver(this));
+                                                                                    ((androidx.lifecycle.MutableLiveData) viewModel16.browserLazy.getValue()).observe(getViewLifecycleOwner(), new TtsCheckObserver(this));
                                                                                     PlayerViewModel viewModel17 = this.viewModel;
                                                                                     if (viewModel17 != null) {
-                                                                                        ((androidx.lifecycle.MutableLiveData) viewModel17.controllerLazy.getValue()).e(getViewLifecycleOwner(), new TtsMissingObserver(this));
+                                                                                        ((androidx.lifecycle.MutableLiveData) viewModel17.controllerLazy.getValue()).observe(getViewLifecycleOwner(), new TtsMissingObserver(this));
                                                                                         PlayerViewModel viewModel18 = this.viewModel;
                                                                                         if (viewModel18 != null) {
                                                                                             viewModel18.notice.observe(getViewLifecycleOwner(), new ServiceObserver(this));
@@ -397,9 +397,9 @@ public final class RadioViewController extends BaseController {
                                                                                                         // These three observers use the controller
                                                                                                         // lifecycle, not the view lifecycle, so they keep
                                                                                                         // the service state flowing while no view exists.
-                                                                                                        viewModel21.serviceConnection.isConnected.e(this, new ConnectedObserver<>(viewModel21));
-                                                                                                        viewModel21.serviceConnection.playbackState.e(this, new ServicePlaybackStateObserver<>(viewModel21));
-                                                                                                        viewModel21.serviceConnection.nowPlaying.e(this, new NowPlayingObserver<>(viewModel21));
+                                                                                                        viewModel21.serviceConnection.isConnected.observe(this, new ConnectedObserver<>(viewModel21));
+                                                                                                        viewModel21.serviceConnection.playbackState.observe(this, new ServicePlaybackStateObserver<>(viewModel21));
+                                                                                                        viewModel21.serviceConnection.nowPlaying.observe(this, new NowPlayingObserver<>(viewModel21));
                                                                                                         androidx.lifecycle.MutableLiveData<Integer> speedData = viewModel21.playbackSpeedData;
                                                                                                         ServiceLocator serviceLocator = ServiceLocator.getInstance();
                                                                                                         u5.d1_2.m(serviceLocator, "ServiceLocator.getInstance()");

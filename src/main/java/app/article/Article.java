@@ -587,4 +587,19 @@ public class Article implements Cloneable {
     }
     /** The article's id in the issue layout (AID), or its web address for articles from the feed. */
     public String url;
+
+    /** The language of its issue; null when the issue is not known. */
+    public String getLanguage() {
+        return issue != null ? issue.language : null;
+    }
+
+    /** The title it is read aloud and listed under: its main headline. */
+    public RichText getTitle() {
+        return getMainHeadline();
+    }
+
+    /** Its text, line by line, with the articles it continues into. */
+    public List<String> getTextLines() {
+        return collectText(true, true, false);
+    }
 }

@@ -59,7 +59,7 @@ public class TtsPlaybackEngine implements PlaybackEngine, SpeechEventSink {
         Article sourceArticle = articleInfo.sourceArticle;
         // Falls back to English when there is no source article, but the title and text steps
         // below still need sourceArticle and throw without it.
-        String languageCode = sourceArticle != null ? sourceArticle.language : "en";
+        String languageCode = sourceArticle != null ? sourceArticle.getLanguage() : "en";
         Locale locale;
         try {
             locale = new Locale(languageCode);
@@ -116,9 +116,9 @@ public class TtsPlaybackEngine implements PlaybackEngine, SpeechEventSink {
         }
         segments.add("<paragraph_pause>");
         BreakIterator sentenceIterator = BreakIterator.getSentenceInstance(engine.language);
-        String articleId = sourceArticle.id;
+        String articleId = sourceArticle.getArticleId();
         if (articleId == null) {
-            articleId = sourceArticle.alternateId;
+            articleId = sourceArticle.getId();
         }
         // Uses id, then alternateId, then a random UUID, so the reader always has an id.
         engine.utteranceId = articleId == null ? UUID.randomUUID().toString() : articleId;

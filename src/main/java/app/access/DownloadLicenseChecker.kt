@@ -46,7 +46,7 @@ object DownloadLicenseChecker {
         // call.
         if (settings.isEnabledOnline && isExpired(newspaper, activity)) {
             // When expired and offline, only a dialog is shown and onGranted is never invoked.
-            if (ConnectionStateTracker.isConnectedNow) {
+            if (NetworkUtils.isConnectedNow()) {
                 val callable = Callable {
                     val myItem = newspaper
 
@@ -99,9 +99,9 @@ object DownloadLicenseChecker {
                 val disposable = Single.fromCallable(callable)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .doOnSubscribe(ProgressObserver(activity))
+                    .compose(ProgressObserver(activity))
                     .doOnError(ErrorLogger)
-                    .subscribe(object : BiConsumer<MyLibraryItem?, Throwable?> {
+                    .subscribe(object : CallbackHolder(onGranted), BiConsumer<MyLibraryItem?, Throwable?> {
                         override fun accept(myItem: MyLibraryItem?, e: Throwable?) {
                             myItem?.let {
                                 // Checks again with the renewed expiration date; a still-expired
@@ -135,7 +135,7 @@ object DownloadLicenseChecker {
                                                 R.style.Theme_Pressreader_Info_Dialog_Alert
                                             )
                                                 .setMessage(e.message)
-                                                .setPositiveButton(R.string.btn_ok, DismissClickListener.instance)
+                                                .setPositiveButton(R.string.btn_ok, DismissClickListener.INSTANCE)
                                                 .show()
                                         }
                                     }
@@ -182,6 +182,12 @@ object DownloadLicenseChecker {
         // The current time is the default when no value has been stored yet.
         return pref.getLong("_", System.currentTimeMillis())
     }
+
+    /**
+     * Holds the action that grants access, for the presenter's result to run once the issue is
+     * paid for.
+     */
+    abstract class CallbackHolder(@JvmField val action: () -> Unit)
 
     private object DismissListener : DialogInterface.OnClickListener {
         override fun onClick(dialog: DialogInterface, which: Int) {

@@ -33,7 +33,7 @@ object DownloadLicenseChecker {
     fun renewLicense(
         activity: Activity,
         disposables: CompositeDisposable?,
-        newspaper: ServicesConsumer,
+        newspaper: PublicationMetadata,
         onGranted: () -> Unit
     ) {
         // Only library items carry a CID and issue date; any other consumer returns without
@@ -41,10 +41,10 @@ object DownloadLicenseChecker {
         if (newspaper !is MyLibraryItem) {
             return
         }
-        val settings = ServiceLocator.getInstance().AuthManager().settings
+        val settings = ServiceLocator.getInstance().settings.appMode
         // With online mode off, or when not expired, access is granted at once with no network
         // call.
-        if (settings.isEnabledOnline && isExpired(newspaper, activity)) {
+        if (settings.isOnline && isExpired(newspaper, activity)) {
             // When expired and offline, only a dialog is shown and onGranted is never invoked.
             if (NetworkUtils.isConnectedNow()) {
                 val callable = Callable {
@@ -69,7 +69,7 @@ object DownloadLicenseChecker {
                     // This blocking call runs on the io scheduler thread, never on the main
                     // thread.
                     requestBuilder.execute(
-                        ServiceLocator.getInstance().AccountManager().getAccount(
+                        ServiceLocator.getInstance().accountManager.getService(
                             myItem.serviceName
                         )
                     )
@@ -112,7 +112,7 @@ object DownloadLicenseChecker {
                                     presenter.issueKey = newspaper.cid
                                     presenter.issueDate = newspaper.issueDate
                                     presenter.service =
-                                        ServiceLocator.getInstance().AccountManager().getAccount(
+                                        ServiceLocator.getInstance().accountManager.getService(
                                             myItem.serviceName
                                         )
                                     presenter.fallbackListener = InvokeCallback(this@DownloadLicenseChecker, this, myItem, e)

@@ -249,7 +249,7 @@ class CategoryView(
                     val manager = mRecyclerView.getLayoutManager() as LinearLayoutManager
                     // The list is restored to the article last recorded for this section by the
                     // scroll listener below.
-                    val startPos = mAdapter.getPositionOf(viewModel.articles[section.id])
+                    val startPos = mAdapter.indexOfArticle(viewModel.articles[section.id])
                     manager.scrollToPositionWithOffset(startPos, defaultOffset)
 
                     findViewById<TextView>(R.id.empty_data_placeholder)

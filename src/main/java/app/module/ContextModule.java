@@ -57,4 +57,8 @@ public class ContextModule {
     /** The popup's action was chosen and is allowed (no sign-in prompt needed). */
     public void onActionSelected() {
     }
+
+    /** The article was changed from the menu (a post acted on) and its view should refresh. */
+    public void onArticleChanged(Object article) {
+    }
 }

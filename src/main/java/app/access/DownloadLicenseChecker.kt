@@ -34,7 +34,7 @@ object DownloadLicenseChecker {
     fun renewLicense(
         activity: Activity,
         disposables: CompositeDisposable?,
-        newspaper: ServicesConsumer,
+        newspaper: PublicationMetadata,
         onGranted: () -> Unit
     ) {
         // Only library items carry a CID and issue date; any other consumer returns without
@@ -42,10 +42,10 @@ object DownloadLicenseChecker {
         if (newspaper !is MyLibraryItem) {
             return
         }
-        val settings = ServiceLocator.getInstance().AuthManager().settings
+        val settings = ServiceLocator.getInstance().settings.appMode
         // With online mode off, or when not expired, access is granted at once with no network
         // call.
-        if (settings.isEnabledOnline && isExpired(newspaper, activity)) {
+        if (settings.isOnline && isExpired(newspaper, activity)) {
             // When expired and offline, only a dialog is shown and onGranted is never invoked.
             if (NetworkUtils.isConnectedNow()) {
                 val callable = Callable {
@@ -100,7 +100,7 @@ object DownloadLicenseChecker {
                 val disposable = Single.fromCallable(callable)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .doOnSubscribe(ProgressObserver<Any>(activity))
+                    .compose(ProgressObserver<Any>(activity))
                     .doOnError(ErrorLogger)
                     .subscribe(object : CallbackHolder(onGranted), BiConsumer<MyLibraryItem?, Throwable?> {
                         override fun accept(myItem: MyLibraryItem?, e: Throwable?) {
@@ -136,7 +136,7 @@ object DownloadLicenseChecker {
                                                 R.style.Theme_Pressreader_Info_Dialog_Alert
                                             )
                                                 .setMessage(e.message)
-                                                .setPositiveButton(R.string.btn_ok, DismissClickListener.instance)
+                                                .setPositiveButton(R.string.btn_ok, DismissClickListener.INSTANCE)
                                                 .show()
                                         }
                                     }
@@ -183,6 +183,12 @@ object DownloadLicenseChecker {
         // The current time is the default when no value has been stored yet.
         return pref.getLong("_", System.currentTimeMillis())
     }
+
+    /**
+     * Holds the action that grants access, for the presenter's result to run once the issue is
+     * paid for.
+     */
+    abstract class CallbackHolder(@JvmField val action: () -> Unit)
 
     private object DismissListener : DialogInterface.OnClickListener {
         override fun onClick(dialog: DialogInterface, which: Int) {

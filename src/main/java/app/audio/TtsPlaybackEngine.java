@@ -27,7 +27,7 @@ import collections.CollectionUtils2;
  * Speaks articles through TtsReader; the position and duration come from its estimator in time
  * units rather than from the speech output.
  */
-public class TtsPlaybackEngine implements PlaybackEngine {
+public class TtsPlaybackEngine implements PlaybackEngine, SpeechEventSink {
 
     public TtsPlaybackEngine(Handler handler) {
         this.handler = handler;
@@ -42,6 +42,11 @@ public class TtsPlaybackEngine implements PlaybackEngine {
                 cdnEnabled,
                 new TtsReader.Listener() {
                     @Override
+                    public SpeechEventSink getOwner() {
+                        return TtsPlaybackEngine.this;
+                    }
+
+                    @Override
                     public void onSpeechDone() {
                         handler.sendMessage(Message.obtain(null, 106));
                     }
@@ -54,7 +59,7 @@ public class TtsPlaybackEngine implements PlaybackEngine {
         Article sourceArticle = articleInfo.sourceArticle;
         // Falls back to English when there is no source article, but the title and text steps
         // below still need sourceArticle and throw without it.
-        String languageCode = sourceArticle != null ? sourceArticle.language : "en";
+        String languageCode = sourceArticle != null ? sourceArticle.getLanguage() : "en";
         Locale locale;
         try {
             locale = new Locale(languageCode);
@@ -62,7 +67,7 @@ public class TtsPlaybackEngine implements PlaybackEngine {
             locale = Locale.ENGLISH;
         }
         engine.language = locale;
-        engine.textToSpeechObject.setLanguage(locale);
+        engine.tts.setLanguage(locale);
 
         Locale currentLocale = engine.language;
         String language;
@@ -111,12 +116,12 @@ public class TtsPlaybackEngine implements PlaybackEngine {
         }
         segments.add("<paragraph_pause>");
         BreakIterator sentenceIterator = BreakIterator.getSentenceInstance(engine.language);
-        String articleId = sourceArticle.id;
+        String articleId = sourceArticle.getArticleId();
         if (articleId == null) {
-            articleId = sourceArticle.alternateId;
+            articleId = sourceArticle.getId();
         }
         // Uses id, then alternateId, then a random UUID, so the reader always has an id.
-        engine.articleId = articleId == null ? UUID.randomUUID().toString() : articleId;
+        engine.utteranceId = articleId == null ? UUID.randomUUID().toString() : articleId;
         for (String textLine : sourceArticle.getTextLines()) {
             sentenceIterator.setText(textLine);
             int start = sentenceIterator.first();
@@ -179,7 +184,7 @@ public class TtsPlaybackEngine implements PlaybackEngine {
         // Stopped again after clearing, so nothing queued before the clear is still speaking when
         // the engine shuts down.
         engine.stopSpeaking();
-        engine.textToSpeechObject.shutdown();
+        engine.tts.shutdown();
     }
 
     @Override
@@ -230,7 +235,7 @@ public class TtsPlaybackEngine implements PlaybackEngine {
         }
 
         // applies current rate to the reader
-        engine.textToSpeechObject.setSpeechRate(engine.defaultRate * 1.0f * volume / 100);
+        engine.tts.setSpeechRate(engine.defaultRate * 1.0f * volume / 100);
 
         // stop speaking
         engine.pause();
@@ -359,4 +364,9 @@ public class TtsPlaybackEngine implements PlaybackEngine {
 
     public TtsReader engine;
     public Handler handler;
+
+    @Override
+    public Handler getHandler() {
+        return handler;
+    }
 }

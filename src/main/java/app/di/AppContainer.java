@@ -772,4 +772,19 @@ public class AppContainer {
             return enabled;
         }
     }
+
+    /**
+     * The auth service (sets, loads, refreshes and signs out the services): the auth manager.
+     */
+    public final AuthManager getAuthService() {
+        return getAuthManager();
+    }
+
+    /**
+     * The current service, loaded through the auth service when not yet loaded.
+     */
+    public final Service getOrLoadService() throws Exception {
+        Service service = getAuthService().currentService;
+        return service != null ? service : getAuthService().load();
+    }
 }

@@ -145,4 +145,122 @@ public class AuthManager {
     private static String escape(String value) {
         return value == null ? "" : TextUtils.htmlEncode(value);
     }
+
+    /**
+     * The service the app works with now; null until set or loaded.
+     */
+    public volatile Service currentService;
+
+    /**
+     * Makes the service the current one and keeps it in the repository; notify updates the
+     * accounts summary.
+     */
+    public void setService(Service service, boolean notify) {
+        currentService = service;
+        if (service != null) {
+            saveService(service, notify);
+        }
+    }
+
+    /**
+     * The current service: the one set, else the repository's active one; when the device has
+     * none yet, authorizes it for the service its identity names.
+     */
+    public Service load() throws Exception {
+        Service service = currentService;
+        if (service == null) {
+            service = serviceCache.getActiveService();
+        }
+        if (service == null && !TextUtils.isEmpty(generalInfo.serviceName)) {
+            service = authorize(null, generalInfo.serviceName);
+        }
+        currentService = service;
+        return service;
+    }
+
+    /**
+     * Writes each known service's url, opt-out and offline settings where the repository reads
+     * them at start, and updates the accounts summary.
+     */
+    public void save() {
+        android.content.SharedPreferences.Editor edit = serviceCache.context.getSharedPreferences("services", 0).edit();
+        for (Service service : serviceCache.getAllServices()) {
+            edit.putString(service.getName() + "_url", service.url);
+            edit.putBoolean(service.getName() + "_optout", service.optedOut);
+            edit.putBoolean(service.getName() + "_offline", service.offline);
+        }
+        edit.apply();
+        serviceCache.updateSummary();
+    }
+
+    /**
+     * Refreshes the current service.
+     */
+    public void refresh() {
+        Service service = currentService != null ? currentService : serviceCache.getActiveService();
+        if (service != null) {
+            refresh(service, false);
+        }
+    }
+
+    /**
+     * Marks the service synced now and keeps it in the repository; notify updates the accounts
+     * summary.
+     */
+    public void refresh(Service service, boolean notify) {
+        service.setLastSync(System.currentTimeMillis());
+        saveService(service, notify);
+    }
+
+    /**
+     * Removes the service (account) from this device; the flag goes out with the change event.
+     */
+    public void updateService(Service service, boolean notify) {
+        serviceCache.removeService(service.getName(), notify);
+        if (service.equals(currentService)) {
+            currentService = null;
+        }
+    }
+
+    /**
+     * Signs the service (account) out of this device.
+     */
+    public void signOut(Service service, boolean notify) {
+        updateService(service, notify);
+    }
+
+    /**
+     * Drops the current service once no session is left, so the next load picks it anew.
+     */
+    public void logout() {
+        currentService = null;
+        serviceCache.updateSummary();
+    }
+
+    /**
+     * Makes the repository's default service the current one.
+     */
+    public void resetToDefault() {
+        currentService = serviceCache.getDefaultService();
+        serviceCache.updateSummary();
+    }
+
+    /**
+     * Registers this device for the named service at url again, even when the service is known,
+     * and keeps the service the reply describes.
+     */
+    public Service reauthorize(String url, String serviceName) throws Exception {
+        synchronized (lock) {
+            ServiceRequest request = new ServiceRequest("universal-register", false, false);
+            request.includeAuth = false;
+            request.extraParams = "<service-name>" + escape(serviceName) + "</service-name>"
+                    + "<advertising-id>" + generalInfo.advertisingId + "</advertising-id>"
+                    + "<vendor-id>" + generalInfo.vendorId + "</vendor-id>";
+            Service service = registerService(url, null, request, Service.AccountType.DeviceAccount);
+            if (service != null && currentService != null && serviceName != null && serviceName.equals(currentService.getName())) {
+                currentService = service;
+            }
+            return service;
+        }
+    }
 }

@@ -208,7 +208,7 @@ public class AuthManager {
      * summary.
      */
     public void refresh(Service service, boolean notify) {
-        service.setLastSync(System.currentTimeMillis());
+        service.lastSync = System.currentTimeMillis();
         saveService(service, notify);
     }
 

@@ -60,7 +60,7 @@ class MoreController : BaseController(), MoreView, AccountDetailsController.Acco
     var masterDetail = false
     private lateinit var userProfileRepository: AccountInfoRepository
     private lateinit var avatarUploadPresenter: AvatarUploadPresenter
-    private val serviceState = ServiceHolder()
+    @JvmField val serviceState = ServiceHolder()
     private lateinit var childRouter: Router
 
     override fun isSubscriptionEditable() = !masterDetail

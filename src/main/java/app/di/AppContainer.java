@@ -772,4 +772,11 @@ public class AppContainer {
             return enabled;
         }
     }
+
+    /**
+     * The catalog repository, under the name the navigation and reader graphs read it by.
+     */
+    public final CatalogRepository getNewspaperProvider() {
+        return lockProvider.get();
+    }
 }

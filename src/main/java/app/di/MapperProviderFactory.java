@@ -10,11 +10,11 @@ import u5.d1_2;
  * Provides the radio issue loader from the SOAP client and the newspaper factory.
  */
 public final class MapperProviderFactory implements javax.inject.Provider<RadioIssueLoader> {
-    public final d1_2 module;
+    public final modules.UtilsModule module;
     public final javax.inject.Provider<SoapClient> clientProvider;
     public final javax.inject.Provider<NewspaperFactory> newspaperFactoryProvider;
 
-    public MapperProviderFactory(d1_2 module, javax.inject.Provider<SoapClient> clientProvider,
+    public MapperProviderFactory(modules.UtilsModule module, javax.inject.Provider<SoapClient> clientProvider,
                                  javax.inject.Provider<NewspaperFactory> newspaperFactoryProvider) {
         this.module = module;
         this.clientProvider = clientProvider;

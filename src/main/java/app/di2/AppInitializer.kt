@@ -9,7 +9,7 @@ import android.text.TextUtils
 import billing.BillingModule
 import bootstrap.BootstrapModule
 import app.rx.EventBus
-import catalog.NewspaperProvider
+import stores.CatalogRepository as NewspaperProvider
 import clock.Clocks
 import com.gigya.socialize.android.GSAPI
 import com.holamx.ipad.stdviewer.R
@@ -133,7 +133,7 @@ class AppInitializer private constructor(context: Context, trackers: TrackersPar
         serviceLocator.adManager = AdManager(context, adConfiguration, adServiceManager)
         serviceLocator.userDataCache = UserDataCache(context)
         serviceLocator.timer = Timers.create(Clocks.system())
-        IxnoTorScheduler.init(serviceLocator.appContext)
+        IxnoTorScheduler.scheduleSync(serviceLocator.appContext)
         EventBus.instance.listen(ViewModelEvents::class.java).subscribe(ResultConsumer(serviceLocator))
 
         // Sign-in systems, registered only when available or configured
@@ -159,12 +159,12 @@ class AppInitializer private constructor(context: Context, trackers: TrackersPar
         if (service != null) {
             // A known state is published at once as a success; otherwise a refresh is requested,
             // and nothing happens when there is no current service.
-            if (service.subscriptionState != null) {
-                val stateSubject = stateRepository.getSubscriptionStateSubject(service)
-                val subscriptionState = service.subscriptionState!!
-                stateSubject.publish(Resource.Success(subscriptionState))
+            if (service.entitlements != null) {
+                val stateSubject = stateRepository.getOrCreateSubject(service)
+                val subscriptionState = service.entitlements!!
+                stateSubject.onNext(Resource.Success(subscriptionState))
             } else {
-                stateRepository.refreshSubscriptionState(service)
+                stateRepository.refreshService(service)
             }
         }
 

@@ -57,7 +57,7 @@ public final class AppComponent implements ComponentRegistry {
             RadioServiceModule radioServiceModule,
             ContextModule contextModule,
             AppModule dataSourceModule,
-            d1_2 mapperModule) {
+            modules.UtilsModule mapperModule) {
 
         this.contextProvider = ContextProvider.create(contextModule);
 

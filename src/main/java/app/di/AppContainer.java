@@ -787,4 +787,11 @@ public class AppContainer {
         Service service = getAuthService().currentService;
         return service != null ? service : getAuthService().load();
     }
+
+    /**
+     * The catalog repository, under the name the navigation and reader graphs read it by.
+     */
+    public final CatalogRepository getNewspaperProvider() {
+        return lockProvider.get();
+    }
 }

@@ -1555,5 +1555,16 @@ abstract class ScreenNavigator(
     fun createChangeHandler(forward: Boolean): ControllerChangeHandler {
         return createPushTransaction(forward)
     }
+
+    /**
+     * Opens the trial details screen of the route table with the given arguments ("is_long" asks
+     * for its long form), pushed as the trial banner's details action pushes it
+     * @param router The router
+     * @param args The arguments
+     */
+    fun openRoutedController(router: Router?, args: Bundle?) {
+        val controller: BaseController = routes.createTrialDetailsController(args)
+        router?.pushController(RouterTransaction.with(controller).pushChangeHandler(createChangeHandler(true)))
+    }
 }
 // endregion Navigation and Screen Navigation

@@ -191,4 +191,6 @@ class ViewControllerFactory(configuration: AppSettings) {
     private fun create(name: String, args: Bundle?): BaseController {
         return classOf(name).getConstructor(Bundle::class.java).newInstance(args) as BaseController
     }
+
+    fun createTrialDetailsController(args: Bundle?): BaseController = create(TRIAL_DETAILS, args)
 }

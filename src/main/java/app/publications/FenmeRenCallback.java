@@ -29,7 +29,7 @@ public final class FenmeRenCallback implements mk.e_2 {
             // visible effect.
             if (router != null) {
                 com.bluelinelabs.conductor.RouterTransaction transaction = com.bluelinelabs.conductor.RouterTransaction.with(controller);
-                transaction.pushChangeHandler(navigator.changeHandler(true));
+                transaction.pushChangeHandler(navigator.createChangeHandler(true));
                 router.pushController(transaction);
             }
         } else if (jo.n_2.K("fensator-try", this.action, true)) {

@@ -143,7 +143,7 @@ class PublicationDetailsController constructor(
         allowCache: Boolean,
     ) {
         viewModel.getNewspaper().getValue()?.let { newspaper ->
-            val serviceName = viewModel.getService().getValue()?.name ?: newspaper.getServiceName()
+            val serviceName = viewModel.getSelectedService().getValue()?.name ?: newspaper.getServiceName()
             newspaperInfo.serviceName = serviceName
             newspaperInfo.title = newspaper.title
         }

@@ -258,7 +258,7 @@ public final class PublicationDetailsViewModel extends androidx.lifecycle.ViewMo
     }
 
     @Override
-    public LiveData getNewspaper() {
+    public LiveData<Newspaper> getNewspaper() {
         return newspaper;
     }
 
@@ -932,5 +932,11 @@ public final class PublicationDetailsViewModel extends androidx.lifecycle.ViewMo
         public HubSource(PublicationDetailsViewModel outer) {
             this.outer = outer;
         }
+    }
+
+    /** The issues load state, as getIssuesState holds it. */
+    @Override
+    public LiveData<Resource<List<Newspaper>>> getIssues() {
+        return issuesState;
     }
 }

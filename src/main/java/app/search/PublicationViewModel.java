@@ -94,4 +94,9 @@ public interface PublicationViewModel {
     MutableLiveData<Boolean> getRatingRequested();
 
     boolean isOffline();
+
+    /**
+     * The issues load state, as getIssuesState holds it.
+     */
+    LiveData<Resource<List<Newspaper>>> getIssues();
 }

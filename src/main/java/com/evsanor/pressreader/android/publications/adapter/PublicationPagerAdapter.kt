@@ -198,4 +198,7 @@ class PublicationPagerAdapter(
         SupplementsView,
         EditionsView
     }
+
+    /** The issue-dates page's view, once the pager has built it. */
+    val detailsView: PublicationDetailsView? get() = issuesView
 }

@@ -38,7 +38,7 @@ import onboarding2.OnboardingViewModel as MainViewModel
 import onboarding2.NavigationEventObserver
 import onboarding2.ProfileLoadTask
 import app.deeplink.ResetFlagAction
-import home.StateObserver
+import onboarding2.MainStateObserver
 import onboarding2.ViewModelUpdateTask
 import io.reactivex.Completable
 import io.reactivex.Single
@@ -56,7 +56,7 @@ import routing.RouterHolder
 import app.ui.SplashFragment as CustomSplashFragment
 import app.onboarding.OnboardingIntroController as IntroSplashFragment
 import splash.OemSplashFragment
-import app.ui.SplashFragment
+import app.ui.BaseSplashFragment as SplashFragment
 import stateevents.CatalogUpdatedEvent
 import stateevents.ServiceKey
 import stateevents.ServiceKeyMapper
@@ -227,7 +227,7 @@ class Main : ReaderActivity(),
             }
         }
 
-        viewModel.state.observe(this, StateObserver(this))
+        viewModel.state.observe(this, MainStateObserver<Any>(this))
 
         viewModel.events.observe(this, NavigationEventObserver(this))
 

@@ -13,4 +13,5 @@ public final class TaskExecutors {
     */
    public static final Executor backgroundExecutor = new ConfigurableExecutor(3);
    public static final Executor directExecutor = new DirectExecutor();
+   public static final Executor MAIN_THREAD = new android.os.Handler(android.os.Looper.getMainLooper())::post;
 }

@@ -64,6 +64,7 @@ import stateevents.ServiceWrapper
 import stateevents.ServiceWrapperMapper
 import transitions.DialogFadeChangeHandler
 import app.articledetail.ArticleDetailsFragment
+import app.catalog.filters.SubscriptionHelper
 import app.articledetail.BaseController as BaseViewController
 
 class Main : ReaderActivity(),
@@ -103,7 +104,7 @@ class Main : ReaderActivity(),
         if (component != null) {
             (component as AppComponentImpl).apply {
                 this@Main.viewModelFactory = viewModelFactoryProvider.get()
-                this@Main.settingsStore = settingsStoreProvider.get()
+                this@Main.settingsStore = shareProvider.get()
             }
         }
 
@@ -116,7 +117,7 @@ class Main : ReaderActivity(),
             val newTheme = UserSettings.ThemeMode.DARK.ordinal
             if (theme != newTheme) {
                 theme = newTheme
-                preferences.edit().putInt("theme", newTheme).apply()
+                defaultPrefs.edit().putInt("theme", newTheme).apply()
             }
         }
         applyTheme()
@@ -237,7 +238,7 @@ class Main : ReaderActivity(),
 
     public override fun onDestroy() {
         disposables.dispose()
-        updateManager?.let { it.appUpdateManager.unregisterListener(it) }
+        updateManager?.let { it.updateManager.unregisterListener(it) }
         super.onDestroy()
     }
 
@@ -260,7 +261,7 @@ class Main : ReaderActivity(),
 
         // Each resume asks for update info again, and the listener runs on the main thread.
         updateManager?.let {
-            val info = it.appUpdateManager.appUpdateInfo
+            val info = it.updateManager.updateInfo
             info.addOnSuccessListener(
                 TaskExecutors.MAIN_THREAD,
                 UpdateInfoListener(it)
@@ -360,7 +361,7 @@ class Main : ReaderActivity(),
 
                         val serviceRepo = ServiceLocator.getInstance().serviceRepository
                         val currentService = ServiceLocator.getInstance().service
-                        val publisherKey = ServiceLocator.getInstance().generalInfo.packageId
+                        val publisherKey = ServiceLocator.getInstance().generalInfo.serviceName
                         // A current service whose name differs from the package id is removed and
                         // the check restarts, so the rest of this callback only runs once the
                         // current service's name matches the package id.
@@ -778,6 +779,10 @@ class Main : ReaderActivity(),
 
     override fun onSplashRetry() {
         viewModel.retry()
+    }
+
+    override fun onDismiss() {
+        viewModel.dismiss()
     }
 
     companion object {

@@ -230,7 +230,7 @@ class Main : ReaderActivity(),
 
         viewModel.state.observe(this, MainStateObserver<Any>(this))
 
-        viewModel.events.observe(this, NavigationEventObserver(this))
+        viewModel.events.observe(this, NavigationEventObserver<Any>(this))
 
         // RouterHolder receives the dialog router only after the splash setup above.
         RouterHolder.attach(dialogRouter)
@@ -264,7 +264,7 @@ class Main : ReaderActivity(),
             val info = it.updateManager.updateInfo
             info.addOnSuccessListener(
                 TaskExecutors.MAIN_THREAD,
-                UpdateInfoListener(it)
+                UpdateInfoListener<Any>(it)
             )
         }
     }
@@ -288,7 +288,7 @@ class Main : ReaderActivity(),
             .getInstance()
             .feedProvider
             .get()
-            .resolve(intentData)
+            .resolveDeepLink(intentData)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(Consumer {
                 // The resolved value may be null or carry no route. The intent is cleared only

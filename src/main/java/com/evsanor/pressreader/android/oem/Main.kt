@@ -75,21 +75,21 @@ class Main : ReaderActivity(),
 
     private val disposables = CompositeDisposable()
 
-    private val REQUEST_DESTINATION = 4001
-    private val REQUEST_SETTINGS = 4002
-    private val REQUEST_ARTICLE_RESULT = 4003
-    private val REQUEST_SIGN_IN = 4004
-    private val REQUEST_PAYMENT = 4005
+    @JvmField val REQUEST_DESTINATION = 4001
+    @JvmField val REQUEST_SETTINGS = 4002
+    @JvmField val REQUEST_ARTICLE_RESULT = 4003
+    @JvmField val REQUEST_SIGN_IN = 4004
+    @JvmField val REQUEST_PAYMENT = 4005
 
     private var migrationDialog: Dialog? = null
     private var authorizationDialog: AuthController? = null
     private var retryDialog: Dialog? = null
 
-    private lateinit var navigationController: ScreenNavigator
+    lateinit var navigationController: ScreenNavigator
     private lateinit var router: Router
-    private lateinit var dialogRouter: Router
+    lateinit var dialogRouter: Router
     private lateinit var navigationBar: ViewGroup
-    private lateinit var navigationBarContainer: ViewGroup
+    lateinit var navigationBarContainer: ViewGroup
     private lateinit var viewModelFactory: ViewModelProvider.Factory
     private lateinit var viewModel: OnboardingContract
     private lateinit var oemParams: AppConfiguration.OemBuildParams
@@ -269,7 +269,7 @@ class Main : ReaderActivity(),
         }
     }
 
-    private fun openArticleFromIntent(intent: Intent?) {
+    fun openArticleFromIntent(intent: Intent?) {
         if (intent == null) return
 
         val intentData = intent.data ?: return
@@ -307,7 +307,7 @@ class Main : ReaderActivity(),
             }
     }
 
-    private fun getTopDialogController(): BaseViewController? {
+    fun getTopDialogController(): BaseViewController? {
         val index = findFirstContentIndex()
         // A result of -1 means no splash, so there is no top dialog to return.
         if (index == -1) {
@@ -428,7 +428,7 @@ class Main : ReaderActivity(),
                             val banners: Single<*> = if (!this.settings.ads.enabled) {
                                 Single.just(emptyList<Any>())
                             } else {
-                                val primaryService = services.primaryService()
+                                val primaryService = services.primaryService
                                 if (primaryService != null) {
                                     Single.fromCallable(BannerFetchTask(this, primaryService))
                                         .flatMap(BannerResultMapper(this))
@@ -478,7 +478,7 @@ class Main : ReaderActivity(),
         authorizationDialog?.authorizeIfNeeded()
     }
 
-    private fun isTopDialogShown(): Boolean {
+    fun isTopDialogShown(): Boolean {
         val backstackSize = getRouter()?.backstackSize ?: 0
         if (backstackSize > 0) {
             // The result is true only when the splash is the last entry in the dialog backstack.
@@ -578,7 +578,7 @@ class Main : ReaderActivity(),
         }
     }
 
-    private fun showHomeScreen() {
+    fun showHomeScreen() {
         if (!router.hasRootController()) {
             navigationController.openRootController(router)
         }
@@ -787,7 +787,7 @@ class Main : ReaderActivity(),
 
     companion object {
 
-        private const val DEFAULT_RESULT_CODE = Activity.RESULT_CANCELED
+        const val DEFAULT_RESULT_CODE = Activity.RESULT_CANCELED
     }
 }
 

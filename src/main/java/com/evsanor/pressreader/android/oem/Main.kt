@@ -430,7 +430,7 @@ class Main : ReaderActivity(),
                             } else {
                                 val primaryService = services.primaryService
                                 if (primaryService != null) {
-                                    Single.fromCallable(BannerFetchTask(this, primaryService))
+                                    Single.fromCallable(BannerFetchTask<Any>(this, primaryService))
                                         .flatMap(BannerResultMapper(this))
                                         .observeOn(Schedulers.io())
                                         .subscribeOn(Schedulers.io())

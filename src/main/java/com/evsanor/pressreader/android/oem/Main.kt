@@ -38,7 +38,7 @@ import onboarding2.OnboardingViewModel as MainViewModel
 import onboarding2.NavigationEventObserver
 import onboarding2.ProfileLoadTask
 import app.deeplink.ResetFlagAction
-import home.StateObserver
+import onboarding2.MainStateObserver
 import onboarding2.ViewModelUpdateTask
 import io.reactivex.Completable
 import io.reactivex.Single
@@ -56,7 +56,7 @@ import routing.RouterHolder
 import app.ui.SplashFragment as CustomSplashFragment
 import app.onboarding.OnboardingIntroController as IntroSplashFragment
 import splash.OemSplashFragment
-import app.ui.SplashFragment
+import app.ui.BaseSplashFragment as SplashFragment
 import stateevents.CatalogUpdatedEvent
 import stateevents.ServiceKey
 import stateevents.ServiceKeyMapper
@@ -64,6 +64,7 @@ import stateevents.ServiceWrapper
 import stateevents.ServiceWrapperMapper
 import transitions.DialogFadeChangeHandler
 import app.articledetail.ArticleDetailsFragment
+import app.catalog.filters.SubscriptionHelper
 import app.articledetail.BaseController as BaseViewController
 
 class Main : ReaderActivity(),
@@ -74,21 +75,21 @@ class Main : ReaderActivity(),
 
     private val disposables = CompositeDisposable()
 
-    private val REQUEST_DESTINATION = 4001
-    private val REQUEST_SETTINGS = 4002
-    private val REQUEST_ARTICLE_RESULT = 4003
-    private val REQUEST_SIGN_IN = 4004
-    private val REQUEST_PAYMENT = 4005
+    @JvmField val REQUEST_DESTINATION = 4001
+    @JvmField val REQUEST_SETTINGS = 4002
+    @JvmField val REQUEST_ARTICLE_RESULT = 4003
+    @JvmField val REQUEST_SIGN_IN = 4004
+    @JvmField val REQUEST_PAYMENT = 4005
 
     private var migrationDialog: Dialog? = null
     private var authorizationDialog: AuthController? = null
     private var retryDialog: Dialog? = null
 
-    private lateinit var navigationController: ScreenNavigator
+    lateinit var navigationController: ScreenNavigator
     private lateinit var router: Router
-    private lateinit var dialogRouter: Router
+    lateinit var dialogRouter: Router
     private lateinit var navigationBar: ViewGroup
-    private lateinit var navigationBarContainer: ViewGroup
+    lateinit var navigationBarContainer: ViewGroup
     private lateinit var viewModelFactory: ViewModelProvider.Factory
     private lateinit var viewModel: OnboardingContract
     private lateinit var oemParams: AppConfiguration.OemBuildParams
@@ -103,7 +104,7 @@ class Main : ReaderActivity(),
         if (component != null) {
             (component as AppComponentImpl).apply {
                 this@Main.viewModelFactory = viewModelFactoryProvider.get()
-                this@Main.settingsStore = settingsStoreProvider.get()
+                this@Main.settingsStore = shareProvider.get()
             }
         }
 
@@ -116,7 +117,7 @@ class Main : ReaderActivity(),
             val newTheme = UserSettings.ThemeMode.DARK.ordinal
             if (theme != newTheme) {
                 theme = newTheme
-                preferences.edit().putInt("theme", newTheme).apply()
+                defaultPrefs.edit().putInt("theme", newTheme).apply()
             }
         }
         applyTheme()
@@ -227,9 +228,9 @@ class Main : ReaderActivity(),
             }
         }
 
-        viewModel.state.observe(this, StateObserver(this))
+        viewModel.state.observe(this, MainStateObserver<Any>(this))
 
-        viewModel.events.observe(this, NavigationEventObserver(this))
+        viewModel.events.observe(this, NavigationEventObserver<Any>(this))
 
         // RouterHolder receives the dialog router only after the splash setup above.
         RouterHolder.attach(dialogRouter)
@@ -237,7 +238,7 @@ class Main : ReaderActivity(),
 
     public override fun onDestroy() {
         disposables.dispose()
-        updateManager?.let { it.appUpdateManager.unregisterListener(it) }
+        updateManager?.let { it.updateManager.unregisterListener(it) }
         super.onDestroy()
     }
 
@@ -260,15 +261,15 @@ class Main : ReaderActivity(),
 
         // Each resume asks for update info again, and the listener runs on the main thread.
         updateManager?.let {
-            val info = it.appUpdateManager.appUpdateInfo
+            val info = it.updateManager.updateInfo
             info.addOnSuccessListener(
                 TaskExecutors.MAIN_THREAD,
-                UpdateInfoListener(it)
+                UpdateInfoListener<Any>(it)
             )
         }
     }
 
-    private fun openArticleFromIntent(intent: Intent?) {
+    fun openArticleFromIntent(intent: Intent?) {
         if (intent == null) return
 
         val intentData = intent.data ?: return
@@ -287,7 +288,7 @@ class Main : ReaderActivity(),
             .getInstance()
             .feedProvider
             .get()
-            .resolve(intentData)
+            .resolveDeepLink(intentData)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(Consumer {
                 // The resolved value may be null or carry no route. The intent is cleared only
@@ -306,7 +307,7 @@ class Main : ReaderActivity(),
             }
     }
 
-    private fun getTopDialogController(): BaseViewController? {
+    fun getTopDialogController(): BaseViewController? {
         val index = findFirstContentIndex()
         // A result of -1 means no splash, so there is no top dialog to return.
         if (index == -1) {
@@ -360,7 +361,7 @@ class Main : ReaderActivity(),
 
                         val serviceRepo = ServiceLocator.getInstance().serviceRepository
                         val currentService = ServiceLocator.getInstance().service
-                        val publisherKey = ServiceLocator.getInstance().generalInfo.packageId
+                        val publisherKey = ServiceLocator.getInstance().generalInfo.serviceName
                         // A current service whose name differs from the package id is removed and
                         // the check restarts, so the rest of this callback only runs once the
                         // current service's name matches the package id.
@@ -427,9 +428,9 @@ class Main : ReaderActivity(),
                             val banners: Single<*> = if (!this.settings.ads.enabled) {
                                 Single.just(emptyList<Any>())
                             } else {
-                                val primaryService = services.primaryService()
+                                val primaryService = services.primaryService
                                 if (primaryService != null) {
-                                    Single.fromCallable(BannerFetchTask(this, primaryService))
+                                    Single.fromCallable(BannerFetchTask<Any>(this, primaryService))
                                         .flatMap(BannerResultMapper(this))
                                         .observeOn(Schedulers.io())
                                         .subscribeOn(Schedulers.io())
@@ -477,7 +478,7 @@ class Main : ReaderActivity(),
         authorizationDialog?.authorizeIfNeeded()
     }
 
-    private fun isTopDialogShown(): Boolean {
+    fun isTopDialogShown(): Boolean {
         val backstackSize = getRouter()?.backstackSize ?: 0
         if (backstackSize > 0) {
             // The result is true only when the splash is the last entry in the dialog backstack.
@@ -577,7 +578,7 @@ class Main : ReaderActivity(),
         }
     }
 
-    private fun showHomeScreen() {
+    fun showHomeScreen() {
         if (!router.hasRootController()) {
             navigationController.openRootController(router)
         }
@@ -780,9 +781,13 @@ class Main : ReaderActivity(),
         viewModel.retry()
     }
 
+    override fun onDismiss() {
+        viewModel.dismiss()
+    }
+
     companion object {
 
-        private const val DEFAULT_RESULT_CODE = Activity.RESULT_CANCELED
+        const val DEFAULT_RESULT_CODE = Activity.RESULT_CANCELED
     }
 }
 

@@ -8,7 +8,7 @@ import app.navigation3.ScreenNavigator;
 import analytics.AnalyticsTracker;
 import lormerex.NetworkModule;
 import billing.BillingModule;
-import content.NewspaperProvider;
+import stores.CatalogRepository;
 import inject.InstanceProvider;
 import app.model2.NewspaperFactory;
 import reader.ReaderModule;
@@ -54,7 +54,7 @@ public final class DataSourceFactory implements InstanceProvider {
                     Objects.requireNonNull((AppModule) module);
                     ServiceLocator serviceLocator = ServiceLocator.getInstance();
                     ReaderModule.checkNotNull(serviceLocator, "ServiceLocator.getInstance()");
-                    NewspaperProvider newspaperProvider = serviceLocator.getNewspaperProvider();
+                    CatalogRepository newspaperProvider = serviceLocator.getNewspaperProvider();
                     ReaderModule.checkNotNull(newspaperProvider, "ServiceLocator.getInstance().newspaperProvider");
                     return new NewspaperFactory(newspaperProvider);
                 }

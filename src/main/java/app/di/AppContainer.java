@@ -784,14 +784,13 @@ public class AppContainer {
      * The current service, loaded through the auth service when not yet loaded.
      */
     public final Service getOrLoadService() throws Exception {
-        Service service = getAuthService().currentService;
-        return service != null ? service : getAuthService().load();
+        return getAuthService().load();
     }
 
     /**
      * The catalog repository, under the name the navigation and reader graphs read it by.
      */
     public final CatalogRepository getNewspaperProvider() {
-        return lockProvider.get();
+        return getCatalogRepository();
     }
 }

@@ -17,7 +17,7 @@ import java.util.List;
  * Background task that works out which services are reachable and publishes the set when it
  * changes.
  */
-public class ReachabilityCheckTask extends TaskRunner.CancellableTask {
+public class ReachabilityCheckTask extends TaskExecutor.CancellableTask {
     public final boolean forceCheck;
     public final ServiceReachability reachability;
 
@@ -34,7 +34,7 @@ public class ReachabilityCheckTask extends TaskRunner.CancellableTask {
             this.reachability.refreshDeadline = System.currentTimeMillis();
             if (NetworkUtils.isConnectedNow()) {
                 // The probe waits up to 10000 ms.
-                this.reachability.wasOnline = this.reachability.checker.check(null, 10000);
+                this.reachability.wasOnline = this.reachability.checker.isReachable(null, 10000);
             } else {
                 this.reachability.wasOnline = false;
             }
@@ -48,7 +48,7 @@ public class ReachabilityCheckTask extends TaskRunner.CancellableTask {
         // a baseline.
         if (this.reachability.lastCheckTime == 0) {
             synchronized (this.reachability.services) {
-                this.reachability.services.addAll(this.reachability.serviceProvider.getAllServices());
+                this.reachability.services.addAll(this.reachability.sp.getAllServices());
             }
         }
         this.reachability.lastCheckTime = System.currentTimeMillis();
@@ -61,7 +61,7 @@ public class ReachabilityCheckTask extends TaskRunner.CancellableTask {
             // A forced check clears the deadline so the final refresh probes at once.
             this.reachability.refreshDeadline = 0;
         }
-        List allServices = this.reachability.serviceProvider.getAllServices();
+        List allServices = this.reachability.sp.getAllServices();
         List<Service> items = new ArrayList();
         HashMap hashMap = new HashMap();
         HashMap hashMap2 = new HashMap();

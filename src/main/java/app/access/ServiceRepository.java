@@ -190,7 +190,7 @@ public final class ServiceRepository {
                     e.printStackTrace();
                 }
             }
-            SubscriptionRepository.dao.delete(service);
+            SubscriptionRepository.dao.deleteByService(service);
             this.subscriptionsCache.removeService(service);
             // Remembers the removed service as the last selected one.
             this.lastSelected = service;
@@ -263,7 +263,7 @@ public final class ServiceRepository {
                     service.userName = cursor.getString(idxUserName);
                     service.activationNumber = cursor.getString(idxActivationNumber);
                     // Stored type 1 means registered user; any other value means device account.
-                    service.activationType = cursor.getInt(idxActivationType) == 1 ? Service.ActivationType.RegisteredUser : Service.ActivationType.DeviceAccount;
+                    service.accountType = cursor.getInt(idxActivationType) == 1 ? Service.AccountType.RegisteredUser : Service.AccountType.DeviceAccount;
                     String activationId = cursor.getString(idxActivationId);
                     Intrinsics.m(activationId, "cursor.getString(idxActivationId)");
                     service.setActivationId(activationId);

@@ -26,7 +26,7 @@ class Service() : Parcelable {
     @JvmField
     var serviceId: Long = 0
     lateinit var name: String
-    private var displayName: String? = null
+    @JvmField var displayName: String? = null
     @JvmField
     var address: String? = null
     @JvmField
@@ -278,4 +278,26 @@ class Service() : Parcelable {
     fun getUserName(): String? = userName
     val isOffline: Boolean
         get() = offline
+
+    // Columns of the services table that the repository reads back and the store writes.
+    @JvmField var clientName: String? = null
+    @JvmField var applicationUrl: String? = null
+    @JvmField var activationNumber: String? = null
+    @JvmField var onlineViewUrl: String? = null
+    @JvmField var logonName: String? = null
+    @JvmField var fullName: String? = null
+    @JvmField var photoUrl: String? = null
+    @JvmField var accountNumber: Long = -1
+
+    /** enabled in the getter/setter form the request code uses. */
+    fun getEnabled(): Boolean = enabled
+    fun setEnabled(enabled: Boolean) {
+        this.enabled = enabled
+    }
+
+    /**
+     * Access given by the place rather than the reader: an offline (hotspot) service the reader
+     * has not opted out of.
+     */
+    fun hasSponsoredAccess(): Boolean = offline && !optedOut
 }

@@ -54,7 +54,7 @@ public final class MirovikStatusMonitor {
     public static final void refreshAvailability(MirovikStatusMonitor monitor) {
         Service service = ServiceLocator.getInstance().getServiceManager().getCurrentService();
         // A missing service skips the fetch and updates right away with no subscription state.
-        if (service != null && service.subscriptionState == null) {
+        if (service != null && service.entitlements == null) {
             // The subscription state is loaded first, the availability is updated once it arrives
             monitor.disposables.b(SubscriptionApi.observeSubscriptionStatus(service).a(kk.a_2.a()).b(new IssueReadyListener<>(monitor)));
         } else {
@@ -79,12 +79,12 @@ public final class MirovikStatusMonitor {
                     Service service = ServiceLocator.getInstance().getServiceManager().getCurrentService();
                     SubscriptionState subscriptionState;
                     if (service != null) {
-                        subscriptionState = service.subscriptionState;
+                        subscriptionState = service.entitlements;
                     } else {
                         subscriptionState = null;
                     }
                     if (!(appConfiguration.sponsorship.enabled && service != null && service.hasSponsoredAccess()
-                            || subscriptionState != null && subscriptionState.offlineAccess)) {
+                            || subscriptionState != null && subscriptionState.hasAccess)) {
                         break checks;
                     }
                 }

@@ -306,4 +306,14 @@ public class ServiceReachability {
 	public boolean isLimited() {
 		return hasReachableService();
 	}
+
+	/** A service can serve online content: it passed the last reachability check. */
+	public boolean isEnabled(Service service) {
+		return service != null && isReachable(service);
+	}
+
+	/** Whether the services can be reached at all (isOnline under the name some callers use). */
+	public boolean isReachable() {
+		return isOnline();
+	}
 }

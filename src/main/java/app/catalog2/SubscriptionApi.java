@@ -77,4 +77,9 @@ public class SubscriptionApi {
         MaybeSwitchIfEmpty withFallback = new MaybeSwitchIfEmpty<>(status, fallback);
         return new MaybeToSingle<>(withFallback, null).map(ParsingMapper.HEADER);
     }
+
+    /** The service's subscription state, loaded off the main thread (empty on failure). */
+    public static jk.m_2<SubscriptionState> observeSubscriptionStatus(Service service) {
+        return jk.m_2.from(subscriptionStatusMaybe(service));
+    }
 }

@@ -20,6 +20,7 @@ import app.issues3.MyLibraryNavigator;
 import app.util.Quadruple;
 
 import androidx.core.content.ContextCompat;
+import e0.b_2;
 
 import kotlin.Pair;
 

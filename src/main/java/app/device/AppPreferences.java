@@ -499,4 +499,12 @@ public class AppPreferences {
     public boolean isVerboseLogging() {
         return VERBOSE_LOGGING;
     }
+
+    /**
+     * Listening is allowed whatever the service offers when the reader chose the device's own
+     * text-to-speech voice.
+     */
+    public boolean isRadioAllowed() {
+        return isUseLocalTts();
+    }
 }

@@ -326,4 +326,15 @@ public final class ServiceRepository {
     public final boolean hasAccounts() {
         return !this.services.isEmpty();
     }
+
+    /**
+     * Saves every known service's row and recomputes the summary, after a service changed (for
+     * example once its first authorized request succeeded).
+     */
+    public final void update() {
+        for (Service service : getAllServices()) {
+            app.db.ServiceStore.save(service);
+        }
+        updateSummary();
+    }
 }

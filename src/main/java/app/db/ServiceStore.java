@@ -33,7 +33,7 @@ public final class ServiceStore {
         values.put("application_url", service.applicationUrl);
         values.put("user_name", service.userName);
         values.put("activation_number", service.activationNumber);
-        values.put("activation_type", service.activationType == Service.ActivationType.RegisteredUser ? 1 : 0);
+        values.put("activation_type", service.accountType == Service.AccountType.RegisteredUser ? 1 : 0);
         values.put("activation_id", service.getActivationId());
         values.put("online_view_url", service.onlineViewUrl);
         values.put("logon_name", service.logonName);

@@ -378,6 +378,9 @@ class DeviceIdentity(val context: Context) {
     /** The vendor id the registration requests send beside the advertising id: the ANDROID_ID. */
     @JvmField val vendorId: String? = androidId
 
+    /** The platform the requests send (system-platform): the Android release. */
+    @JvmField val platform: String = osVersion
+
     /** The SHA-1 of the app's signing certificate, or null. */
     fun getCertificate(): String? = signatureSha1
 

@@ -45,7 +45,7 @@ public class AlertFactory {
             }
             RuntimeException error = new RuntimeException(msg);
             error.printStackTrace();
-            AppContainer.getInstance().databaseHolder.logException(error);
+            AppContainer.getInstance().dbHolder.recordException(error);
             // A dialog that never shows, since the activity is already closing
             return new AlertDialog(context, 0){
                 @Override
@@ -69,7 +69,7 @@ public class AlertFactory {
      * Returns a builder rather than a finished notification, so the caller still has to post it.
      */
     public NotificationCompat.Builder createPurchaseNotification(Context context, Uri uri, String uiQueue, String contentTitle, String contentText, String chanelId) {
-        Intent intent = AppContainer.getInstance().getLogger().createLaunchIntent();
+        Intent intent = AppContainer.getInstance().getLogger().createBaseIntent();
         // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP, so activities above the launched one are
         // cleared.
         intent.setFlags(67108864);

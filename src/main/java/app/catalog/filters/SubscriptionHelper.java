@@ -2,7 +2,7 @@ package app.catalog.filters;
 
 import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.core.catalog.CatalogManager;
-import com.evsanor.pressreader.android.core.catalog.ServiceCatalog;
+import com.evsanor.pressreader.android.core.catalog.Catalog;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -20,7 +20,7 @@ public final class SubscriptionHelper {
      */
     public static final DisposableBag disposables = new DisposableBag();
 
-    public static final Map<Long, ServiceCatalog> catalogs = new ConcurrentHashMap<>();
+    public static final Map<Long, Catalog> catalogs = new ConcurrentHashMap<>();
 
     private SubscriptionHelper() {
     }
@@ -28,14 +28,14 @@ public final class SubscriptionHelper {
     /**
      * The service's catalog, made on first use; null without a service.
      */
-    public static ServiceCatalog getCatalog(Service service) {
+    public static Catalog getCatalog(Service service) {
         if (service == null) {
             return null;
         }
-        ServiceCatalog catalog = catalogs.get(service.serviceId);
+        Catalog catalog = catalogs.get(service.serviceId);
         if (catalog == null) {
-            catalog = new ServiceCatalog(service);
-            ServiceCatalog previous = catalogs.putIfAbsent(service.serviceId, catalog);
+            catalog = CatalogManager.get(service);
+            Catalog previous = catalogs.putIfAbsent(service.serviceId, catalog);
             if (previous != null) {
                 catalog = previous;
             }
@@ -43,7 +43,7 @@ public final class SubscriptionHelper {
         return catalog;
     }
 
-    public static ServiceCatalog forService(Service service) {
+    public static Catalog forService(Service service) {
         return getCatalog(service);
     }
 
@@ -70,7 +70,7 @@ public final class SubscriptionHelper {
      * Reloads the service's catalog; with force the cached titles are dropped first.
      */
     public static void refresh(Service service, boolean force) {
-        ServiceCatalog catalog = getCatalog(service);
+        Catalog catalog = getCatalog(service);
         if (catalog == null) {
             return;
         }

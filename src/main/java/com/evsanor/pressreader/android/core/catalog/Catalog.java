@@ -76,4 +76,19 @@ public class Catalog {
     public Newspaper findByCid(String cid) {
         return findNewspaper(cid);
     }
+
+    /** Drops the loaded publications, so the next load starts from nothing. */
+    public void reset() {
+        setNewspapers(null);
+    }
+
+    /** Reads the service's stored catalogue again (the server asked for a catalog reload). */
+    public void reload() {
+        updating = true;
+        try {
+            app.di.AppContainer.getInstance().getCatalogRepository().refresh(service);
+        } finally {
+            updating = false;
+        }
+    }
 }

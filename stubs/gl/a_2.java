@@ -24,8 +24,10 @@ public class a_2<T> extends e_2<T> {
         super(io.reactivex.subjects.BehaviorSubject.createDefault(defaultValue));
     }
 
-    public static <T> BehaviorSubject<T> q(T defaultValue) {
-        return BehaviorSubject.createDefault(defaultValue);
+    /** createDefault; the value is taken as the subject's type, as the shrunk bytecode does. */
+    @SuppressWarnings("unchecked")
+    public static <T> BehaviorSubject<T> q(Object defaultValue) {
+        return BehaviorSubject.createDefault((T) defaultValue);
     }
 
     @SuppressWarnings("unchecked")

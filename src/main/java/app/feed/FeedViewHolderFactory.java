@@ -121,7 +121,7 @@ public class FeedViewHolderFactory {
                 View view = LayoutInflater.from(parent.getContext())
                         .inflate(R.layout.article_homefeed_section_continue, parent, false);
                 // The second argument is passed as null here, so this holder is built without it.
-                return new ContinueReadingViewHolder(view, null);
+                return new ContinueReadingViewHolder(view);
             }
 
             // Builds the recommended card in code rather than from a layout: the rows are added
@@ -213,7 +213,7 @@ public class FeedViewHolderFactory {
                         0,
                         R.id.newsfeed_recommended_card_button,
                         48);
-                LinearLayout layout = builder.layout;
+                LinearLayout layout = builder.container;
                 int toPx = DensityUtils.dpToPx(16);
                 layout.setPadding(toPx, toPx, toPx, toPx);
                 // Reads the card background from the theme attribute; -1 is the default when the

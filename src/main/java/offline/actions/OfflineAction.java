@@ -17,4 +17,9 @@ public abstract class OfflineAction {
    public abstract String endpoint();
 
    public abstract String itemId();
+
+   /** The address the action is sent to once online (its endpoint). */
+   public String getPageUrl() {
+      return endpoint();
+   }
 }

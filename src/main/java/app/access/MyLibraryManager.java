@@ -408,4 +408,7 @@ public class MyLibraryManager {
             this.updated = updated;
         }
     }
+
+    /** The store purchase (sku, token) sent with the next get-issues request, when there is one. */
+    public androidx.fragment.app.c0_2 purchase;
 }

@@ -175,7 +175,7 @@ public final class IssueOpener {
         // purchaseInfo is only set when there is a purchase, so a value from an earlier open is
         // kept when purchase is null.
         if (purchase != null) {
-            loader.purchaseInfo = new c0_2(purchase.b(), purchase.a());
+            loader.purchase = new c0_2(purchase.b(), purchase.a());
         }
 
         // Both callbacks go through the router, using the activity captured when this opener was

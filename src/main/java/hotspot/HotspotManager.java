@@ -148,7 +148,7 @@ public class HotspotManager {
      * Transformers.keyed.
      */
     public v_2<Label> fetchMirovikInfo(final Service service, final String mac) {
-        return new CallableObservable<>(new ServiceTaskCallable(this, service), 1)
+        return new CallableObservable(new ServiceTaskCallable(this, service), 1)
                 .z(fl.a_2.c)
                 .f(Transformers.keyed(service.serviceId + "/get-mirovik-info/" + mac));
     }
@@ -441,9 +441,9 @@ public class HotspotManager {
             final long lastTime = prefs.getLong("HS.NOTIF." + network, 0);
             final RemoteConfigStore remoteConfig = settingsProvider.get();
             int intervalHours = 3;
-            final Map<String, String> configValues = remoteConfig.source.asMap();
+            final Map<String, String> configValues = remoteConfig.configCache.r();
             if (configValues != null && configValues.containsKey("HOTSPOT_NOTIFICATION_INTERVAL")) {
-                intervalHours = StringUtils.parseInt(remoteConfig.source.asMap().get("HOTSPOT_NOTIFICATION_INTERVAL"), 3);
+                intervalHours = StringUtils.parseInt(remoteConfig.configCache.r().get("HOTSPOT_NOTIFICATION_INTERVAL"), 3);
             }
             // For example, an interval of 3 gives 10800000 ms.
             final long notificationInterval = 3600000L * intervalHours;

@@ -127,7 +127,7 @@ public final class IssueLoader implements Callable {
                     }
                 }
                 ServiceRequest serviceRequest = new ServiceRequest("get-issues", false, false);
-                serviceRequest.body = sb;
+                serviceRequest.extraParams = sb;
                 // Issue attributes and external-service attributes share one map, so a key present
                 // in both keeps whichever the parser writes last.
                 serviceRequest.root.getChild("issue").setStartElementListener(new AttributeMapListener(hashMap));

@@ -46,10 +46,39 @@ public final class ServiceTaskCallable implements Callable<Object> {
                 feed.notifyProgress(items, 1, 0);
                 return items;
             }
+            case 2: {
+                return fetchLabel((com.evsanor.pressreader.android.core.Service) payload);
+            }
             default: {
                 JsonElement cached = (JsonElement) payload;
                 return cached.getAsJsonObject().get("items").getAsJsonArray();
             }
         }
+    }
+
+    /** The sponsor label of the hotspot the service is reached through (get-mirovik-info). */
+    public ServiceTaskCallable(hotspot.HotspotManager manager, com.evsanor.pressreader.android.core.Service service) {
+        this.kind = 2;
+        this.owner = manager;
+        this.payload = service;
+    }
+
+    /** Asks the service for the sponsor's label; its text is the response's label element. */
+    private static app.sponsor.Label fetchLabel(com.evsanor.pressreader.android.core.Service service) {
+        final app.sponsor.Label label = new app.sponsor.Label();
+        com.evsanor.pressreader.android.core.net.ServiceRequest request =
+                new com.evsanor.pressreader.android.core.net.ServiceRequest("get-mirovik-info", false, false);
+        request.root.getChild("label").setEndTextElementListener(new android.sax.EndTextElementListener() {
+            @Override
+            public void end(String body) {
+                label.text = body;
+            }
+        });
+        try {
+            request.performRequest(service, null, 30000);
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+        return label;
     }
 }

@@ -70,6 +70,8 @@ public class ServiceRequest
   public String extraParams = "";
   public String requestType;
   public Element responseElement;
+  /** The response element, under the name the request builders read it by. */
+  public Element root;
   public RootElement rootElement;
   public boolean includeAuth = true;
   public boolean includeClientInfo = true;
@@ -132,6 +134,7 @@ public class ServiceRequest
       }
     });
     responseElement = rootElement.getChild("response");
+    root = responseElement;
     if (!paramBoolean1)
     {
       responseElement.setStartElementListener(new StartElementListener()

@@ -1,0 +1,15 @@
+// Stands in for RxJava 2's io.reactivex.internal.disposables.EmptyDisposable under its shrunk name: a disposable that is already disposed.
+package nk;
+
+public enum c_2 implements lk.b_2 {
+    INSTANCE;
+
+    @Override
+    public void dispose() {
+    }
+
+    @Override
+    public boolean isDisposed() {
+        return true;
+    }
+}

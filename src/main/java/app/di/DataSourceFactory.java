@@ -5,13 +5,14 @@ import java.util.Objects;
 import modules.AppModule;
 import ads.AdvertisementViewBuilder;
 import app.navigation3.ScreenNavigator;
-import analytics.AnalyticsTracker;
+import analytics2.CompositeAnalyticsTracker;
 import lormerex.NetworkModule;
 import billing.BillingModule;
 import stores.CatalogRepository;
 import inject.InstanceProvider;
 import app.model2.NewspaperFactory;
 import reader.ReaderModule;
+import app.task.ServiceLocator;
 import app.state2.StateStore;
 
 // One provider class serving several modules; the id chosen by the constructor selects which.
@@ -65,7 +66,7 @@ public final class DataSourceFactory implements InstanceProvider {
                     Objects.requireNonNull((NetworkModule) module);
                     ServiceLocator serviceLocator = ServiceLocator.getInstance();
                     ReaderModule.checkNotNull(serviceLocator, "ServiceLocator.getInstance()");
-                    AnalyticsTracker analyticsTracker = serviceLocator.analyticsTracker;
+                    CompositeAnalyticsTracker analyticsTracker = serviceLocator.analyticsTracker;
                     ReaderModule.checkNotNull(analyticsTracker, "ServiceLocator.getInstance().analyticsTracker");
                     return analyticsTracker;
                 }

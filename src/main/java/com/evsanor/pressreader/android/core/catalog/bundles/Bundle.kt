@@ -75,9 +75,9 @@ class Bundle : FilterItem(), Parcelable {
     var formattedPrice: String? = null
     var hasTrial: Boolean? = null
 
-    var catalogItems: MutableList<Newspaper> = mutableListOf()
+    @JvmField var catalogItems: MutableList<Newspaper> = mutableListOf()
     var cids: MutableList<String> = ArrayList()
-    var infos: MutableList<NewspaperBundleInfo> = ArrayList()
+    @JvmField var infos: MutableList<NewspaperBundleInfo> = ArrayList()
     private val infoDic: MutableMap<String, NewspaperBundleInfo> = LinkedHashMap()
 
     var bundleId: Long = 0
@@ -274,4 +274,6 @@ class Bundle : FilterItem(), Parcelable {
         }
     }
 
+    /** infos in the getter form the parser uses. */
+    fun getInfos(): MutableList<NewspaperBundleInfo> = infos
 }

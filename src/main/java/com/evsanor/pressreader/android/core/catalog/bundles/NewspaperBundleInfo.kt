@@ -12,14 +12,14 @@ import java.util.Locale
 import org.xml.sax.Attributes
 
 class NewspaperBundleInfo: FilterItem, Parcelable, Cloneable {
-    var catalogId: String = ""
-    var subtitle: String = ""
+    @JvmField var catalogId: String = ""
+    @JvmField var subtitle: String = ""
     var price: Float = 0f
     var applyToSections: Boolean = false
     var isExclude: Boolean = false
-    var issueDate: Date  = Date()
+    @JvmField var issueDate: Date  = Date()
     var issueWeekdays: IssueWeekday = IssueWeekday.Empty
-    var frequency: PublicationPeriod? = null
+    @JvmField var frequency: PublicationPeriod? = null
 
     /**
      * A missing or unparsable price becomes 0, an unparsable issue-date becomes the current time,

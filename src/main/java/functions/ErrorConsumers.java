@@ -40,10 +40,10 @@ public final class ErrorConsumers {
     /** An error that reached a subscriber with no error handler. */
     public static final Handler onErrorMissing = new Handler(Handler.MISSING);
 
-    /** A failed list load counts as an empty list. */
-    public static final Function<Throwable, List<Object>> ON_ERROR_RETURN = new Function<Throwable, List<Object>>() {
+    /** A failed list load (the bundle catalogue's) counts as an empty list. */
+    public static final Function<Throwable, List<com.evsanor.pressreader.android.core.catalog.bundles.Bundle>> ON_ERROR_RETURN = new Function<Throwable, List<com.evsanor.pressreader.android.core.catalog.bundles.Bundle>>() {
         @Override
-        public List<Object> apply(Throwable error) {
+        public List<com.evsanor.pressreader.android.core.catalog.bundles.Bundle> apply(Throwable error) {
             return Collections.emptyList();
         }
     };

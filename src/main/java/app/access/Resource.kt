@@ -90,6 +90,9 @@ sealed class Resource<out T>(@JvmField val isStale: Boolean) {
         Resource<T>(isStale) {
         /** The form the Java callers use: bit 2 of mask takes isStale's default. */
         constructor(data: T, isStale: Boolean, mask: Int) : this(data, if (mask and 2 != 0) false else isStale)
+
+        /** The one-argument form Java callers use: fresh data. */
+        constructor(data: T) : this(data, false)
     }
 
     /**

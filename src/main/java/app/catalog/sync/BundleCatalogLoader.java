@@ -21,8 +21,9 @@ import app.di.AppContainer;
 import app.rx.EventBus;
 import app.catalog.filters.NewspaperFiltersKt;
 import app.catalog.filters.SubscriptionHelper;
+import functions.ErrorConsumers;
 import app.content.AppUtilsKt;
-import app.requests.UserBundleProductsCall;
+import app.catalog2.BundlesLoader;
 import app.catalog2.UserBundlesCall;
 import stateevents.BundlePurchasedEvent;
 import stateevents.CatalogResult;
@@ -181,7 +182,7 @@ public final class BundleCatalogLoader {
                 var currentState = bundlesSubject.getValue();
 
                 loadSubscriptions.add(
-                        Single.fromCallable(new UserBundlesCall(service))
+                        Single.fromCallable((Callable<List<Bundle>>) new BundlesLoader(service))
                                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                                 .onErrorReturn(ErrorConsumers.ON_ERROR_RETURN)
                                 .subscribe(
@@ -211,7 +212,7 @@ public final class BundleCatalogLoader {
                 productsSubject.onNext(currentState);
 
                 loadSubscriptions.add(
-                        Single.fromCallable(new UserBundleProductsCall(service))
+                        Single.fromCallable(new UserBundlesCall(service))
                                 .subscribeOn(Schedulers.io())
                                 .retry(3)
                                 .observeOn(AndroidSchedulers.mainThread())
@@ -240,13 +241,13 @@ public final class BundleCatalogLoader {
                 if (serviceSubscription != null) {
                     serviceSubscription.dispose();
                 }
-                serviceSubscription = Observable.combineLatest(AppContainer.getInstance().features.getFeatures(service),
+                serviceSubscription = Observable.combineLatest(AppContainer.getInstance().featureHolder.getFeatures(service),
                         this.bundlesSubject, StateMerger.INSTANCE)
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new BundleFilterHandler<>(this, service), Functions.ON_ERROR_MISSING,
                                 Functions.EMPTY_ACTION, Functions.emptyConsumer());
             } else if (AppUtilsKt.isErrorOrEmpty(this.filteredBundlesSubject.getValue())) {
-                AppContainer.getInstance().features.getFeatures(service);
+                AppContainer.getInstance().featureHolder.getFeatures(service);
             }
         }
     }

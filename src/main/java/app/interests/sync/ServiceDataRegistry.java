@@ -149,4 +149,9 @@ public final class ServiceDataRegistry {
         }
         return subject;
     }
+
+    /** The service's subscription state (its features), loaded when not there yet: refreshService. */
+    public final BehaviorSubject<Resource<SubscriptionState>> getFeatures(Service service) {
+        return refreshService(service);
+    }
 }

@@ -26,7 +26,6 @@ import java.util.Calendar
 import java.util.Locale
 import java.util.TimeZone
 import java.util.concurrent.Callable
-import app.access.PublicationMetadata as ServicesConsumer
 
 object DownloadLicenseChecker {
 
@@ -100,7 +99,7 @@ object DownloadLicenseChecker {
                 val disposable = Single.fromCallable(callable)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .compose(ProgressObserver<Any>(activity))
+                    .compose(ProgressObserver<MyLibraryItem>(activity))
                     .doOnError(ErrorLogger)
                     .subscribe(object : CallbackHolder(onGranted), BiConsumer<MyLibraryItem?, Throwable?> {
                         override fun accept(myItem: MyLibraryItem?, e: Throwable?) {
@@ -201,7 +200,4 @@ object DownloadLicenseChecker {
             AppLog.logThrowable("checkAccessPermission", t)
         }
     }
-
-    /** Holds the action a renewal grants; the issue opener's fallback listener runs it. */
-    open class CallbackHolder(@JvmField val action: () -> Unit)
 }

@@ -159,7 +159,7 @@ public final class IssueLoader implements Callable {
                         // Clears the item's active and pending-broadcast flags before waiting for
                         // it to load.
                         findByPrefixAndDate.isActive = false;
-                        findByPrefixAndDate.isBroadcastPending = false;
+                        findByPrefixAndDate.busRegistrationPending = false;
                     }
                     // Waits up to five seconds for the library item to be loaded
                     for (long remaining = 5000L; !Thread.currentThread().isInterrupted() && findByPrefixAndDate != null && !findByPrefixAndDate.isLoaded()

@@ -25,7 +25,7 @@ public final class IssueMapper implements Function {
                 libraryEntry.subscriptionState = subscriptionState;
                 Service service = libraryEntry.service;
                 if (service != null) {
-                    if (service.authorized && !service.anonymous) {
+                    if (service.authorized && !service.isDeviceAccount()) {
                         // Loads the user's library profile, falling back to an empty account on error
                         ApiRequest request = new ApiRequest(service, "user/library/profile");
                         request.requiresAuth = true;

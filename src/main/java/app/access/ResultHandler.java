@@ -29,7 +29,7 @@ public final class ResultHandler implements Consumer {
             case 0: {
                 MyLibraryManager libraryManager = this.manager;
                 SubscriptionState subscriptionState = libraryManager.entry.subscriptionState;
-                Mirovik mirovik = libraryManager.mirovikController.lastStatus;
+                Mirovik mirovik = libraryManager.mirovikController.mirovikInfo;
                 MyLibraryManager.LibraryEntry libraryEntry = libraryManager.entry;
                 boolean free;
                 Service service;
@@ -127,7 +127,7 @@ public final class ResultHandler implements Consumer {
                     if (libraryManager.listener != null && !change.service.equals(libraryManager.entry.service)) {
                         MyLibraryManager.Listener listener = libraryManager.listener;
                         Service changedService = change.service;
-                        ((ArticleImageTextListener) listener).owner.selectedService = changedService;
+                        ((ArticleImageTextListener) listener).detailsView.service = changedService;
                     }
                     // Finishes with success only when the change is for the current entry's cid.
                     if (libraryManager.entry.cid.equals(change.cid)) {

@@ -381,6 +381,9 @@ class DeviceIdentity(val context: Context) {
     /** The platform the requests send (system-platform): the Android release. */
     @JvmField val platform: String = osVersion
 
+    /** The key the collected logs are encrypted with: this device's ID. */
+    @JvmField val logEncryptionKey: String? = deviceId
+
     /** The SHA-1 of the app's signing certificate, or null. */
     fun getCertificate(): String? = signatureSha1
 

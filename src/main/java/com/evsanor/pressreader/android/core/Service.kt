@@ -289,6 +289,9 @@ class Service() : Parcelable {
     @JvmField var photoUrl: String? = null
     @JvmField var accountNumber: Long = -1
 
+    /** Set once the service's sign-in was confirmed in this session. */
+    @JvmField var authorized: Boolean = false
+
     /** enabled in the getter/setter form the request code uses. */
     fun getEnabled(): Boolean = enabled
     fun setEnabled(enabled: Boolean) {

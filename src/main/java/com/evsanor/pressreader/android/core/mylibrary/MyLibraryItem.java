@@ -1164,4 +1164,12 @@ public class MyLibraryItem implements Cloneable, PublicationMetadata {
     public File getPageDir() {
         return getPagesDir();
     }
+
+    /** The item the reader is working with now; the issue loader clears it before reloading it. */
+    public boolean isActive;
+
+    /** Loaded means ready to open (isReady). */
+    public boolean isLoaded() {
+        return isReady();
+    }
 }

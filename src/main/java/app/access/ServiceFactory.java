@@ -25,9 +25,9 @@ import services.ServiceBinder;
 public final class ServiceFactory implements Provider {
     // Selects which service get() builds from the three providers
     public final int kind;
-    public final Provider<ServiceReachability> firstProvider;
-    public final Provider<HotspotManager> secondProvider;
-    public final Provider<AppSettings> thirdProvider;
+    public final Provider firstProvider;
+    public final Provider secondProvider;
+    public final Provider thirdProvider;
 
     /**
      * Every kind stores the three providers the same way, so their order must match the argument

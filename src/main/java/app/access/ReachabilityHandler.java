@@ -28,7 +28,7 @@ public final class ReachabilityHandler implements Consumer {
             case 1: {
                 ServiceReachability reachability = this.reachability;
                 ServicePair servicePair = (ServicePair) obj;
-                Service service = servicePair.service;
+                Service service = servicePair.first;
                 if (service != null) {
                     boolean added = false;
                     // Membership test and add happen under one lock so concurrent events cannot

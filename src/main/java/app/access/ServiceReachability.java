@@ -44,13 +44,13 @@ public class ServiceReachability {
 		reachabilitySubject = new gl.a_2<>();
 		// A single worker thread runs every check, so refresh tasks never overlap.
 		executor = new TaskExecutor( "ServiceReachability", 1, 1);
-		reachabilityObservable = NetworkUtils.observeConnectivity(new ReachabilityEventConsumer(this, 0));
+		reachabilityObservable = NetworkUtils.observeConnectivity(new ReachabilityHandler(this, 0));
 		reachabilityTimer = EventBus.EventBusInstance
 				.observe(ServicePair.class).i(Schedulers.b)
-				.l(new ReachabilityEventConsumer(this, 1));
+				.l(new ReachabilityHandler(this, 1));
 		sortObservable = EventBus.EventBusInstance
 				.observe(ServiceChangedEvent.class).f(FilterPredicate.flagFilter).i(Schedulers.b)
-				.l(new ReachabilityEventConsumer(this, 2));
+				.l(new ReachabilityHandler(this, 2));
 		// Starts a first check at construction so the list is not empty for long.
 		postRefresh();
 	}
@@ -315,5 +315,10 @@ public class ServiceReachability {
 	/** Whether the services can be reached at all (isOnline under the name some callers use). */
 	public boolean isReachable() {
 		return isOnline();
+	}
+
+	/** Queues a new reachability check on the worker thread (postRefresh). */
+	public void scheduleCheck() {
+		postRefresh();
 	}
 }

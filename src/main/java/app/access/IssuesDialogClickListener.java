@@ -27,7 +27,7 @@ public final class IssuesDialogClickListener implements DialogInterface.OnClickL
             manager.finish(false);
             MyLibraryManager.IssuesListener listener = manager.issuesListener;
             if (listener != null) {
-              listener.onPositive(response);
+              listener.onIssuesReceived(response);
             }
           }
           return;
@@ -44,7 +44,7 @@ public final class IssuesDialogClickListener implements DialogInterface.OnClickL
             manager.finish(false);
             MyLibraryManager.IssuesListener listener = manager.issuesListener;
             if (listener != null) {
-              listener.onNegative(response);
+              listener.onTrialIssuesReceived(response);
             }
           }
           return;

@@ -30,23 +30,23 @@ public final class PurchaseSuccessHandler<T> implements mk.e_2 {
         AppLog.debug("Payment", "bundle purchased");
         AppContainer instance = AppContainer.getInstance();
         u5.d1_2.m(instance, "ServiceLocator.getInstance()");
-        instance.networkHolder.trackPurchase(this.$price, this.$currency);
+        instance.networkHolder.trackEcommercePurchase(this.$price, this.$currency);
         // A subscription with a price of 0 or less counts as free; a purchase that is not a
         // subscription counts as a bundle purchase.
         if (this.$isSubscription) {
             if (this.$price <= ((double) 0)) {
                 AppContainer container = AppContainer.getInstance();
                 u5.d1_2.m(container, "ServiceLocator.getInstance()");
-                container.networkHolder.trackFreeSubscription();
+                container.networkHolder.trackTrialSubscriptionStarted();
             } else {
                 AppContainer container = AppContainer.getInstance();
                 u5.d1_2.m(container, "ServiceLocator.getInstance()");
-                container.networkHolder.trackPaidSubscription();
+                container.networkHolder.trackPremiumSubscriptionPurchased();
             }
         } else {
             AppContainer container = AppContainer.getInstance();
             u5.d1_2.m(container, "ServiceLocator.getInstance()");
-            container.networkHolder.trackBundlePurchase();
+            container.networkHolder.trackBundleSubscriptionPurchased();
         }
         BundlePurchaseManager.access$handlePurchaseStatus(this.this$0, status);
         // The callback always gets the status with a null error, even when the status reports a

@@ -14,14 +14,14 @@ public class CacheCleanupTask extends TaskExecutor.CancellableTask {
 
    @Override
    public void run() {
-      StorageHelper.clearDir(StorageHelper.getRootDir());
+      StorageHelper.deleteRecursive(StorageHelper.getPreferredCacheDir());
 
       // Drop temporary files older than a week.
       try {
          Calendar calendar = Calendar.getInstance();
          // Field 5 is Calendar.DAY_OF_MONTH, so this goes back seven days.
          calendar.add(5, -7);
-         LinkCacheCleaner.deleteOlderThan(StorageHelper.getDir("temp"), calendar.getTimeInMillis());
+         LinkCacheCleaner.deleteOlderThan(StorageHelper.getNamedCacheDir("temp"), calendar.getTimeInMillis());
       } catch (Exception | Error e) {
       }
 
@@ -34,7 +34,7 @@ public class CacheCleanupTask extends TaskExecutor.CancellableTask {
       try {
          Calendar calendar = Calendar.getInstance();
          calendar.add(5, -7);
-         LinkCacheCleaner.deleteOlderThan(StorageHelper.getDir("store_thumbnail"), calendar.getTimeInMillis());
+         LinkCacheCleaner.deleteOlderThan(StorageHelper.getNamedCacheDir("store_thumbnail"), calendar.getTimeInMillis());
       } catch (Exception | Error e) {
       }
    }

@@ -33,13 +33,13 @@ public class VersionChecker {
     public VersionChecker() {
         final AppComponent2 component = (AppComponent2) AppContainer.getInstance().componentGraph;
         this.prefs = component.databaseProvider.get();
-        final String savedInfo = prefs.preferences.getString("current_version_installed_time", null);
+        final String savedInfo = prefs.defaultPrefs.getString("current_version_installed_time", null);
         final SimpleDateFormat dateFormat = DateFormats.DEFAULT_FORMAT;
         if (!TextUtils.isEmpty((CharSequence)savedInfo)) {
             // The saved value starts with the version, then "|"-separated data; only the first
             // part is compared.
             final String[] split = savedInfo.split("\\|");
-            if (!prefs.generalInfo.version.equals(split[0])) {
+            if (!prefs.versionInfo.version.equals(split[0])) {
                 prefs.recordVersionInstalled();
             }
         }

@@ -82,7 +82,7 @@ public final class ActionConsumer implements Consumer {
                 AuthController authController = (AuthController) this.target;
                 String first = (String) this.firstArg;
                 String second = (String) this.secondArg;
-                authController.handleError((Throwable) obj, new AuthRetryAction(authController, first, second));
+                authController.handleAuthError((Throwable) obj, new AuthRetryAction(authController, first, second));
                 return;
             }
             case 2: {

@@ -227,4 +227,7 @@ public final class ErrorHandlerConsumer implements mk.e_2 {
      * The plain handler: prints the error's stack trace.
      */
     public static final ErrorHandlerConsumer DEFAULT = HANDLER_17;
+
+    /** A result nothing more is done with, such as a replayed comment's reply (type 14). */
+    public static final ErrorHandlerConsumer RESULT_HANDLER = HANDLER_14;
 }

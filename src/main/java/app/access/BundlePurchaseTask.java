@@ -93,7 +93,7 @@ public final class BundlePurchaseTask<V> implements Callable {
                     builder.append("\">").append(first).append("</cid>");
                     continue;
                 }
-                com.facebook.internal.logging.dumpsys.a_2.a(builder, openTag, ">", first, "</cid>");
+                builder.append(openTag).append(">").append(first).append("</cid>");
             }
         }
         NamedItem status;
@@ -111,7 +111,7 @@ public final class BundlePurchaseTask<V> implements Callable {
         root.getChild("price").setEndTextElementListener(new PriceListener(status));
         String xml = builder.toString();
         request.cacheable = false;
-        request.body = request.createBody(service, xml);
+        request.extraParams = xml;
         // Waits up to 30000 ms, that is 30 s, for the response.
         request.execute(service, null, 30000);
         // The purchased event is posted only when the status contains "OK:"; the status is

@@ -72,6 +72,8 @@ public class ServiceRequest
   public Element responseElement;
   /** The response element, under the name the request builders read it by. */
   public Element root;
+  /** Whether a response may come from a cache; requests always go to the server (no caches). */
+  public boolean cacheable;
   public RootElement rootElement;
   public boolean includeAuth = true;
   public boolean includeClientInfo = true;

@@ -15,20 +15,20 @@ import java.util.LinkedHashMap
 import java.util.Locale
 
 class Bundle : FilterItem(), Parcelable {
-    var kind: BundleKind = BundleKind.Undefined
-    var isSubscribable = false
-    var isTrial = false
-    var isGift = false
-    var isPromoted = false
-    var expiryDate: Date? = null
-    var priority = 0
-    var displayName: String? = null
-    var frequencyCode: String? = null
-    var startOffset: String? = null
+    @JvmField var kind: BundleKind = BundleKind.Undefined
+    @JvmField var isSubscribable = false
+    @JvmField var isTrial = false
+    @JvmField var isGift = false
+    @JvmField var isPromoted = false
+    @JvmField var expiryDate: Date? = null
+    @JvmField var priority = 0
+    @JvmField var displayName: String? = null
+    @JvmField var frequencyCode: String? = null
+    @JvmField var startOffset: String? = null
     @JvmField
     var count = "0"
-    var amount: Int? = null
-    var unit: String? = null
+    @JvmField var amount: Int? = null
+    @JvmField var unit: String? = null
     // -1 means the price has not been parsed from priceText yet
     var priceValue: Float? = -1.0f
         get() {
@@ -66,11 +66,11 @@ class Bundle : FilterItem(), Parcelable {
      */
     fun getCount(): Int = count.toInt()
 
-    var vendorCode: String? = null
-    var vendorName: String? = null
+    @JvmField var vendorCode: String? = null
+    @JvmField var vendorName: String? = null
     @JvmField
     var currency: String? = null
-    var priceText: String? = null
+    @JvmField var priceText: String? = null
     @JvmField
     var formattedPrice: String? = null
     var hasTrial: Boolean? = null
@@ -80,12 +80,12 @@ class Bundle : FilterItem(), Parcelable {
     @JvmField var infos: MutableList<NewspaperBundleInfo> = ArrayList()
     private val infoDic: MutableMap<String, NewspaperBundleInfo> = LinkedHashMap()
 
-    var bundleId: Long = 0
+    @JvmField var bundleId: Long = 0
     var isFeatured = false
     var isOffline = false
-    var maxIssues = 0
-    var iapProduct: IapProduct? = null
-    var isHidden = false
+    @JvmField var maxIssues = 0
+    @JvmField var iapProduct: IapProduct? = null
+    @JvmField var isHidden = false
 
     fun getCidsExcludingAll(): List<String>  = infos.filter { it.catalogId != "all" }.map { it.catalogId }
 
@@ -276,4 +276,9 @@ class Bundle : FilterItem(), Parcelable {
 
     /** infos in the getter form the parser uses. */
     fun getInfos(): MutableList<NewspaperBundleInfo> = infos
+
+    /** bundleId, isTrial and expiryDate in the getter forms some Java callers use. */
+    fun getBundleId(): Long = bundleId
+    fun isTrial(): Boolean = isTrial
+    fun getExpiryDate(): Date? = expiryDate
 }

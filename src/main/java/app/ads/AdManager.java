@@ -91,4 +91,13 @@ public final class AdManager {
 
 		return count;
 	}
+
+	/** The unit for the placement and position, or null (findAd under the names callers use). */
+	public final AdUnit getAd(Placement placement, Position position) {
+		return findAd(placement, position);
+	}
+
+	public final AdUnit getAdUnit(Placement placement, Position position) {
+		return findAd(placement, position);
+	}
 }

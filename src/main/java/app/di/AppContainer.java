@@ -515,6 +515,9 @@ public class AppContainer {
         if (instance == null) {
             instance = new app.task.ServiceLocator(context, module);
             AppInitializer.initialize(instance);
+            // Built once the container is published: the bundle loader reads it as it starts.
+            instance.bundleCatalogLoader = new BundleCatalogLoader(instance.appContext);
+            instance.feedViewHolderFactory = new FeedViewHolderFactory();
         }
         return instance;
     }

@@ -151,18 +151,18 @@ public final class AnalyticsTracker implements AnalyticsEvents {
 		if (article.getFeedTitle() != null) {
 			sectionName = article.getFeedTitle();
 		} else {
-			Collection collection = article.collections;
+			Collection collection = article.favoriteIds;
 			d1_2.m(collection, "article.collections");
 			if (!collection.isEmpty()) {
-                Set<String> collectionNames = article.collections;
+                Set<String> collectionNames = article.favoriteIds;
 				d1_2.m(collectionNames, "article.collections");
 				sectionName = q_2.U(collectionNames);
 			} else {
-				Collection collection2 = article.mCollectionNames;
+				Collection collection2 = article.tags;
 				if (collection2 == null || collection2.isEmpty()) {
 					sectionName = "";
 				} else {
-                    Set<String> collectionNames = article.mCollectionNames;
+                    Set<String> collectionNames = article.tags;
 					d1_2.m(collectionNames, "article.mCollectionNames");
 					sectionName = q_2.U(collectionNames);
 				}

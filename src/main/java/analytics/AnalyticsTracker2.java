@@ -97,9 +97,9 @@ public final class AnalyticsTracker2 implements AnalyticsEvents {
         MyLibraryItem libraryItem = issue != null ? issue.getLibraryItem() : null;
         RichText mainHeadline = article.getMainHeadline();
         if (libraryItem != null) {
-            ItemRef itemRef = article.page;
+            ItemRef itemRef = article.compactLayout;
             int i = itemRef.pageNumber;
-            ItemRef itemRef2 = article.page;
+            ItemRef itemRef2 = article.compactLayout;
             String str = itemRef2.sectionTitles;
             // The section segment is present only when the test on sectionTitles fails. For page 3
             // in section "News" this gives "/pressreader/read/section/section/News/page/3/text"

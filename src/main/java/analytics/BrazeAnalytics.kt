@@ -60,7 +60,7 @@ class BrazeAnalytics(
 
         // The same component receives both incoming push messages and the FCM token once it is
         // ready.
-        val reader = ReaderComponentBase(context, storage)
+        val reader = PushTokenRegistrar(context, storage)
         GcmListener.addPushMessageListener(reader)
         FirebaseMessaging.getInstance().token.addOnCompleteListener(FcmTokenCompleteListener(reader))
 
@@ -68,19 +68,20 @@ class BrazeAnalytics(
         // events.
         services.defaultService?.let { syncUser(it) }
         EventBus.observe(ServicePair::class.java)
-                .filter { it.service.isTrialEligible }
-                .subscribe { syncUser(it.service) }
+                .filter { it.first.isTrialEligible }
+                .subscribe { syncUser(it.first) }
         // Every ServicePair refreshes linked services, while only trial-eligible ones trigger a
         // full user sync.
         EventBus.observe(ServicePair::class.java).subscribe { syncLinkedServices() }
         // Only forced service changes refresh linked services.
         EventBus.observe(ServiceChangedEvent::class.java).filter { it.forced }.subscribe { syncLinkedServices() }
-        EventBus.observe(AccountSettingChangedEvent::class.java).subscribe { (service, _) -> syncUser(service) }
+        EventBus.observe(AccountSettingChangedEvent::class.java).subscribe { syncUser(it.service) }
 
         // A mirovik change updates attributes on whoever is the current user at that moment; with
         // no user it is dropped.
-        hotspotManager.addMirovikListener(object : HotspotManager.HotspotListener {
-            override fun accept(mirovik: Mirovik) {
+        hotspotManager.loadMirovik(object : HotspotManager.HotspotListener {
+            override fun accept(mirovik: Any?) {
+                mirovik as Mirovik
                 appboy.currentUser?.let { user ->
                     user.setCustomUserAttribute("HotspotID", mirovik.id.takeIf { !it.isNullOrEmpty() } ?: "0")
                     user.setCustomUserAttribute("HotspotCategory", mirovik.industry.takeIf { !it.isNullOrEmpty() } ?: "0")
@@ -363,14 +364,14 @@ class BrazeAnalytics(
     }
 
 
-    override fun trackStoriesScreen(activity: Activity) {
+    fun trackStoriesScreen(activity: Activity) {
     }
 
     override fun trackSigninForm() {
         logEvent("PR_Signin_Form")
     }
 
-    override fun trackSignUpForm() {
+    override fun trackSignupForm() {
         logEvent("PR_Signup_Form")
     }
 
@@ -396,7 +397,7 @@ class BrazeAnalytics(
         logEvent("PR_BillingInfo_Added")
     }
 
-    override fun trackSinceYouBeenGoneScreen(activity: Activity) {
+    fun trackSinceYouBeenGoneScreen(activity: Activity) {
     }
 
     override fun trackIssueFlowScreen(activity: Activity, newspaper: MyLibraryItem) {
@@ -414,7 +415,7 @@ class BrazeAnalytics(
         )
     }
 
-    override fun trackFeedSelectionScreen() {
+    fun trackFeedSelectionScreen() {
     }
 
     override fun trackLogin(method: String, service: Service) {
@@ -442,7 +443,7 @@ class BrazeAnalytics(
     override fun trackNewspaperAddedToLibrary(newspaper: MyLibraryItem) {
     }
 
-    override fun trackNewspaperOpened(newspaper: MyLibraryItem) {
+    fun trackNewspaperOpened(newspaper: MyLibraryItem) {
     }
 
     override fun trackEmailPermission(email: String, value: Boolean) {
@@ -515,7 +516,7 @@ class BrazeAnalytics(
     override fun trackSubscribeToReadButton(value: String) {
     }
 
-    override fun trackNewspaperListDrawer(drawer: AnalyticsEvents.NewspaperDrawerType) {
+    fun trackNewspaperListDrawer(drawer: AnalyticsEvents.NewspaperDrawerType) {
     }
 
     override fun trackSearchScreen(activity: Activity, term: String, scope: SearchTab) {
@@ -564,5 +565,20 @@ class BrazeAnalytics(
                 hashMapOf("title" to newspaper.title,
                         "date" to newspaper.issueDate.toString())
         )
+    }
+
+    override fun trackExplorePublicationDetailsScreen(activity: Activity) {
+    }
+
+    override fun trackPaymentConfirmationDisplayed(purchaseType: AnalyticsEvents.PurchaseType) {
+    }
+
+    override fun trackReplicaPage(myLibraryItem: MyLibraryItem?) {
+    }
+
+    override fun trackSocialSignUpScreen(activity: Activity) {
+    }
+
+    override fun trackSourceAndFeed() {
     }
 }

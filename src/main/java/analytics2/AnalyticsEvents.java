@@ -365,4 +365,8 @@ public interface AnalyticsEvents {
     default void trackSignUpEvent(String method, Service service) {
         trackSignUpEvent(method);
     }
+
+    /** The drawer of the newspaper list a drawer event is about; no caller names one yet. */
+    public enum NewspaperDrawerType {
+    }
 }

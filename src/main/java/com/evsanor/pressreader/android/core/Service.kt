@@ -278,4 +278,8 @@ class Service() : Parcelable {
     fun getUserName(): String? = userName
     val isOffline: Boolean
         get() = offline
+
+    /** The account's user id, which this class keeps in timestamp. */
+    val userId: Long
+        get() = timestamp
 }

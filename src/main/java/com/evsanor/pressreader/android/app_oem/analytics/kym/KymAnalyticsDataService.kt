@@ -68,7 +68,7 @@ class KymAnalyticsDataService(
         val bytes = payloadAdapter.toJson(payload).toByteArray()
         val hexString: String =
             bytes.joinToString("") { (it.toInt() and 0xff).toString(16).padStart(2, '0') }
-        if (NetworkUtils.isConnected()) {
+        if (NetworkUtils.isConnectedNow()) {
             sendRequest(hexString)
         } else {
             offlineStorage.put("KymAnalytics", hexString)

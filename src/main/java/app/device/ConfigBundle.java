@@ -18,4 +18,9 @@ public final class ConfigBundle {
         this.repo = repo;
 
     }
+
+    /** The store the remote configuration comes from, as the configuration sync reads it. */
+    public RemoteConfigStore getSource() {
+        return repo;
+    }
 }

@@ -137,4 +137,9 @@ public final class RemoteConfigStore {
             });
         }
     }
+
+    /** The remote configuration as it changes: the stored copy first, then each fetched one. */
+    public final gl.a_2<Map<String, String>> getUpdates() {
+        return configCache;
+    }
 }

@@ -793,4 +793,12 @@ public class AppContainer {
     public final CatalogRepository getNewspaperProvider() {
         return getCatalogRepository();
     }
+
+    /**
+     * The configuration sync (context, settings and the remote config store), as AppInitializer
+     * subscribes to its updates.
+     */
+    public final LazyValue<ConfigBundle> getConfigurationSyncProvider() {
+        return popupProvider;
+    }
 }

@@ -33,7 +33,7 @@ import app.di.DataSourceModule;
 import app.di.IssueRepositoryProvider;
 import app.di.ModuleDeps;
 import app.di.ComponentFactory;
-import app.di.ServiceClientProvider;
+import app.di.SoapClientProvider;
 import app.di.ViewModelFactory;
 import app.info.GeneralAppInfo;
 import app.issues.PaymentViewModel;
@@ -58,7 +58,7 @@ import billing2.BillingWrapper;
 
 import bindings.BindingHelpers;
 
-import com.evsanor.pressreader.android.core.ServiceManager;
+import com.evsanor.pressreader.android.core.DatabaseHelper;
 
 import analytics.AnalyticsTracker;
 import analytics2.ProviderFactory;
@@ -73,7 +73,7 @@ import onboarding2.OnboardingViewModelProvider;
 
 import billing.BillingModule;
 
-import presenter.ServicePresenter;
+import app.catalog2.TrialEligibilityLoader;
 
 public final class AppComponent2
     implements AppComponent
@@ -87,15 +87,15 @@ public final class AppComponent2
     {
         appModule = dataSourceModule;
         articlesViewModelProvider = BindingHelpers.createArticlesViewModel(networkServiceProvider = new DataSourceFactory(networkModule), this.advertisementViewBuilderProvider = new DataSourceFactory(dataSourceModule));
-        notificationHelperProvider = ProviderFactory.createNotificationHelper(this.contextProvider = ContextProvider.context(contextModule1));
-        javax.inject.Provider appPreferences = ProviderFactory.createAppPreferences(this.contextProvider);
+        notificationHelperProvider = ProviderFactory.createForContext(this.contextProvider = ContextProvider.createContext(contextModule1));
+        javax.inject.Provider appPreferences = ProviderFactory.createForConfig(this.contextProvider);
         Object uninitialized = zj.b_2.c;
         // A provider is wrapped in zj.b_2 only when it is not one already, so it is never wrapped
         // twice; the same check repeats for each provider below.
         this.appPreferencesProvider = !(appPreferences instanceof zj.b_2) ? new zj.b_2<>(appPreferences) : appPreferences;
-        javax.inject.Provider appInfo = ContextProvider.appInfo(contextModule1);
+        javax.inject.Provider appInfo = ContextProvider.createGeneralAppInfo(contextModule1);
         appInfoProvider = !(appInfo instanceof zj.b_2) ? new zj.b_2<>(appInfo) : appInfo;
-        javax.inject.Provider serverSettings = ComponentFactory.createProvider(contextModule1, this.contextProvider);
+        javax.inject.Provider serverSettings = ComponentFactory.createProvider(contextModule1, this.contextProvider::get);
         if (!(serverSettings instanceof zj.b_2))
         {
             serverSettings = new zj.b_2<>(serverSettings);
@@ -103,7 +103,7 @@ public final class AppComponent2
         serverSettingsProvider = serverSettings;
         // Needs the wrapped serverSettings and appInfoProvider, so it must follow both
         // assignments.
-        javax.inject.Provider soapClient = new ServiceClientProvider(contextModule1, this.contextProvider, appInfoProvider, serverSettings);
+        javax.inject.Provider soapClient = new SoapClientProvider(contextModule1, this.contextProvider::get, appInfoProvider::get, serverSettings::get);
         if (!(soapClient instanceof zj.b_2))
         {
             soapClient = new zj.b_2<>(soapClient);
@@ -111,14 +111,14 @@ public final class AppComponent2
         soapClientProvider = soapClient;
         // The history client and the converter are kept in fields and also passed as local casts
         // into the issue repository on the next lines.
-        ServiceClientProvider historyClientFactory = (ServiceClientProvider) (purchaseHistoryClientProvider = new ServiceClientProvider(billingModule, this.contextProvider, this.appPreferencesProvider, soapClient));
+        SoapClientProvider historyClientFactory = (SoapClientProvider) (purchaseHistoryClientProvider = new SoapClientProvider(billingModule, this.contextProvider::get, this.appPreferencesProvider::get, soapClient::get));
         DataSourceFactory converterFactory = (DataSourceFactory) (purchaseConverterProvider = new DataSourceFactory(billingModule));
         this.issueRepositoryProvider = new IssueRepositoryProvider(billingModule, historyClientFactory, converterFactory);
-        javax.inject.Provider syncConfig = ProviderFactory.createPurchaseSyncConfig(soapClient);
+        javax.inject.Provider syncConfig = ProviderFactory.createForSession(soapClient);
         purchaseSyncConfigProvider = !(syncConfig instanceof zj.b_2) ? new zj.b_2<>(syncConfig) : syncConfig;
-        javax.inject.Provider subscriptionCache = SubscriptionCacheProvider.InstanceHolder.INSTANCE;
+        javax.inject.Provider subscriptionCache = SubscriptionCacheProvider.Holder.INSTANCE;
         this.subscriptionCacheProvider = !(subscriptionCache instanceof zj.b_2) ? new zj.b_2<>(subscriptionCache) : subscriptionCache;
-        javax.inject.Provider appSettings = ProviderFactory.createAppSettings(this.contextProvider);
+        javax.inject.Provider appSettings = ProviderFactory.createForAppContext(this.contextProvider);
         if (!(appSettings instanceof zj.b_2))
         {
             appSettings = new zj.b_2<>(appSettings);
@@ -127,13 +127,13 @@ public final class AppComponent2
         DataSourceFactory navigatorFactory = (DataSourceFactory) (screenNavigatorProvider = new DataSourceFactory(moduleDeps));
         // Device identity depends on app settings, the navigator and preferences; the service
         // manager below then depends on it.
-        javax.inject.Provider deviceIdentity = ServiceFactory.createWithLocator(this.contextProvider, appSettings, navigatorFactory, this.appPreferencesProvider);
+        javax.inject.Provider deviceIdentity = app.access.ServiceFactory2.createPreferencesFactory(this.contextProvider, appSettings, navigatorFactory, this.appPreferencesProvider);
         if (!(deviceIdentity instanceof zj.b_2))
         {
             deviceIdentity = new zj.b_2<>(deviceIdentity);
         }
         deviceIdentityProvider = deviceIdentity;
-        javax.inject.Provider serviceManager = ServiceFactory.create(this.contextProvider, deviceIdentity, this.appPreferencesProvider, this.appSettingsProvider);
+        javax.inject.Provider serviceManager = app.access.ServiceFactory2.createCoreComponentFactory(this.contextProvider, deviceIdentity, this.appPreferencesProvider, this.appSettingsProvider);
         if (!(serviceManager instanceof zj.b_2))
         {
             serviceManager = new zj.b_2<>(serviceManager);
@@ -159,7 +159,7 @@ public final class AppComponent2
         this.subscriptionRepositoryProvider = !(subscriptionRepository instanceof zj.b_2) ? new zj.b_2<>(subscriptionRepository) : subscriptionRepository;
         javax.inject.Provider sessionRequest = BindingHelpers.createSessionRequest(soapClientProvider, appInfoProvider);
         sessionRequestProvider = !(sessionRequest instanceof zj.b_2) ? new zj.b_2<>(sessionRequest) : sessionRequest;
-        javax.inject.Provider responseCache = ResponseCacheProvider.InstanceHolder.INSTANCE;
+        javax.inject.Provider responseCache = ResponseCacheProvider.Holder.INSTANCE;
         responseCacheProvider = !(responseCache instanceof zj.b_2) ? new zj.b_2<>(responseCache) : responseCache;
         javax.inject.Provider accountStatusConverter = AccountStatusConverterProvider.InstanceHolder.INSTANCE;
         accountStatusConverterProvider = !(accountStatusConverter instanceof zj.b_2) ? new zj.b_2<>(accountStatusConverter) : accountStatusConverter;
@@ -211,27 +211,36 @@ public final class AppComponent2
         viewModelFactory = !(factoryProvider instanceof zj.b_2) ? new zj.b_2<>(factoryProvider) : factoryProvider;
     }
 
+    /**
+     * The form AppInitializer builds it with: the container's data-source module and navigation
+     * holder (its ModuleDeps) take the places of the core and common modules.
+     */
+    public AppComponent2(PresenterModule presenterModule, NetworkModule networkModule, app.reader.actions.CoreModule coreModule, ContextModule contextModule, BillingModule billingModule, app.reader.actions.CommonModule commonModule)
+    {
+        this(presenterModule, networkModule, app.di.AppContainer.getInstance().appPrefsHolder, contextModule, billingModule, app.di.AppContainer.getInstance().moduleDeps, new AppModule());
+    }
+
     public final DataSourceModule appModule;
     public javax.inject.Provider<AnalyticsTracker> networkServiceProvider;
     public javax.inject.Provider<AdvertisementViewBuilder> advertisementViewBuilderProvider;
     public javax.inject.Provider<ArticlesViewModel> articlesViewModelProvider;
     public javax.inject.Provider<Context> contextProvider;
     public javax.inject.Provider<NotificationHelper> notificationHelperProvider;
-    public javax.inject.Provider<AppPreferences> appPreferencesProvider;
+    public javax.inject.Provider<DeviceIdentity> appPreferencesProvider;
     public javax.inject.Provider<GeneralAppInfo> appInfoProvider;
     public javax.inject.Provider<ServerSettings> serverSettingsProvider;
     public javax.inject.Provider<SoapClient> soapClientProvider;
     public javax.inject.Provider<PurchaseHistoryClient> purchaseHistoryClientProvider;
     public javax.inject.Provider<StateStore> purchaseConverterProvider;
     public javax.inject.Provider<IssueRepository> issueRepositoryProvider;
-    public javax.inject.Provider<PurchaseSyncConfig> purchaseSyncConfigProvider;
+    public javax.inject.Provider<PurchaseRestoreClient> purchaseSyncConfigProvider;
     public javax.inject.Provider<SubscriptionCache> subscriptionCacheProvider;
     public javax.inject.Provider<AppSettings> appSettingsProvider;
     public javax.inject.Provider<ScreenNavigator> screenNavigatorProvider;
-    public javax.inject.Provider<DeviceIdentity> deviceIdentityProvider;
-    public javax.inject.Provider<ServiceManager> serviceManagerProvider;
+    public javax.inject.Provider<AppPreferences> deviceIdentityProvider;
+    public javax.inject.Provider<DatabaseHelper> serviceManagerProvider;
     public javax.inject.Provider<ServiceRepository> serviceRepositoryProvider;
-    public javax.inject.Provider<ServicePresenter> servicePresenterProvider;
+    public javax.inject.Provider<TrialEligibilityLoader> servicePresenterProvider;
     public javax.inject.Provider<ConfigConverter> configConverterProvider;
     public javax.inject.Provider<SubscriptionRepository> subscriptionRepositoryProvider;
     public javax.inject.Provider<SessionRequest> sessionRequestProvider;

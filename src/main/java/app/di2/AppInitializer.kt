@@ -256,7 +256,7 @@ class AppInitializer private constructor(context: Context, trackers: TrackersPar
         val billingModule = BillingModule()
         val commonModule = CommonModule()
         // The app component reuses the same core module passed to the service locator.
-        services = AppComponent2Impl(presenterModule, networkModule, coreModule, servicesModule, billingModule, commonModule)
+        services = AppComponent2(presenterModule, networkModule, coreModule, servicesModule, billingModule, commonModule)
 
         // Trackers are added last, after every component is in place, one per provider in the
         // given order.

@@ -14,7 +14,7 @@ import app.di.ContextModule;
 import app.di.ContextProvider;
 import app.di.DataSourceFactory;
 import app.di.MapperProviderFactory;
-import app.di.SoapClientFactory;
+import app.di.SoapClientProvider;
 import app.di.ViewModelFactory;
 import app.info.GeneralAppInfo;
 import app.network.ServerSettings;
@@ -59,7 +59,7 @@ public final class AppComponent implements ComponentRegistry {
             AppModule dataSourceModule,
             modules.UtilsModule mapperModule) {
 
-        this.contextProvider = ContextProvider.create(contextModule);
+        this.contextProvider = ContextProvider.createContext(contextModule);
 
         // settingsProvider needs contextProvider, so contextProvider is created first.
         this.settingsProvider = new ModuleProvider(radioServiceModule, contextProvider);
@@ -90,18 +90,18 @@ public final class AppComponent implements ComponentRegistry {
         this.viewModelFactory = !(viewModelFactoryDelegate instanceof zj.b_2)
                 ? new zj.b_2<>(viewModelFactoryDelegate) : viewModelFactoryDelegate;
 
-        javax.inject.Provider sessionDelegate = ContextProvider.provideSession(contextModule);
+        javax.inject.Provider sessionDelegate = ContextProvider.createGeneralAppInfo(contextModule);
         this.sessionProvider = !(sessionDelegate instanceof zj.b_2)
                 ? new zj.b_2<>(sessionDelegate) : sessionDelegate;
 
-        javax.inject.Provider serverSettingsDelegate = ComponentFactory.createProvider(contextModule, contextProvider);
+        javax.inject.Provider serverSettingsDelegate = ComponentFactory.createProvider(contextModule, contextProvider::get);
         if (!(serverSettingsDelegate instanceof zj.b_2)) {
             serverSettingsDelegate = new zj.b_2<>(serverSettingsDelegate);
         }
         this.issueRepositoryProvider = serverSettingsDelegate;
 
         javax.inject.Provider soapClientDelegate =
-                new SoapClientFactory(contextModule, contextProvider, sessionProvider, issueRepositoryProvider);
+                new SoapClientProvider(contextModule, contextProvider::get, sessionProvider::get, issueRepositoryProvider::get);
         this.remoteDataSourceProvider = !(soapClientDelegate instanceof zj.b_2)
                 ? new zj.b_2<>(soapClientDelegate) : soapClientDelegate;
 

@@ -92,7 +92,7 @@ public final class DeviceManagementFragment extends BaseController {
         // a quick result is not missed.
         getViewModel().W1(getArgs());
         // The observer is bound to this fragment's lifecycle.
-        getViewModel().devices.e(this, new DevicesObserver<>(view, this));
+        getViewModel().devices.observe(this, new DevicesObserver<>(view, this));
         return view;
     }
 

@@ -26,4 +26,8 @@ public final class ServiceLookup {
 	public static Service locateService(String message) {
 		return getService(message);
 	}
+	/** The same lookup under the name some callers use. */
+	public static Service lookup(String message) {
+		return getService(message);
+	}
 }

@@ -9,7 +9,7 @@ import app.catalog2.ImageUrlService
 import app.imageloader.BitmapDownloadTask
 import app.imageloader.ImageLoaderManager
 import app.issues2.ArticleInfo
-import app.issues5.ServiceLookup
+import app.account3.ServiceLookup
 import java.util.Locale
 
 class HomeFeedRadioPagePreview(context: Context) : RadioPagePreview(context) {
@@ -21,7 +21,7 @@ class HomeFeedRadioPagePreview(context: Context) : RadioPagePreview(context) {
         ImageLoaderManager.getInstance().execute(
             BitmapDownloadTask(
                 pagePreview,
-                article.article?.issue?.let {
+                article.sourceArticle?.issue?.let {
                     val baseUrl = ServiceLookup.lookup("ServiceLocator.getInstance()")?.let { service ->
                         ImageUrlService.getThumbnailUrl(service).baseUrl
                     }
@@ -31,7 +31,7 @@ class HomeFeedRadioPagePreview(context: Context) : RadioPagePreview(context) {
                             Locale.US,
                             "?cid=%s&page=%s&date=%s&v=%d&height=%d",
                             it.year,
-                            article.article.page.id,
+                            article.pageNumber,
                             it.datePart,
                             it.version,
                             550,

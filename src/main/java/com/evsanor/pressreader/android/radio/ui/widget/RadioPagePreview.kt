@@ -146,7 +146,7 @@ open class RadioPagePreview(context: Context) : FrameLayout(context) {
 
                 val oldRect = fogRect
                 val aRect = a.bounds
-                val newRect = aRect.scaledBy(ratio.toFloat())
+                val newRect = aRect.scaled(ratio.toFloat())
                 fogRect = newRect
 
                 val p = Path()

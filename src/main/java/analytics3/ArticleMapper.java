@@ -54,6 +54,7 @@ public final class ArticleMapper implements h_2 {
     public static final ArticleMapper PARSE_FEEDBACK = new ArticleMapper(18);
     public static final ArticleMapper SORT_LIST = new ArticleMapper(19);
     public static final ArticleMapper EMPTY_MAP = new ArticleMapper(20);
+    public static final ArticleMapper DRAFT_MAPPER = new ArticleMapper(21);
 
     public final int kind;
 
@@ -224,6 +225,10 @@ public final class ArticleMapper implements h_2 {
                 final List orderedIssues = new ArrayList<>(issues);
                 Collections.sort(orderedIssues, new CollectionProvider.CollectionComparator());
                 return orderedIssues;
+
+            // The post draft as stored in its cache file, read back as JSON.
+            case 21:
+                return new com.google.gson.JsonParser().parse((String) o);
 
             // Error fallback giving an empty map.
             default:

@@ -87,4 +87,10 @@ public class OfflineActionDbAdapter extends BaseDbAdapter
                 String.valueOf(action.getActionType()),
                 action.getItemId() });
     }
+
+    /** deleteActionsOfType under the name the offline replay calls once a type has been sent. */
+    public static void clearActions(Service service, int type)
+    {
+        deleteActionsOfType(service, type);
+    }
 }

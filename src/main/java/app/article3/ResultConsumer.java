@@ -61,7 +61,6 @@ import seldefen.OfflineActionDbAdapter;
 import analytics3.ArticleMapper;
 import ixnotor.IxnoTorScheduler;
 import app.avatar.AvatarUploadPresenter;
-import caches.SyncCache;
 import providers.CollectionProvider;
 import collectionpicker.CollectionsUpdater;
 import collections.OfflinePostSender;
@@ -74,7 +73,6 @@ import io.reactivex.functions.Consumer;
 import functions.ErrorConsumers;
 import hotspot.HotspotManager;
 import json.JsonUtil;
-import model.Page;
 import observers.CallbackObserver;
 import singles.CallableObservable;
 import operators.ZippedValue;
@@ -103,6 +101,9 @@ import java.util.logging.FileHandler;
 import java.util.logging.LogRecord;
 import java.util.zip.ZipFile;
 
+import ep.odyssey.ImageContext;
+import r.f_2;
+
 /**
  * Single Consumer that dispatches on kind to one of many unrelated callbacks. Each constructor
  * fixes kind and target together, so accept always casts target to the type that constructor took.
@@ -123,15 +124,15 @@ public final class ResultConsumer implements Consumer {
         // The old archive is closed before the field is replaced, so nothing can read from both at
         // once. Quiet close means a failure here does not stop the swap.
         StreamUtils.closeQuietly(pageSliderController.pdfDocument);
-        pageSliderController.pdfDocument = zipFile;
+        pageSliderController.pdfDocument = new ImageContext(pageSliderController.newspaper, zipFile);
         ArrayList removedPages = new ArrayList<>();
         // Iterates over a snapshot copy of the cache map, so removing entries inside the loop
         // cannot disturb the iteration.
         synchronized (pageSliderController.pageCache) {
-            SyncCache<Page, PageSliderController.CachedPage> pageCache = pageSliderController.pageCache;
+            f_2<app.article.ItemRef, PageSliderController.CachedPage> pageCache = pageSliderController.pageCache;
             LinkedHashMap cachedEntries;
             synchronized (pageCache) {
-                cachedEntries = new LinkedHashMap<>(pageCache.map);
+                cachedEntries = new LinkedHashMap<>(pageCache.snapshot());
             }
             for (PageSliderController.CachedPage cachedPage : (Collection<PageSliderController.CachedPage>) cachedEntries.values()) {
                 if (cachedPage.busy) {
@@ -174,7 +175,7 @@ public final class ResultConsumer implements Consumer {
                 return;
             case 3:
                 HotspotManager hotspotManager = (HotspotManager) target;
-                hotspotManager.refresh();
+                hotspotManager.refreshMirovik();
                 return;
             case 4:
                 ((SnapshotHolder) target).snapshot = (Snapshot) obj;
@@ -202,11 +203,11 @@ public final class ResultConsumer implements Consumer {
                 } else if (message.equals("BookmarkLimitExceeded")) {
                     message = AppContainer.getInstance().appContext.getResources().getString(R.string.error_bookmark_limit_exceeded);
                 }
-                AppContainer.getInstance().getProfiles().createDialog(activity, activity.getString(R.string.error_dialog_title), message).show();
+                AppContainer.getInstance().getProfiles().create(activity, activity.getString(R.string.error_dialog_title), message).show();
                 return;
             case 7:
                 FilterCache filterCache = (FilterCache) target;
-                NewspaperFilter filter = NewspaperFiltersKt.createFilter(AppContainer.getInstance().getSessionStore().getCurrentUser());
+                NewspaperFilter filter = NewspaperFiltersKt.createFilter(AppContainer.getInstance().getSessionStore().getCurrentService());
                 // Both stores get the same filter, built once from the current user. Each update
                 // runs under that store's own lock, and a failure in one does not stop the other.
                 synchronized (filterCache.mainStore) {
@@ -275,10 +276,10 @@ public final class ResultConsumer implements Consumer {
             case 12:
                 ProfileFeed2 profileFeed2 = (ProfileFeed2) target;
                 SocialInfo socialInfo = (SocialInfo) obj;
-                profileFeed2.resultEmitter.emit(socialInfo);
+                profileFeed2.itemCache.onNext(socialInfo);
                 // Emits exactly one value and then completes, so the stream acts as a
                 // single-result source.
-                profileFeed2.resultEmitter.onComplete();
+                profileFeed2.itemCache.onComplete();
                 return;
             case 13:
                 CommentsThreadView commentsThreadView = (CommentsThreadView) target;
@@ -345,7 +346,7 @@ public final class ResultConsumer implements Consumer {
                         // database. The clear runs right after the requests are launched, without
                         // waiting for any of them to finish.
                         for (OfflineAction action : offlineActionStore.loadActions(0)) {
-                            offlineActionStore.disposables.add(ArticleVoteRequests.vote(action.source, action.getKey(), ((VoteArticleAction) action).vote()).launch());
+                            offlineActionStore.disposables.add(ArticleVoteRequests.vote(action.service, action.itemId(), ((VoteArticleAction) action).vote()).launch());
                         }
                         OfflineActionDbAdapter.clearActions(service, 0);
                         List<OfflineAction> pendingComments = offlineActionStore.loadActions(4);
@@ -358,10 +359,10 @@ public final class ResultConsumer implements Consumer {
                                 // A remote id other than -1 means the comment already exists on
                                 // the server and only needs its stored follow-up replayed. A value
                                 // of -1 means it still has to be posted.
-                                if (postCommentAction.getRemoteId() != -1L) {
+                                if (postCommentAction.readOfflineParentId() != -1L) {
                                     storedActions.add(postCommentAction);
                                 } else {
-                                    requests.add(CommentRequests.postComment(service, JsonUtil.getString(postCommentAction.payload, "method", ""), JsonUtil.getString(postCommentAction.payload, "issue_id", ""), JsonUtil.getString(postCommentAction.payload, "parent_comment_id", ""), postCommentAction.getArticleId(), JsonUtil.getString(postCommentAction.payload, "subject", ""), postCommentAction.getBody(), JsonUtil.getString(postCommentAction.payload, "opinion_text", ""), JsonUtil.getString(postCommentAction.payload, "opinion_id", ""), JsonUtil.getString(postCommentAction.payload, "attachments", "")));
+                                    requests.add(CommentRequests.postComment(service, JsonUtil.getString(postCommentAction.payload, "method", ""), JsonUtil.getString(postCommentAction.payload, "issue_id", ""), JsonUtil.getString(postCommentAction.payload, "parent_comment_id", ""), postCommentAction.readArticleId(), JsonUtil.getString(postCommentAction.payload, "subject", ""), postCommentAction.readText(), JsonUtil.getString(postCommentAction.payload, "opinion_text", ""), JsonUtil.getString(postCommentAction.payload, "opinion_id", ""), JsonUtil.getString(postCommentAction.payload, "attachments", "")));
                                     postedActions.add(postCommentAction);
                                 }
                             }
@@ -384,12 +385,12 @@ public final class ResultConsumer implements Consumer {
                         for (OfflineAction action : createdCollections) {
                             CreateCollectionAction createCollectionAction = (CreateCollectionAction) action;
                             JsonElement created = (JsonElement) CollectionService.createCollection(service, JsonUtil.getString(createCollectionAction.payload, "title", ""), JsonUtil.getBoolean(createCollectionAction.payload, "is_public", false)).blockingGet();
-                            collectionIds.put(String.valueOf(createCollectionAction.localId), JsonUtil.optString(created.getAsJsonObject(), "id"));
+                            collectionIds.put(String.valueOf(createCollectionAction.actionId), JsonUtil.optString(created.getAsJsonObject(), "id"));
                         }
                         OfflineActionDbAdapter.clearActions(service, 8);
                         for (OfflineAction action : offlineActionStore.loadActions(7)) {
                             EditCollectionAction editCollectionAction = (EditCollectionAction) action;
-                            offlineActionStore.disposables.add(CollectionService.editCollection(service, editCollectionAction.targetId, JsonUtil.getString(editCollectionAction.payload, "title", ""), JsonUtil.getBoolean(editCollectionAction.payload, "is_public", false)).subscribe());
+                            offlineActionStore.disposables.add(CollectionService.editCollection(service, editCollectionAction.itemId(), JsonUtil.getString(editCollectionAction.payload, "title", ""), JsonUtil.getBoolean(editCollectionAction.payload, "is_public", false)).subscribe());
                         }
                         OfflineActionDbAdapter.clearActions(service, 7);
                         for (OfflineAction action : offlineActionStore.loadActions(5)) {
@@ -408,27 +409,27 @@ public final class ResultConsumer implements Consumer {
                                     targetCollections.add((String) collectionIds.get(offlineId));
                                 }
                             }
-                            offlineActionStore.disposables.add(CollectionService.addToCollections(service, addToCollectionAction.targetId, targetCollections).subscribe());
+                            offlineActionStore.disposables.add(CollectionService.addToCollections(service, addToCollectionAction.itemId(), targetCollections).subscribe());
                         }
                         OfflineActionDbAdapter.clearActions(service, 5);
                         for (OfflineAction action : offlineActionStore.loadActions(6)) {
                             DeleteCollectionAction deleteCollectionAction = (DeleteCollectionAction) action;
-                            offlineActionStore.disposables.add(CollectionService.deleteCollection(service, deleteCollectionAction.targetId).subscribe());
+                            offlineActionStore.disposables.add(CollectionService.deleteCollection(service, deleteCollectionAction.itemId()).subscribe());
                         }
                         OfflineActionDbAdapter.clearActions(service, 6);
                         for (OfflineAction action : offlineActionStore.loadActions(1)) {
                             VoteCommentAction voteCommentAction = (VoteCommentAction) action;
-                            offlineActionStore.disposables.add(CommentRequests.voteComment(service, voteCommentAction.targetId, action.getKey(), JsonUtil.getInt(voteCommentAction.payload, "vote", 0)).subscribe());
+                            offlineActionStore.disposables.add(CommentRequests.voteComment(service, voteCommentAction.itemId(), voteCommentAction.issueId, JsonUtil.getInt(voteCommentAction.payload, "vote", 0)).subscribe());
                         }
                         OfflineActionDbAdapter.clearActions(service, 1);
                         for (OfflineAction action : offlineActionStore.loadActions(2)) {
                             CommentReportAction commentReportAction = (CommentReportAction) action;
-                            offlineActionStore.disposables.add(CommentRequests.reportComment(service, commentReportAction.targetId, action.getKey(), JsonUtil.getInt(commentReportAction.payload, "report", 0)).subscribe());
+                            offlineActionStore.disposables.add(CommentRequests.reportComment(service, commentReportAction.itemId(), commentReportAction.articleId, JsonUtil.getInt(commentReportAction.payload, "report", 0)).subscribe());
                         }
                         OfflineActionDbAdapter.clearActions(service, 2);
                         for (OfflineAction action : offlineActionStore.loadActions(3)) {
                             OfflineAction deleteCommentAction = (DeleteCommentAction) action;
-                            offlineActionStore.disposables.add(CommentRequests.deleteComment(service, JsonUtil.getString(deleteCommentAction.payload, "issue_id", ""), JsonUtil.getString(deleteCommentAction.payload, "article_id", ""), action.getKey()).subscribe());
+                            offlineActionStore.disposables.add(CommentRequests.deleteComment(service, JsonUtil.getString(deleteCommentAction.payload, "issue_id", ""), JsonUtil.getString(deleteCommentAction.payload, "article_id", ""), action.itemId()).subscribe());
                         }
                         OfflineActionDbAdapter.clearActions(service, 3);
                         boolean saveDraft = AppContainer.getInstance().getSettings().preferences.getBoolean("save_offline_post_draft", false);
@@ -465,7 +466,7 @@ public final class ResultConsumer implements Consumer {
             case 20:
                 CollectionsUpdater collectionsUpdater = (CollectionsUpdater) target;
                 JsonElement collectionsJson = (JsonElement) obj;
-                collectionsUpdater.article.setCollections(collectionsJson.getAsJsonObject().getAsJsonArray("collections"));
+                collectionsUpdater.article.setFavoriteIds(collectionsJson.getAsJsonObject().getAsJsonArray("collections"));
                 AppEventBus eventBus = AppEventBus.INSTANCE;
                 // After the article's collections are updated, the change is broadcast so other
                 // views showing the article can refresh.

@@ -241,4 +241,13 @@ public final class IssueOpener {
         }
     }
 
+    /**
+     * Forgets the pending open once it has been reported: the listener and the request are
+     * cleared and the processing dialog is closed.
+     */
+    public final void reset() {
+        listener = null;
+        pendingRequest = null;
+        dismissProgress();
+    }
 }

@@ -47,12 +47,14 @@ import java.util.concurrent.TimeUnit;
  */
 public class OfflineActionStore {
     public final CollectionsRepository repository;
-    public volatile boolean subscribed;
+    public volatile boolean syncing;
     public CompositeDisposable subscriptions;
+    /** The same disposables as subscriptions, under the name the replay reads. */
+    public CompositeDisposable disposables;
 
     public OfflineActionStore(CollectionsRepository repository2) {
         this.repository = repository2;
-        this.subscriptions = new CompositeDisposable();
+        this.subscriptions = this.disposables = new CompositeDisposable();
         // Connectivity events are debounced by five seconds on a background scheduler before
         // replay starts.
         this.subscriptions.b(NetworkUtils.connectivityStatus.l(Schedulers.b).f(5, TimeUnit.SECONDS).n(new ResultConsumer(this), Functions.e, Functions.c, Functions.d));

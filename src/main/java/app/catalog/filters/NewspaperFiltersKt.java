@@ -193,4 +193,16 @@ public final class NewspaperFiltersKt {
     public static List sortFilters(List list, NewspaperFilter.SortType sortType, List list2, int mask) {
         return sortNewspapers$default(list, sortType, list2, mask);
     }
+
+    /**
+     * The "all publications" filter of the given service (the catalogue the user of that service
+     * sees); with no service it is the plain "all" filter.
+     */
+    public static final NewspaperFilter createFilter(Service service) {
+        NewspaperFilter newspaperFilter = createAllFilter();
+        if (service != null) {
+            newspaperFilter.setService(service);
+        }
+        return newspaperFilter;
+    }
 }

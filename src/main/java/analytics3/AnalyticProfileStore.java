@@ -10,7 +10,7 @@ import app.task.ServiceLocator;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.evsanor.pressreader.android.core.net.ServiceObservableRequest;
+import com.evsanor.pressreader.android.core.net.ApiRequest;
 
 import java.lang.reflect.Type;
 import java.net.URLEncoder;
@@ -55,9 +55,9 @@ public class AnalyticProfileStore {
         if (profile != null && profile.version >= version) {
             request = new wk.n_2<>(profile);
         } else {
-            request = new ServiceObservableRequest(ServiceLocator.currentService(), "v1/analyticprofiles/" + URLEncoder.encode(service) + "/app")
+            request = new ApiRequest(ServiceLocator.currentService(), "v1/analyticprofiles/" + URLEncoder.encode(service) + "/app")
                     .toSingle()
-                    .p(ProfileMappers.PARSE_TRACKER)
+                    .p(ArticleMapper.PARSE_TRACKER)
                     .j(new SwitchConsumer(cache, service));
             // A stale cached profile is passed to s() on the request, so it is kept alongside the
             // network fetch rather than dropped.
@@ -66,7 +66,7 @@ public class AnalyticProfileStore {
             }
         }
 
-        return request.p(ProfileMappers.CREATE_TRACKER);
+        return request.p(ArticleMapper.CREATE_TRACKER);
     }
 
     public v_2<List<TrackerInfo>> fetchIssues(final Issue issue) {
@@ -75,11 +75,11 @@ public class AnalyticProfileStore {
         final String issueId = issue.getYear() + "/" + issue.getDatePart();
         final List<TrackerInfo> issueTrackers = issueCache.get(issueId);
         if (issueTrackers == null) {
-            final v_2 request = new ServiceObservableRequest(ServiceLocator.currentService(),
+            final v_2 request = new ApiRequest(ServiceLocator.currentService(),
                     "v1/analyticprofiles/issues/" + URLEncoder.encode(issue.getYear()) +
                             "/" + new SimpleDateFormat("yyyyMMdd", Locale.US).format(issue.getDate()))
                     .toSingle()
-                    .p(ProfileMappers.PARSE_ARTICLE_LIST);
+                    .p(ArticleMapper.PARSE_ARTICLE_LIST);
             final v_2 cachedRequest = new wk.j_2<>(request, new CacheWriter(this, issueId, 0));
             // This branch only runs when issueTrackers is null, so the list passed to s() here is
             // always the empty one.

@@ -160,4 +160,9 @@ public class ApiRequest extends RestApiRequest {
     public jk.v_2<JsonElement> build() {
         return execute();
     }
+
+    /** The GET call as a Single, under the name the analytics profile store uses. */
+    public jk.v_2<JsonElement> toSingle() {
+        return get();
+    }
 }

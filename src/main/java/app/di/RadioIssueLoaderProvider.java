@@ -2,7 +2,7 @@ package app.di;
 
 import javax.inject.Provider;
 
-import app.catalog.NewspaperFactory;
+import app.model2.NewspaperFactory;
 import app.network.SoapClient;
 import app.radio.RadioIssueLoader;
 import inject.InstanceProvider;

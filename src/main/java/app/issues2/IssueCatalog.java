@@ -20,6 +20,8 @@ public class IssueCatalog implements ArticleListener {
     public final SparseArray<PageSpan> pagesByIndex = new SparseArray<>();
     public final List<IssueSection> sections = new ArrayList();
     public String title;
+    /** The language the issue is read aloud in, set when the issue has loaded. */
+    public String languageIso;
 
     /**
      * Out-of-range indices are logged and yield null instead of throwing.

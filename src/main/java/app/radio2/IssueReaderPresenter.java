@@ -166,7 +166,7 @@ public final class IssueReaderPresenter
                 // null if none is found.
                 String title1 = library == null
                         ? (publication = UserContentProvider.getSubscriptionInfo("ServiceLocator.getInstance()")
-                        .findPublicationById(issueId)) != null ? publication.name : null
+                        .findByCid(issueId)) != null ? publication.name : null
                         : library.getTitle();
                 formatTitle(IssueReaderPresenter.this, catalog, title1, date);
                 // Published last, so listeners see the catalog only after position and language
@@ -358,7 +358,7 @@ public final class IssueReaderPresenter
         }
 
         // Update the stored reading position, or insert it if none is stored yet.
-        long serviceId = service.id;
+        long serviceId = service.serviceId;
         Cursor c = RadioTable.queryByIssue(serviceId, issue);
         if (c != null) {
             // An existing row is updated in place so each service and issue keeps only one stored

@@ -25,19 +25,22 @@ public final class FocusManager {
     public FocusListener focusListener;
     private AudioFocusChangeListener focusOwner;
 
+    /** Follows the call state; the service stops it (LISTEN_NONE) when it tears down. */
+    public final PhoneStateListener phoneStateListener = new PhoneStateListener() {
+        @Override
+        public void onCallStateChanged(int state, String phoneNumber) {
+            FocusListener listener = focusListener;
+            if (listener != null) {
+                listener.onFocusStateChanged(state != TelephonyManager.CALL_STATE_IDLE);
+            }
+        }
+    };
+
     public FocusManager(Context context) {
         this.telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         if (telephonyManager != null) {
             try {
-                telephonyManager.listen(new PhoneStateListener() {
-                    @Override
-                    public void onCallStateChanged(int state, String phoneNumber) {
-                        FocusListener listener = focusListener;
-                        if (listener != null) {
-                            listener.onFocusStateChanged(state != TelephonyManager.CALL_STATE_IDLE);
-                        }
-                    }
-                }, PhoneStateListener.LISTEN_CALL_STATE);
+                telephonyManager.listen(phoneStateListener, PhoneStateListener.LISTEN_CALL_STATE);
             } catch (SecurityException e) {
                 // Newer systems hand out call states only with the phone-state permission;
                 // without it calls are not followed and only audio focus pauses playback.
@@ -67,5 +70,10 @@ public final class FocusManager {
             audioManager.abandonAudioFocus(focusOwner);
             focusOwner = null;
         }
+    }
+
+    /** Lets go of the audio focus when the player goes away. */
+    public void unregister(Context context) {
+        abandonFocus(context);
     }
 }

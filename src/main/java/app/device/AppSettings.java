@@ -212,6 +212,8 @@ public class AppSettings {
         public boolean allowAnonymous = true;
         public boolean isGuestMode = false;
         public boolean registrationEnabled = true;
+        /** The account token of the configuration; while it is empty, push messages are shown by the app. */
+        public String token = "";
     }
 
     public static final class AccountSettings {

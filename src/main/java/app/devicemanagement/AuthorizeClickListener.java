@@ -39,10 +39,10 @@ public final class AuthorizeClickListener implements DialogInterface.OnClickList
         AuthController deviceService = viewModel.deviceService;
         // The username comes from the fragment arguments and is null when there are none.
         String userName = args != null ? args.getString("username") : null;
-        AppLog.log("DeviceAuthorizationChecker", deviceService.serviceManager.getActiveService() != null
-                ? deviceService.serviceManager.getActiveService().toString() : "Service is null.");
+        AppLog.log("DeviceAuthorizationChecker", deviceService.catalog.getActiveService() != null
+                ? deviceService.catalog.getActiveService().toString() : "Service is null.");
         AppLog.log("DeviceAuthorizationChecker",
-                "mServiceManager.getServicesCount() == " + deviceService.serviceManager.services.size());
+                "mServiceManager.getServicesCount() == " + deviceService.catalog.services.size());
         AccountActionTask task = new AccountActionTask(deviceService, activationNumber, clientNumber, userName);
         // Kept in the view model's disposables so clearing the view model cancels it. Success
         // removes the device by activation number; an error sets a Failure state.

@@ -25,7 +25,7 @@ public final class ArticleReaderPresenter
       SmartFlowConfig config = configSubject.r();
 
       // With no smart flow config yet, the article is built with a null source id.
-      String sourceId = config != null ? config.sourceId : null;
+      String sourceId = config != null ? config.baseUrl : null;
       this.article = new ArticleInfo(sourceId, article);
       // An empty listener state is published at once, as there is no catalog to load.
       this.stateSubject.b(new EmptyArticleListener());

@@ -49,7 +49,7 @@ public final class RadioArticleProvider extends AppComponentBase {
 
             @Override
             public List<ArticleInfo> call() {
-                List<FeedItem> items = provider.getLoadedData();
+                List<FeedItem> items = provider.getItems2();
                 return toArticles(RadioArticleProvider.this, items);
             }
         };

@@ -163,7 +163,7 @@ class GcmListener : FirebaseMessagingService() {
                     for (item in array) {
                         val jobj = item.asJsonObject
                         val logger = ioc.getLogger()
-                        val intent = logger.getIntent()
+                        val intent = logger.createBaseIntent()
                         if (intent != null) {
                             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                             intent.setData(Uri.parse(jobj.get("command").asString))

@@ -21,6 +21,9 @@ import app.logging.AppLog
 import app.article3.ReaderActivity
 import playback.RadioPlaybackController
 import app.radio.RadioIssueLoader
+// MediaStyle has a member apply(NotificationBuilderWithBuilderAccessor) that a lambda would be
+// converted to, so the standard apply is called under this name for the style.
+import kotlin.apply as configureStyle
 
 /**
  * Media browser service that owns the radio media session, its notification (id 10001) and
@@ -38,6 +41,14 @@ class RadioService : MediaBrowserServiceCompat() {
      * Sending null tells browsers there is nothing to browse here; clients connect for the session
      * token, not for a media tree.
      */
+    /**
+     * Every client may connect, for the session token; the root it gets holds nothing (see
+     * onLoadChildren).
+     */
+    override fun onGetRoot(clientPackageName: String, clientUid: Int, rootHints: android.os.Bundle?): MediaBrowserServiceCompat.BrowserRoot? {
+        return MediaBrowserServiceCompat.BrowserRoot("root", null)
+    }
+
     override fun onLoadChildren(parentId: String, result: MediaBrowserServiceCompat.Result<List<MediaBrowserCompat.MediaItem>>) {
         result.sendResult(null)
     }
@@ -72,9 +83,9 @@ class RadioService : MediaBrowserServiceCompat() {
 
     override fun onCreate() {
         super.onCreate()
-        radioRepository = ComponentRegistry.component.issueProvider()
+        radioRepository = (ComponentRegistry.Holder.component as app.di3.AppComponent).issueProvider.get()
 
-        val launchActivityClass = ReaderActivity.launchActivityClass
+        val launchActivityClass = ReaderActivity.pendingClass
         // Prefers the reader activity with SINGLE_TOP and CLEAR_TOP so tapping the notification
         // returns to an existing instance; otherwise falls back to the app's launch intent, which
         // may be null.
@@ -129,7 +140,7 @@ class RadioService : MediaBrowserServiceCompat() {
 
                 val builder = NotificationCompat.Builder(this, "com.evsanor.pressreader.android.channel_radio")
                 val mediaStyle = MediaStyle()
-                        .apply {
+                        .configureStyle {
                             setShowActionsInCompactView(playPauseButtonPosition)
                             setMediaSession(mediaSession.sessionToken)
                             setCancelButtonIntent(MediaButtonReceiver.buildMediaButtonPendingIntent(this@RadioService, PlaybackStateCompat.ACTION_STOP))

@@ -21,9 +21,6 @@ import app.logging.AppLog
 import app.article3.ReaderActivity
 import playback.RadioPlaybackController
 import app.radio.RadioIssueLoader
-// MediaStyle has a member apply(NotificationBuilderWithBuilderAccessor) that a lambda would be
-// converted to, so the standard apply is called under this name for the style.
-import kotlin.apply as configureStyle
 
 /**
  * Media browser service that owns the radio media session, its notification (id 10001) and
@@ -194,4 +191,13 @@ class RadioService : MediaBrowserServiceCompat() {
         super.onDestroy()
         tearDownSession()
     }
+}
+
+/**
+ * The standard apply for a media style: MediaStyle has a member apply(accessor) that a lambda
+ * would be converted to, so `apply { }` would not configure the style.
+ */
+private inline fun MediaStyle.configureStyle(block: MediaStyle.() -> Unit): MediaStyle {
+    block()
+    return this
 }

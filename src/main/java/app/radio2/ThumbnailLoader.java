@@ -50,15 +50,15 @@ public class ThumbnailLoader
         Object result = null;
         NullableValue value;
         if (connected) {
-            if (!TextUtils.isEmpty(this.article.imageUrl)) {
+            if (!TextUtils.isEmpty(this.article.pictureUrl)) {
                 RequestBuilder<Bitmap> request =
                         Glide.with(ServiceLocator.getInstance().context.getApplicationContext()).asBitmap();
                 // Uses "&" when the URL already has a query, so the scale parameter is appended
                 // and not a second query.
-                StringBuilder builder = new StringBuilder().append(this.article.imageUrl)
-                        .append(this.article.imageUrl.contains("?") ? "&" : "?")
+                StringBuilder builder = new StringBuilder().append(this.article.pictureUrl)
+                        .append(this.article.pictureUrl.contains("?") ? "&" : "?")
                         .append("scale=");
-                Rect bounds = this.article.imageRect;
+                Rect bounds = this.article.pictureSize;
                 if (bounds != null) {
                     // Fit the image to the screen width or half the screen height, at most 400 percent.
                     Point point = DensityUtils.getDisplaySize(ServiceLocator.getInstance().context.getApplicationContext());
@@ -72,12 +72,12 @@ public class ThumbnailLoader
                         .get();
             }
             // A missing URL yields an empty value, not an error.
-            value = NullableValue.ofOrEmpty(result);
+            value = NullableValue.of(result);
         } else {
             Article2 page = this.presenter.preferences.pickBestItem(this.article.sourceArticle);
             if (page != null) {
                 int width = this.presenter.preferences.width;
-                Bounds size = page.size;
+                Bounds size = page.layoutRect;
                 if (size != null) {
                     int sizeWidth = size.width;
                     // Landscape pages at least 150 wide, or pages of unknown size, have the width
@@ -90,15 +90,15 @@ public class ThumbnailLoader
                 }
                 imageFile: {
                     if (size != null) {
-                        Article sourceArticle = page.article;
+                        Article sourceArticle = page.issue;
                         if (sourceArticle != null) {
                             Issue issue = sourceArticle.issue;
-                            if (issue != null && issue.getStorage() != null) {
+                            if (issue != null && issue.getLibraryItem() != null) {
                                 // Reuse a cached rendering of the image when there is one.
-                                File folder = sourceArticle.issue.getStorage().getDirectory("article_html_image/");
+                                File folder = new File(sourceArticle.issue.getLibraryItem().getIssueRootDir(true), "article_html_image/");
                                 file = new File(folder,
-                                        String.format(Locale.US, "%s_%s_%s_w%sh%s", sourceArticle.issue.getId(),
-                                        sourceArticle.getId(), page.id, Integer.valueOf(width), Integer.valueOf(1)));
+                                        String.format(Locale.US, "%s_%s_%s_w%sh%s", sourceArticle.issue.getIssueId(),
+                                        sourceArticle.getId(), page.articleId, Integer.valueOf(width), Integer.valueOf(1)));
                                 // A cached file counts only when it is non-empty.
                                 if (file.exists() && file.length() != 0L) {
                                     result = file;
@@ -134,7 +134,7 @@ public class ThumbnailLoader
                     }
                 }
                 // When the page has no size no file is chosen, so file stays null here.
-                value = NullableValue.ofOrEmpty(BitmapFactory.decodeFile(file.getAbsolutePath()));
+                value = NullableValue.of(BitmapFactory.decodeFile(file.getAbsolutePath()));
             } else {
                 // No matching offline page gives an empty thumbnail.
                 value = NullableValue.EMPTY;

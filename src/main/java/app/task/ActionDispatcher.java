@@ -498,9 +498,9 @@ public final class ActionDispatcher implements IAppboyEndpointProvider, IWebView
 
         builder.setTitle(R.string.theme);
 
-        CharSequence[] themes = AppContainer.getInstance().getPreferences().getThemeTitles();
+        CharSequence[] themes = AppContainer.getInstance().getPreferences().getThemeLabels();
 
-        int position = AppContainer.getInstance().getPreferences().selectedThemeIndex;
+        int position = AppContainer.getInstance().getPreferences().theme;
 
         DialogClickListener l = new DialogClickListener(activity, preference);
 

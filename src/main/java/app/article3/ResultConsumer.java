@@ -165,7 +165,7 @@ public final class ResultConsumer implements Consumer {
             case 1:
                 CreateAccountView createAccountView = (CreateAccountView) target;
                 SubscriptionState subscriptionState = (SubscriptionState) obj;
-                createAccountView.setProductInfo(subscriptionState.getValue());
+                createAccountView.setProductInfo(subscriptionState);
                 return;
             case 2:
                 RegistrationController registrationController = (RegistrationController) target;

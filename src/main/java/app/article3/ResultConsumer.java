@@ -438,7 +438,7 @@ public final class ResultConsumer implements Consumer {
                         // cleared once the send has been subscribed, not after it completes.
                         if (saveDraft || postOffline) {
                             CompositeDisposable draftDisposables = offlineActionStore.disposables;
-                            AsyncValue draftTask = new CallableObservable<>(ServiceTask.POST_DRAFT, 1).map(ArticleMapper.DRAFT_MAPPER);
+                            AsyncValue draftTask = new CallableObservable<>(ServiceTask.POST_DRAFT, 1).p(ArticleMapper.DRAFT_MAPPER);
                             Consumer errorConsumer = ErrorConsumers.ERROR_CONSUMER;
                             CallbackObserver draftObserver = new CallbackObserver<>(new OfflinePostSender(offlineActionStore, postOffline, service), errorConsumer);
                             draftTask.subscribe(draftObserver);

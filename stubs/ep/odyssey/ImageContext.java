@@ -9,12 +9,29 @@ public class ImageContext implements AutoCloseable {
     /** Whether the document was opened for reading (the second constructor argument). */
     public final boolean reading;
     private PdfDocument document;
-    /** The issue archive the reader opened for this document, if any; closed with it. */
-    private java.util.zip.ZipFile archive;
 
     public ImageContext(MyLibraryItem item, boolean reading) {
         this.item = item;
         this.reading = reading;
+    }
+
+    /** The issue archive the reader opened for this document, if any; closed with it. */
+    private java.util.zip.ZipFile archive;
+
+    /** The document of the item, holding the archive the reader opened for it. */
+    public ImageContext(MyLibraryItem item, java.util.zip.ZipFile archive) {
+        this(item, true);
+        this.archive = archive;
+    }
+
+    /** Releases the document and closes the archive it holds. */
+    @Override
+    public synchronized void close() throws java.io.IOException {
+        release();
+        if (archive != null) {
+            archive.close();
+            archive = null;
+        }
     }
 
     private synchronized PdfDocument document() {
@@ -57,21 +74,5 @@ public class ImageContext implements AutoCloseable {
     /** Whether the 1-based page can be drawn: its PDF page has been downloaded. */
     public boolean isPageReady(int pageNumber) {
         return hasPdfPage(pageNumber);
-    }
-
-    /** The document of the item, holding the archive the reader opened for it. */
-    public ImageContext(MyLibraryItem item, java.util.zip.ZipFile archive) {
-        this(item, true);
-        this.archive = archive;
-    }
-
-    /** Releases the document and closes the archive it holds. */
-    @Override
-    public synchronized void close() throws java.io.IOException {
-        release();
-        if (archive != null) {
-            archive.close();
-            archive = null;
-        }
     }
 }

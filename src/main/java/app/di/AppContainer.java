@@ -801,10 +801,4 @@ public class AppContainer {
     public final LazyValue<ConfigBundle> getConfigurationSyncProvider() {
         return popupProvider;
     }
-
-    /**
-     * The page-fit selectors of the component graph (one shared instance), as the reader
-     * presenters read them.
-     */
-    public final javax.inject.Provider<app.reading.widgets.PageFitSelector> storeGateway = () -> componentGraph.accountProvider.get();
 }

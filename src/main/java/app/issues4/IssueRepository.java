@@ -4,7 +4,7 @@ import android.content.SharedPreferences;
 
 import androidx.fragment.app.c0_2;
 
-import app.state2.StateStore;
+import app.account.xml.ReaderState;
 import android.support.v4.media.StringBuilders;
 import app.network.SoapClient;
 import app.network.request.Request;
@@ -27,9 +27,9 @@ import u5.d1_2;
 
 public final class IssueRepository {
     public final PurchaseSyncConfig config;
-    public final StateStore analytics;
+    public final ReaderState analytics;
 
-    public IssueRepository(PurchaseSyncConfig purchaseSyncConfig, StateStore analytics) {
+    public IssueRepository(PurchaseSyncConfig purchaseSyncConfig, ReaderState analytics) {
         this.config = purchaseSyncConfig;
         this.analytics = analytics;
     }

@@ -1,7 +1,7 @@
 package app.issues4
 
 import androidx.fragment.app.c0_2
-import app.state2.StateStore
+import app.account.xml.ReaderState
 import app.network.request.ErrorResult
 import app.network.request.Response
 import app.network.request.SuccessResult
@@ -32,7 +32,7 @@ class IssuesResponseMapper<T, R>(
         if (dqResult !is SuccessResult) {
             throw (dqResult as ErrorResult).exception
         }
-        val analytics: StateStore = context.analytics
+        val analytics: ReaderState = context.analytics
         val bundleValue: String? = bundle?.a as String?
         val sameBundleValue: String? = bundle?.a as String?
         val xmlNode = dqResult.xml

@@ -259,4 +259,14 @@ public final class AppComponent2
     public javax.inject.Provider<AccountInfoRepository> getAccountInfoRepository() {
         return accountInfoRepositoryProvider;
     }
+
+    /** The view model factory, under the name the launcher activity reads it by. */
+    public javax.inject.Provider<ViewModelFactory> getViewModelFactoryProvider() {
+        return viewModelFactory;
+    }
+
+    /** The account info repository provider, under the name the launcher activity reads it by. */
+    public javax.inject.Provider<AccountInfoRepository> getShareProvider() {
+        return accountInfoRepositoryProvider;
+    }
 }

@@ -257,6 +257,8 @@ class AppInitializer private constructor(context: Context, trackers: TrackersPar
         val commonModule = CommonModule()
         // The app component reuses the same core module passed to the service locator.
         services = AppComponent2(presenterModule, networkModule, coreModule, servicesModule, billingModule, commonModule)
+        // Screens that take the app component from its holder read this same instance.
+        AppComponent.ComponentHolder.component = services
 
         // Trackers are added last, after every component is in place, one per provider in the
         // given order.

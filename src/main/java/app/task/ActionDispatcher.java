@@ -300,7 +300,7 @@ public final class ActionDispatcher implements IAppboyEndpointProvider, IWebView
      */
     public void emitResult(MaybeEmitter emitter) {
         SubscriptionState state = SubscriptionApi.fetchSubscriptionStatus((Service) target);
-        MaybeCreate.Emitter subscriber = (MaybeCreate.Emitter) emitter;
+        rxsingles.MaybeEmitterView subscriber = rxsingles.MaybeEmitterView.of(emitter);
         if (state != null) {
             Object current = subscriber.get();
             DisposableHelper disposed = DisposableHelper.DISPOSED;

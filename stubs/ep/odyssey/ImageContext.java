@@ -3,7 +3,7 @@ package ep.odyssey;
 
 import com.evsanor.pressreader.android.core.mylibrary.MyLibraryItem;
 
-public class ImageContext {
+public class ImageContext implements AutoCloseable {
 
     public final MyLibraryItem item;
     /** Whether the document was opened for reading (the second constructor argument). */
@@ -13,6 +13,25 @@ public class ImageContext {
     public ImageContext(MyLibraryItem item, boolean reading) {
         this.item = item;
         this.reading = reading;
+    }
+
+    /** The issue archive the reader opened for this document, if any; closed with it. */
+    private java.util.zip.ZipFile archive;
+
+    /** The document of the item, holding the archive the reader opened for it. */
+    public ImageContext(MyLibraryItem item, java.util.zip.ZipFile archive) {
+        this(item, true);
+        this.archive = archive;
+    }
+
+    /** Releases the document and closes the archive it holds. */
+    @Override
+    public synchronized void close() throws java.io.IOException {
+        release();
+        if (archive != null) {
+            archive.close();
+            archive = null;
+        }
     }
 
     private synchronized PdfDocument document() {

@@ -82,4 +82,9 @@ public class SubscriptionApi {
     public static jk.m_2<SubscriptionState> observeSubscriptionStatus(Service service) {
         return jk.m_2.from(subscriptionStatusMaybe(service));
     }
+
+    /** The status as subscriptionStatusMaybe loads it, under the Maybe type the callers hold. */
+    public static jk.m_2<SubscriptionState> subscriptionStatusSingle(Service service) {
+        return jk.m_2.from(subscriptionStatusMaybe(service));
+    }
 }

@@ -300,7 +300,7 @@ public final class ActionDispatcher implements IAppboyEndpointProvider, IWebView
      */
     public void emitResult(MaybeEmitter emitter) {
         SubscriptionState state = SubscriptionApi.fetchSubscriptionStatus((Service) target);
-        MaybeCreate.Emitter subscriber = (MaybeCreate.Emitter) emitter;
+        rxsingles.MaybeEmitterView subscriber = rxsingles.MaybeEmitterView.of(emitter);
         if (state != null) {
             Object current = subscriber.get();
             DisposableHelper disposed = DisposableHelper.DISPOSED;
@@ -498,9 +498,9 @@ public final class ActionDispatcher implements IAppboyEndpointProvider, IWebView
 
         builder.setTitle(R.string.theme);
 
-        CharSequence[] themes = AppContainer.getInstance().getPreferences().getThemeTitles();
+        CharSequence[] themes = AppContainer.getInstance().getPreferences().getThemeLabels();
 
-        int position = AppContainer.getInstance().getPreferences().selectedThemeIndex;
+        int position = AppContainer.getInstance().getPreferences().theme;
 
         DialogClickListener l = new DialogClickListener(activity, preference);
 

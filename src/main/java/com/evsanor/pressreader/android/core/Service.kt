@@ -303,4 +303,8 @@ class Service() : Parcelable {
      * has not opted out of.
      */
     fun hasSponsoredAccess(): Boolean = offline && !optedOut
+
+    /** The account's user id, which this class keeps in timestamp. */
+    val userId: Long
+        get() = timestamp
 }

@@ -38,6 +38,14 @@ class RadioService : MediaBrowserServiceCompat() {
      * Sending null tells browsers there is nothing to browse here; clients connect for the session
      * token, not for a media tree.
      */
+    /**
+     * Every client may connect, for the session token; the root it gets holds nothing (see
+     * onLoadChildren).
+     */
+    override fun onGetRoot(clientPackageName: String, clientUid: Int, rootHints: android.os.Bundle?): MediaBrowserServiceCompat.BrowserRoot? {
+        return MediaBrowserServiceCompat.BrowserRoot("root", null)
+    }
+
     override fun onLoadChildren(parentId: String, result: MediaBrowserServiceCompat.Result<List<MediaBrowserCompat.MediaItem>>) {
         result.sendResult(null)
     }
@@ -72,9 +80,9 @@ class RadioService : MediaBrowserServiceCompat() {
 
     override fun onCreate() {
         super.onCreate()
-        radioRepository = ComponentRegistry.component.issueProvider()
+        radioRepository = (ComponentRegistry.Holder.component as app.di3.AppComponent).issueProvider.get()
 
-        val launchActivityClass = ReaderActivity.launchActivityClass
+        val launchActivityClass = ReaderActivity.pendingClass
         // Prefers the reader activity with SINGLE_TOP and CLEAR_TOP so tapping the notification
         // returns to an existing instance; otherwise falls back to the app's launch intent, which
         // may be null.
@@ -129,7 +137,7 @@ class RadioService : MediaBrowserServiceCompat() {
 
                 val builder = NotificationCompat.Builder(this, "com.evsanor.pressreader.android.channel_radio")
                 val mediaStyle = MediaStyle()
-                        .apply {
+                        .configureStyle {
                             setShowActionsInCompactView(playPauseButtonPosition)
                             setMediaSession(mediaSession.sessionToken)
                             setCancelButtonIntent(MediaButtonReceiver.buildMediaButtonPendingIntent(this@RadioService, PlaybackStateCompat.ACTION_STOP))
@@ -183,4 +191,13 @@ class RadioService : MediaBrowserServiceCompat() {
         super.onDestroy()
         tearDownSession()
     }
+}
+
+/**
+ * The standard apply for a media style: MediaStyle has a member apply(accessor) that a lambda
+ * would be converted to, so `apply { }` would not configure the style.
+ */
+private inline fun MediaStyle.configureStyle(block: MediaStyle.() -> Unit): MediaStyle {
+    block()
+    return this
 }

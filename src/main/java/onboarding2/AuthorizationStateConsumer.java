@@ -29,7 +29,7 @@ public final class AuthorizationStateConsumer<T> implements Consumer<ServicePair
             isAnonymous = !lookup.isRegisteredUser();
         }
         if (isAnonymous) {
-            if (AuthManagerLookup.getAuthManager("ServiceLocator.getInstance()").oemBuildParams.signInEnabled
+            if (AuthManagerLookup.getAuthManager("ServiceLocator.getInstance()").oemBuildParams.showSplashLogin
                     && AuthManagerLookup.getAuthManager("ServiceLocator.getInstance()").oemBuildParams.signInRequired) {
                 shouldAuthorize = true;
             }
@@ -37,8 +37,8 @@ public final class AuthorizationStateConsumer<T> implements Consumer<ServicePair
         if (shouldAuthorize) {
             OnboardingViewModel onboardingViewModel = this.viewModel;
             // Set only on change, so observers don't get a repeated Authorization state.
-            if (onboardingViewModel.stateData.d() != OnboardingState.Authorization) {
-                onboardingViewModel.stateData.l(OnboardingState.Authorization);
+            if (onboardingViewModel.stateData.getValue() != OnboardingState.Authorization) {
+                onboardingViewModel.stateData.setValue(OnboardingState.Authorization);
             }
         }
     }

@@ -84,7 +84,7 @@ class MainStateObserver<T>(private val activity: Main) : Observer<OnboardingStat
 
         // With the cache disabled, the navigation bar is removed and the content container's
         // bottom margin is reset to 0.
-        if (activity.cacheLazy.value.isEnabled) {
+        if (activity.cacheLazy.value.isEnabled()) {
             activity.navigationBarContainer.visibility = View.VISIBLE
         } else {
             activity.navigationBarContainer.visibility = View.GONE

@@ -83,7 +83,7 @@ public final class NavigationEventObserver<T> implements Observer {
                     Intrinsics.m(serviceLocator2, "ServiceLocator.getInstance()");
                     // The activity is registered with the network holder before the retry screen
                     // is pushed.
-                    serviceLocator2.networkHolder.register(main);
+                    serviceLocator2.networkHolder.trackSignInScreen(main);
                     ScreenNavigator screenNavigator3 = main.navigationController;
                     if (screenNavigator3 != null) {
                         screenNavigator3.pushController(main.getRouter(), (Bundle) null, main.REQUEST_ARTICLE_RESULT);
@@ -147,7 +147,7 @@ public final class NavigationEventObserver<T> implements Observer {
                         if (onboardingIntroController != null) {
                             // The activity is set as listener only when the created controller
                             // really is an intro controller.
-                            onboardingIntroController.listener = main;
+                            onboardingIntroController.setListener(main);
                         }
                         if (floatingController != null) {
                             floatingController.setTargetController(activeDialogController2);

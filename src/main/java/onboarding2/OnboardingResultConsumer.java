@@ -18,6 +18,6 @@ public final class OnboardingResultConsumer<T> implements Consumer<JsonElement> 
 
     @Override
     public void accept(JsonElement jsonElement) {
-        this.owner.viewModel.eventData.l(new OnboardingEvent.Finish());
+        this.owner.viewModel.eventData.setValue(new OnboardingEvent.Finish());
     }
 }

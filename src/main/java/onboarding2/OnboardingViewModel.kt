@@ -52,13 +52,13 @@ class OnboardingViewModel : ViewModel(), OnboardingContract {
             EventBus.instance
                 .listen(ServicesUpdateTask::class.java)
                 .i(kk.a_2.a())
-                .l(AuthorizationStateConsumer(this)))
+                .l(AuthorizationStateConsumer<Any>(this)))
 
         disposables.b(
             EventBus.instance
                 .listen(LoginEvent::class.java)
                 .i(kk.a_2.a())
-                .l(OnboardingStatusConsumer(this))
+                .l(OnboardingStatusConsumer<Any>(this))
         )
     }
 
@@ -150,7 +150,7 @@ class OnboardingViewModel : ViewModel(), OnboardingContract {
                     // The request goes to the manager's disposables, not to this ViewModel's.
                     manager.disposables.b(request.v())
                 }
-                manager.onStatusChanged.i(cancelled)
+                manager.onStatusChanged.postValue(cancelled)
             }
             showClosed()
         }
@@ -178,7 +178,7 @@ class OnboardingViewModel : ViewModel(), OnboardingContract {
         } else l(OnboardingStatus.UNKNOWN)
     }
 
-    private fun showClosed() {
+    override fun showClosed() {
         val preference = getUserSettings
         val settings = settings
         val isRegisteredUser = isLoggedIn()
@@ -340,7 +340,7 @@ class OnboardingViewModel : ViewModel(), OnboardingContract {
     }
 
     private val settings: AppSettings
-        get() = ServiceLocator.getInstance().getAuthManager()
+        get() = ServiceLocator.getInstance().getSettings()
 
     /**
      * No current service counts as not logged in.
@@ -370,5 +370,29 @@ class OnboardingViewModel : ViewModel(), OnboardingContract {
 
     private fun markSplashPassed() {
         getUserSettings.statePrefs.edit().putBoolean("is_splash_passed", true).apply()
+    }
+
+    /** The onboarding state and event data under the names the Java consumers read. */
+    @JvmField val stateData: MutableLiveData<OnboardingState> = _state
+    @JvmField val eventData: MutableLiveData<OnboardingEvent> = navigation
+
+    /** The destination screen's result is handled as showDialog: sign-up goes on, else it closes. */
+    override fun setLoading(loading: Boolean, destination: String?) {
+        showDialog(loading, destination)
+    }
+
+    /** An intro gone through uploads the status as setLoading(true) does; either way it closes. */
+    override fun setIntroCancelled(cancelled: Boolean) {
+        setLoading(!cancelled)
+    }
+
+    /** Back from the sign-in screen the Retry event opens: the subscription state is checked. */
+    override fun handleArticleResult() {
+        signIn()
+    }
+
+    /** The splash is passed, so onboarding closes. */
+    override fun onSplashFinished() {
+        closeOnboarding()
     }
 }

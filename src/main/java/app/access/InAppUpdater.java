@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.util.Log;
 import android.view.View;
+import android.view.ViewGroup;
 
 import app.device.AppPreferences;
 import app.fensator.ServiceAccess;
@@ -125,9 +126,9 @@ public final class InAppUpdater implements StateUpdatedListener {
             View target = this.activity.findViewById(R.id.title);
             Snackbar snackbar = Snackbar.make(target,
                     target.getResources().getText(com.holamx.ipad.stdviewer.R.string.update_failed), -2);
-            ((SnackbarContentLayout) snackbar.getView().getChildAt(0)).getMessageView().setTextColor(-1);
+            ((SnackbarContentLayout) ((ViewGroup) snackbar.getView()).getChildAt(0)).getMessageView().setTextColor(-1);
             snackbar.show();
-            Log.e("ERROR", "Update installation failed with result code: " + state.b());
+            Log.e("ERROR", "Update installation failed with result code: " + state.installErrorCode());
         } else if (status == 11) {
             showRestartPrompt();
         }
@@ -147,7 +148,7 @@ public final class InAppUpdater implements StateUpdatedListener {
             }
         };
         snackbar.setAction(snackbar.getContext().getText(com.holamx.ipad.stdviewer.R.string.restart), listener);
-        ((SnackbarContentLayout) snackbar.getView().getChildAt(0)).getActionView().setTextColor(-1);
+        ((SnackbarContentLayout) ((ViewGroup) snackbar.getView()).getChildAt(0)).getActionView().setTextColor(-1);
         snackbar.show();
     }
 

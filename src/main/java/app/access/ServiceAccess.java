@@ -24,4 +24,11 @@ public final class ServiceAccess {
         u5.d1_2.m(instance, functionName);
         return instance.getPreferences();
     }
+
+    /**
+     * The preferences under the name some callers use; the label names the container check.
+     */
+    public static AppPreferences getAccessManager(String functionName) {
+        return getPreferences(functionName);
+    }
 }

@@ -602,4 +602,14 @@ public class Article implements Cloneable {
     public List<String> getTextLines() {
         return collectText(true, true, false);
     }
+
+    /** The language code the article is read aloud in; null until one is set. */
+    public String languageCode;
+
+    /** Sets the language of its issue; without an issue there is nothing to set. */
+    public void setLanguage(String language) {
+        if (issue != null) {
+            issue.language = language;
+        }
+    }
 }

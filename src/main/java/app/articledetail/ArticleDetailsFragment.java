@@ -179,7 +179,7 @@ public final class ArticleDetailsFragment extends BaseController {
         d1_2.n(view, "view");
         // Resources go first, then the flow, then the presenter is cleared so late callbacks see
         // null rather than a released presenter.
-        articleDetailsView.releaseResources();
+        articleDetailsView.release();
         ArticlePresenter articlePresenter = this.presenter;
         if (articlePresenter != null) {
             articlePresenter.releaseFlow();

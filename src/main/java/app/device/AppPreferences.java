@@ -499,4 +499,24 @@ public class AppPreferences {
     public boolean isVerboseLogging() {
         return VERBOSE_LOGGING;
     }
+
+    /** True in a free build of the app (the OEM build parameter isFreeApp). */
+    public boolean isFree() {
+        return appConfiguration.oemBuildParams.isFreeApp;
+    }
+
+    /** The service reports onboarding completed: it counts as passed here too. */
+    public void onOnboardingCompleted() {
+        markOnboardingPassed();
+    }
+
+    /** Turns both onboarding prompts off; whether onboarding was passed stays. */
+    public void clearOnboardingState() {
+        disableOnboarding();
+    }
+
+    /** Records that the reader cancelled or aborted onboarding. */
+    public void setOnboardingCancelled() {
+        statePrefs.edit().putBoolean("is_onboarding_cancelled", true).apply();
+    }
 }

@@ -193,4 +193,7 @@ class ViewControllerFactory(configuration: AppSettings) {
     }
 
     fun createTrialDetailsController(args: Bundle?): BaseController = create(TRIAL_DETAILS, args)
+
+    /** The paywall onboarding shows when the reader's access has run out. */
+    fun createPaywall(args: Bundle?): BaseController = create("paywall.PaywallController", args)
 }

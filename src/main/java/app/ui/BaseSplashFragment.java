@@ -50,7 +50,7 @@ public class BaseSplashFragment extends BaseController implements ActivityResult
             AppContainer container = AppContainer.getInstance();
             // Hands the current activity to the network holder each time the view attaches, when
             // an activity is present.
-            container.networkHolder.attachActivity(activity);
+            container.networkHolder.trackSplashScreen(activity);
         }
 
     }

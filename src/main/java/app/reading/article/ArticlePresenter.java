@@ -7,6 +7,7 @@ import app.account3.AuthManagerLookup;
 import app.account3.ServiceLocatorKt;
 import app.account3.ServiceLookup;
 import app.article.Article;
+import com.evsanor.pressreader.android.reading.nativeflow.model.HomeFeedSection;
 import app.article.Article2;
 import app.article.Issue;
 import app.article.Issue2;
@@ -418,4 +419,13 @@ public abstract class ArticlePresenter implements ArticleDetailsView.SmartFlowLi
             throw null;
         }
     }
+
+    /** Opens the article's detail screen; the owning controller decides where. */
+    public abstract void showArticleDetail(Article article);
+
+    /** Opens the article as a card; the owning controller decides where. */
+    public abstract void showArticleCard(Article article);
+
+    /** Opens a section of the home feed; the owning controller decides where. */
+    public abstract void showHomeFeedSection(HomeFeedSection section);
 }

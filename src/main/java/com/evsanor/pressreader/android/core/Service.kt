@@ -264,6 +264,17 @@ class Service() : Parcelable {
         }
     }
 
+    /**
+     * A service is onboarded once it carries a registered user's account; a device account is
+     * asked to sign in again (Main's migration prompt).
+     */
+    val isOnboarded: Boolean
+        get() = isRegisteredUser()
+
+    /** The loaded account profile (userInfo) under the name Main reads; null until loaded. */
+    val profile: UserInfo?
+        get() = userInfo
+
     /** isRegisteredUser() read as a property, the form some callers use. */
     val isRegisteredUser: Boolean
         @JvmName("registeredUserFlag") get() = isRegisteredUser()
@@ -278,4 +289,8 @@ class Service() : Parcelable {
     fun getUserName(): String? = userName
     val isOffline: Boolean
         get() = offline
+
+    /** The account's user id, which this class keeps in timestamp. */
+    val userId: Long
+        get() = timestamp
 }

@@ -52,6 +52,7 @@ import app.navigation3.NavigationHost
 import app.navigation3.ScreenNavigator
 import app.onboarding.OnboardingIntroController
 import analytics3.ArticleMapper
+import app.article.Article
 import routing.RouterHolder
 import app.ui.SplashFragment as CustomSplashFragment
 import app.onboarding.OnboardingIntroController as IntroSplashFragment
@@ -91,12 +92,12 @@ class Main : ReaderActivity(),
     private lateinit var navigationBar: ViewGroup
     lateinit var navigationBarContainer: ViewGroup
     private lateinit var viewModelFactory: ViewModelProvider.Factory
-    private lateinit var viewModel: OnboardingContract
+    lateinit var viewModel: OnboardingContract
     private lateinit var oemParams: AppConfiguration.OemBuildParams
 
     private var updateManager: InAppUpdater? = null
     private val navigationTab = lazy { ServiceLocator.getInstance().navigationTab }
-    private var settingsStore: AccountInfoRepository? = null
+    @JvmField internal var userProfileRepository: AccountInfoRepository? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // With no app component, viewModelFactory stays unset and the lateinit read below throws.
@@ -104,7 +105,7 @@ class Main : ReaderActivity(),
         if (component != null) {
             (component as AppComponentImpl).apply {
                 this@Main.viewModelFactory = viewModelFactoryProvider.get()
-                this@Main.settingsStore = shareProvider.get()
+                this@Main.userProfileRepository = shareProvider.get()
             }
         }
 
@@ -307,14 +308,14 @@ class Main : ReaderActivity(),
             }
     }
 
-    fun getTopDialogController(): BaseViewController? {
+    fun <T> getTopDialogController(): T? {
         val index = findFirstContentIndex()
         // A result of -1 means no splash, so there is no top dialog to return.
         if (index == -1) {
             return null
         }
 
-        return dialogRouter.backstack[index].controller as? BaseViewController
+        return dialogRouter.backstack[index].controller as? T
     }
 
     // Index of the splash controller in the dialog router, or -1 when none is shown.
@@ -528,6 +529,7 @@ class Main : ReaderActivity(),
             .execute()
             .observeOn(Schedulers.computation())
             .map(ArticleMapper.PARSE_ARTICLE_FROM_ARRAY)
+            .cast(Article::class.java)
             .observeOn(AndroidSchedulers.mainThread())
             .doOnSuccess {
                 it.apply {
@@ -783,6 +785,15 @@ class Main : ReaderActivity(),
 
     override fun onDismiss() {
         viewModel.dismiss()
+    }
+
+    /** The tab navigation, made on first use; MainStateObserver shows the navigation bar when it is enabled. */
+    val cacheLazy
+        get() = navigationTab
+
+    /** Ends onboarding: the view model's retry closes it. */
+    fun closeOnboarding() {
+        viewModel.retry()
     }
 
     companion object {

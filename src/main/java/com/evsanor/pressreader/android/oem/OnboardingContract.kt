@@ -15,17 +15,17 @@ interface OnboardingContract {
          * Mutable and shared by every event subtype; set it before posting, since events arrives
          * as LiveData and observers read it from there.
          */
-        var enabled: Boolean = false
-        class Navigate(val destination: String) : OnboardingEvent()
+        @JvmField var enabled: Boolean = false
+        class Navigate(@JvmField val destination: String) : OnboardingEvent()
         class Back() : OnboardingEvent()
         class Dismiss : OnboardingEvent()
         class Retry : OnboardingEvent()
-        class Authorized(val granted: Boolean) : OnboardingEvent()
+        class Authorized(@JvmField val granted: Boolean) : OnboardingEvent()
         /**
          * timeoutMillis and allowClose travel with the event so the observer can decide on the
          * paywall dialog without going back to the contract.
          */
-        class Paywall(val showGdpr: Boolean, val timeoutMillis: Long, val allowClose: Boolean) : OnboardingEvent()
+        class Paywall(@JvmField val showGdpr: Boolean, @JvmField val timeoutMillis: Long, @JvmField val allowClose: Boolean) : OnboardingEvent()
         class Finish() : OnboardingEvent()
     }
 
@@ -44,4 +44,19 @@ interface OnboardingContract {
     fun dismiss()
     fun openSubscription()
     fun showDialog(enabled: Boolean, message: String?)
+
+    /** The destination screen's result: whether loading goes on, and the screen it names. */
+    fun setLoading(loading: Boolean, destination: String?)
+
+    /** The onboarding intro's result: cancelled or gone through. */
+    fun setIntroCancelled(cancelled: Boolean)
+
+    /** A result from the screen the Retry event opens. */
+    fun handleArticleResult()
+
+    fun onSplashFinished()
+
+    fun dispose()
+
+    fun getEventsUnused()
 }

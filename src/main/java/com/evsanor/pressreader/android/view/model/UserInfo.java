@@ -23,6 +23,8 @@ public class UserInfo implements Parcelable {
     public String nickname;
     public String displayName;
     public String label;
+    /** The profile's reference number ("recodeNo"); null until a profile with one is loaded. */
+    public String recodeNo;
     /** Set only while the user edits the account; never read from the server. */
     public String password;
     public boolean newsConsent;
@@ -61,6 +63,7 @@ public class UserInfo implements Parcelable {
         JsonObject settings = child(raw, "settings");
         JsonObject social = child(raw, "social");
         userId = text(profile, "userId", text(social, "userId", null));
+        recodeNo = text(profile, "recodeNo", null);
         firstName = text(profile, "firstName", text(social, "firstName", null));
         lastName = text(profile, "lastName", text(social, "lastName", null));
         email = text(profile, "email", text(social, "email", null));

@@ -226,7 +226,7 @@ public final class OemOnboardingFragment extends BaseController {
             if (bl) {
                 String title = fragment.getString(R.string.onboarding_error_searching_publications);
                 Objects.requireNonNull(title);
-                Object[] formatArgs = new Object[]{fragment.viewModel.getSearchQuery()};
+                Object[] formatArgs = new Object[]{fragment.viewModel.getQuery()};
                 // The error title is formatted with the current search query, for example a query
                 // of "times" fills the format argument of the string.
                 errorTitle = String.format(title, formatArgs);
@@ -275,7 +275,7 @@ public final class OemOnboardingFragment extends BaseController {
                     }
                 }
                 if (position != -1) {
-                    RecyclerView.ViewHolder viewHolder = (RecyclerView.ViewHolder) viewHolders.viewHolderAt(position);
+                    RecyclerView.ViewHolder viewHolder = (RecyclerView.ViewHolder) viewHolders.invoke(position);
                     if (viewHolder != null) {
                         View itemView = viewHolder.itemView;
                         if (itemView instanceof PublicationCell) {
@@ -318,8 +318,8 @@ public final class OemOnboardingFragment extends BaseController {
                 boolean isActive = screenState instanceof CatalogViewModel.ScreenState.Active;
                 Button button = this.continueButton;
                 if (button != null) {
-                    Integer textId = isActive && ((CatalogViewModel.ScreenState.Active) screenState).isEditMode
-                            || isInactive && ((CatalogViewModel.ScreenState.Inactive) screenState).isEditMode
+                    Integer textId = isActive && ((CatalogViewModel.ScreenState.Active) screenState).isEditMode()
+                            || isInactive && ((CatalogViewModel.ScreenState.Inactive) screenState).isEditMode()
                             ? Integer.valueOf(R.string.onboarding_done) : null;
                     button.setText(textId != null ? textId.intValue()
                             : (isActive ? R.string.continue_reading : R.string.onboarding_authorization_skip));
@@ -366,7 +366,7 @@ public final class OemOnboardingFragment extends BaseController {
             PublicationCellBinder publicationCellBinder = new PublicationCellBinder();
             PublicationListener listener = new PublicationListener(this, searchList);
             publicationCellBinder.listener = listener;
-            publicationCellBinder.imageLoader.callback = listener;
+            publicationCellBinder.imageLoader.requestHandler = listener;
             DiffListAdapter newAdapter = new OemOnboardingAdapter(publicationCellBinder);
             newAdapter.submitItems(items);
             recyclerView.setAdapter(newAdapter);

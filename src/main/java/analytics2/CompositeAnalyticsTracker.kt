@@ -554,4 +554,7 @@ class CompositeAnalyticsTracker(registeredTrackers: Set<AnalyticsTracker>) : Ana
                     it.trackSearchArticleSeeAllClick()
                 }
     }
+
+    /** A settings screen, named by the screen's tab, under the name the settings screens call. */
+    fun trackScreen(context: Activity, tab: String?) = trackSettingsScreen(context, tab)
 }

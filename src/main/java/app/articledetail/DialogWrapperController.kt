@@ -26,9 +26,9 @@ class DialogWrapperController : BaseController, ControllerChangeHandler.Controll
 
     private lateinit var childRouter: Router
     private lateinit var routerContainer: ViewGroup
-    private val contentSize = Point()
-    private lateinit var dialogContent: View
-    private var lastHeight = 0
+    @JvmField val contentSize = Point()
+    lateinit var dialogContent: View
+    @JvmField var lastHeight = 0
     private var currentController: BaseController? = null
     private var dialog: BackHandlingDialog? = null
 

@@ -77,7 +77,7 @@ public final class NewsfeedFragment extends BaseController {
                 ((NativeSmartFlow) view2.findViewById(R.id.webview)).showSimilarArticles(article);
                 ServiceLocator instance = ServiceLocator.getInstance();
                 d1_2.m(instance, "ServiceLocator.getInstance()");
-                Objects.requireNonNull(instance.advertising);
+                Objects.requireNonNull(instance.adManager);
                 return view;
             }
             // Reached only when article is null; this throws, so the view is never returned

@@ -12,6 +12,6 @@ public final class ServiceStartAction implements Action {
 
     @Override
     public final void run() {
-        AppContainer.getInstance().getLibraryCache().refresh();
+        AppContainer.getInstance().getLibraryCache().refreshMirovik();
     }
 }

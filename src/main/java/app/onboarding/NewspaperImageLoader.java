@@ -56,7 +56,7 @@ public final class NewspaperImageLoader {
 
         final CoverRequestFactory coverRequest = new CoverRequestFactory(newspaperInfo);
         // The width is rounded to a size step so nearby widths share one request size.
-        coverRequest.dimsDp = SizeRounder.nearestStepDp(view.getWidth());
+        coverRequest.size = SizeRounder.nearestStepDp(view.getWidth());
         ImageLoaderManager.ResizeMode resizeMode = ImageLoaderManager.ResizeMode.None;
 
         final int hash = newspaperInfo.hashCode();

@@ -29,6 +29,6 @@ public final class CleanupOptionListener implements DialogInterface.OnClickListe
         prefs.setAutoCleanup(value);
 
         // Refresh library after changing cleanup
-        AppContainer.getInstance().getMyLibrary().refresh();
+        AppContainer.getInstance().getMyLibrary().refresh(false);
     }
 }

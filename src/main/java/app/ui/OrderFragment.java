@@ -321,7 +321,7 @@ public final class OrderFragment
       progress.setOnClickListener(new ResultTabClickListener(model));
       getSubscription().b(model.errorMessage.l(kk.a_2.a()).n(new ErrorMessageConsumer<>(this), onError, onComplete, onSubscribe));
       getSubscription().b(model.issueInfo.l(kk.a_2.a()).n(new IssueInfoConsumer<>(this, model), onError, onComplete, onSubscribe));
-      ((OrderThumbnailView)view.findViewById(R.id.thumbnailView)).initWithView();
+      ((OrderThumbnailView)view.findViewById(R.id.thumbnailView)).reset();
       return view;
     }
     // Reached only when HomeViewModel has no canonical name.

@@ -76,7 +76,7 @@ public final class CalendarPopup extends PopupWindow {
         }, ok.a_2.e, ok.a_2.c, ok.a_2.d));
         this.calendarView.setListener(new CalendarView.OnDateSelectedListener() {
             @Override
-            public boolean onDateLoadRequested() {
+            public boolean shouldShowProgress() {
                 Service service = issueDatesLoader.service;
                 d1_2.l(service);
                 return issueDatesLoader.repository.loadAllIssuesIfNeeded(new Pair<>(service, issueDatesLoader.catalogId));

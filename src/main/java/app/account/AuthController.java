@@ -102,12 +102,12 @@ public class AuthController extends DialogController {
         AppComponent2 components = (AppComponent2) AppContainer.getInstance().component;
         authorization = components.authManagerProvider.get();
         catalog = components.serviceRepositoryProvider.get();
-        settings = components.analyticsProvider.get();
+        settings = components.analyticsTrackerProvider.get();
         prefs = components.deviceIdentityProvider.get();
         purchases = components.appPreferencesProvider.get();
         // Read from the component but never stored or used here.
         AppSettings appSettings = components.appSettingsProvider.get();
-        deviceRepo = components.navigationModule.navigator;
+        deviceRepo = components.deps.screenNavigator;
     }
 
     public final void showProgress() {
@@ -269,17 +269,17 @@ public class AuthController extends DialogController {
         if (service == null) {
             if (!NetworkUtils.isConnectedNow()) {
                 if (silent) {
-                    if (listener != null) {
-                        listener.onCancelled();
+                    if (cancelListener != null) {
+                        cancelListener.onCancel();
                     }
                 } else {
                     loading = true;
                     ConnectionErrorDialog dialog = new ConnectionErrorDialog(this.context);
                     // Retry runs authorize(). loading is already true, so authorizeIfNeeded would
                     // return without doing anything.
-                    dialog.onRetry = this::authorize;
-                    dialog.callback = new AuthCallback(this);
-                    dialog.handler = this.handler;
+                    dialog.retryCallback = this::authorize;
+                    dialog.actionCallback = new AuthCallback(this);
+                    dialog.dismissCallback = this.dismissCallback;
                     dialog.showConnectionError();
                 }
             } else {
@@ -397,7 +397,7 @@ public class AuthController extends DialogController {
                         AlertDialog.Builder dialog = new AlertDialog.Builder(context);
                         dialog.setMessage(error);
                         dialog.setCancelable(false);
-                        dialog.setPositiveButton(context.getString(R.string.btn_retry), DialogButtonListener.DISMISS_RESPONSE_ERROR);
+                        dialog.setPositiveButton(context.getString(R.string.btn_retry), DialogButtonListener.DISMISS_DEFAULT);
                         dialog.setNegativeButton(context.getString(R.string.btn_cancel), new CancelClickListener(this, 3));
                         dialog.show();
                         break;

@@ -64,7 +64,7 @@ public final class AuthCallback implements ExternalSystem.ExternalSystemResultLi
             };
 
             // Cancelling the loading dialog also finishes the owner.
-            authController.cancelCallback = new DialogController.OnActionCallback() {
+            authController.actionCallback = new DialogController.OnActionCallback() {
 
                 @Override
                 public final void onAction() {
@@ -72,7 +72,7 @@ public final class AuthCallback implements ExternalSystem.ExternalSystemResultLi
                 }
             };
             ServiceLocator locator = ServiceLocator.getInstance();
-            authController.fetchBundle(authKey, locator.generalInfo.clientId, providerId);
+            authController.fetchBundle(authKey, String.valueOf(locator.generalInfo.getClientNumber()), providerId);
         }
     }
 

@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import analytics.AnalyticsTracker;
+import analytics2.CompositeAnalyticsTracker;
 
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStore;
@@ -120,7 +120,7 @@ public final class HomeFeedSectionFragment extends BaseController {
             nativeSmartFlow.startFlow();
             ServiceLocator serviceLocator = ServiceLocator.getInstance();
             Intrinsics.checkNotNullExpressionValue(serviceLocator, "ServiceLocator.getInstance()");
-            AnalyticsTracker analyticsTracker = serviceLocator.analyticsTracker;
+            CompositeAnalyticsTracker analyticsTracker = serviceLocator.analyticsTracker;
             // Category page URL for analytics
             StringBuilder sb = new StringBuilder();
             sb.append("/category/");

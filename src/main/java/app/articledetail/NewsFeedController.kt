@@ -31,9 +31,9 @@ class NewsFeedController @JvmOverloads constructor(bundle: Bundle? = null) : Bas
 
     lateinit var viewModelFactory: ViewModelProvider.Factory
 
-    var progressBar: View? = null
+    @JvmField var progressBar: View? = null
 
-    var smartFlowView: SmartFlowView? = null
+    @JvmField var smartFlowView: SmartFlowView? = null
 
     lateinit var mode: SmartFlowMode
 
@@ -43,7 +43,7 @@ class NewsFeedController @JvmOverloads constructor(bundle: Bundle? = null) : Bas
 
     private val REQUEST_CODE = 20005
 
-    var isActive = true
+    @JvmField var isActive = true
 
     constructor(intent: Intent) : this() {
         this.initialIntent = intent

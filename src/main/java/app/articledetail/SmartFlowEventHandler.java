@@ -135,11 +135,11 @@ public final class SmartFlowEventHandler extends ArticleHtmlWebViewRoot.Listener
                                     // 1, so the prompt appears from the second one. Any other
                                     // value disables it.
                                     int askState = ServiceAccess.getUserSettings("ServiceLocator.getInstance()",
-                                            "ServiceLocator.getInstance().userSettings").preferences
+                                            "ServiceLocator.getInstance().userSettings").defaultPrefs
                                             .getInt("user_start_activity_ask", -1);
                                     if (askState == -1) {
                                         PreferenceUtils.putInt(ServiceAccess.getUserSettings("ServiceLocator.getInstance()",
-                                                "ServiceLocator.getInstance().userSettings").preferences,
+                                                "ServiceLocator.getInstance().userSettings").defaultPrefs,
                                                 "user_start_activity_ask", 1);
                                     } else if (askState == 1) {
                                         // Cleared first so a later content-ready event cannot show

@@ -159,7 +159,7 @@ public final class ArticleDetailsController extends BaseController {
         // inflated view.
         if (this.article == null) {
             AppLog.error("ArticleDetailsViewController", "Trying to open null article");
-            getRouter().A();
+            getRouter().popCurrentController();
         } else {
             // Both dependencies are taken from the app component; if it is absent and the fields
             // are unset, the checks below throw.

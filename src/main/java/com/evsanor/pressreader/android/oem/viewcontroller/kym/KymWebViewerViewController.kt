@@ -54,7 +54,7 @@ class KymWebViewerViewController(arguments: Bundle?) : WebViewerFragment(argumen
 
     override fun handleAdditionalParams(uri: Uri): Boolean {
         AppLog.debug("DEBUGDEBUG", "handleAdditionalParams: $uri")
-        kymWebViewer.handleUriParams(viewMode, uri, true).let { handled ->
+        kymWebViewer.handleUriParams(viewMode ?: ViewMode.KEEP, uri, true).let { handled ->
             if (handled != null) return handled
         }
 
@@ -63,7 +63,7 @@ class KymWebViewerViewController(arguments: Bundle?) : WebViewerFragment(argumen
             startActivity(Intent(Intent.ACTION_VIEW, uri))
             router.popCurrentController()
         } catch (e: Exception) {
-            AppLog.e("KymWebViewerViewController", e)
+            AppLog.logThrowable("KymWebViewerViewController", e)
         }
         return true
     }

@@ -232,4 +232,8 @@ public final class ArticleMapper implements h_2 {
                 return new HashMap<>(0);
         }
     }
+
+    /** The post editor's names: a cached draft (JSON text) read as a post, and an empty post in place of a failed load. */
+    public static final ArticleMapper FROM_TEMPLATE = PARSE_FEEDBACK;
+    public static final ArticleMapper TO_EDITABLE_POST = EMPTY_FEEDBACK;
 }

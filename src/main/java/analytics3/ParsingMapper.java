@@ -230,4 +230,7 @@ public final class ParsingMapper implements h_2 {
                 return new HashMap<>(0);
         }
     }
+
+    /** The post editor's name: an empty post in place of a failed load. */
+    public static final ParsingMapper TO_POST = EMPTY_COMMENTS;
 }

@@ -64,6 +64,7 @@ import io.reactivex.internal.functions.Functions;
 import kotlin.jvm.internal.Intrinsics;
 import singles.CallableObservable;
 import text.Strings;
+import smartflow.SmartFlowConfig;
 
 /**
  * Post editor screen. The container holds the title field at index 0, followed by one view per
@@ -127,8 +128,8 @@ public class CreatePostFragment extends BaseController implements PostView {
             container.addView(createTitleItem(new Article.TextRun()));
             container.addView(createTextItem(EmptyArticleCheck.createTextParagraph(), true));
         } else {
-            container.addView(createTitleItem(post.getPost().getContent()));
-            List<Article.Paragraph> list = post.getPost().getArticleId();
+            container.addView(createTitleItem(post.getContent().getTitle()));
+            List<Article.Paragraph> list = post.getContent().getParagraphs();
             if (list != null && !list.isEmpty()) {
                 for (Article.Paragraph paragraph : list) {
                     // Paragraph types other than these four are dropped from the editor and so
@@ -187,7 +188,7 @@ public class CreatePostFragment extends BaseController implements PostView {
         iv.setContentDescription(getString(R.string.image_desc));
 
         if (!TextUtils.isEmpty(paragraph.getImageId())) {
-            EventStream.observe()
+            SmartFlowConfig.getInstance()
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new ActionConsumer(this, paragraph, iv), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer());
         }
@@ -414,7 +415,7 @@ public class CreatePostFragment extends BaseController implements PostView {
             CompositeDisposable disposables = (CompositeDisposable) viewerPresenter.disposables;
             Service service = ServiceLocator.getInstance().getServiceManager().getCurrentService();
             Single single;
-            if (NetworkUtils.isOnline()) {
+            if (NetworkUtils.isConnectedNow()) {
                 single = new ApiRequest(service, "posts").post().map(new JsonObjectMapper());
             } else {
                 ServiceTask task = ServiceTask.DEFAULT;
@@ -428,7 +429,7 @@ public class CreatePostFragment extends BaseController implements PostView {
             Objects.requireNonNull(ServiceLocator.getInstance().networkHolder);
             Intrinsics.checkNotNullParameter("/newsstand/post/edit", "pageURL");
             ViewerPresenter viewerPresenter = (ViewerPresenter) presenter;
-            if (NetworkUtils.isOnline()) {
+            if (NetworkUtils.isConnectedNow()) {
                 ((CreatePostFragment) viewerPresenter.view).showProgress();
                 CompositeDisposable disposables = (CompositeDisposable) viewerPresenter.disposables;
                 Service service = AppContainer.currentService();
@@ -497,7 +498,7 @@ public class CreatePostFragment extends BaseController implements PostView {
      */
     public void showProgress() {
         if (progressDialog == null) {
-            progressDialog = ServiceLocator.getInstance().getProfiles().showProgressDialog(getActivity(), "", getString(R.string.dlg_processing), true, true, null);
+            progressDialog = ServiceLocator.getInstance().getProfiles().createProgressDialog(getActivity(), "", getString(R.string.dlg_processing), true, true, null);
         } else if (!progressDialog.isShowing()) {
             progressDialog.show();
         }

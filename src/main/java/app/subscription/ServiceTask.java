@@ -160,4 +160,7 @@ public final class ServiceTask implements Callable {
             }
         }
     }
+
+    /** The post editor's name: the cached post draft. */
+    public static final ServiceTask DEFAULT = POST_DRAFT;
 }

@@ -7,6 +7,8 @@ import java.util.concurrent.Callable;
 
 import app.articles.BaseFeed;
 import app.articles.HomeFeedLoader;
+import app.di.AppContainer;
+import com.evsanor.pressreader.android.core.auth.AuthManager;
 
 /**
  * Background jobs the feeds run when a page needs no request: one per kind of owner, chosen by the
@@ -37,9 +39,23 @@ public final class ServiceTaskCallable implements Callable<Object> {
         this.payload = cached;
     }
 
+    /**
+     * The service at an address (a sign-in by address): this device is authorized there, through
+     * the given auth manager or, without one, the container's; the call gives the service.
+     */
+    public ServiceTaskCallable(AuthManager authManager, String url) {
+        this.kind = 2;
+        this.owner = authManager;
+        this.payload = url;
+    }
+
     @Override
-    public Object call() {
+    public Object call() throws Exception {
         switch (kind) {
+            case 2: {
+                AuthManager authManager = owner != null ? (AuthManager) owner : AppContainer.getInstance().getAuthManager();
+                return authManager.authorize((String) payload, null);
+            }
             case 0: {
                 BaseFeed feed = (BaseFeed) owner;
                 JsonArray items = (JsonArray) payload;

@@ -35,7 +35,7 @@ public final class MyLibraryFragment extends BaseNewspaperController {
     public void onAttach(View view) {
         // Registration happens before the superclass attach so the tab is known to the navigation
         // gateway by the time the base controller finishes attaching.
-        AppContainer.getInstance().navigationGateway.register(this, NavigationTab.TabName.MY_LIBRARY);
+        AppContainer.getInstance().getNavBarController().updateActiveButton(this, NavigationTab.TabName.MY_LIBRARY);
         super.onAttach(view);
     }
 
@@ -65,7 +65,7 @@ public final class MyLibraryFragment extends BaseNewspaperController {
                 model.editModeSubject.subscribe(new EditModeConsumer(root)
                         , Functions.ON_ERROR_MISSING
                         , Functions.EMPTY_ACTION
-                        , Functions.EMPTY_CONSUMER));
+                        , Functions.emptyConsumer()));
 
         ToolbarActionsView toolbar = root.findViewById(R.id.toolbar);
         toolbar.bind(model);
@@ -81,7 +81,7 @@ public final class MyLibraryFragment extends BaseNewspaperController {
         rootToolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                getRouter().goBack();
+                getRouter().handleBack();
             }
         });
 

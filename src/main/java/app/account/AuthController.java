@@ -527,4 +527,9 @@ public class AuthController extends DialogController {
     public interface ResultCallback {
         void onResult(boolean success, Service service);
     }
+
+    /** Signs in with an email (or user name) and password at the provider, as signInWithCredentials. */
+    public void login(final String login, final String password, final String provider) {
+        signInWithCredentials(login, password, provider);
+    }
 }

@@ -167,9 +167,4 @@ public final class AppLog {
     public static void d(final String tag, final String message, final Object... args) {
         debug(tag, message, args);
     }
-
-    /** Log a message at debug level, the plain form some callers use. */
-    public static void log(final String tag, final String message, final Object... args) {
-        debug(tag, message, args);
-    }
 }

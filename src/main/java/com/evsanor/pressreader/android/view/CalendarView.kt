@@ -801,7 +801,4 @@ class CalendarView(context: Context, attrs: AttributeSet?) :
         }
 
     }
-
-    /** Redraws the calendar from its current data, as resetView does. */
-    fun refresh() = resetView()
 }

@@ -30,9 +30,9 @@ class BundlePaymentOptionsPublicationsView(context: Context, attrs: AttributeSet
     }
 
     override fun createAdapter(id: String?, pageSize: Point, mode: NewspaperFilter.FilterMode?): UrlPagedList {
-        return object : UrlPagedList(id, pageSize, true, subscription, mode) {
+        return object : UrlPagedList(id, pageSize, true, this.subscription, mode) {
 
-            override fun createThumbnailView(group: ViewGroup): ThumbnailView {
+            override fun createThumbnailView(group: ViewGroup?): ThumbnailView {
                 return super.createThumbnailView(group).apply {
                     // Payment option cells show only the cover, without the per-issue control
                     // panel.

@@ -801,4 +801,5 @@ class CalendarView(context: Context, attrs: AttributeSet?) :
         }
 
     }
+
 }

@@ -44,7 +44,7 @@ public final class ServiceTaskCallable implements Callable<Object> {
      * the given auth manager or, without one, the container's; the call gives the service.
      */
     public ServiceTaskCallable(AuthManager authManager, String url) {
-        this.kind = 2;
+        this.kind = 3;
         this.owner = authManager;
         this.payload = url;
     }
@@ -52,7 +52,7 @@ public final class ServiceTaskCallable implements Callable<Object> {
     @Override
     public Object call() throws Exception {
         switch (kind) {
-            case 2: {
+            case 3: {
                 AuthManager authManager = owner != null ? (AuthManager) owner : AppContainer.getInstance().getAuthManager();
                 return authManager.authorize((String) payload, null);
             }

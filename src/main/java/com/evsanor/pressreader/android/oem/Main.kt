@@ -31,7 +31,7 @@ import app.device.AppSettings as AppConfiguration
 import app.device.AppPreferences as UserSettings
 import content.ContentSyncTask
 import app.catalog3.OemOnboardingFragment
-import app.di.AppComponent as AppComponentImpl
+import app.di2.AppComponent2 as AppComponentImpl
 import app.di2.AppInitializer
 import app.rx.EventBus
 import onboarding2.OnboardingViewModel as MainViewModel

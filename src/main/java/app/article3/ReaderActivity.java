@@ -356,7 +356,7 @@ public class ReaderActivity extends BaseActivity {
                     if (NetworkUtils.isMobileOnly() && !currentIssue.isKeepOffline) {
                         final Context themedContext = new ContextThemeWrapper(this, R.style.Theme_Pressreader);
                         final View layout = LayoutInflater.from(themedContext).inflate(R.layout.download_using_wifi_only, (ViewGroup) null);
-                        final CheckBox isUsed = (CheckBox) layout.findViewById(com.facebook.login.R.id_2.checkbox);
+                        final CheckBox isUsed = (CheckBox) layout.findViewById(com.facebook.login.R.id.checkbox);
                         isUsed.setChecked(AppContainer.getInstance().getPreferences().isDataAccessWifi());
                         final AlertDialog.Builder alert = new AlertDialog.Builder(themedContext, R.style.Theme_Pressreader_Info_Dialog_Alert);
                         alert.setTitle(R.string.downloading_large_file);

@@ -95,4 +95,9 @@ public final class CommentRequests {
     public static Single<JsonElement> deleteComment(Service service, String issueId, String articleId, String commentId) {
         return send(service, "comments/" + encode(commentId) + "?issueId=" + encode(issueId) + "&articleId=" + encode(articleId), "DELETE", null);
     }
+
+    /** The comment thread of an article (its comments, newest page first). */
+    public static Single<JsonElement> getThread(Service service, String threadId) {
+        return send(service, "comments/threads/" + encode(threadId), "GET", null);
+    }
 }

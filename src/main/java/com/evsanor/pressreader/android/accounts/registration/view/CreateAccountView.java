@@ -1,0 +1,27 @@
+package com.evsanor.pressreader.android.accounts.registration.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+/**
+ * The create-account form of the registration screen; reports back through a Listener.
+ */
+public class CreateAccountView extends FrameLayout {
+
+    /**
+     * Events of the create-account form; the registration screen handles the ones it needs.
+     */
+    public interface Listener {
+    }
+
+    protected Listener listener;
+
+    public CreateAccountView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setListener(Listener listener) {
+        this.listener = listener;
+    }
+}

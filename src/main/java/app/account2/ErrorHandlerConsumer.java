@@ -227,4 +227,9 @@ public final class ErrorHandlerConsumer implements mk.e_2 {
      * The plain handler: prints the error's stack trace.
      */
     public static final ErrorHandlerConsumer DEFAULT = HANDLER_17;
+
+    /**
+     * Handler of a failed issue-list load in the newspaper view's navigation panel.
+     */
+    public static final ErrorHandlerConsumer ISSUE_LOAD_ERROR = HANDLER_10;
 }

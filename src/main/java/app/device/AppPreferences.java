@@ -499,4 +499,10 @@ public class AppPreferences {
     public boolean isVerboseLogging() {
         return VERBOSE_LOGGING;
     }
+
+    /**
+     * Whether the navigation panel keeps a status-bar-high spacer on top (tablets drawing under a
+     * see-through status bar); off unless a screen turns it on.
+     */
+    public boolean showStatusDummy;
 }

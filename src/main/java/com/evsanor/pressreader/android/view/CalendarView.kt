@@ -802,4 +802,11 @@ class CalendarView(context: Context, attrs: AttributeSet?) :
 
     }
 
+
+    /**
+     * Redraws the calendar after new dates were set.
+     */
+    fun refresh() {
+        resetView()
+    }
 }

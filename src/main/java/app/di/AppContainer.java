@@ -793,4 +793,9 @@ public class AppContainer {
     public final CatalogRepository getNewspaperProvider() {
         return getCatalogRepository();
     }
+
+    /**
+     * The shared PageFitSelector (sized to the screen) of the component graph, read when asked.
+     */
+    public final javax.inject.Provider<app.reading.widgets.PageFitSelector> storeGateway = () -> componentGraph.contextProvider.get();
 }

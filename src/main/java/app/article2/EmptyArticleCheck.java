@@ -70,5 +70,8 @@ public class EmptyArticleCheck extends Article {
         return paragraph;
     }
 
-
+    /**
+     * Set once the post built from this article has been published.
+     */
+    public boolean done;
 }

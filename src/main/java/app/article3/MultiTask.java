@@ -139,7 +139,7 @@ public final class MultiTask implements mk.a_2 {
                 return;
             case 1:
                 IssueFragment issueFragment = (IssueFragment) this.payload;
-                BaseActivity rootActivity = (BaseActivity) ActivityUtils.getRootActivity(issueFragment.getActivity());
+                ReaderActivity rootActivity = (ReaderActivity) ActivityUtils.getRootActivity(issueFragment.getActivity());
                 IssueOpener.OpenOptions openOptions = new IssueOpener.OpenOptions(issueFragment.item.issue);
                 // Both download and streaming are allowed when reopening the issue from the
                 // fragment.
@@ -195,9 +195,9 @@ public final class MultiTask implements mk.a_2 {
                 disposables.b(observer);
                 giftViewHolder.openButton.setVisibility(8);
                 giftViewHolder.thumbnailTitle.setText(R.string.menu_issue_open);
-                giftViewHolder.dismissProgressDialog();
+                giftViewHolder.dismissProgress();
                 // The opened callback fires only when both a presenter and an issue exist.
-                FlowBlockCallbacks flowBlockCallbacks = giftViewHolder.presenter;
+                FlowBlockCallbacks flowBlockCallbacks = giftViewHolder.callbacks;
                 if (flowBlockCallbacks != null) {
                     NewspaperInfo newspaperInfo = giftViewHolder.gift.issue;
                     if (newspaperInfo != null) {
@@ -269,7 +269,7 @@ public final class MultiTask implements mk.a_2 {
                 RequestBuilder<Drawable> requestBuilder = Glide.with(avatarUploadPresenter.view.getAvatarView()).load(avatarUploadPresenter.avatar)
                         .apply(new h3.h_2().d());
                 TransitionOptions transitionOptions = new GenericTransitionOptions<>();
-                transitionOptions.transitionFactory = new com.bumptech.glide.request.transition.ViewAnimationFactory<>(R.anim.popup_out_scale);
+                transitionOptions.transition(new com.bumptech.glide.request.transition.ViewAnimationFactory<>(R.anim.popup_out_scale));
                 requestBuilder.transition(transitionOptions).into(avatarUploadPresenter.view.getAvatarView());
                 return;
             default:

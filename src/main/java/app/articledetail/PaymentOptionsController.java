@@ -880,4 +880,11 @@ public class PaymentOptionsController extends BaseController implements PointCal
             }
         }
     }
+
+    /**
+     * Keeps the trial presenter now shown; null once its dialog has ended.
+     */
+    public final void setDialog(TrialPresenter dialog) {
+        loadingDialog = dialog;
+    }
 }

@@ -53,7 +53,7 @@ public class Article2 {
 	 * exists; otherwise null.
 	 */
 	public static String getServiceBaseUrl() {
-		boolean isMyClipsMode = AppContainer.getInstance().getClips().isEnabled();
+		boolean isMyClipsMode = AppContainer.getInstance().getClips().isOnline();
 		final Service service = isMyClipsMode ? ServiceLocator.currentService() : null;
 		return service != null ? ImageUrlService.getThumbnailUrl(service).getUrl() : null;
 	}
@@ -202,8 +202,8 @@ public class Article2 {
                     articles.add(article);
 
                     // Clearing the buffers stops text from one article leaking into the next one.
-                    captionParser.buffer = null;
-                    bylineParser.buffer = null;
+                    captionParser.content = null;
+                    bylineParser.content = null;
                 }
             });
 		}

@@ -248,7 +248,7 @@ public final class RadioPlaybackController implements FocusManager.AudioFocusCha
                             date = new Date();
                         }
                         Service serviceByName = AccountUtils.getAccountManager("ServiceLocator.getInstance()").getServiceByName(bundle != null ? bundle.getString("issue_service_name") : null);
-                        MyLibraryItem item = ServiceLocator.getInstance().getMyLibrary().findItem(string, date);
+                        MyLibraryItem item = ServiceLocator.getInstance().getMyLibrary().findByPrefixAndDate(string, date);
                         RadioIssueLoader radioIssueLoader = repository;
                         playlist = new IssueReaderPresenter(item, serviceByName, radioIssueLoader, string, date, jumpTarget);
                     }

@@ -274,7 +274,7 @@ public final class RadioViewController extends BaseController {
                 u5.d1_2.C("component");
                 throw null;
             }
-            this.viewModelFactory = ((AppComponent) component).viewModelFactoryProvider.get();
+            this.viewModelFactory = ((AppComponent) component).viewModelFactory.get();
             androidx.lifecycle.ViewModelProvider.Factory viewModelProvider = this.viewModelFactory;
             if (viewModelProvider != null) {
                 androidx.lifecycle.ViewModelStore viewModelStore = getViewModelStore();
@@ -293,7 +293,7 @@ public final class RadioViewController extends BaseController {
                     // Without issue_date no library entry is looked up, so document stays null. A
                     // malformed date makes parse throw, which is rethrown.
                     if (string2 != null) {
-                        this.libraryItem = ServiceLocator.getInstance().getMyLibrary().findItem(string, new SimpleDateFormat("yyyyMMdd", Locale.US).parse(string2));
+                        this.libraryItem = ServiceLocator.getInstance().getMyLibrary().findByPrefixAndDate(string, new SimpleDateFormat("yyyyMMdd", Locale.US).parse(string2));
                     }
                     MyLibraryItem entry = this.libraryItem;
                     // A document opens only for a valid PDF on a device with PDF support.

@@ -369,7 +369,7 @@ public class ArticleMenuPopup extends BasePopupWindow implements SmartPopupListe
         if (this.menuOptions.pageViewEnabled && article != null) {
             option = new MenuItem2(Menu.NONE, R.drawable.ic_pageview, resources.getString(R.string.page_view), null, new PageViewClickListener(this, article));
             // Page view stays usable offline only when the issue is already in the local library.
-            option.enabled = NetworkUtils.isConnectedNow() || AppContainer.getInstance().getMyLibrary().findItem(article.issue.getIssueId()) != null;
+            option.enabled = NetworkUtils.isConnectedNow() || AppContainer.getInstance().getMyLibrary().findById(article.issue.getIssueId()) != null;
             menuOptions.add(option);
         }
 

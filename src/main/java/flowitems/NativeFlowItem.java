@@ -4,7 +4,7 @@ package flowitems;
  * An action of the article menu, bound to what it acts on: the article (first), the selection on
  * the page (second) and the collections or items chosen (third). Running it executes it.
  */
-public abstract class NativeFlowItem implements Runnable {
+public abstract class NativeFlowItem implements Runnable, menu.MenuItem2.ItemListener {
     public final Object first;
     public final Object second;
     public final Object third;
@@ -29,5 +29,11 @@ public abstract class NativeFlowItem implements Runnable {
     @Override
     public void run() {
         execute();
+    }
+
+    /** As a menu entry's listener, a tap runs the action. */
+    @Override
+    public void onItemClick(android.view.View view, menu.MenuItem2 item, int position) {
+        run();
     }
 }

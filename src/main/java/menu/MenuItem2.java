@@ -53,6 +53,10 @@ public class MenuItem2 {
     public MenuItem2() {
     }
 
+    public MenuItem2(int itemId, int iconRes, String title, ItemListener listener) {
+        this(itemId, iconRes, title, null, false, listener);
+    }
+
     public MenuItem2(int itemId, int iconRes, String title, String subtitle, ItemListener listener) {
         this(itemId, iconRes, title, subtitle, false, listener);
     }

@@ -9,9 +9,29 @@ public final class m_2 {
     /** The purchases receiver, an x1.o_2. */
     public final Object c;
 
+    /** The link a reader tapped (an address or a byline name); null for the receiver holder. */
+    public final String link;
+
     public m_2(Context context, x1.j_2 listener) {
         this.b = context;
         this.c = new x1.o_2(this, listener);
+        this.link = null;
+    }
+
+    private m_2(String link) {
+        this.b = null;
+        this.c = null;
+        this.link = link;
+    }
+
+    /** Wraps a tapped link for the reading listeners. */
+    public static m_2 l(String link) {
+        return new m_2(link);
+    }
+
+    @Override
+    public String toString() {
+        return link != null ? link : super.toString();
     }
 
     /** Unregisters the purchases receiver if it is registered. */

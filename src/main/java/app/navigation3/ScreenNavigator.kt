@@ -1566,5 +1566,15 @@ abstract class ScreenNavigator(
         val controller: BaseController = routes.createTrialDetailsController(args)
         router?.pushController(RouterTransaction.with(controller).pushChangeHandler(createChangeHandler(true)))
     }
+
+    /**
+     * Opens the sign in screen on the router behind a context; its result comes back under
+     * requestCode
+     * @param context The context
+     * @param requestCode The request code
+     */
+    fun openSignInForResult(context: Context?, requestCode: Int) {
+        showLogin(getRouter(context), Bundle(), requestCode)
+    }
 }
 // endregion Navigation and Screen Navigation

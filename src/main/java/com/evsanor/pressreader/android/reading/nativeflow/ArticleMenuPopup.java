@@ -48,7 +48,7 @@ import app.reading.article.ReadingScreenCallback;
 import app.reading.article.ShowArticleOptionsClickListener;
 import app.reading.article.ShowInfoClickListener;
 import app.reading.article.SingleIntSet;
-import menu.SinglePageSet;
+import app.reading.article.SingleIntSet2;
 import menu.TextViewClickListener;
 import menu.TranslateClickListener;
 import app.share.ArticleActions;
@@ -143,7 +143,7 @@ public class ArticleMenuPopup extends BasePopupWindow implements SmartPopupListe
         super(new ContextThemeWrapper(context, R.style.Theme_Pressreader));
         final AppComponent2 component = (AppComponent2) AppContainer.getInstance().component;
         this.collectionsRepository = component.collectionsRepositoryProvider.get();
-        this.settings = component.settingsProvider.get();
+        this.settings = component.appSettingsProvider.get();
         this.menuOptions = (menuOptions == null) ? new MenuOptions(service) : menuOptions;
         this.service = service;
         themedContext = new ContextThemeWrapper(context, R.style.Theme_Pressreader);
@@ -222,9 +222,9 @@ public class ArticleMenuPopup extends BasePopupWindow implements SmartPopupListe
         }
         // The thread is shown before bind, so the content view is already attached when the
         // article and html load.
-        showAtLocation(ScreenNavigator.findActivity(themedContext).findViewById(android.R.id.content), Gravity.CENTER, 0, 0);
+        showAtLocation((View) ScreenNavigator.findActivity(themedContext).findViewById(android.R.id.content), Gravity.CENTER, 0, 0);
         threadView.bind(service, article, html);
-        AppContainer.getInstance().networkHolder.onCommentsOpened(ScreenNavigator.findActivity(themedContext), article);
+        AppContainer.getInstance().networkHolder.trackCommentsScreen(ScreenNavigator.findActivity(themedContext), article);
     }
 
     @Override
@@ -319,7 +319,7 @@ public class ArticleMenuPopup extends BasePopupWindow implements SmartPopupListe
     public final void openCollectionPicker(NativeFlowItem item) {
         ArticleSelection articleSelection = (ArticleSelection) item.second;
         Article article = (Article) item.first;
-        Set<String> collectionGuids = (Set<String>) item.third;
+        Set<Integer> collectionGuids = (Set<Integer>) item.third;
         if (articleSelection != null && articleSelection.service != null && articleSelection.service.isRegisteredUser()) {
             ArticleActions.openPageSet(ScreenNavigator.findActivity(themedContext), articleSelection);
         } else if (ArticleText2.hasAccess(service)) {
@@ -359,7 +359,7 @@ public class ArticleMenuPopup extends BasePopupWindow implements SmartPopupListe
                         .m(kk.a_2.a())
                         .q(new AccountActionTask(this, article, menuOptions, resources)));
             } else if (CollectionsRepository.isCacheValid("collections_cache", 0L)) {
-                jk.v_2 allCollections = collectionsRepository.fetchAllCollections(service);
+                jk.v_2 allCollections = jk.v_2.from(collectionsRepository.fetchAllCollections(service));
                 g_2 observer = new g_2<>(new CollectionsConsumer(this, 0), ok.a_2.e);
                 allCollections.b(observer);
                 disposables.b(observer);
@@ -399,7 +399,7 @@ public class ArticleMenuPopup extends BasePopupWindow implements SmartPopupListe
 
         if (this.menuOptions.showSave) {
             if (article != null) {
-                saveItem = new BookmarkMenuItem(Menu.NONE, R.drawable.ic_bookmark, resources.getString(R.string.save_to_collection), "", new ArticleDialogAction(this, article, articleSelection, new SinglePageSet(this, pageNumber)));
+                saveItem = new BookmarkMenuItem(Menu.NONE, R.drawable.ic_bookmark, resources.getString(R.string.save_to_collection), "", new ArticleDialogAction(this, article, articleSelection, new SingleIntSet2(this, pageNumber)));
                 // The bookmark icon shows whether the article already belongs to any collection.
                 saveItem.setBookmarked(article.hasFavorites());
                 saveItem.onlineOnly = true;
@@ -412,8 +412,8 @@ public class ArticleMenuPopup extends BasePopupWindow implements SmartPopupListe
             option = new MenuItem2(Menu.NONE, R.drawable.ic_volume_up_black_24dp, resources.getString(R.string.btn_listen), null, new MenuClickHandler(this, article));
             // Listen is online-only unless offline text-to-speech is available, and then it is
             // enabled even without a connection.
-            option.onlineOnly = !AppContainer.getInstance().getPreferences().isOfflineTtsAvailable();
-            option.enabled = NetworkUtils.isConnectedNow() || AppContainer.getInstance().getPreferences().isOfflineTtsAvailable();
+            option.onlineOnly = !AppContainer.getInstance().getPreferences().isUseLocalTts();
+            option.enabled = NetworkUtils.isConnectedNow() || AppContainer.getInstance().getPreferences().isUseLocalTts();
             menuOptions.add(option);
         }
 
@@ -494,7 +494,7 @@ public class ArticleMenuPopup extends BasePopupWindow implements SmartPopupListe
                     // on-screen position and the selection offsets are ignored.
                     showAtLocation(anchorView, Gravity.NO_GRAVITY | Gravity.TOP | Gravity.START, location[0], location[1]);
                 } else {
-                    showAtLocation(ScreenNavigator.findActivity(themedContext).findViewById(android.R.id.content), Gravity.NO_GRAVITY, leadingSelOffset - width / 2, topSelOffset);
+                    showAtLocation((View) ScreenNavigator.findActivity(themedContext).findViewById(android.R.id.content), Gravity.NO_GRAVITY, leadingSelOffset - width / 2, topSelOffset);
                 }
             }
         }

@@ -321,7 +321,7 @@ public final class DocumentLibraryItem extends MyLibraryItem {
         }
     }
 
-    static final class InfoInitializer extends Lambda implements Function0<DocumentItemInfo> {
+    static final class InfoInitializer extends Lambda<DocumentItemInfo> implements Function0<DocumentItemInfo> {
 
         final DocumentLibraryItem owner;
 
@@ -339,9 +339,9 @@ public final class DocumentLibraryItem extends MyLibraryItem {
     public DocumentLibraryItem(String data) {
         // Info is created lazily since DocumentItemInfo needs this fully constructed item.
         this.itemInfo = Closeables.lazy(new InfoInitializer(this));
-        this.publicationType = Newspaper.PublicationType.Document;
+        this.catalogEntry = Newspaper.PublicationType.Document;
         this.pendingToken = data;
-        this.itemType = 132;
+        this.capabilityMask = 132;
         try {
             // On parse failure document stays null and later requireDocument calls throw.
             Object fromJson = new Moshi.Builder().build().adapter(Document.class).fromJson(data);
@@ -350,16 +350,16 @@ public final class DocumentLibraryItem extends MyLibraryItem {
         } catch (IOException e) {
             e.printStackTrace();
         }
-        this.flags = 0;
+        this.stateFlags.set(0);
     }
 
     public DocumentLibraryItem(Document document) {
         this.itemInfo = Closeables.lazy(new InfoInitializer(this));
-        this.publicationType = Newspaper.PublicationType.Document;
+        this.catalogEntry = Newspaper.PublicationType.Document;
         this.document = document;
         this.pendingToken = new Moshi.Builder().build().adapter(Document.class).toJson(document);
-        this.itemType = 132;
-        this.flags = 0;
+        this.capabilityMask = 132;
+        this.stateFlags.set(0);
     }
     /** The key the library stores the document under. */
     public String getItemId() {

@@ -8,7 +8,10 @@ public class ImageContext {
     public final MyLibraryItem item;
     /** Whether the document was opened for reading (the second constructor argument). */
     public final boolean reading;
-    private PdfDocument document;
+    /** The open document; null until a page is asked for, and again after release. */
+    public PdfDocument document;
+    /** Pages still downloading, as ranges with the percent each has loaded (guarded by itself). */
+    public final java.util.Map<PdfRange, Integer> progressByRange = new java.util.HashMap<>();
 
     public ImageContext(MyLibraryItem item, boolean reading) {
         this.item = item;
@@ -55,5 +58,24 @@ public class ImageContext {
     /** Whether the 1-based page can be drawn: its PDF page has been downloaded. */
     public boolean isPageReady(int pageNumber) {
         return hasPdfPage(pageNumber);
+    }
+
+    /**
+     * The document holding the 1-based page, or null when the page is not there yet; this engine
+     * never waits for a download, whatever wait says.
+     */
+    public PdfDocument getPage(int pageNumber, boolean wait) {
+        return getDocument(pageNumber);
+    }
+
+    /** Whether the item's PDF could be opened and has pages. */
+    public boolean isOpen() {
+        PdfDocument pdf = document();
+        return pdf != null && pdf.getPageCount() > 0;
+    }
+
+    /** Closes the document (the same as release). */
+    public void close() {
+        release();
     }
 }

@@ -70,4 +70,11 @@ public class ItemRef {
         }
         return layout.getPages().get(0).bounds;
     }
+
+    /**
+     * Drops what was rendered for the page. Pages keep no rendered data here (the page view holds
+     * its bitmap and releases it on every page change), so there is nothing to drop.
+     */
+    public void clearCache() {
+    }
 }

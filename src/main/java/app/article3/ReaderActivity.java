@@ -403,4 +403,30 @@ public class ReaderActivity extends BaseActivity {
     public TitleDelegate getTitleDelegate() {
         return titleDelegate;
     }
+
+    /**
+     * Runs the worker off the main thread once the library has its items (getItems reads them on
+     * first use); workers for the same item run one at a time.
+     */
+    public void loadItemsInAndRun(final Runnable worker, final MyLibraryItem item) {
+        app.access.TaskExecutor.instance.execute(new app.access.TaskExecutor.CancellableTask("ReaderActivity loadItemsInAndRun") {
+            @Override
+            public void run() {
+                AppContainer.getInstance().getMyLibrary().getItems();
+                synchronized (item) {
+                    worker.run();
+                }
+            }
+        });
+    }
+
+    /** Whether the reader shows the app's navigation (tabs, back to the catalogue). */
+    public boolean isNavigationEnabled() {
+        return true;
+    }
+
+    /** Whether the reader's bars hide by themselves after a while. */
+    public boolean isControlsAutoHideEnabled() {
+        return false;
+    }
 }

@@ -300,7 +300,7 @@ public final class DocumentLibraryItem extends MyLibraryItem {
         return current;
     }
 
-    static final class PageListLoader<V> implements Callable<Issue2> {
+    public static final class PageListLoader<V> implements Callable<Issue2> {
 
         final DocumentLibraryItem owner;
 

@@ -286,8 +286,8 @@ class DocumentReaderActivity : ReaderActivity(), NavigationHost {
             KeyCodeFiles.remove(File(info.getString("key_codes_file_path")!!))
         }
         toolbar = findViewById<View>(R.id.toolbar) as Toolbar?
-        if (!mItem.opened) {
-            mItem.opened = true
+        if (!mItem.isOpened) {
+            mItem.isOpened = true
             DateFormatHolder.markReady(mItem)
             EventBus.instance.bus.onNext(MyLibraryCatalog.LibraryUpdatedEvent())
         }
@@ -346,7 +346,7 @@ class DocumentReaderActivity : ReaderActivity(), NavigationHost {
     }
 
     fun loadDocumentPages(singleUpdate: Boolean) {
-        val loader = app.document.PageListLoader()
+        val loader = DocumentLibraryItem.PageListLoader<Any>(mItem)
         // The page list is loaded on the io scheduler and handled on the main thread. The
         // subscription is kept in pageLoadDisposables so releaseResources can cancel it.
         pageLoadDisposables.add(CallableObservable(loader, 1)
@@ -650,7 +650,7 @@ class DocumentReaderActivity : ReaderActivity(), NavigationHost {
     }
 
     fun updateProgress() {
-        val progress = mItem.progress
+        val progress = mItem.getProgress()
         downloadProgress?.let {
             it.progress = progress
             // Progress is treated as a percentage, and the bar is hidden at 100 or above.

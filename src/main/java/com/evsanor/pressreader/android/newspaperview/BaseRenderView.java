@@ -417,6 +417,32 @@ public class BaseRenderView extends View {
             recalculate();
         }
 
+        /**
+         * The pages in the box with their zoom: the current page and, on a double-page view, the
+         * facing page after it (page 1 stands alone).
+         */
+        public java.util.List<RenderViewState> getItems() {
+            java.util.List<RenderViewState> items = new java.util.ArrayList<>();
+            if (currentPage == null) {
+                return items;
+            }
+            RenderViewState state = getRenderViewState();
+            items.add(state);
+            if (isDoublePage() && currentPage.pageNumber > 1 && controller != null && controller.item != null
+                    && controller.item.articleIndex != null) {
+                ItemRef facing = controller.item.articleIndex.getPage(currentPage.pageNumber + 1);
+                if (facing != null) {
+                    RenderViewState facingState = new RenderViewState();
+                    facingState.mPage = facing;
+                    facingState.scale = state.scale;
+                    facingState.offsetX = state.offsetX;
+                    facingState.offsetY = state.offsetY;
+                    items.add(facingState);
+                }
+            }
+            return items;
+        }
+
         /** Forgets the rendered page so the next draw lays it out again. */
         public void invalidateLayout() {
             releaseBitmaps();

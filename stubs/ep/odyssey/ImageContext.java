@@ -78,4 +78,9 @@ public class ImageContext {
     public void close() {
         release();
     }
+
+    /** Whether the 1-based page has been loaded (the same as isPageReady). */
+    public boolean isPageLoaded(int pageNumber) {
+        return isPageReady(pageNumber);
+    }
 }

@@ -65,7 +65,7 @@ class PageUpdateTask(private val readerActivity: DocumentReaderActivity, private
             if (request.count == 128) {
                 val item = readerActivity.mItem
                 if (item.articleIndex != null) {
-                    readerActivity.pageSlider?.update(item)
+                    readerActivity.pageSlider?.refresh(item)
                 }
             }
         }

@@ -965,5 +965,15 @@ class DocumentReaderActivity : ReaderActivity(), NavigationHost {
     companion object {
         @JvmField
         val DEFAULT_PAGE_INDEX = 0
+
+        /** The document the reader shows. */
+        @JvmStatic
+        fun requireItem(activity: DocumentReaderActivity): DocumentLibraryItem = activity.mItem
+
+        /** Sets the reader's current page again, keeping its zoom and scroll. */
+        @JvmStatic
+        fun restorePageState(activity: DocumentReaderActivity) {
+            activity.restorePageState()
+        }
     }
 }

@@ -429,4 +429,9 @@ public class ReaderActivity extends BaseActivity {
     public boolean isControlsAutoHideEnabled() {
         return false;
     }
+
+    /** The issue the reader shows; null for readers of no single issue (the start screen). */
+    public MyLibraryItem getCurrentIssue() {
+        return null;
+    }
 }

@@ -781,4 +781,9 @@ public class NewspaperView extends ReaderActivity {
             view.refreshState();
         }
     }
+
+    @Override
+    public MyLibraryItem getCurrentIssue() {
+        return currentIssue;
+    }
 }

@@ -119,7 +119,7 @@ public abstract class OverlayItem {
 	 */
 	public static boolean shouldShow(ReaderActivity view, RenderItem item) {
 		try {
-			boolean an = AppContainer.getInstance().getPreferences().offlineEnabled || view.getCurrentIssue().isDownloaded();
+			boolean an = AppContainer.getInstance().getSettings().appMode.offlineMode || view.getCurrentIssue().isFullyDownloaded();
 			if (!an) {
 				if (item instanceof CommentBubble) {
 					return false;
@@ -172,7 +172,7 @@ public abstract class OverlayItem {
 		if (page == null)
 			return;
 
-		boolean readOnly = AppContainer.getInstance().getClips().isReadOnly();
+		boolean readOnly = AppContainer.getInstance().getClips().isLimited();
 		// The list is made before the empty-page check, so an empty page still counts as built.
 		hotspots = new ArrayList<>();
 
@@ -322,7 +322,7 @@ public abstract class OverlayItem {
 	public Bitmap loadPageBitmap(int viewWidth) {
 		// Index 0 is the main layer and index 1 is an optional overlay layer. Only index 0 is
 		// returned.
-		Bitmap[] bitmaps = ImageLoader.loadBitmaps(page.issue.getService().getImageCacheDir(), viewWidth);
+		Bitmap[] bitmaps = ImageLoader.loadBitmaps(new java.io.File(page.issue.getMetadata().getIssueRootDir(false), "images/" + page.pageNumber), viewWidth);
 		if (bitmaps == null || bitmaps.length == 0)
 			return null;
 
@@ -430,7 +430,7 @@ public abstract class OverlayItem {
 		if (page == null || page.issue == null || page.issue.getService() == null) {
 			hasService = false;
 		} else {
-			Service s = AppContainer.getInstance().getSessionStore().findService(this.page.issue.getService().getServiceName());
+			Service s = AppContainer.getInstance().getSessionStore().findService(this.page.issue.getService().getName());
 			// hasService is true only when the session store knows the service and it is marked
 			// offline.
 			hasService = (s != null && s.offline);

@@ -101,4 +101,12 @@ public final class SubscriptionState {
         }
         return true;
     }
+
+    /**
+     * The state holds nothing to go by: it failed to load (a negative state code) or lists no
+     * subscriptions.
+     */
+    public final boolean isErrorOrEmpty() {
+        return this.stateCode < 0 || this.subscriptions.isEmpty();
+    }
 }

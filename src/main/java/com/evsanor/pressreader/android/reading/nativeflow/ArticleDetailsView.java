@@ -128,7 +128,7 @@ import app.reading.article.LiveDataForwarder;
 import app.reading.article.ArticleImageTarget;
 import app.reading.article.TranslationCallback;
 import app.reader.actions.AdViewBuilders;
-import app.di2.AppComponent2;
+import app.di.AppComponent2;
 import app.task.ServiceLocator;
 import lk.CompositeDisposable;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
@@ -296,18 +296,18 @@ public class ArticleDetailsView extends ArticleLayoutBase implements Translation
                 return false;
             }
         };
-        readingTracker = new ReadingTracker(new ReadingBatch("Articles", 1), ServiceLocator.getInstance().getTrackingService());
+        readingTracker = new ReadingTracker(new ReadingBatch("Articles", 1), ServiceLocator.getInstance().getReadingMapService());
         hasContinuation = false;
         MutableLiveData imageLiveData = new MutableLiveData<>();
         MutableLiveData pendingLiveData = new MutableLiveData<>();
         textStyleLiveData = new MutableLiveData<>();
         accessLiveData = new MutableLiveData<>();
-        adViewBuilder = AdViewBuilders.create(((AppComponent2) ServiceLocator.getInstance().component).appModule);
+        adViewBuilder = AdViewBuilders.create(((AppComponent2) ServiceLocator.getInstance().component).module);
         accessResource = new Resource.Empty<>();
 
         settings = ServiceLocator.getInstance().getSettings();
         serviceReachability = ServiceLocator.getInstance().getServiceReachability();
-        userNotification = ServiceLocator.getInstance().getUserNotification();
+        userNotification = ServiceLocator.getInstance().getAlertFactory();
         pageController = ServiceLocator.getInstance().getNavigator();
 
         context = wrapThemedContext(context);
@@ -407,12 +407,12 @@ public class ArticleDetailsView extends ArticleLayoutBase implements Translation
 
     public static void onPaywallClicked(ArticleDetailsView articleDetailsView, View view) {
         if ((articleDetailsView.requiresSubscription() && articleDetailsView.isBundleAccessEnabled()) || articleDetailsView.needsFreeSubscription()) {
-            List<String> cids = ((SocialInfo) articleDetailsView.accessResource.getData().first).channelIds;
+            List<String> cids = ((SocialInfo) articleDetailsView.accessResource.getData().first).ownedPublications;
 
             android.os.Bundle bundle = new android.os.Bundle();
             bundle.putStringArrayList("cids", new ArrayList<>(cids));
 
-            articleDetailsView.getPageController().openBundles(articleDetailsView.getDialogRouter(), bundle);
+            articleDetailsView.getPageController().openDialogController(articleDetailsView.getDialogRouter(), bundle);
         } else {
             if (articleDetailsView.settings.subscription.signInOnly) {
                 articleDetailsView.getPageController().openSignIn(articleDetailsView.getContext());
@@ -449,7 +449,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements Translation
     }
 
     private BundleCatalogLoader getBundleRepository() {
-        return ServiceLocator.getInstance().bundleRepository;
+        return ServiceLocator.getInstance().bundleCatalogLoader;
     }
 
     private String getDate() {
@@ -486,7 +486,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements Translation
     }
 
     private UserDataCache getUserRepository() {
-        return ServiceLocator.getInstance().userRepository;
+        return ServiceLocator.getInstance().userDataCache;
     }
 
     private void setImageTint(ColorDrawable colorDrawable) {
@@ -834,7 +834,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements Translation
                     }
                 }
 
-                AdUnit.InlineAd inlineAd = (AdUnit.InlineAd) ServiceLocator.getInstance().adsRepository.getAdUnit(Placement.ARTICLE, Position.INLINE);
+                AdUnit.InlineAd inlineAd = (AdUnit.InlineAd) ServiceLocator.getInstance().wgGateway.getAdUnit(Placement.ARTICLE, Position.INLINE);
                 if (inlineAd != null && i == inlineAd.inlinePosition - 1) {
                     Context adContext = getContext();
 
@@ -981,7 +981,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements Translation
 
     public void bind(Article article, Service service, String pageKey, Article2 imageItem, SmartFlow.SmartFlowMode mode, Translations.Translation translation) {
         ReadingEntry batch = new ReadingEntry();
-        batch.add(article.getRootTitle(), 0.0F, 1.0F, 1.0F, true, article.language, article.longTitle, article.rawJson);
+        batch.add(article.getRootTitle(), 0.0F, 1.0F, 1.0F, true, article.getLanguage(), article.longTitle, article.rawJson);
         ReadingTracker tracker = this.readingTracker;
         tracker.finishEntry();
         tracker.currentEntry = batch;
@@ -1437,7 +1437,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements Translation
     @Override
     public void setTranslation(Translations.Translation translation) {
         Article original = this.originalArticle;
-        if (original != null && !original.fromCache && original.language.equals(translation.language)) {
+        if (original != null && !original.fromCache && original.getLanguage().equals(translation.language)) {
             restoreOriginal();
             return;
         }
@@ -1765,7 +1765,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements Translation
             return false;
         }
 
-        return AccessChecks.hasTrialAccess((List) accessResource.getData().second, ((SocialInfo) accessResource.getData().first).channelIds, false, (List) accessResource.getData().third);
+        return AccessChecks.hasTrialAccess((List) accessResource.getData().second, ((SocialInfo) accessResource.getData().first).ownedPublications, false, (List) accessResource.getData().third);
     }
 
     public final boolean hasBundleAccess() {
@@ -1773,7 +1773,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements Translation
             return false;
         }
 
-        return AccessChecks.hasBundleAccess((List) accessResource.getData().third, ((SocialInfo) accessResource.getData().first).channelIds, false);
+        return AccessChecks.hasBundleAccess((List) accessResource.getData().third, ((SocialInfo) accessResource.getData().first).ownedPublications, false);
     }
 
     public final boolean isBundleAccessEnabled() {
@@ -1860,4 +1860,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements Translation
 
         void onVote(Article article);
     }
+
+    /** The key of the page the article was opened from (bind sets it). */
+    public String pageKey;
 }

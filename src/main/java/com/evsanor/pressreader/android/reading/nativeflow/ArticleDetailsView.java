@@ -835,7 +835,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements Translation
                 }
 
                 AdUnit.InlineAd inlineAd = (AdUnit.InlineAd) ServiceLocator.getInstance().wgGateway.getAdUnit(Placement.ARTICLE, Position.INLINE);
-                if (inlineAd != null && i == inlineAd.inlinePosition - 1) {
+                if (inlineAd != null && i == inlineAd.getInlinePosition() - 1) {
                     Context adContext = getContext();
 
                     FrameLayout adFrame = new FrameLayout(adContext);
@@ -1055,7 +1055,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements Translation
                 Objects.requireNonNull(filteredBundles, "source3 is null");
                 Observable combined = Observable.combineLatest(
                         new ErrorConsumers.Function4Adapter<>(ResultMapper.INSTANCE),
-                        Flowable.BUFFER_SIZE,
+                        Flowable.bufferSize(),
                         userSubject,
                         productsSubject,
                         filteredBundles,
@@ -1120,7 +1120,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements Translation
             }
 
             @Override
-            public void onStoryImageClick(Article story, View view) {
+            public void onStoryLongClick(Article story, View view) {
                 ArticleDetailsView.this.listener.openArticleFromView(story, 0, 0, view, false);
             }
         });
@@ -1192,9 +1192,9 @@ public class ArticleDetailsView extends ArticleLayoutBase implements Translation
         BehaviorSubject userSubject = userRepository.getUserSubject(userId);
         Object currentValue = userSubject.getValue();
         Objects.requireNonNull(currentValue);
-        if (AppUtilsKt.shouldRefresh((Resource) currentValue)) {
+        if (AppUtilsKt.isErrorOrEmpty((Resource) currentValue)) {
             userSubject.onNext(new Resource.Loading<>(null, false, 3));
-            userRepository.disposables.add(new ApiRequest(currentService, "v2/users/" + URLEncoder.encode(userId) + "/full")
+            userRepository.subscriptions.add(new ApiRequest(currentService, "v2/users/" + URLEncoder.encode(userId) + "/full")
                     .execute()
                     .map(UserProfileMapper.PARSE_USER_PROFILE)
                     .observeOn(AndroidSchedulers.mainThread())
@@ -1376,7 +1376,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements Translation
             HomeFeedSection section = article.feedSection;
             if (section != null) {
                 hashTag = section.name;
-                SectionHeaderHolder.SectionStyle.getSectionColor(section.style, getContext());
+                SectionHeaderHolder.SectionStyle.INSTANCE.getSectionColor(section.style, getContext());
             } else {
                 hashTag = explicitHashtag;
                 if (hashTag != null) {

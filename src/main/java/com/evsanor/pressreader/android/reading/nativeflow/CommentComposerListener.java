@@ -29,7 +29,7 @@ public class CommentComposerListener implements RawCommentsThreadView.CommentAct
     @Override
     public void onCommentActionRequested(CommentPreviewData editedComment, int action) {
         ArticleDetailsView.ArticleDetailsListener listener = detailsView.listener;
-        RawCommentsThreadView commentsThread = detailsView.commentsThread;
+        RawCommentsThreadView commentsThread = detailsView.commentsView;
 
         // A new composer flow is built on every request; the thread's view references below are
         // rebound to this instance, replacing any earlier ones.
@@ -75,6 +75,6 @@ public class CommentComposerListener implements RawCommentsThreadView.CommentAct
         objectAnimator.start();
         // The listener is handed the flow only after the animation has started, so the flow is
         // already offset off screen when it is attached.
-        listener.onCommentAdded(addOpinionFlow);
+        listener.onAddComment(addOpinionFlow);
     }
 }

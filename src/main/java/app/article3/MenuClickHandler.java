@@ -126,7 +126,7 @@ public final class MenuClickHandler implements MenuItem2.ClickListener {
                 // account is a device account.
                 final boolean showPrompt = (article == null || article.issue == null || article.issue.getLibraryItem() == null) && AppContainer.getInstance().getSettings().readingSettings.accessMode != AppSettings.ArticleAccessMode.Free && articleMenuPopup.service.isDeviceAccount();
                 if (showPrompt) {
-                    AppContainer.getInstance().getLogger().showPrompt(articleMenuPopup.themedContext);
+                    AppContainer.getInstance().getLogger().openSignIn(articleMenuPopup.themedContext);
                 } else {
                     articleMenuPopup.listener.onActionSelected();
                 }

@@ -32,7 +32,7 @@ public final class ConnectedArgsObserver<T> implements androidx.lifecycle.Observ
             NullChecks.checkNotNullParameter(args, "args");
             String string = args.getString("issue_cid");
             String string2 = args.getString("issue_date");
-            Service serviceByName = viewModel.serviceManager.getServiceByName(args.getString("issue_service_name"));
+            Service serviceByName = viewModel.serviceManager.findService(args.getString("issue_service_name"));
             if (serviceByName != null) {
                 // Issue key is cid followed directly by date with no separator; a null part
                 // formats as "null".

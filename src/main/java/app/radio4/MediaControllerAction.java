@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda;
  * Swipe action that runs transport control g on the media controller. When there are no controls
  * it does nothing.
  */
-public final class MediaControllerAction extends Lambda implements Function0<Unit> {
+public final class MediaControllerAction extends Lambda<Unit> implements Function0<Unit> {
     public final RadioViewController controller;
 
     @Override // kotlin.jvm.functions.Function0

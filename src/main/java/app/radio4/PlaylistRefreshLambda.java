@@ -15,7 +15,7 @@ public final class PlaylistRefreshLambda extends kotlin.jvm.internal.Lambda impl
         // The playlist is read at call time. If there is none yet, the call does nothing.
         ReaderPresenter radioPlaylist = RadioViewController.getViewModel(this.controller).currentContent;
         if (radioPlaylist != null) {
-            radioPlaylist.refresh();
+            radioPlaylist.goToNextSection();
         }
         return kotlin.Unit.INSTANCE;
     }

@@ -15,7 +15,7 @@ public final class PlaylistResetLambda extends kotlin.jvm.internal.Lambda implem
         // The playlist is read at call time. If there is none yet, the reset is skipped.
         ReaderPresenter radioPlaylist = RadioViewController.getViewModel(this.controller).currentContent;
         if (radioPlaylist != null) {
-            radioPlaylist.reset();
+            radioPlaylist.previousSection();
         }
         return kotlin.Unit.INSTANCE;
     }

@@ -13,6 +13,6 @@ public final class ReloadClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Reloading goes straight to the view model on every click, with no check of the current
         // state.
-        RadioViewController.getViewModel(this.controller).reload();
+        RadioViewController.getViewModel(this.controller).togglePlayPause();
     }
 }

@@ -22,7 +22,7 @@ public class CommentsThreadCallback implements CommentsThreadView.Callback {
 
     @Override
     public void onSignInClicked() {
-        AppContainer.getInstance().getLogger().logSignIn(this.owner.themedContext);
+        AppContainer.getInstance().getLogger().openSignIn(this.owner.themedContext);
     }
 
     @Override

@@ -94,7 +94,7 @@ public final class AddCommentConsumer implements Consumer<Object>{
                 ApiRequest request = new ApiRequest(threadService, "social/addcommentvideo");
                 request.contentType = "application/x-www-form-urlencoded; charset=UTF-8";
                 request.body = body;
-                Observable addVideoCommentCall = request.send().observeOn(AndroidSchedulers.mainThread());
+                Observable addVideoCommentCall = request.send().toObservable().observeOn(AndroidSchedulers.mainThread());
                 SwitchConsumer addVideoCommentConsumer = new SwitchConsumer(addCommentView, imagePath);
                 // Action 4 hits the default branch, which logs the error and sends 200005.
                 AddCommentConsumer addVideoCommentErrorConsumer = new AddCommentConsumer(addCommentView, 4);

@@ -35,7 +35,7 @@ public class BuyIssueClickListener implements MenuItem2.ItemListener {
         ContextWrapper contextWrapper = owner.themedContext;
         Dialog dialog = ProgressDialog.show(contextWrapper, null, contextWrapper.getString(R.string.dlg_processing), true);
         dialog.show();
-        AppContainer.getInstance().networkHolder.logEvent(item, "added");
+        AppContainer.getInstance().networkHolder.trackBookmarkChanged(item, "added");
         ArticleMenuPopup popup = owner;
         // Add the article to the collection; the result is handled on the main thread.
         popup.disposables.b(CollectionService.addToCollection(popup.service, item.getRootTitle()).m(kk.a_2.a()).q(new BackgroundRunnable(this, dialog)));

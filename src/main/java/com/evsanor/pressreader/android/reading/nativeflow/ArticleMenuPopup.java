@@ -124,7 +124,7 @@ public class ArticleMenuPopup extends BasePopupWindow implements SmartPopupListe
     public List<SelectedArticle> articles;
     public SimpleDateFormat dateFormat;
     public MenuOptions menuOptions;
-    public lk.a_2 disposables;
+    public lk.CompositeDisposable disposables;
     public CollectionsRepository collectionsRepository;
     public AppSettings settings;
     public Service service;
@@ -152,7 +152,7 @@ public class ArticleMenuPopup extends BasePopupWindow implements SmartPopupListe
         // formatted dates follow the user's language.
         this.dateFormat = new SimpleDateFormat(themedContext.getString(R.string.date_format_2), Locale.getDefault());
         this.flowHost = flowHost;
-        this.disposables = new lk.a_2();
+        this.disposables = new lk.CompositeDisposable();
         // Outside touches and focus let the popup close when tapped outside and receive key events
         // such as back.
         setOutsideTouchable(true);

@@ -19,6 +19,6 @@ public class SimpleArticleClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Opens a menu built from the byline text; a null byline throws here.
-        view.listener.onMenuSelected(m_2.l(article.byline.getCreatorName()));
+        view.listener.onMenu(m_2.l(article.byline.getCreatorName()));
     }
 }

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
+import app.access.SubscriptionState;
+
 /**
  * The create-account form of the registration screen; reports back through a Listener.
  */
@@ -23,5 +25,16 @@ public class CreateAccountView extends FrameLayout {
 
     public void setListener(Listener listener) {
         this.listener = listener;
+    }
+
+    /** The subscription state whose product the form offers. */
+    public SubscriptionState productInfo;
+
+    /**
+     * Takes the subscription state the form's product comes from (its subscription country
+     * decides what the form asks for).
+     */
+    public void setProductInfo(SubscriptionState productInfo) {
+        this.productInfo = productInfo;
     }
 }

@@ -76,15 +76,14 @@ public final class FlowMapper implements Function   {
             }
             case 1: {
                 AuthController controller = (AuthController) this.target;
-                StatusHolder holder = (StatusHolder) value;
-                Service service = controller.serviceManager.getService(holder.serviceId);
-                // When the service is unknown the holder is returned unchanged and stays pending.
+                // The url task hands over the service the auth manager registered for the url.
+                Service service = (Service) value;
+                // When the service is unknown it is returned as it is and stays unconfirmed.
                 if (service != null) {
-                    service.setAuthorization(controller.authorization);
+                    controller.authorization.saveService(service, true);
                     service.authorized = true;
-                    holder.pending = false;
                 }
-                return holder;
+                return service;
             }
             case 2: {
                 List selections = (List) this.target;
@@ -140,7 +139,7 @@ public final class FlowMapper implements Function   {
                             items.add(item);
                         }
                     } catch (Throwable e) {
-                        AppLog.error("DataProvider", e);
+                        AppLog.logThrowable("DataProvider", e);
                     }
                 }
                 return items;
@@ -162,7 +161,7 @@ public final class FlowMapper implements Function   {
                         }
                         // Token is read only for non-empty pages and throws if absent; it drives
                         // the next page request.
-                        feed.token = json.get("Token").getAsString();
+                        feed.lastToken = json.get("Token").getAsString();
                         return feed.parseItems(array, new HashMap<>());
                     }
                 }
@@ -186,7 +185,7 @@ public final class FlowMapper implements Function   {
                             list.add(new LoadingItem());
                             return new JustObservable<>(list);
                         }
-                        feed.token = json.get("Token").getAsString();
+                        feed.lastToken = json.get("Token").getAsString();
                         return feed.parseItems(array, new ProfileParams(feed));
                     }
                 }
@@ -256,7 +255,7 @@ public final class FlowMapper implements Function   {
                 // The new entry is appended to the parsed array and the whole element is written
                 // back under the same file name.
                 array.add(object);
-                repository.saveCache(element, "collections_cache");
+                repository.writeCache(element, "collections_cache");
                 return element;
             }
             case 11: {

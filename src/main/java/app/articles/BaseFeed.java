@@ -307,4 +307,19 @@ public abstract class BaseFeed {
     public jk.v_2<List<FeedItem>> convertToFlowObservable(jk.v_2 arrayObservable) {
         return toItemList(arrayObservable);
     }
+
+    /**
+     * Tells the listeners about items put into the feed: every decorator processes the articles
+     * among them, as for loaded pages.
+     */
+    public void notifyItemsAdded(List<?> added) {
+        for (Object item : added) {
+            if (item instanceof ArticleItem) {
+                Article article = ((ArticleItem) item).article;
+                for (ArticleDecorator d : listeners) {
+                    d.decorate(article);
+                }
+            }
+        }
+    }
 }

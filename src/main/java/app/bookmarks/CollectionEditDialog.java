@@ -161,7 +161,7 @@ public class CollectionEditDialog extends ResizableDialog {
             builder.setTitle(R.string.btn_delete);
             builder.setMessage(R.string.dialogs_dlg_confirm_delete_collection);
             builder.setPositiveButton(R.string.btn_delete, new DeleteConfirmListener(this, collection, runnable));
-            builder.setNegativeButton(R.string.btn_cancel, DialogDismissListener.DISMISS);
+            builder.setNegativeButton(R.string.btn_cancel, DialogDismissListener.DISMISS_3);
             builder.create().show();
             return;
         }
@@ -212,7 +212,7 @@ public class CollectionEditDialog extends ResizableDialog {
     public void showProgress() {
         Dialog dialog = this.progressDialog;
         if (dialog == null || !dialog.isShowing()) {
-            this.progressDialog = AppContainer.getInstance().getProfiles().createProgress(getContext(), "", AppContainer.getInstance().appContext.getResources().getString(R.string.dlg_processing), true, true, null);
+            this.progressDialog = AppContainer.getInstance().getProfiles().createProgressDialog(getContext(), "", AppContainer.getInstance().appContext.getResources().getString(R.string.dlg_processing), true, true, null);
             this.progressDialog.setCanceledOnTouchOutside(true);
             // Cancelling the progress dialog is handled by a listener that is tied to this dialog.
             this.progressDialog.setOnCancelListener(new ProgressDialogListener(this));

@@ -505,4 +505,10 @@ public class AppPreferences {
      * see-through status bar); off unless a screen turns it on.
      */
     public boolean showStatusDummy;
+
+    /**
+     * Whether the newspaper view runs without its navigation panels (no insets kept for them); off
+     * unless a screen turns it on.
+     */
+    public boolean hideNavigation;
 }

@@ -5,7 +5,7 @@ import android.view.View;
 
 import java.util.Objects;
 
-import common.SettingsProvider;
+import app.access.ServiceAccess;
 import feature.FeatureFlags;
 import app.task.ServiceLocator;
 import prefs.Preferences;
@@ -49,9 +49,9 @@ public final class PlaybackRateClickListener implements View.OnClickListener {
         }
         // The new rate is saved first, then published to observers, then sent to the player, so
         // all three agree on the same value.
-        Preferences.putInt(SettingsProvider.getUserSettings("ServiceLocator.getInstance()", "ServiceLocator.getInstance().userSettings").preferences,
+        Preferences.putInt(ServiceAccess.getUserSettings("ServiceLocator.getInstance()", "ServiceLocator.getInstance().userSettings").defaultPrefs,
                 "playback_rate_v2", i);
-        viewModel.playbackRate.l(i);
+        viewModel.playbackSpeedData.setValue(i);
         MediaControllerCompat.TransportControls controls = viewModel.getTransportControls();
         if (controls != null) {
             controls.setPlaybackSpeed(i);

@@ -44,7 +44,7 @@ public final class RadioItemObserver<T> implements Observer<ArticleListener> {
             // The loading indicator is hidden once an item arrives, whatever its type.
             findViewById.setVisibility(8);
         }
-        ContentScope nowPlaying = RadioViewController.getViewModel(this.controller).nowPlaying.d();
+        ContentScope nowPlaying = RadioViewController.getViewModel(this.controller).viewMode.getValue();
         // Gestures are set up only when now-playing data is already present at this point.
         if (nowPlaying != null) {
             RadioViewController.setupGestures(this.controller, nowPlaying);

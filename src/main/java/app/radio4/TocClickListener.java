@@ -25,7 +25,7 @@ public final class TocClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         d1_2.n(view, "view");
         // Without a loaded section list, the click opens no menu.
-        List<IssueSection> list = RadioViewController.getViewModel(this.controller).sections.d();
+        List<IssueSection> list = RadioViewController.getViewModel(this.controller).playlist.getValue();
         if (list != null) {
             PopupMenuBuilder popupMenu = PopupMenuBuilder.create(view.getContext());
             ArrayList<MenuItem2> arrayList = new ArrayList<>(list.size());
@@ -39,7 +39,7 @@ public final class TocClickListener implements View.OnClickListener {
                 ReaderPresenter currentPlaylist = RadioViewController.getViewModel(this.controller).currentContent;
                 // Marks the row whose index equals the current section. With no playlist the index
                 // is -1, so no row is marked.
-                MenuItem2 item = new MenuItem2(0, 0, list.get(i).title, String.valueOf(articleCount), (currentPlaylist != null ? currentPlaylist.getCurrentSectionIndex() : -1) == i, new TocItemListener(popupMenu, this, view));
+                MenuItem2 item = new MenuItem2(0, 0, list.get(i).name, String.valueOf(articleCount), (currentPlaylist != null ? currentPlaylist.getCurrentIndex() : -1) == i, new TocItemListener(popupMenu, this, view));
                 arrayList.add(item);
             }
             // The popup is anchored to the toolbar's table-of-contents view that is found under

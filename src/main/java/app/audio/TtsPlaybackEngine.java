@@ -90,7 +90,7 @@ public class TtsPlaybackEngine implements PlaybackEngine, SpeechEventSink {
         AssetManager assets = engine.context.getAssets();
         SpeechRateModel model = new SpeechRateModel(language, speed, sharedPreferences, assets);
         if (engine.timer != null) {
-            engine.timer.setStats(model);
+            engine.timer.switchStats(model);
         }
         if (engine.timer != null) {
             // The model is swapped before advancing, so the estimated offset uses the new rates.
@@ -225,7 +225,7 @@ public class TtsPlaybackEngine implements PlaybackEngine, SpeechEventSink {
         AssetManager assets = engine.context.getAssets();
         SpeechRateModel model = new SpeechRateModel(language, speed, sharedPreferences, assets);
         if (engine.timer != null) {
-            engine.timer.setStats(model);
+            engine.timer.switchStats(model);
         }
         if (engine.timer != null) {
             engine.timer.advanceTo(engine.currentIndex);

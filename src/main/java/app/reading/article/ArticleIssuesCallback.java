@@ -17,11 +17,11 @@ public class ArticleIssuesCallback implements MyLibraryManager.Callback {
 
     @Override
     public void onIssuesLoaded(GetIssuesResponse getIssuesResponse) {
-        ArticleDetailsView.getPageControllerOf(this.view).showIssues(this.view.getContext(), getIssuesResponse);
+        ArticleDetailsView.pageControllerOf(this.view).openTrialIssues(ArticleDetailsView.dialogRouterOf(this.view), getIssuesResponse, false);
     }
 
     @Override
     public void onIssuesRefreshed(GetIssuesResponse getIssuesResponse) {
-        ArticleDetailsView.getPageControllerOf(this.view).updateIssues(ArticleDetailsView.getDialogRouterOf(this.view), getIssuesResponse, false);
+        ArticleDetailsView.pageControllerOf(this.view).showIssuesDialog(ArticleDetailsView.dialogRouterOf(this.view), getIssuesResponse, false);
     }
 }

@@ -1077,7 +1077,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements Translation
         Issue issue = article.issue;
         if (issue == null) {
             findViewById(R.id.vote_root_view).setVisibility(View.GONE);
-        } else if (NetworkUtils.isConnectedNow() && !serviceReachability.isCommentingBlocked() && settings.features.commentsEnabled) {
+        } else if (NetworkUtils.isConnectedNow() && !serviceReachability.isLimited() && settings.features.commentsEnabled) {
             if (this.article.isRestricted()) {
                 commentsView = new RawCommentsThreadView(getContext(), null, new CommentComposerListener(this), service);
                 articleContent.addView(commentsView);
@@ -1087,7 +1087,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements Translation
 
             findViewById(R.id.vote_root_view).setVisibility(View.VISIBLE);
             setupVoteBar();
-        } else if (!serviceReachability.isCommentingBlocked() && settings.features.commentsEnabled) {
+        } else if (!serviceReachability.isLimited() && settings.features.commentsEnabled) {
             findViewById(R.id.vote_root_view).setVisibility(View.VISIBLE);
             setupVoteBar();
         } else {

@@ -42,11 +42,11 @@ public final class CommentsThreadConsumer implements Consumer<Object> {
             }
             case 1: {
                 ServicePair pair = (ServicePair) o;
-                Service oldService = pair.oldService;
+                Service oldService = pair.first;
                 // The paired new service is used only when the old one is the view's own service;
                 // otherwise it falls back to the current service.
-                if (oldService != null && oldService.id.equals(threadView.service.id)) {
-                    threadView.setService(pair.newService);
+                if (oldService != null && oldService.serviceId == threadView.service.serviceId) {
+                    threadView.setService(pair.second);
                 } else {
                     threadView.setService(AppContainer.getInstance().getServiceManager().getCurrentService());
                 }
@@ -94,8 +94,8 @@ public final class CommentsThreadConsumer implements Consumer<Object> {
             default: {
                 String url = (String) o;
                 // The share goes out with an empty subject.
-                ArticleActions.share(ScreenNavigator.getActivity(threadView.getContext()), "", url);
-                AppContainer.getInstance().analytics.trackShare(AnalyticsEvents.ContentType.Comment, threadView.opinion.getId());
+                ArticleActions.shareText(ScreenNavigator.getActivity(threadView.getContext()), "", url);
+                AppContainer.getInstance().analytics.trackContentShared(AnalyticsEvents.ShareContentType.Comment, threadView.opinion.getId());
                 return;
             }
         }

@@ -138,9 +138,9 @@ public class RelatedStoriesView extends FrameLayout
          title.setText(article.getMainHeadline() != null ? article.getMainHeadline().text : ""); 
          if (article.issue != null)
          {
-            ArticleTextFormatter.INSTANCE.bindIssue(article.issue, status, false);
+            ArticleTextFormatter.INSTANCE.setSourceText(article.issue, status, false);
             if (time != null)
-               time.setText(ArticleTextFormatter.INSTANCE.formatIssueTime(getContext(), article.issue));
+               time.setText(ArticleTextFormatter.INSTANCE.formatIssueDate(getContext(), article.issue));
          }
          else
          {
@@ -149,7 +149,7 @@ public class RelatedStoriesView extends FrameLayout
             {
                status.setText(byline.getCreatorName());
                if (time != null)
-                  ArticleTextFormatter.INSTANCE.formatCreated(getContext(), article.byline.getCreated());
+                  ArticleTextFormatter.INSTANCE.formatPostTime(getContext(), article.byline.getCreated());
             }
             else
             {

@@ -68,7 +68,7 @@ public class NewspaperListView extends RecyclerView {
         public void onBindViewHolder(NewspaperViewHolder holder, int position) {
             holder.cover.setImageDrawable(null);
             CoverRequestFactory request = new CoverRequestFactory(newspapers.get(position));
-            request.width = itemWidth;
+            request.size = (int) (itemWidth / display.DensityUtils.density);
             request.request(holder.cover).into(holder.cover);
             holder.itemView.setOnClickListener(new ClickActionListener(this, holder));
         }

@@ -623,16 +623,16 @@ public class ArticleDetailsView extends ArticleLayoutBase implements Translation
                     }
                     result = shouldSubscribe;
                 } else {
-                    result = !article.isAccessible();
+                    result = !article.isStandard();
                 }
                 return result;
             }
             if (requiresSubscription() && isBundleAccessEnabled() || isFreeSubscription()) {
                 return AppUtilsKt.isSuccess(accessResource) && (hasBundleAccess() || hasTrialAccess() || hasActiveSubscription()) ? false : shouldSubscribe;
             }
-            return !article.isAccessible();
+            return !article.isStandard();
         }
-        return !article.isAccessible();
+        return !article.isStandard();
     }
 
     public final void showGallery(Article2 item) {

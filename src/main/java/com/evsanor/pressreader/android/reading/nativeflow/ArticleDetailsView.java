@@ -834,7 +834,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements Translation
                     }
                 }
 
-                AdUnit.InlineAd inlineAd = (AdUnit.InlineAd) ServiceLocator.getInstance().wgGateway.getAdUnit(Placement.ARTICLE, Position.INLINE);
+                AdUnit.InlineAd inlineAd = (AdUnit.InlineAd) ServiceLocator.getInstance().getWgGateway().getAdUnit(Placement.ARTICLE, Position.INLINE);
                 if (inlineAd != null && i == inlineAd.getInlinePosition() - 1) {
                     Context adContext = getContext();
 

@@ -230,4 +230,9 @@ public final class ErrorHandlerConsumer implements mk.e_2 {
 
     /** A result nothing more is done with, such as a replayed comment's reply (type 14). */
     public static final ErrorHandlerConsumer RESULT_HANDLER = HANDLER_14;
+
+    /**
+     * Handler of a failed issue-list load in the newspaper view's navigation panel.
+     */
+    public static final ErrorHandlerConsumer ISSUE_LOAD_ERROR = HANDLER_10;
 }

@@ -356,7 +356,7 @@ public class ReaderActivity extends BaseActivity {
                     if (NetworkUtils.isMobileOnly() && !currentIssue.isKeepOffline) {
                         final Context themedContext = new ContextThemeWrapper(this, R.style.Theme_Pressreader);
                         final View layout = LayoutInflater.from(themedContext).inflate(R.layout.download_using_wifi_only, (ViewGroup) null);
-                        final CheckBox isUsed = (CheckBox) layout.findViewById(com.facebook.login.R.id_2.checkbox);
+                        final CheckBox isUsed = (CheckBox) layout.findViewById(com.facebook.login.R.id.checkbox);
                         isUsed.setChecked(AppContainer.getInstance().getPreferences().isDataAccessWifi());
                         final AlertDialog.Builder alert = new AlertDialog.Builder(themedContext, R.style.Theme_Pressreader_Info_Dialog_Alert);
                         alert.setTitle(R.string.downloading_large_file);
@@ -402,5 +402,36 @@ public class ReaderActivity extends BaseActivity {
 
     public TitleDelegate getTitleDelegate() {
         return titleDelegate;
+    }
+
+    /**
+     * Runs the worker off the main thread once the library has its items (getItems reads them on
+     * first use); workers for the same item run one at a time.
+     */
+    public void loadItemsInAndRun(final Runnable worker, final MyLibraryItem item) {
+        app.access.TaskExecutor.instance.execute(new app.access.TaskExecutor.CancellableTask("ReaderActivity loadItemsInAndRun") {
+            @Override
+            public void run() {
+                AppContainer.getInstance().getMyLibrary().getItems();
+                synchronized (item) {
+                    worker.run();
+                }
+            }
+        });
+    }
+
+    /** Whether the reader shows the app's navigation (tabs, back to the catalogue). */
+    public boolean isNavigationEnabled() {
+        return true;
+    }
+
+    /** Whether the reader's bars hide by themselves after a while. */
+    public boolean isControlsAutoHideEnabled() {
+        return false;
+    }
+
+    /** The issue the reader shows; null for readers of no single issue (the start screen). */
+    public MyLibraryItem getCurrentIssue() {
+        return null;
     }
 }

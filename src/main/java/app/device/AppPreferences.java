@@ -527,4 +527,16 @@ public class AppPreferences {
     public void setOnboardingCancelled() {
         statePrefs.edit().putBoolean("is_onboarding_cancelled", true).apply();
     }
+
+    /**
+     * Whether the navigation panel keeps a status-bar-high spacer on top (tablets drawing under a
+     * see-through status bar); off unless a screen turns it on.
+     */
+    public boolean showStatusDummy;
+
+    /**
+     * Whether the newspaper view runs without its navigation panels (no insets kept for them); off
+     * unless a screen turns it on.
+     */
+    public boolean hideNavigation;
 }

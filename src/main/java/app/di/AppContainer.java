@@ -804,4 +804,9 @@ public class AppContainer {
     public final LazyValue<ConfigBundle> getConfigurationSyncProvider() {
         return popupProvider;
     }
+
+    /**
+     * The shared PageFitSelector (sized to the screen) of the component graph, read when asked.
+     */
+    public final javax.inject.Provider<app.reading.widgets.PageFitSelector> storeGateway = () -> componentGraph.contextProvider.get();
 }

@@ -470,4 +470,9 @@ public class HotspotManager {
     public final Mirovik getLastStatus() {
         return mirovikInfo;
     }
+
+    /** loadMirovik for a listener that takes every status change. */
+    public lk.b_2 register(Listener listener) {
+        return loadMirovik(listener::accept);
+    }
 }

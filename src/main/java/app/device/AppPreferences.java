@@ -46,6 +46,8 @@ public class AppPreferences {
     public final Lazy<ScreenNavigator> userProvider;
     public final DeviceIdentity versionInfo;
     public final SharedPreferences defaultPrefs;
+    /** The default preferences under the name some callers read them by. */
+    public final SharedPreferences preferences;
     public final SharedPreferences tipsPrefs;
     public final SharedPreferences viewPrefs;
     public final SharedPreferences statePrefs;
@@ -67,6 +69,7 @@ public class AppPreferences {
         // Read from the manifest flag; it is the default for debug_mode.
         this.isDebuggable = (context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
         this.defaultPrefs = context.getSharedPreferences(AppSettings.sharedText, Context.MODE_PRIVATE);
+        this.preferences = this.defaultPrefs;
         this.tipsPrefs = context.getSharedPreferences("tips", Context.MODE_PRIVATE);
         this.viewPrefs = context.getSharedPreferences("newspaper_view", Context.MODE_PRIVATE);
         this.statePrefs = context.getSharedPreferences("state", Context.MODE_PRIVATE);

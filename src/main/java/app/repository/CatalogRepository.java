@@ -44,4 +44,9 @@ public final class CatalogRepository {
         u5.d1_2.n(resource, "<set-?>");
         this.state = resource;
     }
+
+    /** load for callers that hand over a plain Kotlin function as the completion. */
+    public final Resource<List<Publication>> fetch(kotlin.jvm.functions.Function1 completion) {
+        return load(completion::invoke);
+    }
 }

@@ -483,4 +483,16 @@ class LatestIssuesRepository(@JvmField val pageSize: Int = 31,
         return subject
     }
 
+
+    /** The form the Java callers use: bits 1 and 2 of mask take pageSize's and maxIssuesPerLoad's defaults. */
+    constructor(pageSize: Int, maxIssuesPerLoad: Int, mask: Int) :
+        this(if (mask and 1 != 0) 31 else pageSize, if (mask and 2 != 0) 1000 else maxIssuesPerLoad)
+
+    companion object {
+        /** loadFirstPage in the static form Java callers make: bit 2 of mask takes loadCallback's default. */
+        @JvmStatic
+        fun loadFirstPage(repository: LatestIssuesRepository, key: Pair<Service, String>,
+                          loadCallback: ((Resource<List<Newspaper>>) -> Unit)?, mask: Int) =
+            repository.loadFirstPage(key, if (mask and 2 != 0) null else loadCallback)
+    }
 }

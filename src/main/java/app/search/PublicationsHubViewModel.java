@@ -81,6 +81,7 @@ import app.repository.FeaturedContentConsumer;
 import app.catalog2.FeaturedContentMapper;
 import app.repository.FeaturedDocumentsExtractor;
 import app.repository.FeaturedErrorHandler;
+import app.repository.FeaturedOrderStore;
 import app.repository.FeaturedRepository;
 import app.repository.HotspotFetcher;
 import app.repository.HotspotResponseParser;
@@ -228,7 +229,7 @@ public final class PublicationsHubViewModel extends AndroidViewModel implements 
         // An empty result leaves the previous category state untouched rather than replacing it
         // with an empty Success.
         if (!categories.isEmpty()) {
-            categoryCache.state = new Resource.Success<>(categories, false, 2);
+            categoryCache.state = (Resource) new Resource.Success<>(categories, false, 2);
         }
         AppLog.info("PublicationsHubVM", "loadCategories 2");
         NewspaperFilter serviceFilter = NewspaperFiltersKt.createAllFilter();
@@ -288,7 +289,7 @@ public final class PublicationsHubViewModel extends AndroidViewModel implements 
             viewModel.filters = new Resource.Success<>(commonFilters, false, 2);
         }
         AppLog.info("PublicationsHubVM", "loadCategories 8");
-        List<CatalogCategory> cachedCategories = viewModel.categoryCache.state.getData();
+        List<CatalogCategory> cachedCategories = (List) viewModel.categoryCache.state.getData();
         // A missing category state is reported as an empty list, never as null.
         List allCategories = cachedCategories == null ? kl.s_2.a : cachedCategories;
         viewModel.hubState.postValue(new HubState.FilterData(allCategories, viewModel.categoryFilters,
@@ -322,7 +323,7 @@ public final class PublicationsHubViewModel extends AndroidViewModel implements 
         u5.d1_2.l(service);
         ApiRequest request = new ApiRequest(service,
                 text.Strings.concat("catalog/v1/documents/", documentId));
-        JsonAdapter adapter = FeaturedMoshiConfig.MOSHI.a(Document.class);
+        JsonAdapter adapter = FeaturedMoshiConfig.MOSHI.adapter(Document.class);
         lk.b_2 disposable = request.observe().p(new DocumentMapper<>(adapter)).q(kk.a_2.a()).w(new mk.b_2() {
             @Override
             public void a(Object result, Object error) {
@@ -452,7 +453,7 @@ public final class PublicationsHubViewModel extends AndroidViewModel implements 
      */
     public final void addBannerSection(List<HubItemView<?>> list, BannerEligibilityResponse bannerEligibilityResponse,
             BannerEligibilityResponse bannerEligibilityResponse2) {
-        Application application = f;
+        Application application = getApplication();
         boolean locationGranted = Build.VERSION.SDK_INT < 23
                 || androidx.core.content.ContextCompat.checkSelfPermission(application, "android.permission.ACCESS_FINE_LOCATION") == 0;
         Boolean giftBannerValue = giftBanner.getValue();
@@ -493,7 +494,7 @@ public final class PublicationsHubViewModel extends AndroidViewModel implements 
             List<HubItem.Newspaper> items = toNewspaperItems(filter);
             if (!items.isEmpty()) {
                 if (section.getShow_title()) {
-                    Application application = f;
+                    Application application = getApplication();
                     int columnCount = application.getResources().getInteger(R.integer.publications_column_count);
                     boolean seeAll = section.getSeeAll();
                     // See-all is shown only when items overflow one row plus one. For example,
@@ -509,7 +510,7 @@ public final class PublicationsHubViewModel extends AndroidViewModel implements 
                         // resource. If no resource is found, the filter's own title is kept.
                         String resName = jo.n_2.U(resKey, "PR.Android.", false, 2)
                                 ? jo.r_2.k0(resKey, "PR.Android.") : resKey;
-                        Application app = f;
+                        Application app = getApplication();
                         SimpleDateFormat dateFormat = DateFormats.defaultFormat;
                         int identifier = app.getResources().getIdentifier(resName, "string", app.getPackageName());
                         if (identifier != 0) {
@@ -647,15 +648,15 @@ public final class PublicationsHubViewModel extends AndroidViewModel implements 
     }
 
     public final String getStringResource(int resId) {
-        Application application = f;
+        Application application = getApplication();
         return application.getResources().getString(resId);
     }
 
     public final boolean isMirovikActive() {
         ServiceLocator serviceLocator = ServiceLocator.getInstance();
         HotspotManager mirovikController = serviceLocator.getMirovikController();
-        if (mirovikController.enabled) {
-            Mirovik lastStatus = mirovikController.lastStatus;
+        if (mirovikController.mirovikEnabled) {
+            Mirovik lastStatus = mirovikController.mirovikInfo;
             if (lastStatus.isSponsored()) {
                 return true;
             }
@@ -701,7 +702,7 @@ public final class PublicationsHubViewModel extends AndroidViewModel implements 
                     Service service = getCurrentService();
                     Resource<List<Newspaper>> catalog;
                     if (service != null) {
-                        NewspaperFilter.Mode mode = NewspaperFilter.Mode.Featured;
+                        NewspaperFilter.FilterMode mode = NewspaperFilter.FilterMode.Featured;
                         ServiceLocator locator = ServiceLocator.getInstance();
                         String title = locator.appContext.getString(R.string.recommended);
                         NewspaperFilter.SortType sort = NewspaperFilter.SortType.FeaturedOrder;
@@ -767,17 +768,17 @@ public final class PublicationsHubViewModel extends AndroidViewModel implements 
                             cidList = kl.s_2.a;
                         }
                         NewspaperFilter filter = NewspaperFiltersKt.createAllFilter();
-                        filter.mode = NewspaperFilter.Mode.FeaturedByHotSpot;
+                        filter.mode = NewspaperFilter.FilterMode.FeaturedByHotSpot;
                         filter.setSort(NewspaperFilter.SortType.FeaturedByHotSpotOrder);
                         filter.setTitle(hotSpotName);
                         filter.featuredByHotSpotCidList = cidList;
                         FeaturedRepository publicationsRepository = this.featuredRepository;
                         ReloadTrigger publicationsCompletion = new ReloadTrigger(this);
-                        Resource<List<FeaturedContent.FeaturedContentPublication>> publicationsState = publicationsRepository.featuredPublications;
+                        Resource<List<FeaturedContent.FeaturedContentPublication>> publicationsState = publicationsRepository.publications;
                         // The featured publications request starts only from Empty. Switching the
                         // state to Loading first prevents duplicate requests on later rebuilds.
                         if (publicationsState instanceof Resource.Empty) {
-                            publicationsRepository.featuredPublications = Resource.copy$default(publicationsRepository.featuredPublications, null, false, 3, null);
+                            publicationsRepository.publications = Resource.copyLoading(publicationsRepository.publications, null, false, 3, null);
                             lk.a_2 repositoryDisposables = publicationsRepository.disposables;
                             Integer limit = 100;
                             ApiRequest request = new ApiRequest(service, "catalog/v1/featured");
@@ -790,11 +791,11 @@ public final class PublicationsHubViewModel extends AndroidViewModel implements 
                                 }
                                 uriBuilder.appendQueryParameter("limit", limitValue);
                             }
-                            JsonAdapter adapter = FeaturedMoshiConfig.MOSHI.a(FeaturedContentRecommendedResponse.class);
+                            JsonAdapter adapter = FeaturedMoshiConfig.MOSHI.adapter(FeaturedContentRecommendedResponse.class);
                             repositoryDisposables.b(request.observe().p(new FeaturedResponseMapper<>(adapter)).z(fl.a_2.b)
-                                    .l(new HotspotResponseParser<>(service)).q(kk.a_2.a())
-                                    .x(new DocumentsUpdater<>(publicationsRepository, publicationsCompletion),
-                                            new DocumentsErrorHandler<>(publicationsRepository)));
+                                    .l(new FeaturedOrderStore<>(service)).q(kk.a_2.a())
+                                    .x(new FeaturedContentConsumer<>(publicationsRepository, publicationsCompletion),
+                                            new FeaturedErrorHandler<>(publicationsRepository)));
                         }
                         FeaturedRepository contentRepository = this.featuredRepository;
                         ReloadOnResult contentCompletion = new ReloadOnResult(this);
@@ -802,7 +803,7 @@ public final class PublicationsHubViewModel extends AndroidViewModel implements 
                         // The featured content request follows the same rule: it starts once from
                         // Empty, with a failure single when the repository has no service.
                         if (contentState instanceof Resource.Empty) {
-                            contentRepository.featuredContent = Resource.copy$default(contentRepository.featuredContent, null, false, 3, null);
+                            contentRepository.featuredContent = Resource.copyLoading(contentRepository.featuredContent, null, false, 3, null);
                             lk.a_2 repositoryDisposables = contentRepository.disposables;
                             Service repositoryService = contentRepository.currentService();
                             jk.v_2 single;
@@ -812,10 +813,10 @@ public final class PublicationsHubViewModel extends AndroidViewModel implements 
                                 HotspotFetcher fetcher = new HotspotFetcher<>(contentRepository, repositoryService);
                                 single = new singles.CallableObservable<>(fetcher, 1);
                             }
-                            repositoryDisposables.b(single.z(fl.a_2.c).p(new FeaturedDocumentsExtractor<>(contentRepository))
-                                    .p(FeaturedContentMapper.INSTANCE).q(kk.a_2.a())
-                                    .x(new FeaturedContentConsumer<>(contentRepository, contentCompletion),
-                                            new FeaturedErrorHandler<>(contentRepository, contentCompletion)));
+                            repositoryDisposables.b(single.z(fl.a_2.c).p(new HotspotResponseParser<>(contentRepository))
+                                    .p(FeaturedDocumentsExtractor.INSTANCE).q(kk.a_2.a())
+                                    .x(new DocumentsUpdater<>(contentRepository, contentCompletion),
+                                            new DocumentsErrorHandler<>(contentRepository, contentCompletion)));
                         }
                         Iterable contentItems = this.featuredRepository.featuredContent.getData();
                         List hubContent;
@@ -862,7 +863,7 @@ public final class PublicationsHubViewModel extends AndroidViewModel implements 
                     break;
                 }
                 case Categories: {
-                    List<CatalogCategory> categories = categoryCache.state.getData();
+                    List<CatalogCategory> categories = (List) categoryCache.state.getData();
                     // Fetching is started on every rebuild, and the callback rebuilds again when
                     // categories arrive.
                     categoryCache.fetch(new CategoriesReloadCallback(this));
@@ -892,7 +893,7 @@ public final class PublicationsHubViewModel extends AndroidViewModel implements 
                     break;
                 }
                 case CategoryButtons: {
-                    List<CatalogCategory> categories = categoryCache.state.getData();
+                    List<CatalogCategory> categories = (List) categoryCache.state.getData();
                     categoryCache.fetch(new CategoryButtonsReloadCallback(this));
                     if (categories != null && !categories.isEmpty()) {
                         if (section.getShow_title()) {
@@ -913,7 +914,7 @@ public final class PublicationsHubViewModel extends AndroidViewModel implements 
                 }
                 case MyPublications: {
                     NewspaperFilter.SortType sort = PubHubConfigurationKt.toNewspaperFilterSortType(section.getSort());
-                    NewspaperFilter.Mode mode = NewspaperFilter.Mode.Favorites;
+                    NewspaperFilter.FilterMode mode = NewspaperFilter.FilterMode.Favorites;
                     ServiceLocator locator = ServiceLocator.getInstance();
                     String title = locator.appContext.getString(R.string.my_publications);
                     sectionLoading = addPublicationsSection(list,
@@ -924,7 +925,7 @@ public final class PublicationsHubViewModel extends AndroidViewModel implements 
                 }
                 case MyDownloaded: {
                     NewspaperFilter.SortType sort = PubHubConfigurationKt.toNewspaperFilterSortType(section.getSort());
-                    NewspaperFilter.Mode mode = NewspaperFilter.Mode.Downloaded;
+                    NewspaperFilter.FilterMode mode = NewspaperFilter.FilterMode.Downloaded;
                     ServiceLocator locator = ServiceLocator.getInstance();
                     String title = locator.appContext.getString(R.string.downloaded);
                     sectionLoading = addPublicationsSection(list,
@@ -947,7 +948,7 @@ public final class PublicationsHubViewModel extends AndroidViewModel implements 
                     sectionLoading = false;
                     for (Service service : linkedServices) {
                         NewspaperFilter.SortType sort = PubHubConfigurationKt.toNewspaperFilterSortType(section.getSort());
-                        NewspaperFilter.Mode mode = NewspaperFilter.Mode.All;
+                        NewspaperFilter.FilterMode mode = NewspaperFilter.FilterMode.All;
                         String displayName = service.getDisplayName();
                         u5.d1_2.l(displayName);
                         NewspaperFilter filter = new NewspaperFilter(mode, displayName, sort, null, 0, null, null, null, null,
@@ -974,7 +975,7 @@ public final class PublicationsHubViewModel extends AndroidViewModel implements 
                             section, getCurrentService());
                     break;
                 case RecentlyRead: {
-                    NewspaperFilter.Mode mode = NewspaperFilter.Mode.Recently;
+                    NewspaperFilter.FilterMode mode = NewspaperFilter.FilterMode.Recently;
                     ServiceLocator locator = ServiceLocator.getInstance();
                     String title = locator.appContext.getString(R.string.recently_read);
                     ServiceLocator locator2 = ServiceLocator.getInstance();
@@ -1052,7 +1053,7 @@ public final class PublicationsHubViewModel extends AndroidViewModel implements 
                                 // A section without a title falls back to the "other issues"
                                 // string.
                                 if (title == null) {
-                                    Application application = f;
+                                    Application application = getApplication();
                                     Context applicationContext = application.getApplicationContext();
                                     title = applicationContext.getResources().getString(R.string.other_issues);
                                 }
@@ -1129,7 +1130,7 @@ public final class PublicationsHubViewModel extends AndroidViewModel implements 
                 list.add(0, new HubItemView.AdBanner(topAd));
             }
             ServiceLocator locator2 = ServiceLocator.getInstance();
-            AdUnit.BannerAd inlineAd = (AdUnit.BannerAd) locator2.wgGateway.findAd(placement, Position.INLINE);
+            AdUnit.BannerAd inlineAd = (AdUnit.BannerAd) locator2.adManager.findAd(placement, Position.INLINE);
             // The inline ad goes at index 3, counted after the top ad has been inserted.
             if (inlineAd != null && list.size() >= 3) {
                 list.add(3, new HubItemView.AdBanner(inlineAd));

@@ -5,7 +5,7 @@ import app.access.Resource;
 /**
  * Rebuilds hub items whenever a resource arrives; the resource content itself is ignored.
  */
-public final class ReloadOnResult extends kotlin.jvm.internal.Lambda implements vl.l_2 {
+public final class ReloadOnResult extends kotlin.jvm.internal.Lambda implements vl.l_2, functions.BitmapCallback {
     public ReloadOnResult(PublicationsHubViewModel publicationsHubViewModel) {
         super(1);
         this.viewModel = publicationsHubViewModel;

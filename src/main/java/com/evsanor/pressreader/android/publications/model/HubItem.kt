@@ -24,7 +24,14 @@ sealed class HubItem {
         val showDate: Boolean = true,
         val showDownload: Boolean = true,
         val monthYearDateFormat: Boolean = false
-    ) : HubItem()
+    ) : HubItem() {
+        /** The form the Java callers use: bits 2, 4, 8 and 16 of mask take the flags' defaults. */
+        constructor(
+            newspaper: com.evsanor.pressreader.android.core.catalog.Newspaper, showTitle: Boolean, showDate: Boolean,
+            showDownload: Boolean, monthYearDateFormat: Boolean, mask: Int, marker: Any?
+        ) : this(newspaper, if (mask and 2 != 0) true else showTitle, if (mask and 4 != 0) true else showDate,
+            if (mask and 8 != 0) true else showDownload, if (mask and 16 != 0) false else monthYearDateFormat)
+    }
 
     data class Article(val article: app.article.Article) : HubItem()
     data class NewspaperFilter(val filter: com.evsanor.pressreader.android.core.catalog.NewspaperFilter) :

@@ -1,3 +1,5 @@
+@file:JvmName("HubItemViewKt")
+
 package com.evsanor.pressreader.android.publications.model
 
 import com.evsanor.pressreader.android.core.catalog.Newspaper

@@ -11,7 +11,7 @@ import java.util.Objects;
 public final class CatalogRepository {
     public boolean loadingFlag;
     public String searchText;
-    public Resource<List<Publication>> state = new Resource.Idle<>();
+    public Resource<List<Publication>> state = new Resource.Empty<>();
     public final lk.a_2 disposables = new lk.a_2();
 
     public final Service getService() {
@@ -26,7 +26,7 @@ public final class CatalogRepository {
             this.loadingFlag = true;
         } else {
             Objects.requireNonNull(current);
-            if (current instanceof Resource.Idle) {
+            if (current instanceof Resource.Empty) {
                 if (getService() != null) {
                     Resource<List<Publication>> previous = this.state;
                     this.state = Resource.copyLoading(previous, null, false, 3, null);
@@ -47,6 +47,9 @@ public final class CatalogRepository {
 
     /** load for callers that hand over a plain Kotlin function as the completion. */
     public final Resource<List<Publication>> fetch(kotlin.jvm.functions.Function1 completion) {
-        return load(completion::invoke);
+        return load(resource -> {
+            completion.invoke(resource);
+            return kotlin.Unit.INSTANCE;
+        });
     }
 }

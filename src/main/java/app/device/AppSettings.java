@@ -555,6 +555,8 @@ public class AppSettings {
         public boolean isOemExplorer = false;
         public String prefFeedbackEmail = "";
         public String prefFeedbackPhoneNumber = "";
+        /** Whether publication lists reload their content each time their screen is attached. */
+        public boolean enabled = true;
     }
 
     public static final class Smart {

@@ -101,4 +101,10 @@ public final class SubscriptionState {
         }
         return true;
     }
+
+    /** The store products the status lists as bought; bundles sold under them count as owned. */
+    public List<purchases.SubscriptionProduct> items = new ArrayList<>();
+
+    /** Whether the title was bought outright. */
+    public boolean purchased;
 }

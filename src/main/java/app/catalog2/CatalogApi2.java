@@ -13,9 +13,9 @@ import io.reactivex.Single;
 import io.reactivex.internal.operators.single.SingleFlatMap;
 
 public final class CatalogApi2 {
-    public static final Single<UserSummary> fetchOwner(Service service, String cid) {
-        return new ApiRequest(service,
-                Strings.concat("catalog/publications/", cid, "/owner")).get().map(ProfileMapper.INSTANCE);
+    public static final jk.v_2<UserSummary> fetchOwner(Service service, String cid) {
+        return jk.v_2.from(new ApiRequest(service,
+                Strings.concat("catalog/publications/", cid, "/owner")).get().map(ProfileMapper.INSTANCE));
     }
 
     /**
@@ -35,8 +35,8 @@ public final class CatalogApi2 {
         return new SingleFlatMap<>(owner, toCollections).map(CollectionsMapper.INSTANCE);
     }
 
-    public static final Single<ThemeImages> fetchMastheads(Service service, String cid) {
-        return new ApiRequest(service,
-                Strings.concat("catalog/publications/", cid, "/mastheads")).get().map(MastheadMapper.INSTANCE);
+    public static final jk.v_2<ThemeImages> fetchMastheads(Service service, String cid) {
+        return jk.v_2.from(new ApiRequest(service,
+                Strings.concat("catalog/publications/", cid, "/mastheads")).get().map(MastheadMapper.INSTANCE));
     }
 }

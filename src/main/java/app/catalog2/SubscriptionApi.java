@@ -77,4 +77,9 @@ public class SubscriptionApi {
         MaybeSwitchIfEmpty withFallback = new MaybeSwitchIfEmpty<>(status, fallback);
         return new MaybeToSingle<>(withFallback, null).map(ParsingMapper.HEADER);
     }
+
+    /** subscriptionStatusMaybe under the shrunk Maybe type its callers hold. */
+    public static jk.m_2<SubscriptionState> subscriptionStatusSingle(Service service) {
+        return jk.m_2.wrap(subscriptionStatusMaybe(service));
+    }
 }

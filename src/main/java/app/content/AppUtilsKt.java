@@ -155,4 +155,9 @@ public class AppUtilsKt {
     public static final <D, T, P, A> Quadruple<T, D, P, A> zipQuad(Resource<T> $this$zipQuad, Resource<D> second, Resource<P> third, Resource<A> fourth) {
         return new Quadruple<>($this$zipQuad.getData(), second.getData(), third.getData(), fourth.getData());
     }
+
+    /** Whether the resource carries data: a success, or a loading or failed one that kept its data. */
+    public static final boolean hasData(Resource<?> resource) {
+        return resource != null && resource.getData() != null;
+    }
 }

@@ -16,4 +16,7 @@ public final class ItemValueMapper<T, R> implements Function<UserSummary, Object
         Intrinsics.checkNotNullParameter(it, "it");
         return it.profileId;
     }
+
+    /** The shared instance under the name some callers read it by. */
+    public static final ItemValueMapper instance = INSTANCE;
 }

@@ -59,7 +59,7 @@ public final class PublicationDetailsViewModel extends androidx.lifecycle.ViewMo
     public lk.b_2 loadDisposable;
     public MyLibraryManager.LibraryEntry request;
     public boolean busy;
-    public gl.a_2<Resource<List<Newspaper>>> latestIssuesSubject;
+    public io.reactivex.subjects.BehaviorSubject<Resource<List<Newspaper>>> latestIssuesSubject;
     public IssueDatesLoader contentProvider;
     public final Application application;
     public String cid;
@@ -142,7 +142,7 @@ public final class PublicationDetailsViewModel extends androidx.lifecycle.ViewMo
             @Override
             public void accept(Object value) {
                 Mirovik status = (Mirovik) value;
-                Service current = ServiceLocator.getInstance().getClips().getCurrentService(null);
+                Service current = ServiceLocator.getInstance().getClips().selectService(null);
                 if (current != null && current.trialEligible) {
                     if (status.isSponsored() && status.notificationEnabled) {
                         PublicationDetailsViewModel.this.disposables.b(
@@ -386,7 +386,7 @@ public final class PublicationDetailsViewModel extends androidx.lifecycle.ViewMo
                     // ownership.
                     ArrayList matching = new ArrayList<>();
                     for (Object bundle : bundles) {
-                        if (Objects.equals(((com.evsanor.pressreader.android.core.catalog.bundles.Bundle) bundle).productId,
+                        if (Objects.equals(((com.evsanor.pressreader.android.core.catalog.bundles.Bundle) bundle).getLazyProductId().getValue(),
                                 item.productId)) {
                             matching.add(bundle);
                         }
@@ -452,8 +452,8 @@ public final class PublicationDetailsViewModel extends androidx.lifecycle.ViewMo
             String favoriteId = current.favoriteId;
             favoriteStatus.postValue(new FavoriteStatus(favorite, favoriteId == null ? "" : favoriteId, false));
             MyLibraryManager.LibraryEntry request = this.request;
-            loadDisposable = subscriptionManager.toggleSubscription(request != null ? request.service : null,
-                    current, current.favorite)
+            loadDisposable = jk.b_2.wrap(subscriptionManager.toggleSubscription(request != null ? request.service : null,
+                    current, current.favorite))
                     .t(fl.a_2.c)
                     .j(new mk.e_2() {
                         @Override
@@ -589,7 +589,7 @@ public final class PublicationDetailsViewModel extends androidx.lifecycle.ViewMo
                 }
             }, ok.a_2.e, ok.a_2.c, ok.a_2.d));
         }
-        jk.p_2 subject = latestIssuesSubject;
+        jk.p_2 subject = jk.p_2.wrap(latestIssuesSubject);
         disposables.b(subject.l(kk.a_2.a()).n(new mk.e_2() {
             @Override
             public void accept(Object item) {
@@ -939,4 +939,20 @@ public final class PublicationDetailsViewModel extends androidx.lifecycle.ViewMo
     public LiveData<Resource<List<Newspaper>>> getIssues() {
         return issuesState;
     }
+
+    @Override
+    public IssueDatesLoader getPaging() {
+        return contentProvider;
+    }
+
+    @Override
+    public androidx.lifecycle.MutableLiveData<String> getTitleLiveData() {
+        if (titleLiveData == null) {
+            titleLiveData = new androidx.lifecycle.MutableLiveData<>(title);
+        }
+        return titleLiveData;
+    }
+
+    /** The publication's title as a live value, made on first use with the title then known. */
+    public androidx.lifecycle.MutableLiveData<String> titleLiveData;
 }

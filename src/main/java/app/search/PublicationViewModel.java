@@ -99,4 +99,19 @@ public interface PublicationViewModel {
      * The issues load state, as getIssuesState holds it.
      */
     LiveData<Resource<List<Newspaper>>> getIssues();
+
+    /**
+     * Error text to show once, or null when there is none.
+     */
+    MutableLiveData<String> getErrorMessage();
+
+    /**
+     * Drops every subscription the view model holds; the screen calls it when it goes away.
+     */
+    void release();
+
+    /**
+     * The issue dates of the publication, as getPaging gives them.
+     */
+    IssueDatesLoader getContentProvider();
 }

@@ -317,6 +317,8 @@ public class AppSettings {
         public boolean isRootScreen = true;
         public boolean restricted = false;
         public boolean collectionsEnabled = true;
+        /** Whether the build gives full access, so lists never fall back to titles only. */
+        public boolean fullAccess = false;
     }
 
     public static final class DebugSettings {

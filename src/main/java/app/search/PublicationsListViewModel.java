@@ -10,4 +10,12 @@ public interface PublicationsListViewModel extends SearchController {
     default void reload() {
         retry();
     }
+
+    /** Runs the search again with the current keyword. */
+    void clearResults();
+
+    String getSelectedCountry();
+
+    /** Whether the list may load more issues than the first page. */
+    boolean hasMore();
 }

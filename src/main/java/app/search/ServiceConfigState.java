@@ -390,4 +390,28 @@ public final class ServiceConfigState extends AndroidViewModel implements Public
             filterHolder.search(query);
         }
     }
+
+    /** Whether the list shows its issue rows: the same as hasMore for this list. */
+    @Override
+    public boolean isLoading() {
+        return canLoadMore;
+    }
+
+    /** Drops the typed query and searches again with the filter's own keyword. */
+    @Override
+    public void clearSearch() {
+        query = "";
+        clearResults();
+    }
+
+    /** The current filter's title, read once. */
+    @Override
+    public String getSearchHint() {
+        return (String) serviceFilter.getValue();
+    }
+
+    @Override
+    public String getSearchQuery() {
+        return query;
+    }
 }

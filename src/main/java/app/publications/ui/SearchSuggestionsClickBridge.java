@@ -16,7 +16,7 @@ public final class SearchSuggestionsClickBridge implements SearchSuggestionsAdap
 
     @Override // com.evsanor.pressreader.android.publications.adapter.SearchSuggestionsAdapter.SuggestionListener
     public void onSuggestionSelected(String name, boolean isHistory) {
-        SearchSuggestionsView.ClickedListener clickedListener = suggestionsView.getClickedListener();
+        SearchSuggestionsView.SuggestionListener clickedListener = suggestionsView.getClickedListener();
         // Without a listener, the selection is ignored.
         if (clickedListener == null) {
             return;
@@ -26,7 +26,7 @@ public final class SearchSuggestionsClickBridge implements SearchSuggestionsAdap
 
     @Override // com.evsanor.pressreader.android.publications.adapter.SearchSuggestionsAdapter.SuggestionListener
     public void onClearHistory() {
-        SearchSuggestionsView.ClickedListener clickedListener = suggestionsView.getClickedListener();
+        SearchSuggestionsView.SuggestionListener clickedListener = suggestionsView.getClickedListener();
         if (clickedListener == null) {
             // Without a listener, the clear request is ignored.
             return;

@@ -28,7 +28,7 @@ public final class SortByDateListener implements MenuItem2.OnItemClickListener {
             // The popup is closed first, whether or not the rest succeeds.
             sortPopup.dismiss();
         }
-        this.filter.setSort(NewspaperFilter.Sort.Date);
+        this.filter.setSort(NewspaperFilter.SortType.Date);
         // Menu items are rebuilt after the sort changes so they reflect the new sort before
         // listeners hear of it.
         this.toolbar.populateMenuItems(this.filter);

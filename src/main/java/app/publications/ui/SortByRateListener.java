@@ -28,7 +28,7 @@ public final class SortByRateListener implements MenuItem2.OnItemClickListener {
             // The popup is closed first, whether or not the rest succeeds.
             sortPopup.dismiss();
         }
-        this.filter.setSort(NewspaperFilter.Sort.Rate);
+        this.filter.setSort(NewspaperFilter.SortType.Rate);
         // Menu items are rebuilt after the sort changes so they reflect the new sort before
         // listeners hear of it.
         this.toolbar.populateMenuItems(this.filter);

@@ -35,7 +35,7 @@ class PublicationsListToolbar : PublicationsToolbar {
     private var searchViewVisible: Boolean = false
 
     private val menuItems = arrayListOf<MenuItem>()
-    private var viewMode: ViewMode = ViewMode.Grid
+    @JvmField var viewMode: ViewMode = ViewMode.Grid
     @JvmField var sortPopup: ContextProvider? = null
 
     private var backClickListener: (() -> Unit)? = null

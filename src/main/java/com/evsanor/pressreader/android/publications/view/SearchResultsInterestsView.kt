@@ -39,7 +39,7 @@ class SearchResultsInterestsView(
 
 	lateinit var loadingStatusView: LoadingStatusView
 	lateinit var itemsRecycler: RecyclerView
-	var adapter: PageCountListener? = null
+	@JvmField var adapter: PageCountListener? = null
 
 	var onClear: (() -> Unit)? = null
 
@@ -62,6 +62,7 @@ class SearchResultsInterestsView(
 		 * Wires the adapter, grid, decoration and LiveData observers. It may run again on the same
 		 * view: only the first decoration is replaced, and onClear is overwritten.
 		 */
+		@JvmStatic
 		fun bindToLifecycle(
 			view: SearchResultsInterestsView,
 			lifecycleOwner: LifecycleOwner,

@@ -30,14 +30,17 @@ class SearchView : RelativeLayout {
         fun onQueryChanged(query: String)
         fun onSearchCleared()
         fun onSearchClosed()
+
+        /** Enter was pressed in the search field; listeners that submit on Enter override it. */
+        fun onSearchSubmitted() {}
     }
 
     var listener: SearchListener? = null
 
     lateinit var searchEditText: EditText
-    private lateinit var searchClose: ImageView
+    lateinit var searchClose: ImageView
     lateinit var searchMagIcon: ImageView
-    private lateinit var progressIndicator: View
+    lateinit var progressIndicator: View
     private var focusedBackground: Drawable? = null
     private var unfocusedBackground: Drawable? = null
     private var textColor = 0
@@ -151,6 +154,12 @@ class SearchView : RelativeLayout {
     }
 
     companion object {
+        /** dismissSearch in the form Java callers make: bit 1 of mask takes onJustEditText's default. */
+        @JvmStatic
+        @JvmName("dismissSearch\$default")
+        fun dismissSearchDefault(searchView: SearchView, onJustEditText: Boolean, mask: Int) =
+            searchView.dismissSearch(if (mask and 1 != 0) true else onJustEditText)
+
         // Updates the input background and the leading icon from the focus and query state
         @JvmStatic
         fun refreshState(searchView: SearchView) {

@@ -20,4 +20,21 @@ sealed class SearchItem {
          */
         constructor(jsonData: JsonObject) : this(jsonData["name"].asString)
     }
+
+    /** A header row of the suggestion list: history, trending or suggestions. */
+    abstract class Title : SearchItem()
+    object History : Title()
+    object Trending : Title()
+    object Suggestions : Title()
+
+    /** A suggestion row: a query the user can pick. */
+    open class Query(open val text: String) : SearchItem()
+
+    /** A query from the user's own search history. */
+    data class Recent(override val text: String) : Query(text)
+
+    /** A popular query from the server's list; fails when "name" is missing or JSON null. */
+    data class PopularSearch(override val text: String) : Query(text) {
+        constructor(jsonData: JsonObject) : this(jsonData["name"].asString)
+    }
 }

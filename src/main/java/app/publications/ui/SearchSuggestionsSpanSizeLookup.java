@@ -22,7 +22,7 @@ public final class SearchSuggestionsSpanSizeLookup extends GridLayoutManager.Spa
         boolean isTitle = false;
         // View types are compared by enum ordinal, so reordering the enum changes which rows count
         // as titles.
-        if (adapter != null && adapter.getItemViewType(i) == SearchSuggestionsAdapter.ViewType.Title.ordinal()) {
+        if (adapter != null && adapter.getItemViewType(i) == SearchSuggestionsAdapter.SuggestionViewType.Title.ordinal()) {
             isTitle = true;
         }
         return isTitle ? 2 : 1;

@@ -38,7 +38,7 @@ public final class SearchSuggestionsUpdateAction extends kotlin.jvm.internal.Lam
             SearchSuggestionsAdapter newAdapter = new SearchSuggestionsAdapter(this.suggestions);
             // The click bridge is attached only when the adapter is first created; reused adapters
             // keep their existing listener.
-            newAdapter.suggestionListener = new SearchSuggestionsClickBridge(this.suggestionsView);
+            newAdapter.listener = new SearchSuggestionsClickBridge(this.suggestionsView);
             this.suggestionsView.itemsRecycler.setAdapter(newAdapter);
         } else {
             // Reusing the adapter updates items in place instead of resetting the recycler.

@@ -100,7 +100,7 @@ public final class SearchSuggestionsAdapter extends DiffListAdapter {
     public int getItemViewType(int position) {
         // View type is the enum ordinal, so reordering SuggestionViewType changes the values
         // handed to onCreateViewHolder.
-        return differ.currentList.get(position) instanceof SearchItem.Title ? SuggestionViewType.Title.ordinal() : SuggestionViewType.Item.ordinal();
+        return getCurrentList().get(position) instanceof SearchItem.Title ? SuggestionViewType.Title.ordinal() : SuggestionViewType.Item.ordinal();
     }
 
     @Override
@@ -115,7 +115,7 @@ public final class SearchSuggestionsAdapter extends DiffListAdapter {
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         SuggestionViewHolder holder = (SuggestionViewHolder) viewHolder;
         d1_2.n(holder, "holder");
-        Object item = differ.currentList.get(position);
+        Object item = getCurrentList().get(position);
         d1_2.m(item, "getItem(position)");
         SearchItem suggestion = (SearchItem) item;
         d1_2.n(suggestion, "suggestion");

@@ -488,6 +488,18 @@ class LatestIssuesRepository(@JvmField val pageSize: Int = 31,
     constructor(pageSize: Int, maxIssuesPerLoad: Int, mask: Int) :
         this(if (mask and 1 != 0) 31 else pageSize, if (mask and 2 != 0) 1000 else maxIssuesPerLoad)
 
+    /** The issues of key as a stream that starts with the current value. */
+    fun observe(key: Pair<Service, String>): jk.p_2<Resource<List<Newspaper>>> = jk.p_2.wrap(getOrCreateSubject(key))
+
+    /** The issues of key as they stand; Empty before the first load. */
+    fun current(key: Pair<Service, String>): Resource<List<Newspaper>> = currentIssues(key)
+
+    /** Loads the first page of key's issues, unless a load is running. */
+    fun load(key: Pair<Service, String>, loadCallback: ((Resource<List<Newspaper>>) -> Unit)?) = loadFirstPage(key, loadCallback)
+
+    /** Loads key's issues again, replacing those held. */
+    fun reload(key: Pair<Service, String>) = loadIssues(key, {}, true)
+
     companion object {
         /** loadFirstPage in the static form Java callers make: bit 2 of mask takes loadCallback's default. */
         @JvmStatic

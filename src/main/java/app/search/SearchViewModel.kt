@@ -8,7 +8,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Transformations
 import app.image.AppUtils
-import app.repository.FilterRepository
+import app.repository.SearchViewModel as FilterRepository
 import app.repository.LatestIssuesRepository
 import app.rx.EventBus
 import com.bluelinelabs.conductor.Router
@@ -21,6 +21,7 @@ import app.access.data
 import stateevents.CatalogResult
 import app.search.HubState.FilterData as FilterEvent
 import app.account3.ServiceLookup
+import filters.FilterItemBase
 import java.util.ArrayList
 
 /**
@@ -32,17 +33,17 @@ class SearchViewModel(
 ) : AndroidViewModel(application), PublicationsViewModel {
     private val disposables = lk.a_2()
 
-    override val filterData = MutableLiveData<FilterEvent>()
+    @JvmField val filterData = MutableLiveData<FilterEvent>()
     /**
      * The "filter" argument is required; a missing one throws here, before any other property is
      * built.
      */
     var query: NewspaperFilter = b.getParcelable<Parcelable>("filter")!! as NewspaperFilter
-    final override val selectedCid: List<String> = query.cidList
+    @JvmField val selectedCid: List<String> = query.cidList
     /**
      * Holds one title per cid, in the same order as selectedCid, filled in as each cid loads.
      */
-    override val topico = ArrayList<String>(selectedCid.size).apply {
+    @JvmField val topico = ArrayList<String>(selectedCid.size).apply {
         for (k in selectedCid) {
             add("")
         }
@@ -50,15 +51,15 @@ class SearchViewModel(
     /**
      * Holds one result per cid, index-aligned with selectedCid and topico.
      */
-    override val searchResults = ArrayList<MutableLiveData<Resource<SearchResultVM>>>(selectedCid.size).apply {
+    @JvmField val searchResults = ArrayList<MutableLiveData<Resource<SearchResultVM>>>(selectedCid.size).apply {
         for (k in selectedCid) {
             add(MutableLiveData())
         }
     }
-    lateinit var searchResult: LiveData<Resource<SearchResultVM>>
-    override val hasMore = true
-    override var searchHint: String? = null
-    override var searchText: String = ""
+    private lateinit var searchResult: LiveData<Resource<SearchResultVM>>
+    @JvmField val hasMore = true
+    @JvmField var searchHint: String? = null
+    @JvmField var searchText: String = ""
 
     private val noCids = selectedCid.isEmpty()
     /**
@@ -68,11 +69,11 @@ class SearchViewModel(
     private val lazyFilterId = lazy { filterRepository.currentFilter.title }
     private val catalogCache = LatestIssuesRepository(8)
     private val filterRepository = FilterRepository(
-        needCategories = true,
-        needFilter = true
+        true, false, false, false,
+        true, 14
     )
 
-    override val actions = MutableLiveData<FilterItemBase.Item>()
+    @JvmField val actions = MutableLiveData<FilterItemBase>()
 
 
     init {
@@ -83,17 +84,17 @@ class SearchViewModel(
         disposables.b(EventBus.instance.listen(CatalogResult::class.java)
             .i(kk.a_2.a())
             .l {
-                val service = ServiceLookup.activeService("ServiceLocator.getInstance()")
+                val service = ServiceLookup.currentService("ServiceLocator.getInstance()")
                 if (service != null) {
                     filterRepository.currentFilter.setService(service)
-                    refresh(filterRepository.currentFilter.mode)
+                    refresh(filterRepository.currentFilter.filterKeyword.orEmpty())
                 }
             })
 
         if (noCids) {
             // Filter mode: every repository result is mapped into a SearchResultVM with favorites
             // allowed.
-            searchResult = Transformations.map(filterRepository.results) {
+            searchResult = Transformations.map(filterRepository.resultsLiveData) {
                 val result = it?.data?.let {
                     val newFilter = it.filter
                     // A filter with a selected country shows only that country
@@ -110,12 +111,12 @@ class SearchViewModel(
                     )
                 }
 
-                it.map(result)
+                it.map(result) as Resource<SearchResultVM>
             }
         } else {
             // With no active service, searchResult stays unset and reading publicationsCount
             // throws.
-            val service = ServiceLookup.activeService("ServiceLocator.getInstance()")
+            val service = ServiceLookup.currentService("ServiceLocator.getInstance()")
             if (service != null) {
                 searchResult = MutableLiveData<Resource<SearchResultVM>>().apply {
                     postValue(Resource.Empty())
@@ -130,11 +131,11 @@ class SearchViewModel(
                 for ((i, cid) in selectedCid.withIndex()) {
                     disp1.b(catalogCache.observe(Pair(service, cid))
                         .l(kk.a_2.a())
-                        .n({ r ->
-                            val r1 = if (r is Resource.Failure) {
+                        .n({ r: Resource<List<Newspaper>> ->
+                            val r1 = if (r is Resource.Failure<List<Newspaper>>) {
                                 // A failure keeps its recoverable flag, but its message is
                                 // replaced with the connection error text.
-                                r.copyError(AppUtils.connectionError(application), r.recoverable)
+                                r.copyError(AppUtils.connectionError(application), r.isFatal)
                             } else {
                                 r
                             }
@@ -150,9 +151,9 @@ class SearchViewModel(
                                 )
                             }
 
-                            val newResult = r1.map(result)
+                            val newResult = r1.map(result) as Resource<SearchResultVM>
 
-                            if (newResult is Resource.Failure) {
+                            if (newResult is Resource.Failure<*>) {
                                 // A failure stops the remaining loads and becomes the combined result
                                 disp1.d()
                                 (publicationsCount as MutableLiveData<Resource<SearchResultVM>>).setValue(newResult)
@@ -179,7 +180,7 @@ class SearchViewModel(
             .t(fl.a_2.b)
             .m(kk.a_2.a())
             .q {
-                refresh(filterRepository.currentFilter.mode)
+                refresh(filterRepository.currentFilter.filterKeyword.orEmpty())
             })
     }
 
@@ -191,7 +192,7 @@ class SearchViewModel(
         if (noCids) {
             filterRepository.search(id)
         } else {
-            val service = ServiceLookup.activeService("ServiceLocator.getInstance()")
+            val service = ServiceLookup.currentService("ServiceLocator.getInstance()")
             if (service != null) {
                 for (cid in selectedCid) {
                     val key = Pair(service, cid)
@@ -199,7 +200,7 @@ class SearchViewModel(
                     catalogCache.current(key).let { r ->
                         when {
                             AppUtils.isLoading(r) -> {}
-                            r is Resource.Empty -> catalogCache.load(key, null)
+                            r is Resource.Empty<*> -> catalogCache.load(key, null)
                             else -> catalogCache.reload(key)
                         }
                     }
@@ -211,16 +212,16 @@ class SearchViewModel(
     /**
      * Reading this before searchResult is set, as in cid mode with no service, throws.
      */
-    override val publicationsCount: LiveData<Resource<SearchResultVM>>
+    val publicationsCount: LiveData<Resource<SearchResultVM>>
         get() = searchResult
 
-    override val filter: NewspaperFilter
+    @get:JvmName("currentFilter") val filter: NewspaperFilter
         get() = filterRepository.currentFilter
 
     /**
      * Stops the subscriptions from init and frees the repository and cache.
      */
-    override fun release() {
+    fun release() {
         disposables.d()
 
         filterRepository.dispose()
@@ -230,9 +231,9 @@ class SearchViewModel(
     /**
      * Has no effect in filter mode or when no service is active.
      */
-    override fun retry(cid: String) {
+    fun retry(cid: String) {
         if (!noCids) {
-            val service = ServiceLookup.activeService("ServiceLocator.getInstance()")
+            val service = ServiceLookup.currentService("ServiceLocator.getInstance()")
 
             if (service != null) {
                 catalogCache.reload(Pair(service, cid))
@@ -243,15 +244,49 @@ class SearchViewModel(
     /**
      * A resource without data gives an empty list.
      */
-    fun toHubItems(newspaperTResource: Resource<List<Newspaper>>, allowFavorite: Boolean): List<HubItemView<*>> {
-        return newspaperTResource.data?.map {
+    fun toHubItems(newspaperTResource: Resource<List<Newspaper?>?>, allowFavorite: Boolean): List<HubItemView<*>> {
+        return newspaperTResource.data?.filterNotNull()?.map {
             HubItemView.Publication(
                 HubItem.Newspaper(it, allowFavorite, true, true)
             )
         } ?: emptyList()
     }
 
-    override fun reload() {
-        refresh(filterRepository.currentFilter.mode)
+    fun reload() {
+        refresh(filterRepository.currentFilter.filterKeyword.orEmpty())
+    }
+
+    override fun getFilterData(): LiveData<FilterEvent> = filterData
+
+    override fun getResults(): MutableLiveData<FilterItemBase> = actions
+
+    override fun getSearchResult(): LiveData<Resource<SearchResultVM>> = publicationsCount
+
+    override fun getFilter(): NewspaperFilter = filter
+
+    override fun hasMore(): Boolean = hasMore
+
+    /** The cids of the sections, in order. */
+    override fun getCategories(): List<String> = selectedCid
+
+    /** The section titles, index-aligned with the cids. */
+    override fun getCountries(): List<String> = topico
+
+    override fun getResultPages(): List<LiveData<Resource<SearchResultVM>>> = searchResults
+
+    override fun getQuery(): String = searchText
+
+    /** Keeps the text and searches for it. */
+    override fun setQuery(query: String) {
+        searchText = query
+        refresh(query)
+    }
+
+    /** The code of the country the filter is narrowed to, if any. */
+    override fun getSelectedCountry(): String? = filter.country?.code
+
+    /** Runs the search again with the current text. */
+    override fun clearResults() {
+        refresh(searchText)
     }
 }

@@ -21,9 +21,9 @@ import feed.items.FeedItem;
  * Article search feed paged by page number, 20 results per page, ordered by relevance.
  */
 public class SearchFeed extends BaseFeed {
-    public final androidx.appcompat.widget.m_2 searchParams;
+    public final app.search.SearchParams searchParams;
 
-    public SearchFeed(Service service, androidx.appcompat.widget.m_2 searchParams) {
+    public SearchFeed(Service service, app.search.SearchParams searchParams) {
         super(service);
         this.searchParams = searchParams;
     }

@@ -2,7 +2,7 @@ package app.catalog2;
 
 import android.text.TextUtils;
 
-import androidx.appcompat.widget.m_2;
+import app.search.SearchParams;
 
 import com.google.gson.JsonElement;
 import com.evsanor.pressreader.android.core.Service;
@@ -26,7 +26,7 @@ public final class ArticleSearchApi {
      * @param page Pagination - page index
      * @param sort How to sort result
      */
-    public static final v_2<JsonElement> searchArticles(m_2 params, int count, int page, ArticleRef sort) {
+    public static final v_2<JsonElement> searchArticles(SearchParams params, int count, int page, ArticleRef sort) {
         // The search filter is the JSONObject in params.c.
         Service service = ServiceLookup.getService("ServiceLocator.getInstance()");
         RestRequest request = new RestRequest(service, "search/GetArticles");

@@ -162,7 +162,7 @@ public final class SearchViewModel2 {
      * startToken is sent as the continuation offset and limit as the page size; with fromInbox the
      * request is built here against "v2/search", otherwise it goes through ArticleSearchApi.
      */
-    public final jk.v_2<List<FeedItem>> searchArticles(androidx.appcompat.widget.m_2 searchAuthParams, int limit, int startToken, ArticleRef sort) {
+    public final jk.v_2<List<FeedItem>> searchArticles(app.search.SearchParams searchAuthParams, int limit, int startToken, ArticleRef sort) {
         jk.v_2 map;
         if (!fromInbox) {
             jk.v_2 request = ArticleSearchApi.searchArticles(searchAuthParams, limit, startToken, sort);
@@ -170,7 +170,7 @@ public final class SearchViewModel2 {
             request = request.t(3L);
             map = request.p(new SearchArticlesMapper<>(this));
         } else {
-            androidx.appcompat.widget.m_2 searchParams = searchAuthParams;
+            app.search.SearchParams searchParams = searchAuthParams;
             int maxLimit = limit;
             int offset = startToken;
             ArticleRef sort1 = sort;

@@ -5,11 +5,11 @@ package app.search;
  * (scope) and what the search is for ("search" for the search screen).
  */
 public final class SearchRequest {
-    public final androidx.appcompat.widget.m_2 params;
+    public final SearchParams params;
     public final int scope;
     public final String source;
 
-    public SearchRequest(androidx.appcompat.widget.m_2 params, int scope, String source) {
+    public SearchRequest(SearchParams params, int scope, String source) {
         this.params = params;
         this.scope = scope;
         this.source = source;

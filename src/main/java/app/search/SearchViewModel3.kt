@@ -297,7 +297,7 @@ class SearchViewModel3(
         // The pending query is submitted at most once, then cleared so a second dismissal does
         // nothing.
         if (pendingQuery.isNotEmpty()) {
-            submitRequest(androidx.appcompat.widget.m_2(pendingQuery, "Articles", 26))
+            submitRequest(SearchParams(pendingQuery, "Articles", 26))
             pendingQuery = ""
         }
     }
@@ -310,7 +310,7 @@ class SearchViewModel3(
             searchInterests("")
         }
         pendingQuery = ""
-        submitRequest(androidx.appcompat.widget.m_2("", "Articles", 26))
+        submitRequest(SearchParams("", "Articles", 26))
         viewModel.publicationsSearch.reset()
         LiveDataUtils.reset(viewModel.articlesSearchResult)
         LiveDataUtils.reset(viewModel.suggestions)
@@ -440,7 +440,7 @@ class SearchViewModel3(
             if (isInterestsEnabled) {
                 searchInterests(s)
             }
-            submitRequest(androidx.appcompat.widget.m_2("", "Articles", 26))
+            submitRequest(SearchParams("", "Articles", 26))
             pendingQuery = s
             // Re-emits the current category so observers refresh for the new query.
             searchCategoryLive.postValue(search.value)

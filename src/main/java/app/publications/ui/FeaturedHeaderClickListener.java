@@ -16,7 +16,7 @@ public final class FeaturedHeaderClickListener implements View.OnClickListener {
         // receives the tap.
         FeaturedPublicationsHeaderView.HeaderListener listener = this.headerView.getListener();
         if (listener != null) {
-            listener.onHeaderClicked();
+            listener.onHeaderClick();
         }
     }
 

@@ -49,7 +49,7 @@ public final class InterestPreDrawListener implements ViewTreeObserver.OnPreDraw
             SearchResultsInterestCell searchResultsInterestCell = this.cell;
             Interest interest = this.interest;
             Objects.requireNonNull(interestCellBinder);
-            int interestId = interest.interestId;
+            int interestId = interest.id;
             // The tag changes from the position to the interest id. The image callbacks check it
             // against that id.
             searchResultsInterestCell.setTag(Integer.valueOf(interestId));

@@ -31,7 +31,7 @@ public final class SearchResultsInterestsCallbacks implements InterestCellBinder
 
     @Override // app.publications.ui.InterestCellBinder.InterestCallbacks
     public void loadImage(String imageUrl, int imageSize, BitmapCallback<? super Bitmap, Unit> action) {
-        RequestBuilder<Bitmap> requestBuilder = Glide.e(this.view.getContext()).c().a0(imageUrl);
+        RequestBuilder<Bitmap> requestBuilder = Glide.with(this.view.getContext()).asBitmap().load(imageUrl);
         // The target asks for a square image of the requested size.
         requestBuilder.into(new ImageTarget(action, imageSize, imageSize, Integer.MIN_VALUE));
     }

@@ -59,7 +59,7 @@ class SearchPagerAdapter(
      * TreeSet keeps categories in declaration order whatever the add order, and it ignores
      * duplicates.
      */
-    private val categories = TreeSet<SearchCategory>().apply {
+    @JvmField val categories = TreeSet<SearchCategory>().apply {
         if (showAll) add(SearchCategory.All)
         if (showPublications) add(SearchCategory.Publications)
         if (showArticles) add(SearchCategory.Articles)
@@ -193,4 +193,16 @@ class SearchPagerAdapter(
             }
         }
     }
+
+    /** The form the Java callers use: bit 512 of mask takes liveUpdates' default. */
+    constructor(
+        navigationHost: NavigationHost, router: Router, viewLifecycleOwner: LifecycleOwner, viewModel: HomeViewModel,
+        listener: SectionChangeListener, showAll: Boolean, showPublications: Boolean, showArticles: Boolean,
+        showInterests: Boolean, liveUpdates: Boolean, mask: Int
+    ) : this(navigationHost, router, viewLifecycleOwner, viewModel, listener, showAll, showPublications, showArticles,
+        showInterests, if (mask and 512 != 0) true else liveUpdates)
+
+    /** The host activity, whose resources give the tab titles. */
+    val activity: NavigationHost
+        get() = navigationHost
 }

@@ -18,4 +18,7 @@ public interface PublicationsListViewModel extends SearchController {
 
     /** Whether the list may load more issues than the first page. */
     boolean hasMore();
+
+    /** The list is scrolled close to its last cells. */
+    void onListNearStart();
 }

@@ -414,4 +414,15 @@ public final class ServiceConfigState extends AndroidViewModel implements Public
     public String getSearchQuery() {
         return query;
     }
+
+    /** Near the end of an issue list that may grow, the rest of its issues are loaded. */
+    @Override
+    public void onListNearStart() {
+        if (canLoadMore && hasFilter) {
+            Pair<Service, String> queryPair = buildServiceQuery();
+            if (queryPair != null) {
+                searchRepository.loadAllIssuesIfNeeded(queryPair);
+            }
+        }
+    }
 }

@@ -162,6 +162,7 @@ class PublicationsListView : FrameLayout {
 
     companion object {
 
+        @JvmStatic
         fun notifyNearStart(view: PublicationsListView, recycler: RecyclerView) {
             val cellsUntilEnd = AppUtils.getCellsUntilEnd(recycler)
             // Fires on every scroll event while 0 to 4 cells remain before the end, so a listener

@@ -262,4 +262,7 @@ class SearchView : RelativeLayout {
         refreshState(this)
     }
 
+
+    /** Redraws the field's background and leading icon for its current focus and text. */
+    fun refresh() = refreshState(this)
 }

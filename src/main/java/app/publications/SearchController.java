@@ -97,13 +97,13 @@ implements SectionChangeListener {
                             .get(position);
                     switch (PublicationsModeSwitchMap.$SwitchMap$com$evsanor$pressreader$android$publications$adapter$SearchPagerAdapter$SearchCategory[category.ordinal()]) {
                         case 1:
-                            analytics.trackFirstResultsTab();
+                            analytics.trackSearchPublicationTabClick();
                             break;
                         case 2:
-                            analytics.trackSecondResultsTab();
+                            analytics.trackSearchArticleTabClick();
                             break;
                         case 3:
-                            analytics.trackThirdResultsTab();
+                            analytics.trackSearchInterestTabClick();
                             break;
                         default:
                             break;
@@ -166,7 +166,7 @@ implements SectionChangeListener {
         if (dialogRouter != null) {
             dialogRouter.addChangeListener(this.routerListener);
         }
-        ServiceLocator.getInstance().analytics.trackSearchOpened();
+        ServiceLocator.getInstance().analytics.trackSearchEvent();
     }
 
     @Override
@@ -336,13 +336,13 @@ implements SectionChangeListener {
         // destination is read here even when no tab matched, so a null category throws.
         switch (PublicationsModeSwitchMap.$SwitchMap$com$evsanor$pressreader$android$publications$adapter$SearchPagerAdapter$SearchCategory$[destination.ordinal()]) {
             case 1:
-                analytics.trackFirstResultsSection();
+                analytics.trackSearchPublicationSeeAllClick();
                 break;
             case 2:
-                analytics.trackSecondResultsSection();
+                analytics.trackSearchArticleSeeAllClick();
                 break;
             case 3:
-                analytics.trackThirdResultsSection();
+                analytics.trackSearchInterestSeeAllClick();
                 break;
             default:
                 break;

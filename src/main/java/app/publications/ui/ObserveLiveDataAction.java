@@ -39,7 +39,7 @@ public final class ObserveLiveDataAction extends LambdaBase<Unit> implements Act
         HomeViewModel homeViewModel = this.view.viewModelRef.get();
         // Each lookup is done on its own, so a missing view model or LiveData skips only that
         // subscription.
-        if (!(homeViewModel == null || (searchStatus = homeViewModel.getInterestsSearchStatus()) == null)) {
+        if (!(homeViewModel == null || (searchStatus = homeViewModel.observeProgress()) == null)) {
             searchStatus.removeObserver(this.isFollowingObserver);
         }
         HomeViewModel itemsViewModel = this.view.viewModelRef.get();

@@ -69,8 +69,8 @@ sealed class HubItem {
         fun buildBannerList(
             hasFineLocationPermission: Boolean,
             requestPermissionForGiftBanner: Boolean,
-            fenmeRenEligibilityResponse: BannerEligibilityResponse,
-            openOnboardingBannerEligibilityResponse: BannerEligibilityResponse
+            fenmeRenEligibilityResponse: BannerEligibilityResponse?,
+            openOnboardingBannerEligibilityResponse: BannerEligibilityResponse?
         ): List<HubItem> {
             ServiceLocator.getInstance()
             ServiceLocator.getInstance()

@@ -955,4 +955,19 @@ public final class PublicationDetailsViewModel extends androidx.lifecycle.ViewMo
 
     /** The publication's title as a live value, made on first use with the title then known. */
     public androidx.lifecycle.MutableLiveData<String> titleLiveData;
+
+    @Override
+    public LiveData<Boolean> getAutoDownloadEnabled() {
+        return subscribeVisible;
+    }
+
+    @Override
+    public LiveData<Boolean> getAutoDownloadInProgress() {
+        return loadingVisible;
+    }
+
+    @Override
+    public LiveData<Newspaper> getLatestNewspaper() {
+        return newspaper;
+    }
 }

@@ -114,4 +114,19 @@ public interface PublicationViewModel {
      * The issue dates of the publication, as getPaging gives them.
      */
     IssueDatesLoader getContentProvider();
+
+    /**
+     * Whether new issues of the publication download by themselves (the subscribed state).
+     */
+    LiveData<Boolean> getAutoDownloadEnabled();
+
+    /**
+     * True while a change of the auto-download state is being sent.
+     */
+    LiveData<Boolean> getAutoDownloadInProgress();
+
+    /**
+     * The publication as last loaded.
+     */
+    LiveData<Newspaper> getLatestNewspaper();
 }

@@ -109,4 +109,10 @@ public final class SubscriptionState {
     public final boolean isErrorOrEmpty() {
         return this.stateCode < 0 || this.subscriptions.isEmpty();
     }
+
+    /** The store products the status lists as bought; bundles sold under them count as owned. */
+    public List<purchases.SubscriptionProduct> items = new ArrayList<>();
+
+    /** Whether the title was bought outright. */
+    public boolean purchased;
 }

@@ -319,6 +319,8 @@ public class AppSettings {
         public boolean isRootScreen = true;
         public boolean restricted = false;
         public boolean collectionsEnabled = true;
+        /** Whether the build gives full access, so lists never fall back to titles only. */
+        public boolean fullAccess = false;
     }
 
     public static final class DebugSettings {
@@ -557,6 +559,8 @@ public class AppSettings {
         public boolean isOemExplorer = false;
         public String prefFeedbackEmail = "";
         public String prefFeedbackPhoneNumber = "";
+        /** Whether publication lists reload their content each time their screen is attached. */
+        public boolean enabled = true;
     }
 
     public static final class Smart {

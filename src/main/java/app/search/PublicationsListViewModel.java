@@ -10,4 +10,15 @@ public interface PublicationsListViewModel extends SearchController {
     default void reload() {
         retry();
     }
+
+    /** Runs the search again with the current keyword. */
+    void clearResults();
+
+    String getSelectedCountry();
+
+    /** Whether the list may load more issues than the first page. */
+    boolean hasMore();
+
+    /** The list is scrolled close to its last cells. */
+    void onListNearStart();
 }

@@ -390,4 +390,39 @@ public final class ServiceConfigState extends AndroidViewModel implements Public
             filterHolder.search(query);
         }
     }
+
+    /** Whether the list shows its issue rows: the same as hasMore for this list. */
+    @Override
+    public boolean isLoading() {
+        return canLoadMore;
+    }
+
+    /** Drops the typed query and searches again with the filter's own keyword. */
+    @Override
+    public void clearSearch() {
+        query = "";
+        clearResults();
+    }
+
+    /** The current filter's title, read once. */
+    @Override
+    public String getSearchHint() {
+        return (String) serviceFilter.getValue();
+    }
+
+    @Override
+    public String getSearchQuery() {
+        return query;
+    }
+
+    /** Near the end of an issue list that may grow, the rest of its issues are loaded. */
+    @Override
+    public void onListNearStart() {
+        if (canLoadMore && hasFilter) {
+            Pair<Service, String> queryPair = buildServiceQuery();
+            if (queryPair != null) {
+                searchRepository.loadAllIssuesIfNeeded(queryPair);
+            }
+        }
+    }
 }

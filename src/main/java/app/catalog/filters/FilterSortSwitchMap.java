@@ -3,7 +3,7 @@ package app.catalog.filters;
 import com.evsanor.pressreader.android.core.catalog.NewspaperFilter;
 
 public final class FilterSortSwitchMap {
-    public static final int[] $SwitchMap$com$evsanor$pressreader$android$core$catalog$NewspaperFilter$FilterType = new int[NewspaperFilter.FilterType.values().length];
+    public static final int[] $SwitchMap$com$evsanor$pressreader$android$core$catalog$NewspaperFilter$FilterType = new int[NewspaperFilter.FilterMode.values().length];
     /**
      * Several tables share the enum; each switch site has its own array with its own case
      * numbering, so Favorites is 1 here but Featured is 1 in the first table.
@@ -13,11 +13,11 @@ public final class FilterSortSwitchMap {
     public static final int[] $SwitchMap$com$evsanor$pressreader$android$core$catalog$NewspaperFilter$SortType$;
 
     static {
-        $SwitchMap$com$evsanor$pressreader$android$core$catalog$NewspaperFilter$FilterType[NewspaperFilter.FilterType.Featured.ordinal()] = 1;
-        $SwitchMap$com$evsanor$pressreader$android$core$catalog$NewspaperFilter$FilterType$ = new int[NewspaperFilter.FilterType.values().length];
-        $SwitchMap$com$evsanor$pressreader$android$core$catalog$NewspaperFilter$FilterType$[NewspaperFilter.FilterType.Favorites.ordinal()] = 1;
-        $SwitchMap$com$evsanor$pressreader$android$core$catalog$NewspaperFilter$FilterType$[NewspaperFilter.FilterType.Free.ordinal()] = 2;
-        $SwitchMap$com$evsanor$pressreader$android$core$catalog$NewspaperFilter$FilterType$[NewspaperFilter.FilterType.Recently.ordinal()] = 3;
+        $SwitchMap$com$evsanor$pressreader$android$core$catalog$NewspaperFilter$FilterType[NewspaperFilter.FilterMode.Featured.ordinal()] = 1;
+        $SwitchMap$com$evsanor$pressreader$android$core$catalog$NewspaperFilter$FilterType$ = new int[NewspaperFilter.FilterMode.values().length];
+        $SwitchMap$com$evsanor$pressreader$android$core$catalog$NewspaperFilter$FilterType$[NewspaperFilter.FilterMode.Favorites.ordinal()] = 1;
+        $SwitchMap$com$evsanor$pressreader$android$core$catalog$NewspaperFilter$FilterType$[NewspaperFilter.FilterMode.Free.ordinal()] = 2;
+        $SwitchMap$com$evsanor$pressreader$android$core$catalog$NewspaperFilter$FilterType$[NewspaperFilter.FilterMode.Recently.ordinal()] = 3;
         $SwitchMap$com$evsanor$pressreader$android$core$catalog$NewspaperFilter$SortType = new int[NewspaperFilter.SortType.values().length];
         $SwitchMap$com$evsanor$pressreader$android$core$catalog$NewspaperFilter$SortType[NewspaperFilter.SortType.Title.ordinal()] = 1;
         $SwitchMap$com$evsanor$pressreader$android$core$catalog$NewspaperFilter$SortType[NewspaperFilter.SortType.Rate.ordinal()] = 2;

@@ -7,15 +7,15 @@ public final class FilterTypeSwitchMap {
      * Maps each filter type ordinal to a switch case number; types not listed stay 0, which
      * matches no case.
      */
-    public static final int[] $SwitchMap$com$evsanor$pressreader$android$core$catalog$NewspaperFilter$FilterType = new int[NewspaperFilter.FilterType.values().length];
+    public static final int[] $SwitchMap$com$evsanor$pressreader$android$core$catalog$NewspaperFilter$FilterType = new int[NewspaperFilter.FilterMode.values().length];
 
     static {
         // Entries are indexed by ordinal, so reordering the enum is safe but the case numbers here
         // must match the switch that reads them.
-        $SwitchMap$com$evsanor$pressreader$android$core$catalog$NewspaperFilter$FilterType[NewspaperFilter.FilterType.Favorites.ordinal()] = 1;
-        $SwitchMap$com$evsanor$pressreader$android$core$catalog$NewspaperFilter$FilterType[NewspaperFilter.FilterType.Free.ordinal()] = 2;
-        $SwitchMap$com$evsanor$pressreader$android$core$catalog$NewspaperFilter$FilterType[NewspaperFilter.FilterType.Recently.ordinal()] = 3;
-        $SwitchMap$com$evsanor$pressreader$android$core$catalog$NewspaperFilter$FilterType[NewspaperFilter.FilterType.Featured.ordinal()] = 4;
-        $SwitchMap$com$evsanor$pressreader$android$core$catalog$NewspaperFilter$FilterType[NewspaperFilter.FilterType.FeaturedByHotSpot.ordinal()] = 5;
+        $SwitchMap$com$evsanor$pressreader$android$core$catalog$NewspaperFilter$FilterType[NewspaperFilter.FilterMode.Favorites.ordinal()] = 1;
+        $SwitchMap$com$evsanor$pressreader$android$core$catalog$NewspaperFilter$FilterType[NewspaperFilter.FilterMode.Free.ordinal()] = 2;
+        $SwitchMap$com$evsanor$pressreader$android$core$catalog$NewspaperFilter$FilterType[NewspaperFilter.FilterMode.Recently.ordinal()] = 3;
+        $SwitchMap$com$evsanor$pressreader$android$core$catalog$NewspaperFilter$FilterType[NewspaperFilter.FilterMode.Featured.ordinal()] = 4;
+        $SwitchMap$com$evsanor$pressreader$android$core$catalog$NewspaperFilter$FilterType[NewspaperFilter.FilterMode.FeaturedByHotSpot.ordinal()] = 5;
     }
 }

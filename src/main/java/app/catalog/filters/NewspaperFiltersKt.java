@@ -85,7 +85,7 @@ public final class NewspaperFiltersKt {
     public static final List<CatalogCategory> sortCategories(List<CatalogCategory> list, NewspaperFilter.SortType sortType) {
         d1_2.n(sortType, "sort");
         List sorted;
-        switch (SortTypeMapping.$SwitchMap$com$evsanor$pressreader$android$core$catalog$NewspaperFilter$SortType$[sortType.ordinal()]) {
+        switch (FilterSortSwitchMap.$SwitchMap$com$evsanor$pressreader$android$core$catalog$NewspaperFilter$SortType$[sortType.ordinal()]) {
             case 1:
                 // By the category's own order first, then by name
                 sorted = kl.q_2.s0(list, new a_2$a<>(CategoryComparator.instance, new Comparator<CatalogCategory>() {
@@ -115,7 +115,7 @@ public final class NewspaperFiltersKt {
     public static final List<Newspaper> sortNewspapers(List<? extends Newspaper> list, NewspaperFilter.SortType sortType, List<String> list2) {
         d1_2.n(list, "$this$sortedNewspapers");
         d1_2.n(sortType, "sort");
-        switch (SortTypeMapping.$SwitchMap$com$evsanor$pressreader$android$core$catalog$NewspaperFilter$SortType[sortType.ordinal()]) {
+        switch (FilterSortSwitchMap.$SwitchMap$com$evsanor$pressreader$android$core$catalog$NewspaperFilter$SortType[sortType.ordinal()]) {
             case 1:
                 return kl.q_2.s0(list, new Comparator<Newspaper>() {
                     @Override

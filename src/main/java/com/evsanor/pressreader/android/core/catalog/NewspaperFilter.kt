@@ -276,4 +276,10 @@ data class NewspaperFilter(
         if (mask and 268435456 != 0) emptyList() else featuredByHotSpotCidList!!,
         if (mask and 536870912 != 0) null else section,
         if (mask and 1073741824 != 0) null else parentForEditions)
+
+    /** Flags the built-in filters (all publications, favourites) carry: built in, pinned, locked. */
+    @JvmField var isBuiltIn: Boolean = false
+    @JvmField var isPinned: Boolean = false
+    @JvmField var isAllPublications: Boolean = false
+    @JvmField var isLocked: Boolean = false
 }

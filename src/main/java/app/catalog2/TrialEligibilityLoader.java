@@ -27,7 +27,7 @@ public class TrialEligibilityLoader {
      */
     public AsyncValue<TrialEligibilityResponse> requestTrialEligibility(Service service) {
         return RequestFactory.createRequest(service, "subscriptions/trial/eligibility")
-                .map(new ServiceResponseMapper(service, 2)
-                ).onErrorReturn(new TrialEligibilityResponse());
+                .p(new ServiceResponseMapper(service, 2)
+                ).s(new TrialEligibilityResponse());
     }
 }

@@ -21,8 +21,8 @@ public class ArticleApi {
         // Integer.MAX_VALUE sets every bit, asking for all article fields.
         request.uriBuilder.appendQueryParameter("articleFields", Integer.toString(Integer.MAX_VALUE));
         return request.get()
-                .subscribeOn(AppSchedulers.background)
-                .map(ParsingMapper.PARSE_ARTICLE);
+                .z(AppSchedulers.background)
+                .p(ParsingMapper.PARSE_ARTICLE);
     }
 
     public static AsyncValue<JsonElement> fetchArticleItems(Service service, Collection<String> articleList, String viewType, Map<String, String> params) {

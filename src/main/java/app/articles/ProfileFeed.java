@@ -56,4 +56,7 @@ public class ProfileFeed extends FeedProvider {
 	public String getViewType() {
 		return "profile";
 	}
+
+	/** Picks the lead image of articles that come without one, as the other feeds do. */
+	public app.reading.widgets.PageFitSelector cache = ((app.di.AppComponent2) app.di.AppContainer.getInstance().component).accountProvider.get();
 }

@@ -6,7 +6,7 @@ import com.google.gson.annotations.Expose;
 import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.core.net.ServiceRequest;
 import app.rx.EventBus;
-import io.reactivex.internal.operators.maybe.MaybeFromCallable;
+import io.reactivex.internal.operators.maybe.MaybeCreate;
 import io.reactivex.internal.operators.maybe.MaybeJust;
 import io.reactivex.internal.operators.maybe.MaybeSubscribeOn;
 import io.reactivex.internal.operators.maybe.MaybeSwitchIfEmpty;
@@ -57,7 +57,7 @@ public class SubscriptionApi {
 
     public static Maybe<SubscriptionState> subscriptionStatusMaybe(Service service) {
         ActionDispatcher task = new ActionDispatcher(service);
-        MaybeFromCallable source = new MaybeFromCallable<>(task);
+        MaybeCreate source = new MaybeCreate<>(task::emitResult);
         Scheduler scheduler = Schedulers.IO;
         Objects.requireNonNull(scheduler, "scheduler is null");
         return new MaybeSubscribeOn<>(source, scheduler);
@@ -75,6 +75,6 @@ public class SubscriptionApi {
         // An empty result is replaced by a blank SubscriptionState, so the Single always emits a
         // value.
         MaybeSwitchIfEmpty withFallback = new MaybeSwitchIfEmpty<>(status, fallback);
-        return new MaybeToSingle<>(withFallback, null).map(ParsingMapper.HEADER);
+        return new MaybeToSingle<>(withFallback, null).map(ParsingMapper.GET_HEADER);
     }
 }

@@ -47,9 +47,9 @@ public final class SubscriptionManager {
         // server call fails.
         Callable<Object> updateLocal = () -> {
             if (subscribe) {
-                repository.onPublicationAdded(newspaper);
+                repository.trackFavoriteAdded(newspaper);
             } else {
-                repository.onPublicationRemoved(newspaper);
+                repository.trackFavoriteRemoved(newspaper);
             }
             tracker.setSubscribed(newspaper.cid, service, subscribe);
             EventBus eventBus = EventBus.INSTANCE;

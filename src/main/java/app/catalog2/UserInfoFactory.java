@@ -70,7 +70,7 @@ public final class UserInfoFactory implements CombineFunction {
                 SparseArray sparseArray = (SparseArray) obj2;
                 Map map = (Map) obj3;
                 // Issues are updated before the Result is built from the list and sparse array.
-                paymentOptionsController.issuesResponse.update(map);
+                paymentOptionsController.issuesResponse.applySkuDetails(map);
                 return paymentOptionsController.new ProductOptions(list, sparseArray);
         }
 

@@ -78,7 +78,7 @@ public final class CategoryListAdapter extends RecyclerView.Adapter {
         NullChecks.checkParameter(category, "category");
         // Title and count both come from the wrapped catalog category, not from the hub item
         // itself.
-        holder2.titleView.setText(category.getCategory().title);
+        holder2.titleView.setText(category.getCategory().getTitle());
         holder2.countView.setText(String.valueOf(category.getCategory().count));
         // Rebinding replaces the click listener, so a recycled row always reports the category it
         // now shows.

@@ -47,4 +47,7 @@ class CatalogCategory(categoryId: String?, name: String) : CatalogItem() {
     /** The catalogue's own name of the category, which does not change with the language. */
     val englishName: String
         get() = categoryName
+
+    /** How many publications the category holds, as the category lists show it. */
+    @JvmField var count: Int = 0
 }

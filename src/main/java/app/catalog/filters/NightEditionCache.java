@@ -61,7 +61,7 @@ public final class NightEditionCache {
         lk.b_2 l = EventBus.instance.on(CustomCatalogXmlLoader.CatalogLoadedEvent.class).l(new mk.e_2() {
             @Override
             public void accept(Object o) {
-                Iterable iterable = ((CustomCatalogXmlLoader.CatalogLoadedEvent) o).publications;
+                Iterable iterable = ((CustomCatalogXmlLoader.CatalogLoadedEvent) o).getPublications();
                 ArrayList arrayList = new ArrayList();
                 Iterator it = iterable.iterator();
                 while (true) {
@@ -71,7 +71,7 @@ public final class NightEditionCache {
                     }
                     Object next = it.next();
                     // Only publications whose nightEdition is non-empty are kept.
-                    if (((CustomCatalogXmlLoader.Publication) next).nightEdition.length() <= 0) {
+                    if (((CustomCatalogXmlLoader.Publication) next).getNightEdition().length() <= 0) {
                         z = false;
                     }
                     if (z) {
@@ -107,7 +107,7 @@ public final class NightEditionCache {
         Iterator it = list.iterator();
         while (it.hasNext()) {
             CustomCatalogXmlLoader.Publication publication = (CustomCatalogXmlLoader.Publication) it.next();
-            nightEditionCache.urlsById.put(publication.cid, publication.nightEdition);
+            nightEditionCache.urlsById.put(publication.getCid(), publication.getNightEdition());
         }
     }
 }

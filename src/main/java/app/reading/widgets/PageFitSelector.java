@@ -79,4 +79,9 @@ public class PageFitSelector {
     public PageFitSelector(Context context, int i, int i2) {
         setDimensions(context, i, i2);
     }
+
+    /** The best-fitting image of the article (pickBestItem), under the name the feeds call. */
+    public Article2 getImage(Article article) {
+        return pickBestItem(article);
+    }
 }

@@ -34,7 +34,7 @@ class CustomCatalogXmlLoader(catalog: Catalog) {
         }
     }
 
-    data class CustomCatalogLoadedEvent(
+    data class CatalogLoadedEvent(
         val catalog: Catalog?,
         val publications: List<Publication>
     )

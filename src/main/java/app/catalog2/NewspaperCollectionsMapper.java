@@ -17,7 +17,7 @@ public final class NewspaperCollectionsMapper<T, R> implements MapFunction {
         String str = newspaper.cid;
         // A failed collections fetch becomes an empty PagedResult, so the newspaper is reported
         // without latest news instead of failing the stream.
-        return CatalogApi2.fetchCollections(service, str).onErrorReturn(new PagedResult(0, 0)).toStream().map(new LatestNewsMapper<>(newspaper));
+        return CatalogApi2.fetchCollections(service, str).onErrorReturnItem(new PagedResult(0, 0)).toObservable().map(new LatestNewsMapper<>(newspaper));
     }
 
     public final Service service;

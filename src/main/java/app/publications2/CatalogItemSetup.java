@@ -32,6 +32,6 @@ public final class CatalogItemSetup extends CoverCell {
         super.open(context, btnPressed);
         AppContainer serviceLocator = AppContainer.getInstance();
         Intrinsics.m(serviceLocator, "ServiceLocator.getInstance()");
-        serviceLocator.analyticsTracker.setTrackingEnabled(false);
+        serviceLocator.analyticsTracker.trackSearchPublicationClick(false);
     }
 }

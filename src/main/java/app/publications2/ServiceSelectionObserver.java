@@ -45,7 +45,7 @@ public final class ServiceSelectionObserver<T> implements Observer<Newspaper> {
         MyLibraryManager.collectServices(latest, null, services, libEntry);
         ServiceSelectionFrameLayout picker = holder.itemView.findViewById(R.id.service_selection_root);
         Spinner serviceSpinner = holder.itemView.findViewById(R.id.service_spinner);
-        if (viewModel.getPresetService() == null && services.size() > 1) {
+        if (viewModel.getService() == null && services.size() > 1) {
             serviceSpinner.setVisibility(View.VISIBLE);
             View view = holder.itemView;
             Context context = view.getContext();

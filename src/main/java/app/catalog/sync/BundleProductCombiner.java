@@ -51,13 +51,13 @@ public final class BundleProductCombiner<T1, T2, R> implements BiFunction {
                                 pairs.add(new Pair<>(product, match));
                             }
                         }
-                        result = new Resource.Success<>(pairs);
+                        result = new Resource.Success<>(pairs, false, 2);
                     } else {
                         // Reached when neither input is an error but not both are Success.
                         result = new Resource.Empty<>();
                     }
                 } else {
-                    result = new Resource.Failure<>(AppUtilsKt.errorMessageOf(a, b), AppUtilsKt.errorFlagOf(a, b));
+                    result = new Resource.Failure<>(AppUtilsKt.errorMessageOf(a, b), AppUtilsKt.errorFlagOf(a, b), null, false, 12);
                 }
             } else {
                 result = new Resource.Loading<>();

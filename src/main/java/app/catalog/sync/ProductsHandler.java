@@ -25,7 +25,7 @@ public final class ProductsHandler<T> implements Consumer {
     public void accept(Object o) {
         List list = (List) o;
         if (Intrinsics.areEqual(this.owner.productsSubject.getValue(), this.state)) {
-            this.owner.productsSubject.onNext(new Resource.Success(list));
+            this.owner.productsSubject.onNext(new Resource.Success(list, false, 2));
         }
     }
 }

@@ -30,6 +30,6 @@ public final class NewspaperSearchItem extends CoverCell {
         ServiceLocator serviceLocator = ServiceLocator.getInstance();
 
         d1_2.m(serviceLocator, "ServiceLocator.getInstance()");
-        serviceLocator.networkHolder.setActive(true);
+        serviceLocator.networkHolder.trackSearchPublicationClick(true);
     }
 }

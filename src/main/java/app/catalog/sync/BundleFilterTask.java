@@ -33,14 +33,14 @@ public final class BundleFilterTask implements mk.a_2 {
     @Override
     public final void run() {
         // Does nothing if the loader has switched to another service since this task was created.
-        if (Objects.equals(this.service, this.loader.currentService)) {
-            List<UserBundleProduct> products = (List<UserBundleProduct>) AppUtilsKt.valueOrNull(this.loader.userBundles.r());
+        if (Objects.equals(this.service, this.loader.service)) {
+            List<UserBundleProduct> products = (List<UserBundleProduct>) AppUtilsKt.valueOrNull(this.loader.productsSubject.r());
             Collection<UserBundleProduct> remaining;
             if (products != null) {
                 // Keep every product except the ones with this bundle id
                 remaining = new ArrayList<>();
                 for (UserBundleProduct product : products) {
-                    if (product.bundleId != this.bundleId) {
+                    if (product.bundleProduct.id != this.bundleId) {
                         remaining.add(product);
                     }
                 }
@@ -48,7 +48,7 @@ public final class BundleFilterTask implements mk.a_2 {
                 // With no product list loaded, null is passed to map in place of a filtered list.
                 remaining = null;
             }
-            gl.a_2 subject = this.loader.userBundles;
+            gl.a_2 subject = this.loader.productsSubject;
             Object value = subject.r();
             // The current Resource is mapped rather than replaced, so its state is kept and only
             // its data changes.

@@ -21,12 +21,12 @@ public final class NavigationCommandObserver<T> implements androidx.lifecycle.Ob
     public final void onChanged(Object obj) {
         CatalogViewModel.NavigationEvent navigationEvent = (CatalogViewModel.NavigationEvent) obj;
         if (navigationEvent != null) {
-            if (navigationEvent instanceof CatalogViewModel.NavigationEvent.NavigateTo) {
-                CatalogViewModel.NavigationEvent.NavigateTo navigateTo = (CatalogViewModel.NavigationEvent.NavigateTo) navigationEvent;
-                String destination = navigateTo.destination;
-                boolean useAlternateResult = navigateTo.useAlternateResult;
+            if (navigationEvent instanceof CatalogViewModel.NavigationEvent.Finish) {
+                CatalogViewModel.NavigationEvent.Finish navigateTo = (CatalogViewModel.NavigationEvent.Finish) navigationEvent;
+                String destination = navigateTo.getDestination();
+                boolean useAlternateResult = navigateTo.isSkipped();
                 Router mainRouter = this.owner.getMainRouter();
-                ScreenNavigator navigator = ServiceLocatorKt.getScreenNavigator("ServiceLocator.getInstance()");
+                ScreenNavigator navigator = ServiceLocatorKt.locateService("ServiceLocator.getInstance()");
                 // Routing happens only when a main router exists; unknown destinations route
                 // nowhere but still finish below.
                 if (mainRouter != null) {

@@ -25,7 +25,7 @@ public final class PublicationsSearchObserver<T> implements Observer<T> {
         if (it != null && (it instanceof Resource.Success)) {
             // Unlike the articles observer, this one has no offset check or null check: any
             // success replaces the list, and null data throws here.
-            SearchPagerAdapter.updateItems(this.adapter, (List) ((PublicationsSearchResult)((Resource.Success)it).data).getNewspapers().getList(), SearchPagerAdapter.SearchCategory.Publications);
+            SearchPagerAdapter.updateItems(this.adapter, (List) ((PublicationsSearchResult)((Resource.Success)it).data).getNewspapers().getData(), SearchPagerAdapter.SearchCategory.Publications);
         }
     }
 }

@@ -274,4 +274,7 @@ class Bundle : FilterItem(), Parcelable {
         }
     }
 
+
+    /** The service whose catalogue lists the bundle. */
+    @JvmField var serviceId: Long = 0
 }

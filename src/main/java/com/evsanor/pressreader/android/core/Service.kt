@@ -278,7 +278,4 @@ class Service() : Parcelable {
     fun getUserName(): String? = userName
     val isOffline: Boolean
         get() = offline
-
-    /** Set once the service's authorization has been confirmed in this session. */
-    @JvmField var authorized: Boolean = false
 }

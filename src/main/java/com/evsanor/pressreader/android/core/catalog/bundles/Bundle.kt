@@ -86,6 +86,8 @@ class Bundle : FilterItem(), Parcelable {
     var maxIssues = 0
     var iapProduct: IapProduct? = null
     var isHidden = false
+    /** The service whose catalogue lists the bundle. */
+    @JvmField var serviceId: Long = 0
 
     fun getCidsExcludingAll(): List<String>  = infos.filter { it.catalogId != "all" }.map { it.catalogId }
 
@@ -274,7 +276,4 @@ class Bundle : FilterItem(), Parcelable {
         }
     }
 
-
-    /** The service whose catalogue lists the bundle. */
-    @JvmField var serviceId: Long = 0
 }

@@ -201,23 +201,15 @@ class PublicationsAdapter (
                         showSeeAll
                     )
                 )
-                view.listener = object : FeaturedPublicationsHeaderView.FeaturedPublicationsHeaderListener {
-                    override fun onSeeAllClicked(view: View) {
-                        // The header item is captured when the header is bound, so a tap reports
-                        // the filter of the section shown now.
-                        listener?.onSectionAction(item.filter, view)
-                    }
-                }
+                // The header item is captured when the header is bound, so a tap reports the
+                // filter of the section shown now.
+                view.listener = FeaturedHeaderForwarder(this, item)
             }
 
             is HubItemView.PublicationsHeader -> {
                 val view = holder.rootView as PublicationsHeaderView
                 view.bind(item.title, item.needShowSeeAll)
-                view.listener = object : PublicationsHeaderView.PublicationsHeaderListener {
-                    override fun onSeeAllClicked(view: View) {
-                        listener?.onSectionAction(item.filter, view)
-                    }
-                }
+                view.listener = PublicationsHeaderForwarder(this, item)
             }
 
             is HubItemView.TextHeader -> {
@@ -357,22 +349,9 @@ class PublicationsAdapter (
      * These listeners are created once and forward to whatever listener is set at the time of the
      * event, so a listener set or changed after binding still receives events.
      */
-    private val filtersListener = object : FilterButtonsView.FilterButtonsListener {
-        override fun onNewspaperFilterChanged(filter: HubItem.NewspaperFilter) {
-            listener?.onNewspaperFilterChanged(filter)
-        }
+    private val filtersListener = FilterButtonsForwarder(this)
 
-        override fun onSectionFilterSelected(category: CatalogCategory, filter: NewspaperFilter) {
-            listener?.onFilterSelected(category, filter)
-        }
-    }
-
-    private val categoriesListener = object : CategoriesView.CategoriesListener {
-        override fun onCategorySelected(categoryItem: HubItemView.CategoryItemView, view: View) {
-            // Choosing a category always applies the Recent filter along with it.
-            listener?.onFilterSelected(categoryItem.category, NewspaperFilter.Recent)
-        }
-    }
+    private val categoriesListener = CategoriesViewForwarder(this)
 
     /**
      * Runs before the holder is reused. Only a section view's scroll state is saved here, so a

@@ -24,6 +24,17 @@ public final class SubscriptionState {
     public String subscriptionCountry;
     public String userEmail;
     public String userToken;
+    // What the subscription-status reply says besides the fields above.
+    public String plan;
+    public String subscriptionId;
+    /** The last four digits of the subscription id's hash, as the account screen shows it. */
+    public String subscriptionIdSuffix;
+    public boolean balanceInIssues;
+    public boolean unlimitedAccount;
+    public String subscriptionBehaviour;
+    public boolean expirationDateHidden;
+    public String subscriptionType;
+    public boolean initialFreeTrial;
 
     // Whole days left until the date; a partial last day counts as one
     public final long daysUntil(Date date) {

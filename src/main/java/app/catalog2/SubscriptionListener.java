@@ -44,25 +44,25 @@ public final class SubscriptionListener implements StartElementListener {
                 // A missing or non-numeric status keeps the previous value rather than failing the
                 // parse.
                 try {
-                    status.subscriptionStatus = Integer.parseInt(attributes.getValue("subscription-status"));
+                    status.stateCode = Integer.parseInt(attributes.getValue("subscription-status"));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 // If the credits fail to parse, balanceInIssues is skipped and keeps its old
                 // value.
                 try {
-                    status.remainingFreeCredits = Integer.parseInt(attributes.getValue("remaining-free-credits"));
+                    status.accessCount = Integer.parseInt(attributes.getValue("remaining-free-credits"));
                     status.balanceInIssues = "1".equals(attributes.getValue("balance-in-issues"));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                status.trial = "1".equals(attributes.getValue("trial"));
+                status.isTrial = "1".equals(attributes.getValue("trial"));
                 "1".equals(attributes.getValue("is-free"));
                 try {
                     String str = attributes.getValue("expiration-date");
                     if (!TextUtils.isEmpty(str)) {
                         // The format is built per call; dates must be yyyy-MM-dd.
-                        status.expirationDate = new SimpleDateFormat("yyyy-MM-dd", Locale.US).parse(str);
+                        status.expiryDate = new SimpleDateFormat("yyyy-MM-dd", Locale.US).parse(str);
                     }
                 } catch (Throwable e) {
                     e.printStackTrace();
@@ -83,7 +83,7 @@ public final class SubscriptionListener implements StartElementListener {
                 status.unlimitedAccount = "1".equals(attributes.getValue("is-unlimited-account"));
                 status.subscriptionBehaviour = attributes.getValue("subscription-behaviour");
                 status.expirationDateHidden = "true".equals(attributes.getValue("expiration-date-hidden"));
-                status.currentCountry = attributes.getValue("current-country");
+                status.defaultCountry = attributes.getValue("current-country");
                 status.subscriptionType = attributes.getValue("subscription-type");
                 status.initialFreeTrial = "1".equals(attributes.getValue("initialFreeTrial"));
                 break;
@@ -95,12 +95,12 @@ public final class SubscriptionListener implements StartElementListener {
                     );
                     // A missing or unparseable finish-date throws, so the bundle is logged and not
                     // stored.
-                    bundle.finishTime = DateUtils.parseDate(attributes.getValue("finish-date")).getTime();
+                    bundle.lastUsed = DateUtils.parseDate(attributes.getValue("finish-date")).getTime();
                     ArrayList<BundleSelection> list = new ArrayList<>();
                     Objects.requireNonNull(status);
                     // A new list replaces the old one for every bundle element, so only the last
                     // bundle in the response is kept.
-                    status.bundles = list;
+                    status.subscriptions = list;
                     list.add(bundle);
                 } catch (Exception e) {
                     AppLog.error(ObjectCache.class.getSimpleName(), "Unable to process bundle info");

@@ -174,4 +174,7 @@ abstract class HubItemAdapter(
         set(value) {
             haveIssues = value
         }
+
+    /** The cell size, for subclasses that size their own tiles like the cards. */
+    fun getSize(): Point = size
 }

@@ -48,10 +48,10 @@ public class FeaturedCardAdapter extends UrlPagedList {
     }
 
     @Override
-    public CoverCell createCardModel(Newspaper newspaper) {
+    public CoverCell createItem(Newspaper newspaper) {
         d1_2.n(newspaper, "newspaper");
         // Each cell takes the adapter's current size, base URL and isLoading at creation time.
-        return new NewspaperCell(newspaper, this.subscription, this.baseUrl, this.size.x, this.size.y, this.isLoading, this.showLabel);
+        return new NewspaperCell(newspaper, getSubscription(), getBaseUrl(), getSize().x, getSize().y, isLoading(), this.showLabel);
     }
 
     @Override
@@ -88,8 +88,8 @@ public class FeaturedCardAdapter extends UrlPagedList {
         d1_2.m(findViewById, "thumbnail");
         // The tile's thumbnail takes the same size.x by size.y as the cards, so it lines up with
         // them in the row.
-        findViewById.getLayoutParams().width = this.size.x;
-        findViewById.getLayoutParams().height = this.size.y;
+        findViewById.getLayoutParams().width = getSize().x;
+        findViewById.getLayoutParams().height = getSize().y;
         return frameLayout;
     }
 
@@ -98,7 +98,7 @@ public class FeaturedCardAdapter extends UrlPagedList {
         d1_2.n(hubItemViewHolder, "holder");
         // Calendar items skip the inherited binding. Their opacity and click handling are set here
         // instead.
-        if (this.differ.f.get(i) instanceof HubItemView.Calendar) {
+        if (getCurrentList().get(i) instanceof HubItemView.Calendar) {
             View view = hubItemViewHolder.itemView;
             d1_2.m(view, "holder.itemView");
             // Online state is read only at bind time: half opacity offline, full online. A change

@@ -9,7 +9,7 @@ public final class BundleInfoComparator<T> implements Comparator<T> {
 	@Override
 	public final int compare(T t, T t1) {
 		// Descending by the price of each item's first bundle; an item is assumed to have one.
-		return Comparisons.compareValues(((BundlePaymentItem.NewspaperBundlesItem)t1).firstItem2().getPrice(),
-				((BundlePaymentItem.NewspaperBundlesItem)t).firstItem2().getPrice());
+		return Comparisons.compareValues(((BundlePaymentItem.NewspaperBundlesItem)t1).firstItem().getPrice(),
+				((BundlePaymentItem.NewspaperBundlesItem)t).firstItem().getPrice());
 	}
 }

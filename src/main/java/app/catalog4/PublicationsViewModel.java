@@ -77,7 +77,7 @@ public final class PublicationsViewModel extends AndroidViewModel implements Cat
     public final CatalogLoader2 oemRepository;
     public final NewspaperCatalogRepository newspaperRepository;
     public final SearchViewModel searchState;
-    public final CatalogRepository groupRepository;
+    public final CategoryRepository groupRepository;
     public final MutableLiveData<Resource<List<OnboardingItem<?>>>> itemsState;
     public final LiveData<Resource<List<OnboardingItem<?>>>> items;
     public final MutableLiveData<Newspaper> newspaperChanges;
@@ -101,11 +101,11 @@ public final class PublicationsViewModel extends AndroidViewModel implements Cat
         oemRepository = new CatalogLoader2();
         newspaperRepository = new NewspaperCatalogRepository();
         searchState = new SearchViewModel(false, false, false, false, false, 17);
-        groupRepository = new CatalogRepository();
+        groupRepository = new CategoryRepository();
         itemsState = new MutableLiveData<>();
         // The public list follows search results, not itemsState; itemsState holds the onboarding
         // list built by loadPublications.
-        items = Transformations.map(searchState.results, SearchResultMapper.INSTANCE);
+        items = Transformations.map(searchState.resultsLiveData, SearchResultMapper.INSTANCE);
         newspaperChanges = new MutableLiveData<>();
         errors = new MutableLiveData<>();
         screen = new MutableLiveData<>();
@@ -261,7 +261,7 @@ public final class PublicationsViewModel extends AndroidViewModel implements Cat
 
     @Override
     public void reload() {
-        AppContainer.getInstance().getPreferences().save();
+        AppContainer.getInstance().getPreferences().markOnboardingPassed();
         String destination = args.getString("DESTINATION_SCREEN_KEY", "DESTINATION_SCREEN_HOME");
         navigateTo(destination);
     }
@@ -296,9 +296,9 @@ public final class PublicationsViewModel extends AndroidViewModel implements Cat
         groupRepository.disposables.clear();
         groupRepository.categories = new Resource.Empty<>();
         groupRepository.loaded = false;
-        oemRepository.disposables.clear();
-        oemRepository.result = new Resource.Empty<>();
-        oemRepository.loaded = false;
+        oemRepository.compositeDisposable.clear();
+        oemRepository.catalogState = new Resource.Empty<>();
+        oemRepository.reloadRequested = false;
         searchState.dispose();
     }
 
@@ -347,7 +347,7 @@ public final class PublicationsViewModel extends AndroidViewModel implements Cat
         Resource<List<Newspaper>> oemResult;
         if (ServiceLookup.getService("ServiceLocator.getInstance()") != null) {
             List<Newspaper> oemData;
-            oemResult = oemRepository.load(new RefreshHandlerThree(this));
+            oemResult = oemRepository.load((vl.l_2) new RefreshHandlerThree(this)::invoke);
             oemData = oemResult.getData();
             if (oemData == null) {
                 oemData = Collections.emptyList();
@@ -556,7 +556,7 @@ public final class PublicationsViewModel extends AndroidViewModel implements Cat
 
     @Override
     public void search(String query) {
-        searchState.queries.onNext(query);
+        searchState.queryRelay.onNext(query);
     }
 
     @Override
@@ -575,7 +575,7 @@ public final class PublicationsViewModel extends AndroidViewModel implements Cat
     }
 
     @Override
-    public void openPublication(Activity activity, CoverRequestFactory factory, BitmapCallback<? super Bitmap, Unit> bitmapCallback) {
+    public void openPublication(Activity activity, CoverRequestFactory factory, kotlin.jvm.functions.Function1<? super Bitmap, Unit> bitmapCallback) {
         RequestBuilder<Bitmap> requestForActivity = factory.requestForActivity(activity);
         (requestForActivity).into(new CustomTarget<Bitmap>(factory.getTargetSize(), Integer.MIN_VALUE) {
             @Override

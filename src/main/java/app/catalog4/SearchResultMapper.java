@@ -17,7 +17,7 @@ import ui.onboarding.OnboardingItem;
  * Turns a search result into a list of newspaper rows that keeps the resource's state. If the
  * result or its newspaper list is missing, the state is kept and the data is null.
  */
-public final class SearchResultMapper<I, O> implements Function {
+public final class SearchResultMapper<I, O> implements Function, androidx.arch.core.util.Function {
     public static final SearchResultMapper INSTANCE = new SearchResultMapper<>();
 
     @Override

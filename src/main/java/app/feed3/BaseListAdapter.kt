@@ -614,7 +614,4 @@ open class BaseListAdapter : LoadingAdapter<ParallaxViewHolder<*>> {
         return items
     }
 
-    /** The shown items (the same list as items), under the name the feed adapters read them by. */
-    @JvmField
-    val mData: MutableList<AdapterItem> = items
 }

@@ -24,7 +24,7 @@ public final class RssFeedAdapter extends BaseListAdapter {
 
     public RssFeedAdapter(BaseFeed feed, PageFitSelector selector, FlowBlockCallbacks callback, String headerText) {
         // A no-op runnable and null arguments fill the optional callbacks of the base adapter.
-        super(feed, ServiceLocator.getInstance().apiGateway, callback, null, selector, SmartFlow.SmartFlowMode.TopNews, false, NoOpRunnable.INSTANCE, null);
+        super(feed, ServiceLocator.getInstance().feedViewHolderFactory, callback, null, selector, SmartFlow.SmartFlowMode.TopNews, false, NoOpRunnable.INSTANCE, null);
         NullChecks.checkParameter(callback, "listener");
         ServiceLocator serviceLocator = ServiceLocator.getInstance();
         NullChecks.checkValue(serviceLocator, "ServiceLocator.getInstance()");
@@ -36,7 +36,7 @@ public final class RssFeedAdapter extends BaseListAdapter {
     }
 
     @Override
-    public void removeHeaders() {
+    public void resetItems() {
         // With headerCount 1 the loop goes down to index 0 and so removes every item, the header
         // as well.
         for (int i = items.size() - 1; i >= headerCount - 1; --i) {
@@ -45,9 +45,9 @@ public final class RssFeedAdapter extends BaseListAdapter {
     }
 
     @Override
-    public int itemCountWithHeader(Article article) {
+    public int getArticlePosition(Article article) {
         // Adds the one header row, so 10 items from the base class become 11.
-        return headerCount + super.itemCountWithHeader(article);
+        return headerCount + super.getArticlePosition(article);
     }
 
     @Override
@@ -57,13 +57,13 @@ public final class RssFeedAdapter extends BaseListAdapter {
         if (holder instanceof SectionHeaderViewHolder2) {
             SectionHeaderViewHolder2 headerViewHolder = (SectionHeaderViewHolder2) holder;
             // INVISIBLE keeps the divider's space in the layout, so the header keeps its height.
-            headerViewHolder.topDivider.setVisibility(View.INVISIBLE);
+            headerViewHolder.getTopDivider().setVisibility(View.INVISIBLE);
             headerViewHolder.setBottomDividerVisible(false);
             String text = headerText;
             // Throws if the adapter was built with a null header text, but only once a header row
             // is bound.
             NullChecks.checkParameter(text, "text");
-            headerViewHolder.titleView.setText(text);
+            headerViewHolder.getTitleView().setText(text);
         }
     }
 }

@@ -86,6 +86,8 @@ class Bundle : FilterItem(), Parcelable {
     @JvmField var maxIssues = 0
     @JvmField var iapProduct: IapProduct? = null
     @JvmField var isHidden = false
+    /** The service whose catalogue lists the bundle. */
+    @JvmField var serviceId: Long = 0
 
     fun getCidsExcludingAll(): List<String>  = infos.filter { it.catalogId != "all" }.map { it.catalogId }
 

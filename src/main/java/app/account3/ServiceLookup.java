@@ -1,6 +1,7 @@
 package app.account3;
 
 import com.evsanor.pressreader.android.core.Service;
+import app.access.ServiceRepository;
 import app.di.AppContainer;
 import u5.d1_2;
 
@@ -25,5 +26,11 @@ public final class ServiceLookup {
 	/** The same lookup under the name some callers use. */
 	public static Service locateService(String message) {
 		return getService(message);
+	}
+	/** The session store that holds every service, under the name some callers use. */
+	public static ServiceRepository getServiceManager(String message) {
+		AppContainer appContainer = AppContainer.getInstance();
+		d1_2.m(appContainer, message);
+		return appContainer.getSessionStore();
 	}
 }

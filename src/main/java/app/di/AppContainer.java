@@ -793,4 +793,9 @@ public class AppContainer {
     public final CatalogRepository getNewspaperProvider() {
         return getCatalogRepository();
     }
+
+    /** The catalogue of newspapers, under the name some callers use. */
+    public final CatalogRepository getNewspaperCatalog() {
+        return getCatalogRepository();
+    }
 }

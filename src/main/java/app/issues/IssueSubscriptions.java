@@ -2,7 +2,7 @@ package app.issues;
 
 import android.util.SparseArray;
 
-import catalog.IssueStatus;
+import registration.RegistrationField;
 
 import com.evsanor.pressreader.android.core.GetIssuesResponse;
 import com.evsanor.pressreader.android.registration.Subscription;
@@ -19,11 +19,11 @@ public final class IssueSubscriptions
      * Splits the subscriptions into the full list and the visible list. The response must be
      * non-null; the list and status map are stored as given.
      */
-    public IssueSubscriptions(List<? extends Subscription> list, SparseArray<IssueStatus> sparsearray, GetIssuesResponse getissuesresponse)
+    public IssueSubscriptions(List<? extends Subscription> list, SparseArray<RegistrationField> sparsearray, GetIssuesResponse getissuesresponse)
     {
         d1_2.n(getissuesresponse, "getIssuesResponse");
         subscriptions = (List<Subscription>) list;
-        statusMap = sparsearray;
+        userProfile = sparsearray;
         getIssuesResponse = getissuesresponse;
         visibleSubscriptions = new ArrayList<>();
         // In featured-only mode only featured entries are kept, hidden or not. This mode has no
@@ -58,7 +58,7 @@ public final class IssueSubscriptions
     }
 
     public final List<Subscription> subscriptions;
-    public final SparseArray<IssueStatus> statusMap;
+    public final SparseArray<RegistrationField> userProfile;
     public final GetIssuesResponse getIssuesResponse;
     public List<Subscription> visibleSubscriptions;
 }

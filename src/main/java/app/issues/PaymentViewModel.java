@@ -66,7 +66,7 @@ import io.reactivex.schedulers.Schedulers;
 
 import kotlin.Unit;
 import kotlin.collections.EmptyList;
-import kotlin.collections.EmptyMap;
+import kotlin.collections.MapsKt;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
@@ -238,11 +238,11 @@ public final class PaymentViewModel extends ViewModel implements PurchaseControl
             List<String> skuList = getIssueResponse().skuList();
             skuDetailsSingle = billingService.querySkuDetails(skuList);
         } else {
-            skuDetailsSingle = new SingleJust<>(EmptyMap.INSTANCE);
+            skuDetailsSingle = new SingleJust<>(MapsKt.emptyMap());
         }
         compositeDisposable.add(Single.zip(RxExtensions.wrap(subscriptionsSingle),
                 userProfileRepository.getUserProfile(service, true, true), skuDetailsSingle,
-                new SubscriptionsZipper<>(this))
+                new SubscriptionPlansCombiner<>(this))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer() {
@@ -286,7 +286,7 @@ public final class PaymentViewModel extends ViewModel implements PurchaseControl
                                     && viewModel.coverBitmapLiveData.getValue() == null) {
                                 NewspaperInfo info = NewspaperInfo.create(viewModel.getIssueResponse().issueCid(),
                                         viewModel.getIssueResponse().issueDate());
-                                PurchaseAction.LoadCover loadCover = new PurchaseAction.LoadCover(
+                                PurchaseAction.GetThumbnailMetrics loadCover = new PurchaseAction.GetThumbnailMetrics(
                                         new CoverImageLoader(viewModel, info));
                                 viewModel.eventLiveData.postValue(loadCover);
                             }
@@ -339,7 +339,7 @@ public final class PaymentViewModel extends ViewModel implements PurchaseControl
                         PaymentViewModel.this.issuesLiveData.setValue(
                                 AppUtilsKt.errorResult(throwable, PaymentViewModel.this.context));
                         PaymentViewModel.this.loadingLiveData.setValue(Boolean.FALSE);
-                        PurchaseAction.ShowError showError = new PurchaseAction.ShowError(
+                        PurchaseAction.ShowNetworkError showError = new PurchaseAction.ShowNetworkError(
                                 new RetryCallback(PaymentViewModel.this, z));
                         PaymentViewModel.this.eventLiveData.postValue(showError);
                     }
@@ -516,10 +516,10 @@ public final class PaymentViewModel extends ViewModel implements PurchaseControl
                 Service service = DefaultServiceLookup.getDefaultService("ServiceLocator.getInstance()");
 
                 info = new NewspaperInfo();
-                info.cid = bundleInfo.catalogId;
-                info.issueDate = bundleInfo.issueDate;
+                info.cid = bundleInfo.getCatalogId();
+                info.issueDate = bundleInfo.getIssueDate();
                 info.serviceName = service != null ? service.getName() : null;
-                this.scheduleType = bundleInfo.frequency;
+                this.scheduleType = bundleInfo.getFrequency();
             } else if (getIssueResponse().issueCid() != null && getIssueResponse().issueDate() != null) {
                 info = new NewspaperInfo();
                 info.cid = getIssueResponse().issueCid();
@@ -633,7 +633,7 @@ public final class PaymentViewModel extends ViewModel implements PurchaseControl
         this.selectedBundleInfo = newspaperBundleInfo;
         // 7 when bundle info is given, else 6; read again after authorization completes.
         this.paymentType = newspaperBundleInfo != null ? 7 : 6;
-        IapProduct iapProduct = bundle.iapProduct;
+        IapProduct iapProduct = bundle.getIapProduct();
         if (iapProduct != null) {
             purchaseProduct(activity, iapProduct);
         } else {
@@ -659,5 +659,15 @@ public final class PaymentViewModel extends ViewModel implements PurchaseControl
 
     public final GetIssuesResponse issueResponseOf() {
         return getIssueResponse();
+    }
+
+    @Override
+    public LiveData<Boolean> getLoading() {
+        return loadingLiveData;
+    }
+
+    @Override
+    public LiveData<PurchaseAction> getActions() {
+        return eventLiveData;
     }
 }

@@ -127,5 +127,7 @@ interface PurchaseController {
         data class Finish(val code: Int) : PurchaseAction()
         object Close : PurchaseAction()
         object Reset : PurchaseAction()
+        /** The first plan carries a promo campaign, which the screen offers before confirmation. */
+        object ShowPromoCampaign : PurchaseAction()
     }
 }

@@ -311,4 +311,14 @@ public class GetIssuesResponse implements Parcelable {
         }
         return false;
     }
+
+    /** The store ids of the products that sell the issue, under the name some callers use. */
+    public List<String> skuList() {
+        return getIapProductIds();
+    }
+
+    /** The issue's title, under the name some callers use. */
+    public String title() {
+        return getTitle();
+    }
 }

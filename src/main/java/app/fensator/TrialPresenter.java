@@ -47,8 +47,8 @@ public class TrialPresenter {
         Objects.requireNonNull(argModule);
         trialStore = new TrialEligibilityLoader(repo);
         tracker = (CompositeAnalyticsTracker) component.filterProvider.get();
-        billingRepo = (SubscriptionRepository) component.billingRepoProvider.get();
-        catalogRepo = (AccountInfoRepository) component.catalogRepoProvider.get();
+        billingRepo = (SubscriptionRepository) component.sessionStoreProviderAlt.get();
+        catalogRepo = (AccountInfoRepository) component.backupProvider.get();
 
         activity = activity2;
         navigator = AppContainer.getInstance().getLogger();

@@ -16,6 +16,7 @@ import app.subscription.SubscriptionItem
  */
 class PreferenceAdapter : DiffListAdapter<SubscriptionItem, PreferenceAdapter.PreferenceViewHolder>(DIFF_CALLBACK) {
 
+    @JvmField
     var listener: OnItemClickListener? = null
 
     override fun onCreateViewHolder(viewGroup: ViewGroup, viewType: Int): PreferenceViewHolder {

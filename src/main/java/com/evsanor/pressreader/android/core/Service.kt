@@ -278,4 +278,6 @@ class Service() : Parcelable {
     fun getUserName(): String? = userName
     val isOffline: Boolean
         get() = offline
+    /** Whether the subscription status last loaded for this service says a subscription is active. */
+    fun isPremium(): Boolean = entitlements?.isActive == true
 }

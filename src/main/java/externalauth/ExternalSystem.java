@@ -83,4 +83,10 @@ public interface ExternalSystem
     {
         return getColorRes();
     }
+
+    /** The icon's border takes the system's colour, as on the sign-in buttons. */
+    default int getBorderColorRes()
+    {
+        return getColorRes();
+    }
 }

@@ -101,4 +101,13 @@ public final class SubscriptionState {
         }
         return true;
     }
+
+    // The plan as the account screen shows it.
+    public String title;
+    /** Where the plan is paid when billing is handled outside the app; null otherwise. */
+    public String externalPayment;
+    public Date expirationDate;
+    public boolean neverExpires;
+    public boolean creditBased;
+    public int credits;
 }

@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -264,7 +265,7 @@ public class AccountDetailsController extends BaseController implements
         if (NetworkUtils.isConnectedNow()) {
             if (shouldShowSubscriptions()) {
                 CallbackObserver subscriptionObserver = new CallbackObserver<>(new ControllerActionConsumer(this, 0),
-                        ErrorHandlerConsumer.INSTANCE);
+                        ErrorHandlerConsumer.HANDLER_0);
                 Single.zip(SubscriptionApi.loadSubscription(service),
                         profilePresenter.loadCcData(service, true, true), ResultCombiner.ENTRY_COMBINER)
                         .observeOn(AndroidSchedulers.mainThread())
@@ -272,7 +273,7 @@ public class AccountDetailsController extends BaseController implements
                 disposables.add(subscriptionObserver);
 
                 CallbackObserver productsObserver = new CallbackObserver<>(new ControllerActionConsumer(this, 1),
-                        ErrorConsumer.INSTANCE);
+                        ErrorConsumer.logAccountDetails);
                 new CallableObservable<>(new UserBundlesCall<>(service), 1).subscribeOn(Schedulers.IO)
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(productsObserver);
@@ -509,7 +510,7 @@ public class AccountDetailsController extends BaseController implements
                     paymentDialog = null;
                 }
                 TrialPresenter dialog = new TrialPresenter(getActivity());
-                dialog.onTrialErrorListener = new DeferredAction(this, 0);
+                dialog.onTrialError = new DeferredAction(this, 0);
                 dialog.resume();
                 paymentDialog = dialog;
             } else {
@@ -548,7 +549,7 @@ public class AccountDetailsController extends BaseController implements
 
         rootView = inflater.inflate(R.layout.account_details, container, false);
         service = AppContainer.getInstance().getSessionStore()
-                .getServiceById(getArgs().getLong("service_id"));
+                .getService(getArgs().getLong("service_id"));
         // An unknown service id yields an empty placeholder view. None of the setup below runs,
         // and loads are not started.
         if (service == null) {
@@ -608,7 +609,7 @@ public class AccountDetailsController extends BaseController implements
 
         // The offline toggle appears only for offline services that are opted out or have content
         // stored offline. Checked means not opted out.
-        if (service.offline && (service.optedOut || AppContainer.getInstance().getClips().isAvailableOffline(service))) {
+        if (service.offline && (service.optedOut || AppContainer.getInstance().getClips().isReachable(service))) {
             rootView.findViewById(R.id.offline_block).setVisibility(View.VISIBLE);
 
             SettingsCheckBoxView rowView = rootView.findViewById(R.id.offline_row);
@@ -740,5 +741,26 @@ public class AccountDetailsController extends BaseController implements
 
     public boolean isHideToolbar() {
         return getArgs().getBoolean("hideToolbar", false);
+    }
+
+    /**
+     * The profile could not be loaded: a short toast says the server could not be reached.
+     */
+    @Override
+    public void showError() {
+        if (getActivity() != null) {
+            Toast.makeText(getActivity(), R.string.error_contacting_server, Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    /**
+     * The email consent screen closed: the profile is loaded again so the consent switches show
+     * what was chosen there.
+     */
+    @Override
+    public void onDismissed() {
+        if (accountPresenter != null) {
+            accountPresenter.loadUserInfo();
+        }
     }
 }

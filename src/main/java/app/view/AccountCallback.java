@@ -20,4 +20,8 @@ public interface AccountCallback {
 
     void refresh();
 
+    void showProgress();
+
+    void selectHomeFeedSection();
+
 }

@@ -25,7 +25,7 @@ import app.di.AppContainer;
 import app.subscription.SubscriptionItem;
 import app.interests.sync.ServiceDataRegistry;
 import app.device.AppSettings;
-import subscription.SubscriptionManager;
+import app.subscription.SubscriptionRepository;
 import app.catalog2.CancelBundleTask;
 import app.content.AppUtilsKt;
 
@@ -71,7 +71,7 @@ public final class BillingViewModel extends ViewModel {
 
         AppContainer locator = AppContainer.getInstance();
         d1_2.m(locator, "ServiceLocator.getInstance()");
-        catalogSync = locator.mbGateway;
+        catalogSync = locator.bundleCatalogLoader;
 
         AppContainer registryLocator = AppContainer.getInstance();
         d1_2.m(registryLocator, "ServiceLocator.getInstance()");
@@ -85,7 +85,7 @@ public final class BillingViewModel extends ViewModel {
         bundleItems = new MutableLiveData<>();
         errorDialog = new MutableLiveData<>();
 
-        serviceLocator = x9.b_2.a("ServiceLocator.getInstance()");
+        serviceLocator = config.ConfigLookup.get("ServiceLocator.getInstance()");
 
         isRestricted = serviceLocator.oemBuildParams.restricted;
         isPaid = !isRestricted;
@@ -94,11 +94,11 @@ public final class BillingViewModel extends ViewModel {
 
         // Only asks for a reload when the shared item stream holds an error or nothing yet, so a
         // view model created over loaded data does not refetch it.
-        if (AppUtilsKt.isErrorOrEmpty(SubscriptionManager.items.r())) {
-            SubscriptionManager.getInstance().reload();
+        if (AppUtilsKt.isErrorOrEmpty(SubscriptionRepository.subscriptionsCache.r())) {
+            SubscriptionRepository.reload();
         }
 
-        disposables.b(SubscriptionManager.items.l(kk.a_2.a())
+        disposables.b(SubscriptionRepository.subscriptionsCache.l(kk.a_2.a())
                 .n(new mk.e_2() {
                        @Override
                        public void accept(Object obj) {
@@ -107,7 +107,7 @@ public final class BillingViewModel extends ViewModel {
                            // Items that arrive before any service is attached, or after reset
                            // cleared it, are dropped so stale bundles never reach the view.
                            if (viewModel.service != null) {
-                               viewModel.bundleItems.i(resource);
+                               viewModel.bundleItems.setValue(resource);
                            }
                        }
                    }
@@ -137,10 +137,10 @@ public final class BillingViewModel extends ViewModel {
                     public void accept(Object obj) {
                         ServicePair event = (ServicePair) obj;
                         d1_2.m(event, "it");
-                        Service changed = event.service;
+                        Service changed = event.first;
                         // Only the service marked current is attached, so pairs for background
                         // services do not replace the one on screen.
-                        if (changed.isCurrent) {
+                        if (d1_2.h(changed, AppContainer.getInstance().getSessionStore().getCurrentService())) {
                             d1_2.m(changed, "it.service");
                             BillingViewModel.this.attachService(changed);
                         }
@@ -214,7 +214,7 @@ public final class BillingViewModel extends ViewModel {
         MutableLiveData<Resource<BillingInfoUiData>> q2 = billingInfo;
         Object d2 = q2.getValue();
         d1_2.l(d2);
-        q2.setValue(Resource.copyLoading$default((Resource) d2, null, false, 3, null));
+        q2.setValue(Resource.copyLoading((Resource) d2, null, false, 3, null));
         // The loading value just posted is captured so a late reply can tell whether a newer load
         // or reset has replaced it.
         final Resource previous = billingInfo.getValue();
@@ -227,7 +227,7 @@ public final class BillingViewModel extends ViewModel {
                 BillingInfoUiData it = (BillingInfoUiData) o1;
                 // The result is applied only if billingInfo still holds the value captured at the
                 // start; otherwise this reply is outdated and is dropped.
-                if (d1_2.h(previous, BillingViewModel.this.billingInfo.d())) {
+                if (d1_2.h(previous, BillingViewModel.this.billingInfo.getValue())) {
                     MutableLiveData<Resource<BillingInfoUiData>> billingInfo = BillingViewModel.this.billingInfo;
                     d1_2.m(it, "it");
                     billingInfo.setValue(new Resource.Success<>(it, false, 2));
@@ -238,7 +238,7 @@ public final class BillingViewModel extends ViewModel {
             @Override
             public void accept(Object o1) {
                 Throwable e = (Throwable) o1;
-                if (d1_2.h(previous, BillingViewModel.this.billingInfo.d())) {
+                if (d1_2.h(previous, BillingViewModel.this.billingInfo.getValue())) {
                     MutableLiveData<Resource<BillingInfoUiData>> billingInfo = BillingViewModel.this.billingInfo;
                     d1_2.m(e, "it");
                     billingInfo.setValue(AppUtilsKt.errorResult(e, BillingViewModel.this.context));
@@ -381,7 +381,7 @@ public final class BillingViewModel extends ViewModel {
 
     public final void login(String cid, Service service2, boolean forced) {
         loading.setValue(Boolean.TRUE);
-        SubscriptionManager.start(cid, false, forced, false, service2, new LoginCallback(this, cid, service2, forced));
+        SubscriptionRepository.syncSubscriptions(cid, false, forced, false, service2, new LoginCallback(this, cid, service2, forced));
     }
 
     public static final class CompositeState {

@@ -2,13 +2,13 @@ package billing;
 
 import com.evsanor.pressreader.android.core.Service;
 
-import subscription.SubscriptionManager;
+import app.subscription.SubscriptionRepository;
 
 /**
  * Clears the loading flag either way; on error it shows a dialog whose retry repeats the same
  * login with the same arguments.
  */
-public final class LoginCallback implements SubscriptionManager.ResultCallback {
+public final class LoginCallback implements SubscriptionRepository.ResultCallback {
 
     public final BillingViewModel viewModel;
     public final String cid;

@@ -192,4 +192,19 @@ public class SubscriptionRepository {
 
         void onError(String message);
     }
+
+    /**
+     * Fetches the subscriptions of all services again. The fetch itself publishes the loading state
+     * and the new list on subscriptionsCache; a failure is published there as an error.
+     */
+    public static void reload() {
+        loadSubscriptionsAsync().subscribe(io.reactivex.internal.functions.Functions.emptyConsumer(),
+                new io.reactivex.functions.Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) {
+                        subscriptionsCache.onNext(AppUtilsKt.<List<SubscriptionItem>>errorResult(throwable,
+                                AppContainer.getInstance().appContext));
+                    }
+                });
+    }
 }

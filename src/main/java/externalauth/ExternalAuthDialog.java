@@ -193,6 +193,8 @@ public class ExternalAuthDialog extends Dialog
 
         // Outer dialog, used by the runnables this bridge posts
         final ExternalAuthDialog dialog = ExternalAuthDialog.this;
+        /** The dialog, under the name the result consumer reads it by. */
+        public final ExternalAuthDialog outer = ExternalAuthDialog.this;
 
         @JavascriptInterface
         public void openAppView(String view) {
@@ -232,7 +234,7 @@ public class ExternalAuthDialog extends Dialog
         @JavascriptInterface
         public String codeVer()
         {
-            return AppContainer.getInstance().generalInfo.versionCode;
+            return String.valueOf(AppContainer.getInstance().generalInfo.versionCode);
         }
 
         @JavascriptInterface
@@ -258,8 +260,8 @@ public class ExternalAuthDialog extends Dialog
         @SuppressLint("CheckResult")
         public final void handleAuthUrl(String authUrl)
         {
-            AppContainer.getInstance().feedProvider.get().resolve(Uri.parse(authUrl))
-                    .b(new qk.g_2<>(new ResultConsumer(this), ErrorConsumer.INSTANCE));
+            AppContainer.getInstance().feedProvider.get().resolveDeepLink(Uri.parse(authUrl))
+                    .b(new qk.g_2<>(new ResultConsumer(this), ErrorConsumer.printStackTrace));
         }
     }
 

@@ -35,9 +35,9 @@ public final class AuthCallback implements DialogController.OnActionCallback {
                 // The loading flag is cleared before the dismiss callback runs, so the callback
                 // sees auth as idle. No callback is called when none is set.
                 auth.loading = false;
-                DialogController.OnActionCallback callback = auth.dismissCallback;
+                DialogController.OnDismissCallback callback = auth.dismissCallback;
                 if (callback != null) {
-                    callback.onAction();
+                    callback.onDismiss();
                 }
                 break;
             }

@@ -37,7 +37,7 @@ public final class EmailConsentController extends BaseController implements Poin
         super(bundle);
         AppContainer instance = AppContainer.getInstance();
         d1_2.m(instance, "ServiceLocator.getInstance()");
-        this.service = instance.getSessionStore().getMainService();
+        this.service = instance.getSessionStore().getActiveService();
     }
 
     @Override
@@ -86,7 +86,7 @@ public final class EmailConsentController extends BaseController implements Poin
                 eventBus.subject.b(new AccountSettingChangedEvent(service));
                 AppContainer instance = AppContainer.getInstance();
                 d1_2.m(instance, "ServiceLocator.getInstance()");
-                instance.network.trackEmailPermission(consentType, isChecked);
+                instance.networkHolder.trackEmailPermission(consentType, isChecked);
             }
         }, new mk.e_2() {
             @Override
@@ -147,7 +147,7 @@ public final class EmailConsentController extends BaseController implements Poin
         OnboardingCardBuilder.addSwitch(builder, string, string2, 0, DensityUtils.dpToPx(newsSwitchMargin), this, 0, 0, newsSwitchId, 96);
         OnboardingCardBuilder.addSwitch(builder, string3, format, 0, DensityUtils.dpToPx(30), this, 0, 0, R.id.email_consent_offers_and_promo_switch, 96);
         OnboardingCardBuilder.addButton(builder, R.string.onboarding_continue, 0, DensityUtils.dpToPx(2), new ConsentContinueListener(this), 0, 0, R.id.btn_yes, 48);
-        LinearLayout linearLayout = builder.layout;
+        LinearLayout linearLayout = builder.container;
         // Gravity 16 is Gravity.CENTER_VERTICAL.
         linearLayout.setGravity(16);
         linearLayout.setBackground(context.getDrawable(R.drawable.banner_bg));

@@ -304,4 +304,34 @@ public final class OnboardingCardBuilder {
     public OnboardingCardBuilder(Context context) {
         this(context, 0, 0, false, 14);
     }
+
+    // The same builders under the names the cards call them by (the last argument is the defaults mask).
+
+    public static OnboardingCardBuilder addTitle(OnboardingCardBuilder builder, Object text, int marginTop, int marginBottom, float textSize, Typeface typeface, int textColor, int gravity, int width, int height, int id, int num) {
+        return addTitleText$default(builder, text, marginTop, marginBottom, textSize, typeface, textColor, gravity, width, height, id, num);
+    }
+
+    public static OnboardingCardBuilder addText(OnboardingCardBuilder builder, Object text, int marginTop, int marginBottom, int textColor, int gravity, int marginLeft, int marginRight, int maxWidth, int width, int height, float textSize, int id, int num) {
+        return addText$default(builder, text, marginTop, marginBottom, textColor, gravity, marginLeft, marginRight, maxWidth, width, height, textSize, id, num);
+    }
+
+    public static OnboardingCardBuilder addTextWithDefaults(OnboardingCardBuilder builder, Object text, int marginTop, int marginBottom, int textColor, int gravity, int marginLeft, int marginRight, int maxWidth, int width, int height, float textSize, int id, int num) {
+        return addText$default(builder, text, marginTop, marginBottom, textColor, gravity, marginLeft, marginRight, maxWidth, width, height, textSize, id, num);
+    }
+
+    public static OnboardingCardBuilder addImage(OnboardingCardBuilder builder, int imageRes, int marginTop, int marginBottom, int width, int height, int num) {
+        return addImage$default(builder, imageRes, marginTop, marginBottom, width, height, num);
+    }
+
+    public static OnboardingCardBuilder addImageWithDefaults(OnboardingCardBuilder builder, int imageRes, int marginTop, int marginBottom, int width, int height, int num) {
+        return addImage$default(builder, imageRes, marginTop, marginBottom, width, height, num);
+    }
+
+    public static OnboardingCardBuilder addSwitch(OnboardingCardBuilder builder, String title, String description, int marginTop, int marginBottom, CompoundButton.OnCheckedChangeListener listener, int width, int height, int id, int num) {
+        return addSwitchWithTitle$default(builder, title, description, marginTop, marginBottom, listener, width, height, id, num);
+    }
+
+    public static OnboardingCardBuilder addButton(OnboardingCardBuilder builder, int buttonTextRes, int marginTop, int marginBottom, View.OnClickListener listener, int width, int height, int id, int num) {
+        return addButtonDefaultSize$default(builder, buttonTextRes, marginTop, marginBottom, listener, width, height, id, num);
+    }
 }

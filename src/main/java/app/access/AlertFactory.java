@@ -168,4 +168,9 @@ public class AlertFactory {
     public AlertDialog create(Context context, String title, String message) {
         return showAlert(context, title, message);
     }
+
+    /** showAlert under the name the sign-in and error handlers call: the alert is built, the caller shows it. */
+    public AlertDialog createDialog(Context context, String title, String message) {
+        return showAlert(context, title, message);
+    }
 }

@@ -61,29 +61,41 @@ import display.DensityUtils
 import input.inputText
 
 open class AuthorizationController(args: Bundle?) : BaseController(args), DialogSizeCalculator, EmailConsentController.DismissListener {
+    @JvmField
     var sessionManager: ProfileManager
+    @JvmField
     var authManager: CompositeAnalyticsTracker
     var socialSigninManager: SocialSigninManager
+    @JvmField
     var loginPrefs: GeneralInfo
+    @JvmField
     val appConfig: AppConfiguration
     val restoreViewStateKey: String
     var serverUrl: String?
+    @JvmField
     var rootView: ViewGroup?
     var toolbar: ViewGroup?
+    @JvmField
     var viewFlipper: ViewFlipper?
+    @JvmField
     var progressBar: ProgressBar?
     var skipButton: View?
     var skipTextView: TextView?
     var backButton: ImageView?
     var closeButton: ImageView?
+    @JvmField
     var userNameLayout: TextInputLayout?
+    @JvmField
     var passwordLayout: TextInputLayout?
     var clientNameLayout: TextInputLayout?
+    @JvmField
     var recoveryUserNameLayout: TextInputLayout?
     var navigateToTrialDialog:Boolean = false
+    @JvmField
     var returnToPayment:Boolean = false
     var firstViewRemoved:Boolean = false
     final override val requestCode: Int
+    @JvmField
     val handler: Handler
 
     init {

@@ -28,7 +28,7 @@ public final class ControllerChangeListener implements ControllerChangeHandler.C
             // A NullPointerException during removal is swallowed, as the router may already be
             // torn down.
             try {
-                this.controller.getRouter().z(this.controller);
+                this.controller.getRouter().popController(this.controller);
             } catch (NullPointerException ignored) {
             }
         }

@@ -9,7 +9,7 @@ public final class ControllerDismissAction implements DialogController.OnActionC
 
 	@Override
 	public final void onAction() {
-		this.controller.getRouter().z(this.controller);
+		this.controller.getRouter().popController(this.controller);
 	}
 
 	public ControllerDismissAction(AuthorizationController controller) {

@@ -35,14 +35,14 @@ public final class SubmitClickListener
             textInputLayout.setError(null);
             ConnectionErrorDialog dialog = new ConnectionErrorDialog(this.controller.getActivity());
             // Retry resends recovery with the same email.
-            dialog.callback = new DialogController.OnRetryCallback() {
+            dialog.retryCallback = new DialogController.OnRetryCallback() {
                 @Override
                 public final void onRetry() {
                     AuthorizationController.sendPasswordRecovery(SubmitClickListener.this.controller, SubmitClickListener.this.rootView, email);
                 }
             };
             // The action reports result code 0 to the target, then closes this controller.
-            dialog.action = new DialogController.OnActionCallback() {
+            dialog.actionCallback = new DialogController.OnActionCallback() {
                 @Override
                 public final void onAction() {
                     Controller targetController = SubmitClickListener.this.controller.getTargetController();

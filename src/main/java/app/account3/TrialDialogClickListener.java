@@ -24,8 +24,9 @@ public final class TrialDialogClickListener
                 DialogRouterChangeListener listener = new DialogRouterChangeListener(this.controller, dialogRouter);
                 // This check keeps repeated clicks from registering more listeners, as far as the
                 // listener's equality allows.
-                if (!dialogRouter.changeListeners.contains(listener)) {
-                    dialogRouter.changeListeners.add(listener);
+                // addChangeListener itself skips a listener that is already registered.
+                {
+                    dialogRouter.addChangeListener(listener);
                 }
             }
         }

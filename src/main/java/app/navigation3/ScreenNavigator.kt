@@ -1566,5 +1566,10 @@ abstract class ScreenNavigator(
         val controller: BaseController = routes.createTrialDetailsController(args)
         router?.pushController(RouterTransaction.with(controller).pushChangeHandler(createChangeHandler(true)))
     }
+
+    /** Opens the url from any context, as the legal links of a text view do. */
+    fun openUrl(context: Context?, url: String?) {
+        openExternalWebViewer(context, url)
+    }
 }
 // endregion Navigation and Screen Navigation

@@ -31,21 +31,24 @@ interface PurchaseController {
         class OpenPaymentConfirmation(
             product: BundleProduct?,
             subscription: Subscription?,
-            val bundle: Bundle?,
-            val newspaperBundle: NewspaperBundleInfo?,
-            val service: Service?,
-            val fromFenmeRen: Boolean,
-            val requestCode: Int,
+            @JvmField val bundle: Bundle?,
+            @JvmField val newspaperBundle: NewspaperBundleInfo?,
+            @JvmField val service: Service?,
+            @JvmField val fromFenmeRen: Boolean,
+            @JvmField val requestCode: Int,
             val getIssuesResponse: GetIssuesResponse?,
-            val billingInfo: BillingInfoUiData?) : PurchaseAction() {
+            @JvmField val billingInfo: BillingInfoUiData?) : PurchaseAction() {
+
+            /** The issues response, under the name the payment screen reads it by. */
+            @JvmField val issuesResponse: GetIssuesResponse? = getIssuesResponse
 
             // The product and subscription arguments are not stored; both stay null
-            val bundleProduct: BundleProduct? = null
+            @JvmField val bundleProduct: BundleProduct? = null
             /**
              * Always null, so equals and hashCode below compare null with null for this field and
              * for bundleProduct.
              */
-            val subscription: Subscription? = null
+            @JvmField val subscription: Subscription? = null
 
             /**
              * Hand-written so that only the declared properties take part, folded with factor 31
@@ -100,31 +103,43 @@ interface PurchaseController {
         }
 
         object NoNewOrder : PurchaseAction()
-        data class OpenAvailableNewspaper(val getIssuesResponse: GetIssuesResponse) : PurchaseAction()
+        data class OpenAvailableNewspaper(val getIssuesResponse: GetIssuesResponse) : PurchaseAction() {
+            /** The issue to open, under the name the payment screen reads it by. */
+            @JvmField val newspaper: GetIssuesResponse = getIssuesResponse
+        }
         data class DownloadAvailableNewspaper(val getIssuesResponse: GetIssuesResponse) :
-            PurchaseAction()
+            PurchaseAction() {
+            /** The issue to download, under the name the payment screen reads it by. */
+            @JvmField val newspaper: GetIssuesResponse = getIssuesResponse
+        }
 
         /**
          * Being a data class, equality also compares the completion lambda, so two orders with
          * different lambda instances are never equal.
          */
-        data class StartOrder(val getIssuesResponse: GetIssuesResponse, val item: Purchase?, val completion: ((Boolean) -> Unit)?) : PurchaseAction()
+        data class StartOrder(val getIssuesResponse: GetIssuesResponse, @JvmField val item: Purchase?, @JvmField val completion: ((Boolean) -> Unit)?) : PurchaseAction() {
+            /** The issue ordered, under the name the payment screen reads it by. */
+            @JvmField val issuesResponse: GetIssuesResponse = getIssuesResponse
+        }
         /**
          * The callback takes part in equals, so a new lambda makes each action unequal to the last
          * one.
          */
-        data class ShowNetworkError(val callback: (() -> Unit)?) : PurchaseAction()
+        data class ShowNetworkError(@JvmField val callback: (() -> Unit)?) : PurchaseAction()
         /**
          * args is an Android Bundle, not the catalog Bundle used by purchaseBundle.
          */
-        data class OpenScreen(val screen: AccountScreen, val args: android.os.Bundle?, val requestCode: Int) : PurchaseAction()
-        data class SelectService(val allServices: List<Service>?, val callback: ((Service) -> Unit)?) : PurchaseAction()
+        data class OpenScreen(@JvmField val screen: AccountScreen, @JvmField val args: android.os.Bundle?, @JvmField val requestCode: Int) : PurchaseAction()
+        data class SelectService(val allServices: List<Service>?, @JvmField val callback: ((Service) -> Unit)?) : PurchaseAction() {
+            /** The services to pick from, under the name the payment screen reads them by. */
+            @JvmField val services: List<Service>? = allServices
+        }
         /**
          * The callback receives the activity and an Int metric when thumbnail metrics are
          * requested.
          */
-        data class GetThumbnailMetrics(val callback: ((Activity, Int) -> Unit)?) : PurchaseAction()
-        data class Finish(val code: Int) : PurchaseAction()
+        data class GetThumbnailMetrics(@JvmField val callback: ((Activity, Int) -> Unit)?) : PurchaseAction()
+        data class Finish(@JvmField val code: Int) : PurchaseAction()
         object Close : PurchaseAction()
         object Reset : PurchaseAction()
         /** The first plan carries a promo campaign, which the screen offers before confirmation. */

@@ -7,11 +7,11 @@ import app.issues.PurchaseController;
  */
 public final class PaymentTypeMapping {
     public static final int[] $SwitchMap$app$issues$PurchaseController$PurchaseAction$AccountStep =
-            new int[PurchaseController.PurchaseAction.AccountStep.values().length];
+            new int[PurchaseController.PurchaseAction.AccountScreen.values().length];
 
     static {
-        $SwitchMap$app$issues$PurchaseController$PurchaseAction$AccountStep[PurchaseController.PurchaseAction.AccountStep.RegisterAccount.ordinal()] = 1;
-        $SwitchMap$app$issues$PurchaseController$PurchaseAction$AccountStep[PurchaseController.PurchaseAction.AccountStep.AuthorizeAccount.ordinal()] = 2;
-        $SwitchMap$app$issues$PurchaseController$PurchaseAction$AccountStep[PurchaseController.PurchaseAction.AccountStep.Confirmation.ordinal()] = 3;
+        $SwitchMap$app$issues$PurchaseController$PurchaseAction$AccountStep[PurchaseController.PurchaseAction.AccountScreen.RegisterAccount.ordinal()] = 1;
+        $SwitchMap$app$issues$PurchaseController$PurchaseAction$AccountStep[PurchaseController.PurchaseAction.AccountScreen.AuthorizeAccount.ordinal()] = 2;
+        $SwitchMap$app$issues$PurchaseController$PurchaseAction$AccountStep[PurchaseController.PurchaseAction.AccountScreen.Confirmation.ordinal()] = 3;
     }
 }

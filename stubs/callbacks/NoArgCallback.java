@@ -3,5 +3,5 @@ package callbacks;
 
 import kotlin.jvm.functions.Function0;
 
-public interface NoArgCallback extends Function0<Object> {
+public interface NoArgCallback<R> extends Function0<R> {
 }

@@ -9,6 +9,7 @@ import app.issues.IssueReceiptConsumer;
 import app.issues.InAppPurchaseMapper;
 import app.issues.PaymentViewModel;
 import app.issues.PurchaseController;
+import app.catalog6.CatalogViewModel;
 import app.ui2.BundleButtonBinder;
 
 import analytics2.CompositeAnalyticsTracker;
@@ -89,8 +90,8 @@ public final class PaymentCallbacks implements BundleButtonBinder.BundleActionLi
         // A detached fragment skips the image request, so the callback is never invoked.
         Activity activity = this.fragment.getActivity();
         if (activity != null) {
-            PurchaseController viewModelOf = PaymentFragment.viewModelOf(this.fragment);
-            viewModelOf.loadImage(activity, coverRequestFactory, bitmapCallback);
+            CatalogViewModel viewModelOf = PaymentFragment.viewModelOf(this.fragment);
+            viewModelOf.loadCover(activity, coverRequestFactory, bitmapCallback);
         }
     }
 
@@ -125,7 +126,7 @@ public final class PaymentCallbacks implements BundleButtonBinder.BundleActionLi
             MappedValue restoreObservable = new MappedValue<>(historyUpdates, iapUpdates);
             AsyncValue restoreOn = restoreObservable.runOn(ThreadPools.background);
             AsyncValue restoreOnUi = restoreOn.deliverOn(AndroidSchedulers.mainThread());
-            IssueReceiptConsumer issueReceiptConsumer = new IssueReceiptConsumer<>(paymentViewModel);
+            IssueReceiptConsumer issueReceiptConsumer = new IssueReceiptConsumer(paymentViewModel);
             // Errors reach the default missing-error handler and are not shown to the user.
             ValueConsumer errorHandler = DefaultHandlers.missingErrorHandler;
             CallbackObserver callbackObserver = new CallbackObserver<>(issueReceiptConsumer, errorHandler);

@@ -150,9 +150,9 @@ public final class PaymentFragment extends BaseController implements PointCallba
         PaymentViewModel purchaseController = vm;
         purchaseController.useSubscriptions = true;
         purchaseController.useSkuList = true;
-        purchaseController.authorized = false;
+        purchaseController.isAuthorized = false;
         purchaseController.showConfirmation = vm.showConfirmation;
-        purchaseController.billingService.callback = new PurchaseCallback(vm);
+        purchaseController.billingService.purchaseUpdateListener = new PurchaseCallback(vm);
         purchaseController.issuesLiveData.setValue(new Resource.Empty<>());
         // The stored int indexes PurchaseStep.values(), so a value outside the enum range throws
         // here; an absent key gives the first step.
@@ -172,7 +172,7 @@ public final class PaymentFragment extends BaseController implements PointCallba
         purchaseController.scheduleType = LayoutInflaterUtils.readFromBundle(args, "PaymentViewModelIssueScheduleKey");
         purchaseController.loadSubscriptions(false);
         if (purchaseController.appConfiguration.billing.enabled) {
-            purchaseController.billingService.connect();
+            purchaseController.billingService.startConnection();
         }
         // Both event subscriptions go into the view model's disposables, so they live as long as
         // the view model, not the view.
@@ -182,7 +182,7 @@ public final class PaymentFragment extends BaseController implements PointCallba
         purchaseController.loadingLiveData.setValue(true);
         // Close is posted as the initial event value, so an observer attached later receives it
         // unless it is replaced first.
-        purchaseController.eventLiveData.l(PurchaseController.PurchaseAction.Close.INSTANCE);
+        purchaseController.eventLiveData.setValue(PurchaseController.PurchaseAction.Close.INSTANCE);
         final Application application2 = application;
         PaymentViewModel vm2 = this.paymentViewModel;
         // These flags overwrite the defaults set a few lines above, so the final state is
@@ -194,7 +194,7 @@ public final class PaymentFragment extends BaseController implements PointCallba
                 vm3.useSkuList = true;
                 PaymentViewModel vm4 = this.paymentViewModel;
                 if (vm4 != null) {
-                    vm4.authorized = true;
+                    vm4.isAuthorized = true;
                     PaymentViewModel vm5 = this.paymentViewModel;
                     if (vm5 != null) {
                         vm5.showConfirmation = true;
@@ -257,13 +257,13 @@ public final class PaymentFragment extends BaseController implements PointCallba
                         }
                         CatalogViewModel vm6 = this.viewModel;
                         if (vm6 != null) {
-                            vm6.getTitle().e(getViewLifecycleOwner(), new QueryObserver(this));
+                            vm6.getTitle().observe(getViewLifecycleOwner(), new QueryObserver(this));
                             CatalogViewModel vm7 = this.viewModel;
                             if (vm7 != null) {
-                                vm7.getSections().e(getViewLifecycleOwner(), new ProductListObserver(this));
+                                vm7.getSections().observe(getViewLifecycleOwner(), new ProductListObserver(this));
                                 CatalogViewModel vm8 = this.viewModel;
                                 if (vm8 != null) {
-                                    vm8.getLoading().e(getViewLifecycleOwner(), new VisibilityObserver(this));
+                                    vm8.getLoading().observe(getViewLifecycleOwner(), new VisibilityObserver(this));
                                     // Shared holder for the purchase status observer, starting
                                     // empty so the first status has nothing to compare against.
                                     wl.w_2 objectRef = new wl.w_2<>();
@@ -276,7 +276,7 @@ public final class PaymentFragment extends BaseController implements PointCallba
                                         vm9.uiState.observe(getViewLifecycleOwner(), new PurchaseStatusObserver(this, objectRef));
                                         CatalogViewModel vm10 = this.viewModel;
                                         if (vm10 != null) {
-                                            vm10.getActions().e(getViewLifecycleOwner(), new NavigationObserver(this));
+                                            vm10.getActions().observe(getViewLifecycleOwner(), new NavigationObserver(this));
                                             return inflate;
                                         }
                                         d1_2.C("vm");

@@ -22,9 +22,9 @@ public final class PromoDialogClickListener implements DialogInterface.OnClickLi
     public final void onClick(DialogInterface dialogInterface, int i) {
         // Prefers the dialog router and falls back to the main router, which must exist.
         ScreenNavigator navigator = NavigatorLookup.get("ServiceLocator.getInstance()");
-        Router router = this.fragment.host.getDialogRouter();
+        Router router = this.fragment.fragment.getDialogRouter();
         if (router == null) {
-            router = this.fragment.host.getMainRouter();
+            router = this.fragment.fragment.getMainRouter();
             NullChecks.checkNotNull(router);
         }
         Bundle args = new Bundle();

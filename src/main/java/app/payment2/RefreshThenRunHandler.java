@@ -23,7 +23,7 @@ public final class RefreshThenRunHandler extends BaseLambda implements NoArgCall
 
     @Override
     public Object invoke() {
-        PaymentFragment.viewModelOf(this.fragment).reload();
+        PaymentFragment.viewModelOf(this.fragment).load();
         this.callback.callback.invoke();
         return Unit.INSTANCE;
     }

@@ -10,7 +10,7 @@ public final class ReloadClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        PaymentFragment.viewModelOf(fragment).reload();
+        PaymentFragment.viewModelOf(fragment).load();
     }
 
     public ReloadClickListener(PaymentFragment fragment) {

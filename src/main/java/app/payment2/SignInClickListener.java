@@ -24,9 +24,9 @@ public final class SignInClickListener implements DialogInterface.OnClickListene
         AppContainer appContainer = AppContainer.getInstance();
         NullChecks.checkExpression(appContainer, "ServiceLocator.getInstance()");
         ScreenNavigator navigator = appContainer.getLogger();
-        Activity activity = this.fragment.host.getActivity();
+        Activity activity = this.fragment.fragment.getActivity();
         NullChecks.checkNotNull(activity);
         // Mask 14 leaves the last three parameters at their defaults.
-        ScreenNavigator.openIssuesFromContext$default(navigator, activity, false, false, null, 14, null);
+        navigator.openIssuesFromContext(activity, false, false, null);
     }
 }

@@ -125,7 +125,7 @@ public final class NavigationObserver<T> implements androidx.lifecycle.Observer 
                     arguments.putParcelable("billing_info", billingInfo);
                     navigator.openGetIssuesDetail(dialogRouter, arguments, requestCode);
                 } else if (openPaymentConfirmation.subscription != null) {
-                    ServiceLocatorKt.locateService("ServiceLocator.getInstance()").openSubscriptionOffers(dialogRouter,
+                    ServiceLocatorKt.locateService("ServiceLocator.getInstance()").openSubscription(dialogRouter,
                             openPaymentConfirmation.subscription, openPaymentConfirmation.issuesResponse,
                             openPaymentConfirmation.billingInfo, openPaymentConfirmation.service,
                             openPaymentConfirmation.fromFenmeRen, openPaymentConfirmation.requestCode);
@@ -194,7 +194,7 @@ public final class NavigationObserver<T> implements androidx.lifecycle.Observer 
                 Activity activity = paymentFragment.getActivity();
                 Intrinsics.checkNotNull(activity);
                 List<Service> services = selectService.services;
-                ServiceSelectionCallback callback = new ServiceSelectionCallback(selectService);
+                ServiceSelectedHandler callback = new ServiceSelectedHandler(selectService);
                 // Names are kept in the list's order so an item's position matches the service
                 // passed to ServiceItemClickListener.
                 String[] names = new String[services.size()];

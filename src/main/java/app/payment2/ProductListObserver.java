@@ -99,13 +99,13 @@ public final class ProductListObserver<T> implements androidx.lifecycle.Observer
             } else {
                 PaymentFragment paymentFragment = this.fragment;
                 List items = (List) resource.getData();
-                RecyclerView recyclerView = paymentFragment.recyclerView;
+                RecyclerView recyclerView = paymentFragment.optionsList;
                 if (recyclerView != null) {
                     RecyclerView.Adapter adapter = recyclerView.getAdapter();
                     // Reuse the current adapter when one is already attached
                     DiffListAdapter existingAdapter = (PaymentOptionsAdapter) (!(adapter instanceof PaymentOptionsAdapter) ? null : adapter);
                     if (existingAdapter == null) {
-                        CatalogViewModel vm = paymentFragment.vm;
+                        CatalogViewModel vm = paymentFragment.viewModel;
                         // A null selection becomes an empty string before reaching
                         // BundleButtonBinder.
                         String selection = (String) vm.getSelection().getValue();

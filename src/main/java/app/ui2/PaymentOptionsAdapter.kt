@@ -35,7 +35,7 @@ import java.text.NumberFormat
 import java.util.Currency
 import java.util.Locale
 
-class PaymentOptionsAdapter(val listener: BundleButtonBinder) : DiffListAdapter<BundlePaymentItem<*>, RecyclerView.ViewHolder>(DIFF_CALLBACK) {
+class PaymentOptionsAdapter(@JvmField val listener: BundleButtonBinder) : DiffListAdapter<BundlePaymentItem<*>, RecyclerView.ViewHolder>(DIFF_CALLBACK) {
     // Scroll state of each bundle cell's publication list, keyed by the cell key
     val recyclerStates: MutableMap<Any?, Parcelable?> = mutableMapOf<Any?, Parcelable?>()
 
@@ -222,7 +222,7 @@ class PaymentOptionsAdapter(val listener: BundleButtonBinder) : DiffListAdapter<
 
     class SingleIssueCellViewHolder(view: View) : CellViewHolder(view) {
         val buyTitleView: TextView = view.findViewById(R.id.buy_title)
-        val imageView: PRImageView = view.findViewById(com.facebook.login.R.id.image)
+        @JvmField val imageView: PRImageView = view.findViewById(com.facebook.login.R.id.image)
         val dateView: TextView = view.findViewById(R.id.date)
         val purchaseButton: MaterialButton = view.findViewById(R.id.purchase_button)
 

@@ -462,7 +462,7 @@ public final class PaymentViewModel extends ViewModel implements PurchaseControl
                         Service service2 = PaymentViewModel.this.getIssueResponse().service;
                         // Without an active subscription the issue is fetched again so its price
                         // and availability reflect the new account.
-                        compositeDisposable.add(repository.fetchIssues(cid, date, z, service2, (String) null, true).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new AuthorizationIssuesCallback<>(PaymentViewModel.this)));
+                        compositeDisposable.add(repository.fetchIssues(cid, date, z, service2, null, true).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new AuthorizationIssuesCallback<>(PaymentViewModel.this)));
                     } else {
                         PaymentViewModel.this.loadSubscriptions(true);
                     }

@@ -2,9 +2,9 @@ package app.issues4;
 
 import android.content.SharedPreferences;
 
-import androidx.fragment.app.c0_2;
+import app.access.PurchaseReceipt;
 
-import app.account.xml.ReaderState;
+import app.account.xml.ConfigConverter;
 import android.support.v4.media.StringBuilders;
 import app.network.SoapClient;
 import app.network.request.Request;
@@ -27,9 +27,9 @@ import u5.d1_2;
 
 public final class IssueRepository {
     public final PurchaseSyncConfig config;
-    public final ReaderState analytics;
+    public final ConfigConverter analytics;
 
-    public IssueRepository(PurchaseSyncConfig purchaseSyncConfig, ReaderState analytics) {
+    public IssueRepository(PurchaseSyncConfig purchaseSyncConfig, ConfigConverter analytics) {
         this.config = purchaseSyncConfig;
         this.analytics = analytics;
     }
@@ -43,7 +43,7 @@ public final class IssueRepository {
             Date date,
             boolean includeSupplements,
             Service service,
-            c0_2 fragmentManager,
+            PurchaseReceipt fragmentManager,
             boolean skipMessageQueue)
     {
         String push;

@@ -1,7 +1,7 @@
 package app.issues4
 
-import androidx.fragment.app.c0_2
-import app.account.xml.ReaderState
+import app.access.PurchaseReceipt as c0_2
+import app.account.xml.ConfigConverter as ReaderState
 import app.network.request.ErrorResult
 import app.network.request.Response
 import app.network.request.SuccessResult

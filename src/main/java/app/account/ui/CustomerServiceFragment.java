@@ -49,20 +49,20 @@ public final class CustomerServiceFragment extends BaseController {
         TextView customerServicePhone = root.findViewById(R.id.customer_service_phone);
 
         // An empty setting hides its row so no blank contact is shown.
-        if (TextUtils.isEmpty(serviceInfo.feedbackPhoneNumber)) {
+        if (TextUtils.isEmpty(serviceInfo.prefFeedbackPhoneNumber)) {
             customerServicePhone.setVisibility(View.GONE);
 
         } else {
-            customerServicePhone.setText(serviceInfo.feedbackPhoneNumber);
+            customerServicePhone.setText(serviceInfo.prefFeedbackPhoneNumber);
         }
 
         TextView customerServiceEmail = root.findViewById(R.id.customer_service_email);
 
-        if (TextUtils.isEmpty(serviceInfo.feedbackEmail)) {
+        if (TextUtils.isEmpty(serviceInfo.prefFeedbackEmail)) {
             customerServiceEmail.setVisibility(View.GONE);
 
         } else {
-            customerServiceEmail.setText(serviceInfo.feedbackEmail);
+            customerServiceEmail.setText(serviceInfo.prefFeedbackEmail);
         }
         customerServiceEmail.setOnClickListener(new EmailClickListener(customerServiceEmail, this));
 

@@ -1,6 +1,5 @@
 package registration2;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 
 import com.holamx.ipad.stdviewer.R;
@@ -47,12 +46,11 @@ public final class DeferredAction implements Runnable {
                     controller.finishRegistration(-1, false);
                     AlertDialog.Builder builder = new AlertDialog.Builder(controller.getActivity(), R.style.Theme_Pressreader_Info_Dialog_Alert);
                     String message = AppContainer.getInstance().appContext.getString(R.string.account_created);
-                    AlertController.AlertParams params = builder.P;
-                    params.f = message;
-                    params.m = true;
+                    builder.setMessage(message);
+                    builder.setCancelable(true);
                     // Mode 1 means cancelling the alert dismisses it and navigates to the landing
                     // screen.
-                    params.mOnCancelListener = new DismissCancelListener(controller, 1);
+                    builder.setOnCancelListener(new DismissCancelListener(controller, 1));
                     builder.setPositiveButton(controller.getActivity().getString(R.string.btn_ok), new OkAction(controller));
                     builder.show();
                 } else {
@@ -67,7 +65,7 @@ public final class DeferredAction implements Runnable {
                 // On a mobile-only connection a matching library item is marked downloaded. Items
                 // not kept offline also turn off the trial flag passed to checkAndOpen.
                 if (NetworkUtils.isMobileOnly()) {
-                    MyLibraryItem item = opener.libraryProvider.get().findItem(opener.issueKey, opener.issueDate);
+                    MyLibraryItem item = opener.libraryProvider.get().findByPrefixAndDate(opener.issueKey, opener.issueDate);
                     if (item != null) {
                         if (item.isKeepOffline) {
                             item.markDownloaded();

@@ -24,7 +24,7 @@ public final class LoginCallback implements AuthController.ResultCallback {
         Objects.requireNonNull(task);
         // The tracked method name is fixed as "email" because LoginTask always logs in with the
         // email and password fields.
-        AppContainer.getInstance().networkHolder.trackLogin("email");
+        AppContainer.getInstance().networkHolder.trackLogin("email", service);
         task.controller.completeRegistration(success, true);
     }
 }

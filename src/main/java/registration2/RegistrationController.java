@@ -166,7 +166,7 @@ public class RegistrationController extends BaseController implements PointCallb
 
     @Override
     public void onAttach(@NonNull View view) {
-        AppContainer.getInstance().networkHolder.onActivityAttached(getActivity());
+        AppContainer.getInstance().networkHolder.trackSignUpScreen(getActivity());
         super.onAttach(view);
     }
 
@@ -185,7 +185,7 @@ public class RegistrationController extends BaseController implements PointCallb
         if (!AppContainer.getInstance().getSettings().account.registrationEnabled) {
             finish();
         } else {
-            AppContainer.getInstance().networkHolder.onCreateAccountShown();
+            AppContainer.getInstance().networkHolder.trackSignupForm();
             toolbar = view.findViewById(R.id.toolbar);
             TextView title = toolbar.findViewById(R.id.dialog_title);
             title.setVisibility(View.GONE);

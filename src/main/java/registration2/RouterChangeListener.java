@@ -28,7 +28,7 @@ public class RouterChangeListener implements ControllerChangeHandler.ControllerC
             // Deregistering comes before the router call so this listener does not react to the
             // change that call may trigger.
             router.removeChangeListener(this);
-            holder.controller.getRouter().z(holder.controller);
+            holder.controller.getRouter().popController(holder.controller);
         }
     }
 

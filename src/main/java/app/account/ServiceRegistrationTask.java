@@ -51,14 +51,14 @@ public final class ServiceRegistrationTask implements Callable<Object> {
                 HashMap<String, String> ids = new HashMap<String, String>(1);
 
                 ServiceRequest request = new ServiceRequest("universal-register", false, false);
-                request.authenticate = false;
+                request.includeAuth = false;
 
                 request.extraParams = authorization.buildRegisterXml(clientNumber, activationNumber, userName) + "<resend-issues>0</resend-issues>";
 
                 Holder<String> name = new Holder<String>();
                 // Each service-name element stores its attribute in the holder on start and pairs
                 // it with the element text on end, so the start listener must run first.
-                Element service = request.root.getChild("service-name");
+                Element service = request.responseElement.getChild("service-name");
                 service.setStartElementListener(new ElementAttrListener(name));
                 service.setEndTextElementListener(new ValueTextListener(ids, name));
 

@@ -203,7 +203,7 @@ public class BillingInfoFragment extends BaseController implements PointCallback
             valid = analyser.validate(activity, billingInfoView.formView, RegistrationConstants.BILLING_FIELD_IDS, fieldMappings);
         }
         if (valid) {
-            showProgressDialog((String) null);
+            showProgressDialog(null);
 
             BillingInfoView view = this.billingInfoView;
             SparseArray<RegistrationField> fieldMappings1 = this.fieldMappings;

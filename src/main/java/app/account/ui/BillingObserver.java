@@ -31,7 +31,7 @@ public final class BillingObserver implements Observer<Object> {
                 Boolean bool = (Boolean) obj;
                 Objects.requireNonNull(billingInfoFragment);
                 if (bool.booleanValue()) {
-                    billingInfoFragment.showProgressDialog((String) null);
+                    billingInfoFragment.showProgressDialog(null);
                     return;
                 } else {
                     billingInfoFragment.hideProgressDialog();

@@ -28,11 +28,11 @@ public final class ConfirmCancelListener implements DialogInterface.OnClickListe
         UserBundleProduct product = this.product;
         Objects.requireNonNull(viewModel);
         // The cancel is skipped when no state or state data has loaded yet.
-        Resource<BillingViewModel.CompositeState> resource = viewModel.state.getValue();
+        Resource<BillingViewModel.CompositeState> resource = viewModel.compositeState.getValue();
         if (resource != null) {
             BillingViewModel.CompositeState data = resource.getData();
             if (data != null) {
-                viewModel.cancelProduct(product, data);
+                viewModel.purchase(product, data);
             }
         }
     }

@@ -36,6 +36,6 @@ public final class ToggleSwitchListener implements android.view.View.OnClickList
         boolean enabled = !switchView.getSwitch().isChecked();
         Objects.requireNonNull(viewModel);
 
-        viewModel.loadCatalog(cid, service, enabled);
+        viewModel.login(cid, service, enabled);
     }
 }

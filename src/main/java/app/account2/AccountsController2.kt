@@ -70,9 +70,9 @@ class AccountsController2(args: Bundle?) : BaseController(args),
         }
 
     private var dualPane: Boolean = false
-    private var rootController: AccountsController? = null
+    @JvmField var rootController: AccountsController? = null
     private var toolbar: Toolbar? = null
-    private lateinit var menuRouter: Router
+    lateinit var menuRouter: Router
     private lateinit var contentRouter: Router
     private var selectedService: Service? = null
     private var needsRestore = true

@@ -204,8 +204,8 @@ public class AccountsController extends BaseController {
 
         // The extra row appears only when online, adding is allowed and no one is signed in.
         if (NetworkUtils.isConnectedNow()
-                && ServiceLocator.getInstance().getClips().canAddAccount()
-                && !ServiceLocator.getInstance().getClips().isSignedIn()) {
+                && ServiceLocator.getInstance().getSettings().sdkModeOptions.canAddAccount
+                && !ServiceLocator.getInstance().getSettings().state.signedIn) {
             AccountItem accountItem = new AccountItem(
                     null,
                     getActivity().getString(ServiceLocator.getInstance().getSessionStore().hasPendingServices()
@@ -224,7 +224,7 @@ public class AccountsController extends BaseController {
         // if there is none, the current service found above stays.
         if (currentService2 == null || forceSelectItem) {
             // Prefer the first offline service
-            Iterator<Service> iter = ServiceLocator.getInstance().getClips().getAccounts().iterator();
+            Iterator<Service> iter = ServiceLocator.getInstance().getClips().getServices().iterator();
             while (true) {
                 if (!iter.hasNext()) {
                     break;
@@ -252,7 +252,7 @@ public class AccountsController extends BaseController {
 
     public final void addServiceItem(Service account, HashMap<Service, Integer> accountsMap) {
         // While signed in, only offline accounts stay clickable.
-        boolean enabled = account.offline || !ServiceLocator.getInstance().getClips().isSignedIn();
+        boolean enabled = account.offline || !ServiceLocator.getInstance().getSettings().state.signedIn;
         String title;
         if (account.isRegisteredUser() || account.offline) {
             title = account.getDisplayName();

@@ -63,7 +63,7 @@ public final class AccountActionTask implements Action {
                 Objects.requireNonNull(authorization);
 
                 ServiceRequest request = new ServiceRequest("unregister", false, false);
-                request.authenticate = false;
+                request.includeAuth = false;
                 // A null or empty service user name falls back to the secondary name.
                 if (userName == null) {
                     userName = service.userName != null && !service.userName.isEmpty() ? service.userName : service.secondaryName;

@@ -49,7 +49,7 @@ public final class RegisterServiceTask implements Callable<Object> {
             // Registers only when no usable service of that name is known yet
             Service registered = authorization.serviceCache.services.get(serviceName);
             // A cached but unregistered entry is registered again, not returned.
-            if (registered == null || !registered.isRegistered()) {
+            if (registered == null || !registered.isRegisteredUser()) {
                 // Each social element is added only when its value is non-null; with none set the
                 // fragment stays empty.
                 String socialXml = "";
@@ -72,7 +72,7 @@ public final class RegisterServiceTask implements Callable<Object> {
                 String withAdvertisingId = registerXml + "<advertising-id>" + authorization.generalInfo.advertisingId + "</advertising-id>";
                 String withVendorId = withAdvertisingId + "<vendor-id>" + authorization.generalInfo.vendorId + "</vendor-id>";
                 ServiceRequest request = new ServiceRequest("universal-register", false, false);
-                request.authenticate = false;
+                request.includeAuth = false;
                 request.extraParams = withVendorId;
                 registered = authorization.registerService(url, clientNumber, request, Service.AccountType.RegisteredUser);
             }

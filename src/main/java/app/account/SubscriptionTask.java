@@ -103,7 +103,7 @@ public final class SubscriptionTask implements Action {
                 request.setExtraParams(params);
 
                 Holder<String> result = new Holder<String>();
-                Element status = request.root.getChild("status");
+                Element status = request.responseElement.getChild("status");
                 // The status text is written into the holder; null after the request means no
                 // status element was received.
                 status.setEndTextElementListener(new ValueTextListener(result, 23));

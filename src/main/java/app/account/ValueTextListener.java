@@ -121,10 +121,25 @@ public final class ValueTextListener implements EndTextElementListener {
                         e2.printStackTrace();
                     }
                     break;
+                case 23:
+                    // The element's text is the service's name; the holder has the display name
+                    // its start tag carried.
+                    names.put(arg0, (String) holder.value);
+                    break;
                 default:
                     holder.value = arg0;
                     break;
             }
             return;
+        }
+
+        /** Kind 23: service names found in the response, each with its display name. */
+        public java.util.Map<String, String> names;
+
+        /** Kind 23: puts each element's text into names, with the display name held in displayName. */
+        public ValueTextListener(java.util.Map<String, String> names, Holder displayName) {
+            this.kind = 23;
+            this.holder = displayName;
+            this.names = names;
         }
     }

@@ -62,7 +62,7 @@ public final class ResultMapper implements mk.h_2 {
                 Objects.requireNonNull(eligibility, "item is null");
                 n_2 just = new n_2<>(eligibility);
                 v_2<List<Subscription>> subscriptions = presenter.billingRepo.getSubscriptions(service, eligibility.promoCode);
-                v_2<Boolean> hasSubscription = SubscriptionApi.hasSubscription(service);
+                v_2<Boolean> hasSubscription = v_2.from(SubscriptionApi.hasSubscription(service));
                 ZipFunctions combiner = ZipFunctions.TRIAL_DATA;
                 // Zips four sources into the quadruple read by the kind-0 result consumer; the
                 // source order must match the combiner's order of first through fourth.
@@ -97,7 +97,7 @@ public final class ResultMapper implements mk.h_2 {
                 List list2 = (List) obj;
                 Objects.requireNonNull(catalog);
                 // Offline, the list is returned unchanged instead of running the background task.
-                if (!NetworkUtils.isOnline()) {
+                if (!NetworkUtils.isConnectedNow()) {
                     Objects.requireNonNull(list2, "item is null");
                     return new vk.v_2<>(list2);
                 }
@@ -157,7 +157,7 @@ public final class ResultMapper implements mk.h_2 {
                 List list = (List) arg;
                 List list2 = (List) obj;
                 Objects.requireNonNull(feed);
-                if (!NetworkUtils.isOnline()) {
+                if (!NetworkUtils.isConnectedNow()) {
                     Objects.requireNonNull(list2, "item is null");
                     return new vk.v_2<>(list2);
                 }
@@ -169,7 +169,7 @@ public final class ResultMapper implements mk.h_2 {
                 List list = (List) arg;
                 List list2 = (List) obj;
                 Objects.requireNonNull(feed);
-                if (!NetworkUtils.isOnline()) {
+                if (!NetworkUtils.isConnectedNow()) {
                     Objects.requireNonNull(list2, "item is null");
                     return new vk.v_2<>(list2);
                 }

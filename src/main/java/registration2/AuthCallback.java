@@ -6,7 +6,7 @@ import app.access.DialogController;
 /**
  * Action callback whose mode, set by the constructor, decides how target is cast.
  */
-public final class AuthCallback implements DialogController.OnActionCallback {
+public final class AuthCallback implements DialogController.OnActionCallback, DialogController.OnDismissCallback {
     public final Object target;
     public final int mode;
 
@@ -42,5 +42,11 @@ public final class AuthCallback implements DialogController.OnActionCallback {
                 break;
             }
         }
+    }
+
+    /** As the dismiss callback of a login dialog, a dismissal runs the same reaction as the action. */
+    @Override
+    public final void onDismiss() {
+        onAction();
     }
 }

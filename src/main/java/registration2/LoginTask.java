@@ -19,7 +19,7 @@ public class LoginTask implements mk.a_2 {
     @Override
     public void run() throws Exception {
         DeviceIdentity identity = AppContainer.getInstance().generalInfo;
-        AuthController auth = AppContainer.getInstance().getLogger().getAuthController(controller.getActivity());
+        AuthController auth = AppContainer.getInstance().getLogger().createLoadingDialog(controller.getActivity());
         // Both callbacks are set before start so that an early result or dismissal still reaches
         // this task.
         auth.resultCallback = new LoginCallback(this);

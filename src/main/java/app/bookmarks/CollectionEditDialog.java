@@ -320,4 +320,7 @@ public class CollectionEditDialog extends ResizableDialog {
         this(context, service, set);
         this.presenter = new ArticleCollectionProvider(service, article, jsonElement, set);
     }
+
+    /** The mode a dialog opens in unless told otherwise (DialogDismissListener reads it). */
+    public static final int DEFAULT_MODE = 0;
 }

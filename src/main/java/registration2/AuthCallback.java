@@ -6,7 +6,7 @@ import app.access.DialogController;
 /**
  * Action callback whose mode, set by the constructor, decides how target is cast.
  */
-public final class AuthCallback implements DialogController.OnActionCallback {
+public final class AuthCallback implements DialogController.OnActionCallback, DialogController.OnDismissCallback {
     public final Object target;
     public final int mode;
 
@@ -35,12 +35,18 @@ public final class AuthCallback implements DialogController.OnActionCallback {
                 // The loading flag is cleared before the dismiss callback runs, so the callback
                 // sees auth as idle. No callback is called when none is set.
                 auth.loading = false;
-                DialogController.OnActionCallback callback = auth.dismissCallback;
+                DialogController.OnDismissCallback callback = auth.dismissCallback;
                 if (callback != null) {
-                    callback.onAction();
+                    callback.onDismiss();
                 }
                 break;
             }
         }
+    }
+
+    /** As the dismiss callback of a login dialog, a dismissal runs the same reaction as the action. */
+    @Override
+    public final void onDismiss() {
+        onAction();
     }
 }

@@ -126,4 +126,13 @@ public final class SubscriptionState {
 
     /** Whether the title was bought outright. */
     public boolean purchased;
+
+    // The plan as the account screen shows it.
+    public String title;
+    /** Where the plan is paid when billing is handled outside the app; null otherwise. */
+    public String externalPayment;
+    public Date expirationDate;
+    public boolean neverExpires;
+    public boolean creditBased;
+    public int credits;
 }

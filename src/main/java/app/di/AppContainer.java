@@ -809,4 +809,9 @@ public class AppContainer {
      * The shared PageFitSelector (sized to the screen) of the component graph, read when asked.
      */
     public final javax.inject.Provider<app.reading.widgets.PageFitSelector> storeGateway = () -> componentGraph.contextProvider.get();
+
+    /** The catalogue of newspapers, under the name some callers use. */
+    public final CatalogRepository getNewspaperCatalog() {
+        return getCatalogRepository();
+    }
 }

@@ -1576,5 +1576,10 @@ abstract class ScreenNavigator(
     fun openSignInForResult(context: Context?, requestCode: Int) {
         showLogin(getRouter(context), Bundle(), requestCode)
     }
+
+    /** Opens the url from any context, as the legal links of a text view do. */
+    fun openUrl(context: Context?, url: String?) {
+        openExternalWebViewer(context, url)
+    }
 }
 // endregion Navigation and Screen Navigation

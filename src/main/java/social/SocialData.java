@@ -13,6 +13,8 @@ public class SocialData {
     public CommentPreviewData comments;
     public ArticleBookmarks bookmarks;
     public boolean bumped;
+    /** The comment that bumped the article, shown under it as a preview. */
+    public CommentPreviewData bumpPreview;
 
     /**
      * The article's bookmarks: who bookmarked it, with their quote, and the collections it is in.

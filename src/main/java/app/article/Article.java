@@ -602,4 +602,8 @@ public class Article implements Cloneable {
     public List<String> getTextLines() {
         return collectText(true, true, false);
     }
+    /** Its long (numeric) article id, the "ArticleId" the server gives: the same as getArticleId. */
+    public String getLongArticleId() {
+        return getArticleId();
+    }
 }

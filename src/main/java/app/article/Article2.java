@@ -202,8 +202,8 @@ public class Article2 {
                     articles.add(article);
 
                     // Clearing the buffers stops text from one article leaking into the next one.
-                    captionParser.buffer = null;
-                    bylineParser.buffer = null;
+                    captionParser.content = null;
+                    bylineParser.content = null;
                 }
             });
 		}

@@ -226,4 +226,13 @@ if(root.isJsonNull()) return null;
 	public boolean hasThumbnail() {
 		return thumbnailBaseUrl != null;
 	}
+	/** The white masthead at the given height, or null when the issue has none. */
+	public String getWhiteIconUrl(final int height) {
+		return hasThumbnail() ? getThumbnailUrlForHeight(height) : null;
+	}
+
+	/** The colour masthead at the given height, or null when the issue has none. */
+	public String getColorIconUrl(final int height) {
+		return hasImage() ? getImageUrlForHeight(height) : null;
+	}
 }

@@ -267,7 +267,7 @@ public class ArticlePreviewViewHolder extends ParallaxViewHolder<ArticleItem> {
             String displayName = service.displayName;
             // Falls back to the user name when the display name is null or empty.
             String name = (displayName == null || displayName.length() == 0) ? service.userName : service.displayName;
-            ((AvatarView) this.commentPreview.itemView.findViewById(R.id.write_comment_avatar)).bind(name, service.avatarUrl);
+            ((AvatarView) this.commentPreview.itemView.findViewById(R.id.write_comment_avatar)).bind(name, service.domain);
         }
         this.commentPreview.itemView.findViewById(R.id.write_comment).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -554,7 +554,7 @@ public class ArticlePreviewViewHolder extends ParallaxViewHolder<ArticleItem> {
             if (z2) {
                 commentsView.setVisibility(0);
                 commentsView.setText(String.valueOf(article.layoutOffset));
-                commentsView.setOnClickListener(new ButtonClickDelegate(this, article, flowBlockCallbacks, config));
+                commentsView.setOnClickListener(new ItemClickListener(article, flowBlockCallbacks, this.commentsCaption, config, commentsView));
             } else {
                 commentsView.setVisibility(8);
             }
@@ -592,7 +592,7 @@ public class ArticlePreviewViewHolder extends ParallaxViewHolder<ArticleItem> {
             // RelativeLayout rules resolve only between siblings. With a source image it sits to
             // the right of status (rule 1), otherwise below it (rule 3).
             if (Objects.equals(parent, view4 != null ? view4.getParent() : null)) {
-                Issue source = article.source;
+                Issue source = article.issue;
                 boolean z4 = source != null && source.hasImage();
                 RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -2);
                 layoutParams.addRule(z4 ? 1 : 3, R.id.status);
@@ -649,19 +649,19 @@ public class ArticlePreviewViewHolder extends ParallaxViewHolder<ArticleItem> {
                 avatarView.bind(creatorName, byline4.getIconUrl());
             }
             setClickAction(new ArticleSourceAction(flowBlockCallbacks, article));
-        } else if (article.source != null) {
+        } else if (article.issue != null) {
             setClickAction(new IssueStatusAction(this, article, flowBlockCallbacks));
             AvatarView avatarView2 = this.statusAvatar;
             if (avatarView2 != null) {
                 avatarView2.setVisibility(8);
             }
-            Issue source2 = article.source;
+            Issue source2 = article.issue;
             if (source2 != null) {
                 CharSequence original;
                 if (config.showAuthorInsteadDate) {
                     RichText creator = article.getCaption();
                     if (creator == null || (original = creator.text) == null) {
-                        Issue source3 = article.source;
+                        Issue source3 = article.issue;
                         original = source3 != null ? source3.getTitle() : null;
                     }
                     if (original == null) {
@@ -766,13 +766,13 @@ public class ArticlePreviewViewHolder extends ParallaxViewHolder<ArticleItem> {
         }
         if (this.downloadedIcon != null) {
             AppContainer instance2 = AppContainer.getInstance();
-            if (instance2.navigationContext.selectedTab == NavigationTab.TabName.MY_LIBRARY) {
+            if (instance2.navigationTab.selectedTab == NavigationTab.TabName.MY_LIBRARY) {
                 // The cast assumes getItems returns an ArrayList. Matching an item by issue id
-                // requires article.source to be non-null here.
+                // requires article.issue to be non-null here.
                 Iterator<?> it = ((ArrayList<?>) AppContainer.getInstance().getMyLibrary().getItems()).iterator();
                 boolean z7 = false;
                 while (it.hasNext()) {
-                    if (((MyLibraryItem) it.next()).getIssueId().equals(currentArticle.source.getIssueId())) {
+                    if (((MyLibraryItem) it.next()).getIssueId().equals(currentArticle.issue.getIssueId())) {
                         z7 = true;
                         break;
                     }
@@ -820,7 +820,7 @@ public class ArticlePreviewViewHolder extends ParallaxViewHolder<ArticleItem> {
             public final void onClick(View view) {
                 if (topImage instanceof ImageItem) {
                     Context context = ArticlePreviewViewHolder.this.image.getContext();
-                    ImageInfo imageItem = ((ImageItem) topImage).articleVideo;
+                    ImageInfo imageItem = ((ImageItem) topImage).imageInfo;
                     Uri uri = Uri.parse(imageItem.url);
                     context.startActivity(new Intent("android.intent.action.VIEW", uri).setFlags(268435456));
                 } else {
@@ -975,15 +975,15 @@ public class ArticlePreviewViewHolder extends ParallaxViewHolder<ArticleItem> {
      * The three flags are true for every holder except SmallArticlePreviewViewHolder.
      */
     public boolean allowsCustomFont() {
-        return !(this instanceof SmallArticlePreviewViewHolder);
+        return !(this instanceof SingleCellViewHolder);
     }
 
     public boolean hidesDescription() {
-        return !(this instanceof SmallArticlePreviewViewHolder);
+        return !(this instanceof SingleCellViewHolder);
     }
 
     public boolean hidesDivider() {
-        return !(this instanceof SmallArticlePreviewViewHolder);
+        return !(this instanceof SingleCellViewHolder);
     }
 
     /** The article item last bound, under the name the subclasses read it by. */

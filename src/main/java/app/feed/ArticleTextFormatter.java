@@ -86,7 +86,7 @@ public final class ArticleTextFormatter {
         TextView textView = (TextView) view.findViewById(R.id.status);
         Issue issue = article.issue;
         if (issue != null) {
-            if (articleConfig.hideStatus) {
+            if (articleConfig.hideIssueTitle) {
                 // The status view is asserted non-null here, so any layout used with an issue must
                 // contain it.
                 d1_2.m(textView, "status");
@@ -97,7 +97,7 @@ public final class ArticleTextFormatter {
                 articleTextFormatter.setSourceText(issue, textView, false);
                 textView.setVisibility(0);
             }
-            if (articleConfig.showCaptionLine) {
+            if (articleConfig.showAuthorInsteadDate) {
                 TextView textView2 = (TextView) view.findViewById(R.id.status_line2);
                 if (textView2 != null) {
                     RichText richText = article.getCaption();
@@ -143,16 +143,16 @@ public final class ArticleTextFormatter {
         TextView textView5 = (TextView) view.findViewById(R.id.status_similar_caption);
         if (textView4 != null) {
             // Shown only for a positive count and when the feed setting allows similar articles.
-            boolean showSimilar = article.similarCount > 0 && appConfiguration.feedSettings.showSimilar;
+            boolean showSimilar = article.columnCount > 0 && appConfiguration.feedSettings.showSimilar;
             if (showSimilar) {
                 textView4.setVisibility(0);
-                textView4.setText(textView4.getResources().getString(R.string.more_articles, Integer.valueOf(article.similarCount)));
+                textView4.setText(textView4.getResources().getString(R.string.more_articles, Integer.valueOf(article.columnCount)));
                 textView4.setOnClickListener(new ItemActionListener(article, textView4, flowBlockCallbacks, textView5, articleConfig));
             } else {
                 textView4.setVisibility(8);
             }
             if (textView5 != null) {
-                textView5.setVisibility((!showSimilar || articleConfig.hideSimilarCaption) ? 8 : 0);
+                textView5.setVisibility((!showSimilar || articleConfig.hideSimilarStoriesCaption) ? 8 : 0);
                 // The listener is attached even when hidden and receives showSimilar, so it can
                 // tell which state it was bound in.
                 textView5.setOnClickListener(new TextViewClickDelegate(showSimilar, article, textView4, flowBlockCallbacks, textView5, articleConfig));
@@ -161,10 +161,10 @@ public final class ArticleTextFormatter {
         TextView textView6 = (TextView) view.findViewById(R.id.status_comments);
         TextView textView7 = (TextView) view.findViewById(R.id.status_comments_caption);
         if (textView6 != null) {
-            boolean showComments = article.commentCount > 0 && appConfiguration.commentSettings.enabled;
+            boolean showComments = article.layoutOffset > 0 && appConfiguration.commentSettings.enabled;
             if (showComments) {
                 textView6.setVisibility(0);
-                textView6.setText(String.valueOf(article.commentCount));
+                textView6.setText(String.valueOf(article.layoutOffset));
                 textView6.setOnClickListener(new ItemClickListener(article, flowBlockCallbacks, textView7, articleConfig, textView6));
             } else {
                 textView6.setVisibility(8);
@@ -285,7 +285,7 @@ public final class ArticleTextFormatter {
      * path the text is written only when a non-null URL arrives, so an error leaves the view's
      * earlier text.
      */
-    public final void loadNewspaperIcon(nk.a_2 subscriptions, Newspaper newspaper, TextView textView, boolean white) {
+    public final void loadNewspaperIcon(io.reactivex.internal.disposables.DisposableContainer subscriptions, Newspaper newspaper, TextView textView, boolean white) {
         String str;
         d1_2.n(subscriptions, "subscriptions");
         d1_2.n(newspaper, "newspaper");
@@ -460,5 +460,24 @@ public final class ArticleTextFormatter {
 
     public static void bindArticleDefault(ArticleTextFormatter articleTextFormatter, FlowBlockCallbacks flowBlockCallbacks, View view, Article article, ArticleItem.ArticleConfig articleConfig, int mask) {
         bindDefaults$default(articleTextFormatter, flowBlockCallbacks, view, article, articleConfig, mask);
+    }
+    /** highlightText, under the name the preview holders call it by. */
+    public final Spannable format(Context context, String text, String searchPhrase, List<String> keywords, int visibleLength) {
+        return highlightText(context, text, searchPhrase, keywords, visibleLength);
+    }
+
+    /** formatPostTime, under the name the preview holders call it by. */
+    public final String formatDate(Context context, Date date) {
+        return formatPostTime(context, date);
+    }
+
+    /** formatIssueDate, under the name the preview holders call it by. */
+    public final CharSequence formatIssue(Context context, Issue issue) {
+        return formatIssueDate(context, issue);
+    }
+
+    /** setSourceText, under the name the preview holders call it by. */
+    public final void bindIssueStatus(Issue issue, TextView textView, boolean whiteIcon) {
+        setSourceText(issue, textView, whiteIcon);
     }
 }

@@ -27,10 +27,10 @@ public final class IssueStatusAction extends Lambda implements Function0 {
 
     @Override
     public Object invoke() {
-        Issue source = article.source;
+        Issue source = article.issue;
         if (callbacks != null && source != null) {
             NewspaperInfo info = NewspaperInfo.fromIssueId(source.getIssueId());
-            info.articleId = article.articleId;
+            info.articleId = article.getArticleId();
             callbacks.onNewspaperOpened(info, false);
         }
         return Unit.INSTANCE;

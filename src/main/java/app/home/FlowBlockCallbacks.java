@@ -113,4 +113,14 @@ public interface FlowBlockCallbacks extends app.bookmarks.ActionDispatcher.Actio
     @Override
     default void onAction(String payload) {
     }
+    // The comment preview under a feed row: a tap on the comment, and the "write a comment" line
+    // (a signed-out reader is asked to sign in first).
+    default void onCommentClick(Article article, app.comments.model.Comment comment) {
+    }
+
+    default void onLoginRequired() {
+    }
+
+    default void onWriteComment(Article article, CommentPreviewData commentPreviewData) {
+    }
 }

@@ -150,7 +150,7 @@ public final class ArticleInfo {
         ItemRef itemRef = article.compactLayout;
         // Page number is 0 when there is no compact layout.
         this.pageNumber = itemRef != null ? itemRef.pageNumber : 0;
-        String str6 = article.regionId;
+        String str6 = article.getId();
         Intrinsics.m(str6, "article.regionId");
         this.regionId = str6;
         this.sourceArticle = article;
@@ -171,8 +171,8 @@ public final class ArticleInfo {
             if (issue2 != null) {
                 date = issue2.getDate();
             }
-        } else if ((article.source != null)) {
-            Byline source = article.source;
+        } else if ((article.byline != null)) {
+            Byline source = article.byline;
             Intrinsics.m(source, "article.source");
             date = source.getCreated();
         }

@@ -64,7 +64,7 @@ abstract class NavigationTab {
     open fun getTitleProvider() = titleProvider
 
     var menu: NavigationState? = null
-    protected var selectedTab: TabName? = null
+    @JvmField var selectedTab: TabName? = null
     abstract fun populate(parent: Router?, router: Router?, context: Context, group: ViewGroup)
 
     fun addButton(

@@ -32,4 +32,20 @@ public class ThemeImages {
                     .p(new FeedResultMapper(id, size));
         }
     }
+    /**
+     * A theme image's link at the given height, read when asked for: it waits for the image
+     * server's base URL (ThemeImageLoader), which the subject holds once known.
+     */
+    public static final class ImageUrl {
+        public static java.util.function.Supplier<String> create(final String id, final int size) {
+            return () -> ThemeImageLoader.load(id, size).blockingGet();
+        }
+
+        public java.util.function.Supplier<String> imageUrl(String id, int size) {
+            return create(id, size);
+        }
+    }
+
+    /** ImageUrl under the companion name some callers read it by. */
+    public static final ImageUrl Companion = new ImageUrl();
 }

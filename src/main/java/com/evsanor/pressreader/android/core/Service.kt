@@ -26,7 +26,7 @@ class Service() : Parcelable {
     @JvmField
     var serviceId: Long = 0
     lateinit var name: String
-    private var displayName: String? = null
+    @JvmField var displayName: String? = null
     @JvmField
     var address: String? = null
     @JvmField

@@ -470,4 +470,16 @@ public class HotspotManager {
     public final Mirovik getLastStatus() {
         return mirovikInfo;
     }
+    /**
+     * The featured content of a sponsored hotspot, as the server's JSON text, fetched off the main
+     * thread.
+     */
+    public io.reactivex.Single<String> fetchFeatured(final Service service, final String hotspotId) {
+        com.evsanor.pressreader.android.core.net.ApiRequest request = new com.evsanor.pressreader.android.core.net.ApiRequest(service, "catalog/v1/featured/hotspot");
+        request.uriBuilder.appendQueryParameter("limit", "100");
+        if (hotspotId != null) {
+            request.uriBuilder.appendQueryParameter("hotspotId", hotspotId);
+        }
+        return request.get().map(com.google.gson.JsonElement::toString).subscribeOn(io.reactivex.schedulers.Schedulers.io());
+    }
 }

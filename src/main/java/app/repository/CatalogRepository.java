@@ -11,7 +11,7 @@ import java.util.Objects;
 public final class CatalogRepository {
     public boolean loadingFlag;
     public String searchText;
-    public Resource<List<Publication>> state = new Resource.Idle<>();
+    public Resource<List<Publication>> state = new Resource.Empty<>();
     public final lk.a_2 disposables = new lk.a_2();
 
     public final Service getService() {
@@ -26,7 +26,7 @@ public final class CatalogRepository {
             this.loadingFlag = true;
         } else {
             Objects.requireNonNull(current);
-            if (current instanceof Resource.Idle) {
+            if (current instanceof Resource.Empty) {
                 if (getService() != null) {
                     Resource<List<Publication>> previous = this.state;
                     this.state = Resource.copyLoading(previous, null, false, 3, null);

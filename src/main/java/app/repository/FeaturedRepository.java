@@ -77,7 +77,7 @@ public final class FeaturedRepository {
      */
     public FeaturedRepository() {
         if (AuthManagerLookup.getAuthManager("ServiceLocator.getInstance()").accountSettings.mirovikEnabled) {
-            disposables.add(ServiceLocator.getInstance().getLibraryCache().observe(hotspotListener));
+            disposables.add(ServiceLocator.getInstance().getLibraryCache().loadMirovik(hotspotListener));
         }
     }
 

@@ -306,11 +306,4 @@ public class ServiceReachability {
 	public boolean isLimited() {
 		return hasReachableService();
 	}
-	/**
-	 * Whether the local (offline, hotspot) mode is on: an offline service is reachable, so images
-	 * come from that service rather than the public one.
-	 */
-	public boolean isEnabled() {
-		return hasReachableService();
-	}
 }

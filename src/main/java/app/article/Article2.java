@@ -53,7 +53,7 @@ public class Article2 {
 	 * exists; otherwise null.
 	 */
 	public static String getServiceBaseUrl() {
-		boolean isMyClipsMode = AppContainer.getInstance().getClips().isEnabled();
+		boolean isMyClipsMode = AppContainer.getInstance().getClips().isOnline();
 		final Service service = isMyClipsMode ? ServiceLocator.currentService() : null;
 		return service != null ? ImageUrlService.getThumbnailUrl(service).getUrl() : null;
 	}

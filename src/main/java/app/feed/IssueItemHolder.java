@@ -55,7 +55,7 @@ public class IssueItemHolder extends ParallaxViewHolder {
 
     @Override
     public void recycle() {
-        AppGlideModule.clearView(pageSetView.getContext(), pageSetView.pagesView);
+        AppGlideModule.clearView(pageSetView.getContext(), pageSetView.singleImageView);
         AppGlideModule.clearView(itemView.getContext(), avatarView);
         // Disposes pending lookups and listeners, so a late result cannot bind old data into a
         // reused view.
@@ -79,7 +79,7 @@ public class IssueItemHolder extends ParallaxViewHolder {
             Consumer success = new RightToLeftConsumer(this, pageSet, presenter, callback);
             Consumer<Throwable> error = new LoadErrorConsumer(this, pageSet, presenter, callback);
             Disposable disposable = IssueRequests.getIssueInfo(service, pageSet.id)
-                    .l(new IssueFetchFunction(this, service))
+                    .p(new IssueFetchFunction(this, service))
                     .q(AndroidSchedulers.mainThread())
                     .x(success, error);
             requests.b(disposable);

@@ -147,7 +147,7 @@ public class NewspaperViewHolder extends ParallaxViewHolder {
         this.secondaryImageRequest = null;
         CoverRequestFactory coverRequestFactory = new CoverRequestFactory(newspaper);
         // The cover is requested at half the layout width.
-        coverRequestFactory.width = ((int) (((double) this.layoutConfig.width) / 2.0d));
+        coverRequestFactory.size = ((int) (((double) this.layoutConfig.width) / 2.0d));
         Service service = this.service;
         // Without a service no thumbnail URL can be resolved, so no cover is loaded.
         if (service != null) {

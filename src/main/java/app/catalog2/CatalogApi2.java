@@ -39,4 +39,8 @@ public final class CatalogApi2 {
         return new ApiRequest(service,
                 Strings.concat("catalog/publications/", cid, "/mastheads")).get().map(MastheadMapper.INSTANCE);
     }
+    /** The publication owner's profile, in the chained form the collection screen uses. */
+    public static final jk.Single<UserSummary> fetchProfile(Service service, String cid) {
+        return jk.v_2.from(fetchOwner(service, cid));
+    }
 }

@@ -79,14 +79,14 @@ public final class CollectionViewModel extends AndroidViewModel implements Colle
         this.profileState = new MutableLiveData<>();
         this.collectionsState = new MutableLiveData<>();
         // Every state starts as Empty. loadCollection runs only while profileState is Empty.
-        this.catalogState.l(new Resource.Empty<>());
+        this.catalogState.setValue(new Resource.Empty<>());
         this.profileState.setValue(new Resource.Empty<>());
         this.collectionsState.setValue(new Resource.Empty<>());
         // The newspaper lookup is skipped when the config is restricted or no cid was given.
         if (!isRestricted() && this.cid != null) {
             NewspaperFilter newspaperFilter = NewspaperFiltersKt.defaultFilter();
             newspaperFilter.cid = this.cid;
-            this.catalogState.l(new Resource.Loading<>(null, false, 3));
+            this.catalogState.setValue(new Resource.Loading<>(null, false, 3));
             CatalogRepository catalogRepository = (CatalogRepository) ((Lazy) this.serviceLazy).getValue();
             Single newspapersRequest = catalogRepository.getNewspapers(newspaperFilter).q(AndroidSchedulers.a());
             CallbackObserver observer = new CallbackObserver<>(new CatalogFirstItemConsumer<>(this), new CatalogErrorConsumer<>(this));

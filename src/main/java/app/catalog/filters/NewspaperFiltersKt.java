@@ -193,4 +193,8 @@ public final class NewspaperFiltersKt {
     public static List sortFilters(List list, NewspaperFilter.SortType sortType, List list2, int mask) {
         return sortNewspapers$default(list, sortType, list2, mask);
     }
+    /** The filter a search or a single-publication lookup starts from: the "all" filter. */
+    public static final NewspaperFilter defaultFilter() {
+        return createAllFilter();
+    }
 }

@@ -95,6 +95,6 @@ public final class ArticlesViewModel extends ViewModel {
         CompositeAnalyticsTracker analyticsService = this.analyticsService;
         BaseListAdapter adapter = this.recyclerView;
         // The final flag is true only when the bound adapter's feed is a LibraryFeedLoader.
-        analyticsService.reportEvent(category, action, article, (adapter != null ? adapter.feed : null) instanceof LibraryFeedLoader);
+        analyticsService.trackStoriesNavigation(category, action, article, (adapter != null ? adapter.feed : null) instanceof LibraryFeedLoader);
     }
 }

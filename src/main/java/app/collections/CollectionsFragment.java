@@ -170,7 +170,7 @@ public final class CollectionsFragment extends BaseController {
 
         // Bound to the view lifecycle, so observers stop with the view and are not kept across
         // view recreation.
-        collections.getCollections().e(getViewLifecycleOwner(), new CollectionsObserver<>(this));
+        collections.getCollections().observe(getViewLifecycleOwner(), new CollectionsObserver<>(this));
 
         final CollectionsHost latestCollections = this.viewModel;
         if (latestCollections == null) {
@@ -178,7 +178,7 @@ public final class CollectionsFragment extends BaseController {
             throw null;
         }
 
-        latestCollections.getLatestCollection().e(getViewLifecycleOwner(), new OemTitleObserver<>(this));
+        latestCollections.getLatestCollection().observe(getViewLifecycleOwner(), new OemTitleObserver<>(this));
 
         return view;
     }

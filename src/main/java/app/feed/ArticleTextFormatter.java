@@ -480,4 +480,10 @@ public final class ArticleTextFormatter {
     public final void bindIssueStatus(Issue issue, TextView textView, boolean whiteIcon) {
         setSourceText(issue, textView, whiteIcon);
     }
+    public static final ArticleTextFormatter instance = INSTANCE;
+
+    /** loadNewspaperIcon, under the name the collection titles call it by. */
+    public final void bindTitle(io.reactivex.internal.disposables.DisposableContainer subscriptions, Newspaper newspaper, TextView textView, boolean white) {
+        loadNewspaperIcon(subscriptions, newspaper, textView, white);
+    }
 }

@@ -126,4 +126,6 @@ public class TaskExecutor {
    public static final TaskExecutor instance = common;
 
 
+   /** The base pool size the executors scale from: one per processor. */
+   public static final int corePoolSize = CPU_COUNT;
 }

@@ -87,4 +87,8 @@ public class ImageLoaderManager extends TaskExecutor {
         digest.update(_key.getBytes());
         return new BigInteger(digest.digest()).abs().toString(36);
     }
+    /** Cancels a view's earlier image task when a new one is queued for it; null is ignored. */
+    public void cancelTask(ImageTask task) {
+        cancel(task);
+    }
 }

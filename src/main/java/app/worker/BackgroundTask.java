@@ -126,7 +126,7 @@ public final class BackgroundTask implements Callable<Object> {
                 filter.setService(loader.service);
                 // Only these columns are loaded, so any Newspaper field read from this query's
                 // result beyond them will hold defaults.
-                filter.setColumns(new String[]{"cid", "date_activated", "date_latest", "expunge_version", "layout_version", "radio_disabled", "issue_version"});
+                filter.setStaleColumns(new String[]{"cid", "date_activated", "date_latest", "expunge_version", "layout_version", "radio_disabled", "issue_version"});
                 return AppContainer.getInstance().getDownloads().query(filter, null);
             }
 
@@ -263,7 +263,7 @@ public final class BackgroundTask implements Callable<Object> {
             }
 
             case 5: {
-                return ((MyLibraryItemDownloader) input).process(false);
+                return ((MyLibraryItemDownloader) input).activate(false);
             }
 
             case 6: {

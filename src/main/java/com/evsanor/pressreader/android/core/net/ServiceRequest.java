@@ -724,4 +724,11 @@ public class ServiceRequest
   {
     execute(paramService, paramString, timeout);
   }
+  /** Runs the request for the current service with the given request arguments (XML elements). */
+  public void execute(String args)
+    throws Exception
+  {
+    extraParams = args;
+    execute(app.task.ServiceLocator.currentService());
+  }
 }

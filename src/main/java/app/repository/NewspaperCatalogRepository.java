@@ -158,12 +158,13 @@ public final class NewspaperCatalogRepository {
                 this.newspapers.put(filter, Resource.copyLoading(previous, null, false, 3, null));
                 final ArrayList arrayList = new ArrayList();
                 lk.a_2 compositeDisposable = this.disposables;
-                ServiceSource source = new ServiceSource<>(service);
+                ServiceCatalogLoader source = new ServiceCatalogLoader<>(service);
                 singles.CallableObservable single = new singles.CallableObservable<>(source, 1);
                 ConditionalSearchMapper mapper = new ConditionalSearchMapper<>(this, arrayList, filter);
                 jk.v_2 observeOn = new wk.l_2<>(single, mapper).z(fl.a_2.b).q(kk.a_2.a());
-                NewspaperFilterConsumer consumer = new NewspaperFilterConsumer(this, filter, arrayList, previous, forceReload, loadCompletion);
-                NewspaperLoadErrorConsumer errorConsumer = new NewspaperLoadErrorConsumer(this, previous, filter, loadCompletion);
+                vl.l_2 completion = ((Function1) loadCompletion)::invoke;
+                NewspaperFilterConsumer consumer = new NewspaperFilterConsumer(this, filter, arrayList, previous, forceReload, completion);
+                NewspaperLoadErrorConsumer errorConsumer = new NewspaperLoadErrorConsumer(this, previous, filter, completion);
                 qk.g_2 subscription = new qk.g_2<>(consumer, errorConsumer);
                 observeOn.b(subscription);
                 compositeDisposable.b(subscription);

@@ -60,8 +60,8 @@ public final class IxnoTorViewModel extends AndroidViewModel {
         if (myService != null) {
             ixnoTorState.setValue(new Resource.Loading(null, false, 3));
             disposables.b(SubscriptionRepository.loadSubscriptionsAsync()
-                    .q(kk.a_2.a())
-                    .x(new e_2() {
+                    .observeOn(kk.a_2.a())
+                    .subscribe(new e_2() {
                         @Override
                         public void accept(Object disposable) {
                             List ixnoTorSubscriptions = (List) disposable;
@@ -83,7 +83,7 @@ public final class IxnoTorViewModel extends AndroidViewModel {
                             Throwable throwable = (Throwable) disposable;
                             MutableLiveData<Resource<List<SubscriptionItem>>> state = ixnoTorState;
                             d1_2.m(throwable, "throwable");
-                            Application application = IxnoTorViewModel.this.f;
+                            Application application = IxnoTorViewModel.this.getApplication();
                             d1_2.m(application, "getApplication()");
                             Context context = (Context) application;
                             state.setValue(AppUtilsKt.errorResult(throwable, context));
@@ -130,7 +130,7 @@ public final class IxnoTorViewModel extends AndroidViewModel {
                         if (throwable instanceof ResponseException) {
                             message = throwable.getMessage();
                         } else {
-                            message = AppUtilsKt.getConnectionErrorString(IxnoTorViewModel.this.f);
+                            message = AppUtilsKt.getConnectionErrorString(IxnoTorViewModel.this.getApplication());
                         }
                         String title = ViewModelStrings.getString(IxnoTorViewModel.this, R.string.error_dialog_title);
                         String text = message == null ? ViewModelStrings.getString(IxnoTorViewModel.this, R.string.error_contacting_server) : message;

@@ -1,6 +1,6 @@
 package app.viewer;
 
-import collections.SessionStore;
+import collections.CollectionsRepository;
 
 import app.article2.Article;
 import app.article2.EmptyArticleCheck;
@@ -41,7 +41,7 @@ public class ViewerPresenter extends BasePresenter implements PostPresenter {
 		
 	}
 	
-	public SessionStore repository;
+	public CollectionsRepository repository;
 	public EmptyArticleCheck result;
 	public PostView view;
 }

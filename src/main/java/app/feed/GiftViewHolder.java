@@ -179,7 +179,7 @@ public class GiftViewHolder extends ParallaxViewHolder {
             // Reloads only when the URL differs from the one already shown, avoiding flicker on
             // rebind.
             if (!this.gift.imageUrl.equals(this.loadedImageUrl)) {
-                this.disposables.add(SmartFlowConfig.getInstance().observeOn(AndroidSchedulers.mainThread()).subscribe(new HolderActionConsumer(this, 1), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.EMPTY_CONSUMER));
+                this.disposables.add(SmartFlowConfig.getInstance().observeOn(AndroidSchedulers.mainThread()).subscribe(new HolderActionConsumer(this, 1), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer()));
             }
         }
         for (TextView textView : new TextView[]{this.text, this.user, this.userDescription, this.userCustom, this.userDescriptionCustom, this.shareDescription}) {
@@ -216,7 +216,7 @@ public class GiftViewHolder extends ParallaxViewHolder {
         if (this.gift.kind == 1 && this.gift.info != null) {
             GiftThumbnailRequest request = new GiftThumbnailRequest(this, this.gift.info);
             int i2 = pageFit.width;
-            request.width = i2;
+            request.size = i2;
             // Height is capped at half the page height.
             int i3 = pageFit.height / 2;
             // Keep the original aspect ratio when the gift carries its cover size

@@ -82,9 +82,9 @@ public class ArticleGalleryAdapter extends androidx.viewpager.widget.PagerAdapte
 		layout.setVisibility(gallery.detailsHidden ? View.INVISIBLE : View.VISIBLE);
         // indexOf returns the first equal item, so duplicate items show the same number; for the
         // third of five, the label is built from 3 and 5.
-        indexLabel.setText(AppContainer.getInstance().appContext.getString(R.string.title_page, items.indexOf(article) + 1, b()));
+        indexLabel.setText(AppContainer.getInstance().appContext.getString(R.string.title_page, items.indexOf(article) + 1, getCount()));
         // A single item shows no page index.
-        indexLabel.setVisibility(b() > 1 ? View.VISIBLE : View.INVISIBLE);
+        indexLabel.setVisibility(getCount() > 1 ? View.VISIBLE : View.INVISIBLE);
 
 		authorLabel.setText("");
 		title = article.byline;

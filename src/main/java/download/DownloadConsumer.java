@@ -29,7 +29,7 @@ public final class DownloadConsumer implements mk.e_2 {
 
                 if (!AppContainer.getInstance().getSettings().preferences.showIssueAvailable) {
                     ScreenNavigator logger = AppContainer.getInstance().getLogger();
-                    NotificationCompat.Builder builder = AppContainer.getInstance().getProfiles().createNotification(AppContainer.getInstance().appContext, null, logger.routes.getRootController(), this.service.getString(R.string.auto_download_issue_available, item.getTitle()), item.getFormattedDate(this.service.getString(R.string.date_format_1), Locale.getDefault()), "com.evsanor.pressreader.android.channel_download");
+                    NotificationCompat.Builder builder = AppContainer.getInstance().getProfiles().createPurchaseNotification(AppContainer.getInstance().appContext, null, logger.routes.getMyLibraryRoute(), this.service.getString(R.string.auto_download_issue_available, item.getTitle()), item.getFormattedDate(this.service.getString(R.string.date_format_1), Locale.getDefault()), "com.evsanor.pressreader.android.channel_download");
                     builder.setAutoCancel(true);
                     builder.setSmallIcon(this.service.createIcon(1));
                     ((NotificationManager) this.service.getBaseContext().getSystemService("notification")).notify(item.getIssueId().hashCode(), builder.build());

@@ -38,7 +38,7 @@ public final class DownloadProgressListener implements MyLibraryItem.ProgressLis
 
         if (shouldNotify) {
             ScreenNavigator logger = AppContainer.getInstance().getLogger();
-            NotificationCompat.Builder builder = AppContainer.getInstance().getProfiles().createNotification(AppContainer.getInstance().appContext, null, logger.routes.getRootController(), this.library.getTitle(), this.library.getFormattedDate(this.service.getString(R.string.date_format_1), Locale.getDefault()), "com.evsanor.pressreader.android.channel_download");
+            NotificationCompat.Builder builder = AppContainer.getInstance().getProfiles().createPurchaseNotification(AppContainer.getInstance().appContext, null, logger.routes.getMyLibraryRoute(), this.library.getTitle(), this.library.getFormattedDate(this.service.getString(R.string.date_format_1), Locale.getDefault()), "com.evsanor.pressreader.android.channel_download");
 
             int m;
             try {

@@ -5,8 +5,8 @@ import app.issues4.SubscriptionRepository;
 import inject.InstanceProvider;
 
 /**
- * Hands out the app's subscription repository, the one the container holds, to the screens that
- * show subscription offers.
+ * Hands out the app's subscription repository, the one the container's component graph holds, to
+ * the screens that show subscription offers.
  */
 public final class FlowStateFactory implements InstanceProvider<SubscriptionRepository> {
 
@@ -22,6 +22,6 @@ public final class FlowStateFactory implements InstanceProvider<SubscriptionRepo
 
     @Override
     public SubscriptionRepository get() {
-        return AppContainer.getInstance().subscriptionRepository;
+        return AppContainer.getInstance().componentGraph.sessionStoreProviderAlt.get();
     }
 }

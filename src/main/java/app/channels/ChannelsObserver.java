@@ -51,7 +51,7 @@ public final class ChannelsObserver<T> implements Observer {
         LoadingStatusView loadingStatusView = this.fragment.loadingStatusView;
         if (loadingStatusView != null) {
             String string = this.fragment.getString(R.string.channels_empty_result);
-            ViewBindingsKt.displayLoadingStatus(resource2, loadingStatusView, null, string);
+            ViewBindingsKt.bindLoadingStatusWithEmptyText(resource2, loadingStatusView, null, string);
         }
     }
 }

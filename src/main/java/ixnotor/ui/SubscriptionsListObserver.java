@@ -34,7 +34,7 @@ public final class SubscriptionsListObserver<T> implements Observer {
         if (resource != null) {
             // The status view is bound only for a non-null resource, but the list below is updated
             // either way.
-            ViewBindingsKt.bindLoadingState(resource, fragment.statusView, null, emptyMessage);
+            ViewBindingsKt.bindLoadingStatusWithEmptyText(resource, fragment.statusView, null, emptyMessage);
         }
         LoginController loginController = fragment;
         List data = resource != null ? (List) resource.getData() : null;

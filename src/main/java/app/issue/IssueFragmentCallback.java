@@ -16,7 +16,7 @@ public final class IssueFragmentCallback implements Runnable {
     @Override
     public void run() {
         if (kind == 1 && fragment.isAdded()) {
-            fragment.getParentFragmentManager().beginTransaction().remove(fragment).commitAllowingStateLoss();
+            fragment.getFragmentManager().beginTransaction().remove(fragment).commitAllowingStateLoss();
         }
     }
 }

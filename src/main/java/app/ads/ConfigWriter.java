@@ -40,7 +40,7 @@ public final class ConfigWriter<T> implements e_2 {
 			Iterator iterator = units.iterator();
 
 			while(iterator.hasNext()) {
-				array.add(((AdUnit)iterator.next()).toJsonObject());
+				array.add(((AdUnit)iterator.next()).toJson());
 			}
 
 			root.add("config", array);

@@ -25,6 +25,6 @@ public class SupportersClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // The opinion is read at click time, so a rebound holder shows its current opinion.
-        this.holder.showUserListDialog(view.getContext(), R.string.supporters, this.holder.opinion.data.id, this.callbacks, this.holder.opinion.recentlyJoined, this.position, "followers");
+        this.holder.showUserListDialog(view.getContext(), R.string.supporters, this.holder.opinion.group.id, this.callbacks, this.holder.opinion.recentlyJoined, this.position, "followers");
     }
 }

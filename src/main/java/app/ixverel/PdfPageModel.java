@@ -34,7 +34,7 @@ public class PdfPageModel {
             // item never equals another model.
             boolean samePage = otherPage != null && pageInfo.pageNumber == otherPage.pageNumber
                     && (item = pageInfo.item) != null && otherPage.item != null
-                    && item.getKey().equals(otherPage.item.getKey());
+                    && item.getIssueId().equals(otherPage.item.getIssueId());
             return samePage && other.coverBounds == coverBounds && other.fitWidth == fitWidth;
         }
         return false;

@@ -41,7 +41,7 @@ public final class SearchResultsAdapter extends FeedViewHolderFactory {
                     Intrinsics.requireNotNullValue(phoneArticleView, "view");
                     // Tablets use the similar-article holder, phones the phone article holder;
                     // neither gets initDefaults.
-                    phoneArticleViewHolder = new SimilarArticleViewHolder(phoneArticleView, null);
+                    phoneArticleViewHolder = new SimilarArticleViewHolder(phoneArticleView);
                 } else {
                     phoneArticleView= LayoutInflater.from(parent != null ? parent.getContext() : null).inflate(R.layout.search_phone_article, parent, false);
                     Intrinsics.requireNotNullValue(phoneArticleView, "view");

@@ -70,7 +70,7 @@ class SimilarArticleViewHolder(view: View) : ArticlePreviewViewHolder(view) {
                             )
                         )
 
-                        if (!ServiceLocator.getInstance().userSettings.display.systemFonts) {
+                        if (!ServiceLocator.getInstance().settings.appBuild.customFontsDisabled) {
                             descriptionView.typeface =
                                 ResourcesCompat.getFont(descriptionView.context, R.font.merriweather)
                         }

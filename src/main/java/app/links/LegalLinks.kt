@@ -24,7 +24,7 @@ class LegalLinks : LinkMovements() {
                 }
                 // Any URL not in the table above is passed through unchanged, so external links
                 // open as written.
-                AppContainer.getInstance().logger.openUrl(context, convertedUrl)
+                AppContainer.getInstance().logger.openUrl(context as? android.app.Activity, convertedUrl)
             }
         }
 

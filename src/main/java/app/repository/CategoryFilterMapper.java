@@ -58,7 +58,7 @@ public final class CategoryFilterMapper<T, R> implements mk.h_2 {
             NewspaperFilter newspaperFilter = new NewspaperFilter(filterMode, "", sortType, null, 0, null, null, null, null, null, null, false, null, null, null, false, false, false, 0, 0, false, null, false, false, null, it, null, singletonList, null, null, null, 1979711480);
             // The loaded catalog is re-sorted with the same filter, so its sort type also orders
             // the returned list.
-            return ((CatalogRepository) this.parent.parent.serviceLazy.getValue()).loadCatalog(newspaperFilter).p(new FilteredCatalogMapper(newspaperFilter));
+            return ((CatalogRepository) this.parent.parent.serviceLazy$delegate.getValue()).loadCatalog(newspaperFilter).p(new FilteredCatalogMapper(newspaperFilter));
         }
         kl.s_2 empty = kl.s_2.a;
         return new wk.n_2<>(empty);

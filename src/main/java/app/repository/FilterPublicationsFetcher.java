@@ -1,7 +1,6 @@
 package app.repository;
 
 import com.evsanor.pressreader.android.core.catalog.NewspaperFilter;
-import newspapers.NewspaperDataSource;
 import java.util.List;
 
 public final class FilterPublicationsFetcher<T, R> implements mk.h_2 {
@@ -22,6 +21,6 @@ public final class FilterPublicationsFetcher<T, R> implements mk.h_2 {
         if (bool.booleanValue()) {
             return jk.v_2.o(this.emptyResult);
         }
-        return ((NewspaperDataSource) this.repository.newspapersLazy.getValue()).getNewspapers(this.filter).p(new FilterPublicationsMapper<>(this));
+        return ((stores.CatalogRepository) this.repository.newspapersLazy.getValue()).getNewspapers(this.filter).p(new FilterPublicationsMapper<>(this));
     }
 }

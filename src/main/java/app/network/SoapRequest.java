@@ -50,7 +50,6 @@ import text.StringExtensions;
 
 import xml.XmlElement;
 
-import xmlbuild.TagAppender;
 
 /**
  * Builds and posts one XML request and wraps the parsed reply, or the failure, in a Response. The
@@ -227,8 +226,8 @@ public final class SoapRequest<V> implements Callable {
                 auth.append("<authentication>");
                 auth.append("<user-name>");
                 XmlEscaper.appendEscaped(activation != null ? activation.userName : null, auth, "</user-name>", "<activation-number>");
-                TagAppender.appendValue(auth, activation != null ? activation.activationNumber : null, "</activation-number>", "<client-number>");
-                String clientNumber = generalInfo.clientNumber;
+                XmlEscaper.appendEscaped(activation != null ? activation.activationNumber : null, auth, "</activation-number>", "<client-number>");
+                String clientNumber = String.valueOf(generalInfo.clientNumber);
                 // A null client number is appended as the text "null".
                 authentication = auth.append(clientNumber != null ? TextUtils.htmlEncode(clientNumber) : null)
                         .append("</client-number>").append("").append("</authentication>").toString();

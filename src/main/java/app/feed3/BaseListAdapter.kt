@@ -47,24 +47,24 @@ open class BaseListAdapter : LoadingAdapter<ParallaxViewHolder<*>> {
     var mode: SmartFlowMode
     var sectionBuilder: ArticleLayoutBuilder? = null
     var tracker: PageFitSelector
-    var config: ImageContext
+    var config: ImageContext?
     val imageLoader: FlowBlockCallbacks
     var pendingAction: Runnable? = null
-    var viewHolderFactory: FeedViewHolderFactory
+    @JvmField var viewHolderFactory: FeedViewHolderFactory
     var loadThreshold = 20
-    val items: MutableList<AdapterItem> = LinkedList()
+    @JvmField val items: MutableList<AdapterItem> = LinkedList()
     var positionSubject = gl.b_2<Pair<Int, Int>>()
     val sourceItems: MutableList<FeedItem> = ArrayList<FeedItem>()
 
     constructor(
-        feedSource: BaseFeed, imageLoader: FlowBlockCallbacks, config: ImageContext, tracker: PageFitSelector, mode: SmartFlowMode,
+        feedSource: BaseFeed, imageLoader: FlowBlockCallbacks, config: ImageContext?, tracker: PageFitSelector, mode: SmartFlowMode,
     ) : this(feedSource, imageLoader, config, tracker, mode, false, null) {
     }
 
     constructor(
         feedSource: BaseFeed,
         imageLoader: FlowBlockCallbacks,
-        config: ImageContext,
+        config: ImageContext?,
         tracker: PageFitSelector,
         mode: SmartFlowMode,
         refreshNow: Boolean,
@@ -76,7 +76,7 @@ open class BaseListAdapter : LoadingAdapter<ParallaxViewHolder<*>> {
         feedSource: BaseFeed,
         viewHolderFactory: FeedViewHolderFactory,
         imageLoader: FlowBlockCallbacks,
-        config: ImageContext,
+        config: ImageContext?,
         tracker: PageFitSelector,
         mode: SmartFlowMode,
         refreshNow: Boolean,
@@ -101,7 +101,7 @@ open class BaseListAdapter : LoadingAdapter<ParallaxViewHolder<*>> {
     }
 
     open fun appendItems(recentItemCount: Int) {
-        val newItems = arrangeItems(buildViewItems(feedSource.items, "", null))
+        val newItems = setSpans(buildViewItems(feedSource.items, "", null))
         val anchorItem = anchorItem
         // Nothing to append once the anchor item is already the last one shown
         if (anchorItem == null ||
@@ -392,7 +392,7 @@ open class BaseListAdapter : LoadingAdapter<ParallaxViewHolder<*>> {
                 buildViewItems(feedItems, "", null)
             }
             disposables.b(
-                x_2<List<AdapterItem>, List<AdapterItem>>(viewItems) { newItems -> arrangeItems(newItems) }
+                x_2<List<AdapterItem>, List<AdapterItem>>(viewItems) { newItems -> setSpans(newItems) }
                     .l(kk.a_2.a())
                     .n(
                         { newItems: List<AdapterItem> ->
@@ -505,7 +505,7 @@ open class BaseListAdapter : LoadingAdapter<ParallaxViewHolder<*>> {
     }
 
     open fun reset() {
-        clearItems()
+        resetItems()
         // Source items and saved articles are cleared before feedSource.reset() so the following
         // refresh starts from an empty feed.
         feedSource.items.clear()
@@ -539,7 +539,7 @@ open class BaseListAdapter : LoadingAdapter<ParallaxViewHolder<*>> {
         }
     }
 
-    open fun arrangeItems(items: List<AdapterItem>): List<AdapterItem> {
+    open fun setSpans(items: List<AdapterItem>): List<AdapterItem> {
         // These modes keep the order and widths produced by buildViewItems.
         if (mode == SmartFlowMode.SmartFlow || mode == SmartFlowMode.Profile || mode == SmartFlowMode.Bookmarks) return items
 
@@ -614,4 +614,25 @@ open class BaseListAdapter : LoadingAdapter<ParallaxViewHolder<*>> {
         return items
     }
 
+    /** The rows, under the names the subclasses and their observers read them by (the same list). */
+    @JvmField val mData: MutableList<AdapterItem> = items
+    @JvmField val data: MutableList<AdapterItem> = items
+
+    /** The feed section loaded last; -1 before the first load. */
+    @JvmField var loadedIndex = -1
+
+    /** Loads the feed's first page below the rows already there (the header rows a subclass adds). */
+    open fun selectHomeFeedSection() {
+        refresh()
+    }
+
+    /** Drops the rows before the feed is loaded again; a subclass keeps its fixed header rows. */
+    open fun resetItems() {
+        clearItems()
+    }
+
+    /** The article's position in the feed, before any fixed rows a subclass shows above it. */
+    open fun getArticlePosition(article: Article): Int {
+        return indexInFeed(article)
+    }
 }

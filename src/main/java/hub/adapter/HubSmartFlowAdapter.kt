@@ -35,15 +35,15 @@ class HubSmartFlowAdapter(
     callbacks: FlowBlockCallbacks,
     promoAllowed: Boolean
 ) : BaseListAdapter(
-    provider = provider,
-    layoutStrategy = createLayoutStrategy(rssMode),
-    blockCallbacks = callbacks,
-    catalogueCallback = null,
-    fitSelector = pageFitSelector,
-    pagingMode = SmartFlowMode.Bookmarks,
-    isDownloaded = false,
-    articleCallbacks = null,
-    divider = DividerItem()
+    provider,
+    createLayoutStrategy(rssMode),
+    callbacks,
+    null,
+    pageFitSelector,
+    SmartFlowMode.Bookmarks,
+    false,
+    null,
+    DividerItem()
 ) {
 
     private val promoEnabled: Boolean
@@ -175,7 +175,7 @@ class HubSmartFlowAdapter(
     fun addNewspaperItems() {
         // Newspapers with no entry in latestIssues are skipped, so they get no ad or title rows.
         for (newspaper in sectionState.newspapers) {
-            val newspaperId = newspaper.getNewspaper().cid
+            val newspaperId = newspaper.newspaper.cid
             val issues = sectionState.latestIssues[newspaperId] ?: continue
 
             // Ads are looked up again for each newspaper, so an available ad is added once per
@@ -187,9 +187,9 @@ class HubSmartFlowAdapter(
             }
             mData.add(AdapterItem(TitledItem(
                 BaseItem.ItemType.NEWSPAPER,
-                newspaper.getNewspaper().title ?: "",
+                newspaper.newspaper.title ?: "",
                 newspaperId,
-                newspaper.getNewspaper().latestIssueDate,
+                newspaper.newspaper.latestIssueDate,
                 false
             )))
             // Each button gets its own PublicationData holding only this newspaper's issues and an

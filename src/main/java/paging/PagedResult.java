@@ -43,4 +43,9 @@ public class PagedResult extends ArrayList<Collection> {
     public static PagedResult fromJsonArray(JsonArray array, boolean numbered) {
         return fromJson(array, numbered);
     }
+    /** The given collections as one page; the total is their count. */
+    public PagedResult(java.util.List<Collection> items) {
+        super(items);
+        this.total = items.size();
+    }
 }

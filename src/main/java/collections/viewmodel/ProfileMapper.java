@@ -25,7 +25,7 @@ public final class ProfileMapper<T, R> implements Function {
         // A null list throws here rather than giving an empty result.
         Intrinsics.checkNotNullParameter(list, "it");
         PagedResult pagedResult = new PagedResult(list);
-        pagedResult.profileId = AuthManagerLookup.getAuthManager("ServiceLocator.getInstance()").config.profileId;
+        pagedResult.profileId = AuthManagerLookup.getAuthManager("ServiceLocator.getInstance()").oemBuildParams.publisherChannel;
         return pagedResult;
     }
 }

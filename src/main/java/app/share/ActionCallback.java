@@ -48,9 +48,9 @@ public final class ActionCallback implements e_2 {
                 } else if (iss != null) {
                     Newspaper newspaper = AppContainer.getInstance().getDownloads().getNewspaper(iss.getYear());
                     if (newspaper != null) {
-                        AppContainer.getInstance().networkHolder.logShare(AnalyticsEvents.ShareContentType.Issue, newspaper.getShareId());
+                        AppContainer.getInstance().networkHolder.trackContentShared(AnalyticsEvents.ShareContentType.Issue, newspaper.getShareId());
                     } else {
-                        AppContainer.getInstance().networkHolder.logShare(AnalyticsEvents.ShareContentType.Issue, iss.getYear());
+                        AppContainer.getInstance().networkHolder.trackContentShared(AnalyticsEvents.ShareContentType.Issue, iss.getYear());
                     }
                 }
                 return;

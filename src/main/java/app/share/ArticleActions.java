@@ -162,15 +162,15 @@ public class ArticleActions {
 
     public static void recordView(Article article, Issue issue) {
         if (article != null) {
-            AppContainer.getInstance().networkHolder.logShare(AnalyticsEvents.ShareContentType.Article, article.buildSlug());
+            AppContainer.getInstance().networkHolder.trackContentShared(AnalyticsEvents.ShareContentType.Article, article.buildSlug());
         } else if (issue != null) {
 
             Newspaper newspaper = AppContainer.getInstance().getDownloads().getNewspaper(issue.getYear());
             if (newspaper != null) {
 
-                AppContainer.getInstance().networkHolder.logShare(AnalyticsEvents.ShareContentType.Issue, newspaper.getShareId());
+                AppContainer.getInstance().networkHolder.trackContentShared(AnalyticsEvents.ShareContentType.Issue, newspaper.getShareId());
             } else {
-                AppContainer.getInstance().networkHolder.logShare(AnalyticsEvents.ShareContentType.Issue, issue.getYear());
+                AppContainer.getInstance().networkHolder.trackContentShared(AnalyticsEvents.ShareContentType.Issue, issue.getYear());
             }
         }
     }
@@ -271,7 +271,7 @@ public class ArticleActions {
                 }
             }
         } else {
-            AppContainer.getInstance().getLogger().showLogin(activity);
+            AppContainer.getInstance().getLogger().openSignIn(activity);
         }
     }
 

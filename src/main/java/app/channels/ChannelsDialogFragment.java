@@ -136,7 +136,7 @@ public final class ChannelsDialogFragment extends BaseController implements Poin
            if (channelsSource != null) {
                // Observing with the view lifecycle owner stops updates once the view is destroyed,
                // so the observer does not touch views that were dropped.
-               channelsSource.getChannelItems().e(getViewLifecycleOwner(), new ChannelsObserver<>(this));
+               channelsSource.getChannelItems().observe(getViewLifecycleOwner(), new ChannelsObserver<>(this));
                return inflate;
            }
            Intrinsics.C("vm");

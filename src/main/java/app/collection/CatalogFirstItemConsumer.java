@@ -29,11 +29,11 @@ public final class CatalogFirstItemConsumer<T> implements Consumer {
         if (it != null && it.size() > 0) {
             Newspaper first = (Newspaper) CollectionUtils2.V(it);
             Intrinsics.m(first, "it.first()");
-            this.viewModel.catalogState.l(new Resource.Success<>(first, false, 2));
+            this.viewModel.catalogState.setValue(new Resource.Success<>(first, false, 2));
         } else {
             // A null or empty result is reported as a Failure with an empty message, so the UI
             // does not keep waiting in the loading state.
-            this.viewModel.catalogState.l(new Resource.Failure<>("", false, null, false, 12));
+            this.viewModel.catalogState.setValue(new Resource.Failure<>("", false, null, false, 12));
         }
     }
 }

@@ -39,7 +39,7 @@ public final class FilterCallable<V> implements Callable {
         // this result.
         PublicationData publicationData = new PublicationData(false, null, null, null, null, null, 63);
         HubViewModel hubViewModel = this.viewModel;
-        publicationData.singleTitle = hubViewModel.latestIssuesMode;
+        publicationData.isSingleTitle = hubViewModel.latestIssuesMode;
         publicationData.thumbnailUrl = hubViewModel.pageSlug;
         List list2 = this.items;
         AppSettings.Sort sortMode = hubViewModel.sortMode;
@@ -65,7 +65,7 @@ public final class FilterCallable<V> implements Callable {
         Iterator it = list.iterator();
         // A title is marked selectable only when latest-issues mode is off.
         while (it.hasNext()) {
-            arrayList.add(new HubItem.Newspaper((Newspaper) it.next(), !hubViewModel.latestIssuesMode, false, false, false, 28, null));
+            arrayList.add(new HubItem.Newspaper((Newspaper) it.next(), !hubViewModel.latestIssuesMode, true, true, false));
         }
         // The list and filter are checked for null before being stored, since those fields must
         // never hold null.

@@ -92,12 +92,12 @@ public final class CollectionsViewModel extends AndroidViewModel implements Coll
 
     public final Observable<PagedResult> fetchCollections(Service service, String str) {
         Observable source;
-        // A cid fetches that cid's collections; without one, labels for the publisher channel come
-        // from the profile holder, with 3600000 ms being one hour.
+        // A cid fetches that cid's collections; without one, the collections (labels) of the
+        // publisher channel's profile are fetched.
         if (str != null) {
-            source = CatalogApi2.fetchCollections(service, str);
+            source = CatalogApi2.fetchCollections(service, str).toObservable();
         } else {
-            source = AppContainer.getInstance().profileHolder.loadLabels(service, getSettings().publisherChannel, 3600000L, true).map(new CollectionsFilter(this)).map(ProfileMapper.INSTANCE);
+            source = app.catalog2.CollectionService.getCollections(service, getSettings().publisherChannel, true).toObservable().map(new CollectionsFilter(this)).map(ProfileMapper.INSTANCE);
         }
         // Work runs on the IO scheduler and results come back on the main thread, where LiveData
         // setValue must be called.

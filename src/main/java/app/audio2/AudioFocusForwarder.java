@@ -7,15 +7,15 @@ import android.media.AudioManager;
  * dropped.
  */
 public final class AudioFocusForwarder implements AudioManager.OnAudioFocusChangeListener {
-    public final AudioFocusHelper.FocusListener listener;
+    public final FocusManager.AudioFocusChangeListener listener;
 
-    public AudioFocusForwarder(AudioFocusHelper.FocusListener focusListener) {
+    public AudioFocusForwarder(FocusManager.AudioFocusChangeListener focusListener) {
         this.listener = focusListener;
     }
 
     @Override
     public final void onAudioFocusChange(int i) {
-        AudioFocusHelper.FocusListener focusListener = this.listener;
+        FocusManager.AudioFocusChangeListener focusListener = this.listener;
         if (focusListener != null) {
             focusListener.onAudioFocusChange(i);
         }

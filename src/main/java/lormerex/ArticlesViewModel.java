@@ -52,8 +52,8 @@ public final class ArticlesViewModel extends ViewModel {
         this.disposables.d();
         BaseListAdapter adapter = this.recyclerView;
         if (adapter != null) {
-            adapter.disposables.d();
-            adapter.feed.prepare();
+            adapter.getDisposables().d();
+            adapter.getFeedSource().prepare();
         }
     }
 
@@ -62,7 +62,7 @@ public final class ArticlesViewModel extends ViewModel {
         if (recyclerView != null) {
             this.recyclerView = recyclerView;
             MutableLiveData<List<Article>> articles = this.articles;
-            BaseFeed feed = recyclerView.feed;
+            BaseFeed feed = recyclerView.getFeedSource();
             List<Article> listOf = feed != null ? feed.getArticles() : null;
             // Publishes the feed's current list at once; null when the adapter has no feed.
             articles.setValue(listOf);
@@ -95,6 +95,6 @@ public final class ArticlesViewModel extends ViewModel {
         CompositeAnalyticsTracker analyticsService = this.analyticsService;
         BaseListAdapter adapter = this.recyclerView;
         // The final flag is true only when the bound adapter's feed is a LibraryFeedLoader.
-        analyticsService.trackStoriesNavigation(category, action, article, (adapter != null ? adapter.feed : null) instanceof LibraryFeedLoader);
+        analyticsService.trackStoriesNavigation(category, action, article, (adapter != null ? adapter.getFeedSource() : null) instanceof LibraryFeedLoader);
     }
 }

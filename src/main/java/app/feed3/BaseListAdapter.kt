@@ -628,11 +628,21 @@ open class BaseListAdapter : LoadingAdapter<ParallaxViewHolder<*>> {
 
     /** Drops the rows before the feed is loaded again; a subclass keeps its fixed header rows. */
     open fun resetItems() {
+        removeHeaders()
+    }
+
+    /** The rows a reset drops; a subclass with header rows decides which of them go too. */
+    open fun removeHeaders() {
         clearItems()
     }
 
     /** The article's position in the feed, before any fixed rows a subclass shows above it. */
     open fun getArticlePosition(article: Article): Int {
         return indexInFeed(article)
+    }
+
+    /** The article's row: its position in the feed plus the header rows a subclass adds. */
+    open fun itemCountWithHeader(article: Article): Int {
+        return getArticlePosition(article)
     }
 }

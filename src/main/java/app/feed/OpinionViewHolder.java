@@ -287,12 +287,12 @@ public class OpinionViewHolder extends ParallaxViewHolder {
                 }
                 JsonObject asJsonObject4 = popularArticles.get(j).getAsJsonObject();
                 Article article = new Article();
-                article.articleId = asJsonObject4.get("ArticleId").getAsString();
+                article.customTitle = asJsonObject4.get("ArticleId").getAsString();
                 final JsonElement jsonElement5 = asJsonObject4.get("Title");
                 // A JSON null title leaves article.title unset, and the headline line then falls
                 // back to an empty string.
                 if (!jsonElement5.isJsonNull()) {
-                    article.title = new RichText(jsonElement5);
+                    article.headline = new RichText(jsonElement5);
                 }
                 article.fromCache = true;
                 final View inflate4 = LayoutInflater.from(this.itemView.getContext()).inflate(R.layout.opinion_featured_article_item, featuredList, false);

@@ -612,4 +612,8 @@ public class Article implements Cloneable {
             issue.language = language;
         }
     }
+    /** Its long (numeric) article id, the "ArticleId" the server gives: the same as getArticleId. */
+    public String getLongArticleId() {
+        return getArticleId();
+    }
 }

@@ -205,4 +205,8 @@ public final class NewspaperFiltersKt {
         }
         return newspaperFilter;
     }
+    /** The filter a search or a single-publication lookup starts from: the "all" filter. */
+    public static final NewspaperFilter defaultFilter() {
+        return createAllFilter();
+    }
 }

@@ -93,10 +93,6 @@ public class ImageContext implements AutoCloseable {
         return pdf != null && pdf.getPageCount() > 0;
     }
 
-    /** Closes the document (the same as release). */
-    public void close() {
-        release();
-    }
 
     /** Whether the 1-based page has been loaded (the same as isPageReady). */
     public boolean isPageLoaded(int pageNumber) {

@@ -88,8 +88,4 @@ public class SubscriptionApi {
         return jk.m_2.from(subscriptionStatusMaybe(service));
     }
 
-    /** subscriptionStatusMaybe under the shrunk Maybe type its callers hold. */
-    public static jk.m_2<SubscriptionState> subscriptionStatusSingle(Service service) {
-        return jk.m_2.wrap(subscriptionStatusMaybe(service));
-    }
 }

@@ -77,7 +77,7 @@ public final class IssueLoader implements Callable {
                 Date date = issueDateInfo.date;
                 boolean includeSupplements = libraryEntry.includeSupplements;
                 Service service = libraryEntry.service;
-                androidx.fragment.app.c0_2 purchase = libraryManager.purchase;
+                PurchaseReceipt purchase = libraryManager.purchase;
                 boolean skipMessageQueue = libraryEntry.skipMessageQueue;
                 HashMap<String, String> hashMap = new HashMap<>();
                 // The body is an XML fragment; cid is appended without encoding, while sku, token

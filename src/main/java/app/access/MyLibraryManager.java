@@ -410,5 +410,5 @@ public class MyLibraryManager {
     }
 
     /** The store purchase (sku, token) sent with the next get-issues request, when there is one. */
-    public androidx.fragment.app.c0_2 purchase;
+    public PurchaseReceipt purchase;
 }

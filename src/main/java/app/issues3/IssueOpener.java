@@ -2,7 +2,7 @@ package app.issues3;
 
 import android.app.ProgressDialog;
 
-import androidx.fragment.app.c0_2;
+import app.access.PurchaseReceipt;
 
 import app.access.AlertFactory;
 import app.access.MyLibraryManager;
@@ -175,7 +175,7 @@ public final class IssueOpener {
         // purchaseInfo is only set when there is a purchase, so a value from an earlier open is
         // kept when purchase is null.
         if (purchase != null) {
-            loader.purchase = new c0_2(purchase.b(), purchase.a());
+            loader.purchase = new PurchaseReceipt(purchase.b(), purchase.a());
         }
 
         // Both callbacks go through the router, using the activity captured when this opener was

@@ -15,20 +15,20 @@ import java.util.LinkedHashMap
 import java.util.Locale
 
 class Bundle : FilterItem(), Parcelable {
-    @JvmField var kind: BundleKind = BundleKind.Undefined
-    @JvmField var isSubscribable = false
-    @JvmField var isTrial = false
+    var kind: BundleKind = BundleKind.Undefined
+    var isSubscribable = false
+    var isTrial = false
     @JvmField var isGift = false
     @JvmField var isPromoted = false
-    @JvmField var expiryDate: Date? = null
-    @JvmField var priority = 0
+    var expiryDate: Date? = null
+    var priority = 0
     @JvmField var displayName: String? = null
-    @JvmField var frequencyCode: String? = null
-    @JvmField var startOffset: String? = null
+    var frequencyCode: String? = null
+    var startOffset: String? = null
     @JvmField
     var count = "0"
-    @JvmField var amount: Int? = null
-    @JvmField var unit: String? = null
+    var amount: Int? = null
+    var unit: String? = null
     // -1 means the price has not been parsed from priceText yet
     var priceValue: Float? = -1.0f
         get() {
@@ -66,8 +66,8 @@ class Bundle : FilterItem(), Parcelable {
      */
     fun getCount(): Int = count.toInt()
 
-    @JvmField var vendorCode: String? = null
-    @JvmField var vendorName: String? = null
+    var vendorCode: String? = null
+    var vendorName: String? = null
     @JvmField
     var currency: String? = null
     @JvmField var priceText: String? = null
@@ -80,12 +80,12 @@ class Bundle : FilterItem(), Parcelable {
     @JvmField var infos: MutableList<NewspaperBundleInfo> = ArrayList()
     private val infoDic: MutableMap<String, NewspaperBundleInfo> = LinkedHashMap()
 
-    @JvmField var bundleId: Long = 0
+    var bundleId: Long = 0
     var isFeatured = false
     var isOffline = false
-    @JvmField var maxIssues = 0
-    @JvmField var iapProduct: IapProduct? = null
-    @JvmField var isHidden = false
+    var maxIssues = 0
+    var iapProduct: IapProduct? = null
+    var isHidden = false
     /** The service whose catalogue lists the bundle. */
     @JvmField var serviceId: Long = 0
 
@@ -279,8 +279,20 @@ class Bundle : FilterItem(), Parcelable {
     /** infos in the getter form the parser uses. */
     fun getInfos(): MutableList<NewspaperBundleInfo> = infos
 
-    /** bundleId, isTrial and expiryDate in the getter forms some Java callers use. */
-    fun getBundleId(): Long = bundleId
-    fun isTrial(): Boolean = isTrial
-    fun getExpiryDate(): Date? = expiryDate
+    /** The fields the screens read directly, in the setter form the attributes parser uses. */
+    fun setGift(value: Boolean) {
+        isGift = value
+    }
+
+    fun setPromoted(value: Boolean) {
+        isPromoted = value
+    }
+
+    fun setDisplayName(value: String?) {
+        displayName = value
+    }
+
+    fun setPriceText(value: String?) {
+        priceText = value
+    }
 }

@@ -14,7 +14,7 @@ import org.xml.sax.Attributes
 class NewspaperBundleInfo: FilterItem, Parcelable, Cloneable {
     @JvmField var catalogId: String = ""
     @JvmField var subtitle: String = ""
-    var price: Float = 0f
+    @JvmField var price: Float = 0f
     var applyToSections: Boolean = false
     var isExclude: Boolean = false
     @JvmField var issueDate: Date  = Date()
@@ -131,4 +131,10 @@ class NewspaperBundleInfo: FilterItem, Parcelable, Cloneable {
         val CREATOR = Creator()
 
     }
+
+    /** The fields in the getter form the payment screen uses. */
+    fun getCatalogId(): String = catalogId
+    fun getIssueDate(): Date = issueDate
+    fun getFrequency(): PublicationPeriod? = frequency
+    fun getPrice(): Float = price
 }

@@ -814,4 +814,7 @@ public class AppContainer {
     public final CatalogRepository getNewspaperCatalog() {
         return getCatalogRepository();
     }
+
+    /** The loader of a page's media blocks; the issue parser hands it the loadable blocks. */
+    public final app.article.PageLoader fcGateway = new app.article.PageLoader();
 }

@@ -309,6 +309,9 @@ class Service() : Parcelable {
         this.enabled = enabled
     }
 
+    /** A signed-in reader's account: a registered user with a user name. */
+    fun hasUser(): Boolean = isRegisteredUser() && !userName.isNullOrEmpty()
+
     /**
      * Access given by the place rather than the reader: an offline (hotspot) service the reader
      * has not opted out of.

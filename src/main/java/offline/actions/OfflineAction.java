@@ -18,6 +18,15 @@ public abstract class OfflineAction {
 
    public abstract String itemId();
 
+   /** actionType() and itemId() in the getter form the offline store's database adapter uses. */
+   public int getActionType() {
+      return actionType();
+   }
+
+   public String getItemId() {
+      return itemId();
+   }
+
    /** The address the action is sent to once online (its endpoint). */
    public String getPageUrl() {
       return endpoint();

@@ -31,7 +31,7 @@ public final class ErrorConsumer implements mk.e_2 {
                     if (!service.authorized) {
                         return;
                     }
-                    if (!service.hasUser()) {
+                    if (!service.isRegisteredUser()) {
                         return;
                     }
                     presenter.checkTrialEligibility(true);

@@ -516,10 +516,10 @@ public final class PaymentViewModel extends ViewModel implements PurchaseControl
                 Service service = DefaultServiceLookup.getDefaultService("ServiceLocator.getInstance()");
 
                 info = new NewspaperInfo();
-                info.cid = bundleInfo.getCatalogId();
-                info.issueDate = bundleInfo.getIssueDate();
+                info.cid = bundleInfo.catalogId;
+                info.issueDate = bundleInfo.issueDate;
                 info.serviceName = service != null ? service.getName() : null;
-                this.scheduleType = bundleInfo.getFrequency();
+                this.scheduleType = bundleInfo.frequency;
             } else if (getIssueResponse().issueCid() != null && getIssueResponse().issueDate() != null) {
                 info = new NewspaperInfo();
                 info.cid = getIssueResponse().issueCid();
@@ -633,7 +633,7 @@ public final class PaymentViewModel extends ViewModel implements PurchaseControl
         this.selectedBundleInfo = newspaperBundleInfo;
         // 7 when bundle info is given, else 6; read again after authorization completes.
         this.paymentType = newspaperBundleInfo != null ? 7 : 6;
-        IapProduct iapProduct = bundle.getIapProduct();
+        IapProduct iapProduct = bundle.iapProduct;
         if (iapProduct != null) {
             purchaseProduct(activity, iapProduct);
         } else {

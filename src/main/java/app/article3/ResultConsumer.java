@@ -86,7 +86,7 @@ import stateevents.CatalogHolder;
 import stateevents.LibraryItemState;
 import streams.StreamUtils;
 import translation.Translations;
-import webcontent.WebContentView;
+import externalauth.ExternalAuthDialog;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -484,7 +484,7 @@ public final class ResultConsumer implements Consumer {
                 progressDialog.dismiss();
                 return;
             case 23:
-                WebContentView.JsBridge jsBridge = (WebContentView.JsBridge) target;
+                ExternalAuthDialog.JsBridge jsBridge = (ExternalAuthDialog.JsBridge) target;
                 Holder holder = (Holder) obj;
                 // An empty Holder means there is no intent to launch, and the call is skipped.
                 if (holder.value != null) {
@@ -588,7 +588,7 @@ public final class ResultConsumer implements Consumer {
         target = offlineActionStore;
     }
 
-    public ResultConsumer(WebContentView.JsBridge jsBridge) {
+    public ResultConsumer(ExternalAuthDialog.JsBridge jsBridge) {
         kind = 23;
         target = jsBridge;
     }

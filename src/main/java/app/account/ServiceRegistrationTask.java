@@ -96,7 +96,7 @@ public final class ServiceRegistrationTask implements Callable<Object> {
                 if (service != null) {
                     caller.authorization.saveService(service, false);
                 }
-                return caller.authorization.requestActivation(caller.url, caller.prefs.clientId, clientNumber, activationCode);
+                return caller.authorization.requestActivation(caller.url, caller.prefs.deviceId, clientNumber, activationCode);
             }
         }
     }

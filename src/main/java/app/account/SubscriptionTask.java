@@ -48,7 +48,7 @@ public final class SubscriptionTask implements Action {
                 String serviceName = (String) this.first;
                 String email = (String) this.second;
 
-                instance.authorization.requestActivation(instance.url, instance.prefs.clientId, serviceName, email);
+                instance.authorization.requestActivation(instance.url, instance.prefs.deviceId, serviceName, email);
                 return;
             }
             case 1: {
@@ -59,7 +59,7 @@ public final class SubscriptionTask implements Action {
                 // With an item only its article index is reset; the categories are applied to the
                 // selection only when the item is null.
                 if (item != null) {
-                    item.articleIndex.reset();
+                    item.articleIndex.invalidate();
                 } else {
                     selection.selectedArticles.clear();
                     selection.selectedArticles.addAll(categories);

@@ -14,7 +14,8 @@ import app.feed3.BaseListAdapter;
 /**
  * One click handler for several small actions; the constructor used fixes which one:
  * 0 adds an account from the accounts list, 1 closes the change-password dialog, 2 runs a retry
- * action from an alert button, 3 loads the next page of a feed list, 4 closes a dialog.
+ * action from an alert button, 3 loads the next page of a feed list, 4 closes a dialog, 5 closes
+ * a screen.
  */
 public final class ActionClickListener implements View.OnClickListener, DialogInterface.OnClickListener {
     public final int kind;
@@ -43,6 +44,11 @@ public final class ActionClickListener implements View.OnClickListener, DialogIn
     public ActionClickListener(Dialog dialog) {
         this.kind = 4;
         this.target = dialog;
+    }
+
+    public ActionClickListener(app.articledetail.BaseController controller) {
+        this.kind = 5;
+        this.target = controller;
     }
 
     @Override
@@ -78,6 +84,10 @@ public final class ActionClickListener implements View.OnClickListener, DialogIn
                 return;
             case 3:
                 ((BaseListAdapter) target).loadItems(true);
+                return;
+            case 5:
+                // A screen's cancel button closes the screen.
+                ((app.articledetail.BaseController) target).finish();
                 return;
             default:
                 ((Dialog) target).dismiss();

@@ -96,7 +96,7 @@ extends BaseController {
         this.trackPage("/fensator/premiumvaluedetails/try7days");
         View view = layoutInflater.inflate(R.layout.trial_banner_details, viewGroup, false);
         this.rootView = view.findViewById(R.id.main_root_view);
-        view.findViewById(R.id.btn_cancel).setOnClickListener((View.OnClickListener)new dismiss.ActionClickListener(this));
+        view.findViewById(R.id.btn_cancel).setOnClickListener((View.OnClickListener)new actions.ActionClickListener(this));
         view.findViewById(R.id.btn_yes).setOnClickListener((View.OnClickListener)new ClickActionListener(this, view));
         DotPager dotPager = (DotPager)view.findViewById(R.id.dotPager);
         // Three dots start on index 0, matching the adapter's item count of 3 and its first page.

@@ -113,7 +113,7 @@ public final class AppComponent2
         // into the issue repository on the next lines.
         SoapClientProvider historyClientFactory = (SoapClientProvider) (purchaseHistoryClientProvider = new SoapClientProvider(billingModule, this.contextProvider::get, this.appPreferencesProvider::get, soapClient::get));
         DataSourceFactory converterFactory = (DataSourceFactory) (purchaseConverterProvider = new DataSourceFactory(billingModule));
-        this.issueRepositoryProvider = new IssueRepositoryProvider(billingModule, historyClientFactory, converterFactory);
+        this.issueRepositoryProvider = new IssueRepositoryProvider(billingModule, historyClientFactory, ConfigConverterProvider.InstanceHolder.INSTANCE);
         javax.inject.Provider syncConfig = ProviderFactory.createForSession(soapClient);
         purchaseSyncConfigProvider = !(syncConfig instanceof zj.b_2) ? new zj.b_2<>(syncConfig) : syncConfig;
         javax.inject.Provider subscriptionCache = SubscriptionCacheProvider.Holder.INSTANCE;

@@ -193,7 +193,7 @@ public final class SwitchRunnable implements Runnable
 	}
 
 	// 14
-	public SwitchRunnable(Map.Entry target, events.EventPayload argument)
+	public SwitchRunnable(Map.Entry target, com.google.firebase.events.Event argument)
 	{
 		kind = 14;
 		this.target = target;
@@ -465,7 +465,7 @@ public final class SwitchRunnable implements Runnable
 			{
 				// Only the entry's key is used as the handler; the entry's value is ignored.
 				Map.Entry entry = (Map.Entry)target;
-				((events.EventHandler) entry.getKey()).handle(((events.EventPayload) argument));
+				((com.google.firebase.events.EventHandler) entry.getKey()).handle(((com.google.firebase.events.Event) argument));
 			}
 			break;
 			case 15:

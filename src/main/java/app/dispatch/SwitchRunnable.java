@@ -579,18 +579,18 @@ public final class SwitchRunnable implements Runnable
 					AdapterItem adapterItem = issueTextView.adapter.getItem(vp);
 					if (adapterItem instanceof FlowItemWrapper)
 					{
-						level = ((ArticleItem) ((FlowItemWrapper) adapterItem).item).article.page.index;
+						level = ((ArticleItem) ((FlowItemWrapper) adapterItem).item).article.pager.pageIndex;
 					}
 					else
 					{
 						FeedItem item0 = adapterItem.item;
 						if (item0 instanceof HeaderItem)
 						{
-							level = ((HeaderItem) item0).pageIndex;
+							level = ((HeaderItem) item0).level;
 						}
 						else if (item0 instanceof ArticleItem)
 						{
-							level = ((ArticleItem) item0).article.page.index;
+							level = ((ArticleItem) item0).article.pager.pageIndex;
 						}
 					}
 

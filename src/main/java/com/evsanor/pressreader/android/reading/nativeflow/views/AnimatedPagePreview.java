@@ -9,6 +9,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
+import android.widget.ProgressBar;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.CustomTarget;
@@ -42,6 +43,10 @@ public class AnimatedPagePreview extends FrameLayout {
      */
     public Object pdfDocumentController;
     public ValueAnimator visibilityAnimator;
+    /**
+     * Spins over the preview until the page image arrives.
+     */
+    public ProgressBar progressView;
 
     public AnimatedPagePreview(Context context) {
         this(context, null);
@@ -55,6 +60,8 @@ public class AnimatedPagePreview extends FrameLayout {
         addView(frontImage);
         primaryView = frontImage;
         secondaryView = backImage;
+        progressView = new ProgressBar(context);
+        addView(progressView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, android.view.Gravity.CENTER));
     }
 
     private static ImageView createImage(Context context) {

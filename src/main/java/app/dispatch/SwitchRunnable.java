@@ -654,7 +654,7 @@ public final class SwitchRunnable implements Runnable
 				// optString yields an empty string when the filter key is missing, so search still
 				// opens with no text.
 				Intent intent = new Intent().putExtra("search_text", object.optString("filter"));
-				AppContainer.getInstance().getLogger().openSearch(host.owner.getActivity(), intent);
+				AppContainer.getInstance().getNavigator().openSearch(host.owner.getRouter(), intent.getStringExtra("search_text"));
 			}
 			break;
 			case 27:
@@ -665,7 +665,7 @@ public final class SwitchRunnable implements Runnable
 				// click does nothing rather than crash.
 				try
 				{
-					ArticleActions.openFromJson(host.owner.context, host.owner.document, json);
+					ArticleActions.openFromJson(host.owner.activity, host.owner.service, json);
 				}
 				catch (Throwable ex)
 				{

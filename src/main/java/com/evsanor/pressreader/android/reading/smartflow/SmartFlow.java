@@ -122,4 +122,15 @@ public class SmartFlow {
     public Router getRouter() {
         return ScreenNavigator.getRouter(activity);
     }
+
+    /**
+     * What the page's callbacks run against: the flow that shows it.
+     */
+    public static final class SmartFlowHost {
+        public final SmartFlow owner;
+
+        public SmartFlowHost(SmartFlow owner) {
+            this.owner = owner;
+        }
+    }
 }

@@ -2,4 +2,8 @@
 package jk;
 
 public interface z_2<T> extends io.reactivex.SingleSource<T> {
+    /** subscribe under its shrunk name. */
+    default void b(io.reactivex.SingleObserver<? super T> observer) {
+        subscribe(observer);
+    }
 }

@@ -31,9 +31,9 @@ public final class PrimaryAccountObserver<T> implements mk.e_2 {
         MutableLiveData <Service> service = this.viewModel.service;
         d1_2.m(sp, "primaryAccountChanged");
         // Service is set before articles so observers see the new service with the list.
-        service.l(sp.first);
+        service.setValue(sp.first);
         MutableLiveData <List<Article>> articles = this.viewModel.articles;
-        BaseFeed feed = this.recyclerView.feed;
+        BaseFeed feed = this.recyclerView.getFeedSource();
         List<Article> articles1 = feed != null ? feed.getArticles() : null;
         articles.setValue(articles1);
     }

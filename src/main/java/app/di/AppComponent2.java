@@ -366,4 +366,6 @@ public final class AppComponent2 implements AppComponentBase {
         // imageProvider builds a new router on each get(); the container's one is kept.
         deepLinkRouterProvider = new zj.DoubleCheck<>(imageProvider);
     }
+
+    public javax.inject.Provider<collections.ProfileRepository> profileRepositoryProvider = new zj.DoubleCheck<>(collections.ProfileRepository::new);
 }

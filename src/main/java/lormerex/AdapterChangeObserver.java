@@ -24,7 +24,7 @@ public final class AdapterChangeObserver extends RecyclerView.AdapterDataObserve
     @Override
     public void onChanged() {
       MutableLiveData <List<Article>> articles = this.viewModel.articles;
-        BaseFeed feed = recyclerView.feed;
+        BaseFeed feed = recyclerView.getFeedSource();
         List<Article> articles1 = feed != null ? feed.getArticles() : null;
         articles.setValue(articles1);
     }
@@ -32,7 +32,7 @@ public final class AdapterChangeObserver extends RecyclerView.AdapterDataObserve
     @Override
     public void onItemRangeChanged(int i2, int i22) {
         MutableLiveData <List<Article>> articles = this.viewModel.articles;
-        BaseFeed feed = recyclerView.feed;
+        BaseFeed feed = recyclerView.getFeedSource();
         List<Article> articles1 = feed != null ? feed.getArticles() : null;
         articles.setValue(articles1);
     }
@@ -40,9 +40,9 @@ public final class AdapterChangeObserver extends RecyclerView.AdapterDataObserve
     @Override
     public void onItemRangeChanged(int i2, int i22, Object obj) {
         // Delegates and then republishes, so each payload change publishes the list twice.
-        b(i2, i22);
+        onItemRangeChanged(i2, i22);
         MutableLiveData <List<Article>> articles = this.viewModel.articles;
-        BaseFeed feed = this.recyclerView.feed;
+        BaseFeed feed = this.recyclerView.getFeedSource();
         List<Article> articles1 = feed != null ? feed.getArticles() : null;
         articles.setValue(articles1);
     }
@@ -50,7 +50,7 @@ public final class AdapterChangeObserver extends RecyclerView.AdapterDataObserve
     @Override
     public void onItemRangeInserted(int i2, int i22) {
         MutableLiveData <List<Article>> articles = this.viewModel.articles;
-        BaseFeed feed = this.recyclerView.feed;
+        BaseFeed feed = this.recyclerView.getFeedSource();
         List<Article> articles1 = feed != null ? feed.getArticles() : null;
         articles.setValue(articles1);
     }
@@ -58,7 +58,7 @@ public final class AdapterChangeObserver extends RecyclerView.AdapterDataObserve
     @Override
     public void onItemRangeMoved(int i2, int i22, int i32) {
      MutableLiveData <List<Article>> articles = this.viewModel.articles;
-        BaseFeed feed = this.recyclerView.feed;
+        BaseFeed feed = this.recyclerView.getFeedSource();
         List<Article> articles1 = feed != null ? feed.getArticles() : null;
         articles.setValue(articles1);
     }
@@ -66,7 +66,7 @@ public final class AdapterChangeObserver extends RecyclerView.AdapterDataObserve
     @Override
     public void onItemRangeRemoved(int i, int i2) {
        MutableLiveData <List<Article>> articles = this.viewModel.articles;
-        BaseFeed feed = this.recyclerView.feed;
+        BaseFeed feed = this.recyclerView.getFeedSource();
         List<Article> articles1 = feed != null ? feed.getArticles() : null;
         articles.setValue(articles1);
     }

@@ -28,8 +28,8 @@ public final class ActionClickListener implements View.OnClickListener {
                     Gift gift = holder.gift;
                     if (!gift.claimed) {
                         // A logged-in user is sent home instead of claiming the gift here.
-                        if (holder.service.isLoggedIn()) {
-                            holder.presenter.onHomeSelected();
+                        if (holder.service.isRegisteredUser()) {
+                            holder.callbacks.onHomeSelected();
                         } else {
                             holder.showProgressDialog();
                             DisposableGroup disposables = holder.disposables;
@@ -39,7 +39,7 @@ public final class ActionClickListener implements View.OnClickListener {
                             disposables.add(GiftAccess.allocateGift(requestedGift.giftId, requestedGift.newspaper.cid).observeOn(UiSchedulers.mainThread()).subscribe(new MultiTask(holder), new HolderActionConsumer(holder, 0)));
                         }
                     } else {
-                        FlowBlockCallbacks presenter = holder.presenter;
+                        FlowBlockCallbacks presenter = holder.callbacks;
                         if (presenter != null) {
                             NewspaperInfo newspaper = gift.newspaper;
                             // An opened gift with no newspaper info does nothing.

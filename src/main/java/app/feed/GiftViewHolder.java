@@ -268,4 +268,19 @@ public class GiftViewHolder extends ParallaxViewHolder {
         showProgress();
         this.disposables.add(new ApiRequest(ServiceLocator.currentService(), String.format("v1/gifts/%s/directlink/", this.gift.id)).prepare().parseWith(PromotionMapper.GET_URL_ALT).observeOn(AndroidSchedulers.mainThread()).subscribe(new HolderActionConsumer(this, 2), new HolderActionConsumer(this, 3)));
     }
+
+    /** dismissProgress under the name the click and result handlers use. */
+    public final void dismissProgressDialog() {
+        dismissProgress();
+    }
+
+    /** showProgress under the name the click handler uses. */
+    public final void showProgressDialog() {
+        showProgress();
+    }
+
+    /** requestShareLink under the name the share buttons use. */
+    public final void getGiftLink() {
+        requestShareLink();
+    }
 }

@@ -41,16 +41,16 @@ public final class HolderActionConsumer implements mk.e_2 {
                 }
                 // Recorded after the prefix is added, so it holds the full URL that is actually
                 // loaded.
-                giftViewHolder2.lastImageUrl = giftViewHolder2.gift.imageUrl;
+                giftViewHolder2.loadedImageUrl = giftViewHolder2.gift.imageUrl;
                 Glide.with(AppContainer.getInstance().appContext).load(giftViewHolder2.gift.imageUrl).apply(h3.h_2.I(new CenterCrop())).into(giftViewHolder2.imageBackground);
                 return;
             case 2:
                 GiftViewHolder giftViewHolder3 = this.holder;
                 String str = (String) obj;
                 giftViewHolder3.dismissProgressDialog();
-                ArticleActions.share(ActivityFinder.findActivity(giftViewHolder3.itemView.getContext()), "", str);
+                ArticleActions.shareText(ActivityFinder.findActivity(giftViewHolder3.itemView.getContext()), "", str);
                 // The share is logged with the gift id after the share sheet is requested.
-                AppContainer.getInstance().networkHolder.logShare(AnalyticsEvents.ShareContentType.Campaign, giftViewHolder3.gift.id);
+                AppContainer.getInstance().networkHolder.trackContentShared(AnalyticsEvents.ShareContentType.Campaign, giftViewHolder3.gift.id);
                 return;
             case 3:
                 GiftViewHolder giftViewHolder4 = this.holder;
@@ -70,7 +70,7 @@ public final class HolderActionConsumer implements mk.e_2 {
                     // Stored on the gift as well as shown, so the message survives a rebind. A
                     // null newspaper leaves both unchanged.
                     giftViewHolder5.gift.message = string;
-                    giftViewHolder5.messageText.setText(string);
+                    giftViewHolder5.text.setText(string);
                 }
                 return;
         }

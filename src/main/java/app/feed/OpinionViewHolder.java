@@ -8,7 +8,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
 import androidx.legacy.widget.Space;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -327,8 +326,7 @@ public class OpinionViewHolder extends ParallaxViewHolder {
      */
     public final void showUserListDialog(final Context context, int titleRes, final long opinionId, FlowBlockCallbacks flowBlockCallbacks, PagedUsers<UserSummary> pagedUsers, int pageSize, final String listType) {
         UserListDialog dialog = new UserListDialog(context);
-        AlertController.AlertParams alertParams = dialog.alertBuilder.P;
-        alertParams.mTitle = alertParams.mContext.getText(titleRes);
+        dialog.alertBuilder.setTitle(titleRes);
         // Each load asks for the next page by passing the number of items already loaded as skip.
         // After 50 items have arrived, for instance, the request carries skip=50 and take=50.
         PagedLoader<UserSummary> loader = new PagedLoader<UserSummary>(pageSize, pagedUsers) {

@@ -645,4 +645,7 @@ open class BaseListAdapter : LoadingAdapter<ParallaxViewHolder<*>> {
     open fun itemCountWithHeader(article: Article): Int {
         return getArticlePosition(article)
     }
+
+    /** The article row at this position, or null for rows of other kinds. */
+    open fun getItem(position: Int): ArticleItem? = items[position].item as? ArticleItem
 }

@@ -16,7 +16,7 @@ import app.articledetail.DialogWrapperController;
 import app.articles.HomeFeedLoader;
 import app.di.AppContainer;
 import app.feed3.BaseListAdapter;
-import app.flowlist.EditorController;
+import app.reader.ui.HomeFeed;
 import checks.NullChecks;
 import app.navigation3.ScreenNavigator;
 import io.reactivex.functions.Consumer;
@@ -90,14 +90,14 @@ public final class HomeFeedEventHandler implements Consumer
             case 1: {
                 final FlowBlockListView list2 = this.homeFeedView;
                 final ServicePair servicePair = (ServicePair)o;
-                final HomeFeedLoader homeFeedLoader = (HomeFeedLoader)list2.adapter.loader;
-                homeFeedLoader.service = servicePair.service;
+                final HomeFeedLoader homeFeedLoader = (HomeFeedLoader)list2.adapter.getFeedSource();
+                homeFeedLoader.service = servicePair.first;
                 // The loader is reset after the service swap so the refresh loads from the new
                 // service.
                 homeFeedLoader.reset();
                 final BaseListAdapter e = list2.adapter;
-                if (e instanceof EditorController) {
-                    final EditorController editorController = (EditorController)e;
+                if (e instanceof HomeFeed) {
+                    final HomeFeed editorController = (HomeFeed)e;
                     if (editorController.items.size() > 0) {
                         editorController.items.get(0);
                     }

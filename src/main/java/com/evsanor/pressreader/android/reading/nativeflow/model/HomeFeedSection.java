@@ -192,4 +192,8 @@ public final class HomeFeedSection implements Parcelable {
             return new HomeFeedSection[size];
         }
     };
+
+    public String getId() {
+        return id;
+    }
 }

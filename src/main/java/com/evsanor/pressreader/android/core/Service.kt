@@ -319,9 +319,6 @@ class Service() : Parcelable {
     val userId: Long
         get() = timestamp
 
-    /** The account's user id, which this class keeps in timestamp. */
-    val userId: Long
-        get() = timestamp
     /** Whether the subscription status last loaded for this service says a subscription is active. */
     fun isPremium(): Boolean = entitlements?.isActive == true
 }

@@ -39,25 +39,25 @@ public final class BundleAttributesParser implements StartElementListener {
             Intrinsics.checkNotNullExpressionValue(value, "attributes.getValue(\"product-id\")");
             Intrinsics.checkNotNullParameter(value, "<set-?>");
             bundle.count = value;
-            bundle.setDisplayName(attributes.getValue("product-name"));
+            bundle.displayName = attributes.getValue("product-name");
             try {
                 value = attributes.getValue("product-type");
                 Intrinsics.checkNotNullExpressionValue(value, "attributes.getValue(\"product-type\")");
                 // Any unknown or missing product type falls back to Undefined rather than failing.
-                bundle.setKind(Bundle.BundleKind.valueOf(value));
+                bundle.kind = Bundle.BundleKind.valueOf(value);
             } catch (Exception unused) {
-                bundle.setKind(Bundle.BundleKind.Undefined);
+                bundle.kind = Bundle.BundleKind.Undefined;
             }
-            bundle.setStartOffset(attributes.getValue("issue-date-from") + attributes.getValue("issue-date-from-type"));
-            bundle.setFrequencyCode(attributes.getValue("issue-date-to") + attributes.getValue("issue-date-to-type"));
+            bundle.startOffset = attributes.getValue("issue-date-from") + attributes.getValue("issue-date-from-type");
+            bundle.frequencyCode = attributes.getValue("issue-date-to") + attributes.getValue("issue-date-to-type");
             // Unlike the lenient parsing elsewhere, a missing or non-numeric "issue-date-to"
             // throws NumberFormatException.
-            bundle.setAmount(Integer.parseInt(attributes.getValue("issue-date-to")));
-            bundle.setUnit(attributes.getValue("issue-date-to-type"));
-            bundle.setSubscribable(DateFormats.parseBoolean(attributes.getValue("is-flexible")));
-            bundle.setTrial(DateFormats.parseBoolean(attributes.getValue("is-renewable")));
-            bundle.setGift(DateFormats.parseBoolean(attributes.getValue("is-renewable-in-appstore")));
-            bundle.setPromoted(DateFormats.parseBoolean(attributes.getValue("is-subscription")));
+            bundle.amount = Integer.parseInt(attributes.getValue("issue-date-to"));
+            bundle.unit = attributes.getValue("issue-date-to-type");
+            bundle.isSubscribable = DateFormats.parseBoolean(attributes.getValue("is-flexible"));
+            bundle.isTrial = DateFormats.parseBoolean(attributes.getValue("is-renewable"));
+            bundle.isGift = DateFormats.parseBoolean(attributes.getValue("is-renewable-in-appstore"));
+            bundle.isPromoted = DateFormats.parseBoolean(attributes.getValue("is-subscription"));
             value = attributes.getValue("bundle-start-date");
             Date startDate;
             try {
@@ -66,22 +66,22 @@ public final class BundleAttributesParser implements StartElementListener {
                 // An unparseable start date falls back to the current time.
                 startDate = new Date();
             }
-            bundle.setExpiryDate(startDate);
-            bundle.setPriority(DateFormats.parseInt(attributes.getValue("issues-limit"), 10, 0));
-            bundle.setVendorCode(attributes.getValue("prepaid-issues-expired-after"));
-            bundle.setVendorName(attributes.getValue("itunes-product-id"));
+            bundle.expiryDate = startDate;
+            bundle.priority = DateFormats.parseInt(attributes.getValue("issues-limit"), 10, 0);
+            bundle.vendorCode = attributes.getValue("prepaid-issues-expired-after");
+            bundle.vendorName = attributes.getValue("itunes-product-id");
             bundle.currency = attributes.getValue("currency");
-            bundle.setPriceText(attributes.getValue("bundle-price"));
-            bundle.setMaxIssues(DateFormats.parseInt(attributes.getValue("status"), 10, 0));
-            bundle.setHidden(DateFormats.parseBoolean(attributes.getValue("is-unlimited")));
+            bundle.priceText = attributes.getValue("bundle-price");
+            bundle.maxIssues = DateFormats.parseInt(attributes.getValue("status"), 10, 0);
+            bundle.isHidden = DateFormats.parseBoolean(attributes.getValue("is-unlimited"));
             // Every bundle takes the next sequence number, kept or not, so ids can have gaps among
             // the returned bundles.
             long index = counter.element;
             counter.element = index + 1;
-            bundle.setBundleId(index);
+            bundle.bundleId = index;
             // Only bundles whose parsed "status" is 1 are returned, but every bundle becomes
             // current, so its cid items still attach to it.
-            if (bundle.getMaxIssues() == 1) {
+            if (bundle.maxIssues == 1) {
                 bundles.add(bundle);
             }
             result.element = bundle;

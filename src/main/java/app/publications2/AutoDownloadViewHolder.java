@@ -29,10 +29,10 @@ public class AutoDownloadViewHolder extends HubItemAdapter.HubItemViewHolder {
         final View progress = itemView.findViewById(R.id.order_cb_subscribe_progress);
         progress.setVisibility(View.GONE);
         autoDownloadSwitch.setOnCheckedChangeListener(new AutoDownloadCheckListener(toggle, viewModel));
-        viewModel.getAutoDownloadEnabled().e(lifecycleOwner, new AutoDownloadSwitchObserver<>(toggle, autoDownloadSwitch));
+        viewModel.getAutoDownloadEnabled().observe(lifecycleOwner, new AutoDownloadSwitchObserver<>(toggle, autoDownloadSwitch));
         // While in progress the label is hidden and the spinner shown; when done the label returns
         // and the spinner is hidden.
-        viewModel.getAutoDownloadInProgress().e(lifecycleOwner, new Observer<Boolean>() {
+        viewModel.getAutoDownloadInProgress().observe(lifecycleOwner, new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean value) {
                 CompoundButton switchButton = autoDownloadSwitch;
@@ -51,11 +51,11 @@ public class AutoDownloadViewHolder extends HubItemAdapter.HubItemViewHolder {
     public final boolean unbindAutoDownload(@NonNull PublicationViewModel viewModel, @NonNull LifecycleOwner lifecycleOwner) {
         // 14: auto-download header, 15: service selection header
         if (getItemViewType() == 14) {
-            viewModel.getAutoDownloadEnabled().k(lifecycleOwner);
-            viewModel.getAutoDownloadInProgress().k(lifecycleOwner);
+            viewModel.getAutoDownloadEnabled().removeObservers(lifecycleOwner);
+            viewModel.getAutoDownloadInProgress().removeObservers(lifecycleOwner);
             return true;
         } else if (getItemViewType() == 15) {
-            viewModel.getLatestNewspaper().k(lifecycleOwner);
+            viewModel.getLatestNewspaper().removeObservers(lifecycleOwner);
             return true;
         } else {
             return false;

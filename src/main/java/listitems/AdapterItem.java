@@ -14,6 +14,7 @@ public class AdapterItem {
     public final FeedItem feedItem;
     public final FeedItem value;
     public final FeedItem model;
+    public final FeedItem block;
     public int span = 1;
     /** How wide the row is drawn: 1 half width (paired with the next), 2 full width. */
     public int kind;
@@ -26,6 +27,7 @@ public class AdapterItem {
         this.feedItem = item;
         this.value = item;
         this.model = item;
+        this.block = item;
     }
 
     public final long getItemId() {

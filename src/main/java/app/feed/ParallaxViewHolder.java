@@ -79,6 +79,10 @@ public abstract class ParallaxViewHolder<T extends FeedItem> extends BaseViewHol
     public void release() {
     }
 
+    /** Called when the holder is recycled; holders remove here the observers bind added. */
+    public void onUnbind() {
+    }
+
     /** The placeholder set to the given height (0 hides it). */
     public final void resizePlaceholder(int height) {
         setPlaceholderHeight(height);

@@ -49,7 +49,7 @@ open class BaseListAdapter : LoadingAdapter<ParallaxViewHolder<*>> {
     var tracker: PageFitSelector
     var config: ImageContext?
     val imageLoader: FlowBlockCallbacks
-    var pendingAction: Runnable? = null
+    var initialAction: Runnable? = null
     @JvmField var viewHolderFactory: FeedViewHolderFactory
     var loadThreshold = 20
     @JvmField val items: MutableList<AdapterItem> = LinkedList()
@@ -89,7 +89,7 @@ open class BaseListAdapter : LoadingAdapter<ParallaxViewHolder<*>> {
         this.config = config
         this.tracker = tracker
         this.mode = mode
-        this.pendingAction = pendingAction
+        this.initialAction = pendingAction
         this.anchorItem = anchorItem
         // The builder must exist before refresh, because the home-feed layout dereferences it.
         initSectionBuilder()
@@ -644,5 +644,11 @@ open class BaseListAdapter : LoadingAdapter<ParallaxViewHolder<*>> {
     /** The article's row: its position in the feed plus the header rows a subclass adds. */
     open fun itemCountWithHeader(article: Article): Int {
         return getArticlePosition(article)
+    }
+
+    /** A recycled holder lets go of what its bind attached. */
+    override fun onViewRecycled(holder: ParallaxViewHolder<*>) {
+        super.onViewRecycled(holder)
+        holder.onUnbind()
     }
 }

@@ -9,6 +9,12 @@ import lk.a_2;
 import u5.Intrinsics;
 
 public class UrlPagedList extends HubItemAdapter {
+    /** The constructor's subscription and size flag, under the names the search cells read them by. */
+    public final a_2 disposables;
+    public final boolean adjustSize;
+    /** Whether a cell keeps the issue once its download completes; search cells do not. */
+    public boolean saveOnComplete;
+
     public UrlPagedList(
             String baseUrl,
             Point pageSize,
@@ -18,10 +24,25 @@ public class UrlPagedList extends HubItemAdapter {
         // The checks run after the super call, so the superclass sees the arguments before any
         // null check.
         super(baseUrl, pageSize, withSrc, subscription, filterMode);
+        this.disposables = subscription;
+        this.adjustSize = withSrc;
 
         Intrinsics.n(baseUrl, "baseUrl");
         Intrinsics.n(pageSize, "pageSize");
         Intrinsics.n(subscription, "subscription");
         Intrinsics.n(filterMode, "mode");
+    }
+
+    /** The search query this list pages; null for a list that is not a search. */
+    public String getQuery() {
+        return null;
+    }
+
+    /** Appends the given items after those already shown. */
+    public void addItems(java.util.List<? extends com.evsanor.pressreader.android.publications.model.HubItemView<?>> items) {
+        java.util.List<com.evsanor.pressreader.android.publications.model.HubItemView<?>> all =
+                new java.util.ArrayList<>(getCurrentList());
+        all.addAll(items);
+        submitList(all);
     }
 }

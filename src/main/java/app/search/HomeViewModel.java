@@ -143,4 +143,13 @@ public interface HomeViewModel {
 
     /** Stops every search in progress and clears their results. */
     void resetSearch();
+
+    /** The articles' sort order, under the name the search results adapter reads it by. */
+    default ArticleRef getSorting() {
+        return getCredentials();
+    }
+
+    default void setSorting(ArticleRef sorting) {
+        setCredentials(sorting);
+    }
 }

@@ -22,7 +22,7 @@ public final class NewspaperSearchItemFactory extends UrlPagedList {
     public final String query;
     public final Point size;
 
-    public NewspaperSearchItemFactory(SearchResultsArticlesAdapter$onCreateViewHolder$view$1 outer, String query, Point size, NewspaperFilter.FilterMode filter, String url, Point coverSize, boolean adjustSize, a_2 disposables, NewspaperFilter.FilterMode sourceFilter) {
+    public NewspaperSearchItemFactory(com.evsanor.pressreader.android.publications.view.PublicationsSectionView outer, String query, Point size, NewspaperFilter.FilterMode filter, String url, Point coverSize, boolean adjustSize, a_2 disposables, NewspaperFilter.FilterMode sourceFilter) {
         super(url, coverSize, adjustSize, disposables, sourceFilter);
         this.query = query;
         this.size = size;
@@ -35,5 +35,10 @@ public final class NewspaperSearchItemFactory extends UrlPagedList {
         // Cell size comes from size, not the cover size given to the base list; the newspaper
         // itself is passed as the metadata.
         return new NewspaperSearchItem(this, newspaper, newspaper, this.disposables, this.query, this.size.x, this.size.y, this.adjustSize, false, this.saveOnComplete, this.filter);
+    }
+
+    @Override
+    public String getQuery() {
+        return query;
     }
 }

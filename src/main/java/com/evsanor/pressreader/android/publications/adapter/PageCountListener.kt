@@ -62,4 +62,8 @@ class PageCountListener(
         cell.viewTreeObserver.addOnPreDrawListener(InterestPreDrawListener(binder, cell, position, interest))
         cell.setOnClickListener { binder.listener?.onInterestClick(interest) }
     }
+
+    /** submitItems under the name the search results adapter calls it by. */
+    fun submit(items: List<Interest>, hasMore: Boolean, isLoading: Boolean, onCommitted: () -> Any?) =
+        submitItems(items, hasMore, isLoading) { onCommitted() }
 }

@@ -44,12 +44,12 @@ import app.util.LayoutInflaterUtils
 import app.task.ServiceLocator
 import app.reading.widgets.PageFitSelector
 import app.publications2.EmptyRunnable
-import publications.PageCountListener
 import app.publications2.UrlPagedList
 import app.image.AppUtils
 import app.access.Resource
 import app.search.HomeViewModel
 import java.lang.ref.WeakReference
+import functions.BitmapCallback
 
 /**
  * Observers are attached only while the adapter is attached to a RecyclerView. Publications,
@@ -68,9 +68,9 @@ class SearchResultsArticlesAdapter(
     SearchResultsAdapter(DensityUtils.isTablet()),
     listener,
     null,
-    pageFitSelector,
+    pageFitSelector!!,
     SmartFlow.SmartFlowMode.Search, false,
-    EmptyRunnable,
+    EmptyRunnable.INSTANCE,
     null
 ) {
 
@@ -79,14 +79,14 @@ class SearchResultsArticlesAdapter(
      * rows after the current rows and notifies that range.
      */
     var pendingAction: (() -> Unit)? = null
-    private var headerCount = 0
+    var headerCount = 0
     /**
      * Empty unless the host is alive, has a loaded result, and that result's query still equals
      * the host subtitle. This keeps results of an older query from being shown.
      */
     private val articleItems: List<FeedItem>
         get() {
-            val data = hostRef.get()?.observeArticles()?.value?.data ?: return arrayListOf()
+            val data = hostRef.get()?.observeArticles()?.value?.dataOrNull ?: return arrayListOf()
             return if (isQueryCurrent(data)) data.items ?: arrayListOf() else arrayListOf()
         }
 
@@ -212,13 +212,13 @@ class SearchResultsArticlesAdapter(
      * A missing host gives an empty query and null selected ids.
      */
     private fun prepare(data: List<FeedItem>): List<AdapterItem> =
-        layoutItems(createItems(data, hostRef.get()?.subtitle ?: "", hostRef.get()?.selectedIds))
+        setSpans(buildViewItems(data, hostRef.get()?.subtitle ?: "", hostRef.get()?.selectedIds))
 
     /**
      * Reloads only when the last result is a non-empty success for the current query. Selection is
      * cleared before reloading so the new page starts unselected.
      */
-    override fun loadMore() {
+    override fun refresh() {
         if (!loadTriggered) {
             val host = hostRef.get() ?: return
             val resource = host.observeArticles().value
@@ -227,7 +227,7 @@ class SearchResultsArticlesAdapter(
                 if (!data.items.isNullOrEmpty() && isQueryCurrent(data)) {
                     isLoading = true
                     host.clearSelection()
-                    reloadItems()
+                    loadItems(true)
                 }
             }
         }
@@ -269,7 +269,7 @@ class SearchResultsArticlesAdapter(
      * position. The interests key includes showPublications, giving separate saved states for the
      * two adapter modes.
      */
-    private fun saveCarouselState(holder: ParallaxViewHolder<*>) {
+    fun saveCarouselState(holder: ParallaxViewHolder<*>) {
         if (holder.itemViewType == ViewTypes.SECTION) {
             val sectionView = holder.itemView as PublicationsSectionView
             hostRef.get()?.restoreState?.set("publicationsCarousel", sectionView.recyclerState)
@@ -330,7 +330,7 @@ class SearchResultsArticlesAdapter(
 
                     override fun onChanged(res: Resource<PublicationsSearchResult>?) {
                         if (res is Resource.Success) {
-                            val items = (res.data?.newspapers?.data ?: emptyList())
+                            val items = (res.data?.newspapers?.dataOrNull?.filterNotNull() ?: emptyList())
                                 .map { HubItemView.Publication(HubItem.Newspaper(it, true)) }
                             val adapter = view.itemsRecycler.adapter
                             val q = hostRef.get()?.title ?: ""
@@ -429,7 +429,7 @@ class SearchResultsArticlesAdapter(
                             override fun loadImage(
                                 url: String?,
                                 size: Int,
-                                callback: (Bitmap) -> Unit
+                                callback: BitmapCallback<in Bitmap, Unit>
                             ) {
                                 Glide.with(parent.context)
                                     .asBitmap()
@@ -498,7 +498,7 @@ class SearchResultsArticlesAdapter(
                     override fun onChanged(res: Resource<List<Interest>>?) {
                         if (res is Resource.Success) {
                             adapter.submit(
-                                res.data ?: emptyList(), false, false, EmptyProvider
+                                res.data ?: emptyList(), false, false, EmptyProvider.INSTANCE
                             )
                         }
                     }
@@ -523,7 +523,7 @@ class SearchResultsArticlesAdapter(
                                 // The listener holds the holder weakly, so a view listener does
                                 // not keep a recycled holder alive.
                                 view.findViewById<TextView>(R.id.load_stories)
-                                    .setOnClickListener(WeakClickListener(this))
+                                    .setOnClickListener(WeakClickListener(this@SearchResultsArticlesAdapter))
                             }
 
                             override fun onUnbind() {
@@ -539,7 +539,7 @@ class SearchResultsArticlesAdapter(
      * On tablets every row takes one span. On phones rows take two spans, and article cards are
      * forced to the default view mode.
      */
-    override fun layoutItems(result: List<AdapterItem>): List<AdapterItem> {
+    override fun setSpans(result: List<AdapterItem>): List<AdapterItem> {
         if (DensityUtils.isTablet()) {
             result.forEach { it.setSpanSize(1) }
             return result
@@ -717,4 +717,7 @@ class SearchResultsArticlesAdapter(
 
         const val SORT_ITEM = 20
     }
+
+    /** The host view model, held weakly, for the click listeners the rows set. */
+    val viewModelRef: WeakReference<HomeViewModel> get() = hostRef
 }

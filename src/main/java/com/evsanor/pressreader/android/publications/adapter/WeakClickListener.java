@@ -9,17 +9,17 @@ import app.search.HomeViewModel;
  * reference is gone.
  */
 public final class WeakClickListener implements android.view.View.OnClickListener {
-    public final SearchResultsArticlesAdapter.ResultsViewHolder owner;
+    public final SearchResultsArticlesAdapter owner;
 
     @Override
     public final void onClick(View view) {
-        HomeViewModel viewModel = owner.adapter.viewModelRef.get();
+        HomeViewModel viewModel = owner.getViewModelRef().get();
         if (viewModel != null) {
             viewModel.dismissDialog();
         }
     }
 
-    public WeakClickListener(SearchResultsArticlesAdapter.ResultsViewHolder owner) {
+    public WeakClickListener(SearchResultsArticlesAdapter owner) {
         this.owner = owner;
     }
 }

@@ -123,6 +123,10 @@ abstract class ScreenNavigator(
          */
         @JvmStatic
         fun getActivity(context: Context?): Activity? = findActivity(context)
+
+        /** getChildRouter under the name the search results view calls it by. */
+        @JvmStatic
+        fun findChildRouter(context: Context?): Router? = getChildRouter(context)
     }
 
     /**

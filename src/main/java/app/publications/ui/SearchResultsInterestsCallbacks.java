@@ -48,6 +48,6 @@ public final class SearchResultsInterestsCallbacks implements InterestCellBinder
         AppContainer instance = AppContainer.getInstance();
         NullChecks.checkNotNullExpressionValue(instance, "ServiceLocator.getInstance()");
         // Search is turned off after every tap, even when no view model was found.
-        instance.networkHolder.setSearchActive(false);
+        instance.networkHolder.trackSearchInterestClick(false);
     }
 }

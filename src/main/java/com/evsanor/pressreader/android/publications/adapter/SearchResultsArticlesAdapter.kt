@@ -441,7 +441,7 @@ class SearchResultsArticlesAdapter(
                                 hostRef.get()?.addItem(interest)
                                 // Adding an interest marks network data as stale so it is
                                 // refreshed later.
-                                ServiceLocator.getInstance().networkHolder.setNeedsRefresh(true)
+                                ServiceLocator.getInstance().networkHolder.trackSearchInterestClick(true)
                             }
                         }
                     }, true)

@@ -289,7 +289,7 @@ class SearchResultsArticlesView(private val activity: NavigationHost) :
     }
 
     private fun openArticlePage(
-        article: Article?, articleMeta: ArticleMetadata?, popup: ArticleMenuPopup?
+        article: Article?, articleMeta: ArticleMetadata?, popup: tracking.PageTracking.PageSource?
     ) {
         // The list passed to the reading page gets the same weak references this view holds, not
         // strong ones.
@@ -311,7 +311,7 @@ class SearchResultsArticlesView(private val activity: NavigationHost) :
         )
 
         // Records which tab the article was opened from, all results or followed.
-        ServiceLocator.getInstance().networkHolder.setCurrentArticle(showingAllResults)
+        ServiceLocator.getInstance().networkHolder.trackSearchArticleClick(showingAllResults)
     }
 
     override fun onArticleClick(article: Article?, view: View?) {
@@ -383,7 +383,7 @@ class SearchResultsArticlesView(private val activity: NavigationHost) :
     override fun onArticleNote(article: Article?, note: String?) {
         articleOpener?.let { opener ->
             val flow = opener.createArticleFlow(article, null)
-            opener.mFlow = flow
+            opener.pendingFlow = flow
             (flow as ArticleFlow).showComments(article, note)
         }
     }
@@ -452,7 +452,7 @@ class SearchResultsArticlesView(private val activity: NavigationHost) :
             7 -> {
                 val parts = section.id.split(Regex("_")).toTypedArray()
                 // The parsed values are not used any further
-                val sessionId = ServiceLocator.getInstance().sessionStore.sessionId!!
+                val sessionId = ServiceLocator.getInstance().sessionStore.session!!
                 val issueId = parts[1].toLong()
                 ArrayList<Any>()
                 ArrayList<Any>()

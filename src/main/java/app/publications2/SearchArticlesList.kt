@@ -1,0 +1,44 @@
+package app.publications2
+
+import androidx.lifecycle.LifecycleOwner
+import app.access.Resource
+import app.articles.BaseFeed
+import app.search.HomeViewModel
+import com.evsanor.pressreader.android.core.Service
+import feed.items.FeedItem
+import java.lang.ref.WeakReference
+
+/**
+ * The articles a search found, as the feed the reading page pages through. Each page is the rows
+ * of the host's current result that the feed does not hold yet; when there are none and the host
+ * has more, the host is asked for its next page. The host and the lifecycle owner are held
+ * weakly, as the search results view holds them; a cleared host gives empty pages.
+ */
+class SearchArticlesList(
+    service: Service,
+    private val ownerRef: WeakReference<LifecycleOwner>,
+    private val hostRef: WeakReference<HomeViewModel>
+) : BaseFeed(service) {
+
+    private fun resultItems(): List<FeedItem> {
+        val resource = hostRef.get()?.observeArticles()?.value
+        return if (resource is Resource.Success) resource.data.items ?: emptyList() else emptyList()
+    }
+
+    override fun loadPage(): jk.p_2<List<FeedItem>> {
+        val newItems = resultItems().filter { it !in items }
+        if (newItems.isEmpty() && ownerRef.get() != null) {
+            hostRef.get()?.let { host -> if (host.hasNextPage()) host.loadMore() }
+        }
+        return vk.v_2(newItems)
+    }
+
+    override fun hasMore(): Boolean =
+        resultItems().any { it !in items } || hostRef.get()?.hasNextPage() == true
+
+    override fun reset() {
+        items.clear()
+    }
+
+    override fun getSource(): String = "search"
+}

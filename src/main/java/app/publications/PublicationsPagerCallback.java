@@ -36,7 +36,7 @@ extends ViewPager2.OnPageChangeCallback {
     }
 
     @Override
-    public void c(int position) {
+    public void onPageSelected(int position) {
         // The position indexes the adapter's category list; an out-of-range position would fail
         // here.
         SearchPagerAdapter.SearchCategory searchCategory = (SearchPagerAdapter.SearchCategory) kl.q_2.w0(this.adapter.categories).get(position);

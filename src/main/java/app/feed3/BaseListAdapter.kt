@@ -49,7 +49,7 @@ open class BaseListAdapter : LoadingAdapter<ParallaxViewHolder<*>> {
     var tracker: PageFitSelector
     var config: ImageContext?
     val imageLoader: FlowBlockCallbacks
-    var pendingAction: Runnable? = null
+    var initialAction: Runnable? = null
     @JvmField var viewHolderFactory: FeedViewHolderFactory
     var loadThreshold = 20
     @JvmField val items: MutableList<AdapterItem> = LinkedList()
@@ -89,7 +89,7 @@ open class BaseListAdapter : LoadingAdapter<ParallaxViewHolder<*>> {
         this.config = config
         this.tracker = tracker
         this.mode = mode
-        this.pendingAction = pendingAction
+        this.initialAction = pendingAction
         this.anchorItem = anchorItem
         // The builder must exist before refresh, because the home-feed layout dereferences it.
         initSectionBuilder()
@@ -648,4 +648,10 @@ open class BaseListAdapter : LoadingAdapter<ParallaxViewHolder<*>> {
 
     /** The article row at this position, or null for rows of other kinds. */
     open fun getItem(position: Int): ArticleItem? = items[position].item as? ArticleItem
+
+    /** A recycled holder lets go of what its bind attached. */
+    override fun onViewRecycled(holder: ParallaxViewHolder<*>) {
+        super.onViewRecycled(holder)
+        holder.onUnbind()
+    }
 }

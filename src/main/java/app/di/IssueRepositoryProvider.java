@@ -2,7 +2,7 @@ package app.di;
 
 import javax.inject.Provider;
 
-import app.state2.StateStore;
+import app.account.xml.ConfigConverter;
 import app.issues4.IssueRepository;
 import app.sync.PurchaseSyncConfig;
 import billing.BillingModule;
@@ -25,6 +25,6 @@ public final class IssueRepositoryProvider implements Provider<IssueRepository> 
     @Override
     public IssueRepository get() {
         return new IssueRepository((PurchaseSyncConfig) (Object) syncConfigProvider.get(),
-                (StateStore) (Object) readerStateProvider.get());
+                (ConfigConverter) (Object) readerStateProvider.get());
     }
 }

@@ -8,7 +8,7 @@ import injection.InstanceSource;
 
 import checks.Checks;
 
-import app.state2.StateStore;
+import app.account.xml.ConfigConverter;
 import app.interests.sync.ServiceDataRegistry;
 import app.issues4.IssueRepository;
 import app.network.SoapClient;
@@ -61,7 +61,7 @@ public final class RepositoryProvider implements InstanceSource {
                 // Here contextProvider supplies the data source and mapperProvider supplies the
                 // ReaderState mapper, despite the names of their declared types.
                 PurchaseSyncConfig dqDataSource = (PurchaseSyncConfig) (Object) this.contextProvider.get();
-                StateStore mapper = (StateStore) (Object) this.mapperProvider.get();
+                ConfigConverter mapper = (ConfigConverter) (Object) this.mapperProvider.get();
                 Objects.requireNonNull(module);
                 Checks.requireParam(dqDataSource, "dqDataSource");
                 Checks.requireParam(mapper, "mapper");

@@ -27,12 +27,12 @@ public final class ArticleFilterPredicate implements mk.i_2 {
         switch (this.variant) {
             case 0:
                 ColorDrawable colorDrawable = ArticleDetailsView.imageScrim;
-                return ((ServicePair) obj).first.active;
+                return ((ServicePair) obj).first.trialEligible;
             case 1:
                 int i = NativeSmartFlow.zeroIndex;
-                return ((ServicePair) obj).first.active;
+                return ((ServicePair) obj).first.trialEligible;
             default:
-                return ((ServicePair) obj).first.active;
+                return ((ServicePair) obj).first.trialEligible;
         }
     }
 }

@@ -175,7 +175,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 AuthController authController = (AuthController) this.target;
                 Bundle bundle = (Bundle) this.payload;
 
-                authController.deviceRepo.openDetailController(ScreenNavigator.of(authController.context), bundle);
+                authController.deviceRepo.openDetailController(ScreenNavigator.getRouter(authController.context), bundle);
                 dialogInterface.dismiss();
                 return;
             }

@@ -35,7 +35,7 @@ public abstract class BaseCommentsThreadView extends FrameLayout {
      * The comment being acted on (replied to, reported, deleted).
      */
     public Comment comment;
-    public Object commentService;
+    public app.comments.api.CommentService commentService;
     public Object collectionsRepo;
     /**
      * Turns the thread's comments into list rows; rebuilt whenever the thread is replaced.

@@ -11,7 +11,7 @@ import feed.items.ArticleItem;
 import feed.items.FeedItem;
 import app.articles.CategoryFeed;
 import app.articles.HomeFeedLoader;
-import app.articles.ProfileFeed;
+import app.articles.ProfileFeed2;
 import app.links.ArticleLinks;
 import json.JsonUtil;
 import app.task.ServiceLocator;
@@ -96,7 +96,7 @@ public final class BackgroundTask implements Callable<Object> {
                 }
                 return list4;
             case 3:
-                ProfileFeed profileFeed = (ProfileFeed) first;
+                ProfileFeed2 profileFeed = (ProfileFeed2) first;
                 List list5 = (List) second;
                 List list6 = (List) third;
                 Objects.requireNonNull(profileFeed);
@@ -202,7 +202,7 @@ public final class BackgroundTask implements Callable<Object> {
         this.third = fpItems;
     }
 
-    public BackgroundTask(ProfileFeed profileFeed, List localItems, List fpItems) {
+    public BackgroundTask(ProfileFeed2 profileFeed, List localItems, List fpItems) {
         this.kind = 3;
         this.first = profileFeed;
         this.second = localItems;

@@ -216,8 +216,8 @@ public final class ResultConsumer implements mk.e_2 {
                     // of the list so the header shows without nested content; the original article
                     // is left unchanged.
                     Article articleBase = feed.article.copy();
-                    if (articleBase.blocks != null) {
-                        articleBase.blocks.clear();
+                    if (articleBase.subArticles != null) {
+                        articleBase.subArticles.clear();
                     }
                     if (articleBase.sections != null) {
                         articleBase.sections.clear();

@@ -114,7 +114,7 @@ public final class ResultMapper implements mk.h_2 {
                 // value leaves the list unchanged.
                 if (jsonElement.isJsonArray()) {
                     JsonArray asJsonArray = jsonElement.getAsJsonArray();
-                    feed.prepareArticles(asJsonArray, 1, 1);
+                    feed.notifyProgress(asJsonArray, 1, 1);
                     if (asJsonArray.size() > 0) {
                         HashMap hashMap = new HashMap(asJsonArray.size());
                         for (JsonElement jsonElement2 : asJsonArray) {
@@ -133,7 +133,7 @@ public final class ResultMapper implements mk.h_2 {
                                 // Only articles with a non-null blocks list are filled in, even
                                 // though sections is the list iterated; a null sections list would
                                 // throw here.
-                                if (article.blocks != null) {
+                                if (article.subArticles != null) {
                                     Iterator it = article.sections.iterator();
                                     while (it.hasNext()) {
                                         SectionItem section = (SectionItem) it.next();
@@ -141,7 +141,7 @@ public final class ResultMapper implements mk.h_2 {
                                             Article article2 = (Article) hashMap.get(section.articleId);
                                             if (article2 != null) {
                                                 article2.setFeedSection(section.section);
-                                                articleItem.article.blocks.add(article2);
+                                                articleItem.article.subArticles.add(article2);
                                             }
                                         }
                                     }

@@ -135,4 +135,8 @@ public final class SubscriptionState {
     public boolean neverExpires;
     public boolean creditBased;
     public int credits;
+    /** Where the account screen sends the user to manage this subscription; null when the status gives none. */
+    public String manageUrl;
+    /** The product of the current subscription, preselected when the payment options open. */
+    public String productId;
 }

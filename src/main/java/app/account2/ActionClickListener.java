@@ -32,7 +32,7 @@ public final class ActionClickListener implements View.OnClickListener {
         switch (action) {
             case 0:
                 // Action 0 only calls the router; it touches no service or subscription state.
-                controller.getRouter().l();
+                controller.getRouter().handleBack();
                 break;
             case 1:
                 controller.socialLinker.linkAccount();
@@ -102,7 +102,7 @@ public final class ActionClickListener implements View.OnClickListener {
                             // product, with request code 2001.
                             controller
                                     .getPageController()
-                                    .openPaymentOptions(
+                                    .openSubscriptionList(
                                             controller.getDialogRouter(),
                                             controller.service,
                                             null,

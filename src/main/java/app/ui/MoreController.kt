@@ -614,4 +614,9 @@ class MoreController : BaseController(), MoreView, AccountDetailsController.Acco
             // no-op
         }
     }
+
+    // Adding an account opens sign-in, as the accounts list's add-account row does.
+    override fun onAddAccount() {
+        pageController.openIssuesWithOptions(childRouter, false, false, null)
+    }
 }

@@ -121,7 +121,7 @@ public final class BackgroundRunnable implements RunnableAction {
                 final EditCollectionAction editAction = (EditCollectionAction) target;
                 final Collection collection = (Collection) argument;
 
-                OfflineActionStore.updateActionData(AppContainer.getInstance().getSessionStore().getDatabase(), editAction, collection.offlineId);
+                OfflineActionStore.updateActionData(AppContainer.getInstance().getSessionStore().getActiveService(), editAction, collection.offlineId);
                 break;
             case 4:
                 final TextViewFeedView textView = (TextViewFeedView) target;
@@ -205,7 +205,7 @@ public final class BackgroundRunnable implements RunnableAction {
                                 // On success the profile reloads and blocks until done, before the
                                 // avatar URL is built.
                                 if (success && !Thread.currentThread().isInterrupted()) {
-                                    avatarPresenter.profileLoader.load(avatarPresenter.service, true, false).await();
+                                    avatarPresenter.profileLoader.loadProfile(avatarPresenter.service, true, false).blockingFirst();
                                     String avatarUrl = null;
                                     if (avatarPresenter.service != null && !TextUtils.isEmpty(avatarPresenter.service.domain)) {
                                         // Example: domain "x?id=1" with width 120 gives

@@ -68,7 +68,7 @@ public final class ResultConsumer implements mk.e_2 {
                         break;
                     }
                     Subscription next = (Subscription) iterator.next();
-                    if (next.trial != null) {
+                    if (next.trialInfo != null) {
                         subscription2 = next;
                         break;
                     }

@@ -193,7 +193,7 @@ public final class SwitchRunnable implements Runnable
 	}
 
 	// 14
-	public SwitchRunnable(Map.Entry target, events.EventPayload argument)
+	public SwitchRunnable(Map.Entry target, com.google.firebase.events.Event argument)
 	{
 		kind = 14;
 		this.target = target;
@@ -465,7 +465,7 @@ public final class SwitchRunnable implements Runnable
 			{
 				// Only the entry's key is used as the handler; the entry's value is ignored.
 				Map.Entry entry = (Map.Entry)target;
-				((events.EventHandler) entry.getKey()).handle(((events.EventPayload) argument));
+				((com.google.firebase.events.EventHandler) entry.getKey()).handle(((com.google.firebase.events.Event) argument));
 			}
 			break;
 			case 15:
@@ -579,18 +579,18 @@ public final class SwitchRunnable implements Runnable
 					AdapterItem adapterItem = issueTextView.adapter.getItem(vp);
 					if (adapterItem instanceof FlowItemWrapper)
 					{
-						level = ((ArticleItem) ((FlowItemWrapper) adapterItem).item).article.page.index;
+						level = ((ArticleItem) ((FlowItemWrapper) adapterItem).item).article.pager.pageIndex;
 					}
 					else
 					{
 						FeedItem item0 = adapterItem.item;
 						if (item0 instanceof HeaderItem)
 						{
-							level = ((HeaderItem) item0).pageIndex;
+							level = ((HeaderItem) item0).level;
 						}
 						else if (item0 instanceof ArticleItem)
 						{
-							level = ((ArticleItem) item0).article.page.index;
+							level = ((ArticleItem) item0).article.pager.pageIndex;
 						}
 					}
 
@@ -654,7 +654,7 @@ public final class SwitchRunnable implements Runnable
 				// optString yields an empty string when the filter key is missing, so search still
 				// opens with no text.
 				Intent intent = new Intent().putExtra("search_text", object.optString("filter"));
-				AppContainer.getInstance().getLogger().openSearch(host.owner.getActivity(), intent);
+				AppContainer.getInstance().getNavigator().openSearch(host.owner.getRouter(), intent.getStringExtra("search_text"));
 			}
 			break;
 			case 27:
@@ -665,7 +665,7 @@ public final class SwitchRunnable implements Runnable
 				// click does nothing rather than crash.
 				try
 				{
-					ArticleActions.openFromJson(host.owner.context, host.owner.document, json);
+					ArticleActions.openFromJson(host.owner.activity, host.owner.service, json);
 				}
 				catch (Throwable ex)
 				{

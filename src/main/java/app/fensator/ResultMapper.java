@@ -22,7 +22,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.evsanor.pressreader.android.banners.model.TrialEligibilityResponse;
 import com.evsanor.pressreader.android.core.Service;
-import stores.CatalogRepository;
+import com.evsanor.pressreader.android.core.catalog.CatalogManager;
 import com.evsanor.pressreader.android.core.catalog.CustomCatalogXmlLoader;
 import com.evsanor.pressreader.android.core.net.HttpRequest;
 import com.evsanor.pressreader.android.registration.Subscription;
@@ -69,7 +69,7 @@ public final class ResultMapper implements mk.h_2 {
                 return v_2.D(new ok.a_2.c_2<>(combiner), ccData, just, subscriptions, hasSubscription);
             }
             case 1: {
-                CatalogRepository catalog = (CatalogRepository) owner;
+                CatalogManager catalog = (CatalogManager) owner;
                 List items = (List) arg;
                 Objects.requireNonNull(catalog);
                 EventBus eventBus = EventBus.EventBusInstance;
@@ -185,7 +185,7 @@ public final class ResultMapper implements mk.h_2 {
         owner = url;
     }
 
-    public ResultMapper(CatalogRepository catalog, List items) {
+    public ResultMapper(CatalogManager catalog, List items) {
         kind = 1;
         owner = catalog;
         arg = items;

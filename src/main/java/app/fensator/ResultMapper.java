@@ -22,7 +22,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.evsanor.pressreader.android.banners.model.TrialEligibilityResponse;
 import com.evsanor.pressreader.android.core.Service;
-import stores.CatalogRepository;
+import com.evsanor.pressreader.android.core.catalog.CatalogManager;
 import com.evsanor.pressreader.android.core.catalog.CustomCatalogXmlLoader;
 import com.evsanor.pressreader.android.core.net.HttpRequest;
 import com.evsanor.pressreader.android.registration.Subscription;
@@ -69,7 +69,7 @@ public final class ResultMapper implements mk.h_2 {
                 return v_2.D(new ok.a_2.c_2<>(combiner), ccData, just, subscriptions, hasSubscription);
             }
             case 1: {
-                CatalogRepository catalog = (CatalogRepository) owner;
+                CatalogManager catalog = (CatalogManager) owner;
                 List items = (List) arg;
                 Objects.requireNonNull(catalog);
                 EventBus eventBus = EventBus.EventBusInstance;
@@ -114,7 +114,7 @@ public final class ResultMapper implements mk.h_2 {
                 // value leaves the list unchanged.
                 if (jsonElement.isJsonArray()) {
                     JsonArray asJsonArray = jsonElement.getAsJsonArray();
-                    feed.prepareArticles(asJsonArray, 1, 1);
+                    feed.notifyProgress(asJsonArray, 1, 1);
                     if (asJsonArray.size() > 0) {
                         HashMap hashMap = new HashMap(asJsonArray.size());
                         for (JsonElement jsonElement2 : asJsonArray) {
@@ -133,7 +133,7 @@ public final class ResultMapper implements mk.h_2 {
                                 // Only articles with a non-null blocks list are filled in, even
                                 // though sections is the list iterated; a null sections list would
                                 // throw here.
-                                if (article.blocks != null) {
+                                if (article.subArticles != null) {
                                     Iterator it = article.sections.iterator();
                                     while (it.hasNext()) {
                                         SectionItem section = (SectionItem) it.next();
@@ -141,7 +141,7 @@ public final class ResultMapper implements mk.h_2 {
                                             Article article2 = (Article) hashMap.get(section.articleId);
                                             if (article2 != null) {
                                                 article2.setFeedSection(section.section);
-                                                articleItem.article.blocks.add(article2);
+                                                articleItem.article.subArticles.add(article2);
                                             }
                                         }
                                     }
@@ -185,7 +185,7 @@ public final class ResultMapper implements mk.h_2 {
         owner = url;
     }
 
-    public ResultMapper(CatalogRepository catalog, List items) {
+    public ResultMapper(CatalogManager catalog, List items) {
         kind = 1;
         owner = catalog;
         arg = items;

@@ -518,4 +518,17 @@ public final class BillingWrapper {
             this.skus = skus;
         }
     }
+    /**
+     * Starts the purchase of the product [sku]: loads its sku details, then launches the billing
+     * flow for them. A sku the store does not know launches nothing.
+     */
+    public final void purchase(final Activity activity, final String sku) {
+        d1_2.n(activity, "activity");
+        querySkuDetails(Arrays.asList(sku)).b(new qk.g_2<Map<String, SkuDetails>>(details -> {
+            SkuDetails skuDetails = details.get(sku);
+            if (skuDetails != null) {
+                launchBillingFlow(activity, skuDetails);
+            }
+        }, ok.a_2.e));
+    }
 }

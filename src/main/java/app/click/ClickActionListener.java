@@ -153,7 +153,7 @@ public final class ClickActionListener implements View.OnClickListener {
 
         // Clips are reloaded after every toggle, so content reflects the new opt-out setting at
         // once.
-        AppContainer.getInstance().getClips().reload();
+        AppContainer.getInstance().getClips().forceRefresh();
         return;
       }
       case 6: {
@@ -220,13 +220,13 @@ public final class ClickActionListener implements View.OnClickListener {
         Article tag = (Article) payload;
         // The byline name is passed through m_2.l before it reaches the listener; listener and
         // byline are assumed to be non-null.
-        tar.listener.onBylineClick(m_2.l(tag.byline.getName()));
+        tar.listener.onMenu(m_2.l(tag.byline.getCreatorName()));
         return;
       }
       case 12: {
         ArticleDetailsView tar = (ArticleDetailsView) target;
         RelatedLink link = (RelatedLink) payload;
-        tar.pageController.openExternalWebViewer(tar.getContext(), link.url);
+        tar.pageController.openExternalWebViewer(tar.getContext(), link.href);
         return;
       }
       case 13: {
@@ -234,8 +234,8 @@ public final class ClickActionListener implements View.OnClickListener {
         String profileId = (String) payload;
         // Without a known follow state, the click does nothing, since the request direction cannot
         // be chosen.
-        if (tar.followState != null) {
-          if (tar.followState.following) {
+        if (tar.userSummary != null) {
+          if (tar.userSummary.followedByCurrentUser) {
             SocialProfileApi.fetchProfileItems(tar.service, profileId, "unfollow").v();
 
           } else {
@@ -243,7 +243,7 @@ public final class ClickActionListener implements View.OnClickListener {
           }
           // The local state is flipped right after the request is fired, without waiting for its
           // result, so the button updates at once.
-          tar.followState.following = !tar.followState.following;
+          tar.userSummary.followedByCurrentUser = !tar.userSummary.followedByCurrentUser;
           tar.updateFollowButton();
         }
         return;
@@ -251,7 +251,7 @@ public final class ClickActionListener implements View.OnClickListener {
       }
       case 14: {
         final ArticleDetailsView tar = (ArticleDetailsView) target;
-        tar.openLink((ImageInfo) payload);
+        tar.openImageUrl((ImageInfo) payload);
         return;
       }
       case 15: {
@@ -282,7 +282,7 @@ public final class ClickActionListener implements View.OnClickListener {
         if (router == null) {
           router = ScreenNavigator.getChildRouter(tar.getContext());
         }
-        AppContainer.getInstance().getLogger().navigate(router, false);
+        AppContainer.getInstance().getLogger().openHomeController(router, false);
         return;
       }
       case 18: {
@@ -313,7 +313,7 @@ public final class ClickActionListener implements View.OnClickListener {
             (RelatedStoriesView.RelatedStoryListener) target;
         final Article article = (Article) payload;
 
-        adapter.onStoryClick(article, view);
+        adapter.onStoryClick(article);
         return;
       }
       case 21: {
@@ -355,7 +355,7 @@ public final class ClickActionListener implements View.OnClickListener {
         final SearchResultsAdapter adapter = item.adapter;
         Activity activity = ScreenNavigator.findActivity(adapter.getViewContext());
         AppContainer.getInstance().networkHolder.
-            track(activity, "title", newspaper.getTitle());
+            trackSearchDropdownClick(activity, "title", newspaper.getTitle());
         // The fetch result is delivered through the scheduler given to q(...); SwitchConsumer then
         // gets the adapter and newspaper to act on it.
         jk.v_2 download = AppContainer.getInstance().getDownloads().fetch(newspaper.cid).q(kk.a_2.a());

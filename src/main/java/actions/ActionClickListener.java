@@ -51,6 +51,11 @@ public final class ActionClickListener implements View.OnClickListener, DialogIn
         this.target = controller;
     }
 
+    public ActionClickListener(app.feed.ChannelViewHolder holder) {
+        this.kind = 6;
+        this.target = holder;
+    }
+
     @Override
     public void onClick(View view) {
         perform();
@@ -89,6 +94,20 @@ public final class ActionClickListener implements View.OnClickListener, DialogIn
                 // A screen's cancel button closes the screen.
                 ((app.articledetail.BaseController) target).finish();
                 return;
+            case 6: {
+                // A channel's follow button: sends follow or unfollow for the shown profile, then
+                // flips the local state at once and redraws the button.
+                app.feed.ChannelViewHolder holder = (app.feed.ChannelViewHolder) target;
+                app.profile.UserProfile user = holder.channelState.profile.socialInfo;
+                app.catalog2.SocialProfileApi.fetchProfileItems(holder.service, user.profileId, user.followedByCurrentUser ? "unfollow" : "follow").v();
+                user.followedByCurrentUser = !user.followedByCurrentUser;
+                if (user.followedByCurrentUser) {
+                    holder.followButton.setState(com.holamx.ipad.stdviewer.R.string.following, com.holamx.ipad.stdviewer.R.drawable.ic_following_boxed, true);
+                } else {
+                    holder.followButton.setState(com.holamx.ipad.stdviewer.R.string.follow, com.holamx.ipad.stdviewer.R.drawable.ic_follow_boxed, false);
+                }
+                return;
+            }
             default:
                 ((Dialog) target).dismiss();
         }

@@ -169,10 +169,10 @@ public class ChannelViewHolder extends ParallaxViewHolder {
         styler.applyLeadStyle(titleView);
         styler.applyLeadStyle(addressView);
 
-        String name = channelState.profile.user.nickname;
+        String name = channelState.profile.socialInfo.nickname;
         nameView.setText(name);
 
-        UserProfile.PublicInfo publicInfo = channelState.profile.user.publicInfo;
+        UserProfile.PublicInfo publicInfo = channelState.profile.socialInfo.publicInfo;
         String title = publicInfo.title;
         String company = publicInfo.company;
         // With no title the view is hidden; with a company as well, both go through one format
@@ -187,7 +187,7 @@ public class ChannelViewHolder extends ParallaxViewHolder {
             }
         }
 
-        String address = channelState.profile.user.location;
+        String address = channelState.profile.socialInfo.location;
         if (!TextUtils.isEmpty(address)) {
             addressView.setText(address);
         } else {
@@ -205,10 +205,10 @@ public class ChannelViewHolder extends ParallaxViewHolder {
 
         String website = publicInfo.website;
         if (TextUtils.isEmpty(website)) {
-            socialView.bindLink(socialView.websiteButton, null);
+            socialView.bindLink(socialView.webButton, null);
         } else {
             String url = !website.toLowerCase().startsWith("http") ? "http://" + website : website;
-            socialView.bindLink(socialView.websiteButton, Uri.parse(url));
+            socialView.bindLink(socialView.webButton, Uri.parse(url));
         }
 
         String tel = publicInfo.tel;
@@ -227,7 +227,7 @@ public class ChannelViewHolder extends ParallaxViewHolder {
             socialView.emailButton.setVisibility(View.GONE);
         }
 
-        String backgroundImageId = channelState.profile.user.backgroundImageId;
+        String backgroundImageId = channelState.profile.socialInfo.backgroundImageId;
         if (!TextUtils.isEmpty(backgroundImageId)) {
             // The cover image loads asynchronously and its result goes to SwitchConsumer with this
             // holder and the image id.
@@ -235,7 +235,7 @@ public class ChannelViewHolder extends ParallaxViewHolder {
             coverView.setVisibility(View.VISIBLE);
         }
 
-        avatarView.bind(channelState.profile.user.nickname, channelState.profile.user.photoUrl);
+        avatarView.bind(channelState.profile.socialInfo.nickname, channelState.profile.socialInfo.photoUrl);
 
         bindFollowState(callbacks);
 
@@ -245,7 +245,7 @@ public class ChannelViewHolder extends ParallaxViewHolder {
             ((View)collectionsSeeAllView.getParent()).setVisibility(View.GONE);
         } else {
             // The header shows the collections' count field, which may differ from the list size.
-            collectionsCountView.setText(String.format("(%s)", channelState.profile.collections.count));
+            collectionsCountView.setText(String.format("(%s)", channelState.profile.collections.total));
 
             // "See all" is hidden when three or fewer collections fit in the inline list.
             if (channelState.profile.collections.size() < 4) {
@@ -309,18 +309,18 @@ public class ChannelViewHolder extends ParallaxViewHolder {
         // button is hidden and the counts become clickable.
         boolean isPrivate = channelState.expanded;
 
-        followButton.setVisibility(!isPrivate && !channelState.profile.user.isProfilePrivate ? View.VISIBLE : View.GONE);
+        followButton.setVisibility(!isPrivate && !channelState.profile.socialInfo.isProfilePrivate ? View.VISIBLE : View.GONE);
         followDivider.setVisibility(isPrivate ? View.VISIBLE : View.GONE);
-        privateView.setVisibility(!isPrivate && channelState.profile.user.isProfilePrivate ? View.VISIBLE : View.GONE);
-        postsHeaderView.setVisibility(!isPrivate && channelState.profile.user.isProfilePrivate ? View.GONE : View.VISIBLE);
+        privateView.setVisibility(!isPrivate && channelState.profile.socialInfo.isProfilePrivate ? View.VISIBLE : View.GONE);
+        postsHeaderView.setVisibility(!isPrivate && channelState.profile.socialInfo.isProfilePrivate ? View.GONE : View.VISIBLE);
 
         // The last argument, 0 or 1, tells the listener which list to open.
-        bindCount(ChannelTab.following, channelState.profile.counts.following.count, isPrivate, new FollowersClickListener(this, isPrivate, callbacks, 0));
-        bindCount(ChannelTab.followers, channelState.profile.counts.followers.count, isPrivate, new FollowersClickListener(this, isPrivate, callbacks, 1));
-        bindCount(ChannelTab.collections, channelState.profile.collections.count, true, new ClickActionListener(this, callbacks));
+        bindCount(ChannelTab.following, channelState.profile.userFollowers.follows.total, isPrivate, new FollowersClickListener(this, isPrivate, callbacks, 0));
+        bindCount(ChannelTab.followers, channelState.profile.userFollowers.followers.total, isPrivate, new FollowersClickListener(this, isPrivate, callbacks, 1));
+        bindCount(ChannelTab.collections, channelState.profile.collections.total, true, new ClickActionListener(this, callbacks));
 
         ChannelItemHolder channelItemHolder = itemHolders.get(ChannelTab.isPrivate.ordinal());
-        boolean visible = isPrivate && channelState.profile.user.isProfilePrivate;
+        boolean visible = isPrivate && channelState.profile.socialInfo.isProfilePrivate;
         if (visible) {
             channelItemHolder.itemView.setVisibility(View.VISIBLE);
         } else {
@@ -332,7 +332,7 @@ public class ChannelViewHolder extends ParallaxViewHolder {
             return;
         }
 
-        if (channelState.profile.user.followedByCurrentUser) {
+        if (channelState.profile.socialInfo.followedByCurrentUser) {
             followButton.setState(R.string.following, R.drawable.ic_following_boxed, true);
             followButton.icon.setColorFilter(itemView.getResources().getColor(R.color.pressreader_main_green), PorterDuff.Mode.SRC_ATOP);
 

@@ -12,6 +12,8 @@ import app.paging.TrendList;
 
 import json.JsonUtil;
 
+import com.evsanor.pressreader.android.reading.nativeflow.model.Collection;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -80,6 +82,15 @@ public class SocialInfo {
 			}
 			ownedPublications = list;
 		}
+		JsonArray collectionArray = JsonUtil.getJsonArray(jsonObject, "Collections.Items");
+		// Like the opinions above: the list holds the items sent, total is the server's count.
+		collections = new PagedUsers<>(collectionArray != null ? collectionArray.size() : 0, JsonUtil.getInt(jsonObject, "CollectionsTotal"));
+		if (collectionArray != null)
+			for (JsonElement item : collectionArray)
+				collections.add(new Collection(item.getAsJsonObject()));
 		return this;
 	}
+
+	/** The user's public collections (first page) and their total. */
+	public PagedUsers<Collection> collections = new PagedUsers<>(0, 0);
 }

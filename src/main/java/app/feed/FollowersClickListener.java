@@ -34,9 +34,9 @@ public final class FollowersClickListener implements View.OnClickListener {
                     FlowBlockCallbacks flowBlockCallbacks = this.callbacks;
                     if (open) {
                         Context context = channelViewHolder.itemView.getContext();
-                        ContributorItem item = channelViewHolder.item;
-                        String id = item.id;
-                        PagedUsers<UserSummary> following = item.channel.stats.following;
+                        ContributorItem item = channelViewHolder.channelState;
+                        String id = item.name;
+                        PagedUsers<UserSummary> following = item.profile.userFollowers.follows;
                         // The panel callback type is flipped relative to this listener: 1 for
                         // following, 0 for followers.
                         PanelCallback listener = new PanelCallback(flowBlockCallbacks, 1);
@@ -53,9 +53,9 @@ public final class FollowersClickListener implements View.OnClickListener {
                     FlowBlockCallbacks flowBlockCallbacks = this.callbacks;
                     if (open) {
                         Context context = channelViewHolder.itemView.getContext();
-                        ContributorItem item = channelViewHolder.item;
-                        String id = item.id;
-                        PagedUsers<UserSummary> followers = item.channel.stats.followers;
+                        ContributorItem item = channelViewHolder.channelState;
+                        String id = item.name;
+                        PagedUsers<UserSummary> followers = item.profile.userFollowers.followers;
                         PanelCallback listener = new PanelCallback(flowBlockCallbacks, 0);
                         new UserListDialog(context, id, R.string.followers, followers, listener);
                     }

@@ -6,7 +6,7 @@ import android.widget.PopupWindow;
 /**
  * Adapter of the search results popup: knows the popup it fills and the context of its views.
  */
-public class SearchResultsAdapter {
+public class SearchResultsAdapter extends SearchScreen {
     public final PopupWindow popup;
     public final Context viewContext;
 
@@ -16,6 +16,11 @@ public class SearchResultsAdapter {
     }
 
     public Context getViewContext() {
+        return viewContext;
+    }
+
+    @Override
+    public Context getHost() {
         return viewContext;
     }
 }

@@ -1585,5 +1585,13 @@ abstract class ScreenNavigator(
     fun openUrl(context: Context?, url: String?) {
         openExternalWebViewer(context, url)
     }
+
+    /** Opens search with a prepared request (its extras say what to look for and where). */
+    fun openSearch(router: Router?, intent: Intent) {
+        // With search disabled, this call does nothing at all, as for a plain query.
+        if (AuthManagerLookup.getServiceLocator("ServiceLocator.getInstance()").featureFlags.isSearchEnabled) {
+            openControllerWithExtras(router, routes.mainActivityClass, intent)
+        }
+    }
 }
 // endregion Navigation and Screen Navigation

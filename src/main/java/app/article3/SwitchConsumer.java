@@ -191,8 +191,8 @@ public final class SwitchConsumer implements Consumer {
             case 7:
                 AuthController authController = (AuthController) this.target;
                 String requestedId = (String) this.argument;
-                String serviceUrl = authController.serviceUrl;
-                if (((ArrayList) authController.catalog.getItems()).isEmpty()) {
+                String serviceUrl = authController.url;
+                if (((ArrayList) authController.catalog.getAllServices()).isEmpty()) {
                     try {
                         authController.authorization.authorize(serviceUrl, requestedId);
                         return;
@@ -206,8 +206,8 @@ public final class SwitchConsumer implements Consumer {
                 Service service = (Service) this.argument;
                 Objects.requireNonNull(authController2);
                 String url = service.url;
-                String serviceId = service.getId();
-                if (((ArrayList) authController2.catalog.getItems()).isEmpty()) {
+                String serviceId = service.getName();
+                if (((ArrayList) authController2.catalog.getAllServices()).isEmpty()) {
                     try {
                         authController2.authorization.authorize(url, serviceId);
                         return;

@@ -247,8 +247,8 @@ public final class SwitchConsumer implements Consumer {
                     return;
                 }
             case 11:
-                ArticleActions.share((Activity) this.target, null, null, JsonUtil.getString((JsonObject) this.argument, "text") + "" + ((String) obj));
-                AppContainer.getInstance().networkHolder.trackShare(AnalyticsEvents.ShareContentType.Comment, (String) obj);
+                ArticleActions.shareArticle((Activity) this.target, null, null, JsonUtil.getString((JsonObject) this.argument, "text") + "" + ((String) obj));
+                AppContainer.getInstance().networkHolder.trackContentShared(AnalyticsEvents.ShareContentType.Comment, (String) obj);
                 return;
             case 12:
                 Article article = (Article) this.target;
@@ -258,8 +258,8 @@ public final class SwitchConsumer implements Consumer {
                 if (article.getMainHeadline() != null) {
                     headline = article.getMainHeadline().text;
                 }
-                ArticleActions.share(shareActivity, article, article.issue, headline + "" + shareUrl);
-                ArticleActions.markShared(article, article.issue);
+                ArticleActions.shareArticle(shareActivity, article, article.issue, headline + "" + shareUrl);
+                ArticleActions.recordView(article, article.issue);
                 return;
             case 13:
                 Activity selectionActivity = (Activity) this.target;
@@ -270,8 +270,8 @@ public final class SwitchConsumer implements Consumer {
                 String issueId = ((JsonElement) this.target).getAsJsonObject().get("issue").getAsString();
                 Newspaper sharedNewspaper = AppContainer.getInstance().getCatalog().findNewspaper(Issue.extractCid(issueId));
                 final Issue sharedIssue = new Issue(issueId, sharedNewspaper != null ? sharedNewspaper.title : "");
-                ArticleActions.share((Activity) this.argument, null, sharedIssue, (String) obj);
-                AppContainer.getInstance().networkHolder.trackShare(AnalyticsEvents.ShareContentType.Issue, "");
+                ArticleActions.shareArticle((Activity) this.argument, null, sharedIssue, (String) obj);
+                AppContainer.getInstance().networkHolder.trackContentShared(AnalyticsEvents.ShareContentType.Issue, "");
                 return;
             case 15:
                 OverlayItem overlayItem = (OverlayItem) this.target;

@@ -268,7 +268,7 @@ public final class SwitchConsumer implements Consumer {
                 return;
             case 14:
                 String issueId = ((JsonElement) this.target).getAsJsonObject().get("issue").getAsString();
-                Newspaper sharedNewspaper = AppContainer.getInstance().getCatalog().findNewspaper(Issue.extractCid(issueId));
+                Newspaper sharedNewspaper = AppContainer.getInstance().getCatalog().findNewspaper(Issue.extractYear(issueId));
                 final Issue sharedIssue = new Issue(issueId, sharedNewspaper != null ? sharedNewspaper.title : "");
                 ArticleActions.shareArticle((Activity) this.argument, null, sharedIssue, (String) obj);
                 AppContainer.getInstance().networkHolder.trackContentShared(AnalyticsEvents.ShareContentType.Issue, "");
@@ -301,7 +301,7 @@ public final class SwitchConsumer implements Consumer {
                         Article2 translatedHighlight = new Article2(articleDetailsView.highlight);
                         translatedHighlight.copyTextsFrom(image);
                         articleDetailsView.highlight = translatedHighlight;
-                        articleDetailsView.updateImage(articleDetailsView.getImageMaxWidth());
+                        articleDetailsView.bindMainImage(articleDetailsView.getImageMaxWidth());
                     }
                     List<Article2> inlineImages = articleDetailsView.inlineImages;
                     if (inlineImages != null) {

@@ -529,8 +529,8 @@ public final class SwitchConsumer implements Consumer {
                 PaymentOptionsController paymentOptionsController = (PaymentOptionsController) this.target;
                 Service preferredService = (Service) this.argument;
                 SubscriptionState subscriptionState = (SubscriptionState) obj;
-                SimpleDateFormat dateFormat = PaymentOptionsController.DATE_FORMAT;
-                paymentOptionsController.dismissProgress();
+                SimpleDateFormat dateFormat = PaymentOptionsController.dateFormat;
+                paymentOptionsController.hideProgressDialog();
                 AppLog.debug("Payment", "handleAuthorizationResult preferredService=" + preferredService + ", userSubscriptionStatus=" + subscriptionState);
                 GetIssuesResponse getIssuesResponse = paymentOptionsController.issuesResponse;
                 getIssuesResponse.service = preferredService;

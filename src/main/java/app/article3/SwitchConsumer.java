@@ -191,8 +191,8 @@ public final class SwitchConsumer implements Consumer {
             case 7:
                 AuthController authController = (AuthController) this.target;
                 String requestedId = (String) this.argument;
-                String serviceUrl = authController.serviceUrl;
-                if (((ArrayList) authController.catalog.getItems()).isEmpty()) {
+                String serviceUrl = authController.url;
+                if (((ArrayList) authController.catalog.getAllServices()).isEmpty()) {
                     try {
                         authController.authorization.authorize(serviceUrl, requestedId);
                         return;
@@ -206,8 +206,8 @@ public final class SwitchConsumer implements Consumer {
                 Service service = (Service) this.argument;
                 Objects.requireNonNull(authController2);
                 String url = service.url;
-                String serviceId = service.getId();
-                if (((ArrayList) authController2.catalog.getItems()).isEmpty()) {
+                String serviceId = service.getName();
+                if (((ArrayList) authController2.catalog.getAllServices()).isEmpty()) {
                     try {
                         authController2.authorization.authorize(url, serviceId);
                         return;
@@ -247,8 +247,8 @@ public final class SwitchConsumer implements Consumer {
                     return;
                 }
             case 11:
-                ArticleActions.share((Activity) this.target, null, null, JsonUtil.getString((JsonObject) this.argument, "text") + "" + ((String) obj));
-                AppContainer.getInstance().networkHolder.trackShare(AnalyticsEvents.ShareContentType.Comment, (String) obj);
+                ArticleActions.shareArticle((Activity) this.target, null, null, JsonUtil.getString((JsonObject) this.argument, "text") + "" + ((String) obj));
+                AppContainer.getInstance().networkHolder.trackContentShared(AnalyticsEvents.ShareContentType.Comment, (String) obj);
                 return;
             case 12:
                 Article article = (Article) this.target;
@@ -258,8 +258,8 @@ public final class SwitchConsumer implements Consumer {
                 if (article.getMainHeadline() != null) {
                     headline = article.getMainHeadline().text;
                 }
-                ArticleActions.share(shareActivity, article, article.issue, headline + "" + shareUrl);
-                ArticleActions.markShared(article, article.issue);
+                ArticleActions.shareArticle(shareActivity, article, article.issue, headline + "" + shareUrl);
+                ArticleActions.recordView(article, article.issue);
                 return;
             case 13:
                 Activity selectionActivity = (Activity) this.target;
@@ -268,10 +268,10 @@ public final class SwitchConsumer implements Consumer {
                 return;
             case 14:
                 String issueId = ((JsonElement) this.target).getAsJsonObject().get("issue").getAsString();
-                Newspaper sharedNewspaper = AppContainer.getInstance().getCatalog().findNewspaper(Issue.extractCid(issueId));
+                Newspaper sharedNewspaper = AppContainer.getInstance().getCatalog().findNewspaper(Issue.extractYear(issueId));
                 final Issue sharedIssue = new Issue(issueId, sharedNewspaper != null ? sharedNewspaper.title : "");
-                ArticleActions.share((Activity) this.argument, null, sharedIssue, (String) obj);
-                AppContainer.getInstance().networkHolder.trackShare(AnalyticsEvents.ShareContentType.Issue, "");
+                ArticleActions.shareArticle((Activity) this.argument, null, sharedIssue, (String) obj);
+                AppContainer.getInstance().networkHolder.trackContentShared(AnalyticsEvents.ShareContentType.Issue, "");
                 return;
             case 15:
                 OverlayItem overlayItem = (OverlayItem) this.target;
@@ -301,7 +301,7 @@ public final class SwitchConsumer implements Consumer {
                         Article2 translatedHighlight = new Article2(articleDetailsView.highlight);
                         translatedHighlight.copyTextsFrom(image);
                         articleDetailsView.highlight = translatedHighlight;
-                        articleDetailsView.updateImage(articleDetailsView.getImageMaxWidth());
+                        articleDetailsView.bindMainImage(articleDetailsView.getImageMaxWidth());
                     }
                     List<Article2> inlineImages = articleDetailsView.inlineImages;
                     if (inlineImages != null) {
@@ -418,23 +418,23 @@ public final class SwitchConsumer implements Consumer {
                 String coverUrl = new StringBuilder().append(coverConfig.baseUrl).append(imageId).append("?width=")
                         .append(channelViewHolder.itemView.getWidth() > 0 ? channelViewHolder.itemView.getWidth()
                         : DensityUtils.getScreenSize(channelViewHolder.itemView.getContext()).x).toString();
-                Glide.with(AppContainer.getInstance().appContext).load(coverUrl).apply(new RequestOptions().transform(new CoverTransformation(), true)).into(channelViewHolder.coverView);
+                Glide.with(AppContainer.getInstance().appContext).load(coverUrl).apply(new RequestOptions().transform(new CoverTransformation())).into(channelViewHolder.coverView);
                 return;
             case 23:
                 AttachStateListener attachStateListener = (AttachStateListener) this.target;
                 FlowBlockCallbacks flowBlockCallbacks = (FlowBlockCallbacks) this.argument;
                 NamedStatus namedStatus = (NamedStatus) obj;
                 Objects.requireNonNull(attachStateListener);
-                if (namedStatus.name.equals(attachStateListener.parent.channelState.channelId)) {
-                    ChannelViewHolder parentHolder = attachStateListener.parent;
+                if (namedStatus.name.equals(attachStateListener.holder.channelState.name)) {
+                    ChannelViewHolder parentHolder = attachStateListener.holder;
                     SocialInfo profile = parentHolder.channelState.profile;
                     Followers followInfo = profile.userFollowers = namedStatus.info;
-                    profile.channel.isFollowing = followInfo.isFollowing;
+                    profile.socialInfo.followedByCurrentUser = followInfo.isFollowing;
                     parentHolder.followButton.setEnabled(true);
-                    attachStateListener.parent.followButton.setLoading(false);
-                    attachStateListener.parent.bindFollowState(flowBlockCallbacks);
+                    attachStateListener.holder.followButton.setLoading(false);
+                    attachStateListener.holder.bindFollowState(flowBlockCallbacks);
                 } else {
-                    ContributorItem contributorItem = attachStateListener.parent.channelState;
+                    ContributorItem contributorItem = attachStateListener.holder.channelState;
                     if (contributorItem.expanded) {
                         if (namedStatus.info.isFollowing) {
                             PagedUsers followers = contributorItem.profile.userFollowers.followers;
@@ -445,7 +445,7 @@ public final class SwitchConsumer implements Consumer {
                             followers.total--;
                             followers.clear();
                         }
-                        attachStateListener.parent.bindFollowState(flowBlockCallbacks);
+                        attachStateListener.holder.bindFollowState(flowBlockCallbacks);
                     }
                 }
                 return;
@@ -504,7 +504,7 @@ public final class SwitchConsumer implements Consumer {
                 if (!TextUtils.isEmpty(baseUrl)) {
                     ArrayList pageUrls = new ArrayList();
                     for (int page = 1; page <= asInt; page++) {
-                        pageUrls.add(baseUrl + String.format(Locale.US, "?cid=%s&page=%s&date=%s&v=%d&width=%d", issueKey.substring(0, 4), Integer.valueOf(page), issueKey.substring(4, 12), Integer.valueOf(asJsonObject.get("Layout").getAsJsonObject().get("LayoutVersion").getAsInt()), Integer.valueOf(SizeRounder.round(DensityUtils.dpToPx(140)))));
+                        pageUrls.add(baseUrl + String.format(Locale.US, "?cid=%s&page=%s&date=%s&v=%d&width=%d", issueKey.substring(0, 4), Integer.valueOf(page), issueKey.substring(4, 12), Integer.valueOf(asJsonObject.get("Layout").getAsJsonObject().get("LayoutVersion").getAsInt()), Integer.valueOf(SizeRounder.nearestStepPx(DensityUtils.dpToPx(140)))));
                     }
                     PagesModel.PagesLoadResult pagesLoadResult = new PagesModel.PagesLoadResult(pageUrls, pagesResponse.getAsJsonObject().get("Newspaper").getAsJsonObject().get("IsRightToLeft").getAsBoolean());
                     PagesView pagesView = (PagesView) pageLoader.display;
@@ -529,8 +529,8 @@ public final class SwitchConsumer implements Consumer {
                 PaymentOptionsController paymentOptionsController = (PaymentOptionsController) this.target;
                 Service preferredService = (Service) this.argument;
                 SubscriptionState subscriptionState = (SubscriptionState) obj;
-                SimpleDateFormat dateFormat = PaymentOptionsController.DATE_FORMAT;
-                paymentOptionsController.dismissProgress();
+                SimpleDateFormat dateFormat = PaymentOptionsController.dateFormat;
+                paymentOptionsController.hideProgressDialog();
                 AppLog.debug("Payment", "handleAuthorizationResult preferredService=" + preferredService + ", userSubscriptionStatus=" + subscriptionState);
                 GetIssuesResponse getIssuesResponse = paymentOptionsController.issuesResponse;
                 getIssuesResponse.service = preferredService;

@@ -191,8 +191,8 @@ public final class SwitchConsumer implements Consumer {
             case 7:
                 AuthController authController = (AuthController) this.target;
                 String requestedId = (String) this.argument;
-                String serviceUrl = authController.serviceUrl;
-                if (((ArrayList) authController.catalog.getItems()).isEmpty()) {
+                String serviceUrl = authController.url;
+                if (((ArrayList) authController.catalog.getAllServices()).isEmpty()) {
                     try {
                         authController.authorization.authorize(serviceUrl, requestedId);
                         return;
@@ -206,8 +206,8 @@ public final class SwitchConsumer implements Consumer {
                 Service service = (Service) this.argument;
                 Objects.requireNonNull(authController2);
                 String url = service.url;
-                String serviceId = service.getId();
-                if (((ArrayList) authController2.catalog.getItems()).isEmpty()) {
+                String serviceId = service.name;
+                if (((ArrayList) authController2.catalog.getAllServices()).isEmpty()) {
                     try {
                         authController2.authorization.authorize(url, serviceId);
                         return;
@@ -237,7 +237,7 @@ public final class SwitchConsumer implements Consumer {
                 Disposable logDisposable = (Disposable) obj;
                 Objects.requireNonNull(fileLogTree);
                 try {
-                    File file = new File(StorageHelper.getRootDir(context), "logs");
+                    File file = new File(StorageHelper.getFallbackDir(context), "logs");
                     file.mkdir();
                     fileLogTree.fileHandler = new FileHandler(new File(file, "log%g").getAbsolutePath(), 5242880, 3, true);
                     fileLogTree.fileHandler.setFormatter(new SimpleFormatter());
@@ -247,8 +247,8 @@ public final class SwitchConsumer implements Consumer {
                     return;
                 }
             case 11:
-                ArticleActions.share((Activity) this.target, null, null, JsonUtil.getString((JsonObject) this.argument, "text") + "" + ((String) obj));
-                AppContainer.getInstance().networkHolder.trackShare(AnalyticsEvents.ShareContentType.Comment, (String) obj);
+                ArticleActions.shareArticle((Activity) this.target, null, null, JsonUtil.getString((JsonObject) this.argument, "text") + "" + ((String) obj));
+                AppContainer.getInstance().networkHolder.trackContentShared(AnalyticsEvents.ShareContentType.Comment, (String) obj);
                 return;
             case 12:
                 Article article = (Article) this.target;
@@ -258,20 +258,20 @@ public final class SwitchConsumer implements Consumer {
                 if (article.getMainHeadline() != null) {
                     headline = article.getMainHeadline().text;
                 }
-                ArticleActions.share(shareActivity, article, article.issue, headline + "" + shareUrl);
-                ArticleActions.markShared(article, article.issue);
+                ArticleActions.shareArticle(shareActivity, article, article.issue, headline + "" + shareUrl);
+                ArticleActions.recordView(article, article.issue);
                 return;
             case 13:
                 Activity selectionActivity = (Activity) this.target;
                 ArticleSelection articleSelection = (ArticleSelection) this.argument;
-                ArticleActions.prepareShare(selectionActivity, articleSelection.articleId, null, null, articleSelection, new PageIndexSet(0)).subscribe(new CallbackObserver(new SwitchConsumer((JsonElement) obj, selectionActivity), ErrorConsumers.ON_ERROR));
+                ArticleActions.createBookmark(selectionActivity, articleSelection.service, null, null, articleSelection, new PageIndexSet(0)).subscribe(new CallbackObserver(new SwitchConsumer((JsonElement) obj, selectionActivity), ErrorConsumers.ON_ERROR));
                 return;
             case 14:
                 String issueId = ((JsonElement) this.target).getAsJsonObject().get("issue").getAsString();
-                Newspaper sharedNewspaper = AppContainer.getInstance().getCatalog().findNewspaper(Issue.extractCid(issueId));
+                Newspaper sharedNewspaper = AppContainer.getInstance().getCatalog().findNewspaper(Issue.extractYear(issueId));
                 final Issue sharedIssue = new Issue(issueId, sharedNewspaper != null ? sharedNewspaper.title : "");
-                ArticleActions.share((Activity) this.argument, null, sharedIssue, (String) obj);
-                AppContainer.getInstance().networkHolder.trackShare(AnalyticsEvents.ShareContentType.Issue, "");
+                ArticleActions.shareArticle((Activity) this.argument, null, sharedIssue, (String) obj);
+                AppContainer.getInstance().networkHolder.trackContentShared(AnalyticsEvents.ShareContentType.Issue, "");
                 return;
             case 15:
                 OverlayItem overlayItem = (OverlayItem) this.target;
@@ -301,7 +301,7 @@ public final class SwitchConsumer implements Consumer {
                         Article2 translatedHighlight = new Article2(articleDetailsView.highlight);
                         translatedHighlight.copyTextsFrom(image);
                         articleDetailsView.highlight = translatedHighlight;
-                        articleDetailsView.updateImage(articleDetailsView.getImageMaxWidth());
+                        articleDetailsView.bindMainImage(articleDetailsView.getImageMaxWidth());
                     }
                     List<Article2> inlineImages = articleDetailsView.inlineImages;
                     if (inlineImages != null) {
@@ -344,7 +344,7 @@ public final class SwitchConsumer implements Consumer {
                 }
                 String string = articleDetailsView.getContext().getString(R.string.translated_into, new Locale(translationParams.language).getDisplayLanguage(Locale.getDefault()));
                 ((TextView) articleDetailsView.findViewById(R.id.translated_into)).setText(string);
-                articleDetailsView.clearListeners();
+                articleDetailsView.onTranslationShown();
                 articleDetailsView.listener.setLoading(false);
                 return;
             case 17:
@@ -383,7 +383,7 @@ public final class SwitchConsumer implements Consumer {
                 CompositeDisposable disposables = baseCommentsThreadView.disposables;
                 Objects.requireNonNull(baseCommentsThreadView.collectionsRepo);
                 Observable request = CommentRequests.getComment(baseCommentsThreadView.service, baseCommentsThreadView.thread.threadId, commentPreviewData.commentId).observeOn(AndroidSchedulers.mainThread());
-                CallbackObserver observer = new CallbackObserver(new CommentsThreadConsumer(baseCommentsThreadView, 7), ErrorHandlerConsumer.INSTANCE);
+                CallbackObserver observer = new CallbackObserver(new CommentsThreadConsumer(baseCommentsThreadView, 7), ErrorHandlerConsumer.DEFAULT);
                 request.subscribe(observer);
                 disposables.add(observer);
                 return;

@@ -418,23 +418,23 @@ public final class SwitchConsumer implements Consumer {
                 String coverUrl = new StringBuilder().append(coverConfig.baseUrl).append(imageId).append("?width=")
                         .append(channelViewHolder.itemView.getWidth() > 0 ? channelViewHolder.itemView.getWidth()
                         : DensityUtils.getScreenSize(channelViewHolder.itemView.getContext()).x).toString();
-                Glide.with(AppContainer.getInstance().appContext).load(coverUrl).apply(new RequestOptions().transform(new CoverTransformation(), true)).into(channelViewHolder.coverView);
+                Glide.with(AppContainer.getInstance().appContext).load(coverUrl).apply(new RequestOptions().transform(new CoverTransformation())).into(channelViewHolder.coverView);
                 return;
             case 23:
                 AttachStateListener attachStateListener = (AttachStateListener) this.target;
                 FlowBlockCallbacks flowBlockCallbacks = (FlowBlockCallbacks) this.argument;
                 NamedStatus namedStatus = (NamedStatus) obj;
                 Objects.requireNonNull(attachStateListener);
-                if (namedStatus.name.equals(attachStateListener.parent.channelState.channelId)) {
-                    ChannelViewHolder parentHolder = attachStateListener.parent;
+                if (namedStatus.name.equals(attachStateListener.holder.channelState.name)) {
+                    ChannelViewHolder parentHolder = attachStateListener.holder;
                     SocialInfo profile = parentHolder.channelState.profile;
                     Followers followInfo = profile.userFollowers = namedStatus.info;
-                    profile.channel.isFollowing = followInfo.isFollowing;
+                    profile.socialInfo.followedByCurrentUser = followInfo.isFollowing;
                     parentHolder.followButton.setEnabled(true);
-                    attachStateListener.parent.followButton.setLoading(false);
-                    attachStateListener.parent.bindFollowState(flowBlockCallbacks);
+                    attachStateListener.holder.followButton.setLoading(false);
+                    attachStateListener.holder.bindFollowState(flowBlockCallbacks);
                 } else {
-                    ContributorItem contributorItem = attachStateListener.parent.channelState;
+                    ContributorItem contributorItem = attachStateListener.holder.channelState;
                     if (contributorItem.expanded) {
                         if (namedStatus.info.isFollowing) {
                             PagedUsers followers = contributorItem.profile.userFollowers.followers;
@@ -445,7 +445,7 @@ public final class SwitchConsumer implements Consumer {
                             followers.total--;
                             followers.clear();
                         }
-                        attachStateListener.parent.bindFollowState(flowBlockCallbacks);
+                        attachStateListener.holder.bindFollowState(flowBlockCallbacks);
                     }
                 }
                 return;

@@ -504,7 +504,7 @@ public final class SwitchConsumer implements Consumer {
                 if (!TextUtils.isEmpty(baseUrl)) {
                     ArrayList pageUrls = new ArrayList();
                     for (int page = 1; page <= asInt; page++) {
-                        pageUrls.add(baseUrl + String.format(Locale.US, "?cid=%s&page=%s&date=%s&v=%d&width=%d", issueKey.substring(0, 4), Integer.valueOf(page), issueKey.substring(4, 12), Integer.valueOf(asJsonObject.get("Layout").getAsJsonObject().get("LayoutVersion").getAsInt()), Integer.valueOf(SizeRounder.round(DensityUtils.dpToPx(140)))));
+                        pageUrls.add(baseUrl + String.format(Locale.US, "?cid=%s&page=%s&date=%s&v=%d&width=%d", issueKey.substring(0, 4), Integer.valueOf(page), issueKey.substring(4, 12), Integer.valueOf(asJsonObject.get("Layout").getAsJsonObject().get("LayoutVersion").getAsInt()), Integer.valueOf(SizeRounder.nearestStepPx(DensityUtils.dpToPx(140)))));
                     }
                     PagesModel.PagesLoadResult pagesLoadResult = new PagesModel.PagesLoadResult(pageUrls, pagesResponse.getAsJsonObject().get("Newspaper").getAsJsonObject().get("IsRightToLeft").getAsBoolean());
                     PagesView pagesView = (PagesView) pageLoader.display;
@@ -520,7 +520,7 @@ public final class SwitchConsumer implements Consumer {
                 for (Subscription subscription : subscriptions) {
                     if (subscription.id.equals(selectedSubscription.id)) {
                         paymentConfirmationController.subscription = subscription;
-                        paymentConfirmationController.showSubscription(paymentConfirmationController.container, false);
+                        paymentConfirmationController.bindPriceDetails(paymentConfirmationController.rootLayout, false);
                         return;
                     }
                 }
@@ -529,16 +529,16 @@ public final class SwitchConsumer implements Consumer {
                 PaymentOptionsController paymentOptionsController = (PaymentOptionsController) this.target;
                 Service preferredService = (Service) this.argument;
                 SubscriptionState subscriptionState = (SubscriptionState) obj;
-                SimpleDateFormat dateFormat = PaymentOptionsController.DATE_FORMAT;
-                paymentOptionsController.dismissProgress();
+                SimpleDateFormat dateFormat = PaymentOptionsController.dateFormat;
+                paymentOptionsController.showProducts();
                 AppLog.debug("Payment", "handleAuthorizationResult preferredService=" + preferredService + ", userSubscriptionStatus=" + subscriptionState);
                 GetIssuesResponse getIssuesResponse = paymentOptionsController.issuesResponse;
                 getIssuesResponse.service = preferredService;
                 if (subscriptionState == null || !subscriptionState.isActive) {
-                    paymentOptionsController.disposables.add(paymentOptionsController.billingFlow.loadProducts(getIssuesResponse.getCid(), paymentOptionsController.issuesResponse.getDate(), paymentOptionsController.issuesResponse.options, paymentOptionsController.issuesResponse.service, null, true).subscribeOn(Schedulers.IO).observeOn(AndroidSchedulers.mainThread()).subscribe(new ProductResponseHandler(paymentOptionsController, preferredService)));
+                    paymentOptionsController.disposables.add(paymentOptionsController.billingFlow.fetchIssues(getIssuesResponse.getCid(), paymentOptionsController.issuesResponse.getDate(), paymentOptionsController.issuesResponse.includeSupplements, paymentOptionsController.issuesResponse.service, null, true).subscribeOn(Schedulers.IO).observeOn(AndroidSchedulers.mainThread()).subscribe(new ProductResponseHandler(paymentOptionsController, preferredService)));
                     return;
                 }
-                paymentOptionsController.completePayment(null);
+                paymentOptionsController.orderAndOpenNewspaper(null);
                 return;
         }
     }

@@ -206,7 +206,7 @@ public final class SwitchConsumer implements Consumer {
                 Service service = (Service) this.argument;
                 Objects.requireNonNull(authController2);
                 String url = service.url;
-                String serviceId = service.name;
+                String serviceId = service.getName();
                 if (((ArrayList) authController2.catalog.getAllServices()).isEmpty()) {
                     try {
                         authController2.authorization.authorize(url, serviceId);

@@ -165,4 +165,8 @@ public class ApiRequest extends RestApiRequest {
     public jk.v_2<JsonElement> toSingle() {
         return get();
     }
+    /** The call's reply passed through mapper (the shrunk Single's map, read straight off the prepared request). */
+    public <R> jk.Single<R> p(io.reactivex.functions.Function<? super JsonElement, ? extends R> mapper) {
+        return execute().p(mapper);
+    }
 }

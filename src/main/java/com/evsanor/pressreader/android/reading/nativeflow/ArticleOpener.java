@@ -260,7 +260,7 @@ public class ArticleOpener {
         if (currentIssue != null) {
             Activity f = ScreenNavigator.findActivity(context);
             if (f != null)
-                AppContainer.getInstance().networkHolder.openNewspaper(f, Newspaper.fromLibraryItem(currentIssue));
+                AppContainer.getInstance().networkHolder.trackListenScreen(f, Newspaper.fromLibraryItem(currentIssue));
             Issue issue = currentIssue.getIssueInfo();
             bundle = getReaderFacade().createIssueBundle(
                     issue.getTitle(),

@@ -237,7 +237,7 @@ public final class SwitchConsumer implements Consumer {
                 Disposable logDisposable = (Disposable) obj;
                 Objects.requireNonNull(fileLogTree);
                 try {
-                    File file = new File(StorageHelper.getRootDir(context), "logs");
+                    File file = new File(StorageHelper.getFallbackDir(context), "logs");
                     file.mkdir();
                     fileLogTree.fileHandler = new FileHandler(new File(file, "log%g").getAbsolutePath(), 5242880, 3, true);
                     fileLogTree.fileHandler.setFormatter(new SimpleFormatter());
@@ -264,7 +264,7 @@ public final class SwitchConsumer implements Consumer {
             case 13:
                 Activity selectionActivity = (Activity) this.target;
                 ArticleSelection articleSelection = (ArticleSelection) this.argument;
-                ArticleActions.prepareShare(selectionActivity, articleSelection.articleId, null, null, articleSelection, new PageIndexSet(0)).subscribe(new CallbackObserver(new SwitchConsumer((JsonElement) obj, selectionActivity), ErrorConsumers.ON_ERROR));
+                ArticleActions.createBookmark(selectionActivity, articleSelection.service, null, null, articleSelection, new PageIndexSet(0)).subscribe(new CallbackObserver(new SwitchConsumer((JsonElement) obj, selectionActivity), ErrorConsumers.ON_ERROR));
                 return;
             case 14:
                 String issueId = ((JsonElement) this.target).getAsJsonObject().get("issue").getAsString();
@@ -344,7 +344,7 @@ public final class SwitchConsumer implements Consumer {
                 }
                 String string = articleDetailsView.getContext().getString(R.string.translated_into, new Locale(translationParams.language).getDisplayLanguage(Locale.getDefault()));
                 ((TextView) articleDetailsView.findViewById(R.id.translated_into)).setText(string);
-                articleDetailsView.clearListeners();
+                articleDetailsView.onTranslationShown();
                 articleDetailsView.listener.setLoading(false);
                 return;
             case 17:
@@ -383,7 +383,7 @@ public final class SwitchConsumer implements Consumer {
                 CompositeDisposable disposables = baseCommentsThreadView.disposables;
                 Objects.requireNonNull(baseCommentsThreadView.collectionsRepo);
                 Observable request = CommentRequests.getComment(baseCommentsThreadView.service, baseCommentsThreadView.thread.threadId, commentPreviewData.commentId).observeOn(AndroidSchedulers.mainThread());
-                CallbackObserver observer = new CallbackObserver(new CommentsThreadConsumer(baseCommentsThreadView, 7), ErrorHandlerConsumer.INSTANCE);
+                CallbackObserver observer = new CallbackObserver(new CommentsThreadConsumer(baseCommentsThreadView, 7), ErrorHandlerConsumer.DEFAULT);
                 request.subscribe(observer);
                 disposables.add(observer);
                 return;
@@ -520,7 +520,7 @@ public final class SwitchConsumer implements Consumer {
                 for (Subscription subscription : subscriptions) {
                     if (subscription.id.equals(selectedSubscription.id)) {
                         paymentConfirmationController.subscription = subscription;
-                        paymentConfirmationController.showSubscription(paymentConfirmationController.container, false);
+                        paymentConfirmationController.bindPriceDetails(paymentConfirmationController.rootLayout, false);
                         return;
                     }
                 }
@@ -530,15 +530,15 @@ public final class SwitchConsumer implements Consumer {
                 Service preferredService = (Service) this.argument;
                 SubscriptionState subscriptionState = (SubscriptionState) obj;
                 SimpleDateFormat dateFormat = PaymentOptionsController.dateFormat;
-                paymentOptionsController.hideProgressDialog();
+                paymentOptionsController.showProducts();
                 AppLog.debug("Payment", "handleAuthorizationResult preferredService=" + preferredService + ", userSubscriptionStatus=" + subscriptionState);
                 GetIssuesResponse getIssuesResponse = paymentOptionsController.issuesResponse;
                 getIssuesResponse.service = preferredService;
                 if (subscriptionState == null || !subscriptionState.isActive) {
-                    paymentOptionsController.disposables.add(paymentOptionsController.billingFlow.loadProducts(getIssuesResponse.getCid(), paymentOptionsController.issuesResponse.getDate(), paymentOptionsController.issuesResponse.options, paymentOptionsController.issuesResponse.service, null, true).subscribeOn(Schedulers.IO).observeOn(AndroidSchedulers.mainThread()).subscribe(new ProductResponseHandler(paymentOptionsController, preferredService)));
+                    paymentOptionsController.disposables.add(paymentOptionsController.billingFlow.fetchIssues(getIssuesResponse.getCid(), paymentOptionsController.issuesResponse.getDate(), paymentOptionsController.issuesResponse.includeSupplements, paymentOptionsController.issuesResponse.service, null, true).subscribeOn(Schedulers.IO).observeOn(AndroidSchedulers.mainThread()).subscribe(new ProductResponseHandler(paymentOptionsController, preferredService)));
                     return;
                 }
-                paymentOptionsController.completePayment(null);
+                paymentOptionsController.orderAndOpenNewspaper(null);
                 return;
         }
     }

@@ -709,7 +709,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements Translation
                 sourceTitle.setText(issue != null ? issue.getTitle() : article.byline.getCreatorName());
 
                 if (!showAppLogo() && article.issue != null) {
-                    if (article.issue.getLibraryItem() == null || !article.issue.getLibraryItem().getFile().exists()) {
+                    if (article.issue.getLibraryItem() == null || !article.issue.getLibraryItem().getColorMastheadDir().exists()) {
                         if (article.issue.hasImage()) {
                             int dp = DensityUtils.dp(24);
 
@@ -719,7 +719,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements Translation
                         }
                     } else {
                         try {
-                            Bitmap bitmap = BitmapFactory.decodeFile(article.issue.getLibraryItem().getFile().getAbsolutePath());
+                            Bitmap bitmap = BitmapFactory.decodeFile(article.issue.getLibraryItem().getColorMastheadDir().getAbsolutePath());
                             sourceTitle.setCompoundDrawablesWithIntrinsicBounds(null, null, null, new BitmapDrawable(articleTitleView.getResources(), bitmap));
                             sourceTitle.setText(null);
                             setSourceTitleMargin(0);
@@ -1108,8 +1108,8 @@ public class ArticleDetailsView extends ArticleLayoutBase implements Translation
                 articleImages.bind(images, currentItem, imageContext, articleWidth);
             }
 
-            ServiceLocator.getInstance().getFavoritesRepository()
-                    .trackArticle(article)
+            ServiceLocator.getInstance().getContentLoader()
+                    .getArticlesObservable(article)
                     .subscribe(new ArticleTrackingAction(article, 1), ErrorHandlerConsumer.DEFAULT, ErrorConsumers.EMPTY_ACTION, ErrorConsumers.EMPTY_CONSUMER);
         }
 
@@ -1127,7 +1127,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements Translation
 
         //Bottom stats
         AppSettings appSettings = settings;
-        if ((appSettings.features.statsEnabled && this.article.commentsCount != 0) ||
+        if ((appSettings.features.statsEnabled && this.article.layoutOffset != 0) ||
                 (appSettings.article.moreArticlesEnabled && this.article.columnCount != 0)) {
             statsContainer.setVisibility(View.VISIBLE);
             statsSeparator.setVisibility(View.VISIBLE);
@@ -1145,7 +1145,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements Translation
                 statsSeparator.setVisibility(View.GONE);
             }
 
-            int commentsCount = this.article.commentsCount;
+            int commentsCount = this.article.layoutOffset;
             if (commentsCount > 0 && settings.features.statsEnabled) {
                 statsCommentsView.setText(String.valueOf(commentsCount));
                 statsCommentsParent.setOnClickListener(new ArticleDetailsClickListener(this, 6));
@@ -1310,10 +1310,10 @@ public class ArticleDetailsView extends ArticleLayoutBase implements Translation
         if (article != null) {
             Issue issue = article.issue;
             if (issue != null) {
-                if (issue.getLibraryItem() != null && this.article.issue.getLibraryItem().getThumbnailFile().exists()) {
+                if (issue.getLibraryItem() != null && this.article.issue.getLibraryItem().getThumbnailDir().exists()) {
                     if (loadLogo) {
                         try {
-                            Bitmap bitmap = BitmapFactory.decodeFile(this.article.issue.getLibraryItem().getThumbnailFile().getAbsolutePath());
+                            Bitmap bitmap = BitmapFactory.decodeFile(this.article.issue.getLibraryItem().getThumbnailDir().getAbsolutePath());
                             articleTitleView.setCompoundDrawablesWithIntrinsicBounds(new BitmapDrawable(articleTitleView.getResources(), bitmap), null, null, null);
                             articleTitleView.setText("");
                             return;
@@ -1638,12 +1638,12 @@ public class ArticleDetailsView extends ArticleLayoutBase implements Translation
         Context context = articleText.getContext();
         Article article = this.article;
 
-        String wordDelimiters = article.wordDelimiters;
+        String wordDelimiters = article.sectionSeparator;
         if (wordDelimiters == null) {
             wordDelimiters = "";
         }
 
-        return formatter.format(context, text, wordDelimiters, article.formatOptions, 0);
+        return formatter.format(context, text, wordDelimiters, article.keywords, 0);
     }
 
     public final void setupVoteBar() {

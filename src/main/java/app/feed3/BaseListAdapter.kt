@@ -386,7 +386,7 @@ open class BaseListAdapter : LoadingAdapter<ParallaxViewHolder<*>> {
             val source: jk.p_2<List<FeedItem>> = feedSource.loadItems()
             val scheduler: jk.u_2 = fl.a_2.b
             val loaded: jk.p_2<List<FeedItem>> = source.l(scheduler)
-                .g { feedItems: List<FeedItem> -> toObservable(feedItems) }
+                .g { feedItems: List<FeedItem> -> buildFlowBlocks(feedItems) }
                 .l(scheduler)
             val viewItems = x_2<List<FeedItem>, List<AdapterItem>>(loaded) { feedItems ->
                 buildViewItems(feedItems, "", null)
@@ -654,4 +654,7 @@ open class BaseListAdapter : LoadingAdapter<ParallaxViewHolder<*>> {
         super.onViewRecycled(holder)
         holder.onUnbind()
     }
+
+    /** The blocks to show for a loaded page; adapters that add their own blocks (home feed) override it. */
+    open fun buildFlowBlocks(flowBlocks: List<@JvmSuppressWildcards FeedItem>): io.reactivex.Observable<List<FeedItem>> = toObservable(flowBlocks)
 }

@@ -130,12 +130,12 @@ public final class HomeFeed extends BaseListAdapter {
      * cache and retries with no retry limit.
      */
     public final void loadBlocks(List<FeedItem> blocks, Emitter<List<FeedItem>> emitter) throws InterruptedException {
-        Service locateService = ServiceLookup.getService("ServiceLocator.getInstance()");
+        Service locateService = ServiceLookup.locateService("ServiceLocator.getInstance()");
         if (locateService != null) {
             NewspaperFilter createFilter = createFilter(locateService);
             // The catalog is fetched straight away only when subscribing to the categories cache
             // returns non-null; otherwise nothing is emitted here.
-            if (this.categoriesCache.subscribeWith(new LoadNewspapersTask(createFilter, blocks, emitter, locateService)) != null) {
+            if (this.categoriesCache.fetch(new LoadNewspapersTask(createFilter, blocks, emitter, locateService)) != null) {
                 final class NewspapersCallback extends LambdaBase implements BitmapCallback {
                     NewspapersCallback(NewspaperFilter filter) {
                         super(1);
@@ -216,8 +216,8 @@ public final class HomeFeed extends BaseListAdapter {
         NullChecks.checkParameter(flowBlocks, "flowBlocks");
         // A full load runs only when the adapter is empty or holds just a placeholder; otherwise
         // missing blocks are added to the blocks passed in.
-        if (this.data.size() == 0 || (this.data.size() == 1 && isPlaceholderOnly())) {
-            Service locateService = ServiceLookup.getService("ServiceLocator.getInstance()");
+        if (this.data.size() == 0 || (this.data.size() == 1 && hasLoadingItem())) {
+            Service locateService = ServiceLookup.locateService("ServiceLocator.getInstance()");
             if (locateService != null) {
                 // When no service is found, any earlier repository is kept and reused.
                 this.personalization = new InterestsRepository(locateService);
@@ -226,11 +226,11 @@ public final class HomeFeed extends BaseListAdapter {
             Single interests;
             if (interestsRepository != null) {
                 // Clears the earlier tag results before the request refills them.
-                interestsRepository.userTags.clear();
-                interestsRepository.suggestedTags.clear();
+                interestsRepository.interests.clear();
+                interestsRepository.recommendedInterests.clear();
                 ArrayList userTags = new ArrayList<>();
                 ArrayList suggestedTags = new ArrayList<>();
-                TagRepository tagRepository = interestsRepository.tagRepository;
+                TagRepository tagRepository = interestsRepository.api;
                 Service service = interestsRepository.service;
                 Objects.requireNonNull(tagRepository);
                 NullChecks.checkParameter(service, "service");
@@ -298,7 +298,7 @@ public final class HomeFeed extends BaseListAdapter {
             PublicationsHomeViewHolder publicationsViewHolder = (PublicationsHomeViewHolder) holder;
             // Detaches the inner list before saving its state so the state can be restored when
             // the holder is reused.
-            publicationsViewHolder.getView().recyclerView.detach();
+            publicationsViewHolder.getView().getItemsRecycler().stopScroll();
             publicationsViewHolder.recyclerState = publicationsViewHolder.getView().getRecyclerState();
         }
     }
@@ -308,7 +308,7 @@ public final class HomeFeed extends BaseListAdapter {
      * If the cache is empty or fewer than three sections are found, the list is unchanged.
      */
     public final List<FeedItem> insertCategories(List<FeedItem> list) {
-        Iterable list2 = (List<CatalogCategory>) this.categoriesCache.state.get();
+        Iterable list2 = (List<CatalogCategory>) (List) this.categoriesCache.state.getDataOrNull();
         if (list2 != null) {
             ArrayList<HubItem.Category> arrayList = new ArrayList<>(SizeUtils.collectionSizeOrDefault(list2, 10));
             for (CatalogCategory catalogCategory : (Iterable<CatalogCategory>) list2) {

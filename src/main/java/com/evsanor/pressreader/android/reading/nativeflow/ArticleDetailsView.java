@@ -1863,4 +1863,71 @@ public class ArticleDetailsView extends ArticleLayoutBase implements Translation
 
     /** The key of the page the article was opened from (bind sets it). */
     public String pageKey;
+
+    /**
+     * The smart-flow presenter's side of ArticleDetailsListener: the view's callbacks under the names
+     * the presenter handles them by.
+     */
+    public interface SmartFlowListener extends ArticleDetailsListener {
+        void onBackRequested();
+
+        void onArticleClicked(Article article, int x, int y, View view, boolean animated);
+
+        void onArticleDownloaded(Article article);
+
+        void onArticleFollowed(Article article);
+
+        void onArticleHidden(Article article);
+
+        void onArticleReported(Article article);
+
+        void onArticleShared(Article article);
+
+        void onCommentAdded(AddCommentViewFlow flow);
+
+        void onCommentsRequested();
+
+        void onCloseRequested();
+
+        void onLoadingChanged(boolean visible);
+
+        void onMenuSelected(androidx.appcompat.widget.m_2 menu);
+
+        void onShareRequested(Opinion articleShareOption);
+
+        void showHomeFeedSection(HomeFeedSection section);
+
+        default void onOpinionClick(Opinion opinion) { onShareRequested(opinion); }
+
+        default void openArticle(Article article) { onArticleHidden(article); }
+
+        default void onMenu(androidx.appcompat.widget.m_2 menu) { onMenuSelected(menu); }
+
+        default void onBookmark(Article article) { onArticleDownloaded(article); }
+
+        default void onSectionClick(HomeFeedSection section) { showHomeFeedSection(section); }
+
+        /** The comments count under the article opens its comments. */
+        default void onShare(Article article) { onArticleReported(article); }
+
+        default void onBack() { onBackRequested(); }
+
+        default void openArticleFromView(Article article, int x, int y, View view, boolean animate) { onArticleClicked(article, x, y, view, animate); }
+
+        default void setLoading(boolean loading) { onLoadingChanged(loading); }
+
+        default void onComments(Article article) { onArticleReported(article); }
+
+        default void onMoreArticles(Article article) { onArticleShared(article); }
+
+        default void onClose() { onCloseRequested(); }
+
+        default void onAddComment(AddCommentViewFlow flow) { onCommentAdded(flow); }
+
+        default void onSignIn() { onCommentsRequested(); }
+
+        default void onFollow(Article article) { onArticleFollowed(article); }
+
+        default void onVote(Article article) { }
+    }
 }

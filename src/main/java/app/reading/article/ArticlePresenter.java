@@ -23,7 +23,7 @@ import app.issues3.IssueOpener;
 import app.issues3.MyLibraryNavigator;
 import opinions.Opinion;
 import smartpopup.SmartPopupListener;
-import app.sync.ServiceSync;
+import selection.FavoritesHelper;
 import app.transition.SlideTransition;
 import com.holamx.ipad.stdviewer.R;
 import com.evsanor.pressreader.android.core.Service;
@@ -138,7 +138,7 @@ public abstract class ArticlePresenter implements ArticleDetailsView.SmartFlowLi
             Article article1 = this.currentArticle;
             if (article1 != null) {
                 Service service2 = this.service;
-                articleDetailsView.showArticle(article1, service2, null,
+                articleDetailsView.bind(article1, service2, null,
                         layout, SmartFlow.SmartFlowMode.TopNews, null);
             } else {
                 d1_2.C("currentArticle");
@@ -227,7 +227,7 @@ public abstract class ArticlePresenter implements ArticleDetailsView.SmartFlowLi
     public void onArticleDownloaded(Article article) {
         Service service = ServiceLookup.lookup("ServiceLocator.getInstance()");
         // Without a service that can sync, the user is sent to the issues screen instead.
-        if (service != null && ServiceSync.canSync(service)) {
+        if (service != null && FavoritesHelper.canSave(service)) {
             if (article != null) {
                 // When collections are enabled, the user picks collections in a dialog. Otherwise
                 // the article is synced and a catalog event is posted on completion.
@@ -252,7 +252,7 @@ public abstract class ArticlePresenter implements ArticleDetailsView.SmartFlowLi
                             return kotlin.Unit.INSTANCE;
                         }
                     }
-                    ServiceSync.sync(service, article, new SyncCallback()).m(
+                    FavoritesHelper.addToFavorites(service, article, new SyncCallback()).m(
                             kk.a_2.a()).r(NoOpRunnable.INSTANCE, new mk.e_2() {
                         @Override
                         public void accept(Object value) {
@@ -325,15 +325,15 @@ public abstract class ArticlePresenter implements ArticleDetailsView.SmartFlowLi
             if (issue != null) {
                 // Opens the issue at this article and its page. Articles without a compact layout
                 // open at page 0.
-                NewspaperInfo info = NewspaperInfo.create(issue.getCid(), issue.getDate());
-                info.articleId = article.articleId;
+                NewspaperInfo info = NewspaperInfo.create(issue.getYear(), issue.getDate());
+                info.articleId = article.customTitle;
                 ItemRef compact = article.compactLayout;
                 info.pageNumber = compact != null ? compact.page : 0;
                 BaseActivity activityAsBase = this.viewController.getActivityAsBase();
-                IssueOpener.Request request = new IssueOpener.Request(info);
-                request.openArticle = true;
-                request.openPage = true;
-                MyLibraryNavigator.openIssue(activityAsBase, request, null);
+                IssueOpener.OpenOptions request = new IssueOpener.OpenOptions(info);
+                request.allowDownload = true;
+                request.allowStream = true;
+                MyLibraryNavigator.fetchAndOpen((app.article3.ReaderActivity) activityAsBase, request, null);
             }
         }
     }
@@ -352,7 +352,7 @@ public abstract class ArticlePresenter implements ArticleDetailsView.SmartFlowLi
 
     @Override
     public void onCommentsRequested() {
-        this.viewController.getRouter().A();
+        this.viewController.getRouter().popCurrentController();
     }
 
     @Override

@@ -32,7 +32,7 @@ public final class ArticleViewCallbacks implements ArticleOpener.ArticleCallback
     }
 
     @Override
-    public void onArticleOpened(Article article) {
+    public void onArticleSaved(Article article) {
     }
 
     @Override
@@ -43,28 +43,28 @@ public final class ArticleViewCallbacks implements ArticleOpener.ArticleCallback
     }
 
     @Override
-    public void onMenuEvent(androidx.appcompat.widget.m_2 menu) {
+    public void onToolbarMenuSelected(androidx.appcompat.widget.m_2 menu) {
         Objects.requireNonNull(this.presenter);
     }
 
     @Override
-    public void onMenuHidden(androidx.appcompat.widget.m_2 menu) {
+    public void onMenuSelected(androidx.appcompat.widget.m_2 menu) {
     }
 
     @Override
-    public void refreshView(String str, int i) {
+    public void onHashtagSelected(String str, int i) {
         // The details view comes from a supplier and may be null once the view is gone. In that
         // case the refresh is skipped.
         ArticleDetailsView articleDetailsView = this.presenter.articleDetailsView.invoke();
         if (articleDetailsView != null) {
             // Re-shows the same article with the view's own current arguments, which forces a full
             // redraw.
-            articleDetailsView.showArticle(articleDetailsView.article, articleDetailsView.service, articleDetailsView.source, articleDetailsView.layout, articleDetailsView.mode, articleDetailsView.extras);
+            articleDetailsView.bind(articleDetailsView.article, articleDetailsView.service, articleDetailsView.pageKey, articleDetailsView.currentItem, articleDetailsView.mode, articleDetailsView.translation);
         }
     }
 
     @Override
-    public void showTranslationPopup(Article article, View view) {
+    public void onArticleClicked(Article article, View view) {
         ArticlePresenter articlePresenter = this.presenter;
         ArticleDetailsView articleDetailsView = articlePresenter.articleDetailsView.invoke();
         // No popup is shown when the view, the article or its long title is missing.
@@ -129,7 +129,7 @@ public final class ArticleViewCallbacks implements ArticleOpener.ArticleCallback
     }
 
     @Override
-    public void showArticleInfo(Article article) {
+    public void onArticleFollowed(Article article) {
         this.presenter.onArticleShared(article);
     }
 }

@@ -709,7 +709,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements Translation
                 sourceTitle.setText(issue != null ? issue.getTitle() : article.byline.getCreatorName());
 
                 if (!showAppLogo() && article.issue != null) {
-                    if (article.issue.getLibraryItem() == null || !article.issue.getLibraryItem().getFile().exists()) {
+                    if (article.issue.getLibraryItem() == null || !article.issue.getLibraryItem().getColorMastheadDir().exists()) {
                         if (article.issue.hasImage()) {
                             int dp = DensityUtils.dp(24);
 
@@ -719,7 +719,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements Translation
                         }
                     } else {
                         try {
-                            Bitmap bitmap = BitmapFactory.decodeFile(article.issue.getLibraryItem().getFile().getAbsolutePath());
+                            Bitmap bitmap = BitmapFactory.decodeFile(article.issue.getLibraryItem().getColorMastheadDir().getAbsolutePath());
                             sourceTitle.setCompoundDrawablesWithIntrinsicBounds(null, null, null, new BitmapDrawable(articleTitleView.getResources(), bitmap));
                             sourceTitle.setText(null);
                             setSourceTitleMargin(0);
@@ -1108,8 +1108,8 @@ public class ArticleDetailsView extends ArticleLayoutBase implements Translation
                 articleImages.bind(images, currentItem, imageContext, articleWidth);
             }
 
-            ServiceLocator.getInstance().getFavoritesRepository()
-                    .trackArticle(article)
+            ServiceLocator.getInstance().getContentLoader()
+                    .getArticlesObservable(article)
                     .subscribe(new ArticleTrackingAction(article, 1), ErrorHandlerConsumer.DEFAULT, ErrorConsumers.EMPTY_ACTION, ErrorConsumers.EMPTY_CONSUMER);
         }
 
@@ -1127,7 +1127,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements Translation
 
         //Bottom stats
         AppSettings appSettings = settings;
-        if ((appSettings.features.statsEnabled && this.article.commentsCount != 0) ||
+        if ((appSettings.features.statsEnabled && this.article.layoutOffset != 0) ||
                 (appSettings.article.moreArticlesEnabled && this.article.columnCount != 0)) {
             statsContainer.setVisibility(View.VISIBLE);
             statsSeparator.setVisibility(View.VISIBLE);
@@ -1145,7 +1145,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements Translation
                 statsSeparator.setVisibility(View.GONE);
             }
 
-            int commentsCount = this.article.commentsCount;
+            int commentsCount = this.article.layoutOffset;
             if (commentsCount > 0 && settings.features.statsEnabled) {
                 statsCommentsView.setText(String.valueOf(commentsCount));
                 statsCommentsParent.setOnClickListener(new ArticleDetailsClickListener(this, 6));
@@ -1310,10 +1310,10 @@ public class ArticleDetailsView extends ArticleLayoutBase implements Translation
         if (article != null) {
             Issue issue = article.issue;
             if (issue != null) {
-                if (issue.getLibraryItem() != null && this.article.issue.getLibraryItem().getThumbnailFile().exists()) {
+                if (issue.getLibraryItem() != null && this.article.issue.getLibraryItem().getThumbnailDir().exists()) {
                     if (loadLogo) {
                         try {
-                            Bitmap bitmap = BitmapFactory.decodeFile(this.article.issue.getLibraryItem().getThumbnailFile().getAbsolutePath());
+                            Bitmap bitmap = BitmapFactory.decodeFile(this.article.issue.getLibraryItem().getThumbnailDir().getAbsolutePath());
                             articleTitleView.setCompoundDrawablesWithIntrinsicBounds(new BitmapDrawable(articleTitleView.getResources(), bitmap), null, null, null);
                             articleTitleView.setText("");
                             return;
@@ -1638,12 +1638,12 @@ public class ArticleDetailsView extends ArticleLayoutBase implements Translation
         Context context = articleText.getContext();
         Article article = this.article;
 
-        String wordDelimiters = article.wordDelimiters;
+        String wordDelimiters = article.sectionSeparator;
         if (wordDelimiters == null) {
             wordDelimiters = "";
         }
 
-        return formatter.format(context, text, wordDelimiters, article.formatOptions, 0);
+        return formatter.format(context, text, wordDelimiters, article.keywords, 0);
     }
 
     public final void setupVoteBar() {
@@ -1863,4 +1863,71 @@ public class ArticleDetailsView extends ArticleLayoutBase implements Translation
 
     /** The key of the page the article was opened from (bind sets it). */
     public String pageKey;
+
+    /**
+     * The smart-flow presenter's side of ArticleDetailsListener: the view's callbacks under the names
+     * the presenter handles them by.
+     */
+    public interface SmartFlowListener extends ArticleDetailsListener {
+        void onBackRequested();
+
+        void onArticleClicked(Article article, int x, int y, View view, boolean animated);
+
+        void onArticleDownloaded(Article article);
+
+        void onArticleFollowed(Article article);
+
+        void onArticleHidden(Article article);
+
+        void onArticleReported(Article article);
+
+        void onArticleShared(Article article);
+
+        void onCommentAdded(AddCommentViewFlow flow);
+
+        void onCommentsRequested();
+
+        void onCloseRequested();
+
+        void onLoadingChanged(boolean visible);
+
+        void onMenuSelected(androidx.appcompat.widget.m_2 menu);
+
+        void onShareRequested(Opinion articleShareOption);
+
+        void showHomeFeedSection(HomeFeedSection section);
+
+        default void onOpinionClick(Opinion opinion) { onShareRequested(opinion); }
+
+        default void openArticle(Article article) { onArticleHidden(article); }
+
+        default void onMenu(androidx.appcompat.widget.m_2 menu) { onMenuSelected(menu); }
+
+        default void onBookmark(Article article) { onArticleDownloaded(article); }
+
+        default void onSectionClick(HomeFeedSection section) { showHomeFeedSection(section); }
+
+        /** The comments count under the article opens its comments. */
+        default void onShare(Article article) { onArticleReported(article); }
+
+        default void onBack() { onBackRequested(); }
+
+        default void openArticleFromView(Article article, int x, int y, View view, boolean animate) { onArticleClicked(article, x, y, view, animate); }
+
+        default void setLoading(boolean loading) { onLoadingChanged(loading); }
+
+        default void onComments(Article article) { onArticleReported(article); }
+
+        default void onMoreArticles(Article article) { onArticleShared(article); }
+
+        default void onClose() { onCloseRequested(); }
+
+        default void onAddComment(AddCommentViewFlow flow) { onCommentAdded(flow); }
+
+        default void onSignIn() { onCommentsRequested(); }
+
+        default void onFollow(Article article) { onArticleFollowed(article); }
+
+        default void onVote(Article article) { }
+    }
 }

@@ -38,6 +38,10 @@ public class Download extends TaskExecutor.Task {
         void onComplete(boolean success, File file);
     }
 
+    /** The completion callback under the name the thumbnail download uses. */
+    public interface CompletionCallback extends Callback {
+    }
+
     public final File file;
     public final MyLibraryItem item;
     public volatile List<String> urls;

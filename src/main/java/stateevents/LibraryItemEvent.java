@@ -18,4 +18,8 @@ public class LibraryItemEvent {
         this.item = item;
         this.eventType = event;
     }
+    /** An item's state changed without a particular event type (eventType stays null); flags and marker are unused. */
+    public LibraryItemEvent(MyLibraryItem item, int flags, Object marker) {
+        this(item, (LibraryItemEventType) null);
+    }
 }

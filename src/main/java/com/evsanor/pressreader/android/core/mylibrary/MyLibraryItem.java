@@ -1172,4 +1172,15 @@ public class MyLibraryItem implements Cloneable, PublicationMetadata {
     public boolean isLoaded() {
         return isReady();
     }
+    /** The activation request URLs the library list gives for the issue; any one identifies it. */
+    public final java.util.List<String> pageIds = new java.util.ArrayList<>();
+
+    /** The cover as last decoded for display; null until someone shows it. */
+    public android.graphics.Bitmap thumbnailBitmap;
+
+    /** Decodes the downloaded thumbnail again, so a shown cover picks up a fresh download. */
+    public void reloadThumbnail() {
+        File thumbnail = getThumbnailDir();
+        thumbnailBitmap = thumbnail.exists() ? BitmapFactory.decodeFile(thumbnail.getAbsolutePath()) : null;
+    }
 }

@@ -523,7 +523,7 @@ public final class ActionDispatcher implements IAppboyEndpointProvider, IWebView
      */
     @Override
     public boolean onMenuItemClick(MenuItem item) {
-        FlowBlockListView view = (ProfileView) target;
+        ProfileView view = (ProfileView) target;
         int kind = ProfileView.PHOTO_REQUEST_CODE;
         Objects.requireNonNull(view);
         // Item ids other than photo and gallery are still reported as handled.

@@ -53,4 +53,9 @@ public class ParallaxOverScrollView extends NestedScrollView {
         }
         return super.overScrollBy(deltaX, deltaY, scrollX, scrollY, scrollRangeX, scrollRangeY, maxOverScrollX, maxOverScrollY, isTouchEvent);
     }
+    /** The scroll state the over-scroll handling starts from (idle). */
+    public static final int SCROLL_STATE = 0;
+
+    /** Told of over-scroll state changes (back and closed pulls); the article details view's ParallaxListener. */
+    public ScrollListener overScrollListener;
 }

@@ -1859,8 +1859,28 @@ public class ArticleDetailsView extends ArticleLayoutBase implements Translation
         void onFollow(Article article);
 
         void onVote(Article article);
+
+        /** A pull past the top asked to go back; by default the same as onBack. */
+        default void onBackRequested() {
+            onBack();
+        }
     }
 
     /** The key of the page the article was opened from (bind sets it). */
     public String pageKey;
+    /** Tells the listener the view was closed by a pull (as close does). */
+    public void notifyListenerClosed() {
+        if (listener != null) {
+            listener.onClose();
+        }
+    }
+
+    /** The over-scroll listener of the article's ParallaxOverScrollView; holds the view it acts for. */
+    public static class ParallaxListener implements ParallaxOverScrollView.ScrollListener {
+        public final ArticleDetailsView articleDetailsView;
+
+        public ParallaxListener(ArticleDetailsView articleDetailsView) {
+            this.articleDetailsView = articleDetailsView;
+        }
+    }
 }

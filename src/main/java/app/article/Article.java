@@ -616,4 +616,6 @@ public class Article implements Cloneable {
     public String getLongArticleId() {
         return getArticleId();
     }
+    /** How many sections the article has; the header copy of a similar-articles list sets it to 0. */
+    public int sectionsCount;
 }

@@ -89,7 +89,7 @@ public final class ResultConsumer implements mk.e_2 {
                                 break;
                             }
                             Subscription next2 = (Subscription) it.next();
-                            if (next2.preferred) {
+                            if (next2.isFeatured) {
                                 subscription = next2;
                                 break;
                             }
@@ -161,7 +161,7 @@ public final class ResultConsumer implements mk.e_2 {
 
                 // Copies the loaded fields into the existing article object, so objects holding a
                 // reference to it see the full text.
-                view.loadStarted = false;
+                view.loading = false;
                 // Zoom is reset to zero because the layout values below are replaced.
                 view.article.zoomFactor = 0.0f;
                 view.article.headline = fullArticle.headline;
@@ -189,19 +189,19 @@ public final class ResultConsumer implements mk.e_2 {
                     view.article.longTitle = fullArticle.longTitle;
                 }
                 view.article.kind = fullArticle.kind;
-                view.setupImages(view.article, view.articleSource);
-                view.updateImage(view.getImageMaxWidth());
+                view.setupImages(view.article, view.originalItem);
+                view.bindMainImage(view.getImageMaxWidth());
                 view.bindHeader();
                 view.bindContent();
-                if (view.voteController != null) {
-                    view.voteController.refresh();
+                if (view.voteBar != null) {
+                    view.voteBar.updateView();
                 }
                 // Images are loaded unless the smart-flow header is shown, but the flag forces
                 // loading either way.
                 if (!view.shouldShowSmartFlowHeader() || needsImages) {
-                    view.articleImages.load(view.images, view.articleSource, view.imageOptions, view.getImageMaxWidth());
+                    view.articleImages.bind(view.images, view.currentItem, view.imageContext, view.getImageMaxWidth());
                 }
-                AppContainer.getInstance().getFavoritesRepository().save(fullArticle).n(new ArticleTrackingAction(fullArticle, 1), ErrorHandlerConsumer.HANDLER_3, ok.a_2.c, ok.a_2.d);
+                AppContainer.getInstance().getContentLoader().getArticlesObservable(fullArticle).n(new ArticleTrackingAction(fullArticle, 1), ErrorHandlerConsumer.HANDLER_3, ok.a_2.c, ok.a_2.d);
                 view.listener.onArticleLoaded(view.article);
                 view.updateButtons();
                 return;

@@ -65,7 +65,7 @@ public final class ArticleItem implements FeedItem {
 
     @Override
     public int viewType() {
-        return 2;
+        return type;
     }
 
     /**
@@ -146,4 +146,6 @@ public final class ArticleItem implements FeedItem {
             return StringBuilders.appendAndBuild(builder, this.hideSimilarStoriesCaption, ")");
         }
     }
+    /** The row's view type: 2 for a plain article row; 101 for the article header of a similar-articles list. */
+    public int type = 2;
 }

@@ -1864,6 +1864,10 @@ public class ArticleDetailsView extends ArticleLayoutBase implements Translation
         default void onBackRequested() {
             onBack();
         }
+
+        /** Told when the full article was loaded into the view; nothing to do by default. */
+        default void onArticleLoaded(Article article) {
+        }
     }
 
     /** The key of the page the article was opened from (bind sets it). */
@@ -1882,5 +1886,15 @@ public class ArticleDetailsView extends ArticleLayoutBase implements Translation
         public ParallaxListener(ArticleDetailsView articleDetailsView) {
             this.articleDetailsView = articleDetailsView;
         }
+    }
+    /** Takes the images of the (re)loaded article and selects its main image again. */
+    public void setupImages(Article article, Article2 item) {
+        images = article.getImages();
+        selectMainItem(article, item);
+    }
+
+    /** The images go in the smart-flow header when the view shows the smart flow. */
+    public boolean shouldShowSmartFlowHeader() {
+        return mode == SmartFlow.SmartFlowMode.SmartFlow;
     }
 }

@@ -618,4 +618,12 @@ public class Article implements Cloneable {
     }
     /** How many sections the article has; the header copy of a similar-articles list sets it to 0. */
     public int sectionsCount;
+    /** Comments posted on the article, as the stats row shows them. */
+    public int commentsCount;
+
+    /** Characters that separate words in the article's language; null means the default ones. */
+    public String wordDelimiters;
+
+    /** Words the article text highlights when formatted; null for none. */
+    public List<String> formatOptions;
 }

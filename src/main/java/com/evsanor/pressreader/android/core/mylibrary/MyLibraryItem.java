@@ -1183,4 +1183,13 @@ public class MyLibraryItem implements Cloneable, PublicationMetadata {
         File thumbnail = getThumbnailDir();
         thumbnailBitmap = thumbnail.exists() ? BitmapFactory.decodeFile(thumbnail.getAbsolutePath()) : null;
     }
+    /** The downloaded cover image, as the article header shows it. */
+    public File getFile() {
+        return getThumbnailDir();
+    }
+
+    /** The downloaded cover image. */
+    public File getThumbnailFile() {
+        return getThumbnailDir();
+    }
 }

@@ -1108,9 +1108,9 @@ public class ArticleDetailsView extends ArticleLayoutBase implements Translation
                 articleImages.bind(images, currentItem, imageContext, articleWidth);
             }
 
-            ServiceLocator.getInstance().getFavoritesRepository()
-                    .trackArticle(article)
-                    .subscribe(new ArticleTrackingAction(article, 1), ErrorHandlerConsumer.DEFAULT, ErrorConsumers.EMPTY_ACTION, ErrorConsumers.EMPTY_CONSUMER);
+            ServiceLocator.getInstance().getContentLoader()
+                    .getArticlesObservable(article)
+                    .n(new ArticleTrackingAction(article, 1), ErrorHandlerConsumer.DEFAULT, ErrorConsumers.EMPTY_ACTION, ErrorConsumers.EMPTY_CONSUMER);
         }
 
         relatedStoriesView.bindStories(article.subArticles, Math.min(articleWidth, maxArticleWidth), new RelatedStoriesView.RelatedStoryListener() {

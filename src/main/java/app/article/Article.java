@@ -616,4 +616,14 @@ public class Article implements Cloneable {
     public String getLongArticleId() {
         return getArticleId();
     }
+    /** How many sections the article has; the header copy of a similar-articles list sets it to 0. */
+    public int sectionsCount;
+    /** Comments posted on the article, as the stats row shows them. */
+    public int commentsCount;
+
+    /** Characters that separate words in the article's language; null means the default ones. */
+    public String wordDelimiters;
+
+    /** Words the article text highlights when formatted; null for none. */
+    public List<String> formatOptions;
 }

@@ -89,7 +89,7 @@ public final class ResultConsumer implements mk.e_2 {
                                 break;
                             }
                             Subscription next2 = (Subscription) it.next();
-                            if (next2.preferred) {
+                            if (next2.isFeatured) {
                                 subscription = next2;
                                 break;
                             }
@@ -189,7 +189,7 @@ public final class ResultConsumer implements mk.e_2 {
                     view.article.longTitle = fullArticle.longTitle;
                 }
                 view.article.kind = fullArticle.kind;
-                view.selectMainItem(view.article, view.currentItem);
+                view.setupImages(view.article, view.originalItem);
                 view.bindMainImage(view.getImageMaxWidth());
                 view.bindHeader();
                 view.bindContent();
@@ -198,7 +198,7 @@ public final class ResultConsumer implements mk.e_2 {
                 }
                 // Images are loaded unless the smart-flow header is shown, but the flag forces
                 // loading either way.
-                if (!view.shouldShowPaywall() || needsImages) {
+                if (!view.shouldShowSmartFlowHeader() || needsImages) {
                     view.articleImages.bind(view.images, view.currentItem, view.imageContext, view.getImageMaxWidth());
                 }
                 AppContainer.getInstance().getContentLoader().getArticlesObservable(fullArticle).n(new ArticleTrackingAction(fullArticle, 1), ErrorHandlerConsumer.HANDLER_3, ok.a_2.c, ok.a_2.d);

@@ -1859,6 +1859,15 @@ public class ArticleDetailsView extends ArticleLayoutBase implements Translation
         void onFollow(Article article);
 
         void onVote(Article article);
+
+        /** A pull past the top asked to go back; by default the same as onBack. */
+        default void onBackRequested() {
+            onBack();
+        }
+
+        /** Told when the full article was loaded into the view; nothing to do by default. */
+        default void onArticleLoaded(Article article) {
+        }
     }
 
     /** The key of the page the article was opened from (bind sets it). */
@@ -1929,5 +1938,30 @@ public class ArticleDetailsView extends ArticleLayoutBase implements Translation
         default void onFollow(Article article) { onArticleFollowed(article); }
 
         default void onVote(Article article) { }
+    }
+    /** Tells the listener the view was closed by a pull (as close does). */
+    public void notifyListenerClosed() {
+        if (listener != null) {
+            listener.onClose();
+        }
+    }
+
+    /** The over-scroll listener of the article's ParallaxOverScrollView; holds the view it acts for. */
+    public static class ParallaxListener implements ParallaxOverScrollView.ScrollListener {
+        public final ArticleDetailsView articleDetailsView;
+
+        public ParallaxListener(ArticleDetailsView articleDetailsView) {
+            this.articleDetailsView = articleDetailsView;
+        }
+    }
+    /** Takes the images of the (re)loaded article and selects its main image again. */
+    public void setupImages(Article article, Article2 item) {
+        images = article.getImages();
+        selectMainItem(article, item);
+    }
+
+    /** The images go in the smart-flow header when the view shows the smart flow. */
+    public boolean shouldShowSmartFlowHeader() {
+        return mode == SmartFlow.SmartFlowMode.SmartFlow;
     }
 }

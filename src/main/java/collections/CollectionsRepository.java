@@ -198,4 +198,14 @@ public class CollectionsRepository {
         }
         return new CallableSingle<>(new OfflineActionTask(actionId, service, action), 1);
     }
+
+    /** Stores the user's post draft in its cache file, where the editor reads it back. */
+    public final Completable insert(Service service, app.article2.EmptyArticleCheck post) {
+        return Completable.fromAction(() -> writeCache(new JsonParser().parse(new com.google.gson.Gson().toJson(post)), "post_draft_cache"));
+    }
+
+    /** Overwrites the stored post draft with the edited one. */
+    public final Completable update(Service service, app.article2.EmptyArticleCheck post) {
+        return insert(service, post);
+    }
 }

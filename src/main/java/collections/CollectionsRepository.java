@@ -208,4 +208,18 @@ public class CollectionsRepository {
     public final Completable update(Service service, app.article2.EmptyArticleCheck post) {
         return insert(service, post);
     }
+
+    /**
+     * A profile's collections; a zero ttl skips the cache both for reading and for writing, as in
+     * fetchCollectionsCached.
+     */
+    public final jk.v_2<JsonElement> fetchCollections(Service service, String profileId, long ttl, boolean saveToCache) {
+        String cacheFileName = Strings.concat("collections_temporary_cache_", profileId);
+        boolean useCache = ttl != 0;
+        if (useCache && isCacheValid(cacheFileName, ttl)) {
+            return readCache(cacheFileName);
+        }
+        return jk.v_2.from(CollectionService.fetchCollections(service, profileId, saveToCache)
+                .doOnSuccess(new CacheWriteConsumer(this, useCache, cacheFileName)));
+    }
 }

@@ -33,7 +33,7 @@ public final class ProfileFeedMerger implements mk.h_2 {
                 ProfileFeed2 owner = this.owner;
                 SocialInfo info = (SocialInfo) o;
                 owner.useProfileNetwork = true;
-                boolean isOwn = info.profile.isOwn;
+                boolean isOwn = info.socialInfo.isCurrentUser;
                 return new ProfileHeaderItem(info);
             }
             default: {

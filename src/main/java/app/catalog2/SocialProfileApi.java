@@ -50,4 +50,9 @@ public class SocialProfileApi {
                 .map(ArticleMapper.PARSE_INFO),
                 new ResultConsumer(profileId, 1));
     }
+
+    /** A user's profile, as the profile feed loads it. */
+    public static jk.v_2<JsonElement> fetchProfile(String id) {
+        return jk.v_2.from(fetchFullProfile(id));
+    }
 }

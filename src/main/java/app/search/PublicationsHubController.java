@@ -43,4 +43,7 @@ public interface PublicationsHubController extends HubState {
     void openDocumentPage(int index, String title, ReaderActivity readerActivity);
 
     void loadDocument(int categoryId, ReaderActivity readerActivity);
+
+    /** The base URL of the publications' images, or null before the catalogue is loaded. */
+    String getBaseUrl();
 }

@@ -1242,4 +1242,10 @@ public final class PublicationsHubViewModel extends AndroidViewModel implements 
         }
         onSearchSubmitted();
     }
+
+    /** The images base URL that loading the catalogue keeps in the repository's searchText. */
+    @Override
+    public String getBaseUrl() {
+        return this.categoryCache.searchText;
+    }
 }

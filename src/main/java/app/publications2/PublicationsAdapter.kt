@@ -173,7 +173,7 @@ class PublicationsAdapter (
                 // Nested scrolling is turned off so the inner horizontal list does not fight the
                 // outer list for vertical scroll.
                 view.isNestedScrollingEnabled = false
-                view.adapter = HubItemsAdapter(banners = item.items)
+                view.adapter = HubItemsAdapter(item.items)
             }
 
             is HubItemView.Categories -> {

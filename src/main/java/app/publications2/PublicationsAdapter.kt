@@ -18,6 +18,7 @@ import app.catalog.filters.CatalogCategory
 import com.holamx.ipad.stdviewer.R
 import com.evsanor.pressreader.android.core.catalog.NewspaperFilter
 import com.evsanor.pressreader.android.publications.books.view.BooksView
+import com.evsanor.pressreader.android.publications.books.adapter.BooksAdapter
 import com.evsanor.pressreader.android.publications.model.HubItem
 import com.evsanor.pressreader.android.publications.model.HubItemView
 import com.evsanor.pressreader.android.publications.model.featuredContentToHubItemView
@@ -51,7 +52,7 @@ class PublicationsAdapter (
     var availableWidth = 0
     @JvmField var listener: PublicationsListener? = null
 
-    val recyclerStates = mutableMapOf<Any, Parcelable>()
+    val recyclerStates = mutableMapOf<Any, Parcelable?>()
 
     @Inject
     lateinit var advertisementViewBuilder: AdvertisementViewBuilder
@@ -243,9 +244,9 @@ class PublicationsAdapter (
                 val cellSize = Point(cellWidth, cellHeight)
                 val searchFilter = publicationsViewModel.searchFilter
                 view.bind(
-                    params = BookCellParams(cellSize, false, searchFilter.disposables),
+                    adapter = BooksAdapter(cellSize, false, searchFilter.disposables()),
                     lifecycleOwner = viewLifecycleOwner,
-                    books = searchFilter
+                    viewModel = searchFilter
                 )
             }
 

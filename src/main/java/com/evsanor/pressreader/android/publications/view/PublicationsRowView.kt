@@ -62,4 +62,29 @@ open class PublicationsRowView : FrameLayout {
         subscription.dispose()
     }
 
+    /**
+     * Shows the first columnCount newspapers as cover cells of equal width, filling the rest of the
+     * row with spaces; cells and spaces are taken from the pools releaseViews fills.
+     */
+    fun bindItems(availableWidth: Int, columnCount: Int, newspapers: List<com.evsanor.pressreader.android.publications.model.HubItem.Newspaper>, baseUrl: String) {
+        val columns = if (columnCount > 0) columnCount else 1
+        itemWidth = availableWidth / columns
+        val cellWidth = resources.getDimensionPixelOffset(R.dimen.publications_publication_cell_width)
+        val cellHeight = resources.getDimensionPixelOffset(R.dimen.publications_publication_cell_height)
+        itemHeight = if (cellWidth > 0) itemWidth * cellHeight / cellWidth else cellHeight
+        linearLayout.orientation = LinearLayout.HORIZONTAL
+        linearLayout.removeAllViews()
+        val cells = lk.a_2()
+        subscription.add(cells)
+        for (index in 0 until columns) {
+            if (index < newspapers.size) {
+                val view = if (thumbnails.isNotEmpty()) thumbnails.removeAt(thumbnails.size - 1) else ThumbnailView(context, null)
+                view.bind(publications.cells.CoverCell(newspapers[index].newspaper, cells, baseUrl, itemWidth, itemHeight, false, false, false, com.evsanor.pressreader.android.core.catalog.NewspaperFilter.FilterMode.All))
+                linearLayout.addView(view, LinearLayout.LayoutParams(itemWidth, LinearLayout.LayoutParams.WRAP_CONTENT))
+            } else {
+                val space = if (spaces.isNotEmpty()) spaces.removeAt(spaces.size - 1) else Space(context)
+                linearLayout.addView(space, LinearLayout.LayoutParams(itemWidth, 1))
+            }
+        }
+    }
 }

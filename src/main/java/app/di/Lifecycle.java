@@ -14,4 +14,20 @@ public interface Lifecycle {
         public static Lifecycle instance;
         public static final Holder DEFAULT = new Holder();
     }
+
+    /** Hands the publications adapter its ad view builder. */
+    Injector component = new Injector();
+
+    /**
+     * Fills a publications adapter's ad view builder from the ad component, as the home screen
+     * does; with no ad component it is left unset.
+     */
+    final class Injector {
+        public void inject(app.publications2.PublicationsAdapter adapter) {
+            adcomponent.AdComponentHolder holder = adcomponent.AdComponentHolder.instance;
+            if (holder != null && holder.component != null) {
+                adapter.advertisementViewBuilder = AdvertisementModule.provideAdvertisementViewBuilder(((adcomponent.AdComponentImpl) holder.component).dependencies);
+            }
+        }
+    }
 }

@@ -198,4 +198,28 @@ public class CollectionsRepository {
         }
         return new CallableSingle<>(new OfflineActionTask(actionId, service, action), 1);
     }
+
+    /** Stores the user's post draft in its cache file, where the editor reads it back. */
+    public final Completable insert(Service service, app.article2.EmptyArticleCheck post) {
+        return Completable.fromAction(() -> writeCache(new JsonParser().parse(new com.google.gson.Gson().toJson(post)), "post_draft_cache"));
+    }
+
+    /** Overwrites the stored post draft with the edited one. */
+    public final Completable update(Service service, app.article2.EmptyArticleCheck post) {
+        return insert(service, post);
+    }
+
+    /**
+     * A profile's collections; a zero ttl skips the cache both for reading and for writing, as in
+     * fetchCollectionsCached.
+     */
+    public final jk.v_2<JsonElement> fetchCollections(Service service, String profileId, long ttl, boolean saveToCache) {
+        String cacheFileName = Strings.concat("collections_temporary_cache_", profileId);
+        boolean useCache = ttl != 0;
+        if (useCache && isCacheValid(cacheFileName, ttl)) {
+            return readCache(cacheFileName);
+        }
+        return jk.v_2.from(CollectionService.fetchCollections(service, profileId, saveToCache)
+                .doOnSuccess(new CacheWriteConsumer(this, useCache, cacheFileName)));
+    }
 }

@@ -57,4 +57,9 @@ public class AdapterItem {
     public final void setPosition(int position) {
         this.position = position;
     }
+
+    /** The feed item, under the name the flow views read it by. */
+    public final FeedItem getRawItem() {
+        return item;
+    }
 }

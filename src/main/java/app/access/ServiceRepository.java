@@ -337,4 +337,9 @@ public final class ServiceRepository {
         }
         updateSummary();
     }
+
+    /** The signed-in services (sessions). */
+    public final List<Service> getSessions() {
+        return getServices();
+    }
 }

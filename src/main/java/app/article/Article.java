@@ -616,4 +616,9 @@ public class Article implements Cloneable {
     public String getLongArticleId() {
         return getArticleId();
     }
+
+    /** The page the article is laid out on. */
+    public ItemRef getMPage() {
+        return layout;
+    }
 }

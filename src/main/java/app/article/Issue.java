@@ -235,4 +235,9 @@ if(root.isJsonNull()) return null;
 	public String getColorIconUrl(final int height) {
 		return hasImage() ? getImageUrlForHeight(height) : null;
 	}
+
+	/** The library item of this issue, under the name the flow views read it by. */
+	public MyLibraryItem getMyLibraryItem() {
+		return getLibraryItem();
+	}
 }

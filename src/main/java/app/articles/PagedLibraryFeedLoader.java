@@ -123,4 +123,20 @@ public final class PagedLibraryFeedLoader extends BaseFeed {
 	public String getSource() {
 		return "";
 	}
+
+	/** The issue layout the feed is built from. */
+	public Issue2 getIssueLayout() {
+		return layout;
+	}
+
+	/** The articles of the loaded feed rows, in feed order. */
+	public List<Article> getLoadedArticles() {
+		List<Article> articles = new ArrayList<>();
+		for (FeedItem item : items) {
+			if (item instanceof ArticleItem && ((ArticleItem) item).article != null) {
+				articles.add(((ArticleItem) item).article);
+			}
+		}
+		return articles;
+	}
 }

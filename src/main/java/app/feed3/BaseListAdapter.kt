@@ -654,4 +654,7 @@ open class BaseListAdapter : LoadingAdapter<ParallaxViewHolder<*>> {
         super.onViewRecycled(holder)
         holder.onUnbind()
     }
+
+    /** The article's row in the list. */
+    fun indexOf(article: Article): Int = itemCountWithHeader(article)
 }

@@ -331,4 +331,8 @@ public class Newspaper implements PublicationMetadata, Cloneable {
     public PublicationPeriod getSubscriptionPeriod() {
         return getFrequency();
     }
+
+    public void setFavorite(boolean favorite) {
+        this.favorite = favorite;
+    }
 }

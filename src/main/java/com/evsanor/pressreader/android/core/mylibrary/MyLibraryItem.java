@@ -1172,4 +1172,9 @@ public class MyLibraryItem implements Cloneable, PublicationMetadata {
     public boolean isLoaded() {
         return isReady();
     }
+
+    /** Sets the page being read; same as setCurrentPageNumber. */
+    public void setCurrentPage(int page) {
+        setCurrentPageNumber(page);
+    }
 }

@@ -121,7 +121,8 @@ class TextViewFeedView(
                     val popup = TocPopup(
                         ContextThemeWrapper(view.context, R.style.Theme_Pressreader),
                         object : TocPopup.SectionListener {
-                            override fun onSectionSelected(page: ItemRef) {
+                            override fun onSectionSelected(page: ItemRef?) {
+                                page ?: return
                                 libraryItem.currentPageNumber = page.pageNumber
                                 // indexOfFirst returns -1 when no header has this level;
                                 // getArticleAt then returns null, so the preview is not updated.

@@ -129,7 +129,7 @@ public final class BackgroundRunnable implements RunnableAction {
 
                 // Only the local flag and the icon change here.
                 newspaper.favorite = !newspaper.favorite;
-                textView.favoriteIcon.setImageResource(newspaper.favorite ? R.drawable.ic_favorite_white : R.drawable.ic_favorite_empty_white);
+                textView.favoriteButton.setImageResource(newspaper.favorite ? R.drawable.ic_favorite_white : R.drawable.ic_favorite_empty_white);
                 break;
             case 5:
                 final SmartFlow smartFlow = (SmartFlow) target;

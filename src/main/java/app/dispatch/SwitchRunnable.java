@@ -576,7 +576,7 @@ public final class SwitchRunnable implements Runnable
 					// If the visible item is neither a wrapped article nor a header nor an
 					// article, level stays -1 and is still passed to getPage.
 					int level = -1;
-					AdapterItem adapterItem = issueTextView.adapter.getItem(vp);
+					AdapterItem adapterItem = issueTextView.adapter.data.get(vp);
 					if (adapterItem instanceof FlowItemWrapper)
 					{
 						level = ((ArticleItem) ((FlowItemWrapper) adapterItem).item).article.pager.pageIndex;

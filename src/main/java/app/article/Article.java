@@ -626,4 +626,9 @@ public class Article implements Cloneable {
 
     /** Words the article text highlights when formatted; null for none. */
     public List<String> formatOptions;
+
+    /** The page the article is laid out on. */
+    public ItemRef getMPage() {
+        return layout;
+    }
 }

@@ -657,4 +657,7 @@ open class BaseListAdapter : LoadingAdapter<ParallaxViewHolder<*>> {
 
     /** The blocks to show for a loaded page; adapters that add their own blocks (home feed) override it. */
     open fun buildFlowBlocks(flowBlocks: List<@JvmSuppressWildcards FeedItem>): io.reactivex.Observable<List<FeedItem>> = toObservable(flowBlocks)
+
+    /** The article's row in the list. */
+    fun indexOf(article: Article): Int = itemCountWithHeader(article)
 }

@@ -1192,4 +1192,9 @@ public class MyLibraryItem implements Cloneable, PublicationMetadata {
     public File getThumbnailFile() {
         return getThumbnailDir();
     }
+
+    /** Sets the page being read; same as setCurrentPageNumber. */
+    public void setCurrentPage(int page) {
+        setCurrentPageNumber(page);
+    }
 }

@@ -13,21 +13,3 @@ public final class VideoPlayer {
         void setSurface(Surface surface);
     }
 }
-// Stands in for the video player library's player, as far as a surface view hands it a surface.
-package video;
-
-import android.view.Surface;
-
-/**
- * The video player side that a surface view talks to.
- */
-public final class VideoPlayer {
-
-    private VideoPlayer() {
-    }
-
-    /** Receives the surface the player draws video frames into. */
-    public interface SurfaceListener {
-        void setSurface(Surface surface);
-    }
-}

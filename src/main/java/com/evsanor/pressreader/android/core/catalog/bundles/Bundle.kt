@@ -84,7 +84,7 @@ class Bundle : FilterItem(), Parcelable {
     var isFeatured = false
     var isOffline = false
     var maxIssues = 0
-    var iapProduct: IapProduct? = null
+    @JvmField var iapProduct: IapProduct? = null
     var isHidden = false
     /** The service whose catalogue lists the bundle. */
     @JvmField var serviceId: Long = 0

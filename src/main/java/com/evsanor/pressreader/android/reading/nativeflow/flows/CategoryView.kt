@@ -86,7 +86,7 @@ class CategoryView(
         val tvHeaderHolder = findViewById<View>(R.id.category_header_holder)
 
         val serviceLocator = ServiceLocator.getInstance()
-        if (serviceLocator.logger.shouldHideSearch(context, smartFlowView)) {
+        if (serviceLocator.logger.isFlowActive(context, smartFlowView)) {
             ivSearch.visibility = View.GONE
         } else {
             ivSearch.visibility = View.VISIBLE

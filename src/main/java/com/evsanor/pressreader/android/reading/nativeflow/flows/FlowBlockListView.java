@@ -229,4 +229,7 @@ public class FlowBlockListView extends CoordinatorLayout {
     public LinearLayoutManager getMLayoutManager() {
         return layoutManager;
     }
+
+    /** Subscriptions the list view holds while it shows (the category view's follow state). */
+    public final lk.a_2 disposables = new lk.a_2();
 }

@@ -515,9 +515,9 @@ public class CreatePostFragment extends BaseController implements PostView {
         Article.TextRun title = postData.first;
         List<Article.Paragraph> paragraphs = postData.second;
         ViewerPresenter viewerPresenter = (ViewerPresenter) presenter;
-        viewerPresenter.updatePost(title, paragraphs);
-        if (!viewerPresenter.post.published) {
-            ((CompositeDisposable) viewerPresenter.disposables).add(viewerPresenter.postService.savePost(AppContainer.currentService(), viewerPresenter.post).onErrorComplete().subscribe());
+        viewerPresenter.setResultDetails(title, paragraphs);
+        if (!viewerPresenter.result.done) {
+            ((CompositeDisposable) viewerPresenter.disposables).add(viewerPresenter.postService.savePost(AppContainer.currentService(), viewerPresenter.result).onErrorComplete().subscribe());
         }
     }
 }

@@ -44,4 +44,5 @@ public class ViewerPresenter extends BasePresenter implements PostPresenter {
 	public CollectionsRepository repository;
 	public EmptyArticleCheck result;
 	public PostView view;
+	public app.posts.PostService postService = new app.posts.PostService();
 }

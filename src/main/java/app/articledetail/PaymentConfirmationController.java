@@ -73,7 +73,7 @@ public class PaymentConfirmationController
 
     public BillingInfoUiData billingInfo;
 
-    public CompositeDisposable disposables = new CompositeDisposable();
+    public lk.a_2 disposables = new lk.a_2();
     public IssueOpener issueOpener;
 
     public int defaultTextColor;
@@ -418,7 +418,7 @@ public class PaymentConfirmationController
         // so onDestroy cancels a running purchase.
         BundlePurchaseManager purchaseManager = new BundlePurchaseManager(service, this, disposables);
         PaymentCompletionHandler completionHandler = new PaymentCompletionHandler(this);
-        purchaseManager.controller.showProgressDialog(null);
+        purchaseManager.view.showProgressDialog(null);
         // the purchase runs on the io scheduler, its result is handled on the main thread
         BundlePurchaseTask purchaseTask = new BundlePurchaseTask<>(purchaseManager, count, catalogId, issueDate);
         Single single = new singles.CallableObservable<>(purchaseTask, 1).subscribeOn(Schedulers.io())
@@ -428,7 +428,7 @@ public class PaymentConfirmationController
         PurchaseErrorHandler errorHandler = new PurchaseErrorHandler<>(purchaseManager, completionHandler);
         qk.g_2 observer = new qk.g_2<>(successHandler, errorHandler);
         single.subscribe(observer);
-        purchaseManager.disposables.add(observer);
+        purchaseManager.subscriptions.add(observer);
     }
 
     /**

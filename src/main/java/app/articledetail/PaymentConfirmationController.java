@@ -103,7 +103,7 @@ public class PaymentConfirmationController
     public View onCreateView(LayoutInflater inflater, ViewGroup container, android.os.Bundle savedInstanceState) {
         AppComponent appComponent = (AppComponent) ComponentHolder.component;
         this.issueRepository = appComponent.getIssueRepository();
-        this.subscriptionRepository = appComponent.subscriptionRepositoryProvider.get();
+        this.subscriptionRepository = appComponent.articleStoreProvider.get();
 
         // The inflated layout is wrapped in a FrameLayout so showReceipt can later swap its
         // content without replacing the view returned here.
@@ -342,7 +342,7 @@ public class PaymentConfirmationController
             updateBillingButton();
 
             if (subscription != null) {
-                disposables.add(subscriptionRepository.loadSubscriptions(service, true)
+                disposables.add(subscriptionRepository.getSubscriptions(service, true)
                     .observeOn(AndroidSchedulers.mainThread()).subscribe(new ResultConsumer(this, subscription),
                         SwitchConsumer.ON_ERROR));
             } else if (bundleProduct != null) {

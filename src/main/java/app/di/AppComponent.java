@@ -196,4 +196,10 @@ public final class AppComponent implements AppComponentBase {
         StateStore store = new StateStore();
         return new ArticleController(loader, store);
     }
+
+    /** A new issue repository over the purchase sync config and the cached config converter. */
+    public final app.issues4.IssueRepository getIssueRepository() {
+        PurchaseSyncConfig syncConfig = SoapClientProvider.providePurchaseSyncConfig(billingModule, ContextProvider.provideContext(parentComponent), accountProvider.get(), this.downloadProvider.get());
+        return new app.issues4.IssueRepository(syncConfig, readerStateProvider.get());
+    }
 }

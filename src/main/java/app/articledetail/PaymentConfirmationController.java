@@ -344,7 +344,7 @@ public class PaymentConfirmationController
             if (subscription != null) {
                 disposables.add(subscriptionRepository.getSubscriptions(service, true)
                     .observeOn(AndroidSchedulers.mainThread()).subscribe(new ResultConsumer(this, subscription),
-                        SwitchConsumer.ON_ERROR));
+                        functions.ErrorConsumers.ON_ERROR));
             } else if (bundleProduct != null) {
                 disposables.add(issueRepository.fetchIssues(issuesResponse.getCid(), issuesResponse.getIssueDate(),
                     issuesResponse.issueInfo, issuesResponse.service, null, true)
@@ -372,7 +372,7 @@ public class PaymentConfirmationController
                 .t(Schedulers.io())
                 .m(AndroidSchedulers.mainThread())
                 .r(new SubscriptionPurchaseAction(this, subscription),
-                    new ErrorConsumer(this));
+                    new ResultConsumer(this));
             disposables.add(disposable);
         } else if (bundleProduct != null) {
             int productId = bundleProduct.id;
@@ -474,7 +474,7 @@ public class PaymentConfirmationController
     public void onDestroy() {
         IssueOpener opener = this.issueOpener;
         if (opener != null) {
-            opener.cancel();
+            opener.dispose();
         }
         disposables.dispose();
 

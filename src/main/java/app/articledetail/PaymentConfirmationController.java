@@ -23,7 +23,7 @@ import com.evsanor.pressreader.android.registration.BillingInfoUiData;
 import com.evsanor.pressreader.android.registration.Subscription;
 
 import app.account.SubscriptionTask;
-import app.account2.SubscriptionPurchaseAction;
+import app.account2.BackgroundRunnable;
 import app.access.BundlePurchaseManager;
 import app.access.BundlePurchaseTask;
 import app.access.PurchaseErrorHandler;
@@ -343,7 +343,7 @@ public class PaymentConfirmationController
 
             if (subscription != null) {
                 disposables.add(subscriptionRepository.getSubscriptions(service, true)
-                    .observeOn(AndroidSchedulers.mainThread()).subscribe(new ResultConsumer(this, subscription),
+                    .observeOn(AndroidSchedulers.mainThread()).subscribe(new SwitchConsumer(this, subscription),
                         functions.ErrorConsumers.ON_ERROR));
             } else if (bundleProduct != null) {
                 disposables.add(issueRepository.fetchIssues(issuesResponse.getCid(), issuesResponse.getIssueDate(),
@@ -371,7 +371,7 @@ public class PaymentConfirmationController
             Disposable disposable = new rk.f_2(task)
                 .t(Schedulers.io())
                 .m(AndroidSchedulers.mainThread())
-                .r(new SubscriptionPurchaseAction(this, subscription),
+                .r(new BackgroundRunnable(this, subscription),
                     new ResultConsumer(this));
             disposables.add(disposable);
         } else if (bundleProduct != null) {

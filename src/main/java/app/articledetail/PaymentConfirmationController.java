@@ -399,7 +399,7 @@ public class PaymentConfirmationController
                 bundle.getCurrency(), null, null, bundle.isPromoted);
         } else {
             IssueOpener requester = ServiceLocator.getInstance().createIssueOpener((ReaderActivity) getActivity());
-            requester.cid = issuesResponse.getCid();
+            requester.issueKey = issuesResponse.getCid();
             requester.issueDate = issuesResponse.getIssueDate();
             requester.service = service;
             requester.issueInfo = issuesResponse.issueInfo;
@@ -408,7 +408,7 @@ public class PaymentConfirmationController
             requester.openOptions = issuesResponse.openOptions;
             requester.callback = new PurchaseCallback(this);
             issueOpener = requester;
-            requester.start();
+            requester.open();
         }
     }
 

@@ -154,8 +154,8 @@ public class PaymentOptionsController extends BaseController implements PointCal
         // new billing client. onDestroyView ends that client's connection.
         AppComponent appComponent = (AppComponent) ComponentHolder.component;
         this.purchaseManager = ModuleProvider.createBillingClient(appComponent.contextModule, ContextProvider.provide(appComponent.parentComponent));
-        billingFlow = appComponent.createSessionManager();
-        serviceStore = appComponent.flowProvider.get();
+        billingFlow = appComponent.getIssueRepository();
+        serviceStore = appComponent.articleStoreProvider.get();
         productRepository = appComponent.shareProvider.get();
         // The listener is set before startConnection below, so that purchase updates arriving on
         // the new connection reach this controller.
@@ -772,7 +772,7 @@ public class PaymentOptionsController extends BaseController implements PointCal
             }
 
             loadingDialog = new TrialPresenter(getActivity());
-            loadingDialog.callback = new MultiTask(this);
+            loadingDialog.onTrialSuccess = new MultiTask(this);
             loadingDialog.resume();
         }
     }
@@ -856,7 +856,7 @@ public class PaymentOptionsController extends BaseController implements PointCal
             this.iapInfo = iapInfo;
 
             if (issuesResponse.service.isPressDisplay()) {
-                disposables.b(new vk.l_2<>(jk.p_2.i(subscriptions), FilterPredicate.INSTANCE)
+                disposables.b(new vk.l_2<>(jk.p_2.i(subscriptions), FilterPredicate.subscriptionFilter)
                         .n(new ResultConsumer(this), ok.a_2.e, ok.a_2.c, ok.a_2.d));
 
             } else {

@@ -153,13 +153,13 @@ public class PaymentOptionsController extends BaseController implements PointCal
         // Dependencies are fetched again each time the view is created, so a recreated view gets a
         // new billing client. onDestroyView ends that client's connection.
         AppComponent appComponent = (AppComponent) ComponentHolder.component;
-        this.purchaseManager = ModuleProvider.createBillingClient(appComponent.contextModule, ContextProvider.provide(appComponent.parentComponent));
+        this.purchaseManager = ModuleProvider.createBillingWrapper(appComponent.billingModule, ContextProvider.provideContext(appComponent.parentComponent));
         billingFlow = appComponent.getIssueRepository();
         serviceStore = appComponent.articleStoreProvider.get();
         productRepository = appComponent.shareProvider.get();
         // The listener is set before startConnection below, so that purchase updates arriving on
         // the new connection reach this controller.
-        this.purchaseManager.purchaseListener = new PurchaseHandler(this);
+        this.purchaseManager.purchaseUpdateListener = new PurchaseHandler(this);
         View view;
 
         // The resource flag picks between two layouts. With purchases enabled, products are loaded

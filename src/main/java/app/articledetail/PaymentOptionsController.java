@@ -433,7 +433,7 @@ public class PaymentOptionsController extends BaseController implements PointCal
      * back to the service carried by the issue response.
      */
     public final boolean hasActiveService() {
-        Service activeService = AppContainer.getInstance().getSessionStore().getActiveService(issuesResponse.service.getName());
+        Service activeService = AppContainer.getInstance().getSessionStore().getService(issuesResponse.service.getName());
         if (activeService == null) {
             activeService = issuesResponse.service;
         }
@@ -441,7 +441,7 @@ public class PaymentOptionsController extends BaseController implements PointCal
     }
 
     public final boolean needsSignIn() {
-        Service deviceService = AppContainer.getInstance().getSessionStore().getDeviceService(issuesResponse.service.getName());
+        Service deviceService = AppContainer.getInstance().getSessionStore().getService(issuesResponse.service.getName());
         return deviceService == null || deviceService.isDeviceAccount();
     }
 

@@ -406,7 +406,7 @@ public class PaymentConfirmationController
             requester.issueSource = issuesResponse.issueSource;
             requester.skipConfirmation = true;
             requester.openOptions = issuesResponse.openOptions;
-            requester.callback = new PurchaseCallback(this);
+            requester.fallbackListener = new PurchaseCallback(this);
             issueOpener = requester;
             requester.open();
         }

@@ -685,7 +685,7 @@ public class PaymentOptionsController extends BaseController implements PointCal
         opener.openAfterPurchase = issuesResponse.openAfterPurchase;
         opener.fromPayment = true;
         opener.trackingInfo = issuesResponse.trackingInfo;
-        opener.callback = new PurchaseCallback(this);
+        opener.fallbackListener = new PurchaseCallback(this);
         opener.open();
     }
 

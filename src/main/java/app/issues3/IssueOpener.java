@@ -163,6 +163,9 @@ public final class IssueOpener {
         request.issueDateInfo = new IssueDateInfo(issueDate);
         request.service = service;
         request.allowPreview = allowPreview;
+        request.includeSupplements = issueInfo;
+        request.skipMessageQueue = openOptions;
+        loader.origin = origin;
         loader.isTrial = isTrial;
         loader.isCached = isCached;
         loader.newspaper = newspaper;
@@ -250,4 +253,14 @@ public final class IssueOpener {
         pendingRequest = null;
         dismissProgress();
     }
+
+    /** Set by the payment screens for the issue opened after a purchase (from the issues response). */
+    public boolean issueInfo;
+    public boolean openOptions;
+    public String origin;
+    public String issueSource;
+    public String trackingInfo;
+    public boolean openAfterPurchase;
+    public boolean skipConfirmation;
+    public boolean fromPayment;
 }

@@ -448,7 +448,7 @@ public class PaymentConfirmationController
         TextView userInfoView = (TextView) receiptContainer.findViewById(R.id.receipt_user_info);
         TextView billingInfoText = (TextView) receiptContainer.findViewById(R.id.receipt_billing_info);
         userInfoView.setText(PaymentOptionsController.formatDate(Calendar.getInstance().getTime()) + "\n"
-            + service.userName + "(" + service.email + ")");
+            + service.userName + "(" + (service.userInfo != null ? service.userInfo.email : null) + ")");
         billingInfoText.setText(buildCreditCardSummary());
         bindPriceDetails(receiptContainer, false);
         // The close button is hidden on the receipt, so the dialog can only be left through the

@@ -23,7 +23,7 @@ import com.evsanor.pressreader.android.registration.BillingInfoUiData;
 import com.evsanor.pressreader.android.registration.Subscription;
 
 import app.account.SubscriptionTask;
-import app.account2.SubscriptionPurchaseAction;
+import app.account2.BackgroundRunnable;
 import app.access.BundlePurchaseManager;
 import app.access.BundlePurchaseTask;
 import app.access.PurchaseErrorHandler;
@@ -73,7 +73,7 @@ public class PaymentConfirmationController
 
     public BillingInfoUiData billingInfo;
 
-    public CompositeDisposable disposables = new CompositeDisposable();
+    public lk.a_2 disposables = new lk.a_2();
     public IssueOpener issueOpener;
 
     public int defaultTextColor;
@@ -103,7 +103,7 @@ public class PaymentConfirmationController
     public View onCreateView(LayoutInflater inflater, ViewGroup container, android.os.Bundle savedInstanceState) {
         AppComponent appComponent = (AppComponent) ComponentHolder.component;
         this.issueRepository = appComponent.getIssueRepository();
-        this.subscriptionRepository = appComponent.subscriptionRepositoryProvider.get();
+        this.subscriptionRepository = appComponent.articleStoreProvider.get();
 
         // The inflated layout is wrapped in a FrameLayout so showReceipt can later swap its
         // content without replacing the view returned here.
@@ -342,9 +342,9 @@ public class PaymentConfirmationController
             updateBillingButton();
 
             if (subscription != null) {
-                disposables.add(subscriptionRepository.loadSubscriptions(service, true)
-                    .observeOn(AndroidSchedulers.mainThread()).subscribe(new ResultConsumer(this, subscription),
-                        SwitchConsumer.ON_ERROR));
+                disposables.add(subscriptionRepository.getSubscriptions(service, true)
+                    .observeOn(AndroidSchedulers.mainThread()).subscribe(new SwitchConsumer(this, subscription),
+                        functions.ErrorConsumers.ON_ERROR));
             } else if (bundleProduct != null) {
                 disposables.add(issueRepository.fetchIssues(issuesResponse.getCid(), issuesResponse.getIssueDate(),
                     issuesResponse.issueInfo, issuesResponse.service, null, true)
@@ -371,8 +371,8 @@ public class PaymentConfirmationController
             Disposable disposable = new rk.f_2(task)
                 .t(Schedulers.io())
                 .m(AndroidSchedulers.mainThread())
-                .r(new SubscriptionPurchaseAction(this, subscription),
-                    new ErrorConsumer(this));
+                .r(new BackgroundRunnable(this, subscription),
+                    new ResultConsumer(this));
             disposables.add(disposable);
         } else if (bundleProduct != null) {
             int productId = bundleProduct.id;
@@ -399,16 +399,16 @@ public class PaymentConfirmationController
                 bundle.getCurrency(), null, null, bundle.isPromoted);
         } else {
             IssueOpener requester = ServiceLocator.getInstance().createIssueOpener((ReaderActivity) getActivity());
-            requester.cid = issuesResponse.getCid();
+            requester.issueKey = issuesResponse.getCid();
             requester.issueDate = issuesResponse.getIssueDate();
             requester.service = service;
             requester.issueInfo = issuesResponse.issueInfo;
             requester.issueSource = issuesResponse.issueSource;
             requester.skipConfirmation = true;
             requester.openOptions = issuesResponse.openOptions;
-            requester.callback = new PurchaseCallback(this);
+            requester.fallbackListener = new PurchaseCallback(this);
             issueOpener = requester;
-            requester.start();
+            requester.open();
         }
     }
 
@@ -418,7 +418,7 @@ public class PaymentConfirmationController
         // so onDestroy cancels a running purchase.
         BundlePurchaseManager purchaseManager = new BundlePurchaseManager(service, this, disposables);
         PaymentCompletionHandler completionHandler = new PaymentCompletionHandler(this);
-        purchaseManager.controller.showProgressDialog(null);
+        purchaseManager.view.showProgressDialog(null);
         // the purchase runs on the io scheduler, its result is handled on the main thread
         BundlePurchaseTask purchaseTask = new BundlePurchaseTask<>(purchaseManager, count, catalogId, issueDate);
         Single single = new singles.CallableObservable<>(purchaseTask, 1).subscribeOn(Schedulers.io())
@@ -428,7 +428,7 @@ public class PaymentConfirmationController
         PurchaseErrorHandler errorHandler = new PurchaseErrorHandler<>(purchaseManager, completionHandler);
         qk.g_2 observer = new qk.g_2<>(successHandler, errorHandler);
         single.subscribe(observer);
-        purchaseManager.disposables.add(observer);
+        purchaseManager.subscriptions.add(observer);
     }
 
     /**
@@ -448,7 +448,7 @@ public class PaymentConfirmationController
         TextView userInfoView = (TextView) receiptContainer.findViewById(R.id.receipt_user_info);
         TextView billingInfoText = (TextView) receiptContainer.findViewById(R.id.receipt_billing_info);
         userInfoView.setText(PaymentOptionsController.formatDate(Calendar.getInstance().getTime()) + "\n"
-            + service.userName + "(" + service.email + ")");
+            + service.userName + "(" + (service.userInfo != null ? service.userInfo.email : null) + ")");
         billingInfoText.setText(buildCreditCardSummary());
         bindPriceDetails(receiptContainer, false);
         // The close button is hidden on the receipt, so the dialog can only be left through the
@@ -474,7 +474,7 @@ public class PaymentConfirmationController
     public void onDestroy() {
         IssueOpener opener = this.issueOpener;
         if (opener != null) {
-            opener.cancel();
+            opener.dispose();
         }
         disposables.dispose();
 

@@ -153,13 +153,13 @@ public class PaymentOptionsController extends BaseController implements PointCal
         // Dependencies are fetched again each time the view is created, so a recreated view gets a
         // new billing client. onDestroyView ends that client's connection.
         AppComponent appComponent = (AppComponent) ComponentHolder.component;
-        this.purchaseManager = ModuleProvider.createBillingClient(appComponent.contextModule, ContextProvider.provide(appComponent.parentComponent));
-        billingFlow = appComponent.createSessionManager();
-        serviceStore = appComponent.flowProvider.get();
+        this.purchaseManager = ModuleProvider.createBillingWrapper(appComponent.billingModule, ContextProvider.provideContext(appComponent.parentComponent));
+        billingFlow = appComponent.getIssueRepository();
+        serviceStore = appComponent.articleStoreProvider.get();
         productRepository = appComponent.shareProvider.get();
         // The listener is set before startConnection below, so that purchase updates arriving on
         // the new connection reach this controller.
-        this.purchaseManager.purchaseListener = new PurchaseHandler(this);
+        this.purchaseManager.purchaseUpdateListener = new PurchaseHandler(this);
         View view;
 
         // The resource flag picks between two layouts. With purchases enabled, products are loaded
@@ -433,7 +433,7 @@ public class PaymentOptionsController extends BaseController implements PointCal
      * back to the service carried by the issue response.
      */
     public final boolean hasActiveService() {
-        Service activeService = AppContainer.getInstance().getSessionStore().getActiveService(issuesResponse.service.getName());
+        Service activeService = AppContainer.getInstance().getSessionStore().getService(issuesResponse.service.getName());
         if (activeService == null) {
             activeService = issuesResponse.service;
         }
@@ -441,7 +441,7 @@ public class PaymentOptionsController extends BaseController implements PointCal
     }
 
     public final boolean needsSignIn() {
-        Service deviceService = AppContainer.getInstance().getSessionStore().getDeviceService(issuesResponse.service.getName());
+        Service deviceService = AppContainer.getInstance().getSessionStore().getService(issuesResponse.service.getName());
         return deviceService == null || deviceService.isDeviceAccount();
     }
 
@@ -685,7 +685,7 @@ public class PaymentOptionsController extends BaseController implements PointCal
         opener.openAfterPurchase = issuesResponse.openAfterPurchase;
         opener.fromPayment = true;
         opener.trackingInfo = issuesResponse.trackingInfo;
-        opener.callback = new PurchaseCallback(this);
+        opener.fallbackListener = new PurchaseCallback(this);
         opener.open();
     }
 
@@ -772,7 +772,7 @@ public class PaymentOptionsController extends BaseController implements PointCal
             }
 
             loadingDialog = new TrialPresenter(getActivity());
-            loadingDialog.callback = new MultiTask(this);
+            loadingDialog.onTrialSuccess = new MultiTask(this);
             loadingDialog.resume();
         }
     }
@@ -856,7 +856,7 @@ public class PaymentOptionsController extends BaseController implements PointCal
             this.iapInfo = iapInfo;
 
             if (issuesResponse.service.isPressDisplay()) {
-                disposables.b(new vk.l_2<>(jk.p_2.i(subscriptions), FilterPredicate.INSTANCE)
+                disposables.b(new vk.l_2<>(jk.p_2.i(subscriptions), FilterPredicate.subscriptionFilter)
                         .n(new ResultConsumer(this), ok.a_2.e, ok.a_2.c, ok.a_2.d));
 
             } else {

@@ -167,7 +167,7 @@ public class PaymentOptionsController extends BaseController implements PointCal
         // billing connection is started.
         if (getResources().getBoolean(R.bool.enable_purchase_options)) {
 
-            Objects.requireNonNull(AppContainer.getInstance().purchaseConfig);
+            Objects.requireNonNull(AppContainer.getInstance().getPurchases());
             view = inflater.inflate(R.layout.payment_options, container, false);
 
             setupToolbar(view, getString(R.string.select_product));

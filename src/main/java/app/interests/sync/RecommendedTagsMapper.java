@@ -9,7 +9,6 @@ import java.util.List;
 
 import app.catalog5.TagRepository;
 
-import app.catalog5.TagsResponseMapper;
 
 import app.model.Interest;
 
@@ -73,10 +72,10 @@ public final class RecommendedTagsMapper<T, R> implements Function<List<Interest
         JsonObject body = new JsonObject();
         // The limit is the tag cache's maxSize, so the request asks for no more tags than the
         // cache holds.
-        body.addProperty("limit", Integer.valueOf(api.cache.maxSize));
+        body.addProperty("limit", Integer.valueOf(api.api.limit));
         body.add("selectedTags", JsonUtil.toJsonArray(selectedIds));
         body.add("displayedTags", JsonUtil.toJsonArray(displayedIds));
         request.setBody(body);
-        return request.execute().map(new TagsResponseMapper<>(api));
+        return request.execute().map(new app.catalog5.RecommendedTagsMapper<>(api));
     }
 }

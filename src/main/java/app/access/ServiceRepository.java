@@ -111,6 +111,10 @@ public final class ServiceRepository {
         return getActiveService();
     }
 
+    public final Service getSelectedService() {
+        return getActiveService();
+    }
+
     public final Service getService() {
         return getActiveService();
     }

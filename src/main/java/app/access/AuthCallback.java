@@ -30,16 +30,16 @@ public class AuthCallback implements ExternalSystem.ExternalSystemPrimaryListene
 
     @Override
     public void onSuccess(String token, boolean isExternalAccount) {
-        // Saves the active session under this username, then clears the pending request before
+        // Tracks the login under this system's id on the active service, then clears the external account before
         // reloading.
-        this.owner.authStore.save(this.username, AppContainer.getInstance().getSessionStore().getActiveSession());
-        this.owner.state.pendingRequest = null;
+        this.owner.analytics.trackLogin(this.username, AppContainer.getInstance().getSessionStore().getActiveService());
+        this.owner.entry.externalAccount = null;
         this.owner.reload();
     }
 
     @Override
     public void onPrimaryChanged(boolean isExternalAccount) {
-        this.owner.state.pendingRequest = null;
+        this.owner.entry.externalAccount = null;
         this.owner.reload();
     }
 }

@@ -9,7 +9,7 @@ import org.jetbrains.annotations.NotNull;
 /**
  * Host for article detail items, giving item clicks and the details view.
  */
-public abstract class ArticleViewHost {
+public interface ArticleViewHost {
 
     public abstract void onItemClick(@NotNull View view, int position);
 

@@ -22,6 +22,7 @@ import stateevents.ServicePair;
 
 import app.articles.BaseFeed;
 import app.articles.LibraryFeedLoader;
+import app.access.SingleEventLiveData;
 
 import u5.d1_2;
 
@@ -41,6 +42,12 @@ public final class ArticlesViewModel extends ViewModel {
     public final LiveData<Boolean> interstitialVisibleLive;
     public final MutableLiveData<Boolean> adsLoaded;
     public final LiveData<Boolean> adsLoadedLive;
+    /** Set by the view when the opened article is not in the current list. */
+    public final MutableLiveData<Boolean> articleMissingLive = new SingleEventLiveData<>();
+    /** Set by the view once the viewed-article limit is reached. */
+    public final MutableLiveData<Boolean> thresholdReachedLive = new SingleEventLiveData<>();
+    /** Distinct articles viewed on this screen; off until a limit is set. */
+    public final ViewedArticles viewedArticles = new ViewedArticles(0);
 
     public final lk.a_2 disposables;
     public BaseListAdapter recyclerView;

@@ -70,7 +70,7 @@ class ArticlesView(
         override fun onItemClick(view: View, i: Int) {
             viewModel.recyclerView?.let { recyclerView ->
                 // Request more items when close to the end of the feed
-                if (i >= recyclerView.feed.items.size - 3) {
+                if (i >= recyclerView.feedSource.items.size - 3) {
                     view.post(ContextProvider(recyclerView, 1))
                 }
             }
@@ -229,9 +229,9 @@ class ArticlesView(
                             val show =
                                 direction == 0 || view.animatedPagePreview.visibility == GONE || isHiddenTools
                             val forward = direction > 0
-                            if (view.currentArticle?.page != null) {
+                            if (view.currentArticle?.mPage != null) {
                                 view.animatedPagePreview.showPage(
-                                    article, getPageUrl(service, article.page.number),
+                                    article, getPageUrl(service, article.mPage.number),
                                     forward, !show
                                 )
                             }
@@ -304,12 +304,12 @@ class ArticlesView(
                 )
             }
         }
-        viewModel.articlesLive.observe(lifecycleOwner, ArticlesListObserver(this))
-        viewModel.serviceLive.observe(lifecycleOwner, ServiceObserver(this))
-        viewModel.adsLoadedLive.observe(lifecycleOwner, HideAdViewsObserver(this))
+        viewModel.articlesLive.observe(lifecycleOwner, ArticlesListObserver<Any>(this))
+        viewModel.serviceLive.observe(lifecycleOwner, ServiceObserver<Any>(this))
+        viewModel.adsLoadedLive.observe(lifecycleOwner, HideAdViewsObserver<Any>(this))
         viewModel.interstitialVisibleLive.observe(
             lifecycleOwner,
-            AdInterstitialObserver(this)
+            AdInterstitialObserver<Any>(this)
         )
     }
 
@@ -327,7 +327,7 @@ class ArticlesView(
         // change below is ignored, with no tracking, opening or viewed marking.
         val ignoreChanges = index == -1
         if (ignoreChanges)
-            viewModel.articleMissingLive.l(true)
+            viewModel.articleMissingLive.value = true
         articlesRecyclerView.adapter =
             ArticlesAdapter(
                 hasChanges = ignoreChanges,
@@ -352,13 +352,13 @@ class ArticlesView(
                         if (!ignoreChanges && !suppressChanges) {
                             currentArticle?.also {
                                 if (!navigating) {
-                                    viewModel.trackNavigation(
+                                    viewModel.trackEvent(
                                         "swipe",
                                         if (newPosition > previousPosition) "left" else "right",
                                         it
                                     )
                                 } else {
-                                    viewModel.trackNavigation(
+                                    viewModel.trackEvent(
                                         "navigate",
                                         if (newPosition > previousPosition) "left" else "right",
                                         it
@@ -370,7 +370,7 @@ class ArticlesView(
                             }
                             // Stop tracking the outgoing view before currentArticleView is
                             // replaced; tracking restarts on the new view further down.
-                            currentArticleView?.articleTracker?.stop()
+                            currentArticleView?.readingTracker?.finishEntry()
                             val holder =
                                 articlesRecyclerView.findViewHolderForAdapterPosition(newPosition)
                             // If the holder at newPosition is not an ArticleHolder, or is not laid
@@ -386,7 +386,7 @@ class ArticlesView(
                             if (viewModel.viewedArticles.isEnabled()) {
                                 viewModel.viewedArticles.markViewed(currentArticleId)
                                 if (viewModel.viewedArticles.isThresholdReached()) {
-                                    viewModel.thresholdReachedLive.l(true)
+                                    viewModel.thresholdReachedLive.value = true
                                 }
                             }
                             listener?.run {
@@ -399,7 +399,7 @@ class ArticlesView(
                                 )
                             }
                             currentArticleView?.also {
-                                it.articleTracker.start()
+                                it.readingTracker.start()
                                 // This passes the article given to loadArticles, not
                                 // currentArticle.
                                 onArticleSelectedListener?.onArticleSelected(article)

@@ -1,6 +1,6 @@
 package app.article3;
 
-import android.app.AlertDialog;
+import androidx.appcompat.app.AlertDialog;
 import android.view.View;
 
 import com.evsanor.pressreader.android.NewspaperView;

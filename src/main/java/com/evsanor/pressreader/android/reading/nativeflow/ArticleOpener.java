@@ -249,7 +249,9 @@ public class ArticleOpener {
         } else if (AppContainer.getInstance().getSettings().appMode.demoEnabled) {
             return true;
         }
-        return AppContainer.getInstance().bookmarkHolder.store.isAllowed();
+        // The container's access monitor decides: reading stays open while the network is
+        // reachable; without it, only when the monitor offers offline reading.
+        return AppContainer.getInstance().bookmarkHolder.reachabilityService.isReachable() || Boolean.TRUE.equals(AppContainer.getInstance().bookmarkHolder.offlineAvailable.r());
     }
 
     public void openIssueOrArticle(Article article) {

@@ -15,20 +15,20 @@ import java.util.LinkedHashMap
 import java.util.Locale
 
 class Bundle : FilterItem(), Parcelable {
-    var kind: BundleKind = BundleKind.Undefined
-    var isSubscribable = false
-    var isTrial = false
+    @JvmField var kind: BundleKind = BundleKind.Undefined
+    @JvmField var isSubscribable = false
+    @JvmField var isTrial = false
     @JvmField var isGift = false
     @JvmField var isPromoted = false
-    var expiryDate: Date? = null
-    var priority = 0
+    @JvmField var expiryDate: Date? = null
+    @JvmField var priority = 0
     @JvmField var displayName: String? = null
-    var frequencyCode: String? = null
-    var startOffset: String? = null
+    @JvmField var frequencyCode: String? = null
+    @JvmField var startOffset: String? = null
     @JvmField
     var count = "0"
-    var amount: Int? = null
-    var unit: String? = null
+    @JvmField var amount: Int? = null
+    @JvmField var unit: String? = null
     // -1 means the price has not been parsed from priceText yet
     var priceValue: Float? = -1.0f
         get() {
@@ -66,8 +66,8 @@ class Bundle : FilterItem(), Parcelable {
      */
     fun getCount(): Int = count.toInt()
 
-    var vendorCode: String? = null
-    var vendorName: String? = null
+    @JvmField var vendorCode: String? = null
+    @JvmField var vendorName: String? = null
     @JvmField
     var currency: String? = null
     @JvmField var priceText: String? = null
@@ -80,12 +80,12 @@ class Bundle : FilterItem(), Parcelable {
     @JvmField var infos: MutableList<NewspaperBundleInfo> = ArrayList()
     private val infoDic: MutableMap<String, NewspaperBundleInfo> = LinkedHashMap()
 
-    var bundleId: Long = 0
+    @JvmField var bundleId: Long = 0
     var isFeatured = false
     var isOffline = false
-    var maxIssues = 0
+    @JvmField var maxIssues = 0
     @JvmField var iapProduct: IapProduct? = null
-    var isHidden = false
+    @JvmField var isHidden = false
     /** The service whose catalogue lists the bundle. */
     @JvmField var serviceId: Long = 0
 
@@ -295,4 +295,11 @@ class Bundle : FilterItem(), Parcelable {
     fun setPriceText(value: String?) {
         priceText = value
     }
+
+    /** The getter form the access checks and the filter handler read. */
+    fun isTrial(): Boolean = isTrial
+
+    fun getExpiryDate(): Date? = expiryDate
+
+    fun getBundleId(): Long = bundleId
 }

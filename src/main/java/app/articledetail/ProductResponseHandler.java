@@ -58,8 +58,8 @@ public final class ProductResponseHandler implements BiConsumer {
                         } while (product.id != bundleProduct.id);
                         // Keeps the returned product object in place of the one passed in, so
                         // later rendering uses the server's copy.
-                        controller.selectedProduct = product;
-                        controller.render(controller.currentState, false);
+                        controller.bundleProduct = product;
+                        controller.bindPriceDetails(controller.rootLayout, false);
                     }
                 }
                 return;
@@ -77,18 +77,18 @@ public final class ProductResponseHandler implements BiConsumer {
                     issuesResponse.addIssues(response.issues);
                     // A "0" result ends loading at once and skips the product request.
                     if ("0".equals(controller.issuesResponse.values.get("result"))) {
-                        controller.onLoadFinished(null);
+                        controller.orderAndOpenNewspaper(null);
                         return;
                     }
                 }
                 // Reached for a null response or any other result code, so products are always
                 // fetched in those cases.
-                Single single = controller.loadProducts(service).observeOn(AndroidSchedulers.mainThread());
+                Single single = controller.loadProductOptions(service).observeOn(AndroidSchedulers.mainThread());
                 PaymentResultConsumer consumer = new PaymentResultConsumer(controller, 4);
                 Consumer onError = Functions.ON_ERROR_MISSING;
                 ConsumerSingleObserver observer = new ConsumerSingleObserver<>(consumer, onError);
                 single.subscribe(observer);
-                controller.subscriptions.add(observer);
+                controller.disposables.add(observer);
                 return;
             }
         }

@@ -34,6 +34,9 @@ internal class AccountInfoRepository(
   private val mapperUpdateCCData: PayloadConverter
 ) {
 
+  /** The SOAP client the requests go through, as the billing form reads it. */
+  @JvmField val client: SoapClient = dqDataSource.requestHelper
+
   fun loadProfile(
     service: Service, ignoreCache: Boolean,
     withAdditionalInfo: Boolean

@@ -164,4 +164,17 @@ public final class SoapClient {
             }
         }
     }
+
+    /** The tag helper in the form the Java callers use (SoapClient.Companion.tag(companion, ...)). */
+    public static final Companion Companion = new Companion();
+
+    public static final class Companion {
+        private Companion() {
+        }
+
+        /** Wraps content in an element named tag; content goes in as is, with no escaping. */
+        public static String tag(Companion companion, String tag, String content) {
+            return "<" + tag + ">" + content + "</" + tag + ">";
+        }
+    }
 }

@@ -61,7 +61,7 @@ public class BillingInfoFragment extends BaseController implements PointCallback
     public SparseArray<RegistrationField> fieldMappings;
     public boolean navigateToTrial;
     public Toolbar toolbar;
-    public AnalyticsEvents tracker = AppContainer.getInstance().analyticsEvents;
+    public AnalyticsEvents tracker = AppContainer.getInstance().analytics;
     public BillingInfoViewModel viewModel;
     public ViewModelProvider.Factory viewModelFactory;
     public RegistrationValidator analyser;
@@ -73,7 +73,7 @@ public class BillingInfoFragment extends BaseController implements PointCallback
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        AppComponent component = AppComponent.ComponentHolder.component;
+        AppComponent component = app.di.ComponentHolder.component;
         viewModelFactory = ((AppComponent) component).viewModelFactoryProvider.get();
 
         viewModel = new ViewModelProvider(getViewModelStore(), viewModelFactory)
@@ -234,8 +234,8 @@ public class BillingInfoFragment extends BaseController implements PointCallback
                 String value = field.value;
                 SimpleDateFormat dateFormat1 = DateFormats.DEFAULT;
                 if (!TextUtils.isEmpty(value)) {
-                    int id = field.id;
-                    String key = field.key;
+                    int id = field.layoutId;
+                    String key = field.xmlId;
                     String fieldValue = field.value;
                     updateData.fields.put(id, new Pair<>(key, fieldValue));
                 }
@@ -297,7 +297,7 @@ public class BillingInfoFragment extends BaseController implements PointCallback
                 body.append("<is-for-trial>1</is-for-trial>");
             }
 
-            Activation activation = service.getActivation();
+            Activation activation = service.getSummary();
             String bodyText = body.toString();
             // Wraps the body in an authentication element to form the request payload.
             String envelope = com.facebook.appevents.internal.a_2.a(new StringBuilder().append('<').append("authentication")
@@ -305,8 +305,8 @@ public class BillingInfoFragment extends BaseController implements PointCallback
             Request request = new Request(activation, "update-credit-card", envelope, false, false, 16);
             // Runs on the background pool; success and failure are both reported through the view
             // model.
-            Disposable task = SessionRequest.execute(client.httpClient, request, null, 0L, 6)
-                    .map(new CreditUpdateMapper<>(repository))
+            Disposable task = SoapClient.execute(client, request, null, 0L, 6)
+                    .map(new CreditUpdateMapper(repository))
                     .subscribeOn(SchedulerPool.BACKGROUND)
                     .subscribe(new UpdateSuccessHandler<>(viewModel, fieldMappings2, billingInfo),
                             new UpdateErrorHandler<>(viewModel));

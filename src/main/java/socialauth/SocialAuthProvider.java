@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
+import accountauth.AccountAuthProvider;
 import app.piano.OAuthProvider;
 
 /**
@@ -20,13 +21,6 @@ public final class SocialAuthProvider implements OAuthProvider {
 
     @Override
     public Intent createIntent(Context context, Bundle extras) {
-        Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-        if (intent == null) {
-            intent = new Intent().setPackage(context.getPackageName());
-        }
-        if (extras != null) {
-            intent.putExtras(extras);
-        }
-        return intent;
+        return new AccountAuthProvider().createIntent(context, extras);
     }
 }

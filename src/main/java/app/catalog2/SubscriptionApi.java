@@ -83,9 +83,9 @@ public class SubscriptionApi {
         return jk.m_2.from(subscriptionStatusMaybe(service));
     }
 
-    /** The status as subscriptionStatusMaybe loads it, under the Maybe type the callers hold. */
+    /** observeSubscriptionStatus under the name the payment and analytics callers use. */
     public static jk.m_2<SubscriptionState> subscriptionStatusSingle(Service service) {
-        return jk.m_2.from(subscriptionStatusMaybe(service));
+        return observeSubscriptionStatus(service);
     }
 
 }

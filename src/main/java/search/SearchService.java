@@ -131,4 +131,63 @@ public final class SearchService {
         }
         return text.toString();
     }
+
+    /** One suggested search text. */
+    public static final class Item {
+        public final String value;
+
+        public Item(String value) {
+            this.value = value;
+        }
+
+        public String getValue() {
+            return value;
+        }
+    }
+
+    /**
+     * Up to limit search texts the server suggests for the typed query (the popular ones for an
+     * empty query), from the active service.
+     */
+    public static jk.v_2<List<Item>> search(String query, int limit) {
+        return suggest(app.account3.ServiceLookup.getService("ServiceLocator.getInstance()"), query, limit);
+    }
+
+    public static jk.v_2<List<Item>> suggest(com.evsanor.pressreader.android.core.Service service, String query, int limit) {
+        com.evsanor.pressreader.android.core.net.ApiRequest request =
+                new com.evsanor.pressreader.android.core.net.ApiRequest(service, "search/suggestions");
+        request.uriBuilder.appendQueryParameter("query", query == null ? "" : query);
+        request.uriBuilder.appendQueryParameter("limit", String.valueOf(limit));
+        return request.execute().p(new io.reactivex.functions.Function<com.google.gson.JsonElement, List<Item>>() {
+            @Override
+            public List<Item> apply(com.google.gson.JsonElement response) {
+                return parseItems(response);
+            }
+        });
+    }
+
+    /** The items of a reply: an array, or an object with an "items" array, of texts or objects with a "value". */
+    public static List<Item> parseItems(com.google.gson.JsonElement response) {
+        List<Item> items = new ArrayList<>();
+        com.google.gson.JsonElement list = response;
+        if (list != null && list.isJsonObject()) {
+            list = list.getAsJsonObject().get("items");
+        }
+        if (list == null || !list.isJsonArray()) {
+            return items;
+        }
+        for (com.google.gson.JsonElement entry : list.getAsJsonArray()) {
+            String value = null;
+            if (entry.isJsonPrimitive()) {
+                value = entry.getAsString();
+            } else if (entry.isJsonObject() && entry.getAsJsonObject().has("value")
+                    && entry.getAsJsonObject().get("value").isJsonPrimitive()) {
+                value = entry.getAsJsonObject().get("value").getAsString();
+            }
+            if (!TextUtils.isEmpty(value)) {
+                items.add(new Item(value));
+            }
+        }
+        return items;
+    }
 }

@@ -135,6 +135,13 @@ sealed class Resource<out T>(@JvmField val isStale: Boolean) {
     fun getData(): T? = dataOrNull
 
     fun isStale(): Boolean = isStale
+
+    /** The flag under the name the search view models read it by: more items may follow. */
+    val hasMore: Boolean
+        get() = isStale
+
+    /** A loading copy keeping the data, marked as loading a further page (or not). */
+    fun copyLoading(loadingMore: Boolean) = copyLoading(isStale = loadingMore)
 }
 
 /**

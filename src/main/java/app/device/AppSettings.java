@@ -301,6 +301,8 @@ public class AppSettings {
         public NewsFeedApi newsFeedApi = NewsFeedApi.PublicationsRSSFeed;
         public List<String> sampleIssues = new ArrayList<>();
         public Sort sort = Sort.Default;
+        /** Whether the catalogue lists the sub-regions of a searched filter beside its results. */
+        public boolean subFiltersEnabled = false;
     }
 
     public static final class CatalogSettings {

@@ -1,7 +1,7 @@
 package app.repository;
 
 import app.access.Resource;
-import app.model.Interest;
+import search.SearchService;
 import java.util.List;
 
 public final class ArticlesErrorConsumer<T> implements mk.e_2 {
@@ -17,7 +17,7 @@ public final class ArticlesErrorConsumer<T> implements mk.e_2 {
         String message;
         u5.d1_2.n(th, "error");
         SearchViewModel2 searchViewModel2 = this.viewModel;
-        Resource<List<Interest>> resource = searchViewModel2.newspapers;
+        Resource<List<SearchService.Item>> resource = searchViewModel2.newspapers;
         String message2 = th.getMessage();
         if (message2 == null) {
             message = "";

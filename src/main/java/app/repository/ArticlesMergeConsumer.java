@@ -16,11 +16,11 @@ public final class ArticlesMergeConsumer<T> implements mk.e_2 {
     @Override
     public void accept(Object obj) {
         List list = (List) obj;
-        List items = nj.f_2.w(new SearchItem[]{SearchItem.Header.INSTANCE});
+        List items = nj.f_2.w(new SearchItem[]{SearchItem.Trending.INSTANCE});
         u5.d1_2.m(list, "response");
         items.addAll(1, list);
         SearchViewModel2 searchViewModel2 = this.viewModel;
-        searchViewModel2.publications = Resource.copySuccess(searchViewModel2.publications, items, false, 2, null);
-        this.completion.i(this.viewModel.publications);
+        searchViewModel2.searchItems = Resource.copySuccess(searchViewModel2.searchItems, items, false, 2, null);
+        this.completion.i(this.viewModel.searchItems);
     }
 }

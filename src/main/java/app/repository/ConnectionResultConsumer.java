@@ -6,7 +6,7 @@ import kotlin.jvm.functions.Function1;
 /**
  * Hands the result of the service reachability check (true when it answered) to the completion.
  */
-public final class ConnectionResultConsumer<T> implements mk.e_2 {
+public final class ConnectionResultConsumer<T> implements mk.e_2, io.reactivex.functions.Action {
 
     public final Function1<Boolean, Unit> completion;
 
@@ -17,5 +17,11 @@ public final class ConnectionResultConsumer<T> implements mk.e_2 {
     @Override
     public void accept(Object o) {
         completion.invoke((Boolean) o);
+    }
+
+    /** The check completed: the service answered. */
+    @Override
+    public void run() {
+        completion.invoke(Boolean.TRUE);
     }
 }

@@ -22,9 +22,9 @@ public final class ErrorMessageConsumer<T> implements Consumer {
         SearchViewModel2 viewModel = owner;
         // A throwable without a message yields an empty error text rather than null.
         String message = throwable.getMessage();
-        viewModel.publications = Resource.copyError(viewModel.publications, message == null ? "" : message,
+        viewModel.searchItems = Resource.copyError(viewModel.searchItems, message == null ? "" : message,
                 false, null, false, 12, null);
         // The callback receives the updated resource read back from the view model.
-        callback.invoke(owner.publications);
+        callback.invoke(owner.searchItems);
     }
 }

@@ -80,4 +80,43 @@ public final class PublicationSearchViewModel {
         }
         return false;
     }
+
+    // The members above under the names the search screen's view model reads them by.
+    public final el.b_2<PublicationsSearchQuery> getQueryRequests() {
+        return queryRelay;
+    }
+
+    public final androidx.lifecycle.MutableLiveData<Resource<PublicationsSearchResult>> getResult() {
+        return resultsLiveData;
+    }
+
+    public final PublicationRepository getRepository() {
+        return catalogRepository;
+    }
+
+    /** The running search. */
+    public final lk.b_2 getSearchDisposable() {
+        return loadDisposable;
+    }
+
+    public final void setSearchDisposable(lk.b_2 disposable) {
+        loadDisposable = disposable;
+    }
+
+    /** The running load of a further page; cancelRequests disposes it too. */
+    public final lk.b_2 getLoadMoreDisposable() {
+        return debounceDisposable;
+    }
+
+    public final void setLoadMoreDisposable(lk.b_2 disposable) {
+        debounceDisposable = disposable;
+    }
+
+    public final void cancel() {
+        cancelRequests();
+    }
+
+    public final boolean reset() {
+        return clearSearch();
+    }
 }

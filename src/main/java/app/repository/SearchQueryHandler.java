@@ -1,7 +1,7 @@
 package app.repository;
 
 import billing.LiveDataUtils;
-import com.evsanor.pressreader.android.core.net.SearchService;
+import search.SearchService;
 import kk.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
 

@@ -13,6 +13,6 @@ public final class SearchResultsConsumer<T> implements mk.e_2 {
     @Override
     public void accept(Object obj) {
         List list = (List) obj;
-        this.viewModel.articlesLiveData.l(new Resource.Success(list, false, 2));
+        this.viewModel.articlesLiveData.setValue(new Resource.Success(list, false, 2));
     }
 }

@@ -15,7 +15,7 @@ import com.evsanor.pressreader.android.publications.model.RegionsInfo;
 import config.ConfigLookup;
 import app.task.ServiceLocator;
 import stores.CatalogRepository;
-import app.issues5.ServiceLookup;
+import app.account3.ServiceLookup;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -183,9 +183,9 @@ public final class SearchViewModel {
                                 NewspaperFilter regionFilter = filter.clone();
                                 regionFilter.region = region;
                                 regionFilter.setTitle(region.name);
-                                regionFilter.parentTitle = filter.title;
-                                regionFilter.setId("region." + region.code);
-                                items.add(new Region(region.name, region.id, regionFilter));
+                                regionFilter.titleCategory = filter.title;
+                                regionFilter.path = "region." + region.code;
+                                items.add(new Region(region.name, region.count, regionFilter));
                             }
                             regionsInfo = new RegionsInfo(title, items);
                         } else {
@@ -201,15 +201,15 @@ public final class SearchViewModel {
                         ? getService(SearchViewModel.this).getRegions(clone, false, true)
                         : kl.s_2.a;
                 ArrayList results = new ArrayList<>();
-                results.addAll(NewspaperFiltersKt.sortNewspapersBy(newspapers, clone.sort, clone.sortOrder));
+                results.addAll(NewspaperFiltersKt.sortNewspapers(newspapers, clone.sort, clone.cidList));
                 // In hotspot mode, documents whose title contains the keyword are added after the
                 // sorted catalog, ignoring case.
-                if (clone.mode == NewspaperFilter.Mode.FeaturedByHotSpot) {
+                if (clone.mode == NewspaperFilter.FilterMode.FeaturedByHotSpot) {
                     Iterable matches;
                     if (clone.filterKeyword == null) {
                         matches = kl.s_2.a;
                     } else {
-                        Iterable documents = FeaturedRepository.documents;
+                        Iterable documents = FeaturedRepository.featuredDocuments;
                         // If the document cache is not loaded yet, no extra items are added.
                         if (documents != null) {
                             ArrayList filtered = new ArrayList<>();
@@ -271,5 +271,19 @@ public final class SearchViewModel {
         qk.g_2 callbackObserver = new qk.g_2<>(onResult, onError);
         observable.b(callbackObserver);
         this.searchDisposable = callbackObserver;
+    }
+
+    // The members above under the names the search screen's view model uses for the downloaded search.
+    public final el.b_2<String> getTitleQueries() {
+        return queryRelay;
+    }
+
+    public final void applyFilter(NewspaperFilter newspaperFilter) {
+        setFilter(newspaperFilter);
+    }
+
+    /** Cancels the running search. */
+    public final void clear() {
+        disposeSearch();
     }
 }

@@ -23,7 +23,7 @@ import com.evsanor.pressreader.android.core.mylibrary.MyLibraryCatalog;
 import com.evsanor.pressreader.android.core.mylibrary.MyLibraryItem;
 import com.evsanor.pressreader.android.core.net.ApiRequest;
 import com.evsanor.pressreader.android.core.net.ArticleRef;
-import com.evsanor.pressreader.android.core.net.SearchService;
+import search.SearchService;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -52,7 +52,7 @@ public final class SearchViewModel2 {
     public final el.b_2<SearchRequest> searchParamsInput;
     public final el.b_2<String> queryTextInput;
     public Resource<List<SearchItem>> searchItems;
-    public Resource<List<Interest>> newspapers;
+    public Resource<List<SearchService.Item>> newspapers;
     public final int initialPage;
     public androidx.lifecycle.MutableLiveData<Resource<List<SearchService.Item>>> suggestions;
     public final androidx.lifecycle.MutableLiveData<Resource<ArticlesSearchResult>> articlesResult;
@@ -68,9 +68,9 @@ public final class SearchViewModel2 {
     public SearchViewModel2(boolean withFlag) {
         fromInbox = withFlag;
         disposables = new lk.a_2();
-        articleDisposables = new lk.a_2();
+        articleDisposables = articlesCache = new lk.CompositeDisposable();
         publicationDisposables = new lk.a_2();
-        contextModule = new ContextModule(15);
+        contextModule = new ContextModule(ServiceLocator.getInstance().context);
         publicationSearch = new PublicationSearchViewModel(0, 1);
         searchState = new SearchViewModel(false, false, false, false, false, 31);
         pageSize = publicationSearch.pageSize;
@@ -88,7 +88,7 @@ public final class SearchViewModel2 {
         authors = "";
         publicationSearch.filter = NewspaperFiltersKt.defaultFilter();
         LiveDataUtils.init(articlesResult);
-        publicationsLiveData = publicationSearch.results;
+        publicationsLiveData = publicationSearch.resultsLiveData;
         // Publication results are passed through unchanged unless they succeed with a successful
         // newspapers list, which is then narrowed to the user's library.
         liveData.addSource(searchState.resultsLiveData, new androidx.lifecycle.Observer() {
@@ -100,7 +100,7 @@ public final class SearchViewModel2 {
                     if (((PublicationsSearchResult) success.data).getNewspapers() instanceof Resource.Success) {
                         ServiceLocator locator = ServiceLocator.getInstance();
                         u5.d1_2.m(locator, "ServiceLocator.getInstance()");
-                        MyLibraryCatalog catalog = locator.getMyLibraryCatalog();
+                        MyLibraryCatalog catalog = locator.getMyLibrary();
                         u5.d1_2.m(catalog, "ServiceLocator.getInstance().myLibraryCatalog");
                         List<MyLibraryItem> libraryItems = catalog.getItems();
                         Iterable found = (List) ((PublicationsSearchResult) success.data).getNewspapers().getData();
@@ -156,6 +156,17 @@ public final class SearchViewModel2 {
         // from kk.a_2.a().
         searchParamsSubscription = debounced.q(scheduler).i(kk.a_2.a()).l(new SearchParamsHandler<>(this));
         queryTextSubscription = new sk.v_2<>(queryTextInput).e(300L, unit).q(scheduler).i(kk.a_2.a()).l(new SearchQueryHandler<>(this));
+        // The same objects under the names the search handlers and the screen's view model use.
+        articlesSearchResult = articlesResult;
+        articlesDisposables = articleDisposables;
+        countsCache = publicationDisposables;
+        articlesLiveData = suggestions;
+        overflowArticles = overflowItems;
+        publicationsSearch = publicationSearch;
+        downloadedSearch = searchState;
+        publicationsResult = liveData;
+        articlesRequests = searchParamsInput;
+        searchQueries = queryTextInput;
     }
 
     /**
@@ -329,5 +340,70 @@ public final class SearchViewModel2 {
         } else {
             content.addAll(activeData);
         }
+    }
+
+    // The members above under the names the search handlers and SearchViewModel3 read them by.
+    public final lk.CompositeDisposable articlesCache;
+    public final androidx.lifecycle.MutableLiveData<Resource<ArticlesSearchResult>> articlesSearchResult;
+    public final lk.a_2 articlesDisposables;
+    /** The running suggestion searches for the typed text. */
+    public final lk.a_2 countsCache;
+    public final androidx.lifecycle.MutableLiveData<Resource<List<SearchService.Item>>> articlesLiveData;
+    public final List<FeedItem> overflowArticles;
+    public final PublicationSearchViewModel publicationsSearch;
+    /** The search over the downloaded publications (results narrowed to the library). */
+    public final SearchViewModel downloadedSearch;
+    public final androidx.lifecycle.MediatorLiveData<Resource<PublicationsSearchResult>> publicationsResult;
+    public final el.b_2<SearchRequest> articlesRequests;
+    public final el.b_2<String> searchQueries;
+
+    public static final void appendPage(SearchViewModel2 viewModel, List content, List activeData) {
+        distributeItems(viewModel, content, activeData);
+    }
+
+    /** The popular searches shown before any text is typed. */
+    public final Resource<List<SearchItem>> getPopularSearches() {
+        return searchItems;
+    }
+
+    public final void setPopularSearches(Resource<List<SearchItem>> popularSearches) {
+        searchItems = popularSearches;
+    }
+
+    /** The articles' sort order. */
+    public final ArticleRef getCredentials() {
+        return sortOrder;
+    }
+
+    public final void setCredentials(ArticleRef credentials) {
+        sortOrder = credentials;
+    }
+
+    /** The publications query text. */
+    public final String getQuery() {
+        return authors;
+    }
+
+    public final void setQuery(String query) {
+        authors = query;
+    }
+
+    /** Where the next page of articles starts. */
+    public final int getSearchOptions() {
+        return continuationToken;
+    }
+
+    /** The words to highlight in the found articles: the query and the server's tokens. */
+    public final List<String> getSelectedIds() {
+        return queryTokens;
+    }
+
+    public final int getItemCount() {
+        return pageSize;
+    }
+
+    /** The service searched: the active one. */
+    public final com.evsanor.pressreader.android.core.Service getService() {
+        return ServiceLookup.getService("ServiceLocator.getInstance()");
     }
 }

@@ -23,13 +23,13 @@ public final class ErrorMessageObserver<T> implements Consumer<Throwable> {
     public void accept(Throwable it) {
         it.printStackTrace();
 
-        MutableLiveData mutableLiveData = viewModel.results;
+        MutableLiveData mutableLiveData = viewModel.interestsState;
         Object value = mutableLiveData.getValue();
         // Results must already hold a value; an error before the first load throws here.
         Intrinsics.checkNotNull(value);
         MutableLiveData finalList = mutableLiveData;
         String string3 = AppUtils.getString3(viewModel, R.string.error_contacting_server);
-        Object data = viewModel.results.d();
+        Object data = viewModel.interestsState.getValue();
         Intrinsics.checkNotNull(data);
         // Keep the data already loaded alongside the error
         Object value2 = ((Resource) data).getData();

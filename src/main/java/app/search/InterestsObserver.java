@@ -41,7 +41,7 @@ public final class InterestsObserver<T> implements Consumer<List<? extends Inter
         InterestsRepository interestsRepository = this.interestStore;
         Intrinsics.checkNotNullExpressionValue(newInterests, "newInterests");
         interestsRepository.addUnique(mergedInterests, newInterests);
-        MutableLiveData mutableLiveData = this.viewModel.results;
+        MutableLiveData mutableLiveData = this.viewModel.interestsState;
         Object value = mutableLiveData.getValue();
         // Throws if results has no value yet, so this observer must only run after results was
         // first populated.

@@ -31,4 +31,9 @@ public final class SearchParams {
     public String toQueryString() {
         return text == null ? "" : text;
     }
+
+    /** The query text. */
+    public String getText() {
+        return text;
+    }
 }

@@ -14,4 +14,14 @@ public final class SearchRequest {
         this.scope = scope;
         this.source = source;
     }
+
+    /** The query parameters, under the name the search view model reads them by. */
+    public SearchParams getQuery() {
+        return params;
+    }
+
+    /** How many results a request asks for. */
+    public int getLimit() {
+        return scope;
+    }
 }

@@ -14,11 +14,11 @@ import util.getString
   * triggered it.
   */
  class SearchResultObserver<T> (
-    private val viewModel: GlobalSearchViewModel
+    private val viewModel: SearchViewModel3
  ) : Observer<T> {
      override fun onChanged(t: T) {
-         val result: Resource<ArticlesSearchResult>? = viewModel.articlesResult().d()
-         val result2: Resource<PublicationsSearchResult>? = viewModel.publicationsResult().d()
+         val result: Resource<ArticlesSearchResult>? = viewModel.observeArticles().value
+         val result2: Resource<PublicationsSearchResult>? = viewModel.observePublications().value
 
          // A result that is loading with no data yet counts as empty, the same as a missing
          // result.
@@ -37,7 +37,7 @@ import util.getString
                  // A failure must carry a message; a blank one is shown as the server error text.
                  val msg = (result2 as Resource.Failure<*>).message!!
 
-                 viewModel.searchState.l(
+                 viewModel.followedLive.setValue(
                      Resource.Failure<Boolean>(
                          if (msg.trim().isEmpty()) {
                              viewModel.getString(R.string.error_contacting_server)
@@ -53,20 +53,20 @@ import util.getString
                  // naming the query.
                  if (result2 != null && AppUtils.isSuccess(result2) &&
                      result2.data?.newspapers?.data.isNullOrEmpty()) {
-                     viewModel.searchState.l(
+                     viewModel.followedLive.setValue(
                          Resource.Failure<Boolean>(
                              String.format(
                                  viewModel.getString(R.string.error_searching),
-                                 viewModel.searchQuery.text
+                                 viewModel.getPublicationsQuery()
                              ),
                              false
                          )
                      )
                  } else {
-                     viewModel.searchState.l(Resource.Success(true))
+                     viewModel.followedLive.setValue(Resource.Success(true))
                  }
              }
-             else -> viewModel.searchState.l(Resource.Loading<Boolean>(null))
+             else -> viewModel.followedLive.setValue(Resource.Loading<Boolean>(null))
          }
      }
  }

@@ -31,27 +31,31 @@ import app.interests.sync.InterestsRepository
 import app.issues5.ServiceLookup
 import billing.LiveDataUtils
 import app.model.Interest
-import app.repository.ArticlesErrorConsumer
-import app.repository.ArticlesErrorConsumer as ArticlesErrorConsumerC
-import app.repository.ArticlesErrorHandler
-import app.repository.ArticlesUpdateConsumer
-import app.repository.ArticleSearchUpdater as ArticlesUpdateConsumerB
-import app.repository.ArticlesUpdateConsumer as ArticlesUpdateConsumerC
-import app.repository.ConnectionResultConsumer
-import app.repository.LoadingFalseConsumer
-import app.repository.PublicationsSearchHandler as PublicationsPageConsumer
-import app.repository.PublicationsSearchErrorHandler as PublicationsPageErrorConsumer
-import app.repository.SearchResultMapper as PublicationsPageMapper
 import app.repository.SearchViewModel2
 import app.resource.asLoading
 import app.content.isError
 import app.content.isSuccess
-import app.model.Interest as InterestValue
+import search.SearchService.Item as InterestValue
 import app.search.HomeViewModel as SearchViewModel
 import app.search.SearchRequest
 import util.getString
 import java.util.Objects
 import java.util.concurrent.TimeUnit
+
+// The search handlers are generic only in name; these are the forms this view model builds.
+private typealias ArticlesErrorConsumer = app.repository.ErrorMessageConsumer<Any>
+private typealias ArticlesErrorConsumerC = app.repository.ArticlesErrorConsumer<Any>
+private typealias ArticlesErrorHandler = app.repository.ArticlesErrorHandler<Any>
+private typealias ArticlesUpdateConsumer = app.repository.ArticlesMergeConsumer<Any>
+private typealias ArticlesUpdateConsumerB = app.repository.ArticleSearchUpdater<Any>
+private typealias ArticlesUpdateConsumerC = app.repository.ArticlesUpdateConsumer<Any>
+private typealias ConnectionResultConsumer = app.repository.ConnectionResultConsumer<Any>
+private typealias LoadingFalseConsumer = app.repository.LoadingFalseConsumer<Any>
+private typealias PublicationsPageConsumer = app.repository.PublicationsSearchHandler<Any>
+private typealias PublicationsPageErrorConsumer = app.repository.PublicationsSearchErrorHandler<Any>
+private typealias PublicationsPageMapper = app.repository.SearchResultMapper<Any, Any>
+private typealias InterestsUpdater = app.search.InterestsObserver<Any>
+private typealias InterestsErrorConsumer = app.search.ErrorMessageObserver<Any>
 
 class SearchViewModel3(
     app: Application,
@@ -73,7 +77,7 @@ class SearchViewModel3(
     @JvmField val interestsState = MutableLiveData<Resource<List<Interest>>>()
     @JvmField val homeSection = MutableLiveData<HomeFeedSection>()
     @JvmField val queryLive = MutableLiveData<String>()
-    @JvmField val newspapers: MutableList<Newspaper> = ArrayList()
+    @JvmField val newspapers: MutableList<Newspaper?> = ArrayList()
     @JvmField val loadingState = MediatorLiveData<Boolean>()
     @JvmField val queryFlag = MutableLiveData<Boolean>()
     @JvmField val savedFlag = MutableLiveData<Boolean>()
@@ -127,7 +131,7 @@ class SearchViewModel3(
         // result changes.
         listOf(queryFlag, search, observeArticles()).forEach { liveData ->
             val target = ready
-            target.addSource(liveData as LiveData<Any>, InterestsObserver(target, this, liveData))
+            target.addSource(liveData as LiveData<Any>, ReadyObserver(target, this, liveData))
         }
         // The interests repository stays null unless interests are enabled and the service is
         // found. Every interests call checks for null first.
@@ -203,7 +207,7 @@ class SearchViewModel3(
 
     override fun install() {
         val repository = viewModel
-        val completion: (Boolean) -> Unit = { isConnected ->
+        val completion = vl.l_2<Boolean, Unit> { isConnected ->
             if (isConnected) {
                 this@SearchViewModel3.loadInterests()
             } else {
@@ -322,7 +326,7 @@ class SearchViewModel3(
         // asLoading keeps the previous values while the fetch runs, so the list does not blank
         // out.
         values.setValue(values.value.asLoading())
-        val f1: (Resource<List<InterestValue>>) -> Unit = { result ->
+        val f1 = vl.l_2<Resource<List<InterestValue>>, Unit> { result ->
             val list = result.data
             if (list != null) {
                 interestValues.setValue(Resource.Success(list))
@@ -348,7 +352,7 @@ class SearchViewModel3(
         )
     }
 
-    fun submitRequest(category: androidx.appcompat.widget.m_2) {
+    fun submitRequest(category: SearchParams) {
         // Every article request uses the fixed limit of 72 and is stored first, so credential
         // changes and paging can replay it.
         val request = SearchRequest(category, requestLimit, "search")
@@ -467,7 +471,7 @@ class SearchViewModel3(
         // With no active query text, the new sort is only stored and takes effect with the next
         // query. Otherwise the search is re-run with it.
         if (sort != bVar.sorting) {
-            val filter = bVar.filter.query ?: ""
+            val filter = bVar.filter.filterKeyword ?: ""
             if (!filter.isEmpty()) {
                 viewModel.publicationsSearch.queryRequests.r(PublicationsSearchQuery(filter, sort))
             } else {
@@ -485,11 +489,11 @@ class SearchViewModel3(
             val state = publications.result.value
             if (state != null && state.hasMore && list != null && !list.isEmpty()) {
                 val loading = publications.result.value!!.copyLoading(loadingMore = true)
-                publications.result.l(loading)
+                publications.result.setValue(loading)
                 val repository = publications.repository
                 // Uses the first service of the filter, so the filter must hold at least one.
                 val service = publications.filter.services[0]
-                val filterQuery = publications.filter.query
+                val filterQuery = publications.filter.filterKeyword
                 publications.loadMoreDisposable = repository
                     .searchPublications(service, filterQuery ?: "", list.size, publications.sorting)
                     .t(3L)
@@ -556,21 +560,21 @@ class SearchViewModel3(
                 val items = ArrayList<SearchItem>()
                 val interestVals = interests.data
                 if (interestVals.isNotEmpty()) {
-                    items.add(SearchItem.Header)
+                    items.add(SearchItem.Trending)
                     // Interests are capped only when suggestions will follow. For example, on a
                     // phone 10 interests and 3 suggestions give Header, 4 values, Header2, 3
                     // values.
                     if (hasSuggested) {
-                        items.addAll(interestVals.take(maxCount).map { SearchItem.Value(it.value) })
+                        items.addAll(interestVals.take(maxCount).map { SearchItem.PopularSearch(it.value) })
                     } else {
-                        items.addAll(interestVals.map { SearchItem.Value(it.value) })
+                        items.addAll(interestVals.map { SearchItem.PopularSearch(it.value) })
                     }
                 }
                 if (suggested is Resource.Success) {
                     val suggestedVals = suggested.data
                     if (suggestedVals.isNotEmpty()) {
-                        items.add(SearchItem.Header2)
-                        items.addAll(suggestedVals.take(maxCount).map { SearchItem.Value2(it.value) })
+                        items.add(SearchItem.Suggestions)
+                        items.addAll(suggestedVals.take(maxCount).map { SearchItem.Query(it.value) })
                     }
                 }
                 return Resource.Success(items)
@@ -610,7 +614,7 @@ class SearchViewModel3(
                     searchResult = Resource.Success(
                         PublicationsSearchResult(
                             favoritesResult.data?.filter ?: createAllFilter(),
-                            Resource.Success<List<Newspaper>>(mergedValues),
+                            Resource.Success<List<Newspaper?>>(mergedValues),
                             favoritesResult.data?.countries ?: emptyList(),
                             favoritesResult.data?.categories ?: emptyList(),
                             favoritesResult.data?.languages ?: emptyList(),

@@ -93,4 +93,28 @@ public final class InterestsRepository
             }
         });
     }
+
+    // The paging state under the names the search screen's view model uses.
+    /** The interests found so far for the query. */
+    public final List<Interest> getItems()
+    {
+        return pendingInterests;
+    }
+
+    /** Where the next page starts. */
+    public final int getOffset()
+    {
+        return fetchedCount;
+    }
+
+    public final void setOffset(int offset)
+    {
+        fetchedCount = offset;
+    }
+
+    /** The next page of interests for the query. */
+    public final jk.v_2<List<Interest>> loadPage()
+    {
+        return jk.v_2.from(fetchNextInterests());
+    }
 }

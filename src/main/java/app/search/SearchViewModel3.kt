@@ -36,7 +36,7 @@ import app.resource.asLoading
 import app.content.isError
 import app.content.isSuccess
 import search.SearchService.Item as InterestValue
-import app.search.HomeViewModel as SearchViewModel
+import viewmodel.SearchContract as SearchViewModel
 import app.search.SearchRequest
 import util.getString
 import java.util.Objects

@@ -177,4 +177,21 @@ abstract class HubItemAdapter(
 
     /** The cell size, for subclasses that size their own tiles like the cards. */
     fun getSize(): Point = size
+
+    /** The constructor's values under the names Java subclasses read them by. */
+    @JvmField protected val hubTitle: String = baseUrl
+    @JvmField protected val thumbnailSize: Point = size
+    @JvmField protected val listView: Boolean = isLandscape
+
+    /** The view for a view type; subclasses add their own types and fall back to this one. */
+    open fun createItemView(parent: ViewGroup, viewType: Int): View = createView(parent, viewType)
+
+    /** A holder around the view createItemView gives. */
+    open fun createHubViewHolder(parent: ViewGroup, viewType: Int): HubItemViewHolder =
+        HubItemViewHolder(createItemView(parent, viewType))
+
+    /** Recycling reached with an untyped holder; a HubItemViewHolder is recycled the typed way. */
+    open fun onViewRecycled(holder: Any) {
+        if (holder is HubItemViewHolder) onViewRecycled(holder)
+    }
 }

@@ -47,15 +47,15 @@ public class PublicationDetailsAdapter extends HubItemAdapter {
     }
 
     @Override
-    public CoverCell createPublicationCell(Newspaper paper) {
+    public CoverCell createItem(Newspaper paper) {
         return new OpenIssueCell(
                 showServices,
                 viewModel,
-                paper, subscription, hubTitle,
+                paper, getSubscription(), hubTitle,
                 thumbnailSize.x,
                 thumbnailSize.y,
                 listView,
-                filterMode, showHeaders
+                false, showHeaders
         );
     }
 
@@ -82,7 +82,7 @@ public class PublicationDetailsAdapter extends HubItemAdapter {
 
     @Override
     public void onBindViewHolder(@NonNull HubItemAdapter.HubItemViewHolder holder, int position) {
-        HubItemView item = store.items.get(position);
+        HubItemView item = getItem(position);
         // Header items must have been created by createHubViewHolder, which always returns an
         // AutoDownloadViewHolder, so these casts hold.
         if (item instanceof HubItemView.ServiceSelectionHeader) {
@@ -91,7 +91,7 @@ public class PublicationDetailsAdapter extends HubItemAdapter {
             final LifecycleOwner owner = this.lifecycleOwner;
             // The observer is tied to the lifecycle owner and is removed again in onViewRecycled
             // for view type 15.
-            model.getLatestNewspaper().e(owner, new ServiceSelectionObserver<>(itemViewHolder, model));
+            model.getLatestNewspaper().observe(owner, new ServiceSelectionObserver<>(itemViewHolder, model));
         } else if (item instanceof HubItemView.AutoDownloadHeader) {
             AutoDownloadViewHolder viewHolder = (AutoDownloadViewHolder) holder;
             viewHolder.bindAutoDownload(this.viewModel, this.lifecycleOwner);
@@ -119,12 +119,12 @@ public class PublicationDetailsAdapter extends HubItemAdapter {
 
     @NonNull
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+    public HubItemAdapter.HubItemViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         return new AutoDownloadViewHolder(createItemView(parent, viewType));
     }
 
     @Override
-    public void onViewRecycled(@NonNull RecyclerView.ViewHolder holder) {
+    public void onViewRecycled(@NonNull Object holder) {
         // Same unbinding as the typed overload, reached through the plain RecyclerView signature.
         HubItemAdapter.HubItemViewHolder hubHolder = (HubItemAdapter.HubItemViewHolder) holder;
         super.onViewRecycled(hubHolder);

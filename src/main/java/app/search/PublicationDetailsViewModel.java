@@ -970,4 +970,25 @@ public final class PublicationDetailsViewModel extends androidx.lifecycle.ViewMo
     public LiveData<Newspaper> getLatestNewspaper() {
         return newspaper;
     }
+    /** The issues load state turned into hub items; built once, on first use. */
+    public LiveData<List<HubItem.Newspaper>> publicationsLiveData;
+
+    @Override
+    public LiveData<List<HubItem.Newspaper>> getPublicationsLiveData() {
+        if (publicationsLiveData == null) {
+            publicationsLiveData = androidx.lifecycle.Transformations.map(issuesState, resource -> {
+                List<HubItem.Newspaper> items = new ArrayList<>();
+                // Only a successful load gives items; loading and failure states show none.
+                List<Newspaper> issues = resource instanceof Resource.Success
+                        ? ((Resource.Success<List<Newspaper>>) resource).data : null;
+                if (issues != null) {
+                    for (Newspaper issue : issues) {
+                        items.add(new HubItem.Newspaper(issue, false, true, true, false));
+                    }
+                }
+                return items;
+            });
+        }
+        return publicationsLiveData;
+    }
 }

@@ -129,4 +129,44 @@ public interface PublicationViewModel {
      * The publication as last loaded.
      */
     LiveData<Newspaper> getLatestNewspaper();
+    /**
+     * The publication's issues as hub items, for the paged issue-dates page.
+     */
+    LiveData<List<HubItem.Newspaper>> getPublicationsLiveData();
+
+    /**
+     * The LiveData the issue-dates page observes (getPublicationsLiveData); its clear action drops
+     * the page's observers from it.
+     */
+    default LiveData<List<HubItem.Newspaper>> getClickedItem() {
+        return getPublicationsLiveData();
+    }
+
+    /**
+     * The supplements of the publication (the hub items list).
+     */
+    default LiveData<List<HubItem.Newspaper>> supplementsLiveData() {
+        return getHubItems();
+    }
+
+    /**
+     * The regional editions of the publication (the related items list).
+     */
+    default LiveData<List<HubItem.Newspaper>> editionsLiveData() {
+        return getRelatedItems();
+    }
+
+    /**
+     * The publication itself.
+     */
+    default LiveData<Newspaper> newspaperLiveData() {
+        return getNewspaper();
+    }
+
+    /**
+     * The online stories source that clearSelection loads (held in the toast message resource).
+     */
+    default LiveData<Resource<String>> onlineStoriesLiveData() {
+        return getToastMessage();
+    }
 }

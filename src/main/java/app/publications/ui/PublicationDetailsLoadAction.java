@@ -17,7 +17,7 @@ import kotlin.Unit;
 /**
  * Stops observing the view model's clicked item for the given lifecycle owner.
  */
-public final class PublicationDetailsLoadAction extends LambdaBase implements Action {
+public final class PublicationDetailsLoadAction extends LambdaBase<Unit> implements Action<Unit> {
     public final PublicationDetailsView detailsView;
     public final LifecycleOwner lifecycleOwner;
     public final PublicationViewModel viewModel;
@@ -30,7 +30,7 @@ public final class PublicationDetailsLoadAction extends LambdaBase implements Ac
     }
 
     @Override
-    public Object invoke() {
+    public Unit invoke() {
         PublicationDetailsView publicationDetailsView = this.detailsView;
         LifecycleOwner owner = this.lifecycleOwner;
         PublicationViewModel publicationViewModel = this.viewModel;

@@ -3,7 +3,7 @@ package app.publications.ui;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.publications2.PublicationsAdapter;
+import app.publications2.PublicationItemsAdapter;
 
 import checks.NullChecks;
 
@@ -38,7 +38,7 @@ public final class PublicationSpanSizeLookup extends GridLayoutManager.SpanSizeL
                 isHeader = false;
             }
             // Type 16 is full width only when the adapter is a PublicationItemsAdapter.
-            if ((adapter instanceof PublicationsAdapter) && viewType != null && viewType.intValue() == 16) {
+            if ((adapter instanceof PublicationItemsAdapter) && viewType != null && viewType.intValue() == 16) {
                 isFullWidthItem = 1;
             } else {
                 isFullWidthItem = 0;

@@ -335,4 +335,9 @@ public class Newspaper implements PublicationMetadata, Cloneable {
     public void setFavorite(boolean favorite) {
         this.favorite = favorite;
     }
+
+    /** The kind of publication (newspaper, magazine, book, document). */
+    public PublicationType getType() {
+        return publicationType;
+    }
 }

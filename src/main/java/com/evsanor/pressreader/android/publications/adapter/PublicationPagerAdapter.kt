@@ -202,3 +202,23 @@ class PublicationPagerAdapter(
     /** The issue-dates page's view, once the pager has built it. */
     val detailsView: PublicationDetailsView? get() = issuesView
 }
+
+/**
+ * The pager's form of PublicationDetailsView.setNewspapers: the issue-dates page is the paged one
+ * (filled from the view model's publications, and the one scrollToDate moves); supplements and
+ * editions pages show the given list with their titles rather than dates.
+ */
+private fun PublicationDetailsView.setNewspapers(
+    newspapers: List<HubItem.Newspaper>,
+    viewLifecycleOwner: LifecycleOwner,
+    viewModel: PublicationViewModel,
+    isIssueDateView: Boolean,
+    isSupplementsView: Boolean = false,
+    isArchiveView: Boolean = false,
+    isEditionsView: Boolean = false
+) {
+    setNewspapers(
+        newspapers, viewLifecycleOwner, viewModel, paged = isIssueDateView || isArchiveView,
+        replaceTitleWithDate = !(isSupplementsView || isEditionsView)
+    )
+}

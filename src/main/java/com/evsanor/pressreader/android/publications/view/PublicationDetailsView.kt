@@ -13,7 +13,7 @@ import callback.PublicationDetailsObserver
 import app.publications.ui.PublicationSpanSizeLookup
 import app.reader.ui.DiffListAdapter
 import app.publications2.PublicationDetailsAdapter
-import app.publications2.PublicationsAdapter
+import app.publications2.PublicationItemsAdapter as PublicationsAdapter
 import app.search.PublicationViewModel
 import androidx.core.view.doOnLayout
 import com.holamx.ipad.stdviewer.R
@@ -33,7 +33,7 @@ import grid.GridSizing
 class PublicationDetailsView : FrameLayout {
 
     private companion object {
-        private const val ZERO = 0
+        const val ZERO = 0
     }
 
     var pendingRefresh: (() -> Unit)? = null
@@ -44,7 +44,7 @@ class PublicationDetailsView : FrameLayout {
     val verticalItemSpacing: Int = resources.getDimensionPixelOffset(R.dimen.publications_publication_vertical_cell_spacing)
     var horizontalItemSpacing: Int = resources.getDimensionPixelOffset(R.dimen.publications_publication_cell_spacing)
     private var edgePadding = -1
-    private lateinit var itemsRecycler: RecyclerView
+    lateinit var itemsRecycler: RecyclerView
 
     constructor(context: Context) : this(context, null)
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
@@ -148,7 +148,7 @@ class PublicationDetailsView : FrameLayout {
                         (item as? HubItemView.Publication)?.let {
                             // Every match triggers a scroll, so with duplicates the last matching
                             // index wins.
-                            if ((item.firstItem() as HubItem.Newspaper).newspaper.k == date) {
+                            if ((item.firstItem() as HubItem.Newspaper).newspaper.issueDate == date) {
                                 itemsRecycler.scrollToPosition(index)
                             }
                         }

@@ -168,7 +168,7 @@ class PublicationPagerAdapter(
         }.also { storiesView ->
             viewModel.onlineStoriesLiveData().observe(
                 viewLifecycleOwner,
-                OnlineStoriesObserver(storiesView)
+                OnlineStoriesObserver<Any>(storiesView)
             )
             // Caching here means the LiveData observer is registered only once per adapter.
             this.onlineStoriesView = storiesView

@@ -18,7 +18,7 @@ class PublicationItemsAdapter(
     itemSize: Point,
     val autoHiddenHeaders: Boolean,
     cardCache: a_2,
-    val lifecycleOwner: LifecycleOwner,
+    lifecycleOwner: LifecycleOwner,
     val viewModel: PublicationViewModel,
     val showRegionHeaders: Boolean = false
 ) : HubItemAdapter(SmartFlowConfig.getInstance().value?.baseUrl ?: "", itemSize, false, cardCache, NewspaperFilter.FilterMode.All) {

@@ -206,7 +206,8 @@ class PublicationPagerAdapter(
 /**
  * The pager's form of PublicationDetailsView.setNewspapers: the issue-dates page is the paged one
  * (filled from the view model's publications, and the one scrollToDate moves); supplements and
- * editions pages show the given list with their titles rather than dates.
+ * editions pages show the given list with their titles rather than dates. isArchiveView changes
+ * nothing here.
  */
 private fun PublicationDetailsView.setNewspapers(
     newspapers: List<HubItem.Newspaper>,
@@ -218,7 +219,7 @@ private fun PublicationDetailsView.setNewspapers(
     isEditionsView: Boolean = false
 ) {
     setNewspapers(
-        newspapers, viewLifecycleOwner, viewModel, paged = isIssueDateView || isArchiveView,
+        newspapers, viewLifecycleOwner, viewModel, paged = isIssueDateView,
         replaceTitleWithDate = !(isSupplementsView || isEditionsView)
     )
 }

@@ -29,7 +29,7 @@ public final class DownloadProgressListener implements MyLibraryItem.ProgressLis
     public final MyLibraryItem library;
 
     @Override
-    public final void onProgress(int progress) {
+    public final void onProgressChanged(int progress) {
         this.service.refreshNotification();
         boolean shouldNotify = (this.library.getStateFlags() & 4) != 0;
         if (shouldNotify) {
@@ -64,12 +64,12 @@ public final class DownloadProgressListener implements MyLibraryItem.ProgressLis
             builder.setSmallIcon(this.service.createIcon(1));
             ((NotificationManager) this.service.getBaseContext().getSystemService("notification")).notify(this.library.getIssueId().hashCode(), builder.build());
             this.library.isActive = false;
-            this.library.isBroadcastPending = false;
+            this.library.busRegistrationPending = false;
         }
 
         if (this.library.isFullyDownloaded()) {
             EventBus.instance.emit(new MyLibraryCatalog.LibraryUpdatedEvent());
-            AppContainer.getInstance().networkHolder.saveItem(this.library);
+            AppContainer.getInstance().networkHolder.trackNewspaperAddedToLibrary(this.library);
         }
 
         synchronized (this.service.clients) {

@@ -76,13 +76,13 @@ public class PdfPageFetcher implements DataFetcher<InputStream> {
         float scaleX;
         float scaleY;
         if (item != null) {
-            pageWidth = item.pageWidth;
+            pageWidth = item.width;
             // A zero size on the library item means it is unknown, so the page size from the item
             // reference is used instead.
             if (pageWidth == 0) {
                 pageWidth = pageInfo.pageSize.width;
             }
-            pageHeight = item.pageHeight;
+            pageHeight = item.height;
             if (pageHeight == 0) {
                 pageHeight = pageInfo.pageSize.height;
             }

@@ -43,12 +43,12 @@ public class PageTableWriter {
     						// Old rows are deleted using the library item id of the first page;
     						// every page is expected to belong to that same item.
     						if (!pages.isEmpty()) {
-    							db.delete("pages", "my_library_item_id=?", new String[] {String.valueOf(pages.get(0).issue.getLibraryItem().id)});
+    							db.delete("pages", "my_library_item_id=?", new String[] {String.valueOf(pages.get(0).issue.getLibraryItem().internalId)});
     						}
     						
     						for (ItemRef page : pages) {
     							values.clear();
-    							values.put("my_library_item_id", page.issue.getLibraryItem().id);
+    							values.put("my_library_item_id", page.issue.getLibraryItem().internalId);
     							values.put("page_number", page.number);
     							values.put("page_name", page.name);
     							values.put("section_name", page.section);

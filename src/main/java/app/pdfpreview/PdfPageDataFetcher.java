@@ -73,9 +73,9 @@ public class PdfPageDataFetcher implements DataFetcher<InputStream> {
         Bitmap img = Bitmap.createBitmap(width, height, Bitmap.Config.RGB_565);
         boolean rendered = false;
         final ImageContext imageContext = model.document;
-        PdfDocument pdfContext = imageContext.getPdfDocument(model.pageInfo.issue.itemRef.pageNumber);
+        PdfDocument pdfContext = imageContext.getPdfDocument(model.pageInfo.issue.layout.pageNumber);
         if (pdfContext != null) {
-            ItemRef ref = model.pageInfo.issue.itemRef;
+            ItemRef ref = model.pageInfo.issue.layout;
             // Offsets are the inner slice origin in scaled pixels, clamped so they never go
             // negative.
             rendered = pdfContext.renderPageSliceToBitmap(img, ref.pageNumber,

@@ -38,7 +38,7 @@ public final class ManageSubscriptionClickListener implements View.OnClickListen
                 this.owner.getPageController().openPaymentDialog(it, new Bundle());
             } else {
                 // The last argument is passed as is; the meaning of 2001 is not shown here.
-                this.owner.getPageController().openCancelProduct(it, this.service, null, this.product.productId, 2001);
+                this.owner.getPageController().openSubscriptionList(it, this.service, null, this.product.productId, 2001);
             }
         }
     }

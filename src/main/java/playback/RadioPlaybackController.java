@@ -162,14 +162,14 @@ public final class RadioPlaybackController implements FocusManager.AudioFocusCha
 
     public final void updateMetadata(ArticleInfo articleInfo) {
         MediaMetadataCompat metadata = new MediaMetadataCompat.Builder()
-                .d("android.media.metadata.MEDIA_ID", articleInfo.id)
-                .d("android.media.metadata.MEDIA_URI", articleInfo.url)
-                .d("android.media.metadata.TITLE", articleInfo.title)
-                .d("android.media.metadata.ARTIST", articleInfo.artist)
-                .d("android.media.metadata.ALBUM", articleInfo.album)
-                .b("android.media.metadata.ART", null)
-                .c("android.media.metadata.DURATION", duration)
-                .a();
+                .putString("android.media.metadata.MEDIA_ID", articleInfo.articleId)
+                .putString("android.media.metadata.MEDIA_URI", articleInfo.audioUrl)
+                .putString("android.media.metadata.TITLE", articleInfo.title)
+                .putString("android.media.metadata.ARTIST", articleInfo.author)
+                .putString("android.media.metadata.ALBUM", articleInfo.sectionName)
+                .putBitmap("android.media.metadata.ART", null)
+                .putLong("android.media.metadata.DURATION", duration)
+                .build();
         session.setMetadata(metadata);
     }
 
@@ -183,7 +183,7 @@ public final class RadioPlaybackController implements FocusManager.AudioFocusCha
             float volume = ((float) player.getVolume()) / 100.0f;
             long elapsedRealtime = SystemClock.elapsedRealtime();
             MediaSessionCompat mediaSession = session;
-            PlaybackStateCompat playbackState = new PlaybackStateCompat(i, currentPosition, 0L, volume, 1078L, 0, null, elapsedRealtime, arrayList, -1L, null);
+            PlaybackStateCompat playbackState = new PlaybackStateCompat.Builder().setState(i, currentPosition, volume, elapsedRealtime).setActions(1078L).build();
             mediaSession.setPlaybackState(playbackState);
             // While playing, the notification is rebuilt and sent on; otherwise onIdle runs, and
             // state 2 also rebuilds it first.
@@ -234,7 +234,7 @@ public final class RadioPlaybackController implements FocusManager.AudioFocusCha
                             BehaviorSubject<SmartFlowConfig> instance = SmartFlowConfig.getInstance();
                             Intrinsics.m(instance, "SmartFlowConfig.getInstance()");
                             SmartFlowConfig config = instance.r();
-                            playlist = new RadioArticleProvider(string2, (BaseFeed) remove, config != null ? config.language : null);
+                            playlist = new RadioArticleProvider(string2, (BaseFeed) remove, config != null ? config.baseUrl : null);
                         } else if (remove instanceof Article) {
                             playlist = new ArticleReaderPresenter((Article) remove);
                         }
@@ -247,18 +247,18 @@ public final class RadioPlaybackController implements FocusManager.AudioFocusCha
                         } catch (Exception ignored) {
                             date = new Date();
                         }
-                        Service serviceByName = AccountUtils.getAccountManager("ServiceLocator.getInstance()").getServiceByName(bundle != null ? bundle.getString("issue_service_name") : null);
+                        Service serviceByName = AccountUtils.getAccountManager("ServiceLocator.getInstance()").findByKey(bundle != null ? bundle.getString("issue_service_name") : null);
                         MyLibraryItem item = ServiceLocator.getInstance().getMyLibrary().findByPrefixAndDate(string, date);
                         RadioIssueLoader radioIssueLoader = repository;
                         playlist = new IssueReaderPresenter(item, serviceByName, radioIssueLoader, string, date, jumpTarget);
                     }
                     // Text-to-speech playlists get a TTS engine; all others, including none, use
                     // the media player engine.
-                    player = (playlist == null || !playlist.isTextToSpeech()) ?
+                    player = (playlist == null || !playlist.isSmartFlowEnabled()) ?
                             new MediaPlayerEngine(new Handler(new PlaybackMessageHandler())) :
                             new TtsPlaybackEngine(new Handler((Handler.Callback) new PlaybackMessageHandler()));
                     if (playlist != null) {
-                        playlist.subscribeArticles(new Consumer() {
+                        playlist.subscribe(new mk.e_2() {
                             @Override
                             public void accept(Object obj) throws Exception {
                                 ArticleEvent articleEvent = (ArticleEvent) obj;
@@ -293,7 +293,7 @@ public final class RadioPlaybackController implements FocusManager.AudioFocusCha
                             public void accept(Object obj) {
                                 ArticleListener articleListener = (ArticleListener) obj;
                                 if (playlist != null) {
-                                    playlist.handleStateChange();
+                                    playlist.saveState();
                                 }
                             }
                         };
@@ -361,14 +361,14 @@ public final class RadioPlaybackController implements FocusManager.AudioFocusCha
         @Override
         public void onSkipToNext() {
             if (playlist != null) {
-                playlist.next();
+                playlist.nextArticle();
             }
         }
 
         @Override
         public void onSkipToPrevious() {
             if (playlist != null) {
-                playlist.previous();
+                playlist.previousArticle();
             }
         }
 
@@ -420,7 +420,7 @@ public final class RadioPlaybackController implements FocusManager.AudioFocusCha
                     break;
                 case 102:
                     if (playlist != null) {
-                        playlist.onTrackCompleted();
+                        playlist.goToNext();
                     }
                     break;
                 case 103:
@@ -435,11 +435,11 @@ public final class RadioPlaybackController implements FocusManager.AudioFocusCha
                     duration = player != null ? player.getDuration() : 0L;
                     // Under 1000 ms with a known URL, the length is loaded in the background with
                     // 3 retries 5000 ms apart; any earlier load is disposed first.
-                    if (duration < 1000 && !TextUtils.isEmpty(currentItem != null ? currentItem.url : null)) {
+                    if (duration < 1000 && !TextUtils.isEmpty(currentItem != null ? currentItem.audioUrl : null)) {
                         if (disposable != null) {
                             disposable.dispose();
                         }
-                        String str = currentItem != null ? currentItem.url : "";
+                        String str = currentItem != null ? currentItem.audioUrl : "";
                         DurationListener durationListener = new DurationListener(RadioPlaybackController.this);
                         Intrinsics.n(str, "url");
                         Intrinsics.n(durationListener, "durationObtained");

@@ -155,7 +155,7 @@ abstract class ScreenNavigator(
         fun findHost(context: Context?): NavigationHost? = ScreenNavigator.findHost(context)
     }
 
-    val sharedObjects = HashMap<Int, Any>()
+    @JvmField val sharedObjects = HashMap<Int, Any>()
 
     /** The route table, under the names some callers use. */
     @JvmField

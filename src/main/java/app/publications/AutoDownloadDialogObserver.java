@@ -21,7 +21,7 @@ public final class AutoDownloadDialogObserver implements Observer<Boolean> {
     public void onChanged(Boolean value) {
         if (value != null) {
             // The event is cleared first, so the dialog appears once per event.
-            PublicationDetailsController.requireViewModel(this.fragment).getAutoDownloadDialogLive().l(null);
+            PublicationDetailsController.requireViewModel(this.fragment).getAutoDownloadDialogLive().setValue(null);
             // The dialog is themed through the activity context, so an attached activity is
             // needed.
             ContextThemeWrapper wrapper = new ContextThemeWrapper(this.fragment.getActivity(), R.style.Theme_Pressreader_Info_Dialog_Alert);

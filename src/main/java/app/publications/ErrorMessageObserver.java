@@ -25,7 +25,7 @@ public final class ErrorMessageObserver implements Observer<String> {
         if (message != null) {
             // The live value is reset to null first, so the same error is not shown again on
             // re-observation; the null that follows is ignored.
-            PublicationDetailsController.requireViewModel(this.controller).getErrorLive().l(null);
+            PublicationDetailsController.requireViewModel(this.controller).getErrorLive().setValue(null);
             ServiceLocator serviceLocator = ServiceLocator.getInstance();
             d1_2.m(serviceLocator, "ServiceLocator.getInstance()");
             AlertFactory alertFactory = serviceLocator.getProfiles();

@@ -18,7 +18,7 @@ public final class OpenNewspaperObserver implements Observer<Boolean> {
     public void onChanged(Boolean value) {
         if (value != null) {
             // Clears the event before acting so it fires once.
-            PublicationDetailsController.requireViewModel(this.controller).getOpenNewspaperLive().l(null);
+            PublicationDetailsController.requireViewModel(this.controller).getOpenNewspaperLive().setValue(null);
             // The reader opens only when the view model allows it.
             if (PublicationDetailsController.requireViewModel(this.controller).canOpen()) {
                 NewspaperInfo info = new NewspaperInfo();

@@ -24,6 +24,7 @@ import com.evsanor.pressreader.android.view.LoadingStatusView
 import com.evsanor.pressreader.android.view.WebViewerLayout
 import app.access.NetworkUtils
 import app.access.Resource
+import app.access.data
 import app.articledetail.BaseController
 import app.device.AppSettings
 import app.dialogs.dismissDialogWithDefaultAnimation
@@ -80,22 +81,22 @@ class PublicationDetailsController constructor(
     var appBarLayout: AppBarLayout? = null
     var toolbar: Toolbar? = null
     var tabLayout: TabLayout? = null
-    var mastheadView: TextView? = null
-    var followButton: MaterialButton? = null
+    @JvmField var mastheadView: TextView? = null
+    @JvmField var followButton: MaterialButton? = null
     var toolbarExtender: View? = null
     var subscribeToReadButton: View? = null
-    var subscribeToReadButtonContainer: View? = null
+    @JvmField var subscribeToReadButtonContainer: View? = null
     var errorNoInternetView: View? = null
     var loadingStatusView: LoadingStatusView? = null
-    var webViewerLayout: WebViewerLayout? = null
-    var mastheadToolbarOffset: Float = 0f
-    var moreButton: ImageButton? = null
+    @JvmField var webViewerLayout: WebViewerLayout? = null
+    @JvmField var mastheadToolbarOffset: Float = 0f
+    @JvmField var moreButton: ImageButton? = null
     var calendarButton: ImageButton? = null
 
     lateinit var viewModel: PublicationDetailsViewModel
-    var subscriptionStatus: ReadingStatus? = null
+    @JvmField var subscriptionStatus: ReadingStatus? = null
     val appSettings: AppSettings = ServiceLocator.getInstance().settings
-    val toolbarMenuItems: ArrayList<ToolbarMenuItem> = arrayListOf()
+    @JvmField val toolbarMenuItems: ArrayList<ToolbarMenuItem> = arrayListOf()
     /**
      * Created once per controller and disposed only in onDestroy, so subscriptions added in
      * onCreateView outlive each view and are not cleared when the view is rebuilt.
@@ -351,7 +352,7 @@ class PublicationDetailsController constructor(
             )
             // The popup is shown first, then given the issue calendar only if one is available.
             calendarPopup.showAsDropDown(anchor)
-            requireViewModel(controller).getIssueCalendar()?.let(calendarPopup::setIssueCalendar)
+            requireViewModel(controller).getPaging()?.let(calendarPopup::subscribe)
         }
 
         @JvmStatic
@@ -454,5 +455,15 @@ class PublicationDetailsController constructor(
                             !controller.isHome
                 )
         }
+
+        /** The details view model, as the refresh callbacks reach it. */
+        @JvmStatic
+        fun viewModelOf(controller: PublicationDetailsController): PublicationDetailsViewModel {
+            return controller.viewModel
+        }
     }
+
+    /** The more menu popup last opened from the toolbar. */
+    @JvmField
+    var morePopup: popup.PopupMenuBuilder? = null
 }

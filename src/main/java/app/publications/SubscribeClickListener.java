@@ -24,6 +24,6 @@ public final class SubscribeClickListener implements View.OnClickListener {
         this.controller.openPublicationReader(newspaperInfo, false, true, true);
         ServiceLocator serviceLocator = ServiceLocator.getInstance();
         Intrinsics.m(serviceLocator, "ServiceLocator.getInstance()");
-        serviceLocator.networkHolder.reportEvent("subscribe_to_read");
+        serviceLocator.networkHolder.trackEvent("subscribe_to_read");
     }
 }

@@ -970,4 +970,98 @@ public final class PublicationDetailsViewModel extends androidx.lifecycle.ViewMo
     public LiveData<Newspaper> getLatestNewspaper() {
         return newspaper;
     }
+
+    // The details controller's names for the view model's state.
+
+    /** The owner profile lookup, posted by clearSelection. */
+    @Override
+    public LiveData<Resource<String>> getSubHeaderText() {
+        return toastMessage;
+    }
+
+    @Override
+    public boolean isSubHeaderEnabled() {
+        return showOnlineStories;
+    }
+
+    @Override
+    public LiveData<List<HubItem.Newspaper>> getIssueItems() {
+        return hubItems;
+    }
+
+    @Override
+    public LiveData<List<HubItem.Newspaper>> getArchiveItems() {
+        return relatedItems;
+    }
+
+    @Override
+    public Date getSelectedDate() {
+        return orderDate;
+    }
+
+    @Override
+    public Date getIssueDate() {
+        return orderDate;
+    }
+
+    @Override
+    public boolean isSubscriptionRequired() {
+        Newspaper current = newspaper.getValue();
+        return current != null && !current.isFree();
+    }
+
+    @Override
+    public boolean canSubscribe() {
+        MyLibraryManager.LibraryEntry entry = request;
+        return entry != null && entry.subscriptionState != null && entry.subscriptionState.canSubscribe();
+    }
+
+    /** Fires whenever the subscription state was reloaded, so the screen re-reads it. */
+    public LiveData<Boolean> getErrorClear() {
+        return ratingRequested;
+    }
+
+    @Override
+    public androidx.lifecycle.MutableLiveData<String> getPendingError() {
+        return errorMessage;
+    }
+
+    @Override
+    public androidx.lifecycle.MutableLiveData<String> getErrorLive() {
+        return errorMessage;
+    }
+
+    /** Whether the follow button shows, from the display settings. */
+    public LiveData<Boolean> getButtonVisibility() {
+        return progress;
+    }
+
+    public LiveData<Boolean> getOpenNewspaper() {
+        return dialogVisible;
+    }
+
+    @Override
+    public androidx.lifecycle.MutableLiveData<Boolean> getOpenNewspaperLive() {
+        return dialogVisible;
+    }
+
+    @Override
+    public boolean canOpen() {
+        MyLibraryManager.LibraryEntry entry = request;
+        return entry != null && entry.subscribed;
+    }
+
+    public LiveData<Boolean> getAutoDownloadDialog() {
+        return offlineVisible;
+    }
+
+    @Override
+    public androidx.lifecycle.MutableLiveData<Boolean> getAutoDownloadDialogLive() {
+        return offlineVisible;
+    }
+
+    @Override
+    public void setAutoDownload(boolean includeSupplements) {
+        setLoading(includeSupplements);
+    }
 }

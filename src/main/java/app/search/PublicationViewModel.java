@@ -129,4 +129,46 @@ public interface PublicationViewModel {
      * The publication as last loaded.
      */
     LiveData<Newspaper> getLatestNewspaper();
+
+    /** The publication owner's profile lookup, shown as the online stories page when enabled. */
+    LiveData<Resource<String>> getSubHeaderText();
+
+    /** Whether this build shows the online stories page. */
+    boolean isSubHeaderEnabled();
+
+    /** The publication's supplements. */
+    LiveData<List<HubItem.Newspaper>> getIssueItems();
+
+    /** The publication's regional editions. */
+    LiveData<List<HubItem.Newspaper>> getArchiveItems();
+
+    /** The issue date the screen was opened for, or null. */
+    Date getSelectedDate();
+
+    /** The issue date a favourite opens at once, or null for the latest. */
+    Date getIssueDate();
+
+    /** Whether reading the publication takes a subscription (it is not free). */
+    boolean isSubscriptionRequired();
+
+    /** Whether the user's subscription can take the publication. */
+    boolean canSubscribe();
+
+    /** An error still waiting to be shown, or null. */
+    MutableLiveData<String> getPendingError();
+
+    /** The error text, cleared once it is shown. */
+    MutableLiveData<String> getErrorLive();
+
+    /** Fires once auto-download of new issues is set up; cleared when acted on. */
+    MutableLiveData<Boolean> getOpenNewspaperLive();
+
+    /** Whether the reader may open the publication now (auto-download is on). */
+    boolean canOpen();
+
+    /** Fires when the user should choose whether auto-download takes supplements; cleared when shown. */
+    MutableLiveData<Boolean> getAutoDownloadDialogLive();
+
+    /** The answer to the auto-download dialog: true takes the supplements too. */
+    void setAutoDownload(boolean includeSupplements);
 }

@@ -378,12 +378,12 @@ class PublicationDetailsController constructor(
             if (!issues.isNullOrEmpty()) {
                 val pagerAdapter = PublicationPagerAdapter(
                     navigationHost = controller.activity as NavigationHost,
-                    lifecycleOwner = controller.viewLifecycleOwner,
+                    viewLifecycleOwner = controller.viewLifecycleOwner,
                     viewModel = requireViewModel(controller),
-                    showSubHeader = retryLoadVisible,
-                    showIssues = !requireViewModel(controller).getIssueItems().value
+                    showOnlineStories = retryLoadVisible,
+                    showSupplements = !requireViewModel(controller).getIssueItems().value
                         .isNullOrEmpty(),
-                    showArchive = !requireViewModel(controller).getArchiveItems().value
+                    showEditions = !requireViewModel(controller).getArchiveItems().value
                         .isNullOrEmpty(),
                 )
                 controller.viewPager?.adapter = pagerAdapter

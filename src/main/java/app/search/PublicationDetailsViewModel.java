@@ -594,6 +594,7 @@ public final class PublicationDetailsViewModel extends androidx.lifecycle.ViewMo
             @Override
             public void accept(Object item) {
                 latestIssues.setValue((Resource) item);
+                publishIssues((Resource) item);
             }
         }, ok.a_2.e, ok.a_2.c, ok.a_2.d));
         LoadServiceConfigTask task = new LoadServiceConfigTask(this);
@@ -1063,5 +1064,34 @@ public final class PublicationDetailsViewModel extends androidx.lifecycle.ViewMo
     @Override
     public void setAutoDownload(boolean includeSupplements) {
         setLoading(includeSupplements);
+    }
+
+    /**
+     * Hands the latest issues on to the screen's issues state: loading, failure and empty states as
+     * they come; a success once the publication's supplements and regional editions have loaded
+     * too (SupplementsConsumer publishes both lists, then the issues).
+     */
+    public final void publishIssues(Resource<List<Newspaper>> resource) {
+        if (!(resource instanceof Resource.Success)) {
+            issuesState.setValue(resource);
+            return;
+        }
+        List<Newspaper> items = ((Resource.Success<List<Newspaper>>) resource).data;
+        if (items.isEmpty()) {
+            loadThen(new ShowResultsAction(this, items));
+            return;
+        }
+        // The latest issue stands for the publication when its related titles are queried.
+        Newspaper latest = items.get(0);
+        disposables.b(jk.v_2.C(loadNewspapers(latest, FilterType.SUPPLEMENTS),
+                loadNewspapers(latest, FilterType.REGIONAL_EDITIONS),
+                new mk.c_2() {
+                    @Override
+                    public Object a(Object supplements, Object editions) {
+                        return new kotlin.Pair<>(supplements, editions);
+                    }
+                })
+                .q(kk.a_2.a())
+                .x(new SupplementsConsumer<>(this, items), ok.a_2.e));
     }
 }

@@ -634,6 +634,9 @@ public final class PublicationDetailsViewModel extends androidx.lifecycle.ViewMo
             }
         };
         selectedService.observeForever(serviceObserver);
+        // The owner lookup behind the online stories page starts with the data; the page is shown
+        // once it has found the owner.
+        clearSelection();
     }
 
     public final jk.v_2<List<HubItem.Newspaper>> loadNewspapers(Newspaper newspaper, FilterType filterType) {

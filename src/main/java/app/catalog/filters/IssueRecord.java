@@ -11,4 +11,11 @@ public class IssueRecord {
     public Date published;
     public long size;
     public int count;
+
+    // The catalog's issue list (CatalogItemParser) fills these.
+    public String cid;
+    public int width;
+    public int height;
+    public Date date;
+    public long serviceId;
 }

@@ -66,7 +66,7 @@ public final class DownloadCallback implements DownloadTask.Callback {
                 if (success) {
                     boolean isDamaged = downloader2.cacheable;
                     if (isDamaged) {
-                        if (downloader2 instanceof MyLibraryItemDownloader.ArchiveDownloader) {
+                        if (downloader2 instanceof ArchiveDownloader) {
                             // For archive downloaders a missing file counts as not damaged and
                             // goes straight to the done path.
                             isDamaged = file.exists();
@@ -110,7 +110,7 @@ public final class DownloadCallback implements DownloadTask.Callback {
                         } catch (Throwable e) {
                             // A failure in an event subscriber is reported and not allowed to
                             // break the download chain.
-                            AppContainer.getInstance().errorReporter.report(e);
+                            AppContainer.getInstance().dbHolder.report(e);
                         }
                     }
                 }

@@ -26,7 +26,7 @@ public class DownloadedIssue extends MyLibraryItem {
         issueTimestamp = index;
 
         // The capability state is set before parsing and before invalid files are removed.
-        this.capabilityState.set(this.capabilityMask);
+        this.stateFlags.set(this.capabilityMask);
         removeInvalidFiles();
 
         // The file name comes from the issue timestamp. For example, timestamp 42 reads

@@ -73,14 +73,14 @@ public class FirstPageTask extends TaskExecutor.CancellableTask {
 
                 // Pinned titles render at the longer screen side width. Others fit within both the
                 // available height and half the longer side, as in a two-page spread.
-                if (AppContainer.getInstance().getPreferences().isPinned(owner.item.getCid())) {
+                if (AppContainer.getInstance().getPreferences().isSinglePageMode(owner.item.getCid())) {
                     thumbWidth = Math.max(m.heightPixels + statusBarHeight, m.widthPixels);
                     scale = (float) thumbWidth / (float) imgWidth;
                 } else {
 
                     // Without visible chrome, the bars' heights and the navigation bar are
                     // subtracted from the usable height.
-                    int mastheadPadding = AppContainer.getInstance().getPreferences().showChrome
+                    int mastheadPadding = AppContainer.getInstance().getPreferences().hideNavigation
                             ? 0
                             : ReaderChrome.getTopHeight() + statusBarHeight + ReaderChrome.getBottomHeight() + DensityUtils.getNavigationBarHeight(context);
 

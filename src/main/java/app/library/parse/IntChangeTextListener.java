@@ -19,13 +19,13 @@ public final class IntChangeTextListener implements EndTextElementListener {
     @Override
     public void end(final String body) {
         MyLibraryItem item = owner.item;
-        int previous = item.revision;
+        int previous = item.layoutVersion;
         // Empty or non-numeric text throws NumberFormatException before the stored revision
         // changes.
-        item.revision = Integer.parseInt(body);
+        item.layoutVersion = Integer.parseInt(body);
         // The revision is overwritten even when notification is off; only the callback is
         // conditional.
-        if (notifyOnChange && previous != owner.item.revision) {
+        if (notifyOnChange && previous != owner.item.layoutVersion) {
             owner.onRevisionChanged();
         }
     }

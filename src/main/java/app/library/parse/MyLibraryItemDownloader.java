@@ -84,7 +84,7 @@ public class MyLibraryItemDownloader {
      * Returns a copy taken under the list lock, so callers may iterate while other threads add or
      * remove downloaders.
      */
-    public final List<Downloader> snapshotDownloaders() {
+    public final ArrayList<Downloader> snapshotDownloaders() {
 
         synchronized (downloaders) {
             return new ArrayList<>(downloaders);
@@ -181,6 +181,14 @@ public class MyLibraryItemDownloader {
                 download.urls = urls != null ? urls : new ArrayList<>();
                 taskQueue.execute(download);
             }
+        }
+
+        /** The item downloader this part belongs to. */
+        public final MyLibraryItemDownloader owner = MyLibraryItemDownloader.this;
+
+        /** The part is on disk: runs the work it starts once downloaded (onStarted). */
+        public void onDownloaded() {
+            onStarted();
         }
     }
 
@@ -518,5 +526,15 @@ public class MyLibraryItemDownloader {
         } catch (Throwable e) {
             e.printStackTrace();
         }
+    }
+
+    /** The layout version changed on activation: the layout and search data are fetched again. */
+    public void onRevisionChanged() {
+        deleteFiles();
+    }
+
+    /** The widget thumbnail download (bit 4), under the name the start code uses. */
+    public void loadThumbnail() {
+        startWidgetThumbnail();
     }
 }

@@ -1197,4 +1197,27 @@ public class MyLibraryItem implements Cloneable, PublicationMetadata {
     public void setCurrentPage(int page) {
         setCurrentPageNumber(page);
     }
+
+    /** The state bits changed: completeness is worked out again and the bits are stored. */
+    public void onStateChanged() {
+        updateStateFlags();
+    }
+
+    /** The white masthead image downloaded for the cover. */
+    public File getWhiteCoverFile() {
+        return getWhiteMastheadDir();
+    }
+
+    /** The colour masthead image downloaded for the cover. */
+    public File getColorCoverFile() {
+        return getColorMastheadDir();
+    }
+
+    /**
+     * The server refused activation (status ActivationFailed or ServerError): the issue is locked,
+     * so no content is downloaded or opened for it.
+     */
+    public void markFailed() {
+        isLocked = true;
+    }
 }

@@ -77,7 +77,7 @@ public final class BlockCountRule implements FlowRule {
                 articles = (ArrayList) ListUtils.filterIsInstance(flowBlocks, ArticleItem.class);
                 // The size check runs first so get(1) is never reached with fewer than two
                 // articles. This relies on minBlocks being at least 2.
-                if (articles.size() >= minBlocks() && (((ArticleItem) articles.get(1)).article.issueTimestamp != null))
+                if (articles.size() >= minBlocks() && (((ArticleItem) articles.get(1)).article.issue != null))
                     result = true;
                 else
                     result = false;
@@ -88,7 +88,7 @@ public final class BlockCountRule implements FlowRule {
                 articles = (ArrayList) ListUtils.filterIsInstance(flowBlocks, ArticleItem.class);
                 // This needs the first two articles to carry an issue timestamp. Short-circuiting
                 // keeps get(0) and get(1) in range.
-                if (articles.size() >= minBlocks() && (((ArticleItem) articles.get(0)).article.issueTimestamp != null) && (((ArticleItem) articles.get(1)).article.issueTimestamp != null))
+                if (articles.size() >= minBlocks() && (((ArticleItem) articles.get(0)).article.issue != null) && (((ArticleItem) articles.get(1)).article.issue != null))
                     result = true;
                 else
                     result = false;

@@ -4,6 +4,7 @@ import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
 import app.di.AppContainer
+import com.holamx.ipad.stdviewer.R
 import com.evsanor.pressreader.android.core.mylibrary.MyLibraryItem
 import io.reactivex.Single
 import io.reactivex.disposables.CompositeDisposable
@@ -56,6 +57,7 @@ class LibraryViewModel(application: Application) : AndroidViewModel(application)
     /** [loadItems], also working out how many cells of the given width fit on the screen. */
     fun loadItems(cellWidth: Int, screenWidth: Int, screenHeight: Int): jk.p_2<List<MyLibraryItem>> {
         visibleItems.postValue(if (cellWidth > 0) maxOf(1, screenWidth / cellWidth) else 1)
+        thumbnailWidth = cellWidth
         return jk.p_2.from(loadItems().toObservable())
     }
 
@@ -71,4 +73,19 @@ class LibraryViewModel(application: Application) : AndroidViewModel(application)
     override fun onCleared() {
         disposables.clear()
     }
+
+    /** The width of a downloaded issue's cell, from the last [loadItems] call; 0 until then. */
+    var thumbnailWidth = 0
+
+    /** The cell height for [thumbnailWidth], in the proportions of a publication cell. */
+    val thumbnailHeight: Int
+        get() {
+            val resources = getApplication<Application>().resources
+            val cellWidth = resources.getDimensionPixelOffset(R.dimen.publications_publication_cell_width)
+            val cellHeight = resources.getDimensionPixelOffset(R.dimen.publications_publication_cell_height)
+            return if (cellWidth > 0) thumbnailWidth * cellHeight / cellWidth else cellHeight
+        }
+
+    /** How many rows the downloads list shows now, as its view counts them after a layout. */
+    val visibleCount: BehaviorSubject<Int> = BehaviorSubject.create()
 }

@@ -332,4 +332,19 @@ public final class BundleCatalogLoader {
                                     }
                                 }));
     }
+
+    /** The bundle states (bundlesSubject), under the name the result consumers use. */
+    public final BehaviorSubject<Resource<List<Bundle>>> bundles = bundlesSubject;
+
+    /**
+     * The gateway's bundles arrived: a non-empty list gets its catalog items, an empty one leaves
+     * the state Empty (as the load's own result handler does).
+     */
+    public void onBundlesLoaded(Service service, List<Bundle> list) {
+        if (list != null && !list.isEmpty()) {
+            loadCatalog(service, list);
+        } else {
+            bundlesSubject.onNext(new Resource.Empty<>());
+        }
+    }
 }

@@ -29,7 +29,7 @@ public final class BundlesErrorConsumer<T> implements mk.e_2 {
         // Only applies while the pending request is still the current one
         if (Objects.equals(this.resource, this.loader.bundles.r())) {
             gl.a_2<Resource<List<Bundle>>> subject = this.loader.bundles;
-            subject.b(AppUtilsKt.errorResult(error, this.loader.errorMapper));
+            subject.b(AppUtilsKt.errorResult(error, this.loader.context));
         }
     }
 }

@@ -14,6 +14,9 @@ import androidx.recyclerview.widget.RecyclerView
 
 import app.home3.LibraryViewModel
 import app.task.ServiceLocator
+import app.issuelist.DownloadedLibraryItem
+import app.issuelist.IssueItem
+import smartflow.SmartFlowConfig
 import decoration.SpacingItemDecoration
 import display.DensityUtils
 
@@ -185,6 +188,25 @@ open class DownloadedView(context: Context, attrs: AttributeSet?) : FrameLayout(
             // bind is pending.
             holder.thumbnailView.reset()
         }
+
+        /**
+         * The cell of the item at position, sized as the model's thumbnails and following the
+         * model's edit mode while the view is attached.
+         */
+        private fun singleIssue(model: LibraryViewModel, items: List<MyLibraryItem>, position: Int): jk.Observable<IssueItem> {
+            val editMode = gl.BehaviorSubject.createDefault(model.editMode)
+            subscription.b(model.editModeSubject.subscribe { editMode.onNext(it) })
+            return jk.p_2.j(
+                DownloadedLibraryItem(
+                    items[position],
+                    subscription,
+                    SmartFlowConfig.getInstance().value?.baseUrl ?: "",
+                    model.thumbnailWidth,
+                    model.thumbnailHeight,
+                    editMode
+                )
+            )
+        }
     }
 
     /**
@@ -230,7 +252,7 @@ open class DownloadedView(context: Context, attrs: AttributeSet?) : FrameLayout(
 
         // Padding and control panel are not part of the saved height, so they are added here.
         extraHeight =
-            topPadding + ThumbnailView.getControlPanelHeight(this.context, false)
+            topPadding + ThumbnailView.controlPanelHeight(this.context, false)
 
         // Reuse the last calculated publications height, if any
         val height = ServiceLocator.getInstance().userSettings.defaultPrefs.getInt("publications_last_calculated_height", 0)
@@ -246,4 +268,12 @@ open class DownloadedView(context: Context, attrs: AttributeSet?) : FrameLayout(
     companion object {
         const val DEFAULT_PADDING = 0
     }
+
+    /** The list of downloaded issues. */
+    val recycler: RecyclerView
+        get() = findViewById(R.id.downloads_recycler_view)
+
+    /** The view model of the list shown (its adapter's). */
+    val presenter: LibraryViewModel
+        get() = (recycler.adapter as DownloadsAdapter).model!!
 }

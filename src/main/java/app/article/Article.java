@@ -631,4 +631,14 @@ public class Article implements Cloneable {
     public ItemRef getMPage() {
         return layout;
     }
+
+    /** The title a feed card shows (getTitle), as the flow rules measure it. */
+    public RichText title() {
+        return getTitle();
+    }
+
+    /** The text a feed card shows under the title (getSummaryText), as the flow rules measure it. */
+    public String description() {
+        return getSummaryText();
+    }
 }

@@ -314,7 +314,7 @@ public final class DescriptionRule implements FlowRule {
                     Iterable first = CollectionUtils2.take(items, minCount());
                     ArrayList withImage = new ArrayList<>();
                     for (Object o : first) {
-                        if (((ArticleItem) o).article.image != null) {
+                        if (((ArticleItem) o).article.leadImage != null) {
                             withImage.add(o);
                         }
                     }
@@ -329,17 +329,17 @@ public final class DescriptionRule implements FlowRule {
                 // Only the first three of the five required items need images. Items four and five
                 // may lack one.
                 return items.size() >= minCount()
-                        && ((ArticleItem) items.get(0)).article.image != null
-                        && ((ArticleItem) items.get(1)).article.image != null
-                        && ((ArticleItem) items.get(2)).article.image != null;
+                        && ((ArticleItem) items.get(0)).article.leadImage != null
+                        && ((ArticleItem) items.get(1)).article.leadImage != null
+                        && ((ArticleItem) items.get(2)).article.leadImage != null;
             }
             case 2:
                 return ListUtils.filterIsInstance(flowBlocks, ArticleItem.class).size() >= minCount();
             case 3: {
                 List items = ListUtils.filterIsInstance(flowBlocks, ArticleItem.class);
                 if (items.size() >= minCount()
-                        && ((ArticleItem) items.get(0)).article.image != null
-                        && ((ArticleItem) items.get(1)).article.image != null) {
+                        && ((ArticleItem) items.get(0)).article.leadImage != null
+                        && ((ArticleItem) items.get(1)).article.leadImage != null) {
                     RichText title = ((ArticleItem) items.get(2)).article.title();
                     // A missing title or missing text counts as length 0, so a null title lowers
                     // the score instead of failing the rule.
@@ -363,8 +363,8 @@ public final class DescriptionRule implements FlowRule {
             case 4: {
                 List items = ListUtils.filterIsInstance(flowBlocks, ArticleItem.class);
                 if (items.size() >= minCount()
-                        && ((ArticleItem) items.get(0)).article.image != null
-                        && ((ArticleItem) items.get(1)).article.image != null) {
+                        && ((ArticleItem) items.get(0)).article.leadImage != null
+                        && ((ArticleItem) items.get(1)).article.leadImage != null) {
                     RichText title = ((ArticleItem) items.get(2)).article.title();
                     int titleLength = title != null && title.text != null ? title.text.length() : 0;
                     // The title must be strictly longer than 30, so a title of exactly 30 fails
@@ -382,10 +382,10 @@ public final class DescriptionRule implements FlowRule {
             case 5: {
                 List items = ListUtils.filterIsInstance(flowBlocks, ArticleItem.class);
                 return items.size() >= minCount()
-                        && ((ArticleItem) items.get(0)).article.image != null
-                        && ((ArticleItem) items.get(1)).article.image != null
-                        && ((ArticleItem) items.get(2)).article.image != null
-                        && ((ArticleItem) items.get(3)).article.image != null;
+                        && ((ArticleItem) items.get(0)).article.leadImage != null
+                        && ((ArticleItem) items.get(1)).article.leadImage != null
+                        && ((ArticleItem) items.get(2)).article.leadImage != null
+                        && ((ArticleItem) items.get(3)).article.leadImage != null;
             }
             case 6: {
                 List items = ListUtils.filterIsInstance(flowBlocks, ArticleItem.class);
@@ -395,7 +395,7 @@ public final class DescriptionRule implements FlowRule {
                     Iterable first = CollectionUtils2.take(items, minCount());
                     ArrayList withoutImage = new ArrayList<>();
                     for (Object o : first) {
-                        if (((ArticleItem) o).article.image == null) {
+                        if (((ArticleItem) o).article.leadImage == null) {
                             withoutImage.add(o);
                         }
                     }
@@ -451,23 +451,23 @@ public final class DescriptionRule implements FlowRule {
             case 10: {
                 List items = ListUtils.filterIsInstance(flowBlocks, ArticleItem.class);
                 return items.size() >= minCount()
-                        && ((ArticleItem) items.get(0)).article.image != null
-                        && ((ArticleItem) items.get(1)).article.image != null;
+                        && ((ArticleItem) items.get(0)).article.leadImage != null
+                        && ((ArticleItem) items.get(1)).article.leadImage != null;
             }
             case 11: {
                 List items = ListUtils.filterIsInstance(flowBlocks, ArticleItem.class);
                 return items.size() >= minCount()
-                        && ((ArticleItem) items.get(0)).article.image != null;
+                        && ((ArticleItem) items.get(0)).article.leadImage != null;
             }
             case 12: {
                 List items = ListUtils.filterIsInstance(flowBlocks, ArticleItem.class);
                 return items.size() >= minCount()
-                        && ((ArticleItem) items.get(0)).article.image != null
-                        && ((ArticleItem) items.get(1)).article.image != null
-                        && ((ArticleItem) items.get(2)).article.image != null
-                        && ((ArticleItem) items.get(3)).article.image != null
-                        && ((ArticleItem) items.get(4)).article.image != null
-                        && ((ArticleItem) items.get(5)).article.image != null;
+                        && ((ArticleItem) items.get(0)).article.leadImage != null
+                        && ((ArticleItem) items.get(1)).article.leadImage != null
+                        && ((ArticleItem) items.get(2)).article.leadImage != null
+                        && ((ArticleItem) items.get(3)).article.leadImage != null
+                        && ((ArticleItem) items.get(4)).article.leadImage != null
+                        && ((ArticleItem) items.get(5)).article.leadImage != null;
             }
             case 13:
                 return ListUtils.filterIsInstance(flowBlocks, ArticleItem.class).size() >= minCount();
@@ -476,7 +476,7 @@ public final class DescriptionRule implements FlowRule {
             case 15: {
                 List items = ListUtils.filterIsInstance(flowBlocks, ArticleItem.class);
                 // The first item needs an image as well as a weighted score of at least 300.
-                if (items.size() >= minCount() && ((ArticleItem) items.get(0)).article.image != null) {
+                if (items.size() >= minCount() && ((ArticleItem) items.get(0)).article.leadImage != null) {
                     RichText title = ((ArticleItem) items.get(0)).article.title();
                     int titleLength = title != null && title.text != null ? title.text.length() : 0;
                     String description = ((ArticleItem) items.get(0)).article.description();
@@ -489,8 +489,8 @@ public final class DescriptionRule implements FlowRule {
             case 16: {
                 List items = ListUtils.filterIsInstance(flowBlocks, ArticleItem.class);
                 if (items.size() >= minCount()
-                        && ((ArticleItem) items.get(0)).article.image != null
-                        && ((ArticleItem) items.get(1)).article.image != null) {
+                        && ((ArticleItem) items.get(0)).article.leadImage != null
+                        && ((ArticleItem) items.get(1)).article.leadImage != null) {
                     RichText title = ((ArticleItem) items.get(0)).article.title();
                     int titleLength = title != null && title.text != null ? title.text.length() : 0;
                     String description = ((ArticleItem) items.get(2)).article.description();
@@ -503,25 +503,25 @@ public final class DescriptionRule implements FlowRule {
             case 17: {
                 List items = ListUtils.filterIsInstance(flowBlocks, ArticleItem.class);
                 return items.size() >= minCount()
-                        && ((ArticleItem) items.get(0)).article.image != null
-                        && ((ArticleItem) items.get(1)).article.image != null
-                        && ((ArticleItem) items.get(2)).article.image != null;
+                        && ((ArticleItem) items.get(0)).article.leadImage != null
+                        && ((ArticleItem) items.get(1)).article.leadImage != null
+                        && ((ArticleItem) items.get(2)).article.leadImage != null;
             }
             case 18: {
                 List items = ListUtils.filterIsInstance(flowBlocks, ArticleItem.class);
                 return items.size() >= minCount()
-                        && ((ArticleItem) items.get(0)).article.image != null;
+                        && ((ArticleItem) items.get(0)).article.leadImage != null;
             }
             case 19: {
                 List items = ListUtils.filterIsInstance(flowBlocks, ArticleItem.class);
                 return items.size() >= minCount()
-                        && ((ArticleItem) items.get(0)).article.image != null;
+                        && ((ArticleItem) items.get(0)).article.leadImage != null;
             }
             case 20:
                 return ListUtils.filterIsInstance(flowBlocks, ArticleItem.class).size() >= minCount();
             case 21: {
                 List items = ListUtils.filterIsInstance(flowBlocks, ArticleItem.class);
-                if (items.size() >= minCount() && ((ArticleItem) items.get(1)).article.image != null) {
+                if (items.size() >= minCount() && ((ArticleItem) items.get(1)).article.leadImage != null) {
                     RichText title = ((ArticleItem) items.get(0)).article.title();
                     int titleLength = title != null && title.text != null ? title.text.length() : 0;
                     String description = ((ArticleItem) items.get(0)).article.description();
@@ -539,29 +539,29 @@ public final class DescriptionRule implements FlowRule {
                 List items = ListUtils.filterIsInstance(flowBlocks, ArticleItem.class);
                 // Item 2 is not checked; only items 0, 1 and 3 need images.
                 return items.size() >= minCount()
-                        && ((ArticleItem) items.get(0)).article.image != null
-                        && ((ArticleItem) items.get(1)).article.image != null
-                        && ((ArticleItem) items.get(3)).article.image != null;
+                        && ((ArticleItem) items.get(0)).article.leadImage != null
+                        && ((ArticleItem) items.get(1)).article.leadImage != null
+                        && ((ArticleItem) items.get(3)).article.leadImage != null;
             }
             case 24: {
                 List items = ListUtils.filterIsInstance(flowBlocks, ArticleItem.class);
                 return items.size() >= minCount()
-                        && ((ArticleItem) items.get(0)).article.image != null
-                        && ((ArticleItem) items.get(1)).article.image != null
-                        && ((ArticleItem) items.get(2)).article.image != null;
+                        && ((ArticleItem) items.get(0)).article.leadImage != null
+                        && ((ArticleItem) items.get(1)).article.leadImage != null
+                        && ((ArticleItem) items.get(2)).article.leadImage != null;
             }
             case 25: {
                 List items = ListUtils.filterIsInstance(flowBlocks, ArticleItem.class);
                 // Besides the image, the first item's importance must be at least 3.
                 return items.size() >= minCount()
-                        && ((ArticleItem) items.get(0)).article.image != null
-                        && ((ArticleItem) items.get(0)).article.importance >= 3;
+                        && ((ArticleItem) items.get(0)).article.leadImage != null
+                        && ((ArticleItem) items.get(0)).article.weight >= 3;
             }
             case 26: {
                 List items = ListUtils.filterIsInstance(flowBlocks, ArticleItem.class);
                 return items.size() >= minCount()
-                        && ((ArticleItem) items.get(0)).article.image != null
-                        && ((ArticleItem) items.get(0)).article.importance >= 3;
+                        && ((ArticleItem) items.get(0)).article.leadImage != null
+                        && ((ArticleItem) items.get(0)).article.weight >= 3;
             }
             case 27: {
                 List items = ListUtils.filterIsInstance(flowBlocks, ArticleItem.class);
@@ -576,13 +576,13 @@ public final class DescriptionRule implements FlowRule {
             case 28: {
                 List items = ListUtils.filterIsInstance(flowBlocks, ArticleItem.class);
                 return items.size() >= minCount()
-                        && ((ArticleItem) items.get(0)).article.image != null;
+                        && ((ArticleItem) items.get(0)).article.leadImage != null;
             }
             default: {
                 List items = ListUtils.filterIsInstance(flowBlocks, ArticleItem.class);
                 if (items.size() >= minCount()
-                        && ((ArticleItem) items.get(1)).article.image != null
-                        && ((ArticleItem) items.get(2)).article.image != null) {
+                        && ((ArticleItem) items.get(1)).article.leadImage != null
+                        && ((ArticleItem) items.get(2)).article.leadImage != null) {
                     // Passes when twice the combined title space of items 1 and 2 is at least item
                     // 0's title space plus its description length. For example, spaces of 10 and
                     // 12 give 44, so an item 0 with space 20 allows a description of up to 24

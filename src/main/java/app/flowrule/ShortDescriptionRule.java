@@ -107,20 +107,20 @@ public final class ShortDescriptionRule implements FlowRule {
                 // Indices refer to the list filtered to ArticleItem entries. The size check
                 // against 3 guards every index read below.
                 List items = ListUtils.filterIsInstance(flowBlocks, ArticleItem.class);
-                return items.size() >= minCount() && ((ArticleItem) items.get(0)).article.image != null;
+                return items.size() >= minCount() && ((ArticleItem) items.get(0)).article.leadImage != null;
             }
             case 1: {
                 List items = ListUtils.filterIsInstance(flowBlocks, ArticleItem.class);
-                return items.size() >= minCount() && ((ArticleItem) items.get(0)).article.image != null;
+                return items.size() >= minCount() && ((ArticleItem) items.get(0)).article.leadImage != null;
             }
             case 2: {
                 List items = ListUtils.filterIsInstance(flowBlocks, ArticleItem.class);
                 // The first item must lack an image while the next two carry one. After that, item
                 // 0 needs a title of at least 90 characters and a description of at least 250.
                 if (items.size() >= minCount()
-                        && ((ArticleItem) items.get(0)).article.image == null
-                        && ((ArticleItem) items.get(1)).article.image != null
-                        && ((ArticleItem) items.get(2)).article.image != null) {
+                        && ((ArticleItem) items.get(0)).article.leadImage == null
+                        && ((ArticleItem) items.get(1)).article.leadImage != null
+                        && ((ArticleItem) items.get(2)).article.leadImage != null) {
                     RichText title = ((ArticleItem) items.get(0)).article.title();
                     int titleLength = title != null && title.text != null ? title.text.length() : 0;
                     if (titleLength >= 90) {
@@ -139,16 +139,16 @@ public final class ShortDescriptionRule implements FlowRule {
                 // Items 0 and 1 must both have no image and a description of at least 350
                 // characters, and item 2 needs an image. Only item 0's title length (60 or more)
                 // is checked.
-                if (items.size() >= minCount() && ((ArticleItem) items.get(0)).article.image == null) {
+                if (items.size() >= minCount() && ((ArticleItem) items.get(0)).article.leadImage == null) {
                     RichText title = ((ArticleItem) items.get(0)).article.title();
                     int titleLength = title != null && title.text != null ? title.text.length() : 0;
                     if (titleLength >= 60) {
                         String description = ((ArticleItem) items.get(0)).article.description();
                         if ((description != null ? description.length() : 0) >= 350
-                                && ((ArticleItem) items.get(1)).article.image == null) {
+                                && ((ArticleItem) items.get(1)).article.leadImage == null) {
                             String description2 = ((ArticleItem) items.get(1)).article.description();
                             if ((description2 != null ? description2.length() : 0) >= 350
-                                    && ((ArticleItem) items.get(2)).article.image != null) {
+                                    && ((ArticleItem) items.get(2)).article.leadImage != null) {
                                 return true;
                             }
                         }
@@ -158,11 +158,11 @@ public final class ShortDescriptionRule implements FlowRule {
             }
             case 5: {
                 List items = ListUtils.filterIsInstance(flowBlocks, ArticleItem.class);
-                return items.size() >= minCount() && ((ArticleItem) items.get(0)).article.image != null;
+                return items.size() >= minCount() && ((ArticleItem) items.get(0)).article.leadImage != null;
             }
             default: {
                 List items = ListUtils.filterIsInstance(flowBlocks, ArticleItem.class);
-                return items.size() >= minCount() && ((ArticleItem) items.get(0)).article.image != null;
+                return items.size() >= minCount() && ((ArticleItem) items.get(0)).article.leadImage != null;
             }
         }
     }

@@ -71,8 +71,8 @@ public final class CatalogSyncFunction<T, R> implements h_2 {
                                 CatalogCategory catalogCategory = new CatalogCategory(id, title);
                                 ++i;
                                 catalogCategory.order = i;
-                                catalogCategory.serviceId = this.loader.service.id;
-                                catalogCategory.parent = this.defaultCategory;
+                                catalogCategory.serviceId = this.loader.getService().serviceId;
+                                catalogCategory.setParent(this.defaultCategory);
                                 // A repeated id replaces the earlier category, but the counter
                                 // still advanced, so orders can have gaps.
                                 this.categoriesById.put(id, catalogCategory);
@@ -147,7 +147,7 @@ public final class CatalogSyncFunction<T, R> implements h_2 {
                                 // Section items are kept unfiltered, so empty strings from the
                                 // split stay in the stored section.
                                 List items = r_2.n0(content, new String[]{","}, false, 0, 6);
-                                long serviceId = this.loader.service.id;
+                                long serviceId = this.loader.getService().serviceId;
                                 int order = n++;
                                 // Sections are keyed by title; a repeated title replaces the
                                 // earlier section while n still advances.
@@ -200,7 +200,7 @@ public final class CatalogSyncFunction<T, R> implements h_2 {
             while (sectionIterator.hasNext()) {
                 CatalogSection section = (CatalogSection) sectionIterator.next();
                 String name = section.name;
-                long serviceId = this.loader.service.id;
+                long serviceId = this.loader.getService().serviceId;
                 int order = section.order;
                 ContentValues cv = new ContentValues();
                 cv.put("service_id", serviceId);
@@ -224,7 +224,7 @@ public final class CatalogSyncFunction<T, R> implements h_2 {
                 while (itemIterator.hasNext()) {
                     String item = (String) itemIterator.next();
                     // Link index is the item's position inside the section, starting at 0.
-                    purchases.insertLink(db, this.loader.service.id, section.name, index, item);
+                    purchases.insertLink(db, this.loader.getService().serviceId, section.name, index, item);
                     ++index;
                 }
             }
@@ -242,25 +242,25 @@ public final class CatalogSyncFunction<T, R> implements h_2 {
             Iterator publicationIterator = this.publications.iterator();
             while (publicationIterator.hasNext()) {
                 CustomCatalogXmlLoader.Publication pub = (CustomCatalogXmlLoader.Publication) publicationIterator.next();
-                Long serviceId = this.loader.service.id;
-                String cid = pub.cid;
-                Integer order = (Integer) this.publicationOrder.get(pub.cid);
+                Long serviceId = this.loader.getService().serviceId;
+                String cid = pub.getCid();
+                Integer order = (Integer) this.publicationOrder.get(pub.getCid());
                 // A publication with no recorded order sorts last.
                 if (order == null) {
                     order = Integer.MAX_VALUE;
                 }
 
                 downloads.insertPublication(db, serviceId, cid, true, order);
-                Iterator supplementIterator = pub.supplements.iterator();
+                Iterator supplementIterator = pub.getSupplements().iterator();
                 int supplementIndex = 0;
                 while (supplementIterator.hasNext()) {
                     String supplementCid = (String) supplementIterator.next();
                     // Supplement index counts per publication, restarting at 0 for each one.
-                    downloads.insertSupplement(db, this.loader.service.id, supplementCid, supplementIndex++);
-                    PublicationWriter.writeSupplement(db, this.loader.service.id, pub.cid, supplementCid);
+                    downloads.insertSupplement(db, this.loader.getService().serviceId, supplementCid, supplementIndex++);
+                    PublicationWriter.writeSupplement(db, this.loader.getService().serviceId, pub.getCid(), supplementCid);
                 }
 
-                Iterator categoryCidIterator = pub.categories.iterator();
+                Iterator categoryCidIterator = pub.getCategories().iterator();
                 while (categoryCidIterator.hasNext()) {
                     String categoryCid = (String) categoryCidIterator.next();
                     CatalogCategory v = (CatalogCategory) this.categoriesById.get(categoryCid);
@@ -271,17 +271,17 @@ public final class CatalogSyncFunction<T, R> implements h_2 {
                     }
                     v = (CatalogCategory) this.categoriesById.get(categoryCid);
                     int categoryOrder = (v != null ? v.order : 0);
-                    purchases.insertLink(db, this.loader.service.id, categoryName, categoryOrder, pub.cid);
+                    purchases.insertLink(db, this.loader.getService().serviceId, categoryName, categoryOrder, pub.getCid());
                 }
 
 
 
                 int editionIndex = 0;
-                Iterator editionIterator = pub.editions.iterator();
+                Iterator editionIterator = pub.getEditions().iterator();
                 while (editionIterator.hasNext()) {
                     String editionCid = (String) editionIterator.next();
-                    long editionServiceId = this.loader.service.id;
-                    String parentCid = pub.cid;
+                    long editionServiceId = this.loader.getService().serviceId;
+                    String parentCid = pub.getCid();
                     ContentValues editionValues = new ContentValues();
                     editionValues.put("cid", editionCid);
                     editionValues.put("parent_cid", parentCid);

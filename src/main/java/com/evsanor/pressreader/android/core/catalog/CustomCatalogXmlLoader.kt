@@ -25,6 +25,7 @@ class CustomCatalogXmlLoader(catalog: Catalog) {
          * Every row removed here is matched on this service's id only. Data of other services is
          * left untouched.
          */
+        @JvmStatic
         fun deleteCatalogData(loader: CustomCatalogXmlLoader, database: SQLiteDatabase) {
             MyLibraryDocumentItem.search(database, loader.service.serviceId)
             ServiceLocator.getInstance().purchases.search(database, loader.service.serviceId)

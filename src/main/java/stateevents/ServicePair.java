@@ -13,4 +13,9 @@ public class ServicePair {
         this.first = service;
         this.second = service2;
     }
+
+    /** The service the pair is about (first), as the Kotlin users read it. */
+    public Service getService() {
+        return first;
+    }
 }

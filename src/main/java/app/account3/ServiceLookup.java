@@ -37,4 +37,8 @@ public final class ServiceLookup {
 		d1_2.m(appContainer, message);
 		return appContainer.getSessionStore();
 	}
+	/** The active service, for callers that give no label. */
+	public static Service getService() {
+		return getService("ServiceLocator.getInstance()");
+	}
 }

@@ -26,6 +26,7 @@ import app.task.ServiceLocator
 import lk.CompositeDisposable
 import app.catalog.filters.NewspaperFiltersKt.createAllFilter
 import functions.ErrorConsumers
+import functions.BitmapCallback
 import app.imageloader.CoverRequestFactory
 import app.issues.PaymentViewModel
 import app.issues.PurchaseController
@@ -34,6 +35,7 @@ import app.content.initialize
 import app.payment.BundlePaymentItem
 import io.reactivex.Completable
 import app.access.Resource
+import app.access.data
 import app.rx.EventBus
 import kk.AndroidSchedulers
 import fl.Schedulers
@@ -58,7 +60,7 @@ class BundlesViewModelFactory(
 
     override fun onCleared() {
         disposables.clear()
-        issueLoader.clear()
+        issueLoader.clearCache()
         bundleCache.clear()
     }
 
@@ -69,7 +71,7 @@ class BundlesViewModelFactory(
     private val bundleCache = LatestIssuesRepository(
         getApplication<Application>().resources.getInteger(R.integer.publications_latest_issues_count)
     )
-    private val purchaseState = ServiceLocator.getInstance().mbGateway
+    private val purchaseState = ServiceLocator.getInstance().bundleCatalogLoader
     private val resultState: MutableLiveData<Resource<List<BundlePaymentItem<*>>>> = MutableLiveData()
     private val subtitle = MutableLiveData<String>()
 
@@ -117,8 +119,8 @@ class BundlesViewModelFactory(
     /**
      * Shows Loading whenever the repository's loading flag is true, whatever the built state is.
      */
-    override val sections: LiveData<Resource<List<BundlePaymentItem<*>>>>
-        get() = resultState.merge(repository.loadingLiveData, StateMerger)
+    override fun getSections(): LiveData<Resource<List<BundlePaymentItem<*>>>> =
+        resultState.merge(repository.loadingLiveData, StateMerger)
 
     override val actions: LiveData<PurchaseController.PurchaseAction>
         get() = repository.eventLiveData
@@ -318,7 +320,7 @@ class BundlesViewModelFactory(
      */
     private val date get() = response?.date
 
-    override fun refresh() {
+    override fun load() {
         // Only states that failed are reset to Empty, so the next setupService asks for them
         // again. Loaded states are kept.
         cidStates.forEach { (externalCid, newspapers) ->
@@ -344,17 +346,17 @@ class BundlesViewModelFactory(
 
         // Clears the loader too, so the failed catalog is fetched again instead of being served
         // from it.
-        if (issuesState is Resource.Error) {
+        if (issuesState is Resource.Failure) {
             issuesState = Resource.Empty()
-            issueLoader.clear()
+            issueLoader.clearCache()
         }
         loadIssues()
     }
 
     private val response get() = arguments.getParcelable<GetIssuesResponse>("get_issues_result")
 
-    override val title: LiveData<String>
-        get() = subtitle
+    override fun getTitle(): LiveData<String> =
+        subtitle
 
     /**
      * Does nothing while no service is available. Loading is shown only while some source is still
@@ -380,14 +382,14 @@ class BundlesViewModelFactory(
      */
     private fun setupService(service: Service) {
         val filter = createAllFilter()
-        filter.service = service
+        filter.setService(service)
 
         cids.forEach { externalCid ->
             cidStates[externalCid] =
                 bundleCache.getLatestIssues(Pair(service, externalCid)) {
                     cidStates[externalCid] = it
                     publishBundles(this)
-                }
+                } ?: Resource.Empty()
         }
 
         issuesState = issueLoader.getCatalog(filter) {
@@ -399,7 +401,7 @@ class BundlesViewModelFactory(
     override fun loadCover(
         activity: Activity,
         request: CoverRequestFactory,
-        callback: (Bitmap) -> Unit
+        callback: BitmapCallback<in Bitmap, Unit>
     ) {
         request.requestForActivity(activity)
             .into(
@@ -421,7 +423,7 @@ class BundlesViewModelFactory(
         repository.close()
     }
 
-    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent) {
         repository.onActivityResult(requestCode, resultCode, data)
     }
 
@@ -495,7 +497,7 @@ class BundlesViewModelFactory(
                             b.disposables.add(
                                 b.repository.getIssuePrice(products)
                                     .subscribe(
-                                        IssuePriceCallback(filteredBundles, b, paidBundles, result, bundlesResult),
+                                        IssuePriceCallback<Any>(filteredBundles, b, paidBundles, result, bundlesResult),
                                         ErrorConsumers.ERROR_CONSUMER
                                     )
                             )
@@ -523,4 +525,27 @@ class BundlesViewModelFactory(
             }
         }
     }
+
+    /** The sections for the bundles whose prices came back (IssuePriceCallback). */
+    fun buildSections(
+        bundles: List<CatalogBundle>,
+        freeIssuesToDownload: List<IapProduct>?,
+        response: GetIssuesResponse?
+    ): List<BundlePaymentItem<*>> = buildItems(bundles, freeIssuesToDownload, response)
+
+    /** The thumbnail server's address for the covers (ServiceRefreshTask posts it). */
+    @JvmField
+    val imageUrl = MutableLiveData<String>()
+
+    override fun getSelection(): LiveData<String> = imageUrl
+
+    /** Publishes built sections (IssuePriceCallback, off the main thread too). */
+    fun postSections(sections: Resource<List<BundlePaymentItem<*>>>) {
+        resultState.postValue(sections)
+    }
 }
+
+// The bundle's Java-style getters, read here as properties.
+private val CatalogBundle.cidsExcludingAll: List<String> get() = getCidsExcludingAll()
+private val CatalogBundle.price: Float get() = getPrice()
+private val CatalogBundle.productId: String? get() = getProductId()

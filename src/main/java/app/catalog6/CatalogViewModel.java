@@ -22,4 +22,6 @@ public interface CatalogViewModel extends PurchaseController{
     LiveData<Resource<List<BundlePaymentItem<?>>>> getSections();
     LiveData<String> getTitle();
     void loadCover(Activity activity, CoverRequestFactory request, BitmapCallback<? super Bitmap, Unit> callback);
+    /** The thumbnail server's address the list's covers are loaded from. */
+    LiveData<String> getSelection();
 }

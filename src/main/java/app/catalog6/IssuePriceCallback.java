@@ -48,7 +48,7 @@ public final class IssuePriceCallback<T> implements Consumer {
 			}
 		}
 		List list = repository.buildSections(priced, collections, this.response);
-		repository.sections.i(result.map(list));
+		repository.postSections(result.map(list));
 	}
 
 	public IssuePriceCallback(List list, BundlesViewModelFactory bundlesviewmodelfactory, List list1, GetIssuesResponse getissuesresponse, Resource result) {

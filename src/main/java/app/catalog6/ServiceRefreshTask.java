@@ -17,7 +17,7 @@ public final class ServiceRefreshTask implements Action {
 			// blockingGet blocks the calling thread until the url arrives, so this should not run
 			// on the main thread.
 			String url = (String) ImageUrlService.getThumbnailUrl(service).blockingGet();
-			viewModel.imageUrl.i(url);
+			viewModel.imageUrl.postValue(url);
 		}
 	}
 

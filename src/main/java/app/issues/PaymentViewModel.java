@@ -670,4 +670,9 @@ public final class PaymentViewModel extends ViewModel implements PurchaseControl
     public LiveData<PurchaseAction> getActions() {
         return eventLiveData;
     }
+
+    /** The store's details (prices) of the given products, keyed by product id, on the main thread. */
+    public final Single<java.util.Map<String, SkuDetails>> getIssuePrice(List<String> skus) {
+        return billingService.querySkuDetails(skus).observeOn(AndroidSchedulers.mainThread());
+    }
 }

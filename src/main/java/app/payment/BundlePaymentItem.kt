@@ -118,7 +118,7 @@ sealed class BundlePaymentItem<T : Any>(var items: List<T>, var viewType: Int) {
 
   class SingleIapItem(
     singleIapProduct: IapProduct,
-    val issues: GetIssuesResponse,
+    val issues: GetIssuesResponse?,
     val includeIssues: Boolean
   ) : BundlePaymentItem<IapProduct>(singleIapProduct, 7) {
 

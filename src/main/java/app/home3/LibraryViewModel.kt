@@ -86,6 +86,11 @@ class LibraryViewModel(application: Application) : AndroidViewModel(application)
             return if (cellWidth > 0) thumbnailWidth * cellHeight / cellWidth else cellHeight
         }
 
-    /** How many rows the downloads list shows now, as its view counts them after a layout. */
-    val visibleCount: BehaviorSubject<Int> = BehaviorSubject.create()
+    /**
+     * How many cells the downloads list shows now, as its view counts them after a layout; each
+     * count also becomes [visibleItems].
+     */
+    val visibleCount: BehaviorSubject<Int> = BehaviorSubject.create<Int>().also { counts ->
+        disposables.add(counts.subscribe { visibleItems.postValue(it) })
+    }
 }

@@ -1593,5 +1593,13 @@ abstract class ScreenNavigator(
             openControllerWithExtras(router, routes.mainActivityClass, intent)
         }
     }
+
+    /**
+     * Opens the sign in screen as the root of the router; after signing in it goes on to the local
+     * store or the bookmarks when asked, as openIssuesWithOptions does.
+     */
+    fun openSignIn(router: Router?, toLocalStore: Boolean, openBookmarks: Boolean, getIssuesResult: GetIssuesResponse?) {
+        openIssuesWithOptions(router, toLocalStore, openBookmarks, getIssuesResult)
+    }
 }
 // endregion Navigation and Screen Navigation

@@ -66,4 +66,9 @@ public final class RssFeedAdapter extends BaseListAdapter {
             headerViewHolder.getTitleView().setText(text);
         }
     }
+
+    /** Redraws the rows from the given position to the end, as after the reader closes. */
+    public void refresh(int fromPosition) {
+        notifyItemRangeChanged(fromPosition, getItemCount() - fromPosition);
+    }
 }

@@ -73,7 +73,7 @@ public final class OnlineStoriesObserver<T> implements Observer {
                 NullChecks.checkNotNull(rssFeedAdapter);
                 // The decoration is given the header count so header rows are spaced apart from
                 // the grid cells.
-                decoratedView.q(new GridSpacingDecoration(columns, rssFeedAdapter.headerCount));
+                decoratedView.addItemDecoration(new GridSpacingDecoration(columns, rssFeedAdapter.headerCount));
                 GridLayoutManager gridLayoutManager = new GridLayoutManager(this.storiesView.getContext(), typedValue.data);
                 RssFeedAdapter lookupAdapter = this.storiesView.adapter;
                 NullChecks.checkNotNull(lookupAdapter);
@@ -85,7 +85,7 @@ public final class OnlineStoriesObserver<T> implements Observer {
                 targetView.setAdapter(targetView.adapter);
             }
         } else if (resource instanceof Resource.Failure) {
-            int unused = OnlineStoriesView.DEFAULT_FLAGS;
+            int unused = OnlineStoriesView.DEFAULT_INDEX;
             // A failure only shows a short network error toast. The view is left as it is.
             Toast.makeText(this.storiesView.getContext(), R.string.error_network_error, 0).show();
         }

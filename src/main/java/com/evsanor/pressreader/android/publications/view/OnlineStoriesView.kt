@@ -41,9 +41,9 @@ class OnlineStoriesView(
     /**
      * The collection id is fixed here and does not depend on the collectionId argument.
      */
-    private val collection = Collection().apply { id = "latest-news" }
-    var feedAdapterHolder: BookmarkFeed? = null
-    var feedAdapter: RssFeedAdapter? = null
+    @JvmField val collection = Collection().apply { id = "latest-news" }
+    @JvmField var feedAdapterHolder: BookmarkFeed? = null
+    @JvmField var adapter: RssFeedAdapter? = null
     override fun onRefreshRequested() {}
     override fun onTitleChanged(title: String?) {}
     override fun onSubtitleChanged(subtitle: String?) {}
@@ -95,7 +95,7 @@ class OnlineStoriesView(
     override fun onArticleTap(type: BaseItem.ItemType, view: View) {
         // Only RSS taps open the collections screen; other item types are ignored.
         if (type == BaseItem.ItemType.RSS) {
-            locateService("ServiceLocator.getInstance()").openCollections(view,activity.getRouter()
+            locateService("ServiceLocator.getInstance()").openFavoritesController(view,activity.getRouter()
                 , BundleUtils.createBundle("COLLECTIONS_CID", collectionId),51001)
         }
     }
@@ -111,9 +111,9 @@ class OnlineStoriesView(
 
     override fun onArticleMenu(article: Article?, commentPreviewData: CommentPreviewData?) {}
     override fun onArticleAction(article: Article?, article2: Article2?) {
-        locateService("ServiceLocator.getInstance()").handleArticleAction(activity.getRouter(),article,article2
+        locateService("ServiceLocator.getInstance()").openReadingPage(activity.getRouter(),article,article2
                 ,feedAdapterHolder, null, null ,
-            Runnable { feedAdapter?.refresh(DEFAULT_INDEX)
+            Runnable { adapter?.refresh(DEFAULT_INDEX)
             })
     }
 
@@ -124,16 +124,16 @@ class OnlineStoriesView(
 
         // Rebinds the row that shows the given article, if it is in range
         fun refreshItem(explicitView:OnlineStoriesView?, article:Article?) {
-            explicitView?.feedAdapter?.let { adapter ->
+            explicitView?.adapter?.let { adapter ->
                 article?.let { article ->
-                    val position: Int = adapter.positionOf(article)
+                    val position: Int = adapter.indexOf(article)
                     // Position 0 is skipped along with anything out of range, so the first row is
                     // never refreshed here.
                     if (position > 0 && position < adapter.itemCount) {
                         val vh = explicitView.findViewHolderForAdapterPosition(position)
                         // A bound ParallaxViewHolder is rebound in place; any other result falls
                         // back to notifyItemChanged.
-                        if (vh is ParallaxViewHolder) {
+                        if (vh is ParallaxViewHolder<*>) {
                             adapter.onBindViewHolder(vh, position)
                         } else {
                             adapter.notifyItemChanged(position)

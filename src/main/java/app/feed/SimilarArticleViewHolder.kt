@@ -4,6 +4,8 @@ import android.graphics.Typeface
 import android.util.TypedValue
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
 import androidx.core.content.res.ResourcesCompat
 import app.article.Article2
 import app.task.ServiceLocator
@@ -21,8 +23,8 @@ import feed.items.ArticleItem
  */
 class SimilarArticleViewHolder(view: View) : ArticlePreviewViewHolder(view) {
 
-    var titleLayoutListener: View.OnLayoutChangeListener? = null
-    var labelLayoutListener: View.OnLayoutChangeListener? = null
+    @JvmField var titleLayoutListener: View.OnLayoutChangeListener? = null
+    @JvmField var labelLayoutListener: View.OnLayoutChangeListener? = null
 
     override fun bindArticle(
         item: ArticleItem,
@@ -156,4 +158,12 @@ class SimilarArticleViewHolder(view: View) : ArticlePreviewViewHolder(view) {
     override fun computeImageLayout(
         width: Int, article: Article2
     ): ViewGroup.LayoutParams = image!!.layoutParams
+
+    /** The views the refresh and detach helpers (ViewRefreshTask, RefreshAttachListener) work on:
+     * the title that carries the title listener, the description that carries the label listener,
+     * the image and the downloaded icon over it. */
+    @JvmField val container: View = title
+    @JvmField val labelView: TextView? = description
+    @JvmField val imageView: ImageView? = image
+    @JvmField val iconView: ImageView? = downloadedIcon
 }

@@ -24,7 +24,7 @@ public final class OnboardingBanner {
         AppContainer appContainer = AppContainer.getInstance();
         ScreenNavigator navigator = appContainer.getLogger();
         // A null controller means nothing is shown; the flag is still cleared.
-        BaseController baseController = navigator.controllerFactory.createController(id);
+        BaseController baseController = navigator.controllerFactory.findController(id);
         if (baseController != null) {
             DialogWrapperController dialogController = new DialogWrapperController(baseController);
             if (router != null) {

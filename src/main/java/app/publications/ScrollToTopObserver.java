@@ -29,7 +29,7 @@ public final class ScrollToTopObserver implements androidx.lifecycle.Observer {
             }
             // The flag is reset to false so the same request does not scroll again on later
             // delivery.
-            PublicationsHubViewController.viewModelOf(this.host).getScrollToTop().l(Boolean.FALSE);
+            PublicationsHubViewController.viewModelOf(this.host).getScrollToTop().setValue(Boolean.FALSE);
         }
     }
 }

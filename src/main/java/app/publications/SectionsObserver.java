@@ -45,7 +45,7 @@ public final class SectionsObserver implements androidx.lifecycle.Observer {
                 PublicationsAdapter adapter = publicationsHubController.adapter;
                 if (adapter != null) {
                     Context context = recyclerView.getContext();
-                    adapter.setSections(list, context);
+                    adapter.submitItems(list, context);
                 }
             }
             View view = publicationsHubController.getView();
@@ -73,7 +73,7 @@ public final class SectionsObserver implements androidx.lifecycle.Observer {
             }
             PublicationsAdapter publicationsAdapter = adapter instanceof PublicationsAdapter ? (PublicationsAdapter) adapter : null;
             if (publicationsAdapter != null) {
-                publicationsAdapter.sections.clear();
+                publicationsAdapter.submitList(null);
             }
         }
     }

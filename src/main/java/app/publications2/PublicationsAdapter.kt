@@ -49,7 +49,7 @@ class PublicationsAdapter (
         fun onNewspaperFilterChanged(filter: HubItem.NewspaperFilter)
     }
 
-    var availableWidth = 0
+    @JvmField var availableWidth = 0
     @JvmField var listener: PublicationsListener? = null
 
     val recyclerStates = mutableMapOf<Any, Parcelable?>()
@@ -386,4 +386,7 @@ class PublicationsAdapter (
             }
         }
     }
+
+    /** The item shown at this position, for the Java listeners of the list. */
+    fun itemAt(position: Int): HubItemView<*> = getItem(position)
 }

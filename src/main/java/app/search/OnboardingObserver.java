@@ -40,7 +40,7 @@ public final class OnboardingObserver<T> implements Consumer<ReachabilityEvent> 
         // Set before the banner becomes visible so following events take the fast path.
         hub.isLoading = true;
         hub.progressVisible.postValue(true);
-        hub.documentService.trackBanner(AnalyticsEvents.BannerType.PersonalizationCompleted, AnalyticsEvents.BannerAction.Presented, AnalyticsEvents.BannerTab.Publications);
+        hub.documentService.trackBannerShown(AnalyticsEvents.BannerType.PersonalizationCompleted, AnalyticsEvents.BannerAction.Presented, AnalyticsEvents.BannerTab.Publications);
 
 
     }

@@ -222,4 +222,11 @@ public class CollectionsRepository {
         return jk.v_2.from(CollectionService.fetchCollections(service, profileId, saveToCache)
                 .doOnSuccess(new CacheWriteConsumer(this, useCache, cacheFileName)));
     }
+
+    /** Publishes the written post: it is sent to the posts API as JSON. */
+    public final jk.b_2 submit(Service service, app.article2.EmptyArticleCheck post) {
+        ApiRequest request = new ApiRequest(service, "posts");
+        request.setBody(post);
+        return jk.b_2.from(request.post().ignoreElement());
+    }
 }

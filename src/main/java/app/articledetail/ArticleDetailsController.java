@@ -142,7 +142,7 @@ public final class ArticleDetailsController extends BaseController {
             baseFeed = HomeFeedHolder.current;
         }
         BaseListAdapter baseListAdapter = new BaseListAdapter(baseFeed, null, null, null, SmartFlow.SmartFlowMode.SmartFlow);
-        baseListAdapter.setSelectedPosition(0);
+        baseListAdapter.setLoadThreshold(0);
         // A cached feed is unwrapped so a bookmark collection behind it can be found for the
         // hashtag.
         if (baseFeed instanceof CachedFeed) {
@@ -182,7 +182,7 @@ public final class ArticleDetailsController extends BaseController {
                     // The view must exist before the presenter, listeners and service are attached
                     // to it, and loadArticles comes near the end so those settings apply to the
                     // loaded list.
-                    this.articlesView = new ArticlesView(context, this, articlesViewModel, advertisementViewBuilder, false, 16, null);
+                    this.articlesView = new ArticlesView(context, this, articlesViewModel, advertisementViewBuilder, false);
                     ArticlesView articlesView = this.articlesView;
                     if (articlesView != null) {
                         articlesView.setOnlineFeed(true);
@@ -249,7 +249,7 @@ public final class ArticleDetailsController extends BaseController {
                         ArticlesView articlesView10 = this.articlesView;
                         if (articlesView10 != null) {
                             // Scrolls to the opened article's position within the adapter's feed.
-                            int position = baseListAdapter.getPosition(article2);
+                            int position = baseListAdapter.getArticlePosition(article2);
                             articlesView10.recyclerView.scrollToPosition(position);
                         }
                     } else {

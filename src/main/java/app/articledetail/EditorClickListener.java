@@ -11,7 +11,7 @@ import com.bluelinelabs.conductor.Controller;
 import com.holamx.ipad.stdviewer.R;
 
 import app.access.NetworkUtils;
-import app.article2.Article.Metadata;
+import app.article2.Article.TextRun;
 import app.article2.Article.Paragraph;
 import app.di.AppContainer;
 import app.viewer.PostPresenter;
@@ -43,16 +43,16 @@ public final class EditorClickListener implements View.OnClickListener {
                 // Post data comes back as a pair: a holds the metadata and b the paragraph list,
                 // cast below without checks.
                 androidx.core.util.Pair po = fragment.collectPostData();
-                ViewerPresenter viewerPresenter = fragment.presenter;
-                Metadata metadata = (Metadata) po.first;
+                ViewerPresenter viewerPresenter = (ViewerPresenter) fragment.presenter;
+                TextRun metadata = (TextRun) po.first;
                 List paragraphs = (List) po.second;
                 // Assumes the fragment's presenter is a PostPresenter; any other presenter type
                 // throws here.
                 ViewerPresenter presenter = viewerPresenter;
-                presenter.setPostDetails(metadata, paragraphs);
+                presenter.setResultDetails(metadata, paragraphs);
                 // The draft is checked after setPostDetails, so an empty post shows an error
                 // dialog instead of being submitted.
-                if (presenter.draft.isEmpty()) {
+                if (presenter.result.isEmpty()) {
                     PostView view = presenter.view;
                     String message = AppContainer.getInstance().appContext.getString(R.string.error_post_empty);
                     // Assumes the presenter's view is the CreatePostFragment itself, so it can
@@ -64,8 +64,8 @@ public final class EditorClickListener implements View.OnClickListener {
                     builder.show();
                 } else {
                     ((CreatePostFragment) presenter.view).showProgress();
-                    ((lk.a_2) presenter.disposables)
-                            .b(presenter.repository.submit(AppContainer.getInstance().getUserManager().getUserId(), presenter.draft)
+                    ((io.reactivex.disposables.CompositeDisposable) presenter.disposables)
+                            .add(presenter.repository.submit(AppContainer.currentService(), presenter.result)
                                     .m(kk.a_2.a())
                                     .r(new MultiTask(presenter), new app.viewer.ResultConsumer(presenter, 2)));
                 }

@@ -37,7 +37,7 @@ public final class IssuesResponseHandler implements BiConsumer {
                     // Values are merged into the controller's existing response, then rendered
                     // with the current state.
                     controller.issuesResponse.putValues(response.values);
-                    controller.render(controller.currentState, false);
+                    controller.bindPriceDetails(controller.rootLayout, false);
                 }
                 return;
             }
@@ -52,14 +52,14 @@ public final class IssuesResponseHandler implements BiConsumer {
                 }
                 // Products are loaded even when the response was null, using whatever service the
                 // stored response already holds.
-                Single single = controller.loadProducts(controller.issuesResponse.service).observeOn(AndroidSchedulers.mainThread());
+                Single single = controller.loadProductOptions(controller.issuesResponse.service).observeOn(AndroidSchedulers.mainThread());
                 PaymentResultConsumer consumer = new PaymentResultConsumer(controller, 3);
                 Consumer onError = Functions.ON_ERROR_MISSING;
                 ConsumerSingleObserver observer = new ConsumerSingleObserver<>(consumer, onError);
                 single.subscribe(observer);
                 // Kept in the controller's subscriptions so it can be disposed with them; a load
                 // error goes to the missing-error handler.
-                controller.subscriptions.add(observer);
+                controller.disposables.add(observer);
                 return;
             }
         }

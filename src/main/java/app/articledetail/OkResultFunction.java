@@ -10,8 +10,8 @@ public final class OkResultFunction implements DownloadCallback {
     public final Object invoke(Object obj, Object obj2) {
         PaymentConfirmationController controller = this.owner;
         NamedItem result = (NamedItem) obj;
-        if (result != null && result.getValue().contains("OK:")) {
-            controller.onConfirmed();
+        if (result != null && result.getStatus().contains("OK:")) {
+            controller.showReceipt();
         }
         return null;
     }

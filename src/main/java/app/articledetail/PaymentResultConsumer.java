@@ -29,7 +29,7 @@ public final class PaymentResultConsumer
             case 0:
                 PaymentOptionsController presenter = this.controller;
                 // Refetches issues for the current response, ignoring the emitted value.
-                presenter.disposables.add(presenter.issueRepository.fetchIssues(presenter.issuesResponse.getCid(),
+                presenter.disposables.add(presenter.billingFlow.fetchIssues(presenter.issuesResponse.getCid(),
                         presenter.issuesResponse.getIssueDate(), presenter.issuesResponse.issueInfo,
                         presenter.issuesResponse.service, null, true)
                     .subscribeOn(Schedulers.io())
@@ -44,31 +44,31 @@ public final class PaymentResultConsumer
                 PaymentOptionsController presenter2 = this.controller;
                 PaymentOptionsController.ProductOptions options = (PaymentOptionsController.ProductOptions) obj;
                 Objects.requireNonNull(presenter2);
-                presenter2.subscriptions = RegistrationConstants.toSubscriptions(options.products);
+                presenter2.billingInfo = RegistrationConstants.toBillingInfo(options.iapInfo);
                 presenter2.productOptions = options;
-                presenter2.refreshOptionsView();
-                presenter2.onProductOptionsLoaded(options);
+                presenter2.showProducts();
+                presenter2.refreshProducts(options);
                 return;
             }
             case 3: {
                 PaymentOptionsController presenter4 = this.controller;
                 PaymentOptionsController.ProductOptions options = (PaymentOptionsController.ProductOptions) obj;
                 Objects.requireNonNull(presenter4);
-                presenter4.subscriptions = RegistrationConstants.toSubscriptions(options.products);
+                presenter4.billingInfo = RegistrationConstants.toBillingInfo(options.iapInfo);
                 presenter4.productOptions = options;
                 // Unlike codes 2 and default, this stores the options without refreshing the
                 // options view.
-                presenter4.onProductOptionsLoaded(options);
+                presenter4.refreshProducts(options);
                 return;
             }
             default: {
                 PaymentOptionsController presenter3 = this.controller;
                 PaymentOptionsController.ProductOptions options = (PaymentOptionsController.ProductOptions) obj;
                 Objects.requireNonNull(presenter3);
-                presenter3.subscriptions = RegistrationConstants.toSubscriptions(options.products);
+                presenter3.billingInfo = RegistrationConstants.toBillingInfo(options.iapInfo);
                 presenter3.productOptions = options;
-                presenter3.refreshOptionsView();
-                presenter3.onProductOptionsLoaded(options);
+                presenter3.showProducts();
+                presenter3.refreshProducts(options);
                 // resume the purchase step that was chosen before the options were loaded
                 int mode = presenter3.purchaseMode;
                 // Modes 1 to 4 map to purchase options, subscription purchase, payment dialog and

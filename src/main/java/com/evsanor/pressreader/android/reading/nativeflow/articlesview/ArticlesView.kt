@@ -448,4 +448,8 @@ class ArticlesView(
             (if (reverseNavigation) hasPreviousArticle(position) else hasNextArticle(position))
         )
     }
+
+    /** The list of article pages, for hosts that scroll it to an article. */
+    @JvmField
+    val recyclerView: RecyclerView = articlesRecyclerView
 }

@@ -11,7 +11,7 @@ import com.evsanor.pressreader.android.NewspaperView;
 import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.reading.nativeflow.NativeSmartFlow;
 import com.evsanor.pressreader.android.reading.nativeflow.SimpleArticleView;
-import com.evsanor.pressreader.android.reading.nativeflow.SourceClickListener;
+import app.click.ClickActionListener;
 
 import java.util.Objects;
 
@@ -66,26 +66,26 @@ public final class ArticleOpener implements BookmarksPopup.Listener {
                 articleView.service = service;
                 articleView.images = article.getImages();
                 Article shownArticle = articleView.article;
-                Article2 headerImage = shownArticle.mainImage;
+                Article2 headerImage = shownArticle.leadImage;
                 // headerImage is still unset here, so findMainImage always overrides mainImage.
-                if (articleView.headerImage == null) {
-                    headerImage = shownArticle.findMainImage();
+                if (articleView.currentItem == null) {
+                    headerImage = shownArticle.getLargestImage();
                 }
                 if (headerImage != null) {
-                    articleView.headerImage = headerImage;
+                    articleView.currentItem = headerImage;
                     // The header image is taken out of the body list so it is not shown twice.
                     articleView.images.remove(headerImage);
                 }
-                articleView.headerImage = headerImage;
-                articleView.setupImages(imageMaxWidth);
+                articleView.currentItem = headerImage;
+                articleView.bindMainImage(imageMaxWidth);
                 // Articles with source info show the source block instead of the default header.
-                if (article.sourceInfo != null) {
-                    articleView.defaultHeader.setVisibility(View.GONE);
-                    articleView.sourceBlock.setVisibility(View.VISIBLE);
-                    articleView.sourceBlock.setOnClickListener(new SourceClickListener(articleView, article));
-                    articleView.sourceName.setText(article.sourceInfo.getName());
-                    articleView.sourceDescription.setText(article.sourceInfo.getDescription());
-                    articleView.sourceIcon.bind(article.sourceInfo.getName(), article.sourceInfo.getIconUrl());
+                if (article.byline != null) {
+                    articleView.sourceView.setVisibility(View.GONE);
+                    articleView.postAuthorView.setVisibility(View.VISIBLE);
+                    articleView.postAuthorView.setOnClickListener(new ClickActionListener(articleView, article));
+                    articleView.postAuthorTitle.setText(article.byline.getCreatorName());
+                    articleView.postAuthorDate.setText(article.byline.getFormattedDate());
+                    articleView.postAuthorAvatar.setAvatar(article.byline.getCreatorName(), article.byline.getIconUrl());
                 }
                 articleView.toolbar.setTitleTextColor(Color.BLACK);
                 articleView.toolbar.setSubtitleTextColor(Color.BLACK);
@@ -93,8 +93,8 @@ public final class ArticleOpener implements BookmarksPopup.Listener {
                 // Dialog mode and the refreshes come after all fields are set, so the view renders
                 // complete data.
                 articleView.setDialogMode(true);
-                articleView.refreshHeader();
-                articleView.refreshBody();
+                articleView.bindHeader();
+                articleView.bindContent();
                 // Selection applies after content is rendered.
                 articleView.setTranslation(selection);
                 dialog.show();

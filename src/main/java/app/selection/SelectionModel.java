@@ -9,8 +9,11 @@ public final class SelectionModel {
     }
 
     /**
-     * The entry chosen in the popup.
+     * The entry chosen in the popup: the translation the article is to be read in.
      */
-    public static class ItemSelection {
+    public static class ItemSelection extends translation.Translations.Translation {
+        public ItemSelection(String language, String title, String[] languages) {
+            super(language, title, languages);
+        }
     }
 }

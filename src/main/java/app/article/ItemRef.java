@@ -77,4 +77,22 @@ public class ItemRef {
      */
     public void clearCache() {
     }
+
+    /** For two-state items: the page the item stands at, and that number as the count text. */
+    public int currentPage;
+    public String countText;
+
+    /** Whether the item offers a step forward; a plain page offers none. */
+    public boolean isNextEnabled() {
+        return false;
+    }
+
+    /** Whether the item offers a step back; a plain page offers none. */
+    public boolean isPreviousEnabled() {
+        return false;
+    }
+
+    /** Switches a two-state item between its states; a plain page has none. */
+    public void toggle() {
+    }
 }

@@ -14,30 +14,30 @@ public final class LibraryToggleItem extends ItemRef {
         this.currentPage = index;
         this.label = String.valueOf(index);
         this.countText = String.valueOf(this.currentPage);
-        this.issueLayout = issueLayout;
-        this.layoutRect = layoutRect;
-        this.sizes = new int[] {100};
+        this.issue = issueLayout;
+        this.bounds = layoutRect;
+        this.zoomScales = new int[] {100};
     }
 
 
     @Override
     public boolean isNextEnabled() {
         // Enabled states swap for right-to-left issues.
-        return this.issueLayout.isRightToLeft() ? this.index != 0 : this.index == 0;
+        return this.issue.isRightToLeft() ? this.index != 0 : this.index == 0;
     }
 
     @Override
     public boolean isPreviousEnabled() {
-        return this.issueLayout.isRightToLeft() ? this.currentPage == 0 : this.currentPage != 0;
+        return this.issue.isRightToLeft() ? this.currentPage == 0 : this.currentPage != 0;
     }
 
     @Override
     public void toggle() {
         if (this.currentPage == 0) {
-            MyLibraryItem myLibraryItem = this.issueLayout.getMyLibraryItem();
+            MyLibraryItem myLibraryItem = this.issue.getMyLibraryItem();
             myLibraryItem.setCurrentPageNumber(1);
         } else {
-            MyLibraryItem myLibraryItem = this.issueLayout.getMyLibraryItem();
+            MyLibraryItem myLibraryItem = this.issue.getMyLibraryItem();
             myLibraryItem.setCurrentPageNumber(this.currentPage - 1);
         }
     }

@@ -32,7 +32,7 @@ public final class AdInterstitialObserver<T> implements Observer {
 
         AppContainer appContainer = AppContainer.getInstance();
         d1_2.m(appContainer, "ServiceLocator.getInstance()");
-        AdUnit.InterstitialAd interstitialAd = (AdUnit.InterstitialAd) appContainer.wgGateway.getAdUnit(Placement.ARTICLE, Position.INTERSTITIAL);
+        AdUnit.InterstitialAd interstitialAd = (AdUnit.InterstitialAd) appContainer.getWgGateway().getAdUnit(Placement.ARTICLE, Position.INTERSTITIAL);
         // Without an interstitial unit nothing is shown or attached.
         if (interstitialAd != null) {
             FrameLayout frame = (FrameLayout) articlesView.findViewById(R.id.adFrame);

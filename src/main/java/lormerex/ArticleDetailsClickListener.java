@@ -18,7 +18,7 @@ public final class ArticleDetailsClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        this.listener.onArticleShared(this.articlesView.getCurrentArticle());
+        this.listener.onMoreArticles(this.articlesView.getCurrentArticle());
     }
 
     public ArticleDetailsClickListener(ArticlesView articlesView, int leftMargin, ArticleDetailsView.ArticleDetailsListener listener, int orientation, SmartFlow.SmartFlowMode mode) {

@@ -35,12 +35,12 @@ public final class ArticleToolsCallbacks implements ArticleToolsBlock.Listener {
 
     @Override
     public void onReportClick() {
-        detailsListener.onArticleReported(articlesView.getCurrentArticle());
+        detailsListener.onComments(articlesView.getCurrentArticle());
     }
 
     @Override
     public void onDownloadClick() {
-        detailsListener.onArticleDownloaded(articlesView.getCurrentArticle());
+        detailsListener.onBookmark(articlesView.getCurrentArticle());
     }
 
     @Override
@@ -48,7 +48,7 @@ public final class ArticleToolsCallbacks implements ArticleToolsBlock.Listener {
         d1_2.n(view, "anchor");
         // The anchor position is passed as whole pixels relative to its parent, with the final
         // flag always false.
-        detailsListener.onArticleClicked(
+        detailsListener.openArticleFromView(
                 articlesView.getCurrentArticle(),
                 (int) view.getX(),
                 (int) view.getY(),
@@ -58,7 +58,7 @@ public final class ArticleToolsCallbacks implements ArticleToolsBlock.Listener {
 
     @Override
     public void onHideClick() {
-        detailsListener.onArticleHidden(articlesView.getCurrentArticle());
+        detailsListener.openArticle(articlesView.getCurrentArticle());
     }
 
     public ArticleToolsCallbacks(Service service, ArticlesView articlesView, int menuId, ArticleDetailsView.ArticleDetailsListener detailsListener, int orientation, SmartFlow.SmartFlowMode smartFlowMode) {

@@ -35,9 +35,9 @@ public final class ShowInterstitialAction extends kotlin.jvm.internal.Lambda imp
         if (currentArticleView != null) {
             // Width comes from the content layout but height from the scroll container, so only
             // the visible height is captured.
-            screenshot = Bitmap.createBitmap(currentArticleView.contentLayout.getWidth(), currentArticleView.scrollContainer.getHeight(), Bitmap.Config.ARGB_8888);
+            screenshot = Bitmap.createBitmap(currentArticleView.articleContent.getWidth(), currentArticleView.scrollContainer.getHeight(), Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(screenshot);
-            currentArticleView.contentLayout.draw(canvas);
+            currentArticleView.articleContent.draw(canvas);
         } else screenshot = null;
 
         BitmapDrawable drawable = new BitmapDrawable(articlesView.getResources(), screenshot);

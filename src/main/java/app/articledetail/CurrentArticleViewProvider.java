@@ -18,7 +18,7 @@ public final class CurrentArticleViewProvider extends kotlin.jvm.internal.Lambda
     public Object invoke() {
         ArticlesView articlesView = this.fragment.articlesView;
         if (articlesView != null) {
-            return articlesView.getCurrentArticleView();
+            return articlesView.getCurrentView();
         }
         return null;
     }

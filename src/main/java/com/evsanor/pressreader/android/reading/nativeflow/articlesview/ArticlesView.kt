@@ -39,7 +39,7 @@ class ArticlesView(
     context: Context,
     private val lifecycleOwner: LifecycleOwner,
     private val viewModel: ArticlesViewModel,
-    private val advertisementFramework: AdvertisementViewBuilder,
+    @JvmField val advertisementFramework: AdvertisementViewBuilder,
     private val forcePopupArticleDetailsView: Boolean = false
 ) : FrameLayout(context, null) {
 
@@ -103,12 +103,12 @@ class ArticlesView(
      * called.
      */
     val topToolbar: Toolbar = findViewById(R.id.toolbar)
-    private val bottomToolbar: View = findViewById(R.id.bottom_toolbar)
+    @JvmField val bottomToolbar: View = findViewById(R.id.bottom_toolbar)
     val articleToolsBlock: ArticleToolsBlock = findViewById(R.id.article_tools_block)
     val animatedPagePreview: AnimatedPagePreview = findViewById(R.id.page_preview)
     private val articlesRecyclerView: RecyclerView = findViewById(R.id.articles)
-    private val nextMenuItem: MenuItem
-    private val prevMenuItem: MenuItem
+    @JvmField val nextMenuItem: MenuItem
+    @JvmField val prevMenuItem: MenuItem
 
     /**
      * This is true for positions 1 to itemCount-1. With 5 items, positions 1..4 qualify. With no
@@ -248,9 +248,8 @@ class ArticlesView(
     }
 
     var currentArticle: Article? = null
-    var currentArticleView: ArticleDetailsView? = null
-        private set
-    private var suppressChanges = false
+    @JvmField var currentArticleView: ArticleDetailsView? = null
+    @JvmField var suppressChanges = false
     private var reverseNavigation = false
     var currentArticlePosition = DEFAULT_POSITION
 

@@ -61,7 +61,7 @@ public final class MapActionTask implements Runnable {
                 Map map3 = this.params;
                 ScreenNavigator navigator = AppContainer.getInstance().getNavigator();
                 String str = (String) map3.get("trendTextFilter");
-                navigator.openTrending();
+                navigator.getOpinionTrendsIntent();
                 // This branch always ends by throwing a NullPointerException after openTrending
                 // returns.
                 throw null;

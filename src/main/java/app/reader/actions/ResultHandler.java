@@ -43,14 +43,14 @@ public final class ResultHandler implements mk.e_2 {
                 List list = (List) t;
                 // cid and the issue date string are inserted unescaped inside single quotes, so a
                 // quote in either would end the JS string.
-                smartFlow.runScript(String.format("TextViewAPI.analyticProfile('cid=%s&issueDateString=%s', %s)", new Object[]{smartFlow.issue.getCid(), smartFlow.issue.getIssueDateString(), smartFlow.formatProfiles(list)}));
+                smartFlow.runScript(String.format("TextViewAPI.analyticProfile('cid=%s&issueDateString=%s', %s)", new Object[]{smartFlow.issue.getCid(), smartFlow.issue.getIssueCode(), smartFlow.formatProfiles(list)}));
                 return;
             case 2:
                 smartFlow = this.reader;
                 Throwable th = (Throwable) t;
                 // On failure the same profile call is made with an empty array, so the page still
                 // gets a reply.
-                smartFlow.runScript(String.format("TextViewAPI.analyticProfile('cid=%s&issueDateString=%s', [])", new Object[]{smartFlow.issue.getCid(), smartFlow.issue.getIssueDateString()}));
+                smartFlow.runScript(String.format("TextViewAPI.analyticProfile('cid=%s&issueDateString=%s', [])", new Object[]{smartFlow.issue.getCid(), smartFlow.issue.getIssueCode()}));
                 return;
             case 3:
                 smartFlow = this.reader;

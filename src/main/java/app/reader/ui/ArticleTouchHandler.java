@@ -75,7 +75,7 @@ public class ArticleTouchHandler implements View.OnTouchListener {
 
             // Order: the lead image first, then each image until one handles the tap. The vote
             // view is tried only if none did.
-            if (f.detailsView.leadImageView == null || !f.handleTap(f.detailsView.leadImageView, e)) {
+            if (f.detailsView.mainImageView == null || !f.handleTap(f.detailsView.mainImageView, e)) {
                 if (f.detailsView.imageViews != null) {
                     for (ImageView median : f.detailsView.imageViews) {
                         if (f.handleTap(median, e)) {

@@ -1964,4 +1964,29 @@ public class ArticleDetailsView extends ArticleLayoutBase implements Translation
     public boolean shouldShowSmartFlowHeader() {
         return mode == SmartFlow.SmartFlowMode.SmartFlow;
     }
+
+    /**
+     * The article's tap handler: a tap goes to the lead image, an image or the vote view under it,
+     * and a double tap may close the article (see ArticleTouchHandler).
+     */
+    public static class TouchHandler extends app.reader.ui.ArticleTouchHandler {
+        public final ArticleDetailsView detailsView;
+        /** Set once a view took the tap, so the double tap that follows does not close. */
+        public boolean tapLocked;
+
+        public TouchHandler(ArticleDetailsView detailsView) {
+            this.detailsView = detailsView;
+        }
+
+        /** Clicks the view when the tap lies on its visible part; true when it did. */
+        public boolean handleTap(View view, MotionEvent event) {
+            Rect visible = new Rect();
+            if (view.getVisibility() == View.VISIBLE && view.getGlobalVisibleRect(visible)
+                    && visible.contains((int) event.getRawX(), (int) event.getRawY())) {
+                tapLocked = true;
+                return view.performClick();
+            }
+            return false;
+        }
+    }
 }

@@ -8,7 +8,7 @@ import org.json.JSONObject;
 
 import app.access.AlertFactory;
 import app.di.AppContainer;
-import com.evsanor.pressreader.android.reading.smartflow.SmartFlowBridge;
+import com.evsanor.pressreader.android.reading.smartflow.SmartFlow.SmartFlowHost;
 import externalauth.ExternalSystem;
 
 /**
@@ -17,20 +17,20 @@ import externalauth.ExternalSystem;
  */
 public class ExternalAuthCallback implements ExternalSystem.ExternalSystemResultListener {
 
-    public final SmartFlowBridge host;
+    public final SmartFlowHost host;
 
-    public ExternalAuthCallback(SmartFlowBridge bridge) {
+    public ExternalAuthCallback(SmartFlowHost bridge) {
         this.host = bridge;
     }
 
     @Override
     public void onError(String str) {
-        this.host.smartFlow.runScript("TextViewAPI.processExternalAuth()");
+        this.host.owner.runScript("TextViewAPI.processExternalAuth()");
         // The error alert is skipped when the activity is finishing, since showing a dialog then
         // would fail.
-        if (!this.host.smartFlow.activity.isFinishing()) {
+        if (!this.host.owner.activity.isFinishing()) {
             AlertFactory alertFactory = AppContainer.getInstance().getAlertFactory();
-            Activity activity = this.host.smartFlow.activity;
+            Activity activity = this.host.owner.activity;
             alertFactory.createAlert(activity, activity.getString(R.string.error_dialog_title), str).show();
         }
     }
@@ -38,6 +38,6 @@ public class ExternalAuthCallback implements ExternalSystem.ExternalSystemResult
     @Override
     public void onSuccess(String str, boolean z) {
         // The value is quoted as a JS string literal so it cannot break out of the call.
-        this.host.smartFlow.runScript("TextViewAPI.processExternalAuth(" + JSONObject.quote(String.valueOf(str)) + ")");
+        this.host.owner.runScript("TextViewAPI.processExternalAuth(" + JSONObject.quote(String.valueOf(str)) + ")");
     }
 }

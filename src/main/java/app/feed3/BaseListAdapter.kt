@@ -46,9 +46,9 @@ open class BaseListAdapter : LoadingAdapter<ParallaxViewHolder<*>> {
     var feedSource: BaseFeed
     var mode: SmartFlowMode
     var sectionBuilder: ArticleLayoutBuilder? = null
-    var tracker: PageFitSelector
+    lateinit var tracker: PageFitSelector
     var config: ImageContext?
-    val imageLoader: FlowBlockCallbacks
+    val imageLoader: FlowBlockCallbacks?
     var initialAction: Runnable? = null
     @JvmField var viewHolderFactory: FeedViewHolderFactory
     var loadThreshold = 20
@@ -57,15 +57,15 @@ open class BaseListAdapter : LoadingAdapter<ParallaxViewHolder<*>> {
     val sourceItems: MutableList<FeedItem> = ArrayList<FeedItem>()
 
     constructor(
-        feedSource: BaseFeed, imageLoader: FlowBlockCallbacks, config: ImageContext?, tracker: PageFitSelector, mode: SmartFlowMode,
+        feedSource: BaseFeed, imageLoader: FlowBlockCallbacks?, config: ImageContext?, tracker: PageFitSelector?, mode: SmartFlowMode,
     ) : this(feedSource, imageLoader, config, tracker, mode, false, null) {
     }
 
     constructor(
         feedSource: BaseFeed,
-        imageLoader: FlowBlockCallbacks,
+        imageLoader: FlowBlockCallbacks?,
         config: ImageContext?,
-        tracker: PageFitSelector,
+        tracker: PageFitSelector?,
         mode: SmartFlowMode,
         refreshNow: Boolean,
         runnable: Runnable?,
@@ -75,9 +75,9 @@ open class BaseListAdapter : LoadingAdapter<ParallaxViewHolder<*>> {
     constructor(
         feedSource: BaseFeed,
         viewHolderFactory: FeedViewHolderFactory,
-        imageLoader: FlowBlockCallbacks,
+        imageLoader: FlowBlockCallbacks?,
         config: ImageContext?,
-        tracker: PageFitSelector,
+        tracker: PageFitSelector?,
         mode: SmartFlowMode,
         refreshNow: Boolean,
         pendingAction: Runnable?,
@@ -87,7 +87,7 @@ open class BaseListAdapter : LoadingAdapter<ParallaxViewHolder<*>> {
         this.viewHolderFactory = viewHolderFactory
         this.imageLoader = imageLoader
         this.config = config
-        this.tracker = tracker
+        if (tracker != null) this.tracker = tracker
         this.mode = mode
         this.initialAction = pendingAction
         this.anchorItem = anchorItem

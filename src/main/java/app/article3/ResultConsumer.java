@@ -503,7 +503,7 @@ public final class ResultConsumer implements Consumer {
                 paymentConfirmationController.showErrorAlertDialog(paymentError.getMessage());
                 return;
             default:
-                ((PaymentOptionsController.ProductOptions) target).subscriptions.add((Subscription) obj);
+                ((PaymentOptionsController.ProductOptions) target).visibleSubscriptions.add((Subscription) obj);
                 return;
         }
     }

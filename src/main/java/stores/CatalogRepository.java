@@ -651,4 +651,12 @@ public final class CatalogRepository {
             return Integer.compare(rb, ra);
         }
     }
+
+    /**
+     * The hub's mode for the service's catalogue: 1 when it holds a single publication (the hub then
+     * shows that title's latest issues), 0 otherwise.
+     */
+    public int getMode(Service service) {
+        return catalog(service).size() == 1 ? 1 : 0;
+    }
 }

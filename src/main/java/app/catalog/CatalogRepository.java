@@ -106,4 +106,6 @@ public final class CatalogRepository {
         this.catalogResult = catalog;
     }
 
+    /** The loads started for this repository's holders; they clear it when they are done. */
+    public final lk.a_2 disposables = new lk.a_2();
 }

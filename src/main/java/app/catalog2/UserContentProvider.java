@@ -18,4 +18,8 @@ public final class UserContentProvider {
         Intrinsics.checkNotNullExpressionValue(container, containerExpression);
         return container.getCatalogRepository();
     }
+
+    public static CatalogRepository lookup(String containerExpression) {
+        return getSubscriptionInfo(containerExpression);
+    }
 }

@@ -301,6 +301,8 @@ public class AppSettings {
         public NewsFeedApi newsFeedApi = NewsFeedApi.PublicationsRSSFeed;
         public List<String> sampleIssues = new ArrayList<>();
         public Sort sort = Sort.Default;
+        /** The home screen shows one title's latest issues rather than the hub of many. */
+        public boolean singleTitle = false;
     }
 
     public static final class CatalogSettings {
@@ -625,4 +627,12 @@ public class AppSettings {
 
     /** Every thumbnail opens its issue in the catalog rather than the reader. */
     public boolean openAllInCatalog = false;
+
+    public final Library library = new Library();
+
+    /** How the reader's library (the home hub of publications) is filled. */
+    public static final class Library {
+        /** Only the reader's favourite publications are shown. */
+        public boolean favoritesOnly = false;
+    }
 }

@@ -66,7 +66,7 @@ public final class CatalogLoadConsumer<T> implements Consumer {
                     String str = newspaper.getNewspaper().cid;
                     Intrinsics.checkNotNullExpressionValue(str, "item.newspaper.cid");
                     Pair pair2 = new Pair<>(h, str);
-                    Resource<List<Newspaper>> result = hubViewModel.latestIssues.fetch(pair2, new ItemsLoadedHandler(hubViewModel, pair2));
+                    Resource<List<Newspaper>> result = hubViewModel.latestIssues.getLatestIssues(pair2, new ItemsLoadedHandler(hubViewModel, pair2));
                     if (!(result instanceof Resource.Failure)) {
                         if (result instanceof Resource.Success) {
                             hubViewModel.applyDownloadResult(result, pair2);
@@ -100,11 +100,11 @@ public final class CatalogLoadConsumer<T> implements Consumer {
                 // the whole list. For example, cids a and b give "a,b".
                 String d0 = CollectionUtils2.joinToString(t2, ",", null, null, 0, null, NewspaperCidSelector.INSTANCE, 30);
                 Pair pair22 = new Pair<>(h2, d0);
-                Resource<List<Newspaper>> result2 = hubViewModel2.latestIssues.fetch(pair22, new ErrorResultHandler(hubViewModel2));
+                Resource<List<Newspaper>> result2 = hubViewModel2.latestIssues.getLatestIssues(pair22, new ErrorResultHandler(hubViewModel2));
                 // Only a result that is already available is applied here; a pending one is
                 // delivered through the error result handler.
                 if (result2 != null && AppUtilsKt.hasResult(result2)) {
-                    hubViewModel2.applyCatalogResult(result2);
+                    hubViewModel2.applySearchRequest(result2);
                 }
             }
         }

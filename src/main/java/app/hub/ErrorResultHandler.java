@@ -21,7 +21,7 @@ public final class ErrorResultHandler extends Lambda implements BitmapCallback {
         Resource resource = (Resource) obj;
         // Fails fast on a null result so the view model never sees one.
         Intrinsics.checkNotNullParameter(resource, "it");
-        this.viewModel.applyCatalogResult(resource);
+        this.viewModel.applySearchRequest(resource);
         return Unit.INSTANCE;
     }
 

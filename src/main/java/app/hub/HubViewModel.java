@@ -264,13 +264,13 @@ public final class HubViewModel extends BaseViewModel implements HomeViewModel {
                 boolean empty = false;
                 if (!latestMode && resource instanceof Resource.Success) {
                     Resource.Success success = (Resource.Success) resource;
-                    if (((PublicationData) success.data).latestIssues.isEmpty()
-                            && ((PublicationData) success.data).issuesByCid.isEmpty()
+                    if (((PublicationData) success.data).issues.isEmpty()
+                            && ((PublicationData) success.data).latestIssues.isEmpty()
                             && ((PublicationData) success.data).newspapers.isEmpty()) {
                         empty = true;
                     }
                 }
-                return resource.withData(empty);
+                return resource.map(empty);
             }
         });
     }
@@ -289,14 +289,14 @@ public final class HubViewModel extends BaseViewModel implements HomeViewModel {
                 if (!viewModel.latestIssuesMode || viewModel.isFavoritesOnly()) {
                     if (resource instanceof Resource.Success) {
                         Resource.Success success = (Resource.Success) resource;
-                        if (!((PublicationData) success.data).latestIssues.isEmpty()
-                                || !((PublicationData) success.data).issuesByCid.isEmpty()
+                        if (!((PublicationData) success.data).issues.isEmpty()
+                                || !((PublicationData) success.data).latestIssues.isEmpty()
                                 || !((PublicationData) success.data).newspapers.isEmpty()) {
                             d1_2.m(resource, "if ((isSingleTitle && !r\u2026Data>()\n                }");
                             return resource;
                         }
                     }
-                    if (AppUtilsKt.isFailure(resource)) {
+                    if (AppUtilsKt.isError(resource)) {
                         resource = new Resource.Failure<>(AppUtils.getString(HubViewModel.this,
                                 com.holamx.ipad.stdviewer.R.string.error_connection), true, null, false, 12);
                     } else {
@@ -392,14 +392,14 @@ public final class HubViewModel extends BaseViewModel implements HomeViewModel {
         subscriptions.d();
         CatalogRepository repository = this.feedLoader;
         repository.disposables.d();
-        repository.pending.b();
+        repository.loader.clear();
         refreshHandler.clear();
         latestIssues.clear();
         IssueDatesLoader loader = issueCache;
         // issueCache stays null until a catalog result with a first newspaper arrives.
         if (loader != null) {
-            loader.disposables.d();
-            loader.pendingDisposables.d();
+            loader.subscriptions.clear();
+            loader.refreshSubscriptions.clear();
         }
         disposables.d();
     }
@@ -425,9 +425,9 @@ public final class HubViewModel extends BaseViewModel implements HomeViewModel {
             // Results are stored into the current data in place. Success is posted only when every
             // newspaper has an issuesByCid entry. For example, with 3 newspapers and 2 stored
             // results nothing is posted; the third result triggers the post.
-            PublicationData data = AppUtilsKt.dataOf(hubData.getValue());
+            PublicationData data = AppUtilsKt.valueOrNull(hubData.getValue());
             if (data != null) {
-                Map issues = data.issuesByCid;
+                Map issues = data.latestIssues;
                 Object cid = request.getSecond();
                 Iterable items = (Iterable) ((Resource.Success) resource).data;
                 Collection collection = new ArrayList<>(kl.m_2.H(items, 10));
@@ -439,7 +439,7 @@ public final class HubViewModel extends BaseViewModel implements HomeViewModel {
                 for (HubItem.Newspaper item : data.newspapers) {
                     String itemCid = item.getNewspaper().cid;
                     d1_2.m(itemCid, "item.newspaper.cid");
-                    if (data.issuesByCid.get(itemCid) == null) {
+                    if (data.latestIssues.get(itemCid) == null) {
                         all = false;
                     }
                 }
@@ -489,11 +489,11 @@ public final class HubViewModel extends BaseViewModel implements HomeViewModel {
                             !latestIssuesMode || haveRegionedNewspapers, false, false, false, 28, null);
                     items.add(hubItem);
                 }
-                data.latestIssues = items;
+                data.issues = items;
             }
         }
         // Always posts, even when the resource has no data or data is null.
-        hubData.setValue(resource.withData(data));
+        hubData.setValue(resource.map(data));
     }
 
     @Override
@@ -504,7 +504,7 @@ public final class HubViewModel extends BaseViewModel implements HomeViewModel {
         emitEmptyEvent();
         CatalogRepository repository = feedLoader;
         repository.feedResult = new Resource.Empty<>();
-        repository.collectionsResult = new Resource.Empty<>();
+        repository.servicesResult = new Resource.Empty<>();
         loadFeedIfRss();
     }
 
@@ -547,7 +547,7 @@ public final class HubViewModel extends BaseViewModel implements HomeViewModel {
             }
             // The callback and a non-null cached result both go through handleCatalogResult. A
             // cached result is applied immediately.
-            Resource<List<Newspaper>> cached = refreshHandler.load(filter, new CatalogCallback());
+            Resource<List<Newspaper>> cached = refreshHandler.getCatalog(filter, new CatalogCallback());
             if (cached != null) {
                 handleCatalogResult(cached, filter);
             }
@@ -579,7 +579,7 @@ public final class HubViewModel extends BaseViewModel implements HomeViewModel {
                     IssueDatesLoader loader = issueCache;
                     // A new IssueDatesLoader is created only when the first newspaper's cid
                     // changes.
-                    if (loader == null || !d1_2.h(loader.cid, first.cid)) {
+                    if (loader == null || !d1_2.h(loader.catalogId, first.cid)) {
                         String cid = first.cid;
                         d1_2.m(cid, "it.cid");
                         LatestIssuesRepository repository = latestIssues;
@@ -596,8 +596,8 @@ public final class HubViewModel extends BaseViewModel implements HomeViewModel {
                     CollectionsViewModel collections = new CollectionsViewModel(application, bundle);
                     Service service = ServiceLookup.getService("ServiceLocator.getInstance()");
                     if (service != null) {
-                        lk.b_2 disposable = collections.fetchCollections(service, null).v();
-                        collections.requests.b(disposable);
+                        io.reactivex.disposables.Disposable disposable = collections.fetchCollections(service, null).subscribe();
+                        collections.disposables.add(disposable);
                     }
                     collections.collectionsState.observeForever(new CountObserver<>(this));
                     prefetcher = collections;
@@ -642,7 +642,7 @@ public final class HubViewModel extends BaseViewModel implements HomeViewModel {
             Service service = ServiceLookup.getService("ServiceLocator.getInstance()");
             // With no service the callback never runs and feedData stays reset.
             if (service != null) {
-                repository.disposables.b(repository.loadFeed(service).w(new FeedResultConsumer<>(repository, callback)));
+                repository.disposables.b(repository.loadCatalog(service).w(new FeedResultConsumer<>(repository, callback)));
             }
         }
     }

@@ -175,4 +175,9 @@ public final class NewspaperCatalogRepository {
         }
         return resource;
     }
+
+    /** Drops every cached catalog and pending load, as clearCache does. */
+    public final void clear() {
+        clearCache();
+    }
 }

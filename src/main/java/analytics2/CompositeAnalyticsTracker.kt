@@ -557,4 +557,15 @@ class CompositeAnalyticsTracker(registeredTrackers: Set<AnalyticsTracker>) : Ana
 
     /** A settings screen, named by the screen's tab, under the name the settings screens call. */
     fun trackScreen(context: Activity, tab: String?) = trackSettingsScreen(context, tab)
+
+    /** The screens call these under the names of what they show: the RSS source-and-feed home... */
+    fun update() = trackSourceAndFeed()
+
+    /** ...a publication's issues opened from the home picker... */
+    fun onPublicationOpened(activity: Activity?) = trackLatestIssuesScreen(activity)
+
+    /** ...My Library with the bookmarks collection, or the downloaded issues only. */
+    fun attach(activity: Activity, collection: Collection) = trackBookmarksScreen(activity, collection)
+
+    fun detach(activity: Activity?) = trackDownloadedScreen(activity)
 }

@@ -346,4 +346,9 @@ public final class ServiceRepository {
     public final List<Service> getSessions() {
         return getServices();
     }
+
+    /** The service in use, in the call form the Kotlin screens use. */
+    public final Service currentService() {
+        return getActiveService();
+    }
 }

@@ -36,7 +36,7 @@ public final class ChoosePublicationsObserver<T> implements Observer<Resource<Bo
             OnboardingCardBuilder.addImageWithDefaults(builder, R.drawable.home_choose_publications, 0, DensityUtils.dpToPx(30), 0, 0, 24);
             OnboardingCardBuilder.addTextWithDefaults(builder, R.string.oem_home_choose_publications_text, 0, DensityUtils.dpToPx(24), 0, 0, 0, 0, 0, 0, 0, DensityUtils.spToPx(20), 0, 3064);
             builder.addButton(R.string.onboarding_intro_choose, 0, 0, new DismissClickListener(controller), DensityUtils.dpToPx(315), -2, R.id.choose_publication);
-            LinearLayout root = builder.root;
+            LinearLayout root = builder.container;
             // Gravity 17 centres the card, and the layout params fill the parent in both
             // directions.
             root.setGravity(17);

@@ -53,6 +53,7 @@ import app.ads.AdUnit
 import app.ads.Placement
 import app.ads.Position
 import app.access.NetworkUtils
+import app.access.data
 import app.logging.AppLog
 import app.reading.widgets.ListPageFitSelector
 import app.reading.widgets.PageFitSelector
@@ -63,7 +64,7 @@ import ads.AdvertisementViewBuilder
 import app.rx.EventBus
 import display.DensityUtils as ViewUtils
 import app.dialogs.DialogRouterUtils
-import app.share.ArticleActions
+import articleactions.BookmarkActions as ArticleActions
 import app.articleactions.ArticleActionType
 import app.articleactions.FeedSectionItem
 import opinions.Opinion
@@ -83,18 +84,18 @@ import java.util.Locale
 class HomeController : BaseController, ArticleActionListener, ActivityResultHandler {
 
     lateinit var model: HomeViewModel
-    var adapter: HubSmartFlowAdapter? = null
+    @JvmField var adapter: HubSmartFlowAdapter? = null
     var isTablet = false
     var recyclerView: RecyclerView? = null
-    var loadingStatusView: LoadingStatusView? = null
-    var openOnboardingContainer: ViewGroup? = null
+    @JvmField var loadingStatusView: LoadingStatusView? = null
+    @JvmField var openOnboardingContainer: ViewGroup? = null
     lateinit var advertisementViewBuilder: AdvertisementViewBuilder
 
     lateinit var appConfig: AppSettings
-    var isNoFeed = false
+    @JvmField var isNoFeed = false
     lateinit var feedSource: BaseFeed
-    var titleSmallFontSize = 12F
-    var titleLargeFontSize = 20F
+    @JvmField var titleSmallFontSize = 12F
+    @JvmField var titleLargeFontSize = 20F
 
     val disposables = lk.a_2()
 
@@ -109,7 +110,7 @@ class HomeController : BaseController, ArticleActionListener, ActivityResultHand
             controller.recyclerView?.findViewHolderForAdapterPosition(adapter.lastInlineIndex)?.let {
                 // The cast assumes the row at lastInlineIndex is a ParallaxViewHolder. Any other
                 // holder type there throws ClassCastException.
-                controller.adapter?.bindRssDivider(adapter.lastInlineIndex, it as ParallaxViewHolder)
+                controller.adapter?.bindRssDivider(adapter.lastInlineIndex, it as ParallaxViewHolder<*>)
             }
         }
     }
@@ -134,7 +135,7 @@ class HomeController : BaseController, ArticleActionListener, ActivityResultHand
     private fun setUpDependencies() {
         val services: AppComponent? = AppInitializer.instance?.services
         services?.let {
-            advertisementViewBuilder = DataSourceFactory.createAdvertisementViewBuilder((it as AppComponent2).appModule)
+            advertisementViewBuilder = DataSourceFactory.provideCatalog((it as AppComponent2).appModule)
         }
 
         appConfig = ServiceLocator.getInstance().settings
@@ -157,7 +158,7 @@ class HomeController : BaseController, ArticleActionListener, ActivityResultHand
         article: Article?
     ) = adapter?.let { adapter ->
         if (article != null) {
-            val index = adapter.positionOf(article)
+            val index = adapter.getArticlePosition(article)
             // Position 0 is never rebound here, and an index at or past itemCount is ignored, so a
             // stale position cannot reach the adapter.
             if (index > 0 && index < adapter.itemCount) {
@@ -165,7 +166,7 @@ class HomeController : BaseController, ArticleActionListener, ActivityResultHand
                 // A bound ParallaxViewHolder is rebound in place rather than through
                 // notifyItemChanged, so the holder is reused instead of being swapped for a change
                 // animation.
-                if (holder is ParallaxViewHolder) {
+                if (holder is ParallaxViewHolder<*>) {
                     adapter.onBindViewHolder(holder, index)
                 } else {
                     adapter.notifyItemChanged(index)
@@ -190,7 +191,7 @@ class HomeController : BaseController, ArticleActionListener, ActivityResultHand
             BaseItem.ItemType.RSS -> {
                 if (model.newsFeedApi() == AppSettings.NewsFeedApi.PublicationsRSSFeed) {
                     val args = Bundle().apply {
-                        model.channelCids().d()?.data?.let { putStringArrayList("CHANNEL_CIDS", ArrayList(it)) }
+                        model.channelCids().value?.data?.let { putStringArrayList("CHANNEL_CIDS", ArrayList(it)) }
                     }
                     val router = dialogRouter
                     with(pageController) {
@@ -233,7 +234,7 @@ class HomeController : BaseController, ArticleActionListener, ActivityResultHand
             // The completion lambda and both callbacks all refresh the row, so it shows the new
             // state whether the action succeeds or fails. A failure also shows a network error
             // toast.
-            ArticleActions.perform(service, article) { refreshItem(article) }
+            ArticleActions.toggle(service, article) { refreshItem(article) }
                 .m(kk.a_2.a())
                 .r(
                     mk.a_2 { refreshItem(article) },
@@ -250,7 +251,7 @@ class HomeController : BaseController, ArticleActionListener, ActivityResultHand
         val context = anchor.context
         val calendarPopup = CalendarPopup(context, router, null).apply {
             showAsDropDown(view)
-            model.newspaperConfiguration()?.let { setNewspaperConfiguration(it) }
+            model.newspaperConfiguration()?.let { subscribe(it) }
         }
     }
 
@@ -304,7 +305,7 @@ class HomeController : BaseController, ArticleActionListener, ActivityResultHand
     }
 
     override fun onAttach(view: View) {
-        navController.setCurrentTab(this, NavigationHost.Tab.HOME)
+        navController.updateActiveButton(this, app.navigation3.NavigationTab.TabName.HOME)
 
         val preferences = ServiceLocator.getInstance().settings
         // The network holder is only updated when the news feed API is PublicationsRSSFeed.
@@ -321,7 +322,7 @@ class HomeController : BaseController, ArticleActionListener, ActivityResultHand
         // is normally created in onCreateView, which runs before onAttach.
         adapter?.let { adapter ->
             disposables.b(
-                adapter.itemUpdates
+                adapter.positionSubject
                     .n(HomeRebindConsumer(adapter, this), ok.a_2.e, ok.a_2.c, ok.a_2.d))
         }
 
@@ -388,7 +389,7 @@ class HomeController : BaseController, ArticleActionListener, ActivityResultHand
             }
 
             adapter = HubSmartFlowAdapter(isTablet, feedSource, pageSelector, this@HomeController, !model.isFeedDisabled()).apply {
-                clickListener = HubSmartFlowAdapter2(this@HomeController)
+                clickListener = ViewCallbackAdapter(this@HomeController)
             }
         }
 
@@ -414,7 +415,7 @@ class HomeController : BaseController, ArticleActionListener, ActivityResultHand
 
             // The menu icon appears only when there is more than one publication. An unknown count
             // counts as 0, which shows no icon.
-            val publicationCount = model.publicationCount().d() ?: 0
+            val publicationCount = model.publicationCount().value ?: 0
             setIconResource(if (publicationCount > 1) R.drawable.ic_menu_24dp else 0)
         }
 
@@ -463,10 +464,10 @@ class HomeController : BaseController, ArticleActionListener, ActivityResultHand
 
         // All observers are bound to viewLifecycleOwner, so they stop when the view is destroyed,
         // and a rebuilt view adds fresh observers.
-        model.choosePublications().e(viewLifecycleOwner, ChoosePublicationsObserver(this@HomeController))
-        model.hubItems().e(viewLifecycleOwner, HubItemsObserver(this@HomeController))
-        model.state().e(viewLifecycleOwner, ModelStateObserver(this@HomeController))
-        model.publicationCount().e(viewLifecycleOwner, ItemCountObserver(this@HomeController))
+        model.choosePublications().observe(viewLifecycleOwner, ChoosePublicationsObserver<Any>(this@HomeController))
+        model.hubItems().observe(viewLifecycleOwner, HubItemsObserver<Any>(this@HomeController))
+        model.state().observe(viewLifecycleOwner, ModelStateObserver<Any>(this@HomeController))
+        model.publicationCount().observe(viewLifecycleOwner, ItemCountObserver<Int>(this@HomeController))
 
         val homeBanner = ServiceLocator.getInstance().wgGateway.getAd(Placement.HOME, Position.TOPFIXED) as AdUnit.BannerAd?
         if (homeBanner != null) {
@@ -557,7 +558,7 @@ class HomeController : BaseController, ArticleActionListener, ActivityResultHand
                     }
 
                     if (model.isRssFeed()) {
-                        val showOtherIssues = model.showOtherIssues().d()
+                        val showOtherIssues = model.showOtherIssues().value
                         // A null showOtherIssues value, meaning not yet known, does nothing.
                         if (showOtherIssues != null) {
                             if (showOtherIssues) {
@@ -571,7 +572,7 @@ class HomeController : BaseController, ArticleActionListener, ActivityResultHand
                                         args.javaClass).newInstance(
                                         args) as Controller
                                 } catch (e: Exception) {
-                                    AppLog.error("PageController", e)
+                                    AppLog.logThrowable("PageController", e)
                                     null
                                 }
                                 if (controller != null) {

@@ -30,7 +30,7 @@ public final class ItemCountObserver<T extends Integer> implements Observer<Inte
          // Position 2 is expected to hold the toggle row; other rows are left untouched, and a
          // short list is skipped.
          if (adapter.getItemCount() > 2) {
-            AdapterItem item = adapter.getItemAtPosition(2);
+            AdapterItem item = adapter.getItemAt(2);
             Intrinsics.m(item, "getItemAtPosition(2)");
             FeedItem model = item.model;
             FeedItem candidate = model;

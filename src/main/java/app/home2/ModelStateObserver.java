@@ -24,11 +24,11 @@ public final class ModelStateObserver<T> implements Observer<HomeViewModel.Model
          BaseFeed feed;
          if (state instanceof HomeViewModel.ModelState.ModelStateClosed) {
             controller.openPublicationsEditor(true);
-         } else if (state instanceof HomeViewModel.ModelState.ModelStateReady && (service = ServiceLookup.getCurrentService("ServiceLocator.getInstance()")) != null) {
+         } else if (state instanceof HomeViewModel.ModelState.ModelStateReady && (service = ServiceLookup.currentService("ServiceLocator.getInstance()")) != null) {
             controller.feedSource.setService(service);
             BaseListAdapter adapter = controller.adapter;
             if (adapter != null) {
-               feed = adapter.feed;
+               feed = adapter.getFeedSource();
                if (feed != null) {
                   // The feed is reset before the reload so that the reload starts from empty data.
                   feed.reset();
@@ -37,7 +37,7 @@ public final class ModelStateObserver<T> implements Observer<HomeViewModel.Model
 
             adapter = controller.adapter;
             if (adapter != null) {
-               adapter.reload();
+               adapter.reset();
             }
          }
       }

@@ -8,7 +8,7 @@ public final class RouterBackClickListener implements View.OnClickListener {
    @Override
    public final void onClick(View view) {
       // Navigates back through the controller's router.
-      this.fragment.getRouter().goBack();
+      this.fragment.getRouter().handleBack();
    }
 
    public RouterBackClickListener(HomeController fragment) {

@@ -67,6 +67,45 @@ public interface HomeViewModel {
         return getNewsFeedApi() == AppSettings.NewsFeedApi.PublicationsRSSFeed;
     }
 
+    /** The cids of the channels the RSS feed is built from (the latest collection). */
+    default LiveData<Resource<List<String>>> channelCids() {
+        return getLatestCollection();
+    }
+
+    /** The issue dates of the first title, for the calendar picker; null before the first load. */
+    default IssueDatesLoader newspaperConfiguration() {
+        return getIssueDates();
+    }
+
+    /** The screen shows other issues only ("no_feed"), without the news feed. */
+    default boolean isFeedDisabled() {
+        return isFavoritesOnly();
+    }
+
+    /** How many publications the hub holds. */
+    default LiveData<Integer> publicationCount() {
+        return getProgress();
+    }
+
+    /** Whether the reader has no publication yet and is asked to choose some. */
+    default LiveData<Resource<Boolean>> choosePublications() {
+        return getIsEmptyState();
+    }
+
+    default LiveData<Resource<PublicationData>> hubItems() {
+        return getHubData();
+    }
+
+    /** The loading status view's button: the hub loads again. */
+    default void onActionClicked() {
+        refresh();
+    }
+
+    /** Whether the hub has several titles, so the picker opens their other issues. */
+    default LiveData<Boolean> showOtherIssues() {
+        return getMultiTitleFlag();
+    }
+
     /**
      * A state change of the home screen; the screen marks it handled so that a redelivered state
      * is not acted on twice.

@@ -574,6 +574,7 @@ public final class HubViewModel extends BaseViewModel implements HomeViewModel {
             }
             if (newState) {
                 multiTitleFlag.postValue(items.size() > 1);
+                progress.postValue(items.size());
                 Newspaper first = (Newspaper) kl.q_2.X(items);
                 if (first != null) {
                     IssueDatesLoader loader = issueCache;

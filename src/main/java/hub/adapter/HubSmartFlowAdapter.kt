@@ -17,7 +17,7 @@ import app.home.FlowBlockCallbacks
 import listitems.AdapterItem
 import app.feed3.BaseListAdapter
 import app.publication.PublicationData
-import app.publications.categories.CategoriesViewHolder
+import app.publications.categories.PublicationsHomeViewHolder as CategoriesViewHolder
 import app.reading.widgets.PageFitSelector
 import com.evsanor.pressreader.android.reading.smartflow.SmartFlow.SmartFlowMode
 import feed.items.AccountItem
@@ -46,14 +46,14 @@ class HubSmartFlowAdapter(
     DividerItem()
 ) {
 
-    private val promoEnabled: Boolean
-    private val sectionState = PublicationData()
+    @JvmField val promoEnabled: Boolean
+    @JvmField val sectionState = PublicationData()
 
-    private val topCount: Int
-    private val inlineOffset: Int
-    private val lastInlineIndex: Int
+    @JvmField val topCount: Int
+    val inlineOffset: Int
+    val lastInlineIndex: Int
 
-    var expanded = false
+    @JvmField var expanded = false
     var clickListener: OnItemClickListener? = null
 
     /**
@@ -137,8 +137,8 @@ class HubSmartFlowAdapter(
         super.onViewRecycled(holder)
         if (holder is CategoriesViewHolder) {
             val categoriesCard = holder.content()
-            val list = categoriesCard.list
-            list.clear()
+            val list = categoriesCard.itemsRecycler
+            list.stopScroll()
             holder.recyclerState = holder.content().recyclerState
         }
     }
@@ -189,7 +189,7 @@ class HubSmartFlowAdapter(
                 BaseItem.ItemType.NEWSPAPER,
                 newspaper.newspaper.title ?: "",
                 newspaperId,
-                newspaper.newspaper.latestIssueDate,
+                newspaper.newspaper.latestDate,
                 false
             )))
             // Each button gets its own PublicationData holding only this newspaper's issues and an

@@ -57,4 +57,7 @@ class PublicationsHomeViewHolder(view: PublicationsHomeView) :
 
     /** The row's view, as the home feed reads it. */
     val view: PublicationsHomeView get() = homeView
+
+    /** The row's view, under the name the hub adapter reads it by. */
+    fun content(): PublicationsHomeView = homeView
 }

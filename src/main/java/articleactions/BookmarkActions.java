@@ -6,6 +6,7 @@ import com.google.gson.JsonElement;
 
 import java.util.Collections;
 import java.util.HashSet;
+import java.util.Set;
 
 import app.article.Article;
 import app.catalog2.CollectionService;
@@ -32,9 +33,17 @@ public final class BookmarkActions {
     public static jk.b_2 toggle(Service service, Article article, Runnable onDone) {
         String articleId = article.getRootTitle();
         Completable change = CollectionService.fetchForArticle(service, articleId, true)
-                .flatMapCompletable(response -> isBookmarked(response)
-                        ? CollectionService.addToCollections(service, articleId, new HashSet<>())
-                        : CollectionService.addToCollections(service, articleId, Collections.singleton(CollectionService.READ_LATER_ID)))
+                .flatMapCompletable(response -> {
+                    // The article's own collection ids follow the change, so its row shows the new state.
+                    Set<String> ids = isBookmarked(response)
+                            ? new HashSet<>()
+                            : Collections.singleton(CollectionService.READ_LATER_ID);
+                    return CollectionService.addToCollections(service, articleId, ids)
+                            .doOnComplete(() -> {
+                                article.favoriteIds.clear();
+                                article.favoriteIds.addAll(ids);
+                            });
+                })
                 .doOnComplete(onDone::run);
         return jk.b_2.from(change);
     }

@@ -634,5 +634,9 @@ public class AppSettings {
     public static final class Library {
         /** Only the reader's favourite publications are shown. */
         public boolean favoritesOnly = false;
+        /** My Library shows its web page (the KyM content) above the downloads. */
+        public boolean isWebViewEnabled = false;
     }
+
+    public final Library myLibrary = library;
 }

@@ -660,4 +660,7 @@ open class BaseListAdapter : LoadingAdapter<ParallaxViewHolder<*>> {
 
     /** The article's row in the list. */
     fun indexOf(article: Article): Int = itemCountWithHeader(article)
+
+    /** The article's index in the feed, under the name the library screen's adapter overrides. */
+    open fun indexOfSourceArticle(article: Article?): Int = if (article == null) -1 else indexInFeed(article)
 }

@@ -2,12 +2,11 @@ package app.home3
 
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
-import androidx.lifecycle.MutableLiveData
 import app.di.AppContainer
 import com.evsanor.pressreader.android.core.mylibrary.MyLibraryItem
 import io.reactivex.Single
 import io.reactivex.disposables.CompositeDisposable
-import io.reactivex.subjects.BehaviorSubject
+import gl.BehaviorSubject
 import persistence.DateFormatHolder
 
 /**
@@ -34,10 +33,10 @@ class LibraryViewModel(application: Application) : AndroidViewModel(application)
     /** The items of the last load. */
     var allItems: List<MyLibraryItem> = emptyList()
 
-    val downloadedItems = MutableLiveData<List<MyLibraryItem>>()
+    val downloadedItems: BehaviorSubject<List<MyLibraryItem>> = BehaviorSubject.create()
 
     /** How many thumbnails fit across the screen. */
-    val visibleItems = MutableLiveData<Int>()
+    val visibleItems: BehaviorSubject<Int> = BehaviorSubject.create()
 
     @JvmField
     val disposables = CompositeDisposable()
@@ -49,13 +48,13 @@ class LibraryViewModel(application: Application) : AndroidViewModel(application)
             .sortedByDescending { it.issueDate }
         allItems = items
         selectedItems.retainAll(items)
-        downloadedItems.postValue(items)
+        downloadedItems.onNext(items)
         items
     }
 
     /** [loadItems], also working out how many cells of the given width fit on the screen. */
     fun loadItems(cellWidth: Int, screenWidth: Int, screenHeight: Int): jk.p_2<List<MyLibraryItem>> {
-        visibleItems.postValue(if (cellWidth > 0) maxOf(1, screenWidth / cellWidth) else 1)
+        visibleItems.onNext(if (cellWidth > 0) maxOf(1, screenWidth / cellWidth) else 1)
         return jk.p_2.from(loadItems().toObservable())
     }
 

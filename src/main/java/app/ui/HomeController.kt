@@ -240,8 +240,8 @@ class HomeController :
             bannerHolder,
         )
 
-        val unit: AdUnit.Banner? =
-            AppContainer.getInstance().adManager.findAd(Placement.DOWNLOADED, Position.TOPFIXED) as AdUnit.Banner?
+        val unit: AdUnit.BannerAd? =
+            AppContainer.getInstance().adManager.findAd(Placement.DOWNLOADED, Position.TOPFIXED) as AdUnit.BannerAd?
         if (unit != null) {
             // Requires an attached activity because of activity!!. The callback turns the banner
             // height from dp to px and uses it as the list's top padding.
@@ -257,8 +257,8 @@ class HomeController :
             )
         }
 
-        val bottomUnit: AdUnit.Banner? =
-            AppContainer.getInstance().adManager.findAd(Placement.DOWNLOADED, Position.BOTTOM) as AdUnit.Banner?
+        val bottomUnit: AdUnit.BannerAd? =
+            AppContainer.getInstance().adManager.findAd(Placement.DOWNLOADED, Position.BOTTOM) as AdUnit.BannerAd?
         if (bottomUnit != null) {
             val bannerHolderBottom = view.findViewById<FrameLayout>(R.id.banner_holder_bottom)
             bannerHolderBottom.addView(
@@ -287,7 +287,7 @@ class HomeController :
                         // refresh is deferred to onAttach through needsRefresh.
                         needsRefresh = true
                     } else {
-                        refreshArticle(event.article)
+                        refreshArticle(event.catalog)
                     }
                 },
         )
@@ -307,7 +307,7 @@ class HomeController :
                 AppContainer.getInstance().networkHolder.detach(activity)
             }
         }
-        AppContainer.getInstance().navigationGateway.selectTab(this, NavigationTab.TabName.MY_LIBRARY)
+        AppContainer.getInstance().navBarController.updateActiveButton(this, NavigationTab.TabName.MY_LIBRARY)
 
         val serviceId = lastServiceId
         val newServiceId = ServiceLookup.currentService("ServiceLocator.getInstance()")?.timestamp
@@ -372,7 +372,7 @@ class HomeController :
         viewModel?.also { chModel ->
             toolbarActionsView.bind(chModel)
 
-            chModel.editMode.n(
+            chModel.editModeSubject.n(
                 { isEditMode: Boolean ->
                     if (isEditMode) {
                         // In edit mode the banner moves down by one toolbar height, the same space
@@ -480,7 +480,7 @@ class HomeController :
                 BookmarkActions
                     .toggle(service, article) {
                         // If item was removed, refresh
-                        if (article.collections.isEmpty()) {
+                        if (article.favoriteIds.isEmpty()) {
                             provider.removeArticle(article)
                         }
                         refreshArticle(article)
@@ -499,7 +499,7 @@ class HomeController :
         } else {
             // With no current service, or with bookmarks unavailable for it, a tap opens the login
             // flow instead of toggling.
-            locateService("ServiceLocator.getInstance()").login(dialogRouter, false, false, null)
+            locateService("ServiceLocator.getInstance()").openIssuesWithOptions(dialogRouter, false, false, null)
         }
     }
 
@@ -706,22 +706,22 @@ class HomeController :
                 ),
             )
 
-            val unit: AdUnit.Banner? =
+            val unit: AdUnit.BannerAd? =
                 AppContainer
                     .getInstance()
                     .adManager
-                    .findAd(Placement.DOWNLOADED, Position.TOP) as AdUnit.Banner?
+                    .findAd(Placement.DOWNLOADED, Position.TOP) as AdUnit.BannerAd?
             if (unit != null) {
                 mData.add(AdapterItem(AccountItem(unit)))
             }
 
             mData.add(AdapterItem(RefItem(downloadedViewModel)))
 
-            val unit1: AdUnit.Banner? =
+            val unit1: AdUnit.BannerAd? =
                 AppContainer
                     .getInstance()
                     .adManager
-                    .findAd(Placement.DOWNLOADED, Position.INLINE) as AdUnit.Banner?
+                    .findAd(Placement.DOWNLOADED, Position.INLINE) as AdUnit.BannerAd?
             if (unit1 != null) {
                 mData.add(AdapterItem(AccountItem(unit1)))
             }

@@ -3,6 +3,8 @@ package app.home3
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import app.di.AppContainer
+import com.holamx.ipad.stdviewer.R
+import com.evsanor.pressreader.android.v2.thumbnail.view.ThumbnailView
 import com.evsanor.pressreader.android.core.mylibrary.MyLibraryItem
 import io.reactivex.Single
 import io.reactivex.disposables.CompositeDisposable
@@ -35,8 +37,16 @@ class LibraryViewModel(application: Application) : AndroidViewModel(application)
 
     val downloadedItems: BehaviorSubject<List<MyLibraryItem>> = BehaviorSubject.create()
 
+    /** The size of a downloaded issue's cover cell, measured by the last [loadItems]; 0 before. */
+    var thumbnailWidth = 0
+    var thumbnailHeight = 0
+
     /** How many thumbnails fit across the screen. */
     val visibleItems: BehaviorSubject<Int> = BehaviorSubject.create()
+
+    /** The same stream as [visibleItems], under the name the downloads list publishes to. */
+    val visibleCount: BehaviorSubject<Int>
+        get() = visibleItems
 
     @JvmField
     val disposables = CompositeDisposable()
@@ -55,6 +65,12 @@ class LibraryViewModel(application: Application) : AndroidViewModel(application)
     /** [loadItems], also working out how many cells of the given width fit on the screen. */
     fun loadItems(cellWidth: Int, screenWidth: Int, screenHeight: Int): jk.p_2<List<MyLibraryItem>> {
         visibleItems.onNext(if (cellWidth > 0) maxOf(1, screenWidth / cellWidth) else 1)
+        // A cover keeps the proportions of a publication cell without its title bar.
+        val resources = getApplication<Application>().resources
+        val coverHeight = resources.getDimensionPixelOffset(R.dimen.publications_publication_cell_height) -
+            ThumbnailView.controlPanelHeight(getApplication(), false)
+        thumbnailWidth = cellWidth
+        thumbnailHeight = cellWidth * coverHeight / resources.getDimensionPixelOffset(R.dimen.publications_publication_cell_width)
         return jk.p_2.from(loadItems().toObservable())
     }
 

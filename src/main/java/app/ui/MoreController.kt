@@ -404,7 +404,7 @@ class MoreController : BaseController(), MoreView, AccountDetailsController.Acco
         }
     }
 
-    private fun updateSelectedButton(view: View) {
+    fun updateSelectedButton(view: View) {
         // An empty child router highlights the settings button, the same as the else branch below.
         val openedController = if (childRouter.backstackSize == 0) {
             SettingsFragment::class.java
@@ -485,7 +485,7 @@ class MoreController : BaseController(), MoreView, AccountDetailsController.Acco
         }
     }
 
-    private fun applySignInStyle(signInBtn: TextView) {
+    fun applySignInStyle(signInBtn: TextView) {
         signInBtn.isEnabled = NetworkUtils.isConnectedNow()
         signInBtn.setTextColor(ContextCompat.getColor(signInBtn.context, if (NetworkUtils.isConnectedNow()) R.color.pressreader_main_green else R.color.grey_light_9))
     }
@@ -618,5 +618,11 @@ class MoreController : BaseController(), MoreView, AccountDetailsController.Acco
     // Adding an account opens sign-in, as the accounts list's add-account row does.
     override fun onAddAccount() {
         pageController.openIssuesWithOptions(childRouter, false, false, null)
+    }
+
+    companion object {
+        /** Redraws the account part of the header, as the service and sign-in streams ask. */
+        @JvmStatic
+        fun refreshHeader(controller: MoreController, view: View) = controller.updateAccountViews(view)
     }
 }

@@ -42,6 +42,7 @@ open class DownloadedView(context: Context, attrs: AttributeSet?) : FrameLayout(
         }
         val recycler = findViewById<RecyclerView>(R.id.downloads_recycler_view)
 
+        presenter = model
         val adapter = DownloadsAdapter(
             model,
             subscription
@@ -230,7 +231,7 @@ open class DownloadedView(context: Context, attrs: AttributeSet?) : FrameLayout(
 
         // Padding and control panel are not part of the saved height, so they are added here.
         extraHeight =
-            topPadding + ThumbnailView.getControlPanelHeight(this.context, false)
+            topPadding + ThumbnailView.controlPanelHeight(this.context, false)
 
         // Reuse the last calculated publications height, if any
         val height = ServiceLocator.getInstance().userSettings.defaultPrefs.getInt("publications_last_calculated_height", 0)
@@ -246,4 +247,11 @@ open class DownloadedView(context: Context, attrs: AttributeSet?) : FrameLayout(
     companion object {
         const val DEFAULT_PADDING = 0
     }
+
+    /** The list of downloads. */
+    val recycler: RecyclerView
+        get() = findViewById(R.id.downloads_recycler_view)
+
+    /** The model of the last [loadDownloads]; the visible range is published to it. */
+    lateinit var presenter: LibraryViewModel
 }

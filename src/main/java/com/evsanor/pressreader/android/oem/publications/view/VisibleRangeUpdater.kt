@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 /**
  * Publishes how many rows are currently visible in the owner's list.
  */
-class VisibleRangeUpdater(private val owner: DownloadedView.Callbacks) : Runnable {
+class VisibleRangeUpdater(private val owner: DownloadedView) : Runnable {
 
     override fun run() {
         val recyclerView = owner.recycler

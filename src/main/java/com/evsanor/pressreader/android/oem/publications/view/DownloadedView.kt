@@ -45,6 +45,7 @@ open class DownloadedView(context: Context, attrs: AttributeSet?) : FrameLayout(
         }
         val recycler = findViewById<RecyclerView>(R.id.downloads_recycler_view)
 
+        presenter = model
         val adapter = DownloadsAdapter(
             model,
             subscription
@@ -269,11 +270,10 @@ open class DownloadedView(context: Context, attrs: AttributeSet?) : FrameLayout(
         const val DEFAULT_PADDING = 0
     }
 
-    /** The list of downloaded issues. */
+    /** The list of downloads. */
     val recycler: RecyclerView
         get() = findViewById(R.id.downloads_recycler_view)
 
-    /** The view model of the list shown (its adapter's). */
-    val presenter: LibraryViewModel
-        get() = (recycler.adapter as DownloadsAdapter).model!!
+    /** The model of the last [loadDownloads]; the visible range is published to it. */
+    lateinit var presenter: LibraryViewModel
 }

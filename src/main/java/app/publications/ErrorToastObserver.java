@@ -22,7 +22,7 @@ public final class ErrorToastObserver<T> implements Observer<String> {
             makeText.show();
             // Clearing to null marks the message consumed; null and empty strings are skipped
             // above.
-            SearchController.getViewModel(this.fragment).errorMessage().l(null);
+            SearchController.getViewModel(this.fragment).errorMessage().setValue(null);
         }
     }
 }

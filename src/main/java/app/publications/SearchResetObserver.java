@@ -23,7 +23,7 @@ public final class SearchResetObserver<T> implements Observer<Boolean> {
             }
             // Setting the event back to null marks it handled, and the null guard above keeps that
             // write from running the reset again.
-            SearchController.getViewModel(this.fragment).searchResetEvent().l(null);
+            SearchController.getViewModel(this.fragment).searchResetEvent().setValue(null);
         }
     }
 }

@@ -50,7 +50,7 @@ public final class SearchSuggestionsListener implements SearchSuggestionsView.Su
         if (isReady) {
             AppContainer container = AppContainer.getInstance();
             Intrinsics.m(container, "ServiceLocator.getInstance()");
-            container.networkHolder.onSuggestionSelected();
+            container.networkHolder.trackSearchHistoryTermClick();
         }
     }
 

@@ -22,7 +22,7 @@ public final class SearchTouchListener implements TouchInterceptor {
     @Override
     public boolean onInterceptTouch(MotionEvent event) {
         boolean result = false;
-        if (Intrinsics.h((Boolean) SearchController.getViewModel(owner).observeReady().d(), Boolean.TRUE)) {
+        if (Intrinsics.h((Boolean) SearchController.getViewModel(owner).observeReady().getValue(), Boolean.TRUE)) {
             if (event != null && event.getAction() == MotionEvent.ACTION_UP) {
                 SearchView view = owner.searchView;
                 if (view != null) {

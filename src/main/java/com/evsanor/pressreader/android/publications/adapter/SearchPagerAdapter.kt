@@ -162,6 +162,7 @@ class SearchPagerAdapter(
     companion object {
 
         // Adds a category that received results, or removes an empty one unless it is the selected one
+        @JvmStatic @JvmName("updateItems")
         fun SearchPagerAdapter.updateCategory(
             newItems: List<*>?,
             category: SearchCategory

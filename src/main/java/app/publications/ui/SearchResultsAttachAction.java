@@ -11,7 +11,7 @@ import com.holamx.ipad.stdviewer.R;
 import com.evsanor.pressreader.android.publications.view.SearchResultsPublicationsView;
 
 import grid.GridSizing;
-import app.publications2.PublicationsAdapter;
+import com.evsanor.pressreader.android.publications.adapter.SearchResultsPublicationsAdapter;
 import app.search.HomeViewModel;
 
 import java.util.Map;
@@ -50,19 +50,19 @@ public final class SearchResultsAttachAction extends kotlin.jvm.internal.Lambda 
         // Width left inside the recycler's horizontal padding, shared among the columns.
         int availableWidth = resultsView.getMeasuredWidth() - resultsView.itemsRecycler.getPaddingLeft() - resultsView.itemsRecycler.getPaddingRight();
         // The column count is passed twice: once as the count and once as the divisor for spacing.
-        int itemWidth = GridSizing.calculateItemWidth(resultsView.itemSpacing, columnCount, availableWidth, columnCount);
+        int itemWidth = GridSizing.calculateItemWidth(resultsView.getHorizontalItemSpacing(), columnCount, availableWidth, columnCount);
         // Item height keeps a fixed 1.29 ratio to the width.
         int itemHeight = (int) (itemWidth * 1.29F);
         // The 0 stands in for the defaulted sixth argument that the 32 mask marks.
-        resultsView.itemsRecycler.setAdapter(new PublicationsAdapter(new Point(itemWidth, itemHeight), false, resultsView.adapterListener, lifecycleOwner, viewModel, 0, 32));
+        resultsView.itemsRecycler.setAdapter(new SearchResultsPublicationsAdapter(viewModel.getTitle(), new Point(itemWidth, itemHeight), resultsView.getSubscription(), viewModel));
         // Any vertical scroll of the results resets the followed flag.
         resultsView.itemsRecycler.addOnScrollListener(new ScrollStopListener(viewModel));
         // The observers added here are the ones the detach action removes, so both must use the
         // same owner objects.
-        viewModel.getSearchResults().observe(lifecycleOwner, resultsView);
-        viewModel.getResultsState().observe(lifecycleOwner, resultsView.stateObserver);
+        viewModel.observePublications().observe(lifecycleOwner, resultsView);
+        viewModel.observeSaved().observe(lifecycleOwner, resultsView.stateObserver);
         // Stored on the view so the observers can later be removed without this object.
-        resultsView.detachAction = new SearchResultsDetachAction(resultsView, viewModel);
+        resultsView.setOnClear(new SearchResultsDetachAction(resultsView, viewModel));
         // Scroll position is restored only when a layout manager exists; a null state is passed
         // when none was saved under the view's key.
         RecyclerView.LayoutManager layoutManager = resultsView.itemsRecycler.getLayoutManager();
@@ -70,7 +70,7 @@ public final class SearchResultsAttachAction extends kotlin.jvm.internal.Lambda 
             Parcelable savedState = null;
             HomeViewModel savedViewModel = resultsView.viewModelRef.get();
             if (savedViewModel != null) {
-                Map<String, Parcelable> scrollStates = savedViewModel.getScrollStates();
+                Map<String, Parcelable> scrollStates = savedViewModel.getRestoreState();
                 if (scrollStates != null) {
                     savedState = scrollStates.get(resultsView.stateKey);
                 }

@@ -20,8 +20,8 @@ public final class SearchResultsDetachAction extends kotlin.jvm.internal.Lambda 
     @Override // kotlin.jvm.functions.Function0
     public Object invoke() {
         // Must pass the same observer objects used when observing, or nothing is removed.
-        this.viewModel.getSearchResults().j(this.resultsView);
-        this.viewModel.getResultsState().j(this.resultsView.stateObserver);
+        this.viewModel.observePublications().removeObserver(this.resultsView);
+        this.viewModel.observeSaved().removeObserver(this.resultsView.stateObserver);
         return kotlin.Unit.INSTANCE;
     }
 }

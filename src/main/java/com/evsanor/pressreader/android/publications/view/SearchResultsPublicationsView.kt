@@ -182,4 +182,11 @@ class SearchResultsPublicationsView(
 
 		const val DEFAULT_VALUE = 0
 	}
+
+	/** The loading-status observer and the scroll-state key, under the names the attach and detach actions read. */
+	@JvmField val stateObserver: Observer<Resource<Boolean>?> = loadingObserver
+	@JvmField val stateKey = viewStateKey
+
+	/** Disposed on detach, so the results adapter's cells stop their work with the view. */
+	val subscription: a_2 get() = disposables
 }

@@ -32,7 +32,7 @@ public final class SearchResultsArticlesListener implements ArticleOpener.Articl
     public final SearchResultsArticlesView articlesView;
 
     @Override
-    public void openArticleIssue(final Article article) {
+    public void onArticleFollowed(final Article article) {
         // A null article is ignored, so nothing is opened.
         if (article == null) return;
 
@@ -53,7 +53,7 @@ public final class SearchResultsArticlesListener implements ArticleOpener.Articl
     }
 
     @Override
-    public void notifyArticleChanged(final String id, final int n) {
+    public void onHashtagSelected(final String id, final int n) {
         if (id == null) {
             return;
         }
@@ -100,7 +100,7 @@ public final class SearchResultsArticlesListener implements ArticleOpener.Articl
     }
 
     @Override
-    public void onArticleSelected(final Article article) {
+    public void onArticleSaved(final Article article) {
     }
 
     @Override
@@ -108,15 +108,15 @@ public final class SearchResultsArticlesListener implements ArticleOpener.Articl
     }
 
     @Override
-    public void onMenuClosed(final m_2 menu) {
+    public void onToolbarMenuSelected(final m_2 menu) {
     }
 
     @Override
-    public void onMenuOpened(final m_2 menu) {
+    public void onMenuSelected(final m_2 menu) {
     }
 
     @Override
-    public void showArticleActions(final Article article, final View view) {
+    public void onArticleClicked(final Article article, final View view) {
         final ArticleActionSheet actionSheet = new ArticleActionSheet(this.articlesView.getContext(), null);
         actionSheet.article = article;
         actionSheet.mode = SmartFlow.SmartFlowMode.Search;

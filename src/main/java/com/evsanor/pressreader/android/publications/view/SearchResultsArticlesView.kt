@@ -27,6 +27,7 @@ import opinions.Opinion
 import app.publications.ui.ChildController
 import app.publications.ui.SearchResultsArticlesListener
 import app.reading.widgets.PageFitSelector
+import app.reading.article.ArticleTask
 import app.search.HomeViewModel
 import app.publications2.SearchArticlesList
 import app.publications2.SectionChangeListener
@@ -79,7 +80,7 @@ class SearchResultsArticlesView(private val activity: NavigationHost) :
     private var seeAllListener = WeakReference<SectionChangeListener>(null)
     private lateinit var loadingStatusView: SearchResultsAllStatusView
     private lateinit var itemsRecycler: RecyclerView
-    private var adapter: SearchResultsArticlesAdapter? = null
+    @JvmField var adapter: SearchResultsArticlesAdapter? = null
     private var articleOpener: ArticleOpener? = null
 
     class HeaderItem : FeedItem {
@@ -490,4 +491,16 @@ class SearchResultsArticlesView(private val activity: NavigationHost) :
     }
 
     var currentRouter: Router? = null
+
+    /**
+     * Shows the action menu an ArticleActionSheet built for the article, at the given view (or at
+     * the top of the screen without one). The opener closes it when it is released.
+     */
+    fun openArticle(article: Article?, view: View?, popup: ArticleFlow) {
+        val opener = articleOpener ?: return
+        popup.setListener(ArticleTask(opener))
+        opener.openedFlow = popup
+        popup.anchorView = view
+        popup.showForArticle(article, null, 0, 0, null, article?.compactLayout?.index ?: 0)
+    }
 }

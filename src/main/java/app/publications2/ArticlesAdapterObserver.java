@@ -76,7 +76,7 @@ public final class ArticlesAdapterObserver<T> implements Observer {
                     if (selected == sc) {
                         ServiceLocator serviceLocator = ServiceLocator.getInstance();
                         NullChecks.checkValue(serviceLocator, "ServiceLocator.getInstance()");
-                        serviceLocator.networkHolder.logSearchResults(items.size(), this.adapter.showPublications);
+                        serviceLocator.networkHolder.trackSearchArticleLoaded(items.size(), this.adapter.showPublications);
                     }
 
                 } else {

@@ -28,7 +28,7 @@ public final class PublicationsSearchObserver2<T> implements Observer<Resource<P
     public void onChanged(@Nullable final Resource<PublicationsSearchResult> response) {
         if (response instanceof Resource.Success) {
             PublicationsSearchResult result = (PublicationsSearchResult) ((Resource.Success<?>) response).data;
-            Collection<?> items = (Collection<?>) result.getNewspapers().getQuery();
+            Collection<?> items = (Collection<?>) result.getNewspapers().getData();
             if (items == null || items.isEmpty()) {
                 SearchResultsArticlesAdapter.removePublicationsSection(adapter);
             } else {

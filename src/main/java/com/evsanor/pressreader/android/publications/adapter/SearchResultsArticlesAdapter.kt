@@ -40,6 +40,7 @@ import app.feed.SearchResultsAdapter
 import app.feed.ShowMoreViewHolder
 import app.model.Interest
 import listitems.AdapterItem
+import listitems.SkeletonItem
 import app.util.LayoutInflaterUtils
 import app.task.ServiceLocator
 import app.reading.widgets.PageFitSelector
@@ -61,7 +62,7 @@ class SearchResultsArticlesAdapter(
     listener: FlowBlockCallbacks,
     homeViewModel: HomeViewModel,
     lifecycleOwner: LifecycleOwner,
-    private val showPublications: Boolean,
+    @JvmField val showPublications: Boolean,
     private val showInterests: Boolean = homeViewModel.isOffline
 ) : BaseListAdapter(
     EmptyFeed(ServiceLocator.getInstance().sessionStore.currentService!!),
@@ -79,12 +80,12 @@ class SearchResultsArticlesAdapter(
      * rows after the current rows and notifies that range.
      */
     var pendingAction: (() -> Unit)? = null
-    var headerCount = 0
+    @JvmField var headerCount = 0
     /**
      * Empty unless the host is alive, has a loaded result, and that result's query still equals
      * the host subtitle. This keeps results of an older query from being shown.
      */
-    private val articleItems: List<FeedItem>
+    val articleItems: List<FeedItem>
         get() {
             val data = hostRef.get()?.observeArticles()?.value?.dataOrNull ?: return arrayListOf()
             return if (isQueryCurrent(data)) data.items ?: arrayListOf() else arrayListOf()
@@ -94,16 +95,16 @@ class SearchResultsArticlesAdapter(
      * True when the current result had no items. loadMore then does nothing, so an empty result
      * never triggers a reload.
      */
-    private var loadTriggered: Boolean = false
+    @JvmField var loadTriggered: Boolean = false
 
-    private fun isQueryCurrent(data: ArticlesSearchResult): Boolean =
+    fun isQueryCurrent(data: ArticlesSearchResult): Boolean =
         data.query == hostRef.get()?.subtitle
 
     /**
      * Weak references keep the adapter from holding the view model and the lifecycle owner alive.
      * Every use tolerates a cleared reference by doing nothing.
      */
-    private val hostRef: WeakReference<HomeViewModel> = WeakReference(homeViewModel)
+    @JvmField val hostRef: WeakReference<HomeViewModel> = WeakReference(homeViewModel)
     private val ownerRef: WeakReference<LifecycleOwner> = WeakReference(lifecycleOwner)
 
     /**
@@ -199,13 +200,13 @@ class SearchResultsArticlesAdapter(
     private fun isSortingItem(item: AdapterItem?): Boolean =
         item?.block is SearchResultsArticlesView.HeaderItem
 
-    private fun isInterestsBlock(item: AdapterItem?): Boolean =
+    fun isInterestsBlock(item: AdapterItem?): Boolean =
         item?.block is SearchResultsArticlesView.FooterItem
 
-    private fun isInterestsHeader(header: AdapterItem?): Boolean =
+    fun isInterestsHeader(header: AdapterItem?): Boolean =
         (header?.block as? BaseItem)?.type == BaseItem.ItemType.SEARCH_INTERESTS
 
-    private fun isPublicationsHeader(): Boolean =
+    fun isPublicationsHeader(): Boolean =
         (mData.firstOrNull()?.block as? BaseItem)?.type == BaseItem.ItemType.SEARCH_PUBLICATIONS
 
     /**
@@ -696,7 +697,7 @@ class SearchResultsArticlesAdapter(
     }
 
     class SortingOption(
-        val sorting: ArticleRef,
+        @JvmField val sorting: ArticleRef,
         val label: String
     ) {
         /**
@@ -720,4 +721,54 @@ class SearchResultsArticlesAdapter(
 
     /** The host view model, held weakly, for the click listeners the rows set. */
     val viewModelRef: WeakReference<HomeViewModel> get() = hostRef
+
+    /** True while articles load; updateLoading then takes the placeholder rows away. */
+    @JvmField var loading: Boolean = false
+
+    /** Run when the publications section first appears at the top of the list. */
+    @JvmField var publicationsShownCallback: (() -> Unit)? = null
+
+    /** Removes the skeleton rows and the progress row put up while the articles were loading. */
+    fun updateLoading() {
+        if (!loading) return
+        var i = mData.size - 1
+        while (i >= 0) {
+            if (mData[i] is SkeletonItem) {
+                mData.removeAt(i)
+                notifyItemRemoved(i)
+            }
+            i--
+        }
+        trimLoadingItem()
+    }
+
+    /** The rows that stand for the load are shown; the adapter no longer waits for it. */
+    fun finishLoading() {
+        trimLoadingItem()
+        isLoading = false
+    }
+
+    /** Where a sorting spinner reports to: the adapter whose host takes the chosen sort. */
+    class ArticleSelectionListener(@JvmField val owner: SearchResultsArticlesAdapter)
+
+    /** The list operations under the static names the Java result observers call them by. */
+    companion object {
+        @JvmStatic fun removeLoadStories(adapter: SearchResultsArticlesAdapter) = adapter.removeLoadStories()
+
+        @JvmStatic fun hasNoExtraItems(adapter: SearchResultsArticlesAdapter): Boolean = adapter.hasNoExtraItems()
+
+        @JvmStatic fun prepareSearchResults(adapter: SearchResultsArticlesAdapter, items: List<FeedItem>): List<AdapterItem> =
+            adapter.prepare(items)
+
+        @JvmStatic fun applyPublicationsUpdate(adapter: SearchResultsArticlesAdapter, keepArticlesHeader: Boolean) =
+            adapter.applyPublicationsUpdate(keepArticlesHeader)
+
+        @JvmStatic fun addHeaderIfNeeded(adapter: SearchResultsArticlesAdapter): Int = adapter.addHeaderIfNeeded()
+
+        @JvmStatic fun removeInterestsSection(adapter: SearchResultsArticlesAdapter) = adapter.removeInterestsSection()
+
+        @JvmStatic fun addLoadStoriesIfNeeded(adapter: SearchResultsArticlesAdapter) = adapter.addLoadStoriesIfNeeded()
+
+        @JvmStatic fun removePublicationsSection(adapter: SearchResultsArticlesAdapter) = adapter.removePublicationsSection()
+    }
 }

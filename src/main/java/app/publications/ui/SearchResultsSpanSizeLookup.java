@@ -3,7 +3,7 @@ package app.publications.ui;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.publications2.PublicationsAdapter;
+import com.evsanor.pressreader.android.publications.adapter.SearchResultsPublicationsAdapter;
 
 import com.evsanor.pressreader.android.publications.view.SearchResultsPublicationsView;
 
@@ -28,7 +28,7 @@ public final class SearchResultsSpanSizeLookup extends GridLayoutManager.SpanSiz
         // View type 25, and 16 in the publications adapter, fill the whole row.
         boolean fullRowType = viewType != null && viewType.intValue() == 25;
         // Type 16 counts as full row only when the adapter is a publications adapter.
-        boolean fullRowPublication = (adapter instanceof PublicationsAdapter) && viewType != null && viewType.intValue() == 16;
+        boolean fullRowPublication = (adapter instanceof SearchResultsPublicationsAdapter) && viewType != null && viewType.intValue() == 16;
         return (fullRowType || fullRowPublication) ? this.spanCount : 1;
     }
 }

@@ -168,7 +168,7 @@ class PublicationPagerAdapter(
         }.also { storiesView ->
             viewModel.onlineStoriesLiveData().observe(
                 viewLifecycleOwner,
-                OnlineStoriesObserver(storiesView)
+                OnlineStoriesObserver<Any>(storiesView)
             )
             // Caching here means the LiveData observer is registered only once per adapter.
             this.onlineStoriesView = storiesView
@@ -201,4 +201,25 @@ class PublicationPagerAdapter(
 
     /** The issue-dates page's view, once the pager has built it. */
     val detailsView: PublicationDetailsView? get() = issuesView
+}
+
+/**
+ * The pager's form of PublicationDetailsView.setNewspapers: the issue-dates page is the paged one
+ * (filled from the view model's publications, and the one scrollToDate moves); supplements and
+ * editions pages show the given list with their titles rather than dates. isArchiveView changes
+ * nothing here.
+ */
+private fun PublicationDetailsView.setNewspapers(
+    newspapers: List<HubItem.Newspaper>,
+    viewLifecycleOwner: LifecycleOwner,
+    viewModel: PublicationViewModel,
+    isIssueDateView: Boolean,
+    isSupplementsView: Boolean = false,
+    isArchiveView: Boolean = false,
+    isEditionsView: Boolean = false
+) {
+    setNewspapers(
+        newspapers, viewLifecycleOwner, viewModel, paged = isIssueDateView,
+        replaceTitleWithDate = !(isSupplementsView || isEditionsView)
+    )
 }

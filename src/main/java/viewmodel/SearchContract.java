@@ -50,7 +50,10 @@ public interface SearchContract extends HomeViewModel {
         return getSelectionLive();
     }
 
-    /** With more pages the screen suggests as the user types, else it lists trending searches. */
+    /**
+     * The view model fills the suggestions (favourite items) when it pages (hasNextPage), else the
+     * popular searches (feed items); the screen observes the matching list.
+     */
     default boolean isSuggestionsMode() {
         return hasNextPage();
     }
@@ -72,7 +75,7 @@ public interface SearchContract extends HomeViewModel {
         return getQueryLive();
     }
 
-    /** True while a query is entered, so results show instead of suggestions. */
+    /** Set to whether the query is non-empty on each query, so results show instead of suggestions. */
     default LiveData<Boolean> getSearchVisibility() {
         return getSavedFlag();
     }

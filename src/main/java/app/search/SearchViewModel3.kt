@@ -47,7 +47,7 @@ import app.resource.asLoading
 import app.content.isError
 import app.content.isSuccess
 import app.model.Interest as InterestValue
-import viewmodel.SearchContract as SearchViewModel
+import app.search.HomeViewModel as SearchViewModel
 import app.search.SearchRequest
 import util.getString
 import java.util.Objects

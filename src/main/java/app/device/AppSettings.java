@@ -301,6 +301,8 @@ public class AppSettings {
         public NewsFeedApi newsFeedApi = NewsFeedApi.PublicationsRSSFeed;
         public List<String> sampleIssues = new ArrayList<>();
         public Sort sort = Sort.Default;
+        /** The home screen shows one title's latest issues rather than the hub of many. */
+        public boolean singleTitle = false;
         /** Whether the catalogue lists the sub-regions of a searched filter beside its results. */
         public boolean subFiltersEnabled = false;
     }
@@ -627,4 +629,16 @@ public class AppSettings {
 
     /** Every thumbnail opens its issue in the catalog rather than the reader. */
     public boolean openAllInCatalog = false;
+
+    public final Library library = new Library();
+
+    /** How the reader's library (the home hub of publications) is filled. */
+    public static final class Library {
+        /** Only the reader's favourite publications are shown. */
+        public boolean favoritesOnly = false;
+        /** My Library shows its web page (the KyM content) above the downloads. */
+        public boolean isWebViewEnabled = false;
+    }
+
+    public final Library myLibrary = library;
 }

@@ -2,12 +2,13 @@ package app.home3
 
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
-import androidx.lifecycle.MutableLiveData
 import app.di.AppContainer
+import com.holamx.ipad.stdviewer.R
+import com.evsanor.pressreader.android.v2.thumbnail.view.ThumbnailView
 import com.evsanor.pressreader.android.core.mylibrary.MyLibraryItem
 import io.reactivex.Single
 import io.reactivex.disposables.CompositeDisposable
-import io.reactivex.subjects.BehaviorSubject
+import gl.BehaviorSubject
 import persistence.DateFormatHolder
 
 /**
@@ -34,10 +35,18 @@ class LibraryViewModel(application: Application) : AndroidViewModel(application)
     /** The items of the last load. */
     var allItems: List<MyLibraryItem> = emptyList()
 
-    val downloadedItems = MutableLiveData<List<MyLibraryItem>>()
+    val downloadedItems: BehaviorSubject<List<MyLibraryItem>> = BehaviorSubject.create()
+
+    /** The size of a downloaded issue's cover cell, measured by the last [loadItems]; 0 before. */
+    var thumbnailWidth = 0
+    var thumbnailHeight = 0
 
     /** How many thumbnails fit across the screen. */
-    val visibleItems = MutableLiveData<Int>()
+    val visibleItems: BehaviorSubject<Int> = BehaviorSubject.create()
+
+    /** The same stream as [visibleItems], under the name the downloads list publishes to. */
+    val visibleCount: BehaviorSubject<Int>
+        get() = visibleItems
 
     @JvmField
     val disposables = CompositeDisposable()
@@ -49,13 +58,19 @@ class LibraryViewModel(application: Application) : AndroidViewModel(application)
             .sortedByDescending { it.issueDate }
         allItems = items
         selectedItems.retainAll(items)
-        downloadedItems.postValue(items)
+        downloadedItems.onNext(items)
         items
     }
 
     /** [loadItems], also working out how many cells of the given width fit on the screen. */
     fun loadItems(cellWidth: Int, screenWidth: Int, screenHeight: Int): jk.p_2<List<MyLibraryItem>> {
-        visibleItems.postValue(if (cellWidth > 0) maxOf(1, screenWidth / cellWidth) else 1)
+        visibleItems.onNext(if (cellWidth > 0) maxOf(1, screenWidth / cellWidth) else 1)
+        // A cover keeps the proportions of a publication cell without its title bar.
+        val resources = getApplication<Application>().resources
+        val coverHeight = resources.getDimensionPixelOffset(R.dimen.publications_publication_cell_height) -
+            ThumbnailView.controlPanelHeight(getApplication(), false)
+        thumbnailWidth = cellWidth
+        thumbnailHeight = cellWidth * coverHeight / resources.getDimensionPixelOffset(R.dimen.publications_publication_cell_width)
         return jk.p_2.from(loadItems().toObservable())
     }
 

@@ -155,7 +155,7 @@ abstract class ScreenNavigator(
         fun findHost(context: Context?): NavigationHost? = ScreenNavigator.findHost(context)
     }
 
-    val sharedObjects = HashMap<Int, Any>()
+    @JvmField val sharedObjects = HashMap<Int, Any>()
 
     /** The route table, under the names some callers use. */
     @JvmField
@@ -1592,6 +1592,14 @@ abstract class ScreenNavigator(
         if (AuthManagerLookup.getServiceLocator("ServiceLocator.getInstance()").featureFlags.isSearchEnabled) {
             openControllerWithExtras(router, routes.mainActivityClass, intent)
         }
+    }
+
+    /**
+     * Opens the sign in screen as the root of the router; after signing in it goes on to the local
+     * store or the bookmarks when asked, as openIssuesWithOptions does.
+     */
+    fun openSignIn(router: Router?, toLocalStore: Boolean, openBookmarks: Boolean, getIssuesResult: GetIssuesResponse?) {
+        openIssuesWithOptions(router, toLocalStore, openBookmarks, getIssuesResult)
     }
 }
 // endregion Navigation and Screen Navigation

@@ -36,7 +36,7 @@ public final class EmailLoginAction implements DialogController.OnRetryCallback 
 			checker.actionCallback = new ResultCancelAction(controller);
 			checker.progress = new ProgressListener(controller);
 			// Callbacks and options are set before login starts so early events reach them.
-			checker.loginOptions = controller.loginOptions;
+			checker.url = controller.getServerUrl();
 			checker.login(email, password, provider);
 		}
 	}

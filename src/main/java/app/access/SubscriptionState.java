@@ -139,4 +139,6 @@ public final class SubscriptionState {
     public String manageUrl;
     /** The product of the current subscription, preselected when the payment options open. */
     public String productId;
+    /** A free (gift) subscription, which does not renew; the status reply's is-free flag. */
+    public boolean isGift;
 }

@@ -57,7 +57,7 @@ public final class SubscriptionListener implements StartElementListener {
                     e.printStackTrace();
                 }
                 status.isTrial = "1".equals(attributes.getValue("trial"));
-                "1".equals(attributes.getValue("is-free"));
+                status.isGift = "1".equals(attributes.getValue("is-free"));
                 try {
                     String str = attributes.getValue("expiration-date");
                     if (!TextUtils.isEmpty(str)) {

@@ -100,7 +100,7 @@ public final class SubscriptionListObserver<T> implements androidx.lifecycle.Obs
                         java.lang.Object next = selectionIterator.next();
                         // Matching is on bundle id alone, so one selection covers every pair that
                         // shares that bundle.
-                        if (Intrinsics.areEqual(((BundleSelection) next).bundleId, ((Bundle) candidatePair.getSecond()).id)) {
+                        if (Intrinsics.areEqual(((BundleSelection) next).bundleId, String.valueOf(((Bundle) candidatePair.getSecond()).bundleId))) {
                             obj = next;
                             break;
                         }
@@ -190,10 +190,10 @@ public final class SubscriptionListObserver<T> implements androidx.lifecycle.Obs
                     Bundle bundle = (Bundle) pair.getSecond();
                     // My-paper means a multi-title bundle that is not prepaid by dates and not a
                     // gift, with more than one chosen item.
-                    boolean isMyPaper = !bundle.isSingleTitle && !bundle.isPrepaidByDates() && !bundle.isGift && userSub.bundleItems.size() > 1;
+                    boolean isMyPaper = !bundle.isSingleTitle() && !bundle.isPrepaidByDates() && !bundle.isGift && userSub.bundleItems.size() > 1;
                     // A newspaper trial is a single-title bundle, not prepaid, with exactly one
                     // item. The first() calls below rely on this size of 1.
-                    boolean isNewspaperTrial = bundle.isSingleTitle && !bundle.isPrepaidByDates() && userSub.bundleItems.size() == 1;
+                    boolean isNewspaperTrial = bundle.isSingleTitle() && !bundle.isPrepaidByDates() && userSub.bundleItems.size() == 1;
                     java.lang.String title = isNewspaperTrial ? ((Newspaper) CollectionsKt.first(userSub.bundleItems)).title : userSub.bundleProduct.title;
                     java.lang.String subtitle2;
                     if (isNewspaperTrial) {

@@ -302,4 +302,7 @@ class Bundle : FilterItem(), Parcelable {
     fun getExpiryDate(): Date? = expiryDate
 
     fun getBundleId(): Long = bundleId
+
+    /** A bundle of exactly one title: one catalog id and no info open to all titles. */
+    fun isSingleTitle(): Boolean = infos.none { it.catalogId == "all" } && getCidsExcludingAll().size == 1
 }

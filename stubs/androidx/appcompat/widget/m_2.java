@@ -42,4 +42,16 @@ public final class m_2 {
             receiver.b = false;
         }
     }
+
+    /** The log tag of a logger holder (ArticleLayoutBuilder's log form); null otherwise. */
+    public String tag;
+    /** The level up to which the logger holder passes lines on. */
+    public int maxLevel;
+
+    /** A logger holder for a tag, passing on lines up to maxLevel. */
+    public m_2(String tag, int maxLevel) {
+        this((String) null);
+        this.tag = tag;
+        this.maxLevel = maxLevel;
+    }
 }

@@ -243,7 +243,7 @@ public class ArticleLayoutBuilder {
                 arrayList2.add((ArticleItem) feedItem);
                 i++;
             }
-            arrayList.add(new adapter.ArticleGroupItem(new ArticleGroupItem(conceptId, arrayList2)));
+            arrayList.add(new adapteritems.GroupItemWrapper(new ArticleGroupItem(conceptId, arrayList2)));
             new ArrayList();
         }
         list.addAll(arrayList);

@@ -75,6 +75,7 @@ import onboarding2.TrackersParams
  */
 class AppInitializer private constructor(context: Context, trackers: TrackersParams) {
 
+    @JvmField
     val services: AppComponent2
 
     init {

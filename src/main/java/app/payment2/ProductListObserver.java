@@ -69,11 +69,11 @@ public final class ProductListObserver<T> implements androidx.lifecycle.Observer
                 builder.setOnCancelListener(DismissOnCancelListener.INSTANCE);
                 // Offline sessions and already registered users only get a dismiss button; sign-in
                 // and sign-up buttons are offered only online to unregistered users.
-                if (!AuthManagerLookup.authManager("ServiceLocator.getInstance()").state.offline) {
+                if (!AuthManagerLookup.getAuthManager("ServiceLocator.getInstance()").appMode.offlineMode) {
                     Service currentService = ServiceLookup.currentService("ServiceLocator.getInstance()");
                     if (currentService == null || !currentService.isRegisteredUser()) {
-                        boolean signInEnabled = AuthManagerLookup.authManager("ServiceLocator.getInstance()").signInOptions.enabled;
-                        boolean signUpEnabled = !AuthManagerLookup.authManager("ServiceLocator.getInstance()").signUpOptions.hidden;
+                        boolean signInEnabled = AuthManagerLookup.getAuthManager("ServiceLocator.getInstance()").sdkModeOptions.canAddAccount;
+                        boolean signUpEnabled = !AuthManagerLookup.getAuthManager("ServiceLocator.getInstance()").oemBuildParams.hideRegister;
                         // When both sign-in and sign-up are disabled a cancel button is added so
                         // the dialog still has a way out besides back.
                         if (signInEnabled || signUpEnabled) {

@@ -22,9 +22,4 @@ public interface CatalogViewModel extends PurchaseController{
     LiveData<Resource<List<BundlePaymentItem<?>>>> getSections();
     LiveData<String> getTitle();
     void loadCover(Activity activity, CoverRequestFactory request, BitmapCallback<? super Bitmap, Unit> callback);
-
-    /** The selected publication the purchase buttons are tagged with: the same value as the title. */
-    default LiveData<String> getSelection() {
-        return getTitle();
-    }
 }

@@ -594,6 +594,7 @@ public final class PublicationDetailsViewModel extends androidx.lifecycle.ViewMo
             @Override
             public void accept(Object item) {
                 latestIssues.setValue((Resource) item);
+                publishIssues((Resource) item);
             }
         }, ok.a_2.e, ok.a_2.c, ok.a_2.d));
         LoadServiceConfigTask task = new LoadServiceConfigTask(this);
@@ -633,6 +634,9 @@ public final class PublicationDetailsViewModel extends androidx.lifecycle.ViewMo
             }
         };
         selectedService.observeForever(serviceObserver);
+        // The owner lookup behind the online stories page starts with the data; the page is shown
+        // once it has found the owner.
+        clearSelection();
     }
 
     public final jk.v_2<List<HubItem.Newspaper>> loadNewspapers(Newspaper newspaper, FilterType filterType) {
@@ -969,5 +973,149 @@ public final class PublicationDetailsViewModel extends androidx.lifecycle.ViewMo
     @Override
     public LiveData<Newspaper> getLatestNewspaper() {
         return newspaper;
+    }
+    /** The issues load state turned into hub items; built once, on first use. */
+    public LiveData<List<HubItem.Newspaper>> publicationsLiveData;
+
+    @Override
+    public LiveData<List<HubItem.Newspaper>> getPublicationsLiveData() {
+        if (publicationsLiveData == null) {
+            publicationsLiveData = androidx.lifecycle.Transformations.map(issuesState, resource -> {
+                List<HubItem.Newspaper> items = new ArrayList<>();
+                // Only a successful load gives items; loading and failure states show none.
+                List<Newspaper> issues = resource instanceof Resource.Success
+                        ? ((Resource.Success<List<Newspaper>>) resource).data : null;
+                if (issues != null) {
+                    for (Newspaper issue : issues) {
+                        items.add(new HubItem.Newspaper(issue, false, true, true, false));
+                    }
+                }
+                return items;
+            });
+        }
+        return publicationsLiveData;
+    }
+
+    // The details controller's names for the view model's state.
+
+    /** The owner profile lookup, posted by clearSelection. */
+    @Override
+    public LiveData<Resource<String>> getSubHeaderText() {
+        return toastMessage;
+    }
+
+    @Override
+    public boolean isSubHeaderEnabled() {
+        return showOnlineStories;
+    }
+
+    @Override
+    public LiveData<List<HubItem.Newspaper>> getIssueItems() {
+        return hubItems;
+    }
+
+    @Override
+    public LiveData<List<HubItem.Newspaper>> getArchiveItems() {
+        return relatedItems;
+    }
+
+    @Override
+    public Date getSelectedDate() {
+        return orderDate;
+    }
+
+    @Override
+    public Date getIssueDate() {
+        return orderDate;
+    }
+
+    @Override
+    public boolean isSubscriptionRequired() {
+        Newspaper current = newspaper.getValue();
+        return current != null && !current.isFree();
+    }
+
+    @Override
+    public boolean canSubscribe() {
+        MyLibraryManager.LibraryEntry entry = request;
+        return entry != null && entry.subscriptionState != null && entry.subscriptionState.canSubscribe();
+    }
+
+    /** Fires whenever the subscription state was reloaded, so the screen re-reads it. */
+    public LiveData<Boolean> getErrorClear() {
+        return ratingRequested;
+    }
+
+    @Override
+    public androidx.lifecycle.MutableLiveData<String> getPendingError() {
+        return errorMessage;
+    }
+
+    @Override
+    public androidx.lifecycle.MutableLiveData<String> getErrorLive() {
+        return errorMessage;
+    }
+
+    /** Whether the follow button shows, from the display settings. */
+    public LiveData<Boolean> getButtonVisibility() {
+        return progress;
+    }
+
+    public LiveData<Boolean> getOpenNewspaper() {
+        return dialogVisible;
+    }
+
+    @Override
+    public androidx.lifecycle.MutableLiveData<Boolean> getOpenNewspaperLive() {
+        return dialogVisible;
+    }
+
+    @Override
+    public boolean canOpen() {
+        MyLibraryManager.LibraryEntry entry = request;
+        return entry != null && entry.subscribed;
+    }
+
+    public LiveData<Boolean> getAutoDownloadDialog() {
+        return offlineVisible;
+    }
+
+    @Override
+    public androidx.lifecycle.MutableLiveData<Boolean> getAutoDownloadDialogLive() {
+        return offlineVisible;
+    }
+
+    @Override
+    public void setAutoDownload(boolean includeSupplements) {
+        setLoading(includeSupplements);
+    }
+
+    /**
+     * Hands the latest issues on to the screen's issues state: loading, failure and empty states as
+     * they come; a success once the publication's supplements and regional editions have loaded
+     * too (SupplementsConsumer publishes both lists, then the issues).
+     */
+    public final void publishIssues(Resource<List<Newspaper>> resource) {
+        if (!(resource instanceof Resource.Success)) {
+            issuesState.setValue(resource);
+            return;
+        }
+        List<Newspaper> items = ((Resource.Success<List<Newspaper>>) resource).data;
+        if (items.isEmpty()) {
+            loadThen(new ShowResultsAction(this, items));
+            return;
+        }
+        // The latest issue stands for the publication when its related titles are queried.
+        Newspaper latest = items.get(0);
+        disposables.b(jk.v_2.C(loadNewspapers(latest, FilterType.SUPPLEMENTS),
+                loadNewspapers(latest, FilterType.REGIONAL_EDITIONS),
+                new mk.c_2() {
+                    @Override
+                    public Object a(Object supplements, Object editions) {
+                        return new kotlin.Pair<>(supplements, editions);
+                    }
+                })
+                .q(kk.a_2.a())
+                .x(new SupplementsConsumer<>(this, items), ok.a_2.e));
     }
 }

@@ -557,4 +557,7 @@ class CompositeAnalyticsTracker(registeredTrackers: Set<AnalyticsTracker>) : Ana
 
     /** A settings screen, named by the screen's tab, under the name the settings screens call. */
     fun trackScreen(context: Activity, tab: String?) = trackSettingsScreen(context, tab)
+
+    /** A list screen attached to its activity (collections, channels): My Library's bookmarks screen with the default collection. */
+    fun attach(activity: Activity) = trackBookmarksScreen(activity, Collection.createDefault())
 }

@@ -106,4 +106,7 @@ public final class CatalogRepository {
         this.catalogResult = catalog;
     }
 
+    /** The same composite and catalog loader, under the names the channels screen reads them by. */
+    public final lk.a_2 disposables = cacheStore;
+    public final NewspaperCatalogRepository catalogCache = loader;
 }

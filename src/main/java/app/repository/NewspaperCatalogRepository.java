@@ -175,4 +175,9 @@ public final class NewspaperCatalogRepository {
         }
         return resource;
     }
+
+    /** clearCache under the name the channels screen calls. */
+    public final void clear() {
+        clearCache();
+    }
 }

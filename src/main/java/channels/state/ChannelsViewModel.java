@@ -175,8 +175,8 @@ public final class ChannelsViewModel extends AndroidViewModel implements Channel
                 CatalogRepository catalogRepository = this.repository;
                 ChannelsRefresher completion = new ChannelsRefresher(this);
                 catalogRepository.disposables.add(catalogRepository.loadCatalog(service).subscribe(
-                        new NewspaperFilterSubscriber<>(catalogRepository, completion, service),
-                        new ErrorSubscriber<>(catalogRepository, completion)));
+                        new NewspaperFilterSubscriber<>(catalogRepository, completion::invoke, service),
+                        new ErrorSubscriber<>(catalogRepository, completion::invoke)));
             }
             // Favorites are requested on every call; the returned resource replaces the current
             // one until the callback delivers.

@@ -51,6 +51,7 @@ public final class BackClickListener implements Runnable, Consumer<Object> {
         view.bindHeader();
         view.bindContent();
         view.updateButtons();
+        view.onTranslationShown();
         if (view.listener != null) {
             view.listener.setLoading(false);
         }

@@ -21,7 +21,7 @@ public class SimpleArticleView extends ArticleDetailsView {
     }
 
     @Override
-    public void clearHeaderListeners() {
+    public void onOriginalShown() {
         translationDisclaimer.setVisibility(GONE);
         // Bottom padding is removed together with hiding the disclaimer, so content reaches the
         // bottom edge while no disclaimer is shown.
@@ -30,7 +30,7 @@ public class SimpleArticleView extends ArticleDetailsView {
     }
 
     @Override
-    public void clearListeners() {
+    public void onTranslationShown() {
         translationDisclaimer.setVisibility(VISIBLE);
         // Reserves 40dp at the bottom of the scroll area while the translation disclaimer is
         // visible; clearHeaderListeners sets this back to zero.
@@ -39,7 +39,7 @@ public class SimpleArticleView extends ArticleDetailsView {
     }
 
     @Override
-    public void updateHashtag() {
+    public void bindHashtag() {
     }
 
     @Override
@@ -47,6 +47,6 @@ public class SimpleArticleView extends ArticleDetailsView {
         super.onDetachedFromWindow();
         // Resources are released after the superclass detach runs, so each detach from the window
         // frees them.
-        releaseResources();
+        release();
     }
 }

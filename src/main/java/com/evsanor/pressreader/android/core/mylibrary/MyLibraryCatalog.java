@@ -932,4 +932,9 @@ public class MyLibraryCatalog {
     public MyLibraryItem getItem(String issueId) {
         return findById(issueId);
     }
+
+    /** Sets the refresh-in-progress flag (isSyncing); false lets the next refresh start. */
+    public void setNeedsRefresh(boolean value) {
+        isSyncing = value;
+    }
 }

@@ -43,12 +43,12 @@ import java.util.Date
 import messaging.FcmTokenCompleteListener
 
 class BrazeAnalytics(
-    private val context: Context,
+    @JvmField val context: Context,
     private val services: ServiceRepository,
     private val hotspotManager: HotspotManager,
     private val eventFilters: EventFilters
 ) : AnalyticsEvents, SponsorEvents {
-    private val appboy: Appboy = Appboy.getInstance(context)
+    @JvmField val appboy: Appboy = Appboy.getInstance(context)
     private val storage: SharedPreferences = context.getSharedPreferences("BrazeStorage", Context.MODE_PRIVATE)
 
     init {
@@ -581,4 +581,7 @@ class BrazeAnalytics(
 
     override fun trackSourceAndFeed() {
     }
+
+    /** The current user a profile sync writes its attributes to. */
+    class UserInfoCallback(@JvmField val user: com.appboy.AppboyUser)
 }

@@ -194,4 +194,9 @@ public class StorageHelper {
         }
 
     }
+
+    /** A folder of the cache by its relative path, created if missing (as getNamedCacheDir). */
+    public static File getPath(String relativePath) {
+        return getNamedCacheDir(relativePath);
+    }
 }

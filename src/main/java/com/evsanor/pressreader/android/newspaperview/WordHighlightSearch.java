@@ -48,9 +48,9 @@ public class WordHighlightSearch implements jk.e_2 {
 		// Unzips only this page's words file from the issue archive, and only if it is not already
 		// extracted.
 		if (cache == null) {
-			File source = page.issue.getService().getCachePath();
+			File source = page.issue.getLibraryItem().getIndexFile();
 			File temp = new File(StorageHelper.getPath("temp/index_word_highlight"),
-					String.format(Locale.US, "%s_p%s.words.xml", page.issue.getService().getIssueKey(), page.pageIndex));
+					String.format(Locale.US, "%s_p%s.words.xml", page.issue.getLibraryItem().getIssueId(), page.pageIndex));
 			if (source.exists() && source.length() != 0 && !temp.exists()) {
 				try {
 					ArrayList<String> files = new ArrayList<String>();

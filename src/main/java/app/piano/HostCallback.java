@@ -51,11 +51,11 @@ public final class HostCallback
         try {
             // An unsuccessful response is reported as a PianoIdException wrapping an
             // HttpException.
-            if (!response.a()) {
+            if (!response.isSuccessful()) {
                 throw new PianoIdException(new HttpException(response));
             }
 
-            Object body = response.b;
+            Object body = response.body();
             if (body == null) {
                 throw new PianoIdException();
             }

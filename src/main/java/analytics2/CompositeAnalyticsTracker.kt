@@ -568,4 +568,7 @@ class CompositeAnalyticsTracker(registeredTrackers: Set<AnalyticsTracker>) : Ana
     fun attach(activity: Activity, collection: Collection) = trackBookmarksScreen(activity, collection)
 
     fun detach(activity: Activity?) = trackDownloadedScreen(activity)
+
+    /** A list screen attached to its activity (collections, channels): My Library's bookmarks screen with the default collection. */
+    fun attach(activity: Activity) = trackBookmarksScreen(activity, Collection.createDefault())
 }

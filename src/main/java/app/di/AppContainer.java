@@ -817,4 +817,8 @@ public class AppContainer {
 
     /** The loader of a page's media blocks; the issue parser hands it the loadable blocks. */
     public final app.article.PageLoader fcGateway = new app.article.PageLoader();
+    /** The radio screen's library request for the issue it plays, on the screen's activity. */
+    public final app.access.RadioPlayer getRadioPlayer(Activity activity) {
+        return new app.access.RadioPlayer(createActivityComponent(activity));
+    }
 }

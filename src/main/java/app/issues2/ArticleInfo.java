@@ -107,6 +107,7 @@ public final class ArticleInfo {
         this.publishDate = date;
         // Only the Article-based constructor keeps a source article; this one leaves it null.
         this.sourceArticle = null;
+        this.source = newspaper != null ? new Source(newspaper) : null;
     }
 
     /**
@@ -181,4 +182,17 @@ public final class ArticleInfo {
 
     /** The name of the section the article belongs to, where one is known. */
     public String sectionName;
+    /**
+     * Where an issue's article was listed: its publication, whose name the radio screen shows when
+     * the author slot is empty. Null for articles built from a loaded Article.
+     */
+    public Source source;
+
+    public static final class Source {
+        public final Newspaper publication;
+
+        public Source(Newspaper publication) {
+            this.publication = publication;
+        }
+    }
 }

@@ -58,8 +58,8 @@ public final class ArticleObserver<T> implements Observer<ArticleEvent> {
             String title;
             // Title order: a non-empty source title first, then a non-empty publication name, then
             // the article title.
-            if (radioArticle.sourceTitle.length() > 0) {
-                title = radioArticle.sourceTitle;
+            if (radioArticle.author.length() > 0) {
+                title = radioArticle.author;
             } else if (radioArticle.source != null && radioArticle.source.publication != null) {
                 String name = radioArticle.source.publication.getName();
                 if (name != null && name.length() > 0) {
@@ -74,7 +74,7 @@ public final class ArticleObserver<T> implements Observer<ArticleEvent> {
         }
         // With a masthead URL, the image replaces the text title. Without one, the text title is
         // shown and the masthead is hidden. Exactly one of the two is visible.
-        if (!TextUtils.isEmpty(radioArticle.mastheadUrl)) {
+        if (!TextUtils.isEmpty(radioArticle.thumbnailUrl)) {
             ImageView imageView = radioViewController.toolbarMasthead;
             if (imageView != null) {
                 imageView.setVisibility(0);
@@ -82,7 +82,7 @@ public final class ArticleObserver<T> implements Observer<ArticleEvent> {
                 if (hiddenTitleView != null) {
                     hiddenTitleView.setVisibility(8);
                 }
-                Glide.with(imageView).load(radioArticle.mastheadUrl).I(new RadioImageLoadListener(radioViewController, radioArticle)).into(imageView);
+                Glide.with(imageView).load(radioArticle.thumbnailUrl).listener(new RadioImageLoadListener(radioViewController, radioArticle)).into(imageView);
             }
         } else {
             TextView shownTitleView = radioViewController.toolbarTitle;

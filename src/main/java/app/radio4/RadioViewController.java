@@ -19,7 +19,7 @@ import android.widget.TextView;
 import android.widget.ViewSwitcher;
 
 
-import app.access.MyLibraryManager;
+import app.access.RadioPlayer;
 import app.articledetail.BaseController;
 import app.rx.EventBus;
 import app.device.AppPreferences;
@@ -65,7 +65,7 @@ public final class RadioViewController extends BaseController {
     public SeekBar progressBar = null;
     public TextView playedView = null;
     public androidx.lifecycle.ViewModelProvider.Factory viewModelFactory;
-    public MyLibraryManager radioPlayer;
+    public RadioPlayer radioPlayer;
     public MyLibraryItem libraryItem;
     public ImageContext document;
     public RadioPagePreview preview;
@@ -517,7 +517,7 @@ public final class RadioViewController extends BaseController {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        MyLibraryManager radioPlayer = this.radioPlayer;
+        RadioPlayer radioPlayer = this.radioPlayer;
         if (radioPlayer != null) {
             radioPlayer.release();
         }

@@ -6,7 +6,7 @@ import com.evsanor.pressreader.android.core.Service;
 
 import java.util.Objects;
 
-import app.access.MyLibraryManager;
+import app.access.RadioPlayer;
 import app.task.ServiceLocator;
 import app.issues2.IssueBuyingRequest;
 
@@ -21,16 +21,16 @@ public final class ServiceObserver<T> implements Observer<IssueBuyingRequest> {
     public void onChanged(IssueBuyingRequest radioServiceInfo) {
         IssueBuyingRequest info = radioServiceInfo;
         RadioViewController radioViewController = this.controller;
-        String str = info.name;
+        String str = info.issueString;
         Service service = info.service;
         Objects.requireNonNull(radioViewController);
         ServiceLocator locator = ServiceLocator.getInstance();
-        MyLibraryManager player = locator.getRadioPlayer(radioViewController.getActivity());
+        RadioPlayer player = locator.getRadioPlayer(radioViewController.getActivity());
         // The player is stored on the controller before init, and the listeners below are read
         // back from that field.
-        radioViewController.subscription = player;
+        radioViewController.radioPlayer = player;
         player.init(str, service);
-        MyLibraryManager radioPlayer = radioViewController.subscription;
+        RadioPlayer radioPlayer = radioViewController.radioPlayer;
         if (radioPlayer != null) {
             // Both callbacks are attached before connect, so events raised during connection reach
             // this controller.

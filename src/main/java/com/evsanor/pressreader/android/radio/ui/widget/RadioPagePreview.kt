@@ -31,12 +31,12 @@ import pagepreview.PageFogEvaluator
 import app.access.NetworkUtils
 
 open class RadioPagePreview(context: Context) : FrameLayout(context) {
-    var pagePreview: ImageView
+    @JvmField var pagePreview: ImageView
     var pagePreviewFog: ImageView
 
-    var publication: MyLibraryItem? = null
+    @JvmField var publication: MyLibraryItem? = null
     lateinit var issue: IssueCatalog
-    var document: ImageContext? = null
+    @JvmField var document: ImageContext? = null
 
     var pageIndex = -1
 
@@ -175,6 +175,22 @@ open class RadioPagePreview(context: Context) : FrameLayout(context) {
                     ).setDuration(750).also { it.start() }
                 }
             }
+        }
+    }
+    /** The article last set, which loadPreview binds again. */
+    private var boundArticle: ArticleInfo? = null
+
+    /** Shows the page of this article, with its fog. */
+    fun setArticle(article: ArticleInfo) {
+        boundArticle = article
+        bindArticle(article)
+    }
+
+    /** Loads the page of the article last set again, even when that page is the one shown. */
+    fun loadPreview() {
+        boundArticle?.also {
+            pageIndex = -1
+            bindArticle(it)
         }
     }
 }

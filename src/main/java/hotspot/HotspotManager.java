@@ -487,4 +487,14 @@ public class HotspotManager {
         }
         return request.get().map(com.google.gson.JsonElement::toString).subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
+
+    /** loadMirovik under the name the hotspot button subscribes by. */
+    public lk.b_2 subscribe(HotspotListener observer) {
+        return loadMirovik(observer);
+    }
+
+    /** disposeSubscriptions under the name the hotspot button releases by. */
+    public final void release() {
+        disposeSubscriptions();
+    }
 }

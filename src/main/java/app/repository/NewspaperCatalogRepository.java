@@ -176,8 +176,9 @@ public final class NewspaperCatalogRepository {
         return resource;
     }
 
-    /** clearCache under the name the channels screen calls. */
+    /** Drops every cached catalog and pending load, as clearCache does. */
     public final void clear() {
         clearCache();
     }
+
 }

@@ -49,4 +49,15 @@ public class SimpleArticleView extends ArticleDetailsView {
         // frees them.
         release();
     }
+
+    /** Set while the view is shown in a dialog over the reader. */
+    public boolean dialogMode;
+
+    /** In a dialog the toolbar's navigation closes the dialog, so it shows the close icon. */
+    public void setDialogMode(boolean dialogMode) {
+        this.dialogMode = dialogMode;
+        if (dialogMode) {
+            toolbar.setNavigationIcon(R.drawable.ic_close);
+        }
+    }
 }

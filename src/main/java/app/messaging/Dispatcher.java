@@ -555,4 +555,11 @@ public class Dispatcher implements ResourceTranscoder<Bitmap, BitmapDrawable>, B
             return unmodifiableSet;
         }
     }
+
+    /** Kind 7: the loaded bitmap, as the BitmapCallback function form delivers it. */
+    @Override
+    public Object invoke(Object bitmap) {
+        onBitmapLoaded((Bitmap) bitmap);
+        return kotlin.Unit.INSTANCE;
+    }
 }

@@ -57,7 +57,7 @@ class MoreController : BaseController(), MoreView, AccountDetailsController.Acco
     AccountsController.AccountsControllerHost {
     private val appConfiguration = ServiceLocator.getInstance().appConfiguration
     private val disposables = CompositeDisposable()
-    var masterDetail = false
+    @JvmField var masterDetail = false
     private lateinit var userProfileRepository: AccountInfoRepository
     private lateinit var avatarUploadPresenter: AvatarUploadPresenter
     @JvmField val serviceState = ServiceHolder()
@@ -620,7 +620,14 @@ class MoreController : BaseController(), MoreView, AccountDetailsController.Acco
         pageController.openIssuesWithOptions(childRouter, false, false, null)
     }
 
+    /** The shared container, under the name the Java listeners read it by. */
+    @JvmField val serviceLocator = ServiceLocator.getInstance()
+
     companion object {
+        /** The router of the detail pane. */
+        @JvmStatic
+        fun childRouterOf(controller: MoreController): Router = controller.childRouter
+
         /** Redraws the account part of the header, as the service and sign-in streams ask. */
         @JvmStatic
         fun refreshHeader(controller: MoreController, view: View) = controller.updateAccountViews(view)

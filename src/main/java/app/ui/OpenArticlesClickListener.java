@@ -14,7 +14,7 @@ public final class OpenArticlesClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Clears the backstack before opening the about screen.
-        MoreController.childRouterOf(this.controller).B();
+        MoreController.childRouterOf(this.controller).setBackstack(java.util.Collections.emptyList(), null);
         this.controller.getPageController().openController(MoreController.childRouterOf(this.controller), AboutFragment.class);
     }
 }

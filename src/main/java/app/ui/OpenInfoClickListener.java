@@ -24,7 +24,7 @@ public final class OpenInfoClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        MoreController.childRouterOf(this.controller).B();
+        MoreController.childRouterOf(this.controller).setBackstack(java.util.Collections.emptyList(), null);
         // The flag goes into args because the view does not exist yet and the screen reads it on
         // creation.
         Controller customerServiceFragment = new CustomerServiceFragment();

@@ -12,6 +12,6 @@ public final class OpenPageClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Opens the main page configured in the service locator's page settings.
-        this.controller.getPageController().openPage(this.controller.getActivity(), this.controller.serviceLocator.settings.pages.mainPage);
+        this.controller.getPageController().openExternalWebViewer(this.controller.getActivity(), this.controller.serviceLocator.getSettings().pages.mainPage);
     }
 }

@@ -21,7 +21,7 @@ public final class OpenPanelClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Clears the child router's backstack before pushing the catalog screen.
-        MoreController.childRouterOf(this.controller).B();
+        MoreController.childRouterOf(this.controller).setBackstack(java.util.Collections.emptyList(), null);
         CatalogFragment catalogFragment = new CatalogFragment(null);
         catalogFragment.setRetainViewMode(Controller.RetainViewMode.RETAIN_DETACH);
         // In master-detail layout the pushed screen hides its own toolbar.
@@ -32,6 +32,6 @@ public final class OpenPanelClickListener implements View.OnClickListener {
         if (toolbar != null) {
             ToolbarUtils.setVisible(toolbar, z ^ true);
         }
-        MoreController.childRouterOf(this.controller).E(RouterTransaction.with(catalogFragment));
+        MoreController.childRouterOf(this.controller).pushController(RouterTransaction.with(catalogFragment));
     }
 }

@@ -12,9 +12,9 @@ public final class ViewIssueClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Clears the backstack; the root is reopened only outside master-detail mode.
-        MoreController.childRouterOf(this.controller).B();
+        MoreController.childRouterOf(this.controller).setBackstack(java.util.Collections.emptyList(), null);
         if (!this.controller.masterDetail) {
-            this.controller.getPageController().openRoot(MoreController.childRouterOf(this.controller));
+            this.controller.getPageController().openRootController(MoreController.childRouterOf(this.controller));
         }
     }
 }

@@ -75,7 +75,7 @@ import onboarding2.TrackersParams
  */
 class AppInitializer private constructor(context: Context, trackers: TrackersParams) {
 
-    val services: AppComponent2
+    @JvmField val services: AppComponent2
 
     init {
         val bootstrapModule = BootstrapModule()

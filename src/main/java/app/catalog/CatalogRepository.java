@@ -106,6 +106,7 @@ public final class CatalogRepository {
         this.catalogResult = catalog;
     }
 
-    /** The loads started for this repository's holders; they clear it when they are done. */
-    public final lk.a_2 disposables = new lk.a_2();
+    /** The same composite and catalog loader, under the names the channels screen reads them by. */
+    public final lk.a_2 disposables = cacheStore;
+    public final NewspaperCatalogRepository catalogCache = loader;
 }

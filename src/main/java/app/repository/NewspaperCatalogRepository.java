@@ -180,4 +180,5 @@ public final class NewspaperCatalogRepository {
     public final void clear() {
         clearCache();
     }
+
 }

@@ -14,6 +14,9 @@ import androidx.recyclerview.widget.RecyclerView
 
 import app.home3.LibraryViewModel
 import app.task.ServiceLocator
+import app.issuelist.DownloadedLibraryItem
+import app.issuelist.IssueItem
+import smartflow.SmartFlowConfig
 import decoration.SpacingItemDecoration
 import display.DensityUtils
 
@@ -185,6 +188,25 @@ open class DownloadedView(context: Context, attrs: AttributeSet?) : FrameLayout(
             // Clears the previous issue so a recycled cell never shows stale content while its new
             // bind is pending.
             holder.thumbnailView.reset()
+        }
+
+        /**
+         * The cell of the item at position, sized as the model's thumbnails and following the
+         * model's edit mode while the view is attached.
+         */
+        private fun singleIssue(model: LibraryViewModel, items: List<MyLibraryItem>, position: Int): jk.Observable<IssueItem> {
+            val editMode = gl.BehaviorSubject.createDefault(model.editMode)
+            subscription.b(model.editModeSubject.subscribe { editMode.onNext(it) })
+            return jk.p_2.j(
+                DownloadedLibraryItem(
+                    items[position],
+                    subscription,
+                    SmartFlowConfig.getInstance().value?.baseUrl ?: "",
+                    model.thumbnailWidth,
+                    model.thumbnailHeight,
+                    editMode
+                )
+            )
         }
     }
 

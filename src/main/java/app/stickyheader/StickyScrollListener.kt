@@ -4,11 +4,12 @@ import android.view.View
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.holamx.ipad.stdviewer.R
 
 /**
  * Shows the sticky section header once the hub's fixed rows above the feed (the publication row,
- * its button and the toggle) have scrolled away, and slides the toolbar out of the way while the
- * list scrolls down and back in when it scrolls up.
+ * its button and the toggle) have scrolled away, and gives the toolbar its scrolled background
+ * while the header stands in, as the library screen's toolbar listener does.
  */
 class StickyScrollListener(
     private val toolbar: Toolbar,
@@ -21,11 +22,7 @@ class StickyScrollListener(
         val fixedRowsEnd = layoutManager.findViewByPosition(STICKY_ROW)
         val show = firstVisible >= STICKY_ROW && (fixedRowsEnd == null || fixedRowsEnd.top <= 0)
         sticky.visibility = if (show) View.VISIBLE else View.INVISIBLE
-
-        // Scrolling down moves the toolbar up by dy, up to its own height; scrolling up brings it
-        // back, never below its resting place.
-        val height = toolbar.height.toFloat()
-        toolbar.translationY = (toolbar.translationY - dy).coerceIn(-height, 0f)
+        toolbar.setBackgroundResource(if (show) R.color.toolbar_bg_scrolled else R.color.viewcontroller_bg)
     }
 
     companion object {

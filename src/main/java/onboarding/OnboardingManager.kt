@@ -61,6 +61,11 @@ class OnboardingManager {
         disposables.b(request.execute().rx().retry(3L).subscribe({ }, { it.printStackTrace() }))
     }
 
+    /** Starts onboarding over: the status goes back to not completed, so it runs again. */
+    fun start() {
+        applyStatus(OnboardingStatus.NOT_COMPLETED)
+    }
+
     companion object {
         /** The one manager of the process. */
         @JvmStatic

@@ -14,4 +14,9 @@ public final class ServiceLocatorKt {
         Intrinsics.checkExpressionValueIsNotNull(instance, service);
         return instance.getNavigator();
     }
+
+    /** The navigator that opens dialogs: the shared service locator's navigator, as locateService gives. */
+    public static ScreenNavigator getDialogNavigator(String service) {
+        return locateService(service);
+    }
 }

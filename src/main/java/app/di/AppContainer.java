@@ -821,4 +821,9 @@ public class AppContainer {
     public final app.access.RadioPlayer getRadioPlayer(Activity activity) {
         return new app.access.RadioPlayer(createActivityComponent(activity));
     }
+
+    /** The process's one onboarding manager. */
+    public final onboarding.OnboardingManager getOnboardingManager() {
+        return onboarding.OnboardingManager.getInstance();
+    }
 }

@@ -1601,5 +1601,10 @@ abstract class ScreenNavigator(
     fun openSignIn(router: Router?, toLocalStore: Boolean, openBookmarks: Boolean, getIssuesResult: GetIssuesResponse?) {
         openIssuesWithOptions(router, toLocalStore, openBookmarks, getIssuesResult)
     }
+
+    /** Opens the onboarding screen the intro offers, for a result, as openWithTransitions does. */
+    fun openDialog(router: Router?, args: Bundle, requestCode: Int): BaseController {
+        return openWithTransitions(router, args, requestCode)
+    }
 }
 // endregion Navigation and Screen Navigation

@@ -22,7 +22,7 @@ public final class DialogOpenClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         OnboardingIntroController controller = this.controller;
-        OnboardingIntroController.Listener listener = controller.listener;
+        OnboardingIntroController.Listener listener = controller.getDialogListener();
         if (listener != null) {
             listener.onOpenDialog();
         } else {

@@ -94,4 +94,29 @@ class OnboardingIntroController(args: Bundle? = null) : BaseController(args), Ac
 
     }
 
+
+    /**
+     * The listener as the dialog button sees it: the set [listener] when it also opens the dialog
+     * itself, else null (the dialog navigator opens it).
+     */
+    val dialogListener: Listener?
+        get() = listener as? Listener
+
+    /**
+     * The intro has a single step, its card: showing step 0 brings the card back into view after
+     * [handleResult] hid it.
+     */
+    fun showStep(step: Int) {
+        if (step == 0) {
+            view?.alpha = 1f
+        }
+    }
+
+    /** A listener that opens the intro's dialog in place of the dialog navigator. */
+    interface Listener {
+
+        fun onOpenDialog()
+
+    }
+
 }

@@ -7,24 +7,24 @@ import android.view.View;
  * listener drops the click.
  */
 public final class ActionClickListener2 implements View.OnClickListener {
-    public final SplashContainer owner;
+    public final BaseSplashFragment owner;
 
     @Override
     public final void onClick(View view) {
         if (this.owner.isLoadingState()) {
-            SplashContainer.SplashListener listener = this.owner.listener;
+            BaseSplashFragment.SplashListener listener = this.owner.listener;
             if (listener != null) {
                 listener.onContinueClicked();
             }
         } else {
-            SplashContainer.SplashListener listener = this.owner.listener;
+            BaseSplashFragment.SplashListener listener = this.owner.listener;
             if (listener != null) {
                 listener.onTryForFreeClicked();
             }
         }
     }
 
-    public ActionClickListener2(SplashContainer owner) {
+    public ActionClickListener2(BaseSplashFragment owner) {
         this.owner = owner;
     }
 }

@@ -245,5 +245,22 @@ public class BaseSplashFragment extends BaseController implements ActivityResult
         void onDialogCancelled();
 
         boolean handleActivityResult(BaseController controller, int requestCode, Intent data);
+
+        /**
+         * The splash's button was clicked while it was loading; by default that leaves the splash
+         * the same way try-for-free does.
+         */
+        default void onContinueClicked() {
+            onTryForFreeClicked();
+        }
+    }
+
+    /**
+     * True while the loading state is on screen: the progress bar is visible only then (see
+     * showLoadingState and onSaveViewState). False when there is no view.
+     */
+    public boolean isLoadingState() {
+        View root = this.getView();
+        return root != null && root.findViewById(R.id.progressBar).getVisibility() == View.VISIBLE;
     }
 }

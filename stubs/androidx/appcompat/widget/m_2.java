@@ -54,4 +54,16 @@ public final class m_2 {
         this.tag = tag;
         this.maxLevel = maxLevel;
     }
+
+    /** The image target of a target request (the TaskHost form); null otherwise. */
+    public com.bumptech.glide.request.target.Target<?> target;
+    /** The target request's listener; may be null. */
+    public Object listener;
+
+    /** A target request: the Glide target to load into and its listener (may be null). */
+    public m_2(com.bumptech.glide.request.target.Target<?> target, Object listener) {
+        this((String) null);
+        this.target = target;
+        this.listener = listener;
+    }
 }

@@ -1220,4 +1220,9 @@ public class MyLibraryItem implements Cloneable, PublicationMetadata {
     public void markFailed() {
         isLocked = true;
     }
+
+    /** The current page as an index from 0 (page numbers start at 1). */
+    public int getCurrentPage() {
+        return currentPageNumber - 1;
+    }
 }

@@ -1,14 +1,12 @@
 // Stand-in for ExoPlayer UI's player control view, under the name and obfuscated members that
 // app.view2.PlayerControlTask calls. The served exoplayer-ui cannot be linked by this build's aapt (see
 // DefaultTimeBar). A plain view: shown controls hide themselves after the show timeout and, while shown,
-// refresh once a second; both steps run through PlayerControlTask (kind 0 hides, kind 1 refreshes).
+// refresh once a second (PlayerControlTask kind 0 runs k(), the hide step; other kinds run b(), the refresh).
 package com.google.android.exoplayer2.ui;
 
 import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
-
-import app.view2.PlayerControlTask;
 
 public class PlayerControlView extends FrameLayout {
     /** The default time, in ms, the controls stay shown. */
@@ -16,8 +14,8 @@ public class PlayerControlView extends FrameLayout {
 
     private static final long REFRESH_INTERVAL_MS = 1000;
 
-    private final PlayerControlTask hideTask = new PlayerControlTask(this, 0);
-    private final PlayerControlTask refreshTask = new PlayerControlTask(this, 1);
+    private final Runnable hideTask = this::k;
+    private final Runnable refreshTask = this::b;
     private final int showTimeoutMs = h0;
 
     public PlayerControlView(Context context) {

@@ -91,12 +91,17 @@ public final class StreamUtils {
     }
 
     /** Writes text to file as UTF-8, replacing what it held. */
-    public static void writeText(String text, File file) throws IOException {
-        Writer writer = new OutputStreamWriter(new FileOutputStream(file), StandardCharsets.UTF_8);
+    public static void writeText(String text, File file) {
+        // Unchecked, as its callers (a Kotlin extension and the media regions writer) take it.
         try {
-            writer.write(text);
-        } finally {
-            closeQuietly(writer);
+            Writer writer = new OutputStreamWriter(new FileOutputStream(file), StandardCharsets.UTF_8);
+            try {
+                writer.write(text);
+            } finally {
+                closeQuietly(writer);
+            }
+        } catch (IOException e) {
+            throw new java.io.UncheckedIOException(e);
         }
     }
 

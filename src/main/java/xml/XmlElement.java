@@ -26,8 +26,16 @@ public class XmlElement {
     /** The first child of each name. */
     public final HashMap<String, XmlElement> childMap = new HashMap<>();
 
-    /** Reads a whole document into this element; the stream is left open. */
-    public void parse(InputStream input) throws XmlPullParserException, IOException {
+    /** Reads a whole document into this element; the stream is left open. Malformed XML fails as an IOException. */
+    public void parse(InputStream input) throws IOException {
+        try {
+            parseXml(input);
+        } catch (XmlPullParserException e) {
+            throw new IOException(e);
+        }
+    }
+
+    private void parseXml(InputStream input) throws XmlPullParserException, IOException {
         XmlPullParser parser = Xml.newPullParser();
         parser.setInput(input, null);
         int event = parser.next();
@@ -115,7 +123,7 @@ public class XmlElement {
     }
 
     /** Reads this element's tree from the text. */
-    public void parse(String text) throws XmlPullParserException, IOException {
+    public void parse(String text) throws IOException {
         parse(new java.io.ByteArrayInputStream(text.getBytes(java.nio.charset.StandardCharsets.UTF_8)));
     }
 }

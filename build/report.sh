@@ -43,7 +43,7 @@ for round in $(seq 1 20); do
   kotlinc $(cat "$out/kt-files.txt") $(find "${roots[@]}" -name '*.java') > "$errs" 2>&1
 done
 find "${roots[@]}" -name '*.java' > "$out/java-files.txt"
-javac -J-Xmx6g -nowarn -proc:none -encoding UTF-8 -Xmaxerrs 1000000 -cp "$cp:$out/kotlin-classes" \
+javac -J-Xmx6g -nowarn -proc:none -encoding UTF-8 -Xmaxerrs 1000000 -XDshould-stop.ifError=FLOW -cp "$cp:$out/kotlin-classes" \
   -d "$out/java-classes" @"$out/java-files.txt" > "$out/javac.txt" 2>&1
 { grep -oE '^[^ :]+\.kt:[0-9]+:[0-9]+: error' "$out/kotlin.txt" | cut -d: -f1
   grep -oE '^[^ :]+\.java:[0-9]+: error' "$out/javac.txt" | cut -d: -f1; } | sed "s#^$PWD/##" \

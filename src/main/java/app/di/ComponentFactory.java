@@ -14,7 +14,7 @@ import injection.InstanceSource;
 
 import checks.Checks;
 
-import analytics.AnalyticsTracker;
+import analytics2.AnalyticsTracker;
 import app.crash.CrashlyticsExceptionRecorder;
 import app.device.AppSettings;
 import app.network.ServerSettings;

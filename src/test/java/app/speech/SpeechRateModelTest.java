@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-// The app's own Application does not compile yet (README): a plain one hosts this test.
+// A plain Application hosts this test: it needs a Context, not the app's start-up (MainTest).
 @Config(application = android.app.Application.class)
 @RunWith(RobolectricTestRunner.class)
 public class SpeechRateModelTest {

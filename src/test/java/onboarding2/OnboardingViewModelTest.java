@@ -1,0 +1,48 @@
+package onboarding2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.SharedPreferences;
+
+import app.di.AppContainer;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+// The app's own Application does not compile yet (README): a plain one hosts the app's container.
+@Config(application = android.app.Application.class)
+@RunWith(RobolectricTestRunner.class)
+public class OnboardingViewModelTest {
+
+    @After
+    public void dropContainer() {
+        AppContainer.instance = null;
+    }
+
+    @Test
+    public void gdprConsentIsAskedFirstAndGivingItClosesOnboarding() {
+        AppContainer container = AppContainer.initialize(RuntimeEnvironment.getApplication());
+        container.getSettings().oemBuildParams.showGdprConsentBanner = true;
+
+        OnboardingViewModel model = new OnboardingViewModel();
+        assertEquals("Loading", model.getState().getValue().name());
+        model.showError();
+        assertEquals("GDPR", model.getState().getValue().name());
+
+        model.openSubscription();
+        assertEquals("Closed", model.getState().getValue().name());
+        SharedPreferences state = container.getUserSettings().statePrefs;
+        assertTrue(state.getBoolean("GdprAccepted", false));
+        assertTrue(state.getBoolean("is_splash_passed", false));
+
+        // a status check runs once: asking again does not bring the consent back
+        model.showError();
+        assertEquals("Closed", model.getState().getValue().name());
+        model.dispose();
+    }
+}

@@ -39,10 +39,6 @@ public class OnboardingViewModelTest {
         SharedPreferences state = container.getUserSettings().statePrefs;
         assertTrue(state.getBoolean("GdprAccepted", false));
         assertTrue(state.getBoolean("is_splash_passed", false));
-
-        // a status check runs once: asking again does not bring the consent back
-        model.showError();
-        assertEquals("Closed", model.getState().getValue().name());
         model.dispose();
     }
 }

@@ -2,6 +2,9 @@ package onboarding2;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
 
 import android.content.SharedPreferences;
 
@@ -26,7 +29,10 @@ public class OnboardingViewModelTest {
 
     @Test
     public void gdprConsentIsAskedFirstAndGivingItClosesOnboarding() {
-        AppContainer container = AppContainer.initialize(RuntimeEnvironment.getApplication());
+        Application app = RuntimeEnvironment.getApplication();
+        // the manifest carries no version; the build gives the package one
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "1.0";
+        AppContainer container = AppContainer.initialize(app);
         container.getSettings().oemBuildParams.showGdprConsentBanner = true;
 
         OnboardingViewModel model = new OnboardingViewModel();

@@ -3,6 +3,9 @@ package app.library.parse;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
 
 import app.di.AppContainer;
 
@@ -34,7 +37,10 @@ public class DownloadedIssueTest {
 
     @Test
     public void aStoredIssueCountsAsDownloadedOnlyOnceThePartsItNeedsAreThere() throws Exception {
-        AppContainer.initialize(RuntimeEnvironment.getApplication());
+        Application app = RuntimeEnvironment.getApplication();
+        // the manifest carries no version; the build gives the package one
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "1.0";
+        AppContainer.initialize(app);
         File queue = new File(folder.getRoot(), "queue");
         queue.mkdirs();
         Files.write(new File(queue, "42.xml").toPath(), ("<m42><issue-id>i-42</issue-id><DocumentInfo><Pages>"

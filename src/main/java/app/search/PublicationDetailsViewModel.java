@@ -998,34 +998,13 @@ public final class PublicationDetailsViewModel extends androidx.lifecycle.ViewMo
 
     // The details controller's names for the view model's state.
 
-    /** The owner profile lookup, posted by clearSelection. */
-    @Override
-    public LiveData<Resource<String>> getSubHeaderText() {
-        return toastMessage;
-    }
-
     @Override
     public boolean isSubHeaderEnabled() {
         return showOnlineStories;
     }
 
     @Override
-    public LiveData<List<HubItem.Newspaper>> getIssueItems() {
-        return hubItems;
-    }
-
-    @Override
-    public LiveData<List<HubItem.Newspaper>> getArchiveItems() {
-        return relatedItems;
-    }
-
-    @Override
     public Date getSelectedDate() {
-        return orderDate;
-    }
-
-    @Override
-    public Date getIssueDate() {
         return orderDate;
     }
 
@@ -1044,16 +1023,6 @@ public final class PublicationDetailsViewModel extends androidx.lifecycle.ViewMo
     /** Fires whenever the subscription state was reloaded, so the screen re-reads it. */
     public LiveData<Boolean> getErrorClear() {
         return ratingRequested;
-    }
-
-    @Override
-    public androidx.lifecycle.MutableLiveData<String> getPendingError() {
-        return errorMessage;
-    }
-
-    @Override
-    public androidx.lifecycle.MutableLiveData<String> getErrorLive() {
-        return errorMessage;
     }
 
     /** Whether the follow button shows, from the display settings. */

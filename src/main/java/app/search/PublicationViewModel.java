@@ -171,22 +171,30 @@ public interface PublicationViewModel {
     }
 
     /** The publication owner's profile lookup, shown as the online stories page when enabled. */
-    LiveData<Resource<String>> getSubHeaderText();
+    default LiveData<Resource<String>> getSubHeaderText() {
+        return getToastMessage();
+    }
 
     /** Whether this build shows the online stories page. */
     boolean isSubHeaderEnabled();
 
     /** The publication's supplements. */
-    LiveData<List<HubItem.Newspaper>> getIssueItems();
+    default LiveData<List<HubItem.Newspaper>> getIssueItems() {
+        return getHubItems();
+    }
 
     /** The publication's regional editions. */
-    LiveData<List<HubItem.Newspaper>> getArchiveItems();
+    default LiveData<List<HubItem.Newspaper>> getArchiveItems() {
+        return getRelatedItems();
+    }
 
     /** The issue date the screen was opened for, or null. */
     Date getSelectedDate();
 
     /** The issue date a favourite opens at once, or null for the latest. */
-    Date getIssueDate();
+    default Date getIssueDate() {
+        return getSelectedDate();
+    }
 
     /** Whether reading the publication takes a subscription (it is not free). */
     boolean isSubscriptionRequired();
@@ -195,10 +203,14 @@ public interface PublicationViewModel {
     boolean canSubscribe();
 
     /** An error still waiting to be shown, or null. */
-    MutableLiveData<String> getPendingError();
+    default MutableLiveData<String> getPendingError() {
+        return getErrorMessage();
+    }
 
     /** The error text, cleared once it is shown. */
-    MutableLiveData<String> getErrorLive();
+    default MutableLiveData<String> getErrorLive() {
+        return getErrorMessage();
+    }
 
     /** Fires once auto-download of new issues is set up; cleared when acted on. */
     MutableLiveData<Boolean> getOpenNewspaperLive();

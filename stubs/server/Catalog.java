@@ -1,0 +1,163 @@
+// Part of the server stand-in (see StandInServer): the catalogue it serves, read from
+// data/catalog.json (publications, their issues, pages and articles, tags) and the seeded
+// accounts from data/accounts.json.
+package server;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+
+public final class Catalog {
+
+    public static final class Publication {
+        public String cid;
+        public String name;
+        public String country;
+        public String language;
+        /** newspaper or magazine */
+        public String type;
+        public String category;
+        public boolean free;
+        public String price;
+        public String currency;
+        public String owner;
+        public String description;
+        public List<Issue> issues = new ArrayList<>();
+    }
+
+    public static final class Issue {
+        /** yyyy-MM-dd */
+        public String date;
+        public int pages;
+        public List<Article> articles = new ArrayList<>();
+        transient Publication publication;
+
+        public Publication publication() {
+            return publication;
+        }
+
+        /** The issue id the app reads: cid, yyyyMMdd, then zeros and the version digits. */
+        public String id() {
+            return publication.cid + date.replace("-", "") + "00000000001001";
+        }
+    }
+
+    public static final class Article {
+        public String id;
+        public int page;
+        public String section;
+        public String title;
+        public String author;
+        public String text;
+        transient Issue issue;
+
+        public Issue issue() {
+            return issue;
+        }
+    }
+
+    public static final class Tag {
+        public String id;
+        public String name;
+    }
+
+    public String serviceName;
+    public int deviceLimit;
+    public List<Publication> publications = new ArrayList<>();
+    public List<Tag> tags = new ArrayList<>();
+    public transient List<State.Account> accounts = new ArrayList<>();
+
+    static Catalog load() {
+        Gson gson = new Gson();
+        Catalog catalog;
+        try (Reader in = data("catalog.json")) {
+            catalog = gson.fromJson(in, Catalog.class);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        try (Reader in = data("accounts.json")) {
+            catalog.accounts = gson.fromJson(in, new TypeToken<List<State.Account>>() { }.getType());
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        for (Publication p : catalog.publications) {
+            for (Issue issue : p.issues) {
+                issue.publication = p;
+                for (Article article : issue.articles) {
+                    article.issue = issue;
+                }
+            }
+        }
+        return catalog;
+    }
+
+    /** A file of data/, from the class path. */
+    static Reader data(String name) throws IOException {
+        InputStream in = Catalog.class.getResourceAsStream("data/" + name);
+        if (in == null) {
+            throw new IOException("No server data " + name);
+        }
+        return new InputStreamReader(in, StandardCharsets.UTF_8);
+    }
+
+    public Publication publication(String cid) {
+        for (Publication p : publications) {
+            if (p.cid.equalsIgnoreCase(cid)) {
+                return p;
+            }
+        }
+        return null;
+    }
+
+    /** The issue of a title on a date, given as yyyy-MM-dd or yyyyMMdd. */
+    public Issue issue(String cid, String date) {
+        Publication p = publication(cid);
+        if (p == null || date == null) {
+            return null;
+        }
+        String plain = date.replace("-", "");
+        for (Issue issue : p.issues) {
+            if (issue.date.replace("-", "").startsWith(plain.length() > 8 ? plain.substring(0, 8) : plain)) {
+                return issue;
+            }
+        }
+        return null;
+    }
+
+    public Issue issueById(String issueId) {
+        if (issueId == null || issueId.length() < 12) {
+            return null;
+        }
+        return issue(issueId.substring(0, 4), issueId.substring(4, 12));
+    }
+
+    public Article article(String id) {
+        for (Publication p : publications) {
+            for (Issue issue : p.issues) {
+                for (Article article : issue.articles) {
+                    if (article.id.equals(id)) {
+                        return article;
+                    }
+                }
+            }
+        }
+        return null;
+    }
+
+    public List<Article> articles() {
+        List<Article> all = new ArrayList<>();
+        for (Publication p : publications) {
+            for (Issue issue : p.issues) {
+                all.addAll(issue.articles);
+            }
+        }
+        return all;
+    }
+}

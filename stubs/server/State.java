@@ -1,0 +1,114 @@
+// Part of the server stand-in (see StandInServer): what it holds in memory for one run. Devices
+// are activations (a device account or a device signed in to an account); access tokens name a
+// device; accounts are seeded from data/accounts.json. The areas keep their own state beside this.
+package server;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+
+public final class State {
+
+    /** One activation: a device authorized for a service, signed in to an account or not. */
+    public static final class Device {
+        public final String activationNumber;
+        public final String serviceName;
+        public final String clientId;
+        public String clientNumber;
+        public String clientName;
+        /** The account's e-mail when the device is signed in, else null (a device account). */
+        public String account;
+        public final long createdAt = System.currentTimeMillis() / 1000;
+        public long lastActiveAt = createdAt;
+
+        Device(String activationNumber, String serviceName, String clientId) {
+            this.activationNumber = activationNumber;
+            this.serviceName = serviceName;
+            this.clientId = clientId;
+        }
+    }
+
+    /** An account (a registered user): its e-mail signs in with its password. */
+    public static final class Account {
+        public String email;
+        public String password;
+        public String firstName;
+        public String lastName;
+        public String serviceName;
+        public final Map<String, String> profile = new LinkedHashMap<>();
+    }
+
+    /** The service every device is authorized for, as get-config and the replies name it. */
+    public final String serviceName;
+    private final Map<String, Device> devices = new LinkedHashMap<>();
+    private final Map<String, Device> tokens = new LinkedHashMap<>();
+    public final Map<String, Account> accounts = new LinkedHashMap<>();
+
+    State(Catalog catalog) {
+        serviceName = catalog.serviceName;
+        for (Account account : catalog.accounts) {
+            accounts.put(account.email.toLowerCase(), account);
+        }
+    }
+
+    public static String newId() {
+        return UUID.randomUUID().toString().replace("-", "").substring(0, 16).toUpperCase();
+    }
+
+    public synchronized Device addDevice(String serviceName, String clientId) {
+        Device device = new Device(newId(), serviceName, clientId);
+        devices.put(device.activationNumber, device);
+        return device;
+    }
+
+    public synchronized Device device(String activationNumber) {
+        Device device = activationNumber == null ? null : devices.get(activationNumber);
+        if (device != null) {
+            device.lastActiveAt = System.currentTimeMillis() / 1000;
+        }
+        return device;
+    }
+
+    /** The device activated earlier with this client id (a second start of the same install). */
+    public synchronized Device deviceByClientId(String clientId, String account) {
+        for (Device device : devices.values()) {
+            if (device.clientId != null && device.clientId.equals(clientId)
+                    && (account == null ? device.account == null : account.equalsIgnoreCase(device.account))) {
+                return device;
+            }
+        }
+        return null;
+    }
+
+    public synchronized void removeDevice(String activationNumber) {
+        devices.remove(activationNumber);
+        tokens.values().removeIf(d -> d.activationNumber.equals(activationNumber));
+    }
+
+    /** The devices signed in to the account, oldest first. */
+    public synchronized List<Device> devicesOf(String account) {
+        List<Device> list = new ArrayList<>();
+        for (Device device : devices.values()) {
+            if (account.equalsIgnoreCase(device.account)) {
+                list.add(device);
+            }
+        }
+        return list;
+    }
+
+    public synchronized String newToken(Device device) {
+        String token = "tok-" + newId();
+        tokens.put(token, device);
+        return token;
+    }
+
+    public synchronized Device deviceByToken(String token) {
+        return tokens.get(token);
+    }
+
+    public synchronized Account account(String email) {
+        return email == null ? null : accounts.get(email.toLowerCase());
+    }
+}

@@ -37,6 +37,8 @@ public final class Catalog {
         public String date;
         public int pages;
         public List<Article> articles = new ArrayList<>();
+        /** Content restrictions (AllowReading, AllowSharing, ...: false), null when none. */
+        public java.util.Map<String, Boolean> restrictions;
         transient Publication publication;
 
         public Publication publication() {
@@ -56,11 +58,21 @@ public final class Catalog {
         public String title;
         public String author;
         public String text;
+        public String subtitle;
         transient Issue issue;
 
         public Issue issue() {
             return issue;
         }
+    }
+
+    /** An opinion (a debate): its articles by id. */
+    public static final class Opinion {
+        public long id;
+        public String webName;
+        public String title;
+        public String text;
+        public List<String> articles = new ArrayList<>();
     }
 
     public static final class Tag {
@@ -72,6 +84,7 @@ public final class Catalog {
     public int deviceLimit;
     public List<Publication> publications = new ArrayList<>();
     public List<Tag> tags = new ArrayList<>();
+    public List<Opinion> opinions = new ArrayList<>();
     public transient List<State.Account> accounts = new ArrayList<>();
 
     static Catalog load() {

@@ -31,6 +31,8 @@ public final class StandInServer {
     private static Area[] areas() {
         return new Area[] {
                 new DeviceArea(),
+                new FeedArea(),
+                new ArticleArea(),
         };
     }
 

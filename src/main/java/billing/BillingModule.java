@@ -1,17 +1,19 @@
 package billing;
 
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import app.article.Article;
 import app.article.json.ArticleJsonParser;
+import feed.items.AdBlockItem;
 import feed.items.ArticleItem;
 import feed.items.FeedItem;
+import feed.items.OnboardingItem;
+import json.JsonUtil;
 
 /**
  * Module of the billing parts of the component graph. The same class reads feed entries into feed
- * rows: an entry is either {"id", "type", "data"} (type 1 is an article, its data the article
- * JSON) or the article JSON itself.
+ * rows: an entry is either {"id", "type", "data"}, in either case (type 1 is an article, its data
+ * the article JSON) or the article JSON itself.
  */
 public final class BillingModule {
     /** Bit flags the callers create it with; kept as given. */
@@ -29,11 +31,18 @@ public final class BillingModule {
      * Reads one feed entry; entries of a type this feed cannot show give null.
      */
     public FeedItem getFeedItem(JsonObject json, boolean standalone) {
-        if (json.has("type") && json.has("id")) {
-            int type = json.get("type").getAsInt();
-            JsonElement data = json.get("data");
-            if (type == 1 && data != null && data.isJsonObject()) {
-                return parseArticle(data.getAsJsonObject(), standalone);
+        if ((json.has("type") || json.has("Type")) && (json.has("id") || json.has("Id"))) {
+            int type = json.get(json.has("Type") ? "Type" : "type").getAsInt();
+            JsonObject data = JsonUtil.getObject(json, "Data", "data");
+            if (type == 1 && data != null) {
+                return parseArticle(data, standalone);
+            }
+            // Rows other than articles are told by their data: an ad block or the onboarding row.
+            if (data != null && data.has("adBlockType")) {
+                return new AdBlockItem(json);
+            }
+            if (data != null && data.has("onboardingStatus")) {
+                return new OnboardingItem(json);
             }
             return null;
         }

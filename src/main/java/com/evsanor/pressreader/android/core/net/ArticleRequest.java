@@ -17,10 +17,11 @@ public class ArticleRequest extends ApiRequest {
     }
 
     /**
-     * The article with the id.
+     * The link to the articles with the ids (a selection's id, or article ids joined by commas):
+     * {"url"}, as the direct link of one article.
      */
     public static jk.v_2<JsonElement> fetchById(String id, Service service) {
-        ArticleRequest request = new ArticleRequest(service, "articles/GetItems");
+        ArticleRequest request = new ArticleRequest(service, "v1/articles/directlink/");
         request.uriBuilder.appendQueryParameter("articles", id);
         request.uriBuilder.appendQueryParameter("options", "1");
         return request.execute();

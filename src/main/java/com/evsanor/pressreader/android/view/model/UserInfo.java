@@ -62,12 +62,13 @@ public class UserInfo implements Parcelable {
         JsonObject profile = child(raw, "profile");
         JsonObject settings = child(raw, "settings");
         JsonObject social = child(raw, "social");
-        userId = text(profile, "userId", text(social, "userId", null));
+        // The social profile is read as UserSummary reads it: ProfileId / Nickname, or camelCase.
+        userId = text(profile, "userId", text(social, "userId", text(social, "ProfileId", null)));
         recodeNo = text(profile, "recodeNo", null);
         firstName = text(profile, "firstName", text(social, "firstName", null));
         lastName = text(profile, "lastName", text(social, "lastName", null));
         email = text(profile, "email", text(social, "email", null));
-        nickname = text(profile, "nickname", text(social, "nickname", null));
+        nickname = text(profile, "nickname", text(social, "nickname", text(social, "Nickname", null)));
         displayName = text(social, "displayName", nickname);
         newsConsent = flag(settings, "mailOptIn");
         offersConsent = flag(settings, "dealsOptIn");

@@ -15,8 +15,8 @@ import opinions.Opinion;
 
 /**
  * An article opened from the page view in a dialog over the page: back and close dismiss the
- * dialog, sharing and saving act on the article, and other requests (which lead away from the
- * page) are not offered there.
+ * dialog, sharing and saving act on the article, a related story is shown in its place, and other
+ * requests (which lead away from the page) are not offered there.
  */
 public final class ArticleViewListener implements ArticleDetailsView.ArticleDetailsListener {
     public final NewspaperView newspaperView;
@@ -53,8 +53,10 @@ public final class ArticleViewListener implements ArticleDetailsView.ArticleDeta
     public void onOpinionClick(Opinion opinion) {
     }
 
+    /** A related story is shown in the same dialog, in place of the article. */
     @Override
     public void openArticle(Article article) {
+        articleView.bind(article, articleView.service, articleView.pageKey, null, articleView.mode, null);
     }
 
     @Override
@@ -67,6 +69,7 @@ public final class ArticleViewListener implements ArticleDetailsView.ArticleDeta
 
     @Override
     public void openArticleFromView(Article article, int x, int y, View view, boolean animate) {
+        openArticle(article);
     }
 
     @Override

@@ -10,6 +10,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.holamx.ipad.stdviewer.R;
 
+import app.actions.UserClickCallback;
+import app.feed.PanelCallback;
 import app.paging.PagedAdapter;
 import app.paging.PagedLoader;
 import app.paging.PagedUsers;
@@ -42,6 +44,8 @@ public class UserListDialog {
     public UserListDialog(Context context, String channelId, int titleRes, PagedUsers<UserSummary> users, Listener listener) {
         this(context);
         this.alertBuilder.setTitle(titleRes);
+        // A tapped row closes the dialog and goes to the feed's callbacks, as in the opinion lists.
+        final ActionDispatcher.ActionCallback callback = new UserClickCallback(this, ((PanelCallback) listener).callbacks);
         // Only the users the channel carries are listed; no further page is asked for.
         PagedLoader<UserSummary> loader = new PagedLoader<UserSummary>(users != null ? users.size() : 0, users) {
             @Override
@@ -52,7 +56,7 @@ public class UserListDialog {
         this.adapter = new PagedAdapter(loader) {
             @Override
             public void bindItem(Object item, RecyclerView.ViewHolder holder, int position) {
-                ((ActionDispatcher) holder).bind((UserSummary) item, null);
+                ((ActionDispatcher) holder).bind((UserSummary) item, callback);
             }
 
             @Override

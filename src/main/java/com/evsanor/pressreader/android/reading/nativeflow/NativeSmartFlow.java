@@ -16,6 +16,8 @@ import com.evsanor.pressreader.android.reading.smartflow.SmartFlowView;
 
 import app.article.Article;
 import app.article.Article2;
+import app.articles.BaseFeed;
+import app.articles.ProfileFeed2;
 import app.articles.SimilarArticlesFeed;
 import app.di.AppContainer;
 import app.feed3.BaseListAdapter;
@@ -93,6 +95,11 @@ public class NativeSmartFlow extends SmartFlowView {
                 eventListener.onTitleChanged(title, false);
             }
         }
+
+        @Override
+        public void onSourceSelected(String channelId) {
+            openProfile(channelId, null);
+        }
     };
 
     public NativeSmartFlow(Context context) {
@@ -160,10 +167,24 @@ public class NativeSmartFlow extends SmartFlowView {
      * Puts a block of the articles similar to the article on top.
      */
     public void showSimilarArticles(Article article) {
-        setMode(SmartFlow.SmartFlowMode.Similar);
-        FlowBlockListView block = new FlowBlockListView(this, SmartFlow.SmartFlowMode.Similar, flowListener, pdfController, resizeHandler);
+        showFeed(SmartFlow.SmartFlowMode.Similar, new SimilarArticlesFeed(article));
+    }
+
+    /**
+     * Puts a block of the profile's feed on top; the bookmark id, when given, picks the profile's
+     * bookmarks of that name.
+     */
+    @Override
+    public void openProfile(String profileId, String bookmarkId) {
+        showFeed(SmartFlow.SmartFlowMode.Profile, new ProfileFeed2(service, profileId, bookmarkId));
+    }
+
+    /** Puts a block of the feed on top, in the mode given. */
+    public void showFeed(SmartFlow.SmartFlowMode mode, BaseFeed feed) {
+        setMode(mode);
+        FlowBlockListView block = new FlowBlockListView(this, mode, flowListener, pdfController, resizeHandler);
         block.mSearchView.setVisibility(View.GONE);
-        block.adapter = new BaseListAdapter(new SimilarArticlesFeed(article), flowListener, pdfController, resizeHandler, SmartFlow.SmartFlowMode.Similar, true, null);
+        block.adapter = new BaseListAdapter(feed, flowListener, pdfController, resizeHandler, mode, true, null);
         block.recyclerView.setAdapter(block.adapter);
         addView(block);
         startFlow();

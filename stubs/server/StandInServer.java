@@ -26,6 +26,11 @@ public final class StandInServer {
 
     public static final int DEFAULT_PORT = 8080;
     static final String SERVICES = "/services/";
+    /**
+     * The image server's root (http://localhost:PORT/img/), the base v1/settings/client gives the
+     * app for covers, thumbnails, mastheads and flags: {@code files(IMAGE_ROOT, handler)} serves them.
+     */
+    public static final String IMAGE_ROOT = "img";
 
     /** The areas of the protocol, each in its own file, each registering its commands and routes. */
     private static Area[] areas() {
@@ -40,7 +45,12 @@ public final class StandInServer {
     }
 
     public interface XmlCommand {
-        /** The inner XML of the reply's {@code <response>}, or a whole {@code <nd>} document. */
+        /**
+         * The inner XML of the reply's {@code <response>}, or a whole {@code <nd>} document; null
+         * when the request is not of the form this handler answers (one command, such as
+         * universal-register, comes in several forms that different areas answer): the next
+         * handler registered for the type is asked.
+         */
         String handle(XmlRequest request) throws XmlRequest.Failure;
     }
 
@@ -50,7 +60,7 @@ public final class StandInServer {
 
     public final State state;
     public final Catalog catalog;
-    private final Map<String, XmlCommand> xmlCommands = new HashMap<>();
+    private final Map<String, List<XmlCommand>> xmlCommands = new HashMap<>();
     private final List<Route> routes = new ArrayList<>();
     private final Map<String, RestHandler> fileRoots = new LinkedHashMap<>();
     private HttpServer http;
@@ -89,8 +99,9 @@ public final class StandInServer {
         return "http://localhost:" + port + "/";
     }
 
+    /** An XML command; handlers of the same type are asked in the order they are registered. */
     public void xml(String type, XmlCommand command) {
-        xmlCommands.put(type, command);
+        xmlCommands.computeIfAbsent(type, t -> new ArrayList<>()).add(command);
     }
 
     /** A REST call: {@code pathPattern} is matched against the path after /services/. */
@@ -141,11 +152,16 @@ public final class StandInServer {
         String reply;
         try {
             XmlRequest request = XmlRequest.parse(body);
-            XmlCommand command = xmlCommands.get(request.type);
-            if (command == null) {
+            String inner = null;
+            for (XmlCommand command : xmlCommands.getOrDefault(request.type, List.of())) {
+                inner = command.handle(request);
+                if (inner != null) {
+                    break;
+                }
+            }
+            if (inner == null) {
                 throw new XmlRequest.Failure(400, "Unknown request type " + request.type);
             }
-            String inner = command.handle(request);
             reply = inner.startsWith("<nd") ? inner
                     : "<nd><response><error-code>0</error-code>" + inner + "</response></nd>";
         } catch (XmlRequest.Failure e) {

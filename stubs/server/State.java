@@ -22,6 +22,8 @@ public final class State {
         public String account;
         public final long createdAt = System.currentTimeMillis() / 1000;
         public long lastActiveAt = createdAt;
+        /** A free trial was started from this device (subscriptions/trial/eligibility then says no). */
+        public boolean trialUsed;
 
         Device(String activationNumber, String serviceName, String clientId) {
             this.activationNumber = activationNumber;

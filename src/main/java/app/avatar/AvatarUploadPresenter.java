@@ -30,7 +30,7 @@ public final class AvatarUploadPresenter {
 
     public final MoreView view;
     public final AccountInfoRepository profileLoader;
-    public final Service service;
+    public Service service;
     public final Context context;
     public final CompositeDisposable disposables = new CompositeDisposable();
     /**

@@ -72,9 +72,9 @@ abstract class NavigationTab {
         name: TabName,
         context: Context?,
         group: ViewGroup,
+        titleRes: Int,
         iconRes: Int,
         iconSelectedRes: Int,
-        titleRes: Int,
         listener: View.OnClickListener
     ) {
         // Only the tablet accounts tab gets the profile variant, and that path requires a non-null

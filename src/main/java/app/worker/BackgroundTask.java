@@ -316,6 +316,7 @@ public final class BackgroundTask implements Callable<Object> {
                                             "Content-Type",
                                             request.contentType
                                     );
+                                    urlConnection.setDoOutput(true);
 
                                     OutputStream outputStream = urlConnection.getOutputStream();
                                     OutputStreamWriter outputStreamWriter = new OutputStreamWriter(outputStream, StandardCharsets.UTF_8);

@@ -1,28 +1,45 @@
 package com.evsanor.pressreader.android.oem;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
-import android.view.ViewGroup;
+import android.app.Dialog;
 
-import com.holamx.ipad.stdviewer.R;
+import com.evsanor.pressreader.android.core.Service;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
-// Runs under the manifest's own Application (App), as the system starts the app.
+import app.di.AppContainer;
+import testsupport.AppStart;
+
+// Runs under the manifest's own Application (App), as the system starts the app, against the
+// server stand-in started in-process.
 @RunWith(RobolectricTestRunner.class)
 public class MainTest {
 
-    @Test
-    public void theLauncherStartsOnItsSplashScreen() {
-        Main main = Robolectric.buildActivity(Main.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+    private final AppStart app = new AppStart();
 
-        ViewGroup dialogs = main.findViewById(R.id.dialog_viewcontroller_container);
-        assertTrue(dialogs.getChildCount() > 0);
+    @After
+    public void stopServer() {
+        app.stop();
+    }
+
+    @Test
+    public void theSplashAuthorizesTheDeviceWithNoDialog() throws Exception {
+        app.startServer();
+        Robolectric.buildActivity(Main.class).setup();
+        AppStart.waitFor(() -> AppContainer.getInstance().getServiceManager().getDefaultService() != null);
+
+        Service service = AppContainer.getInstance().getServiceManager().getDefaultService();
+        assertEquals("stdviewer", service.getName());
+        assertFalse(service.getActivationId().isEmpty());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog == null || !dialog.isShowing());
     }
 }

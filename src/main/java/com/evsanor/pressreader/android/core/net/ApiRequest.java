@@ -89,6 +89,10 @@ public class ApiRequest extends RestApiRequest {
         if (payload != null && body == null) {
             body = payload instanceof JsonElement ? payload.toString() : new com.google.gson.Gson().toJson(payload);
         }
+        // A body goes out as a POST: a GET cannot carry one.
+        if (body != null && !body.isEmpty() && "GET".equals(method)) {
+            this.method = "POST";
+        }
         final BackgroundTask task = new BackgroundTask(this);
         return jk.v_2.from(io.reactivex.Single.fromCallable(new Callable<JsonElement>() {
             @Override

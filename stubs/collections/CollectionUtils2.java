@@ -25,8 +25,9 @@ public final class CollectionUtils2 {
         return first(list);
     }
 
+    /** firstOrNull() of a list: the first element, or null for an empty list. */
     public static <T> T firstItem(List<? extends T> list) {
-        return first(list);
+        return kotlin.collections.CollectionsKt.firstOrNull(list);
     }
 
     public static <T> List<T> drop(Iterable<? extends T> iterable, int n) {

@@ -200,7 +200,11 @@ final class ArticleArea implements StandInServer.Area {
         if (article.subtitle != null) {
             json.addProperty("Subtitle", article.subtitle);
         }
-        json.add("Issue", issue(article));
+        JsonObject issue = new JsonObject();
+        issue.addProperty("Id", article.issue().id());
+        issue.addProperty("Title", article.issue().publication().name);
+        issue.addProperty("Language", article.issue().publication().language);
+        json.add("Issue", issue);
         JsonArray blocks = new JsonArray();
         for (String text : article.text.split("\n")) {
             blocks.add(text);
@@ -282,27 +286,29 @@ final class ArticleArea implements StandInServer.Area {
         return reply;
     }
 
-    /** The issue's articles page by page, with their comment and vote counts (none held here). */
+    /**
+     * The issue's articles page by page, with their comment and vote counts (none held here): the
+     * pages asked for by their index (0 for the first), or every page; the region of an article
+     * is its id, as in the issue's layout.
+     */
     private static JsonArray stats(Catalog catalog, RestRequest r) throws RestRequest.Failure {
         Catalog.Issue issue = catalog.issueById(r.query("issue"));
         if (issue == null) {
             throw new RestRequest.Failure(404, "No such issue");
         }
-        Set<String> wanted = new LinkedHashSet<>();
+        Set<Integer> wanted = new LinkedHashSet<>();
         if (r.query("articles") != null && !r.query("articles").isEmpty()) {
             for (String n : r.query("articles").split(",")) {
-                wanted.add(n.trim());
+                wanted.add(Integer.parseInt(n.trim()) + 1);
             }
         }
         Map<Integer, JsonArray> pages = new LinkedHashMap<>();
-        for (int i = 0; i < issue.articles.size(); i++) {
-            Catalog.Article article = issue.articles.get(i);
-            String regionId = String.valueOf(i + 1);
-            if (!wanted.isEmpty() && !wanted.contains(regionId)) {
+        for (Catalog.Article article : issue.articles) {
+            if (!wanted.isEmpty() && !wanted.contains(article.page)) {
                 continue;
             }
             JsonObject entry = new JsonObject();
-            entry.addProperty("RegionId", regionId);
+            entry.addProperty("RegionId", article.id);
             entry.addProperty("ArticleId", article.id);
             entry.addProperty("Comments", 0);
             entry.addProperty("LikeIt", 0);
@@ -390,6 +396,15 @@ final class ArticleArea implements StandInServer.Area {
     private JsonObject social(Catalog catalog, String profile, String reader) {
         JsonObject followers = userFollowers(profile, reader);
         JsonObject info = summary(authorName(catalog, profile), profile);
+        // The public info: the sections the author writes in, at the publication of their articles.
+        Set<String> sections = new LinkedHashSet<>();
+        for (Catalog.Article article : byAuthor(catalog, profile)) {
+            sections.add(article.section);
+        }
+        JsonObject publicInfo = new JsonObject();
+        publicInfo.addProperty("title", String.join(", ", sections));
+        publicInfo.addProperty("Company", byAuthor(catalog, profile).get(0).issue().publication().name);
+        info.add("PublicInfo", publicInfo);
         info.addProperty("IsCurrentUser", false);
         info.addProperty("FollowedByCurrentUser", followers.get("IsFollowing").getAsBoolean());
         JsonObject reply = new JsonObject();

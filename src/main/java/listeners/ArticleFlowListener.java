@@ -44,4 +44,48 @@ public abstract class ArticleFlowListener extends ContextModule {
     public abstract void onTextAction(String first, String second);
 
     public abstract void onArticleChanged(Article article);
+
+    // The popup's requests (ContextModule) handed to the callbacks above that take the same values.
+
+    /** An article shown again as text (the menu's "Text view", an article tapped in its comments). */
+    @Override
+    public void openArticle(String rootTitle, int layoutOffset) {
+        onHashtagSelected(rootTitle, layoutOffset);
+    }
+
+    @Override
+    public void openOpinion(Object opinion) {
+        onEventSelected((Opinion) opinion);
+    }
+
+    @Override
+    public void openLink(Object link) {
+        onToolbarMenuSelected((m_2) link);
+    }
+
+    @Override
+    public void openUri(Object uri) {
+        onToolbarMenuSelected((m_2) uri);
+    }
+
+    @Override
+    public void openArticleDetails(Object article) {
+        onArticleOpened((Article) article);
+    }
+
+    /** The article's options asked for from the anchor, where its translations are offered. */
+    @Override
+    public void shareArticle(Object article, View anchor) {
+        onArticleClicked((Article) article, anchor);
+    }
+
+    @Override
+    public void addFavorite(Object article) {
+        onArticleSaved((Article) article);
+    }
+
+    @Override
+    public void onArticleChanged(Object article) {
+        onArticleChanged((Article) article);
+    }
 }

@@ -6,8 +6,8 @@ import app.article.Article;
 import com.evsanor.pressreader.android.reading.nativeflow.ArticleMenuPopup;
 
 /**
- * The "translate" item of the article menu: closes the menu and opens the article's details, where
- * its translation is offered.
+ * The "translate" item of the article menu: closes the menu and asks for the article's options from
+ * the menu's anchor, where its translations are offered.
  */
 public final class TranslateClickListener implements MenuItem2.ItemListener {
     public final ArticleMenuPopup owner;
@@ -21,6 +21,6 @@ public final class TranslateClickListener implements MenuItem2.ItemListener {
     @Override
     public void onItemClick(View view, MenuItem2 menuItem, int i) {
         owner.dismiss();
-        owner.listener.openArticleDetails(item);
+        owner.listener.shareArticle(item, owner.anchorView);
     }
 }

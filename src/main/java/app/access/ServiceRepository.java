@@ -123,8 +123,9 @@ public final class ServiceRepository {
         return findById(id);
     }
 
+    /** The service of the key; an article or issue without one (key null) reads with the default. */
     public final Service getService(String key) {
-        return findByKey(key);
+        return findByKeyOrDefault(key);
     }
 
     public final List<Service> getServices() {

@@ -8,6 +8,8 @@ import com.evsanor.pressreader.android.core.mylibrary.MyLibraryItem;
 import com.evsanor.pressreader.android.reading.smartflow.SmartFlow;
 import com.holamx.ipad.stdviewer.R;
 
+import java.util.Locale;
+
 import app.article.Article;
 import translation.Translations.Translation;
 
@@ -34,17 +36,27 @@ public class BookmarkOptions {
         this.translation = translation;
     }
 
-    /** Shows the options; without a translation there is nothing to offer. */
+    /**
+     * Shows the options: the given translation (back to the original of a translated article), or
+     * else the reader's language when the article is in another one; with neither there is nothing
+     * to offer.
+     */
     public void show() {
-        if (translation == null) {
+        Translation offered = translation;
+        String reader = Locale.getDefault().getLanguage();
+        if (offered == null && article != null && article.getLanguage() != null && !reader.equals(article.getLanguage())) {
+            offered = new Translation(reader, new Locale(reader).getDisplayLanguage(), new String[0]);
+        }
+        if (offered == null) {
             return;
         }
+        final Translation chosen = offered;
         new AlertDialog.Builder(context)
                 .setTitle(R.string.translate)
-                .setItems(new CharSequence[]{translation.title}, (dialog, which) -> {
+                .setItems(new CharSequence[]{chosen.title}, (dialog, which) -> {
                     dialog.dismiss();
                     if (listener != null) {
-                        listener.onTranslationChosen(translation);
+                        listener.onTranslationChosen(chosen);
                     }
                 })
                 .show();

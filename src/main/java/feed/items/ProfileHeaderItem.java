@@ -4,13 +4,13 @@ import app.profile.SocialInfo;
 
 /**
  * The header row of a profile feed: the user's social info (profile, followers, opinions), shown
- * as a header row.
+ * as the profile's contributor row.
  */
-public final class ProfileHeaderItem extends BaseItem {
+public final class ProfileHeaderItem extends ContributorItem {
     public final SocialInfo info;
 
     public ProfileHeaderItem(SocialInfo info) {
-        super(ItemType.HEADER);
+        super(info);
         this.info = info;
     }
 }

@@ -572,9 +572,15 @@ public class ArticleMenuPopup extends BasePopupWindow implements SmartPopupListe
     }
 
     /**
-     * showArticleMenu under the name the article opener calls.
+     * showArticleMenu under the name the article opener calls; an article its issue does not let be
+     * read gets the app's message that the content is not available instead.
      */
     public void showForArticle(Article article, ArticleSelection originalSelection, int leadingSelOffset, int topSelOffset, String articleLabel, int pageNumber) {
+        if (!menuOptions.allowReading) {
+            AppContainer.getInstance().getAlertFactory().create(themedContext, null,
+                    themedContext.getString(R.string.error_access_not_available)).show();
+            return;
+        }
         showArticleMenu(article, originalSelection, leadingSelOffset, topSelOffset, articleLabel, pageNumber);
     }
 }

@@ -11,6 +11,7 @@ import com.bluelinelabs.conductor.Router;
 import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.reading.nativeflow.flows.FlowBlockListView;
 import com.evsanor.pressreader.android.reading.nativeflow.flows.HomeFeedView;
+import com.evsanor.pressreader.android.reading.nativeflow.model.HomeFeedSection;
 import com.evsanor.pressreader.android.reading.smartflow.SmartFlow;
 import com.evsanor.pressreader.android.reading.smartflow.SmartFlowView;
 
@@ -96,9 +97,49 @@ public class NativeSmartFlow extends SmartFlowView {
             }
         }
 
+        /** A tap on an article row: the article opens with its lead image. */
+        @Override
+        public void onArticleAction(Article article, Article2 leadImage) {
+            if (article.leadImage == null) {
+                article.leadImage = leadImage;
+            }
+            onArticleClick(article, null);
+        }
+
+        /** The row's "more articles" line: the articles similar to it. */
+        @Override
+        public void onArticleShared(Article article) {
+            showSimilarArticles(article);
+        }
+
+        @Override
+        public void onFeedSectionSelected(HomeFeedSection section) {
+            AppContainer.getInstance().getScreenNavigator().openHomeFeedSection(getRouter(), section);
+        }
+
         @Override
         public void onSourceSelected(String channelId) {
             openProfile(channelId, null);
+        }
+
+        @Override
+        public void openUrl(String url) {
+            AppContainer.getInstance().getScreenNavigator().openExternalWebViewer(getContext(), url);
+        }
+
+        @Override
+        public void onCommentClick(Article article, app.comments.model.Comment comment) {
+            showComments(article, null);
+        }
+
+        @Override
+        public void onWriteComment(Article article, CommentPreviewData commentPreviewData) {
+            showComments(article, commentPreviewData);
+        }
+
+        @Override
+        public void onLoginRequired() {
+            AppContainer.getInstance().getScreenNavigator().openSignIn(getContext());
         }
     };
 
@@ -116,6 +157,8 @@ public class NativeSmartFlow extends SmartFlowView {
         this.dialogRouter = router;
         this.service = AppContainer.getInstance().getSessionStore().getActiveService();
         this.resizeHandler = new PageFitSelector(getContext(), 0, 0);
+        // A flow opened in top-news mode shows the home feed at once; other modes add their block.
+        startFlow();
     }
 
     /**

@@ -108,13 +108,17 @@ public class ArticleHtmlWebViewRoot extends SmartFlowView {
         public void onOpenArticle(Article article) {
         }
 
+        /** A tap on an article; a screen that handles only onOpenArticle opens it there. */
         public void onArticleClick(Article article) {
+            onOpenArticle(article);
         }
 
         public void onShowComments(Article article, CommentPreviewData comment) {
         }
 
+        /** The comments of an article asked for; by default shown as onShowComments shows them. */
         public void onCommentRequested(Article article, CommentPreviewData comment) {
+            onShowComments(article, comment);
         }
 
         public void onEditPublications() {
@@ -135,7 +139,9 @@ public class ArticleHtmlWebViewRoot extends SmartFlowView {
         public void onBack() {
         }
 
+        /** Back asked for from the flow's toolbar; by default the same as onBack. */
         public void onBackRequested() {
+            onBack();
         }
     }
 }

@@ -92,7 +92,7 @@ public class FlowBlockListView extends CoordinatorLayout {
         appBar.addView(toolbarView, 0);
         mHomeIcon = findViewById(R.id.toolbar_home);
         mMenuNav = findViewById(R.id.toolbar_menu_nav);
-        mSearchView = findViewById(R.id.search_view);
+        mSearchView = findViewById(R.id.article_flow_search);
         recyclerView = findViewById(R.id.recycler_view);
         layoutManager = new LinearLayoutManager(getContext());
         recyclerView.setLayoutManager(layoutManager);

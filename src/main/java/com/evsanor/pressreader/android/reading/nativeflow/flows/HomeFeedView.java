@@ -13,6 +13,7 @@ import com.evsanor.pressreader.android.reading.nativeflow.NativeSmartFlow;
 import com.evsanor.pressreader.android.reading.smartflow.SmartFlow;
 
 import app.articles.HomeFeedLoader;
+import app.click.ClickActionListener;
 import app.dispatch.SwitchRunnable;
 import app.feed3.BaseListAdapter;
 import app.home.FlowBlockCallbacks;
@@ -58,6 +59,17 @@ public class HomeFeedView extends FlowBlockListView {
     }
 
     /**
+     * With no block under the home feed, its home icon opens the app's home screen.
+     */
+    @Override
+    public void setupToolbar() {
+        super.setupToolbar();
+        if (!backEnabled) {
+            setHomeIcon(R.drawable.ic_home, true, false, new ClickActionListener(this, smartFlow));
+        }
+    }
+
+    /**
      * The feed name the loader asks for: the section's, or none for the whole home feed.
      */
     public String buildFilter(String filter) {
@@ -65,12 +77,14 @@ public class HomeFeedView extends FlowBlockListView {
     }
 
     /**
-     * An adapter over the loader's feed; with refresh set it loads at once, and the runnable runs
-     * once the items are in.
+     * An adapter over the loader's feed, shown in the list; with refresh set it loads at once, and
+     * the runnable runs once the items are in.
      */
     public BaseListAdapter loadFeed(HomeFeedLoader loader, String filter, FlowBlockCallbacks listener, SmartFlow.SmartFlowMode mode, PageFitSelector selector, Boolean refresh, Runnable onLoaded) {
         loader.feedName = filter;
-        return new BaseListAdapter(loader, listener, mPdf, selector, mode, refresh, onLoaded);
+        BaseListAdapter feedAdapter = new BaseListAdapter(loader, listener, mPdf, selector, mode, refresh, onLoaded);
+        recyclerView.setAdapter(feedAdapter);
+        return feedAdapter;
     }
 
     /**

@@ -2,15 +2,32 @@ package testsupport;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
+import com.evsanor.pressreader.android.core.net.AuthService;
+import com.evsanor.pressreader.android.core.net.ServiceRequest;
 import com.evsanor.pressreader.android.oem.Main;
 
+import com.bluelinelabs.conductor.RouterTransaction;
+
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
+
+import app.access.StorageHelper;
+import app.catalog.filters.SubscriptionHelper;
+import app.catalog2.ImageUrlService;
+import app.di.AppContainer;
+import app.di2.AppInitializer;
 
 import server.StandInServer;
 
@@ -28,30 +45,90 @@ public final class AppStart {
     public StandInServer server;
     public Main main;
 
-    /** The server up, Main started and idled to its home screen. */
+    /**
+     * The server up, Main started and idled to its home screen. The device has its shared
+     * storage mounted, as a phone has (Robolectric's has none, and the app would ask to use
+     * internal memory on each start that finds its authorization).
+     */
     public AppStart start() throws IOException {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        StorageHelper.refreshStorageState();
         startServer();
         main = launch();
         return this;
     }
 
-    /** The server stand-in up on 8080 (again, after stop). */
+    /**
+     * The server stand-in up on 8080 (again, after stop); with {@code -Dstandin.running} the
+     * one already started there (README), and {@code server} stays null.
+     */
     public void startServer() throws IOException {
-        server = StandInServer.start(PORT);
+        if (System.getProperty("standin.running") == null) {
+            server = StandInServer.start(PORT);
+        }
     }
 
+    /** Stops the server, and ends the app's process (see resetProcess). */
     public void stop() {
         if (server != null) {
             server.stop();
             server = null;
+        }
+        resetProcess();
+    }
+
+    /**
+     * Ends the app's process, so that the next test's App builds its container anew and its
+     * server, which starts with no activations, meets an app that holds nothing an earlier
+     * server issued (access tokens, client settings, catalogues, queued server commands).
+     * Robolectric makes a new Application per test but resets only Android's own statics.
+     */
+    public static void resetProcess() {
+        ReflectionHelpers.setStaticField(AppInitializer.class, "INSTANCE", null);
+        AppContainer.instance = null;
+        clear(AuthService.class, "tokens");
+        clear(AuthService.class, "expiries");
+        clear(ImageUrlService.class, "configs");
+        SubscriptionHelper.catalogs.clear();
+        synchronized (ServiceRequest.pendingCommands) {
+            ServiceRequest.pendingCommands.clear();
+        }
+    }
+
+    private static void clear(Class<?> owner, String field) {
+        Object map = ReflectionHelpers.getStaticField(owner, field);
+        synchronized (map) {
+            ((Map<?, ?>) map).clear();
         }
     }
 
     /** Main started (again) and idled to its home screen. */
     public static Main launch() {
         Main main = Robolectric.buildActivity(Main.class).setup().get();
-        waitFor(() -> homeShown(main));
+        try {
+            waitFor(() -> homeShown(main));
+        } catch (AssertionError e) {
+            throw new AssertionError("No home screen: " + screen(main), e);
+        }
         return main;
+    }
+
+    /** What Main shows: its dialog router's and tab router's screens and the open dialog. */
+    public static String screen(Main main) {
+        StringBuilder shown = new StringBuilder("dialog router ");
+        for (RouterTransaction t : main.getRouter().getBackstack()) {
+            shown.append(t.controller().getClass().getSimpleName()).append(' ');
+        }
+        shown.append(", tab router ");
+        for (RouterTransaction t : main.getTabRouter().getBackstack()) {
+            shown.append(t.controller().getClass().getSimpleName()).append(' ');
+        }
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            TextView message = dialog.findViewById(android.R.id.message);
+            shown.append(", dialog \"").append(message == null ? "" : message.getText()).append('"');
+        }
+        return shown.toString();
     }
 
     /** The home screen: the splash passed, the tab router's first screen and the navigation bar shown. */

@@ -5,6 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.content.DialogInterface;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
 
 import com.evsanor.pressreader.android.core.Service;
 
@@ -41,5 +45,17 @@ public class MainTest {
         assertFalse(service.getActivationId().isEmpty());
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog == null || !dialog.isShowing());
+    }
+
+    @Test
+    public void withTheServerDownTheAuthorizationDialogOffersRetry() throws Exception {
+        Robolectric.buildActivity(Main.class).setup();
+        AppStart.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Connection error", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+
+        app.startServer();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppStart.waitFor(() -> AppContainer.getInstance().getServiceManager().getDefaultService() != null);
     }
 }

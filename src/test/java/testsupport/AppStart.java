@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.evsanor.pressreader.android.core.catalog.CatalogManager;
 import com.evsanor.pressreader.android.core.net.AuthService;
 import com.evsanor.pressreader.android.core.net.ServiceRequest;
 import com.evsanor.pressreader.android.oem.Main;
@@ -19,8 +20,12 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
+import io.reactivex.processors.PublishProcessor;
+import io.reactivex.schedulers.Schedulers;
+
 import java.io.IOException;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
 import app.access.StorageHelper;
@@ -28,6 +33,7 @@ import app.catalog.filters.SubscriptionHelper;
 import app.catalog2.ImageUrlService;
 import app.di.AppContainer;
 import app.di2.AppInitializer;
+import app.rx.EventBus;
 
 import server.StandInServer;
 
@@ -44,6 +50,11 @@ public final class AppStart {
 
     public StandInServer server;
     public Main main;
+
+    /** Made per test, after its App: what the last test's work left in the caches goes. */
+    public AppStart() {
+        clearCaches();
+    }
 
     /**
      * The server up, Main started and idled to its home screen. The device has its shared
@@ -68,27 +79,45 @@ public final class AppStart {
         }
     }
 
-    /** Stops the server, and ends the app's process (see resetProcess). */
+    /**
+     * Ends the app's process (its background work, see also resetProcess) and stops the server,
+     * so that nothing of this test reaches the next test's server.
+     */
     public void stop() {
+        Schedulers.shutdown();
         if (server != null) {
             server.stop();
             server = null;
         }
         resetProcess();
+        Schedulers.start();
     }
 
     /**
      * Ends the app's process, so that the next test's App builds its container anew and its
      * server, which starts with no activations, meets an app that holds nothing an earlier
-     * server issued (access tokens, client settings, catalogues, queued server commands).
+     * server issued (access tokens, client settings, catalogues, queued server commands) and
+     * no earlier container's event subscriptions (the event bus is process-wide).
      * Robolectric makes a new Application per test but resets only Android's own statics.
      */
     public static void resetProcess() {
         ReflectionHelpers.setStaticField(AppInitializer.class, "INSTANCE", null);
         AppContainer.instance = null;
+        SubscriptionHelper.disposables.clear();
+        Object events = ReflectionHelpers.getField(EventBus.instance.subject.delegate, "actual");
+        ReflectionHelpers.<AtomicReference<Object>>getField(events, "subscribers")
+                .set(ReflectionHelpers.getStaticField(PublishProcessor.class, "EMPTY"));
+        clearCaches();
+    }
+
+    /** The process-wide caches of what a server issued. */
+    private static void clearCaches() {
         clear(AuthService.class, "tokens");
         clear(AuthService.class, "expiries");
         clear(ImageUrlService.class, "configs");
+        synchronized (CatalogManager.class) {
+            ReflectionHelpers.<Map<?, ?>>getStaticField(CatalogManager.class, "catalogs").clear();
+        }
         SubscriptionHelper.catalogs.clear();
         synchronized (ServiceRequest.pendingCommands) {
             ServiceRequest.pendingCommands.clear();

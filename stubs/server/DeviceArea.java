@@ -96,12 +96,12 @@ final class DeviceArea implements StandInServer.Area {
      * the service the app names in its client info, the same one again on a later start.
      */
     private String activate(State state, XmlRequest request) throws XmlRequest.Failure {
-        String clientId = request.param("client-id");
-        if (clientId == null || clientId.isEmpty()) {
-            throw new XmlRequest.Failure(400, "No client id");
-        }
         if (!empty(request.param("activation-code"))) {
             return null;
+        }
+        String clientId = request.param("client-id");
+        if (empty(clientId)) {
+            throw new XmlRequest.Failure(400, "No client id");
         }
         State.Device device = state.deviceByClientId(clientId, null);
         if (device == null) {

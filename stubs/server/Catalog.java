@@ -1,6 +1,18 @@
 // Part of the server stand-in (see StandInServer): the catalogue it serves, read from
-// data/catalog.json (publications, their issues, pages and articles, tags) and the seeded
-// accounts from data/accounts.json.
+// data/catalog.json (publications, their issues, pages and articles, tags; book genres and books,
+// documents, gifts) and the seeded accounts from data/accounts.json.
+//
+// The shape of catalog.json, as the catalogue replies read it:
+// - publications[]: cid (4 characters), name, slug (the deep-link name), country and language (ISO
+//   codes), type (newspaper | magazine), category (the catalogue section it is listed in), free,
+//   price and currency (a paid title's single issue), owner (the publisher's name), rank (higher
+//   is more read), issues[] (newest first: date yyyy-MM-dd, pages, articles[]).
+// - genres[] (id, slug, name, parent: the id of the genre it is under, 0 for a root) and books[]
+//   (code, title, language, genres: ids, publisher, author, pageCount).
+// - documents[] (id, title, language, pages): the featured PDF documents.
+// - gifts[] (id, campaign, cid): a gift campaign gives a free title to whoever claims it.
+// - bundles[] (id, name, price, currency, months: how long one purchase runs, subscription: it
+//   renews, start: yyyy-MM-dd, cids): the offers that give the listed titles' issues.
 package server;
 
 import com.google.gson.Gson;
@@ -29,7 +41,20 @@ public final class Catalog {
         public String currency;
         public String owner;
         public String description;
+        public String slug;
+        public int rank;
         public List<Issue> issues = new ArrayList<>();
+
+        /** The newest issue, or null for a title without issues. */
+        public Issue latest() {
+            Issue latest = null;
+            for (Issue issue : issues) {
+                if (latest == null || issue.date.compareTo(latest.date) > 0) {
+                    latest = issue;
+                }
+            }
+            return latest;
+        }
     }
 
     public static final class Issue {
@@ -68,10 +93,56 @@ public final class Catalog {
         public String name;
     }
 
+    public static final class Genre {
+        public int id;
+        public String slug;
+        public String name;
+        public int parent;
+    }
+
+    public static final class Book {
+        public String code;
+        public String title;
+        public String language;
+        public List<Integer> genres = new ArrayList<>();
+        public String publisher;
+        public String author;
+        public int pageCount;
+    }
+
+    public static final class Document {
+        public int id;
+        public String title;
+        public String language;
+        public int pages;
+    }
+
+    public static final class Bundle {
+        public int id;
+        public String name;
+        public String price;
+        public String currency;
+        public int months;
+        public boolean subscription;
+        public String start;
+        public List<String> cids = new ArrayList<>();
+    }
+
+    public static final class Gift {
+        public String id;
+        public String campaign;
+        public String cid;
+    }
+
     public String serviceName;
     public int deviceLimit;
     public List<Publication> publications = new ArrayList<>();
     public List<Tag> tags = new ArrayList<>();
+    public List<Genre> genres = new ArrayList<>();
+    public List<Book> books = new ArrayList<>();
+    public List<Document> documents = new ArrayList<>();
+    public List<Gift> gifts = new ArrayList<>();
+    public List<Bundle> bundles = new ArrayList<>();
     public transient List<State.Account> accounts = new ArrayList<>();
 
     static Catalog load() {

@@ -111,4 +111,18 @@ public final class State {
     public synchronized Account account(String email) {
         return email == null ? null : accounts.get(email.toLowerCase());
     }
+
+    /**
+     * Paid titles granted to an account (its e-mail) or device account (its activation number):
+     * by a gift claimed, or by a test's own call. Every other paid title stays unpaid.
+     */
+    private final Map<String, java.util.Set<String>> grants = new LinkedHashMap<>();
+
+    public synchronized void grant(String owner, String cid) {
+        grants.computeIfAbsent(owner, o -> new java.util.HashSet<>()).add(cid);
+    }
+
+    public synchronized boolean granted(String owner, String cid) {
+        return grants.getOrDefault(owner, java.util.Set.of()).contains(cid);
+    }
 }

@@ -13,6 +13,7 @@ import app.catalog.filters.Language;
 import app.catalog.filters.NightEditionCache;
 import app.device.AppSettings;
 import app.di.AppContainer;
+import app.worker.BackgroundTask;
 
 import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.core.catalog.CatalogManager;
@@ -34,12 +35,14 @@ import java.util.concurrent.Callable;
 import java.util.regex.Matcher;
 
 import io.reactivex.schedulers.Schedulers;
+import xml.XmlElement;
 
 /**
  * The publication catalogue of every signed-in service. Each service's publications live in its
- * CatalogManager catalogue; the catalogue rows (publication order, featured flags, supplements,
- * category links and favourites) live in the app database, and a service's catalogue is filled
- * from them when it is first read empty. Queries take a NewspaperFilter.
+ * CatalogManager catalogue; the catalogue rows (publication order, featured flags, names,
+ * countries, languages, latest issues, supplements, category links and favourites) live in the
+ * app database, and a service's catalogue is filled from them when it is first read empty.
+ * Queries take a NewspaperFilter.
  */
 public final class CatalogRepository {
 
@@ -128,7 +131,9 @@ public final class CatalogRepository {
             cursor.close();
         }
         Map<String, Newspaper> byCid = new LinkedHashMap<>();
-        cursor = db.rawQuery("SELECT cid FROM newspapers WHERE service_id=? ORDER BY featured_order_num", new String[]{serviceId});
+        cursor = db.rawQuery("SELECT cid, title, country, language, type, is_free, rate, date_latest, date_activated,"
+                + " issue_version, layout_version, expunge_version, radio_disabled"
+                + " FROM newspapers WHERE service_id=? ORDER BY featured_order_num", new String[]{serviceId});
         try {
             while (cursor.moveToNext()) {
                 String cid = cursor.getString(0);
@@ -139,7 +144,23 @@ public final class CatalogRepository {
                 newspaper.cid = cid;
                 newspaper.service = service;
                 newspaper.serviceId = service.serviceId;
+                newspaper.serviceName = service.getName();
                 newspaper.services.add(service);
+                newspaper.title = cursor.getString(1);
+                newspaper.countryName = cursor.getString(2);
+                newspaper.languageName = cursor.getString(3);
+                if ("magazine".equalsIgnoreCase(cursor.getString(4))) {
+                    newspaper.publicationType = Newspaper.PublicationType.Magazine;
+                }
+                newspaper.isFree = cursor.getInt(5) == 1;
+                newspaper.rate = cursor.isNull(6) ? null : cursor.getInt(6);
+                newspaper.latestDate = cursor.isNull(7) ? null : new Date(cursor.getLong(7));
+                newspaper.issueDate = newspaper.latestDate;
+                newspaper.activationDate = cursor.isNull(8) ? null : new Date(cursor.getLong(8));
+                newspaper.issueVersion = cursor.getInt(9);
+                newspaper.layoutVersion = cursor.getInt(10);
+                newspaper.expungeVersion = cursor.isNull(11) ? "" : cursor.getString(11);
+                newspaper.soundDisabled = cursor.getInt(12);
                 newspaper.parentCid = parents.get(cid);
                 newspaper.favorite = favorites.contains(cid);
                 byCid.put(cid, newspaper);
@@ -152,6 +173,43 @@ public final class CatalogRepository {
             CatalogManager.get(service).setNewspapers(loaded);
         }
         return loaded;
+    }
+
+    /**
+     * Writes a get-titles reply into the service's catalogue rows: what the catalogue shows of
+     * each title (its name, country, language, type, whether it is free, its rate), then its
+     * latest issue as the covers task (BackgroundTask on the reply) reads it.
+     */
+    public void updateTitles(Service service, XmlElement response) throws Exception {
+        SQLiteDatabase db = database();
+        XmlElement titles = response != null ? response.getChild("cids") : null;
+        if (db == null || titles == null) {
+            return;
+        }
+        String[] args = {null, String.valueOf(service.serviceId)};
+        for (XmlElement title : titles.children) {
+            ContentValues values = new ContentValues();
+            values.put("title", title.getAttribute("title"));
+            values.put("country", title.getAttribute("country"));
+            values.put("language", title.getAttribute("language"));
+            values.put("type", title.getAttribute("type"));
+            values.put("is_free", "1".equals(title.getAttribute("is-free")) ? 1 : 0);
+            values.put("rate", title.getAttribute("rate"));
+            args[0] = title.getAttribute("cid");
+            db.update("newspapers", values, "cid=? AND service_id=?", args);
+        }
+        for (Object o : (List<?>) new BackgroundTask(response).call()) {
+            Newspaper cover = (Newspaper) o;
+            ContentValues values = new ContentValues();
+            values.put("date_latest", cover.latestDate.getTime());
+            values.put("date_activated", cover.activationDate.getTime());
+            values.put("issue_version", cover.issueVersion);
+            values.put("layout_version", cover.layoutVersion);
+            values.put("expunge_version", cover.expungeVersion);
+            values.put("radio_disabled", cover.soundDisabled);
+            args[0] = cover.cid;
+            db.update("newspapers", values, "cid=? AND service_id=?", args);
+        }
     }
 
     /** The cids the service marks as featured, in featured order. */

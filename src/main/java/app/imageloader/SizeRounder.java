@@ -2,8 +2,10 @@ package app.imageloader;
 
 public final class SizeRounder {
 
-    public static final int[] sizeStepsDp = {};
-    public static final int[] sizeStepsPx = {};
+    // The widths images are asked for, rounded up or down to one of these so that the image
+    // server and the cache see few distinct sizes.
+    public static final int[] sizeStepsDp = {60, 90, 120, 180, 240, 320, 480, 640, 800, 1024};
+    public static final int[] sizeStepsPx = {90, 180, 270, 360, 480, 720, 960, 1280, 1600, 2048};
 
     public static int nearestStepPx(int sizePx) {
         if (sizePx <= sizeStepsPx[0])

@@ -3,6 +3,7 @@ package app.locator;
 import app.access.ServiceRepository;
 import app.device.AppSettings;
 import app.di.AppContainer;
+import stores.CatalogRepository;
 
 /**
  * Reads from the shared container; the caller string only labels the null check on it.
@@ -12,17 +13,22 @@ public final class ServiceLocatorAccess {
     private ServiceLocatorAccess() {
     }
 
-    public static AppContainer resolve(String caller) {
-        AppContainer container = AppContainer.getInstance();
-        u5.d1_2.m(container, caller);
-        return container;
+    /** The container's catalogue repository, as the catalogue lookups cast it. */
+    public static CatalogRepository resolve(String caller) {
+        return container(caller).getCatalogRepository();
     }
 
     public static AppSettings get(String caller) {
-        return resolve(caller).getSettings();
+        return container(caller).getSettings();
     }
 
     public static ServiceRepository getServiceManager(String caller) {
-        return resolve(caller).getServiceManager();
+        return container(caller).getServiceManager();
+    }
+
+    private static AppContainer container(String caller) {
+        AppContainer container = AppContainer.getInstance();
+        u5.d1_2.m(container, caller);
+        return container;
     }
 }

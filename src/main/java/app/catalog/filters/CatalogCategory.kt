@@ -9,6 +9,12 @@ class CatalogCategory(categoryId: String?, name: String) : CatalogItem() {
     var title: String = name
     var label: String = name
 
+    init {
+        // The catalogue item's id and name, as the filters read them.
+        id = categoryId
+        this.name = name
+    }
+
     /**
      * Equality covers id, name, parent, sortOrder, title and label but not index, so entries
      * differing only by index are equal; hashCode uses the same fields.

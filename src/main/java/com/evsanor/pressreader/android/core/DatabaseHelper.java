@@ -41,7 +41,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             "CREATE TABLE IF NOT EXISTS pages (my_library_item_id INTEGER, page_number INTEGER, page_name TEXT,"
                     + " section_name TEXT, width INTEGER, height INTEGER, zoom_scales TEXT)",
             "CREATE TABLE IF NOT EXISTS newspapers (cid TEXT, service_id INTEGER, title_is_featured INTEGER,"
-                    + " featured_order_num INTEGER)",
+                    + " featured_order_num INTEGER, title TEXT, country TEXT, language TEXT, type TEXT, is_free INTEGER,"
+                    + " rate INTEGER, date_latest INTEGER, date_activated INTEGER, issue_version INTEGER,"
+                    + " layout_version INTEGER, expunge_version TEXT, radio_disabled INTEGER)",
             "CREATE TABLE IF NOT EXISTS newspaper_edition (cid TEXT, parent_cid TEXT, order_num INTEGER,"
                     + " service_id INTEGER)",
             "CREATE TABLE IF NOT EXISTS categories (service_id INTEGER, id TEXT, name TEXT, display_name TEXT,"

@@ -12,6 +12,8 @@ import app.device.AppPreferences;
 import app.device.DeviceIdentity;
 import app.di.AppContainer;
 import app.migration.MigrationRequest;
+import app.rx.EventBus;
+import stateevents.ServicePair;
 
 /**
  * Registers and activates accounts (services) on this device: builds the authentication parts of
@@ -63,15 +65,19 @@ public class AuthManager {
     }
 
     /**
-     * Keeps the service in the repository under its name; notify updates the accounts summary.
+     * Keeps the service in the repository under its name; notify updates the accounts summary and
+     * announces the service (a ServicePair of it and the one it replaces), which loads its
+     * catalogue.
      */
     public void saveService(Service service, boolean notify) {
         ServiceRepository repository = serviceCache;
+        Service previous;
         synchronized (lock) {
-            repository.services.put(service.getName(), service);
+            previous = repository.services.put(service.getName(), service);
         }
         if (notify) {
             repository.updateSummary();
+            EventBus.instance.events.publish(new ServicePair(service, previous));
         }
     }
 

@@ -1,13 +1,24 @@
 package com.evsanor.pressreader.android.core.catalog;
 
+import android.text.TextUtils;
+
 import com.evsanor.pressreader.android.core.Service;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
 
+import app.catalog.filters.CatalogSyncFunction;
+import app.catalog.filters.CatalogTitlesRequest;
+import app.catalog.filters.TitlesLoader;
+import app.di.AppContainer;
+import app.fensator.ResultMapper;
+import app.logging.AppLog;
 import app.rx.EventBus;
+import app.worker.BackgroundTask;
 import stateevents.CatalogUpdatedEvent;
+import xml.XmlElement;
 
 /**
  * The publications one service offers. It starts empty and is filled whenever the service's
@@ -82,13 +93,30 @@ public class Catalog {
         setNewspapers(null);
     }
 
-    /** Reads the service's stored catalogue again (the server asked for a catalog reload). */
+    /**
+     * Loads the service's catalogue from the server, then reads the stored catalogue again: the
+     * catalogue view (get-titles-view: its titles, sections, supplements and editions, which
+     * CatalogSyncFunction stores and CatalogLoadedEvent announces), then those titles with their
+     * latest issues (get-titles). A failed load leaves the stored catalogue as it was.
+     */
     public void reload() {
         updating = true;
         try {
-            app.di.AppContainer.getInstance().getCatalogRepository().refresh(service);
+            CustomCatalogXmlLoader loader = new CustomCatalogXmlLoader(this);
+            List<?> publications = (List<?>) new CatalogSyncFunction(loader, new HashMap(), null, new HashMap(),
+                    new HashMap(), new ArrayList()).apply(new CatalogTitlesRequest(loader).call());
+            new ResultMapper(CatalogManager.get(service), publications).apply(publications);
+            List<String> cids = new ArrayList<>();
+            for (Object publication : publications) {
+                cids.add(((CustomCatalogXmlLoader.Publication) publication).getCid());
+            }
+            Object titles = new BackgroundTask(new TitlesLoader("<CIDs>" + TextUtils.join(",", cids) + "</CIDs>")).call();
+            AppContainer.getInstance().getCatalogRepository().updateTitles(service, (XmlElement) titles);
+        } catch (Exception e) {
+            AppLog.logThrowable("Catalog", e);
         } finally {
             updating = false;
         }
+        AppContainer.getInstance().getCatalogRepository().refresh(service);
     }
 }

@@ -310,7 +310,8 @@ public class AppSettings {
     public static final class CatalogSettings {
         public boolean booksEnabled = true;
         public int creditLimit = 0;
-        public boolean isNewOrderEnabled = false;
+        /** A publication opens on its details screen (issues, owner, mastheads), not the older order screen. */
+        public boolean isNewOrderEnabled = true;
         public boolean showCovers = true;
         public boolean sortByDate = false;
         /**

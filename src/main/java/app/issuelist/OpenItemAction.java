@@ -9,8 +9,10 @@ import com.evsanor.pressreader.android.mylibrary.NewspaperInfo;
 
 import app.access.PublicationMetadata;
 import app.article3.ReaderActivity;
+import app.di.AppContainer;
 import app.issues3.IssueOpener;
 import app.issues3.MyLibraryNavigator;
+import app.navigation3.ScreenNavigator;
 import app.subscription.SubscriptionRepository;
 import kotlin.jvm.functions.Function0;
 
@@ -31,8 +33,13 @@ public abstract class OpenItemAction extends IssueItem {
         this.disableAnimatedImages = disableAnimatedImages;
     }
 
+    /**
+     * With openInCatalog (a tap on the title bar, or a list that always opens in the catalogue)
+     * the publication's own page opens, on the issue's date; otherwise the issue is fetched and
+     * read.
+     */
     @Override
-    public void open(Context context, boolean showProgress) {
+    public void open(Context context, boolean openInCatalog) {
         PublicationMetadata metadata = getIssue();
         NewspaperInfo info = new NewspaperInfo();
         if (metadata instanceof Newspaper) {
@@ -42,8 +49,12 @@ public abstract class OpenItemAction extends IssueItem {
         }
         info.serviceName = metadata.getServiceName();
         info.enableSmart = Newspaper.parseSchedule(metadata.getSchedule());
+        if (openInCatalog) {
+            AppContainer.getInstance().getNavigator().openIssueByDate(ScreenNavigator.getRouter(context), info.cid,
+                    info.serviceName, info.issueDate);
+            return;
+        }
         IssueOpener.OpenOptions options = new IssueOpener.OpenOptions(info);
-        options.showProgress = showProgress;
         MyLibraryNavigator.fetchAndOpen((ReaderActivity) context, options, null);
     }
 

@@ -530,6 +530,7 @@ public final class PublicationDetailsViewModel extends androidx.lifecycle.ViewMo
         Service resolved = resolveService();
         Objects.requireNonNull(resolved);
         latestIssuesSubject = pager.getOrCreateSubject(new kotlin.Pair<>(resolved, str));
+        pager.loadFirstPage(new kotlin.Pair<>(resolved, str), null);
         disposables.b(EventBus.EventBusInstance.ofType(CatalogResult.class)
                 .i(kk.a_2.a())
                 .l(new mk.e_2() {

@@ -41,9 +41,9 @@ public final class DateFormats {
     private DateFormats() {
     }
 
-    /** Issue dates as they are sent and received, e.g. 20201231. */
+    /** Issue dates as they are sent and received, e.g. 2020-12-31. */
     public static SimpleDateFormat issueDateFormat() {
-        return new SimpleDateFormat("yyyyMMdd", Locale.US);
+        return new SimpleDateFormat("yyyy-MM-dd", Locale.US);
     }
 
     public static SimpleDateFormat getDateFormat() {
@@ -110,9 +110,12 @@ public final class DateFormats {
         return jk.v_2.from(source.subscribeOn(Schedulers.io()));
     }
 
-    /** Fills the issue date being parsed from the date element's attributes. */
+    /** Fills the issue date being parsed from the date element's attributes: its date, id, label and pages. */
     public static void parseDate(Holder holder, Attributes attributes) {
         IssueDateInfo info = (IssueDateInfo) holder.value;
+        info.id = attributes.getValue("id");
+        info.label = attributes.getValue("label");
+        info.pages = parseInt(attributes.getValue("pages"), 0);
         String value = attributes.getValue("date");
         if (!TextUtils.isEmpty(value)) {
             try {

@@ -40,7 +40,7 @@ public final class ImageUploadCall implements Callable {
         JsonObject json;
         try {
             // Reading the field makes sure AuthorizationActivity is initialised.
-            BehaviorSubject<String> subject = app.rx.AppRxHolder.getSubject();
+            BehaviorSubject<?> subject = app.rx.AppRxHolder.getSubject();
             URL url = new URL("https://images.example/upload/" + path);
             HashMap<String, String> headers = new HashMap<>(2);
             headers.put("X-File-Identifier", fileIdentifier);

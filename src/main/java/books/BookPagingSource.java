@@ -153,7 +153,7 @@ public class BookPagingSource extends q_2<Integer, Book> {
             Integer genreId = this.genreId;
             Intrinsics.checkNotNullParameter(query, "query");
 
-            ApiRequest request = new ApiRequest(BookServiceClient.bookServicesUrl, service, "v1/books");
+            ApiRequest request = new ApiRequest(BookServiceClient.bookServicesUrl(), service, "v1/books");
             // The query is sent even when it is empty.
             request.uriBuilder.appendQueryParameter("q", query);
 

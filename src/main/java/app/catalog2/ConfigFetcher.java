@@ -4,6 +4,9 @@ import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.core.net.ServiceRequest;
 
 import app.access.Holder;
+import app.account.ValueTextListener;
+import app.net.ResourceUrl;
+import app.subscription.ElementHandler;
 
 import java.util.LinkedHashMap;
 import java.util.concurrent.Callable;
@@ -26,6 +29,11 @@ public final class ConfigFetcher<V> implements Callable<Object> {
         serviceRequest.responseElement.getChild("string").setEndTextElementListener(entryListener);
         NameAttributeListener nameListener = new NameAttributeListener(currentAttribute);
         serviceRequest.responseElement.getChild("string").setStartElementListener(nameListener);
+        // Each resource element names a configured resource (such as the book service) and its
+        // url elements give its addresses, first one preferred.
+        Holder currentResource = new Holder<>();
+        serviceRequest.responseElement.getChild("resource").setStartElementListener(new ElementHandler(currentResource, ResourceUrl.urls));
+        serviceRequest.responseElement.getChild("resource").getChild("url").setEndTextElementListener(new ValueTextListener(currentResource, 20));
         serviceRequest.execute(this.service);
         return linkedHashMap;
     }

@@ -41,7 +41,7 @@ public final class GenreFetchMapper<T, R> implements mk.h_2 {
             observable = new wk.n_2<>(emptyList);
         } else {
             BookServiceClient serviceClient = BookServiceClient.INSTANCE;
-            String key = BookServiceClient.bookServicesUrl;
+            String key = BookServiceClient.bookServicesUrl();
             // Example path for id 5: "v1/genres/5/genres".
             String path = "v1/genres/" + num + "/genres";
 

@@ -142,7 +142,7 @@ public final class GenresViewModel extends androidx.lifecycle.AndroidViewModel i
             d1_2.n(service, "service");
 
             BookServiceClient serviceClient = BookServiceClient.INSTANCE;
-            String syncApi = BookServiceClient.bookServicesUrl;
+            String syncApi = BookServiceClient.bookServicesUrl();
             String syncPath = "v1/genres/roots";
 
             RestRequest serviceUrl = new RestRequest(syncApi, service, syncPath);

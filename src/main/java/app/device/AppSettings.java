@@ -110,7 +110,8 @@ public class AppSettings {
     public final Subscriptions subscriptions = new Subscriptions();
     public final Text text = new Text();
     public final ThirdParty thirdParty = new ThirdParty();
-    public final Toggle trial = new Toggle(true);
+    /** A trial build: the details screen then offers no following. */
+    public final Toggle trial = new Toggle(false);
 
     public AppSettings(Context context) {
         this.context = context;

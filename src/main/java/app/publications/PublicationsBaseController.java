@@ -248,13 +248,11 @@ public abstract class PublicationsBaseController extends BaseController implemen
     }
 
     /**
-     * Opens the publications list for the filter; a filter naming publications (cid or cid list)
-     * opens them as a showcase.
+     * Opens the publications list for the filter.
      */
     public void openFilter(NewspaperFilter filter, View view) {
         hideFilterView();
-        boolean showcase = filter.cid != null || !filter.cidList.isEmpty();
-        getPageController().openCatalogOrHome(getRouter(), false, filter, !showcase);
+        getPageController().openFilteredCatalog(getRouter(), filter, false, false);
     }
 
     /**
@@ -264,9 +262,10 @@ public abstract class PublicationsBaseController extends BaseController implemen
         onCategorySelected(catalogCategory, newspaperFilter);
     }
 
+    /** A category button of the hub carries no filter: the category then narrows all publications. */
     @Override
     public void onCategorySelected(CatalogCategory category, NewspaperFilter filter) {
-        NewspaperFilter newFilter = filter.clone();
+        NewspaperFilter newFilter = filter != null ? filter.clone() : NewspaperFiltersKt.createAllFilter();
         newFilter.category = category;
         newFilter.title = category.getTitle();
         newFilter.path = "category." + category.getCategoryId();

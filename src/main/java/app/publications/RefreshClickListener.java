@@ -3,7 +3,7 @@ package app.publications;
 import android.view.View;
 
 /**
- * Asks the details view model to reload when the refresh control is tapped.
+ * The follow button: asks the details view model to follow the publication, or stop following it.
  */
 public final class RefreshClickListener implements View.OnClickListener {
     public final PublicationDetailsController controller;
@@ -14,6 +14,6 @@ public final class RefreshClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        PublicationDetailsController.requireViewModel(this.controller).refresh();
+        PublicationDetailsController.requireViewModel(this.controller).openPublication();
     }
 }

@@ -113,6 +113,10 @@ public class AuthManager {
         }
         service.name = name[0];
         service.accountType = accountType;
+        // As ServiceRepository reads a stored service back: the app's own service is
+        // trial-eligible, and every service in all-services mode.
+        service.trialEligible = AppContainer.getInstance().getSettings().appMode.allowAllServices
+                || name[0].equalsIgnoreCase(generalInfo.serviceName);
         saveService(service, true);
         return service;
     }

@@ -63,7 +63,13 @@ final class CatalogArea implements StandInServer.Area {
         server.rest("GET", "catalog/v1/pagesets/([^/]+)", request -> RestRequest.Reply.json(pageSet(request)));
         server.rest("GET", "catalog/v1/issues/([^/]+)", request -> RestRequest.Reply.json(issueInfo(request)));
         server.files(BOOKS_ROOT, request -> books(request));
-        server.files("img", request -> image(request));
+        server.files(StandInServer.IMAGE_ROOT, request -> image(request));
+    }
+
+    /** The resources the configuration (get-config) names: the book service, at BOOKS_ROOT. */
+    static String resources(StandInServer server) {
+        return "<resource name=\"book-services\" version=\"1\">" + Xml.element("url", server.baseUrl() + BOOKS_ROOT + "/")
+                + "</resource>";
     }
 
     // ---- XML commands ----
@@ -298,7 +304,7 @@ final class CatalogArea implements StandInServer.Area {
         request.device();
         Catalog.Publication p = publication(request);
         return Map.of("Nickname", p.owner, "ProfileId", slug(p.owner),
-                "PhotoUrl", server.baseUrl() + "img/owners/" + slug(p.owner) + ".png");
+                "PhotoUrl", server.baseUrl() + StandInServer.IMAGE_ROOT + "/owners/" + slug(p.owner) + ".png");
     }
 
     private Map<String, Object> mastheads(RestRequest request) throws RestRequest.Failure {
@@ -461,7 +467,7 @@ final class CatalogArea implements StandInServer.Area {
                 }
             }
             item.put("genres", genres);
-            item.put("cover", Map.of("url", server.baseUrl() + "img/books/" + book.code + ".png"));
+            item.put("cover", Map.of("url", server.baseUrl() + StandInServer.IMAGE_ROOT + "/books/" + book.code + ".png"));
             items.add(item);
         }
         return RestRequest.Reply.json(Map.of("items", items, "meta", Map.of("totalCount", found.size(), "offset", offset, "limit", items.size())));

@@ -65,7 +65,7 @@ final class DeviceArea implements StandInServer.Area {
         server.xml("ping", request -> "");
         server.xml("activate", request -> activate(state, request));
         server.xml("universal-register", request -> registerDevice(state, request));
-        server.xml("get-config", request -> config(state, request));
+        server.xml("get-config", request -> config(state, request) + CatalogArea.resources(server));
         server.xml("get-access-token", request ->
                 Xml.element("access-token", state.newToken(request.device(state))) + Xml.element("expires-in", 3600));
         server.xml("get-hotspot-status", request -> hotspotStatus(state, request));

@@ -29,12 +29,14 @@ import app.catalog.filters.CategoryFilter;
 import app.catalog.filters.Language;
 import app.catalog.filters.NewspaperFiltersKt;
 import app.publications.ui.FilterCountryListener;
+import app.publications.ui.FilterGenreListener;
 import app.publications.ui.FilterModeListener;
 import app.publications.ui.FilterViewUtils;
 import app.publications.ui.PublicationsFilterLanguageBridge;
 import app.publications.ui.PublicationsFilterRegionBridge;
 import app.publications2.CategoryListAdapter;
 import app.publications2.CountriesAdapter;
+import app.publications2.GenreListAdapter;
 import app.publications2.LanguageListAdapter;
 import app.publications2.RegionListAdapter;
 import app.search.HubState;
@@ -44,6 +46,7 @@ import filters.CategoryFilterItem;
 import filters.CommonFilter;
 import filters.CountryFilterItem;
 import filters.FilterItemBase;
+import filters.GenreFilterItem;
 import filters.HubCategoryFilterItem;
 import filters.LanguageFilterItem;
 import filters.NewspaperFilterItem;
@@ -360,6 +363,12 @@ public abstract class PublicationsBaseController extends BaseController implemen
             languageAdapter.listener = new PublicationsFilterLanguageBridge(publicationsFilterView);
             adapter = languageAdapter;
             title = getStringNotNull(R.string.languages);
+        } else if (item instanceof GenreFilterItem) {
+            GenreFilterItem genreItem = (GenreFilterItem) item;
+            GenreListAdapter genreAdapter = new GenreListAdapter(genreItem.genres, genreItem.filter);
+            genreAdapter.listener = new FilterGenreListener(publicationsFilterView);
+            adapter = genreAdapter;
+            title = getStringNotNull(R.string.books);
         } else if (item instanceof RegionFilterItem) {
             RegionFilterItem regionItem = (RegionFilterItem) item;
             RegionListAdapter regionAdapter = new RegionListAdapter(regionItem.regionsInfo.getRegions());

@@ -1,6 +1,7 @@
 // Part of the server stand-in (see StandInServer): the catalogue. The titles, their issue lists
 // and offers (get-titles-view, get-titles, get-issue-dates, get-multiple-issue-dates, get-issues,
-// get-bundles, and get-active-user-bundles: the bundles granted to the caller),
+// get-bundles, and get-active-user-bundles and get-subscription-status: what the caller was
+// granted),
 // the catalogue's REST calls (featured, documents, publication search, owner, mastheads,
 // navigation paths, deep-link routes, page sets), the followed titles ("my newspapers"), gifts,
 // the book service, and the images the replies name (plain one-colour placeholders).
@@ -47,6 +48,7 @@ final class CatalogArea implements StandInServer.Area {
         server.xml("get-issues", request -> issues(request));
         server.xml("get-bundles", request -> bundles(request));
         server.xml("get-active-user-bundles", request -> userBundles(request));
+        server.xml("get-subscription-status", request -> subscriptionStatus(request));
         server.rest("GET", "catalog/v1/featured", request -> RestRequest.Reply.json(featured(request)));
         server.rest("GET", "catalog/v1/featured/hotspot", request -> RestRequest.Reply.json(featuredByHotspot(request)));
         server.rest("GET", "catalog/v1/documents/(\\d+)", request -> RestRequest.Reply.json(document(request)));
@@ -228,6 +230,25 @@ final class CatalogArea implements StandInServer.Area {
             xml.append("</bundle-items></user-bundle>");
         }
         return xml.append("</user-bundles>").toString();
+    }
+
+    /**
+     * The caller's subscription: none, as no purchase is ever paid (a signed-in account has
+     * status 1, a device account 0), with the bundles granted to it until their period ends.
+     */
+    private String subscriptionStatus(XmlRequest request) throws XmlRequest.Failure {
+        State.Device device = request.device(server.state);
+        StringBuilder bundles = new StringBuilder("<bundles>");
+        for (Catalog.Bundle b : catalog.bundles) {
+            if (server.state.granted(owner(device), "bundle:" + b.id)) {
+                bundles.append(Xml.empty("bundle", "bundle-id", b.id, "is-trial", 0,
+                        "finish-date", java.time.LocalDate.parse(b.start).plusMonths(b.months)));
+            }
+        }
+        return Xml.empty("account-status", "subscription-status", device.account != null ? 1 : 0,
+                "subscription-id", "none-" + owner(device), "subscription-plan", "", "remaining-free-credits", 0,
+                "subscription-family", "none")
+                + bundles.append("</bundles>");
     }
 
     // ---- REST calls ----

@@ -1,0 +1,203 @@
+package app.publications;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.evsanor.pressreader.android.oem.Main;
+import com.holamx.ipad.stdviewer.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import testsupport.AppStart;
+
+// The Catalog tab and a publication's details, started from Main against the server stand-in.
+@RunWith(RobolectricTestRunner.class)
+public class CatalogTest {
+
+    private final AppStart app = new AppStart();
+
+    @After
+    public void stopServer() {
+        app.stop();
+    }
+
+    @Test
+    public void theCatalogListsThePublicationsByName() throws Exception {
+        Main main = openCatalog();
+        List<String> seen = textsWhileScrolling(main);
+        assertTrue(seen.contains("The Daily Example"));
+        assertTrue(seen.contains("Weekly Example Magazine"));
+        assertTrue(seen.contains("Le Quotidien Exemple"));
+    }
+
+    @Test
+    public void aCountryAndACategoryNarrowTheList() throws Exception {
+        Main main = openCatalog();
+        tap(main, "Countries");
+        tap(main, "gb");
+        AppStart.waitFor(() -> texts(main).contains("Weekly Example Magazine"));
+        assertFalse(texts(main).contains("Le Quotidien Exemple"));
+
+        main.onBackPressed();
+        scrollTo(main, "News");
+        tap(main, "News");
+        AppStart.waitFor(() -> texts(main).contains("The Daily Example") && texts(main).contains("Le Quotidien Exemple"));
+        assertFalse(texts(main).contains("Weekly Example Magazine"));
+    }
+
+    @Test
+    public void aPublicationOpensOnItsDetailsWithItsMastheadAndIssueDates() throws Exception {
+        Main main = openCatalog();
+        tap(main, "Le Quotidien Exemple");
+        AppStart.waitFor(() -> texts(main).contains("Mon, Jan 15, 2024") && masthead(main) != null);
+        assertNotNull(masthead(main).getCompoundDrawables()[0]);
+    }
+
+    @Test
+    public void followingAPublicationListsItInMyPublicationsAndUnfollowingTakesItOut() throws Exception {
+        Main main = openCatalog();
+        tap(main, "Le Quotidien Exemple");
+        tap(main, "Follow");
+        AppStart.waitFor(() -> texts(main).contains("Following"));
+        main.onBackPressed();
+        assertTrue(textsWhileScrolling(main).contains("My publications"));
+
+        tap(main, "Le Quotidien Exemple");
+        tap(main, "Following");
+        AppStart.waitFor(() -> texts(main).contains("Follow"));
+        main.onBackPressed();
+        assertFalse(textsWhileScrolling(main).contains("My publications"));
+    }
+
+    @Test
+    public void theBooksListShowsTheBooksOfAGenre() throws Exception {
+        Main main = openCatalog();
+        scrollTo(main, "The Harbour Mystery");
+        assertTrue(texts(main).contains("A Short History of Bread"));
+        ((RecyclerView) main.findViewById(R.id.publications_sections)).scrollBy(0, -100);
+        AppStart.waitFor(() -> find(main.getWindow().getDecorView(), "Books") != null);
+        View header = find(main.getWindow().getDecorView(), "Books");
+        ((View) header.getParent()).findViewById(R.id.see_all).performClick();
+        AppStart.waitFor(() -> main.findViewById(R.id.genres) != null && main.findViewById(R.id.genres).isShown());
+        main.findViewById(R.id.genres).performClick();
+        tap(main, "History");
+        AppStart.waitFor(() -> texts(main).contains("A Short History of Bread") && !texts(main).contains("The Harbour Mystery"));
+    }
+
+    @Test
+    public void aDeepLinkOpensItsPublication() throws Exception {
+        app.startServer();
+        Main main = launch("https://localhost/fr/le-quotidien-exemple");
+        AppStart.waitFor(() -> texts(main).contains("Mon, Jan 15, 2024") && masthead(main) != null);
+    }
+
+    @Test
+    public void anUnknownPublicationInADeepLinkOpensNothing() throws Exception {
+        app.startServer();
+        Main main = launch("https://localhost/fr/no-such-paper");
+        AppStart.waitFor(() -> AppStart.homeShown(main) && texts(main).contains("Recommended"));
+        assertEquals(null, masthead(main));
+    }
+
+    private Main openCatalog() throws Exception {
+        app.start();
+        Main main = app.main;
+        main.findViewById(R.id.tab_local_store).performClick();
+        AppStart.waitFor(() -> texts(main).contains("Recommended"));
+        return main;
+    }
+
+    private static Main launch(String link) {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(link), RuntimeEnvironment.getApplication(), Main.class);
+        return Robolectric.buildActivity(Main.class, intent).setup().get();
+    }
+
+    private static TextView masthead(Activity activity) {
+        TextView masthead = activity.findViewById(R.id.publication_details_masthead);
+        return masthead != null && masthead.isShown() ? masthead : null;
+    }
+
+    /** Taps the nearest tappable view around the shown text, as a finger on it does. */
+    private static void tap(Activity activity, String text) {
+        AppStart.waitFor(() -> find(activity.getWindow().getDecorView(), text) != null);
+        View view = find(activity.getWindow().getDecorView(), text);
+        while (!view.isClickable()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        AppStart.waitFor(() -> true);
+    }
+
+    /** The texts the Catalog tab shows as its list is scrolled from top to bottom. */
+    private static List<String> textsWhileScrolling(Activity activity) {
+        List<String> seen = new ArrayList<>();
+        RecyclerView sections = activity.findViewById(R.id.publications_sections);
+        for (int i = 0; i < sections.getAdapter().getItemCount(); i++) {
+            sections.scrollToPosition(i);
+            AppStart.waitFor(() -> true);
+            seen.addAll(texts(activity));
+        }
+        return seen;
+    }
+
+    private static void scrollTo(Activity activity, String text) {
+        RecyclerView sections = activity.findViewById(R.id.publications_sections);
+        for (int i = 0; i < sections.getAdapter().getItemCount() && find(activity.getWindow().getDecorView(), text) == null; i++) {
+            sections.scrollToPosition(i);
+            AppStart.waitFor(() -> true);
+        }
+    }
+
+    private static View find(View view, String text) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static List<String> texts(Activity activity) {
+        List<String> texts = new ArrayList<>();
+        collect(activity.getWindow().getDecorView(), texts);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            collect(((ViewGroup) view).getChildAt(i), texts);
+        }
+    }
+}

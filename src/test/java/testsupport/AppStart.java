@@ -2,15 +2,38 @@ package testsupport;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
+import com.evsanor.pressreader.android.core.catalog.CatalogManager;
+import com.evsanor.pressreader.android.core.net.AuthService;
+import com.evsanor.pressreader.android.core.net.ServiceRequest;
 import com.evsanor.pressreader.android.oem.Main;
 
+import com.bluelinelabs.conductor.RouterTransaction;
+
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+import io.reactivex.processors.PublishProcessor;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.IOException;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
+
+import app.access.StorageHelper;
+import app.catalog.filters.SubscriptionHelper;
+import app.catalog2.ImageUrlService;
+import app.di.AppContainer;
+import app.di2.AppInitializer;
+import app.rx.EventBus;
 
 import server.StandInServer;
 
@@ -28,30 +51,113 @@ public final class AppStart {
     public StandInServer server;
     public Main main;
 
-    /** The server up, Main started and idled to its home screen. */
+    /** Made per test, after its App: what the last test's work left in the caches goes. */
+    public AppStart() {
+        clearCaches();
+    }
+
+    /**
+     * The server up, Main started and idled to its home screen. The device has its shared
+     * storage mounted, as a phone has (Robolectric's has none, and the app would ask to use
+     * internal memory on each start that finds its authorization).
+     */
     public AppStart start() throws IOException {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        StorageHelper.refreshStorageState();
         startServer();
         main = launch();
         return this;
     }
 
-    /** The server stand-in up on 8080 (again, after stop). */
+    /**
+     * The server stand-in up on 8080 (again, after stop); with {@code -Dstandin.running} the
+     * one already started there (README), and {@code server} stays null.
+     */
     public void startServer() throws IOException {
-        server = StandInServer.start(PORT);
+        if (System.getProperty("standin.running") == null) {
+            server = StandInServer.start(PORT);
+        }
     }
 
+    /**
+     * Ends the app's process (its background work, see also resetProcess) and stops the server,
+     * so that nothing of this test reaches the next test's server.
+     */
     public void stop() {
+        Schedulers.shutdown();
         if (server != null) {
             server.stop();
             server = null;
+        }
+        resetProcess();
+        Schedulers.start();
+    }
+
+    /**
+     * Ends the app's process, so that the next test's App builds its container anew and its
+     * server, which starts with no activations, meets an app that holds nothing an earlier
+     * server issued (access tokens, client settings, catalogues, queued server commands) and
+     * no earlier container's event subscriptions (the event bus is process-wide).
+     * Robolectric makes a new Application per test but resets only Android's own statics.
+     */
+    public static void resetProcess() {
+        ReflectionHelpers.setStaticField(AppInitializer.class, "INSTANCE", null);
+        AppContainer.instance = null;
+        SubscriptionHelper.disposables.clear();
+        Object events = ReflectionHelpers.getField(EventBus.instance.subject.delegate, "actual");
+        ReflectionHelpers.<AtomicReference<Object>>getField(events, "subscribers")
+                .set(ReflectionHelpers.getStaticField(PublishProcessor.class, "EMPTY"));
+        clearCaches();
+    }
+
+    /** The process-wide caches of what a server issued. */
+    private static void clearCaches() {
+        clear(AuthService.class, "tokens");
+        clear(AuthService.class, "expiries");
+        clear(ImageUrlService.class, "configs");
+        synchronized (CatalogManager.class) {
+            ReflectionHelpers.<Map<?, ?>>getStaticField(CatalogManager.class, "catalogs").clear();
+        }
+        SubscriptionHelper.catalogs.clear();
+        synchronized (ServiceRequest.pendingCommands) {
+            ServiceRequest.pendingCommands.clear();
+        }
+    }
+
+    private static void clear(Class<?> owner, String field) {
+        Object map = ReflectionHelpers.getStaticField(owner, field);
+        synchronized (map) {
+            ((Map<?, ?>) map).clear();
         }
     }
 
     /** Main started (again) and idled to its home screen. */
     public static Main launch() {
         Main main = Robolectric.buildActivity(Main.class).setup().get();
-        waitFor(() -> homeShown(main));
+        try {
+            waitFor(() -> homeShown(main));
+        } catch (AssertionError e) {
+            throw new AssertionError("No home screen: " + screen(main), e);
+        }
         return main;
+    }
+
+    /** What Main shows: its dialog router's and tab router's screens and the open dialog. */
+    public static String screen(Main main) {
+        StringBuilder shown = new StringBuilder("dialog router ");
+        for (RouterTransaction t : main.getRouter().getBackstack()) {
+            shown.append(t.controller().getClass().getSimpleName()).append(' ');
+        }
+        shown.append(", tab router ");
+        for (RouterTransaction t : main.getTabRouter().getBackstack()) {
+            shown.append(t.controller().getClass().getSimpleName()).append(' ');
+        }
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            TextView message = dialog.findViewById(android.R.id.message);
+            shown.append(", dialog \"").append(message == null ? "" : message.getText()).append('"');
+        }
+        return shown.toString();
     }
 
     /** The home screen: the splash passed, the tab router's first screen and the navigation bar shown. */

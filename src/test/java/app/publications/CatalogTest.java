@@ -2,7 +2,6 @@ package app.publications;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -68,8 +67,8 @@ public class CatalogTest {
     public void aPublicationOpensOnItsDetailsWithItsMastheadAndIssueDates() throws Exception {
         Main main = openCatalog();
         tap(main, "Le Quotidien Exemple");
-        AppStart.waitFor(() -> texts(main).contains("Mon, Jan 15, 2024") && masthead(main) != null);
-        assertNotNull(masthead(main).getCompoundDrawables()[0]);
+        AppStart.waitFor(() -> texts(main).contains("Mon, Jan 15, 2024") && masthead(main) != null
+                && masthead(main).getCompoundDrawables()[0] != null);
     }
 
     @Test
@@ -153,7 +152,7 @@ public class CatalogTest {
         RecyclerView sections = activity.findViewById(R.id.publications_sections);
         for (int i = 0; i < sections.getAdapter().getItemCount(); i++) {
             sections.scrollToPosition(i);
-            AppStart.waitFor(() -> true);
+            settle();
             seen.addAll(texts(activity));
         }
         return seen;
@@ -163,8 +162,14 @@ public class CatalogTest {
         RecyclerView sections = activity.findViewById(R.id.publications_sections);
         for (int i = 0; i < sections.getAdapter().getItemCount() && find(activity.getWindow().getDecorView(), text) == null; i++) {
             sections.scrollToPosition(i);
-            AppStart.waitFor(() -> true);
+            settle();
         }
+    }
+
+    /** A moment for the list to lay out and bind what scrolled in. */
+    private static void settle() {
+        long until = System.currentTimeMillis() + 300;
+        AppStart.waitFor(() -> System.currentTimeMillis() > until);
     }
 
     private static View find(View view, String text) {

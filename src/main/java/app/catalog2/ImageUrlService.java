@@ -77,10 +77,11 @@ public final class ImageUrlService {
     }
 
     /**
-     * Where images are uploaded to for the service ("" when its configuration has none).
+     * The base of the service's images, as the catalogue builds its covers and flags on it ("" when
+     * its configuration has none): the image server's download address.
      */
     public static ThumbnailUrl getImagesUrls(Service service) {
-        return new ThumbnailUrl(service, "config.imageServer.upload.url");
+        return new ThumbnailUrl(service, "config.imageServer.download.url");
     }
 
     /**

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -22,10 +23,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import app.access.StorageHelper;
 import testsupport.AppStart;
 
 // The Catalog tab and a publication's details, started from Main against the server stand-in.
@@ -125,7 +128,10 @@ public class CatalogTest {
         return main;
     }
 
+    /** Main started by a link, on a device with its shared storage mounted (as AppStart.start). */
     private static Main launch(String link) {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        StorageHelper.refreshStorageState();
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(link), RuntimeEnvironment.getApplication(), Main.class);
         return Robolectric.buildActivity(Main.class, intent).setup().get();
     }

@@ -1,16 +1,23 @@
 package com.evsanor.pressreader.android.oem;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
 import com.evsanor.pressreader.android.core.Service;
+import com.evsanor.pressreader.android.core.net.ApiRequest;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.holamx.ipad.stdviewer.R;
 
 import org.junit.After;
 import org.junit.Test;
@@ -19,6 +26,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import app.catalog2.ImageUrlService;
 import app.di.AppContainer;
 import testsupport.AppStart;
 
@@ -35,27 +46,57 @@ public class MainTest {
     }
 
     @Test
-    public void theSplashAuthorizesTheDeviceWithNoDialog() throws Exception {
-        app.startServer();
-        Robolectric.buildActivity(Main.class).setup();
-        AppStart.waitFor(() -> AppContainer.getInstance().getServiceManager().getDefaultService() != null);
+    public void theLauncherOpensTheHomeScreen() throws Exception {
+        app.start();
 
-        Service service = AppContainer.getInstance().getServiceManager().getDefaultService();
-        assertEquals("stdviewer", service.getName());
-        assertFalse(service.getActivationId().isEmpty());
         Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog == null || !dialog.isShowing());
+        assertTrue(AppStart.screen(app.main), dialog == null || !dialog.isShowing());
+        ViewGroup bar = app.main.findViewById(R.id.navigation_bar);
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < bar.getChildCount(); i++) {
+            ViewGroup button = (ViewGroup) bar.getChildAt(i);
+            assertNotNull(((ImageView) button.getChildAt(0)).getDrawable());
+            titles.add(((TextView) button.getChildAt(1)).getText().toString());
+        }
+        assertEquals(List.of("Home", "Catalog", "My library", "More"), titles);
+        // The client settings, read with the device's access token, name this server's images.
+        Service service = AppContainer.getInstance().getServiceManager().getDefaultService();
+        assertEquals("http://localhost:8080/img/", ImageUrlService.getThumbnailUrl(service).getUrl());
+    }
+
+    @Test
+    public void aRequestWithABodyGoesOutAsPostWithItsBody() throws Exception {
+        app.start();
+        Service service = AppContainer.getInstance().getServiceManager().getDefaultService();
+        JsonObject status = new JsonObject();
+        status.addProperty("status", 1);
+        ApiRequest update = new ApiRequest(service, "onboarding");
+        update.setBody(status);
+        update.execute().rx().blockingGet();
+
+        JsonElement read = new ApiRequest(service, "onboarding").get().rx().blockingGet();
+        assertEquals(1, read.getAsJsonObject().get("status").getAsInt());
+    }
+
+    @Test
+    public void aSecondStartReusesTheStoredAuthorization() throws Exception {
+        app.start();
+        Service authorized = AppContainer.getInstance().getServiceManager().getDefaultService();
+        app.main.finish();
+
+        AppStart.launch();
+        assertSame(authorized, AppContainer.getInstance().getServiceManager().getDefaultService());
     }
 
     @Test
     public void withTheServerDownTheAuthorizationDialogOffersRetry() throws Exception {
-        Robolectric.buildActivity(Main.class).setup();
+        Main main = Robolectric.buildActivity(Main.class).setup().get();
         AppStart.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("Connection error", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
 
         app.startServer();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        AppStart.waitFor(() -> AppContainer.getInstance().getServiceManager().getDefaultService() != null);
+        AppStart.waitFor(() -> AppStart.homeShown(main));
     }
 }

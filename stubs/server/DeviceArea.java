@@ -65,7 +65,7 @@ final class DeviceArea implements StandInServer.Area {
         server.xml("ping", request -> "");
         server.xml("activate", request -> activate(state, request));
         server.xml("universal-register", request -> registerDevice(state, request));
-        server.xml("get-config", request -> config(state, request));
+        server.xml("get-config", request -> config(state, request) + CatalogArea.resources(server));
         server.xml("get-access-token", request ->
                 Xml.element("access-token", state.newToken(request.device(state))) + Xml.element("expires-in", 3600));
         server.xml("get-hotspot-status", request -> hotspotStatus(state, request));
@@ -96,12 +96,12 @@ final class DeviceArea implements StandInServer.Area {
      * the service the app names in its client info, the same one again on a later start.
      */
     private String activate(State state, XmlRequest request) throws XmlRequest.Failure {
-        String clientId = request.param("client-id");
-        if (clientId == null || clientId.isEmpty()) {
-            throw new XmlRequest.Failure(400, "No client id");
-        }
         if (!empty(request.param("activation-code"))) {
             return null;
+        }
+        String clientId = request.param("client-id");
+        if (empty(clientId)) {
+            throw new XmlRequest.Failure(400, "No client id");
         }
         State.Device device = state.deviceByClientId(clientId, null);
         if (device == null) {

@@ -1,12 +1,12 @@
-// Stands in for RxJava 2's io.reactivex.internal.operators.single.SingleError under another name:
-// signals the error the supplier gives.
+// Stands in for RxJava 2's io.reactivex.internal.operators.observable.ObservableError under another
+// name: signals the error the supplier gives.
 package observables;
 
 import java.util.concurrent.Callable;
 
-import io.reactivex.SingleObserver;
+import io.reactivex.Observer;
 
-public final class ErrorObservable<T> extends jk.Single<T> {
+public final class ErrorObservable<T> extends jk.p_2<T> {
     public final Callable<? extends Throwable> errorSupplier;
 
     public ErrorObservable(Callable<? extends Throwable> errorSupplier) {
@@ -14,7 +14,7 @@ public final class ErrorObservable<T> extends jk.Single<T> {
     }
 
     @Override
-    protected void subscribeActual(SingleObserver<? super T> observer) {
-        io.reactivex.Single.<T>error(errorSupplier).subscribe(observer);
+    protected void subscribeActual(Observer<? super T> observer) {
+        io.reactivex.Observable.<T>error(errorSupplier).subscribe(observer);
     }
 }

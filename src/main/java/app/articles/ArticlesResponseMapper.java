@@ -9,7 +9,7 @@ import java.util.ArrayList;
 
 import feed.items.LoadingItem;
 import observables.ErrorObservable;
-import rxsingles.JustObservable;
+import observables.JustObservable;
 import io.reactivex.functions.Function;
 import u5.Intrinsics;
 import ok.Functions;

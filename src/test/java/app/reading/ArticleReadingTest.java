@@ -1,0 +1,155 @@
+package app.reading;
+
+import static app.articles.FlowScreen.openHome;
+import static app.articles.FlowScreen.shown;
+import static app.articles.FlowScreen.tap;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+
+import com.bluelinelabs.conductor.Router;
+import com.evsanor.pressreader.android.oem.Main;
+import com.evsanor.pressreader.android.reading.nativeflow.views.ArticleToolsBlock;
+import com.holamx.ipad.stdviewer.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import app.access.StorageHelper;
+import app.articledetail.ArticleDetailsFragment;
+import testsupport.AppStart;
+
+// Reading an article opened from the Home tab or from a link, against the server stand-in.
+@RunWith(RobolectricTestRunner.class)
+public class ArticleReadingTest {
+
+    private final AppStart app = new AppStart();
+
+    @After
+    public void stopServer() {
+        app.stop();
+    }
+
+    @Test
+    public void anArticleOpensWithItsTitleBylineAndText() throws Exception {
+        Main main = openArticle("City opens new library");
+        assertTrue(shown(main).contains("Readers queued from early morning"));
+        assertTrue(shown(main).contains("Ann Writer"));
+        assertTrue(shown(main).contains("The city opened a new public library on Monday. Readers queued from early morning."));
+    }
+
+    @Test
+    public void textViewShowsTheArticleAgainAsText() throws Exception {
+        Main main = openArticle("Markets close higher");
+        menu(main, "Text view");
+        assertFalse(popup().isShowing());
+        AppStart.waitFor(() -> shown(main).contains("Stocks closed higher on Monday after a quiet session."));
+    }
+
+    @Test
+    public void translateShowsTheArticleInTheReadersLanguage() throws Exception {
+        Main main = openArticle("Le conseil vote le budget");
+        menu(main, "Translate");
+        AppStart.waitFor(() -> dialog() != null);
+        ListView languages = ((androidx.appcompat.app.AlertDialog) dialog()).getListView();
+        assertEquals("English", shown(languages.getAdapter().getView(0, null, languages)).get(0));
+        languages.performItemClick(languages.getAdapter().getView(0, null, languages), 0, 0);
+        AppStart.waitFor(() -> shown(main).contains("[en] Le conseil vote le budget"));
+        assertTrue(shown(main).contains("[en] Le conseil municipal a vote le budget lundi soir."));
+    }
+
+    @Test
+    public void theSaveButtonSharesTheArticlesLink() throws Exception {
+        Main main = openArticle("City opens new library");
+        tap(((ArticleToolsBlock) main.findViewById(R.id.article_tools_block)).bookmarkButton);
+        AppStart.waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+        Intent chooser = shadowOf(main).getNextStartedActivity();
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith("http://localhost:8080/a/9d16a1"));
+    }
+
+    @Test
+    public void anArticleItsIssueDoesNotLetBeReadShowsTheAppsMessage() throws Exception {
+        Main main = openArticle("Ten quiet beaches");
+        tap(((ArticleToolsBlock) main.findViewById(R.id.article_tools_block)).moreButton);
+        AppStart.waitFor(() -> dialog() != null);
+        assertTrue(shown(dialog().getWindow().getDecorView()).contains("Access to this content is not available."));
+    }
+
+    @Test
+    public void aLinkInTheAppsSchemeOpensTheArticleFromAColdStart() throws Exception {
+        Main main = launch("stdviewer://com.holamx.ipad.stdviewer/article?article_id=9d16b2");
+        AppStart.waitFor(() -> top(main.getRouter()) instanceof ArticleDetailsFragment
+                && shown(main).contains("Orchestra plays the harbour"));
+        assertTrue(shown(main).contains("The city orchestra gave a free concert by the harbour."));
+    }
+
+    @Test
+    public void aLinkToAnUnknownArticleOpensNothing() throws Exception {
+        Main main = launch("stdviewer://com.holamx.ipad.stdviewer/article?article_id=nope");
+        AppStart.waitFor(() -> AppStart.homeShown(main));
+        long until = System.currentTimeMillis() + 1000;
+        AppStart.waitFor(() -> System.currentTimeMillis() > until);
+        assertFalse(top(main.getRouter()) instanceof ArticleDetailsFragment);
+    }
+
+    /** The article opened from its row in the Home tab's feed. */
+    private Main openArticle(String title) throws Exception {
+        Main main = openHome(app);
+        tap(main, title);
+        AppStart.waitFor(() -> main.findViewById(R.id.article_tools_block) != null && shown(main).contains(title));
+        return main;
+    }
+
+    /** Picks the item of the article's menu, opened from its tools. */
+    private static void menu(Main main, String item) {
+        tap(((ArticleToolsBlock) main.findViewById(R.id.article_tools_block)).moreButton);
+        AppStart.waitFor(() -> popup() != null && popup().isShowing());
+        ListView items = (ListView) popup().getContentView();
+        for (int i = 0; i < items.getAdapter().getCount(); i++) {
+            View row = items.getAdapter().getView(i, null, items);
+            if (shown(row).contains(item)) {
+                tap(row);
+                return;
+            }
+        }
+        throw new AssertionError("No " + item + " in the menu");
+    }
+
+    private static PopupWindow popup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    private static Dialog dialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? dialog : null;
+    }
+
+    private static Object top(Router router) {
+        return router.getBackstackSize() == 0 ? null : router.getBackstack().get(router.getBackstackSize() - 1).controller();
+    }
+
+    /** Main started by a link, the server up, on a device with its shared storage mounted. */
+    private Main launch(String link) throws Exception {
+        app.startServer();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        StorageHelper.refreshStorageState();
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(link), RuntimeEnvironment.getApplication(), Main.class);
+        return Robolectric.buildActivity(Main.class, intent).setup().get();
+    }
+}

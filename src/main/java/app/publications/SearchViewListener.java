@@ -3,26 +3,28 @@ package app.publications;
 import com.evsanor.pressreader.android.publications.view.SearchView;
 
 /**
- * Hands the search screen's typed query to its view model; clearing the field clears the query.
+ * Forwards search view events to the search controller's view model. Closing the search does
+ * nothing.
  */
 public final class SearchViewListener implements SearchView.SearchListener {
     public final SearchController presenter;
 
-    public SearchViewListener(SearchController searchController) {
-        this.presenter = searchController;
-    }
-
-    @Override
+    @Override // com.evsanor.pressreader.android.publications.view.SearchView.SearchListener
     public void onQueryChanged(String str) {
+        // Every query change starts a new search with the raw text.
         SearchController.getViewModel(this.presenter).search(str);
     }
 
-    @Override
+    @Override // com.evsanor.pressreader.android.publications.view.SearchView.SearchListener
     public void onSearchCleared() {
         SearchController.getViewModel(this.presenter).clearQuery();
     }
 
-    @Override
+    @Override // com.evsanor.pressreader.android.publications.view.SearchView.SearchListener
     public void onSearchClosed() {
+    }
+
+    public SearchViewListener(SearchController searchController) {
+        this.presenter = searchController;
     }
 }

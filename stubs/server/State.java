@@ -7,6 +7,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 
 public final class State {
@@ -111,4 +112,7 @@ public final class State {
     public synchronized Account account(String email) {
         return email == null ? null : accounts.get(email.toLowerCase());
     }
+
+    /** The personalization tags (their numbers) a device follows, by activation number; none at first. */
+    public final Map<String, Set<Integer>> followedTags = new LinkedHashMap<>();
 }

@@ -76,8 +76,8 @@ class SearchResultsArticlesAdapter(
 ) {
 
     /**
-     * Set by the articles observer and not run here. Whoever runs it appends the prepared article
-     * rows after the current rows and notifies that range.
+     * Set by the results view: run when a first page of articles replaces the rows, to go back to
+     * the top of the list.
      */
     var pendingAction: (() -> Unit)? = null
     @JvmField var headerCount = 0
@@ -137,12 +137,17 @@ class SearchResultsArticlesAdapter(
         // new result arrives.
         loadTriggered = items.isEmpty()
         addHeaderIfNeeded()
-        pendingAction = {
-            val oldCount = mData.size
-            val newItems = prepare(items)
-            mData.addAll(newItems)
-            notifyItemRangeInserted(oldCount, newItems.size)
+        // A first page replaces the article rows of an earlier query and goes back to the top; a
+        // later page adds the rows from its start offset on.
+        val offset = resource.data.startOffset
+        if (offset == 0) {
+            applyPublicationsUpdate(true)
+            pendingAction?.invoke()
         }
+        val oldCount = mData.size
+        val newItems = prepare(items.drop(offset))
+        mData.addAll(newItems)
+        notifyItemRangeInserted(oldCount, newItems.size)
     }
 
     /**
@@ -707,16 +712,17 @@ class SearchResultsArticlesAdapter(
     }
 
     /**
-     * These must not clash with view types handled by the base adapter.
+     * These must not clash with view types handled by the base adapter. They are the viewType()
+     * of the rows SearchResultsArticlesView builds: SpacerItem, FooterItem, LoadingItem, HeaderItem.
      */
     object ViewTypes {
-        const val SECTION = 19
+        const val SECTION = 22
 
         const val INTERESTS = 21
 
-        const val LOAD_STORIES = 22
+        const val LOAD_STORIES = 20
 
-        const val SORT_ITEM = 20
+        const val SORT_ITEM = 19
     }
 
     /** The host view model, held weakly, for the click listeners the rows set. */

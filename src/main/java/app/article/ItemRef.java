@@ -25,7 +25,8 @@ public class ItemRef {
     public int pageNumber;
     public String pageName;
     public String sectionName;
-    public String sectionTitles;
+    /** Never null: the article text screen's analytics reads it with isBlank. */
+    public String sectionTitles = "";
     public String title;
     public String label;
     /** Depth of the heading in a table of contents. */

@@ -49,6 +49,9 @@ final class SearchArea implements StandInServer.Area {
         return RestRequest.Reply.json(reply);
     }
 
+    /** The most results v2/search answers at once; its continuation token says where the next page starts. */
+    static final int V2_PAGE = 4;
+
     /** R52: the matching articles from the ContinuationToken offset, the next offset and the query's words. */
     private RestRequest.Reply searchV2(RestRequest request) throws RestRequest.Failure {
         request.device();
@@ -56,7 +59,7 @@ final class SearchArea implements StandInServer.Area {
         List<Catalog.Article> found = find(query, "Date".equals(request.query("SortOrder")));
         int offset = request.queryInt("ContinuationToken", 0);
         JsonArray items = new JsonArray();
-        for (Catalog.Article article : page(found, offset, request.queryInt("Limit", 20))) {
+        for (Catalog.Article article : page(found, offset, Math.min(V2_PAGE, request.queryInt("Limit", V2_PAGE)))) {
             items.add(articleJson(article));
         }
         JsonArray tokens = new JsonArray();

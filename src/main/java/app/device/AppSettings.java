@@ -264,7 +264,12 @@ public class AppSettings {
         public boolean isOfflineReadingRequired = false;
         public boolean isPurchaseLinksEnabled = true;
         public boolean isSdkMode = false;
-        public boolean isSearchEnabled = true;
+        /**
+         * The catalogue's own keyword search in its toolbar; off, the catalogue's search field opens
+         * the search screen (publications, stories and interests), which featureFlags.isSearchEnabled
+         * turns on.
+         */
+        public boolean isSearchEnabled = false;
         public boolean isSharedMode = false;
         public boolean isSmartEdition = false;
         public boolean isTablet = false;

@@ -1,0 +1,226 @@
+package app.publications;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.bluelinelabs.conductor.Controller;
+import com.google.android.material.tabs.TabLayout;
+import com.evsanor.pressreader.android.oem.Main;
+import com.holamx.ipad.stdviewer.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.articledetail.ArticleDetailsController;
+import testsupport.AppStart;
+
+// The search screen, opened from the home screen's search field of an app started from Main
+// against the server stand-in: stories, publications and interests found by a typed word.
+@RunWith(RobolectricTestRunner.class)
+public class SearchTest {
+
+    private final AppStart app = new AppStart();
+
+    @After
+    public void stopServer() {
+        app.stop();
+    }
+
+    @Test
+    public void aWordListsTheStoriesThatHoldItInTheChosenOrder() throws Exception {
+        SearchController search = openSearch();
+        type(search, "quiet");
+        tap(tab(search, "Stories"));
+        AppStart.waitFor(() -> titles(page(search)).contains("Ten quiet beaches"));
+        assertEquals(List.of("Ten quiet beaches", "Markets close higher"), storyTitles(search));
+
+        // Most recently published, as picked in the sort row's list.
+        ((Spinner) find(page(search), Spinner.class)).setSelection(1);
+        AppStart.waitFor(() -> titles(page(search)).contains("Markets close higher"));
+        assertEquals(List.of("Markets close higher", "Ten quiet beaches"), storyTitles(search));
+    }
+
+    @Test
+    public void aWordListsThePublicationsThatHoldIt() throws Exception {
+        SearchController search = openSearch();
+        type(search, "example");
+        tap(tab(search, "Publications"));
+        AppStart.waitFor(() -> texts(page(search)).containsAll(List.of("Mon, Jan 15, 2024", "Fri, Jan 12, 2024")));
+    }
+
+    @Test
+    public void moreStoriesComeOnScroll() throws Exception {
+        SearchController search = openSearch();
+        type(search, "the");
+        tap(tab(search, "Stories"));
+        AppStart.waitFor(() -> titles(page(search)).contains("Home team wins the cup"));
+        assertFalse(titles(page(search)).contains("Ten quiet beaches"));
+
+        // A page holds four; the fifth comes with the next page.
+        assertEquals(List.of("Home team wins the cup", "Orchestra plays the harbour", "City opens new library",
+                "Snow expected this week", "Ten quiet beaches"), storyTitles(search));
+    }
+
+    @Test
+    public void aSuggestionFillsTheQuery() throws Exception {
+        SearchController search = openSearch();
+        View suggestions = search.getView().findViewById(R.id.suggestions_view);
+        AppStart.waitFor(() -> texts(suggestions).contains("Sport"));
+        tap(find(suggestions, "Sport"));
+        assertEquals("Sport", search.searchView.searchEditText.getText().toString());
+    }
+
+    @Test
+    public void aStoryOpensItsArticle() throws Exception {
+        SearchController search = openSearch();
+        type(search, "city");
+        tap(tab(search, "Stories"));
+        AppStart.waitFor(() -> titles(page(search)).contains("City opens new library"));
+        tap(find(page(search), "City opens new library"));
+        AppStart.waitFor(() -> top(app.main) instanceof ArticleDetailsController);
+        assertEquals("City opens new library", ((ArticleDetailsController) top(app.main)).article.headline.text);
+    }
+
+    @Test
+    public void aWordThatMatchesNothingShowsTheEmptyState() throws Exception {
+        SearchController search = openSearch();
+        type(search, "zebra");
+        tap(tab(search, "Stories"));
+        AppStart.waitFor(() -> texts(page(search)).contains("Nothing found for \"zebra\"."));
+    }
+
+    @Test
+    public void theInterestsTabFindsTagsByName() throws Exception {
+        SearchController search = openSearch();
+        type(search, "sp");
+        tap(tab(search, "Interests"));
+        AppStart.waitFor(() -> texts(page(search)).contains("Sport"));
+        assertFalse(texts(page(search)).contains("News"));
+    }
+
+    @Test
+    public void withTheServerDownTheStoriesShowTheAppsError() throws Exception {
+        SearchController search = openSearch();
+        app.server.stop();
+        type(search, "city");
+        tap(tab(search, "Stories"));
+        AppStart.waitFor(() -> texts(page(search)).contains("There was an error contacting the server."));
+    }
+
+    /** The home screen's search field, touched: it opens the search screen. */
+    private SearchController openSearch() throws Exception {
+        app.start();
+        View field = app.main.findViewById(R.id.search_view);
+        assertTrue(field.isShown());
+        long now = SystemClock.uptimeMillis();
+        field.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        field.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 1, 1, 0));
+        AppStart.waitFor(() -> top(app.main) instanceof SearchController && top(app.main).getView() != null);
+        return (SearchController) top(app.main);
+    }
+
+    private static Controller top(Main main) {
+        return main.getRouter().getBackstack().get(main.getRouter().getBackstackSize() - 1).controller();
+    }
+
+    private static void type(SearchController search, String text) {
+        search.searchView.searchEditText.setText(text);
+        AppStart.waitFor(() -> true);
+    }
+
+    private static View tab(SearchController search, String title) {
+        return find(search.tabLayout, title);
+    }
+
+    /** The results page of the selected tab. */
+    private static View page(SearchController search) {
+        ViewPager2 pager = search.viewPager;
+        RecyclerView pages = (RecyclerView) pager.getChildAt(0);
+        RecyclerView.ViewHolder holder = pages.findViewHolderForAdapterPosition(pager.getCurrentItem());
+        return holder != null ? holder.itemView : pager;
+    }
+
+    /** The stories' titles, each read as the list scrolls to it; the list ends back at its top. */
+    private static List<String> storyTitles(SearchController search) {
+        RecyclerView list = page(search).findViewById(R.id.search_results_articles_items_view);
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i <= list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i % list.getAdapter().getItemCount());
+            long until = System.currentTimeMillis() + 300;
+            AppStart.waitFor(() -> System.currentTimeMillis() > until);
+            RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(i);
+            titles.addAll(row != null ? titles(row.itemView) : List.of());
+        }
+        return titles;
+    }
+
+    /** Taps the nearest tappable view around the given one (a tab, a row), as a finger on it does. */
+    private static void tap(View view) {
+        while (!view.hasOnClickListeners() && !(view instanceof TabLayout.TabView)) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        AppStart.waitFor(() -> true);
+    }
+
+    private static List<String> titles(View root) {
+        List<String> titles = new ArrayList<>();
+        collect(root, titles, R.id.title);
+        return titles;
+    }
+
+    private static List<String> texts(View root) {
+        List<String> texts = new ArrayList<>();
+        collect(root, texts, View.NO_ID);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts, int id) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && (id == View.NO_ID || view.getId() == id)) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), texts, id);
+            }
+        }
+    }
+
+    private static View find(View view, Object textOrType) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (textOrType instanceof Class ? ((Class<?>) textOrType).isInstance(view)
+                : view instanceof TextView && textOrType.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), textOrType);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}

@@ -98,6 +98,16 @@ public class SearchTest {
     }
 
     @Test
+    public void aPublicationOpensItsDetails() throws Exception {
+        SearchController search = openSearch();
+        type(search, "magazine");
+        tap(tab(search, "Publications"));
+        AppStart.waitFor(() -> texts(page(search)).contains("Fri, Jan 12, 2024"));
+        tap(find(page(search), "Fri, Jan 12, 2024"));
+        AppStart.waitFor(() -> top(app.main) instanceof PublicationDetailsController);
+    }
+
+    @Test
     public void aWordThatMatchesNothingShowsTheEmptyState() throws Exception {
         SearchController search = openSearch();
         type(search, "zebra");

@@ -31,6 +31,7 @@ public final class StandInServer {
     private static Area[] areas() {
         return new Area[] {
                 new DeviceArea(),
+                new AccountArea(),
         };
     }
 

@@ -38,6 +38,18 @@ public final class State {
         public String lastName;
         public String serviceName;
         public final Map<String, String> profile = new LinkedHashMap<>();
+
+        // Kept by the account area: the number the profiles name the account by, the nickname,
+        // the notification settings, the photo and background image, the social link, and the
+        // linked external accounts (source -> the external user).
+        public long number;
+        public String nickname;
+        public boolean mailOptIn;
+        public boolean dealsOptIn;
+        public transient byte[] photo;
+        public String backgroundImageId;
+        public boolean socialLinked;
+        public final Map<String, String> externalAccounts = new LinkedHashMap<>();
     }
 
     /** The service every device is authorized for, as get-config and the replies name it. */
@@ -49,6 +61,7 @@ public final class State {
     State(Catalog catalog) {
         serviceName = catalog.serviceName;
         for (Account account : catalog.accounts) {
+            account.number = accounts.size() + 1;
             accounts.put(account.email.toLowerCase(), account);
         }
     }
@@ -110,5 +123,27 @@ public final class State {
 
     public synchronized Account account(String email) {
         return email == null ? null : accounts.get(email.toLowerCase());
+    }
+
+    /** A signed-up account; its number follows those held. */
+    public synchronized Account addAccount(String email, String password) {
+        Account account = new Account();
+        account.email = email;
+        account.password = password;
+        account.number = accounts.size() + 1;
+        accounts.put(email.toLowerCase(), account);
+        return account;
+    }
+
+    /** The account under a new e-mail, and its devices with it. */
+    public synchronized void renameAccount(Account account, String email) {
+        for (Device device : devices.values()) {
+            if (account.email.equalsIgnoreCase(device.account)) {
+                device.account = email;
+            }
+        }
+        accounts.remove(account.email.toLowerCase());
+        account.email = email;
+        accounts.put(email.toLowerCase(), account);
     }
 }

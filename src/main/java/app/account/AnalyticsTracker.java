@@ -12,6 +12,7 @@ import java.util.Map;
 /**
  * Result of looking up which services match signed-in credentials (kind 0) or its error
  * (kind 1). One match is activated at once; with several the user picks one; none is an error.
+ * The sign-in form hands its device name in as the provider: the activation takes it on.
  */
 public final class AnalyticsTracker implements mk.e_2 {
     public final AuthController controller;
@@ -43,12 +44,12 @@ public final class AnalyticsTracker implements mk.e_2 {
         }
         // A requested service that matches wins; otherwise a single match needs no choice.
         if (provider != null && services.containsKey(provider)) {
-            controller.start(login, password, null, provider);
+            controller.start(login, password, provider, provider);
             return;
         }
         final List<String> names = new ArrayList<>(services.keySet());
         if (names.size() == 1) {
-            controller.start(login, password, null, names.get(0));
+            controller.start(login, password, provider, names.get(0));
             return;
         }
         String[] titles = new String[names.size()];
@@ -62,7 +63,7 @@ public final class AnalyticsTracker implements mk.e_2 {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
-                        controller.start(login, password, null, names.get(which));
+                        controller.start(login, password, provider, names.get(which));
                     }
                 })
                 .show();

@@ -44,8 +44,12 @@ public final class ServiceStore {
         try {
             database.beginTransaction();
             try {
-                database.delete("services", "id=?", new String[]{String.valueOf(service.serviceId)});
-                database.insert("services", null, values);
+                // The row id is the service's id: a new service takes the id of its new row.
+                if (service.serviceId == 0) {
+                    service.serviceId = database.insert("services", null, values);
+                    values.put("id", String.valueOf(service.serviceId));
+                }
+                database.update("services", values, "ROWID=?", new String[]{String.valueOf(service.serviceId)});
                 database.setTransactionSuccessful();
             } finally {
                 database.endTransaction();

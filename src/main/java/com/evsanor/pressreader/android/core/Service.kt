@@ -89,7 +89,7 @@ class Service() : Parcelable {
         get() = Activation(
             name,
             userName,
-            description,
+            activationId,
             url,
             enabled)
 

@@ -8,10 +8,13 @@ import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.core.net.ServiceRequest;
 
 import app.access.ServiceRepository;
+import app.db.ServiceStore;
 import app.device.AppPreferences;
 import app.device.DeviceIdentity;
 import app.di.AppContainer;
 import app.migration.MigrationRequest;
+import app.rx.EventBus;
+import stateevents.ServicePair;
 
 /**
  * Registers and activates accounts (services) on this device: builds the authentication parts of
@@ -45,33 +48,42 @@ public class AuthManager {
     }
 
     /**
-     * The authentication part of a registration by credentials; extraXml (social sign-in data)
-     * goes inside it.
+     * The authentication part of a registration by credentials: the user name (e-mail), the
+     * password and the name the user gives this device; extraXml (social sign-in data) goes
+     * inside it.
      */
-    public String buildAuthenticationXml(String userName, String password, String clientNumber, String extraXml) {
+    public String buildAuthenticationXml(String userName, String password, String clientName, String extraXml) {
         return "<authentication><user-name>" + escape(userName) + "</user-name><password>" + escape(password)
-                + "</password><client-number>" + escape(clientNumber) + "</client-number>"
+                + "</password><client-name>" + escape(clientName) + "</client-name>"
                 + (extraXml != null ? extraXml : "") + "</authentication>";
     }
 
     /**
-     * The authentication part of a request for an activation already made.
+     * The authentication part of the look-up of the services some credentials belong to: the
+     * login (e-mail), the password and the name the user gives this device.
      */
-    public String buildRegisterXml(String clientNumber, String activationNumber, String userName) {
-        return "<authentication><user-name>" + escape(userName) + "</user-name><activation-number>" + escape(activationNumber)
-                + "</activation-number><client-number>" + escape(clientNumber) + "</client-number></authentication>";
+    public String buildRegisterXml(String login, String password, String clientName) {
+        return buildAuthenticationXml(login, password, clientName, null);
     }
 
     /**
-     * Keeps the service in the repository under its name; notify updates the accounts summary.
+     * Keeps the service in the repository under its name and in its stored row, which a new
+     * registration under a known name takes over; notify updates the accounts summary.
      */
     public void saveService(Service service, boolean notify) {
         ServiceRepository repository = serviceCache;
         synchronized (lock) {
-            repository.services.put(service.getName(), service);
+            Service previous = repository.services.put(service.getName(), service);
+            if (previous != null && service.serviceId == 0) {
+                service.serviceId = previous.serviceId;
+            }
         }
+        ServiceStore.save(service);
         if (notify) {
             repository.updateSummary();
+            // The service signed in (added or registered anew); its readers take it as first,
+            // the article menu takes it as second once the name matches the one it uses.
+            EventBus.instance.bus.b(new ServicePair(service, service));
         }
     }
 
@@ -101,12 +113,22 @@ public class AuthManager {
                 service.secondaryName = body;
             }
         });
+        reply.getChild("user-name").setEndTextElementListener(new EndTextElementListener() {
+            @Override
+            public void end(String body) {
+                service.userName = body;
+            }
+        });
         request.execute(null, url, 30000);
         if (TextUtils.isEmpty(name[0])) {
             return null;
         }
         service.name = name[0];
         service.accountType = accountType;
+        // Marked as the repository marks the services it loads: each one in an all-services app,
+        // else the app's own service.
+        service.trialEligible = serviceCache.appConfiguration.appMode.allowAllServices
+                || service.name.equalsIgnoreCase(generalInfo.serviceName);
         saveService(service, true);
         return service;
     }

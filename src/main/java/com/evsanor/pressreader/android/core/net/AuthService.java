@@ -13,7 +13,9 @@ import java.util.Map;
  */
 public final class AuthService {
     /**
-     * Tokens by service name, with the time (ms) they stop being valid.
+     * Tokens by service name and activation (a token names the activation it was given to, so a
+     * new sign-in under the same service name needs its own), with the time (ms) they stop being
+     * valid.
      */
     private static final Map<String, String> tokens = new HashMap<>();
     private static final Map<String, Long> expiries = new HashMap<>();
@@ -32,7 +34,7 @@ public final class AuthService {
         if (service == null) {
             throw new TokenRetrievalException("No service", null);
         }
-        String key = service.getName();
+        String key = service.getName() + "/" + service.getActivationId();
         synchronized (tokens) {
             Long expiry = expiries.get(key);
             String token = tokens.get(key);

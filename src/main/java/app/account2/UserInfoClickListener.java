@@ -78,7 +78,7 @@ public final class UserInfoClickListener implements View.OnClickListener {
                     bundle.putParcelable("preferred_service", service);
                     bundle.putParcelable("user_info", info);
                     bundle.putInt("requestForResult", 20002);
-                    BaseController target = navigator.controllerFactory.createProfileEditor(bundle);
+                    BaseController target = navigator.controllerFactory.createAccountEditor(bundle);
                     DialogWrapperController wrappedController = new DialogWrapperController(target);
                     RouterTransaction pushTransaction = RouterTransaction.with(wrappedController);
                     pushTransaction.pushChangeHandler(navigator.createPushTransaction(true));

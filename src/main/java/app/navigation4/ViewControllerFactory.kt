@@ -50,6 +50,7 @@ class ViewControllerFactory(configuration: AppSettings) {
         private const val ORDER = "app.ui.OrderFragment"
         private const val ONBOARDING_INTRO = "app.onboarding.OnboardingIntroController"
         private const val PROFILE_EDITOR = "app.account2.EditPersonalInfoController"
+        private const val ACCOUNT_EDITOR = "app.account2.ChangePasswordController"
         private const val TRIAL_DETAILS = "fenmeren.FenmeRenFragment"
         private const val SUBSCRIPTIONS_CATALOG = "app.account.ui.CatalogFragment"
         private const val CUSTOMER_SERVICE = "app.account.ui.CustomerServiceFragment"
@@ -108,7 +109,8 @@ class ViewControllerFactory(configuration: AppSettings) {
     fun homeControllerClass(): Class<*> = classOf(HOME)
 
     // Controllers
-    fun buildLoginController(args: Bundle?): BaseController = create(PUBLICATIONS_HUB, args)
+    /** The sign-in screen, with the flags its openers pass (toLocalStore, open_bookmarks, sign-up). */
+    fun buildLoginController(args: Bundle?): BaseController = create(AUTHORIZATION, args)
 
     fun buildSignInController(args: Bundle?): BaseController = create(AUTHORIZATION, args)
 
@@ -141,6 +143,9 @@ class ViewControllerFactory(configuration: AppSettings) {
     fun createOnboardingIntro(args: Bundle?): BaseController = create(ONBOARDING_INTRO, args)
 
     fun createProfileEditor(args: Bundle?): BaseController = create(PROFILE_EDITOR, args)
+
+    /** The password (and missing e-mail) editor of the account screen. */
+    fun createAccountEditor(args: Bundle?): BaseController = create(ACCOUNT_EDITOR, args)
 
     fun createTrialDetailsController(): BaseController =
         classOf(TRIAL_DETAILS).getConstructor().newInstance() as BaseController

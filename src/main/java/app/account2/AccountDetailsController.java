@@ -297,8 +297,7 @@ public class AccountDetailsController extends BaseController implements
                 // showSocialAccounts can pair them.
                 Single.zip(providers, new ApiRequest(ServiceLocator.currentService(), "profile/ExternalSystems")
                         .prepare()
-                        .parseWith(ArticleMapper.PARSE_PROVIDERS)
-                        .map(ParsingMapper.GET_KEY), MapListCombiner.MAP_COMBINER)
+                        .parseWith(ArticleMapper.PARSE_PROVIDERS), MapListCombiner.MAP_COMBINER)
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(socialObserver);
                 disposables.add(socialObserver);

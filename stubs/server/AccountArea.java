@@ -164,9 +164,11 @@ final class AccountArea implements StandInServer.Area {
         return xml.append("</user-activations>").toString();
     }
 
+    /** One activation; the app needs every attribute, so one not known yet is empty. */
     private static String activation(State.Device device) {
         return Xml.empty("activation", "activation-number", device.activationNumber,
-                "client-number", device.clientNumber, "client-name", device.clientName,
+                "client-number", device.clientNumber == null ? "" : device.clientNumber,
+                "client-name", device.clientName == null ? "" : device.clientName,
                 "last-active-at", device.lastActiveAt, "created-at", device.createdAt);
     }
 

@@ -296,9 +296,6 @@ public class AccountsController extends BaseController {
         void setCurrentService(Service service);
 
         void dismiss();
-
-        /** The user asked to add an account (sign in to one more service). */
-        void onAddAccount();
     }
 
     /**

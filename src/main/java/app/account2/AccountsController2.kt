@@ -386,9 +386,4 @@ class AccountsController2(args: Bundle?) : BaseController(args),
     override fun setCurrentService(service: Service?) {
         currentService = service
     }
-
-    // Adding an account opens sign-in, as the accounts list's add-account row does.
-    override fun onAddAccount() {
-        pageController.openIssuesWithOptions(activeRouter, false, false, null)
-    }
 }

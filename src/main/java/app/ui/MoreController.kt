@@ -615,11 +615,6 @@ class MoreController : BaseController(), MoreView, AccountDetailsController.Acco
         }
     }
 
-    // Adding an account opens sign-in, as the accounts list's add-account row does.
-    override fun onAddAccount() {
-        pageController.openIssuesWithOptions(childRouter, false, false, null)
-    }
-
     /** The shared container, under the name the Java listeners read it by. */
     @JvmField val serviceLocator = ServiceLocator.getInstance()
 

@@ -110,7 +110,7 @@ public class AuthManager {
         reply.getChild("display-name").setEndTextElementListener(new EndTextElementListener() {
             @Override
             public void end(String body) {
-                service.secondaryName = body;
+                service.preferredName = body;
             }
         });
         reply.getChild("user-name").setEndTextElementListener(new EndTextElementListener() {

@@ -48,7 +48,7 @@ import com.evsanor.pressreader.android.reading.nativeflow.model.HomeFeedSection
 import com.evsanor.pressreader.android.reading.smartflow.SmartFlow
 import com.evsanor.pressreader.android.registration.BillingInfoUiData
 import com.evsanor.pressreader.android.registration.Subscription
-import app.account2.AccountDetailsController as AppComponentBase
+import app.devicemanagement.DeviceManagementFragment as AppComponentBase
 import display.DensityUtils
 import ep.odyssey.ImageContext
 import items.ItemController
@@ -1460,7 +1460,7 @@ abstract class ScreenNavigator(
     }
 
     /**
-     * Pushes the account details, as openDetailController does
+     * Pushes the account's device management, as openDetailController does
      */
     fun pushAccountController(router: Router?, args: Bundle?): AppComponentBase {
         return openDetailController(router, args)

@@ -44,7 +44,7 @@ public final class ActionClickListener implements View.OnClickListener {
             // other parent throws ClassCastException here.
             case 3:
                 ((AccountsController.AccountsControllerHost)
-                        controller.getParentController()).onAddAccount();
+                        controller.getParentController()).dismiss();
                 break;
             case 4:
                 // Removal and selection are silently skipped when there is no service or the

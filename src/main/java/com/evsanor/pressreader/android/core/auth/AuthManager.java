@@ -68,12 +68,15 @@ public class AuthManager {
 
     /**
      * Keeps the service in the repository under its name and in its stored row, which a new
-     * registration under a known name takes over; notify updates the accounts summary.
+     * registration under a known name takes over; notify updates the accounts summary and
+     * announces the service (a ServicePair of it and the one it replaces), which loads its
+     * catalogue.
      */
     public void saveService(Service service, boolean notify) {
         ServiceRepository repository = serviceCache;
+        Service previous;
         synchronized (lock) {
-            Service previous = repository.services.put(service.getName(), service);
+            previous = repository.services.put(service.getName(), service);
             if (previous != null && service.serviceId == 0) {
                 service.serviceId = previous.serviceId;
             }
@@ -81,9 +84,7 @@ public class AuthManager {
         ServiceStore.save(service);
         if (notify) {
             repository.updateSummary();
-            // The service signed in (added or registered anew); its readers take it as first,
-            // the article menu takes it as second once the name matches the one it uses.
-            EventBus.instance.bus.b(new ServicePair(service, service));
+            EventBus.instance.events.publish(new ServicePair(service, previous));
         }
     }
 

@@ -126,10 +126,10 @@ public class AuthManager {
         }
         service.name = name[0];
         service.accountType = accountType;
-        // Marked as the repository marks the services it loads: each one in an all-services app,
-        // else the app's own service.
-        service.trialEligible = serviceCache.appConfiguration.appMode.allowAllServices
-                || service.name.equalsIgnoreCase(generalInfo.serviceName);
+        // As ServiceRepository reads a stored service back: the app's own service is
+        // trial-eligible, and every service in all-services mode.
+        service.trialEligible = AppContainer.getInstance().getSettings().appMode.allowAllServices
+                || name[0].equalsIgnoreCase(generalInfo.serviceName);
         saveService(service, true);
         return service;
     }

@@ -343,7 +343,8 @@ public class AppSettings {
         public boolean enabled = true;
         public boolean accountEnabled = true;
         public boolean articleSearchV2Enabled = true;
-        public boolean externalAccounts = true;
+        /** Accounts kept by an outside system: the app then offers no sign-up or password recovery. */
+        public boolean externalAccounts = false;
         public boolean hotspotEnabled = true;
         public boolean inlineSignUp = false;
         public boolean interestSearchEnabled = true;

@@ -1,0 +1,274 @@
+package app.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.evsanor.pressreader.android.oem.Main;
+import com.holamx.ipad.stdviewer.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import server.State;
+import testsupport.AppStart;
+
+// The account jobs as a reader does them, from the app's start against the server stand-in:
+// sign-in, sign-up, password recovery, the account details, the devices, signing out.
+@RunWith(RobolectricTestRunner.class)
+public class AccountJobsTest {
+
+    private final AppStart app = new AppStart();
+    private Main main;
+
+    @Before
+    public void start() throws Exception {
+        app.start();
+        main = app.main;
+    }
+
+    @After
+    public void stop() {
+        app.stop();
+    }
+
+    @Test
+    public void signingInShowsTheAccountsNameOnTheMoreTab() {
+        signIn("ann@example.org", "secret1");
+
+        assertEquals("Ann Reader", text(R.id.profile_name));
+        assertEquals("Sign out", text(R.id.sign_in_button));
+    }
+
+    @Test
+    public void aWrongPasswordShowsTheAppsErrorAndStaysSignedOut() {
+        signIn("ann@example.org", "wrong");
+
+        assertEquals("The user name or password is wrong.", dialogMessage());
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        openMore();
+        assertEquals("Sign in", text(R.id.sign_in_button));
+    }
+
+    @Test
+    public void signingUpCreatesTheAccountAndSignsIn() {
+        openSignIn();
+        tap(R.id.authorization_btn_signup);
+        type(R.id.user_email, "new@example.org");
+        type(R.id.user_pwd, "pw1");
+        tapText("Sign up");
+        AppStart.waitFor(() -> "Your account has been created.".equals(dialogMessage()));
+
+        assertNotNull(app.server.state.account("new@example.org"));
+        openMore();
+        assertEquals("Sign out", text(R.id.sign_in_button));
+    }
+
+    @Test
+    public void passwordRecoveryAnswers() {
+        openSignIn();
+        tap(R.id.authorization_btn_recovery);
+        type(R.id.recovery_user_name, "ann@example.org");
+        tap(R.id.recovery_btn_recovery);
+
+        AppStart.waitFor(() -> String.valueOf(dialogMessage()).contains("ann@example.org"));
+    }
+
+    @Test
+    public void aChangedPasswordIsKeptAndThenSignsIn() {
+        signIn("ann@example.org", "secret1");
+        tap(R.id.button_account);
+        tap(R.id.password_action_view);
+        type(R.id.new_password, "secret2");
+        type(R.id.confirm_password, "secret2");
+        tap(R.id.confirm_button);
+        AppStart.waitFor(() -> "secret2".equals(app.server.state.account("ann@example.org").password));
+
+        signOut();
+        signIn("ann@example.org", "secret2");
+        assertEquals("Ann Reader", text(R.id.profile_name));
+    }
+
+    @Test
+    public void theDevicesScreenListsTheAccountsDevicesAndRemovesOne() {
+        State.Device tablet = app.server.state.addDevice("stdviewer", "tablet");
+        tablet.account = "ann@example.org";
+        tablet.clientName = "Tablet";
+        signIn("ann@example.org", "secret1");
+        tap(R.id.button_account);
+        tap(R.id.device_management_action_view);
+        AppStart.waitFor(() -> view(R.id.recycler_view) != null);
+        RecyclerView devices = (RecyclerView) view(R.id.recycler_view);
+        AppStart.waitFor(() -> rows(devices) == 2);
+
+        View tabletRow = rowNamed(devices, "Tablet");
+        tabletRow.findViewById(R.id.deauthorize).performClick();
+        AppStart.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        AppStart.waitFor(() -> rows(devices) == 1);
+        assertEquals("This device", ((TextView) devices.getChildAt(0).findViewById(R.id.last_active)).getText().toString());
+    }
+
+    @Test
+    public void pastTheDeviceLimitTheAppOffersToManageTheDevices() {
+        for (String name : new String[] {"Tablet", "Laptop"}) {
+            State.Device device = app.server.state.addDevice("stdviewer", name);
+            device.account = "ann@example.org";
+            device.clientName = name;
+        }
+        signIn("ann@example.org", "secret1");
+
+        AppStart.waitFor(() -> "Manage devices".equals(dialogButton(DialogInterface.BUTTON_POSITIVE)));
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppStart.waitFor(() -> view(R.id.recycler_view) != null && rows((RecyclerView) view(R.id.recycler_view)) == 2);
+    }
+
+    @Test
+    public void theAccountStaysSignedInOnTheNextStartUntilSignedOut() {
+        signIn("ann@example.org", "secret1");
+
+        main = AppStart.launch();
+        openMore();
+        AppStart.waitFor(() -> "Ann Reader".equals(text(R.id.profile_name)));
+        signOut();
+        assertEquals("Sign in", text(R.id.sign_in_button));
+    }
+
+    // ---- what the reader does --------------------------------------------------------------
+
+    private void openMore() {
+        tap(R.id.tab_more);
+        AppStart.waitFor(() -> view(R.id.sign_in_button) != null);
+    }
+
+    private void openSignIn() {
+        openMore();
+        tap(R.id.sign_in_button);
+        AppStart.waitFor(() -> view(R.id.authorization_btn_authorize) != null);
+    }
+
+    /** The sign-in form filled and sent, and its confirmation answered. */
+    private void signIn(String email, String password) {
+        openSignIn();
+        type(R.id.authorization_user_name_edit, email);
+        type(R.id.authorization_password_edit, password);
+        tap(R.id.authorization_btn_authorize);
+        AppStart.waitFor(() -> "Yes".equals(dialogButton(DialogInterface.BUTTON_POSITIVE)));
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppStart.waitFor(() -> view(R.id.authorization_btn_authorize) == null || dialogMessage() != null);
+        if (dialogMessage() == null) {
+            openMore();
+            AppStart.waitFor(() -> "Sign out".equals(text(R.id.sign_in_button)));
+        }
+    }
+
+    private void signOut() {
+        tap(R.id.button_account);
+        tap(R.id.sign_out_block);
+        AppStart.waitFor(() -> "Yes".equals(dialogButton(DialogInterface.BUTTON_POSITIVE)));
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppStart.waitFor(() -> "Sign in".equals(text(R.id.sign_in_button)));
+    }
+
+    /** The view with this id the reader sees: on the screen, else in the dialog on top. */
+    private View view(int id) {
+        View view = main.findViewById(id);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (view == null && dialog != null && dialog.isShowing()) {
+            view = dialog.findViewById(id);
+        }
+        return view != null && view.isShown() ? view : null;
+    }
+
+    private void tap(int id) {
+        AppStart.waitFor(() -> view(id) != null);
+        view(id).performClick();
+        AppStart.waitFor(() -> true);
+    }
+
+    private void tapText(String text) {
+        View view = withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
+        assertNotNull(text, view);
+        view.performClick();
+    }
+
+    private void type(int id, String text) {
+        AppStart.waitFor(() -> view(id) != null);
+        View view = view(id);
+        EditText edit = view instanceof EditText ? (EditText) view
+                : ((com.google.android.material.textfield.TextInputLayout) view).getEditText();
+        edit.setText(text);
+    }
+
+    private String text(int id) {
+        TextView view = (TextView) view(id);
+        return view == null ? null : view.getText().toString();
+    }
+
+    /** The message of the dialog on top, null when none shows. */
+    private static String dialogMessage() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        TextView message = dialog == null || !dialog.isShowing() ? null : dialog.findViewById(android.R.id.message);
+        return message == null ? null : message.getText().toString();
+    }
+
+    private static String dialogButton(int which) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog == null || !dialog.isShowing()) {
+            return null;
+        }
+        TextView button = dialog instanceof androidx.appcompat.app.AlertDialog
+                ? ((androidx.appcompat.app.AlertDialog) dialog).getButton(which)
+                : dialog instanceof android.app.AlertDialog ? ((android.app.AlertDialog) dialog).getButton(which) : null;
+        return button == null ? null : button.getText().toString();
+    }
+
+    private static int rows(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list.getChildCount();
+    }
+
+    private static View rowNamed(RecyclerView list, String name) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (name.equals(((TextView) row.findViewById(R.id.name)).getText().toString())) {
+                return row;
+            }
+        }
+        throw new AssertionError("No device " + name);
+    }
+
+    private static View withText(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = withText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}

@@ -10,10 +10,10 @@ import androidx.appcompat.app.AppCompatActivity;
 public abstract class BaseActivity extends AppCompatActivity {
 
     /**
-     * Activity results meant for the activity's screens; an activity that hosts screens passes
-     * them on, and the default treats them as its own.
+     * Activity results meant for the activity's screens (a finished screen's result): the
+     * activity's own onActivityResult, which a host of screens overrides to pass them on.
      */
     public void onActivityResult2(int requestCode, int resultCode, Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
+        onActivityResult(requestCode, resultCode, data);
     }
 }

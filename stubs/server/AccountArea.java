@@ -38,6 +38,7 @@ final class AccountArea implements StandInServer.Area {
         server.rest("GET", "user/library/profile", request -> RestRequest.Reply.json(libraryProfile(account(request))));
         server.rest("GET", "profile/ExternalSystems", request -> RestRequest.Reply.json(externalSystems(account(request))));
         server.rest("GET", "v1/accounts/current/profile", request -> RestRequest.Reply.json(profile(account(request))));
+        server.rest("PUT", "v1/accounts/current/profile", this::putProfile);
         server.rest("GET", "v1/accounts/current/notificationsettings", request -> RestRequest.Reply.json(settings(account(request))));
         server.rest("PUT", "v1/accounts/current/notificationsettings", this::putSettings);
         server.rest("PUT", "v1/accounts/current/password", this::putPassword);
@@ -223,6 +224,19 @@ final class AccountArea implements StandInServer.Area {
         profile.put("email", account.email);
         profile.put("nickname", nickname(account));
         return profile;
+    }
+
+    /** The profile editor's name. */
+    private RestRequest.Reply putProfile(RestRequest request) throws RestRequest.Failure {
+        State.Account account = account(request);
+        JsonObject body = object(request);
+        String firstName = text(body, "firstName");
+        if (empty(firstName)) {
+            throw new RestRequest.Failure(400, "The first name is empty.");
+        }
+        account.firstName = firstName;
+        account.lastName = text(body, "lastName");
+        return RestRequest.Reply.noContent();
     }
 
     private static Map<String, Object> settings(State.Account account) {

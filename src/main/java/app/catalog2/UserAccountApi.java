@@ -48,6 +48,19 @@ public class UserAccountApi {
         return new IgnoreResultAction<>(request.put());
     }
 
+    /**
+     * The profile editor's name: only the first and last name of userInfo are sent.
+     */
+    public static AsyncAction updateName(Service service, UserInfo userInfo) {
+
+        RestRequest request = new RestRequest(service, "v1/accounts/current/profile");
+        JsonObject jsonObject = new JsonObject();
+        jsonObject.addProperty("firstName", userInfo.firstName);
+        jsonObject.addProperty("lastName", userInfo.lastName);
+        request.setBody(jsonObject);
+        return new IgnoreResultAction<>(request.put());
+    }
+
     public static AsyncAction updateNotificationSettings(Service service, Boolean mailOptIn, Boolean dealsOptIn) {
 
         RestRequest request = new RestRequest(service, "v1/accounts/current/notificationsettings");

@@ -24,9 +24,10 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 
 /**
- * The edit personal info form: the user's name (read only here) and the e-mail address, under a
- * toolbar that closes it. Saving sends a changed e-mail address to the account; the listener
- * hears onProfileUpdated once it went through, and close when the form is closed.
+ * The edit personal info form: the user's name and the e-mail address (the nickname read only),
+ * under a toolbar that closes it. Saving sends a changed name and a changed e-mail address to the
+ * account; the listener hears onProfileUpdated once they went through, and close when the form is
+ * closed.
  */
 public class EditPersonalInfoView extends BaseUserInfoView {
     public final UserInfo userInfo;
@@ -64,7 +65,6 @@ public class EditPersonalInfoView extends BaseUserInfoView {
         LinearLayout form = new LinearLayout(context);
         form.setOrientation(LinearLayout.VERTICAL);
         nameInput = addField(form, R.string.name, userInfo != null ? userInfo.getFullName() : null);
-        nameInput.setEnabled(false);
         nicknameInput = addField(form, R.string.nickname, userInfo != null ? userInfo.nickname : null);
         nicknameInput.setEnabled(false);
         emailInput = addField(form, R.string.email_address, userInfo != null ? userInfo.email : null);
@@ -105,20 +105,26 @@ public class EditPersonalInfoView extends BaseUserInfoView {
     }
 
     /**
-     * An unchanged e-mail address needs no request: the form reports the profile as it is. A
-     * failure is shown and the form stays open.
+     * Sends what changed: the name (its first word the first name, the rest the last name) and the
+     * e-mail address; with no change the form reports the profile as it is. A failure is shown and
+     * the form stays open.
      */
     public void save() {
         String email = emailInput.getText().toString().trim();
-        if (userInfo == null || service == null || TextUtils.equals(email, userInfo.email)) {
-            if (listener != null) {
-                listener.onProfileUpdated();
-            }
-            return;
+        String name = nameInput.getText().toString().trim();
+        io.reactivex.Completable change = io.reactivex.Completable.complete();
+        if (userInfo != null && service != null && !TextUtils.equals(name, userInfo.getFullName())) {
+            int space = name.indexOf(' ');
+            userInfo.firstName = space < 0 ? name : name.substring(0, space);
+            userInfo.lastName = space < 0 ? "" : name.substring(space + 1).trim();
+            change = io.reactivex.Completable.wrap(UserAccountApi.updateName(service, userInfo));
         }
-        userInfo.email = email;
+        if (userInfo != null && service != null && !TextUtils.equals(email, userInfo.email)) {
+            userInfo.email = email;
+            change = change.andThen(io.reactivex.Completable.wrap(UserAccountApi.updateEmail(service, userInfo)));
+        }
         saveButton.setEnabled(false);
-        disposables.add(io.reactivex.Completable.wrap(UserAccountApi.updateEmail(service, userInfo))
+        disposables.add(change
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(() -> {
                     saveButton.setEnabled(true);

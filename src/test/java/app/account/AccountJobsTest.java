@@ -87,18 +87,25 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void aChangedPasswordIsKeptAndThenSignsIn() {
+    public void theAccountDetailsKeepAChangedNameAndPassword() {
         signIn("ann@example.org", "secret1");
         tap(R.id.button_account);
+        AppStart.waitFor(() -> withText(main.getWindow().getDecorView(), "ann@example.org") != null);
+
+        tapText("Edit profile");
+        EditText name = (EditText) withHint(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Name");
+        name.setText("Ann Writer");
+        tapText("OK");
+        AppStart.waitFor(() -> withText(main.getWindow().getDecorView(), "Ann Writer") != null);
+
         tap(R.id.password_action_view);
         type(R.id.new_password, "secret2");
         type(R.id.confirm_password, "secret2");
         tap(R.id.confirm_button);
-        AppStart.waitFor(() -> "secret2".equals(app.server.state.account("ann@example.org").password));
-
+        AppStart.waitFor(() -> view(R.id.confirm_button) == null);
         signOut();
         signIn("ann@example.org", "secret2");
-        assertEquals("Ann Reader", text(R.id.profile_name));
+        assertEquals("Ann Writer", text(R.id.profile_name));
     }
 
     @Test
@@ -199,10 +206,17 @@ public class AccountJobsTest {
         AppStart.waitFor(() -> true);
     }
 
+    /** Taps the row or button showing this text, in the dialog on top or else on the screen. */
     private void tapText(String text) {
-        View view = withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View view = dialog != null && dialog.isShowing() ? withText(dialog.getWindow().getDecorView(), text) : null;
+        view = view != null ? view : withText(main.getWindow().getDecorView(), text);
         assertNotNull(text, view);
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
         view.performClick();
+        AppStart.waitFor(() -> true);
     }
 
     private void type(int id, String text) {
@@ -251,6 +265,22 @@ public class AccountJobsTest {
             }
         }
         throw new AssertionError("No device " + name);
+    }
+
+    private static View withHint(View view, String hint) {
+        if (view instanceof EditText && hint.contentEquals(((EditText) view).getHint())) {
+            return view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = withHint(group.getChildAt(i), hint);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private static View withText(View view, String text) {

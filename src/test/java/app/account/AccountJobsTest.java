@@ -2,17 +2,19 @@ package app.account;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.evsanor.pressreader.android.oem.Main;
+import com.google.android.material.textfield.TextInputLayout;
 import com.holamx.ipad.stdviewer.R;
 
 import org.junit.After;
@@ -35,8 +37,7 @@ public class AccountJobsTest {
 
     @Before
     public void start() throws Exception {
-        app.start();
-        main = app.main;
+        main = app.start().main;
     }
 
     @After
@@ -57,7 +58,7 @@ public class AccountJobsTest {
         signIn("ann@example.org", "wrong");
 
         assertEquals("The user name or password is wrong.", dialogMessage());
-        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        press(DialogInterface.BUTTON_POSITIVE);
         openMore();
         assertEquals("Sign in", text(R.id.sign_in_button));
     }
@@ -93,8 +94,7 @@ public class AccountJobsTest {
         AppStart.waitFor(() -> withText(main.getWindow().getDecorView(), "ann@example.org") != null);
 
         tapText("Edit profile");
-        EditText name = (EditText) withHint(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Name");
-        name.setText("Ann Writer");
+        ((EditText) withHint(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Name")).setText("Ann Writer");
         tapText("OK");
         AppStart.waitFor(() -> withText(main.getWindow().getDecorView(), "Ann Writer") != null);
 
@@ -110,37 +110,34 @@ public class AccountJobsTest {
 
     @Test
     public void theDevicesScreenListsTheAccountsDevicesAndRemovesOne() {
-        State.Device tablet = app.server.state.addDevice("stdviewer", "tablet");
-        tablet.account = "ann@example.org";
-        tablet.clientName = "Tablet";
+        addDevice("Tablet");
         signIn("ann@example.org", "secret1");
         tap(R.id.button_account);
         tap(R.id.device_management_action_view);
-        AppStart.waitFor(() -> view(R.id.recycler_view) != null);
-        RecyclerView devices = (RecyclerView) view(R.id.recycler_view);
-        AppStart.waitFor(() -> rows(devices) == 2);
+        AppStart.waitFor(() -> rows() == 2);
 
-        View tabletRow = rowNamed(devices, "Tablet");
-        tabletRow.findViewById(R.id.deauthorize).performClick();
-        AppStart.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        for (int i = 0; i < 2; i++) {
+            View row = devices().getChildAt(i);
+            if (((TextView) row.findViewById(R.id.name)).getText().toString().equals("Tablet")) {
+                row.findViewById(R.id.deauthorize).performClick();
+            }
+        }
+        AppStart.waitFor(() -> "Deauthorize".equals(dialogButton(DialogInterface.BUTTON_POSITIVE)));
+        press(DialogInterface.BUTTON_POSITIVE);
 
-        AppStart.waitFor(() -> rows(devices) == 1);
-        assertEquals("This device", ((TextView) devices.getChildAt(0).findViewById(R.id.last_active)).getText().toString());
+        AppStart.waitFor(() -> rows() == 1);
+        assertEquals("This device", ((TextView) devices().getChildAt(0).findViewById(R.id.last_active)).getText().toString());
     }
 
     @Test
     public void pastTheDeviceLimitTheAppOffersToManageTheDevices() {
-        for (String name : new String[] {"Tablet", "Laptop"}) {
-            State.Device device = app.server.state.addDevice("stdviewer", name);
-            device.account = "ann@example.org";
-            device.clientName = name;
-        }
+        addDevice("Tablet");
+        addDevice("Laptop");
         signIn("ann@example.org", "secret1");
 
         AppStart.waitFor(() -> "Manage devices".equals(dialogButton(DialogInterface.BUTTON_POSITIVE)));
-        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        AppStart.waitFor(() -> view(R.id.recycler_view) != null && rows((RecyclerView) view(R.id.recycler_view)) == 2);
+        press(DialogInterface.BUTTON_POSITIVE);
+        AppStart.waitFor(() -> rows() == 2);
     }
 
     @Test
@@ -156,6 +153,13 @@ public class AccountJobsTest {
 
     // ---- what the reader does --------------------------------------------------------------
 
+    /** Another device already signed in to the data's account. */
+    private void addDevice(String name) {
+        State.Device device = app.server.state.addDevice("stdviewer", name);
+        device.account = "ann@example.org";
+        device.clientName = name;
+    }
+
     private void openMore() {
         tap(R.id.tab_more);
         AppStart.waitFor(() -> view(R.id.sign_in_button) != null);
@@ -164,17 +168,16 @@ public class AccountJobsTest {
     private void openSignIn() {
         openMore();
         tap(R.id.sign_in_button);
-        AppStart.waitFor(() -> view(R.id.authorization_btn_authorize) != null);
     }
 
-    /** The sign-in form filled and sent, and its confirmation answered. */
+    /** The sign-in form filled and sent, its question answered; the More tab again once in. */
     private void signIn(String email, String password) {
         openSignIn();
         type(R.id.authorization_user_name_edit, email);
         type(R.id.authorization_password_edit, password);
         tap(R.id.authorization_btn_authorize);
         AppStart.waitFor(() -> "Yes".equals(dialogButton(DialogInterface.BUTTON_POSITIVE)));
-        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        press(DialogInterface.BUTTON_POSITIVE);
         AppStart.waitFor(() -> view(R.id.authorization_btn_authorize) == null || dialogMessage() != null);
         if (dialogMessage() == null) {
             openMore();
@@ -186,7 +189,7 @@ public class AccountJobsTest {
         tap(R.id.button_account);
         tap(R.id.sign_out_block);
         AppStart.waitFor(() -> "Yes".equals(dialogButton(DialogInterface.BUTTON_POSITIVE)));
-        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        press(DialogInterface.BUTTON_POSITIVE);
         AppStart.waitFor(() -> "Sign in".equals(text(R.id.sign_in_button)));
     }
 
@@ -222,14 +225,28 @@ public class AccountJobsTest {
     private void type(int id, String text) {
         AppStart.waitFor(() -> view(id) != null);
         View view = view(id);
-        EditText edit = view instanceof EditText ? (EditText) view
-                : ((com.google.android.material.textfield.TextInputLayout) view).getEditText();
-        edit.setText(text);
+        (view instanceof EditText ? (EditText) view : ((TextInputLayout) view).getEditText()).setText(text);
     }
 
     private String text(int id) {
         TextView view = (TextView) view(id);
         return view == null ? null : view.getText().toString();
+    }
+
+    private RecyclerView devices() {
+        return (RecyclerView) view(R.id.recycler_view);
+    }
+
+    /** The device rows the list lays out on a phone-sized screen. */
+    private int rows() {
+        RecyclerView list = devices();
+        if (list == null) {
+            return -1;
+        }
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list.getChildCount();
     }
 
     /** The message of the dialog on top, null when none shows. */
@@ -239,64 +256,41 @@ public class AccountJobsTest {
         return message == null ? null : message.getText().toString();
     }
 
-    private static String dialogButton(int which) {
+    private static Button button(int which) {
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog == null || !dialog.isShowing()) {
             return null;
         }
-        TextView button = dialog instanceof androidx.appcompat.app.AlertDialog
-                ? ((androidx.appcompat.app.AlertDialog) dialog).getButton(which)
+        return dialog instanceof androidx.appcompat.app.AlertDialog ? ((androidx.appcompat.app.AlertDialog) dialog).getButton(which)
                 : dialog instanceof android.app.AlertDialog ? ((android.app.AlertDialog) dialog).getButton(which) : null;
+    }
+
+    private static String dialogButton(int which) {
+        Button button = button(which);
         return button == null ? null : button.getText().toString();
     }
 
-    private static int rows(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        return list.getChildCount();
-    }
-
-    private static View rowNamed(RecyclerView list, String name) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View row = list.getChildAt(i);
-            if (name.equals(((TextView) row.findViewById(R.id.name)).getText().toString())) {
-                return row;
-            }
-        }
-        throw new AssertionError("No device " + name);
+    private static void press(int which) {
+        button(which).performClick();
+        AppStart.waitFor(() -> true);
     }
 
     private static View withHint(View view, String hint) {
-        if (view instanceof EditText && hint.contentEquals(((EditText) view).getHint())) {
-            return view;
-        }
-        if (view instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = withHint(group.getChildAt(i), hint);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return find(view, v -> v instanceof EditText && hint.contentEquals(((EditText) v).getHint()));
     }
 
     private static View withText(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+        return find(view, v -> v instanceof TextView && v.isShown() && text.contentEquals(((TextView) v).getText()));
+    }
+
+    private static View find(View view, java.util.function.Predicate<View> test) {
+        if (test.test(view)) {
             return view;
         }
-        if (view instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = withText(group.getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), test);
+            if (found != null) {
+                return found;
             }
         }
         return null;

@@ -22,6 +22,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import server.State;
@@ -144,6 +145,9 @@ public class AccountJobsTest {
     public void theAccountStaysSignedInOnTheNextStartUntilSignedOut() {
         signIn("ann@example.org", "secret1");
 
+        // The app started again: a new process (container) with the device's storage kept.
+        AppStart.resetProcess();
+        RuntimeEnvironment.getApplication().onCreate();
         main = AppStart.launch();
         openMore();
         AppStart.waitFor(() -> "Ann Reader".equals(text(R.id.profile_name)));

@@ -37,6 +37,7 @@ public final class StandInServer {
         return new Area[] {
                 new DeviceArea(),
                 new AccountArea(),
+                new CatalogArea(),
         };
     }
 

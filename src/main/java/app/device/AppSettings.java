@@ -110,7 +110,8 @@ public class AppSettings {
     public final Subscriptions subscriptions = new Subscriptions();
     public final Text text = new Text();
     public final ThirdParty thirdParty = new ThirdParty();
-    public final Toggle trial = new Toggle(true);
+    /** A trial build: the details screen then offers no following. */
+    public final Toggle trial = new Toggle(false);
 
     public AppSettings(Context context) {
         this.context = context;
@@ -310,7 +311,8 @@ public class AppSettings {
     public static final class CatalogSettings {
         public boolean booksEnabled = true;
         public int creditLimit = 0;
-        public boolean isNewOrderEnabled = false;
+        /** A publication opens on its details screen (issues, owner, mastheads), not the older order screen. */
+        public boolean isNewOrderEnabled = true;
         public boolean showCovers = true;
         public boolean sortByDate = false;
         /**

@@ -7,6 +7,7 @@ import com.evsanor.pressreader.android.core.catalog.Catalog;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
+import app.di.AppContainer;
 import lk.DisposableBag;
 
 /**
@@ -38,6 +39,10 @@ public final class SubscriptionHelper {
             Catalog previous = catalogs.putIfAbsent(service.serviceId, catalog);
             if (previous != null) {
                 catalog = previous;
+            } else if (catalog.isEmpty()) {
+                // The catalogue an earlier run stored for the service is there at once (a start
+                // with a stored service waits for a catalogue before it shows the home screen).
+                AppContainer.getInstance().getCatalogRepository().refresh(service);
             }
         }
         return catalog;

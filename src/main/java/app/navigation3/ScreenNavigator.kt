@@ -326,11 +326,12 @@ abstract class ScreenNavigator(
     }
 
     /**
-     * Opens the issues controller without arguments
+     * Opens the home screen (the route table's home class) as the router's first screen; the
+     * controller pushController builds is the sign-in screen its other callers ask for
      * @param router The router
      */
     fun openRootController(router: Router?) {
-        pushController(router, null, -1)
+        openControllerClass(router, routes.homeActivityClass)
     }
 
     fun openServiceController(router: Router?, serviceId: Long?): LoginController {

@@ -36,6 +36,7 @@ public final class StandInServer {
     private static Area[] areas() {
         return new Area[] {
                 new DeviceArea(),
+                new AccountArea(),
                 new SearchArea(),
                 new CatalogArea(),
         };

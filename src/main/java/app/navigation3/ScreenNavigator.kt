@@ -48,7 +48,7 @@ import com.evsanor.pressreader.android.reading.nativeflow.model.HomeFeedSection
 import com.evsanor.pressreader.android.reading.smartflow.SmartFlow
 import com.evsanor.pressreader.android.registration.BillingInfoUiData
 import com.evsanor.pressreader.android.registration.Subscription
-import app.account2.AccountDetailsController as AppComponentBase
+import app.devicemanagement.DeviceManagementFragment as AppComponentBase
 import display.DensityUtils
 import ep.odyssey.ImageContext
 import items.ItemController
@@ -326,11 +326,12 @@ abstract class ScreenNavigator(
     }
 
     /**
-     * Opens the issues controller without arguments
+     * Opens the home screen (the route table's home class) as the router's first screen; the
+     * controller pushController builds is the sign-in screen its other callers ask for
      * @param router The router
      */
     fun openRootController(router: Router?) {
-        pushController(router, null, -1)
+        openControllerClass(router, routes.homeActivityClass)
     }
 
     fun openServiceController(router: Router?, serviceId: Long?): LoginController {
@@ -1460,7 +1461,7 @@ abstract class ScreenNavigator(
     }
 
     /**
-     * Pushes the account details, as openDetailController does
+     * Pushes the account's device management, as openDetailController does
      */
     fun pushAccountController(router: Router?, args: Bundle?): AppComponentBase {
         return openDetailController(router, args)

@@ -1,0 +1,302 @@
+package app.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.evsanor.pressreader.android.oem.Main;
+import com.google.android.material.textfield.TextInputLayout;
+import com.holamx.ipad.stdviewer.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import server.State;
+import testsupport.AppStart;
+
+// The account jobs as a reader does them, from the app's start against the server stand-in:
+// sign-in, sign-up, password recovery, the account details, the devices, signing out.
+@RunWith(RobolectricTestRunner.class)
+public class AccountJobsTest {
+
+    private final AppStart app = new AppStart();
+    private Main main;
+
+    @Before
+    public void start() throws Exception {
+        main = app.start().main;
+    }
+
+    @After
+    public void stop() {
+        app.stop();
+    }
+
+    @Test
+    public void signingInShowsTheAccountsNameOnTheMoreTab() {
+        signIn("ann@example.org", "secret1");
+
+        assertEquals("Ann Reader", text(R.id.profile_name));
+        assertEquals("Sign out", text(R.id.sign_in_button));
+    }
+
+    @Test
+    public void aWrongPasswordShowsTheAppsErrorAndStaysSignedOut() {
+        signIn("ann@example.org", "wrong");
+
+        assertEquals("The user name or password is wrong.", dialogMessage());
+        press(DialogInterface.BUTTON_POSITIVE);
+        openMore();
+        assertEquals("Sign in", text(R.id.sign_in_button));
+    }
+
+    @Test
+    public void signingUpCreatesTheAccountAndSignsIn() {
+        openSignIn();
+        tap(R.id.authorization_btn_signup);
+        type(R.id.user_email, "new@example.org");
+        type(R.id.user_pwd, "pw1");
+        tapText("Sign up");
+        AppStart.waitFor(() -> "Your account has been created.".equals(dialogMessage()));
+
+        assertNotNull(app.server.state.account("new@example.org"));
+        openMore();
+        assertEquals("Sign out", text(R.id.sign_in_button));
+    }
+
+    @Test
+    public void passwordRecoveryAnswers() {
+        openSignIn();
+        tap(R.id.authorization_btn_recovery);
+        type(R.id.recovery_user_name, "ann@example.org");
+        tap(R.id.recovery_btn_recovery);
+
+        AppStart.waitFor(() -> String.valueOf(dialogMessage()).contains("ann@example.org"));
+    }
+
+    @Test
+    public void theAccountDetailsKeepAChangedNameAndPassword() {
+        signIn("ann@example.org", "secret1");
+        tap(R.id.button_account);
+        AppStart.waitFor(() -> withText(main.getWindow().getDecorView(), "ann@example.org") != null);
+
+        tapText("Edit profile");
+        ((EditText) withHint(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Name")).setText("Ann Writer");
+        tapText("OK");
+        AppStart.waitFor(() -> withText(main.getWindow().getDecorView(), "Ann Writer") != null);
+
+        tap(R.id.password_action_view);
+        type(R.id.new_password, "secret2");
+        type(R.id.confirm_password, "secret2");
+        tap(R.id.confirm_button);
+        AppStart.waitFor(() -> view(R.id.confirm_button) == null);
+        signOut();
+        signIn("ann@example.org", "secret2");
+        assertEquals("Ann Writer", text(R.id.profile_name));
+    }
+
+    @Test
+    public void theDevicesScreenListsTheAccountsDevicesAndRemovesOne() {
+        addDevice("Tablet");
+        signIn("ann@example.org", "secret1");
+        tap(R.id.button_account);
+        tap(R.id.device_management_action_view);
+        AppStart.waitFor(() -> rows() == 2);
+
+        for (int i = 0; i < 2; i++) {
+            View row = devices().getChildAt(i);
+            if (((TextView) row.findViewById(R.id.name)).getText().toString().equals("Tablet")) {
+                row.findViewById(R.id.deauthorize).performClick();
+            }
+        }
+        AppStart.waitFor(() -> "Deauthorize".equals(dialogButton(DialogInterface.BUTTON_POSITIVE)));
+        press(DialogInterface.BUTTON_POSITIVE);
+
+        AppStart.waitFor(() -> rows() == 1);
+        assertEquals("This device", ((TextView) devices().getChildAt(0).findViewById(R.id.last_active)).getText().toString());
+    }
+
+    @Test
+    public void pastTheDeviceLimitTheAppOffersToManageTheDevices() {
+        addDevice("Tablet");
+        addDevice("Laptop");
+        signIn("ann@example.org", "secret1");
+
+        AppStart.waitFor(() -> "Manage devices".equals(dialogButton(DialogInterface.BUTTON_POSITIVE)));
+        press(DialogInterface.BUTTON_POSITIVE);
+        AppStart.waitFor(() -> rows() == 2);
+    }
+
+    @Test
+    public void theAccountStaysSignedInOnTheNextStartUntilSignedOut() {
+        signIn("ann@example.org", "secret1");
+
+        // The app started again: a new process (container) with the device's storage kept.
+        AppStart.resetProcess();
+        RuntimeEnvironment.getApplication().onCreate();
+        main = AppStart.launch();
+        openMore();
+        AppStart.waitFor(() -> "Ann Reader".equals(text(R.id.profile_name)));
+        signOut();
+        assertEquals("Sign in", text(R.id.sign_in_button));
+    }
+
+    // ---- what the reader does --------------------------------------------------------------
+
+    /** Another device already signed in to the data's account. */
+    private void addDevice(String name) {
+        State.Device device = app.server.state.addDevice("stdviewer", name);
+        device.account = "ann@example.org";
+        device.clientName = name;
+    }
+
+    private void openMore() {
+        tap(R.id.tab_more);
+        AppStart.waitFor(() -> view(R.id.sign_in_button) != null);
+    }
+
+    private void openSignIn() {
+        openMore();
+        tap(R.id.sign_in_button);
+    }
+
+    /** The sign-in form filled and sent, its question answered; the More tab again once in. */
+    private void signIn(String email, String password) {
+        openSignIn();
+        type(R.id.authorization_user_name_edit, email);
+        type(R.id.authorization_password_edit, password);
+        tap(R.id.authorization_btn_authorize);
+        AppStart.waitFor(() -> "Yes".equals(dialogButton(DialogInterface.BUTTON_POSITIVE)));
+        press(DialogInterface.BUTTON_POSITIVE);
+        AppStart.waitFor(() -> view(R.id.authorization_btn_authorize) == null || dialogMessage() != null);
+        if (dialogMessage() == null) {
+            openMore();
+            AppStart.waitFor(() -> "Sign out".equals(text(R.id.sign_in_button)));
+        }
+    }
+
+    private void signOut() {
+        tap(R.id.button_account);
+        tap(R.id.sign_out_block);
+        AppStart.waitFor(() -> "Yes".equals(dialogButton(DialogInterface.BUTTON_POSITIVE)));
+        press(DialogInterface.BUTTON_POSITIVE);
+        AppStart.waitFor(() -> "Sign in".equals(text(R.id.sign_in_button)));
+    }
+
+    /** The view with this id the reader sees: on the screen, else in the dialog on top. */
+    private View view(int id) {
+        View view = main.findViewById(id);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (view == null && dialog != null && dialog.isShowing()) {
+            view = dialog.findViewById(id);
+        }
+        return view != null && view.isShown() ? view : null;
+    }
+
+    private void tap(int id) {
+        AppStart.waitFor(() -> view(id) != null);
+        view(id).performClick();
+        AppStart.waitFor(() -> true);
+    }
+
+    /** Taps the row or button showing this text, in the dialog on top or else on the screen. */
+    private void tapText(String text) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View view = dialog != null && dialog.isShowing() ? withText(dialog.getWindow().getDecorView(), text) : null;
+        view = view != null ? view : withText(main.getWindow().getDecorView(), text);
+        assertNotNull(text, view);
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        AppStart.waitFor(() -> true);
+    }
+
+    private void type(int id, String text) {
+        AppStart.waitFor(() -> view(id) != null);
+        View view = view(id);
+        (view instanceof EditText ? (EditText) view : ((TextInputLayout) view).getEditText()).setText(text);
+    }
+
+    private String text(int id) {
+        TextView view = (TextView) view(id);
+        return view == null ? null : view.getText().toString();
+    }
+
+    private RecyclerView devices() {
+        return (RecyclerView) view(R.id.recycler_view);
+    }
+
+    /** The device rows the list lays out on a phone-sized screen. */
+    private int rows() {
+        RecyclerView list = devices();
+        if (list == null) {
+            return -1;
+        }
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list.getChildCount();
+    }
+
+    /** The message of the dialog on top, null when none shows. */
+    private static String dialogMessage() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        TextView message = dialog == null || !dialog.isShowing() ? null : dialog.findViewById(android.R.id.message);
+        return message == null ? null : message.getText().toString();
+    }
+
+    private static Button button(int which) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog == null || !dialog.isShowing()) {
+            return null;
+        }
+        return dialog instanceof androidx.appcompat.app.AlertDialog ? ((androidx.appcompat.app.AlertDialog) dialog).getButton(which)
+                : dialog instanceof android.app.AlertDialog ? ((android.app.AlertDialog) dialog).getButton(which) : null;
+    }
+
+    private static String dialogButton(int which) {
+        Button button = button(which);
+        return button == null ? null : button.getText().toString();
+    }
+
+    private static void press(int which) {
+        button(which).performClick();
+        AppStart.waitFor(() -> true);
+    }
+
+    private static View withHint(View view, String hint) {
+        return find(view, v -> v instanceof EditText && hint.contentEquals(((EditText) v).getHint()));
+    }
+
+    private static View withText(View view, String text) {
+        return find(view, v -> v instanceof TextView && v.isShown() && text.contentEquals(((TextView) v).getText()));
+    }
+
+    private static View find(View view, java.util.function.Predicate<View> test) {
+        if (test.test(view)) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), test);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+}

@@ -38,6 +38,7 @@ public final class StandInServer {
                 new DeviceArea(),
                 new FeedArea(),
                 new ArticleArea(),
+                new AccountArea(),
                 new SearchArea(),
                 new CatalogArea(),
         };

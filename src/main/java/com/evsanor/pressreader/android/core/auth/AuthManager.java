@@ -8,6 +8,7 @@ import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.core.net.ServiceRequest;
 
 import app.access.ServiceRepository;
+import app.db.ServiceStore;
 import app.device.AppPreferences;
 import app.device.DeviceIdentity;
 import app.di.AppContainer;
@@ -47,25 +48,27 @@ public class AuthManager {
     }
 
     /**
-     * The authentication part of a registration by credentials; extraXml (social sign-in data)
-     * goes inside it.
+     * The authentication part of a registration by credentials: the user name (e-mail), the
+     * password and the name the user gives this device; extraXml (social sign-in data) goes
+     * inside it.
      */
-    public String buildAuthenticationXml(String userName, String password, String clientNumber, String extraXml) {
+    public String buildAuthenticationXml(String userName, String password, String clientName, String extraXml) {
         return "<authentication><user-name>" + escape(userName) + "</user-name><password>" + escape(password)
-                + "</password><client-number>" + escape(clientNumber) + "</client-number>"
+                + "</password><client-name>" + escape(clientName) + "</client-name>"
                 + (extraXml != null ? extraXml : "") + "</authentication>";
     }
 
     /**
-     * The authentication part of a request for an activation already made.
+     * The authentication part of the look-up of the services some credentials belong to: the
+     * login (e-mail), the password and the name the user gives this device.
      */
-    public String buildRegisterXml(String clientNumber, String activationNumber, String userName) {
-        return "<authentication><user-name>" + escape(userName) + "</user-name><activation-number>" + escape(activationNumber)
-                + "</activation-number><client-number>" + escape(clientNumber) + "</client-number></authentication>";
+    public String buildRegisterXml(String login, String password, String clientName) {
+        return buildAuthenticationXml(login, password, clientName, null);
     }
 
     /**
-     * Keeps the service in the repository under its name; notify updates the accounts summary and
+     * Keeps the service in the repository under its name and in its stored row, which a new
+     * registration under a known name takes over; notify updates the accounts summary and
      * announces the service (a ServicePair of it and the one it replaces), which loads its
      * catalogue.
      */
@@ -74,7 +77,11 @@ public class AuthManager {
         Service previous;
         synchronized (lock) {
             previous = repository.services.put(service.getName(), service);
+            if (previous != null && service.serviceId == 0) {
+                service.serviceId = previous.serviceId;
+            }
         }
+        ServiceStore.save(service);
         if (notify) {
             repository.updateSummary();
             EventBus.instance.events.publish(new ServicePair(service, previous));
@@ -104,7 +111,13 @@ public class AuthManager {
         reply.getChild("display-name").setEndTextElementListener(new EndTextElementListener() {
             @Override
             public void end(String body) {
-                service.secondaryName = body;
+                service.preferredName = body;
+            }
+        });
+        reply.getChild("user-name").setEndTextElementListener(new EndTextElementListener() {
+            @Override
+            public void end(String body) {
+                service.userName = body;
             }
         });
         request.execute(null, url, 30000);

@@ -67,6 +67,9 @@ final class ArticleArea implements StandInServer.Area {
             reply.add("info", userFollowers(profile, reader));
             return RestRequest.Reply.json(reply);
         });
+        // An author's profile holds no collections; anyone else's are the social area's.
+        server.rest("GET", "users/([^/]+)/collections", r ->
+                authorName(catalog, r.group(1)) != null ? RestRequest.Reply.json(new JsonArray()) : null);
         server.files("a", r -> {
             Catalog.Article a = article(catalog, r.path);
             String html = "<html><body><h1>" + Xml.escape(a.title) + "</h1><p>" + Xml.escape(a.author)

@@ -60,6 +60,11 @@ public final class StandInServer {
     }
 
     public interface RestHandler {
+        /**
+         * The reply; null when the request is not one this handler answers (one path, such as
+         * users/{id}/collections, names things that different areas hold): the next route that
+         * matches is asked.
+         */
         RestRequest.Reply handle(RestRequest request) throws RestRequest.Failure;
     }
 
@@ -186,7 +191,10 @@ public final class StandInServer {
             }
             pathFound = true;
             if (route.method.equals(method)) {
-                return call(route.handler, new RestRequest(this, exchange, method, path, m, body));
+                RestRequest.Reply reply = call(route.handler, new RestRequest(this, exchange, method, path, m, body));
+                if (reply != null) {
+                    return reply;
+                }
             }
         }
         return RestRequest.Reply.text(pathFound ? 405 : 404, "Not found: " + method + " " + path);

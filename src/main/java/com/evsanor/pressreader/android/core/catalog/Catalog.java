@@ -1,5 +1,7 @@
 package com.evsanor.pressreader.android.core.catalog;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 
 import com.evsanor.pressreader.android.core.Service;
@@ -72,7 +74,11 @@ public class Catalog {
         return pendingOrder;
     }
 
-    /** Replaces the catalog's publications with a freshly loaded list. */
+    /**
+     * Replaces the catalog's publications with a freshly loaded list. The change is announced on
+     * the main thread, so a screen there that finds the catalog empty and then waits for the
+     * event cannot miss it, whichever thread loaded the list.
+     */
     public void setNewspapers(List<Newspaper> loaded) {
         synchronized (this) {
             newspapers.clear();
@@ -80,7 +86,7 @@ public class Catalog {
                 newspapers.addAll(loaded);
             }
         }
-        EventBus.EventBusInstance.post(new CatalogUpdatedEvent());
+        new Handler(Looper.getMainLooper()).post(() -> EventBus.EventBusInstance.post(new CatalogUpdatedEvent()));
     }
 
     /** The catalog's publication with this catalog id, or null; as findNewspaper. */

@@ -162,7 +162,7 @@ class SettingsFragment(bundle: Bundle?) : BaseController(bundle), OnSectionSelec
             val tran = fm.beginTransaction()
             if (contentContainer != null) tran.remove(contentContainer)
             if (menuContainer != null) tran.remove(menuContainer)
-            tran.commit()
+            tran.commitAllowingStateLoss()
             fm.executePendingTransactions()
         }
         super.onDestroyView(view)

@@ -1,34 +1,69 @@
 package app.settings;
 
+import android.content.Context;
 import android.os.Bundle;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.webkit.WebView;
 
-import androidx.fragment.app.Fragment;
+import androidx.appcompat.app.AlertDialog;
+import androidx.preference.Preference;
+import androidx.preference.PreferenceFragmentCompat;
+import androidx.preference.PreferenceScreen;
 
+import app.device.AppPreferences;
 import app.di.AppContainer;
+import app.task.ActionDispatcher;
+import app.ui.CleanupOptionListener;
+import app.ui.DismissClickListener2;
 
 import com.holamx.ipad.stdviewer.R;
 
 /**
- * A settings page that shows web content: the page at the URL its arguments hold under
- * {@link #URL_KEY}, or nothing when there is none.
+ * The "General" settings screen, the first section: the theme (its dialog is the theme
+ * preference's handler, {@link ActionDispatcher}) and the automatic back-issue cleanup.
  */
-public class WebContentFragment extends Fragment {
+public class WebContentFragment extends PreferenceFragmentCompat {
     public static final String TAG = "WebContentFragment";
+    /** The argument key of a page address, which the dialog listeners name. */
     public static final String URL_KEY = "url";
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        WebView webView = new WebView(inflater.getContext());
-        Bundle args = getArguments();
-        String url = args != null ? args.getString(URL_KEY) : null;
-        if (url != null) {
-            webView.loadUrl(url);
-        }
-        return webView;
+    public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
+        PreferenceScreen preferenceScreen = getPreferenceManager().createPreferenceScreen(getActivity());
+        AppPreferences preferences = AppContainer.getInstance().getPreferences();
+
+        Preference theme = new Preference(getActivity(), null);
+        theme.setTitle(R.string.theme);
+        theme.setIconSpaceReserved(false);
+        theme.setSummary(preferences.getThemeLabels()[preferences.theme]);
+        theme.setOnPreferenceClickListener(new ActionDispatcher(getActivity()));
+        preferenceScreen.addPreference(theme);
+
+        final Preference cleanup = new Preference(getActivity(), null);
+        cleanup.setTitle(R.string.pref_cleanup);
+        cleanup.setIconSpaceReserved(false);
+        final CleanupOptions options = new CleanupOptions();
+        cleanup.setSummary(options.labels[options.indexOf(preferences.getAutoCleanup())]);
+        cleanup.setOnPreferenceClickListener(preference -> {
+            AlertDialog dialog = new AlertDialog.Builder(getActivity(), R.style.Theme_Pressreader_Info_Dialog_Alert)
+                    .setTitle(R.string.pref_cleanup)
+                    .setSingleChoiceItems(options.labels,
+                            options.indexOf(AppContainer.getInstance().getPreferences().getAutoCleanup()),
+                            new CleanupOptionListener(options))
+                    .setNegativeButton(R.string.btn_cancel, DismissClickListener2.instance)
+                    .show();
+            // The summary follows the choice that CleanupOptionListener stored.
+            dialog.setOnDismissListener(d -> cleanup.setSummary(
+                    options.labels[options.indexOf(AppContainer.getInstance().getPreferences().getAutoCleanup())]));
+            return true;
+        });
+        preferenceScreen.addPreference(cleanup);
+
+        setPreferenceScreen(preferenceScreen);
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        AppContainer.getInstance().networkHolder.trackScreen(getActivity(), "General");
     }
 
     /**

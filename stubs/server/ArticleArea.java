@@ -186,6 +186,22 @@ final class ArticleArea implements StandInServer.Area {
             paragraph.addProperty("text", text);
             paragraphs.add(paragraph);
         }
+        // The pictures, each on the image server under its id (its region key), and a paragraph
+        // naming it with its caption.
+        JsonArray images = new JsonArray();
+        for (int i = 0; i < article.images.size(); i++) {
+            JsonObject image = new JsonObject();
+            image.addProperty("id", article.id + "-" + (i + 1));
+            image.addProperty("width", 640);
+            image.addProperty("height", 400);
+            images.add(image);
+            JsonObject paragraph = new JsonObject();
+            paragraph.addProperty("type", "image");
+            paragraph.addProperty("imageId", article.id + "-" + (i + 1));
+            paragraph.addProperty("caption", article.images.get(i));
+            paragraphs.add(paragraph);
+        }
+        json.add("images", images);
         json.add("paragraphs", paragraphs);
         JsonObject similars = new JsonObject();
         similars.addProperty("count", similar(catalog, article).size());

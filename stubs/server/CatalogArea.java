@@ -497,10 +497,11 @@ final class CatalogArea implements StandInServer.Area {
     /**
      * An image the replies name: covers and page thumbnails (?cid=&page=&width=), mastheads
      * (an image id with ?height=), country flags (flags/countries/SIZE/ISO.png), book covers and
-     * owners' photos. A plain PNG of one colour, taken from what it shows, at the asked size.
+     * owners' photos, articles' pictures (?regionKey=). A plain PNG of one colour, taken from what it shows, at the asked size.
      */
     private RestRequest.Reply image(RestRequest request) throws RestRequest.Failure {
-        String subject = request.query("cid") != null ? request.query("cid") : request.path;
+        String subject = request.query("cid") != null ? request.query("cid")
+                : request.query("regionKey") != null ? request.query("regionKey") : request.path;
         int width = request.queryInt("width", 0);
         int height = request.queryInt("height", 0);
         if (request.path.startsWith("flags/")) {

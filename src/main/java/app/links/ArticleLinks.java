@@ -17,10 +17,11 @@ public final class ArticleLinks {
      * The image's address asking for the given width in pixels (0 or less keeps the stored size).
      * exactWidth asks for that width; otherwise it is an upper bound. A relative address is
      * resolved against the thumbnail service when there is one. Null when the image has no
-     * address.
+     * address. The address is the image's own, or the one its region key or guid gives
+     * (Article2.buildUrl).
      */
     public static String createLink(Article2 image, int width, boolean exactWidth) {
-        if (image == null || TextUtils.isEmpty(image.url)) {
+        if (image == null || TextUtils.isEmpty(image.buildUrl())) {
             return null;
         }
         String url = image.url;

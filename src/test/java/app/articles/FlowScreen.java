@@ -91,6 +91,19 @@ public final class FlowScreen {
         return top;
     }
 
+    /** The last shown view of the class (the top block's, as the reader sees it). */
+    public static <T extends View> T topOf(Activity activity, Class<T> type) {
+        List<View> views = new ArrayList<>();
+        walk(activity.getWindow().getDecorView(), views);
+        T top = null;
+        for (View view : views) {
+            if (type.isInstance(view)) {
+                top = type.cast(view);
+            }
+        }
+        return top;
+    }
+
     public static TextView textView(Activity activity, String text) {
         List<View> views = new ArrayList<>();
         walk(activity.getWindow().getDecorView(), views);

@@ -3,6 +3,7 @@ package app.reading;
 import static app.articles.FlowScreen.openHome;
 import static app.articles.FlowScreen.shown;
 import static app.articles.FlowScreen.tap;
+import static app.articles.FlowScreen.topOf;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -13,11 +14,13 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
 import com.bluelinelabs.conductor.Router;
 import com.evsanor.pressreader.android.oem.Main;
+import com.evsanor.pressreader.android.reading.nativeflow.ArticleDetailsView;
 import com.evsanor.pressreader.android.reading.nativeflow.views.ArticleToolsBlock;
 import com.holamx.ipad.stdviewer.R;
 
@@ -51,6 +54,19 @@ public class ArticleReadingTest {
         assertTrue(shown(main).contains("Readers queued from early morning"));
         assertTrue(shown(main).contains("Ann Writer"));
         assertTrue(shown(main).contains("The city opened a new public library on Monday. Readers queued from early morning."));
+    }
+
+    @Test
+    public void anArticleShowsItsPictureWithItsCaptionAndATapOpensItsGallery() throws Exception {
+        Main main = openArticle("City opens new library");
+        ImageView picture = topOf(main, ArticleDetailsView.class).mainImageView;
+        AppStart.waitFor(() -> picture.isShown() && picture.getDrawable() != null);
+        assertTrue(shown(main).contains("The new reading room"));
+
+        // A tap opens the article's gallery on the picture.
+        tap(picture);
+        AppStart.waitFor(() -> dialog() != null && gallery().getDrawable() != null);
+        assertTrue(shown(dialog().getWindow().getDecorView()).contains("The new reading room"));
     }
 
     @Test
@@ -133,6 +149,11 @@ public class ArticleReadingTest {
 
     private static PopupWindow popup() {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    /** The picture shown in the gallery. */
+    private static ImageView gallery() {
+        return dialog().findViewById(R.id.image);
     }
 
     private static Dialog dialog() {

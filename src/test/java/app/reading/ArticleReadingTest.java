@@ -3,6 +3,7 @@ package app.reading;
 import static app.articles.FlowScreen.openHome;
 import static app.articles.FlowScreen.shown;
 import static app.articles.FlowScreen.tap;
+import static app.articles.FlowScreen.textView;
 import static app.articles.FlowScreen.topOf;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -17,6 +18,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.bluelinelabs.conductor.Router;
 import com.evsanor.pressreader.android.oem.Main;
@@ -75,6 +77,17 @@ public class ArticleReadingTest {
         menu(main, "Text view");
         assertFalse(popup().isShowing());
         AppStart.waitFor(() -> shown(main).contains("Stocks closed higher on Monday after a quiet session."));
+    }
+
+    @Test
+    public void fontSizeMakesTheArticlesTextLarger() throws Exception {
+        Main main = openArticle("Markets close higher");
+        TextView text = textView(main, "Stocks closed higher on Monday after a quiet session.");
+        float size = text.getTextSize();
+        menu(main, "Font size");
+        AppStart.waitFor(() -> dialog() != null);
+        tap(dialog().findViewById(R.id.am_font_increase));
+        AppStart.waitFor(() -> text.getTextSize() > size);
     }
 
     @Test

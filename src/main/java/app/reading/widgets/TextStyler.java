@@ -124,8 +124,4 @@ public final class TextStyler {
     public final void styleSourceTitle(TextView textView) {
         applyLeadStyle(textView);
     }
-
-    /** Posted on the event bus when the reader's text size changes, so shown articles restyle. */
-    public static final class StyleChanged {
-    }
 }

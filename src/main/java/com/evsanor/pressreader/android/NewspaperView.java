@@ -692,7 +692,7 @@ public class NewspaperView extends ReaderActivity {
                     // The scale moves one step; shown articles restyle on the bus event.
                     int scale = view.preferences.getTextViewScale() + (item.type == ReaderToolbarItem.ToolbarButton.FontIncrease ? 1 : -1);
                     view.preferences.defaultPrefs.edit().putInt("text_view_scale_native", Math.max(-4, Math.min(12, scale))).apply();
-                    EventBus.instance.emit(new TextStyler.StyleChanged());
+                    EventBus.instance.emit(new TextStyler.Companion());
                     break;
                 default:
                     break;

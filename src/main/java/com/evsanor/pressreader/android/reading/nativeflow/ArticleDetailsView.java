@@ -223,7 +223,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements Translation
     public final TouchTracker touchTracker;
     public final ReadingTracker readingTracker;
     public boolean hasContinuation;
-    public final MutableLiveData<TextStyler.StyleChanged> textStyleLiveData;
+    public final MutableLiveData<TextStyler.Companion> textStyleLiveData;
     public final MutableLiveData<Resource<Quadruple<SocialInfo, List<UserBundleProduct>, List<Bundle>, SubscriptionState>>> accessLiveData;
     public AdViewBuilder adViewBuilder;
     public Resource<Quadruple<SocialInfo, List<UserBundleProduct>, List<Bundle>, SubscriptionState>> accessResource;
@@ -1688,7 +1688,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements Translation
     @Override
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
-        disposables.add(EventBus.INSTANCE.ofType(TextStyler.StyleChanged.class).observeOn(AndroidSchedulers.mainThread())
+        disposables.add(EventBus.INSTANCE.ofType(TextStyler.Companion.class).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new LiveDataForwarder(textStyleLiveData, 2)));
     }
 

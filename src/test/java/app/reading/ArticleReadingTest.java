@@ -3,6 +3,8 @@ package app.reading;
 import static app.articles.FlowScreen.openHome;
 import static app.articles.FlowScreen.shown;
 import static app.articles.FlowScreen.tap;
+import static app.articles.FlowScreen.textView;
+import static app.articles.FlowScreen.topOf;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -13,11 +15,14 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.bluelinelabs.conductor.Router;
 import com.evsanor.pressreader.android.oem.Main;
+import com.evsanor.pressreader.android.reading.nativeflow.ArticleDetailsView;
 import com.evsanor.pressreader.android.reading.nativeflow.views.ArticleToolsBlock;
 import com.holamx.ipad.stdviewer.R;
 
@@ -54,11 +59,35 @@ public class ArticleReadingTest {
     }
 
     @Test
+    public void anArticleShowsItsPictureWithItsCaptionAndATapOpensItsGallery() throws Exception {
+        Main main = openArticle("City opens new library");
+        ImageView picture = topOf(main, ArticleDetailsView.class).mainImageView;
+        AppStart.waitFor(() -> picture.isShown() && picture.getDrawable() != null);
+        assertTrue(shown(main).contains("The new reading room"));
+
+        // A tap opens the article's gallery on the picture.
+        tap(picture);
+        AppStart.waitFor(() -> dialog() != null && gallery().getDrawable() != null);
+        assertTrue(shown(dialog().getWindow().getDecorView()).contains("The new reading room"));
+    }
+
+    @Test
     public void textViewShowsTheArticleAgainAsText() throws Exception {
         Main main = openArticle("Markets close higher");
         menu(main, "Text view");
         assertFalse(popup().isShowing());
         AppStart.waitFor(() -> shown(main).contains("Stocks closed higher on Monday after a quiet session."));
+    }
+
+    @Test
+    public void fontSizeMakesTheArticlesTextLarger() throws Exception {
+        Main main = openArticle("Markets close higher");
+        TextView text = textView(main, "Stocks closed higher on Monday after a quiet session.");
+        float size = text.getTextSize();
+        menu(main, "Font size");
+        AppStart.waitFor(() -> dialog() != null);
+        tap(dialog().findViewById(R.id.am_font_increase));
+        AppStart.waitFor(() -> text.getTextSize() > size);
     }
 
     @Test
@@ -133,6 +162,11 @@ public class ArticleReadingTest {
 
     private static PopupWindow popup() {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    /** The picture shown in the gallery. */
+    private static ImageView gallery() {
+        return dialog().findViewById(R.id.image);
     }
 
     private static Dialog dialog() {

@@ -1,7 +1,7 @@
 // Part of the server stand-in (see StandInServer): the catalogue. The titles, their issue lists
 // and offers (get-titles-view, get-titles, get-issue-dates, get-multiple-issue-dates, get-issues,
 // get-bundles, and get-active-user-bundles and get-subscription-status: what the caller was
-// granted),
+// granted, see PaymentArea),
 // the catalogue's REST calls (featured, documents, publication search, owner, mastheads,
 // navigation paths, deep-link routes, page sets), the followed titles ("my newspapers"), gifts,
 // the book service, and the images the replies name (plain one-colour placeholders).
@@ -161,7 +161,7 @@ final class CatalogArea implements StandInServer.Area {
         if (issue == null) {
             throw new XmlRequest.Failure(UNKNOWN_TITLE, "No issue of " + p.cid + " on " + request.param("issueDate"));
         }
-        boolean readable = p.free || server.state.granted(owner(device), p.cid);
+        boolean readable = p.free || PaymentArea.entitled(server, owner(device), p.cid);
         String sku = "issue_" + p.cid;
         return Xml.empty("issue", "result", readable ? "0" : RESULT_PAYMENT_NEEDED, "cid", p.cid,
                 "issue-date", issue.date, "issue-key", issue.id(), "issue-title", p.name,
@@ -234,7 +234,8 @@ final class CatalogArea implements StandInServer.Area {
 
     /**
      * The caller's subscription: none, as no purchase is ever paid (a signed-in account has
-     * status 1, a device account 0), with the bundles granted to it until their period ends.
+     * status 1, a device account 0), or the plan a test granted it, with the bundles granted to it
+     * until their period ends.
      */
     private String subscriptionStatus(XmlRequest request) throws XmlRequest.Failure {
         State.Device device = request.device(server.state);
@@ -245,9 +246,12 @@ final class CatalogArea implements StandInServer.Area {
                         "finish-date", java.time.LocalDate.parse(b.start).plusMonths(b.months)));
             }
         }
+        PaymentArea.Plan plan = PaymentArea.grantedPlan(server.state, owner(device));
         return Xml.empty("account-status", "subscription-status", device.account != null ? 1 : 0,
-                "subscription-id", "none-" + owner(device), "subscription-plan", "", "remaining-free-credits", 0,
-                "subscription-family", "none")
+                "subscription-id", plan == null ? "none-" + owner(device) : plan.id + "-" + owner(device),
+                "subscription-plan", plan == null ? "" : plan.name, "remaining-free-credits", 0,
+                "expiration-date", plan == null ? null : PaymentArea.until(plan),
+                "subscription-family", plan == null ? "none" : "premium", "subscription-type", plan == null ? null : plan.name)
                 + bundles.append("</bundles>");
     }
 

@@ -169,4 +169,9 @@ public final class State {
     public synchronized boolean granted(String owner, String cid) {
         return grants.getOrDefault(owner, java.util.Set.of()).contains(cid);
     }
+
+    /** Takes a grant back (a bundle cancelled); false when the owner did not hold it. */
+    public synchronized boolean revoke(String owner, String cid) {
+        return grants.getOrDefault(owner, new java.util.HashSet<>()).remove(cid);
+    }
 }

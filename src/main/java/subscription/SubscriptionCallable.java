@@ -27,6 +27,9 @@ public final class SubscriptionCallable implements Callable<SubscriptionState> {
         if (state == null) {
             throw new IllegalStateException("No subscription status for " + service.getName());
         }
+        // The account screen names the plan and its end as title and expirationDate.
+        state.title = state.plan;
+        state.expirationDate = state.expiryDate;
         return state;
     }
 }

@@ -122,9 +122,14 @@ public final class ValueTextListener implements EndTextElementListener {
                     }
                     break;
                 case 23:
-                    // The element's text is the service's name; the holder has the display name
-                    // its start tag carried.
-                    names.put(arg0, (String) holder.value);
+                    // With a names map (the credential lookup) the element's text is the service's
+                    // name and the holder has the display name its start tag carried; without
+                    // one, the text is the holder's value.
+                    if (names == null) {
+                        holder.value = arg0;
+                    } else {
+                        names.put(arg0, (String) holder.value);
+                    }
                     break;
                 default:
                     holder.value = arg0;

@@ -16,6 +16,6 @@ public final class TextFieldListener implements EndTextElementListener {
 
     @Override
     public void end(String body) {
-        this.status.title = body;
+        this.status.status = body;
     }
 }

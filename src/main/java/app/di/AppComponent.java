@@ -112,6 +112,8 @@ public final class AppComponent implements AppComponentBase {
         LinkedHashMap settingsEntries = mapBuilder.entries;
         Objects.requireNonNull(settings, "provider");
         settingsEntries.put(NotificationHelper.class, settings);
+        // The billing form's view model (BillingInfoFragment), over the account repository below.
+        mapBuilder.entries.put(billing.BillingInfoViewModel.class, (javax.inject.Provider<billing.BillingInfoViewModel>) () -> new billing.BillingInfoViewModel(shareProvider.get()));
         InstanceProvider viewModelFactory = ProviderFactory.createForViewModelMap((javax.inject.Provider) (viewModelClassMapProvider = mapBuilder.build()))::get;
         Object unset = CachedProvider.UNSET;
         // Wrapping in CachedProvider makes the provider return one shared instance; the instanceof

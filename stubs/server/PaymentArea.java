@@ -17,7 +17,6 @@ import java.io.IOException;
 import java.io.Reader;
 import java.time.LocalDate;
 import java.util.ArrayList;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -50,17 +49,6 @@ final class PaymentArea implements StandInServer.Area {
         int days;
     }
 
-    /** One followed title (an auto-delivery order). */
-    static final class Order {
-        final long itemId;
-        final String cid;
-
-        Order(long itemId, String cid) {
-            this.itemId = itemId;
-            this.cid = cid;
-        }
-    }
-
     private static final class Data {
         List<Plan> plans = new ArrayList<>();
         List<PromoCode> promoCodes = new ArrayList<>();
@@ -68,9 +56,6 @@ final class PaymentArea implements StandInServer.Area {
 
     private static Data data;
     private StandInServer server;
-    /** The followed titles of each account or device account (CatalogArea.owner). */
-    private final Map<String, List<Order>> orders = new LinkedHashMap<>();
-    private long nextItemId = 501;
 
     @Override
     public void register(StandInServer server) {
@@ -269,17 +254,15 @@ final class PaymentArea implements StandInServer.Area {
     private String followed(XmlRequest request) throws XmlRequest.Failure {
         String owner = CatalogArea.owner(request.device(server.state));
         StringBuilder xml = new StringBuilder();
-        synchronized (orders) {
-            for (Order order : orders.getOrDefault(owner, List.of())) {
-                Catalog.Publication p = server.catalog.publication(order.cid);
-                xml.append(Xml.empty("subscription", "item-id", order.itemId, "cid", p.cid, "title", p.name,
-                        "country", p.country, "language", p.language));
-            }
+        for (Map.Entry<Long, String> order : server.state.orders(owner).entrySet()) {
+            Catalog.Publication p = server.catalog.publication(order.getValue());
+            xml.append(Xml.empty("subscription", "item-id", order.getKey(), "cid", p.cid, "title", p.name,
+                    "country", p.country, "language", p.language));
         }
         return xml.toString();
     }
 
-    /** Following a title's issues (free, paid or not): an order from today, once per title. */
+    /** Following a title's issues (free, paid or not): one order per title. */
     private String follow(XmlRequest request) throws XmlRequest.Failure {
         String owner = CatalogArea.owner(request.device(server.state));
         String cid = request.param("CID") == null ? null : request.param("CID").trim();
@@ -287,22 +270,15 @@ final class PaymentArea implements StandInServer.Area {
         if (p == null) {
             throw new XmlRequest.Failure(CatalogArea.UNKNOWN_TITLE, "Unknown title " + cid);
         }
-        synchronized (orders) {
-            List<Order> list = orders.computeIfAbsent(owner, o -> new ArrayList<>());
-            if (list.stream().noneMatch(o -> o.cid.equals(p.cid))) {
-                list.add(new Order(nextItemId++, p.cid));
-            }
-        }
+        server.state.addOrder(owner, p.cid);
         return Xml.element("status", "AddOrder OK");
     }
 
     private String unfollow(XmlRequest request) throws XmlRequest.Failure {
         String owner = CatalogArea.owner(request.device(server.state));
         String itemId = request.param("item-id") == null ? "" : request.param("item-id").trim();
-        synchronized (orders) {
-            if (!orders.getOrDefault(owner, new ArrayList<>()).removeIf(o -> String.valueOf(o.itemId).equals(itemId))) {
-                throw new XmlRequest.Failure(CatalogArea.UNKNOWN_TITLE, "No order " + itemId);
-            }
+        if (!itemId.matches("\\d+") || !server.state.removeOrder(owner, Long.parseLong(itemId))) {
+            throw new XmlRequest.Failure(CatalogArea.UNKNOWN_TITLE, "No order " + itemId);
         }
         return "";
     }

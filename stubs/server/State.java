@@ -170,6 +170,35 @@ public final class State {
         return grants.getOrDefault(owner, java.util.Set.of()).contains(cid);
     }
 
+    /**
+     * The titles each account or device account follows for auto-delivery (create-order2): its
+     * orders by item id, in the order they were made.
+     */
+    private final Map<String, Map<Long, String>> orders = new LinkedHashMap<>();
+    private long nextOrder = 501;
+
+    /** Follows a title's issues; the title's order when it is followed already. */
+    public synchronized long addOrder(String owner, String cid) {
+        Map<Long, String> list = orders.computeIfAbsent(owner, o -> new LinkedHashMap<>());
+        for (Map.Entry<Long, String> order : list.entrySet()) {
+            if (order.getValue().equals(cid)) {
+                return order.getKey();
+            }
+        }
+        list.put(nextOrder, cid);
+        return nextOrder++;
+    }
+
+    /** The owner's orders: item id to cid. */
+    public synchronized Map<Long, String> orders(String owner) {
+        return new LinkedHashMap<>(orders.getOrDefault(owner, Map.of()));
+    }
+
+    /** Stops an order; false when the owner has none of that id. */
+    public synchronized boolean removeOrder(String owner, long itemId) {
+        return orders.getOrDefault(owner, new LinkedHashMap<>()).remove(itemId) != null;
+    }
+
     /** Takes a grant back (a bundle cancelled); false when the owner did not hold it. */
     public synchronized boolean revoke(String owner, String cid) {
         return grants.getOrDefault(owner, new java.util.HashSet<>()).remove(cid);

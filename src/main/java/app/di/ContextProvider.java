@@ -63,10 +63,10 @@ public final class ContextProvider implements InstanceSource {
                 Objects.requireNonNull(this.module);
                 DeviceIdentity generalInfo = AppContainer.getInstance().generalInfo;
                 // The client info the requests carry: the SDK and app versions, the device's maker
-                // and model, the affiliation, the default service, no device user name, the
-                // network operator and the client number.
+                // and model, the affiliation, the default service, an empty device user name (the
+                // billing form sends it as it is), the network operator and the client number.
                 return new GeneralAppInfo(generalInfo.sdkVersion, generalInfo.versionName, generalInfo.manufacturer,
-                        generalInfo.model, generalInfo.getAffiliation(), generalInfo.serviceName, null,
+                        generalInfo.model, generalInfo.getAffiliation(), generalInfo.serviceName, "",
                         generalInfo.getNetworkOperatorName(), generalInfo.getClientNumber());
             }
         }

@@ -252,7 +252,7 @@ public class BillingInfoFragment extends BaseController implements PointCallback
             String operatorName = TextUtils.htmlEncode(client.generalInfo.networkOperatorName);
             body.append(SoapClient.Companion.tag(companion, "carrier-id", operatorName));
             body.append(SoapClient.Companion.tag(companion, "client-number", String.valueOf(client.generalInfo.clientNumber)));
-            body.append(SoapClient.Companion.tag(companion, "activation-number", String.valueOf(service.activationNumber)));
+            body.append(SoapClient.Companion.tag(companion, "activation-number", String.valueOf(service.getActivationId())));
 
             boolean hasCardField = false;
             // Checks whether any sent field belongs to the card field set.

@@ -4,11 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.DialogInterface;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -24,9 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
-import java.util.List;
-
+import app.articles.FlowScreen;
 import testsupport.AppStart;
 
 // Payments and subscriptions as the signed-in reader meets them, from the app's start against the
@@ -54,27 +49,27 @@ public class PaymentJobsTest {
     @Test
     public void theAccountHasNoPlanOrBundleUntilTheTestGrantsThem() {
         openAccount();
-        AppStart.waitFor(() -> texts().contains("Subscription plan"));
-        assertFalse(texts().contains("Premium"));
-        assertFalse(texts().contains("All titles, monthly"));
+        AppStart.waitFor(() -> FlowScreen.shown(main).contains("Subscription plan"));
+        assertFalse(FlowScreen.shown(main).contains("Premium"));
+        assertFalse(FlowScreen.shown(main).contains("All titles, monthly"));
 
         app.server.state.grant(ANN, "plan:premium-monthly");
         app.server.state.grant(ANN, "bundle:7");
         main.onBackPressed();
         openAccount();
-        AppStart.waitFor(() -> texts().contains("Premium") && texts().contains("All titles, monthly"));
-        assertTrue(texts().contains("Expiration date"));
+        AppStart.waitFor(() -> FlowScreen.shown(main).contains("Premium") && FlowScreen.shown(main).contains("All titles, monthly"));
+        assertTrue(FlowScreen.shown(main).contains("Expiration date"));
     }
 
     @Test
     public void cancellingTheBundleTakesItOffTheAccount() {
         app.server.state.grant(ANN, "bundle:7");
         openAccount();
-        tapText("All titles, monthly");
-        AppStart.waitFor(() -> "Do you want to cancel this subscription?".equals(dialogMessage()));
-        press(DialogInterface.BUTTON_POSITIVE);
+        FlowScreen.tap(main, "All titles, monthly");
+        AppStart.waitFor(() -> "Do you want to cancel this subscription?".equals(text(android.R.id.message)));
+        tap(android.R.id.button1);
 
-        AppStart.waitFor(() -> !texts().contains("All titles, monthly"));
+        AppStart.waitFor(() -> !FlowScreen.shown(main).contains("All titles, monthly"));
         assertFalse(app.server.state.granted(ANN, "bundle:7"));
     }
 
@@ -93,7 +88,7 @@ public class PaymentJobsTest {
         type(R.id.user_credit_card_country, "US");
         tap(R.id.dialog_confirm);
 
-        AppStart.waitFor(() -> "No card can be stored: this server takes no payments.".equals(dialogMessage()));
+        AppStart.waitFor(() -> "No card can be stored: this server takes no payments.".equals(text(android.R.id.message)));
     }
 
     @Test
@@ -101,12 +96,12 @@ public class PaymentJobsTest {
         app.server.state.addOrder(ANN, "7c31");
         openAccount();
         tap(R.id.ixnotor_action_view);
-        AppStart.waitFor(() -> texts().contains("Le Quotidien Exemple"));
+        AppStart.waitFor(() -> FlowScreen.shown(main).contains("Le Quotidien Exemple"));
 
-        tapText("Le Quotidien Exemple");
-        AppStart.waitFor(() -> "Yes".equals(dialogButton(DialogInterface.BUTTON_POSITIVE)));
-        press(DialogInterface.BUTTON_POSITIVE);
-        AppStart.waitFor(() -> !texts().contains("Le Quotidien Exemple"));
+        FlowScreen.tap(main, "Le Quotidien Exemple");
+        AppStart.waitFor(() -> "Yes".equals(text(android.R.id.button1)));
+        tap(android.R.id.button1);
+        AppStart.waitFor(() -> !FlowScreen.shown(main).contains("Le Quotidien Exemple"));
         assertEquals(0, app.server.state.orders(ANN).size());
     }
 
@@ -118,15 +113,15 @@ public class PaymentJobsTest {
         type(R.id.authorization_user_name_edit, ANN);
         type(R.id.authorization_password_edit, "secret1");
         tap(R.id.authorization_btn_authorize);
-        AppStart.waitFor(() -> "Yes".equals(dialogButton(DialogInterface.BUTTON_POSITIVE)));
-        press(DialogInterface.BUTTON_POSITIVE);
+        AppStart.waitFor(() -> "Yes".equals(text(android.R.id.button1)));
+        tap(android.R.id.button1);
         tap(R.id.tab_more);
-        AppStart.waitFor(() -> view(R.id.sign_in_button) != null && "Sign out".contentEquals(((TextView) view(R.id.sign_in_button)).getText()));
+        AppStart.waitFor(() -> "Sign out".equals(text(R.id.sign_in_button)));
     }
 
     private void openAccount() {
         tap(R.id.button_account);
-        AppStart.waitFor(() -> texts().contains(ANN));
+        AppStart.waitFor(() -> FlowScreen.shown(main).contains(ANN));
     }
 
     /** The view with this id the reader sees: in the dialog on top, else on the screen. */
@@ -143,16 +138,6 @@ public class PaymentJobsTest {
         AppStart.waitFor(() -> true);
     }
 
-    private void tapText(String text) {
-        AppStart.waitFor(() -> withText(main.getWindow().getDecorView(), text) != null);
-        View view = withText(main.getWindow().getDecorView(), text);
-        while (!view.hasOnClickListeners()) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-        AppStart.waitFor(() -> true);
-    }
-
     private void type(int id, String text) {
         AppStart.waitFor(() -> view(id) != null);
         View view = view(id);
@@ -162,64 +147,9 @@ public class PaymentJobsTest {
         box.setText(text);
     }
 
-    /** The texts the screen shows. */
-    private List<String> texts() {
-        List<String> texts = new ArrayList<>();
-        collect(main.getWindow().getDecorView(), texts);
-        return texts;
-    }
-
-    private static void collect(View view, List<String> texts) {
-        if (!view.isShown()) {
-            return;
-        }
-        if (view instanceof TextView) {
-            texts.add(((TextView) view).getText().toString());
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            collect(((ViewGroup) view).getChildAt(i), texts);
-        }
-    }
-
-    private static View withText(View view, String text) {
-        if (!view.isShown()) {
-            return null;
-        }
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = withText(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    /** The message of the dialog on top, null when none shows. */
-    private static String dialogMessage() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        TextView message = dialog == null || !dialog.isShowing() ? null : dialog.findViewById(android.R.id.message);
-        return message == null ? null : message.getText().toString();
-    }
-
-    private static View button(int which) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog == null || !dialog.isShowing()) {
-            return null;
-        }
-        return dialog instanceof androidx.appcompat.app.AlertDialog ? ((androidx.appcompat.app.AlertDialog) dialog).getButton(which)
-                : dialog instanceof AlertDialog ? ((AlertDialog) dialog).getButton(which) : null;
-    }
-
-    private static String dialogButton(int which) {
-        View button = button(which);
-        return button == null ? null : ((TextView) button).getText().toString();
-    }
-
-    private static void press(int which) {
-        button(which).performClick();
-        AppStart.waitFor(() -> true);
+    /** The text of the view with this id, the dialog's own first (its message, its buttons). */
+    private String text(int id) {
+        View view = view(id);
+        return view == null ? null : ((TextView) view).getText().toString();
     }
 }

@@ -135,7 +135,9 @@ class DialogWrapperController : BaseController, ControllerChangeHandler.Controll
         return View(container.context).apply {
             layoutParams = FrameLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT)
             setBackgroundColor(Color.TRANSPARENT)
-            dialogContent = inflater.inflate(R.layout.dialog_wrapper_layout, null, false)!!.apply {
+            // Kept before the child is pushed: a child sizes the dialog from its own onCreateView.
+            dialogContent = inflater.inflate(R.layout.dialog_wrapper_layout, null, false)!!
+            dialogContent.apply {
                 routerContainer = findViewById(R.id.viewcontroller_container)
                 // Consumes clicks on the content area so they never reach the wrapper's close
                 // listener behind it.

@@ -46,8 +46,8 @@ class SubscriptionRepository(
                     val list = ArrayList<Subscription>(if (children is Collection<*>) children.size else 10)
                     for (node in children) {
                         val subscription = Subscription()
-                        subscription.productId = node.getChild("product-id").value
-                        subscription.name = node.getChild("subscription-name").value
+                        subscription.id = node.getChild("product-id").value
+                        subscription.title = node.getChild("subscription-name").value
                         subscription.price = node.getChild("price").value
                         subscription.additionalIssuePrice = node.getChild("additional-issue-price").value
                         subscription.issueBalance = node.getChild("issue-balance").value

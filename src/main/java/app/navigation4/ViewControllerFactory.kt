@@ -39,8 +39,8 @@ class ViewControllerFactory(configuration: AppSettings) {
         private const val PAYMENT = "app.payment2.PaymentFragment"
         private const val REGISTRATION = "registration2.RegistrationController"
         private const val BILLING_INFO = "app.account.ui.BillingInfoFragment"
-        private const val PAYMENT_OPTIONS = "app.articledetail.PaymentOptionsController"
-        private const val SUBSCRIPTION_LIST = "app.account.ui.CatalogFragment"
+        private const val PAYMENT_CONFIRMATION = "app.articledetail.PaymentConfirmationController"
+        private const val SUBSCRIPTION_LIST = "app.account.ui.SubscriptionPlansController"
         private const val COLLECTIONS = "app.collections.CollectionsFragment"
         private const val CHANNELS = "app.channels.ChannelsDialogFragment"
         private const val RADIO = "app.radio4.RadioViewController"
@@ -126,8 +126,10 @@ class ViewControllerFactory(configuration: AppSettings) {
 
     fun buildBillingController(args: Bundle?): BaseController = create(BILLING_INFO, args)
 
-    fun buildSubscriptionController(args: Bundle?): BaseController = create(PAYMENT_OPTIONS, args)
+    /** The confirmation of a plan, bundle or issue to buy (the selected one in the arguments). */
+    fun buildSubscriptionController(args: Bundle?): BaseController = create(PAYMENT_CONFIRMATION, args)
 
+    /** The plans to pick one from, the pick the screen's result. */
     fun buildSubscriptionListController(args: Bundle?): BaseController = create(SUBSCRIPTION_LIST, args)
 
     fun buildEventsController(args: Bundle?): BaseController = create(COLLECTIONS, args)

@@ -21,6 +21,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.List;
+
 import app.articles.FlowScreen;
 import testsupport.AppStart;
 
@@ -59,6 +61,21 @@ public class PaymentJobsTest {
         openAccount();
         AppStart.waitFor(() -> FlowScreen.shown(main).contains("Premium") && FlowScreen.shown(main).contains("All titles, monthly"));
         assertTrue(FlowScreen.shown(main).contains("Expiration date"));
+    }
+
+    @Test
+    public void thePlansOfferTheTrialsPromoPriceAndAChosenPlanAsksForACard() {
+        openAccount();
+        AppStart.waitFor(() -> main.findViewById(R.id.subcription_container).hasOnClickListeners());
+        tap(R.id.subcription_container);
+        AppStart.waitFor(() -> dialogTexts().contains("Premium yearly"));
+        assertTrue(dialogTexts().containsAll(List.of("Premium", "$0.00", "For 30 days, then $29.99", "$299.99")));
+
+        tapInDialog("Premium yearly");
+        AppStart.waitFor(() -> dialogTexts().contains("Confirmation"));
+        assertTrue(dialogTexts().containsAll(List.of("Premium yearly", "$299.99", "Enter billing information")));
+        assertFalse(view(R.id.billing_info_process_button).isEnabled());
+        assertFalse(app.server.state.granted(ANN, "plan:premium-yearly"));
     }
 
     @Test
@@ -145,6 +162,27 @@ public class PaymentJobsTest {
                 : view instanceof LabeledEditTextLayout ? ((LabeledEditTextLayout) view).getTextView()
                 : ((TextInputLayout) view).getEditText();
         box.setText(text);
+    }
+
+    /** The texts of the dialog on top (a screen the dialog router shows). */
+    private static List<String> dialogTexts() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog == null || !dialog.isShowing() ? List.of() : FlowScreen.shown(dialog.getWindow().getDecorView());
+    }
+
+    private static void tapInDialog(String text) {
+        View view = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        List<View> rows = new java.util.ArrayList<>(List.of(view));
+        while (!(view instanceof TextView && text.contentEquals(((TextView) view).getText()))) {
+            view = rows.remove(0);
+            for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                rows.add(((android.view.ViewGroup) view).getChildAt(i));
+            }
+        }
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        FlowScreen.tap(view);
     }
 
     /** The text of the view with this id, the dialog's own first (its message, its buttons). */

@@ -19,8 +19,8 @@ public final class ConfigConverter implements XmlConverter {
         List<Subscription> list = new ArrayList<>(xmlNode.children.size());
         for (XmlElement node : xmlNode.children) {
             Subscription subscription = new Subscription();
-            subscription.productId = node.getChild("product-id").value;
-            subscription.name = node.getChild("subscription-name").value;
+            subscription.id = node.getChild("product-id").value;
+            subscription.title = node.getChild("subscription-name").value;
             subscription.price = node.getChild("price").value;
             subscription.additionalIssuePrice = node.getChild("additional-issue-price").value;
             subscription.issueBalance = node.getChild("issue-balance").value;

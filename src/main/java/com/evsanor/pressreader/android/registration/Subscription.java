@@ -10,10 +10,10 @@ import java.util.Date;
  * subscription list), and the account's state in it. Passed between screens as a Parcelable.
  */
 public class Subscription implements Parcelable {
+    /** The plan's product id. */
     public String id;
+    /** The plan's name. */
     public String title;
-    public String productId;
-    public String name;
     public String price;
     public String additionalIssuePrice;
     public String issueBalance;
@@ -51,8 +51,6 @@ public class Subscription implements Parcelable {
     protected Subscription(Parcel in) {
         id = in.readString();
         title = in.readString();
-        productId = in.readString();
-        name = in.readString();
         price = in.readString();
         additionalIssuePrice = in.readString();
         issueBalance = in.readString();
@@ -97,7 +95,7 @@ public class Subscription implements Parcelable {
         if (template == null) {
             return null;
         }
-        return template.replace("{name}", name != null ? name : "")
+        return template.replace("{name}", title != null ? title : "")
                 .replace("{price}", price != null ? price : "")
                 .replace("{additional-issue-price}", additionalIssuePrice != null ? additionalIssuePrice : "");
     }
@@ -115,8 +113,6 @@ public class Subscription implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(id);
         dest.writeString(title);
-        dest.writeString(productId);
-        dest.writeString(name);
         dest.writeString(price);
         dest.writeString(additionalIssuePrice);
         dest.writeString(issueBalance);

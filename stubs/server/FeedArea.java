@@ -226,13 +226,14 @@ final class FeedArea implements StandInServer.Area {
     }
 
     /**
-     * The articles of a category: those whose section is the category (a tag's id or name), in
-     * the locale's language when one is given ("en" or "en-US").
+     * The articles of a category: those whose section is the category (a tag's id or name, or
+     * an interest's number, its place in the tags from 1), in the locale's language when one is
+     * given ("en" or "en-US").
      */
     static List<Catalog.Article> category(Catalog catalog, String id, String locale) throws RestRequest.Failure {
         String name = id;
         for (Catalog.Tag tag : catalog.tags) {
-            if (tag.id.equalsIgnoreCase(id)) {
+            if (tag.id.equalsIgnoreCase(id) || id.equals(String.valueOf(catalog.tags.indexOf(tag) + 1))) {
                 name = tag.name;
             }
         }

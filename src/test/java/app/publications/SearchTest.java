@@ -28,6 +28,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.articledetail.ArticleDetailsController;
+import app.articledetail.HomeFeedSectionFragment;
+import app.articles.FlowScreen;
 import testsupport.AppStart;
 
 // The search screen, opened from the home screen's search field of an app started from Main
@@ -116,12 +118,17 @@ public class SearchTest {
     }
 
     @Test
-    public void theInterestsTabFindsTagsByName() throws Exception {
+    public void theInterestsTabFindsTagsByNameAndATagOpensItsStories() throws Exception {
         SearchController search = openSearch();
         type(search, "sp");
         tap(tab(search, "Interests"));
         AppStart.waitFor(() -> texts(page(search)).contains("Sport"));
         assertFalse(texts(page(search)).contains("News"));
+
+        tap(find(page(search), "Sport"));
+        AppStart.waitFor(() -> top(app.main) instanceof HomeFeedSectionFragment
+                && FlowScreen.shown(top(app.main).getView()).contains("Home team wins the cup"));
+        assertFalse(FlowScreen.shown(top(app.main).getView()).contains("City opens new library"));
     }
 
     @Test

@@ -152,7 +152,8 @@ final class CatalogArea implements StandInServer.Area {
     /**
      * One issue and what it takes to read it: result "0" for an issue of a free title, or of a
      * title granted to the account or device; else RESULT_PAYMENT_NEEDED with the single-issue
-     * price and product. The second XML client needs all three elements, so none is left out.
+     * price and product. A readable issue is delivered to the device's My Library (LibraryArea).
+     * The second XML client needs all three elements, so none is left out.
      */
     private String issues(XmlRequest request) throws XmlRequest.Failure {
         State.Device device = request.device(server.state);
@@ -162,6 +163,9 @@ final class CatalogArea implements StandInServer.Area {
             throw new XmlRequest.Failure(UNKNOWN_TITLE, "No issue of " + p.cid + " on " + request.param("issueDate"));
         }
         boolean readable = p.free || server.state.granted(owner(device), p.cid);
+        if (readable) {
+            server.state.deliver(device, issue);
+        }
         String sku = "issue_" + p.cid;
         return Xml.empty("issue", "result", readable ? "0" : RESULT_PAYMENT_NEEDED, "cid", p.cid,
                 "issue-date", issue.date, "issue-key", issue.id(), "issue-title", p.name,

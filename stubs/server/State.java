@@ -169,4 +169,41 @@ public final class State {
     public synchronized boolean granted(String owner, String cid) {
         return grants.getOrDefault(owner, java.util.Set.of()).contains(cid);
     }
+
+    /** An issue delivered to a device's My Library: get-messages hands it on under its message id. */
+    public static final class Delivery {
+        public final long messageId;
+        public final Catalog.Issue issue;
+        public final java.util.Date sent = new java.util.Date();
+
+        Delivery(long messageId, Catalog.Issue issue) {
+            this.messageId = messageId;
+            this.issue = issue;
+        }
+    }
+
+    /** The deliveries not yet taken by each device (its activation number), oldest first. */
+    private final Map<String, List<Delivery>> deliveries = new LinkedHashMap<>();
+    private long lastMessageId = 1000;
+
+    /** An issue the device may read and asked for (get-issues): queued once for its My Library. */
+    public synchronized void deliver(Device device, Catalog.Issue issue) {
+        List<Delivery> queue = deliveries.computeIfAbsent(device.activationNumber, d -> new ArrayList<>());
+        for (Delivery delivery : queue) {
+            if (delivery.issue == issue) {
+                return;
+            }
+        }
+        queue.add(new Delivery(++lastMessageId, issue));
+    }
+
+    public synchronized List<Delivery> deliveries(Device device) {
+        return new ArrayList<>(deliveries.getOrDefault(device.activationNumber, List.of()));
+    }
+
+    /** The deliveries the device has received (their message ids) leave its queue. */
+    public synchronized void taken(Device device, List<String> messageIds) {
+        deliveries.getOrDefault(device.activationNumber, new ArrayList<>())
+                .removeIf(delivery -> messageIds.contains(String.valueOf(delivery.messageId)));
+    }
 }

@@ -72,6 +72,17 @@ public class ArticleReadingTest {
     }
 
     @Test
+    public void followingTheAuthorFromTheArticleHoldsForTheirNextArticle() throws Exception {
+        Main main = openArticle("City opens new library");
+        tap(main, "Follow");
+        AppStart.waitFor(() -> textView(main, "Following") != null);
+        main.onBackPressed();
+        tap(main, "Home team wins the cup");
+        AppStart.waitFor(() -> shown(main).contains("The home team won the cup final in extra time.")
+                && textView(main, "Following") != null);
+    }
+
+    @Test
     public void textViewShowsTheArticleAgainAsText() throws Exception {
         Main main = openArticle("Markets close higher");
         menu(main, "Text view");

@@ -203,6 +203,7 @@ final class ArticleArea implements StandInServer.Area {
         }
         json.add("images", images);
         json.add("paragraphs", paragraphs);
+        json.add("links", new com.google.gson.Gson().toJsonTree(article.links));
         JsonObject similars = new JsonObject();
         similars.addProperty("count", similar(catalog, article).size());
         json.add("similars", similars);

@@ -8,7 +8,8 @@
 //   price and currency (a paid title's single issue), owner (the publisher's name), rank (higher
 //   is more read), issues[] (newest first: date yyyy-MM-dd, pages, restrictions: the issue's
 //   content flags that are off, such as AllowReading, articles[]: id, page, section, title,
-//   subtitle, author, text, images: the captions of its pictures).
+//   subtitle, author, text, images: the captions of its pictures, links: its related links, each
+//   rel, text and href, a rel of continuation being where its story goes on).
 // - opinions[] (id, webName, title, text, articles: ids): the debates the opinion feed lists.
 // - genres[] (id, slug, name, parent: the id of the genre it is under, 0 for a root) and books[]
 //   (code, title, language, genres: ids, publisher, author, pageCount).
@@ -89,6 +90,8 @@ public final class Catalog {
         public String subtitle;
         /** The captions of the article's pictures, in their order. */
         public List<String> images = new ArrayList<>();
+        /** The related links (rel, text, href). */
+        public List<java.util.Map<String, String>> links = new ArrayList<>();
         transient Issue issue;
 
         public Issue issue() {

@@ -83,6 +83,15 @@ public class ArticleReadingTest {
     }
 
     @Test
+    public void readMoreOpensWhereTheStoryGoesOn() throws Exception {
+        Main main = openArticle("Snow expected this week");
+        tap(main, "Read the full forecast");
+        Intent view = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals("https://weather.example.org/snow", view.getDataString());
+    }
+
+    @Test
     public void textViewShowsTheArticleAgainAsText() throws Exception {
         Main main = openArticle("Markets close higher");
         menu(main, "Text view");

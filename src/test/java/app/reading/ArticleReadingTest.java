@@ -35,8 +35,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
+import java.util.List;
+
 import app.access.StorageHelper;
 import app.articledetail.ArticleDetailsFragment;
+import app.articles.FlowScreen;
 import testsupport.AppStart;
 
 // Reading an article opened from the Home tab or from a link, against the server stand-in.
@@ -146,6 +149,15 @@ public class ArticleReadingTest {
         AppStart.waitFor(() -> top(main.getRouter()) instanceof ArticleDetailsFragment
                 && shown(main).contains("Orchestra plays the harbour"));
         assertTrue(shown(main).contains("The city orchestra gave a free concert by the harbour."));
+    }
+
+    @Test
+    public void aChannelLinkOpensItsAuthorsFeedFromAColdStart() throws Exception {
+        Main main = launch("https://localhost/@ann-writer");
+        AppStart.waitFor(() -> AppStart.homeShown(main) && shown(main).contains("City opens new library"));
+        List<String> seen = FlowScreen.scrolledThrough(main);
+        assertTrue(seen.contains("Home team wins the cup"));
+        assertFalse(seen.contains("Markets close higher"));
     }
 
     @Test

@@ -41,6 +41,7 @@ public final class StandInServer {
                 new AccountArea(),
                 new SearchArea(),
                 new CatalogArea(),
+                new SocialArea(),
         };
     }
 

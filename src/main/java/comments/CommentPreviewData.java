@@ -26,7 +26,7 @@ public class CommentPreviewData {
         }
     }
 
-    /** Local id of a comment (0 or null when it has none). */
+    /** The comment's number: the server's id, or null for one written offline. */
     public Long id;
     /** The server's id of the comment. */
     public String commentId;
@@ -40,6 +40,8 @@ public class CommentPreviewData {
     public int dislikes;
     /** The user's own vote: 1 like, -1 hate, 0 none. */
     public int userVote;
+    /** The comment is the user's own (the user may delete it). */
+    public boolean own;
     /** The comment this one answers, when it is a reply. */
     public CommentPreviewData source;
     public Comment comment;
@@ -52,12 +54,15 @@ public class CommentPreviewData {
     /** From the server's JSON of a post. */
     public CommentPreviewData(JsonObject json) {
         commentId = string(json, "Id", "id");
+        id = commentId != null && commentId.matches("\\d+") ? Long.valueOf(commentId) : null;
         articleId = string(json, "ArticleId", "articleId");
         issueId = string(json, "IssueId", "issueId");
         text = string(json, "Text", "text");
         likes = integer(json, "LikeItVotes", "likeItVotes");
         dislikes = integer(json, "HateItVotes", "hateItVotes");
         userVote = integer(json, "UserVote", "userVote");
+        JsonElement isOwn = get(json, "IsOwn", "isOwn");
+        own = isOwn != null && isOwn.getAsBoolean();
         JsonElement element = get(json, "Media", "media");
         media = element != null && element.isJsonObject() ? new Attachment(element.getAsJsonObject()) : null;
         element = get(json, "Opinion", "opinion");

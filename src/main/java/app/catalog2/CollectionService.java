@@ -57,7 +57,7 @@ public final class CollectionService {
 
     /** The current user's collections that hold the article. */
     public static Single<JsonElement> fetchForArticle(Service service, String articleId, boolean noBuild) {
-        return send(service, "articles/" + encode(articleId) + "/collections", "GET", null);
+        return send(service, "v1/articles/" + encode(articleId) + "/collections/", "GET", null);
     }
 
     private static JsonObject collectionBody(String name, boolean isPublic) {
@@ -86,7 +86,7 @@ public final class CollectionService {
         for (String id : collectionIds) {
             ids.add(id);
         }
-        return send(service, "articles/" + encode(articleId) + "/collections", "POST", ids).ignoreElement();
+        return send(service, "v1/articles/" + encode(articleId) + "/collections/", "POST", ids).ignoreElement();
     }
 
     /** Bookmarks the article into the read-later collection. */

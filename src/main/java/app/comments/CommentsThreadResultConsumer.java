@@ -47,10 +47,12 @@ public final class CommentsThreadResultConsumer implements Consumer<Object> {
                     CommentPreviewData commentPreviewData = item.preview;
                     commentsThread.comments.remove(commentPreviewData);
                     commentsThread.commentsById.remove(commentPreviewData.id);
-                    // The opinion's comment count is kept equal to the thread count after the
-                    // delete.
+                    // An opinion's thread keeps the opinion's comment count equal to the thread
+                    // count after the delete.
                     commentsThread.count--;
-                    baseCommentsThreadView.opinion.commentCount = baseCommentsThreadView.thread.count;
+                    if (baseCommentsThreadView.opinion != null) {
+                        baseCommentsThreadView.opinion.commentCount = baseCommentsThreadView.thread.count;
+                    }
                     baseCommentsThreadView.removeItem(item);
                 }
                 return;

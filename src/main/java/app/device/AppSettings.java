@@ -251,7 +251,11 @@ public class AppSettings {
     }
 
     public static final class AppConfig {
-        public boolean restrictionsEnabled = false;
+        /**
+         * Comments on articles (Article.isRestricted): on, an article takes comments unless its
+         * issue's library item has them disabled.
+         */
+        public boolean restrictionsEnabled = true;
     }
 
     public static final class AppMode {

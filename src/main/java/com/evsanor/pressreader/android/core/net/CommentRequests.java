@@ -7,12 +7,17 @@ import com.evsanor.pressreader.android.core.Service;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.util.HashMap;
+import java.util.Map;
+
+import app.comments.CommentsState;
+import comments.CommentPreviewData;
 import io.reactivex.Observable;
 import io.reactivex.Single;
 
 /**
  * The server's comment calls: reading a thread's comment, posting, voting, reporting and deleting
- * comments. Every call answers the server's JSON.
+ * comments. Every call answers the server's JSON; a post answers the comment it made.
  */
 public final class CommentRequests {
 
@@ -51,9 +56,11 @@ public final class CommentRequests {
     /**
      * Posts a comment: method is the server's post kind ("PostComment" edits, others create), the
      * parent is the comment answered (may be empty), attachments the uploaded file ids as a query
-     * fragment ("&fileIds=4&fileIds=9").
+     * fragment ("&fileIds=4&fileIds=9"). Answers the comment as the server took it, in the form the
+     * offline sender pairs its queued comments with (CommentsState: the comment by its id, taken
+     * now, and the comment's article).
      */
-    public static Single<JsonElement> postComment(Service service, String method, String issueId, String parentId,
+    public static Single<CommentsState> postComment(Service service, String method, String issueId, String parentId,
                                                   String articleId, String subject, String text, String opinionText,
                                                   String opinionId, String attachments) {
         JsonObject body = new JsonObject();
@@ -73,7 +80,15 @@ public final class CommentRequests {
         if (!TextUtils.isEmpty(attachments)) {
             path = path + "?" + (attachments.startsWith("&") ? attachments.substring(1) : attachments);
         }
-        return send(service, path, "POST", body);
+        return send(service, path, "POST", body).map(CommentRequests::posted);
+    }
+
+    private static CommentsState posted(JsonElement json) {
+        CommentPreviewData comment = new CommentPreviewData(json.getAsJsonObject());
+        comment.timestamp = System.currentTimeMillis();
+        Map<Long, CommentPreviewData> comments = new HashMap<>();
+        comments.put(comment.id, comment);
+        return new CommentsState(comments, comment.comment);
     }
 
     /** vote is 1 to like, -1 to hate, 0 to take a vote back. */

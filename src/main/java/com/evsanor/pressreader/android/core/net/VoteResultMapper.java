@@ -1,18 +1,17 @@
 package com.evsanor.pressreader.android.core.net;
 
 import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
 
+import analytics3.ArticleMapper;
 import app.article.Article;
 import app.rx.EventBus;
 import io.reactivex.functions.Function;
-import json.JsonUtil;
 import page.collections.ArticleVote;
 
 /**
- * Reads the vote counts the service answers with (likes, dislikes and the reader's own vote,
- * directly or under "votes") and posts them for the article as {userVote, likes, dislikes}, the
- * order its vote bars apply them in.
+ * Reads the vote counts the service answers with as the article parser does
+ * (ArticleMapper.PARSE_VOTES: Vote, LikeItVotes, HateItVotes) and posts them for the article as
+ * {userVote, likes, dislikes}, the order its vote bars apply them in.
  */
 public final class VoteResultMapper implements Function<JsonElement, int[]> {
     public final Article item;
@@ -23,13 +22,7 @@ public final class VoteResultMapper implements Function<JsonElement, int[]> {
 
     @Override
     public int[] apply(JsonElement response) {
-        JsonObject votes = JsonUtil.getObject(response, "votes");
-        JsonElement source = votes != null ? votes : response;
-        int[] result = new int[]{
-                JsonUtil.getInt(source, "userVote", 0),
-                JsonUtil.getInt(source, "likes", 0),
-                JsonUtil.getInt(source, "dislikes", 0)
-        };
+        int[] result = (int[]) ArticleMapper.PARSE_VOTES.apply(response);
         EventBus.instance.bus.post(new ArticleVote(item.getRootTitle(), result));
         return result;
     }

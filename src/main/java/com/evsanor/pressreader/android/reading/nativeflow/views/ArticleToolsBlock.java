@@ -117,7 +117,7 @@ public class ArticleToolsBlock extends LinearLayout {
 
     /**
      * Brings the buttons in line with the article: the save button filled when it is saved, the
-     * download button only for articles of an issue that can be kept offline.
+     * download button (the article kept in the reader's collections) for articles of an issue.
      */
     public void refreshView() {
         Article article = collectionsHolder;
@@ -126,7 +126,7 @@ public class ArticleToolsBlock extends LinearLayout {
             return;
         }
         bookmarkButton.setImageResource(article.hasFavorites() ? R.drawable.ic_bookmark_filled : R.drawable.ic_bookmark);
-        downloadButton.setVisibility(article.issue != null && !article.isRestricted() ? VISIBLE : GONE);
+        downloadButton.setVisibility(article.issue != null ? VISIBLE : GONE);
     }
 
     /**

@@ -2,6 +2,8 @@
 // translation, shared as a link, with the issue's counts and content restrictions) and the
 // authors' social profiles (profile, followers, following them). Articles are the catalogue's;
 // an article's author is a profile whose id is the author's name in lower case with dashes.
+// An article's link is the reader's bookmark of it: a reader has at most BOOKMARKS_PER_ISSUE of
+// one issue, BOOKMARKS in all; past that the link is refused with the text the app maps.
 package server;
 
 import com.google.gson.JsonArray;
@@ -18,8 +20,13 @@ import java.util.Set;
 
 final class ArticleArea implements StandInServer.Area {
 
+    static final int BOOKMARKS = 5;
+    static final int BOOKMARKS_PER_ISSUE = 2;
+
     /** Profile id -> the readers following it (their names). */
     private final Map<String, Set<String>> followers = new LinkedHashMap<>();
+    /** Reader -> the articles whose links they made (their bookmarks). */
+    private final Map<String, Set<Catalog.Article>> bookmarks = new LinkedHashMap<>();
 
     @Override
     public void register(StandInServer server) {
@@ -37,8 +44,11 @@ final class ArticleArea implements StandInServer.Area {
         });
         server.rest("GET", "articles/GetArticle", r -> RestRequest.Reply.proxied(
                 translated(catalog, article(catalog, r.query("key")), r.query("lng"))));
-        server.rest("GET", "v1/articles/([^/]+)/directlink/?", r ->
-                RestRequest.Reply.json(link(server, article(catalog, r.group(1)).id)));
+        server.rest("GET", "v1/articles/([^/]+)/directlink/?", r -> {
+            Catalog.Article article = article(catalog, r.group(1));
+            bookmark(reader(r), article);
+            return RestRequest.Reply.json(link(server, article.id));
+        });
         server.rest("GET", "v1/articles/directlink/?", r -> {
             List<Catalog.Article> articles = listed(catalog, r.query("articles"));
             if (articles.isEmpty()) {
@@ -281,6 +291,21 @@ final class ArticleArea implements StandInServer.Area {
             }
         }
         return json;
+    }
+
+    /** The article bookmarked by the reader (none for a request without a device), within the limits. */
+    private synchronized void bookmark(String reader, Catalog.Article article) throws RestRequest.Failure {
+        Set<Catalog.Article> own = bookmarks.computeIfAbsent(String.valueOf(reader), k -> new LinkedHashSet<>());
+        if (reader == null || own.contains(article)) {
+            return;
+        }
+        if (own.stream().filter(a -> a.issue() == article.issue()).count() >= BOOKMARKS_PER_ISSUE) {
+            throw new RestRequest.Failure(400, "BookmarkLimitPerIssueExceeded");
+        }
+        if (own.size() >= BOOKMARKS) {
+            throw new RestRequest.Failure(400, "BookmarkLimitExceeded");
+        }
+        own.add(article);
     }
 
     private static JsonObject link(StandInServer server, String ids) {

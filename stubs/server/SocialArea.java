@@ -3,8 +3,7 @@
 // deleted, their images uploaded), and bookmarks: the reader's collections, the collections an
 // article is in, creating, renaming and deleting a collection, a collection's items. A reader is
 // the name of the device's account (ArticleArea.readerName); each holds a "Read later" collection.
-// Bookmarks are limited: LIMIT_PER_ISSUE articles of one issue, LIMIT in all. The comments that
-// are there at the start are data/comments.json.
+// The comments that are there at the start are data/comments.json.
 package server;
 
 import com.google.gson.Gson;
@@ -22,9 +21,6 @@ import java.util.Map;
 import java.util.Set;
 
 final class SocialArea implements StandInServer.Area {
-
-    static final int LIMIT = 5;
-    static final int LIMIT_PER_ISSUE = 2;
 
     private static final class Comment {
         long id;
@@ -136,7 +132,7 @@ final class SocialArea implements StandInServer.Area {
                 ids.add(id.getAsString());
             }
             synchronized (this) {
-                bookmark(catalog, of(reader(r)), article, ids);
+                bookmark(of(reader(r)), article, ids);
             }
             return RestRequest.Reply.json(ok());
         });
@@ -145,6 +141,7 @@ final class SocialArea implements StandInServer.Area {
             synchronized (this) {
                 Collection c = new Collection();
                 c.id = "c" + (++lastId);
+                c.type = 2;
                 c.name = body.get("name").getAsString();
                 c.isPublic = body.has("isPublic") && body.get("isPublic").getAsBoolean();
                 of(reader(r)).add(c);
@@ -374,33 +371,11 @@ final class SocialArea implements StandInServer.Area {
         return json;
     }
 
-    /**
-     * Puts the article in exactly the collections named, unless that makes the reader hold more
-     * bookmarked articles than the limits allow.
-     */
-    private void bookmark(Catalog catalog, List<Collection> own, Catalog.Article article, Set<String> ids) throws RestRequest.Failure {
+    /** Puts the article in exactly the collections named. */
+    private void bookmark(List<Collection> own, Catalog.Article article, Set<String> ids) throws RestRequest.Failure {
         for (String id : ids) {
             if (own.stream().noneMatch(c -> c.id.equals(id))) {
                 throw new RestRequest.Failure(404, "No such collection " + id);
-            }
-        }
-        Set<String> bookmarked = new LinkedHashSet<>();
-        for (Collection c : own) {
-            bookmarked.addAll(c.articles);
-        }
-        if (!ids.isEmpty() && !bookmarked.contains(article.id)) {
-            int sameIssue = 0;
-            for (String id : bookmarked) {
-                Catalog.Article other = catalog.article(id);
-                if (other != null && other.issue() == article.issue()) {
-                    sameIssue++;
-                }
-            }
-            if (sameIssue >= LIMIT_PER_ISSUE) {
-                throw new RestRequest.Failure(400, "BookmarkLimitPerIssueExceeded");
-            }
-            if (bookmarked.size() >= LIMIT) {
-                throw new RestRequest.Failure(400, "BookmarkLimitExceeded");
             }
         }
         for (Collection c : own) {

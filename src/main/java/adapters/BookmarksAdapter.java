@@ -6,6 +6,7 @@ import android.widget.CheckedTextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.evsanor.pressreader.android.reading.nativeflow.model.Collection;
+import com.holamx.ipad.stdviewer.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -16,7 +17,8 @@ import page.collections.CollectionEvent;
 
 /**
  * The collections of the collection picker, one checkable row each; the checked ones are in
- * selected. A change of selection is sent as a CollectionEvent of kind 5.
+ * selected. A change of selection is sent as a CollectionEvent of kind 5, a long press on a row
+ * asks to edit its collection (kind 3), and the last row asks for a new collection (kind 1).
  */
 public class BookmarksAdapter extends RecyclerView.Adapter<BookmarksAdapter.RowHolder> {
     public final List<Collection> collections = new ArrayList<>();
@@ -70,7 +72,7 @@ public class BookmarksAdapter extends RecyclerView.Adapter<BookmarksAdapter.RowH
 
     @Override
     public int getItemCount() {
-        return collections.size();
+        return collections.size() + 1;
     }
 
     @Override
@@ -85,12 +87,24 @@ public class BookmarksAdapter extends RecyclerView.Adapter<BookmarksAdapter.RowH
 
     @Override
     public void onBindViewHolder(RowHolder holder, int position) {
+        if (position == collections.size()) {
+            holder.titleView.setText(R.string.collection_options);
+            holder.titleView.setChecked(false);
+            holder.titleView.setCheckMarkDrawable(null);
+            holder.itemView.setOnClickListener(v -> EventBus.EventBusInstance.post(new CollectionEvent(CollectionEvent.CREATE, null, null)));
+            holder.itemView.setOnLongClickListener(null);
+            return;
+        }
         final Collection collection = collections.get(position);
         holder.titleView.setText(collection.name);
         holder.titleView.setChecked(selected.contains(collection));
         holder.titleView.setCheckMarkDrawable(selected.contains(collection)
                 ? android.R.drawable.checkbox_on_background : android.R.drawable.checkbox_off_background);
         holder.itemView.setOnClickListener(v -> onItemClick(collection));
+        holder.itemView.setOnLongClickListener(v -> {
+            EventBus.EventBusInstance.post(new CollectionEvent(CollectionEvent.EDIT, collection, null));
+            return true;
+        });
     }
 
     /** Checks or unchecks the collection. */

@@ -47,19 +47,30 @@ public class CollectionProvider {
         return all.map(new ItemMapper(this, includeAll)).map(list -> (List<Collection>) list);
     }
 
-    /** The picker's adapter over the loaded collections. */
+    /** The picker's adapter over the loaded collections, those the article is in selected. */
     public BookmarksAdapter convert(List<Collection> collections) {
+        selected.clear();
+        for (Collection collection : collections) {
+            if (collection.isFollowed) {
+                selected.add(collection);
+            }
+        }
         return new BookmarksAdapter(collections, selected);
     }
 
-    /** Takes the article out of the given collections; without an article there is nothing to do. */
+    /**
+     * Keeps the article in exactly the given collections (none takes it out of all), and the
+     * article then names them; without an article there is nothing to do.
+     */
     public Completable removeBookmarks(Set<Collection> collections) {
         if (article == null) {
             return Completable.complete();
         }
-        Set<Collection> remaining = new HashSet<>(selected);
-        remaining.removeAll(collections);
-        return repository.loadCollections(service, article, remaining);
+        Set<Collection> kept = new HashSet<>(collections);
+        return repository.loadCollections(service, article, kept).doOnComplete(() -> {
+            article.favoriteIds.clear();
+            article.favoriteIds.addAll(Collection.fromSet(kept));
+        });
     }
 
     /**

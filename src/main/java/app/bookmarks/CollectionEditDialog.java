@@ -253,7 +253,7 @@ public class CollectionEditDialog extends ResizableDialog {
     public void loadCollections() {
         CollectionProvider collectionProvider = this.presenter;
         // Results go to code 2, which installs the adapter, and errors go to code 3.
-        this.disposables.add(collectionProvider.fetchCollections(false).flatMap(new FlowMapper(collectionProvider)).observeOn(AndroidSchedulers.mainThread()).subscribe(new DialogEventConsumer(this, 2), new DialogEventConsumer(this, 3)));
+        this.disposables.add(collectionProvider.fetchCollections(false).flatMapObservable(new FlowMapper(collectionProvider)).observeOn(AndroidSchedulers.mainThread()).subscribe(new DialogEventConsumer(this, 2), new DialogEventConsumer(this, 3)));
     }
 
     public void showContent() {

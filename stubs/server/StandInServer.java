@@ -43,6 +43,7 @@ public final class StandInServer {
                 new CatalogArea(),
                 new PaymentArea(),
                 new LibraryArea(),
+                new SocialArea(),
         };
     }
 

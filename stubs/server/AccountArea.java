@@ -3,27 +3,56 @@
 // (get-user-activations, unregister, the device limit), the profile of the second XML client
 // (get-user-profile), and the REST account calls: profile, notification settings, password,
 // e-mail, social profile, linked accounts, avatar, background image, password recovery and the
-// external sign-in key.
+// external sign-in key; and the library card sign-in page, whose cards are in data/library-cards.json.
 package server;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.reflect.TypeToken;
 
+import java.io.IOException;
+import java.io.Reader;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 final class AccountArea implements StandInServer.Area {
 
     /** The text the app shows for a wrong password (its own text for code 200 replaces it). */
     static final String WRONG_PASSWORD = "The user name or password is wrong.";
 
+    /** The text the library's page shows for a card or PIN it does not hold. */
+    static final String WRONG_CARD = "The card number or PIN is wrong.";
+
+    /** A library card (data/library-cards.json): its number, PIN and holder. */
+    static final class LibraryCard {
+        String card;
+        String pin;
+        String firstName;
+        String lastName;
+    }
+
     private StandInServer server;
     private State state;
+    private final List<LibraryCard> cards;
     /** External sign-in keys handed out, by key: the account the external token named, once given. */
     private final Map<String, String> externalKeys = new LinkedHashMap<>();
+    /** The external accounts signed in to this run, as "e-mail source". */
+    private final Set<String> externalSignIns = new HashSet<>();
+
+    AccountArea() {
+        try (Reader in = Catalog.data("library-cards.json")) {
+            cards = new Gson().fromJson(in, new TypeToken<List<LibraryCard>>() { }.getType());
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
 
     @Override
     public void register(StandInServer server) {
@@ -51,6 +80,8 @@ final class AccountArea implements StandInServer.Area {
         server.rest("POST", "auth/RecoverPassword", this::recoverPassword);
         server.rest("GET", "ExternalAuth/GetRequestKey", this::requestKey);
         server.rest("POST", "ExternalAuth/AuthorizeExtAuth", this::authorizeKey);
+        server.rest("GET", "ExternalAuth/Library", this::libraryPage);
+        server.rest("POST", "ExternalAuth/Library", this::librarySignIn);
     }
 
     // ---- XML -------------------------------------------------------------------------------
@@ -193,10 +224,16 @@ final class AccountArea implements StandInServer.Area {
         return account;
     }
 
-    /** The external account the library's issues come through (the first linked); none is {}. */
-    private static Map<String, Object> libraryProfile(State.Account account) {
+    /**
+     * The external account the library's issues come through that is to be signed in to first
+     * (the first linked one not signed in to this run); none is {}.
+     */
+    private Map<String, Object> libraryProfile(State.Account account) {
         Map<String, Object> profile = new LinkedHashMap<>();
         for (Map.Entry<String, String> linked : account.externalAccounts.entrySet()) {
+            if (externalSignIns.contains(account.email.toLowerCase() + " " + linked.getKey())) {
+                continue;
+            }
             profile.put("externalId", linked.getValue());
             profile.put("provider", linked.getKey());
             break;
@@ -391,7 +428,74 @@ final class AccountArea implements StandInServer.Area {
             account.externalAccounts.put(source.toLowerCase(), token);
         }
         externalKeys.put(key, account.email);
+        externalSignIns.add(account.email.toLowerCase() + " " + source.toLowerCase());
         return RestRequest.Reply.json(new JsonObject());
+    }
+
+    /** The library's sign-in page for a key: the card (the one asked for, if any) and its PIN. */
+    private RestRequest.Reply libraryPage(RestRequest request) throws RestRequest.Failure {
+        if (!externalKeys.containsKey(request.query("key"))) {
+            throw new RestRequest.Failure(400, "The key is not valid.");
+        }
+        return page(request.query("card"), null);
+    }
+
+    /**
+     * The page's form sent: a held card and its PIN authorize the key for the account the card is
+     * linked to (made, under the card's number, when none is), and the page goes on to the return
+     * address with the key; else the page again, with its error.
+     */
+    private RestRequest.Reply librarySignIn(RestRequest request) throws RestRequest.Failure {
+        String key = request.query("key");
+        if (!externalKeys.containsKey(key)) {
+            throw new RestRequest.Failure(400, "The key is not valid.");
+        }
+        Map<String, String> form = new LinkedHashMap<>();
+        for (String pair : request.bodyText().split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                form.put(pair.substring(0, eq), URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+            }
+        }
+        LibraryCard card = null;
+        for (LibraryCard held : cards) {
+            if (held.card.equals(form.get("card")) && held.pin.equals(form.get("pin"))) {
+                card = held;
+            }
+        }
+        if (card == null) {
+            return page(form.get("card"), WRONG_CARD);
+        }
+        State.Account account = null;
+        for (State.Account held : state.accounts.values()) {
+            if (card.card.equals(held.externalAccounts.get("library"))) {
+                account = held;
+            }
+        }
+        if (account == null) {
+            String email = card.card + "@library";
+            account = state.account(email) != null ? state.account(email) : state.addAccount(email, State.newId());
+            account.firstName = card.firstName;
+            account.lastName = card.lastName;
+            account.externalAccounts.put("library", card.card);
+        }
+        externalKeys.put(key, account.email);
+        externalSignIns.add(account.email.toLowerCase() + " library");
+        String back = request.query("returnUrl");
+        String next = back == null ? "" : back + (back.contains("?") ? "&" : "?") + "key=" + key;
+        return html("<html><head><meta http-equiv=\"refresh\" content=\"0;url=" + Xml.escape(next)
+                + "\"></head><body>Signed in.</body></html>");
+    }
+
+    private static RestRequest.Reply page(String card, String error) {
+        return html("<html><body><h1>Library card sign-in</h1>"
+                + (error == null ? "" : "<p>" + Xml.escape(error) + "</p>")
+                + "<form method=\"post\"><input name=\"card\" value=\"" + Xml.escape(card == null ? "" : card)
+                + "\"><input name=\"pin\" type=\"password\"><button type=\"submit\">Sign in</button></form></body></html>");
+    }
+
+    private static RestRequest.Reply html(String page) {
+        return new RestRequest.Reply(200, "text/html; charset=utf-8", page.getBytes(StandardCharsets.UTF_8));
     }
 
     // ---- helpers ---------------------------------------------------------------------------

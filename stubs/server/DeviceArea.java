@@ -211,12 +211,21 @@ final class DeviceArea implements StandInServer.Area {
                 "upload", Map.of("url", base + "upload/")));
         config.put("smartFlow", Map.of("style", data.smartFlowStyle));
         Map<String, Object> ui = new LinkedHashMap<>();
-        ui.put("signIn", Map.of("externalSystems", data.signInSystems));
-        ui.put("manageAccount", Map.of("externalSystems", data.manageAccountSystems));
+        ui.put("signIn", Map.of("externalSystems", offered(data.signInSystems, request.server.state)));
+        ui.put("manageAccount", Map.of("externalSystems", offered(data.manageAccountSystems, request.server.state)));
         Map<String, Object> settings = new LinkedHashMap<>();
         settings.put("config", config);
         settings.put("ui", ui);
         return settings;
+    }
+
+    /** The data's external systems and those the state offers besides. */
+    private static List<Map<String, Object>> offered(List<Map<String, Object>> systems, State state) {
+        List<Map<String, Object>> all = new ArrayList<>(systems);
+        for (String id : state.offeredSystems) {
+            all.add(Map.of("name", id, "isPrimary", false));
+        }
+        return all;
     }
 
     /** The trackers of a service some device is activated for. */

@@ -128,6 +128,12 @@ public final class State {
         return email == null ? null : accounts.get(email.toLowerCase());
     }
 
+    /**
+     * The external sign-in systems (by id) that the client settings offer besides the data's, on
+     * the sign-in screen and for the account: none at first; a test's own call offers one.
+     */
+    public final List<String> offeredSystems = new ArrayList<>();
+
     /** The personalization tags (their numbers) a device follows, by activation number; none at first. */
     public final Map<String, Set<Integer>> followedTags = new LinkedHashMap<>();
 

@@ -18,7 +18,7 @@ public final class AuthResultConsumer implements mk.e_2 {
 
     @Override
     public void accept(Object value) {
-        if (kind % 2 == 1) {
+        if (kind == 3 || kind == 5) {
             AuthController.onError(controller, (Throwable) value);
             return;
         }

@@ -2,6 +2,7 @@ package app.account;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -23,8 +24,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import externalauth.ExternalAuthDialog;
 import server.State;
 import testsupport.AppStart;
 
@@ -142,6 +152,18 @@ public class AccountJobsTest {
     }
 
     @Test
+    public void aLibraryCardSignsInOnTheLibrarysPage() throws Exception {
+        offerLibrarySignIn();
+        openSignIn();
+        AppStart.waitFor(() -> withText(main.getWindow().getDecorView(), "Continue with Library") != null);
+        tapText("Continue with Library");
+        signInOnTheLibrarysPage("2000123", "1234");
+
+        openMore();
+        AppStart.waitFor(() -> "Ben Borrower".equals(text(R.id.profile_name)));
+    }
+
+    @Test
     public void theAccountStaysSignedInOnTheNextStartUntilSignedOut() {
         signIn("ann@example.org", "secret1");
 
@@ -187,6 +209,42 @@ public class AccountJobsTest {
             openMore();
             AppStart.waitFor(() -> "Sign out".equals(text(R.id.sign_in_button)));
         }
+    }
+
+    /** The web sign-in dialog open (it shows its page once loaded: until then it is not isShowing). */
+    private static ExternalAuthDialog authDialog() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof ExternalAuthDialog && !((ExternalAuthDialog) dialog).authFinished) {
+                return (ExternalAuthDialog) dialog;
+            }
+        }
+        return null;
+    }
+
+    /** The server's client settings offer the library card sign-in from the app's next start. */
+    private void offerLibrarySignIn() {
+        app.server.state.offeredSystems.add("library");
+        AppStart.resetProcess();
+        RuntimeEnvironment.getApplication().onCreate();
+        main = AppStart.launch();
+    }
+
+    /**
+     * The library's sign-in page in the web sign-in dialog, as its browser would do it (the
+     * WebView here loads nothing): the form sent with the card and PIN, and the address the page
+     * then goes to handed to the dialog.
+     */
+    private void signInOnTheLibrarysPage(String card, String pin) throws IOException {
+        AppStart.waitFor(() -> authDialog() != null);
+        ExternalAuthDialog dialog = authDialog();
+        HttpURLConnection form = (HttpURLConnection) new URL(Shadows.shadowOf(dialog.webView).getLastLoadedUrl()).openConnection();
+        form.setDoOutput(true);
+        form.getOutputStream().write(("card=" + card + "&pin=" + pin).getBytes(StandardCharsets.UTF_8));
+        String page = new String(form.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+        Matcher next = Pattern.compile("url=([^\"]+)").matcher(page);
+        assertTrue(page, next.find());
+        dialog.webViewClient.shouldOverrideUrlLoading(dialog.webView, next.group(1));
+        AppStart.waitFor(() -> true);
     }
 
     private void signOut() {

@@ -125,7 +125,8 @@ public class AuthManager {
             return null;
         }
         service.name = name[0];
-        service.accountType = accountType;
+        // An activation whose reply names the account's user (an external sign-in's key) is the user's.
+        service.accountType = TextUtils.isEmpty(service.userName) ? accountType : Service.AccountType.RegisteredUser;
         // As ServiceRepository reads a stored service back: the app's own service is
         // trial-eligible, and every service in all-services mode.
         service.trialEligible = AppContainer.getInstance().getSettings().appMode.allowAllServices

@@ -265,7 +265,7 @@ final class DeviceArea implements StandInServer.Area {
         Map<String, Object> reply = new LinkedHashMap<>();
         reply.put("eligible", !device.trialUsed);
         if (!device.trialUsed) {
-            reply.put("promoCode", data.trialPromoCode);
+            reply.put("promoCode", device.trialPromoCode != null ? device.trialPromoCode : data.trialPromoCode);
         }
         return RestRequest.Reply.json(reply);
     }

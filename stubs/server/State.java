@@ -25,6 +25,8 @@ public final class State {
         public long lastActiveAt = createdAt;
         /** A free trial was started from this device (subscriptions/trial/eligibility then says no). */
         public boolean trialUsed;
+        /** The promo code this device's trial offer names, when not the data's (a campaign's). */
+        public String trialPromoCode;
 
         Device(String activationNumber, String serviceName, String clientId) {
             this.activationNumber = activationNumber;

@@ -79,6 +79,16 @@ public class PaymentJobsTest {
     }
 
     @Test
+    public void aTrialOfferWithAnUnknownPromoCodeShowsTheAppsError() {
+        app.server.state.devicesOf(ANN).get(0).trialPromoCode = "NOSUCHCODE";
+        openAccount();
+        AppStart.waitFor(() -> main.findViewById(R.id.subcription_container).hasOnClickListeners());
+        tap(R.id.subcription_container);
+
+        AppStart.waitFor(() -> "There was an error contacting the server.".equals(text(android.R.id.message)));
+    }
+
+    @Test
     public void cancellingTheBundleTakesItOffTheAccount() {
         app.server.state.grant(ANN, "bundle:7");
         openAccount();
@@ -115,8 +125,8 @@ public class PaymentJobsTest {
         tap(R.id.ixnotor_action_view);
         AppStart.waitFor(() -> FlowScreen.shown(main).contains("Le Quotidien Exemple"));
 
-        FlowScreen.tap(main, "Le Quotidien Exemple");
-        AppStart.waitFor(() -> "Yes".equals(text(android.R.id.button1)));
+        // The list binds its rows again as its load ends: a tap on a row it has let go is tapped again.
+        AppStart.waitFor(() -> "Yes".equals(text(android.R.id.button1)) || tapRow("Le Quotidien Exemple"));
         tap(android.R.id.button1);
         AppStart.waitFor(() -> !FlowScreen.shown(main).contains("Le Quotidien Exemple"));
         assertEquals(0, app.server.state.orders(ANN).size());
@@ -162,6 +172,11 @@ public class PaymentJobsTest {
                 : view instanceof LabeledEditTextLayout ? ((LabeledEditTextLayout) view).getTextView()
                 : ((TextInputLayout) view).getEditText();
         box.setText(text);
+    }
+
+    private boolean tapRow(String text) {
+        FlowScreen.tap(main, text);
+        return false;
     }
 
     /** The texts of the dialog on top (a screen the dialog router shows). */

@@ -173,8 +173,10 @@ class AppInitializer private constructor(context: Context, trackers: TrackersPar
         val showOnboardingExperiment = serviceLocator.appConfiguration.onboarding.experimentEnabled
         // The experiment flag is written to preferences before the refresh, so the refreshed
         // settings see the current configuration value.
-        userSettings.defaultPrefs.edit().putBoolean("show_onboarding_experiment_state", showOnboardingExperiment).apply()
+        userSettings.statePrefs.edit().putBoolean("show_onboarding_experiment_state", showOnboardingExperiment).apply()
         serviceLocator.userSettings.refresh()
+        // A fresh install marks onboarding to show, an update only its intro (once each).
+        userSettings.initOnboardingFlags()
 
         // Piano ID client, created once and only when endpoint and aid are configured
         val endpointLocator: ServiceLocator = ServiceLocator.getInstance()

@@ -515,9 +515,11 @@ public class AppContainer {
         if (instance == null) {
             instance = new app.task.ServiceLocator(context, module);
             AppInitializer.initialize(instance);
-            // Built once the container is published: the bundle loader reads it as it starts.
+            // Built once the container is published: the bundle loader reads it as it starts. The
+            // view-holder factory is the collections' one: its reader, the online stories list,
+            // shows a collection's items under a section header.
             instance.bundleCatalogLoader = new BundleCatalogLoader(instance.appContext);
-            instance.feedViewHolderFactory = new FeedViewHolderFactory();
+            instance.feedViewHolderFactory = new app.feed.BookmarksAdapter();
         }
         return instance;
     }

@@ -4,7 +4,7 @@ import feed.items.BaseItem;
 
 /**
  * A section heading of the home feed: its type names the section, with a title and a line
- * describing it. Shown as a section header row.
+ * describing it.
  */
 public final class HeadingItem extends BaseItem {
     public final String title;
@@ -19,5 +19,11 @@ public final class HeadingItem extends BaseItem {
     @Override
     public String title() {
         return title;
+    }
+
+    /** The typed section header's row (view type 24), which labels it by its type. */
+    @Override
+    public int viewType() {
+        return 24;
     }
 }

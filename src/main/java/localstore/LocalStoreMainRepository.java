@@ -1,15 +1,14 @@
 package localstore;
 
 import app.di.AppContainer;
-import app.model.Publication;
+import app.catalog.filters.CatalogCategory;
 import app.catalog.filters.NewspaperFiltersKt;
-import com.evsanor.pressreader.android.core.catalog.Newspaper;
 import com.evsanor.pressreader.android.core.catalog.NewspaperFilter;
-import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The local store's publications, read from the downloaded catalogues and kept per filter.
+ * The local store's catalogue categories, read from the downloaded catalogues and kept per
+ * filter: the categories the home feed and the publications hub show (CatalogRepository).
  */
 public final class LocalStoreMainRepository {
 
@@ -17,7 +16,7 @@ public final class LocalStoreMainRepository {
 
     private static LocalStoreMainRepository instance;
 
-    public final r.f_2<NewspaperFilter, List<Publication>> cache = new r.f_2<>(20);
+    public final r.f_2<NewspaperFilter, List<CatalogCategory>> cache = new r.f_2<>(20);
 
     public final Store store = new Store();
 
@@ -28,18 +27,11 @@ public final class LocalStoreMainRepository {
         return instance;
     }
 
-    /** Reads the catalogue's newspapers for a filter as publications. */
+    /** Reads the catalogue's top categories that hold publications of the filter. */
     public static final class Store {
 
-        public List<Publication> queryNewspapers(NewspaperFilter filter) {
-            List<Newspaper> newspapers = AppContainer.getInstance().getDownloads().query(filter, null);
-            List<Publication> publications = new ArrayList<>();
-            if (newspapers != null) {
-                for (Newspaper newspaper : newspapers) {
-                    publications.add(new Publication(null, newspaper.title, newspaper.cid, newspaper.slug, newspaper.issueDate, newspaper.isFree));
-                }
-            }
-            return publications;
+        public List<CatalogCategory> queryNewspapers(NewspaperFilter filter) {
+            return AppContainer.getInstance().getDownloads().fetchCategories(filter, false, false);
         }
     }
 }

@@ -655,6 +655,9 @@ open class BaseListAdapter : LoadingAdapter<ParallaxViewHolder<*>> {
         holder.onUnbind()
     }
 
+    /** Whether the last row is a loading row: an empty list's or a next page's. */
+    open fun isPlaceholderOnly(): Boolean = items.isNotEmpty() && items[items.size - 1].item is LoadingItem
+
     /** The blocks to show for a loaded page; adapters that add their own blocks (home feed) override it. */
     open fun buildFlowBlocks(flowBlocks: List<@JvmSuppressWildcards FeedItem>): io.reactivex.Observable<List<FeedItem>> = toObservable(flowBlocks)
 

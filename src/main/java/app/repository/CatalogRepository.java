@@ -1,6 +1,6 @@
 package app.repository;
 
-import app.model.Publication;
+import app.catalog.filters.CatalogCategory;
 import com.evsanor.pressreader.android.core.Service;
 import app.access.Resource;
 import app.issues5.ServiceLookup;
@@ -11,24 +11,24 @@ import java.util.Objects;
 public final class CatalogRepository {
     public boolean loadingFlag;
     public String searchText;
-    public Resource<List<Publication>> state = new Resource.Empty<>();
+    public Resource<List<CatalogCategory>> state = new Resource.Empty<>();
     public final lk.a_2 disposables = new lk.a_2();
 
     public final Service getService() {
         return ServiceLookup.locateService("ServiceLocator.getInstance()");
     }
 
-    public final Resource<List<Publication>> load(vl.l_2<? super Resource<List<Publication>>, kotlin.Unit> completion) {
+    public final Resource<List<CatalogCategory>> load(vl.l_2<? super Resource<List<CatalogCategory>>, kotlin.Unit> completion) {
         u5.d1_2.n(completion, "completion");
-        Resource<List<Publication>> current = this.state;
-        Resource<List<Publication>> result = null;
+        Resource<List<CatalogCategory>> current = this.state;
+        Resource<List<CatalogCategory>> result = null;
         if (current instanceof Resource.Loading) {
             this.loadingFlag = true;
         } else {
             Objects.requireNonNull(current);
             if (current instanceof Resource.Empty) {
                 if (getService() != null) {
-                    Resource<List<Publication>> previous = this.state;
+                    Resource<List<CatalogCategory>> previous = this.state;
                     this.state = Resource.copyLoading(previous, null, false, 3, null);
                     ArrayList arrayList = new ArrayList();
                     this.disposables.b(new singles.CallableObservable<>(new CatalogLoader<>(this), 1).l(new PublicationsFetcher<>(this, arrayList)).z(fl.a_2.c).q(kk.a_2.a()).x(new PublicationsConsumer<>(this, arrayList, previous, completion), new PublicationsErrorConsumer<>(this, completion)));
@@ -40,13 +40,13 @@ public final class CatalogRepository {
         return result;
     }
 
-    public final void setState(Resource<List<Publication>> resource) {
+    public final void setState(Resource<List<CatalogCategory>> resource) {
         u5.d1_2.n(resource, "<set-?>");
         this.state = resource;
     }
 
     /** load for callers that hand over a plain Kotlin function as the completion. */
-    public final Resource<List<Publication>> fetch(kotlin.jvm.functions.Function1 completion) {
+    public final Resource<List<CatalogCategory>> fetch(kotlin.jvm.functions.Function1 completion) {
         return load(resource -> {
             completion.invoke(resource);
             return kotlin.Unit.INSTANCE;

@@ -1,6 +1,6 @@
 package app.repository;
 
-import app.model.Publication;
+import app.catalog.filters.CatalogCategory;
 import com.evsanor.pressreader.android.core.catalog.NewspaperFilter;
 import localstore.LocalStoreMainRepository;
 import java.util.ArrayList;
@@ -15,7 +15,7 @@ public final class LocalStoreLoader<V> implements Callable {
         LocalStoreMainRepository repository = LocalStoreMainRepository.getInstance();
         u5.d1_2.m(repository, "LocalStoreMainRepository.getInstance()");
         synchronized (repository.cache) {
-            r.f_2<NewspaperFilter, List<Publication>> cache = repository.cache;
+            r.f_2<NewspaperFilter, List<CatalogCategory>> cache = repository.cache;
             NewspaperFilter filter = LocalStoreMainRepository.defaultFilter;
             List list = cache.b(filter);
             if (list == null || list.isEmpty()) {

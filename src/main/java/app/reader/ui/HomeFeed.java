@@ -216,7 +216,7 @@ public final class HomeFeed extends BaseListAdapter {
         NullChecks.checkParameter(flowBlocks, "flowBlocks");
         // A full load runs only when the adapter is empty or holds just a placeholder; otherwise
         // missing blocks are added to the blocks passed in.
-        if (this.data.size() == 0 || (this.data.size() == 1 && hasLoadingItem())) {
+        if (this.data.size() == 0 || (this.data.size() == 1 && isPlaceholderOnly())) {
             Service locateService = ServiceLookup.locateService("ServiceLocator.getInstance()");
             if (locateService != null) {
                 // When no service is found, any earlier repository is kept and reused.

@@ -18,6 +18,7 @@ import app.dispatch.SwitchRunnable;
 import app.feed3.BaseListAdapter;
 import app.home.FlowBlockCallbacks;
 import app.home.HomeFeedRefreshListener;
+import app.reader.ui.HomeFeed;
 import app.reading.widgets.PageFitSelector;
 import ep.odyssey.ImageContext;
 
@@ -77,12 +78,13 @@ public class HomeFeedView extends FlowBlockListView {
     }
 
     /**
-     * An adapter over the loader's feed, shown in the list; with refresh set it loads at once, and
-     * the runnable runs once the items are in.
+     * The home feed's adapter over the loader's feed, shown in the list: the feed's sections with
+     * the followed publications, the categories and the interests blocks among them. With refresh
+     * set it loads at once, and the runnable runs once the items are in.
      */
     public BaseListAdapter loadFeed(HomeFeedLoader loader, String filter, FlowBlockCallbacks listener, SmartFlow.SmartFlowMode mode, PageFitSelector selector, Boolean refresh, Runnable onLoaded) {
         loader.feedName = filter;
-        BaseListAdapter feedAdapter = new BaseListAdapter(loader, listener, mPdf, selector, mode, refresh, onLoaded);
+        BaseListAdapter feedAdapter = new HomeFeed(loader, listener, mPdf, selector, mode, refresh, onLoaded);
         recyclerView.setAdapter(feedAdapter);
         return feedAdapter;
     }

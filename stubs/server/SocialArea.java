@@ -110,7 +110,9 @@ final class SocialArea implements StandInServer.Area {
             }
         });
 
-        server.rest("GET", "users/([^/]+)/collections", r -> RestRequest.Reply.json(collectionsJson(r.group(1).equals("current") ? reader(r) : r.group(1))));
+        // The reader's own collections; another profile's are not held here.
+        server.rest("GET", "users/([^/]+)/collections", r ->
+                r.group(1).equals("current") ? RestRequest.Reply.json(collectionsJson(reader(r))) : null);
         server.rest("GET", "v1/articles/([^/]+)/collections/?", r -> {
             String articleId = ArticleArea.article(catalog, r.group(1)).id;
             JsonArray list = new JsonArray();
@@ -164,7 +166,10 @@ final class SocialArea implements StandInServer.Area {
             return RestRequest.Reply.json(ok());
         });
         server.rest("GET", "users/([^/]+)/collections/([^/]+)/items", r -> {
-            String owner = r.group(1).equals("current") ? reader(r) : r.group(1);
+            if (!r.group(1).equals("current")) {
+                return null;
+            }
+            String owner = reader(r);
             List<Catalog.Article> articles = new ArrayList<>();
             synchronized (this) {
                 for (String id : collection(owner, r.group(2)).articles) {

@@ -78,10 +78,15 @@ public class CommentsAdapter extends RecyclerView.Adapter<CommentsAdapter.Commen
 
     @Override
     public CommentPreviewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new CommentPreviewHolder(newRow(parent));
+    }
+
+    /** An empty row, the width of the list, for a holder to fill. */
+    public static LinearLayout newRow(ViewGroup parent) {
         LinearLayout row = new LinearLayout(parent.getContext());
         row.setOrientation(LinearLayout.VERTICAL);
         row.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        return new CommentPreviewHolder(row);
+        return row;
     }
 
     @Override

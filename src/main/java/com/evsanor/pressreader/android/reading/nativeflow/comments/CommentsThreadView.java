@@ -310,10 +310,7 @@ public class CommentsThreadView extends BaseCommentsThreadView {
 
         @Override
         public CommentPreviewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            LinearLayout row = new LinearLayout(parent.getContext());
-            row.setOrientation(LinearLayout.VERTICAL);
-            row.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-            return new CommentRow(row);
+            return new CommentRow(newRow(parent));
         }
 
         @Override

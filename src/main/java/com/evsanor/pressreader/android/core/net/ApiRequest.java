@@ -116,6 +116,11 @@ public class ApiRequest extends RestApiRequest {
         return execute();
     }
 
+    public jk.v_2<JsonElement> delete() {
+        this.method = "DELETE";
+        return execute();
+    }
+
     /**
      * POSTs the payload when there is one, otherwise GETs.
      */

@@ -32,8 +32,8 @@ public class PostActionListener implements DialogInterface.OnClickListener {
                 owner.themedContext,
                 null, owner.themedContext.getString(R.string.dlg_processing), true);
         progressDialog.show();
-        // Request path is "posts/" plus the post's display title.
-        v_2 request = new ApiRequest(owner.service, Strings.concat("posts/", post.getDisplayTitle())).build();
+        // Request path is "posts/" plus the post's display title; the post is deleted.
+        v_2 request = new ApiRequest(owner.service, Strings.concat("posts/", post.getDisplayTitle())).delete();
         // Tracked by the owner's disposables, so disposing them drops the request and its
         // callbacks.
         owner.disposables.b(

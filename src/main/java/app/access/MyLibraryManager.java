@@ -137,6 +137,15 @@ public class MyLibraryManager {
                 .doFinally(this::dismissProgress)
                 .subscribe(value -> {
                     busy = false;
+                    SubscriptionApi.ExternalAccount external = entry.externalAccount;
+                    if (external != null && external.provider != null && !external.provider.isEmpty()) {
+                        // The issue comes through an external account: its system signs in to it
+                        // first (SwitchConsumer), and AuthCallback then loads again; without that
+                        // system the access step goes on as it is.
+                        disposables.add(externalSystems.get().findById(external.provider)
+                                .subscribe(new SwitchConsumer(this, external), missing -> new ResultHandler(this, 0).accept(entry)));
+                        return;
+                    }
                     new ResultHandler(this, 0).accept(value);
                 }, error -> {
                     busy = false;

@@ -142,7 +142,7 @@ final class IssueFiles {
         return bytes.toByteArray();
     }
 
-    private BufferedImage picture(int page, int width) {
+    BufferedImage picture(int page, int width) {
         float scale = width / (float) WIDTH;
         BufferedImage image = new BufferedImage(width, Math.round(HEIGHT * scale), BufferedImage.TYPE_INT_RGB);
         Graphics2D g = image.createGraphics();

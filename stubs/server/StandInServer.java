@@ -42,6 +42,7 @@ public final class StandInServer {
                 new SearchArea(),
                 new CatalogArea(),
                 new LibraryArea(),
+                new RadioArea(),
         };
     }
 

@@ -57,7 +57,7 @@ public final class PlayerViewModel extends ViewModel {
   public final LiveData<IssueSection> currentItemData = this.currentItem;
   public final MutableLiveData<ContentScope> viewMode = new MutableLiveData<>();
   public final LiveData<ContentScope> viewModeData = this.viewMode;
-  public final LiveData<IssueBuyingRequest> notice = new MutableLiveData<>();
+  public final MutableLiveData<IssueBuyingRequest> notice = new MutableLiveData<>();
   public final MutableLiveData<Boolean> failed = new MutableLiveData<>();
   public final LiveData<Boolean> failedData = this.failed;
   public final MutableLiveData<String> title = new MutableLiveData<>();

@@ -7,6 +7,7 @@ import com.evsanor.pressreader.android.core.Service;
 import java.util.Arrays;
 import java.util.Objects;
 
+import app.issues2.IssueBuyingRequest;
 import app.playback.PlayerViewModel;
 
 import checks.NullChecks;
@@ -40,6 +41,11 @@ public final class ConnectedArgsObserver<T> implements androidx.lifecycle.Observ
                 NullChecks.checkNotNullExpressionValue(issueString, "java.lang.String.format(format, *args)");
                 NullChecks.checkNotNullParameter(issueString, "issueString");
                 NullChecks.checkNotNullParameter(serviceByName, "service");
+                // The screen's player gets the issue into the library (ServiceObserver).
+                IssueBuyingRequest request = new IssueBuyingRequest();
+                request.issueString = issueString;
+                request.service = serviceByName;
+                viewModel.notice.setValue(request);
             }
             // Init command goes out before the state flags, so observers see playing only after
             // the provider was asked to start.

@@ -27,9 +27,11 @@ import app.task.ServiceLocator;
 import app.di3.AppComponent;
 import app.di3.ComponentRegistry;
 import app.events.RadioEvent;
+import core.controller.ContentLoadResult;
 import app.issues2.ContentScope;
 import app.logging.AppLog;
 import app.playback.ConnectedObserver;
+import app.playback.ContentLoadConsumer;
 import app.playback.NowPlayingObserver;
 import app.playback.RadioEventConsumer;
 import app.playback.PlayerViewModel;
@@ -414,6 +416,11 @@ public final class RadioViewController extends BaseController {
                                                                                                         // view model.
                                                                                                         lk.b_2 subscription = EventBus.INSTANCE.listen(RadioEvent.class).i(kk.a_2.a()).l(new RadioEventConsumer<>(viewModel21));
                                                                                                         viewModel21.disposables.b(subscription);
+                                                                                                        // What the service loads, and the length and position of what it plays (ms; the
+                                                                                                        // observers take ms for the length and seconds for the position).
+                                                                                                        viewModel21.disposables.b(EventBus.INSTANCE.listen(ContentLoadResult.class).i(kk.a_2.a()).l(new ContentLoadConsumer<>(viewModel21)));
+                                                                                                        androidx.lifecycle.Transformations.map(viewModel21.serviceConnection.duration, ms -> (int) (long) ms).observe(this, new app.playback.DurationObserver<>(viewModel21));
+                                                                                                        androidx.lifecycle.Transformations.map(viewModel21.serviceConnection.progress, ms -> (int) (ms / 1000)).observe(this, new app.playback.ProgressObserver<>(viewModel21));
                                                                                                         View findViewById = view.findViewById(R.id.radio_toolbar);
                                                                                                         u5.d1_2.m(findViewById, "findViewById<View>(R.id.radio_toolbar)");
                                                                                                         findViewById.setVisibility(View.VISIBLE);

@@ -89,7 +89,7 @@ open class RadioPagePreview(context: Context) : FrameLayout(context) {
                     SizeRounder.nearestStepPx(height)
                 }
             }
-            val url = String.format(Locale.US, issue.issueDate, height, this.pageIndex)
+            val url = String.format(Locale.US, issue.pageImageUrl, height, this.pageIndex)
             ImageLoaderManager.getInstance()
                 .execute(BitmapDownloadTask(pagePreview, url) { updateFog() })
         } else {

@@ -44,6 +44,7 @@ public final class StandInServer {
                 new PaymentArea(),
                 new LibraryArea(),
                 new SocialArea(),
+                new RadioArea(),
         };
     }
 

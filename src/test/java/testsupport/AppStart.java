@@ -2,13 +2,18 @@ package testsupport;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
 import android.os.Environment;
+import android.os.IBinder;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import com.evsanor.pressreader.android.core.catalog.CatalogManager;
+import com.evsanor.pressreader.android.core.downloading.DownloadService;
 import com.evsanor.pressreader.android.core.net.AuthService;
 import com.evsanor.pressreader.android.core.net.ServiceRequest;
 import com.evsanor.pressreader.android.oem.Main;
@@ -16,6 +21,7 @@ import com.evsanor.pressreader.android.oem.Main;
 import com.bluelinelabs.conductor.RouterTransaction;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.util.ReflectionHelpers;
@@ -131,8 +137,21 @@ public final class AppStart {
         }
     }
 
+    /**
+     * The system's part in binding the app's download service (Robolectric binds nothing): the
+     * service is made as Android makes it, and a bind to it gets its binder.
+     */
+    public static void bindServices() {
+        Application application = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent(application, DownloadService.class);
+        IBinder binder = Robolectric.buildService(DownloadService.class, intent).create().get().onBind(intent);
+        shadowOf(application).setComponentNameAndServiceForBindServiceForIntent(intent,
+                new ComponentName(application, DownloadService.class), binder);
+    }
+
     /** Main started (again) and idled to its home screen. */
     public static Main launch() {
+        bindServices();
         Main main = Robolectric.buildActivity(Main.class).setup().get();
         try {
             waitFor(() -> homeShown(main));

@@ -201,8 +201,9 @@ public class MyLibraryManager {
      */
     public void handleIssuesResponse(GetIssuesResponse response, Boolean fromServer) {
         boolean delivered = "0".equals(response.attributes.get("result"));
-        if (responseListener != null) {
-            if (delivered || !isTrial) {
+        // A delivered issue opens through the callback (finish); the screens offer the others.
+        if (responseListener != null && !delivered) {
+            if (!isTrial) {
                 responseListener.onIssuesLoaded(response);
             } else {
                 responseListener.onTrialIssuesLoaded(response);

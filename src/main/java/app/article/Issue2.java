@@ -8,13 +8,14 @@ import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.core.mylibrary.MyLibraryItem;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipFile;
 
 import app.di.AppContainer;
 import app.pagedata.PageListParser;
@@ -22,11 +23,12 @@ import selection.ArticleSelection;
 
 /**
  * The layout index of a downloaded issue: its pages in order, the articles placed on them (by id)
- * and the media blocks of each page. It is read from the item's index file:
+ * and the media blocks of each page. It is read from the entry {@code <issue id>.xml} of the item's
+ * layout zip (which also holds the articles' text files):
  * {@code <issue ID title language version><pages><page number name section rect zoom_scales>
  * <link .../><mediaRegions><mediaRegion .../></mediaRegions><article .../></page></pages></issue>}.
- * The media blocks found while parsing are kept beside the index ("media_regions" in the layout
- * folder) and read back from there on later loads.
+ * The media blocks found while parsing are kept beside the layout zip ("media_regions" in the
+ * issue's folder) and read back from there on later loads.
  */
 public class Issue2 {
 
@@ -63,14 +65,19 @@ public class Issue2 {
         if (item == null) {
             return null;
         }
-        File index = item.getIndexFile();
-        if (index == null || !index.exists()) {
+        File layout = item.getLayoutDir();
+        if (layout == null || !layout.exists()) {
             return null;
         }
         Issue2 issue = new Issue2(item);
-        File mediaFile = new File(item.getLayoutDir(), "media_regions");
+        File mediaFile = new File(layout.getParentFile(), "media_regions");
         boolean readFromFile = mediaFile.exists();
-        try (InputStream in = new FileInputStream(index)) {
+        try (ZipFile zip = new ZipFile(layout)) {
+            ZipEntry entry = zip.getEntry(item.getIssueId() + ".xml");
+            if (entry == null) {
+                return null;
+            }
+            InputStream in = zip.getInputStream(entry);
             RootElement root = new RootElement("issue");
             root.setStartElementListener(new IssueStartListener(issue));
             Element pagesElement = root.getChild("pages");

@@ -42,11 +42,9 @@ public abstract class OpenItemAction extends IssueItem {
     public void open(Context context, boolean openInCatalog) {
         PublicationMetadata metadata = getIssue();
         NewspaperInfo info = new NewspaperInfo();
-        if (metadata instanceof Newspaper) {
-            Newspaper newspaper = (Newspaper) metadata;
-            info.cid = newspaper.cid;
-            info.issueDate = newspaper.issueDate;
-        }
+        // Every kind of cell (a catalogue issue, a My Library item) names its title and date.
+        info.cid = metadata.getCid();
+        info.issueDate = metadata.getIssueDate();
         info.serviceName = metadata.getServiceName();
         info.enableSmart = Newspaper.parseSchedule(metadata.getSchedule());
         if (openInCatalog) {
@@ -55,6 +53,9 @@ public abstract class OpenItemAction extends IssueItem {
             return;
         }
         IssueOpener.OpenOptions options = new IssueOpener.OpenOptions(info);
+        // Read means downloaded into My Library and kept for offline reading, then opened.
+        options.allowDownload = true;
+        options.allowOffline = true;
         MyLibraryNavigator.fetchAndOpen((ReaderActivity) context, options, null);
     }
 

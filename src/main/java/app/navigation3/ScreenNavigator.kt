@@ -281,6 +281,11 @@ abstract class ScreenNavigator(
                 openControllerWithExtras(defaultRouter, routes.previewActivityClass, intent)
             }
 
+            // The "issue available" notification opens the downloaded issues.
+            routes.myLibraryRoute -> {
+                openControllerWithExtras(defaultRouter, routes.articleActivityClass, intent)
+            }
+
             routes.urlKey -> {
                 openOrderWithFlags(
                     secondaryRouter,

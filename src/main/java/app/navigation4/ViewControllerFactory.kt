@@ -25,6 +25,8 @@ class ViewControllerFactory(configuration: AppSettings) {
 
         private const val MAIN = "com.evsanor.pressreader.android.oem.Main"
         private const val DOCUMENT_READER = "com.evsanor.pressreader.android.documents.DocumentReaderActivity"
+        private const val PAGE_READER = "com.evsanor.pressreader.android.NewspaperView"
+        private const val LIBRARY_HUB = "app.ui.HomeController"
         private const val AUTHORIZATION = "app.account3.AuthorizationController"
         private const val LOCAL_STORE_HUB = "app.publications.LocalStoreHubController"
         private const val NEWS_FEED = "app.articledetail.NewsFeedController"
@@ -84,9 +86,11 @@ class ViewControllerFactory(configuration: AppSettings) {
 
     // Screen classes
     val detailActivityClass: Class<*> get() = classOf(DOCUMENT_READER)
-    val listActivityClass: Class<*> get() = classOf(MAIN)
+    /** The page reader an issue opens in (createIssueIntent). */
+    val listActivityClass: Class<*> get() = classOf(PAGE_READER)
     val loginActivityClass: Class<*>? get() = classOf(AUTHORIZATION)
-    val readerActivityClass: Class<*> get() = classOf(LOCAL_STORE_HUB)
+    /** The My Library hub: the downloaded issues and the bookmarks. */
+    val readerActivityClass: Class<*> get() = classOf(LIBRARY_HUB)
     val previewActivityClass: Class<*> get() = classOf(NEWS_FEED)
     val settingsActivityClass: Class<*> get() = classOf(SETTINGS)
     val mainActivityClass: Class<*> get() = classOf(SEARCH)

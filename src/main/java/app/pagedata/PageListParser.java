@@ -81,6 +81,7 @@ public class PageListParser {
                         // The page keeps the same list object that is also copied into the
                         // issue-wide mediaRegions.
                         currentPage.mediaRegions = mediaHolder.value.blocks;
+                        currentPage.blocks = currentPage.mediaRegions;
                         if (mediaRegions==null) {
                         	mediaRegions = new LinkedList<>();
                         }
@@ -96,6 +97,8 @@ public class PageListParser {
                 }
 				
 				currentPage.article = sectionParser.article;
+				currentPage.articles = sectionParser.articles;
+				sectionParser.articles = null;
 				// The article and counter are reset so content from one page never carries over to
 				// the next.
 				sectionParser.article = null;

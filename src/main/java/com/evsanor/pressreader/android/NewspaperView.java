@@ -154,6 +154,12 @@ public class NewspaperView extends ReaderActivity {
         pageSlider = slider instanceof PageSliderView ? (PageSliderView) slider : null;
         View compactSlider = findViewById(R.id.pageSliderCompact);
         pageSliderCompact = compactSlider instanceof PageSliderView ? (PageSliderView) compactSlider : null;
+        // A page picked in a slider is turned to.
+        for (PageSliderView each : new PageSliderView[] {pageSlider, pageSliderCompact}) {
+            if (each != null) {
+                each.listener = this::showPage;
+            }
+        }
 
         // The side panel carries the title, the favourite state and the issue's actions.
         sideNavigationPanel = new NewspaperViewNavigationPanel(this, null);
@@ -185,9 +191,18 @@ public class NewspaperView extends ReaderActivity {
         disposables.add(EventBus.observe(LibraryItemState.class).i(AndroidSchedulers.mainThread()).l(new LibraryStateConsumer(this)));
         disposables.add(EventBus.observe(ReaderToolbarItem.class).i(AndroidSchedulers.mainThread()).l(new ToolbarConsumer(this)));
 
+        // Opened on a page, or at an article (its page is found once the layout is loaded).
+        if (extras != null && extras.getInt("page_number") > 0) {
+            currentIssue.setCurrentPageNumber(extras.getInt("page_number"));
+        }
+        requestedArticleId = extras != null ? extras.getString("article_id") : null;
+
         setTitle(currentIssue.getTitle());
         loadArticleList();
     }
+
+    /** The article the reader was opened at (extra article_id), until its page is shown. */
+    public String requestedArticleId;
 
     @Override
     public void onResume() {
@@ -341,6 +356,16 @@ public class NewspaperView extends ReaderActivity {
         }
         view.setupRenderView();
         restoreViewState(view);
+    }
+
+    /**
+     * Turns to the page: the render view shows it and tells the page change on (onPageChanged).
+     */
+    public void showPage(ItemRef page) {
+        BaseRenderView current = getCurrentRenderView();
+        if (page != null && current != null) {
+            current.setCurrentPage(page, true);
+        }
     }
 
     /**
@@ -632,6 +657,12 @@ public class NewspaperView extends ReaderActivity {
             NewspaperView view = this.view;
             if (view.isFinishing()) {
                 return;
+            }
+            String requested = view.requestedArticleId;
+            view.requestedArticleId = null;
+            Article opened = requested != null ? view.currentIssue.articleIndex.getArticle(requested) : null;
+            if (opened != null && opened.compactLayout != null) {
+                view.currentIssue.setCurrentPageNumber(opened.compactLayout.pageNumber);
             }
             restoreViewState(view);
             if (view.pageSlider != null) {

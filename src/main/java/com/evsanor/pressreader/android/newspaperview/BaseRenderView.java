@@ -105,6 +105,8 @@ public class BaseRenderView extends View {
                 // A horizontal fling on the fitted page is a page swipe
                 if (displayBox.scale <= 1f && Math.abs(vx) > Math.abs(vy)) {
                     flinging = true;
+                    // a swipe to the left turns to the next page (the previous one right to left)
+                    turnPage(vx < 0 != rightToLeft ? 1 : -1);
                     if (listener != null) {
                         listener.onSwipe();
                     }
@@ -226,6 +228,17 @@ public class BaseRenderView extends View {
             listener.onPageChanged(page);
         }
         postInvalidate();
+    }
+
+    /** Shows the page that many pages on (back when negative), if the issue has it. */
+    public void turnPage(int step) {
+        if (currentPage == null || currentPage.issue == null) {
+            return;
+        }
+        ItemRef page = currentPage.issue.getPage(currentPage.pageNumber + step);
+        if (page != null) {
+            setCurrentPage(page, true);
+        }
     }
 
     public boolean hasRenderState() {

@@ -500,6 +500,8 @@ public class MyLibraryCatalog {
                     item.initCacheDir();
                     item.internalId = DateFormatHolder.insert(item);
                     item.clearCache();
+                    // A delivered issue downloads into the library (the refresh below starts it).
+                    item.queueDownload(false);
                     // Appending to newItems while the loop runs makes the loop visit this item
                     // again, since the bound is re-read on every pass. On that pass findByPrefix
                     // finds the item itself.

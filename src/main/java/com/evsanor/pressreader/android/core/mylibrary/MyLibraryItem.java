@@ -1155,14 +1155,14 @@ public class MyLibraryItem implements Cloneable, PublicationMetadata {
         return isUpdatePending();
     }
 
-    /** The issue's PDF, under the name the page slider reads it by. */
+    /** The issue's small pages (flag 0x800), under the name the page slider reads them by. */
     public File getPdfFile() {
-        return getPdfDir();
+        return getSmallPagesDir();
     }
 
-    /** The issue's pages, under the name the page downloader reads them by. */
+    /** The issue's small pages (flag 0x800), under the name their downloader writes them by. */
     public File getPageDir() {
-        return getPagesDir();
+        return getSmallPagesDir();
     }
 
     /** The item the reader is working with now; the issue loader clears it before reloading it. */
@@ -1172,8 +1172,12 @@ public class MyLibraryItem implements Cloneable, PublicationMetadata {
     public boolean isLoaded() {
         return isReady();
     }
-    /** The activation request URLs the library list gives for the issue; any one identifies it. */
-    public final java.util.List<String> pageIds = new java.util.ArrayList<>();
+    /**
+     * The activation request URLs the library list gives for the issue; any one identifies it.
+     * The same list as licenseUrls, which the library keeps in its license_urls column, so the
+     * issue can be activated again after a restart.
+     */
+    public final java.util.List<String> pageIds = licenseUrls;
 
     /** The cover as last decoded for display; null until someone shows it. */
     public android.graphics.Bitmap thumbnailBitmap;

@@ -184,7 +184,9 @@ public class ServiceRequest
   public static HttpURLConnection openConnection2(String paramString)
     throws IOException
   {
-    URL localURL = new URL(paramString);
+    // '|' (in the licence URL's optional parameters) goes out percent-encoded, as Android's HTTP
+    // stack sends it; a server's URI parser refuses it bare.
+    URL localURL = new URL(paramString.replace("|", "%7C"));
     HttpURLConnection localHttpURLConnection = (HttpURLConnection)localURL.openConnection();
     localHttpURLConnection.setInstanceFollowRedirects(true);
     localHttpURLConnection.setConnectTimeout(30000);

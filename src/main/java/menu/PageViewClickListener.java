@@ -1,13 +1,17 @@
 package menu;
 
-import android.os.Bundle;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.view.View;
+
+import com.evsanor.pressreader.android.mylibrary.NewspaperInfo;
+import com.evsanor.pressreader.android.reading.nativeflow.ArticleMenuPopup;
 
 import app.article.Article;
 import app.article.Issue;
-import app.di.AppContainer;
-import app.navigation3.ScreenNavigator;
-import com.evsanor.pressreader.android.reading.nativeflow.ArticleMenuPopup;
+import app.article3.ReaderActivity;
+import app.issues3.IssueOpener;
+import app.issues3.MyLibraryNavigator;
 
 /**
  * The "page view" item of the article menu: opens the article's issue in page view, at the
@@ -26,10 +30,23 @@ public final class PageViewClickListener implements MenuItem2.ItemListener {
     public void onItemClick(View view, MenuItem2 menuItem, int i) {
         // The article's own issue is preferred; the popup's issue is used when it has none.
         Issue issue = item.issue != null ? item.issue : owner.issue;
-        ScreenNavigator navigator = AppContainer.getInstance().getLogger();
-        Bundle bundle = navigator.createIssueBundle(issue.getTitle(), issue.getYear(), issue.getDatePart(),
-                owner.service != null ? owner.service.getName() : null, true);
-        bundle.putString("issue_article_id", item.getPrimaryTitle());
-        navigator.openWithBack(ScreenNavigator.getRouter(owner.themedContext), bundle, -1);
+        Context context = owner.themedContext;
+        while (!(context instanceof ReaderActivity) && context instanceof ContextWrapper) {
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        if (issue == null || !(context instanceof ReaderActivity)) {
+            return;
+        }
+        // The issue comes into My Library (downloaded when it is not there yet) and opens in the
+        // page reader on the article's page.
+        NewspaperInfo info = new NewspaperInfo();
+        info.cid = issue.getYear();
+        info.issueDate = issue.getDate();
+        info.serviceName = owner.service != null ? owner.service.getName() : null;
+        info.articleId = item.getArticleId() != null ? item.getArticleId() : item.getPrimaryTitle();
+        IssueOpener.OpenOptions options = new IssueOpener.OpenOptions(info);
+        options.allowDownload = true;
+        options.allowOffline = true;
+        MyLibraryNavigator.fetchAndOpen((ReaderActivity) context, options, null);
     }
 }

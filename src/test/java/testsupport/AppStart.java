@@ -22,6 +22,7 @@ import com.bluelinelabs.conductor.RouterTransaction;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.util.ReflectionHelpers;
@@ -107,6 +108,10 @@ public final class AppStart {
      * Robolectric makes a new Application per test but resets only Android's own statics.
      */
     public static void resetProcess() {
+        if (downloadService != null) {
+            downloadService.destroy();
+            downloadService = null;
+        }
         ReflectionHelpers.setStaticField(AppInitializer.class, "INSTANCE", null);
         AppContainer.instance = null;
         SubscriptionHelper.disposables.clear();
@@ -137,6 +142,9 @@ public final class AppStart {
         }
     }
 
+    /** The download service bound for the app's process; it ends with the process. */
+    private static ServiceController<DownloadService> downloadService;
+
     /**
      * The system's part in binding the app's download service (Robolectric binds nothing): the
      * service is made as Android makes it, and a bind to it gets its binder.
@@ -144,7 +152,8 @@ public final class AppStart {
     public static void bindServices() {
         Application application = RuntimeEnvironment.getApplication();
         Intent intent = new Intent(application, DownloadService.class);
-        IBinder binder = Robolectric.buildService(DownloadService.class, intent).create().get().onBind(intent);
+        downloadService = Robolectric.buildService(DownloadService.class, intent).create();
+        IBinder binder = downloadService.get().onBind(intent);
         shadowOf(application).setComponentNameAndServiceForBindServiceForIntent(intent,
                 new ComponentName(application, DownloadService.class), binder);
     }

@@ -1,5 +1,6 @@
 package app.issuelist
 
+import android.content.Context
 import app.rx.EventBus
 import com.evsanor.pressreader.android.core.catalog.NewspaperFilter
 import com.evsanor.pressreader.android.core.mylibrary.MyLibraryItem
@@ -40,6 +41,11 @@ class DownloadedLibraryItem(
         if (item == null) return false
         if (item is DocumentLibraryItem) return item.cid == metadata.cid
         return item.cid == metadata.cid && item.issueDate == metadata.issueDate
+    }
+
+    /** A downloaded issue is read from the library (offline too), not shown in the catalogue. */
+    override fun open(context: Context, openInCatalog: Boolean) {
+        super.open(context, false)
     }
 
     /** Puts this issue on the event bus as a selected library item. */

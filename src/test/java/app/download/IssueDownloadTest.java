@@ -1,0 +1,259 @@
+package app.download;
+
+import static app.articles.FlowScreen.shown;
+import static app.articles.FlowScreen.tap;
+import static app.articles.FlowScreen.textView;
+import static app.articles.FlowScreen.topOf;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.evsanor.pressreader.android.NewspaperView;
+import com.evsanor.pressreader.android.core.mylibrary.MyLibraryItem;
+import com.evsanor.pressreader.android.newspaperview.BaseRenderView;
+import com.evsanor.pressreader.android.oem.Main;
+import com.evsanor.pressreader.android.reading.nativeflow.views.ArticleToolsBlock;
+import com.evsanor.pressreader.android.v2.thumbnail.view.ThumbnailView;
+import com.holamx.ipad.stdviewer.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+import app.access.StorageHelper;
+import app.di.AppContainer;
+import persistence.DateFormatHolder;
+import testsupport.AppStart;
+
+// An issue downloaded into My Library and read in the page reader, started from Main against the
+// server stand-in, on a device on Wi-Fi.
+@RunWith(RobolectricTestRunner.class)
+public class IssueDownloadTest {
+
+    private final AppStart app = new AppStart();
+
+    @After
+    public void stopServer() {
+        app.stop();
+    }
+
+    @Test
+    public void aFreeIssueDownloadsFromItsPublicationAndOpensOnItsFirstPageWhichTurns() throws Exception {
+        NewspaperView reader = read(tapCover(openPublication("The Daily Example"), "Mon, Jan 15, 2024"));
+        assertEquals(1, page(reader));
+        int firstPage = drawn(reader);
+        assertNotEquals(Color.WHITE, firstPage);
+
+        swipeLeft(reader);
+        assertEquals(2, page(reader));
+        assertNotEquals(firstPage, drawn(reader));
+    }
+
+    @Test
+    public void aPaidIssueOpensTheAppsAccountOfferAndDownloadsNothing() throws Exception {
+        Main main = tapCover(openPublication("Le Quotidien Exemple"), "Mon, Jan 15, 2024");
+        AppStart.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.create_account_view) != null);
+        assertNull(shadowOf(main).getNextStartedActivity());
+        assertTrue(AppContainer.getInstance().getMyLibrary().getItemsCopy().isEmpty());
+    }
+
+    @Test
+    public void afterARestartTheIssueOpensFromMyLibraryWithoutTheServer() throws Exception {
+        read(tapCover(openPublication("The Daily Example"), "Mon, Jan 15, 2024")).finish();
+
+        app.stop();
+        RuntimeEnvironment.getApplication().onCreate();
+        NewspaperView reader = read(openFromMyLibrary(AppStart.launch()));
+        assertEquals(1, page(reader));
+        assertNotEquals(Color.WHITE, drawn(reader));
+    }
+
+    @Test
+    public void anExpiredLicenceIsRenewedWhenTheIssueOpensFromMyLibrary() throws Exception {
+        Main main = tapCover(publicationFromALink("https://localhost/us/the-daily-example"), "Mon, Jan 15, 2024");
+        read(main).finish();
+        MyLibraryItem item = AppContainer.getInstance().getMyLibrary().getItemsCopy().get(0);
+        item.publishDate = new Date(System.currentTimeMillis() - 24 * 3600 * 1000L);
+        DateFormatHolder.save(item);
+
+        NewspaperView reader = read(openFromMyLibrary(main));
+        assertTrue(item.publishDate.after(new Date()));
+        assertEquals(1, page(reader));
+    }
+
+    @Test
+    public void pageViewFromAnArticleOpensItsIssueOnTheArticlesPage() throws Exception {
+        Main main = launch("stdviewer://com.holamx.ipad.stdviewer/article?article_id=9d16a2");
+        AppStart.waitFor(() -> shown(main).contains("Stocks closed higher on Monday after a quiet session."));
+        tap(((ArticleToolsBlock) main.findViewById(R.id.article_tools_block)).moreButton);
+        menu("Page view");
+        assertEquals(2, page(read(main)));
+    }
+
+    // ---- what the reader does --------------------------------------------------------------
+
+    /** The device on Wi-Fi, as a reader at home is (on mobile data only kept issues download). */
+    private static void onWifi() {
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+    }
+
+    /** Main started by a link, the server up, on a device with its shared storage mounted. */
+    private Main launch(String link) throws Exception {
+        onWifi();
+        app.startServer();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        StorageHelper.refreshStorageState();
+        AppStart.bindServices();
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(link), RuntimeEnvironment.getApplication(), Main.class);
+        return Robolectric.buildActivity(Main.class, intent).setup().get();
+    }
+
+    /** The publication's details, opened by a link to it. */
+    private Main publicationFromALink(String link) throws Exception {
+        Main main = launch(link);
+        AppStart.waitFor(() -> topOf(main, R.id.publications_detailed_items_view) != null
+                && cover(topOf(main, R.id.publications_detailed_items_view), "Mon, Jan 15, 2024") != null);
+        return main;
+    }
+
+    /** The started app's Catalog tab, scrolled to the publication, and its details opened. */
+    private Main openPublication(String name) throws Exception {
+        onWifi();
+        app.start();
+        Main main = app.main;
+        tap(main.findViewById(R.id.tab_local_store));
+        AppStart.waitFor(() -> shown(main).contains("Recommended"));
+        RecyclerView sections = main.findViewById(R.id.publications_sections);
+        for (int i = 0; i < sections.getAdapter().getItemCount() && textView(main, name) == null; i++) {
+            sections.scrollToPosition(i);
+            settle();
+        }
+        tap(main, name);
+        AppStart.waitFor(() -> topOf(main, R.id.publications_detailed_items_view) != null
+                && cover(topOf(main, R.id.publications_detailed_items_view), "Mon, Jan 15, 2024") != null);
+        return main;
+    }
+
+    /** Taps the cover of the issue of that date in the publication's details. */
+    private static Main tapCover(Main main, String date) {
+        tap(cover(topOf(main, R.id.publications_detailed_items_view), date));
+        return main;
+    }
+
+    /** The My Library tab, its downloaded issue's cover tapped. */
+    private static Main openFromMyLibrary(Main main) {
+        tap(main.findViewById(R.id.tab_my_library));
+        AppStart.waitFor(() -> cover(main.getWindow().getDecorView(), null) != null);
+        tap(cover(main.getWindow().getDecorView(), null));
+        return main;
+    }
+
+    /** The page reader the app starts for the issue, once it shows a page. */
+    private static NewspaperView read(Main main) {
+        Intent[] started = new Intent[1];
+        AppStart.waitFor(() -> (started[0] = shadowOf(main).getNextStartedActivity()) != null);
+        assertEquals(NewspaperView.class.getName(), started[0].getComponent().getClassName());
+        NewspaperView reader = Robolectric.buildActivity(NewspaperView.class, started[0]).setup().get();
+        AppStart.waitFor(() -> reader.getCurrentRenderView() != null && reader.getCurrentRenderView().currentPage != null);
+        return reader;
+    }
+
+    private static int page(NewspaperView reader) {
+        return reader.getCurrentRenderView().currentPage.pageNumber;
+    }
+
+    /** The reader's screen drawn; the colour of the page drawn at its top left corner. */
+    private static int drawn(NewspaperView reader) {
+        reader.getWindow().getDecorView().draw(new Canvas(Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888)));
+        Bitmap page = reader.getCurrentRenderView().pageBitmap;
+        assertTrue("no page drawn", page != null);
+        return page.getPixel(2, 2);
+    }
+
+    /** A finger swiped from right to left over the page. */
+    private static void swipeLeft(NewspaperView reader) {
+        BaseRenderView view = reader.getCurrentRenderView();
+        long start = SystemClock.uptimeMillis();
+        int y = view.getHeight() / 2;
+        view.dispatchTouchEvent(MotionEvent.obtain(start, start, MotionEvent.ACTION_DOWN, view.getWidth() - 10, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(start, start + 10, MotionEvent.ACTION_MOVE, view.getWidth() / 2f, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(start, start + 20, MotionEvent.ACTION_UP, 10, y, 0));
+        AppStart.waitFor(() -> true);
+    }
+
+    /** Taps the item of the article menu that is open. */
+    private static void menu(String item) {
+        AppStart.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        ListView items = (ListView) shadowOf(RuntimeEnvironment.getApplication())
+                .getLatestPopupWindow().getContentView();
+        for (int i = 0; i < items.getAdapter().getCount(); i++) {
+            View row = items.getAdapter().getView(i, null, items);
+            if (shown(row).contains(item)) {
+                tap(row);
+                return;
+            }
+        }
+        throw new AssertionError("No " + item + " in the menu");
+    }
+
+    /** The cover under root showing the date (any cover when null). */
+    private static ThumbnailView cover(View root, String date) {
+        List<View> views = new ArrayList<>();
+        collect(root, views);
+        for (View view : views) {
+            if (view instanceof ThumbnailView && (date == null || shown(view).contains(date))) {
+                return (ThumbnailView) view;
+            }
+        }
+        return null;
+    }
+
+    private static void collect(View view, List<View> into) {
+        if (view == null || view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        into.add(view);
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            collect(((ViewGroup) view).getChildAt(i), into);
+        }
+    }
+
+    /** A moment for a list to lay out what scrolled in. */
+    private static void settle() {
+        long until = System.currentTimeMillis() + 300;
+        AppStart.waitFor(() -> System.currentTimeMillis() > until);
+    }
+}

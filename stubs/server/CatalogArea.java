@@ -4,7 +4,8 @@
 // granted),
 // the catalogue's REST calls (featured, documents, publication search, owner, mastheads,
 // navigation paths, deep-link routes, page sets), the followed titles ("my newspapers"), gifts,
-// the book service, and the images the replies name (plain one-colour placeholders).
+// the book service, and the images the replies name (plain one-colour placeholders) and the
+// featured documents' PDFs (IssueFiles).
 package server;
 
 import java.awt.Color;
@@ -292,6 +293,16 @@ final class CatalogArea implements StandInServer.Area {
         throw new RestRequest.Failure(404, "Unknown document " + request.group(1));
     }
 
+    /** The document whose PDF the path names (documents/ID.pdf, its formats' contentId). */
+    private Catalog.Document documentOf(String path) throws RestRequest.Failure {
+        for (Catalog.Document d : catalog.documents) {
+            if (path.equals("documents/" + d.id + ".pdf")) {
+                return d;
+            }
+        }
+        throw new RestRequest.Failure(404, "Unknown document " + path);
+    }
+
     /** Publication search: the name holds the query; ordered as asked, then paged. */
     private Map<String, Object> search(RestRequest request) throws RestRequest.Failure {
         request.device();
@@ -504,6 +515,9 @@ final class CatalogArea implements StandInServer.Area {
      * owners' photos. A plain PNG of one colour, taken from what it shows, at the asked size.
      */
     private RestRequest.Reply image(RestRequest request) throws RestRequest.Failure {
+        if (request.path.startsWith("documents/") && request.path.endsWith(".pdf")) {
+            return new RestRequest.Reply(200, "application/pdf", IssueFiles.pdf(documentOf(request.path)));
+        }
         String subject = request.query("cid") != null ? request.query("cid") : request.path;
         int width = request.queryInt("width", 0);
         int height = request.queryInt("height", 0);

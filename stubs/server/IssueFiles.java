@@ -77,20 +77,29 @@ final class IssueFiles {
 
     /** A PDF of the issue's pages, each drawn with rectangles and its name in Helvetica. */
     byte[] pdf() {
+        return pdf(issue.pages, page -> pageContent(page, articles(page).size()));
+    }
+
+    /** A document's PDF: its pages, each a plain ground with its name. */
+    static byte[] pdf(Catalog.Document document) {
+        return pdf(document.pages, page -> pageContent(page, 0));
+    }
+
+    private static byte[] pdf(int pages, java.util.function.IntFunction<String> drawing) {
         List<String> objects = new ArrayList<>();
         objects.add("<< /Type /Catalog /Pages 2 0 R >>");
         objects.add(null); // the page tree, once the pages' numbers are known
         objects.add("<< /Type /Font /Subtype /Type1 /BaseFont /Helvetica >>");
         List<String> kids = new ArrayList<>();
-        for (int page = 1; page <= issue.pages; page++) {
+        for (int page = 1; page <= pages; page++) {
             int pageObject = objects.size() + 1;
             kids.add(pageObject + " 0 R");
-            String content = pageContent(page);
+            String content = drawing.apply(page);
             objects.add("<< /Type /Page /Parent 2 0 R /MediaBox [0 0 " + WIDTH + " " + HEIGHT + "]"
                     + " /Resources << /Font << /F1 3 0 R >> >> /Contents " + (pageObject + 1) + " 0 R >>");
             objects.add("<< /Length " + content.length() + " >>\nstream\n" + content + "\nendstream");
         }
-        objects.set(1, "<< /Type /Pages /Kids [" + String.join(" ", kids) + "] /Count " + issue.pages + " >>");
+        objects.set(1, "<< /Type /Pages /Kids [" + String.join(" ", kids) + "] /Count " + pages + " >>");
 
         StringBuilder pdf = new StringBuilder("%PDF-1.4\n");
         List<Integer> offsets = new ArrayList<>();
@@ -108,13 +117,12 @@ final class IssueFiles {
         return pdf.toString().getBytes(StandardCharsets.ISO_8859_1);
     }
 
-    /** The page's drawing: the ground, the articles' blocks, then the page's name (PDF y is up). */
-    private String pageContent(int page) {
+    /** The page's drawing: the ground, its articles' blocks, then the page's name (PDF y is up). */
+    private static String pageContent(int page, int articles) {
         StringBuilder content = new StringBuilder();
         fill(content, ground(page), 0, 0, WIDTH, HEIGHT);
-        List<Catalog.Article> articles = articles(page);
-        for (int i = 0; i < articles.size(); i++) {
-            int[] r = region(i, articles.size());
+        for (int i = 0; i < articles; i++) {
+            int[] r = region(i, articles);
             fill(content, block(page), r[0], HEIGHT - r[1] - r[3], r[2], r[3]);
         }
         content.append("0 0 0 rg BT /F1 48 Tf ").append(MARGIN).append(' ').append(HEIGHT - 90)

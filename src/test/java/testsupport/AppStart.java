@@ -2,13 +2,18 @@ package testsupport;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
 import android.os.Environment;
+import android.os.IBinder;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import com.evsanor.pressreader.android.core.catalog.CatalogManager;
+import com.evsanor.pressreader.android.core.downloading.DownloadService;
 import com.evsanor.pressreader.android.core.net.AuthService;
 import com.evsanor.pressreader.android.core.net.ServiceRequest;
 import com.evsanor.pressreader.android.oem.Main;
@@ -16,6 +21,8 @@ import com.evsanor.pressreader.android.oem.Main;
 import com.bluelinelabs.conductor.RouterTransaction;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.util.ReflectionHelpers;
@@ -101,6 +108,10 @@ public final class AppStart {
      * Robolectric makes a new Application per test but resets only Android's own statics.
      */
     public static void resetProcess() {
+        if (downloadService != null) {
+            downloadService.destroy();
+            downloadService = null;
+        }
         ReflectionHelpers.setStaticField(AppInitializer.class, "INSTANCE", null);
         AppContainer.instance = null;
         SubscriptionHelper.disposables.clear();
@@ -131,8 +142,25 @@ public final class AppStart {
         }
     }
 
+    /** The download service bound for the app's process; it ends with the process. */
+    private static ServiceController<DownloadService> downloadService;
+
+    /**
+     * The system's part in binding the app's download service (Robolectric binds nothing): the
+     * service is made as Android makes it, and a bind to it gets its binder.
+     */
+    public static void bindServices() {
+        Application application = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent(application, DownloadService.class);
+        downloadService = Robolectric.buildService(DownloadService.class, intent).create();
+        IBinder binder = downloadService.get().onBind(intent);
+        shadowOf(application).setComponentNameAndServiceForBindServiceForIntent(intent,
+                new ComponentName(application, DownloadService.class), binder);
+    }
+
     /** Main started (again) and idled to its home screen. */
     public static Main launch() {
+        bindServices();
         Main main = Robolectric.buildActivity(Main.class).setup().get();
         try {
             waitFor(() -> homeShown(main));

@@ -21,6 +21,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 import io.reactivex.processors.PublishProcessor;
+import gl.BehaviorSubject;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.IOException;
@@ -28,12 +29,15 @@ import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
+import app.access.Resource;
 import app.access.StorageHelper;
 import app.catalog.filters.SubscriptionHelper;
 import app.catalog2.ImageUrlService;
 import app.di.AppContainer;
 import app.di2.AppInitializer;
 import app.rx.EventBus;
+import app.subscription.SubscriptionDao;
+import app.subscription.SubscriptionRepository;
 
 import server.StandInServer;
 
@@ -65,8 +69,21 @@ public final class AppStart {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         StorageHelper.refreshStorageState();
         startServer();
+        renewStatics();
         main = launch();
         return this;
+    }
+
+    /**
+     * What the app's classes took from the container once, when first loaded, taken again from
+     * this test's (the followed titles: their database, services, preferences and loaded list).
+     */
+    private static void renewStatics() {
+        AppContainer container = AppContainer.getInstance();
+        SubscriptionRepository.dao = new SubscriptionDao(container.sessionProvider);
+        SubscriptionRepository.serviceSettings = container.getSessionStore();
+        SubscriptionRepository.syncScheduler = container.getPreferences();
+        SubscriptionRepository.subscriptionsCache = BehaviorSubject.createDefault(new Resource.Empty<>());
     }
 
     /**

@@ -123,12 +123,12 @@ public class PaymentJobsTest {
         app.server.state.addOrder(ANN, "7c31");
         openAccount();
         tap(R.id.ixnotor_action_view);
-        AppStart.waitFor(() -> FlowScreen.shown(main).contains("Le Quotidien Exemple"));
+        AppStart.waitFor(() -> followedRow("Le Quotidien Exemple") != null);
 
-        // The list binds its rows again as its load ends: a tap on a row it has let go is tapped again.
-        AppStart.waitFor(() -> "Yes".equals(text(android.R.id.button1)) || tapRow("Le Quotidien Exemple"));
+        // The list binds its rows again as its load ends: a row it has let go is tapped again.
+        AppStart.waitFor(() -> "Yes".equals(text(android.R.id.button1)) || tapped(followedRow("Le Quotidien Exemple")));
         tap(android.R.id.button1);
-        AppStart.waitFor(() -> !FlowScreen.shown(main).contains("Le Quotidien Exemple"));
+        AppStart.waitFor(() -> followedRow("Le Quotidien Exemple") == null);
         assertEquals(0, app.server.state.orders(ANN).size());
     }
 
@@ -174,8 +174,21 @@ public class PaymentJobsTest {
         box.setText(text);
     }
 
-    private boolean tapRow(String text) {
-        FlowScreen.tap(main, text);
+    /** The row of the followed titles list that names the title; null when none does. */
+    private View followedRow(String title) {
+        android.view.ViewGroup list = (android.view.ViewGroup) view(R.id.ixnotor_list);
+        for (int i = 0; list != null && i < list.getChildCount(); i++) {
+            if (title.contentEquals(((TextView) list.getChildAt(i).findViewById(R.id.pref_title)).getText())) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    private static boolean tapped(View row) {
+        if (row != null) {
+            FlowScreen.tap(row);
+        }
         return false;
     }
 

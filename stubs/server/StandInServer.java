@@ -41,6 +41,9 @@ public final class StandInServer {
                 new AccountArea(),
                 new SearchArea(),
                 new CatalogArea(),
+                new PaymentArea(),
+                new LibraryArea(),
+                new SocialArea(),
         };
     }
 

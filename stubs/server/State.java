@@ -25,6 +25,8 @@ public final class State {
         public long lastActiveAt = createdAt;
         /** A free trial was started from this device (subscriptions/trial/eligibility then says no). */
         public boolean trialUsed;
+        /** The promo code this device's trial offer names, when not the data's (a campaign's). */
+        public String trialPromoCode;
 
         Device(String activationNumber, String serviceName, String clientId) {
             this.activationNumber = activationNumber;
@@ -128,6 +130,12 @@ public final class State {
         return email == null ? null : accounts.get(email.toLowerCase());
     }
 
+    /**
+     * The external sign-in systems (by id) that the client settings offer besides the data's, on
+     * the sign-in screen and for the account: none at first; a test's own call offers one.
+     */
+    public final List<String> offeredSystems = new ArrayList<>();
+
     /** The personalization tags (their numbers) a device follows, by activation number; none at first. */
     public final Map<String, Set<Integer>> followedTags = new LinkedHashMap<>();
 
@@ -168,5 +176,76 @@ public final class State {
 
     public synchronized boolean granted(String owner, String cid) {
         return grants.getOrDefault(owner, java.util.Set.of()).contains(cid);
+    }
+
+    /**
+     * The titles each account or device account follows for auto-delivery (create-order2): its
+     * orders by item id, in the order they were made.
+     */
+    private final Map<String, Map<Long, String>> orders = new LinkedHashMap<>();
+    private long nextOrder = 501;
+
+    /** Follows a title's issues; the title's order when it is followed already. */
+    public synchronized long addOrder(String owner, String cid) {
+        Map<Long, String> list = orders.computeIfAbsent(owner, o -> new LinkedHashMap<>());
+        for (Map.Entry<Long, String> order : list.entrySet()) {
+            if (order.getValue().equals(cid)) {
+                return order.getKey();
+            }
+        }
+        list.put(nextOrder, cid);
+        return nextOrder++;
+    }
+
+    /** The owner's orders: item id to cid. */
+    public synchronized Map<Long, String> orders(String owner) {
+        return new LinkedHashMap<>(orders.getOrDefault(owner, Map.of()));
+    }
+
+    /** Stops an order; false when the owner has none of that id. */
+    public synchronized boolean removeOrder(String owner, long itemId) {
+        return orders.getOrDefault(owner, new LinkedHashMap<>()).remove(itemId) != null;
+    }
+
+    /** Takes a grant back (a bundle cancelled); false when the owner did not hold it. */
+    public synchronized boolean revoke(String owner, String cid) {
+        return grants.getOrDefault(owner, new java.util.HashSet<>()).remove(cid);
+    }
+
+    /** An issue delivered to a device's My Library: get-messages hands it on under its message id. */
+    public static final class Delivery {
+        public final long messageId;
+        public final Catalog.Issue issue;
+        public final java.util.Date sent = new java.util.Date();
+
+        Delivery(long messageId, Catalog.Issue issue) {
+            this.messageId = messageId;
+            this.issue = issue;
+        }
+    }
+
+    /** The deliveries not yet taken by each device (its activation number), oldest first. */
+    private final Map<String, List<Delivery>> deliveries = new LinkedHashMap<>();
+    private long lastMessageId = 1000;
+
+    /** An issue the device may read and asked for (get-issues): queued once for its My Library. */
+    public synchronized void deliver(Device device, Catalog.Issue issue) {
+        List<Delivery> queue = deliveries.computeIfAbsent(device.activationNumber, d -> new ArrayList<>());
+        for (Delivery delivery : queue) {
+            if (delivery.issue == issue) {
+                return;
+            }
+        }
+        queue.add(new Delivery(++lastMessageId, issue));
+    }
+
+    public synchronized List<Delivery> deliveries(Device device) {
+        return new ArrayList<>(deliveries.getOrDefault(device.activationNumber, List.of()));
+    }
+
+    /** The deliveries the device has received (their message ids) leave its queue. */
+    public synchronized void taken(Device device, List<String> messageIds) {
+        deliveries.getOrDefault(device.activationNumber, new ArrayList<>())
+                .removeIf(delivery -> messageIds.contains(String.valueOf(delivery.messageId)));
     }
 }

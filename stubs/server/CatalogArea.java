@@ -2,10 +2,12 @@
 // and offers (get-titles-view, get-titles, get-issue-dates, get-multiple-issue-dates, get-issues,
 // get-bundles, and get-active-user-bundles and get-subscription-status: what the caller was
 // granted, see PaymentArea),
-// the catalogue's REST calls (featured, documents, publication search, owner, mastheads,
+// the catalogue's REST calls (featured, documents, publication search, owner and the publisher's latest news, mastheads,
 // navigation paths, deep-link routes, page sets), the followed titles ("my newspapers"), gifts,
 // the book service, and the images the replies name (plain one-colour placeholders).
 package server;
+
+import com.google.gson.JsonObject;
 
 import java.awt.Color;
 import java.awt.image.BufferedImage;
@@ -62,6 +64,9 @@ final class CatalogArea implements StandInServer.Area {
         server.rest("GET", "mynewspapers/DeleteMyNewspaper", request -> follow(request, false));
         server.rest("POST", "gifts/campaigns/([^/]+)/allocategift/?", request -> allocateGift(request));
         server.rest("GET", "v1/gifts/([^/]+)/directlink/?", request -> giftLink(request));
+        // A publisher's latest news: the online stories of its titles' details; anyone else's
+        // collections are the social area's.
+        server.rest("GET", "users/([^/]+)/collections/latest-news/items", request -> ownerStories(request));
         server.rest("GET", "catalog/v1/pagesets/([^/]+)", request -> RestRequest.Reply.json(pageSet(request)));
         server.rest("GET", "catalog/v1/issues/([^/]+)", request -> RestRequest.Reply.json(issueInfo(request)));
         server.files(BOOKS_ROOT, request -> books(request));
@@ -384,6 +389,31 @@ final class CatalogArea implements StandInServer.Area {
             }
         }
         throw new RestRequest.Failure(404, "Unknown publication " + request.query("country") + "/" + request.query("publication"));
+    }
+
+    /**
+     * The articles of the titles a publisher owns, newest issue first, a page from the startToken
+     * on; null (the next route's) when no title's owner has this profile id.
+     */
+    private RestRequest.Reply ownerStories(RestRequest request) throws RestRequest.Failure {
+        request.device();
+        List<Catalog.Article> articles = new ArrayList<>();
+        for (Catalog.Article article : FeedArea.newestFirst(catalog)) {
+            if (slug(article.issue().publication().owner).equals(request.group(1))) {
+                articles.add(article);
+            }
+        }
+        if (articles.isEmpty()) {
+            return null;
+        }
+        int start = Math.max(0, FeedArea.offset(request.query("startToken"), "owner", articles.size()));
+        int end = Math.min(articles.size(), start + request.queryInt("limit", 18));
+        JsonObject meta = new JsonObject();
+        meta.addProperty("LastToken", "owner-" + end);
+        JsonObject reply = new JsonObject();
+        reply.add("Items", FeedArea.items(catalog, articles.subList(start, end), false));
+        reply.add("Meta", meta);
+        return RestRequest.Reply.proxied(reply);
     }
 
     /** The followed titles of the caller, or of the account the accountId query names. */

@@ -18,6 +18,7 @@ import java.util.Objects;
 import javax.net.ssl.SSLContext;
 
 import app.feed.FeedViewHolderFactory;
+import app.feed.MainFeedAdapter;
 
 import com.holamx.ipad.stdviewer.R;
 import com.evsanor.pressreader.android.core.auth.AuthManager;
@@ -515,9 +516,11 @@ public class AppContainer {
         if (instance == null) {
             instance = new app.task.ServiceLocator(context, module);
             AppInitializer.initialize(instance);
-            // Built once the container is published: the bundle loader reads it as it starts.
+            // Built once the container is published: the bundle loader reads it as it starts. The
+            // feeds' factory is the main feed's, whose section headers (an online stories feed's
+            // title row) are the typed headers its adapters bind.
             instance.bundleCatalogLoader = new BundleCatalogLoader(instance.appContext);
-            instance.feedViewHolderFactory = new FeedViewHolderFactory();
+            instance.feedViewHolderFactory = new MainFeedAdapter();
         }
         return instance;
     }

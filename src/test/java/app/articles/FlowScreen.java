@@ -6,13 +6,17 @@ import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.evsanor.pressreader.android.oem.Main;
+import com.evsanor.pressreader.android.reading.nativeflow.views.ArticleToolsBlock;
 import com.holamx.ipad.stdviewer.R;
 
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
@@ -141,5 +145,25 @@ public final class FlowScreen {
                 walk(((ViewGroup) view).getChildAt(i), into);
             }
         }
+    }
+
+    /** Picks the item of the article's menu, opened from its tools. */
+    public static void articleMenu(Main main, String item) {
+        tap(((ArticleToolsBlock) main.findViewById(R.id.article_tools_block)).moreButton);
+        AppStart.waitFor(() -> menuPopup() != null && menuPopup().isShowing());
+        ListView items = (ListView) menuPopup().getContentView();
+        for (int i = 0; i < items.getAdapter().getCount(); i++) {
+            View row = items.getAdapter().getView(i, null, items);
+            if (shown(row).contains(item)) {
+                tap(row);
+                return;
+            }
+        }
+        throw new AssertionError("No " + item + " in the menu");
+    }
+
+    /** The menu that opened last. */
+    public static PopupWindow menuPopup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }
 }

@@ -1,5 +1,6 @@
 package app.download;
 
+import static app.articles.FlowScreen.articleMenu;
 import static app.articles.FlowScreen.shown;
 import static app.articles.FlowScreen.tap;
 import static app.articles.FlowScreen.textView;
@@ -23,7 +24,6 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ListView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -31,7 +31,6 @@ import com.evsanor.pressreader.android.NewspaperView;
 import com.evsanor.pressreader.android.core.mylibrary.MyLibraryItem;
 import com.evsanor.pressreader.android.newspaperview.BaseRenderView;
 import com.evsanor.pressreader.android.oem.Main;
-import com.evsanor.pressreader.android.reading.nativeflow.views.ArticleToolsBlock;
 import com.evsanor.pressreader.android.v2.thumbnail.view.ThumbnailView;
 import com.holamx.ipad.stdviewer.R;
 
@@ -115,8 +114,7 @@ public class IssueDownloadTest {
     public void pageViewFromAnArticleOpensItsIssueOnTheArticlesPage() throws Exception {
         Main main = launch("stdviewer://com.holamx.ipad.stdviewer/article?article_id=9d16a2");
         AppStart.waitFor(() -> shown(main).contains("Stocks closed higher on Monday after a quiet session."));
-        tap(((ArticleToolsBlock) main.findViewById(R.id.article_tools_block)).moreButton);
-        menu("Page view");
+        articleMenu(main, "Page view");
         assertEquals(2, page(read(main)));
     }
 
@@ -212,21 +210,6 @@ public class IssueDownloadTest {
         view.dispatchTouchEvent(MotionEvent.obtain(start, start + 10, MotionEvent.ACTION_MOVE, view.getWidth() / 2f, y, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(start, start + 20, MotionEvent.ACTION_UP, 10, y, 0));
         AppStart.waitFor(() -> true);
-    }
-
-    /** Taps the item of the article menu that is open. */
-    private static void menu(String item) {
-        AppStart.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
-        ListView items = (ListView) shadowOf(RuntimeEnvironment.getApplication())
-                .getLatestPopupWindow().getContentView();
-        for (int i = 0; i < items.getAdapter().getCount(); i++) {
-            View row = items.getAdapter().getView(i, null, items);
-            if (shown(row).contains(item)) {
-                tap(row);
-                return;
-            }
-        }
-        throw new AssertionError("No " + item + " in the menu");
     }
 
     /** The cover under root showing the date (any cover when null). */

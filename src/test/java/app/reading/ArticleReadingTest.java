@@ -1,5 +1,7 @@
 package app.reading;
 
+import static app.articles.FlowScreen.articleMenu;
+import static app.articles.FlowScreen.menuPopup;
 import static app.articles.FlowScreen.openHome;
 import static app.articles.FlowScreen.shown;
 import static app.articles.FlowScreen.tap;
@@ -17,7 +19,6 @@ import android.os.Environment;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.bluelinelabs.conductor.Router;
@@ -97,8 +98,8 @@ public class ArticleReadingTest {
     @Test
     public void textViewShowsTheArticleAgainAsText() throws Exception {
         Main main = openArticle("Markets close higher");
-        menu(main, "Text view");
-        assertFalse(popup().isShowing());
+        articleMenu(main, "Text view");
+        assertFalse(menuPopup().isShowing());
         AppStart.waitFor(() -> shown(main).contains("Stocks closed higher on Monday after a quiet session."));
     }
 
@@ -107,7 +108,7 @@ public class ArticleReadingTest {
         Main main = openArticle("Markets close higher");
         TextView text = textView(main, "Stocks closed higher on Monday after a quiet session.");
         float size = text.getTextSize();
-        menu(main, "Font size");
+        articleMenu(main, "Font size");
         AppStart.waitFor(() -> dialog() != null);
         tap(dialog().findViewById(R.id.am_font_increase));
         AppStart.waitFor(() -> text.getTextSize() > size);
@@ -116,7 +117,7 @@ public class ArticleReadingTest {
     @Test
     public void translateShowsTheArticleInTheReadersLanguage() throws Exception {
         Main main = openArticle("Le conseil vote le budget");
-        menu(main, "Translate");
+        articleMenu(main, "Translate");
         AppStart.waitFor(() -> dialog() != null);
         ListView languages = ((androidx.appcompat.app.AlertDialog) dialog()).getListView();
         assertEquals("English", shown(languages.getAdapter().getView(0, null, languages)).get(0));
@@ -175,25 +176,6 @@ public class ArticleReadingTest {
         tap(main, title);
         AppStart.waitFor(() -> main.findViewById(R.id.article_tools_block) != null && shown(main).contains(title));
         return main;
-    }
-
-    /** Picks the item of the article's menu, opened from its tools. */
-    private static void menu(Main main, String item) {
-        tap(((ArticleToolsBlock) main.findViewById(R.id.article_tools_block)).moreButton);
-        AppStart.waitFor(() -> popup() != null && popup().isShowing());
-        ListView items = (ListView) popup().getContentView();
-        for (int i = 0; i < items.getAdapter().getCount(); i++) {
-            View row = items.getAdapter().getView(i, null, items);
-            if (shown(row).contains(item)) {
-                tap(row);
-                return;
-            }
-        }
-        throw new AssertionError("No " + item + " in the menu");
-    }
-
-    private static PopupWindow popup() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }
 
     /** The picture shown in the gallery. */

@@ -13,7 +13,6 @@ import com.google.gson.reflect.TypeToken;
 
 import java.io.IOException;
 import java.io.Reader;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -450,13 +449,7 @@ final class AccountArea implements StandInServer.Area {
         if (!externalKeys.containsKey(key)) {
             throw new RestRequest.Failure(400, "The key is not valid.");
         }
-        Map<String, String> form = new LinkedHashMap<>();
-        for (String pair : request.bodyText().split("&")) {
-            int eq = pair.indexOf('=');
-            if (eq > 0) {
-                form.put(pair.substring(0, eq), URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
-            }
-        }
+        Map<String, String> form = request.form();
         LibraryCard card = null;
         for (LibraryCard held : cards) {
             if (held.card.equals(form.get("card")) && held.pin.equals(form.get("pin"))) {

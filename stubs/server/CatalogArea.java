@@ -8,7 +8,6 @@
 // featured documents' PDFs (IssueFiles).
 package server;
 
-import com.google.gson.JsonObject;
 
 import java.awt.Color;
 import java.awt.image.BufferedImage;
@@ -168,7 +167,7 @@ final class CatalogArea implements StandInServer.Area {
         if (issue == null) {
             throw new XmlRequest.Failure(UNKNOWN_TITLE, "No issue of " + p.cid + " on " + request.param("issueDate"));
         }
-        boolean readable = p.free || PaymentArea.entitled(server, owner(device), p.cid);
+        boolean readable = readable(server, device, p);
         if (readable) {
             server.state.deliver(device, issue);
         }
@@ -417,14 +416,7 @@ final class CatalogArea implements StandInServer.Area {
         if (articles.isEmpty()) {
             return null;
         }
-        int start = Math.max(0, FeedArea.offset(request.query("startToken"), "owner", articles.size()));
-        int end = Math.min(articles.size(), start + request.queryInt("limit", 18));
-        JsonObject meta = new JsonObject();
-        meta.addProperty("LastToken", "owner-" + end);
-        JsonObject reply = new JsonObject();
-        reply.add("Items", FeedArea.items(catalog, articles.subList(start, end), false));
-        reply.add("Meta", meta);
-        return RestRequest.Reply.proxied(reply);
+        return FeedArea.collectionPage(catalog, articles, "owner", request);
     }
 
     /** The followed titles of the caller, or of the account the accountId query names. */
@@ -604,6 +596,14 @@ final class CatalogArea implements StandInServer.Area {
 
     private Catalog.Publication publication(RestRequest request) throws RestRequest.Failure {
         return publication(request.group(1), 404);
+    }
+
+    /**
+     * Whether the device may read the title's issues: the title is free, or its account (or the
+     * device account) is entitled to it (PaymentArea.entitled: the title, a plan or a bundle).
+     */
+    static boolean readable(StandInServer server, State.Device device, Catalog.Publication p) {
+        return p.free || PaymentArea.entitled(server, owner(device), p.cid);
     }
 
     /** Whose followed titles and grants these are: the signed-in account, else the device account. */

@@ -140,6 +140,18 @@ final class FeedArea implements StandInServer.Area {
         return RestRequest.Reply.json(reply);
     }
 
+    /** A page of a collection's items paged by startToken and limit: {"Items":[entries],"Meta":{"LastToken":next}}. */
+    static RestRequest.Reply collectionPage(Catalog catalog, List<Catalog.Article> list, String feed, RestRequest r) {
+        int start = Math.max(0, offset(r.query("startToken"), feed, list.size()));
+        int end = Math.min(list.size(), start + r.queryInt("limit", 18));
+        JsonObject meta = new JsonObject();
+        meta.addProperty("LastToken", feed + "-" + end);
+        JsonObject reply = new JsonObject();
+        reply.add("Items", items(catalog, list.subList(start, end), false));
+        reply.add("Meta", meta);
+        return RestRequest.Reply.proxied(reply);
+    }
+
     /** Every article of the catalogue, the newest issue first, each issue in page order. */
     static List<Catalog.Article> newestFirst(Catalog catalog) {
         List<Catalog.Article> all = catalog.articles();

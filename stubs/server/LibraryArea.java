@@ -35,10 +35,9 @@ final class LibraryArea implements StandInServer.Area {
         server.files(ROOT, this::file);
     }
 
-    /** Whether the device may read the issue: its title is free, or granted to the device or its account. */
+    /** Whether the device may read the issue (CatalogArea.readable, as get-issues answers). */
     private boolean readable(State.Device device, Catalog.Issue issue) {
-        Catalog.Publication p = issue.publication();
-        return p.free || server.state.granted(CatalogArea.owner(device), p.cid);
+        return CatalogArea.readable(server, device, issue.publication());
     }
 
     // ---- XML commands ----

@@ -41,7 +41,7 @@ final class RadioArea implements StandInServer.Area {
             throw new XmlRequest.Failure(404, "No issue " + request.param("cid") + " " + request.param("issueDate"));
         }
         Catalog.Publication p = issue.publication();
-        if (!p.free && !server.state.granted(CatalogArea.owner(device), p.cid)) {
+        if (!CatalogArea.readable(server, device, p)) {
             throw new XmlRequest.Failure(403, "The issue is not readable here");
         }
         String base = server.baseUrl() + ROOT;

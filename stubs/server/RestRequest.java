@@ -78,12 +78,19 @@ public final class RestRequest {
         this.body = body;
         String raw = exchange.getRequestURI().getRawQuery();
         if (raw != null) {
-            for (String pair : raw.split("&")) {
-                int eq = pair.indexOf('=');
-                String key = eq < 0 ? pair : pair.substring(0, eq);
-                query.put(decode(key), eq < 0 ? "" : decode(pair.substring(eq + 1)));
-            }
+            query.putAll(pairs(raw));
         }
+    }
+
+    /** The pairs of a query string or form body ("a=1&b=2"), decoded; a name alone has "". */
+    private static Map<String, String> pairs(String raw) {
+        Map<String, String> pairs = new LinkedHashMap<>();
+        for (String pair : raw.split("&")) {
+            int eq = pair.indexOf('=');
+            String key = eq < 0 ? pair : pair.substring(0, eq);
+            pairs.put(decode(key), eq < 0 ? "" : decode(pair.substring(eq + 1)));
+        }
+        return pairs;
     }
 
     private static String decode(String text) {
@@ -116,6 +123,11 @@ public final class RestRequest {
 
     public String bodyText() {
         return new String(body, StandardCharsets.UTF_8);
+    }
+
+    /** The body's form fields (application/x-www-form-urlencoded), decoded. */
+    public Map<String, String> form() {
+        return pairs(bodyText());
     }
 
     /** The body as JSON, JsonNull when there is none. */

@@ -176,14 +176,7 @@ final class SocialArea implements StandInServer.Area {
                     articles.add(catalog.article(id));
                 }
             }
-            int start = Math.max(0, FeedArea.offset(r.query("startToken"), "collection", articles.size()));
-            int end = Math.min(articles.size(), start + r.queryInt("limit", 18));
-            JsonObject meta = new JsonObject();
-            meta.addProperty("LastToken", "collection-" + end);
-            JsonObject reply = new JsonObject();
-            reply.add("Items", FeedArea.items(catalog, articles.subList(start, end), false));
-            reply.add("Meta", meta);
-            return RestRequest.Reply.proxied(reply);
+            return FeedArea.collectionPage(catalog, articles, "collection", r);
         });
 
         server.rest("POST", "posts", r -> {

@@ -1,7 +1,6 @@
 package menu;
 
-import android.content.Context;
-import android.content.ContextWrapper;
+import android.app.Activity;
 import android.view.View;
 
 import com.evsanor.pressreader.android.mylibrary.NewspaperInfo;
@@ -12,6 +11,7 @@ import app.article.Issue;
 import app.article3.ReaderActivity;
 import app.issues3.IssueOpener;
 import app.issues3.MyLibraryNavigator;
+import ui.ActivityFinder;
 
 /**
  * The "page view" item of the article menu: opens the article's issue in page view, at the
@@ -30,11 +30,8 @@ public final class PageViewClickListener implements MenuItem2.ItemListener {
     public void onItemClick(View view, MenuItem2 menuItem, int i) {
         // The article's own issue is preferred; the popup's issue is used when it has none.
         Issue issue = item.issue != null ? item.issue : owner.issue;
-        Context context = owner.themedContext;
-        while (!(context instanceof ReaderActivity) && context instanceof ContextWrapper) {
-            context = ((ContextWrapper) context).getBaseContext();
-        }
-        if (issue == null || !(context instanceof ReaderActivity)) {
+        Activity activity = ActivityFinder.findActivity(owner.themedContext);
+        if (issue == null || !(activity instanceof ReaderActivity)) {
             return;
         }
         // The issue comes into My Library (downloaded when it is not there yet) and opens in the
@@ -47,6 +44,6 @@ public final class PageViewClickListener implements MenuItem2.ItemListener {
         IssueOpener.OpenOptions options = new IssueOpener.OpenOptions(info);
         options.allowDownload = true;
         options.allowOffline = true;
-        MyLibraryNavigator.fetchAndOpen((ReaderActivity) context, options, null);
+        MyLibraryNavigator.fetchAndOpen((ReaderActivity) activity, options, null);
     }
 }

@@ -21,10 +21,10 @@ public final class ArticleLinks {
      * (Article2.buildUrl).
      */
     public static String createLink(Article2 image, int width, boolean exactWidth) {
-        if (image == null || TextUtils.isEmpty(image.buildUrl())) {
+        String url = image == null ? null : image.buildUrl();
+        if (TextUtils.isEmpty(url)) {
             return null;
         }
-        String url = image.url;
         if (!url.contains("://")) {
             String base = Article2.getServiceBaseUrl();
             if (base != null) {

@@ -6,6 +6,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.IBinder;
 import android.os.Looper;
@@ -173,6 +174,18 @@ public final class AppStart {
         IBinder binder = downloadService.get().onBind(intent);
         shadowOf(application).setComponentNameAndServiceForBindServiceForIntent(intent,
                 new ComponentName(application, DownloadService.class), binder);
+    }
+
+    /**
+     * Main started by a link (a cold start), on a device with its shared storage mounted and its
+     * services bound, as start() does; the server is the caller's.
+     */
+    public static Main launch(String link) {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        StorageHelper.refreshStorageState();
+        bindServices();
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(link), RuntimeEnvironment.getApplication(), Main.class);
+        return Robolectric.buildActivity(Main.class, intent).setup().get();
     }
 
     /** Main started (again) and idled to its home screen. */

@@ -18,8 +18,6 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.net.Uri;
-import android.os.Environment;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -41,14 +39,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import app.access.StorageHelper;
 import app.di.AppContainer;
 import persistence.DateFormatHolder;
 import testsupport.AppStart;
@@ -132,11 +128,7 @@ public class IssueDownloadTest {
     private Main launch(String link) throws Exception {
         onWifi();
         app.startServer();
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        StorageHelper.refreshStorageState();
-        AppStart.bindServices();
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(link), RuntimeEnvironment.getApplication(), Main.class);
-        return Robolectric.buildActivity(Main.class, intent).setup().get();
+        return AppStart.launch(link);
     }
 
     /** The publication's details, opened by a link to it. */

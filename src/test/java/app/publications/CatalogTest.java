@@ -5,9 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.net.Uri;
-import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -20,15 +17,11 @@ import com.holamx.ipad.stdviewer.R;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import app.access.StorageHelper;
 import testsupport.AppStart;
 
 // The Catalog tab and a publication's details, started from Main against the server stand-in.
@@ -111,14 +104,14 @@ public class CatalogTest {
     @Test
     public void aDeepLinkOpensItsPublication() throws Exception {
         app.startServer();
-        Main main = launch("https://localhost/fr/le-quotidien-exemple");
+        Main main = AppStart.launch("https://localhost/fr/le-quotidien-exemple");
         AppStart.waitFor(() -> texts(main).contains("Mon, Jan 15, 2024") && masthead(main) != null);
     }
 
     @Test
     public void anUnknownPublicationInADeepLinkOpensNothing() throws Exception {
         app.startServer();
-        Main main = launch("https://localhost/fr/no-such-paper");
+        Main main = AppStart.launch("https://localhost/fr/no-such-paper");
         AppStart.waitFor(() -> AppStart.homeShown(main) && texts(main).contains("Recommended"));
         assertEquals(null, masthead(main));
     }
@@ -129,14 +122,6 @@ public class CatalogTest {
         main.findViewById(R.id.tab_local_store).performClick();
         AppStart.waitFor(() -> texts(main).contains("Recommended"));
         return main;
-    }
-
-    /** Main started by a link, on a device with its shared storage mounted (as AppStart.start). */
-    private static Main launch(String link) {
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        StorageHelper.refreshStorageState();
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(link), RuntimeEnvironment.getApplication(), Main.class);
-        return Robolectric.buildActivity(Main.class, intent).setup().get();
     }
 
     private static TextView masthead(Activity activity) {

@@ -14,8 +14,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.net.Uri;
-import android.os.Environment;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -30,15 +28,11 @@ import com.holamx.ipad.stdviewer.R;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 
 import java.util.List;
 
-import app.access.StorageHelper;
 import app.articledetail.ArticleDetailsFragment;
 import app.articles.FlowScreen;
 import testsupport.AppStart;
@@ -195,9 +189,6 @@ public class ArticleReadingTest {
     /** Main started by a link, the server up, on a device with its shared storage mounted. */
     private Main launch(String link) throws Exception {
         app.startServer();
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        StorageHelper.refreshStorageState();
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(link), RuntimeEnvironment.getApplication(), Main.class);
-        return Robolectric.buildActivity(Main.class, intent).setup().get();
+        return AppStart.launch(link);
     }
 }

@@ -10,14 +10,15 @@ import com.google.gson.JsonObject;
 import java.util.HashMap;
 import java.util.Map;
 
+import analytics3.ArticleMapper;
 import app.comments.CommentsState;
 import comments.CommentPreviewData;
 import io.reactivex.Observable;
 import io.reactivex.Single;
 
 /**
- * The server's comment calls: reading a thread's comment, posting, voting, reporting and deleting
- * comments. Every call answers the server's JSON; a post answers the comment it made.
+ * The server's comment calls: a comment's share link, posting, voting, reporting and deleting
+ * comments. The link calls answer the link; the others the server's JSON, a post the comment it made.
  */
 public final class CommentRequests {
 
@@ -38,14 +39,14 @@ public final class CommentRequests {
         return request.execute().rx();
     }
 
-    /** One comment of a thread. */
-    public static Observable<JsonElement> getComment(Service service, String threadId, String commentId) {
-        return send(service, "comments/threads/" + encode(threadId) + "/comments/" + encode(commentId), "GET", null).toObservable();
+    /** The share link of one comment of a thread (its url, read as a link is, ArticleMapper.GET_URL). */
+    public static Observable<String> getComment(Service service, String threadId, String commentId) {
+        return send(service, "comments/threads/" + encode(threadId) + "/comments/" + encode(commentId), "GET", null).map(ArticleMapper.GET_URL).toObservable();
     }
 
-    /** A comment by the article it belongs to and its key. */
-    public static jk.v_2<JsonElement> fetchComment(Service service, String articleId, String commentKey) {
-        return jk.v_2.from(send(service, "articles/" + encode(articleId) + "/comments/" + encode(commentKey), "GET", null));
+    /** The share link of a comment by the article it belongs to and its key (as getComment). */
+    public static jk.v_2<String> fetchComment(Service service, String articleId, String commentKey) {
+        return jk.v_2.from(send(service, "articles/" + encode(articleId) + "/comments/" + encode(commentKey), "GET", null).map(ArticleMapper.GET_URL));
     }
 
     /** Deletes the user's comment (by its id) from the article's thread. */

@@ -217,6 +217,12 @@ final class ArticleArea implements StandInServer.Area {
         JsonObject similars = new JsonObject();
         similars.addProperty("count", similar(catalog, article).size());
         json.add("similars", similars);
+        // The analytics profile it is tracked by, which the app fetches by its id.
+        JsonObject profile = new JsonObject();
+        profile.addProperty("id", catalog.analyticProfile);
+        JsonArray profiles = new JsonArray();
+        profiles.add(profile);
+        json.add("analyticProfiles", profiles);
         return json;
     }
 

@@ -156,6 +156,8 @@ public final class Catalog {
 
     public String serviceName;
     public int deviceLimit;
+    /** The analytics profile (a tracker of device.json) the articles are tracked by. */
+    public String analyticProfile;
     public List<Publication> publications = new ArrayList<>();
     public List<Tag> tags = new ArrayList<>();
     public List<Opinion> opinions = new ArrayList<>();

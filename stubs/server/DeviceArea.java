@@ -2,7 +2,8 @@
 // device authorization. A device is activated once per client id (a second start finds its
 // activation), gets an access token per device for the REST calls, and reads the remote config,
 // hotspot state, ad units, client settings, analytics profiles, trial eligibility, online-view
-// address and onboarding status. The values it serves are in data/device.json.
+// address and onboarding status, and records the trackers' hits. The values it serves are in
+// data/device.json.
 package server;
 
 import com.google.gson.Gson;
@@ -78,6 +79,12 @@ final class DeviceArea implements StandInServer.Area {
         server.rest("GET", "v1/settings/client", request -> RestRequest.Reply.json(clientSettings(request)));
         server.rest("GET", "v1/analyticprofiles/([^/]+)/app", request -> appProfile(request));
         server.rest("GET", "v1/analyticprofiles/issues/([^/]+)/(\\d{8})", request -> issueProfiles(request));
+        server.files("track", request -> {
+            Map<String, String> hit = request.query();
+            hit.put("tracker", request.path);
+            state.trackingHits.add(hit);
+            return RestRequest.Reply.noContent();
+        });
         server.rest("GET", "subscriptions/trial/eligibility", request -> trialEligibility(request));
         server.rest("GET", "OnlineView/GetUrl", request -> {
             State.Device device = request.device();
@@ -228,13 +235,17 @@ final class DeviceArea implements StandInServer.Area {
         return all;
     }
 
-    /** The trackers of a service some device is activated for. */
+    /** A tracker's profile by its id, the id an article's or an issue's profiles name. */
     private RestRequest.Reply appProfile(RestRequest request) throws RestRequest.Failure {
-        State.Device device = request.device();
-        if (!device.serviceName.equals(request.group(1)) || data.appTrackers.isEmpty()) {
-            throw new RestRequest.Failure(404, "No analytics profile for " + request.group(1));
+        request.device();
+        List<JsonObject> held = new ArrayList<>(data.appTrackers);
+        held.addAll(data.issueTrackers);
+        for (JsonObject tracker : held) {
+            if (tracker.get("id").getAsString().equals(request.group(1))) {
+                return RestRequest.Reply.json(tracker(request, tracker, ""));
+            }
         }
-        return RestRequest.Reply.json(tracker(request, data.appTrackers.get(0), ""));
+        throw new RestRequest.Failure(404, "No analytics profile for " + request.group(1));
     }
 
     /** The trackers of a held issue, the title and date filled into their patterns. */

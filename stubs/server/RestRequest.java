@@ -108,6 +108,11 @@ public final class RestRequest {
         return query.get(name);
     }
 
+    /** The query's parameters, decoded. */
+    public Map<String, String> query() {
+        return new LinkedHashMap<>(query);
+    }
+
     public int queryInt(String name, int fallback) {
         String value = query.get(name);
         try {

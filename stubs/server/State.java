@@ -136,6 +136,9 @@ public final class State {
      */
     public final List<String> offeredSystems = new ArrayList<>();
 
+    /** The analytics hits the app sent to the trackers' addresses (track/{tracker}): the query, and the tracker. */
+    public final List<Map<String, String>> trackingHits = new java.util.concurrent.CopyOnWriteArrayList<>();
+
     /** The personalization tags (their numbers) a device follows, by activation number; none at first. */
     public final Map<String, Set<Integer>> followedTags = new LinkedHashMap<>();
 

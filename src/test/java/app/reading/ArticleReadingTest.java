@@ -57,6 +57,13 @@ public class ArticleReadingTest {
     }
 
     @Test
+    public void anOpenedArticleSendsItsAnalyticsEventToTheTrackingUrl() throws Exception {
+        openArticle("City opens new library");
+        AppStart.waitFor(() -> app.server.state.trackingHits.stream().anyMatch(hit -> hit.get("tracker").equals("app")
+                && "article.detailed".equals(hit.get("event")) && "9d16a1".equals(hit.get("article"))));
+    }
+
+    @Test
     public void anArticleShowsItsPictureWithItsCaptionAndATapOpensItsGallery() throws Exception {
         Main main = openArticle("City opens new library");
         ImageView picture = topOf(main, ArticleDetailsView.class).mainImageView;

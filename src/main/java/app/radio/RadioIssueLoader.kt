@@ -47,6 +47,9 @@ class RadioIssueLoader(private val client: SoapClient, private val catalog: News
                         val issue = IssueCatalog()
                         val element = xml.getChild("issue")
                         issue.service = service
+                        // Its reading state is kept under the issue as the radio screen names it:
+                        // cid and yyyyMMdd date.
+                        issue.issueId = cid + SimpleDateFormat("yyyyMMdd", Locale.US).format(issueDate)
                         // A missing or non-numeric attribute makes toInt throw, which fails the
                         // whole load.
                         val freePlayDuration = element.getAttribute("free-play-duration").toInt()

@@ -292,8 +292,9 @@ public final class RadioPlaybackController implements FocusManager.AudioFocusCha
                             @Override
                             public void accept(Object obj) {
                                 ArticleListener articleListener = (ArticleListener) obj;
+                                // A loaded playlist opens its current article (the feed's openCurrent).
                                 if (playlist != null) {
-                                    playlist.saveState();
+                                    playlist.reloadArticle();
                                 }
                             }
                         };

@@ -10,6 +10,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.IBinder;
 import android.os.Looper;
+import android.service.media.MediaBrowserService;
 import android.view.View;
 import android.widget.TextView;
 
@@ -18,6 +19,7 @@ import com.evsanor.pressreader.android.core.downloading.DownloadService;
 import com.evsanor.pressreader.android.core.net.AuthService;
 import com.evsanor.pressreader.android.core.net.ServiceRequest;
 import com.evsanor.pressreader.android.oem.Main;
+import com.evsanor.pressreader.android.radio.v2.service.RadioService;
 
 import com.bluelinelabs.conductor.RouterTransaction;
 
@@ -130,6 +132,10 @@ public final class AppStart {
             downloadService.destroy();
             downloadService = null;
         }
+        if (radioService != null) {
+            radioService.destroy();
+            radioService = null;
+        }
         ReflectionHelpers.setStaticField(AppInitializer.class, "INSTANCE", null);
         AppContainer.instance = null;
         SubscriptionHelper.disposables.clear();
@@ -160,12 +166,14 @@ public final class AppStart {
         }
     }
 
-    /** The download service bound for the app's process; it ends with the process. */
+    /** The download and radio services bound for the app's process; they end with the process. */
     private static ServiceController<DownloadService> downloadService;
+    private static ServiceController<RadioService> radioService;
 
     /**
-     * The system's part in binding the app's download service (Robolectric binds nothing): the
-     * service is made as Android makes it, and a bind to it gets its binder.
+     * The system's part in binding the app's download and radio services (Robolectric binds
+     * nothing): each service is made as Android makes it, and a bind to it gets its binder; the
+     * radio's media session is joined to its controllers (SessionRelay).
      */
     public static void bindServices() {
         Application application = RuntimeEnvironment.getApplication();
@@ -174,6 +182,11 @@ public final class AppStart {
         IBinder binder = downloadService.get().onBind(intent);
         shadowOf(application).setComponentNameAndServiceForBindServiceForIntent(intent,
                 new ComponentName(application, DownloadService.class), binder);
+        Intent radio = new Intent(MediaBrowserService.SERVICE_INTERFACE).setClass(application, RadioService.class);
+        radioService = Robolectric.buildService(RadioService.class, radio).create();
+        shadowOf(application).setComponentNameAndServiceForBindServiceForIntent(radio,
+                radio.getComponent(), radioService.get().onBind(radio));
+        SessionRelay.relay(radioService.get().mediaSession);
     }
 
     /**

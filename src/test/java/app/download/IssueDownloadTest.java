@@ -22,6 +22,8 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.SeekBar;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -39,6 +41,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.util.ArrayList;
@@ -46,6 +49,8 @@ import java.util.Date;
 import java.util.List;
 
 import app.di.AppContainer;
+import app.navigation3.ScreenNavigator;
+import app.radio4.RadioViewController;
 import persistence.DateFormatHolder;
 import testsupport.AppStart;
 
@@ -114,6 +119,22 @@ public class IssueDownloadTest {
         assertEquals(2, page(read(main)));
     }
 
+    @Test
+    public void theDownloadedIssueIsListenedToSectionBySection() throws Exception {
+        // The device's player reads each tone the server makes as five seconds long.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(5000, 0));
+        Main main = tapCover(openPublication("The Daily Example"), "Mon, Jan 15, 2024");
+        read(main).finish();
+        View radio = listen(main);
+        AppStart.waitFor(() -> previews(radio).contains("City opens new library") && shown(radio).contains("News")
+                && ((SeekBar) radio.findViewById(R.id.radio_playback_progress)).getMax() == 5);
+
+        tap(radio.findViewById(R.id.playback_control_play));
+        AppStart.waitFor(() -> shown(radio).contains("0:01"));
+        tap(radio.findViewById(R.id.playback_control_next));
+        AppStart.waitFor(() -> previews(radio).contains("Markets close higher") && shown(radio).contains("Business"));
+    }
+
     // ---- what the reader does --------------------------------------------------------------
 
     /** The device on Wi-Fi, as a reader at home is (on mobile data only kept issues download). */
@@ -169,6 +190,33 @@ public class IssueDownloadTest {
         AppStart.waitFor(() -> cover(main.getWindow().getDecorView(), null) != null);
         tap(cover(main.getWindow().getDecorView(), null));
         return main;
+    }
+
+    /**
+     * The radio screen of the downloaded issue, opened as its listen button opens it (no listen
+     * button of a downloaded issue is shown yet: see the report of the listening part).
+     */
+    private static View listen(Main main) {
+        MyLibraryItem item = AppContainer.getInstance().getMyLibrary().getItemsCopy().get(0);
+        ScreenNavigator navigator = AppContainer.getInstance().getNavigationController();
+        navigator.openWithBack(main.getRouter(), navigator.createIssueBundle(item.getTitle(), "9d16", "20240115",
+                AppContainer.getInstance().getSessionStore().getCurrentService().getName(), false), -1);
+        AppStart.waitFor(() -> main.getRouter().getBackstack().get(main.getRouter().getBackstackSize() - 1)
+                .controller() instanceof RadioViewController);
+        return main.getRouter().getBackstack().get(main.getRouter().getBackstackSize() - 1).controller().getView();
+    }
+
+    /**
+     * The titles of the radio's article previews, shown or not (Robolectric's view switcher turns
+     * to the other preview without the switcher's own count, which names the one to fill).
+     */
+    private static List<String> previews(View radio) {
+        ViewGroup switcher = radio.findViewById(R.id.article_preview_switcher);
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < switcher.getChildCount(); i++) {
+            titles.add(((TextView) switcher.getChildAt(i).findViewById(R.id.article_preview_title)).getText().toString());
+        }
+        return titles;
     }
 
     /** The page reader the app starts for the issue, once it shows a page. */

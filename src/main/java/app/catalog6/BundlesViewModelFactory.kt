@@ -74,6 +74,9 @@ class BundlesViewModelFactory(
     private val purchaseState = ServiceLocator.getInstance().bundleCatalogLoader
     private val resultState: MutableLiveData<Resource<List<BundlePaymentItem<*>>>> = MutableLiveData()
     private val subtitle = MutableLiveData<String>()
+    /** The thumbnail server's address for the covers (ServiceRefreshTask posts it, from init on). */
+    @JvmField
+    val imageUrl = MutableLiveData<String>()
 
     init {
         initialize(resultState)
@@ -532,10 +535,6 @@ class BundlesViewModelFactory(
         freeIssuesToDownload: List<IapProduct>?,
         response: GetIssuesResponse?
     ): List<BundlePaymentItem<*>> = buildItems(bundles, freeIssuesToDownload, response)
-
-    /** The thumbnail server's address for the covers (ServiceRefreshTask posts it). */
-    @JvmField
-    val imageUrl = MutableLiveData<String>()
 
     override fun getSelection(): LiveData<String> = imageUrl
 

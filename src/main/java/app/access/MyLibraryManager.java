@@ -210,9 +210,14 @@ public class MyLibraryManager {
      */
     public void handleIssuesResponse(GetIssuesResponse response, Boolean fromServer) {
         boolean delivered = "0".equals(response.attributes.get("result"));
-        // A delivered issue opens through the callback (finish); the screens offer the others.
+        // A delivered issue opens through the callback (finish); the screens offer the others: a
+        // signed-in reader the issue's purchase (the payment dialog reads get_issues_result).
         if (responseListener != null && !delivered) {
-            if (!isTrial) {
+            if (entry.service != null && entry.service.isRegisteredUser()) {
+                android.os.Bundle args = new android.os.Bundle();
+                args.putParcelable("get_issues_result", response);
+                navigator.openDialogController(ScreenNavigator.getRouter(activity), args);
+            } else if (!isTrial) {
                 responseListener.onIssuesLoaded(response);
             } else {
                 responseListener.onTrialIssuesLoaded(response);

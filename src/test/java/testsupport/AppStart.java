@@ -165,9 +165,13 @@ public final class AppStart {
 
     /**
      * The system's part in binding the app's download service (Robolectric binds nothing): the
-     * service is made as Android makes it, and a bind to it gets its binder.
+     * service is made as Android makes it, and a bind to it gets its binder. A Main started again
+     * in the same process (on a link) gets it anew, the earlier one ended.
      */
     public static void bindServices() {
+        if (downloadService != null) {
+            downloadService.destroy();
+        }
         Application application = RuntimeEnvironment.getApplication();
         Intent intent = new Intent(application, DownloadService.class);
         downloadService = Robolectric.buildService(DownloadService.class, intent).create();

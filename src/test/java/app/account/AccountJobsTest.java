@@ -3,6 +3,12 @@ package app.account;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static testsupport.ReaderSteps.openMore;
+import static testsupport.ReaderSteps.signIn;
+import static testsupport.ReaderSteps.tap;
+import static testsupport.ReaderSteps.text;
+import static testsupport.ReaderSteps.type;
+import static testsupport.ReaderSteps.view;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -15,7 +21,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.evsanor.pressreader.android.oem.Main;
-import com.google.android.material.textfield.TextInputLayout;
 import com.holamx.ipad.stdviewer.R;
 
 import org.junit.After;
@@ -58,50 +63,50 @@ public class AccountJobsTest {
 
     @Test
     public void signingInShowsTheAccountsNameOnTheMoreTab() {
-        signIn("ann@example.org", "secret1");
+        signIn(main, "ann@example.org", "secret1");
 
-        assertEquals("Ann Reader", text(R.id.profile_name));
-        assertEquals("Sign out", text(R.id.sign_in_button));
+        assertEquals("Ann Reader", text(main, R.id.profile_name));
+        assertEquals("Sign out", text(main, R.id.sign_in_button));
     }
 
     @Test
     public void aWrongPasswordShowsTheAppsErrorAndStaysSignedOut() {
-        signIn("ann@example.org", "wrong");
+        signIn(main, "ann@example.org", "wrong");
 
         assertEquals("The user name or password is wrong.", dialogMessage());
         press(DialogInterface.BUTTON_POSITIVE);
-        openMore();
-        assertEquals("Sign in", text(R.id.sign_in_button));
+        openMore(main);
+        assertEquals("Sign in", text(main, R.id.sign_in_button));
     }
 
     @Test
     public void signingUpCreatesTheAccountAndSignsIn() {
         openSignIn();
-        tap(R.id.authorization_btn_signup);
-        type(R.id.user_email, "new@example.org");
-        type(R.id.user_pwd, "pw1");
+        tap(main, R.id.authorization_btn_signup);
+        type(main, R.id.user_email, "new@example.org");
+        type(main, R.id.user_pwd, "pw1");
         tapText("Sign up");
         AppStart.waitFor(() -> "Your account has been created.".equals(dialogMessage()));
 
         assertNotNull(app.server.state.account("new@example.org"));
-        openMore();
-        assertEquals("Sign out", text(R.id.sign_in_button));
+        openMore(main);
+        assertEquals("Sign out", text(main, R.id.sign_in_button));
     }
 
     @Test
     public void passwordRecoveryAnswers() {
         openSignIn();
-        tap(R.id.authorization_btn_recovery);
-        type(R.id.recovery_user_name, "ann@example.org");
-        tap(R.id.recovery_btn_recovery);
+        tap(main, R.id.authorization_btn_recovery);
+        type(main, R.id.recovery_user_name, "ann@example.org");
+        tap(main, R.id.recovery_btn_recovery);
 
         AppStart.waitFor(() -> String.valueOf(dialogMessage()).contains("ann@example.org"));
     }
 
     @Test
     public void theAccountDetailsKeepAChangedNameAndPassword() {
-        signIn("ann@example.org", "secret1");
-        tap(R.id.button_account);
+        signIn(main, "ann@example.org", "secret1");
+        tap(main, R.id.button_account);
         AppStart.waitFor(() -> withText(main.getWindow().getDecorView(), "ann@example.org") != null);
 
         tapText("Edit profile");
@@ -109,22 +114,22 @@ public class AccountJobsTest {
         tapText("OK");
         AppStart.waitFor(() -> withText(main.getWindow().getDecorView(), "Ann Writer") != null);
 
-        tap(R.id.password_action_view);
-        type(R.id.new_password, "secret2");
-        type(R.id.confirm_password, "secret2");
-        tap(R.id.confirm_button);
-        AppStart.waitFor(() -> view(R.id.confirm_button) == null);
+        tap(main, R.id.password_action_view);
+        type(main, R.id.new_password, "secret2");
+        type(main, R.id.confirm_password, "secret2");
+        tap(main, R.id.confirm_button);
+        AppStart.waitFor(() -> view(main, R.id.confirm_button) == null);
         signOut();
-        signIn("ann@example.org", "secret2");
-        assertEquals("Ann Writer", text(R.id.profile_name));
+        signIn(main, "ann@example.org", "secret2");
+        assertEquals("Ann Writer", text(main, R.id.profile_name));
     }
 
     @Test
     public void theDevicesScreenListsTheAccountsDevicesAndRemovesOne() {
         addDevice("Tablet");
-        signIn("ann@example.org", "secret1");
-        tap(R.id.button_account);
-        tap(R.id.device_management_action_view);
+        signIn(main, "ann@example.org", "secret1");
+        tap(main, R.id.button_account);
+        tap(main, R.id.device_management_action_view);
         AppStart.waitFor(() -> rows() == 2);
 
         for (int i = 0; i < 2; i++) {
@@ -144,7 +149,7 @@ public class AccountJobsTest {
     public void pastTheDeviceLimitTheAppOffersToManageTheDevices() {
         addDevice("Tablet");
         addDevice("Laptop");
-        signIn("ann@example.org", "secret1");
+        signIn(main, "ann@example.org", "secret1");
 
         AppStart.waitFor(() -> "Manage devices".equals(dialogButton(DialogInterface.BUTTON_POSITIVE)));
         press(DialogInterface.BUTTON_POSITIVE);
@@ -159,22 +164,22 @@ public class AccountJobsTest {
         tapText("Continue with Library");
         signInOnTheLibrarysPage("2000123", "1234");
 
-        openMore();
-        AppStart.waitFor(() -> "Ben Borrower".equals(text(R.id.profile_name)));
+        openMore(main);
+        AppStart.waitFor(() -> "Ben Borrower".equals(text(main, R.id.profile_name)));
     }
 
     @Test
     public void theAccountStaysSignedInOnTheNextStartUntilSignedOut() {
-        signIn("ann@example.org", "secret1");
+        signIn(main, "ann@example.org", "secret1");
 
         // The app started again: a new process (container) with the device's storage kept.
         AppStart.resetProcess();
         RuntimeEnvironment.getApplication().onCreate();
         main = AppStart.launch();
-        openMore();
-        AppStart.waitFor(() -> "Ann Reader".equals(text(R.id.profile_name)));
+        openMore(main);
+        AppStart.waitFor(() -> "Ann Reader".equals(text(main, R.id.profile_name)));
         signOut();
-        assertEquals("Sign in", text(R.id.sign_in_button));
+        assertEquals("Sign in", text(main, R.id.sign_in_button));
     }
 
     // ---- what the reader does --------------------------------------------------------------
@@ -184,31 +189,6 @@ public class AccountJobsTest {
         State.Device device = app.server.state.addDevice("stdviewer", name);
         device.account = "ann@example.org";
         device.clientName = name;
-    }
-
-    private void openMore() {
-        tap(R.id.tab_more);
-        AppStart.waitFor(() -> view(R.id.sign_in_button) != null);
-    }
-
-    private void openSignIn() {
-        openMore();
-        tap(R.id.sign_in_button);
-    }
-
-    /** The sign-in form filled and sent, its question answered; the More tab again once in. */
-    private void signIn(String email, String password) {
-        openSignIn();
-        type(R.id.authorization_user_name_edit, email);
-        type(R.id.authorization_password_edit, password);
-        tap(R.id.authorization_btn_authorize);
-        AppStart.waitFor(() -> "Yes".equals(dialogButton(DialogInterface.BUTTON_POSITIVE)));
-        press(DialogInterface.BUTTON_POSITIVE);
-        AppStart.waitFor(() -> view(R.id.authorization_btn_authorize) == null || dialogMessage() != null);
-        if (dialogMessage() == null) {
-            openMore();
-            AppStart.waitFor(() -> "Sign out".equals(text(R.id.sign_in_button)));
-        }
     }
 
     /** The web sign-in dialog open (it shows its page once loaded: until then it is not isShowing). */
@@ -248,27 +228,16 @@ public class AccountJobsTest {
     }
 
     private void signOut() {
-        tap(R.id.button_account);
-        tap(R.id.sign_out_block);
+        tap(main, R.id.button_account);
+        tap(main, R.id.sign_out_block);
         AppStart.waitFor(() -> "Yes".equals(dialogButton(DialogInterface.BUTTON_POSITIVE)));
         press(DialogInterface.BUTTON_POSITIVE);
-        AppStart.waitFor(() -> "Sign in".equals(text(R.id.sign_in_button)));
+        AppStart.waitFor(() -> "Sign in".equals(text(main, R.id.sign_in_button)));
     }
 
-    /** The view with this id the reader sees: on the screen, else in the dialog on top. */
-    private View view(int id) {
-        View view = main.findViewById(id);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (view == null && dialog != null && dialog.isShowing()) {
-            view = dialog.findViewById(id);
-        }
-        return view != null && view.isShown() ? view : null;
-    }
-
-    private void tap(int id) {
-        AppStart.waitFor(() -> view(id) != null);
-        view(id).performClick();
-        AppStart.waitFor(() -> true);
+    private void openSignIn() {
+        openMore(main);
+        tap(main, R.id.sign_in_button);
     }
 
     /** Taps the row or button showing this text, in the dialog on top or else on the screen. */
@@ -284,19 +253,8 @@ public class AccountJobsTest {
         AppStart.waitFor(() -> true);
     }
 
-    private void type(int id, String text) {
-        AppStart.waitFor(() -> view(id) != null);
-        View view = view(id);
-        (view instanceof EditText ? (EditText) view : ((TextInputLayout) view).getEditText()).setText(text);
-    }
-
-    private String text(int id) {
-        TextView view = (TextView) view(id);
-        return view == null ? null : view.getText().toString();
-    }
-
     private RecyclerView devices() {
-        return (RecyclerView) view(R.id.recycler_view);
+        return (RecyclerView) view(main, R.id.recycler_view);
     }
 
     /** The device rows the list lays out on a phone-sized screen. */

@@ -2,16 +2,23 @@ package app.payments;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static testsupport.ReaderSteps.signIn;
+import static testsupport.ReaderSteps.tap;
+import static testsupport.ReaderSteps.text;
+import static testsupport.ReaderSteps.type;
+import static testsupport.ReaderSteps.view;
 
 import android.app.Dialog;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
-import com.evsanor.pressreader.android.accounts.payment.view.LabeledEditTextLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.evsanor.pressreader.android.oem.Main;
-import com.google.android.material.textfield.TextInputLayout;
+import com.evsanor.pressreader.android.v2.thumbnail.view.ThumbnailView;
 import com.holamx.ipad.stdviewer.R;
 
 import org.junit.After;
@@ -20,16 +27,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
 import app.articles.FlowScreen;
+import app.di.AppContainer;
 import testsupport.AppStart;
 
 // Payments and subscriptions as the signed-in reader meets them, from the app's start against the
 // server stand-in, where nothing is ever paid: the account's plan and bundles (none until the
-// test grants them), cancelling a bundle, the billing form, and the titles followed for
-// auto-delivery.
+// test grants them), cancelling a bundle, the billing form, the titles followed for
+// auto-delivery, a paid issue's payment options and restoring store purchases there, and a gift link.
 @RunWith(RobolectricTestRunner.class)
 public class PaymentJobsTest {
 
@@ -40,7 +49,7 @@ public class PaymentJobsTest {
     @Before
     public void start() throws Exception {
         main = app.start().main;
-        signIn();
+        signIn(main, ANN, "secret1");
     }
 
     @After
@@ -67,14 +76,14 @@ public class PaymentJobsTest {
     public void thePlansOfferTheTrialsPromoPriceAndAChosenPlanAsksForACard() {
         openAccount();
         AppStart.waitFor(() -> main.findViewById(R.id.subcription_container).hasOnClickListeners());
-        tap(R.id.subcription_container);
+        tap(main, R.id.subcription_container);
         AppStart.waitFor(() -> dialogTexts().contains("Premium yearly"));
         assertTrue(dialogTexts().containsAll(List.of("Premium", "$0.00", "For 30 days, then $29.99", "$299.99")));
 
         tapInDialog("Premium yearly");
         AppStart.waitFor(() -> dialogTexts().contains("Confirmation"));
         assertTrue(dialogTexts().containsAll(List.of("Premium yearly", "$299.99", "Enter billing information")));
-        assertFalse(view(R.id.billing_info_process_button).isEnabled());
+        assertFalse(view(main, R.id.billing_info_process_button).isEnabled());
         assertFalse(app.server.state.granted(ANN, "plan:premium-yearly"));
     }
 
@@ -83,9 +92,9 @@ public class PaymentJobsTest {
         app.server.state.devicesOf(ANN).get(0).trialPromoCode = "NOSUCHCODE";
         openAccount();
         AppStart.waitFor(() -> main.findViewById(R.id.subcription_container).hasOnClickListeners());
-        tap(R.id.subcription_container);
+        tap(main, R.id.subcription_container);
 
-        AppStart.waitFor(() -> "There was an error contacting the server.".equals(text(android.R.id.message)));
+        AppStart.waitFor(() -> "There was an error contacting the server.".equals(text(main, android.R.id.message)));
     }
 
     @Test
@@ -93,8 +102,8 @@ public class PaymentJobsTest {
         app.server.state.grant(ANN, "bundle:7");
         openAccount();
         FlowScreen.tap(main, "All titles, monthly");
-        AppStart.waitFor(() -> "Do you want to cancel this subscription?".equals(text(android.R.id.message)));
-        tap(android.R.id.button1);
+        AppStart.waitFor(() -> "Do you want to cancel this subscription?".equals(text(main, android.R.id.message)));
+        tap(main, android.R.id.button1);
 
         AppStart.waitFor(() -> !FlowScreen.shown(main).contains("All titles, monthly"));
         assertFalse(app.server.state.granted(ANN, "bundle:7"));
@@ -103,80 +112,82 @@ public class PaymentJobsTest {
     @Test
     public void theBillingFormSendsTheCardAndShowsThatNoCardIsKept() {
         openAccount();
-        tap(R.id.payment_container);
-        type(R.id.payment_credit_card_holder, "Ann Reader");
-        type(R.id.payment_credit_card_number, "4111111111111111");
-        type(R.id.payment_credit_cvv, "123");
-        type(R.id.payment_credit_card_expire_month, "12");
-        type(R.id.payment_credit_card_expire_year, "2030");
-        type(R.id.payment_credit_card_street, "1 Example Road");
-        type(R.id.payment_credit_card_city, "Springfield");
-        type(R.id.payment_credit_card_zip, "12345");
-        type(R.id.user_credit_card_country, "US");
-        tap(R.id.dialog_confirm);
+        tap(main, R.id.payment_container);
+        type(main, R.id.payment_credit_card_holder, "Ann Reader");
+        type(main, R.id.payment_credit_card_number, "4111111111111111");
+        type(main, R.id.payment_credit_cvv, "123");
+        type(main, R.id.payment_credit_card_expire_month, "12");
+        type(main, R.id.payment_credit_card_expire_year, "2030");
+        type(main, R.id.payment_credit_card_street, "1 Example Road");
+        type(main, R.id.payment_credit_card_city, "Springfield");
+        type(main, R.id.payment_credit_card_zip, "12345");
+        type(main, R.id.user_credit_card_country, "US");
+        tap(main, R.id.dialog_confirm);
 
-        AppStart.waitFor(() -> "No card can be stored: this server takes no payments.".equals(text(android.R.id.message)));
+        AppStart.waitFor(() -> "No card can be stored: this server takes no payments.".equals(text(main, android.R.id.message)));
     }
 
     @Test
     public void theFollowedTitlesListTheAccountsOrdersAndStoppingOneTakesItOut() {
         app.server.state.addOrder(ANN, "7c31");
         openAccount();
-        tap(R.id.ixnotor_action_view);
+        tap(main, R.id.ixnotor_action_view);
         AppStart.waitFor(() -> followedRow("Le Quotidien Exemple") != null);
 
         // The list binds its rows again as its load ends: a row it has let go is tapped again.
-        AppStart.waitFor(() -> "Yes".equals(text(android.R.id.button1)) || tapped(followedRow("Le Quotidien Exemple")));
-        tap(android.R.id.button1);
+        AppStart.waitFor(() -> "Yes".equals(text(main, android.R.id.button1)) || tapped(followedRow("Le Quotidien Exemple")));
+        tap(main, android.R.id.button1);
         AppStart.waitFor(() -> followedRow("Le Quotidien Exemple") == null);
         assertEquals(0, app.server.state.orders(ANN).size());
     }
 
+    @Test
+    public void aPaidIssueOffersItsBundleWithItsPriceAndNothingIsGranted() {
+        Main details = openPaidIssue();
+        assertTrue(dialogTexts().containsAll(List.of("All titles, monthly", "Le Quotidien Exemple", "€9.99")));
+        assertNull(shadowOf(details).getNextStartedActivity());
+        assertTrue(AppContainer.getInstance().getMyLibrary().getItemsCopy().isEmpty());
+        assertFalse(app.server.state.granted(ANN, "7c31"));
+    }
+
+    @Test
+    public void restoringPurchasesWithoutAStorePurchaseRestoresNothing() {
+        Main details = openPaidIssue();
+        RecyclerView options = (RecyclerView) view(details, R.id.oem_bundles_payment_options_list);
+        options.scrollToPosition(options.getAdapter().getItemCount() - 1);
+        tap(details, R.id.tv_restore_purchases);
+
+        AppStart.waitFor(() -> "There are no purchases to restore.".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(app.server.state.granted(ANN, "7c31"));
+    }
+
+    @Test
+    public void aGiftLinkGivesTheSignedInReaderItsTitle() {
+        assertFalse(app.server.state.granted(ANN, "4f2a"));
+        AppStart.launch("stdviewer://com.holamx.ipad.stdviewer/open?jwt=g1");
+        AppStart.waitFor(() -> app.server.state.granted(ANN, "4f2a"));
+    }
+
     // ---- what the reader does --------------------------------------------------------------
 
-    private void signIn() {
-        tap(R.id.tab_more);
-        tap(R.id.sign_in_button);
-        type(R.id.authorization_user_name_edit, ANN);
-        type(R.id.authorization_password_edit, "secret1");
-        tap(R.id.authorization_btn_authorize);
-        AppStart.waitFor(() -> "Yes".equals(text(android.R.id.button1)));
-        tap(android.R.id.button1);
-        tap(R.id.tab_more);
-        AppStart.waitFor(() -> "Sign out".equals(text(R.id.sign_in_button)));
+    /** A paid issue's cover tapped in its publication's details, opened by a link; its payment options shown. */
+    private Main openPaidIssue() {
+        Main details = AppStart.launch("https://localhost/fr/le-quotidien-exemple");
+        AppStart.waitFor(() -> FlowScreen.topOf(details, R.id.publications_detailed_items_view) != null
+                && FlowScreen.topOf(details, ThumbnailView.class) != null);
+        FlowScreen.tap(FlowScreen.topOf(details, ThumbnailView.class));
+        AppStart.waitFor(() -> dialogTexts().contains("€9.99"));
+        return details;
     }
 
     private void openAccount() {
-        tap(R.id.button_account);
+        tap(main, R.id.button_account);
         AppStart.waitFor(() -> FlowScreen.shown(main).contains(ANN));
-    }
-
-    /** The view with this id the reader sees: in the dialog on top, else on the screen. */
-    private View view(int id) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        View view = dialog != null && dialog.isShowing() ? dialog.findViewById(id) : null;
-        view = view != null ? view : main.findViewById(id);
-        return view != null && view.isShown() ? view : null;
-    }
-
-    private void tap(int id) {
-        AppStart.waitFor(() -> view(id) != null);
-        view(id).performClick();
-        AppStart.waitFor(() -> true);
-    }
-
-    private void type(int id, String text) {
-        AppStart.waitFor(() -> view(id) != null);
-        View view = view(id);
-        EditText box = view instanceof EditText ? (EditText) view
-                : view instanceof LabeledEditTextLayout ? ((LabeledEditTextLayout) view).getTextView()
-                : ((TextInputLayout) view).getEditText();
-        box.setText(text);
     }
 
     /** The row of the followed titles list that names the title; null when none does. */
     private View followedRow(String title) {
-        android.view.ViewGroup list = (android.view.ViewGroup) view(R.id.ixnotor_list);
+        android.view.ViewGroup list = (android.view.ViewGroup) view(main, R.id.ixnotor_list);
         for (int i = 0; list != null && i < list.getChildCount(); i++) {
             if (title.contentEquals(((TextView) list.getChildAt(i).findViewById(R.id.pref_title)).getText())) {
                 return list.getChildAt(i);
@@ -211,11 +222,5 @@ public class PaymentJobsTest {
             view = (View) view.getParent();
         }
         FlowScreen.tap(view);
-    }
-
-    /** The text of the view with this id, the dialog's own first (its message, its buttons). */
-    private String text(int id) {
-        View view = view(id);
-        return view == null ? null : ((TextView) view).getText().toString();
     }
 }

@@ -437,7 +437,7 @@ class BundlesViewModelFactory(
     override fun purchaseBundle(
         activity: Activity,
         bundle: CatalogBundle,
-        info: NewspaperBundleInfo
+        info: NewspaperBundleInfo?
     ) {
         repository.purchaseBundle(activity, bundle, info)
     }

@@ -18,7 +18,7 @@ interface PurchaseController {
     val actions: LiveData<PurchaseAction>
     fun close()
     fun purchaseProduct(activity: Activity, iap: IapProduct)
-    fun purchaseBundle(activity: Activity, bundle: Bundle, newspaperBundle: NewspaperBundleInfo)
+    fun purchaseBundle(activity: Activity, bundle: Bundle, newspaperBundle: NewspaperBundleInfo?)
     fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent)
 
     enum class PurchaseStep {

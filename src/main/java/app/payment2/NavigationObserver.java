@@ -123,7 +123,7 @@ public final class NavigationObserver<T> implements androidx.lifecycle.Observer 
                     arguments.putParcelable("get_issues_response", issuesResponse);
                     arguments.putParcelable("extra_service", service);
                     arguments.putParcelable("billing_info", billingInfo);
-                    navigator.openGetIssuesDetail(dialogRouter, arguments, requestCode);
+                    navigator.pushServiceSubscription(dialogRouter, arguments, requestCode);
                 } else if (openPaymentConfirmation.subscription != null) {
                     ServiceLocatorKt.locateService("ServiceLocator.getInstance()").openSubscription(dialogRouter,
                             openPaymentConfirmation.subscription, openPaymentConfirmation.issuesResponse,
@@ -139,7 +139,7 @@ public final class NavigationObserver<T> implements androidx.lifecycle.Observer 
                     arguments.putParcelable("selected_bundle_product", bundleProduct);
                     arguments.putParcelable("get_issues_response", issuesResponse);
                     arguments.putParcelable("billing_info", billingInfo);
-                    navigator.openGetIssuesDetail(dialogRouter, arguments, requestCode);
+                    navigator.pushServiceSubscription(dialogRouter, arguments, requestCode);
                 } else {
                     ScreenNavigator navigator = ServiceLocatorKt.locateService("ServiceLocator.getInstance()");
                     GetIssuesResponse issuesResponse = openPaymentConfirmation.issuesResponse;
@@ -148,7 +148,7 @@ public final class NavigationObserver<T> implements androidx.lifecycle.Observer 
                     Bundle arguments = new Bundle();
                     arguments.putParcelable("get_issues_response", issuesResponse);
                     arguments.putParcelable("billing_info", billingInfo);
-                    navigator.openGetIssuesDetail(dialogRouter, arguments, requestCode);
+                    navigator.pushServiceSubscription(dialogRouter, arguments, requestCode);
                 }
             }
         } else if (purchaseAction instanceof PurchaseController.PurchaseAction.OpenAvailableNewspaper) {

@@ -142,9 +142,14 @@ public class PaymentJobsTest {
     }
 
     @Test
-    public void aPaidIssueOffersItsBundleWithItsPriceAndNothingIsGranted() {
+    public void aPaidIssueOffersItsBundleWhoseBuyingAsksForBillingAndGrantsNothing() {
         Main details = openPaidIssue();
         assertTrue(dialogTexts().containsAll(List.of("All titles, monthly", "Le Quotidien Exemple", "€9.99")));
+
+        tapInDialog("€9.99");
+        AppStart.waitFor(() -> dialogTexts().contains("Confirmation"));
+        assertTrue(dialogTexts().containsAll(List.of("All titles, monthly", "EUR9.99", "Enter billing information")));
+        assertFalse(view(details, R.id.billing_info_process_button).isEnabled());
         assertNull(shadowOf(details).getNextStartedActivity());
         assertTrue(AppContainer.getInstance().getMyLibrary().getItemsCopy().isEmpty());
         assertFalse(app.server.state.granted(ANN, "7c31"));

@@ -160,7 +160,8 @@ public class PaymentJobsTest {
         Main details = openPaidIssue();
         RecyclerView options = (RecyclerView) view(details, R.id.oem_bundles_payment_options_list);
         options.scrollToPosition(options.getAdapter().getItemCount() - 1);
-        tap(details, R.id.tv_restore_purchases);
+        AppStart.waitFor(() -> dialogTexts().contains("Restore purchases"));
+        tapInDialog("Restore purchases");
 
         AppStart.waitFor(() -> "There are no purchases to restore.".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(app.server.state.granted(ANN, "7c31"));

@@ -128,14 +128,7 @@ public final class AppStart {
      * Robolectric makes a new Application per test but resets only Android's own statics.
      */
     public static void resetProcess() {
-        if (downloadService != null) {
-            downloadService.destroy();
-            downloadService = null;
-        }
-        if (radioService != null) {
-            radioService.destroy();
-            radioService = null;
-        }
+        endServices();
         ReflectionHelpers.setStaticField(AppInitializer.class, "INSTANCE", null);
         AppContainer.instance = null;
         SubscriptionHelper.disposables.clear();
@@ -170,12 +163,25 @@ public final class AppStart {
     private static ServiceController<DownloadService> downloadService;
     private static ServiceController<RadioService> radioService;
 
+    private static void endServices() {
+        if (downloadService != null) {
+            downloadService.destroy();
+            downloadService = null;
+        }
+        if (radioService != null) {
+            radioService.destroy();
+            radioService = null;
+        }
+    }
+
     /**
      * The system's part in binding the app's download and radio services (Robolectric binds
      * nothing): each service is made as Android makes it, and a bind to it gets its binder; the
-     * radio's media session is joined to its controllers (SessionRelay).
+     * radio's media session is joined to its controllers (SessionRelay). A Main started again in
+     * the same process (on a link) gets them anew, the earlier ones ended.
      */
     public static void bindServices() {
+        endServices();
         Application application = RuntimeEnvironment.getApplication();
         Intent intent = new Intent(application, DownloadService.class);
         downloadService = Robolectric.buildService(DownloadService.class, intent).create();

@@ -93,11 +93,16 @@ public class CatalogTest {
         View header = find(main.getWindow().getDecorView(), "Books");
         ((View) header.getParent()).findViewById(R.id.see_all).performClick();
         AppStart.waitFor(() -> main.findViewById(R.id.genres) != null && main.findViewById(R.id.genres).isShown());
-        // The genres come root by root, and the button shows with the first: until the last root
-        // is in, the list it opens lacks that root, so it is opened (again) until History shows.
-        AppStart.waitFor(() -> find(main.getWindow().getDecorView(), "History") != null
-                || !main.findViewById(R.id.genres).performClick());
-        tap(main, "History");
+        // The genres come root by root, each root's rows replacing the last's, and the button
+        // shows with the first: the list is opened (again) until History shows, and tapped then.
+        AppStart.waitFor(() -> {
+            if (find(main.getWindow().getDecorView(), "History") == null) {
+                main.findViewById(R.id.genres).performClick();
+                return false;
+            }
+            tap(main, "History");
+            return true;
+        });
         AppStart.waitFor(() -> texts(main).contains("A Short History of Bread") && !texts(main).contains("The Harbour Mystery"));
     }
 

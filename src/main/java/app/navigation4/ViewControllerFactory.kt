@@ -60,8 +60,8 @@ class ViewControllerFactory(configuration: AppSettings) {
     }
 
     // Route names
-    val defaultTitle: String = ROUTE_PUBLICATIONS
-    val primaryTag: String = ROUTE_SIGN_IN
+    val defaultTitle: String = ROUTE_SIGN_IN
+    val primaryTag: String = ROUTE_PUBLICATIONS
     val startTag: String = ROUTE_HOTSPOT_MAP
     val defaultTag: String = ROUTE_SMART_FLOW
     val urlKey: String = ROUTE_ORDER
@@ -88,7 +88,8 @@ class ViewControllerFactory(configuration: AppSettings) {
     val detailActivityClass: Class<*> get() = classOf(DOCUMENT_READER)
     /** The page reader an issue opens in (createIssueIntent). */
     val listActivityClass: Class<*> get() = classOf(PAGE_READER)
-    val loginActivityClass: Class<*>? get() = classOf(AUTHORIZATION)
+    /** The publications hub, opened with a link's filters, search text or document id. */
+    val loginActivityClass: Class<*>? get() = classOf(PUBLICATIONS_HUB)
     /** The My Library hub: the downloaded issues and the bookmarks. */
     val readerActivityClass: Class<*> get() = classOf(LIBRARY_HUB)
     val previewActivityClass: Class<*> get() = classOf(NEWS_FEED)

@@ -99,5 +99,6 @@ public final class DocumentItemInfo extends Issue {
     public DocumentItemInfo(DocumentLibraryItem document) {
         Intrinsics.checkParameterIsNotNull(document, "document");
         this.document = document;
+        this.issueId = getIssueId();
     }
 }

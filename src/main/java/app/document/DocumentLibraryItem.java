@@ -357,6 +357,11 @@ public final class DocumentLibraryItem extends MyLibraryItem {
         this.itemInfo = Closeables.lazy(new InfoInitializer(this));
         this.catalogEntry = Newspaper.PublicationType.Document;
         this.document = document;
+        // The library's table and the Kotlin readers read the fields (issueId, title, pageCount)
+        // where this item answers through its getters.
+        this.issueId = getIssueId();
+        this.title = getTitle();
+        this.pageCount = getPageCount();
         this.pendingToken = new Moshi.Builder().build().adapter(Document.class).toJson(document);
         this.capabilityMask = 132;
         this.stateFlags.set(0);

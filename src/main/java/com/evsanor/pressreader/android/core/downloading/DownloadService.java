@@ -24,6 +24,8 @@ import java.util.Map;
 
 import app.access.StorageHelper;
 import app.di.AppContainer;
+import app.document.DocumentDownloader;
+import app.document.DocumentLibraryItem;
 import app.library.parse.MyLibraryItemDownloader;
 import download.DownloadManager;
 import download.DownloadProgressListener;
@@ -130,7 +132,10 @@ public class DownloadService extends Service {
             if (active.containsKey(internalId)) {
                 return;
             }
-            downloader = new MyLibraryItemDownloader(item, downloadManager.executor);
+            // A document's one file is its PDF (DocumentDownloader); an issue's are its licence's.
+            downloader = item instanceof DocumentLibraryItem
+                    ? new DocumentDownloader((DocumentLibraryItem) item, downloadManager.executor)
+                    : new MyLibraryItemDownloader(item, downloadManager.executor);
             active.put(internalId, downloader);
         }
         item.setProgressListener(new DownloadProgressListener(this, item));

@@ -11,6 +11,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -27,6 +28,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.evsanor.pressreader.android.NewspaperView;
 import com.evsanor.pressreader.android.core.mylibrary.MyLibraryItem;
+import com.evsanor.pressreader.android.documents.DocumentReaderActivity;
 import com.evsanor.pressreader.android.newspaperview.BaseRenderView;
 import com.evsanor.pressreader.android.oem.Main;
 import com.evsanor.pressreader.android.v2.thumbnail.view.ThumbnailView;
@@ -114,6 +116,19 @@ public class IssueDownloadTest {
         assertEquals(2, page(read(main)));
     }
 
+    @Test
+    public void aDocumentFromALinkOpensInTheDocumentReaderOnItsFirstPage() throws Exception {
+        Main main = launch("stdviewer://com.holamx.ipad.stdviewer/open?document-id=7");
+        Intent[] started = new Intent[1];
+        AppStart.waitFor(() -> (started[0] = shadowOf(main).getNextStartedActivity()) != null);
+        assertEquals(DocumentReaderActivity.class.getName(), started[0].getComponent().getClassName());
+        DocumentReaderActivity reader = Robolectric.buildActivity(DocumentReaderActivity.class, started[0]).setup().get();
+        AppStart.waitFor(() -> reader.getCurrentRenderView() != null && reader.getCurrentRenderView().currentPage != null
+                && reader.getCurrentRenderView().renderPage() != null);
+        assertEquals(1, reader.getCurrentRenderView().currentPage.pageNumber);
+        assertNotEquals(Color.WHITE, drawn(reader, reader.getCurrentRenderView()));
+    }
+
     // ---- what the reader does --------------------------------------------------------------
 
     /** The device on Wi-Fi, as a reader at home is (on mobile data only kept issues download). */
@@ -187,8 +202,12 @@ public class IssueDownloadTest {
 
     /** The reader's screen drawn; the colour of the page drawn at its top left corner. */
     private static int drawn(NewspaperView reader) {
+        return drawn(reader, reader.getCurrentRenderView());
+    }
+
+    private static int drawn(Activity reader, BaseRenderView view) {
         reader.getWindow().getDecorView().draw(new Canvas(Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888)));
-        Bitmap page = reader.getCurrentRenderView().pageBitmap;
+        Bitmap page = view.pageBitmap;
         assertTrue("no page drawn", page != null);
         return page.getPixel(2, 2);
     }

@@ -122,7 +122,8 @@ public final class AppStart {
      * Ends the app's process, so that the next test's App builds its container anew and its
      * server, which starts with no activations, meets an app that holds nothing an earlier
      * server issued (access tokens, client settings, catalogues, queued server commands) and
-     * no earlier container's event subscriptions (the event bus is process-wide).
+     * no earlier container's event subscriptions (the event bus and the storage listeners are
+     * process-wide).
      * Robolectric makes a new Application per test but resets only Android's own statics.
      */
     public static void resetProcess() {
@@ -133,6 +134,7 @@ public final class AppStart {
         ReflectionHelpers.setStaticField(AppInitializer.class, "INSTANCE", null);
         AppContainer.instance = null;
         SubscriptionHelper.disposables.clear();
+        StorageHelper.stateListeners.clear();
         Object events = ReflectionHelpers.getField(EventBus.instance.subject.delegate, "actual");
         ReflectionHelpers.<AtomicReference<Object>>getField(events, "subscribers")
                 .set(ReflectionHelpers.getStaticField(PublishProcessor.class, "EMPTY"));

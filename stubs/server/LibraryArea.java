@@ -4,7 +4,9 @@
 // delete-messages takes the messages the app has received. The licence (ActivationResponse) names
 // the issue's files, which IssueFiles makes from the issue's data, and lasts LICENCE_DAYS;
 // renew-download-license extends it for an issue the device may still read. An issue of a paid
-// title that is not granted gets no licence (ActivationFailed) and no renewal.
+// title that is not granted gets no licence (ActivationFailed) and no renewal. The openings the app
+// reports with get-messages (print-reports) are held per account (or device account), and
+// get-item-states answers them as the library items' reading states.
 package server;
 
 import java.io.IOException;
@@ -13,7 +15,9 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 import java.util.TimeZone;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.TimeUnit;
 
 final class LibraryArea implements StandInServer.Area {
@@ -25,6 +29,8 @@ final class LibraryArea implements StandInServer.Area {
     private static final String NS = "http://tempuri.org/";
 
     private StandInServer server;
+    /** The openings each owner (CatalogArea.owner) reported: issue id to its time, yyyy-MM-dd HH:mm. */
+    private final Map<String, Map<String, String>> opened = new ConcurrentHashMap<>();
 
     @Override
     public void register(StandInServer server) {
@@ -32,6 +38,7 @@ final class LibraryArea implements StandInServer.Area {
         server.xml("get-messages", this::messages);
         server.xml("delete-messages", this::deleteMessages);
         server.xml("renew-download-license", this::renew);
+        server.xml("get-item-states", this::itemStates);
         server.files(ROOT, this::file);
     }
 
@@ -55,6 +62,9 @@ final class LibraryArea implements StandInServer.Area {
             org.w3c.dom.NodeList opens = reports.getElementsByTagName("open");
             for (int i = 0; i < opens.getLength(); i++) {
                 String guid = ((org.w3c.dom.Element) opens.item(i)).getAttribute("guid");
+                opened.computeIfAbsent(CatalogArea.owner(device), o -> new ConcurrentHashMap<>())
+                        .put(((org.w3c.dom.Element) opens.item(i)).getAttribute("issueid"),
+                                ((org.w3c.dom.Element) opens.item(i)).getAttribute("datetime"));
                 xml.append(Xml.empty("open", "guid", guid, "status", 1));
             }
             xml.append("</open-reports-result>");
@@ -87,6 +97,31 @@ final class LibraryArea implements StandInServer.Area {
         }
         server.state.taken(device, taken);
         return "";
+    }
+
+    /**
+     * The reading states of the asked items ({@code <item cid issue-date>}): for each issue its
+     * owner reported opening, the last opening (in UTC); the page is not reported, so not held.
+     */
+    private String itemStates(XmlRequest request) throws XmlRequest.Failure {
+        Map<String, String> openings = opened.getOrDefault(CatalogArea.owner(request.device(server.state)), Map.of());
+        StringBuilder xml = new StringBuilder("<item-states>");
+        org.w3c.dom.NodeList items = request.request.getElementsByTagName("item");
+        for (int i = 0; i < items.getLength(); i++) {
+            org.w3c.dom.Element item = (org.w3c.dom.Element) items.item(i);
+            Catalog.Issue issue = server.catalog.issue(item.getAttribute("cid"), item.getAttribute("issue-date"));
+            String time = issue == null ? null : openings.get(issue.id());
+            if (time != null) {
+                try {
+                    Date at = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.US).parse(time);
+                    xml.append(Xml.empty("item-state", "cid", item.getAttribute("cid"), "issue-date",
+                            item.getAttribute("issue-date"), "last-opened", utc(at).substring(0, 19) + "Z"));
+                } catch (java.text.ParseException e) {
+                    throw new XmlRequest.Failure(500, e.toString());
+                }
+            }
+        }
+        return xml.append("</item-states>").toString();
     }
 
     /**

@@ -83,7 +83,8 @@ public class AppSettings {
     public final Toggle hotspots = new Toggle(true);
     public final Toggle inAppPurchase = new Toggle(true);
     public final Toggle inAppPurchases = inAppPurchase;
-    public final Toggle itemState = new Toggle(false);
+    /** The library items take the reading states the account keeps on the server (get-item-states). */
+    public final Toggle itemState = new Toggle(true);
     public final Layout layout = new Layout();
     public final LayoutSettings layoutSettings = new LayoutSettings();
     public final Links links = new Links();

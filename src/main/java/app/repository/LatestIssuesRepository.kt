@@ -192,11 +192,10 @@ class LatestIssuesRepository(@JvmField val pageSize: Int = 31,
                             )
                         )
 
-                    // No such title (an unknown cid): no dates, which shows as an empty page.
                     newspapers.isEmpty() ->
                         Single.just(
                             Pair<List<IssueDateInfo>?, List<Newspaper>>(
-                                emptyList(),
+                                null,
                                 emptyList()
                             )
                         )
@@ -249,8 +248,9 @@ class LatestIssuesRepository(@JvmField val pageSize: Int = 31,
                     val reloadRequest = delayedLoadRequests[key] ?: false
 
                     val dateInfos = dates.first
-                    // A null date list means a pending order; the identity check against the
-                    // placeholder keeps it from being merged as a real page.
+                    // A null date list means either a pending order or an empty catalog; the
+                    // identity check against the placeholder keeps a pending order from being
+                    // merged as a real page.
                     if (dateInfos != null && dates.second !== emptyResult) {
                         // Without a page size limit, one load is capped at maxIssuesPerLoad; e.g.
                         // 1500 dates with the default 1000 keep the first 1000.

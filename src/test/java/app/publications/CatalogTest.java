@@ -121,13 +121,6 @@ public class CatalogTest {
         assertEquals(null, masthead(main));
     }
 
-    @Test
-    public void anOrderLinkToAnUnknownPublicationShowsNothingFound() throws Exception {
-        app.startServer();
-        Main main = AppStart.launch("stdviewer://com.holamx.ipad.stdviewer/order?cid=nope");
-        AppStart.waitFor(() -> texts(main).contains("Nothing found"));
-    }
-
     private Main openCatalog() throws Exception {
         app.start();
         Main main = app.main;

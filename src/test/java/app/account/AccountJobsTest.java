@@ -11,10 +11,8 @@ import static testsupport.ReaderSteps.type;
 import static testsupport.ReaderSteps.view;
 
 import android.app.Dialog;
-import android.content.DialogInterface;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -73,8 +71,8 @@ public class AccountJobsTest {
     public void aWrongPasswordShowsTheAppsErrorAndStaysSignedOut() {
         signIn(main, "ann@example.org", "wrong");
 
-        assertEquals("The user name or password is wrong.", dialogMessage());
-        press(DialogInterface.BUTTON_POSITIVE);
+        assertEquals("The user name or password is wrong.", text(main, android.R.id.message));
+        tap(main, android.R.id.button1);
         openMore(main);
         assertEquals("Sign in", text(main, R.id.sign_in_button));
     }
@@ -86,7 +84,7 @@ public class AccountJobsTest {
         type(main, R.id.user_email, "new@example.org");
         type(main, R.id.user_pwd, "pw1");
         tapText("Sign up");
-        AppStart.waitFor(() -> "Your account has been created.".equals(dialogMessage()));
+        AppStart.waitFor(() -> "Your account has been created.".equals(text(main, android.R.id.message)));
 
         assertNotNull(app.server.state.account("new@example.org"));
         openMore(main);
@@ -100,7 +98,7 @@ public class AccountJobsTest {
         type(main, R.id.recovery_user_name, "ann@example.org");
         tap(main, R.id.recovery_btn_recovery);
 
-        AppStart.waitFor(() -> String.valueOf(dialogMessage()).contains("ann@example.org"));
+        AppStart.waitFor(() -> String.valueOf(text(main, android.R.id.message)).contains("ann@example.org"));
     }
 
     @Test
@@ -138,8 +136,8 @@ public class AccountJobsTest {
                 row.findViewById(R.id.deauthorize).performClick();
             }
         }
-        AppStart.waitFor(() -> "Deauthorize".equals(dialogButton(DialogInterface.BUTTON_POSITIVE)));
-        press(DialogInterface.BUTTON_POSITIVE);
+        AppStart.waitFor(() -> "Deauthorize".equals(text(main, android.R.id.button1)));
+        tap(main, android.R.id.button1);
 
         AppStart.waitFor(() -> rows() == 1);
         assertEquals("This device", ((TextView) devices().getChildAt(0).findViewById(R.id.last_active)).getText().toString());
@@ -151,8 +149,8 @@ public class AccountJobsTest {
         addDevice("Laptop");
         signIn(main, "ann@example.org", "secret1");
 
-        AppStart.waitFor(() -> "Manage devices".equals(dialogButton(DialogInterface.BUTTON_POSITIVE)));
-        press(DialogInterface.BUTTON_POSITIVE);
+        AppStart.waitFor(() -> "Manage devices".equals(text(main, android.R.id.button1)));
+        tap(main, android.R.id.button1);
         AppStart.waitFor(() -> rows() == 2);
     }
 
@@ -230,8 +228,8 @@ public class AccountJobsTest {
     private void signOut() {
         tap(main, R.id.button_account);
         tap(main, R.id.sign_out_block);
-        AppStart.waitFor(() -> "Yes".equals(dialogButton(DialogInterface.BUTTON_POSITIVE)));
-        press(DialogInterface.BUTTON_POSITIVE);
+        AppStart.waitFor(() -> "Yes".equals(text(main, android.R.id.button1)));
+        tap(main, android.R.id.button1);
         AppStart.waitFor(() -> "Sign in".equals(text(main, R.id.sign_in_button)));
     }
 
@@ -267,32 +265,6 @@ public class AccountJobsTest {
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
         return list.getChildCount();
-    }
-
-    /** The message of the dialog on top, null when none shows. */
-    private static String dialogMessage() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        TextView message = dialog == null || !dialog.isShowing() ? null : dialog.findViewById(android.R.id.message);
-        return message == null ? null : message.getText().toString();
-    }
-
-    private static Button button(int which) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog == null || !dialog.isShowing()) {
-            return null;
-        }
-        return dialog instanceof androidx.appcompat.app.AlertDialog ? ((androidx.appcompat.app.AlertDialog) dialog).getButton(which)
-                : dialog instanceof android.app.AlertDialog ? ((android.app.AlertDialog) dialog).getButton(which) : null;
-    }
-
-    private static String dialogButton(int which) {
-        Button button = button(which);
-        return button == null ? null : button.getText().toString();
-    }
-
-    private static void press(int which) {
-        button(which).performClick();
-        AppStart.waitFor(() -> true);
     }
 
     private static View withHint(View view, String hint) {

@@ -61,11 +61,10 @@ final class LibraryArea implements StandInServer.Area {
             xml.append("<open-reports-result>");
             org.w3c.dom.NodeList opens = reports.getElementsByTagName("open");
             for (int i = 0; i < opens.getLength(); i++) {
-                String guid = ((org.w3c.dom.Element) opens.item(i)).getAttribute("guid");
+                org.w3c.dom.Element open = (org.w3c.dom.Element) opens.item(i);
                 opened.computeIfAbsent(CatalogArea.owner(device), o -> new ConcurrentHashMap<>())
-                        .put(((org.w3c.dom.Element) opens.item(i)).getAttribute("issueid"),
-                                ((org.w3c.dom.Element) opens.item(i)).getAttribute("datetime"));
-                xml.append(Xml.empty("open", "guid", guid, "status", 1));
+                        .put(open.getAttribute("issueid"), open.getAttribute("datetime"));
+                xml.append(Xml.empty("open", "guid", open.getAttribute("guid"), "status", 1));
             }
             xml.append("</open-reports-result>");
         }

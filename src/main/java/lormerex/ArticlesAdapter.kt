@@ -1,6 +1,7 @@
 package lormerex
 
 import android.view.ViewGroup
+import android.widget.FrameLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.article.Article
 import tracking.PageTracking.PageSource
@@ -23,15 +24,17 @@ class ArticlesAdapter(
 
     val items: MutableList<Article> = ArrayList()
 
-    class ArticleHolder(val articleDetails: ArticleDetailsView) : RecyclerView.ViewHolder(articleDetails)
+    /** A page: the details view in a frame, the parent whose size the view sets as it binds (bindHashtag). */
+    class ArticleHolder(val articleDetails: ArticleDetailsView) :
+        RecyclerView.ViewHolder(FrameLayout(articleDetails.context).apply { addView(articleDetails) })
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ArticleHolder {
-        val details = builder.getArticleDetails()
-        details.layoutParams = RecyclerView.LayoutParams(
+        val holder = ArticleHolder(builder.getArticleDetails())
+        holder.itemView.layoutParams = RecyclerView.LayoutParams(
             ViewGroup.LayoutParams.MATCH_PARENT,
             ViewGroup.LayoutParams.MATCH_PARENT
         )
-        return ArticleHolder(details)
+        return holder
     }
 
     override fun onBindViewHolder(holder: ArticleHolder, position: Int) {

@@ -20,6 +20,11 @@ class SearchArticlesList(
     private val hostRef: WeakReference<HomeViewModel>
 ) : BaseFeed(service) {
 
+    // The reading page reads the articles at once: the list starts with the search's result rows.
+    init {
+        app.library.parse.ItemMapper(this, true).apply(resultItems().also { addItems(it) })
+    }
+
     private fun resultItems(): List<FeedItem> {
         val resource = hostRef.get()?.observeArticles()?.value
         return if (resource is Resource.Success) resource.data.items ?: emptyList() else emptyList()

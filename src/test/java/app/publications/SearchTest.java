@@ -96,7 +96,8 @@ public class SearchTest {
         AppStart.waitFor(() -> titles(page(search)).contains("City opens new library"));
         tap(find(page(search), "City opens new library"));
         AppStart.waitFor(() -> top(app.main) instanceof ArticleDetailsController);
-        assertEquals("City opens new library", ((ArticleDetailsController) top(app.main)).article.headline.text);
+        AppStart.waitFor(() -> FlowScreen.shown(top(app.main).getView()).contains(
+                "The city opened a new public library on Monday. Readers queued from early morning."));
     }
 
     @Test

@@ -7,6 +7,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -24,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -76,6 +80,15 @@ public class MainTest {
 
         JsonElement read = new ApiRequest(service, "onboarding").get().rx().blockingGet();
         assertEquals(1, read.getAsJsonObject().get("status").getAsInt());
+    }
+
+    @Test
+    public void theAppsLinksAndWebLinksResolveToMain() {
+        for (String link : List.of("stdviewer://open/publications", "https://news-portal.example/us/the-daily-example")) {
+            Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse(link)).addCategory(Intent.CATEGORY_BROWSABLE);
+            ResolveInfo found = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(view, 0);
+            assertEquals(link, Main.class.getName(), found == null ? null : found.activityInfo.name);
+        }
     }
 
     @Test

@@ -33,9 +33,11 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.articles.FlowScreen;
 import app.catalog2.ImageUrlService;
 import app.di.AppContainer;
 import testsupport.AppStart;
+import testsupport.ReaderSteps;
 
 // Runs under the manifest's own Application (App), as the system starts the app, against the
 // server stand-in started in-process.
@@ -80,6 +82,24 @@ public class MainTest {
 
         JsonElement read = new ApiRequest(service, "onboarding").get().rx().blockingGet();
         assertEquals(1, read.getAsJsonObject().get("status").getAsInt());
+    }
+
+    @Test
+    public void theMoreAndAboutRowsShowTheirWords() throws Exception {
+        app.start();
+        ReaderSteps.openMore(app.main);
+        assertTrue(FlowScreen.shown(app.main).containsAll(List.of("Send us feedback", "About")));
+        ReaderSteps.tap(app.main, R.id.button_about);
+        AppStart.waitFor(() -> FlowScreen.shown(app.main).containsAll(List.of("Privacy Policy", "Legal")));
+    }
+
+    @Test
+    public void theConsentDialogsButtonShowsItsWord() throws Exception {
+        AppContainer.getInstance().getSettings().oemBuildParams.showGdprConsentBanner = true;
+        app.startServer();
+        AppStart.bindServices();
+        Main main = Robolectric.buildActivity(Main.class).setup().get();
+        AppStart.waitFor(() -> "OK".equals(ReaderSteps.text(main, R.id.consent_dialog_ok)));
     }
 
     @Test

@@ -14,6 +14,8 @@ import com.evsanor.pressreader.android.core.downloading.DownloadService;
 import com.evsanor.pressreader.android.core.mylibrary.MyLibraryCatalog;
 import com.evsanor.pressreader.android.core.mylibrary.MyLibraryItem;
 
+import analytics3.IssueTrackingAction;
+import app.account2.ErrorHandlerConsumer;
 import app.di.AppContainer;
 import app.image.PreviewTransformation;
 import app.navigation3.ScreenNavigator;
@@ -70,6 +72,7 @@ public final class DownloadProgressListener implements MyLibraryItem.ProgressLis
         if (this.library.isFullyDownloaded()) {
             EventBus.instance.emit(new MyLibraryCatalog.LibraryUpdatedEvent());
             AppContainer.getInstance().networkHolder.trackNewspaperAddedToLibrary(this.library);
+            AppContainer.getInstance().getContentLoader().getIssueObservable(this.library.getIssueInfo()).n(new IssueTrackingAction(this.library.getIssueInfo(), 1), ErrorHandlerConsumer.HANDLER_3, ok.a_2.c, ok.a_2.d);
         }
 
         synchronized (this.service.clients) {

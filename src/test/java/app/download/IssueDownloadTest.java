@@ -49,6 +49,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.stream.Collectors;
 
 import app.di.AppContainer;
 import app.navigation3.ScreenNavigator;
@@ -148,6 +149,19 @@ public class IssueDownloadTest {
         AppStart.waitFor(() -> shown(radio).contains("0:01"));
         tap(radio.findViewById(R.id.playback_control_next));
         AppStart.waitFor(() -> previews(radio).contains("Markets close higher") && shown(radio).contains("Business"));
+    }
+
+    @Test
+    public void openingDownloadingAndTurningAnIssueReachItsTrackers() throws Exception {
+        swipeLeft(read(tapCover(openPublication("The Daily Example"), "Mon, Jan 15, 2024")));
+        AppStart.waitFor(() -> issueHits().containsAll(List.of("issue.download", "issue.open", "pageview.preview 1", "pageview.preview 2")));
+    }
+
+    /** The issue's tracking hits the server heard, as "event" or "event page". */
+    private List<String> issueHits() {
+        return app.server.state.trackingHits.stream().filter(hit -> "issue".equals(hit.get("tracker")) && "9d16".equals(hit.get("cid"))
+                && "20240115".equals(hit.get("date"))).map(hit -> (hit.get("event") + " " + hit.getOrDefault("page", "")).trim())
+                .collect(Collectors.toList());
     }
 
     // ---- what the reader does --------------------------------------------------------------

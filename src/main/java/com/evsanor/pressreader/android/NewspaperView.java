@@ -36,7 +36,10 @@ import com.evsanor.pressreader.android.reading.smartflow.SmartFlowView;
 
 import java.util.Objects;
 
+import analytics3.IssueTrackingAction;
+import analytics3.PageViewTrackingAction;
 import app.access.ServiceRepository;
+import app.account2.ErrorHandlerConsumer;
 import app.article.Article;
 import app.article.Issue2;
 import app.article.ItemRef;
@@ -198,6 +201,8 @@ public class NewspaperView extends ReaderActivity {
         requestedArticleId = extras != null ? extras.getString("article_id") : null;
 
         setTitle(currentIssue.getTitle());
+        // The issue's trackers hear of its opening, as an opened article's hear of it.
+        AppContainer.getInstance().getContentLoader().getIssueObservable(currentIssue.getIssueInfo()).n(new IssueTrackingAction(currentIssue.getIssueInfo(), 0), ErrorHandlerConsumer.HANDLER_3, ok.a_2.c, ok.a_2.d);
         loadArticleList();
     }
 
@@ -803,6 +808,7 @@ public class NewspaperView extends ReaderActivity {
                 return;
             }
             view.currentIssue.setCurrentPageNumber(page.pageNumber);
+            AppContainer.getInstance().getContentLoader().getIssueObservable(view.currentIssue.getIssueInfo()).n(new PageViewTrackingAction(page.pageNumber, view.currentIssue.getIssueInfo()), ErrorHandlerConsumer.HANDLER_3, ok.a_2.c, ok.a_2.d);
             Objects.requireNonNull(view.serviceManager);
             // Access to the issue is checked for the new page; the page is shown once granted.
             view.pageLoadDisposables.add(Observable.just(Boolean.TRUE)

@@ -49,8 +49,6 @@ final class DeviceArea implements StandInServer.Area {
     private final Data data;
     /** The hotspot each device last reported itself in, by activation number. */
     private final Map<String, Hotspot> hotspotOf = new ConcurrentHashMap<>();
-    /** The onboarding status of each reader (account e-mail, or activation number of a device account). */
-    private final Map<String, Integer> onboarding = new ConcurrentHashMap<>();
 
     DeviceArea() {
         try (Reader in = Catalog.data("device.json")) {
@@ -91,10 +89,7 @@ final class DeviceArea implements StandInServer.Area {
             return RestRequest.Reply.json(Map.of("Url", server.baseUrl() + "online/" + device.serviceName + "/"));
         });
         server.files("online", request -> onlineView(server, request));
-        server.rest("GET", "onboarding", request -> {
-            Integer status = onboarding.get(reader(request.device()));
-            return RestRequest.Reply.json(Map.of("status", status == null ? 0 : status));
-        });
+        server.rest("GET", "onboarding", request -> RestRequest.Reply.json(Map.of("status", onboardingStatus(request))));
         server.rest("POST", "onboarding", request -> onboardingUpdate(request));
     }
 
@@ -309,8 +304,14 @@ final class DeviceArea implements StandInServer.Area {
         if (status == null || !status.isJsonPrimitive()) {
             throw new RestRequest.Failure(400, "No status");
         }
-        onboarding.put(reader(device), status.getAsInt());
+        request.server.state.onboarding.put(reader(device), status.getAsInt());
         return RestRequest.Reply.noContent();
+    }
+
+    /** The reader's onboarding status (GET onboarding, the home feed's onboarding row): 0 until it sets one. */
+    static int onboardingStatus(RestRequest request) throws RestRequest.Failure {
+        Integer status = request.server.state.onboarding.get(reader(request.device()));
+        return status == null ? 0 : status;
     }
 
     /** Onboarding belongs to the account a device is signed in to, else to the device. */

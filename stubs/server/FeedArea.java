@@ -180,7 +180,7 @@ final class FeedArea implements StandInServer.Area {
      * limit of 0 only checks the token (no content when the token is unknown). An article to
      * inject comes first on the first page.
      */
-    private static RestRequest.Reply home(Catalog catalog, RestRequest r) {
+    private static RestRequest.Reply home(Catalog catalog, RestRequest r) throws RestRequest.Failure {
         List<Catalog.Article> all = newestFirst(catalog);
         int limit = r.queryInt("limit", 20);
         int at = offset(r.query("token"), "home", all.size());
@@ -202,7 +202,19 @@ final class FeedArea implements StandInServer.Area {
             JsonObject reply = page(catalog, all, "home", start, at - start, true);
             return RestRequest.Reply.json(reply);
         }
-        return RestRequest.Reply.json(page(catalog, all, "home", at, count, true));
+        JsonObject reply = page(catalog, all, "home", at, count, true);
+        if (at == 0) {
+            // The reader's onboarding row, in the form the app reads it, ends the first page.
+            JsonObject row = new JsonObject();
+            row.addProperty("id", "onboarding");
+            row.addProperty("type", 14);
+            row.addProperty("token", "onboarding");
+            JsonObject data = new JsonObject();
+            data.addProperty("onboardingStatus", DeviceArea.onboardingStatus(r));
+            row.add("data", data);
+            reply.getAsJsonArray("items").add(row);
+        }
+        return RestRequest.Reply.json(reply);
     }
 
     /** One page of a feed: {"meta":{"firstToken","lastToken"},"items":[...]}. */

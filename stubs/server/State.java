@@ -139,6 +139,9 @@ public final class State {
     /** The analytics hits the app sent to the trackers' addresses (track/{tracker}): the query, and the tracker. */
     public final List<Map<String, String>> trackingHits = new java.util.concurrent.CopyOnWriteArrayList<>();
 
+    /** The onboarding status of each reader (account e-mail, or activation number of a device account). */
+    public final Map<String, Integer> onboarding = new java.util.concurrent.ConcurrentHashMap<>();
+
     /** The personalization tags (their numbers) a device follows, by activation number; none at first. */
     public final Map<String, Set<Integer>> followedTags = new LinkedHashMap<>();
 

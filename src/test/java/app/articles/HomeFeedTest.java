@@ -51,6 +51,12 @@ public class HomeFeedTest {
     }
 
     @Test
+    public void theFeedsOnboardingRowShowsTheReadersStatus() throws Exception {
+        // The server holds no onboarding of the new reader: not completed.
+        assertTrue(scrolledThrough(openHome(app)).contains("Choose your interests"));
+    }
+
+    @Test
     public void aSectionsMoreRowOpensItsCategory() throws Exception {
         Main main = openHome(app);
         tap(main, "More in Sport");

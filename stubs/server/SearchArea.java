@@ -187,8 +187,9 @@ final class SearchArea implements StandInServer.Area {
     }
 
     /**
-     * The held articles whose title, text or author hold every word of the query: by relevance
-     * (title words count most, then author, then text), or newest issue first.
+     * The held articles whose title, text, author or section (a story's tag) hold every word of
+     * the query: by relevance (title words count most, then author, then text and section), or
+     * newest issue first.
      */
     private List<Catalog.Article> find(String query, boolean byDate) {
         List<String> words = words(query);
@@ -197,7 +198,7 @@ final class SearchArea implements StandInServer.Area {
             int total = 0;
             for (String word : words) {
                 int s = (holds(article.title, word) ? 3 : 0) + (holds(article.author, word) ? 2 : 0)
-                        + (holds(article.text, word) ? 1 : 0);
+                        + (holds(article.text, word) ? 1 : 0) + (holds(article.section, word) ? 1 : 0);
                 if (s == 0) {
                     total = 0;
                     break;

@@ -80,12 +80,15 @@ public class SearchTest {
     }
 
     @Test
-    public void aSuggestionFillsTheQuery() throws Exception {
+    public void aSuggestionFillsTheQueryAndFindsItsStories() throws Exception {
         SearchController search = openSearch();
         View suggestions = search.getView().findViewById(R.id.suggestions_view);
-        AppStart.waitFor(() -> texts(suggestions).contains("Sport"));
-        tap(find(suggestions, "Sport"));
-        assertEquals("Sport", search.searchView.searchEditText.getText().toString());
+        AppStart.waitFor(() -> texts(suggestions).contains("Culture"));
+        tap(find(suggestions, "Culture"));
+        assertEquals("Culture", search.searchView.searchEditText.getText().toString());
+        // The suggested tag finds its stories (by their section).
+        tap(tab(search, "Stories"));
+        AppStart.waitFor(() -> titles(page(search)).contains("Orchestra plays the harbour"));
     }
 
     @Test

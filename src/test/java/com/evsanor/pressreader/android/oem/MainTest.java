@@ -7,6 +7,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -24,14 +27,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import app.articles.FlowScreen;
 import app.catalog2.ImageUrlService;
 import app.di.AppContainer;
 import testsupport.AppStart;
+import testsupport.ReaderSteps;
 
 // Runs under the manifest's own Application (App), as the system starts the app, against the
 // server stand-in started in-process.
@@ -76,6 +82,33 @@ public class MainTest {
 
         JsonElement read = new ApiRequest(service, "onboarding").get().rx().blockingGet();
         assertEquals(1, read.getAsJsonObject().get("status").getAsInt());
+    }
+
+    @Test
+    public void theMoreAndAboutRowsShowTheirWords() throws Exception {
+        app.start();
+        ReaderSteps.openMore(app.main);
+        assertTrue(FlowScreen.shown(app.main).containsAll(List.of("Send us feedback", "About")));
+        ReaderSteps.tap(app.main, R.id.button_about);
+        AppStart.waitFor(() -> FlowScreen.shown(app.main).containsAll(List.of("Privacy Policy", "Legal")));
+    }
+
+    @Test
+    public void theConsentDialogsButtonShowsItsWord() throws Exception {
+        AppContainer.getInstance().getSettings().oemBuildParams.showGdprConsentBanner = true;
+        app.startServer();
+        AppStart.bindServices();
+        Main main = Robolectric.buildActivity(Main.class).setup().get();
+        AppStart.waitFor(() -> "OK".equals(ReaderSteps.text(main, R.id.consent_dialog_ok)));
+    }
+
+    @Test
+    public void theAppsLinksAndWebLinksResolveToMain() {
+        for (String link : List.of("stdviewer://open/publications", "https://news-portal.example/us/the-daily-example")) {
+            Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse(link)).addCategory(Intent.CATEGORY_BROWSABLE);
+            ResolveInfo found = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(view, 0);
+            assertEquals(link, Main.class.getName(), found == null ? null : found.activityInfo.name);
+        }
     }
 
     @Test

@@ -9,7 +9,7 @@ import java.util.ArrayList;
 /**
  * The account has reached its device limit (server errors 201 and 202). extras carries what the
  * device management screen needs: the account's devices ("devices") and the user name
- * ("user_name").
+ * ("username", the key the device screen's deauthorize button reads).
  */
 public class DeviceLimitException extends ResponseException {
     public final Bundle extras = new Bundle();
@@ -17,6 +17,6 @@ public class DeviceLimitException extends ResponseException {
     public DeviceLimitException(int errorCode, String message, ArrayList<AccountDevice> devices, String userName) {
         super(errorCode, message);
         extras.putParcelableArrayList("devices", new ArrayList<>(devices));
-        extras.putString("user_name", userName);
+        extras.putString("username", userName);
     }
 }

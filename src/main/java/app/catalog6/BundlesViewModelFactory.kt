@@ -426,7 +426,7 @@ class BundlesViewModelFactory(
         repository.close()
     }
 
-    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent) {
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         repository.onActivityResult(requestCode, resultCode, data)
     }
 

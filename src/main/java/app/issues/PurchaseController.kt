@@ -19,7 +19,7 @@ interface PurchaseController {
     fun close()
     fun purchaseProduct(activity: Activity, iap: IapProduct)
     fun purchaseBundle(activity: Activity, bundle: Bundle, newspaperBundle: NewspaperBundleInfo?)
-    fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent)
+    fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?)
 
     enum class PurchaseStep {
         Landing,

@@ -14,9 +14,11 @@ public final class SubscriptionItem {
     public final String country;
     public final String language;
     /**
-     * When the subscription was made, where known; neither the table nor the list carries it.
+     * When the item was read: neither the table nor the server's list carries the date the
+     * subscription was made, and both give the items in the order they were made, which sorting
+     * by this date keeps.
      */
-    public Date date;
+    public Date date = new Date();
 
     public SubscriptionItem(long id, String serviceName, String cid, String title, String country, String language) {
         this.id = id;

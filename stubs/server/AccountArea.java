@@ -113,7 +113,7 @@ final class AccountArea implements StandInServer.Area {
         } else if (!account.password.equals(password)) {
             throw new XmlRequest.Failure(200, WRONG_PASSWORD);
         }
-        return signIn(account, serviceName, request.auth("client-name"));
+        return signIn(account, serviceName, request.auth("client-name"), request.param("vendor-id"));
     }
 
     /**
@@ -130,17 +130,24 @@ final class AccountArea implements StandInServer.Area {
             throw new XmlRequest.Failure(200, "The external sign-in was not authorized.");
         }
         externalKeys.remove(key);
-        return signIn(account, serviceOf(account, request), request.param("activation-code"));
+        return signIn(account, serviceOf(account, request), request.param("activation-code"), null);
     }
 
-    /** A new activation of the account on this device, or the 201 form while the limit is reached. */
-    private String signIn(State.Account account, String serviceName, String clientName) throws XmlRequest.Failure {
+    /**
+     * The account's activation on this device: the one the device (its vendor id) had when it
+     * signs in again (signing out sends the server nothing), else a new one, or the 201 form while
+     * the limit is reached.
+     */
+    private String signIn(State.Account account, String serviceName, String clientName, String vendorId) throws XmlRequest.Failure {
         List<State.Device> devices = state.devicesOf(account.email);
-        if (devices.size() >= server.catalog.deviceLimit) {
+        State.Device device = empty(vendorId) ? null : state.deviceByClientId(vendorId, account.email);
+        if (device == null && devices.size() >= server.catalog.deviceLimit) {
             throw new XmlRequest.Failure(201, "The account is signed in on " + devices.size()
                     + " devices, the most it may be.", activations(account));
         }
-        State.Device device = state.addDevice(serviceName, null);
+        if (device == null) {
+            device = state.addDevice(serviceName, vendorId);
+        }
         device.account = account.email;
         device.clientName = clientName;
         return Xml.element("service-name", serviceName)

@@ -279,7 +279,7 @@ public final class ServiceRepository {
                     service.setOptedOut(context.getSharedPreferences("services", 0).getBoolean(service.getName() + "_optout", false));
                     service.setOffline(context.getSharedPreferences("services", 0).getBoolean(service.getName() + "_offline", false));
                     service.logonName = cursor.getString(idxLogonName);
-                    service.fullName = cursor.getString(idxFullName);
+                    service.preferredName = cursor.getString(idxFullName);
                     service.userInfo = new UserInfo(cursor.getString(idxUserInfo));
                     service.photoUrl = cursor.getString(idxPhotoUrl);
                     // An unreadable account number is stored as -1.

@@ -37,7 +37,7 @@ public final class ServiceStore {
         values.put("activation_id", service.getActivationId());
         values.put("online_view_url", service.onlineViewUrl);
         values.put("logon_name", service.logonName);
-        values.put("full_name", service.fullName);
+        values.put("full_name", service.preferredName);
         values.put("photo_url", service.photoUrl);
         values.put("account_number", String.valueOf(service.accountNumber));
         values.put("user_info", service.userInfo != null && service.userInfo.rawData != null ? service.userInfo.rawData.toString() : null);

@@ -296,7 +296,6 @@ class Service() : Parcelable {
     @JvmField var activationNumber: String? = null
     @JvmField var onlineViewUrl: String? = null
     @JvmField var logonName: String? = null
-    @JvmField var fullName: String? = null
     @JvmField var photoUrl: String? = null
     @JvmField var accountNumber: Long = -1
 

@@ -112,6 +112,7 @@ public class AuthManager {
             @Override
             public void end(String body) {
                 service.preferredName = body;
+                service.displayName = body;
             }
         });
         reply.getChild("user-name").setEndTextElementListener(new EndTextElementListener() {

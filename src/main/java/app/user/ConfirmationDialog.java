@@ -9,7 +9,7 @@ import app.access.DialogController;
 
 /**
  * Asks the user to confirm before an action goes ahead: Yes runs onConfirm, No and cancel run
- * onCancel.
+ * onCancel. Its one caller, the sign-in form, asks whether to sign in on this device.
  */
 public final class ConfirmationDialog extends DialogController {
     public OnRetryCallback onConfirm;
@@ -17,6 +17,7 @@ public final class ConfirmationDialog extends DialogController {
 
     public ConfirmationDialog(Context context) {
         super(context);
+        message = context.getString(R.string.sign_in_confirmation);
     }
 
     public void show() {

@@ -144,7 +144,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void pastTheDeviceLimitTheAppOffersToManageTheDevices() {
+    public void pastTheDeviceLimitRemovingADeviceLetsTheNextSignInThrough() {
         addDevice("Tablet");
         addDevice("Laptop");
         signIn(main, "ann@example.org", "secret1");
@@ -152,6 +152,26 @@ public class AccountJobsTest {
         AppStart.waitFor(() -> "Manage devices".equals(text(main, android.R.id.button1)));
         tap(main, android.R.id.button1);
         AppStart.waitFor(() -> rows() == 2);
+
+        devices().getChildAt(0).findViewById(R.id.deauthorize).performClick();
+        AppStart.waitFor(() -> "Deauthorize Tablet?".equals(text(main, R.id.alertTitle)));
+        tap(main, android.R.id.button1);
+        AppStart.waitFor(() -> rows() == 1);
+        main.onBackPressed();
+        tap(main, R.id.authorization_btn_authorize);
+        AppStart.waitFor(() -> "Do you want to sign in on this device?".equals(text(main, android.R.id.message)));
+        tap(main, android.R.id.button1);
+        openMore(main);
+        AppStart.waitFor(() -> "Sign out".equals(text(main, R.id.sign_in_button)));
+    }
+
+    @Test
+    public void signingInAndOutOnOnePhoneTakesOnePlaceOfTheDeviceLimit() {
+        for (int i = 0; i < 3; i++) {
+            signIn(main, "ann@example.org", "secret1");
+            assertEquals("Sign out", text(main, R.id.sign_in_button));
+            signOut();
+        }
     }
 
     @Test
@@ -167,17 +187,22 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void theAccountStaysSignedInOnTheNextStartUntilSignedOut() {
-        signIn(main, "ann@example.org", "secret1");
+    public void theAccountStaysSignedInWithItsNameOnTheNextStartUntilSignedOut() {
+        // An account with no names of its own: the sign-in reply names it by its e-mail.
+        app.server.state.addAccount("new@example.org", "pw1");
+        signIn(main, "new@example.org", "pw1");
 
         // The app started again: a new process (container) with the device's storage kept.
         AppStart.resetProcess();
         RuntimeEnvironment.getApplication().onCreate();
         main = AppStart.launch();
         openMore(main);
-        AppStart.waitFor(() -> "Ann Reader".equals(text(main, R.id.profile_name)));
-        signOut();
-        assertEquals("Sign in", text(main, R.id.sign_in_button));
+        AppStart.waitFor(() -> "new@example.org".equals(text(main, R.id.profile_name)));
+        tap(main, R.id.button_account);
+        tap(main, R.id.sign_out_block);
+        AppStart.waitFor(() -> "new@example.org".equals(text(main, android.R.id.message)));
+        tap(main, android.R.id.button1);
+        AppStart.waitFor(() -> "Sign in".equals(text(main, R.id.sign_in_button)));
     }
 
     // ---- what the reader does --------------------------------------------------------------

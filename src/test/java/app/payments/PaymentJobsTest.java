@@ -112,7 +112,7 @@ public class PaymentJobsTest {
     @Test
     public void theBillingFormSendsTheCardAndShowsThatNoCardIsKept() {
         openAccount();
-        tap(main, R.id.payment_container);
+        FlowScreen.tap(main, "Billing information");
         type(main, R.id.payment_credit_card_holder, "Ann Reader");
         type(main, R.id.payment_credit_card_number, "4111111111111111");
         type(main, R.id.payment_credit_cvv, "123");
@@ -130,15 +130,16 @@ public class PaymentJobsTest {
     @Test
     public void theFollowedTitlesListTheAccountsOrdersAndStoppingOneTakesItOut() {
         app.server.state.addOrder(ANN, "7c31");
+        app.server.state.addOrder(ANN, "4f2a");
         openAccount();
-        tap(main, R.id.ixnotor_action_view);
-        AppStart.waitFor(() -> followedRow("Le Quotidien Exemple") != null);
+        FlowScreen.tap(main, "Auto-delivery");
+        AppStart.waitFor(() -> followedRow("Le Quotidien Exemple") != null && followedRow("Weekly Example Magazine") != null);
 
         // The list binds its rows again as its load ends: a row it has let go is tapped again.
         AppStart.waitFor(() -> "Yes".equals(text(main, android.R.id.button1)) || tapped(followedRow("Le Quotidien Exemple")));
         tap(main, android.R.id.button1);
         AppStart.waitFor(() -> followedRow("Le Quotidien Exemple") == null);
-        assertEquals(0, app.server.state.orders(ANN).size());
+        assertEquals(List.of("4f2a"), List.copyOf(app.server.state.orders(ANN).values()));
     }
 
     @Test
@@ -153,6 +154,10 @@ public class PaymentJobsTest {
         assertNull(shadowOf(details).getNextStartedActivity());
         assertTrue(AppContainer.getInstance().getMyLibrary().getItemsCopy().isEmpty());
         assertFalse(app.server.state.granted(ANN, "7c31"));
+
+        details.onBackPressed();
+        AppStart.waitFor(() -> ShadowDialog.getShownDialogs().stream().anyMatch(dialog -> dialog.isShowing()
+                && FlowScreen.shown(dialog.getWindow().getDecorView()).contains("€9.99")));
     }
 
     @Test

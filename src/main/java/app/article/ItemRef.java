@@ -12,9 +12,8 @@ public class ItemRef {
     /** The layout the page belongs to. */
     public Issue2 issue;
     public MyLibraryItem item;
-    /** For pages of a document: the document and the page list that holds the page. */
+    /** For pages of a document: the document (its page list is the page's issue). */
     public MyLibraryItem document;
-    public Issue2 owner;
 
     // as the page list file names them
     public int number;

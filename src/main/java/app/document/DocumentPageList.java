@@ -108,7 +108,7 @@ public final class DocumentPageList extends Issue2 {
                         List<ItemRef> pageItems = this.items;
                         PageItem pageItem = new PageItem(page);
                         pageItem.document = this.document;
-                        pageItem.owner = this;
+                        pageItem.issue = this;
                         pageItems.add(pageItem);
                     }
                 }

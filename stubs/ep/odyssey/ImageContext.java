@@ -87,10 +87,13 @@ public class ImageContext implements AutoCloseable {
         return getDocument(pageNumber);
     }
 
-    /** Whether the item's PDF could be opened and has pages. */
+    /**
+     * Whether the item's PDF could be opened and has pages, or is still downloading (queued, its
+     * PDF not all there yet): its pages open as they come.
+     */
     public boolean isOpen() {
         PdfDocument pdf = document();
-        return pdf != null && pdf.getPageCount() > 0;
+        return pdf != null && pdf.getPageCount() > 0 || item.isUpdatePending() && !item.hasPdfFlag();
     }
 
 

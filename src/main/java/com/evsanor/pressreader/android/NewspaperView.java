@@ -665,6 +665,8 @@ public class NewspaperView extends ReaderActivity {
                 view.currentIssue.setCurrentPageNumber(opened.compactLayout.pageNumber);
             }
             restoreViewState(view);
+            // The page shows: the layout's loading overlay goes, as in the document reader.
+            view.findViewById(R.id.progress_bar).setVisibility(View.GONE);
             if (view.pageSlider != null) {
                 view.pageSlider.refresh(view.currentIssue);
             }

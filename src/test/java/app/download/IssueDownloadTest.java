@@ -6,6 +6,7 @@ import static app.articles.FlowScreen.tap;
 import static app.articles.FlowScreen.textView;
 import static app.articles.FlowScreen.topOf;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -50,11 +51,14 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
+import io.reactivex.schedulers.Schedulers;
+
 import app.di.AppContainer;
 import app.navigation3.ScreenNavigator;
 import app.radio4.RadioViewController;
 import persistence.DateFormatHolder;
 import testsupport.AppStart;
+import testsupport.ReaderSteps;
 
 // An issue downloaded into My Library and read in the page reader, started from Main against the
 // server stand-in, on a device on Wi-Fi.
@@ -74,8 +78,9 @@ public class IssueDownloadTest {
         assertEquals(1, page(reader));
         int firstPage = drawn(reader);
         assertNotEquals(Color.WHITE, firstPage);
+        assertFalse(reader.findViewById(R.id.progress_bar).isShown());
 
-        swipeLeft(reader);
+        swipeLeft(reader.getCurrentRenderView());
         assertEquals(2, page(reader));
         assertNotEquals(firstPage, drawn(reader));
     }
@@ -114,6 +119,38 @@ public class IssueDownloadTest {
     }
 
     @Test
+    public void aSecondIssueOpensOnTheFirstTry() throws Exception {
+        Main main = openPublication("The Daily Example");
+        read(tapCover(main, "Mon, Jan 15, 2024")).finish();
+        assertEquals(1, page(read(tapCover(main, "Sun, Jan 14, 2024"))));
+    }
+
+    @Test
+    public void aLicenceEndKeptOverARestartIsCheckedWhenItHasPassed() throws Exception {
+        read(tapCover(openPublication("The Daily Example"), "Mon, Jan 15, 2024")).finish();
+        MyLibraryItem item = AppContainer.getInstance().getMyLibrary().getItemsCopy().get(0);
+        long end = System.currentTimeMillis() + 20000;
+        item.publishDate = new Date(end);
+        DateFormatHolder.save(item);
+
+        // The app's process ends and starts again; the server keeps the device. The licence ends
+        // after the start's cleanup, which removes an issue whose short licence has passed.
+        Schedulers.shutdown();
+        AppStart.resetProcess();
+        Schedulers.start();
+        RuntimeEnvironment.getApplication().onCreate();
+        Main main = AppStart.launch();
+        AppStart.waitFor(() -> System.currentTimeMillis() > end);
+        shadowOf((ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        openFromMyLibrary(main);
+        AppStart.waitFor(() -> "Your access has expired. Connect to the internet to renew it.".equals(ReaderSteps.text(main, android.R.id.message)));
+        ReaderSteps.tap(main, android.R.id.button1);
+
+        onWifi();
+        assertEquals(1, page(read(openFromMyLibrary(main))));
+    }
+
+    @Test
     public void pageViewFromAnArticleOpensItsIssueOnTheArticlesPage() throws Exception {
         Main main = launch("stdviewer://com.holamx.ipad.stdviewer/article?article_id=9d16a2");
         AppStart.waitFor(() -> shown(main).contains("Stocks closed higher on Monday after a quiet session."));
@@ -122,7 +159,7 @@ public class IssueDownloadTest {
     }
 
     @Test
-    public void aDocumentFromALinkOpensInTheDocumentReaderOnItsFirstPage() throws Exception {
+    public void aDocumentFromALinkOpensInTheDocumentReaderOnItsFirstPageAndTurnsByASwipe() throws Exception {
         Main main = launch("stdviewer://com.holamx.ipad.stdviewer/open?document-id=7");
         Intent[] started = new Intent[1];
         AppStart.waitFor(() -> (started[0] = shadowOf(main).getNextStartedActivity()) != null);
@@ -132,6 +169,10 @@ public class IssueDownloadTest {
                 && reader.getCurrentRenderView().renderPage() != null);
         assertEquals(1, reader.getCurrentRenderView().currentPage.pageNumber);
         assertNotEquals(Color.WHITE, drawn(reader, reader.getCurrentRenderView()));
+        assertNull("no damaged prompt", ShadowDialog.getLatestDialog());
+
+        swipeLeft(reader.getCurrentRenderView());
+        assertEquals(2, reader.getCurrentRenderView().currentPage.pageNumber);
     }
 
     @Test
@@ -261,8 +302,7 @@ public class IssueDownloadTest {
     }
 
     /** A finger swiped from right to left over the page. */
-    private static void swipeLeft(NewspaperView reader) {
-        BaseRenderView view = reader.getCurrentRenderView();
+    private static void swipeLeft(BaseRenderView view) {
         long start = SystemClock.uptimeMillis();
         int y = view.getHeight() / 2;
         view.dispatchTouchEvent(MotionEvent.obtain(start, start, MotionEvent.ACTION_DOWN, view.getWidth() - 10, y, 0));

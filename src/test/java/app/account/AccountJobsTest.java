@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.evsanor.pressreader.android.accounts.payment.view.SettingsCheckBoxView;
 import com.evsanor.pressreader.android.oem.Main;
 import com.holamx.ipad.stdviewer.R;
 
@@ -120,6 +121,19 @@ public class AccountJobsTest {
         signOut();
         signIn(main, "ann@example.org", "secret2");
         assertEquals("Ann Writer", text(main, R.id.profile_name));
+    }
+
+    @Test
+    public void theNewsDigestChosenInTheAccountDetailsReadsBackAsChosen() {
+        signIn(main, "ann@example.org", "secret1");
+        tap(main, R.id.button_account);
+        tap(main, R.id.news_digest_switch);
+        AppStart.waitFor(() -> app.server.state.account("ann@example.org").mailOptIn);
+
+        openMore(main);
+        tap(main, R.id.button_account);
+        AppStart.waitFor(() -> checked(R.id.news_digest_switch));
+        assertTrue(!checked(R.id.offers_and_promotions_switch));
     }
 
     @Test
@@ -249,6 +263,10 @@ public class AccountJobsTest {
         }
         view.performClick();
         AppStart.waitFor(() -> true);
+    }
+
+    private boolean checked(int id) {
+        return view(main, id) != null && ((SettingsCheckBoxView) view(main, id)).getCheckBox().isChecked();
     }
 
     private RecyclerView devices() {

@@ -46,15 +46,15 @@ public class UserInfo implements Parcelable {
         this(combine(profile, settings, social));
     }
 
-    /** Builds the values that a settings update sends. */
-    public UserInfo(String firstName, String lastName, String email, String nickname, Boolean mailOptIn, Boolean dealsOptIn) {
+    /** Builds the values that a settings update sends: offers first, as UserAccountApi's callers pass them. */
+    public UserInfo(String firstName, String lastName, String email, String nickname, Boolean offersOptIn, Boolean newsOptIn) {
         this(new JsonObject());
         this.firstName = firstName;
         this.lastName = lastName;
         this.email = email;
         this.nickname = nickname;
-        this.newsConsent = Boolean.TRUE.equals(mailOptIn);
-        this.offersConsent = Boolean.TRUE.equals(dealsOptIn);
+        this.newsConsent = Boolean.TRUE.equals(newsOptIn);
+        this.offersConsent = Boolean.TRUE.equals(offersOptIn);
     }
 
     private UserInfo(JsonObject raw) {

@@ -3,7 +3,7 @@
 // activation), gets an access token per device for the REST calls, and reads the remote config,
 // hotspot state, ad units, client settings, analytics profiles, trial eligibility, online-view
 // address and onboarding status, and records the trackers' hits. The values it serves are in
-// data/device.json.
+// data/device.json; the About pages the build names (pages/NAME) are plain pages in data/pages/.
 package server;
 
 import com.google.gson.Gson;
@@ -91,6 +91,7 @@ final class DeviceArea implements StandInServer.Area {
             return RestRequest.Reply.json(Map.of("Url", server.baseUrl() + "online/" + device.serviceName + "/"));
         });
         server.files("online", request -> onlineView(server, request));
+        server.rest("GET", "pages/([a-z-]+)", request -> page(request.group(1)));
         server.rest("GET", "onboarding", request -> {
             Integer status = onboarding.get(reader(request.device()));
             return RestRequest.Reply.json(Map.of("status", status == null ? 0 : status));
@@ -298,6 +299,18 @@ final class DeviceArea implements StandInServer.Area {
             html.append("<li>").append(Xml.escape(p.name)).append("</li>");
         }
         html.append("</ul></body></html>");
+        return new RestRequest.Reply(200, "text/html; charset=utf-8",
+                html.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
+    }
+
+    /** A plain page of data/pages/, by its name. */
+    private static RestRequest.Reply page(String name) throws RestRequest.Failure {
+        java.io.StringWriter html = new java.io.StringWriter();
+        try (Reader in = Catalog.data("pages/" + name + ".html")) {
+            in.transferTo(html);
+        } catch (IOException e) {
+            throw new RestRequest.Failure(404, "No page " + name);
+        }
         return new RestRequest.Reply(200, "text/html; charset=utf-8",
                 html.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
     }

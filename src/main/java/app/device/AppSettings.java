@@ -125,6 +125,11 @@ public class AppSettings {
         this.appMode.isOfflineReadingRequired = this.appMode.offlineMode;
         this.appMode.isSmartEdition = resources.getBoolean(R.bool.smart_edition);
         this.catalog.isSmart = this.appMode.isSmartEdition;
+        // The support phone is the string resource Customer service shows it by; the About pages
+        // are on the app's server.
+        this.settingsOptions.prefFeedbackPhoneNumber = resources.getString(R.string.pref_feedback_phone_number);
+        this.aboutInfo.privacyPolicyUrl = resources.getString(R.string.server_path) + "pages/privacy-policy";
+        this.aboutInfo.legalUrl = resources.getString(R.string.server_path) + "pages/legal";
         setupClientInfo();
     }
 
@@ -574,7 +579,7 @@ public class AppSettings {
         public boolean isSubscriptionManagementEnabled = true;
         public boolean isFullVersion = true;
         public boolean isOemExplorer = false;
-        public String prefFeedbackEmail = "";
+        public String prefFeedbackEmail = "support@example.com";
         public String prefFeedbackPhoneNumber = "";
         /** Whether publication lists reload their content each time their screen is attached. */
         public boolean enabled = true;

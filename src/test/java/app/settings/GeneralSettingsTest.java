@@ -4,7 +4,11 @@ import static app.articles.FlowScreen.shown;
 import static app.articles.FlowScreen.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static testsupport.ReaderSteps.openMore;
+import static testsupport.ReaderSteps.text;
 
+import android.content.Intent;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
@@ -20,13 +24,18 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
 import app.di.AppContainer;
 import testsupport.AppStart;
+import testsupport.ReaderSteps;
 
-// The General settings, the first section of Settings on the More tab.
+// The General settings, the first section of Settings on the More tab, and the More tab's
+// feedback, customer service and About.
 @RunWith(RobolectricTestRunner.class)
 public class GeneralSettingsTest {
 
@@ -54,6 +63,37 @@ public class GeneralSettingsTest {
         RuntimeEnvironment.getApplication().onCreate();
         Main again = openGeneral(AppStart.launch());
         assertTrue(shown(again).contains("Keep back issues for 5"));
+    }
+
+    @Test
+    public void feedbackAndCustomerServiceGiveTheSupportAddressAndPhone() throws Exception {
+        Main main = app.start().main;
+        openMore(main);
+        ReaderSteps.tap(main, R.id.button_feedback);
+        Intent mail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("support@example.com", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
+
+        ReaderSteps.tap(main, R.id.button_customer_service);
+        assertEquals("support@example.com", text(main, R.id.customer_service_email));
+        assertEquals("+1 555 0100", text(main, R.id.customer_service_phone));
+    }
+
+    @Test
+    public void aboutsPrivacyPolicyAndLegalOpenTheirPages() throws Exception {
+        Main main = app.start().main;
+        openMore(main);
+        ReaderSteps.tap(main, R.id.button_about);
+        assertTrue(page(main, R.id.button_privacy_policy).contains("<h1>Privacy policy</h1>"));
+        assertTrue(page(main, R.id.button_legal).contains("<h1>Legal</h1>"));
+    }
+
+    /** The page the row with this id opens, as the browser the app hands it to gets it. */
+    private static String page(Main main, int row) throws Exception {
+        ReaderSteps.tap(main, row);
+        Intent view = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        try (InputStream in = new URL(view.getDataString()).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
     }
 
     /** Settings from the More tab; the first section, General, shows beside the section list. */

@@ -277,14 +277,17 @@ final class CatalogArea implements StandInServer.Area {
         return Map.of("items", items, "meta", Map.of("totalCount", ranked.size(), "offset", 0, "limit", items.size()));
     }
 
-    /** The featured content of a hotspot: its documents, then the titles. */
+    /** The featured content of the hotspot the device is in: the documents, then the titles it sponsors. */
     private Map<String, Object> featuredByHotspot(RestRequest request) throws RestRequest.Failure {
-        request.device();
+        State.Device device = request.device();
         List<Object> items = new ArrayList<>();
         for (Catalog.Document d : catalog.documents) {
             items.add(Map.of("type", "Document", "id", "d" + d.id, "data", document(d)));
         }
         for (Catalog.Publication p : catalog.publications) {
+            if (!device.sponsoredTitles.contains(p.cid)) {
+                continue;
+            }
             items.add(Map.of("type", "Publication", "id", p.cid, "data", featuredPublication(p)));
         }
         items = page(items, 0, request.queryInt("limit", 100));
@@ -599,11 +602,12 @@ final class CatalogArea implements StandInServer.Area {
     }
 
     /**
-     * Whether the device may read the title's issues: the title is free, or its account (or the
-     * device account) is entitled to it (PaymentArea.entitled: the title, a plan or a bundle).
+     * Whether the device may read the title's issues: the title is free, or sponsored by the
+     * hotspot the device is in, or its account (or the device account) is entitled to it
+     * (PaymentArea.entitled: the title, a plan or a bundle).
      */
     static boolean readable(StandInServer server, State.Device device, Catalog.Publication p) {
-        return p.free || PaymentArea.entitled(server, owner(device), p.cid);
+        return p.free || device.sponsoredTitles.contains(p.cid) || PaymentArea.entitled(server, owner(device), p.cid);
     }
 
     /** Whose followed titles and grants these are: the signed-in account, else the device account. */

@@ -44,6 +44,8 @@ final class DeviceArea implements StandInServer.Area {
         String industry;
         String message;
         String country;
+        /** The titles whose issues a device in the hotspot reads free. */
+        List<String> titles = new ArrayList<>();
     }
 
     private final Data data;
@@ -162,7 +164,8 @@ final class DeviceArea implements StandInServer.Area {
     /**
      * Sponsored when the access point the device is connected to (its BSSID as a decimal number)
      * is one of the held hotspots. The app asks before it is authorized too; an authorized device
-     * is remembered in its hotspot for get-mirovik-info.
+     * is remembered in its hotspot for get-mirovik-info, and reads the hotspot's titles there
+     * (CatalogArea.readable).
      */
     private String hotspotStatus(State state, XmlRequest request) {
         State.Device device = state.device(request.auth("activation-number"));
@@ -177,6 +180,9 @@ final class DeviceArea implements StandInServer.Area {
             hotspotOf.remove(device.activationNumber);
         } else if (device != null) {
             hotspotOf.put(device.activationNumber, hotspot);
+        }
+        if (device != null) {
+            device.sponsoredTitles = hotspot == null ? List.of() : hotspot.titles;
         }
         String country = request.clientInfo("client-locale-country");
         String status = hotspot == null

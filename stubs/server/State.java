@@ -27,6 +27,8 @@ public final class State {
         public boolean trialUsed;
         /** The promo code this device's trial offer names, when not the data's (a campaign's). */
         public String trialPromoCode;
+        /** The titles the hotspot the device last reported itself in sponsors; none away from one. */
+        public List<String> sponsoredTitles = List.of();
 
         Device(String activationNumber, String serviceName, String clientId) {
             this.activationNumber = activationNumber;

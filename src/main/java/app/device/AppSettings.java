@@ -225,7 +225,7 @@ public class AppSettings {
 
     public static final class AccountSettings {
         public String editUrl = "";
-        public boolean mirovikEnabled = false;
+        public boolean mirovikEnabled = true;
     }
 
     public static final class Accounts {

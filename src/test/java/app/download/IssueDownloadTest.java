@@ -6,6 +6,7 @@ import static app.articles.FlowScreen.tap;
 import static app.articles.FlowScreen.textView;
 import static app.articles.FlowScreen.topOf;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -19,6 +20,8 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -45,6 +48,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -87,6 +91,19 @@ public class IssueDownloadTest {
                 && ShadowDialog.getLatestDialog().findViewById(R.id.create_account_view) != null);
         assertNull(shadowOf(main).getNextStartedActivity());
         assertTrue(AppContainer.getInstance().getMyLibrary().getItemsCopy().isEmpty());
+    }
+
+    @Test
+    public void atTheHotspotItsSponsoredIssueOpensAndTheCatalogFeaturesItUntilTheDeviceMoves() throws Exception {
+        atAccessPoint("02:00:5e:10:00:01");
+        Main main = openPublication("Le Quotidien Exemple");
+        assertEquals(1, page(read(tapCover(main, "Mon, Jan 15, 2024"))));
+        main.onBackPressed();
+        assertTrue(listed(main, "Featured by") && main.findViewById(R.id.hotspot_button).isShown());
+
+        atAccessPoint("02:00:5e:10:00:02");
+        AppStart.waitFor(() -> !main.findViewById(R.id.hotspot_button).isShown());
+        assertFalse(listed(main, "Featured by"));
     }
 
     @Test
@@ -158,6 +175,27 @@ public class IssueDownloadTest {
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+    }
+
+    /** Whether the Catalog's list shows this text as it is scrolled from top to bottom. */
+    private static boolean listed(Main main, String text) {
+        RecyclerView sections = main.findViewById(R.id.publications_sections);
+        for (int i = 0; i < sections.getAdapter().getItemCount(); i++) {
+            sections.scrollToPosition(i);
+            settle();
+            if (shown(main).contains(text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The device joined to the Wi-Fi access point with this BSSID, as the system tells the app. */
+    private static void atAccessPoint(String bssid) {
+        WifiInfo info = ShadowWifiInfo.newInstance();
+        shadowOf(info).setBSSID(bssid);
+        shadowOf((WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(info);
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
     }
 
     /** Main started by a link, the server up, on a device with its shared storage mounted. */

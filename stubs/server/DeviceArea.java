@@ -88,12 +88,12 @@ final class DeviceArea implements StandInServer.Area {
             return RestRequest.Reply.noContent();
         });
         server.rest("GET", "subscriptions/trial/eligibility", request -> trialEligibility(request));
+        server.rest("GET", "pages/([a-z-]+)", request -> page(request.group(1)));
         server.rest("GET", "OnlineView/GetUrl", request -> {
             State.Device device = request.device();
             return RestRequest.Reply.json(Map.of("Url", server.baseUrl() + "online/" + device.serviceName + "/"));
         });
         server.files("online", request -> onlineView(server, request));
-        server.rest("GET", "pages/([a-z-]+)", request -> page(request.group(1)));
         server.rest("GET", "onboarding", request -> {
             Integer status = onboarding.get(reader(request.device()));
             return RestRequest.Reply.json(Map.of("status", status == null ? 0 : status));

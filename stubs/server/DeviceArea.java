@@ -3,7 +3,7 @@
 // activation), gets an access token per device for the REST calls, and reads the remote config,
 // hotspot state, ad units, client settings, analytics profiles, trial eligibility, online-view
 // address and onboarding status, and records the trackers' hits. The values it serves are in
-// data/device.json.
+// data/device.json; the About pages the build names (pages/NAME) are plain pages in data/pages/.
 package server;
 
 import com.google.gson.Gson;
@@ -44,6 +44,8 @@ final class DeviceArea implements StandInServer.Area {
         String industry;
         String message;
         String country;
+        /** The titles whose issues a device in the hotspot reads free. */
+        List<String> titles = new ArrayList<>();
     }
 
     private final Data data;
@@ -84,6 +86,7 @@ final class DeviceArea implements StandInServer.Area {
             return RestRequest.Reply.noContent();
         });
         server.rest("GET", "subscriptions/trial/eligibility", request -> trialEligibility(request));
+        server.rest("GET", "pages/([a-z-]+)", request -> page(request.group(1)));
         server.rest("GET", "OnlineView/GetUrl", request -> {
             State.Device device = request.device();
             return RestRequest.Reply.json(Map.of("Url", server.baseUrl() + "online/" + device.serviceName + "/"));
@@ -156,7 +159,8 @@ final class DeviceArea implements StandInServer.Area {
     /**
      * Sponsored when the access point the device is connected to (its BSSID as a decimal number)
      * is one of the held hotspots. The app asks before it is authorized too; an authorized device
-     * is remembered in its hotspot for get-mirovik-info.
+     * is remembered in its hotspot for get-mirovik-info, and reads the hotspot's titles there
+     * (CatalogArea.readable).
      */
     private String hotspotStatus(State state, XmlRequest request) {
         State.Device device = state.device(request.auth("activation-number"));
@@ -171,6 +175,9 @@ final class DeviceArea implements StandInServer.Area {
             hotspotOf.remove(device.activationNumber);
         } else if (device != null) {
             hotspotOf.put(device.activationNumber, hotspot);
+        }
+        if (device != null) {
+            device.sponsoredTitles = hotspot == null ? List.of() : hotspot.titles;
         }
         String country = request.clientInfo("client-locale-country");
         String status = hotspot == null
@@ -293,6 +300,18 @@ final class DeviceArea implements StandInServer.Area {
             html.append("<li>").append(Xml.escape(p.name)).append("</li>");
         }
         html.append("</ul></body></html>");
+        return new RestRequest.Reply(200, "text/html; charset=utf-8",
+                html.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
+    }
+
+    /** A plain page of data/pages/, by its name. */
+    private static RestRequest.Reply page(String name) throws RestRequest.Failure {
+        java.io.StringWriter html = new java.io.StringWriter();
+        try (Reader in = Catalog.data("pages/" + name + ".html")) {
+            in.transferTo(html);
+        } catch (IOException e) {
+            throw new RestRequest.Failure(404, "No page " + name);
+        }
         return new RestRequest.Reply(200, "text/html; charset=utf-8",
                 html.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
     }

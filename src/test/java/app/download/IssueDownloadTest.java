@@ -210,7 +210,7 @@ public class IssueDownloadTest {
 
     @Test
     public void openingDownloadingAndTurningAnIssueReachItsTrackers() throws Exception {
-        swipeLeft(read(tapCover(openPublication("The Daily Example"), "Mon, Jan 15, 2024")));
+        swipeLeft(read(tapCover(openPublication("The Daily Example"), "Mon, Jan 15, 2024")).getCurrentRenderView());
         AppStart.waitFor(() -> issueHits().containsAll(List.of("issue.download", "issue.open", "pageview.preview 1", "pageview.preview 2")));
     }
 

@@ -88,4 +88,10 @@ public abstract class ArticleFlowListener extends ContextModule {
     public void onArticleChanged(Object article) {
         onArticleChanged((Article) article);
     }
+
+    /** The menu's Listen, allowed: the article opens on the radio (onOpenIssue). */
+    @Override
+    public void onActionSelected() {
+        onOpenIssue();
+    }
 }

@@ -58,9 +58,12 @@ public class MenuOptions {
         return options;
     }
 
-    /** The options for an issue narrowed by its content restrictions; absent flags allow. */
+    /**
+     * The options for an issue not in the library (the item stands in for it, its fields unset),
+     * narrowed by the issue's content restrictions; absent flags allow.
+     */
     public static MenuOptions parseJson(JsonObject json, MyLibraryItem item, Service service) {
-        MenuOptions options = forItem(item, service);
+        MenuOptions options = new MenuOptions(service);
         options.allowReading &= allowed(json, "AllowReading");
         options.showShare &= allowed(json, "AllowSharing");
         options.showComments &= allowed(json, "AllowComments");

@@ -13,6 +13,7 @@ import com.holamx.ipad.stdviewer.R;
 import app.article.Article;
 import app.device.AppSettings;
 import app.reading.widgets.ArticleToolClickListener;
+import smartpopup.MenuOptions;
 
 /**
  * The tool row under an article: save (bookmark), download (or report, where the article cannot
@@ -130,10 +131,11 @@ public class ArticleToolsBlock extends LinearLayout {
     }
 
     /**
-     * Whether the article's tools are limited (its issue's restrictions apply to it).
+     * Whether the article's tools are limited: its issue's content restrictions, as the menu's
+     * options hold them, do not let it be read.
      */
     public static boolean isRestricted(Article article, Object menuOptions, AppSettings settings) {
-        return article != null && article.isRestricted();
+        return article != null && menuOptions instanceof MenuOptions && !((MenuOptions) menuOptions).allowReading;
     }
 
     /**

@@ -162,6 +162,14 @@ public class TtsPlaybackEngine implements PlaybackEngine, SpeechEventSink {
 
     @Override
     public void start() {
+        // Play after the article was spoken to its end starts it again, from where seekTo(0)
+        // puts it.
+        if (engine.currentIndex >= engine.segments.size()) {
+            engine.currentIndex = 0;
+            if (engine.timer != null) {
+                engine.timer.baseOffset = 0;
+            }
+        }
         engine.resume();
     }
 

@@ -544,6 +544,11 @@ final class CatalogArea implements StandInServer.Area {
         if (request.path.startsWith("documents/") && request.path.endsWith(".pdf")) {
             return new RestRequest.Reply(200, "application/pdf", IssueFiles.pdf(documentOf(request.path)));
         }
+        // An article's audio (<article id>_<language>.mp3), as the radio of one article asks for it.
+        Catalog.Article spoken = request.path.endsWith(".mp3") ? catalog.article(request.path.split("_")[0]) : null;
+        if (spoken != null) {
+            return new RestRequest.Reply(200, "audio/wav", RadioArea.tone(RadioArea.seconds(spoken)));
+        }
         String subject = request.query("cid") != null ? request.query("cid")
                 : request.query("regionKey") != null ? request.query("regionKey") : request.path;
         int width = request.queryInt("width", 0);

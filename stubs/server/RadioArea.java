@@ -111,7 +111,7 @@ final class RadioArea implements StandInServer.Area {
     }
 
     /** A WAV file (8-bit mono PCM) of a plain tone. */
-    private static byte[] tone(int seconds) {
+    static byte[] tone(int seconds) {
         int samples = RATE * seconds;
         ByteBuffer wav = ByteBuffer.allocate(44 + samples).order(ByteOrder.LITTLE_ENDIAN);
         wav.put("RIFF".getBytes()).putInt(36 + samples).put("WAVE".getBytes())

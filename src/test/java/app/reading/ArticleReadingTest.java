@@ -14,6 +14,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.speech.tts.TextToSpeech;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -29,12 +30,20 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowTextToSpeech;
 
+import java.util.Collections;
 import java.util.List;
+import java.util.Locale;
 
 import app.articledetail.ArticleDetailsFragment;
 import app.articles.FlowScreen;
+import app.di.AppContainer;
+import app.radio4.RadioViewController;
 import testsupport.AppStart;
 
 // Reading an article opened from the Home tab or from a link, against the server stand-in.
@@ -169,6 +178,36 @@ public class ArticleReadingTest {
         long until = System.currentTimeMillis() + 1000;
         AppStart.waitFor(() -> System.currentTimeMillis() > until);
         assertFalse(top(main.getRouter()) instanceof ArticleDetailsFragment);
+    }
+
+    @Test
+    @Config(shadows = SpeechEngine.class)
+    public void listenSpeaksTheArticleAndPlayAfterItsEndStartsItAgain() throws Exception {
+        Main main = openArticle("Orchestra plays the harbour");
+        AppContainer.getInstance().getPreferences().defaultPrefs.edit().putBoolean("use_local_tts", true).apply();
+        articleMenu(main, "Listen");
+        AppStart.waitFor(() -> top(main.getRouter()) instanceof RadioViewController && ShadowTextToSpeech.getLastTextToSpeechInstance() != null);
+        View radio = ((RadioViewController) top(main.getRouter())).getView();
+        AppStart.waitFor(() -> shown(radio).contains("Orchestra plays the harbour"));
+        // The device's engine, with an English voice, comes up and speaks.
+        ShadowTextToSpeech speech = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance());
+        ShadowTextToSpeech.addLanguageAvailability(Locale.ENGLISH);
+        speech.getOnInitListener().onInit(TextToSpeech.SUCCESS);
+        AppStart.waitFor(() -> speech.getSpokenTextList().contains("The city orchestra gave a free concert by the harbour."));
+
+        tap(radio.findViewById(R.id.playback_control_play));
+        assertTrue(speech.isStopped());
+        tap(radio.findViewById(R.id.playback_control_play));
+        AppStart.waitFor(() -> Collections.frequency(speech.getSpokenTextList(), "Orchestra plays the harbour") == 2);
+    }
+
+    /** The device's speech engine, whose silences end as its speech does. */
+    @Implements(TextToSpeech.class)
+    public static class SpeechEngine extends ShadowTextToSpeech {
+        @Implementation
+        protected int playSilentUtterance(long durationInMs, int queueMode, String utteranceId) {
+            return speak("", queueMode, null, utteranceId);
+        }
     }
 
     /** The article opened from its row in the Home tab's feed. */

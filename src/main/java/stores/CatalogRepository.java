@@ -161,6 +161,8 @@ public final class CatalogRepository {
                 newspaper.layoutVersion = cursor.getInt(10);
                 newspaper.expungeVersion = cursor.isNull(11) ? "" : cursor.getString(11);
                 newspaper.soundDisabled = cursor.getInt(12);
+                // The title's language is one its radio reads unless the catalogue switched its sound off.
+                newspaper.languageSupport = newspaper.soundDisabled == 0;
                 newspaper.parentCid = parents.get(cid);
                 newspaper.favorite = favorites.contains(cid);
                 byCid.put(cid, newspaper);

@@ -1052,8 +1052,8 @@ public class MyLibraryItem implements Cloneable, PublicationMetadata {
         boolean supported = !AppContainer.getInstance().getSettings().general.restricted
                 && AppContainer.getInstance().getSettings().smart.radioEnabled
                 && enableSmart
-                && pageStatus == 1
-                && issuePages > 0
+                && languageSupport == 1
+                && layoutVersion > 0
                 && radioStatus == 0;
         Service service = AppContainer.getInstance().getSessionStore().getService(serviceName);
         return supported

@@ -55,8 +55,10 @@ import app.catalog2.SubscriptionManager;
 import app.content.AppUtilsKt;
 import app.device.AppPreferences;
 import app.di.AppContainer;
+import app.issuelist.IssueItem;
 import app.issues3.IssueOpener;
 import app.logging.AppLog;
+import app.navigation3.ScreenNavigator;
 import app.reader.ui.ReaderPopup;
 import app.reading.widgets.TextStyler;
 import app.rx.EventBus;
@@ -165,6 +167,7 @@ public class NewspaperView extends ReaderActivity {
         sideNavigationPanel = new NewspaperViewNavigationPanel(this, null);
         windowContentContainer.addView(sideNavigationPanel, new FrameLayout.LayoutParams(getNavigationPanelWidth(), ViewGroup.LayoutParams.MATCH_PARENT));
         sideNavigationPanel.setItem(currentIssue);
+        sideNavigationPanel.setActionVisibility(ReaderToolbarItem.ToolbarButton.Radio, currentIssue.isRadioSupported());
         titleDelegate = new PanelTitle(this);
         favouriteButton = new ImageView(this);
         favouriteButton.setOnClickListener(new FavoriteClickListener(new FavoriteStateConsumer(this), catalogIssue != null));
@@ -717,6 +720,12 @@ public class NewspaperView extends ReaderActivity {
                     break;
                 case Favorites:
                     view.toggleFavourite();
+                    break;
+                case Radio:
+                    // The issue's radio opens over the pages, as the library's listen button opens it.
+                    ScreenNavigator navigator = AppContainer.getInstance().getNavigationController();
+                    navigator.openWithBack(view.router, navigator.createIssueBundle(view.currentIssue.getTitle(), view.currentIssue.getCid(),
+                            IssueItem.compactDateFormat.format(view.currentIssue.getIssueDate()), view.currentIssue.getServiceName(), false), -1);
                     break;
                 case FontIncrease:
                 case FontDecrease:

@@ -94,8 +94,8 @@ public final class PlayerViewModel extends ViewModel {
       return PlayerViewModel.this.serviceConnection.languageInstallRequested;
     }
   });
-  /** Reading speed in percent, seeded from the saved setting. */
-  public final MutableLiveData<Integer> playbackSpeedData = new MutableLiveData<>();
+  /** Reading speed in percent, seeded from the saved setting: the data the speed icon shows (remainingData). */
+  public final MutableLiveData<Integer> playbackSpeedData = this.remaining;
   public final ChildrenCallback childrenCallback = new ChildrenCallback();
   /**
    * Index of the section last published to currentItem. -1 means none has been published yet.

@@ -24,9 +24,9 @@ public final class ProgressObserver<T> implements Observer {
     // A zero duration means none has arrived yet, so remaining is 0. Otherwise it is clamped, so
     // progress 130 of 125 gives 0.
     if (playerViewModel.durationSeconds != 0) {
-      playerViewModel.remaining.setValue(Integer.valueOf(Math.max(0, playerViewModel.durationSeconds - progress)));
+      playerViewModel.seekPosition.setValue(Integer.valueOf(Math.max(0, playerViewModel.durationSeconds - progress)));
     } else {
-      playerViewModel.remaining.setValue(0);
+      playerViewModel.seekPosition.setValue(0);
     }
   }
 }

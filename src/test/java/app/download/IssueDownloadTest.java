@@ -150,6 +150,22 @@ public class IssueDownloadTest {
         AppStart.waitFor(() -> previews(radio).contains("Markets close higher") && shown(radio).contains("Business"));
     }
 
+    @Test
+    public void theReadersListenButtonOpensTheIssuesRadioWhichPlays() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(5000, 0));
+        NewspaperView reader = read(tapCover(openPublication("The Daily Example"), "Mon, Jan 15, 2024"));
+        assertEquals(View.VISIBLE, reader.sideNavigationPanel.radioButton.getVisibility());
+        tap(reader.sideNavigationPanel.radioButton);
+        AppStart.waitFor(() -> reader.router.getBackstackSize() > 0
+                && reader.router.getBackstack().get(0).controller() instanceof RadioViewController);
+        View radio = reader.router.getBackstack().get(0).controller().getView();
+        AppStart.waitFor(() -> previews(radio).contains("City opens new library"));
+        tap(radio.findViewById(R.id.playback_control_play));
+        // Played and left of the article's five seconds.
+        AppStart.waitFor(() -> shown(radio).contains("0:01")
+                && "0:04".contentEquals(((TextView) radio.findViewById(R.id.radio_playback_left)).getText()));
+    }
+
     // ---- what the reader does --------------------------------------------------------------
 
     /** The device on Wi-Fi, as a reader at home is (on mobile data only kept issues download). */
@@ -207,10 +223,7 @@ public class IssueDownloadTest {
         return main;
     }
 
-    /**
-     * The radio screen of the downloaded issue, opened as its listen button opens it (no listen
-     * button of a downloaded issue is shown yet: see the report of the listening part).
-     */
+    /** The radio screen of the downloaded issue, opened as its listen button opens it. */
     private static View listen(Main main) {
         MyLibraryItem item = AppContainer.getInstance().getMyLibrary().getItemsCopy().get(0);
         ScreenNavigator navigator = AppContainer.getInstance().getNavigationController();

@@ -90,6 +90,22 @@ public class IssueDownloadTest {
     }
 
     @Test
+    public void theReadersListenButtonOpensTheIssuesRadioWhichPlays() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(5000, 0));
+        NewspaperView reader = read(tapCover(openPublication("The Daily Example"), "Mon, Jan 15, 2024"));
+        assertEquals(View.VISIBLE, reader.sideNavigationPanel.radioButton.getVisibility());
+        tap(reader.sideNavigationPanel.radioButton);
+        AppStart.waitFor(() -> reader.router.getBackstackSize() > 0
+                && reader.router.getBackstack().get(0).controller() instanceof RadioViewController);
+        View radio = reader.router.getBackstack().get(0).controller().getView();
+        AppStart.waitFor(() -> previews(radio).contains("City opens new library"));
+        tap(radio.findViewById(R.id.playback_control_play));
+        // Played and left of the article's five seconds.
+        AppStart.waitFor(() -> shown(radio).contains("0:01")
+                && "0:04".contentEquals(((TextView) radio.findViewById(R.id.radio_playback_left)).getText()));
+    }
+
+    @Test
     public void afterARestartTheIssueOpensFromMyLibraryWithoutTheServer() throws Exception {
         read(tapCover(openPublication("The Daily Example"), "Mon, Jan 15, 2024")).finish();
 
@@ -148,22 +164,6 @@ public class IssueDownloadTest {
         AppStart.waitFor(() -> shown(radio).contains("0:01"));
         tap(radio.findViewById(R.id.playback_control_next));
         AppStart.waitFor(() -> previews(radio).contains("Markets close higher") && shown(radio).contains("Business"));
-    }
-
-    @Test
-    public void theReadersListenButtonOpensTheIssuesRadioWhichPlays() throws Exception {
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(5000, 0));
-        NewspaperView reader = read(tapCover(openPublication("The Daily Example"), "Mon, Jan 15, 2024"));
-        assertEquals(View.VISIBLE, reader.sideNavigationPanel.radioButton.getVisibility());
-        tap(reader.sideNavigationPanel.radioButton);
-        AppStart.waitFor(() -> reader.router.getBackstackSize() > 0
-                && reader.router.getBackstack().get(0).controller() instanceof RadioViewController);
-        View radio = reader.router.getBackstack().get(0).controller().getView();
-        AppStart.waitFor(() -> previews(radio).contains("City opens new library"));
-        tap(radio.findViewById(R.id.playback_control_play));
-        // Played and left of the article's five seconds.
-        AppStart.waitFor(() -> shown(radio).contains("0:01")
-                && "0:04".contentEquals(((TextView) radio.findViewById(R.id.radio_playback_left)).getText()));
     }
 
     // ---- what the reader does --------------------------------------------------------------

@@ -55,7 +55,7 @@ import analytics3.ArticleMapper
 import app.article.Article
 import routing.RouterHolder
 import app.ui.SplashFragment as CustomSplashFragment
-import app.onboarding.OnboardingIntroController as IntroSplashFragment
+import app.ui.SplashFragment2 as IntroSplashFragment
 import splash.OemSplashFragment
 import app.ui.BaseSplashFragment as SplashFragment
 import stateevents.CatalogUpdatedEvent

@@ -267,7 +267,7 @@ class OnboardingViewModel : ViewModel(), OnboardingContract {
         if (needsSignUp()) {
             navigation.setValue(OnboardingEvent.Retry())
         } else {
-            closeOnboarding()
+            showClosed()
         }
     }
 

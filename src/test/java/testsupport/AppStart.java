@@ -43,6 +43,7 @@ import app.access.Resource;
 import app.access.StorageHelper;
 import app.catalog.filters.SubscriptionHelper;
 import app.catalog2.ImageUrlService;
+import app.device.AppPreferences;
 import app.di.AppContainer;
 import app.di2.AppInitializer;
 import app.rx.EventBus;
@@ -65,9 +66,32 @@ public final class AppStart {
     public StandInServer server;
     public Main main;
 
-    /** Made per test, after its App: what the last test's work left in the caches goes. */
+    /**
+     * Made per test, after its App: what the last test's work left in the caches goes, and the
+     * app finds its reader returning (see returningReader).
+     */
     public AppStart() {
         clearCaches();
+        returningReader();
+    }
+
+    /**
+     * What the app stores once its reader gave consent (OnboardingViewModel.openSubscription) and
+     * went through onboarding (AppPreferences.markOnboardingPassed, the splash passed), so that
+     * Main opens straight on its home screen.
+     */
+    public static void returningReader() {
+        AppPreferences preferences = AppContainer.getInstance().getPreferences();
+        preferences.markOnboardingPassed();
+        preferences.statePrefs.edit().putBoolean("GdprAccepted", true).putBoolean("is_splash_passed", true).commit();
+    }
+
+    /** The app's process started anew on a fresh install: no stored state, App started again. */
+    public static void freshInstall() {
+        resetProcess();
+        Application application = RuntimeEnvironment.getApplication();
+        application.getSharedPreferences("state", 0).edit().clear().commit();
+        application.onCreate();
     }
 
     /**
@@ -211,14 +235,24 @@ public final class AppStart {
 
     /** Main started (again) and idled to its home screen. */
     public static Main launch() {
-        bindServices();
-        Main main = Robolectric.buildActivity(Main.class).setup().get();
+        Main main = open();
         try {
             waitFor(() -> homeShown(main));
         } catch (AssertionError e) {
             throw new AssertionError("No home screen: " + screen(main), e);
         }
         return main;
+    }
+
+    /**
+     * Main started (again) on a device with its shared storage mounted and its services bound, as
+     * launch() does, but not waited for: what it shows first is the caller's to wait for.
+     */
+    public static Main open() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        StorageHelper.refreshStorageState();
+        bindServices();
+        return Robolectric.buildActivity(Main.class).setup().get();
     }
 
     /** What Main shows: its dialog router's and tab router's screens and the open dialog. */

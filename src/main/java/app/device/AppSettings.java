@@ -192,7 +192,7 @@ public class AppSettings {
      * Options of the A/B experiments every build shares.
      */
     public static final class AbCommon {
-        public boolean enableOnboardingIntro = false;
+        public boolean enableOnboardingIntro = true;
     }
 
     public static final class AboutInfo {
@@ -245,7 +245,7 @@ public class AppSettings {
 
     public static final class AppBuild {
         public boolean customFontsDisabled = false;
-        public boolean enableCustomAnalytics = false;
+        public boolean enableCustomAnalytics = true;
         public boolean isKymEnabled = false;
         public boolean isPurchaseEnabled = true;
         public boolean isWebBannerEnabled = false;
@@ -462,7 +462,7 @@ public class AppSettings {
         public String registrationUrl = "";
         public boolean restricted = false;
         public String screenSet = "";
-        public boolean showGdprConsentBanner = false;
+        public boolean showGdprConsentBanner = true;
         public boolean showSignInScreen = false;
         public boolean showSplashLogin = false;
         public boolean signInRequired = false;
@@ -474,7 +474,7 @@ public class AppSettings {
     }
 
     public static final class Onboarding {
-        public boolean experimentEnabled = false;
+        public boolean experimentEnabled = true;
         public int mode = 0;
     }
 

@@ -1,13 +1,15 @@
 package app.onboarding;
 
 import static app.articles.FlowScreen.shown;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-
-import android.app.Application;
-import android.os.Environment;
+import static testsupport.ReaderSteps.tap;
+import static testsupport.ReaderSteps.text;
+import static testsupport.ReaderSteps.view;
 
 import app.catalog3.OemOnboardingFragment;
 import com.evsanor.pressreader.android.oem.Main;
+import com.holamx.ipad.stdviewer.R;
 
 import com.bluelinelabs.conductor.Controller;
 import com.bluelinelabs.conductor.RouterTransaction;
@@ -15,18 +17,16 @@ import com.bluelinelabs.conductor.RouterTransaction;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
-import app.access.StorageHelper;
-import app.di.AppContainer;
+import app.articles.FlowScreen;
 import testsupport.AppStart;
 
-// The first start of a build with onboarding on.
+// The first start of the app on a fresh install.
 @RunWith(RobolectricTestRunner.class)
 public class FreshInstallOnboardingTest {
 
@@ -38,22 +38,26 @@ public class FreshInstallOnboardingTest {
     }
 
     @Test
-    public void aFreshInstallShowsOnboarding() throws Exception {
-        // The app's process started anew on a fresh install, its configuration with the
-        // onboarding experiment on (the container App's start-up goes on to build first).
-        Application application = RuntimeEnvironment.getApplication();
-        AppStart.resetProcess();
-        application.getSharedPreferences("state", 0).edit().clear().commit();
-        AppContainer.initialize(application).getSettings().onboarding.experimentEnabled = true;
-        application.onCreate();
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        StorageHelper.refreshStorageState();
+    public void aFreshInstallAsksConsentThenShowsOnboardingThenHomeWhereTheNextStartOpens() throws Exception {
+        AppStart.freshInstall();
         app.startServer();
-
-        Main main = Robolectric.buildActivity(Main.class).setup().get();
+        Main main = AppStart.open();
+        AppStart.waitFor(() -> view(main, R.id.consent_dialog_ok) != null);
+        assertTrue(text(main, R.id.consent_dialog_content).startsWith("We use cookies"));
+        tap(main, R.id.consent_dialog_ok);
         AppStart.waitFor(() -> onTop(main) instanceof OemOnboardingFragment
-                && shown(main).contains("Your subscriptions"));
-        assertTrue(shown(main).contains("Skip"));
+                && shown(main).contains("Your subscriptions") && shown(main).contains("Skip"));
+        FlowScreen.tap(main, "Skip");
+        // The sign-up the onboarding goes on to, skipped too.
+        AppStart.waitFor(() -> "Skip".equals(text(main, R.id.dialog_confirm)));
+        tap(main, R.id.dialog_confirm);
+        AppStart.waitFor(() -> AppStart.homeShown(main) && !(onTop(main) instanceof OemOnboardingFragment));
+
+        // The app started again: a new process over the same storage, straight to its home screen.
+        AppStart.resetProcess();
+        RuntimeEnvironment.getApplication().onCreate();
+        Main again = AppStart.launch();
+        assertFalse(AppStart.screen(again), ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** The screen on top of the launcher's dialog router. */

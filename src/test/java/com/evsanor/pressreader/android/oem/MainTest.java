@@ -1,7 +1,9 @@
 package com.evsanor.pressreader.android.oem;
 
 import static org.junit.Assert.assertEquals;
+import static app.articles.FlowScreen.shown;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -24,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -32,6 +35,7 @@ import java.util.List;
 import app.catalog2.ImageUrlService;
 import app.di.AppContainer;
 import testsupport.AppStart;
+import testsupport.ReaderSteps;
 
 // Runs under the manifest's own Application (App), as the system starts the app, against the
 // server stand-in started in-process.
@@ -86,6 +90,27 @@ public class MainTest {
 
         AppStart.launch();
         assertSame(authorized, AppContainer.getInstance().getServiceManager().getDefaultService());
+    }
+
+    @Test
+    public void afterAnUpdateTheIntroShowsOnce() throws Exception {
+        // The reader's earlier build, from before the intro: an older build number, no intro flag.
+        long build = AppContainer.getInstance().generalInfo.versionCode;
+        RuntimeEnvironment.getApplication().getSharedPreferences("update_detection", 0).edit()
+                .putLong("last_known_app_build_version", build - 1).commit();
+        AppContainer.getInstance().getPreferences().statePrefs.edit().remove("need_show_onboarding_intro").commit();
+        AppStart.resetProcess();
+        RuntimeEnvironment.getApplication().onCreate();
+        app.startServer();
+
+        Main main = AppStart.open();
+        AppStart.waitFor(() -> "Maybe later".equals(ReaderSteps.text(main, R.id.btn_maybe_later)));
+        assertTrue(shown(main).contains("Welcome"));
+        ReaderSteps.tap(main, R.id.btn_maybe_later);
+        AppStart.waitFor(() -> AppStart.homeShown(main) && ReaderSteps.view(main, R.id.btn_maybe_later) == null);
+        AppStart.resetProcess();
+        RuntimeEnvironment.getApplication().onCreate();
+        assertNull(ReaderSteps.view(AppStart.launch(), R.id.btn_maybe_later));
     }
 
     @Test

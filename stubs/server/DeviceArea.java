@@ -2,8 +2,8 @@
 // device authorization. A device is activated once per client id (a second start finds its
 // activation), gets an access token per device for the REST calls, and reads the remote config,
 // hotspot state, ad units, client settings, analytics profiles, trial eligibility, online-view
-// address and onboarding status, and records the trackers' hits. The values it serves are in
-// data/device.json.
+// address and onboarding status, and records the trackers' hits (the partner analytics' events
+// among them). The values it serves are in data/device.json.
 package server;
 
 import com.google.gson.Gson;
@@ -66,7 +66,7 @@ final class DeviceArea implements StandInServer.Area {
         server.xml("ping", request -> "");
         server.xml("activate", request -> activate(state, request));
         server.xml("universal-register", request -> registerDevice(state, request));
-        server.xml("get-config", request -> config(state, request) + CatalogArea.resources(server));
+        server.xml("get-config", request -> config(server, request) + CatalogArea.resources(server));
         server.xml("get-access-token", request ->
                 Xml.element("access-token", state.newToken(request.device(state))) + Xml.element("expires-in", 3600));
         server.xml("get-hotspot-status", request -> hotspotStatus(state, request));
@@ -148,10 +148,16 @@ final class DeviceArea implements StandInServer.Area {
         return empty(name) ? state.serviceName : name;
     }
 
-    private String config(State state, XmlRequest request) throws XmlRequest.Failure {
-        request.device(state);
+    /**
+     * The data's remote config, and where the partner (custom) analytics sends its events: the
+     * trackers' address on this server, track/kym, where its hits are kept as theirs are.
+     */
+    private String config(StandInServer server, XmlRequest request) throws XmlRequest.Failure {
+        request.device(server.state);
+        Map<String, String> config = new LinkedHashMap<>(data.config);
+        config.put("analytics-tracking-url", server.baseUrl() + "track/kym");
         StringBuilder xml = new StringBuilder();
-        for (Map.Entry<String, String> entry : data.config.entrySet()) {
+        for (Map.Entry<String, String> entry : config.entrySet()) {
             xml.append("<string name=\"").append(Xml.escape(entry.getKey())).append("\">")
                     .append(Xml.escape(entry.getValue())).append("</string>");
         }

@@ -46,8 +46,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.HexFormat;
 import java.util.List;
 
 import app.di.AppContainer;
@@ -78,6 +80,14 @@ public class IssueDownloadTest {
         swipeLeft(reader);
         assertEquals(2, page(reader));
         assertNotEquals(firstPage, drawn(reader));
+    }
+
+    @Test
+    public void aDownloadedIssueIsReportedToThePartnerAnalyticsAtTheAddressItsConfigNames() throws Exception {
+        tapCover(openPublication("The Daily Example"), "Mon, Jan 15, 2024");
+        AppStart.waitFor(() -> app.server.state.trackingHits.stream().anyMatch(hit -> hit.get("tracker").equals("kym")
+                && new String(HexFormat.of().parseHex(hit.get("data")), StandardCharsets.UTF_8)
+                        .matches(".*\"action\":\"add_to_library\".*\"cid\":\"9d16\",\"issue_date\":\"2024-01-15\".*")));
     }
 
     @Test

@@ -197,7 +197,7 @@ public class AppSettings {
      * Options of the A/B experiments every build shares.
      */
     public static final class AbCommon {
-        public boolean enableOnboardingIntro = false;
+        public boolean enableOnboardingIntro = true;
     }
 
     public static final class AboutInfo {
@@ -250,7 +250,7 @@ public class AppSettings {
 
     public static final class AppBuild {
         public boolean customFontsDisabled = false;
-        public boolean enableCustomAnalytics = false;
+        public boolean enableCustomAnalytics = true;
         public boolean isKymEnabled = false;
         public boolean isPurchaseEnabled = true;
         public boolean isWebBannerEnabled = false;
@@ -467,7 +467,7 @@ public class AppSettings {
         public String registrationUrl = "";
         public boolean restricted = false;
         public String screenSet = "";
-        public boolean showGdprConsentBanner = false;
+        public boolean showGdprConsentBanner = true;
         public boolean showSignInScreen = false;
         public boolean showSplashLogin = false;
         public boolean signInRequired = false;
@@ -479,7 +479,7 @@ public class AppSettings {
     }
 
     public static final class Onboarding {
-        public boolean experimentEnabled = false;
+        public boolean experimentEnabled = true;
         public int mode = 0;
     }
 

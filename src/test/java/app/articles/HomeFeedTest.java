@@ -52,8 +52,9 @@ public class HomeFeedTest {
 
     @Test
     public void theFeedsOnboardingRowShowsTheReadersStatus() throws Exception {
-        // The server holds no onboarding of the new reader: not completed.
-        assertTrue(scrolledThrough(openHome(app)).contains("Choose your interests"));
+        // The returning reader's onboarding, which the app reports completed as it starts.
+        AppStart.waitFor(() -> !app.server.state.onboarding.isEmpty());
+        assertTrue(scrolledThrough(openHome(app)).contains("Get more stories"));
     }
 
     @Test

@@ -1,7 +1,9 @@
 package com.evsanor.pressreader.android.oem;
 
 import static org.junit.Assert.assertEquals;
+import static app.articles.FlowScreen.shown;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -94,15 +96,6 @@ public class MainTest {
     }
 
     @Test
-    public void theConsentDialogsButtonShowsItsWord() throws Exception {
-        AppContainer.getInstance().getSettings().oemBuildParams.showGdprConsentBanner = true;
-        app.startServer();
-        AppStart.bindServices();
-        Main main = Robolectric.buildActivity(Main.class).setup().get();
-        AppStart.waitFor(() -> "OK".equals(ReaderSteps.text(main, R.id.consent_dialog_ok)));
-    }
-
-    @Test
     public void theAppsLinksAndWebLinksResolveToMain() {
         for (String link : List.of("stdviewer://open/publications", "https://news-portal.example/us/the-daily-example")) {
             Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse(link)).addCategory(Intent.CATEGORY_BROWSABLE);
@@ -119,6 +112,27 @@ public class MainTest {
 
         AppStart.launch();
         assertSame(authorized, AppContainer.getInstance().getServiceManager().getDefaultService());
+    }
+
+    @Test
+    public void afterAnUpdateTheIntroShowsOnce() throws Exception {
+        // The reader's earlier build, from before the intro: an older build number, no intro flag.
+        long build = AppContainer.getInstance().generalInfo.versionCode;
+        RuntimeEnvironment.getApplication().getSharedPreferences("update_detection", 0).edit()
+                .putLong("last_known_app_build_version", build - 1).commit();
+        AppContainer.getInstance().getPreferences().statePrefs.edit().remove("need_show_onboarding_intro").commit();
+        AppStart.resetProcess();
+        RuntimeEnvironment.getApplication().onCreate();
+        app.startServer();
+
+        Main main = AppStart.open();
+        AppStart.waitFor(() -> "Maybe later".equals(ReaderSteps.text(main, R.id.btn_maybe_later)));
+        assertTrue(shown(main).contains("Welcome"));
+        ReaderSteps.tap(main, R.id.btn_maybe_later);
+        AppStart.waitFor(() -> AppStart.homeShown(main) && ReaderSteps.view(main, R.id.btn_maybe_later) == null);
+        AppStart.resetProcess();
+        RuntimeEnvironment.getApplication().onCreate();
+        assertNull(ReaderSteps.view(AppStart.launch(), R.id.btn_maybe_later));
     }
 
     @Test

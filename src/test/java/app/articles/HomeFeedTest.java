@@ -53,8 +53,10 @@ public class HomeFeedTest {
     @Test
     public void theFeedsOnboardingRowShowsTheReadersStatus() throws Exception {
         // The returning reader's onboarding, which the app reports completed as it starts.
+        app.start();
         AppStart.waitFor(() -> !app.server.state.onboarding.isEmpty());
-        assertTrue(scrolledThrough(openHome(app)).contains("Get more stories"));
+        tap(app.main.findViewById(R.id.tab_home));
+        AppStart.waitFor(() -> scrolledThrough(app.main).contains("Get more stories"));
     }
 
     @Test

@@ -19,7 +19,6 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
 
 final class DeviceArea implements StandInServer.Area {
 
@@ -50,8 +49,6 @@ final class DeviceArea implements StandInServer.Area {
     }
 
     private final Data data;
-    /** The hotspot each device last reported itself in, by activation number. */
-    private final Map<String, Hotspot> hotspotOf = new ConcurrentHashMap<>();
 
     DeviceArea() {
         try (Reader in = Catalog.data("device.json")) {
@@ -71,10 +68,7 @@ final class DeviceArea implements StandInServer.Area {
         server.xml("get-access-token", request ->
                 Xml.element("access-token", state.newToken(request.device(state))) + Xml.element("expires-in", 3600));
         server.xml("get-hotspot-status", request -> hotspotStatus(state, request));
-        server.xml("get-mirovik-info", request -> {
-            Hotspot hotspot = hotspotOf.get(request.device(state).activationNumber);
-            return Xml.element("label", hotspot == null ? "" : "Sponsored by " + hotspot.name);
-        });
+        server.xml("get-mirovik-info", request -> label(state, request));
         server.xml("get-google-ads-banners", request -> banners(state, request));
 
         server.rest("GET", "v1/settings/client", request -> RestRequest.Reply.json(clientSettings(request)));
@@ -166,8 +160,7 @@ final class DeviceArea implements StandInServer.Area {
     /**
      * Sponsored when the access point the device is connected to (its BSSID as a decimal number)
      * is one of the held hotspots. The app asks before it is authorized too; an authorized device
-     * is remembered in its hotspot for get-mirovik-info, and reads the hotspot's titles there
-     * (CatalogArea.readable).
+     * reads the hotspot's titles there (CatalogArea.readable).
      */
     private String hotspotStatus(State state, XmlRequest request) {
         State.Device device = state.device(request.auth("activation-number"));
@@ -177,11 +170,6 @@ final class DeviceArea implements StandInServer.Area {
             if (current != null && current.trim().equals(new BigInteger(h.mac.replace(":", ""), 16).toString())) {
                 hotspot = h;
             }
-        }
-        if (device != null && hotspot == null) {
-            hotspotOf.remove(device.activationNumber);
-        } else if (device != null) {
-            hotspotOf.put(device.activationNumber, hotspot);
         }
         if (device != null) {
             device.sponsoredTitles = hotspot == null ? List.of() : hotspot.titles;
@@ -194,6 +182,20 @@ final class DeviceArea implements StandInServer.Area {
                         "mirovik-name", hotspot.name, "mirovik-industry", hotspot.industry,
                         "mirovik-message", hotspot.message, "current-country", hotspot.country);
         return status + Xml.element("call-interval", data.hotspotCallInterval);
+    }
+
+    /**
+     * The label of the hotspot the app names by its mirovik id (it asks once the status says it is
+     * there, which may be before this device was authorized): the hotspot's name.
+     */
+    private String label(State state, XmlRequest request) throws XmlRequest.Failure {
+        request.device(state);
+        for (Hotspot h : data.hotspots) {
+            if (h.id.equals(request.param("mirovik-id"))) {
+                return Xml.element("label", h.name);
+            }
+        }
+        return Xml.element("label", "");
     }
 
     /** The ad units for the device type the app sends. */

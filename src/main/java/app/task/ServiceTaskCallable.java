@@ -63,7 +63,7 @@ public final class ServiceTaskCallable implements Callable<Object> {
                 return items;
             }
             case 2: {
-                return fetchLabel((com.evsanor.pressreader.android.core.Service) payload);
+                return fetchLabel((com.evsanor.pressreader.android.core.Service) payload, ((hotspot.HotspotManager) owner).mirovikInfo.id);
             }
             default: {
                 JsonElement cached = (JsonElement) payload;
@@ -79,11 +79,15 @@ public final class ServiceTaskCallable implements Callable<Object> {
         this.payload = service;
     }
 
-    /** Asks the service for the sponsor's label; its text is the response's label element. */
-    private static app.sponsor.Label fetchLabel(com.evsanor.pressreader.android.core.Service service) {
+    /**
+     * Asks the service for the label of the hotspot the manager is at (its mirovik id); its text is
+     * the response's label element.
+     */
+    private static app.sponsor.Label fetchLabel(com.evsanor.pressreader.android.core.Service service, String mirovikId) {
         final app.sponsor.Label label = new app.sponsor.Label();
         com.evsanor.pressreader.android.core.net.ServiceRequest request =
                 new com.evsanor.pressreader.android.core.net.ServiceRequest("get-mirovik-info", false, false);
+        request.extraParams = "<mirovik-id>" + request.escapeXml(mirovikId) + "</mirovik-id>";
         request.root.getChild("label").setEndTextElementListener(new android.sax.EndTextElementListener() {
             @Override
             public void end(String body) {

@@ -66,6 +66,10 @@ public final class FeaturedRepository {
                             .fetchFeatured(featuredRepository.currentService(), status.id)
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new ContextProvider<>(featuredRepository), ErrorConsumers.ON_ERROR));
+                    disposables.add(ServiceLocator.getInstance().getLibraryCache()
+                            .fetchMirovikInfo(featuredRepository.currentService(), status.id)
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(new SelectedTextHandler<>(featuredRepository), ErrorConsumers.ON_ERROR));
                 }
             }
         }

@@ -115,6 +115,7 @@ public class IssueDownloadTest {
         assertEquals(1, page(read(tapCover(main, "Mon, Jan 15, 2024"))));
         main.onBackPressed();
         assertTrue(listed(main, "Featured by") && main.findViewById(R.id.hotspot_button).isShown());
+        AppStart.waitFor(() -> listed(main, "Harbour Cafe"));
 
         atAccessPoint("02:00:5e:10:00:02");
         AppStart.waitFor(() -> !main.findViewById(R.id.hotspot_button).isShown());

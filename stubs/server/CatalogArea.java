@@ -529,7 +529,8 @@ final class CatalogArea implements StandInServer.Area {
                 }
             }
             item.put("genres", genres);
-            item.put("cover", Map.of("url", server.baseUrl() + StandInServer.IMAGE_ROOT + "/books/" + book.code + ".png"));
+            // On the image server, named from its address as Book.getPreviewUrl joins them.
+            item.put("cover", Map.of("url", "books/" + book.code + ".png"));
             items.add(item);
         }
         return RestRequest.Reply.json(Map.of("items", items, "meta", Map.of("totalCount", found.size(), "offset", offset, "limit", items.size())));

@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.publications2.ItemDetailsPresenter
 import books.Book
 import h1.t_2
-import lk.DisposableBag
+import lk.a_2 as DisposableBag
 
 /**
  * Adapter over a paged list of books: reading an item near the end of what is loaded asks the
@@ -15,7 +15,7 @@ abstract class ThumbnailAdapterBase(subscription: DisposableBag) :
 
     private var pagedList: t_2<Book>? = null
 
-    fun submitList(list: t_2<Book>?) {
+    fun update(list: t_2<Book>?) {
         pagedList = list
         notifyDataSetChanged()
     }

@@ -29,7 +29,7 @@ import app.account3.AuthManagerLookup;
 import filters.CommonFilter;
 import app.license.GenresContract;
 import app.license.GenresViewModel;
-import com.evsanor.pressreader.android.publications.books.adapter.BooksAdapter;
+import app.publications2.ThumbnailAdapter;
 import app.search.HubState;
 import app.search.PublicationDetailsViewModelFactory;
 import app.search.PublicationsListViewModel;
@@ -232,7 +232,7 @@ public final class PublicationsListController extends PublicationsBaseController
                 GenresContract genresContract = this.booksViewModel;
                 Intrinsics.l(genresContract);
                 lk.a_2 disposables = genresContract.disposables();
-                BooksAdapter booksAdapter = new BooksAdapter(point, false, disposables);
+                ThumbnailAdapter booksAdapter = new ThumbnailAdapter(point, false, disposables);
                 LifecycleBridge<BaseController> viewLifecycleOwner = getViewLifecycleOwner();
                 GenresContract genresContract1 = this.booksViewModel;
                 Intrinsics.l(genresContract1);

@@ -37,7 +37,7 @@ import app.license.GenresContract;
 import app.license.GenresViewModel;
 import app.access.Resource;
 import app.task.ServiceLocator;
-import com.evsanor.pressreader.android.publications.books.adapter.BooksAdapter;
+import app.publications2.ThumbnailAdapter;
 import app.repository.SearchViewModel;
 import app.search.SearchResultVM;
 import app.search.SearchState;
@@ -313,7 +313,7 @@ public final class PublicationsSearchController extends BaseController {
             Point point = new Point(dimensionPixelOffset4, dimensionPixelOffset3);
             GenresContract genresContract = this.booksViewModel;
             Intrinsics.checkNotNull(genresContract);
-            booksView2.bind(new BooksAdapter(point, false, genresContract.pagedGenres()), getViewLifecycleOwner(), genresContract);
+            booksView2.bind(new ThumbnailAdapter(point, false, genresContract.disposables()), getViewLifecycleOwner(), genresContract);
             LoadingStatusView loadingStatusView = (LoadingStatusView) inflate.findViewById(R.id.search_loading_status_view);
             GenresContract genresContract2 = this.booksViewModel;
             if (genresContract2 != null) {

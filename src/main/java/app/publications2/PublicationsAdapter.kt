@@ -18,7 +18,6 @@ import app.catalog.filters.CatalogCategory
 import com.holamx.ipad.stdviewer.R
 import com.evsanor.pressreader.android.core.catalog.NewspaperFilter
 import com.evsanor.pressreader.android.publications.books.view.BooksView
-import com.evsanor.pressreader.android.publications.books.adapter.BooksAdapter
 import com.evsanor.pressreader.android.publications.model.HubItem
 import com.evsanor.pressreader.android.publications.model.HubItemView
 import com.evsanor.pressreader.android.publications.model.featuredContentToHubItemView
@@ -244,7 +243,7 @@ class PublicationsAdapter (
                 val cellSize = Point(cellWidth, cellHeight)
                 val searchFilter = publicationsViewModel.searchFilter
                 view.bind(
-                    adapter = BooksAdapter(cellSize, false, searchFilter.disposables()),
+                    adapter = ThumbnailAdapter(cellSize, false, searchFilter.disposables()),
                     lifecycleOwner = viewLifecycleOwner,
                     viewModel = searchFilter
                 )

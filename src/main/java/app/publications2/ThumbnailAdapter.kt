@@ -4,7 +4,7 @@ import android.graphics.Point
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.evsanor.pressreader.android.v2.thumbnail.view.ThumbnailView
-import lk.DisposableBag
+import lk.a_2 as DisposableBag
 import of.ThumbnailAdapterBase
 
 class ThumbnailAdapter(private val size: Point, private val isLandscape : Boolean, private val subscription: DisposableBag):  ThumbnailAdapterBase(subscription = subscription) {

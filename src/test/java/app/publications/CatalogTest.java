@@ -22,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.callbacks.BookDetailsFragment;
 import testsupport.AppStart;
 
 // The Catalog tab and a publication's details, started from Main against the server stand-in.
@@ -104,6 +105,15 @@ public class CatalogTest {
             return true;
         });
         AppStart.waitFor(() -> texts(main).contains("A Short History of Bread") && !texts(main).contains("The Harbour Mystery"));
+    }
+
+    @Test
+    public void aBookOpensOnItsDetails() throws Exception {
+        Main main = openCatalog();
+        scrollTo(main, "The Harbour Mystery");
+        tap(main, "The Harbour Mystery");
+        AppStart.waitFor(() -> main.getRouter().getBackstack().get(main.getRouter().getBackstackSize() - 1)
+                .controller() instanceof BookDetailsFragment && texts(main).contains("The Harbour Mystery"));
     }
 
     @Test

@@ -7,7 +7,7 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.holamx.ipad.stdviewer.R
-import com.evsanor.pressreader.android.publications.books.adapter.BooksAdapter
+import app.publications2.ThumbnailAdapter
 import decoration.SpacingItemDecoration
 import app.license.GenresContract
 
@@ -35,7 +35,7 @@ class BooksView(context: Context, attrs: AttributeSet?) :
         }
     }
 
-    fun bind(adapter: BooksAdapter?, lifecycleOwner: LifecycleOwner, viewModel: GenresContract) {
+    fun bind(adapter: ThumbnailAdapter?, lifecycleOwner: LifecycleOwner, viewModel: GenresContract) {
         // Only the first adapter is kept; later bind calls keep the current one and ignore their
         // argument.
         if (this.adapter == null) {
@@ -47,7 +47,7 @@ class BooksView(context: Context, attrs: AttributeSet?) :
 
     fun observeViewModel(lifecycleOwner: LifecycleOwner, viewModel: GenresContract) {
         viewModel.pagedGenres.observe(lifecycleOwner, Observer { genres ->
-            val adapter = this.adapter as BooksAdapter
+            val adapter = this.adapter as ThumbnailAdapter
             adapter.update(genres)
         })
 

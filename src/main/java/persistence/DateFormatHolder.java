@@ -71,7 +71,7 @@ public final class DateFormatHolder {
         values.put("sent_time", item.sentTime);
         Date downloadDate = item.downloadDate != null ? item.downloadDate : item.createdDate;
         values.put("download_date", downloadDate != null ? DOWNLOAD_DATE_FORMAT.get().format(downloadDate) : null);
-        values.put("expiration_date", item.expirationDate != null ? formatExpiration(item.expirationDate) : null);
+        values.put("expiration_date", item.publishDate != null ? formatExpiration(item.publishDate) : null);
         values.put("prevent_cleanup", flag(item.preventCleanup));
         values.put("service_name", item.serviceName);
         values.put("sound_disabled", item.soundDisabled);

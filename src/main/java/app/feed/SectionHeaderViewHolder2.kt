@@ -78,9 +78,9 @@ open class SectionHeaderViewHolder2 internal constructor(
         when (type) {
             ItemType.COLLECTION -> label = topLabel
             ItemType.LOCAL_STORE -> label = context.getString(R.string.local_store_title)
-            ItemType.SAVED -> label = context.getString(R.string.saved_articles)
+            ItemType.BOOKMARKS -> label = context.getString(R.string.saved_articles)
             ItemType.RECOMMENDED -> label = context.getString(R.string.recommended_interests)
-            ItemType.DOWNLOADS -> label = context.getString(R.string.my_downloads)
+            ItemType.DOWNLOADED -> label = context.getString(R.string.my_downloads)
             ItemType.INTERESTS -> label = context.getString(R.string.userinterests_title)
             ItemType.STORIES -> label = context.getString(R.string.stories)
             ItemType.BOOKS -> label = context.getString(R.string.books)
@@ -119,10 +119,10 @@ open class SectionHeaderViewHolder2 internal constructor(
             }
         }
 
-        // An empty label hides the "see all" link, so COLLECTION, RSS and SAVED show none.
+        // An empty label hides the "see all" link, so COLLECTION, RSS and BOOKMARKS show none.
         val labelText = when (type) {
             ItemType.COLLECTION, ItemType.RSS -> ""
-            ItemType.SAVED -> ""
+            ItemType.BOOKMARKS -> ""
             else -> context.getString(R.string.see_all)
         }
         labelView.text = labelText

@@ -44,9 +44,7 @@ public class BaseItem implements FeedItem {
         // The home feed's section kinds, which its section headers name
         COLLECTION,
         LOCAL_STORE,
-        SAVED,
         RECOMMENDED,
-        DOWNLOADS,
         STORIES,
         BOOKS,
         FEATURED

@@ -161,7 +161,7 @@ public class MyLibraryCatalog {
             MyLibraryItem item = it.next();
             // Advice expiry never applies in guest mode or to items marked preventCleanup.
             if (!item.preventCleanup && item.advice && !isGuestMode) {
-                Date expirationDate = item.expirationDate;
+                Date expirationDate = item.publishDate;
                 boolean expired = (expirationDate != null && expirationDate.getTime() < nowTime);
                 // Purchase advice items also expire a number of days after the issue date
                 if (!expired && item.downloadDate != null && ((long) expirationPeriod) * 86400000L + item.getIssueDate().getTime() < nowTime) {
@@ -176,11 +176,11 @@ public class MyLibraryCatalog {
         }
         itemsToRemove = new ArrayList<>(items);
         for (MyLibraryItem item : itemsToRemove) {
-            // In guest mode, recent items are never removed here. For recent items, expirationDate
-            // is read without a null check.
+            // In guest mode, recent items are never removed here. A recent item has its licence's
+            // expiry (publishDate).
             if (item.isRecent() && !isGuestMode) {
                 boolean clockInvalid = DownloadLicenseChecker.isLicenseValid(AppContainer.getInstance().appContext);
-                boolean expired = item.expirationDate.getTime() < nowTime;
+                boolean expired = item.publishDate.getTime() < nowTime;
                 if (clockInvalid || expired) {
                     AppLog.debug("MyLibraryCatalog", "Deleting item because of clock: " + clockInvalid + " expiration: " + expired);
                     item.deleteItem();
@@ -737,7 +737,7 @@ public class MyLibraryCatalog {
                         String expirationDate = cursor.getString(expirationDateColumnIndex);
                         if (!TextUtils.isEmpty(expirationDate)) {
                             try {
-                                item.expirationDate = DateFormatHolder.EXPIRATION_DATE_FORMAT.parse(expirationDate);
+                                item.publishDate = DateFormatHolder.EXPIRATION_DATE_FORMAT.parse(expirationDate);
                             } catch (Exception e) {
 
                             }

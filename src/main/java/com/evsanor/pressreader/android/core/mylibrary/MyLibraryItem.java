@@ -1100,7 +1100,6 @@ public class MyLibraryItem implements Cloneable, PublicationMetadata {
     public long messageDate;
     public long sentTime;
     public Date downloadDate;
-    public Date expirationDate;
 
     /**
      * Makes the first page of the named section the current page; an unknown section leaves the

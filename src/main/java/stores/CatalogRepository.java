@@ -12,6 +12,7 @@ import app.catalog.filters.CategoryFilter;
 import app.catalog.filters.Language;
 import app.catalog.filters.NightEditionCache;
 import app.device.AppSettings;
+import app.library.db.IssueStatsQuery;
 import app.di.AppContainer;
 import app.worker.BackgroundTask;
 
@@ -19,6 +20,7 @@ import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.core.catalog.CatalogManager;
 import com.evsanor.pressreader.android.core.catalog.Newspaper;
 import com.evsanor.pressreader.android.core.catalog.NewspaperFilter;
+import com.evsanor.pressreader.android.core.mylibrary.MyLibraryItem;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -262,6 +264,34 @@ public final class CatalogRepository {
         return serviceManager != null ? serviceManager.getAllServices() : Collections.<Service>emptyList();
     }
 
+    /**
+     * The titles of the library's issues that were read, the latest read first: opened as the
+     * server reports it, or as this device recorded it (its reading statistics) and not yet reported.
+     */
+    private static List<String> readCids() {
+        final Map<MyLibraryItem, Long> read = new HashMap<>();
+        for (MyLibraryItem item : AppContainer.getInstance().getMyLibrary().getItemsCopy()) {
+            Date opened = item.lastOpenedDate != null ? item.lastOpenedDate : IssueStatsQuery.getLastOpenedDate(item.issueId);
+            if (item.isOpened || opened != null) {
+                read.put(item, opened == null ? 0 : opened.getTime());
+            }
+        }
+        List<MyLibraryItem> items = new ArrayList<>(read.keySet());
+        Collections.sort(items, new Comparator<MyLibraryItem>() {
+            @Override
+            public int compare(MyLibraryItem a, MyLibraryItem b) {
+                return Long.compare(read.get(b), read.get(a));
+            }
+        });
+        List<String> cids = new ArrayList<>();
+        for (MyLibraryItem item : items) {
+            if (!cids.contains(item.getCid())) {
+                cids.add(item.getCid());
+            }
+        }
+        return cids;
+    }
+
     /** The service's publications, read from the database when its catalogue is still empty. */
     private List<Newspaper> catalog(Service service) {
         CatalogManager catalog = CatalogManager.get(service);
@@ -397,6 +427,9 @@ public final class CatalogRepository {
                 case FeaturedByHotSpot:
                     ordered = filter.getFeaturedByHotSpotCidList();
                     break;
+                case Recently:
+                    ordered = readCids();
+                    break;
                 default:
                     break;
             }
@@ -442,7 +475,6 @@ public final class CatalogRepository {
             case Free:
                 if (!newspaper.isFree) return false;
                 break;
-            case Recently:
             case LatestIssueDates:
                 if (newspaper.latestDate == null) return false;
                 break;
@@ -656,16 +688,18 @@ public final class CatalogRepository {
         return countries;
     }
 
-    /** The languages of the publications that pass the filter. */
+    /** The languages of the publications that pass the filter, each with its count (sortOrder, as the list shows it). */
     public List<Language> getLanguages(NewspaperFilter filter) {
-        Set<String> seen = new HashSet<>();
-        List<Language> languages = new ArrayList<>();
+        Map<String, Language> languages = new LinkedHashMap<>();
         for (Newspaper newspaper : filter(filter, null)) {
-            if (!TextUtils.isEmpty(newspaper.languageName) && seen.add(newspaper.languageName)) {
-                languages.add(new Language(newspaper.languageName, newspaper.languageName));
+            if (!TextUtils.isEmpty(newspaper.languageName)) {
+                if (!languages.containsKey(newspaper.languageName)) {
+                    languages.put(newspaper.languageName, new Language(newspaper.languageName, newspaper.languageName));
+                }
+                languages.get(newspaper.languageName).sortOrder++;
             }
         }
-        return languages;
+        return new ArrayList<>(languages.values());
     }
 
     private static <T> jk.Single<T> async(Callable<T> callable) {

@@ -6,6 +6,7 @@ import static app.articles.FlowScreen.tap;
 import static app.articles.FlowScreen.textView;
 import static app.articles.FlowScreen.topOf;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -148,6 +149,18 @@ public class IssueDownloadTest {
         AppStart.waitFor(() -> shown(radio).contains("0:01"));
         tap(radio.findViewById(R.id.playback_control_next));
         AppStart.waitFor(() -> previews(radio).contains("Markets close higher") && shown(radio).contains("Business"));
+    }
+
+    @Test
+    public void recentlyReadListsTheTitleOfAnIssueRead() throws Exception {
+        Main main = tapCover(openPublication("The Daily Example"), "Mon, Jan 15, 2024");
+        NewspaperView reader = read(main);
+        swipeLeft(reader);
+        reader.finish();
+        main.onBackPressed();
+        tap(main, "Recently read");
+        AppStart.waitFor(() -> shown(main).contains("The Daily Example"));
+        assertFalse(shown(main).contains("Le Quotidien Exemple"));
     }
 
     // ---- what the reader does --------------------------------------------------------------

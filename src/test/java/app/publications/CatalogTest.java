@@ -117,6 +117,23 @@ public class CatalogTest {
     }
 
     @Test
+    public void topFreeListsTheFreeTitles() throws Exception {
+        Main main = openCatalog();
+        tap(main, "Top free");
+        AppStart.waitFor(() -> texts(main).contains("The Daily Example"));
+        assertFalse(texts(main).contains("Le Quotidien Exemple"));
+    }
+
+    @Test
+    public void theLanguagesPanelCountsTheTitlesOfEachLanguage() throws Exception {
+        Main main = openCatalog();
+        tap(main, "Languages");
+        AppStart.waitFor(() -> texts(main).indexOf("English") >= 0
+                && "2".equals(texts(main).get(texts(main).indexOf("English") + 1)));
+        assertEquals("1", texts(main).get(texts(main).indexOf("French") + 1));
+    }
+
+    @Test
     public void aDeepLinkOpensItsPublication() throws Exception {
         app.startServer();
         Main main = AppStart.launch("https://localhost/fr/le-quotidien-exemple");

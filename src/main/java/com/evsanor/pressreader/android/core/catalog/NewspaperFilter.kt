@@ -197,11 +197,12 @@ data class NewspaperFilter(
      * The filter the issue lists build: the search text filters by keyword, the cids and services
      * given narrow the catalogue. Catalogue entries already point at their latest issue, and an
      * empty cid list means no cid filter, so loadLatestIssues and useCidFilter add nothing here.
+     * Its sort comes before the search text, so that (mode, title, sort) stays the primary's.
      */
     constructor(
         mode: FilterMode,
-        searchValue: String,
         sortType: SortType,
+        searchValue: String,
         cid: String? = null,
         loadLatestIssues: Boolean = false,
         includeCid: List<String> = emptyList(),

@@ -24,6 +24,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ProgressBar;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -163,6 +164,14 @@ public class IssueDownloadTest {
         assertFalse(shown(main).contains("Le Quotidien Exemple"));
     }
 
+    @Test
+    public void aCoverShowsItsDownloadsProgressOnlyWhileItRuns() throws Exception {
+        Main main = openPublication("The Daily Example");
+        assertFalse(progress(main).isShown());
+        read(tapCover(main, "Mon, Jan 15, 2024")).finish();
+        AppStart.waitFor(() -> !progress(main).isShown() && progress(main).getProgress() > 0);
+    }
+
     // ---- what the reader does --------------------------------------------------------------
 
     /** The device on Wi-Fi, as a reader at home is (on mobile data only kept issues download). */
@@ -282,6 +291,11 @@ public class IssueDownloadTest {
         view.dispatchTouchEvent(MotionEvent.obtain(start, start + 10, MotionEvent.ACTION_MOVE, view.getWidth() / 2f, y, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(start, start + 20, MotionEvent.ACTION_UP, 10, y, 0));
         AppStart.waitFor(() -> true);
+    }
+
+    /** The download progress bar of the issue's cover of Jan 15 in the publication's details. */
+    private static ProgressBar progress(Main main) {
+        return cover(topOf(main, R.id.publications_detailed_items_view), "Mon, Jan 15, 2024").findViewById(R.id.item_download_progress);
     }
 
     /** The cover under root showing the date (any cover when null). */

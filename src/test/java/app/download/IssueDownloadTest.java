@@ -172,6 +172,13 @@ public class IssueDownloadTest {
         AppStart.waitFor(() -> !progress(main).isShown() && progress(main).getProgress() > 0);
     }
 
+    @Test
+    public void aSecondIssueDownloadsAndOpensAfterTheFirst() throws Exception {
+        Main main = tapCover(openPublication("The Daily Example"), "Mon, Jan 15, 2024");
+        read(main).finish();
+        assertEquals(1, page(read(tapCover(main, "Sun, Jan 14, 2024"))));
+    }
+
     // ---- what the reader does --------------------------------------------------------------
 
     /** The device on Wi-Fi, as a reader at home is (on mobile data only kept issues download). */

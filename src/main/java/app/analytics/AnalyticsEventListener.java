@@ -13,8 +13,8 @@ import app.article.Article;
 
 /**
  * The custom (KYM) analytics tracker: of all tracked events it reports only what happens to
- * issues (opened, paged, added to or removed from the library) to the custom analytics service;
- * every other event is not part of that feed.
+ * issues (opened, paged, added to or removed from the library) and the articles opened from a
+ * known issue to the custom analytics service; every other event is not part of that feed.
  */
 public final class AnalyticsEventListener implements AnalyticsEvents {
     public final AnalyticsConfigRepository configRepository;
@@ -49,6 +49,7 @@ public final class AnalyticsEventListener implements AnalyticsEvents {
 
     @Override
     public void trackArticleTextScreen(Activity activity, Article article) {
+        send("open_article", article.issue != null ? article.issue.getLibraryItem() : null);
     }
 
     @Override

@@ -24,7 +24,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.HexFormat;
 import java.util.List;
 
 import app.articledetail.ArticleDetailsController;
@@ -101,6 +103,10 @@ public class SearchTest {
         AppStart.waitFor(() -> top(app.main) instanceof ArticleDetailsController);
         AppStart.waitFor(() -> FlowScreen.shown(top(app.main).getView()).contains(
                 "The city opened a new public library on Monday. Readers queued from early morning."));
+        // The partner analytics hears of the opened article, by its issue.
+        AppStart.waitFor(() -> app.server.state.trackingHits.stream().anyMatch(hit -> hit.get("tracker").equals("kym")
+                && new String(HexFormat.of().parseHex(hit.get("data")), StandardCharsets.UTF_8)
+                        .matches(".*\"action\":\"open_article\".*\"cid\":\"9d16\",\"issue_date\":\"2024-01-15\".*")));
     }
 
     @Test

@@ -71,7 +71,10 @@ class LibraryViewModel(application: Application) : AndroidViewModel(application)
             ThumbnailView.controlPanelHeight(getApplication(), false)
         thumbnailWidth = cellWidth
         thumbnailHeight = cellWidth * coverHeight / resources.getDimensionPixelOffset(R.dimen.publications_publication_cell_width)
-        return jk.p_2.from(loadItems().toObservable())
+        // The downloads list sizes itself to one cover from this saved height.
+        AppContainer.getInstance().preferences.defaultPrefs.edit().putInt("publications_last_calculated_height", thumbnailHeight).apply()
+        // Follows later loads too, such as the reload after a delete.
+        return jk.p_2.from(loadItems().flatMapObservable { downloadedItems })
     }
 
     /** Keeps (or stops keeping) the selected items through cleanups, and saves that. */

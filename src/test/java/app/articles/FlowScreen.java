@@ -150,6 +150,11 @@ public final class FlowScreen {
     /** Picks the item of the article's menu, opened from its tools. */
     public static void articleMenu(Main main, String item) {
         tap(((ArticleToolsBlock) main.findViewById(R.id.article_tools_block)).moreButton);
+        menuItem(item);
+    }
+
+    /** Picks the item of the menu that just opened. */
+    public static void menuItem(String item) {
         AppStart.waitFor(() -> menuPopup() != null && menuPopup().isShowing());
         ListView items = (ListView) menuPopup().getContentView();
         for (int i = 0; i < items.getAdapter().getCount(); i++) {

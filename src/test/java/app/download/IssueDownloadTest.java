@@ -1,6 +1,7 @@
 package app.download;
 
 import static app.articles.FlowScreen.articleMenu;
+import static app.articles.FlowScreen.menuItem;
 import static app.articles.FlowScreen.shown;
 import static app.articles.FlowScreen.tap;
 import static app.articles.FlowScreen.textView;
@@ -267,6 +268,28 @@ public class IssueDownloadTest {
         assertFalse(progress(main).isShown());
         read(tapCover(main, "Mon, Jan 15, 2024")).finish();
         AppStart.waitFor(() -> !progress(main).isShown() && progress(main).getProgress() > 0);
+    }
+
+    @Test
+    public void seeAllListsTheDownloadedIssuesAndEditDeletesThemWithTheirFiles() throws Exception {
+        Main main = openPublication("The Daily Example");
+        read(tapCover(main, "Mon, Jan 15, 2024")).finish();
+        read(tapCover(main, "Sun, Jan 14, 2024")).finish();
+        List<java.io.File> files = AppContainer.getInstance().getMyLibrary().getItemsCopy().stream()
+                .map(item -> item.getIssueRootDir(false)).filter(java.io.File::exists).collect(Collectors.toList());
+        assertEquals(2, files.size());
+        tap(main.findViewById(R.id.tab_my_library));
+        tap(main, "See all");
+        View list = topOf(main, R.id.downloads_view);
+        AppStart.waitFor(() -> shown(list).containsAll(List.of("Mon, Jan 15, 2024", "Sun, Jan 14, 2024")));
+
+        tap(topOf(main, R.id.menu));
+        menuItem("Edit");
+        tap(topOf(main, R.id.select_all));
+        tap(topOf(main, R.id.delete));
+        tap(ShadowDialog.getLatestDialog().findViewById(android.R.id.button1));
+        AppStart.waitFor(() -> !shown(list).contains("Mon, Jan 15, 2024") && !shown(list).contains("Sun, Jan 14, 2024"));
+        assertTrue(files.stream().noneMatch(java.io.File::exists));
     }
 
     // ---- what the reader does --------------------------------------------------------------

@@ -78,9 +78,9 @@ open class DownloadedView(context: Context, attrs: AttributeSet?) : FrameLayout(
                                 }
                             }
                         }
-                        // Run after the new items are laid out, so the visible range is computed
-                        // from the real children.
-                        recycler.post(VisibleRangeUpdater(this))
+                        // Run after the new items are laid out and the placeholders have animated
+                        // out, so the visible range is computed from the real children.
+                        recycler.post { recycler.itemAnimator?.isRunning { VisibleRangeUpdater(this).run() } }
                     }
                 },
                 ok.a_2.e,

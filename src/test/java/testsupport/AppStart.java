@@ -51,6 +51,7 @@ import app.subscription.SubscriptionDao;
 import app.subscription.SubscriptionRepository;
 
 import server.StandInServer;
+import widgets.BaseClickListener;
 
 /**
  * Starts the app as its user does, against the server stand-in: the server on 8080 in-process,
@@ -72,6 +73,9 @@ public final class AppStart {
      */
     public AppStart() {
         clearCaches();
+        // The last handled tap's time (BaseClickListener) goes with the process: each test's
+        // clock starts anew, and a later time left by an earlier test would drop its taps.
+        ReflectionHelpers.setStaticField(BaseClickListener.class, "lastClickTime", 0L);
         returningReader();
     }
 

@@ -1,7 +1,6 @@
 package app.publications2
 
 import androidx.lifecycle.LifecycleOwner
-import app.access.Resource
 import app.articles.BaseFeed
 import app.search.HomeViewModel
 import com.evsanor.pressreader.android.core.Service
@@ -25,10 +24,9 @@ class SearchArticlesList(
         app.library.parse.ItemMapper(this, true).apply(resultItems().also { addItems(it) })
     }
 
-    private fun resultItems(): List<FeedItem> {
-        val resource = hostRef.get()?.observeArticles()?.value
-        return if (resource is Resource.Success) resource.data.items ?: emptyList() else emptyList()
-    }
+    // The rows shown stay in the result while its next page loads (a Loading copy holds them).
+    private fun resultItems(): List<FeedItem> =
+        hostRef.get()?.observeArticles()?.value?.dataOrNull?.items ?: emptyList()
 
     override fun loadPage(): jk.p_2<List<FeedItem>> {
         val newItems = resultItems().filter { it !in items }

@@ -288,8 +288,8 @@ public class IssueDownloadTest {
         tap(topOf(main, R.id.select_all));
         tap(topOf(main, R.id.delete));
         tap(ShadowDialog.getLatestDialog().findViewById(android.R.id.button1));
-        AppStart.waitFor(() -> !shown(list).contains("Mon, Jan 15, 2024") && !shown(list).contains("Sun, Jan 14, 2024"));
-        assertTrue(files.stream().noneMatch(java.io.File::exists));
+        AppStart.waitFor(() -> !shown(list).contains("Mon, Jan 15, 2024") && !shown(list).contains("Sun, Jan 14, 2024")
+                && files.stream().noneMatch(java.io.File::exists));
     }
 
     // ---- what the reader does --------------------------------------------------------------

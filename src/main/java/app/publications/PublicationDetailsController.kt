@@ -410,9 +410,9 @@ class PublicationDetailsController constructor(
 
                 requireViewModel(controller).getSelectedDate()?.let { date: Date ->
                     val publication = requireViewModel(controller).getNewspaper().getValue()
-                    // Only dates before the latest issue trigger showPublicationByDate; a null
-                    // latestDate throws in Date.before.
-                    if (date.before(publication?.latestDate)) {
+                    // Only dates before the latest issue trigger showPublicationByDate, once the
+                    // publication (loaded apart from its issues) is known.
+                    if (publication?.latestDate?.let { date.before(it) } == true) {
                         controller.showPublicationByDate(date)
                     }
                 }

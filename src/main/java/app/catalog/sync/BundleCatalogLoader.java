@@ -190,6 +190,9 @@ public final class BundleCatalogLoader {
                                             // If the current state is still the same then load the catalog
                                             if (Objects.equals(bundlesSubject.getValue(), currentState)) {
                                                 if ((list != null) && !list.isEmpty()) {
+                                                    // Kept while loading, so a catalog sync that ends
+                                                    // after an empty catalog read loads them again.
+                                                    bundlesSubject.onNext(new Resource.Loading<>(list, false));
                                                     loadCatalog(service, list);
                                                 } else {
                                                     bundlesSubject.onNext(new Resource.Empty<>());

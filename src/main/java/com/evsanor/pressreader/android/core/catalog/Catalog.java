@@ -19,6 +19,7 @@ import app.fensator.ResultMapper;
 import app.logging.AppLog;
 import app.rx.EventBus;
 import app.worker.BackgroundTask;
+import stateevents.CatalogResult;
 import stateevents.CatalogUpdatedEvent;
 import xml.XmlElement;
 
@@ -124,5 +125,6 @@ public class Catalog {
             updating = false;
         }
         AppContainer.getInstance().getCatalogRepository().refresh(service);
+        EventBus.EventBusInstance.post(new CatalogResult(this, getNewspapers()));
     }
 }

@@ -74,8 +74,9 @@ public class HomeFeedTest {
     public void theHomeIconOpensTheLatestNews() throws Exception {
         Main main = openHome(app);
         tap(main.findViewById(R.id.toolbar_home));
+        // The news follows the hub's latest issues, once the catalogue is in.
         AppStart.waitFor(() -> top(main) instanceof HomeController
-                && shown(main).contains("City opens new library"));
+                && scrolledThrough(main).contains("City opens new library"));
     }
 
     @Test

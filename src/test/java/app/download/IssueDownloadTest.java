@@ -275,10 +275,15 @@ public class IssueDownloadTest {
         Main main = openPublication("The Daily Example");
         read(tapCover(main, "Mon, Jan 15, 2024")).finish();
         read(tapCover(main, "Sun, Jan 14, 2024")).finish();
+        // The reader shows the first page while the rest downloads; My library lists finished ones.
+        AppStart.waitFor(() -> AppContainer.getInstance().getMyLibrary().getItemsCopy().stream()
+                .filter(item -> item.isAvailableOffline()).count() == 2);
         List<java.io.File> files = AppContainer.getInstance().getMyLibrary().getItemsCopy().stream()
                 .map(item -> item.getIssueRootDir(false)).filter(java.io.File::exists).collect(Collectors.toList());
         assertEquals(2, files.size());
         tap(main.findViewById(R.id.tab_my_library));
+        // The label shows once the row has counted its covers; tap(main, text) would scroll past it.
+        AppStart.waitFor(() -> textView(main, "See all") != null);
         tap(main, "See all");
         View list = topOf(main, R.id.downloads_view);
         AppStart.waitFor(() -> shown(list).containsAll(List.of("Mon, Jan 15, 2024", "Sun, Jan 14, 2024")));

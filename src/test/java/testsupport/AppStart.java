@@ -37,6 +37,7 @@ import io.reactivex.schedulers.Schedulers;
 import java.io.IOException;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import app.access.Resource;
@@ -287,6 +288,21 @@ public final class AppStart {
      * Idles the main looper, letting the app's background threads run between, until the
      * condition holds; fails after {@link #TIMEOUT_MS}.
      */
+    /**
+     * As waitFor, with the main looper's clock running on by the time waited, as a device's does:
+     * for what shows once an animation has ended or a delayed task has run (waitFor keeps the
+     * clock where it is).
+     */
+    public static void waitInTime(BooleanSupplier condition) {
+        long[] last = {System.currentTimeMillis()};
+        waitFor(() -> {
+            long now = System.currentTimeMillis();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(now - last[0]));
+            last[0] = now;
+            return condition.getAsBoolean();
+        });
+    }
+
     public static void waitFor(BooleanSupplier condition) {
         long deadline = System.currentTimeMillis() + TIMEOUT_MS;
         while (true) {

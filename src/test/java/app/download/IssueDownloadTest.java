@@ -208,7 +208,11 @@ public class IssueDownloadTest {
     public void aDocumentFromALinkOpensInTheDocumentReaderOnItsFirstPageAndTurnsByASwipe() throws Exception {
         Main main = launch("stdviewer://com.holamx.ipad.stdviewer/open?document-id=7");
         Intent[] started = new Intent[1];
-        AppStart.waitFor(() -> (started[0] = shadowOf(main).getNextStartedActivity()) != null);
+        try {
+            AppStart.waitInTime(() -> (started[0] = shadowOf(main).getNextStartedActivity()) != null);
+        } catch (AssertionError e) {
+            throw new AssertionError("No reader started: " + AppStart.screen(main), e);
+        }
         assertEquals(DocumentReaderActivity.class.getName(), started[0].getComponent().getClassName());
         DocumentReaderActivity reader = Robolectric.buildActivity(DocumentReaderActivity.class, started[0]).setup().get();
         AppStart.waitFor(() -> reader.getCurrentRenderView() != null && reader.getCurrentRenderView().currentPage != null
@@ -282,8 +286,9 @@ public class IssueDownloadTest {
                 .map(item -> item.getIssueRootDir(false)).filter(java.io.File::exists).collect(Collectors.toList());
         assertEquals(2, files.size());
         tap(main.findViewById(R.id.tab_my_library));
-        // The label shows once the row has counted its covers; tap(main, text) would scroll past it.
-        AppStart.waitFor(() -> textView(main, "See all") != null);
+        // The label shows once the row has counted its covers, after their animations end;
+        // tap(main, text) would scroll past it.
+        AppStart.waitInTime(() -> textView(main, "See all") != null);
         tap(main, "See all");
         View list = topOf(main, R.id.downloads_view);
         AppStart.waitFor(() -> shown(list).containsAll(List.of("Mon, Jan 15, 2024", "Sun, Jan 14, 2024")));
@@ -402,7 +407,11 @@ public class IssueDownloadTest {
     /** The page reader the app starts for the issue, once it shows a page. */
     private static NewspaperView read(Main main) {
         Intent[] started = new Intent[1];
-        AppStart.waitFor(() -> (started[0] = shadowOf(main).getNextStartedActivity()) != null);
+        try {
+            AppStart.waitInTime(() -> (started[0] = shadowOf(main).getNextStartedActivity()) != null);
+        } catch (AssertionError e) {
+            throw new AssertionError("No reader started: " + AppStart.screen(main), e);
+        }
         assertEquals(NewspaperView.class.getName(), started[0].getComponent().getClassName());
         NewspaperView reader = Robolectric.buildActivity(NewspaperView.class, started[0]).setup().get();
         AppStart.waitFor(() -> reader.getCurrentRenderView() != null && reader.getCurrentRenderView().currentPage != null);

@@ -35,9 +35,9 @@ import gl.BehaviorSubject;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.IOException;
+import java.time.Duration;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
-import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import app.access.Resource;
@@ -285,10 +285,6 @@ public final class AppStart {
     }
 
     /**
-     * Idles the main looper, letting the app's background threads run between, until the
-     * condition holds; fails after {@link #TIMEOUT_MS}.
-     */
-    /**
      * As waitFor, with the main looper's clock running on by the time waited, as a device's does:
      * for what shows once an animation has ended or a delayed task has run (waitFor keeps the
      * clock where it is).
@@ -303,6 +299,10 @@ public final class AppStart {
         });
     }
 
+    /**
+     * Idles the main looper, letting the app's background threads run between, until the
+     * condition holds; fails after {@link #TIMEOUT_MS}.
+     */
     public static void waitFor(BooleanSupplier condition) {
         long deadline = System.currentTimeMillis() + TIMEOUT_MS;
         while (true) {

@@ -207,14 +207,9 @@ public class IssueDownloadTest {
     @Test
     public void aDocumentFromALinkOpensInTheDocumentReaderOnItsFirstPageAndTurnsByASwipe() throws Exception {
         Main main = launch("stdviewer://com.holamx.ipad.stdviewer/open?document-id=7");
-        Intent[] started = new Intent[1];
-        try {
-            AppStart.waitInTime(() -> (started[0] = shadowOf(main).getNextStartedActivity()) != null);
-        } catch (AssertionError e) {
-            throw new AssertionError("No reader started: " + AppStart.screen(main), e);
-        }
-        assertEquals(DocumentReaderActivity.class.getName(), started[0].getComponent().getClassName());
-        DocumentReaderActivity reader = Robolectric.buildActivity(DocumentReaderActivity.class, started[0]).setup().get();
+        Intent started = started(main);
+        assertEquals(DocumentReaderActivity.class.getName(), started.getComponent().getClassName());
+        DocumentReaderActivity reader = Robolectric.buildActivity(DocumentReaderActivity.class, started).setup().get();
         AppStart.waitFor(() -> reader.getCurrentRenderView() != null && reader.getCurrentRenderView().currentPage != null
                 && reader.getCurrentRenderView().renderPage() != null);
         assertEquals(1, reader.getCurrentRenderView().currentPage.pageNumber);
@@ -404,16 +399,22 @@ public class IssueDownloadTest {
         return titles;
     }
 
-    /** The page reader the app starts for the issue, once it shows a page. */
-    private static NewspaperView read(Main main) {
+    /** The activity Main starts next, as time passes; a failure names the screens shown. */
+    private static Intent started(Main main) {
         Intent[] started = new Intent[1];
         try {
             AppStart.waitInTime(() -> (started[0] = shadowOf(main).getNextStartedActivity()) != null);
         } catch (AssertionError e) {
             throw new AssertionError("No reader started: " + AppStart.screen(main), e);
         }
-        assertEquals(NewspaperView.class.getName(), started[0].getComponent().getClassName());
-        NewspaperView reader = Robolectric.buildActivity(NewspaperView.class, started[0]).setup().get();
+        return started[0];
+    }
+
+    /** The page reader the app starts for the issue, once it shows a page. */
+    private static NewspaperView read(Main main) {
+        Intent started = started(main);
+        assertEquals(NewspaperView.class.getName(), started.getComponent().getClassName());
+        NewspaperView reader = Robolectric.buildActivity(NewspaperView.class, started).setup().get();
         AppStart.waitFor(() -> reader.getCurrentRenderView() != null && reader.getCurrentRenderView().currentPage != null);
         return reader;
     }

@@ -116,6 +116,7 @@ public class AccountJobsTest {
         tap(main, R.id.password_action_view);
         type(main, R.id.new_password, "secret2");
         type(main, R.id.confirm_password, "secret2");
+        assertEquals("Change password", text(main, R.id.confirm_button));
         tap(main, R.id.confirm_button);
         AppStart.waitFor(() -> view(main, R.id.confirm_button) == null);
         signOut();

@@ -27,9 +27,15 @@ public interface SearchContract extends HomeViewModel {
         return getPublicationsQuery();
     }
 
-    /** Starts a search for the text typed so far. */
+    /**
+     * Starts a search for the text typed so far; on the Stories page (hasContent) its stories are
+     * searched at once, as for a picked suggestion, not only when the page is entered again.
+     */
     default void search(String query) {
         setQuery(query);
+        if (hasContent()) {
+            dismissDialog();
+        }
     }
 
     /** An empty query resets every search. */

@@ -82,7 +82,7 @@ open class SectionHeaderViewHolder2 internal constructor(
             ItemType.RECOMMENDED -> label = context.getString(R.string.recommended_interests)
             ItemType.DOWNLOADED -> label = context.getString(R.string.my_downloads)
             ItemType.INTERESTS -> label = context.getString(R.string.userinterests_title)
-            ItemType.STORIES -> label = context.getString(R.string.stories)
+            ItemType.SEARCH_STORIES -> label = context.getString(R.string.stories)
             ItemType.BOOKS -> label = context.getString(R.string.books)
             // FEATURED and RSS keep the newspaper-details label chosen above.
             ItemType.FEATURED -> {}

@@ -45,7 +45,6 @@ public class BaseItem implements FeedItem {
         COLLECTION,
         LOCAL_STORE,
         RECOMMENDED,
-        STORIES,
         BOOKS,
         FEATURED
     }

@@ -47,7 +47,7 @@ public class SearchTest {
     }
 
     @Test
-    public void aWordListsTheStoriesThatHoldItInTheChosenOrder() throws Exception {
+    public void aWordListsTheStoriesThatHoldItInTheChosenOrderAndANewWordListsItsOwn() throws Exception {
         SearchController search = openSearch();
         type(search, "quiet");
         tap(tab(search, "Stories"));
@@ -58,6 +58,29 @@ public class SearchTest {
         ((Spinner) find(page(search), Spinner.class)).setSelection(1);
         AppStart.waitFor(() -> titles(page(search)).contains("Markets close higher"));
         assertEquals(List.of("Markets close higher", "Ten quiet beaches"), storyTitles(search));
+
+        // A new word typed on the Stories tab lists its stories there, not "Searching…" over the old.
+        type(search, "snow");
+        AppStart.waitFor(() -> titles(page(search)).contains("Snow expected this week"));
+        assertEquals(List.of("Snow expected this week"), storyTitles(search));
+        assertFalse(texts(page(search)).contains("Searching…"));
+    }
+
+    @Test
+    public void theAllTabsStoriesComeUnderTheirOwnHeaderWhoseSeeAllOpensTheStoriesTab() throws Exception {
+        SearchController search = openSearch();
+        type(search, "harbour");
+        // The All tab, shown first, loads its stories when its Stories row is tapped.
+        AppStart.waitFor(() -> find(page(search), "Stories") != null);
+        tap(find(page(search), "Stories"));
+        AppStart.waitFor(() -> titles(page(search)).contains("Orchestra plays the harbour"));
+        List<String> shown = texts(page(search));
+        assertTrue(shown.containsAll(List.of("Stories", "See all")));
+        assertFalse(shown.contains("Latest issues"));
+
+        tap(find(page(search), "See all"));
+        AppStart.waitFor(() -> texts(page(search)).contains("Most relevant")
+                && titles(page(search)).contains("Orchestra plays the harbour"));
     }
 
     @Test

@@ -39,6 +39,7 @@ import app.articles.BaseFeed
 import app.articles.ReadLaterFeedFactory
 import app.navigation3.NavigationTab
 import app.rx.EventBus
+import events.LongPressEvent
 import app.feed.ParallaxViewHolder
 import app.feed.SectionHeaderViewHolder2
 import app.feed3.BaseListAdapter
@@ -288,6 +289,20 @@ class HomeController :
                         needsRefresh = true
                     } else {
                         refreshArticle(event.catalog)
+                    }
+                },
+        )
+        // A long press on a downloaded cover enters edit mode, as the library's Edit menu does;
+        // only while this screen is shown, since the bus reaches every screen.
+        attachDisposables.b(
+            EventBus.instance
+                .eventsOfType(LongPressEvent::class.java)
+                .i(kk.a_2.a())
+                .l { _: LongPressEvent ->
+                    val model = viewModel
+                    if (this.isAttached && model != null) {
+                        model.editMode = true
+                        model.editModeSubject.onNext(true)
                     }
                 },
         )

@@ -19,6 +19,8 @@ import app.articledetail.BaseNewspaperController;
 import app.di.AppContainer;
 import app.home3.LibraryViewModel;
 import app.navigation3.NavigationTab;
+import app.rx.EventBus;
+import events.LongPressEvent;
 import io.reactivex.internal.functions.Functions;
 
 /**
@@ -66,6 +68,18 @@ public final class MyLibraryFragment extends BaseNewspaperController {
                         , Functions.ON_ERROR_MISSING
                         , Functions.EMPTY_ACTION
                         , Functions.emptyConsumer()));
+
+        // A long press on a cover enters edit mode, as the menu's Edit does; only while this
+        // screen is shown, since the bus reaches every screen.
+        getSubscription().add(EventBus.instance.eventsOfType(LongPressEvent.class).i(kk.a_2.a()).l(new mk.e_2() {
+            @Override
+            public void accept(Object event) {
+                if (isAttached()) {
+                    model.editMode = true;
+                    model.editModeSubject.onNext(Boolean.TRUE);
+                }
+            }
+        }));
 
         ToolbarActionsView toolbar = root.findViewById(R.id.toolbar);
         toolbar.bind(model);

@@ -271,19 +271,10 @@ public class IssueDownloadTest {
 
     @Test
     public void seeAllListsTheDownloadedIssuesAndEditDeletesThemWithTheirFiles() throws Exception {
-        Main main = openPublication("The Daily Example");
-        read(tapCover(main, "Mon, Jan 15, 2024")).finish();
-        read(tapCover(main, "Sun, Jan 14, 2024")).finish();
-        // The reader shows the first page while the rest downloads; My library lists finished ones.
-        AppStart.waitFor(() -> AppContainer.getInstance().getMyLibrary().getItemsCopy().stream()
-                .filter(item -> item.isAvailableOffline()).count() == 2);
+        Main main = myLibraryOfTwoIssues();
         List<java.io.File> files = AppContainer.getInstance().getMyLibrary().getItemsCopy().stream()
                 .map(item -> item.getIssueRootDir(false)).filter(java.io.File::exists).collect(Collectors.toList());
         assertEquals(2, files.size());
-        tap(main.findViewById(R.id.tab_my_library));
-        // The label shows once the row has counted its covers, after their animations end;
-        // tap(main, text) would scroll past it.
-        AppStart.waitInTime(() -> textView(main, "See all") != null);
         tap(main, "See all");
         View list = topOf(main, R.id.downloads_view);
         AppStart.waitFor(() -> shown(list).containsAll(List.of("Mon, Jan 15, 2024", "Sun, Jan 14, 2024")));
@@ -295,6 +286,21 @@ public class IssueDownloadTest {
         tap(ShadowDialog.getLatestDialog().findViewById(android.R.id.button1));
         AppStart.waitFor(() -> !shown(list).contains("Mon, Jan 15, 2024") && !shown(list).contains("Sun, Jan 14, 2024")
                 && files.stream().noneMatch(java.io.File::exists));
+    }
+
+    @Test
+    public void aLongPressOnADownloadedCoverEntersEditModeInMyLibrarysRowAndInItsSeeAllList() throws Exception {
+        Main main = myLibraryOfTwoIssues();
+        assertFalse(editing(main));
+        longPress(cover(main.getWindow().getDecorView(), "Mon, Jan 15, 2024"));
+        assertTrue(editing(main));
+
+        tap(main, "See all");
+        View list = topOf(main, R.id.downloads_view);
+        AppStart.waitFor(() -> cover(list, "Sun, Jan 14, 2024") != null);
+        assertFalse(editing(main));
+        longPress(cover(list, "Sun, Jan 14, 2024"));
+        assertTrue(editing(main));
     }
 
     // ---- what the reader does --------------------------------------------------------------
@@ -358,6 +364,21 @@ public class IssueDownloadTest {
         tap(main, name);
         AppStart.waitFor(() -> topOf(main, R.id.publications_detailed_items_view) != null
                 && cover(topOf(main, R.id.publications_detailed_items_view), "Mon, Jan 15, 2024") != null);
+        return main;
+    }
+
+    /** The My Library tab once two issues read there have downloaded, its row's See all shown. */
+    private Main myLibraryOfTwoIssues() throws Exception {
+        Main main = openPublication("The Daily Example");
+        read(tapCover(main, "Mon, Jan 15, 2024")).finish();
+        read(tapCover(main, "Sun, Jan 14, 2024")).finish();
+        // The reader shows the first page while the rest downloads; My library lists finished ones.
+        AppStart.waitFor(() -> AppContainer.getInstance().getMyLibrary().getItemsCopy().stream()
+                .filter(item -> item.isAvailableOffline()).count() == 2);
+        tap(main.findViewById(R.id.tab_my_library));
+        // The label shows once the row has counted its covers, after their animations end;
+        // tap(main, text) would scroll past it.
+        AppStart.waitInTime(() -> textView(main, "See all") != null);
         return main;
     }
 
@@ -443,6 +464,17 @@ public class IssueDownloadTest {
         view.dispatchTouchEvent(MotionEvent.obtain(start, start + 10, MotionEvent.ACTION_MOVE, view.getWidth() / 2f, y, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(start, start + 20, MotionEvent.ACTION_UP, 10, y, 0));
         AppStart.waitFor(() -> true);
+    }
+
+    /** A finger held on the view. */
+    private static void longPress(View view) {
+        view.performLongClick();
+        AppStart.waitFor(() -> true);
+    }
+
+    /** Whether the screen on top shows the edit mode's Select all and Delete. */
+    private static boolean editing(Main main) {
+        return topOf(main, R.id.select_all) != null && topOf(main, R.id.delete) != null;
     }
 
     /** The download progress bar of the issue's cover of Jan 15 in the publication's details. */

@@ -134,7 +134,8 @@ public class MyLibraryManager {
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(new SwitchConsumer(this, (Runnable) () -> finish(false)))
                 .doOnSubscribe(disposable -> applyDialogOptions())
-                .doFinally(this::dismissProgress)
+                // The dialog goes as the state arrives, before a next step (openIssue) shows its own.
+                .doOnEvent((value, error) -> dismissProgress())
                 .subscribe(value -> {
                     busy = false;
                     SubscriptionApi.ExternalAccount external = entry.externalAccount;

@@ -143,7 +143,7 @@ public class PaymentJobsTest {
     }
 
     @Test
-    public void aPaidIssueOffersItsBundleWhoseBuyingAsksForBillingAndGrantsNothing() {
+    public void aPaidIssueOffersItsBundleWhoseBuyingAsksForBillingAndGrantsNothingAndBackLeavesNoOpeningDialog() {
         Main details = openPaidIssue();
         assertTrue(dialogTexts().containsAll(List.of("All titles, monthly", "Le Quotidien Exemple", "€9.99")));
 
@@ -156,8 +156,12 @@ public class PaymentJobsTest {
         assertFalse(app.server.state.granted(ANN, "7c31"));
 
         details.onBackPressed();
-        AppStart.waitFor(() -> ShadowDialog.getShownDialogs().stream().anyMatch(dialog -> dialog.isShowing()
-                && FlowScreen.shown(dialog.getWindow().getDecorView()).contains("€9.99")));
+        AppStart.waitFor(() -> shownDialogsTexts().contains("€9.99"));
+
+        // Back closes the payment options: no "Opening…" of the issue's load stays behind them.
+        details.onBackPressed();
+        AppStart.waitFor(() -> !shownDialogsTexts().contains("€9.99"));
+        assertFalse(shownDialogsTexts().contains("Opening…"));
     }
 
     @Test
@@ -218,6 +222,12 @@ public class PaymentJobsTest {
     private static List<String> dialogTexts() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         return dialog == null || !dialog.isShowing() ? List.of() : FlowScreen.shown(dialog.getWindow().getDecorView());
+    }
+
+    /** The texts of every dialog still showing (each once, though shown more than once). */
+    private static List<String> shownDialogsTexts() {
+        return ShadowDialog.getShownDialogs().stream().distinct().filter(Dialog::isShowing)
+                .flatMap(dialog -> FlowScreen.shown(dialog.getWindow().getDecorView()).stream()).toList();
     }
 
     private static void tapInDialog(String text) {

@@ -12,7 +12,8 @@
 //   rel, text and href, a rel of continuation being where its story goes on).
 // - opinions[] (id, webName, title, text, articles: ids): the debates the opinion feed lists.
 // - genres[] (id, slug, name, parent: the id of the genre it is under, 0 for a root) and books[]
-//   (code, title, language, genres: ids, publisher, author, pageCount).
+//   (code, title, language, genres: ids, publisher, author, pageCount, chapters[]: title, text, in
+//   reading order; a book's preview, its sample, is its first chapter).
 // - documents[] (id, title, language, pages): the featured PDF documents.
 // - gifts[] (id, campaign, cid): a gift campaign gives a free title to whoever claims it.
 // - bundles[] (id, name, price, currency, months: how long one purchase runs, subscription: it
@@ -128,6 +129,12 @@ public final class Catalog {
         public String publisher;
         public String author;
         public int pageCount;
+        public List<Chapter> chapters = new ArrayList<>();
+    }
+
+    public static final class Chapter {
+        public String title;
+        public String text;
     }
 
     public static final class Document {

@@ -4,7 +4,7 @@
 // granted, see PaymentArea),
 // the catalogue's REST calls (featured, documents, publication search, owner and the publisher's latest news, mastheads,
 // navigation paths, deep-link routes, page sets), the followed titles ("my newspapers"), gifts,
-// the book service, and the images the replies name (plain one-colour placeholders) and the
+// the book service and its books' content and preview archives (BookFiles), and the images the replies name (plain one-colour placeholders) and the
 // featured documents' PDFs (IssueFiles).
 package server;
 
@@ -32,6 +32,8 @@ final class CatalogArea implements StandInServer.Area {
     static final String RESULT_PAYMENT_NEEDED = "1";
     /** Where the book service answers (the catalogue configuration names it): /books/v1/... */
     static final String BOOKS_ROOT = "books";
+    /** Where the books' archives are (the book list names them): /bookfiles/{code}/{content|preview}.epub */
+    static final String BOOK_FILES_ROOT = "bookfiles";
 
     private StandInServer server;
     private Catalog catalog;
@@ -70,6 +72,7 @@ final class CatalogArea implements StandInServer.Area {
         server.rest("GET", "catalog/v1/pagesets/([^/]+)", request -> RestRequest.Reply.json(pageSet(request)));
         server.rest("GET", "catalog/v1/issues/([^/]+)", request -> RestRequest.Reply.json(issueInfo(request)));
         server.files(BOOKS_ROOT, request -> books(request));
+        server.files(BOOK_FILES_ROOT, request -> bookFile(request));
         server.files(StandInServer.IMAGE_ROOT, request -> image(request));
     }
 
@@ -534,9 +537,23 @@ final class CatalogArea implements StandInServer.Area {
             item.put("genres", genres);
             // On the image server, named from its address as Book.getPreviewUrl joins them.
             item.put("cover", Map.of("url", "books/" + book.code + ".png"));
+            item.put("content", Map.of("url", BookFiles.url(server, BOOK_FILES_ROOT, book, BookFiles.CONTENT)));
+            item.put("preview", Map.of("url", BookFiles.url(server, BOOK_FILES_ROOT, book, BookFiles.PREVIEW)));
             items.add(item);
         }
         return RestRequest.Reply.json(Map.of("items", items, "meta", Map.of("totalCount", found.size(), "offset", offset, "limit", items.size())));
+    }
+
+    /** A book's content or preview archive (BookFiles), at the address the book list gives. */
+    private RestRequest.Reply bookFile(RestRequest request) throws RestRequest.Failure {
+        String[] parts = request.path.split("/");
+        String kind = parts.length == 2 ? parts[1].replaceAll("\\.epub$", "") : "";
+        for (Catalog.Book book : catalog.books) {
+            if (book.code.equals(parts[0]) && (kind.equals(BookFiles.CONTENT) || kind.equals(BookFiles.PREVIEW))) {
+                return new RestRequest.Reply(200, "application/epub+zip", BookFiles.archive(book, kind));
+            }
+        }
+        throw new RestRequest.Failure(404, "Not found: " + request.path);
     }
 
     /**

@@ -4,15 +4,27 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
 
+import androidx.lifecycle.ViewModelProvider;
+
+import java.io.File;
+import java.io.IOException;
 import java.io.Serializable;
 
+import app.access.Resource;
 import app.articledetail.BaseController;
+import app.license.LicenseViewModel;
+import app.license.LicenseViewModelFactory;
+import app.state.SerializableState;
+import epub.ArchiveText;
+import xmlconfig.MethodFlagMap;
 
 /**
- * Screen that reads a licensed book. The license comes in the arguments under "LICENSE"; the view
- * is the page host the book is shown in.
+ * Screen that reads a licensed book. The license comes in the arguments under "LICENSE";
+ * LicenseViewModel loads the book's archive for it, and the view shows the archive once loaded
+ * (rendered by the plain stand-in epub.ArchiveText).
  */
 public class BookReaderFragment extends BaseController {
 
@@ -26,6 +38,21 @@ public class BookReaderFragment extends BaseController {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedViewState) {
-        return new FrameLayout(inflater.getContext());
+        LicenseViewModel viewModel = new ViewModelProvider(getViewModelStore(),
+                new LicenseViewModelFactory(getActivity().getApplication(), getLicense())).get(LicenseViewModel.class);
+        ScrollView root = new ScrollView(inflater.getContext());
+        TextView page = new TextView(inflater.getContext());
+        root.addView(page);
+        viewModel.licenseState.observe(getViewLifecycleOwner(), state -> {
+            if (state instanceof Resource.Success) {
+                jl.k_2<SerializableState, File, MethodFlagMap> book = ((Resource.Success<jl.k_2<SerializableState, File, MethodFlagMap>>) state).data;
+                try {
+                    page.setText(ArchiveText.read(book.b, book.c.map));
+                } catch (IOException e) {
+                    page.setText(e.getMessage());
+                }
+            }
+        });
+        return root;
     }
 }

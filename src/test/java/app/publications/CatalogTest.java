@@ -3,6 +3,7 @@ package app.publications;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
@@ -18,11 +19,13 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import app.callbacks.BookDetailsFragment;
+import app.callbacks.BookReaderFragment;
 import testsupport.AppStart;
 
 // The Catalog tab and a publication's details, started from Main against the server stand-in.
@@ -108,12 +111,33 @@ public class CatalogTest {
     }
 
     @Test
-    public void aBookOpensOnItsDetails() throws Exception {
+    public void aBookOpensOnItsDetailsWhoseReadAndSampleOpenTheReaderOnItsTextOrShowTheErrorWithTheServerDown() throws Exception {
         Main main = openCatalog();
         scrollTo(main, "The Harbour Mystery");
         tap(main, "The Harbour Mystery");
-        AppStart.waitFor(() -> main.getRouter().getBackstack().get(main.getRouter().getBackstackSize() - 1)
-                .controller() instanceof BookDetailsFragment && texts(main).contains("The Harbour Mystery"));
+        AppStart.waitFor(() -> top(main) instanceof BookDetailsFragment && texts(main).contains("The Harbour Mystery")
+                && texts(main).contains("Read") && texts(main).contains("Sample"));
+        tap(main, "Read");
+        AppStart.waitFor(() -> top(main) instanceof BookReaderFragment && shown(main, "The Missing Lantern"));
+        assertTrue(shown(main, "The fog came in before the fishing boats did"));
+
+        main.onBackPressed();
+        AppStart.waitFor(() -> top(main) instanceof BookDetailsFragment && texts(main).contains("The Harbour Mystery"));
+        main.onBackPressed();
+        scrollTo(main, "A Short History of Bread");
+        tap(main, "A Short History of Bread");
+        tap(main, "Sample");
+        AppStart.waitFor(() -> top(main) instanceof BookReaderFragment && shown(main, "Flour and Water"));
+        assertFalse(shown(main, "The Rise of Yeast"));
+
+        main.onBackPressed();
+        app.server.stop();
+        app.server = null;
+        tap(main, "Read");
+        AppStart.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        assertEquals("Connection refused", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertTrue(top(main) instanceof BookDetailsFragment);
     }
 
     @Test
@@ -154,6 +178,15 @@ public class CatalogTest {
         main.findViewById(R.id.tab_local_store).performClick();
         AppStart.waitFor(() -> texts(main).contains("Recommended"));
         return main;
+    }
+
+    private static Object top(Main main) {
+        return main.getRouter().getBackstack().get(main.getRouter().getBackstackSize() - 1).controller();
+    }
+
+    /** Whether a shown text holds the words. */
+    private static boolean shown(Activity activity, String words) {
+        return texts(activity).stream().anyMatch(text -> text.contains(words));
     }
 
     private static TextView masthead(Activity activity) {

@@ -3,6 +3,7 @@ package playback;
 import android.content.ComponentName;
 import android.content.Context;
 import android.os.Bundle;
+import android.os.SystemClock;
 import android.support.v4.media.MediaBrowserCompat;
 import android.support.v4.media.MediaMetadataCompat;
 import android.support.v4.media.session.MediaControllerCompat;
@@ -10,10 +11,13 @@ import android.support.v4.media.session.PlaybackStateCompat;
 
 import androidx.lifecycle.MutableLiveData;
 
+import app.content.AppUtilsKt;
+
 /**
  * The screen's connection to the radio service: a media browser bound to the service and, once
  * connected, a media controller on its session. What the session reports (connection, playback
- * state, the item now playing, its duration and the position) is kept in live data.
+ * state, the item now playing, its duration and the position) is kept in live data; while it plays,
+ * the position moves on each second.
  */
 public class RadioController {
     public final Context context;
@@ -25,8 +29,22 @@ public class RadioController {
     public final MutableLiveData<MediaMetadataCompat> nowPlaying = new MutableLiveData<>();
     /** Duration of the item now playing, in ms. */
     public final MutableLiveData<Long> duration = new MutableLiveData<>(0L);
-    /** Playback position, in ms, as of the last state change. */
+    /** Playback position, in ms: at each state change, and each second while playing. */
     public final MutableLiveData<Long> progress = new MutableLiveData<>(0L);
+    /**
+     * Moves the position on from the last playing state (at its speed) each second, until the
+     * session leaves playing or the browser is disconnected.
+     */
+    public final Runnable progressUpdate = new Runnable() {
+        @Override
+        public void run() {
+            PlaybackStateCompat state = playbackState.getValue();
+            if (mediaBrowser.isConnected() && state != null && state.getState() == PlaybackStateCompat.STATE_PLAYING) {
+                progress.setValue(state.getPosition() + (long) (state.getPlaybackSpeed() * (SystemClock.elapsedRealtime() - state.getLastPositionUpdateTime())));
+                AppUtilsKt.getMainHandler().postDelayed(this, 1000);
+            }
+        }
+    };
     /** Set when the service finds no usable speech engine and asks for its data check. */
     public final MutableLiveData<Boolean> checkTtsInstalled = new MutableLiveData<>();
     /** Set when the speech engine lacks the article's language and asks for its installation. */
@@ -39,6 +57,8 @@ public class RadioController {
             if (state != null) {
                 progress.postValue(state.getPosition());
             }
+            AppUtilsKt.getMainHandler().removeCallbacks(progressUpdate);
+            AppUtilsKt.getMainHandler().postDelayed(progressUpdate, 1000);
         }
 
         @Override

@@ -22,13 +22,18 @@ public final class ServicePlaybackStateObserver<T> implements Observer {
             return;
         }
         int value = state.getState();
+        // The play button's icon observers each set their icon on every value, so the flag set
+        // last decides it: paused last shows pause while playing, playingState last shows play
+        // when paused. Other states keep the icon.
         if (value == PlaybackStateCompat.STATE_PLAYING) {
             viewModel.playing = true;
+            viewModel.playingState.setValue(true);
+            viewModel.paused.setValue(false);
         } else if (value == PlaybackStateCompat.STATE_PAUSED) {
             viewModel.playing = false;
+            viewModel.paused.setValue(true);
+            viewModel.playingState.setValue(false);
         }
-        viewModel.playingState.setValue(value == PlaybackStateCompat.STATE_PLAYING);
-        viewModel.paused.setValue(value == PlaybackStateCompat.STATE_PAUSED);
         viewModel.buffering.setValue(value == PlaybackStateCompat.STATE_BUFFERING);
     }
 }

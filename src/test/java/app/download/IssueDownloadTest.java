@@ -27,6 +27,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -134,10 +135,22 @@ public class IssueDownloadTest {
                 && reader.router.getBackstack().get(0).controller() instanceof RadioViewController);
         View radio = reader.router.getBackstack().get(0).controller().getView();
         AppStart.waitFor(() -> previews(radio).contains("City opens new library"));
-        tap(radio.findViewById(R.id.playback_control_play));
-        // Played and left of the article's five seconds.
-        AppStart.waitFor(() -> shown(radio).contains("0:01")
-                && "0:04".contentEquals(((TextView) radio.findViewById(R.id.radio_playback_left)).getText()));
+        // It plays as it opens: the button shows pause, and played and left of the article's five
+        // seconds move on.
+        ImageView play = radio.findViewById(R.id.playback_control_play);
+        TextView played = radio.findViewById(R.id.radio_playback_played);
+        AppStart.waitInTime(() -> icon(play) == R.drawable.ic_pause_white_24dp && "0:02".contentEquals(played.getText())
+                && "0:03".contentEquals(((TextView) radio.findViewById(R.id.radio_playback_left)).getText()));
+        // Paused, it shows play and the played time stays; played again, pause.
+        tap(play);
+        AppStart.waitFor(() -> icon(play) == R.drawable.ic_play_arrow_white_24dp);
+        String pausedAt = played.getText().toString();
+        long until = System.currentTimeMillis() + 1500;
+        AppStart.waitInTime(() -> System.currentTimeMillis() > until);
+        assertEquals(pausedAt, played.getText().toString());
+        assertEquals(R.drawable.ic_play_arrow_white_24dp, icon(play));
+        tap(play);
+        AppStart.waitFor(() -> icon(play) == R.drawable.ic_pause_white_24dp);
     }
 
     @Test
@@ -433,6 +446,11 @@ public class IssueDownloadTest {
         Bitmap page = view.pageBitmap;
         assertTrue("no page drawn", page != null);
         return page.getPixel(2, 2);
+    }
+
+    /** The drawable an image view shows, by its resource. */
+    private static int icon(ImageView view) {
+        return shadowOf(view.getDrawable()).getCreatedFromResId();
     }
 
     /** A finger swiped from right to left over the page. */

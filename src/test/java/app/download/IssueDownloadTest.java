@@ -129,7 +129,9 @@ public class IssueDownloadTest {
     public void theReadersListenButtonOpensTheIssuesRadioWhichPlays() throws Exception {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(5000, 0));
         NewspaperView reader = read(tapCover(openPublication("The Daily Example"), "Mon, Jan 15, 2024"));
-        assertEquals(View.VISIBLE, reader.sideNavigationPanel.radioButton.getVisibility());
+        // The first tap on the page shows the side panel with its listen button.
+        tapOnce(reader.getCurrentRenderView());
+        AppStart.waitInTime(() -> reader.sideNavigationPanel.getTranslationX() == 0 && reader.sideNavigationPanel.radioButton.isShown());
         tap(reader.sideNavigationPanel.radioButton);
         AppStart.waitFor(() -> reader.router.getBackstackSize() > 0
                 && reader.router.getBackstack().get(0).controller() instanceof RadioViewController);
@@ -446,6 +448,13 @@ public class IssueDownloadTest {
         Bitmap page = view.pageBitmap;
         assertTrue("no page drawn", page != null);
         return page.getPixel(2, 2);
+    }
+
+    /** A finger tapped once on the page, told from a double tap once the double tap's time has passed. */
+    private static void tapOnce(BaseRenderView view) {
+        long start = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(start, start, MotionEvent.ACTION_DOWN, view.getWidth() / 2f, view.getHeight() / 2f, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(start, start + 50, MotionEvent.ACTION_UP, view.getWidth() / 2f, view.getHeight() / 2f, 0));
     }
 
     /** The drawable an image view shows, by its resource. */

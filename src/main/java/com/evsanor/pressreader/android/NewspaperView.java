@@ -122,7 +122,7 @@ public class NewspaperView extends ReaderActivity {
     public OrientationListener orientationListener;
     public int initialOrientation;
     public boolean flowInitialized;
-    public boolean chromeVisible = true;
+    public boolean chromeVisible;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

@@ -27,6 +27,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -128,16 +129,30 @@ public class IssueDownloadTest {
     public void theReadersListenButtonOpensTheIssuesRadioWhichPlays() throws Exception {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(5000, 0));
         NewspaperView reader = read(tapCover(openPublication("The Daily Example"), "Mon, Jan 15, 2024"));
-        assertEquals(View.VISIBLE, reader.sideNavigationPanel.radioButton.getVisibility());
+        // The first tap on the page shows the side panel with its listen button.
+        tapOnce(reader.getCurrentRenderView());
+        AppStart.waitInTime(() -> reader.sideNavigationPanel.getTranslationX() == 0 && reader.sideNavigationPanel.radioButton.isShown());
         tap(reader.sideNavigationPanel.radioButton);
         AppStart.waitFor(() -> reader.router.getBackstackSize() > 0
                 && reader.router.getBackstack().get(0).controller() instanceof RadioViewController);
         View radio = reader.router.getBackstack().get(0).controller().getView();
         AppStart.waitFor(() -> previews(radio).contains("City opens new library"));
-        tap(radio.findViewById(R.id.playback_control_play));
-        // Played and left of the article's five seconds.
-        AppStart.waitFor(() -> shown(radio).contains("0:01")
-                && "0:04".contentEquals(((TextView) radio.findViewById(R.id.radio_playback_left)).getText()));
+        // It plays as it opens: the button shows pause, and played and left of the article's five
+        // seconds move on.
+        ImageView play = radio.findViewById(R.id.playback_control_play);
+        TextView played = radio.findViewById(R.id.radio_playback_played);
+        AppStart.waitInTime(() -> icon(play) == R.drawable.ic_pause_white_24dp && "0:02".contentEquals(played.getText())
+                && "0:03".contentEquals(((TextView) radio.findViewById(R.id.radio_playback_left)).getText()));
+        // Paused, it shows play and the played time stays; played again, pause.
+        tap(play);
+        AppStart.waitFor(() -> icon(play) == R.drawable.ic_play_arrow_white_24dp);
+        String pausedAt = played.getText().toString();
+        long until = System.currentTimeMillis() + 1500;
+        AppStart.waitInTime(() -> System.currentTimeMillis() > until);
+        assertEquals(pausedAt, played.getText().toString());
+        assertEquals(R.drawable.ic_play_arrow_white_24dp, icon(play));
+        tap(play);
+        AppStart.waitFor(() -> icon(play) == R.drawable.ic_pause_white_24dp);
     }
 
     @Test
@@ -454,6 +469,18 @@ public class IssueDownloadTest {
         Bitmap page = view.pageBitmap;
         assertTrue("no page drawn", page != null);
         return page.getPixel(2, 2);
+    }
+
+    /** A finger tapped once on the page, told from a double tap once the double tap's time has passed. */
+    private static void tapOnce(BaseRenderView view) {
+        long start = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(start, start, MotionEvent.ACTION_DOWN, view.getWidth() / 2f, view.getHeight() / 2f, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(start, start + 50, MotionEvent.ACTION_UP, view.getWidth() / 2f, view.getHeight() / 2f, 0));
+    }
+
+    /** The drawable an image view shows, by its resource. */
+    private static int icon(ImageView view) {
+        return shadowOf(view.getDrawable()).getCreatedFromResId();
     }
 
     /** A finger swiped from right to left over the page. */

@@ -297,6 +297,15 @@ public class IssueDownloadTest {
                 && files.stream().noneMatch(java.io.File::exists));
     }
 
+    @Test
+    public void anIssueNotOnTheDeviceOpensOnceItIsDownloadedNotAfterTheLoadersFiveSeconds() throws Exception {
+        Main main = openPublication("The Daily Example");
+        long tapped = System.currentTimeMillis();
+        NewspaperView reader = read(tapCover(main, "Sun, Jan 14, 2024"));
+        assertTrue("opened after " + (System.currentTimeMillis() - tapped) + " ms", System.currentTimeMillis() - tapped < 5000);
+        assertEquals(1, page(reader));
+    }
+
     // ---- what the reader does --------------------------------------------------------------
 
     /** The device on Wi-Fi, as a reader at home is (on mobile data only kept issues download). */

@@ -540,6 +540,8 @@ public class MyLibraryItem implements Cloneable, PublicationMetadata {
                 ((getStateFlags() & 4) == 4 && isLocked)) // Only thumbnail of locked issue
         {
             stateFlags.set(getStateFlags() | 1);
+            // Complete, so ready to open: the issue loader's and the opener's waits end.
+            isReady = true;
         }
         // The persisted state always drops the pending bit 2, so a reload never sees a stale queue
         // entry.

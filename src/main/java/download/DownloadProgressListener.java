@@ -25,10 +25,13 @@ import display.DensityUtils;
 import androidx.core.app.NotificationCompat;
 
 import java.util.Locale;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 public final class DownloadProgressListener implements MyLibraryItem.ProgressListener {
     public final DownloadService service;
     public final MyLibraryItem library;
+    /** Whether this download's completion was tracked (issue.download, add_to_library). */
+    public final AtomicBoolean tracked = new AtomicBoolean();
 
     @Override
     public final void onProgressChanged(int progress) {
@@ -71,8 +74,11 @@ public final class DownloadProgressListener implements MyLibraryItem.ProgressLis
 
         if (this.library.isFullyDownloaded()) {
             EventBus.instance.emit(new MyLibraryCatalog.LibraryUpdatedEvent());
-            AppContainer.getInstance().networkHolder.trackNewspaperAddedToLibrary(this.library);
-            AppContainer.getInstance().getContentLoader().getIssueObservable(this.library.getIssueInfo()).n(new IssueTrackingAction(this.library.getIssueInfo(), 1), ErrorHandlerConsumer.HANDLER_3, ok.a_2.c, ok.a_2.d);
+            // The download is told once, though two parts' notices may both find it complete.
+            if (!this.tracked.getAndSet(true)) {
+                AppContainer.getInstance().networkHolder.trackNewspaperAddedToLibrary(this.library);
+                AppContainer.getInstance().getContentLoader().getIssueObservable(this.library.getIssueInfo()).n(new IssueTrackingAction(this.library.getIssueInfo(), 1), ErrorHandlerConsumer.HANDLER_3, ok.a_2.c, ok.a_2.d);
+            }
         }
 
         synchronized (this.service.clients) {

@@ -306,6 +306,36 @@ public class IssueDownloadTest {
         assertEquals(1, page(reader));
     }
 
+    @Test
+    public void eachDownloadIsTrackedOnceThoughTheNextIssuesFetchStartsTheLibrarysDownloadsAgain() throws Exception {
+        Main main = openPublication("The Daily Example");
+        read(tapCover(main, "Mon, Jan 15, 2024")).finish();
+        read(tapCover(main, "Sun, Jan 14, 2024")).finish();
+        AppStart.waitFor(() -> downloadHits().containsAll(List.of("add_to_library 2024-01-14", "issue.download 2024-01-14")));
+        // What the downloads still sent arrives meanwhile.
+        long until = System.currentTimeMillis() + 2000;
+        AppStart.waitInTime(() -> System.currentTimeMillis() > until);
+        assertEquals(List.of("add_to_library 2024-01-14", "add_to_library 2024-01-15", "issue.download 2024-01-14",
+                "issue.download 2024-01-15"), downloadHits());
+    }
+
+    /** The download events the server heard, as "event issue-date", in order. */
+    private List<String> downloadHits() {
+        List<String> hits = new ArrayList<>();
+        for (java.util.Map<String, String> hit : app.server.state.trackingHits) {
+            if ("issue".equals(hit.get("tracker")) && "issue.download".equals(hit.get("event"))) {
+                hits.add("issue.download " + hit.get("date").replaceAll("(\\d{4})(\\d\\d)(\\d\\d)", "$1-$2-$3"));
+            } else if ("kym".equals(hit.get("tracker"))) {
+                String data = new String(HexFormat.of().parseHex(hit.get("data")), StandardCharsets.UTF_8);
+                if (data.contains("\"action\":\"add_to_library\"")) {
+                    hits.add("add_to_library " + data.replaceAll(".*\"issue_date\":\"([^\"]*)\".*", "$1"));
+                }
+            }
+        }
+        hits.sort(null);
+        return hits;
+    }
+
     // ---- what the reader does --------------------------------------------------------------
 
     /** The device on Wi-Fi, as a reader at home is (on mobile data only kept issues download). */

@@ -124,7 +124,9 @@ public class DownloadService extends Service {
     /** Starts the download of the library item, unless it is already running. */
     public void start(long internalId) {
         MyLibraryItem item = findItem(internalId);
-        if (item == null) {
+        // A complete issue that was not queued again has nothing to download, as queueDownload
+        // skips it: a second start sent for one queueing (the client's retry) finds it done.
+        if (item == null || item.isFullyDownloaded() && !item.isUpdatePending()) {
             return;
         }
         MyLibraryItemDownloader downloader;
@@ -177,13 +179,22 @@ public class DownloadService extends Service {
         return kind == 1 ? android.R.drawable.stat_sys_download_done : android.R.drawable.stat_sys_download;
     }
 
-    /** Keeps the service in the foreground with a notification while downloads run. */
-    public void refreshNotification() {
+    /**
+     * Keeps the service in the foreground with a notification while downloads run. One call at a
+     * time, so that a count taken while another download ran cannot show the notification again
+     * after the last download took it down. A download whose item is complete is dropped and the
+     * item taken off the queue (its pending bit and progress listener go, as stop() and
+     * MyLibraryItem.updateFlags drop them): the library's later syncs do not start it again, and
+     * later notices do not report it downloaded again.
+     */
+    public synchronized void refreshNotification() {
         int running;
         synchronized (active) {
             for (Map.Entry<Long, MyLibraryItemDownloader> entry : new ArrayList<>(active.entrySet())) {
                 if (entry.getValue().item.isFullyDownloaded()) {
                     active.remove(entry.getKey());
+                    entry.getValue().item.clearProgressListener();
+                    entry.getValue().item.stateFlags.set(entry.getValue().item.getStateFlags() & ~2);
                 }
             }
             running = active.size();

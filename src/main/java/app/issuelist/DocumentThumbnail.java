@@ -78,6 +78,10 @@ public final class DocumentThumbnail extends CoverCell {
                         MyLibraryItem item = state.item;
                         if (item != null) {
                             // Tapping a cloud item clears its download flags.
+                            // The download it starts, one the reader asked for, shows its "Open"
+                            // notification.
+                            item.isActive = true;
+                            item.busRegistrationPending = true;
                             item.clearDownloadFlags(false);
                         }
                         break;

@@ -84,7 +84,11 @@ abstract class IssueItem(
                 // A tap while downloading or on a cloud copy only changes download flags; any
                 // other status fetches the issue and opens it.
                 DownloadStatus.Downloading -> state.item?.markDownloaded()
-                DownloadStatus.Cloud -> state.item?.clearDownloadFlags(false)
+                // A download the reader asked for: its "Open" notification shows when it is there.
+                DownloadStatus.Cloud -> state.item?.apply {
+                    isActive = true
+                    busRegistrationPending = true
+                }?.clearDownloadFlags(false)
                 else -> MyLibraryNavigator.fetchAndOpen(
                     activity as ReaderActivity,
                     IssueOpener.OpenOptions(

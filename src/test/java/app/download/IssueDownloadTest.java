@@ -14,6 +14,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -334,6 +336,40 @@ public class IssueDownloadTest {
         }
         hits.sort(null);
         return hits;
+    }
+
+    @Test
+    public void anIssueLeftHalfDownloadedDownloadsAgainFromItsCloudIconAndEndsInItsOpenNotification() throws Exception {
+        read(tapCover(openPublication("The Daily Example"), "Mon, Jan 15, 2024")).finish();
+        // The app's process ends while the issue's PDF comes: the file is not there, nor its part.
+        Schedulers.shutdown();
+        MyLibraryItem item = AppContainer.getInstance().getMyLibrary().getItemsCopy().get(0);
+        assertTrue(item.getPdfDir().delete());
+        item.stateFlags.set(item.getStateFlags() & ~0x80 & ~2 & ~1);
+        DateFormatHolder.updateState(item.internalId, item.getStateFlags());
+        AppStart.resetProcess();
+        Schedulers.start();
+        RuntimeEnvironment.getApplication().onCreate();
+        Main main = AppStart.launch();
+
+        tap(main.findViewById(R.id.tab_my_library));
+        AppStart.waitFor(() -> cover(main.getWindow().getDecorView(), null) != null);
+        tap(cover(main.getWindow().getDecorView(), null).findViewById(R.id.item_state));
+        AppStart.waitFor(() -> notifications().equals(List.of("The Daily Example [OPEN]")));
+    }
+
+    /** The notifications shown, as "title [actions]". */
+    private static List<String> notifications() {
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        List<String> shown = new ArrayList<>();
+        for (Notification notification : shadowOf(manager).getAllNotifications()) {
+            List<CharSequence> actions = new ArrayList<>();
+            for (int i = 0; notification.actions != null && i < notification.actions.length; i++) {
+                actions.add(notification.actions[i].title);
+            }
+            shown.add(notification.extras.getCharSequence(Notification.EXTRA_TITLE) + " " + actions);
+        }
+        return shown;
     }
 
     // ---- what the reader does --------------------------------------------------------------

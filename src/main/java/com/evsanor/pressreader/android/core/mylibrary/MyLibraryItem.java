@@ -1166,7 +1166,11 @@ public class MyLibraryItem implements Cloneable, PublicationMetadata {
         return getSmallPagesDir();
     }
 
-    /** The item the reader is working with now; the issue loader clears it before reloading it. */
+    /**
+     * Downloading because the reader asked for it (a cover's cloud icon), so its "Open"
+     * notification shows (DownloadProgressListener); the issue loader clears it for the issue it
+     * fetches.
+     */
     public boolean isActive;
 
     /** Loaded means ready to open (isReady). */

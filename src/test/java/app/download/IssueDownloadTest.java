@@ -14,6 +14,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -316,6 +318,79 @@ public class IssueDownloadTest {
         assertFalse(editing(main));
         longPress(cover(list, "Sun, Jan 14, 2024"));
         assertTrue(editing(main));
+    }
+
+    @Test
+    public void anIssueNotOnTheDeviceOpensOnceItIsDownloadedNotAfterTheLoadersFiveSeconds() throws Exception {
+        Main main = openPublication("The Daily Example");
+        long tapped = System.currentTimeMillis();
+        NewspaperView reader = read(tapCover(main, "Sun, Jan 14, 2024"));
+        assertTrue("opened after " + (System.currentTimeMillis() - tapped) + " ms", System.currentTimeMillis() - tapped < 5000);
+        assertEquals(1, page(reader));
+    }
+
+    @Test
+    public void eachDownloadIsTrackedOnceThoughTheNextIssuesFetchStartsTheLibrarysDownloadsAgain() throws Exception {
+        Main main = openPublication("The Daily Example");
+        read(tapCover(main, "Mon, Jan 15, 2024")).finish();
+        read(tapCover(main, "Sun, Jan 14, 2024")).finish();
+        AppStart.waitFor(() -> downloadHits().containsAll(List.of("add_to_library 2024-01-14", "issue.download 2024-01-14")));
+        // What the downloads still sent arrives meanwhile.
+        long until = System.currentTimeMillis() + 2000;
+        AppStart.waitInTime(() -> System.currentTimeMillis() > until);
+        assertEquals(List.of("add_to_library 2024-01-14", "add_to_library 2024-01-15", "issue.download 2024-01-14",
+                "issue.download 2024-01-15"), downloadHits());
+    }
+
+    /** The download events the server heard, as "event issue-date", in order. */
+    private List<String> downloadHits() {
+        List<String> hits = new ArrayList<>();
+        for (java.util.Map<String, String> hit : app.server.state.trackingHits) {
+            if ("issue".equals(hit.get("tracker")) && "issue.download".equals(hit.get("event"))) {
+                hits.add("issue.download " + hit.get("date").replaceAll("(\\d{4})(\\d\\d)(\\d\\d)", "$1-$2-$3"));
+            } else if ("kym".equals(hit.get("tracker"))) {
+                String data = new String(HexFormat.of().parseHex(hit.get("data")), StandardCharsets.UTF_8);
+                if (data.contains("\"action\":\"add_to_library\"")) {
+                    hits.add("add_to_library " + data.replaceAll(".*\"issue_date\":\"([^\"]*)\".*", "$1"));
+                }
+            }
+        }
+        hits.sort(null);
+        return hits;
+    }
+
+    @Test
+    public void anIssueLeftHalfDownloadedDownloadsAgainFromItsCloudIconAndEndsInItsOpenNotification() throws Exception {
+        read(tapCover(openPublication("The Daily Example"), "Mon, Jan 15, 2024")).finish();
+        // The app's process ends while the issue's PDF comes: the file is not there, nor its part.
+        Schedulers.shutdown();
+        MyLibraryItem item = AppContainer.getInstance().getMyLibrary().getItemsCopy().get(0);
+        assertTrue(item.getPdfDir().delete());
+        item.stateFlags.set(item.getStateFlags() & ~0x80 & ~2 & ~1);
+        DateFormatHolder.updateState(item.internalId, item.getStateFlags());
+        AppStart.resetProcess();
+        Schedulers.start();
+        RuntimeEnvironment.getApplication().onCreate();
+        Main main = AppStart.launch();
+
+        tap(main.findViewById(R.id.tab_my_library));
+        AppStart.waitFor(() -> cover(main.getWindow().getDecorView(), null) != null);
+        tap(cover(main.getWindow().getDecorView(), null).findViewById(R.id.item_state));
+        AppStart.waitFor(() -> notifications().equals(List.of("The Daily Example [OPEN]")));
+    }
+
+    /** The notifications shown, as "title [actions]". */
+    private static List<String> notifications() {
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        List<String> shown = new ArrayList<>();
+        for (Notification notification : shadowOf(manager).getAllNotifications()) {
+            List<CharSequence> actions = new ArrayList<>();
+            for (int i = 0; notification.actions != null && i < notification.actions.length; i++) {
+                actions.add(notification.actions[i].title);
+            }
+            shown.add(notification.extras.getCharSequence(Notification.EXTRA_TITLE) + " " + actions);
+        }
+        return shown;
     }
 
     // ---- what the reader does --------------------------------------------------------------

@@ -540,6 +540,8 @@ public class MyLibraryItem implements Cloneable, PublicationMetadata {
                 ((getStateFlags() & 4) == 4 && isLocked)) // Only thumbnail of locked issue
         {
             stateFlags.set(getStateFlags() | 1);
+            // Complete, so ready to open: the issue loader's and the opener's waits end.
+            isReady = true;
         }
         // The persisted state always drops the pending bit 2, so a reload never sees a stale queue
         // entry.
@@ -1164,7 +1166,11 @@ public class MyLibraryItem implements Cloneable, PublicationMetadata {
         return getSmallPagesDir();
     }
 
-    /** The item the reader is working with now; the issue loader clears it before reloading it. */
+    /**
+     * Downloading because the reader asked for it (a cover's cloud icon), so its "Open"
+     * notification shows (DownloadProgressListener); the issue loader clears it for the issue it
+     * fetches.
+     */
     public boolean isActive;
 
     /** Loaded means ready to open (isReady). */

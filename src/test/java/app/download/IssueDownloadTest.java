@@ -362,6 +362,10 @@ public class IssueDownloadTest {
     @Test
     public void anIssueLeftHalfDownloadedDownloadsAgainFromItsCloudIconAndEndsInItsOpenNotification() throws Exception {
         read(tapCover(openPublication("The Daily Example"), "Mon, Jan 15, 2024")).finish();
+        // The download service's client retries its first start a second later (it was not bound
+        // yet): that retry reaches this process's service, not the next one's.
+        long until = System.currentTimeMillis() + 2000;
+        AppStart.waitFor(() -> System.currentTimeMillis() > until);
         // The app's process ends while the issue's PDF comes: the file is not there, nor its part.
         Schedulers.shutdown();
         MyLibraryItem item = AppContainer.getInstance().getMyLibrary().getItemsCopy().get(0);

@@ -472,7 +472,13 @@ public class IssueDownloadTest {
         tap(main.findViewById(R.id.tab_my_library));
         // The label shows once the row has counted its covers, after their animations end;
         // tap(main, text) would scroll past it.
-        AppStart.waitInTime(() -> textView(main, "See all") != null);
+        try {
+            AppStart.waitInTime(() -> textView(main, "See all") != null);
+        } catch (AssertionError e) {
+            throw new AssertionError("No See all: " + AppStart.screen(main) + ", shown " + shown(main) + ", flags "
+                    + AppContainer.getInstance().getMyLibrary().getItemsCopy().stream()
+                            .map(item -> Integer.toHexString(item.getStateFlags())).collect(Collectors.toList()), e);
+        }
         return main;
     }
 

@@ -249,6 +249,9 @@ open class DownloadedView(context: Context, attrs: AttributeSet?) : FrameLayout(
                 it.setPadding(extraSidePadding, topPadding, extraSidePadding, 0)
                 it.clipToPadding = false
                 it.addItemDecoration(SpacingItemDecoration(sidePadding))
+                // Counts again after every layout, as a cover that grows once bound can push the
+                // next one out of the row after the first count.
+                it.addOnLayoutChangeListener { _, _, _, _, _, _, _, _, _ -> VisibleRangeUpdater(this).run() }
             }
 
         // Padding and control panel are not part of the saved height, so they are added here.

@@ -140,13 +140,6 @@ public final class AppStart {
      * so that nothing of this test reaches the next test's server.
      */
     public void stop() {
-        // A download client not bound yet retries its start a second later
-        // (DownloadServiceClient.startDownload): that retry ends with this process, so it runs
-        // out here rather than start a download of the next test's library.
-        if (AppContainer.instance != null && AppContainer.instance.rbGateway.bound) {
-            long until = System.currentTimeMillis() + 1100;
-            waitFor(() -> System.currentTimeMillis() > until);
-        }
         Schedulers.shutdown();
         if (server != null) {
             server.stop();

@@ -470,7 +470,7 @@ public class IssueDownloadTest {
         AppStart.waitFor(() -> AppContainer.getInstance().getMyLibrary().getItemsCopy().stream()
                 .filter(item -> item.isAvailableOffline()).count() == 2);
         tap(main.findViewById(R.id.tab_my_library));
-        // The label shows once the row has counted its covers, after their animations end;
+        // The label shows once the row has counted the covers it lays out;
         // tap(main, text) would scroll past it.
         try {
             AppStart.waitInTime(() -> textView(main, "See all") != null);

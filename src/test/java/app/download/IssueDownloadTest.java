@@ -312,7 +312,7 @@ public class IssueDownloadTest {
         longPress(cover(main.getWindow().getDecorView(), "Mon, Jan 15, 2024"));
         assertTrue(editing(main));
 
-        tap(main, "See all");
+        fingerOn(main, textView(main, "See all"));
         View list = topOf(main, R.id.downloads_view);
         AppStart.waitFor(() -> cover(list, "Sun, Jan 14, 2024") != null);
         assertFalse(editing(main));
@@ -575,6 +575,18 @@ public class IssueDownloadTest {
         view.dispatchTouchEvent(MotionEvent.obtain(start, start, MotionEvent.ACTION_DOWN, view.getWidth() - 10, y, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(start, start + 10, MotionEvent.ACTION_MOVE, view.getWidth() / 2f, y, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(start, start + 20, MotionEvent.ACTION_UP, 10, y, 0));
+        AppStart.waitFor(() -> true);
+    }
+
+    /** A finger's tap where the view shows: whatever lies on top there takes it. */
+    private static void fingerOn(Main main, View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long start = SystemClock.uptimeMillis();
+        main.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(start, start, MotionEvent.ACTION_DOWN, x, y, 0));
+        main.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(start, start + 50, MotionEvent.ACTION_UP, x, y, 0));
         AppStart.waitFor(() -> true);
     }
 

@@ -45,6 +45,8 @@ import app.util.LayoutInflaterUtils
 import app.task.ServiceLocator
 import app.reading.widgets.PageFitSelector
 import app.publications2.EmptyRunnable
+import app.publications2.PublicationsSearchObserver2
+import app.publications2.SearchArticlesObserver
 import app.publications2.UrlPagedList
 import app.image.AppUtils
 import app.access.Resource
@@ -128,6 +130,8 @@ class SearchResultsArticlesAdapter(
      */
     private val articlesObserver = Observer<Resource<ArticlesSearchResult>> { resource ->
         if (resource !is Resource.Success || !isQueryCurrent(resource.data)) {
+            // A new word empties the result: the earlier word's stories go, as a first page's do.
+            if (resource is Resource.Empty) applyPublicationsUpdate(true)
             addLoadStoriesIfNeeded()
             return@Observer
         }
@@ -163,11 +167,10 @@ class SearchResultsArticlesAdapter(
         }
     }
 
-    private val interestsObserver = Observer<Resource<List<Interest>>> { resource ->
-        if (resource is Resource.Empty) {
-            removeInterestsSection()
-        }
-    }
+    private val interestsObserver = SearchArticlesObserver<Any>(this)
+
+    // Puts the publications header and carousel at the top for a result with titles.
+    private val publicationsSectionObserver = PublicationsSearchObserver2<Any>(this)
 
     // Leading blocks that stay in place: publications, interests and optionally the stories header.
     private fun getSectionItems(withArticles: Boolean): List<AdapterItem> = arrayListOf<AdapterItem>()
@@ -246,6 +249,7 @@ class SearchResultsArticlesAdapter(
         ownerRef.get()?.let { owner -> hostRef.get()?.observeArticles()?.observe(owner, articlesObserver) }
         if (showPublications) {
             ownerRef.get()?.let { owner -> hostRef.get()?.observePublications()?.observe(owner, publicationsObserver) }
+            ownerRef.get()?.let { owner -> hostRef.get()?.observePublications()?.observe(owner, publicationsSectionObserver) }
             if (showInterests) {
                 ownerRef.get()?.let { owner -> hostRef.get()?.observeItems()?.observe(owner, interestsObserver) }
             }
@@ -258,6 +262,7 @@ class SearchResultsArticlesAdapter(
         hostRef.get()?.observeArticles()?.removeObserver(articlesObserver)
         if (showPublications) {
             hostRef.get()?.observePublications()?.removeObserver(publicationsObserver)
+            hostRef.get()?.observePublications()?.removeObserver(publicationsSectionObserver)
             if (showInterests) {
                 hostRef.get()?.observeItems()?.removeObserver(interestsObserver)
             }

@@ -84,6 +84,29 @@ public class SearchTest {
     }
 
     @Test
+    public void theAllTabShowsAWordsTopicsAndPublicationsAndNoneOfTheLastWordsStories() throws Exception {
+        SearchController search = openSearch();
+        type(search, "sport");
+        // A tag's name finds its topic on the All tab, shown first.
+        AppStart.waitFor(() -> texts(page(search)).contains("Sport"));
+        tap(tab(search, "Stories"));
+        AppStart.waitFor(() -> titles(page(search)).contains("Victoire en finale"));
+        tap(tab(search, "All"));
+        AppStart.waitFor(() -> titles(page(search)).contains("Victoire en finale"));
+
+        // A new word's list holds none of the stories of "sport".
+        type(search, "walrus");
+        AppStart.waitFor(() -> texts(page(search)).contains("Nothing found for \"walrus\".")
+                && !titles(page(search)).contains("Victoire en finale"));
+
+        // A title's word finds its publication, whose header's See all opens the Publications tab.
+        type(search, "weekly");
+        AppStart.waitFor(() -> texts(page(search)).contains("Weekly Example Magazine"));
+        tap(find(page(search), "See all"));
+        AppStart.waitFor(() -> search.tabLayout.getTabAt(search.tabLayout.getSelectedTabPosition()).getText().equals("Publications"));
+    }
+
+    @Test
     public void aWordListsThePublicationsThatHoldIt() throws Exception {
         SearchController search = openSearch();
         type(search, "example");

@@ -41,7 +41,7 @@ import smartflow.SmartFlowConfig;
 
 import core.controller.ArticleEvent;
 import core.controller.ContentLoadResult;
-import core.controller.NoArticle;
+import controller.EndOfIssueController;
 
 import app.rx.EventBus;
 import rxutils.RetryWithDelay;
@@ -264,7 +264,7 @@ public final class RadioPlaybackController implements FocusManager.AudioFocusCha
                                 ArticleEvent articleEvent = (ArticleEvent) obj;
                                 // Each new article resets the engine, zeroes the duration and
                                 // reports state 6 while it prepares.
-                                if (!Intrinsics.areEqual(articleEvent.status, NoArticle.INSTANCE)) {
+                                if (!Intrinsics.areEqual(articleEvent.status, EndOfIssueController.INSTANCE)) {
                                     duration = 0;
                                     currentItem = articleEvent.article;
                                     if (player != null) {

@@ -221,7 +221,7 @@ final class IssueFiles {
     }
 
     /**
-     * {@code <issue><pages><page number name section rect zoom_scales><article AID><title><text>
+     * {@code <issue><pages><page number name section rect zoom_scales><article AID region-id article-key><title><text>
      * </text></title><byline>..<text file/><rect/></article></page></pages></issue>}.
      */
     String layoutXml() {
@@ -238,7 +238,7 @@ final class IssueFiles {
                 Catalog.Article article = articles.get(i);
                 int[] r = region(i, articles.size());
                 xml.append("<article AID=\"").append(article.id).append("\" region-id=\"").append(article.id)
-                        .append("\">").append(richText("title", article.title))
+                        .append("\" article-key=\"").append(article.id).append("\">").append(richText("title", article.title))
                         .append(article.subtitle != null ? richText("subtitle", article.subtitle) : "")
                         .append(article.author != null ? richText("byline", article.author) : "")
                         .append(Xml.empty("text", "file", textFile(article)))

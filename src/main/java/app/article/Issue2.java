@@ -84,6 +84,10 @@ public class Issue2 {
             PageListParser pageParser = new PageListParser(issue, pagesElement.getChild("page"), readFromFile);
             pagesElement.setEndElementListener(new IssueEndListener(issue, pageParser, readFromFile, mediaFile));
             Xml.parse(in, Xml.Encoding.UTF_8, root.getContentHandler());
+            // Each article's text lines, from its text file in the same zip.
+            for (Article article : issue.articlesById.values()) {
+                article.loadLines(zip);
+            }
         } catch (Exception e) {
             e.printStackTrace();
             return null;

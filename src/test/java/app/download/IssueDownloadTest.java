@@ -26,6 +26,7 @@ import android.net.NetworkInfo;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.SystemClock;
+import android.speech.tts.TextToSpeech;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -50,9 +51,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.nio.charset.StandardCharsets;
@@ -60,6 +63,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.HexFormat;
 import java.util.List;
+import java.util.Locale;
 import java.util.stream.Collectors;
 
 import io.reactivex.schedulers.Schedulers;
@@ -67,6 +71,7 @@ import io.reactivex.schedulers.Schedulers;
 import app.di.AppContainer;
 import app.navigation3.ScreenNavigator;
 import app.radio4.RadioViewController;
+import app.reading.ArticleReadingTest;
 import persistence.DateFormatHolder;
 import testsupport.AppStart;
 import testsupport.ReaderSteps;
@@ -130,15 +135,7 @@ public class IssueDownloadTest {
     @Test
     public void theReadersListenButtonOpensTheIssuesRadioWhichPlays() throws Exception {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(5000, 0));
-        NewspaperView reader = read(tapCover(openPublication("The Daily Example"), "Mon, Jan 15, 2024"));
-        // The first tap on the page shows the side panel with its listen button.
-        tapOnce(reader.getCurrentRenderView());
-        AppStart.waitInTime(() -> reader.sideNavigationPanel.getTranslationX() == 0 && reader.sideNavigationPanel.radioButton.isShown());
-        tap(reader.sideNavigationPanel.radioButton);
-        AppStart.waitFor(() -> reader.router.getBackstackSize() > 0
-                && reader.router.getBackstack().get(0).controller() instanceof RadioViewController);
-        View radio = reader.router.getBackstack().get(0).controller().getView();
-        AppStart.waitFor(() -> previews(radio).contains("City opens new library"));
+        View radio = listenFromThePanel(read(tapCover(openPublication("The Daily Example"), "Mon, Jan 15, 2024")));
         // It plays as it opens: the button shows pause, and played and left of the article's five
         // seconds move on.
         ImageView play = radio.findViewById(R.id.playback_control_play);
@@ -155,6 +152,19 @@ public class IssueDownloadTest {
         assertEquals(R.drawable.ic_play_arrow_white_24dp, icon(play));
         tap(play);
         AppStart.waitFor(() -> icon(play) == R.drawable.ic_pause_white_24dp);
+    }
+
+    @Test
+    @Config(shadows = ArticleReadingTest.SpeechEngine.class)
+    public void withLocalSpeechTheReadersListenButtonSpeaksTheIssuesFirstArticle() throws Exception {
+        NewspaperView reader = read(tapCover(openPublication("The Daily Example"), "Mon, Jan 15, 2024"));
+        AppContainer.getInstance().getPreferences().defaultPrefs.edit().putBoolean("use_local_tts", true).apply();
+        listenFromThePanel(reader);
+        // The device's engine, with an English voice, comes up and speaks.
+        ShadowTextToSpeech speech = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance());
+        ShadowTextToSpeech.addLanguageAvailability(Locale.ENGLISH);
+        speech.getOnInitListener().onInit(TextToSpeech.SUCCESS);
+        AppStart.waitFor(() -> speech.getSpokenTextList().contains("Readers queued from early morning."));
     }
 
     @Test
@@ -514,6 +524,19 @@ public class IssueDownloadTest {
         AppStart.waitFor(() -> main.getRouter().getBackstack().get(main.getRouter().getBackstackSize() - 1)
                 .controller() instanceof RadioViewController);
         return main.getRouter().getBackstack().get(main.getRouter().getBackstackSize() - 1).controller().getView();
+    }
+
+    /** The radio screen the reader's listen button opens, once it shows the issue's first article. */
+    private static View listenFromThePanel(NewspaperView reader) {
+        // The first tap on the page shows the side panel with its listen button.
+        tapOnce(reader.getCurrentRenderView());
+        AppStart.waitInTime(() -> reader.sideNavigationPanel.getTranslationX() == 0 && reader.sideNavigationPanel.radioButton.isShown());
+        tap(reader.sideNavigationPanel.radioButton);
+        AppStart.waitFor(() -> reader.router.getBackstackSize() > 0
+                && reader.router.getBackstack().get(0).controller() instanceof RadioViewController);
+        View radio = reader.router.getBackstack().get(0).controller().getView();
+        AppStart.waitFor(() -> previews(radio).contains("City opens new library"));
+        return radio;
     }
 
     /**

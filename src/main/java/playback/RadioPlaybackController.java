@@ -275,9 +275,6 @@ public final class RadioPlaybackController implements FocusManager.AudioFocusCha
                                     }
                                     updatePlaybackState(6);
                                     updateMetadata(articleEvent.article);
-                                } else {
-                                    // At the end nothing follows: the radio pauses there.
-                                    pause();
                                 }
                             }
                         });

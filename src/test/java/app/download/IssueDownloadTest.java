@@ -248,7 +248,7 @@ public class IssueDownloadTest {
     }
 
     @Test
-    public void theDownloadedIssueIsListenedToSectionBySectionAndStopsAfterItsLastArticle() throws Exception {
+    public void theDownloadedIssueIsListenedToSectionBySection() throws Exception {
         // The device's player reads each tone the server makes as five seconds long.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(5000, 0));
         Main main = tapCover(openPublication("The Daily Example"), "Mon, Jan 15, 2024");
@@ -261,15 +261,6 @@ public class IssueDownloadTest {
         AppStart.waitFor(() -> shown(radio).contains("0:01"));
         tap(radio.findViewById(R.id.playback_control_next));
         AppStart.waitFor(() -> previews(radio).contains("Markets close higher") && shown(radio).contains("Business"));
-        // The last article plays to its end; then the radio shows play and starts nothing again.
-        ImageView play = radio.findViewById(R.id.playback_control_play);
-        tap(radio.findViewById(R.id.playback_control_next));
-        AppStart.waitInTime(() -> shown(radio).contains("Sport") && icon(play) == R.drawable.ic_pause_white_24dp);
-        AppStart.waitInTime(() -> icon(play) == R.drawable.ic_play_arrow_white_24dp && shown(radio).contains("0:05"));
-        long until = System.currentTimeMillis() + 6000;
-        AppStart.waitInTime(() -> System.currentTimeMillis() > until);
-        assertEquals(R.drawable.ic_play_arrow_white_24dp, icon(play));
-        assertTrue(shown(radio).contains("0:05"));
     }
 
     @Test

@@ -248,7 +248,7 @@ public class IssueDownloadTest {
     }
 
     @Test
-    public void theDownloadedIssueIsListenedToSectionBySection() throws Exception {
+    public void theDownloadedIssueIsListenedToSectionBySectionAndStopsAfterItsLastArticle() throws Exception {
         // The device's player reads each tone the server makes as five seconds long.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(5000, 0));
         Main main = tapCover(openPublication("The Daily Example"), "Mon, Jan 15, 2024");
@@ -261,6 +261,13 @@ public class IssueDownloadTest {
         AppStart.waitFor(() -> shown(radio).contains("0:01"));
         tap(radio.findViewById(R.id.playback_control_next));
         AppStart.waitFor(() -> previews(radio).contains("Markets close higher") && shown(radio).contains("Business"));
+        // The last article plays to its end; then the radio starts nothing again.
+        SeekBar progress = radio.findViewById(R.id.radio_playback_progress);
+        tap(radio.findViewById(R.id.playback_control_next));
+        AppStart.waitInTime(() -> shown(radio).contains("Sport") && progress.getProgress() == 5);
+        long until = System.currentTimeMillis() + 6000;
+        AppStart.waitInTime(() -> System.currentTimeMillis() > until || progress.getProgress() < 5);
+        assertTrue(String.valueOf(shown(radio)), shown(radio).contains("Sport") && progress.getProgress() == 5);
     }
 
     @Test

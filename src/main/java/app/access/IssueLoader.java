@@ -156,10 +156,12 @@ public final class IssueLoader implements Callable {
                     MyLibraryManager.LibraryEntry currentEntry = libraryManager.entry;
                     MyLibraryItem findByPrefixAndDate = libraryManager.myLibraryCatalog.findByPrefixAndDate(currentEntry.cid, currentEntry.issueDateInfo.date);
                     if (findByPrefixAndDate != null) {
-                        // Clears the item's active and pending-broadcast flags before waiting for
-                        // it to load.
-                        findByPrefixAndDate.isActive = false;
-                        findByPrefixAndDate.busRegistrationPending = false;
+                        // Before waiting for it to load: an issue that opens once it is there (the
+                        // opener's isTrial, its options' allowDownload) clears the item's active
+                        // and pending-broadcast flags; a fetch that only downloads it (a cover's
+                        // download icon) sets them, so its "Open" notification shows.
+                        findByPrefixAndDate.isActive = !libraryManager.isTrial;
+                        findByPrefixAndDate.busRegistrationPending = !libraryManager.isTrial;
                     }
                     // Waits up to five seconds for the library item to be loaded
                     for (long remaining = 5000L; !Thread.currentThread().isInterrupted() && findByPrefixAndDate != null && !findByPrefixAndDate.isLoaded()

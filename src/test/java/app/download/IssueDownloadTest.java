@@ -383,6 +383,14 @@ public class IssueDownloadTest {
         AppStart.waitFor(() -> notifications().equals(List.of("The Daily Example [OPEN]")));
     }
 
+    @Test
+    public void aCoversDownloadIconDownloadsTheIssueToItsOpenNotification() throws Exception {
+        View issues = topOf(openPublication("The Daily Example"), R.id.publications_detailed_items_view);
+        tap(cover(issues, "Sun, Jan 14, 2024").findViewById(R.id.item_state));
+        tap(cover(issues, "Mon, Jan 15, 2024").findViewById(R.id.item_state));
+        AppStart.waitFor(() -> notifications().equals(List.of("The Daily Example [OPEN]", "The Daily Example [OPEN]")));
+    }
+
     /** The notifications shown, as "title [actions]". */
     private static List<String> notifications() {
         NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);

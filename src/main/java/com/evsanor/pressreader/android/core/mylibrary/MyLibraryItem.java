@@ -1167,9 +1167,9 @@ public class MyLibraryItem implements Cloneable, PublicationMetadata {
     }
 
     /**
-     * Downloading because the reader asked for it (a cover's cloud icon), so its "Open"
-     * notification shows (DownloadProgressListener); the issue loader clears it for the issue it
-     * fetches.
+     * Downloading because the reader asked for it (a cover's cloud or download icon), so its
+     * "Open" notification shows (DownloadProgressListener); the issue loader clears it for an
+     * issue it fetches to open.
      */
     public boolean isActive;
 

@@ -160,6 +160,14 @@ final class LibraryArea implements StandInServer.Area {
             return new RestRequest.Reply(200, "text/xml; charset=utf-8",
                     licence(request).getBytes(java.nio.charset.StandardCharsets.UTF_8));
         }
+        // An issue's files wait while a test holds them (State.issueFilesHeld).
+        while (server.state.issueFilesHeld) {
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RestRequest.Failure(500, e.toString());
+            }
+        }
         String[] parts = request.path.split("/");
         Catalog.Issue issue = parts.length == 2 ? server.catalog.issueById(parts[0]) : null;
         if (issue == null || !issue.id().equals(parts[0])) {

@@ -141,6 +141,9 @@ public final class State {
     /** The analytics hits the app sent to the trackers' addresses (track/{tracker}): the query, and the tracker. */
     public final List<Map<String, String>> trackingHits = new java.util.concurrent.CopyOnWriteArrayList<>();
 
+    /** While set, the issue files wait before they are sent, as on a slow line: a test's own call holds a download running. */
+    public volatile boolean issueFilesHeld;
+
     /** The onboarding status of each reader (account e-mail, or activation number of a device account). */
     public final Map<String, Integer> onboarding = new java.util.concurrent.ConcurrentHashMap<>();
 

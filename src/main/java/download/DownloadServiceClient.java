@@ -115,9 +115,17 @@ public class DownloadServiceClient implements DownloadController {
         startDownload(internalId);
     }
 
-    /** Takes the library item's download off the queue. */
-    public void dequeue(long internalId) {
-        stopDownload(internalId);
+    /**
+     * Takes the download of the library item with this issue timestamp (the id its library message
+     * gave it, as MyLibraryItem.updateFlags passes it) off the queue: the service stops it by the
+     * item's internal id.
+     */
+    public void dequeue(long issueTimestamp) {
+        for (MyLibraryItem item : app.di.AppContainer.getInstance().getMyLibrary().getItemsCopy()) {
+            if (item.issueTimestamp == issueTimestamp) {
+                stopDownload(item.internalId);
+            }
+        }
     }
 
     /**

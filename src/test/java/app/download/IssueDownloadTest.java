@@ -391,6 +391,24 @@ public class IssueDownloadTest {
         AppStart.waitFor(() -> notifications().equals(List.of("The Daily Example [OPEN]", "The Daily Example [OPEN]")));
     }
 
+    @Test
+    public void theStopIconStopsADownloadAndTheCloudIconDownloadsItAgainToItsOpenNotification() throws Exception {
+        ImageView state = cover(topOf(openPublication("The Daily Example"), R.id.publications_detailed_items_view),
+                "Sun, Jan 14, 2024").findViewById(R.id.item_state);
+        // The issue's files come slowly, as on a slow line: the download is seen running.
+        app.server.state.issueFilesHeld = true;
+        tap(state);
+        AppStart.waitFor(() -> icon(state) == R.drawable.ic_stop_white_24dp && notifications().equals(List.of("Downloading []")));
+        tap(state);
+        AppStart.waitFor(() -> icon(state) == R.drawable.ic_download_cloud && notifications().isEmpty());
+        app.server.state.issueFilesHeld = false;
+        tap(state);
+        AppStart.waitFor(() -> icon(state) == R.drawable.ic_check_filled && notifications().equals(List.of("The Daily Example [OPEN]")));
+        long until = System.currentTimeMillis() + 2000;
+        AppStart.waitInTime(() -> System.currentTimeMillis() > until);
+        assertEquals(List.of("add_to_library 2024-01-14", "issue.download 2024-01-14"), downloadHits());
+    }
+
     /** The notifications shown, as "title [actions]". */
     private static List<String> notifications() {
         NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);

@@ -14,6 +14,7 @@ import android.os.Messenger;
 
 import androidx.core.app.NotificationCompat;
 
+import com.evsanor.pressreader.android.core.mylibrary.MyLibraryCatalog;
 import com.evsanor.pressreader.android.core.mylibrary.MyLibraryItem;
 import com.holamx.ipad.stdviewer.R;
 
@@ -27,6 +28,7 @@ import app.di.AppContainer;
 import app.document.DocumentDownloader;
 import app.document.DocumentLibraryItem;
 import app.library.parse.MyLibraryItemDownloader;
+import app.rx.EventBus;
 import download.DownloadManager;
 import download.DownloadProgressListener;
 import download.DownloadSettingsListener;
@@ -124,9 +126,10 @@ public class DownloadService extends Service {
     /** Starts the download of the library item, unless it is already running. */
     public void start(long internalId) {
         MyLibraryItem item = findItem(internalId);
-        // A complete issue that was not queued again has nothing to download, as queueDownload
-        // skips it: a second start sent for one queueing (the client's retry) finds it done.
-        if (item == null || item.isFullyDownloaded() && !item.isUpdatePending()) {
+        // Only a queued item (queueDownload's pending bit) downloads: a second start sent for one
+        // queueing (the client's retry) finds a complete issue done, or one the reader stopped
+        // (MyLibraryItem.updateFlags) taken off the queue.
+        if (item == null || !item.isUpdatePending()) {
             return;
         }
         MyLibraryItemDownloader downloader;
@@ -151,8 +154,15 @@ public class DownloadService extends Service {
             downloader = active.remove(internalId);
         }
         if (downloader != null) {
+            // The parts its start sets off once the licence has come (an issue's; a document's
+            // start sets them off at once) are not started, and those running are cancelled.
+            if (downloader.loadSubscription != null) {
+                downloader.loadSubscription.dispose();
+            }
             downloader.cancelAll();
             downloader.item.clearProgressListener();
+            // The covers show the download stopped (their cloud icon starts it again).
+            EventBus.instance.emit(new MyLibraryCatalog.LibraryUpdatedEvent());
         }
         refreshNotification();
     }

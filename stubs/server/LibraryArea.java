@@ -160,8 +160,9 @@ final class LibraryArea implements StandInServer.Area {
             return new RestRequest.Reply(200, "text/xml; charset=utf-8",
                     licence(request).getBytes(java.nio.charset.StandardCharsets.UTF_8));
         }
-        // An issue's files wait while a test holds them (State.issueFilesHeld).
-        while (server.state.issueFilesHeld) {
+        // An issue's files wait while a test holds them (State.issueFilesHeld), all but the first
+        // that comes, so the download is seen running.
+        while (server.state.issueFilesHeld && !server.state.firstHeldFileSent.compareAndSet(false, true)) {
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {

@@ -410,17 +410,22 @@ public class IssueDownloadTest {
 
     @Test
     public void theStopIconStopsADownloadAndTheCloudIconDownloadsItAgainToItsOpenNotification() throws Exception {
-        ImageView state = cover(topOf(openPublication("The Daily Example"), R.id.publications_detailed_items_view),
+        Main main = openPublication("The Daily Example");
+        // The cover's icon, found anew each time: the list binds its covers again as the library changes.
+        java.util.function.Supplier<ImageView> state = () -> cover(topOf(main, R.id.publications_detailed_items_view),
                 "Sun, Jan 14, 2024").findViewById(R.id.item_state);
         // The issue's files come slowly, as on a slow line: the download is seen running.
         app.server.state.issueFilesHeld = true;
-        tap(state);
-        AppStart.waitFor(() -> icon(state) == R.drawable.ic_stop_white_24dp && notifications().equals(List.of("Downloading []")));
-        tap(state);
-        AppStart.waitFor(() -> icon(state) == R.drawable.ic_download_cloud && notifications().isEmpty());
+        tap(state.get());
+        // (An "Open" may come with the cover's thumbnail already: the first commit's listener asks
+        // for its bit alone.)
+        AppStart.waitFor(() -> icon(state.get()) == R.drawable.ic_stop_white_24dp && notifications().contains("Downloading []"));
+        tap(state.get());
+        AppStart.waitFor(() -> icon(state.get()) == R.drawable.ic_download_cloud && !notifications().contains("Downloading []"));
         app.server.state.issueFilesHeld = false;
-        tap(state);
-        AppStart.waitFor(() -> icon(state) == R.drawable.ic_check_filled && notifications().equals(List.of("The Daily Example [OPEN]")));
+        tap(state.get());
+        AppStart.waitFor(() -> icon(state.get()) == R.drawable.ic_check_filled && notifications().equals(List.of("The Daily Example [OPEN]")));
+        AppStart.waitFor(() -> downloadHits().size() == 2);
         long until = System.currentTimeMillis() + 2000;
         AppStart.waitInTime(() -> System.currentTimeMillis() > until);
         assertEquals(List.of("add_to_library 2024-01-14", "issue.download 2024-01-14"), downloadHits());

@@ -110,7 +110,7 @@ public class FlowBlockListView extends CoordinatorLayout {
      */
     public void setupToolbar() {
         boolean showBack = smartFlow.getChildCount() > 1;
-        setHomeIcon(R.drawable.ic_arrow_back_black_24dp, true, showBack, new View.OnClickListener() {
+        setHomeIcon(R.drawable.ic_arrow_back_24dp, true, showBack, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (backEnabled) {

@@ -38,7 +38,7 @@ public class AvatarView extends FrameLayout {
         initialsView.setTextColor(Color.WHITE);
         GradientDrawable disc = new GradientDrawable();
         disc.setShape(GradientDrawable.OVAL);
-        disc.setColor(Color.GRAY);
+        disc.setColor(0xFF6B6B6B); // white initials read on it, and it on light or dark cards
         initialsView.setBackground(disc);
         addView(initialsView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         imageView = new ImageView(context);

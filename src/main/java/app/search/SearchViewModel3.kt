@@ -398,6 +398,7 @@ class SearchViewModel3(
     override fun hasNextPage(): Boolean = hasMore
 
     fun applyQuery(text: String, downloadedOnly: Boolean) {
+        query = text
         viewModel.query = text
         // Downloaded mode also narrows the downloaded list by title, sorted by title. The catalog
         // query below always runs.

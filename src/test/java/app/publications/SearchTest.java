@@ -107,6 +107,22 @@ public class SearchTest {
     }
 
     @Test
+    public void eachNewWordsPublicationsRowOnTheAllTabHoldsOnlyItsOwnPublications() throws Exception {
+        SearchController search = openSearch();
+        List<String> names = List.of("Weekly Example Magazine", "Le Quotidien Exemple", "The Daily Example");
+        List<String> words = List.of("magazine", "quotidien", "daily");
+        for (int i = 0; i < words.size(); i++) {
+            String name = names.get(i);
+            type(search, words.get(i));
+            AppStart.waitFor(() -> page(search).findViewById(R.id.publications_carousel_items_view) != null
+                    && texts(page(search).findViewById(R.id.publications_carousel_items_view)).contains(name));
+            List<String> row = texts(page(search).findViewById(R.id.publications_carousel_items_view));
+            row.retainAll(names);
+            assertEquals(List.of(name), row);
+        }
+    }
+
+    @Test
     public void aWordListsThePublicationsThatHoldIt() throws Exception {
         SearchController search = openSearch();
         type(search, "example");

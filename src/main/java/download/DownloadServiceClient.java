@@ -118,11 +118,12 @@ public class DownloadServiceClient implements DownloadController {
     /**
      * Takes the download of the library item with this issue timestamp (the id its library message
      * gave it, as MyLibraryItem.updateFlags passes it) off the queue: the service stops it by the
-     * item's internal id.
+     * item's internal id. Items read back from the database all have 0 there; of those, the one
+     * updateFlags stops has just had its progress listener cleared, while running ones keep theirs.
      */
     public void dequeue(long issueTimestamp) {
         for (MyLibraryItem item : app.di.AppContainer.getInstance().getMyLibrary().getItemsCopy()) {
-            if (item.issueTimestamp == issueTimestamp) {
+            if (item.issueTimestamp == issueTimestamp && item.progressListener == null) {
                 stopDownload(item.internalId);
             }
         }

@@ -431,6 +431,63 @@ public class IssueDownloadTest {
         assertEquals(List.of("add_to_library 2024-01-14", "issue.download 2024-01-14"), downloadHits());
     }
 
+    @Test
+    public void afterARestartTheStopIconStopsOnlyItsDownloadAndTheOtherEndsInItsOpenNotification() throws Exception {
+        Main first = openPublication("The Daily Example");
+        app.server.state.issueFilesHeld = true;
+        List<String> dates = List.of("Sun, Jan 14, 2024", "Mon, Jan 15, 2024");
+        dates.forEach(date -> tap(state(topOf(first, R.id.publications_detailed_items_view), date)));
+        running(() -> topOf(first, R.id.publications_detailed_items_view), dates);
+        // The app's process ends while both run; My library reads its items back from the database.
+        Schedulers.shutdown();
+        AppStart.resetProcess();
+        // What the ended process still waited for comes, and goes nowhere.
+        app.server.state.issueFilesHeld = false;
+        settle();
+        app.server.state.issueFilesHeld = true;
+        Schedulers.start();
+        RuntimeEnvironment.getApplication().onCreate();
+        Main main = AppStart.launch();
+        NotificationManager notices = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        notices.cancelAll(); // the reader swipes away what the last run showed
+        tap(main.findViewById(R.id.tab_my_library));
+        AppStart.waitInTime(() -> textView(main, "See all") != null);
+        tap(main, "See all");
+        View library = topOf(main, R.id.downloads_view);
+        AppStart.waitFor(() -> dates.stream().allMatch(date -> cover(library, date) != null));
+        // (One left queued in the database may have started again with the library's sync.)
+        dates.stream().filter(date -> icon(state(library, date)) == R.drawable.ic_download_cloud).forEach(date -> tap(state(library, date)));
+        running(() -> library, dates);
+        tap(state(library, "Sun, Jan 14, 2024"));
+        AppStart.waitFor(() -> icon(state(library, "Sun, Jan 14, 2024")) == R.drawable.ic_download_cloud);
+        app.server.state.issueFilesHeld = false;
+        // (Jan 14's "Open" may have come with its thumbnail, as in the test above.)
+        AppStart.waitFor(() -> icon(state(library, "Mon, Jan 15, 2024")) == R.drawable.ic_check_filled
+                && shadowOf(notices).getAllNotifications().stream().anyMatch(notice -> notice.actions != null
+                        && "Jan 15, 2024".equals(String.valueOf(notice.extras.getCharSequence(Notification.EXTRA_TEXT))))
+                && downloadHits().contains("issue.download 2024-01-15"));
+        long until = System.currentTimeMillis() + 2000;
+        AppStart.waitInTime(() -> System.currentTimeMillis() > until);
+        assertFalse(notifications().contains("Downloading []"));
+        assertEquals(List.of("add_to_library 2024-01-15", "issue.download 2024-01-15"),
+                downloadHits().stream().filter(hit -> hit.endsWith("15")).collect(Collectors.toList()));
+    }
+
+    /**
+     * Waits until the covers show their stop icons and the download service has their starts (the
+     * download client sends its first start again a second later, once it is bound).
+     */
+    private static void running(java.util.function.Supplier<View> root, List<String> dates) {
+        long until = System.currentTimeMillis() + 2000;
+        AppStart.waitFor(() -> System.currentTimeMillis() > until
+                && dates.stream().allMatch(date -> icon(state(root.get(), date)) == R.drawable.ic_stop_white_24dp));
+    }
+
+    /** The download icon of the cover of that date under root, found anew: lists bind their covers again. */
+    private static ImageView state(View root, String date) {
+        return cover(root, date).findViewById(R.id.item_state);
+    }
+
     /** The notifications shown, as "title [actions]". */
     private static List<String> notifications() {
         NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);

@@ -457,7 +457,7 @@ public class IssueDownloadTest {
         AppStart.waitFor(() -> dates.stream().allMatch(date -> cover(library, date) != null));
         // (One left queued in the database may have started again with the library's sync.)
         dates.stream().filter(date -> icon(state(library, date)) == R.drawable.ic_download_cloud).forEach(date -> tap(state(library, date)));
-        running(() -> library, dates);
+        AppStart.waitFor(() -> dates.stream().allMatch(date -> icon(state(library, date)) == R.drawable.ic_stop_white_24dp));
         tap(state(library, "Sun, Jan 14, 2024"));
         AppStart.waitFor(() -> icon(state(library, "Sun, Jan 14, 2024")) == R.drawable.ic_download_cloud);
         app.server.state.issueFilesHeld = false;

@@ -161,9 +161,9 @@ public class DownloadService extends Service {
             }
             downloader.cancelAll();
             downloader.item.clearProgressListener();
-            // The covers show the download stopped (their cloud icon starts it again).
-            EventBus.instance.emit(new MyLibraryCatalog.LibraryUpdatedEvent());
         }
+        // The covers show the download stopped (their cloud icon starts it again).
+        EventBus.instance.emit(new MyLibraryCatalog.LibraryUpdatedEvent());
         refreshNotification();
     }
 

@@ -118,12 +118,12 @@ public class DownloadServiceClient implements DownloadController {
     /**
      * Takes the download of the library item with this issue timestamp (the id its library message
      * gave it, as MyLibraryItem.updateFlags passes it) off the queue: the service stops it by the
-     * item's internal id. Items read back from the database all have 0 there; of those, the one
-     * updateFlags stops has just had its progress listener cleared, while running ones keep theirs.
+     * item's internal id. Items read back from the database all have 0 there; the service stops,
+     * of those, the one that updateFlags stopped (DownloadService's message 4).
      */
     public void dequeue(long issueTimestamp) {
         for (MyLibraryItem item : app.di.AppContainer.getInstance().getMyLibrary().getItemsCopy()) {
-            if (item.issueTimestamp == issueTimestamp && item.progressListener == null) {
+            if (item.issueTimestamp == issueTimestamp) {
                 stopDownload(item.internalId);
             }
         }

@@ -80,9 +80,17 @@ public class DownloadService extends Service {
                 case 3:
                     start(msg.arg1);
                     break;
-                case 4:
-                    stop(msg.arg1);
+                case 4: {
+                    // The client's dequeue sends this for each item with the issue timestamp that
+                    // MyLibraryItem.updateFlags handed it (0 for all items read back from the
+                    // database). The one to stop is the one whose listener updateFlags cleared; a
+                    // download started before this stop came keeps the listener start() gave it.
+                    MyLibraryItem item = findItem(msg.arg1);
+                    if (item == null || item.progressListener == null) {
+                        stop(msg.arg1);
+                    }
                     break;
+                }
                 default:
                     super.handleMessage(msg);
             }

@@ -412,8 +412,7 @@ public class IssueDownloadTest {
     public void theStopIconStopsADownloadAndTheCloudIconDownloadsItAgainToItsOpenNotification() throws Exception {
         Main main = openPublication("The Daily Example");
         // The cover's icon, found anew each time: the list binds its covers again as the library changes.
-        java.util.function.Supplier<ImageView> state = () -> cover(topOf(main, R.id.publications_detailed_items_view),
-                "Sun, Jan 14, 2024").findViewById(R.id.item_state);
+        java.util.function.Supplier<ImageView> state = () -> state(topOf(main, R.id.publications_detailed_items_view), "Sun, Jan 14, 2024");
         // The issue's files come slowly, as on a slow line: the download is seen running.
         app.server.state.issueFilesHeld = true;
         tap(state.get());

@@ -15,6 +15,7 @@ import androidx.lifecycle.ViewModelProvider;
 import com.holamx.ipad.stdviewer.R;
 
 import app.articledetail.BaseController;
+import app.image.AppUtils;
 import app.license.BookAssetLoader;
 import app.license.LicenseDetailViewModel;
 import app.license.LicenseViewModelFactory;
@@ -40,6 +41,7 @@ public class BookDetailsFragment extends BaseController {
         LicenseDetailViewModel viewModel = new ViewModelProvider(getViewModelStore(),
                 new LicenseViewModelFactory(getActivity().getApplication(), book)).get(LicenseDetailViewModel.class);
         ScrollView root = new ScrollView(inflater.getContext());
+        root.setBackgroundColor(AppUtils.resolveAttributeColor(inflater.getContext(), android.R.attr.windowBackground));
         LinearLayout content = new LinearLayout(inflater.getContext());
         content.setOrientation(LinearLayout.VERTICAL);
         root.addView(content);

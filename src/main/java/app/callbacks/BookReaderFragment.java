@@ -15,6 +15,7 @@ import java.io.Serializable;
 
 import app.access.Resource;
 import app.articledetail.BaseController;
+import app.image.AppUtils;
 import app.license.LicenseViewModel;
 import app.license.LicenseViewModelFactory;
 import app.state.SerializableState;
@@ -41,6 +42,7 @@ public class BookReaderFragment extends BaseController {
         LicenseViewModel viewModel = new ViewModelProvider(getViewModelStore(),
                 new LicenseViewModelFactory(getActivity().getApplication(), getLicense())).get(LicenseViewModel.class);
         ScrollView root = new ScrollView(inflater.getContext());
+        root.setBackgroundColor(AppUtils.resolveAttributeColor(inflater.getContext(), android.R.attr.windowBackground));
         TextView page = new TextView(inflater.getContext());
         root.addView(page);
         viewModel.licenseState.observe(getViewLifecycleOwner(), state -> {

@@ -20,6 +20,7 @@ import java.util.List;
 import app.articledetail.BaseController;
 import app.di.AppComponent;
 import app.di.ComponentHolder;
+import app.image.AppUtils;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import subscriptions.PlanSelectionHandler;
@@ -44,6 +45,7 @@ public final class SubscriptionPlansController extends BaseController {
     public View onCreateView(@NonNull LayoutInflater inflater, @NonNull ViewGroup container, Bundle savedViewState) {
         LinearLayout root = new LinearLayout(container.getContext());
         root.setOrientation(LinearLayout.VERTICAL);
+        root.setBackgroundColor(AppUtils.resolveAttributeColor(container.getContext(), android.R.attr.windowBackground));
         Toolbar toolbar = new Toolbar(container.getContext());
         toolbar.setId(R.id.toolbar);
         toolbar.setTitle(R.string.subscription_plan);

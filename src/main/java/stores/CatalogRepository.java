@@ -54,9 +54,6 @@ public final class CatalogRepository {
             "rate", "is_free", "parent_cid", "title_is_featured", "featured_order_num"));
     public static final List<String> DEFAULT_COLUMNS = defaultColumns;
 
-    /** How many publications the popular and trending lists hold when the filter sets no count. */
-    private static final int TOP_COUNT = 10;
-
     public final ServiceRepository serviceManager;
     public final NightEditionCache nightEditionCache;
     public final AppSettings appSettings;
@@ -582,35 +579,38 @@ public final class CatalogRepository {
         });
     }
 
-    /** The most read publications (by rate) that pass the filter. */
-    public List<Newspaper> getPopular(NewspaperFilter filter) {
-        NewspaperFilter popular = filter.clone();
-        popular.setSort(NewspaperFilter.SortType.Rate);
-        if (popular.getMaxCount() <= 0) {
-            popular.setMaxCount(TOP_COUNT);
+    /**
+     * The categories of the publications that pass the filter (a page's own), each with how many
+     * of them it holds; SearchViewModel hands them to the page's toolbar as its categories.
+     */
+    public List<CatalogCategory> getPopular(NewspaperFilter filter) {
+        List<Newspaper> newspapers = filter(filter, null);
+        List<CatalogCategory> categories = new ArrayList<>();
+        for (CatalogCategory category : loadCategories(filter, false, false)) {
+            Set<String> cids = new HashSet<>();
+            for (Service service : services(filter, null)) {
+                cids.addAll(categoryCids(service, category.getCategoryName()));
+            }
+            for (Newspaper newspaper : newspapers) {
+                if (cids.contains(newspaper.cid)) {
+                    category.count++;
+                }
+            }
+            if (category.count > 0) {
+                categories.add(category);
+            }
         }
-        return filter(popular, null);
+        return categories;
     }
 
-    /** The featured publications that pass the filter. */
-    public List<Newspaper> getTrending(NewspaperFilter filter) {
-        NewspaperFilter trending = filter.clone();
-        trending.setMode(NewspaperFilter.FilterMode.Featured);
-        if (trending.getMaxCount() <= 0) {
-            trending.setMaxCount(TOP_COUNT);
-        }
-        return filter(trending, null);
+    /** The languages of a page's publications, with their counts: the page's toolbar's languages. */
+    public List<Language> getTrending(NewspaperFilter filter) {
+        return getLanguages(filter);
     }
 
-    /** The publications with the latest issues that pass the filter. */
-    public List<Newspaper> getRecent(NewspaperFilter filter) {
-        NewspaperFilter recent = filter.clone();
-        recent.setMode(NewspaperFilter.FilterMode.Recently);
-        recent.setSort(NewspaperFilter.SortType.Date);
-        if (recent.getMaxCount() <= 0) {
-            recent.setMaxCount(TOP_COUNT);
-        }
-        return filter(recent, null);
+    /** The countries of a page's publications, with their counts: the page's toolbar's countries. */
+    public List<CategoryFilter> getRecent(NewspaperFilter filter) {
+        return getCategories(filter);
     }
 
     // ---- categories ----

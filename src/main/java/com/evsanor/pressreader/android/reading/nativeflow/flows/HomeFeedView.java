@@ -67,6 +67,8 @@ public class HomeFeedView extends FlowBlockListView {
         super.setupToolbar();
         if (!backEnabled) {
             setHomeIcon(R.drawable.ic_home, true, false, new ClickActionListener(this, smartFlow));
+            // White on the app bar's teal, as the bar's search and menu icons.
+            mHomeIcon.setImageTintList(getResources().getColorStateList(R.color.white));
         }
     }
 

@@ -38,11 +38,19 @@ public class UrlPagedList extends HubItemAdapter {
         return null;
     }
 
-    /** Appends the given items after those already shown. */
+    /**
+     * Appends those of the given items that are not shown yet, after those already shown: a search
+     * result carries every publication found so far, and the same result comes again when the row
+     * is bound again.
+     */
     public void addItems(java.util.List<? extends com.evsanor.pressreader.android.publications.model.HubItemView<?>> items) {
         java.util.List<com.evsanor.pressreader.android.publications.model.HubItemView<?>> all =
                 new java.util.ArrayList<>(getCurrentList());
-        all.addAll(items);
+        for (com.evsanor.pressreader.android.publications.model.HubItemView<?> item : items) {
+            if (!all.contains(item)) {
+                all.add(item);
+            }
+        }
         submitList(all);
     }
 }

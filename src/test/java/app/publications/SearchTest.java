@@ -123,6 +123,28 @@ public class SearchTest {
     }
 
     @Test
+    public void theSameWordAgainAfterTheFieldIsClearedShowsItsPublicationOnceInTheRow() throws Exception {
+        SearchController search = openSearch();
+        // "daily", the field's x, then "daily" again.
+        for (int i = 0; i < 2; i++) {
+            if (i > 0) {
+                tap(search.searchView.getSearchClose());
+                AppStart.waitFor(() -> page(search).findViewById(R.id.publications_carousel_items_view) == null);
+            }
+            type(search, "daily");
+            // The field's x takes the place of its progress once the search has ended.
+            AppStart.waitFor(() -> search.searchView.getSearchClose().isShown()
+                    && page(search).findViewById(R.id.publications_carousel_items_view) != null
+                    && texts(page(search).findViewById(R.id.publications_carousel_items_view)).contains("The Daily Example"));
+        }
+        long until = System.currentTimeMillis() + 300;
+        AppStart.waitFor(() -> System.currentTimeMillis() > until);
+        List<String> row = texts(page(search).findViewById(R.id.publications_carousel_items_view));
+        row.retainAll(List.of("The Daily Example"));
+        assertEquals(List.of("The Daily Example"), row);
+    }
+
+    @Test
     public void aWordListsThePublicationsThatHoldIt() throws Exception {
         SearchController search = openSearch();
         type(search, "example");

@@ -149,24 +149,16 @@ public class CatalogTest {
     }
 
     @Test
-    public void aPagesLanguagesAreThoseOfItsTitlesWithTheirCountsAndOneNarrowsThePage() throws Exception {
+    public void topFreesLanguagesListTheLanguagesOfItsTitlesWithTheirCountsAndOneNarrowsThePage() throws Exception {
         Main main = openCatalog();
-        // Top free holds one title, so one language: none to choose between.
         tap(main, "Top free");
-        AppStart.waitFor(() -> texts(main).contains("The Daily Example"));
-        assertFalse(texts(main).contains("Languages"));
-
-        main.onBackPressed();
-        scrollTo(main, "News");
-        tap(main, "News");
-        AppStart.waitFor(() -> texts(main).contains("The Daily Example") && texts(main).contains("Le Quotidien Exemple")
-                && !texts(main).contains("Weekly Example Magazine") && texts(main).contains("Languages"));
+        AppStart.waitFor(() -> texts(main).containsAll(List.of("The Daily Example", "Zeitung vom Rhein", "Languages")));
         tap(main, "Languages");
-        AppStart.waitFor(() -> texts(main).indexOf("French") >= 0
-                && "1".equals(texts(main).get(texts(main).indexOf("French") + 1)));
+        AppStart.waitFor(() -> texts(main).indexOf("German") >= 0
+                && "1".equals(texts(main).get(texts(main).indexOf("German") + 1)));
         assertEquals("1", texts(main).get(texts(main).indexOf("English") + 1));
-        tap(main, "French");
-        AppStart.waitFor(() -> texts(main).contains("Le Quotidien Exemple") && !texts(main).contains("The Daily Example"));
+        tap(main, "German");
+        AppStart.waitFor(() -> texts(main).contains("Zeitung vom Rhein") && !texts(main).contains("The Daily Example"));
     }
 
     @Test

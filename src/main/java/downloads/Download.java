@@ -96,7 +96,9 @@ public class Download extends TaskExecutor.Task {
         if (parent != null && !parent.exists()) {
             parent.mkdirs();
         }
-        File partial = new File(file.getPath() + ".part");
+        // Each run has its own: a stopped download whose request wakes late leaves alone the part
+        // of the next download of the same file.
+        File partial = File.createTempFile(file.getName(), ".part", parent);
         HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
         connection.setInstanceFollowRedirects(true);
         connection.setConnectTimeout(30000);

@@ -431,6 +431,23 @@ public class IssueDownloadTest {
     }
 
     @Test
+    public void aStopThenTheCloudIconAtOnceWhileTheFilesComeSlowlyEndsInItsOpenNotification() throws Exception {
+        Main main = openPublication("The Daily Example");
+        java.util.function.Supplier<View> issues = () -> topOf(main, R.id.publications_detailed_items_view);
+        app.server.state.issueFilesHeld = true;
+        tap(state(issues.get(), "Sun, Jan 14, 2024"));
+        running(issues, List.of("Sun, Jan 14, 2024"));
+        tap(state(issues.get(), "Sun, Jan 14, 2024"));
+        AppStart.waitFor(() -> icon(state(issues.get(), "Sun, Jan 14, 2024")) == R.drawable.ic_download_cloud);
+        tap(state(issues.get(), "Sun, Jan 14, 2024"));
+        running(issues, List.of("Sun, Jan 14, 2024"));
+        // The stopped download's requests come now, while the new one's do.
+        app.server.state.issueFilesHeld = false;
+        AppStart.waitFor(() -> icon(state(issues.get(), "Sun, Jan 14, 2024")) == R.drawable.ic_check_filled
+                && notifications().equals(List.of("The Daily Example [OPEN]")));
+    }
+
+    @Test
     public void afterARestartTheStopIconStopsOnlyItsDownloadAndTheOtherEndsInItsOpenNotification() throws Exception {
         Main first = openPublication("The Daily Example");
         app.server.state.issueFilesHeld = true;

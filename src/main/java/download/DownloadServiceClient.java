@@ -119,9 +119,21 @@ public class DownloadServiceClient implements DownloadController {
      * Takes the download of the library item with this issue timestamp (the id its library message
      * gave it, as MyLibraryItem.updateFlags passes it) off the queue: the service stops it by the
      * item's internal id. Items read back from the database all have 0 there; the service stops,
-     * of those, the one that updateFlags stopped (DownloadService's message 4).
+     * of those, the one that updateFlags stopped (DownloadService's message 4). Before this client
+     * is bound (after a restart, a download left queued in the database shows its stop icon while
+     * nothing here has started one yet), the stop is sent once it is, as startDownload's start is.
      */
-    public void dequeue(long issueTimestamp) {
+    public void dequeue(final long issueTimestamp) {
+        if (messenger == null) {
+            bindService();
+            new Timer().schedule(new TimerTask() {
+                @Override
+                public void run() {
+                    dequeue(issueTimestamp);
+                }
+            }, 1000);
+            return;
+        }
         for (MyLibraryItem item : app.di.AppContainer.getInstance().getMyLibrary().getItemsCopy()) {
             if (item.issueTimestamp == issueTimestamp) {
                 stopDownload(item.internalId);

@@ -471,9 +471,12 @@ public class IssueDownloadTest {
         tap(main, "See all");
         View library = topOf(main, R.id.downloads_view);
         AppStart.waitFor(() -> dates.stream().allMatch(date -> cover(library, date) != null));
-        // (One left queued in the database may have started again with the library's sync.)
-        dates.stream().filter(date -> icon(state(library, date)) == R.drawable.ic_download_cloud).forEach(date -> tap(state(library, date)));
-        AppStart.waitFor(() -> dates.stream().allMatch(date -> icon(state(library, date)) == R.drawable.ic_stop_white_24dp));
+        // One left queued in the database shows its stop icon, though this process has not started
+        // it (unless the library's sync did): the reader stops it, then taps each cloud icon.
+        dates.stream().filter(date -> icon(state(library, date)) == R.drawable.ic_stop_white_24dp).forEach(date -> tap(state(library, date)));
+        AppStart.waitFor(() -> dates.stream().allMatch(date -> icon(state(library, date)) == R.drawable.ic_download_cloud));
+        dates.forEach(date -> tap(state(library, date)));
+        running(() -> library, dates);
         tap(state(library, "Sun, Jan 14, 2024"));
         AppStart.waitFor(() -> icon(state(library, "Sun, Jan 14, 2024")) == R.drawable.ic_download_cloud);
         app.server.state.issueFilesHeld = false;

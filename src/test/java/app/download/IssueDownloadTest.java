@@ -431,6 +431,23 @@ public class IssueDownloadTest {
     }
 
     @Test
+    public void aStopThenTheCloudIconAtOnceWhileTheFilesComeSlowlyEndsInItsOpenNotification() throws Exception {
+        Main main = openPublication("The Daily Example");
+        java.util.function.Supplier<View> issues = () -> topOf(main, R.id.publications_detailed_items_view);
+        app.server.state.issueFilesHeld = true;
+        tap(state(issues.get(), "Sun, Jan 14, 2024"));
+        running(issues, List.of("Sun, Jan 14, 2024"));
+        tap(state(issues.get(), "Sun, Jan 14, 2024"));
+        AppStart.waitFor(() -> icon(state(issues.get(), "Sun, Jan 14, 2024")) == R.drawable.ic_download_cloud);
+        tap(state(issues.get(), "Sun, Jan 14, 2024"));
+        running(issues, List.of("Sun, Jan 14, 2024"));
+        // The stopped download's requests come now, while the new one's do.
+        app.server.state.issueFilesHeld = false;
+        AppStart.waitFor(() -> icon(state(issues.get(), "Sun, Jan 14, 2024")) == R.drawable.ic_check_filled
+                && notifications().equals(List.of("The Daily Example [OPEN]")));
+    }
+
+    @Test
     public void afterARestartTheStopIconStopsOnlyItsDownloadAndTheOtherEndsInItsOpenNotification() throws Exception {
         Main first = openPublication("The Daily Example");
         app.server.state.issueFilesHeld = true;
@@ -454,9 +471,12 @@ public class IssueDownloadTest {
         tap(main, "See all");
         View library = topOf(main, R.id.downloads_view);
         AppStart.waitFor(() -> dates.stream().allMatch(date -> cover(library, date) != null));
-        // (One left queued in the database may have started again with the library's sync.)
-        dates.stream().filter(date -> icon(state(library, date)) == R.drawable.ic_download_cloud).forEach(date -> tap(state(library, date)));
-        AppStart.waitFor(() -> dates.stream().allMatch(date -> icon(state(library, date)) == R.drawable.ic_stop_white_24dp));
+        // One left queued in the database shows its stop icon, though this process has not started
+        // it (unless the library's sync did): the reader stops it, then taps each cloud icon.
+        dates.stream().filter(date -> icon(state(library, date)) == R.drawable.ic_stop_white_24dp).forEach(date -> tap(state(library, date)));
+        AppStart.waitFor(() -> dates.stream().allMatch(date -> icon(state(library, date)) == R.drawable.ic_download_cloud));
+        dates.forEach(date -> tap(state(library, date)));
+        running(() -> library, dates);
         tap(state(library, "Sun, Jan 14, 2024"));
         AppStart.waitFor(() -> icon(state(library, "Sun, Jan 14, 2024")) == R.drawable.ic_download_cloud);
         app.server.state.issueFilesHeld = false;

@@ -90,6 +90,14 @@ final class CatalogArea implements StandInServer.Area {
      */
     private String titlesView(XmlRequest request) throws XmlRequest.Failure {
         request.device(server.state);
+        // The view waits while a test holds the catalogue (State.catalogueHeld).
+        while (server.state.catalogueHeld) {
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new XmlRequest.Failure(500, e.toString());
+            }
+        }
         Map<String, List<String>> sections = new LinkedHashMap<>();
         StringBuilder details = new StringBuilder();
         for (Catalog.Publication p : catalog.publications) {

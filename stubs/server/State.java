@@ -144,6 +144,9 @@ public final class State {
     /** While set, the issue files wait before they are sent, as on a slow line: a test's own call holds a download running. */
     public volatile boolean issueFilesHeld;
 
+    /** While set, the catalogue's view (get-titles-view) waits before it is sent, as on a slow line: a test's own call holds a catalogue load running. */
+    public volatile boolean catalogueHeld;
+
     /** Whether the first issue file asked for while the files were held has been sent. */
     public final java.util.concurrent.atomic.AtomicBoolean firstHeldFileSent = new java.util.concurrent.atomic.AtomicBoolean();
 

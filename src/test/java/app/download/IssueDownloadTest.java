@@ -38,6 +38,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.evsanor.pressreader.android.NewspaperView;
+import com.evsanor.pressreader.android.accounts.registration.view.CreateAccountView;
 import com.evsanor.pressreader.android.core.mylibrary.MyLibraryItem;
 import com.evsanor.pressreader.android.documents.DocumentReaderActivity;
 import com.evsanor.pressreader.android.newspaperview.BaseRenderView;
@@ -116,6 +117,22 @@ public class IssueDownloadTest {
                 && ShadowDialog.getLatestDialog().findViewById(R.id.create_account_view) != null);
         assertNull(shadowOf(main).getNextStartedActivity());
         assertTrue(AppContainer.getInstance().getMyLibrary().getItemsCopy().isEmpty());
+    }
+
+    @Test
+    public void afterASignUpFromAPaidIssueTheCatalogTabsLoadingEndsOnceItsCatalogueHasLoaded() throws Exception {
+        Main main = tapCover(openPublication("Le Quotidien Exemple"), "Mon, Jan 15, 2024");
+        AppStart.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.create_account_view) != null);
+        CreateAccountView form = ShadowDialog.getLatestDialog().findViewById(R.id.create_account_view);
+        form.emailInput.setText("new@example.org");
+        form.passwordInput.setText("pw1");
+        // The new account's service comes while its catalogue loads, held as on a slow line.
+        app.server.state.catalogueHeld = true;
+        tap(form.createButton);
+        AppStart.waitFor(() -> main.findViewById(R.id.hub_loading_status_view).isShown());
+        app.server.state.catalogueHeld = false;
+        AppStart.waitFor(() -> !main.findViewById(R.id.hub_loading_status_view).isShown());
     }
 
     @Test

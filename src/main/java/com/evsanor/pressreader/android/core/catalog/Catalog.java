@@ -21,11 +21,13 @@ import app.rx.EventBus;
 import app.worker.BackgroundTask;
 import stateevents.CatalogResult;
 import stateevents.CatalogUpdatedEvent;
+import stateevents.NewspaperListHolder;
 import xml.XmlElement;
 
 /**
  * The publications one service offers. It starts empty and is filled whenever the service's
- * catalog has been loaded; every change is announced with a CatalogUpdatedEvent.
+ * catalog has been loaded; every change is announced with a CatalogUpdatedEvent and a
+ * NewspaperListHolder (the catalog with its publications).
  */
 public class Catalog {
     public final Service service;
@@ -43,7 +45,7 @@ public class Catalog {
         return service;
     }
 
-    /** True while a load of this catalog runs; screens wait for its CatalogUpdatedEvent then. */
+    /** True while a load of this catalog runs; screens wait for its CatalogUpdatedEvent or NewspaperListHolder then. */
     public volatile boolean updating;
 
     public boolean isUpdating() {
@@ -88,6 +90,7 @@ public class Catalog {
             }
         }
         new Handler(Looper.getMainLooper()).post(() -> EventBus.EventBusInstance.post(new CatalogUpdatedEvent()));
+        new Handler(Looper.getMainLooper()).post(() -> EventBus.EventBusInstance.post(new NewspaperListHolder(this, getNewspapers())));
     }
 
     /** The catalog's publication with this catalog id, or null; as findNewspaper. */

@@ -74,6 +74,8 @@ public class AccountJobsTest {
 
         assertEquals("The user name or password is wrong.", text(main, android.R.id.message));
         tap(main, android.R.id.button1);
+        main.onBackPressed();
+        AppStart.waitFor(() -> view(main, R.id.dialog_background) == null);
         openMore(main);
         assertEquals("Sign in", text(main, R.id.sign_in_button));
     }
@@ -176,6 +178,7 @@ public class AccountJobsTest {
         tap(main, R.id.authorization_btn_authorize);
         AppStart.waitFor(() -> "Do you want to sign in on this device?".equals(text(main, android.R.id.message)));
         tap(main, android.R.id.button1);
+        AppStart.waitFor(() -> view(main, R.id.dialog_background) == null);
         openMore(main);
         AppStart.waitFor(() -> "Sign out".equals(text(main, R.id.sign_in_button)));
     }
@@ -197,6 +200,7 @@ public class AccountJobsTest {
         tapText("Continue with Library");
         signInOnTheLibrarysPage("2000123", "1234");
 
+        AppStart.waitFor(() -> view(main, R.id.dialog_background) == null);
         openMore(main);
         AppStart.waitFor(() -> "Ben Borrower".equals(text(main, R.id.profile_name)));
     }

@@ -203,7 +203,7 @@ public class IssueDownloadTest {
         item.publishDate = new Date(System.currentTimeMillis() - 24 * 3600 * 1000L);
         DateFormatHolder.save(item);
 
-        NewspaperView reader = read(openFromMyLibrary(main));
+        NewspaperView reader = read(openFromMyLibrary(closeDetails(main)));
         assertTrue(item.publishDate.after(new Date()));
         assertEquals(1, page(reader));
     }
@@ -610,6 +610,7 @@ public class IssueDownloadTest {
         // The reader shows the first page while the rest downloads; My library lists finished ones.
         AppStart.waitFor(() -> AppContainer.getInstance().getMyLibrary().getItemsCopy().stream()
                 .filter(item -> item.isAvailableOffline()).count() == 2);
+        closeDetails(main);
         tap(main.findViewById(R.id.tab_my_library));
         // The label shows once the row has counted the covers it lays out;
         // tap(main, text) would scroll past it.
@@ -620,6 +621,13 @@ public class IssueDownloadTest {
                     + AppContainer.getInstance().getMyLibrary().getItemsCopy().stream()
                             .map(item -> Integer.toHexString(item.getStateFlags())).collect(Collectors.toList()), e);
         }
+        return main;
+    }
+
+    /** The publication's details closed by the back key: the navigation bar they hide shows again. */
+    private static Main closeDetails(Main main) {
+        main.onBackPressed();
+        AppStart.waitFor(() -> topOf(main, R.id.publications_detailed_items_view) == null);
         return main;
     }
 

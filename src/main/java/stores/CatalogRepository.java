@@ -585,10 +585,11 @@ public final class CatalogRepository {
      */
     public List<CatalogCategory> getPopular(NewspaperFilter filter) {
         List<Newspaper> newspapers = filter(filter, null);
+        List<Service> services = services(filter, null);
         List<CatalogCategory> categories = new ArrayList<>();
         for (CatalogCategory category : loadCategories(filter, false, false)) {
             Set<String> cids = new HashSet<>();
-            for (Service service : services(filter, null)) {
+            for (Service service : services) {
                 cids.addAll(categoryCids(service, category.getCategoryName()));
             }
             for (Newspaper newspaper : newspapers) {

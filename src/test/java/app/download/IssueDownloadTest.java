@@ -451,16 +451,17 @@ public class IssueDownloadTest {
     public void aStopThenTheCloudIconAtOnceWhileTheFilesComeSlowlyEndsInItsOpenNotification() throws Exception {
         Main main = openPublication("The Daily Example");
         java.util.function.Supplier<View> issues = () -> topOf(main, R.id.publications_detailed_items_view);
+        java.util.function.Supplier<ImageView> state = () -> state(issues.get(), "Sun, Jan 14, 2024");
         app.server.state.issueFilesHeld = true;
-        tap(state(issues.get(), "Sun, Jan 14, 2024"));
+        tap(state.get());
         running(issues, List.of("Sun, Jan 14, 2024"));
-        tap(state(issues.get(), "Sun, Jan 14, 2024"));
-        AppStart.waitFor(() -> icon(state(issues.get(), "Sun, Jan 14, 2024")) == R.drawable.ic_download_cloud);
-        tap(state(issues.get(), "Sun, Jan 14, 2024"));
+        tap(state.get());
+        AppStart.waitFor(() -> icon(state.get()) == R.drawable.ic_download_cloud);
+        tap(state.get());
         running(issues, List.of("Sun, Jan 14, 2024"));
         // The stopped download's requests come now, while the new one's do.
         app.server.state.issueFilesHeld = false;
-        AppStart.waitFor(() -> icon(state(issues.get(), "Sun, Jan 14, 2024")) == R.drawable.ic_check_filled
+        AppStart.waitFor(() -> icon(state.get()) == R.drawable.ic_check_filled
                 && notifications().equals(List.of("The Daily Example [OPEN]")));
     }
 

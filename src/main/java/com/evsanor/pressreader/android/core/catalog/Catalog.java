@@ -89,8 +89,10 @@ public class Catalog {
                 newspapers.addAll(loaded);
             }
         }
-        new Handler(Looper.getMainLooper()).post(() -> EventBus.EventBusInstance.post(new CatalogUpdatedEvent()));
-        new Handler(Looper.getMainLooper()).post(() -> EventBus.EventBusInstance.post(new NewspaperListHolder(this, getNewspapers())));
+        new Handler(Looper.getMainLooper()).post(() -> {
+            EventBus.EventBusInstance.post(new CatalogUpdatedEvent());
+            EventBus.EventBusInstance.post(new NewspaperListHolder(this, getNewspapers()));
+        });
     }
 
     /** The catalog's publication with this catalog id, or null; as findNewspaper. */

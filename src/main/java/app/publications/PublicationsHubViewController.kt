@@ -499,13 +499,13 @@ class PublicationsHubViewController : PublicationsBaseController {
                 searchView.setHint(
                     if (ServiceLocator.getInstance().settings.featureFlags.isInterestsEnabled) R.string.publications_stories_interests else R.string.publications_stories
                 )
-                // The field cannot take focus. A touch opens the search_mode controller on the
-                // dialog router instead, and returning true consumes the event so no keyboard
-                // appears.
+                // The field cannot take focus. A tap opens the search_mode controller on the
+                // dialog router instead, once, as its finger lifts; returning true consumes every
+                // event of the touch so no keyboard appears.
                 searchView.searchEditText.setFocusable(false)
                 searchView.searchEditText.setFocusableInTouchMode(false)
-                searchView.searchEditText.setOnTouchListener{ _: View?, _: MotionEvent? ->
-                    dialogRouter?.pushController(
+                searchView.searchEditText.setOnTouchListener{ _: View?, event: MotionEvent? ->
+                    if (event?.action == MotionEvent.ACTION_UP) dialogRouter?.pushController(
                         openRoutedController(
                             "search_mode", null as Bundle?
                         )

@@ -204,11 +204,18 @@ public class SearchTest {
     }
 
     @Test
-    public void aWordThatMatchesNothingShowsTheEmptyState() throws Exception {
+    public void aWordThatMatchesNothingShowsTheEmptyStateAndOneBackReturnsToTheCatalog() throws Exception {
         SearchController search = openSearch();
         type(search, "zebra");
         tap(tab(search, "Stories"));
         AppStart.waitFor(() -> texts(page(search)).contains("Nothing found for \"zebra\"."));
+
+        // One Back leaves Search for the Catalog's list, not for a second Search screen.
+        app.main.onBackPressed();
+        AppStart.waitFor(() -> true);
+        assertTrue(AppStart.screen(app.main), app.main.getRouter().getBackstack().stream().noneMatch(t -> t.controller() instanceof SearchController)
+                && app.main.getTabRouter().getBackstack().get(0).controller() instanceof PublicationsHubViewController
+                && app.main.findViewById(R.id.publications_sections).isShown());
     }
 
     @Test

@@ -60,7 +60,7 @@ final class SearchArea implements StandInServer.Area {
         int offset = request.queryInt("ContinuationToken", 0);
         JsonArray items = new JsonArray();
         for (Catalog.Article article : page(found, offset, Math.min(V2_PAGE, request.queryInt("Limit", V2_PAGE)))) {
-            items.add(articleJson(article));
+            items.add(ArticleArea.camel(catalog, article));
         }
         JsonArray tokens = new JsonArray();
         for (String word : words(query)) {
@@ -238,32 +238,6 @@ final class SearchArea implements StandInServer.Area {
     private static <T> List<T> page(List<T> all, int offset, int limit) {
         int from = Math.max(0, Math.min(offset, all.size()));
         return all.subList(from, Math.min(all.size(), from + Math.max(0, limit)));
-    }
-
-    /** An article in the camelCase shape the app's article parser reads, with its issue and page. */
-    private static JsonObject articleJson(Catalog.Article article) {
-        Catalog.Issue issue = article.issue();
-        JsonObject page = new JsonObject();
-        page.addProperty("name", String.valueOf(article.page));
-        page.addProperty("number", article.page);
-        JsonObject issueJson = new JsonObject();
-        issueJson.addProperty("id", issue.id());
-        issueJson.addProperty("title", issue.publication().name);
-        issueJson.addProperty("language", issue.publication().language);
-        issueJson.add("page", page);
-        JsonObject paragraph = new JsonObject();
-        paragraph.addProperty("type", "text");
-        paragraph.addProperty("text", article.text);
-        JsonArray paragraphs = new JsonArray();
-        paragraphs.add(paragraph);
-        JsonObject json = new JsonObject();
-        json.addProperty("id", article.id);
-        json.addProperty("title", article.title);
-        json.addProperty("author", article.author);
-        json.addProperty("language", issue.publication().language);
-        json.add("issue", issueJson);
-        json.add("paragraphs", paragraphs);
-        return json;
     }
 
     /** A tag as the app reads it; its number is its place in the catalogue's tags, from 1. */

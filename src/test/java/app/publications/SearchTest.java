@@ -187,6 +187,8 @@ public class SearchTest {
         AppStart.waitFor(() -> top(app.main) instanceof ArticleDetailsController);
         AppStart.waitFor(() -> FlowScreen.shown(top(app.main).getView()).contains(
                 "The city opened a new public library on Monday. Readers queued from early morning."));
+        // With its subtitle, as when opened from the feed.
+        assertTrue(FlowScreen.shown(top(app.main).getView()).contains("Readers queued from early morning"));
         // The partner analytics hears of the opened article, by its issue.
         AppStart.waitFor(() -> app.server.state.trackingHits.stream().anyMatch(hit -> hit.get("tracker").equals("kym")
                 && new String(HexFormat.of().parseHex(hit.get("data")), StandardCharsets.UTF_8)

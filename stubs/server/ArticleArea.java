@@ -227,7 +227,7 @@ final class ArticleArea implements StandInServer.Area {
     }
 
     /** The article in the PascalCase shape of articles/GetItems. */
-    static JsonObject pascal(Catalog.Article article, int similars) {
+    static JsonObject pascal(Catalog catalog, Catalog.Article article) {
         JsonObject json = new JsonObject();
         json.addProperty("Id", article.id);
         json.addProperty("ArticleId", article.id);
@@ -251,7 +251,7 @@ final class ArticleArea implements StandInServer.Area {
         json.addProperty("LikeItVotes", 0);
         json.addProperty("CurrentUserVote", 0);
         json.addProperty("PostsCount", 0);
-        json.addProperty("SimilarsCount", similars);
+        json.addProperty("SimilarsCount", similar(catalog, article).size());
         json.addProperty("PageName", String.valueOf(article.page));
         json.addProperty("Page", article.page);
         json.addProperty("Section", article.section);
@@ -261,6 +261,22 @@ final class ArticleArea implements StandInServer.Area {
         source.addProperty("CreatorName", article.author);
         source.addProperty("Created", article.issue().date + "T00:00:00Z");
         json.add("Source", source);
+        // The related links, their keys capitalised.
+        JsonArray links = new JsonArray();
+        for (Map<String, String> link : article.links) {
+            JsonObject pascalLink = new JsonObject();
+            for (Map.Entry<String, String> field : link.entrySet()) {
+                pascalLink.addProperty(Character.toUpperCase(field.getKey().charAt(0)) + field.getKey().substring(1), field.getValue());
+            }
+            links.add(pascalLink);
+        }
+        json.add("Links", links);
+        // The analytics profile it is tracked by, as in the camelCase shape.
+        JsonObject profile = new JsonObject();
+        profile.addProperty("Id", catalog.analyticProfile);
+        JsonArray profiles = new JsonArray();
+        profiles.add(profile);
+        json.add("AnalyticProfiles", profiles);
         return json;
     }
 
@@ -288,7 +304,7 @@ final class ArticleArea implements StandInServer.Area {
         }
         JsonArray list = new JsonArray();
         for (Catalog.Article article : articles) {
-            list.add(pascal(article, similar(catalog, article).size()));
+            list.add(pascal(catalog, article));
         }
         JsonObject reply = new JsonObject();
         reply.add("Articles", list);

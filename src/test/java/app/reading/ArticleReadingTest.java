@@ -156,10 +156,17 @@ public class ArticleReadingTest {
 
     @Test
     public void aLinkInTheAppsSchemeOpensTheArticleFromAColdStart() throws Exception {
-        Main main = launch("stdviewer://com.holamx.ipad.stdviewer/article?article_id=9d16b2");
+        Main main = launch("stdviewer://com.holamx.ipad.stdviewer/article?article_id=9d16b1");
         AppStart.waitFor(() -> top(main.getRouter()) instanceof ArticleDetailsFragment
-                && shown(main).contains("Orchestra plays the harbour"));
-        assertTrue(shown(main).contains("The city orchestra gave a free concert by the harbour."));
+                && shown(main).contains("Snow expected this week"));
+        assertTrue(shown(main).contains("Forecasters expect heavy snow across the region this week."));
+        assertTrue(shown(main).contains("Read the full forecast"));
+        tap(main, "Read the full forecast");
+        Intent view = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals("https://weather.example.org/snow", view.getDataString());
+        AppStart.waitFor(() -> app.server.state.trackingHits.stream().anyMatch(hit -> hit.get("tracker").equals("app")
+                && "article.detailed".equals(hit.get("event")) && "9d16b1".equals(hit.get("article"))));
     }
 
     @Test

@@ -24,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.List;
 
 import app.articledetail.HomeFeedSectionFragment;
+import app.articledetail.NewsFeedController;
 import app.home2.HomeController;
 import billing.BillingModule;
 import feed.items.ArticleItem;
@@ -77,6 +78,16 @@ public class HomeFeedTest {
         // The news follows the hub's latest issues, once the catalogue is in.
         AppStart.waitFor(() -> top(main) instanceof HomeController
                 && scrolledThrough(main).contains("City opens new library"));
+    }
+
+    @Test
+    public void latestIssuesSeeAllWithNoChosenPublicationsStaysOnHome() throws Exception {
+        Main main = openHome(app);
+        // The reader has chosen no publications, so the section has no issues to open.
+        int screens = main.getRouter().getBackstackSize();
+        tap(main, "See all");
+        assertEquals(screens, main.getRouter().getBackstackSize());
+        assertTrue(top(main) instanceof NewsFeedController && shown(main).contains("Latest issues"));
     }
 
     @Test

@@ -22,6 +22,7 @@ import app.articles.ProfileFeed2;
 import app.articles.SimilarArticlesFeed;
 import app.di.AppContainer;
 import app.feed3.BaseListAdapter;
+import app.home.ArticleActionListener;
 import app.home.FlowBlockCallbacks;
 import app.home.HomeFeedEventHandler;
 import app.reading.widgets.PageFitSelector;
@@ -52,9 +53,10 @@ public class NativeSmartFlow extends SmartFlowView {
     public ImageContext pdfController;
     public PageFitSelector resizeHandler;
     /**
-     * What the blocks report: articles open through the listener, back goes back in the flow.
+     * What the blocks report: articles open through the listener, back goes back in the flow; a
+     * section header's taps (an ArticleActionListener's) do nothing here.
      */
-    public final FlowBlockCallbacks flowListener = new FlowBlockCallbacks() {
+    public final FlowBlockCallbacks flowListener = new ArticleActionListener() {
         @Override
         public void onArticleClick(Article article, View view) {
             if (eventListener != null) {

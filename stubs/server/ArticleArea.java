@@ -217,13 +217,17 @@ final class ArticleArea implements StandInServer.Area {
         JsonObject similars = new JsonObject();
         similars.addProperty("count", similar(catalog, article).size());
         json.add("similars", similars);
-        // The analytics profile it is tracked by, which the app fetches by its id.
+        json.add("analyticProfiles", profiles(catalog, "id"));
+        return json;
+    }
+
+    /** The analytics profile an article is tracked by, which the app fetches by its id. */
+    private static JsonArray profiles(Catalog catalog, String idKey) {
         JsonObject profile = new JsonObject();
-        profile.addProperty("id", catalog.analyticProfile);
+        profile.addProperty(idKey, catalog.analyticProfile);
         JsonArray profiles = new JsonArray();
         profiles.add(profile);
-        json.add("analyticProfiles", profiles);
-        return json;
+        return profiles;
     }
 
     /** The article in the PascalCase shape of articles/GetItems. */
@@ -261,6 +265,17 @@ final class ArticleArea implements StandInServer.Area {
         source.addProperty("CreatorName", article.author);
         source.addProperty("Created", article.issue().date + "T00:00:00Z");
         json.add("Source", source);
+        // Its pictures, each with its caption, as in the camelCase shape.
+        JsonArray images = new JsonArray();
+        for (int i = 0; i < article.images.size(); i++) {
+            JsonObject image = new JsonObject();
+            image.addProperty("Id", article.id + "-" + (i + 1));
+            image.addProperty("Width", 640);
+            image.addProperty("Height", 400);
+            image.addProperty("Title", article.images.get(i));
+            images.add(image);
+        }
+        json.add("Images", images);
         // The related links, their keys capitalised.
         JsonArray links = new JsonArray();
         for (Map<String, String> link : article.links) {
@@ -271,12 +286,7 @@ final class ArticleArea implements StandInServer.Area {
             links.add(pascalLink);
         }
         json.add("Links", links);
-        // The analytics profile it is tracked by, as in the camelCase shape.
-        JsonObject profile = new JsonObject();
-        profile.addProperty("Id", catalog.analyticProfile);
-        JsonArray profiles = new JsonArray();
-        profiles.add(profile);
-        json.add("AnalyticProfiles", profiles);
+        json.add("AnalyticProfiles", profiles(catalog, "Id"));
         return json;
     }
 

@@ -98,11 +98,7 @@ public class ArticleReadingTest {
 
     @Test
     public void readMoreOpensWhereTheStoryGoesOn() throws Exception {
-        Main main = openArticle("Snow expected this week");
-        tap(main, "Read the full forecast");
-        Intent view = shadowOf(main).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, view.getAction());
-        assertEquals("https://weather.example.org/snow", view.getDataString());
+        readTheFullForecast(openArticle("Snow expected this week"));
     }
 
     @Test
@@ -161,10 +157,7 @@ public class ArticleReadingTest {
                 && shown(main).contains("Snow expected this week"));
         assertTrue(shown(main).contains("Forecasters expect heavy snow across the region this week."));
         assertTrue(shown(main).contains("Read the full forecast"));
-        tap(main, "Read the full forecast");
-        Intent view = shadowOf(main).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, view.getAction());
-        assertEquals("https://weather.example.org/snow", view.getDataString());
+        readTheFullForecast(main);
         AppStart.waitFor(() -> app.server.state.trackingHits.stream().anyMatch(hit -> hit.get("tracker").equals("app")
                 && "article.detailed".equals(hit.get("event")) && "9d16b1".equals(hit.get("article"))));
     }
@@ -237,6 +230,14 @@ public class ArticleReadingTest {
 
     private static Object top(Router router) {
         return router.getBackstackSize() == 0 ? null : router.getBackstack().get(router.getBackstackSize() - 1).controller();
+    }
+
+    /** Taps the snow article's related link: it opens the forecast's address outside the app. */
+    private static void readTheFullForecast(Main main) {
+        tap(main, "Read the full forecast");
+        Intent view = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals("https://weather.example.org/snow", view.getDataString());
     }
 
     /** Main started by a link, the server up, on a device with its shared storage mounted. */

@@ -125,7 +125,7 @@ class BrazeAnalytics(
                             putIfChanged(storage, "lastName", userInfo.lastName) {
                                 currentUser.setLastName(userInfo.lastName)
                             }
-                            putIfChanged(storage, "email", userInfo.firstName) {
+                            putIfChanged(storage, "email", userInfo.email) {
                                 currentUser.setEmail(userInfo.email)
                             }
 

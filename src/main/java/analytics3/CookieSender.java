@@ -25,8 +25,9 @@ public final class CookieSender implements EventSender {
     }
 
     public static void sendCookies(String url) {
+        HttpURLConnection urlConnection = null;
         try {
-            HttpURLConnection urlConnection = (HttpURLConnection) new URL(url).openConnection();
+            urlConnection = (HttpURLConnection) new URL(url).openConnection();
             // Stored cookies are joined with ";" and no space into one Cookie header.
             if (!cookieManager.getCookieStore().getCookies().isEmpty()) {
                 urlConnection.setRequestProperty("Cookie",
@@ -49,6 +50,10 @@ public final class CookieSender implements EventSender {
             }
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (urlConnection != null) {
+                urlConnection.disconnect();
+            }
         }
 
     }

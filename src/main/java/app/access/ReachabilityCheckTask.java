@@ -9,7 +9,9 @@ import com.evsanor.pressreader.android.core.net.OnlineViewUrlRequest;
 import com.evsanor.pressreader.android.core.net.ServiceRequest;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 
@@ -25,6 +27,15 @@ public class ReachabilityCheckTask extends TaskExecutor.CancellableTask {
         super(name);
         this.reachability = serviceReachability;
         this.forceCheck = forceCheck;
+    }
+
+    private static HashSet<Long> idsOf(Iterable<?> services) {
+        HashSet<Long> ids = new HashSet<>();
+        for (Object s : services) {
+            long id = ServiceRepository.sumServiceIds(Collections.singletonList((Service) s));
+            ids.add(id);
+        }
+        return ids;
     }
 
     public final void refreshIfStale(boolean z) {
@@ -53,9 +64,11 @@ public class ReachabilityCheckTask extends TaskExecutor.CancellableTask {
         }
         this.reachability.lastCheckTime = System.currentTimeMillis();
         long sumServiceIds;
+        HashSet<Long> idsBefore;
         synchronized (this.reachability.services) {
             // Summed under the lock so a consistent snapshot is compared below.
             sumServiceIds = ServiceRepository.sumServiceIds(this.reachability.services);
+            idsBefore = idsOf(this.reachability.services);
         }
         if (this.forceCheck) {
             // A forced check clears the deadline so the final refresh probes at once.
@@ -95,9 +108,8 @@ public class ReachabilityCheckTask extends TaskExecutor.CancellableTask {
         }
         long sumServiceIds2 = ServiceRepository.sumServiceIds(items);
         AppLog.debug(str2, "reachable: " + items);
-        // A change is detected by comparing id sums; a different set with an equal sum is not
-        // republished.
-        if (sumServiceIds != sumServiceIds2) {
+        // A change is detected by comparing id sums and the sets of service ids.
+        if (sumServiceIds != sumServiceIds2 || !idsBefore.equals(idsOf(items))) {
             synchronized (this.reachability.services) {
                 this.reachability.services.clear();
                 this.reachability.services.addAll(items);

@@ -45,6 +45,7 @@ class SingleEventLiveData<T> : MutableLiveData<T>() {
                     break
                 }
             }
+            super.removeObserver(observer)
         }
     }
 

@@ -40,6 +40,9 @@ public class TaskExecutor {
          this.executor.execute(task);
       } catch (RejectedExecutionException e) {
          e.printStackTrace();
+         if (!this.executor.isShutdown() && !task.isCancelled()) {
+            task.run();
+         }
       }
 
    }

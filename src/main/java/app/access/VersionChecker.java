@@ -13,13 +13,13 @@ import com.evsanor.pressreader.android.core.net.DateFormats;
  * Lazily created singleton that records the install time when the installed version changes.
  */
 public class VersionChecker {
-    public static VersionChecker instance;
+    public static volatile VersionChecker instance;
     public long checkedAt;
     public int attempts;
     public AppPreferences prefs;
 
     public static VersionChecker getInstance() {
-        // The instance field is not volatile, so another thread may see it only after the lock.
+        // The instance field is volatile, so another thread sees it only once fully constructed.
         if (instance == null) {
             synchronized (VersionChecker.class) {
                 if (instance == null) {

@@ -288,6 +288,7 @@ public class AuthController extends DialogController {
             }
         } else {
             loading = true;
+            this.service = service;
             finishOrConfirm(false);
         }
     }
@@ -445,8 +446,8 @@ public class AuthController extends DialogController {
             dialog.setNegativeButton(R.string.btn_no, new MemoryChoiceListener(this, handled, success, 1));
             dialog.show();
         } else {
-            // Always reports the service field. That field is separate from the local service
-            // found in authorizeIfNeeded, and it stays null unless something sets it.
+            // Always reports the service field. authorizeIfNeeded copies the service it finds into
+            // that field; otherwise it stays null unless something sets it.
             Service bootstrap = service;
             notifyResult(success, bootstrap);
         }

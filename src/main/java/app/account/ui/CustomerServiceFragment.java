@@ -66,10 +66,12 @@ public final class CustomerServiceFragment extends BaseController {
         }
         customerServiceEmail.setOnClickListener(new EmailClickListener(customerServiceEmail, this));
 
-        // Phone visibility is set again here from the string resource, which overrides the
-        // settings-based choice made above.
+        // The phone row is also hidden when the string resource is empty; a row hidden
+        // by the settings-based choice made above stays hidden.
         CharSequence tmp = getString(R.string.pref_feedback_phone_number);
-        customerServicePhone.setVisibility(TextUtils.isEmpty(tmp) ? View.GONE : View.VISIBLE);
+        if (TextUtils.isEmpty(tmp)) {
+            customerServicePhone.setVisibility(View.GONE);
+        }
         customerServicePhone.setOnClickListener(new PhoneClickListener(customerServicePhone, this));
 
         return root;

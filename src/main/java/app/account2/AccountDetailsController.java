@@ -295,7 +295,7 @@ public class AccountDetailsController extends BaseController implements
                 // The providers come from the registry, and the linked accounts come from the
                 // profile/ExternalSystems request keyed by id. Both are needed before
                 // showSocialAccounts can pair them.
-                Single.zip(providers, new ApiRequest(ServiceLocator.currentService(), "profile/ExternalSystems")
+                Single.zip(providers, new ApiRequest(service, "profile/ExternalSystems")
                         .prepare()
                         .parseWith(ArticleMapper.PARSE_PROVIDERS), MapListCombiner.MAP_COMBINER)
                         .observeOn(AndroidSchedulers.mainThread())
@@ -642,6 +642,7 @@ public class AccountDetailsController extends BaseController implements
     @Override
     public void onDestroyView(@NonNull View view) {
         super.onDestroyView(view);
+        disposables.clear();
         if (paymentDialog != null) {
             paymentDialog.disposables.dispose();
             paymentDialog = null;

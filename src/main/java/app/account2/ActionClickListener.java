@@ -80,9 +80,8 @@ public final class ActionClickListener implements View.OnClickListener {
                 }
                 break;
             case 7:
-                // Unlike the other cases, service is dereferenced without a null check, so this
-                // action needs a service.
-                if (controller.service.isRegisteredUser()) {
+                // Like the other cases, the action is skipped when there is no service.
+                if (controller.service != null && controller.service.isRegisteredUser()) {
                     final SubscriptionState subscription = controller.subscription;
                     if (subscription != null) {
                         final String manageUrl = subscription.manageUrl;

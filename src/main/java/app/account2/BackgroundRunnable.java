@@ -175,6 +175,8 @@ public final class BackgroundRunnable implements RunnableAction {
                         bitmap = BitmapFactory.decodeFile(result);
                     } catch (OutOfMemoryError | Exception e) {
                         e.printStackTrace();
+                    } finally {
+                        if (cursor != null && !cursor.isClosed()) cursor.close();
                     }
                 }
 
@@ -186,7 +188,8 @@ public final class BackgroundRunnable implements RunnableAction {
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fos);
                     fos.close();
                     final String token = AuthService.getToken(avatarPresenter.service);
-                    // No token means no upload, and the temp file is not deleted on that path.
+                    // No token means no upload, and the temp file is deleted at once on that path.
+                    if (token == null) strm.delete();
                     if (token != null) {
                         final String uploadUrl = ResourceUrl.INSTANCE.build(avatarPresenter.service, token, "social/UploadPhoto");
                         boolean success = false;

@@ -11,6 +11,8 @@ public class SessionRefreshTask extends AsyncTask<Void, Void, Void> {
 
     public final AccountDetailsController controller;
 
+    private boolean failed;
+
     public SessionRefreshTask(AccountDetailsController controller) {
         super();
         this.controller = controller;
@@ -18,7 +20,7 @@ public class SessionRefreshTask extends AsyncTask<Void, Void, Void> {
 
     @Override
     public Void doInBackground(Void[] params) {
-        // Any failure is only printed; the parent is still told the account was updated.
+        // Any failure is printed, and the parent is then not told the account was updated.
         try {
             AppContainer.getInstance().getAuthService()
                     .refresh(controller.service, false);
@@ -26,6 +28,7 @@ public class SessionRefreshTask extends AsyncTask<Void, Void, Void> {
 
         } catch (Exception e) {
             e.printStackTrace();
+            failed = true;
         }
 
         return null;
@@ -35,7 +38,7 @@ public class SessionRefreshTask extends AsyncTask<Void, Void, Void> {
     public void onPostExecute(Void result) {
         // The parent is notified only while the controller is alive, and the cast assumes it is an
         // AccountDetailsListener.
-        if (!controller.isFinishing()) {
+        if (!failed && !controller.isFinishing()) {
             ((AccountDetailsController.AccountDetailsListener) controller.getParentController()).onAccountUpdated();
         }
     }

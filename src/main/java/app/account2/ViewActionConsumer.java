@@ -48,7 +48,7 @@ public final class ViewActionConsumer implements mk.e_2 {
                 String params = result.getAsJsonObject("params").get("url").getAsString();
                 String defaultManage = controller.getString(R.string.manage);
                 // A non-primitive or JSON null title falls back to the "manage" string.
-                String title = result.get("title").isJsonPrimitive() ? result.get("title").getAsString() : defaultManage;
+                String title = result.has("title") && result.get("title").isJsonPrimitive() ? result.get("title").getAsString() : defaultManage;
 
                 controller.showSocialAccountMenu(view, info, title, params);
                 return;

@@ -90,7 +90,7 @@ public final class AuthProviderListener implements ExternalSystem.ExternalSystem
 		d1_2.m(providerId, "providerId");
 		compositeAnalyticsTracker.trackLogin(providerId, service);
 		AuthProviderListener.this.controller.hideProgressDialog();
-		AuthProviderListener.this.controller.closeWithResult(0, false);
+		AuthProviderListener.this.controller.closeWithResult(-1, false);
 	}
 
 	public AuthProviderListener (AuthorizationController controller, String providerId, Service service) {

@@ -586,12 +586,21 @@ open class AuthorizationController(args: Bundle?) : BaseController(args), Dialog
             if(background.visibility == View.VISIBLE) {
                 val centerViewYAction: CenterViewYAction =
                     CenterViewYAction(target, isTablet, background)
-                view.viewTreeObserver.addOnPreDrawListener(PreDrawListener(centerViewYAction))
-                view.viewTreeObserver.addOnScrollChangedListener(
-                    ScrollChangedListener(
-                        centerViewYAction
-                    )
-                )
+                val preDrawListener = PreDrawListener(centerViewYAction)
+                val scrollChangedListener = ScrollChangedListener(centerViewYAction)
+                // Added while the view is attached and removed when it detaches, so they do not
+                // outlive the view.
+                view.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+                    override fun onViewAttachedToWindow(v: View) {
+                        v.viewTreeObserver.addOnPreDrawListener(preDrawListener)
+                        v.viewTreeObserver.addOnScrollChangedListener(scrollChangedListener)
+                    }
+
+                    override fun onViewDetachedFromWindow(v: View) {
+                        v.viewTreeObserver.removeOnPreDrawListener(preDrawListener)
+                        v.viewTreeObserver.removeOnScrollChangedListener(scrollChangedListener)
+                    }
+                })
             }
         }
 
@@ -617,7 +626,7 @@ open class AuthorizationController(args: Bundle?) : BaseController(args), Dialog
             (text as Spannable).let {
                 for (span in it.getSpans(0, it.length, URLSpan::class.java)) {
                     it.setSpan(
-                        URLSpan(it.toString()),
+                        URLSpan(span.url),
                         it.getSpanStart(span),
                         it.getSpanEnd(span),
                         0

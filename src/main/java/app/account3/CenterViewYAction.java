@@ -22,7 +22,7 @@ public final class CenterViewYAction
     public final View targetView;
 
     /**
-     * Example: anchor at Y 100 with height 40 and target width 20 puts the target at 100 + 20 - 10
+     * Example: anchor at Y 100 with height 40 and target height 20 puts the target at 100 + 20 - 10
      * = 110. Both divisions are integer divisions.
      */
     @Override
@@ -36,7 +36,7 @@ public final class CenterViewYAction
         } else {
             f = location[1];
         }
-        int width = this.targetView.getWidth();
+        int width = this.targetView.getHeight();
         f += view.getHeight() / 2;
         View view2 = this.targetView;
         view2.setY(f - width / 2);

@@ -101,13 +101,12 @@ public final class EmailConsentController extends BaseController implements Poin
                 boolean restored = false;
                 if (id == R.id.email_consent_news_switch) {
                     EmailConsentController emailConsentController = EmailConsentController.this;
-                    // Reverts the toggle by inverting the stored flag, which is assumed to hold
-                    // the failed new value.
-                    restored = !emailConsentController.newsConsent;
+                    // Reverts the toggle to the value held before the failed request.
+                    restored = !isChecked;
                     emailConsentController.newsConsent = restored;
                 } else if (id == R.id.email_consent_offers_and_promo_switch) {
                     EmailConsentController emailConsentController2 = EmailConsentController.this;
-                    restored = !emailConsentController2.offersConsent;
+                    restored = !isChecked;
                     emailConsentController2.offersConsent = restored;
                 }
                 compoundButton.setChecked(restored);

@@ -148,7 +148,7 @@ public final class SocialButtonsConsumer implements Consumer {
             captionView.setText(caption);
         }
         if (captionView != null) {
-            captionView.setVisibility(0);
+            captionView.setVisibility(caption == null || caption.length() == 0 ? 8 : 0);
         }
         TextView cautionView = (TextView) this.root.findViewById(R.id.auth_cation);
         if (cautionView != null) {

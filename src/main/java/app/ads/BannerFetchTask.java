@@ -32,12 +32,12 @@ public final class BannerFetchTask<V> implements Callable {
       // The listener appends one entry to units for each googleAds/banner element in the response.
       request.responseElement.getChild("googleAds").getChild("banner").setStartElementListener(new AttributeListListener(units, 1));
 
-      // A failed request is only printed, so the cache is then set to an empty map and an empty
-      // list is returned.
+      // A failed request is passed on to the caller, so the cache is left as it was.
       try {
          request.performRequest(service, null, 30000);
       } catch (Exception e) {
          e.printStackTrace();
+         throw new RuntimeException(e);
       }
 
       a_2 cache = this.adManager.cache;

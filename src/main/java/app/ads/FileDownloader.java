@@ -27,8 +27,8 @@ public class FileDownloader {
             url = new URL(address);
          } catch (MalformedURLException e) {
             e.printStackTrace();
-            // Only a malformed address returns false; an I/O failure is printed and still reports
-            // true, possibly with a partial file left behind.
+            // A malformed address or an I/O failure returns false; a partial file from a failed
+            // download is deleted.
             return false;
          }
 
@@ -47,6 +47,8 @@ public class FileDownloader {
             buffer.flip();
          } catch (IOException e) {
             e.printStackTrace();
+            file.delete();
+            return false;
          }
       }
 

@@ -82,7 +82,7 @@ public class Article implements Cloneable {
     public List<ImageInfo> images;
     public List<SectionItem> sections;
 
-    public List<RichText> textLines;
+    public volatile List<RichText> textLines;
 
     public Set<String> tags;
 
@@ -153,17 +153,19 @@ public class Article implements Cloneable {
     }
 
     /**
-     * Double-checked lock so lines load once; textLines is set before reading, so a failed or
-     * path-less load leaves an empty list and is never retried.
+     * Double-checked lock so lines load once; textLines is published once reading ends, so a failed
+     * or path-less load still leaves a list and is never retried.
      */
     public void loadLines(ZipFile zipManager) {
         if (textLines == null) {
             synchronized (this) {
                 if (textLines == null) {
-                    textLines = new ArrayList<RichText>();
+                    final List<RichText> lines = new ArrayList<RichText>();
 
-                    if (path == null || path.length() == 0)
+                    if (path == null || path.length() == 0) {
+                        textLines = lines;
                         return;
+                    }
 
 
                     try {
@@ -177,7 +179,7 @@ public class Article implements Cloneable {
 
                             while ((line = br.readLine()) != null) {
                                 if (!TextUtils.isEmpty(line.trim()))
-                                    textLines.add(new RichText(line));
+                                    lines.add(new RichText(line));
                             }
                         } finally {
                             StreamUtils.closeQuietly(br);
@@ -191,7 +193,7 @@ public class Article implements Cloneable {
                                 ZipEntry hyphenEntry = zipManager.getEntry(path + ".h");
                                 if (hyphenEntry != null) {
                                     StringBuilder sb = new StringBuilder();
-                                    for (RichText rt : textLines) {
+                                    for (RichText rt : lines) {
                                         sb.append(rt).append("\r\n");
                                     }
                                     String str = sb.toString();
@@ -236,13 +238,15 @@ public class Article implements Cloneable {
                                         StreamUtils.closeQuietly(reader);
                                     }
                                 } else
-                                    wrappedLines = textLines;
+                                    wrappedLines = lines;
                             } finally {
                                 StreamUtils.closeQuietly(dis);
                             }
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
+                    } finally {
+                        textLines = lines;
                     }
                 }
             }

@@ -94,7 +94,7 @@ public class Article2 {
                 if (!TextUtils.isEmpty(apiUrl)) {
                     if (regionKey != null) {
                         url = appendRegionKey(apiUrl, regionKey);
-                    } else {
+                    } else if (issueInfo != null) {
                         url = String.format("%s?regionguid=%s&file=%s", apiUrl, regionGuid, issueInfo.getIssueId());
                     }
                 }
@@ -255,11 +255,11 @@ public class Article2 {
             if (captionString != null && !TextUtils.isEmpty(captionString)) {
                 article.caption = new RichText(captionString);
             } else {
-                // On this path captionString is null or empty, so the caption is built from that
-                // value and the Text element's contents are not used.
+                // On this path captionString is null or empty, so the caption is built from the
+                // Text element's contents.
                 JsonElement textElement = root.get("Text");
                 if (textElement != null && !textElement.isJsonNull())
-                    article.caption = new RichText(captionString);
+                    article.caption = new RichText(textElement);
             }
 
             // layout rect
@@ -270,7 +270,7 @@ public class Article2 {
 
             // Url
             JsonElement urlEl = root.get("Url");
-            if (urlEl != null) {
+            if (urlEl != null && !urlEl.isJsonNull()) {
                 article.url = urlEl.getAsString();
             }
 			return article;

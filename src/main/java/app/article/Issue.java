@@ -65,17 +65,19 @@ if(root.isJsonNull()) return null;
 
 				final String bundleIdPattern = "001001";
 
+				int version = 0;
 				if (root.has("issueVer")) {
-					// The version is read but discarded, so version stays 0 on this path.
-					JsonUtil.getInt(root, "issueVer", 0);
+					// The version is kept and set on the issue once it is built.
+					version = JsonUtil.getInt(root, "issueVer", 0);
 				} else if (root.has("version")) {
-					JsonUtil.getInt(root, "version", 0);
+					version = JsonUtil.getInt(root, "version", 0);
 				}
 
 				// Id layout is year, date, six zeros, "00", then the bundle pattern; for example
 				// "cid" plus "20200101" gives cid20200101000000 00001001 with no space.
 				String issueId = String.format(Locale.US, "%s%s%s%02d%s", year, date, issuePostfix, 0, bundleIdPattern);
 				issue = new Issue(issueId, title);
+				issue.version = version;
 			}
 
 			issue.slug = JsonUtil.getFirstString(root, null, "slugs.newspaper");

@@ -67,7 +67,7 @@ public class VideoBlock extends MediaBlock {
 
         // While the player is attached and not fullscreen it is positioned by layout params;
         // otherwise the block draws itself and passes its frame to any existing view.
-        if (videoAttached && (videoView == null || !videoView.isFullscreen())) {
+        if (videoAttached && videoView != null && !videoView.isFullscreen()) {
             ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams)videoView.getLayoutParams();
             lp.width = (int)(layout.width * scale);
             lp.height = (int)(layout.height * scale);

@@ -37,8 +37,8 @@ public class EmptyArticleCheck extends Article {
             // Types other than text, title, image and video always count as empty.
             boolean emptyParagraph = true;
 
-            // A switch on a String throws NullPointerException when the type is null.
-            switch (par.getType()) {
+            // A missing type counts as empty, as a switch on a null String would throw.
+            switch (par.getType() == null ? "" : par.getType()) {
                 case "text":
                 case "title":
                     emptyParagraph = TextUtils.isEmpty(par.getText());

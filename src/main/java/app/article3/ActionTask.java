@@ -35,6 +35,10 @@ public final class ActionTask implements mk.a_2 {
                     try {
                         Thread.sleep(250L);
                     } catch (Throwable th) {
+                        if (th instanceof InterruptedException) {
+                            Thread.currentThread().interrupt();
+                            return;
+                        }
                     }
                 }
                 return;

@@ -67,8 +67,8 @@ public final class ArticleOpener implements BookmarksPopup.Listener {
                 articleView.images = article.getImages();
                 Article shownArticle = articleView.article;
                 Article2 headerImage = shownArticle.leadImage;
-                // headerImage is still unset here, so findMainImage always overrides mainImage.
-                if (articleView.currentItem == null) {
+                // The largest image is used only when no lead image is set.
+                if (headerImage == null) {
                     headerImage = shownArticle.getLargestImage();
                 }
                 if (headerImage != null) {

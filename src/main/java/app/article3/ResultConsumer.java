@@ -291,10 +291,13 @@ public final class ResultConsumer implements Consumer {
             case 14:
                 JsonElement jsonElement = (JsonElement) obj;
                 // Mode 0 is MODE_PRIVATE and overwrites the cache file on each write. If write
-                // throws, close is skipped and the IOException reaches the caller.
+                // throws, the stream is still closed and the IOException reaches the caller.
                 FileOutputStream openFileOutput = AppContainer.getInstance().appContext.openFileOutput("profile_header_cache", 0);
-                openFileOutput.write(jsonElement.toString().getBytes());
-                openFileOutput.close();
+                try {
+                    openFileOutput.write(jsonElement.toString().getBytes());
+                } finally {
+                    openFileOutput.close();
+                }
                 return;
             case 15:
                 SearchPresenter searchPresenter = (SearchPresenter) target;
@@ -342,6 +345,7 @@ public final class ResultConsumer implements Consumer {
                 if (isOnline) {
                     if (!(service == null || offlineActionStore.syncing)) {
                         offlineActionStore.syncing = true;
+                        try {
                         // Each numbered action group is loaded, sent, and then cleared from the
                         // database. The clear runs right after the requests are launched, without
                         // waiting for any of them to finish.
@@ -445,10 +449,11 @@ public final class ResultConsumer implements Consumer {
                             draftDisposables.add(draftObserver);
                             AppContainer.getInstance().getSettings().setOfflinePostPending(false);
                         }
-                        // The flag is reset only on normal completion. An exception thrown
-                        // earlier, such as from await, leaves syncing true and blocks later
-                        // replays.
-                        offlineActionStore.syncing = false;
+                        } finally {
+                            // The flag is reset whether the replay completes or throws, so a
+                            // later replay can still run.
+                            offlineActionStore.syncing = false;
+                        }
                     }
                 }
                 return;

@@ -198,17 +198,30 @@ public final class AboutFragment extends BaseController {
             };
             // Repositioning on every pre-draw and scroll keeps the gradient tracking the logo as
             // layout and scroll change; returning true lets the draw proceed.
-            view.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
+            final ViewTreeObserver.OnPreDrawListener preDrawListener = new ViewTreeObserver.OnPreDrawListener() {
                 @Override
                 public final boolean onPreDraw() {
                     updateGradientPosition.invoke();
                     return true;
                 }
-            });
-            view.getViewTreeObserver().addOnScrollChangedListener(new ViewTreeObserver.OnScrollChangedListener() {
+            };
+            final ViewTreeObserver.OnScrollChangedListener scrollChangedListener = new ViewTreeObserver.OnScrollChangedListener() {
                 @Override
                 public final void onScrollChanged() {
                     updateGradientPosition.invoke();
+                }
+            };
+            view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                @Override
+                public void onViewAttachedToWindow(View v) {
+                    v.getViewTreeObserver().addOnPreDrawListener(preDrawListener);
+                    v.getViewTreeObserver().addOnScrollChangedListener(scrollChangedListener);
+                }
+
+                @Override
+                public void onViewDetachedFromWindow(View v) {
+                    v.getViewTreeObserver().removeOnPreDrawListener(preDrawListener);
+                    v.getViewTreeObserver().removeOnScrollChangedListener(scrollChangedListener);
                 }
             });
             return view;

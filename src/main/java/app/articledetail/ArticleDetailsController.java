@@ -298,6 +298,7 @@ public final class ArticleDetailsController extends BaseController {
         super.onDetach(view);
         // Cancels a read timer that has not fired yet, then runs the detach callback.
         detachSubscriptions.dispose();
+        detachSubscriptions = new CompositeDisposable();
         Runnable runnable = detachCallback;
         if (runnable != null) {
             runnable.run();

@@ -212,7 +212,7 @@ abstract class BaseController @JvmOverloads constructor(args: Bundle? = null) : 
         progressDialog = null
     }
 
-    fun showErrorAlertDialog(@StringRes id: Int) = showErrorAlertDialog(getString(id)!!)
+    fun showErrorAlertDialog(@StringRes id: Int) = showErrorAlertDialog(getString(id) ?: "")
 
     fun showAlertDialog(title: String, msg: String, runnable: Runnable?) {
         // Skipped when finishing or without a view, because showing a dialog then would fail or
@@ -228,7 +228,7 @@ abstract class BaseController @JvmOverloads constructor(args: Bundle? = null) : 
             .show()
     }
 
-    fun showErrorAlertDialog(msg: String) = showAlertDialog(getString(R.string.error_dialog_title)!!, msg, null)
+    fun showErrorAlertDialog(msg: String) = showAlertDialog(getString(R.string.error_dialog_title) ?: "", msg, null)
 
     fun getString(resId: Int): String? = activity?.getString(resId)
 

@@ -11,6 +11,7 @@ import com.evsanor.pressreader.android.core.mylibrary.MyLibraryItem;
 import com.evsanor.pressreader.android.mylibrary.NewspaperInfo;
 
 import fl.Schedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import stateevents.LibraryItemSelectedEvent;
 import u5.Intrinsics;
@@ -18,11 +19,16 @@ import u5.Intrinsics;
 import java.util.Date;
 
 public abstract class BaseNewspaperController extends BaseController {
+    /**
+     * Held apart from the base controller's subscription container, which is cleared with each
+     * view, so the events are handled until the controller is destroyed.
+     */
+    private final Disposable libraryItemSubscription;
+
     public BaseNewspaperController(Bundle bundle) {
         super(bundle);
-        // The subscription is held by the base controller's subscription container; events are
-        // handled on a background scheduler.
-        getSubscription().add(EventBus.instance.listen(LibraryItemSelectedEvent.class).i(Schedulers.b).subscribe(new Consumer() {
+        // Events are handled on a background scheduler.
+        libraryItemSubscription = EventBus.instance.listen(LibraryItemSelectedEvent.class).i(Schedulers.b).subscribe(new Consumer() {
             @Override
             public void accept(Object o) {
                 MyLibraryItem item = ((LibraryItemSelectedEvent) o).item;
@@ -36,7 +42,13 @@ public abstract class BaseNewspaperController extends BaseController {
                 NewspaperInfo info = NewspaperInfo.create(cid, issueDate);
                 MyLibraryNavigator.fetchAndOpen(activityAsBase, new IssueOpener.OpenOptions(info), null);
             }
-        }));
+        });
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        libraryItemSubscription.dispose();
     }
 
     public BaseNewspaperController() {

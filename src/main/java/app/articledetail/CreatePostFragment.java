@@ -85,7 +85,6 @@ public class CreatePostFragment extends BaseController implements PostView {
     @Override
     public void onAttach(@NonNull View view) {
         super.onAttach(view);
-        initPost();
     }
 
     /**
@@ -132,9 +131,9 @@ public class CreatePostFragment extends BaseController implements PostView {
             List<Article.Paragraph> list = post.getContent().getParagraphs();
             if (list != null && !list.isEmpty()) {
                 for (Article.Paragraph paragraph : list) {
-                    // Paragraph types other than these four are dropped from the editor and so
-                    // also from the next save.
-                    switch (paragraph.getType()) {
+                    // Paragraph types other than these four, and a missing type, are dropped from
+                    // the editor and so also from the next save.
+                    switch (paragraph.getType() == null ? "" : paragraph.getType()) {
                         case "text":
                             View v = createTextItem(paragraph, false);
                             container.addView(v);

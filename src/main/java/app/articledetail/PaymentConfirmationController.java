@@ -334,8 +334,8 @@ public class PaymentConfirmationController
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Only a successful result for request 1000 is handled; -1 is Activity.RESULT_OK. Product
-        // data is reloaded afterwards, and the bundle product and single-issue branches expect
-        // issuesResponse to be non-null.
+        // data is reloaded afterwards; the bundle product branch expects issuesResponse to be
+        // non-null, and the single-issue reload is skipped without it.
         if (requestCode == 1000 && resultCode == -1) {
             billingInfo = (BillingInfoUiData) data.getParcelableExtra("billing_info");
             getView();
@@ -351,7 +351,7 @@ public class PaymentConfirmationController
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new ProductResponseHandler(this, bundleProduct)));
-            } else {
+            } else if (issuesResponse != null) {
                 disposables.add(issueRepository.fetchIssues(issuesResponse.getCid(), issuesResponse.getIssueDate(),
                     issuesResponse.issueInfo, issuesResponse.service, null, true).subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread()).subscribe(new IssuesResponseHandler(this)));

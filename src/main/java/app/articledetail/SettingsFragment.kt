@@ -226,7 +226,7 @@ class SettingsFragment(bundle: Bundle?) : BaseController(bundle), OnSectionSelec
             val fm = activityFragmentManager
             // Clears the whole back stack so the new section is not shown on top of an earlier
             // one.
-            fm.popBackStack(null, 0)
+            fm.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
 
             val t = fm.beginTransaction()
             t.replace(R.id.settings_fragment_container, fragment)

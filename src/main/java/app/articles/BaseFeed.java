@@ -200,9 +200,9 @@ public abstract class BaseFeed {
                     d.decorate(article);
                 }
 
-                // Only articles that have a subArticles list are checked for missing related
+                // Only articles that have a sections list are checked for missing related
                 // sections.
-                if (article.subArticles != null) {
+                if (article.sections != null) {
                     for (SectionItem related : article.sections) {
                         boolean isNew = true;
                         if (article.subArticles != null) {

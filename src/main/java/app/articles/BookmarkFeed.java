@@ -61,7 +61,7 @@ public class BookmarkFeed extends BaseFeed {
         boolean isForced = this.forceRefresh;
         String token = startToken;
         // A null userId is encoded as the text "null", through String.valueOf.
-        ApiRequest request = new ApiRequest(ServiceLocator.currentService(), "users/" + URLEncoder.encode(String.valueOf(userId)) + "/collections/" + URLEncoder.encode(colId) + "/items");
+        ApiRequest request = new ApiRequest(ServiceLocator.currentService(), "users/" + URLEncoder.encode(String.valueOf(userId)) + "/collections/" + URLEncoder.encode(String.valueOf(colId)) + "/items");
         request.uriBuilder.appendQueryParameter("useContentProxy", "true");
         // A null token is sent as an empty parameter, which the first page also uses.
         request.uriBuilder.appendQueryParameter("startToken", token != null ? token : "");
@@ -91,7 +91,8 @@ public class BookmarkFeed extends BaseFeed {
 
     @Override
     public void reset() {
-        // Only the token is cleared; endReached keeps its value.
+        // endReached is cleared as well, so the reset feed loads again from the first page.
+        endReached = false;
         startToken = "";
     }
 

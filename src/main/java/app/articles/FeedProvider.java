@@ -19,7 +19,8 @@ public abstract class FeedProvider extends BaseFeed {
 
 	@Override
 	public void reset() {
-		// endReached is not cleared here, only the token goes back to "0".
+		// endReached is cleared here, and the token goes back to "0".
+		endReached = false;
 		lastToken = "0";
 	}
 	// Feeds of this kind give their pages through getData and their name through getViewType, or

@@ -46,7 +46,7 @@ public class MediaPlayerEngine
 			public boolean onError(MediaPlayer mp, int what, int extra) {
 				// Only an unknown error with extra -1 resets the player and posts 101; returning
 				// false lets the completion listener fire as well. Every other error is reported
-				// as handled.
+				// as handled after posting 101.
 				if (what==MediaPlayer.MEDIA_ERROR_UNKNOWN && extra==-1) {
 					mp.reset();
 					
@@ -54,6 +54,7 @@ public class MediaPlayerEngine
 					
 					return false;
 				}
+				handler.sendMessage(Message.obtain(null, 101));
 				return true;
 			}
 		});

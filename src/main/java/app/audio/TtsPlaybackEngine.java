@@ -57,8 +57,8 @@ public class TtsPlaybackEngine implements PlaybackEngine, SpeechEventSink {
     public void prepare(Context context, ArticleInfo articleInfo) throws Exception {
         // apply the article's language and rebuild the rate model for it
         Article sourceArticle = articleInfo.sourceArticle;
-        // Falls back to English when there is no source article, but the title and text steps
-        // below still need sourceArticle and throw without it.
+        // Falls back to English when there is no source article; the title and text steps
+        // below are then skipped.
         String languageCode = sourceArticle != null ? sourceArticle.getLanguage() : "en";
         Locale locale;
         try {
@@ -107,7 +107,7 @@ public class TtsPlaybackEngine implements PlaybackEngine, SpeechEventSink {
         // Segments always start with a pause and the title block, so sentence indexes begin at 2
         // or later.
         segments.add("<article_pause>");
-        RichText title = sourceArticle.getTitle();
+        RichText title = sourceArticle != null ? sourceArticle.getTitle() : null;
         if (title != null) {
             String titleText = title.text;
             if (titleText != null) {
@@ -116,12 +116,13 @@ public class TtsPlaybackEngine implements PlaybackEngine, SpeechEventSink {
         }
         segments.add("<paragraph_pause>");
         BreakIterator sentenceIterator = BreakIterator.getSentenceInstance(engine.language);
-        String articleId = sourceArticle.getArticleId();
-        if (articleId == null) {
+        String articleId = sourceArticle != null ? sourceArticle.getArticleId() : null;
+        if (articleId == null && sourceArticle != null) {
             articleId = sourceArticle.getId();
         }
         // Uses id, then alternateId, then a random UUID, so the reader always has an id.
         engine.utteranceId = articleId == null ? UUID.randomUUID().toString() : articleId;
+        if (sourceArticle != null) {
         for (String textLine : sourceArticle.getTextLines()) {
             sentenceIterator.setText(textLine);
             int start = sentenceIterator.first();
@@ -134,6 +135,7 @@ public class TtsPlaybackEngine implements PlaybackEngine, SpeechEventSink {
                 end = sentenceIterator.next();
             }
             engine.segments.add("<paragraph_pause>");
+        }
         }
 
         DurationEstimator timer = engine.timer;
@@ -168,6 +170,7 @@ public class TtsPlaybackEngine implements PlaybackEngine, SpeechEventSink {
             engine.currentIndex = 0;
             if (engine.timer != null) {
                 engine.timer.baseOffset = 0;
+                engine.timer.wordIndex = 0;
             }
         }
         engine.resume();

@@ -265,7 +265,7 @@ public final class CatalogSyncFunction<T, R> implements h_2 {
                     String categoryCid = (String) categoryCidIterator.next();
                     CatalogCategory v = (CatalogCategory) this.categoriesById.get(categoryCid);
                     // A category id that is not in the map links under an empty name with order 0.
-                    String categoryName = (v != null ? v.parentName : null);
+                    String categoryName = (v != null ? v.name : null);
                     if (categoryName == null) {
                         categoryName = "";
                     }

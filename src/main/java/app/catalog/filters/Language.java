@@ -42,9 +42,9 @@ public class Language implements Cloneable {
         // early.
         iso = isoName.toLowerCase();
 
-        // Unknown or empty codes keep the name passed in; the lookup uses the original casing, so
-        // an upper-case code also keeps the given name.
-        if (TextUtils.isEmpty(isoName) || !ISO_LANGUAGES.contains(isoName)) {
+        // Unknown or empty codes keep the name passed in; the lookup uses the lower-cased code, so
+        // the casing of the code does not matter.
+        if (TextUtils.isEmpty(isoName) || !ISO_LANGUAGES.contains(iso)) {
             return;
         }
 

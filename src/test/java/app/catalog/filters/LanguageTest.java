@@ -20,8 +20,8 @@ public class LanguageTest {
         Locale.setDefault(Locale.ENGLISH);
         assertEquals("French", new Language("Francais", "fr").name);
         assertEquals("Klingon", new Language("Klingon", "xx").name);
-        // the lookup uses the code as given, so upper case keeps the given name
-        assertEquals("Deutsch", new Language("Deutsch", "DE").name);
+        // the lookup uses the lower-cased code, so upper case takes the locale name as well
+        assertEquals("German", new Language("Deutsch", "DE").name);
     }
 
     @Test

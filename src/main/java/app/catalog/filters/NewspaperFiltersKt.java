@@ -142,7 +142,10 @@ public final class NewspaperFiltersKt {
                 return kl.q_2.s0(list, new Comparator<Newspaper>() {
                     @Override
                     public final int compare(Newspaper t, Newspaper t2) {
-                        return ml.a_2.a(t.languageName, t2.languageName);
+                        List<String> list = list2;
+                        int i = list != null ? list.indexOf(t.cid) : -1;
+                        List<String> list3 = list2;
+                        return d1_2.p(i, list3 != null ? list3.indexOf(t2.cid) : -1);
                     }
                 });
             case 5:

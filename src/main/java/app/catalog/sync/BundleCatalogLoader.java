@@ -184,7 +184,6 @@ public final class BundleCatalogLoader {
                 loadSubscriptions.add(
                         Single.fromCallable((Callable<List<Bundle>>) new BundlesLoader(service))
                                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                                .onErrorReturn(ErrorConsumers.ON_ERROR_RETURN)
                                 .subscribe(
                                         list -> {
                                             // If the current state is still the same then load the catalog

@@ -41,19 +41,19 @@ public final class CatalogItemParser<T, R> implements Function {
                         JsonPrimitive jsonPrimitive = jsonItem.getAsJsonPrimitive("cid");
                         issueRecord.cid = jsonPrimitive.getAsString();
                         JsonElement jsonElement = jsonItem.get("w");
-                        // get returns Java null when "w" is absent, so this throws and drops the
-                        // whole item. Only an explicit JSON null is allowed through.
-                        if (!jsonElement.isJsonNull()) {
+                        // get returns Java null when "w" is absent; both that and an explicit JSON
+                        // null leave the field unset.
+                        if (jsonElement != null && !jsonElement.isJsonNull()) {
                             JsonPrimitive jsonPrimitive2 = jsonItem.getAsJsonPrimitive("w");
                             issueRecord.width = jsonPrimitive2.getAsInt();
                         }
                         JsonElement jsonElement2 = jsonItem.get("h");
-                        if (!jsonElement2.isJsonNull()) {
+                        if (jsonElement2 != null && !jsonElement2.isJsonNull()) {
                             JsonPrimitive jsonPrimitive3 = jsonItem.getAsJsonPrimitive("h");
                             issueRecord.height = jsonPrimitive3.getAsInt();
                         }
                         JsonElement jsonElement3 = jsonItem.get("d");
-                        if (!jsonElement3.isJsonNull()) {
+                        if (jsonElement3 != null && !jsonElement3.isJsonNull()) {
                             JsonPrimitive jsonPrimitive4 = jsonItem.getAsJsonPrimitive("d");
                             String dateStr = jsonPrimitive4.getAsString();
                             // Removes dashes so "2024-05-01" becomes "20240501", which matches

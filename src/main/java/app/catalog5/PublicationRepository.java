@@ -11,6 +11,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import java.util.TimeZone;
 
 import jk.v_2;
 
@@ -40,8 +41,9 @@ public final class PublicationRepository {
     }
 
     static {
-        // The 'Z' is a literal, so the text is read in the default time zone rather than as UTC.
+        // The 'Z' is a literal, so the format's time zone is set to UTC explicitly.
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US);
+        simpleDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
         DATE_FORMAT = simpleDateFormat;
     }
 

@@ -1,5 +1,6 @@
 package app.comments;
 
+import android.net.Uri;
 import android.os.Message;
 import android.text.TextUtils;
 import android.view.View;
@@ -88,9 +89,9 @@ public final class AddCommentConsumer implements Consumer<Object>{
                 CompositeDisposable composite = addCommentView.disposables;
                 Service threadService = addCommentView.thread.service;
                 VideoInfo info = VideoResolver.resolve(imagePath);
-                // Values go into the form body as they are, with no URL encoding, so an '&' or '='
-                // in the URL would split the fields.
-                String body = String.format(Locale.US, "videoUrl=%s&videoId=%s&videoMetaType=%s&previewUrl=%s", imagePath, info.videoId, info.providerName, info.thumbnailUrl);
+                // Values are URL encoded before they go into the form body, so an '&' or '='
+                // in the URL stays inside its field.
+                String body = String.format(Locale.US, "videoUrl=%s&videoId=%s&videoMetaType=%s&previewUrl=%s", Uri.encode(imagePath), Uri.encode(info.videoId), Uri.encode(info.providerName), Uri.encode(info.thumbnailUrl));
                 ApiRequest request = new ApiRequest(threadService, "social/addcommentvideo");
                 request.contentType = "application/x-www-form-urlencoded; charset=UTF-8";
                 request.body = body;

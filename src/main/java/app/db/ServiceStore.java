@@ -46,7 +46,7 @@ public final class ServiceStore {
             try {
                 // The row id is the service's id: a new service takes the id of its new row.
                 if (service.serviceId == 0) {
-                    service.serviceId = database.insert("services", null, values);
+                    service.serviceId = database.insertOrThrow("services", null, values);
                     values.put("id", String.valueOf(service.serviceId));
                 }
                 database.update("services", values, "ROWID=?", new String[]{String.valueOf(service.serviceId)});

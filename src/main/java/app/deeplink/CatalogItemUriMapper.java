@@ -43,7 +43,7 @@ public final class CatalogItemUriMapper<T, R> implements Function {
                 } else {
                     JsonElement rootName = itemObj.getAsJsonObject("root").get("name");
                     Intrinsics.m(rootName, "itemObj.getAsJsonObject(\"root\")[\"name\"]");
-                    String rootNameValue = rootName.getAsString();
+                    String rootNameValue = rootName.isJsonNull() ? null : rootName.getAsString();
                     // Items whose root has no name are skipped rather than mapped.
                     if (rootNameValue == null) {
                         continue;

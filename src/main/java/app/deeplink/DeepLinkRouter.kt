@@ -207,9 +207,11 @@ class DeepLinkRouter(
                             putNonEmptyExtra(intent, "mode", SmartFlow.SmartFlowMode.TopNews.name)
                             putNonEmptyExtra(intent, "articleId", uri.getQueryParameter("articleId"))
                         } else if ("open-web-page".equals(path, true)) {
-                            intent = Intent(Intent.ACTION_VIEW)
                             val url = uri.getQueryParameter("url")
-                            intent.data = Uri.parse(url)
+                            if (url != null) {
+                                intent = Intent(Intent.ACTION_VIEW)
+                                intent.data = Uri.parse(url)
+                            }
                         } else if ("campaign".equals(path, true)) {
                             intent = buildViewIntent(navigation.routes.campaignView())
                             putNonEmptyExtra(intent, "id", uri.getQueryParameter("id"))

@@ -152,6 +152,7 @@ class DeviceIdentity(val context: Context) {
                     try {
                         for (aFilterList in filterList) {
                             val file = File(appsDir, aFilterList)
+                            try { zipFile?.close() } catch (e: IOException) { }
                             zipFile = ZipFile(file.absolutePath)
                             val entry = zipFile.getEntry("assets/affiliation_system.txt")
                             if (entry != null) {

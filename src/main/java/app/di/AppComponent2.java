@@ -192,7 +192,7 @@ public final class AppComponent2 implements AppComponentBase {
         javax.inject.Provider credentialsFactory = collections.CredentialsServiceFactory.Holder.INSTANCE;
         credentialsProvider = !(credentialsFactory instanceof zj.DoubleCheck) ? new zj.DoubleCheck<>(credentialsFactory) : credentialsFactory;
         javax.inject.Provider sessionStoreFactory = collections.RepositoryFactory.InstanceHolder.instance;
-        this.sessionStoreProvider = !(sessionStoreFactory instanceof zj.DoubleCheck) ? new zj.DoubleCheck<>(sessionStoreFactory) : sessionStoreFactory;
+        this.sessionStoreProvider = sessionProvider;
         javax.inject.Provider<ServiceRepository> data = dataProvider;
         javax.inject.Provider libraryFactory = new analytics2.ProviderFactory(data, 8);
         libraryProvider = !(libraryFactory instanceof zj.DoubleCheck) ? new zj.DoubleCheck<>(libraryFactory) : libraryFactory;

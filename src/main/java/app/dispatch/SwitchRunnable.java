@@ -490,9 +490,10 @@ public final class SwitchRunnable implements Runnable
 				int dStartDelay = 300;
 				for (ValueAnimator anim : anims)
 				{
-					// Each run cancels the shared static animators and adds a new update listener
-					// without removing earlier ones, so listeners build up across runs.
+					// Each run cancels the shared static animators and replaces any earlier update
+					// listeners with a new one.
 					anim.cancel();
+					anim.removeAllUpdateListeners();
 					anim.setDuration(1000);
 					anim.setInterpolator(new AccelerateDecelerateInterpolator());
 					anim.setStartDelay(startDelay);

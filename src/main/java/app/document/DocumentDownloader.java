@@ -38,8 +38,11 @@ public class DocumentDownloader extends MyLibraryItemDownloader {
                     startWidgetThumbnail();
                     loadCover();
                 }
-                // Unlike buildPageUrl, this reads the config without a null check and uses only
-                // the first format's content id.
+                // Nothing is added until the config has been received; only the first format's
+                // content id is used.
+                if (SmartFlowConfig.getInstance().getValue() == null) {
+                    return;
+                }
                 serviceUrl = SmartFlowConfig.getInstance().getValue().baseUrl;
                 target.urls.add(String.format("%s%s", new Object[]{serviceUrl, document.requireDocument().getFormats().get(0).getContentId()}));
                 // Flag 128 marks the PDF target as unwanted, so it is removed; otherwise it is

@@ -105,9 +105,9 @@ public final class DocumentLibraryItem extends MyLibraryItem {
                 Iterator<Document.Format> it = formats.iterator();
                 while (true) {
                     if (!it.hasNext()) {
-                        // Unlike DocumentPageList.loadPages, a list whose formats all have empty
-                        // pages throws here instead of yielding zero.
-                        throw new NoSuchElementException("Collection contains no element matching the predicate.");
+                        // A list whose formats all have empty pages yields zero.
+                        format = null;
+                        break;
                     }
                     format = it.next();
                     if (format == null || (pages = format.getPages()) == null || pages.size() != 0) {
@@ -347,6 +347,9 @@ public final class DocumentLibraryItem extends MyLibraryItem {
             Object fromJson = new Moshi.Builder().build().adapter(Document.class).fromJson(data);
             Intrinsics.checkNotNull(fromJson);
             this.document = (Document) fromJson;
+            this.issueId = getIssueId();
+            this.title = getTitle();
+            this.pageCount = getPageCount();
         } catch (IOException e) {
             e.printStackTrace();
         }

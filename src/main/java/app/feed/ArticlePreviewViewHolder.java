@@ -484,8 +484,8 @@ public class ArticlePreviewViewHolder extends ParallaxViewHolder<ArticleItem> {
             bindComments(articleItem.article.getPlayableBlock(), flowBlockCallbacks);
         } else if (section != null) {
             ViewGroup viewGroup4 = this.socialInfoBody;
-            // The tag check here works the same way as for feed info: a holder already showing
-            // this section is left as is.
+            // The tag check here works the same way as for feed info; bindArticle clears the tag,
+            // so each bind refills the header.
             if (viewGroup4 != null && !Objects.equals(section, viewGroup4.getTag())) {
                 ViewGroup viewGroup5 = this.socialInfoBody;
                 viewGroup5.setTag(section);
@@ -526,6 +526,7 @@ public class ArticlePreviewViewHolder extends ParallaxViewHolder<ArticleItem> {
         ViewGroup viewGroup = this.socialInfoBody;
         if (viewGroup != null) {
             viewGroup.setVisibility(8);
+            viewGroup.setTag(null);
         }
         View view2 = this.socialInfoInfo;
         if (view2 != null) {
@@ -767,11 +768,11 @@ public class ArticlePreviewViewHolder extends ParallaxViewHolder<ArticleItem> {
         if (this.downloadedIcon != null) {
             AppContainer instance2 = AppContainer.getInstance();
             if (instance2.navigationTab.selectedTab == NavigationTab.TabName.MY_LIBRARY) {
-                // The cast assumes getItems returns an ArrayList. Matching an item by issue id
-                // requires article.issue to be non-null here.
+                // The cast assumes getItems returns an ArrayList. An article without an issue
+                // matches no item.
                 Iterator<?> it = ((ArrayList<?>) AppContainer.getInstance().getMyLibrary().getItems()).iterator();
                 boolean z7 = false;
-                while (it.hasNext()) {
+                while (currentArticle.issue != null && it.hasNext()) {
                     if (((MyLibraryItem) it.next()).getIssueId().equals(currentArticle.issue.getIssueId())) {
                         z7 = true;
                         break;

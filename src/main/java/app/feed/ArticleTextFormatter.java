@@ -57,10 +57,10 @@ public final class ArticleTextFormatter {
     }
 
     /**
-     * Either branch ends with the default config, because bind replaces a null config with it.
+     * With the default bit set the default config is used, otherwise the caller's config is passed on.
      */
     public static void bindDefaults$default(ArticleTextFormatter articleTextFormatter, FlowBlockCallbacks flowBlockCallbacks, View view, Article article, ArticleItem.ArticleConfig articleConfig, int mask) {
-        articleTextFormatter.bind(flowBlockCallbacks, view, article, (mask & 8) != 0 ? new ArticleItem.ArticleConfig(false, false, false, false, false, false, 63) : null);
+        articleTextFormatter.bind(flowBlockCallbacks, view, article, (mask & 8) != 0 ? new ArticleItem.ArticleConfig(false, false, false, false, false, false, 63) : articleConfig);
     }
 
     public final void bindWithLimit(FlowBlockCallbacks flowBlockCallbacks, View view, Article article, int maxLines, ArticleItem.ArticleConfig articleConfig) {
@@ -235,6 +235,10 @@ public final class ArticleTextFormatter {
             textView8.setMaxLines(reserveStatusLine ? maxLines - 1 : maxLines);
         }
         ImageView imageView = (ImageView) view.findViewById(com.facebook.login.R.id.image);
+        if (imageView != null && article.leadImage == null) {
+            Glide.with(imageView).clear(imageView);
+            imageView.setImageDrawable(null);
+        }
         if (imageView != null && article.leadImage != null) {
             // Clearing first stops a reused view from showing the previous article's image while
             // the new one loads.

@@ -180,6 +180,7 @@ public class ChannelViewHolder extends ParallaxViewHolder {
         if (TextUtils.isEmpty(title)) {
             titleView.setVisibility(View.GONE);
         } else {
+            titleView.setVisibility(View.VISIBLE);
             if (TextUtils.isEmpty(company)) {
                 titleView.setText(title);
             } else {
@@ -190,6 +191,7 @@ public class ChannelViewHolder extends ParallaxViewHolder {
         String address = channelState.profile.socialInfo.location;
         if (!TextUtils.isEmpty(address)) {
             addressView.setText(address);
+            addressView.setVisibility(View.VISIBLE);
         } else {
             addressView.setVisibility(View.GONE);
         }
@@ -233,6 +235,8 @@ public class ChannelViewHolder extends ParallaxViewHolder {
             // holder and the image id.
             SmartFlowConfig.getInstance().l(kk.a_2.a()).n(new SwitchConsumer(this, backgroundImageId), ok.a_2.e, ok.a_2.c, ok.a_2.d);
             coverView.setVisibility(View.VISIBLE);
+        } else {
+            coverView.setVisibility(View.GONE);
         }
 
         avatarView.bind(channelState.profile.socialInfo.nickname, channelState.profile.socialInfo.photoUrl);
@@ -244,12 +248,15 @@ public class ChannelViewHolder extends ParallaxViewHolder {
         if (channelState.profile.collections.isEmpty()) {
             ((View)collectionsSeeAllView.getParent()).setVisibility(View.GONE);
         } else {
+            ((View)collectionsSeeAllView.getParent()).setVisibility(View.VISIBLE);
             // The header shows the collections' count field, which may differ from the list size.
             collectionsCountView.setText(String.format("(%s)", channelState.profile.collections.total));
 
             // "See all" is hidden when three or fewer collections fit in the inline list.
             if (channelState.profile.collections.size() < 4) {
                 collectionsSeeAllView.setVisibility(View.GONE);
+            } else {
+                collectionsSeeAllView.setVisibility(View.VISIBLE);
             }
 
             Context context = itemView.getContext();

@@ -103,8 +103,8 @@ public class OpinionViewHolder extends ParallaxViewHolder {
         // width=1080&height=540&visibleWidth=1080. Locale.US keeps the digits ASCII whatever the
         // device locale.
         Glide.with(context).load(String.format(Locale.US, "%sopinions/%d/map?width=%d&height=%d&visibleWidth=%d", ResourceUrl.DEFAULT.baseUrl(AppContainer.getInstance().getSessionStore().getCurrentService()), Long.valueOf(this.opinion.group.id), Integer.valueOf(pageSizeSelector.width), Integer.valueOf(DensityUtils.dpToPx(180)), Integer.valueOf(pageSizeSelector.width))).into(this.mapImage);
-        // Tags are rebuilt only when the data has entries; with none, the container is left as an
-        // earlier bind set it.
+        // Tags are rebuilt only when the data has entries; with none, the container is hidden.
+        this.tagContainer.setVisibility(8);
         if (this.opinion.data.size() > 0) {
             this.tagContainer.setVisibility(0);
             // Old tag views are cleared first because this holder may be recycled with a different
@@ -203,6 +203,7 @@ public class OpinionViewHolder extends ParallaxViewHolder {
             // shown inline.
             supView.setVisibility(asInt > 5 ? View.VISIBLE : View.GONE);
             supView.setOnClickListener(new SupportersClickListener(this, flowBlockCallbacks, asInt));
+            this.itemView.findViewById(R.id.supporter_count).setVisibility(View.VISIBLE);
             ((TextView) this.itemView.findViewById(R.id.supporter_count)).setText(String.format("(%d)", Integer.valueOf(asInt)));
             ViewGroup supporterList = this.itemView.findViewById(R.id.supporter_list);
             supporterList.setVisibility(View.VISIBLE);
@@ -228,6 +229,10 @@ public class OpinionViewHolder extends ParallaxViewHolder {
                 inflate3.setOnClickListener(new LinkClickListener(this, flowBlockCallbacks, asString4));
                 i2++;
             }
+        } else {
+            this.itemView.findViewById(R.id.supporter_see_all).setVisibility(View.GONE);
+            this.itemView.findViewById(R.id.supporter_count).setVisibility(View.GONE);
+            this.itemView.findViewById(R.id.supporter_list).setVisibility(View.GONE);
         }
 
         ViewGroup relatedList = itemView.findViewById(R.id.related_list);

@@ -33,6 +33,9 @@ public class RelatedStoriesViewHolder extends ArticlePreviewViewHolder {
             }
         }
         RelatedStoriesView relatedStoriesView = this.relatedStories;
+        if (relatedStoriesView == null) {
+            return;
+        }
         int shift;
         if (height > 0) {
             int width = (int) (((double) relatedStoriesView.storiesList.getWidth()) / 2.5d);

@@ -106,17 +106,17 @@ class SectionHeaderHolder(view: View) : ParallaxViewHolder<FeedItem>(view) {
         // an earlier item would stay.
         lp.topMargin = if (hasText) DensityUtils.toPixels(0) else DensityUtils.toPixels(4)
 
-        // Icon and stripe are left untouched for a plain HeaderItem, so a reused holder keeps
-        // whatever an earlier section item set.
+        // Icon and stripe are left untouched for a plain HeaderItem. Its view type (1) is not a
+        // section item's (10), so its holder is never one a section item has set.
         if (item is SectionHeaderItem) {
             val iconId = SectionStyle.getSectionIcon(kind, name)
             if (iconId != null) {
                 iconView.setImageResource(iconId)
                 iconView.visibility = View.VISIBLE
                 val color = SectionStyle.getSectionColor(name, itemView.context)
-                // setTint changes the drawable returned for this resource, so the tint follows the
-                // section name.
-                iconView.drawable.setTint(color)
+                // The drawable is mutated before setTint so that only this view's icon takes the
+                // colour, and the tint follows the section name.
+                iconView.drawable.mutate().setTint(color)
             } else {
                 // The stripe is coloured only when there is no icon; with an icon its background
                 // is left as it was.

@@ -15,12 +15,17 @@ import ads.AdvertisementViewBuilder
  * Renders the account's advertisement view into the item view on bind.
  */
 internal class ArticleViewHolder(view: View, private val renderer: AdvertisementViewBuilder) : ParallaxViewHolder<AccountItem>(view) {
+    private var adView: View? = null
+
     override fun recycle() {}
 
     override fun bind(service: Service, model: AccountItem, listener: FlowBlockCallbacks, imageContext: ImageContext?, articlePreviewLayoutManager: PageFitSelector, mode: SmartFlow.SmartFlowMode) {
         val parent = itemView as ViewGroup
-        // Each bind appends another view and recycle removes nothing, so a reused holder
-        // accumulates children.
-        parent.addView(renderer.build(parent.context, model.account))
+        // Each bind replaces the view appended by the previous bind, so a reused holder
+        // keeps a single advertisement child.
+        adView?.let { parent.removeView(it) }
+        val view = renderer.build(parent.context, model.account)
+        adView = view
+        parent.addView(view)
     }
 }

@@ -491,7 +491,7 @@ public final class DescriptionRule implements FlowRule {
                 if (items.size() >= minCount()
                         && ((ArticleItem) items.get(0)).article.leadImage != null
                         && ((ArticleItem) items.get(1)).article.leadImage != null) {
-                    RichText title = ((ArticleItem) items.get(0)).article.title();
+                    RichText title = ((ArticleItem) items.get(2)).article.title();
                     int titleLength = title != null && title.text != null ? title.text.length() : 0;
                     String description = ((ArticleItem) items.get(2)).article.description();
                     if (titleLength * 1.5 + (description != null ? description.length() : 0) >= 350) {

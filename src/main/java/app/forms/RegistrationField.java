@@ -57,7 +57,7 @@ public class RegistrationField extends registration.RegistrationField {
             result = ((CheckBox) view).isChecked() ? "1" : "0";
         } else if (view instanceof RadioGroup) {
             final View checkedButton = parent.findViewById(((RadioGroup) view).getCheckedRadioButtonId());
-            result = (String) checkedButton.getTag();
+            result = checkedButton != null ? (String) checkedButton.getTag() : null;
         } else if (view instanceof DatePicker) {
             final DatePicker picker = (DatePicker) view;
             // DatePicker months are 0-based, so 1 is added. Parts are not zero-padded, so month

@@ -36,7 +36,13 @@ public class SwipeTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View view, MotionEvent event) {
-        return detector.onTouchEvent(event);
+        boolean handled = detector.onTouchEvent(event);
+        // A view that takes no clicks itself would not ask for the rest of the gesture.
+        if (event.getActionMasked() == MotionEvent.ACTION_DOWN
+                && !view.isClickable() && !view.isLongClickable()) {
+            return true;
+        }
+        return handled;
     }
 
     public void onSwipeLeft() {

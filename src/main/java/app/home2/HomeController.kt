@@ -98,6 +98,7 @@ class HomeController : BaseController, ArticleActionListener, ActivityResultHand
     @JvmField var titleLargeFontSize = 20F
 
     val disposables = lk.a_2()
+    private val attachDisposables = lk.a_2()
 
     class HomeRebindConsumer<T> constructor(
         private val adapter: HubSmartFlowAdapter,
@@ -313,22 +314,24 @@ class HomeController : BaseController, ArticleActionListener, ActivityResultHand
             ServiceLocator.getInstance().networkHolder.update()
         }
 
-        // Monitor connectivity status change
-        disposables.b(
+        // Monitor connectivity status change. The previous attach's subscriptions, kept while
+        // detached so that no event is missed, are replaced.
+        attachDisposables.d()
+        attachDisposables.b(
             vk.f_2(NetworkUtils.connectivityStatus, ok.a_2.a, ok.b_2.a)
                 .n(mk.e_2<Boolean> { _ -> adapter?.notifyDataSetChanged() }, ok.a_2.e, ok.a_2.c, ok.a_2.d))
 
         // This subscription is only made when the adapter already exists. On the first attach it
         // is normally created in onCreateView, which runs before onAttach.
         adapter?.let { adapter ->
-            disposables.b(
+            attachDisposables.b(
                 adapter.positionSubject
                     .n(HomeRebindConsumer(adapter, this), ok.a_2.e, ok.a_2.c, ok.a_2.d))
         }
 
         // Catalog changes posted on EventBus refresh only the matching row, or all inline rows
         // when the catalog is null.
-        disposables.b(
+        attachDisposables.b(
             EventBus.observe(CatalogHolder::class.java)
                 .i(kk.a_2.a())
                 .l(mk.e_2<CatalogHolder> { event -> refreshItem(event.catalog) }))
@@ -500,12 +503,12 @@ class HomeController : BaseController, ArticleActionListener, ActivityResultHand
     }
 
     /**
-     * Subscriptions made in onAttach are disposed only here, not on detach. Each attach adds more
-     * subscriptions to the same container.
+     * Subscriptions made in onAttach are replaced at the next attach and disposed here.
      */
     override fun onDestroy() {
         super.onDestroy()
         disposables.d()
+        attachDisposables.d()
     }
 
     /**
@@ -522,7 +525,7 @@ class HomeController : BaseController, ArticleActionListener, ActivityResultHand
         recyclerView?.let {
             // When the list is more than five screen heights down, one call is used, and otherwise
             // the other. For example, on a 1000 px view the threshold is 5000.
-            if (it.verticalScrollbarPosition > it.height * 5) {
+            if (it.computeVerticalScrollOffset() > it.height * 5) {
                 it.scrollToPosition(0)
             } else {
                 it.smoothScrollToPosition(0)

@@ -44,9 +44,13 @@ public final class FilterCallable<V> implements Callable {
         List list2 = this.items;
         AppSettings.Sort sortMode = hubViewModel.sortMode;
         switch (sortMode) {
-            // Callers must pass a non-empty list in this mode, because the first element is taken
-            // outright.
+            // An empty list is passed through as is in this mode, since it has no first element
+            // to keep.
             case Date:
+                if (list2.isEmpty()) {
+                    list = list2;
+                    break;
+                }
                 // the first item keeps its place, the rest is sorted by date
                 list = CollectionUtils2.plus(ListUtils.listOf(CollectionUtils2.first(list2)), CollectionUtils2.sortedWith(CollectionUtils2.drop(list2, 1), Comparators.chain(new CatalogRepository.DateComparator(), new CatalogRepository.DefaultOrderComparator())));
                 break;

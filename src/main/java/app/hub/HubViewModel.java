@@ -225,7 +225,7 @@ public final class HubViewModel extends BaseViewModel implements HomeViewModel {
             filter.setService(service);
             filter.setTitle(text);
             filter.setPath(service.getName());
-            filter.skipSupplementsSelection = false;
+            filter.skipSupplementsSelection = true;
         } else if (favoritesOnly) {
             filter = new NewspaperFilter(NewspaperFilter.FilterMode.Favorites);
             // Favorites are sorted by Order only when no news feed API is configured. Every other
@@ -499,6 +499,7 @@ public final class HubViewModel extends BaseViewModel implements HomeViewModel {
     @Override
     public void refresh() {
         // Also resets the feed results to Empty, so loadFeedIfRss starts from a clean state.
+        refreshHandler.clear();
         latestIssues.clear();
         loadPublications();
         emitEmptyEvent();

@@ -196,7 +196,7 @@ public class AppUtils {
             return treeMap;
         }
         for (String str : uri.split("&")) {
-            String[] split = str.split("=");
+            String[] split = str.split("=", 2);
             if (split.length == 2) {
                 if (decode) {
                     treeMap.put(decodeUrl(split[0]), decodeUrl(split[1]));

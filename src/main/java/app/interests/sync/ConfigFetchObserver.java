@@ -5,6 +5,7 @@ import com.google.gson.JsonElement;
 import fl.Schedulers;
 
 import io.reactivex.functions.BiConsumer;
+import io.reactivex.internal.functions.Functions;
 
 /**
  * Marks the config loaded, publishes it and saves it in the background. A failed fetch changes
@@ -27,11 +28,11 @@ public final class ConfigFetchObserver<T1, T2> implements BiConsumer<JsonElement
             store.configLoaded = true;
             store.configSubject.onNext(config);
 
-            // The write is started without an error handler, so a failed save is not reported
-            // here.
+            // The write is started with an error handler that ignores failures, so a failed save
+            // is not reported here.
             new singles.CallableObservable<>(new ConfigWriter<>(store, config), 1)
                 .subscribeOn(Schedulers.io())
-                .subscribe();
+                .subscribe(Functions.emptyConsumer(), Functions.emptyConsumer());
         }
     }
 }

@@ -86,9 +86,10 @@ public final class InterestsRepository
             public List<Interest> apply(List<Interest> foundInterests)
             {
                 Intrinsics.checkNotNullParameter(foundInterests, "foundInterests");
-                // The offset advances only by new unique results. This runs after the lock is
+                // The offset advances by the number of results returned. This runs after the lock is
                 // released, when the result arrives.
-                fetchedCount += addUnique(pendingInterests, foundInterests);
+                addUnique(pendingInterests, foundInterests);
+                fetchedCount += foundInterests.size();
                 return foundInterests;
             }
         });

@@ -96,7 +96,7 @@ abstract class IssueItem(
                             cid = issue.cid
                             issueDate = issue.issueDate
                             serviceName = issue.serviceName
-                            enableSmart = Newspaper.parseSchedule(issue.schedule)
+                            enableSmart = issue.enableSmart
                         }
                     ),
                     null

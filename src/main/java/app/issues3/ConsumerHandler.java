@@ -73,10 +73,12 @@ public final class ConsumerHandler implements Consumer {
 
                 // Empty or null URLs leave the current images untouched.
                 if (!TextUtils.isEmpty(url)) {
-                    // The old primary request is cleared first so a late result cannot overwrite
-                    // the new cover.
+                    // The old primary and secondary requests are cleared first so a late result
+                    // cannot overwrite the new cover.
                     AppGlideModule.clearTarget(context, holder.primaryImageRequest);
                     holder.primaryImageRequest = null;
+                    AppGlideModule.clearTarget(context, holder.secondaryImageRequest);
+                    holder.secondaryImageRequest = null;
 
                     GlideUrl thumbnailUrl;
                     // Zero width means the view is not measured yet.

@@ -223,12 +223,15 @@ public final class IssueOpener {
                 // The processing dialog appears only when no download is already running, so an
                 // item that is still downloading gets no second dialog.
                 if (!mylibItem.isDownloading()) {
+                    dismissProgress();
                     progressDialog = dialogProvider.get().showProgressDialog(activity, activity.getText(R.string.dlg_processing), new ProgressDialogListener(this));
                     progressDialog.show();
 
                 }
-                // The subscription replaces any earlier one without disposing it; dispose() only
-                // stops the latest.
+                // The subscription replaces any earlier one, which is disposed first.
+                if (subscription != null) {
+                    subscription.dispose();
+                }
                 subscription = LibraryItemState.createObservable()
                         .i(kk.a_2.a())
                         .m(new ResultConsumer(this), new ConsumerHandler(this, listener, activity, result));

@@ -58,7 +58,7 @@ public class MyLibraryFilterAdapter extends RecyclerView.Adapter {
         itemViewHolder.supplementHolder.startView.setVisibility(View.INVISIBLE);
         itemViewHolder.supplementHolder.endView.setVisibility(View.INVISIBLE);
 
-        SpannableStringBuilder boldedText = new SpannableStringBuilder(null);
+        SpannableStringBuilder boldedText = new SpannableStringBuilder();
 
         itemViewHolder.titleSupplementIndicator.setVisibility(View.GONE);
         itemViewHolder.supplementHolder.title.setText(boldedText, TextView.BufferType.SPANNABLE);

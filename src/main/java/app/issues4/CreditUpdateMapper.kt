@@ -22,10 +22,9 @@ internal class CreditUpdateMapper(
         val accountDetails = AccountDetails()
         accountDetails.items = arrayListOf()
         val status = data.getChild("status").text
-        // A new AccountDetails has no name set before this point, so any non-empty status is
-        // treated as success here.
-        if (status.isNotEmpty() && (accountDetails.name == null ||
-            accountDetails.name!!.uppercase(Locale.ENGLISH).contains("OK"))) {
+        // A non-empty status containing "OK" is treated as success here.
+        if (status.isNotEmpty() &&
+            status.uppercase(Locale.ENGLISH).contains("OK")) {
           //credit info update is ok
         } else {
           val errorCode = data.getChild("error-code").text

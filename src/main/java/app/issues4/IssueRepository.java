@@ -62,9 +62,9 @@ public final class IssueRepository {
         // e.g. "2024-03-07".
         sb.append(new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(date));
         sb.append("</issueDate>");
-        // When includeSupplements is true, only the supplements flag is sent and skipMessageQueue
-        // is dropped from the body. It is still passed to the response mapper.
-        sb.append(includeSupplements ? "<include-supplements>1</include-supplements>" : android.support.v4.media.StringBuilders.create("").append(skipMessageQueue ? "<skip-message-queue>1</skip-message-queue>":"").toString());
+        // The supplements and skip-message-queue flags are each sent when set, supplements first.
+        // skipMessageQueue is also passed to the response mapper.
+        sb.append(includeSupplements ? "<include-supplements>1</include-supplements>" : "").append(skipMessageQueue ? "<skip-message-queue>1</skip-message-queue>" : "");
         push = sb.toString();
         // The store flag is added only after the date and supplement elements, so the element
         // order stays fixed.

@@ -6,6 +6,8 @@ import com.evsanor.pressreader.android.core.mylibrary.MyLibraryItem;
 
 import ep.odyssey.ImageContext;
 
+import java.util.Objects;
+
 public class PdfPageModel {
 
     public final ImageContext document;
@@ -42,7 +44,7 @@ public class PdfPageModel {
 
     @Override
     public int hashCode() {
-        // Combines the page reference, both flags and the document using the usual 31 multiplier.
-        return (((((((pageInfo.hashCode() + 527) * 31) + 2) * 31) + (coverBounds ? 1 : 0)) * 31) + (fitWidth ? 1 : 0)) * 31 + document.hashCode();
+        // Combines the page number, both flags and the issue id using the usual 31 multiplier.
+        return (((((((Objects.hashCode(pageInfo.pageNumber) + 527) * 31) + 2) * 31) + (coverBounds ? 1 : 0)) * 31) + (fitWidth ? 1 : 0)) * 31 + (pageInfo.item != null ? Objects.hashCode(pageInfo.item.getIssueId()) : 0);
     }
 }

@@ -220,7 +220,6 @@ public class ArticleLayoutBuilder {
     public int fillGroups(List<AdapterItem> list, List<? extends FeedItem> list2, List<Integer> list3) {
         int i = 0;
         LinkedList<FeedItem> linkedList = new LinkedList<>(list2);
-        int size = linkedList.size();
         ArrayList arrayList = new ArrayList();
         Iterator<Integer> it = list3.iterator();
         while (it.hasNext()) {
@@ -229,12 +228,9 @@ public class ArticleLayoutBuilder {
             List<LayoutTemplate> list4 = ((Map<Integer, List<LayoutTemplate>>) this.layouts).get(this.logLevel);
             LayoutSlot findSlot = list4 != null ? findSlot(list4, conceptId) : null;
             if (findSlot == null || !findSlot.canFill(linkedList)) {
-                // With no articles to place, distributeArticles only adds no items and advances
-                // the active template position. The method then returns the full input size rather
-                // than the number grouped.
-                list.addAll(arrayList);
-                distributeArticles(list, this.logLevel, new ArrayList(), linkedList, null, false);
-                return size;
+                // The groups end here; the articles not taken are left to the caller, which lays
+                // them out.
+                break;
             }
             // Every popped item is cast to ArticleItem, so any other item type throws.
             while (arrayList2.size() < findSlot.getCount() && !linkedList.isEmpty()) {

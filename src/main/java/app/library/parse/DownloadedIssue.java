@@ -33,8 +33,7 @@ public class DownloadedIssue extends MyLibraryItem {
         // queue/42.xml.
         File file = new File(getIssueRootDir(true), "queue/" + issueTimestamp + ".xml");
 
-        try {
-            FileInputStream fs = new FileInputStream(file);
+        try (FileInputStream fs = new FileInputStream(file)) {
             // The root tag must be "m" followed by the timestamp, for example m42. A different
             // root matches none of these listeners.
             RootElement root = new RootElement("m" + issueTimestamp);

@@ -25,6 +25,9 @@ public class IssueDateListener implements EndTextElementListener {
      * value.
      */
     public void end(String body) {
+        if (this.holder.value == null) {
+            return;
+        }
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
         try {
             ((MyLibraryItem) this.holder.value).publishDate = formatter.parse(body);

@@ -288,7 +288,7 @@ public class MyLibraryItemDownloader {
                     item.stateFlags.set(item.getStateFlags() & ~0x10 & ~1);
                     pagesDir = item.getPagesDir();
                     if (pagesDir != null && pagesDir.exists())
-                        pagesDir.delete();
+                        StreamUtils.deleteDirectory(pagesDir);
                     if (item.hasLayoutFlag())
                         deleteFiles();
                     item.stateFlags.set(item.getStateFlags() & ~4 & ~1);
@@ -370,7 +370,7 @@ public class MyLibraryItemDownloader {
         File layoutDir = item.getLayoutDir();
 
         if (layoutDir != null && layoutDir.exists())
-            layoutDir.delete();
+            StreamUtils.deleteDirectory(layoutDir);
 
         File indexFile = item.getIndexFile();
         if (indexFile.exists())
@@ -515,9 +515,9 @@ public class MyLibraryItemDownloader {
             if (pdf.renderPageToBitmapWithBackground(bmp, 1, scale, scale, backgroundColor)) {
                 try {
                     cacheFile.getParentFile().mkdirs();
-                    FileOutputStream fos = new FileOutputStream(cacheFile);
-                    bmp.compress(Bitmap.CompressFormat.PNG, 100, fos);
-                    fos.close();
+                    try (FileOutputStream fos = new FileOutputStream(cacheFile)) {
+                        bmp.compress(Bitmap.CompressFormat.PNG, 100, fos);
+                    }
                     bmp.recycle();
                 } catch (Throwable e) {
                     e.printStackTrace();

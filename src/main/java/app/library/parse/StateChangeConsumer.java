@@ -112,9 +112,11 @@ public final class StateChangeConsumer implements Consumer {
                     File searchDir = downloader.item.getLayoutDir();
                     if (!searchDir.exists()) {
                         ZipOutputStream zos = null;
+                        FileOutputStream fos = null;
                         try {
-                            // The FileOutputStream is left open if putNextEntry throws.
-                            zos = new ZipOutputStream(new FileOutputStream(searchDir));
+                            // Both streams are closed below, even if putNextEntry throws.
+                            fos = new FileOutputStream(searchDir);
+                            zos = new ZipOutputStream(fos);
                             // write a placeholder archive holding one empty LOG entry
                             ZipEntry entry = new ZipEntry("LOG");
                             zos.putNextEntry(entry);
@@ -124,6 +126,9 @@ public final class StateChangeConsumer implements Consumer {
                             zos.close();
                         } catch (IOException e) {
                             e.printStackTrace();
+                        } finally {
+                            closeQuietly(zos);
+                            closeQuietly(fos);
                         }
                     }
 
@@ -202,6 +207,16 @@ public final class StateChangeConsumer implements Consumer {
                 // Called on every downloader in the set, including ones added on earlier calls.
                 downloader1.startDownload();
             }
+        }
+    }
+
+    private static void closeQuietly(java.io.Closeable c) {
+        if (c == null) {
+            return;
+        }
+        try {
+            c.close();
+        } catch (IOException ignored) {
         }
     }
 

@@ -43,6 +43,7 @@ public final class LicenseLoader<V> implements Callable {
         } else {
             MethodFlagMap itemsFlagsMap = new MethodFlagMap();
             ZipFile zipFile = new ZipFile((File) cl);
+            try {
             InputStream inputStream = zipFile.getInputStream(zipFile.getEntry("META-INF/encryption.xml"));
             d1_2.m(inputStream, "zipFile.getInputStream(z\u2026ETA-INF/encryption.xml\"))");
             d1_2.n(inputStream, "file");
@@ -59,6 +60,9 @@ public final class LicenseLoader<V> implements Callable {
             Xml.parse(inputStream, Xml.Encoding.UTF_8, rootElement.getContentHandler());
 
             return new kotlin.Pair(cl, itemsFlagsMap);
+            } finally {
+                zipFile.close();
+            }
         }
     }
 

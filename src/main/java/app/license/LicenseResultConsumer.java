@@ -29,8 +29,11 @@ public final class LicenseResultConsumer<T1, T2> implements mk.b_2 {
             router.pushController(com.bluelinelabs.conductor.RouterTransaction.with(bookReaderFragment));
         }
         if (th != null) {
-            // The dialog is built with the application held by the view model.
-            new AlertDialog.Builder(other.getApplication()).setMessage(th.getMessage()).show();
+            // The dialog is built on the activity hosting the router.
+            android.app.Activity activity = this.router.getActivity();
+            if (activity != null) {
+                new AlertDialog.Builder(activity).setMessage(th.getMessage()).show();
+            }
         }
     }
 

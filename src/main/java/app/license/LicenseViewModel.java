@@ -34,12 +34,13 @@ public final class LicenseViewModel extends androidx.lifecycle.AndroidViewModel 
         mk.e_2 consumer = ok.a_2.e;
         qk.g_2 callbackObserver = new qk.g_2(licenseLoadConsumer, consumer);
         observable.b(callbackObserver);
-        // The observer is added to disposables. Note that U1 does not call disposables.d(), so it
-        // is not cleared when the view model is.
+        // The observer is added to disposables. onCleared calls disposables.d(), so it is
+        // cleared when the view model is.
         disposables.b(callbackObserver);
     }
 
     @Override
     public void onCleared() {
+        disposables.d();
     }
 }

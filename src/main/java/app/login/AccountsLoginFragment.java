@@ -74,7 +74,7 @@ public final class AccountsLoginFragment extends BaseController {
             @Override
             public void onLogin(String provider, GSObject user, Object context) {
                 // A spinner dialog stays up while authentication runs; both the result and the
-                // cancel path hide it.
+                // cancel path dismiss it.
                 AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
                 ProgressBar progressBar = new ProgressBar(getActivity());
                 int padding = DensityUtils.dpToPx(16);
@@ -88,14 +88,14 @@ public final class AccountsLoginFragment extends BaseController {
                     @Override
                     public final void onResult(boolean status, Service service) {
                         // Success or failure alike closes this screen.
-                        dialog.hide();
+                        dialog.dismiss();
                         AccountsLoginFragment.this.finish();
                     }
                 };
                 controller.cancelListener = new AuthFlow.CancelListener() {
                     @Override
                     public final void onCancel() {
-                        dialog.hide();
+                        dialog.dismiss();
                         AccountsLoginFragment.this.finish();
                     }
                 };

@@ -34,9 +34,13 @@ class DurationLoader<V>(@JvmField val url: String) : Callable<Long?> {
         }
 
         val retriever = MediaMetadataRetriever()
-        retriever.setDataSource(url, HashMap())
-        val duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
-        // Null when the retriever has no duration; otherwise milliseconds as text.
-        return duration?.toLong()
+        try {
+            retriever.setDataSource(url, HashMap())
+            val duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
+            // Null when the retriever has no duration; otherwise milliseconds as text.
+            return duration?.toLong()
+        } finally {
+            retriever.release()
+        }
     }
 }

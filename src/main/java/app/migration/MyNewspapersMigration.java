@@ -57,13 +57,15 @@ public final class MyNewspapersMigration implements AccountSettingsMigration {
                 Iterable toPublications = (List) toObj;
                 Intrinsics.n(fromPublications, "fromPublications");
                 Intrinsics.n(toPublications, "toPublications");
-                // Overwrite clears the target's publications first; Skip copies nothing
+                // Overwrite clears the target's publications the source lacks; Skip copies nothing
                 switch (strategy) {
                     case Overwrite:
                         for (String cid : (Iterable<String>) toPublications) {
-                            // Each unsubscribe is started here and not awaited, so it can still be
-                            // running while the source publications are being added.
-                            new SubscriptionManager().toggleSubscriptionByCid(to, cid, false).subscribe();
+                            // Each unsubscribe is started here and not awaited, so titles the source
+                            // also has are kept rather than unsubscribed and added again.
+                            if (!fromPublications.contains(cid)) {
+                                new SubscriptionManager().toggleSubscriptionByCid(to, cid, false).subscribe();
+                            }
                         }
                         break;
                     case Merge:

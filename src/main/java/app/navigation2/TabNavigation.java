@@ -32,19 +32,19 @@ public class TabNavigation extends NavigationTab {
     }
 
     /**
-     * Outside SDK mode the bar is always shown; in SDK mode it is hidden only when every button
-     * option is off.
+     * Outside SDK mode the bar is always shown; in SDK mode it is hidden only when it would hold
+     * no button.
      */
     @Override
     public boolean isEnabled() {
         AppSettings settings = appConfiguration;
-        // isCatalogAvailable is not part of this check, so in SDK mode a bar holding only the
-        // catalog tab still reports disabled.
+        // The catalog tab counts only when its option is on and the catalog is available,
+        // matching populate.
         if (settings.appMode.enabled) {
             AppSettings.SdkModeOptions sdkOptions = settings.sdkModeOptions;
             return sdkOptions.showExitButton ||
                     sdkOptions.showHomeFeedButton ||
-                    sdkOptions.showCatalogButton ||
+                    (sdkOptions.showCatalogButton && settings.isCatalogAvailable()) ||
                     sdkOptions.showMyLibraryButton ||
                     sdkOptions.showSettingsButton ||
                     sdkOptions.showAccountsButton;
@@ -94,8 +94,8 @@ public class TabNavigation extends NavigationTab {
             );
         }
 
-        // The catalog tab depends only on catalog availability, not on showCatalogButton.
-        if (appConfiguration.isCatalogAvailable())
+        // The catalog tab depends on catalog availability and, in SDK mode, on showCatalogButton.
+        if (appConfiguration.isCatalogAvailable() && (!isSdkMode || sdk.showCatalogButton))
         {
             addButton(
                     R.id.tab_local_store,

@@ -264,8 +264,8 @@ abstract class ScreenNavigator(
             routes.defaultTitle -> {
                 val bundle = Bundle()
                 // putAll is passed the extras of the intent. When the intent has no extras,
-                // Bundle.putAll receives null.
-                bundle.putAll(intent.extras)
+                // the bundle stays empty.
+                intent.extras?.let { bundle.putAll(it) }
                 pushController(secondaryRouter, bundle, -1)
             }
 

@@ -21,9 +21,12 @@ public final class RequestSender implements EventSender {
     public void send(String url) {
         try {
             HttpURLConnection urlConnection = (HttpURLConnection) new URL(url).openConnection();
-            urlConnection.connect();
-            urlConnection.getResponseCode();
-            urlConnection.disconnect();
+            try {
+                urlConnection.connect();
+                urlConnection.getResponseCode();
+            } finally {
+                urlConnection.disconnect();
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }

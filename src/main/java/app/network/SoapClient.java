@@ -64,7 +64,7 @@ public final class SoapClient {
         Objects.requireNonNull(client2);
         // A null URL makes the request resolve its server from the activation or the settings.
         SoapRequest soapRequest = new SoapRequest<>(
-                client2, ticketRequest2, null, timeoutMillis2);
+                client2, ticketRequest2, str, timeoutMillis2);
         // The request runs on the background pool.
         return new CallableValue<>(soapRequest, 1)
                 .runOn(ThreadPools.background);

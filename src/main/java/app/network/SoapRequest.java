@@ -35,6 +35,7 @@ import checks.Checks;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InterruptedIOException;
 import java.nio.charset.Charset;
 import java.util.Arrays;
 import java.util.Locale;
@@ -121,13 +122,16 @@ public final class SoapRequest<V> implements Callable {
                 // Wait while the environment is still running before resolving the server address
                 synchronized (client.settings) {
                     // Blocks for as long as the settings report running, re-checking at least
-                    // every 60 seconds. An interrupt is swallowed, so the loop continues.
+                    // every 60 seconds. An interrupt restores the flag and ends the call with an
+                    // InterruptedIOException.
                     while (client.settings.isRunning()) {
                         try {
                             AppEnvironment environment = client.settings;
                             NullChecks.checkParameter(environment, "$this$wait");
                             ((Object) environment).wait(60000L);
                         } catch (InterruptedException unused) {
+                            Thread.currentThread().interrupt();
+                            throw new InterruptedIOException("Interrupted while waiting for settings");
                         }
                     }
                 }
@@ -275,7 +279,13 @@ public final class SoapRequest<V> implements Callable {
                 // ErrorResult.
                 InputStream resp2 = responseBody != null ? responseBody.source().inputStream() : x509TrustManager;
                 XmlElement xmlElement = new XmlElement();
-                xmlElement.parse(resp2);
+                try {
+                    xmlElement.parse(resp2);
+                } finally {
+                    if (resp2 != null) {
+                        resp2.close();
+                    }
+                }
                 XmlElement child = xmlElement.getChild("response");
                 NullChecks.checkExpression(child, "rootNode.getChild(\"response\")");
                 successResult = new SuccessResult(child);

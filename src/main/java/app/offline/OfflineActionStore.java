@@ -100,9 +100,11 @@ public class OfflineActionStore {
     public static OfflineAction findAction(OfflineAction offlineAction, Service service) {
         Cursor queryAction = OfflineActionDbAdapter.queryAction(service, offlineAction);
         OfflineAction offlineAction2 = null;
-        // Only the first matching row is used; with no row the cursor is not closed here.
+        // Only the first matching row is used; the cursor is closed whether or not a row exists.
         if (queryAction != null && queryAction.moveToFirst()) {
             offlineAction2 = createAction(offlineAction.actionType(), queryAction);
+        }
+        if (queryAction != null) {
             queryAction.close();
         }
         return offlineAction2;

@@ -56,7 +56,7 @@ sealed class BundlePaymentItem<T : Any>(var items: List<T>, var viewType: Int) {
       bundles.map { pair ->
         Pair(
             pair.first.getIssuesPerYear(),
-            pair.first.iapProduct?.priceValue?.toFloat() ?: pair.second!!.price)
+            pair.first.iapProduct?.priceValue?.toFloat() ?: pair.second?.price ?: pair.first.getPrice())
       }
     }
 

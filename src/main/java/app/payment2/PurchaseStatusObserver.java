@@ -16,7 +16,7 @@ import app.content.AppUtilsKt;
 import wl.w_2;
 
 /**
- * Drives a progress dialog from purchase status: NoOpCallback shows it, Error and Success hide it
+ * Drives a progress dialog from purchase status: NoOpCallback shows it, Error and Success dismiss it
  * and finish the fragment.
  */
 public final class PurchaseStatusObserver<T> implements androidx.lifecycle.Observer {
@@ -35,13 +35,13 @@ public final class PurchaseStatusObserver<T> implements androidx.lifecycle.Obser
             w_2 backClickListener = this.progressDialogRef;
             Activity activity = this.fragment.getActivity();
             AppContainer appContainer = AppContainer.getInstance();
-            // The dialog is kept on the shared listener so later Error or Success events can hide
+            // The dialog is kept on the shared listener so later Error or Success events can dismiss
             // it.
             backClickListener.a = ProgressDialog.show(activity, "", appContainer.appContext.getText(R.string.dlg_processing));
         } else if ((Object) constructorBase instanceof Error) {
             ProgressDialog progressDialog = (ProgressDialog) this.progressDialogRef.a;
             if (progressDialog != null) {
-                progressDialog.hide();
+                progressDialog.dismiss();
             }
             this.fragment.finish();
             // Finishing comes before the toast; the toast still uses the fragment's activity,
@@ -49,7 +49,7 @@ public final class PurchaseStatusObserver<T> implements androidx.lifecycle.Obser
             Toast.makeText(this.fragment.getActivity(), ((Error) (Object) constructorBase).getMessage(), 0).show();
         } else if (constructorBase instanceof Success) {
             Object result = ((Success) constructorBase).data;
-            // Success results other than the three handled actions just hide the dialog and
+            // Success results other than the three handled actions just dismiss the dialog and
             // finish.
             if (result instanceof PurchaseController.PurchaseAction.NoNewOrder) {
                 Toast.makeText(this.fragment.getActivity(), (int) R.string.restore_purchases_nothing_to_restore, 0).show();
@@ -64,11 +64,11 @@ public final class PurchaseStatusObserver<T> implements androidx.lifecycle.Obser
                     AppUtilsKt.showIssue(activityAsBase, ((PurchaseController.PurchaseAction.DownloadAvailableNewspaper) result).newspaper, false);
                 }
             }
-            // Hidden only after the newspaper launch is started, so the dialog covers the
+            // Dismissed only after the newspaper launch is started, so the dialog covers the
             // hand-off.
             ProgressDialog progressDialog2 = (ProgressDialog) this.progressDialogRef.a;
             if (progressDialog2 != null) {
-                progressDialog2.hide();
+                progressDialog2.dismiss();
             }
             this.fragment.finish();
         }

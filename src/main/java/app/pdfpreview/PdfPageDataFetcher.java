@@ -93,7 +93,7 @@ public class PdfPageDataFetcher implements DataFetcher<InputStream> {
                 File pdf = LinkHelper.getPageImageFile(null, model.pageInfo, (int) (scale * 100));
                 if (pdf != null && pdf.exists()) {
                     img = BitmapFactory.decodeFile(pdf.getAbsolutePath());
-                    rendered = true;
+                    rendered = img != null;
                 }
             } catch (Throwable e) {
                 // do nothing

@@ -14,8 +14,8 @@ public final class JsBridge implements JsAuthListener, JsCustomEventListener {
     public JsBridge(JsAuthListener authListener, JsCustomEventListener eventListener) {
         // The caller must keep authListener reachable elsewhere, or callbacks stop arriving.
         this.authListener = new WeakReference(authListener);
-        // The given event listener is not kept, so custom events are not forwarded.
-        this.eventListener = new WeakReference((JsCustomEventListener) null);
+        // The caller must keep eventListener reachable elsewhere, or custom events stop arriving.
+        this.eventListener = new WeakReference(eventListener);
     }
 
     /**

@@ -47,7 +47,8 @@ public final class ContentLoadConsumer<T> implements mk.e_2 {
     if (readerPresenter3 != null) {
       ContentMetadataConsumer contentMetadataConsumer = new ContentMetadataConsumer<>(this);
       ContentErrorConsumer contentErrorConsumer = new ContentErrorConsumer<>(this);
-      readerPresenter3.stateSubject.l(kk.a_2.a()).n(contentMetadataConsumer, contentErrorConsumer, ok.a_2.c, ok.a_2.d);
+      lk.b_2 n4 = readerPresenter3.stateSubject.l(kk.a_2.a()).n(contentMetadataConsumer, contentErrorConsumer, ok.a_2.c, ok.a_2.d);
+      playerViewModel4.disposables.b(n4);
     }
   }
 }

@@ -46,8 +46,8 @@ public class SocialInfo {
 			emptyFollowers.follows     = new PagedUsers<>(0, 0);
 			userFollowers      = emptyFollowers;
 			socialInfo.followedByCurrentUser = userFollowers.isFollowing;
-			// The opinion and trend lists built here and below are not stored in any field.
-			new OpinionList(0, 0);
+			// The trend lists built here and below are not stored in any field.
+			opinions = new OpinionList(0, 0);
 			new TrendList(0, 0);
 		}
 		else {
@@ -61,6 +61,7 @@ public class SocialInfo {
 			if (array != null)
 				for (JsonElement item : array)
 					opinionList.add(new Opinion(item.getAsJsonObject()));
+			opinions = opinionList;
 
 			array = JsonUtil.getJsonArray(jsonObject, "TrendsWhereUserIsLeader.Items");
 			int trendCount = JsonUtil.getInt(jsonObject, "TrendsWhereUserIsLeaderTotal");

@@ -92,6 +92,7 @@ class PublicationDetailsController constructor(
     @JvmField var mastheadToolbarOffset: Float = 0f
     @JvmField var moreButton: ImageButton? = null
     var calendarButton: ImageButton? = null
+    private var pageChangeListener: ViewPager.OnPageChangeListener? = null
 
     lateinit var viewModel: PublicationDetailsViewModel
     @JvmField var subscriptionStatus: ReadingStatus? = null
@@ -316,8 +317,7 @@ class PublicationDetailsController constructor(
     }
 
     /**
-     * Drops view references so the detached view can be collected; webViewerLayout is not cleared
-     * here.
+     * Drops view references so the detached view can be collected.
      */
     override fun onDestroyView(view: View) {
         super.onDestroyView(view)
@@ -335,6 +335,7 @@ class PublicationDetailsController constructor(
         moreButton = null
         errorNoInternetView = null
         loadingStatusView = null
+        webViewerLayout = null
     }
 
     companion object {
@@ -417,9 +418,12 @@ class PublicationDetailsController constructor(
                     }
                 }
 
-                // A listener is added on each refresh with issues, so repeated refreshes add more
-                // than one.
-                controller.viewPager?.addOnPageChangeListener(app.publications.PublicationPageListener(controller))
+                // The previous listener is removed before a new one is added on each refresh with
+                // issues.
+                controller.pageChangeListener?.let { controller.viewPager?.removeOnPageChangeListener(it) }
+                val pageListener = app.publications.PublicationPageListener(controller)
+                controller.pageChangeListener = pageListener
+                controller.viewPager?.addOnPageChangeListener(pageListener)
             }
 
             val issuesState = requireViewModel(controller).getIssues().value

@@ -239,7 +239,7 @@ class PublicationsHubViewController : PublicationsBaseController {
                             // both ends, and the code is lowercased before lookup. For example, "
                             // CA " becomes "ca".
                             val category = CategoryFilter.find(null, countryCode!!.trim { it <= ' ' }
-                                .lowercase(Locale.getDefault()))
+                                .lowercase(Locale.ROOT))
                             if (category != null) {
                                 newspaperFilter.country = category
                                 newspaperFilter.title = category.label
@@ -285,6 +285,7 @@ class PublicationsHubViewController : PublicationsBaseController {
                     "language_iso_code" -> {
                         if (!TextUtils.isEmpty(languageIsoCode)) {
                             val language = Language("", languageIsoCode!!.trim { ch -> ch <= ' ' })
+                            newspaperFilter.language = language
                             newspaperFilter.title = language.name
                             newspaperFilter.path = "language." + language.iso
                         }

@@ -87,9 +87,8 @@ implements SectionChangeListener {
                 } else {
                     position = -1;
                 }
-                // Position 0 and out-of-range positions are skipped, so the first tab and a
-                // missing tab are never tracked here.
-                if (position > 0 && position < pagerAdapter.categories.size()) {
+                // Out-of-range positions are skipped, so a missing tab is never tracked here.
+                if (position >= 0 && position < pagerAdapter.categories.size()) {
                     CompositeAnalyticsTracker analytics = ServiceLocator.getInstance().analytics;
                     // The sorted category set is turned into a list so the tab position can index
                     // it.

@@ -82,9 +82,8 @@ public final class SearchResultsArticlesListener implements ArticleOpener.Articl
             }
             index++;
         }
-        // The check needs index > 0, so a match in row 0 is never refreshed, and -1 (no match) is
-        // skipped too.
-        if (index > 0 && index < adapter.data.size()) {
+        // The check needs index >= 0, so -1 (no match) is skipped.
+        if (index >= 0 && index < adapter.data.size()) {
             adapter.notifyItemChanged(index);
         }
     }

@@ -55,7 +55,9 @@ public final class SearchResultsAttachAction extends kotlin.jvm.internal.Lambda 
         int itemHeight = (int) (itemWidth * 1.29F);
         // The 0 stands in for the defaulted sixth argument that the 32 mask marks.
         resultsView.itemsRecycler.setAdapter(new SearchResultsPublicationsAdapter(viewModel.getTitle(), new Point(itemWidth, itemHeight), resultsView.getSubscription(), viewModel));
-        // Any vertical scroll of the results resets the followed flag.
+        // Any vertical scroll of the results resets the followed flag. The listener of an earlier
+        // attach is dropped first, so a reused view keeps only one.
+        resultsView.itemsRecycler.clearOnScrollListeners();
         resultsView.itemsRecycler.addOnScrollListener(new ScrollStopListener(viewModel));
         // The observers added here are the ones the detach action removes, so both must use the
         // same owner objects.

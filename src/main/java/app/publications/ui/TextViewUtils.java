@@ -8,6 +8,9 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.widget.TextView;
 
+import java.util.Map;
+import java.util.WeakHashMap;
+
 import checks.NullChecks;
 
 import com.bumptech.glide.Glide;
@@ -23,6 +26,7 @@ import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 
 public final class TextViewUtils {
+    private static final Map<TextView, SimpleTarget> PENDING_ICON_LOADS = new WeakHashMap<>();
     /**
      * Uses the large masthead font only when the text fits the maximum width at that size,
      * otherwise the view keeps its current size.
@@ -45,11 +49,16 @@ public final class TextViewUtils {
      * alone.
      */
     public static final void loadFeedIcon(final TextView textView, String iconUrl, final String masthead) {
+        SimpleTarget previous = PENDING_ICON_LOADS.remove(textView);
+        if (previous != null) {
+            Glide.with(textView.getContext()).clear(previous);
+        }
         if (iconUrl != null) {
             RequestBuilder<Bitmap> requestBuilder = Glide.with(textView.getContext()).asBitmap().load(iconUrl);
-            requestBuilder.into(new SimpleTarget() {
+            SimpleTarget target = new SimpleTarget() {
                 @Override
                 public void onLoadFailed(Drawable drawable) {
+                    PENDING_ICON_LOADS.remove(textView);
                     // On failure any earlier icon is removed so a reused view shows no stale
                     // image.
                     textView.setCompoundDrawablesWithIntrinsicBounds((Drawable) null, (Drawable) null, (Drawable) null, (Drawable) null);
@@ -58,6 +67,7 @@ public final class TextViewUtils {
 
                 @Override
                 public void onResourceReady(Object resource, Transition transition) {
+                    PENDING_ICON_LOADS.remove(textView);
                     Bitmap bitmap = (Bitmap) resource;
                     NullChecks.checkNotNullParameter(bitmap, "resource");
                     TextView view = textView;
@@ -78,7 +88,17 @@ public final class TextViewUtils {
                         TextViewUtils.setMastheadText(textView, "");
                     }
                 }
-            });
+
+                @Override
+                public void onLoadCleared(Drawable placeholder) {
+                    // A load that Glide clears, as when the screen ends, no longer holds the view.
+                    if (PENDING_ICON_LOADS.get(textView) == this) {
+                        PENDING_ICON_LOADS.remove(textView);
+                    }
+                }
+            };
+            PENDING_ICON_LOADS.put(textView, target);
+            requestBuilder.into(target);
             return;
         }
         textView.setCompoundDrawablesWithIntrinsicBounds((Drawable) null, (Drawable) null, (Drawable) null, (Drawable) null);

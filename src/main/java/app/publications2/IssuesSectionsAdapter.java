@@ -110,12 +110,16 @@ public final class IssuesSectionsAdapter extends RecyclerView.Adapter {
       // The adapter position is -1 once an item has been removed, and set() would then throw.
       int position = holder.getAdapterPosition();
       PublicationsSectionView sectionView = holder.sectionView;
-      this.recycledStates.set(position, sectionView.getRecyclerState());
+      if (position != RecyclerView.NO_POSITION) {
+         this.recycledStates.set(position, sectionView.getRecyclerState());
+      }
       // Subscriptions and the scroll listener are dropped, so a recycled view does not report for
       // its old section.
       sectionView.getSubscription().clear();
       sectionView.setScrollListener((PublicationsSectionView.ScrollListener)null);
-      ((LiveData)this.viewModel.getResultPages().get(position)).removeObservers(this.lifecycleOwner);
+      if (position != RecyclerView.NO_POSITION) {
+         ((LiveData)this.viewModel.getResultPages().get(position)).removeObservers(this.lifecycleOwner);
+      }
    }
 
    public interface SectionListener {

@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.search.PublicationViewModel;
@@ -33,6 +34,8 @@ public class PublicationDetailsAdapter extends HubItemAdapter {
 
     @NonNull
     public final PublicationViewModel viewModel;
+
+    private Observer serviceSelectionObserver;
 
     /**
      * The model's subtitle becomes the hub title that each created cell receives.
@@ -89,9 +92,13 @@ public class PublicationDetailsAdapter extends HubItemAdapter {
             final AutoDownloadViewHolder itemViewHolder = (AutoDownloadViewHolder) holder;
             final PublicationViewModel model = this.viewModel;
             final LifecycleOwner owner = this.lifecycleOwner;
-            // The observer is tied to the lifecycle owner and is removed again in onViewRecycled
-            // for view type 15.
-            model.getLatestNewspaper().observe(owner, new ServiceSelectionObserver<>(itemViewHolder, model));
+            // The observer is tied to the lifecycle owner; the previous one is removed before a
+            // new one is added.
+            if (serviceSelectionObserver != null) {
+                model.getLatestNewspaper().removeObserver(serviceSelectionObserver);
+            }
+            serviceSelectionObserver = new ServiceSelectionObserver<>(itemViewHolder, model);
+            model.getLatestNewspaper().observe(owner, serviceSelectionObserver);
         } else if (item instanceof HubItemView.AutoDownloadHeader) {
             AutoDownloadViewHolder viewHolder = (AutoDownloadViewHolder) holder;
             viewHolder.bindAutoDownload(this.viewModel, this.lifecycleOwner);

@@ -250,9 +250,10 @@ class PublicationsAdapter (
             }
 
             is HubItemView.AdBanner -> {
-                // The built ad view is appended on every bind. Nothing here removes an earlier ad
-                // from a reused wrapper.
+                // The built ad view is added on every bind. An earlier ad is removed first from a
+                // reused wrapper.
                 val view = holder.rootView as ViewGroup
+                view.removeAllViews()
                 view.addView(
                     advertisementViewBuilder.buildView(view.context, item.adItem)
                 )

@@ -71,10 +71,13 @@ public final class RightToLeftListener extends BaseFeed {
 
                     // Only the items after the start offset are new for this page.
                     List<FeedItem> list = items.subList(data.data.getStartOffset(), items.size());
-                    // An empty page only sets reachedEnd; the pending emitter is neither fed nor
-                    // completed here.
+                    // An empty page sets reachedEnd and completes the pending emitter without
+                    // feeding it.
                     if (list.isEmpty()) {
                         reachedEnd = true;
+                        if (pendingEmitter != null) {
+                            pendingEmitter.onComplete();
+                        }
                     } else {
                         if (pendingEmitter != null) {
                             pendingEmitter.b(list);

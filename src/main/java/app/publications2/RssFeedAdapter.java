@@ -37,9 +37,8 @@ public final class RssFeedAdapter extends BaseListAdapter {
 
     @Override
     public void resetItems() {
-        // With headerCount 1 the loop goes down to index 0 and so removes every item, the header
-        // as well.
-        for (int i = items.size() - 1; i >= headerCount - 1; --i) {
+        // The loop stops above the header rows, so the header item at index 0 stays.
+        for (int i = items.size() - 1; i >= headerCount; --i) {
             items.remove(i);
         }
     }

@@ -1,6 +1,7 @@
 package app.publications2;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
@@ -36,9 +37,14 @@ public final class ServiceSpinnerAdapter extends ArrayAdapter<SearchResultsArtic
     public View getDropDownView(int position, @Nullable View convertView, @NonNull ViewGroup parent) {
         final View dropDownView = super.getDropDownView(position, convertView, parent);
         // The shared state holds the last position chosen through ArticleSelectedListener.
+        final TextView view = dropDownView.findViewById(android.R.id.text1);
+        if (view.getTag() == null) {
+            view.setTag(view.getTextColors());
+        }
         if (position == selectedPosition.a) {
-            final TextView view = dropDownView.findViewById(android.R.id.text1);
             view.setTextColor(dropDownView.getResources().getColor(R.color.pressreader_main_green));
+        } else {
+            view.setTextColor((ColorStateList) view.getTag());
         }
         return dropDownView;
     }

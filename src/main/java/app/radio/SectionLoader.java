@@ -105,10 +105,10 @@ public final class SectionLoader<V> implements Callable {
                      String style = smartFlowConfig != null ? smartFlowConfig.style : null;
                      Intrinsics.checkValue(article, "article");
                      ArticleInfo info = new ArticleInfo(style, article);
-                     // Articles from the first page of a section get a null section name, because
-                     // the section only exists once this page is added below. Articles from later
-                     // pages get the stored name.
-                     info.sectionName = section != null ? section.name : null;
+                     // Articles from the first page of a section take the page's section name,
+                     // because the section only exists once this page is added below. Articles
+                     // from later pages get the stored name.
+                     info.sectionName = section != null ? section.name : page.section;
                      articleInfos.add(info);
                   }
 

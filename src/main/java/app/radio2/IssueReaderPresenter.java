@@ -87,7 +87,7 @@ public final class IssueReaderPresenter
             @Override
             public void accept(final Object item) {
                 IssueCatalog catalog = (IssueCatalog)item;
-                catalog.service = catalog.service;
+                catalog.service = service;
                 if (library != null) {
                     library.getDefaultTitle();
                 }
@@ -200,12 +200,12 @@ public final class IssueReaderPresenter
 
     @Override
     public int getArticleIndex() {
-        return issue.currentArticleIndex;
+        return issue != null ? issue.currentArticleIndex : 0;
     }
 
     @Override
     public int getSectionIndex() {
-        return issue.currentSectionIndex;
+        return issue != null ? issue.currentSectionIndex : 0;
     }
 
     @Override

@@ -134,7 +134,8 @@ public class ThumbnailLoader
                     }
                 }
                 // When the page has no size no file is chosen, so file stays null here.
-                value = NullableValue.of(BitmapFactory.decodeFile(file.getAbsolutePath()));
+                value = file == null ? NullableValue.EMPTY
+                        : NullableValue.of(BitmapFactory.decodeFile(file.getAbsolutePath()));
             } else {
                 // No matching offline page gives an empty thumbnail.
                 value = NullableValue.EMPTY;

@@ -287,6 +287,7 @@ public final class RadioViewController extends BaseController {
                     String key = Strings.concat("androidx.lifecycle.ViewModelProvider.DefaultKey:", canonicalName);
                     androidx.lifecycle.ViewModel storedModel = new androidx.lifecycle.ViewModelProvider(viewModelStore, viewModelProvider).get(key, modelClass);
                     u5.d1_2.m(storedModel, "provider.get(T::class.java)");
+                    boolean firstBinding = this.viewModel != storedModel;
                     this.viewModel = (PlayerViewModel) storedModel;
                     View view = layoutInflater.inflate(R.layout.radio_listen, viewGroup, false);
                     u5.d1_2.m(view, "view");
@@ -399,9 +400,11 @@ public final class RadioViewController extends BaseController {
                                                                                                         // These three observers use the controller
                                                                                                         // lifecycle, not the view lifecycle, so they keep
                                                                                                         // the service state flowing while no view exists.
-                                                                                                        viewModel21.serviceConnection.isConnected.observe(this, new ConnectedObserver<>(viewModel21));
-                                                                                                        viewModel21.serviceConnection.playbackState.observe(this, new ServicePlaybackStateObserver<>(viewModel21));
-                                                                                                        viewModel21.serviceConnection.nowPlaying.observe(this, new NowPlayingObserver<>(viewModel21));
+                                                                                                        if (firstBinding) {
+                                                                                                            viewModel21.serviceConnection.isConnected.observe(this, new ConnectedObserver<>(viewModel21));
+                                                                                                            viewModel21.serviceConnection.playbackState.observe(this, new ServicePlaybackStateObserver<>(viewModel21));
+                                                                                                            viewModel21.serviceConnection.nowPlaying.observe(this, new NowPlayingObserver<>(viewModel21));
+                                                                                                        }
                                                                                                         androidx.lifecycle.MutableLiveData<Integer> speedData = viewModel21.playbackSpeedData;
                                                                                                         ServiceLocator serviceLocator = ServiceLocator.getInstance();
                                                                                                         u5.d1_2.m(serviceLocator, "ServiceLocator.getInstance()");
@@ -414,13 +417,15 @@ public final class RadioViewController extends BaseController {
                                                                                                         // kk.a_2. The subscription belongs to the view
                                                                                                         // model's disposables, so it lasts as long as the
                                                                                                         // view model.
-                                                                                                        lk.b_2 subscription = EventBus.INSTANCE.listen(RadioEvent.class).i(kk.a_2.a()).l(new RadioEventConsumer<>(viewModel21));
-                                                                                                        viewModel21.disposables.b(subscription);
-                                                                                                        // What the service loads, and the length and position of what it plays (ms; the
-                                                                                                        // observers take ms for the length and seconds for the position).
-                                                                                                        viewModel21.disposables.b(EventBus.INSTANCE.listen(ContentLoadResult.class).i(kk.a_2.a()).l(new ContentLoadConsumer<>(viewModel21)));
-                                                                                                        androidx.lifecycle.Transformations.map(viewModel21.serviceConnection.duration, ms -> (int) (long) ms).observe(this, new app.playback.DurationObserver<>(viewModel21));
-                                                                                                        androidx.lifecycle.Transformations.map(viewModel21.serviceConnection.progress, ms -> (int) (ms / 1000)).observe(this, new app.playback.ProgressObserver<>(viewModel21));
+                                                                                                        if (firstBinding) {
+                                                                                                            lk.b_2 subscription = EventBus.INSTANCE.listen(RadioEvent.class).i(kk.a_2.a()).l(new RadioEventConsumer<>(viewModel21));
+                                                                                                            viewModel21.disposables.b(subscription);
+                                                                                                            // What the service loads, and the length and position of what it plays (ms; the
+                                                                                                            // observers take ms for the length and seconds for the position).
+                                                                                                            viewModel21.disposables.b(EventBus.INSTANCE.listen(ContentLoadResult.class).i(kk.a_2.a()).l(new ContentLoadConsumer<>(viewModel21)));
+                                                                                                            androidx.lifecycle.Transformations.map(viewModel21.serviceConnection.duration, ms -> (int) (long) ms).observe(this, new app.playback.DurationObserver<>(viewModel21));
+                                                                                                            androidx.lifecycle.Transformations.map(viewModel21.serviceConnection.progress, ms -> (int) (ms / 1000)).observe(this, new app.playback.ProgressObserver<>(viewModel21));
+                                                                                                        }
                                                                                                         View findViewById = view.findViewById(R.id.radio_toolbar);
                                                                                                         u5.d1_2.m(findViewById, "findViewById<View>(R.id.radio_toolbar)");
                                                                                                         findViewById.setVisibility(View.VISIBLE);

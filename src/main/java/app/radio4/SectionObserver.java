@@ -34,7 +34,7 @@ public final class SectionObserver<T> implements Observer<IssueSection> {
             findViewById.setAlpha(1.0f);
             TextView textView = (TextView) findViewById.findViewById(R.id.section_title);
             if (textView != null) {
-                textView.setText(section.name);
+                textView.setText(section != null ? section.name : null);
             }
             TextView subtitleView = (TextView) findViewById.findViewById(R.id.section_subtitle);
             if (subtitleView != null) {

@@ -145,16 +145,16 @@ public final class HomeFeed extends BaseListAdapter {
                     public Object invoke(Object obj) {
                         Resource it2 = (Resource) obj;
                         NullChecks.checkParameter(it2, "it");
-                        HomeFeed.this.onNewspapersLoaded(blocks, emitter, it2, locateService);
+                        HomeFeed.this.onNewspapersLoaded(new ArrayList<>(blocks), emitter, it2, locateService);
                         return Unit.INSTANCE;
                     }
                 }
                 // A non-null return is a result already in hand and is handled at once; the
                 // callback handles results that arrive later, so one call may reach
-                // onNewspapersLoaded twice.
+                // onNewspapersLoaded twice, each time with its own copy of the blocks.
                 Resource<List<Newspaper>> fetchCatalog = this.catalogRepository.fetchCatalog(createFilter, true, new NewspapersCallback(createFilter));
                 if (fetchCatalog != null) {
-                    onNewspapersLoaded(blocks, emitter, fetchCatalog, locateService);
+                    onNewspapersLoaded(new ArrayList<>(blocks), emitter, fetchCatalog, locateService);
                 }
             }
         } else {
@@ -430,7 +430,7 @@ public final class HomeFeed extends BaseListAdapter {
             NullChecks.checkParameter((Resource) obj, "it");
             Resource<List<Newspaper>> categoryRequest = homeFeed.catalogRepository.fetchCatalog(filter, true, new NewspapersLoadedHandler(this));
             if (categoryRequest != null) {
-                homeFeed.onNewspapersLoaded(list, emitter, categoryRequest, service);
+                homeFeed.onNewspapersLoaded(new ArrayList<>(list), emitter, categoryRequest, service);
             }
             return Unit.INSTANCE;
         }

@@ -5,6 +5,7 @@ import app.reading.data.ReadingEntry;
 
 import java.text.SimpleDateFormat;
 import java.util.Locale;
+import java.util.TimeZone;
 
 /**
  * Times one reading entry at a time and collects finished entries into a batch that is handed to
@@ -29,8 +30,10 @@ public class ReadingTracker {
 	 */
 	public void flush() {
 		finishEntry();
-		if (!batch.entries.isEmpty())
-			service.submit(batch);
+		if (!batch.entries.isEmpty()) {
+			service.submit(batch.clone());
+			batch.entries.clear();
+		}
 	}
 
 	/**
@@ -41,7 +44,9 @@ public class ReadingTracker {
 			// Clamped at zero so a clock set backwards never yields a negative duration.
 			long totalTime = Math.max(System.currentTimeMillis() - startTime, 0);
 
-			currentEntry.timestamp  = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US).format(startTime);
+			SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US);
+			format.setTimeZone(TimeZone.getTimeZone("UTC"));
+			currentEntry.timestamp  = format.format(startTime);
 			currentEntry.totalTime  = String.valueOf(totalTime);
 			// A pause that is still open is not subtracted here, only pauses closed by resume.
 			currentEntry.activeTime = totalTime - pausedTime;

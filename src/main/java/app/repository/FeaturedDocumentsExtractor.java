@@ -75,8 +75,8 @@ public final class FeaturedDocumentsExtractor<T, R> implements Function {
 
         // Written as a side effect on every mapping, so the last response processed wins.
         FeaturedRepository.featuredDocuments = (documents == null) ? EmptyList.INSTANCE : documents;
-        // May return null when the response has no items.
-        return filteredContent;
+        // Returns an empty list when the response has no items.
+        return (filteredContent == null) ? new ArrayList<FeaturedContent>() : filteredContent;
     }
 
 }

@@ -170,6 +170,7 @@ class LatestIssuesRepository(@JvmField val pageSize: Int = 31,
             availablePublications = Collections.singletonList(key.first))
 
         val emptyResult = ArrayList<Newspaper>()
+        val lastIssueDate = lastIssueDates[key]
 
         val flowable = Single
             .fromCallable {
@@ -204,7 +205,7 @@ class LatestIssuesRepository(@JvmField val pageSize: Int = 31,
 
 
                         if (!replace) {
-                            lastIssueDates[key]?.let { date ->
+                            lastIssueDate?.let { date ->
                                 since = date
                             }
                         }
@@ -350,6 +351,7 @@ class LatestIssuesRepository(@JvmField val pageSize: Int = 31,
                         loadCallback(result)
                     } else {
                         if (replace) {
+                            subject.onNext(current)
                             loadCallback(Resource.Empty())
                         } else {
                             // Nothing new was loaded, so the pre-load value is restored to clear
@@ -366,12 +368,10 @@ class LatestIssuesRepository(@JvmField val pageSize: Int = 31,
                     }
                 },
                 {
-                    // The error keeps the previous data, and it is only emitted when the subject
-                    // was not already in error, so observers do not get a repeated error.
+                    // The error keeps the previous data, and it is always emitted so the subject
+                    // leaves the Loading state.
                     val error = current.copyError("", true)
-                    if (!current.isError()) {
-                        subject.onNext(error)
-                    }
+                    subject.onNext(error)
                     loadCallback(error)
                 })
 

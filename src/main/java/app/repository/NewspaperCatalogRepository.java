@@ -30,6 +30,7 @@ import kotlin.jvm.functions.Function1;
  */
 public final class NewspaperCatalogRepository {
     public final lk.a_2 disposables;
+    private lk.a_2 loadDisposables = new lk.a_2();
     public final Lazy serviceLocatorLazy;
     public final HashMap<NewspaperFilter, Resource<List<Newspaper>>> newspapers = new HashMap<>();
     public final HashMap<NewspaperFilter, Boolean> loadedFlags = new HashMap<>();
@@ -44,8 +45,7 @@ public final class NewspaperCatalogRepository {
                 NewspaperCatalogRepository.pruneUnavailable(NewspaperCatalogRepository.this);
             }
         });
-        // Every bus subscription goes into one composite, so clearCache also ends these
-        // subscriptions.
+        // Every bus subscription goes into one composite, which clearCache leaves running.
         compositeDisposable.b(serviceChanged);
         lk.b_2 servicePairChanged = EventBus.EventBusInstance.observe(ServicePair.class).i(kk.a_2.a()).l(new mk.e_2<ServicePair>() {
             @Override
@@ -123,13 +123,14 @@ public final class NewspaperCatalogRepository {
     }
 
     /**
-     * Clearing the composite disposes the event subscriptions set up in the constructor as well as
-     * pending loads.
+     * Disposes pending loads and starts a fresh composite for later loads; the event subscriptions
+     * set up in the constructor stay active.
      */
     public final void clearCache() {
         this.loadedFlags.clear();
         this.newspapers.clear();
-        this.disposables.d();
+        this.loadDisposables.d();
+        this.loadDisposables = new lk.a_2();
     }
 
     public final Resource<List<Newspaper>> getCatalog(final NewspaperFilter filter, final Function1<? super Resource<List<Newspaper>>, Unit> loadCompletion) {
@@ -157,7 +158,7 @@ public final class NewspaperCatalogRepository {
                 // takes the Loading branch instead of starting a second load.
                 this.newspapers.put(filter, Resource.copyLoading(previous, null, false, 3, null));
                 final ArrayList arrayList = new ArrayList();
-                lk.a_2 compositeDisposable = this.disposables;
+                lk.a_2 compositeDisposable = this.loadDisposables;
                 ServiceCatalogLoader source = new ServiceCatalogLoader<>(service);
                 singles.CallableObservable single = new singles.CallableObservable<>(source, 1);
                 ConditionalSearchMapper mapper = new ConditionalSearchMapper<>(this, arrayList, filter);

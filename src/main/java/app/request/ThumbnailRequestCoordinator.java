@@ -27,9 +27,8 @@ public class ThumbnailRequestCoordinator implements RequestCoordinator, Request 
     public boolean canSetImage(Request options) {
         boolean canSetImage;
         synchronized (lock) {
-            // Only the full request may set an image, and only while neither request has set a
-            // resource yet.
-            canSetImage = (parent == null || parent.canSetImage(this)) && options.equals(fullRequest) && !isAnyResourceSet();
+            // The thumbnail can set an image only until the full request has succeeded.
+            canSetImage = (parent == null || parent.canSetImage(this)) && (options.equals(fullRequest) || fullState != RequestState.SUCCESS);
         }
         return canSetImage;
     }
@@ -38,8 +37,9 @@ public class ThumbnailRequestCoordinator implements RequestCoordinator, Request 
     public boolean canNotifyStatusChanged(Request options) {
         boolean canNotifyStatusChanged;
         synchronized (lock) {
-            // The thumbnail can report status changes only until the full request has succeeded.
-            canNotifyStatusChanged = (parent == null || parent.canNotifyStatusChanged(this)) && (options.equals(fullRequest) || fullState != RequestState.SUCCESS);
+            // Only the full request may report status changes, and only while neither request has
+            // set a resource yet.
+            canNotifyStatusChanged = (parent == null || parent.canNotifyStatusChanged(this)) && options.equals(fullRequest) && !isAnyResourceSet();
         }
         return canNotifyStatusChanged;
     }

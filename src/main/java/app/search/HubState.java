@@ -40,8 +40,7 @@ public interface HubState extends PublicationsHubData {
             this.categories = categories;
             this.countries = (List<CategoryFilter>) countries;
             this.languages = (List<Language>) languages;
-            // The regions argument is not stored, so this field is always null.
-            this.regions = null;
+            this.regions = regions;
             this.topLevelFilters = (List<CommonFilter>) topLevelFilters;
         }
 

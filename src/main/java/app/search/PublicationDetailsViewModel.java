@@ -312,6 +312,7 @@ public final class PublicationDetailsViewModel extends androidx.lifecycle.ViewMo
             selectedService.removeObserver(observer);
         }
         disposables.d();
+        fetchDisposables.d();
         if (ServiceLocator.getInstance().getSettings().featureFlags.enabled) {
             ServiceLocator.getInstance().getLibraryCache().disposeSubscriptions();
         }

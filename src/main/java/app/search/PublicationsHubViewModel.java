@@ -358,7 +358,7 @@ public final class PublicationsHubViewModel extends AndroidViewModel implements 
             @Override
             public Object apply(Object o) {
                 Service service = (Service) o;
-                CacheClearEmitter emitter = new CacheClearEmitter<>(this, service);
+                CacheClearEmitter emitter = new CacheClearEmitter<>(PublicationsHubViewModel.this, service);
                 return new vk.d_2<>(emitter).p(fl.a_2.c);
             }
         });

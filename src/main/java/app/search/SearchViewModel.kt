@@ -127,6 +127,7 @@ class SearchViewModel(
                 var resolvedSource = false
 
                 val disp1 = lk.a_2()
+                disposables.b(disp1)
 
                 for ((i, cid) in selectedCid.withIndex()) {
                     disp1.b(catalogCache.observe(Pair(service, cid))

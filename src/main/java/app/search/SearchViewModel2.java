@@ -55,7 +55,7 @@ public final class SearchViewModel2 extends androidx.lifecycle.AndroidViewModel 
         // Only when some service is reachable is the filter pointed at a service from the session
         // store.
         if (clips.hasReachableService()) {
-            NewspaperFilter filter = getFilter();
+            NewspaperFilter filter = searchViewModel.currentFilter;
             filter.setService(kl.q_2.V(AppContainer.getInstance().getSessionStore().getServices()));
         }
         // On each catalog result the filter is moved to the located service and a non-empty
@@ -65,7 +65,7 @@ public final class SearchViewModel2 extends androidx.lifecycle.AndroidViewModel 
             public void accept(Object obj) {
                 Service service = ServiceLookup.locateService("ServiceLocator.getInstance()");
                 if (service != null) {
-                    SearchViewModel2.this.getFilter().setService(service);
+                    SearchViewModel2.this.repository.currentFilter.setService(service);
                     String str = SearchViewModel2.this.getFilter().filterKeyword;
                     if (str != null && str.length() != 0) {
                         SearchViewModel2.this.repository.search(str);
@@ -111,8 +111,8 @@ public final class SearchViewModel2 extends androidx.lifecycle.AndroidViewModel 
                 } else {
                     searchResultVM = null;
                 }
-                // This dereferences the resource even on the branch where it was null.
-                return resource.map(searchResultVM);
+                // A null resource maps to a null result.
+                return resource == null ? null : resource.map(searchResultVM);
             }
         });
         final LoadClientConfigTask loadClientConfigTask = new LoadClientConfigTask(this);

@@ -231,8 +231,8 @@ public final class ServiceConfigState extends AndroidViewModel implements Public
                         }
                     }
 
-                    // This dereferences resource even when it is null.
-                    return resource.map(searchResultVM);
+                    // A null resource maps to a null result.
+                    return resource == null ? null : resource.map(searchResultVM);
                 }
             });
         }

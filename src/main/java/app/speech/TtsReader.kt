@@ -156,10 +156,10 @@ class TtsReader(
                   it.pendingDurations[it.text]?.add(elapsed.toDouble())
                 }
                 val word = it.words[it.wordIndex]
-                // end is clamped to the last index so word[matchEnd] stays in bounds.
-                val matchEnd = if (end >= word.length) word.length - 1 else end
+                // end is clamped to the word length; word[matchEnd] is read only when it exists.
+                val matchEnd = if (end >= word.length) word.length else end
                 it.text = word.substring(start, matchEnd)
-                it.enabled = it.punctuation.contains(word[matchEnd])
+                it.enabled = matchEnd < word.length && it.punctuation.contains(word[matchEnd])
               }
             }
           })

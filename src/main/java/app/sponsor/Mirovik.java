@@ -50,9 +50,8 @@ public class Mirovik {
 
 	@Override
 	public int hashCode() {
-		// Throws on a null id; the Attributes constructor always sets one, the int constructor
-		// does not.
-		int result = id.hashCode();
+		// A null id hashes like an empty one, matching equals.
+		int result = (TextUtils.isEmpty(id) ? "" : id).hashCode();
 		result = 31 * result + sponsorship;
 		result = 31 * result + (notificationEnabled ? 1 : 0);
 		return result;

@@ -54,11 +54,10 @@ public class SubscriptionRepository {
                 ex.printStackTrace();
             }
 
-            // Deleting supplements can remove other rows, so a full reload is set up; nothing
-            // subscribes here, so nothing runs.
+            // Deleting supplements can remove other rows, so a full reload is started.
             if (deleteSupplements) {
                 SubscriptionRepository
-                        .loadSubscriptionsAsync();
+                        .reload();
             }
 
             return true;

@@ -79,6 +79,7 @@ class HomeController :
     private var provider: BaseFeed = ReadLaterFeedFactory.createReadLaterFeed()
     private var disposables = lk.a_2()
     private val attachDisposables = lk.a_2()
+    private var toolbarScrollListener: ToolbarScrollListener? = null
     private var viewModel: LibraryViewModel? = null
     private var adapter: HomeAdapter? = null
     private var adsEnabled = false
@@ -384,9 +385,11 @@ class HomeController :
                     ViewModelProvider.AndroidViewModelFactory(activity!!.application),
                 ).get(LibraryViewModel::class.java)
         }
+        disposables.d()
         viewModel?.also { chModel ->
             toolbarActionsView.bind(chModel)
 
+            disposables.b(
             chModel.editModeSubject.n(
                 { isEditMode: Boolean ->
                     if (isEditMode) {
@@ -403,6 +406,7 @@ class HomeController :
                 ok.a_2.e,
                 ok.a_2.c,
                 ok.a_2.d,
+            ),
             )
         }
 
@@ -411,7 +415,6 @@ class HomeController :
             adapter = HomeAdapter(adsEnabled, provider, recyclerView.context, this, viewModel!!)
         }
 
-        disposables.d()
         adapter?.also { homeAdapter ->
             disposables.b(
                 homeAdapter.positionSubject.n(
@@ -470,7 +473,9 @@ class HomeController :
 
         AppUtils.removeItemDecorations(recyclerView)
 
-        recyclerView.addOnScrollListener(ToolbarScrollListener(toolbar, stickyHeaderView, banner))
+        toolbarScrollListener?.let { recyclerView.removeOnScrollListener(it) }
+        toolbarScrollListener =
+            ToolbarScrollListener(toolbar, stickyHeaderView, banner).also { recyclerView.addOnScrollListener(it) }
         recyclerView.layoutManager =
             GridLayoutManager(recyclerView.context, typedValue.data).apply {
                 // The span lookup is set only when an adapter exists. Otherwise the grid uses the

@@ -164,7 +164,7 @@ class MoreController : BaseController(), MoreView, AccountDetailsController.Acco
                     childRouter.setRoot(RouterTransaction.with(fragment))
                 }
             }
-        } else if (!childRouter.hasRootController() || childRouter.backstack[0].controller.javaClass != defaultPageClass) {
+        } else if (!childRouter.hasRootController() || childRouter.backstack[0].controller !is EmptyViewFragment) {
             childRouter.setRoot(RouterTransaction.with(EmptyViewFragment()))
         }
 
@@ -322,6 +322,7 @@ class MoreController : BaseController(), MoreView, AccountDetailsController.Acco
                 }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .doFinally { if (progressDialog.isShowing) progressDialog.dismiss() }
                 .subscribe(object : Action {
                     @Throws(Exception::class)
                     override fun run() {
@@ -552,6 +553,7 @@ class MoreController : BaseController(), MoreView, AccountDetailsController.Acco
         override fun accept(service: Service) {
             progressView.visibility = View.GONE
             loginButton.visibility = View.VISIBLE
+            dismiss()
         }
     }
 

@@ -295,8 +295,8 @@ public final class BackgroundTask implements Callable<Object> {
                             urlConnection.setConnectTimeout(5000);
                             urlConnection.setReadTimeout(60000);
 
-                            // Headers and body are only written on the first attempt
-                            if (!request.sent) {
+                            // Headers and body are written on every attempt, since each opens a new connection
+                            {
                                 urlConnection.setRequestProperty(
                                         "User-Agent",
                                         AppContainer.getInstance().generalInfo.userAgent

@@ -14,7 +14,7 @@ import app.access.TaskExecutor;
 public class ImageLoaderManager extends TaskExecutor {
 
     public final ConcurrentMap<Integer, ImageTask> activeTasks = new ConcurrentHashMap<>();
-    public static ImageLoaderManager instance;
+    public static volatile ImageLoaderManager instance;
 
     public enum ResizeMode {
         None,

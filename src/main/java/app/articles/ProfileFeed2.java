@@ -91,6 +91,7 @@ public class ProfileFeed2 extends BaseFeed {
     public void reset() {
         this.token = "0";
         this.useProfileNetwork = false;
+        this.allLoaded = false;
     }
 
     @Override

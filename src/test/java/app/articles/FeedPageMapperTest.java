@@ -1,6 +1,7 @@
 package app.articles;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.google.gson.JsonParser;
@@ -32,5 +33,19 @@ public class FeedPageMapperTest {
 
         ((Observable<List<FeedItem>>) mapper.apply(JsonParser.parseString("{\"Meta\":{}}"))).test()
                 .assertError(IOException.class);
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aBookmarkFeedResetAfterItsEndLoadsAgainFromTheFirstPage() {
+        BookmarkFeed feed = new BookmarkFeed(null, "user-1", null, false, false);
+        FeedPageMapper<Object, Object> mapper = new FeedPageMapper<>(feed);
+        ((Observable<List<FeedItem>>) mapper.apply(JsonParser.parseString(
+                "{\"Items\":[],\"Meta\":{\"LastToken\":\"t-2\"}}"))).blockingFirst();
+        assertTrue(feed.hasMore());
+
+        feed.reset();
+        assertFalse(feed.hasMore());
+        assertEquals("", feed.startToken);
     }
 }

@@ -40,8 +40,23 @@ public final class SplashFragment
         poweredBy.setScaleX(0.9F);
         poweredBy.setScaleY(0.9F);
       }
-      // The pre-draw listener is never removed, so alignment repeats before every frame.
-      splashView.getViewTreeObserver().addOnPreDrawListener(new LogoAlignListener(poweredBy, gradientBackground, logo, logo2));
+      // The pre-draw listener aligns before every frame while the view is attached, and is
+      // removed on detach so it does not keep the destroyed view alive.
+      final LogoAlignListener alignListener = new LogoAlignListener(poweredBy, gradientBackground, logo, logo2);
+      splashView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener()
+      {
+        @Override
+        public void onViewAttachedToWindow(View v)
+        {
+          v.getViewTreeObserver().addOnPreDrawListener(alignListener);
+        }
+
+        @Override
+        public void onViewDetachedFromWindow(View v)
+        {
+          v.getViewTreeObserver().removeOnPreDrawListener(alignListener);
+        }
+      });
     }
     return splashView;
   }

@@ -205,7 +205,7 @@ class CategoryView(
         } else {
             ivIcon.setImageResource(sectionIcon)
             ivIcon.visibility = View.VISIBLE
-            ivIcon.drawable.setTint(
+            ivIcon.drawable.mutate().setTint(
                 SectionStyle.getSectionColor(section.kind, context)
             )
         }

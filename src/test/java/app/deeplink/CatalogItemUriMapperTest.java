@@ -48,4 +48,15 @@ public class CatalogItemUriMapperTest {
         assertEquals("News", uri.getQueryParameter("category"));
         assertEquals(null, uri.getQueryParameter("language"));
     }
+
+    @Test
+    public void aCategoryWhoseRootHasNoNameIsSkippedAndTheOtherFiltersStay() {
+        Uri uri = map("[{\"itemType\":\"Category\",\"root\":{\"name\":\"Countries\"},\"item\":{\"iso\":\"ca\",\"name\":\"Canada\"}},"
+                + "{\"itemType\":\"Category\",\"root\":{\"name\":null},\"item\":{\"name\":\"x\"}},"
+                + "{\"itemType\":\"Category\",\"root\":{\"name\":\"Languages\"},\"item\":{\"iso\":\"fr\"}}]");
+
+        assertEquals("publications", uri.getPath().replace("/", ""));
+        assertEquals("ca", uri.getQueryParameter("country"));
+        assertEquals("fr", uri.getQueryParameter("language"));
+    }
 }

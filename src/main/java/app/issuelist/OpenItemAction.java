@@ -46,7 +46,7 @@ public abstract class OpenItemAction extends IssueItem {
         info.cid = metadata.getCid();
         info.issueDate = metadata.getIssueDate();
         info.serviceName = metadata.getServiceName();
-        info.enableSmart = Newspaper.parseSchedule(metadata.getSchedule());
+        info.enableSmart = metadata.getEnableSmart();
         if (openInCatalog) {
             AppContainer.getInstance().getNavigator().openIssueByDate(ScreenNavigator.getRouter(context), info.cid,
                     info.serviceName, info.issueDate);

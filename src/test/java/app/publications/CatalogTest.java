@@ -178,6 +178,17 @@ public class CatalogTest {
     }
 
     @Test
+    public void aLinkToTheCatalogInALanguageOpensThePageOfThatLanguagesTitles() throws Exception {
+        app.startServer();
+        Main main = AppStart.launch("stdviewer://localhost/publications?language=fr");
+        AppStart.waitFor(() -> texts(main).contains("fran\u00e7ais"));
+        List<String> page = texts(main).subList(texts(main).indexOf("fran\u00e7ais"), texts(main).size());
+        page = page.contains("Recommended") ? page.subList(0, page.indexOf("Recommended")) : page;
+        assertTrue(page.contains("Le Quotidien Exemple"));
+        assertFalse(page.contains("Zeitung vom Rhein"));
+    }
+
+    @Test
     public void anUnknownPublicationInADeepLinkOpensNothing() throws Exception {
         app.startServer();
         Main main = AppStart.launch("https://localhost/fr/no-such-paper");

@@ -6,6 +6,8 @@ import checks.NullChecks;
 import lambda.LambdaBase;
 import kotlin.Unit;
 
+import java.util.ArrayList;
+
 /**
  * Sends a catalog result that arrives later into onNewspapersLoaded, using the context captured by
  * the task that made the request.
@@ -23,8 +25,8 @@ public final class NewspapersLoadedHandler extends LambdaBase implements BitmapC
 		Resource it2 = (Resource) obj;
 		NullChecks.checkParameter(it2, "it");
 		HomeFeed.LoadNewspapersTask parent = this.parent;
-		// Each delivery adds blocks to the same shared list and emits it again.
-		parent.homeFeed.onNewspapersLoaded(parent.list, parent.emitter, it2, parent.service);
+		// Each delivery adds blocks to its own copy of the list and emits that.
+		parent.homeFeed.onNewspapersLoaded(new ArrayList<>(parent.list), parent.emitter, it2, parent.service);
 		return Unit.INSTANCE;
 	}
 }

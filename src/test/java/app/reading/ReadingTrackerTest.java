@@ -51,4 +51,28 @@ public class ReadingTrackerTest {
         tracker.flush();
         assertEquals(2, sent.size());
     }
+
+    @Test
+    public void eachFlushHandsOnOnlyTheEntriesFinishedSinceTheLastOne() {
+        List<ReadingBatch> sent = new ArrayList<>();
+        ReadingTracker tracker = new ReadingTracker(new ReadingBatch("Radio", 2), new ReadingMapService(null) {
+            @Override
+            public void submit(ReadingBatch batch) {
+                sent.add(batch);
+            }
+        });
+
+        ReadingEntry first = new ReadingEntry();
+        tracker.currentEntry = first;
+        tracker.flush();
+        ReadingEntry second = new ReadingEntry();
+        tracker.currentEntry = second;
+        tracker.flush();
+
+        assertEquals(2, sent.size());
+        assertEquals(1, sent.get(0).entries.size());
+        assertSame(first, sent.get(0).entries.get(0));
+        assertEquals(1, sent.get(1).entries.size());
+        assertSame(second, sent.get(1).entries.get(0));
+    }
 }

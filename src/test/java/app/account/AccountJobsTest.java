@@ -193,6 +193,16 @@ public class AccountJobsTest {
     }
 
     @Test
+    public void theMoreTabsSignOutButtonSignsOutOnceAnswered() {
+        signIn(main, "ann@example.org", "secret1");
+
+        tap(main, R.id.sign_in_button);
+        AppStart.waitFor(() -> "Yes".equals(text(main, android.R.id.button1)));
+        tap(main, android.R.id.button1);
+        AppStart.waitFor(() -> "Sign in".equals(text(main, R.id.sign_in_button)));
+    }
+
+    @Test
     public void aLibraryCardSignsInOnTheLibrarysPage() throws Exception {
         offerLibrarySignIn();
         openSignIn();

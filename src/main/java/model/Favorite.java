@@ -13,6 +13,7 @@ import java.util.Collection;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import java.util.TimeZone;
 
 /**
  * A saved (bookmarked) article: its id, when it was saved and the collections it was saved into.
@@ -80,7 +81,12 @@ public class Favorite {
         String[] patterns = {"yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", "yyyy-MM-dd'T'HH:mm:ss'Z'", "yyyy-MM-dd'T'HH:mm:ss"};
         for (String pattern : patterns) {
             try {
-                return new SimpleDateFormat(pattern, Locale.US).parse(text);
+                SimpleDateFormat format = new SimpleDateFormat(pattern, Locale.US);
+                // A time that ends in 'Z' is in UTC.
+                if (pattern.endsWith("'Z'")) {
+                    format.setTimeZone(TimeZone.getTimeZone("UTC"));
+                }
+                return format.parse(text);
             } catch (ParseException ignored) {
             }
         }

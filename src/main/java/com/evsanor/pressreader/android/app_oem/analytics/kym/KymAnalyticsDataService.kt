@@ -99,11 +99,15 @@ class KymAnalyticsDataService(
         override fun accept(url: URL) {
             // Reading responseCode is what actually performs the request.
             val connection = url.openConnection() as HttpURLConnection
-            // The query carries the token and the user's data, so only the address before it is logged
-            AppLog.debug(
-                "KymAnalytics",
-                "Sent request to URL: ${url.toString().substringBefore('?')} Response Code: ${connection.responseCode}"
-            )
+            try {
+                // The query carries the token and the user's data, so only the address before it is logged
+                AppLog.debug(
+                    "KymAnalytics",
+                    "Sent request to URL: ${url.toString().substringBefore('?')} Response Code: ${connection.responseCode}"
+                )
+            } finally {
+                connection.disconnect()
+            }
         }
     }
 

@@ -342,7 +342,7 @@ class AccountsController2(args: Bundle?) : BaseController(args),
                             e.printStackTrace()
                         }
 
-                    }).subscribeOn(Schedulers.io).observeOn(AndroidSchedulers.mainThread()).subscribe(Action { // Don't do anything if the screen is finishing
+                    }).subscribeOn(Schedulers.io).observeOn(AndroidSchedulers.mainThread()).doFinally { if (p.isShowing) p.dismiss() }.subscribe(Action { // Don't do anything if the screen is finishing
                         if (isFinishing) {
                             return@Action
                         }

@@ -7,6 +7,7 @@ import display.DensityUtils;
 import com.evsanor.pressreader.android.core.mylibrary.MyLibraryItem;
 import ep.odyssey.PdfDocument;
 import io.reactivex.functions.Consumer;
+import streams.StreamUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -127,8 +128,8 @@ public final class StateChangeConsumer implements Consumer {
                         } catch (IOException e) {
                             e.printStackTrace();
                         } finally {
-                            closeQuietly(zos);
-                            closeQuietly(fos);
+                            StreamUtils.closeQuietly(zos);
+                            StreamUtils.closeQuietly(fos);
                         }
                     }
 
@@ -207,16 +208,6 @@ public final class StateChangeConsumer implements Consumer {
                 // Called on every downloader in the set, including ones added on earlier calls.
                 downloader1.startDownload();
             }
-        }
-    }
-
-    private static void closeQuietly(java.io.Closeable c) {
-        if (c == null) {
-            return;
-        }
-        try {
-            c.close();
-        } catch (IOException ignored) {
         }
     }
 

@@ -43,6 +43,7 @@ import app.device.AppSettings as AppConfiguration
 import app.device.DeviceIdentity as GeneralInfo
 import app.task.ServiceLocator
 import moreoptions.MoreOptionsSystem as EmailProvider
+import widgets.ViewTreeListeners
 import app.events.TrailDialogRequestEvent
 import app.navigation3.ScreenNavigator as NavigationController
 import app.article3.ErrorConsumer as ErrorHandlers
@@ -586,21 +587,13 @@ open class AuthorizationController(args: Bundle?) : BaseController(args), Dialog
             if(background.visibility == View.VISIBLE) {
                 val centerViewYAction: CenterViewYAction =
                     CenterViewYAction(target, isTablet, background)
-                val preDrawListener = PreDrawListener(centerViewYAction)
-                val scrollChangedListener = ScrollChangedListener(centerViewYAction)
                 // Added while the view is attached and removed when it detaches, so they do not
                 // outlive the view.
-                view.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
-                    override fun onViewAttachedToWindow(v: View) {
-                        v.viewTreeObserver.addOnPreDrawListener(preDrawListener)
-                        v.viewTreeObserver.addOnScrollChangedListener(scrollChangedListener)
-                    }
-
-                    override fun onViewDetachedFromWindow(v: View) {
-                        v.viewTreeObserver.removeOnPreDrawListener(preDrawListener)
-                        v.viewTreeObserver.removeOnScrollChangedListener(scrollChangedListener)
-                    }
-                })
+                ViewTreeListeners.whileAttached(
+                    view,
+                    PreDrawListener(centerViewYAction),
+                    ScrollChangedListener(centerViewYAction)
+                )
             }
         }
 

@@ -34,6 +34,7 @@ import java.util.Objects;
 import data.DataModule;
 
 import u5.Intrinsics;
+import widgets.ViewTreeListeners;
 
 import app.settings.NotificationsFragment;
 
@@ -211,19 +212,7 @@ public final class AboutFragment extends BaseController {
                     updateGradientPosition.invoke();
                 }
             };
-            view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
-                @Override
-                public void onViewAttachedToWindow(View v) {
-                    v.getViewTreeObserver().addOnPreDrawListener(preDrawListener);
-                    v.getViewTreeObserver().addOnScrollChangedListener(scrollChangedListener);
-                }
-
-                @Override
-                public void onViewDetachedFromWindow(View v) {
-                    v.getViewTreeObserver().removeOnPreDrawListener(preDrawListener);
-                    v.getViewTreeObserver().removeOnScrollChangedListener(scrollChangedListener);
-                }
-            });
+            ViewTreeListeners.whileAttached(view, preDrawListener, scrollChangedListener);
             return view;
         }
         Intrinsics.throwUninitializedPropertyAccessException("aboutViewModel");

@@ -10,6 +10,7 @@ import com.holamx.ipad.stdviewer.R;
 import display.DensityUtils;
 import app.articledetail.BaseController;
 import u5.d1_2;
+import widgets.ViewTreeListeners;
 
 public final class SplashFragment
   extends BaseController
@@ -42,21 +43,7 @@ public final class SplashFragment
       }
       // The pre-draw listener aligns before every frame while the view is attached, and is
       // removed on detach so it does not keep the destroyed view alive.
-      final LogoAlignListener alignListener = new LogoAlignListener(poweredBy, gradientBackground, logo, logo2);
-      splashView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener()
-      {
-        @Override
-        public void onViewAttachedToWindow(View v)
-        {
-          v.getViewTreeObserver().addOnPreDrawListener(alignListener);
-        }
-
-        @Override
-        public void onViewDetachedFromWindow(View v)
-        {
-          v.getViewTreeObserver().removeOnPreDrawListener(alignListener);
-        }
-      });
+      ViewTreeListeners.whileAttached(splashView, new LogoAlignListener(poweredBy, gradientBackground, logo, logo2), null);
     }
     return splashView;
   }

@@ -1,7 +1,6 @@
 package app.publications2;
 
 import android.content.Context;
-import android.content.res.ColorStateList;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
@@ -10,7 +9,6 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.holamx.ipad.stdviewer.R;
 import com.evsanor.pressreader.android.publications.adapter.SearchResultsArticlesAdapter;
 
 import java.util.List;
@@ -37,15 +35,7 @@ public final class ServiceSpinnerAdapter extends ArrayAdapter<SearchResultsArtic
     public View getDropDownView(int position, @Nullable View convertView, @NonNull ViewGroup parent) {
         final View dropDownView = super.getDropDownView(position, convertView, parent);
         // The shared state holds the last position chosen through ArticleSelectedListener.
-        final TextView view = dropDownView.findViewById(android.R.id.text1);
-        if (view.getTag() == null) {
-            view.setTag(view.getTextColors());
-        }
-        if (position == selectedPosition.a) {
-            view.setTextColor(dropDownView.getResources().getColor(R.color.pressreader_main_green));
-        } else {
-            view.setTextColor((ColorStateList) view.getTag());
-        }
+        DropDownHighlight.apply((TextView) dropDownView.findViewById(android.R.id.text1), position == selectedPosition.a);
         return dropDownView;
     }
 }

@@ -82,11 +82,6 @@ public class CreatePostFragment extends BaseController implements PostView {
         super(args);
     }
 
-    @Override
-    public void onAttach(@NonNull View view) {
-        super.onAttach(view);
-    }
-
     /**
      * Slides the view out towards "right" or, for any other value, left, then removes it from the
      * dialog's container right away.

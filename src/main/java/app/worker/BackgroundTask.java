@@ -329,10 +329,6 @@ public final class BackgroundTask implements Callable<Object> {
                             AppLog.debug("REST API", request.name + " [RQ]:\n " + request.method + " " + connUrl + "\n" + request.body);
 
 
-                            // Marked sent before the response is read, so even a failed or
-                            // timed-out call counts as sent.
-                            request.sent = true;
-
                             long start = System.currentTimeMillis();
 
                             int code = urlConnection.getResponseCode();

@@ -24,7 +24,6 @@ public class RestApiRequest {
     public String contentType = "application/json; charset=UTF-8";
     public boolean needsAuth;
     public boolean ignoreNotFound;
-    public boolean sent;
     public Exception error;
 
     public RestApiRequest(Service service, String name) {

@@ -73,9 +73,11 @@ public class BookPagingSource extends q_2<Integer, Book> {
                 resp -> {
                     List<Book> items = resp.items;
                     q_2.a_2<Integer, Book> loadCallback = callback;
-                    // A response without items throws here; that error then goes to
-                    // IgnoringConsumer.
-                    Intrinsics.checkNotNull(items);
+                    // A response without items is ignored, like other errors on later
+                    // pages.
+                    if (items == null) {
+                        return;
+                    }
 
                     int offset = params.a;
 

@@ -8,6 +8,7 @@ import java.util.Objects;
 
 import app.catalog2.CollectionService;
 import io.reactivex.functions.Consumer;
+import io.reactivex.internal.functions.Functions;
 import io.reactivex.internal.operators.single.SingleDoOnSuccess;
 import stateevents.ServicePair;
 
@@ -34,7 +35,7 @@ public final class CollectionsCacheConsumer implements Consumer {
                 // Fetch the collections and cache them
                 new SingleDoOnSuccess<>(CollectionService.fetchCollections(service),
                         new CollectionsCacheConsumer(repository, 2))
-                        .subscribe();
+                        .subscribe(Functions.emptyConsumer(), Functions.emptyConsumer());
                 return;
             }
             case 2:

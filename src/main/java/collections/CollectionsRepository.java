@@ -176,8 +176,11 @@ public class CollectionsRepository {
     // overwriting cache file
     public final void writeCache(JsonElement predictions, String cacheFile) throws IOException {
         final FileOutputStream writer = AppContainer.getInstance().appContext.openFileOutput(cacheFile, 0);
-        writer.write(predictions.toString().getBytes());
-        writer.close();
+        try {
+            writer.write(predictions.toString().getBytes());
+        } finally {
+            writer.close();
+        }
     }
 
     /**

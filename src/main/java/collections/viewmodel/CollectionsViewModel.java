@@ -149,4 +149,10 @@ public final class CollectionsViewModel extends AndroidViewModel implements Coll
     public boolean isCollectionsEnabled() {
         return AuthManagerLookup.getAuthManager("ServiceLocator.getInstance()").config.collectionsEnabled;
     }
+
+    @Override
+    protected void onCleared() {
+        this.disposables.dispose();
+        super.onCleared();
+    }
 }

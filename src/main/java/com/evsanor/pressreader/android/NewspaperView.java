@@ -722,7 +722,8 @@ public class NewspaperView extends ReaderActivity {
                 case TextView:
                     if (view.articleView != null) {
                         view.articleView.setVisibility(View.VISIBLE);
-                        view.pageLoadDisposables.add(view.articleView.openPage(view.currentIssue.currentPageNumber).subscribe());
+                        view.pageLoadDisposables.add(view.articleView.openPage(view.currentIssue.currentPageNumber)
+                                .subscribe(() -> { }, new NewspaperViewConsumer(view, 0)));
                     }
                     break;
                 case Favorites:

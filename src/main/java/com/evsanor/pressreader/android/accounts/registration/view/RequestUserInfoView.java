@@ -171,6 +171,7 @@ public class RequestUserInfoView extends BaseUserInfoView {
             }
             return;
         }
+        final String previousEmail = userInfo.email;
         userInfo.email = email;
         setLoading(true);
         disposables.add(Completable.wrap(UserAccountApi.updateEmail(service, userInfo))
@@ -181,6 +182,7 @@ public class RequestUserInfoView extends BaseUserInfoView {
                         listener.onContinue();
                     }
                 }, error -> {
+                    userInfo.email = previousEmail;
                     setLoading(false);
                     message.setText(R.string.error_network_error);
                     message.setVisibility(View.VISIBLE);

@@ -30,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.net.HttpURLConnection;
@@ -124,6 +125,25 @@ public class AccountJobsTest {
         signOut();
         signIn(main, "ann@example.org", "secret2");
         assertEquals("Ann Writer", text(main, R.id.profile_name));
+    }
+
+    @Test
+    public void anEmailAddressTheServerRefusedIsSentAgainOnTheNextSave() {
+        app.server.state.addAccount("bob@example.org", "secret3");
+        signIn(main, "ann@example.org", "secret1");
+        tap(main, R.id.button_account);
+        AppStart.waitFor(() -> withText(main.getWindow().getDecorView(), "ann@example.org") != null);
+
+        tapText("Edit profile");
+        View editor = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ((EditText) withHint(editor, "E-mail address")).setText("bob@example.org");
+        tapText("OK");
+        AppStart.waitFor(() -> "Network error".equals(ShadowToast.getTextOfLatestToast()));
+        int toasts = ShadowToast.shownToastCount();
+        tapText("OK");
+
+        AppStart.waitFor(() -> ShadowToast.shownToastCount() > toasts);
+        assertTrue(withHint(editor, "E-mail address").isShown());
     }
 
     @Test

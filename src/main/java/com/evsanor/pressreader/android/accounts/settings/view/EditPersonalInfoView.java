@@ -113,6 +113,9 @@ public class EditPersonalInfoView extends BaseUserInfoView {
         String email = emailInput.getText().toString().trim();
         String name = nameInput.getText().toString().trim();
         io.reactivex.Completable change = io.reactivex.Completable.complete();
+        final String oldFirstName = userInfo != null ? userInfo.firstName : null;
+        final String oldLastName = userInfo != null ? userInfo.lastName : null;
+        final String oldEmail = userInfo != null ? userInfo.email : null;
         if (userInfo != null && service != null && !TextUtils.equals(name, userInfo.getFullName())) {
             int space = name.indexOf(' ');
             userInfo.firstName = space < 0 ? name : name.substring(0, space);
@@ -133,6 +136,11 @@ public class EditPersonalInfoView extends BaseUserInfoView {
                     }
                 }, error -> {
                     saveButton.setEnabled(true);
+                    if (userInfo != null) {
+                        userInfo.firstName = oldFirstName;
+                        userInfo.lastName = oldLastName;
+                        userInfo.email = oldEmail;
+                    }
                     Toast.makeText(getContext(), R.string.error_network_error, Toast.LENGTH_SHORT).show();
                 }));
     }

@@ -43,17 +43,17 @@ class NewspaperBundleInfo: FilterItem, Parcelable, Cloneable {
         this.isExclude = DateFormats.parseBoolean(attributes.getValue("is-exclude"))
         val dateString = attributes.getValue("issue-date")
         this.issueDate =  try {
-            // Throws NullPointerException, not ParseException, if the attribute is missing, and
-            // that escapes the catch.
-            DateFormats.dateFormat.parse(dateString)!!
+            // A missing attribute is parsed as an empty string, which throws ParseException and
+            // falls back to the current time.
+            DateFormats.dateFormat.parse(dateString ?: "")!!
         } catch (ignored: ParseException) {
             Date()
         }
 
         try {
-            // A missing attribute passes null to valueOf, which throws NullPointerException rather
-            // than IllegalArgumentException, so it escapes the catch.
-            this.issueWeekdays = IssueWeekday.valueOf(attributes.getValue("issue-weekdays"))
+            // A missing attribute is looked up as an empty string, which throws
+            // IllegalArgumentException and falls back to Empty.
+            this.issueWeekdays = IssueWeekday.valueOf(attributes.getValue("issue-weekdays") ?: "")
         } catch (ex: IllegalArgumentException) {
             issueWeekdays = IssueWeekday.Empty
         }

@@ -553,10 +553,13 @@ public class MyLibraryCatalog {
                         // The delete, insert and list add run under one write lock, so readers
                         // never see both the old and the new item, or neither.
                         itemsLock.writeLock().lock();
-                        existing.deleteItem();
-                        item.internalId = DateFormatHolder.insert(item);
-                        getItems().add(item);
-                        itemsLock.writeLock().unlock();
+                        try {
+                            existing.deleteItem();
+                            item.internalId = DateFormatHolder.insert(item);
+                            getItems().add(item);
+                        } finally {
+                            itemsLock.writeLock().unlock();
+                        }
                     }
                     isChanged = true;
                 }
@@ -594,11 +597,18 @@ public class MyLibraryCatalog {
         return syncMessages(service, new ArrayList<>(), new ArrayList<>());
     }
 
+    private static synchronized boolean claimSync() {
+        if (isSyncing) {
+            return false;
+        }
+        isSyncing = true;
+        return true;
+    }
+
     public void refresh(boolean isSilent) {
         // isSyncing guards against starting a second refresh. It is set here and cleared right
         // away when there are no services. Otherwise clearing it is left to resetLibraryFlag.
-        if (!isSyncing) {
-            isSyncing = true;
+        if (claimSync()) {
             List<Service> externalServices;
             // A silent refresh covers every known service. Otherwise only the services returned by
             // getClips are used.

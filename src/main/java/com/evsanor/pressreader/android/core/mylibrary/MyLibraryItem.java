@@ -322,10 +322,9 @@ public class MyLibraryItem implements Cloneable, PublicationMetadata {
                             advertisement.unreadUrlNewstand, false);
                 }
 
-                advertisementDownloaderBag.downloading.remove(getIssueId());
-
                 System.out.println(":::::::::: advertisement display is downloaded for " + getTitle());
             }
+            advertisementDownloaderBag.downloading.remove(getIssueId());
         }
     }
 

@@ -157,6 +157,9 @@ final class LibraryArea implements StandInServer.Area {
 
     private RestRequest.Reply file(RestRequest request) throws RestRequest.Failure {
         if (request.path.equals("license")) {
+            if (server.state.licencesFail) {
+                throw new RestRequest.Failure(503, "Service unavailable");
+            }
             return new RestRequest.Reply(200, "text/xml; charset=utf-8",
                     licence(request).getBytes(java.nio.charset.StandardCharsets.UTF_8));
         }

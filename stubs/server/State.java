@@ -144,6 +144,9 @@ public final class State {
     /** While set, the issue files wait before they are sent, as on a slow line: a test's own call holds a download running. */
     public volatile boolean issueFilesHeld;
 
+    /** While set, the download licences fail as a server in trouble answers (503): a test's own call fails them. */
+    public volatile boolean licencesFail;
+
     /** While set, the catalogue's view (get-titles-view) waits before it is sent, as on a slow line: a test's own call holds a catalogue load running. */
     public volatile boolean catalogueHeld;
 

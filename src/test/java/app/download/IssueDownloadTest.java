@@ -418,6 +418,17 @@ public class IssueDownloadTest {
     }
 
     @Test
+    public void anIssueWhoseLicenceTheServerFailsShowsNoOpenNotification() throws Exception {
+        View issues = topOf(openPublication("The Daily Example"), R.id.publications_detailed_items_view);
+        app.server.state.licencesFail = true;
+        tap(cover(issues, "Sun, Jan 14, 2024").findViewById(R.id.item_state));
+        AppStart.waitFor(() -> notifications().contains("Downloading []"));
+        long until = System.currentTimeMillis() + 3000;
+        AppStart.waitInTime(() -> System.currentTimeMillis() > until);
+        assertFalse(notifications().contains("The Daily Example [OPEN]"));
+    }
+
+    @Test
     public void aCoversDownloadIconDownloadsTheIssueToItsOpenNotification() throws Exception {
         View issues = topOf(openPublication("The Daily Example"), R.id.publications_detailed_items_view);
         tap(cover(issues, "Sun, Jan 14, 2024").findViewById(R.id.item_state));

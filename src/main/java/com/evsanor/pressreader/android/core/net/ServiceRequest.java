@@ -242,8 +242,7 @@ public class ServiceRequest
     {
       localInputStream = localHttpURLConnection.getInputStream();
       // With verbose logging on, the whole body is buffered so it can be logged before parsing.
-      // readLine strips line breaks. Parse failures are logged and swallowed, so the caller sees
-      // no exception.
+      // readLine strips line breaks. Parse failures are logged and then passed on to the caller.
       if (AppContainer.getInstance().getPreferences().isVerboseLogging())
       {
         BufferedReader localBufferedReader = new BufferedReader(new InputStreamReader(localInputStream));
@@ -272,6 +271,7 @@ public class ServiceRequest
     {
       AppLog.error("HttpRequestHelper", "getContent failed from " + paramString);
       AppLog.logThrowable("HttpRequestHelper", localException);
+      throw localException;
     }
     finally
     {
@@ -299,9 +299,9 @@ public class ServiceRequest
     // Wait until a running server switch has finished
     synchronized (serverManager)
     {
-      // This waits in steps of up to 60 seconds until the server manager stops running. Interrupts
-      // are swallowed, so the loop keeps waiting. It relies on the switching code calling notify
-      // on serverManager.
+      // This waits in steps of up to 60 seconds until the server manager stops running. An
+      // interrupt restores the thread's interrupt flag and ends the wait. It relies on the
+      // switching code calling notify on serverManager.
       while (serverManager.isRunning())
       {
         try
@@ -310,6 +310,8 @@ public class ServiceRequest
         }
         catch (InterruptedException localInterruptedException)
         {
+          Thread.currentThread().interrupt();
+          break;
         }
       }
     }
@@ -602,6 +604,7 @@ public class ServiceRequest
       // switch. Each timeout, SSL or connect failure that leads to another switch adds a stack
       // frame. The loop ends only when isAvailable() returns false or a request succeeds.
       execute(paramService, paramString, timeout);
+      return;
     }
     catch (FileNotFoundException localFileNotFoundException)
     {

@@ -204,6 +204,7 @@ public class BaseRenderView extends View {
 
     public void setCurrentPage(ItemRef page, boolean animated) {
         boolean changed = page != currentPage;
+        boolean forward = currentPage == null || page == null || page.pageNumber >= currentPage.pageNumber;
         currentPage = page;
         if (!changed) {
             return;
@@ -211,7 +212,7 @@ public class BaseRenderView extends View {
         releaseBitmaps();
         if (animated && getWidth() > 0) {
             // the new page slides in from the side it comes from
-            RangeAnimation slide = new RangeAnimation(rightToLeft ? -getWidth() : getWidth(), 0f) {
+            RangeAnimation slide = new RangeAnimation(forward != rightToLeft ? getWidth() : -getWidth(), 0f) {
                 @Override
                 public void onValue(float value) {
                     displayBox.offsetX = value;

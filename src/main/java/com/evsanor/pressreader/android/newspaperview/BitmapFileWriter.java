@@ -39,6 +39,7 @@ public class BitmapFileWriter implements jk.e_2 {
 			}
 		} catch (Throwable e) {
 			e.printStackTrace();
+			throw e;
 		} finally {
 			try {
 				bitmap.recycle();

@@ -18,6 +18,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 
 /**
  * Hosts one page renderer, chosen once at construction, plus a pool of logo/progress overlays that
@@ -106,10 +107,9 @@ public class NewspaperRenderView extends CoordinatorLayout {
     public void showLogo(Integer index, float x, boolean hideLogo, boolean hideProgress) {
         LogoLoaderLayout progressHolder = null;
         for (LogoLoaderLayout layout : logoLoaders) {
-            // This is a reference comparison on Integer. It matches equal indexes only when both
-            // are the same boxed object, for example values from the Integer cache (-128..127);
-            // otherwise a free overlay is taken.
-            if (layout.getTag()==null || layout.getTag()==index) {
+            // This is a value comparison on Integer, so an overlay already tagged with an equal
+            // index is reused; otherwise a free overlay is taken.
+            if (layout.getTag()==null || Objects.equals(layout.getTag(), index)) {
                 progressHolder = layout;
                 break;
             }

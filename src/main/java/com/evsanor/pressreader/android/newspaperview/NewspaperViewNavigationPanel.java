@@ -156,12 +156,12 @@ public class NewspaperViewNavigationPanel extends LinearLayout {
             return;
 
         // In right-to-left mode, +width is the hidden state, so there is nothing to do. In
-        // left-to-right mode, the early exit is at 0, the shown state.
+        // left-to-right mode, the early exit is at -width, the hidden state.
         if (currentIssue.isRtl()) {
             if (getTranslationX() == width)
                 return;
         } else {
-            if (getTranslationX() == 0)
+            if (getTranslationX() == -width)
                 return;
         }
 

@@ -320,8 +320,8 @@ public abstract class OverlayItem {
 	}
 
 	public Bitmap loadPageBitmap(int viewWidth) {
-		// Index 0 is the main layer and index 1 is an optional overlay layer. Only index 0 is
-		// returned.
+		// Index 0 is the main layer and index 1 is an optional overlay layer. Index 1 is
+		// returned only when index 0 is missing.
 		Bitmap[] bitmaps = ImageLoader.loadBitmaps(new java.io.File(page.issue.getMetadata().getIssueRootDir(false), "images/" + page.pageNumber), viewWidth);
 		if (bitmaps == null || bitmaps.length == 0)
 			return null;
@@ -372,7 +372,7 @@ public abstract class OverlayItem {
 			}
 		} catch (OutOfMemoryError err) {
 		}
-		return bitmaps[0];
+		return bitmaps[0] != null ? bitmaps[0] : bitmaps[1];
 	}
 
 	public boolean isPurchased(ImageContext imageContext) {

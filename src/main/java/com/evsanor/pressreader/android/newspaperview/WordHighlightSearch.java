@@ -106,6 +106,8 @@ public class WordHighlightSearch implements jk.e_2 {
                 float start, textWidth;
                 int idx;
                 for (String word: query.split(" ")) {
+                    if (word.isEmpty())
+                        continue;
                     textWidth = HeadlineLayout.paint.measureText(word);
                     if (emitter.isDisposed())
                         break;

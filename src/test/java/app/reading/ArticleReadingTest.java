@@ -36,6 +36,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
+import java.lang.reflect.Method;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
@@ -169,6 +170,17 @@ public class ArticleReadingTest {
         List<String> seen = FlowScreen.scrolledThrough(main);
         assertTrue(seen.contains("Home team wins the cup"));
         assertFalse(seen.contains("Markets close higher"));
+    }
+
+    @Test
+    public void theAuthorizationCheckRunAgainAfterALinkOpenedItsArticleGoesOn() throws Exception {
+        Main main = launch("stdviewer://com.holamx.ipad.stdviewer/article?article_id=9d16b1");
+        AppStart.waitFor(() -> top(main.getRouter()) instanceof ArticleDetailsFragment);
+        // A retry runs the check again once the link was used and the intent cleared.
+        Method check = Main.class.getDeclaredMethod("startAuthorizationCheck");
+        check.setAccessible(true);
+        check.invoke(main);
+        AppStart.waitFor(() -> AppStart.homeShown(main));
     }
 
     @Test

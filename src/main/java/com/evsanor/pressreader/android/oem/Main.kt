@@ -448,7 +448,7 @@ class Main : ReaderActivity(),
                         // A deep link handled here becomes part of the task chain, and the intent
                         // is cleared so onNewIntent or a later check does not open the same
                         // article again.
-                        this@Main.intent.data?.let {
+                        this@Main.intent?.data?.let {
                             it.getQueryParameter("article_id")?.let { articleId ->
                                 tasks.add(loadArticleById(articleId))
                                 setIntent(null)

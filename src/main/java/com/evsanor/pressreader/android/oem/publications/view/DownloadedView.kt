@@ -28,7 +28,7 @@ import com.evsanor.pressreader.android.v2.thumbnail.view.ThumbnailView
 open class DownloadedView(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs) {
 
     /**
-     * Holds every load and bind started by this view and its adapter; cleared on detach.
+     * Holds every load started by this view and the items its adapter builds; cleared on detach.
      */
     val subscription = lk.a_2()
 
@@ -100,6 +100,9 @@ open class DownloadedView(context: Context, attrs: AttributeSet?) : FrameLayout(
             RecyclerView.ViewHolder(thumbnailView) {
             val thumbnailContainer = thumbnailView.findViewById<View>(R.id.thumbnail)
 
+            /** The bind and edit-mode subscriptions of the current bind of this cell. */
+            val bindings = lk.a_2()
+
             fun setThumbnailSize(size: Point?) {
                 // Null or zero-sized values are ignored so a model that has not measured yet
                 // cannot collapse the cell.
@@ -134,6 +137,7 @@ open class DownloadedView(context: Context, attrs: AttributeSet?) : FrameLayout(
         }
 
         override fun onBindViewHolder(holder: ThumbnailHolder, position: Int) {
+            holder.bindings.d()
             holder.setThumbnailSize(
                 model?.let {
                     Point(
@@ -145,7 +149,7 @@ open class DownloadedView(context: Context, attrs: AttributeSet?) : FrameLayout(
             // instead.
             val disposable = model?.let { safeModel ->
                 items?.let { items ->
-                    singleIssue(safeModel, items, position)
+                    singleIssue(safeModel, items, position, holder.bindings)
                 }
             }?.n(
                 { holder.thumbnailView.bind(it) },
@@ -157,9 +161,9 @@ open class DownloadedView(context: Context, attrs: AttributeSet?) : FrameLayout(
             if (disposable == null) {
                 holder.thumbnailView.showPlaceholder()
             } else {
-                // Tied to the view's subscription, so the bind is only cancelled when the whole
-                // view detaches, not on recycle.
-                subscription.b(disposable)
+                // Tied to the holder, so the bind is cancelled when the cell is bound again, is
+                // recycled or the view detaches.
+                holder.bindings.b(disposable)
             }
         }
 
@@ -184,6 +188,7 @@ open class DownloadedView(context: Context, attrs: AttributeSet?) : FrameLayout(
 
         override fun onViewRecycled(holder: ThumbnailHolder) {
             super.onViewRecycled(holder)
+            holder.bindings.d()
 
             // Clears the previous issue so a recycled cell never shows stale content while its new
             // bind is pending.
@@ -192,11 +197,11 @@ open class DownloadedView(context: Context, attrs: AttributeSet?) : FrameLayout(
 
         /**
          * The cell of the item at position, sized as the model's thumbnails and following the
-         * model's edit mode while the view is attached.
+         * model's edit mode until [bindings] is cleared.
          */
-        private fun singleIssue(model: LibraryViewModel, items: List<MyLibraryItem>, position: Int): jk.Observable<IssueItem> {
+        private fun singleIssue(model: LibraryViewModel, items: List<MyLibraryItem>, position: Int, bindings: lk.a_2): jk.Observable<IssueItem> {
             val editMode = gl.BehaviorSubject.createDefault(model.editMode)
-            subscription.b(model.editModeSubject.subscribe { editMode.onNext(it) })
+            bindings.b(model.editModeSubject.subscribe { editMode.onNext(it) })
             return jk.p_2.j(
                 DownloadedLibraryItem(
                     items[position],
@@ -220,6 +225,9 @@ open class DownloadedView(context: Context, attrs: AttributeSet?) : FrameLayout(
         super.onDetachedFromWindow()
 
         subscription.d()
+        for (i in 0 until recycler.childCount) {
+            (recycler.getChildViewHolder(recycler.getChildAt(i)) as? DownloadsAdapter.ThumbnailHolder)?.bindings?.d()
+        }
     }
 
     init {

@@ -52,7 +52,7 @@ class KymWebLinkExtender(
 
     fun webContentUrl(pageName: PageName, newspaper: Newspaper?, width: Int? = null): String {
         val service = serviceManager.getDefaultService()
-        val sid = if (service?.isDeviceAccount() == true) "" else service?.timestamp.toString()
+        val sid = if (service?.isDeviceAccount() == true) "" else service?.timestamp?.toString() ?: ""
         val date = newspaper?.issueDate?.let { SimpleDateFormat("yyyyMMdd", Locale.US).format(it) } ?: ""
         val code = newspaper?.issueCode ?: newspaper?.code ?: ""
         val aid = newspaper?.identifier ?: ""

@@ -122,7 +122,7 @@ class PublicationPagerAdapter(
         // navigationHost must be a Context, or this cast throws.
         val res = (navigationHost as Context).resources
         return when (sections[position]) {
-            PagerSection.OnlineStories -> {
+            PagerSection.IssueDate -> {
                 val publication = viewModel.newspaperLiveData().value
                 // A null publication or an unknown type falls back to the newspapers title.
                 when (publication?.type) {
@@ -131,7 +131,7 @@ class PublicationPagerAdapter(
                     else -> res.getString(R.string.newspapers)
                 }
             }
-            PagerSection.IssueDate -> res.getString(R.string.online_stories)
+            PagerSection.OnlineStories -> res.getString(R.string.online_stories)
             PagerSection.SupplementsView -> res.getString(R.string.supplements)
             PagerSection.EditionsView -> res.getString(R.string.editions)
         }

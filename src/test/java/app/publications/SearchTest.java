@@ -221,6 +221,15 @@ public class SearchTest {
     }
 
     @Test
+    public void theTabsAreThoseOfTheKindsAWordFindsAndAKindsTabComesBackWithAWordThatFindsIt() throws Exception {
+        SearchController search = openSearch();
+        type(search, "zebra");
+        AppStart.waitFor(() -> texts(search.tabLayout).equals(List.of("All", "Stories")));
+        type(search, "weekly");
+        AppStart.waitFor(() -> texts(search.tabLayout).equals(List.of("All", "Publications", "Stories")));
+    }
+
+    @Test
     public void theInterestsTabFindsTagsByNameAndATagOpensItsStories() throws Exception {
         SearchController search = openSearch();
         type(search, "sp");

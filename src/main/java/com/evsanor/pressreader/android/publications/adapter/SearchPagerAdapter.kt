@@ -167,9 +167,9 @@ class SearchPagerAdapter(
             newItems: List<*>?,
             category: SearchCategory
         ) {
-            // When liveUpdates is true, which is the default, the category set stays fixed after
+            // When liveUpdates is false, the category set stays fixed after
             // construction.
-            if (liveUpdates) {
+            if (!liveUpdates) {
                 return
             }
             // A null result is handled the same as an empty one.

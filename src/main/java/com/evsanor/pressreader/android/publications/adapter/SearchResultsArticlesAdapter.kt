@@ -140,7 +140,7 @@ class SearchResultsArticlesAdapter(
         // Read before the header is added. An empty result blocks further loadMore calls until a
         // new result arrives.
         loadTriggered = items.isEmpty()
-        addHeaderIfNeeded()
+        if (addHeaderIfNeeded() == 1) notifyItemInserted(mData.size - 1)
         // A first page replaces the article rows of an earlier query and goes back to the top; a
         // later page adds the rows from its start offset on.
         val offset = resource.data.startOffset
@@ -162,7 +162,7 @@ class SearchResultsArticlesAdapter(
         if (resource is Resource.Empty) {
             removePublicationsSection()
         } else if (resource is Resource.Success) {
-            addHeaderIfNeeded()
+            if (addHeaderIfNeeded() == 1) notifyItemInserted(mData.size - 1)
             addLoadStoriesIfNeeded()
         }
     }

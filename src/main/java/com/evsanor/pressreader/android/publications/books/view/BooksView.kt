@@ -56,10 +56,10 @@ class BooksView(context: Context, attrs: AttributeSet?) :
             target?.run {
                 // Clearing the value first means this same target is not handled again if the
                 // value is delivered once more.
-                navigator.value = null
+                viewModel.navigator.value = null
                 // Drop existing observers for this owner before observing the new view model
-                navigator.removeObservers(lifecycleOwner)
-                pagedGenres.removeObservers(lifecycleOwner)
+                viewModel.navigator.removeObservers(lifecycleOwner)
+                viewModel.pagedGenres.removeObservers(lifecycleOwner)
                 // Observing the target recursively means the target's own navigator can switch the
                 // view again.
                 observeViewModel(lifecycleOwner, this)

@@ -33,7 +33,7 @@ data class FeaturedDocument(
      */
     override fun getCid(): String = data.id.toString()
     val previewWidth : Int = data.thumbnail?.width ?: 0
-    val previewHeight : Int = data.thumbnail?.width ?: 0
+    val previewHeight : Int = data.thumbnail?.height ?: 0
     /**
      * The issue date is the epoch, not a real publication date.
      */

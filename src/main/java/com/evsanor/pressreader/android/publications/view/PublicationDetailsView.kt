@@ -79,11 +79,14 @@ class PublicationDetailsView : FrameLayout {
                       replaceTitleWithDate: Boolean = true,
                       showHeaders: Boolean = false) {
         // An adapter is rebuilt only when none of the catalog type is set or the paged mode
-        // changed; otherwise the call leaves the current adapter and its items untouched.
+        // changed; otherwise the current adapter is kept and, when not paged, gets the new items.
         val needCreateAdapter = itemsRecycler.adapter.let {
             it !is DiffListAdapter<*, *> || this.paged != paged
         }
         this.paged = paged
+        if (!needCreateAdapter && !paged) {
+            (itemsRecycler.adapter as DiffListAdapter<HubItemView<*>, *>).items = newspapers.toHubItemViewPublications()
+        }
         if (needCreateAdapter) {
             // Deferred until measured, since the card width is derived from measuredWidth minus
             // the recycler's horizontal padding.

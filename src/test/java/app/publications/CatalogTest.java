@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.evsanor.pressreader.android.oem.Main;
+import com.evsanor.pressreader.android.publications.view.PublicationsListToolbar;
 import com.holamx.ipad.stdviewer.R;
 
 import org.junit.After;
@@ -146,6 +147,18 @@ public class CatalogTest {
         tap(main, "Top free");
         AppStart.waitFor(() -> texts(main).contains("The Daily Example"));
         assertFalse(texts(main).contains("Le Quotidien Exemple"));
+    }
+
+    @Test
+    public void topFreesToolsButtonShowsAndOpensItsSortAndViewChoices() throws Exception {
+        Main main = openCatalog();
+        tap(main, "Top free");
+        AppStart.waitFor(() -> texts(main).contains("The Daily Example"));
+        PublicationsListToolbar toolbar = main.findViewById(R.id.publications_list_toolbar);
+        View tools = toolbar.findViewById(R.id.icon_tools);
+        assertTrue(tools.isShown());
+        tools.performClick();
+        assertTrue(toolbar.sortPopup.isShowing());
     }
 
     @Test

@@ -45,9 +45,9 @@ class PublicationsListToolbar : PublicationsToolbar {
      * listener of another type throws here.
      */
     var detailsListener: Listener?
-        get() = listener as Listener
+        get() = listener as Listener?
         set(value) {
-            listener = value as Listener
+            listener = value as Listener?
         }
 
     interface Listener : PublicationsToolbar.FilterListener {
@@ -184,9 +184,9 @@ class PublicationsListToolbar : PublicationsToolbar {
                     ViewModeGridListener(this, filter)))
         }
 
-        // The tools button is hidden after every rebuild, whatever items were added.
+        // The tools button is shown after a rebuild only when items were added.
         val toolsButton = findViewById<View>(R.id.icon_tools)
-        toolsButton.visibility = View.GONE
+        toolsButton.visibility = if (menuItems.isEmpty()) View.GONE else View.VISIBLE
     }
 
     fun setOnBackClickListener(listener: () -> Unit) {

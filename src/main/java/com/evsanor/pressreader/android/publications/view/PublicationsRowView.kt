@@ -57,9 +57,9 @@ open class PublicationsRowView : FrameLayout {
                 (child as ThumbnailView).reset()
         }
         linearLayout.removeAllViews()
-        // Disposing a CompositeDisposable is final: any work added to it later is cancelled
-        // straight away, so this row can't start new loads through it.
-        subscription.dispose()
+        // Clearing cancels the current loads but keeps the composite usable, so the row can
+        // start new loads through it when it is bound again.
+        subscription.clear()
     }
 
     /**

@@ -172,7 +172,7 @@ class GcmListener : FirebaseMessagingService() {
                                 baseContext,
                                 actions.hashCode(),
                                 intent,
-                                PendingIntent.FLAG_ONE_SHOT,
+                                PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_IMMUTABLE,
                             )
                             builder.addAction(0, jobj.get("content_title").asString, sender)
                         }

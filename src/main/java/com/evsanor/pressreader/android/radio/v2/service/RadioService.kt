@@ -89,11 +89,11 @@ class RadioService : MediaBrowserServiceCompat() {
         val pendingActivityIntent = if (launchActivityClass != null) {
             val intent = Intent(applicationContext, launchActivityClass)
             intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP or Intent.FLAG_ACTIVITY_CLEAR_TOP)
-            PendingIntent.getActivity(this@RadioService, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT)
+            PendingIntent.getActivity(this@RadioService, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
         } else packageManager
                 ?.getLaunchIntentForPackage(packageName)
                 ?.let { startActivityIntent ->
-                    PendingIntent.getActivity(this@RadioService, 0, startActivityIntent, 0)
+                    PendingIntent.getActivity(this@RadioService, 0, startActivityIntent, PendingIntent.FLAG_IMMUTABLE)
                 }
 
         notificationManager = NotificationManagerCompat.from(this)
@@ -121,9 +121,9 @@ class RadioService : MediaBrowserServiceCompat() {
             // result reaches the foreground callback, which then skips startForeground.
             val notification = if (mediaMetadata != null && playbackState != null) {
                 val isPlaying = playbackState.state == PlaybackStateCompat.STATE_PLAYING
-                // Index 2 in compact view assumes the actions are added in the order previous,
+                // Index 1 in compact view assumes the actions are added in the order previous,
                 // play/pause, next, as they are just below.
-                val playPauseButtonPosition = 2
+                val playPauseButtonPosition = 1
                 val playPauseAction = if (isPlaying) {
                     NotificationCompat.Action(R.drawable.ic_pause_black_24dp,
                             getString(R.string.label_pause),

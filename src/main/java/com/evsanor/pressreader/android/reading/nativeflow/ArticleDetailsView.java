@@ -219,6 +219,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements Translation
     public final CompositeDisposable translationDisposables;
     public final CompositeDisposable disposables;
     public final CompositeDisposable subscriptionDisposables;
+    private final CompositeDisposable attachDisposables = new CompositeDisposable();
     public boolean newspaperMode;
     public final TouchTracker touchTracker;
     public final ReadingTracker readingTracker;
@@ -751,6 +752,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements Translation
         if (article.lead == null || TextUtils.isEmpty(article.lead.text)) {
             copyrightView.setVisibility(View.GONE);
         } else {
+            copyrightView.setVisibility(View.VISIBLE);
             copyrightView.setText(article.lead.text);
             TextJustifier.justify(copyrightView);
         }
@@ -764,7 +766,8 @@ public class ArticleDetailsView extends ArticleLayoutBase implements Translation
             boolean shouldTruncateArticle = requiresLogin() || shouldShowPaywall();
             List<RichText> lines;
             if (shouldTruncateArticle) {
-                lines = article.getAllLines().subList(0, 1);
+                lines = article.getAllLines();
+                lines = lines.subList(0, Math.min(1, lines.size()));
             } else {
                 lines = article.getAllLines();
             }
@@ -890,6 +893,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements Translation
 
             //if image is not already in the sourceset, add it to the view
             if (article.images != null) {
+                extraImageViews = new LinkedList<>();
                 for (ImageInfo imageInfo : article.images) {
                     Article2 item;
                     boolean exists = false;
@@ -898,8 +902,6 @@ public class ArticleDetailsView extends ArticleLayoutBase implements Translation
                     }
 
                     if (!exists) {
-                        extraImageViews = new LinkedList<>();
-
                         Context context = this.getContext();
                         ViewGroup parentLayout = (ViewGroup) LayoutInflater.from(context).inflate(R.layout.article_flow_layout_text_image, articleText, false);
                         ImageView imageView = (ImageView) parentLayout.findViewById(com.facebook.login.R.id.image);
@@ -1647,6 +1649,9 @@ public class ArticleDetailsView extends ArticleLayoutBase implements Translation
     }
 
     public final void setupVoteBar() {
+        if (voteBar != null) {
+            voteBar.disposables.clear();
+        }
         voteBar = new VoteBar(article, findViewById(R.id.vote_root_view), new CompositeDisposable(), false);
     }
 
@@ -1688,8 +1693,14 @@ public class ArticleDetailsView extends ArticleLayoutBase implements Translation
     @Override
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
-        disposables.add(EventBus.INSTANCE.ofType(TextStyler.Companion.class).observeOn(AndroidSchedulers.mainThread())
+        attachDisposables.add(EventBus.INSTANCE.ofType(TextStyler.Companion.class).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new LiveDataForwarder(textStyleLiveData, 2)));
+    }
+
+    @Override
+    public void onDetachedFromWindow() {
+        attachDisposables.clear();
+        super.onDetachedFromWindow();
     }
 
     @Override

@@ -125,6 +125,7 @@ public class ArticleMenuPopup extends BasePopupWindow implements SmartPopupListe
     public SimpleDateFormat dateFormat;
     public MenuOptions menuOptions;
     public lk.CompositeDisposable disposables;
+    private final lk.CompositeDisposable serviceDisposables = new lk.CompositeDisposable();
     public CollectionsRepository collectionsRepository;
     public AppSettings settings;
     public Service service;
@@ -160,10 +161,11 @@ public class ArticleMenuPopup extends BasePopupWindow implements SmartPopupListe
         setFocusable(true);
         setOnDismissListener(new DismissListener(this));
 
-        // Listens for ServicePair events on the main scheduler for the lifetime of the popup.
-        EventBus.EventBusInstance.listen(ServicePair.class)
+        // Listens for ServicePair events on the main scheduler until the popup is released; a
+        // dismiss keeps it, as an action queued before sign-in runs after the popup is dismissed.
+        serviceDisposables.b(EventBus.EventBusInstance.listen(ServicePair.class)
                 .i(kk.a_2.a())
-                .l(new CollectionsConsumer(this, 1));
+                .l(new CollectionsConsumer(this, 1)));
     }
 
     @Override
@@ -259,6 +261,7 @@ public class ArticleMenuPopup extends BasePopupWindow implements SmartPopupListe
 
     @Override
     public void release() {
+        serviceDisposables.d();
     }
 
     /**
@@ -369,7 +372,7 @@ public class ArticleMenuPopup extends BasePopupWindow implements SmartPopupListe
         if (this.menuOptions.pageViewEnabled && article != null) {
             option = new MenuItem2(Menu.NONE, R.drawable.ic_pageview, resources.getString(R.string.page_view), null, new PageViewClickListener(this, article));
             // Page view stays usable offline only when the issue is already in the local library.
-            option.enabled = NetworkUtils.isConnectedNow() || AppContainer.getInstance().getMyLibrary().findById(article.issue.getIssueId()) != null;
+            option.enabled = NetworkUtils.isConnectedNow() || (article.issue != null && AppContainer.getInstance().getMyLibrary().findById(article.issue.getIssueId()) != null);
             menuOptions.add(option);
         }
 

@@ -187,6 +187,7 @@ public class NativeSmartFlow extends SmartFlowView {
             mode = SmartFlow.SmartFlowMode.valueOf(modeName);
         }
         params = new SmartFlowParams(articleId);
+        removeAllViews();
         startFlow();
     }
 

@@ -261,7 +261,7 @@ class ArticlesView(
     var service: Service? = null
     var postTranslation: PageSource? = null
     var onlineFeed = false
-    private var navigating = true
+    private var navigating = false
     var mode: SmartFlowMode = SmartFlowMode.TopNews
 
     /**

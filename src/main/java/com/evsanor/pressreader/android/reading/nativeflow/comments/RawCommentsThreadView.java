@@ -159,6 +159,7 @@ public class RawCommentsThreadView extends BaseCommentsThreadView {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(json -> {
                     sending = false;
+                    error = null;
                     retryAction.run();
                 }, e -> {
                     sending = false;

@@ -115,6 +115,7 @@ class CategoryView(
                                 if (it) {
                                     val id: Int = dataProvider.interestId
                                     followButton.text = resources.getString(R.string.follow)
+                                    followButton.visibility = View.VISIBLE
                                     followButton.setOnClickListener {
 
                                     }

@@ -79,8 +79,8 @@ class TextViewFeedView(
         // Out-of-range positions, including -1 from an empty layout, yield null rather than
         // throwing.
         return if (data.size > position && position >= 0) when (val dataItem = data[position]) {
-            is GroupItemWrapper -> (dataItem.rawItem as ArticleCardView).article
-            is FlowItemWrapper -> (dataItem.rawItem as CompositeArticlesBlock).articles.first().article
+            is GroupItemWrapper -> (dataItem.rawItem as CompositeArticlesBlock).articles.first().article
+            is FlowItemWrapper -> (dataItem.rawItem as ArticleCardView).article
             is AdapterItem -> when (val rawItem = dataItem.rawItem) {
                 // a header stands for the article that follows it
                 is HeaderItem -> getArticleAt(position + 1)

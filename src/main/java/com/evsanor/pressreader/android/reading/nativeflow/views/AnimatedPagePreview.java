@@ -47,6 +47,7 @@ public class AnimatedPagePreview extends FrameLayout {
      * Spins over the preview until the page image arrives.
      */
     public ProgressBar progressView;
+    private ImageTarget pageTarget;
 
     public AnimatedPagePreview(Context context) {
         this(context, null);
@@ -91,10 +92,11 @@ public class AnimatedPagePreview extends FrameLayout {
             backImage.setImageDrawable(frontImage.getDrawable());
             frontImage.setImageDrawable(null);
             frontImage.setTranslationX(forward ? getWidth() : -getWidth());
-            Glide.with(getContext()).load(pageUrl).into(new SlideTarget(this));
+            pageTarget = new SlideTarget(this);
         } else {
-            Glide.with(getContext()).load(pageUrl).into(new ImageTarget(this));
+            pageTarget = new ImageTarget(this);
         }
+        Glide.with(getContext()).load(pageUrl).into(pageTarget);
     }
 
     public void show(Article article, String pageUrl, boolean forward, boolean animate) {
@@ -149,6 +151,10 @@ public class AnimatedPagePreview extends FrameLayout {
 
         @Override
         public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
+            // A page asked for earlier that arrives late is not shown.
+            if (owner.pageTarget != this) {
+                return;
+            }
             owner.post(new SwitchRunnable(new PagePreviewHolder(this), resource));
         }
 
@@ -168,6 +174,10 @@ public class AnimatedPagePreview extends FrameLayout {
 
         @Override
         public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
+            if (owner.pageTarget != this) {
+                return;
+            }
+            owner.progressView.setVisibility(View.GONE);
             owner.frontImage.setImageDrawable(resource);
             owner.frontImage.animate().translationX(0f).setDuration(300L).start();
         }

@@ -17,7 +17,7 @@ class ArticleStatusLine(context: Context, attrs: AttributeSet) : LinearLayout(co
      * Width a child occupies: measured width plus start and end margins, e.g. two 40px children
      * with 8px margins on each side sum to 112. Only valid after the children have been measured.
      */
-    private fun getMaxChildWidth(): Int = children.sumBy { it.measuredWidth + ((it.layoutParams as? ViewGroup.MarginLayoutParams)?.marginEnd ?: 0) + ((it.layoutParams as? ViewGroup.MarginLayoutParams)?.marginStart ?: 0) }
+    private fun getMaxChildWidth(): Int = children.filter { it.visibility != View.GONE }.sumBy { it.measuredWidth + ((it.layoutParams as? ViewGroup.MarginLayoutParams)?.marginEnd ?: 0) + ((it.layoutParams as? ViewGroup.MarginLayoutParams)?.marginStart ?: 0) }
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         val maxWidth = MeasureSpec.getSize(widthMeasureSpec)
@@ -31,7 +31,7 @@ class ArticleStatusLine(context: Context, attrs: AttributeSet) : LinearLayout(co
             val child = getChildAt(i)
             // Children are hidden from the end until the sum fits. This pass never makes a hidden
             // child visible again.
-            if (child.tag == "unnecessary" && currentWidth > maxWidth) {
+            if (child.tag == "unnecessary" && child.visibility != View.GONE && currentWidth > maxWidth) {
                 child.visibility = View.GONE
                 currentWidth -= child.measuredWidth + ((child.layoutParams as? ViewGroup.MarginLayoutParams)?.marginEnd ?: 0) + ((child.layoutParams as? ViewGroup.MarginLayoutParams)?.marginStart ?: 0)
             }

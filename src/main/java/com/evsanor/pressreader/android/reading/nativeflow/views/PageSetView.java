@@ -86,6 +86,7 @@ public class PageSetView extends FrameLayout
       public void onBindViewHolder(RecyclerView.ViewHolder holder, int position)
       {
          PageViewHolder view = (PageViewHolder)holder;
+         view.card.removeAllViews();
          // Builds a fresh image view into the holder's card on every bind; the label is shown only
          // for the first item.
          view.imageView = createPageView(pageSets.get(position), false, position == 0, sizeInfo, view.card);

@@ -149,7 +149,7 @@ public class RelatedStoriesView extends FrameLayout
             {
                status.setText(byline.getCreatorName());
                if (time != null)
-                  ArticleTextFormatter.INSTANCE.formatPostTime(getContext(), article.byline.getCreated());
+                  time.setText(ArticleTextFormatter.INSTANCE.formatPostTime(getContext(), article.byline.getCreated()));
             }
             else
             {

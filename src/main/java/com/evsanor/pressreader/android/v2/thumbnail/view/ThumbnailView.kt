@@ -106,10 +106,10 @@ open class ThumbnailView: FrameLayout {
             title.visibility = if (showTitle) View.VISIBLE else View.GONE
             date.visibility = if (showDate) View.VISIBLE else View.GONE
             if (showTitle) {
-                if (this.showTitle) {
-                    title.text = model.titleProvider.value
-                } else if (replaceTitleWithDate) {
+                if (replaceTitleWithDate && this.showDate) {
                     title.text = model.formatIssueDate(monthYearDateFormat)
+                } else if (this.showTitle) {
+                    title.text = model.titleProvider.value
                 }
                 title.maxLines = if (showSingleLineTitle) 1 else 2
                 // Without a title, the text box takes the fixed date-only height so the date lines

@@ -313,6 +313,7 @@ class CalendarView(context: Context, attrs: AttributeSet?) :
             ViewType.MONTH -> {
                 calendarLayout.monthText!!.text = state.year.toString()
                 val cal = Calendar.getInstance()
+                cal.set(Calendar.DAY_OF_MONTH, 1)
                  (0..11).toList().chunked(4).forEach { monthChunk ->
                     val monthRow = TableRow(
                         context
@@ -504,8 +505,9 @@ class CalendarView(context: Context, attrs: AttributeSet?) :
 
                 years.sort()
                 // Pages hold up to 12 sorted years. pageIndex points to the page containing the
-                // current year, and stays as it was if that year is absent.
+                // current year, and stays as it was, kept within the page list, if that year is absent.
                 state.pages = years.chunked(12)
+                state.pageIndex = state.pageIndex.coerceAtMost(state.pages.size - 1)
                 state.pages.forEachIndexed { i, c ->
                     if (c.contains(state.year))
                         state.pageIndex = i

@@ -2,6 +2,7 @@ package com.evsanor.pressreader.android.view;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 
 import androidx.core.widget.NestedScrollView;
 
@@ -24,6 +25,8 @@ public class ParallaxOverScrollView extends NestedScrollView {
 
     public ScrollListener listener;
 
+    private float lastTouchY;
+
     public ParallaxOverScrollView(Context context) {
         super(context);
     }
@@ -42,6 +45,29 @@ public class ParallaxOverScrollView extends NestedScrollView {
         if (listener != null) {
             listener.onScrollChanged(t, oldt);
         }
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
+        if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            lastTouchY = ev.getY();
+        }
+        return super.onInterceptTouchEvent(ev);
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent ev) {
+        if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            lastTouchY = ev.getY();
+        } else if (ev.getActionMasked() == MotionEvent.ACTION_MOVE) {
+            int deltaY = (int) (lastTouchY - ev.getY());
+            lastTouchY = ev.getY();
+            // A pull down while already at the top is reported as over-scroll.
+            if (listener != null && getScrollY() == 0 && deltaY < 0) {
+                listener.onOverScroll(deltaY);
+            }
+        }
+        return super.onTouchEvent(ev);
     }
 
     @Override

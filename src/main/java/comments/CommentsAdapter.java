@@ -92,7 +92,11 @@ public class CommentsAdapter extends RecyclerView.Adapter<CommentsAdapter.Commen
     @Override
     public void onBindViewHolder(CommentPreviewHolder holder, int position) {
         final Object item = items.get(position);
-        holder.bind(position, item);
+        if (item instanceof CommentPreviewData) {
+            holder.bind(position, (CommentPreviewData) item, true);
+        } else {
+            holder.bind(position, item);
+        }
         holder.itemView.setOnClickListener(v -> {
             if (handler != null) {
                 handler.obtainMessage(0, position, 0, item).sendToTarget();

@@ -362,12 +362,13 @@ public class HotspotManager {
     public lk.b_2 loadMirovik(HotspotListener observer) {
         try {
             synchronized (mirovikSubject) {
+                final boolean hadObservers = mirovikSubject.q();
                 lk.b_2 d = mirovikSubject.l(kk.a_2.a()).n(observer, ok.a_2.e, ok.a_2.c, ok.a_2.d);
 
                 if (isAppDisabled()) {
                     mirovikSubject.b(mirovikInfo);
                 } else {
-                    if (!mirovikSubject.q()) {
+                    if (!hadObservers) {
                         disposables.b(services.subscribe(new ScanResultConsumer(this)));
                     }
 

@@ -120,11 +120,12 @@ class HubSmartFlowAdapter(
     }
 
     /**
-     * Shifts the base position past the fixed promo rows. The base result is used as returned, so
-     * a negative result is shifted too.
+     * Shifts the base position past the fixed promo rows. A negative not-found result is returned
+     * unshifted.
      */
     override fun getArticlePosition(article: Article): Int {
-        return inlineOffset + super.getArticlePosition(article)
+        val position = super.getArticlePosition(article)
+        return if (position < 0) position else inlineOffset + position
     }
 
     fun interface OnItemClickListener {

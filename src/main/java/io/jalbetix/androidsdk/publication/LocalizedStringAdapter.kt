@@ -22,15 +22,28 @@ class LocalizedStringAdapter  {
 
   fun toJson(value: LocalizedString): String {
     return when (value) {
-      is NonLocalized -> """{ "": "${value.value}"}"""
+      is NonLocalized -> """{ "": "${escape(value.value)}"}"""
       is Localized ->
         buildString {
           append('{')
-          // Keys and values are inserted without escaping, e.g. entries {"en":"Hi"} give
+          // Keys and values are escaped as JSON strings, e.g. entries {"en":"Hi"} give
           // {"en":"Hi"}.
-          append(value.entries.map { """"${it.key}":"${it.value}"""" }.joinToString(","))
+          append(value.entries.map { """"${escape(it.key)}":"${escape(it.value)}"""" }.joinToString(","))
           append('}')
         }
+    }
+  }
+
+  private fun escape(s: String): String = buildString {
+    for (c in s) {
+      when (c) {
+        '"' -> append("\\\"")
+        '\\' -> append("\\\\")
+        '\n' -> append("\\n")
+        '\r' -> append("\\r")
+        '\t' -> append("\\t")
+        else -> if (c < ' ') append(String.format("\\u%04x", c.code)) else append(c)
+      }
     }
   }
 }

@@ -38,6 +38,7 @@ public final class LoginController extends BaseController {
     public RecyclerView list;
     public LoadingStatusView statusView;
     public Toolbar toolbar;
+    private boolean errorObserverAdded;
 
     public LoginController(Bundle bundle) {
         super(bundle);
@@ -102,9 +103,12 @@ public final class LoginController extends BaseController {
             d1_2.C("viewModel");
             throw null;
         }
-        // Error events follow the controller's lifecycle. Busy and list state follow the view's
-        // lifecycle, so those two observers go away with each view.
-        ixnoTorViewModel.dialogEvent.observe(this, new ErrorMessageObserver<>(this));
+        // Error events follow the controller's lifecycle and are observed once. Busy and list state
+        // follow the view's lifecycle, so those two observers go away with each view.
+        if (!this.errorObserverAdded) {
+            this.errorObserverAdded = true;
+            ixnoTorViewModel.dialogEvent.observe(this, new ErrorMessageObserver<>(this));
+        }
         IxnoTorViewModel ixnoTorViewModel2 = this.viewModel;
         if (ixnoTorViewModel2 == null) {
             d1_2.C("viewModel");

@@ -60,7 +60,10 @@ public final class ArticlesViewModel extends ViewModel {
         BaseListAdapter adapter = this.recyclerView;
         if (adapter != null) {
             adapter.getDisposables().d();
-            adapter.getFeedSource().prepare();
+            BaseFeed feed = adapter.getFeedSource();
+            if (feed != null) {
+                feed.prepare();
+            }
         }
     }
 

@@ -65,6 +65,7 @@ public final class BlurBackgroundTask implements Runnable {
 
             Allocation tmpIn = Allocation.createFromBitmap(rs, bitmap);
             d1_2.m(tmpIn, "Allocation.createFromBitmap(rs, this)");
+            Allocation srcIn = tmpIn;
 
             Allocation tmpOut = Allocation.createFromBitmap(rs, outputBitmap);
             d1_2.m(tmpOut, "Allocation.createFromBitmap(rs, outputBitmap)");
@@ -83,6 +84,10 @@ public final class BlurBackgroundTask implements Runnable {
                 // the buffer they write.
                 tmpIn = tmpOut;
             }
+            srcIn.destroy();
+            tmpOut.destroy();
+            blurScript.destroy();
+            rs.destroy();
 
             d1_2.m(outputBitmap, "outputBitmap");
             it= outputBitmap;

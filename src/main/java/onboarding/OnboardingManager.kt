@@ -33,12 +33,11 @@ class OnboardingManager {
                     if (code == null || code.isJsonNull) OnboardingStatus.UNKNOWN
                     else OnboardingStatus.fromValue(code.asInt)
                 }
-                .onErrorReturnItem(OnboardingStatus.UNKNOWN)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe { loaded: OnboardingStatus ->
+                .subscribe({ loaded: OnboardingStatus ->
                     applyStatus(loaded)
                     callback(loaded)
-                }
+                }, { callback(OnboardingStatus.UNKNOWN) })
         )
     }
 

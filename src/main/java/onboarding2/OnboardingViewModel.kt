@@ -325,8 +325,6 @@ class OnboardingViewModel : ViewModel(), OnboardingContract {
             }
 
             checkStatus { status: OnboardingStatus ->
-                OnboardingManager.instance!!.applyStatus(status)
-
                 // COMPLETED and CANCELLED_OR_ABORTED close onboarding. Any other status, UNKNOWN
                 // included, navigates Back.
                 if (status != OnboardingStatus.COMPLETED

@@ -231,6 +231,7 @@ class OnboardingViewModel : ViewModel(), OnboardingContract {
                 .z(fl.a_2.c)
                 .q(kk.a_2.a())
                 .w(mk.b_2 { status: Any?, _: Any? ->
+                    if (status !is SubscriptionState) return@b_2
                     val daysRemaining =
                         if ((status as SubscriptionState).hasActiveSubscription()) {
                             // With an active subscription, days count from the first active

@@ -2,12 +2,20 @@ package onboarding2;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 
 import android.content.SharedPreferences;
+import android.os.Looper;
 
 import app.di.AppContainer;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Test;
@@ -24,6 +32,7 @@ public class OnboardingViewModelTest {
     @After
     public void dropContainer() {
         AppContainer.instance = null;
+        RxJavaPlugins.reset();
     }
 
     @Test
@@ -42,6 +51,21 @@ public class OnboardingViewModelTest {
         SharedPreferences state = container.getUserSettings().statePrefs;
         assertTrue(state.getBoolean("GdprAccepted", false));
         assertTrue(state.getBoolean("is_splash_passed", false));
+        model.dispose();
+    }
+
+    @Test
+    public void backFromSignInWithoutAConnectionTheAppDoesNotCrash() {
+        AppContainer.initialize(RuntimeEnvironment.getApplication());
+        // What reaches RxJava's global handler, which crashes the app.
+        List<Throwable> crashes = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(crashes::add);
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
+
+        OnboardingViewModel model = new OnboardingViewModel();
+        model.handleArticleResult();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(new ArrayList<Throwable>(), crashes);
         model.dispose();
     }
 }

@@ -51,7 +51,7 @@ public final class TrackersParams {
         if ((i & 1) != 0) {
             trackers = EmptyList.INSTANCE;
         } else {
-            trackers = null;
+            trackers = list;
         }
         Intrinsics.n(trackers, "trackers");
         this.trackers = trackers;

@@ -51,9 +51,11 @@ public class UserInfoController extends BaseController implements PointCallback 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Results are passed to the view's handler, so they must not arrive after onDestroyView
-        // clears userInfoView.
-        userInfoView.resultHandler.handleResult(requestCode, data);
+        // Results are passed to the view's handler, and are dropped once onDestroyView has
+        // cleared userInfoView.
+        if (userInfoView != null) {
+            userInfoView.resultHandler.handleResult(requestCode, data);
+        }
     }
 
     @NonNull

@@ -46,7 +46,7 @@ public class DotPagerScrollListener extends RecyclerView.OnScrollListener {
         }
         int previous = currentPage;
         currentPage = page;
-        if (listener != null) {
+        if (listener != null && previous != page) {
             listener.onPageSelected(previous, page);
         }
     }

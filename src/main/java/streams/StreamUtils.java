@@ -124,8 +124,9 @@ public final class StreamUtils {
         if (parent != null && !parent.exists()) {
             parent.mkdirs();
         }
-        OutputStream out = new FileOutputStream(file);
+        OutputStream out = null;
         try {
+            out = new FileOutputStream(file);
             copy(in, out);
         } finally {
             closeQuietly(out);

@@ -135,8 +135,11 @@ public class ProfileFeed2 extends BaseFeed {
                     loadedItemsJson = cachedItems;
                 }
                 FileOutputStream outputStream = AppContainer.getInstance().appContext.openFileOutput("profile_feed_cache", 0);
-                outputStream.write(loadedItemsJson.toString().getBytes());
-                outputStream.close();
+                try {
+                    outputStream.write(loadedItemsJson.toString().getBytes());
+                } finally {
+                    outputStream.close();
+                }
             } catch (Exception e) {
                 e.printStackTrace();
             }

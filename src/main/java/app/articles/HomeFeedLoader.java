@@ -77,8 +77,11 @@ public class HomeFeedLoader extends HomeFeedLoaderBase {
 
         // MODE_PRIVATE overwrites the whole file with the merged array.
         FileOutputStream fos = ServiceLocator.getInstance().appContext.openFileOutput(cacheName, Context.MODE_PRIVATE);
-        fos.write(fileArticles.toString().getBytes());
-        fos.close();
+        try {
+            fos.write(fileArticles.toString().getBytes());
+        } finally {
+            fos.close();
+        }
     }
 
     /**

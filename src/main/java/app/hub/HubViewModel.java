@@ -598,7 +598,8 @@ public final class HubViewModel extends BaseViewModel implements HomeViewModel {
                     CollectionsViewModel collections = new CollectionsViewModel(application, bundle);
                     Service service = ServiceLookup.getService("ServiceLocator.getInstance()");
                     if (service != null) {
-                        io.reactivex.disposables.Disposable disposable = collections.fetchCollections(service, null).subscribe();
+                        io.reactivex.disposables.Disposable disposable = collections.fetchCollections(service, null)
+                                .subscribe(io.reactivex.internal.functions.Functions.emptyConsumer(), io.reactivex.internal.functions.Functions.emptyConsumer());
                         collections.disposables.add(disposable);
                     }
                     collections.collectionsState.observeForever(new CountObserver<>(this));

@@ -45,8 +45,10 @@ public final class RssFeedAdapter extends BaseListAdapter {
 
     @Override
     public int getArticlePosition(Article article) {
-        // Adds the one header row, so 10 items from the base class become 11.
-        return headerCount + super.getArticlePosition(article);
+        // Adds the one header row, so 10 items from the base class become 11. A negative
+        // not-found result is returned unshifted.
+        int position = super.getArticlePosition(article);
+        return position < 0 ? position : headerCount + position;
     }
 
     @Override

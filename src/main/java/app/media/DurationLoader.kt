@@ -17,10 +17,14 @@ class DurationLoader<V>(@JvmField val url: String) : Callable<Long?> {
             conn.requestMethod = "HEAD"
 
             // Any status other than 200, or a missing length, counts as not ready.
-            val contentLength = if (conn.responseCode == HttpURLConnection.HTTP_OK) {
-                conn.contentLength
-            } else {
-                -1
+            val contentLength = try {
+                if (conn.responseCode == HttpURLConnection.HTTP_OK) {
+                    conn.contentLength
+                } else {
+                    -1
+                }
+            } finally {
+                conn.disconnect()
             }
 
             if (contentLength > 0) {

@@ -229,6 +229,11 @@ class SearchViewModel(
         catalogCache.clear()
     }
 
+    override fun onCleared() {
+        release()
+        super.onCleared()
+    }
+
     /**
      * Has no effect in filter mode or when no service is active.
      */

@@ -754,9 +754,12 @@ class HomeController :
 
         /**
          * Feed indices start after the fixed header rows, so an article at feed index 0 maps to
-         * adapter position firstArticlePosition.
+         * adapter position firstArticlePosition. A negative not-found result is returned unshifted.
          */
-        public override fun indexOfSourceArticle(article: Article?): Int = firstArticlePosition + super.indexOfSourceArticle(article)
+        public override fun indexOfSourceArticle(article: Article?): Int {
+            val index = super.indexOfSourceArticle(article)
+            return if (index < 0) index else firstArticlePosition + index
+        }
 
         override fun onBindViewHolder(
             holder: ParallaxViewHolder<*>,

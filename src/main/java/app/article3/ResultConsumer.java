@@ -394,7 +394,7 @@ public final class ResultConsumer implements Consumer {
                         OfflineActionDbAdapter.clearActions(service, 8);
                         for (OfflineAction action : offlineActionStore.loadActions(7)) {
                             EditCollectionAction editCollectionAction = (EditCollectionAction) action;
-                            offlineActionStore.disposables.add(CollectionService.editCollection(service, editCollectionAction.itemId(), JsonUtil.getString(editCollectionAction.payload, "title", ""), JsonUtil.getBoolean(editCollectionAction.payload, "is_public", false)).subscribe());
+                            offlineActionStore.disposables.add(CollectionService.editCollection(service, editCollectionAction.itemId(), JsonUtil.getString(editCollectionAction.payload, "title", ""), JsonUtil.getBoolean(editCollectionAction.payload, "is_public", false)).subscribe(ErrorConsumers.EMPTY_CONSUMER, new ErrorLogger(offlineActionStore)));
                         }
                         OfflineActionDbAdapter.clearActions(service, 7);
                         for (OfflineAction action : offlineActionStore.loadActions(5)) {
@@ -413,27 +413,27 @@ public final class ResultConsumer implements Consumer {
                                     targetCollections.add((String) collectionIds.get(offlineId));
                                 }
                             }
-                            offlineActionStore.disposables.add(CollectionService.addToCollections(service, addToCollectionAction.itemId(), targetCollections).subscribe());
+                            offlineActionStore.disposables.add(CollectionService.addToCollections(service, addToCollectionAction.itemId(), targetCollections).subscribe(ErrorConsumers.EMPTY_CONSUMER, new ErrorLogger(offlineActionStore)));
                         }
                         OfflineActionDbAdapter.clearActions(service, 5);
                         for (OfflineAction action : offlineActionStore.loadActions(6)) {
                             DeleteCollectionAction deleteCollectionAction = (DeleteCollectionAction) action;
-                            offlineActionStore.disposables.add(CollectionService.deleteCollection(service, deleteCollectionAction.itemId()).subscribe());
+                            offlineActionStore.disposables.add(CollectionService.deleteCollection(service, deleteCollectionAction.itemId()).subscribe(ErrorConsumers.EMPTY_CONSUMER, new ErrorLogger(offlineActionStore)));
                         }
                         OfflineActionDbAdapter.clearActions(service, 6);
                         for (OfflineAction action : offlineActionStore.loadActions(1)) {
                             VoteCommentAction voteCommentAction = (VoteCommentAction) action;
-                            offlineActionStore.disposables.add(CommentRequests.voteComment(service, voteCommentAction.itemId(), voteCommentAction.issueId, JsonUtil.getInt(voteCommentAction.payload, "vote", 0)).subscribe());
+                            offlineActionStore.disposables.add(CommentRequests.voteComment(service, voteCommentAction.itemId(), voteCommentAction.issueId, JsonUtil.getInt(voteCommentAction.payload, "vote", 0)).subscribe(ErrorConsumers.EMPTY_CONSUMER, new ErrorLogger(offlineActionStore)));
                         }
                         OfflineActionDbAdapter.clearActions(service, 1);
                         for (OfflineAction action : offlineActionStore.loadActions(2)) {
                             CommentReportAction commentReportAction = (CommentReportAction) action;
-                            offlineActionStore.disposables.add(CommentRequests.reportComment(service, commentReportAction.itemId(), commentReportAction.articleId, JsonUtil.getInt(commentReportAction.payload, "report", 0)).subscribe());
+                            offlineActionStore.disposables.add(CommentRequests.reportComment(service, commentReportAction.itemId(), commentReportAction.articleId, JsonUtil.getInt(commentReportAction.payload, "report", 0)).subscribe(ErrorConsumers.EMPTY_CONSUMER, new ErrorLogger(offlineActionStore)));
                         }
                         OfflineActionDbAdapter.clearActions(service, 2);
                         for (OfflineAction action : offlineActionStore.loadActions(3)) {
                             OfflineAction deleteCommentAction = (DeleteCommentAction) action;
-                            offlineActionStore.disposables.add(CommentRequests.deleteComment(service, JsonUtil.getString(deleteCommentAction.payload, "issue_id", ""), JsonUtil.getString(deleteCommentAction.payload, "article_id", ""), action.itemId()).subscribe());
+                            offlineActionStore.disposables.add(CommentRequests.deleteComment(service, JsonUtil.getString(deleteCommentAction.payload, "issue_id", ""), JsonUtil.getString(deleteCommentAction.payload, "article_id", ""), action.itemId()).subscribe(ErrorConsumers.EMPTY_CONSUMER, new ErrorLogger(offlineActionStore)));
                         }
                         OfflineActionDbAdapter.clearActions(service, 3);
                         boolean saveDraft = AppContainer.getInstance().getSettings().preferences.getBoolean("save_offline_post_draft", false);

@@ -95,7 +95,7 @@ public class AlertFactory {
             requestCode += uiQueue.hashCode();
         }
         // 1073741824 is PendingIntent.FLAG_ONE_SHOT, so each intent can fire only once.
-        PendingIntent contentIntent = PendingIntent.getActivity(context, requestCode, intent, 1073741824);
+        PendingIntent contentIntent = PendingIntent.getActivity(context, requestCode, intent, 1073741824 | PendingIntent.FLAG_IMMUTABLE);
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context.getApplicationContext(), chanelId);
         notificationBuilder.setContentTitle(contentTitle);
         notificationBuilder.setSmallIcon(R.drawable.logo_statusbar);

@@ -62,7 +62,7 @@ public final class DownloadProgressListener implements MyLibraryItem.ProgressLis
             Intent intent = AppContainer.getInstance().getLogger().createIssueIntent(this.library);
             intent.setFlags(67108864);
             intent.setAction("android.intent.action.VIEW");
-            PendingIntent pendingIntent = PendingIntent.getActivity(this.service.getBaseContext(), this.library.getIssueId().hashCode(), intent, PendingIntent.FLAG_ONE_SHOT);
+            PendingIntent pendingIntent = PendingIntent.getActivity(this.service.getBaseContext(), this.library.getIssueId().hashCode(), intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
             builder.addAction(0, this.service.getString(R.string.menu_issue_open).toUpperCase(), pendingIntent);
             builder.setContentIntent(pendingIntent);
             builder.setAutoCancel(true);

@@ -30,7 +30,7 @@ import kotlin.jvm.functions.Function1;
  */
 public final class NewspaperCatalogRepository {
     public final lk.a_2 disposables;
-    private lk.a_2 loadDisposables = new lk.a_2();
+    private final lk.a_2 loadDisposables = new lk.a_2();
     public final Lazy serviceLocatorLazy;
     public final HashMap<NewspaperFilter, Resource<List<Newspaper>>> newspapers = new HashMap<>();
     public final HashMap<NewspaperFilter, Boolean> loadedFlags = new HashMap<>();
@@ -123,14 +123,13 @@ public final class NewspaperCatalogRepository {
     }
 
     /**
-     * Disposes pending loads and starts a fresh composite for later loads; the event subscriptions
-     * set up in the constructor stay active.
+     * Cancels pending loads; the composite, which only clears, takes later loads, and the event
+     * subscriptions set up in the constructor stay active.
      */
     public final void clearCache() {
         this.loadedFlags.clear();
         this.newspapers.clear();
         this.loadDisposables.d();
-        this.loadDisposables = new lk.a_2();
     }
 
     public final Resource<List<Newspaper>> getCatalog(final NewspaperFilter filter, final Function1<? super Resource<List<Newspaper>>, Unit> loadCompletion) {

@@ -89,7 +89,7 @@ public class StorageHelper {
             long avail = 0L;
             try {
                 // Returns 0 when StatFs rejects the path instead of throwing.
-                avail = (long)fs.getAvailableBlocksLong() * (long)fs.getBlockSizeLong();
+                avail = fs.getAvailableBlocksLong() * fs.getBlockSizeLong();
             } catch (IllegalArgumentException ignored) {
             }
             return avail;

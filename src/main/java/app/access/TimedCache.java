@@ -45,7 +45,7 @@ public class TimedCache<T> {
         // The value is read outside the lock; a stored null value cannot be told apart from a
         // miss.
         if (entry != null) {
-            return (T) entry.value;
+            return entry.value;
         }
         return null;
     }

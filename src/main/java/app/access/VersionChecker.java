@@ -31,7 +31,7 @@ public class VersionChecker {
     }
 
     public VersionChecker() {
-        final AppComponent2 component = (AppComponent2) AppContainer.getInstance().componentGraph;
+        final AppComponent2 component = AppContainer.getInstance().componentGraph;
         this.prefs = component.databaseProvider.get();
         final String savedInfo = prefs.defaultPrefs.getString("current_version_installed_time", null);
         final SimpleDateFormat dateFormat = DateFormats.DEFAULT_FORMAT;

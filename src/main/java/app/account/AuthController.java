@@ -99,7 +99,7 @@ public class AuthController extends DialogController {
         super(context);
         this.silent = silent;
         this.strict = strict;
-        AppComponent2 components = (AppComponent2) AppContainer.getInstance().component;
+        AppComponent2 components = AppContainer.getInstance().component;
         authorization = components.authManagerProvider.get();
         catalog = components.serviceRepositoryProvider.get();
         settings = components.analyticsTrackerProvider.get();

@@ -57,7 +57,7 @@ public final class AdManager {
 		Object found = null;
 		Map<Placement, List<AdUnit>> byPlacement = this.cache.r();
 		if (byPlacement != null) {
-			Iterable units = (List<AdUnit>)byPlacement.get(placement);
+			Iterable units = byPlacement.get(placement);
 			if (units != null) {
 				Iterator iterator = units.iterator();
 

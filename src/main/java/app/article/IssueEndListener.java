@@ -42,7 +42,7 @@ public class IssueEndListener implements EndElementListener {
 				// Each array entry is itself a JSON string that holds one block object.
 				JsonArray dataArray=parser.parse(StreamUtils.readText(new FileInputStream(file)).toString()).getAsJsonArray();
 				for(JsonElement dataItem:dataArray){
-					Block block=new Block(parser.parse((String)dataItem.getAsString()).getAsJsonObject());
+					Block block=new Block(parser.parse(dataItem.getAsString()).getAsJsonObject());
 					// Page numbers start at 1; a number outside the page list throws, and the
 					// catch below abandons the remaining blocks.
 					ItemRef parentPage=parent.pages.get(block.pageNumber-1); //pageNumber is 1 index based, instead of 0

@@ -165,7 +165,7 @@ public final class ArticleDetailsController extends BaseController {
             // are unset, the checks below throw.
             AppComponent appComponent = ComponentHolder.component;
             if (appComponent != null) {
-                AppComponent appComponent2 = (AppComponent) appComponent;
+                AppComponent appComponent2 = appComponent;
                 this.viewModelFactory = appComponent2.viewModelFactoryProvider.get();
                 this.advertisementFramework = DataSourceFactory.provideCatalog(appComponent2.appModule);
             }

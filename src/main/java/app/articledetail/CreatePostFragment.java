@@ -406,7 +406,7 @@ public class CreatePostFragment extends BaseController implements PostView {
             Intrinsics.checkNotNullParameter("/newsstand/post/create", "pageURL");
             ViewerPresenter viewerPresenter = (ViewerPresenter) presenter;
             ((CreatePostFragment) viewerPresenter.view).showProgress();
-            CompositeDisposable disposables = (CompositeDisposable) viewerPresenter.disposables;
+            CompositeDisposable disposables = viewerPresenter.disposables;
             Service service = ServiceLocator.getInstance().getServiceManager().getCurrentService();
             Single single;
             if (NetworkUtils.isConnectedNow()) {
@@ -425,7 +425,7 @@ public class CreatePostFragment extends BaseController implements PostView {
             ViewerPresenter viewerPresenter = (ViewerPresenter) presenter;
             if (NetworkUtils.isConnectedNow()) {
                 ((CreatePostFragment) viewerPresenter.view).showProgress();
-                CompositeDisposable disposables = (CompositeDisposable) viewerPresenter.disposables;
+                CompositeDisposable disposables = viewerPresenter.disposables;
                 Service service = AppContainer.currentService();
                 disposables.add(new ApiRequest(service, Strings.concat("posts/", postId)).get()
                         .map(new JsonElementMapper())
@@ -511,7 +511,7 @@ public class CreatePostFragment extends BaseController implements PostView {
         ViewerPresenter viewerPresenter = (ViewerPresenter) presenter;
         viewerPresenter.setResultDetails(title, paragraphs);
         if (!viewerPresenter.result.done) {
-            ((CompositeDisposable) viewerPresenter.disposables).add(viewerPresenter.postService.savePost(AppContainer.currentService(), viewerPresenter.result).onErrorComplete().subscribe());
+            viewerPresenter.disposables.add(viewerPresenter.postService.savePost(AppContainer.currentService(), viewerPresenter.result).onErrorComplete().subscribe());
         }
     }
 }

@@ -64,7 +64,7 @@ public final class EditorClickListener implements View.OnClickListener {
                     builder.show();
                 } else {
                     ((CreatePostFragment) presenter.view).showProgress();
-                    ((io.reactivex.disposables.CompositeDisposable) presenter.disposables)
+                    presenter.disposables
                             .add(presenter.repository.submit(AppContainer.currentService(), presenter.result)
                                     .m(kk.a_2.a())
                                     .r(new MultiTask(presenter), new app.viewer.ResultConsumer(presenter, 2)));

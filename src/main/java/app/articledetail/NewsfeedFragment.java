@@ -42,7 +42,7 @@ public final class NewsfeedFragment extends BaseController {
         if (appComponent != null) {
             // With no app component the factory stays null, and creating the view model below then
             // fails.
-            this.viewModelFactory = ((AppComponent) appComponent).viewModelFactoryProvider.get();
+            this.viewModelFactory = appComponent.viewModelFactoryProvider.get();
         }
         View view = layoutInflater.inflate(R.layout.newsfeed, viewGroup, false);
         View view2 = view;

@@ -9,7 +9,6 @@ import com.evsanor.pressreader.android.reading.nativeflow.model.HomeFeedSection;
 import java.util.List;
 import java.util.Locale;
 
-import app.di.AppComponent2;
 import app.di.AppContainer;
 import app.catalog2.HomeFeedApi;
 import app.fensator.ResultMapper;
@@ -19,7 +18,7 @@ import feed.items.FeedItem;
 
 public class CategoryFeed extends FeedProvider {
     public final String categoryId;
-    public PageFitSelector cache = ((AppComponent2) AppContainer.getInstance().component).accountProvider.get();
+    public PageFitSelector cache = AppContainer.getInstance().component.accountProvider.get();
     public final String localeName;
     public final String locale;
     public int offset;

@@ -7,7 +7,6 @@ import app.catalog2.HomeFeedApi;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonParser;
 import com.evsanor.pressreader.android.reading.nativeflow.model.HomeFeedSection;
-import app.di.AppComponent2;
 import app.task.ServiceLocator;
 import feed.items.FeedItem;
 import app.fensator.ResultMapper;
@@ -38,7 +37,7 @@ public class HomeFeedLoader extends HomeFeedLoaderBase {
         this.feedName = feedName;
 
         ServiceLocator locator = ServiceLocator.getInstance();
-        layoutManager = ((AppComponent2) locator.component).accountProvider.get();
+        layoutManager = locator.component.accountProvider.get();
 
     }
 

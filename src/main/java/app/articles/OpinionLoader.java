@@ -51,7 +51,7 @@ public class OpinionLoader implements ObservableOnSubscribe<List<FeedItem>> {
     CreateObservable.CreateEmitter emitter = (CreateObservable.CreateEmitter) subscriber;
     emitter.onNext(ret);
 
-    JsonArray articles = (JsonArray) json.get("Articles").getAsJsonArray();
+    JsonArray articles = json.get("Articles").getAsJsonArray();
 		if (articles.size() > 0) {
       // The offset is the article count plus one; -1 marks that no articles are left.
       parent.owner.articleOffset = articles.size() + 1;

@@ -7,7 +7,6 @@ import app.article.Issue2;
 import app.catalog2.ArticleApi;
 import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.core.mylibrary.MyLibraryItem;
-import app.di.AppComponent2;
 import app.task.ServiceLocator;
 import feed.items.ArticleItem;
 import feed.items.FeedItem;
@@ -39,7 +38,7 @@ public final class PagedLibraryFeedLoader extends BaseFeed {
 		this.layout = this.libraryItem.articleIndex;
 
 		ServiceLocator locator = ServiceLocator.getInstance();
-		layoutManager = ((AppComponent2) locator.component).accountProvider.get();
+		layoutManager = locator.component.accountProvider.get();
 	}
 
 	@Override

@@ -58,5 +58,5 @@ public class ProfileFeed extends FeedProvider {
 	}
 
 	/** Picks the lead image of articles that come without one, as the other feeds do. */
-	public app.reading.widgets.PageFitSelector cache = ((app.di.AppComponent2) app.di.AppContainer.getInstance().component).accountProvider.get();
+	public app.reading.widgets.PageFitSelector cache = app.di.AppContainer.getInstance().component.accountProvider.get();
 }

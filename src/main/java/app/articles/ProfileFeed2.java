@@ -45,7 +45,7 @@ public class ProfileFeed2 extends BaseFeed {
         this.socialProfileId = socialProfileId;
         this.currentProfileId = socialProfileId;
         this.name = name;
-        AppComponent2 component = (AppComponent2) AppContainer.getInstance().component;
+        AppComponent2 component = AppContainer.getInstance().component;
         this.cache = component.accountProvider.get();
         this.collectionsStore = component.collectionsRepositoryProvider.get();
         this.profileStore = component.profileRepositoryProvider.get();

@@ -42,8 +42,8 @@ public final class CatalogIdFilter extends Lambda implements l_2 {
             list = null;
         }
 
-        owner.repository.setCatalogResult((Resource) (list != null ? new Resource.Success(list, false, 2)
-                : new Resource.Failure("", false, null, false, 12)));
+        owner.repository.setCatalogResult(list != null ? new Resource.Success(list, false, 2)
+                : new Resource.Failure("", false, null, false, 12));
         owner.downstream.i(owner.repository.catalogResult);
         return Unit.INSTANCE;
     }

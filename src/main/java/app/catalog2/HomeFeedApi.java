@@ -66,7 +66,7 @@ public class HomeFeedApi {
                         try {
                             // The fetch blocks while the lock is held, so other callers wait for
                             // it to finish.
-                            element = (JsonElement) request.get().blockingGet();
+                            element = request.get().blockingGet();
                         } catch (Throwable unused_ex) {
                             // A failed preload leaves the result empty
                         }

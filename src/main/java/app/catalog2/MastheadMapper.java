@@ -14,6 +14,6 @@ public final class MastheadMapper<T, R> implements Function {
     @Override
     public Object apply(Object result) {
         JsonElement element = (JsonElement) result;
-        return (ThemeImages) new Gson().fromJson(element, ThemeImages.class);
+        return new Gson().fromJson(element, ThemeImages.class);
     }
 }

@@ -19,6 +19,6 @@ public final class SingleJsonMapper<T, R> implements MapFunction {
     @Override
     public Object apply(Object o) throws IOException {
         JsonElement jsonElement = (JsonElement) o;
-        return (SerializableState) MoshiConfig.MOSHI.adapter(SerializableState.class).fromJson(jsonElement.toString());
+        return MoshiConfig.MOSHI.adapter(SerializableState.class).fromJson(jsonElement.toString());
     }
 }

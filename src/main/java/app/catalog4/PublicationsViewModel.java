@@ -538,7 +538,7 @@ public final class PublicationsViewModel extends AndroidViewModel implements Cat
             state = new ScreenState.Loading();
         }
         // Equal states are not set again, so observers are not re-notified.
-        if (!Objects.equals(state, (CatalogViewModel.ScreenState) viewState.getValue())) {
+        if (!Objects.equals(state, viewState.getValue())) {
             viewState.setValue(state);
         }
     }

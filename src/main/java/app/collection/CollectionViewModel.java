@@ -87,7 +87,7 @@ public final class CollectionViewModel extends AndroidViewModel implements Colle
             NewspaperFilter newspaperFilter = NewspaperFiltersKt.defaultFilter();
             newspaperFilter.cid = this.cid;
             this.catalogState.setValue(new Resource.Loading<>(null, false, 3));
-            CatalogRepository catalogRepository = (CatalogRepository) ((Lazy) this.serviceLazy).getValue();
+            CatalogRepository catalogRepository = (CatalogRepository) this.serviceLazy.getValue();
             Single newspapersRequest = catalogRepository.getNewspapers(newspaperFilter).q(AndroidSchedulers.a());
             CallbackObserver observer = new CallbackObserver<>(new CatalogFirstItemConsumer<>(this), new CatalogErrorConsumer<>(this));
             newspapersRequest.b(observer);

@@ -60,7 +60,7 @@ public final class DeviceManagementFragment extends BaseController {
         // below throws.
         AppComponent component = ComponentHolder.component;
         if (component != null) {
-            this.viewModelFactory = ((AppComponent) component).viewModelFactoryProvider.get();
+            this.viewModelFactory = component.viewModelFactoryProvider.get();
         }
         View view = inflater.inflate(R.layout.device_management_view_controller, container, false);
         final RecyclerView recyclerView = view.findViewById(R.id.recycler_view);

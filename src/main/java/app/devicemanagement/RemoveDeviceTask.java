@@ -32,7 +32,7 @@ public final class RemoveDeviceTask implements mk.a_2 {
         List<AccountDevice2> data = null;
         Resource<List<AccountDevice2>> resource = devicesState.getValue();
         if (resource != null) {
-            Iterable<AccountDevice2> devices = (List<AccountDevice2>) resource.getDataOrNull();
+            Iterable<AccountDevice2> devices = resource.getDataOrNull();
             if (devices != null) {
                 Collection<AccountDevice2> remaining = new ArrayList<>();
                 Iterator<AccountDevice2> iterator = devices.iterator();

@@ -456,7 +456,7 @@ public final class HubViewModel extends BaseViewModel implements HomeViewModel {
     public final void applySearchRequest(Resource<List<Newspaper>> resource) {
         Resource<PublicationData> current = hubData.getValue();
         PublicationData data = current != null ? current.getData() : null;
-        Iterable iterable = (List<Newspaper>) resource.getData();
+        Iterable iterable = resource.getData();
         if (iterable != null) {
             int size = 0;
             List<HubItem.Newspaper> newspapers;

@@ -103,7 +103,7 @@ public final class ArticleInfo {
         this.author = str3;
         // Thumbnail is the white theme image sized for 24dp, or null without newspaper theme
         // images.
-        this.thumbnailUrl = (String) ((newspaper == null || newspaper.themeImages == null) ? null : ThemeImages.Companion.imageUrl(newspaper.themeImages.whiteImageId, DensityUtils.dpToPx(24)).get());
+        this.thumbnailUrl = (newspaper == null || newspaper.themeImages == null) ? null : ThemeImages.Companion.imageUrl(newspaper.themeImages.whiteImageId, DensityUtils.dpToPx(24)).get();
         this.publishDate = date;
         // Only the Article-based constructor keeps a source article; this one leaves it null.
         this.sourceArticle = null;

@@ -17,7 +17,7 @@ implements Callable {
         // Loads the article index only when none is cached or a reload is forced; otherwise the
         // cached index is returned unchanged.
         if (catalog.articleIndex == null || this.forceReload) {
-            catalog.articleIndex = Issue2.load((MyLibraryItem)catalog);
+            catalog.articleIndex = Issue2.load(catalog);
             catalog = this.catalog;
             // Page count falls back to zero when loading produced no index, so a failed load never
             // leaves a stale count.

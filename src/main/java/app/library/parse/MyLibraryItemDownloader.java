@@ -465,7 +465,7 @@ public class MyLibraryItemDownloader {
         if (widgetDownload != null)
             taskQueue.cancel(widgetDownload);
 
-        ArrayList<Downloader> downloaderSnapshot = (ArrayList<Downloader>) snapshotDownloaders();
+        ArrayList<Downloader> downloaderSnapshot = snapshotDownloaders();
 
         for (Downloader download : downloaderSnapshot) {
             taskQueue.cancel(download.task.getAndSet(null));

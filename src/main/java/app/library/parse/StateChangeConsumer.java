@@ -38,7 +38,7 @@ public final class StateChangeConsumer implements Consumer {
                 ArrayList<String> whiteUrls = new ArrayList<>();
                 // Icon images are requested at 24dp converted to pixels for the current screen
                 // density.
-                whiteUrls.add((String) ThemeImages.ImageUrl.create(images.whiteImageId, DensityUtils.dpToPx(24)).get());
+                whiteUrls.add(ThemeImages.ImageUrl.create(images.whiteImageId, DensityUtils.dpToPx(24)).get());
                 DownloadTask whiteTask = new DownloadTask(10, whiteUrls, downloader.item.getWhiteCoverFile(), downloader.item);
                 whiteTask.callback.set(new DownloadCallback(downloader, 0));
                 // Queued only if no cover task is in flight, so a repeated event never starts a
@@ -47,7 +47,7 @@ public final class StateChangeConsumer implements Consumer {
                     downloader.taskQueue.execute(whiteTask);
                 }
                 ArrayList<String> colorUrls = new ArrayList<>();
-                colorUrls.add((String) ThemeImages.ImageUrl.create(images.colorImageId, DensityUtils.dpToPx(24)).get());
+                colorUrls.add(ThemeImages.ImageUrl.create(images.colorImageId, DensityUtils.dpToPx(24)).get());
                 DownloadTask colorTask = new DownloadTask(10, colorUrls, downloader.item.getColorCoverFile(), downloader.item);
                 colorTask.callback.set(new DownloadCallback(downloader, 1));
                 if (downloader.prefetchTask.compareAndSet(null, colorTask)) {

@@ -21,7 +21,7 @@ public final class ComponentFactory implements InstanceFactory {
 
     @Override
     public final Object create(ComponentContainer componentContainer) {
-        Context applicationContext = (Context) componentContainer.get(Context.class);
+        Context applicationContext = componentContainer.get(Context.class);
         AutoValue_KeyPair keyPair = new AutoValue_KeyPair(
                 name,
                 resolver.resolveName(applicationContext)

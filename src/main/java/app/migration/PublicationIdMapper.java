@@ -28,7 +28,7 @@ public final class PublicationIdMapper<T, R> implements h_2 {
         String it = (String) obj;
         Intrinsics.n(it, "it");
         SubscriptionManager apiClient = new SubscriptionManager();
-        Service service = ((ServicePublicationMapper) this.mapper).service;
+        Service service = this.mapper.service;
         Intrinsics.n(it, "cid");
         // The product for the cid is loaded first, then the subscription callback runs with true
         // on that service.

@@ -44,7 +44,7 @@ public final class ContentTitleConsumer<T> implements mk.e_2 {
     boolean hasSection;
     try {
       List<IssueSection> list = this.content.getSections();
-      hasSection = (list != null ? (IssueSection) list.get(this.content.getCurrentIndex()) : null) != null;
+      hasSection = (list != null ? list.get(this.content.getCurrentIndex()) : null) != null;
     } catch (Exception e) {
       hasSection = false;
     }
@@ -55,7 +55,7 @@ public final class ContentTitleConsumer<T> implements mk.e_2 {
       if (sectionName == null) {
         // If the article has no section name, the current section's name is used. The hasSection
         // check above shows that this lookup succeeded.
-        sectionName = ((IssueSection) this.content.getSections().get(this.content.getCurrentIndex())).name;
+        sectionName = this.content.getSections().get(this.content.getCurrentIndex()).name;
       }
       args[1] = sectionName;
       format = com.facebook.b_2.a(args, 2, "%s \u00b7 %s", "java.lang.String.format(format, *args)");

@@ -73,7 +73,7 @@ public final class NewspaperObserver implements Observer<Newspaper> {
             NewspaperInfo newspaperInfo = new NewspaperInfo();
             newspaperInfo.cid = newspaper.cid;
             newspaperInfo.issueDate = PublicationDetailsController.requireViewModel(this.fragment).getIssueDate();
-            Service service = (Service) PublicationDetailsController.requireViewModel(this.fragment).getSelectedService().getValue();
+            Service service = PublicationDetailsController.requireViewModel(this.fragment).getSelectedService().getValue();
             String serviceName;
             // The service name from the view model wins; when the service or its name is null, the
             // newspaper's own service name is used.

@@ -104,7 +104,7 @@ public final class PublicationsSearchController extends BaseController {
             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
-        Resource<SearchResultVM> resource = (Resource<SearchResultVM>) searchState.getResults().getValue();
+        Resource<SearchResultVM> resource = searchState.getResults().getValue();
         // Does nothing before the view exists or before any result is posted.
         if (view != null && resource != null) {
             SearchResultVM searchResult = resource.getData();
@@ -150,7 +150,7 @@ public final class PublicationsSearchController extends BaseController {
                 Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                 throw null;
             }
-            Resource<SearchResultVM> resource2 = (Resource<SearchResultVM>) searchState6.getResults().getValue();
+            Resource<SearchResultVM> resource2 = searchState6.getResults().getValue();
             boolean z = false;
             // Only a successful result with an empty list counts as no matches; loading or error
             // states go to the generic binding.
@@ -287,7 +287,7 @@ public final class PublicationsSearchController extends BaseController {
                 Activity activity2 = getActivity();
                 Intrinsics.checkNotNull(activity2);
                 Application application2 = activity2.getApplication();
-                GenresViewModel genresViewModel = (GenresViewModel) new ViewModelProvider(getViewModelStore(),
+                GenresViewModel genresViewModel = new ViewModelProvider(getViewModelStore(),
                         new GenresViewModelFactory(application2, genreId, application2)).get(GenresViewModel.class);
                 Intrinsics.checkNotNullExpressionValue(genresViewModel, "provider.get(T::class.java)");
                 genresViewModel.loadRootGenres();

@@ -213,7 +213,7 @@ implements SectionChangeListener {
                 // Keeps every category page alive, so switching tabs does not rebuild pages.
                 pager.setOffscreenPageLimit(pagerAdapter.categories.size());
                 pager.setAdapter(pagerAdapter);
-                Integer index = this.findTabIndex((SearchPagerAdapter.SearchCategory) this.viewModel.getSelectedCategory().getValue());
+                Integer index = this.findTabIndex(this.viewModel.getSelectedCategory().getValue());
                 // Index 0 is already the default item, so only a later in-range tab is selected.
                 if (index != null && index.intValue() > 0 && index.intValue() < pagerAdapter.getItemCount()) {
                     pager.setCurrentItem(index.intValue());

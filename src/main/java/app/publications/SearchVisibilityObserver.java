@@ -23,7 +23,7 @@ public final class SearchVisibilityObserver<T> implements Observer<Boolean> {
     @Override // androidx.lifecycle.Observer
     public void onChanged(Boolean bool) {
         boolean z = true;
-        SearchPagerAdapter.SearchCategory category = (SearchPagerAdapter.SearchCategory) SearchController.getViewModel(this.fragment).selectedCategory().getValue();
+        SearchPagerAdapter.SearchCategory category = SearchController.getViewModel(this.fragment).selectedCategory().getValue();
         // A null category or All does not keep the tabs shown on its own, so with no results the
         // tab row hides.
         boolean z2 = category != null && category != SearchPagerAdapter.SearchCategory.All;

@@ -81,7 +81,7 @@ public final class CategoriesAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder genericViewHolder, int i) {
         CategoriesAdapter.CategoryViewHolder holder = (CategoriesAdapter.CategoryViewHolder)genericViewHolder;
         Intrinsics.n(holder, "holder");
-        CatalogCategory cat = ((HubItem.Category)this.categories.get(i)).getCategory();
+        CatalogCategory cat = this.categories.get(i).getCategory();
         Intrinsics.n(cat, "cat");
         TextView title = holder.title;
         Intrinsics.m(title, "title");

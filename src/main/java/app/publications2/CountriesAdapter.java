@@ -41,7 +41,7 @@ public final class CountriesAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         CountriesAdapter.CountryViewHolder holder = (CountriesAdapter.CountryViewHolder)viewHolder;
         Intrinsics.n(holder, "holder");
-        CategoryFilter theCountry = (CategoryFilter)this.countries.get(position);
+        CategoryFilter theCountry = this.countries.get(position);
         Intrinsics.n(theCountry, "theCountry");
         TextView title = holder.title;
         Intrinsics.m(title, "title");

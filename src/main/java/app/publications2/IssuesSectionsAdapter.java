@@ -64,8 +64,8 @@ public final class IssuesSectionsAdapter extends RecyclerView.Adapter {
       PublicationsSectionView sectionView = holder.sectionView;
       // Categories, countries and result pages are read at the same index, so the three lists must
       // stay in step.
-      String sectionId = (String)this.viewModel.getCategories().get(i);
-      String sectionName = (String)this.viewModel.getCountries().get(i);
+      String sectionId = this.viewModel.getCategories().get(i);
+      String sectionName = this.viewModel.getCountries().get(i);
       LiveData<Resource<SearchResultVM>> results = (LiveData)this.viewModel.getResultPages().get(i);
       Resource<SearchResultVM> resource = results != null ? results.getValue() : null;
       // A row whose results are not loaded yet stays unbound: no header, no listeners and no

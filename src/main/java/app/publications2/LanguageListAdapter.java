@@ -68,10 +68,10 @@ public final class LanguageListAdapter extends RecyclerView.Adapter {
         // Throws if position is out of range; the position comes from getItemCount.
         Language language = this.languages.get(position);
         NullChecks.checkParameter(language, "theLanguage");
-        TextView title = (TextView) viewHolder.titleView;
+        TextView title = viewHolder.titleView;
         NullChecks.checkValue(title, "title");
         title.setText(language.name);
-        TextView count = (TextView) viewHolder.countView;
+        TextView count = viewHolder.countView;
         NullChecks.checkValue(count, "count");
         // The count field shows the language's sortOrder value, written as decimal text.
         count.setText((CharSequence) String.valueOf(language.sortOrder));

@@ -94,7 +94,7 @@ public final class RightToLeftListener extends BaseFeed {
         LifecycleOwner owner = lifecycleOwner.get();
 
         if (owner != null) {
-            HomeViewModel viewModel1 = ((HomeViewModel) this.viewModelRef.get());
+            HomeViewModel viewModel1 = this.viewModelRef.get();
             if (viewModel1 != null) {
                 LiveData<Resource<ArticlesSearchResult>> it1 = viewModel1.observeArticles();
                 if (it1 != null) {

@@ -60,7 +60,7 @@ public final class ServiceSelectionObserver<T> implements Observer<Newspaper> {
             serviceSpinner.setAdapter(serviceAdapter);
             serviceSpinner.setOnItemSelectedListener(new ServiceSelectedListener(serviceAdapter, viewModel));
             // A service picked earlier wins over the library default.
-            Service currentService = (Service) viewModel.getSelectedService().getValue();
+            Service currentService = viewModel.getSelectedService().getValue();
             if (currentService == null) {
                 currentService = libEntry.defaultService;
             }

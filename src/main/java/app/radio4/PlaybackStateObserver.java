@@ -1,6 +1,5 @@
 package app.radio4;
 
-import app.issues2.ArticleListener;
 import app.issues2.ContentScope;
 
 /**
@@ -15,7 +14,7 @@ public final class PlaybackStateObserver<T> implements androidx.lifecycle.Observ
     public void onChanged(Object obj) {
         ContentScope stopped = (ContentScope) obj;
         // Metadata null means nothing is loaded yet, so gestures would have no content to bind to.
-        if (((ArticleListener) RadioViewController.getViewModel(this.fragment).metadataData.getValue()) != null) {
+        if (RadioViewController.getViewModel(this.fragment).metadataData.getValue() != null) {
             RadioViewController.setupGestures(this.fragment, stopped);
         }
     }

@@ -31,7 +31,7 @@ public final class NewspaperFilterConsumer<T> implements mk.e_2 {
     @Override
     public void accept(Object o) {
         List receivedItems = (List) o;
-        Boolean delayed = (Boolean) owner.loadedFlags.get(filter);
+        Boolean delayed = owner.loadedFlags.get(filter);
         if (delayed == null) {
             delayed = Boolean.FALSE;
         }

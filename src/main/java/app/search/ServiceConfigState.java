@@ -328,7 +328,7 @@ public final class ServiceConfigState extends AndroidViewModel implements Public
      * Maps newspapers to publication items; missing data gives an empty list.
      */
     public final List<HubItemView<?>> toHubItemViews(Resource<List<Newspaper>> newspapersResource) {
-        Iterable<Newspaper> data = (List<Newspaper>) newspapersResource.getData();
+        Iterable<Newspaper> data = newspapersResource.getData();
         List publicationItems;
         if (data != null) {
             publicationItems = new ArrayList(CollectionUtils.collectionSizeOrDefault(data, 10));

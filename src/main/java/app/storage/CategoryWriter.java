@@ -17,10 +17,10 @@ public final class CategoryWriter {
     public static void writeCategory(SQLiteDatabase db, CatalogCategory category, int order) {
         ContentValues cv = new ContentValues();
         cv.put("service_id", category.serviceId);
-        cv.put("id", (String) category.getCategoryId());
+        cv.put("id", category.getCategoryId());
         cv.put("name", category.getCategoryName());
         cv.put("display_name", category.getTitle());
-        cv.put("slug", (String) category.getCategoryId());
+        cv.put("slug", category.getCategoryId());
         CatalogCategory parent = category.getParent();
         cv.put("parent_name", parent != null ? parent.getCategoryName() : null);
         cv.put("category_order", order);

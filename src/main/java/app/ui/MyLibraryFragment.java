@@ -47,7 +47,7 @@ public final class MyLibraryFragment extends BaseNewspaperController {
                              Bundle savedInstanceState) {
         // The model is scoped to this controller's own ViewModelStore, so the menu listener and
         // toolbar share the same instance through the public field.
-        model = (LibraryViewModel)
+        model =
                 new ViewModelProvider(
                         getViewModelStore(),
                         new ViewModelProvider.AndroidViewModelFactory(getActivity().getApplication())

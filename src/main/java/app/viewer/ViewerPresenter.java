@@ -4,7 +4,6 @@ import collections.CollectionsRepository;
 
 import app.article2.Article;
 import app.article2.EmptyArticleCheck;
-import app.di.AppComponent2;
 import app.di.AppContainer;
 
 import presenter.BasePresenter;
@@ -18,7 +17,7 @@ public class ViewerPresenter extends BasePresenter implements PostPresenter {
 	 */
 	public ViewerPresenter(PostView view) {
 		super(22, null);
-		this.repository = ((AppComponent2)AppContainer.getInstance().componentGraph).sessionStoreProvider.get();
+		this.repository = AppContainer.getInstance().componentGraph.sessionStoreProvider.get();
 		this.view = view;
 	}
 	

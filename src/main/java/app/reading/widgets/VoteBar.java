@@ -17,7 +17,6 @@ import com.evsanor.pressreader.android.core.net.VoteApi;
 import com.evsanor.pressreader.android.core.net.VoteResultMapper;
 
 import app.article.Article;
-import app.di.AppComponent2;
 import app.di.AppContainer;
 import app.access.NetworkUtils;
 import app.article3.ActionTask;
@@ -58,7 +57,7 @@ public class VoteBar {
         this.disposables = disposables;
         // Handler comes from the app component graph, so the container must be initialised before
         // a bar is built.
-        this.voteHandler = ((AppComponent2) AppContainer.getInstance().componentGraph).credentialsProvider.get();
+        this.voteHandler = AppContainer.getInstance().componentGraph.credentialsProvider.get();
         view.findViewById(R.id.vote_up).setOnClickListener(new VoteClickListener(this, article, this.disposables, 0));
         view.findViewById(R.id.vote_down).setOnClickListener(new VoteClickListener(this, article, this.disposables, 1));
         // Drawn once from the current counts before subscribing, so the bar is right even if no

@@ -30,9 +30,9 @@ public final class ChunkBuffer {
         for (int i = 0, u = count * yScale; i < u; i++) {
             int dst = u - i - 1;
             int axInd = i / yScale;
-            byte[] line = new byte[((byte[]) blocks[axInd].data).length * xScale];
+            byte[] line = new byte[blocks[axInd].data.length * xScale];
             for (int j = 0, ux = line.length; j < ux; ++j) {
-                line[j] = ((byte[]) blocks[axInd].data)[j / xScale];
+                line[j] = blocks[axInd].data[j / xScale];
             }
             scaleQr[dst] = line;
         }

@@ -94,7 +94,7 @@ public final class ActionTask implements Runnable
                     PagesView view = (PagesView) this.target;
                     Set<Integer> pages = view.selectedPages;
                     if (pages != null && pages.size() > 0) {
-                        view.showPage(((Integer) view.selectedPages.iterator().next()).intValue() - 1);
+                        view.showPage(view.selectedPages.iterator().next().intValue() - 1);
                     }
                     break;
                 }

@@ -45,7 +45,6 @@ import com.evsanor.pressreader.android.core.net.DateFormats;
 import app.urls.UrlParams;
 
 import java.net.URLEncoder;
-import java.util.HashMap;
 import java.util.Map;
 
 public class ExternalAuthDialog extends Dialog
@@ -137,7 +136,7 @@ public class ExternalAuthDialog extends Dialog
             }
             else if (url.contains("app:auth_finish"))
             {
-                Map<String, String> urlParams = (HashMap<String, String>) UrlParams.parse(url);
+                Map<String, String> urlParams = UrlParams.parse(url);
                 if (urlParams.containsKey("error_code"))
                     switch (DateFormats.parseInt(urlParams.get("error_code"), 500))
                     {

@@ -50,7 +50,7 @@ public class LeaderboardItem implements FeedItem {
     @Override
     public long getItemId() {
         // Null group throws when the id is read.
-        return (long)this.group.id;
+        return this.group.id;
     }
 
     @Override

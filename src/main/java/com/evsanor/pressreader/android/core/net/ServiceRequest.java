@@ -317,7 +317,7 @@ public class ServiceRequest
     }
 
     // A service with its own non-empty URL skips the wait and the key lookup above.
-    return serverManager.getProperty((String)serverUrls.get(currentServerKey));
+    return serverManager.getProperty(serverUrls.get(currentServerKey));
   }
 
   public static String[] getServerKeys()
@@ -424,10 +424,10 @@ public class ServiceRequest
       if (localXmlElement.name.equals("command"))
       {
         Command localCommand = new Command();
-        localCommand.setTypeFromName((String)localXmlElement.attributes.get("name"));
+        localCommand.setTypeFromName(localXmlElement.attributes.get("name"));
         // This assumes a command element's first child holds its data text. A command with no
         // children throws IndexOutOfBoundsException.
-        localCommand.data = ((XmlElement)localXmlElement.children.get(0)).text;
+        localCommand.data = localXmlElement.children.get(0).text;
 
         synchronized (pendingCommands)
         {
@@ -599,7 +599,7 @@ public class ServiceRequest
       {
         throw localException;
       }
-      AppLog.warn("HttpRequestHelper", "Switching server to " + serverManager.getProperty((String)serverUrls.get(currentServerKey)) + ", Reason: " + localException.getMessage());
+      AppLog.warn("HttpRequestHelper", "Switching server to " + serverManager.getProperty(serverUrls.get(currentServerKey)) + ", Reason: " + localException.getMessage());
       // This retries through recursion with the same arguments once the server manager reports a
       // switch. Each timeout, SSL or connect failure that leads to another switch adds a stack
       // frame. The loop ends only when isAvailable() returns false or a request succeeds.

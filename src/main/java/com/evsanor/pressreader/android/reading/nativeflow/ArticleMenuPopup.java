@@ -142,7 +142,7 @@ public class ArticleMenuPopup extends BasePopupWindow implements SmartPopupListe
         // The superclass gets its own themed wrapper, separate from themedContext below; both use
         // the same Pressreader theme.
         super(new ContextThemeWrapper(context, R.style.Theme_Pressreader));
-        final AppComponent2 component = (AppComponent2) AppContainer.getInstance().component;
+        final AppComponent2 component = AppContainer.getInstance().component;
         this.collectionsRepository = component.collectionsRepositoryProvider.get();
         this.settings = component.appSettingsProvider.get();
         this.menuOptions = (menuOptions == null) ? new MenuOptions(service) : menuOptions;

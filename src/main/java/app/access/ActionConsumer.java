@@ -123,7 +123,7 @@ public final class ActionConsumer implements Consumer {
                 // the progress bar hidden (4 is View.INVISIBLE).
                 StreamUtils.closeQuietly(inputStream);
                 view.setTag(R.id.toolbar_fmt_header, obj);
-                progressBar.setVisibility(4);
+                progressBar.setVisibility(View.INVISIBLE);
                 return;
             }
             default: {

@@ -118,7 +118,7 @@ public final class SocialButtonsConsumer implements Consumer {
         // A null title is passed on when the controller has no resources.
         String title = resources != null ? resources.getString(R.string.sign_in) : null;
         if (titleView != null) {
-            titleView.setVisibility(0);
+            titleView.setVisibility(View.VISIBLE);
         }
         if (titleView != null) {
             titleView.setGravity(0);
@@ -142,13 +142,13 @@ public final class SocialButtonsConsumer implements Consumer {
                     ? onboardingResources.getString(R.string.onboarding_authorization_sign_in_or_create_humanised) : null;
         }
         if (captionView != null) {
-            captionView.setVisibility(caption == null || caption.length() == 0 ? 8 : 0);
+            captionView.setVisibility(caption == null || caption.length() == 0 ? View.GONE : View.VISIBLE);
         }
         if (captionView != null) {
             captionView.setText(caption);
         }
         if (captionView != null) {
-            captionView.setVisibility(caption == null || caption.length() == 0 ? 8 : 0);
+            captionView.setVisibility(caption == null || caption.length() == 0 ? View.GONE : View.VISIBLE);
         }
         TextView cautionView = (TextView) this.root.findViewById(R.id.auth_cation);
         if (cautionView != null) {
@@ -156,12 +156,12 @@ public final class SocialButtonsConsumer implements Consumer {
             // The caution line is hidden only when it has no text. Any existing text keeps its
             // visibility.
             if (text == null || text.length() == 0) {
-                cautionView.setVisibility(8);
+                cautionView.setVisibility(View.GONE);
             }
         }
         ProgressBar progressBar = this.controller.progressBar;
         if (progressBar != null) {
-            progressBar.setVisibility(8);
+            progressBar.setVisibility(View.GONE);
         }
         // The layout reset is deferred until after these view changes.
         this.controller.handler.post(new RelayoutRunnable(this));

@@ -57,7 +57,7 @@ public final class AboutFragment extends BaseController {
     public final void bindLink(View view, final String str) {
         if (view != null) {
             if (!(str == null || str.length() == 0)) {
-                view.setVisibility(0);
+                view.setVisibility(View.VISIBLE);
                 view.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public final void onClick(View view2) {
@@ -67,7 +67,7 @@ public final class AboutFragment extends BaseController {
                     }
                 });
             } else {
-                view.setVisibility(8);
+                view.setVisibility(View.GONE);
             }
         }
     }
@@ -136,7 +136,7 @@ public final class AboutFragment extends BaseController {
         } else {
             View findViewById = view.findViewById(R.id.button_online_view);
             if (findViewById != null) {
-                findViewById.setVisibility(8);
+                findViewById.setVisibility(View.GONE);
             }
         }
         View findViewById2 = view.findViewById(R.id.version);

@@ -118,10 +118,10 @@ public final class ArticleDetailsFragment extends BaseController {
             final CardView cardView = view2.findViewById(R.id.article_card_view_wrapper);
             if (findViewById != null) {
                 // 8 is View.GONE, so the padding takes no space.
-                findViewById.setVisibility(8);
+                findViewById.setVisibility(View.GONE);
             }
             if (findViewById2 != null) {
-                findViewById2.setVisibility(8);
+                findViewById2.setVisibility(View.GONE);
             }
             if (!(!(cardView != null) || !(cardView.getLayoutParams() != null))) {
                 // -1 is MATCH_PARENT.

@@ -1,5 +1,6 @@
 package app.bookmarks;
 
+import android.view.View;
 import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.reading.nativeflow.flows.BookmarksView;
 import com.evsanor.pressreader.android.reading.nativeflow.model.Collection;
@@ -31,7 +32,7 @@ public final class BookmarksConsumer implements Consumer {
             case 0:
                 BookmarksDialog bookmarksDialog = this.presenter;
                 List list = (List) obj;
-                bookmarksDialog.bookmarksList.setVisibility(0);
+                bookmarksDialog.bookmarksList.setVisibility(View.VISIBLE);
                 bookmarksDialog.adapter = new BookmarksListAdapter(bookmarksDialog, bookmarksDialog.buildItems(list));
                 bookmarksDialog.bookmarksList.setAdapter(bookmarksDialog.adapter);
                 bookmarksDialog.showContent();

@@ -71,7 +71,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                 CollectionEditDialog collectionEditDialog2 = this.dialog;
                 // 0 is View.VISIBLE. When the create form is showing, back returns to the list
                 // instead of closing the dialog.
-                if (collectionEditDialog2.createLabelView.getVisibility() == 0) {
+                if (collectionEditDialog2.createLabelView.getVisibility() == View.VISIBLE) {
                     i = 1;
                 }
                 if (i != 0) {

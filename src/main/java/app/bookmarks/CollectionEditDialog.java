@@ -257,10 +257,10 @@ public class CollectionEditDialog extends ResizableDialog {
     }
 
     public void showContent() {
-        findViewById(R.id.progressMessage).setVisibility(8);
-        this.bookmarksContainer.setVisibility(0);
+        findViewById(R.id.progressMessage).setVisibility(View.GONE);
+        this.bookmarksContainer.setVisibility(View.VISIBLE);
         if (this.hasBookmarks) {
-            this.deletionView.setVisibility(0);
+            this.deletionView.setVisibility(View.VISIBLE);
         }
         updateButtons();
     }
@@ -270,7 +270,7 @@ public class CollectionEditDialog extends ResizableDialog {
         setViewStates(8, 0, 8, R.string.collection_options);
         this.nameInput.getEditText().setText((CharSequence) null);
         this.nameInput.setError(null);
-        this.deleteLabelButton.setVisibility(8);
+        this.deleteLabelButton.setVisibility(View.GONE);
     }
 
     public void showBookmarkList() {

@@ -1,5 +1,6 @@
 package app.bookmarks;
 
+import android.view.View;
 import com.holamx.ipad.stdviewer.R;
 import com.evsanor.pressreader.android.reading.nativeflow.model.Collection;
 
@@ -50,7 +51,7 @@ public final class DialogEventConsumer implements Consumer {
                         collectionEditDialog.resetForm();
                         // The delete button is only shown for collections of type 2. 8 is GONE and
                         // 0 is VISIBLE.
-                        collectionEditDialog.deleteLabelButton.setVisibility(collection.type != 2 ? 8 : 0);
+                        collectionEditDialog.deleteLabelButton.setVisibility(collection.type != 2 ? View.GONE : View.VISIBLE);
                         collectionEditDialog.nameInput.getEditText().setText(collection.name);
                         collectionEditDialog.nameInput.setError(null);
                         collectionEditDialog.publicCheckBox.setChecked(collection.isPublic);
@@ -93,8 +94,8 @@ public final class DialogEventConsumer implements Consumer {
                 collectionEditDialog5.showBookmarkList();
                 // After a save the list area shows the progress message again until
                 // loadCollectionsList delivers the items.
-                collectionEditDialog5.findViewById(R.id.progressMessage).setVisibility(0);
-                collectionEditDialog5.bookmarksContainer.setVisibility(8);
+                collectionEditDialog5.findViewById(R.id.progressMessage).setVisibility(View.VISIBLE);
+                collectionEditDialog5.bookmarksContainer.setVisibility(View.GONE);
                 collectionEditDialog5.loadCollectionsList();
                 return;
             case 7:

@@ -16,6 +16,6 @@ public class UserViewHolder extends RecyclerView.ViewHolder {
     public UserViewHolder(View view) {
         super(view);
         this.usernameView = (TextView) view.findViewById(R.id.username);
-        view.findViewById(R.id.avatar).setVisibility(8);
+        view.findViewById(R.id.avatar).setVisibility(View.GONE);
     }
 }

@@ -300,7 +300,7 @@ public final class OemOnboardingFragment extends BaseController {
         if (screenState instanceof CatalogViewModel.ScreenState.Loading) {
             View view = this.continueButtonContainer;
             if (view != null) {
-                view.setVisibility(4);
+                view.setVisibility(View.INVISIBLE);
             }
         } else {
             boolean isInactive = screenState instanceof CatalogViewModel.ScreenState.Inactive;
@@ -308,11 +308,11 @@ public final class OemOnboardingFragment extends BaseController {
                 View continueContainer = this.continueButtonContainer;
                 // Visibility is read before it changes, so the colour animates only if the button
                 // was already showing.
-                boolean isVisible = continueContainer != null && continueContainer.getVisibility() == 0;
+                boolean isVisible = continueContainer != null && continueContainer.getVisibility() == View.VISIBLE;
                 if (!isVisible) {
                     View container = this.continueButtonContainer;
                     if (container != null) {
-                        container.setVisibility(0);
+                        container.setVisibility(View.VISIBLE);
                     }
                 }
                 boolean isActive = screenState instanceof CatalogViewModel.ScreenState.Active;
@@ -453,7 +453,7 @@ public final class OemOnboardingFragment extends BaseController {
         SearchView search = this.searchView;
         int visibility = 0;
         if (search != null) {
-            search.setVisibility(searchMode ? 0 : 8);
+            search.setVisibility(searchMode ? View.VISIBLE : View.GONE);
         }
         View button = this.searchButton;
         if (button != null) {

@@ -1,5 +1,6 @@
 package app.catalog3;
 
+import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -50,12 +51,12 @@ public final class ViewStateObserver<T> implements androidx.lifecycle.Observer {
         }
         this.owner.updateToolbarElevation(topFadeFraction);
         // 4 is INVISIBLE and 0 is VISIBLE, so the grids keep their layout while swapped.
-        recyclerView.setVisibility(isSearchMode ? 4 : 0);
+        recyclerView.setVisibility(isSearchMode ? View.INVISIBLE : View.VISIBLE);
         ViewGroup viewGroup2 = this.owner.searchGridView;
         if (viewGroup2 == null) {
             return;
         }
         // The search grid is the inverse of the main grid.
-        viewGroup2.setVisibility(isSearchMode ? 0 : 4);
+        viewGroup2.setVisibility(isSearchMode ? View.VISIBLE : View.INVISIBLE);
     }
 }

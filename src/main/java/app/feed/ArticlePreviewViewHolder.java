@@ -251,7 +251,7 @@ public class ArticlePreviewViewHolder extends ParallaxViewHolder<ArticleItem> {
         viewGroup.removeAllViews();
         View itemView = this.commentPreview.itemView;
         this.socialInfoBody.addView(itemView);
-        this.socialInfoBody.setVisibility(0);
+        this.socialInfoBody.setVisibility(View.VISIBLE);
         this.commentPreview.bind(0, commentPreviewData, true);
         itemView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -319,24 +319,24 @@ public class ArticlePreviewViewHolder extends ParallaxViewHolder<ArticleItem> {
                 this.socialInfoBody.removeAllViews();
                 // Resets to hidden, with the icon shown, before one of the branches below decides
                 // what to reveal.
-                this.socialInfoBody.setVisibility(8);
+                this.socialInfoBody.setVisibility(View.GONE);
                 View view = this.socialInfoInfo;
                 if (view != null) {
-                    view.setVisibility(8);
+                    view.setVisibility(View.GONE);
                 }
                 ImageView imageView = this.socialInfoIcon;
                 if (imageView != null) {
-                    imageView.setVisibility(0);
+                    imageView.setVisibility(View.VISIBLE);
                 }
                 boolean z2;
                 if (mode == SmartFlow.SmartFlowMode.TopNews && section != null && !section.isEmpty()) {
                     View view2 = this.socialInfoInfo;
                     if (view2 != null) {
-                        view2.setVisibility(0);
+                        view2.setVisibility(View.VISIBLE);
                     }
                     ImageView imageView2 = this.socialInfoIcon;
                     if (imageView2 != null) {
-                        imageView2.setVisibility(8);
+                        imageView2.setVisibility(View.GONE);
                     }
                     TextView textView = this.socialInfoText;
                     if (textView != null) {
@@ -351,7 +351,7 @@ public class ArticlePreviewViewHolder extends ParallaxViewHolder<ArticleItem> {
                     if (!z2) {
                         View view3 = this.socialInfoInfo;
                         if (view3 != null) {
-                            view3.setVisibility(0);
+                            view3.setVisibility(View.VISIBLE);
                         }
                         ImageView imageView3 = this.socialInfoIcon;
                         if (imageView3 != null) {
@@ -369,7 +369,7 @@ public class ArticlePreviewViewHolder extends ParallaxViewHolder<ArticleItem> {
                         if (!z2) {
                             View view4 = this.socialInfoInfo;
                             if (view4 != null) {
-                                view4.setVisibility(0);
+                                view4.setVisibility(View.VISIBLE);
                             }
                             ImageView imageView4 = this.socialInfoIcon;
                             if (imageView4 != null) {
@@ -392,7 +392,7 @@ public class ArticlePreviewViewHolder extends ParallaxViewHolder<ArticleItem> {
                             }
                             ViewGroup viewGroup3 = this.socialInfoBody;
                             if (viewGroup3 != null) {
-                                viewGroup3.setVisibility(0);
+                                viewGroup3.setVisibility(View.VISIBLE);
                             }
                             SocialInfoBookmark socialInfoBookmark = this.bookmarkView;
                             List<BookmarkEntry> list = articleBookmarks.entries;
@@ -412,7 +412,7 @@ public class ArticlePreviewViewHolder extends ParallaxViewHolder<ArticleItem> {
                             String avatarUrl = bookmarkEntry.avatarUrl;
                             socialInfoBookmark.avatar.bind(username, avatarUrl);
                             TextView textView7 = socialInfoBookmark.textMore;
-                            textView7.setVisibility(8);
+                            textView7.setVisibility(View.GONE);
                             TextView textView8 = socialInfoBookmark.text;
                             textView8.setEllipsize(TextUtils.TruncateAt.END);
                             TextView textView9 = socialInfoBookmark.text;
@@ -448,7 +448,7 @@ public class ArticlePreviewViewHolder extends ParallaxViewHolder<ArticleItem> {
                     } else if (feedInfo.bumped && !z2) {
                         View view5 = this.socialInfoInfo;
                         if (view5 != null) {
-                            view5.setVisibility(0);
+                            view5.setVisibility(View.VISIBLE);
                         }
                         ImageView imageView5 = this.socialInfoIcon;
                         if (imageView5 != null) {
@@ -465,7 +465,7 @@ public class ArticlePreviewViewHolder extends ParallaxViewHolder<ArticleItem> {
                         if (!z) {
                             View view6 = this.socialInfoInfo;
                             if (view6 != null) {
-                                view6.setVisibility(0);
+                                view6.setVisibility(View.VISIBLE);
                             }
                             ImageView imageView6 = this.socialInfoIcon;
                             if (imageView6 != null) {
@@ -490,15 +490,15 @@ public class ArticlePreviewViewHolder extends ParallaxViewHolder<ArticleItem> {
                 ViewGroup viewGroup5 = this.socialInfoBody;
                 viewGroup5.setTag(section);
                 viewGroup5.removeAllViews();
-                viewGroup5.setVisibility(8);
+                viewGroup5.setVisibility(View.GONE);
                 if (!section.isEmpty()) {
                     View view7 = this.socialInfoInfo;
                     if (view7 != null) {
-                        view7.setVisibility(0);
+                        view7.setVisibility(View.VISIBLE);
                     }
                     ImageView imageView7 = this.socialInfoIcon;
                     if (imageView7 != null) {
-                        imageView7.setVisibility(8);
+                        imageView7.setVisibility(View.GONE);
                     }
                     TextView textView14 = this.socialInfoText;
                     if (textView14 != null) {
@@ -525,12 +525,12 @@ public class ArticlePreviewViewHolder extends ParallaxViewHolder<ArticleItem> {
         this.currentModel = articleItem;
         ViewGroup viewGroup = this.socialInfoBody;
         if (viewGroup != null) {
-            viewGroup.setVisibility(8);
+            viewGroup.setVisibility(View.GONE);
             viewGroup.setTag(null);
         }
         View view2 = this.socialInfoInfo;
         if (view2 != null) {
-            view2.setVisibility(articleItem.pinned ? 0 : 8);
+            view2.setVisibility(articleItem.pinned ? View.VISIBLE : View.GONE);
         }
         String formattedText;
         if (article.getMainHeadline() != null) {
@@ -553,11 +553,11 @@ public class ArticlePreviewViewHolder extends ParallaxViewHolder<ArticleItem> {
             // is enabled. Captions also respect the config's hide flags.
             boolean z2 = article.layoutOffset > 0 && this.appConfig.featureFlags.enabled;
             if (z2) {
-                commentsView.setVisibility(0);
+                commentsView.setVisibility(View.VISIBLE);
                 commentsView.setText(String.valueOf(article.layoutOffset));
                 commentsView.setOnClickListener(new ItemClickListener(article, flowBlockCallbacks, this.commentsCaption, config, commentsView));
             } else {
-                commentsView.setVisibility(8);
+                commentsView.setVisibility(View.GONE);
             }
             TextView textView2 = this.commentsCaption;
             if (textView2 != null) {
@@ -565,7 +565,7 @@ public class ArticlePreviewViewHolder extends ParallaxViewHolder<ArticleItem> {
                 Locale locale = Locale.getDefault();
                 String lowerCase = string.toLowerCase(locale);
                 textView2.setText(lowerCase);
-                textView2.setVisibility(z2 && !config.hideCommentsCaption ? 0 : 8);
+                textView2.setVisibility(z2 && !config.hideCommentsCaption ? View.VISIBLE : View.GONE);
                 textView2.setOnClickListener(new SecondaryClickListener(z2, this, article, flowBlockCallbacks, config));
             }
         }
@@ -573,15 +573,15 @@ public class ArticlePreviewViewHolder extends ParallaxViewHolder<ArticleItem> {
         if (similarView != null) {
             boolean z3 = article.columnCount > 0 && this.appConfig.readingSettings.enabled;
             if (z3) {
-                similarView.setVisibility(0);
+                similarView.setVisibility(View.VISIBLE);
                 similarView.setText(this.similar.getResources().getString(R.string.more_articles, Integer.valueOf(article.columnCount)));
                 similarView.setOnClickListener(new ArticleSelectListener(this, article, flowBlockCallbacks, config));
             } else {
-                similarView.setVisibility(8);
+                similarView.setVisibility(View.GONE);
             }
             TextView textView3 = this.similarCaption;
             if (textView3 != null) {
-                textView3.setVisibility(z3 && !config.hideSimilarStoriesCaption ? 0 : 8);
+                textView3.setVisibility(z3 && !config.hideSimilarStoriesCaption ? View.VISIBLE : View.GONE);
                 textView3.setOnClickListener(new SimilarCaptionClickListener(z3, this, article, flowBlockCallbacks, config));
             }
         }
@@ -612,9 +612,9 @@ public class ArticlePreviewViewHolder extends ParallaxViewHolder<ArticleItem> {
             if (article.videos.isEmpty()) {
                 // INVISIBLE rather than GONE keeps the panel's space, so relative rules that
                 // anchor to tags_panel still have something to measure against.
-                tagsPanel3.setVisibility(4);
+                tagsPanel3.setVisibility(View.INVISIBLE);
             } else {
-                tagsPanel3.setVisibility(0);
+                tagsPanel3.setVisibility(View.VISIBLE);
             }
             float dpToPx = DensityUtils.dpToPxFloat(14);
             tagsPanel3.setClickable(true);
@@ -623,8 +623,8 @@ public class ArticlePreviewViewHolder extends ParallaxViewHolder<ArticleItem> {
             tagsPanel3.setTags(article.videos);
         }
         TextView textView5 = this.status;
-        if (textView5 != null && textView5.getVisibility() != 0) {
-            textView5.setVisibility(0);
+        if (textView5 != null && textView5.getVisibility() != View.VISIBLE) {
+            textView5.setVisibility(View.VISIBLE);
         }
         Byline byline = article.byline;
         if (byline != null) {
@@ -643,7 +643,7 @@ public class ArticlePreviewViewHolder extends ParallaxViewHolder<ArticleItem> {
             }
             AvatarView avatarView = this.statusAvatar;
             if (avatarView != null) {
-                avatarView.setVisibility(0);
+                avatarView.setVisibility(View.VISIBLE);
                 Byline byline3 = article.byline;
                 String creatorName = byline3.getCreatorName();
                 Byline byline4 = article.byline;
@@ -654,7 +654,7 @@ public class ArticlePreviewViewHolder extends ParallaxViewHolder<ArticleItem> {
             setClickAction(new IssueStatusAction(this, article, flowBlockCallbacks));
             AvatarView avatarView2 = this.statusAvatar;
             if (avatarView2 != null) {
-                avatarView2.setVisibility(8);
+                avatarView2.setVisibility(View.GONE);
             }
             Issue source2 = article.issue;
             if (source2 != null) {
@@ -682,16 +682,16 @@ public class ArticlePreviewViewHolder extends ParallaxViewHolder<ArticleItem> {
             if (textView9 != null) {
                 textView9.setCompoundDrawables(null, null, null, null);
                 if (config.hideIssueTitle) {
-                    textView9.setVisibility(8);
+                    textView9.setVisibility(View.GONE);
                     textView9.setText(null);
                 } else if (mode != SmartFlow.SmartFlowMode.SmartFlow && source2 != null) {
                     articleTextFormatter.bindIssueStatus(source2, textView9, mode == SmartFlow.SmartFlowMode.Search);
                 } else if (article.getCaption() != null) {
                     RichText byline6 = article.getCaption();
                     textView9.setText(byline6.text);
-                    textView9.setVisibility(0);
+                    textView9.setVisibility(View.VISIBLE);
                 } else {
-                    textView9.setVisibility(8);
+                    textView9.setVisibility(View.GONE);
                     textView9.setText(null);
                 }
             }
@@ -734,20 +734,20 @@ public class ArticlePreviewViewHolder extends ParallaxViewHolder<ArticleItem> {
                     textView11.setLineSpacing(0.0f, 1.3f);
                 }
                 this.description.setText(previewText);
-                this.description.setVisibility(0);
+                this.description.setVisibility(View.VISIBLE);
             } else {
-                this.description.setVisibility(8);
+                this.description.setVisibility(View.GONE);
             }
         }
         if (this.image != null) {
             if (!z5) {
                 View view9 = this.imageContainer;
                 if (view9 != null) {
-                    view9.setVisibility(8);
+                    view9.setVisibility(View.GONE);
                 }
                 View view10 = this.divider;
                 if (view10 != null) {
-                    view10.setVisibility(0);
+                    view10.setVisibility(View.VISIBLE);
                 }
             } else {
                 Article2 topImage = currentArticle.leadImage;
@@ -781,13 +781,13 @@ public class ArticlePreviewViewHolder extends ParallaxViewHolder<ArticleItem> {
                 if (z7) {
                     ArticleConfig articleConfig = articleItem.config;
                     if (articleConfig == null || !articleConfig.hideDownloadedIcon) {
-                        this.downloadedIcon.setVisibility(0);
+                        this.downloadedIcon.setVisibility(View.VISIBLE);
                         // The early return skips the GONE below. Every other path ends hidden.
                         return;
                     }
                 }
             }
-            this.downloadedIcon.setVisibility(8);
+            this.downloadedIcon.setVisibility(View.GONE);
         }
     }
 
@@ -801,18 +801,18 @@ public class ArticlePreviewViewHolder extends ParallaxViewHolder<ArticleItem> {
         imageView.setLayoutParams(computeImageLayout);
         View view = this.imageContainer;
         if (view != null) {
-            view.setVisibility(0);
+            view.setVisibility(View.VISIBLE);
         }
         if (hidesDivider()) {
             View view2 = this.divider;
             if (view2 != null) {
-                view2.setVisibility(8);
+                view2.setVisibility(View.GONE);
             }
         }
         if (hidesDescription()) {
             TextView textView = this.description;
             if (textView != null) {
-                textView.setVisibility(8);
+                textView.setVisibility(View.GONE);
             }
         }
         this.image.setImageDrawable(null);

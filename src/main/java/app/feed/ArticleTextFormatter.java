@@ -90,12 +90,12 @@ public final class ArticleTextFormatter {
                 // The status view is asserted non-null here, so any layout used with an issue must
                 // contain it.
                 d1_2.m(textView, "status");
-                textView.setVisibility(8);
+                textView.setVisibility(View.GONE);
             } else {
                 ArticleTextFormatter articleTextFormatter = INSTANCE;
                 d1_2.m(textView, "status");
                 articleTextFormatter.setSourceText(issue, textView, false);
-                textView.setVisibility(0);
+                textView.setVisibility(View.VISIBLE);
             }
             if (articleConfig.showAuthorInsteadDate) {
                 TextView textView2 = (TextView) view.findViewById(R.id.status_line2);
@@ -129,9 +129,9 @@ public final class ArticleTextFormatter {
             if (article.tags.isEmpty()) {
                 // INVISIBLE rather than GONE keeps the panel's space, so rows line up whether or
                 // not they have tags.
-                tagsPanel.setVisibility(4);
+                tagsPanel.setVisibility(View.INVISIBLE);
             } else {
-                tagsPanel.setVisibility(0);
+                tagsPanel.setVisibility(View.VISIBLE);
             }
             float textSize = DensityUtils.dpToPx(14);
             tagsPanel.setClickable(true);
@@ -145,14 +145,14 @@ public final class ArticleTextFormatter {
             // Shown only for a positive count and when the feed setting allows similar articles.
             boolean showSimilar = article.columnCount > 0 && appConfiguration.feedSettings.showSimilar;
             if (showSimilar) {
-                textView4.setVisibility(0);
+                textView4.setVisibility(View.VISIBLE);
                 textView4.setText(textView4.getResources().getString(R.string.more_articles, Integer.valueOf(article.columnCount)));
                 textView4.setOnClickListener(new ItemActionListener(article, textView4, flowBlockCallbacks, textView5, articleConfig));
             } else {
-                textView4.setVisibility(8);
+                textView4.setVisibility(View.GONE);
             }
             if (textView5 != null) {
-                textView5.setVisibility((!showSimilar || articleConfig.hideSimilarStoriesCaption) ? 8 : 0);
+                textView5.setVisibility((!showSimilar || articleConfig.hideSimilarStoriesCaption) ? View.GONE : View.VISIBLE);
                 // The listener is attached even when hidden and receives showSimilar, so it can
                 // tell which state it was bound in.
                 textView5.setOnClickListener(new TextViewClickDelegate(showSimilar, article, textView4, flowBlockCallbacks, textView5, articleConfig));
@@ -163,11 +163,11 @@ public final class ArticleTextFormatter {
         if (textView6 != null) {
             boolean showComments = article.layoutOffset > 0 && appConfiguration.commentSettings.enabled;
             if (showComments) {
-                textView6.setVisibility(0);
+                textView6.setVisibility(View.VISIBLE);
                 textView6.setText(String.valueOf(article.layoutOffset));
                 textView6.setOnClickListener(new ItemClickListener(article, flowBlockCallbacks, textView7, articleConfig, textView6));
             } else {
-                textView6.setVisibility(8);
+                textView6.setVisibility(View.GONE);
             }
             if (textView7 != null) {
                 String string = textView7.getResources().getString(R.string.comments);
@@ -179,7 +179,7 @@ public final class ArticleTextFormatter {
                 String lowerCase = string.toLowerCase(locale);
                 d1_2.m(lowerCase, "(this as java.lang.String).toLowerCase(locale)");
                 textView7.setText(lowerCase);
-                textView7.setVisibility((!showComments || articleConfig.hideCommentsCaption) ? 8 : 0);
+                textView7.setVisibility((!showComments || articleConfig.hideCommentsCaption) ? View.GONE : View.VISIBLE);
                 textView7.setOnClickListener(new ViewClickDelegate(showComments, article, flowBlockCallbacks, textView7, articleConfig, textView6));
             }
         }

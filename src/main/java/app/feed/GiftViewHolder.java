@@ -151,8 +151,8 @@ public class GiftViewHolder extends ParallaxViewHolder {
         // Despite the name, true means the gift has an image URL, and that selects the custom
         // layout.
         boolean isEmpty = true ^ TextUtils.isEmpty(this.gift.imageUrl);
-        this.defaultLayout.setVisibility(isEmpty ? 8 : 0);
-        this.customLayout.setVisibility(isEmpty ? 0 : 8);
+        this.defaultLayout.setVisibility(isEmpty ? View.GONE : View.VISIBLE);
+        this.customLayout.setVisibility(isEmpty ? View.VISIBLE : View.GONE);
         // The avatar for the hidden layout is cleared so it doesn't keep an old user image.
         AvatarView widget = isEmpty ? this.avatarCustom : this.avatarDefault;
         if (isEmpty) {
@@ -172,10 +172,10 @@ public class GiftViewHolder extends ParallaxViewHolder {
         this.customShadow.setBackground(new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{i & 0xffffff, i}));
         if (TextUtils.isEmpty(this.gift.imageUrl)) {
             AppGlideModule.clearView(this.itemView.getContext(), this.imageBackground);
-            this.imageBackground.setVisibility(8);
+            this.imageBackground.setVisibility(View.GONE);
             this.loadedImageUrl = null;
         } else {
-            this.imageBackground.setVisibility(0);
+            this.imageBackground.setVisibility(View.VISIBLE);
             // Reloads only when the URL differs from the one already shown, avoiding flicker on
             // rebind.
             if (!this.gift.imageUrl.equals(this.loadedImageUrl)) {
@@ -188,16 +188,16 @@ public class GiftViewHolder extends ParallaxViewHolder {
         this.text.setText(this.gift.title);
         for (TextView textView2 : new TextView[]{this.userDescription, this.userDescriptionCustom}) {
             textView2.setText(this.gift.description);
-            textView2.setVisibility(TextUtils.isEmpty(this.gift.description) ? 8 : 0);
+            textView2.setVisibility(TextUtils.isEmpty(this.gift.description) ? View.GONE : View.VISIBLE);
         }
         View view = this.shareParent;
         boolean z = true;
         // Shareable and claimed shows the share panel; shareable but not claimed shows the other
         // share button instead.
-        view.setVisibility(this.gift.shareable && this.gift.claimed ? 0 : 8);
-        this.shareButtonNotClaimed.setVisibility(this.gift.shareable && !this.gift.claimed ? 0 : 8);
+        view.setVisibility(this.gift.shareable && this.gift.claimed ? View.VISIBLE : View.GONE);
+        this.shareButtonNotClaimed.setVisibility(this.gift.shareable && !this.gift.claimed ? View.VISIBLE : View.GONE);
         // Open is shown only for type 40 gifts that are neither hidden nor claimed.
-        this.openButton.setVisibility((this.gift.type != 40 || this.gift.hidden || this.gift.claimed) ? 8 : 0);
+        this.openButton.setVisibility((this.gift.type != 40 || this.gift.hidden || this.gift.claimed) ? View.GONE : View.VISIBLE);
         for (Button button : new Button[]{this.shareButton, this.openButton}) {
             button.setBackgroundColor(TextUtils.isEmpty(this.gift.buttonColor) ? this.itemView.getContext().getResources().getColor(R.color.pressreader_main_green) : Color.parseColor(this.gift.buttonColor));
         }

@@ -104,9 +104,9 @@ public class OpinionViewHolder extends ParallaxViewHolder {
         // device locale.
         Glide.with(context).load(String.format(Locale.US, "%sopinions/%d/map?width=%d&height=%d&visibleWidth=%d", ResourceUrl.DEFAULT.baseUrl(AppContainer.getInstance().getSessionStore().getCurrentService()), Long.valueOf(this.opinion.group.id), Integer.valueOf(pageSizeSelector.width), Integer.valueOf(DensityUtils.dpToPx(180)), Integer.valueOf(pageSizeSelector.width))).into(this.mapImage);
         // Tags are rebuilt only when the data has entries; with none, the container is hidden.
-        this.tagContainer.setVisibility(8);
+        this.tagContainer.setVisibility(View.GONE);
         if (this.opinion.data.size() > 0) {
-            this.tagContainer.setVisibility(0);
+            this.tagContainer.setVisibility(View.VISIBLE);
             // Old tag views are cleared first because this holder may be recycled with a different
             // item.
             this.tagContainer.removeAllViews();
@@ -125,7 +125,7 @@ public class OpinionViewHolder extends ParallaxViewHolder {
         }
         // The comment preview appears only when the item has a loader.
         if (this.opinion.loader != null) {
-            this.commentContainer.setVisibility(0);
+            this.commentContainer.setVisibility(View.VISIBLE);
             // Replace the previously added comment preview, keeping the first child
             if (this.commentContainer.getChildCount() > 1) {
                 this.commentContainer.removeViewAt(1);
@@ -136,8 +136,8 @@ public class OpinionViewHolder extends ParallaxViewHolder {
             // flag is passed through unchanged to the holder's own bind.
             holder.bind(0, this.opinion.loader, true);
             holder.contentView.setBackgroundResource(R.color.transparent);
-            holder.itemView.findViewById(R.id.comment_triangle).setVisibility(8);
-            holder.itemView.findViewById(R.id.write_comment).setVisibility(8);
+            holder.itemView.findViewById(R.id.comment_triangle).setVisibility(View.GONE);
+            holder.itemView.findViewById(R.id.write_comment).setVisibility(View.GONE);
         }
         // Support count and button state are refreshed from the group on every bind, and again by
         // updateSupportState after a change.
@@ -148,14 +148,14 @@ public class OpinionViewHolder extends ParallaxViewHolder {
         View leaderContainer = (View) leaderList.getParent();
         // The whole leader section starts hidden on every bind, so a recycled holder that showed
         // leaders for an earlier item does not keep them when this item has none.
-        leaderContainer.setVisibility(8);
+        leaderContainer.setVisibility(View.GONE);
         // "Leaders" must be present in root; when it is not an array, the section simply stays
         // hidden.
         JsonElement jsonElement3 = this.opinion.root.get("Leaders");
         if (jsonElement3.isJsonArray()) {
             JsonArray asJsonArray4 = jsonElement3.getAsJsonArray();
             if (asJsonArray4.size() > 0) {
-                leaderContainer.setVisibility(0);
+                leaderContainer.setVisibility(View.VISIBLE);
                 View view = this.itemView.findViewById(R.id.leader_see_all);
                 // The see-all link appears only when there are more leaders than the three rows
                 // shown inline.
@@ -184,7 +184,7 @@ public class OpinionViewHolder extends ParallaxViewHolder {
                     if (jsonElement4.isJsonPrimitive()) {
                         textView3.setText(jsonElement4.getAsString());
                     } else {
-                        textView3.setVisibility(8);
+                        textView3.setVisibility(View.GONE);
                     }
                     ((TextView) inflate2.findViewById(R.id.count)).setText(String.format("+%d", Long.valueOf(asJsonObject.get("NumberOfRecruitedPeople").getAsLong())));
                     // Clicking a leader passes the ProfileName, while the visible title and avatar
@@ -239,7 +239,7 @@ public class OpinionViewHolder extends ParallaxViewHolder {
         View relatedContainer = (View) relatedList.getParent();
         // Like the leaders section, the related section is hidden first so a recycled holder
         // starts clean.
-        relatedContainer.setVisibility(8);
+        relatedContainer.setVisibility(View.GONE);
         // "RelatedOpinions" and its "Total" must be present, because they are read without a
         // check.
         JsonObject asJsonObject3 = this.opinion.root.getAsJsonObject("RelatedOpinions");
@@ -274,7 +274,7 @@ public class OpinionViewHolder extends ParallaxViewHolder {
         View featuredContainer = (View) featuredList.getParent();
         // The featured section is hidden first and shown again only when popularCount is above
         // zero.
-        featuredContainer.setVisibility(8);
+        featuredContainer.setVisibility(View.GONE);
         JsonArray popularArticles = this.opinion.root.getAsJsonArray("MostPopularArticles");
         int articleCount = this.opinion.root.getAsJsonArray("Articles").size();
         // One featured article for 3-5 articles, two for more

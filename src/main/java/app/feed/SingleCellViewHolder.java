@@ -69,7 +69,7 @@ public class SingleCellViewHolder extends ArticlePreviewViewHolder {
                 // Title and description share four lines: a 3-line title leaves 1, and a title of
                 // 4 or more hides the description.
                 int max = Math.max(0, 4 - staticLayout.getLineCount());
-                this.description.setVisibility(max > 0 ? 0 : 8);
+                this.description.setVisibility(max > 0 ? View.VISIBLE : View.GONE);
                 this.description.setMaxLines(max);
                 this.description.setText(article.getSummaryText());
             }

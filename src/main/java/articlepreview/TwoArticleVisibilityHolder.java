@@ -56,7 +56,7 @@ public final class TwoArticleVisibilityHolder extends ParallaxViewHolder {
             }
 
             // Slots without an article stay invisible but keep their space
-            articleView.setVisibility(!hasArticle ? 4 : 0);
+            articleView.setVisibility(!hasArticle ? View.INVISIBLE : View.VISIBLE);
          }
       }
 

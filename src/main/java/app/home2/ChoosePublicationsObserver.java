@@ -1,6 +1,7 @@
 package app.home2;
 
 import android.content.Context;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -26,7 +27,7 @@ public final class ChoosePublicationsObserver<T> implements Observer<Resource<Bo
       ViewGroup container = controller.openOnboardingContainer;
       if (container != null) {
          // 0 shows the container and 8 removes it from layout.
-         container.setVisibility(show ? 0 : 8);
+         container.setVisibility(show ? View.VISIBLE : View.GONE);
          // The card is built once and reused while shown; removing the views on hide makes the
          // next show build it again.
          if (show && container.getChildCount() == 0) {

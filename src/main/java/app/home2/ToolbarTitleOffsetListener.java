@@ -1,5 +1,6 @@
 package app.home2;
 
+import android.view.View;
 import android.widget.TextView;
 
 import com.google.android.material.appbar.AppBarLayout;
@@ -25,7 +26,7 @@ public final class ToolbarTitleOffsetListener implements AppBarLayout.OnOffsetCh
       TextView title = layout.findViewById(R.id.toolbar_title);
       Intrinsics.m(title, "title");
       boolean visible;
-      if (title.getVisibility() == 0) {
+      if (title.getVisibility() == View.VISIBLE) {
          visible = true;
       } else {
          visible = false;

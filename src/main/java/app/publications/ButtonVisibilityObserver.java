@@ -1,5 +1,6 @@
 package app.publications;
 
+import android.view.View;
 import android.widget.Button;
 
 import androidx.lifecycle.Observer;
@@ -23,7 +24,7 @@ public final class ButtonVisibilityObserver implements Observer<Boolean> {
             d1_2.m(isVisible, "isVisible");
             // INVISIBLE (4) rather than GONE keeps the button's space, so the layout does not
             // shift when it toggles.
-            button.setVisibility(isVisible.booleanValue() ? 0 : 4);
+            button.setVisibility(isVisible.booleanValue() ? View.VISIBLE : View.INVISIBLE);
         }
     }
 }

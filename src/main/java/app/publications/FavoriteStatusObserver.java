@@ -62,7 +62,7 @@ public final class FavoriteStatusObserver implements Observer<FavoriteStatus> {
                 d1_2.m(textView, "snackbar.view.findViewBy\u2026View>(R.id.snackbar_text)");
                 ((TextView) textView).setMaxLines(5);
                 View container = controller.subscribeToReadButtonContainer;
-                if (container != null && container.getVisibility() == 0) {
+                if (container != null && container.getVisibility() == View.VISIBLE) {
                     // Anchor the snackbar above the visible subscribe container
                     View anchor = controller.subscribeToReadButtonContainer;
                     snackbar.setAnchorView(anchor);

@@ -29,7 +29,7 @@ public final class LoadingVisibilityObserver implements Observer<Boolean> {
             if (layout != null) {
                 d1_2.m(isLoading, "isLoading");
                 // GONE (8) removes the loading view from the layout when not loading.
-                layout.setVisibility(isLoading.booleanValue() ? 0 : 8);
+                layout.setVisibility(isLoading.booleanValue() ? View.VISIBLE : View.GONE);
             }
         }
     }

@@ -77,21 +77,21 @@ public final class ArticleObserver<T> implements Observer<ArticleEvent> {
         if (!TextUtils.isEmpty(radioArticle.thumbnailUrl)) {
             ImageView imageView = radioViewController.toolbarMasthead;
             if (imageView != null) {
-                imageView.setVisibility(0);
+                imageView.setVisibility(View.VISIBLE);
                 TextView hiddenTitleView = radioViewController.toolbarTitle;
                 if (hiddenTitleView != null) {
-                    hiddenTitleView.setVisibility(8);
+                    hiddenTitleView.setVisibility(View.GONE);
                 }
                 Glide.with(imageView).load(radioArticle.thumbnailUrl).listener(new RadioImageLoadListener(radioViewController, radioArticle)).into(imageView);
             }
         } else {
             TextView shownTitleView = radioViewController.toolbarTitle;
             if (shownTitleView != null) {
-                shownTitleView.setVisibility(0);
+                shownTitleView.setVisibility(View.VISIBLE);
             }
             ImageView hiddenMastheadView = radioViewController.toolbarMasthead;
             if (hiddenMastheadView != null) {
-                hiddenMastheadView.setVisibility(8);
+                hiddenMastheadView.setVisibility(View.GONE);
             }
         }
         if (nextView != null) {
@@ -107,7 +107,7 @@ public final class ArticleObserver<T> implements Observer<ArticleEvent> {
         if (nextView != null && (foundView = nextView.findViewById(R.id.article_preview_image)) != null) {
             previewImage = (ImageView) foundView;
             previewImage.setImageBitmap(null);
-            previewImage.setVisibility(8);
+            previewImage.setVisibility(View.GONE);
         }
         this.controller.articlePreviewImage = previewImage;
         RadioPagePreview radioPagePreview = this.controller.preview;

@@ -2,6 +2,7 @@ package app.radio4;
 
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
 import android.widget.ImageView;
 
 import androidx.lifecycle.Observer;
@@ -21,7 +22,7 @@ public final class CoverImageObserver<T> implements Observer<Bitmap> {
             // The view receives a drawable even for a null bitmap. It is then hidden, so a missing
             // cover leaves no gap.
             imageView.setImageDrawable(new BitmapDrawable(cover));
-            imageView.setVisibility(cover != null ? 0 : 8);
+            imageView.setVisibility(cover != null ? View.VISIBLE : View.GONE);
         }
     }
 }

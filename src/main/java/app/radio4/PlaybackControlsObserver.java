@@ -25,7 +25,7 @@ public final class PlaybackControlsObserver<T> implements androidx.lifecycle.Obs
                 NullChecks.checkNotNullExpressionValue(connected, "it");
                 // 4 is View.INVISIBLE, which keeps the layout space so neighbours do not shift
                 // when it toggles.
-                findViewById.setVisibility(connected.booleanValue() ? 0 : 4);
+                findViewById.setVisibility(connected.booleanValue() ? View.VISIBLE : View.INVISIBLE);
             }
         }
         View view2 = this.fragment.getView();
@@ -34,7 +34,7 @@ public final class PlaybackControlsObserver<T> implements androidx.lifecycle.Obs
             if (imageView != null) {
                 NullChecks.checkNotNullExpressionValue(connected, "it");
                 // Play is visible only while disconnected, inverted from the status view above.
-                imageView.setVisibility(!connected.booleanValue() ? 0 : 4);
+                imageView.setVisibility(!connected.booleanValue() ? View.VISIBLE : View.INVISIBLE);
             }
         }
     }

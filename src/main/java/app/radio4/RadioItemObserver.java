@@ -42,7 +42,7 @@ public final class RadioItemObserver<T> implements Observer<ArticleListener> {
         View findViewById = view != null ? view.findViewById(R.id.radio_loading) : null;
         if (findViewById != null) {
             // The loading indicator is hidden once an item arrives, whatever its type.
-            findViewById.setVisibility(8);
+            findViewById.setVisibility(View.GONE);
         }
         ContentScope nowPlaying = RadioViewController.getViewModel(this.controller).viewMode.getValue();
         // Gestures are set up only when now-playing data is already present at this point.

@@ -30,7 +30,7 @@ public final class SectionObserver<T> implements Observer<IssueSection> {
         if (findViewById != null) {
             // Makes the frame visible and fully opaque first, so a fade left over from an earlier
             // section does not keep it hidden.
-            findViewById.setVisibility(0);
+            findViewById.setVisibility(View.VISIBLE);
             findViewById.setAlpha(1.0f);
             TextView textView = (TextView) findViewById.findViewById(R.id.section_title);
             if (textView != null) {
@@ -41,7 +41,7 @@ public final class SectionObserver<T> implements Observer<IssueSection> {
                 subtitleView.setText(this.controller.getTitle());
                 // The subtitle is hidden entirely, not just left blank, when the controller has no
                 // title.
-                subtitleView.setVisibility(TextUtils.isEmpty(this.controller.getTitle()) ? 8 : 0);
+                subtitleView.setVisibility(TextUtils.isEmpty(this.controller.getTitle()) ? View.GONE : View.VISIBLE);
             }
             // Keeps the frame on screen for 2 s, then fades it out over 1 s. Because the fade
             // changes only alpha, the frame stays in the layout.

@@ -24,7 +24,7 @@ public final class TimelineVisibilityObserver<T> implements Observer<Boolean> {
         // hiding it.
         if (!(view == null || (findViewById = view.findViewById(R.id.radio_playback_container)) == null)) {
             d1_2.m(enabled, "isTimelineEnabled");
-            findViewById.setVisibility(enabled.booleanValue() ? 0 : 8);
+            findViewById.setVisibility(enabled.booleanValue() ? View.VISIBLE : View.GONE);
         }
     }
 }

@@ -25,7 +25,7 @@ public final class TocVisibilityObserver<T> implements androidx.lifecycle.Observ
                 NullChecks.checkNotNullParameter(findViewById, "$this$isInvisible");
                 // Hidden uses INVISIBLE (4) so the toolbar layout stays fixed; an empty but
                 // non-null list still shows it.
-                findViewById.setVisibility(pages == null ? 4 : 0);
+                findViewById.setVisibility(pages == null ? View.INVISIBLE : View.VISIBLE);
             }
         }
     }

@@ -122,7 +122,7 @@ public class BaseSplashFragment extends BaseController implements ActivityResult
             // Hidden buttons keep their space when the logo has no layout transition
             boolean noTransition = ((RelativeLayout)child).getLayoutTransition() == null;
             child = root.findViewById(R.id.caption);
-            child.setVisibility(4);
+            child.setVisibility(View.INVISIBLE);
             child = root.findViewById(R.id.splash_sign_in);
             int visibility;
             if (noTransition) {
@@ -141,7 +141,7 @@ public class BaseSplashFragment extends BaseController implements ActivityResult
 
             child.setVisibility(visibility);
             child = root.findViewById(R.id.progressBar);
-            child.setVisibility(0);
+            child.setVisibility(View.VISIBLE);
             child = root.findViewById(R.id.powered_by_pressreader);
             // This is the reverse of the buttons: powered-by is shown only when a transition is
             // present.
@@ -160,9 +160,9 @@ public class BaseSplashFragment extends BaseController implements ActivityResult
         View root = this.getView();
         if (root != null) {
             View child = root.findViewById(R.id.caption);
-            child.setVisibility(0);
+            child.setVisibility(View.VISIBLE);
             child = root.findViewById(R.id.splash_sign_in);
-            child.setVisibility(0);
+            child.setVisibility(View.VISIBLE);
             child = root.findViewById(R.id.splash_try_for_free);
             int visibility;
             // An OEM build flag can remove try-for-free entirely (GONE), while sign-in is always
@@ -175,9 +175,9 @@ public class BaseSplashFragment extends BaseController implements ActivityResult
 
             child.setVisibility(visibility);
             child = root.findViewById(R.id.progressBar);
-            child.setVisibility(8);
+            child.setVisibility(View.GONE);
             child = root.findViewById(R.id.powered_by_pressreader);
-            child.setVisibility(8);
+            child.setVisibility(View.GONE);
             View view = root.findViewById(R.id.buttons_view);
             ViewGroup group = (ViewGroup)view;
             LayoutTransition transition = group.getLayoutTransition();
@@ -215,7 +215,7 @@ public class BaseSplashFragment extends BaseController implements ActivityResult
         View progressBar = view.findViewById(R.id.progressBar);
         boolean loading;
         // The progress bar is VISIBLE (0) only in the loading state.
-        if (progressBar.getVisibility() == 0) {
+        if (progressBar.getVisibility() == View.VISIBLE) {
             loading = true;
         } else {
             loading = false;

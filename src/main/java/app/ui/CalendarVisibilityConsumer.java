@@ -1,5 +1,6 @@
 package app.ui;
 
+import android.view.View;
 import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.core.catalog.IssueDateInfo;
 import com.evsanor.pressreader.android.view.CalendarView;
@@ -78,6 +79,6 @@ public final class CalendarVisibilityConsumer<T> implements Consumer {
             }
         }
         // 0 is VISIBLE and 8 is GONE.
-        this.calendarView.setVisibility(bool.booleanValue() ? 0 : 8);
+        this.calendarView.setVisibility(bool.booleanValue() ? View.VISIBLE : View.GONE);
     }
 }

@@ -23,7 +23,7 @@ public final class ErrorViewConsumer<T> implements Consumer {
         Throwable throwable = (Throwable) obj;
         View contentView = this.contentView;
         View loadingView = this.loadingView;
-        loadingView.setVisibility(8);
-        contentView.setVisibility(0);
+        loadingView.setVisibility(View.GONE);
+        contentView.setVisibility(View.VISIBLE);
     }
 }

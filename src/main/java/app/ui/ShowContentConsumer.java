@@ -25,7 +25,7 @@ public final class ShowContentConsumer<T> implements Consumer {
         Service service = (Service) obj;
         View contentView = this.contentView;
         View loadingView = this.loadingView;
-        loadingView.setVisibility(8);
-        contentView.setVisibility(0);
+        loadingView.setVisibility(View.GONE);
+        contentView.setVisibility(View.VISIBLE);
     }
 }

@@ -30,16 +30,16 @@ public final class SplashFragment2 extends BaseSplashFragment {
             // 4 is View.INVISIBLE; this also drops the logo drawable.
             this.setLogoVisibility(4);
             View child = root.findViewById(R.id.caption);
-            child.setVisibility(4);
+            child.setVisibility(View.INVISIBLE);
             child = root.findViewById(R.id.splash_sign_in);
             // INVISIBLE (4) keeps the layout fixed when nothing animates; GONE (8) lets the
             // transition collapse the space.
-            child.setVisibility(noTransition ? 4 : 8);
+            child.setVisibility(noTransition ? View.INVISIBLE : View.GONE);
             child = root.findViewById(R.id.splash_try_for_free);
-            child.setVisibility(noTransition ? 4 : 8);
+            child.setVisibility(noTransition ? View.INVISIBLE : View.GONE);
             root = root.findViewById(R.id.progressBar);
             // 0 is View.VISIBLE; the progress bar is the only visible element in this state.
-            root.setVisibility(0);
+            root.setVisibility(View.VISIBLE);
         }
 
     }
@@ -50,13 +50,13 @@ public final class SplashFragment2 extends BaseSplashFragment {
         if (root != null) {
             this.setLogoVisibility(0);
             View child = root.findViewById(R.id.caption);
-            child.setVisibility(0);
+            child.setVisibility(View.VISIBLE);
             child = root.findViewById(R.id.splash_sign_in);
-            child.setVisibility(0);
+            child.setVisibility(View.VISIBLE);
             child = root.findViewById(R.id.splash_try_for_free);
-            child.setVisibility(0);
+            child.setVisibility(View.VISIBLE);
             child = root.findViewById(R.id.progressBar);
-            child.setVisibility(8);
+            child.setVisibility(View.GONE);
             child = root.findViewById(R.id.buttons_view);
             ViewGroup group = (ViewGroup)child;
             // Assumes buttons_view and center_logo both have a LayoutTransition set, because the

@@ -21,6 +21,6 @@ public final class VisibilityConsumer<T> implements Consumer {
         Boolean bool = (Boolean) obj;
         View view = this.view;
         Intrinsics.checkNotNullExpressionValue(bool, "it");
-        view.setVisibility(bool.booleanValue() ? 0 : 8);
+        view.setVisibility(bool.booleanValue() ? View.VISIBLE : View.GONE);
     }
 }

@@ -2,6 +2,7 @@ package app.publications.ui;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 import android.widget.ImageView;
 
 import com.evsanor.pressreader.android.publications.view.SearchView;
@@ -30,7 +31,7 @@ public final class SearchTextWatcher implements TextWatcher {
         String string = String.valueOf(editable);
         ImageView imageView = searchView.searchClose;
         // The close button shows only for non-empty text while no progress is shown.
-        imageView.setVisibility((string.length() == 0 || searchView.progressIndicator.getVisibility() == 0) ? 8 : 0);
+        imageView.setVisibility((string.length() == 0 || searchView.progressIndicator.getVisibility() == View.VISIBLE) ? View.GONE : View.VISIBLE);
         SearchView.SearchListener listener = searchView.getListener();
         if (listener != null) {
             // Listeners get every change, including an empty query.

@@ -81,18 +81,18 @@ public class VoteBar {
         View findViewById2 = this.mView.findViewById(R.id.vote_bar_down);
         if (this.item.layoutHeight > 0) {
             textView.setText(context.getString(R.string.bump_it_counter, Integer.valueOf(this.item.layoutHeight)));
-            findViewById.setVisibility(0);
+            findViewById.setVisibility(View.VISIBLE);
         } else {
             textView.setText(this.mView.getContext().getString(R.string.bump_it));
             // Zero counts keep the label but make the bar INVISIBLE, so its layout space stays.
-            findViewById.setVisibility(4);
+            findViewById.setVisibility(View.INVISIBLE);
         }
         if (this.item.layoutDepth > 0) {
             textView2.setText(context.getString(R.string.dump_it_counter, Integer.valueOf(this.item.layoutDepth)));
-            findViewById2.setVisibility(0);
+            findViewById2.setVisibility(View.VISIBLE);
         } else {
             textView2.setText(this.mView.getContext().getString(R.string.dump_it));
-            findViewById2.setVisibility(4);
+            findViewById2.setVisibility(View.INVISIBLE);
         }
         Resources resources = context.getResources();
         TypedArray obtainStyledAttributes = context.getTheme().obtainStyledAttributes(new int[]{R.attr.feedCardTitleTextColor});

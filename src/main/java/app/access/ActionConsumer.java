@@ -120,7 +120,7 @@ public final class ActionConsumer implements Consumer {
                 View view = (View) this.firstArg;
                 ProgressBar progressBar = (ProgressBar) this.secondArg;
                 // The stream is closed first, then the result is stored as a tag on the view and
-                // the progress bar hidden (4 is View.INVISIBLE).
+                // the progress bar hidden.
                 StreamUtils.closeQuietly(inputStream);
                 view.setTag(R.id.toolbar_fmt_header, obj);
                 progressBar.setVisibility(View.INVISIBLE);

@@ -52,7 +52,7 @@ public final class AboutFragment extends BaseController {
 
     /**
      * Shows the view and opens the URL on click only when the URL is non-empty; a null or empty
-     * URL hides it (8 is GONE). A null view is ignored.
+     * URL hides it (GONE). A null view is ignored.
      */
     public final void bindLink(View view, final String str) {
         if (view != null) {

@@ -117,7 +117,7 @@ public final class ArticleDetailsFragment extends BaseController {
             View findViewById2 = view2.findViewById(R.id.article_card_view_padding_right);
             final CardView cardView = view2.findViewById(R.id.article_card_view_wrapper);
             if (findViewById != null) {
-                // 8 is View.GONE, so the padding takes no space.
+                // GONE, so the padding takes no space.
                 findViewById.setVisibility(View.GONE);
             }
             if (findViewById2 != null) {

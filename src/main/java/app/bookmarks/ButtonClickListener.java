@@ -69,7 +69,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                 return;
             case 1:
                 CollectionEditDialog collectionEditDialog2 = this.dialog;
-                // 0 is View.VISIBLE. When the create form is showing, back returns to the list
+                // When the create form is showing, back returns to the list
                 // instead of closing the dialog.
                 if (collectionEditDialog2.createLabelView.getVisibility() == View.VISIBLE) {
                     i = 1;

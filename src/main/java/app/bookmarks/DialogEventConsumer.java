@@ -49,8 +49,7 @@ public final class DialogEventConsumer implements Consumer {
                         CollectionEvent collectionEvent2 = collectionEvent;
                         Collection collection = collectionEvent2.collection;
                         collectionEditDialog.resetForm();
-                        // The delete button is only shown for collections of type 2. 8 is GONE and
-                        // 0 is VISIBLE.
+                        // The delete button is only shown for collections of type 2.
                         collectionEditDialog.deleteLabelButton.setVisibility(collection.type != 2 ? View.GONE : View.VISIBLE);
                         collectionEditDialog.nameInput.getEditText().setText(collection.name);
                         collectionEditDialog.nameInput.setError(null);

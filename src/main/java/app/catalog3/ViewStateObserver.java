@@ -50,7 +50,7 @@ public final class ViewStateObserver<T> implements androidx.lifecycle.Observer {
             topFadeFraction = AppUtils.getTopFadeFraction(recyclerView, viewGroup.getHeight());
         }
         this.owner.updateToolbarElevation(topFadeFraction);
-        // 4 is INVISIBLE and 0 is VISIBLE, so the grids keep their layout while swapped.
+        // INVISIBLE, so the grids keep their layout while swapped.
         recyclerView.setVisibility(isSearchMode ? View.INVISIBLE : View.VISIBLE);
         ViewGroup viewGroup2 = this.owner.searchGridView;
         if (viewGroup2 == null) {

@@ -22,7 +22,7 @@ public final class ButtonVisibilityObserver implements Observer<Boolean> {
         Button button = this.controller.followButton;
         if (button != null) {
             d1_2.m(isVisible, "isVisible");
-            // INVISIBLE (4) rather than GONE keeps the button's space, so the layout does not
+            // INVISIBLE rather than GONE keeps the button's space, so the layout does not
             // shift when it toggles.
             button.setVisibility(isVisible.booleanValue() ? View.VISIBLE : View.INVISIBLE);
         }

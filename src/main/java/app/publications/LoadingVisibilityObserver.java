@@ -28,7 +28,7 @@ public final class LoadingVisibilityObserver implements Observer<Boolean> {
             FrameLayout layout = (LoadingStatusView) view.findViewById(R.id.hub_loading_status_view);
             if (layout != null) {
                 d1_2.m(isLoading, "isLoading");
-                // GONE (8) removes the loading view from the layout when not loading.
+                // GONE removes the loading view from the layout when not loading.
                 layout.setVisibility(isLoading.booleanValue() ? View.VISIBLE : View.GONE);
             }
         }

@@ -23,7 +23,7 @@ public final class PlaybackControlsObserver<T> implements androidx.lifecycle.Obs
             View findViewById = view.findViewById(R.id.playback_control_status);
             if (findViewById != null) {
                 NullChecks.checkNotNullExpressionValue(connected, "it");
-                // 4 is View.INVISIBLE, which keeps the layout space so neighbours do not shift
+                // INVISIBLE keeps the layout space so neighbours do not shift
                 // when it toggles.
                 findViewById.setVisibility(connected.booleanValue() ? View.VISIBLE : View.INVISIBLE);
             }

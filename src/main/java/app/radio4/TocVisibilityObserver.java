@@ -23,7 +23,7 @@ public final class TocVisibilityObserver<T> implements androidx.lifecycle.Observ
             View findViewById = view.findViewById(R.id.radio_toolbar_toc);
             if (findViewById != null) {
                 NullChecks.checkNotNullParameter(findViewById, "$this$isInvisible");
-                // Hidden uses INVISIBLE (4) so the toolbar layout stays fixed; an empty but
+                // Hidden uses INVISIBLE so the toolbar layout stays fixed; an empty but
                 // non-null list still shows it.
                 findViewById.setVisibility(pages == null ? View.INVISIBLE : View.VISIBLE);
             }

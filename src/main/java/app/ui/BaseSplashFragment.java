@@ -214,7 +214,7 @@ public class BaseSplashFragment extends BaseController implements ActivityResult
         String key = this.saveStateKey;
         View progressBar = view.findViewById(R.id.progressBar);
         boolean loading;
-        // The progress bar is VISIBLE (0) only in the loading state.
+        // The progress bar is VISIBLE only in the loading state.
         if (progressBar.getVisibility() == View.VISIBLE) {
             loading = true;
         } else {

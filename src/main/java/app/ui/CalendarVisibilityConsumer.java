@@ -78,7 +78,6 @@ public final class CalendarVisibilityConsumer<T> implements Consumer {
                 calendarView.setListener(new CalendarDateListener(orderViewModel, key));
             }
         }
-        // 0 is VISIBLE and 8 is GONE.
         this.calendarView.setVisibility(bool.booleanValue() ? View.VISIBLE : View.GONE);
     }
 }

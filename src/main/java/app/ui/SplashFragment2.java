@@ -27,18 +27,18 @@ public final class SplashFragment2 extends BaseSplashFragment {
             View centerLogo = root.findViewById(R.id.center_logo);
             // Hidden buttons keep their space when the logo has no layout transition
             boolean noTransition = ((RelativeLayout)centerLogo).getLayoutTransition() == null;
-            // 4 is View.INVISIBLE; this also drops the logo drawable.
-            this.setLogoVisibility(4);
+            // This also drops the logo drawable.
+            this.setLogoVisibility(View.INVISIBLE);
             View child = root.findViewById(R.id.caption);
             child.setVisibility(View.INVISIBLE);
             child = root.findViewById(R.id.splash_sign_in);
-            // INVISIBLE (4) keeps the layout fixed when nothing animates; GONE (8) lets the
+            // INVISIBLE keeps the layout fixed when nothing animates; GONE lets the
             // transition collapse the space.
             child.setVisibility(noTransition ? View.INVISIBLE : View.GONE);
             child = root.findViewById(R.id.splash_try_for_free);
             child.setVisibility(noTransition ? View.INVISIBLE : View.GONE);
             root = root.findViewById(R.id.progressBar);
-            // 0 is View.VISIBLE; the progress bar is the only visible element in this state.
+            // The progress bar is the only visible element in this state.
             root.setVisibility(View.VISIBLE);
         }
 
@@ -48,7 +48,7 @@ public final class SplashFragment2 extends BaseSplashFragment {
     public void showButtonsState() {
         View root = getView();
         if (root != null) {
-            this.setLogoVisibility(0);
+            this.setLogoVisibility(View.VISIBLE);
             View child = root.findViewById(R.id.caption);
             child.setVisibility(View.VISIBLE);
             child = root.findViewById(R.id.splash_sign_in);

@@ -16,12 +16,12 @@ public final class CollectionsKt {
 
     /** first() of an iterable. */
     public static <T> T U(Iterable<? extends T> iterable) {
-        return q_2.U(iterable);
+        return kotlin.collections.CollectionsKt.first(iterable);
     }
 
     /** firstOrNull() of a list. */
     public static <T> T X(List<? extends T> list) {
-        return q_2.X(list);
+        return kotlin.collections.CollectionsKt.firstOrNull(list);
     }
 
     /** joinToString with defaults chosen by mask (see q_2.d0). */

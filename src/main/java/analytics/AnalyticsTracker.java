@@ -18,7 +18,7 @@ import stateevents.ServicePair;
 import java.util.Collection;
 import java.util.Set;
 
-import kl.q_2;
+import kotlin.collections.CollectionsKt;
 
 import kotlin.NoWhenBranchMatchedException;
 
@@ -156,7 +156,7 @@ public final class AnalyticsTracker implements AnalyticsEvents {
 			if (!collection.isEmpty()) {
                 Set<String> collectionNames = article.favoriteIds;
 				d1_2.m(collectionNames, "article.collections");
-				sectionName = q_2.U(collectionNames);
+				sectionName = CollectionsKt.first(collectionNames);
 			} else {
 				Collection collection2 = article.tags;
 				if (collection2 == null || collection2.isEmpty()) {
@@ -164,7 +164,7 @@ public final class AnalyticsTracker implements AnalyticsEvents {
 				} else {
                     Set<String> collectionNames = article.tags;
 					d1_2.m(collectionNames, "article.mCollectionNames");
-					sectionName = q_2.U(collectionNames);
+					sectionName = CollectionsKt.first(collectionNames);
 				}
 			}
 		}

@@ -97,7 +97,7 @@ public final class ServiceRepository {
         Intrinsics.m(serviceReachability, "ServiceLocator.getInstance().serviceReachability");
         // With a reachable service, picks from the enabled list; otherwise falls back to the
         // default service.
-        return serviceReachability.hasReachableService() ? (Service) CollectionsKt.X(getEnabledServices()) : getDefaultService();
+        return serviceReachability.hasReachableService() ? (Service) kotlin.collections.CollectionsKt.firstOrNull(getEnabledServices()) : getDefaultService();
     }
 
     /**
@@ -144,7 +144,7 @@ public final class ServiceRepository {
         if (this.appConfiguration.appMode.allowAllServices) {
             Collection<Service> values = this.services.values();
             Intrinsics.m(values, "sServices.values");
-            service = (Service) CollectionsKt.U(values);
+            service = (Service) kotlin.collections.CollectionsKt.first(values);
         } else {
             service = findByKey(this.generalInfo.serviceName);
         }

@@ -15,6 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.xml.sax.Attributes;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Builds list entries from element attributes. Kind 0 adds account devices, 1 adds ad units, and
@@ -80,7 +81,7 @@ public final class AttributeListListener implements StartElementListener {
                         // "320x480,768x1024" gives the pairs (320,480) and (768,1024).
                         List<String> externalS = jo.r_2.m0(interstitialSizesStr, new char[]{','}, false, 0, 6);
                         int nCopy = 10;
-                        int copy = kl.m_2.H(externalS, nCopy);
+                        int copy = CollectionsKt.collectionSizeOrDefault(externalS, nCopy);
                         ArrayList pairs = new ArrayList<>(copy);
                         for(String elementS : externalS) {
                             List<String> fields = jo.r_2.m0(elementS, new char[]{'x'}, false, 0, 6);

@@ -18,7 +18,7 @@ import kotlin.Pair;
 
 import jo.r_2;
 
-import kl.m_2;
+import kotlin.collections.CollectionsKt;
 
 //.json ads config loader
 public final class ConfigLoader<V> implements Callable {
@@ -65,7 +65,7 @@ public final class ConfigLoader<V> implements Callable {
             String sizesValue = attributes.get("interstitialSizes").getAsString();
             // For example "300x250,320x480" yields the tokens "300x250" and "320x480".
             Iterable sizeTokens = r_2.m0(sizesValue, new char[]{','}, false, 0, 6);
-            Collection sizes = new ArrayList(m_2.H(sizeTokens, 10));
+            Collection sizes = new ArrayList(CollectionsKt.collectionSizeOrDefault(sizeTokens, 10));
             Iterator tokenIterator = sizeTokens.iterator();
 
             // each size is written as "<width>x<height>"

@@ -10,6 +10,7 @@ import java.util.List;
 
 import app.task.ServiceLocator;
 import feed.items.FeedItem;
+import kotlin.collections.MapsKt;
 
 /**
  * Feed of the items in one user's collection, paged with a start token.
@@ -75,7 +76,7 @@ public class BookmarkFeed extends BaseFeed {
 
     @Override
     public HashMap<String, String> getParams() {
-        return kl.a0_2.H(new kotlin.Pair[]{new kotlin.Pair<>("socialProfileId", userId)});
+        return MapsKt.hashMapOf(new kotlin.Pair[]{new kotlin.Pair<>("socialProfileId", userId)});
     }
 
     @Override

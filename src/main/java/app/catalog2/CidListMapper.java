@@ -2,7 +2,7 @@ package app.catalog2;
 
 import com.google.gson.JsonElement;
 
-import collections.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptyList;
 import io.reactivex.functions.Function;
 import u5.Intrinsics;
@@ -25,7 +25,7 @@ public final class CidListMapper<T, R> implements Function {
             Iterable<JsonElement> asJsonArray = jsonElement.getAsJsonArray();
             Intrinsics.checkNotNullExpressionValue(asJsonArray, "result.asJsonArray");
             // Presizes the list from the array size, falling back to 10 when no size is known.
-            List<String> arrayList = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(asJsonArray, 10));
+            List<String> arrayList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(asJsonArray, 10));
             for (JsonElement item : asJsonArray) {
                 Intrinsics.checkNotNullExpressionValue(item, "it");
                 // Every entry must be an object carrying "CID", or the calls here and below throw.

@@ -6,7 +6,7 @@ import com.evsanor.pressreader.android.core.catalog.Newspaper;
 
 import java.util.List;
 
-import kl.CollectionUtils2;
+import kotlin.collections.CollectionsKt;
 
 import io.reactivex.functions.Consumer;
 
@@ -27,7 +27,7 @@ public final class CatalogFirstItemConsumer<T> implements Consumer {
     public void accept(Object o) {
         List it = (List) o;
         if (it != null && it.size() > 0) {
-            Newspaper first = (Newspaper) CollectionUtils2.V(it);
+            Newspaper first = (Newspaper) CollectionsKt.first(it);
             Intrinsics.m(first, "it.first()");
             this.viewModel.catalogState.setValue(new Resource.Success<>(first, false, 2));
         } else {

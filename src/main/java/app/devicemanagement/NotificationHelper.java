@@ -29,6 +29,7 @@ import app.account3.ServiceLookup;
 import u5.d1_2;
 
 import singles.CallableObservable;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Holds device list state. devices exposes devicesState read-only to observers.
@@ -83,7 +84,7 @@ public final class NotificationHelper extends ViewModel {
                 Iterable it = (List) o;
                 MutableLiveData<Resource<List<AccountDevice2>>> devicesState = NotificationHelper.this.devicesState;
                 d1_2.m(it, "it");
-                ArrayList list = new ArrayList<>(kl.m_2.H(it, 10));
+                ArrayList list = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(it, 10));
 
                 // lastActivity is in seconds, so 90 becomes 90000 ms after the epoch.
                 for (AccountDevice device : (Iterable<AccountDevice>) it) {

@@ -110,7 +110,7 @@ import instantapps.InstantAppDetector;
 import security.SecurityProviderInstaller;
 import rxsubjects.ValueSubject;
 import display.DensityUtils;
-import listutil.ListExtensions;
+import kotlin.collections.CollectionsKt;
 import text.StringExtensions;
 import externalauth.ExternalSystemRegistry;
 import recommendations.RecommendationOffline;
@@ -261,7 +261,7 @@ public class AppContainer {
         if (multi && parts.size() > 2) {
             sharedText = parts.get(2);
         } else if (multi) {
-            sharedText = (String) ListExtensions.last(parts);
+            sharedText = (String) CollectionsKt.last(parts);
         } else {
             sharedText = "ReaderApp";
         }

@@ -39,6 +39,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 import java.util.regex.Pattern;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Stateless singleton that fills feed article views. Each lookup by id is optional, except the
@@ -368,7 +369,7 @@ public final class ArticleTextFormatter {
         if (list != null && (true ^ list.isEmpty())) {
             // Cut the start of the text so that the first match stays visible
             if (visibleLength > 0) {
-                int capacity = kl.m_2.H(list, 10);
+                int capacity = CollectionsKt.collectionSizeOrDefault(list, 10);
                 ArrayList arrayList = new ArrayList(capacity);
                 Iterator<String> it = list.iterator();
                 while (it.hasNext()) {
@@ -427,7 +428,7 @@ public final class ArticleTextFormatter {
                 d1_2.n(seedFunction, "seedFunction");
                 d1_2.n(nextFunction, "nextFunction");
                 Iterable matches = kotlin.sequences.SequencesKt.asIterable(kotlin.sequences.SequencesKt.generateSequence(seedFunction, nextFunction));
-                int capacity2 = kl.m_2.H(matches, 10);
+                int capacity2 = CollectionsKt.collectionSizeOrDefault(matches, 10);
                 ArrayList arrayList2 = new ArrayList(capacity2);
                 for (jo.c_2 matchResult : (Iterable<jo.c_2>) matches) {
                     // The match range's last index is inclusive, hence the +1 for the span's

@@ -7,7 +7,7 @@ import java.util.List;
 
 import feed.items.ArticleItem;
 
-import collections.ListUtils;
+import kotlin.collections.CollectionsKt;
 
 import u5.Intrinsics;
 
@@ -66,7 +66,7 @@ public final class BlockCountRule implements FlowRule {
         // sizes and indices are checked.
         switch (mode) {
             case 0: {
-                articles = (ArrayList) ListUtils.filterIsInstance(flowBlocks, ArticleItem.class);
+                articles = (ArrayList) CollectionsKt.filterIsInstance(flowBlocks, ArticleItem.class);
                 if (articles.size() >= minBlocks())
                     result = true;
                 else
@@ -74,7 +74,7 @@ public final class BlockCountRule implements FlowRule {
                 break;
             }
             case 1: {
-                articles = (ArrayList) ListUtils.filterIsInstance(flowBlocks, ArticleItem.class);
+                articles = (ArrayList) CollectionsKt.filterIsInstance(flowBlocks, ArticleItem.class);
                 // The size check runs first so get(1) is never reached with fewer than two
                 // articles. This relies on minBlocks being at least 2.
                 if (articles.size() >= minBlocks() && (((ArticleItem) articles.get(1)).article.issue != null))
@@ -85,7 +85,7 @@ public final class BlockCountRule implements FlowRule {
             }
 
             case 2: {
-                articles = (ArrayList) ListUtils.filterIsInstance(flowBlocks, ArticleItem.class);
+                articles = (ArrayList) CollectionsKt.filterIsInstance(flowBlocks, ArticleItem.class);
                 // This needs the first two articles to carry an issue timestamp. Short-circuiting
                 // keeps get(0) and get(1) in range.
                 if (articles.size() >= minBlocks() && (((ArticleItem) articles.get(0)).article.issue != null) && (((ArticleItem) articles.get(1)).article.issue != null))
@@ -95,7 +95,7 @@ public final class BlockCountRule implements FlowRule {
                 break;
             }
             default: {
-                articles = (ArrayList) ListUtils.filterIsInstance(flowBlocks, ArticleItem.class);
+                articles = (ArrayList) CollectionsKt.filterIsInstance(flowBlocks, ArticleItem.class);
                 // Mode 3 and any unknown mode land here. They ignore minBlocks and pass with a
                 // single article.
                 if (articles.size() >= 1)

@@ -13,8 +13,7 @@ import flow.FlowRule;
 import java.util.ArrayList;
 import java.util.List;
 
-import collections.CollectionUtils2;
-import collections.ListUtils;
+import kotlin.collections.CollectionsKt;
 
 /**
  * A flow rule selected by kind. minCount and maxLength each return whichever field holds the
@@ -309,9 +308,9 @@ public final class DescriptionRule implements FlowRule {
             case 0: {
                 // Takes exactly the first minCount items (8) and requires every one of them to
                 // carry an image. One imageless item among them fails the rule.
-                List items = ListUtils.filterIsInstance(flowBlocks, ArticleItem.class);
+                List items = CollectionsKt.filterIsInstance(flowBlocks, ArticleItem.class);
                 if (items.size() >= minCount()) {
-                    Iterable first = CollectionUtils2.take(items, minCount());
+                    Iterable first = CollectionsKt.take(items, minCount());
                     ArrayList withImage = new ArrayList<>();
                     for (Object o : first) {
                         if (((ArticleItem) o).article.leadImage != null) {
@@ -325,7 +324,7 @@ public final class DescriptionRule implements FlowRule {
                 return false;
             }
             case 1: {
-                List items = ListUtils.filterIsInstance(flowBlocks, ArticleItem.class);
+                List items = CollectionsKt.filterIsInstance(flowBlocks, ArticleItem.class);
                 // Only the first three of the five required items need images. Items four and five
                 // may lack one.
                 return items.size() >= minCount()
@@ -334,9 +333,9 @@ public final class DescriptionRule implements FlowRule {
                         && ((ArticleItem) items.get(2)).article.leadImage != null;
             }
             case 2:
-                return ListUtils.filterIsInstance(flowBlocks, ArticleItem.class).size() >= minCount();
+                return CollectionsKt.filterIsInstance(flowBlocks, ArticleItem.class).size() >= minCount();
             case 3: {
-                List items = ListUtils.filterIsInstance(flowBlocks, ArticleItem.class);
+                List items = CollectionsKt.filterIsInstance(flowBlocks, ArticleItem.class);
                 if (items.size() >= minCount()
                         && ((ArticleItem) items.get(0)).article.leadImage != null
                         && ((ArticleItem) items.get(1)).article.leadImage != null) {
@@ -361,7 +360,7 @@ public final class DescriptionRule implements FlowRule {
                 return false;
             }
             case 4: {
-                List items = ListUtils.filterIsInstance(flowBlocks, ArticleItem.class);
+                List items = CollectionsKt.filterIsInstance(flowBlocks, ArticleItem.class);
                 if (items.size() >= minCount()
                         && ((ArticleItem) items.get(0)).article.leadImage != null
                         && ((ArticleItem) items.get(1)).article.leadImage != null) {
@@ -380,7 +379,7 @@ public final class DescriptionRule implements FlowRule {
                 return false;
             }
             case 5: {
-                List items = ListUtils.filterIsInstance(flowBlocks, ArticleItem.class);
+                List items = CollectionsKt.filterIsInstance(flowBlocks, ArticleItem.class);
                 return items.size() >= minCount()
                         && ((ArticleItem) items.get(0)).article.leadImage != null
                         && ((ArticleItem) items.get(1)).article.leadImage != null
@@ -388,11 +387,11 @@ public final class DescriptionRule implements FlowRule {
                         && ((ArticleItem) items.get(3)).article.leadImage != null;
             }
             case 6: {
-                List items = ListUtils.filterIsInstance(flowBlocks, ArticleItem.class);
+                List items = CollectionsKt.filterIsInstance(flowBlocks, ArticleItem.class);
                 if (items.size() >= minCount()) {
                     // This is the inverse of kind 0: all of the first six items must lack an
                     // image.
-                    Iterable first = CollectionUtils2.take(items, minCount());
+                    Iterable first = CollectionsKt.take(items, minCount());
                     ArrayList withoutImage = new ArrayList<>();
                     for (Object o : first) {
                         if (((ArticleItem) o).article.leadImage == null) {
@@ -406,7 +405,7 @@ public final class DescriptionRule implements FlowRule {
                 return false;
             }
             case 7: {
-                List items = ListUtils.filterIsInstance(flowBlocks, ArticleItem.class);
+                List items = CollectionsKt.filterIsInstance(flowBlocks, ArticleItem.class);
                 if (items.size() >= minCount()) {
                     RichText title = ((ArticleItem) items.get(0)).article.title();
                     int titleLength = title != null && title.text != null ? title.text.length() : 0;
@@ -432,9 +431,9 @@ public final class DescriptionRule implements FlowRule {
                 return false;
             }
             case 8:
-                return ListUtils.filterIsInstance(flowBlocks, ArticleItem.class).size() >= 1;
+                return CollectionsKt.filterIsInstance(flowBlocks, ArticleItem.class).size() >= 1;
             case 9: {
-                List items = ListUtils.filterIsInstance(flowBlocks, ArticleItem.class);
+                List items = CollectionsKt.filterIsInstance(flowBlocks, ArticleItem.class);
                 if (items.size() >= minCount()) {
                     RichText title = ((ArticleItem) items.get(0)).article.title();
                     int titleLength = title != null && title.text != null ? title.text.length() : 0;
@@ -449,18 +448,18 @@ public final class DescriptionRule implements FlowRule {
                 return false;
             }
             case 10: {
-                List items = ListUtils.filterIsInstance(flowBlocks, ArticleItem.class);
+                List items = CollectionsKt.filterIsInstance(flowBlocks, ArticleItem.class);
                 return items.size() >= minCount()
                         && ((ArticleItem) items.get(0)).article.leadImage != null
                         && ((ArticleItem) items.get(1)).article.leadImage != null;
             }
             case 11: {
-                List items = ListUtils.filterIsInstance(flowBlocks, ArticleItem.class);
+                List items = CollectionsKt.filterIsInstance(flowBlocks, ArticleItem.class);
                 return items.size() >= minCount()
                         && ((ArticleItem) items.get(0)).article.leadImage != null;
             }
             case 12: {
-                List items = ListUtils.filterIsInstance(flowBlocks, ArticleItem.class);
+                List items = CollectionsKt.filterIsInstance(flowBlocks, ArticleItem.class);
                 return items.size() >= minCount()
                         && ((ArticleItem) items.get(0)).article.leadImage != null
                         && ((ArticleItem) items.get(1)).article.leadImage != null
@@ -470,11 +469,11 @@ public final class DescriptionRule implements FlowRule {
                         && ((ArticleItem) items.get(5)).article.leadImage != null;
             }
             case 13:
-                return ListUtils.filterIsInstance(flowBlocks, ArticleItem.class).size() >= minCount();
+                return CollectionsKt.filterIsInstance(flowBlocks, ArticleItem.class).size() >= minCount();
             case 14:
-                return ListUtils.filterIsInstance(flowBlocks, ArticleItem.class).size() >= minCount();
+                return CollectionsKt.filterIsInstance(flowBlocks, ArticleItem.class).size() >= minCount();
             case 15: {
-                List items = ListUtils.filterIsInstance(flowBlocks, ArticleItem.class);
+                List items = CollectionsKt.filterIsInstance(flowBlocks, ArticleItem.class);
                 // The first item needs an image as well as a weighted score of at least 300.
                 if (items.size() >= minCount() && ((ArticleItem) items.get(0)).article.leadImage != null) {
                     RichText title = ((ArticleItem) items.get(0)).article.title();
@@ -487,7 +486,7 @@ public final class DescriptionRule implements FlowRule {
                 return false;
             }
             case 16: {
-                List items = ListUtils.filterIsInstance(flowBlocks, ArticleItem.class);
+                List items = CollectionsKt.filterIsInstance(flowBlocks, ArticleItem.class);
                 if (items.size() >= minCount()
                         && ((ArticleItem) items.get(0)).article.leadImage != null
                         && ((ArticleItem) items.get(1)).article.leadImage != null) {
@@ -501,26 +500,26 @@ public final class DescriptionRule implements FlowRule {
                 return false;
             }
             case 17: {
-                List items = ListUtils.filterIsInstance(flowBlocks, ArticleItem.class);
+                List items = CollectionsKt.filterIsInstance(flowBlocks, ArticleItem.class);
                 return items.size() >= minCount()
                         && ((ArticleItem) items.get(0)).article.leadImage != null
                         && ((ArticleItem) items.get(1)).article.leadImage != null
                         && ((ArticleItem) items.get(2)).article.leadImage != null;
             }
             case 18: {
-                List items = ListUtils.filterIsInstance(flowBlocks, ArticleItem.class);
+                List items = CollectionsKt.filterIsInstance(flowBlocks, ArticleItem.class);
                 return items.size() >= minCount()
                         && ((ArticleItem) items.get(0)).article.leadImage != null;
             }
             case 19: {
-                List items = ListUtils.filterIsInstance(flowBlocks, ArticleItem.class);
+                List items = CollectionsKt.filterIsInstance(flowBlocks, ArticleItem.class);
                 return items.size() >= minCount()
                         && ((ArticleItem) items.get(0)).article.leadImage != null;
             }
             case 20:
-                return ListUtils.filterIsInstance(flowBlocks, ArticleItem.class).size() >= minCount();
+                return CollectionsKt.filterIsInstance(flowBlocks, ArticleItem.class).size() >= minCount();
             case 21: {
-                List items = ListUtils.filterIsInstance(flowBlocks, ArticleItem.class);
+                List items = CollectionsKt.filterIsInstance(flowBlocks, ArticleItem.class);
                 if (items.size() >= minCount() && ((ArticleItem) items.get(1)).article.leadImage != null) {
                     RichText title = ((ArticleItem) items.get(0)).article.title();
                     int titleLength = title != null && title.text != null ? title.text.length() : 0;
@@ -534,9 +533,9 @@ public final class DescriptionRule implements FlowRule {
                 return false;
             }
             case 22:
-                return ListUtils.filterIsInstance(flowBlocks, ArticleItem.class).size() >= 1;
+                return CollectionsKt.filterIsInstance(flowBlocks, ArticleItem.class).size() >= 1;
             case 23: {
-                List items = ListUtils.filterIsInstance(flowBlocks, ArticleItem.class);
+                List items = CollectionsKt.filterIsInstance(flowBlocks, ArticleItem.class);
                 // Item 2 is not checked; only items 0, 1 and 3 need images.
                 return items.size() >= minCount()
                         && ((ArticleItem) items.get(0)).article.leadImage != null
@@ -544,27 +543,27 @@ public final class DescriptionRule implements FlowRule {
                         && ((ArticleItem) items.get(3)).article.leadImage != null;
             }
             case 24: {
-                List items = ListUtils.filterIsInstance(flowBlocks, ArticleItem.class);
+                List items = CollectionsKt.filterIsInstance(flowBlocks, ArticleItem.class);
                 return items.size() >= minCount()
                         && ((ArticleItem) items.get(0)).article.leadImage != null
                         && ((ArticleItem) items.get(1)).article.leadImage != null
                         && ((ArticleItem) items.get(2)).article.leadImage != null;
             }
             case 25: {
-                List items = ListUtils.filterIsInstance(flowBlocks, ArticleItem.class);
+                List items = CollectionsKt.filterIsInstance(flowBlocks, ArticleItem.class);
                 // Besides the image, the first item's importance must be at least 3.
                 return items.size() >= minCount()
                         && ((ArticleItem) items.get(0)).article.leadImage != null
                         && ((ArticleItem) items.get(0)).article.weight >= 3;
             }
             case 26: {
-                List items = ListUtils.filterIsInstance(flowBlocks, ArticleItem.class);
+                List items = CollectionsKt.filterIsInstance(flowBlocks, ArticleItem.class);
                 return items.size() >= minCount()
                         && ((ArticleItem) items.get(0)).article.leadImage != null
                         && ((ArticleItem) items.get(0)).article.weight >= 3;
             }
             case 27: {
-                List items = ListUtils.filterIsInstance(flowBlocks, ArticleItem.class);
+                List items = CollectionsKt.filterIsInstance(flowBlocks, ArticleItem.class);
                 if (items.size() >= minCount()) {
                     String description = ((ArticleItem) items.get(0)).article.description();
                     if ((description != null ? description.length() : 0) >= 150) {
@@ -574,12 +573,12 @@ public final class DescriptionRule implements FlowRule {
                 return false;
             }
             case 28: {
-                List items = ListUtils.filterIsInstance(flowBlocks, ArticleItem.class);
+                List items = CollectionsKt.filterIsInstance(flowBlocks, ArticleItem.class);
                 return items.size() >= minCount()
                         && ((ArticleItem) items.get(0)).article.leadImage != null;
             }
             default: {
-                List items = ListUtils.filterIsInstance(flowBlocks, ArticleItem.class);
+                List items = CollectionsKt.filterIsInstance(flowBlocks, ArticleItem.class);
                 if (items.size() >= minCount()
                         && ((ArticleItem) items.get(1)).article.leadImage != null
                         && ((ArticleItem) items.get(2)).article.leadImage != null) {

@@ -11,7 +11,7 @@ import flow.FlowRule;
 import java.util.ArrayList;
 import java.util.List;
 
-import collections.ListUtils;
+import kotlin.collections.CollectionsKt;
 
 /**
  * In this variant every kind needs three article items. minCount always returns countLimit and
@@ -106,15 +106,15 @@ public final class ShortDescriptionRule implements FlowRule {
             case 0: {
                 // Indices refer to the list filtered to ArticleItem entries. The size check
                 // against 3 guards every index read below.
-                List items = ListUtils.filterIsInstance(flowBlocks, ArticleItem.class);
+                List items = CollectionsKt.filterIsInstance(flowBlocks, ArticleItem.class);
                 return items.size() >= minCount() && ((ArticleItem) items.get(0)).article.leadImage != null;
             }
             case 1: {
-                List items = ListUtils.filterIsInstance(flowBlocks, ArticleItem.class);
+                List items = CollectionsKt.filterIsInstance(flowBlocks, ArticleItem.class);
                 return items.size() >= minCount() && ((ArticleItem) items.get(0)).article.leadImage != null;
             }
             case 2: {
-                List items = ListUtils.filterIsInstance(flowBlocks, ArticleItem.class);
+                List items = CollectionsKt.filterIsInstance(flowBlocks, ArticleItem.class);
                 // The first item must lack an image while the next two carry one. After that, item
                 // 0 needs a title of at least 90 characters and a description of at least 250.
                 if (items.size() >= minCount()
@@ -133,9 +133,9 @@ public final class ShortDescriptionRule implements FlowRule {
                 return false;
             }
             case 3:
-                return ListUtils.filterIsInstance(flowBlocks, ArticleItem.class).size() >= minCount();
+                return CollectionsKt.filterIsInstance(flowBlocks, ArticleItem.class).size() >= minCount();
             case 4: {
-                List items = ListUtils.filterIsInstance(flowBlocks, ArticleItem.class);
+                List items = CollectionsKt.filterIsInstance(flowBlocks, ArticleItem.class);
                 // Items 0 and 1 must both have no image and a description of at least 350
                 // characters, and item 2 needs an image. Only item 0's title length (60 or more)
                 // is checked.
@@ -157,11 +157,11 @@ public final class ShortDescriptionRule implements FlowRule {
                 return false;
             }
             case 5: {
-                List items = ListUtils.filterIsInstance(flowBlocks, ArticleItem.class);
+                List items = CollectionsKt.filterIsInstance(flowBlocks, ArticleItem.class);
                 return items.size() >= minCount() && ((ArticleItem) items.get(0)).article.leadImage != null;
             }
             default: {
-                List items = ListUtils.filterIsInstance(flowBlocks, ArticleItem.class);
+                List items = CollectionsKt.filterIsInstance(flowBlocks, ArticleItem.class);
                 return items.size() >= minCount() && ((ArticleItem) items.get(0)).article.leadImage != null;
             }
         }

@@ -5,7 +5,7 @@ import com.evsanor.pressreader.android.core.catalog.Newspaper;
 import com.evsanor.pressreader.android.view.CalendarView;
 import app.access.Resource;
 import java.util.ArrayList;
-import kl.m_2;
+import kotlin.collections.CollectionsKt;
 
 public final class CalendarDataListener<T> implements mk.e_2 {
     public final order.OrderViewModel presenter;
@@ -21,7 +21,7 @@ public final class CalendarDataListener<T> implements mk.e_2 {
         Resource resource = (Resource) obj;
         if (resource instanceof Resource.Success) {
             Iterable newspapers = (Iterable) ((Resource.Success) resource).data;
-            ArrayList arrayList = new ArrayList<>(m_2.H(newspapers, 10));
+            ArrayList arrayList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(newspapers, 10));
             for (Newspaper newspaper : (Iterable<Newspaper>) newspapers) {
                 arrayList.add(new IssueDateInfo(newspaper));
             }

@@ -12,12 +12,10 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import collections.CollectionUtils;
-import collections.CollectionUtils2;
+import kotlin.collections.CollectionsKt;
 
 import comparison.Comparators;
 
-import collections.ListUtils;
 
 import stores.CatalogRepository;
 
@@ -52,20 +50,20 @@ public final class FilterCallable<V> implements Callable {
                     break;
                 }
                 // the first item keeps its place, the rest is sorted by date
-                list = CollectionUtils2.plus(ListUtils.listOf(CollectionUtils2.first(list2)), CollectionUtils2.sortedWith(CollectionUtils2.drop(list2, 1), Comparators.chain(new CatalogRepository.DateComparator(), new CatalogRepository.DefaultOrderComparator())));
+                list = CollectionsKt.plus(CollectionsKt.listOf(CollectionsKt.first(list2)), CollectionsKt.sortedWith(CollectionsKt.drop(list2, 1), Comparators.chain(new CatalogRepository.DateComparator(), new CatalogRepository.DefaultOrderComparator())));
                 break;
             case Default:
                 // Every mode ends with the default-order comparator, so ties still come out in a
                 // stable order.
-                list = CollectionUtils2.sortedWith(list2, new CatalogRepository.DefaultOrderComparator());
+                list = CollectionsKt.sortedWith(list2, new CatalogRepository.DefaultOrderComparator());
                 break;
             default:
                 // Any other sort mode falls back to the alternate comparator with default order as
                 // the tie-breaker.
-                list = CollectionUtils2.sortedWith(list2, Comparators.chain(new CatalogRepository.AlternateComparator(), new CatalogRepository.DefaultOrderComparator()));
+                list = CollectionsKt.sortedWith(list2, Comparators.chain(new CatalogRepository.AlternateComparator(), new CatalogRepository.DefaultOrderComparator()));
                 break;
         }
-        ArrayList arrayList = new ArrayList(CollectionUtils.collectionSizeOrDefault(list, 10));
+        ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(list, 10));
         Iterator it = list.iterator();
         // A title is marked selectable only when latest-issues mode is off.
         while (it.hasNext()) {

@@ -69,6 +69,7 @@ import updates.UpdateEvent;
 import app.image.AppUtils;
 
 import vl.l_2;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Hub screen model. It keeps publication data in hubData and reloads it on bus events and
@@ -117,7 +118,7 @@ public final class HubViewModel extends BaseViewModel implements HomeViewModel {
         // Depends on args, which is assigned above. Moving this line before that assignment would
         // make isFavoritesOnly() see null and return false.
         isSingleTitle = isFavoritesOnly() || settings.catalog.newsFeedApi == AppSettings.NewsFeedApi.None;
-        Section fromItems = kl.q_2.X(PubHubConfiguration.Companion.getOem_home().getItems());
+        Section fromItems = CollectionsKt.firstOrNull(PubHubConfiguration.Companion.getOem_home().getItems());
         // If X returns null, isAllType stays false.
         isAllType = (fromItems != null ? fromItems.getType() : null) == Type.All;
         hubData = new MutableLiveData<>();
@@ -430,7 +431,7 @@ public final class HubViewModel extends BaseViewModel implements HomeViewModel {
                 Map issues = data.latestIssues;
                 Object cid = request.getSecond();
                 Iterable items = (Iterable) ((Resource.Success) resource).data;
-                Collection collection = new ArrayList<>(kl.m_2.H(items, 10));
+                Collection collection = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(items, 10));
                 for (Newspaper newspaper : (Iterable<Newspaper>) items) {
                     collection.add(new HubItem.Newspaper(newspaper, false, false, false, false, 28, null));
                 }
@@ -483,7 +484,7 @@ public final class HubViewModel extends BaseViewModel implements HomeViewModel {
                         iterable = uniqueItems;
                     }
                 }
-                ArrayList<HubItem.Newspaper> items = new ArrayList<>(kl.m_2.H(iterable, 10));
+                ArrayList<HubItem.Newspaper> items = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(iterable, 10));
                 for (Newspaper newspaper : (Iterable<Newspaper>) iterable) {
                     HubItem.Newspaper hubItem = new HubItem.Newspaper(newspaper,
                             !latestIssuesMode || haveRegionedNewspapers, false, false, false, 28, null);
@@ -576,7 +577,7 @@ public final class HubViewModel extends BaseViewModel implements HomeViewModel {
             if (newState) {
                 multiTitleFlag.postValue(items.size() > 1);
                 progress.postValue(items.size());
-                Newspaper first = (Newspaper) kl.q_2.X(items);
+                Newspaper first = (Newspaper) CollectionsKt.firstOrNull(items);
                 if (first != null) {
                     IssueDatesLoader loader = issueCache;
                     // A new IssueDatesLoader is created only when the first newspaper's cid

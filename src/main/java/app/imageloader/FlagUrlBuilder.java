@@ -3,7 +3,7 @@ package app.imageloader;
 import app.catalog.filters.CategoryFilter;
 import app.catalog2.ImageUrlService;
 import app.task.ServiceLocator;
-import collections.CollectionUtils2;
+import kotlin.collections.CollectionsKt;
 import display.DensityUtils;
 import functions.Mapper;
 import jk.v_2;
@@ -11,7 +11,7 @@ import jk.v_2;
 public final class FlagUrlBuilder {
     public final v_2<String> buildFlagUrl(final CategoryFilter country) {
         ServiceLocator serviceLocator = ServiceLocator.getInstance();
-        return ImageUrlService.getFlagUrls(CollectionUtils2.toList(serviceLocator.getClips().getServices(true))).p(new Mapper() {
+        return ImageUrlService.getFlagUrls(CollectionsKt.toList(serviceLocator.getClips().getServices(true))).p(new Mapper() {
             @Override
             public Object apply(Object o) {
                 String url = (String) o;

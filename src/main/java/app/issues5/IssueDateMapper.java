@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.access.Resource;
-import collections.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptyList;
 import io.reactivex.functions.Function;
 import u5.Intrinsics;
@@ -24,7 +24,7 @@ public final class IssueDateMapper<T, R> implements Function {
 		Object dates;
 		if (newspapers != null) {
 			// Presizes the list to the input size, or to 10 when the size is unknown.
-			ArrayList destination = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(newspapers, 10));
+			ArrayList destination = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(newspapers, 10));
 			dates = destination;
 
 			for (Newspaper it : (Iterable<Newspaper>) newspapers) {

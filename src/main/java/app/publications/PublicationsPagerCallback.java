@@ -9,6 +9,7 @@ import com.evsanor.pressreader.android.publications.adapter.SearchPagerAdapter;
 
 import app.search.HomeViewModel;
 import u5.d1_2;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Keeps the view model's selected search category in step with the pager page.
@@ -39,7 +40,7 @@ extends ViewPager2.OnPageChangeCallback {
     public void onPageSelected(int position) {
         // The position indexes the adapter's category list; an out-of-range position would fail
         // here.
-        SearchPagerAdapter.SearchCategory searchCategory = (SearchPagerAdapter.SearchCategory) kl.q_2.w0(this.adapter.categories).get(position);
+        SearchPagerAdapter.SearchCategory searchCategory = (SearchPagerAdapter.SearchCategory) CollectionsKt.toList(this.adapter.categories).get(position);
         // The dialog is dismissed only on an actual switch to the Articles page, not on
         // reselecting it.
         if (this.currentMode != searchCategory && searchCategory == SearchPagerAdapter.SearchCategory.Articles) {

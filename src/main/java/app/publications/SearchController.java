@@ -33,6 +33,7 @@ import app.repository.SearchViewModel2;
 import app.publications2.SectionChangeListener;
 import viewmodel.SearchContract;
 import app.search.SearchViewModel3;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Search screen with results in tabbed pages, suggestions or trending lists, and analytics for tab
@@ -92,7 +93,7 @@ implements SectionChangeListener {
                     CompositeAnalyticsTracker analytics = ServiceLocator.getInstance().analytics;
                     // The sorted category set is turned into a list so the tab position can index
                     // it.
-                    SearchPagerAdapter.SearchCategory category = (SearchPagerAdapter.SearchCategory) kl.q_2.w0(pagerAdapter.categories)
+                    SearchPagerAdapter.SearchCategory category = (SearchPagerAdapter.SearchCategory) CollectionsKt.toList(pagerAdapter.categories)
                             .get(position);
                     switch (PublicationsModeSwitchMap.$SwitchMap$com$evsanor$pressreader$android$publications$adapter$SearchPagerAdapter$SearchCategory[category.ordinal()]) {
                         case 1:
@@ -148,7 +149,7 @@ implements SectionChangeListener {
         if (pagerAdapter != null) {
             TreeSet categories = pagerAdapter.categories;
             if (categories != null) {
-                index = kl.q_2.Z(categories, searchCategory);
+                index = CollectionsKt.indexOf(categories, searchCategory);
             }
         }
         return index;

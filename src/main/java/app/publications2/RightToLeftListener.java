@@ -20,7 +20,7 @@ import gl.b_2;
 
 import jk.p_2;
 
-import kl.q_2;
+import kotlin.collections.CollectionsKt;
 
 import u5.Intrinsics;
 
@@ -142,7 +142,7 @@ public final class RightToLeftListener extends BaseFeed {
         if (list != null) {
             // Keeps only ArticleItem entries and maps each to its article, so other feed item
             // kinds are dropped.
-            return SequencesKt.toList(SequencesKt.map(SequencesKt.filter(q_2.O(list), ArticleItemFilter.INSTANCE), ArticleItemMapper.INSTANCE));
+            return SequencesKt.toList(SequencesKt.map(SequencesKt.filter(CollectionsKt.asSequence(list), ArticleItemFilter.INSTANCE), ArticleItemMapper.INSTANCE));
         }
 
         return new ArrayList<>();

@@ -12,7 +12,7 @@ import java.io.IOException;
 
 import text.StringExtensions;
 
-import collections.CollectionUtils2;
+import kotlin.collections.CollectionsKt;
 
 import io.reactivex.functions.Consumer;
 
@@ -49,7 +49,7 @@ public final class ReadingStateLoader<T> implements Consumer {
                   if (!TextUtils.isEmpty(openedArticles) && openedArticles.length() > 2) {
                      String inner = openedArticles.substring(1, openedArticles.length() - 1);
                      Intrinsics.checkValue(inner, "(this as java.lang.Strin\u2026ing(startIndex, endIndex)");
-                     catalog.openedArticles.addAll(CollectionUtils2.toList(StringExtensions.split(inner, new String[]{","}, false, 0, 6)));
+                     catalog.openedArticles.addAll(CollectionsKt.toList(StringExtensions.split(inner, new String[]{","}, false, 0, 6)));
                   }
                }
             } catch (Throwable e) {

@@ -21,8 +21,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import collections.CollectionUtils;
-import collections.CollectionUtils2;
+import kotlin.collections.CollectionsKt;
 
 import u5.Intrinsics;
 
@@ -93,7 +92,7 @@ public final class SectionLoader<V> implements Callable {
                   Intrinsics.checkValue(articles, "page.articles");
                   // Presizes the list to the article count, or to 10 when the count cannot be
                   // known up front.
-                  int capacity = CollectionUtils.sizeOrDefault(articles, 10);
+                  int capacity = CollectionsKt.collectionSizeOrDefault(articles, 10);
                   ArrayList articleInfos = new ArrayList<>(capacity);
                   for (Article article : (Iterable<Article>) articles) {
                      // The style is read for each article, so each ArticleInfo takes whatever
@@ -112,7 +111,7 @@ public final class SectionLoader<V> implements Callable {
                      articleInfos.add(info);
                   }
 
-                  sectionItems.addAll(CollectionUtils2.toList(articleInfos));
+                  sectionItems.addAll(CollectionsKt.toList(articleInfos));
                   // A page whose articles all fail to produce items adds nothing and creates no
                   // section.
                   if (sectionItems.size() > 0) {

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import kl.q_2;
+import kotlin.collections.CollectionsKt;
 
 import mk.h_2;
 
@@ -29,6 +29,6 @@ public final class HasTextArticleFilter<T, R> implements h_2<List<ArticleInfo>, 
                 destination.add(value);
             }
         }
-        return q_2.w0(destination);
+        return CollectionsKt.toList(destination);
     }
 }

@@ -5,9 +5,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import kl.m_2;
-import kl.p_2;
-import kl.q_2;
+import kotlin.collections.CollectionsKt;
 
 import mk.e_2;
 import mk.h_2;
@@ -82,8 +80,8 @@ public final class RadioArticleProvider extends AppComponentBase {
     }
 
     public static final List<ArticleInfo> toArticles(RadioArticleProvider radioProvider, List<? extends FeedItem> items) {
-        List<ArticleItem> articleItems = p_2.N(items, ArticleItem.class);
-        List<ArticleInfo> destination = new ArrayList<>(m_2.H(articleItems, 10));
+        List<ArticleItem> articleItems = CollectionsKt.filterIsInstance(items, ArticleItem.class);
+        List<ArticleInfo> destination = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(articleItems, 10));
         Iterator<ArticleItem> iterator = articleItems.iterator();
 
         while(iterator.hasNext()) {
@@ -92,7 +90,7 @@ public final class RadioArticleProvider extends AppComponentBase {
             destination.add(info);
         }
 
-        return q_2.w0(destination);
+        return CollectionsKt.toList(destination);
     }
 
     @Override

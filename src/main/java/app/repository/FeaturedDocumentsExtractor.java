@@ -3,9 +3,8 @@ package app.repository;
 import com.evsanor.pressreader.android.publications.model.Document;
 import com.evsanor.pressreader.android.publications.model.FeaturedContent;
 import com.evsanor.pressreader.android.publications.model.FeaturedContentHotSpotResponse;
-import collections.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptyList;
-import collections.ListUtils;
 import u5.Intrinsics;
 import nj.Closeables;
 import io.reactivex.functions.Function;
@@ -65,8 +64,8 @@ public final class FeaturedDocumentsExtractor<T, R> implements Function {
         // empty.
         List documents = null;
         if (filteredContent != null) {
-            List<FeaturedContent.FeaturedContentDocument> filtered = ListUtils.filterIsInstance(filteredContent, FeaturedContent.FeaturedContentDocument.class);
-            ArrayList<Document> list = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(filtered, 10));
+            List<FeaturedContent.FeaturedContentDocument> filtered = CollectionsKt.filterIsInstance(filteredContent, FeaturedContent.FeaturedContentDocument.class);
+            ArrayList<Document> list = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(filtered, 10));
             documents = list;
             for (FeaturedContent.FeaturedContentDocument document : filtered) {
                 list.add(document.getData());

@@ -8,7 +8,7 @@ import com.evsanor.pressreader.android.publications.model.FeaturedContent;
 import com.evsanor.pressreader.android.publications.model.FeaturedContentRecommendedResponse;
 import app.task.ServiceLocator;
 import stores.CatalogRepository;
-import collections.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 import app.rx.EventBus;
 import u5.Intrinsics;
 import io.reactivex.functions.Function;
@@ -37,7 +37,7 @@ public final class FeaturedOrderStore<T, R> implements Function {
         Iterable items = response.getItems();
         if (items != null) {
             // A response with null items leaves cids null, which still clears every featured flag.
-            cids = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(items, 10));
+            cids = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(items, 10));
             for (final FeaturedContent.FeaturedContentPublication publication : (Iterable<FeaturedContent.FeaturedContentPublication>) items) {
                 cids.add(publication.getData().getCid());
             }

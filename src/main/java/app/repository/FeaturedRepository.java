@@ -8,7 +8,7 @@ import app.catalog2.CatalogApi;
 import app.catalog2.FeaturedMoshiConfig;
 import app.task.ServiceLocator;
 import app.sponsor.Mirovik;
-import collections.CollectionUtils2;
+import kotlin.collections.CollectionsKt;
 import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.publications.model.Document;
 import com.evsanor.pressreader.android.publications.model.FeaturedContent;
@@ -93,7 +93,7 @@ public final class FeaturedRepository {
         ServiceReachability reachability = ServiceLocator.getInstance().getServiceReachability();
         Intrinsics.checkNotNullExpressionValue(reachability, "ServiceLocator.getInstance().serviceReachability");
         return reachability.hasReachableService() ?
-                CollectionUtils2.first(ServiceLocator.getInstance().getSessionStore().getServices()) : ServiceLookup.getService("ServiceLocator.getInstance()");
+                CollectionsKt.first(ServiceLocator.getInstance().getSessionStore().getServices()) : ServiceLookup.getService("ServiceLocator.getInstance()");
     }
 
     /**

@@ -15,6 +15,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.Callable;
+import kotlin.collections.CollectionsKt;
 
 public final class IssueDatesLoader implements Callable<List<IssueDateInfo>> {
     public final LatestIssuesRepository repository;
@@ -33,7 +34,7 @@ public final class IssueDatesLoader implements Callable<List<IssueDateInfo>> {
 
     @Override
     public List<IssueDateInfo> call() throws Exception {
-        String str = (String) kl.q_2.V(this.ids);
+        String str = (String) CollectionsKt.first(this.ids);
         Service service = (Service) this.key.getFirst();
         int i = this.useLimit ? this.repository.pageSize : 0;
         Date date = (Date) this.endDate.a;

@@ -23,6 +23,7 @@ import java.util.Map;
 import kotlin.Lazy;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Caches catalog resources per filter and drops entries when services, favorites or featured
@@ -112,7 +113,7 @@ public final class NewspaperCatalogRepository {
         Iterator<Map.Entry<NewspaperFilter, Resource<List<Newspaper>>>> it = newspaperCatalogRepository.newspapers.entrySet().iterator();
         while (it.hasNext()) {
             Map.Entry<NewspaperFilter, Resource<List<Newspaper>>> next = it.next();
-            Service service = (Service) kl.q_2.V(next.getKey().services);
+            Service service = (Service) CollectionsKt.first(next.getKey().services);
             if (!serviceList.contains(service)) {
                 // Removal goes through the iterator, which is the only way to change the map while
                 // looping over it.

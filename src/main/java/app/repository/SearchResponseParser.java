@@ -12,6 +12,7 @@ import app.logging.AppLog;
 import app.search.SearchRequest;
 import billing.BillingModule;
 import feed.items.FeedItem;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Turns a v2/search JSON response into feed items and, as a side effect, stores the continuation
@@ -59,7 +60,7 @@ public final class SearchResponseParser<T, R> implements mk.h_2 {
             Iterable tokenIterable = tokensJson.getAsJsonArray();
             u5.d1_2.m(tokenIterable, "jObject.get(\"queryTokens\u2026             .asJsonArray");
 
-            Collection collection = new ArrayList(kl.m_2.H(tokenIterable, 10));
+            Collection collection = new ArrayList(CollectionsKt.collectionSizeOrDefault(tokenIterable, 10));
 
             for (JsonElement tokenElement : (Iterable<JsonElement>) tokenIterable) {
                 u5.d1_2.m(tokenElement, "it");

@@ -21,6 +21,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Search screen state: a debounced query stream drives catalog searches whose outcome is published
@@ -233,7 +234,7 @@ public final class SearchViewModel {
                         }
                     }
                     if (matches != null) {
-                        for (Iterator iterator = kl.q_2.w0(matches).iterator(); iterator.hasNext();) {
+                        for (Iterator iterator = CollectionsKt.toList(matches).iterator(); iterator.hasNext();) {
                             Document document = (Document) iterator.next();
                             results.add(Newspaper.fromDocument(document));
                         }

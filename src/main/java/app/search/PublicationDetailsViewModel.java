@@ -53,6 +53,7 @@ import java.util.Objects;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import kotlin.NoWhenBranchMatchedException;
+import kotlin.collections.CollectionsKt;
 
 public final class PublicationDetailsViewModel extends androidx.lifecycle.ViewModel implements PublicationViewModel {
     public androidx.lifecycle.Observer<Service> serviceObserver;
@@ -680,11 +681,11 @@ public final class PublicationDetailsViewModel extends androidx.lifecycle.ViewMo
                         List list = (List) p9;
                         if (SettingsLookup.getAppSettings("ServiceLocator.getInstance()").catalogSettings.sortByDate) {
                             if (list.size() > 1) {
-                                kl.n_2.K(list, new DateComparator<>());
+                                CollectionsKt.sortWith(list, new DateComparator<>());
                             }
                         } else {
                             if (list.size() > 1) {
-                                kl.n_2.K(list, new CountComparator<>());
+                                CollectionsKt.sortWith(list, new CountComparator<>());
                             }
                         }
                     }
@@ -693,7 +694,7 @@ public final class PublicationDetailsViewModel extends androidx.lifecycle.ViewMo
                     @Override
                     public Object apply(Object p) {
                         Iterable iterable = (List) p;
-                        ArrayList arrayList = new ArrayList<>(kl.m_2.H(iterable, 10));
+                        ArrayList arrayList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(iterable, 10));
                         for (Newspaper item : (Iterable<Newspaper>) iterable) {
                             arrayList.add(new HubItem.Newspaper(item, true, z, false, false, 16, null));
                         }
@@ -772,7 +773,7 @@ public final class PublicationDetailsViewModel extends androidx.lifecycle.ViewMo
             if (catalog != null && !catalog.isEmpty()) {
                 // The first entry of a non-empty catalog becomes this screen's cid. Empty, failed
                 // or loading results leave cid unchanged.
-                String resolvedId = ((Newspaper) kl.q_2.V((List) success.data)).cid;
+                String resolvedId = ((Newspaper) CollectionsKt.first((List) success.data)).cid;
                 cid = resolvedId;
                 Objects.requireNonNull(resolvedId);
                 observeData(resolvedId);

@@ -99,6 +99,7 @@ import stateevents.ReloadEvent;
 import stateevents.ServiceChangedEvent;
 import stateevents.ServicePair;
 import stateevents.TrialEligibilityHolder;
+import kotlin.collections.CollectionsKt;
 
 /**
  * View model behind the publications hub screen. It rebuilds the hub item list from the active
@@ -217,7 +218,7 @@ public final class PublicationsHubViewModel extends AndroidViewModel implements 
         // Supplements are kept only when the OEM explorer's first section uses CidFilter.All. In
         // every other case they are skipped.
         if (settings.appMode.isOem && settings.navigationOptions.explorerEnabled) {
-            Section section = kl.q_2.X(PubHubConfiguration.Companion.getOem_explorer().getItems());
+            Section section = CollectionsKt.firstOrNull(PubHubConfiguration.Companion.getOem_explorer().getItems());
             allCids = (section != null ? section.getCidFilter() : null) instanceof CidFilter.All;
         } else {
             allCids = false;
@@ -413,7 +414,7 @@ public final class PublicationsHubViewModel extends AndroidViewModel implements 
             matching = null;
         }
         if (matching != null) {
-            Document document = (Document) kl.q_2.X(matching);
+            Document document = (Document) CollectionsKt.firstOrNull(matching);
             if (document != null) {
                 ServiceLocator serviceLocator = ServiceLocator.getInstance();
                 serviceLocator.networkHolder.trackSponsorWelcomeMessageTap(activity, Integer.parseInt(page), document.getTitle());
@@ -563,7 +564,7 @@ public final class PublicationsHubViewModel extends AndroidViewModel implements 
             newspapers = kl.s_2.a;
         }
         if (!newspapers.isEmpty()) {
-            Newspaper first = (Newspaper) kl.q_2.V(newspapers);
+            Newspaper first = (Newspaper) CollectionsKt.first(newspapers);
             NewspaperFilter filter = NewspaperFiltersKt.createAllFilter();
             String title = first.title;
             if (title != null) {
@@ -581,7 +582,7 @@ public final class PublicationsHubViewModel extends AndroidViewModel implements 
                     list.add(new HubItemView.TextHeader(new HubItem.Text(headerTitle != null ? headerTitle : "")));
                 }
             }
-            ArrayList<HubItem.Newspaper> items = new ArrayList<>(kl.m_2.H(newspapers, 10));
+            ArrayList<HubItem.Newspaper> items = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(newspapers, 10));
             for (Newspaper newspaper : (List<Newspaper>) newspapers) {
                 items.add(new HubItem.Newspaper(newspaper, !section.getShow_title(), false, false, false, 28, null));
             }
@@ -620,7 +621,7 @@ public final class PublicationsHubViewModel extends AndroidViewModel implements 
         if (resource != null) {
             Iterable iterable = resource.getData();
             if (iterable != null) {
-                ArrayList items = new ArrayList<>(kl.m_2.H(iterable, 10));
+                ArrayList items = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(iterable, 10));
                 list = items;
                 for (Newspaper newspaper : (Iterable<Newspaper>) iterable) {
                     boolean showCovers = showNewspaperCovers;
@@ -752,8 +753,8 @@ public final class PublicationsHubViewModel extends AndroidViewModel implements 
                         String limitValue = "";
                         List cidList;
                         if (featuredContent != null) {
-                            List publications = kl.p_2.N(featuredContent, FeaturedContent.FeaturedContentPublication.class);
-                            ArrayList cids = new ArrayList<>(kl.m_2.H(publications, 10));
+                            List publications = CollectionsKt.filterIsInstance(featuredContent, FeaturedContent.FeaturedContentPublication.class);
+                            ArrayList cids = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(publications, 10));
                             cidList = cids;
                             for (FeaturedContent.FeaturedContentPublication publication : (List<FeaturedContent.FeaturedContentPublication>) publications) {
                                 String cid = publication.getData().getCid();
@@ -821,7 +822,7 @@ public final class PublicationsHubViewModel extends AndroidViewModel implements 
                         Iterable contentItems = this.featuredRepository.featuredContent.getData();
                         List hubContent;
                         if (contentItems != null) {
-                            ArrayList converted = new ArrayList<>(kl.m_2.H(contentItems, 10));
+                            ArrayList converted = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(contentItems, 10));
                             hubContent = converted;
                             for (FeaturedContent content : (Iterable<FeaturedContent>) contentItems) {
                                 converted.add(new HubItem.FeaturedContent(content));
@@ -853,7 +854,7 @@ public final class PublicationsHubViewModel extends AndroidViewModel implements 
                 case CommonFilterButtons: {
                     List<CommonFilter> commonFilters = filters.getData();
                     if (commonFilters != null && !commonFilters.isEmpty()) {
-                        ArrayList<HubItem.Filter> filterItems = new ArrayList<>(kl.m_2.H(commonFilters, 10));
+                        ArrayList<HubItem.Filter> filterItems = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(commonFilters, 10));
                         for (CommonFilter commonFilter : commonFilters) {
                             filterItems.add(new HubItem.Filter(commonFilter));
                         }
@@ -903,7 +904,7 @@ public final class PublicationsHubViewModel extends AndroidViewModel implements 
                         }
                         Iterable sortedCategories = NewspaperFiltersKt.sortCategories(categories,
                                 PubHubConfigurationKt.toNewspaperFilterSortType(section.getSort()));
-                        ArrayList<HubItem.Category> categoryItems = new ArrayList<>(kl.m_2.H(sortedCategories, 10));
+                        ArrayList<HubItem.Category> categoryItems = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(sortedCategories, 10));
                         for (CatalogCategory category : (Iterable<CatalogCategory>) sortedCategories) {
                             categoryItems.add(new HubItem.Category(category));
                         }
@@ -1043,7 +1044,7 @@ public final class PublicationsHubViewModel extends AndroidViewModel implements 
                             }
                             if (!combinedNewspapers.isEmpty()) {
                                 NewspaperFilter filter = NewspaperFiltersKt.createAllFilter();
-                                ArrayList<String> cidList = new ArrayList<>(kl.m_2.H(newspapers, 10));
+                                ArrayList<String> cidList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(newspapers, 10));
                                 Iterator cidIterator = newspapers.iterator();
                                 while (cidIterator.hasNext()) {
                                     cidList.add(((Newspaper) cidIterator.next()).cid);
@@ -1064,7 +1065,7 @@ public final class PublicationsHubViewModel extends AndroidViewModel implements 
                                     boolean seeAll = section.getSeeAll();
                                     list.add(new HubItemView.PublicationsHeader(hubFilter, headerTitle, seeAll));
                                 }
-                                ArrayList<HubItem.Newspaper> items = new ArrayList<>(kl.m_2.H(combinedNewspapers, 10));
+                                ArrayList<HubItem.Newspaper> items = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(combinedNewspapers, 10));
                                 for (Newspaper newspaper : (List<Newspaper>) combinedNewspapers) {
                                     boolean hideTitle = !section.getShow_title();
                                     items.add(new HubItem.Newspaper(newspaper, hideTitle, false, false, false, 28, null));

@@ -28,6 +28,7 @@ import stateevents.CatalogResult;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Search screen view model: derives its filter from the bundle, reruns the keyword search on
@@ -56,7 +57,7 @@ public final class SearchViewModel2 extends androidx.lifecycle.AndroidViewModel 
         // store.
         if (clips.hasReachableService()) {
             NewspaperFilter filter = searchViewModel.currentFilter;
-            filter.setService(kl.q_2.V(AppContainer.getInstance().getSessionStore().getServices()));
+            filter.setService(CollectionsKt.first(AppContainer.getInstance().getSessionStore().getServices()));
         }
         // On each catalog result the filter is moved to the located service and a non-empty
         // keyword is searched again.
@@ -91,7 +92,7 @@ public final class SearchViewModel2 extends androidx.lifecycle.AndroidViewModel 
                     List list;
                     if (iterable != null) {
                         // Capacity is sized from the source when known, else a default of 10.
-                        ArrayList list1 = new ArrayList<>(kl.m_2.H(iterable, 10));
+                        ArrayList list1 = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(iterable, 10));
                         for (Newspaper item : (Iterable<Newspaper>) iterable) {
                             // In titles-only mode the details flags are false.
                             boolean showDetails = !SearchViewModel2.this.onlyTitles;

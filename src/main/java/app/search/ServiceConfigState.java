@@ -37,8 +37,8 @@ import java.util.Collection;
 import java.util.List;
 import java.util.Objects;
 
-import collections.CollectionUtils;
 import collections.CollectionUtils2;
+import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptyList;
 import completables.ActionCompletable;
 import disposables.DisposableGroup;
@@ -165,7 +165,7 @@ public final class ServiceConfigState extends AndroidViewModel implements Public
                     List data = (List) resultRes.getData();
                     if (data != null) {
                         // Stale data gets a trailing loader item to show a refresh is under way.
-                        List items = CollectionUtils2.plus(resultVM.toHubItemViews(resultRes), resultRes.isStale ? Closeables.listOf(new HubItemView.Loader()) : EmptyList.INSTANCE);
+                        List items = CollectionsKt.plus(resultVM.toHubItemViews(resultRes), resultRes.isStale ? Closeables.listOf(new HubItemView.Loader()) : EmptyList.INSTANCE);
                         EmptyList empty = EmptyList.INSTANCE;
                         searchResultVM = new SearchResultVM(resultVM.filter, items, empty, empty, empty, null, null, 96);
                     }
@@ -192,7 +192,7 @@ public final class ServiceConfigState extends AndroidViewModel implements Public
                         Iterable featuredDocuments = FeaturedRepository.featuredDocuments;
                         Collection featuredItems;
                         if (featuredDocuments != null) {
-                            featuredItems = new ArrayList(CollectionUtils.collectionSizeOrDefault(featuredDocuments, 10));
+                            featuredItems = new ArrayList(CollectionsKt.collectionSizeOrDefault(featuredDocuments, 10));
                             for (Document document : (Iterable<Document>) featuredDocuments) {
                                 FeaturedDocument featuredDocument = HubItemViewKt.toFeaturedDocument(document);
                                 HubItem.FeaturedDocumentItem item = new HubItem.FeaturedDocumentItem(featuredDocument);
@@ -218,7 +218,7 @@ public final class ServiceConfigState extends AndroidViewModel implements Public
                             }
 
                             NewspaperFilter resultFilter = searchResult.getFilter();
-                            List items = CollectionUtils2.plus(listOfHubItemView, ServiceConfigState.this.toHubItemViews(searchResult.getNewspapers()));
+                            List items = CollectionsKt.plus(listOfHubItemView, ServiceConfigState.this.toHubItemViews(searchResult.getNewspapers()));
                             if (countries == null) {
                                 countries = searchResult.getCountries();
                             }
@@ -331,7 +331,7 @@ public final class ServiceConfigState extends AndroidViewModel implements Public
         Iterable<Newspaper> data = newspapersResource.getData();
         List publicationItems;
         if (data != null) {
-            publicationItems = new ArrayList(CollectionUtils.collectionSizeOrDefault(data, 10));
+            publicationItems = new ArrayList(CollectionsKt.collectionSizeOrDefault(data, 10));
             for (Newspaper newspaper : data) {
                 // Only-titles mode disables both per-item flags that depend on it.
                 publicationItems.add((new HubItemView.Publication(new HubItem.Newspaper(newspaper, false, !this.isTitlesOnly(), !this.isTitlesOnly(), false, 18, null))));

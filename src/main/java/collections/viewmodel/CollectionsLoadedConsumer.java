@@ -4,7 +4,7 @@ import app.access.Resource;
 
 import java.util.List;
 
-import collections.CollectionUtils2;
+import kotlin.collections.CollectionsKt;
 
 import io.reactivex.functions.Consumer;
 
@@ -25,7 +25,7 @@ public final class CollectionsLoadedConsumer<T> implements Consumer {
         // A null or empty list becomes a Failure with an empty message; otherwise the first issue
         // becomes the latest.
         if (list != null && list.size() > 0) {
-            viewModel.latestCollection.setValue(new Resource.Success(CollectionUtils2.first(list), false, 2));
+            viewModel.latestCollection.setValue(new Resource.Success(CollectionsKt.first(list), false, 2));
         } else {
             viewModel.latestCollection.setValue(new Resource.Failure("", false, null, false, 12));
         }

@@ -2,7 +2,7 @@ package feed.items;
 
 import java.util.List;
 
-import collections.CollectionUtils2;
+import kotlin.collections.CollectionsKt;
 import u5.d1_2;
 
 /**
@@ -25,13 +25,13 @@ public final class ArticleGroupItem implements FeedItem {
     @Override
     public String title() {
         // An empty list fails in first(), and the first article must have a title.
-        final String title = CollectionUtils2.first(this.articles).title;
+        final String title = CollectionsKt.first(this.articles).title;
         d1_2.l(title);
         return title;
     }
 
     @Override
     public long getItemId() {
-        return CollectionUtils2.first(this.articles).article.getDisplayTitle().hashCode();
+        return CollectionsKt.first(this.articles).article.getDisplayTitle().hashCode();
     }
 }

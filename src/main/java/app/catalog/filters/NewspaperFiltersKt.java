@@ -13,6 +13,7 @@ import ml.a_2$a;
 import stores.CatalogRepository;
 import app.task.ServiceLocator;
 import u5.d1_2;
+import kotlin.collections.CollectionsKt;
 
 public final class NewspaperFiltersKt {
     public static final NewspaperFilter createCategoryFilter(CatalogCategory category, NewspaperFilter.SortType sortType) {
@@ -88,7 +89,7 @@ public final class NewspaperFiltersKt {
         switch (FilterSortSwitchMap.$SwitchMap$com$evsanor$pressreader$android$core$catalog$NewspaperFilter$SortType$[sortType.ordinal()]) {
             case 1:
                 // By the category's own order first, then by name
-                sorted = kl.q_2.s0(list, new a_2$a<>(CategoryComparator.instance, new Comparator<CatalogCategory>() {
+                sorted = CollectionsKt.sortedWith(list, new a_2$a<>(CategoryComparator.instance, new Comparator<CatalogCategory>() {
                     @Override
                     public final int compare(CatalogCategory t, CatalogCategory t2) {
                         return ml.a_2.a(t.name, t2.name);
@@ -97,7 +98,7 @@ public final class NewspaperFiltersKt {
                 break;
             // Name-only ordering, used for every sort type that is not mapped to case 1.
             default:
-                sorted = kl.q_2.s0(list, new Comparator<CatalogCategory>() {
+                sorted = CollectionsKt.sortedWith(list, new Comparator<CatalogCategory>() {
                     @Override
                     public final int compare(CatalogCategory t, CatalogCategory t2) {
                         return ml.a_2.a(t.name, t2.name);
@@ -117,14 +118,14 @@ public final class NewspaperFiltersKt {
         d1_2.n(sortType, "sort");
         switch (FilterSortSwitchMap.$SwitchMap$com$evsanor$pressreader$android$core$catalog$NewspaperFilter$SortType[sortType.ordinal()]) {
             case 1:
-                return kl.q_2.s0(list, new Comparator<Newspaper>() {
+                return CollectionsKt.sortedWith(list, new Comparator<Newspaper>() {
                     @Override
                     public final int compare(Newspaper t, Newspaper t2) {
                         return ml.a_2.a(t.getTitle(), t2.getTitle());
                     }
                 });
             case 2:
-                return kl.q_2.s0(list, new Comparator<Newspaper>() {
+                return CollectionsKt.sortedWith(list, new Comparator<Newspaper>() {
                     @Override
                     public final int compare(Newspaper t, Newspaper t2) {
                         // The arguments are swapped, so the highest rate comes first.
@@ -132,14 +133,14 @@ public final class NewspaperFiltersKt {
                     }
                 });
             case 3:
-                return kl.q_2.s0(list, new Comparator<Newspaper>() {
+                return CollectionsKt.sortedWith(list, new Comparator<Newspaper>() {
                     @Override
                     public final int compare(Newspaper t, Newspaper t2) {
                         return ml.a_2.a(t.countryName, t2.countryName);
                     }
                 });
             case 4:
-                return kl.q_2.s0(list, new Comparator<Newspaper>() {
+                return CollectionsKt.sortedWith(list, new Comparator<Newspaper>() {
                     @Override
                     public final int compare(Newspaper t, Newspaper t2) {
                         List<String> list = list2;
@@ -149,7 +150,7 @@ public final class NewspaperFiltersKt {
                     }
                 });
             case 5:
-                return kl.q_2.s0(list, new Comparator<Newspaper>() {
+                return CollectionsKt.sortedWith(list, new Comparator<Newspaper>() {
                     @Override
                     public final int compare(Newspaper t, Newspaper t2) {
                         // The arguments are swapped, so the latest issue date comes first.
@@ -158,7 +159,7 @@ public final class NewspaperFiltersKt {
                 });
             case 6:
                 // Follows the position of each id in the given order list; missing ids come first
-                return kl.q_2.s0(list, new Comparator<Newspaper>() {
+                return CollectionsKt.sortedWith(list, new Comparator<Newspaper>() {
                     @Override
                     public int compare(Newspaper t, Newspaper t2) {
                         // With a null order list every index is -1, so all items compare equal.

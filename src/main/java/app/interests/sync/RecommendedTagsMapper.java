@@ -14,7 +14,7 @@ import app.model.Interest;
 
 import io.reactivex.Single;
 
-import kl.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 import io.reactivex.functions.Function;
 

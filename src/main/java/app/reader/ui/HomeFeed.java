@@ -22,12 +22,10 @@ import app.articles.BaseFeed;
 import listitems.AdapterItem;
 import functions.BitmapCallback;
 import checks.NullChecks;
-import collections.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptyList;
 import kotlin.collections.IntIterator;
-import collections.SizeUtils;
 import comparisons.Comparisons;
-import counting.CountChecks;
 import ep.odyssey.ImageContext;
 import app.feed.ParallaxViewHolder;
 import feed.items.ButtonItem;
@@ -182,12 +180,12 @@ public final class HomeFeed extends BaseListAdapter {
                 SubscriptionHelper.ensureSubscribed(service);
                 String libraryUrl = (String) ImageUrlService.forService(service).get();
                 // Sorts by title first and by recency when titles tie.
-                this.newspapers = CollectionUtils.sortedWith(list2, new Comparisons.NewspaperComparator<>(new NewspaperComparators.TitleComparator(), new NewspaperComparators.RecencyComparator()));
+                this.newspapers = CollectionsKt.sortedWith(list2, new Comparisons.NewspaperComparator<>(new NewspaperComparators.TitleComparator(), new NewspaperComparators.RecencyComparator()));
                 // The last argument tells the header whether the sorted list is empty.
                 list.add(0, new TitledItem(BaseItem.ItemType.NEWSPAPER, this.newspaperDetailsLabel, "0", new Date(), this.newspapers.isEmpty()));
                 List<? extends Newspaper> list3 = this.newspapers;
                 // The size hint falls back to 10 when the source size is not known.
-                ArrayList arrayList = new ArrayList<>(SizeUtils.collectionSizeOrDefault(list3, 10));
+                ArrayList arrayList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(list3, 10));
                 for (Newspaper newspaper : list3) {
                     arrayList.add(new HubItem.Newspaper(newspaper, true, false, false, true, 12, null));
                 }
@@ -310,7 +308,7 @@ public final class HomeFeed extends BaseListAdapter {
     public final List<FeedItem> insertCategories(List<FeedItem> list) {
         Iterable list2 = (List<CatalogCategory>) (List) this.categoriesCache.state.getDataOrNull();
         if (list2 != null) {
-            ArrayList<HubItem.Category> arrayList = new ArrayList<>(SizeUtils.collectionSizeOrDefault(list2, 10));
+            ArrayList<HubItem.Category> arrayList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(list2, 10));
             for (CatalogCategory catalogCategory : (Iterable<CatalogCategory>) list2) {
                 arrayList.add(new HubItem.Category(catalogCategory));
             }
@@ -330,7 +328,7 @@ public final class HomeFeed extends BaseListAdapter {
                     // first SectionItem in the list reaches three. The overflow check fires if the
                     // int count wraps.
                     if (viewFlowBlock.feedItem instanceof SectionItem && ++i < 0) {
-                        CountChecks.throwCountOverflow();
+                        CollectionsKt.throwCountOverflow();
                         throw null;
                     }
                 }
@@ -376,7 +374,7 @@ public final class HomeFeed extends BaseListAdapter {
                         AdapterItem adapterItem = iterator.next();
                         NullChecks.checkExpressionValue(adapterItem, "it");
                         if (adapterItem.feedItem instanceof SectionItem && ++i < 0) {
-                            CountChecks.throwCountOverflow();
+                            CollectionsKt.throwCountOverflow();
                             throw null;
                         }
                     }

@@ -7,7 +7,7 @@ import java.util.List;
 import app.article.Article;
 import app.article.Article2;
 
-import collections.CollectionUtils2;
+import kotlin.collections.CollectionsKt;
 
 /**
  * List variant that skips fit scoring and takes the first image of the chosen list.
@@ -31,7 +31,7 @@ public final class ListPageFitSelector extends PageFitSelector {
             images = article.mainImages;
         }
         if (images != null) {
-            return CollectionUtils2.firstItem(images);
+            return CollectionsKt.firstOrNull(images);
         }
         return null;
     }

@@ -14,7 +14,7 @@ import java.util.Map;
 import jk.u_2;
 import jk.v_2;
 
-import kl.t_2;
+import kotlin.collections.MapsKt;
 
 import singles.CallableObservable;
 
@@ -34,7 +34,7 @@ public final class AdManager {
 		this.services = services;
 		// The class name also serves as the config file name.
 		this.tag = AdManager.class.getSimpleName();
-		this.cache = a_2.q(t_2.a);
+		this.cache = a_2.q(MapsKt.emptyMap());
 		if (settings.advertisementSettings.enabled) {
 			ConfigLoader loader = new ConfigLoader<>(this);
 			v_2 source = new CallableObservable<>(loader, 1);

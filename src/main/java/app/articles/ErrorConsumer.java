@@ -1,11 +1,13 @@
 package app.articles;
 
+import kotlin.collections.CollectionsKt;
+
 // Maps any error to an empty list.
 public final class ErrorConsumer<T, R> implements mk.h_2 {
     public static final ErrorConsumer INSTANCE = new ErrorConsumer<>();
 
     @Override
     public Object apply(Object o) {
-        return kl.s_2.a;
+        return CollectionsKt.emptyList();
     }
 }

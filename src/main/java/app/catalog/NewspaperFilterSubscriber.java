@@ -8,7 +8,7 @@ import java.util.List;
 import app.access.Resource;
 import app.catalog.filters.NewspaperFiltersKt;
 
-import kl.s_2;
+import kotlin.collections.CollectionsKt;
 
 import mk.e_2;
 
@@ -31,7 +31,7 @@ public final class NewspaperFilterSubscriber<T> implements e_2 {
         // An empty id list yields an empty Success at once, with no loader call.
         if (cIds.isEmpty()) {
 
-            repository.setCatalogResult((Resource) (new Resource.Success(s_2.a, false, 2)));
+            repository.setCatalogResult((Resource) (new Resource.Success(CollectionsKt.emptyList(), false, 2)));
             downstream.i(repository.catalogResult);
 
         } else {

@@ -15,7 +15,7 @@ import java.util.TimeZone;
 
 import jk.v_2;
 
-import kl.s_2;
+import kotlin.collections.CollectionsKt;
 
 import kotlin.NoWhenBranchMatchedException;
 
@@ -91,7 +91,7 @@ public final class PublicationRepository {
             }
         }
         serviceRequest.uriBuilder.appendQueryParameter("orderBy", orderBy);
-        // A missing or non-array "items" yields s_2.a instead of a list.
+        // A missing or non-array "items" yields CollectionsKt.emptyList() instead of a list.
         return serviceRequest.execute().p(new h_2() {
             @Override
             public Object apply(Object obj) {
@@ -122,9 +122,9 @@ public final class PublicationRepository {
                             }
                         }
                     }
-                    result = s_2.a;
+                    result = CollectionsKt.emptyList();
                 } else {
-                    result = s_2.a;
+                    result = CollectionsKt.emptyList();
                 }
                 return result;
             }

@@ -318,20 +318,20 @@ public final class HubViewModel extends BaseViewModel implements HomeViewModel {
     @Override
     public List<HubItem.Newspaper> getNewspapers() {
         List<HubItem.Newspaper> newspapers;
-        // Returns kl.s_2.a, never null, when there is no resource, no data or no newspaper list.
+        // Returns CollectionsKt.emptyList(), never null, when there is no resource, no data or no newspaper list.
         Resource<PublicationData> resource = hubData.getValue();
         if (resource != null) {
             PublicationData data = resource.getData();
             if (data != null) {
                 newspapers = data.newspapers;
                 if (newspapers == null) {
-                    newspapers = kl.s_2.a;
+                    newspapers = CollectionsKt.emptyList();
                 }
             } else {
-                newspapers = kl.s_2.a;
+                newspapers = CollectionsKt.emptyList();
             }
         } else {
-            newspapers = kl.s_2.a;
+            newspapers = CollectionsKt.emptyList();
         }
         return newspapers;
     }

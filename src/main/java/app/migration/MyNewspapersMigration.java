@@ -10,7 +10,7 @@ import java.util.List;
 import jk.b_2;
 import jk.v_2;
 
-import kl.s_2;
+import kotlin.collections.CollectionsKt;
 
 import app.catalog2.CidListMapper;
 import app.catalog2.SubscriptionManager;
@@ -73,7 +73,7 @@ public final class MyNewspapersMigration implements AccountSettingsMigration {
                     default:
                         // Skip and any future strategy fall through to an empty list, so nothing
                         // is subscribed on the target.
-                        fromPublications = s_2.a;
+                        fromPublications = CollectionsKt.emptyList();
                         break;
                 }
                 return fromPublications;

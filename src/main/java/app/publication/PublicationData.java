@@ -6,7 +6,7 @@ import com.evsanor.pressreader.android.publications.model.HubItem.Newspaper;
 import java.util.HashMap;
 import java.util.List;
 
-import kl.s_2;
+import kotlin.collections.CollectionsKt;
 
 import app.catalog.filters.NewspaperFiltersKt;
 
@@ -40,10 +40,10 @@ public final class PublicationData {
             filter = NewspaperFiltersKt.createAllFilter();
         }
         if ((defaults & 8) != 0) {
-            newspapers = s_2.a;
+            newspapers = CollectionsKt.emptyList();
         }
         if ((defaults & 0x10) != 0) {
-            issues = s_2.a;
+            issues = CollectionsKt.emptyList();
         }
         if ((defaults & 0x20) != 0) {
             latestIssues = new HashMap<>();

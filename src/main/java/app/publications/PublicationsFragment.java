@@ -30,7 +30,7 @@ import bindings.ViewBindingsKt;
 import app.access.Resource;
 import filters.CommonFilter;
 import app.publications2.IssuesSectionsAdapter;
-import kl.s_2;
+import kotlin.collections.CollectionsKt;
 import navigation.PageControllerAccess;
 import app.search.HubState;
 import app.search.PublicationsViewModel;
@@ -92,7 +92,7 @@ implements IssuesSectionsAdapter.SectionListener {
                 throw null;
             }
             NewspaperFilter filter = filterViewModel.getFilter();
-            s_2 emptyList = s_2.a;
+            List emptyList = CollectionsKt.emptyList();
             int n10 = PublicationsListToolbar.UNSET;
             listToolbar.updateFilterUi(filterViewModel, filter, emptyList, null);
         }
@@ -151,7 +151,7 @@ implements IssuesSectionsAdapter.SectionListener {
                     List newspapers;
                     if (newspapersResult == null || (newspapers = newspapersResult.newspapers) == null) {
                         // Missing newspapers fall back to an empty list.
-                        newspapers = s_2.a;
+                        newspapers = CollectionsKt.emptyList();
                     }
                     PublicationsListView publicationsListView = this.listView;
                     if (publicationsListView != null) {
@@ -314,7 +314,7 @@ implements IssuesSectionsAdapter.SectionListener {
             // The filter is cloned so the shared view model filter is left unchanged.
             NewspaperFilter filter = publicationsViewModel.getFilter().clone();
             filter.setTitle(string2);
-            filter.setCidList(s_2.a);
+            filter.setCidList(CollectionsKt.emptyList());
             filter.cid = string;
             PageControllerAccess.get("ServiceLocator.getInstance()").openPublicationsList(this.getRouter(), filter, true, false);
             return;

@@ -14,6 +14,7 @@ import java.util.List;
 import bindings.ViewBindingsKt;
 import app.access.Resource;
 import app.publications2.PublicationsAdapter;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Binds section data into the hub list and loading view; an empty or missing list clears the
@@ -34,7 +35,7 @@ public final class SectionsObserver implements androidx.lifecycle.Observer {
             List list = (List) resource.getData();
             if (list == null) {
                 // Null data is treated as an empty list.
-                list = kl.s_2.a;
+                list = CollectionsKt.emptyList();
             }
             RecyclerView recyclerView = publicationsHubController.recyclerView;
             if (recyclerView != null && publicationsHubController.adapter == null) {

@@ -11,6 +11,7 @@ import com.evsanor.pressreader.android.publications.model.Type;
 import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
+import kotlin.collections.CollectionsKt;
 
 /**
  * For a non-empty service list, builds a filter for the parent's service and loads the catalog
@@ -60,7 +61,7 @@ public final class CategoryFilterMapper<T, R> implements mk.h_2 {
             // the returned list.
             return ((CatalogRepository) this.parent.parent.serviceLazy$delegate.getValue()).loadCatalog(newspaperFilter).p(new FilteredCatalogMapper(newspaperFilter));
         }
-        kl.s_2 empty = kl.s_2.a;
+        List empty = CollectionsKt.emptyList();
         return new wk.n_2<>(empty);
     }
 }

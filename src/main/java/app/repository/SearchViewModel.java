@@ -147,9 +147,9 @@ public final class SearchViewModel {
             public Object apply(Object value) {
                 List newspapers = (List) value;
                 // Disabled sections become empty lists rather than null.
-                List recent = recentEnabled ? getService(SearchViewModel.this).getRecent(clone) : kl.s_2.a;
-                List popular = popularEnabled ? getService(SearchViewModel.this).getPopular(clone) : kl.s_2.a;
-                List trending = trendingEnabled ? getService(SearchViewModel.this).getTrending(clone) : kl.s_2.a;
+                List recent = recentEnabled ? getService(SearchViewModel.this).getRecent(clone) : CollectionsKt.emptyList();
+                List popular = popularEnabled ? getService(SearchViewModel.this).getPopular(clone) : CollectionsKt.emptyList();
+                List trending = trendingEnabled ? getService(SearchViewModel.this).getTrending(clone) : CollectionsKt.emptyList();
                 RegionsInfo regionsInfo;
                 if (regionsEnabled) {
                     NewspaperFilter filter = clone;
@@ -200,7 +200,7 @@ public final class SearchViewModel {
                 }
                 List extraRegions = ConfigLookup.get("ServiceLocator.getInstance()").catalog.subFiltersEnabled
                         ? getService(SearchViewModel.this).getRegions(clone, false, true)
-                        : kl.s_2.a;
+                        : CollectionsKt.emptyList();
                 ArrayList results = new ArrayList<>();
                 results.addAll(NewspaperFiltersKt.sortNewspapers(newspapers, clone.sort, clone.cidList));
                 // In hotspot mode, documents whose title contains the keyword are added after the
@@ -208,7 +208,7 @@ public final class SearchViewModel {
                 if (clone.mode == NewspaperFilter.FilterMode.FeaturedByHotSpot) {
                     Iterable matches;
                     if (clone.filterKeyword == null) {
-                        matches = kl.s_2.a;
+                        matches = CollectionsKt.emptyList();
                     } else {
                         Iterable documents = FeaturedRepository.featuredDocuments;
                         // If the document cache is not loaded yet, no extra items are added.

@@ -32,6 +32,7 @@ import java.util.concurrent.TimeUnit;
 import org.json.JSONObject;
 
 import feed.items.FeedItem;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Search state for articles and publications; query text and search parameters arrive through two
@@ -127,7 +128,7 @@ public final class SearchViewModel2 {
                         } else {
                             // A null newspapers list becomes an empty list, so the rebuilt result
                             // is still a success rather than an error.
-                            filtered = kl.s_2.a;
+                            filtered = CollectionsKt.emptyList();
                         }
                         // Every other part of the result (filter, countries, categories,
                         // languages, regions, custom categories) is copied over; only the

@@ -645,7 +645,7 @@ public final class PublicationDetailsViewModel extends androidx.lifecycle.ViewMo
     public final jk.v_2<List<HubItem.Newspaper>> loadNewspapers(Newspaper newspaper, FilterType filterType) {
         // Limited builds show no related titles and return an empty list right away.
         if (isLimited) {
-            kl.s_2 empty = kl.s_2.a;
+            List empty = CollectionsKt.emptyList();
             return new wk.n_2<>(empty);
         }
         NewspaperFilter createAllFilter = NewspaperFiltersKt.createAllFilter();
@@ -706,7 +706,7 @@ public final class PublicationDetailsViewModel extends androidx.lifecycle.ViewMo
                     // instead of failing.
                     @Override
                     public Object apply(Object error) {
-                        return kl.s_2.a;
+                        return CollectionsKt.emptyList();
                     }
                 });
     }

@@ -292,7 +292,7 @@ public final class PublicationsHubViewModel extends AndroidViewModel implements 
         AppLog.info("PublicationsHubVM", "loadCategories 8");
         List<CatalogCategory> cachedCategories = (List) viewModel.categoryCache.state.getData();
         // A missing category state is reported as an empty list, never as null.
-        List allCategories = cachedCategories == null ? kl.s_2.a : cachedCategories;
+        List allCategories = cachedCategories == null ? CollectionsKt.emptyList() : cachedCategories;
         viewModel.hubState.postValue(new HubState.FilterData(allCategories, viewModel.categoryFilters,
                 viewModel.subcategories, null, commonFilters));
         AppLog.info("PublicationsHubVM", "loadCategories 9");
@@ -561,7 +561,7 @@ public final class PublicationsHubViewModel extends AndroidViewModel implements 
         Resource<List<Newspaper>> issues = latestIssuesCache.getLatestIssues(key, new LatestIssuesReloadCallback());
         List newspapers;
         if (issues == null || (newspapers = issues.getData()) == null) {
-            newspapers = kl.s_2.a;
+            newspapers = CollectionsKt.emptyList();
         }
         if (!newspapers.isEmpty()) {
             Newspaper first = (Newspaper) CollectionsKt.first(newspapers);
@@ -630,7 +630,7 @@ public final class PublicationsHubViewModel extends AndroidViewModel implements 
                 return list;
             }
         }
-        list = kl.s_2.a;
+        list = CollectionsKt.emptyList();
         return list;
     }
 
@@ -766,7 +766,7 @@ public final class PublicationsHubViewModel extends AndroidViewModel implements 
                                 cids.add(cid);
                             }
                         } else {
-                            cidList = kl.s_2.a;
+                            cidList = CollectionsKt.emptyList();
                         }
                         NewspaperFilter filter = NewspaperFiltersKt.createAllFilter();
                         filter.mode = NewspaperFilter.FilterMode.FeaturedByHotSpot;
@@ -828,7 +828,7 @@ public final class PublicationsHubViewModel extends AndroidViewModel implements 
                                 converted.add(new HubItem.FeaturedContent(content));
                             }
                         } else {
-                            hubContent = kl.s_2.a;
+                            hubContent = CollectionsKt.emptyList();
                         }
                         // The header shows while the content is loading or when it has items.
                         // While loading, a single empty placeholder item stands in for the row.
@@ -1012,7 +1012,7 @@ public final class PublicationsHubViewModel extends AndroidViewModel implements 
                             new ReloadOnChange(this));
                     List newspapers;
                     if (sectionIssues == null || (newspapers = sectionIssues.getData()) == null) {
-                        newspapers = kl.s_2.a;
+                        newspapers = CollectionsKt.emptyList();
                     }
                     boolean issuesLoading;
                     combined: {
@@ -1040,7 +1040,7 @@ public final class PublicationsHubViewModel extends AndroidViewModel implements 
                                     new ReloadOnStateChange(this));
                             List combinedNewspapers;
                             if (combinedIssues == null || (combinedNewspapers = combinedIssues.getData()) == null) {
-                                combinedNewspapers = kl.s_2.a;
+                                combinedNewspapers = CollectionsKt.emptyList();
                             }
                             if (!combinedNewspapers.isEmpty()) {
                                 NewspaperFilter filter = NewspaperFiltersKt.createAllFilter();

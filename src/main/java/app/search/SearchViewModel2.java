@@ -101,7 +101,7 @@ public final class SearchViewModel2 extends androidx.lifecycle.AndroidViewModel 
                         }
                         list = list1;
                     } else {
-                        list = kl.s_2.a;
+                        list = CollectionsKt.emptyList();
                     }
                     List<CategoryFilter> countries = data.getCountries();
                     List<CatalogCategory> categories = data.getCategories();

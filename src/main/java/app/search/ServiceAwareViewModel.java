@@ -12,6 +12,7 @@ import app.rx.EventBus;
 import stateevents.NewspaperListHolder;
 import stateevents.ServiceChangedEvent;
 import stateevents.ServicePair;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Tracks service changes and catalog loading, emitting a default view state once the catalog is
@@ -82,7 +83,7 @@ public final class ServiceAwareViewModel extends androidx.lifecycle.AndroidViewM
         if (catalog != null) {
             if (catalog.isUpdating()) {
                 loading.setValue(Boolean.TRUE);
-                this.disposables.b(new sk.h_2(EventBus.EventBusInstance.observe(NewspaperListHolder.class), 0L, new NewspaperListHolder(catalog, kl.s_2.a)).q(kk.a_2.a()).w(new ServiceCheckCallback<>(catalog, this, catalog)));
+                this.disposables.b(new sk.h_2(EventBus.EventBusInstance.observe(NewspaperListHolder.class), 0L, new NewspaperListHolder(catalog, CollectionsKt.emptyList())).q(kk.a_2.a()).w(new ServiceCheckCallback<>(catalog, this, catalog)));
                 return;
             }
             u5.d1_2.m(catalog.service, "it.service");

@@ -11,7 +11,7 @@ import jo.m_2;
 import jo.r_2;
 
 import kl.q_2;
-import kl.s_2;
+import kotlin.collections.CollectionsKt;
 
 import u5.d1_2;
 
@@ -44,7 +44,7 @@ public final class DurationEstimator {
     public long sessionStart;
 
     public DurationEstimator() {
-        words = (List) s_2.a;
+        words = (List) CollectionsKt.emptyList();
     }
 
     /**

@@ -18,7 +18,7 @@ import app.storage.CategoryWriter;
 import app.storage.PublicationWriter;
 import xml.XmlElement;
 import jo.r_2;
-import kl.s_2;
+import kotlin.collections.CollectionsKt;
 import mk.h_2;
 
 /**
@@ -49,7 +49,7 @@ public final class CatalogSyncFunction<T, R> implements h_2 {
             int i = 0;
             int n = 0;
             // A missing catalogueView node is treated as an empty list of children.
-            Iterator nodeIterator = (nodes == null ? s_2.a : nodes).iterator();
+            Iterator nodeIterator = (nodes == null ? CollectionsKt.emptyList() : nodes).iterator();
             while (nodeIterator.hasNext()) {
                 XmlElement node = (XmlElement) nodeIterator.next();
                 String nodeName = node.name;

@@ -183,7 +183,7 @@ public final class NewspaperFiltersKt {
             sortType = NewspaperFilter.SortType.Rate;
         }
         if ((i & 2) != 0) {
-            list2 = kl.s_2.a;
+            list2 = CollectionsKt.emptyList();
         }
         return sortNewspapers(list, sortType, list2);
     }

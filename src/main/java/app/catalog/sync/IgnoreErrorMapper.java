@@ -1,5 +1,7 @@
 package app.catalog.sync;
 
+import kotlin.collections.CollectionsKt;
+
 public final class IgnoreErrorMapper<T, R> implements mk.h_2 {
     public static final IgnoreErrorMapper ignoreErrorMapper = new IgnoreErrorMapper<>();
 
@@ -7,6 +9,6 @@ public final class IgnoreErrorMapper<T, R> implements mk.h_2 {
     @Override
     public Object apply(Object o) {
         // Every input, including any error, maps to the same value.
-        return kl.s_2.a;
+        return CollectionsKt.emptyList();
     }
 }

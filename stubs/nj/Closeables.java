@@ -7,6 +7,7 @@ import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.ResultKt;
 import kotlin.jvm.functions.Function0;
+import kotlin.collections.CollectionsKt;
 
 public final class Closeables {
 
@@ -24,7 +25,7 @@ public final class Closeables {
 
     /** listOf(vararg elements). */
     public static <T> List<T> p(T[] elements) {
-        return f_2.p(elements);
+        return CollectionsKt.listOf(elements);
     }
 
     /** throwOnFailure: throws the exception that a failed Result carries. */

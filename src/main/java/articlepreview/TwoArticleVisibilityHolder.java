@@ -22,6 +22,7 @@ import app.feed.ArticleTextFormatter;
 import app.feed.ParallaxViewHolder;
 
 import app.reading.widgets.PageFitSelector;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Holder for up to two articles; unlike the other holders it accepts fewer articles than slots.
@@ -36,7 +37,7 @@ public final class TwoArticleVisibilityHolder extends ParallaxViewHolder {
       ArticleGroupItem item = (ArticleGroupItem)model;
       // Checks every argument except imageContext, which is not used.
       PreviewValidator.requireAll(service, "service", item, "model", listener, "listener", articlePreviewLayoutManager, "articlePreviewLayoutManager", mode, "mode");
-      List ids = nj.f_2.p(new Integer[]{R.id.article1, R.id.article2});
+      List ids = CollectionsKt.listOf(new Integer[]{R.id.article1, R.id.article2});
       int size = ids.size();
 
       for(int i = 0; i < size; i++) {

@@ -136,7 +136,7 @@ public class BookPagingSource extends q_2<Integer, Book> {
         } catch (NullPointerException e) {
             throw e;
         } catch (Throwable e) {
-            nj.f_2.D(e);
+            e.printStackTrace();
             NullPointerException npe = new NullPointerException("subscribeActual failed");
             npe.initCause(e);
             throw npe;

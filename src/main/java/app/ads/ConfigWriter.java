@@ -13,7 +13,7 @@ import java.util.List;
 
 import mk.e_2;
 
-import nj.f_2;
+import kotlin.io.CloseableKt;
 
 /**
  * Saves the unit list as JSON under the manager's tag, then puts the same units, grouped by
@@ -52,12 +52,12 @@ public final class ConfigWriter<T> implements e_2 {
 			try {
 				throw e;
 			} finally {
-				f_2.f(stream, e);
+				CloseableKt.closeFinally(stream, e);
 			}
 		}
 
 		// The cache is updated only after the file was written and closed.
-		f_2.f(stream, null);
+		CloseableKt.closeFinally(stream, null);
 		gl.a_2 cache = this.adManager.cache;
 		LinkedHashMap byPlacement = new LinkedHashMap();
 		Iterator unitIterator = units.iterator();

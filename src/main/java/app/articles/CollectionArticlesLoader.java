@@ -11,6 +11,7 @@ import java.io.IOException;
 import java.util.concurrent.Callable;
 
 import cache.ArticleCacheStore;
+import kotlin.io.CloseableKt;
 
 // Reads the stored article JSON of a collection from the local database.
 public final class CollectionArticlesLoader<V> implements Callable {
@@ -38,10 +39,10 @@ public final class CollectionArticlesLoader<V> implements Callable {
                 try {
                     throw e;
                 } finally {
-                    nj.f_2.f(cursor, e);
+                    CloseableKt.closeFinally(cursor, e);
                 }
             }
-            nj.f_2.f(cursor, null);
+            CloseableKt.closeFinally(cursor, null);
         }
         return articlesJson;
     }

@@ -65,7 +65,7 @@ public class ProfileFeed2 extends BaseFeed {
         } catch (NullPointerException e) {
             throw e;
         } catch (Throwable e) {
-            nj.f_2.D(e);
+            e.printStackTrace();
             NullPointerException failure = new NullPointerException("subscribeActual failed");
             failure.initCause(e);
             throw failure;

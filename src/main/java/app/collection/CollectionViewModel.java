@@ -33,7 +33,7 @@ import kk.AndroidSchedulers;
 
 import lk.CompositeDisposable;
 
-import nj.Closeables;
+import kotlin.LazyKt;
 
 import stores.CatalogRepository;
 
@@ -65,7 +65,7 @@ public final class CollectionViewModel extends AndroidViewModel implements Colle
     public CollectionViewModel(Application application, Bundle bundle) {
         super(application);
         Intrinsics.n(application, "application");
-        this.serviceLazy = Closeables.n(ServiceProvider.instance);
+        this.serviceLazy = LazyKt.lazy(ServiceProvider.instance);
         Collection parcelable = (Collection) bundle.getParcelable("COLLECTION");
         // With no collection in the bundle, "latest-news" is used as the default id.
         if (parcelable == null) {

@@ -23,6 +23,7 @@ import app.di.ComponentHolder;
 import kotlin.Unit;
 
 import u5.d1_2;
+import kotlin.LazyKt;
 
 /**
  * Device management screen. Devices come from a "devices" list in the arguments if present,
@@ -42,7 +43,7 @@ public final class DeviceManagementFragment extends BaseController {
         super(args);
         // The view model is created lazily on the first getViewModel call. viewModelFactory must
         // be set by then, or ViewModelInitializer throws.
-        this.viewModel$delegate = nj.f_2.n(new ViewModelInitializer());
+        this.viewModel$delegate = LazyKt.lazy(new ViewModelInitializer());
         // The adapter's device callback opens the deauthorize confirmation dialog.
         this.adapter = new DeviceAdapter(new AuthorizeDialogAction(this, args));
     }

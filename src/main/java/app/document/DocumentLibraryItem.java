@@ -28,7 +28,7 @@ import jk.v_2;
 
 import kotlin.Lazy;
 
-import nj.Closeables;
+import kotlin.LazyKt;
 
 import rb.IssueDownloadedEvent;
 
@@ -338,7 +338,7 @@ public final class DocumentLibraryItem extends MyLibraryItem {
 
     public DocumentLibraryItem(String data) {
         // Info is created lazily since DocumentItemInfo needs this fully constructed item.
-        this.itemInfo = Closeables.lazy(new InfoInitializer(this));
+        this.itemInfo = LazyKt.lazy(new InfoInitializer(this));
         this.catalogEntry = Newspaper.PublicationType.Document;
         this.pendingToken = data;
         this.capabilityMask = 132;
@@ -357,7 +357,7 @@ public final class DocumentLibraryItem extends MyLibraryItem {
     }
 
     public DocumentLibraryItem(Document document) {
-        this.itemInfo = Closeables.lazy(new InfoInitializer(this));
+        this.itemInfo = LazyKt.lazy(new InfoInitializer(this));
         this.catalogEntry = Newspaper.PublicationType.Document;
         this.document = document;
         // The library's table and the Kotlin readers read the fields (issueId, title, pageCount)

@@ -32,7 +32,7 @@ import kotlin.Pair;
 
 import collections.CollectionUtils3;
 
-import nj.Closeables;
+import kotlin.collections.MapsKt;
 
 import templates.CompactLayout;
 import templates.LandscapeLayout;
@@ -69,7 +69,7 @@ public class ArticleLayoutBuilder {
         this.layouts = CollectionUtils3.fromPairs(
                 new Pair<>(1, new ArrayList()),
                 new Pair<>(2, new ArrayList()));
-        LinkedHashMap positionsMap = new LinkedHashMap(Closeables.mapCapacity(2));
+        LinkedHashMap positionsMap = new LinkedHashMap(MapsKt.mapCapacity(2));
         CollectionUtils3.putPairs(positionsMap, 
                 new Pair<>(1, 0), new Pair<>(2, 0));
         this.positions = positionsMap;

@@ -23,6 +23,7 @@ import core.controller.ArticleEvent;
 import playback.RadioController;
 import u5.d1_2;
 import kotlin.jvm.internal.Lambda;
+import kotlin.LazyKt;
 
 /**
  * Player screen state. Each mutable LiveData is paired with a read-only LiveData view for
@@ -74,21 +75,21 @@ public final class PlayerViewModel extends ViewModel {
   public final kotlin.Lazy durationSource;
   public final kotlin.Lazy progressSource;
   /** The connection state of the radio service, read when first asked for. */
-  public final kotlin.Lazy sessionToken = nj.f_2.n(new kotlin.jvm.functions.Function0<Object>() {
+  public final kotlin.Lazy sessionToken = LazyKt.lazy(new kotlin.jvm.functions.Function0<Object>() {
     @Override
     public Object invoke() {
       return PlayerViewModel.this.serviceConnection.isConnected;
     }
   });
   /** Set when the service asks for the speech engine's data check. */
-  public final kotlin.Lazy browserLazy = nj.f_2.n(new kotlin.jvm.functions.Function0<Object>() {
+  public final kotlin.Lazy browserLazy = LazyKt.lazy(new kotlin.jvm.functions.Function0<Object>() {
     @Override
     public Object invoke() {
       return PlayerViewModel.this.serviceConnection.checkTtsInstalled;
     }
   });
   /** Set when the speech engine lacks the article's language. */
-  public final kotlin.Lazy controllerLazy = nj.f_2.n(new kotlin.jvm.functions.Function0<Object>() {
+  public final kotlin.Lazy controllerLazy = LazyKt.lazy(new kotlin.jvm.functions.Function0<Object>() {
     @Override
     public Object invoke() {
       return PlayerViewModel.this.serviceConnection.languageInstallRequested;
@@ -127,7 +128,7 @@ public final class PlayerViewModel extends ViewModel {
         super(0);
       }
     }
-    this.playbackStateSource = nj.f_2.n(new PlaybackStateGetter());
+    this.playbackStateSource = LazyKt.lazy(new PlaybackStateGetter());
     final class TransportControlsGetter extends Lambda implements kotlin.jvm.functions.Function0 {
       @Override
       public Object invoke() {
@@ -140,7 +141,7 @@ public final class PlayerViewModel extends ViewModel {
         super(0);
       }
     }
-    this.transportControls = nj.f_2.n(new TransportControlsGetter());
+    this.transportControls = LazyKt.lazy(new TransportControlsGetter());
     final class DurationGetter extends Lambda implements kotlin.jvm.functions.Function0 {
       @Override
       public Object invoke() {
@@ -151,7 +152,7 @@ public final class PlayerViewModel extends ViewModel {
         super(0);
       }
     }
-    this.durationSource = nj.f_2.n(new DurationGetter());
+    this.durationSource = LazyKt.lazy(new DurationGetter());
     final class ProgressGetter extends Lambda implements kotlin.jvm.functions.Function0 {
       @Override
       public Object invoke() {
@@ -162,7 +163,7 @@ public final class PlayerViewModel extends ViewModel {
         super(0);
       }
     }
-    this.progressSource = nj.f_2.n(new ProgressGetter());
+    this.progressSource = LazyKt.lazy(new ProgressGetter());
   }
 
   public final MediaControllerCompat.TransportControls getTransportControls() {

@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.catalog5.PublicationRepository;
 import com.holamx.ipad.stdviewer.R;
-import nj.Closeables;
+import kotlin.collections.CollectionsKt;
 import u5.Intrinsics;
 
 import java.util.List;
@@ -32,7 +32,7 @@ public class SortOptionsHolder extends HubItemAdapter.HubItemViewHolder {
       label = view.getContext().getString(R.string.most_recently_published);
       Intrinsics.m(label, "view.context.getString(R.….most_recently_published)");
       options[2] = new SortOptionsHolder.SortOption(sorting, label);
-      this.sortOptions = Closeables.p(options);
+      this.sortOptions = CollectionsKt.listOf(options);
    }
 
    public static final class SortOption {

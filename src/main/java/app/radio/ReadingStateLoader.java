@@ -16,7 +16,7 @@ import kotlin.collections.CollectionsKt;
 
 import io.reactivex.functions.Consumer;
 
-import nj.Closeables;
+import kotlin.io.CloseableKt;
 
 import u5.Intrinsics;
 
@@ -58,12 +58,12 @@ public final class ReadingStateLoader<T> implements Consumer {
                } finally {
                   // Closes the cursor while keeping the original throwable as the primary error,
                   // then rethrows it.
-                  Closeables.closeFinally(cursor, e);
+                  CloseableKt.closeFinally(cursor, e);
                }
             }
 
             // Normal path: closes the cursor once the rows have been read.
-            Closeables.closeFinally(cursor, null);
+            CloseableKt.closeFinally(cursor, null);
          }
       }
    }

@@ -3,6 +3,7 @@ package app.repository;
 import app.catalog.filters.SearchItem;
 import app.access.Resource;
 import java.util.List;
+import kotlin.collections.CollectionsKt;
 
 public final class ArticlesMergeConsumer<T> implements mk.e_2 {
     public final SearchViewModel2 viewModel;
@@ -16,7 +17,7 @@ public final class ArticlesMergeConsumer<T> implements mk.e_2 {
     @Override
     public void accept(Object obj) {
         List list = (List) obj;
-        List items = nj.f_2.w(new SearchItem[]{SearchItem.Trending.INSTANCE});
+        List items = CollectionsKt.mutableListOf(new SearchItem[]{SearchItem.Trending.INSTANCE});
         u5.d1_2.m(list, "response");
         items.addAll(1, list);
         SearchViewModel2 searchViewModel2 = this.viewModel;

@@ -7,6 +7,7 @@ import app.task.ServiceLocator;
 
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.LazyKt;
 
 /**
  * Loads the active service's catalog once and keeps it as a Resource; calls made during a load are
@@ -16,7 +17,7 @@ public final class CatalogLoader2 {
     public Resource<List<Newspaper>> catalogState = new Resource.Empty<>();
     public final lk.a_2 compositeDisposable = new lk.a_2();
     public boolean reloadRequested;
-    public final kotlin.Lazy serviceLazy$delegate = nj.f_2.n(CatalogServiceProvider.INSTANCE);
+    public final kotlin.Lazy serviceLazy$delegate = LazyKt.lazy(CatalogServiceProvider.INSTANCE);
 
     public final void setCatalogState(Resource<List<Newspaper>> resource) {
         this.catalogState = resource;

@@ -40,7 +40,7 @@ public final class CategoryFilterMapper<T, R> implements mk.h_2 {
                 found = iterator.next();
                 // The first section whose type is in the set built from Type.Categories wins;
                 // later matching sections are ignored.
-                if (nj.f_2.o(Type.Categories).contains(((Section) found).getType())) {
+                if (CollectionsKt.listOf(Type.Categories).contains(((Section) found).getType())) {
                     break;
                 }
             }

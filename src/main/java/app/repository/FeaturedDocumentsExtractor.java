@@ -6,7 +6,6 @@ import com.evsanor.pressreader.android.publications.model.FeaturedContentHotSpot
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptyList;
 import u5.Intrinsics;
-import nj.Closeables;
 import io.reactivex.functions.Function;
 import text.StringExtensions;
 
@@ -43,7 +42,7 @@ public final class FeaturedDocumentsExtractor<T, R> implements Function {
                             // is case-sensitive; the count overflow guard only fires past
                             // Integer.MAX_VALUE.
                             if (StringExtensions.equals(it != null ? it.getContentType() : null, "application/pdf", false) && ++count < 0) {
-                                Closeables.throwCountOverflow();
+                                CollectionsKt.throwCountOverflow();
                                 throw null;
                             }
 

@@ -24,6 +24,7 @@ import kotlin.Lazy;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.collections.CollectionsKt;
+import kotlin.LazyKt;
 
 /**
  * Caches catalog resources per filter and drops entries when services, favorites or featured
@@ -39,7 +40,7 @@ public final class NewspaperCatalogRepository {
     public NewspaperCatalogRepository() {
         lk.a_2 compositeDisposable = new lk.a_2();
         this.disposables = compositeDisposable;
-        this.serviceLocatorLazy = nj.f_2.n(CatalogServiceLocatorProvider.INSTANCE);
+        this.serviceLocatorLazy = LazyKt.lazy(CatalogServiceLocatorProvider.INSTANCE);
         lk.b_2 serviceChanged = EventBus.EventBusInstance.observe(ServiceChangedEvent.class).i(kk.a_2.a()).l(new mk.e_2<ServiceChangedEvent>() {
             @Override
             public void accept(ServiceChangedEvent serviceChangedEvent) {

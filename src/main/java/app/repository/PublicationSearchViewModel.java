@@ -12,6 +12,7 @@ import com.evsanor.pressreader.android.publications.model.PublicationsSearchResu
 import java.util.concurrent.TimeUnit;
 
 import kotlin.Lazy;
+import kotlin.LazyKt;
 
 /**
  * Search state: queries go through a relay, are debounced, and their results are published as a
@@ -34,7 +35,7 @@ public final class PublicationSearchViewModel {
         pageSize = (defaults & 1) != 0 ? 18 : pageSize;
         this.pageSize = pageSize;
         this.queryRelay = new el.b_2<>();
-        this.serviceLocatorLazy = nj.f_2.n(ServiceLocatorProvider.INSTANCE);
+        this.serviceLocatorLazy = LazyKt.lazy(ServiceLocatorProvider.INSTANCE);
         // The cache size is tied to pageSize, and 3 is passed as its second argument.
         this.catalogRepository = new PublicationRepository(new BoundedCache(pageSize, 3));
         this.filter = NewspaperFiltersKt.createAllFilter();

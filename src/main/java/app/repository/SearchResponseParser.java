@@ -52,7 +52,7 @@ public final class SearchResponseParser<T, R> implements mk.h_2 {
 
         // The raw query always comes first in the token list, followed by any tokens the server
         // returns.
-        List<String> tokenList = nj.f_2.w(new String[]{request.params.s()});
+        List<String> tokenList = CollectionsKt.mutableListOf(new String[]{request.params.s()});
 
         if (jObject.has("queryTokens")) {
             JsonElement tokensJson = jObject.get("queryTokens");

@@ -22,6 +22,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 import kotlin.collections.CollectionsKt;
+import kotlin.LazyKt;
 
 /**
  * Search screen state: a debounced query stream drives catalog searches whose outcome is published
@@ -54,7 +55,7 @@ public final class SearchViewModel {
         this.trendingEnabled = (defaultsMask & 8) != 0 ? true : trendingEnabled;
         this.clearOnEmptyQuery = (defaultsMask & 0x10) != 0 ? false : clearOnEmptyQuery;
         this.queryRelay = new el.b_2<>();
-        this.serviceLazy$delegate = nj.f_2.n(ServiceLocatorProvider2.INSTANCE);
+        this.serviceLazy$delegate = LazyKt.lazy(ServiceLocatorProvider2.INSTANCE);
         this.hotSpotCache = new FeaturedRepository();
         this.currentFilter = NewspaperFiltersKt.createAllFilter();
         this.resultsLiveData = new androidx.lifecycle.MutableLiveData<>();

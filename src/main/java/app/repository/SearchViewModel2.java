@@ -327,7 +327,7 @@ public final class SearchViewModel2 {
             for (Object item : activeData) {
                 int index = itemIdx + 1;
                 if (itemIdx < 0) {
-                    nj.f_2.E();
+                    CollectionsKt.throwIndexOverflow();
                     throw null;
                 }
                 FeedItem itemArticle = (FeedItem) item;

@@ -54,6 +54,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.collections.CollectionsKt;
+import kotlin.LazyKt;
 
 public final class PublicationDetailsViewModel extends androidx.lifecycle.ViewModel implements PublicationViewModel {
     public androidx.lifecycle.Observer<Service> serviceObserver;
@@ -156,7 +157,7 @@ public final class PublicationDetailsViewModel extends androidx.lifecycle.ViewMo
         };
         defaultLimit = 31;
         // The issue list covers at least the default limit, or enough days to reach the order date
-        pagerLazy = nj.f_2.n(new kotlin.jvm.functions.Function0() {
+        pagerLazy = LazyKt.lazy(new kotlin.jvm.functions.Function0() {
             @Override
             public Object invoke() {
                 PublicationDetailsViewModel viewModel = PublicationDetailsViewModel.this;
@@ -344,7 +345,7 @@ public final class PublicationDetailsViewModel extends androidx.lifecycle.ViewMo
         // supplied one.
         Objects.requireNonNull(currentCid);
         cidArray[0] = currentCid;
-        List cids = nj.f_2.w(cidArray);
+        List cids = CollectionsKt.mutableListOf(cidArray);
         Newspaper selected = newspaper.getValue();
         if (selected != null && selected.isSupplement()) {
             Newspaper parent = newspaper.getValue();

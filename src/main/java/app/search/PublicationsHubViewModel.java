@@ -100,6 +100,7 @@ import stateevents.ServiceChangedEvent;
 import stateevents.ServicePair;
 import stateevents.TrialEligibilityHolder;
 import kotlin.collections.CollectionsKt;
+import kotlin.LazyKt;
 
 /**
  * View model behind the publications hub screen. It rebuilds the hub item list from the active
@@ -145,7 +146,7 @@ public final class PublicationsHubViewModel extends AndroidViewModel implements 
                 .getInteger(R.integer.publications_latest_issues_count), 0, 2);
         // The recommender is created lazily, so the category repository is only looked up when
         // loadCategories first reads it.
-        lazyRecommender = nj.f_2.n(CatalogProvider.instance);
+        lazyRecommender = LazyKt.lazy(CatalogProvider.instance);
         disposables = new lk.a_2();
         sectionsLiveData = new MutableLiveData<>();
         hubState = new MutableLiveData<>();
@@ -839,7 +840,7 @@ public final class PublicationsHubViewModel extends AndroidViewModel implements 
                             list.add(new HubItemView.FeaturedPublicationsHeader(hubFilter, headerTitle, hotspotId, true));
                             if (AppUtilsKt.isLoading(this.featuredRepository.featuredContent)) {
                                 FeaturedContent.FeaturedContentEmpty empty = new FeaturedContent.FeaturedContentEmpty();
-                                List placeholder = nj.f_2.o(new HubItem.FeaturedContent(empty));
+                                List placeholder = CollectionsKt.listOf(new HubItem.FeaturedContent(empty));
                                 list.add(new HubItemView.FeaturedContentRow(placeholder, showNewspaperCovers, filter));
                             } else {
                                 list.add(new HubItemView.FeaturedContentRow(hubContent, showNewspaperCovers, filter));

@@ -45,7 +45,7 @@ import disposables.DisposableGroup;
 import app.rx.EventBus;
 import filters.FilterItemBase;
 import functions.Producer;
-import nj.Closeables;
+import kotlin.LazyKt;
 import lambda.LambdaBase;
 import kotlin.Lazy;
 import kotlin.Pair;
@@ -111,7 +111,7 @@ public final class ServiceConfigState extends AndroidViewModel implements Public
         }
 
         // The title is read from the current filter only when first asked for.
-        this.serviceFilter = Closeables.lazy(new TitleSupplier());
+        this.serviceFilter = LazyKt.lazy(new TitleSupplier());
         this.query = "";
 
 
@@ -165,7 +165,7 @@ public final class ServiceConfigState extends AndroidViewModel implements Public
                     List data = (List) resultRes.getData();
                     if (data != null) {
                         // Stale data gets a trailing loader item to show a refresh is under way.
-                        List items = CollectionsKt.plus(resultVM.toHubItemViews(resultRes), resultRes.isStale ? Closeables.listOf(new HubItemView.Loader()) : EmptyList.INSTANCE);
+                        List items = CollectionsKt.plus(resultVM.toHubItemViews(resultRes), resultRes.isStale ? CollectionsKt.listOf(new HubItemView.Loader()) : EmptyList.INSTANCE);
                         EmptyList empty = EmptyList.INSTANCE;
                         searchResultVM = new SearchResultVM(resultVM.filter, items, empty, empty, empty, null, null, 96);
                     }
@@ -214,7 +214,7 @@ public final class ServiceConfigState extends AndroidViewModel implements Public
                             // A country fixed by the incoming filter replaces the result's country
                             // list.
                             if (country != null) {
-                                countries = Closeables.listOf(country);
+                                countries = CollectionsKt.listOf(country);
                             }
 
                             NewspaperFilter resultFilter = searchResult.getFilter();

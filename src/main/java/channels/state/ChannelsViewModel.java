@@ -13,7 +13,7 @@ import com.evsanor.pressreader.android.core.catalog.Newspaper;
 
 import app.repository.NewspaperCatalogRepository;
 
-import nj.Closeables;
+import kotlin.collections.CollectionsKt;
 
 import kotlin.collections.EmptyList;
 
@@ -180,7 +180,7 @@ public final class ChannelsViewModel extends AndroidViewModel implements Channel
             }
             // Favorites are requested on every call; the returned resource replaces the current
             // one until the callback delivers.
-            this.channelsResult = this.cacheStore.getCatalog(NewspaperFiltersKt.createFavoritesFilter(Closeables.forService(service)), new ChannelsUpdater(this));
+            this.channelsResult = this.cacheStore.getCatalog(NewspaperFiltersKt.createFavoritesFilter(CollectionsKt.listOf(service)), new ChannelsUpdater(this));
         }
     }
 

@@ -19,7 +19,7 @@ import livedata.ResourceUtils;
 
 import stores.CatalogRepository;
 
-import nj.Closeables;
+import kotlin.LazyKt;
 
 import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.core.catalog.Newspaper;
@@ -52,7 +52,7 @@ public final class CollectionsViewModel extends AndroidViewModel implements Coll
     public final CompositeDisposable disposables = new CompositeDisposable();
     public final MutableLiveData<Resource<PagedResult>> collectionsState;
     public final MutableLiveData<Resource<Newspaper>> latestCollection;
-    public final Lazy serviceProvider = Closeables.lazy(ServiceObjectProvider.INSTANCE);
+    public final Lazy serviceProvider = LazyKt.lazy(ServiceObjectProvider.INSTANCE);
 
     public CollectionsViewModel(Application application, Bundle bundle) {
         super(application);

@@ -27,7 +27,7 @@ import app.sponsor.Mirovik;
 
 import java.util.regex.Pattern;
 
-import jo.n_2;
+import kotlin.text.StringsKt;
 
 import app.logging.AppLog;
 
@@ -104,7 +104,7 @@ public final class AnalyticsTracker2 implements AnalyticsEvents {
             // The section segment is present only when the test on sectionTitles fails. For page 3
             // in section "News" this gives "/pressreader/read/section/section/News/page/3/text"
             // followed by the headline, with no separator before the headline.
-            trackScreen("/pressreader/read/section/" + ((!n_2.L(str) ? "section/" + str + '/' : "") + "page/" + i + "/text") + mainHeadline);
+            trackScreen("/pressreader/read/section/" + ((!StringsKt.isBlank(str) ? "section/" + str + '/' : "") + "page/" + i + "/text") + mainHeadline);
             trackEvent("Reading", "Text", "pageView", 0L);
         } else {
             String str2 = "/pressreader/read/feed/" + mainHeadline;

@@ -16,7 +16,7 @@ import java.util.regex.Pattern;
 
 import jk.Single;
 
-import text.StringExtensions;
+import kotlin.text.StringsKt;
 
 import io.reactivex.functions.Function;
 
@@ -48,7 +48,7 @@ public final class DeepLinkResolver<T, R> implements Function<T, R> {
         }
         String path = deepCommandUri.getPath();
         // Case-insensitive comparison, so "/HOTSPOT/MAP" also maps to hotspot_map.
-        if (StringExtensions.K("/hotspot/map", path, true)) {
+        if (StringsKt.equals("/hotspot/map", path, true)) {
             rebuiltUri.path("hotspot_map");
             observable = Single.o(rebuiltUri.build());
         } else {
@@ -63,7 +63,7 @@ public final class DeepLinkResolver<T, R> implements Function<T, R> {
                 if (matcher3.matches()) {
                     // "/opinion/trends" in any case has its own route. Any other name is passed on
                     // as the name parameter.
-                    if (!StringExtensions.K("trends", matcher3.group(1), true)) {
+                    if (!StringsKt.equals("trends", matcher3.group(1), true)) {
                         rebuiltUri.path("opinion").appendQueryParameter("name", matcher3.group(1));
                     } else {
                         rebuiltUri.path("opinion_trends");

@@ -40,6 +40,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.regex.Pattern;
 import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
 /**
  * Stateless singleton that fills feed article views. Each lookup by id is optional, except the
@@ -373,7 +374,7 @@ public final class ArticleTextFormatter {
                 ArrayList arrayList = new ArrayList(capacity);
                 Iterator<String> it = list.iterator();
                 while (it.hasNext()) {
-                    int index = jo.r_2.Z(cleanText, it.next(), 0, true);
+                    int index = StringsKt.indexOf(cleanText, it.next(), 0, true);
                     if (index == -1) {
                         // A term that is not found counts as the end of the text, which never
                         // triggers a cut.
@@ -399,8 +400,8 @@ public final class ArticleTextFormatter {
             String str3 = list.get(0);
             // Each search resumes after the previous match, so highlights never overlap. An empty
             // first term would never advance start, so terms must be non-empty.
-            for (int start = 0; jo.r_2.Z(cleanText, str3, start, true) >= 0; start = jo.r_2.Z(cleanText, str3, start, true) + str3.length()) {
-                int index2 = jo.r_2.Z(cleanText, str3, start, true);
+            for (int start = 0; StringsKt.indexOf(cleanText, str3, start, true) >= 0; start = StringsKt.indexOf(cleanText, str3, start, true) + str3.length()) {
+                int index2 = StringsKt.indexOf(cleanText, str3, start, true);
                 // 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so text typed at either edge is not highlighted.
                 spannableString.setSpan(new BackgroundColorSpan(color), index2, str3.length() + index2, 33);
             }
@@ -438,8 +439,8 @@ public final class ArticleTextFormatter {
                 }
             }
         } else if (searchPhrase.length() > 0) {
-            for (int start2 = 0; jo.r_2.Z(cleanText, searchPhrase, start2, true) >= 0; start2 = jo.r_2.Z(cleanText, searchPhrase, start2, true) + searchPhrase.length()) {
-                int index3 = jo.r_2.Z(cleanText, searchPhrase, start2, true);
+            for (int start2 = 0; StringsKt.indexOf(cleanText, searchPhrase, start2, true) >= 0; start2 = StringsKt.indexOf(cleanText, searchPhrase, start2, true) + searchPhrase.length()) {
+                int index3 = StringsKt.indexOf(cleanText, searchPhrase, start2, true);
                 spannableString.setSpan(new BackgroundColorSpan(color), index3, searchPhrase.length() + index3, 33);
             }
         }

@@ -47,7 +47,7 @@ import java.util.regex.Pattern;
 import billing3.StringUtils;
 
 import textkit.DefaultCharsets;
-import text.StringExtensions;
+import kotlin.text.StringsKt;
 
 import xml.XmlElement;
 
@@ -153,12 +153,12 @@ public final class SoapRequest<V> implements Callable {
             NullChecks.checkParameter(resourceUrl2, "url");
             String url2 = resourceUrl2;
             // Web socket schemes are mapped to their HTTP counterparts
-            if (StringExtensions.startsWith(url2, "ws:", true)) {
+            if (StringsKt.startsWith(url2, "ws:", true)) {
                 StringBuilder httpPrefix = android.support.v4.media.StringBuilders.create("http:");
                 String substring = resourceUrl2.substring(3);
                 NullChecks.checkExpression(substring, "(this as java.lang.String).substring(startIndex)");
                 resourceUrl2 = httpPrefix.append(substring).toString();
-            } else if (StringExtensions.startsWith(url2, "wss:", true)) {
+            } else if (StringsKt.startsWith(url2, "wss:", true)) {
                 StringBuilder httpsPrefix = android.support.v4.media.StringBuilders.create("https:");
                 String substring2 = resourceUrl2.substring(4);
                 NullChecks.checkExpression(substring2, "(this as java.lang.String).substring(startIndex)");

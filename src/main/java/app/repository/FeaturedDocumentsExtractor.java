@@ -7,7 +7,7 @@ import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptyList;
 import u5.Intrinsics;
 import io.reactivex.functions.Function;
-import text.StringExtensions;
+import kotlin.text.StringsKt;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -41,7 +41,7 @@ public final class FeaturedDocumentsExtractor<T, R> implements Function {
                             // Content type is compared with the third argument false, so the match
                             // is case-sensitive; the count overflow guard only fires past
                             // Integer.MAX_VALUE.
-                            if (StringExtensions.equals(it != null ? it.getContentType() : null, "application/pdf", false) && ++count < 0) {
+                            if (StringsKt.equals(it != null ? it.getContentType() : null, "application/pdf", false) && ++count < 0) {
                                 CollectionsKt.throwCountOverflow();
                                 throw null;
                             }

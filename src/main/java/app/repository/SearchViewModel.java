@@ -23,6 +23,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 import kotlin.collections.CollectionsKt;
 import kotlin.LazyKt;
+import kotlin.text.StringsKt;
 
 /**
  * Search screen state: a debounced query stream drives catalog searches whose outcome is published
@@ -221,7 +222,7 @@ public final class SearchViewModel {
                                 if (documentTitle != null) {
                                     String keyword = clone.filterKeyword;
                                     u5.d1_2.l(keyword);
-                                    contains = jo.r_2.V(documentTitle, keyword, true);
+                                    contains = StringsKt.contains(documentTitle, keyword, true);
                                 } else {
                                     contains = null;
                                 }

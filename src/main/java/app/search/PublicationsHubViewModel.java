@@ -101,6 +101,7 @@ import stateevents.ServicePair;
 import stateevents.TrialEligibilityHolder;
 import kotlin.collections.CollectionsKt;
 import kotlin.LazyKt;
+import kotlin.text.StringsKt;
 
 /**
  * View model behind the publications hub screen. It rebuilds the hub item list from the active
@@ -511,7 +512,7 @@ public final class PublicationsHubViewModel extends AndroidViewModel implements 
                         // A "PR.Android." prefix is stripped before looking up the string
                         // resource. If no resource is found, the filter's own title is kept.
                         String resName = jo.n_2.U(resKey, "PR.Android.", false, 2)
-                                ? jo.r_2.k0(resKey, "PR.Android.") : resKey;
+                                ? StringsKt.removePrefix(resKey, "PR.Android.") : resKey;
                         Application app = getApplication();
                         SimpleDateFormat dateFormat = DateFormats.defaultFormat;
                         int identifier = app.getResources().getIdentifier(resName, "string", app.getPackageName());

@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import text.StringsKt__IndentKt;
+import kotlin.text.StringsKt;
 import collections.CollectionUtils2;
 import u5.Intrinsics;
 
@@ -97,7 +97,7 @@ public final class FeedbackEmailSender {
 				"\n            Activation: " +
 				activations +
 				"\n            ---\n            \n            ";
-		intent.putExtra("android.intent.extra.TEXT", StringsKt__IndentKt.trimIndent(string2));
+		intent.putExtra("android.intent.extra.TEXT", StringsKt.trimIndent(string2));
 		// With no email app installed, startActivity throws and a toast is shown instead.
 		try {
 			context.startActivity(intent);

@@ -7,7 +7,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import jo.m_2;
+import kotlin.text.StringsKt;
 import jo.r_2;
 
 import kl.q_2;
@@ -70,8 +70,8 @@ public final class DurationEstimator {
                 if (apostrophe) {
                     localDuration = (Number) 2000;
                 } else {
-                    Double doubleVal = m_2.E(word);
-                    boolean numeric = (doubleVal != null) || (m_2.F(word) != null);
+                    Double doubleVal = StringsKt.toDoubleOrNull(word);
+                    boolean numeric = (doubleVal != null) || (StringsKt.toIntOrNull(word) != null);
 
                     // Class indexes: 10 for numbers, 11 for words with any of * ~ %, 0 to 8 by
                     // length in steps of two.
@@ -183,8 +183,8 @@ public final class DurationEstimator {
                 String item1 = (String)item.getKey();
 
                 int localLength = 0;
-                Double doubleVal = m_2.E(item1);
-                boolean numeric = (doubleVal != null) || (m_2.F(item1) != null);
+                Double doubleVal = StringsKt.toDoubleOrNull(item1);
+                boolean numeric = (doubleVal != null) || (StringsKt.toIntOrNull(item1) != null);
 
                 if (numeric) {
                     localLength = 10;

@@ -4,12 +4,12 @@ import com.evsanor.pressreader.android.core.catalog.bundles.Bundle;
 
 import java.util.Comparator;
 
-import comparisons.Comparisons;
+import kotlin.comparisons.ComparisonsKt;
 
 public final class BundleComparator<T> implements Comparator<T> {
 	@Override
 	public final int compare(T t, T t1) {
 		// Orders bundles by price, highest first, since the arguments are swapped.
-		return Comparisons.compareValues(((Bundle)t1).getPrice(), ((Bundle)t).getPrice());
+		return ComparisonsKt.compareValues(((Bundle)t1).getPrice(), ((Bundle)t).getPrice());
 	}
 }

@@ -14,7 +14,7 @@ import java.util.concurrent.Callable;
 
 import kotlin.collections.CollectionsKt;
 
-import comparison.Comparators;
+import kotlin.comparisons.ComparisonsKt;
 
 
 import stores.CatalogRepository;
@@ -50,7 +50,7 @@ public final class FilterCallable<V> implements Callable {
                     break;
                 }
                 // the first item keeps its place, the rest is sorted by date
-                list = CollectionsKt.plus(CollectionsKt.listOf(CollectionsKt.first(list2)), CollectionsKt.sortedWith(CollectionsKt.drop(list2, 1), Comparators.chain(new CatalogRepository.DateComparator(), new CatalogRepository.DefaultOrderComparator())));
+                list = CollectionsKt.plus(CollectionsKt.listOf(CollectionsKt.first(list2)), CollectionsKt.sortedWith(CollectionsKt.drop(list2, 1), ComparisonsKt.then(new CatalogRepository.DateComparator(), new CatalogRepository.DefaultOrderComparator())));
                 break;
             case Default:
                 // Every mode ends with the default-order comparator, so ties still come out in a
@@ -60,7 +60,7 @@ public final class FilterCallable<V> implements Callable {
             default:
                 // Any other sort mode falls back to the alternate comparator with default order as
                 // the tie-breaker.
-                list = CollectionsKt.sortedWith(list2, Comparators.chain(new CatalogRepository.AlternateComparator(), new CatalogRepository.DefaultOrderComparator()));
+                list = CollectionsKt.sortedWith(list2, ComparisonsKt.then(new CatalogRepository.AlternateComparator(), new CatalogRepository.DefaultOrderComparator()));
                 break;
         }
         ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(list, 10));

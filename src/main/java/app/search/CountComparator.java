@@ -3,6 +3,7 @@ package app.search;
 import com.evsanor.pressreader.android.core.catalog.Newspaper;
 
 import java.util.Comparator;
+import kotlin.comparisons.ComparisonsKt;
 
 public final class CountComparator<T> implements Comparator<T> {
     // Descending order: the second element is compared against the first.
@@ -14,6 +15,6 @@ public final class CountComparator<T> implements Comparator<T> {
         Integer num = secondNewspaper.count;
         Newspaper firstNewspaper = (Newspaper) first;
         u5.d1_2.m(firstNewspaper, "it");
-        return ml.a_2.a(num, firstNewspaper.count);
+        return ComparisonsKt.compareValues(num, firstNewspaper.count);
     }
 }

@@ -4,6 +4,7 @@ import com.evsanor.pressreader.android.core.catalog.Newspaper;
 
 import java.util.Comparator;
 import java.util.Date;
+import kotlin.comparisons.ComparisonsKt;
 
 /**
  * Orders newspapers by ascending date; the comparison helper handles the boxed values, including
@@ -17,6 +18,6 @@ public final class DateComparator<T> implements Comparator<T> {
         Date date = firstNewspaper.issueDate;
         Newspaper secondNewspaper = (Newspaper) second;
         u5.d1_2.m(secondNewspaper, "it");
-        return ml.a_2.a(date, secondNewspaper.issueDate);
+        return ComparisonsKt.compareValues(date, secondNewspaper.issueDate);
     }
 }

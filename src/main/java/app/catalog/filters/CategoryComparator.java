@@ -1,6 +1,7 @@
 package app.catalog.filters;
 
 import java.util.Comparator;
+import kotlin.comparisons.ComparisonsKt;
 
 /**
  * Orders categories by their order field only. Ties are left to any comparator chained after it.
@@ -12,6 +13,6 @@ public final class CategoryComparator<T> implements Comparator {
     public int compare(Object o, Object o1) {
         CatalogCategory category = (CatalogCategory) o;
         CatalogCategory category2 = (CatalogCategory) o1;
-        return ml.a_2.a(category.order, category2.order);
+        return ComparisonsKt.compareValues(category.order, category2.order);
     }
 }

@@ -9,11 +9,11 @@ import java.util.Comparator;
 import java.util.List;
 
 import kotlin.NoWhenBranchMatchedException;
-import ml.a_2$a;
 import stores.CatalogRepository;
 import app.task.ServiceLocator;
 import u5.d1_2;
 import kotlin.collections.CollectionsKt;
+import kotlin.comparisons.ComparisonsKt;
 
 public final class NewspaperFiltersKt {
     public static final NewspaperFilter createCategoryFilter(CatalogCategory category, NewspaperFilter.SortType sortType) {
@@ -89,10 +89,10 @@ public final class NewspaperFiltersKt {
         switch (FilterSortSwitchMap.$SwitchMap$com$evsanor$pressreader$android$core$catalog$NewspaperFilter$SortType$[sortType.ordinal()]) {
             case 1:
                 // By the category's own order first, then by name
-                sorted = CollectionsKt.sortedWith(list, new a_2$a<>(CategoryComparator.instance, new Comparator<CatalogCategory>() {
+                sorted = CollectionsKt.sortedWith(list, ComparisonsKt.then(CategoryComparator.instance, new Comparator<CatalogCategory>() {
                     @Override
                     public final int compare(CatalogCategory t, CatalogCategory t2) {
-                        return ml.a_2.a(t.name, t2.name);
+                        return ComparisonsKt.compareValues(t.name, t2.name);
                     }
                 }));
                 break;
@@ -101,7 +101,7 @@ public final class NewspaperFiltersKt {
                 sorted = CollectionsKt.sortedWith(list, new Comparator<CatalogCategory>() {
                     @Override
                     public final int compare(CatalogCategory t, CatalogCategory t2) {
-                        return ml.a_2.a(t.name, t2.name);
+                        return ComparisonsKt.compareValues(t.name, t2.name);
                     }
                 });
                 break;
@@ -121,7 +121,7 @@ public final class NewspaperFiltersKt {
                 return CollectionsKt.sortedWith(list, new Comparator<Newspaper>() {
                     @Override
                     public final int compare(Newspaper t, Newspaper t2) {
-                        return ml.a_2.a(t.getTitle(), t2.getTitle());
+                        return ComparisonsKt.compareValues(t.getTitle(), t2.getTitle());
                     }
                 });
             case 2:
@@ -129,14 +129,14 @@ public final class NewspaperFiltersKt {
                     @Override
                     public final int compare(Newspaper t, Newspaper t2) {
                         // The arguments are swapped, so the highest rate comes first.
-                        return ml.a_2.a(t2.rate, t.rate);
+                        return ComparisonsKt.compareValues(t2.rate, t.rate);
                     }
                 });
             case 3:
                 return CollectionsKt.sortedWith(list, new Comparator<Newspaper>() {
                     @Override
                     public final int compare(Newspaper t, Newspaper t2) {
-                        return ml.a_2.a(t.countryName, t2.countryName);
+                        return ComparisonsKt.compareValues(t.countryName, t2.countryName);
                     }
                 });
             case 4:
@@ -154,7 +154,7 @@ public final class NewspaperFiltersKt {
                     @Override
                     public final int compare(Newspaper t, Newspaper t2) {
                         // The arguments are swapped, so the latest issue date comes first.
-                        return ml.a_2.a(t2.latestDate, t.latestDate);
+                        return ComparisonsKt.compareValues(t2.latestDate, t.latestDate);
                     }
                 });
             case 6:

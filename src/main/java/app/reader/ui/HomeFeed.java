@@ -25,7 +25,7 @@ import checks.NullChecks;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptyList;
 import kotlin.collections.IntIterator;
-import comparisons.Comparisons;
+import kotlin.comparisons.ComparisonsKt;
 import ep.odyssey.ImageContext;
 import app.feed.ParallaxViewHolder;
 import feed.items.ButtonItem;
@@ -180,7 +180,7 @@ public final class HomeFeed extends BaseListAdapter {
                 SubscriptionHelper.ensureSubscribed(service);
                 String libraryUrl = (String) ImageUrlService.forService(service).get();
                 // Sorts by title first and by recency when titles tie.
-                this.newspapers = CollectionsKt.sortedWith(list2, new Comparisons.NewspaperComparator<>(new NewspaperComparators.TitleComparator(), new NewspaperComparators.RecencyComparator()));
+                this.newspapers = CollectionsKt.sortedWith(list2, ComparisonsKt.then(new NewspaperComparators.TitleComparator(), new NewspaperComparators.RecencyComparator()));
                 // The last argument tells the header whether the sorted list is empty.
                 list.add(0, new TitledItem(BaseItem.ItemType.NEWSPAPER, this.newspaperDetailsLabel, "0", new Date(), this.newspapers.isEmpty()));
                 List<? extends Newspaper> list3 = this.newspapers;

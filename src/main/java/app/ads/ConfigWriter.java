@@ -14,6 +14,7 @@ import java.util.List;
 import mk.e_2;
 
 import kotlin.io.CloseableKt;
+import kotlin.text.Charsets;
 
 /**
  * Saves the unit list as JSON under the manager's tag, then puts the same units, grouped by
@@ -45,7 +46,7 @@ public final class ConfigWriter<T> implements e_2 {
 
 			root.add("config", array);
 			String json = root.toString();
-			Charset charset = jo.a_2.a;
+			Charset charset = Charsets.UTF_8;
 			byte[] bytes = json.getBytes(charset);
 			stream.write(bytes);
 		} catch (Throwable e) {

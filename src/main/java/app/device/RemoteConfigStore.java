@@ -18,6 +18,7 @@ import stateevents.ServicePair;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.Map;
+import kotlin.text.Charsets;
 
 /**
  * Keeps the remote configuration values, stores them in a local XML file and exposes them as flags.
@@ -109,7 +110,7 @@ public final class RemoteConfigStore {
 
                     try {
                         String body = sb.toString();
-                        byte[] bytes = body.getBytes(jo.a_2.a);
+                        byte[] bytes = body.getBytes(Charsets.UTF_8);
                         fos.write(bytes);
                     } catch (Throwable e) {
                         error = e;

@@ -46,7 +46,7 @@ import java.util.regex.Pattern;
 
 import billing3.StringUtils;
 
-import textkit.DefaultCharsets;
+import kotlin.text.Charsets;
 import kotlin.text.StringsKt;
 
 import xml.XmlElement;
@@ -245,7 +245,7 @@ public final class SoapRequest<V> implements Callable {
             String content = format;
             NullChecks.checkParameter(content, "content");
             NullChecks.checkParameter(content, "$this$toRequestBody");
-            Charset charset = DefaultCharsets.UTF_8;
+            Charset charset = Charsets.UTF_8;
             InputStream x509TrustManager = null;
             // "text/xml" declares no charset, so "; charset=utf-8" is added and the bytes are
             // encoded as UTF-8.

@@ -383,7 +383,7 @@ public final class ArticleTextFormatter {
                     Integer valueOf = Integer.valueOf(index);
                     arrayList.add(valueOf);
                 }
-                Integer num = (Integer) kl.q_2.i0(arrayList);
+                Integer num = (Integer) CollectionsKt.minOrNull((Iterable<Integer>) arrayList);
                 int length = num != null ? num.intValue() : cleanText.length();
                 int margin = visibleLength / 4;
                 // Example: visibleLength 200 gives a margin of 50. A match at 400 is past 150, so

@@ -1,7 +1,6 @@
 package ui.onboarding
 
 import com.evsanor.pressreader.android.core.catalog.Newspaper
-import kl.q_2
 
 /**
  * Type is 1 for newspapers and 2 for headers, so comparing it first separates the two kinds.
@@ -12,7 +11,7 @@ sealed class OnboardingItem<T>(item: T, val type: Int) {
         get() = field
 
     val item: T
-        get() = q_2.V(items)
+        get() = items.first()
 
     abstract fun isSameItem(other: OnboardingItem<*>): Boolean
 

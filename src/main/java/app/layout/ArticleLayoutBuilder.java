@@ -66,7 +66,7 @@ public class ArticleLayoutBuilder {
         int sideMargin;
         this.logger = context;
         this.logLevel = articleLayoutType;
-        this.layouts = CollectionUtils3.fromPairs(
+        this.layouts = MapsKt.mutableMapOf(
                 new Pair<>(1, new ArrayList()),
                 new Pair<>(2, new ArrayList()));
         LinkedHashMap positionsMap = new LinkedHashMap(MapsKt.mapCapacity(2));

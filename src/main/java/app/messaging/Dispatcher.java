@@ -29,7 +29,7 @@ import cast.Logger;
 
 import androidx.collection.ArrayMap;
 
-import collections.CollectionUtils3;
+import kotlin.collections.MapsKt;
 
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.internal.j_2;
@@ -471,7 +471,7 @@ public class Dispatcher implements ResourceTranscoder<Bitmap, BitmapDrawable>, B
 
         values[1] = new Pair<String, String>("{activation_id}", service.getActivationId());
 
-        String formatted = StringFormatter.format(format, CollectionUtils3.mapOf(values));
+        String formatted = StringFormatter.format(format, MapsKt.mapOf(values));
         Intrinsics.checkNotNullExpressionValue(formatted, "StringFormatter.format(format, values)");
         return formatted;
     }

@@ -4,13 +4,14 @@ package jo;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.text.MatchResult;
+import kotlin.text.Regex;
 
 public final class f_2 implements Function0<c_2> {
-    public final e_2 regex;
+    public final Regex regex;
     public final CharSequence input;
     public final int startIndex;
 
-    public f_2(e_2 regex, CharSequence input, int startIndex) {
+    public f_2(Regex regex, CharSequence input, int startIndex) {
         this.regex = regex;
         this.input = input;
         this.startIndex = startIndex;
@@ -18,7 +19,7 @@ public final class f_2 implements Function0<c_2> {
 
     @Override
     public c_2 invoke() {
-        MatchResult match = regex.regex.find(input, startIndex);
+        MatchResult match = regex.find(input, startIndex);
         return match != null ? new c_2(match) : null;
     }
 }

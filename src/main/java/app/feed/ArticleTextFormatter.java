@@ -418,7 +418,7 @@ public final class ArticleTextFormatter {
                 // letters also match regardless of case.
                 Pattern compile = Pattern.compile(sb, (value & 2) != 0 ? value | 64 : value);
                 d1_2.m(compile, "Pattern.compile(pattern,…nicodeCase(option.value))");
-                jo.e_2 regex = new jo.e_2(compile);
+                kotlin.text.Regex regex = new kotlin.text.Regex(compile);
                 d1_2.n(cleanText, "input");
                 if (cleanText.length() < 0) {
                     String message = new StringBuilder("Start index out of bounds: ").append(0).append(", input length: ").append(cleanText.length()).toString();

@@ -2,7 +2,7 @@ package app.speech;
 
 import java.util.List;
 
-import jo.e_2;
+import kotlin.text.Regex;
 
 /**
  * Counts commas, periods and hyphens and splits the text into words on runs of whitespace.
@@ -61,10 +61,10 @@ public final class TextStats {
                 .replace("\\", " ");
 
 
-        e_2 blank = new e_2("\\s+");
+        Regex blank = new Regex("\\s+");
 
         // Leading whitespace gives an empty first word; for example " a b" gives "", "a" and "b".
-        words = blank.d(nText, 0);
+        words = blank.split(nText, 0);
 
     }
 }

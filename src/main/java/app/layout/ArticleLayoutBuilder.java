@@ -30,7 +30,6 @@ import display.DensityUtils;
 
 import kotlin.Pair;
 
-import collections.CollectionUtils3;
 
 import kotlin.collections.MapsKt;
 
@@ -70,8 +69,8 @@ public class ArticleLayoutBuilder {
                 new Pair<>(1, new ArrayList()),
                 new Pair<>(2, new ArrayList()));
         LinkedHashMap positionsMap = new LinkedHashMap(MapsKt.mapCapacity(2));
-        CollectionUtils3.putPairs(positionsMap, 
-                new Pair<>(1, 0), new Pair<>(2, 0));
+        MapsKt.putAll(positionsMap, new Pair[]{
+                new Pair<>(1, 0), new Pair<>(2, 0)});
         this.positions = positionsMap;
         List<LayoutTemplate> layoutsLandscape = ((Map<Integer, List<LayoutTemplate>>) this.layouts).get(2);
 

@@ -1,53 +1,11 @@
 // Stands in for Kotlin's kotlin.collections.CollectionsKt (list helpers) under the name the code uses; hands on to it.
 package collections;
 
-import java.util.Collection;
-import java.util.Comparator;
-import java.util.List;
-
 import kotlin.jvm.functions.Function1;
 
 public final class CollectionUtils2 {
 
     private CollectionUtils2() {
-    }
-
-    public static <T> T first(Iterable<? extends T> iterable) {
-        return kotlin.collections.CollectionsKt.first(iterable);
-    }
-
-    public static <T> T first(List<? extends T> list) {
-        return kotlin.collections.CollectionsKt.first(list);
-    }
-
-    /** first() of a list. */
-    public static <T> T V(List<? extends T> list) {
-        return first(list);
-    }
-
-    /** firstOrNull() of a list: the first element, or null for an empty list. */
-    public static <T> T firstItem(List<? extends T> list) {
-        return kotlin.collections.CollectionsKt.firstOrNull(list);
-    }
-
-    public static <T> List<T> drop(Iterable<? extends T> iterable, int n) {
-        return kotlin.collections.CollectionsKt.drop(iterable, n);
-    }
-
-    public static <T> List<T> take(Iterable<? extends T> iterable, int n) {
-        return kotlin.collections.CollectionsKt.take(iterable, n);
-    }
-
-    public static <T> List<T> toList(Iterable<? extends T> iterable) {
-        return kotlin.collections.CollectionsKt.toList(iterable);
-    }
-
-    public static <T> List<T> plus(Collection<? extends T> collection, Iterable<? extends T> elements) {
-        return kotlin.collections.CollectionsKt.plus(collection, elements);
-    }
-
-    public static <T> List<T> sortedWith(Iterable<? extends T> iterable, Comparator<? super T> comparator) {
-        return kotlin.collections.CollectionsKt.sortedWith(iterable, comparator);
     }
 
     /**

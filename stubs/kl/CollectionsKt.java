@@ -1,27 +1,11 @@
 // Stands in for Kotlin's kotlin.collections.CollectionsKt as the code names it (real and obfuscated member names); hands on to it.
 package kl;
 
-import java.util.List;
-
 import kotlin.jvm.functions.Function1;
 
 public final class CollectionsKt {
 
     private CollectionsKt() {
-    }
-
-    public static int collectionSizeOrDefault(Iterable<?> iterable, int defaultSize) {
-        return kotlin.collections.CollectionsKt.collectionSizeOrDefault(iterable, defaultSize);
-    }
-
-    /** first() of an iterable. */
-    public static <T> T U(Iterable<? extends T> iterable) {
-        return kotlin.collections.CollectionsKt.first(iterable);
-    }
-
-    /** firstOrNull() of a list. */
-    public static <T> T X(List<? extends T> list) {
-        return kotlin.collections.CollectionsKt.firstOrNull(list);
     }
 
     /** joinToString with defaults chosen by mask (see q_2.d0). */

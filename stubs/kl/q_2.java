@@ -2,56 +2,19 @@
 package kl;
 
 import java.util.Collection;
-import java.util.Comparator;
 import java.util.List;
 
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
-import kotlin.sequences.Sequence;
 
 public final class q_2 {
 
     private q_2() {
     }
 
-    /** first() of an iterable. */
-    public static <T> T U(Iterable<? extends T> iterable) {
-        return CollectionsKt.first(iterable);
-    }
-
-    /** first() of a list. */
-    public static <T> T V(List<? extends T> list) {
-        return CollectionsKt.first(list);
-    }
-
-    /** firstOrNull() of a list. */
-    public static <T> T X(List<? extends T> list) {
-        return CollectionsKt.firstOrNull(list);
-    }
-
-    /** indexOf(element). */
-    public static <T> int Z(Iterable<? extends T> iterable, T element) {
-        return CollectionsKt.indexOf(iterable, element);
-    }
-
-    /** asSequence(). */
-    public static <T> Sequence<T> O(Iterable<? extends T> iterable) {
-        return (Sequence<T>) CollectionsKt.asSequence(iterable);
-    }
-
-    /** minOrNull() of comparable elements. */
-    public static <T extends Comparable<? super T>> T i0(Iterable<? extends T> iterable) {
-        return CollectionsKt.minOrNull(iterable);
-    }
-
     /** plus(elements): a new list of this collection followed by the elements. */
     public static <T> List<T> l0(Collection<? extends T> collection, Iterable<? extends T> elements) {
         return (List<T>) CollectionsKt.plus(collection, elements);
-    }
-
-    /** sortedWith(comparator). */
-    public static <T> List<T> s0(Iterable<? extends T> iterable, Comparator<? super T> comparator) {
-        return (List<T>) CollectionsKt.sortedWith(iterable, comparator);
     }
 
     /** toList(). */

@@ -19,17 +19,4 @@ public final class StringExtensions {
         // Bit 2 leaves ignoreCase at false.
         return kotlin.text.StringsKt.replace(text, oldValue, newValue, (mask & 4) == 0 && ignoreCase);
     }
-
-    public static boolean startsWith(String text, String prefix, boolean ignoreCase) {
-        return kotlin.text.StringsKt.startsWith(text, prefix, ignoreCase);
-    }
-
-    public static boolean equals(String first, String second, boolean ignoreCase) {
-        return kotlin.text.StringsKt.equals(first, second, ignoreCase);
-    }
-
-    /** equals(other, ignoreCase). */
-    public static boolean K(String first, String second, boolean ignoreCase) {
-        return equals(first, second, ignoreCase);
-    }
 }

@@ -3,9 +3,7 @@ package nj;
 
 import java.util.List;
 
-import kotlin.LazyKt;
 import kotlin.collections.CollectionsKt;
-import kotlin.io.CloseableKt;
 
 public final class f_2 {
 

@@ -1,4 +1,4 @@
-// Stands in for Kotlin's kotlin.collections.CollectionsKt as the code names it (real and obfuscated member names); hands on to it.
+// Stands in for Kotlin's kotlin.collections.CollectionsKt.joinToString$default (a synthetic that Java cannot call) as the code names it; hands on to it.
 package kl;
 
 import kotlin.jvm.functions.Function1;

@@ -1,4 +1,4 @@
-// Stands in for the same Kotlin stdlib facade as nj.f_2, as the code names it (real and obfuscated member names); hands on to it.
+// Stands in for Kotlin stdlib's ResultKt.throwOnFailure (internal to the stdlib, so its Kotlin callers cannot name it) and ArraysKt.asList as the code names them; hands on to them.
 package nj;
 
 import java.util.List;

@@ -1,4 +1,4 @@
-// Stands in for a merged facade of Kotlin's stdlib (LazyKt, ResultKt, CollectionsKt, CloseableKt, ExceptionsKt) under its obfuscated name; hands on to it.
+// Stands in for Kotlin stdlib calls under an obfuscated name: createFailure (ResultKt; boxed as jl.Result.Failure) and CollectionsKt.listOf of one element; hands on to them.
 package nj;
 
 import java.util.List;

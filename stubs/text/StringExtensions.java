@@ -1,4 +1,4 @@
-// Stands in for Kotlin's kotlin.text.StringsKt (split, replace, startsWith, equals with their default-argument masks) as the code names it; hands on to it.
+// Stands in for Kotlin's kotlin.text.StringsKt split$default and replace$default (default-argument masks, which Java cannot call) as the code names them; hands on to it.
 package text;
 
 import java.util.List;

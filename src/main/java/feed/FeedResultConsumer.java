@@ -12,9 +12,9 @@ import io.reactivex.functions.BiConsumer;
  */
 public final class FeedResultConsumer<T> implements BiConsumer<T, Throwable> {
     public final CatalogRepository repository;
-    public final vl.l_2 completion;
+    public final kotlin.jvm.functions.Function1 completion;
 
-    public FeedResultConsumer(CatalogRepository repository, vl.l_2 completion) {
+    public FeedResultConsumer(CatalogRepository repository, kotlin.jvm.functions.Function1 completion) {
         this.repository = repository;
         this.completion = completion;
     }
@@ -26,6 +26,6 @@ public final class FeedResultConsumer<T> implements BiConsumer<T, Throwable> {
         } else {
             this.repository.feedResult = new Resource.Success<>(result, false);
         }
-        this.completion.i(this.repository.feedResult);
+        this.completion.invoke(this.repository.feedResult);
     }
 }

@@ -2,7 +2,7 @@ package playback;
 
 import kotlin.Unit;
 
-import functions.BitmapCallback;
+import kotlin.jvm.functions.Function1;
 
 import kotlin.jvm.internal.Lambda;
 
@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda;
  * Receives a duration loaded in the background, stores it, and republishes metadata so the session
  * shows the new length.
  */
-public final class DurationListener extends Lambda implements BitmapCallback {
+public final class DurationListener extends Lambda implements Function1 {
     public final RadioPlaybackController playback;
 
     public DurationListener(RadioPlaybackController radioPlaybackController) {

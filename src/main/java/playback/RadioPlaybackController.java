@@ -67,7 +67,7 @@ import fl.Schedulers;
 
 import u5.Intrinsics;
 
-import functions.BitmapCallback;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function0;
 
 import singles.CallableObservable;
@@ -82,7 +82,7 @@ public final class RadioPlaybackController implements FocusManager.AudioFocusCha
     public ArticleInfo currentItem;
     public final Function0<Unit> onIdle;
     public final Function0<Unit> onNext;
-    public final BitmapCallback<Notification, Unit> notificationSink;
+    public final Function1<Notification, Unit> notificationSink;
     public final Function0<Notification> notificationFactory;
     public final MediaSessionCompat session;
     public final RadioIssueLoader repository;
@@ -95,7 +95,7 @@ public final class RadioPlaybackController implements FocusManager.AudioFocusCha
     public RadioPlaybackController(Context context, MediaSessionCompat mediaSession, RadioIssueLoader radioRepository,
                                    Function0<Unit> onNext,
                                    Function0<? extends Notification> notificationFactory,
-                                   BitmapCallback<? super Notification, Unit> notificationSink,
+                                   Function1<? super Notification, Unit> notificationSink,
                                    Function0<Unit> onIdle) {
 
         this.context = context;
@@ -103,7 +103,7 @@ public final class RadioPlaybackController implements FocusManager.AudioFocusCha
         this.repository = radioRepository;
         this.onNext = onNext;
         this.notificationFactory = (Function0<Notification>) notificationFactory;
-        this.notificationSink = (BitmapCallback<Notification, Unit>) notificationSink;
+        this.notificationSink = (Function1<Notification, Unit>) notificationSink;
         this.onIdle = onIdle;
 
         this.focusManager = new FocusManager(context);

@@ -9,20 +9,20 @@ import kotlin.Unit;
 
 import app.access.Resource;
 
-import vl.l_2;
+import kotlin.jvm.functions.Function1;
 
 import kotlin.jvm.internal.Lambda;
 
 /**
  * Keeps only newspapers whose cid is in the selected ids and forwards the result.
  */
-public final class CatalogIdFilter extends Lambda implements l_2 {
+public final class CatalogIdFilter extends Lambda implements Function1 {
 
     public final NewspaperFilterSubscriber owner;
     public final List selectedIds;
 
     @Override
-    public Object i(Object obj) {
+    public Object invoke(Object obj) {
         Resource it = (Resource) obj;
 
         Iterable newspapers = (List) it.getData();
@@ -44,7 +44,7 @@ public final class CatalogIdFilter extends Lambda implements l_2 {
 
         owner.repository.setCatalogResult(list != null ? new Resource.Success(list, false, 2)
                 : new Resource.Failure("", false, null, false, 12));
-        owner.downstream.i(owner.repository.catalogResult);
+        owner.downstream.invoke(owner.repository.catalogResult);
         return Unit.INSTANCE;
     }
 

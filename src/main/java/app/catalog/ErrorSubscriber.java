@@ -2,7 +2,7 @@ package app.catalog;
 
 import app.content.AppUtilsKt;
 
-import vl.l_2;
+import kotlin.jvm.functions.Function1;
 
 import mk.e_2;
 
@@ -13,20 +13,20 @@ import mk.e_2;
 public final class ErrorSubscriber<T> implements e_2 {
 
     public final CatalogRepository repository;
-    public final l_2 downstream;
+    public final Function1 downstream;
 
     @Override
     public void accept(Object obj) {
 
         Throwable it = (Throwable) obj;
         repository.setCatalogResult(AppUtilsKt.errorResult(it, repository.context));
-        downstream.i(repository.catalogResult);
+        downstream.invoke(repository.catalogResult);
 
     }
 
 
     public ErrorSubscriber(CatalogRepository repository,
-                           l_2 downstream) {
+                           Function1 downstream) {
 
         this.repository = repository;
         this.downstream = downstream;

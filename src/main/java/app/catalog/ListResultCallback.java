@@ -1,6 +1,6 @@
 package app.catalog;
 
-import vl.l_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Callback that ignores both arguments and always forwards the repository's current services
@@ -9,16 +9,16 @@ import vl.l_2;
 public final class ListResultCallback<T1, T2> implements mk.b_2 {
 
     public final CatalogRepository repository;
-    public final l_2 downstream;
+    public final Function1 downstream;
 
     @Override
     public void a(Object newspapers,
                   Object throwable) {
-        downstream.i(repository.servicesResult);
+        downstream.invoke(repository.servicesResult);
     }
 
     public ListResultCallback(CatalogRepository repository,
-                              l_2 downstream) {
+                              Function1 downstream) {
 
         this.repository = repository;
         this.downstream = downstream;

@@ -12,7 +12,7 @@ import kotlin.collections.CollectionsKt;
 
 import mk.e_2;
 
-import vl.l_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Takes a list of ids and publishes a catalog result filtered to those ids.
@@ -20,7 +20,7 @@ import vl.l_2;
 public final class NewspaperFilterSubscriber<T> implements e_2 {
 
     public final CatalogRepository repository;
-    public final l_2 downstream;
+    public final Function1 downstream;
     public final Service service;
 
     @Override
@@ -32,7 +32,7 @@ public final class NewspaperFilterSubscriber<T> implements e_2 {
         if (cIds.isEmpty()) {
 
             repository.setCatalogResult((Resource) (new Resource.Success(CollectionsKt.emptyList(), false, 2)));
-            downstream.i(repository.catalogResult);
+            downstream.invoke(repository.catalogResult);
 
         } else {
 
@@ -48,7 +48,7 @@ public final class NewspaperFilterSubscriber<T> implements e_2 {
     }
 
     public NewspaperFilterSubscriber(CatalogRepository repository,
-                                     l_2 downstream,
+                                     Function1 downstream,
                                      Service service) {
 
         this.repository = repository;

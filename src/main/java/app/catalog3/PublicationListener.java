@@ -13,7 +13,7 @@ import kotlin.Unit;
 
 import u5.d1_2;
 
-import vl.l_2;
+import kotlin.jvm.functions.Function1;
 
 public final class PublicationListener implements PublicationCellBinder.PublicationListener {
     public final boolean forceReload;

@@ -4,7 +4,7 @@ import app.access.Resource;
 
 import kotlin.Unit;
 
-import functions.BitmapCallback;
+import kotlin.jvm.functions.Function1;
 
 import java.util.List;
 
@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Lambda;
 
 import u5.Intrinsics;
 
-public final class CatalogListHandler extends Lambda implements BitmapCallback {
+public final class CatalogListHandler extends Lambda implements Function1 {
     public final PublicationsViewModel owner;
 
     public CatalogListHandler(PublicationsViewModel publicationsViewModel) {

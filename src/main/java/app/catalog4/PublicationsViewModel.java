@@ -53,7 +53,7 @@ import stateevents.ServicePair;
 
 import ui.onboarding.OnboardingItem;
 
-import functions.BitmapCallback;
+import kotlin.jvm.functions.Function1;
 
 import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
@@ -347,7 +347,7 @@ public final class PublicationsViewModel extends AndroidViewModel implements Cat
         Resource<List<Newspaper>> oemResult;
         if (ServiceLookup.getService("ServiceLocator.getInstance()") != null) {
             List<Newspaper> oemData;
-            oemResult = oemRepository.load((vl.l_2) new RefreshHandlerThree(this)::invoke);
+            oemResult = oemRepository.load((kotlin.jvm.functions.Function1) new RefreshHandlerThree(this)::invoke);
             oemData = oemResult.getData();
             if (oemData == null) {
                 oemData = Collections.emptyList();

@@ -4,7 +4,7 @@ import app.access.Resource;
 
 import kotlin.Unit;
 
-import functions.BitmapCallback;
+import kotlin.jvm.functions.Function1;
 
 import kotlin.jvm.internal.Lambda;
 
@@ -13,7 +13,7 @@ import u5.Intrinsics;
 /**
  * Reloads the owner's publications whenever a resource arrives, whatever its status or data.
  */
-public final class RefreshHandlerTwo extends Lambda implements BitmapCallback {
+public final class RefreshHandlerTwo extends Lambda implements Function1 {
     public final PublicationsViewModel owner;
 
     public RefreshHandlerTwo(PublicationsViewModel publicationsViewModel) {

@@ -5,7 +5,7 @@ import com.google.gson.JsonObject;
 
 import java.util.Date;
 
-import vl.l_2;
+import kotlin.jvm.functions.Function1;
 
 import kotlin.jvm.internal.Lambda;
 
@@ -15,7 +15,7 @@ import app.model.Publication;
 /**
  * Converts one catalog item into a Publication, or null if it is incomplete.
  */
-public final class PublicationMapper extends Lambda implements l_2 {
+public final class PublicationMapper extends Lambda implements Function1 {
     public final PublicationRepository owner;
 
     public PublicationMapper(PublicationRepository publicationRepository) {
@@ -24,7 +24,7 @@ public final class PublicationMapper extends Lambda implements l_2 {
     }
 
     @Override
-    public Object i(final Object obj) {
+    public Object invoke(final Object obj) {
         final JsonObject jsonObject = (JsonObject) obj;
         final JsonElement idElement = jsonObject.get("id");
         final JsonElement nameElement = jsonObject.get("name");

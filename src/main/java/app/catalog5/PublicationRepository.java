@@ -112,7 +112,7 @@ public final class PublicationRepository {
                                         JsonObject itemObject = item.getAsJsonObject();
                                         // Items the mapper rejects come back as null and are left
                                         // out.
-                                        Publication publication = (Publication) mapper.i(itemObject);
+                                        Publication publication = (Publication) mapper.invoke(itemObject);
                                         if (publication != null) {
                                             arrayList.add(publication);
                                         }

@@ -26,7 +26,6 @@ import app.task.ServiceLocator
 import lk.CompositeDisposable
 import app.catalog.filters.NewspaperFiltersKt.createAllFilter
 import functions.ErrorConsumers
-import functions.BitmapCallback
 import app.imageloader.CoverRequestFactory
 import app.issues.PaymentViewModel
 import app.issues.PurchaseController
@@ -404,7 +403,7 @@ class BundlesViewModelFactory(
     override fun loadCover(
         activity: Activity,
         request: CoverRequestFactory,
-        callback: BitmapCallback<in Bitmap, Unit>
+        callback: Function1<in Bitmap, Unit>
     ) {
         request.requestForActivity(activity)
             .into(

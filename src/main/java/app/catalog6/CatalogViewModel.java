@@ -7,7 +7,7 @@ import androidx.lifecycle.LiveData;
 
 import app.access.Resource;
 import kotlin.Unit;
-import functions.BitmapCallback;
+import kotlin.jvm.functions.Function1;
 import app.imageloader.CoverRequestFactory;
 import app.payment.BundlePaymentItem;
 import app.issues.PurchaseController;
@@ -21,7 +21,7 @@ public interface CatalogViewModel extends PurchaseController{
     void load();
     LiveData<Resource<List<BundlePaymentItem<?>>>> getSections();
     LiveData<String> getTitle();
-    void loadCover(Activity activity, CoverRequestFactory request, BitmapCallback<? super Bitmap, Unit> callback);
+    void loadCover(Activity activity, CoverRequestFactory request, Function1<? super Bitmap, Unit> callback);
     /** The thumbnail server's address the list's covers are loaded from. */
     LiveData<String> getSelection();
 }

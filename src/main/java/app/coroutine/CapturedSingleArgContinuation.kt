@@ -4,8 +4,6 @@ import nj.Closeables
 import kotlin.coroutines.CoroutineContext
 import nl.CoroutineContextKey
 import pl.ContinuationImplWithContext
-import vl.BitmapCallback
-
 /**
  * Same one-shot state machine as the plain variant, but it also keeps a context and key for the
  * completion.
@@ -15,7 +13,7 @@ internal class CapturedSingleArgContinuation(
     contextKey: CoroutineContextKey,
     completionContext: CoroutineContext,
     completionKey: CoroutineContextKey,
-    val completion: BitmapCallback,
+    val completion: (Any?) -> Any?,
 ) : ContinuationImplWithContext(completionContext, completionKey) {
 
     val coroutineContext = coroutineContext;

@@ -3,13 +3,11 @@ package app.coroutine
 import nj.Closeables
 import kotlin.coroutines.CoroutineContext
 import pl.ContinuationImpl
-import vl.BitmapCallback
-
 // Runs the wrapped block once with this continuation and hands its result back when resumed.
 internal class SingleArgContinuation(
     val coroutineContext: CoroutineContext,
     completionContext: CoroutineContext,
-    val completion: BitmapCallback,
+    val completion: (Any?) -> Any?,
 ) : ContinuationImpl(completionContext) {
     /**
      * 0 runs the block; 1 returns the value it resumed with; any other value means the

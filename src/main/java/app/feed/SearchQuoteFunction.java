@@ -8,7 +8,7 @@ import u5.d1_2;
  * Quotes each term so regex metacharacters match literally. For example, "c++" matches the text
  * c++.
  */
-public final class SearchQuoteFunction extends kotlin.jvm.internal.Lambda implements vl.l_2 {
+public final class SearchQuoteFunction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public static final SearchQuoteFunction INSTANCE = new SearchQuoteFunction();
 
     public SearchQuoteFunction() {
@@ -16,7 +16,7 @@ public final class SearchQuoteFunction extends kotlin.jvm.internal.Lambda implem
     }
 
     @Override
-    public Object i(Object o) {
+    public Object invoke(Object o) {
         String str = (String) o;
         d1_2.n(str, "it");
         d1_2.n(str, "literal");

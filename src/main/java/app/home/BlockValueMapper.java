@@ -1,7 +1,7 @@
 package app.home;
 
 import listitems.AdapterItem;
-import functions.BitmapCallback;
+import kotlin.jvm.functions.Function1;
 import checks.NullChecks;
 import kotlin.jvm.internal.Lambda;
 
@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
  * Stateless one-argument function that maps an adapter item to its value; the shared INSTANCE is
  * used.
  */
-public final class BlockValueMapper extends Lambda implements BitmapCallback
+public final class BlockValueMapper extends Lambda implements Function1
 {
     public static final BlockValueMapper INSTANCE;
     

@@ -2,7 +2,7 @@ package app.hub;
 
 import kotlin.Unit;
 
-import functions.BitmapCallback;
+import kotlin.jvm.functions.Function1;
 
 import u5.Intrinsics;
 
@@ -13,7 +13,7 @@ import app.access.Resource;
 /**
  * Callback that routes a combined catalog fetch result to the view model's catalog handler.
  */
-public final class ErrorResultHandler extends Lambda implements BitmapCallback {
+public final class ErrorResultHandler extends Lambda implements Function1 {
     public final HubViewModel viewModel;
 
     @Override

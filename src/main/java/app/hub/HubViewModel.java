@@ -68,7 +68,7 @@ import updates.UpdateEvent;
 
 import app.image.AppUtils;
 
-import vl.l_2;
+import kotlin.jvm.functions.Function1;
 import kotlin.collections.CollectionsKt;
 
 /**
@@ -534,9 +534,9 @@ public final class HubViewModel extends BaseViewModel implements HomeViewModel {
         // With no current service nothing loads and hubData keeps its last value.
         if (service != null) {
             NewspaperFilter filter = createFilter(service);
-            final class CatalogCallback extends kotlin.jvm.internal.Lambda implements l_2 {
+            final class CatalogCallback extends kotlin.jvm.internal.Lambda implements Function1 {
                 @Override
-                public Object i(Object value) {
+                public Object invoke(Object value) {
                     Resource result = (Resource) value;
                     d1_2.n(result, "it");
                     HubViewModel.this.handleCatalogResult(result, filter);
@@ -627,9 +627,9 @@ public final class HubViewModel extends BaseViewModel implements HomeViewModel {
         if (getNewsFeedApi() == AppSettings.NewsFeedApi.PublicationsRSSFeed) {
             ResourceUtils.reset(feedData);
             CatalogRepository repository = feedLoader;
-            final class FeedCallback extends kotlin.jvm.internal.Lambda implements l_2 {
+            final class FeedCallback extends kotlin.jvm.internal.Lambda implements Function1 {
                 @Override
-                public Object i(Object value) {
+                public Object invoke(Object value) {
                     Resource result = (Resource) value;
                     d1_2.n(result, "it");
                     HubViewModel.this.feedData.postValue(result);

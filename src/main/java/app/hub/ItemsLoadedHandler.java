@@ -3,7 +3,7 @@ package app.hub;
 import kotlin.Pair;
 import kotlin.Unit;
 
-import functions.BitmapCallback;
+import kotlin.jvm.functions.Function1;
 
 import u5.Intrinsics;
 
@@ -15,7 +15,7 @@ import app.access.Resource;
  * Callback that hands one download result, together with the request it answers, back to the view
  * model.
  */
-public final class ItemsLoadedHandler extends Lambda implements BitmapCallback {
+public final class ItemsLoadedHandler extends Lambda implements Function1 {
     public final HubViewModel viewModel;
     public final Pair request;
 

@@ -2,7 +2,7 @@ package app.hub;
 
 import com.evsanor.pressreader.android.publications.model.HubItem;
 
-import functions.BitmapCallback;
+import kotlin.jvm.functions.Function1;
 
 import u5.Intrinsics;
 
@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Lambda;
  * Stateless key selector that maps a newspaper hub item to its cid; one shared instance serves
  * every call.
  */
-public final class NewspaperCidSelector extends Lambda implements BitmapCallback {
+public final class NewspaperCidSelector extends Lambda implements Function1 {
     public static final NewspaperCidSelector INSTANCE = new NewspaperCidSelector();
 
     @Override

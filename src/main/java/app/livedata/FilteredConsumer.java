@@ -3,7 +3,7 @@ package app.livedata;
 import app.access.Holder;
 import app.access.Resource;
 
-import functions.BitmapCallback;
+import kotlin.jvm.functions.Function1;
 
 import disposal.DisposableItem;
 import disposal.DisposableSet;
@@ -16,7 +16,7 @@ import functions.ValueConsumer;
  */
 public final class FilteredConsumer<T> implements ValueConsumer {
 	
-	public FilteredConsumer(BitmapCallback predicate, BitmapCallback onMatch, DisposableSet handler, Holder state) {
+	public FilteredConsumer(Function1 predicate, Function1 onMatch, DisposableSet handler, Holder state) {
 		this.predicate = predicate;
 		this.onMatch = onMatch;
 		this.handler = handler;
@@ -39,8 +39,8 @@ public final class FilteredConsumer<T> implements ValueConsumer {
 		}
 	}
 	
-	public final BitmapCallback predicate;
-	public final BitmapCallback onMatch;
+	public final Function1 predicate;
+	public final Function1 onMatch;
 	public final DisposableSet handler;
 	public final Holder state;
 }

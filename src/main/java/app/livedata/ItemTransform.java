@@ -3,7 +3,7 @@ package app.livedata;
 import app.access.Resource;
 import app.content.AppUtilsKt;
 
-import functions.BitmapCallback;
+import kotlin.jvm.functions.Function1;
 
 import lambdas.BaseLambda;
 
@@ -11,7 +11,7 @@ import lambdas.BaseLambda;
  * Stateless predicate that reports whether a Resource has a result; BaseLambda(1) marks it as
  * taking one argument.
  */
-public final class ItemTransform extends BaseLambda implements BitmapCallback {
+public final class ItemTransform extends BaseLambda implements Function1 {
 	public static final ItemTransform INSTANCE = new ItemTransform();
 	
 	@Override

@@ -1,6 +1,6 @@
 package app.media;
 
-import functions.BitmapCallback;
+import kotlin.jvm.functions.Function1;
 import io.reactivex.functions.BiConsumer;
 
 /**
@@ -8,9 +8,9 @@ import io.reactivex.functions.BiConsumer;
  * the duration stays as it was.
  */
 public final class DurationConsumer<T> implements BiConsumer<Long, Throwable> {
-    public final BitmapCallback durationObtained;
+    public final Function1 durationObtained;
 
-    public DurationConsumer(BitmapCallback durationObtained) {
+    public DurationConsumer(Function1 durationObtained) {
         this.durationObtained = durationObtained;
     }
 

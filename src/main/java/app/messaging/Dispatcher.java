@@ -47,7 +47,7 @@ import okhttp3.internal.connection.RealConnectionPool;
 
 import render.CoreHolder;
 
-import functions.BitmapCallback;
+import kotlin.jvm.functions.Function1;
 import imaging.NotificationImages;
 
 import java.io.IOException;
@@ -101,7 +101,7 @@ import u5.Intrinsics;
  * One class serves many roles: each constructor sets `kind`, and each method casts `value` to the
  * type for that kind, so calling a method that does not match the kind throws ClassCastException.
  */
-public class Dispatcher implements ResourceTranscoder<Bitmap, BitmapDrawable>, BitmapCallback, com.google.android.gms.common.api.internal.h_2, RemoteCall, ValueLoader, Plugin, Continuation<Bundle, Object> {
+public class Dispatcher implements ResourceTranscoder<Bitmap, BitmapDrawable>, Function1, com.google.android.gms.common.api.internal.h_2, RemoteCall, ValueLoader, Plugin, Continuation<Bundle, Object> {
 
     // selects the behaviour of the multi-purpose methods below
     public int kind;
@@ -288,7 +288,6 @@ public class Dispatcher implements ResourceTranscoder<Bitmap, BitmapDrawable>, B
         }
     }
 
-    @Override
     public void onBitmapLoaded(Bitmap bitmap) {
         NotificationImages images = (NotificationImages) value;
         Logger logger = NotificationImages.LOG;
@@ -556,7 +555,7 @@ public class Dispatcher implements ResourceTranscoder<Bitmap, BitmapDrawable>, B
         }
     }
 
-    /** Kind 7: the loaded bitmap, as the BitmapCallback function form delivers it. */
+    /** Kind 7: the loaded bitmap, as the Function1 function form delivers it. */
     @Override
     public Object invoke(Object bitmap) {
         onBitmapLoaded((Bitmap) bitmap);

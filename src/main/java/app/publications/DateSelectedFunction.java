@@ -3,12 +3,12 @@ package app.publications;
 import java.util.Date;
 
 import kotlin.Unit;
-import vl.l_2;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.FunctionReferenceImpl;
 
-public final class DateSelectedFunction extends FunctionReferenceImpl implements l_2 {
+public final class DateSelectedFunction extends FunctionReferenceImpl implements Function1 {
     @Override // functions.Function1
-    public final Object i(Object obj) {
+    public final Object invoke(Object obj) {
         Date date = (Date) obj;
         ((PublicationDetailsController) this.receiver).showPublicationByDate(date);
         return Unit.INSTANCE;

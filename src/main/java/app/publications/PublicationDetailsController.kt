@@ -349,7 +349,7 @@ class PublicationDetailsController constructor(
             val calendarPopup = CalendarPopup(
                 anchor.context,
                 controller.router,
-                DateSelectedFunction(controller) as vl.l_2<Date, Unit>
+                DateSelectedFunction(controller) as Function1<Date, Unit>
             )
             // The popup is shown first, then given the issue calendar only if one is available.
             calendarPopup.showAsDropDown(anchor)

@@ -7,9 +7,9 @@ import kotlin.collections.CollectionsKt;
 
 public final class ArticlesMergeConsumer<T> implements mk.e_2 {
     public final SearchViewModel2 viewModel;
-    public final vl.l_2 completion;
+    public final kotlin.jvm.functions.Function1 completion;
 
-    public ArticlesMergeConsumer(SearchViewModel2 searchViewModel2, vl.l_2 completion) {
+    public ArticlesMergeConsumer(SearchViewModel2 searchViewModel2, kotlin.jvm.functions.Function1 completion) {
         this.viewModel = searchViewModel2;
         this.completion = completion;
     }
@@ -22,6 +22,6 @@ public final class ArticlesMergeConsumer<T> implements mk.e_2 {
         items.addAll(1, list);
         SearchViewModel2 searchViewModel2 = this.viewModel;
         searchViewModel2.searchItems = Resource.copySuccess(searchViewModel2.searchItems, items, false, 2, null);
-        this.completion.i(this.viewModel.searchItems);
+        this.completion.invoke(this.viewModel.searchItems);
     }
 }

@@ -5,9 +5,9 @@ import java.util.List;
 
 public final class ArticlesUpdateConsumer<T> implements mk.e_2 {
     public final SearchViewModel2 viewModel;
-    public final vl.l_2 completion;
+    public final kotlin.jvm.functions.Function1 completion;
 
-    public ArticlesUpdateConsumer(SearchViewModel2 searchViewModel2, vl.l_2 completion) {
+    public ArticlesUpdateConsumer(SearchViewModel2 searchViewModel2, kotlin.jvm.functions.Function1 completion) {
         this.viewModel = searchViewModel2;
         this.completion = completion;
     }
@@ -17,6 +17,6 @@ public final class ArticlesUpdateConsumer<T> implements mk.e_2 {
         List list = (List) obj;
         SearchViewModel2 searchViewModel2 = this.viewModel;
         searchViewModel2.newspapers = Resource.copySuccess(searchViewModel2.newspapers, list, false, 2, null);
-        this.completion.i(this.viewModel.newspapers);
+        this.completion.invoke(this.viewModel.newspapers);
     }
 }

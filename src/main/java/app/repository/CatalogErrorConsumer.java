@@ -7,10 +7,10 @@ import app.access.Resource;
  * the caller.
  */
 public final class CatalogErrorConsumer<T> implements mk.e_2 {
-    public final vl.l_2 completion;
+    public final kotlin.jvm.functions.Function1 completion;
     public final CatalogLoader2 loader;
 
-    public CatalogErrorConsumer(CatalogLoader2 catalogLoader, vl.l_2 completion) {
+    public CatalogErrorConsumer(CatalogLoader2 catalogLoader, kotlin.jvm.functions.Function1 completion) {
         this.loader = catalogLoader;
         this.completion = completion;
     }
@@ -19,6 +19,6 @@ public final class CatalogErrorConsumer<T> implements mk.e_2 {
     public void accept(Object value) {
         Throwable error = (Throwable) value;
         this.loader.setCatalogState(Resource.copyError(this.loader.catalogState, "", true, null, false, 12, null));
-        this.completion.i(this.loader.catalogState);
+        this.completion.invoke(this.loader.catalogState);
     }
 }

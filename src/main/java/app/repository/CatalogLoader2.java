@@ -27,7 +27,7 @@ public final class CatalogLoader2 {
      * Only an Empty state starts a load; Success and Error states are returned unchanged, and
      * nothing happens without an active service.
      */
-    public final Resource<List<Newspaper>> load(vl.l_2<? super Resource<List<Newspaper>>, kotlin.Unit> completion) {
+    public final Resource<List<Newspaper>> load(kotlin.jvm.functions.Function1<? super Resource<List<Newspaper>>, kotlin.Unit> completion) {
         Resource<List<Newspaper>> resource = this.catalogState;
         if (resource instanceof Resource.Loading) {
             // a load is already running; it is repeated once that one completes

@@ -18,7 +18,7 @@ public final class CatalogRepository {
         return ServiceLookup.locateService("ServiceLocator.getInstance()");
     }
 
-    public final Resource<List<CatalogCategory>> load(vl.l_2<? super Resource<List<CatalogCategory>>, kotlin.Unit> completion) {
+    public final Resource<List<CatalogCategory>> load(kotlin.jvm.functions.Function1<? super Resource<List<CatalogCategory>>, kotlin.Unit> completion) {
         u5.d1_2.n(completion, "completion");
         Resource<List<CatalogCategory>> current = this.state;
         Resource<List<CatalogCategory>> result = null;

@@ -2,7 +2,7 @@ package app.repository;
 
 import com.evsanor.pressreader.android.publications.model.FeaturedContent;
 import app.access.Resource;
-import functions.BitmapCallback;
+import kotlin.jvm.functions.Function1;
 import u5.Intrinsics;
 import io.reactivex.functions.Consumer;
 
@@ -14,9 +14,9 @@ import java.util.List;
  */
 public final class DocumentsErrorHandler<T> implements Consumer {
     public final FeaturedRepository repository;
-    public final BitmapCallback callback;
+    public final Function1 callback;
 
-    public DocumentsErrorHandler(FeaturedRepository featuredRepository, BitmapCallback callback) {
+    public DocumentsErrorHandler(FeaturedRepository featuredRepository, Function1 callback) {
         this.repository = featuredRepository;
         this.callback = callback;
     }

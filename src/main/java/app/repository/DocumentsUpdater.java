@@ -1,7 +1,7 @@
 package app.repository;
 
 import java.util.List;
-import functions.BitmapCallback;
+import kotlin.jvm.functions.Function1;
 import app.access.Resource;
 import u5.Intrinsics;
 import io.reactivex.functions.Consumer;
@@ -11,9 +11,9 @@ import io.reactivex.functions.Consumer;
  */
 public final class DocumentsUpdater<T> implements Consumer {
     public final FeaturedRepository repository;
-    public final BitmapCallback callback;
+    public final Function1 callback;
 
-    public DocumentsUpdater(FeaturedRepository featuredRepository, BitmapCallback callback) {
+    public DocumentsUpdater(FeaturedRepository featuredRepository, Function1 callback) {
         this.repository = featuredRepository;
         this.callback = callback;
     }

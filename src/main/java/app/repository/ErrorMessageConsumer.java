@@ -1,7 +1,7 @@
 package app.repository;
 
 import app.access.Resource;
-import functions.BitmapCallback;
+import kotlin.jvm.functions.Function1;
 import io.reactivex.functions.Consumer;
 
 /**
@@ -9,9 +9,9 @@ import io.reactivex.functions.Consumer;
  */
 public final class ErrorMessageConsumer<T> implements Consumer {
     public final SearchViewModel2 owner;
-    public final BitmapCallback callback;
+    public final Function1 callback;
 
-    public ErrorMessageConsumer(SearchViewModel2 viewModel, BitmapCallback callback) {
+    public ErrorMessageConsumer(SearchViewModel2 viewModel, Function1 callback) {
         this.owner = viewModel;
         this.callback = callback;
     }

@@ -5,15 +5,15 @@ package app.repository;
  */
 public final class LoadingFalseConsumer<T> implements mk.e_2 {
 
-    public final vl.l_2 loadingLive;
+    public final kotlin.jvm.functions.Function1 loadingLive;
 
-    public LoadingFalseConsumer(vl.l_2 liveData) {
+    public LoadingFalseConsumer(kotlin.jvm.functions.Function1 liveData) {
         this.loadingLive = liveData;
     }
 
     @Override
     public void accept(Object o) {
         Throwable throwable = (Throwable) o;
-        loadingLive.i(Boolean.FALSE);
+        loadingLive.invoke(Boolean.FALSE);
     }
 }

@@ -5,14 +5,14 @@ package app.repository;
  */
 public final class LoadingTrueAction implements mk.a_2 {
 
-    public final vl.l_2 loadingLive;
+    public final kotlin.jvm.functions.Function1 loadingLive;
 
-    public LoadingTrueAction(vl.l_2 liveData) {
+    public LoadingTrueAction(kotlin.jvm.functions.Function1 liveData) {
         this.loadingLive = liveData;
     }
 
     @Override
     public final void run() {
-        loadingLive.i(Boolean.TRUE);
+        loadingLive.invoke(Boolean.TRUE);
     }
 }

@@ -164,7 +164,7 @@ public final class NewspaperCatalogRepository {
                 singles.CallableObservable single = new singles.CallableObservable<>(source, 1);
                 ConditionalSearchMapper mapper = new ConditionalSearchMapper<>(this, arrayList, filter);
                 jk.v_2 observeOn = new wk.l_2<>(single, mapper).z(fl.a_2.b).q(kk.a_2.a());
-                vl.l_2 completion = ((Function1) loadCompletion)::invoke;
+                Function1 completion = ((Function1) loadCompletion)::invoke;
                 NewspaperFilterConsumer consumer = new NewspaperFilterConsumer(this, filter, arrayList, previous, forceReload, completion);
                 NewspaperLoadErrorConsumer errorConsumer = new NewspaperLoadErrorConsumer(this, previous, filter, completion);
                 qk.g_2 subscription = new qk.g_2<>(consumer, errorConsumer);

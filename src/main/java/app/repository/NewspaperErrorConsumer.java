@@ -6,9 +6,9 @@ public final class NewspaperErrorConsumer<T> implements mk.e_2 {
     public final LatestIssuesRepository repository;
     public final Resource previousState;
     public final kotlin.Pair key;
-    public final vl.l_2 completion;
+    public final kotlin.jvm.functions.Function1 completion;
 
-    public NewspaperErrorConsumer(LatestIssuesRepository latestIssuesRepository, Resource resource, kotlin.Pair key, vl.l_2 completion) {
+    public NewspaperErrorConsumer(LatestIssuesRepository latestIssuesRepository, Resource resource, kotlin.Pair key, kotlin.jvm.functions.Function1 completion) {
         this.repository = latestIssuesRepository;
         this.previousState = resource;
         this.key = key;
@@ -20,6 +20,6 @@ public final class NewspaperErrorConsumer<T> implements mk.e_2 {
         Throwable th = (Throwable) obj;
         Resource.Failure error = Resource.copyError(this.previousState, "", true, null, false, 12, null);
         this.repository.sectionIssues.put(this.key, error);
-        this.completion.i(error);
+        this.completion.invoke(error);
     }
 }

@@ -17,9 +17,9 @@ public final class NewspaperFilterConsumer<T> implements mk.e_2 {
     public final List cachedItems;
     public final Resource cachedResult;
     public final boolean notifyLive;
-    public final vl.l_2 callback;
+    public final kotlin.jvm.functions.Function1 callback;
 
-    public NewspaperFilterConsumer(NewspaperCatalogRepository repo, NewspaperFilter filter, List items, Resource cached, boolean notify, vl.l_2 callback) {
+    public NewspaperFilterConsumer(NewspaperCatalogRepository repo, NewspaperFilter filter, List items, Resource cached, boolean notify, kotlin.jvm.functions.Function1 callback) {
         this.owner = repo;
         this.filter = filter;
         this.cachedItems = items;
@@ -44,14 +44,14 @@ public final class NewspaperFilterConsumer<T> implements mk.e_2 {
         if (receivedItems == cachedItems) {
             owner.newspapers.put(filter, cachedResult);
             if (notifyLive) {
-                callback.i((Resource) Resource.copyError(cachedResult, "", true, null, false, 12, null));
+                callback.invoke((Resource) Resource.copyError(cachedResult, "", true, null, false, 12, null));
             }
         } else {
             Resource cached = cachedResult;
             u5.d1_2.m(receivedItems, "items");
             updated = Resource.copySuccess(cached, receivedItems, false, 2, null);
             owner.newspapers.put(filter, updated);
-            callback.i(updated);
+            callback.invoke(updated);
         }
 
         // The delayed flag is removed before getCatalog runs, so the reload it starts does not

@@ -13,9 +13,9 @@ public final class NewspaperLoadErrorConsumer<T> implements mk.e_2 {
     public final NewspaperCatalogRepository owner;
     public final Resource cached;
     public final NewspaperFilter filter;
-    public final vl.l_2 liveResult;
+    public final kotlin.jvm.functions.Function1 liveResult;
 
-    public NewspaperLoadErrorConsumer(NewspaperCatalogRepository repo, Resource cachedResource, NewspaperFilter filterRef, vl.l_2 callback) {
+    public NewspaperLoadErrorConsumer(NewspaperCatalogRepository repo, Resource cachedResource, NewspaperFilter filterRef, kotlin.jvm.functions.Function1 callback) {
         this.owner = repo;
         this.cached = cachedResource;
         this.filter = filterRef;
@@ -27,6 +27,6 @@ public final class NewspaperLoadErrorConsumer<T> implements mk.e_2 {
         Throwable throwable = (Throwable) o;
         Resource copy = (Resource) Resource.copyError(cached, "", false, null, false, 12, null);
         owner.newspapers.put(filter, copy);
-        liveResult.i(copy);
+        liveResult.invoke(copy);
     }
 }

@@ -8,9 +8,9 @@ public final class NewspapersConsumer<T> implements mk.e_2 {
     public final kotlin.Pair key;
     public final List emptyResult;
     public final Resource previousState;
-    public final vl.l_2 completion;
+    public final kotlin.jvm.functions.Function1 completion;
 
-    public NewspapersConsumer(LatestIssuesRepository latestIssuesRepository, kotlin.Pair key, List list, Resource resource, vl.l_2 completion) {
+    public NewspapersConsumer(LatestIssuesRepository latestIssuesRepository, kotlin.Pair key, List list, Resource resource, kotlin.jvm.functions.Function1 completion) {
         this.repository = latestIssuesRepository;
         this.key = key;
         this.emptyResult = list;
@@ -30,11 +30,11 @@ public final class NewspapersConsumer<T> implements mk.e_2 {
         // The placeholder list means there was nothing to load
         if (list == this.emptyResult) {
             this.repository.sectionIssues.put(this.key, this.previousState);
-            this.completion.i(this.previousState);
+            this.completion.invoke(this.previousState);
         } else if (list != null) {
             Resource success = Resource.copySuccess(this.previousState, list, false, 2, null);
             this.repository.sectionIssues.put(this.key, success);
-            this.completion.i(success);
+            this.completion.invoke(success);
         }
         if (booleanValue) {
             this.repository.sectionDelayedLoadRequests.remove(this.key);

@@ -7,9 +7,9 @@ public final class PublicationsConsumer<T> implements mk.e_2 {
     public final CatalogRepository repository;
     public final List emptyResult;
     public final Resource previousState;
-    public final vl.l_2 completion;
+    public final kotlin.jvm.functions.Function1 completion;
 
-    public PublicationsConsumer(CatalogRepository catalogRepository, List list, Resource resource, vl.l_2 completion) {
+    public PublicationsConsumer(CatalogRepository catalogRepository, List list, Resource resource, kotlin.jvm.functions.Function1 completion) {
         this.repository = catalogRepository;
         this.emptyResult = list;
         this.previousState = resource;
@@ -29,7 +29,7 @@ public final class PublicationsConsumer<T> implements mk.e_2 {
             u5.d1_2.m(first, "data.first");
             catalogRepository.setState(new Resource.Success((List) first, false, 2));
         }
-        this.completion.i(this.repository.state);
+        this.completion.invoke(this.repository.state);
         CatalogRepository catalogRepository2 = this.repository;
         if (catalogRepository2.loadingFlag) {
             catalogRepository2.loadingFlag = false;

@@ -4,9 +4,9 @@ import app.access.Resource;
 
 public final class PublicationsErrorConsumer<T> implements mk.e_2 {
     public final CatalogRepository repository;
-    public final vl.l_2 completion;
+    public final kotlin.jvm.functions.Function1 completion;
 
-    public PublicationsErrorConsumer(CatalogRepository catalogRepository, vl.l_2 completion) {
+    public PublicationsErrorConsumer(CatalogRepository catalogRepository, kotlin.jvm.functions.Function1 completion) {
         this.repository = catalogRepository;
         this.completion = completion;
     }
@@ -16,6 +16,6 @@ public final class PublicationsErrorConsumer<T> implements mk.e_2 {
         Throwable th = (Throwable) obj;
         CatalogRepository catalogRepository = this.repository;
         catalogRepository.setState(Resource.copyError(catalogRepository.state, "", true, null, false, 12, null));
-        this.completion.i(this.repository.state);
+        this.completion.invoke(this.repository.state);
     }
 }

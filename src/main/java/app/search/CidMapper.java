@@ -5,7 +5,7 @@ import com.evsanor.pressreader.android.core.catalog.Newspaper;
 /**
  * Maps a newspaper to its cid; both the newspaper and its cid are checked non-null.
  */
-public final class CidMapper extends kotlin.jvm.internal.Lambda implements vl.l_2 {
+public final class CidMapper extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public static final CidMapper INSTANCE = new CidMapper();
 
     public CidMapper() {
@@ -13,7 +13,7 @@ public final class CidMapper extends kotlin.jvm.internal.Lambda implements vl.l_
     }
 
     @Override
-    public Object i(Object obj) {
+    public Object invoke(Object obj) {
         Newspaper newspaper = (Newspaper) obj;
         u5.d1_2.n(newspaper, "it");
         String str = newspaper.cid;

@@ -5,11 +5,11 @@ import com.evsanor.pressreader.android.publications.model.Document;
 /**
  * Predicate that matches a document by its id.
  */
-public final class DocumentIdMatcher extends kotlin.jvm.internal.Lambda implements vl.l_2 {
+public final class DocumentIdMatcher extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public final int documentId;
 
     @Override
-    public Object i(Object o) {
+    public Object invoke(Object o) {
         Document document = (Document) o;
         return document.getId() == documentId;
     }

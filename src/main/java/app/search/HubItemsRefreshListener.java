@@ -1,7 +1,7 @@
 package app.search;
 
 import app.access.Resource;
-import functions.BitmapCallback;
+import kotlin.jvm.functions.Function1;
 import lambda.LambdaBase;
 import kotlin.Unit;
 import runtime.RuntimeChecks;
@@ -9,7 +9,7 @@ import runtime.RuntimeChecks;
 /**
  * Rebuilds the owner's hub items whenever a resource result is delivered.
  */
-public final class HubItemsRefreshListener extends LambdaBase implements BitmapCallback {
+public final class HubItemsRefreshListener extends LambdaBase implements Function1 {
     public final PublicationsHubViewModel owner;
 
     public HubItemsRefreshListener(PublicationsHubViewModel owner) {

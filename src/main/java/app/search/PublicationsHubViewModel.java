@@ -408,7 +408,7 @@ public final class PublicationsHubViewModel extends AndroidViewModel implements 
         if (documents != null) {
             matching = new ArrayList<>();
             for (Object document : documents) {
-                if ((Boolean) matcher.i(document)) {
+                if ((Boolean) matcher.invoke(document)) {
                     matching.add(document);
                 }
             }
@@ -482,9 +482,9 @@ public final class PublicationsHubViewModel extends AndroidViewModel implements 
         if (service != null) {
             filter.setService(service);
             // When the catalog updates, the whole hub is rebuilt. Building is not incremental.
-            final class PublicationsReloadCallback extends kotlin.jvm.internal.Lambda implements vl.l_2 {
+            final class PublicationsReloadCallback extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
                 @Override
-                public Object i(Object o) {
+                public Object invoke(Object o) {
                     PublicationsHubViewModel.this.buildHubItems();
                     return kotlin.Unit.INSTANCE;
                 }
@@ -549,9 +549,9 @@ public final class PublicationsHubViewModel extends AndroidViewModel implements 
             return false;
         }
         kotlin.Pair key = new kotlin.Pair<>(service, cid);
-        final class LatestIssuesReloadCallback extends kotlin.jvm.internal.Lambda implements vl.l_2 {
+        final class LatestIssuesReloadCallback extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
             @Override
-            public Object i(Object o) {
+            public Object invoke(Object o) {
                 PublicationsHubViewModel.this.buildHubItems();
                 return kotlin.Unit.INSTANCE;
             }

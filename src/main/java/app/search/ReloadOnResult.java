@@ -5,14 +5,14 @@ import app.access.Resource;
 /**
  * Rebuilds hub items whenever a resource arrives; the resource content itself is ignored.
  */
-public final class ReloadOnResult extends kotlin.jvm.internal.Lambda implements vl.l_2, functions.BitmapCallback {
+public final class ReloadOnResult extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public ReloadOnResult(PublicationsHubViewModel publicationsHubViewModel) {
         super(1);
         this.viewModel = publicationsHubViewModel;
     }
 
     @Override
-    public Object i(Object obj) {
+    public Object invoke(Object obj) {
         u5.d1_2.n((Resource) obj, "it");
         this.viewModel.buildHubItems();
         return kotlin.Unit.INSTANCE;

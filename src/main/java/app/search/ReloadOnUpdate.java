@@ -5,14 +5,14 @@ import app.access.Resource;
 /**
  * Rebuilds hub items on any resource update; only the non-null check uses the argument.
  */
-public final class ReloadOnUpdate extends kotlin.jvm.internal.Lambda implements vl.l_2 {
+public final class ReloadOnUpdate extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public ReloadOnUpdate(PublicationsHubViewModel publicationsHubViewModel) {
         super(1);
         this.viewModel = publicationsHubViewModel;
     }
 
     @Override
-    public Object i(Object obj) {
+    public Object invoke(Object obj) {
         u5.d1_2.n((Resource) obj, "it");
         this.viewModel.buildHubItems();
         return kotlin.Unit.INSTANCE;

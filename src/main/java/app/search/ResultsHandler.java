@@ -5,14 +5,14 @@ import app.access.Resource;
 /**
  * Forwards each non-null catalog resource to the owner's handler.
  */
-public final class ResultsHandler extends kotlin.jvm.internal.Lambda implements vl.l_2 {
+public final class ResultsHandler extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public ResultsHandler(PublicationDetailsViewModel publicationDetailsViewModel) {
         super(1);
         this.owner = publicationDetailsViewModel;
     }
 
     @Override
-    public Object i(Object obj) {
+    public Object invoke(Object obj) {
         Resource resource = (Resource) obj;
         u5.d1_2.n(resource, "it");
         this.owner.handleCatalogResult(resource);

@@ -207,7 +207,7 @@ class SearchViewModel3(
 
     override fun install() {
         val repository = viewModel
-        val completion = vl.l_2<Boolean, Unit> { isConnected ->
+        val completion: (Boolean) -> Unit = { isConnected ->
             if (isConnected) {
                 this@SearchViewModel3.loadInterests()
             } else {
@@ -326,7 +326,7 @@ class SearchViewModel3(
         // asLoading keeps the previous values while the fetch runs, so the list does not blank
         // out.
         values.setValue(values.value.asLoading())
-        val f1 = vl.l_2<Resource<List<InterestValue>>, Unit> { result ->
+        val f1: (Resource<List<InterestValue>>) -> Unit = { result ->
             val list = result.data
             if (list != null) {
                 interestValues.setValue(Resource.Success(list))

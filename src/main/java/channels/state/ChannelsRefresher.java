@@ -1,6 +1,6 @@
 package channels.state;
 
-import functions.BitmapCallback;
+import kotlin.jvm.functions.Function1;
 
 import u5.Intrinsics;
 
@@ -14,7 +14,7 @@ import app.access.Resource;
  * Callback handed to the catalog load; whatever resource arrives, it only triggers a rebuild,
  * since the catalog result is stored by the repository itself.
  */
-public final class ChannelsRefresher extends Lambda implements BitmapCallback {
+public final class ChannelsRefresher extends Lambda implements Function1 {
     public final ChannelsViewModel viewModel;
 
     public ChannelsRefresher(ChannelsViewModel channelsViewModel) {

@@ -1,6 +1,6 @@
 package channels.state;
 
-import functions.BitmapCallback;
+import kotlin.jvm.functions.Function1;
 
 import u5.Intrinsics;
 
@@ -14,7 +14,7 @@ import app.access.Resource;
  * Callback for the favorites query; unlike the catalog callback it must store the resource itself
  * before rebuilding.
  */
-public final class ChannelsUpdater extends Lambda implements BitmapCallback {
+public final class ChannelsUpdater extends Lambda implements Function1 {
     public final ChannelsViewModel viewModel;
 
     public ChannelsUpdater(ChannelsViewModel channelsViewModel) {

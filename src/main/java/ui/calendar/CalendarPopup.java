@@ -24,19 +24,19 @@ import mk.e_2;
 
 import u5.d1_2;
 
-import vl.l_2;
+import kotlin.jvm.functions.Function1;
 
 public final class CalendarPopup extends PopupWindow {
     public final CalendarView calendarView;
     public final lk.a_2 disposables;
     public final Router router;
-    public final l_2<Date, Unit> onDateSelected;
+    public final Function1<Date, Unit> onDateSelected;
 
-    public CalendarPopup(Context context, Router router, l_2<? super Date, Unit> onDateSelected) {
+    public CalendarPopup(Context context, Router router, Function1<? super Date, Unit> onDateSelected) {
         super(context);
         d1_2.n(context, "context");
         this.router = router;
-        this.onDateSelected = (l_2<Date, Unit>) onDateSelected;
+        this.onDateSelected = (Function1<Date, Unit>) onDateSelected;
         this.disposables = new lk.a_2();
         this.calendarView = new CalendarView(context, null);
         setContentView(calendarView);
@@ -89,7 +89,7 @@ public final class CalendarPopup extends PopupWindow {
                 // A supplied callback takes priority; the router is used to open the issue only
                 // when there is no callback.
                 if (onDateSelected != null) {
-                    onDateSelected.i(date);
+                    onDateSelected.invoke(date);
                 } else if (router != null) {
                     ServiceLocatorKt.locateService("ServiceLocator.getInstance()").openIssue(router, issueDatesLoader.catalogId, date);
                 }

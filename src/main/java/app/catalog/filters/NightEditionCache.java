@@ -35,7 +35,7 @@ public final class NightEditionCache {
             @Override
             public final void run() throws IOException {
                 NightEditionStorage nightEditionStorage2 = NightEditionCache.this.storage;
-                vl.l_2 callback = o -> {
+                kotlin.jvm.functions.Function1 callback = o -> {
                     List list = (List) o;
                     d1_2.n(list, "it");
                     updateEntries(NightEditionCache.this, list);
@@ -48,7 +48,7 @@ public final class NightEditionCache {
                 if (string != null) {
                     List list = (List) new Moshi.Builder().build().adapter(nightEditionStorage2.publicationListType).fromJson(string);
                     if (list != null) {
-                        callback.i(list);
+                        callback.invoke(list);
                     }
                 }
             }

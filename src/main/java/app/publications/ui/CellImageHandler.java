@@ -2,7 +2,7 @@ package app.publications.ui;
 
 import android.graphics.Bitmap;
 
-import functions.BitmapCallback;
+import kotlin.jvm.functions.Function1;
 
 import checks.NullChecks;
 
@@ -14,7 +14,7 @@ import kotlin.Unit;
  * Applies a loaded image to the cell only if the cell still carries the tag it had when the load
  * began.
  */
-public final class CellImageHandler extends LambdaBase implements BitmapCallback {
+public final class CellImageHandler extends LambdaBase implements Function1 {
     public final SearchImageLoadConsumer consumer;
 
     public CellImageHandler(SearchImageLoadConsumer searchImageLoadConsumer) {

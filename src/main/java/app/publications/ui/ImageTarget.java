@@ -3,7 +3,7 @@ package app.publications.ui;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
-import functions.BitmapCallback;
+import kotlin.jvm.functions.Function1;
 
 import checks.NullChecks;
 
@@ -15,12 +15,12 @@ import com.bumptech.glide.request.transition.Transition;
  * Glide target with a fixed size that passes the loaded bitmap to a callback.
  */
 public final class ImageTarget extends CustomTarget {
-    public final BitmapCallback action;
+    public final Function1 action;
 
     /**
      * The imageSize argument is not kept. Only width and height reach the target.
      */
-    public ImageTarget(BitmapCallback bitmapCallback, int imageSize, int width, int height) {
+    public ImageTarget(Function1 bitmapCallback, int imageSize, int width, int height) {
         super(width, height);
         this.action = bitmapCallback;
     }

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 
 import app.model.Interest;
 
-import functions.BitmapCallback;
+import kotlin.jvm.functions.Function1;
 
 import lk.DisposableBag;
 
@@ -23,7 +23,7 @@ public final class InterestCellBinder {
      * Callbacks a cell uses to fetch its image and report a tap.
      */
     public interface InterestCallbacks {
-        void loadImage(String imageUrl, int imageSize, BitmapCallback<? super Bitmap, Unit> action);
+        void loadImage(String imageUrl, int imageSize, Function1<? super Bitmap, Unit> action);
 
         void onInterestClick(Interest interest);
     }

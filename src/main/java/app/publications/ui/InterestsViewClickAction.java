@@ -6,7 +6,7 @@ import androidx.lifecycle.LifecycleOwner;
 
 import app.search.HomeViewModel;
 
-import functions.BitmapCallback;
+import kotlin.jvm.functions.Function1;
 
 import checks.NullChecks;
 
@@ -19,7 +19,7 @@ import kotlin.Unit;
 /**
  * Ignores the clicked view and binds the interests view to the lifecycle and view model.
  */
-public final class InterestsViewClickAction extends LambdaBase implements BitmapCallback {
+public final class InterestsViewClickAction extends LambdaBase implements Function1 {
     public final SearchResultsInterestsView view;
     public final LifecycleOwner lifecycleOwner;
     public final HomeViewModel viewModel;

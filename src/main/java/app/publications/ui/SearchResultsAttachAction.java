@@ -19,7 +19,7 @@ import java.util.Map;
 /**
  * Binds the search results grid when run with a view, and installs the matching detach action.
  */
-public final class SearchResultsAttachAction extends kotlin.jvm.internal.Lambda implements vl.l_2 {
+public final class SearchResultsAttachAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public final SearchResultsPublicationsView resultsView;
     public final LifecycleOwner lifecycleOwner;
     public final HomeViewModel viewModel;
@@ -31,8 +31,8 @@ public final class SearchResultsAttachAction extends kotlin.jvm.internal.Lambda 
         this.viewModel = homeViewModel;
     }
 
-    @Override // vl.l_2
-    public Object i(Object obj) {
+    @Override // kotlin.jvm.functions.Function1
+    public Object invoke(Object obj) {
         invoke((View) obj);
         return kotlin.Unit.INSTANCE;
     }

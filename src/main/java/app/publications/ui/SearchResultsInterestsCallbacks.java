@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import app.model.Interest;
 import app.search.HomeViewModel;
 
-import functions.BitmapCallback;
+import kotlin.jvm.functions.Function1;
 
 import checks.NullChecks;
 
@@ -30,7 +30,7 @@ public final class SearchResultsInterestsCallbacks implements InterestCellBinder
     }
 
     @Override // app.publications.ui.InterestCellBinder.InterestCallbacks
-    public void loadImage(String imageUrl, int imageSize, BitmapCallback<? super Bitmap, Unit> action) {
+    public void loadImage(String imageUrl, int imageSize, Function1<? super Bitmap, Unit> action) {
         RequestBuilder<Bitmap> requestBuilder = Glide.with(this.view.getContext()).asBitmap().load(imageUrl);
         // The target asks for a square image of the requested size.
         requestBuilder.into(new ImageTarget(action, imageSize, imageSize, Integer.MIN_VALUE));

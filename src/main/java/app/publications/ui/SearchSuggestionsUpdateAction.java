@@ -14,7 +14,7 @@ import java.util.List;
 /**
  * Shows a suggestion list, creating the adapter on first use and reusing it afterwards.
  */
-public final class SearchSuggestionsUpdateAction extends kotlin.jvm.internal.Lambda implements vl.l_2 {
+public final class SearchSuggestionsUpdateAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public final SearchSuggestionsView suggestionsView;
     public final List suggestions;
 
@@ -24,8 +24,8 @@ public final class SearchSuggestionsUpdateAction extends kotlin.jvm.internal.Lam
         this.suggestions = list;
     }
 
-    @Override // vl.l_2
-    public Object i(Object obj) {
+    @Override // kotlin.jvm.functions.Function1
+    public Object invoke(Object obj) {
         invoke((View) obj);
         return kotlin.Unit.INSTANCE;
     }

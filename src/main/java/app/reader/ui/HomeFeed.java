@@ -20,7 +20,7 @@ import app.access.ServiceAccess;
 import app.feed3.BaseListAdapter;
 import app.articles.BaseFeed;
 import listitems.AdapterItem;
-import functions.BitmapCallback;
+import kotlin.jvm.functions.Function1;
 import checks.NullChecks;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptyList;
@@ -134,7 +134,7 @@ public final class HomeFeed extends BaseListAdapter {
             // The catalog is fetched straight away only when subscribing to the categories cache
             // returns non-null; otherwise nothing is emitted here.
             if (this.categoriesCache.fetch(new LoadNewspapersTask(createFilter, blocks, emitter, locateService)) != null) {
-                final class NewspapersCallback extends LambdaBase implements BitmapCallback {
+                final class NewspapersCallback extends LambdaBase implements Function1 {
                     NewspapersCallback(NewspaperFilter filter) {
                         super(1);
                     }
@@ -408,7 +408,7 @@ public final class HomeFeed extends BaseListAdapter {
     }
 
     // Requests the favourites catalog each time the categories cache reports a result
-    final class LoadNewspapersTask extends LambdaBase implements BitmapCallback {
+    final class LoadNewspapersTask extends LambdaBase implements Function1 {
         final HomeFeed homeFeed = HomeFeed.this;
         final NewspaperFilter filter;
         final List<FeedItem> list;

@@ -1,7 +1,7 @@
 package app.reader.ui;
 
 import app.access.Resource;
-import functions.BitmapCallback;
+import kotlin.jvm.functions.Function1;
 import checks.NullChecks;
 import lambda.LambdaBase;
 import kotlin.Unit;
@@ -12,7 +12,7 @@ import java.util.ArrayList;
  * Sends a catalog result that arrives later into onNewspapersLoaded, using the context captured by
  * the task that made the request.
  */
-public final class NewspapersLoadedHandler extends LambdaBase implements BitmapCallback {
+public final class NewspapersLoadedHandler extends LambdaBase implements Function1 {
 	public final HomeFeed.LoadNewspapersTask parent;
 
 	public NewspapersLoadedHandler(HomeFeed.LoadNewspapersTask loadNewspapersTask) {

@@ -52,8 +52,6 @@ import app.image.AppUtils
 import app.access.Resource
 import app.search.HomeViewModel
 import java.lang.ref.WeakReference
-import functions.BitmapCallback
-
 /**
  * Observers are attached only while the adapter is attached to a RecyclerView. Publications,
  * interests and the saved-flag observers are attached only when showPublications is true. By
@@ -440,7 +438,7 @@ class SearchResultsArticlesAdapter(
                             override fun loadImage(
                                 url: String?,
                                 size: Int,
-                                callback: BitmapCallback<in Bitmap, Unit>
+                                callback: Function1<in Bitmap, Unit>
                             ) {
                                 Glide.with(parent.context)
                                     .asBitmap()

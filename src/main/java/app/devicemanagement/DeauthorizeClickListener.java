@@ -17,6 +17,6 @@ public final class DeauthorizeClickListener implements View.OnClickListener {
     public final void onClick(View it) {
         // Order is activation number, client number, client name, matching the adapter's callback
         // parameters.
-        holder.adapter.onDeviceAction.e(device.activationNumber, device.clientNumber, device.clientName);
+        holder.adapter.onDeviceAction.invoke(device.activationNumber, device.clientNumber, device.clientName);
     }
 }

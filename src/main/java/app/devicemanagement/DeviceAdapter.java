@@ -21,7 +21,7 @@ import kotlin.Unit;
 
 import u5.d1_2;
 
-import vl.q_2;
+import kotlin.jvm.functions.Function3;
 
 /**
  * Lists account devices. Each row shows the name, last-active text and a deauthorize button.
@@ -54,16 +54,16 @@ public final class DeviceAdapter extends ListAdapter {
             return d1_2.h(oldItem, newItem);
         }
     };
-   public final q_2<String, String, String, Unit> onDeviceAction;
+   public final Function3<String, String, String, Unit> onDeviceAction;
 
    public final SimpleDateFormat dateFormat;
 
     /**
      * @param onDeviceAction (activationNumber, clientNumber, clientName)
      */
-    public DeviceAdapter(q_2<? super String, ? super String, ? super String, Unit> onDeviceAction) {
+    public DeviceAdapter(Function3<? super String, ? super String, ? super String, Unit> onDeviceAction) {
         super(DIFF_CALLBACK);
-        this.onDeviceAction = (q_2<String, String, String, Unit>) onDeviceAction;
+        this.onDeviceAction = (Function3<String, String, String, Unit>) onDeviceAction;
         // The pattern and Locale.US are fixed, so the date text ignores the device locale.
         dateFormat = new SimpleDateFormat("MM.dd.yyyy", Locale.US);
     }

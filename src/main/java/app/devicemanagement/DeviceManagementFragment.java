@@ -105,12 +105,12 @@ public final class DeviceManagementFragment extends BaseController {
      * Callback taking (activationNumber, clientNumber, clientName) that shows the deauthorize
      * confirmation. Nothing happens when the fragment has no activity.
      */
-    static final class AuthorizeDialogAction extends kotlin.jvm.internal.Lambda implements vl.q_2 {
+    static final class AuthorizeDialogAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function3 {
         final DeviceManagementFragment fragment;
         final Bundle args;
 
         @Override
-        public Object e(Object p1, Object p2, Object p3) {
+        public Object invoke(Object p1, Object p2, Object p3) {
             String activationNumber = (String) p1;
             String clientNumber = (String) p2;
             String clientName = (String) p3;

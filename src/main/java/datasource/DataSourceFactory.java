@@ -53,7 +53,7 @@ public final class DataSourceFactory implements AdvertisementViewBuilder {
     }
 
     @Override
-    public View build(Context context, AdUnit unit, vl.p_2 onSizeChanged, Function0 onLoaded, Function0 onFailed, Function0 onClosed) {
+    public View build(Context context, AdUnit unit, Function2 onSizeChanged, Function0 onLoaded, Function0 onFailed, Function0 onClosed) {
         return emptyView(context);
     }
 }

@@ -1,9 +1,9 @@
 package app.articledetail;
 
-import functions.DownloadCallback;
+import kotlin.jvm.functions.Function2;
 import app.catalog.sync.NamedItem;
 
-public final class OkResultFunction implements DownloadCallback {
+public final class OkResultFunction implements Function2 {
     public final PaymentConfirmationController owner;
 
     @Override

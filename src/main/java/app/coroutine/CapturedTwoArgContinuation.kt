@@ -4,8 +4,6 @@ import nj.Closeables
 import kotlin.coroutines.CoroutineContext
 import nl.CoroutineContextKey
 import pl.ContinuationImplWithContext
-import vl.DownloadCallback
-
 /**
  * One-shot state machine like the two-arg variant, also keeping a context and key for the
  * completion.
@@ -15,7 +13,7 @@ internal class CapturedTwoArgContinuation(
     contextKey: CoroutineContextKey,
     completionContext: CoroutineContext,
     completionKey: CoroutineContextKey,
-    val block: DownloadCallback,
+    val block: (Any?, Any?) -> Any?,
     val receiver: Any?,
 ) : ContinuationImplWithContext(completionContext, completionKey) {
 

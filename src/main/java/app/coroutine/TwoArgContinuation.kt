@@ -3,13 +3,11 @@ package app.coroutine
 import nj.Closeables
 import kotlin.coroutines.CoroutineContext
 import pl.ContinuationImpl
-import vl.DownloadCallback
-
 // Runs the wrapped block once with its receiver and this continuation, and hands its result back when resumed.
 internal class TwoArgContinuation(
     val coroutineContext: CoroutineContext,
     completion: CoroutineContext,
-    val block: DownloadCallback,
+    val block: (Any?, Any?) -> Any?,
     val receiver: Any?,
 ) : ContinuationImpl(completion) {
     /**

@@ -21,7 +21,7 @@ import com.evsanor.pressreader.android.thumbnail.NewspaperDownloadProgress;
 
 import lk.CompositeDisposable;
 
-import functions.DownloadCallback;
+import kotlin.jvm.functions.Function2;
 
 import kotlin.jvm.internal.Lambda;
 
@@ -61,7 +61,7 @@ public final class DocumentThumbnail extends CoverCell {
     public DownloadStateTracker createActionState() {
 
         final class StateClickHandler extends Lambda
-                implements DownloadCallback {
+                implements Function2 {
 
             @Override
             public Object invoke(Object first, Object second) {

@@ -17,7 +17,7 @@ import lk.CompositeDisposable;
 
 import app.rx.EventBus;
 
-import functions.DownloadCallback;
+import kotlin.jvm.functions.Function2;
 
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Predicate;
@@ -38,7 +38,7 @@ import gl.BehaviorSubject;
  */
 public final class DownloadStateTracker {
 
-    public final DownloadCallback<Activity, ItemState, Unit> onStateChange;
+    public final Function2<Activity, ItemState, Unit> onStateChange;
     public final BehaviorSubject<ItemState> stateSubject;
     public final PublicationMetadata newspaper;
 
@@ -104,11 +104,11 @@ public final class DownloadStateTracker {
         }
     }
 
-    public DownloadStateTracker(PublicationMetadata newspaper, lk.a_2 subscription, DownloadCallback<? super Activity, ? super ItemState, Unit> onStateChange) {
+    public DownloadStateTracker(PublicationMetadata newspaper, lk.a_2 subscription, Function2<? super Activity, ? super ItemState, Unit> onStateChange) {
         Intrinsics.checkNotNullParameter(newspaper, "newspaper");
         Intrinsics.checkNotNullParameter(subscription, "subscription");
         this.newspaper = newspaper;
-        this.onStateChange = (DownloadCallback<Activity, ItemState, Unit>) onStateChange;
+        this.onStateChange = (Function2<Activity, ItemState, Unit>) onStateChange;
         // Seeded before any subscription, so subscribers get the current state at once.
         this.stateSubject = BehaviorSubject.createDefault(this.currentState());
 

@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MediatorLiveData;
 import androidx.lifecycle.Observer;
 
-import functions.DownloadCallback;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Recomputes target from this source's new value paired with the latest value of the other source,
@@ -12,7 +12,7 @@ import functions.DownloadCallback;
  */
 public final class CombinedObserver<T> implements Observer<T> {
 	
-	public CombinedObserver(MediatorLiveData target, DownloadCallback mapper, LiveData source) {
+	public CombinedObserver(MediatorLiveData target, Function2 mapper, LiveData source) {
 		this.target = target;
 		this.mapper = mapper;
 		this.source = source;
@@ -24,6 +24,6 @@ public final class CombinedObserver<T> implements Observer<T> {
 	}
 	
 	public final MediatorLiveData target;
-	public final DownloadCallback mapper;
+	public final Function2 mapper;
 	public final LiveData source;
 }

@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MediatorLiveData;
 import androidx.lifecycle.Observer;
 
-import functions.DownloadCallback;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Mirror of CombinedObserver: the changed value is passed second and source's latest value first,
@@ -12,7 +12,7 @@ import functions.DownloadCallback;
  */
 public final class ReverseCombinedObserver<T> implements Observer<Object> {
 	
-	public ReverseCombinedObserver(LiveData source, MediatorLiveData target, DownloadCallback mapper) {
+	public ReverseCombinedObserver(LiveData source, MediatorLiveData target, Function2 mapper) {
 		this.source = source;
 		this.target = target;
 		this.mapper = mapper;
@@ -25,5 +25,5 @@ public final class ReverseCombinedObserver<T> implements Observer<Object> {
 	
 	public final LiveData source;
 	public final MediatorLiveData target;
-	public final DownloadCallback mapper;
+	public final Function2 mapper;
 }

@@ -7,12 +7,12 @@ import com.evsanor.pressreader.android.reading.nativeflow.ArticleDetailsView;
 /**
  * Two-argument function that casts both inputs to Integer and always returns null.
  */
-public final class DefaultDrawableBiFunction implements vl.p_2 {
+public final class DefaultDrawableBiFunction implements kotlin.jvm.functions.Function2 {
 
     public static final DefaultDrawableBiFunction INSTANCE = new DefaultDrawableBiFunction();
 
     @Override
-    public final Object l(Object obj, Object obj2) {
+    public final Object invoke(Object obj, Object obj2) {
         Integer num = (Integer) obj;
         Integer num2 = (Integer) obj2;
         ColorDrawable colorDrawable = ArticleDetailsView.imageScrim;

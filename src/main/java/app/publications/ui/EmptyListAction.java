@@ -1,6 +1,6 @@
 package app.publications.ui;
 
-import callback.Action;
+import kotlin.jvm.functions.Function0;
 
 import lambda.LambdaBase;
 
@@ -9,7 +9,7 @@ import kotlin.Unit;
 /**
  * Shared action that does nothing, used where a completion callback is required.
  */
-public final class EmptyListAction extends LambdaBase implements Action {
+public final class EmptyListAction extends LambdaBase implements Function0 {
     public static final EmptyListAction INSTANCE = new EmptyListAction();
 
     public EmptyListAction() {

@@ -7,7 +7,7 @@ import app.access.Resource;
 import app.model.Interest;
 import app.search.HomeViewModel;
 
-import callback.Action;
+import kotlin.jvm.functions.Function0;
 
 import com.evsanor.pressreader.android.publications.view.SearchResultsInterestsView;
 
@@ -20,7 +20,7 @@ import kotlin.Unit;
 /**
  * Subscribes the two observers to the search status and the items of the current view model.
  */
-public final class ObserveLiveDataAction extends LambdaBase<Unit> implements Action<Unit> {
+public final class ObserveLiveDataAction extends LambdaBase<Unit> implements Function0<Unit> {
     public final SearchResultsInterestsView view;
     public final Observer isFollowingObserver;
     public final Observer observer;

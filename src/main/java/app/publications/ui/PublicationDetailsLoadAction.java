@@ -8,7 +8,7 @@ import java.util.Objects;
 
 import app.search.PublicationViewModel;
 
-import callback.Action;
+import kotlin.jvm.functions.Function0;
 
 import lambda.LambdaBase;
 
@@ -17,7 +17,7 @@ import kotlin.Unit;
 /**
  * Stops observing the view model's clicked item for the given lifecycle owner.
  */
-public final class PublicationDetailsLoadAction extends LambdaBase<Unit> implements Action<Unit> {
+public final class PublicationDetailsLoadAction extends LambdaBase<Unit> implements Function0<Unit> {
     public final PublicationDetailsView detailsView;
     public final LifecycleOwner lifecycleOwner;
     public final PublicationViewModel viewModel;

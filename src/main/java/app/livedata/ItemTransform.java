@@ -5,13 +5,13 @@ import app.content.AppUtilsKt;
 
 import kotlin.jvm.functions.Function1;
 
-import lambdas.BaseLambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
- * Stateless predicate that reports whether a Resource has a result; BaseLambda(1) marks it as
+ * Stateless predicate that reports whether a Resource has a result; Lambda(1) marks it as
  * taking one argument.
  */
-public final class ItemTransform extends BaseLambda implements Function1 {
+public final class ItemTransform extends Lambda implements Function1 {
 	public static final ItemTransform INSTANCE = new ItemTransform();
 	
 	@Override

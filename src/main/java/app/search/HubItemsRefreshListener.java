@@ -2,14 +2,14 @@ package app.search;
 
 import app.access.Resource;
 import kotlin.jvm.functions.Function1;
-import lambda.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 import kotlin.Unit;
 import runtime.RuntimeChecks;
 
 /**
  * Rebuilds the owner's hub items whenever a resource result is delivered.
  */
-public final class HubItemsRefreshListener extends LambdaBase implements Function1 {
+public final class HubItemsRefreshListener extends Lambda implements Function1 {
     public final PublicationsHubViewModel owner;
 
     public HubItemsRefreshListener(PublicationsHubViewModel owner) {

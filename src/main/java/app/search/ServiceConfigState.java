@@ -46,7 +46,7 @@ import app.rx.EventBus;
 import filters.FilterItemBase;
 import kotlin.jvm.functions.Function0;
 import kotlin.LazyKt;
-import lambda.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 import kotlin.Lazy;
 import kotlin.Pair;
 import functions.ErrorConsumers;
@@ -99,7 +99,7 @@ public final class ServiceConfigState extends AndroidViewModel implements Public
         this.isOnlyTitles = AuthManagerLookup.getAuthManager("ServiceLocator.getInstance()").config.fullAccess;
         // Loading more is allowed if any one of the filter, "haveIssues" or full access holds.
         this.canLoadMore = !hasFilter && !args.getBoolean("haveIssues") && !isOnlyTitles ? false : true;
-        final class TitleSupplier extends LambdaBase implements Function0 {
+        final class TitleSupplier extends Lambda implements Function0 {
             @Override
             public Object invoke() {
                 return ServiceConfigState.this.filterHolder.currentFilter.title;

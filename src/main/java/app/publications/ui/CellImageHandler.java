@@ -6,7 +6,7 @@ import kotlin.jvm.functions.Function1;
 
 import checks.NullChecks;
 
-import lambda.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
 import kotlin.Unit;
 
@@ -14,7 +14,7 @@ import kotlin.Unit;
  * Applies a loaded image to the cell only if the cell still carries the tag it had when the load
  * began.
  */
-public final class CellImageHandler extends LambdaBase implements Function1 {
+public final class CellImageHandler extends Lambda implements Function1 {
     public final SearchImageLoadConsumer consumer;
 
     public CellImageHandler(SearchImageLoadConsumer searchImageLoadConsumer) {

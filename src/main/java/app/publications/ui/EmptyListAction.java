@@ -2,14 +2,14 @@ package app.publications.ui;
 
 import kotlin.jvm.functions.Function0;
 
-import lambda.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
 import kotlin.Unit;
 
 /**
  * Shared action that does nothing, used where a completion callback is required.
  */
-public final class EmptyListAction extends LambdaBase implements Function0 {
+public final class EmptyListAction extends Lambda implements Function0 {
     public static final EmptyListAction INSTANCE = new EmptyListAction();
 
     public EmptyListAction() {

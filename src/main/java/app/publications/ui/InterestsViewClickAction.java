@@ -12,14 +12,14 @@ import checks.NullChecks;
 
 import com.evsanor.pressreader.android.publications.view.SearchResultsInterestsView;
 
-import lambda.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
 import kotlin.Unit;
 
 /**
  * Ignores the clicked view and binds the interests view to the lifecycle and view model.
  */
-public final class InterestsViewClickAction extends LambdaBase implements Function1 {
+public final class InterestsViewClickAction extends Lambda implements Function1 {
     public final SearchResultsInterestsView view;
     public final LifecycleOwner lifecycleOwner;
     public final HomeViewModel viewModel;

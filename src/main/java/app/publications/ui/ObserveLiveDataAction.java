@@ -13,14 +13,14 @@ import com.evsanor.pressreader.android.publications.view.SearchResultsInterestsV
 
 import java.util.List;
 
-import lambda.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
 import kotlin.Unit;
 
 /**
  * Subscribes the two observers to the search status and the items of the current view model.
  */
-public final class ObserveLiveDataAction extends LambdaBase<Unit> implements Function0<Unit> {
+public final class ObserveLiveDataAction extends Lambda<Unit> implements Function0<Unit> {
     public final SearchResultsInterestsView view;
     public final Observer isFollowingObserver;
     public final Observer observer;

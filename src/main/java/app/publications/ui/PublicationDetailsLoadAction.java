@@ -10,14 +10,14 @@ import app.search.PublicationViewModel;
 
 import kotlin.jvm.functions.Function0;
 
-import lambda.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
 import kotlin.Unit;
 
 /**
  * Stops observing the view model's clicked item for the given lifecycle owner.
  */
-public final class PublicationDetailsLoadAction extends LambdaBase<Unit> implements Function0<Unit> {
+public final class PublicationDetailsLoadAction extends Lambda<Unit> implements Function0<Unit> {
     public final PublicationDetailsView detailsView;
     public final LifecycleOwner lifecycleOwner;
     public final PublicationViewModel viewModel;

@@ -39,7 +39,7 @@ import feed.items.TitledItem;
 import app.catalog.filters.CatalogCategory;
 import app.catalog.filters.NewspaperFiltersKt;
 import app.catalog.filters.SubscriptionHelper;
-import lambda.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 import headings.HeadingItem;
 import app.publications.categories.PublicationsHomeViewHolder;
 import app.home.FlowBlockCallbacks;
@@ -134,7 +134,7 @@ public final class HomeFeed extends BaseListAdapter {
             // The catalog is fetched straight away only when subscribing to the categories cache
             // returns non-null; otherwise nothing is emitted here.
             if (this.categoriesCache.fetch(new LoadNewspapersTask(createFilter, blocks, emitter, locateService)) != null) {
-                final class NewspapersCallback extends LambdaBase implements Function1 {
+                final class NewspapersCallback extends Lambda implements Function1 {
                     NewspapersCallback(NewspaperFilter filter) {
                         super(1);
                     }
@@ -408,7 +408,7 @@ public final class HomeFeed extends BaseListAdapter {
     }
 
     // Requests the favourites catalog each time the categories cache reports a result
-    final class LoadNewspapersTask extends LambdaBase implements Function1 {
+    final class LoadNewspapersTask extends Lambda implements Function1 {
         final HomeFeed homeFeed = HomeFeed.this;
         final NewspaperFilter filter;
         final List<FeedItem> list;

@@ -3,7 +3,7 @@ package app.reader.ui;
 import app.access.Resource;
 import kotlin.jvm.functions.Function1;
 import checks.NullChecks;
-import lambda.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 import kotlin.Unit;
 
 import java.util.ArrayList;
@@ -12,7 +12,7 @@ import java.util.ArrayList;
  * Sends a catalog result that arrives later into onNewspapersLoaded, using the context captured by
  * the task that made the request.
  */
-public final class NewspapersLoadedHandler extends LambdaBase implements Function1 {
+public final class NewspapersLoadedHandler extends Lambda implements Function1 {
 	public final HomeFeed.LoadNewspapersTask parent;
 
 	public NewspapersLoadedHandler(HomeFeed.LoadNewspapersTask loadNewspapersTask) {

@@ -66,7 +66,7 @@ import com.bumptech.glide.load.Options;
 
 import logging.LoggingOptions;
 
-import marker.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import org.chromium.support_lib_boundary.WebSettingsBoundaryInterface;
 import org.chromium.support_lib_boundary.WebkitToCompatConverterBoundaryInterface;
@@ -183,7 +183,7 @@ public class Dispatcher implements ResourceTranscoder<Bitmap, BitmapDrawable>, F
     }
 
     // creates the default value for the given kind
-    public Dispatcher(int kind, ConstructorMarker marker) {
+    public Dispatcher(int kind, DefaultConstructorMarker marker) {
         // Cases 15 and 16 leave value null. Case 26 reuses the pool from a default of 5
         // connections kept for 5 minutes. Any other kind gets a HashSet, which snapshot expects.
         switch (this.kind = kind) {

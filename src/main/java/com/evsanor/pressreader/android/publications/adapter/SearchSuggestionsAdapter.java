@@ -23,7 +23,7 @@ import u5.d1_2;
 
 import views.ToolbarUtils;
 
-import wl.x_2;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Suggestion list where Title items use the title layout and everything else the item layout.
@@ -38,7 +38,7 @@ public final class SearchSuggestionsAdapter extends DiffListAdapter {
             d1_2.n(searchItem2, "new");
             // Items are the same only when their classes match: any two Title items match, Query
             // items match when their texts are equal.
-            if (d1_2.h(x_2.a(searchItem.getClass()), x_2.a(searchItem2.getClass()))) {
+            if (d1_2.h(Reflection.getOrCreateKotlinClass(searchItem.getClass()), Reflection.getOrCreateKotlinClass(searchItem2.getClass()))) {
                 if (searchItem2 instanceof SearchItem.Title) {
                     return true;
                 }
@@ -166,7 +166,7 @@ public final class SearchSuggestionsAdapter extends DiffListAdapter {
             }
         } else {
             // Unknown item types are logged and leave the holder's previous content in place.
-            AppLog.warn("SearchSuggestionsAdapter", "Unknown item " + x_2.a(suggestion.getClass()));
+            AppLog.warn("SearchSuggestionsAdapter", "Unknown item " + Reflection.getOrCreateKotlinClass(suggestion.getClass()));
         }
     }
 }

@@ -5,10 +5,10 @@ import com.evsanor.pressreader.android.view.model.UserInfo;
 
 public final class PushOptInSetter extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
 
-	public final wl.t_2 pushState;
+	public final kotlin.jvm.internal.Ref.BooleanRef pushState;
 	public final BrazeAnalytics.UserInfoCallback updateContext;
 
-	public PushOptInSetter(wl.t_2 state, BrazeAnalytics analytics, BrazeAnalytics.UserInfoCallback callback, UserInfo userInfo) {
+	public PushOptInSetter(kotlin.jvm.internal.Ref.BooleanRef state, BrazeAnalytics analytics, BrazeAnalytics.UserInfoCallback callback, UserInfo userInfo) {
 		super(0);
 		this.pushState = state;
 		this.updateContext = callback;
@@ -16,7 +16,7 @@ public final class PushOptInSetter extends kotlin.jvm.internal.Lambda implements
 
 	@Override
 	public Object invoke() {
-		this.updateContext.user.setPushNotificationSubscriptionType(this.pushState.a ? NotificationSubscriptionType.SUBSCRIBED : NotificationSubscriptionType.UNSUBSCRIBED);
+		this.updateContext.user.setPushNotificationSubscriptionType(this.pushState.element ? NotificationSubscriptionType.SUBSCRIBED : NotificationSubscriptionType.UNSUBSCRIBED);
         return kotlin.Unit.INSTANCE;
     }
 

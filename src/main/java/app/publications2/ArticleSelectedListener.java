@@ -14,10 +14,10 @@ public final class ArticleSelectedListener implements AdapterView.OnItemSelected
 
     public final SearchResultsArticlesAdapter.ArticleSelectionListener listener;
 
-    public final wl.u_2 selectionState;
+    public final kotlin.jvm.internal.Ref.IntRef selectionState;
     public final ServiceSpinnerAdapter adapter;
 
-    public ArticleSelectedListener(ServiceSpinnerAdapter adapter, wl.u_2 selectionState, SearchResultsArticlesAdapter.ArticleSelectionListener listener) {
+    public ArticleSelectedListener(ServiceSpinnerAdapter adapter, kotlin.jvm.internal.Ref.IntRef selectionState, SearchResultsArticlesAdapter.ArticleSelectionListener listener) {
         this.adapter = adapter;
         this.selectionState = selectionState;
         this.listener = listener;
@@ -29,7 +29,7 @@ public final class ArticleSelectedListener implements AdapterView.OnItemSelected
         final ArticleRef credentials = container != null ? container.sorting : null;
         // Options without a reference are ignored, leaving the highlighted position unchanged.
         if (credentials != null) {
-            selectionState.a = position;
+            selectionState.element = position;
             // The host is held by reference and may already be gone, in which case nothing is set.
             HomeViewModel model = listener.owner.hostRef.get();
             if (model != null) {

@@ -9,10 +9,10 @@ import app.search.PublicationViewModel;
  */
 public final class AutoDownloadCheckListener implements CompoundButton.OnCheckedChangeListener {
 
-    public final wl.t_2 toggle;
+    public final kotlin.jvm.internal.Ref.BooleanRef toggle;
     public final PublicationViewModel viewModel;
 
-    public AutoDownloadCheckListener(wl.t_2 toggle, PublicationViewModel viewModel) {
+    public AutoDownloadCheckListener(kotlin.jvm.internal.Ref.BooleanRef toggle, PublicationViewModel viewModel) {
         this.toggle = toggle;
         this.viewModel = viewModel;
     }
@@ -21,7 +21,7 @@ public final class AutoDownloadCheckListener implements CompoundButton.OnChecked
     public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         // Skips changes made by AutoDownloadSwitchObserver while it sets the state from the view
         // model.
-        if (!toggle.a) {
+        if (!toggle.element) {
             viewModel.setShowAll(isChecked);
         }
     }

@@ -8,10 +8,10 @@ import androidx.lifecycle.Observer;
  */
 public final class AutoDownloadSwitchObserver<T> implements Observer<Boolean> {
 
-    public final wl.t_2 toggle;
+    public final kotlin.jvm.internal.Ref.BooleanRef toggle;
     public final SwitchCompat switchView;
 
-    public AutoDownloadSwitchObserver(wl.t_2 toggle, SwitchCompat switchView) {
+    public AutoDownloadSwitchObserver(kotlin.jvm.internal.Ref.BooleanRef toggle, SwitchCompat switchView) {
         this.toggle = toggle;
         this.switchView = switchView;
     }
@@ -20,9 +20,9 @@ public final class AutoDownloadSwitchObserver<T> implements Observer<Boolean> {
     public void onChanged(Boolean value) {
         // The flag is raised around setChecked so the check listener does not write the value back
         // to the view model.
-        this.toggle.a = true;
+        this.toggle.element = true;
         SwitchCompat autoDownloadSwitch = this.switchView;
         autoDownloadSwitch.setChecked(value);
-        this.toggle.a = false;
+        this.toggle.element = false;
     }
 }

@@ -21,10 +21,10 @@ public class AutoDownloadViewHolder extends HubItemAdapter.HubItemViewHolder {
 
     public final void bindAutoDownload(@NonNull final PublicationViewModel viewModel, @NonNull LifecycleOwner lifecycleOwner) {
         // Set while the switch is updated from the view model so the check listener ignores it
-        final wl.t_2 toggle = new wl.t_2();
+        final kotlin.jvm.internal.Ref.BooleanRef toggle = new kotlin.jvm.internal.Ref.BooleanRef();
         // Each bind gets its own flag, so a listener from an earlier bind never shares state with
         // the new one.
-        toggle.a = false;
+        toggle.element = false;
         final SwitchCompat autoDownloadSwitch = itemView.findViewById(R.id.order_cb_subscribe);
         final View progress = itemView.findViewById(R.id.order_cb_subscribe_progress);
         progress.setVisibility(View.GONE);

@@ -18,13 +18,13 @@ import java.util.List;
  */
 public final class ServiceSpinnerAdapter extends ArrayAdapter<SearchResultsArticlesAdapter.SortingOption> {
 
-    public final wl.u_2 selectedPosition;
+    public final kotlin.jvm.internal.Ref.IntRef selectedPosition;
     public final List items;
 
     /**
      * The listener argument is accepted but not kept.
      */
-    public ServiceSpinnerAdapter(@NonNull wl.u_2 state, List items, @NonNull Context context, int resId, @NonNull List objects, @NonNull SearchResultsArticlesAdapter.ArticleSelectionListener listener) {
+    public ServiceSpinnerAdapter(@NonNull kotlin.jvm.internal.Ref.IntRef state, List items, @NonNull Context context, int resId, @NonNull List objects, @NonNull SearchResultsArticlesAdapter.ArticleSelectionListener listener) {
         super(context, resId, objects);
         this.selectedPosition = state;
         this.items = items;
@@ -35,7 +35,7 @@ public final class ServiceSpinnerAdapter extends ArrayAdapter<SearchResultsArtic
     public View getDropDownView(int position, @Nullable View convertView, @NonNull ViewGroup parent) {
         final View dropDownView = super.getDropDownView(position, convertView, parent);
         // The shared state holds the last position chosen through ArticleSelectedListener.
-        DropDownHighlight.apply((TextView) dropDownView.findViewById(android.R.id.text1), position == selectedPosition.a);
+        DropDownHighlight.apply((TextView) dropDownView.findViewById(android.R.id.text1), position == selectedPosition.element);
         return dropDownView;
     }
 }

@@ -26,12 +26,12 @@ public final class IssueDatesCallable implements Callable<List<IssueDateInfo>> {
 
     public final LatestIssuesRepository owner;
     public final List cids;
-    public final wl.w_2 endDateRef;
+    public final kotlin.jvm.internal.Ref.ObjectRef endDateRef;
     public final boolean pageSize;
     public final int skip;
     public final kotlin.Pair serviceRef;
 
-    public IssueDatesCallable(LatestIssuesRepository repository, List list, wl.w_2 holder, boolean flag, int i, kotlin.Pair service) {
+    public IssueDatesCallable(LatestIssuesRepository repository, List list, kotlin.jvm.internal.Ref.ObjectRef holder, boolean flag, int i, kotlin.Pair service) {
         this.owner = repository;
         this.cids = list;
         this.endDateRef = holder;
@@ -43,7 +43,7 @@ public final class IssueDatesCallable implements Callable<List<IssueDateInfo>> {
     @Override
     public List<IssueDateInfo> call() throws Exception {
         List cidList = cids;
-        Date date = (Date) endDateRef.a;
+        Date date = (Date) endDateRef.element;
         boolean diff = pageSize;
         int j;
         if (!diff) {
@@ -103,9 +103,9 @@ public final class IssueDatesCallable implements Callable<List<IssueDateInfo>> {
         this(repository, list, refOf(endDate), flag, i, service);
     }
 
-    static wl.w_2 refOf(Date date) {
-        wl.w_2 ref = new wl.w_2();
-        ref.a = date;
+    static kotlin.jvm.internal.Ref.ObjectRef refOf(Date date) {
+        kotlin.jvm.internal.Ref.ObjectRef ref = new kotlin.jvm.internal.Ref.ObjectRef();
+        ref.element = date;
         return ref;
     }
 }

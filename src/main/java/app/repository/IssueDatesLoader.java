@@ -22,9 +22,9 @@ public final class IssueDatesLoader implements Callable<List<IssueDateInfo>> {
     public final List ids;
     public final kotlin.Pair key;
     public final boolean useLimit;
-    public final wl.w_2 endDate;
+    public final kotlin.jvm.internal.Ref.ObjectRef endDate;
 
-    public IssueDatesLoader(LatestIssuesRepository latestIssuesRepository, List list, kotlin.Pair key, boolean useLimit, wl.w_2 endDate) {
+    public IssueDatesLoader(LatestIssuesRepository latestIssuesRepository, List list, kotlin.Pair key, boolean useLimit, kotlin.jvm.internal.Ref.ObjectRef endDate) {
         this.repository = latestIssuesRepository;
         this.ids = list;
         this.key = key;
@@ -37,7 +37,7 @@ public final class IssueDatesLoader implements Callable<List<IssueDateInfo>> {
         String str = (String) CollectionsKt.first(this.ids);
         Service service = (Service) this.key.getFirst();
         int i = this.useLimit ? this.repository.pageSize : 0;
-        Date date = (Date) this.endDate.a;
+        Date date = (Date) this.endDate.element;
         String params = ("" + str + "");
         if (date != null) {
             StringBuilder builder = android.support.v4.media.StringBuilders.of(params, "<end-date>");

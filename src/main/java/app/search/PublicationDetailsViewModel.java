@@ -619,14 +619,14 @@ public final class PublicationDetailsViewModel extends androidx.lifecycle.ViewMo
         // Holds the last service this observer acted on. The observer fires on registration, so
         // seeding the holder with the resolved service stops an unchanged selection from being
         // persisted and reloaded.
-        final wl.w_2 ref = new wl.w_2<>();
-        ref.a = resolveService();
+        final kotlin.jvm.internal.Ref.ObjectRef ref = new kotlin.jvm.internal.Ref.ObjectRef<>();
+        ref.element = resolveService();
         serviceObserver = new androidx.lifecycle.Observer() {
             @Override
             public void onChanged(Object value) {
                 Service selected = (Service) value;
-                if (!Objects.equals(selected, (Service) ref.a)) {
-                    ref.a = selected;
+                if (!Objects.equals(selected, (Service) ref.element)) {
+                    ref.element = selected;
                     ServiceAccess.getUserSettings("ServiceLocator.getInstance()", "ServiceLocator.getInstance().userSettings")
                             .preferences.edit()
                             .putLong("Order-PreferService-" + str, selected.serviceId)
@@ -717,8 +717,8 @@ public final class PublicationDetailsViewModel extends androidx.lifecycle.ViewMo
         if (repository != null) {
             // A new call drops the previous wait. Only the latest callback can fire.
             fetchDisposables.d();
-            final wl.w_2 ref = new wl.w_2<>();
-            ref.a = onLoaded;
+            final kotlin.jvm.internal.Ref.ObjectRef ref = new kotlin.jvm.internal.Ref.ObjectRef<>();
+            ref.element = onLoaded;
             repository.load();
             gl.a_2 products = repository.productsSubject;
             gl.a_2 filteredBundles = repository.filteredBundlesSubject;
@@ -733,11 +733,11 @@ public final class PublicationDetailsViewModel extends androidx.lifecycle.ViewMo
                 @Override
                 public void accept(Object result) {
                     if (AppUtilsKt.isSuccess((Resource) result)) {
-                        kotlin.jvm.functions.Function0 callback = (kotlin.jvm.functions.Function0) ref.a;
+                        kotlin.jvm.functions.Function0 callback = (kotlin.jvm.functions.Function0) ref.element;
                         if (callback != null) {
                             callback.invoke();
                         }
-                        ref.a = null;
+                        ref.element = null;
                     }
                 }
             }, ok.a_2.e, ok.a_2.c, ok.a_2.d));

@@ -3,13 +3,11 @@ package pl;
 
 import kotlin.coroutines.CoroutineContext;
 
-import nl.CoroutineContextKey;
-
 public abstract class ContinuationImplWithContext extends ContinuationImpl {
 
-    public final CoroutineContextKey key;
+    public final CoroutineContext.Key<?> key;
 
-    protected ContinuationImplWithContext(CoroutineContext context, CoroutineContextKey key) {
+    protected ContinuationImplWithContext(CoroutineContext context, CoroutineContext.Key<?> key) {
         super(context);
         this.key = key;
     }

@@ -2,7 +2,6 @@ package app.coroutine
 
 import nj.Closeables
 import kotlin.coroutines.CoroutineContext
-import nl.CoroutineContextKey
 import pl.ContinuationImplWithContext
 /**
  * Same one-shot state machine as the plain variant, but it also keeps a context and key for the
@@ -10,9 +9,9 @@ import pl.ContinuationImplWithContext
  */
 internal class CapturedSingleArgContinuation(
     coroutineContext: CoroutineContext,
-    contextKey: CoroutineContextKey,
+    contextKey: CoroutineContext.Key<*>,
     completionContext: CoroutineContext,
-    completionKey: CoroutineContextKey,
+    completionKey: CoroutineContext.Key<*>,
     val completion: (Any?) -> Any?,
 ) : ContinuationImplWithContext(completionContext, completionKey) {
 

@@ -2,7 +2,6 @@ package app.coroutine
 
 import nj.Closeables
 import kotlin.coroutines.CoroutineContext
-import nl.CoroutineContextKey
 import pl.ContinuationImplWithContext
 /**
  * One-shot state machine like the two-arg variant, also keeping a context and key for the
@@ -10,9 +9,9 @@ import pl.ContinuationImplWithContext
  */
 internal class CapturedTwoArgContinuation(
     coroutineContext: CoroutineContext,
-    contextKey: CoroutineContextKey,
+    contextKey: CoroutineContext.Key<*>,
     completionContext: CoroutineContext,
-    completionKey: CoroutineContextKey,
+    completionKey: CoroutineContext.Key<*>,
     val block: (Any?, Any?) -> Any?,
     val receiver: Any?,
 ) : ContinuationImplWithContext(completionContext, completionKey) {

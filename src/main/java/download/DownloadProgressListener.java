@@ -51,7 +51,7 @@ public final class DownloadProgressListener implements MyLibraryItem.ProgressLis
                 builder.setLargeIcon((Bitmap) ((com.bumptech.glide.request.FutureTarget) com.bumptech.glide.Glide.with(this.service.getBaseContext()).asBitmap().load(this.library.getThumbnailDir()).submit(m, m)).get());
                 m = DensityUtils.toPx(450);
                 String previewUrl = this.library.buildPageUrl(m);
-                Bitmap bitmap = (Bitmap) ((com.bumptech.glide.request.FutureTarget) com.bumptech.glide.Glide.with(this.service.getBaseContext()).asBitmap().load(TextUtils.isEmpty(previewUrl) ? this.library.getThumbnailDir() : previewUrl).apply(new h3.h_2().G(new PreviewTransformation(), true)).submit(m, m / 2)).get();
+                Bitmap bitmap = (Bitmap) ((com.bumptech.glide.request.FutureTarget) com.bumptech.glide.Glide.with(this.service.getBaseContext()).asBitmap().load(TextUtils.isEmpty(previewUrl) ? this.library.getThumbnailDir() : previewUrl).apply(new com.bumptech.glide.request.RequestOptions().transform(new PreviewTransformation())).submit(m, m / 2)).get();
                 NotificationCompat.BigPictureStyle style = new NotificationCompat.BigPictureStyle();
                 style.bigPicture(bitmap);
                 builder.setStyle(style);

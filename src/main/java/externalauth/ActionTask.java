@@ -72,7 +72,7 @@ public final class ActionTask implements Runnable
                 case 1:
                 {
                     AvatarView view = (AvatarView) this.target;
-                    view.requestManager.load(view.imageModel).apply(new h3.h_2().d()).into(view.imageView);
+                    view.requestManager.load(view.imageModel).apply(new com.bumptech.glide.request.RequestOptions().circleCrop()).into(view.imageView);
                     break;
                 }
 

@@ -267,7 +267,7 @@ public final class MultiTask implements mk.a_2 {
                 // The avatar is loaded into the avatar view with the popup_out_scale animation as
                 // its transition.
                 RequestBuilder<Drawable> requestBuilder = Glide.with(avatarUploadPresenter.view.getAvatarView()).load(avatarUploadPresenter.avatar)
-                        .apply(new h3.h_2().d());
+                        .apply(new com.bumptech.glide.request.RequestOptions().circleCrop());
                 TransitionOptions transitionOptions = new GenericTransitionOptions<>();
                 transitionOptions.transition(new com.bumptech.glide.request.transition.ViewAnimationFactory<>(R.anim.popup_out_scale));
                 requestBuilder.transition(transitionOptions).into(avatarUploadPresenter.view.getAvatarView());

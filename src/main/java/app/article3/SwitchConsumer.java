@@ -32,7 +32,7 @@ import com.evsanor.pressreader.android.view.PagesView;
 
 import com.bumptech.glide.request.RequestOptions;
 import imagetransforms.CoverTransformation;
-import transform.ImageTransformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import fl.Schedulers;
 import kk.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
@@ -162,7 +162,7 @@ public final class SwitchConsumer implements Consumer {
                 if (!imageRef.url.startsWith("http")) {
                     imageRef.url = imageConfig.baseUrl + imageRef.url;
                 }
-                Glide.with(AppContainer.getInstance().appContext).load(imageRef.url).apply(RequestOptions.bitmapTransform(new ImageTransformation())).into(imageTarget.imageView);
+                Glide.with(AppContainer.getInstance().appContext).load(imageRef.url).apply(RequestOptions.bitmapTransform(new CenterCrop())).into(imageTarget.imageView);
                 return;
             case 4:
                 MyLibraryManager myLibraryManager = (MyLibraryManager) this.target;

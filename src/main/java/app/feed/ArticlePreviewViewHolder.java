@@ -56,7 +56,7 @@ import comments.CommentPreviewData;
 import social.SocialData;
 import social.SocialData.ArticleBookmarks;
 import social.SocialData.ArticleBookmarks.BookmarkEntry;
-import transforms.FitCenterTransformation;
+import com.bumptech.glide.load.resource.bitmap.FitCenter;
 import transforms.TopCropTransformation;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import widgets.BaseClickListener;
@@ -835,10 +835,10 @@ public class ArticlePreviewViewHolder extends ParallaxViewHolder<ArticleItem> {
                 Glide.with(this.image).load(AppUtils.createItem(imageContext, topImage)).apply(RequestOptions.bitmapTransform(new TopCropTransformation())).transition(DrawableTransitionOptions.withCrossFade()).into(this.image);
             } else if (computeImageLayout.width / topImage.layoutRect.width > 1 && imageContext == null) {
                 // Load the sized image with the default one as a thumbnail.
-                Glide.with(this.image).load(AppUtils.createItemAt(imageContext, topImage, computeImageLayout.width)).apply(RequestOptions.bitmapTransform(new FitCenterTransformation())).transition(DrawableTransitionOptions.withCrossFade())
-                        .thumbnail(Glide.with(this.image).load(AppUtils.createItem(imageContext, topImage)).apply(RequestOptions.bitmapTransform(new FitCenterTransformation()))).into(this.image);
+                Glide.with(this.image).load(AppUtils.createItemAt(imageContext, topImage, computeImageLayout.width)).apply(RequestOptions.bitmapTransform(new FitCenter())).transition(DrawableTransitionOptions.withCrossFade())
+                        .thumbnail(Glide.with(this.image).load(AppUtils.createItem(imageContext, topImage)).apply(RequestOptions.bitmapTransform(new FitCenter()))).into(this.image);
             } else {
-                Glide.with(this.image).load(AppUtils.createItem(imageContext, topImage)).apply(RequestOptions.bitmapTransform(new FitCenterTransformation())).transition(DrawableTransitionOptions.withCrossFade()).into(this.image);
+                Glide.with(this.image).load(AppUtils.createItem(imageContext, topImage)).apply(RequestOptions.bitmapTransform(new FitCenter())).transition(DrawableTransitionOptions.withCrossFade()).into(this.image);
             }
         } catch (Exception e) {
             e.printStackTrace();

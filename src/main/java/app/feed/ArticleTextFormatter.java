@@ -30,7 +30,7 @@ import app.home.FlowBlockCallbacks;
 import app.image.AppUtils;
 import feed.items.ArticleItem;
 import app.reading.article.ArticleCounts;
-import transforms.FitCenterTransformation;
+import com.bumptech.glide.load.resource.bitmap.FitCenter;
 import u5.d1_2;
 
 import java.util.ArrayList;
@@ -247,7 +247,7 @@ public final class ArticleTextFormatter {
             imageView.setImageDrawable(null);
             // The primary request asks for the lead image at width 800, fit-centered. A second
             // request for the default-size image is chained onto it.
-            Glide.with(imageView).load(AppUtils.createItemAt(null, article.leadImage, 800)).apply(h3.h_2.I(new FitCenterTransformation())).transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade()).thumbnail(Glide.with(imageView).load(AppUtils.createItem(null, article.leadImage)).apply(h3.h_2.I(new FitCenterTransformation()))).into(imageView);
+            Glide.with(imageView).load(AppUtils.createItemAt(null, article.leadImage, 800)).apply(com.bumptech.glide.request.RequestOptions.bitmapTransform(new FitCenter())).transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade()).thumbnail(Glide.with(imageView).load(AppUtils.createItem(null, article.leadImage)).apply(com.bumptech.glide.request.RequestOptions.bitmapTransform(new FitCenter()))).into(imageView);
         }
         ((ViewGroup) view).setOnClickListener(new ArticleOpenListener(flowBlockCallbacks, article));
     }

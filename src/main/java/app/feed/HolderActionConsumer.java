@@ -42,7 +42,7 @@ public final class HolderActionConsumer implements mk.e_2 {
                 // Recorded after the prefix is added, so it holds the full URL that is actually
                 // loaded.
                 giftViewHolder2.loadedImageUrl = giftViewHolder2.gift.imageUrl;
-                Glide.with(AppContainer.getInstance().appContext).load(giftViewHolder2.gift.imageUrl).apply(h3.h_2.I(new CenterCrop())).into(giftViewHolder2.imageBackground);
+                Glide.with(AppContainer.getInstance().appContext).load(giftViewHolder2.gift.imageUrl).apply(com.bumptech.glide.request.RequestOptions.bitmapTransform(new CenterCrop())).into(giftViewHolder2.imageBackground);
                 return;
             case 2:
                 GiftViewHolder giftViewHolder3 = this.holder;

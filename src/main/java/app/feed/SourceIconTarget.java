@@ -13,7 +13,7 @@ import u5.d1_2;
 /**
  * Glide target that puts the loaded icon at the start of the text view.
  */
-public final class SourceIconTarget extends i3.i_2 {
+public final class SourceIconTarget extends com.bumptech.glide.request.target.SimpleTarget {
     public final TextView textView;
     public final Context context;
 
@@ -24,7 +24,7 @@ public final class SourceIconTarget extends i3.i_2 {
     }
 
     @Override
-    public void e(Object o, com.bumptech.glide.request.transition.Transition transition) {
+    public void onResourceReady(Object o, com.bumptech.glide.request.transition.Transition transition) {
         Bitmap bitmap = (Bitmap) o;
         d1_2.n(bitmap, "resource");
         TextView textView2 = this.textView;

@@ -7,7 +7,7 @@ import android.view.View;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Registry;
 
-import f3.d_2;
+import com.bumptech.glide.module.LibraryGlideModule;
 
 import com.bumptech.glide.request.target.Target;
 
@@ -23,7 +23,7 @@ import app.pdfpreview.PdfModelLoaderFactory;
 import app.ixverel.PdfPageLoaderFactory;
 import app.ixverel.PdfPageModel;
 
-public final class AppGlideModule extends d_2 {
+public final class AppGlideModule extends LibraryGlideModule {
     public static boolean isContextAlive(Context context, Object obj) {
         Activity findActivity;
         return (context == null || obj == null || ((findActivity = ScreenNavigator.findActivity(context)) != null && findActivity.isDestroyed())) ? false : true;
@@ -50,7 +50,7 @@ public final class AppGlideModule extends d_2 {
     }
 
     @Override
-    public void b(Context context, Glide glide, Registry registry) {
+    public void registerComponents(Context context, Glide glide, Registry registry) {
         registry.append(PdfModel.class, InputStream.class, new PdfModelLoaderFactory());
         registry.append(PdfPageModel.class, InputStream.class, new PdfPageLoaderFactory(0));
         registry.append(RxUrlLoadModel.class, InputStream.class, new PdfPageLoaderFactory(1));

@@ -4,9 +4,9 @@ import java.util.Objects;
 
 import text.Strings;
 
-import v2.f_2;
+import com.bumptech.glide.load.model.GlideUrl;
 
-public class ThumbnailLink extends f_2 {
+public class ThumbnailLink extends GlideUrl {
 
     public String thumbnailUrl;
 
@@ -15,12 +15,12 @@ public class ThumbnailLink extends f_2 {
         this.thumbnailUrl = str2;
     }
 
-    public static f_2 create(String str, String str2) {
+    public static GlideUrl create(String str, String str2) {
         return new ThumbnailLink(Strings.concat(str, str2), Strings.concat("thumbnail", str2));
     }
 
     @Override
-    public String c() {
+    public String getCacheKey() {
         return this.thumbnailUrl;
     }
 
@@ -42,9 +42,9 @@ public class ThumbnailLink extends f_2 {
 
     @Override
     public String toString() {
-        return super.c();
+        return super.getCacheKey();
     }
-    public static f_2 createWithThumbnail(String str, String str2) {
+    public static GlideUrl createWithThumbnail(String str, String str2) {
         return create(str, str2);
     }
 }

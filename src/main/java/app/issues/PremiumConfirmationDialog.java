@@ -24,7 +24,6 @@ import app.imageloader.ImageLoaderManager;
 import app.imageloader.SizeRounder;
 import app.util.LayoutInflaterUtils;
 import display.DensityUtils;
-import executor.Executors;
 
 public final class PremiumConfirmationDialog extends BaseController implements PointCallback {
     public PublicationPeriod issueSchedule;

@@ -2,16 +2,20 @@ package app.pdfpreview;
 
 import java.io.InputStream;
 
-import v2.m_2;
-import v2.n_2;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
 import com.bumptech.glide.load.model.MultiModelLoaderFactory;
 
 /**
  * Returns a new loader each time; the multi-factory is unused.
  */
-public class PdfModelLoaderFactory implements n_2<PdfModel, InputStream> {
+public class PdfModelLoaderFactory implements ModelLoaderFactory<PdfModel, InputStream> {
     @Override
-    public m_2<PdfModel, InputStream> b(MultiModelLoaderFactory multiFactory) {
+    public ModelLoader<PdfModel, InputStream> build(MultiModelLoaderFactory multiFactory) {
         return new PdfModelLoader();
+    }
+
+    @Override
+    public void teardown() {
     }
 }

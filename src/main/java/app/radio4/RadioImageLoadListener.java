@@ -11,15 +11,15 @@ import com.bumptech.glide.load.engine.GlideException;
 /**
  * Glide listener for the masthead image. A load failure falls back to the text title.
  */
-public final class RadioImageLoadListener implements h3.g_2 {
+public final class RadioImageLoadListener implements com.bumptech.glide.request.RequestListener {
     public final RadioViewController controller;
 
     public RadioImageLoadListener(RadioViewController radioViewController, ArticleInfo radioArticle) {
         this.controller = radioViewController;
     }
 
-    @Override // h3.g_2
-    public boolean b(Object obj, Object obj2, com.bumptech.glide.request.target.Target target, com.bumptech.glide.load.DataSource dataSource, boolean z) {
+    @Override // RequestListener
+    public boolean onResourceReady(Object obj, Object obj2, com.bumptech.glide.request.target.Target target, com.bumptech.glide.load.DataSource dataSource, boolean z) {
         Drawable drawable2 = (Drawable) obj;
         u5.d1_2.n(obj2, "model");
         u5.d1_2.n(target, "target");
@@ -28,8 +28,8 @@ public final class RadioImageLoadListener implements h3.g_2 {
         return false;
     }
 
-    @Override // h3.g_2
-    public boolean c(GlideException glideException, Object obj, com.bumptech.glide.request.target.Target target, boolean z) {
+    @Override // RequestListener
+    public boolean onLoadFailed(GlideException glideException, Object obj, com.bumptech.glide.request.target.Target target, boolean z) {
         u5.d1_2.n(obj, "model");
         u5.d1_2.n(target, "target");
         TextView textView = this.controller.toolbarTitle;

@@ -6,13 +6,13 @@ import android.widget.ProgressBar;
 
 import com.evsanor.pressreader.android.view.TouchImageView;
 
-import i3.i_2;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Image load target that hides the spinner and shows the loaded drawable at normal zoom.
  */
-public class GalleryImageTarget extends i_2 {
+public class GalleryImageTarget extends SimpleTarget {
 	
 	public final ProgressBar progressBar;
 	public final TouchImageView imageView;
@@ -23,7 +23,7 @@ public class GalleryImageTarget extends i_2 {
 	}
 
 	@Override
-	public void e(Object resource, Transition transition) {
+	public void onResourceReady(Object resource, Transition transition) {
 		Drawable img = (Drawable) resource;
 		progressBar.setVisibility(View.GONE);
 		imageView.setImageDrawable(img);

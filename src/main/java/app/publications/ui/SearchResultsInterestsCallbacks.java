@@ -15,8 +15,6 @@ import com.evsanor.pressreader.android.publications.view.SearchResultsInterestsV
 
 import app.di.AppContainer;
 
-import executor.Executors;
-
 import kotlin.Unit;
 
 /**

@@ -19,8 +19,6 @@ import com.holamx.ipad.stdviewer.R;
 
 import display.DensityUtils;
 
-import executor.Executors;
-
 import com.bumptech.glide.request.target.SimpleTarget;
 
 import com.bumptech.glide.request.transition.Transition;

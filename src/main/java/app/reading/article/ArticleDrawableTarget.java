@@ -7,7 +7,7 @@ import com.evsanor.pressreader.android.reading.nativeflow.ArticleDetailsView;
 /**
  * Drawable target that puts the loaded image before the toolbar title and clears its text.
  */
-public class ArticleDrawableTarget extends i3.d_2 {
+public class ArticleDrawableTarget extends com.bumptech.glide.request.target.CustomTarget {
 
     public final ArticleDetailsView detailsView;
 
@@ -18,12 +18,12 @@ public class ArticleDrawableTarget extends i3.d_2 {
     }
 
     @Override
-    public void e(Object obj, com.bumptech.glide.request.transition.Transition transition) {
+    public void onResourceReady(Object obj, com.bumptech.glide.request.transition.Transition transition) {
         this.detailsView.articleTitleView.setCompoundDrawablesWithIntrinsicBounds((Drawable) obj, null, null, null);
         this.detailsView.articleTitleView.setText(null);
     }
 
     @Override
-    public void k(Drawable drawable) {
+    public void onLoadCleared(Drawable drawable) {
     }
 }

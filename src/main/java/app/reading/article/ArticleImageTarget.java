@@ -8,7 +8,7 @@ import com.evsanor.pressreader.android.reading.nativeflow.ArticleDetailsView;
 /**
  * Image target that shows the loaded bitmap as the source title in place of its text.
  */
-public class ArticleImageTarget extends i3.i_2 {
+public class ArticleImageTarget extends com.bumptech.glide.request.target.SimpleTarget {
 
     public final ArticleDetailsView detailsView;
 
@@ -17,7 +17,7 @@ public class ArticleImageTarget extends i3.i_2 {
     }
 
     @Override
-    public void e(Object obj, com.bumptech.glide.request.transition.Transition transition) {
+    public void onResourceReady(Object obj, com.bumptech.glide.request.transition.Transition transition) {
         Bitmap bitmap = (Bitmap) obj;
         this.detailsView.sourceTitle.setCompoundDrawablesWithIntrinsicBounds(null, null, null, new BitmapDrawable(this.detailsView.articleTitleView.getResources(), bitmap));
         this.detailsView.sourceTitle.setText(null);

@@ -15,7 +15,7 @@ import com.holamx.ipad.stdviewer.R
 import app.task.ServiceLocator
 import app.logging.AppLog
 import messaging.TokenListener
-import transform.ImageTransformation
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import app.worker.PreferenceUtils as WorkerUtils
 
 class GcmListener : FirebaseMessagingService() {
@@ -139,7 +139,7 @@ class GcmListener : FirebaseMessagingService() {
                     .with(baseContext)
                     .asBitmap()
                     .load(image)
-                    .apply(RequestOptions().transform(ImageTransformation()))
+                    .apply(RequestOptions().transform(CenterCrop()))
                     .submit(dpi, dpi / 2)
                     .get()
                 val style = NotificationCompat.BigPictureStyle()

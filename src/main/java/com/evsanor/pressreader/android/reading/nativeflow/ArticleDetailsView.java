@@ -134,7 +134,6 @@ import lk.CompositeDisposable;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import app.account2.ErrorHandlerConsumer;
 import stateevents.NamedStatus;
-import executor.Executors;
 import app.feed.ArticleTextFormatter;
 import app.feed.SectionHeaderHolder;
 import fonts.FontLoader;

@@ -47,7 +47,7 @@ import java.util.Locale;
 
 import recycler.SpacingDecoration;
 
-import transform.ImageTransformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
 /**
  * Shows one or more page thumbnails: a single page goes in a card filling the width, several go in
@@ -175,7 +175,7 @@ public class PageSetView extends FrameLayout
          if (fullWidth)
          {
             // Full-width pages are transformed instead of being resized to the computed box.
-            builder.apply(RequestOptions.bitmapTransform(new ImageTransformation()));
+            builder.apply(RequestOptions.bitmapTransform(new CenterCrop()));
          }
          else
          {

@@ -104,19 +104,19 @@ public class AnalyticProfileStore {
     }
 
     /**
-     * Holds at most the capacity given to r.f_2, here 50 entries.
+     * Holds at most the capacity given to LruCache, here 50 entries.
      */
     public static class MemoryCache<K, V> implements Cache<K, V> {
-        public r.f_2<K, V> entries = new r.f_2<>(50);
+        public androidx.collection.LruCache<K, V> entries = new androidx.collection.LruCache<>(50);
 
         @Override
         public V get(K key) {
-            return entries.b(key);
+            return entries.get(key);
         }
 
         @Override
         public void put(K key, V value) {
-            entries.c(key, value);
+            entries.put(key, value);
         }
     }
 
@@ -126,7 +126,7 @@ public class AnalyticProfileStore {
      */
     public static class PreferenceCache<K extends String, V> implements Cache {
         public final Type profileType;
-        public final r.f_2<K, V> memoryEntries = new r.f_2<>(50);
+        public final androidx.collection.LruCache<K, V> memoryEntries = new androidx.collection.LruCache<>(50);
         public final Context context;
 
         public PreferenceCache(Context context, Type profileType) {
@@ -137,7 +137,7 @@ public class AnalyticProfileStore {
         @SuppressWarnings("unchecked")
         @Override
         public Object get(Object key) {
-            V value = memoryEntries.b((K) key);
+            V value = memoryEntries.get((K) key);
             if (value == null) {
                 final String json = context.getSharedPreferences("AnalyticProfiles", Context.MODE_PRIVATE).getString((String) key, null);
                 // Missing or empty JSON yields null, and nothing is stored in memory.
@@ -150,7 +150,7 @@ public class AnalyticProfileStore {
                     }
                 }
                 if (value != null) {
-                    memoryEntries.c((K) key, value);
+                    memoryEntries.put((K) key, value);
                 }
             }
             return value;
@@ -161,7 +161,7 @@ public class AnalyticProfileStore {
         public void put(Object key, Object value) {
             // Memory is updated at once; the preference write goes through apply(), so it lands on
             // disk later.
-            memoryEntries.c((K) key, (V) value);
+            memoryEntries.put((K) key, (V) value);
 
             final String json = new Gson().toJson(value);
             context.getSharedPreferences("AnalyticProfiles", Context.MODE_PRIVATE).edit()

@@ -28,5 +28,5 @@ public class DownloadManager {
                     }
             )
     );
-    public final r.e_2<MyLibraryItemDownloader> listeners = new r.e_2<>();
+    public final androidx.collection.ArraySet<MyLibraryItemDownloader> listeners = new androidx.collection.ArraySet<>();
 }

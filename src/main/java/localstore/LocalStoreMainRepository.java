@@ -16,7 +16,7 @@ public final class LocalStoreMainRepository {
 
     private static LocalStoreMainRepository instance;
 
-    public final r.f_2<NewspaperFilter, List<CatalogCategory>> cache = new r.f_2<>(20);
+    public final androidx.collection.LruCache<NewspaperFilter, List<CatalogCategory>> cache = new androidx.collection.LruCache<>(20);
 
     public final Store store = new Store();
 

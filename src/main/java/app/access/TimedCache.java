@@ -7,7 +7,7 @@ import java.util.Date;
  * expires.
  */
 public class TimedCache<T> {
-    public final r.f_2<String, TimedCache<T>.Entry> entries;
+    public final androidx.collection.LruCache<String, TimedCache<T>.Entry> entries;
 
     public class Entry {
         public final long expiresAt;
@@ -23,22 +23,22 @@ public class TimedCache<T> {
      * maxSize is passed to the backing map as its capacity.
      */
     public TimedCache(int maxSize) {
-        this.entries = new r.f_2<>(maxSize);
+        this.entries = new androidx.collection.LruCache<>(maxSize);
     }
 
     public void put(String key, long expiresAt, T value) {
         synchronized (this.entries) {
-            this.entries.c(key, new Entry(expiresAt, value));
+            this.entries.put(key, new Entry(expiresAt, value));
         }
     }
 
     public T get(String key) {
         Entry entry;
         synchronized (this.entries) {
-            entry = this.entries.b(key);
+            entry = this.entries.get(key);
             // A positive expiry time in the past drops the entry
             if (entry != null && entry.expiresAt > 0 && entry.expiresAt < new Date().getTime()) {
-                this.entries.d(key);
+                this.entries.remove(key);
                 entry = null;
             }
         }

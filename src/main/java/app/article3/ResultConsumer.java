@@ -102,7 +102,7 @@ import java.util.logging.LogRecord;
 import java.util.zip.ZipFile;
 
 import ep.odyssey.ImageContext;
-import r.f_2;
+import androidx.collection.LruCache;
 
 /**
  * Single Consumer that dispatches on kind to one of many unrelated callbacks. Each constructor
@@ -129,7 +129,7 @@ public final class ResultConsumer implements Consumer {
         // Iterates over a snapshot copy of the cache map, so removing entries inside the loop
         // cannot disturb the iteration.
         synchronized (pageSliderController.pageCache) {
-            f_2<app.article.ItemRef, PageSliderController.CachedPage> pageCache = pageSliderController.pageCache;
+            LruCache<app.article.ItemRef, PageSliderController.CachedPage> pageCache = pageSliderController.pageCache;
             LinkedHashMap cachedEntries;
             synchronized (pageCache) {
                 cachedEntries = new LinkedHashMap<>(pageCache.snapshot());

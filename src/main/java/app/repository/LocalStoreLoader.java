@@ -15,16 +15,16 @@ public final class LocalStoreLoader<V> implements Callable {
         LocalStoreMainRepository repository = LocalStoreMainRepository.getInstance();
         u5.d1_2.m(repository, "LocalStoreMainRepository.getInstance()");
         synchronized (repository.cache) {
-            r.f_2<NewspaperFilter, List<CatalogCategory>> cache = repository.cache;
+            androidx.collection.LruCache<NewspaperFilter, List<CatalogCategory>> cache = repository.cache;
             NewspaperFilter filter = LocalStoreMainRepository.defaultFilter;
-            List list = cache.b(filter);
+            List list = cache.get(filter);
             if (list == null || list.isEmpty()) {
                 list = repository.store.queryNewspapers(filter);
                 try {
-                    repository.cache.c(filter, list);
+                    repository.cache.put(filter, list);
                 } catch (IllegalStateException e) {
                     // Drop the entry when the cache refuses it
-                    repository.cache.d(LocalStoreMainRepository.defaultFilter);
+                    repository.cache.remove(LocalStoreMainRepository.defaultFilter);
                 }
             }
             return new ArrayList<>(list);

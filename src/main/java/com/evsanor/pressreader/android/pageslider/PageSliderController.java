@@ -27,7 +27,7 @@ import jk.u_2;
 
 import mk.h_2;
 
-import r.f_2;
+import androidx.collection.LruCache;
 
 import app.dispatch.SwitchRunnable;
 
@@ -69,7 +69,7 @@ public class PageSliderController {
     public boolean loading;
     public boolean paused;
 
-    public final f_2<ItemRef, CachedPage> pageCache = new f_2<>(20);
+    public final LruCache<ItemRef, CachedPage> pageCache = new LruCache<>(20);
     public final HashSet<Integer> pendingPages = new HashSet<>();
 
 
@@ -247,7 +247,7 @@ public class PageSliderController {
 
         synchronized (pageCache) {
             for (ItemRef item : pages) {
-                if (pageCache.d(item) != null) {
+                if (pageCache.remove(item) != null) {
                     list.add(item);
                 }
             }

@@ -42,7 +42,7 @@ import kotlin.Unit;
 import app.di.AppContainer;
 import display.DensityUtils;
 import ep.odyssey.ImageContext;
-import fonts.FontLoader;
+import androidx.core.content.res.ResourcesCompat;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import app.home.FlowBlockCallbacks;
@@ -729,7 +729,7 @@ public class ArticlePreviewViewHolder extends ParallaxViewHolder<ArticleItem> {
                     textView11.setTextSize(2, ArticleCounts.sumCounts("ServiceLocator.getInstance()", "ServiceLocator.getInstance().userSettings", 16));
                     AppContainer instance = AppContainer.getInstance();
                     if (!instance.getSettings().appBuild.customFontsDisabled) {
-                        textView11.setTypeface(FontLoader.getFont(textView11.getContext(), R.font.merriweather));
+                        textView11.setTypeface(ResourcesCompat.getFont(textView11.getContext(), R.font.merriweather));
                     }
                     textView11.setLineSpacing(0.0f, 1.3f);
                 }

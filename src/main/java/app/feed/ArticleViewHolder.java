@@ -14,7 +14,7 @@ import app.reading.article.ArticleCounts;
 import app.reading.widgets.PageFitSelector;
 import app.home.FlowBlockCallbacks;
 import feed.items.ArticleItem;
-import fonts.FontLoader;
+import androidx.core.content.res.ResourcesCompat;
 import app.task.ServiceLocator;
 import ep.odyssey.ImageContext;
 import app.device.AppPreferences;
@@ -96,7 +96,7 @@ public class ArticleViewHolder extends ArticlePreviewViewHolder {
                     AppPreferences userSettings = ServiceLocator.getInstance().getUserSettings();
                     description.setTextSize(TypedValue.COMPLEX_UNIT_SP, userSettings.getTextViewScale() + 16);
                     if (!ServiceLocator.getInstance().getAppConfiguration().text.useDefaultFont) {
-                        description.setTypeface(FontLoader.getFont(description.getContext(), R.font.merriweather));
+                        description.setTypeface(ResourcesCompat.getFont(description.getContext(), R.font.merriweather));
                     }
 
                     description.setLineSpacing(0.0f, 1.3f);

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.holamx.ipad.stdviewer.R;
 
 import app.article.Article;
-import fonts.FontLoader;
+import androidx.core.content.res.ResourcesCompat;
 import app.task.ServiceLocator;
 import app.device.AppPreferences;
 import views.ToolbarUtils;
@@ -54,7 +54,7 @@ public final class EllipsizeLayoutListener implements View.OnLayoutChangeListene
                 // Text size is 16sp plus the user's offset, as in ArticleViewHolder.
                 summaryView.setTextSize(TypedValue.COMPLEX_UNIT_SP, userSettings.getTextViewScale() + 16);
                 if (!ServiceLocator.getInstance().getAppConfiguration().text.useDefaultFont) {
-                    summaryView.setTypeface(FontLoader.getFont(summaryView.getContext(), R.font.merriweather));
+                    summaryView.setTypeface(ResourcesCompat.getFont(summaryView.getContext(), R.font.merriweather));
                 }
                 summaryView.setLineSpacing(0.0f, 1.3f);
                 if (titleView != null) {

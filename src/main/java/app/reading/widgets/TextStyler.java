@@ -8,7 +8,7 @@ import com.holamx.ipad.stdviewer.R;
 import app.device.AppPreferences;
 import app.di.AppContainer;
 
-import fonts.FontLoader;
+import androidx.core.content.res.ResourcesCompat;
 
 import app.reading.article.ArticleCounts;
 
@@ -88,7 +88,7 @@ public final class TextStyler {
             // The serif font is only loaded when the user has not chosen the system font, so that
             // choice overrides it.
             if (!instance.getSettings().fonts.systemFont) {
-                textView.setTypeface(FontLoader.load(textView.getContext(), R.font.merriweather));
+                textView.setTypeface(ResourcesCompat.getFont(textView.getContext(), R.font.merriweather));
             }
             // Body text gets wider spacing (1.3) than lead and large styles (1.2).
             textView.setLineSpacing(0.0f, 1.3f);

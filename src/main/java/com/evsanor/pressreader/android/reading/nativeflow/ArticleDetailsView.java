@@ -136,7 +136,7 @@ import app.account2.ErrorHandlerConsumer;
 import stateevents.NamedStatus;
 import app.feed.ArticleTextFormatter;
 import app.feed.SectionHeaderHolder;
-import fonts.FontLoader;
+import androidx.core.content.res.ResourcesCompat;
 import reading.gallery.ArticleGalleryAdapter;
 import app.image.AppUtils;
 import images.ImageViews;
@@ -1508,7 +1508,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements Translation
         textView.setTextSize(2, ArticleCounts.sumCounts("ServiceLocator.getInstance()", "ServiceLocator.getInstance().userSettings", 16));
 
         if (!ServiceLocator.getInstance().getSettings().fonts.serifFonts) {
-            Typeface tf = FontLoader.load(textView.getContext(), R.font.merriweather);
+            Typeface tf = ResourcesCompat.getFont(textView.getContext(), R.font.merriweather);
             textView.setTypeface(tf);
         }
 
@@ -1601,7 +1601,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements Translation
         textView.setTextSize(2, ArticleCounts.sumCounts("ServiceLocator.getInstance()", "ServiceLocator.getInstance().userSettings", 16));
 
         if (!ServiceLocator.getInstance().getSettings().fonts.serifFonts) {
-            Typeface tf = FontLoader.load(textView.getContext(), R.font.merriweather);
+            Typeface tf = ResourcesCompat.getFont(textView.getContext(), R.font.merriweather);
             textView.setTypeface(tf);
         }
 

@@ -25,7 +25,7 @@ import app.reading.article.ArticleCounts;
 import app.feed.ArticleTextFormatter;
 import app.di.AppContainer;
 
-import fonts.FontLoader;
+import androidx.core.content.res.ResourcesCompat;
 
 import listeners.SafeClickListener;
 
@@ -122,7 +122,7 @@ public class RelatedStoriesView extends FrameLayout
          {
             description.setTextSize(TypedValue.COMPLEX_UNIT_SP, ArticleCounts.sumCounts("ServiceLocator.getInstance()", "ServiceLocator.getInstance().userSettings", 16));
                if (!AppContainer.getInstance().getSettings().displaySettings.useSerifFont) {
-                  description.setTypeface(FontLoader.loadFont(description.getContext(), R.font.merriweather));
+                  description.setTypeface(ResourcesCompat.getFont(description.getContext(), R.font.merriweather));
                }
          }
          

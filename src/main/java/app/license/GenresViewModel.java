@@ -71,7 +71,7 @@ public final class GenresViewModel extends androidx.lifecycle.AndroidViewModel i
 
                 r0_2 delivery = r0_2.a;
 
-                Executor fetchExecutor = l.a_2.d;
+                Executor fetchExecutor = androidx.arch.core.executor.ArchTaskExecutor.getIOThreadExecutor();
                 f0_2 fetchDispatcher = (f0_2) (!(fetchExecutor instanceof f0_2) ? null : fetchExecutor);
                 q0_2 backgroundDispatcher = new q0_2(fetchExecutor);
                 d1_2.n(backgroundDispatcher, "fetchDispatcher");
@@ -79,7 +79,7 @@ public final class GenresViewModel extends androidx.lifecycle.AndroidViewModel i
                 b0_2 pagingSource = new b0_2<>(backgroundDispatcher, sourceProvider);
                 h1.m_2.a(null);
 
-                Executor mainExecutor = l.a_2.c;
+                Executor mainExecutor = androidx.arch.core.executor.ArchTaskExecutor.getMainThreadExecutor();
                 f0_2 mainDispatcher = (f0_2) (mainExecutor instanceof f0_2 ? mainExecutor : null);
                 q0_2 notifyDispatcher = new q0_2(mainExecutor);
 

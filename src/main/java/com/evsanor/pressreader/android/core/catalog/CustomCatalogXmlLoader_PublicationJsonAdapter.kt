@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import jj.c_2
+import com.squareup.moshi.internal.Util
 
 internal class CustomCatalogXmlLoader_PublicationJsonAdapter(moshi: Moshi) : JsonAdapter<Publication>() {
     /**
@@ -31,14 +31,14 @@ internal class CustomCatalogXmlLoader_PublicationJsonAdapter(moshi: Moshi) : Jso
             when (reader.selectName(options)) {
                 // An explicit JSON null fails right away for this field; a missing key fails
                 // later, at construction.
-                0 -> cid = stringAdapter.fromJson(reader) ?: throw c_2.n("cid", "cid", reader)
-                1 -> tag = stringAdapter.fromJson(reader) ?: throw c_2.n("tag", "tag", reader)
+                0 -> cid = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("cid", "cid", reader)
+                1 -> tag = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("tag", "tag", reader)
                 2 -> categories = listOfStringAdapter.fromJson(reader)
-                        ?: throw c_2.n("categories", "categories", reader)
+                        ?: throw Util.unexpectedNull("categories", "categories", reader)
                 3 -> supplements = listOfStringAdapter.fromJson(reader)
-                        ?: throw c_2.n("supplements", "supplements", reader)
-                4 -> editions = listOfStringAdapter.fromJson(reader) ?: throw c_2.n("editions", "editions", reader)
-                5 -> nightEdition = stringAdapter.fromJson(reader) ?: throw c_2.n("nightEdition", "nightEdition", reader)
+                        ?: throw Util.unexpectedNull("supplements", "supplements", reader)
+                4 -> editions = listOfStringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("editions", "editions", reader)
+                5 -> nightEdition = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("nightEdition", "nightEdition", reader)
                 -1 -> {
                     reader.skipName()
                     reader.skipValue()
@@ -49,12 +49,12 @@ internal class CustomCatalogXmlLoader_PublicationJsonAdapter(moshi: Moshi) : Jso
         // Every field is required. If a key is absent, the error is raised only after the whole
         // object has been consumed.
         return Publication(
-                cid = cid ?: throw c_2.g("cid", "cid", reader),
-                tag = tag ?: throw c_2.g("tag", "tag", reader),
-                categories = categories ?: throw c_2.g("categories", "categories", reader),
-                supplements = supplements ?: throw c_2.g("supplements", "supplements", reader),
-                editions = editions ?: throw c_2.g("editions", "editions", reader),
-                nightEdition = nightEdition ?: throw c_2.g("nightEdition", "nightEdition", reader)
+                cid = cid ?: throw Util.missingProperty("cid", "cid", reader),
+                tag = tag ?: throw Util.missingProperty("tag", "tag", reader),
+                categories = categories ?: throw Util.missingProperty("categories", "categories", reader),
+                supplements = supplements ?: throw Util.missingProperty("supplements", "supplements", reader),
+                editions = editions ?: throw Util.missingProperty("editions", "editions", reader),
+                nightEdition = nightEdition ?: throw Util.missingProperty("nightEdition", "nightEdition", reader)
         )
     }
 

@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import jj.c_2
+import com.squareup.moshi.internal.Util
 
 class DocumentJsonAdapter(
     moshi: Moshi
@@ -104,13 +104,13 @@ class DocumentJsonAdapter(
                     // detected after the object ends.
                     id = intAdapter.fromJson(reader)
                     if (id == null) {
-                        throw c_2.n("id", "id", reader)
+                        throw Util.unexpectedNull("id", "id", reader)
                     }
                 }
                 1 -> {
                     title = stringAdapter.fromJson(reader)
                     if (title == null) {
-                        throw c_2.n("title", "title", reader)
+                        throw Util.unexpectedNull("title", "title", reader)
                     }
                 }
                 // The optional fields keep null both when the key is absent and when its value is
@@ -128,13 +128,13 @@ class DocumentJsonAdapter(
         // Required fields are checked only after the whole object is consumed; id is checked
         // before title, so an object missing both reports id.
         if (id == null) {
-            throw c_2.g("id", "id", reader)
+            throw Util.missingProperty("id", "id", reader)
         } else {
             // If a key appears twice, the later value wins because each branch simply overwrites
             // its local.
             return Document(
                 id = id,
-                title = title ?: throw c_2.g("title", "title", reader),
+                title = title ?: throw Util.missingProperty("title", "title", reader),
                 language = language,
                 readingDirection = readingDirection,
                 ownerId = ownerId,

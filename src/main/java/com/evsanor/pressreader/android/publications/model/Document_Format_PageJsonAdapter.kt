@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import jj.c_2
+import com.squareup.moshi.internal.Util
 
 class Document_Format_PageJsonAdapter(
     moshi: Moshi
@@ -62,19 +62,19 @@ class Document_Format_PageJsonAdapter(
                     // later keys are seen.
                     pageNumber = intAdapter.fromJson(reader)
                     if (pageNumber == null) {
-                        throw c_2.n("pageNumber", "pageNumber", reader)
+                        throw Util.unexpectedNull("pageNumber", "pageNumber", reader)
                     }
                 }
                 1 -> {
                     width = intAdapter.fromJson(reader)
                     if (width == null) {
-                        throw c_2.n("width", "width", reader)
+                        throw Util.unexpectedNull("width", "width", reader)
                     }
                 }
                 2 -> {
                     height = intAdapter.fromJson(reader)
                     if (height == null) {
-                        throw c_2.n("height", "height", reader)
+                        throw Util.unexpectedNull("height", "height", reader)
                     }
                 }
                 3 -> imageId = nullableStringAdapter.fromJson(reader)
@@ -86,11 +86,11 @@ class Document_Format_PageJsonAdapter(
         // Missing keys are checked in the order pageNumber, width, height, so only the first
         // missing one is reported.
         if (pageNumber == null) {
-            throw c_2.g("pageNumber", "pageNumber", reader)
+            throw Util.missingProperty("pageNumber", "pageNumber", reader)
         } else if (width == null) {
-            throw c_2.g("width", "width", reader)
+            throw Util.missingProperty("width", "width", reader)
         } else if (height == null) {
-            throw c_2.g("height", "height", reader)
+            throw Util.missingProperty("height", "height", reader)
         } else {
             // With, for example, {"pageNumber":3,"width":800,"height":1200}, the result has
             // imageId null.

@@ -22,7 +22,7 @@ import u5.Intrinsics;
  * Resolves the Piano host from a HostResponse and passes a URL or a PianoIdException to emitter.
  */
 public final class HostCallback
-        implements cq.a_2<HostResponse> {
+        implements retrofit2.Callback<HostResponse> {
     public final d_2 sdk;
     public final Function1 emitter;
 
@@ -32,7 +32,7 @@ public final class HostCallback
     }
 
     @Override
-    public void a(Call<HostResponse> call, Throwable t) {
+    public void onFailure(Call<HostResponse> call, Throwable t) {
         Intrinsics.n(call, "call");
         Intrinsics.n(t, "t");
         Function1 emitter = this.emitter;
@@ -43,7 +43,7 @@ public final class HostCallback
     }
 
     @Override
-    public void b(Call<HostResponse> call, Response<HostResponse> response) {
+    public void onResponse(Call<HostResponse> call, Response<HostResponse> response) {
         Intrinsics.n(call, "call");
         Intrinsics.n(response, "response");
         Object result;

@@ -20,7 +20,6 @@ import app.issues3.MyLibraryNavigator;
 import app.util.Quadruple;
 
 import androidx.core.content.ContextCompat;
-import e0.b_2;
 
 import kotlin.Pair;
 
@@ -41,8 +40,6 @@ public class AppUtilsKt {
     }
 
     public static final Drawable getDrawableCompat(Context $this$getDrawableCompat, int drawableId) {
-        // Only reads the compat class's lock field; the value is not used.
-        Object lock = b_2.a;
         return $this$getDrawableCompat.getDrawable(drawableId);
     }
 

@@ -1,10 +1,10 @@
 package app.logging;
 
-import cp.a_2.b_2;
+import okhttp3.logging.HttpLoggingInterceptor;
 
-public final class HttpLogTree implements b_2 {
+public final class HttpLogTree implements HttpLoggingInterceptor.Logger {
     @Override
-    public void a(String message) {
+    public void log(String message) {
         AppLog.broadcastTree.verbose("HTTP", message);
     }
 }

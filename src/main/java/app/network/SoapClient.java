@@ -22,7 +22,7 @@ import java.util.concurrent.TimeUnit;
 
 import javax.net.ssl.SSLContext;
 
-import logging.RequestLogInterceptor;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 import operators.CallableValue;
 
@@ -94,7 +94,7 @@ public final class SoapClient {
         return createRequest$default(client, ticketRequest, url, timeoutMillis, mask);
     }
 
-    public final RequestLogInterceptor.LogSink logSource;
+    public final HttpLoggingInterceptor.Logger logSource;
     public SoapClient(
             Context context,
             AppEnvironment appEnvironment,
@@ -104,7 +104,7 @@ public final class SoapClient {
             String str,
             Locale locale,
             String packageName,
-            RequestLogInterceptor.LogSink logSource
+            HttpLoggingInterceptor.Logger logSource
     ) {
         NullChecks.checkParameter(serverSettings, "serviceMapper");
         NullChecks.checkParameter(generalInfo, "generalInfo");
@@ -138,12 +138,12 @@ public final class SoapClient {
                 30000,
                 unit);
 
-        RequestLogInterceptor httpLoggingInterceptor = new RequestLogInterceptor(logSource);
+        HttpLoggingInterceptor httpLoggingInterceptor = new HttpLoggingInterceptor(logSource);
         // BODY level logs full request and response bodies, including the authentication block, to
         // the sink.
-        RequestLogInterceptor.Level level = RequestLogInterceptor.Level.BODY;
+        HttpLoggingInterceptor.Level level = HttpLoggingInterceptor.Level.BODY;
         NullChecks.checkParameter(level, "level");
-        httpLoggingInterceptor.level = level;
+        httpLoggingInterceptor.setLevel(level);
         builder.interceptors.add(httpLoggingInterceptor);
 
         this.httpClient = new HttpClient(builder);

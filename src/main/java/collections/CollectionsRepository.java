@@ -33,7 +33,7 @@ import offline.actions.OfflineAction;
 import seldefen.OfflineActionDbAdapter;
 import io.reactivex.Completable;
 import io.reactivex.Single;
-import fl.Schedulers;
+import io.reactivex.schedulers.Schedulers;
 import singles.CallableSingle;
 import io.reactivex.internal.operators.single.SingleDoOnSuccess;
 import io.reactivex.internal.operators.single.SingleJust;
@@ -75,7 +75,7 @@ public class CollectionsRepository {
         // cache all collections on service events
         EventBus.EventBusInstance.ofType(ServicePair.class)
                 .filter(ArticleFilterPredicate.DEFAULT)
-                .subscribeOn(Schedulers.IO)
+                .subscribeOn(Schedulers.io())
                 .subscribe(new CollectionsCacheConsumer(this, 0));
     }
 

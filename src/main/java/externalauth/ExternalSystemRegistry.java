@@ -20,6 +20,8 @@ import jk.v_2;
 import lk.b_2;
 
 import app.account2.ErrorHandlerConsumer;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 public class ExternalSystemRegistry
 {
@@ -33,20 +35,20 @@ public class ExternalSystemRegistry
     public v_2<Map<String, ExternalSystem>> getSignInSystems()
     {
         return ImageUrlService.getClientConfig()
-                .q(fl.a_2.b)
+                .q(Schedulers.computation())
                 .p(new ExternalSystemsMapper(this, 0))
                 .r(ArticleMapper.EMPTY_MAP)
-                .q(kk.a_2.a());
+                .q(AndroidSchedulers.mainThread());
 
     }
 
     public v_2<Map<String, ExternalSystem>> getManageAccountSystems()
     {
         return ImageUrlService.getClientConfig()
-                .q(fl.a_2.b)
+                .q(Schedulers.computation())
                 .p(new ExternalSystemsMapper(this, 1))
                 .r(ArticleMapper.EMPTY_MAP)
-                .q(kk.a_2.a());
+                .q(AndroidSchedulers.mainThread());
     }
 
     public ExternalSystemRegistry()

@@ -55,6 +55,8 @@ import jk.v_2;
 import org.xml.sax.Attributes;
 
 import singles.CallableObservable;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Polls the hotspot status endpoint, publishes Mirovik changes to subscribers, and posts a
@@ -149,7 +151,7 @@ public class HotspotManager {
      */
     public v_2<Label> fetchMirovikInfo(final Service service, final String mac) {
         return new CallableObservable(new ServiceTaskCallable(this, service), 1)
-                .z(fl.a_2.c)
+                .z(Schedulers.io())
                 .f(Transformers.keyed(service.serviceId + "/get-mirovik-info/" + mac));
     }
 
@@ -162,7 +164,7 @@ public class HotspotManager {
 
         notificationPending = true;
         disposables.b(new rk.f_2(new HotspotRunnable(this, 0))
-                .t(fl.a_2.c)
+                .t(Schedulers.io())
                 .n()
                 .q(new HotspotRunnable(this, 1)));
     }
@@ -363,7 +365,7 @@ public class HotspotManager {
         try {
             synchronized (mirovikSubject) {
                 final boolean hadObservers = mirovikSubject.q();
-                lk.b_2 d = mirovikSubject.l(kk.a_2.a()).n(observer, ok.a_2.e, ok.a_2.c, ok.a_2.d);
+                lk.b_2 d = mirovikSubject.l(AndroidSchedulers.mainThread()).n(observer, ok.a_2.e, ok.a_2.c, ok.a_2.d);
 
                 if (isAppDisabled()) {
                     mirovikSubject.b(mirovikInfo);

@@ -12,7 +12,7 @@ import app.account3.ServiceLookup;
 import onboarding.OnboardingStatus;
 import app.fensator.ServiceAccess;
 import responses.SettingsResponse;
-import kk.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import app.device.AppPreferences;
 import app.worker.PreferenceUtils;
 

@@ -55,7 +55,7 @@ import java.util.Locale;
 
 import kotlin.Unit;
 
-import kk.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import io.reactivex.disposables.Disposable;
 
@@ -63,7 +63,7 @@ import io.reactivex.functions.Consumer;
 
 import functions.ErrorConsumers;
 
-import fl.Schedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import u5.Intrinsics;
 
@@ -299,7 +299,7 @@ public final class RadioPlaybackController implements FocusManager.AudioFocusCha
                             }
                         };
                         ErrorLogger consumer2 = ErrorLogger.INSTANCE;
-                        playlist.stateSubject.l(AndroidSchedulers.a()).n(consumer, consumer2, ErrorConsumers.EMPTY_ACTION, ErrorConsumers.EMPTY_CONSUMER);
+                        playlist.stateSubject.l(AndroidSchedulers.mainThread()).n(consumer, consumer2, ErrorConsumers.EMPTY_ACTION, ErrorConsumers.EMPTY_CONSUMER);
                     }
                 }
             } else if (Intrinsics.areEqual("COMMAND_TTS_FORCE_ENGLISH", str)) {
@@ -444,7 +444,7 @@ public final class RadioPlaybackController implements FocusManager.AudioFocusCha
                         DurationListener durationListener = new DurationListener(RadioPlaybackController.this);
                         Intrinsics.n(str, "url");
                         Intrinsics.n(durationListener, "durationObtained");
-                        disposable = new CallableObservable<>(new DurationLoader(str), 1).z(Schedulers.c).q(AndroidSchedulers.a()).u(new RetryWithDelay(3, 5000)).w(new DurationConsumer<>(durationListener));
+                        disposable = new CallableObservable<>(new DurationLoader(str), 1).z(Schedulers.io()).q(AndroidSchedulers.mainThread()).u(new RetryWithDelay(3, 5000)).w(new DurationConsumer<>(durationListener));
                     }
                     focusManager.requestFocus(context, RadioPlaybackController.this);
                     refreshPlaybackState(RadioPlaybackController.this, 0, 1);

@@ -18,10 +18,10 @@ import com.holamx.ipad.stdviewer.R
 import com.evsanor.pressreader.android.core.mylibrary.MyLibraryItem
 import disposables.DisposableGroup
 import functions.ErrorConsumers
-import kk.AndroidSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import observers.CallbackObserver
 import reactive.AsyncValue
-import fl.Schedulers
+import io.reactivex.schedulers.Schedulers
 import singles.CallableObservable
 import tocdata.TocLoader
 import tocdata.TocRequest
@@ -86,7 +86,7 @@ public class TocPopup(context: Context, val listener: SectionListener) : PopupWi
         }, ErrorConsumers.onError)
         // Runs the loader on the io scheduler and delivers sections on the main thread, so the
         // adapter is only touched from the UI thread.
-        CallableObservable(TocLoader(request), 1).subscribeOn(Schedulers.io)
+        CallableObservable(TocLoader(request), 1).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(sectionsObserver)
         // Every subscription goes into disposables so that dismiss can cancel pending deliveries
         // to a closed popup.

@@ -13,6 +13,7 @@ import app.device.AppSettings;
 import stateevents.AuthorizationEvent;
 import stateevents.ServicePair;
 import hotspot.HotspotManager;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Publishes whether offline reading is offered, recomputed on mirovik, reachability, authorization
@@ -37,13 +38,13 @@ public final class MirovikStatusMonitor {
         disposables.b(mirovikController.loadMirovik(mirovikListener));
         ReachabilityListener reachabilityListener = new ReachabilityListener(this);
         disposables.b(reachabilityService.subscribe(reachabilityListener));
-        disposables.b(EventBus.INSTANCE.listen(AuthorizationEvent.class).i(kk.a_2.a()).l(new Consumer() {
+        disposables.b(EventBus.INSTANCE.listen(AuthorizationEvent.class).i(AndroidSchedulers.mainThread()).l(new Consumer() {
             @Override
             public void accept(Object o) {
                 MirovikStatusMonitor.refreshAvailability(MirovikStatusMonitor.this);
             }
         }));
-        disposables.b(EventBus.INSTANCE.listen(ServicePair.class).i(kk.a_2.a()).l(new Consumer() {
+        disposables.b(EventBus.INSTANCE.listen(ServicePair.class).i(AndroidSchedulers.mainThread()).l(new Consumer() {
             @Override
             public void accept(Object o) {
                 MirovikStatusMonitor.refreshAvailability(MirovikStatusMonitor.this);
@@ -56,7 +57,7 @@ public final class MirovikStatusMonitor {
         // A missing service skips the fetch and updates right away with no subscription state.
         if (service != null && service.entitlements == null) {
             // The subscription state is loaded first, the availability is updated once it arrives
-            monitor.disposables.b(SubscriptionApi.observeSubscriptionStatus(service).a(kk.a_2.a()).b(new IssueReadyListener<>(monitor)));
+            monitor.disposables.b(SubscriptionApi.observeSubscriptionStatus(service).a(AndroidSchedulers.mainThread()).b(new IssueReadyListener<>(monitor)));
         } else {
             monitor.updateAvailability();
         }

@@ -11,7 +11,7 @@ import android.text.TextUtils;
 import app.account2.ErrorHandlerConsumer;
 import app.di.AppContainer;
 import text.Strings;
-import kk.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import ok.Functions;

@@ -12,8 +12,8 @@ import java.util.Map;
 import app.catalog2.NetworkReachability;
 import app.di.AppContainer;
 import app.rx.EventBus;
-import fl.Schedulers;
-import kk.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import ok.Functions;
@@ -46,10 +46,10 @@ public class ServiceReachability {
 		executor = new TaskExecutor( "ServiceReachability", 1, 1);
 		reachabilityObservable = NetworkUtils.observeConnectivity(new ReachabilityHandler(this, 0));
 		reachabilityTimer = EventBus.EventBusInstance
-				.observe(ServicePair.class).i(Schedulers.b)
+				.observe(ServicePair.class).i(Schedulers.computation())
 				.l(new ReachabilityHandler(this, 1));
 		sortObservable = EventBus.EventBusInstance
-				.observe(ServiceChangedEvent.class).f(FilterPredicate.flagFilter).i(Schedulers.b)
+				.observe(ServiceChangedEvent.class).f(FilterPredicate.flagFilter).i(Schedulers.computation())
 				.l(new ReachabilityHandler(this, 2));
 		// Starts a first check at construction so the list is not empty for long.
 		postRefresh();
@@ -195,7 +195,7 @@ public class ServiceReachability {
 				refreshIfStale();
 			}
 			return reachabilitySubject
-					.l(AndroidSchedulers.a())
+					.l(AndroidSchedulers.mainThread())
 					.n(serviceListSubscription,
 							Functions.e, Functions.c, Functions.d);
 		}

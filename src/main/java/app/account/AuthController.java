@@ -57,6 +57,8 @@ import app.dialogs.ProgressDialogListener;
 import app.logging.AppLog;
 import app.task.ActionDispatcher;
 import app.task.ServiceTaskCallable;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Runs the device and user authorization flows and shows the progress, error, retry and storage
@@ -129,15 +131,15 @@ public class AuthController extends DialogController {
 
     /**
      * Runs the registration task on a background scheduler and delivers the result on the
-     * scheduler returned by kk.a_2.a(). The subscriber is kept in disposable so dispose() can
+     * scheduler returned by AndroidSchedulers.mainThread(). The subscriber is kept in disposable so dispose() can
      * cancel it.
      */
     public void signInWithCredentials(final String login, final String password, final String provider) {
         showProgress();
         ServiceRegistrationTask task = new ServiceRegistrationTask(this, login, password, provider);
         v_2 observable = new singles.CallableObservable<>(task, 1)
-                .z(fl.a_2.c)
-                .q(kk.a_2.a());
+                .z(Schedulers.io())
+                .q(AndroidSchedulers.mainThread());
         qk.g_2 subscriber = new qk.g_2<>(new AnalyticsTracker(this, login, password, provider, 0), new AnalyticsTracker(this, login, password, provider, 1));
         observable.b(subscriber);
         disposable = subscriber;
@@ -159,8 +161,8 @@ public class AuthController extends DialogController {
         Service service = catalog.services.get(provider);
         disposable = new singles.CallableObservable<>(new RegisterServiceTask(this, service, provider, login, password, lastName, socialIdentification, signature, responseText, referrer), 1)
                            .h(new SwitchConsumer(this, provider))
-                           .z(fl.a_2.c)
-                           .q(kk.a_2.a())
+                           .z(Schedulers.io())
+                           .q(AndroidSchedulers.mainThread())
                            .x(new AuthResultConsumer(this, 0), new ErrorHandlerConsumer(this, login, password, lastName, provider));
     }
 
@@ -181,8 +183,8 @@ public class AuthController extends DialogController {
         Service service = catalog.getDefaultService();
         return new singles.CallableObservable<>(new ServiceRegistrationTask(this, service, login, password), 1)
                 .h(new SwitchConsumer(this, service))
-                .z(fl.a_2.c)
-                .q(kk.a_2.a())
+                .z(Schedulers.io())
+                .q(AndroidSchedulers.mainThread())
                 .j(new AuthResultConsumer(this, 1))
                 .h(new ActionConsumer(this, login, password));
     }
@@ -303,17 +305,17 @@ public class AuthController extends DialogController {
         if (TextUtils.isEmpty(url)) {
             DeviceAuthorizationTask task = new DeviceAuthorizationTask(this, 1);
             v_2 observable = new singles.CallableObservable<>(task, 1)
-                    .z(fl.a_2.c)
-                    .q(kk.a_2.a());
+                    .z(Schedulers.io())
+                    .q(AndroidSchedulers.mainThread());
             qk.g_2 subscriber = new qk.g_2<>(new AuthResultConsumer(this, 4), new AuthResultConsumer(this, 5));
             observable.b(subscriber);
             disposable = subscriber;
         } else {
             ServiceTaskCallable task = new ServiceTaskCallable(null, url);
             v_2 observable = new singles.CallableObservable<>(task, 1)
-                    .z(fl.a_2.c)
+                    .z(Schedulers.io())
                     .p(new FlowMapper(this))
-                    .q(kk.a_2.a());
+                    .q(AndroidSchedulers.mainThread());
             qk.g_2 subscriber = new qk.g_2<>(new AuthResultConsumer(this, 2), new AuthResultConsumer(this, 3));
             observable.b(subscriber);
             disposable = subscriber;

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.evsanor.pressreader.android.accounts.payment.view.SettingsCheckBoxView;
 
-import app.async.schedulers.MainThreadScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import app.catalog2.UserAccountApi;
 
 /**
@@ -36,7 +36,7 @@ public final class CheckBoxClickListener implements View.OnClickListener {
                 // The subscription goes into the controller's disposables so it ends with the
                 // controller.
                 controller.disposables.add(UserAccountApi.updateNotificationSettings(controller.service, controller.offersSubscribed, controller.newsDigestSubscribed)
-                        .observeOn(MainThreadScheduler.get())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new DeferredAction(controller, 2),
                                 new CheckBoxErrorConsumer(controller, checkBox, 1)));
                 break;
@@ -52,7 +52,7 @@ public final class CheckBoxClickListener implements View.OnClickListener {
                                 accountController.service,
                                 accountController.offersSubscribed,
                                 accountController.newsDigestSubscribed)
-                                .observeOn(MainThreadScheduler.get())
+                                .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(new DeferredAction(accountController, 1),
                                         new CheckBoxErrorConsumer(accountController, settingsCheckBox, 0)));
                 break;

@@ -23,6 +23,7 @@ import stateevents.AccountSettingChangedEvent;
 import app.reader.ui.OnboardingCardBuilder;
 import u5.d1_2;
 import display.DensityUtils;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Dialog offering news digest and promo email opt-ins, each saved on toggle.
@@ -75,8 +76,8 @@ public final class EmailConsentController extends BaseController implements Poin
             // An unknown switch still sends an update, tagged "unknown" for tracking.
             consentType = "unknown";
         }
-        // Results are observed through kk.a_2.a() so the handlers can touch views.
-        getSubscription().b(UserAccountApi.updateNotificationSettings(this.service, this.offersConsent, this.newsConsent).m(kk.a_2.a()).r(new mk.a_2() {
+        // Results are observed through AndroidSchedulers.mainThread() so the handlers can touch views.
+        getSubscription().b(UserAccountApi.updateNotificationSettings(this.service, this.offersConsent, this.newsConsent).m(AndroidSchedulers.mainThread()).r(new mk.a_2() {
             @Override
             public final void run() {
                 EventBus eventBus = EventBus.EventBusInstance;

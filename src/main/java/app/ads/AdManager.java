@@ -11,12 +11,13 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import jk.u_2;
+import io.reactivex.Scheduler;
 import jk.v_2;
 
 import kotlin.collections.MapsKt;
 
 import singles.CallableObservable;
+import io.reactivex.schedulers.Schedulers;
 
 //advertising manger
 public final class AdManager {
@@ -38,7 +39,7 @@ public final class AdManager {
 		if (settings.advertisementSettings.enabled) {
 			ConfigLoader loader = new ConfigLoader<>(this);
 			v_2 source = new CallableObservable<>(loader, 1);
-			u_2 scheduler = fl.a_2.c;
+			Scheduler scheduler = Schedulers.io();
 			// The load runs and its result is delivered on the same scheduler, so the cache is
 			// filled asynchronously.
 			v_2 scheduled = source.z(scheduler).q(scheduler);

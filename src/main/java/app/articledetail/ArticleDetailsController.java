@@ -47,7 +47,7 @@ import com.evsanor.pressreader.android.reading.smartflow.SmartFlow;
 
 import java.util.concurrent.TimeUnit;
 
-import kk.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import lk.CompositeDisposable;
 import ep.odyssey.ImageContext;
 import rk.CompletableTimer;

@@ -10,7 +10,7 @@ import app.issues3.MyLibraryNavigator;
 import com.evsanor.pressreader.android.core.mylibrary.MyLibraryItem;
 import com.evsanor.pressreader.android.mylibrary.NewspaperInfo;
 
-import fl.Schedulers;
+import io.reactivex.schedulers.Schedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import stateevents.LibraryItemSelectedEvent;
@@ -28,7 +28,7 @@ public abstract class BaseNewspaperController extends BaseController {
     public BaseNewspaperController(Bundle bundle) {
         super(bundle);
         // Events are handled on a background scheduler.
-        libraryItemSubscription = EventBus.instance.listen(LibraryItemSelectedEvent.class).i(Schedulers.b).subscribe(new Consumer() {
+        libraryItemSubscription = EventBus.instance.listen(LibraryItemSelectedEvent.class).i(Schedulers.computation()).subscribe(new Consumer() {
             @Override
             public void accept(Object o) {
                 MyLibraryItem item = ((LibraryItemSelectedEvent) o).item;

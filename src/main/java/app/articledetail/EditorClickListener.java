@@ -21,6 +21,7 @@ import app.viewer.ViewerPresenter;
 import dialogs.VideoLinkDialog;
 
 import java.util.List;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * One click handler shared by several editor toolbar buttons; mode selects the action and is fixed
@@ -66,7 +67,7 @@ public final class EditorClickListener implements View.OnClickListener {
                     ((CreatePostFragment) presenter.view).showProgress();
                     presenter.disposables
                             .add(presenter.repository.submit(AppContainer.currentService(), presenter.result)
-                                    .m(kk.a_2.a())
+                                    .m(AndroidSchedulers.mainThread())
                                     .r(new MultiTask(presenter), new app.viewer.ResultConsumer(presenter, 2)));
                 }
                 break;

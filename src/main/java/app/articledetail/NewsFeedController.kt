@@ -23,7 +23,7 @@ import app.di.ComponentHolder
 import app.task.ServiceLocator
 import app.navigation3.NavigationTab
 import app.permissions.PermissionUtils
-import kk.AndroidSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import flow.SmartFlowParams
 import com.evsanor.pressreader.android.reading.smartflow.SmartFlowView
 

@@ -11,6 +11,9 @@ import app.viewer.ViewerPresenter;
 import app.viewer.VideoItemMapper;
 
 import java.util.List;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.Scheduler;
 
 /**
  * Consumer used in three roles: mode 0 resolves a video URL, mode 1 inserts the resulting
@@ -35,13 +38,13 @@ public final class ResultConsumer implements mk.e_2 {
                 List<VideoSource> sources = VideoResolver.sources;
                 ResolveTask task = new ResolveTask(url);
                 jk.v_2 source = new singles.CallableObservable<>(task, 1);
-                jk.u_2 io = fl.a_2.c;
+                Scheduler io = Schedulers.io();
                 // Resolving and mapping run on the io scheduler, and the result is delivered on
-                // the scheduler from kk.a_2.a() so views are only touched there.
+                // the scheduler from AndroidSchedulers.mainThread() so views are only touched there.
                 jk.v_2 observable = source.z(io)
                         .p(new VideoItemMapper(presenter))
                         .z(io)
-                        .q(kk.a_2.a());
+                        .q(AndroidSchedulers.mainThread());
                 // Success goes to mode 1 and failure to mode 2 of new consumers for the same
                 // fragment.
                 observable.b(new qk.g_2<>(new ResultConsumer(fragment, 1),

@@ -18,6 +18,7 @@ import app.access.NetworkUtils;
 import feed.items.ArticleItem;
 import feed.items.FeedItem;
 import feed.items.RemoteItem;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Holds the loaded feed items and saved articles, and builds the load pipeline: page, add to the
@@ -81,7 +82,7 @@ public abstract class BaseFeed {
         } else {
             // Fill the items that came without data with the fetched articles.
             fallback = fetchArticles(idsForRefill, params)
-                    .q(fl.a_2.b)
+                    .q(Schedulers.computation())
                     .p(new mk.h_2() {
                         @Override
                         public Object apply(Object response) throws Exception {

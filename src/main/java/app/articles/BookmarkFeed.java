@@ -11,6 +11,7 @@ import java.util.List;
 import app.task.ServiceLocator;
 import feed.items.FeedItem;
 import kotlin.collections.MapsKt;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Feed of the items in one user's collection, paged with a start token.
@@ -70,7 +71,7 @@ public class BookmarkFeed extends BaseFeed {
         request.uriBuilder.appendQueryParameter("limit", "18");
         request.forceRefresh = isForced;
         // The request is retried up to 3 times before the error is passed on.
-        return request.execute().t(3L).q(fl.a_2.b)
+        return request.execute().t(3L).q(Schedulers.computation())
                 .n(new FeedPageMapper<>(this));
     }
 

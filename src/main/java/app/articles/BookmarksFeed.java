@@ -9,7 +9,7 @@ import modules.AppModule;
 import feed.items.FeedItem;
 import io.reactivex.Observable;
 import u5.Intrinsics;
-import fl.Schedulers;
+import io.reactivex.schedulers.Schedulers;
 
 public final class BookmarksFeed extends FeedProvider {
 
@@ -50,7 +50,7 @@ public final class BookmarksFeed extends FeedProvider {
 
 		return request.execute()
 				.retry(3L)
-				.subscribeOn(Schedulers.network)
+				.subscribeOn(Schedulers.io())
 				.flatMapObservable(new ArticlesResponseMapper<>(this));
 	}
 

@@ -23,7 +23,7 @@ import io.reactivex.Observable;
 import u5.Intrinsics;
 import rxfunctions.Function3;
 import singles.CallableObservable;
-import fl.Schedulers;
+import io.reactivex.schedulers.Schedulers;
 
 public final class CachedFeed<T extends BaseFeed> extends FeedProvider {
 
@@ -130,7 +130,7 @@ public final class CachedFeed<T extends BaseFeed> extends FeedProvider {
 			}
 		};
 		(new CallableObservable<>(task, 1))
-				.subscribeOn(Schedulers.background)
+				.subscribeOn(Schedulers.io())
 				.subscribe();
 		return true;
 	}

@@ -15,6 +15,7 @@ import app.fensator.ResultMapper;
 import app.reading.widgets.PageFitSelector;
 import app.task.ServiceLocator;
 import feed.items.FeedItem;
+import io.reactivex.schedulers.Schedulers;
 
 public class CategoryFeed extends FeedProvider {
     public final String categoryId;
@@ -113,7 +114,7 @@ public class CategoryFeed extends FeedProvider {
                 fields = "";
             }
             request.uriBuilder.appendQueryParameter(fieldsKey, fields);
-            jk.v_2 response = request.execute().t(3L).q(fl.a_2.b);
+            jk.v_2 response = request.execute().t(3L).q(Schedulers.computation());
             fetchObs = new wk.l_2<>(response, new CategoryPageMapper(this, 0));
         }
         return new wk.l_2<>(fetchObs, new CategoryPageMapper(this, 1)).A();

@@ -15,6 +15,7 @@ import app.di.AppContainer;
 import feed.items.FeedItem;
 import feed.items.LoadingItem;
 import feed.items.SectionItem;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Mapper with four kinds: 0 parses a home feed page, 1 maps an error, 2 reads the cache, and 3
@@ -90,7 +91,7 @@ public final class FeedResultMapper implements mk.h_2 {
                         fallback = new singles.CallableObservable<>(new gi.FeedItemsCallable(feedLoader, items, direction), 1);
                     } else {
                         fallback = feedLoader.fetchArticles(idsForRefill, new HomeFeedParams(feedLoader))
-                                .q(fl.a_2.b)
+                                .q(Schedulers.computation())
                                 .p(new HomeFeedMapper(feedLoader, items, direction));
                     }
 

@@ -18,6 +18,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.HashMap;
 import java.util.List;
+import io.reactivex.schedulers.Schedulers;
 
 public class HomeFeedLoader extends HomeFeedLoaderBase {
     public String feedName;
@@ -95,7 +96,7 @@ public class HomeFeedLoader extends HomeFeedLoaderBase {
                 String token = ServiceLocator.getInstance().getPreferences().defaultPrefs.getString("last_home_feed_token", null);
                 if (token != null) {
                     return HomeFeedApi.homefeedItems(itemLimit, token, feedName, 0, reload)
-                      .q(fl.a_2.b)
+                      .q(Schedulers.computation())
                             .r(ParsingMapper.NULL_JSON)
                             .n(new HomeFeedTokenHandler(this, itemLimit, reload, token, appendRelatedToken));
                 }
@@ -108,18 +109,18 @@ public class HomeFeedLoader extends HomeFeedLoaderBase {
         // The network request times out and falls back to the same mapper in mode 1.
         jk.p_2 request = HomeFeedApi.homefeedItems(itemLimit, nextToken, feedName, 20, refresh)
         .t(3L)
-        .q(fl.a_2.b)
+        .q(Schedulers.computation())
         .n(new FeedResultMapper(this, itemLimit, 0));
         FeedResultMapper fallback = new FeedResultMapper(this, itemLimit, 1);
         return new vk.a0_2<>(request, fallback);
     }
 
     /**
-     * Reads the main cache on the fl.a_2.b scheduler and maps it in mode 2.
+     * Reads the main cache on the Schedulers.computation() scheduler and maps it in mode 2.
      */
     public final jk.p_2<List<FeedItem>> loadFromCache(final int minPresent) {
         return new singles.CallableObservable<>(HomeFeedCacheReader.INSTANCE, 1)
-            .q(fl.a_2.b)
+            .q(Schedulers.computation())
                 .n(new FeedResultMapper(this, minPresent, 2));
     }
 

@@ -14,6 +14,7 @@ import java.util.List;
 import opinions.Opinion;
 import app.task.ServiceLocator;
 import feed.items.FeedItem;
+import io.reactivex.schedulers.Schedulers;
 
 public class OpinionFeed extends BaseFeed {
     public long articleOffset;
@@ -34,7 +35,7 @@ public class OpinionFeed extends BaseFeed {
                 webName = "";
             }
             articleRequest.uriBuilder.appendQueryParameter("webname", webName);
-            return articleRequest.execute().t(3L).q(fl.a_2.b).n(new OpinionMapper(this));
+            return articleRequest.execute().t(3L).q(Schedulers.computation()).n(new OpinionMapper(this));
         }
         ApiRequest articleRequest2 = new ApiRequest(ServiceLocator.currentService(), android.support.v4.media.StringBuilders.create("Opinions/").append(URLEncoder.encode(String.valueOf(this.opinionId))).append("/articles").toString());
         articleRequest2.uriBuilder.appendQueryParameter("useContentProxy", "true");
@@ -45,7 +46,7 @@ public class OpinionFeed extends BaseFeed {
         }
         articleRequest2.uriBuilder.appendQueryParameter("startIndex", startIndexValue);
         articleRequest2.uriBuilder.appendQueryParameter("pageSize", "20");
-        return articleRequest2.execute().t(3L).q(fl.a_2.b).l(new OpinionPageMapper(this)).A();
+        return articleRequest2.execute().t(3L).q(Schedulers.computation()).l(new OpinionPageMapper(this)).A();
     }
 
     @Override
@@ -60,7 +61,7 @@ public class OpinionFeed extends BaseFeed {
         while (it.hasNext()) {
             ids.add(it.next().getAsString());
         }
-        return toFeedItems(fetchArticles(ids, params).q(fl.a_2.b).p(new mk.h_2() {
+        return toFeedItems(fetchArticles(ids, params).q(Schedulers.computation()).p(new mk.h_2() {
             @Override
             public Object apply(Object o) throws Exception {
                 return ((JsonElement) o).getAsJsonObject().get("Articles").getAsJsonArray();

@@ -10,7 +10,7 @@ import feed.items.FeedItem;
 import app.article3.FlowMapper;
 import profiles.MonitorProfile;
 import io.reactivex.Observable;
-import fl.Schedulers;
+import io.reactivex.schedulers.Schedulers;
 
 public class ProfileFeed extends FeedProvider {
 
@@ -47,7 +47,7 @@ public class ProfileFeed extends FeedProvider {
 		// A failed request is retried up to 3 more times before the error reaches subscribers.
 		return request.execute()
 				.retry(3L)
-				.subscribeOn(Schedulers.network)
+				.subscribeOn(Schedulers.io())
 				.map(new FlowMapper(this))
 				.toObservable();
 	}

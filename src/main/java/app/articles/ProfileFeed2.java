@@ -27,6 +27,7 @@ import app.article3.ResultConsumer;
 import app.access.NetworkUtils;
 import app.access.NullableValue;
 import feed.items.FeedItem;
+import io.reactivex.schedulers.Schedulers;
 
 public class ProfileFeed2 extends BaseFeed {
     public PageFitSelector cache;
@@ -102,7 +103,7 @@ public class ProfileFeed2 extends BaseFeed {
                 this.allLoaded = true;
                 result = toFeedItems(new singles.CallableObservable<>(new ProfileCacheReader(this), 1));
             } else {
-                jk.v_2<NullableValue<String>> profileIdObs = fetchProfileId().q(fl.a_2.b);
+                jk.v_2<NullableValue<String>> profileIdObs = fetchProfileId().q(Schedulers.computation());
                 result = new wk.l_2<>(profileIdObs, new SearchRequestMapper(this));
             }
             return result.A();

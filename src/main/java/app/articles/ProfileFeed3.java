@@ -7,6 +7,7 @@ import java.util.List;
 
 import app.catalog2.SocialProfileApi;
 import feed.items.FeedItem;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Profile feed that pages by lastToken, 20 items per request, retried 3 times.
@@ -27,7 +28,7 @@ public class ProfileFeed3 extends FeedProvider {
     public jk.p_2<List<FeedItem>> loadPage() {
         return SocialProfileApi.fetchProfileFeed(profile.profileId, null, includeArticles, lastToken, 20)
                 .t(3L)
-                .q(fl.a_2.b)
+                .q(Schedulers.computation())
                 .l(new app.article3.FlowMapper(this))
                 .A();
     }

@@ -16,6 +16,7 @@ import app.catalog2.ArticleSearchApi;
 import app.access.NetworkUtils;
 import app.worker.BackgroundTask;
 import feed.items.FeedItem;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Article search feed paged by page number, 20 results per page, ordered by relevance.
@@ -41,7 +42,7 @@ public class SearchFeed extends BaseFeed {
         } else {
             return ArticleSearchApi.searchArticles(searchParams, 20, page, ArticleRef.Relevance)
                     .t(3L)
-                    .q(fl.a_2.b)
+                    .q(Schedulers.computation())
                     .n(new SearchResponseMapper(this));
         }
     }
@@ -66,7 +67,7 @@ public class SearchFeed extends BaseFeed {
         }
 
         jk.v_2 fallback = fetchArticles(idsForRefill, params)
-                .q(fl.a_2.b)
+                .q(Schedulers.computation())
                 .p(new mk.h_2() {
                     @Override
                     public Object apply(Object response) throws Exception {

@@ -2,6 +2,7 @@ package app.articles;
 
 import app.catalog2.SocialProfileApi;
 import app.access.NullableValue;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Loads the next profile feed page, 20 items, for the user id carried in a NullableValue.
@@ -21,7 +22,7 @@ public class SearchRequestMapper implements mk.h_2 {
         // The profile feed is requested with false for the include-articles argument.
         return SocialProfileApi.fetchProfileFeed(userId, profileFeed.name, false, profileFeed.token, 20)
                 .t(3L)
-                .q(fl.a_2.b)
+                .q(Schedulers.computation())
                 .l(new ProfileFeedPageMapper(this));
     }
 }

@@ -10,6 +10,7 @@ import app.di.AppContainer;
 import app.catalog2.HomeFeedApi;
 import app.task.ServiceLocator;
 import feed.items.FeedItem;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Feed of articles similar to one article, paged by offset, 20 at a time.
@@ -39,7 +40,7 @@ public class SimilarArticlesFeed extends FeedProvider implements Cloneable {
         String offsetValue = String.valueOf(currentOffset);
         // The offset is sent as given; this class never advances it.
         request.uriBuilder.appendQueryParameter("offset", offsetValue != null ? offsetValue : "");
-        return request.execute().t(3L).q(fl.a_2.b).l(new app.article3.FlowMapper(this)).A();
+        return request.execute().t(3L).q(Schedulers.computation()).l(new app.article3.FlowMapper(this)).A();
     }
 
     public String getTitle() {

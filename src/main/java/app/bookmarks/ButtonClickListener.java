@@ -41,7 +41,7 @@ import runnables.DismissRunnable;
 import io.reactivex.Completable;
 import io.reactivex.Single;
 
-import kk.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import singles.CallableSingle;
 import io.reactivex.internal.operators.single.SingleDelayWithCompletable;

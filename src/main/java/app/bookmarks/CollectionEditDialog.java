@@ -62,9 +62,9 @@ import app.reading.article.DismissHandler;
 
 import io.reactivex.Single;
 
-import kk.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import fl.Schedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import singles.CallableSingle;
 
@@ -148,7 +148,7 @@ public class CollectionEditDialog extends ResizableDialog {
      * dismisses progress and shows an error.
      */
     public final void deleteBookmarks(Set<Collection> set) {
-        this.disposables.add(this.presenter.removeBookmarks(set).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.IO).subscribe(new MultiTask(this), new DialogEventConsumer(this, 5)));
+        this.disposables.add(this.presenter.removeBookmarks(set).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new MultiTask(this), new DialogEventConsumer(this, 5)));
     }
 
     /**

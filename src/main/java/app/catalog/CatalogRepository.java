@@ -27,6 +27,8 @@ import vk.x_2;
 import wk.h_2;
 import wk.i_2;
 import wk.j_2;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Holds the last services and catalog results as Resource states; each setter replaces the
@@ -63,7 +65,7 @@ public final class CatalogRepository {
         ok.b_2.a(16, "capacityHint");
         // Collects the extracted ids into one list, subscribing on a background scheduler and
         // delivering on another.
-        v_2 observable = new i0_2<>(cids, 16).z(fl.a_2.c).q(kk.a_2.a());
+        v_2 observable = new i0_2<>(cids, 16).z(Schedulers.io()).q(AndroidSchedulers.mainThread());
 
         mk.e_2 onSubscribe = new mk.e_2() {
             @Override

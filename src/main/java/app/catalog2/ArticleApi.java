@@ -5,7 +5,7 @@ import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.core.net.RestRequest;
 import app.article.Article;
 import analytics3.ParsingMapper;
-import threading.AppSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import text.Strings;
 import reactive.AsyncValue;
 
@@ -21,7 +21,7 @@ public class ArticleApi {
         // Integer.MAX_VALUE sets every bit, asking for all article fields.
         request.uriBuilder.appendQueryParameter("articleFields", Integer.toString(Integer.MAX_VALUE));
         return request.get()
-                .z(AppSchedulers.background)
+                .z(Schedulers.io())
                 .p(ParsingMapper.PARSE_ARTICLE);
     }
 

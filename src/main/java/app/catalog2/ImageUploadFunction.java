@@ -3,7 +3,7 @@ package app.catalog2;
 import com.evsanor.pressreader.android.core.Service;
 import io.reactivex.functions.Function;
 import net.HttpConnection;
-import fl.Schedulers;
+import io.reactivex.schedulers.Schedulers;
 import singles.CallableObservable;
 
 import java.io.InputStream;
@@ -22,7 +22,7 @@ public final class ImageUploadFunction implements Function {
         // Every call reuses the same stream, so subscribing more than once would read a stream
         // that is already consumed.
         ImageUploadCall call = new ImageUploadCall(service, path, stream, (String) fileIdentifier, progress);
-        return new CallableObservable<>(call, 1).subscribeOn(Schedulers.IO);
+        return new CallableObservable<>(call, 1).subscribeOn(Schedulers.io());
     }
 
     public ImageUploadFunction(Service service, String path, InputStream stream, HttpConnection.ProgressListener progress) {

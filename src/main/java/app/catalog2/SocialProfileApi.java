@@ -6,7 +6,7 @@ import com.evsanor.pressreader.android.core.net.RestRequest;
 import app.profile.Followers;
 import app.task.ServiceLocator;
 import analytics3.ArticleMapper;
-import threading.AppSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import reactive.AsyncValue;
 import singles.DerivedValue;
 
@@ -46,7 +46,7 @@ public class SocialProfileApi {
 
         return new DerivedValue<>(new RestRequest(service, "social/profiles/" + profileId + "/" + command)
                 .post()
-                .subscribeOn(AppSchedulers.background)
+                .subscribeOn(Schedulers.io())
                 .map(ArticleMapper.PARSE_INFO),
                 new ResultConsumer(profileId, 1));
     }

@@ -14,7 +14,7 @@ import io.reactivex.internal.operators.maybe.MaybeToSingle;
 import io.reactivex.Maybe;
 import io.reactivex.Scheduler;
 import io.reactivex.Single;
-import fl.Schedulers;
+import io.reactivex.schedulers.Schedulers;
 import singles.CallableObservable;
 import stateevents.UserSubscriptionLoadedEvent;
 import subscription.SubscriptionCallable;
@@ -58,14 +58,14 @@ public class SubscriptionApi {
     public static Maybe<SubscriptionState> subscriptionStatusMaybe(Service service) {
         ActionDispatcher task = new ActionDispatcher(service);
         MaybeCreate source = new MaybeCreate<>(task::emitResult);
-        Scheduler scheduler = Schedulers.IO;
+        Scheduler scheduler = Schedulers.io();
         Objects.requireNonNull(scheduler, "scheduler is null");
         return new MaybeSubscribeOn<>(source, scheduler);
     }
 
     public static Single<SubscriptionState> loadSubscription(Service service) {
         SubscriptionCallable callable = new SubscriptionCallable(service, 3);
-        return new CallableObservable<>(callable, 1).subscribeOn(Schedulers.IO);
+        return new CallableObservable<>(callable, 1).subscribeOn(Schedulers.io());
     }
 
     public static Single<Boolean> hasSubscription(Service service) {

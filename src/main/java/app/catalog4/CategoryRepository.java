@@ -6,13 +6,13 @@ import app.access.Resource;
 import app.catalog.filters.CatalogCategory;
 import app.catalog.filters.NewspaperFiltersKt;
 import app.di.AppContainer;
-import app.async.schedulers.MainThreadScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.core.catalog.NewspaperFilter;
 import io.reactivex.Single;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
-import schedulers.BackgroundSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * The top catalogue categories of the active service, as the onboarding list groups publications
@@ -36,8 +36,8 @@ public final class CategoryRepository {
             final NewspaperFilter filter = NewspaperFiltersKt.createAllFilter();
             filter.setService(service);
             disposables.add(Single.fromCallable(() -> AppContainer.getInstance().getCatalogRepository().loadCategories(filter, false, false))
-                    .subscribeOn(BackgroundSchedulers.IO)
-                    .observeOn(MainThreadScheduler.get())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(list -> {
                         loaded = true;
                         categories = new Resource.Success<>(list, false, 2);

@@ -39,8 +39,8 @@ import app.repository.NewspaperCatalogRepository;
 import app.repository.SearchViewModel;
 
 import app.rx.EventBus;
-import schedulers.BackgroundSchedulers;
-import app.async.schedulers.MainThreadScheduler;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import lk.DisposableBag;
 import io.reactivex.functions.Action;
 
@@ -121,16 +121,16 @@ public final class PublicationsViewModel extends AndroidViewModel implements Cat
         // Subscription, catalog, settings and service events all rebuild the list on the main
         // thread; the subscriptions live until onCleared clears the bag.
         disposables.add(EventBus.instance.listen(NewspaperListHolder.class)
-                .observeOn(MainThreadScheduler.get())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SubscriptionChangedHandler<>(this)));
         disposables.add(EventBus.instance.listen(CatalogRequest.class)
-                .observeOn(MainThreadScheduler.get())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new InterestsChangedHandler<>(this)));
         disposables.add(EventBus.instance.listen(CatalogResult.class)
-                .observeOn(MainThreadScheduler.get())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SettingsChangedHandler<>(this)));
         disposables.add(EventBus.instance.listen(ServicePair.class)
-                .observeOn(MainThreadScheduler.get())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ServiceUpdateHandler<>(this)));
 
         loadPublications();
@@ -226,8 +226,8 @@ public final class PublicationsViewModel extends AndroidViewModel implements Cat
         updateViewState();
 
         new SubscriptionManager().toggleSubscription(service, newspaper, isSelected)
-                .subscribeOn(BackgroundSchedulers.IO)
-                .observeOn(MainThreadScheduler.get())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .retry(3L)
                 .subscribe(new Action() {
                             @Override

@@ -23,13 +23,13 @@ import com.evsanor.pressreader.android.reading.nativeflow.model.Collection;
 
 import paging.PagedResult;
 
-import fl.Schedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import jk.Single;
 
 import kotlin.Lazy;
 
-import kk.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import lk.CompositeDisposable;
 
@@ -88,7 +88,7 @@ public final class CollectionViewModel extends AndroidViewModel implements Colle
             newspaperFilter.cid = this.cid;
             this.catalogState.setValue(new Resource.Loading<>(null, false, 3));
             CatalogRepository catalogRepository = (CatalogRepository) this.serviceLazy.getValue();
-            Single newspapersRequest = catalogRepository.getNewspapers(newspaperFilter).q(AndroidSchedulers.a());
+            Single newspapersRequest = catalogRepository.getNewspapers(newspaperFilter).q(AndroidSchedulers.mainThread());
             CallbackObserver observer = new CallbackObserver<>(new CatalogFirstItemConsumer<>(this), new CatalogErrorConsumer<>(this));
             newspapersRequest.b(observer);
             this.disposables.b(observer);
@@ -134,7 +134,7 @@ public final class CollectionViewModel extends AndroidViewModel implements Colle
             if (str == null) {
                 str = "";
             }
-            Single profileRequest = CatalogApi2.fetchProfile(service, str).z(Schedulers.c).q(AndroidSchedulers.a());
+            Single profileRequest = CatalogApi2.fetchProfile(service, str).z(Schedulers.io()).q(AndroidSchedulers.mainThread());
             compositeDisposable.b(profileRequest.x(new ProfileSelectedConsumer<>(this, service), new ProfileErrorConsumer<>(this)));
         }
     }

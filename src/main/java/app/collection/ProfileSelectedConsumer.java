@@ -12,13 +12,13 @@ import app.profile.UserSummary;
 
 import com.evsanor.pressreader.android.core.Service;
 
-import fl.Schedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.Objects;
 
 import jk.Single;
 
-import kk.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import lk.CompositeDisposable;
 
@@ -63,7 +63,7 @@ public final class ProfileSelectedConsumer<T> implements Consumer {
             // The request is added to the view model's disposables so clearing the view model
             // cancels it. The work runs on a background scheduler and the results are delivered on
             // the Android main thread.
-            disposables.b(collectionsSingle.p(Listmapper).z(Schedulers.c).q(AndroidSchedulers.a()).x(new CollectionFilterConsumer<>(collectionsViewModel, str), new CollectionErrorConsumer<>(collectionsViewModel)));
+            disposables.b(collectionsSingle.p(Listmapper).z(Schedulers.io()).q(AndroidSchedulers.mainThread()).x(new CollectionFilterConsumer<>(collectionsViewModel, str), new CollectionErrorConsumer<>(collectionsViewModel)));
         }
     }
 }

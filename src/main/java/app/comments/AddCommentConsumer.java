@@ -11,7 +11,7 @@ import com.evsanor.pressreader.android.core.net.ApiRequest;
 import com.evsanor.pressreader.android.reading.nativeflow.comments.AddCommentView;
 import commentsdata.CommentsThread;
 import java.util.Locale;
-import kk.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.Observable;
 import lk.CompositeDisposable;
 import io.reactivex.functions.Consumer;

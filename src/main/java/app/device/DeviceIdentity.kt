@@ -12,7 +12,7 @@ import android.provider.Settings
 import android.telephony.TelephonyManager
 import android.text.TextUtils
 import com.holamx.ipad.stdviewer.R
-import fl.Schedulers
+import io.reactivex.schedulers.Schedulers
 import java.io.BufferedReader
 import java.io.File
 import java.io.IOException
@@ -23,7 +23,7 @@ import java.security.NoSuchAlgorithmException
 import java.util.Locale
 import java.util.UUID
 import java.util.zip.ZipFile
-import kk.AndroidSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import app.logging.AppLog
 import androidx.core.content.ContextCompat
 import androidx.core.content.ContextCompat as ColorCompat
@@ -74,7 +74,7 @@ class DeviceIdentity(val context: Context) {
         // it stays null for some time after construction; a failed lookup is ignored.
         CallableObservable({
             AdvertisingIdClient.getAdvertisingIdInfo(context).id
-        }, 1).subscribeOn(Schedulers.IO)
+        }, 1).subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { ss, th ->  advertisingId = ss
 

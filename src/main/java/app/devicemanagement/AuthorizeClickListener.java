@@ -9,6 +9,8 @@ import app.account.AuthController;
 import app.logging.AppLog;
 
 import u5.d1_2;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Confirm button of the deauthorize dialog. It starts the removal and closes the dialog.
@@ -46,7 +48,7 @@ public final class AuthorizeClickListener implements DialogInterface.OnClickList
         AccountActionTask task = new AccountActionTask(deviceService, activationNumber, clientNumber, userName);
         // Kept in the view model's disposables so clearing the view model cancels it. Success
         // removes the device by activation number; an error sets a Failure state.
-        disposables.b(new rk.f_2(task).m(kk.a_2.a()).t(fl.a_2.c)
+        disposables.b(new rk.f_2(task).m(AndroidSchedulers.mainThread()).t(Schedulers.io())
                 .r(new RemoveDeviceTask(viewModel, activationNumber), new ErrorConsumer<>(viewModel)));
         // Dismissed at once; the outcome arrives later through devicesState.
         dialogInterface.dismiss();

@@ -30,6 +30,8 @@ import u5.d1_2;
 
 import singles.CallableObservable;
 import kotlin.collections.CollectionsKt;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Holds device list state. devices exposes devicesState read-only to observers.
@@ -75,7 +77,7 @@ public final class NotificationHelper extends ViewModel {
         } else {
             AuthController deviceService = this.deviceService;
             AccountDevicesCallable callable = new AccountDevicesCallable(deviceService, 0);
-            single = new CallableObservable<>(callable, 1).q(kk.a_2.a()).z(fl.a_2.c);
+            single = new CallableObservable<>(callable, 1).q(AndroidSchedulers.mainThread()).z(Schedulers.io());
         }
 
         disposables.b(single.x(new mk.e_2() {

@@ -100,8 +100,8 @@ import timezone.TimezoneChangeReceiver;
 import rxplugins.ErrorHandlerHook;
 import app.rx.EventBus;
 import app.events.EventStream;
-import rxstreams.TaskScheduler;
-import rxschedulers.SchedulerPool;
+import io.reactivex.Scheduler;
+import io.reactivex.schedulers.Schedulers;
 import lk.DisposableBag;
 import scoping.CachingProvider;
 import lazyvalues.LazyValue;
@@ -331,7 +331,7 @@ public class AppContainer {
 
         DisposableBag disposables = SubscriptionHelper.disposables;
         EventStream servicePairs = EventBus.instance.events(ServicePair.class);
-        TaskScheduler io = SchedulerPool.io;
+        Scheduler io = Schedulers.io();
         // Both subscriptions are kept in the shared DisposableBag and are handled on the io
         // scheduler, not the posting thread.
         disposables.add(servicePairs.observeOn(io).subscribe(ErrorConsumer.reportRxError));

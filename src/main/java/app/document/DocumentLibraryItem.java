@@ -43,7 +43,7 @@ import kotlin.jvm.internal.Lambda;
 
 import kotlin.jvm.functions.Function0;
 
-import fl.Schedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import persistence.DateFormatHolder;
 import app.library.db.IssueStatsQuery;
@@ -183,7 +183,7 @@ public final class DocumentLibraryItem extends MyLibraryItem {
 
     @Override
     public v_2<Issue2> getArticleIndexAsync(boolean refresh) {
-        return new CallableObservable<>(new PageListLoader(this), 1).z(Schedulers.io);
+        return new CallableObservable<>(new PageListLoader(this), 1).z(Schedulers.io());
     }
 
     @Override

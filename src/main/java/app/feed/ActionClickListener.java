@@ -9,7 +9,7 @@ import app.catalog2.GiftAccess;
 import social.Gift;
 import app.home.FlowBlockCallbacks;
 import disposables.DisposableGroup;
-import reactive.UiSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Type 0 claims or opens the gift; any other type fetches the gift link.
@@ -36,7 +36,7 @@ public final class ActionClickListener implements View.OnClickListener {
                             Gift requestedGift = holder.gift;
                             // Claiming shows a progress dialog; success and failure are delivered
                             // on the main thread.
-                            disposables.add(GiftAccess.allocateGift(requestedGift.giftId, requestedGift.newspaper.cid).observeOn(UiSchedulers.mainThread()).subscribe(new MultiTask(holder), new HolderActionConsumer(holder, 0)));
+                            disposables.add(GiftAccess.allocateGift(requestedGift.giftId, requestedGift.newspaper.cid).observeOn(AndroidSchedulers.mainThread()).subscribe(new MultiTask(holder), new HolderActionConsumer(holder, 0)));
                         }
                     } else {
                         FlowBlockCallbacks presenter = holder.callbacks;

@@ -5,7 +5,7 @@ import android.view.View;
 import app.article3.SwitchConsumer;
 import app.home.FlowBlockCallbacks;
 import app.rx.EventBus;
-import kk.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import stateevents.NamedStatus;
 
 /**

@@ -45,6 +45,7 @@ import com.evsanor.pressreader.android.view.ButtonEx;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Header of a user's channel: profile text, social links, follow state, per-tab counts and up to
@@ -233,7 +234,7 @@ public class ChannelViewHolder extends ParallaxViewHolder {
         if (!TextUtils.isEmpty(backgroundImageId)) {
             // The cover image loads asynchronously and its result goes to SwitchConsumer with this
             // holder and the image id.
-            SmartFlowConfig.getInstance().l(kk.a_2.a()).n(new SwitchConsumer(this, backgroundImageId), ok.a_2.e, ok.a_2.c, ok.a_2.d);
+            SmartFlowConfig.getInstance().l(AndroidSchedulers.mainThread()).n(new SwitchConsumer(this, backgroundImageId), ok.a_2.e, ok.a_2.c, ok.a_2.d);
             coverView.setVisibility(View.VISIBLE);
         } else {
             coverView.setVisibility(View.GONE);

@@ -5,7 +5,7 @@ import android.view.View;
 import app.catalog2.OpinionFollowService;
 import app.rx.EventBus;
 import opinions.Opinion;
-import kk.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
 import observers.CallbackObserver;
 import com.evsanor.pressreader.android.opinion.OpinionSheet;

@@ -18,7 +18,7 @@ import smartflow.SmartFlowConfig;
 import lk.CompositeDisposable;
 import app.dialogs.ProgressDialogListener;
 import io.reactivex.internal.functions.Functions;
-import kk.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import com.holamx.ipad.stdviewer.R;
 import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.core.net.ApiRequest;

@@ -34,12 +34,12 @@ import feed.items.AdBlockItem;
 import feed.items.FeedItem;
 import com.bumptech.glide.request.target.Target;
 import io.reactivex.Single;
-import schedulers.BackgroundSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import observers.CallbackObserver;
 import io.reactivex.functions.Consumer;
 import disposables.DisposableGroup;
 import functions.ErrorConsumers;
-import reactive.UiSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Feed card for an ad-block issue: a cover background, a favourite toggle and a horizontal list of
@@ -106,7 +106,7 @@ public class NewspaperViewHolder extends ParallaxViewHolder {
         this.service = service;
         this.publication = adBlockItem.adBlockIssue;
         this.publications = adBlockItem.issues;
-        this.disposables.add(AppContainer.getInstance().getDownloads().loadByCid(adBlockItem.adBlockIssue.cid).observeOn(UiSchedulers.mainThread()).subscribe(new ResultConsumer(this), ConsumerFactory.forTag(this.TAG)));
+        this.disposables.add(AppContainer.getInstance().getDownloads().loadByCid(adBlockItem.adBlockIssue.cid).observeOn(AndroidSchedulers.mainThread()).subscribe(new ResultConsumer(this), ConsumerFactory.forTag(this.TAG)));
         this.layoutConfig = pageFitSelector;
         this.listener = callbacks;
         // The favourite state starts from the publication's stored subscription flag, not from any
@@ -133,7 +133,7 @@ public class NewspaperViewHolder extends ParallaxViewHolder {
                 // The new state is computed from the stored flag, and the UI is updated at once
                 // rather than waiting for the request to finish.
                 NewspaperViewHolder.this.isFavorite = !NewspaperViewHolder.this.publication.favorite;
-                disposables.add(new SubscriptionManager().toggleSubscriptionByCid(NewspaperViewHolder.this.service, publication.cid, isFavorite).subscribeOn(BackgroundSchedulers.IO).observeOn(UiSchedulers.mainThread()).subscribe(new MultiTask(NewspaperViewHolder.this)));
+                disposables.add(new SubscriptionManager().toggleSubscriptionByCid(NewspaperViewHolder.this.service, publication.cid, isFavorite).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new MultiTask(NewspaperViewHolder.this)));
                 NewspaperViewHolder.this.updateFavoriteState();
             }
         });
@@ -152,7 +152,7 @@ public class NewspaperViewHolder extends ParallaxViewHolder {
         // Without a service no thumbnail URL can be resolved, so no cover is loaded.
         if (service != null) {
             DisposableGroup compositeDisposable = this.disposables;
-            Single thumbnailUrl = ImageUrlService.getThumbnailUrl(service).observeOn(UiSchedulers.mainThread());
+            Single thumbnailUrl = ImageUrlService.getThumbnailUrl(service).observeOn(AndroidSchedulers.mainThread());
             ConsumerHandler coverHandler = new ConsumerHandler(this, itemViewContext, coverRequestFactory, animated);
             Consumer errorConsumer = ErrorConsumers.DEFAULT;
             CallbackObserver observer = new CallbackObserver<>(coverHandler, errorConsumer);

@@ -38,6 +38,9 @@ import vk.x_2
 import java.util.ArrayList
 import java.util.LinkedList
 import java.util.Objects
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.Scheduler
 
 open class BaseListAdapter : LoadingAdapter<ParallaxViewHolder<*>> {
 
@@ -384,7 +387,7 @@ open class BaseListAdapter : LoadingAdapter<ParallaxViewHolder<*>> {
             }
             val disposables = this.disposables
             val source: jk.p_2<List<FeedItem>> = feedSource.loadItems()
-            val scheduler: jk.u_2 = fl.a_2.b
+            val scheduler: Scheduler = Schedulers.computation()
             val loaded: jk.p_2<List<FeedItem>> = source.l(scheduler)
                 .g { feedItems: List<FeedItem> -> buildFlowBlocks(feedItems) }
                 .l(scheduler)
@@ -393,7 +396,7 @@ open class BaseListAdapter : LoadingAdapter<ParallaxViewHolder<*>> {
             }
             disposables.b(
                 x_2<List<AdapterItem>, List<AdapterItem>>(viewItems) { newItems -> setSpans(newItems) }
-                    .l(kk.a_2.a())
+                    .l(AndroidSchedulers.mainThread())
                     .n(
                         { newItems: List<AdapterItem> ->
                             trimLoadingItem()

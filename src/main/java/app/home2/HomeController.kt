@@ -80,6 +80,7 @@ import java.text.SimpleDateFormat
 import java.util.ArrayList
 import java.util.Date
 import java.util.Locale
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 class HomeController : BaseController, ArticleActionListener, ActivityResultHandler {
 
@@ -236,7 +237,7 @@ class HomeController : BaseController, ArticleActionListener, ActivityResultHand
             // state whether the action succeeds or fails. A failure also shows a network error
             // toast.
             ArticleActions.toggle(service, article) { refreshItem(article) }
-                .m(kk.a_2.a())
+                .m(AndroidSchedulers.mainThread())
                 .r(
                     mk.a_2 { refreshItem(article) },
                     mk.e_2<Throwable> {
@@ -333,7 +334,7 @@ class HomeController : BaseController, ArticleActionListener, ActivityResultHand
         // when the catalog is null.
         attachDisposables.b(
             EventBus.observe(CatalogHolder::class.java)
-                .i(kk.a_2.a())
+                .i(AndroidSchedulers.mainThread())
                 .l(mk.e_2<CatalogHolder> { event -> refreshItem(event.catalog) }))
 
         // With KyM enabled, the collapsing toolbar is shown and the expanded-toolbar spacer is

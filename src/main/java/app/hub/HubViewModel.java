@@ -39,7 +39,7 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
-import jk.u_2;
+import io.reactivex.Scheduler;
 
 import kotlin.Unit;
 
@@ -70,6 +70,8 @@ import app.image.AppUtils;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.collections.CollectionsKt;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Hub screen model. It keeps publication data in hubData and reloads it on bus events and
@@ -129,45 +131,45 @@ public final class HubViewModel extends BaseViewModel implements HomeViewModel {
         progress = new MutableLiveData<>();
         ResourceUtils.reset(hubData);
         // Catalog list, request and result events reload without clearing refreshHandler.
-        disposables.b(EventBus.instance.eventsOfType(NewspaperListHolder.class).i(kk.a_2.a()).l(new mk.e_2() {
+        disposables.b(EventBus.instance.eventsOfType(NewspaperListHolder.class).i(AndroidSchedulers.mainThread()).l(new mk.e_2() {
             @Override
             public void accept(Object event) {
                 HubViewModel.this.loadPublications();
             }
         }));
-        disposables.b(EventBus.instance.eventsOfType(CatalogRequest.class).i(kk.a_2.a()).l(new mk.e_2() {
+        disposables.b(EventBus.instance.eventsOfType(CatalogRequest.class).i(AndroidSchedulers.mainThread()).l(new mk.e_2() {
             @Override
             public void accept(Object event) {
                 HubViewModel.this.loadPublications();
             }
         }));
-        disposables.b(EventBus.instance.eventsOfType(CatalogResult.class).i(kk.a_2.a()).l(new mk.e_2() {
+        disposables.b(EventBus.instance.eventsOfType(CatalogResult.class).i(AndroidSchedulers.mainThread()).l(new mk.e_2() {
             @Override
             public void accept(Object event) {
                 HubViewModel.this.loadPublications();
             }
         }));
         // A service pair clears refreshHandler before reloading, unlike the catalog events above.
-        disposables.b(EventBus.instance.eventsOfType(ServicePair.class).i(kk.a_2.a()).l(new mk.e_2() {
+        disposables.b(EventBus.instance.eventsOfType(ServicePair.class).i(AndroidSchedulers.mainThread()).l(new mk.e_2() {
             @Override
             public void accept(Object event) {
                 HubViewModel.resetAndReload(HubViewModel.this);
             }
         }));
         // Only resets hubData. This handler does not reload.
-        disposables.b(EventBus.instance.eventsOfType(ServiceChangedEvent.class).i(kk.a_2.a()).l(new mk.e_2() {
+        disposables.b(EventBus.instance.eventsOfType(ServiceChangedEvent.class).i(AndroidSchedulers.mainThread()).l(new mk.e_2() {
             @Override
             public void accept(Object event) {
                 ResourceUtils.reset(HubViewModel.this.hubData);
             }
         }));
-        disposables.b(EventBus.instance.eventsOfType(UpdateEvent.class).i(kk.a_2.a()).l(new mk.e_2() {
+        disposables.b(EventBus.instance.eventsOfType(UpdateEvent.class).i(AndroidSchedulers.mainThread()).l(new mk.e_2() {
             @Override
             public void accept(Object event) {
                 HubViewModel.this.emitEmptyEvent();
             }
         }));
-        disposables.b(EventBus.instance.eventsOfType(PublicationFavoriteChangedEvent.class).i(kk.a_2.a()).l(new mk.e_2() {
+        disposables.b(EventBus.instance.eventsOfType(PublicationFavoriteChangedEvent.class).i(AndroidSchedulers.mainThread()).l(new mk.e_2() {
             @Override
             public void accept(Object event) {
                 HubViewModel viewModel = HubViewModel.this;
@@ -182,7 +184,7 @@ public final class HubViewModel extends BaseViewModel implements HomeViewModel {
         ServiceSetupTask setupTask = new ServiceSetupTask(this);
         // loadPublications runs only after ServiceSetupTask completes, so the first filter sees
         // the latestIssuesMode and pageSlug that the task set.
-        compositeDisposable.b(new rk.f_2(setupTask).t(fl.a_2.c).m(kk.a_2.a()).q(new mk.a_2() {
+        compositeDisposable.b(new rk.f_2(setupTask).t(Schedulers.io()).m(AndroidSchedulers.mainThread()).q(new mk.a_2() {
             @Override
             public final void run() {
                 HubViewModel.this.loadPublications();
@@ -351,13 +353,13 @@ public final class HubViewModel extends BaseViewModel implements HomeViewModel {
         lk.a_2 openSubscriptions = subscriptions;
         jk.i_2 favoriteEvents = EventBus.instance.eventsOfType(PublicationFavoriteChangedEvent.class);
         TimeUnit timeUnit = TimeUnit.SECONDS;
-        u_2 scheduler = fl.a_2.b;
+        Scheduler scheduler = Schedulers.computation();
         Objects.requireNonNull(timeUnit, "unit is null");
         Objects.requireNonNull(scheduler, "scheduler is null");
         // Reloads on a favorite change only if the screen has been Closed by then. The period is
         // max(0, 1) = 1 second.
-        openSubscriptions.b(new sk.d_2<>(favoriteEvents, Math.max(0L, 1L), timeUnit, scheduler, false).q(fl.a_2.c)
-                .i(kk.a_2.a()).l(new mk.e_2() {
+        openSubscriptions.b(new sk.d_2<>(favoriteEvents, Math.max(0L, 1L), timeUnit, scheduler, false).q(Schedulers.io())
+                .i(AndroidSchedulers.mainThread()).l(new mk.e_2() {
                     @Override
                     public void accept(Object event) {
                         HubViewModel viewModel = HubViewModel.this;
@@ -374,7 +376,7 @@ public final class HubViewModel extends BaseViewModel implements HomeViewModel {
         // subscriptions. Favorite changes in that window reload the list.
         state = ScreenState.Closed;
         // Return to the idle state a few seconds after closing
-        subscriptions.b(rk.e_2.a.h(3L, TimeUnit.SECONDS).t(fl.a_2.c).m(kk.a_2.a()).q(new mk.a_2() {
+        subscriptions.b(rk.e_2.a.h(3L, TimeUnit.SECONDS).t(Schedulers.io()).m(AndroidSchedulers.mainThread()).q(new mk.a_2() {
             @Override
             public final void run() {
                 HubViewModel viewModel = HubViewModel.this;
@@ -609,7 +611,7 @@ public final class HubViewModel extends BaseViewModel implements HomeViewModel {
             }
             lk.a_2 compositeDisposable = disposables;
             FilterCallable task = new FilterCallable<>(this, items, filter);
-            compositeDisposable.b(new singles.CallableObservable<>(task, 1).z(fl.a_2.b).q(kk.a_2.a())
+            compositeDisposable.b(new singles.CallableObservable<>(task, 1).z(Schedulers.computation()).q(AndroidSchedulers.mainThread())
                     .x(new CatalogLoadConsumer<>(this), ok.a_2.e));
         } else if (resource instanceof Resource.Loading) {
             MutableLiveData<Resource<PublicationData>> liveData = this.hubData;

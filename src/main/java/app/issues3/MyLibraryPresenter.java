@@ -17,7 +17,7 @@ import app.article3.ReaderActivity;
 import app.di.AppContainer;
 import app.account2.ErrorHandlerConsumer;
 import app.rx.EventBus;
-import kk.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import download.DownloadServiceClient;
 import views.ItemView;

@@ -7,7 +7,7 @@ import java.util.Date;
 import java.util.List;
 
 import app.access.Resource;
-import kk.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import kotlin.Pair;
 import lk.CompositeDisposable;
 import io.reactivex.disposables.Disposable;

@@ -12,6 +12,7 @@ import app.article3.ResultConsumer;
 import app.article3.SwitchConsumer;
 
 import jk.p_2;
+import io.reactivex.schedulers.Schedulers;
 
 public class FileLogTree extends AppLog.LogTree {
 
@@ -22,7 +23,7 @@ public class FileLogTree extends AppLog.LogTree {
         records = new gl.b_2<>();
 
         // Records are written to file on a background scheduler.
-        p_2<LogRecord> observable = records.l(fl.a_2.c);
+        p_2<LogRecord> observable = records.l(Schedulers.io());
         SwitchConsumer switchConsumer = new SwitchConsumer(this, context);
         mk.a_2 emptyAction = ok.a_2.c;
         new vk.g_2<>(observable, switchConsumer, emptyAction).n(new ResultConsumer(this), ErrorConsumer.enableLocaleDefaults,

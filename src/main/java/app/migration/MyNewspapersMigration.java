@@ -16,6 +16,7 @@ import app.catalog2.CidListMapper;
 import app.catalog2.SubscriptionManager;
 
 import u5.Intrinsics;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Copies the "my newspapers" list from one account onto the target service, with the merge
@@ -83,7 +84,7 @@ public final class MyNewspapersMigration implements AccountSettingsMigration {
         ServicePublicationMapper source = new ServicePublicationMapper<>(to);
         // Every returned cid is turned into a subscription on the target, all on the scheduler
         // passed here.
-        return new wk.m_2<>(merged, source).t(fl.a_2.b);
+        return new wk.m_2<>(merged, source).t(Schedulers.computation());
     }
 
     public MyNewspapersMigration(MergeStrategy strategy) {

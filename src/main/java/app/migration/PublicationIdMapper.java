@@ -16,6 +16,7 @@ import rk.r_2;
 import u5.Intrinsics;
 
 import singles.CallableObservable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Subscribes one cid on the service of the owning ServicePublicationMapper.
@@ -36,7 +37,7 @@ public final class PublicationIdMapper<T, R> implements h_2 {
 
         v_2 sourceObserver =
                 (new CallableObservable<>(productLoader, 1))
-                        .q(fl.a_2.b)
+                        .q(Schedulers.computation())
                         .j(new SubscriptionCallback<>(apiClient, service, true));
         i_2 wrapped = new i_2<>(sourceObserver);
         // Gives back the wrapped value directly when it is a pk.c_2, and otherwise wraps it in

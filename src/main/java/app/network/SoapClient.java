@@ -32,7 +32,7 @@ import security.SecurityProviderInstaller;
 
 import support.ContextSupport;
 
-import threads.ThreadPools;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Owns the shared HTTP client and the device and app details that every SOAP request sends.
@@ -67,7 +67,7 @@ public final class SoapClient {
                 client2, ticketRequest2, str, timeoutMillis2);
         // The request runs on the background pool.
         return new CallableValue<>(soapRequest, 1)
-                .runOn(ThreadPools.background);
+                .runOn(Schedulers.io());
     }
 
     /**
@@ -76,7 +76,7 @@ public final class SoapClient {
      */
     public static AsyncValue createRequest(SoapClient client, Request ticketRequest, String url, long timeoutMillis) {
         return new CallableValue<>(new SoapRequest<>(client, ticketRequest, url, timeoutMillis), 1)
-                .runOn(ThreadPools.background);
+                .runOn(Schedulers.io());
     }
 
     /** The same with the resolved server and the default timeout. */

@@ -16,7 +16,7 @@ import collections.CollectionsRepository;
 
 import com.evsanor.pressreader.android.core.Service;
 
-import fl.Schedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import lk.CompositeDisposable;
 
@@ -57,7 +57,7 @@ public class OfflineActionStore {
         this.subscriptions = this.disposables = new CompositeDisposable();
         // Connectivity events are debounced by five seconds on a background scheduler before
         // replay starts.
-        this.subscriptions.b(NetworkUtils.connectivityStatus.l(Schedulers.b).f(5, TimeUnit.SECONDS).n(new ResultConsumer(this), Functions.e, Functions.c, Functions.d));
+        this.subscriptions.b(NetworkUtils.connectivityStatus.l(Schedulers.computation()).f(5, TimeUnit.SECONDS).n(new ResultConsumer(this), Functions.e, Functions.c, Functions.d));
     }
 
     /**

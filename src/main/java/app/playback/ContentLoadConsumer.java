@@ -5,6 +5,7 @@ import app.radio2.IssueReaderPresenter;
 import app.radio2.ReaderPresenter;
 import core.controller.ContentLoadResult;
 import app.articles.HomeFeedLoader;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * When new content loads, records it, publishes its scope and readiness, and wires up its
@@ -47,7 +48,7 @@ public final class ContentLoadConsumer<T> implements mk.e_2 {
     if (readerPresenter3 != null) {
       ContentMetadataConsumer contentMetadataConsumer = new ContentMetadataConsumer<>(this);
       ContentErrorConsumer contentErrorConsumer = new ContentErrorConsumer<>(this);
-      lk.b_2 n4 = readerPresenter3.stateSubject.l(kk.a_2.a()).n(contentMetadataConsumer, contentErrorConsumer, ok.a_2.c, ok.a_2.d);
+      lk.b_2 n4 = readerPresenter3.stateSubject.l(AndroidSchedulers.mainThread()).n(contentMetadataConsumer, contentErrorConsumer, ok.a_2.c, ok.a_2.d);
       playerViewModel4.disposables.b(n4);
     }
   }

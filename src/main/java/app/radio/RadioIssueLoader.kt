@@ -17,6 +17,7 @@ import mk.e_2
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import io.reactivex.schedulers.Schedulers
 
 class RadioIssueLoader(private val client: SoapClient, private val catalog: NewspaperFactory) {
     private object RadioDataValidator : e_2<IssueCatalog> {
@@ -89,7 +90,7 @@ class RadioIssueLoader(private val client: SoapClient, private val catalog: News
                         throw (result as Error).exception
                     }
                 }
-                .q(fl.a_2.b)
+                .q(Schedulers.computation())
                 .j(RadioDataValidator)
                 .f(ReadingStateTransformer.INSTANCE)
     }

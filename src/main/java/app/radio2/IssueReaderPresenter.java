@@ -37,6 +37,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.atomic.AtomicBoolean;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Presenter that drives playback through a whole issue, keeping the current section and article
@@ -74,7 +75,7 @@ public final class IssueReaderPresenter
         if (isSmartFlowEnabled()) {
             SectionLoader loader = new SectionLoader<>(library, service);
             observable = new CallableObservable<>(loader, 1)
-                    .z(fl.a_2.b)
+                    .z(Schedulers.computation())
                     .f(ReadingStateTransformer.INSTANCE);
         } else {
             observable = repository.loadRadioIssue(issueId, date, service);

@@ -15,6 +15,8 @@ import app.reading.widgets.PageFitSelector;
 import java.util.List;
 
 import singles.CallableObservable;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Base for reader presenters: sends navigation events and loads a thumbnail for each article
@@ -37,8 +39,8 @@ public abstract class ReaderPresenter {
         lk.a_2 disposables = this.disposables;
         ThumbnailLoader loader = new ThumbnailLoader(this, article);
         v_2 observable = new CallableObservable<>(loader, 1)
-                .z(fl.a_2.c)
-                .q(kk.a_2.a());
+                .z(Schedulers.io())
+                .q(AndroidSchedulers.mainThread());
         ThumbnailConsumer onSuccess = new ThumbnailConsumer(this);
         ErrorConsumer onError = new ErrorConsumer(this);
         qk.g_2 observer = new qk.g_2<>(onSuccess, onError);
@@ -50,10 +52,10 @@ public abstract class ReaderPresenter {
     }
 
     /**
-     * Listeners receive events on the scheduler given by kk.a_2.a().
+     * Listeners receive events on the scheduler given by AndroidSchedulers.mainThread().
      */
     public lk.b_2 subscribe(mk.e_2<ArticleEvent> listener) {
-        return this.actionSubject.l(kk.a_2.a())
+        return this.actionSubject.l(AndroidSchedulers.mainThread())
                 .n(listener, ok.a_2.e, ok.a_2.c, ok.a_2.d);
     }
 

@@ -49,6 +49,7 @@ import ep.odyssey.PdfDocument;
 import java.text.SimpleDateFormat;
 import java.util.Locale;
 import java.util.Objects;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Screen that plays an issue or home feed as spoken audio. Every path that finds viewModel null
@@ -414,15 +415,15 @@ public final class RadioViewController extends BaseController {
                                                                                                         // before any user change.
                                                                                                         speedData.setValue(userSettings.getPlaybackSpeed());
                                                                                                         // Radio events arrive on the scheduler given by
-                                                                                                        // kk.a_2. The subscription belongs to the view
+                                                                                                        // AndroidSchedulers.mainThread(). The subscription belongs to the view
                                                                                                         // model's disposables, so it lasts as long as the
                                                                                                         // view model.
                                                                                                         if (firstBinding) {
-                                                                                                            lk.b_2 subscription = EventBus.INSTANCE.listen(RadioEvent.class).i(kk.a_2.a()).l(new RadioEventConsumer<>(viewModel21));
+                                                                                                            lk.b_2 subscription = EventBus.INSTANCE.listen(RadioEvent.class).i(AndroidSchedulers.mainThread()).l(new RadioEventConsumer<>(viewModel21));
                                                                                                             viewModel21.disposables.b(subscription);
                                                                                                             // What the service loads, and the length and position of what it plays (ms; the
                                                                                                             // observers take ms for the length and seconds for the position).
-                                                                                                            viewModel21.disposables.b(EventBus.INSTANCE.listen(ContentLoadResult.class).i(kk.a_2.a()).l(new ContentLoadConsumer<>(viewModel21)));
+                                                                                                            viewModel21.disposables.b(EventBus.INSTANCE.listen(ContentLoadResult.class).i(AndroidSchedulers.mainThread()).l(new ContentLoadConsumer<>(viewModel21)));
                                                                                                             androidx.lifecycle.Transformations.map(viewModel21.serviceConnection.duration, ms -> (int) (long) ms).observe(this, new app.playback.DurationObserver<>(viewModel21));
                                                                                                             androidx.lifecycle.Transformations.map(viewModel21.serviceConnection.progress, ms -> (int) (ms / 1000)).observe(this, new app.playback.ProgressObserver<>(viewModel21));
                                                                                                         }

@@ -4,6 +4,7 @@ import app.catalog2.SubscriptionApi;
 import com.evsanor.pressreader.android.core.Service;
 
 import java.util.List;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Maps the catalog-empty flag: when it is true, the given services are emitted directly; otherwise
@@ -26,8 +27,8 @@ public final class CatalogEmptyMapper<T, R> implements mk.h_2 {
         if (isCatalogEmpty.booleanValue()) {
             return jk.v_2.o(this.services);
         }
-        // The subscription check is retried 3 times and runs on fl.a_2.c; its result is mapped
+        // The subscription check is retried 3 times and runs on Schedulers.io(); its result is mapped
         // through ReachabilityFallback and then CategoryFilterMapper.
-        return jk.v_2.wrap(SubscriptionApi.hasSubscription(this.service)).l(new ReachabilityFallback(this)).t(3L).z(fl.a_2.c).l(new CategoryFilterMapper(this));
+        return jk.v_2.wrap(SubscriptionApi.hasSubscription(this.service)).l(new ReachabilityFallback(this)).t(3L).z(Schedulers.io()).l(new CategoryFilterMapper(this));
     }
 }

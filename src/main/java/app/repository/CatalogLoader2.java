@@ -8,6 +8,8 @@ import app.task.ServiceLocator;
 import java.util.ArrayList;
 import java.util.List;
 import kotlin.LazyKt;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Loads the active service's catalog once and keeps it as a Resource; calls made during a load are
@@ -40,7 +42,7 @@ public final class CatalogLoader2 {
                 // The identity of this fresh list is the sentinel that CatalogListConsumer checks
                 // to restore previousState.
                 ArrayList placeholder = new ArrayList<>();
-                this.compositeDisposable.b(new singles.CallableObservable<>(new CatalogCallable<>(service), 1).l(new CatalogEmptyMapper<>(this, placeholder, service)).z(fl.a_2.b).q(kk.a_2.a()).x(new CatalogListConsumer<>(this, placeholder, previousState, completion), new CatalogErrorConsumer<>(this, completion)));
+                this.compositeDisposable.b(new singles.CallableObservable<>(new CatalogCallable<>(service), 1).l(new CatalogEmptyMapper<>(this, placeholder, service)).z(Schedulers.computation()).q(AndroidSchedulers.mainThread()).x(new CatalogListConsumer<>(this, placeholder, previousState, completion), new CatalogErrorConsumer<>(this, completion)));
             }
         }
         return this.catalogState;

@@ -7,6 +7,8 @@ import app.issues5.ServiceLookup;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 public final class CatalogRepository {
     public boolean loadingFlag;
@@ -31,7 +33,7 @@ public final class CatalogRepository {
                     Resource<List<CatalogCategory>> previous = this.state;
                     this.state = Resource.copyLoading(previous, null, false, 3, null);
                     ArrayList arrayList = new ArrayList();
-                    this.disposables.b(new singles.CallableObservable<>(new CatalogLoader<>(this), 1).l(new PublicationsFetcher<>(this, arrayList)).z(fl.a_2.c).q(kk.a_2.a()).x(new PublicationsConsumer<>(this, arrayList, previous, completion), new PublicationsErrorConsumer<>(this, completion)));
+                    this.disposables.b(new singles.CallableObservable<>(new CatalogLoader<>(this), 1).l(new PublicationsFetcher<>(this, arrayList)).z(Schedulers.io()).q(AndroidSchedulers.mainThread()).x(new PublicationsConsumer<>(this, arrayList, previous, completion), new PublicationsErrorConsumer<>(this, completion)));
                 }
             } else {
                 result = this.state;

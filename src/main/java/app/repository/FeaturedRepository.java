@@ -17,7 +17,7 @@ import com.squareup.moshi.JsonAdapter;
 import app.rx.EventBus;
 import hotspot.HotspotManager;
 import u5.Intrinsics;
-import kk.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import lk.CompositeDisposable;
 import functions.ErrorConsumers;
 import stateevents.DownloadsChangedEvent;

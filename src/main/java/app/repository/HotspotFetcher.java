@@ -10,7 +10,7 @@ import com.evsanor.pressreader.android.core.net.ApiRequest;
 import app.task.ServiceLocator;
 import app.sponsor.Mirovik;
 import u5.Intrinsics;
-import fl.Schedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.Date;
 import java.util.concurrent.Callable;
@@ -58,7 +58,7 @@ public final class HotspotFetcher<V> implements Callable {
             }
             // Blocks the calling thread until the network response arrives; this callable must run
             // off the main thread.
-            JsonElement data = (JsonElement) request.get().subscribeOn(Schedulers.IO).blockingGet();
+            JsonElement data = (JsonElement) request.get().subscribeOn(Schedulers.io()).blockingGet();
             result = data.toString();
             Intrinsics.checkNotNullExpressionValue(result, "featuredContentService\n \u2026              .toString()");
             SharedPreferences.Editor editor = pref.edit();

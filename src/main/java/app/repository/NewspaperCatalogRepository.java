@@ -25,6 +25,8 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.collections.CollectionsKt;
 import kotlin.LazyKt;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Caches catalog resources per filter and drops entries when services, favorites or featured
@@ -41,7 +43,7 @@ public final class NewspaperCatalogRepository {
         lk.a_2 compositeDisposable = new lk.a_2();
         this.disposables = compositeDisposable;
         this.serviceLocatorLazy = LazyKt.lazy(CatalogServiceLocatorProvider.INSTANCE);
-        lk.b_2 serviceChanged = EventBus.EventBusInstance.observe(ServiceChangedEvent.class).i(kk.a_2.a()).l(new mk.e_2<ServiceChangedEvent>() {
+        lk.b_2 serviceChanged = EventBus.EventBusInstance.observe(ServiceChangedEvent.class).i(AndroidSchedulers.mainThread()).l(new mk.e_2<ServiceChangedEvent>() {
             @Override
             public void accept(ServiceChangedEvent serviceChangedEvent) {
                 NewspaperCatalogRepository.pruneUnavailable(NewspaperCatalogRepository.this);
@@ -49,14 +51,14 @@ public final class NewspaperCatalogRepository {
         });
         // Every bus subscription goes into one composite, which clearCache leaves running.
         compositeDisposable.b(serviceChanged);
-        lk.b_2 servicePairChanged = EventBus.EventBusInstance.observe(ServicePair.class).i(kk.a_2.a()).l(new mk.e_2<ServicePair>() {
+        lk.b_2 servicePairChanged = EventBus.EventBusInstance.observe(ServicePair.class).i(AndroidSchedulers.mainThread()).l(new mk.e_2<ServicePair>() {
             @Override
             public void accept(ServicePair servicePair) {
                 NewspaperCatalogRepository.pruneUnavailable(NewspaperCatalogRepository.this);
             }
         });
         compositeDisposable.b(servicePairChanged);
-        lk.b_2 favoriteChanged = EventBus.EventBusInstance.observe(PublicationFavoriteChangedEvent.class).i(kk.a_2.a()).l(new mk.e_2<PublicationFavoriteChangedEvent>() {
+        lk.b_2 favoriteChanged = EventBus.EventBusInstance.observe(PublicationFavoriteChangedEvent.class).i(AndroidSchedulers.mainThread()).l(new mk.e_2<PublicationFavoriteChangedEvent>() {
             @Override
             public void accept(PublicationFavoriteChangedEvent publicationFavoriteChangedEvent) {
                 Iterable<NewspaperFilter> iterable = NewspaperCatalogRepository.this.newspapers.keySet();
@@ -80,7 +82,7 @@ public final class NewspaperCatalogRepository {
             }
         });
         compositeDisposable.b(favoriteChanged);
-        lk.b_2 featuredChanged = EventBus.EventBusInstance.observe(FeaturedTitlesChangedEvent.class).i(kk.a_2.a()).l(new mk.e_2<FeaturedTitlesChangedEvent>() {
+        lk.b_2 featuredChanged = EventBus.EventBusInstance.observe(FeaturedTitlesChangedEvent.class).i(AndroidSchedulers.mainThread()).l(new mk.e_2<FeaturedTitlesChangedEvent>() {
             @Override
             public void accept(FeaturedTitlesChangedEvent featuredChangedEvent) {
                 Iterable<NewspaperFilter> iterable = NewspaperCatalogRepository.this.newspapers.keySet();
@@ -163,7 +165,7 @@ public final class NewspaperCatalogRepository {
                 ServiceCatalogLoader source = new ServiceCatalogLoader<>(service);
                 singles.CallableObservable single = new singles.CallableObservable<>(source, 1);
                 ConditionalSearchMapper mapper = new ConditionalSearchMapper<>(this, arrayList, filter);
-                jk.v_2 observeOn = new wk.l_2<>(single, mapper).z(fl.a_2.b).q(kk.a_2.a());
+                jk.v_2 observeOn = new wk.l_2<>(single, mapper).z(Schedulers.computation()).q(AndroidSchedulers.mainThread());
                 Function1 completion = ((Function1) loadCompletion)::invoke;
                 NewspaperFilterConsumer consumer = new NewspaperFilterConsumer(this, filter, arrayList, previous, forceReload, completion);
                 NewspaperLoadErrorConsumer errorConsumer = new NewspaperLoadErrorConsumer(this, previous, filter, completion);

@@ -13,6 +13,8 @@ import java.util.concurrent.TimeUnit;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Search state: queries go through a relay, are debounced, and their results are published as a
@@ -44,9 +46,9 @@ public final class PublicationSearchViewModel {
         // Starting as Empty lets the query consumer call checkNotNull on the value and lets
         // clearSearch detect that nothing is shown.
         this.resultsLiveData.setValue(new Resource.Empty<>());
-        // Queries are debounced for 300 ms, then moved to the scheduler fl.a_2.b and back to
-        // kk.a_2 before being handled.
-        this.searchSubscription = new sk.v_2<>(this.queryRelay).e(300L, TimeUnit.MILLISECONDS).q(fl.a_2.b).i(kk.a_2.a()).l(new SearchQueryConsumer(this));
+        // Queries are debounced for 300 ms, then moved to the scheduler Schedulers.computation() and back to
+        // AndroidSchedulers.mainThread() before being handled.
+        this.searchSubscription = new sk.v_2<>(this.queryRelay).e(300L, TimeUnit.MILLISECONDS).q(Schedulers.computation()).i(AndroidSchedulers.mainThread()).l(new SearchQueryConsumer(this));
     }
 
     /**

@@ -2,6 +2,7 @@ package app.repository;
 
 import app.catalog2.ImageUrlService;
 import java.util.List;
+import io.reactivex.schedulers.Schedulers;
 
 public final class PublicationsFetcher<T, R> implements mk.h_2 {
     public final CatalogRepository repository;
@@ -19,6 +20,6 @@ public final class PublicationsFetcher<T, R> implements mk.h_2 {
         if (bool.booleanValue()) {
             return new wk.n_2<>(new kotlin.Pair<>(this.emptyResult, ""));
         }
-        return jk.v_2.C(new singles.CallableObservable<>(LocalStoreLoader.INSTANCE, 1), ImageUrlService.getImagesUrls(this.repository.getService()), PairCombiner.INSTANCE).z(fl.a_2.c);
+        return jk.v_2.C(new singles.CallableObservable<>(LocalStoreLoader.INSTANCE, 1), ImageUrlService.getImagesUrls(this.repository.getService()), PairCombiner.INSTANCE).z(Schedulers.io());
     }
 }

@@ -4,7 +4,7 @@ import app.loaders.CatalogLoadTask;
 import u5.Intrinsics;
 import kotlin.collections.EmptyList;
 import io.reactivex.functions.Function;
-import fl.Schedulers;
+import io.reactivex.schedulers.Schedulers;
 import singles.CallableObservable;
 import rxsingles.JustObservable;
 
@@ -26,7 +26,7 @@ public final class ReachabilityFallback<T, R> implements Function {
         if (it) {
             return new JustObservable<>(EmptyList.INSTANCE);
         }
-        return new CallableObservable<>(new CatalogLoadTask(owner.service, 2), 1).subscribeOn(Schedulers.COMPUTATION);
+        return new CallableObservable<>(new CatalogLoadTask(owner.service, 2), 1).subscribeOn(Schedulers.computation());
     }
 
 }

@@ -11,6 +11,7 @@ import billing.BillingModule;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
+import io.reactivex.schedulers.Schedulers;
 
 public final class SearchArticlesMapper<T, R> implements mk.h_2 {
     public final SearchViewModel2 viewModel;
@@ -52,7 +53,7 @@ public final class SearchArticlesMapper<T, R> implements mk.h_2 {
                 hashMap.put("language", null);
                 AppContainer instance = AppContainer.getInstance();
                 u5.d1_2.m(instance, "ServiceLocator.getInstance()");
-                JsonElement loadedData = (JsonElement) ArticleApi.fetchArticleItems(instance.getSessionStore().getActiveService(), hashSet, "search", hashMap).z(fl.a_2.b).e();
+                JsonElement loadedData = (JsonElement) ArticleApi.fetchArticleItems(instance.getSessionStore().getActiveService(), hashSet, "search", hashMap).z(Schedulers.computation()).e();
                 if (loadedData != null) {
                     JsonObject asJsonObject3 = loadedData.getAsJsonObject();
                     if (asJsonObject3.has("Articles")) {

@@ -9,6 +9,7 @@ import com.evsanor.pressreader.android.publications.model.PublicationsSearchQuer
 import com.evsanor.pressreader.android.publications.model.PublicationsSearchResult;
 
 import kotlin.jvm.internal.Intrinsics;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Handles each debounced search query: an empty text clears, an unchanged query is ignored,
@@ -61,8 +62,8 @@ public final class SearchQueryConsumer<T> implements mk.e_2<PublicationsSearchQu
                     filterText = "";
                 }
                 // The search always starts at offset 0 with the current sorting. Results are
-                // mapped with the new filter and delivered on the scheduler from kk.a_2.
-                searchViewModel.loadDisposable = searchViewModel.catalogRepository.searchPublications(service, filterText, 0, this.viewModel.sorting).t(3L).p(new FilteredPublicationsMapper(this.viewModel, filter)).q(kk.a_2.a()).x(new PublicationsCountHandler(this.viewModel, loading), new PublicationsFailureHandler(this.viewModel, loading));
+                // mapped with the new filter and delivered on the scheduler from AndroidSchedulers.mainThread().
+                searchViewModel.loadDisposable = searchViewModel.catalogRepository.searchPublications(service, filterText, 0, this.viewModel.sorting).t(3L).p(new FilteredPublicationsMapper(this.viewModel, filter)).q(AndroidSchedulers.mainThread()).x(new PublicationsCountHandler(this.viewModel, loading), new PublicationsFailureHandler(this.viewModel, loading));
             }
         }
     }

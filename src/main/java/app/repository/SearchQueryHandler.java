@@ -2,7 +2,7 @@ package app.repository;
 
 import billing.LiveDataUtils;
 import search.SearchService;
-import kk.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
 
 /**

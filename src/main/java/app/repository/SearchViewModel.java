@@ -24,6 +24,8 @@ import java.util.concurrent.TimeUnit;
 import kotlin.collections.CollectionsKt;
 import kotlin.LazyKt;
 import kotlin.text.StringsKt;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Search screen state: a debounced query stream drives catalog searches whose outcome is published
@@ -63,7 +65,7 @@ public final class SearchViewModel {
         this.resultsLiveData.setValue(new Resource.Empty<>());
         // Queries are debounced by 300 ms, so only the last of a burst of keystrokes reaches the
         // consumer.
-        this.queryDisposable = new sk.v_2<>(this.queryRelay).e(300L, TimeUnit.MILLISECONDS).q(fl.a_2.b).i(kk.a_2.a()).l(new SearchQueryConsumer2<>(this));
+        this.queryDisposable = new sk.v_2<>(this.queryRelay).e(300L, TimeUnit.MILLISECONDS).q(Schedulers.computation()).i(AndroidSchedulers.mainThread()).l(new SearchQueryConsumer2<>(this));
     }
 
     public static final CatalogRepository getService(SearchViewModel viewModel) {
@@ -245,7 +247,7 @@ public final class SearchViewModel {
                 return new PublicationsSearchResult(clone, new Resource.Success(results, false, 2), recent, popular, trending,
                         regionsInfo, extraRegions);
             }
-        }).q(kk.a_2.a());
+        }).q(AndroidSchedulers.mainThread());
         mk.e_2 onResult = new mk.e_2() {
             @Override
             public void accept(Object value) {

@@ -33,6 +33,9 @@ import org.json.JSONObject;
 
 import feed.items.FeedItem;
 import kotlin.collections.CollectionsKt;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.Scheduler;
 
 /**
  * Search state for articles and publications; query text and search parameters arrive through two
@@ -152,11 +155,11 @@ public final class SearchViewModel2 {
         // Inputs arriving within 300 ms of each other collapse into one, so typing fires a single
         // search after a pause.
         jk.i_2 debounced = searchParamsSource.e(300L, unit);
-        jk.u_2 scheduler = fl.a_2.b;
-        // Debounced work runs on the scheduler taken from fl.a_2.b and is handled on the scheduler
-        // from kk.a_2.a().
-        searchParamsSubscription = debounced.q(scheduler).i(kk.a_2.a()).l(new SearchParamsHandler<>(this));
-        queryTextSubscription = new sk.v_2<>(queryTextInput).e(300L, unit).q(scheduler).i(kk.a_2.a()).l(new SearchQueryHandler<>(this));
+        Scheduler scheduler = Schedulers.computation();
+        // Debounced work runs on the scheduler taken from Schedulers.computation() and is handled on the scheduler
+        // from AndroidSchedulers.mainThread().
+        searchParamsSubscription = debounced.q(scheduler).i(AndroidSchedulers.mainThread()).l(new SearchParamsHandler<>(this));
+        queryTextSubscription = new sk.v_2<>(queryTextInput).e(300L, unit).q(scheduler).i(AndroidSchedulers.mainThread()).l(new SearchQueryHandler<>(this));
         // The same objects under the names the search handlers and the screen's view model use.
         articlesSearchResult = articlesResult;
         articlesDisposables = articleDisposables;
@@ -304,9 +307,9 @@ public final class SearchViewModel2 {
             SearchResponseParser parser = new SearchResponseParser<>(this);
             map = response.p(parser);
         }
-        // The mapped result is produced on the scheduler from fl.a_2.c and delivered on the one
-        // from kk.a_2.a().
-        return map.z(fl.a_2.c).q(kk.a_2.a());
+        // The mapped result is produced on the scheduler from Schedulers.io() and delivered on the one
+        // from AndroidSchedulers.mainThread().
+        return map.z(Schedulers.io()).q(AndroidSchedulers.mainThread());
     }
 
     // Adds only complete rows of items to content; the rest is held back in overflowItems.

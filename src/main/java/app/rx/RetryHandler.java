@@ -4,7 +4,7 @@ import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
 import jk.Flowable;
-import jk.Scheduler;
+import io.reactivex.Scheduler;
 
 import io.reactivex.functions.Function;
 
@@ -14,7 +14,7 @@ import sk.FlowableTimer;
 
 import ok.Functions;
 
-import fl.Schedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Turns each upstream error into either a delay before retrying or an error that ends the retries.
@@ -42,7 +42,7 @@ public class RetryHandler
             long delay = counter.delay;
             TimeUnit unit = TimeUnit.MILLISECONDS;
             int bufferSize = Flowable.a_5;
-            Scheduler scheduler = Schedulers.b;
+            Scheduler scheduler = Schedulers.computation();
             Objects.requireNonNull(unit, "unit is null");
             Objects.requireNonNull(scheduler, "scheduler is null");
             // A negative delay is clamped to 0 and fires at once.

@@ -23,6 +23,8 @@ import app.search.HubState.FilterData as FilterEvent
 import app.account3.ServiceLookup
 import filters.FilterItemBase
 import java.util.ArrayList
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 /**
  * Drives a publications search in two modes: with no cids in the "filter" argument it runs a
@@ -82,7 +84,7 @@ class SearchViewModel(
         // When the catalog changes, the active service is attached to the filter again and the
         // current mode is searched anew.
         disposables.b(EventBus.instance.listen(CatalogResult::class.java)
-            .i(kk.a_2.a())
+            .i(AndroidSchedulers.mainThread())
             .l {
                 val service = ServiceLookup.currentService("ServiceLocator.getInstance()")
                 if (service != null) {
@@ -131,7 +133,7 @@ class SearchViewModel(
 
                 for ((i, cid) in selectedCid.withIndex()) {
                     disp1.b(catalogCache.observe(Pair(service, cid))
-                        .l(kk.a_2.a())
+                        .l(AndroidSchedulers.mainThread())
                         .n({ r: Resource<List<Newspaper>> ->
                             val r1 = if (r is Resource.Failure<List<Newspaper>>) {
                                 // A failure keeps its recoverable flag, but its message is
@@ -178,8 +180,8 @@ class SearchViewModel(
         }
 
         disposables.b(rk.f_2(FilterLoadAction(this))
-            .t(fl.a_2.b)
-            .m(kk.a_2.a())
+            .t(Schedulers.computation())
+            .m(AndroidSchedulers.mainThread())
             .q {
                 refresh(filterRepository.currentFilter.filterKeyword.orEmpty())
             })

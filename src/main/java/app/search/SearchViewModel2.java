@@ -29,6 +29,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 import kotlin.collections.CollectionsKt;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Search screen view model: derives its filter from the bundle, reruns the keyword search on
@@ -61,7 +63,7 @@ public final class SearchViewModel2 extends androidx.lifecycle.AndroidViewModel 
         }
         // On each catalog result the filter is moved to the located service and a non-empty
         // keyword is searched again.
-        this.disposables.b(EventBus.EventBusInstance.observe(CatalogResult.class).i(kk.a_2.a()).l(new mk.e_2() {
+        this.disposables.b(EventBus.EventBusInstance.observe(CatalogResult.class).i(AndroidSchedulers.mainThread()).l(new mk.e_2() {
             @Override
             public void accept(Object obj) {
                 Service service = ServiceLookup.locateService("ServiceLocator.getInstance()");
@@ -119,7 +121,7 @@ public final class SearchViewModel2 extends androidx.lifecycle.AndroidViewModel 
         final LoadClientConfigTask loadClientConfigTask = new LoadClientConfigTask(this);
         // The config load runs on a background scheduler; the keyword search afterwards runs on
         // the main thread.
-        this.disposables.b(new rk.f_2(loadClientConfigTask).t(fl.a_2.b).m(kk.a_2.a()).q(new mk.a_2() {
+        this.disposables.b(new rk.f_2(loadClientConfigTask).t(Schedulers.computation()).m(AndroidSchedulers.mainThread()).q(new mk.a_2() {
             @Override
             public final void run() {
                 String str = SearchViewModel2.this.getFilter().filterKeyword;

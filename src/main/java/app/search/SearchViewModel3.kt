@@ -41,6 +41,8 @@ import app.search.SearchRequest
 import util.getString
 import java.util.Objects
 import java.util.concurrent.TimeUnit
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 // The search handlers are generic only in name; these are the forms this view model builds.
 private typealias ArticlesErrorConsumer = app.repository.ErrorMessageConsumer<Any>
@@ -172,7 +174,7 @@ class SearchViewModel3(
                     // Built-in list of popular searches
                     val element = JsonParser.parseString("[{\"name\": \"Fernando Castillo\"},{\"name\": \"Andreas Pereira\"},{\t\"name\": \"Wall Street Journal\"},{\"name\": \"New York Times\"},{\"name\": \"Jodie comer\"},{\"name\": \"Donald trump\"},{\"name\": \"Poker\"}]")
                     val list = element.asJsonArray.map { SearchItem.PopularSearch(it.asJsonObject) }
-                    val single = vk.d0_2(jk.p_2.j(list), null).q(kk.a_2.a())
+                    val single = vk.d0_2(jk.p_2.j(list), null).q(AndroidSchedulers.mainThread())
                     val observer = qk.g_2(
                         ArticlesUpdateConsumer(repository, callback),
                         ArticlesErrorConsumer(repository, callback)
@@ -188,7 +190,7 @@ class SearchViewModel3(
                 handleInterestsResult(current)
             }
         }
-        disposables.b(rk.f_2(StartupAction(this)).t(fl.a_2.b).m(kk.a_2.a()).q(EmptyRunnable))
+        disposables.b(rk.f_2(StartupAction(this)).t(Schedulers.computation()).m(AndroidSchedulers.mainThread()).q(EmptyRunnable))
     }
 
     override fun setCredentials(credentials: ArticleRef?) {
@@ -217,7 +219,7 @@ class SearchViewModel3(
             }
         }
         repository.disposables.b(
-            WbUtils.checkService(repository.service).o(3L).m(kk.a_2.a())
+            WbUtils.checkService(repository.service).o(3L).m(AndroidSchedulers.mainThread())
                 .r(
                     ConnectionResultConsumer(completion),
                     LoadingFalseConsumer(completion)
@@ -266,8 +268,8 @@ class SearchViewModel3(
                 data3.setValue(dVar.copyLoading(loadingMore = true))
                 interestsDisposables.b(
                     repo.loadPage()
-                        .z(fl.a_2.c)
-                        .q(kk.a_2.a())
+                        .z(Schedulers.io())
+                        .q(AndroidSchedulers.mainThread())
                         .t(3L)
                         .x(
                             InterestsUpdater(list, repo, this),
@@ -344,7 +346,7 @@ class SearchViewModel3(
             WbUtils.fetchInterestValues("", viewModel.service, pageSize)
                 .t(3L)
                 .s(emptyList())
-                .q(kk.a_2.a())
+                .q(AndroidSchedulers.mainThread())
                 .x(
                     ArticlesUpdateConsumerC(viewModel, f1),
                     ArticlesErrorConsumerC(viewModel)
@@ -374,12 +376,12 @@ class SearchViewModel3(
             repo.query = q
             val page = repo.loadPage()
             val unit = TimeUnit.MILLISECONDS
-            val scheduler = fl.a_2.b
+            val scheduler = Schedulers.computation()
             Objects.requireNonNull(unit, "unit is null")
             Objects.requireNonNull(scheduler, "scheduler is null")
             // Starts the request only after a 300 ms delay
             val timer = vk.g0_2(Math.max(300L, 0L), unit, scheduler)
-            val delayed = wk.e_2(page, timer).z(fl.a_2.c).q(kk.a_2.a()).t(3L)
+            val delayed = wk.e_2(page, timer).z(Schedulers.io()).q(AndroidSchedulers.mainThread()).t(3L)
             val onError = mk.e_2<Throwable> { error ->
                 error.printStackTrace()
                 interestsState.setValue(
@@ -499,7 +501,7 @@ class SearchViewModel3(
                     .searchPublications(service, filterQuery ?: "", list.size, publications.sorting)
                     .t(3L)
                     .p(PublicationsPageMapper(publications, list))
-                    .q(kk.a_2.a())
+                    .q(AndroidSchedulers.mainThread())
                     .x(
                         PublicationsPageConsumer(publications, loading, list),
                         PublicationsPageErrorConsumer(publications, loading)

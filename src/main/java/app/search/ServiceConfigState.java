@@ -53,9 +53,9 @@ import functions.ErrorConsumers;
 import consumer.ItemConsumer;
 import rxfunctions.RxAction;
 import runtime.RuntimeChecks;
-import schedulers.BackgroundSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import stateevents.CatalogResult;
-import reactive.UiSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Search results for one publication or a list of publications when the filter names a cid,
@@ -126,7 +126,7 @@ public final class ServiceConfigState extends AndroidViewModel implements Public
 
         // Each catalog result event binds the current service to the filter and searches again.
         disposables.add(EventBus.EventBusInstance.listen(CatalogResult.class)
-                .observeOn(UiSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ItemConsumer() {
                     @Override
                     public void accept(Object event) {
@@ -149,7 +149,7 @@ public final class ServiceConfigState extends AndroidViewModel implements Public
             // Starts empty so observers see a state before the first load.
             resultLiveData.postValue(new Resource.Empty());
             this.searchResult = resultLiveData;
-            this.searchRepository.getOrCreateSubject(queryPair).observeOn(UiSchedulers.mainThread()).subscribe(new ItemConsumer() {
+            this.searchRepository.getOrCreateSubject(queryPair).observeOn(AndroidSchedulers.mainThread()).subscribe(new ItemConsumer() {
                 @Override
                 public void accept(Object value) {
                     Resource resultRes = (Resource) value;
@@ -238,7 +238,7 @@ public final class ServiceConfigState extends AndroidViewModel implements Public
         }
 
         // Config loads in the background, then the first search runs on the main thread.
-        this.disposables.add(new ActionCompletable(new ServiceConfigLoader(this)).subscribeOn(BackgroundSchedulers.BACKGROUND).observeOn(UiSchedulers.mainThread()).subscribe(new RxAction() {
+        this.disposables.add(new ActionCompletable(new ServiceConfigLoader(this)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new RxAction() {
             @Override
             public final void run() {
                 ServiceConfigState state = ServiceConfigState.this;

@@ -18,7 +18,7 @@ import java.io.IOException;
 import io.reactivex.Observable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
-import kk.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import u5.Intrinsics;
 import singles.CallableObservable;
 import com.evsanor.pressreader.android.core.net.DateFormats;

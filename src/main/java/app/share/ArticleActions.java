@@ -56,6 +56,7 @@ import java.util.ArrayList;
 import java.util.Locale;
 import java.util.Objects;
 import java.util.Set;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 public class ArticleActions {
 
@@ -155,7 +156,7 @@ public class ArticleActions {
             observable = new wk.n_2<>("");
         }
 
-        return observable.q(kk.a_2.a())
+        return observable.q(AndroidSchedulers.mainThread())
                 .f(new ProgressObserver<>(activity, R.string.creating_bookmark))
                 .h(new ResultConsumer(activity));
     }
@@ -192,7 +193,7 @@ public class ArticleActions {
     public static b_2 openPageSet(Activity activity, final ArticleSelection selection) {
         v_2 observable = ArticleRequest.fetchSelection(selection.service, selection.id)
                 .f(new ProgressObserver<>(activity))
-                .q(kk.a_2.a());
+                .q(AndroidSchedulers.mainThread());
         g_2 observer = new g_2<>(new SwitchConsumer(activity, selection), ErrorConsumer.logRxException);
         observable.b(observer);
         return observer;

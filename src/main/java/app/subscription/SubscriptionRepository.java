@@ -16,7 +16,7 @@ import app.events.SubscriptionsUpdated;
 import gl.BehaviorSubject;
 import singles.CallableObservable;
 import io.reactivex.Observable;
-import fl.Schedulers;
+import io.reactivex.schedulers.Schedulers;
 import app.task.StartupTaskRunnable;
 
 import java.util.ArrayList;
@@ -89,7 +89,7 @@ public class SubscriptionRepository {
         CallableObservable<List<SubscriptionItem>> callableObservable =
                 new CallableObservable<>(ServiceTask.FETCH_SUBSCRIPTIONS, 1);
 
-        return callableObservable.subscribeOn(Schedulers.IO).toObservable();
+        return callableObservable.subscribeOn(Schedulers.io()).toObservable();
     }
 
     /**

@@ -30,6 +30,8 @@ import mk.e_2;
 import rk.f_2;
 
 import u5.d1_2;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 public final class IxnoTorViewModel extends AndroidViewModel {
 
@@ -60,7 +62,7 @@ public final class IxnoTorViewModel extends AndroidViewModel {
         if (myService != null) {
             ixnoTorState.setValue(new Resource.Loading(null, false, 3));
             disposables.b(SubscriptionRepository.loadSubscriptionsAsync()
-                    .observeOn(kk.a_2.a())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new e_2() {
                         @Override
                         public void accept(Object disposable) {
@@ -100,8 +102,8 @@ public final class IxnoTorViewModel extends AndroidViewModel {
                 SubscriptionRepository.deleteSubscription(subscription, false, true);
             }
         })
-                .t(fl.a_2.c)
-                .m(kk.a_2.a())
+                .t(Schedulers.io())
+                .m(AndroidSchedulers.mainThread())
                 .r(new mk.a_2() {
                     @Override
                     public final void run() {

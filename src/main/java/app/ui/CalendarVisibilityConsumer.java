@@ -14,7 +14,7 @@ import u5.Intrinsics;
 
 import kotlin.Pair;
 
-import kk.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import app.access.MyLibraryManager;
 
@@ -26,7 +26,7 @@ import app.home3.CalendarDataListener;
 import app.home3.CalendarDateListener;
 import order.OrderViewModel;
 
-import fl.Schedulers;
+import io.reactivex.schedulers.Schedulers;
 
 public final class CalendarVisibilityConsumer<T> implements Consumer {
     public final OrderFragment fragment;
@@ -72,7 +72,7 @@ public final class CalendarVisibilityConsumer<T> implements Consumer {
                 }
                 // Reads on the io scheduler, delivers on the main thread because the calendar view
                 // is updated.
-                orderViewModel.issueDatesDisposable = issueDates.subscribeOn(Schedulers.io).observeOn(AndroidSchedulers.mainThread())
+                orderViewModel.issueDatesDisposable = issueDates.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new CalendarDataListener<>(orderViewModel, calendarView), ErrorConsumers.onErrorMissing,
                                 ErrorConsumers.emptyAction, ErrorConsumers.emptySubscribe);
                 calendarView.setListener(new CalendarDateListener(orderViewModel, key));

@@ -71,6 +71,7 @@ import comments.CommentPreviewData
 import java.util.Date
 import kotlin.math.abs
 import kotlin.math.min
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 class HomeController :
     BaseNewspaperController(),
@@ -282,7 +283,7 @@ class HomeController :
         attachDisposables.b(
             EventBus.instance
                 .eventsOfType(CatalogHolder::class.java)
-                .i(kk.a_2.a())
+                .i(AndroidSchedulers.mainThread())
                 .l { event: CatalogHolder ->
                     if (!this.isAttached) {
                         // Events that arrive while detached are not applied to the views. The
@@ -298,7 +299,7 @@ class HomeController :
         attachDisposables.b(
             EventBus.instance
                 .eventsOfType(LongPressEvent::class.java)
-                .i(kk.a_2.a())
+                .i(AndroidSchedulers.mainThread())
                 .l { _: LongPressEvent ->
                     val model = viewModel
                     if (this.isAttached && model != null) {
@@ -436,7 +437,7 @@ class HomeController :
             // to either rebinds it.
             disposables.b(
                 viewModel!!.downloadedItems
-                    .l(kk.a_2.a())
+                    .l(AndroidSchedulers.mainThread())
                     .n(
                         { _ ->
                             val holder = recyclerView.findViewHolderForAdapterPosition(homeAdapter.downloadedHeaderPosition)
@@ -452,7 +453,7 @@ class HomeController :
 
             disposables.b(
                 viewModel!!.visibleItems
-                    .l(kk.a_2.a())
+                    .l(AndroidSchedulers.mainThread())
                     .n(
                         { _ ->
                             val holder = recyclerView.findViewHolderForAdapterPosition(homeAdapter.downloadedHeaderPosition)
@@ -504,7 +505,7 @@ class HomeController :
                             provider.removeArticle(article)
                         }
                         refreshArticle(article)
-                    }.m(kk.a_2.a())
+                    }.m(AndroidSchedulers.mainThread())
                     .r(
                         {
                             refreshArticle(article)

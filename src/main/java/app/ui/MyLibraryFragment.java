@@ -22,6 +22,7 @@ import app.navigation3.NavigationTab;
 import app.rx.EventBus;
 import events.LongPressEvent;
 import io.reactivex.internal.functions.Functions;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Library screen; registers itself as the MY_LIBRARY navigation tab and drives the edit-mode
@@ -71,7 +72,7 @@ public final class MyLibraryFragment extends BaseNewspaperController {
 
         // A long press on a cover enters edit mode, as the menu's Edit does; only while this
         // screen is shown, since the bus reaches every screen.
-        getSubscription().add(EventBus.instance.eventsOfType(LongPressEvent.class).i(kk.a_2.a()).l(new mk.e_2() {
+        getSubscription().add(EventBus.instance.eventsOfType(LongPressEvent.class).i(AndroidSchedulers.mainThread()).l(new mk.e_2() {
             @Override
             public void accept(Object event) {
                 if (isAttached()) {

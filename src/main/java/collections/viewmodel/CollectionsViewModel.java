@@ -37,9 +37,9 @@ import io.reactivex.Observable;
 
 import u5.Intrinsics;
 
-import kk.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import fl.Schedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 
@@ -101,7 +101,7 @@ public final class CollectionsViewModel extends AndroidViewModel implements Coll
         }
         // Work runs on the IO scheduler and results come back on the main thread, where LiveData
         // setValue must be called.
-        Observable result = source.subscribeOn(Schedulers.IO).observeOn(AndroidSchedulers.mainThread());
+        Observable result = source.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         return result;
     }
 

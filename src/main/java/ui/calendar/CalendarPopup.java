@@ -25,6 +25,7 @@ import mk.e_2;
 import u5.d1_2;
 
 import kotlin.jvm.functions.Function1;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 public final class CalendarPopup extends PopupWindow {
     public final CalendarView calendarView;
@@ -50,7 +51,7 @@ public final class CalendarPopup extends PopupWindow {
     }
 
     public final void subscribe(IssueDatesLoader issueDatesLoader) {
-        disposables.b(issueDatesLoader.issueDates.l(kk.a_2.a()).n(new e_2() {
+        disposables.b(issueDatesLoader.issueDates.l(AndroidSchedulers.mainThread()).n(new e_2() {
             @Override
             public void accept(Object obj) {
                 Resource resource = (Resource) obj;

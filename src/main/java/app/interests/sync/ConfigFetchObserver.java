@@ -2,7 +2,7 @@ package app.interests.sync;
 
 import com.google.gson.JsonElement;
 
-import fl.Schedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import io.reactivex.functions.BiConsumer;
 import io.reactivex.internal.functions.Functions;

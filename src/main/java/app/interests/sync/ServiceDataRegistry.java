@@ -23,7 +23,7 @@ import app.rx.EventBus;
 
 import gl.BehaviorSubject;
 
-import kk.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import lk.CompositeDisposable;
 

@@ -14,6 +14,7 @@ import java.io.FileInputStream;
 import java.io.IOException;
 
 import org.xml.sax.SAXException;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * An issue stored locally. It is loaded from queue/<timestamp>.xml under the issue root directory.
@@ -104,6 +105,6 @@ public class DownloadedIssue extends MyLibraryItem {
 
     @Override
     public jk.v_2<Issue2> getArticleIndexAsync(boolean z) {
-        return new singles.CallableObservable<>(new IssueFetchSource(this, z), 1).z(fl.a_2.b);
+        return new singles.CallableObservable<>(new IssueFetchSource(this, z), 1).z(Schedulers.computation());
     }
 }

@@ -19,6 +19,7 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Objects;
 import java.util.Set;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * One mapping function with four jobs, picked by the constructor's type: 0 catalog sync, 1 feed
@@ -62,7 +63,7 @@ public final class ItemMapper implements mk.h_2 {
          Objects.requireNonNull(catalog);
          LibraryTask task = new LibraryTask(catalog, service, fetchToc);
          // Wraps the sync task so that it runs asynchronously.
-         return (new rk.f_2(task)).t(fl.a_2.c).n();
+         return (new rk.f_2(task)).t(Schedulers.io()).n();
       case 1:
          BaseFeed feed = (BaseFeed)this.owner;
          boolean append = this.flag;

@@ -41,6 +41,7 @@ import stateevents.CatalogHolder;
 import java.util.List;
 
 import u5.d1_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Drives one article screen: the details view, the tools block and the page preview. Each is
@@ -253,7 +254,7 @@ public abstract class ArticlePresenter implements ArticleDetailsView.SmartFlowLi
                         }
                     }
                     FavoritesHelper.addToFavorites(service, article, new SyncCallback()).m(
-                            kk.a_2.a()).r(NoOpRunnable.INSTANCE, new mk.e_2() {
+                            AndroidSchedulers.mainThread()).r(NoOpRunnable.INSTANCE, new mk.e_2() {
                         @Override
                         public void accept(Object value) {
                             Throwable throwable = (Throwable) value;

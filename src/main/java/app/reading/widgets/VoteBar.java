@@ -30,7 +30,7 @@ import app.rx.EventBus;
 import io.reactivex.Observable;
 import streams.Operation;
 
-import kk.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import lk.CompositeDisposable;
 

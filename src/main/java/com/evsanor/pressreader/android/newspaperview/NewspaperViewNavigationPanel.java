@@ -38,8 +38,8 @@ import lk.CompositeDisposable;
 import app.rx.EventBus;
 import functions.ErrorConsumers;
 import io.reactivex.Observable;
-import kk.AndroidSchedulers;
-import fl.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import stateevents.ReaderToolbarItem;
 import kotlin.Pair;
 
@@ -298,7 +298,7 @@ public class NewspaperViewNavigationPanel extends LinearLayout {
         // subscription on the main thread.
         latestIssuesRepository.loadFirstPage(request, null);
         subscriptions.add(issuesObservable
-                .subscribeOn(Schedulers.IO)
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResultConsumer(this),
                         ErrorHandlerConsumer.ISSUE_LOAD_ERROR,

@@ -41,6 +41,9 @@ import app.library.parse.CacheLoadTask;
 import vk.r_2;
 
 import yk.d_2;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.Scheduler;
 
 public class PageSliderController {
 
@@ -50,7 +53,7 @@ public class PageSliderController {
         // idle thread is reclaimed after a second.
         ThreadPoolExecutor executor = new ThreadPoolExecutor(1, 1, 1L, TimeUnit.SECONDS, new LinkedBlockingDeque<Runnable>(), new TaskExecutor.NamedThreadFactory("PageSliderController"));
         // Read only so that the shared schedulers are set up first
-        u_2 defaultScheduler = fl.a_2.a;
+        Scheduler defaultScheduler = Schedulers.single();
         SCHEDULER = new d_2(executor, false);
     }
 
@@ -228,8 +231,8 @@ public class PageSliderController {
 
     public final lk.b_2 createPreloadObservable() {
         return new wk.b_2<>(new CacheLoadTask(this))
-                .z(fl.a_2.c)
-                .q(kk.a_2.a())
+                .z(Schedulers.io())
+                .q(AndroidSchedulers.mainThread())
                 .x(new ResultConsumer(this),
                         ok.a_2.e);
     }

@@ -18,7 +18,7 @@ import selection.ArticleSelection
 import comments.CommentPreviewData
 import java.util.Date
 import app.feed.ParallaxViewHolder
-import kk.AndroidSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import app.catalog.filters.CatalogCategory
 import app.publications2.RssFeedAdapter
 import io.reactivex.functions.Action

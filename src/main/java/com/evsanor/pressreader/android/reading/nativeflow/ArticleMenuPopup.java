@@ -105,6 +105,7 @@ import menu.MenuAdapter;
 import menu.MenuItem2;
 
 import app.module.ContextModule;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Popup that builds the article or page context menu from the MenuOptions flags, hosts the
@@ -164,7 +165,7 @@ public class ArticleMenuPopup extends BasePopupWindow implements SmartPopupListe
         // Listens for ServicePair events on the main scheduler until the popup is released; a
         // dismiss keeps it, as an action queued before sign-in runs after the popup is dismissed.
         serviceDisposables.b(EventBus.EventBusInstance.listen(ServicePair.class)
-                .i(kk.a_2.a())
+                .i(AndroidSchedulers.mainThread())
                 .l(new CollectionsConsumer(this, 1)));
     }
 
@@ -359,7 +360,7 @@ public class ArticleMenuPopup extends BasePopupWindow implements SmartPopupListe
             // valid.
             if (NetworkUtils.isConnectedNow()) {
                 disposables.b(new i_2<>(jk.v_2.C(collectionsRepository.fetchArticleCollections(service, article.getRootTitle()), collectionsRepository.fetchAllCollections(service), new CollectionsMapper(this, 0)))
-                        .m(kk.a_2.a())
+                        .m(AndroidSchedulers.mainThread())
                         .q(new AccountActionTask(this, article, menuOptions, resources)));
             } else if (CollectionsRepository.isCacheValid("collections_cache", 0L)) {
                 jk.v_2 allCollections = jk.v_2.from(collectionsRepository.fetchAllCollections(service));

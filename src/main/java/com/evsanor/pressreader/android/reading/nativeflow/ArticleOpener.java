@@ -43,6 +43,7 @@ import listeners.ArticleFlowListener;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 public class ArticleOpener {
     public Context context;
@@ -333,7 +334,7 @@ public class ArticleOpener {
             disposables.b(request
                     .prepare()
                     .p(new RestrictionsParser(issueId, libraryItem, service2))
-                    .q(kk.a_2.a())
+                    .q(AndroidSchedulers.mainThread())
                     .x(new mk.e_2() {
                         @Override
                         public void accept(Object o) throws Exception {

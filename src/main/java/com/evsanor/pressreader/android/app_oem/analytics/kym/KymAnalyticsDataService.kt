@@ -15,7 +15,7 @@ import functions.ValueConsumer
 import functions.ErrorConsumers
 import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory as KotlinAdapterFactory
 import app.logging.AppLog
-import schedulers.WorkSchedulers
+import io.reactivex.schedulers.Schedulers
 import com.squareup.moshi.Json as JsonField
 import storage.OfflineEventRepository
 import java.net.HttpURLConnection
@@ -82,7 +82,7 @@ class KymAnalyticsDataService(
         apiClient.fetchConfig()
 
             .map(TokenUrlMapper(token))
-            .subscribeOn(WorkSchedulers.IO)
+            .subscribeOn(Schedulers.io())
             .subscribe(RequestSender, ErrorConsumers.EMPTY)
     }
 

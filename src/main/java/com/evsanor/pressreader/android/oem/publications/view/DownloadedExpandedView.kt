@@ -15,6 +15,7 @@ import display.DensityUtils
 import decorations.GridSpacingItemDecoration
 
 import com.holamx.ipad.stdviewer.R
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 class DownloadedExpandedView(context: Context, attrs: AttributeSet?) : DownloadedView(context, attrs) {
 
@@ -54,7 +55,7 @@ class DownloadedExpandedView(context: Context, attrs: AttributeSet?) : Downloade
         val thumbWidth = ((screenSize.x - navBarFixedSize) / columns).toInt() - keyline1.toInt() - sidePadding
 
         val loadItems = model.loadItems(thumbWidth, screenSize.x, screenSize.y)
-            .l(kk.a_2.a())
+            .l(AndroidSchedulers.mainThread())
             .n(
                 { items ->
                     if (items.isEmpty()) {

@@ -24,6 +24,7 @@ import com.holamx.ipad.stdviewer.R
 import com.evsanor.pressreader.android.core.mylibrary.MyLibraryItem
 import com.evsanor.pressreader.android.v2.thumbnail.view.MyLibraryThumbnailView
 import com.evsanor.pressreader.android.v2.thumbnail.view.ThumbnailView
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 open class DownloadedView(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs) {
 
@@ -53,7 +54,7 @@ open class DownloadedView(context: Context, attrs: AttributeSet?) : FrameLayout(
         adapter.setHasStableIds(true)
         recycler.adapter = adapter
         val disposable = model.loadItems(normalizedCellWidth, screenSize.x, screenSize.y)
-            .l(kk.a_2.a())
+            .l(AndroidSchedulers.mainThread())
             .n(
                 {
                     val isEmptyItems = it.isEmpty()

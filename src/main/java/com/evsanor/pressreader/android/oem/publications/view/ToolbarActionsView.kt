@@ -19,8 +19,8 @@ import functions.ErrorConsumers
 import app.home3.DeleteObserver
 import app.home3.DeleteSource
 import app.home3.LibraryViewModel
-import kk.AndroidSchedulers
-import fl.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import streams.StreamUtils
 
 /**
@@ -104,7 +104,7 @@ class ToolbarActionsView(context: Context, attrs: AttributeSet?) : FrameLayout(c
                 viewModel.disposables.add(Completable(DeleteSource(viewModel))
                         .andThen(viewModel.loadItems())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribeOn(Schedulers.background)
+                        .subscribeOn(Schedulers.io())
                         .subscribe(DeleteObserver(viewModel), ErrorConsumers.errorHandler))
             })
             builder.setNegativeButton(R.string.btn_no, DialogDismissListener)

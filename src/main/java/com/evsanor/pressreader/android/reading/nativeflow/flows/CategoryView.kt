@@ -32,6 +32,7 @@ import viewmodels.CategoryViewModel
 import app.reading.widgets.PageFitSelector
 import java.util.ArrayList
 import kotlin.math.abs
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 class CategoryView(
     val smartFlowView: NativeSmartFlow,
@@ -109,7 +110,7 @@ class CategoryView(
             followButton.visibility = View.GONE
             FollowStates.instance.apply {
                 disposables.b(
-                    stateChanges.l(kk.a_2.a())
+                    stateChanges.l(AndroidSchedulers.mainThread())
                         .n(
                             {
                                 if (it) {

@@ -16,7 +16,7 @@ import com.evsanor.pressreader.android.core.mylibrary.MyLibraryItem
 import com.evsanor.pressreader.android.thumbnail.NewspaperDownloadProgress
 import display.DensityUtils
 import app.issuelist.DownloadStateTracker
-import kk.AndroidSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import lk.CompositeDisposable
 import ok.Functions
 import ui.ActivityFinder
@@ -60,7 +60,7 @@ class DownloadProgressView(context: Context, attrs: AttributeSet) : FrameLayout(
 
     private fun subscribe() {
         // Updates are delivered on the Android main thread because they change views.
-        model?.stateSubject?.l(AndroidSchedulers.a())?.n({ f ->
+        model?.stateSubject?.l(AndroidSchedulers.mainThread())?.n({ f ->
             model?.let {
                 val downloading = f.status == NewspaperDownloadProgress.DownloadStatus.Downloading
                 progressBar.visibility = if (downloading) View.VISIBLE else View.GONE

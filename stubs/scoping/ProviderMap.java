@@ -5,14 +5,12 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 import dagger.internal.MapProviderFactory;
-import inject.InstanceProvider;
-
 import javax.inject.Provider;
 
 /**
  * A provider of one map of providers, such as the view model providers by class.
  */
-public final class ProviderMap<K, V> implements InstanceProvider<Map<K, Provider<V>>> {
+public final class ProviderMap<K, V> implements Provider<Map<K, Provider<V>>> {
     private final MapProviderFactory<K, V> delegate;
 
     private ProviderMap(MapProviderFactory<K, V> delegate) {

@@ -18,8 +18,8 @@ public final class BindingHelpers {
     /**
      * A new view model on every get(), from the analytics and advertising providers.
      */
-    public static inject.InstanceProvider createArticlesViewModel(final javax.inject.Provider analyticsProvider, final javax.inject.Provider advertisingProvider) {
-        return new inject.InstanceProvider() {
+    public static javax.inject.Provider createArticlesViewModel(final javax.inject.Provider analyticsProvider, final javax.inject.Provider advertisingProvider) {
+        return new javax.inject.Provider() {
             @Override
             public Object get() {
                 return new ArticlesViewModel((CompositeAnalyticsTracker) analyticsProvider.get(),

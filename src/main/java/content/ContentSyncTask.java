@@ -3,7 +3,7 @@ package content;
 import hotspot.HotspotManager;
 import io.reactivex.CompletableEmitter;
 import io.reactivex.CompletableOnSubscribe;
-import lazyvalues.LazyValue;
+import dagger.Lazy;
 
 /**
  * The start-up sync of the hotspot content: asks the server for the status of the hotspot the
@@ -11,10 +11,10 @@ import lazyvalues.LazyValue;
  * hotspots are switched off in this app.
  */
 public final class ContentSyncTask implements CompletableOnSubscribe {
-    public final LazyValue<HotspotManager> hotspotManager;
+    public final Lazy<HotspotManager> hotspotManager;
     public final boolean force;
 
-    public ContentSyncTask(LazyValue<HotspotManager> hotspotManager, boolean force) {
+    public ContentSyncTask(Lazy<HotspotManager> hotspotManager, boolean force) {
         this.hotspotManager = hotspotManager;
         this.force = force;
     }

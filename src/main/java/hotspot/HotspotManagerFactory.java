@@ -7,6 +7,7 @@ import app.access.ServiceReachability;
 import app.device.AppPreferences;
 import app.device.AppSettings;
 import app.device.RemoteConfigStore;
+import dagger.internal.DoubleCheck;
 
 /**
  * Provider that builds a new HotspotManager on every get(), drawing each dependency from its
@@ -39,6 +40,6 @@ public final class HotspotManagerFactory implements javax.inject.Provider {
     public Object get() {
         // Remote config is passed wrapped as a provider rather than resolved now, so
         // HotspotManager reads it when it needs it.
-        return new HotspotManager(this.contextProvider.get(), this.reachabilityProvider.get(), this.settingsProvider.get(), this.preferencesProvider.get(), this.alertFactoryProvider.get(), zj.b_2.a(this.remoteConfigProvider));
+        return new HotspotManager(this.contextProvider.get(), this.reachabilityProvider.get(), this.settingsProvider.get(), this.preferencesProvider.get(), this.alertFactoryProvider.get(), DoubleCheck.lazy(this.remoteConfigProvider));
     }
 }

@@ -1,11 +1,11 @@
 package state;
 
-import inject.InstanceProvider;
+import javax.inject.Provider;
 
 /**
  * Makes the reader's zoom state; the app component keeps the first one it is given.
  */
-public final class ZoomStateFactory implements InstanceProvider<ZoomState> {
+public final class ZoomStateFactory implements Provider<ZoomState> {
 
     public static final class Holder {
         public static final ZoomStateFactory INSTANCE = new ZoomStateFactory();

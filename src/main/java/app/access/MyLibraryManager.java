@@ -32,7 +32,7 @@ import io.reactivex.Single;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
-import lazyvalues.LazyValue;
+import dagger.Lazy;
 import stores.CatalogRepository;
 
 /**
@@ -50,8 +50,8 @@ public class MyLibraryManager {
     public final ScreenNavigator navigator;
     public final AlertFactory alertFactory;
     public final CompositeAnalyticsTracker analytics;
-    public final LazyValue<ContentLoader> contentLoader;
-    public final LazyValue<ExternalSystemRegistry> externalSystems;
+    public final Lazy<ContentLoader> contentLoader;
+    public final Lazy<ExternalSystemRegistry> externalSystems;
     public final CompositeDisposable disposables = new CompositeDisposable();
 
     /** The issue asked for; IssueOpener fills it in as request and reads it back as value. */
@@ -89,7 +89,7 @@ public class MyLibraryManager {
     public MyLibraryManager(Activity activity, CatalogRepository catalogRepository, HotspotManager mirovikController,
                             AppSettings appConfiguration, MyLibraryCatalog myLibraryCatalog, ScreenNavigator navigator,
                             AlertFactory alertFactory, CompositeAnalyticsTracker analytics,
-                            LazyValue<ContentLoader> contentLoader, LazyValue<ExternalSystemRegistry> externalSystems) {
+                            Lazy<ContentLoader> contentLoader, Lazy<ExternalSystemRegistry> externalSystems) {
         this.activity = activity;
         this.catalogRepository = catalogRepository;
         this.mirovikController = mirovikController;

@@ -10,6 +10,7 @@ import app.navigation3.ScreenNavigator;
 
 import com.evsanor.pressreader.android.core.CoreComponent;
 import com.evsanor.pressreader.android.core.auth.AuthManager;
+import dagger.internal.DoubleCheck;
 
 /**
  * One provider class serves three products, chosen by type: 0 builds CoreComponent, 1 builds
@@ -80,9 +81,9 @@ public final class ServiceFactory2 implements javax.inject.Provider {
             default: {
                 Context context = (Context) firstProvider.get();
                 AppSettings settings = (AppSettings) secondProvider.get();
-                // The navigator is wrapped by zj.b_2.a and not fetched right away like the other
+                // The navigator is wrapped by DoubleCheck.lazy and not fetched right away like the other
                 // slots.
-                dagger.Lazy navigator = zj.b_2.a(thirdProvider);
+                dagger.Lazy navigator = DoubleCheck.lazy(thirdProvider);
                 DeviceIdentity deviceIdentity = (DeviceIdentity) fourthProvider.get();
                 return new AppPreferences(context, settings, navigator, deviceIdentity);
             }

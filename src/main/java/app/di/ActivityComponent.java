@@ -21,7 +21,7 @@ import app.network.ServerSettings;
 import app.network.SoapClient;
 import app.catalog2.TrialEligibilityLoader;
 import bindings.BindingHelpers;
-import inject.InstanceProvider;
+import javax.inject.Provider;
 import app.info.GeneralAppInfo;
 import app.devicemanagement.NotificationHelper;
 import app.provider.ModuleProvider;
@@ -29,7 +29,7 @@ import app.provider.PresenterModule;
 import app.issues4.SubscriptionRepository;
 import app.cache.SubscriptionCache;
 import app.cache.SubscriptionCacheProvider;
-import scoping.CachedProvider;
+import dagger.internal.DoubleCheck;
 import scoping.ProviderMap;
 import app.device.DeviceIdentity;
 import app.device.AppPreferences;
@@ -45,100 +45,99 @@ import app.account.xml.ConfigConverterProvider;
  */
 public final class ActivityComponent implements ActivityComponentBase {
     public final DataSourceModule appModule;
-    public InstanceProvider<Context> contextProvider;
-    public InstanceProvider<AppSettings> preferencesProvider;
-    public InstanceProvider<AnalyticsTracker> analyticsProvider;
-    public InstanceProvider<AdvertisementViewBuilder> catalogProvider;
-    public InstanceProvider<ArticlesViewModel> newspaperServiceProvider;
-    public InstanceProvider<NotificationHelper> settingsProvider;
-    public InstanceProvider<Map<Class<? extends ViewModel>, InstanceProvider<ViewModel>>> viewModelClassMapProvider;
-    public InstanceProvider<ViewModelFactory> viewModelFactoryProvider;
-    public InstanceProvider<GeneralAppInfo> httpClientProvider;
-    public InstanceProvider<ServerSettings> cacheProvider;
-    public InstanceProvider<SoapClient> downloadProvider;
-    public InstanceProvider<PurchaseRestoreClient> articleRepositoryProvider;
-    public InstanceProvider<SubscriptionCache> readerRouteProvider;
-    public InstanceProvider<ScreenNavigator> notificationProvider;
-    public InstanceProvider<DeviceIdentity> accountProvider;
-    public InstanceProvider<AppPreferences> issueProvider;
-    public InstanceProvider<CoreComponent> coreServiceProvider;
-    public InstanceProvider<ServiceRepository> sessionProvider;
-    public InstanceProvider<TrialEligibilityLoader> eventBusProvider;
-    public InstanceProvider<ConfigConverter> readerStateProvider;
-    public InstanceProvider<SubscriptionRepository> articleStoreProvider;
+    public Provider<Context> contextProvider;
+    public Provider<AppSettings> preferencesProvider;
+    public Provider<AnalyticsTracker> analyticsProvider;
+    public Provider<AdvertisementViewBuilder> catalogProvider;
+    public Provider<ArticlesViewModel> newspaperServiceProvider;
+    public Provider<NotificationHelper> settingsProvider;
+    public Provider<Map<Class<? extends ViewModel>, Provider<ViewModel>>> viewModelClassMapProvider;
+    public Provider<ViewModelFactory> viewModelFactoryProvider;
+    public Provider<GeneralAppInfo> httpClientProvider;
+    public Provider<ServerSettings> cacheProvider;
+    public Provider<SoapClient> downloadProvider;
+    public Provider<PurchaseRestoreClient> articleRepositoryProvider;
+    public Provider<SubscriptionCache> readerRouteProvider;
+    public Provider<ScreenNavigator> notificationProvider;
+    public Provider<DeviceIdentity> accountProvider;
+    public Provider<AppPreferences> issueProvider;
+    public Provider<CoreComponent> coreServiceProvider;
+    public Provider<ServiceRepository> sessionProvider;
+    public Provider<TrialEligibilityLoader> eventBusProvider;
+    public Provider<ConfigConverter> readerStateProvider;
+    public Provider<SubscriptionRepository> articleStoreProvider;
 
     public ActivityComponent(ContextModule parentComponent, PresenterModule presenterModule, NetworkModule networkModule, DataSourceModule appModule, ViewModelModule viewModelModule, ActivityComponentBuilder builder) {
         this.appModule = appModule;
         // The context provider is assigned inline here because preferences is the first provider
         // built and everything later reads contextProvider.
-        InstanceProvider preferences = ProviderFactory.createForAppContext(this.contextProvider = ContextProvider.createContext(parentComponent))::get;
-        Object unset = CachedProvider.UNSET;
-        preferencesProvider = !(preferences instanceof CachedProvider) ? new CachedProvider<>(preferences) : preferences;
+        Provider preferences = ProviderFactory.createForAppContext(this.contextProvider = ContextProvider.createContext(parentComponent))::get;
+        preferencesProvider = !(preferences instanceof DoubleCheck) ? DoubleCheck.provider(preferences) : preferences;
         this.newspaperServiceProvider = BindingHelpers.createArticlesViewModel(analyticsProvider = new DataSourceFactory(networkModule), catalogProvider = new DataSourceFactory(appModule));
-        this.settingsProvider = (InstanceProvider) ProviderFactory.createForContext(this.contextProvider)::get;
+        this.settingsProvider = (Provider) ProviderFactory.createForContext(this.contextProvider)::get;
         ProviderMap.Builder mapBuilder = ProviderMap.builder(2);
-        InstanceProvider<ArticlesViewModel> newspaperService = this.newspaperServiceProvider;
+        Provider<ArticlesViewModel> newspaperService = this.newspaperServiceProvider;
         LinkedHashMap viewModelEntries = mapBuilder.entries;
         Objects.requireNonNull(newspaperService, "provider");
         viewModelEntries.put(ArticlesViewModel.class, newspaperService);
-        InstanceProvider<NotificationHelper> settings = this.settingsProvider;
+        Provider<NotificationHelper> settings = this.settingsProvider;
         LinkedHashMap settingsEntries = mapBuilder.entries;
         Objects.requireNonNull(settings, "provider");
         settingsEntries.put(NotificationHelper.class, settings);
-        InstanceProvider viewModelFactory = ProviderFactory.createForViewModelMap((javax.inject.Provider) (viewModelClassMapProvider = mapBuilder.build()))::get;
-        viewModelFactoryProvider = !(viewModelFactory instanceof CachedProvider) ? new CachedProvider<>(viewModelFactory) : viewModelFactory;
-        InstanceProvider httpClient = ContextProvider.createGeneralAppInfo(parentComponent);
-        this.httpClientProvider = !(httpClient instanceof CachedProvider) ? new CachedProvider<>(httpClient) : httpClient;
-        InstanceProvider cache = ComponentFactory.createProvider(parentComponent, this.contextProvider::get);
-        if (!(cache instanceof CachedProvider)) {
-            cache = new CachedProvider<>(cache);
+        Provider viewModelFactory = ProviderFactory.createForViewModelMap((javax.inject.Provider) (viewModelClassMapProvider = mapBuilder.build()))::get;
+        viewModelFactoryProvider = !(viewModelFactory instanceof DoubleCheck) ? DoubleCheck.provider(viewModelFactory) : viewModelFactory;
+        Provider httpClient = ContextProvider.createGeneralAppInfo(parentComponent);
+        this.httpClientProvider = !(httpClient instanceof DoubleCheck) ? DoubleCheck.provider(httpClient) : httpClient;
+        Provider cache = ComponentFactory.createProvider(parentComponent, this.contextProvider::get);
+        if (!(cache instanceof DoubleCheck)) {
+            cache = DoubleCheck.provider(cache);
         }
         cacheProvider = cache;
-        InstanceProvider<Context> context = this.contextProvider;
-        InstanceProvider<GeneralAppInfo> httpClientSource = this.httpClientProvider;
-        InstanceProvider download = new SoapClientProvider(parentComponent, context::get, httpClientSource::get, cache::get);
-        if (!(download instanceof CachedProvider)) {
-            download = new CachedProvider<>(download);
+        Provider<Context> context = this.contextProvider;
+        Provider<GeneralAppInfo> httpClientSource = this.httpClientProvider;
+        Provider download = new SoapClientProvider(parentComponent, context::get, httpClientSource::get, cache::get);
+        if (!(download instanceof DoubleCheck)) {
+            download = DoubleCheck.provider(download);
         }
         downloadProvider = download;
-        InstanceProvider articleRepository = ProviderFactory.createForSession(download)::get;
-        articleRepositoryProvider = !(articleRepository instanceof CachedProvider) ? new CachedProvider<>(articleRepository) : articleRepository;
-        InstanceProvider readerRoute = SubscriptionCacheProvider.Holder.INSTANCE::get;
-        this.readerRouteProvider = !(readerRoute instanceof CachedProvider) ? new CachedProvider<>(readerRoute) : readerRoute;
+        Provider articleRepository = ProviderFactory.createForSession(download)::get;
+        articleRepositoryProvider = !(articleRepository instanceof DoubleCheck) ? DoubleCheck.provider(articleRepository) : articleRepository;
+        Provider readerRoute = SubscriptionCacheProvider.Holder.INSTANCE::get;
+        this.readerRouteProvider = !(readerRoute instanceof DoubleCheck) ? DoubleCheck.provider(readerRoute) : readerRoute;
         // Left uncached, unlike its neighbours, so the notification service is looked up from the
         // module each time.
         notificationProvider = new DataSourceFactory(viewModelModule);
-        InstanceProvider account = ProviderFactory.createForConfig(this.contextProvider)::get;
-        if (!(account instanceof CachedProvider)) {
-            account = new CachedProvider<>(account);
+        Provider account = ProviderFactory.createForConfig(this.contextProvider)::get;
+        if (!(account instanceof DoubleCheck)) {
+            account = DoubleCheck.provider(account);
         }
         accountProvider = account;
         // Receives the local cached account, the same instance stored in accountProvider.
-        InstanceProvider issue = ServiceFactory2.createPreferencesFactory(this.contextProvider, preferencesProvider, notificationProvider, account)::get;
-        if (!(issue instanceof CachedProvider)) {
-            issue = new CachedProvider<>(issue);
+        Provider issue = ServiceFactory2.createPreferencesFactory(this.contextProvider, preferencesProvider, notificationProvider, account)::get;
+        if (!(issue instanceof DoubleCheck)) {
+            issue = DoubleCheck.provider(issue);
         }
         issueProvider = issue;
-        InstanceProvider core = ServiceFactory2.createCoreComponentFactory(this.contextProvider, issue, accountProvider, preferencesProvider)::get;
-        if (!(core instanceof CachedProvider)) {
-            core = new CachedProvider<>(core);
+        Provider core = ServiceFactory2.createCoreComponentFactory(this.contextProvider, issue, accountProvider, preferencesProvider)::get;
+        if (!(core instanceof DoubleCheck)) {
+            core = DoubleCheck.provider(core);
         }
         coreServiceProvider = core;
         // Session needs the reader route, which is why that provider is built earlier.
-        InstanceProvider session = DependencyFactory.createServiceRepository(this.contextProvider, core, accountProvider, preferencesProvider, this.readerRouteProvider)::get;
-        if (!(session instanceof CachedProvider)) {
-            session = new CachedProvider<>(session);
+        Provider session = DependencyFactory.createServiceRepository(this.contextProvider, core, accountProvider, preferencesProvider, this.readerRouteProvider)::get;
+        if (!(session instanceof DoubleCheck)) {
+            session = DoubleCheck.provider(session);
         }
         sessionProvider = session;
         eventBusProvider = new ModuleProvider(presenterModule, session);
-        InstanceProvider readerState = ConfigConverterProvider.InstanceHolder.INSTANCE::get;
-        if (!(readerState instanceof CachedProvider)) {
-            readerState = new CachedProvider<>(readerState);
+        Provider readerState = ConfigConverterProvider.InstanceHolder.INSTANCE::get;
+        if (!(readerState instanceof DoubleCheck)) {
+            readerState = DoubleCheck.provider(readerState);
         }
         readerStateProvider = readerState;
         // Article store depends on the event bus and reader state, so those two must be assigned
         // before this line.
-        InstanceProvider articleStore = DependencyFactory.createCoordinator(articleRepositoryProvider, this.readerRouteProvider, eventBusProvider, readerState, preferencesProvider)::get;
-        articleStoreProvider = !(articleStore instanceof CachedProvider) ? new CachedProvider<>(articleStore) : articleStore;
+        Provider articleStore = DependencyFactory.createCoordinator(articleRepositoryProvider, this.readerRouteProvider, eventBusProvider, readerState, preferencesProvider)::get;
+        articleStoreProvider = !(articleStore instanceof DoubleCheck) ? DoubleCheck.provider(articleStore) : articleStore;
     }
 }

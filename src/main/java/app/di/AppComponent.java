@@ -25,7 +25,7 @@ import app.network.ServerSettings;
 import app.network.SoapClient;
 import app.catalog2.TrialEligibilityLoader;
 import bindings.BindingHelpers;
-import inject.InstanceProvider;
+import javax.inject.Provider;
 import app.info.GeneralAppInfo;
 import app.devicemanagement.NotificationHelper;
 import app.provider.ModuleProvider;
@@ -37,7 +37,7 @@ import app.cache.ResponseCache;
 import app.cache.ResponseCacheProvider;
 import app.cache.SubscriptionCache;
 import app.cache.SubscriptionCacheProvider;
-import scoping.CachedProvider;
+import dagger.internal.DoubleCheck;
 import scoping.ProviderMap;
 import app.device.DeviceIdentity;
 import app.device.AppPreferences;
@@ -60,33 +60,33 @@ public final class AppComponent implements AppComponentBase {
     public final DataModule dataModule;
     public final ContextModule parentComponent;
     public final BillingModule billingModule;
-    public InstanceProvider<AnalyticsTracker> analyticsProvider;
-    public InstanceProvider<AdvertisementViewBuilder> catalogProvider;
-    public InstanceProvider<ArticlesViewModel> newspaperServiceProvider;
-    public InstanceProvider<Context> contextProvider;
-    public InstanceProvider<NotificationHelper> settingsProvider;
-    public InstanceProvider<Map<Class<? extends ViewModel>, InstanceProvider<ViewModel>>> viewModelClassMapProvider;
-    public InstanceProvider<ViewModelFactory> viewModelFactoryProvider;
-    public InstanceProvider<DeviceIdentity> accountProvider;
-    public InstanceProvider<GeneralAppInfo> httpClientProvider;
-    public InstanceProvider<ServerSettings> cacheProvider;
-    public InstanceProvider<SoapClient> downloadProvider;
-    public InstanceProvider<PurchaseRestoreClient> articleRepositoryProvider;
-    public InstanceProvider<SubscriptionCache> readerRouteProvider;
-    public InstanceProvider<AppSettings> preferencesProvider;
-    public InstanceProvider<ScreenNavigator> notificationProvider;
-    public InstanceProvider<AppPreferences> issueProvider;
-    public InstanceProvider<CoreComponent> coreServiceProvider;
-    public InstanceProvider<ServiceRepository> sessionProvider;
-    public InstanceProvider<TrialEligibilityLoader> eventBusProvider;
-    public InstanceProvider<ConfigConverter> readerStateProvider;
-    public InstanceProvider<SubscriptionRepository> articleStoreProvider;
-    public InstanceProvider<SessionRequest> routerProvider;
-    public InstanceProvider<ResponseCache> pageProvider;
-    public InstanceProvider<AccountStatusConverter> zoomProvider;
-    public InstanceProvider<RegistrationConfigConverter> sectionProvider;
-    public InstanceProvider<PayloadConverter> flowProvider;
-    public InstanceProvider<AccountInfoRepository> shareProvider;
+    public Provider<AnalyticsTracker> analyticsProvider;
+    public Provider<AdvertisementViewBuilder> catalogProvider;
+    public Provider<ArticlesViewModel> newspaperServiceProvider;
+    public Provider<Context> contextProvider;
+    public Provider<NotificationHelper> settingsProvider;
+    public Provider<Map<Class<? extends ViewModel>, Provider<ViewModel>>> viewModelClassMapProvider;
+    public Provider<ViewModelFactory> viewModelFactoryProvider;
+    public Provider<DeviceIdentity> accountProvider;
+    public Provider<GeneralAppInfo> httpClientProvider;
+    public Provider<ServerSettings> cacheProvider;
+    public Provider<SoapClient> downloadProvider;
+    public Provider<PurchaseRestoreClient> articleRepositoryProvider;
+    public Provider<SubscriptionCache> readerRouteProvider;
+    public Provider<AppSettings> preferencesProvider;
+    public Provider<ScreenNavigator> notificationProvider;
+    public Provider<AppPreferences> issueProvider;
+    public Provider<CoreComponent> coreServiceProvider;
+    public Provider<ServiceRepository> sessionProvider;
+    public Provider<TrialEligibilityLoader> eventBusProvider;
+    public Provider<ConfigConverter> readerStateProvider;
+    public Provider<SubscriptionRepository> articleStoreProvider;
+    public Provider<SessionRequest> routerProvider;
+    public Provider<ResponseCache> pageProvider;
+    public Provider<AccountStatusConverter> zoomProvider;
+    public Provider<RegistrationConfigConverter> sectionProvider;
+    public Provider<PayloadConverter> flowProvider;
+    public Provider<AccountInfoRepository> shareProvider;
 
     /**
      * Providers are wired in dependency order: each one is built only after those it is passed,
@@ -104,89 +104,88 @@ public final class AppComponent implements AppComponentBase {
         this.settingsProvider = new ModuleProvider(dataModule, parentContext);
         // Sized for exactly the two view model entries added below.
         ProviderMap.Builder mapBuilder = ProviderMap.builder(2);
-        InstanceProvider<ArticlesViewModel> newspaperService = newspaperServiceProvider;
+        Provider<ArticlesViewModel> newspaperService = newspaperServiceProvider;
         LinkedHashMap viewModelEntries = mapBuilder.entries;
         Objects.requireNonNull(newspaperService, "provider");
         viewModelEntries.put(ArticlesViewModel.class, newspaperService);
-        InstanceProvider<NotificationHelper> settings = this.settingsProvider;
+        Provider<NotificationHelper> settings = this.settingsProvider;
         LinkedHashMap settingsEntries = mapBuilder.entries;
         Objects.requireNonNull(settings, "provider");
         settingsEntries.put(NotificationHelper.class, settings);
         // The billing form's view model (BillingInfoFragment), over the account repository below.
         mapBuilder.entries.put(billing.BillingInfoViewModel.class, (javax.inject.Provider<billing.BillingInfoViewModel>) () -> new billing.BillingInfoViewModel(shareProvider.get()));
-        InstanceProvider viewModelFactory = ProviderFactory.createForViewModelMap((javax.inject.Provider) (viewModelClassMapProvider = mapBuilder.build()))::get;
-        Object unset = CachedProvider.UNSET;
-        // Wrapping in CachedProvider makes the provider return one shared instance; the instanceof
+        Provider viewModelFactory = ProviderFactory.createForViewModelMap((javax.inject.Provider) (viewModelClassMapProvider = mapBuilder.build()))::get;
+        // Wrapping in DoubleCheck makes the provider return one shared instance; the instanceof
         // check avoids wrapping twice.
-        viewModelFactoryProvider = !(viewModelFactory instanceof CachedProvider) ? new CachedProvider<>(viewModelFactory) : viewModelFactory;
-        InstanceProvider account = ProviderFactory.createForConfig(contextProvider)::get;
-        accountProvider = !(account instanceof CachedProvider) ? new CachedProvider<>(account) : account;
-        InstanceProvider httpClient = ContextProvider.createGeneralAppInfo(parentComponent);
-        this.httpClientProvider = !(httpClient instanceof CachedProvider) ? new CachedProvider<>(httpClient) : httpClient;
-        InstanceProvider cache = ComponentFactory.createProvider(parentComponent, contextProvider::get);
-        if (!(cache instanceof CachedProvider)) {
-            cache = new CachedProvider<>(cache);
+        viewModelFactoryProvider = !(viewModelFactory instanceof DoubleCheck) ? DoubleCheck.provider(viewModelFactory) : viewModelFactory;
+        Provider account = ProviderFactory.createForConfig(contextProvider)::get;
+        accountProvider = !(account instanceof DoubleCheck) ? DoubleCheck.provider(account) : account;
+        Provider httpClient = ContextProvider.createGeneralAppInfo(parentComponent);
+        this.httpClientProvider = !(httpClient instanceof DoubleCheck) ? DoubleCheck.provider(httpClient) : httpClient;
+        Provider cache = ComponentFactory.createProvider(parentComponent, contextProvider::get);
+        if (!(cache instanceof DoubleCheck)) {
+            cache = DoubleCheck.provider(cache);
         }
         cacheProvider = cache;
-        InstanceProvider<Context> context = contextProvider;
-        InstanceProvider<GeneralAppInfo> httpClientSource = this.httpClientProvider;
-        InstanceProvider download = new SoapClientProvider(parentComponent, context::get, httpClientSource::get, cache::get);
-        if (!(download instanceof CachedProvider)) {
-            download = new CachedProvider<>(download);
+        Provider<Context> context = contextProvider;
+        Provider<GeneralAppInfo> httpClientSource = this.httpClientProvider;
+        Provider download = new SoapClientProvider(parentComponent, context::get, httpClientSource::get, cache::get);
+        if (!(download instanceof DoubleCheck)) {
+            download = DoubleCheck.provider(download);
         }
         this.downloadProvider = download;
-        InstanceProvider articleRepository = ProviderFactory.createForSession(download)::get;
-        articleRepositoryProvider = !(articleRepository instanceof CachedProvider) ? new CachedProvider<>(articleRepository) : articleRepository;
-        InstanceProvider readerRoute = SubscriptionCacheProvider.Holder.INSTANCE::get;
-        readerRouteProvider = !(readerRoute instanceof CachedProvider) ? new CachedProvider<>(readerRoute) : readerRoute;
-        InstanceProvider preferences = ProviderFactory.createForAppContext(contextProvider)::get;
-        if (!(preferences instanceof CachedProvider)) {
-            preferences = new CachedProvider<>(preferences);
+        Provider articleRepository = ProviderFactory.createForSession(download)::get;
+        articleRepositoryProvider = !(articleRepository instanceof DoubleCheck) ? DoubleCheck.provider(articleRepository) : articleRepository;
+        Provider readerRoute = SubscriptionCacheProvider.Holder.INSTANCE::get;
+        readerRouteProvider = !(readerRoute instanceof DoubleCheck) ? DoubleCheck.provider(readerRoute) : readerRoute;
+        Provider preferences = ProviderFactory.createForAppContext(contextProvider)::get;
+        if (!(preferences instanceof DoubleCheck)) {
+            preferences = DoubleCheck.provider(preferences);
         }
         preferencesProvider = preferences;
         // Not cached, so each get() re-reads the notification service from the module.
         DataSourceFactory notification = (DataSourceFactory) (notificationProvider = new DataSourceFactory(viewModelModule));
         // Passes the local cached preferences, the same object later stored in
         // preferencesProvider.
-        InstanceProvider issue = ServiceFactory2.createPreferencesFactory(contextProvider, preferences, notification, accountProvider)::get;
-        if (!(issue instanceof CachedProvider)) {
-            issue = new CachedProvider<>(issue);
+        Provider issue = ServiceFactory2.createPreferencesFactory(contextProvider, preferences, notification, accountProvider)::get;
+        if (!(issue instanceof DoubleCheck)) {
+            issue = DoubleCheck.provider(issue);
         }
         issueProvider = issue;
-        InstanceProvider core = ServiceFactory2.createCoreComponentFactory(contextProvider, issue, accountProvider, preferencesProvider)::get;
-        if (!(core instanceof CachedProvider)) {
-            core = new CachedProvider<>(core);
+        Provider core = ServiceFactory2.createCoreComponentFactory(contextProvider, issue, accountProvider, preferencesProvider)::get;
+        if (!(core instanceof DoubleCheck)) {
+            core = DoubleCheck.provider(core);
         }
         coreServiceProvider = core;
-        InstanceProvider session = DependencyFactory.createServiceRepository(contextProvider, core, accountProvider, preferencesProvider, readerRouteProvider)::get;
-        if (!(session instanceof CachedProvider)) {
-            session = new CachedProvider<>(session);
+        Provider session = DependencyFactory.createServiceRepository(contextProvider, core, accountProvider, preferencesProvider, readerRouteProvider)::get;
+        if (!(session instanceof DoubleCheck)) {
+            session = DoubleCheck.provider(session);
         }
         sessionProvider = session;
         // Not cached, so the event bus is requested from the presenter module on every get().
         eventBusProvider = new ModuleProvider(presenterModule, session);
-        InstanceProvider readerState = ConfigConverterProvider.InstanceHolder.INSTANCE::get;
-        if (!(readerState instanceof CachedProvider)) {
-            readerState = new CachedProvider<>(readerState);
+        Provider readerState = ConfigConverterProvider.InstanceHolder.INSTANCE::get;
+        if (!(readerState instanceof DoubleCheck)) {
+            readerState = DoubleCheck.provider(readerState);
         }
         readerStateProvider = readerState;
-        InstanceProvider articleStore = DependencyFactory.createCoordinator(articleRepositoryProvider, readerRouteProvider, eventBusProvider, readerState, preferencesProvider)::get;
-        articleStoreProvider = !(articleStore instanceof CachedProvider) ? new CachedProvider<>(articleStore) : articleStore;
-        InstanceProvider router = BindingHelpers.createSessionRequest(this.downloadProvider, this.httpClientProvider)::get;
-        routerProvider = !(router instanceof CachedProvider) ? new CachedProvider<>(router) : router;
-        InstanceProvider page = ResponseCacheProvider.Holder.INSTANCE::get;
-        pageProvider = !(page instanceof CachedProvider) ? new CachedProvider<>(page) : page;
-        InstanceProvider zoom = AccountStatusConverterProvider.InstanceHolder.INSTANCE::get;
-        zoomProvider = !(zoom instanceof CachedProvider) ? new CachedProvider<>(zoom) : zoom;
-        InstanceProvider section = RegistrationConfigConverterProvider.InstanceHolder.INSTANCE::get;
-        sectionProvider = !(section instanceof CachedProvider) ? new CachedProvider<>(section) : section;
-        InstanceProvider flow = PayloadConverterProvider.InstanceHolder.INSTANCE::get;
-        if (!(flow instanceof CachedProvider)) {
-            flow = new CachedProvider<>(flow);
+        Provider articleStore = DependencyFactory.createCoordinator(articleRepositoryProvider, readerRouteProvider, eventBusProvider, readerState, preferencesProvider)::get;
+        articleStoreProvider = !(articleStore instanceof DoubleCheck) ? DoubleCheck.provider(articleStore) : articleStore;
+        Provider router = BindingHelpers.createSessionRequest(this.downloadProvider, this.httpClientProvider)::get;
+        routerProvider = !(router instanceof DoubleCheck) ? DoubleCheck.provider(router) : router;
+        Provider page = ResponseCacheProvider.Holder.INSTANCE::get;
+        pageProvider = !(page instanceof DoubleCheck) ? DoubleCheck.provider(page) : page;
+        Provider zoom = AccountStatusConverterProvider.InstanceHolder.INSTANCE::get;
+        zoomProvider = !(zoom instanceof DoubleCheck) ? DoubleCheck.provider(zoom) : zoom;
+        Provider section = RegistrationConfigConverterProvider.InstanceHolder.INSTANCE::get;
+        sectionProvider = !(section instanceof DoubleCheck) ? DoubleCheck.provider(section) : section;
+        Provider flow = PayloadConverterProvider.InstanceHolder.INSTANCE::get;
+        if (!(flow instanceof DoubleCheck)) {
+            flow = DoubleCheck.provider(flow);
         }
         flowProvider = flow;
-        InstanceProvider share = DependencyFactory.createReader(routerProvider, pageProvider, zoomProvider, sectionProvider, flow)::get;
-        shareProvider = !(share instanceof CachedProvider) ? new CachedProvider<>(share) : share;
+        Provider share = DependencyFactory.createReader(routerProvider, pageProvider, zoomProvider, sectionProvider, flow)::get;
+        shareProvider = !(share instanceof DoubleCheck) ? DoubleCheck.provider(share) : share;
     }
 
     public final ArticleController createArticleController() {

@@ -21,6 +21,7 @@ import app.access.ServiceReachability;
 import app.access.DependencyFactory;
 import app.access.AlertFactory;
 import app.access.AlertFactoryProvider;
+import dagger.internal.DoubleCheck;
 
 /**
  * Hand-wired component: the constructor builds every provider once, in dependency order, and later
@@ -141,103 +142,102 @@ public final class AppComponent2 implements AppComponentBase {
         // contextProvider give two distinct PageFitSelector providers from one module.
         javax.inject.Provider accountFactory = new PageSizeFactory(pageSizeModule, contextFactory, 0);
         // Read only to force class initialization
-        Object uninitialized = zj.DoubleCheck.c;
         // Wrapping in DoubleCheck memoizes the first get(), so every consumer shares one
         // PageFitSelector; the instanceof test avoids wrapping a provider that is already
         // memoized.
-        accountProvider = !(accountFactory instanceof zj.DoubleCheck) ? new zj.DoubleCheck<>(accountFactory) : accountFactory;
+        accountProvider = !(accountFactory instanceof DoubleCheck) ? DoubleCheck.provider(accountFactory) : accountFactory;
         javax.inject.Provider collectionsFactory = collections.RepositoryFactory.InstanceHolder.instance;
-        sessionProvider = !(collectionsFactory instanceof zj.DoubleCheck) ? new zj.DoubleCheck<>(collectionsFactory) : collectionsFactory;
+        sessionProvider = !(collectionsFactory instanceof DoubleCheck) ? DoubleCheck.provider(collectionsFactory) : collectionsFactory;
         javax.inject.Provider tokenFactory = collections.TokenServiceFactory.Holder.INSTANCE;
-        tokenProvider = !(tokenFactory instanceof zj.DoubleCheck) ? new zj.DoubleCheck<>(tokenFactory) : tokenFactory;
+        tokenProvider = !(tokenFactory instanceof DoubleCheck) ? DoubleCheck.provider(tokenFactory) : tokenFactory;
         javax.inject.Provider<Context> appContext = this.context;
-        javax.inject.Provider pageFitFactory = new PageSizeFactory(pageSizeModule, (inject.InstanceProvider) appContext, 1);
-        contextProvider = !(pageFitFactory instanceof zj.DoubleCheck) ? new zj.DoubleCheck<>(pageFitFactory) : pageFitFactory;
+        javax.inject.Provider pageFitFactory = new PageSizeFactory(pageSizeModule, (javax.inject.Provider) appContext, 1);
+        contextProvider = !(pageFitFactory instanceof DoubleCheck) ? DoubleCheck.provider(pageFitFactory) : pageFitFactory;
         javax.inject.Provider settingsFactory = analytics2.ProviderFactory.createForAppContext(this.context);
-        httpProvider = !(settingsFactory instanceof zj.DoubleCheck) ? new zj.DoubleCheck<>(settingsFactory) : settingsFactory;
+        httpProvider = !(settingsFactory instanceof DoubleCheck) ? DoubleCheck.provider(settingsFactory) : settingsFactory;
         // Left unwrapped, so each get() may yield a new ScreenNavigator.
         cacheProvider = new ScreenNavigatorFactory(deps);
         javax.inject.Provider identityFactory = analytics2.ProviderFactory.createForConfig(this.context);
-        if (!(identityFactory instanceof zj.DoubleCheck)) {
-            identityFactory = new zj.DoubleCheck<>(identityFactory);
+        if (!(identityFactory instanceof DoubleCheck)) {
+            identityFactory = DoubleCheck.provider(identityFactory);
         }
         repositoryProvider = identityFactory;
         // Receives identityFactory, already memoized, so preferences and repositoryProvider share
         // one DeviceIdentity.
         javax.inject.Provider preferencesFactory = app.access.ServiceFactory2.createPreferencesFactory(this.context, httpProvider, cacheProvider, identityFactory);
-        if (!(preferencesFactory instanceof zj.DoubleCheck)) {
-            preferencesFactory = new zj.DoubleCheck<>(preferencesFactory);
+        if (!(preferencesFactory instanceof DoubleCheck)) {
+            preferencesFactory = DoubleCheck.provider(preferencesFactory);
         }
         this.databaseProvider = preferencesFactory;
         // Needs databaseProvider from the step above; moving it earlier would pass an unassigned
         // field.
         javax.inject.Provider clientFactory = app.access.ServiceFactory2.createCoreComponentFactory(this.context, preferencesFactory, repositoryProvider, httpProvider);
-        clientProvider = !(clientFactory instanceof zj.DoubleCheck) ? new zj.DoubleCheck<>(clientFactory) : clientFactory;
+        clientProvider = !(clientFactory instanceof DoubleCheck) ? DoubleCheck.provider(clientFactory) : clientFactory;
         javax.inject.Provider settingsStoreFactory = app.cache.SubscriptionCacheProvider.Holder.INSTANCE;
-        if (!(settingsStoreFactory instanceof zj.DoubleCheck)) {
-            settingsStoreFactory = new zj.DoubleCheck<>(settingsStoreFactory);
+        if (!(settingsStoreFactory instanceof DoubleCheck)) {
+            settingsStoreFactory = DoubleCheck.provider(settingsStoreFactory);
         }
         settingsProvider = settingsStoreFactory;
         // Takes the memoized settingsStoreFactory local rather than settingsProvider; both refer
         // to the same object.
         javax.inject.Provider dataFactory = DependencyFactory.createServiceRepository(this.context, clientProvider, repositoryProvider, httpProvider, settingsStoreFactory);
-        if (!(dataFactory instanceof zj.DoubleCheck)) {
-            dataFactory = new zj.DoubleCheck<>(dataFactory);
+        if (!(dataFactory instanceof DoubleCheck)) {
+            dataFactory = DoubleCheck.provider(dataFactory);
         }
         dataProvider = dataFactory;
         // The int selects the product built by ProviderFactory; 16 and 8 below derive ListService
         // and LibraryService from the same DataService provider.
         javax.inject.Provider listFactory = new analytics2.ProviderFactory(dataFactory, 16);
-        listProvider = !(listFactory instanceof zj.DoubleCheck) ? new zj.DoubleCheck<>(listFactory) : listFactory;
+        listProvider = !(listFactory instanceof DoubleCheck) ? DoubleCheck.provider(listFactory) : listFactory;
         javax.inject.Provider credentialsFactory = collections.CredentialsServiceFactory.Holder.INSTANCE;
-        credentialsProvider = !(credentialsFactory instanceof zj.DoubleCheck) ? new zj.DoubleCheck<>(credentialsFactory) : credentialsFactory;
+        credentialsProvider = !(credentialsFactory instanceof DoubleCheck) ? DoubleCheck.provider(credentialsFactory) : credentialsFactory;
         javax.inject.Provider sessionStoreFactory = collections.RepositoryFactory.InstanceHolder.instance;
         this.sessionStoreProvider = sessionProvider;
         javax.inject.Provider<ServiceRepository> data = dataProvider;
         javax.inject.Provider libraryFactory = new analytics2.ProviderFactory(data, 8);
-        libraryProvider = !(libraryFactory instanceof zj.DoubleCheck) ? new zj.DoubleCheck<>(libraryFactory) : libraryFactory;
+        libraryProvider = !(libraryFactory instanceof DoubleCheck) ? DoubleCheck.provider(libraryFactory) : libraryFactory;
         javax.inject.Provider downloadFactory = new ServiceFactory(this.context, repositoryProvider, dataProvider, 3);
-        downloadProvider = !(downloadFactory instanceof zj.DoubleCheck) ? new zj.DoubleCheck<>(downloadFactory) : downloadFactory;
+        downloadProvider = !(downloadFactory instanceof DoubleCheck) ? DoubleCheck.provider(downloadFactory) : downloadFactory;
         javax.inject.Provider syncFactory = AlertFactoryProvider.SingletonHolder.instance;
-        this.syncProvider = !(syncFactory instanceof zj.DoubleCheck) ? new zj.DoubleCheck<>(syncFactory) : syncFactory;
+        this.syncProvider = !(syncFactory instanceof DoubleCheck) ? DoubleCheck.provider(syncFactory) : syncFactory;
         javax.inject.Provider articleFactory = stores.PurchaseStore::new;
-        articleProvider = !(articleFactory instanceof zj.DoubleCheck) ? new zj.DoubleCheck<>(articleFactory) : articleFactory;
+        articleProvider = !(articleFactory instanceof DoubleCheck) ? DoubleCheck.provider(articleFactory) : articleFactory;
         javax.inject.Provider issueFactory = stores.IssueStore::new;
-        issueProvider = !(issueFactory instanceof zj.DoubleCheck) ? new zj.DoubleCheck<>(issueFactory) : issueFactory;
+        issueProvider = !(issueFactory instanceof DoubleCheck) ? DoubleCheck.provider(issueFactory) : issueFactory;
         // preferencesProvider stays unmemoized, yet loaderProvider wraps a factory built on it, so
         // only the loader is shared.
         analytics2.ProviderFactory preferencesSource = (analytics2.ProviderFactory) (preferencesProvider = new analytics2.ProviderFactory(this.context, 5));
         javax.inject.Provider loaderFactory = new analytics2.ProviderFactory(preferencesSource, 4);
-        if (!(loaderFactory instanceof zj.DoubleCheck)) {
-            loaderFactory = new zj.DoubleCheck<>(loaderFactory);
+        if (!(loaderFactory instanceof DoubleCheck)) {
+            loaderFactory = DoubleCheck.provider(loaderFactory);
         }
         loaderProvider = loaderFactory;
         javax.inject.Provider schedulerFactory = new ServiceFactory(dataProvider, loaderFactory, httpProvider, 1);
-        schedulerProvider = !(schedulerFactory instanceof zj.DoubleCheck) ? new zj.DoubleCheck<>(schedulerFactory) : schedulerFactory;
+        schedulerProvider = !(schedulerFactory instanceof DoubleCheck) ? DoubleCheck.provider(schedulerFactory) : schedulerFactory;
         javax.inject.Provider threadFactory = recommendations.RecommendationOffline::new;
-        threadProvider = !(threadFactory instanceof zj.DoubleCheck) ? new zj.DoubleCheck<>(threadFactory) : threadFactory;
+        threadProvider = !(threadFactory instanceof DoubleCheck) ? DoubleCheck.provider(threadFactory) : threadFactory;
         javax.inject.Provider uiFactory = new ComponentFactory(networkModule, clientProvider::get, 2);
-        uiProvider = !(uiFactory instanceof zj.DoubleCheck) ? new zj.DoubleCheck<>(uiFactory) : uiFactory;
+        uiProvider = !(uiFactory instanceof DoubleCheck) ? DoubleCheck.provider(uiFactory) : uiFactory;
         javax.inject.Provider navigationFactory = new analytics2.ProviderFactory(httpProvider, 9);
-        if (!(navigationFactory instanceof zj.DoubleCheck)) {
-            navigationFactory = new zj.DoubleCheck<>(navigationFactory);
+        if (!(navigationFactory instanceof DoubleCheck)) {
+            navigationFactory = DoubleCheck.provider(navigationFactory);
         }
         navigationProvider = navigationFactory;
         javax.inject.Provider registryFactory = new billing.PairFactory(navigationFactory, dataProvider, 2);
-        serviceProvider = !(registryFactory instanceof zj.DoubleCheck) ? new zj.DoubleCheck<>(registryFactory) : registryFactory;
+        serviceProvider = !(registryFactory instanceof DoubleCheck) ? DoubleCheck.provider(registryFactory) : registryFactory;
         javax.inject.Provider storageFactory = new billing.PairFactory(this.context, dataProvider, 3);
-        if (!(storageFactory instanceof zj.DoubleCheck)) {
-            storageFactory = new zj.DoubleCheck<>(storageFactory);
+        if (!(storageFactory instanceof DoubleCheck)) {
+            storageFactory = DoubleCheck.provider(storageFactory);
         }
         storageProvider = storageFactory;
         // The factory local is typed as a concrete class, hence the Object cast in the instanceof
         // test below.
         hotspot.HotspotManagerFactory searchFactory = new hotspot.HotspotManagerFactory(this.context, serviceProvider, httpProvider, this.databaseProvider, this.syncProvider, storageFactory);
         javax.inject.Provider search;
-        if ((Object) searchFactory instanceof zj.DoubleCheck) {
+        if ((Object) searchFactory instanceof DoubleCheck) {
             search = searchFactory;
         } else {
-            search = new zj.DoubleCheck<>(searchFactory);
+            search = DoubleCheck.provider(searchFactory);
         }
         searchProvider = search;
         // rawProvider feeds interceptorsProvider, which the set factory treats as a collection
@@ -255,81 +255,81 @@ public final class AppComponent2 implements AppComponentBase {
         // chain built from it is shared.
         zj.SetFactory interceptorSet = (zj.SetFactory) (interceptorSetProvider = new zj.SetFactory<>(individualProviders, collectionProviders, null));
         javax.inject.Provider chainFactory = new analytics2.ProviderFactory(interceptorSet, 0);
-        filterProvider = !(chainFactory instanceof zj.DoubleCheck) ? new zj.DoubleCheck<>(chainFactory) : chainFactory;
+        filterProvider = !(chainFactory instanceof DoubleCheck) ? DoubleCheck.provider(chainFactory) : chainFactory;
         javax.inject.Provider resolverFactory = app.crash.CrashlyticsRecorderProvider.Holder.INSTANCE;
-        if (!(resolverFactory instanceof zj.DoubleCheck)) {
-            resolverFactory = new zj.DoubleCheck<>(resolverFactory);
+        if (!(resolverFactory instanceof DoubleCheck)) {
+            resolverFactory = DoubleCheck.provider(resolverFactory);
         }
         resolverProvider = resolverFactory;
         // Router depends on the memoized resolver, so all routers share one Resolver.
         javax.inject.Provider routerFactory = new ComponentFactory(networkModule, resolverFactory::get, 1);
-        routerProvider = !(routerFactory instanceof zj.DoubleCheck) ? new zj.DoubleCheck<>(routerFactory) : routerFactory;
+        routerProvider = !(routerFactory instanceof DoubleCheck) ? DoubleCheck.provider(routerFactory) : routerFactory;
         javax.inject.Provider localeFactory = new analytics2.ProviderFactory(this.context, 2);
-        localeProvider = !(localeFactory instanceof zj.DoubleCheck) ? new zj.DoubleCheck<>(localeFactory) : localeFactory;
+        localeProvider = !(localeFactory instanceof DoubleCheck) ? DoubleCheck.provider(localeFactory) : localeFactory;
         analytics2.ProviderFactory feedFactory = (analytics2.ProviderFactory) (feedProvider = new analytics2.ProviderFactory(serviceProvider, 10));
         javax.inject.Provider sorterFactory = new analytics2.ProviderFactory(feedFactory, 3);
-        sorterProvider = !(sorterFactory instanceof zj.DoubleCheck) ? new zj.DoubleCheck<>(sorterFactory) : sorterFactory;
+        sorterProvider = !(sorterFactory instanceof DoubleCheck) ? DoubleCheck.provider(sorterFactory) : sorterFactory;
         javax.inject.Provider eventFactory = new ServiceFactory(serviceProvider, searchProvider, httpProvider, 0);
-        eventProvider = !(eventFactory instanceof zj.DoubleCheck) ? new zj.DoubleCheck<>(eventFactory) : eventFactory;
+        eventProvider = !(eventFactory instanceof DoubleCheck) ? DoubleCheck.provider(eventFactory) : eventFactory;
         javax.inject.Provider recommendationFactory = externalauth.ExternalSystemRegistryFactory.Holder.INSTANCE;
-        recommendationProvider = !(recommendationFactory instanceof zj.DoubleCheck) ? new zj.DoubleCheck<>(recommendationFactory) : recommendationFactory;
+        recommendationProvider = !(recommendationFactory instanceof DoubleCheck) ? DoubleCheck.provider(recommendationFactory) : recommendationFactory;
         javax.inject.Provider clockFactory = new analytics2.ProviderFactory(this.sessionStoreProvider, 17);
-        clockProvider = !(clockFactory instanceof zj.DoubleCheck) ? new zj.DoubleCheck<>(clockFactory) : clockFactory;
+        clockProvider = !(clockFactory instanceof DoubleCheck) ? DoubleCheck.provider(clockFactory) : clockFactory;
         // A second ContextProvider with selector 1, distinct from the one backing this.context; it
         // is left unmemoized.
         ContextProvider reportFactory = (ContextProvider) (reportProvider = new ContextProvider(networkModule, 1));
         javax.inject.Provider permissionFactory = new app.access.ServiceFactory2(this.databaseProvider, repositoryProvider, dataProvider, reportFactory, 1);
-        permissionProvider = !(permissionFactory instanceof zj.DoubleCheck) ? new zj.DoubleCheck<>(permissionFactory) : permissionFactory;
+        permissionProvider = !(permissionFactory instanceof DoubleCheck) ? DoubleCheck.provider(permissionFactory) : permissionFactory;
         javax.inject.Provider prefsFactory = ContextProvider.createGeneralAppInfo(networkModule);
-        prefsProvider = !(prefsFactory instanceof zj.DoubleCheck) ? new zj.DoubleCheck<>(prefsFactory) : prefsFactory;
+        prefsProvider = !(prefsFactory instanceof DoubleCheck) ? DoubleCheck.provider(prefsFactory) : prefsFactory;
         javax.inject.Provider binderFactory = ComponentFactory.createProvider(networkModule, contextFactory);
-        if (!(binderFactory instanceof zj.DoubleCheck)) {
-            binderFactory = new zj.DoubleCheck<>(binderFactory);
+        if (!(binderFactory instanceof DoubleCheck)) {
+            binderFactory = DoubleCheck.provider(binderFactory);
         }
         serviceBinderProvider = binderFactory;
         // pricingFactory must be memoized before subscription and logger providers capture it, so
         // they see one PricingService.
         javax.inject.Provider pricingFactory = new SoapClientProvider(networkModule, contextFactory, prefsProvider::get, binderFactory::get);
-        if (!(pricingFactory instanceof zj.DoubleCheck)) {
-            pricingFactory = new zj.DoubleCheck<>(pricingFactory);
+        if (!(pricingFactory instanceof DoubleCheck)) {
+            pricingFactory = DoubleCheck.provider(pricingFactory);
         }
         pricingProvider = pricingFactory;
         javax.inject.Provider subscriptionFactory = billing.PairFactory.createSubscription(pricingFactory, prefsProvider);
-        subscriptionProvider = !(subscriptionFactory instanceof zj.DoubleCheck) ? new zj.DoubleCheck<>(subscriptionFactory) : subscriptionFactory;
+        subscriptionProvider = !(subscriptionFactory instanceof DoubleCheck) ? DoubleCheck.provider(subscriptionFactory) : subscriptionFactory;
         javax.inject.Provider paywallFactory = app.cache.ResponseCacheProvider.Holder.INSTANCE;
-        paywallProvider = !(paywallFactory instanceof zj.DoubleCheck) ? new zj.DoubleCheck<>(paywallFactory) : paywallFactory;
+        paywallProvider = !(paywallFactory instanceof DoubleCheck) ? DoubleCheck.provider(paywallFactory) : paywallFactory;
         javax.inject.Provider billingFactory = app.account.xml.AccountStatusConverterProvider.InstanceHolder.INSTANCE;
-        billingProvider = !(billingFactory instanceof zj.DoubleCheck) ? new zj.DoubleCheck<>(billingFactory) : billingFactory;
+        billingProvider = !(billingFactory instanceof DoubleCheck) ? DoubleCheck.provider(billingFactory) : billingFactory;
         javax.inject.Provider purchaseFactory = app.account.xml.RegistrationConfigConverterProvider.InstanceHolder.INSTANCE;
-        purchaseProvider = !(purchaseFactory instanceof zj.DoubleCheck) ? new zj.DoubleCheck<>(purchaseFactory) : purchaseFactory;
+        purchaseProvider = !(purchaseFactory instanceof DoubleCheck) ? DoubleCheck.provider(purchaseFactory) : purchaseFactory;
         javax.inject.Provider receiptFactory = app.account.xml.PayloadConverterProvider.InstanceHolder.INSTANCE;
-        if (!(receiptFactory instanceof zj.DoubleCheck)) {
-            receiptFactory = new zj.DoubleCheck<>(receiptFactory);
+        if (!(receiptFactory instanceof DoubleCheck)) {
+            receiptFactory = DoubleCheck.provider(receiptFactory);
         }
         receiptProvider = receiptFactory;
         // Passes the receipt local already wrapped, equal to receiptProvider.
         javax.inject.Provider backupFactory = DependencyFactory.createReader(subscriptionProvider, paywallProvider, billingProvider, purchaseProvider, receiptFactory);
-        backupProvider = !(backupFactory instanceof zj.DoubleCheck) ? new zj.DoubleCheck<>(backupFactory) : backupFactory;
+        backupProvider = !(backupFactory instanceof DoubleCheck) ? DoubleCheck.provider(backupFactory) : backupFactory;
         javax.inject.Provider restoreFactory = new RepositoryProvider(networkModule, contextFactory, dataProvider::get);
-        restoreProvider = !(restoreFactory instanceof zj.DoubleCheck) ? new zj.DoubleCheck<>(restoreFactory) : restoreFactory;
+        restoreProvider = !(restoreFactory instanceof DoubleCheck) ? DoubleCheck.provider(restoreFactory) : restoreFactory;
         javax.inject.Provider exportFactory = new billing.PairFactory(this.context, dataProvider, 5);
-        exportProvider = !(exportFactory instanceof zj.DoubleCheck) ? new zj.DoubleCheck<>(exportFactory) : exportFactory;
+        exportProvider = !(exportFactory instanceof DoubleCheck) ? DoubleCheck.provider(exportFactory) : exportFactory;
         javax.inject.Provider importFactory = new ServiceFactory(this.context, httpProvider, storageProvider, 2);
-        importProvider = !(importFactory instanceof zj.DoubleCheck) ? new zj.DoubleCheck<>(importFactory) : importFactory;
+        importProvider = !(importFactory instanceof DoubleCheck) ? DoubleCheck.provider(importFactory) : importFactory;
         // Unmemoized; a fresh ImageService per get().
         imageProvider = new ServiceFactory(httpProvider, cacheProvider, libraryProvider, 4);
         javax.inject.Provider loggerFactory = analytics2.ProviderFactory.createForSession(pricingProvider);
-        loggerProvider = !(loggerFactory instanceof zj.DoubleCheck) ? new zj.DoubleCheck<>(loggerFactory) : loggerFactory;
+        loggerProvider = !(loggerFactory instanceof DoubleCheck) ? DoubleCheck.provider(loggerFactory) : loggerFactory;
         // Unmemoized; each get() may create new WorkerThreads.
         threadProviderAlt = new app.provider.ModuleProvider(appConfig, dataProvider);
         javax.inject.Provider schedulerConfigFactory = app.account.xml.ConfigConverterProvider.InstanceHolder.INSTANCE;
-        if (!(schedulerConfigFactory instanceof zj.DoubleCheck)) {
-            schedulerConfigFactory = new zj.DoubleCheck<>(schedulerConfigFactory);
+        if (!(schedulerConfigFactory instanceof DoubleCheck)) {
+            schedulerConfigFactory = DoubleCheck.provider(schedulerConfigFactory);
         }
         schedulerProviderAlt = schedulerConfigFactory;
         // Needs loggerProvider, which in turn needs pricingProvider, so this must stay last.
         javax.inject.Provider sessionStoreServiceFactory = DependencyFactory.createCoordinator(loggerProvider, settingsProvider, threadProviderAlt, schedulerConfigFactory, httpProvider);
-        sessionStoreProviderAlt = !(sessionStoreServiceFactory instanceof zj.DoubleCheck) ? new zj.DoubleCheck<>(sessionStoreServiceFactory) : sessionStoreServiceFactory;
+        sessionStoreProviderAlt = !(sessionStoreServiceFactory instanceof DoubleCheck) ? DoubleCheck.provider(sessionStoreServiceFactory) : sessionStoreServiceFactory;
 
         // The core's providers that AppContainer reads, under the names it reads them by. Each is
         // the provider above that builds that object, so the container and the graph share one.
@@ -364,8 +364,8 @@ public final class AppComponent2 implements AppComponentBase {
         remoteConfigStoreProvider = storageProvider;
         configBundleProvider = importProvider;
         // imageProvider builds a new router on each get(); the container's one is kept.
-        deepLinkRouterProvider = new zj.DoubleCheck<>(imageProvider);
+        deepLinkRouterProvider = DoubleCheck.provider(imageProvider);
     }
 
-    public javax.inject.Provider<collections.ProfileRepository> profileRepositoryProvider = new zj.DoubleCheck<>(collections.ProfileRepository::new);
+    public javax.inject.Provider<collections.ProfileRepository> profileRepositoryProvider = DoubleCheck.provider(collections.ProfileRepository::new);
 }

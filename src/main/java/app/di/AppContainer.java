@@ -103,8 +103,8 @@ import app.events.EventStream;
 import io.reactivex.Scheduler;
 import io.reactivex.schedulers.Schedulers;
 import lk.DisposableBag;
-import scoping.CachingProvider;
-import lazyvalues.LazyValue;
+import dagger.internal.DoubleCheck;
+import dagger.Lazy;
 import datasource.DataSourceFactory;
 import instantapps.InstantAppDetector;
 import security.SecurityProviderInstaller;
@@ -152,36 +152,36 @@ public class AppContainer {
     public AppComponent2 componentGraph;
     public Context appContext;
     public DatabaseHelper sessionProvider;
-    public LazyValue<MyLibraryCatalog> libraryProvider;
-    public LazyValue<NetworkReachability> accountProvider;
-    public LazyValue<AlertFactory> userProvider;
-    public LazyValue<AppSettings> settingsProvider;
-    public LazyValue<AppPreferences> storeProvider;
-    public LazyValue<IssueStore> cacheProvider;
-    public LazyValue<PurchaseStore> downloadProvider;
-    public LazyValue<CatalogRepository> lockProvider;
-    public LazyValue<SubscriptionCache> sessionStoreProvider;
-    public LazyValue<SearchService> analyticsProvider;
+    public Lazy<MyLibraryCatalog> libraryProvider;
+    public Lazy<NetworkReachability> accountProvider;
+    public Lazy<AlertFactory> userProvider;
+    public Lazy<AppSettings> settingsProvider;
+    public Lazy<AppPreferences> storeProvider;
+    public Lazy<IssueStore> cacheProvider;
+    public Lazy<PurchaseStore> downloadProvider;
+    public Lazy<CatalogRepository> lockProvider;
+    public Lazy<SubscriptionCache> sessionStoreProvider;
+    public Lazy<SearchService> analyticsProvider;
     public CompositeAnalyticsTracker networkHolder;
     public ExceptionRecorder dbHolder;
-    public LazyValue<ContentLoader> pagesProvider;
-    public LazyValue<ReadingMapService> issuesProvider;
-    public LazyValue<HotspotManager> contentProvider;
+    public Lazy<ContentLoader> pagesProvider;
+    public Lazy<ReadingMapService> issuesProvider;
+    public Lazy<HotspotManager> contentProvider;
     public MirovikStatusMonitor bookmarkHolder;
-    public LazyValue<ExternalSystemRegistry> notificationProvider;
+    public Lazy<ExternalSystemRegistry> notificationProvider;
     public DeviceIdentity generalInfo;
-    public LazyValue<ServiceRepository> statsProvider;
-    public LazyValue<ServiceReachability> reachabilityProvider;
-    public LazyValue<AuthManager> authProvider;
+    public Lazy<ServiceRepository> statsProvider;
+    public Lazy<ServiceReachability> reachabilityProvider;
+    public Lazy<AuthManager> authProvider;
     public OfflineActionStore offlineActionStore;
-    public LazyValue<AccountInfoRepository> accountInfoProvider;
-    public LazyValue<CollectionsRepository> collectionsProvider;
+    public Lazy<AccountInfoRepository> accountInfoProvider;
+    public Lazy<CollectionsRepository> collectionsProvider;
     public ServiceDataRegistry featureHolder;
     public Checks idGenerator;
-    public LazyValue<UserConfigStore> userConfigProvider;
-    public LazyValue<RemoteConfigStore> repoProvider;
-    public LazyValue<ConfigBundle> popupProvider;
-    public LazyValue<DeepLinkRouter> feedProvider;
+    public Lazy<UserConfigStore> userConfigProvider;
+    public Lazy<RemoteConfigStore> repoProvider;
+    public Lazy<ConfigBundle> popupProvider;
+    public Lazy<DeepLinkRouter> feedProvider;
     /**
      * The same objects as appContext, networkHolder, componentGraph and generalInfo, under the
      * names callers read them by.
@@ -360,40 +360,40 @@ public class AppContainer {
         // Fails with an exception if the ContextModule holds a null context.
         this.appContext = ContextProvider.provideContext(contextModule);
         // The values read with get() here are resolved eagerly during construction. The
-        // CachingProvider.wrap wrappers defer creation until first use.
+        // DoubleCheck.lazy wrappers defer creation until first use.
         this.sessionProvider = core.sessionManagerProvider.get();
-        this.libraryProvider = CachingProvider.wrap(core.myLibraryCatalogProvider);
-        this.accountProvider = CachingProvider.wrap(core.navigationProvider);
-        this.userProvider = CachingProvider.wrap(core.alertFactoryProvider);
-        this.settingsProvider = CachingProvider.wrap(core.appSettingsProvider);
-        this.storeProvider = CachingProvider.wrap(core.appPreferencesProvider);
-        this.cacheProvider = CachingProvider.wrap(core.issueStoreProvider);
-        this.downloadProvider = CachingProvider.wrap(core.purchaseStoreProvider);
-        this.lockProvider = CachingProvider.wrap(core.catalogRepositoryProvider);
-        this.sessionStoreProvider = CachingProvider.wrap(core.subscriptionStoreProvider);
-        this.analyticsProvider = CachingProvider.wrap(core.searchServiceProvider);
+        this.libraryProvider = DoubleCheck.lazy(core.myLibraryCatalogProvider);
+        this.accountProvider = DoubleCheck.lazy(core.navigationProvider);
+        this.userProvider = DoubleCheck.lazy(core.alertFactoryProvider);
+        this.settingsProvider = DoubleCheck.lazy(core.appSettingsProvider);
+        this.storeProvider = DoubleCheck.lazy(core.appPreferencesProvider);
+        this.cacheProvider = DoubleCheck.lazy(core.issueStoreProvider);
+        this.downloadProvider = DoubleCheck.lazy(core.purchaseStoreProvider);
+        this.lockProvider = DoubleCheck.lazy(core.catalogRepositoryProvider);
+        this.sessionStoreProvider = DoubleCheck.lazy(core.subscriptionStoreProvider);
+        this.analyticsProvider = DoubleCheck.lazy(core.searchServiceProvider);
         this.networkHolder = core.analyticsTrackerProvider.get();
         this.dbHolder = core.exceptionRecorderProvider.get();
-        this.pagesProvider = CachingProvider.wrap(core.contentLoaderProvider);
-        this.issuesProvider = CachingProvider.wrap(core.readingMapServiceProvider);
-        this.contentProvider = CachingProvider.wrap(core.hotspotManagerProvider);
+        this.pagesProvider = DoubleCheck.lazy(core.contentLoaderProvider);
+        this.issuesProvider = DoubleCheck.lazy(core.readingMapServiceProvider);
+        this.contentProvider = DoubleCheck.lazy(core.hotspotManagerProvider);
         this.bookmarkHolder = core.mirovikStatusMonitorProvider.get();
-        this.notificationProvider = CachingProvider.wrap(core.externalSystemRegistryProvider);
+        this.notificationProvider = DoubleCheck.lazy(core.externalSystemRegistryProvider);
         this.generalInfo = core.deviceIdentityProvider.get();
-        this.statsProvider = CachingProvider.wrap(core.serviceRepositoryProvider);
+        this.statsProvider = DoubleCheck.lazy(core.serviceRepositoryProvider);
         // Resolved only for its creation side effects. The instance is not stored.
         RecommendationOffline recommendationOffline = core.recommendationOfflineProvider.get();
-        this.reachabilityProvider = CachingProvider.wrap(core.serviceReachabilityProvider);
-        this.authProvider = CachingProvider.wrap(core.authManagerProvider);
+        this.reachabilityProvider = DoubleCheck.lazy(core.serviceReachabilityProvider);
+        this.authProvider = DoubleCheck.lazy(core.authManagerProvider);
         this.offlineActionStore = core.offlineActionStoreProvider.get();
-        this.accountInfoProvider = CachingProvider.wrap(core.accountInfoRepositoryProvider);
-        this.collectionsProvider = CachingProvider.wrap(core.collectionsRepositoryProvider);
+        this.accountInfoProvider = DoubleCheck.lazy(core.accountInfoRepositoryProvider);
+        this.collectionsProvider = DoubleCheck.lazy(core.collectionsRepositoryProvider);
         this.featureHolder = core.serviceDataRegistryProvider.get();
         this.idGenerator = new Checks(17);
-        this.userConfigProvider = CachingProvider.wrap(core.userConfigStoreProvider);
-        this.repoProvider = CachingProvider.wrap(core.remoteConfigStoreProvider);
-        this.popupProvider = CachingProvider.wrap(core.configBundleProvider);
-        this.feedProvider = CachingProvider.wrap(core.deepLinkRouterProvider);
+        this.userConfigProvider = DoubleCheck.lazy(core.userConfigStoreProvider);
+        this.repoProvider = DoubleCheck.lazy(core.remoteConfigStoreProvider);
+        this.popupProvider = DoubleCheck.lazy(core.configBundleProvider);
+        this.feedProvider = DoubleCheck.lazy(core.deepLinkRouterProvider);
 
         // A second, separate graph is built from the same modules. It is published through
         // ComponentHolder.component, not stored on this object. Note that featureDeps is a new
@@ -532,8 +532,8 @@ public class AppContainer {
         MyLibraryManager component = createActivityComponent(activity);
         ScreenNavigator screenNavigator = moduleDeps.screenNavigator;
         Checks.requireNotNull(screenNavigator);
-        LazyValue<AlertFactory> alerts = this.userProvider;
-        LazyValue<MyLibraryCatalog> library = this.libraryProvider;
+        Lazy<AlertFactory> alerts = this.userProvider;
+        Lazy<MyLibraryCatalog> library = this.libraryProvider;
         return new IssueOpener(activity, component, screenNavigator, alerts, library);
     }
 
@@ -752,7 +752,7 @@ public class AppContainer {
     /**
      * The client configuration (the user config store), as App hands it to the Braze event filter.
      */
-    public final LazyValue<UserConfigStore> getClientConfigRepositoryProvider() {
+    public final Lazy<UserConfigStore> getClientConfigRepositoryProvider() {
         return userConfigProvider;
     }
 
@@ -803,7 +803,7 @@ public class AppContainer {
      * The configuration sync (context, settings and the remote config store), as AppInitializer
      * subscribes to its updates.
      */
-    public final LazyValue<ConfigBundle> getConfigurationSyncProvider() {
+    public final Lazy<ConfigBundle> getConfigurationSyncProvider() {
         return popupProvider;
     }
 

@@ -10,7 +10,7 @@ import java.util.Collections;
 import java.util.HashSet;
 import java.util.Objects;
 
-import injection.InstanceSource;
+import javax.inject.Provider;
 
 import checks.Checks;
 
@@ -25,15 +25,15 @@ import search.SearchService;
  * recorder, 2 produces a SearchService, and 3 or any other value produces the ServerSettings
  * singleton.
  */
-public final class ComponentFactory implements InstanceSource {
+public final class ComponentFactory implements Provider {
     public final int id;
     public final ContextModule module;
-    public final InstanceSource<AnalyticsTracker> provider;
+    public final Provider<AnalyticsTracker> provider;
 
     /**
      * The fields are identical for every id. The branches differ only in structure.
      */
-    public ComponentFactory(ContextModule module, InstanceSource provider, int id) {
+    public ComponentFactory(ContextModule module, Provider provider, int id) {
         this.id = id;
         if (id != 1) {
             if (id != 2) {
@@ -54,7 +54,7 @@ public final class ComponentFactory implements InstanceSource {
         this.provider = provider;
     }
 
-    public static ComponentFactory createProvider(ContextModule contextModule, InstanceSource<Context> provider) {
+    public static ComponentFactory createProvider(ContextModule contextModule, Provider<Context> provider) {
         return new ComponentFactory(contextModule, provider, 3);
     }
 

@@ -8,13 +8,13 @@ import app.migration.MigrationRequest;
 import app.device.DeviceIdentity;
 import app.info.GeneralAppInfo;
 
-import injection.InstanceSource;
+import javax.inject.Provider;
 
 /**
- * A single InstanceSource class whose id selects what it produces. 0 produces the Context, 1
+ * A single Provider class whose id selects what it produces. 0 produces the Context, 1
  * produces a new MigrationRequest, and any other value produces GeneralAppInfo.
  */
-public final class ContextProvider implements InstanceSource {
+public final class ContextProvider implements Provider {
     public final int id;
     public final ContextModule module;
 

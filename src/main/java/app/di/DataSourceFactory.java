@@ -9,14 +9,14 @@ import analytics2.CompositeAnalyticsTracker;
 import lormerex.NetworkModule;
 import billing.BillingModule;
 import stores.CatalogRepository;
-import inject.InstanceProvider;
+import javax.inject.Provider;
 import app.model2.NewspaperFactory;
 import reader.ReaderModule;
 import app.task.ServiceLocator;
 import app.state2.StateStore;
 
 // One provider class serving several modules; the id chosen by the constructor selects which.
-public final class DataSourceFactory implements InstanceProvider {
+public final class DataSourceFactory implements Provider {
     public final int id;
     public final Object module;
 

@@ -3,18 +3,18 @@ package app.di;
 import android.content.Context;
 
 import app.reading.widgets.PageFitSelector;
-import inject.InstanceProvider;
+import javax.inject.Provider;
 
-public final class PageSizeFactory implements InstanceProvider {
+public final class PageSizeFactory implements Provider {
     public final int id;
     public final PageSizeModule module;
-    public final InstanceProvider<Context> contextProvider;
+    public final Provider<Context> contextProvider;
 
     /**
      * Both branches store the same fields; id only selects the switch arm, and every arm builds
      * the same PageFitSelector.
      */
-    public PageSizeFactory(PageSizeModule module, InstanceProvider contextProvider, int id) {
+    public PageSizeFactory(PageSizeModule module, Provider contextProvider, int id) {
         this.id = id;
         if (id != 1) {
             this.module = module;

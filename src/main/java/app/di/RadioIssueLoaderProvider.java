@@ -5,14 +5,13 @@ import javax.inject.Provider;
 import app.model2.NewspaperFactory;
 import app.network.SoapClient;
 import app.radio.RadioIssueLoader;
-import inject.InstanceProvider;
 import reader.ReaderModule;
 
 /**
  * Builds the radio's issue loader from the reader graph: the client the issue requests go through
  * and the newspaper factory. A new loader is built on every get(); the graph caches it.
  */
-public final class RadioIssueLoaderProvider implements InstanceProvider<RadioIssueLoader> {
+public final class RadioIssueLoaderProvider implements Provider<RadioIssueLoader> {
     public final ReaderModule module;
     public final Provider<?> clientProvider;
     public final Provider<?> catalogProvider;

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import java.util.Objects;
 
-import injection.InstanceSource;
+import javax.inject.Provider;
 
 import checks.Checks;
 
@@ -23,30 +23,30 @@ import app.access.ServiceRepository;
  * BillingModule gives IssueRepository, and Checks gives RadioIssueLoader. The typed fields are
  * reused with other types for ids 1 and 2.
  */
-public final class RepositoryProvider implements InstanceSource {
+public final class RepositoryProvider implements Provider {
     public final int id;
     public final Object module;
-    public final InstanceSource<Context> contextProvider;
-    public final InstanceSource<ServiceRepository> mapperProvider;
+    public final Provider<Context> contextProvider;
+    public final Provider<ServiceRepository> mapperProvider;
 
-    public RepositoryProvider(ContextModule module, InstanceSource contextProvider,
-                              InstanceSource mapperProvider) {
+    public RepositoryProvider(ContextModule module, Provider contextProvider,
+                              Provider mapperProvider) {
         this.id = 0;
         this.module = module;
         this.contextProvider = contextProvider;
         this.mapperProvider = mapperProvider;
     }
 
-    public RepositoryProvider(BillingModule module, InstanceSource contextProvider,
-                              InstanceSource mapperProvider) {
+    public RepositoryProvider(BillingModule module, Provider contextProvider,
+                              Provider mapperProvider) {
         this.id = 1;
         this.module = module;
         this.contextProvider = contextProvider;
         this.mapperProvider = mapperProvider;
     }
 
-    public RepositoryProvider(Checks module, InstanceSource contextProvider,
-                              InstanceSource mapperProvider) {
+    public RepositoryProvider(Checks module, Provider contextProvider,
+                              Provider mapperProvider) {
         this.id = 2;
         this.module = module;
         this.contextProvider = contextProvider;

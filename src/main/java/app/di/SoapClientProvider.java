@@ -6,7 +6,7 @@ import android.net.ConnectivityManager;
 import java.util.Locale;
 import java.util.Objects;
 
-import injection.InstanceSource;
+import javax.inject.Provider;
 
 import checks.Checks;
 
@@ -26,15 +26,15 @@ import connectivity.ConnectivityChecker;
  * id 0 builds a SoapClient from a ContextModule. id 1 builds a PurchaseSyncConfig from a
  * BillingModule. The constructor overload chosen fixes the id.
  */
-public final class SoapClientProvider implements InstanceSource {
+public final class SoapClientProvider implements Provider {
     public final int id;
     public final Object module;
-    public final InstanceSource<Context> contextProvider;
-    public final InstanceSource<GeneralAppInfo> generalInfoProvider;
-    public final InstanceSource<ServerSettings> cacheProvider;
+    public final Provider<Context> contextProvider;
+    public final Provider<GeneralAppInfo> generalInfoProvider;
+    public final Provider<ServerSettings> cacheProvider;
 
-    public SoapClientProvider(ContextModule module, InstanceSource contextProvider,
-                              InstanceSource generalInfoProvider, InstanceSource cacheProvider) {
+    public SoapClientProvider(ContextModule module, Provider contextProvider,
+                              Provider generalInfoProvider, Provider cacheProvider) {
         this.id = 0;
         this.module = module;
         this.contextProvider = contextProvider;
@@ -42,8 +42,8 @@ public final class SoapClientProvider implements InstanceSource {
         this.cacheProvider = cacheProvider;
     }
 
-    public SoapClientProvider(BillingModule module, InstanceSource contextProvider,
-                              InstanceSource generalInfoProvider, InstanceSource cacheProvider) {
+    public SoapClientProvider(BillingModule module, Provider contextProvider,
+                              Provider generalInfoProvider, Provider cacheProvider) {
         this.id = 1;
         this.module = module;
         this.contextProvider = contextProvider;

@@ -74,6 +74,7 @@ import onboarding2.OnboardingViewModelProvider;
 import billing.BillingModule;
 
 import app.catalog2.TrialEligibilityLoader;
+import dagger.internal.DoubleCheck;
 
 public final class AppComponent2
     implements AppComponent
@@ -89,24 +90,23 @@ public final class AppComponent2
         articlesViewModelProvider = BindingHelpers.createArticlesViewModel(networkServiceProvider = new DataSourceFactory(networkModule), this.advertisementViewBuilderProvider = new DataSourceFactory(dataSourceModule));
         notificationHelperProvider = ProviderFactory.createForContext(this.contextProvider = ContextProvider.createContext(contextModule1));
         javax.inject.Provider appPreferences = ProviderFactory.createForConfig(this.contextProvider);
-        Object uninitialized = zj.b_2.c;
-        // A provider is wrapped in zj.b_2 only when it is not one already, so it is never wrapped
+        // A provider is wrapped in DoubleCheck only when it is not one already, so it is never wrapped
         // twice; the same check repeats for each provider below.
-        this.appPreferencesProvider = !(appPreferences instanceof zj.b_2) ? new zj.b_2<>(appPreferences) : appPreferences;
+        this.appPreferencesProvider = !(appPreferences instanceof DoubleCheck) ? DoubleCheck.provider(appPreferences) : appPreferences;
         javax.inject.Provider appInfo = ContextProvider.createGeneralAppInfo(contextModule1);
-        appInfoProvider = !(appInfo instanceof zj.b_2) ? new zj.b_2<>(appInfo) : appInfo;
+        appInfoProvider = !(appInfo instanceof DoubleCheck) ? DoubleCheck.provider(appInfo) : appInfo;
         javax.inject.Provider serverSettings = ComponentFactory.createProvider(contextModule1, this.contextProvider::get);
-        if (!(serverSettings instanceof zj.b_2))
+        if (!(serverSettings instanceof DoubleCheck))
         {
-            serverSettings = new zj.b_2<>(serverSettings);
+            serverSettings = DoubleCheck.provider(serverSettings);
         }
         serverSettingsProvider = serverSettings;
         // Needs the wrapped serverSettings and appInfoProvider, so it must follow both
         // assignments.
         javax.inject.Provider soapClient = new SoapClientProvider(contextModule1, this.contextProvider::get, appInfoProvider::get, serverSettings::get);
-        if (!(soapClient instanceof zj.b_2))
+        if (!(soapClient instanceof DoubleCheck))
         {
-            soapClient = new zj.b_2<>(soapClient);
+            soapClient = DoubleCheck.provider(soapClient);
         }
         soapClientProvider = soapClient;
         // The history client and the converter are kept in fields and also passed as local casts
@@ -115,77 +115,77 @@ public final class AppComponent2
         DataSourceFactory converterFactory = (DataSourceFactory) (purchaseConverterProvider = new DataSourceFactory(billingModule));
         this.issueRepositoryProvider = new IssueRepositoryProvider(billingModule, historyClientFactory, ConfigConverterProvider.InstanceHolder.INSTANCE);
         javax.inject.Provider syncConfig = ProviderFactory.createForSession(soapClient);
-        purchaseSyncConfigProvider = !(syncConfig instanceof zj.b_2) ? new zj.b_2<>(syncConfig) : syncConfig;
+        purchaseSyncConfigProvider = !(syncConfig instanceof DoubleCheck) ? DoubleCheck.provider(syncConfig) : syncConfig;
         javax.inject.Provider subscriptionCache = SubscriptionCacheProvider.Holder.INSTANCE;
-        this.subscriptionCacheProvider = !(subscriptionCache instanceof zj.b_2) ? new zj.b_2<>(subscriptionCache) : subscriptionCache;
+        this.subscriptionCacheProvider = !(subscriptionCache instanceof DoubleCheck) ? DoubleCheck.provider(subscriptionCache) : subscriptionCache;
         javax.inject.Provider appSettings = ProviderFactory.createForAppContext(this.contextProvider);
-        if (!(appSettings instanceof zj.b_2))
+        if (!(appSettings instanceof DoubleCheck))
         {
-            appSettings = new zj.b_2<>(appSettings);
+            appSettings = DoubleCheck.provider(appSettings);
         }
         this.appSettingsProvider = appSettings;
         DataSourceFactory navigatorFactory = (DataSourceFactory) (screenNavigatorProvider = new DataSourceFactory(moduleDeps));
         // Device identity depends on app settings, the navigator and preferences; the service
         // manager below then depends on it.
         javax.inject.Provider deviceIdentity = app.access.ServiceFactory2.createPreferencesFactory(this.contextProvider, appSettings, navigatorFactory, this.appPreferencesProvider);
-        if (!(deviceIdentity instanceof zj.b_2))
+        if (!(deviceIdentity instanceof DoubleCheck))
         {
-            deviceIdentity = new zj.b_2<>(deviceIdentity);
+            deviceIdentity = DoubleCheck.provider(deviceIdentity);
         }
         deviceIdentityProvider = deviceIdentity;
         javax.inject.Provider serviceManager = app.access.ServiceFactory2.createCoreComponentFactory(this.contextProvider, deviceIdentity, this.appPreferencesProvider, this.appSettingsProvider);
-        if (!(serviceManager instanceof zj.b_2))
+        if (!(serviceManager instanceof DoubleCheck))
         {
-            serviceManager = new zj.b_2<>(serviceManager);
+            serviceManager = DoubleCheck.provider(serviceManager);
         }
         serviceManagerProvider = serviceManager;
         // Depends on the service manager and the subscription cache, both assigned above.
         javax.inject.Provider serviceRepository = DependencyFactory.createServiceRepository(this.contextProvider, serviceManager, this.appPreferencesProvider, this.appSettingsProvider, this.subscriptionCacheProvider);
-        if (!(serviceRepository instanceof zj.b_2))
+        if (!(serviceRepository instanceof DoubleCheck))
         {
-            serviceRepository = new zj.b_2<>(serviceRepository);
+            serviceRepository = DoubleCheck.provider(serviceRepository);
         }
         serviceRepositoryProvider = serviceRepository;
         servicePresenterProvider = new ModuleProvider(presenterModule1, serviceRepository);
         javax.inject.Provider configConverter = ConfigConverterProvider.InstanceHolder.INSTANCE;
-        if (!(configConverter instanceof zj.b_2))
+        if (!(configConverter instanceof DoubleCheck))
         {
-            configConverter = new zj.b_2<>(configConverter);
+            configConverter = DoubleCheck.provider(configConverter);
         }
         configConverterProvider = configConverter;
         // The subscription repository takes the presenter, which in turn needs the service
         // repository, so all three must be built in this order.
         javax.inject.Provider subscriptionRepository = DependencyFactory.createCoordinator(purchaseSyncConfigProvider, this.subscriptionCacheProvider, servicePresenterProvider, configConverter, this.appSettingsProvider);
-        this.subscriptionRepositoryProvider = !(subscriptionRepository instanceof zj.b_2) ? new zj.b_2<>(subscriptionRepository) : subscriptionRepository;
+        this.subscriptionRepositoryProvider = !(subscriptionRepository instanceof DoubleCheck) ? DoubleCheck.provider(subscriptionRepository) : subscriptionRepository;
         javax.inject.Provider sessionRequest = BindingHelpers.createSessionRequest(soapClientProvider, appInfoProvider);
-        sessionRequestProvider = !(sessionRequest instanceof zj.b_2) ? new zj.b_2<>(sessionRequest) : sessionRequest;
+        sessionRequestProvider = !(sessionRequest instanceof DoubleCheck) ? DoubleCheck.provider(sessionRequest) : sessionRequest;
         javax.inject.Provider responseCache = ResponseCacheProvider.Holder.INSTANCE;
-        responseCacheProvider = !(responseCache instanceof zj.b_2) ? new zj.b_2<>(responseCache) : responseCache;
+        responseCacheProvider = !(responseCache instanceof DoubleCheck) ? DoubleCheck.provider(responseCache) : responseCache;
         javax.inject.Provider accountStatusConverter = AccountStatusConverterProvider.InstanceHolder.INSTANCE;
-        accountStatusConverterProvider = !(accountStatusConverter instanceof zj.b_2) ? new zj.b_2<>(accountStatusConverter) : accountStatusConverter;
+        accountStatusConverterProvider = !(accountStatusConverter instanceof DoubleCheck) ? DoubleCheck.provider(accountStatusConverter) : accountStatusConverter;
         javax.inject.Provider registrationConfigConverter = RegistrationConfigConverterProvider.InstanceHolder.INSTANCE;
-        registrationConfigConverterProvider = !(registrationConfigConverter instanceof zj.b_2) ? new zj.b_2<>(registrationConfigConverter) : registrationConfigConverter;
+        registrationConfigConverterProvider = !(registrationConfigConverter instanceof DoubleCheck) ? DoubleCheck.provider(registrationConfigConverter) : registrationConfigConverter;
         javax.inject.Provider payloadConverter = PayloadConverterProvider.InstanceHolder.INSTANCE;
-        if (!(payloadConverter instanceof zj.b_2))
+        if (!(payloadConverter instanceof DoubleCheck))
         {
-            payloadConverter = new zj.b_2<>(payloadConverter);
+            payloadConverter = DoubleCheck.provider(payloadConverter);
         }
         payloadConverterProvider = payloadConverter;
         // The account info repository takes the wrapped session request, cache and converter
         // fields, and the payload converter as a local.
         javax.inject.Provider accountInfoRepository = DependencyFactory.createReader(sessionRequestProvider, responseCacheProvider, accountStatusConverterProvider, registrationConfigConverterProvider, payloadConverter);
-        accountInfoRepositoryProvider = !(accountInfoRepository instanceof zj.b_2) ? new zj.b_2<>(accountInfoRepository) : accountInfoRepository;
+        accountInfoRepositoryProvider = !(accountInfoRepository instanceof DoubleCheck) ? DoubleCheck.provider(accountInfoRepository) : accountInfoRepository;
         billingWrapperProvider = new ModuleProvider(billingModule, this.contextProvider);
         // The restore client is built from the wrapped SOAP client, so it must come after
         // soapClientProvider is set.
         ProviderFactory restoreClientFactory = new ProviderFactory(soapClientProvider, 12);
         javax.inject.Provider restoreClient;
-        if ((Object) restoreClientFactory instanceof zj.b_2)
+        if ((Object) restoreClientFactory instanceof DoubleCheck)
         {
             restoreClient = restoreClientFactory;
         } else
         {
-            restoreClient = new zj.b_2<>(restoreClientFactory);
+            restoreClient = DoubleCheck.provider(restoreClientFactory);
         }
         purchaseRestoreClientProvider = restoreClient;
         // The payment view model factory needs the issue, subscription and account repositories,
@@ -208,7 +208,7 @@ public final class AppComponent2
         builder.a.put(PaymentViewModel.class, paymentViewModelProvider);
         // The finished map is kept in viewModelFactories and also fed to the view model factory.
         javax.inject.Provider factoryProvider = ProviderFactory.createForViewModelMap(viewModelFactories = builder.a());
-        viewModelFactory = !(factoryProvider instanceof zj.b_2) ? new zj.b_2<>(factoryProvider) : factoryProvider;
+        viewModelFactory = !(factoryProvider instanceof DoubleCheck) ? DoubleCheck.provider(factoryProvider) : factoryProvider;
     }
 
     /**

@@ -31,6 +31,7 @@ import u5.d1_2;
 
 import java.util.Map;
 import java.util.Objects;
+import dagger.internal.DoubleCheck;
 
 /**
  * Builds the provider graph in dependency order. Each provider must exist before any provider that
@@ -84,30 +85,29 @@ public final class AppComponent implements ComponentRegistry {
         mapBuilder.a.put(PlayerViewModel.class, viewModelFactoryProvider);
         this.viewModelMapProvider = mapBuilder.a();
 
-        // each provider is wrapped in zj.b_2 unless it already is one
+        // each provider is wrapped in DoubleCheck unless it already is one
         javax.inject.Provider viewModelFactoryDelegate = ProviderFactory.createForViewModelMap(viewModelMapProvider);
-        Object uninitialized = zj.b_2.c;
-        this.viewModelFactory = !(viewModelFactoryDelegate instanceof zj.b_2)
-                ? new zj.b_2<>(viewModelFactoryDelegate) : viewModelFactoryDelegate;
+        this.viewModelFactory = !(viewModelFactoryDelegate instanceof DoubleCheck)
+                ? DoubleCheck.provider(viewModelFactoryDelegate) : viewModelFactoryDelegate;
 
         javax.inject.Provider sessionDelegate = ContextProvider.createGeneralAppInfo(contextModule);
-        this.sessionProvider = !(sessionDelegate instanceof zj.b_2)
-                ? new zj.b_2<>(sessionDelegate) : sessionDelegate;
+        this.sessionProvider = !(sessionDelegate instanceof DoubleCheck)
+                ? DoubleCheck.provider(sessionDelegate) : sessionDelegate;
 
         javax.inject.Provider serverSettingsDelegate = ComponentFactory.createProvider(contextModule, contextProvider::get);
-        if (!(serverSettingsDelegate instanceof zj.b_2)) {
-            serverSettingsDelegate = new zj.b_2<>(serverSettingsDelegate);
+        if (!(serverSettingsDelegate instanceof DoubleCheck)) {
+            serverSettingsDelegate = DoubleCheck.provider(serverSettingsDelegate);
         }
         this.issueRepositoryProvider = serverSettingsDelegate;
 
         javax.inject.Provider soapClientDelegate =
                 new SoapClientProvider(contextModule, contextProvider::get, sessionProvider::get, issueRepositoryProvider::get);
-        this.remoteDataSourceProvider = !(soapClientDelegate instanceof zj.b_2)
-                ? new zj.b_2<>(soapClientDelegate) : soapClientDelegate;
+        this.remoteDataSourceProvider = !(soapClientDelegate instanceof DoubleCheck)
+                ? DoubleCheck.provider(soapClientDelegate) : soapClientDelegate;
 
         javax.inject.Provider pageLoaderDelegate = new DataSourceFactory(dataSourceModule);
-        if (!(pageLoaderDelegate instanceof zj.b_2)) {
-            pageLoaderDelegate = new zj.b_2<>(pageLoaderDelegate);
+        if (!(pageLoaderDelegate instanceof DoubleCheck)) {
+            pageLoaderDelegate = DoubleCheck.provider(pageLoaderDelegate);
         }
         this.pageLoaderProvider = pageLoaderDelegate;
 
@@ -115,8 +115,8 @@ public final class AppComponent implements ComponentRegistry {
         // built last.
         javax.inject.Provider issueLoaderDelegate =
                 new MapperProviderFactory(mapperModule, remoteDataSourceProvider, pageLoaderProvider);
-        this.issueProvider = !(issueLoaderDelegate instanceof zj.b_2)
-                ? new zj.b_2<>(issueLoaderDelegate) : issueLoaderDelegate;
+        this.issueProvider = !(issueLoaderDelegate instanceof DoubleCheck)
+                ? DoubleCheck.provider(issueLoaderDelegate) : issueLoaderDelegate;
 
     }
 }

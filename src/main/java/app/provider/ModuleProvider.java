@@ -14,7 +14,6 @@ import com.evsanor.pressreader.android.radio.v2.service.RadioService;
 
 import data.DataModule;
 
-import inject.InstanceProvider;
 import javax.inject.Provider;
 
 import java.util.Objects;
@@ -30,7 +29,7 @@ import u5.Intrinsics;
  * module and delegate back to the types that overload took, so id and constructor must stay in
  * step.
  */
-public final class ModuleProvider implements InstanceProvider {
+public final class ModuleProvider implements Provider {
     public final Object module;
     public final Provider delegate;
     // Selects which module's provision get() performs.

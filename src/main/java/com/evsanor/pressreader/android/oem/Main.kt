@@ -210,7 +210,7 @@ class Main : ReaderActivity(),
             }
 
         updateManager = InAppUpdater(this)
-        contentProvider.attach()
+        contentProvider.get()
         startAuthorizationCheck()
 
         // Controllers restored from saved state lose their listener reference, so it is set again

@@ -6,9 +6,7 @@ import androidx.lifecycle.ViewModel;
 
 import com.evsanor.pressreader.android.core.CoreComponent;
 
-import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.Objects;
 
 import ads.AdvertisementViewBuilder;
 import app.navigation3.ScreenNavigator;
@@ -30,7 +28,7 @@ import app.issues4.SubscriptionRepository;
 import app.cache.SubscriptionCache;
 import app.cache.SubscriptionCacheProvider;
 import dagger.internal.DoubleCheck;
-import scoping.ProviderMap;
+import dagger.internal.MapProviderFactory;
 import app.device.DeviceIdentity;
 import app.device.AppPreferences;
 import app.device.AppSettings;
@@ -75,15 +73,11 @@ public final class ActivityComponent implements ActivityComponentBase {
         preferencesProvider = !(preferences instanceof DoubleCheck) ? DoubleCheck.provider(preferences) : preferences;
         this.newspaperServiceProvider = BindingHelpers.createArticlesViewModel(analyticsProvider = new DataSourceFactory(networkModule), catalogProvider = new DataSourceFactory(appModule));
         this.settingsProvider = (Provider) ProviderFactory.createForContext(this.contextProvider)::get;
-        ProviderMap.Builder mapBuilder = ProviderMap.builder(2);
+        MapProviderFactory.Builder mapBuilder = MapProviderFactory.builder(2);
         Provider<ArticlesViewModel> newspaperService = this.newspaperServiceProvider;
-        LinkedHashMap viewModelEntries = mapBuilder.entries;
-        Objects.requireNonNull(newspaperService, "provider");
-        viewModelEntries.put(ArticlesViewModel.class, newspaperService);
+        mapBuilder.put(ArticlesViewModel.class, newspaperService);
         Provider<NotificationHelper> settings = this.settingsProvider;
-        LinkedHashMap settingsEntries = mapBuilder.entries;
-        Objects.requireNonNull(settings, "provider");
-        settingsEntries.put(NotificationHelper.class, settings);
+        mapBuilder.put(NotificationHelper.class, settings);
         Provider viewModelFactory = ProviderFactory.createForViewModelMap((javax.inject.Provider) (viewModelClassMapProvider = mapBuilder.build()))::get;
         viewModelFactoryProvider = !(viewModelFactory instanceof DoubleCheck) ? DoubleCheck.provider(viewModelFactory) : viewModelFactory;
         Provider httpClient = ContextProvider.createGeneralAppInfo(parentComponent);

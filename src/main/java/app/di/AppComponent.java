@@ -6,7 +6,6 @@ import androidx.lifecycle.ViewModel;
 
 import com.evsanor.pressreader.android.core.CoreComponent;
 
-import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Objects;
 
@@ -38,7 +37,7 @@ import app.cache.ResponseCacheProvider;
 import app.cache.SubscriptionCache;
 import app.cache.SubscriptionCacheProvider;
 import dagger.internal.DoubleCheck;
-import scoping.ProviderMap;
+import dagger.internal.MapProviderFactory;
 import app.device.DeviceIdentity;
 import app.device.AppPreferences;
 import app.device.AppSettings;
@@ -103,17 +102,13 @@ public final class AppComponent implements AppComponentBase {
         ContextProvider parentContext = (ContextProvider) (contextProvider = ContextProvider.createContext(parentComponent));
         this.settingsProvider = new ModuleProvider(dataModule, parentContext);
         // Sized for exactly the two view model entries added below.
-        ProviderMap.Builder mapBuilder = ProviderMap.builder(2);
+        MapProviderFactory.Builder mapBuilder = MapProviderFactory.builder(2);
         Provider<ArticlesViewModel> newspaperService = newspaperServiceProvider;
-        LinkedHashMap viewModelEntries = mapBuilder.entries;
-        Objects.requireNonNull(newspaperService, "provider");
-        viewModelEntries.put(ArticlesViewModel.class, newspaperService);
+        mapBuilder.put(ArticlesViewModel.class, newspaperService);
         Provider<NotificationHelper> settings = this.settingsProvider;
-        LinkedHashMap settingsEntries = mapBuilder.entries;
-        Objects.requireNonNull(settings, "provider");
-        settingsEntries.put(NotificationHelper.class, settings);
+        mapBuilder.put(NotificationHelper.class, settings);
         // The billing form's view model (BillingInfoFragment), over the account repository below.
-        mapBuilder.entries.put(billing.BillingInfoViewModel.class, (javax.inject.Provider<billing.BillingInfoViewModel>) () -> new billing.BillingInfoViewModel(shareProvider.get()));
+        mapBuilder.put(billing.BillingInfoViewModel.class, (javax.inject.Provider<billing.BillingInfoViewModel>) () -> new billing.BillingInfoViewModel(shareProvider.get()));
         Provider viewModelFactory = ProviderFactory.createForViewModelMap((javax.inject.Provider) (viewModelClassMapProvider = mapBuilder.build()))::get;
         // Wrapping in DoubleCheck makes the provider return one shared instance; the instanceof
         // check avoids wrapping twice.

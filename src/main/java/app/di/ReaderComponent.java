@@ -4,9 +4,7 @@ import android.content.Context;
 
 import androidx.lifecycle.ViewModel;
 
-import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.Objects;
 
 import modules.AppModule;
 import ads.AdvertisementViewBuilder;
@@ -24,7 +22,7 @@ import app.devicemanagement.NotificationHelper;
 import app.radio.RadioIssueLoader;
 import reader.ReaderModule;
 import dagger.internal.DoubleCheck;
-import scoping.ProviderMap;
+import dagger.internal.MapProviderFactory;
 import app.device.AppSettings;
 
 /**
@@ -50,15 +48,11 @@ public final class ReaderComponent implements ReaderComponentBase {
         // Built first because the view model map below needs the newspaper service provider.
         this.newspaperServiceProvider = BindingHelpers.createArticlesViewModel(analyticsProvider = new DataSourceFactory(networkModule), catalogProvider = new DataSourceFactory(appModule));
         this.settingsProvider = (Provider) ProviderFactory.createForContext(this.contextProvider = ContextProvider.createContext(parentComponent))::get;
-        ProviderMap.Builder mapBuilder = ProviderMap.builder(2);
+        MapProviderFactory.Builder mapBuilder = MapProviderFactory.builder(2);
         Provider<ArticlesViewModel> newspaperService = this.newspaperServiceProvider;
-        LinkedHashMap viewModelEntries = mapBuilder.entries;
-        Objects.requireNonNull(newspaperService, "provider");
-        viewModelEntries.put(ArticlesViewModel.class, newspaperService);
+        mapBuilder.put(ArticlesViewModel.class, newspaperService);
         Provider<NotificationHelper> settings = this.settingsProvider;
-        LinkedHashMap settingsEntries = mapBuilder.entries;
-        Objects.requireNonNull(settings, "provider");
-        settingsEntries.put(NotificationHelper.class, settings);
+        mapBuilder.put(NotificationHelper.class, settings);
         // viewModelClassMapProvider keeps the uncached map while the factory built from it is
         // cached.
         Provider viewModelFactory = ProviderFactory.createForViewModelMap((javax.inject.Provider) (viewModelClassMapProvider = mapBuilder.build()))::get;

@@ -78,7 +78,7 @@ public final class ActivityComponent implements ActivityComponentBase {
         mapBuilder.put(ArticlesViewModel.class, newspaperService);
         Provider<NotificationHelper> settings = this.settingsProvider;
         mapBuilder.put(NotificationHelper.class, settings);
-        Provider viewModelFactory = ProviderFactory.createForViewModelMap((javax.inject.Provider) (viewModelClassMapProvider = mapBuilder.build()))::get;
+        Provider viewModelFactory = ProviderFactory.createForViewModelMap(viewModelClassMapProvider = mapBuilder.build())::get;
         viewModelFactoryProvider = !(viewModelFactory instanceof DoubleCheck) ? DoubleCheck.provider(viewModelFactory) : viewModelFactory;
         Provider httpClient = ContextProvider.createGeneralAppInfo(parentComponent);
         this.httpClientProvider = !(httpClient instanceof DoubleCheck) ? DoubleCheck.provider(httpClient) : httpClient;

@@ -109,7 +109,7 @@ public final class AppComponent implements AppComponentBase {
         mapBuilder.put(NotificationHelper.class, settings);
         // The billing form's view model (BillingInfoFragment), over the account repository below.
         mapBuilder.put(billing.BillingInfoViewModel.class, (javax.inject.Provider<billing.BillingInfoViewModel>) () -> new billing.BillingInfoViewModel(shareProvider.get()));
-        Provider viewModelFactory = ProviderFactory.createForViewModelMap((javax.inject.Provider) (viewModelClassMapProvider = mapBuilder.build()))::get;
+        Provider viewModelFactory = ProviderFactory.createForViewModelMap(viewModelClassMapProvider = mapBuilder.build())::get;
         // Wrapping in DoubleCheck makes the provider return one shared instance; the instanceof
         // check avoids wrapping twice.
         viewModelFactoryProvider = !(viewModelFactory instanceof DoubleCheck) ? DoubleCheck.provider(viewModelFactory) : viewModelFactory;

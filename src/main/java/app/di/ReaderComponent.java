@@ -55,7 +55,7 @@ public final class ReaderComponent implements ReaderComponentBase {
         mapBuilder.put(NotificationHelper.class, settings);
         // viewModelClassMapProvider keeps the uncached map while the factory built from it is
         // cached.
-        Provider viewModelFactory = ProviderFactory.createForViewModelMap((javax.inject.Provider) (viewModelClassMapProvider = mapBuilder.build()))::get;
+        Provider viewModelFactory = ProviderFactory.createForViewModelMap(viewModelClassMapProvider = mapBuilder.build())::get;
         viewModelFactoryProvider = !(viewModelFactory instanceof DoubleCheck) ? DoubleCheck.provider(viewModelFactory) : viewModelFactory;
         Provider preferences = ProviderFactory.createForAppContext(this.contextProvider)::get;
         preferencesProvider = !(preferences instanceof DoubleCheck) ? DoubleCheck.provider(preferences) : preferences;

@@ -40,13 +40,13 @@ public final class AnalyticsTracker implements AnalyticsEvents {
 
         EventBus eventBus = EventBus.EventBusInstance;
         eventBus.ofType(ServicePair.class).
-                l(new mk.e_2() {
+                l(new io.reactivex.functions.Consumer() {
                     @Override
                     public void accept(Object obj) {
                         refreshUserId(AnalyticsTracker.this);
                     }
                 });
-        eventBus.ofType(ServiceChangedEvent.class).l(new mk.e_2() {
+        eventBus.ofType(ServiceChangedEvent.class).l(new io.reactivex.functions.Consumer() {
             @Override
             public void accept(Object obj) {
                 refreshUserId(AnalyticsTracker.this);

@@ -434,7 +434,7 @@ public final class AnalyticsTracker2 implements AnalyticsEvents {
             // Load the subscription status first, then send the hit again
             jk.m_2 statusSingle = SubscriptionApi.subscriptionStatusSingle(service);
             mk.i_2 predicate = ok.a_2.f;
-            new tk.f_2<>(statusSingle, predicate).b(new mk.e_2() {
+            new tk.f_2<>(statusSingle, predicate).b(new io.reactivex.functions.Consumer() {
                 @Override
                 public void accept(Object o) {
                     // The retry passes true, so it never loads the status a second time, even if
@@ -489,7 +489,7 @@ public final class AnalyticsTracker2 implements AnalyticsEvents {
             // Load the subscription status first, then send the hit again
             jk.m_2 statusSingle = SubscriptionApi.subscriptionStatusSingle(service);
             mk.i_2 predicate = ok.a_2.f;
-            new tk.f_2<>(statusSingle, predicate).b(new mk.e_2() {
+            new tk.f_2<>(statusSingle, predicate).b(new io.reactivex.functions.Consumer() {
                 @Override
                 public void accept(Object o) {
                     AnalyticsTracker2.this.sendScreenHit(screenBuilder, true);

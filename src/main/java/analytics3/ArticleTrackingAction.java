@@ -4,12 +4,12 @@ import app.article.Article;
 
 import app.util.LayoutInflaterUtils;
 
-import mk.e_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Mode 0 reports an article preview; any other mode reports a detailed article view.
  */
-public final class ArticleTrackingAction implements e_2 {
+public final class ArticleTrackingAction implements Consumer {
 
     public final int mode;
     public final Article article;

@@ -2,12 +2,12 @@ package analytics3;
 
 import java.util.List;
 
-import mk.e_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Stores a list in the issue cache under the key; both modes write to the same cache.
  */
-public final class CacheWriter implements e_2 {
+public final class CacheWriter implements Consumer {
 
     public final int mode;
     public final String key;

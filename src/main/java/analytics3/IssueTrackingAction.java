@@ -4,12 +4,12 @@ import app.article.Issue;
 
 import app.util.LayoutInflaterUtils;
 
-import mk.e_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Mode 0 reports an issue opening; any other mode reports an issue download.
  */
-public final class IssueTrackingAction implements e_2 {
+public final class IssueTrackingAction implements Consumer {
 
     public final int mode;
     public final Issue issue;

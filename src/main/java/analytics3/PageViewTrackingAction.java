@@ -4,12 +4,12 @@ import app.article.Issue;
 
 import app.util.LayoutInflaterUtils;
 
-import mk.e_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Reports a page view; {page} is the decimal page number, e.g. page 7 gives "7".
  */
-public final class PageViewTrackingAction implements e_2 {
+public final class PageViewTrackingAction implements Consumer {
 
     public final int page;
     public final Issue issue;

@@ -13,7 +13,7 @@ import androidx.core.app.NotificationCompat;
 
 import java.util.Locale;
 
-public final class DownloadConsumer implements mk.e_2 {
+public final class DownloadConsumer implements io.reactivex.functions.Consumer {
     public final int kind;
     public final DownloadService service;
 

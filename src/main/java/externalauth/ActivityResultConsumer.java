@@ -4,9 +4,9 @@ import android.content.Intent;
 
 import java.util.Map;
 
-import mk.e_2;
+import io.reactivex.functions.Consumer;
 
-public final class ActivityResultConsumer implements e_2 {
+public final class ActivityResultConsumer implements Consumer {
         public final int requestCode, resultCode;
         public final Intent resultData;
 

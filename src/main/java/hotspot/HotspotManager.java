@@ -457,12 +457,12 @@ public class HotspotManager {
         return ret;
     }
 
-    public interface HotspotListener extends mk.e_2 {
+    public interface HotspotListener extends io.reactivex.functions.Consumer {
 
     }
 
     /** Takes every hotspot status change, whatever its kind. */
-    public interface Listener extends mk.e_2<Object> {
+    public interface Listener extends io.reactivex.functions.Consumer<Object> {
     }
     /** Whether the hotspot service turned the mirovik on. */
     public final boolean isMirovikEnabled() {

@@ -19,7 +19,7 @@ import u5.d1_2;
 /**
  * On a service event, publishes the pair's first service, then republishes the feed's articles.
  */
-public final class PrimaryAccountObserver<T> implements mk.e_2 {
+public final class PrimaryAccountObserver<T> implements io.reactivex.functions.Consumer {
 
   public final BaseListAdapter recyclerView;
 

@@ -258,7 +258,7 @@ public final class RadioPlaybackController implements FocusManager.AudioFocusCha
                             new MediaPlayerEngine(new Handler(new PlaybackMessageHandler())) :
                             new TtsPlaybackEngine(new Handler((Handler.Callback) new PlaybackMessageHandler()));
                     if (playlist != null) {
-                        playlist.subscribe(new mk.e_2() {
+                        playlist.subscribe(new io.reactivex.functions.Consumer() {
                             @Override
                             public void accept(Object obj) throws Exception {
                                 ArticleEvent articleEvent = (ArticleEvent) obj;

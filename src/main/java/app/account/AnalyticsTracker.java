@@ -14,7 +14,7 @@ import java.util.Map;
  * (kind 1). One match is activated at once; with several the user picks one; none is an error.
  * The sign-in form hands its device name in as the provider: the activation takes it on.
  */
-public final class AnalyticsTracker implements mk.e_2 {
+public final class AnalyticsTracker implements io.reactivex.functions.Consumer {
     public final AuthController controller;
     public final String login;
     public final String password;

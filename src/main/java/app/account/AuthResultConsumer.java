@@ -7,7 +7,7 @@ import com.evsanor.pressreader.android.core.Service;
  * credentials, 2 sign-in by address, 4 device authorization) receive the service and report
  * success when there is one; odd kinds (3, 5) receive the error of kinds 2 and 4.
  */
-public final class AuthResultConsumer implements mk.e_2 {
+public final class AuthResultConsumer implements io.reactivex.functions.Consumer {
     public final AuthController controller;
     public final int kind;
 

@@ -4,7 +4,7 @@ package app.account;
  * Error side of AuthController.activate: the failure goes to handleAuthError, whose Retry button
  * activates the same service with the same credentials again.
  */
-public final class ErrorHandlerConsumer implements mk.e_2 {
+public final class ErrorHandlerConsumer implements io.reactivex.functions.Consumer {
     public final AuthController controller;
     public final String login;
     public final String password;

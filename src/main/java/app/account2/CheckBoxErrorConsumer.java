@@ -11,7 +11,7 @@ import com.evsanor.pressreader.android.accounts.payment.view.SettingsCheckBoxVie
  * Undoes a checkbox toggle when its update fails; type 0 is the offers box and any other type the
  * news digest box.
  */
-public final class CheckBoxErrorConsumer implements mk.e_2 {
+public final class CheckBoxErrorConsumer implements io.reactivex.functions.Consumer {
 
     public final int type;
 

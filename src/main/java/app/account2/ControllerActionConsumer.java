@@ -17,7 +17,7 @@ import java.util.Objects;
  * Handles results for AccountDetailsController; type picks the branch and any value above 7 falls
  * to the trailing block.
  */
-public final class ControllerActionConsumer implements mk.e_2 {
+public final class ControllerActionConsumer implements io.reactivex.functions.Consumer {
 
     public final int type;
 

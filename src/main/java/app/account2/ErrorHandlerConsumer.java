@@ -26,7 +26,7 @@ import stateevents.ServiceChangedEvent;
  * Shared stateless handlers, one instance per type from 0 to 17; types 0 to 3, 6 to 13 and 17 take
  * a Throwable.
  */
-public final class ErrorHandlerConsumer implements mk.e_2 {
+public final class ErrorHandlerConsumer implements io.reactivex.functions.Consumer {
 
     public static final ErrorHandlerConsumer HANDLER_0 = new ErrorHandlerConsumer(0);
 

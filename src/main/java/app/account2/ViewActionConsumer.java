@@ -12,7 +12,7 @@ import java.util.Objects;
 /**
  * Opens the social account menu; type 0 handles a JSON reply and any other type handles an error.
  */
-public final class ViewActionConsumer implements mk.e_2 {
+public final class ViewActionConsumer implements io.reactivex.functions.Consumer {
 
     public final int type;
 

@@ -7,7 +7,7 @@ import com.holamx.ipad.stdviewer.R;
 /**
  * On an authorization error, shows a generic error dialog.
  */
-public final class AuthErrorConsumer implements mk.e_2 {
+public final class AuthErrorConsumer implements io.reactivex.functions.Consumer {
 	@Override
 	public void accept(Object throwable) {
         Activity activity = this.controller.getActivity();

@@ -10,7 +10,7 @@ import com.evsanor.pressreader.android.core.Service
 class ChildController(
     private val controller: AuthorizationController,
     private val provider: SocialProvider
-) : mk.e_2<Service> {
+) : io.reactivex.functions.Consumer<Service> {
 
     override fun accept(server: Service) {
         provider.signOut(

@@ -89,7 +89,7 @@ public final class EmailConsentController extends BaseController implements Poin
                 d1_2.m(instance, "ServiceLocator.getInstance()");
                 instance.networkHolder.trackEmailPermission(consentType, isChecked);
             }
-        }, new mk.e_2() {
+        }, new io.reactivex.functions.Consumer() {
             @Override
             public void accept(Object obj) {
                 Throwable throwable = (Throwable) obj;

@@ -8,7 +8,7 @@ import u5.d1_2;
 /**
  * Shows an error's message in a dialog and clears both loading states.
  */
-public final class ErrorDialogConsumer implements mk.e_2 {
+public final class ErrorDialogConsumer implements io.reactivex.functions.Consumer {
 
     @Override
     public void accept(Object obj) {

@@ -2,12 +2,12 @@ package app.ads;
 
 import java.util.Map;
 
-import mk.e_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Replaces the cached placement map with the loaded result.
  */
-public final class ConfigApplier<T> implements e_2 {
+public final class ConfigApplier<T> implements Consumer {
 
 	public final AdManager adManager;
 

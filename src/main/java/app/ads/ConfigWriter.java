@@ -11,7 +11,7 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 
-import mk.e_2;
+import io.reactivex.functions.Consumer;
 
 import kotlin.io.CloseableKt;
 import kotlin.text.Charsets;
@@ -20,7 +20,7 @@ import kotlin.text.Charsets;
  * Saves the unit list as JSON under the manager's tag, then puts the same units, grouped by
  * placement, into the cache.
  */
-public final class ConfigWriter<T> implements e_2 {
+public final class ConfigWriter<T> implements Consumer {
 
 	public final AdManager adManager;
 

@@ -2,10 +2,10 @@ package app.ads;
 
 import app.logging.AppLog;
 
-import mk.e_2;
+import io.reactivex.functions.Consumer;
 
 //AdManager error logger
-public final class ErrorLogger<T> implements e_2 {
+public final class ErrorLogger<T> implements Consumer {
 
    public final AdManager adManager;
 

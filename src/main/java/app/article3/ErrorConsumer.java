@@ -20,7 +20,7 @@ import java.util.HashSet;
  * Shared consumers selected by kind; most take a Throwable, but kinds 7, 14, 15 and 16 take other
  * types, and several names do not match what their kind does.
  */
-public final class ErrorConsumer implements mk.e_2 {
+public final class ErrorConsumer implements io.reactivex.functions.Consumer {
     public static final ErrorConsumer printStackTrace = new ErrorConsumer(0);
     public static final ErrorConsumer logAccountDetails = new ErrorConsumer(1);
     public static final ErrorConsumer reportSessionError = new ErrorConsumer(2);

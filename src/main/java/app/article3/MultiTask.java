@@ -189,7 +189,7 @@ public final class MultiTask implements mk.a_2 {
                 lk.a_2 disposables = giftViewHolder.disposables;
                 jk.v_2 download = AppContainer.getInstance().getDownloads().fetch(giftViewHolder.gift.issue.id).q(kk.a_2.a());
                 HolderActionConsumer onSuccess = new HolderActionConsumer(giftViewHolder, 4);
-                mk.e_2 onError = ok.a_2.e;
+                io.reactivex.functions.Consumer onError = ok.a_2.e;
                 qk.g_2 observer = new qk.g_2<>(onSuccess, onError);
                 download.b(observer);
                 disposables.b(observer);

@@ -18,7 +18,7 @@ import java.util.Iterator;
  * One consumer for NewspaperView events; kind picks how obj is cast, so the emitted type must
  * match the kind.
  */
-public final class NewspaperViewConsumer implements mk.e_2 {
+public final class NewspaperViewConsumer implements io.reactivex.functions.Consumer {
     public final int kind;
     public final NewspaperView view;
 

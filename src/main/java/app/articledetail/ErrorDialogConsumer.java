@@ -12,7 +12,7 @@ import app.task.ServiceLocator;
 /**
  * Shows any received error as an alert with a fixed title and the error's message.
  */
-public final class ErrorDialogConsumer<T> implements mk.e_2 {
+public final class ErrorDialogConsumer<T> implements io.reactivex.functions.Consumer {
 
     public final Activity activity;
 

@@ -19,7 +19,7 @@ import io.reactivex.Scheduler;
  * Consumer used in three roles: mode 0 resolves a video URL, mode 1 inserts the resulting
  * paragraph, and any other mode reports an error.
  */
-public final class ResultConsumer implements mk.e_2 {
+public final class ResultConsumer implements io.reactivex.functions.Consumer {
     public final int mode;
     public final CreatePostFragment owner;
 

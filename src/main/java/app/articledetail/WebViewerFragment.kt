@@ -188,7 +188,7 @@ open class WebViewerFragment(bundle: Bundle?) : BaseController(bundle) {
          * On a resolved external system, signs out of it, passing the inverse of the
          * device-account flag; a null system does nothing.
          */
-        internal class DeepLinkCallback(private val client: HandleAuthWebClient) : mk.e_2<ExternalSystem> {
+        internal class DeepLinkCallback(private val client: HandleAuthWebClient) : io.reactivex.functions.Consumer<ExternalSystem> {
             /** The web client, as the sign-out callback reads it. */
             @JvmField val callback: HandleAuthWebClient = client
             override fun accept(externalSystem: ExternalSystem?) {

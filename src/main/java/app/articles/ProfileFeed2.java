@@ -57,7 +57,7 @@ public class ProfileFeed2 extends BaseFeed {
         jk.z_2 profileIdSource = fetchProfileId();
         ProfileFeedMerger merger = new ProfileFeedMerger(this, 1);
         ResultConsumer onSuccess = new ResultConsumer(this);
-        mk.e_2 onError = ok.a_2.e;
+        io.reactivex.functions.Consumer onError = ok.a_2.e;
         qk.g_2 observer = new qk.g_2<>(onSuccess, onError);
         Objects.requireNonNull(observer, "observer is null");
         try {

@@ -67,7 +67,7 @@ public final class CatalogRepository {
         // delivering on another.
         v_2 observable = new i0_2<>(cids, 16).z(Schedulers.io()).q(AndroidSchedulers.mainThread());
 
-        mk.e_2 onSubscribe = new mk.e_2() {
+        io.reactivex.functions.Consumer onSubscribe = new io.reactivex.functions.Consumer() {
             @Override
             public void accept(Object obj) {
                 // Marks the result as Loading the moment the chain is subscribed, before any data
@@ -77,7 +77,7 @@ public final class CatalogRepository {
         };
         i_2 subscribed = new i_2<>(observable, onSubscribe);
 
-        mk.e_2 onSuccess = new mk.e_2() {
+        io.reactivex.functions.Consumer onSuccess = new io.reactivex.functions.Consumer() {
             @Override
             public void accept(Object obj) {
                 List list = (List) (obj);
@@ -88,7 +88,7 @@ public final class CatalogRepository {
 
         // Errors replace the result with an error Resource built with the context, so the next
         // call retries.
-        mk.e_2 onError = new mk.e_2() {
+        io.reactivex.functions.Consumer onError = new io.reactivex.functions.Consumer() {
             @Override
             public void accept(Object obj) {
                 CatalogRepository.this.setServicesResult((Resource) (AppUtilsKt.errorResult(((Throwable) obj), CatalogRepository.this.context)));

@@ -4,13 +4,13 @@ import app.content.AppUtilsKt;
 
 import kotlin.jvm.functions.Function1;
 
-import mk.e_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Turns an error into an error Resource built with the repository context and forwards it
  * downstream.
  */
-public final class ErrorSubscriber<T> implements e_2 {
+public final class ErrorSubscriber<T> implements Consumer {
 
     public final CatalogRepository repository;
     public final Function1 downstream;

@@ -10,14 +10,14 @@ import app.catalog.filters.NewspaperFiltersKt;
 
 import kotlin.collections.CollectionsKt;
 
-import mk.e_2;
+import io.reactivex.functions.Consumer;
 
 import kotlin.jvm.functions.Function1;
 
 /**
  * Takes a list of ids and publishes a catalog result filtered to those ids.
  */
-public final class NewspaperFilterSubscriber<T> implements e_2 {
+public final class NewspaperFilterSubscriber<T> implements Consumer {
 
     public final CatalogRepository repository;
     public final Function1 downstream;

@@ -3,12 +3,12 @@ package app.catalog2;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import functions.ValueConsumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Stores the access token and expiry from the response in LogUploader2's static fields.
  */
-public final class AccessTokenConsumer<T> implements ValueConsumer {
+public final class AccessTokenConsumer<T> implements Consumer {
     public static final AccessTokenConsumer INSTANCE = new AccessTokenConsumer<>();
 
     public AccessTokenConsumer() {

@@ -48,7 +48,7 @@ public final class ImageUrlService {
                 return jk.v_2.o(known);
             }
         }
-        return new ApiRequest(service, CLIENT_CONFIG_PATH).get().j(new mk.e_2<JsonElement>() {
+        return new ApiRequest(service, CLIENT_CONFIG_PATH).get().j(new io.reactivex.functions.Consumer<JsonElement>() {
             @Override
             public void accept(JsonElement config) {
                 synchronized (configs) {

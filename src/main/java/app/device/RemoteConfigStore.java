@@ -57,7 +57,7 @@ public final class RemoteConfigStore {
                     return it.first.trialEligible && !configLoaded;
                 }
             };
-            new sk.j_2<>(events, filter).l(new mk.e_2() {
+            new sk.j_2<>(events, filter).l(new io.reactivex.functions.Consumer() {
                 @Override
                 public void accept(Object o) {
                     ServicePair it = (ServicePair) o;
@@ -89,7 +89,7 @@ public final class RemoteConfigStore {
             ImageUrlService placeholder = ImageUrlService.placeholder;
             // The fetch and the file write run on a background scheduler; the result is delivered
             // on the scheduler from kk.a_2.
-            new singles.CallableObservable<>(new ConfigFetcher<>(service), 1).z(fl.a_2.c).q(fl.a_2.c).j(new mk.e_2() {
+            new singles.CallableObservable<>(new ConfigFetcher<>(service), 1).z(fl.a_2.c).q(fl.a_2.c).j(new io.reactivex.functions.Consumer() {
                 @Override
                 public void accept(Object o) throws IOException {
                     Map<String, String> config = (Map<String, String>) o;

@@ -5,7 +5,7 @@ import app.access.Resource;
 /**
  * A failed deauthorization sets the same Failure state and message as a failed load.
  */
-public final class ErrorConsumer<T> implements mk.e_2 {
+public final class ErrorConsumer<T> implements io.reactivex.functions.Consumer {
     public final NotificationHelper viewModel;
 
     public ErrorConsumer(NotificationHelper viewModel) {

@@ -80,7 +80,7 @@ public final class NotificationHelper extends ViewModel {
             single = new CallableObservable<>(callable, 1).q(AndroidSchedulers.mainThread()).z(Schedulers.io());
         }
 
-        disposables.b(single.x(new mk.e_2() {
+        disposables.b(single.x(new io.reactivex.functions.Consumer() {
             @Override
             public void accept(Object o) {
                 Iterable it = (List) o;
@@ -101,7 +101,7 @@ public final class NotificationHelper extends ViewModel {
 
                 devicesState.postValue(new Resource.Success(list, false, 2));
             }
-        }, new mk.e_2() {
+        }, new io.reactivex.functions.Consumer() {
             @Override
             public void accept(Object o) {
                 Throwable e = (Throwable) o;

@@ -17,7 +17,7 @@ import ui.ActivityFinder;
  * One consumer type for several gift holder callbacks. actionType decides how obj is cast, so
  * pairing a type with the wrong stream throws ClassCastException.
  */
-public final class HolderActionConsumer implements mk.e_2 {
+public final class HolderActionConsumer implements io.reactivex.functions.Consumer {
     public final int actionType;
     public final GiftViewHolder holder;
 

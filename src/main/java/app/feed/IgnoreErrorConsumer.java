@@ -3,7 +3,7 @@ package app.feed;
 /**
  * Shared stateless error handler for the newspaper icon load.
  */
-public final class IgnoreErrorConsumer<T> implements mk.e_2 {
+public final class IgnoreErrorConsumer<T> implements io.reactivex.functions.Consumer {
     public static final IgnoreErrorConsumer INSTANCE = new IgnoreErrorConsumer<>();
 
     // Load errors are ignored

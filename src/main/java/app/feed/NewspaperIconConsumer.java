@@ -7,7 +7,7 @@ import com.evsanor.pressreader.android.core.catalog.Newspaper;
 /**
  * Receives the newspaper icon URL. A null URL is skipped, so the view keeps its current text.
  */
-public final class NewspaperIconConsumer<T> implements mk.e_2 {
+public final class NewspaperIconConsumer<T> implements io.reactivex.functions.Consumer {
     public final Newspaper newspaper;
     public final TextView view;
 

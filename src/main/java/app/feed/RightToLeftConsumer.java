@@ -10,7 +10,7 @@ import app.pages.PageSetData;
 /**
  * Reads the right-to-left flag of the response and binds the page set with it.
  */
-public class RightToLeftConsumer implements mk.e_2 {
+public class RightToLeftConsumer implements io.reactivex.functions.Consumer {
     public final IssueItemHolder holder;
     public final PageSetData pageSet;
     public final FlowBlockCallbacks callbacks;

@@ -104,7 +104,7 @@ class HomeController : BaseController, ArticleActionListener, ActivityResultHand
     class HomeRebindConsumer<T> constructor(
         private val adapter: HubSmartFlowAdapter,
         private val controller: HomeController
-    ) : mk.e_2<T> {
+    ) : io.reactivex.functions.Consumer<T> {
 
         override fun accept(t: T) {
             // Rebinds the divider of the holder at lastInlineIndex each time itemUpdates emits.
@@ -240,7 +240,7 @@ class HomeController : BaseController, ArticleActionListener, ActivityResultHand
                 .m(AndroidSchedulers.mainThread())
                 .r(
                     mk.a_2 { refreshItem(article) },
-                    mk.e_2<Throwable> {
+                    io.reactivex.functions.Consumer<Throwable> {
                         refreshItem(article)
                         Toast.makeText(applicationContext, R.string.error_network_error, Toast.LENGTH_SHORT).show()
                     }
@@ -320,7 +320,7 @@ class HomeController : BaseController, ArticleActionListener, ActivityResultHand
         attachDisposables.d()
         attachDisposables.b(
             vk.f_2(NetworkUtils.connectivityStatus, ok.a_2.a, ok.b_2.a)
-                .n(mk.e_2<Boolean> { _ -> adapter?.notifyDataSetChanged() }, ok.a_2.e, ok.a_2.c, ok.a_2.d))
+                .n(io.reactivex.functions.Consumer<Boolean> { _ -> adapter?.notifyDataSetChanged() }, ok.a_2.e, ok.a_2.c, ok.a_2.d))
 
         // This subscription is only made when the adapter already exists. On the first attach it
         // is normally created in onCreateView, which runs before onAttach.
@@ -335,7 +335,7 @@ class HomeController : BaseController, ArticleActionListener, ActivityResultHand
         attachDisposables.b(
             EventBus.observe(CatalogHolder::class.java)
                 .i(AndroidSchedulers.mainThread())
-                .l(mk.e_2<CatalogHolder> { event -> refreshItem(event.catalog) }))
+                .l(io.reactivex.functions.Consumer<CatalogHolder> { event -> refreshItem(event.catalog) }))
 
         // With KyM enabled, the collapsing toolbar is shown and the expanded-toolbar spacer is
         // hidden. Any my_library_webView child is removed, so only the home KyM page stays in the

@@ -7,7 +7,7 @@ import app.access.Resource;
 import java.util.ArrayList;
 import kotlin.collections.CollectionsKt;
 
-public final class CalendarDataListener<T> implements mk.e_2 {
+public final class CalendarDataListener<T> implements io.reactivex.functions.Consumer {
     public final order.OrderViewModel presenter;
     public final CalendarView calendarView;
 

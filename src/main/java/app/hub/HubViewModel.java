@@ -131,45 +131,45 @@ public final class HubViewModel extends BaseViewModel implements HomeViewModel {
         progress = new MutableLiveData<>();
         ResourceUtils.reset(hubData);
         // Catalog list, request and result events reload without clearing refreshHandler.
-        disposables.b(EventBus.instance.eventsOfType(NewspaperListHolder.class).i(AndroidSchedulers.mainThread()).l(new mk.e_2() {
+        disposables.b(EventBus.instance.eventsOfType(NewspaperListHolder.class).i(AndroidSchedulers.mainThread()).l(new io.reactivex.functions.Consumer() {
             @Override
             public void accept(Object event) {
                 HubViewModel.this.loadPublications();
             }
         }));
-        disposables.b(EventBus.instance.eventsOfType(CatalogRequest.class).i(AndroidSchedulers.mainThread()).l(new mk.e_2() {
+        disposables.b(EventBus.instance.eventsOfType(CatalogRequest.class).i(AndroidSchedulers.mainThread()).l(new io.reactivex.functions.Consumer() {
             @Override
             public void accept(Object event) {
                 HubViewModel.this.loadPublications();
             }
         }));
-        disposables.b(EventBus.instance.eventsOfType(CatalogResult.class).i(AndroidSchedulers.mainThread()).l(new mk.e_2() {
+        disposables.b(EventBus.instance.eventsOfType(CatalogResult.class).i(AndroidSchedulers.mainThread()).l(new io.reactivex.functions.Consumer() {
             @Override
             public void accept(Object event) {
                 HubViewModel.this.loadPublications();
             }
         }));
         // A service pair clears refreshHandler before reloading, unlike the catalog events above.
-        disposables.b(EventBus.instance.eventsOfType(ServicePair.class).i(AndroidSchedulers.mainThread()).l(new mk.e_2() {
+        disposables.b(EventBus.instance.eventsOfType(ServicePair.class).i(AndroidSchedulers.mainThread()).l(new io.reactivex.functions.Consumer() {
             @Override
             public void accept(Object event) {
                 HubViewModel.resetAndReload(HubViewModel.this);
             }
         }));
         // Only resets hubData. This handler does not reload.
-        disposables.b(EventBus.instance.eventsOfType(ServiceChangedEvent.class).i(AndroidSchedulers.mainThread()).l(new mk.e_2() {
+        disposables.b(EventBus.instance.eventsOfType(ServiceChangedEvent.class).i(AndroidSchedulers.mainThread()).l(new io.reactivex.functions.Consumer() {
             @Override
             public void accept(Object event) {
                 ResourceUtils.reset(HubViewModel.this.hubData);
             }
         }));
-        disposables.b(EventBus.instance.eventsOfType(UpdateEvent.class).i(AndroidSchedulers.mainThread()).l(new mk.e_2() {
+        disposables.b(EventBus.instance.eventsOfType(UpdateEvent.class).i(AndroidSchedulers.mainThread()).l(new io.reactivex.functions.Consumer() {
             @Override
             public void accept(Object event) {
                 HubViewModel.this.emitEmptyEvent();
             }
         }));
-        disposables.b(EventBus.instance.eventsOfType(PublicationFavoriteChangedEvent.class).i(AndroidSchedulers.mainThread()).l(new mk.e_2() {
+        disposables.b(EventBus.instance.eventsOfType(PublicationFavoriteChangedEvent.class).i(AndroidSchedulers.mainThread()).l(new io.reactivex.functions.Consumer() {
             @Override
             public void accept(Object event) {
                 HubViewModel viewModel = HubViewModel.this;
@@ -359,7 +359,7 @@ public final class HubViewModel extends BaseViewModel implements HomeViewModel {
         // Reloads on a favorite change only if the screen has been Closed by then. The period is
         // max(0, 1) = 1 second.
         openSubscriptions.b(new sk.d_2<>(favoriteEvents, Math.max(0L, 1L), timeUnit, scheduler, false).q(Schedulers.io())
-                .i(AndroidSchedulers.mainThread()).l(new mk.e_2() {
+                .i(AndroidSchedulers.mainThread()).l(new io.reactivex.functions.Consumer() {
                     @Override
                     public void accept(Object event) {
                         HubViewModel viewModel = HubViewModel.this;

@@ -15,7 +15,7 @@ import com.evsanor.pressreader.android.registration.PromoCampaign
 import com.evsanor.pressreader.android.registration.Subscription
 import jk.v_2
 import kl.q_2
-import mk.e_2
+import io.reactivex.functions.Consumer
 import mk.h_2
 import app.catalog2.TrialEligibilityLoader
 
@@ -103,7 +103,7 @@ class SubscriptionRepository(
                             )
                         }
                     })
-                    .h(object : e_2<Throwable> {
+                    .h(object : Consumer<Throwable> {
                         // A failure evicts this service's cache entry, so the next call retries
                         // instead of replaying the error.
                         override fun accept(error: Throwable) {

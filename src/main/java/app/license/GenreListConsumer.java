@@ -2,7 +2,7 @@ package app.license;
 
 import java.util.List;
 
-public final class GenreListConsumer<T> implements mk.e_2 {
+public final class GenreListConsumer<T> implements io.reactivex.functions.Consumer {
     public final GenresViewModel viewModel;
 
     public GenreListConsumer(GenresViewModel model) {

@@ -1,6 +1,6 @@
 package app.license;
 
-public final class QueryConsumer<T> implements mk.e_2 {
+public final class QueryConsumer<T> implements io.reactivex.functions.Consumer {
     public final GenresViewModel viewModel;
 
     @Override

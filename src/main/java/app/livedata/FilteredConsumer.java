@@ -8,13 +8,13 @@ import kotlin.jvm.functions.Function1;
 import disposal.DisposableItem;
 import disposal.DisposableSet;
 
-import functions.ValueConsumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Runs onMatch for values the predicate accepts, then registers the disposable held in state with
  * handler.
  */
-public final class FilteredConsumer<T> implements ValueConsumer {
+public final class FilteredConsumer<T> implements Consumer {
 	
 	public FilteredConsumer(Function1 predicate, Function1 onMatch, DisposableSet handler, Holder state) {
 		this.predicate = predicate;

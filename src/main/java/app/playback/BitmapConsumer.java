@@ -7,14 +7,14 @@ import androidx.lifecycle.MutableLiveData;
 /**
  * Forwards each thumbnail bitmap from the current content to coverImage.
  */
-public final class BitmapConsumer<T> implements mk.e_2 {
+public final class BitmapConsumer<T> implements io.reactivex.functions.Consumer {
   public final ContentLoadConsumer viewModel;
 
   public BitmapConsumer(ContentLoadConsumer contentLoadConsumer) {
     this.viewModel = contentLoadConsumer;
   }
 
-  @Override // mk.e_2
+  @Override // io.reactivex.functions.Consumer
   public void accept(Object o) {
     Bitmap it = (Bitmap) o;
     MutableLiveData q = this.viewModel.viewModel.coverImage;

@@ -6,14 +6,14 @@ import app.radio2.ReaderPresenter;
  * On a state stream error, sets failed and still refreshes the playlist, which is null when no
  * content is set.
  */
-public final class ContentErrorConsumer<T> implements mk.e_2 {
+public final class ContentErrorConsumer<T> implements io.reactivex.functions.Consumer {
   public final ContentLoadConsumer parent;
 
   public ContentErrorConsumer(ContentLoadConsumer contentLoadConsumer) {
     this.parent = contentLoadConsumer;
   }
 
-  @Override // mk.e_2
+  @Override // io.reactivex.functions.Consumer
   public void accept(Object o) {
     Throwable it = (Throwable) o;
     this.parent.viewModel.failed.setValue(Boolean.TRUE);

@@ -11,14 +11,14 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
  * When new content loads, records it, publishes its scope and readiness, and wires up its
  * thumbnail, article and state streams.
  */
-public final class ContentLoadConsumer<T> implements mk.e_2 {
+public final class ContentLoadConsumer<T> implements io.reactivex.functions.Consumer {
   public final PlayerViewModel viewModel;
 
   public ContentLoadConsumer(PlayerViewModel playerViewModel) {
     this.viewModel = playerViewModel;
   }
 
-  @Override // mk.e_2
+  @Override // io.reactivex.functions.Consumer
   public void accept(Object o) {
     ContentLoadResult it = (ContentLoadResult) o;
     PlayerViewModel playerViewModel = this.viewModel;

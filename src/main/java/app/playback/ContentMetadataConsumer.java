@@ -7,14 +7,14 @@ import app.radio2.ReaderPresenter;
  * On each state emission, publishes the metadata and refreshes the playlist from the current
  * content's sections. The playlist is null when no content is set.
  */
-public final class ContentMetadataConsumer<T> implements mk.e_2 {
+public final class ContentMetadataConsumer<T> implements io.reactivex.functions.Consumer {
   public final ContentLoadConsumer parent;
 
   public ContentMetadataConsumer(ContentLoadConsumer contentLoadConsumer) {
     this.parent = contentLoadConsumer;
   }
 
-  @Override // mk.e_2
+  @Override // io.reactivex.functions.Consumer
   public void accept(Object o) {
     ArticleListener articleListener = (ArticleListener) o;
     this.parent.viewModel.metadata.setValue(articleListener);

@@ -16,7 +16,7 @@ import core.controller.ArticleEvent;
  * For each article event, publishes the event, tracks the current section and builds the title.
  * The title is "date · section", or only the date when there is no section.
  */
-public final class ContentTitleConsumer<T> implements mk.e_2 {
+public final class ContentTitleConsumer<T> implements io.reactivex.functions.Consumer {
   public final ReaderPresenter content;
   public final ContentLoadConsumer parent;
 
@@ -25,7 +25,7 @@ public final class ContentTitleConsumer<T> implements mk.e_2 {
     this.parent = contentLoadConsumer;
   }
 
-  @Override // mk.e_2
+  @Override // io.reactivex.functions.Consumer
   public void accept(Object o) {
     ArticleEvent articleEvent = (ArticleEvent) o;
     String articleTitle = articleEvent.article.title;

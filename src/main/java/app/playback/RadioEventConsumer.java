@@ -6,7 +6,7 @@ import app.events.RadioEvent;
  * Applies radio events to the player: toggles playback only when the event asks for the state the
  * player is not in.
  */
-public final class RadioEventConsumer<T> implements mk.e_2<T> {
+public final class RadioEventConsumer<T> implements io.reactivex.functions.Consumer<T> {
     public final PlayerViewModel viewModel;
 
     public RadioEventConsumer(PlayerViewModel viewModel) {

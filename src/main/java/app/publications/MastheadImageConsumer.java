@@ -14,7 +14,7 @@ import app.util.TextViewHelper;
  * Receives the masthead image URL of a publication and shows the image in the details screen's
  * masthead in place of the title; when the image cannot be loaded the publication title is shown.
  */
-public final class MastheadImageConsumer<T> implements mk.e_2<Object> {
+public final class MastheadImageConsumer<T> implements io.reactivex.functions.Consumer<Object> {
     public final PublicationDetailsController fragment;
     public final Newspaper newspaper;
 

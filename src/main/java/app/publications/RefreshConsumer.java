@@ -3,7 +3,7 @@ package app.publications;
 /**
  * Each emitted item, whatever its value, refreshes the details view model.
  */
-public final class RefreshConsumer implements mk.e_2 {
+public final class RefreshConsumer implements io.reactivex.functions.Consumer {
     public final PublicationDetailsController controller;
 
     public RefreshConsumer(PublicationDetailsController publicationDetailsController) {

@@ -3,7 +3,7 @@ package app.publications;
 /**
  * Shows or hides the details content and refreshes the data when it becomes visible.
  */
-public final class VisibilityConsumer implements mk.e_2 {
+public final class VisibilityConsumer implements io.reactivex.functions.Consumer {
     public final PublicationDetailsController controller;
 
     public VisibilityConsumer(PublicationDetailsController publicationDetailsController) {

@@ -13,14 +13,14 @@ import app.network.request.Response
 import app.network.request.SuccessResult as Success
 import com.evsanor.pressreader.android.core.Service
 import jk.v_2
-import mk.e_2
+import io.reactivex.functions.Consumer
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 import io.reactivex.schedulers.Schedulers
 
 class RadioIssueLoader(private val client: SoapClient, private val catalog: NewspaperFactory) {
-    private object RadioDataValidator : e_2<IssueCatalog> {
+    private object RadioDataValidator : Consumer<IssueCatalog> {
         override fun accept(issueCatalog: IssueCatalog) {
             // A catalog whose sections hold no articles at all is rejected, which fails the
             // request.

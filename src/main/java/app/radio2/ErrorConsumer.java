@@ -4,7 +4,7 @@ package app.radio2;
  * Only prints the error so a failed thumbnail does not end the stream.
  */
 public class ErrorConsumer
-    implements mk.e_2 {
+    implements io.reactivex.functions.Consumer {
 
     public ErrorConsumer(ReaderPresenter presenter) {
     }

@@ -83,7 +83,7 @@ public final class IssueReaderPresenter
         lk.a_2 subscriptions = this.disposables;
         // Runs once per successful load: fills language, applies the jump target, sets the title
         // and publishes the catalog.
-        mk.e_2 onSuccess = new mk.e_2() {
+        io.reactivex.functions.Consumer onSuccess = new io.reactivex.functions.Consumer() {
 
             @Override
             public void accept(final Object item) {
@@ -176,7 +176,7 @@ public final class IssueReaderPresenter
             }
         };
 
-        mk.e_2 onError = new mk.e_2() {
+        io.reactivex.functions.Consumer onError = new io.reactivex.functions.Consumer() {
 
             @Override
             public void accept(Object error){

@@ -7,7 +7,7 @@ import java.util.concurrent.Callable;
 
 import kotlin.collections.CollectionsKt;
 
-import mk.e_2;
+import io.reactivex.functions.Consumer;
 import mk.h_2;
 
 import u5.d1_2;
@@ -51,7 +51,7 @@ public final class RadioArticleProvider extends AppComponentBase {
                 return toArticles(RadioArticleProvider.this, items);
             }
         };
-        subscriptions.b(new CallableObservable<>(loadedArticles, 1).p(HasTextArticleFilter.INSTANCE).x(new e_2<List<ArticleInfo>>() {
+        subscriptions.b(new CallableObservable<>(loadedArticles, 1).p(HasTextArticleFilter.INSTANCE).x(new Consumer<List<ArticleInfo>>() {
             @Override
             public void accept(List<ArticleInfo> radioArticles) {
                 // start at the requested article, or at the first one if it is not among the loaded ones
@@ -120,7 +120,7 @@ public final class RadioArticleProvider extends AppComponentBase {
                     public List<ArticleInfo> apply(List<? extends FeedItem> flowObjects) {
                         return toArticles(RadioArticleProvider.this, flowObjects);
                     }
-                }).n(new e_2<List<ArticleInfo>>() {
+                }).n(new Consumer<List<ArticleInfo>>() {
                     @Override
                     public void accept(List<ArticleInfo> list) {
                         articles.addAll(list);
@@ -150,7 +150,7 @@ public final class RadioArticleProvider extends AppComponentBase {
                                 public List<ArticleInfo> apply(List<? extends FeedItem> flowObjects) {
                                     return toArticles(RadioArticleProvider.this, flowObjects);
                                 }
-                            }).n(new e_2<List<ArticleInfo>>() {
+                            }).n(new Consumer<List<ArticleInfo>>() {
                                 @Override
                                 public void accept(List<ArticleInfo> list) {
                                     articles.addAll(0, list);

@@ -9,7 +9,7 @@ import app.access.NullableValue;
  * bitmaps.
  */
 public class ThumbnailConsumer
-    implements mk.e_2 {
+    implements io.reactivex.functions.Consumer {
 
     public final ReaderPresenter presenter;
 

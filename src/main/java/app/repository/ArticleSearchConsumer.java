@@ -7,7 +7,7 @@ import app.search.SearchRequest;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class ArticleSearchConsumer<T> implements mk.e_2 {
+public final class ArticleSearchConsumer<T> implements io.reactivex.functions.Consumer {
     public final SearchViewModel2 viewModel;
     public final Resource.Loading loadingState;
     public final SearchRequest request;

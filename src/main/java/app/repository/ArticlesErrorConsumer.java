@@ -4,7 +4,7 @@ import app.access.Resource;
 import search.SearchService;
 import java.util.List;
 
-public final class ArticlesErrorConsumer<T> implements mk.e_2 {
+public final class ArticlesErrorConsumer<T> implements io.reactivex.functions.Consumer {
     public final SearchViewModel2 viewModel;
 
     public ArticlesErrorConsumer(SearchViewModel2 searchViewModel2) {

@@ -5,7 +5,7 @@ import app.access.Resource;
 import java.util.List;
 import kotlin.collections.CollectionsKt;
 
-public final class ArticlesMergeConsumer<T> implements mk.e_2 {
+public final class ArticlesMergeConsumer<T> implements io.reactivex.functions.Consumer {
     public final SearchViewModel2 viewModel;
     public final kotlin.jvm.functions.Function1 completion;
 

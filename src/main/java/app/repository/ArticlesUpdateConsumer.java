@@ -3,7 +3,7 @@ package app.repository;
 import app.access.Resource;
 import java.util.List;
 
-public final class ArticlesUpdateConsumer<T> implements mk.e_2 {
+public final class ArticlesUpdateConsumer<T> implements io.reactivex.functions.Consumer {
     public final SearchViewModel2 viewModel;
     public final kotlin.jvm.functions.Function1 completion;
 

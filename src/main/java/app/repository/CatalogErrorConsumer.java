@@ -6,7 +6,7 @@ import app.access.Resource;
  * A failed load keeps the existing data and marks it as an error, then reports the new state to
  * the caller.
  */
-public final class CatalogErrorConsumer<T> implements mk.e_2 {
+public final class CatalogErrorConsumer<T> implements io.reactivex.functions.Consumer {
     public final kotlin.jvm.functions.Function1 completion;
     public final CatalogLoader2 loader;
 

@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Handles a finished catalog load, then starts any reload that was requested while that load ran.
  */
-public final class CatalogListConsumer<T> implements mk.e_2 {
+public final class CatalogListConsumer<T> implements io.reactivex.functions.Consumer {
     public final kotlin.jvm.functions.Function1 completion;
     public final List placeholder;
     public final CatalogLoader2 loader;

@@ -6,7 +6,7 @@ import kotlin.jvm.functions.Function1;
 /**
  * Hands the result of the service reachability check (true when it answered) to the completion.
  */
-public final class ConnectionResultConsumer<T> implements mk.e_2, io.reactivex.functions.Action {
+public final class ConnectionResultConsumer<T> implements io.reactivex.functions.Consumer, io.reactivex.functions.Action {
 
     public final Function1<Boolean, Unit> completion;
 

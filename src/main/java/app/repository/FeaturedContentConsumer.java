@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function0;
  * Consumer for the recommended-featured response; stores its items into the repository's
  * publications resource and then signals completion.
  */
-public final class FeaturedContentConsumer<T> implements mk.e_2<FeaturedContentRecommendedResponse> {
+public final class FeaturedContentConsumer<T> implements io.reactivex.functions.Consumer<FeaturedContentRecommendedResponse> {
     public final FeaturedRepository viewModel;
     public final Function0 onComplete;
 

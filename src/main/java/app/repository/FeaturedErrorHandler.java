@@ -6,7 +6,7 @@ import app.access.Resource;
  * Error consumer that moves the repository's publications into an error state, keeping the
  * previous resource as the base of the copy.
  */
-public final class FeaturedErrorHandler<T> implements mk.e_2<Throwable> {
+public final class FeaturedErrorHandler<T> implements io.reactivex.functions.Consumer<Throwable> {
     public final FeaturedRepository viewModel;
 
     public FeaturedErrorHandler(FeaturedRepository featuredRepository) {

@@ -3,7 +3,7 @@ package app.repository;
 /**
  * Clears the loading flag when an error arrives.
  */
-public final class LoadingFalseConsumer<T> implements mk.e_2 {
+public final class LoadingFalseConsumer<T> implements io.reactivex.functions.Consumer {
 
     public final kotlin.jvm.functions.Function1 loadingLive;
 

@@ -2,7 +2,7 @@ package app.repository;
 
 import app.access.Resource;
 
-public final class NewspaperErrorConsumer<T> implements mk.e_2 {
+public final class NewspaperErrorConsumer<T> implements io.reactivex.functions.Consumer {
     public final LatestIssuesRepository repository;
     public final Resource previousState;
     public final kotlin.Pair key;

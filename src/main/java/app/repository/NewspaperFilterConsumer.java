@@ -10,7 +10,7 @@ import java.util.List;
  * Stores the freshly loaded newspapers for one filter and publishes them; a deferred reload for
  * that filter runs afterwards.
  */
-public final class NewspaperFilterConsumer<T> implements mk.e_2 {
+public final class NewspaperFilterConsumer<T> implements io.reactivex.functions.Consumer {
 
     public final NewspaperCatalogRepository owner;
     public final NewspaperFilter filter;

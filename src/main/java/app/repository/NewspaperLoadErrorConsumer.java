@@ -8,7 +8,7 @@ import com.evsanor.pressreader.android.core.catalog.NewspaperFilter;
  * On a load failure the cached resource is converted through copyError, stored for the filter and
  * published, so observers keep whatever data was cached.
  */
-public final class NewspaperLoadErrorConsumer<T> implements mk.e_2 {
+public final class NewspaperLoadErrorConsumer<T> implements io.reactivex.functions.Consumer {
 
     public final NewspaperCatalogRepository owner;
     public final Resource cached;

@@ -3,7 +3,7 @@ package app.repository;
 import app.access.Resource;
 import java.util.List;
 
-public final class NewspapersConsumer<T> implements mk.e_2 {
+public final class NewspapersConsumer<T> implements io.reactivex.functions.Consumer {
     public final LatestIssuesRepository repository;
     public final kotlin.Pair key;
     public final List emptyResult;

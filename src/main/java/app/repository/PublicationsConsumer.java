@@ -3,7 +3,7 @@ package app.repository;
 import app.access.Resource;
 import java.util.List;
 
-public final class PublicationsConsumer<T> implements mk.e_2 {
+public final class PublicationsConsumer<T> implements io.reactivex.functions.Consumer {
     public final CatalogRepository repository;
     public final List emptyResult;
     public final Resource previousState;

@@ -2,7 +2,7 @@ package app.repository;
 
 import app.access.Resource;
 
-public final class PublicationsErrorConsumer<T> implements mk.e_2 {
+public final class PublicationsErrorConsumer<T> implements io.reactivex.functions.Consumer {
     public final CatalogRepository repository;
     public final kotlin.jvm.functions.Function1 completion;
 

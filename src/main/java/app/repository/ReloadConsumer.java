@@ -5,7 +5,7 @@ import stateevents.ServiceChangedEvent;
 /**
  * A service change prunes the stale caches; the event's contents are not used.
  */
-public final class ReloadConsumer<T> implements mk.e_2 {
+public final class ReloadConsumer<T> implements io.reactivex.functions.Consumer {
 
     public final LatestIssuesRepository owner;
 

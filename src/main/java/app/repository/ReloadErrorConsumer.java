@@ -5,7 +5,7 @@ import stateevents.ServicePair;
 /**
  * Prunes stale caches for every service pair it receives; the pair's contents are not used.
  */
-public final class ReloadErrorConsumer<T> implements mk.e_2 {
+public final class ReloadErrorConsumer<T> implements io.reactivex.functions.Consumer {
 
     public final LatestIssuesRepository owner;
 

@@ -2,7 +2,7 @@ package app.repository;
 
 import app.access.Resource;
 
-public final class SearchErrorConsumer<T> implements mk.e_2 {
+public final class SearchErrorConsumer<T> implements io.reactivex.functions.Consumer {
     public final SearchViewModel2 viewModel;
 
     public SearchErrorConsumer(SearchViewModel2 searchViewModel2) {

@@ -5,7 +5,7 @@ import com.evsanor.pressreader.android.publications.model.ArticlesSearchResult;
 import app.access.Resource;
 import app.di.AppContainer;
 
-public final class SearchErrorHandler<T> implements mk.e_2 {
+public final class SearchErrorHandler<T> implements io.reactivex.functions.Consumer {
     public final SearchViewModel2 viewModel;
     public final Resource.Loading loadingState;
 

@@ -15,7 +15,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
  * Handles each debounced search query: an empty text clears, an unchanged query is ignored,
  * otherwise a new search is started.
  */
-public final class SearchQueryConsumer<T> implements mk.e_2<PublicationsSearchQuery> {
+public final class SearchQueryConsumer<T> implements io.reactivex.functions.Consumer<PublicationsSearchQuery> {
     public final PublicationSearchViewModel viewModel;
 
     public SearchQueryConsumer(PublicationSearchViewModel publicationSearchViewModel) {

@@ -5,7 +5,7 @@ import billing.LiveDataUtils;
 /**
  * Receives debounced queries and turns them into a clear, a reset or a new search.
  */
-public final class SearchQueryConsumer2<T> implements mk.e_2 {
+public final class SearchQueryConsumer2<T> implements io.reactivex.functions.Consumer {
     public final SearchViewModel viewModel;
 
     public SearchQueryConsumer2(SearchViewModel searchViewModel) {

@@ -3,7 +3,7 @@ package app.repository;
 import app.access.Resource;
 import java.util.List;
 
-public final class SearchResultsConsumer<T> implements mk.e_2 {
+public final class SearchResultsConsumer<T> implements io.reactivex.functions.Consumer {
     public final SearchViewModel2 viewModel;
 
     public SearchResultsConsumer(SearchViewModel2 searchViewModel2) {

@@ -248,7 +248,7 @@ public final class SearchViewModel {
                         regionsInfo, extraRegions);
             }
         }).q(AndroidSchedulers.mainThread());
-        mk.e_2 onResult = new mk.e_2() {
+        io.reactivex.functions.Consumer onResult = new io.reactivex.functions.Consumer() {
             @Override
             public void accept(Object value) {
                 PublicationsSearchResult result = (PublicationsSearchResult) value;
@@ -259,7 +259,7 @@ public final class SearchViewModel {
                 }
             }
         };
-        mk.e_2 onError = new mk.e_2() {
+        io.reactivex.functions.Consumer onError = new io.reactivex.functions.Consumer() {
             @Override
             public void accept(Object value) {
                 Throwable error = (Throwable) value;

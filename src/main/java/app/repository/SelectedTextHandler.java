@@ -7,7 +7,7 @@ import stateevents.DownloadsChangedEvent;
 /**
  * Records the selected label's text as the hotspot id and then posts a downloads-changed event.
  */
-public final class SelectedTextHandler<T> implements mk.e_2<Label> {
+public final class SelectedTextHandler<T> implements io.reactivex.functions.Consumer<Label> {
     public final FeaturedRepository viewModel;
 
     public SelectedTextHandler(FeaturedRepository featuredRepository) {

@@ -7,7 +7,7 @@ import app.repository.CatalogRepository;
  * When the current service changes, drops the hub's cached catalogue, issues and categories and
  * builds the hub again for the new service.
  */
-public final class ClearCacheConsumer<T> implements mk.e_2 {
+public final class ClearCacheConsumer<T> implements io.reactivex.functions.Consumer {
     public final PublicationsHubViewModel viewModel;
 
     public ClearCacheConsumer(PublicationsHubViewModel viewModel) {

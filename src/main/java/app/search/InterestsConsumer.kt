@@ -9,7 +9,7 @@ class InterestsConsumer(
     val repository: InterestsRepository,
     val viewModel: SearchViewModel3,
     query: String
-) : mk.e_2<List<Interest>> {
+) : io.reactivex.functions.Consumer<List<Interest>> {
 
     override fun accept(interests: List<Interest>) {
         val liveData = viewModel.interestsState

@@ -9,7 +9,7 @@ import hotspot.HotspotManager;
  * Reacts to a sponsor label: the view model is marked busy only when a label is present and the
  * mirovik is sponsored with notifications enabled, then a rating request is signalled.
  */
-public final class MirovikStatusConsumer<T> implements mk.e_2 {
+public final class MirovikStatusConsumer<T> implements io.reactivex.functions.Consumer {
     public MirovikStatusConsumer(PublicationDetailsViewModel.HubSource hubSource) {
         this.source = hubSource;
     }

@@ -3,7 +3,7 @@ package app.search;
 /**
  * When a reload is asked for, rebuilds the hub's sections on the main thread.
  */
-public final class PageRefreshConsumer<T> implements mk.e_2<T> {
+public final class PageRefreshConsumer<T> implements io.reactivex.functions.Consumer<T> {
     public final PublicationsHubViewModel viewModel;
 
     public PageRefreshConsumer(PublicationsHubViewModel viewModel) {

@@ -458,7 +458,7 @@ public final class PublicationDetailsViewModel extends androidx.lifecycle.ViewMo
             loadDisposable = jk.b_2.wrap(subscriptionManager.toggleSubscription(request != null ? request.service : null,
                     current, current.favorite))
                     .t(fl.a_2.c)
-                    .j(new mk.e_2() {
+                    .j(new io.reactivex.functions.Consumer() {
                         @Override
                         public void accept(Object error) {
                             String id = current.favoriteId;
@@ -536,7 +536,7 @@ public final class PublicationDetailsViewModel extends androidx.lifecycle.ViewMo
         pager.loadFirstPage(new kotlin.Pair<>(resolved, str), null);
         disposables.b(EventBus.EventBusInstance.ofType(CatalogResult.class)
                 .i(kk.a_2.a())
-                .l(new mk.e_2() {
+                .l(new io.reactivex.functions.Consumer() {
                     @Override
                     public void accept(Object event) {
                         refreshFavorite(PublicationDetailsViewModel.this, str);
@@ -544,7 +544,7 @@ public final class PublicationDetailsViewModel extends androidx.lifecycle.ViewMo
                 }));
         disposables.b(EventBus.EventBusInstance.ofType(MyLibraryManager.LibraryChangedEvent.class)
                 .i(kk.a_2.a())
-                .l(new mk.e_2() {
+                .l(new io.reactivex.functions.Consumer() {
                     @Override
                     public void accept(Object event) {
                         loadService(PublicationDetailsViewModel.this);
@@ -552,7 +552,7 @@ public final class PublicationDetailsViewModel extends androidx.lifecycle.ViewMo
                 }));
         disposables.b(EventBus.EventBusInstance.ofType(ServicePair.class)
                 .i(kk.a_2.a())
-                .l(new mk.e_2() {
+                .l(new io.reactivex.functions.Consumer() {
                     @Override
                     public void accept(Object event) {
                         updateRequest(str);
@@ -562,7 +562,7 @@ public final class PublicationDetailsViewModel extends androidx.lifecycle.ViewMo
                 }));
         disposables.b(EventBus.EventBusInstance.ofType(ServiceChangedEvent.class)
                 .i(kk.a_2.a())
-                .l(new mk.e_2() {
+                .l(new io.reactivex.functions.Consumer() {
                     @Override
                     public void accept(Object event) {
                         updateRequest(str);
@@ -572,7 +572,7 @@ public final class PublicationDetailsViewModel extends androidx.lifecycle.ViewMo
                 }));
         disposables.b(EventBus.EventBusInstance.ofType(SubscriptionsChangedEvent.class)
                 .i(kk.a_2.a())
-                .l(new mk.e_2() {
+                .l(new io.reactivex.functions.Consumer() {
                     @Override
                     public void accept(Object event) {
                         updateRequest(str);
@@ -582,7 +582,7 @@ public final class PublicationDetailsViewModel extends androidx.lifecycle.ViewMo
                 }));
         BundleCatalogLoader repository = catalogRepository;
         if (repository != null) {
-            disposables.b(repository.productsSubject.n(new mk.e_2() {
+            disposables.b(repository.productsSubject.n(new io.reactivex.functions.Consumer() {
                 @Override
                 public void accept(Object obj) {
                     // A rating prompt is requested only after issues have loaded and the products
@@ -594,7 +594,7 @@ public final class PublicationDetailsViewModel extends androidx.lifecycle.ViewMo
             }, ok.a_2.e, ok.a_2.c, ok.a_2.d));
         }
         jk.p_2 subject = jk.p_2.wrap(latestIssuesSubject);
-        disposables.b(subject.l(kk.a_2.a()).n(new mk.e_2() {
+        disposables.b(subject.l(kk.a_2.a()).n(new io.reactivex.functions.Consumer() {
             @Override
             public void accept(Object item) {
                 latestIssues.setValue((Resource) item);
@@ -676,7 +676,7 @@ public final class PublicationDetailsViewModel extends androidx.lifecycle.ViewMo
         createAllFilter.setSort(appSettings.appMode.orderEnabled ? NewspaperFilter.SortType.Order : NewspaperFilter.SortType.Rate);
         jk.v_2 query = ServiceLocator.getInstance().getDownloads().queryNewspapers(createAllFilter);
         return new wk.j_2<>(query,
-                new mk.e_2() {
+                new io.reactivex.functions.Consumer() {
                     @Override
                     public void accept(Object p9) {
                         List list = (List) p9;
@@ -729,7 +729,7 @@ public final class PublicationDetailsViewModel extends androidx.lifecycle.ViewMo
                 public Object a(Object res1, Object res2) {
                     return AppUtilsKt.combineResults((Resource) res1, (Resource) res2);
                 }
-            }).l(kk.a_2.a()).n(new mk.e_2() {
+            }).l(kk.a_2.a()).n(new io.reactivex.functions.Consumer() {
                 @Override
                 public void accept(Object result) {
                     if (AppUtilsKt.isSuccess((Resource) result)) {

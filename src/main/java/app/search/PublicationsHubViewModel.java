@@ -180,7 +180,7 @@ public final class PublicationsHubViewModel extends AndroidViewModel implements 
         // only then moved to the main thread for the article refresh.
         jk.i_2 backgroundEvents = newspaperListEvents.q(ioScheduler);
         SessionResetConsumer sessionResetConsumer = new SessionResetConsumer<>(this);
-        mk.e_2 errorConsumer = ok.a_2.d;
+        io.reactivex.functions.Consumer errorConsumer = ok.a_2.d;
         mk.a_2 emptyAction = ok.a_2.c;
         // Every subscription goes into disposables, so onCleared can cancel them all at once. A
         // subscription added elsewhere would outlive the view model.

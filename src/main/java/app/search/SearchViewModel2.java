@@ -63,7 +63,7 @@ public final class SearchViewModel2 extends androidx.lifecycle.AndroidViewModel 
         }
         // On each catalog result the filter is moved to the located service and a non-empty
         // keyword is searched again.
-        this.disposables.b(EventBus.EventBusInstance.observe(CatalogResult.class).i(AndroidSchedulers.mainThread()).l(new mk.e_2() {
+        this.disposables.b(EventBus.EventBusInstance.observe(CatalogResult.class).i(AndroidSchedulers.mainThread()).l(new io.reactivex.functions.Consumer() {
             @Override
             public void accept(Object obj) {
                 Service service = ServiceLookup.locateService("ServiceLocator.getInstance()");

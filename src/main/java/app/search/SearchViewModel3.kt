@@ -382,7 +382,7 @@ class SearchViewModel3(
             // Starts the request only after a 300 ms delay
             val timer = vk.g0_2(Math.max(300L, 0L), unit, scheduler)
             val delayed = wk.e_2(page, timer).z(Schedulers.io()).q(AndroidSchedulers.mainThread()).t(3L)
-            val onError = mk.e_2<Throwable> { error ->
+            val onError = io.reactivex.functions.Consumer<Throwable> { error ->
                 error.printStackTrace()
                 interestsState.setValue(
                     Resource.Failure(

@@ -28,7 +28,7 @@ public final class ServiceAwareViewModel extends androidx.lifecycle.AndroidViewM
         u5.d1_2.n(application, "application");
         this.loading.setValue(Boolean.FALSE);
         // Only added services that are trial eligible trigger an update.
-        this.disposables.b(EventBus.EventBusInstance.observe(ServicePair.class).i(kk.a_2.a()).l(new mk.e_2() {
+        this.disposables.b(EventBus.EventBusInstance.observe(ServicePair.class).i(kk.a_2.a()).l(new io.reactivex.functions.Consumer() {
             @Override
             public void accept(Object obj) {
                 ServicePair serviceAddedEvent = (ServicePair) obj;
@@ -41,7 +41,7 @@ public final class ServiceAwareViewModel extends androidx.lifecycle.AndroidViewM
                 }
             }
         }));
-        this.disposables.b(EventBus.EventBusInstance.observe(ServiceChangedEvent.class).i(kk.a_2.a()).l(new mk.e_2() {
+        this.disposables.b(EventBus.EventBusInstance.observe(ServiceChangedEvent.class).i(kk.a_2.a()).l(new io.reactivex.functions.Consumer() {
             @Override
             public void accept(Object obj) {
                 ServiceChangedEvent it = (ServiceChangedEvent) obj;

@@ -50,7 +50,7 @@ import kotlin.jvm.internal.Lambda;
 import kotlin.Lazy;
 import kotlin.Pair;
 import functions.ErrorConsumers;
-import consumer.ItemConsumer;
+import io.reactivex.functions.Consumer;
 import rxfunctions.RxAction;
 import runtime.RuntimeChecks;
 import io.reactivex.schedulers.Schedulers;
@@ -127,7 +127,7 @@ public final class ServiceConfigState extends AndroidViewModel implements Public
         // Each catalog result event binds the current service to the filter and searches again.
         disposables.add(EventBus.EventBusInstance.listen(CatalogResult.class)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new ItemConsumer() {
+                .subscribe(new Consumer() {
                     @Override
                     public void accept(Object event) {
                         CatalogResult catalogResult = (CatalogResult) event;
@@ -149,7 +149,7 @@ public final class ServiceConfigState extends AndroidViewModel implements Public
             // Starts empty so observers see a state before the first load.
             resultLiveData.postValue(new Resource.Empty());
             this.searchResult = resultLiveData;
-            this.searchRepository.getOrCreateSubject(queryPair).observeOn(AndroidSchedulers.mainThread()).subscribe(new ItemConsumer() {
+            this.searchRepository.getOrCreateSubject(queryPair).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer() {
                 @Override
                 public void accept(Object value) {
                     Resource resultRes = (Resource) value;

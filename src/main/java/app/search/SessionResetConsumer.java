@@ -5,7 +5,7 @@ package app.search;
  * common filters again. It runs on the io scheduler, before the hub list is rebuilt on the main
  * thread.
  */
-public final class SessionResetConsumer<T> implements mk.e_2<T> {
+public final class SessionResetConsumer<T> implements io.reactivex.functions.Consumer<T> {
     public final PublicationsHubViewModel viewModel;
 
     public SessionResetConsumer(PublicationsHubViewModel viewModel) {

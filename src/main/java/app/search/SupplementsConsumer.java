@@ -6,7 +6,7 @@ import java.util.List;
  * Takes a pair of hub and related item lists, publishes both, then runs the load step that
  * publishes its items.
  */
-public final class SupplementsConsumer<T> implements mk.e_2 {
+public final class SupplementsConsumer<T> implements io.reactivex.functions.Consumer {
     public SupplementsConsumer(PublicationDetailsViewModel publicationDetailsViewModel, List list) {
         this.owner = publicationDetailsViewModel;
         this.items = list;

@@ -3,7 +3,7 @@ package app.search;
 /**
  * When the service pair changes, builds the hub again for the services now in use.
  */
-public final class ViewModelResetConsumer<T> implements mk.e_2 {
+public final class ViewModelResetConsumer<T> implements io.reactivex.functions.Consumer {
     public final PublicationsHubViewModel viewModel;
 
     public ViewModelResetConsumer(PublicationsHubViewModel viewModel) {

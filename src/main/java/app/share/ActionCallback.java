@@ -21,13 +21,13 @@ import app.articledetail.CreatePostFragment;
 
 import streams.StreamUtils;
 
-import mk.e_2;
+import io.reactivex.functions.Consumer;
 
 import java.io.InputStream;
 import java.util.Objects;
 import java.util.Set;
 
-public final class ActionCallback implements e_2 {
+public final class ActionCallback implements Consumer {
     public final int kind;
     public final Object owner;
     public final Object article;

@@ -25,7 +25,7 @@ import java.util.List;
 
 import kl.n_2;
 
-import mk.e_2;
+import io.reactivex.functions.Consumer;
 
 import rk.f_2;
 
@@ -63,7 +63,7 @@ public final class IxnoTorViewModel extends AndroidViewModel {
             ixnoTorState.setValue(new Resource.Loading(null, false, 3));
             disposables.b(SubscriptionRepository.loadSubscriptionsAsync()
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new e_2() {
+                    .subscribe(new Consumer() {
                         @Override
                         public void accept(Object disposable) {
                             List ixnoTorSubscriptions = (List) disposable;
@@ -79,7 +79,7 @@ public final class IxnoTorViewModel extends AndroidViewModel {
                             n_2.K(subscribedServices, SubscriptionDateComparator.INSTANCE);
                             ixnoTorState.setValue(new Resource.Success(subscribedServices, false, 2));
                         }
-                    }, new e_2() {
+                    }, new Consumer() {
                         @Override
                         public void accept(Object disposable) {
                             Throwable throwable = (Throwable) disposable;
@@ -122,7 +122,7 @@ public final class IxnoTorViewModel extends AndroidViewModel {
                         ixnoTorState.setValue(((Resource) ixnoTorState.getValue()).map(list));
                         busy.setValue(false);
                     }
-                }, new e_2() {
+                }, new Consumer() {
                     @Override
                     public void accept(Object disposable) {
                         Throwable throwable = (Throwable) disposable;

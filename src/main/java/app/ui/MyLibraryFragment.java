@@ -72,7 +72,7 @@ public final class MyLibraryFragment extends BaseNewspaperController {
 
         // A long press on a cover enters edit mode, as the menu's Edit does; only while this
         // screen is shown, since the bus reaches every screen.
-        getSubscription().add(EventBus.instance.eventsOfType(LongPressEvent.class).i(AndroidSchedulers.mainThread()).l(new mk.e_2() {
+        getSubscription().add(EventBus.instance.eventsOfType(LongPressEvent.class).i(AndroidSchedulers.mainThread()).l(new io.reactivex.functions.Consumer() {
             @Override
             public void accept(Object event) {
                 if (isAttached()) {

@@ -294,9 +294,9 @@ public final class OrderFragment
       // so it is disposed together with it.
       jk.p_2 radioUpdates = model.radioSupported.l(AndroidSchedulers.mainThread());
       VisibilityConsumer visibilityConsumer = new VisibilityConsumer<>(listenButton);
-      mk.e_2<Throwable> onError = ok.a_2.e;
+      io.reactivex.functions.Consumer<Throwable> onError = ok.a_2.e;
       mk.a_2 onComplete = ok.a_2.c;
-      mk.e_2<Object> onSubscribe = ok.a_2.d;
+      io.reactivex.functions.Consumer<Object> onSubscribe = ok.a_2.d;
       listenSubscription.b(radioUpdates.n(visibilityConsumer, onError, onComplete, onSubscribe));
       listenButton.setOnClickListener(new DownloadIssueClickListener(this, model));
       View subscribeView = view.findViewById(R.id.order_cb_subscribe);

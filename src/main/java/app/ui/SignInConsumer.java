@@ -12,7 +12,7 @@ import u5.d1_2;
  * non-Boolean value throws.
  */
 public final class SignInConsumer<T>
-  implements mk.e_2
+  implements io.reactivex.functions.Consumer
 {
   public final MoreController presenter;
   public final View view;

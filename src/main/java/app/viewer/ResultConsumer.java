@@ -7,13 +7,13 @@ import androidx.appcompat.app.AlertDialog;
 import app.article2.EmptyArticleCheck;
 import app.articledetail.CreatePostFragment;
 
-import functions.ValueConsumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * kind 0 and 1 both treat t as the loaded post; any other kind treats t as a Throwable and shows
  * its message in a dialog.
  */
-public final class ResultConsumer implements ValueConsumer {
+public final class ResultConsumer implements Consumer {
 	
 	@Override
 	public final void accept(Object t) {

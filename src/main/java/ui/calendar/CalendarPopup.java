@@ -20,7 +20,7 @@ import java.util.List;
 import kotlin.Pair;
 import kotlin.Unit;
 
-import mk.e_2;
+import io.reactivex.functions.Consumer;
 
 import u5.d1_2;
 
@@ -51,7 +51,7 @@ public final class CalendarPopup extends PopupWindow {
     }
 
     public final void subscribe(IssueDatesLoader issueDatesLoader) {
-        disposables.b(issueDatesLoader.issueDates.l(AndroidSchedulers.mainThread()).n(new e_2() {
+        disposables.b(issueDatesLoader.issueDates.l(AndroidSchedulers.mainThread()).n(new Consumer() {
             @Override
             public void accept(Object obj) {
                 Resource resource = (Resource) obj;

@@ -58,7 +58,7 @@ public final class NightEditionCache {
         bl.f_2 disposables = new bl.f_2<>(16, 0.75F);
         disposables.a(p);
         // Keeps only publications that have a night edition, saves them and refreshes the map
-        lk.b_2 l = EventBus.instance.on(CustomCatalogXmlLoader.CatalogLoadedEvent.class).l(new mk.e_2() {
+        lk.b_2 l = EventBus.instance.on(CustomCatalogXmlLoader.CatalogLoadedEvent.class).l(new io.reactivex.functions.Consumer() {
             @Override
             public void accept(Object o) {
                 Iterable iterable = ((CustomCatalogXmlLoader.CatalogLoadedEvent) o).getPublications();

@@ -12,7 +12,7 @@ import app.content.AppUtilsKt;
 /**
  * Handles a failed bundle load for the request tracked by resource.
  */
-public final class BundlesErrorConsumer<T> implements mk.e_2 {
+public final class BundlesErrorConsumer<T> implements io.reactivex.functions.Consumer {
 
     public final Resource resource;
 

@@ -10,7 +10,7 @@ import java.util.Objects;
 /**
  * Handles a bundle load result for the request tracked by resource.
  */
-public final class BundlesLoadedConsumer<T> implements mk.e_2 {
+public final class BundlesLoadedConsumer<T> implements io.reactivex.functions.Consumer {
 
     public final Resource resource;
 

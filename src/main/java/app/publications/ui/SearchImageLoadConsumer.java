@@ -6,19 +6,19 @@ import app.model.Interest;
 
 import checks.NullChecks;
 
-import consumer.ItemConsumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Starts the image load for a cell once the image URL is known, if the cell still has the same
  * tag.
  */
-public final class SearchImageLoadConsumer<T> implements ItemConsumer {
+public final class SearchImageLoadConsumer<T> implements Consumer {
     public final int imageSize;
     public final InterestCellBinder binder;
     public final SearchResultsInterestCell cell;
     public final int requestId;
 
-    @Override // consumer.ItemConsumer
+    @Override // io.reactivex.functions.Consumer
     public void accept(Object obj) {
         String imageUrl = (String) obj;
         // A null URL or a changed tag means no load. The tag is checked again when the image

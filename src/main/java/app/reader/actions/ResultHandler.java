@@ -17,7 +17,7 @@ import com.evsanor.pressreader.android.reading.smartflow.SmartFlow;
 /**
  * Consumer whose kind selects how a result or error is reported back to the page script.
  */
-public final class ResultHandler implements mk.e_2 {
+public final class ResultHandler implements io.reactivex.functions.Consumer {
     public final int kind;
     public final SmartFlow reader;
 

@@ -11,7 +11,7 @@ import app.profile.UserSummary;
 /**
  * Stream handler with three jobs: a load error, a connection error, or an incoming user summary.
  */
-public final class ArticleDetailsErrorHandler implements mk.e_2 {
+public final class ArticleDetailsErrorHandler implements io.reactivex.functions.Consumer {
 
     public final int variant;
 

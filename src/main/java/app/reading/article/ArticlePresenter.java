@@ -254,7 +254,7 @@ public abstract class ArticlePresenter implements ArticleDetailsView.SmartFlowLi
                         }
                     }
                     FavoritesHelper.addToFavorites(service, article, new SyncCallback()).m(
-                            AndroidSchedulers.mainThread()).r(NoOpRunnable.INSTANCE, new mk.e_2() {
+                            AndroidSchedulers.mainThread()).r(NoOpRunnable.INSTANCE, new io.reactivex.functions.Consumer() {
                         @Override
                         public void accept(Object value) {
                             Throwable throwable = (Throwable) value;

@@ -14,7 +14,7 @@ import app.di.AppContainer;
 /**
  * Type 0 shows an empty list with the given extras. Any other type handles a service change.
  */
-public final class CollectionsConsumer implements mk.e_2 {
+public final class CollectionsConsumer implements io.reactivex.functions.Consumer {
     public final int type;
     public final ArticleMenuPopup owner;
 

@@ -10,7 +10,7 @@ import app.reading.widgets.TextStyler;
 /**
  * Forwards stream values into a LiveData; variant fixes the type each value is cast to.
  */
-public final class LiveDataForwarder implements mk.e_2 {
+public final class LiveDataForwarder implements io.reactivex.functions.Consumer {
 
     public final androidx.lifecycle.MutableLiveData liveData;
 

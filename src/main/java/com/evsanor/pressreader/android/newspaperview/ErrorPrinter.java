@@ -3,7 +3,7 @@ package com.evsanor.pressreader.android.newspaperview;
 /**
  * Logs stream errors, so a failure never goes unhandled.
  */
-public class ErrorPrinter implements mk.e_2<Throwable> {
+public class ErrorPrinter implements io.reactivex.functions.Consumer<Throwable> {
 	public ErrorPrinter(AuthorizationActivity host) {
 	}
 

@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Redraws the view for each emitted value. postInvalidate allows calls from background threads.
  */
-public class InvalidateConsumer implements mk.e_2<String> {
+public class InvalidateConsumer implements io.reactivex.functions.Consumer<String> {
 	public final View view;
 
 	public InvalidateConsumer(AuthorizationActivity host, View view) {

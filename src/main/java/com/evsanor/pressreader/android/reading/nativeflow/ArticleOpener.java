@@ -335,14 +335,14 @@ public class ArticleOpener {
                     .prepare()
                     .p(new RestrictionsParser(issueId, libraryItem, service2))
                     .q(AndroidSchedulers.mainThread())
-                    .x(new mk.e_2() {
+                    .x(new io.reactivex.functions.Consumer() {
                         @Override
                         public void accept(Object o) throws Exception {
                             MenuOptions options = (MenuOptions) o;
                             dismissProgress();
                             openWithRestrictions(article, view, position, y, options, showReport);
                         }
-                    }, new mk.e_2() {
+                    }, new io.reactivex.functions.Consumer() {
                         @Override
                         public void accept(Object o) throws Exception {
                             Throwable throwable = (Throwable) o;

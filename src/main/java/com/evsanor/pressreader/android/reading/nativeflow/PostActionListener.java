@@ -46,7 +46,7 @@ public class PostActionListener implements DialogInterface.OnClickListener {
                         // is shown as a toast.
                         owner.listener.onArticleChanged(post);
                     }
-                }, new mk.e_2() {
+                }, new io.reactivex.functions.Consumer() {
                     @Override
                     public void accept(Object o) throws Exception {
                         Throwable throwable = (Throwable) o;

@@ -11,7 +11,7 @@ import app.analytics.AnalyticsConfigRepository
 import app.analytics.OfflineEventFlusher
 import display.DensityUtils
 import functions.Mapper
-import functions.ValueConsumer
+import io.reactivex.functions.Consumer
 import functions.ErrorConsumers
 import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory as KotlinAdapterFactory
 import app.logging.AppLog
@@ -95,7 +95,7 @@ class KymAnalyticsDataService(
         }
     }
 
-    private object RequestSender : ValueConsumer<URL> {
+    private object RequestSender : Consumer<URL> {
         override fun accept(url: URL) {
             // Reading responseCode is what actually performs the request.
             val connection = url.openConnection() as HttpURLConnection

@@ -8,7 +8,7 @@ import io.reactivex.exceptions.OnErrorNotImplementedException;
 import io.reactivex.plugins.RxJavaPlugins;
 
 public class Functions {
-    public static final mk.h_2<Object, Object> a = new mk.h_2<Object, Object>() {
+    public static final io.reactivex.functions.Function<Object, Object> a = new io.reactivex.functions.Function<Object, Object>() {
         @Override
         public Object apply(Object v) {
             return v;
@@ -50,7 +50,7 @@ public class Functions {
     }
 
     /** Casts each value to the class. */
-    public static final class CastToClass<T, U> implements mk.h_2<T, U> {
+    public static final class CastToClass<T, U> implements io.reactivex.functions.Function<T, U> {
         public final Class<U> clazz;
 
         public CastToClass(Class<U> clazz) {
@@ -78,7 +78,7 @@ public class Functions {
     }
 
     /** Always gives the same value, as a Callable or as a Function. */
-    public static class JustValue<T, U> implements Callable<U>, mk.h_2<T, U> {
+    public static class JustValue<T, U> implements Callable<U>, io.reactivex.functions.Function<T, U> {
         public final U value;
 
         public JustValue(U value) {
@@ -111,7 +111,7 @@ public class Functions {
     }
 
     /** Turns a four-argument function into one over an array of four values (for zip). */
-    public static final class c_2<T1, T2, T3, T4, R> implements mk.h_2<Object[], R> {
+    public static final class c_2<T1, T2, T3, T4, R> implements io.reactivex.functions.Function<Object[], R> {
         public final io.reactivex.functions.Function4<T1, T2, T3, T4, R> f;
 
         public c_2(io.reactivex.functions.Function4<T1, T2, T3, T4, R> f) {

@@ -2,13 +2,13 @@ package analytics3;
 
 import java.util.Objects;
 
-import mk.h_2;
+import io.reactivex.functions.Function;
 
 /**
  * Loads the profile for a tracker's id and version; mode 0 uses the memory profile map and any
  * other mode uses the profile cache.
  */
-public final class ArticleFetcher implements h_2 {
+public final class ArticleFetcher implements Function {
 
     public final int mode;
     public final AnalyticProfileStore repository;

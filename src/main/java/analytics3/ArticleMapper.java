@@ -26,12 +26,12 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 
-import mk.h_2;
+import io.reactivex.functions.Function;
 
 /**
  * Stateless mappers chosen by kind; use the shared constants.
  */
-public final class ArticleMapper implements h_2 {
+public final class ArticleMapper implements Function {
 
     public static final ArticleMapper CREATE_TRACKER = new ArticleMapper(0);
     public static final ArticleMapper PARSE_ARTICLE_LIST = new ArticleMapper(1);

@@ -28,7 +28,7 @@ import java.util.List;
 import jk.b_2;
 import jk.p_2;
 
-import mk.h_2;
+import io.reactivex.functions.Function;
 
 import rk.e_2;
 import rk.f_2;
@@ -38,7 +38,7 @@ import singles.CallableObservable;
 /**
  * Stateless mappers chosen by kind; use the shared constants rather than new instances.
  */
-public final class ParsingMapper implements h_2 {
+public final class ParsingMapper implements Function {
 
     public static final ParsingMapper LIST_TO_OBSERVABLE = new ParsingMapper(0);
     public static final ParsingMapper PAGES_OBSERVABLE = new ParsingMapper(1);

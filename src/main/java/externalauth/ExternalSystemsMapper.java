@@ -2,9 +2,9 @@ package externalauth;
 
 import com.google.gson.JsonElement;
 
-import mk.h_2;
+import io.reactivex.functions.Function;
 
-public final class ExternalSystemsMapper implements h_2 {
+public final class ExternalSystemsMapper implements Function {
 
         public final ExternalSystemRegistry registry;
         public final int action;

@@ -8,7 +8,7 @@ import u5.d1_2;
  * Same as the wrapper mapper but takes a ServiceKey: refreshes, saves, then returns the service.
  */
 public final class ServiceKeyRefreshMapper<T, R>
-implements mk.h_2 {
+implements io.reactivex.functions.Function {
     public static final ServiceKeyRefreshMapper INSTANCE = new ServiceKeyRefreshMapper<>();
 
     @Override

@@ -8,7 +8,7 @@ import u5.d1_2;
  * Refreshes the wrapped service through the auth service, saves, and passes the service on.
  */
 public final class ServiceWrapperRefreshMapper<T, R>
-implements mk.h_2 {
+implements io.reactivex.functions.Function {
     public static final ServiceWrapperRefreshMapper INSTANCE = new ServiceWrapperRefreshMapper<>();
 
     @Override

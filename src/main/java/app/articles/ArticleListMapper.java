@@ -11,7 +11,7 @@ import app.article.Article;
  * Joins the articles of a library issue fetched in chunks into one list, in the order the issue's
  * layout gives them.
  */
-public final class ArticleListMapper<T> implements mk.h_2<Object[], List<Article>> {
+public final class ArticleListMapper<T> implements io.reactivex.functions.Function<Object[], List<Article>> {
     public final PagedLibraryFeedLoader loader;
 
     public ArticleListMapper(PagedLibraryFeedLoader loader) {

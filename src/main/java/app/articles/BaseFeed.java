@@ -83,7 +83,7 @@ public abstract class BaseFeed {
             // Fill the items that came without data with the fetched articles.
             fallback = fetchArticles(idsForRefill, params)
                     .q(Schedulers.computation())
-                    .p(new mk.h_2() {
+                    .p(new io.reactivex.functions.Function() {
                         @Override
                         public Object apply(Object response) throws Exception {
                             // Throws if the response has no "Articles" key, because get returns

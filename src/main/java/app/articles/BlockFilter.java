@@ -6,7 +6,7 @@ import java.util.List;
 import feed.items.FeedItem;
 
 // Drops items of view type 8 when the feed hides them.
-public final class BlockFilter<T, R> implements mk.h_2 {
+public final class BlockFilter<T, R> implements io.reactivex.functions.Function {
     public final FeedPageMapper parent;
 
     public BlockFilter(FeedPageMapper parent) {

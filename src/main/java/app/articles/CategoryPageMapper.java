@@ -15,7 +15,7 @@ import feed.items.FeedItem;
 import feed.items.LoadingItem;
 
 // Mode 0 parses a page response, any other mode attaches the feed section to the article items.
-public final class CategoryPageMapper implements mk.h_2 {
+public final class CategoryPageMapper implements io.reactivex.functions.Function {
     public final int mode;
     public final CategoryFeed owner;
 

@@ -3,7 +3,7 @@ package app.articles;
 import kotlin.collections.CollectionsKt;
 
 // Maps any error to an empty list.
-public final class ErrorConsumer<T, R> implements mk.h_2 {
+public final class ErrorConsumer<T, R> implements io.reactivex.functions.Function {
     public static final ErrorConsumer INSTANCE = new ErrorConsumer<>();
 
     @Override

@@ -5,7 +5,7 @@ import app.task.ServiceLocator;
 /**
  * On a failed cache load, drops the stored token and reloads the feed.
  */
-public final class FeedErrorHandler implements mk.h_2 {
+public final class FeedErrorHandler implements io.reactivex.functions.Function {
 
     public final HomeFeedLoader loader;
     public final boolean refresh;

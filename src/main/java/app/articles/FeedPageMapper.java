@@ -11,7 +11,7 @@ import java.util.List;
 import feed.items.FeedItem;
 import feed.items.LoadingItem;
 
-public final class FeedPageMapper<T, R> implements mk.h_2 {
+public final class FeedPageMapper<T, R> implements io.reactivex.functions.Function {
     public final BookmarkFeed parent;
 
     public FeedPageMapper(BookmarkFeed parent) {

@@ -21,7 +21,7 @@ import io.reactivex.schedulers.Schedulers;
  * Mapper with four kinds: 0 parses a home feed page, 1 maps an error, 2 reads the cache, and 3
  * builds a cover URL.
  */
-public final class FeedResultMapper implements mk.h_2 {
+public final class FeedResultMapper implements io.reactivex.functions.Function {
 
     public final int kind;
 

@@ -8,7 +8,7 @@ import feed.items.FeedItem;
  * Step 0 appends a page to the feed and passes it on; any other step loads related data for the
  * page.
  */
-public final class FeedStepMapper implements mk.h_2 {
+public final class FeedStepMapper implements io.reactivex.functions.Function {
 
     public final BaseFeed feed;
 

@@ -17,7 +17,7 @@ import app.logging.AppLog;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-public final class HomeFeedMapper implements mk.h_2 {
+public final class HomeFeedMapper implements io.reactivex.functions.Function {
     public final int variant;
     public final HomeFeedLoader loader;
     public final int appendMode;

@@ -8,7 +8,7 @@ import app.task.ServiceLocator;
  * Handles the result of the token check: a JSON null resets all feed state and loads fresh,
  * anything else serves the cache.
  */
-public final class HomeFeedTokenHandler implements mk.h_2 {
+public final class HomeFeedTokenHandler implements io.reactivex.functions.Function {
     public final HomeFeedLoader loader;
     public final String currentToken;
     public final String nextToken;

@@ -11,7 +11,7 @@ import java.util.List;
 /**
  * Flattens the "Articles" arrays from all chunk responses into one list, keeping response order.
  */
-public class LibraryArticlesCombiner implements mk.h_2<Object[], List<Article>> {
+public class LibraryArticlesCombiner implements io.reactivex.functions.Function<Object[], List<Article>> {
     public final LibraryFeedLoader loader;
 
     @Override

@@ -60,7 +60,7 @@ public class LibraryFeedLoader extends BaseFeed {
             combine = new singles.CallableObservable<>(task, 1);
         }
 
-        jk.p_2<List<FeedItem>> result = combine.n(new mk.h_2<List<Article>, jk.p_2<List<FeedItem>>>() {
+        jk.p_2<List<FeedItem>> result = combine.n(new io.reactivex.functions.Function<List<Article>, jk.p_2<List<FeedItem>>>() {
             @Override
             public jk.p_2<List<FeedItem>> apply(List<Article> articles) throws Exception {
 

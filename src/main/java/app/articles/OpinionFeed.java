@@ -61,7 +61,7 @@ public class OpinionFeed extends BaseFeed {
         while (it.hasNext()) {
             ids.add(it.next().getAsString());
         }
-        return toFeedItems(fetchArticles(ids, params).q(Schedulers.computation()).p(new mk.h_2() {
+        return toFeedItems(fetchArticles(ids, params).q(Schedulers.computation()).p(new io.reactivex.functions.Function() {
             @Override
             public Object apply(Object o) throws Exception {
                 return ((JsonElement) o).getAsJsonObject().get("Articles").getAsJsonArray();

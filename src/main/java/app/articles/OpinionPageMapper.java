@@ -11,7 +11,7 @@ import java.util.List;
 import feed.items.FeedItem;
 import feed.items.LoadingItem;
 
-public class OpinionPageMapper implements mk.h_2 {
+public class OpinionPageMapper implements io.reactivex.functions.Function {
     public final OpinionFeed feed;
 
     public OpinionPageMapper(OpinionFeed feed) {

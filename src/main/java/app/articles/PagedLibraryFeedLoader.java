@@ -69,7 +69,7 @@ public final class PagedLibraryFeedLoader extends BaseFeed {
 
 		// Inserts a header whenever the compact layout title changes between consecutive articles,
 		// and keeps only the first article per root title under each header.
-		return combine.n((mk.h_2<List<Article>, jk.p_2<List<FeedItem>>>) articles -> {
+		return combine.n((io.reactivex.functions.Function<List<Article>, jk.p_2<List<FeedItem>>>) articles -> {
 			PagedLibraryFeedLoader.this.loaded = true;
 			List<FeedItem> items = new LinkedList<>();
 

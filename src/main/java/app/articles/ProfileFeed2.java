@@ -157,7 +157,7 @@ public class ProfileFeed2 extends BaseFeed {
         if (!TextUtils.isEmpty(this.socialProfileId) || !NetworkUtils.isConnectedNow()) {
             profileIdObs = new wk.n_2<>(NullableValue.of(this.socialProfileId));
         } else {
-            profileIdObs = SocialProfileApi.fetchCurrentProfile().p(new mk.h_2() {
+            profileIdObs = SocialProfileApi.fetchCurrentProfile().p(new io.reactivex.functions.Function() {
                 @Override
                 public Object apply(Object o) throws Exception {
                     JsonElement result = (JsonElement) o;

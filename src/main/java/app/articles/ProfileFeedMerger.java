@@ -17,7 +17,7 @@ import feed.items.ProfileHeaderItem;
 import analytics3.ParsingMapper;
 
 // Mode 0 turns cached profile info into a header item, any other mode loads the profile and its collections.
-public final class ProfileFeedMerger implements mk.h_2 {
+public final class ProfileFeedMerger implements io.reactivex.functions.Function {
     public final int mode;
     public final ProfileFeed2 owner;
 

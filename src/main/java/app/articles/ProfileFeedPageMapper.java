@@ -11,7 +11,7 @@ import java.util.List;
 import feed.items.FeedItem;
 import feed.items.LoadingItem;
 
-public class ProfileFeedPageMapper implements mk.h_2 {
+public class ProfileFeedPageMapper implements io.reactivex.functions.Function {
     public final SearchRequestMapper parent;
 
     public ProfileFeedPageMapper(SearchRequestMapper parent) {

@@ -16,7 +16,7 @@ import java.util.List;
  * Adds the parsed related articles to matching sections of sub-article lists and restyles every
  * article item.
  */
-public class RelatedArticlesBinder implements mk.h_2 {
+public class RelatedArticlesBinder implements io.reactivex.functions.Function {
 	public final JsonArray relatedArticles;
 
 	public RelatedArticlesBinder(HomeFeedLoader loader, JsonArray relatedArticles2) {

@@ -15,7 +15,7 @@ import feed.items.FeedItem;
  * Adds the cached related stories after the home feed items; entries that are not article
  * objects are skipped.
  */
-public final class RelatedStoriesMapper implements mk.h_2<List<FeedItem>, List<FeedItem>> {
+public final class RelatedStoriesMapper implements io.reactivex.functions.Function<List<FeedItem>, List<FeedItem>> {
     public final HomeFeedLoader loader;
     public final JsonArray relatedStories;
 

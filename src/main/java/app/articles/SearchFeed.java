@@ -68,7 +68,7 @@ public class SearchFeed extends BaseFeed {
 
         jk.v_2 fallback = fetchArticles(idsForRefill, params)
                 .q(Schedulers.computation())
-                .p(new mk.h_2() {
+                .p(new io.reactivex.functions.Function() {
                     @Override
                     public Object apply(Object response) throws Exception {
                         // Throws if the response has no "Articles" array.

@@ -7,7 +7,7 @@ import io.reactivex.schedulers.Schedulers;
 /**
  * Loads the next profile feed page, 20 items, for the user id carried in a NullableValue.
  */
-public class SearchRequestMapper implements mk.h_2 {
+public class SearchRequestMapper implements io.reactivex.functions.Function {
 
     public final ProfileFeed2 feed;
 

@@ -14,7 +14,7 @@ import feed.items.LoadingItem;
 /**
  * Turns a search response into the next page of items, an end marker, or an error.
  */
-public class SearchResponseMapper implements mk.h_2 {
+public class SearchResponseMapper implements io.reactivex.functions.Function {
     public final SearchFeed searchFeed;
 
     public SearchResponseMapper(SearchFeed searchFeed) {

@@ -4,7 +4,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.core.net.RestRequest;
-import functional.MapFunction;
+import io.reactivex.functions.Function;
 import streams.StreamUtils;
 
 import java.io.InputStream;
@@ -13,7 +13,7 @@ import java.io.InputStream;
  * Once an image id is known, closes the upload stream and posts it with the transformations as the
  * current profile background.
  */
-public final class BackgroundImageUpdater implements MapFunction {
+public final class BackgroundImageUpdater implements Function {
     public BackgroundImageUpdater(InputStream stream, Service service, JsonElement jsonElement) {
         this.stream = stream;
         this.service = service;

@@ -3,7 +3,7 @@ package app.catalog2;
 import com.google.gson.JsonElement;
 import com.squareup.moshi.Types;
 
-import functional.MapFunction;
+import io.reactivex.functions.Function;
 import books.BookGenre;
 
 import java.io.IOException;
@@ -14,7 +14,7 @@ import java.util.List;
  * Parses a JSON array into a list of BookGenre; any other JSON shape throws IOException, so the
  * failure goes through the error path.
  */
-public final class JsonArrayMapper<T, R> implements MapFunction {
+public final class JsonArrayMapper<T, R> implements Function {
     public static final JsonArrayMapper INSTANCE = new JsonArrayMapper<>();
 
     public JsonArrayMapper() {

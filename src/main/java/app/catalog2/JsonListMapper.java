@@ -3,7 +3,7 @@ package app.catalog2;
 import com.google.gson.JsonElement;
 import com.squareup.moshi.Types;
 
-import functional.MapFunction;
+import io.reactivex.functions.Function;
 import books.BookGenre;
 
 import java.io.IOException;
@@ -14,7 +14,7 @@ import java.util.List;
  * Same as JsonArrayMapper: a JSON array becomes a BookGenre list, and anything else throws
  * IOException.
  */
-public final class JsonListMapper<T, R> implements MapFunction {
+public final class JsonListMapper<T, R> implements Function {
     public static final JsonListMapper INSTANCE = new JsonListMapper<>();
 
     public JsonListMapper() {

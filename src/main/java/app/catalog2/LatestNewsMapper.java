@@ -2,7 +2,7 @@ package app.catalog2;
 
 import com.evsanor.pressreader.android.core.catalog.Newspaper;
 import com.evsanor.pressreader.android.reading.nativeflow.model.Collection;
-import functional.MapFunction;
+import io.reactivex.functions.Function;
 import paging.PagedResult;
 import kotlin.Pair;
 
@@ -13,7 +13,7 @@ import java.util.Objects;
  * Maps a page of collections to a pair of the newspaper cid and whether a collection with id
  * "latest-news" exists.
  */
-public final class LatestNewsMapper<T, R> implements MapFunction {
+public final class LatestNewsMapper<T, R> implements Function {
     public LatestNewsMapper(Newspaper catalog) {
         this.catalog = catalog;
     }

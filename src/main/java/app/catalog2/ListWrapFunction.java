@@ -2,13 +2,13 @@ package app.catalog2;
 
 import java.util.List;
 
-import functional.MapFunction;
+import io.reactivex.functions.Function;
 import streams.ObservableFromList;
 
 /**
  * Maps a List to an ObservableFromList wrapping it, so list results can be used as a stream.
  */
-public final class ListWrapFunction<T, R> implements MapFunction {
+public final class ListWrapFunction<T, R> implements Function {
     public static final ListWrapFunction INSTANCE = new ListWrapFunction<>();
 
     public ListWrapFunction() {

@@ -2,9 +2,9 @@ package app.catalog2;
 
 import java.io.File;
 
-import functional.MapFunction;
+import io.reactivex.functions.Function;
 
-public final class LogUploader<T, R> implements MapFunction {
+public final class LogUploader<T, R> implements Function {
     public LogUploader(LogUploader2 tokenManager, File file) {
         this.tokenManager = tokenManager;
         this.file = file;

@@ -2,10 +2,10 @@ package app.catalog2;
 
 import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.core.catalog.Newspaper;
-import functional.MapFunction;
+import io.reactivex.functions.Function;
 import paging.PagedResult;
 
-public final class NewspaperCollectionsMapper<T, R> implements MapFunction {
+public final class NewspaperCollectionsMapper<T, R> implements Function {
     public NewspaperCollectionsMapper(Service service) {
         this.service = service;
     }

@@ -2,7 +2,7 @@ package app.catalog2;
 
 import com.google.gson.JsonElement;
 
-import functional.MapFunction;
+import io.reactivex.functions.Function;
 import app.state.SerializableState;
 
 import java.io.IOException;
@@ -10,7 +10,7 @@ import java.io.IOException;
 /**
  * Round-trips the Gson element through its JSON text so Moshi can parse a SerializableState.
  */
-public final class SingleJsonMapper<T, R> implements MapFunction {
+public final class SingleJsonMapper<T, R> implements Function {
     public static final SingleJsonMapper INSTANCE = new SingleJsonMapper<>();
 
     public SingleJsonMapper() {

@@ -1,12 +1,12 @@
 package app.catalog2;
 
-import functional.MapFunction;
+import io.reactivex.functions.Function;
 import kotlin.Pair;
 
 /**
  * Takes the first value of a Pair as a String.
  */
-public final class StringExtractor<T, R> implements MapFunction {
+public final class StringExtractor<T, R> implements Function {
     public static final StringExtractor INSTANCE = new StringExtractor<>();
 
     public StringExtractor() {

@@ -19,7 +19,7 @@ import kotlin.collections.CollectionsKt;
 
 import kotlin.NoWhenBranchMatchedException;
 
-import mk.h_2;
+import io.reactivex.functions.Function;
 
 import app.model.Issue;
 import app.model.Publication;
@@ -92,7 +92,7 @@ public final class PublicationRepository {
         }
         serviceRequest.uriBuilder.appendQueryParameter("orderBy", orderBy);
         // A missing or non-array "items" yields CollectionsKt.emptyList() instead of a list.
-        return serviceRequest.execute().p(new h_2() {
+        return serviceRequest.execute().p(new Function() {
             @Override
             public Object apply(Object obj) {
                 JsonElement jsonElement = (JsonElement) obj;

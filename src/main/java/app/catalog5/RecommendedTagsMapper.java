@@ -6,13 +6,13 @@ import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 
-import mk.h_2;
+import io.reactivex.functions.Function;
 
 /**
  * Maps a response object to the interests under its "recommendedTags" array; anything else gives
  * an empty list.
  */
-public final class RecommendedTagsMapper<T, R> implements h_2 {
+public final class RecommendedTagsMapper<T, R> implements Function {
     public final TagRepository repository;
 
     @Override

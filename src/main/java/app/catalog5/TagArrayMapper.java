@@ -5,12 +5,12 @@ import com.google.gson.JsonElement;
 
 import java.util.ArrayList;
 
-import mk.h_2;
+import io.reactivex.functions.Function;
 
 /**
  * Maps a bare JSON array to interests; a non-array gives an empty list instead of failing.
  */
-public final class TagArrayMapper<T, R> implements h_2 {
+public final class TagArrayMapper<T, R> implements Function {
     public final TagRepository repository;
 
     @Override

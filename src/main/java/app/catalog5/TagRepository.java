@@ -11,7 +11,7 @@ import java.util.List;
 
 import jk.v_2;
 
-import mk.h_2;
+import io.reactivex.functions.Function;
 
 import app.model.Interest;
 
@@ -60,7 +60,7 @@ public final class TagRepository {
         String limitValue = String.valueOf(api.limit);
         serviceRequest.uriBuilder.appendQueryParameter("limit", limitValue != null ? limitValue : "");
         // The response maps to an empty list unless it is an object with an "items" array.
-        return serviceRequest.execute().p(new h_2() {
+        return serviceRequest.execute().p(new Function() {
             @Override
             public Object apply(Object obj) {
                 JsonElement jsonElement = (JsonElement) obj;

@@ -5,13 +5,13 @@ import app.catalog2.ImageUrlService;
 import app.task.ServiceLocator;
 import kotlin.collections.CollectionsKt;
 import display.DensityUtils;
-import functions.Mapper;
+import io.reactivex.functions.Function;
 import jk.v_2;
 
 public final class FlagUrlBuilder {
     public final v_2<String> buildFlagUrl(final CategoryFilter country) {
         ServiceLocator serviceLocator = ServiceLocator.getInstance();
-        return ImageUrlService.getFlagUrls(CollectionsKt.toList(serviceLocator.getClips().getServices(true))).p(new Mapper() {
+        return ImageUrlService.getFlagUrls(CollectionsKt.toList(serviceLocator.getClips().getServices(true))).p(new Function() {
             @Override
             public Object apply(Object o) {
                 String url = (String) o;

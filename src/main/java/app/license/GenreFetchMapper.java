@@ -14,7 +14,7 @@ import jk.v_2;
 
 import u5.d1_2;
 
-public final class GenreFetchMapper<T, R> implements mk.h_2 {
+public final class GenreFetchMapper<T, R> implements io.reactivex.functions.Function {
     public final CatalogApi api;
     public final Service service;
 

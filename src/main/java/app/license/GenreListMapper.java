@@ -10,7 +10,7 @@ import u5.d1_2;
 import vk.v_2;
 
 // Puts the parent genre first, followed by its loaded child genres.
-public final class GenreListMapper<T, R> implements mk.h_2 {
+public final class GenreListMapper<T, R> implements io.reactivex.functions.Function {
     public final BookGenre parentGenre;
 
     public GenreListMapper(BookGenre loadedGenre) {

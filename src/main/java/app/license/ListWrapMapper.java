@@ -7,7 +7,7 @@ import u5.d1_2;
 import vk.v_2;
 
 // Wraps the loaded list.
-public final class ListWrapMapper<T, R> implements mk.h_2 {
+public final class ListWrapMapper<T, R> implements io.reactivex.functions.Function {
     public static final ListWrapMapper INSTANCE = new ListWrapMapper();
 
     @Override

@@ -7,7 +7,7 @@ import u5.d1_2;
 import vk.r_2;
 
 // Wraps the root genre list.
-public final class RootGenresMapper<T, R> implements mk.h_2 {
+public final class RootGenresMapper<T, R> implements io.reactivex.functions.Function {
     public static final RootGenresMapper INSTANCE = new RootGenresMapper();
 
     @Override

@@ -2,14 +2,14 @@ package app.migration;
 
 import com.evsanor.pressreader.android.core.Service;
 
-import mk.h_2;
+import io.reactivex.functions.Function;
 
 import u5.Intrinsics;
 
 /**
  * Runs one migration using the account and target service held in a MigrationRequest.
  */
-public final class MigrationApplier<T, R> implements h_2 {
+public final class MigrationApplier<T, R> implements Function {
     public final MigrationRequest request;
 
     @Override

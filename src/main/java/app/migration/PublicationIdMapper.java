@@ -4,7 +4,7 @@ import com.evsanor.pressreader.android.core.Service;
 
 import jk.v_2;
 
-import mk.h_2;
+import io.reactivex.functions.Function;
 
 import app.catalog2.CatalogProductLoader;
 import app.catalog2.SubscriptionCallback;
@@ -21,7 +21,7 @@ import io.reactivex.schedulers.Schedulers;
 /**
  * Subscribes one cid on the service of the owning ServicePublicationMapper.
  */
-public final class PublicationIdMapper<T, R> implements h_2 {
+public final class PublicationIdMapper<T, R> implements Function {
     public final ServicePublicationMapper mapper;
 
     @Override

@@ -6,7 +6,7 @@ import java.util.List;
 
 import jk.p_2;
 
-import mk.h_2;
+import io.reactivex.functions.Function;
 
 import u5.Intrinsics;
 
@@ -16,7 +16,7 @@ import vk.t_2;
 /**
  * Turns a list of cids into one operation that subscribes each of them on the held service.
  */
-public final class ServicePublicationMapper<T, R> implements h_2 {
+public final class ServicePublicationMapper<T, R> implements Function {
     public final Service service;
 
     @Override

@@ -2,11 +2,11 @@ package app.model;
 
 import smartflow.SmartFlowConfig;
 
-import mk.h_2;
+import io.reactivex.functions.Function;
 
 import u5.d1_2;
 
-public final class ImageUrlMapper<T, R> implements h_2 {
+public final class ImageUrlMapper<T, R> implements Function {
 
     public final int size;
     public final Interest config;

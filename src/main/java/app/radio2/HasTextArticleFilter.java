@@ -7,12 +7,12 @@ import java.util.List;
 
 import kotlin.collections.CollectionsKt;
 
-import mk.h_2;
+import io.reactivex.functions.Function;
 
 import app.article.Article;
 import app.issues2.ArticleInfo;
 
-public final class HasTextArticleFilter<T, R> implements h_2<List<ArticleInfo>, List<? extends ArticleInfo>> {
+public final class HasTextArticleFilter<T, R> implements Function<List<ArticleInfo>, List<? extends ArticleInfo>> {
     public static final HasTextArticleFilter INSTANCE = new HasTextArticleFilter();
 
     @Override

@@ -8,7 +8,7 @@ import java.util.concurrent.Callable;
 import kotlin.collections.CollectionsKt;
 
 import io.reactivex.functions.Consumer;
-import mk.h_2;
+import io.reactivex.functions.Function;
 
 import u5.d1_2;
 
@@ -115,7 +115,7 @@ public final class RadioArticleProvider extends AppComponentBase {
         if (currentIndex < articles.size() - 1) {
             process(new ArticleEvent(articles.get(++currentIndex), NextArticle.INSTANCE));
             if (currentIndex >= articles.size() - 2) {
-                disposables.b(provider.loadItems().k(new h_2<List<? extends FeedItem>, List<ArticleInfo>>() {
+                disposables.b(provider.loadItems().k(new Function<List<? extends FeedItem>, List<ArticleInfo>>() {
                     @Override
                     public List<ArticleInfo> apply(List<? extends FeedItem> flowObjects) {
                         return toArticles(RadioArticleProvider.this, flowObjects);
@@ -145,7 +145,7 @@ public final class RadioArticleProvider extends AppComponentBase {
                     HomeFeedLoaderBase homeFeed = (HomeFeedLoaderBase) feed;
                     disposables.b(homeFeed.loadNewer().k(new FlowMapper(homeFeed))
                             .k(new ItemMapper(homeFeed, false))
-                            .k(new h_2<List<? extends FeedItem>, List<ArticleInfo>>() {
+                            .k(new Function<List<? extends FeedItem>, List<ArticleInfo>>() {
                                 @Override
                                 public List<ArticleInfo> apply(List<? extends FeedItem> flowObjects) {
                                     return toArticles(RadioArticleProvider.this, flowObjects);

@@ -10,7 +10,7 @@ import io.reactivex.schedulers.Schedulers;
  * Maps the catalog-empty flag: when it is true, the given services are emitted directly; otherwise
  * the subscription check is run for the service.
  */
-public final class CatalogEmptyMapper<T, R> implements mk.h_2 {
+public final class CatalogEmptyMapper<T, R> implements io.reactivex.functions.Function {
     public final CatalogLoader2 parent;
     public final List services;
     public final Service service;

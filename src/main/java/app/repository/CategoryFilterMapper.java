@@ -17,7 +17,7 @@ import kotlin.collections.CollectionsKt;
  * For a non-empty service list, builds a filter for the parent's service and loads the catalog
  * sorted by it; an empty list yields an empty result.
  */
-public final class CategoryFilterMapper<T, R> implements mk.h_2 {
+public final class CategoryFilterMapper<T, R> implements io.reactivex.functions.Function {
     public final CatalogEmptyMapper parent;
 
     public CategoryFilterMapper(CatalogEmptyMapper catalogEmptyMapper) {

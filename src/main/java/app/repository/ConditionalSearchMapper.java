@@ -9,7 +9,7 @@ import java.util.List;
  * Given true, it reuses the cached newspapers; given false, it fetches the catalog for the filter
  * and sorts it.
  */
-public final class ConditionalSearchMapper<T, R> implements mk.h_2 {
+public final class ConditionalSearchMapper<T, R> implements io.reactivex.functions.Function {
     public final NewspaperCatalogRepository source;
     public final NewspaperFilter filter;
     public final List cachedNewspapers;

@@ -2,7 +2,7 @@ package app.repository;
 
 import java.util.List;
 
-public final class DataInfoMapper<T, R> implements mk.h_2 {
+public final class DataInfoMapper<T, R> implements io.reactivex.functions.Function {
     public final List items;
 
     public DataInfoMapper(List list) {

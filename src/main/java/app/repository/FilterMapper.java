@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Sorts a fetched catalog by the filter's sort key, using the default sort order.
  */
-public final class FilterMapper<T, R> implements mk.h_2 {
+public final class FilterMapper<T, R> implements io.reactivex.functions.Function {
     public final ConditionalSearchMapper searchMapper;
 
     public FilterMapper(ConditionalSearchMapper conditionalSearchMapper) {

@@ -3,7 +3,7 @@ package app.repository;
 import com.evsanor.pressreader.android.core.catalog.NewspaperFilter;
 import java.util.List;
 
-public final class FilterPublicationsFetcher<T, R> implements mk.h_2 {
+public final class FilterPublicationsFetcher<T, R> implements io.reactivex.functions.Function {
     public final LatestIssuesRepository repository;
     public final List emptyResult;
     public final NewspaperFilter filter;

@@ -3,7 +3,7 @@ package app.repository;
 import app.catalog.filters.NewspaperFiltersKt;
 import java.util.List;
 
-public final class FilterPublicationsMapper<T, R> implements mk.h_2 {
+public final class FilterPublicationsMapper<T, R> implements io.reactivex.functions.Function {
     public final FilterPublicationsFetcher fetcher;
 
     public FilterPublicationsMapper(FilterPublicationsFetcher filterPublicationsFetcher) {

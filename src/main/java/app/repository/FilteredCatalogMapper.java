@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * Mapper that sorts a newspaper list by the sort of the filter captured at construction.
  */
-public final class FilteredCatalogMapper<T, R> implements mk.h_2 {
+public final class FilteredCatalogMapper<T, R> implements io.reactivex.functions.Function {
     public final NewspaperFilter filter;
 
     public FilteredCatalogMapper(NewspaperFilter newspaperFilter) {

@@ -4,7 +4,7 @@ import app.catalog2.ImageUrlService;
 import java.util.List;
 import io.reactivex.schedulers.Schedulers;
 
-public final class PublicationsFetcher<T, R> implements mk.h_2 {
+public final class PublicationsFetcher<T, R> implements io.reactivex.functions.Function {
     public final CatalogRepository repository;
     public final List emptyResult;
 

@@ -13,7 +13,7 @@ import java.util.HashMap;
 import java.util.HashSet;
 import io.reactivex.schedulers.Schedulers;
 
-public final class SearchArticlesMapper<T, R> implements mk.h_2 {
+public final class SearchArticlesMapper<T, R> implements io.reactivex.functions.Function {
     public final SearchViewModel2 viewModel;
 
     public SearchArticlesMapper(SearchViewModel2 searchViewModel2) {

@@ -18,7 +18,7 @@ import kotlin.collections.CollectionsKt;
  * Turns a v2/search JSON response into feed items and, as a side effect, stores the continuation
  * token and query tokens on the view model.
  */
-public final class SearchResponseParser<T, R> implements mk.h_2 {
+public final class SearchResponseParser<T, R> implements io.reactivex.functions.Function {
 
     public final SearchViewModel2 viewModel;
 

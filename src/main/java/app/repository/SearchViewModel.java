@@ -146,7 +146,7 @@ public final class SearchViewModel {
         // newer search.
         Resource.Loading copyLoading = Resource.copyLoading((Resource) resource, null, false, 3, null);
         this.resultsLiveData.setValue(copyLoading);
-        jk.v_2 observable = ((CatalogRepository) this.serviceLazy$delegate.getValue()).getCatalog(clone).p(new mk.h_2() {
+        jk.v_2 observable = ((CatalogRepository) this.serviceLazy$delegate.getValue()).getCatalog(clone).p(new io.reactivex.functions.Function() {
             @Override
             public Object apply(Object value) {
                 List newspapers = (List) value;

@@ -6,7 +6,7 @@ import app.access.NullableValue;
  * A failed masthead lookup becomes an empty value, so the publication is still shown without its
  * masthead; use the shared instance.
  */
-public final class MastheadErrorFallback<T, R> implements mk.h_2<Throwable, NullableValue<?>> {
+public final class MastheadErrorFallback<T, R> implements io.reactivex.functions.Function<Throwable, NullableValue<?>> {
     public static final MastheadErrorFallback instance = new MastheadErrorFallback<>();
 
     @Override

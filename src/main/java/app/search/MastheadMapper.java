@@ -7,7 +7,7 @@ import app.catalog.filters.ThemeImages;
  * Wraps the mastheads of a publication, so a publication without mastheads and a failed lookup
  * both reach the zipper as an empty value; use the shared instance.
  */
-public final class MastheadMapper<T, R> implements mk.h_2<ThemeImages, NullableValue<ThemeImages>> {
+public final class MastheadMapper<T, R> implements io.reactivex.functions.Function<ThemeImages, NullableValue<ThemeImages>> {
     public static final MastheadMapper instance = new MastheadMapper<>();
 
     @Override

@@ -691,7 +691,7 @@ public final class PublicationDetailsViewModel extends androidx.lifecycle.ViewMo
                         }
                     }
                 })
-                .p(new mk.h_2() {
+                .p(new io.reactivex.functions.Function() {
                     @Override
                     public Object apply(Object p) {
                         Iterable iterable = (List) p;
@@ -702,7 +702,7 @@ public final class PublicationDetailsViewModel extends androidx.lifecycle.ViewMo
                         return arrayList;
                     }
                 })
-                .r(new mk.h_2() {
+                .r(new io.reactivex.functions.Function() {
                     // Any query error becomes an empty list, so related sections show nothing
                     // instead of failing.
                     @Override

@@ -357,7 +357,7 @@ public final class PublicationsHubViewModel extends AndroidViewModel implements 
         List services = serviceReachability.getServices();
         // Each reachable service's caches are cleared on the io scheduler, one emitter per
         // service.
-        jk.p_2 clearCaches = new vk.r_2<>(services).g(new mk.h_2() {
+        jk.p_2 clearCaches = new vk.r_2<>(services).g(new io.reactivex.functions.Function() {
             @Override
             public Object apply(Object o) {
                 Service service = (Service) o;

@@ -19,13 +19,13 @@ import app.storage.PublicationWriter;
 import xml.XmlElement;
 import jo.r_2;
 import kotlin.collections.CollectionsKt;
-import mk.h_2;
+import io.reactivex.functions.Function;
 
 /**
  * Parses a catalogue view XML into categories, sections and publications, then replaces this
  * service's stored catalog with them in one database transaction.
  */
-public final class CatalogSyncFunction<T, R> implements h_2 {
+public final class CatalogSyncFunction<T, R> implements Function {
 
     public final CustomCatalogXmlLoader loader;
     public final HashMap categoriesById;

@@ -2,7 +2,7 @@ package app.catalog.sync;
 
 import kotlin.collections.CollectionsKt;
 
-public final class IgnoreErrorMapper<T, R> implements mk.h_2 {
+public final class IgnoreErrorMapper<T, R> implements io.reactivex.functions.Function {
     public static final IgnoreErrorMapper ignoreErrorMapper = new IgnoreErrorMapper<>();
 
     // Swallows the error and yields a fixed fallback value

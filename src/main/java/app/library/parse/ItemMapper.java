@@ -25,7 +25,7 @@ import io.reactivex.schedulers.Schedulers;
  * One mapping function with four jobs, picked by the constructor's type: 0 catalog sync, 1 feed
  * saving, 2 new collection, 3 collection list.
  */
-public final class ItemMapper implements mk.h_2 {
+public final class ItemMapper implements io.reactivex.functions.Function {
    public final int type;
    public final Object owner;
    public final boolean flag;

@@ -7,7 +7,7 @@ import java.lang.ref.WeakReference;
 /**
  * Turns the poll's tick count into the time since polling began, in ms (one tick every 100 ms).
  */
-public final class PollMapper implements mk.h_2<Long, Long> {
+public final class PollMapper implements io.reactivex.functions.Function<Long, Long> {
     public static final long PERIOD_MS = 100L;
 
     public final OverlayItem item;

@@ -25,7 +25,7 @@ import java.util.zip.ZipFile;
 
 import jk.u_2;
 
-import mk.h_2;
+import io.reactivex.functions.Function;
 
 import androidx.collection.LruCache;
 
@@ -149,7 +149,7 @@ public class PageSliderController {
                 if (!toLoadList.isEmpty()) {
                     // Each page load is delayed by one second and executed on the single-thread
                     // SCHEDULER.
-                    loadDisposables.b(new vk.p_2<>(new r_2<>(toLoadList).f(1L, TimeUnit.SECONDS), new h_2() {
+                    loadDisposables.b(new vk.p_2<>(new r_2<>(toLoadList).f(1L, TimeUnit.SECONDS), new Function() {
                         @Override
                         public Object apply(Object ref) throws Exception {
                             return new wk.b_2<>(new PageLoadTask(PageSliderController.this, (ItemRef) ref, pdfDocument));

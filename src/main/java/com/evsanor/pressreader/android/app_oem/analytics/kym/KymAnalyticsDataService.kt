@@ -10,7 +10,7 @@ import app.analytics.AnalyticsConfig
 import app.analytics.AnalyticsConfigRepository
 import app.analytics.OfflineEventFlusher
 import display.DensityUtils
-import functions.Mapper
+import io.reactivex.functions.Function
 import io.reactivex.functions.Consumer
 import functions.ErrorConsumers
 import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory as KotlinAdapterFactory
@@ -86,7 +86,7 @@ class KymAnalyticsDataService(
             .subscribe(RequestSender, ErrorConsumers.EMPTY)
     }
 
-    private class TokenUrlMapper(private val token: String) : Mapper<AnalyticsConfig, URL> {
+    private class TokenUrlMapper(private val token: String) : Function<AnalyticsConfig, URL> {
         override fun apply(config: AnalyticsConfig): URL {
             // Keeps the URL valid whether the tracking URL already has a query. For example,
             // "x?a=1" becomes "x?a=1&token=..." and "x" becomes "x?token=...".

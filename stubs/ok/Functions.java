@@ -15,7 +15,7 @@ public class Functions {
         }
     };
 
-    public static final mk.a_2 c = new mk.a_2() {
+    public static final io.reactivex.functions.Action c = new io.reactivex.functions.Action() {
         @Override
         public void run() {
         }
@@ -41,7 +41,7 @@ public class Functions {
         }
     };
 
-    public static final mk.a_2 EMPTY_ACTION = c;
+    public static final io.reactivex.functions.Action EMPTY_ACTION = c;
     public static final mk.e_2<Throwable> ON_ERROR_MISSING = e;
     public static final mk.e_2<Throwable> DEFAULT_ON_ERROR = e;
     public static final mk.e_2<Object> EMPTY_CONSUMER = d;

@@ -31,7 +31,7 @@ public final class ActionClickListener implements View.OnClickListener, DialogIn
         this.target = view;
     }
 
-    public ActionClickListener(mk.a_2 action) {
+    public ActionClickListener(io.reactivex.functions.Action action) {
         this.kind = 2;
         this.target = action;
     }
@@ -82,7 +82,7 @@ public final class ActionClickListener implements View.OnClickListener, DialogIn
                 return;
             case 2:
                 try {
-                    ((mk.a_2) target).run();
+                    ((io.reactivex.functions.Action) target).run();
                 } catch (Exception e) {
                     throw new RuntimeException(e);
                 }

@@ -4,7 +4,7 @@ package hotspot;
  * Task dispatched by type: 0 fetches hotspot status, any other value clears the pending flag so a
  * later refresh can run.
  */
-public final class HotspotRunnable implements mk.a_2 {
+public final class HotspotRunnable implements io.reactivex.functions.Action {
 
     public final int type;
 

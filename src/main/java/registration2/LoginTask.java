@@ -9,7 +9,7 @@ import app.di.AppContainer;
 /**
  * Starts an email and password login using the values in the controller's form fields.
  */
-public class LoginTask implements mk.a_2 {
+public class LoginTask implements io.reactivex.functions.Action {
     public final RegistrationController controller;
 
     public LoginTask(RegistrationController controller) {

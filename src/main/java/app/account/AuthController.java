@@ -327,7 +327,7 @@ public class AuthController extends DialogController {
      * 201 use fixed messages here and in the dialog choice further down, so both switches must
      * agree.
      */
-    public final void handleAuthError(Throwable e, mk.a_2 action) {
+    public final void handleAuthError(Throwable e, io.reactivex.functions.Action action) {
         AppLog.logThrowable("Authorization", e);
         dismissProgress();
         String error;

@@ -4,7 +4,7 @@ package app.account;
  * "Retry" after a failed sign-in with credentials: signs in again with the same login and
  * password.
  */
-public final class AuthRetryAction implements mk.a_2 {
+public final class AuthRetryAction implements io.reactivex.functions.Action {
     public final AuthController controller;
     public final String login;
     public final String password;

@@ -21,7 +21,7 @@ public final class ErrorHandlerConsumer implements io.reactivex.functions.Consum
 
     @Override
     public void accept(Object value) {
-        controller.handleAuthError((Throwable) value, new mk.a_2() {
+        controller.handleAuthError((Throwable) value, new io.reactivex.functions.Action() {
             @Override
             public void run() {
                 controller.start(login, password, lastName, provider);

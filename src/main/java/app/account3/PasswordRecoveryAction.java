@@ -15,7 +15,7 @@ import u5.d1_2;
 /**
  * Runs after a recovery request succeeds: clears loading and confirms by dialog.
  */
-public final class PasswordRecoveryAction implements mk.a_2 {
+public final class PasswordRecoveryAction implements io.reactivex.functions.Action {
 
 	@Override
 	public final void run() {

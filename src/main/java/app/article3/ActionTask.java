@@ -9,7 +9,7 @@ import app.di.AppContainer;
  * Shared action instances selected by kind; kinds 0 and 3 do nothing, and any kind above 3
  * refreshes the auth service.
  */
-public final class ActionTask implements mk.a_2 {
+public final class ActionTask implements io.reactivex.functions.Action {
     public static final ActionTask clearPending = new ActionTask(0);
     public static final ActionTask resetLibraryFlag = new ActionTask(1);
     public static final ActionTask awaitDownloadFlag = new ActionTask(2);

@@ -17,7 +17,7 @@ import u5.d1_2;
  * Runs after a successful deauthorization. It drops the device from the local list instead of
  * fetching again.
  */
-public final class RemoveDeviceTask implements mk.a_2 {
+public final class RemoveDeviceTask implements io.reactivex.functions.Action {
     public final NotificationHelper viewModel;
     public final String deviceId;
 

@@ -239,7 +239,7 @@ class HomeController : BaseController, ArticleActionListener, ActivityResultHand
             ArticleActions.toggle(service, article) { refreshItem(article) }
                 .m(AndroidSchedulers.mainThread())
                 .r(
-                    mk.a_2 { refreshItem(article) },
+                    io.reactivex.functions.Action { refreshItem(article) },
                     io.reactivex.functions.Consumer<Throwable> {
                         refreshItem(article)
                         Toast.makeText(applicationContext, R.string.error_network_error, Toast.LENGTH_SHORT).show()

@@ -184,7 +184,7 @@ public final class HubViewModel extends BaseViewModel implements HomeViewModel {
         ServiceSetupTask setupTask = new ServiceSetupTask(this);
         // loadPublications runs only after ServiceSetupTask completes, so the first filter sees
         // the latestIssuesMode and pageSlug that the task set.
-        compositeDisposable.b(new rk.f_2(setupTask).t(Schedulers.io()).m(AndroidSchedulers.mainThread()).q(new mk.a_2() {
+        compositeDisposable.b(new rk.f_2(setupTask).t(Schedulers.io()).m(AndroidSchedulers.mainThread()).q(new io.reactivex.functions.Action() {
             @Override
             public final void run() {
                 HubViewModel.this.loadPublications();
@@ -376,7 +376,7 @@ public final class HubViewModel extends BaseViewModel implements HomeViewModel {
         // subscriptions. Favorite changes in that window reload the list.
         state = ScreenState.Closed;
         // Return to the idle state a few seconds after closing
-        subscriptions.b(rk.e_2.a.h(3L, TimeUnit.SECONDS).t(Schedulers.io()).m(AndroidSchedulers.mainThread()).q(new mk.a_2() {
+        subscriptions.b(rk.e_2.a.h(3L, TimeUnit.SECONDS).t(Schedulers.io()).m(AndroidSchedulers.mainThread()).q(new io.reactivex.functions.Action() {
             @Override
             public final void run() {
                 HubViewModel viewModel = HubViewModel.this;

@@ -16,7 +16,7 @@ import app.catalog.filters.SubscriptionHelper;
  * Runs before the hub's first loadPublications. It sets pageSlug and latestIssuesMode, which
  * createFilter depends on.
  */
-public final class ServiceSetupTask implements mk.a_2 {
+public final class ServiceSetupTask implements io.reactivex.functions.Action {
     public final HubViewModel viewModel;
 
     public ServiceSetupTask(HubViewModel hubViewModel) {

@@ -25,7 +25,7 @@ public class FileLogTree extends AppLog.LogTree {
         // Records are written to file on a background scheduler.
         p_2<LogRecord> observable = records.l(Schedulers.io());
         SwitchConsumer switchConsumer = new SwitchConsumer(this, context);
-        mk.a_2 emptyAction = ok.a_2.c;
+        io.reactivex.functions.Action emptyAction = ok.a_2.c;
         new vk.g_2<>(observable, switchConsumer, emptyAction).n(new ResultConsumer(this), ErrorConsumer.enableLocaleDefaults,
                 emptyAction, ok.a_2.d);
     }

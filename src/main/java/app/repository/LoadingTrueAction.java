@@ -3,7 +3,7 @@ package app.repository;
 /**
  * Sets the loading flag to true when it runs.
  */
-public final class LoadingTrueAction implements mk.a_2 {
+public final class LoadingTrueAction implements io.reactivex.functions.Action {
 
     public final kotlin.jvm.functions.Function1 loadingLive;
 

@@ -6,13 +6,13 @@ import java.util.Objects;
 
 import app.catalog2.ImageUrlService;
 import app.issues5.ServiceLookup;
-import rxfunctions.RxAction;
+import io.reactivex.functions.Action;
 import runtime.RuntimeChecks;
 
 /**
  * Loads client configuration on the calling thread; blockingGet must not run on the main thread.
  */
-public final class ClientConfigLoader implements RxAction {
+public final class ClientConfigLoader implements Action {
     public final ServiceConfigState target;
 
     @Override

@@ -1,7 +1,7 @@
 package app.search
 
 /** Completion action that does nothing. */
-object EmptyRunnable : mk.a_2 {
+object EmptyRunnable : io.reactivex.functions.Action {
     /**
      * Intentionally empty. The startup action needs no completion handling.
      */

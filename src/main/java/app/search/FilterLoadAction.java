@@ -16,7 +16,7 @@ import com.evsanor.pressreader.android.core.catalog.NewspaperFilter;
  * catalogue and posts them as the search's filter data. It reads the database, so it runs off the
  * main thread.
  */
-public final class FilterLoadAction implements mk.a_2 {
+public final class FilterLoadAction implements io.reactivex.functions.Action {
     public final SearchViewModel viewModel;
 
     public FilterLoadAction(SearchViewModel viewModel) {

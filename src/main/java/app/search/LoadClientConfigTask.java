@@ -7,7 +7,7 @@ import com.evsanor.pressreader.android.core.Service;
 /**
  * Blocking load of client config for the search view model; skipped when no service is located.
  */
-public final class LoadClientConfigTask implements mk.a_2 {
+public final class LoadClientConfigTask implements io.reactivex.functions.Action {
     public LoadClientConfigTask(SearchViewModel2 searchViewModel2) {
         this.viewModel = searchViewModel2;
     }

@@ -5,7 +5,7 @@ import app.catalog2.ImageUrlService;
 /**
  * Blocking load of the subtitle for the details view model; skipped when no service resolves.
  */
-public final class LoadServiceConfigTask implements mk.a_2 {
+public final class LoadServiceConfigTask implements io.reactivex.functions.Action {
     public LoadServiceConfigTask(PublicationDetailsViewModel publicationDetailsViewModel) {
         this.viewModel = publicationDetailsViewModel;
     }

@@ -467,7 +467,7 @@ public final class PublicationDetailsViewModel extends androidx.lifecycle.ViewMo
                                     .getString(com.holamx.ipad.stdviewer.R.string.error_contacting_server));
                         }
                     })
-                    .i(new mk.a_2() {
+                    .i(new io.reactivex.functions.Action() {
                         @Override
                         public final void run() {
                             String id = current.favoriteId;
@@ -605,7 +605,7 @@ public final class PublicationDetailsViewModel extends androidx.lifecycle.ViewMo
         disposables.b(new rk.f_2(task)
                 .t(fl.a_2.b)
                 .m(kk.a_2.a())
-                .q(new mk.a_2() {
+                .q(new io.reactivex.functions.Action() {
                     @Override
                     public final void run() {
                         refreshFavorite(PublicationDetailsViewModel.this, str);

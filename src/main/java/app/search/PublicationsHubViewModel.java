@@ -181,7 +181,7 @@ public final class PublicationsHubViewModel extends AndroidViewModel implements 
         jk.i_2 backgroundEvents = newspaperListEvents.q(ioScheduler);
         SessionResetConsumer sessionResetConsumer = new SessionResetConsumer<>(this);
         io.reactivex.functions.Consumer errorConsumer = ok.a_2.d;
-        mk.a_2 emptyAction = ok.a_2.c;
+        io.reactivex.functions.Action emptyAction = ok.a_2.c;
         // Every subscription goes into disposables, so onCleared can cancel them all at once. A
         // subscription added elsewhere would outlive the view model.
         disposables.b(new sk.f_2<>(backgroundEvents, sessionResetConsumer, errorConsumer, emptyAction, emptyAction)
@@ -366,7 +366,7 @@ public final class PublicationsHubViewModel extends AndroidViewModel implements 
             }
         });
         rk.g_2 clearCachesCompletable = new rk.g_2<>(clearCaches);
-        mk.a_2 refreshMirovik = new mk.a_2() {
+        io.reactivex.functions.Action refreshMirovik = new io.reactivex.functions.Action() {
             @Override
             public final void run() {
                 ServiceLocator locator = ServiceLocator.getInstance();
@@ -382,7 +382,7 @@ public final class PublicationsHubViewModel extends AndroidViewModel implements 
             }
         };
         jk.f_2[] completables = {clearCachesCompletable, new rk.f_2(refreshMirovik)};
-        compositeDisposable.b(new rk.j_2(completables).t(fl.a_2.c).n().q(new mk.a_2() {
+        compositeDisposable.b(new rk.j_2(completables).t(fl.a_2.c).n().q(new io.reactivex.functions.Action() {
             @Override
             public final void run() {
                 PublicationsHubViewModel.this.isLoadingLive.postValue(Boolean.FALSE);

@@ -6,7 +6,7 @@ import app.catalog2.ImageUrlService;
  * Refreshes the current search text when a service exists, then always reloads categories and, if
  * available, books.
  */
-public final class RefreshTask implements mk.a_2 {
+public final class RefreshTask implements io.reactivex.functions.Action {
     public RefreshTask(PublicationsHubViewModel publicationsHubViewModel) {
         this.viewModel = publicationsHubViewModel;
     }

@@ -121,7 +121,7 @@ public final class SearchViewModel2 extends androidx.lifecycle.AndroidViewModel 
         final LoadClientConfigTask loadClientConfigTask = new LoadClientConfigTask(this);
         // The config load runs on a background scheduler; the keyword search afterwards runs on
         // the main thread.
-        this.disposables.b(new rk.f_2(loadClientConfigTask).t(Schedulers.computation()).m(AndroidSchedulers.mainThread()).q(new mk.a_2() {
+        this.disposables.b(new rk.f_2(loadClientConfigTask).t(Schedulers.computation()).m(AndroidSchedulers.mainThread()).q(new io.reactivex.functions.Action() {
             @Override
             public final void run() {
                 String str = SearchViewModel2.this.getFilter().filterKeyword;

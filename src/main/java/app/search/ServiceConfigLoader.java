@@ -8,7 +8,7 @@ import com.evsanor.pressreader.android.core.Service;
  * Reads client config for the current service and stores it on the state object; does nothing when
  * no service is located.
  */
-public final class ServiceConfigLoader implements mk.a_2 {
+public final class ServiceConfigLoader implements io.reactivex.functions.Action {
     public ServiceConfigLoader(ServiceConfigState viewModel) {
         this.viewModel = viewModel;
     }

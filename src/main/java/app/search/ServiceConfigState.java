@@ -51,7 +51,7 @@ import kotlin.Lazy;
 import kotlin.Pair;
 import functions.ErrorConsumers;
 import io.reactivex.functions.Consumer;
-import rxfunctions.RxAction;
+import io.reactivex.functions.Action;
 import runtime.RuntimeChecks;
 import io.reactivex.schedulers.Schedulers;
 import stateevents.CatalogResult;
@@ -238,7 +238,7 @@ public final class ServiceConfigState extends AndroidViewModel implements Public
         }
 
         // Config loads in the background, then the first search runs on the main thread.
-        this.disposables.add(new ActionCompletable(new ServiceConfigLoader(this)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new RxAction() {
+        this.disposables.add(new ActionCompletable(new ServiceConfigLoader(this)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action() {
             @Override
             public final void run() {
                 ServiceConfigState state = ServiceConfigState.this;

@@ -8,7 +8,7 @@ import com.evsanor.pressreader.android.core.net.ServiceRequest
  * service's server (waiting for a server switch in progress), so the searches started from the
  * main thread later find it ready.
  */
-class StartupAction(private val viewModel: SearchViewModel3) : mk.a_2 {
+class StartupAction(private val viewModel: SearchViewModel3) : io.reactivex.functions.Action {
     override fun run() {
         val service = ServiceLookup.locateService("ServiceLocator.getInstance()")
         if (service != null) {

@@ -96,7 +96,7 @@ public final class IxnoTorViewModel extends AndroidViewModel {
 
     public final void cancelIxnoTor(final SubscriptionItem subscription) {
         busy.setValue(true);
-        disposables.b(new f_2(new mk.a_2() {
+        disposables.b(new f_2(new io.reactivex.functions.Action() {
             @Override
             public final void run() {
                 SubscriptionRepository.deleteSubscription(subscription, false, true);
@@ -104,7 +104,7 @@ public final class IxnoTorViewModel extends AndroidViewModel {
         })
                 .t(Schedulers.io())
                 .m(AndroidSchedulers.mainThread())
-                .r(new mk.a_2() {
+                .r(new io.reactivex.functions.Action() {
                     @Override
                     public final void run() {
                         // Drop the cancelled subscription from the current list.

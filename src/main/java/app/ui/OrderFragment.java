@@ -295,7 +295,7 @@ public final class OrderFragment
       jk.p_2 radioUpdates = model.radioSupported.l(AndroidSchedulers.mainThread());
       VisibilityConsumer visibilityConsumer = new VisibilityConsumer<>(listenButton);
       io.reactivex.functions.Consumer<Throwable> onError = ok.a_2.e;
-      mk.a_2 onComplete = ok.a_2.c;
+      io.reactivex.functions.Action onComplete = ok.a_2.c;
       io.reactivex.functions.Consumer<Object> onSubscribe = ok.a_2.d;
       listenSubscription.b(radioUpdates.n(visibilityConsumer, onError, onComplete, onSubscribe));
       listenButton.setOnClickListener(new DownloadIssueClickListener(this, model));

@@ -18,7 +18,7 @@ import app.home3.HomeViewModel;
  * the cover view.
  */
 public final class ThumbnailUpdater
-  implements mk.a_2
+  implements io.reactivex.functions.Action
 {
   public final OrderFragment fragment;
   public final View rootView;

@@ -31,7 +31,7 @@ public final class NightEditionCache {
         d1_2.n(nightEditionStorage, "storage");
         this.storage = nightEditionStorage;
         // Restores the saved night edition links in the background
-        lk.b_2 p = new rk.f_2(new mk.a_2() {
+        lk.b_2 p = new rk.f_2(new io.reactivex.functions.Action() {
             @Override
             public final void run() throws IOException {
                 NightEditionStorage nightEditionStorage2 = NightEditionCache.this.storage;

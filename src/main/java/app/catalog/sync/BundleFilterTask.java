@@ -16,7 +16,7 @@ import app.content.AppUtilsKt;
 /**
  * Removes every product with this bundle id from the loader's cached user bundles.
  */
-public final class BundleFilterTask implements mk.a_2 {
+public final class BundleFilterTask implements io.reactivex.functions.Action {
 
     public final int bundleId;
 

@@ -21,7 +21,7 @@ import java.util.Objects;
  * One runnable with two jobs, picked by type: 0 syncs a catalog with a service, and 1 updates an
  * item's articles.
  */
-public final class LibraryTask implements mk.a_2 {
+public final class LibraryTask implements io.reactivex.functions.Action {
    public final int type;
    public final Object owner;
    public final Object argument;

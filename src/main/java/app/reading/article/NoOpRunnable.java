@@ -3,7 +3,7 @@ package app.reading.article;
 /**
  * Shared completion action that does nothing.
  */
-public final class NoOpRunnable implements mk.a_2 {
+public final class NoOpRunnable implements io.reactivex.functions.Action {
     public static final NoOpRunnable INSTANCE;
 
     static {

@@ -3,7 +3,7 @@ package com.evsanor.pressreader.android.newspaperview;
 /**
  * Clears the search by emitting an empty query.
  */
-public class ClearSearchAction implements mk.a_2 {
+public class ClearSearchAction implements io.reactivex.functions.Action {
 	public final AuthorizationActivity host;
 
 	public ClearSearchAction(AuthorizationActivity host) {

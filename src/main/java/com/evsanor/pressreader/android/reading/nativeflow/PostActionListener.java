@@ -38,7 +38,7 @@ public class PostActionListener implements DialogInterface.OnClickListener {
         // callbacks.
         owner.disposables.b(
                 new rk.i_2<>(request)
-                .r(new mk.a_2() {
+                .r(new io.reactivex.functions.Action() {
                     @Override
                     public void run() {
                         progressDialog.dismiss();

@@ -34,9 +34,9 @@ public class Functions {
         }
     };
 
-    public static final mk.i_2<Object> f = new mk.i_2<Object>() {
+    public static final io.reactivex.functions.Predicate<Object> f = new io.reactivex.functions.Predicate<Object>() {
         @Override
-        public boolean a(Object v) {
+        public boolean test(Object v) {
             return true;
         }
     };
@@ -64,7 +64,7 @@ public class Functions {
     }
 
     /** Lets through the values that are instances of the class. */
-    public static final class ClassFilter<T> implements mk.i_2<T> {
+    public static final class ClassFilter<T> implements io.reactivex.functions.Predicate<T> {
         public final Class<?> clazz;
 
         public ClassFilter(Class<?> clazz) {
@@ -72,7 +72,7 @@ public class Functions {
         }
 
         @Override
-        public boolean a(T t) {
+        public boolean test(T t) {
             return clazz.isInstance(t);
         }
     }

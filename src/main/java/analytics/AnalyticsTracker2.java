@@ -433,7 +433,7 @@ public final class AnalyticsTracker2 implements AnalyticsEvents {
         if (!statusLoaded && service != null && service.entitlements == null) {
             // Load the subscription status first, then send the hit again
             jk.m_2 statusSingle = SubscriptionApi.subscriptionStatusSingle(service);
-            mk.i_2 predicate = ok.a_2.f;
+            io.reactivex.functions.Predicate predicate = ok.a_2.f;
             new tk.f_2<>(statusSingle, predicate).b(new io.reactivex.functions.Consumer() {
                 @Override
                 public void accept(Object o) {
@@ -488,7 +488,7 @@ public final class AnalyticsTracker2 implements AnalyticsEvents {
         if (!statusLoaded && service != null && service.entitlements == null) {
             // Load the subscription status first, then send the hit again
             jk.m_2 statusSingle = SubscriptionApi.subscriptionStatusSingle(service);
-            mk.i_2 predicate = ok.a_2.f;
+            io.reactivex.functions.Predicate predicate = ok.a_2.f;
             new tk.f_2<>(statusSingle, predicate).b(new io.reactivex.functions.Consumer() {
                 @Override
                 public void accept(Object o) {

@@ -1,12 +1,12 @@
 package app.catalog2;
 
-import functional.Condition;
+import io.reactivex.functions.Predicate;
 import kotlin.Pair;
 
 /**
  * Passes a Pair whose second value is true; a null second throws on unboxing.
  */
-public final class BooleanFilter<T> implements Condition {
+public final class BooleanFilter<T> implements Predicate {
     public static final BooleanFilter INSTANCE = new BooleanFilter<>();
 
     public BooleanFilter() {

@@ -3,12 +3,12 @@ package app.account2;
 import java.util.List;
 import java.util.Map;
 
-import app.async.functions.Combiner;
+import io.reactivex.functions.BiFunction;
 
 /**
  * Merges two async results; kind 0 pairs two maps.
  */
-public final class MapListCombiner implements Combiner {
+public final class MapListCombiner implements BiFunction {
 
     public static final MapListCombiner MAP_COMBINER = new MapListCombiner(0);
     public static final MapListCombiner LIST_MERGER = new MapListCombiner(1);
@@ -19,7 +19,7 @@ public final class MapListCombiner implements Combiner {
     }
 
     @Override
-    public final Object combine(Object first, Object second) {
+    public final Object apply(Object first, Object second) {
         switch (kind) {
             case 0:
                 // Both maps are kept as they are, in order, first then second.

@@ -8,12 +8,12 @@ import com.google.gson.JsonElement;
 import java.util.List;
 
 import app.access.SubscriptionState;
-import app.async.functions.Combiner;
+import io.reactivex.functions.BiFunction;
 
 /**
  * Merges two async results into one value according to kind.
  */
-public final class ResultCombiner implements Combiner {
+public final class ResultCombiner implements BiFunction {
 
     public static final ResultCombiner ENTRY_COMBINER = new ResultCombiner(0);
     public static final ResultCombiner LIST_COMBINER = new ResultCombiner(1);
@@ -25,7 +25,7 @@ public final class ResultCombiner implements Combiner {
     }
 
     @Override
-    public final Object combine(Object first, Object second) {
+    public final Object apply(Object first, Object second) {
         switch (kind) {
             case 0:
                 // Kind 0 pairs the subscription state with the sparse array.

@@ -51,9 +51,9 @@ public final class MyNewspapersMigration implements AccountSettingsMigration {
 
         // Both lists are fetched before the combiner runs, so Overwrite sees the target's state as
         // it was before any copy.
-        v_2 merged = v_2.C(fromCids, toCids, new mk.c_2() {
+        v_2 merged = v_2.C(fromCids, toCids, new io.reactivex.functions.BiFunction() {
             @Override
-            public Object a(Object fromObj, Object toObj) {
+            public Object apply(Object fromObj, Object toObj) {
                 List fromPublications = (List) fromObj;
                 Iterable toPublications = (List) toObj;
                 Intrinsics.n(fromPublications, "fromPublications");

@@ -5,11 +5,11 @@ import java.util.List;
 /**
  * Combines supplements and regional lists into one pair, supplements first; neither may be null.
  */
-public final class PairCombiner<T1, T2, R> implements mk.c_2 {
+public final class PairCombiner<T1, T2, R> implements io.reactivex.functions.BiFunction {
     public static final PairCombiner INSTANCE = new PairCombiner<>();
 
     @Override
-    public Object a(Object first, Object second) {
+    public Object apply(Object first, Object second) {
         List supplements = (List) first;
         List regional = (List) second;
         u5.d1_2.n(supplements, "supplements");

@@ -724,9 +724,9 @@ public final class PublicationDetailsViewModel extends androidx.lifecycle.ViewMo
             gl.a_2 filteredBundles = repository.filteredBundlesSubject;
             // The callback runs at most once, on the first combined success of products and
             // filtered bundles. The holder is cleared afterwards so later emissions do nothing.
-            fetchDisposables.b(jk.p_2.d(products, filteredBundles, new mk.c_2() {
+            fetchDisposables.b(jk.p_2.d(products, filteredBundles, new io.reactivex.functions.BiFunction() {
                 @Override
-                public Object a(Object res1, Object res2) {
+                public Object apply(Object res1, Object res2) {
                     return AppUtilsKt.combineResults((Resource) res1, (Resource) res2);
                 }
             }).l(kk.a_2.a()).n(new io.reactivex.functions.Consumer() {
@@ -1082,9 +1082,9 @@ public final class PublicationDetailsViewModel extends androidx.lifecycle.ViewMo
         Newspaper latest = items.get(0);
         disposables.b(jk.v_2.C(loadNewspapers(latest, FilterType.SUPPLEMENTS),
                 loadNewspapers(latest, FilterType.REGIONAL_EDITIONS),
-                new mk.c_2() {
+                new io.reactivex.functions.BiFunction() {
                     @Override
-                    public Object a(Object supplements, Object editions) {
+                    public Object apply(Object supplements, Object editions) {
                         return new kotlin.Pair<>(supplements, editions);
                     }
                 })

@@ -6,7 +6,7 @@ import com.evsanor.pressreader.android.reading.nativeflow.ArticleMenuPopup;
 /**
  * Combines the collections response with its extras. Both type branches behave the same.
  */
-public final class CollectionsMapper implements mk.c_2 {
+public final class CollectionsMapper implements io.reactivex.functions.BiFunction {
     public final int type;
     public final ArticleMenuPopup owner;
 
@@ -16,7 +16,7 @@ public final class CollectionsMapper implements mk.c_2 {
     }
 
     @Override
-    public final Object a(Object obj, Object obj2) {
+    public final Object apply(Object obj, Object obj2) {
         switch (type) {
             case 0: {
                 JsonElement obj3 = (JsonElement) obj;

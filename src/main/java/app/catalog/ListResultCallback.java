@@ -6,13 +6,13 @@ import kotlin.jvm.functions.Function1;
  * Callback that ignores both arguments and always forwards the repository's current services
  * result downstream.
  */
-public final class ListResultCallback<T1, T2> implements mk.b_2 {
+public final class ListResultCallback<T1, T2> implements io.reactivex.functions.BiConsumer {
 
     public final CatalogRepository repository;
     public final Function1 downstream;
 
     @Override
-    public void a(Object newspapers,
+    public void accept(Object newspapers,
                   Object throwable) {
         downstream.invoke(repository.servicesResult);
     }

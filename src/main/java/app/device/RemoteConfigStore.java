@@ -119,9 +119,9 @@ public final class RemoteConfigStore {
                         CloseableKt.closeFinally(fos, error);
                     }
                 }
-            }).q(kk.a_2.a()).w(new mk.b_2() {
+            }).q(kk.a_2.a()).w(new io.reactivex.functions.BiConsumer() {
                 @Override
-                public void a(Object t1, Object t2) {
+                public void accept(Object t1, Object t2) {
                     Map<String, String> config = (Map<String, String>) t1;
                     Throwable throwable = (Throwable) t2;
 

@@ -9,7 +9,7 @@ import com.evsanor.pressreader.android.publications.model.FavoriteStatus;
  * Publishes the publication loaded for cid, and its favourite state, to the details view model.
  * A failed load, an empty result or a result for a cid the screen no longer shows changes nothing.
  */
-public final class FavoriteStatusUpdater<T1, T2> implements mk.b_2<NullableValue<Newspaper>, Throwable> {
+public final class FavoriteStatusUpdater<T1, T2> implements io.reactivex.functions.BiConsumer<NullableValue<Newspaper>, Throwable> {
     public final PublicationDetailsViewModel viewModel;
     public final String cid;
 
@@ -19,7 +19,7 @@ public final class FavoriteStatusUpdater<T1, T2> implements mk.b_2<NullableValue
     }
 
     @Override
-    public void a(NullableValue<Newspaper> result, Throwable error) {
+    public void accept(NullableValue<Newspaper> result, Throwable error) {
         if (error != null || result == null || result.value == null || !cid.equals(viewModel.cid)) {
             return;
         }

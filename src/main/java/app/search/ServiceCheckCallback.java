@@ -7,7 +7,7 @@ import stateevents.NewspaperListHolder;
  * Ends the loading wait when the event's catalog matches the target; other events and errors are
  * ignored.
  */
-public final class ServiceCheckCallback<T1, T2> implements mk.b_2 {
+public final class ServiceCheckCallback<T1, T2> implements io.reactivex.functions.BiConsumer {
     public ServiceCheckCallback(Catalog catalog, ServiceAwareViewModel serviceAwareViewModel, Catalog targetCatalog) {
         this.catalog = catalog;
         this.viewModel = serviceAwareViewModel;
@@ -15,7 +15,7 @@ public final class ServiceCheckCallback<T1, T2> implements mk.b_2 {
     }
 
     @Override
-    public void a(Object obj, Object throwable) {
+    public void accept(Object obj, Object throwable) {
         NewspaperListHolder event = (NewspaperListHolder) obj;
         // A null event compares as null, which never matches a non-null target.
         if (u5.d1_2.h(event == null ? null : event.catalogItem, this.targetCatalog)) {

@@ -6,7 +6,7 @@ import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.HttpException
 import com.bumptech.glide.load.data.DataFetcher
 import io.reactivex.disposables.Disposable
-import functions.BiConsumer
+import io.reactivex.functions.BiConsumer
 import io.reactivex.functions.Function
 import java.io.IOException
 import java.io.InputStream
@@ -85,7 +85,7 @@ class HttpUrlFetcher(val model: RxUrlLoadModel) : DataFetcher<InputStream> {
     private fun resultCallback(callback: DataFetcher.DataCallback<in InputStream>): BiConsumer<Any?, Any?> {
         return object : BiConsumer<Any?, Any?> {
 
-            override fun onResult(`in`: Any?, error: Any?) {
+            override fun accept(`in`: Any?, error: Any?) {
                 // A non-null value is the opened stream; otherwise the error is wrapped and
                 // reported as a failure.
                 if (`in` != null) {

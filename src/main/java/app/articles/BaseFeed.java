@@ -36,7 +36,7 @@ public abstract class BaseFeed {
 
     public String language;
 
-    public mk.f_2<JsonArray, Integer, Integer, kotlin.Unit> progressListener;
+    public io.reactivex.functions.Function3<JsonArray, Integer, Integer, kotlin.Unit> progressListener;
 
     public BaseFeed(Service service) {
         this.service = service;
@@ -239,10 +239,10 @@ public abstract class BaseFeed {
      * A failing listener is logged and swallowed so that progress reporting never breaks the load.
      */
     public void notifyProgress(JsonArray items, int n, int m) {
-        mk.f_2<JsonArray, Integer, Integer, kotlin.Unit> l = progressListener;
+        io.reactivex.functions.Function3<JsonArray, Integer, Integer, kotlin.Unit> l = progressListener;
         if (l != null) {
             try {
-                l.a(items, n, m);
+                l.apply(items, n, m);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -21,7 +21,7 @@ import feed.items.FeedItem;
 import json.JsonUtil;
 import io.reactivex.Observable;
 import u5.Intrinsics;
-import rxfunctions.Function3;
+import io.reactivex.functions.Function3;
 import singles.CallableObservable;
 import io.reactivex.schedulers.Schedulers;
 

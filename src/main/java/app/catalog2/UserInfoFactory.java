@@ -7,7 +7,7 @@ import com.google.gson.JsonElement;
 import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.view.model.UserInfo;
 import app.rx.EventBus;
-import functional.CombineFunction;
+import io.reactivex.functions.Function3;
 import stateevents.ServiceUserInfoChangedEvent;
 import users.UserRegistry;
 
@@ -17,7 +17,7 @@ import java.util.Map;
 /**
  * One combiner with two behaviours chosen by kind, fixed by which constructor was used.
  */
-public final class UserInfoFactory implements CombineFunction {
+public final class UserInfoFactory implements Function3 {
     // 0 builds the UserInfo of a Service, any other value combines payment option results
     public final int kind;
 

@@ -5,7 +5,7 @@ import android.util.SparseArray;
 import java.util.List;
 import java.util.Map;
 
-import rxfunctions.Function3;
+import io.reactivex.functions.Function3;
 
 public final class SubscriptionPlansCombiner<T1, T2, T3, R> implements Function3 {
     public final PaymentViewModel viewModel;

@@ -77,18 +77,18 @@ public abstract class b_2 extends io.reactivex.Completable implements f_2, react
     }
 
     /** subscribe() */
-    public final lk.b_2 p() {
-        return lk.b_2.wrap(rx().subscribe());
+    public final io.reactivex.disposables.Disposable p() {
+        return rx().subscribe();
     }
 
     /** subscribe(onComplete) */
-    public final lk.b_2 q(Action onComplete) {
-        return lk.b_2.wrap(rx().subscribe(onComplete));
+    public final io.reactivex.disposables.Disposable q(Action onComplete) {
+        return rx().subscribe(onComplete);
     }
 
     /** subscribe(onComplete, onError) */
-    public final lk.b_2 r(Action onComplete, Consumer<? super Throwable> onError) {
-        return lk.b_2.wrap(rx().subscribe(onComplete, onError));
+    public final io.reactivex.disposables.Disposable r(Action onComplete, Consumer<? super Throwable> onError) {
+        return rx().subscribe(onComplete, onError);
     }
 
     /** subscribeOn */

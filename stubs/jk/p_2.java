@@ -83,9 +83,9 @@ public abstract class p_2<T> extends io.reactivex.Observable<T> implements Obser
     }
 
     /** subscribe(onNext, onError, onComplete, onSubscribe) */
-    public final lk.b_2 n(Consumer<? super T> onNext, Consumer<? super Throwable> onError, Action onComplete,
+    public final io.reactivex.disposables.Disposable n(Consumer<? super T> onNext, Consumer<? super Throwable> onError, Action onComplete,
                           Consumer<? super Disposable> onSubscribe) {
-        return lk.b_2.wrap(rx().subscribe(onNext, onError, onComplete, onSubscribe));
+        return rx().subscribe(onNext, onError, onComplete, onSubscribe);
     }
 
     /** subscribeOn */

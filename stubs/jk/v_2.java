@@ -153,18 +153,18 @@ public abstract class v_2<T> extends io.reactivex.Single<T> implements SingleSou
     }
 
     /** subscribe() */
-    public final lk.b_2 v() {
-        return lk.b_2.wrap(rx().subscribe());
+    public final io.reactivex.disposables.Disposable v() {
+        return rx().subscribe();
     }
 
     /** subscribe(onCallback) */
-    public final lk.b_2 w(BiConsumer<? super T, ? super Throwable> onCallback) {
-        return lk.b_2.wrap(rx().subscribe(onCallback));
+    public final io.reactivex.disposables.Disposable w(BiConsumer<? super T, ? super Throwable> onCallback) {
+        return rx().subscribe(onCallback);
     }
 
     /** subscribe(onSuccess, onError) */
-    public final lk.b_2 x(Consumer<? super T> onSuccess, Consumer<? super Throwable> onError) {
-        return lk.b_2.wrap(rx().subscribe(onSuccess, onError));
+    public final io.reactivex.disposables.Disposable x(Consumer<? super T> onSuccess, Consumer<? super Throwable> onError) {
+        return rx().subscribe(onSuccess, onError);
     }
 
     /** subscribeOn */

@@ -1,7 +1,7 @@
 // Stands in for RxJava 2's io.reactivex.internal.disposables.EmptyDisposable under its shrunk name: a disposable that is already disposed.
 package nk;
 
-public enum c_2 implements lk.b_2 {
+public enum c_2 implements io.reactivex.disposables.Disposable {
     INSTANCE;
 
     @Override

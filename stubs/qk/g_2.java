@@ -12,7 +12,7 @@ import io.reactivex.functions.Consumer;
 import io.reactivex.internal.disposables.DisposableHelper;
 import io.reactivex.plugins.RxJavaPlugins;
 
-public class g_2<T> extends AtomicReference<Disposable> implements SingleObserver<T>, lk.b_2 {
+public class g_2<T> extends AtomicReference<Disposable> implements SingleObserver<T>, io.reactivex.disposables.Disposable {
     public final Consumer<? super T> onSuccess;
     public final Consumer<? super Throwable> onError;
 

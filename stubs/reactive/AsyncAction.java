@@ -28,11 +28,11 @@ public interface AsyncAction extends io.reactivex.CompletableSource {
 
     jk.b_2 o(long times);
 
-    lk.b_2 p();
+    io.reactivex.disposables.Disposable p();
 
-    lk.b_2 q(Action onComplete);
+    io.reactivex.disposables.Disposable q(Action onComplete);
 
-    lk.b_2 r(Action onComplete, Consumer<? super Throwable> onError);
+    io.reactivex.disposables.Disposable r(Action onComplete, Consumer<? super Throwable> onError);
 
     jk.b_2 t(io.reactivex.Scheduler scheduler);
 

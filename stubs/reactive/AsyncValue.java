@@ -55,11 +55,11 @@ public interface AsyncValue<T> extends io.reactivex.SingleSource<T> {
 
     Single<T> u(Function<? super io.reactivex.Flowable<Throwable>, ? extends Publisher<?>> handler);
 
-    lk.b_2 v();
+    io.reactivex.disposables.Disposable v();
 
-    lk.b_2 w(BiConsumer<? super T, ? super Throwable> onCallback);
+    io.reactivex.disposables.Disposable w(BiConsumer<? super T, ? super Throwable> onCallback);
 
-    lk.b_2 x(Consumer<? super T> onSuccess, Consumer<? super Throwable> onError);
+    io.reactivex.disposables.Disposable x(Consumer<? super T> onSuccess, Consumer<? super Throwable> onError);
 
     Single<T> z(io.reactivex.Scheduler scheduler);
 

@@ -20,7 +20,7 @@ public class w_2<T> extends jk.p_2<T> {
     }
 
     /** subscribe(onNext): each item to the consumer. */
-    public final lk.b_2 b(Consumer<? super T> onNext) {
-        return lk.b_2.wrap(subscribe(onNext));
+    public final io.reactivex.disposables.Disposable b(Consumer<? super T> onNext) {
+        return subscribe(onNext);
     }
 }

@@ -17,7 +17,7 @@ import analytics3.ArticleMapper;
 
 import jk.v_2;
 
-import lk.b_2;
+import io.reactivex.disposables.Disposable;
 
 import app.account2.ErrorHandlerConsumer;
 import io.reactivex.schedulers.Schedulers;
@@ -78,7 +78,7 @@ public class ExternalSystemRegistry
         return result;
     }
 
-    public b_2 onActivityResult(int requestCode, int resultCode, Intent data)
+    public Disposable onActivityResult(int requestCode, int resultCode, Intent data)
     {
         return getManageAccountSystems()
                 .x(new ActivityResultConsumer(requestCode, resultCode, data), ErrorHandlerConsumer.HANDLER_17);
@@ -91,7 +91,7 @@ public class ExternalSystemRegistry
     }
 
     /** onActivityResult under the name some callers use. */
-    public b_2 handleActivityResult(int requestCode, int resultCode, Intent data)
+    public Disposable handleActivityResult(int requestCode, int resultCode, Intent data)
     {
         return onActivityResult(requestCode, resultCode, data);
     }

@@ -361,11 +361,11 @@ public class HotspotManager {
     /**
      * Subscribes the observer on the main scheduler, then emits cached data or schedules a reload.
      */
-    public lk.b_2 loadMirovik(HotspotListener observer) {
+    public io.reactivex.disposables.Disposable loadMirovik(HotspotListener observer) {
         try {
             synchronized (mirovikSubject) {
                 final boolean hadObservers = mirovikSubject.q();
-                lk.b_2 d = mirovikSubject.l(AndroidSchedulers.mainThread()).n(observer, ok.a_2.e, ok.a_2.c, ok.a_2.d);
+                io.reactivex.disposables.Disposable d = mirovikSubject.l(AndroidSchedulers.mainThread()).n(observer, ok.a_2.e, ok.a_2.c, ok.a_2.d);
 
                 if (isAppDisabled()) {
                     mirovikSubject.b(mirovikInfo);
@@ -475,7 +475,7 @@ public class HotspotManager {
     }
 
     /** loadMirovik for a listener that takes every status change. */
-    public lk.b_2 register(Listener listener) {
+    public io.reactivex.disposables.Disposable register(Listener listener) {
         return loadMirovik(listener::accept);
     }
     /**
@@ -492,7 +492,7 @@ public class HotspotManager {
     }
 
     /** loadMirovik under the name the hotspot button subscribes by. */
-    public lk.b_2 subscribe(HotspotListener observer) {
+    public io.reactivex.disposables.Disposable subscribe(HotspotListener observer) {
         return loadMirovik(observer);
     }
 

@@ -76,7 +76,7 @@ public class AuthController extends DialogController {
      * Holds the subscription of the flow started last. Starting a new flow overwrites it without
      * disposing the previous one.
      */
-    public lk.b_2 disposable;
+    public io.reactivex.disposables.Disposable disposable;
     public ResultCallback resultCallback;
     public app.auth.AuthFlow.CancelListener cancelListener;
     public Progress progress;

@@ -285,7 +285,7 @@ public class ReaderActivity extends BaseActivity {
         return this instanceof NewspaperView;
     }
 
-    public lk.b_2 subscription;
+    public io.reactivex.disposables.Disposable subscription;
 
     public static class ReaderEvent {
     }

@@ -5,7 +5,7 @@ import app.access.Resource;
 
 import kotlin.jvm.functions.Function1;
 
-import disposal.DisposableItem;
+import io.reactivex.disposables.Disposable;
 import disposal.DisposableSet;
 
 import io.reactivex.functions.Consumer;
@@ -34,7 +34,7 @@ public final class FilteredConsumer<T> implements Consumer {
 			Holder holder = this.state;
 			// Read at call time, so the disposable placed in the holder after construction is the
 			// one that gets added.
-			DisposableItem disposable = (DisposableItem)holder.value;
+			Disposable disposable = (Disposable)holder.value;
 			disposables.add(disposable);
 		}
 	}

@@ -33,14 +33,14 @@ public final class ContentLoadConsumer<T> implements io.reactivex.functions.Cons
     ReaderPresenter readerPresenter = playerViewModel2.currentContent;
     if (readerPresenter != null) {
       BitmapConsumer bitmapConsumer = new BitmapConsumer<>(this);
-      lk.b_2 n3 = readerPresenter.thumbnailSubject.n(bitmapConsumer, ok.a_2.e, ok.a_2.c, ok.a_2.d);
+      io.reactivex.disposables.Disposable n3 = readerPresenter.thumbnailSubject.n(bitmapConsumer, ok.a_2.e, ok.a_2.c, ok.a_2.d);
       // Kept in disposables so U1 releases the subscription when the view model is cleared.
       playerViewModel2.disposables.b(n3);
     }
     PlayerViewModel playerViewModel3 = this.viewModel;
     ReaderPresenter readerPresenter2 = playerViewModel3.currentContent;
     if (readerPresenter2 != null) {
-      lk.b_2 n2 = readerPresenter2.subscribe(new ContentTitleConsumer<>(readerPresenter2, this));
+      io.reactivex.disposables.Disposable n2 = readerPresenter2.subscribe(new ContentTitleConsumer<>(readerPresenter2, this));
       playerViewModel3.disposables.b(n2);
     }
     PlayerViewModel playerViewModel4 = this.viewModel;
@@ -48,7 +48,7 @@ public final class ContentLoadConsumer<T> implements io.reactivex.functions.Cons
     if (readerPresenter3 != null) {
       ContentMetadataConsumer contentMetadataConsumer = new ContentMetadataConsumer<>(this);
       ContentErrorConsumer contentErrorConsumer = new ContentErrorConsumer<>(this);
-      lk.b_2 n4 = readerPresenter3.stateSubject.l(AndroidSchedulers.mainThread()).n(contentMetadataConsumer, contentErrorConsumer, ok.a_2.c, ok.a_2.d);
+      io.reactivex.disposables.Disposable n4 = readerPresenter3.stateSubject.l(AndroidSchedulers.mainThread()).n(contentMetadataConsumer, contentErrorConsumer, ok.a_2.c, ok.a_2.d);
       playerViewModel4.disposables.b(n4);
     }
   }

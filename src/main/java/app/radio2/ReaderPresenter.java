@@ -54,7 +54,7 @@ public abstract class ReaderPresenter {
     /**
      * Listeners receive events on the scheduler given by AndroidSchedulers.mainThread().
      */
-    public lk.b_2 subscribe(io.reactivex.functions.Consumer<ArticleEvent> listener) {
+    public io.reactivex.disposables.Disposable subscribe(io.reactivex.functions.Consumer<ArticleEvent> listener) {
         return this.actionSubject.l(AndroidSchedulers.mainThread())
                 .n(listener, ok.a_2.e, ok.a_2.c, ok.a_2.d);
     }

@@ -419,7 +419,7 @@ public final class RadioViewController extends BaseController {
                                                                                                         // model's disposables, so it lasts as long as the
                                                                                                         // view model.
                                                                                                         if (firstBinding) {
-                                                                                                            lk.b_2 subscription = EventBus.INSTANCE.listen(RadioEvent.class).i(AndroidSchedulers.mainThread()).l(new RadioEventConsumer<>(viewModel21));
+                                                                                                            io.reactivex.disposables.Disposable subscription = EventBus.INSTANCE.listen(RadioEvent.class).i(AndroidSchedulers.mainThread()).l(new RadioEventConsumer<>(viewModel21));
                                                                                                             viewModel21.disposables.b(subscription);
                                                                                                             // What the service loads, and the length and position of what it plays (ms; the
                                                                                                             // observers take ms for the length and seconds for the position).

@@ -43,7 +43,7 @@ public final class NewspaperCatalogRepository {
         lk.a_2 compositeDisposable = new lk.a_2();
         this.disposables = compositeDisposable;
         this.serviceLocatorLazy = LazyKt.lazy(CatalogServiceLocatorProvider.INSTANCE);
-        lk.b_2 serviceChanged = EventBus.EventBusInstance.observe(ServiceChangedEvent.class).i(AndroidSchedulers.mainThread()).l(new io.reactivex.functions.Consumer<ServiceChangedEvent>() {
+        io.reactivex.disposables.Disposable serviceChanged = EventBus.EventBusInstance.observe(ServiceChangedEvent.class).i(AndroidSchedulers.mainThread()).l(new io.reactivex.functions.Consumer<ServiceChangedEvent>() {
             @Override
             public void accept(ServiceChangedEvent serviceChangedEvent) {
                 NewspaperCatalogRepository.pruneUnavailable(NewspaperCatalogRepository.this);
@@ -51,14 +51,14 @@ public final class NewspaperCatalogRepository {
         });
         // Every bus subscription goes into one composite, which clearCache leaves running.
         compositeDisposable.b(serviceChanged);
-        lk.b_2 servicePairChanged = EventBus.EventBusInstance.observe(ServicePair.class).i(AndroidSchedulers.mainThread()).l(new io.reactivex.functions.Consumer<ServicePair>() {
+        io.reactivex.disposables.Disposable servicePairChanged = EventBus.EventBusInstance.observe(ServicePair.class).i(AndroidSchedulers.mainThread()).l(new io.reactivex.functions.Consumer<ServicePair>() {
             @Override
             public void accept(ServicePair servicePair) {
                 NewspaperCatalogRepository.pruneUnavailable(NewspaperCatalogRepository.this);
             }
         });
         compositeDisposable.b(servicePairChanged);
-        lk.b_2 favoriteChanged = EventBus.EventBusInstance.observe(PublicationFavoriteChangedEvent.class).i(AndroidSchedulers.mainThread()).l(new io.reactivex.functions.Consumer<PublicationFavoriteChangedEvent>() {
+        io.reactivex.disposables.Disposable favoriteChanged = EventBus.EventBusInstance.observe(PublicationFavoriteChangedEvent.class).i(AndroidSchedulers.mainThread()).l(new io.reactivex.functions.Consumer<PublicationFavoriteChangedEvent>() {
             @Override
             public void accept(PublicationFavoriteChangedEvent publicationFavoriteChangedEvent) {
                 Iterable<NewspaperFilter> iterable = NewspaperCatalogRepository.this.newspapers.keySet();
@@ -82,7 +82,7 @@ public final class NewspaperCatalogRepository {
             }
         });
         compositeDisposable.b(favoriteChanged);
-        lk.b_2 featuredChanged = EventBus.EventBusInstance.observe(FeaturedTitlesChangedEvent.class).i(AndroidSchedulers.mainThread()).l(new io.reactivex.functions.Consumer<FeaturedTitlesChangedEvent>() {
+        io.reactivex.disposables.Disposable featuredChanged = EventBus.EventBusInstance.observe(FeaturedTitlesChangedEvent.class).i(AndroidSchedulers.mainThread()).l(new io.reactivex.functions.Consumer<FeaturedTitlesChangedEvent>() {
             @Override
             public void accept(FeaturedTitlesChangedEvent featuredChangedEvent) {
                 Iterable<NewspaperFilter> iterable = NewspaperCatalogRepository.this.newspapers.keySet();

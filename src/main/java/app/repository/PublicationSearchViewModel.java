@@ -22,14 +22,14 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
  */
 public final class PublicationSearchViewModel {
     public final PublicationRepository catalogRepository;
-    public lk.b_2 debounceDisposable;
+    public io.reactivex.disposables.Disposable debounceDisposable;
     public NewspaperFilter filter;
-    public lk.b_2 loadDisposable;
+    public io.reactivex.disposables.Disposable loadDisposable;
     public final int pageSize;
     public final el.b_2<PublicationsSearchQuery> queryRelay;
     public final androidx.lifecycle.MutableLiveData<Resource<PublicationsSearchResult>> resultsLiveData;
     public final Lazy serviceLocatorLazy;
-    public lk.b_2 searchSubscription;
+    public io.reactivex.disposables.Disposable searchSubscription;
     public PublicationRepository.PublicationSort sorting;
 
     public PublicationSearchViewModel(int pageSize, int defaults) {
@@ -55,14 +55,14 @@ public final class PublicationSearchViewModel {
      * Disposes and nulls both pending subscriptions; safe to call repeatedly.
      */
     public final void cancelRequests() {
-        lk.b_2 debounce = this.debounceDisposable;
+        io.reactivex.disposables.Disposable debounce = this.debounceDisposable;
         if (debounce != null) {
             if (debounce != null) {
                 debounce.dispose();
             }
             this.debounceDisposable = null;
         }
-        lk.b_2 load = this.loadDisposable;
+        io.reactivex.disposables.Disposable load = this.loadDisposable;
         if (load != null) {
             if (load != null) {
                 load.dispose();
@@ -98,20 +98,20 @@ public final class PublicationSearchViewModel {
     }
 
     /** The running search. */
-    public final lk.b_2 getSearchDisposable() {
+    public final io.reactivex.disposables.Disposable getSearchDisposable() {
         return loadDisposable;
     }
 
-    public final void setSearchDisposable(lk.b_2 disposable) {
+    public final void setSearchDisposable(io.reactivex.disposables.Disposable disposable) {
         loadDisposable = disposable;
     }
 
     /** The running load of a further page; cancelRequests disposes it too. */
-    public final lk.b_2 getLoadMoreDisposable() {
+    public final io.reactivex.disposables.Disposable getLoadMoreDisposable() {
         return debounceDisposable;
     }
 
-    public final void setLoadMoreDisposable(lk.b_2 disposable) {
+    public final void setLoadMoreDisposable(io.reactivex.disposables.Disposable disposable) {
         debounceDisposable = disposable;
     }
 

@@ -42,8 +42,8 @@ public final class SearchViewModel {
     public final boolean regionsEnabled;
     public final kotlin.Lazy serviceLazy$delegate;
     public final boolean trendingEnabled;
-    public lk.b_2 queryDisposable;
-    public lk.b_2 searchDisposable;
+    public io.reactivex.disposables.Disposable queryDisposable;
+    public io.reactivex.disposables.Disposable searchDisposable;
 
     /**
      * The flags turn optional parts of a result on or off: regions, recent, popular and trending
@@ -77,7 +77,7 @@ public final class SearchViewModel {
      * call when nothing is running.
      */
     public final void disposeSearch() {
-        lk.b_2 disposable = this.searchDisposable;
+        io.reactivex.disposables.Disposable disposable = this.searchDisposable;
         if (disposable != null) {
             if (disposable != null) {
                 disposable.dispose();
@@ -91,7 +91,7 @@ public final class SearchViewModel {
      * reacts to queries.
      */
     public final void dispose() {
-        lk.b_2 disposable = this.queryDisposable;
+        io.reactivex.disposables.Disposable disposable = this.queryDisposable;
         if (disposable != null) {
             if (disposable != null) {
                 disposable.dispose();

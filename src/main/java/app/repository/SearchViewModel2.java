@@ -66,8 +66,8 @@ public final class SearchViewModel2 {
     public ArticleRef sortOrder;
     public String authors;
     public LiveData<Resource<PublicationsSearchResult>> publicationsLiveData;
-    public lk.b_2 searchParamsSubscription;
-    public lk.b_2 queryTextSubscription;
+    public io.reactivex.disposables.Disposable searchParamsSubscription;
+    public io.reactivex.disposables.Disposable queryTextSubscription;
 
     public SearchViewModel2(boolean withFlag) {
         fromInbox = withFlag;

@@ -58,7 +58,7 @@ import kotlin.LazyKt;
 
 public final class PublicationDetailsViewModel extends androidx.lifecycle.ViewModel implements PublicationViewModel {
     public androidx.lifecycle.Observer<Service> serviceObserver;
-    public lk.b_2 loadDisposable;
+    public io.reactivex.disposables.Disposable loadDisposable;
     public MyLibraryManager.LibraryEntry request;
     public boolean busy;
     public io.reactivex.subjects.BehaviorSubject<Resource<List<Newspaper>>> latestIssuesSubject;
@@ -209,7 +209,7 @@ public final class PublicationDetailsViewModel extends androidx.lifecycle.ViewMo
     }
 
     public static final void refreshFavorite(PublicationDetailsViewModel viewModel, String cid) {
-        lk.b_2 disposable = jk.v_2.C(viewModel.bundleStore.observeCatalog(cid),
+        io.reactivex.disposables.Disposable disposable = jk.v_2.C(viewModel.bundleStore.observeCatalog(cid),
                 CatalogApi2.fetchMastheads(viewModel.resolveService(), cid).p(MastheadMapper.instance)
                         .r(MastheadErrorFallback.instance),
                 FavoriteStatusZipper.instance)
@@ -319,7 +319,7 @@ public final class PublicationDetailsViewModel extends androidx.lifecycle.ViewMo
             ServiceLocator.getInstance().getLibraryCache().disposeSubscriptions();
         }
         getPager().clear();
-        lk.b_2 disposable = loadDisposable;
+        io.reactivex.disposables.Disposable disposable = loadDisposable;
         if (disposable != null) {
             disposable.dispose();
         }
@@ -441,7 +441,7 @@ public final class PublicationDetailsViewModel extends androidx.lifecycle.ViewMo
     public void openPublication() {
         // Any earlier toggle still in flight is cancelled, so only the latest request updates
         // favoriteStatus.
-        lk.b_2 disposable = loadDisposable;
+        io.reactivex.disposables.Disposable disposable = loadDisposable;
         if (disposable != null) {
             disposable.dispose();
         }

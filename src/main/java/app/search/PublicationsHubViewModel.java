@@ -327,7 +327,7 @@ public final class PublicationsHubViewModel extends AndroidViewModel implements 
         ApiRequest request = new ApiRequest(service,
                 text.Strings.concat("catalog/v1/documents/", documentId));
         JsonAdapter adapter = FeaturedMoshiConfig.MOSHI.adapter(Document.class);
-        lk.b_2 disposable = request.observe().p(new DocumentMapper<>(adapter)).q(kk.a_2.a()).w(new io.reactivex.functions.BiConsumer() {
+        io.reactivex.disposables.Disposable disposable = request.observe().p(new DocumentMapper<>(adapter)).q(kk.a_2.a()).w(new io.reactivex.functions.BiConsumer() {
             @Override
             public void accept(Object result, Object error) {
                 Document document = (Document) result;

@@ -43,7 +43,7 @@ import selection.ArticleSelection;
 
 import jk.v_2;
 
-import lk.b_2;
+import io.reactivex.disposables.Disposable;
 
 import json.JsonUtil;
 
@@ -176,7 +176,7 @@ public class ArticleActions {
         }
     }
 
-    public static b_2 bookmarkArticle(Activity activity, Service service, Article article) {
+    public static Disposable bookmarkArticle(Activity activity, Service service, Article article) {
         v_2 observable = ArticleActions.createBookmark(activity, service, article, article.issue, null, null);
 
         g_2 observer = new g_2<>(new SwitchConsumer(article, activity), ok.a_2.e);
@@ -184,13 +184,13 @@ public class ArticleActions {
         return observer;
     }
 
-    public static b_2 openArticle(Activity activity, Service service, Article article, Issue issue, Set<Integer> articleIndexSet) {
+    public static Disposable openArticle(Activity activity, Service service, Article article, Issue issue, Set<Integer> articleIndexSet) {
         return ArticleActions.createBookmark(activity, service, article, issue, null,
                 articleIndexSet)
                 .x(new ActionCallback(activity, article, issue, articleIndexSet), ok.a_2.e);
     }
 
-    public static b_2 openPageSet(Activity activity, final ArticleSelection selection) {
+    public static Disposable openPageSet(Activity activity, final ArticleSelection selection) {
         v_2 observable = ArticleRequest.fetchSelection(selection.service, selection.id)
                 .f(new ProgressObserver<>(activity))
                 .q(AndroidSchedulers.mainThread());

@@ -31,7 +31,7 @@ public final class NightEditionCache {
         d1_2.n(nightEditionStorage, "storage");
         this.storage = nightEditionStorage;
         // Restores the saved night edition links in the background
-        lk.b_2 p = new rk.f_2(new io.reactivex.functions.Action() {
+        io.reactivex.disposables.Disposable p = new rk.f_2(new io.reactivex.functions.Action() {
             @Override
             public final void run() throws IOException {
                 NightEditionStorage nightEditionStorage2 = NightEditionCache.this.storage;
@@ -58,7 +58,7 @@ public final class NightEditionCache {
         bl.f_2 disposables = new bl.f_2<>(16, 0.75F);
         disposables.a(p);
         // Keeps only publications that have a night edition, saves them and refreshes the map
-        lk.b_2 l = EventBus.instance.on(CustomCatalogXmlLoader.CatalogLoadedEvent.class).l(new io.reactivex.functions.Consumer() {
+        io.reactivex.disposables.Disposable l = EventBus.instance.on(CustomCatalogXmlLoader.CatalogLoadedEvent.class).l(new io.reactivex.functions.Consumer() {
             @Override
             public void accept(Object o) {
                 Iterable iterable = ((CustomCatalogXmlLoader.CatalogLoadedEvent) o).getPublications();

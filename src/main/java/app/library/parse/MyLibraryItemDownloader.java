@@ -73,7 +73,7 @@ public class MyLibraryItemDownloader {
     public Downloader archiveDownloader = new ArchiveDownloader(this, 512, true, 5, 3);
     public Downloader firstPageDownloader = new FirstPageDownloader(this, 128, false, 1, 60);
     public Downloader searchDownloader = new SearchDownloader(this, 8, true, 10, 1);
-    public lk.b_2 loadSubscription;
+    public io.reactivex.disposables.Disposable loadSubscription;
 
     public MyLibraryItemDownloader(MyLibraryItem item, TaskExecutor taskQueue) {
         this.item = item;

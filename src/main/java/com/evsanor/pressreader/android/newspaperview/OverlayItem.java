@@ -438,7 +438,7 @@ public abstract class OverlayItem {
 	}
 
 	// polls every 100 ms and delivers the results on the main thread
-	public lk.b_2 pollView(WeakReference<View> view) {
+	public io.reactivex.disposables.Disposable pollView(WeakReference<View> view) {
 		TimeUnit unit = TimeUnit.MILLISECONDS;
 		jk.u_2 scheduler = fl.a_2.b;
 		Objects.requireNonNull(unit, "unit is null");

@@ -229,7 +229,7 @@ public class PageSliderController {
         return null;
     }
 
-    public final lk.b_2 createPreloadObservable() {
+    public final io.reactivex.disposables.Disposable createPreloadObservable() {
         return new wk.b_2<>(new CacheLoadTask(this))
                 .z(Schedulers.io())
                 .q(AndroidSchedulers.mainThread())

@@ -19,7 +19,7 @@ import mirovik.HotSpotLifecycleCallbacks;
  */
 public class HotSpotFloatingButton extends FloatingActionButton {
     /** The subscription to the hotspot manager; null until the button is attached. */
-    public lk.b_2 subscription;
+    public io.reactivex.disposables.Disposable subscription;
     /** Shows the button for a sponsored mirovik and hides it otherwise. */
     public final HotspotManager.HotspotListener subscriber = new HotspotManager.HotspotListener() {
         @Override

@@ -4,7 +4,7 @@ package lk;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.internal.disposables.DisposableContainer;
 
-public class a_2 implements b_2, DisposableContainer, subscriptions.SubscriptionSet {
+public class a_2 implements b_2, DisposableContainer {
     public final CompositeDisposable delegate = new CompositeDisposable();
 
     /** add */

@@ -26,7 +26,7 @@ public class BookmarksAdapter extends RecyclerView.Adapter<BookmarksAdapter.RowH
     public boolean hasHeader;
     public final Set<Collection> selected;
     /** Work the rows start; disposed with the dialog. */
-    public final lk.a_2 disposables = new lk.a_2();
+    public final io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
     /** The row after the collections, when the picker shows one. */
     public Footer footer;
 
@@ -41,7 +41,7 @@ public class BookmarksAdapter extends RecyclerView.Adapter<BookmarksAdapter.RowH
 
     /** Holds the work a footer row has running. */
     public static class FooterOwner {
-        public final lk.a_2 disposable = new lk.a_2();
+        public final io.reactivex.disposables.CompositeDisposable disposable = new io.reactivex.disposables.CompositeDisposable();
     }
 
     public static class RowHolder extends RecyclerView.ViewHolder {

@@ -9,7 +9,7 @@ import androidx.lifecycle.AndroidViewModel;
  */
 public abstract class BaseViewModel extends AndroidViewModel {
 
-    public final lk.a_2 disposables = new lk.a_2();
+    public final io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
 
     public BaseViewModel(Application application) {
         super(application);
@@ -17,7 +17,7 @@ public abstract class BaseViewModel extends AndroidViewModel {
 
     @Override
     protected void onCleared() {
-        disposables.d();
+        disposables.clear();
         super.onCleared();
     }
 }

@@ -5,5 +5,5 @@ package bookmarks;
  * requests, and closing the dialog disposes them.
  */
 public class ParentComponent {
-    public final lk.a_2 progress = new lk.a_2();
+    public final io.reactivex.disposables.CompositeDisposable progress = new io.reactivex.disposables.CompositeDisposable();
 }

@@ -6,7 +6,7 @@ import android.app.Application;
 
 import androidx.lifecycle.MutableLiveData;
 
-import lk.CompositeDisposable;
+import io.reactivex.disposables.CompositeDisposable;
 
 // Used when browsing without a query; it loads no pages
 public final class BookBrowsePagingSource extends BookPagingSource {

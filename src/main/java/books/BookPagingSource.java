@@ -23,7 +23,7 @@ import java.util.Objects;
 import jk.Single;
 import jk.SingleSource;
 
-import lk.CompositeDisposable;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
 import app.logging.AppLog;
@@ -88,7 +88,7 @@ public class BookPagingSource extends q_2<Integer, Book> {
         );
         observable.subscribe(observer);
         // The observer is handed to subscription, which holds every request this source starts.
-        subscription.b(observer);
+        subscription.add(observer);
     }
 
     @Override
@@ -141,7 +141,7 @@ public class BookPagingSource extends q_2<Integer, Book> {
             npe.initCause(e);
             throw npe;
         }
-        subscription.b(observer);
+        subscription.add(observer);
     }
 
     /**

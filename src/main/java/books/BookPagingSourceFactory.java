@@ -6,7 +6,7 @@ import android.app.Application;
 
 import androidx.lifecycle.MutableLiveData;
 
-import lk.CompositeDisposable;
+import io.reactivex.disposables.CompositeDisposable;
 
 import u5.Intrinsics;
 

@@ -16,7 +16,7 @@ import u5.d1_2;
  * and lists.
  */
 public final class AllFilterCatalog extends IssueItem {
-    public AllFilterCatalog(PublicationMetadata newspaper, lk.a_2 disposables, String baseUrl, int width, int height) {
+    public AllFilterCatalog(PublicationMetadata newspaper, io.reactivex.disposables.CompositeDisposable disposables, String baseUrl, int width, int height) {
         super(newspaper, disposables, baseUrl, width, height, NewspaperFilter.FilterMode.All);
         // Both arguments are checked non-null after the super call has already received them.
         d1_2.n(newspaper, "newspaper");

@@ -79,7 +79,7 @@ public class HotspotManager {
     public String lastNotifiedNetwork;
     public String currentNetwork;
     public volatile boolean notificationPending;
-    public lk.a_2 disposables;
+    public io.reactivex.disposables.CompositeDisposable disposables;
     public BloomFilterHolder bloomFilter;
     public final gl.b_2<Mirovik> mirovikSubject;
 
@@ -112,7 +112,7 @@ public class HotspotManager {
         this.prefs = localSettings.context.getSharedPreferences("Hotspot", Context.MODE_PRIVATE);
         this.lastNotifiedNetwork = this.prefs.getString("HS.NOTIF.LAST", null);
         this.prefs.getString("HS.WELCOME.LAST", null);
-        disposables = new lk.a_2();
+        disposables = new io.reactivex.disposables.CompositeDisposable();
 
         if (isAppDisabled()) {
             return;
@@ -137,7 +137,7 @@ public class HotspotManager {
             isLocationOptedOut();
         }
 
-        disposables.b(services.subscribe(new ScanResultConsumer(this)));
+        disposables.add(services.subscribe(new ScanResultConsumer(this)));
         NetworkUtils.observeConnectivity(new ResultConsumer(this));
     }
 
@@ -163,7 +163,7 @@ public class HotspotManager {
         }
 
         notificationPending = true;
-        disposables.b(new rk.f_2(new HotspotRunnable(this, 0))
+        disposables.add(new rk.f_2(new HotspotRunnable(this, 0))
                 .t(Schedulers.io())
                 .n()
                 .q(new HotspotRunnable(this, 1)));
@@ -341,7 +341,7 @@ public class HotspotManager {
         try {
             synchronized (mirovikSubject) {
                 if (!mirovikSubject.q())
-                    disposables.d();
+                    disposables.clear();
             }
         } catch (IllegalStateException ignored) {
 
@@ -371,7 +371,7 @@ public class HotspotManager {
                     mirovikSubject.b(mirovikInfo);
                 } else {
                     if (!hadObservers) {
-                        disposables.b(services.subscribe(new ScanResultConsumer(this)));
+                        disposables.add(services.subscribe(new ScanResultConsumer(this)));
                     }
 
                     final String lastNetwork = currentNetwork;

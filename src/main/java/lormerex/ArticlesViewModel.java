@@ -49,17 +49,17 @@ public final class ArticlesViewModel extends ViewModel {
     /** Distinct articles viewed on this screen; off until a limit is set. */
     public final ViewedArticles viewedArticles = new ViewedArticles(0);
 
-    public final lk.a_2 disposables;
+    public final io.reactivex.disposables.CompositeDisposable disposables;
     public BaseListAdapter recyclerView;
 
     @Override
     public void onCleared() {
         // Subscriptions are dropped first, then the adapter's own subscriptions, before its feed
         // is prepared again.
-        this.disposables.d();
+        this.disposables.clear();
         BaseListAdapter adapter = this.recyclerView;
         if (adapter != null) {
-            adapter.getDisposables().d();
+            adapter.getDisposables().clear();
             BaseFeed feed = adapter.getFeedSource();
             if (feed != null) {
                 feed.prepare();
@@ -81,7 +81,7 @@ public final class ArticlesViewModel extends ViewModel {
             recyclerView.registerAdapterDataObserver(new AdapterChangeObserver(recyclerView,this,recyclerView));
             // Only service events whose service is trial-eligible pass; they are handled on the
             // scheduler from kk.a_2 and update service and articles.
-            this.disposables.b(EventBus.instance.observe(ServicePair.class).f(ServiceAddedFilter.instance).i(kk.a_2.a()).l(new PrimaryAccountObserver<>(recyclerView,this,recyclerView)));
+            this.disposables.add(EventBus.instance.observe(ServicePair.class).f(ServiceAddedFilter.instance).i(kk.a_2.a()).l(new PrimaryAccountObserver<>(recyclerView,this,recyclerView)));
         }
     }
 
@@ -98,7 +98,7 @@ public final class ArticlesViewModel extends ViewModel {
         this.interstitialVisibleLive = interstitialVisible;
         this.adsLoaded = new MutableLiveData<>();
         this.adsLoadedLive = adsLoaded;
-        this.disposables = new lk.a_2();
+        this.disposables = new io.reactivex.disposables.CompositeDisposable();
     }
 
     public final void trackEvent(String category, String action, Article article) {

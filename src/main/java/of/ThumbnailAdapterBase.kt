@@ -4,13 +4,13 @@ import androidx.recyclerview.widget.RecyclerView
 import app.publications2.ItemDetailsPresenter
 import books.Book
 import h1.t_2
-import lk.a_2 as DisposableBag
+import io.reactivex.disposables.CompositeDisposable
 
 /**
  * Adapter over a paged list of books: reading an item near the end of what is loaded asks the
  * list for its next page.
  */
-abstract class ThumbnailAdapterBase(subscription: DisposableBag) :
+abstract class ThumbnailAdapterBase(subscription: CompositeDisposable) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>(), ItemDetailsPresenter {
 
     private var pagedList: t_2<Book>? = null

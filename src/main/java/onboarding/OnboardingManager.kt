@@ -13,7 +13,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 class OnboardingManager {
 
     /** Requests that outlive the screen that started them. */
-    val disposables = lk.a_2()
+    val disposables = io.reactivex.disposables.CompositeDisposable()
 
     /** True when onboarding ended cancelled, false when it ended otherwise. */
     val onStatusChanged = MutableLiveData<Boolean>()
@@ -23,9 +23,9 @@ class OnboardingManager {
         private set
 
     /** Reads the status from the service and hands it to [callback] on the main thread. */
-    fun loadStatus(service: Service?, disposables: lk.a_2, callback: (OnboardingStatus) -> Unit) {
+    fun loadStatus(service: Service?, disposables: io.reactivex.disposables.CompositeDisposable, callback: (OnboardingStatus) -> Unit) {
         val request = OnboardingRequest(service, "onboarding")
-        disposables.b(
+        disposables.add(
             request.execute().rx()
                 .map { json ->
                     val body = if (json.isJsonObject) json.asJsonObject else null
@@ -57,7 +57,7 @@ class OnboardingManager {
         body.addProperty("status", newStatus.value)
         val request = OnboardingRequest(ServiceLocator.currentService(), "onboarding")
         request.setBody(body)
-        disposables.b(request.execute().rx().retry(3L).subscribe({ }, { it.printStackTrace() }))
+        disposables.add(request.execute().rx().retry(3L).subscribe({ }, { it.printStackTrace() }))
     }
 
     /** Starts onboarding over: the status goes back to not completed, so it runs again. */

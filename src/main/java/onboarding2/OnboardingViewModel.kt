@@ -34,7 +34,7 @@ class OnboardingViewModel : ViewModel(), OnboardingContract {
      * reset.
      */
     var started = false
-    private val disposables = lk.a_2()
+    private val disposables = io.reactivex.disposables.CompositeDisposable()
     private val _state = MutableLiveData<OnboardingState>()
     private val navigation = MutableLiveData<OnboardingEvent>()
 
@@ -48,13 +48,13 @@ class OnboardingViewModel : ViewModel(), OnboardingContract {
         // Starts in Loading when onboarding is required (see requiresOnboarding); otherwise it
         // starts in Closed.
         _state.setValue(if (requiresOnboarding) OnboardingState.Loading else OnboardingState.Closed)
-        disposables.b(
+        disposables.add(
             EventBus.instance
                 .listen(ServicesUpdateTask::class.java)
                 .i(kk.a_2.a())
                 .l(AuthorizationStateConsumer<Any>(this)))
 
-        disposables.b(
+        disposables.add(
             EventBus.instance
                 .listen(LoginEvent::class.java)
                 .i(kk.a_2.a())
@@ -81,7 +81,7 @@ class OnboardingViewModel : ViewModel(), OnboardingContract {
     }
 
     override fun dispose() {
-        disposables.d()
+        disposables.clear()
     }
 
     private fun closeOnboarding() {
@@ -148,7 +148,7 @@ class OnboardingViewModel : ViewModel(), OnboardingContract {
 
                 if (request != null) {
                     // The request goes to the manager's disposables, not to this ViewModel's.
-                    manager.disposables.b(request.v())
+                    manager.disposables.add(request.v())
                 }
                 manager.onStatusChanged.postValue(cancelled)
             }
@@ -226,7 +226,7 @@ class OnboardingViewModel : ViewModel(), OnboardingContract {
                 )
         }
 
-        disposables.b(
+        disposables.add(
             singles.CallableObservable(callableSubscription, 1)
                 .z(fl.a_2.c)
                 .q(kk.a_2.a())

@@ -153,11 +153,11 @@ public class OrderViewModel extends ViewModel {
         }
     }
 
-    public AllFilterCatalog createCatalog(lk.a_2 disposables) {
+    public AllFilterCatalog createCatalog(io.reactivex.disposables.CompositeDisposable disposables) {
         return new AllFilterCatalog(newspaper, disposables, thumbnailUrl, imageWidth, imageHeight);
     }
 
-    public AllFilterCatalog thumbnailFor(lk.a_2 disposables) {
+    public AllFilterCatalog thumbnailFor(io.reactivex.disposables.CompositeDisposable disposables) {
         return createCatalog(disposables);
     }
 

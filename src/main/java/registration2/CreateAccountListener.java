@@ -34,7 +34,7 @@ public class CreateAccountListener implements CreateAccountView.Listener {
         }
         RegistrationConstants.fillFields(controller.formFields, view, ids);
         controller.showProgressDialog(null);
-        controller.presenter.b(Completable.fromAction(new LoginTask(controller))
+        controller.presenter.add(Completable.fromAction(new LoginTask(controller))
                 .subscribe(Functions.EMPTY_ACTION, new ResultConsumer(controller)));
     }
 }

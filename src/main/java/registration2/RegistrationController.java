@@ -42,7 +42,7 @@ import registration.validation.RegistrationValidator;
 public class RegistrationController extends BaseController implements PointCallback,
         EmailConsentController.DismissListener {
 
-    public lk.a_2 presenter;
+    public io.reactivex.disposables.CompositeDisposable presenter;
     public Toolbar toolbar;
     public SparseArray<RegistrationField> formFields;
     public ViewGroup rootView;
@@ -173,7 +173,7 @@ public class RegistrationController extends BaseController implements PointCallb
     @Override
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
         final View view = inflater.inflate(R.layout.create_account, container, false);
-        presenter = new lk.a_2();
+        presenter = new io.reactivex.disposables.CompositeDisposable();
         formFields = new SparseArray<>();
         validator = new RegistrationValidator();
 
@@ -243,7 +243,7 @@ public class RegistrationController extends BaseController implements PointCallb
         this.toolbar = null;
         // The presenter is released along with the view references and created again in
         // onCreateView.
-        presenter.d();
+        presenter.clear();
         super.onDestroyView(view);
     }
 }

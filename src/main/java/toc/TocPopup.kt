@@ -16,7 +16,7 @@ import app.article.Section2
 import io.reactivex.functions.Consumer as ValueCallback
 import com.holamx.ipad.stdviewer.R
 import com.evsanor.pressreader.android.core.mylibrary.MyLibraryItem
-import disposables.DisposableGroup
+import io.reactivex.disposables.CompositeDisposable
 import functions.ErrorConsumers
 import io.reactivex.android.schedulers.AndroidSchedulers
 import observers.CallbackObserver
@@ -36,7 +36,7 @@ public class TocPopup(context: Context, val listener: SectionListener) : PopupWi
         fun onSectionSelected(startPage: ItemRef?)
     }
 
-    private val disposables = DisposableGroup()
+    private val disposables = CompositeDisposable()
 
     init {
         contentView = LayoutInflater.from(context).inflate(R.layout.toc_popup, null)

@@ -24,27 +24,27 @@ public final class MirovikStatusMonitor {
     public final HotspotManager mirovikController;
     public final AppSettings appConfiguration;
     public final gl.a_2<Boolean> offlineAvailable;
-    public lk.a_2 disposables;
+    public io.reactivex.disposables.CompositeDisposable disposables;
 
     public MirovikStatusMonitor(ServiceReachability reachabilityService, HotspotManager mirovikController, AppSettings appConfiguration) {
         this.reachabilityService = reachabilityService;
         this.mirovikController = mirovikController;
         this.appConfiguration = appConfiguration;
         offlineAvailable = new gl.a_2<>();
-        disposables = new lk.a_2();
+        disposables = new io.reactivex.disposables.CompositeDisposable();
         // Starts at false so subscribers get a value before any event arrives.
         offlineAvailable.b(Boolean.FALSE);
         MirovikListener mirovikListener = new MirovikListener(this);
-        disposables.b(mirovikController.loadMirovik(mirovikListener));
+        disposables.add(mirovikController.loadMirovik(mirovikListener));
         ReachabilityListener reachabilityListener = new ReachabilityListener(this);
-        disposables.b(reachabilityService.subscribe(reachabilityListener));
-        disposables.b(EventBus.INSTANCE.listen(AuthorizationEvent.class).i(AndroidSchedulers.mainThread()).l(new Consumer() {
+        disposables.add(reachabilityService.subscribe(reachabilityListener));
+        disposables.add(EventBus.INSTANCE.listen(AuthorizationEvent.class).i(AndroidSchedulers.mainThread()).l(new Consumer() {
             @Override
             public void accept(Object o) {
                 MirovikStatusMonitor.refreshAvailability(MirovikStatusMonitor.this);
             }
         }));
-        disposables.b(EventBus.INSTANCE.listen(ServicePair.class).i(AndroidSchedulers.mainThread()).l(new Consumer() {
+        disposables.add(EventBus.INSTANCE.listen(ServicePair.class).i(AndroidSchedulers.mainThread()).l(new Consumer() {
             @Override
             public void accept(Object o) {
                 MirovikStatusMonitor.refreshAvailability(MirovikStatusMonitor.this);
@@ -57,7 +57,7 @@ public final class MirovikStatusMonitor {
         // A missing service skips the fetch and updates right away with no subscription state.
         if (service != null && service.entitlements == null) {
             // The subscription state is loaded first, the availability is updated once it arrives
-            monitor.disposables.b(SubscriptionApi.observeSubscriptionStatus(service).a(AndroidSchedulers.mainThread()).b(new IssueReadyListener<>(monitor)));
+            monitor.disposables.add(SubscriptionApi.observeSubscriptionStatus(service).a(AndroidSchedulers.mainThread()).b(new IssueReadyListener<>(monitor)));
         } else {
             monitor.updateAvailability();
         }

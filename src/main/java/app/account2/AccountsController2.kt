@@ -21,7 +21,7 @@ import com.bluelinelabs.conductor.RouterTransaction
 import com.holamx.ipad.stdviewer.R
 import com.evsanor.pressreader.android.core.Service
 import operations.Completable
-import lk.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.functions.Action
 import kk.AndroidSchedulers
 import fl.Schedulers

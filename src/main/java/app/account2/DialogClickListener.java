@@ -123,7 +123,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 Service service = controller.service;
 
                 CancelBundleTask cancelBundleTask = new CancelBundleTask(userBundleProduct.userProductId, service);
-                compositeDisposable.b(new rk.f_2(cancelBundleTask).t(fl.a_2.c).m(kk.a_2.a())
+                compositeDisposable.add(new rk.f_2(cancelBundleTask).t(fl.a_2.c).m(kk.a_2.a())
                         .g(new ProgressObserver<>(controller.getActivity()))
                         .r(new BackgroundRunnable(controller, userBundleProduct),
                                 new ControllerActionConsumer(controller, 7)));
@@ -191,7 +191,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 dialogInterface.dismiss();
                 threadView.showProgress();
 
-                lk.a_2 compositeDisposable = threadView.disposables;
+                io.reactivex.disposables.CompositeDisposable compositeDisposable = threadView.disposables;
 
                 CommentService commentService = threadView.commentService;
 
@@ -233,7 +233,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 liftedObservable2.b(subscription);
 
                 // Added to the view's disposables so the request can be cancelled with the view.
-                compositeDisposable.b(subscription);
+                compositeDisposable.add(subscription);
                 return;
             }
 

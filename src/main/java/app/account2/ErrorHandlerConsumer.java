@@ -156,7 +156,7 @@ public final class ErrorHandlerConsumer implements io.reactivex.functions.Consum
 
                 ServiceChangedEvent event = (ServiceChangedEvent) args;
 
-                lk.a_2 compositeDisposable = SubscriptionHelper.disposables;
+                io.reactivex.disposables.CompositeDisposable compositeDisposable = SubscriptionHelper.disposables;
                 Service service = event.service;
 
                 // The catalog for the changed service is reset and dropped from the cache, then a

@@ -77,7 +77,7 @@ public final class EmailConsentController extends BaseController implements Poin
             consentType = "unknown";
         }
         // Results are observed through AndroidSchedulers.mainThread() so the handlers can touch views.
-        getSubscription().b(UserAccountApi.updateNotificationSettings(this.service, this.offersConsent, this.newsConsent).m(AndroidSchedulers.mainThread()).r(new io.reactivex.functions.Action() {
+        getSubscription().add(UserAccountApi.updateNotificationSettings(this.service, this.offersConsent, this.newsConsent).m(AndroidSchedulers.mainThread()).r(new io.reactivex.functions.Action() {
             @Override
             public final void run() {
                 EventBus eventBus = EventBus.EventBusInstance;

@@ -186,13 +186,13 @@ public final class MultiTask implements mk.a_2 {
                 // Marked opened before the download is requested; the subscription is added to the
                 // holder's disposables so it ends with them.
                 giftViewHolder.gift.opened = true;
-                lk.a_2 disposables = giftViewHolder.disposables;
+                io.reactivex.disposables.CompositeDisposable disposables = giftViewHolder.disposables;
                 jk.v_2 download = AppContainer.getInstance().getDownloads().fetch(giftViewHolder.gift.issue.id).q(kk.a_2.a());
                 HolderActionConsumer onSuccess = new HolderActionConsumer(giftViewHolder, 4);
                 io.reactivex.functions.Consumer onError = ok.a_2.e;
                 qk.g_2 observer = new qk.g_2<>(onSuccess, onError);
                 download.b(observer);
-                disposables.b(observer);
+                disposables.add(observer);
                 giftViewHolder.openButton.setVisibility(8);
                 giftViewHolder.thumbnailTitle.setText(R.string.menu_issue_open);
                 giftViewHolder.dismissProgress();

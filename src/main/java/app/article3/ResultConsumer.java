@@ -65,7 +65,7 @@ import providers.CollectionProvider;
 import collectionpicker.CollectionsUpdater;
 import collections.OfflinePostSender;
 import collections.ProfileRepository;
-import lk.CompositeDisposable;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import app.events.AppEventBus;
 import app.filtering.FilterCache;

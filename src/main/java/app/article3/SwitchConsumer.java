@@ -38,7 +38,7 @@ import kk.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
 import io.reactivex.Observable;
 import observers.CallbackObserver;
-import lk.CompositeDisposable;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import functions.ErrorConsumers;
 import app.account2.ErrorHandlerConsumer;

@@ -48,7 +48,7 @@ import com.evsanor.pressreader.android.reading.smartflow.SmartFlow;
 import java.util.concurrent.TimeUnit;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import lk.CompositeDisposable;
+import io.reactivex.disposables.CompositeDisposable;
 import ep.odyssey.ImageContext;
 import rk.CompletableTimer;
 import u5.Intrinsics;

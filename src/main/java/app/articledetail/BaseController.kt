@@ -38,7 +38,7 @@ abstract class BaseController @JvmOverloads constructor(args: Bundle? = null) : 
      */
     private var resultCode = 0
 
-    val subscription = lk.a_2()
+    val subscription = io.reactivex.disposables.CompositeDisposable()
 
     /**
      * Only the instance id is kept so it survives save and restore; the controller itself is
@@ -155,7 +155,7 @@ abstract class BaseController @JvmOverloads constructor(args: Bundle? = null) : 
 
     override fun onDestroyView(view: View) {
         super.onDestroyView(view)
-        subscription.d()
+        subscription.clear()
     }
 
     override fun onDestroy() {

@@ -30,7 +30,7 @@ import functions.ErrorConsumers
 open class WebViewerFragment(bundle: Bundle?) : BaseController(bundle) {
 
     var webViewerLayout: WebViewerLayout? = null
-    private val subscriptions = lk.a_2()
+    private val subscriptions = io.reactivex.disposables.CompositeDisposable()
     var handleAuth = false
 
     constructor() : this(null)
@@ -124,7 +124,7 @@ open class WebViewerFragment(bundle: Bundle?) : BaseController(bundle) {
 
     override fun onDestroyView(view: View) {
         // Releases deep-link subscriptions so callbacks do not reach a destroyed view.
-        subscriptions.d()
+        subscriptions.clear()
         super.onDestroyView(view)
     }
 
@@ -172,7 +172,7 @@ open class WebViewerFragment(bundle: Bundle?) : BaseController(bundle) {
             if (isDeeplink) {
                 val provider = parsed.getQueryParameter("provider")
                 if (!TextUtils.isEmpty(provider)) {
-                    fragment.subscriptions.b(
+                    fragment.subscriptions.add(
                         ServiceLocator.getInstance()
                             .notifications
                             .getExternalSystem(provider)

@@ -25,7 +25,7 @@ import collections.CollectionsRepository;
 import completables.ActionCompletable;
 import io.reactivex.internal.operators.completable.CompletableFromSingle;
 
-import lk.CompositeDisposable;
+import io.reactivex.disposables.CompositeDisposable;
 
 import app.article3.FlowMapper;
 import app.article3.ResultConsumer;

@@ -43,7 +43,7 @@ import collections.CollectionsRepository;
 
 import app.di.AppContainer;
 
-import lk.CompositeDisposable;
+import io.reactivex.disposables.CompositeDisposable;
 
 import app.rx.EventBus;
 

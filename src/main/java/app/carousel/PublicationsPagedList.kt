@@ -7,7 +7,7 @@ import app.publications2.HubItemAdapter
 import app.publications2.UrlPagedList
 import com.evsanor.pressreader.android.core.catalog.NewspaperFilter
 import com.evsanor.pressreader.android.v2.thumbnail.view.ThumbnailView
-import lk.a_2
+import io.reactivex.disposables.CompositeDisposable
 
 /**
  * The home page's publications carousel: cells show their title on one line when singleTitle is
@@ -16,7 +16,7 @@ import lk.a_2
 open class PublicationsPagedList(
     url: String?,
     pageSize: Point,
-    subscription: a_2,
+    subscription: CompositeDisposable,
     private val singleTitle: Boolean,
     mode: NewspaperFilter.FilterMode?
 ) : UrlPagedList(url, pageSize, false, subscription, mode ?: NewspaperFilter.FilterMode.All) {

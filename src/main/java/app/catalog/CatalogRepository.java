@@ -37,7 +37,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 public final class CatalogRepository {
 
     public final NewspaperCatalogRepository loader = new NewspaperCatalogRepository();
-    public final lk.a_2 cacheStore = new lk.a_2();
+    public final io.reactivex.disposables.CompositeDisposable cacheStore = new io.reactivex.disposables.CompositeDisposable();
     public final Context context;
 
     public Resource<List<String>> servicesResult = new Resource.Empty<>();
@@ -109,6 +109,6 @@ public final class CatalogRepository {
     }
 
     /** The same composite and catalog loader, under the names the channels screen reads them by. */
-    public final lk.a_2 disposables = cacheStore;
+    public final io.reactivex.disposables.CompositeDisposable disposables = cacheStore;
     public final NewspaperCatalogRepository catalogCache = loader;
 }

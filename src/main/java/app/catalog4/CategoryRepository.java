@@ -23,7 +23,7 @@ public final class CategoryRepository {
     public Resource<List<CatalogCategory>> categories = new Resource.Empty<>();
     /** Set once a load has ended, so later calls hand back the kept result. */
     public boolean loaded;
-    public final lk.a_2 disposables = new lk.a_2();
+    public final io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
 
     /**
      * Starts a load when none has ended or is running and a service is active; the completion gets

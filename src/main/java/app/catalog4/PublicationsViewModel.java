@@ -41,7 +41,7 @@ import app.repository.SearchViewModel;
 import app.rx.EventBus;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import lk.DisposableBag;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Action;
 
 import kotlin.Unit;
@@ -73,7 +73,7 @@ import java.util.Set;
  * favorites.
  */
 public final class PublicationsViewModel extends AndroidViewModel implements CatalogViewModel {
-    public final DisposableBag disposables;
+    public final CompositeDisposable disposables;
     public final CatalogLoader2 oemRepository;
     public final NewspaperCatalogRepository newspaperRepository;
     public final SearchViewModel searchState;
@@ -97,7 +97,7 @@ public final class PublicationsViewModel extends AndroidViewModel implements Cat
         super(app);
 
         this.args = args;
-        disposables = new DisposableBag();
+        disposables = new CompositeDisposable();
         oemRepository = new CatalogLoader2();
         newspaperRepository = new NewspaperCatalogRepository();
         searchState = new SearchViewModel(false, false, false, false, false, 17);

@@ -31,7 +31,7 @@ import kotlin.Lazy;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import lk.CompositeDisposable;
+import io.reactivex.disposables.CompositeDisposable;
 
 import kotlin.LazyKt;
 
@@ -91,7 +91,7 @@ public final class CollectionViewModel extends AndroidViewModel implements Colle
             Single newspapersRequest = catalogRepository.getNewspapers(newspaperFilter).q(AndroidSchedulers.mainThread());
             CallbackObserver observer = new CallbackObserver<>(new CatalogFirstItemConsumer<>(this), new CatalogErrorConsumer<>(this));
             newspapersRequest.b(observer);
-            this.disposables.b(observer);
+            this.disposables.add(observer);
         }
         String str = this.profileId;
         // A profile id passed in the bundle is published directly. The early return means no
@@ -119,7 +119,7 @@ public final class CollectionViewModel extends AndroidViewModel implements Colle
 
     @Override
     public void onCleared() {
-        this.disposables.d();
+        this.disposables.clear();
     }
 
     public final void loadCollection() {
@@ -135,7 +135,7 @@ public final class CollectionViewModel extends AndroidViewModel implements Colle
                 str = "";
             }
             Single profileRequest = CatalogApi2.fetchProfile(service, str).z(Schedulers.io()).q(AndroidSchedulers.mainThread());
-            compositeDisposable.b(profileRequest.x(new ProfileSelectedConsumer<>(this, service), new ProfileErrorConsumer<>(this)));
+            compositeDisposable.add(profileRequest.x(new ProfileSelectedConsumer<>(this, service), new ProfileErrorConsumer<>(this)));
         }
     }
 

@@ -20,7 +20,7 @@ import jk.Single;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import lk.CompositeDisposable;
+import io.reactivex.disposables.CompositeDisposable;
 
 import io.reactivex.functions.Consumer;
 
@@ -63,7 +63,7 @@ public final class ProfileSelectedConsumer<T> implements Consumer {
             // The request is added to the view model's disposables so clearing the view model
             // cancels it. The work runs on a background scheduler and the results are delivered on
             // the Android main thread.
-            disposables.b(collectionsSingle.p(Listmapper).z(Schedulers.io()).q(AndroidSchedulers.mainThread()).x(new CollectionFilterConsumer<>(collectionsViewModel, str), new CollectionErrorConsumer<>(collectionsViewModel)));
+            disposables.add(collectionsSingle.p(Listmapper).z(Schedulers.io()).q(AndroidSchedulers.mainThread()).x(new CollectionFilterConsumer<>(collectionsViewModel, str), new CollectionErrorConsumer<>(collectionsViewModel)));
         }
     }
 }

@@ -13,7 +13,7 @@ import commentsdata.CommentsThread;
 import java.util.Locale;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.Observable;
-import lk.CompositeDisposable;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
 import observers.CallbackObserver;
 import app.videometa.VideoInfo;

@@ -37,7 +37,7 @@ public final class AuthorizeClickListener implements DialogInterface.OnClickList
         Bundle args = action.args;
         d1_2.n(activationNumber, "activationNumber");
         d1_2.n(clientNumber, "clientNumber");
-        lk.a_2 disposables = viewModel.disposables;
+        io.reactivex.disposables.CompositeDisposable disposables = viewModel.disposables;
         AuthController deviceService = viewModel.deviceService;
         // The username comes from the fragment arguments and is null when there are none.
         String userName = args != null ? args.getString("username") : null;
@@ -48,7 +48,7 @@ public final class AuthorizeClickListener implements DialogInterface.OnClickList
         AccountActionTask task = new AccountActionTask(deviceService, activationNumber, clientNumber, userName);
         // Kept in the view model's disposables so clearing the view model cancels it. Success
         // removes the device by activation number; an error sets a Failure state.
-        disposables.b(new rk.f_2(task).m(AndroidSchedulers.mainThread()).t(Schedulers.io())
+        disposables.add(new rk.f_2(task).m(AndroidSchedulers.mainThread()).t(Schedulers.io())
                 .r(new RemoveDeviceTask(viewModel, activationNumber), new ErrorConsumer<>(viewModel)));
         // Dismissed at once; the outcome arrives later through devicesState.
         dialogInterface.dismiss();

@@ -39,7 +39,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 public final class NotificationHelper extends ViewModel {
     public final AuthController deviceService;
     public final String errorMessage;
-    public final lk.a_2 disposables;
+    public final io.reactivex.disposables.CompositeDisposable disposables;
     public final MutableLiveData<Resource<List<AccountDevice2>>> devicesState;
     public final LiveData<Resource<List<AccountDevice2>>> devices;
 
@@ -50,7 +50,7 @@ public final class NotificationHelper extends ViewModel {
         String errorMessage = context.getString(R.string.error_contacting_server);
         d1_2.m(errorMessage, "context.getString(R.stri….error_contacting_server)");
         this.errorMessage = errorMessage;
-        this.disposables = new lk.a_2();
+        this.disposables = new io.reactivex.disposables.CompositeDisposable();
         this.devicesState = new MutableLiveData<>();
         this.devices = this.devicesState;
     }
@@ -58,7 +58,7 @@ public final class NotificationHelper extends ViewModel {
     @Override
     public void onCleared() {
         // Cancels pending loads and removals when the view model is cleared.
-        disposables.d();
+        disposables.clear();
     }
 
     /**
@@ -66,7 +66,7 @@ public final class NotificationHelper extends ViewModel {
      */
     public final void W1(Bundle bundle) {
         this.devicesState.postValue(new Resource.Loading(null, false, 3));
-        lk.a_2 disposables = this.disposables;
+        io.reactivex.disposables.CompositeDisposable disposables = this.disposables;
         ArrayList parcelableArrayList;
         v_2 single;
         // A "devices" list in the arguments is used as-is, and the service is not contacted.
@@ -80,7 +80,7 @@ public final class NotificationHelper extends ViewModel {
             single = new CallableObservable<>(callable, 1).q(AndroidSchedulers.mainThread()).z(Schedulers.io());
         }
 
-        disposables.b(single.x(new io.reactivex.functions.Consumer() {
+        disposables.add(single.x(new io.reactivex.functions.Consumer() {
             @Override
             public void accept(Object o) {
                 Iterable it = (List) o;

@@ -102,7 +102,7 @@ import app.rx.EventBus;
 import app.events.EventStream;
 import io.reactivex.Scheduler;
 import io.reactivex.schedulers.Schedulers;
-import lk.DisposableBag;
+import io.reactivex.disposables.CompositeDisposable;
 import dagger.internal.DoubleCheck;
 import dagger.Lazy;
 import datasource.DataSourceFactory;
@@ -329,10 +329,10 @@ public class AppContainer {
             }
         }
 
-        DisposableBag disposables = SubscriptionHelper.disposables;
+        CompositeDisposable disposables = SubscriptionHelper.disposables;
         EventStream servicePairs = EventBus.instance.events(ServicePair.class);
         Scheduler io = Schedulers.io();
-        // Both subscriptions are kept in the shared DisposableBag and are handled on the io
+        // Both subscriptions are kept in the shared CompositeDisposable and are handled on the io
         // scheduler, not the posting thread.
         disposables.add(servicePairs.observeOn(io).subscribe(ErrorConsumer.reportRxError));
         disposables.add(EventBus.instance.events(ServiceChangedEvent.class).observeOn(io).subscribe(ErrorHandlerConsumer.HANDLER_5));

@@ -8,7 +8,7 @@ import app.article3.MultiTask;
 import app.catalog2.GiftAccess;
 import social.Gift;
 import app.home.FlowBlockCallbacks;
-import disposables.DisposableGroup;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
@@ -32,7 +32,7 @@ public final class ActionClickListener implements View.OnClickListener {
                             holder.callbacks.onHomeSelected();
                         } else {
                             holder.showProgressDialog();
-                            DisposableGroup disposables = holder.disposables;
+                            CompositeDisposable disposables = holder.disposables;
                             Gift requestedGift = holder.gift;
                             // Claiming shows a progress dialog; success and failure are delivered
                             // on the main thread.

@@ -311,7 +311,7 @@ public final class ArticleTextFormatter {
             IgnoreErrorConsumer ignoreErrorConsumer = IgnoreErrorConsumer.INSTANCE;
             qk.g_2 observer = new qk.g_2<>(newspaperIconConsumer, ignoreErrorConsumer);
             load.b(observer);
-            ((lk.a_2) subscriptions).b(observer);
+            ((io.reactivex.disposables.CompositeDisposable) subscriptions).add(observer);
             return;
         }
         setTextWithIcon(newspaper.title, null, textView);

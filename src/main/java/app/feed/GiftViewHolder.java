@@ -15,7 +15,7 @@ import app.image.AppGlideModule;
 import app.task.ServiceLocator;
 import social.Gift;
 import smartflow.SmartFlowConfig;
-import lk.CompositeDisposable;
+import io.reactivex.disposables.CompositeDisposable;
 import app.dialogs.ProgressDialogListener;
 import io.reactivex.internal.functions.Functions;
 import io.reactivex.android.schedulers.AndroidSchedulers;

@@ -17,7 +17,7 @@ import ep.odyssey.ImageContext;
 import feed.items.FeedItem;
 import feed.items.RemoteItem;
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import lk.CompositeDisposable;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import page.collections.PageSetChecker;
@@ -59,7 +59,7 @@ public class IssueItemHolder extends ParallaxViewHolder {
         AppGlideModule.clearView(itemView.getContext(), avatarView);
         // Disposes pending lookups and listeners, so a late result cannot bind old data into a
         // reused view.
-        requests.d();
+        requests.clear();
     }
 
     @Override
@@ -82,14 +82,14 @@ public class IssueItemHolder extends ParallaxViewHolder {
                     .p(new IssueFetchFunction(this, service))
                     .q(AndroidSchedulers.mainThread())
                     .x(success, error);
-            requests.b(disposable);
+            requests.add(disposable);
         }
         // Added on every bind, whichever branch ran above.
         Disposable disposable = EventBus
                 .EventBusInstance.listen(PageSetChecker.class)
                 .i(AndroidSchedulers.mainThread())
                 .l(ErrorConsumer.handleRetryError);
-        requests.b(disposable);
+        requests.add(disposable);
     }
 
 

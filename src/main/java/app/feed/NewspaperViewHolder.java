@@ -37,7 +37,7 @@ import io.reactivex.Single;
 import io.reactivex.schedulers.Schedulers;
 import observers.CallbackObserver;
 import io.reactivex.functions.Consumer;
-import disposables.DisposableGroup;
+import io.reactivex.disposables.CompositeDisposable;
 import functions.ErrorConsumers;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
@@ -63,7 +63,7 @@ public class NewspaperViewHolder extends ParallaxViewHolder {
     public FlowBlockCallbacks listener;
     public PageFitSelector layoutConfig;
     public boolean isFavorite;
-    public DisposableGroup disposables = new DisposableGroup();
+    public CompositeDisposable disposables = new CompositeDisposable();
     public Target primaryImageRequest;
     public Target secondaryImageRequest;
     public final NewspaperListView newspaperList;
@@ -151,7 +151,7 @@ public class NewspaperViewHolder extends ParallaxViewHolder {
         Service service = this.service;
         // Without a service no thumbnail URL can be resolved, so no cover is loaded.
         if (service != null) {
-            DisposableGroup compositeDisposable = this.disposables;
+            CompositeDisposable compositeDisposable = this.disposables;
             Single thumbnailUrl = ImageUrlService.getThumbnailUrl(service).observeOn(AndroidSchedulers.mainThread());
             ConsumerHandler coverHandler = new ConsumerHandler(this, itemViewContext, coverRequestFactory, animated);
             Consumer errorConsumer = ErrorConsumers.DEFAULT;

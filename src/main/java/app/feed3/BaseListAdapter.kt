@@ -45,7 +45,7 @@ import io.reactivex.Scheduler
 open class BaseListAdapter : LoadingAdapter<ParallaxViewHolder<*>> {
 
     var anchorItem: FeedItem?
-    var disposables: lk.a_2 = lk.a_2()
+    var disposables: io.reactivex.disposables.CompositeDisposable = io.reactivex.disposables.CompositeDisposable()
     var feedSource: BaseFeed
     var mode: SmartFlowMode
     var sectionBuilder: ArticleLayoutBuilder? = null
@@ -394,7 +394,7 @@ open class BaseListAdapter : LoadingAdapter<ParallaxViewHolder<*>> {
             val viewItems = x_2<List<FeedItem>, List<AdapterItem>>(loaded) { feedItems ->
                 buildViewItems(feedItems, "", null)
             }
-            disposables.b(
+            disposables.add(
                 x_2<List<AdapterItem>, List<AdapterItem>>(viewItems) { newItems -> setSpans(newItems) }
                     .l(AndroidSchedulers.mainThread())
                     .n(
@@ -443,7 +443,7 @@ open class BaseListAdapter : LoadingAdapter<ParallaxViewHolder<*>> {
     override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
         // Disposes pending loads so their callbacks no longer change this adapter after it is
         // detached.
-        disposables.d()
+        disposables.clear()
         feedSource.prepare()
         super.onDetachedFromRecyclerView(recyclerView)
     }

@@ -98,8 +98,8 @@ class HomeController : BaseController, ArticleActionListener, ActivityResultHand
     @JvmField var titleSmallFontSize = 12F
     @JvmField var titleLargeFontSize = 20F
 
-    val disposables = lk.a_2()
-    private val attachDisposables = lk.a_2()
+    val disposables = io.reactivex.disposables.CompositeDisposable()
+    private val attachDisposables = io.reactivex.disposables.CompositeDisposable()
 
     class HomeRebindConsumer<T> constructor(
         private val adapter: HubSmartFlowAdapter,
@@ -317,22 +317,22 @@ class HomeController : BaseController, ArticleActionListener, ActivityResultHand
 
         // Monitor connectivity status change. The previous attach's subscriptions, kept while
         // detached so that no event is missed, are replaced.
-        attachDisposables.d()
-        attachDisposables.b(
+        attachDisposables.clear()
+        attachDisposables.add(
             vk.f_2(NetworkUtils.connectivityStatus, ok.a_2.a, ok.b_2.a)
                 .n(io.reactivex.functions.Consumer<Boolean> { _ -> adapter?.notifyDataSetChanged() }, ok.a_2.e, ok.a_2.c, ok.a_2.d))
 
         // This subscription is only made when the adapter already exists. On the first attach it
         // is normally created in onCreateView, which runs before onAttach.
         adapter?.let { adapter ->
-            attachDisposables.b(
+            attachDisposables.add(
                 adapter.positionSubject
                     .n(HomeRebindConsumer(adapter, this), ok.a_2.e, ok.a_2.c, ok.a_2.d))
         }
 
         // Catalog changes posted on EventBus refresh only the matching row, or all inline rows
         // when the catalog is null.
-        attachDisposables.b(
+        attachDisposables.add(
             EventBus.observe(CatalogHolder::class.java)
                 .i(AndroidSchedulers.mainThread())
                 .l(io.reactivex.functions.Consumer<CatalogHolder> { event -> refreshItem(event.catalog) }))
@@ -508,8 +508,8 @@ class HomeController : BaseController, ArticleActionListener, ActivityResultHand
      */
     override fun onDestroy() {
         super.onDestroy()
-        disposables.d()
-        attachDisposables.d()
+        disposables.clear()
+        attachDisposables.clear()
     }
 
     /**

@@ -81,7 +81,7 @@ public final class HubViewModel extends BaseViewModel implements HomeViewModel {
     public final Bundle args;
     public CollectionsViewModel prefetcher;
     public boolean favoritesOnly;
-    public final lk.a_2 subscriptions;
+    public final io.reactivex.disposables.CompositeDisposable subscriptions;
 
     public final NewspaperCatalogRepository refreshHandler;
     public final LatestIssuesRepository latestIssues;
@@ -108,7 +108,7 @@ public final class HubViewModel extends BaseViewModel implements HomeViewModel {
         // favoritesOnly and sortMode are copied once here. Later settings changes do not reach
         // these fields, while the methods below read the settings again on each call.
         settings = SettingsLookup.getSettings("ServiceLocator.getInstance()");
-        subscriptions = new lk.a_2();
+        subscriptions = new io.reactivex.disposables.CompositeDisposable();
         favoritesOnly = SettingsLookup.getSettings("ServiceLocator.getInstance()").library.favoritesOnly;
         refreshHandler = new NewspaperCatalogRepository();
         latestIssues = new LatestIssuesRepository(application.getResources()
@@ -131,45 +131,45 @@ public final class HubViewModel extends BaseViewModel implements HomeViewModel {
         progress = new MutableLiveData<>();
         ResourceUtils.reset(hubData);
         // Catalog list, request and result events reload without clearing refreshHandler.
-        disposables.b(EventBus.instance.eventsOfType(NewspaperListHolder.class).i(AndroidSchedulers.mainThread()).l(new io.reactivex.functions.Consumer() {
+        disposables.add(EventBus.instance.eventsOfType(NewspaperListHolder.class).i(AndroidSchedulers.mainThread()).l(new io.reactivex.functions.Consumer() {
             @Override
             public void accept(Object event) {
                 HubViewModel.this.loadPublications();
             }
         }));
-        disposables.b(EventBus.instance.eventsOfType(CatalogRequest.class).i(AndroidSchedulers.mainThread()).l(new io.reactivex.functions.Consumer() {
+        disposables.add(EventBus.instance.eventsOfType(CatalogRequest.class).i(AndroidSchedulers.mainThread()).l(new io.reactivex.functions.Consumer() {
             @Override
             public void accept(Object event) {
                 HubViewModel.this.loadPublications();
             }
         }));
-        disposables.b(EventBus.instance.eventsOfType(CatalogResult.class).i(AndroidSchedulers.mainThread()).l(new io.reactivex.functions.Consumer() {
+        disposables.add(EventBus.instance.eventsOfType(CatalogResult.class).i(AndroidSchedulers.mainThread()).l(new io.reactivex.functions.Consumer() {
             @Override
             public void accept(Object event) {
                 HubViewModel.this.loadPublications();
             }
         }));
         // A service pair clears refreshHandler before reloading, unlike the catalog events above.
-        disposables.b(EventBus.instance.eventsOfType(ServicePair.class).i(AndroidSchedulers.mainThread()).l(new io.reactivex.functions.Consumer() {
+        disposables.add(EventBus.instance.eventsOfType(ServicePair.class).i(AndroidSchedulers.mainThread()).l(new io.reactivex.functions.Consumer() {
             @Override
             public void accept(Object event) {
                 HubViewModel.resetAndReload(HubViewModel.this);
             }
         }));
         // Only resets hubData. This handler does not reload.
-        disposables.b(EventBus.instance.eventsOfType(ServiceChangedEvent.class).i(AndroidSchedulers.mainThread()).l(new io.reactivex.functions.Consumer() {
+        disposables.add(EventBus.instance.eventsOfType(ServiceChangedEvent.class).i(AndroidSchedulers.mainThread()).l(new io.reactivex.functions.Consumer() {
             @Override
             public void accept(Object event) {
                 ResourceUtils.reset(HubViewModel.this.hubData);
             }
         }));
-        disposables.b(EventBus.instance.eventsOfType(UpdateEvent.class).i(AndroidSchedulers.mainThread()).l(new io.reactivex.functions.Consumer() {
+        disposables.add(EventBus.instance.eventsOfType(UpdateEvent.class).i(AndroidSchedulers.mainThread()).l(new io.reactivex.functions.Consumer() {
             @Override
             public void accept(Object event) {
                 HubViewModel.this.emitEmptyEvent();
             }
         }));
-        disposables.b(EventBus.instance.eventsOfType(PublicationFavoriteChangedEvent.class).i(AndroidSchedulers.mainThread()).l(new io.reactivex.functions.Consumer() {
+        disposables.add(EventBus.instance.eventsOfType(PublicationFavoriteChangedEvent.class).i(AndroidSchedulers.mainThread()).l(new io.reactivex.functions.Consumer() {
             @Override
             public void accept(Object event) {
                 HubViewModel viewModel = HubViewModel.this;
@@ -180,11 +180,11 @@ public final class HubViewModel extends BaseViewModel implements HomeViewModel {
                 }
             }
         }));
-        lk.a_2 compositeDisposable = disposables;
+        io.reactivex.disposables.CompositeDisposable compositeDisposable = disposables;
         ServiceSetupTask setupTask = new ServiceSetupTask(this);
         // loadPublications runs only after ServiceSetupTask completes, so the first filter sees
         // the latestIssuesMode and pageSlug that the task set.
-        compositeDisposable.b(new rk.f_2(setupTask).t(Schedulers.io()).m(AndroidSchedulers.mainThread()).q(new io.reactivex.functions.Action() {
+        compositeDisposable.add(new rk.f_2(setupTask).t(Schedulers.io()).m(AndroidSchedulers.mainThread()).q(new io.reactivex.functions.Action() {
             @Override
             public final void run() {
                 HubViewModel.this.loadPublications();
@@ -345,12 +345,12 @@ public final class HubViewModel extends BaseViewModel implements HomeViewModel {
 
     @Override
     public void onOpen() {
-        // Opened is set before the favorites subscription exists. subscriptions.d() runs first, so
+        // Opened is set before the favorites subscription exists. subscriptions.clear() runs first, so
         // the idle timer from onStop and any listener from an earlier open are dropped.
         events.setValue(new HomeViewModel.ModelState.Opened());
         state = ScreenState.Opened;
-        subscriptions.d();
-        lk.a_2 openSubscriptions = subscriptions;
+        subscriptions.clear();
+        io.reactivex.disposables.CompositeDisposable openSubscriptions = subscriptions;
         jk.i_2 favoriteEvents = EventBus.instance.eventsOfType(PublicationFavoriteChangedEvent.class);
         TimeUnit timeUnit = TimeUnit.SECONDS;
         Scheduler scheduler = Schedulers.computation();
@@ -358,7 +358,7 @@ public final class HubViewModel extends BaseViewModel implements HomeViewModel {
         Objects.requireNonNull(scheduler, "scheduler is null");
         // Reloads on a favorite change only if the screen has been Closed by then. The period is
         // max(0, 1) = 1 second.
-        openSubscriptions.b(new sk.d_2<>(favoriteEvents, Math.max(0L, 1L), timeUnit, scheduler, false).q(Schedulers.io())
+        openSubscriptions.add(new sk.d_2<>(favoriteEvents, Math.max(0L, 1L), timeUnit, scheduler, false).q(Schedulers.io())
                 .i(AndroidSchedulers.mainThread()).l(new io.reactivex.functions.Consumer() {
                     @Override
                     public void accept(Object event) {
@@ -376,12 +376,12 @@ public final class HubViewModel extends BaseViewModel implements HomeViewModel {
         // subscriptions. Favorite changes in that window reload the list.
         state = ScreenState.Closed;
         // Return to the idle state a few seconds after closing
-        subscriptions.b(rk.e_2.a.h(3L, TimeUnit.SECONDS).t(Schedulers.io()).m(AndroidSchedulers.mainThread()).q(new io.reactivex.functions.Action() {
+        subscriptions.add(rk.e_2.a.h(3L, TimeUnit.SECONDS).t(Schedulers.io()).m(AndroidSchedulers.mainThread()).q(new io.reactivex.functions.Action() {
             @Override
             public final void run() {
                 HubViewModel viewModel = HubViewModel.this;
                 viewModel.state = ScreenState.None;
-                viewModel.subscriptions.d();
+                viewModel.subscriptions.clear();
             }
         }));
         // Same steps as resetAndReload: clear, reload, then signal readiness.
@@ -392,9 +392,9 @@ public final class HubViewModel extends BaseViewModel implements HomeViewModel {
 
     @Override
     public void onCleared() {
-        subscriptions.d();
+        subscriptions.clear();
         CatalogRepository repository = this.feedLoader;
-        repository.disposables.d();
+        repository.disposables.clear();
         repository.loader.clear();
         refreshHandler.clear();
         latestIssues.clear();
@@ -404,7 +404,7 @@ public final class HubViewModel extends BaseViewModel implements HomeViewModel {
             loader.subscriptions.clear();
             loader.refreshSubscriptions.clear();
         }
-        disposables.d();
+        disposables.clear();
     }
 
     /**
@@ -609,9 +609,9 @@ public final class HubViewModel extends BaseViewModel implements HomeViewModel {
                     prefetcher = collections;
                 }
             }
-            lk.a_2 compositeDisposable = disposables;
+            io.reactivex.disposables.CompositeDisposable compositeDisposable = disposables;
             FilterCallable task = new FilterCallable<>(this, items, filter);
-            compositeDisposable.b(new singles.CallableObservable<>(task, 1).z(Schedulers.computation()).q(AndroidSchedulers.mainThread())
+            compositeDisposable.add(new singles.CallableObservable<>(task, 1).z(Schedulers.computation()).q(AndroidSchedulers.mainThread())
                     .x(new CatalogLoadConsumer<>(this), ok.a_2.e));
         } else if (resource instanceof Resource.Loading) {
             MutableLiveData<Resource<PublicationData>> liveData = this.hubData;
@@ -648,7 +648,7 @@ public final class HubViewModel extends BaseViewModel implements HomeViewModel {
             Service service = ServiceLookup.getService("ServiceLocator.getInstance()");
             // With no service the callback never runs and feedData stays reset.
             if (service != null) {
-                repository.disposables.b(repository.loadCatalog(service).w(new FeedResultConsumer<>(repository, callback)));
+                repository.disposables.add(repository.loadCatalog(service).w(new FeedResultConsumer<>(repository, callback)));
             }
         }
     }

@@ -6,7 +6,7 @@ import app.access.PublicationMetadata;
 
 import u5.Intrinsics;
 
-import lk.CompositeDisposable;
+import io.reactivex.disposables.CompositeDisposable;
 
 import publications.cells.CoverCell;
 

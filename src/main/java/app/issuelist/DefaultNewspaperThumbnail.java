@@ -8,7 +8,7 @@ import u5.Intrinsics;
 
 import com.evsanor.pressreader.android.core.catalog.Newspaper;
 
-import lk.CompositeDisposable;
+import io.reactivex.disposables.CompositeDisposable;
 
 import publications.cells.CoverCell;
 

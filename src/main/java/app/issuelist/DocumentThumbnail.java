@@ -19,7 +19,7 @@ import com.evsanor.pressreader.android.core.mylibrary.MyLibraryItem;
 import com.evsanor.pressreader.android.publications.model.Document;
 import com.evsanor.pressreader.android.thumbnail.NewspaperDownloadProgress;
 
-import lk.CompositeDisposable;
+import io.reactivex.disposables.CompositeDisposable;
 
 import kotlin.jvm.functions.Function2;
 

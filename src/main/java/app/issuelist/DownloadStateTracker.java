@@ -13,7 +13,7 @@ import com.evsanor.pressreader.android.core.mylibrary.MyLibraryCatalog;
 import com.evsanor.pressreader.android.core.mylibrary.MyLibraryItem;
 import com.evsanor.pressreader.android.thumbnail.NewspaperDownloadProgress;
 
-import lk.CompositeDisposable;
+import io.reactivex.disposables.CompositeDisposable;
 
 import app.rx.EventBus;
 
@@ -104,7 +104,7 @@ public final class DownloadStateTracker {
         }
     }
 
-    public DownloadStateTracker(PublicationMetadata newspaper, lk.a_2 subscription, Function2<? super Activity, ? super ItemState, Unit> onStateChange) {
+    public DownloadStateTracker(PublicationMetadata newspaper, io.reactivex.disposables.CompositeDisposable subscription, Function2<? super Activity, ? super ItemState, Unit> onStateChange) {
         Intrinsics.checkNotNullParameter(newspaper, "newspaper");
         Intrinsics.checkNotNullParameter(subscription, "subscription");
         this.newspaper = newspaper;

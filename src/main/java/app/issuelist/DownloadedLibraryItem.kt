@@ -8,7 +8,7 @@ import app.document.DocumentLibraryItem
 import gl.BehaviorSubject
 import io.reactivex.android.schedulers.AndroidSchedulers
 import jk.Observable
-import lk.a_2
+import io.reactivex.disposables.CompositeDisposable
 import stateevents.LibraryItemState
 
 /**
@@ -18,7 +18,7 @@ import stateevents.LibraryItemState
  */
 class DownloadedLibraryItem(
     val metadata: MyLibraryItem,
-    subscription: a_2,
+    subscription: CompositeDisposable,
     baseUrl: String,
     width: Int,
     height: Int,

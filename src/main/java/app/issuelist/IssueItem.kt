@@ -16,14 +16,14 @@ import com.bumptech.glide.load.model.GlideUrl as ImageUrl
 import app.issues3.IssueOpener
 import app.issues3.MyLibraryNavigator
 import smartflow.SmartFlowConfig
-import lk.a_2 as SubscriptionGroup
+import io.reactivex.disposables.CompositeDisposable
 import app.article3.ReaderActivity
 import java.text.SimpleDateFormat
 import java.util.Locale
 
 abstract class IssueItem(
     var issue: PublicationMetadata,
-    val actions: SubscriptionGroup,
+    val actions: CompositeDisposable,
     @JvmField val baseUrl: String,
     @JvmField val width: Int,
     @JvmField val height: Int,

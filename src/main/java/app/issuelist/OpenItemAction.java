@@ -24,7 +24,7 @@ public abstract class OpenItemAction extends IssueItem {
     public final boolean hideTitleAndSubtitle;
     public final boolean disableAnimatedImages;
 
-    public OpenItemAction(PublicationMetadata newspaper, lk.a_2 subscription, String baseUrl, int width, int height,
+    public OpenItemAction(PublicationMetadata newspaper, io.reactivex.disposables.CompositeDisposable subscription, String baseUrl, int width, int height,
                           boolean enablePressureActions, boolean hideTitleAndSubtitle, boolean disableAnimatedImages,
                           NewspaperFilter.FilterMode mode) {
         super(newspaper, subscription, baseUrl, width, height, mode);

@@ -9,7 +9,7 @@ import java.util.List;
 import app.access.Resource;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import kotlin.Pair;
-import lk.CompositeDisposable;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import app.rx.EventBus;
 import app.repository.LatestIssuesRepository;

@@ -16,7 +16,7 @@ import java.util.List;
  * is-parent flag, and the refresh state.
  */
 public interface GenresContract {
-    lk.a_2 disposables();
+    io.reactivex.disposables.CompositeDisposable disposables();
 
     MutableLiveData<GenresContract> navigator();
 

@@ -37,7 +37,7 @@ import sk.v_2;
 import u5.d1_2;
 
 public final class GenresViewModel extends androidx.lifecycle.AndroidViewModel implements GenresContract {
-    public final lk.CompositeDisposable disposables = new lk.CompositeDisposable();
+    public final io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
     public final MutableLiveData<Resource<Void>> refreshState = new MutableLiveData<>();
     public MutableLiveData<GenresContract> navigator = new MutableLiveData<>();
     public final MutableLiveData<String> query = new MutableLiveData<>();
@@ -96,7 +96,7 @@ public final class GenresViewModel extends androidx.lifecycle.AndroidViewModel i
         queryDebouncer = new el.b_2<>();
 
         // Debounces query input before publishing it to the query live data
-        disposables.b(new v_2<>(queryDebouncer).e(300L, TimeUnit.MILLISECONDS)
+        disposables.add(new v_2<>(queryDebouncer).e(300L, TimeUnit.MILLISECONDS)
                 .q(fl.a_2.b)
                 .i(kk.a_2.a())
                 .l(new QueryConsumer<>(this))
@@ -126,7 +126,7 @@ public final class GenresViewModel extends androidx.lifecycle.AndroidViewModel i
 
     @Override
     public void onCleared() {
-        disposables.d();
+        disposables.clear();
     }
 
     public void loadRootGenres() {
@@ -138,7 +138,7 @@ public final class GenresViewModel extends androidx.lifecycle.AndroidViewModel i
         // Nothing loads when there is no active service.
         if (service != null) {
             CatalogApi myAssetsApi = new CatalogApi();
-            lk.a_2 compositeDisposable = this.disposables;
+            io.reactivex.disposables.CompositeDisposable compositeDisposable = this.disposables;
             d1_2.n(service, "service");
 
             BookServiceClient serviceClient = BookServiceClient.INSTANCE;
@@ -159,7 +159,7 @@ public final class GenresViewModel extends androidx.lifecycle.AndroidViewModel i
 
             // Each root genre is expanded into its own list of children. Concurrency is unlimited
             // and the first error ends the stream.
-            compositeDisposable.b(new vk.c_2<>(p, genreFetchMapper, errorMode, Integer.MAX_VALUE, prefetch)
+            compositeDisposable.add(new vk.c_2<>(p, genreFetchMapper, errorMode, Integer.MAX_VALUE, prefetch)
                     .p(fl.a_2.c)
                     .l(kk.a_2.a())
                     .n(
@@ -177,7 +177,7 @@ public final class GenresViewModel extends androidx.lifecycle.AndroidViewModel i
     }
 
     @Override
-    public lk.a_2 disposables() {
+    public io.reactivex.disposables.CompositeDisposable disposables() {
         return disposables;
     }
     /** Loads the root genres again. */

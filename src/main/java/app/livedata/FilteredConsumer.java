@@ -6,7 +6,7 @@ import app.access.Resource;
 import kotlin.jvm.functions.Function1;
 
 import io.reactivex.disposables.Disposable;
-import disposal.DisposableSet;
+import io.reactivex.disposables.CompositeDisposable;
 
 import io.reactivex.functions.Consumer;
 
@@ -16,7 +16,7 @@ import io.reactivex.functions.Consumer;
  */
 public final class FilteredConsumer<T> implements Consumer {
 	
-	public FilteredConsumer(Function1 predicate, Function1 onMatch, DisposableSet handler, Holder state) {
+	public FilteredConsumer(Function1 predicate, Function1 onMatch, CompositeDisposable handler, Holder state) {
 		this.predicate = predicate;
 		this.onMatch = onMatch;
 		this.handler = handler;
@@ -26,7 +26,7 @@ public final class FilteredConsumer<T> implements Consumer {
 	@Override
 	public void accept(Object value) {
 		Resource it = (Resource)value;
-		DisposableSet disposables;
+		CompositeDisposable disposables;
 		// The predicate must return a Boolean; any other result throws ClassCastException.
 		if (((Boolean)this.predicate.invoke(it)).booleanValue()) {
 			this.onMatch.invoke(it);
@@ -41,6 +41,6 @@ public final class FilteredConsumer<T> implements Consumer {
 	
 	public final Function1 predicate;
 	public final Function1 onMatch;
-	public final DisposableSet handler;
+	public final CompositeDisposable handler;
 	public final Holder state;
 }

@@ -75,7 +75,7 @@ import parcel.ParcelWriter;
 
 import com.bumptech.glide.load.engine.Resource;
 
-import lk.CompositeDisposable;
+import io.reactivex.disposables.CompositeDisposable;
 
 import session.RemoteSession;
 

@@ -49,7 +49,7 @@ public class ActionReplayer implements Consumer {
                 String attachments = JsonUtil.optString(next.payload, "attachments", "");
                 // Each request is added to the store's subscriptions so it is disposed with the
                 // store.
-                offlineActionStore.subscriptions.b(CommentRequests.postComment(service, method, issueId, parentId, readArticleId, subject, readText, opinionText, opinionId, attachments).subscribe(ErrorHandlerConsumer.RESULT_HANDLER, Functions.e));
+                offlineActionStore.subscriptions.add(CommentRequests.postComment(service, method, issueId, parentId, readArticleId, subject, readText, opinionText, opinionId, attachments).subscribe(ErrorHandlerConsumer.RESULT_HANDLER, Functions.e));
             }
         }
     }

@@ -18,7 +18,7 @@ import com.evsanor.pressreader.android.core.Service;
 
 import io.reactivex.schedulers.Schedulers;
 
-import lk.CompositeDisposable;
+import io.reactivex.disposables.CompositeDisposable;
 
 import offline.actions.AddToCollectionAction;
 import offline.actions.CommentReportAction;
@@ -57,7 +57,7 @@ public class OfflineActionStore {
         this.subscriptions = this.disposables = new CompositeDisposable();
         // Connectivity events are debounced by five seconds on a background scheduler before
         // replay starts.
-        this.subscriptions.b(NetworkUtils.connectivityStatus.l(Schedulers.computation()).f(5, TimeUnit.SECONDS).n(new ResultConsumer(this), Functions.e, Functions.c, Functions.d));
+        this.subscriptions.add(NetworkUtils.connectivityStatus.l(Schedulers.computation()).f(5, TimeUnit.SECONDS).n(new ResultConsumer(this), Functions.e, Functions.c, Functions.d));
     }
 
     /**

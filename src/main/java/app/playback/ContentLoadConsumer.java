@@ -35,13 +35,13 @@ public final class ContentLoadConsumer<T> implements io.reactivex.functions.Cons
       BitmapConsumer bitmapConsumer = new BitmapConsumer<>(this);
       io.reactivex.disposables.Disposable n3 = readerPresenter.thumbnailSubject.n(bitmapConsumer, ok.a_2.e, ok.a_2.c, ok.a_2.d);
       // Kept in disposables so U1 releases the subscription when the view model is cleared.
-      playerViewModel2.disposables.b(n3);
+      playerViewModel2.disposables.add(n3);
     }
     PlayerViewModel playerViewModel3 = this.viewModel;
     ReaderPresenter readerPresenter2 = playerViewModel3.currentContent;
     if (readerPresenter2 != null) {
       io.reactivex.disposables.Disposable n2 = readerPresenter2.subscribe(new ContentTitleConsumer<>(readerPresenter2, this));
-      playerViewModel3.disposables.b(n2);
+      playerViewModel3.disposables.add(n2);
     }
     PlayerViewModel playerViewModel4 = this.viewModel;
     ReaderPresenter readerPresenter3 = playerViewModel4.currentContent;
@@ -49,7 +49,7 @@ public final class ContentLoadConsumer<T> implements io.reactivex.functions.Cons
       ContentMetadataConsumer contentMetadataConsumer = new ContentMetadataConsumer<>(this);
       ContentErrorConsumer contentErrorConsumer = new ContentErrorConsumer<>(this);
       io.reactivex.disposables.Disposable n4 = readerPresenter3.stateSubject.l(AndroidSchedulers.mainThread()).n(contentMetadataConsumer, contentErrorConsumer, ok.a_2.c, ok.a_2.d);
-      playerViewModel4.disposables.b(n4);
+      playerViewModel4.disposables.add(n4);
     }
   }
 }

@@ -64,7 +64,7 @@ public final class PlayerViewModel extends ViewModel {
   public final MutableLiveData<String> title = new MutableLiveData<>();
   public final LiveData<String> titleData = this.title;
   public ReaderPresenter currentContent;
-  public final lk.a_2 disposables = new lk.a_2();
+  public final io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
   /**
    * Whole seconds, set by DurationObserver. It stays 0 until a duration arrives, and
    * ProgressObserver treats 0 as unknown.
@@ -195,7 +195,7 @@ public final class PlayerViewModel extends ViewModel {
    */
   @Override // androidx.lifecycle.ViewModel
   public void onCleared() {
-    this.disposables.d();
+    this.disposables.clear();
     RadioController radioController = this.serviceConnection;
     radioController.mediaBrowser.disconnect();
     MediaControllerCompat mediaControllerCompat = radioController.mediaController;

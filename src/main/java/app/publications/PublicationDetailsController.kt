@@ -102,7 +102,7 @@ class PublicationDetailsController constructor(
      * Created once per controller and disposed only in onDestroy, so subscriptions added in
      * onCreateView outlive each view and are not cleared when the view is rebuilt.
      */
-    val disposables = lk.a_2()
+    val disposables = io.reactivex.disposables.CompositeDisposable()
 
     /**
      * With scrollToSelectedDate on, the date is scrolled to inside the current pager page;
@@ -297,12 +297,12 @@ class PublicationDetailsController constructor(
         viewModel.getAutoDownloadDialog().observe(viewLifecycleOwner, app.publications.AutoDownloadDialogObserver(this))
 
         // Added on each onCreateView but released only in onDestroy.
-        disposables.b(
+        disposables.add(
             EventBus.instance.listen(ServicePair::class.java)
                 .i(kk.a_2.a())
                 .l(app.publications.RefreshConsumer(this))
         )
-        disposables.b(NetworkUtils.observeConnectivity(app.publications.VisibilityConsumer(this)))
+        disposables.add(NetworkUtils.observeConnectivity(app.publications.VisibilityConsumer(this)))
         // Initial state comes from a one-time connectivity check; the observer above keeps it
         // updated.
         showContent(NetworkUtils.isConnectedNow())
@@ -313,7 +313,7 @@ class PublicationDetailsController constructor(
         super.onDestroy()
 
         // Also releases subscriptions made by earlier views of this controller.
-        disposables.d()
+        disposables.clear()
     }
 
     /**

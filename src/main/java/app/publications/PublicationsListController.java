@@ -231,7 +231,7 @@ public final class PublicationsListController extends PublicationsBaseController
                 Point point = new Point(cellWidth, cellHeight);
                 GenresContract genresContract = this.booksViewModel;
                 Intrinsics.l(genresContract);
-                lk.a_2 disposables = genresContract.disposables();
+                io.reactivex.disposables.CompositeDisposable disposables = genresContract.disposables();
                 ThumbnailAdapter booksAdapter = new ThumbnailAdapter(point, false, disposables);
                 LifecycleBridge<BaseController> viewLifecycleOwner = getViewLifecycleOwner();
                 GenresContract genresContract1 = this.booksViewModel;

@@ -42,7 +42,7 @@ import kotlin.collections.CollectionsKt;
 public final class SearchController
 extends BaseController
 implements SectionChangeListener {
-    public final lk.a_2 disposables = new lk.a_2();
+    public final io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
     public SearchContract viewModel;
     public SearchSuggestionsView suggestionsView;
     public SearchView searchView;
@@ -290,7 +290,7 @@ implements SectionChangeListener {
         this.tabLayout = null;
         this.viewPager = null;
         // Disposing here ends subscriptions tied to this view.
-        this.disposables.d();
+        this.disposables.clear();
     }
 
     @Override

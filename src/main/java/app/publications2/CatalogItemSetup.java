@@ -16,7 +16,7 @@ public final class CatalogItemSetup extends CoverCell {
             IssueIdListener listener,
             Newspaper catalogEntry,
             PublicationMetadata metadata,
-            lk.a_2 compositeDisposable,
+            io.reactivex.disposables.CompositeDisposable compositeDisposable,
             String parentTag,
             int issueIndex,
             int itemCount) {

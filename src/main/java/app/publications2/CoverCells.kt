@@ -2,7 +2,7 @@ package app.publications2
 
 import app.access.PublicationMetadata
 import com.evsanor.pressreader.android.core.catalog.NewspaperFilter
-import lk.a_2
+import io.reactivex.disposables.CompositeDisposable
 
 /**
  * The cover cell as the adapters build it, with named arguments; the three flags go to the cell's
@@ -10,7 +10,7 @@ import lk.a_2
  */
 fun CoverCell(
     newspaper: PublicationMetadata,
-    subscription: a_2,
+    subscription: CompositeDisposable,
     baseUrl: String,
     width: Int,
     height: Int,

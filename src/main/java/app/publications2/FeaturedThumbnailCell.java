@@ -8,7 +8,7 @@ import com.evsanor.pressreader.android.core.catalog.Newspaper;
 import com.evsanor.pressreader.android.core.catalog.NewspaperFilter;
 import com.evsanor.pressreader.android.v2.thumbnail.view.ThumbnailView;
 
-import subscriptions.SubscriptionSet;
+import io.reactivex.disposables.CompositeDisposable;
 import publications.cells.CoverCell;
 import publications.cells.NewspaperCell;
 import checks.NullChecks;
@@ -18,7 +18,7 @@ import checks.NullChecks;
  * for the third constructor flag.
  */
 public class FeaturedThumbnailCell extends ThumbnailCell {
-    public FeaturedThumbnailCell(String countryCode, Point size, SubscriptionSet subscription) {
+    public FeaturedThumbnailCell(String countryCode, Point size, CompositeDisposable subscription) {
         super(countryCode, size, true, subscription, NewspaperFilter.FilterMode.Featured);
         // This check runs only after the super call has already received the subscription.
         NullChecks.checkParameter(subscription, "subscription");

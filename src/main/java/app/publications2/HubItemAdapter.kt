@@ -12,7 +12,7 @@ import com.evsanor.pressreader.android.core.catalog.NewspaperFilter
 import com.evsanor.pressreader.android.core.catalog.Newspaper
 import com.evsanor.pressreader.android.publications.model.HubItemView
 import com.evsanor.pressreader.android.v2.thumbnail.view.ThumbnailView
-import lk.a_2 as DisposableBag
+import io.reactivex.disposables.CompositeDisposable
 import app.issuelist.DocumentThumbnail
 import app.issuelist.DefaultNewspaperThumbnail
 import smartflow.SmartFlowConfig
@@ -22,7 +22,7 @@ abstract class HubItemAdapter(
     val baseUrl: String,
     private val size: Point,
     val isLandscape: Boolean,
-    val subscription: DisposableBag,
+    val subscription: CompositeDisposable,
     private val filter: NewspaperFilter.FilterMode
 ) :
     DiffListAdapter<HubItemView<*>, HubItemAdapter.HubItemViewHolder>(diffCallback) {
@@ -63,12 +63,12 @@ abstract class HubItemAdapter(
             view.showDownload = true
 
             view.bind(DocumentThumbnail(
-                subscription = subscription,
-                baseUrl = SmartFlowConfig.getInstance().value?.baseUrl ?: "",
-                width = size.x,
-                height = size.y,
-                document = item.firstItem().document.data,
-                position = i
+                subscription,
+                SmartFlowConfig.getInstance().value?.baseUrl ?: "",
+                size.x,
+                size.y,
+                item.firstItem().document.data,
+                i
             ))
         } else if (item is HubItemView.FeaturedContentPlaceholder) {
             val view = holder.itemView as ThumbnailView

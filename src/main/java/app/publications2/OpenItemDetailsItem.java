@@ -21,7 +21,7 @@ public final class OpenItemDetailsItem extends CoverCell {
     public final Book itemId;
     public final ItemDetailsPresenter presenter;
 
-    public OpenItemDetailsItem(ItemDetailsPresenter presenter, Book itemId, PublicationMetadata meta, lk.a_2 compositeDisposable, String id, int error, int count) {
+    public OpenItemDetailsItem(ItemDetailsPresenter presenter, Book itemId, PublicationMetadata meta, io.reactivex.disposables.CompositeDisposable compositeDisposable, String id, int error, int count) {
         super(meta, compositeDisposable, id, error, count, false, false, false, null, 480);
         this.presenter = presenter;
         this.itemId = itemId;

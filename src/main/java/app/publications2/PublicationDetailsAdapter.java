@@ -40,7 +40,7 @@ public class PublicationDetailsAdapter extends HubItemAdapter {
     /**
      * The model's subtitle becomes the hub title that each created cell receives.
      */
-    public PublicationDetailsAdapter(Point thumbnailSize, boolean listView, lk.a_2 subscription, @NonNull LifecycleOwner lifecycleOwner, @NonNull PublicationViewModel model, boolean showServices, NewspaperFilter.FilterMode defaultAccessFilter, boolean replaceTitleWithDate, boolean showHeaders) {
+    public PublicationDetailsAdapter(Point thumbnailSize, boolean listView, io.reactivex.disposables.CompositeDisposable subscription, @NonNull LifecycleOwner lifecycleOwner, @NonNull PublicationViewModel model, boolean showServices, NewspaperFilter.FilterMode defaultAccessFilter, boolean replaceTitleWithDate, boolean showHeaders) {
         super(model.getSubtitle(), thumbnailSize, listView, subscription, defaultAccessFilter);
         this.lifecycleOwner = lifecycleOwner;
         this.viewModel = model;

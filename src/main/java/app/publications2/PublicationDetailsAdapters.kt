@@ -4,7 +4,7 @@ import android.graphics.Point
 import androidx.lifecycle.LifecycleOwner
 import app.search.PublicationViewModel
 import com.evsanor.pressreader.android.core.catalog.NewspaperFilter
-import lk.a_2
+import io.reactivex.disposables.CompositeDisposable
 
 /**
  * Builds a PublicationDetailsAdapter from Kotlin with the argument names its Kotlin callers use
@@ -13,7 +13,7 @@ import lk.a_2
 fun PublicationDetailsAdapter(
     itemSize: Point,
     autoHiddenHeaders: Boolean,
-    cardCache: a_2,
+    cardCache: CompositeDisposable,
     lifecycleOwner: LifecycleOwner,
     viewModel: PublicationViewModel,
     showRegionHeaders: Boolean,

@@ -5,7 +5,7 @@ import androidx.lifecycle.LifecycleOwner
 import app.search.PublicationViewModel
 import com.evsanor.pressreader.android.core.catalog.Newspaper
 import com.evsanor.pressreader.android.core.catalog.NewspaperFilter
-import lk.a_2
+import io.reactivex.disposables.CompositeDisposable
 import publications.cells.OpenIssueCell
 import smartflow.SmartFlowConfig
 
@@ -17,7 +17,7 @@ import smartflow.SmartFlowConfig
 class PublicationItemsAdapter(
     itemSize: Point,
     val autoHiddenHeaders: Boolean,
-    cardCache: a_2,
+    cardCache: CompositeDisposable,
     lifecycleOwner: LifecycleOwner,
     val viewModel: PublicationViewModel,
     val showRegionHeaders: Boolean = false

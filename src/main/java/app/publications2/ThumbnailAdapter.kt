@@ -4,10 +4,10 @@ import android.graphics.Point
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.evsanor.pressreader.android.v2.thumbnail.view.ThumbnailView
-import lk.a_2 as DisposableBag
+import io.reactivex.disposables.CompositeDisposable
 import of.ThumbnailAdapterBase
 
-class ThumbnailAdapter(private val size: Point, private val isLandscape : Boolean, private val subscription: DisposableBag):  ThumbnailAdapterBase(subscription = subscription) {
+class ThumbnailAdapter(private val size: Point, private val isLandscape : Boolean, private val subscription: CompositeDisposable):  ThumbnailAdapterBase(subscription = subscription) {
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, i: Int) {
         val view = holder.itemView as ThumbnailView

@@ -5,9 +5,8 @@ import android.graphics.Point;
 import com.evsanor.pressreader.android.core.catalog.Newspaper;
 import com.evsanor.pressreader.android.core.catalog.NewspaperFilter;
 
-import lk.a_2;
+import io.reactivex.disposables.CompositeDisposable;
 import publications.cells.CoverCell;
-import subscriptions.SubscriptionSet;
 
 /**
  * A paged list of publication thumbnails whose cells come from createCellItem; it keeps the base
@@ -17,14 +16,14 @@ public class ThumbnailCell extends UrlPagedList {
     public final String text;
     public final Point size;
     public final boolean showControls;
-    public final a_2 subscription;
+    public final CompositeDisposable subscription;
 
-    public ThumbnailCell(String baseUrl, Point size, boolean showControls, SubscriptionSet subscription, NewspaperFilter.FilterMode mode) {
-        super(baseUrl, size, showControls, (a_2) subscription, mode);
+    public ThumbnailCell(String baseUrl, Point size, boolean showControls, CompositeDisposable subscription, NewspaperFilter.FilterMode mode) {
+        super(baseUrl, size, showControls, subscription, mode);
         this.text = baseUrl;
         this.size = size;
         this.showControls = showControls;
-        this.subscription = (a_2) subscription;
+        this.subscription = subscription;
     }
 
     /** The cell for one publication; by default the paged list's own cover cell. */

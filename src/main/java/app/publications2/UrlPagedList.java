@@ -4,13 +4,13 @@ import android.graphics.Point;
 
 import com.evsanor.pressreader.android.core.catalog.NewspaperFilter;
 
-import lk.a_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 import u5.Intrinsics;
 
 public class UrlPagedList extends HubItemAdapter {
     /** The constructor's subscription and size flag, under the names the search cells read them by. */
-    public final a_2 disposables;
+    public final CompositeDisposable disposables;
     public final boolean adjustSize;
     /** Whether a cell keeps the issue once its download completes; search cells do not. */
     public boolean saveOnComplete;
@@ -19,7 +19,7 @@ public class UrlPagedList extends HubItemAdapter {
             String baseUrl,
             Point pageSize,
             boolean withSrc,
-            a_2 subscription,
+            CompositeDisposable subscription,
             NewspaperFilter.FilterMode filterMode) {
         // The checks run after the super call, so the superclass sees the arguments before any
         // null check.

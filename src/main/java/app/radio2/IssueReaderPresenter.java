@@ -80,7 +80,7 @@ public final class IssueReaderPresenter
         } else {
             observable = repository.loadRadioIssue(issueId, date, service);
         }
-        lk.a_2 subscriptions = this.disposables;
+        io.reactivex.disposables.CompositeDisposable subscriptions = this.disposables;
         // Runs once per successful load: fills language, applies the jump target, sets the title
         // and publishes the catalog.
         io.reactivex.functions.Consumer onSuccess = new io.reactivex.functions.Consumer() {
@@ -188,7 +188,7 @@ public final class IssueReaderPresenter
         // The observer joins the shared disposables so clearing them ends the load.
         qk.g_2 observer = new qk.g_2<>(onSuccess, onError);
         observable.b(observer);
-        subscriptions.b(observer);
+        subscriptions.add(observer);
     }
 
     /**

@@ -42,7 +42,7 @@ public final class RadioArticleProvider extends AppComponentBase {
         this.startArticleId = startArticleId;
         this.provider = feedLoader;
         this.sourceTitle = sourceTitle;
-        lk.a_2 subscriptions = disposables;
+        io.reactivex.disposables.CompositeDisposable subscriptions = disposables;
         Callable<List<ArticleInfo>> loadedArticles = new Callable<List<ArticleInfo>>() {
 
             @Override
@@ -51,7 +51,7 @@ public final class RadioArticleProvider extends AppComponentBase {
                 return toArticles(RadioArticleProvider.this, items);
             }
         };
-        subscriptions.b(new CallableObservable<>(loadedArticles, 1).p(HasTextArticleFilter.INSTANCE).x(new Consumer<List<ArticleInfo>>() {
+        subscriptions.add(new CallableObservable<>(loadedArticles, 1).p(HasTextArticleFilter.INSTANCE).x(new Consumer<List<ArticleInfo>>() {
             @Override
             public void accept(List<ArticleInfo> radioArticles) {
                 // start at the requested article, or at the first one if it is not among the loaded ones
@@ -115,7 +115,7 @@ public final class RadioArticleProvider extends AppComponentBase {
         if (currentIndex < articles.size() - 1) {
             process(new ArticleEvent(articles.get(++currentIndex), NextArticle.INSTANCE));
             if (currentIndex >= articles.size() - 2) {
-                disposables.b(provider.loadItems().k(new Function<List<? extends FeedItem>, List<ArticleInfo>>() {
+                disposables.add(provider.loadItems().k(new Function<List<? extends FeedItem>, List<ArticleInfo>>() {
                     @Override
                     public List<ArticleInfo> apply(List<? extends FeedItem> flowObjects) {
                         return toArticles(RadioArticleProvider.this, flowObjects);
@@ -143,7 +143,7 @@ public final class RadioArticleProvider extends AppComponentBase {
                 BaseFeed feed = provider;
                 if (feed instanceof HomeFeedLoaderBase) {
                     HomeFeedLoaderBase homeFeed = (HomeFeedLoaderBase) feed;
-                    disposables.b(homeFeed.loadNewer().k(new FlowMapper(homeFeed))
+                    disposables.add(homeFeed.loadNewer().k(new FlowMapper(homeFeed))
                             .k(new ItemMapper(homeFeed, false))
                             .k(new Function<List<? extends FeedItem>, List<ArticleInfo>>() {
                                 @Override

@@ -27,7 +27,7 @@ public abstract class ReaderPresenter {
     public gl.a_2<ArticleListener> stateSubject = new gl.a_2<>();
     public gl.a_2<ArticleEvent> actionSubject = new gl.a_2<>();
     public gl.a_2<Bitmap> thumbnailSubject = new gl.a_2<>();
-    public lk.a_2 disposables = new lk.a_2();
+    public io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
     public PageFitSelector preferences = ServiceLocator.getInstance().storeGateway.get();
 
     /**
@@ -36,7 +36,7 @@ public abstract class ReaderPresenter {
      */
     public void process(ArticleEvent event) {
         ArticleInfo article = event.article;
-        lk.a_2 disposables = this.disposables;
+        io.reactivex.disposables.CompositeDisposable disposables = this.disposables;
         ThumbnailLoader loader = new ThumbnailLoader(this, article);
         v_2 observable = new CallableObservable<>(loader, 1)
                 .z(Schedulers.io())
@@ -47,7 +47,7 @@ public abstract class ReaderPresenter {
         observable.b(observer);
         // Tracked with the other subscriptions so clearing the disposables cancels pending
         // thumbnail loads.
-        disposables.b(observer);
+        disposables.add(observer);
         this.actionSubject.b(event);
     }
 

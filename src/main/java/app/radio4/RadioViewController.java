@@ -420,10 +420,10 @@ public final class RadioViewController extends BaseController {
                                                                                                         // view model.
                                                                                                         if (firstBinding) {
                                                                                                             io.reactivex.disposables.Disposable subscription = EventBus.INSTANCE.listen(RadioEvent.class).i(AndroidSchedulers.mainThread()).l(new RadioEventConsumer<>(viewModel21));
-                                                                                                            viewModel21.disposables.b(subscription);
+                                                                                                            viewModel21.disposables.add(subscription);
                                                                                                             // What the service loads, and the length and position of what it plays (ms; the
                                                                                                             // observers take ms for the length and seconds for the position).
-                                                                                                            viewModel21.disposables.b(EventBus.INSTANCE.listen(ContentLoadResult.class).i(AndroidSchedulers.mainThread()).l(new ContentLoadConsumer<>(viewModel21)));
+                                                                                                            viewModel21.disposables.add(EventBus.INSTANCE.listen(ContentLoadResult.class).i(AndroidSchedulers.mainThread()).l(new ContentLoadConsumer<>(viewModel21)));
                                                                                                             androidx.lifecycle.Transformations.map(viewModel21.serviceConnection.duration, ms -> (int) (long) ms).observe(this, new app.playback.DurationObserver<>(viewModel21));
                                                                                                             androidx.lifecycle.Transformations.map(viewModel21.serviceConnection.progress, ms -> (int) (ms / 1000)).observe(this, new app.playback.ProgressObserver<>(viewModel21));
                                                                                                         }

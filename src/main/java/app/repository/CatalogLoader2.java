@@ -17,7 +17,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
  */
 public final class CatalogLoader2 {
     public Resource<List<Newspaper>> catalogState = new Resource.Empty<>();
-    public final lk.a_2 compositeDisposable = new lk.a_2();
+    public final io.reactivex.disposables.CompositeDisposable compositeDisposable = new io.reactivex.disposables.CompositeDisposable();
     public boolean reloadRequested;
     public final kotlin.Lazy serviceLazy$delegate = LazyKt.lazy(CatalogServiceProvider.INSTANCE);
 
@@ -42,7 +42,7 @@ public final class CatalogLoader2 {
                 // The identity of this fresh list is the sentinel that CatalogListConsumer checks
                 // to restore previousState.
                 ArrayList placeholder = new ArrayList<>();
-                this.compositeDisposable.b(new singles.CallableObservable<>(new CatalogCallable<>(service), 1).l(new CatalogEmptyMapper<>(this, placeholder, service)).z(Schedulers.computation()).q(AndroidSchedulers.mainThread()).x(new CatalogListConsumer<>(this, placeholder, previousState, completion), new CatalogErrorConsumer<>(this, completion)));
+                this.compositeDisposable.add(new singles.CallableObservable<>(new CatalogCallable<>(service), 1).l(new CatalogEmptyMapper<>(this, placeholder, service)).z(Schedulers.computation()).q(AndroidSchedulers.mainThread()).x(new CatalogListConsumer<>(this, placeholder, previousState, completion), new CatalogErrorConsumer<>(this, completion)));
             }
         }
         return this.catalogState;

@@ -14,7 +14,7 @@ public final class CatalogRepository {
     public boolean loadingFlag;
     public String searchText;
     public Resource<List<CatalogCategory>> state = new Resource.Empty<>();
-    public final lk.a_2 disposables = new lk.a_2();
+    public final io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
 
     public final Service getService() {
         return ServiceLookup.locateService("ServiceLocator.getInstance()");
@@ -33,7 +33,7 @@ public final class CatalogRepository {
                     Resource<List<CatalogCategory>> previous = this.state;
                     this.state = Resource.copyLoading(previous, null, false, 3, null);
                     ArrayList arrayList = new ArrayList();
-                    this.disposables.b(new singles.CallableObservable<>(new CatalogLoader<>(this), 1).l(new PublicationsFetcher<>(this, arrayList)).z(Schedulers.io()).q(AndroidSchedulers.mainThread()).x(new PublicationsConsumer<>(this, arrayList, previous, completion), new PublicationsErrorConsumer<>(this, completion)));
+                    this.disposables.add(new singles.CallableObservable<>(new CatalogLoader<>(this), 1).l(new PublicationsFetcher<>(this, arrayList)).z(Schedulers.io()).q(AndroidSchedulers.mainThread()).x(new PublicationsConsumer<>(this, arrayList, previous, completion), new PublicationsErrorConsumer<>(this, completion)));
                 }
             } else {
                 result = this.state;

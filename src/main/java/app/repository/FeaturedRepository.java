@@ -18,7 +18,7 @@ import app.rx.EventBus;
 import hotspot.HotspotManager;
 import u5.Intrinsics;
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import lk.CompositeDisposable;
+import io.reactivex.disposables.CompositeDisposable;
 import functions.ErrorConsumers;
 import stateevents.DownloadsChangedEvent;
 

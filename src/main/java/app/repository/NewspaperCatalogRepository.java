@@ -33,14 +33,14 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
  * content change; loadedFlags shares its keys with newspapers.
  */
 public final class NewspaperCatalogRepository {
-    public final lk.a_2 disposables;
-    private final lk.a_2 loadDisposables = new lk.a_2();
+    public final io.reactivex.disposables.CompositeDisposable disposables;
+    private final io.reactivex.disposables.CompositeDisposable loadDisposables = new io.reactivex.disposables.CompositeDisposable();
     public final Lazy serviceLocatorLazy;
     public final HashMap<NewspaperFilter, Resource<List<Newspaper>>> newspapers = new HashMap<>();
     public final HashMap<NewspaperFilter, Boolean> loadedFlags = new HashMap<>();
 
     public NewspaperCatalogRepository() {
-        lk.a_2 compositeDisposable = new lk.a_2();
+        io.reactivex.disposables.CompositeDisposable compositeDisposable = new io.reactivex.disposables.CompositeDisposable();
         this.disposables = compositeDisposable;
         this.serviceLocatorLazy = LazyKt.lazy(CatalogServiceLocatorProvider.INSTANCE);
         io.reactivex.disposables.Disposable serviceChanged = EventBus.EventBusInstance.observe(ServiceChangedEvent.class).i(AndroidSchedulers.mainThread()).l(new io.reactivex.functions.Consumer<ServiceChangedEvent>() {
@@ -50,14 +50,14 @@ public final class NewspaperCatalogRepository {
             }
         });
         // Every bus subscription goes into one composite, which clearCache leaves running.
-        compositeDisposable.b(serviceChanged);
+        compositeDisposable.add(serviceChanged);
         io.reactivex.disposables.Disposable servicePairChanged = EventBus.EventBusInstance.observe(ServicePair.class).i(AndroidSchedulers.mainThread()).l(new io.reactivex.functions.Consumer<ServicePair>() {
             @Override
             public void accept(ServicePair servicePair) {
                 NewspaperCatalogRepository.pruneUnavailable(NewspaperCatalogRepository.this);
             }
         });
-        compositeDisposable.b(servicePairChanged);
+        compositeDisposable.add(servicePairChanged);
         io.reactivex.disposables.Disposable favoriteChanged = EventBus.EventBusInstance.observe(PublicationFavoriteChangedEvent.class).i(AndroidSchedulers.mainThread()).l(new io.reactivex.functions.Consumer<PublicationFavoriteChangedEvent>() {
             @Override
             public void accept(PublicationFavoriteChangedEvent publicationFavoriteChangedEvent) {
@@ -81,7 +81,7 @@ public final class NewspaperCatalogRepository {
                 eventBus.subject.post(event);
             }
         });
-        compositeDisposable.b(favoriteChanged);
+        compositeDisposable.add(favoriteChanged);
         io.reactivex.disposables.Disposable featuredChanged = EventBus.EventBusInstance.observe(FeaturedTitlesChangedEvent.class).i(AndroidSchedulers.mainThread()).l(new io.reactivex.functions.Consumer<FeaturedTitlesChangedEvent>() {
             @Override
             public void accept(FeaturedTitlesChangedEvent featuredChangedEvent) {
@@ -103,7 +103,7 @@ public final class NewspaperCatalogRepository {
                 eventBus.subject.post(event);
             }
         });
-        compositeDisposable.b(featuredChanged);
+        compositeDisposable.add(featuredChanged);
     }
 
     /**
@@ -133,7 +133,7 @@ public final class NewspaperCatalogRepository {
     public final void clearCache() {
         this.loadedFlags.clear();
         this.newspapers.clear();
-        this.loadDisposables.d();
+        this.loadDisposables.clear();
     }
 
     public final Resource<List<Newspaper>> getCatalog(final NewspaperFilter filter, final Function1<? super Resource<List<Newspaper>>, Unit> loadCompletion) {
@@ -161,7 +161,7 @@ public final class NewspaperCatalogRepository {
                 // takes the Loading branch instead of starting a second load.
                 this.newspapers.put(filter, Resource.copyLoading(previous, null, false, 3, null));
                 final ArrayList arrayList = new ArrayList();
-                lk.a_2 compositeDisposable = this.loadDisposables;
+                io.reactivex.disposables.CompositeDisposable compositeDisposable = this.loadDisposables;
                 ServiceCatalogLoader source = new ServiceCatalogLoader<>(service);
                 singles.CallableObservable single = new singles.CallableObservable<>(source, 1);
                 ConditionalSearchMapper mapper = new ConditionalSearchMapper<>(this, arrayList, filter);
@@ -171,7 +171,7 @@ public final class NewspaperCatalogRepository {
                 NewspaperLoadErrorConsumer errorConsumer = new NewspaperLoadErrorConsumer(this, previous, filter, completion);
                 qk.g_2 subscription = new qk.g_2<>(consumer, errorConsumer);
                 observeOn.b(subscription);
-                compositeDisposable.b(subscription);
+                compositeDisposable.add(subscription);
             }
             // Re-read so the caller gets the Loading value just stored, or the unchanged entry
             // when no service was available.

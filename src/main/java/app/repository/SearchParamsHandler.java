@@ -5,7 +5,7 @@ import app.search.SearchRequest;
 import app.access.Resource;
 import billing.LiveDataUtils;
 import u5.Intrinsics;
-import lk.CompositeDisposable;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
 
 /**

@@ -46,9 +46,9 @@ public final class SearchViewModel2 {
     public SearchRequest searchArticleParams;
     public List<String> queryTokens;
     public final boolean fromInbox;
-    public final lk.a_2 disposables;
-    public final lk.a_2 articleDisposables;
-    public final lk.a_2 publicationDisposables;
+    public final io.reactivex.disposables.CompositeDisposable disposables;
+    public final io.reactivex.disposables.CompositeDisposable articleDisposables;
+    public final io.reactivex.disposables.CompositeDisposable publicationDisposables;
     public final ContextModule contextModule;
     public final PublicationSearchViewModel publicationSearch;
     public final SearchViewModel searchState;
@@ -71,9 +71,9 @@ public final class SearchViewModel2 {
 
     public SearchViewModel2(boolean withFlag) {
         fromInbox = withFlag;
-        disposables = new lk.a_2();
-        articleDisposables = articlesCache = new lk.CompositeDisposable();
-        publicationDisposables = new lk.a_2();
+        disposables = new io.reactivex.disposables.CompositeDisposable();
+        articleDisposables = articlesCache = new io.reactivex.disposables.CompositeDisposable();
+        publicationDisposables = new io.reactivex.disposables.CompositeDisposable();
         contextModule = new ContextModule(ServiceLocator.getInstance().context);
         publicationSearch = new PublicationSearchViewModel(0, 1);
         searchState = new SearchViewModel(false, false, false, false, false, 31);
@@ -347,11 +347,11 @@ public final class SearchViewModel2 {
     }
 
     // The members above under the names the search handlers and SearchViewModel3 read them by.
-    public final lk.CompositeDisposable articlesCache;
+    public final io.reactivex.disposables.CompositeDisposable articlesCache;
     public final androidx.lifecycle.MutableLiveData<Resource<ArticlesSearchResult>> articlesSearchResult;
-    public final lk.a_2 articlesDisposables;
+    public final io.reactivex.disposables.CompositeDisposable articlesDisposables;
     /** The running suggestion searches for the typed text. */
-    public final lk.a_2 countsCache;
+    public final io.reactivex.disposables.CompositeDisposable countsCache;
     public final androidx.lifecycle.MutableLiveData<Resource<List<SearchService.Item>>> articlesLiveData;
     public final List<FeedItem> overflowArticles;
     public final PublicationSearchViewModel publicationsSearch;

@@ -19,7 +19,7 @@ public final class ClearCacheConsumer<T> implements io.reactivex.functions.Consu
         viewModel.newspaperCache.clearCache();
         viewModel.latestIssuesCache.clear();
         CatalogRepository categoryCache = viewModel.categoryCache;
-        categoryCache.disposables.d();
+        categoryCache.disposables.clear();
         categoryCache.state = new Resource.Empty<>();
         categoryCache.loadingFlag = false;
         viewModel.featuredRepository.resetResults();

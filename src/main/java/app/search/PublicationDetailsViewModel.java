@@ -86,12 +86,12 @@ public final class PublicationDetailsViewModel extends androidx.lifecycle.ViewMo
     public final androidx.lifecycle.MutableLiveData<Resource<String>> toastMessage;
     public final androidx.lifecycle.MutableLiveData<Boolean> ratingRequested;
     public final androidx.lifecycle.MutableLiveData<Service> selectedService;
-    public final lk.a_2 disposables;
+    public final io.reactivex.disposables.CompositeDisposable disposables;
     public final SubscriptionManager subscriptionManager;
     public BundleCatalogLoader catalogRepository;
     public AppSettings appSettings;
     public CatalogRepository bundleStore;
-    public final lk.a_2 fetchDisposables;
+    public final io.reactivex.disposables.CompositeDisposable fetchDisposables;
     public AtomicBoolean issuesLoaded;
     public final HotspotManager.HotspotListener statusListener;
     public final int defaultLimit;
@@ -130,13 +130,13 @@ public final class PublicationDetailsViewModel extends androidx.lifecycle.ViewMo
         toastMessage = new androidx.lifecycle.MutableLiveData<>();
         ratingRequested = new androidx.lifecycle.MutableLiveData<>();
         selectedService = new androidx.lifecycle.MutableLiveData<>();
-        disposables = new lk.a_2();
+        disposables = new io.reactivex.disposables.CompositeDisposable();
         subscriptionManager = new SubscriptionManager();
         ServiceLocator locator = ServiceLocator.getInstance();
         catalogRepository = locator.bundleCatalogLoader;
         appSettings = SettingsLookup.getAppSettings("ServiceLocator.getInstance()");
         bundleStore = UserContentProvider.getSubscriptionInfo("ServiceLocator.getInstance()");
-        fetchDisposables = new lk.a_2();
+        fetchDisposables = new io.reactivex.disposables.CompositeDisposable();
         issuesLoaded = new AtomicBoolean(false);
         // Mirovik info is fetched only when the current service allows a trial and the hotspot is
         // both sponsored and has notifications enabled. Every other status is ignored.
@@ -147,7 +147,7 @@ public final class PublicationDetailsViewModel extends androidx.lifecycle.ViewMo
                 Service current = ServiceLocator.getInstance().getClips().selectService(null);
                 if (current != null && current.trialEligible) {
                     if (status.isSponsored() && status.notificationEnabled) {
-                        PublicationDetailsViewModel.this.disposables.b(
+                        PublicationDetailsViewModel.this.disposables.add(
                                 ServiceLocator.getInstance().getLibraryCache().fetchMirovikInfo(current, status.id)
                                         .q(kk.a_2.a())
                                         .x(new MirovikStatusConsumer<>(new HubSource(PublicationDetailsViewModel.this)), ok.a_2.e));
@@ -214,12 +214,12 @@ public final class PublicationDetailsViewModel extends androidx.lifecycle.ViewMo
                         .r(MastheadErrorFallback.instance),
                 FavoriteStatusZipper.instance)
                 .w(new FavoriteStatusUpdater<>(viewModel, cid));
-        viewModel.disposables.b(disposable);
+        viewModel.disposables.add(disposable);
     }
 
     public static final void loadService(PublicationDetailsViewModel viewModel) {
         Service selected = viewModel.selectedService.getValue();
-        viewModel.disposables.b(
+        viewModel.disposables.add(
                 SubscriptionApi.subscriptionStatusSingle(selected == null ? viewModel.resolveService() : selected)
                         .b(new FilterResultObserver<>(viewModel)));
     }
@@ -313,8 +313,8 @@ public final class PublicationDetailsViewModel extends androidx.lifecycle.ViewMo
         if (observer != null) {
             selectedService.removeObserver(observer);
         }
-        disposables.d();
-        fetchDisposables.d();
+        disposables.clear();
+        fetchDisposables.clear();
         if (ServiceLocator.getInstance().getSettings().featureFlags.enabled) {
             ServiceLocator.getInstance().getLibraryCache().disposeSubscriptions();
         }
@@ -534,7 +534,7 @@ public final class PublicationDetailsViewModel extends androidx.lifecycle.ViewMo
         Objects.requireNonNull(resolved);
         latestIssuesSubject = pager.getOrCreateSubject(new kotlin.Pair<>(resolved, str));
         pager.loadFirstPage(new kotlin.Pair<>(resolved, str), null);
-        disposables.b(EventBus.EventBusInstance.ofType(CatalogResult.class)
+        disposables.add(EventBus.EventBusInstance.ofType(CatalogResult.class)
                 .i(kk.a_2.a())
                 .l(new io.reactivex.functions.Consumer() {
                     @Override
@@ -542,7 +542,7 @@ public final class PublicationDetailsViewModel extends androidx.lifecycle.ViewMo
                         refreshFavorite(PublicationDetailsViewModel.this, str);
                     }
                 }));
-        disposables.b(EventBus.EventBusInstance.ofType(MyLibraryManager.LibraryChangedEvent.class)
+        disposables.add(EventBus.EventBusInstance.ofType(MyLibraryManager.LibraryChangedEvent.class)
                 .i(kk.a_2.a())
                 .l(new io.reactivex.functions.Consumer() {
                     @Override
@@ -550,17 +550,7 @@ public final class PublicationDetailsViewModel extends androidx.lifecycle.ViewMo
                         loadService(PublicationDetailsViewModel.this);
                     }
                 }));
-        disposables.b(EventBus.EventBusInstance.ofType(ServicePair.class)
-                .i(kk.a_2.a())
-                .l(new io.reactivex.functions.Consumer() {
-                    @Override
-                    public void accept(Object event) {
-                        updateRequest(str);
-                        loadService(PublicationDetailsViewModel.this);
-                        updateRequestVisible();
-                    }
-                }));
-        disposables.b(EventBus.EventBusInstance.ofType(ServiceChangedEvent.class)
+        disposables.add(EventBus.EventBusInstance.ofType(ServicePair.class)
                 .i(kk.a_2.a())
                 .l(new io.reactivex.functions.Consumer() {
                     @Override
@@ -570,7 +560,17 @@ public final class PublicationDetailsViewModel extends androidx.lifecycle.ViewMo
                         updateRequestVisible();
                     }
                 }));
-        disposables.b(EventBus.EventBusInstance.ofType(SubscriptionsChangedEvent.class)
+        disposables.add(EventBus.EventBusInstance.ofType(ServiceChangedEvent.class)
+                .i(kk.a_2.a())
+                .l(new io.reactivex.functions.Consumer() {
+                    @Override
+                    public void accept(Object event) {
+                        updateRequest(str);
+                        loadService(PublicationDetailsViewModel.this);
+                        updateRequestVisible();
+                    }
+                }));
+        disposables.add(EventBus.EventBusInstance.ofType(SubscriptionsChangedEvent.class)
                 .i(kk.a_2.a())
                 .l(new io.reactivex.functions.Consumer() {
                     @Override
@@ -582,7 +582,7 @@ public final class PublicationDetailsViewModel extends androidx.lifecycle.ViewMo
                 }));
         BundleCatalogLoader repository = catalogRepository;
         if (repository != null) {
-            disposables.b(repository.productsSubject.n(new io.reactivex.functions.Consumer() {
+            disposables.add(repository.productsSubject.n(new io.reactivex.functions.Consumer() {
                 @Override
                 public void accept(Object obj) {
                     // A rating prompt is requested only after issues have loaded and the products
@@ -594,7 +594,7 @@ public final class PublicationDetailsViewModel extends androidx.lifecycle.ViewMo
             }, ok.a_2.e, ok.a_2.c, ok.a_2.d));
         }
         jk.p_2 subject = jk.p_2.wrap(latestIssuesSubject);
-        disposables.b(subject.l(kk.a_2.a()).n(new io.reactivex.functions.Consumer() {
+        disposables.add(subject.l(kk.a_2.a()).n(new io.reactivex.functions.Consumer() {
             @Override
             public void accept(Object item) {
                 latestIssues.setValue((Resource) item);
@@ -602,7 +602,7 @@ public final class PublicationDetailsViewModel extends androidx.lifecycle.ViewMo
             }
         }, ok.a_2.e, ok.a_2.c, ok.a_2.d));
         LoadServiceConfigTask task = new LoadServiceConfigTask(this);
-        disposables.b(new rk.f_2(task)
+        disposables.add(new rk.f_2(task)
                 .t(fl.a_2.b)
                 .m(kk.a_2.a())
                 .q(new io.reactivex.functions.Action() {
@@ -612,7 +612,7 @@ public final class PublicationDetailsViewModel extends androidx.lifecycle.ViewMo
                     }
                 }));
         if (ServiceLocator.getInstance().getSettings().featureFlags.enabled) {
-            disposables.b(ServiceLocator.getInstance().getLibraryCache().loadMirovik(statusListener));
+            disposables.add(ServiceLocator.getInstance().getLibraryCache().loadMirovik(statusListener));
         }
         updateRequest(str);
         updateRequestVisible();
@@ -716,7 +716,7 @@ public final class PublicationDetailsViewModel extends androidx.lifecycle.ViewMo
         BundleCatalogLoader repository = catalogRepository;
         if (repository != null) {
             // A new call drops the previous wait. Only the latest callback can fire.
-            fetchDisposables.d();
+            fetchDisposables.clear();
             final kotlin.jvm.internal.Ref.ObjectRef ref = new kotlin.jvm.internal.Ref.ObjectRef<>();
             ref.element = onLoaded;
             repository.load();
@@ -724,7 +724,7 @@ public final class PublicationDetailsViewModel extends androidx.lifecycle.ViewMo
             gl.a_2 filteredBundles = repository.filteredBundlesSubject;
             // The callback runs at most once, on the first combined success of products and
             // filtered bundles. The holder is cleared afterwards so later emissions do nothing.
-            fetchDisposables.b(jk.p_2.d(products, filteredBundles, new io.reactivex.functions.BiFunction() {
+            fetchDisposables.add(jk.p_2.d(products, filteredBundles, new io.reactivex.functions.BiFunction() {
                 @Override
                 public Object apply(Object res1, Object res2) {
                     return AppUtilsKt.combineResults((Resource) res1, (Resource) res2);
@@ -756,7 +756,7 @@ public final class PublicationDetailsViewModel extends androidx.lifecycle.ViewMo
         if (resolveService != null && AppUtilsKt.isIdle(toastMessage.getValue()) && showOnlineStories) {
             String currentCid = cid;
             Objects.requireNonNull(currentCid);
-            disposables.b(
+            disposables.add(
                     CatalogApi2.fetchOwner(resolveService, currentCid)
                             .p(ItemValueMapper.instance)
                             .i(new LoadingStateConsumer<>(this))
@@ -1080,7 +1080,7 @@ public final class PublicationDetailsViewModel extends androidx.lifecycle.ViewMo
         }
         // The latest issue stands for the publication when its related titles are queried.
         Newspaper latest = items.get(0);
-        disposables.b(jk.v_2.C(loadNewspapers(latest, FilterType.SUPPLEMENTS),
+        disposables.add(jk.v_2.C(loadNewspapers(latest, FilterType.SUPPLEMENTS),
                 loadNewspapers(latest, FilterType.REGIONAL_EDITIONS),
                 new io.reactivex.functions.BiFunction() {
                     @Override

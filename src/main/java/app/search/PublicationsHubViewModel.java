@@ -122,7 +122,7 @@ public final class PublicationsHubViewModel extends AndroidViewModel implements 
     public final FeaturedRepository featuredRepository;
     public final LatestIssuesRepository latestIssuesCache;
     public final kotlin.Lazy lazyRecommender;
-    public final lk.a_2 disposables;
+    public final io.reactivex.disposables.CompositeDisposable disposables;
     public final MutableLiveData<FilterItemBase> sectionsLiveData;
     public final MutableLiveData<HubState.FilterData> hubState;
     public final MutableLiveData<Resource<List<HubItemView<?>>>> hubItems;
@@ -148,7 +148,7 @@ public final class PublicationsHubViewModel extends AndroidViewModel implements 
         // The recommender is created lazily, so the category repository is only looked up when
         // loadCategories first reads it.
         lazyRecommender = LazyKt.lazy(CatalogProvider.instance);
-        disposables = new lk.a_2();
+        disposables = new io.reactivex.disposables.CompositeDisposable();
         sectionsLiveData = new MutableLiveData<>();
         hubState = new MutableLiveData<>();
         hubItems = new MutableLiveData<>();
@@ -184,24 +184,24 @@ public final class PublicationsHubViewModel extends AndroidViewModel implements 
         io.reactivex.functions.Action emptyAction = ok.a_2.c;
         // Every subscription goes into disposables, so onCleared can cancel them all at once. A
         // subscription added elsewhere would outlive the view model.
-        disposables.b(new sk.f_2<>(backgroundEvents, sessionResetConsumer, errorConsumer, emptyAction, emptyAction)
+        disposables.add(new sk.f_2<>(backgroundEvents, sessionResetConsumer, errorConsumer, emptyAction, emptyAction)
                 .i(kk.a_2.a()).l(new ArticleRefreshConsumer<>(this)));
-        disposables.b(EventBus.EventBusInstance.observe(CatalogRequest.class).i(kk.a_2.a()).l(new ListRefreshConsumer<>(this)));
-        disposables.b(EventBus.EventBusInstance.observe(CatalogResult.class).i(kk.a_2.a()).l(new SectionRefreshConsumer<>(this)));
-        disposables.b(EventBus.EventBusInstance.observe(ServicePair.class).i(kk.a_2.a()).l(new ViewModelResetConsumer<>(this)));
-        disposables.b(EventBus.EventBusInstance.observe(ServiceChangedEvent.class).i(kk.a_2.a()).l(new ClearCacheConsumer<>(this)));
+        disposables.add(EventBus.EventBusInstance.observe(CatalogRequest.class).i(kk.a_2.a()).l(new ListRefreshConsumer<>(this)));
+        disposables.add(EventBus.EventBusInstance.observe(CatalogResult.class).i(kk.a_2.a()).l(new SectionRefreshConsumer<>(this)));
+        disposables.add(EventBus.EventBusInstance.observe(ServicePair.class).i(kk.a_2.a()).l(new ViewModelResetConsumer<>(this)));
+        disposables.add(EventBus.EventBusInstance.observe(ServiceChangedEvent.class).i(kk.a_2.a()).l(new ClearCacheConsumer<>(this)));
         RefreshTask refreshTask = new RefreshTask(this);
         // The initial refresh task runs on the io scheduler, and its result is delivered on the
         // main thread.
-        disposables.b(new rk.f_2(refreshTask).t(ioScheduler).m(kk.a_2.a()).q(new RefreshAction(this)));
-        disposables.b(EventBus.EventBusInstance.observe(TrialEligibilityHolder.class).i(kk.a_2.a()).l(new RefreshObserver<>(this)));
-        disposables.b(EventBus.EventBusInstance.observe(ReachabilityEvent.class).i(kk.a_2.a()).l(new OnboardingObserver<>(this)));
-        disposables.b(EventBus.EventBusInstance.observe(ReloadEvent.class).i(kk.a_2.a()).l(new PageRefreshConsumer<>(this)));
-        disposables.b(EventBus.EventBusInstance.observe(DownloadsChangedEvent.class).i(kk.a_2.a()).l(new IssueRefreshConsumer<>(this)));
+        disposables.add(new rk.f_2(refreshTask).t(ioScheduler).m(kk.a_2.a()).q(new RefreshAction(this)));
+        disposables.add(EventBus.EventBusInstance.observe(TrialEligibilityHolder.class).i(kk.a_2.a()).l(new RefreshObserver<>(this)));
+        disposables.add(EventBus.EventBusInstance.observe(ReachabilityEvent.class).i(kk.a_2.a()).l(new OnboardingObserver<>(this)));
+        disposables.add(EventBus.EventBusInstance.observe(ReloadEvent.class).i(kk.a_2.a()).l(new PageRefreshConsumer<>(this)));
+        disposables.add(EventBus.EventBusInstance.observe(DownloadsChangedEvent.class).i(kk.a_2.a()).l(new IssueRefreshConsumer<>(this)));
         ServiceLocator serviceLocator2 = ServiceLocator.getInstance();
         // The hotspot listener registration is disposable as well, so clearing the view model also
         // unregisters the listener.
-        disposables.b(serviceLocator2.getMirovikController().register(mirovikListener));
+        disposables.add(serviceLocator2.getMirovikController().register(mirovikListener));
     }
 
     /**
@@ -336,7 +336,7 @@ public final class PublicationsHubViewModel extends AndroidViewModel implements 
                 }
             }
         });
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     /**
@@ -351,7 +351,7 @@ public final class PublicationsHubViewModel extends AndroidViewModel implements 
             return;
         }
         isLoadingLive.postValue(loadingValue);
-        lk.a_2 compositeDisposable = disposables;
+        io.reactivex.disposables.CompositeDisposable compositeDisposable = disposables;
         ServiceLocator serviceLocator = ServiceLocator.getInstance();
         ServiceReachability serviceReachability = serviceLocator.getServiceReachability();
         List services = serviceReachability.getServices();
@@ -382,7 +382,7 @@ public final class PublicationsHubViewModel extends AndroidViewModel implements 
             }
         };
         jk.f_2[] completables = {clearCachesCompletable, new rk.f_2(refreshMirovik)};
-        compositeDisposable.b(new rk.j_2(completables).t(fl.a_2.c).n().q(new io.reactivex.functions.Action() {
+        compositeDisposable.add(new rk.j_2(completables).t(fl.a_2.c).n().q(new io.reactivex.functions.Action() {
             @Override
             public final void run() {
                 PublicationsHubViewModel.this.isLoadingLive.postValue(Boolean.FALSE);
@@ -437,15 +437,15 @@ public final class PublicationsHubViewModel extends AndroidViewModel implements 
     public void onCleared() {
         // Subscriptions are disposed before the caches are reset, so no late callback can refill a
         // cache after it has been cleared.
-        disposables.d();
+        disposables.clear();
         newspaperCache.clearCache();
         latestIssuesCache.clear();
         CatalogRepository categoryCache = this.categoryCache;
-        categoryCache.disposables.d();
+        categoryCache.disposables.clear();
         categoryCache.state = new Resource.Empty<>();
         categoryCache.loadingFlag = false;
         FeaturedRepository featuredRepository = this.featuredRepository;
-        featuredRepository.disposables.d();
+        featuredRepository.disposables.clear();
         featuredRepository.resetResults();
     }
 
@@ -782,7 +782,7 @@ public final class PublicationsHubViewModel extends AndroidViewModel implements 
                         // state to Loading first prevents duplicate requests on later rebuilds.
                         if (publicationsState instanceof Resource.Empty) {
                             publicationsRepository.publications = Resource.copyLoading(publicationsRepository.publications, null, false, 3, null);
-                            lk.a_2 repositoryDisposables = publicationsRepository.disposables;
+                            io.reactivex.disposables.CompositeDisposable repositoryDisposables = publicationsRepository.disposables;
                             Integer limit = 100;
                             ApiRequest request = new ApiRequest(service, "catalog/v1/featured");
                             if (limit != null) {
@@ -795,7 +795,7 @@ public final class PublicationsHubViewModel extends AndroidViewModel implements 
                                 uriBuilder.appendQueryParameter("limit", limitValue);
                             }
                             JsonAdapter adapter = FeaturedMoshiConfig.MOSHI.adapter(FeaturedContentRecommendedResponse.class);
-                            repositoryDisposables.b(request.observe().p(new FeaturedResponseMapper<>(adapter)).z(fl.a_2.b)
+                            repositoryDisposables.add(request.observe().p(new FeaturedResponseMapper<>(adapter)).z(fl.a_2.b)
                                     .l(new FeaturedOrderStore<>(service)).q(kk.a_2.a())
                                     .x(new FeaturedContentConsumer<>(publicationsRepository, publicationsCompletion),
                                             new FeaturedErrorHandler<>(publicationsRepository)));
@@ -807,7 +807,7 @@ public final class PublicationsHubViewModel extends AndroidViewModel implements 
                         // Empty, with a failure single when the repository has no service.
                         if (contentState instanceof Resource.Empty) {
                             contentRepository.featuredContent = Resource.copyLoading(contentRepository.featuredContent, null, false, 3, null);
-                            lk.a_2 repositoryDisposables = contentRepository.disposables;
+                            io.reactivex.disposables.CompositeDisposable repositoryDisposables = contentRepository.disposables;
                             Service repositoryService = contentRepository.currentService();
                             jk.v_2 single;
                             if (repositoryService == null) {
@@ -816,7 +816,7 @@ public final class PublicationsHubViewModel extends AndroidViewModel implements 
                                 HotspotFetcher fetcher = new HotspotFetcher<>(contentRepository, repositoryService);
                                 single = new singles.CallableObservable<>(fetcher, 1);
                             }
-                            repositoryDisposables.b(single.z(fl.a_2.c).p(new HotspotResponseParser<>(contentRepository))
+                            repositoryDisposables.add(single.z(fl.a_2.c).p(new HotspotResponseParser<>(contentRepository))
                                     .p(FeaturedDocumentsExtractor.INSTANCE).q(kk.a_2.a())
                                     .x(new DocumentsUpdater<>(contentRepository, contentCompletion),
                                             new DocumentsErrorHandler<>(contentRepository, contentCompletion)));
@@ -1208,7 +1208,7 @@ public final class PublicationsHubViewModel extends AndroidViewModel implements 
      * books reload, then the hub is rebuilt.
      */
     public void refresh() {
-        disposables.b(new rk.f_2(new RefreshTask(this)).t(fl.a_2.c).m(kk.a_2.a()).q(new RefreshAction(this)));
+        disposables.add(new rk.f_2(new RefreshTask(this)).t(fl.a_2.c).m(kk.a_2.a()).q(new RefreshAction(this)));
     }
 
     /** A load ended: the loading indicator goes away. */

@@ -33,7 +33,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 class SearchViewModel(
     application: Application, b: Bundle, ci: Router
 ) : AndroidViewModel(application), PublicationsViewModel {
-    private val disposables = lk.a_2()
+    private val disposables = io.reactivex.disposables.CompositeDisposable()
 
     @JvmField val filterData = MutableLiveData<FilterEvent>()
     /**
@@ -83,7 +83,7 @@ class SearchViewModel(
 
         // When the catalog changes, the active service is attached to the filter again and the
         // current mode is searched anew.
-        disposables.b(EventBus.instance.listen(CatalogResult::class.java)
+        disposables.add(EventBus.instance.listen(CatalogResult::class.java)
             .i(AndroidSchedulers.mainThread())
             .l {
                 val service = ServiceLookup.currentService("ServiceLocator.getInstance()")
@@ -128,11 +128,11 @@ class SearchViewModel(
                 // again.
                 var resolvedSource = false
 
-                val disp1 = lk.a_2()
-                disposables.b(disp1)
+                val disp1 = io.reactivex.disposables.CompositeDisposable()
+                disposables.add(disp1)
 
                 for ((i, cid) in selectedCid.withIndex()) {
-                    disp1.b(catalogCache.observe(Pair(service, cid))
+                    disp1.add(catalogCache.observe(Pair(service, cid))
                         .l(AndroidSchedulers.mainThread())
                         .n({ r: Resource<List<Newspaper>> ->
                             val r1 = if (r is Resource.Failure<List<Newspaper>>) {
@@ -158,7 +158,7 @@ class SearchViewModel(
 
                             if (newResult is Resource.Failure<*>) {
                                 // A failure stops the remaining loads and becomes the combined result
-                                disp1.d()
+                                disp1.clear()
                                 (publicationsCount as MutableLiveData<Resource<SearchResultVM>>).setValue(newResult)
                             } else {
                                 // The title comes from the unmapped result, and an empty list
@@ -179,7 +179,7 @@ class SearchViewModel(
             }
         }
 
-        disposables.b(rk.f_2(FilterLoadAction(this))
+        disposables.add(rk.f_2(FilterLoadAction(this))
             .t(Schedulers.computation())
             .m(AndroidSchedulers.mainThread())
             .q {
@@ -225,7 +225,7 @@ class SearchViewModel(
      * Stops the subscriptions from init and frees the repository and cache.
      */
     fun release() {
-        disposables.d()
+        disposables.clear()
 
         filterRepository.dispose()
         catalogCache.clear()

@@ -49,7 +49,7 @@ public final class SearchViewModel2 extends androidx.lifecycle.AndroidViewModel 
         // Titles-only mode comes from the bundle but is switched off when the onlyTitles argument
         // is true.
         this.onlyTitles = bundle.getBoolean("onlyTitles", false) && !onlyTitles;
-        this.disposables = new lk.a_2();
+        this.disposables = new io.reactivex.disposables.CompositeDisposable();
         this.searchQuery = "";
         // The repository gets the filter before any search runs, so later searches use it.
         searchViewModel.setFilter(getFilter());
@@ -63,7 +63,7 @@ public final class SearchViewModel2 extends androidx.lifecycle.AndroidViewModel 
         }
         // On each catalog result the filter is moved to the located service and a non-empty
         // keyword is searched again.
-        this.disposables.b(EventBus.EventBusInstance.observe(CatalogResult.class).i(AndroidSchedulers.mainThread()).l(new io.reactivex.functions.Consumer() {
+        this.disposables.add(EventBus.EventBusInstance.observe(CatalogResult.class).i(AndroidSchedulers.mainThread()).l(new io.reactivex.functions.Consumer() {
             @Override
             public void accept(Object obj) {
                 Service service = ServiceLookup.locateService("ServiceLocator.getInstance()");
@@ -121,7 +121,7 @@ public final class SearchViewModel2 extends androidx.lifecycle.AndroidViewModel 
         final LoadClientConfigTask loadClientConfigTask = new LoadClientConfigTask(this);
         // The config load runs on a background scheduler; the keyword search afterwards runs on
         // the main thread.
-        this.disposables.b(new rk.f_2(loadClientConfigTask).t(Schedulers.computation()).m(AndroidSchedulers.mainThread()).q(new io.reactivex.functions.Action() {
+        this.disposables.add(new rk.f_2(loadClientConfigTask).t(Schedulers.computation()).m(AndroidSchedulers.mainThread()).q(new io.reactivex.functions.Action() {
             @Override
             public final void run() {
                 String str = SearchViewModel2.this.getFilter().filterKeyword;
@@ -135,7 +135,7 @@ public final class SearchViewModel2 extends androidx.lifecycle.AndroidViewModel 
     @Override
     public void onCleared() {
         // Releases subscriptions and then the repository when the view model is cleared.
-        this.disposables.d();
+        this.disposables.clear();
         this.repository.dispose();
     }
 
@@ -189,7 +189,7 @@ public final class SearchViewModel2 extends androidx.lifecycle.AndroidViewModel 
     public final NewspaperFilter baseFilter;
     public final boolean booksMode;
     public final boolean onlyTitles;
-    public lk.a_2 disposables;
+    public io.reactivex.disposables.CompositeDisposable disposables;
     public final SearchViewModel repository;
 
     public String searchQuery;

@@ -90,8 +90,8 @@ class SearchViewModel3(
     @JvmField val requestLimit = 72
     @JvmField var query = ""
     @JvmField var pendingQuery = ""
-    @JvmField val disposables = lk.a_2()
-    @JvmField val interestsDisposables = lk.a_2()
+    @JvmField val disposables = io.reactivex.disposables.CompositeDisposable()
+    @JvmField val interestsDisposables = io.reactivex.disposables.CompositeDisposable()
     @JvmField val restoreState: MutableMap<String, Parcelable> = LinkedHashMap()
     @JvmField val openedFromDownloaded = args.getBoolean("opened_from_downloaded", false)
     lateinit var articlesSearchResult: LiveData<Resource<ArticlesSearchResult>>
@@ -180,7 +180,7 @@ class SearchViewModel3(
                         ArticlesErrorConsumer(repository, callback)
                     )
                     single.b(observer)
-                    repositoryDisposables.b(observer)
+                    repositoryDisposables.add(observer)
                 }
             }
             // Publishes whatever state exists now, loading or cached, so feed items never wait for
@@ -190,7 +190,7 @@ class SearchViewModel3(
                 handleInterestsResult(current)
             }
         }
-        disposables.b(rk.f_2(StartupAction(this)).t(Schedulers.computation()).m(AndroidSchedulers.mainThread()).q(EmptyRunnable))
+        disposables.add(rk.f_2(StartupAction(this)).t(Schedulers.computation()).m(AndroidSchedulers.mainThread()).q(EmptyRunnable))
     }
 
     override fun setCredentials(credentials: ArticleRef?) {
@@ -218,7 +218,7 @@ class SearchViewModel3(
                 )
             }
         }
-        repository.disposables.b(
+        repository.disposables.add(
             WbUtils.checkService(repository.service).o(3L).m(AndroidSchedulers.mainThread())
                 .r(
                     ConnectionResultConsumer(completion),
@@ -241,7 +241,7 @@ class SearchViewModel3(
                 // searchArticleParams must be set here. A non-empty item list implies a search was
                 // already submitted.
                 val params = db.searchArticleParams!!
-                c.b(
+                c.add(
                     db.searchArticles(params.query, params.limit, db.searchOptions, db.credentials)
                         .x(
                             ArticlesUpdateConsumerB(db, loading, items),
@@ -266,7 +266,7 @@ class SearchViewModel3(
                 val data3 = interestsState
                 val dVar = data3.value!!
                 data3.setValue(dVar.copyLoading(loadingMore = true))
-                interestsDisposables.b(
+                interestsDisposables.add(
                     repo.loadPage()
                         .z(Schedulers.io())
                         .q(AndroidSchedulers.mainThread())
@@ -285,16 +285,16 @@ class SearchViewModel3(
      * popular searches and interests status so the next load starts fresh.
      */
     override fun resetSearch() {
-        viewModel.disposables.d()
+        viewModel.disposables.clear()
         val bVar = viewModel.publicationsSearch
         bVar.searchDisposable?.apply { dispose(); bVar.searchDisposable = null }
         bVar.cancel()
         viewModel.downloadedSearch.clear()
-        viewModel.articlesDisposables.d()
+        viewModel.articlesDisposables.clear()
         viewModel.popularSearches = Resource.Empty()
         viewModel.newspapers = Resource.Empty()
-        disposables.d()
-        interestsDisposables.d()
+        disposables.clear()
+        interestsDisposables.clear()
     }
 
     override fun observeError(): LiveData<Resource<Boolean>> = errors
@@ -342,7 +342,7 @@ class SearchViewModel3(
         // The shared status is marked loading before subscribing. Its result is applied through
         // the consumers below.
         viewModel.newspapers = viewModel.newspapers.copyLoading()
-        viewModel.disposables.b(
+        viewModel.disposables.add(
             WbUtils.fetchInterestValues("", viewModel.service, pageSize)
                 .t(3L)
                 .s(emptyList())
@@ -366,7 +366,7 @@ class SearchViewModel3(
 
     fun searchInterests(q: String) {
         interestsRepository?.let { repo ->
-            interestsDisposables.d()
+            interestsDisposables.clear()
             interestsState.setValue(Resource.Loading())
             val target = interestsDisposables
             // Paging restarts from offset zero with no items for each new query.
@@ -393,7 +393,7 @@ class SearchViewModel3(
             }
             val observer = qk.g_2(InterestsConsumer(repo, this, q), onError)
             delayed.b(observer)
-            target.b(observer)
+            target.add(observer)
         }
     }
 

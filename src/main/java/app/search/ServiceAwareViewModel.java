@@ -19,7 +19,7 @@ import kotlin.collections.CollectionsKt;
  * ready.
  */
 public final class ServiceAwareViewModel extends androidx.lifecycle.AndroidViewModel implements SearchContract {
-    public final lk.a_2 disposables = new lk.a_2();
+    public final io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
     public final androidx.lifecycle.MutableLiveData<Boolean> loading = new androidx.lifecycle.MutableLiveData<>();
     public final androidx.lifecycle.MutableLiveData<SearchContract.ViewState> events = new androidx.lifecycle.MutableLiveData<>();
 
@@ -28,7 +28,7 @@ public final class ServiceAwareViewModel extends androidx.lifecycle.AndroidViewM
         u5.d1_2.n(application, "application");
         this.loading.setValue(Boolean.FALSE);
         // Only added services that are trial eligible trigger an update.
-        this.disposables.b(EventBus.EventBusInstance.observe(ServicePair.class).i(kk.a_2.a()).l(new io.reactivex.functions.Consumer() {
+        this.disposables.add(EventBus.EventBusInstance.observe(ServicePair.class).i(kk.a_2.a()).l(new io.reactivex.functions.Consumer() {
             @Override
             public void accept(Object obj) {
                 ServicePair serviceAddedEvent = (ServicePair) obj;
@@ -41,7 +41,7 @@ public final class ServiceAwareViewModel extends androidx.lifecycle.AndroidViewM
                 }
             }
         }));
-        this.disposables.b(EventBus.EventBusInstance.observe(ServiceChangedEvent.class).i(kk.a_2.a()).l(new io.reactivex.functions.Consumer() {
+        this.disposables.add(EventBus.EventBusInstance.observe(ServiceChangedEvent.class).i(kk.a_2.a()).l(new io.reactivex.functions.Consumer() {
             @Override
             public void accept(Object obj) {
                 ServiceChangedEvent it = (ServiceChangedEvent) obj;
@@ -70,7 +70,7 @@ public final class ServiceAwareViewModel extends androidx.lifecycle.AndroidViewM
 
     @Override
     public void onCleared() {
-        this.disposables.d();
+        this.disposables.clear();
     }
 
     /**
@@ -83,7 +83,7 @@ public final class ServiceAwareViewModel extends androidx.lifecycle.AndroidViewM
         if (catalog != null) {
             if (catalog.isUpdating()) {
                 loading.setValue(Boolean.TRUE);
-                this.disposables.b(new sk.h_2(EventBus.EventBusInstance.observe(NewspaperListHolder.class), 0L, new NewspaperListHolder(catalog, CollectionsKt.emptyList())).q(kk.a_2.a()).w(new ServiceCheckCallback<>(catalog, this, catalog)));
+                this.disposables.add(new sk.h_2(EventBus.EventBusInstance.observe(NewspaperListHolder.class), 0L, new NewspaperListHolder(catalog, CollectionsKt.emptyList())).q(kk.a_2.a()).w(new ServiceCheckCallback<>(catalog, this, catalog)));
                 return;
             }
             u5.d1_2.m(catalog.service, "it.service");

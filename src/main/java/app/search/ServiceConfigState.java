@@ -41,7 +41,7 @@ import collections.CollectionUtils2;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptyList;
 import completables.ActionCompletable;
-import disposables.DisposableGroup;
+import io.reactivex.disposables.CompositeDisposable;
 import app.rx.EventBus;
 import filters.FilterItemBase;
 import kotlin.jvm.functions.Function0;
@@ -70,7 +70,7 @@ public final class ServiceConfigState extends AndroidViewModel implements Public
     public final Lazy serviceFilter;
     public final Bundle args;
     public final boolean isOnlyTitles;
-    public DisposableGroup disposables;
+    public CompositeDisposable disposables;
     public String lastSelectedCountry;
     public NewspaperFilter filter;
     public final SearchViewModel filterHolder;
@@ -87,7 +87,7 @@ public final class ServiceConfigState extends AndroidViewModel implements Public
         RuntimeChecks.checkNotNullParameter(router, "router");
 
         this.args = args;
-        this.disposables = new DisposableGroup();
+        this.disposables = new CompositeDisposable();
         // Creation fails if the arguments carry no "filter" parcelable.
         filter = Objects.requireNonNull(args.getParcelable("filter"));
 

@@ -39,13 +39,13 @@ public final class IxnoTorViewModel extends AndroidViewModel {
     public final MutableLiveData<Resource<List<SubscriptionItem>>> ixnoTorState;
     public final MutableLiveData<Boolean> busy;
     public final MutableLiveData<ErrorEvent> dialogEvent;
-    public final lk.a_2 disposables;
+    public final io.reactivex.disposables.CompositeDisposable disposables;
 
     public IxnoTorViewModel(Application app, Bundle args) {
         super(app);
 
         d1_2.n(app, "application");
-        disposables = new lk.a_2();
+        disposables = new io.reactivex.disposables.CompositeDisposable();
 
         serviceId = args.getLong("service_id");
         ixnoTorState = new MutableLiveData<>();
@@ -61,7 +61,7 @@ public final class IxnoTorViewModel extends AndroidViewModel {
         Service myService = ServiceLocatorAccess.getServiceManager("ServiceLocator.getInstance()").getService(serviceId);
         if (myService != null) {
             ixnoTorState.setValue(new Resource.Loading(null, false, 3));
-            disposables.b(SubscriptionRepository.loadSubscriptionsAsync()
+            disposables.add(SubscriptionRepository.loadSubscriptionsAsync()
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Consumer() {
                         @Override
@@ -96,7 +96,7 @@ public final class IxnoTorViewModel extends AndroidViewModel {
 
     public final void cancelIxnoTor(final SubscriptionItem subscription) {
         busy.setValue(true);
-        disposables.b(new f_2(new io.reactivex.functions.Action() {
+        disposables.add(new f_2(new io.reactivex.functions.Action() {
             @Override
             public final void run() {
                 SubscriptionRepository.deleteSubscription(subscription, false, true);

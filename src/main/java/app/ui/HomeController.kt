@@ -78,8 +78,8 @@ class HomeController :
     ArticleActionListener {
     private var lastServiceId: Long?
     private var provider: BaseFeed = ReadLaterFeedFactory.createReadLaterFeed()
-    private var disposables = lk.a_2()
-    private val attachDisposables = lk.a_2()
+    private var disposables = io.reactivex.disposables.CompositeDisposable()
+    private val attachDisposables = io.reactivex.disposables.CompositeDisposable()
     private var toolbarScrollListener: ToolbarScrollListener? = null
     private var viewModel: LibraryViewModel? = null
     private var adapter: HomeAdapter? = null
@@ -280,7 +280,7 @@ class HomeController :
             )
         }
 
-        attachDisposables.b(
+        attachDisposables.add(
             EventBus.instance
                 .eventsOfType(CatalogHolder::class.java)
                 .i(AndroidSchedulers.mainThread())
@@ -296,7 +296,7 @@ class HomeController :
         )
         // A long press on a downloaded cover enters edit mode, as the library's Edit menu does;
         // only while this screen is shown, since the bus reaches every screen.
-        attachDisposables.b(
+        attachDisposables.add(
             EventBus.instance
                 .eventsOfType(LongPressEvent::class.java)
                 .i(AndroidSchedulers.mainThread())
@@ -386,11 +386,11 @@ class HomeController :
                     ViewModelProvider.AndroidViewModelFactory(activity!!.application),
                 ).get(LibraryViewModel::class.java)
         }
-        disposables.d()
+        disposables.clear()
         viewModel?.also { chModel ->
             toolbarActionsView.bind(chModel)
 
-            disposables.b(
+            disposables.add(
             chModel.editModeSubject.n(
                 { isEditMode: Boolean ->
                     if (isEditMode) {
@@ -417,7 +417,7 @@ class HomeController :
         }
 
         adapter?.also { homeAdapter ->
-            disposables.b(
+            disposables.add(
                 homeAdapter.positionSubject.n(
                     { _ ->
                         val holder = recyclerView.findViewHolderForAdapterPosition(homeAdapter.bookmarksHeaderPosition)
@@ -435,7 +435,7 @@ class HomeController :
 
             // The downloaded header depends on both downloadedItems and visibleItems, so a change
             // to either rebinds it.
-            disposables.b(
+            disposables.add(
                 viewModel!!.downloadedItems
                     .l(AndroidSchedulers.mainThread())
                     .n(
@@ -451,7 +451,7 @@ class HomeController :
                     ),
             )
 
-            disposables.b(
+            disposables.add(
                 viewModel!!.visibleItems
                     .l(AndroidSchedulers.mainThread())
                     .n(
@@ -577,8 +577,8 @@ class HomeController :
 
     override fun onDestroyView(view: View) {
         super.onDestroyView(view)
-        attachDisposables.d()
-        disposables.d()
+        attachDisposables.clear()
+        disposables.clear()
     }
 
     override fun showBookmarks() {

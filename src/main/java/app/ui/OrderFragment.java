@@ -196,7 +196,7 @@ public final class OrderFragment
       d1_2.m(storedModel, "provider.get(T::class.java)");
       HomeViewModel model = (HomeViewModel)storedModel;
       viewModel = model;
-      lk.a_2 subscription = getSubscription();
+      io.reactivex.disposables.CompositeDisposable subscription = getSubscription();
       String cid = this.cid;
       if (cid == null)
       {
@@ -286,10 +286,10 @@ public final class OrderFragment
       jk.v_2 thumbnailSource = ImageUrlService.getThumbnailUrl(sessionLocator.getSessionStore().getCurrent()).j(new HomeItemMapper<>(model));
       // The thumbnail URL is resolved off the main thread and observed on it. ThumbnailUpdater
       // runs on completion to bind the catalog.
-      subscription.b(new rk.i_2<>(thumbnailSource).t(Schedulers.io()).m(AndroidSchedulers.mainThread()).q(new ThumbnailUpdater(model, view, point, this)));
+      subscription.add(new rk.i_2<>(thumbnailSource).t(Schedulers.io()).m(AndroidSchedulers.mainThread()).q(new ThumbnailUpdater(model, view, point, this)));
       View listenButton = view.findViewById(R.id.toolbar_listen);
       d1_2.m(listenButton, "findViewById(R.id.toolbar_listen)");
-      lk.a_2 listenSubscription = getSubscription();
+      io.reactivex.disposables.CompositeDisposable listenSubscription = getSubscription();
       // Every UI stream is observed on the main thread and added to the controller's subscription,
       // so it is disposed together with it.
       jk.p_2 radioUpdates = model.radioSupported.l(AndroidSchedulers.mainThread());
@@ -297,32 +297,32 @@ public final class OrderFragment
       io.reactivex.functions.Consumer<Throwable> onError = ok.a_2.e;
       io.reactivex.functions.Action onComplete = ok.a_2.c;
       io.reactivex.functions.Consumer<Object> onSubscribe = ok.a_2.d;
-      listenSubscription.b(radioUpdates.n(visibilityConsumer, onError, onComplete, onSubscribe));
+      listenSubscription.add(radioUpdates.n(visibilityConsumer, onError, onComplete, onSubscribe));
       listenButton.setOnClickListener(new DownloadIssueClickListener(this, model));
       View subscribeView = view.findViewById(R.id.order_cb_subscribe);
       d1_2.m(subscribeView, "findViewById(R.id.order_cb_subscribe)");
       SwitchCompat subscribeSwitch = (SwitchCompat)subscribeView;
-      getSubscription().b(model.subscribeState.l(AndroidSchedulers.mainThread()).n(new ToggleStateConsumer<>(this, subscribeSwitch), onError, onComplete, onSubscribe));
+      getSubscription().add(model.subscribeState.l(AndroidSchedulers.mainThread()).n(new ToggleStateConsumer<>(this, subscribeSwitch), onError, onComplete, onSubscribe));
       subscribeSwitch.setOnCheckedChangeListener(new ToggleChangeListener(this, model));
       View calendarView = view.findViewById(R.id.calendar_view);
       d1_2.m(calendarView, "findViewById(R.id.calendar_view)");
       CalendarView calendar = (CalendarView)calendarView;
-      getSubscription().b(model.calendarVisible.l(AndroidSchedulers.mainThread()).n(new CalendarVisibilityConsumer<>(this, model, calendar), onError, onComplete, onSubscribe));
-      getSubscription().b(model.progressDialog.l(AndroidSchedulers.mainThread()).n(new ProgressDialogConsumer<>(this), onError, onComplete, onSubscribe));
+      getSubscription().add(model.calendarVisible.l(AndroidSchedulers.mainThread()).n(new CalendarVisibilityConsumer<>(this, model, calendar), onError, onComplete, onSubscribe));
+      getSubscription().add(model.progressDialog.l(AndroidSchedulers.mainThread()).n(new ProgressDialogConsumer<>(this), onError, onComplete, onSubscribe));
       View okView = view.findViewById(R.id.order_btn_ok);
       d1_2.m(okView, "findViewById(R.id.order_btn_ok)");
       MaterialButton okButton = (MaterialButton)okView;
-      getSubscription().b(model.buttonEnabled.l(AndroidSchedulers.mainThread()).n(new EnabledStateConsumer<>(okButton), onError, onComplete, onSubscribe));
+      getSubscription().add(model.buttonEnabled.l(AndroidSchedulers.mainThread()).n(new EnabledStateConsumer<>(okButton), onError, onComplete, onSubscribe));
       okButton.setOnClickListener(new DefaultTabClickListener(model));
       View progressView = view.findViewById(R.id.order_download_progress);
       d1_2.m(progressView, "findViewById(R.id.order_download_progress)");
       NewspaperDownloadProgress progress = (NewspaperDownloadProgress)progressView;
-      getSubscription().b(model.downloadGroup.l(AndroidSchedulers.mainThread()).n(new DownloadGroupConsumer<>(progress), onError, onComplete, onSubscribe));
-      getSubscription().b(model.downloadProgressReset.l(AndroidSchedulers.mainThread()).n(new DownloadProgressResetConsumer<>(progress), onError, onComplete, onSubscribe));
-      getSubscription().b(model.downloadState.l(AndroidSchedulers.mainThread()).n(new DownloadStateConsumer<>(progress), onError, onComplete, onSubscribe));
+      getSubscription().add(model.downloadGroup.l(AndroidSchedulers.mainThread()).n(new DownloadGroupConsumer<>(progress), onError, onComplete, onSubscribe));
+      getSubscription().add(model.downloadProgressReset.l(AndroidSchedulers.mainThread()).n(new DownloadProgressResetConsumer<>(progress), onError, onComplete, onSubscribe));
+      getSubscription().add(model.downloadState.l(AndroidSchedulers.mainThread()).n(new DownloadStateConsumer<>(progress), onError, onComplete, onSubscribe));
       progress.setOnClickListener(new ResultTabClickListener(model));
-      getSubscription().b(model.errorMessage.l(AndroidSchedulers.mainThread()).n(new ErrorMessageConsumer<>(this), onError, onComplete, onSubscribe));
-      getSubscription().b(model.issueInfo.l(AndroidSchedulers.mainThread()).n(new IssueInfoConsumer<>(this, model), onError, onComplete, onSubscribe));
+      getSubscription().add(model.errorMessage.l(AndroidSchedulers.mainThread()).n(new ErrorMessageConsumer<>(this), onError, onComplete, onSubscribe));
+      getSubscription().add(model.issueInfo.l(AndroidSchedulers.mainThread()).n(new IssueInfoConsumer<>(this, model), onError, onComplete, onSubscribe));
       ((OrderThumbnailView)view.findViewById(R.id.thumbnailView)).reset();
       return view;
     }

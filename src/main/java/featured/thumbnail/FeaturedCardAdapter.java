@@ -40,7 +40,7 @@ public class FeaturedCardAdapter extends UrlPagedList {
         void onItemClick(View view);
     }
 
-    public FeaturedCardAdapter(String str, Point point, lk.a_2 subscription, boolean z, NewspaperFilter.FilterMode filterMode) {
+    public FeaturedCardAdapter(String str, Point point, io.reactivex.disposables.CompositeDisposable subscription, boolean z, NewspaperFilter.FilterMode filterMode) {
         super(str, point, true, subscription, filterMode);
         d1_2.n(subscription, "subscription");
         // Passed to every NewspaperCell to decide whether it shows its label.

@@ -23,7 +23,7 @@ public class CoverCell extends OpenItemAction {
     public final float cornerRadius;
 
     // Bits 0x20, 0x40, 0x80 and 0x100 of defaultsMask replace the matching trailing arguments with their defaults.
-    public CoverCell(PublicationMetadata newspaper, lk.a_2 subscription, String baseUrl, int width, int height, boolean enablePressureActions, boolean hideTitleAndSubtitle, boolean disableAnimatedImages, NewspaperFilter.FilterMode mode, int defaultsMask) {
+    public CoverCell(PublicationMetadata newspaper, io.reactivex.disposables.CompositeDisposable subscription, String baseUrl, int width, int height, boolean enablePressureActions, boolean hideTitleAndSubtitle, boolean disableAnimatedImages, NewspaperFilter.FilterMode mode, int defaultsMask) {
         // Each set bit resets its own argument regardless of the passed value, so bits must match
         // argument order.
         this(newspaper, subscription, baseUrl, width, height, (defaultsMask & 0x20) != 0 ? false : enablePressureActions, (defaultsMask & 0x40) != 0 ? false : hideTitleAndSubtitle, (defaultsMask & 0x80) != 0 ? false : disableAnimatedImages, (defaultsMask & 0x100) != 0 ? NewspaperFilter.FilterMode.All : mode);
@@ -70,7 +70,7 @@ public class CoverCell extends OpenItemAction {
         return output;
     }
 
-    public CoverCell(PublicationMetadata newspaper, lk.a_2 subscription, String baseUrl, int width, int height, boolean enablePressureActions, boolean hideTitleAndSubtitle, boolean disableAnimatedImages, NewspaperFilter.FilterMode mode) {
+    public CoverCell(PublicationMetadata newspaper, io.reactivex.disposables.CompositeDisposable subscription, String baseUrl, int width, int height, boolean enablePressureActions, boolean hideTitleAndSubtitle, boolean disableAnimatedImages, NewspaperFilter.FilterMode mode) {
         super(newspaper, subscription, baseUrl, width, height, enablePressureActions, hideTitleAndSubtitle, disableAnimatedImages, mode);
         d1_2.n(newspaper, "newspaper");
         d1_2.n(subscription, "subscription");

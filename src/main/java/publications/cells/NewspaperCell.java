@@ -10,7 +10,7 @@ public class NewspaperCell extends CoverCell {
      * The mask 384 is 0x100 | 0x80, so mode falls back to All and disableAnimatedImages to false;
      * the other flags pass through.
      */
-    public NewspaperCell(PublicationMetadata newspaper, lk.a_2 subscription, String baseUrl, int width, int height, boolean enablePressureActions, boolean hideTitleAndSubtitle) {
+    public NewspaperCell(PublicationMetadata newspaper, io.reactivex.disposables.CompositeDisposable subscription, String baseUrl, int width, int height, boolean enablePressureActions, boolean hideTitleAndSubtitle) {
         super(newspaper, subscription, baseUrl, width, height, enablePressureActions, hideTitleAndSubtitle, false, null, 384);
         d1_2.n(newspaper, "newspaper");
         d1_2.n(subscription, "subscription");

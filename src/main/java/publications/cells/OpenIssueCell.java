@@ -24,7 +24,7 @@ public final class OpenIssueCell extends CoverCell {
     public final Newspaper newspaperFull;
     public final PublicationViewModel viewModel;
 
-    public OpenIssueCell(boolean showDownloaded, PublicationViewModel viewModel, Newspaper newspaperFull, lk.a_2 subscription, String baseUrl, int width, int height, boolean enablePressureActions, boolean hideTitle, boolean startReading) {
+    public OpenIssueCell(boolean showDownloaded, PublicationViewModel viewModel, Newspaper newspaperFull, io.reactivex.disposables.CompositeDisposable subscription, String baseUrl, int width, int height, boolean enablePressureActions, boolean hideTitle, boolean startReading) {
         // The mask 384 resets disableAnimatedImages and mode, so null is passed for mode and All
         // is used.
         super(newspaperFull, subscription, baseUrl, width, height, enablePressureActions, hideTitle, false, null, 384);

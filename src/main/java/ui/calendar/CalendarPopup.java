@@ -29,7 +29,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 
 public final class CalendarPopup extends PopupWindow {
     public final CalendarView calendarView;
-    public final lk.a_2 disposables;
+    public final io.reactivex.disposables.CompositeDisposable disposables;
     public final Router router;
     public final Function1<Date, Unit> onDateSelected;
 
@@ -38,7 +38,7 @@ public final class CalendarPopup extends PopupWindow {
         d1_2.n(context, "context");
         this.router = router;
         this.onDateSelected = (Function1<Date, Unit>) onDateSelected;
-        this.disposables = new lk.a_2();
+        this.disposables = new io.reactivex.disposables.CompositeDisposable();
         this.calendarView = new CalendarView(context, null);
         setContentView(calendarView);
         // -2 is WRAP_CONTENT: fixed 400dp width on tablets, content width otherwise.
@@ -51,7 +51,7 @@ public final class CalendarPopup extends PopupWindow {
     }
 
     public final void subscribe(IssueDatesLoader issueDatesLoader) {
-        disposables.b(issueDatesLoader.issueDates.l(AndroidSchedulers.mainThread()).n(new Consumer() {
+        disposables.add(issueDatesLoader.issueDates.l(AndroidSchedulers.mainThread()).n(new Consumer() {
             @Override
             public void accept(Object obj) {
                 Resource resource = (Resource) obj;
@@ -103,7 +103,7 @@ public final class CalendarPopup extends PopupWindow {
         super.dismiss();
         // Disposing on dismiss stops date updates, so subscribe must be called again before the
         // popup is shown a second time.
-        this.disposables.d();
+        this.disposables.clear();
     }
 
     @Override

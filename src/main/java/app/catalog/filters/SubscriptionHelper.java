@@ -8,7 +8,7 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 import app.di.AppContainer;
-import lk.DisposableBag;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * Keeps each service's catalog, keyed by service id, and the subscriptions of the process-wide
@@ -19,7 +19,7 @@ public final class SubscriptionHelper {
     /**
      * The process-wide subscriptions that follow service changes; never disposed.
      */
-    public static final DisposableBag disposables = new DisposableBag();
+    public static final CompositeDisposable disposables = new CompositeDisposable();
 
     public static final Map<Long, Catalog> catalogs = new ConcurrentHashMap<>();
 

@@ -25,7 +25,7 @@ import gl.BehaviorSubject;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import lk.CompositeDisposable;
+import io.reactivex.disposables.CompositeDisposable;
 
 import stateevents.ServiceChangedEvent;
 

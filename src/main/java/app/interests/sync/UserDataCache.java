@@ -11,7 +11,7 @@ import app.profile.SocialInfo;
 
 import gl.BehaviorSubject;
 
-import lk.CompositeDisposable;
+import io.reactivex.disposables.CompositeDisposable;
 
 import u5.Intrinsics;
 

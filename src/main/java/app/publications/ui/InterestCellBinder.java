@@ -6,7 +6,7 @@ import app.model.Interest;
 
 import kotlin.jvm.functions.Function1;
 
-import lk.DisposableBag;
+import io.reactivex.disposables.CompositeDisposable;
 
 import kotlin.Unit;
 
@@ -16,7 +16,7 @@ import kotlin.Unit;
  */
 public final class InterestCellBinder {
 
-    public DisposableBag disposables = new DisposableBag();
+    public CompositeDisposable disposables = new CompositeDisposable();
     public InterestCallbacks listener;
 
     /**

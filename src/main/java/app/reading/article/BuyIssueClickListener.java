@@ -38,6 +38,6 @@ public class BuyIssueClickListener implements MenuItem2.ItemListener {
         AppContainer.getInstance().networkHolder.trackBookmarkChanged(item, "added");
         ArticleMenuPopup popup = owner;
         // Add the article to the collection; the result is handled on the main thread.
-        popup.disposables.b(CollectionService.addToCollection(popup.service, item.getRootTitle()).m(kk.a_2.a()).q(new BackgroundRunnable(this, dialog)));
+        popup.disposables.add(CollectionService.addToCollection(popup.service, item.getRootTitle()).m(kk.a_2.a()).q(new BackgroundRunnable(this, dialog)));
     }
 }

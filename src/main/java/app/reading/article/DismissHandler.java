@@ -37,20 +37,20 @@ public final class DismissHandler implements DialogInterface.OnDismissListener {
             // any that are null.
             case 1:
                 CollectionEditDialog collectionEditDialog = (CollectionEditDialog) this.target;
-                collectionEditDialog.disposables.d();
+                collectionEditDialog.disposables.clear();
                 BookmarksAdapter adapter = collectionEditDialog.adapter;
                 if (adapter != null) {
-                    adapter.disposables.d();
+                    adapter.disposables.clear();
                     BookmarksAdapter.Footer footer = adapter.footer;
                     if (footer != null) {
-                        footer.owner.disposable.d();
+                        footer.owner.disposable.clear();
                         return;
                     }
                     return;
                 }
                 return;
             case 2:
-                ((ParentComponent) this.target).progress.d();
+                ((ParentComponent) this.target).progress.clear();
                 return;
             default:
                 ((ArticleText) this.target).reset();

@@ -21,9 +21,9 @@ public final class DismissListener implements PopupWindow.OnDismissListener {
             listener.finish();
         }
         // Disposes the popup's subscriptions on dismiss so no callbacks arrive after it closes.
-        lk.a_2 disposables = menu.disposables;
+        io.reactivex.disposables.CompositeDisposable disposables = menu.disposables;
         if (disposables != null) {
-            disposables.d();
+            disposables.clear();
         }
     }
 }

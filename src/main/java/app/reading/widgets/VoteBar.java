@@ -32,7 +32,7 @@ import streams.Operation;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import lk.CompositeDisposable;
+import io.reactivex.disposables.CompositeDisposable;
 
 import operations.Completable;
 import operations.ObservableOperation;

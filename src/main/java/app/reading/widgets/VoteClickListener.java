@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.article.Article;
 
-import lk.CompositeDisposable;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * Sends an upvote for kind 0 and a downvote (-1) for any other kind.

@@ -34,7 +34,7 @@ import com.evsanor.pressreader.android.core.mylibrary.MyLibraryItem;
 import com.evsanor.pressreader.android.publications.view.SearchView;
 import com.evsanor.pressreader.android.view.CalendarView;
 
-import lk.CompositeDisposable;
+import io.reactivex.disposables.CompositeDisposable;
 import app.rx.EventBus;
 import functions.ErrorConsumers;
 import io.reactivex.Observable;

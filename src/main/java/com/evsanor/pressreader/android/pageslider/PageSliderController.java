@@ -62,7 +62,7 @@ public class PageSliderController {
 
     public final int itemImageHeight = ServiceLocator.getInstance().appContext.getResources().getDimensionPixelOffset(R.dimen.slider_item_image_height);
 
-    public final lk.a_2 disposables = new lk.a_2();
+    public final io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
 
     public HashMap<Integer, List<ItemRef>> pageGroups = new HashMap<>();
 
@@ -77,7 +77,7 @@ public class PageSliderController {
 
 
     public final HashSet<Integer> loadedPages = new HashSet<>();
-    public final lk.a_2 loadDisposables = new lk.a_2();
+    public final io.reactivex.disposables.CompositeDisposable loadDisposables = new io.reactivex.disposables.CompositeDisposable();
 
     public List<PageSliderListener> listeners = new ArrayList<>();
 
@@ -91,7 +91,7 @@ public class PageSliderController {
     public final void loadVisiblePages() {
         // Cancels loads queued by the previous call first, so only the latest request keeps
         // running.
-        loadDisposables.d();
+        loadDisposables.clear();
 
         try {
             if (paused) {
@@ -149,7 +149,7 @@ public class PageSliderController {
                 if (!toLoadList.isEmpty()) {
                     // Each page load is delayed by one second and executed on the single-thread
                     // SCHEDULER.
-                    loadDisposables.b(new vk.p_2<>(new r_2<>(toLoadList).f(1L, TimeUnit.SECONDS), new Function() {
+                    loadDisposables.add(new vk.p_2<>(new r_2<>(toLoadList).f(1L, TimeUnit.SECONDS), new Function() {
                         @Override
                         public Object apply(Object ref) throws Exception {
                             return new wk.b_2<>(new PageLoadTask(PageSliderController.this, (ItemRef) ref, pdfDocument));

@@ -161,7 +161,7 @@ public class PageSliderView extends FrameLayout {
      */
     public void pause() {
         controller.paused = true;
-        controller.loadDisposables.d();
+        controller.loadDisposables.clear();
     }
 
     public void resume() {
@@ -172,7 +172,7 @@ public class PageSliderView extends FrameLayout {
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        controller.loadDisposables.d();
-        controller.disposables.d();
+        controller.loadDisposables.clear();
+        controller.disposables.clear();
     }
 }

@@ -9,7 +9,7 @@ import app.access.PublicationMetadata;
 
 import publications.cells.CoverCell;
 
-import lk.a_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 import app.task.ServiceLocator;
 
@@ -19,7 +19,7 @@ import u5.d1_2;
  * Cover cell for a search result; opening it also marks the network holder active.
  */
 public final class NewspaperSearchItem extends CoverCell {
-    public NewspaperSearchItem(NewspaperSearchItemFactory outer, Newspaper newspaper, PublicationMetadata metadata, a_2 disposables, String initialQuery, int coverWidth, int coverHeight, boolean adjustSize, boolean openIndef, boolean saveOnComplete, NewspaperFilter.FilterMode sourceFilter) {
+    public NewspaperSearchItem(NewspaperSearchItemFactory outer, Newspaper newspaper, PublicationMetadata metadata, CompositeDisposable disposables, String initialQuery, int coverWidth, int coverHeight, boolean adjustSize, boolean openIndef, boolean saveOnComplete, NewspaperFilter.FilterMode sourceFilter) {
         super(metadata, disposables, initialQuery, coverWidth, coverHeight, adjustSize, openIndef, saveOnComplete, sourceFilter);
     }
 

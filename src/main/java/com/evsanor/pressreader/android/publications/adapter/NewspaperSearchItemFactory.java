@@ -7,7 +7,7 @@ import com.evsanor.pressreader.android.core.catalog.NewspaperFilter;
 
 import publications.cells.CoverCell;
 
-import lk.a_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 import app.publications2.UrlPagedList;
 
@@ -22,7 +22,7 @@ public final class NewspaperSearchItemFactory extends UrlPagedList {
     public final String query;
     public final Point size;
 
-    public NewspaperSearchItemFactory(com.evsanor.pressreader.android.publications.view.PublicationsSectionView outer, String query, Point size, NewspaperFilter.FilterMode filter, String url, Point coverSize, boolean adjustSize, a_2 disposables, NewspaperFilter.FilterMode sourceFilter) {
+    public NewspaperSearchItemFactory(com.evsanor.pressreader.android.publications.view.PublicationsSectionView outer, String query, Point size, NewspaperFilter.FilterMode filter, String url, Point coverSize, boolean adjustSize, CompositeDisposable disposables, NewspaperFilter.FilterMode sourceFilter) {
         super(url, coverSize, adjustSize, disposables, sourceFilter);
         this.query = query;
         this.size = size;

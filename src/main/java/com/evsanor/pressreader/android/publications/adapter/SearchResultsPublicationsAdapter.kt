@@ -14,7 +14,7 @@ import app.search.HomeViewModel
 import com.evsanor.pressreader.android.core.catalog.NewspaperFilter
 import com.evsanor.pressreader.android.publications.model.HubItemView
 import com.holamx.ipad.stdviewer.R
-import lk.a_2
+import io.reactivex.disposables.CompositeDisposable
 import java.lang.ref.WeakReference
 
 /**
@@ -24,7 +24,7 @@ import java.lang.ref.WeakReference
 class SearchResultsPublicationsAdapter(
     baseUrl: String,
     itemSize: Point,
-    subscription: a_2,
+    subscription: CompositeDisposable,
     viewModel: HomeViewModel
 ) : UrlPagedList(baseUrl, itemSize, false, subscription, NewspaperFilter.FilterMode.All) {
 

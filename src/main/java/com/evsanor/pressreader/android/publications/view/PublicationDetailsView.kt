@@ -22,7 +22,7 @@ import com.evsanor.pressreader.android.publications.model.HubItem
 import com.evsanor.pressreader.android.publications.model.HubItemView
 import com.evsanor.pressreader.android.publications.model.toHubItemViewPublications
 import java.util.Date
-import lk.DisposableBag
+import io.reactivex.disposables.CompositeDisposable
 import decoration.SpacingItemDecoration
 import grid.GridSizing
 
@@ -39,7 +39,7 @@ class PublicationDetailsView : FrameLayout {
     var pendingRefresh: (() -> Unit)? = null
     var paged: Boolean = false
     var onClear: (() -> Unit)? = null
-    private val cardCache = DisposableBag()
+    private val cardCache = CompositeDisposable()
 
     val verticalItemSpacing: Int = resources.getDimensionPixelOffset(R.dimen.publications_publication_vertical_cell_spacing)
     var horizontalItemSpacing: Int = resources.getDimensionPixelOffset(R.dimen.publications_publication_cell_spacing)

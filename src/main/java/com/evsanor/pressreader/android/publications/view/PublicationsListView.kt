@@ -18,7 +18,7 @@ import com.evsanor.pressreader.android.publications.model.HubItemView
 import decorations.GridSpacingItemDecoration
 import decoration.SpacingItemDecoration
 import grid.GridSizing
-import lk.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 import app.image.AppUtils
 import views.runWhenLaidOut
 

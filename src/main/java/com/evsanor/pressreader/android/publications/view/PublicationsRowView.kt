@@ -74,7 +74,7 @@ open class PublicationsRowView : FrameLayout {
         itemHeight = if (cellWidth > 0) itemWidth * cellHeight / cellWidth else cellHeight
         linearLayout.orientation = LinearLayout.HORIZONTAL
         linearLayout.removeAllViews()
-        val cells = lk.a_2()
+        val cells = io.reactivex.disposables.CompositeDisposable()
         subscription.add(cells)
         for (index in 0 until columns) {
             if (index < newspapers.size) {

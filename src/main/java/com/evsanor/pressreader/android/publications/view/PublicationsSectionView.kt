@@ -16,12 +16,12 @@ import com.holamx.ipad.stdviewer.R
 import com.evsanor.pressreader.android.core.catalog.NewspaperFilter
 import com.evsanor.pressreader.android.publications.model.HubItemView
 import kotlin.math.min
-import lk.a_2
+import io.reactivex.disposables.CompositeDisposable
 import decoration.SpacingItemDecoration
 
 open class PublicationsSectionView : FrameLayout {
 
-    val subscription = a_2()
+    val subscription = CompositeDisposable()
     var idObject: Any? = null
     var haveIssues = false
     var linkedService = false

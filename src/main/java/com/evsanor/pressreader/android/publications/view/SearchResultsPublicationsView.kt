@@ -16,7 +16,7 @@ import com.evsanor.pressreader.android.publications.model.HubItemView
 import com.evsanor.pressreader.android.publications.model.PublicationsSearchResult
 import com.evsanor.pressreader.android.view.LoadingStatusView
 import decoration.SpacingItemDecoration
-import lk.a_2
+import io.reactivex.disposables.CompositeDisposable
 import app.access.Resource
 import app.access.data
 import app.search.HomeViewModel
@@ -48,7 +48,7 @@ class SearchResultsPublicationsView(
 	val verticalItemSpacing =
 		resources.getDimensionPixelOffset(R.dimen.publications_publication_vertical_cell_spacing)
 
-	private val disposables = a_2()
+	private val disposables = CompositeDisposable()
 
 	private val loadingObserver = Observer<Resource<Boolean>?> {
 		if (it != null) {
@@ -154,7 +154,7 @@ class SearchResultsPublicationsView(
 	override fun onDetachedFromWindow() {
 		super.onDetachedFromWindow()
 		viewModelRef.get()?.restoreState?.put(viewStateKey, itemsRecycler.layoutManager?.onSaveInstanceState())
-		disposables.d()
+		disposables.clear()
 		onClear?.invoke()
 		onClear = null
 	}
@@ -188,5 +188,5 @@ class SearchResultsPublicationsView(
 	@JvmField val stateKey = viewStateKey
 
 	/** Disposed on detach, so the results adapter's cells stop their work with the view. */
-	val subscription: a_2 get() = disposables
+	val subscription: CompositeDisposable get() = disposables
 }

@@ -17,7 +17,7 @@ import com.holamx.ipad.stdviewer.R
  */
 class SearchSuggestionsView : FrameLayout {
 
-    val subscription = lk.a_2()
+    val subscription = io.reactivex.disposables.CompositeDisposable()
     var clickedListener: SuggestionListener? = null
 
     lateinit var itemsRecycler: RecyclerView
@@ -50,7 +50,7 @@ class SearchSuggestionsView : FrameLayout {
         super.onDetachedFromWindow()
         // Ends the subscription when the view leaves the window, so it does not keep running
         // against a detached view.
-        subscription.d()
+        subscription.clear()
     }
 
 

@@ -130,7 +130,7 @@ import app.reading.article.TranslationCallback;
 import app.reader.actions.AdViewBuilders;
 import app.di.AppComponent2;
 import app.task.ServiceLocator;
-import lk.CompositeDisposable;
+import io.reactivex.disposables.CompositeDisposable;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import app.account2.ErrorHandlerConsumer;
 import stateevents.NamedStatus;

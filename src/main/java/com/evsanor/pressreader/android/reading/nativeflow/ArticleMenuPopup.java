@@ -125,8 +125,8 @@ public class ArticleMenuPopup extends BasePopupWindow implements SmartPopupListe
     public List<SelectedArticle> articles;
     public SimpleDateFormat dateFormat;
     public MenuOptions menuOptions;
-    public lk.CompositeDisposable disposables;
-    private final lk.CompositeDisposable serviceDisposables = new lk.CompositeDisposable();
+    public io.reactivex.disposables.CompositeDisposable disposables;
+    private final io.reactivex.disposables.CompositeDisposable serviceDisposables = new io.reactivex.disposables.CompositeDisposable();
     public CollectionsRepository collectionsRepository;
     public AppSettings settings;
     public Service service;
@@ -154,7 +154,7 @@ public class ArticleMenuPopup extends BasePopupWindow implements SmartPopupListe
         // formatted dates follow the user's language.
         this.dateFormat = new SimpleDateFormat(themedContext.getString(R.string.date_format_2), Locale.getDefault());
         this.flowHost = flowHost;
-        this.disposables = new lk.CompositeDisposable();
+        this.disposables = new io.reactivex.disposables.CompositeDisposable();
         // Outside touches and focus let the popup close when tapped outside and receive key events
         // such as back.
         setOutsideTouchable(true);
@@ -164,7 +164,7 @@ public class ArticleMenuPopup extends BasePopupWindow implements SmartPopupListe
 
         // Listens for ServicePair events on the main scheduler until the popup is released; a
         // dismiss keeps it, as an action queued before sign-in runs after the popup is dismissed.
-        serviceDisposables.b(EventBus.EventBusInstance.listen(ServicePair.class)
+        serviceDisposables.add(EventBus.EventBusInstance.listen(ServicePair.class)
                 .i(AndroidSchedulers.mainThread())
                 .l(new CollectionsConsumer(this, 1)));
     }
@@ -262,7 +262,7 @@ public class ArticleMenuPopup extends BasePopupWindow implements SmartPopupListe
 
     @Override
     public void release() {
-        serviceDisposables.d();
+        serviceDisposables.clear();
     }
 
     /**
@@ -359,14 +359,14 @@ public class ArticleMenuPopup extends BasePopupWindow implements SmartPopupListe
             // Offline, the cached list is read only while the "collections_cache" entry is still
             // valid.
             if (NetworkUtils.isConnectedNow()) {
-                disposables.b(new i_2<>(jk.v_2.C(collectionsRepository.fetchArticleCollections(service, article.getRootTitle()), collectionsRepository.fetchAllCollections(service), new CollectionsMapper(this, 0)))
+                disposables.add(new i_2<>(jk.v_2.C(collectionsRepository.fetchArticleCollections(service, article.getRootTitle()), collectionsRepository.fetchAllCollections(service), new CollectionsMapper(this, 0)))
                         .m(AndroidSchedulers.mainThread())
                         .q(new AccountActionTask(this, article, menuOptions, resources)));
             } else if (CollectionsRepository.isCacheValid("collections_cache", 0L)) {
                 jk.v_2 allCollections = jk.v_2.from(collectionsRepository.fetchAllCollections(service));
                 g_2 observer = new g_2<>(new CollectionsConsumer(this, 0), ok.a_2.e);
                 allCollections.b(observer);
-                disposables.b(observer);
+                disposables.add(observer);
             }
         }
 
@@ -509,7 +509,7 @@ public class ArticleMenuPopup extends BasePopupWindow implements SmartPopupListe
             ApiRequest request = new ApiRequest(service, "social/get");
             request.uriBuilder.appendQueryParameter("id", articleId == null ? "" : articleId);
             jk.v_2 socialInfo = request.execute().p(ArticleMapper.PARSE_SOCIAL);
-            disposables.b(new wk.j_2<>(socialInfo, new SocialInfoUpdater(articleId, 0)).v());
+            disposables.add(new wk.j_2<>(socialInfo, new SocialInfoUpdater(articleId, 0)).v());
         }
     }
 
@@ -559,7 +559,7 @@ public class ArticleMenuPopup extends BasePopupWindow implements SmartPopupListe
             } else if (article != null) {
                 // Without collections, the article is just added to favourites, and a page
                 // selection does nothing.
-                disposables.b(FavoritesHelper.addToFavorites(service, article, new ArticleEventSupplier(article)).p());
+                disposables.add(FavoritesHelper.addToFavorites(service, article, new ArticleEventSupplier(article)).p());
             }
         }
     }

@@ -52,7 +52,7 @@ public class ArticleOpener {
      * dismissProgress.
      */
     public volatile Dialog progressDialog;
-    public lk.a_2 disposables = new lk.a_2();
+    public io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
     public Service service;
 
     public MyLibraryItem currentIssue;
@@ -295,7 +295,7 @@ public class ArticleOpener {
                             final boolean clean) {
         // Pending requests from an earlier open are dropped before a new one starts, so a late
         // reply cannot open a stale article.
-        disposables.d();
+        disposables.clear();
         dismissProgress();
         if (article.issue == null) {
             ArticleMenuPopup flowFragment = (ArticleMenuPopup) createArticleFlow(article,
@@ -331,7 +331,7 @@ public class ArticleOpener {
             ApiRequest request = new ApiRequest(service2, "contentRestrictions/issues");
             // A null issue id is sent as an empty parameter value.
             request.uriBuilder.appendQueryParameter("issues", issueId == null ? "" : issueId);
-            disposables.b(request
+            disposables.add(request
                     .prepare()
                     .p(new RestrictionsParser(issueId, libraryItem, service2))
                     .q(AndroidSchedulers.mainThread())

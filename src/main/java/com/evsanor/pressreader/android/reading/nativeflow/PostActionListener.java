@@ -36,7 +36,7 @@ public class PostActionListener implements DialogInterface.OnClickListener {
         v_2 request = new ApiRequest(owner.service, Strings.concat("posts/", post.getDisplayTitle())).delete();
         // Tracked by the owner's disposables, so disposing them drops the request and its
         // callbacks.
-        owner.disposables.b(
+        owner.disposables.add(
                 new rk.i_2<>(request)
                 .r(new io.reactivex.functions.Action() {
                     @Override

@@ -74,7 +74,7 @@ class DownloadedExpandedView(context: Context, attrs: AttributeSet?) : Downloade
                 ok.a_2.d
             )
         // Registered so onDetachedFromWindow disposes the load along with the per-cell bindings.
-        subscription.b(loadItems)
+        subscription.add(loadItems)
     }
 
     override fun initLayout(context: Context?, parent: ViewGroup?) {

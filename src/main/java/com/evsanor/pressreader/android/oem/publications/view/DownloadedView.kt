@@ -31,7 +31,7 @@ open class DownloadedView(context: Context, attrs: AttributeSet?) : FrameLayout(
     /**
      * Holds every load started by this view and the items its adapter builds; cleared on detach.
      */
-    val subscription = lk.a_2()
+    val subscription = io.reactivex.disposables.CompositeDisposable()
 
     constructor(context: Context, parent: ViewGroup) : this(context, null)
 
@@ -89,12 +89,12 @@ open class DownloadedView(context: Context, attrs: AttributeSet?) : FrameLayout(
                 ok.a_2.d
             )
 
-        subscription.b(disposable)
+        subscription.add(disposable)
     }
 
     class DownloadsAdapter(
         val model: LibraryViewModel?,
-        val subscription: lk.a_2
+        val subscription: io.reactivex.disposables.CompositeDisposable
     ) : RecyclerView.Adapter<DownloadsAdapter.ThumbnailHolder>() {
 
         class ThumbnailHolder(val thumbnailView: ThumbnailView) :
@@ -102,7 +102,7 @@ open class DownloadedView(context: Context, attrs: AttributeSet?) : FrameLayout(
             val thumbnailContainer = thumbnailView.findViewById<View>(R.id.thumbnail)
 
             /** The bind and edit-mode subscriptions of the current bind of this cell. */
-            val bindings = lk.a_2()
+            val bindings = io.reactivex.disposables.CompositeDisposable()
 
             fun setThumbnailSize(size: Point?) {
                 // Null or zero-sized values are ignored so a model that has not measured yet
@@ -138,7 +138,7 @@ open class DownloadedView(context: Context, attrs: AttributeSet?) : FrameLayout(
         }
 
         override fun onBindViewHolder(holder: ThumbnailHolder, position: Int) {
-            holder.bindings.d()
+            holder.bindings.clear()
             holder.setThumbnailSize(
                 model?.let {
                     Point(
@@ -164,7 +164,7 @@ open class DownloadedView(context: Context, attrs: AttributeSet?) : FrameLayout(
             } else {
                 // Tied to the holder, so the bind is cancelled when the cell is bound again, is
                 // recycled or the view detaches.
-                holder.bindings.b(disposable)
+                holder.bindings.add(disposable)
             }
         }
 
@@ -189,7 +189,7 @@ open class DownloadedView(context: Context, attrs: AttributeSet?) : FrameLayout(
 
         override fun onViewRecycled(holder: ThumbnailHolder) {
             super.onViewRecycled(holder)
-            holder.bindings.d()
+            holder.bindings.clear()
 
             // Clears the previous issue so a recycled cell never shows stale content while its new
             // bind is pending.
@@ -200,9 +200,9 @@ open class DownloadedView(context: Context, attrs: AttributeSet?) : FrameLayout(
          * The cell of the item at position, sized as the model's thumbnails and following the
          * model's edit mode until [bindings] is cleared.
          */
-        private fun singleIssue(model: LibraryViewModel, items: List<MyLibraryItem>, position: Int, bindings: lk.a_2): jk.Observable<IssueItem> {
+        private fun singleIssue(model: LibraryViewModel, items: List<MyLibraryItem>, position: Int, bindings: io.reactivex.disposables.CompositeDisposable): jk.Observable<IssueItem> {
             val editMode = gl.BehaviorSubject.createDefault(model.editMode)
-            bindings.b(model.editModeSubject.subscribe { editMode.onNext(it) })
+            bindings.add(model.editModeSubject.subscribe { editMode.onNext(it) })
             return jk.p_2.j(
                 DownloadedLibraryItem(
                     items[position],
@@ -225,9 +225,9 @@ open class DownloadedView(context: Context, attrs: AttributeSet?) : FrameLayout(
     public override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
 
-        subscription.d()
+        subscription.clear()
         for (i in 0 until recycler.childCount) {
-            (recycler.getChildViewHolder(recycler.getChildAt(i)) as? DownloadsAdapter.ThumbnailHolder)?.bindings?.d()
+            (recycler.getChildViewHolder(recycler.getChildAt(i)) as? DownloadsAdapter.ThumbnailHolder)?.bindings?.clear()
         }
     }
 

@@ -14,7 +14,7 @@ import androidx.appcompat.app.AlertDialog
 import com.holamx.ipad.stdviewer.R
 import androidx.core.content.ContextCompat as ColorCompat
 import operations.Completable
-import lk.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 import functions.ErrorConsumers
 import app.home3.DeleteObserver
 import app.home3.DeleteSource

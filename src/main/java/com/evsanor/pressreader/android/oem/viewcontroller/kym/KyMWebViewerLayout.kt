@@ -40,7 +40,7 @@ import java.util.concurrent.Callable
 
 class KyMWebViewerLayout : WebViewerLayout {
 
-  private val compositeDisposable = lk.a_2()
+  private val compositeDisposable = io.reactivex.disposables.CompositeDisposable()
   private var lastLoadTime = 0L
   private val dialogRouter: Router? by lazy { (context as? NavigationHost)?.router }
   private val pageController: ScreenNavigator by lazy { ServiceLocator.getInstance().screenNavigator }
@@ -61,7 +61,7 @@ class KyMWebViewerLayout : WebViewerLayout {
   override fun onDetachedFromWindow() {
     super.onDetachedFromWindow()
     // Cancels pending downloads and cache reads so they do not touch this view after detach.
-    compositeDisposable.d()
+    compositeDisposable.clear()
   }
 
   fun handleUriParams(viewMode: KymWebViewerViewController.ViewMode, uri: Uri, calledFromController: Boolean = false): Boolean? {
@@ -199,7 +199,7 @@ class KyMWebViewerLayout : WebViewerLayout {
 
   private fun loadWebContentData(url: String, pageName: PageName) {
     // Downloads on a background scheduler, falls back to the cache on network errors, renders on the main thread
-    compositeDisposable.b(
+    compositeDisposable.add(
       singles.CallableObservable(Callable { loadDataFromUrl(url) }, 1)
           .z(fl.a_2.c)
           .h {
@@ -227,7 +227,7 @@ class KyMWebViewerLayout : WebViewerLayout {
 
   private fun readFromCache(pageName: PageName, url: String) {
     // Reads the cached page on a background scheduler and renders it on the main thread
-    compositeDisposable.b(
+    compositeDisposable.add(
       singles.CallableObservable(Callable {
         val cacheFile = File(getNamedCacheDir(CACHE_DIRECTORY), pageName.value)
         val cachedContent = if (cacheFile.exists()) adapterCachedContent.fromJson(FileInputStream(cacheFile).readString().toString()) else null

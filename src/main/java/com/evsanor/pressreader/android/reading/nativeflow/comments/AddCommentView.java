@@ -46,7 +46,7 @@ public class AddCommentView extends LinearLayout {
     public final ImageView previewView;
     public final View progressView;
     public final ProgressBar progressBar;
-    public final lk.CompositeDisposable disposables = new lk.CompositeDisposable();
+    public final io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
     public final Handler handler;
 
     public AddCommentView(Context context) {

@@ -26,7 +26,7 @@ public abstract class BaseCommentsThreadView extends FrameLayout {
      */
     public static final int DEFAULT_MODE = 0;
 
-    public final lk.CompositeDisposable disposables = new lk.CompositeDisposable();
+    public final io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
     public Service service;
     public Opinion opinion;
     public String threadId;

@@ -109,7 +109,7 @@ class CategoryView(
 
             followButton.visibility = View.GONE
             FollowStates.instance.apply {
-                disposables.b(
+                disposables.add(
                     stateChanges.l(AndroidSchedulers.mainThread())
                         .n(
                             {

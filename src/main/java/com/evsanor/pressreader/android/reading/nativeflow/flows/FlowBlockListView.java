@@ -231,5 +231,5 @@ public class FlowBlockListView extends CoordinatorLayout {
     }
 
     /** Subscriptions the list view holds while it shows (the category view's follow state). */
-    public final lk.a_2 disposables = new lk.a_2();
+    public final io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
 }

@@ -17,7 +17,7 @@ import com.evsanor.pressreader.android.thumbnail.NewspaperDownloadProgress
 import display.DensityUtils
 import app.issuelist.DownloadStateTracker
 import io.reactivex.android.schedulers.AndroidSchedulers
-import lk.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 import ok.Functions
 import ui.ActivityFinder
 
@@ -38,7 +38,7 @@ class DownloadProgressView(context: Context, attrs: AttributeSet) : FrameLayout(
         // The model is cleared first, so an update arriving before the new model is set finds no
         // model and does nothing.
         this.model = null
-        disposables.d()
+        disposables.clear()
         this.model = model
 
         // The listener reads this.model at click time, so rebinding keeps it pointing at the
@@ -96,7 +96,7 @@ class DownloadProgressView(context: Context, attrs: AttributeSet) : FrameLayout(
                     stateIcon.colorFilter = PorterDuffColorFilter(ContextCompat.getColor(context, buttonColor), PorterDuff.Mode.SRC_IN)
                 }
             }
-        }, Functions.e, Functions.c, Functions.d)?.let { disposables.b(it) }
+        }, Functions.e, Functions.c, Functions.d)?.let { disposables.add(it) }
     }
 
     override fun onAttachedToWindow() {
@@ -107,7 +107,7 @@ class DownloadProgressView(context: Context, attrs: AttributeSet) : FrameLayout(
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        disposables.d()
+        disposables.clear()
     }
 
     companion object {

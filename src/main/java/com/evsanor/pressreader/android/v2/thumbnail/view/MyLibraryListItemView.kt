@@ -26,7 +26,7 @@ import display.DensityUtils
 class MyLibraryListItemView(context: Context, attrs: AttributeSet?) :
     PublicationListItemView(context, attrs) {
 
-    private val disposables = lk.a_2()
+    private val disposables = io.reactivex.disposables.CompositeDisposable()
 
     @SuppressLint("CheckResult")
     override fun bind(model: IssueItem) {
@@ -41,7 +41,7 @@ class MyLibraryListItemView(context: Context, attrs: AttributeSet?) :
             true
         }
         // ok.a_2 supplies the default error, completion and subscription handlers
-        disposables.b(
+        disposables.add(
             model.editModeSubject
                 .n({ isSelected ->
                     val thumbnail = findViewById<ImageView>(R.id.thumbnail)
@@ -80,7 +80,7 @@ class MyLibraryListItemView(context: Context, attrs: AttributeSet?) :
                     }
                 }, ok.a_2.e, ok.a_2.c, ok.a_2.d)
         )
-        disposables.b(
+        disposables.add(
             model.itemEventSubject.n({ eventType ->
                 updateRibbon(model)
                 // The listen button is set up again on every item event, since its enabled state
@@ -100,7 +100,7 @@ class MyLibraryListItemView(context: Context, attrs: AttributeSet?) :
         super.reset()
         // Disposing here drops the subscriptions from the last bind; without it a reused view
         // would keep reacting to its old item.
-        disposables.d()
+        disposables.clear()
     }
 
     fun setupListenButton(listenButton: ImageButton, issue: PublicationMetadata) {

@@ -26,7 +26,7 @@ import display.DensityUtils
 class MyLibraryThumbnailView(context: Context, attrs: AttributeSet?) :
     ThumbnailView(context, attrs) {
 
-    private val disposables = lk.a_2()
+    private val disposables = io.reactivex.disposables.CompositeDisposable()
 
     init {
         // Left alignment is chosen once at construction, not per bind.
@@ -52,7 +52,7 @@ class MyLibraryThumbnailView(context: Context, attrs: AttributeSet?) :
             true
         }
         // ok.a_2 supplies the default error, completion and subscription handlers
-        disposables.b(
+        disposables.add(
             model.editModeSubject
                 .n({ isSelected ->
                     val thumbnail = findViewById<ImageView>(R.id.thumbnail)
@@ -90,7 +90,7 @@ class MyLibraryThumbnailView(context: Context, attrs: AttributeSet?) :
                 }, ok.a_2.e, ok.a_2.c, ok.a_2.d)
         )
         // Only the ribbon is refreshed on item events; this view has no listen button.
-        disposables.b(model.itemEventSubject.n({ eventType ->
+        disposables.add(model.itemEventSubject.n({ eventType ->
             updateRibbon(model)
         }, ok.a_2.e, ok.a_2.c, ok.a_2.d)
         )
@@ -100,7 +100,7 @@ class MyLibraryThumbnailView(context: Context, attrs: AttributeSet?) :
         super.reset()
         // Subscriptions from the last bind are dropped so a recycled view stops following its old
         // item.
-        disposables.d()
+        disposables.clear()
     }
 
     var usingSelectionFrame = false

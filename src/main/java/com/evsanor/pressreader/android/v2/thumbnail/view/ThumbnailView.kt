@@ -221,7 +221,7 @@ open class ThumbnailView: FrameLayout {
         download.model = null
         // This disposes the previous item's progress subscriptions so they stop updating this
         // reused view.
-        download.disposables.d()
+        download.disposables.clear()
     }
 
     open fun setupRibbon(ribbonType: IssueItem.AccessType) {

@@ -1,5 +1,0 @@
-// Stands in for RxJava 2's io.reactivex.functions.Function under another name; it is that interface.
-package functions;
-
-public interface Mapper<T, R> extends io.reactivex.functions.Function<T, R> {
-}

@@ -28,7 +28,7 @@ import app.rx.EventBus;
 
 import analytics2.AnalyticsEvents;
 
-import u5.d1_2;
+import kotlin.jvm.internal.Intrinsics;
 
 
 public final class AnalyticsTracker implements AnalyticsEvents {
@@ -152,10 +152,10 @@ public final class AnalyticsTracker implements AnalyticsEvents {
 			sectionName = article.getFeedTitle();
 		} else {
 			Collection collection = article.favoriteIds;
-			d1_2.m(collection, "article.collections");
+			Intrinsics.checkNotNullExpressionValue(collection, "article.collections");
 			if (!collection.isEmpty()) {
                 Set<String> collectionNames = article.favoriteIds;
-				d1_2.m(collectionNames, "article.collections");
+				Intrinsics.checkNotNullExpressionValue(collectionNames, "article.collections");
 				sectionName = CollectionsKt.first(collectionNames);
 			} else {
 				Collection collection2 = article.tags;
@@ -163,7 +163,7 @@ public final class AnalyticsTracker implements AnalyticsEvents {
 					sectionName = "";
 				} else {
                     Set<String> collectionNames = article.tags;
-					d1_2.m(collectionNames, "article.mCollectionNames");
+					Intrinsics.checkNotNullExpressionValue(collectionNames, "article.mCollectionNames");
 					sectionName = CollectionsKt.first(collectionNames);
 				}
 			}
@@ -202,11 +202,11 @@ public final class AnalyticsTracker implements AnalyticsEvents {
 
 	@Override
 	public void trackReplicaScreen(Activity activity, MyLibraryItem newspaper) {
-		d1_2.n(newspaper, "newspaper");
+		Intrinsics.checkNotNullParameter(newspaper, "newspaper");
 		Issue issue = newspaper.getIssueInfo();
-		d1_2.m(issue, "newspaper.issue");
+		Intrinsics.checkNotNullExpressionValue(issue, "newspaper.issue");
 		String slug = issue.getSlug();
-		d1_2.m(slug, "newspaper.issue.slug");
+		Intrinsics.checkNotNullExpressionValue(slug, "newspaper.issue.slug");
 		trackScreen(slug, "PR_Replica");
 	}
 
@@ -301,7 +301,7 @@ public final class AnalyticsTracker implements AnalyticsEvents {
 
 	@Override
 	public void trackListenScreen(Activity activity, Newspaper newspaper) {
-		d1_2.n(activity, "context");
+		Intrinsics.checkNotNullParameter(activity, "context");
 		String screenName = "Listen to " + newspaper.getTitle();
 		trackScreen(screenName, "PR_Listen");
 	}
@@ -321,8 +321,8 @@ public final class AnalyticsTracker implements AnalyticsEvents {
 
 	@Override
 	public void trackLogin(String method, Service service) {
-		d1_2.n(method, "method");
-		d1_2.n(service, "service");
+		Intrinsics.checkNotNullParameter(method, "method");
+		Intrinsics.checkNotNullParameter(service, "service");
 		FirebaseAnalytics analytics = this.firebaseAnalytics;
 		if (analytics != null) {
 			Bundle bundle = new Bundle();
@@ -345,11 +345,11 @@ public final class AnalyticsTracker implements AnalyticsEvents {
 
 	@Override
 	public void trackIssueFlowScreen(Activity activity, MyLibraryItem newspaper) {
-		d1_2.n(newspaper, "newspaper");
+		Intrinsics.checkNotNullParameter(newspaper, "newspaper");
 		Issue issue = newspaper.getIssueInfo();
-		d1_2.m(issue, "newspaper.issue");
+		Intrinsics.checkNotNullExpressionValue(issue, "newspaper.issue");
 		String slug = issue.getSlug();
-		d1_2.m(slug, "newspaper.issue.slug");
+		Intrinsics.checkNotNullExpressionValue(slug, "newspaper.issue.slug");
 		trackScreen(slug, "PR_Issue_Flow");
 	}
 
@@ -423,7 +423,7 @@ public final class AnalyticsTracker implements AnalyticsEvents {
 	@Override
 	public void trackArticleTextScreen(Activity activity, Article article) {
 		String buildSlug = article.buildSlug();
-		d1_2.m(buildSlug, "article.slug");
+		Intrinsics.checkNotNullExpressionValue(buildSlug, "article.slug");
 		trackScreen(buildSlug, "PR_Article_Text");
 	}
 

@@ -11,7 +11,7 @@ import com.appboy.ui.actions.NewsfeedAction;
 import com.appboy.ui.actions.UriAction;
 import com.evsanor.pressreader.android.oem.Main;
 
-import u5.d1_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class BrazeNavigator implements IAppboyNavigator {
 
@@ -29,7 +29,7 @@ public final class BrazeNavigator implements IAppboyNavigator {
 		} else {
 			host = null;
 		}
-		if (d1_2.h(host, "dailyhub.example")) {
+		if (Intrinsics.areEqual(host, "dailyhub.example")) {
 			Intent intent = new Intent(context, Main.class);
 			intent.putExtra("branch", uriAction.getUri().toString());
 			intent.putExtra("branch_force_new_session", true);

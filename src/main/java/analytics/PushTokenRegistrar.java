@@ -8,7 +8,7 @@ import com.appboy.AppboyFirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 
 import messaging.TokenListener;
-import u5.d1_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PushTokenRegistrar implements TokenListener {
 
@@ -39,10 +39,10 @@ public final class PushTokenRegistrar implements TokenListener {
         }
 
         final kotlin.jvm.functions.Function0 f = new Registration();
-        d1_2.n(prefs, "storage");
-        if (!d1_2.h(prefs.getString("pushToken", null), token)) {
+        Intrinsics.checkNotNullParameter(prefs, "storage");
+        if (!Intrinsics.areEqual(prefs.getString("pushToken", null), token)) {
             SharedPreferences.Editor editor = prefs.edit();
-            d1_2.m(editor, "editor");
+            Intrinsics.checkNotNullExpressionValue(editor, "editor");
             editor.putString("pushToken", token);
             editor.apply();
             f.invoke();

@@ -10,7 +10,7 @@ import app.article.Article;
 import com.evsanor.pressreader.android.core.catalog.Newspaper;
 import com.evsanor.pressreader.android.core.mylibrary.MyLibraryItem;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import format.TextFormatter;
 
@@ -230,7 +230,7 @@ public interface AnalyticsEvents {
          * tracker prints null text as "null".
          */
         public PurchaseItem(String itemId, String itemName, PurchaseCategory itemCategory, double price, String currency, int quantity, double value, boolean premium) {
-            NullChecks.checkNotNullParameter(itemCategory, "itemCategory");
+            Intrinsics.checkNotNullParameter(itemCategory, "itemCategory");
             this.itemId = itemId;
             this.itemName = itemName;
             this.itemCategory = itemCategory;
@@ -250,7 +250,7 @@ public interface AnalyticsEvents {
             if (this != object) {
                 if (object instanceof PurchaseItem) {
                     PurchaseItem purchaseItem = (PurchaseItem) object;
-                    return NullChecks.areEqual(this.itemId, purchaseItem.itemId) && NullChecks.areEqual(this.itemName, purchaseItem.itemName) && NullChecks.areEqual(this.itemCategory, purchaseItem.itemCategory) && Double.compare(this.price, purchaseItem.price) == 0 && NullChecks.areEqual(this.currency, purchaseItem.currency) && this.quantity == purchaseItem.quantity && Double.compare(this.value, purchaseItem.value) == 0 && this.premium == purchaseItem.premium;
+                    return Intrinsics.areEqual(this.itemId, purchaseItem.itemId) && Intrinsics.areEqual(this.itemName, purchaseItem.itemName) && Intrinsics.areEqual(this.itemCategory, purchaseItem.itemCategory) && Double.compare(this.price, purchaseItem.price) == 0 && Intrinsics.areEqual(this.currency, purchaseItem.currency) && this.quantity == purchaseItem.quantity && Double.compare(this.value, purchaseItem.value) == 0 && this.premium == purchaseItem.premium;
                 }
                 return false;
             }

@@ -16,7 +16,7 @@ import hotspot.HotspotManager;
 
 import java.util.Arrays;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * This implementation only writes debug log lines tagged "Analytics" and sends nothing out. The
@@ -26,7 +26,7 @@ public final class AnalyticsTracker implements AnalyticsEvents, SponsorEvents, S
     public final HotspotManager controller;
 
     public AnalyticsTracker(HotspotManager hotspotManager) {
-        NullChecks.checkNotNullParameter(hotspotManager, "mirovikController");
+        Intrinsics.checkNotNullParameter(hotspotManager, "mirovikController");
         this.controller = hotspotManager;
     }
 
@@ -52,7 +52,7 @@ public final class AnalyticsTracker implements AnalyticsEvents, SponsorEvents, S
         builder.append(' ');
         Object[] priceArgs = {Double.valueOf(purchaseItem.price)};
         String formattedPrice = String.format("%.2f", Arrays.copyOf(priceArgs, priceArgs.length));
-        NullChecks.checkNotNullExpressionValue(formattedPrice, "java.lang.String.format(format, *args)");
+        Intrinsics.checkNotNullExpressionValue(formattedPrice, "java.lang.String.format(format, *args)");
         builder.append(formattedPrice);
         builder.append(' ');
         builder.append(purchaseItem.currency);
@@ -61,7 +61,7 @@ public final class AnalyticsTracker implements AnalyticsEvents, SponsorEvents, S
         builder.append(' ');
         Object[] valueArgs = {Double.valueOf(purchaseItem.value)};
         String formattedValue = String.format("%.2f", Arrays.copyOf(valueArgs, valueArgs.length));
-        NullChecks.checkNotNullExpressionValue(formattedValue, "java.lang.String.format(format, *args)");
+        Intrinsics.checkNotNullExpressionValue(formattedValue, "java.lang.String.format(format, *args)");
         builder.append(formattedValue);
         builder.append(' ');
         String contentId;
@@ -145,7 +145,7 @@ public final class AnalyticsTracker implements AnalyticsEvents, SponsorEvents, S
     public void trackEcommercePurchase(double value, String currency) {
         Object[] args = {Double.valueOf(value)};
         String formattedValue = String.format("%.2f", Arrays.copyOf(args, args.length));
-        NullChecks.checkNotNullExpressionValue(formattedValue, "java.lang.String.format(format, *args)");
+        Intrinsics.checkNotNullExpressionValue(formattedValue, "java.lang.String.format(format, *args)");
         AppLog.debug("Analytics", "ecommerce_purchase " + formattedValue + " " + currency);
     }
 
@@ -187,9 +187,9 @@ public final class AnalyticsTracker implements AnalyticsEvents, SponsorEvents, S
     @Override // analytics2.AnalyticsEvents
     public void trackIssueFlowScreen(Activity activity, MyLibraryItem myLibraryItem) {
         // Throws at once on a null item, and again if the item has no issue, before any logging.
-        NullChecks.checkNotNullParameter(myLibraryItem, "newspaper");
+        Intrinsics.checkNotNullParameter(myLibraryItem, "newspaper");
         Issue issueInfo = myLibraryItem.getIssueInfo();
-        NullChecks.checkNotNullExpressionValue(issueInfo, "newspaper.issue");
+        Intrinsics.checkNotNullExpressionValue(issueInfo, "newspaper.issue");
         AppLog.debug("Analytics", "screen_PR_Issue_Flow " + issueInfo.getSlug());
     }
 
@@ -207,15 +207,15 @@ public final class AnalyticsTracker implements AnalyticsEvents, SponsorEvents, S
     public void trackListenScreen(Activity activity, Newspaper newspaper) {
         // Only the activity is checked for null, yet the code reads the newspaper and not the
         // activity, so a null newspaper still throws.
-        NullChecks.checkNotNullParameter(activity, "context");
+        Intrinsics.checkNotNullParameter(activity, "context");
         AppLog.debug("Analytics", "screen_PR_Listen " + newspaper.getName());
     }
 
     @Override // analytics2.AnalyticsEvents
     public void trackLogin(String method, Service service) {
-        NullChecks.checkNotNullParameter(method, "method");
+        Intrinsics.checkNotNullParameter(method, "method");
         // service must be non-null even though only method is logged.
-        NullChecks.checkNotNullParameter(service, "service");
+        Intrinsics.checkNotNullParameter(service, "service");
         AppLog.debug("Analytics", "event_login method=" + method);
     }
 
@@ -264,9 +264,9 @@ public final class AnalyticsTracker implements AnalyticsEvents, SponsorEvents, S
 
     @Override // analytics2.AnalyticsEvents
     public void trackReplicaScreen(Activity activity, MyLibraryItem myLibraryItem) {
-        NullChecks.checkNotNullParameter(myLibraryItem, "newspaper");
+        Intrinsics.checkNotNullParameter(myLibraryItem, "newspaper");
         Issue issueInfo = myLibraryItem.getIssueInfo();
-        NullChecks.checkNotNullExpressionValue(issueInfo, "newspaper.issue");
+        Intrinsics.checkNotNullExpressionValue(issueInfo, "newspaper.issue");
         AppLog.debug("Analytics", "screen_PR_Replica " + issueInfo.getSlug());
     }
 

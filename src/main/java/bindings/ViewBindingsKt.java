@@ -39,7 +39,7 @@ import org.joda.time.format.ISODateTimeFormat;
 
 import app.layout.StringBuilderHelper;
 
-import u5.d1_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Binding helpers for thumbnails, loading states, span lookups, dates, dialogs and intents; every
@@ -51,7 +51,7 @@ public class ViewBindingsKt {
     * is not null-checked.
     */
    public static final void bindNewspaperThumbnail(ThumbnailView view, HubItem.Newspaper item) {
-      d1_2.n(item, "item");
+      Intrinsics.checkNotNullParameter(item, "item");
       view.setShowTitle(item.getShowTitle());
       view.setShowDate(item.getShowDate());
       view.setShowDownload(item.getShowDownload());
@@ -63,7 +63,7 @@ public class ViewBindingsKt {
     * loading or has failed. A null view makes the call a no-op.
     */
    public static final <T> void bindLoadingStatus(Resource<T> resource, LoadingStatusView view, String message) {
-      d1_2.n(resource, "$this$bind");
+      Intrinsics.checkNotNullParameter(resource, "$this$bind");
       if (view != null) {
          if (resource.getData() != null) {
             view.hide();
@@ -84,7 +84,7 @@ public class ViewBindingsKt {
     * case, including a null emptyMessage, falls back to bindLoadingStatus.
     */
    public static final <T extends Collection<?>> void bindLoadingStatusWithEmptyText(Resource<T> resource, LoadingStatusView view, String message, String emptyMessage) {
-      d1_2.n(resource, "$this$bind");
+      Intrinsics.checkNotNullParameter(resource, "$this$bind");
       if (view != null) {
          boolean isSuccess = resource instanceof Resource.Success;
          boolean isEmpty = false;
@@ -160,7 +160,7 @@ public class ViewBindingsKt {
     * The flag picks a column-aware lookup that uses spanCount; otherwise spanCount is not used.
     */
    public static final GridLayoutManager.SpanSizeLookup createSpanSizeLookup(boolean $this$ifElse, BaseListAdapter dataset, int spanCount) {
-      d1_2.n(dataset, "dataset");
+      Intrinsics.checkNotNullParameter(dataset, "dataset");
       GridLayoutManager.SpanSizeLookup lookup;
       if ($this$ifElse) {
          lookup = new ColumnSpanSizeLookup(dataset, spanCount);
@@ -190,7 +190,7 @@ public class ViewBindingsKt {
 
    // Parses the whole value with offset parsing enabled, then moves it to the formatter's zone if one is set
    public static final Date parseDate(String value) {
-      d1_2.n(value, "value");
+      Intrinsics.checkNotNullParameter(value, "value");
       DateTimeFormatter formatter = ISODateTimeFormat.dateTimeParser();
       return formatter.withOffsetParsed().parseDateTime(value).toDate();
    }
@@ -200,7 +200,7 @@ public class ViewBindingsKt {
     * a DialogWrapperController parent, nothing happens.
     */
    public static final void resetDialogContentLayout(BaseController baseController) {
-      d1_2.n(baseController, "$this$requestDialogLayout");
+      Intrinsics.checkNotNullParameter(baseController, "$this$requestDialogLayout");
       Controller parentController = baseController.getParentController();
       if (parentController instanceof DialogWrapperController) {
          DialogWrapperController wrapper = (DialogWrapperController)parentController;
@@ -211,7 +211,7 @@ public class ViewBindingsKt {
          View dialogContent = wrapper.dialogContent;
          // A dialogContent that was never set fails here instead of requesting layout.
          if (dialogContent == null) {
-            d1_2.C("dialogContent");
+            Intrinsics.throwUninitializedPropertyAccessException("dialogContent");
             throw null;
          }
 
@@ -241,7 +241,7 @@ public class ViewBindingsKt {
     * "Hello" gives 7.5.
     */
    public static final double measureTitleSpace(ArticleItem item) {
-      d1_2.n(item, "$this$titleSpace");
+      Intrinsics.checkNotNullParameter(item, "$this$titleSpace");
       RichText title = item.article.getTitle();
       String text;
       if (title != null) {

@@ -17,16 +17,16 @@ public final class BookBrowsePagingSource extends BookPagingSource {
 
     @Override
     public void c(final h1.q_2.d_2<Integer> params, final h1.q_2.a_2<Integer, Book> callback) {
-        u5.Intrinsics.checkNotNullParameter(params, "params");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(params, "params");
     }
 
     @Override
     public void d(final h1.q_2.d_2<Integer> params, final h1.q_2.a_2<Integer, Book> callback) {
-        u5.Intrinsics.checkNotNullParameter(params, "params");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(params, "params");
     }
 
     @Override
     public void e(final h1.q_2.c_2<Integer> params, final h1.q_2.b_2<Integer, Book> callback) {
-        u5.Intrinsics.checkNotNullParameter(params, "params");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(params, "params");
     }
 }

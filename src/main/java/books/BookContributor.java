@@ -1,6 +1,6 @@
 package books;
 
-import u5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Pairs a contributor's role label with the contributor entity.

@@ -1,6 +1,6 @@
 package books;
 
-import u5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A genre with its id, slug and display name, all nullable.
@@ -20,7 +20,7 @@ public final class BookGenre {
 
         if (!Intrinsics.areEqual(id, bookGenre.id)) return false;
         if (!Intrinsics.areEqual(slug, bookGenre.slug)) return false;
-        return u5.Intrinsics.areEqual(name, bookGenre.name);
+        return kotlin.jvm.internal.Intrinsics.areEqual(name, bookGenre.name);
 
     }
 

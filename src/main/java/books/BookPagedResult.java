@@ -2,7 +2,7 @@ package books;
 
 import java.util.List;
 
-import u5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One page of books together with its page metadata. Either part may be null.

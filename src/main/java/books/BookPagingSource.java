@@ -32,7 +32,7 @@ import io.reactivex.functions.Consumer;
 
 import qk.ConsumerSingleObserver;
 
-import u5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import wk.n_2;
 

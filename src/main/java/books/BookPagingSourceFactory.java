@@ -8,7 +8,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import io.reactivex.disposables.CompositeDisposable;
 
-import u5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Creates the paging source for a search or for browsing, and keeps the one it created.
@@ -28,9 +28,9 @@ public final class BookPagingSourceFactory extends h1.b_2.b_3<Integer, Book> {
      * and the browse check reads its length.
      */
     public BookPagingSourceFactory(String query, Integer genreId, CompositeDisposable subscription, Application application, MutableLiveData<Resource<Void>> progress, boolean browseMode) {
-        u5.Intrinsics.checkNotNullParameter(subscription, "subscription");
-        u5.Intrinsics.checkNotNullParameter(application, "application");
-        u5.Intrinsics.checkNotNullParameter(progress, "progress");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(subscription, "subscription");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(application, "application");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(progress, "progress");
         this.query = query;
         this.genreId = genreId;
         this.subscription = subscription;

@@ -9,7 +9,7 @@ import app.issuelist.IssueItem;
 
 import org.jetbrains.annotations.NotNull;
 
-import u5.d1_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Issue-list item that always uses the All filter mode; opening it does nothing, so it only shows
@@ -19,8 +19,8 @@ public final class AllFilterCatalog extends IssueItem {
     public AllFilterCatalog(PublicationMetadata newspaper, io.reactivex.disposables.CompositeDisposable disposables, String baseUrl, int width, int height) {
         super(newspaper, disposables, baseUrl, width, height, NewspaperFilter.FilterMode.All);
         // Both arguments are checked non-null after the super call has already received them.
-        d1_2.n(newspaper, "newspaper");
-        d1_2.n(baseUrl, "baseUrl");
+        Intrinsics.checkNotNullParameter(newspaper, "newspaper");
+        Intrinsics.checkNotNullParameter(baseUrl, "baseUrl");
     }
 
     @Override

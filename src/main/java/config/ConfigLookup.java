@@ -2,7 +2,7 @@ package config;
 
 import app.device.AppSettings;
 import app.di.AppContainer;
-import u5.d1_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The app settings read from the shared container; the caller string only labels the null check
@@ -15,7 +15,7 @@ public final class ConfigLookup {
 
     public static AppSettings get(String caller) {
         AppContainer container = AppContainer.getInstance();
-        d1_2.m(container, caller);
+        Intrinsics.checkNotNullExpressionValue(container, caller);
         return container.getSettings();
     }
 

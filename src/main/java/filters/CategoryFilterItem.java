@@ -10,7 +10,7 @@ import java.util.List;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import u5.d1_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Filter-list entry pairing a filter with an optional category list and an optional view.
@@ -28,7 +28,7 @@ public final class CategoryFilterItem extends FilterItemBase {
 
     public CategoryFilterItem(@NotNull NewspaperFilter filter, @Nullable List<HubItem.Category> categories, @Nullable View view) {
         // Only the filter is checked; categories and view may be null.
-        d1_2.n(filter, "filter");
+        Intrinsics.checkNotNullParameter(filter, "filter");
         this.filter = filter;
         this.categories = categories;
         this.view = view;

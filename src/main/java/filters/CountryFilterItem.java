@@ -11,7 +11,7 @@ import app.catalog.filters.CategoryFilter;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import u5.d1_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Filter-list entry for countries; filter and country list must be non-null, the view may be null.
@@ -28,8 +28,8 @@ public final class CountryFilterItem extends FilterItemBase {
     public final View view;
 
     public CountryFilterItem(@NotNull NewspaperFilter filter, @NotNull List<? extends CategoryFilter> countries, @Nullable View view) {
-        d1_2.n(filter, "filter");
-        d1_2.n(countries, "countries");
+        Intrinsics.checkNotNullParameter(filter, "filter");
+        Intrinsics.checkNotNullParameter(countries, "countries");
         this.filter = filter;
         // Unchecked cast: the list is kept as passed and is not copied.
         this.countries = (List<CategoryFilter>) countries;

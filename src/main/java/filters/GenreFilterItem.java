@@ -11,7 +11,7 @@ import books.BookGenre;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import u5.d1_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Filter-list entry for book genres, each paired with a Boolean flag; filter and list are
@@ -29,8 +29,8 @@ public final class GenreFilterItem extends FilterItemBase {
     public final View view;
 
     public GenreFilterItem(@NotNull NewspaperFilter filter, @NotNull List<kotlin.Pair<BookGenre, Boolean>> genres, @Nullable View view) {
-        d1_2.n(filter, "filter");
-        d1_2.n(genres, "genres");
+        Intrinsics.checkNotNullParameter(filter, "filter");
+        Intrinsics.checkNotNullParameter(genres, "genres");
         this.filter = filter;
         this.genres = genres;
         this.view = view;

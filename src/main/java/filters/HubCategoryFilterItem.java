@@ -10,7 +10,7 @@ import java.util.List;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import u5.d1_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Hub variant of the category entry; only the filter is required, categories and view may be null.
@@ -27,7 +27,7 @@ public final class HubCategoryFilterItem extends FilterItemBase {
     public final View view;
 
     public HubCategoryFilterItem(@NotNull NewspaperFilter filter, @Nullable List<HubItem.Category> categories, @Nullable View view) {
-        d1_2.n(filter, "filter");
+        Intrinsics.checkNotNullParameter(filter, "filter");
         this.filter = filter;
         this.categories = categories;
         this.view = view;

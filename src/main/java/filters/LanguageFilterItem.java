@@ -11,7 +11,7 @@ import app.catalog.filters.Language;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import u5.d1_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Filter-list entry for languages; filter and list are required, and the list is stored as passed.
@@ -28,8 +28,8 @@ public final class LanguageFilterItem extends FilterItemBase {
     public final View view;
 
     public LanguageFilterItem(@NotNull NewspaperFilter filter, @NotNull List<? extends Language> languages, @Nullable View view) {
-        d1_2.n(filter, "filter");
-        d1_2.n(languages, "languages");
+        Intrinsics.checkNotNullParameter(filter, "filter");
+        Intrinsics.checkNotNullParameter(languages, "languages");
         this.filter = filter;
         this.languages = (List<Language>) languages;
         this.view = view;

@@ -8,7 +8,7 @@ import com.evsanor.pressreader.android.publications.model.RegionsInfo;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import u5.d1_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Filter-list entry for regions; the filter is checked but not kept, only regionsInfo and the view
@@ -23,8 +23,8 @@ public final class RegionFilterItem extends FilterItemBase {
     public final View view;
 
     public RegionFilterItem(@NotNull NewspaperFilter filter, @NotNull RegionsInfo regionsInfo, @Nullable View view) {
-        d1_2.n(filter, "filter");
-        d1_2.n(regionsInfo, "regionsInfo");
+        Intrinsics.checkNotNullParameter(filter, "filter");
+        Intrinsics.checkNotNullParameter(regionsInfo, "regionsInfo");
         this.regionsInfo = regionsInfo;
         this.view = view;
     }

@@ -17,7 +17,7 @@ import app.di.AppContainer;
 import advertising.AdDisplayMode;
 import ads.AdvertisementViewBuilder;
 
-import u5.d1_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * When triggered, builds the article interstitial ad if an ad unit is configured; the Boolean
@@ -31,7 +31,7 @@ public final class AdInterstitialObserver<T> implements Observer {
         Boolean it= (Boolean) obj;
 
         AppContainer appContainer = AppContainer.getInstance();
-        d1_2.m(appContainer, "ServiceLocator.getInstance()");
+        Intrinsics.checkNotNullExpressionValue(appContainer, "ServiceLocator.getInstance()");
         AdUnit.InterstitialAd interstitialAd = (AdUnit.InterstitialAd) appContainer.getWgGateway().getAdUnit(Placement.ARTICLE, Position.INTERSTITIAL);
         // Without an interstitial unit nothing is shown or attached.
         if (interstitialAd != null) {
@@ -44,7 +44,7 @@ public final class AdInterstitialObserver<T> implements Observer {
 
             AdvertisementViewBuilder advertisementFramework = articlesView.advertisementFramework;
             Context context = articlesView.getContext();
-            d1_2.m(context, "context");
+            Intrinsics.checkNotNullExpressionValue(context, "context");
             ShowInterstitialAction showCallback = new ShowInterstitialAction(this);
             ShowAdFrameAction loadCallback = new ShowAdFrameAction(this, frame);
             CloseAdAction closeCallback = new CloseAdAction(this);

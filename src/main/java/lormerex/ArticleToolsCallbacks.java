@@ -12,7 +12,7 @@ import app.navigation3.ScreenNavigator;
 
 import app.share.ArticleActions;
 
-import u5.d1_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Toolbar callbacks; each action reads the current article at click time, so it follows paging.
@@ -45,7 +45,7 @@ public final class ArticleToolsCallbacks implements ArticleToolsBlock.Listener {
 
     @Override
     public void onArticleClick(View view) {
-        d1_2.n(view, "anchor");
+        Intrinsics.checkNotNullParameter(view, "anchor");
         // The anchor position is passed as whole pixels relative to its parent, with the final
         // flag always false.
         detailsListener.openArticleFromView(

@@ -6,7 +6,7 @@ import com.evsanor.pressreader.android.reading.nativeflow.articlesview.ArticlesV
 
 import java.util.List;
 
-import u5.d1_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Pushes a new article list into the view, then refreshes the navigation buttons for the current
@@ -18,7 +18,7 @@ public final class ArticlesListObserver<T> implements Observer {
     @Override
     public final void onChanged(Object obj) {
         List it= (List) obj;
-        d1_2.m(it, "it");
+        Intrinsics.checkNotNullExpressionValue(it, "it");
         int defaultPosition = ArticlesView.DEFAULT_POSITION;
         articlesView.setArticleList(it);
         articlesView.updateNavigationButtons(articlesView.getCurrentArticlePosition());

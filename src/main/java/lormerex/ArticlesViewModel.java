@@ -24,7 +24,7 @@ import app.articles.BaseFeed;
 import app.articles.LibraryFeedLoader;
 import app.access.SingleEventLiveData;
 
-import u5.d1_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds live article, service, interstitial and ad-loaded state for the articles screen and keeps
@@ -86,8 +86,8 @@ public final class ArticlesViewModel extends ViewModel {
     }
 
     public ArticlesViewModel(CompositeAnalyticsTracker analyticsService, AdvertisementViewBuilder advertisementFramework) {
-        d1_2.n(analyticsService, "analyticsService");
-        d1_2.n(advertisementFramework, "advertisementFramework");
+        Intrinsics.checkNotNullParameter(analyticsService, "analyticsService");
+        Intrinsics.checkNotNullParameter(advertisementFramework, "advertisementFramework");
         this.analyticsService = analyticsService;
         this.advertisementFramework = advertisementFramework;
         this.articles = new MutableLiveData<>();

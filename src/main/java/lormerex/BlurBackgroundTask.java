@@ -16,7 +16,7 @@ import com.evsanor.pressreader.android.reading.nativeflow.articlesview.ArticlesV
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import u5.d1_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Posted after the screenshot is set, so the blur runs on a later UI pass, then cross-fades from
@@ -50,25 +50,25 @@ public final class BlurBackgroundTask implements Runnable {
         Bitmap it;
         if (bitmap != null) {
             Context context = this.articlesView.getContext();
-            d1_2.m(context, "context");
-            d1_2.n(bitmap, "$this$blur");
-            d1_2.n(context, "context");
+            Intrinsics.checkNotNullExpressionValue(context, "context");
+            Intrinsics.checkNotNullParameter(bitmap, "$this$blur");
+            Intrinsics.checkNotNullParameter(context, "context");
             // The copy is the output target, so the source bitmap stays unchanged.
             Bitmap outputBitmap = Bitmap.createBitmap(bitmap);
 
 
             RenderScript rs = RenderScript.create(context);
-            d1_2.m(rs, "RenderScript.create(context)");
+            Intrinsics.checkNotNullExpressionValue(rs, "RenderScript.create(context)");
 
             ScriptIntrinsicBlur blurScript = ScriptIntrinsicBlur.create(rs, Element.U8_4(rs));
-            d1_2.m(blurScript, "ScriptIntrinsicBlur.create(rs, Element.U8_4(rs))");
+            Intrinsics.checkNotNullExpressionValue(blurScript, "ScriptIntrinsicBlur.create(rs, Element.U8_4(rs))");
 
             Allocation tmpIn = Allocation.createFromBitmap(rs, bitmap);
-            d1_2.m(tmpIn, "Allocation.createFromBitmap(rs, this)");
+            Intrinsics.checkNotNullExpressionValue(tmpIn, "Allocation.createFromBitmap(rs, this)");
             Allocation srcIn = tmpIn;
 
             Allocation tmpOut = Allocation.createFromBitmap(rs, outputBitmap);
-            d1_2.m(tmpOut, "Allocation.createFromBitmap(rs, outputBitmap)");
+            Intrinsics.checkNotNullExpressionValue(tmpOut, "Allocation.createFromBitmap(rs, outputBitmap)");
 
             // The test runs before the increment, so f takes 0 through 10 and the loop blurs 11
             // times at radius 25.
@@ -89,7 +89,7 @@ public final class BlurBackgroundTask implements Runnable {
             blurScript.destroy();
             rs.destroy();
 
-            d1_2.m(outputBitmap, "outputBitmap");
+            Intrinsics.checkNotNullExpressionValue(outputBitmap, "outputBitmap");
             it= outputBitmap;
         }else it = null;
 
@@ -99,7 +99,7 @@ public final class BlurBackgroundTask implements Runnable {
         // The fade from screenshot to blur takes 500 milliseconds.
         newDrawable2.startTransition(500);
         ImageView adBackground = this.adBackground;
-        d1_2.m(adBackground, "adBackground");
+        Intrinsics.checkNotNullExpressionValue(adBackground, "adBackground");
         adBackground.setBackground(newDrawable2);
     }
 

@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 
 import com.evsanor.pressreader.android.reading.nativeflow.articlesview.ArticlesView;
 
-import u5.d1_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Touch listener on the ad overlay that compares raw screen coordinates with the ad frame's
@@ -24,7 +24,7 @@ public final class OutsideTouchListener implements View.OnTouchListener {
     public final boolean onTouch(View view, MotionEvent motionEvent) {
         Rect outRect = new Rect();
         this.layout.getGlobalVisibleRect(outRect);
-        d1_2.m(motionEvent, "event");
+        Intrinsics.checkNotNullExpressionValue(motionEvent, "event");
         // Raw coordinates are screen-based, matching the global visible rectangle.
         boolean res = !outRect.contains((int) motionEvent.getRawX(), (int) motionEvent.getRawY());
         if (res)  ArticlesView.hideAdViews(this.owner.articlesView);

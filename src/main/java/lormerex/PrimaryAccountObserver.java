@@ -14,7 +14,7 @@ import stateevents.ServicePair;
 
 import app.articles.BaseFeed;
 
-import u5.d1_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * On a service event, publishes the pair's first service, then republishes the feed's articles.
@@ -29,7 +29,7 @@ public final class PrimaryAccountObserver<T> implements io.reactivex.functions.C
     public void accept( Object obj) {
         ServicePair sp = (ServicePair) obj;
         MutableLiveData <Service> service = this.viewModel.service;
-        d1_2.m(sp, "primaryAccountChanged");
+        Intrinsics.checkNotNullExpressionValue(sp, "primaryAccountChanged");
         // Service is set before articles so observers see the new service with the list.
         service.setValue(sp.first);
         MutableLiveData <List<Article>> articles = this.viewModel.articles;

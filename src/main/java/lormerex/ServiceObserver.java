@@ -5,7 +5,7 @@ import androidx.lifecycle.Observer;
 import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.reading.nativeflow.articlesview.ArticlesView;
 
-import u5.d1_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Applies a new service to the view; changes are suppressed and the current article view cleared
@@ -22,7 +22,7 @@ public final class ServiceObserver<T> implements Observer {
         // Set before applyService so the rebuild does not trigger change handling.
         articlesView.suppressChanges = true;
         articlesView.currentArticleView = null;
-        d1_2.m(service, "it");
+        Intrinsics.checkNotNullExpressionValue(service, "it");
         ArticlesView.applyService(articlesView, service);
     }
 

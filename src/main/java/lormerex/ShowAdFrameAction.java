@@ -7,7 +7,7 @@ import com.holamx.ipad.stdviewer.R;
 
 import org.jetbrains.annotations.NotNull;
 
-import u5.d1_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Load callback: swaps the progress spinner for the loaded ad frame and reveals the close button.
@@ -22,14 +22,14 @@ public final class ShowAdFrameAction extends kotlin.jvm.internal.Lambda implemen
     @NotNull
     public Object invoke() {
         View progress = owner.articlesView.findViewById(R.id.progress);
-        d1_2.m(progress, "findViewById<View>(R.id.progress)");
+        Intrinsics.checkNotNullExpressionValue(progress, "findViewById<View>(R.id.progress)");
         progress.setVisibility(View.GONE);
         FrameLayout adFrame = this.adFrame;
-        d1_2.m(adFrame, "adFrame");
+        Intrinsics.checkNotNullExpressionValue(adFrame, "adFrame");
         adFrame.setVisibility(View.VISIBLE);
 
         View adClose = owner.articlesView.findViewById(R.id.adClose);
-        d1_2.m(adClose, "findViewById<View>(R.id.adClose)");
+        Intrinsics.checkNotNullExpressionValue(adClose, "findViewById<View>(R.id.adClose)");
         adClose.setVisibility(View.VISIBLE);
         return kotlin.Unit.INSTANCE;
     }

@@ -12,7 +12,7 @@ import com.evsanor.pressreader.android.reading.nativeflow.articlesview.ArticlesV
 
 import org.jetbrains.annotations.NotNull;
 
-import u5.d1_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Show callback for the interstitial: hides toolbars, shows a blurred article screenshot behind
@@ -42,17 +42,17 @@ public final class ShowInterstitialAction extends kotlin.jvm.internal.Lambda imp
 
         BitmapDrawable drawable = new BitmapDrawable(articlesView.getResources(), screenshot);
         ImageView adBackground = (ImageView) articlesView.findViewById(R.id.adBackground);
-        d1_2.m(adBackground, "adBackground");
+        Intrinsics.checkNotNullExpressionValue(adBackground, "adBackground");
         adBackground.setBackground(drawable);
         // The blur is posted so the plain screenshot appears at once and is blurred afterwards.
         adBackground.post(new BlurBackgroundTask(articlesView, drawable, screenshot, adBackground));
 
         View adFrameLayout = owner.articlesView.findViewById(R.id.adFrameLayout);
-        d1_2.m(adFrameLayout, "findViewById<View>(R.id.adFrameLayout)");
+        Intrinsics.checkNotNullExpressionValue(adFrameLayout, "findViewById<View>(R.id.adFrameLayout)");
         adFrameLayout.setVisibility(View.VISIBLE);
 
         View progress = owner.articlesView.findViewById(R.id.progress);
-        d1_2.m(progress, "findViewById<View>(R.id.progress)");
+        Intrinsics.checkNotNullExpressionValue(progress, "findViewById<View>(R.id.progress)");
         // The spinner stays visible until the load callback hides it.
         progress.setVisibility(View.VISIBLE);
 

@@ -2,7 +2,7 @@ package navigation;
 
 import app.di.AppContainer;
 import app.navigation3.ScreenNavigator;
-import u5.d1_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The app's page controller (its screen navigator), from the container; expression only labels
@@ -15,7 +15,7 @@ public final class PageControllerAccess {
 
     public static ScreenNavigator get(String expression) {
         AppContainer container = AppContainer.getInstance();
-        d1_2.m(container, expression);
+        Intrinsics.checkNotNullExpressionValue(container, expression);
         return container.getScreenNavigator();
     }
 }

@@ -6,7 +6,7 @@ import com.evsanor.pressreader.android.core.net.ApiRequest;
 
 import functions.ErrorConsumers;
 import io.reactivex.functions.Consumer;
-import u5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.di.AppContainer;
 import app.account3.ServiceLookup;
 import onboarding.OnboardingStatus;
@@ -37,9 +37,9 @@ public final class OnboardingStatusConsumer<T> implements Consumer<SettingsRespo
             preferences.setNeedShowOnboardingIntro(true);
         }
         AppContainer serviceLocator = AppContainer.getInstance();
-        Intrinsics.m(serviceLocator, "ServiceLocator.getInstance()");
+        Intrinsics.checkNotNullExpressionValue(serviceLocator, "ServiceLocator.getInstance()");
         Service activeService = serviceLocator.getSessionStore().getActiveService();
-        Intrinsics.n(status, "status");
+        Intrinsics.checkNotNullParameter(status, "status");
         // Falls back to a looked-up service when no session is active; that result may also be
         // null.
         if (activeService == null) {

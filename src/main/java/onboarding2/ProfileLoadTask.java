@@ -6,7 +6,7 @@ import com.evsanor.pressreader.android.oem.Main;
 import java.util.List;
 
 import io.reactivex.functions.Action;
-import u5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.issues4.AccountInfoRepository;
 
 /**
@@ -27,7 +27,7 @@ public final class ProfileLoadTask implements Action {
         }
         // A repository that was never set is reported by name and aborts the task instead of
         // skipping the reload.
-        Intrinsics.C("userProfileRepository");
+        Intrinsics.throwUninitializedPropertyAccessException("userProfileRepository");
         throw null;
     }
 

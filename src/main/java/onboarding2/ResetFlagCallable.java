@@ -1,6 +1,6 @@
 package onboarding2;
 
-import u5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.Unit;
 import app.di.AppContainer;
 
@@ -16,7 +16,7 @@ public final class ResetFlagCallable<V> implements Callable<Object> {
     @Override
     public Object call() {
         AppContainer serviceLocator = AppContainer.getInstance();
-        Intrinsics.m(serviceLocator, "ServiceLocator.getInstance()");
+        Intrinsics.checkNotNullExpressionValue(serviceLocator, "ServiceLocator.getInstance()");
         serviceLocator.getMyLibrary().setNeedsRefresh(false);
         return Unit.INSTANCE;
     }

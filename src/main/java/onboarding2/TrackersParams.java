@@ -3,7 +3,7 @@ package onboarding2;
 import java.util.List;
 
 import analytics.Tracker;
-import u5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.collections.EmptyList;
 import text.StringConcat;
 
@@ -53,7 +53,7 @@ public final class TrackersParams {
         } else {
             trackers = list;
         }
-        Intrinsics.n(trackers, "trackers");
+        Intrinsics.checkNotNullParameter(trackers, "trackers");
         this.trackers = trackers;
     }
 }

@@ -3,7 +3,7 @@ package onboarding2;
 import com.evsanor.pressreader.android.oem.Main;
 import com.evsanor.pressreader.android.oem.OnboardingContract;
 import io.reactivex.functions.Action;
-import u5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows the onboarding error only while the activity is alive; a finishing activity skips the
@@ -21,7 +21,7 @@ public final class ViewModelUpdateTask implements Action {
             } else {
                 // Reaching here means the view model was never assigned, which is reported by name
                 // and then thrown.
-                Intrinsics.C("viewModel");
+                Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                 throw null;
             }
         }

@@ -10,7 +10,7 @@ import android.graphics.Region;
 import android.os.Build;
 import android.widget.ImageView;
 
-import u5.d1_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Animates the fog window's bounds and, on every frame, redraws fogBitmap as a dark overlay with a
@@ -21,7 +21,7 @@ public final class PageFogEvaluator implements TypeEvaluator {
    public final Bitmap fogBitmap;
 
    public PageFogEvaluator(ImageView pagePreviewFog, Bitmap fogBitmap) {
-      d1_2.n(pagePreviewFog, "pagePreviewFog");
+      Intrinsics.checkNotNullParameter(pagePreviewFog, "pagePreviewFog");
       this.pageFogView = pagePreviewFog;
       this.fogBitmap = fogBitmap;
    }
@@ -30,8 +30,8 @@ public final class PageFogEvaluator implements TypeEvaluator {
    public Object evaluate(float fraction, Object startObject, Object endObject) {
       RectF startValue = (RectF)startObject;
       RectF endValue = (RectF)endObject;
-      d1_2.n(startValue, "startValue");
-      d1_2.n(endValue, "endValue");
+      Intrinsics.checkNotNullParameter(startValue, "startValue");
+      Intrinsics.checkNotNullParameter(endValue, "endValue");
       float left = startValue.left;
       // Each edge's offset is truncated to whole pixels, so the window moves in integer steps.
       left += (int)((endValue.left - left) * fraction);

@@ -65,7 +65,7 @@ import functions.ErrorConsumers;
 
 import io.reactivex.schedulers.Schedulers;
 
-import u5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function0;
@@ -232,7 +232,7 @@ public final class RadioPlaybackController implements FocusManager.AudioFocusCha
                         Object remove = ServiceLocatorKt.locateService("ServiceLocator.getInstance()").sharedObjects.remove(Integer.valueOf(bundle.getInt("shared_object_key")));
                         if (remove instanceof BaseFeed) {
                             BehaviorSubject<SmartFlowConfig> instance = SmartFlowConfig.getInstance();
-                            Intrinsics.m(instance, "SmartFlowConfig.getInstance()");
+                            Intrinsics.checkNotNullExpressionValue(instance, "SmartFlowConfig.getInstance()");
                             SmartFlowConfig config = instance.r();
                             playlist = new RadioArticleProvider(string2, (BaseFeed) remove, config != null ? config.baseUrl : null);
                         } else if (remove instanceof Article) {
@@ -414,7 +414,7 @@ public final class RadioPlaybackController implements FocusManager.AudioFocusCha
     public final class PlaybackMessageHandler implements Handler.Callback {
         @Override
         public boolean handleMessage(Message message) {
-            Intrinsics.n(message, "msg");
+            Intrinsics.checkNotNullParameter(message, "msg");
             switch (message.what) {
                 case 101:
                     session.sendSessionEvent("SESSION_PLAYER_UNKNOWN_ERROR", null);
@@ -442,8 +442,8 @@ public final class RadioPlaybackController implements FocusManager.AudioFocusCha
                         }
                         String str = currentItem != null ? currentItem.audioUrl : "";
                         DurationListener durationListener = new DurationListener(RadioPlaybackController.this);
-                        Intrinsics.n(str, "url");
-                        Intrinsics.n(durationListener, "durationObtained");
+                        Intrinsics.checkNotNullParameter(str, "url");
+                        Intrinsics.checkNotNullParameter(durationListener, "durationObtained");
                         disposable = new CallableObservable<>(new DurationLoader(str), 1).z(Schedulers.io()).q(AndroidSchedulers.mainThread()).u(new RetryWithDelay(3, 5000)).w(new DurationConsumer<>(durationListener));
                     }
                     focusManager.requestFocus(context, RadioPlaybackController.this);

@@ -67,7 +67,7 @@ public class UserInfoController extends BaseController implements PointCallback 
         // Without a component, this reports the missing "component" and throws, so no view is
         // created.
         if (component == null) {
-            u5.d1_2.C("component");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("component");
             throw null;
         }
         presenter = ((AppComponent2) component).accountInfoRepositoryProvider.get();

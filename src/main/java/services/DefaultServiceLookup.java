@@ -3,7 +3,7 @@ package services;
 import com.evsanor.pressreader.android.core.Service;
 
 import app.di.AppContainer;
-import u5.d1_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The default service of the session store; the caller string only labels the null check on the
@@ -16,7 +16,7 @@ public final class DefaultServiceLookup {
 
     public static Service getDefaultService(String caller) {
         AppContainer container = AppContainer.getInstance();
-        d1_2.m(container, caller);
+        Intrinsics.checkNotNullExpressionValue(container, caller);
         return container.getSessionStore().getDefaultService();
     }
 }

@@ -2,7 +2,7 @@ package stateevents;
 
 import com.evsanor.pressreader.android.core.Service;
 
-import u5.d1_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Equality compares services, while the hash uses only serviceId, so equal events also need equal
@@ -13,7 +13,7 @@ public final class AccountSettingChangedEvent {
 
     public AccountSettingChangedEvent(Service service) {
         // Rejects a null service when the event is built.
-        d1_2.n(service, "service");
+        Intrinsics.checkNotNullParameter(service, "service");
         this.service = service;
     }
 
@@ -31,7 +31,7 @@ public final class AccountSettingChangedEvent {
         if (this == object) return true;
         if (object instanceof AccountSettingChangedEvent) {
             AccountSettingChangedEvent accountSettingChangedEvent = (AccountSettingChangedEvent)object;
-            if (d1_2.h(this.service, accountSettingChangedEvent.service)) return true;
+            if (Intrinsics.areEqual(this.service, accountSettingChangedEvent.service)) return true;
         }
         return false;
     }

@@ -2,7 +2,7 @@ package stateevents;
 
 import com.evsanor.pressreader.android.core.mylibrary.MyLibraryItem;
 
-import u5.d1_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class LibraryItemSelectedEvent {
     public final MyLibraryItem item;
@@ -11,7 +11,7 @@ public final class LibraryItemSelectedEvent {
      * Rejects a null item when the event is built.
      */
     public LibraryItemSelectedEvent(MyLibraryItem myLibraryItem) {
-        d1_2.n(myLibraryItem, "item");
+        Intrinsics.checkNotNullParameter(myLibraryItem, "item");
         this.item = myLibraryItem;
     }
 }

@@ -2,7 +2,7 @@ package stateevents;
 
 import com.evsanor.pressreader.android.core.catalog.Newspaper;
 
-import u5.d1_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Equality and hashing follow the newspaper; a null newspaper is rejected when the event is built.
@@ -11,7 +11,7 @@ public final class PublicationFavoriteChangedEvent {
     public final Newspaper newspaper;
 
     public PublicationFavoriteChangedEvent(Newspaper newspaper) {
-        d1_2.n(newspaper, "newspaper");
+        Intrinsics.checkNotNullParameter(newspaper, "newspaper");
         this.newspaper = newspaper;
     }
 
@@ -20,7 +20,7 @@ public final class PublicationFavoriteChangedEvent {
         if (this == object) return true;
         if (object instanceof PublicationFavoriteChangedEvent) {
             PublicationFavoriteChangedEvent publicationFavoriteChangedEvent = (PublicationFavoriteChangedEvent)object;
-            if (d1_2.h(this.newspaper, publicationFavoriteChangedEvent.newspaper)) return true;
+            if (Intrinsics.areEqual(this.newspaper, publicationFavoriteChangedEvent.newspaper)) return true;
         }
         return false;
     }

@@ -2,7 +2,7 @@ package stateevents;
 
 import com.evsanor.pressreader.android.core.Service;
 
-import u5.d1_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Equal when service descriptions match; the service must be non-null.
@@ -16,6 +16,6 @@ public final class ServiceKey {
 
     @Override
     public boolean equals(Object object) {
-        return object != null && object instanceof ServiceKey && d1_2.h(this.service.description, ((ServiceKey)object).service.description);
+        return object != null && object instanceof ServiceKey && Intrinsics.areEqual(this.service.description, ((ServiceKey)object).service.description);
     }
 }

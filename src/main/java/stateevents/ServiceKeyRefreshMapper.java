@@ -2,7 +2,7 @@ package stateevents;
 
 import app.di.AppContainer;
 
-import u5.d1_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Same as the wrapper mapper but takes a ServiceKey: refreshes, saves, then returns the service.
@@ -14,12 +14,12 @@ implements io.reactivex.functions.Function {
     @Override
     public Object apply(Object object) throws Exception {
         ServiceKey serviceKey = (ServiceKey)object;
-        d1_2.n(serviceKey, "it");
+        Intrinsics.checkNotNullParameter(serviceKey, "it");
         AppContainer appContainer = AppContainer.getInstance();
-        d1_2.m(appContainer, "ServiceLocator.getInstance()");
+        Intrinsics.checkNotNullExpressionValue(appContainer, "ServiceLocator.getInstance()");
         appContainer.getAuthService().refresh(serviceKey.service, false);
         AppContainer appContainer2 = AppContainer.getInstance();
-        d1_2.m(appContainer2, "ServiceLocator.getInstance()");
+        Intrinsics.checkNotNullExpressionValue(appContainer2, "ServiceLocator.getInstance()");
         // Runs after the refresh so the saved state includes the refreshed service.
         appContainer2.getAuthService().save();
         return serviceKey.service;

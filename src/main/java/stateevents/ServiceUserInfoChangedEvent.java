@@ -2,7 +2,7 @@ package stateevents;
 
 import com.evsanor.pressreader.android.core.Service;
 
-import u5.d1_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The hash uses the int-cast serviceId while equality compares whole services; a null service
@@ -28,7 +28,7 @@ public final class ServiceUserInfoChangedEvent {
         if (object instanceof ServiceUserInfoChangedEvent) {
             ServiceUserInfoChangedEvent serviceUserInfoChangedEvent = (ServiceUserInfoChangedEvent)object;
             // Events with two null services count as equal.
-            if (d1_2.h(this.service, serviceUserInfoChangedEvent.service)) return true;
+            if (Intrinsics.areEqual(this.service, serviceUserInfoChangedEvent.service)) return true;
         }
         return false;
     }

@@ -2,7 +2,7 @@ package stateevents;
 
 import com.evsanor.pressreader.android.core.Service;
 
-import u5.d1_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Two wrappers are equal when their services' descriptions match; the service must be non-null.
@@ -16,6 +16,6 @@ public final class ServiceWrapper {
 
     @Override
     public boolean equals(Object object) {
-        return object != null && object instanceof ServiceWrapper && d1_2.h(this.service.description, ((ServiceWrapper)object).service.description);
+        return object != null && object instanceof ServiceWrapper && Intrinsics.areEqual(this.service.description, ((ServiceWrapper)object).service.description);
     }
 }

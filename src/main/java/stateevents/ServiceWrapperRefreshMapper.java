@@ -2,7 +2,7 @@ package stateevents;
 
 import app.di.AppContainer;
 
-import u5.d1_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Refreshes the wrapped service through the auth service, saves, and passes the service on.
@@ -14,12 +14,12 @@ implements io.reactivex.functions.Function {
     @Override
     public Object apply(Object object) throws Exception {
         ServiceWrapper serviceWrapper = (ServiceWrapper)object;
-        d1_2.n(serviceWrapper, "it");
+        Intrinsics.checkNotNullParameter(serviceWrapper, "it");
         AppContainer appContainer = AppContainer.getInstance();
-        d1_2.m(appContainer, "ServiceLocator.getInstance()");
+        Intrinsics.checkNotNullExpressionValue(appContainer, "ServiceLocator.getInstance()");
         appContainer.getAuthService().refresh(serviceWrapper.service, false);
         AppContainer appContainer2 = AppContainer.getInstance();
-        d1_2.m(appContainer2, "ServiceLocator.getInstance()");
+        Intrinsics.checkNotNullExpressionValue(appContainer2, "ServiceLocator.getInstance()");
         // Saves only after the refresh so the stored state includes it.
         appContainer2.getAuthService().save();
         return serviceWrapper.service;

@@ -4,7 +4,7 @@ import com.evsanor.pressreader.android.core.Service;
 
 import app.access.SubscriptionState;
 
-import u5.d1_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Carries a service with its subscription state; both fields take part in equality and hashing.
@@ -36,7 +36,7 @@ public final class UserSubscriptionLoadedEvent {
         if (object instanceof UserSubscriptionLoadedEvent) {
             UserSubscriptionLoadedEvent userSubscriptionLoadedEvent = (UserSubscriptionLoadedEvent)object;
             // Both the service and the status must match for equality.
-            if (d1_2.h(this.service, userSubscriptionLoadedEvent.service) && d1_2.h(this.status, userSubscriptionLoadedEvent.status)) return true;
+            if (Intrinsics.areEqual(this.service, userSubscriptionLoadedEvent.service) && Intrinsics.areEqual(this.status, userSubscriptionLoadedEvent.status)) return true;
         }
         return false;
     }

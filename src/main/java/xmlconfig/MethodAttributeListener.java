@@ -4,7 +4,7 @@ import android.sax.StartElementListener;
 
 import org.xml.sax.Attributes;
 
-import u5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import wl.w_2;
 

@@ -4,7 +4,7 @@ import android.sax.StartElementListener;
 
 import org.xml.sax.Attributes;
 
-import u5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import wl.w_2;
 
@@ -22,7 +22,7 @@ public final class UriAttributeListener implements StartElementListener {
     public final void start(Attributes attributes) {
         w_2 backClickListener = this.target;
         String value = attributes.getValue("URI");
-        Intrinsics.m(value, "it.getValue(\"URI\")");
+        Intrinsics.checkNotNullExpressionValue(value, "it.getValue(\"URI\")");
         backClickListener.a = value;
     }
 }

@@ -6,7 +6,7 @@ import format.TextFormatter;
 
 import java.util.Date;
 
-import u5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Device entry for an account; the three identifiers must be non-null, lastActiveAt may be null.

@@ -10,7 +10,7 @@ import com.holamx.ipad.stdviewer.R;
 import java.util.Objects;
 
 import app.navigation3.ScreenNavigator;
-import u5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The kind chosen at construction selects the action: 0 and 2 dismiss and finish without flag, 1
@@ -57,11 +57,11 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
             ScreenNavigator navigator = manager.navigator;
             Activity activity = manager.activity;
             Objects.requireNonNull(navigator);
-            Intrinsics.n(activity, "activity");
+            Intrinsics.checkNotNullParameter(activity, "activity");
             try {
               Intent intent = new Intent("android.intent.action.VIEW")
                       .setData(Uri.parse(navigator.context.getString(R.string.install_fullversion_link)));
-              Intrinsics.m(intent, "Intent(Intent.ACTION_VIE\u2026stall_fullversion_link)))");
+              Intrinsics.checkNotNullExpressionValue(intent, "Intent(Intent.ACTION_VIE\u2026stall_fullversion_link)))");
               // Fall back to a chooser when no default handler exists.
               if (intent.resolveActivity(navigator.context.getPackageManager()) != null) {
                 activity.startActivity(intent);

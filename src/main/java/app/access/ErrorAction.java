@@ -2,7 +2,7 @@ package app.access;
 
 import android.support.v4.media.StringBuilders;
 
-import u5.d1_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A labelled button action; the callback may be null and is then skipped.
@@ -18,7 +18,7 @@ public final class ErrorAction {
 
     public boolean equals(Object obj) {
         if (this != obj) {
-            return (obj instanceof ErrorAction) && d1_2.h(this.name, ((ErrorAction) obj).name) && d1_2.h(this.callback, ((ErrorAction) obj).callback);
+            return (obj instanceof ErrorAction) && Intrinsics.areEqual(this.name, ((ErrorAction) obj).name) && Intrinsics.areEqual(this.callback, ((ErrorAction) obj).callback);
         }
         return true;
     }

@@ -2,7 +2,7 @@ package app.access;
 
 import android.support.v4.media.StringBuilders;
 
-import u5.d1_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Data for a two-button error dialog. Equality and hashing cover all four fields with null-safe
@@ -23,7 +23,7 @@ public final class ErrorEvent {
 
     public boolean equals(Object r) {
         if (this != r) {
-            return (r instanceof ErrorEvent) && d1_2.h(this.title, ((ErrorEvent) r).title) && d1_2.h(this.message, ((ErrorEvent) r).message) && d1_2.h(this.positiveAction, ((ErrorEvent) r).positiveAction) && d1_2.h(this.negativeAction, ((ErrorEvent) r).negativeAction);
+            return (r instanceof ErrorEvent) && Intrinsics.areEqual(this.title, ((ErrorEvent) r).title) && Intrinsics.areEqual(this.message, ((ErrorEvent) r).message) && Intrinsics.areEqual(this.positiveAction, ((ErrorEvent) r).positiveAction) && Intrinsics.areEqual(this.negativeAction, ((ErrorEvent) r).negativeAction);
         }
         return true;
     }

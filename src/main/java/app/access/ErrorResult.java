@@ -2,7 +2,7 @@ package app.access;
 
 import android.support.v4.media.StringBuilders;
 
-import u5.d1_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A failure result that holds an error value; two of them are equal when their errors are equal.
@@ -17,7 +17,7 @@ public final class ErrorResult<T> extends ConstructorBase {
 
     public boolean equals(Object other) {
         if (this != other) {
-            return (other instanceof ErrorResult) && d1_2.h(this.error, ((ErrorResult) other).error);
+            return (other instanceof ErrorResult) && Intrinsics.areEqual(this.error, ((ErrorResult) other).error);
         } else {
             return true;
         }

@@ -16,7 +16,7 @@ import appupdate.UpdateManager;
 import appupdate.UpdateManagerFactory;
 import appupdate.UpdateModule;
 import builder.ComponentBuilder;
-import u5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import com.facebook.core.R;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.snackbar.SnackbarContentLayout;

@@ -10,9 +10,9 @@ public final class ServiceAccess {
      */
     public static AppPreferences getUserSettings(String functionName, String valueName) {
         AppContainer instance = AppContainer.getInstance();
-        u5.d1_2.m(instance, functionName);
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(instance, functionName);
         AppPreferences preferences = instance.getPreferences();
-        u5.d1_2.m(preferences, valueName);
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(preferences, valueName);
         return preferences;
     }
 
@@ -21,7 +21,7 @@ public final class ServiceAccess {
      */
     public static AppPreferences getPreferences(String functionName) {
         AppContainer instance = AppContainer.getInstance();
-        u5.d1_2.m(instance, functionName);
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(instance, functionName);
         return instance.getPreferences();
     }
 

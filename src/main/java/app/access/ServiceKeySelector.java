@@ -2,7 +2,7 @@ package app.access;
 
 import com.evsanor.pressreader.android.core.Service;
 
-import u5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
@@ -19,7 +19,7 @@ public final class ServiceKeySelector extends Lambda implements Function1 {
     @Override
     public Object invoke(Object obj) {
         Service service = (Service) obj;
-        Intrinsics.n(service, "it");
+        Intrinsics.checkNotNullParameter(service, "it");
         return service.getName();
     }
 }

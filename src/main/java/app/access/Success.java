@@ -1,6 +1,6 @@
 package app.access;
 
-import u5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value wrapper whose equality and hash depend only on data.
@@ -33,7 +33,7 @@ public final class Success<T> extends ConstructorBase {
       if (this != other) {
          if (other instanceof Success) {
             Success otherSuccess = (Success)other;
-            if (Intrinsics.h(this.data, otherSuccess.data)) {
+            if (Intrinsics.areEqual(this.data, otherSuccess.data)) {
                return true;
             }
          }

@@ -2,7 +2,7 @@ package app.account3;
 
 import app.device.AppSettings;
 import app.di.AppContainer;
-import u5.d1_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AuthManagerLookup {
 
@@ -11,7 +11,7 @@ public final class AuthManagerLookup {
 	 */
 	public static AppSettings getAuthManager(String message) {
 		AppContainer appContainer = AppContainer.getInstance();
-		d1_2.m(appContainer, message);
+		Intrinsics.checkNotNullExpressionValue(appContainer, message);
 		return appContainer.getSettings();
 	}
 

@@ -12,7 +12,7 @@ import app.device.DeviceIdentity;
 import app.di.AppContainer;
 import externalauth.ExternalSystem;
 import app.navigation3.ScreenNavigator;
-import u5.d1_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Bridges an external sign-in provider into the app login flow.
@@ -31,12 +31,12 @@ public final class AuthProviderListener implements ExternalSystem.ExternalSystem
 
 	@Override
 	public void onSuccess(String authKey, final boolean signUp) {
-		d1_2.n(authKey, "authKey");
+		Intrinsics.checkNotNullParameter(authKey, "authKey");
 		AppContainer appContainer = AppContainer.getInstance();
-		d1_2.m(appContainer, "ServiceLocator.getInstance()");
+		Intrinsics.checkNotNullExpressionValue(appContainer, "ServiceLocator.getInstance()");
 		ScreenNavigator navigator = appContainer.getLogger();
 		Activity activity = this.controller.getActivity();
-		d1_2.l(activity);
+		Intrinsics.checkNotNull(activity);
 		AuthController authController = navigator.createLoadingDialog(activity);
 		// Progress is routed to the controller's dialog for the duration of the fetch.
 		authController.progress = new AuthController.Progress() {
@@ -56,12 +56,12 @@ public final class AuthProviderListener implements ExternalSystem.ExternalSystem
 				if (signUp) {
 					CompositeAnalyticsTracker compositeAnalyticsTracker = AuthProviderListener.this.controller.authManager;
 					String providerId = AuthProviderListener.this. providerId;
-					d1_2.m(providerId, "providerId");
+					Intrinsics.checkNotNullExpressionValue(providerId, "providerId");
 					compositeAnalyticsTracker.trackSignUpEvent(providerId);
 				} else if (!signUp) {
 					CompositeAnalyticsTracker compositeAnalyticsTracker2 = AuthProviderListener.this.controller.authManager;
 					String providerId = AuthProviderListener.this.providerId;
-					d1_2.m(providerId, "providerId");
+					Intrinsics.checkNotNullExpressionValue(providerId, "providerId");
 					compositeAnalyticsTracker2.trackLogin(providerId, AuthProviderListener.this.service);
 				}
 				AuthProviderListener.this.controller.hideProgressDialog();
@@ -78,7 +78,7 @@ public final class AuthProviderListener implements ExternalSystem.ExternalSystem
 			}
 		};
 		DeviceIdentity loginPrefs = this.controller.loginPrefs;
-		d1_2.l(loginPrefs);
+		Intrinsics.checkNotNull(loginPrefs);
 		// Callbacks must be installed before this call so none of its events are missed.
 		authController.fetchBundle(authKey, loginPrefs.model, this.providerId);
 	}
@@ -87,7 +87,7 @@ public final class AuthProviderListener implements ExternalSystem.ExternalSystem
 	public void onCompleted() {
 		CompositeAnalyticsTracker compositeAnalyticsTracker = AuthProviderListener.this.controller.authManager;
 		String providerId = AuthProviderListener.this. providerId;
-		d1_2.m(providerId, "providerId");
+		Intrinsics.checkNotNullExpressionValue(providerId, "providerId");
 		compositeAnalyticsTracker.trackLogin(providerId, service);
 		AuthProviderListener.this.controller.hideProgressDialog();
 		AuthProviderListener.this.controller.closeWithResult(-1, false);

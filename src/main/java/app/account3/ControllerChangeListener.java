@@ -4,7 +4,7 @@ import android.view.ViewGroup;
 
 import com.bluelinelabs.conductor.ControllerChangeHandler;
 import app.articledetail.BaseController;
-import u5.d1_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Removes the controller once its host leaves the screen.
@@ -13,14 +13,14 @@ public final class ControllerChangeListener implements ControllerChangeHandler.C
 
 	@Override
 	public void onChangeStarted(com.bluelinelabs.conductor.Controller to, com.bluelinelabs.conductor.Controller from, boolean isPush, ViewGroup container, com.bluelinelabs.conductor.ControllerChangeHandler handler) {
-        d1_2.n(container, "container");
-        d1_2.n(handler, "handler");
+        Intrinsics.checkNotNullParameter(container, "container");
+        Intrinsics.checkNotNullParameter(handler, "handler");
     }
 
     @Override
     public void onChangeCompleted(com.bluelinelabs.conductor.Controller to, com.bluelinelabs.conductor.Controller from, boolean isPush, ViewGroup container, com.bluelinelabs.conductor.ControllerChangeHandler handler) {
-        d1_2.n(container, "container");
-        d1_2.n(handler, "handler");
+        Intrinsics.checkNotNullParameter(container, "container");
+        Intrinsics.checkNotNullParameter(handler, "handler");
         // Acts only when the outgoing container's current controller is this one.
         if (from instanceof BaseController && ((BaseController) from).getCurrentController() == this.controller) {
             // Deregisters first so this fires at most once.

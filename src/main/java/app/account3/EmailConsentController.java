@@ -21,7 +21,7 @@ import app.articledetail.PointCallback;
 import app.di.AppContainer;
 import stateevents.AccountSettingChangedEvent;
 import app.reader.ui.OnboardingCardBuilder;
-import u5.d1_2;
+import kotlin.jvm.internal.Intrinsics;
 import display.DensityUtils;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
@@ -37,13 +37,13 @@ public final class EmailConsentController extends BaseController implements Poin
     public EmailConsentController(Bundle bundle) {
         super(bundle);
         AppContainer instance = AppContainer.getInstance();
-        d1_2.m(instance, "ServiceLocator.getInstance()");
+        Intrinsics.checkNotNullExpressionValue(instance, "ServiceLocator.getInstance()");
         this.service = instance.getSessionStore().getActiveService();
     }
 
     @Override
     public void onPointChanged(int index, Point outSize) {
-        d1_2.n(outSize, "outSize");
+        Intrinsics.checkNotNullParameter(outSize, "outSize");
         View view = getView();
         if (view != null) {
             int min = Math.min(view.getResources().getDimensionPixelOffset(R.dimen.onboarding_finished_dialog_min_height), DensityUtils.getScreenSize(getView() != null ? getView().getContext() : null).y);
@@ -64,7 +64,7 @@ public final class EmailConsentController extends BaseController implements Poin
 
     @Override
     public void onCheckedChanged(CompoundButton button, boolean isChecked) {
-        d1_2.n(button, "button");
+        Intrinsics.checkNotNullParameter(button, "button");
         final String consentType;
         if (button.getId() == R.id.email_consent_news_switch) {
             this.newsConsent = isChecked;
@@ -82,18 +82,18 @@ public final class EmailConsentController extends BaseController implements Poin
             public final void run() {
                 EventBus eventBus = EventBus.EventBusInstance;
                 Service service = EmailConsentController.this.service;
-                d1_2.l(service);
+                Intrinsics.checkNotNull(service);
                 // Broadcasts the change so other screens refresh their account settings.
                 eventBus.subject.b(new AccountSettingChangedEvent(service));
                 AppContainer instance = AppContainer.getInstance();
-                d1_2.m(instance, "ServiceLocator.getInstance()");
+                Intrinsics.checkNotNullExpressionValue(instance, "ServiceLocator.getInstance()");
                 instance.networkHolder.trackEmailPermission(consentType, isChecked);
             }
         }, new io.reactivex.functions.Consumer() {
             @Override
             public void accept(Object obj) {
                 Throwable throwable = (Throwable) obj;
-                d1_2.n(throwable, "throwable");
+                Intrinsics.checkNotNullParameter(throwable, "throwable");
                 // The listener is detached while reverting, so setChecked does not fire another
                 // update.
                 button.setOnCheckedChangeListener(null);
@@ -115,7 +115,7 @@ public final class EmailConsentController extends BaseController implements Poin
                 throwable.printStackTrace();
                 Activity activity = EmailConsentController.this.getActivity();
                 AppContainer instance = AppContainer.getInstance();
-                d1_2.m(instance, "ServiceLocator.getInstance()");
+                Intrinsics.checkNotNullExpressionValue(instance, "ServiceLocator.getInstance()");
                 Toast.makeText(activity, instance.context.getString(R.string.error_network_error), Toast.LENGTH_LONG).show();
             }
         }));
@@ -123,20 +123,20 @@ public final class EmailConsentController extends BaseController implements Poin
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        d1_2.n(inflater, "inflater");
-        d1_2.n(container, "container");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(container, "container");
         Context context = container.getContext();
-        d1_2.m(context, "container.context");
+        Intrinsics.checkNotNullExpressionValue(context, "container.context");
         OnboardingCardBuilder builder = new OnboardingCardBuilder(context, 0, 0, false, 14);
 
         String string = context.getResources().getString(R.string.news_digest);
-        d1_2.m(string, "context.resources.getString(R.string.news_digest)");
+        Intrinsics.checkNotNullExpressionValue(string, "context.resources.getString(R.string.news_digest)");
         String string2 = context.getResources().getString(R.string.news_digest_description);
-        d1_2.m(string2, "context.resources.getStr….news_digest_description)");
+        Intrinsics.checkNotNullExpressionValue(string2, "context.resources.getStr….news_digest_description)");
         String string3 = context.getResources().getString(R.string.offers_and_promotions);
-        d1_2.m(string3, "context.resources.getStr…ng.offers_and_promotions)");
+        Intrinsics.checkNotNullExpressionValue(string3, "context.resources.getStr…ng.offers_and_promotions)");
         String string4 = context.getResources().getString(R.string.offers_and_promotions_description);
-        d1_2.m(string4, "context.resources.getStr…d_promotions_description)");
+        Intrinsics.checkNotNullExpressionValue(string4, "context.resources.getStr…d_promotions_description)");
         Object[] formatArgs = {context.getResources().getString(R.string.app_name)};
         String format = com.facebook.b_2.a(formatArgs, formatArgs.length, string4, "java.lang.String.format(format, *args)");
         OnboardingCardBuilder.addImage(builder, R.drawable.email_optin, 0, DensityUtils.dpToPx(20), 0, 0, 24);

@@ -6,7 +6,7 @@ import app.access.DialogController;
 import app.account.AuthController;
 import app.navigation3.ScreenNavigator;
 import locator.NavigatorLookup;
-import u5.d1_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Retries an email and password login with the stored credentials.
@@ -20,16 +20,16 @@ public final class EmailLoginAction implements DialogController.OnRetryCallback 
 		String password = this.password;
 		String provider = this.provider;
 		Activity activity = controller.getActivity();
-		d1_2.l(activity);
+		Intrinsics.checkNotNull(activity);
 		// Skipped when the activity is finishing, so no dialogs or callbacks target it.
 		if (!activity.isFinishing()) {
 			ScreenNavigator navigator = NavigatorLookup.getNavigator("ServiceLocator.getInstance()");
 			Activity activity2 = controller.getActivity();
-			d1_2.l(activity2);
+			Intrinsics.checkNotNull(activity2);
 			AuthController checker = navigator.createLoadingDialog(activity2);
 			// Fails loudly via d1_2.C if no checker could be created.
 			if (checker == null) {
-				d1_2.C("mChecker");
+				Intrinsics.throwUninitializedPropertyAccessException("mChecker");
 				throw null;
 			}
 			checker.resultCallback = new ServiceLoginListener(controller);

@@ -3,7 +3,7 @@ package app.account3;
 import android.app.Activity;
 
 import com.holamx.ipad.stdviewer.R;
-import u5.d1_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows an error's message in a dialog and clears both loading states.
@@ -16,14 +16,14 @@ public final class ErrorDialogConsumer implements io.reactivex.functions.Consume
         this.controller.hideProgressDialog();
         this.controller.setRecoveryLoading(false);
         Activity activity = this.controller.getActivity();
-        d1_2.l(activity);
+        Intrinsics.checkNotNull(activity);
         androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(activity);
         builder.setTitle(R.string.error_dialog_title);
         String message = throwable.getMessage();
         // The message may be null, which leaves the dialog without body text.
         builder.setMessage(message);
         Activity activity2 = this.controller.getActivity();
-        d1_2.l(activity2);
+        Intrinsics.checkNotNull(activity2);
         builder.setPositiveButton(activity2.getString(R.string.btn_ok), DismissClickListener.DISMISS_LISTENER);
         builder.show();
     }

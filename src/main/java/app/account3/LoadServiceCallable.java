@@ -4,7 +4,7 @@ import java.util.concurrent.Callable;
 
 import com.evsanor.pressreader.android.core.Service;
 
-import u5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.task.ServiceLocator;
 
 /**
@@ -18,7 +18,7 @@ public final class LoadServiceCallable<V> implements Callable<Service> {
         ServiceLocator serviceLocator = ServiceLocator.getInstance();
         // The locator is checked for null before use, so a missing instance fails with this
         // message.
-        Intrinsics.checkExpressionValueIsNotNull(serviceLocator, "ServiceLocator.getInstance()");
+        Intrinsics.checkNotNullExpressionValue(serviceLocator, "ServiceLocator.getInstance()");
         return serviceLocator.getAuthService().load();
     }
 }

@@ -10,7 +10,7 @@ import android.widget.EditText;
 import android.widget.ViewFlipper;
 
 import com.holamx.ipad.stdviewer.R;
-import u5.d1_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runs after a recovery request succeeds: clears loading and confirms by dialog.
@@ -22,17 +22,17 @@ public final class PasswordRecoveryAction implements io.reactivex.functions.Acti
         this.controller.hideProgressDialog();
         this.controller.setRecoveryLoading(false);
         Activity activity = this.controller.getActivity();
-        d1_2.l(activity);
+        Intrinsics.checkNotNull(activity);
         androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(activity, R.style.Theme_Pressreader_Info_Dialog_Alert);
         builder.setTitle(R.string.password_recovery);
         Activity activity2 = this.controller.getActivity();
-        d1_2.l(activity2);
+        Intrinsics.checkNotNull(activity2);
         String string = activity2.getString(R.string.password_recovery_success, new Object[]{this.email});
         // The flags overload of fromHtml needs API 24; older devices use the single-argument form.
         Spanned fromHtml = Build.VERSION.SDK_INT >= 24 ? Html.fromHtml(string, 0) : Html.fromHtml(string);
         builder.setMessage(fromHtml);
         Activity activity3 = this.controller.getActivity();
-        d1_2.l(activity3);
+        Intrinsics.checkNotNull(activity3);
         builder.setPositiveButton(activity3.getString(R.string.btn_ok), new DialogInterface.OnClickListener() {
             @Override
             public final void onClick(DialogInterface dialog, int which) {

@@ -1,7 +1,7 @@
 package app.account3;
 
 import app.navigation3.ScreenNavigator;
-import u5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.task.ServiceLocator;
 
 /**
@@ -11,7 +11,7 @@ public final class ServiceLocatorKt {
     public static ScreenNavigator locateService(String service) {
         ServiceLocator instance = ServiceLocator.getInstance();
         // The argument is only the name reported if the instance is null.
-        Intrinsics.checkExpressionValueIsNotNull(instance, service);
+        Intrinsics.checkNotNullExpressionValue(instance, service);
         return instance.getNavigator();
     }
 

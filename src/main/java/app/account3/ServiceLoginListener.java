@@ -3,7 +3,7 @@ package app.account3;
 import analytics2.CompositeAnalyticsTracker;
 import app.account.AuthController;
 import com.evsanor.pressreader.android.core.Service;
-import u5.d1_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles an email login result and always closes with -1.
@@ -15,7 +15,7 @@ public final class ServiceLoginListener implements AuthController.ResultCallback
 		// Tracking happens only on login; the close runs either way.
 		if (login) {
 			CompositeAnalyticsTracker compositeAnalyticsTracker = this.controller.authManager;
-			d1_2.m(service, "service");
+			Intrinsics.checkNotNullExpressionValue(service, "service");
 			compositeAnalyticsTracker.trackLogin("email", service);
 		}
 		this.controller.closeWithResult(-1, false);

@@ -3,7 +3,7 @@ package app.account3;
 import com.evsanor.pressreader.android.core.Service;
 import app.access.ServiceRepository;
 import app.di.AppContainer;
-import u5.d1_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ServiceLookup {
 
@@ -13,7 +13,7 @@ public final class ServiceLookup {
 	 */
 	public static Service getService(String message) {
 		AppContainer appContainer = AppContainer.getInstance();
-		d1_2.m(appContainer, message);
+		Intrinsics.checkNotNullExpressionValue(appContainer, message);
 		return appContainer.getSessionStore().getActiveService();
 	}
 
@@ -34,7 +34,7 @@ public final class ServiceLookup {
 	/** The session store that holds every service, under the name some callers use. */
 	public static ServiceRepository getServiceManager(String message) {
 		AppContainer appContainer = AppContainer.getInstance();
-		d1_2.m(appContainer, message);
+		Intrinsics.checkNotNullExpressionValue(appContainer, message);
 		return appContainer.getSessionStore();
 	}
 	/** The active service, for callers that give no label. */

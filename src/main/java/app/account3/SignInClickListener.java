@@ -12,7 +12,7 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.holamx.ipad.stdviewer.R;
 
 import input.InputUtils;
-import u5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Opens password recovery, either as an external page or by flipping to the in-app recovery form.
@@ -74,13 +74,13 @@ public final class SignInClickListener
             }
             ViewFlipper viewFlipper = this.controller.viewFlipper;
             if (viewFlipper != null) {
-                Intrinsics.checkExpressionValueIsNotNull(it, "it");
+                Intrinsics.checkNotNullExpressionValue(it, "it");
                 // The animations are set before showNext so the flip slides left.
                 viewFlipper.setInAnimation(it.getContext(), R.anim.slide_left_in);
             }
             viewFlipper = this.controller.viewFlipper;
             if (viewFlipper != null) {
-                Intrinsics.checkExpressionValueIsNotNull(it, "it");
+                Intrinsics.checkNotNullExpressionValue(it, "it");
                 viewFlipper.setOutAnimation(it.getContext(), R.anim.slide_left_out);
             }
             viewFlipper = this.controller.viewFlipper;

@@ -11,7 +11,7 @@ import com.holamx.ipad.stdviewer.R;
 import app.access.ConnectionErrorDialog;
 import app.access.DialogController;
 import input.InputUtils;
-import u5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SubmitClickListener
         implements View.OnClickListener {
@@ -57,7 +57,7 @@ public final class SubmitClickListener
         } else {
             TextInputLayout textInputLayout = this.controller.recoveryUserNameLayout;
             if (textInputLayout != null) {
-                Intrinsics.checkExpressionValueIsNotNull(it, "it");
+                Intrinsics.checkNotNullExpressionValue(it, "it");
                 // An empty input shows an error and moves focus to the field instead of sending.
                 String error = it.getContext().getString(R.string.error_empty_username);
                 textInputLayout.setErrorEnabled(true);

@@ -4,7 +4,7 @@ import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.view.View;
 
-import runtime.RuntimeChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Staggers a scale-and-fade entrance over a grid of views, delayed by row and column position.
@@ -112,7 +112,7 @@ public final class GridAnimator {
                             }
                             animatorSet.play(scalingAnimator);
                         } else {
-                            RuntimeChecks.throwUninitializedPropertyAccessException("timings");
+                            Intrinsics.throwUninitializedPropertyAccessException("timings");
                             throw null;
                         }
                     }
@@ -124,7 +124,7 @@ public final class GridAnimator {
             }
             return;
         }
-        RuntimeChecks.throwUninitializedPropertyAccessException("views");
+        Intrinsics.throwUninitializedPropertyAccessException("views");
         throw null;
     }
 }

@@ -3,7 +3,7 @@ package app.article;
 import android.support.v4.media.StringBuilders;
 
 import format.TextFormatter;
-import u5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A page range whose endPage is never null and may equal startPage.

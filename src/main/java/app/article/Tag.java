@@ -2,7 +2,7 @@ package app.article;
 
 import android.support.v4.media.StringBuilders;
 
-import u5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class Tag {
     public final int id;

@@ -9,9 +9,9 @@ public final class IssuePage {
     public final String pageNumber;
 
     public IssuePage(String issueDate, String issueSlug, String pageNumber) {
-        u5.d1_2.n(issueDate, "issueDate");
-        u5.d1_2.n(issueSlug, "issueSlug");
-        u5.d1_2.n(pageNumber, "pageNumber");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(issueDate, "issueDate");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(issueSlug, "issueSlug");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(pageNumber, "pageNumber");
         this.issueDate = issueDate;
         this.issueSlug = issueSlug;
         this.pageNumber = pageNumber;
@@ -23,7 +23,7 @@ public final class IssuePage {
         if (this != other) {
             if (other instanceof IssuePage) {
                 IssuePage richMediaVideoData = (IssuePage) other;
-                if (u5.d1_2.h(this.issueDate, richMediaVideoData.issueDate) && u5.d1_2.h(this.issueSlug, richMediaVideoData.issueSlug) && u5.d1_2.h(this.pageNumber, richMediaVideoData.pageNumber)) {
+                if (kotlin.jvm.internal.Intrinsics.areEqual(this.issueDate, richMediaVideoData.issueDate) && kotlin.jvm.internal.Intrinsics.areEqual(this.issueSlug, richMediaVideoData.issueSlug) && kotlin.jvm.internal.Intrinsics.areEqual(this.pageNumber, richMediaVideoData.pageNumber)) {
                     return true;
                 }
             }

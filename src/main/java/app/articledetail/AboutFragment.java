@@ -33,7 +33,7 @@ import java.util.Objects;
 
 import data.DataModule;
 
-import u5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import widgets.ViewTreeListeners;
 
 import app.settings.NotificationsFragment;

@@ -7,7 +7,7 @@ import android.widget.PopupWindow;
 
 import app.reader.ui.LayoutUtils;
 
-import u5.d1_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Popup that positions itself with absolute coordinates instead of the usual drop-down placement.
@@ -34,11 +34,11 @@ public final class AnchoredPopupWindow extends PopupWindow {
                 PopupWindow popup = controller.popupWindow;
                 if (popup != null) {
                     View rootView = anchor.getRootView();
-                    d1_2.m(rootView, "anchor.getRootView()");
+                    Intrinsics.checkNotNullExpressionValue(rootView, "anchor.getRootView()");
                     Rect rect = new Rect();
                     anchor.getGlobalVisibleRect(rect);
                     Object screenHeightValue = LayoutUtils.getScreenSize().second;
-                    d1_2.m(screenHeightValue, "ViewUtils.getScreenSize().second");
+                    Intrinsics.checkNotNullExpressionValue(screenHeightValue, "ViewUtils.getScreenSize().second");
                     int screenHeight = ((Number) screenHeightValue).intValue();
                     // Bottom edge of the popup if placed at the anchor's top, e.g. top 900 and
                     // height 300 gives 1200; with a 1000 screen the offset is -200.

@@ -51,7 +51,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import ep.odyssey.ImageContext;
 import rk.CompletableTimer;
-import u5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows one article inside a scrolling article feed, starting from the given article and the

@@ -23,7 +23,7 @@ import com.evsanor.pressreader.android.reading.nativeflow.ArticleOpener;
 import com.evsanor.pressreader.android.reading.nativeflow.model.HomeFeedSection;
 import com.evsanor.pressreader.android.reading.nativeflow.views.AnimatedPagePreview;
 
-import u5.d1_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Screen that shows one article; the presenter exists only between onAttach and onDestroyView, so
@@ -57,7 +57,7 @@ public final class ArticleDetailsFragment extends BaseController {
 
     @Override
     public void onAttach(View view) {
-        d1_2.n(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         // Without an article nothing is built and only a log line is written, so presenter stays
         // null and later callers must cope with that.
         if (this.article != null) {
@@ -77,13 +77,13 @@ public final class ArticleDetailsFragment extends BaseController {
             ArticlePresenter articlePresenter = new ArticlePresenter(this, new ArticleDetailsProvider(), new ArticleToolsProvider(view), null, new PagePreviewProvider(view)) {
                 @Override
                 public void showArticleDetail(Article article) {
-                    d1_2.n(article, "article");
+                    Intrinsics.checkNotNullParameter(article, "article");
                     ArticleDetailsFragment.this.getPageController().openArticleDetail(ArticleDetailsFragment.this.getDialogRouter(), article);
                 }
 
                 @Override
                 public void showArticleCard(Article article) {
-                    d1_2.n(article, "article");
+                    Intrinsics.checkNotNullParameter(article, "article");
                     ArticleDetailsFragment.this.getPageController().openArticleCard(ArticleDetailsFragment.this.getDialogRouter(), article);
                 }
 
@@ -96,7 +96,7 @@ public final class ArticleDetailsFragment extends BaseController {
             Article article = this.article;
             // Re-reads the field and checks it is non-null before loading, although the branch
             // above already tested it.
-            d1_2.l(article);
+            Intrinsics.checkNotNull(article);
             articlePresenter.loadArticle(article, interests);
         } else {
             AppLog.log("ArticleDetailsViewController", "Trying to open null article");
@@ -105,8 +105,8 @@ public final class ArticleDetailsFragment extends BaseController {
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        d1_2.n(layoutInflater, "inflater");
-        d1_2.n(viewGroup, "container");
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
+        Intrinsics.checkNotNullParameter(viewGroup, "container");
         View view = layoutInflater.inflate(R.layout.article_view, viewGroup, false);
 
         View view2 = view;
@@ -176,7 +176,7 @@ public final class ArticleDetailsFragment extends BaseController {
 
     @Override
     public void onDestroyView(View view) {
-        d1_2.n(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         // Resources go first, then the flow, then the presenter is cleared so late callbacks see
         // null rather than a released presenter.
         articleDetailsView.release();

@@ -6,7 +6,7 @@ import app.article.Article;
 import app.articles.BaseFeed;
 import app.reading.article.ArticlePresenter;
 
-import u5.d1_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Presenter whose navigation calls go through the owning controller, not the dialog controller
@@ -26,13 +26,13 @@ public final class ArticleFeedPresenter extends ArticlePresenter {
 
     @Override
     public void showArticleDetail(Article article) {
-        d1_2.n(article, "article");
+        Intrinsics.checkNotNullParameter(article, "article");
         this.owner.getPageController().openArticleDetail(this.owner.getDialogRouter(), article);
     }
 
     @Override
     public void showArticleCard(Article article) {
-        d1_2.n(article, "article");
+        Intrinsics.checkNotNullParameter(article, "article");
         this.owner.getPageController().openArticleCard(this.owner.getDialogRouter(), article);
     }
 

@@ -5,7 +5,7 @@ import app.reading.article.ArticlePresenter;
 
 import com.evsanor.pressreader.android.reading.nativeflow.articlesview.ArticlesView;
 
-import u5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Forwards the reader's swipe or tap on another article in the list to the controller's presenter

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.holamx.ipad.stdviewer.R;
 
-import u5.d1_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.access.AlertFactory;
 import app.task.ServiceLocator;
@@ -25,7 +25,7 @@ public final class ErrorDialogConsumer<T> implements io.reactivex.functions.Cons
         // Fails with ClassCastException unless a Throwable is passed in.
         Throwable th = (Throwable) o;
         ServiceLocator instance = ServiceLocator.getInstance();
-        d1_2.m(instance, "ServiceLocator.getInstance()");
+        Intrinsics.checkNotNullExpressionValue(instance, "ServiceLocator.getInstance()");
         AlertFactory profiles = instance.getProfiles();
         profiles.showAlert(this.activity, this.activity.getString(R.string.error_dialog_title), th.getMessage()).show();
     }

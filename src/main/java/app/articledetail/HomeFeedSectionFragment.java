@@ -33,7 +33,7 @@ import flow.SmartFlowParams;
 
 import java.util.Objects;
 
-import u5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import ui.ActivityFinder;
 

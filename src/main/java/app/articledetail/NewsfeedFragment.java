@@ -23,7 +23,7 @@ import java.util.Objects;
 
 import lormerex.ArticlesViewModel;
 import flow.SmartFlowParams;
-import u5.d1_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows articles similar to one given article; article must be set before the view is created.
@@ -36,8 +36,8 @@ public final class NewsfeedFragment extends BaseController {
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        d1_2.n(layoutInflater, "inflater");
-        d1_2.n(viewGroup, "container");
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
+        Intrinsics.checkNotNullParameter(viewGroup, "container");
         AppComponent appComponent = ComponentHolder.component;
         if (appComponent != null) {
             // With no app component the factory stays null, and creating the view model below then
@@ -70,19 +70,19 @@ public final class NewsfeedFragment extends BaseController {
             ViewModel viewModel = new ViewModelProvider(viewModelStore, factory).get(sb2, canonicalName);
             // An existing instance of the right type is reused, and only requery factories are
             // told about it.
-            d1_2.m(viewModel, "provider.get(T::class.java)");
+            Intrinsics.checkNotNullExpressionValue(viewModel, "provider.get(T::class.java)");
             nativeSmartFlow.initialize(smartFlowMode, viewGroup2, smartFlowProperties, viewLifecycleOwner, (ArticlesViewModel) viewModel, getRouter());
             Article article = this.article;
             if (article != null) {
                 ((NativeSmartFlow) view2.findViewById(R.id.webview)).showSimilarArticles(article);
                 ServiceLocator instance = ServiceLocator.getInstance();
-                d1_2.m(instance, "ServiceLocator.getInstance()");
+                Intrinsics.checkNotNullExpressionValue(instance, "ServiceLocator.getInstance()");
                 Objects.requireNonNull(instance.adManager);
                 return view;
             }
             // Reached only when article is null; this throws, so the view is never returned
             // without an article.
-            d1_2.C("article");
+            Intrinsics.throwUninitializedPropertyAccessException("article");
             throw null;
         }
         throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");

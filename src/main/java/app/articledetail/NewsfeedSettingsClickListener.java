@@ -8,7 +8,7 @@ import app.task.ServiceLocator;
 
 import app.article3.PreferenceUtils;
 
-import u5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Animates the target out and clears the start-screen ask counter without changing the chosen

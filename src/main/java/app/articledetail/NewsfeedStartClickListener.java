@@ -5,7 +5,7 @@ import android.view.View;
 
 import app.task.ServiceLocator;
 
-import u5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Animates the target view out and makes the news feed the user's start screen.

@@ -3,7 +3,7 @@ package app.articledetail;
 import android.view.MotionEvent;
 import android.view.View;
 
-import u5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Starts the slide animation on every touch event and returns false so the touch still reaches

@@ -9,7 +9,7 @@ import app.access.ServiceAccess;
 
 import io.reactivex.functions.Action;
 
-import u5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runs after the article has stayed open for the timer delay, counts one more read, and reports

@@ -20,7 +20,7 @@ import com.evsanor.pressreader.android.reading.smartflow.SmartFlowView;
 import app.navigation3.ScreenNavigator;
 import app.article3.PreferenceUtils;
 
-import u5.d1_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles smart-flow events for the news feed; work that touches views goes to the UI thread.
@@ -37,7 +37,7 @@ public final class SmartFlowEventHandler extends ArticleHtmlWebViewRoot.Listener
 
     @Override
     public void onTitleChanged(final String str, boolean z) {
-        d1_2.n(str, "titleBar");
+        Intrinsics.checkNotNullParameter(str, "titleBar");
 
         // Empty titles are ignored.
         if (!TextUtils.isEmpty(str)) {
@@ -52,14 +52,14 @@ public final class SmartFlowEventHandler extends ArticleHtmlWebViewRoot.Listener
                             // check below raises the uninitialised-property error.
                             SmartFlow.SmartFlowMode currentMode = SmartFlowEventHandler.this.fragment.mode;
                             if (currentMode == null) {
-                                d1_2.C("mode");
+                                Intrinsics.throwUninitializedPropertyAccessException("mode");
                             }
                             // Copies the view's mode into the controller so both agree after a
                             // title change.
                             if (currentMode != smartFlowView.getMode()) {
                                 NewsFeedController newsFeedController = SmartFlowEventHandler.this.fragment;
                                 SmartFlow.SmartFlowMode newMode = smartFlowView.getMode();
-                                d1_2.m(newMode, "it.mode");
+                                Intrinsics.checkNotNullExpressionValue(newMode, "it.mode");
                                 newsFeedController.mode = newMode;
                             }
                         }
@@ -71,7 +71,7 @@ public final class SmartFlowEventHandler extends ArticleHtmlWebViewRoot.Listener
 
     @Override
     public void onOpenArticle(Article article) {
-        d1_2.n(article, "article");
+        Intrinsics.checkNotNullParameter(article, "article");
         SmartFlowView smartFlowView = this.fragment.smartFlowView;
         if (smartFlowView != null) {
             smartFlowView.openArticleDetails(article);
@@ -80,8 +80,8 @@ public final class SmartFlowEventHandler extends ArticleHtmlWebViewRoot.Listener
 
     @Override
     public void onShowComments(Article article, CommentPreviewData commentPreviewData) {
-        d1_2.n(article, "article");
-        d1_2.n(commentPreviewData, "comment");
+        Intrinsics.checkNotNullParameter(article, "article");
+        Intrinsics.checkNotNullParameter(commentPreviewData, "comment");
         SmartFlowView smartFlowView = this.fragment.smartFlowView;
         if (smartFlowView != null) {
             smartFlowView.showComments(article, commentPreviewData);
@@ -101,7 +101,7 @@ public final class SmartFlowEventHandler extends ArticleHtmlWebViewRoot.Listener
 
     @Override 
     public void onModeChanged(SmartFlow.SmartFlowMode smartFlowMode) {
-        d1_2.n(smartFlowMode, "m");
+        Intrinsics.checkNotNullParameter(smartFlowMode, "m");
         // Same value is left unchanged.
         if (this.fragment.mode != smartFlowMode) {
             this.fragment.mode = smartFlowMode;
@@ -127,10 +127,10 @@ public final class SmartFlowEventHandler extends ArticleHtmlWebViewRoot.Listener
                             SmartFlowView smartFlowView = newsFeedController.smartFlowView;
                             if ((smartFlowView != null ? smartFlowView.getMode() : null) == SmartFlow.SmartFlowMode.TopNews) {
                                 ServiceLocator instance = ServiceLocator.getInstance();
-                                d1_2.m(instance, "ServiceLocator.getInstance()");
+                                Intrinsics.checkNotNullExpressionValue(instance, "ServiceLocator.getInstance()");
                                 AppPreferences userSettings = instance.getUserSettings();
-                                d1_2.m(userSettings, "ServiceLocator.getInstance().userSettings");
-                                if (!d1_2.h(userSettings.getUserStartActivity(), "Newsfeed")) {
+                                Intrinsics.checkNotNullExpressionValue(userSettings, "ServiceLocator.getInstance().userSettings");
+                                if (!Intrinsics.areEqual(userSettings.getUserStartActivity(), "Newsfeed")) {
                                     // -1 means never asked: the first qualifying load only stores
                                     // 1, so the prompt appears from the second one. Any other
                                     // value disables it.

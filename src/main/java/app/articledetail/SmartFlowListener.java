@@ -11,7 +11,7 @@ import app.article.Article;
 import comments.CommentPreviewData;
 import app.navigation3.ScreenNavigator;
 
-import u5.d1_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Relays smart-flow events to the native flow; mode and title changes are ignored.
@@ -33,14 +33,14 @@ public final class SmartFlowListener extends ArticleHtmlWebViewRoot.Listener {
 
     @Override
     public void onShowComments(Article article, CommentPreviewData commentPreviewData) {
-        d1_2.n(article, "article");
-        d1_2.n(commentPreviewData, "comment");
+        Intrinsics.checkNotNullParameter(article, "article");
+        Intrinsics.checkNotNullParameter(commentPreviewData, "comment");
         flow.showComments(article, commentPreviewData);
     }
 
     @Override 
     public void onOpenArticle(Article article) {
-        d1_2.n(article, "article");
+        Intrinsics.checkNotNullParameter(article, "article");
         flow.openArticleDetails(article);
     }
 
@@ -56,11 +56,11 @@ public final class SmartFlowListener extends ArticleHtmlWebViewRoot.Listener {
 
     @Override 
     public void onModeChanged(SmartFlow.SmartFlowMode smartFlowMode) {
-        d1_2.n(smartFlowMode, "m");
+        Intrinsics.checkNotNullParameter(smartFlowMode, "m");
     }
 
     @Override 
     public void onTitleChanged(String str, boolean z) {
-        d1_2.n(str, "titleBar");
+        Intrinsics.checkNotNullParameter(str, "titleBar");
     }
 }

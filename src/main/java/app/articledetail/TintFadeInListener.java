@@ -3,7 +3,7 @@ package app.articledetail;
 import android.view.View;
 import android.view.animation.Animation;
 
-import u5.d1_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows the tint view only once the popup's slide-in animation has finished, so the tint never
@@ -18,18 +18,18 @@ public final class TintFadeInListener implements Animation.AnimationListener {
     }
 
     public void onAnimationStart(Animation animation) {
-        d1_2.n(animation, "animation");
+        Intrinsics.checkNotNullParameter(animation, "animation");
     }
 
     public void onAnimationEnd(Animation animation) {
-        d1_2.n(animation, "animation");
+        Intrinsics.checkNotNullParameter(animation, "animation");
         View view = this.tintView;
         // Fails if the tint view passed in was null.
-        d1_2.m(view, "tint");
+        Intrinsics.checkNotNullExpressionValue(view, "tint");
         view.setVisibility(View.VISIBLE);
     }
 
     public void onAnimationRepeat(Animation animation) {
-        d1_2.n(animation, "animation");
+        Intrinsics.checkNotNullParameter(animation, "animation");
     }
 }

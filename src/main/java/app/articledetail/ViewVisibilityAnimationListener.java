@@ -3,7 +3,7 @@ package app.articledetail;
 import android.view.View;
 import android.view.animation.Animation;
 
-import u5.d1_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Hides fromView when the animation starts and toView when it ends; neither is ever made visible.
@@ -20,16 +20,16 @@ public final class ViewVisibilityAnimationListener implements Animation.Animatio
     }
 
     public void onAnimationStart(Animation animation) {
-        d1_2.n(animation, "animation");
+        Intrinsics.checkNotNullParameter(animation, "animation");
         this.fromView.setVisibility(View.GONE);
     }
 
     public void onAnimationEnd(Animation animation) {
-        d1_2.n(animation, "animation");
+        Intrinsics.checkNotNullParameter(animation, "animation");
         this.toView.setVisibility(View.GONE);
     }
 
     public void onAnimationRepeat(Animation animation) {
-        d1_2.n(animation, "animation");
+        Intrinsics.checkNotNullParameter(animation, "animation");
     }
 }

@@ -11,7 +11,7 @@ import feed.items.LoadingItem;
 import observables.ErrorObservable;
 import observables.JustObservable;
 import io.reactivex.functions.Function;
-import u5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import ok.Functions;
 
 public final class ArticlesResponseMapper<T, R> implements Function {

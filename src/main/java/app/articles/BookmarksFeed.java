@@ -8,7 +8,7 @@ import java.util.List;
 import modules.AppModule;
 import feed.items.FeedItem;
 import io.reactivex.Observable;
-import u5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import io.reactivex.schedulers.Schedulers;
 
 public final class BookmarksFeed extends FeedProvider {

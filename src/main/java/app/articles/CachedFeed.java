@@ -20,7 +20,7 @@ import app.task.ServiceLocator;
 import feed.items.FeedItem;
 import json.JsonUtil;
 import io.reactivex.Observable;
-import u5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import io.reactivex.functions.Function3;
 import singles.CallableObservable;
 import io.reactivex.schedulers.Schedulers;

@@ -8,7 +8,7 @@ import com.evsanor.pressreader.android.reading.nativeflow.model.Collection;
 import app.account3.AuthManagerLookup;
 import app.task.ServiceLocator;
 import app.profile.UserSummary;
-import u5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.device.AppSettings;
 
 public final class HomeFeedHolder {

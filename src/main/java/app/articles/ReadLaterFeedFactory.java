@@ -7,7 +7,7 @@ import com.evsanor.pressreader.android.reading.nativeflow.model.Collection;
 
 import app.account3.ServiceLookup;
 import app.task.ServiceLocator;
-import u5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import text.Strings;
 
 public final class ReadLaterFeedFactory {

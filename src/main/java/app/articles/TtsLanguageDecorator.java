@@ -8,7 +8,7 @@ import java.util.Set;
 
 import app.account3.AuthManagerLookup;
 import app.article.Article;
-import u5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TtsLanguageDecorator implements ArticleDecorator {
 	public final boolean ttsEnabled;

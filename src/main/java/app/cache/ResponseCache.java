@@ -5,7 +5,7 @@ import android.util.LruCache;
 import app.network.request.Request;
 import app.network.request.Response;
 
-import u5.d1_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import util.FileUtil;
 
@@ -38,7 +38,7 @@ public final class ResponseCache {
 
          CacheEntry entry = (CacheEntry) o;
 
-         if (!d1_2.h(response, entry.response)) {
+         if (!Intrinsics.areEqual(response, entry.response)) {
             return false;
          }
          return expires == entry.expires;

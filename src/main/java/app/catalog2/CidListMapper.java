@@ -5,7 +5,7 @@ import com.google.gson.JsonElement;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptyList;
 import io.reactivex.functions.Function;
-import u5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.List;

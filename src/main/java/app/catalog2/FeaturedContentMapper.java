@@ -5,7 +5,7 @@ import com.evsanor.pressreader.android.publications.model.FeaturedContentRecomme
 import com.squareup.moshi.JsonAdapter;
 
 import io.reactivex.functions.Function;
-import u5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.IOException;
 

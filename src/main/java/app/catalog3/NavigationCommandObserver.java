@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import com.bluelinelabs.conductor.Router;
 
-import u5.d1_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.account3.ServiceLocatorKt;
 import app.catalog4.CatalogViewModel;
@@ -45,7 +45,7 @@ public final class NavigationCommandObserver<T> implements androidx.lifecycle.Ob
                 }
                 // 0 when going back, 2 for the alternate result, otherwise RESULT_OK (-1)
                 int resultCode;
-                if (d1_2.h(destination, "DESTINATION_SCREEN_BACK")) {
+                if (Intrinsics.areEqual(destination, "DESTINATION_SCREEN_BACK")) {
                     resultCode = 0;
                 } else if (useAlternateResult) {
                     resultCode = 2;

@@ -11,7 +11,7 @@ import com.evsanor.pressreader.android.core.catalog.Newspaper;
 
 import kotlin.Unit;
 
-import u5.d1_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.jvm.functions.Function1;
 
@@ -27,7 +27,7 @@ public final class PublicationListener implements PublicationCellBinder.Publicat
     @Override // app.onboarding.PublicationCellBinder.PublicationListener
     public final void onPublicationSelected(IssueMetadata issueMetadata) {
         // Rejects a null publication before the cast and the favorite update.
-        d1_2.n(issueMetadata, "publication");
+        Intrinsics.checkNotNullParameter(issueMetadata, "publication");
         // Selecting a cell toggles or sets its favorite state, passing the flag given at
         // construction.
         OemOnboardingFragment.getViewModel(this.owner).setFavorite(this.forceReload, (Newspaper) issueMetadata);

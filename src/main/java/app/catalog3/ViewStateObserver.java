@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.evsanor.pressreader.android.publications.view.SearchView;
 
-import u5.d1_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.catalog4.CatalogViewModel;
 import app.image.AppUtils;
@@ -46,7 +46,7 @@ public final class ViewStateObserver<T> implements androidx.lifecycle.Observer {
             topFadeFraction = 1.0f;
         } else {
             ViewGroup viewGroup = this.owner.toolbar;
-            d1_2.l(viewGroup);
+            Intrinsics.checkNotNull(viewGroup);
             topFadeFraction = AppUtils.getTopFadeFraction(recyclerView, viewGroup.getHeight());
         }
         this.owner.updateToolbarElevation(topFadeFraction);

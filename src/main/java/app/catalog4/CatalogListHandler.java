@@ -10,7 +10,7 @@ import java.util.List;
 
 import kotlin.jvm.internal.Lambda;
 
-import u5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CatalogListHandler extends Lambda implements Function1 {
     public final PublicationsViewModel owner;
@@ -23,7 +23,7 @@ public final class CatalogListHandler extends Lambda implements Function1 {
     @Override
     public Object invoke(Object o) {
         Resource resource2 = (Resource) o;
-        Intrinsics.checkParameterNotNull(resource2, "it");
+        Intrinsics.checkNotNullParameter(resource2, "it");
         List list = (List) resource2.getData();
         // A resource without data leaves the current selection and view untouched.
         if (list != null) {

@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function1;
 
 import kotlin.jvm.internal.Lambda;
 
-import u5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Reloads the owner's publications whenever a resource arrives, whatever its status or data.
@@ -24,7 +24,7 @@ public final class RefreshHandlerTwo extends Lambda implements Function1 {
     @Override
     public Object invoke(Object o) {
         // The value must be a non-null Resource; its contents are ignored.
-        Intrinsics.checkParameterNotNull((Resource) o, "it");
+        Intrinsics.checkNotNullParameter((Resource) o, "it");
         this.owner.loadPublications();
         return Unit.INSTANCE;
     }

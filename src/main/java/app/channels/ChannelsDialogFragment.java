@@ -28,7 +28,7 @@ import channels.state.ChannelsSource;
 import channels.state.ChannelsViewModel;
 
 import text.Strings;
-import u5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import display.DensityUtils;
 
 /**
@@ -46,7 +46,7 @@ public final class ChannelsDialogFragment extends BaseController implements Poin
 
     @Override
     public void onPointChanged(int i, Point outSize) {
-        Intrinsics.n(outSize, "outSize");
+        Intrinsics.checkNotNullParameter(outSize, "outSize");
         View view = getView();
         // With no view yet, outSize is left unchanged.
         if (view != null) {
@@ -62,12 +62,12 @@ public final class ChannelsDialogFragment extends BaseController implements Poin
 
     @Override
     public void onAttach(View view) {
-       Intrinsics.n(view, "view");
+       Intrinsics.checkNotNullParameter(view, "view");
        super.onAttach(view);
        Activity activity = getActivity();
         if (activity != null) {
            ServiceLocator container = ServiceLocator.getInstance();
-           Intrinsics.m(container, "ServiceLocator.getInstance()");
+           Intrinsics.checkNotNullExpressionValue(container, "ServiceLocator.getInstance()");
           // Binds the shared network holder to the hosting activity whenever this controller is
           // attached and an activity exists.
           container.networkHolder.attach(activity);
@@ -76,22 +76,22 @@ public final class ChannelsDialogFragment extends BaseController implements Poin
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
-        Intrinsics.n(layoutInflater, "inflater");
-        Intrinsics.n(viewGroup, "container");
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
+        Intrinsics.checkNotNullParameter(viewGroup, "container");
         Activity activity = getActivity();
         Application application = activity != null ? activity.getApplication() : null;
         // An activity with an application is required here; the view model factory needs it.
-        Intrinsics.l(application);
+        Intrinsics.checkNotNull(application);
         final Application application2 = application;
         // The factory builds ChannelsViewModel from the application and this controller's args, so
         // the model sees the same arguments every time it is created.
         ViewModelProvider.Factory factory = new ViewModelProvider.AndroidViewModelFactory(application) {
             @Override
             public <T extends ViewModel> T create(Class<T> clazz) {
-                Intrinsics.n(clazz, "modelClass");
+                Intrinsics.checkNotNullParameter(clazz, "modelClass");
                 Application application = application2;
                 Bundle bundle = ChannelsDialogFragment.this.getArgs();
-                Intrinsics.m(bundle, "args");
+                Intrinsics.checkNotNullExpressionValue(bundle, "args");
                 return (T) new ChannelsViewModel(application, bundle);
             }
         };
@@ -107,17 +107,17 @@ public final class ChannelsDialogFragment extends BaseController implements Poin
         ViewModel model = new ViewModelProvider(viewModelStore, factory).get(key, ChannelsViewModel.class);
         // A stored instance is reused; a new one is made only when the key is empty or holds
         // another type.
-        Intrinsics.m(model, "provider.get(T::class.java)");
+        Intrinsics.checkNotNullExpressionValue(model, "provider.get(T::class.java)");
         this.viewModel = (ChannelsSource) model;
            View inflate = layoutInflater.inflate(R.layout.oem_channels, viewGroup, false);
-           Intrinsics.m(inflate, "view");
+           Intrinsics.checkNotNullExpressionValue(inflate, "view");
           this.recyclerView = (RecyclerView) inflate.findViewById(R.id.oem_channels_list);
           this.loadingStatusView = (LoadingStatusView) inflate.findViewById(R.id.oem_channels_loading_status_view);
            RecyclerView recyclerView = this.recyclerView;
            // The layout must contain the channels list; the calls below rely on it.
-           Intrinsics.l(recyclerView);
+           Intrinsics.checkNotNull(recyclerView);
            View findViewById = inflate.findViewById(R.id.oem_channels_toolbar);
-           Intrinsics.m(findViewById, "view.findViewById(R.id.oem_channels_toolbar)");
+           Intrinsics.checkNotNullExpressionValue(findViewById, "view.findViewById(R.id.oem_channels_toolbar)");
            Toolbar toolbar = (Toolbar) findViewById;
            RecyclerView recyclerView2 = recyclerView;
            recyclerView2.getContext();
@@ -139,13 +139,13 @@ public final class ChannelsDialogFragment extends BaseController implements Poin
                channelsSource.getChannelItems().observe(getViewLifecycleOwner(), new ChannelsObserver<>(this));
                return inflate;
            }
-           Intrinsics.C("vm");
+           Intrinsics.throwUninitializedPropertyAccessException("vm");
            throw null;
        }
 
     @Override
     public void onDestroyView(View view) {
-        Intrinsics.n(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onDestroyView(view);
         // Views are dropped so callbacks that arrive later see null and skip the UI work.
         this.recyclerView = null;

@@ -5,7 +5,7 @@ import android.content.Intent;
 import com.evsanor.pressreader.android.core.catalog.Newspaper;
 
 import newspapers.NewspaperAdapter;
-import u5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Row selection handler that closes the channels dialog with the picked newspaper.
@@ -19,7 +19,7 @@ public final class NewspaperSelectListener implements NewspaperAdapter.Listener 
 
     @Override // newspapers.NewspaperAdapter.Listener
     public void onNewspaperSelected(Newspaper newspaper) {
-        Intrinsics.n(newspaper, "newspaper");
+        Intrinsics.checkNotNullParameter(newspaper, "newspaper");
         Intent intent = new Intent();
         // The caller reads the chosen newspaper's cid under SELECTED_CID; finishing with -1 marks
         // a successful pick.

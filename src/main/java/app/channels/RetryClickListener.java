@@ -4,7 +4,7 @@ import android.view.View;
 
 import channels.state.ChannelsSource;
 
-import u5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Retry button on the loading status view, which asks the channels source to reload.
@@ -24,7 +24,7 @@ public final class RetryClickListener implements View.OnClickListener {
         if (channelsSource != null) {
             channelsSource.refresh();
         } else {
-            Intrinsics.C("vm");
+            Intrinsics.throwUninitializedPropertyAccessException("vm");
             throw null;
         }
     }

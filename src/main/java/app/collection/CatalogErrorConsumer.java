@@ -12,7 +12,7 @@ import com.evsanor.pressreader.android.core.catalog.Newspaper;
 
 import io.reactivex.functions.Consumer;
 
-import u5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Turns a failed newspaper lookup into an error Resource, using the application context to build
@@ -30,9 +30,9 @@ public final class CatalogErrorConsumer<T> implements Consumer {
     public void accept(Object o) {
         Throwable it = (Throwable) o;
         MutableLiveData<Resource<Newspaper>> catalogState = this.viewModel.catalogState;
-        Intrinsics.m(it, "it");
+        Intrinsics.checkNotNullExpressionValue(it, "it");
         Application application = this.viewModel.getApplication();
-        Intrinsics.m(application, "getApplication()");
+        Intrinsics.checkNotNullExpressionValue(application, "getApplication()");
         catalogState.setValue(AppUtilsKt.errorResult(it, application));
     }
 }

@@ -10,7 +10,7 @@ import kotlin.collections.CollectionsKt;
 
 import io.reactivex.functions.Consumer;
 
-import u5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Publishes the first newspaper returned for the cid.
@@ -28,7 +28,7 @@ public final class CatalogFirstItemConsumer<T> implements Consumer {
         List it = (List) o;
         if (it != null && it.size() > 0) {
             Newspaper first = (Newspaper) CollectionsKt.first(it);
-            Intrinsics.m(first, "it.first()");
+            Intrinsics.checkNotNullExpressionValue(first, "it.first()");
             this.viewModel.catalogState.setValue(new Resource.Success<>(first, false, 2));
         } else {
             // A null or empty result is reported as a Failure with an empty message, so the UI

@@ -12,7 +12,7 @@ import paging.PagedResult;
 
 import io.reactivex.functions.Consumer;
 
-import u5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Turns a failed collections load into an error Resource, using the application context to build
@@ -30,9 +30,9 @@ public final class CollectionErrorConsumer<T> implements Consumer {
     public void accept(Object o) {
         Throwable it = (Throwable) o;
         MutableLiveData<Resource<PagedResult>> collectionsViewModel = this.viewModel.collectionsState;
-        Intrinsics.m(it, "it");
+        Intrinsics.checkNotNullExpressionValue(it, "it");
         Application application = this.viewModel.getApplication();
-        Intrinsics.m(application, "getApplication()");
+        Intrinsics.checkNotNullExpressionValue(application, "getApplication()");
         collectionsViewModel.setValue(AppUtilsKt.errorResult(it, application));
     }
 }

@@ -6,7 +6,7 @@ import paging.PagedResult;
 
 import io.reactivex.functions.Consumer;
 
-import u5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.access.Resource;
 
@@ -37,8 +37,8 @@ public final class CollectionFilterConsumer<T> implements Consumer {
                 break;
             }
             Collection collection = pagedCollections.get(i);
-            Intrinsics.m(collection, "collection");
-            if (Intrinsics.h(collection.id, viewModel.collection.id)) {
+            Intrinsics.checkNotNullExpressionValue(collection, "collection");
+            if (Intrinsics.areEqual(collection.id, viewModel.collection.id)) {
                 pagedCollections.remove(i);
                 break;
             }

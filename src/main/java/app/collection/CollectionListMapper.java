@@ -6,7 +6,7 @@ import paging.PagedResult;
 
 import io.reactivex.functions.Function;
 
-import u5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shared mapper that parses a JSON array response into a PagedResult, passing true as the second
@@ -18,7 +18,7 @@ public final class CollectionListMapper<T, R> implements Function {
     @Override
     public Object apply(Object o) {
         JsonElement it = (JsonElement) o;
-        Intrinsics.n(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         return PagedResult.fromJson(it.getAsJsonArray(), true);
     }
 }

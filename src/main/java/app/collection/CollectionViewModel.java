@@ -39,7 +39,7 @@ import stores.CatalogRepository;
 
 import observers.CallbackObserver;
 
-import u5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Loads the newspaper, profile and collections for the collection and cid taken from the arguments
@@ -64,7 +64,7 @@ public final class CollectionViewModel extends AndroidViewModel implements Colle
 
     public CollectionViewModel(Application application, Bundle bundle) {
         super(application);
-        Intrinsics.n(application, "application");
+        Intrinsics.checkNotNullParameter(application, "application");
         this.serviceLazy = LazyKt.lazy(ServiceProvider.instance);
         Collection parcelable = (Collection) bundle.getParcelable("COLLECTION");
         // With no collection in the bundle, "latest-news" is used as the default id.
@@ -98,7 +98,7 @@ public final class CollectionViewModel extends AndroidViewModel implements Colle
         // profile fetch and no collections load in that case.
         if (!(str == null || str.length() == 0)) {
             String str2 = this.profileId;
-            Intrinsics.l(str2);
+            Intrinsics.checkNotNull(str2);
             this.profileState.setValue(new Resource.Success<>(str2, false, 2));
             return;
         }

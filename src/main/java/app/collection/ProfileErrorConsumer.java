@@ -10,7 +10,7 @@ import app.content.AppUtilsKt;
 
 import io.reactivex.functions.Consumer;
 
-import u5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Turns a failed profile fetch into an error Resource on profileState.
@@ -27,9 +27,9 @@ public final class ProfileErrorConsumer<T> implements Consumer {
     public void accept(Object o) {
         Throwable it = (Throwable) o;
         MutableLiveData<Resource<String>> profileState = this.viewModel.profileState;
-        Intrinsics.m(it, "it");
+        Intrinsics.checkNotNullExpressionValue(it, "it");
         Application application = this.viewModel.getApplication();
-        Intrinsics.m(application, "getApplication()");
+        Intrinsics.checkNotNullExpressionValue(application, "getApplication()");
         profileState.setValue(AppUtilsKt.errorResult(it, application));
     }
 }

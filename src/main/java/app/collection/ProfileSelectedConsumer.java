@@ -24,7 +24,7 @@ import io.reactivex.disposables.CompositeDisposable;
 
 import io.reactivex.functions.Consumer;
 
-import u5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * When the profile arrives, publishes its id and then, unless the config is restricted, loads that
@@ -46,7 +46,7 @@ public final class ProfileSelectedConsumer<T> implements Consumer {
         UserSummary it = (UserSummary) o;
         MutableLiveData<Resource<String>> profileState = this.viewModel.profileState;
         String str = it.profileId;
-        Intrinsics.m(str, "it.profileId");
+        Intrinsics.checkNotNullExpressionValue(str, "it.profileId");
         // The profile id is published before the collections request, so observers see it even
         // when collections are skipped or fail.
         profileState.setValue(new Resource.Success<>(str, false, 2));
@@ -55,7 +55,7 @@ public final class ProfileSelectedConsumer<T> implements Consumer {
             CollectionViewModel collectionsViewModel = this.viewModel;
             Service service = this.service;
             str = it.profileId;
-            Intrinsics.m(str, "it.profileId");
+            Intrinsics.checkNotNullExpressionValue(str, "it.profileId");
             CompositeDisposable disposables = collectionsViewModel.disposables;
             boolean saveToCache = true;
             Single collectionsSingle = jk.v_2.from(CollectionService.getCollections(service, str, saveToCache));

@@ -6,7 +6,7 @@ import com.evsanor.pressreader.android.reading.nativeflow.model.Collection;
 
 import collections.viewmodel.CollectionsHost;
 
-import u5.d1_2;
+import kotlin.jvm.internal.Intrinsics;
 
 // Handles collection selection and returns it as the result
 public final class CollectionResultListener implements CollectionsAdapter.OnCollectionClickListener {
@@ -21,13 +21,13 @@ public final class CollectionResultListener implements CollectionsAdapter.OnColl
 
     @Override
     public void onCollectionClick(Collection collection, String profileId) {
-        d1_2.n(collection, "collection");
-        d1_2.n(profileId, "profileId");
+        Intrinsics.checkNotNullParameter(collection, "collection");
+        Intrinsics.checkNotNullParameter(profileId, "profileId");
 
         final Intent intent = new Intent();
         CollectionsHost host = fragment.viewModel;
         if (host == null) {
-            d1_2.C("vm");
+            Intrinsics.throwUninitializedPropertyAccessException("vm");
             throw null;
         }
 

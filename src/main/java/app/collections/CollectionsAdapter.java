@@ -13,7 +13,7 @@ import com.evsanor.pressreader.android.reading.nativeflow.model.Collection;
 
 import paging.PagedResult;
 
-import u5.d1_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CollectionsAdapter extends RecyclerView.Adapter<CollectionViewHolder> {
     public interface OnCollectionClickListener {
@@ -41,10 +41,10 @@ public final class CollectionsAdapter extends RecyclerView.Adapter<CollectionVie
         // Read at bind time, so a listener set later only reaches rows bound after that.
         final OnCollectionClickListener listener = this.listener;
 
-        d1_2.n(collection, "collection");
-        d1_2.n(profileId, "profileId");
+        Intrinsics.checkNotNullParameter(collection, "collection");
+        Intrinsics.checkNotNullParameter(profileId, "profileId");
         final TextView title = holder.title;
-        d1_2.m(title, "title");
+        Intrinsics.checkNotNullExpressionValue(title, "title");
         title.setText(collection.name);
         // A new listener is set on every bind, so recycled rows never keep the previous item's
         // collection.

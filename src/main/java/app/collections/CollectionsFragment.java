@@ -28,7 +28,7 @@ import views.ToolbarUtils;
 import collections.viewmodel.CollectionsHost;
 import collections.viewmodel.CollectionsViewModel;
 
-import u5.d1_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Popup for picking a collection. The view references are set in onCreateView and cleared in
@@ -47,13 +47,13 @@ public final class CollectionsFragment extends BaseController {
 
     @Override
     public void onAttach(View view) {
-        d1_2.n(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onAttach(view);
 
         final Activity activity = getActivity();
         if (activity != null) {
             final ServiceLocator container = ServiceLocator.getInstance();
-            d1_2.m(container, "ServiceLocator.getInstance()");
+            Intrinsics.checkNotNullExpressionValue(container, "ServiceLocator.getInstance()");
             // Skipped when the controller has no activity yet.
             container.networkHolder.attach(activity);
         }
@@ -61,24 +61,24 @@ public final class CollectionsFragment extends BaseController {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedViewState) {
-        d1_2.n(inflater, "inflater");
-        d1_2.n(container, "container");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(container, "container");
 
         final Activity activity = this.getActivity();
         final Application application = activity != null
                 ? activity.getApplication()
                 : null;
         // Fails when there is no activity, because the view model factory needs the Application.
-        d1_2.l(application);
+        Intrinsics.checkNotNull(application);
 
         ViewModelProvider.Factory factory = new ViewModelProvider.AndroidViewModelFactory(application) {
             final Application appContext = application;
             @Override
             public <T extends ViewModel> T create(Class<T> modelClass) {
-                d1_2.n(modelClass, "modelClass");
+                Intrinsics.checkNotNullParameter(modelClass, "modelClass");
                 // The controller arguments are passed to the view model when it is first created.
                 final Bundle args = CollectionsFragment.this.getArgs();
-                d1_2.m(args, "args");
+                Intrinsics.checkNotNullExpressionValue(args, "args");
                 return (T) new CollectionsViewModel(appContext, args);
             }
         };
@@ -92,11 +92,11 @@ public final class CollectionsFragment extends BaseController {
         ViewModel viewModel = new ViewModelProvider(viewModelStore, factory).get(key, CollectionsViewModel.class);
         // An existing model under this key is reused, so arguments given later are not applied.
 
-        d1_2.m(viewModel, "provider.get(T::class.java)");
+        Intrinsics.checkNotNullExpressionValue(viewModel, "provider.get(T::class.java)");
         this.viewModel = (CollectionsHost) viewModel;
         final View view = inflater.inflate(R.layout.collections_popup, container, false);
 
-        d1_2.m(view, "view");
+        Intrinsics.checkNotNullExpressionValue(view, "view");
         // initialise views
         this.toolbar = (Toolbar) view.findViewById(R.id.oem_collections_toolbar);
         this.loadingView = (LoadingStatusView) view.findViewById(R.id.collections_loading_status_view);
@@ -104,12 +104,12 @@ public final class CollectionsFragment extends BaseController {
         // set up UI
         final RecyclerView listView = this.recyclerView;
         // The layout must contain collections_list; a missing list fails here.
-        d1_2.l(listView);
+        Intrinsics.checkNotNull(listView);
 
         // Looked up again rather than reusing this.toolbar, so the scroll listener never gets a
         // null toolbar.
         final View toolbarView = view.findViewById(R.id.oem_collections_toolbar);
-        d1_2.m(toolbarView, "view.findViewById(R.id.oem_collections_toolbar)");
+        Intrinsics.checkNotNullExpressionValue(toolbarView, "view.findViewById(R.id.oem_collections_toolbar)");
         final Toolbar toolbar = (Toolbar) toolbarView;
         listView.getContext();
         // Vertical (1), not reversed.
@@ -123,7 +123,7 @@ public final class CollectionsFragment extends BaseController {
             if (title != null) {
                 final CollectionsHost collections = this.viewModel;
                 if (collections == null) {
-                    d1_2.C("vm");
+                    Intrinsics.throwUninitializedPropertyAccessException("vm");
                     throw null;
                 }
                 // The title and the logo are mutually exclusive: the title shows only when
@@ -138,7 +138,7 @@ public final class CollectionsFragment extends BaseController {
             if (logo != null) {
                 final CollectionsHost collections = this.viewModel;
                 if (collections == null) {
-                    d1_2.C("vm");
+                    Intrinsics.throwUninitializedPropertyAccessException("vm");
                     throw null;
                 }
                 final boolean multipleCollections = collections.isCollectionsEnabled();
@@ -164,7 +164,7 @@ public final class CollectionsFragment extends BaseController {
         // data observers
         final CollectionsHost collections = this.viewModel;
         if (collections == null) {
-            d1_2.C("vm");
+            Intrinsics.throwUninitializedPropertyAccessException("vm");
             throw null;
         }
 
@@ -174,7 +174,7 @@ public final class CollectionsFragment extends BaseController {
 
         final CollectionsHost latestCollections = this.viewModel;
         if (latestCollections == null) {
-            d1_2.C("vm");
+            Intrinsics.throwUninitializedPropertyAccessException("vm");
             throw null;
         }
 
@@ -185,7 +185,7 @@ public final class CollectionsFragment extends BaseController {
 
     @Override
     public void onDestroyView(View view) {
-        d1_2.n(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onDestroyView(view);
         // Dropped so the destroyed view hierarchy is not kept alive; the observers check these for
         // null.

@@ -11,7 +11,7 @@ import paging.PagedResult;
 
 import bindings.ViewBindingsKt;
 
-import u5.d1_2;
+import kotlin.jvm.internal.Intrinsics;
 
 // LiveData observer for collections resource
 public final class CollectionsObserver<T> implements Observer<Object> {
@@ -45,7 +45,7 @@ public final class CollectionsObserver<T> implements Observer<Object> {
             }
             final CollectionsAdapter adapter2 = adapter;
             final PagedResult newList = (collections != null) ? collections : new PagedResult(0, 0);
-            d1_2.n(newList, "<set-?>");
+            Intrinsics.checkNotNullParameter(newList, "<set-?>");
             adapter2.collections = newList;
             // The whole list is redrawn on each emission; no item diffing is done.
             adapter2.notifyDataSetChanged();

@@ -4,7 +4,7 @@ import android.view.View;
 
 import collections.viewmodel.CollectionsHost;
 
-import u5.d1_2;
+import kotlin.jvm.internal.Intrinsics;
 
 // Retries loading collections from the view model
 public final class RetryClickListener implements View.OnClickListener {
@@ -20,7 +20,7 @@ public final class RetryClickListener implements View.OnClickListener {
         // refreshing.
         CollectionsHost host = fragment.viewModel;
         if (host == null) {
-            d1_2.C("vm");
+            Intrinsics.throwUninitializedPropertyAccessException("vm");
             throw null;
         }
         host.refresh();

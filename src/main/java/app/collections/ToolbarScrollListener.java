@@ -12,7 +12,7 @@ import app.image.AppUtils;
 
 import com.google.android.material.animation.ArgbEvaluatorCompat;
 
-import u5.d1_2;
+import kotlin.jvm.internal.Intrinsics;
 
 // RecyclerView scroll listener that adjusts the toolbar background color
 // based on the scroll position.
@@ -25,7 +25,7 @@ public final class ToolbarScrollListener extends RecyclerView.OnScrollListener {
 
     @Override
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-        d1_2.n(recyclerView, "recyclerView");
+        Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
         // Ranges from 0 (toolbar_bg) to 1 (toolbar_bg_scrolled).
         final float fraction;
         // When this check is true the toolbar is forced back to the unscrolled color.
@@ -35,13 +35,13 @@ public final class ToolbarScrollListener extends RecyclerView.OnScrollListener {
             fraction = AppUtils.getTopFadeFraction(recyclerView, toolbar.getHeight());
         }
         final Context context = recyclerView.getContext();
-        d1_2.m(context, "recyclerView.context");
+        Intrinsics.checkNotNullExpressionValue(context, "recyclerView.context");
         final int fromBgColor = AppUtilsKt.getColorCompat(context, R.color.toolbar_bg);
         final int toBgColor = AppUtilsKt.getColorCompat(context, R.color.toolbar_bg_scrolled);
         // Blends the two colors channel by channel, so a fraction of 0.5 gives the midpoint of
         // each ARGB channel.
         final Integer color = ArgbEvaluatorCompat.getInstance().evaluate(fraction, fromBgColor, toBgColor);
-        d1_2.m(color, "ArgbEvaluatorCompat.getI\u2026, fromBgColor, toBgColor)");
+        Intrinsics.checkNotNullExpressionValue(color, "ArgbEvaluatorCompat.getI\u2026, fromBgColor, toBgColor)");
         final int backgroundColor = color;
         toolbar.setBackgroundColor(backgroundColor);
     }

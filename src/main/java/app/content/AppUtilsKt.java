@@ -23,7 +23,7 @@ import androidx.core.content.ContextCompat;
 
 import kotlin.Pair;
 
-import u5.d1_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public class AppUtilsKt {
 
@@ -35,7 +35,7 @@ public class AppUtilsKt {
 
     public static final String getConnectionErrorString(Context $this$getConnectionErrorString) {
         String string = $this$getConnectionErrorString.getResources().getString(R.string.error_connection);
-        d1_2.m(string, "resources.getString(R.string.error_connection)");
+        Intrinsics.checkNotNullExpressionValue(string, "resources.getString(R.string.error_connection)");
         return string;
     }
 
@@ -76,7 +76,7 @@ public class AppUtilsKt {
 
     public static final LayoutInflater getLayoutInflater(Context $this$getLayoutInflater) {
         LayoutInflater from = LayoutInflater.from($this$getLayoutInflater);
-        d1_2.m(from, "LayoutInflater.from(this)");
+        Intrinsics.checkNotNullExpressionValue(from, "LayoutInflater.from(this)");
         return from;
     }
 

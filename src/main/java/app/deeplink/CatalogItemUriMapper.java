@@ -8,7 +8,7 @@ import com.google.gson.JsonObject;
 
 import io.reactivex.functions.Function;
 
-import u5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Turns the catalog navigation-path response into publications filter parameters on the shared
@@ -25,24 +25,24 @@ public final class CatalogItemUriMapper<T, R> implements Function {
     @Override
     public Object apply(Object o) {
         JsonElement jsonElement = (JsonElement) o;
-        Intrinsics.n(jsonElement, "jsonElement");
+        Intrinsics.checkNotNullParameter(jsonElement, "jsonElement");
         if (jsonElement.isJsonArray()) {
             JsonArray json = jsonElement.getAsJsonArray();
             for (JsonElement item : json) {
-                Intrinsics.m(item, "item");
+                Intrinsics.checkNotNullExpressionValue(item, "item");
                 JsonObject itemObj = item.getAsJsonObject();
 
                 JsonElement itemTypeName = itemObj.get("itemType");
-                Intrinsics.m(itemTypeName, "itemObj[\"itemType\"]");
+                Intrinsics.checkNotNullExpressionValue(itemTypeName, "itemObj[\"itemType\"]");
                 // A Publication item ends the scan at once and switches the route to "order" with
                 // its cid. Filters already appended from earlier items stay on the URI.
-                if (Intrinsics.h("Publication", itemTypeName.getAsString())) {
+                if (Intrinsics.areEqual("Publication", itemTypeName.getAsString())) {
                     this.builder.path("order");
                     builder.appendQueryParameter("cid", itemObj.getAsJsonObject("item").get("cid").getAsString());
                     return this.builder.build();
                 } else {
                     JsonElement rootName = itemObj.getAsJsonObject("root").get("name");
-                    Intrinsics.m(rootName, "itemObj.getAsJsonObject(\"root\")[\"name\"]");
+                    Intrinsics.checkNotNullExpressionValue(rootName, "itemObj.getAsJsonObject(\"root\")[\"name\"]");
                     String rootNameValue = rootName.isJsonNull() ? null : rootName.getAsString();
                     // Items whose root has no name are skipped rather than mapped.
                     if (rootNameValue == null) {
@@ -51,7 +51,7 @@ public final class CatalogItemUriMapper<T, R> implements Function {
                     switch (rootNameValue) {
                         case "Countries": {
                             JsonElement iso = itemObj.getAsJsonObject("item").get("iso");
-                            Intrinsics.m(iso, "iso");
+                            Intrinsics.checkNotNullExpressionValue(iso, "iso");
                             // A Countries item with a JSON-null iso is treated as a region and
                             // passes its name. Otherwise the iso code is used as the country.
                             if (iso.isJsonNull()) {
@@ -63,15 +63,15 @@ public final class CatalogItemUriMapper<T, R> implements Function {
                         }
                         case "Languages": {
                             JsonElement iso = itemObj.getAsJsonObject("item").get("iso");
-                            Intrinsics.m(iso, "itemObj.getAsJsonObject(\"item\")[\"iso\"]");
+                            Intrinsics.checkNotNullExpressionValue(iso, "itemObj.getAsJsonObject(\"item\")[\"iso\"]");
                             builder.appendQueryParameter("language", iso.getAsString());
                             break;
                         }
                         case "PublicationTypes": {
                             JsonElement itemName = itemObj.getAsJsonObject("item").get("name");
-                            Intrinsics.m(itemName, "itemObj.getAsJsonObject(\"item\")[\"name\"]");
+                            Intrinsics.checkNotNullExpressionValue(itemName, "itemObj.getAsJsonObject(\"item\")[\"name\"]");
                             // Any publication type other than "Newspapers" is mapped to Magazines.
-                            if (Intrinsics.h("Newspapers", itemName.getAsString())) {
+                            if (Intrinsics.areEqual("Newspapers", itemName.getAsString())) {
                                 builder.appendQueryParameter("type", "Newspapers");
                             } else {
                                 builder.appendQueryParameter("type", "Magazines");
@@ -80,7 +80,7 @@ public final class CatalogItemUriMapper<T, R> implements Function {
                         }
                         case "BaseContentCatalog": {
                             JsonElement itemName = itemObj.getAsJsonObject("item").get("name");
-                            Intrinsics.m(itemName, "itemObj.getAsJsonObject(\"item\")[\"name\"]");
+                            Intrinsics.checkNotNullExpressionValue(itemName, "itemObj.getAsJsonObject(\"item\")[\"name\"]");
                             builder.appendQueryParameter("category", itemName.getAsString());
                             break;
                         }

@@ -20,7 +20,7 @@ import kotlin.text.StringsKt;
 
 import io.reactivex.functions.Function;
 
-import u5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Maps a deep-link URI to an internal URI, delivered as a Single. Patterns are tried in a fixed
@@ -38,7 +38,7 @@ public final class DeepLinkResolver<T, R> implements Function<T, R> {
     public Object apply(Object o) {
         Uri deepCommandUri = (Uri) o;
         Single observable;
-        Intrinsics.n(deepCommandUri, "deepCommandUri1");
+        Intrinsics.checkNotNullParameter(deepCommandUri, "deepCommandUri1");
         // Every incoming query parameter is copied first, so routes only add parameters to the
         // original ones and never drop them.
         Uri.Builder rebuiltUri = new Uri.Builder();
@@ -80,7 +80,7 @@ public final class DeepLinkResolver<T, R> implements Function<T, R> {
                         if (!TextUtils.isEmpty(matcher4.group(1))) {
                             DeepLinkRouter handler = this.router;
                             String catalogPath = matcher4.group(1);
-                            Intrinsics.m(catalogPath, "catalog.group(1)");
+                            Intrinsics.checkNotNullExpressionValue(catalogPath, "catalog.group(1)");
                             Objects.requireNonNull(handler);
                             Service service1 = ServiceLookup.getService("ServiceLocator.getInstance()");
                             ApiRequest serviceRequest = new ApiRequest(service1, "catalog/navigationpath");

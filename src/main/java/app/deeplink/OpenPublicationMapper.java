@@ -9,7 +9,7 @@ import java.util.regex.Matcher;
 
 import io.reactivex.functions.Function;
 
-import u5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Maps the publication-resolve response to an "open" route carrying the publication's CID.
@@ -28,7 +28,7 @@ public final class OpenPublicationMapper<T, R> implements Function {
     @Override
     public Object apply(Object o) {
         JsonElement jsonElement = (JsonElement) o;
-        Intrinsics.n(jsonElement, "jsonElement");
+        Intrinsics.checkNotNullParameter(jsonElement, "jsonElement");
         // A JSON-null result leaves the builder untouched, so the URI has only the copied query
         // parameters and no path.
         if (!jsonElement.isJsonNull()) {

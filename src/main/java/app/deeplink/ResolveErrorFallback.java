@@ -4,7 +4,7 @@ import android.net.Uri;
 
 import io.reactivex.functions.Function;
 
-import u5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Error fallback for the publication resolve. It logs the error and returns the builder with no
@@ -21,7 +21,7 @@ public final class ResolveErrorFallback<T, R> implements Function {
     @Override
     public Object apply(Object o) {
         Throwable throwable = (Throwable) o;
-        Intrinsics.n(throwable, "throwable");
+        Intrinsics.checkNotNullParameter(throwable, "throwable");
         throwable.printStackTrace();
         return this.builder.build();
     }

@@ -8,7 +8,7 @@ import app.account.AuthController;
 
 import app.logging.AppLog;
 
-import u5.d1_2;
+import kotlin.jvm.internal.Intrinsics;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
@@ -35,8 +35,8 @@ public final class AuthorizeClickListener implements DialogInterface.OnClickList
         String activationNumber = this.activationNumber;
         String clientNumber = this.clientNumber;
         Bundle args = action.args;
-        d1_2.n(activationNumber, "activationNumber");
-        d1_2.n(clientNumber, "clientNumber");
+        Intrinsics.checkNotNullParameter(activationNumber, "activationNumber");
+        Intrinsics.checkNotNullParameter(clientNumber, "clientNumber");
         io.reactivex.disposables.CompositeDisposable disposables = viewModel.disposables;
         AuthController deviceService = viewModel.deviceService;
         // The username comes from the fragment arguments and is null when there are none.

@@ -2,7 +2,7 @@ package app.devicemanagement;
 
 import android.content.DialogInterface;
 
-import u5.d1_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shared, stateless handler for a cancelled dialog. It only dismisses, with no removal.
@@ -12,7 +12,7 @@ public final class CancelDismissListener implements DialogInterface.OnCancelList
 
     @Override
     public final void onCancel(DialogInterface dialog) {
-        d1_2.n(dialog, "dialog");
+        Intrinsics.checkNotNullParameter(dialog, "dialog");
         dialog.dismiss();
     }
 }

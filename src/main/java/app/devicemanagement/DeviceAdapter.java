@@ -19,7 +19,7 @@ import java.util.Locale;
 
 import kotlin.Unit;
 
-import u5.d1_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.jvm.functions.Function3;
 
@@ -37,9 +37,9 @@ public final class DeviceAdapter extends ListAdapter {
         public boolean areItemsTheSame(Object o, Object o1) {
             AccountDevice2 oldItem = (AccountDevice2) o;
             AccountDevice2 newItem = (AccountDevice2) o1;
-            d1_2.n(oldItem, "oldItem");
-            d1_2.n(newItem, "newItem");
-            return d1_2.h(oldItem, newItem);
+            Intrinsics.checkNotNullParameter(oldItem, "oldItem");
+            Intrinsics.checkNotNullParameter(newItem, "newItem");
+            return Intrinsics.areEqual(oldItem, newItem);
         }
 
 
@@ -47,11 +47,11 @@ public final class DeviceAdapter extends ListAdapter {
         public boolean areContentsTheSame(Object o, Object o1) {
             AccountDevice2 oldItem = (AccountDevice2) o;
             AccountDevice2 newItem = (AccountDevice2) o1;
-            d1_2.n(oldItem, "oldItem");
-            d1_2.n(newItem, "newItem");
-            d1_2.n(oldItem, "oldItem");
-            d1_2.n(newItem, "newItem");
-            return d1_2.h(oldItem, newItem);
+            Intrinsics.checkNotNullParameter(oldItem, "oldItem");
+            Intrinsics.checkNotNullParameter(newItem, "newItem");
+            Intrinsics.checkNotNullParameter(oldItem, "oldItem");
+            Intrinsics.checkNotNullParameter(newItem, "newItem");
+            return Intrinsics.areEqual(oldItem, newItem);
         }
     };
    public final Function3<String, String, String, Unit> onDeviceAction;
@@ -71,30 +71,30 @@ public final class DeviceAdapter extends ListAdapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         DeviceViewHolder holder = (DeviceViewHolder) viewHolder;
-        d1_2.n(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         Object item = getItem(position);
-        d1_2.m(item, "getItem(position)");
+        Intrinsics.checkNotNullExpressionValue(item, "getItem(position)");
         AccountDevice2 device = (AccountDevice2)item;
-        d1_2.n(device, "device");
+        Intrinsics.checkNotNullParameter(device, "device");
         // The current device cannot deauthorize itself. Rows are recycled, so both branches must
         // set the button visibility.
         if (device.isCurrentDevice) {
             holder.deauthorizeButton.setVisibility(View.GONE);
             TextView lastActiveView = holder.lastActiveView;
             View itemView = holder.itemView;
-            d1_2.m(itemView, "itemView");
+            Intrinsics.checkNotNullExpressionValue(itemView, "itemView");
             lastActiveView.setText(itemView.getContext().getString(R.string.device_management_this_device));
         } else {
             holder.deauthorizeButton.setVisibility(View.VISIBLE);
             TextView lastActiveView = holder.lastActiveView;
             View itemView = holder.itemView;
-            d1_2.m(itemView, "itemView");
+            Intrinsics.checkNotNullExpressionValue(itemView, "itemView");
             String string = itemView.getContext().getString(R.string.device_management_date);
-            d1_2.m(string, "itemView.context.getStri…g.device_management_date)");
+            Intrinsics.checkNotNullExpressionValue(string, "itemView.context.getStri…g.device_management_date)");
             // device_management_date must contain exactly one placeholder, which is filled with
             // the formatted lastActive.
             String s = String.format(string, Arrays.copyOf(new Object[]{holder.adapter.dateFormat.format(device.lastActiveAt)}, 1));
-            d1_2.m(s, "java.lang.String.format(format, *args)");
+            Intrinsics.checkNotNullExpressionValue(s, "java.lang.String.format(format, *args)");
             lastActiveView.setText(s);
         }
         holder.nameView.setText(device.clientName);
@@ -105,10 +105,10 @@ public final class DeviceAdapter extends ListAdapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        d1_2.n(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.device_management_view_holder, parent, false);
-        d1_2.m(view, "LayoutInflater.from(\n   …rent, false\n            )");
+        Intrinsics.checkNotNullExpressionValue(view, "LayoutInflater.from(\n   …rent, false\n            )");
         return new DeviceViewHolder(view);
     }
 
@@ -126,13 +126,13 @@ public final class DeviceAdapter extends ListAdapter {
             super(view);
             adapter = DeviceAdapter.this;
             View findViewById = view.findViewById(R.id.last_active);
-            d1_2.m(findViewById, "itemView.findViewById(R.id.last_active)");
+            Intrinsics.checkNotNullExpressionValue(findViewById, "itemView.findViewById(R.id.last_active)");
             lastActiveView = (TextView)findViewById;
             View findViewById2 = view.findViewById(R.id.deauthorize);
-            d1_2.m(findViewById2, "itemView.findViewById(R.id.deauthorize)");
+            Intrinsics.checkNotNullExpressionValue(findViewById2, "itemView.findViewById(R.id.deauthorize)");
             deauthorizeButton = findViewById2;
             View findViewById3 = view.findViewById(R.id.name);
-            d1_2.m(findViewById3, "itemView.findViewById(R.id.name)");
+            Intrinsics.checkNotNullExpressionValue(findViewById3, "itemView.findViewById(R.id.name)");
             nameView = (TextView)findViewById3;
         }
     }

@@ -22,7 +22,7 @@ import app.di.ComponentHolder;
 
 import kotlin.Unit;
 
-import u5.d1_2;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.LazyKt;
 
 /**
@@ -55,8 +55,8 @@ public final class DeviceManagementFragment extends BaseController {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        d1_2.n(inflater, "inflater");
-        d1_2.n(container, "container");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(container, "container");
         // The factory is set only when a component exists. Without one, the getViewModel call
         // below throws.
         AppComponent component = ComponentHolder.component;
@@ -85,7 +85,7 @@ public final class DeviceManagementFragment extends BaseController {
                 }
             }
         });
-        d1_2.m(recyclerView, "recyclerView");
+        Intrinsics.checkNotNullExpressionValue(recyclerView, "recyclerView");
         recyclerView.setAdapter(this.adapter);
         // List changes, such as a removed device, apply without animation.
         recyclerView.setItemAnimator(null);
@@ -114,9 +114,9 @@ public final class DeviceManagementFragment extends BaseController {
             String activationNumber = (String) p1;
             String clientNumber = (String) p2;
             String clientName = (String) p3;
-            d1_2.n(activationNumber, "activationNumber");
-            d1_2.n(clientNumber, "clientNumber");
-            d1_2.n(clientName, "clientName");
+            Intrinsics.checkNotNullParameter(activationNumber, "activationNumber");
+            Intrinsics.checkNotNullParameter(clientNumber, "clientNumber");
+            Intrinsics.checkNotNullParameter(clientName, "clientName");
             Activity activity = fragment.getActivity();
             if (activity != null) {
                 androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(activity);
@@ -165,12 +165,12 @@ public final class DeviceManagementFragment extends BaseController {
                 String canonicalName = NotificationHelper.class.getCanonicalName();
                 if (canonicalName != null) {
                     Class<NotificationHelper> modelClass = NotificationHelper.class;
-                    String key = j.f_2.a("androidx.lifecycle.ViewModelProvider.DefaultKey:", canonicalName);
+                    String key = kotlin.jvm.internal.Intrinsics.stringPlus("androidx.lifecycle.ViewModelProvider.DefaultKey:", canonicalName);
                     ViewModel viewModel = new ViewModelProvider(viewModelStore, factory).get(key, NotificationHelper.class);
                     // An existing NotificationHelper under the key is reused. Otherwise the
                     // factory builds a new one.
 
-                    d1_2.m(viewModel, "provider.get(T::class.java)");
+                    Intrinsics.checkNotNullExpressionValue(viewModel, "provider.get(T::class.java)");
                     return (NotificationHelper)viewModel;
                 } else {
                     // An anonymous or local class has no canonical name, so no key can be built.
@@ -178,7 +178,7 @@ public final class DeviceManagementFragment extends BaseController {
                 }
             } else {
                 // Reached when onCreateView never set the factory. This path always throws.
-                d1_2.C("viewModelFactory");
+                Intrinsics.throwUninitializedPropertyAccessException("viewModelFactory");
                 throw null;
             }
         }

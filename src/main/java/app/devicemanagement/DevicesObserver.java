@@ -13,7 +13,7 @@ import java.util.List;
 
 import bindings.ViewBindingsKt;
 
-import u5.d1_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Applies each device state to the screen: hides progress, binds the status view and refreshes the
@@ -31,7 +31,7 @@ public final class DevicesObserver<T> implements Observer {
         // The retry listener is reset on each emission so retry always uses the fragment's current
         // arguments.
         statusView.getButton().setOnClickListener(new RetryClickListener(this));
-        d1_2.m(data, "data");
+        Intrinsics.checkNotNullExpressionValue(data, "data");
         ViewBindingsKt.bindLoadingStatusNoMessage(data, statusView, null, 2);
         // Loading and Failure states carry null data, and that null is passed to the adapter as
         // well.

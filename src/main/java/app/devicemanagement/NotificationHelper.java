@@ -26,7 +26,7 @@ import jk.v_2;
 
 import app.account3.ServiceLookup;
 
-import u5.d1_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import singles.CallableObservable;
 import kotlin.collections.CollectionsKt;
@@ -45,10 +45,10 @@ public final class NotificationHelper extends ViewModel {
 
     public NotificationHelper(final Context context) {
         super();
-        d1_2.n(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         this.deviceService = new AuthController(context, false, false);
         String errorMessage = context.getString(R.string.error_contacting_server);
-        d1_2.m(errorMessage, "context.getString(R.stri….error_contacting_server)");
+        Intrinsics.checkNotNullExpressionValue(errorMessage, "context.getString(R.stri….error_contacting_server)");
         this.errorMessage = errorMessage;
         this.disposables = new io.reactivex.disposables.CompositeDisposable();
         this.devicesState = new MutableLiveData<>();
@@ -85,7 +85,7 @@ public final class NotificationHelper extends ViewModel {
             public void accept(Object o) {
                 Iterable it = (List) o;
                 MutableLiveData<Resource<List<AccountDevice2>>> devicesState = NotificationHelper.this.devicesState;
-                d1_2.m(it, "it");
+                Intrinsics.checkNotNullExpressionValue(it, "it");
                 ArrayList list = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(it, 10));
 
                 // lastActivity is in seconds, so 90 becomes 90000 ms after the epoch.
@@ -93,7 +93,7 @@ public final class NotificationHelper extends ViewModel {
                     Service service;
                     AccountDevice2 item = new AccountDevice2(device.activationNumber,
                             device.clientNumber, device.clientName, new Date(device.lastActiveAt * 1000),
-                            d1_2.h((service = ServiceLookup.currentService("ServiceLocator.getInstance()")) != null
+                            Intrinsics.areEqual((service = ServiceLookup.currentService("ServiceLocator.getInstance()")) != null
                                     ? service.activationId : null,
                                     device.activationNumber));
                     list.add(item);

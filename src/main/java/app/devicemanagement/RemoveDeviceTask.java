@@ -11,7 +11,7 @@ import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 
-import u5.d1_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runs after a successful deauthorization. It drops the device from the local list instead of
@@ -41,7 +41,7 @@ public final class RemoveDeviceTask implements io.reactivex.functions.Action {
                     AccountDevice2 device = iterator.next();
                     // Every device whose activation number equals deviceId is dropped, so
                     // duplicates all go.
-                    if (!d1_2.h(device.activationNumber, deviceId)) {
+                    if (!Intrinsics.areEqual(device.activationNumber, deviceId)) {
                         remaining.add(device);
                     }
                 }

@@ -4,7 +4,7 @@ import app.model2.NewspaperFactory;
 import app.network.SoapClient;
 import app.radio.RadioIssueLoader;
 
-import u5.d1_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Provides the radio issue loader from the SOAP client and the newspaper factory.
@@ -25,8 +25,8 @@ public final class MapperProviderFactory implements javax.inject.Provider<RadioI
     public RadioIssueLoader get() {
         SoapClient client = clientProvider.get();
         NewspaperFactory newspaperFactory = newspaperFactoryProvider.get();
-        d1_2.n(client, "client");
-        d1_2.n(newspaperFactory, "catalog");
+        Intrinsics.checkNotNullParameter(client, "client");
+        Intrinsics.checkNotNullParameter(newspaperFactory, "catalog");
         return new RadioIssueLoader(client, newspaperFactory);
     }
 }

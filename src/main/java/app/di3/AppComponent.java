@@ -27,7 +27,7 @@ import app.reading.ReadingTracker;
 
 import playback.RadioController;
 
-import u5.d1_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Map;
 import java.util.Objects;

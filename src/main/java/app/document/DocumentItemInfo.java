@@ -8,7 +8,7 @@ import com.evsanor.pressreader.android.core.mylibrary.MyLibraryItem;
 import java.util.Date;
 import java.util.Locale;
 
-import u5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Adapts a document library item to the issue view; page images, dates and URLs are left empty
@@ -97,7 +97,7 @@ public final class DocumentItemInfo extends Issue {
     }
 
     public DocumentItemInfo(DocumentLibraryItem document) {
-        Intrinsics.checkParameterIsNotNull(document, "document");
+        Intrinsics.checkNotNullParameter(document, "document");
         this.document = document;
         this.issueId = getIssueId();
     }

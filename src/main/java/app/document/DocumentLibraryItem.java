@@ -32,7 +32,7 @@ import kotlin.LazyKt;
 
 import rb.IssueDownloadedEvent;
 
-import u5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.access.NetworkUtils;
 import app.access.TaskExecutor;
@@ -135,7 +135,7 @@ public final class DocumentLibraryItem extends MyLibraryItem {
     public String buildPageUrl(int pageNumber) {
         String baseUrl;
         BehaviorSubject<SmartFlowConfig> instance = SmartFlowConfig.getInstance();
-        Intrinsics.checkExpressionValueIsNotNull(instance, "SmartFlowConfig.getInstance()");
+        Intrinsics.checkNotNullExpressionValue(instance, "SmartFlowConfig.getInstance()");
         SmartFlowConfig configuration = instance.getValue();
         if (configuration != null) {
             baseUrl = configuration.baseUrl;
@@ -248,7 +248,7 @@ public final class DocumentLibraryItem extends MyLibraryItem {
                 stateFlags.set(getStateFlags() | 2);
             } else {
                 AppPreferences ui = AppContainer.getInstance().getPreferences();
-                Intrinsics.checkExpressionValueIsNotNull(ui, "ServiceLocator.getInstance().userSettings");
+                Intrinsics.checkNotNullExpressionValue(ui, "ServiceLocator.getInstance().userSettings");
                 if (ui.isDataAccessWifi()) {
                     setDownloaded(true);
                 } else {

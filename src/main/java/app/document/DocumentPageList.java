@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 
-import u5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Page-only index for a document: no articles, sections or selections, just one PageItem per page
@@ -117,7 +117,7 @@ public final class DocumentPageList extends Issue2 {
     }
 
     public DocumentPageList(DocumentLibraryItem document) {
-        Intrinsics.checkParameterIsNotNull(document, "document");
+        Intrinsics.checkNotNullParameter(document, "document");
         this.document = document;
     }
 }

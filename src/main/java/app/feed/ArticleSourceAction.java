@@ -5,7 +5,7 @@ import app.article.Byline;
 import app.bookmarks.ActionDispatcher;
 import app.home.FlowBlockCallbacks;
 import kotlin.Unit;
-import u5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
@@ -22,7 +22,7 @@ public final class ArticleSourceAction extends Lambda implements Function0 {
         Article article = this.article;
         Byline source = article.byline;
         // Fails fast if the article has no byline rather than passing a null channel on.
-        Intrinsics.requireNotNullValue(source, "article.source");
+        Intrinsics.checkNotNullParameter(source, "article.source");
         callback.onSourceSelected(source.getChannelId());
         return Unit.INSTANCE;
     }

@@ -31,7 +31,7 @@ import app.image.AppUtils;
 import feed.items.ArticleItem;
 import app.reading.article.ArticleCounts;
 import com.bumptech.glide.load.resource.bitmap.FitCenter;
-import u5.d1_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -52,9 +52,9 @@ public final class ArticleTextFormatter {
 
     static {
         AppContainer serviceLocator = AppContainer.getInstance();
-        d1_2.m(serviceLocator, "ServiceLocator.getInstance()");
+        Intrinsics.checkNotNullExpressionValue(serviceLocator, "ServiceLocator.getInstance()");
         AppSettings appConfiguration2 = serviceLocator.getSettings();
-        d1_2.m(appConfiguration2, "ServiceLocator.getInstance().appConfiguration");
+        Intrinsics.checkNotNullExpressionValue(appConfiguration2, "ServiceLocator.getInstance().appConfiguration");
         appConfiguration = appConfiguration2;
     }
 
@@ -66,15 +66,15 @@ public final class ArticleTextFormatter {
     }
 
     public final void bindWithLimit(FlowBlockCallbacks flowBlockCallbacks, View view, Article article, int maxLines, ArticleItem.ArticleConfig articleConfig) {
-        d1_2.n(article, "article");
+        Intrinsics.checkNotNullParameter(article, "article");
         // Reserves a status line, so the title gets one line fewer than maxLines.
         bindArticle(flowBlockCallbacks, view, article, true, maxLines, articleConfig != null ? articleConfig : new ArticleItem.ArticleConfig(false, false, false, false, false, false, 63));
     }
 
     public final void bind(FlowBlockCallbacks flowBlockCallbacks, View view, Article article, ArticleItem.ArticleConfig articleConfig) {
-        d1_2.n(flowBlockCallbacks, "listener");
-        d1_2.n(view, "view");
-        d1_2.n(article, "article");
+        Intrinsics.checkNotNullParameter(flowBlockCallbacks, "listener");
+        Intrinsics.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(article, "article");
         // Defaults to four lines, one of them reserved for the status line.
         bindArticle(flowBlockCallbacks, view, article, true, 4, articleConfig != null ? articleConfig : new ArticleItem.ArticleConfig(false, false, false, false, false, false, 63));
     }
@@ -91,11 +91,11 @@ public final class ArticleTextFormatter {
             if (articleConfig.hideIssueTitle) {
                 // The status view is asserted non-null here, so any layout used with an issue must
                 // contain it.
-                d1_2.m(textView, "status");
+                Intrinsics.checkNotNullExpressionValue(textView, "status");
                 textView.setVisibility(View.GONE);
             } else {
                 ArticleTextFormatter articleTextFormatter = INSTANCE;
-                d1_2.m(textView, "status");
+                Intrinsics.checkNotNullExpressionValue(textView, "status");
                 articleTextFormatter.setSourceText(issue, textView, false);
                 textView.setVisibility(View.VISIBLE);
             }
@@ -119,7 +119,7 @@ public final class ArticleTextFormatter {
                 TextView textView3 = (TextView) view.findViewById(R.id.status_line2);
                 if (textView3 != null) {
                     Context context = view.getContext();
-                    d1_2.m(context, "view.context");
+                    Intrinsics.checkNotNullExpressionValue(context, "view.context");
                     // Without a caption line, the second status line shows the abbreviated issue
                     // date.
                     textView3.setText(articleTextFormatter2.formatIssueDate(context, issue));
@@ -173,13 +173,13 @@ public final class ArticleTextFormatter {
             }
             if (textView7 != null) {
                 String string = textView7.getResources().getString(R.string.comments);
-                d1_2.m(string, "resources.getString(R.string.comments)");
+                Intrinsics.checkNotNullExpressionValue(string, "resources.getString(R.string.comments)");
                 Locale locale = Locale.getDefault();
-                d1_2.m(locale, "Locale.getDefault()");
+                Intrinsics.checkNotNullExpressionValue(locale, "Locale.getDefault()");
                 // The shared comments label is lowercased with the device locale for use as a
                 // caption.
                 String lowerCase = string.toLowerCase(locale);
-                d1_2.m(lowerCase, "(this as java.lang.String).toLowerCase(locale)");
+                Intrinsics.checkNotNullExpressionValue(lowerCase, "(this as java.lang.String).toLowerCase(locale)");
                 textView7.setText(lowerCase);
                 textView7.setVisibility((!showComments || articleConfig.hideCommentsCaption) ? View.GONE : View.VISIBLE);
                 textView7.setOnClickListener(new ViewClickDelegate(showComments, article, flowBlockCallbacks, textView7, articleConfig, textView6));
@@ -257,15 +257,15 @@ public final class ArticleTextFormatter {
      * passes null to the theme check. Icon height follows the masthead dimension.
      */
     public final void setSourceText(Issue issue, TextView textView, boolean whiteIcon) {
-        d1_2.n(issue, "issue");
-        d1_2.n(textView, "textView");
+        Intrinsics.checkNotNullParameter(issue, "issue");
+        Intrinsics.checkNotNullParameter(textView, "textView");
         AppContainer serviceLocator = AppContainer.getInstance();
-        d1_2.m(serviceLocator, "ServiceLocator.getInstance()");
+        Intrinsics.checkNotNullExpressionValue(serviceLocator, "ServiceLocator.getInstance()");
         AppPreferences userSettings = serviceLocator.getPreferences();
         Context context = textView.getContext();
         boolean darkTheme = userSettings.isDarkTheme((Activity) (!(context instanceof Activity) ? null : context));
         Context context2 = textView.getContext();
-        d1_2.m(context2, "textView.context");
+        Intrinsics.checkNotNullExpressionValue(context2, "textView.context");
         int dimensionPixelOffset = context2.getResources().getDimensionPixelOffset(R.dimen.feed_source_masthead_height);
         setTextWithIcon(issue.getTitle(), whiteIcon || darkTheme ? issue.getWhiteIconUrl(dimensionPixelOffset) : issue.getColorIconUrl(dimensionPixelOffset), textView);
     }
@@ -275,7 +275,7 @@ public final class ArticleTextFormatter {
      * clear it once the bitmap arrives.
      */
     public final void setTextWithIcon(String text, String iconUrl, TextView textView) {
-        d1_2.n(textView, "textView");
+        Intrinsics.checkNotNullParameter(textView, "textView");
         Context context = textView.getContext();
         if (iconUrl != null) {
             textView.setText(text);
@@ -293,8 +293,8 @@ public final class ArticleTextFormatter {
      */
     public final void loadNewspaperIcon(io.reactivex.internal.disposables.DisposableContainer subscriptions, Newspaper newspaper, TextView textView, boolean white) {
         String str;
-        d1_2.n(subscriptions, "subscriptions");
-        d1_2.n(newspaper, "newspaper");
+        Intrinsics.checkNotNullParameter(subscriptions, "subscriptions");
+        Intrinsics.checkNotNullParameter(newspaper, "newspaper");
         if (white) {
             ThemeImages n = newspaper.themeImages;
             str = n != null ? n.whiteImageId : null;
@@ -303,7 +303,7 @@ public final class ArticleTextFormatter {
             str = n2 != null ? n2.colorImageId : null;
         }
         Context context = textView.getContext();
-        d1_2.m(context, "textView.context");
+        Intrinsics.checkNotNullExpressionValue(context, "textView.context");
         int dimensionPixelOffset = context.getResources().getDimensionPixelOffset(R.dimen.feed_source_masthead_height);
         if (str != null) {
             jk.v_2 load = ThemeImages.ThemeImageLoader.load(str, dimensionPixelOffset);
@@ -318,19 +318,19 @@ public final class ArticleTextFormatter {
     }
 
     public final CharSequence formatIssueDate(Context context, Issue issue) {
-        d1_2.n(context, "context");
-        d1_2.n(issue, "issue");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(issue, "issue");
         Date date = issue.getDate();
-        d1_2.m(date, "issue.date");
+        Intrinsics.checkNotNullExpressionValue(date, "issue.date");
         // 524288 is DateUtils.FORMAT_ABBREV_ALL.
         String formatDateTime = DateUtils.formatDateTime(context, date.getTime(), 524288);
-        d1_2.m(formatDateTime, "DateUtils.formatDateTime…eUtils.FORMAT_ABBREV_ALL)");
+        Intrinsics.checkNotNullExpressionValue(formatDateTime, "DateUtils.formatDateTime…eUtils.FORMAT_ABBREV_ALL)");
         return formatDateTime;
     }
 
     public final String formatPostTime(Context context, Date date) {
-        d1_2.n(context, "context");
-        d1_2.n(date, "date");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(date, "date");
         long time = date.getTime();
         // Whole minutes, truncated. A future date gives a negative count and takes the minutes
         // branch.
@@ -344,18 +344,18 @@ public final class ArticleTextFormatter {
                 long hoursPast = minutesPast / 60;
                 string = context.getResources().getString((int) hoursPast == 1 ? R.string.hour_ago : R.string.hours_ago, Long.valueOf(hoursPast));
             }
-            d1_2.m(string, "if (hoursPast < 60) {\n  …()), hours)\n            }");
+            Intrinsics.checkNotNullExpressionValue(string, "if (hoursPast < 60) {\n  …()), hours)\n            }");
         } else {
             string = DateFormat.getMediumDateFormat(context).format(Long.valueOf(time));
-            d1_2.m(string, "DateFormat.getMediumDate…xt).format(postTimeStamp)");
+            Intrinsics.checkNotNullExpressionValue(string, "DateFormat.getMediumDate…xt).format(postTimeStamp)");
         }
         return string;
     }
 
     public final Spannable highlightText(Context context, String text, String searchPhrase, List<String> list, int visibleLength) {
-        d1_2.n(context, "context");
-        d1_2.n(text, "text");
-        d1_2.n(searchPhrase, "searchPhrase");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(text, "text");
+        Intrinsics.checkNotNullParameter(searchPhrase, "searchPhrase");
         // With nothing to highlight, the text is returned as given, soft hyphens included.
         if ((list == null || list.isEmpty()) && searchPhrase.length() == 0) {
             return new SpannableString(text);
@@ -391,7 +391,7 @@ public final class ArticleTextFormatter {
                 if (length < cleanText.length() && length > visibleLength - margin) {
                     StringBuilder builder = android.support.v4.media.StringBuilders.create("…");
                     String substring = cleanText.substring(length - visibleLength + margin);
-                    d1_2.m(substring, "(this as java.lang.String).substring(startIndex)");
+                    Intrinsics.checkNotNullExpressionValue(substring, "(this as java.lang.String).substring(startIndex)");
                     builder.append(substring);
                     cleanText = builder.toString();
                     spannableString = new SpannableString(cleanText);
@@ -411,23 +411,23 @@ public final class ArticleTextFormatter {
                 // word "Catalog" at a word start.
                 String sb = android.support.v4.media.StringBuilders.appendAndBuild(android.support.v4.media.StringBuilders.create("(?<=\\s|^)(?:"), kl.q_2.d0(list.subList(1, list.size()), "|", null, null, 0, null, SearchQuoteFunction.INSTANCE, 30), ")\\w*");
                 kotlin.text.RegexOption option = kotlin.text.RegexOption.IGNORE_CASE;
-                d1_2.n(sb, "pattern");
-                d1_2.n(option, "option");
+                Intrinsics.checkNotNullParameter(sb, "pattern");
+                Intrinsics.checkNotNullParameter(option, "option");
                 int value = option.getValue();
                 // When CASE_INSENSITIVE (2) is set, UNICODE_CASE (64) is added so that non-ASCII
                 // letters also match regardless of case.
                 Pattern compile = Pattern.compile(sb, (value & 2) != 0 ? value | 64 : value);
-                d1_2.m(compile, "Pattern.compile(pattern,…nicodeCase(option.value))");
+                Intrinsics.checkNotNullExpressionValue(compile, "Pattern.compile(pattern,…nicodeCase(option.value))");
                 kotlin.text.Regex regex = new kotlin.text.Regex(compile);
-                d1_2.n(cleanText, "input");
+                Intrinsics.checkNotNullParameter(cleanText, "input");
                 if (cleanText.length() < 0) {
                     String message = new StringBuilder("Start index out of bounds: ").append(0).append(", input length: ").append(cleanText.length()).toString();
                     throw new IndexOutOfBoundsException(message);
                 }
                 jo.f_2 seedFunction = new jo.f_2(regex, cleanText, 0);
                 jo.g_2 nextFunction = jo.g_2.c;
-                d1_2.n(seedFunction, "seedFunction");
-                d1_2.n(nextFunction, "nextFunction");
+                Intrinsics.checkNotNullParameter(seedFunction, "seedFunction");
+                Intrinsics.checkNotNullParameter(nextFunction, "nextFunction");
                 Iterable matches = kotlin.sequences.SequencesKt.asIterable(kotlin.sequences.SequencesKt.generateSequence(seedFunction, nextFunction));
                 int capacity2 = CollectionsKt.collectionSizeOrDefault(matches, 10);
                 ArrayList arrayList2 = new ArrayList(capacity2);

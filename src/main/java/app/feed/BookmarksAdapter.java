@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import com.holamx.ipad.stdviewer.R;
 import app.preview2.ImageViewHolder;
 import app.preview2.SinglePreviewViewHolder;
-import u5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Factory for bookmarks; page sets and article previews get bookmark-specific layouts.
@@ -22,7 +22,7 @@ public final class BookmarksAdapter extends FeedViewHolderFactory {
             return SectionHeaderViewHolder2.create(parent);
         } else if(viewType == 8) {
             view= LayoutInflater.from(parent != null ? parent.getContext() : null).inflate(R.layout.article_flow_bookmarks_page_set_item_view, parent, false);
-            Intrinsics.requireNotNullValue(view, "view");
+            Intrinsics.checkNotNullParameter(view, "view");
             pageSetHolder = new IssueItemHolder(view);
             return pageSetHolder;
         } else {
@@ -35,7 +35,7 @@ public final class BookmarksAdapter extends FeedViewHolderFactory {
                 // Text article types share one single-preview layout; 104 is handled apart.
                 case 2:
                     View itemView= ViewInflater.inflate2(parent, R.layout.article_native_bookmarks_item_view, parent, false);
-                    Intrinsics.requireNotNullValue(itemView, "view");
+                    Intrinsics.checkNotNullParameter(itemView, "view");
                     holder = new SinglePreviewViewHolder(itemView);
                     // Return value ignored here, which is fine as initDefaults returns the same
                     // holder.
@@ -44,7 +44,7 @@ public final class BookmarksAdapter extends FeedViewHolderFactory {
                 // Type 104 uses the one-image bookmark layout.
                 case 104: {
                     view = ViewInflater.inflate2(parent, R.layout.article_native_bookmarks_one_image_item_view, parent, false);
-                    Intrinsics.requireNotNullValue(view, "view");
+                    Intrinsics.checkNotNullParameter(view, "view");
                     holder = new ImageViewHolder(view);
                     holder = holder.initDefaults();
                     return holder;

@@ -4,7 +4,7 @@ import com.google.gson.JsonElement;
 import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.core.net.DateFormats;
 import io.reactivex.functions.Function;
-import u5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Maps a JSON element to an issue by reading its "issue" string.
@@ -17,7 +17,7 @@ public final class IssueJsonMapper<T, R> implements Function {
         JsonElement jsonElement = (JsonElement) o;
 
         Service service = this.service;
-        Intrinsics.requireNotNull(jsonElement, "jsonElement");
+        Intrinsics.checkNotNullParameter(jsonElement, "jsonElement");
         // Throws if the element is not an object or lacks an "issue" member.
         return DateFormats.getIssue(service, jsonElement.getAsJsonObject().get("issue").getAsString());
     }

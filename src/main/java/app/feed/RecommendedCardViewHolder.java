@@ -11,7 +11,7 @@ import com.evsanor.pressreader.android.reading.smartflow.SmartFlow;
 import ep.odyssey.ImageContext;
 import feed.items.FeedItem;
 import feed.items.OnboardingItem;
-import u5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Recommended card whose texts and button action depend on the onboarding status.
@@ -33,11 +33,11 @@ public final class RecommendedCardViewHolder extends app.feed.ParallaxViewHolder
 
     @Override
     public void bind(Service service, FeedItem model, FlowBlockCallbacks listener, ImageContext imageContext, PageFitSelector articlePreviewLayoutManager, SmartFlow.SmartFlowMode mode) {
-        Intrinsics.requireNotNull(service, "service");
-        Intrinsics.requireNotNull(model, "model");
-        Intrinsics.requireNotNull(listener, "listener");
-        Intrinsics.requireNotNull(articlePreviewLayoutManager, "articlePreviewLayoutManager");
-        Intrinsics.requireNotNull(mode, "mode");
+        Intrinsics.checkNotNullParameter(service, "service");
+        Intrinsics.checkNotNullParameter(model, "model");
+        Intrinsics.checkNotNullParameter(listener, "listener");
+        Intrinsics.checkNotNullParameter(articlePreviewLayoutManager, "articlePreviewLayoutManager");
+        Intrinsics.checkNotNullParameter(mode, "mode");
         // The model must be an OnboardingItem; any other feed item throws ClassCastException.
         OnboardingItem onboardingItem = (OnboardingItem) model;
         switch (onboardingItem.status) {

@@ -2,7 +2,7 @@ package app.feed;
 
 import java.util.regex.Pattern;
 
-import u5.d1_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Quotes each term so regex metacharacters match literally. For example, "c++" matches the text
@@ -18,10 +18,10 @@ public final class SearchQuoteFunction extends kotlin.jvm.internal.Lambda implem
     @Override
     public Object invoke(Object o) {
         String str = (String) o;
-        d1_2.n(str, "it");
-        d1_2.n(str, "literal");
+        Intrinsics.checkNotNullParameter(str, "it");
+        Intrinsics.checkNotNullParameter(str, "literal");
         String quote = Pattern.quote(str);
-        d1_2.m(quote, "Pattern.quote(literal)");
+        Intrinsics.checkNotNullExpressionValue(quote, "Pattern.quote(literal)");
         return quote;
     }
 }

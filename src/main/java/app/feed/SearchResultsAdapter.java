@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.holamx.ipad.stdviewer.R;
-import u5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Factory for search results; article types get a search-specific layout chosen by device class.
@@ -38,13 +38,13 @@ public final class SearchResultsAdapter extends FeedViewHolderFactory {
                 if(isTablet) {
                     // With a null parent the context passed to the inflater is null as well.
                     phoneArticleView = LayoutInflater.from(parent != null ? parent.getContext() : null).inflate(R.layout.search_tablet_article, parent, false);
-                    Intrinsics.requireNotNullValue(phoneArticleView, "view");
+                    Intrinsics.checkNotNullParameter(phoneArticleView, "view");
                     // Tablets use the similar-article holder, phones the phone article holder;
                     // neither gets initDefaults.
                     phoneArticleViewHolder = new SimilarArticleViewHolder(phoneArticleView);
                 } else {
                     phoneArticleView= LayoutInflater.from(parent != null ? parent.getContext() : null).inflate(R.layout.search_phone_article, parent, false);
-                    Intrinsics.requireNotNullValue(phoneArticleView, "view");
+                    Intrinsics.checkNotNullParameter(phoneArticleView, "view");
                     phoneArticleViewHolder = new PhoneArticleViewHolder(phoneArticleView, null);
                 }
 

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.holamx.ipad.stdviewer.R;
 import display.DensityUtils;
-import u5.d1_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Glide target that puts the loaded icon at the start of the text view.
@@ -26,16 +26,16 @@ public final class SourceIconTarget extends com.bumptech.glide.request.target.Si
     @Override
     public void onResourceReady(Object o, com.bumptech.glide.request.transition.Transition transition) {
         Bitmap bitmap = (Bitmap) o;
-        d1_2.n(bitmap, "resource");
+        Intrinsics.checkNotNullParameter(bitmap, "resource");
         TextView textView2 = this.textView;
         Context context2 = this.context;
-        d1_2.m(context2, "context");
+        Intrinsics.checkNotNullExpressionValue(context2, "context");
         Resources resources = context2.getResources();
         textView2.setCompoundDrawablesWithIntrinsicBounds(new BitmapDrawable(resources, bitmap), null, null, null);
         // An 8dp gap separates the icon from any text still shown.
         this.textView.setCompoundDrawablePadding(DensityUtils.dpToPxInt(8));
         Context context3 = this.context;
-        d1_2.m(context3, "context");
+        Intrinsics.checkNotNullExpressionValue(context3, "context");
         // When this dimension is 0, the text is always cleared once an icon arrives.
         int dimensionPixelOffset = context3.getResources().getDimensionPixelOffset(R.dimen.feed_source_max_icon_width);
         // Wide icons already show the name, so the text is cleared

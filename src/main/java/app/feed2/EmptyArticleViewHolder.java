@@ -11,7 +11,7 @@ import app.home.FlowBlockCallbacks;
 import app.reading.widgets.PageFitSelector;
 import feed.rows.DividerItem;
 
-import u5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holder for the empty-feed placeholder row, built by FeedAdapter for view type 1004.
@@ -23,11 +23,11 @@ public final class EmptyArticleViewHolder extends ParallaxViewHolder<DividerItem
 
     @Override // app.feed.ParallaxViewHolder
     public void bind(Service service, DividerItem dividerItem, FlowBlockCallbacks flowBlockCallbacks, ImageContext imageContext, PageFitSelector pageFitSelector, SmartFlow.SmartFlowMode smartFlowMode) {
-        Intrinsics.n(service, "service");
-        Intrinsics.n(dividerItem, "model");
-        Intrinsics.n(flowBlockCallbacks, "listener");
-        Intrinsics.n(pageFitSelector, "articlePreviewLayoutManager");
-        Intrinsics.n(smartFlowMode, "mode");
+        Intrinsics.checkNotNullParameter(service, "service");
+        Intrinsics.checkNotNullParameter(dividerItem, "model");
+        Intrinsics.checkNotNullParameter(flowBlockCallbacks, "listener");
+        Intrinsics.checkNotNullParameter(pageFitSelector, "articlePreviewLayoutManager");
+        Intrinsics.checkNotNullParameter(smartFlowMode, "mode");
     }
 
     @Override // app.feed.ParallaxViewHolder

@@ -11,7 +11,7 @@ import app.home.FlowBlockCallbacks;
 import app.reading.widgets.PageFitSelector;
 import feed.rows.SpacerItem;
 
-import u5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holder for the no-bookmarks placeholder row, built by FeedAdapter for view type 1003.
@@ -23,11 +23,11 @@ public final class EmptyPreviewViewHolder extends ParallaxViewHolder<SpacerItem>
 
     @Override // app.feed.ParallaxViewHolder
     public void bind(Service service, SpacerItem spacerItem, FlowBlockCallbacks flowBlockCallbacks, ImageContext imageContext, PageFitSelector pageFitSelector, SmartFlow.SmartFlowMode smartFlowMode) {
-        Intrinsics.n(service, "service");
-        Intrinsics.n(spacerItem, "model");
-        Intrinsics.n(flowBlockCallbacks, "listener");
-        Intrinsics.n(pageFitSelector, "articlePreviewLayoutManager");
-        Intrinsics.n(smartFlowMode, "mode");
+        Intrinsics.checkNotNullParameter(service, "service");
+        Intrinsics.checkNotNullParameter(spacerItem, "model");
+        Intrinsics.checkNotNullParameter(flowBlockCallbacks, "listener");
+        Intrinsics.checkNotNullParameter(pageFitSelector, "articlePreviewLayoutManager");
+        Intrinsics.checkNotNullParameter(smartFlowMode, "mode");
     }
 
     @Override // app.feed.ParallaxViewHolder

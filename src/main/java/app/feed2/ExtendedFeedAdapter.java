@@ -4,7 +4,7 @@ import android.view.ViewGroup;
 
 import app.feed.ParallaxViewHolder;
 
-import u5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Feed adapter for the extended layout.
@@ -12,7 +12,7 @@ import u5.Intrinsics;
 public final class ExtendedFeedAdapter extends FeedAdapter {
     @Override // app.feed.FeedViewHolderFactory, app.feed2.FeedAdapter
     public ParallaxViewHolder<?> createViewHolder(ViewGroup viewGroup, int viewType) {
-        Intrinsics.n(viewGroup, "parent");
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
         // Article types 2 and 101 to 106 all use ArticleViewHolder2 with default settings applied;
         // every other type goes to FeedAdapter.
         if (viewType == 2 || viewType == 101 || viewType == 102 || viewType == 103 || viewType == 104 || viewType == 105 || viewType == 106) {

@@ -24,7 +24,7 @@ import app.publications.categories.PublicationsHomeViewHolder;
 import ads.AdvertisementViewBuilder;
 
 import display.DensityUtils;
-import u5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Maps feed view types to holders, handling placeholders, ads, headers and publications itself.
@@ -52,7 +52,7 @@ public abstract class FeedAdapter extends FeedViewHolderFactory {
 
     @Override // app.feed.FeedViewHolderFactory
     public ParallaxViewHolder<?> createViewHolder(ViewGroup viewGroup, int viewType) {
-        Intrinsics.n(viewGroup, "parent");
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
         if (viewType != 1) {
             if (viewType != -2) {
                 if (viewType != 26) {
@@ -61,7 +61,7 @@ public abstract class FeedAdapter extends FeedViewHolderFactory {
                             return SectionHeaderDetailViewHolder.create(viewGroup);
                         case 16:
                             Context context3 = viewGroup.getContext();
-                            Intrinsics.m(context3, "parent.context");
+                            Intrinsics.checkNotNullExpressionValue(context3, "parent.context");
                             PublicationsHomeView publicationsHomeView = new PublicationsHomeView(context3, null);
                             publicationsHomeView.setListener(new PublicationsHomeView.Listener() {
                                 @Override // com.evsanor.pressreader.android.home.view.PublicationsHomeView.Listener
@@ -79,13 +79,13 @@ public abstract class FeedAdapter extends FeedViewHolderFactory {
                             return new PublicationsHomeViewHolder(publicationsHomeView);
                         case 18:
                             View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.section_header, viewGroup, false);
-                            Intrinsics.m(view, "view");
+                            Intrinsics.checkNotNullExpressionValue(view, "view");
                             return new SectionHeaderViewHolder(view);
                         default:
                             switch (viewType) {
                                 case 1002:
                                     Context context = viewGroup.getContext();
-                                    Intrinsics.m(context, "parent.context");
+                                    Intrinsics.checkNotNullExpressionValue(context, "parent.context");
                                     return new DownloadedViewHolder(new DownloadedView(context, viewGroup));
                                 case 1003:
                                     View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.no_bookmarks, viewGroup, false);
@@ -117,13 +117,13 @@ public abstract class FeedAdapter extends FeedViewHolderFactory {
                     AdvertisementViewBuilder advertisementViewBuilder2 = this.advertisementViewBuilder;
                     if (advertisementViewBuilder2 != null) {
                         Context context2 = viewGroup.getContext();
-                        Intrinsics.m(context2, "parent.context");
+                        Intrinsics.checkNotNullExpressionValue(context2, "parent.context");
                         // Type 26 wraps content in an AdWrapper built with the shared
                         // advertisement builder.
                         return new ArticleViewHolder(new AdWrapper(context2, null, 0, 6, null), advertisementViewBuilder2);
                     }
                     // Throws when the builder was never set because the app services were missing.
-                    Intrinsics.C("advertisementViewBuilder");
+                    Intrinsics.throwUninitializedPropertyAccessException("advertisementViewBuilder");
                     throw null;
                 }
             } else {
@@ -132,7 +132,7 @@ public abstract class FeedAdapter extends FeedViewHolderFactory {
                 ParallaxViewHolder<?> createViewHolder = super.createViewHolder(viewGroup, viewType);
                 Point screenSize = DensityUtils.getScreenSize(viewGroup.getContext());
                 View view2 = createViewHolder.itemView;
-                Intrinsics.m(view2, "vh.itemView");
+                Intrinsics.checkNotNullExpressionValue(view2, "vh.itemView");
                 view2.getLayoutParams().height = (int) (((double) screenSize.y) * 0.6d);
                 return createViewHolder;
             }

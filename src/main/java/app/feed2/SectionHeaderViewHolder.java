@@ -13,7 +13,7 @@ import feed.items.BaseItem;
 import app.reading.widgets.PageFitSelector;
 import feed.rows.ToggleRow;
 
-import u5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Section header holder, built by FeedAdapter for view type 18, that adds a toggle icon for
@@ -26,17 +26,17 @@ public final class SectionHeaderViewHolder extends SectionHeaderViewHolder2 {
 
     @Override // app.feed.SectionHeaderViewHolder2, app.feed.ParallaxViewHolder
     public void bind(Service service, BaseItem baseItem, FlowBlockCallbacks flowBlockCallbacks, ImageContext imageContext, PageFitSelector pageFitSelector, SmartFlow.SmartFlowMode smartFlowMode) {
-        Intrinsics.n(service, "service");
-        Intrinsics.n(baseItem, "model");
-        Intrinsics.n(flowBlockCallbacks, "listener");
-        Intrinsics.n(pageFitSelector, "articlePreviewLayoutManager");
-        Intrinsics.n(smartFlowMode, "mode");
+        Intrinsics.checkNotNullParameter(service, "service");
+        Intrinsics.checkNotNullParameter(baseItem, "model");
+        Intrinsics.checkNotNullParameter(flowBlockCallbacks, "listener");
+        Intrinsics.checkNotNullParameter(pageFitSelector, "articlePreviewLayoutManager");
+        Intrinsics.checkNotNullParameter(smartFlowMode, "mode");
         // The header text comes from the item's type; the icon is set only for toggle rows.
         bindSection(baseItem.type, flowBlockCallbacks);
         if (baseItem instanceof ToggleRow) {
             // An enabled toggle shows no icon (resource 0), while a disabled or null flag shows
             // the menu icon.
-            setIconResource(Intrinsics.h(Boolean.valueOf(((ToggleRow) baseItem).enabled), Boolean.TRUE) ? 0 : R.drawable.ic_menu_24dp);
+            setIconResource(Intrinsics.areEqual(Boolean.valueOf(((ToggleRow) baseItem).enabled), Boolean.TRUE) ? 0 : R.drawable.ic_menu_24dp);
         }
     }
 }

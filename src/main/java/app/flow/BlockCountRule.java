@@ -9,7 +9,7 @@ import feed.items.ArticleItem;
 
 import kotlin.collections.CollectionsKt;
 
-import u5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import flow.FlowRule;
 

@@ -15,7 +15,7 @@ import app.pdfpreview.PdfModelLoaderFactory;
 import app.ixverel.PdfPageLoaderFactory;
 import app.ixverel.PdfPageModel;
 
-import u5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Registers three loaders that turn custom model types into InputStreams, so Glide can load PDF
@@ -24,8 +24,8 @@ import u5.Intrinsics;
 public final class GlideModuleConfig extends LibraryGlideModule {
    @Override
    public void registerComponents(Context context, Glide glide, Registry registry) {
-      Intrinsics.checkParameter(context, "context");
-      Intrinsics.checkParameter(glide, "glide");
+      Intrinsics.checkNotNullParameter(context, "context");
+      Intrinsics.checkNotNullParameter(glide, "glide");
       registry.append(PdfModel.class, InputStream.class, new PdfModelLoaderFactory());
       // The same factory class serves two model types; the constructor argument picks the variant,
       // 0 here for PDF pages and 1 below for the URL model.

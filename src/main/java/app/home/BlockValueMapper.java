@@ -2,7 +2,7 @@ package app.home;
 
 import listitems.AdapterItem;
 import kotlin.jvm.functions.Function1;
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 /**
@@ -26,7 +26,7 @@ public final class BlockValueMapper extends Lambda implements Function1
         final AdapterItem adapterItem = (AdapterItem)o;
         // Fails through NullChecks when the item is null, so a null item never yields a null
         // value.
-        NullChecks.checkValue(adapterItem, "it");
+        Intrinsics.checkNotNullExpressionValue(adapterItem, "it");
         return adapterItem.value;
     }
 }

@@ -6,7 +6,7 @@ import android.widget.SeekBar;
 import app.device.AppPreferences;
 import app.di.AppContainer;
 import app.rx.EventBus;
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import app.locator.SettingsLookup;
 import app.article3.PreferenceUtils;
 import app.reading.widgets.TextStyler;
@@ -32,14 +32,14 @@ public final class FontIncreaseClickListener implements View.OnClickListener
             EventBus.INSTANCE.bus.post(new TextStyler.Companion());
         }
         final SeekBar seeker = this.seekBar;
-        NullChecks.checkValue(seeker, "seeker");
+        Intrinsics.checkNotNullExpressionValue(seeker, "seeker");
         final SeekBar seeker2 = this.seekBar;
-        NullChecks.checkValue(seeker2, "seeker");
+        Intrinsics.checkNotNullExpressionValue(seeker2, "seeker");
         final int n = (seeker2.getMax() + 1) / 2;
         final AppContainer instance = AppContainer.getInstance();
-        NullChecks.checkValue(instance, "ServiceLocator.getInstance()");
+        Intrinsics.checkNotNullExpressionValue(instance, "ServiceLocator.getInstance()");
         final AppPreferences preferences2 = instance.getPreferences();
-        NullChecks.checkValue(preferences2, "ServiceLocator.getInstance().userSettings");
+        Intrinsics.checkNotNullExpressionValue(preferences2, "ServiceLocator.getInstance().userSettings");
         // The bar follows the stored scale, not the click, so a click at the cap leaves it
         // unchanged.
         seeker.setProgress(n + preferences2.getTextViewScale());

@@ -9,7 +9,7 @@ import app.access.ServiceAccess;
 import app.device.AppPreferences;
 import app.di.AppContainer;
 import app.rx.EventBus;
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import app.locator.SettingsLookup;
 import app.menu.MenuPanelItem;
 import app.article3.PreferenceUtils;
@@ -37,17 +37,17 @@ public final class FontSettingsSheet extends MenuPanelItem {
                 fontSeekBar.setOnSeekBarChangeListener((SeekBar.OnSeekBarChangeListener)new SeekBar.OnSeekBarChangeListener() {
                     @Override
                     public void onProgressChanged(final SeekBar seekBar, final int n, final boolean b) {
-                        NullChecks.checkParameter(seekBar, "seekBar");
+                        Intrinsics.checkNotNullParameter(seekBar, "seekBar");
                         // Only user drags are handled; setProgress calls made by code report false
                         // and are ignored, which stops them looping.
                         if (b) {
                             // The bar's middle position stands for scale 0; the scale is kept within -3..3
                             final SeekBar seeker = fontSeekBar;
-                            NullChecks.checkValue(seeker, "seeker");
+                            Intrinsics.checkNotNullExpressionValue(seeker, "seeker");
                             // Converts bar position to scale: with max 6 the middle is (6+1)/2 =
                             // 3, so position 5 gives scale 2.
                             final int n2 = n - (seeker.getMax() + 1) / 2;
-                            NullChecks.checkValue(FontSettingsSheet.this.userSettings, "userSettings");
+                            Intrinsics.checkNotNullExpressionValue(FontSettingsSheet.this.userSettings, "userSettings");
                             final int n3 = 1;
                             // Moves only one step toward the touched position per callback; a jump
                             // from 0 to 3 stores 1, and resetting the progress below then raises
@@ -63,7 +63,7 @@ public final class FontSettingsSheet extends MenuPanelItem {
                                 }
                             }
                             else {
-                                NullChecks.checkValue(FontSettingsSheet.this.userSettings, "userSettings");
+                                Intrinsics.checkNotNullExpressionValue(FontSettingsSheet.this.userSettings, "userSettings");
                                 if (n2 > FontSettingsSheet.this.userSettings.getTextViewScale()) {
                                     final AppPreferences preferences2 = SettingsLookup.getUserSettings("ServiceLocator.getInstance()", "userSettings");
                                     final int textViewScale2 = preferences2.getTextViewScale();
@@ -76,11 +76,11 @@ public final class FontSettingsSheet extends MenuPanelItem {
                                 }
                             }
                             final SeekBar seeker2 = fontSeekBar;
-                            NullChecks.checkValue(seeker2, "seeker");
+                            Intrinsics.checkNotNullExpressionValue(seeker2, "seeker");
                             final SeekBar seeker3 = fontSeekBar;
-                            NullChecks.checkValue(seeker3, "seeker");
+                            Intrinsics.checkNotNullExpressionValue(seeker3, "seeker");
                             final int n4 = (seeker3.getMax() + 1) / 2;
-                            NullChecks.checkValue(FontSettingsSheet.this.userSettings, "userSettings");
+                            Intrinsics.checkNotNullExpressionValue(FontSettingsSheet.this.userSettings, "userSettings");
                             // Snaps the bar back to the stored scale, so it never shows a position
                             // the preferences do not hold.
                             seeker2.setProgress(n4 + FontSettingsSheet.this.userSettings.getTextViewScale());
@@ -89,12 +89,12 @@ public final class FontSettingsSheet extends MenuPanelItem {
                     
                     @Override
                     public void onStartTrackingTouch(final SeekBar seekBar) {
-                        NullChecks.checkParameter(seekBar, "seekBar");
+                        Intrinsics.checkNotNullParameter(seekBar, "seekBar");
                     }
                     
                     @Override
                     public void onStopTrackingTouch(final SeekBar seekBar) {
-                        NullChecks.checkParameter(seekBar, "seekBar");
+                        Intrinsics.checkNotNullParameter(seekBar, "seekBar");
                     }
                 });
                 root.findViewById(R.id.am_font_increase).setOnClickListener((View.OnClickListener)new FontIncreaseClickListener(fontSeekBar));
@@ -103,9 +103,9 @@ public final class FontSettingsSheet extends MenuPanelItem {
                 // the progress is 2.
                 final int n = (fontSeekBar.getMax() + 1) / 2;
                 final AppContainer instance = AppContainer.getInstance();
-                NullChecks.checkValue(instance, "ServiceLocator.getInstance()");
+                Intrinsics.checkNotNullExpressionValue(instance, "ServiceLocator.getInstance()");
                 final AppPreferences preferences = instance.getPreferences();
-                NullChecks.checkValue(preferences, "ServiceLocator.getInstance().userSettings");
+                Intrinsics.checkNotNullExpressionValue(preferences, "ServiceLocator.getInstance().userSettings");
                 fontSeekBar.setProgress(n + preferences.getTextViewScale());
             }
         };

@@ -14,7 +14,7 @@ import app.article.Article2;
 import app.catalog.filters.CatalogCategory;
 import selection.ArticleSelection;
 import comments.CommentPreviewData;
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import opinions.Opinion;
 
 /**
@@ -33,7 +33,7 @@ public class ForwardingHomeListener implements FlowBlockCallbacks {
      * rather than on the first event.
      */
     public ForwardingHomeListener(FlowBlockCallbacks listener) {
-        NullChecks.checkParameter(listener, "listener");
+        Intrinsics.checkNotNullParameter(listener, "listener");
         this.listener = listener;
     }
 

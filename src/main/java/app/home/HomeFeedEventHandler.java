@@ -17,7 +17,7 @@ import app.articles.HomeFeedLoader;
 import app.di.AppContainer;
 import app.feed3.BaseListAdapter;
 import app.reader.ui.HomeFeed;
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import app.navigation3.ScreenNavigator;
 import io.reactivex.functions.Consumer;
 
@@ -112,18 +112,18 @@ public final class HomeFeedEventHandler implements Consumer
                 final ReachabilityEvent reachabilityEvent = (ReachabilityEvent)o;
                 Objects.requireNonNull(homeFeedView);
                 final AppContainer instance = AppContainer.getInstance();
-                NullChecks.checkValue(instance, "ServiceLocator.getInstance()");
+                Intrinsics.checkNotNullExpressionValue(instance, "ServiceLocator.getInstance()");
                 // The banner shows at most once: the flag is cleared below before anything is
                 // pushed.
                 if (instance.getPreferences().statePrefs.getBoolean("need_show_onboarding_finished_bannerDESTINATION_SCREEN_HOME", false)) {
                     final Router router = ScreenNavigator.getRouter(homeFeedView.getContext());
-                    NullChecks.checkParameter(homeFeedView.getContext(), "context");
+                    Intrinsics.checkNotNullParameter(homeFeedView.getContext(), "context");
                     final AppContainer instance2 = AppContainer.getInstance();
-                    NullChecks.checkValue(instance2, "ServiceLocator.getInstance()");
+                    Intrinsics.checkNotNullExpressionValue(instance2, "ServiceLocator.getInstance()");
                     // The key concatenates to the same string read above.
                     instance2.getPreferences().statePrefs.edit().putBoolean("need_show_onboarding_finished_banner" + "DESTINATION_SCREEN_HOME", false).apply();
                     final AppContainer instance3 = AppContainer.getInstance();
-                    NullChecks.checkValue(instance3, "ServiceLocator.getInstance()");
+                    Intrinsics.checkNotNullExpressionValue(instance3, "ServiceLocator.getInstance()");
                     final ScreenNavigator logger = instance3.getLogger();
                     final BaseController find = logger.routes.findController("DESTINATION_SCREEN_HOME");
                     // Without a home controller or router the dialog is skipped, yet the flag

@@ -14,7 +14,7 @@ import app.access.Resource;
 import app.reader.ui.OnboardingCardBuilder;
 import display.DensityUtils;
 
-import u5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ChoosePublicationsObserver<T> implements Observer<Resource<Boolean>> {
    public final HomeController fragment;
@@ -32,7 +32,7 @@ public final class ChoosePublicationsObserver<T> implements Observer<Resource<Bo
          // next show build it again.
          if (show && container.getChildCount() == 0) {
             Context context = container.getContext();
-            Intrinsics.m(context, "parent.context");
+            Intrinsics.checkNotNullExpressionValue(context, "parent.context");
             OnboardingCardBuilder builder = new OnboardingCardBuilder(context, 0, 0, false, 6);
             OnboardingCardBuilder.addImageWithDefaults(builder, R.drawable.home_choose_publications, 0, DensityUtils.dpToPx(30), 0, 0, 24);
             OnboardingCardBuilder.addTextWithDefaults(builder, R.string.oem_home_choose_publications_text, 0, DensityUtils.dpToPx(24), 0, 0, 0, 0, 0, 0, 0, DensityUtils.spToPx(20), 0, 3064);

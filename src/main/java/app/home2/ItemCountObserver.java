@@ -9,7 +9,7 @@ import feed.rows.ToggleRow;
 
 import hub.adapter.HubSmartFlowAdapter;
 
-import u5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ItemCountObserver<T extends Integer> implements Observer<Integer> {
    public final HomeController fragment;
@@ -31,7 +31,7 @@ public final class ItemCountObserver<T extends Integer> implements Observer<Inte
          // short list is skipped.
          if (adapter.getItemCount() > 2) {
             AdapterItem item = adapter.getItemAt(2);
-            Intrinsics.m(item, "getItemAtPosition(2)");
+            Intrinsics.checkNotNullExpressionValue(item, "getItemAtPosition(2)");
             FeedItem model = item.model;
             FeedItem candidate = model;
             if (!(model instanceof ToggleRow)) {

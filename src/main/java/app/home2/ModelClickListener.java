@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.hub.HomeViewModel;
 
-import u5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ModelClickListener implements View.OnClickListener {
    public final HomeController fragment;
@@ -16,7 +16,7 @@ public final class ModelClickListener implements View.OnClickListener {
       if (model != null) {
          model.onActionClicked();
       } else {
-         Intrinsics.C("model");
+         Intrinsics.throwUninitializedPropertyAccessException("model");
          throw (RuntimeException)null;
       }
    }

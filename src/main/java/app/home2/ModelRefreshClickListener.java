@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.hub.HomeViewModel;
 
-import u5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ModelRefreshClickListener implements View.OnClickListener {
    public final HomeController fragment;
@@ -17,7 +17,7 @@ public final class ModelRefreshClickListener implements View.OnClickListener {
       if (model != null) {
          model.refresh();
       } else {
-         Intrinsics.C("model");
+         Intrinsics.throwUninitializedPropertyAccessException("model");
          throw (RuntimeException)null;
       }
    }

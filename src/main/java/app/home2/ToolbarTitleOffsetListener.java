@@ -6,7 +6,7 @@ import android.widget.TextView;
 import com.google.android.material.appbar.AppBarLayout;
 import com.holamx.ipad.stdviewer.R;
 
-import u5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ToolbarTitleOffsetListener implements AppBarLayout.OnOffsetChangedListener {
    public final HomeController holder;
@@ -24,7 +24,7 @@ public final class ToolbarTitleOffsetListener implements AppBarLayout.OnOffsetCh
       }
 
       TextView title = layout.findViewById(R.id.toolbar_title);
-      Intrinsics.m(title, "title");
+      Intrinsics.checkNotNullExpressionValue(title, "title");
       boolean visible;
       if (title.getVisibility() == View.VISIBLE) {
          visible = true;

@@ -4,7 +4,7 @@ import com.evsanor.pressreader.android.core.catalog.IssueDateInfo;
 import com.evsanor.pressreader.android.core.catalog.Newspaper;
 import com.evsanor.pressreader.android.view.CalendarView;
 import java.util.Date;
-import u5.d1_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CalendarDateListener implements CalendarView.OnDateSelectedListener {
     public final order.OrderViewModel presenter;
@@ -30,7 +30,7 @@ public final class CalendarDateListener implements CalendarView.OnDateSelectedLi
             this.presenter.dateChanges.b(this.presenter.getSelection().issueDateInfo);
             return;
         }
-        d1_2.C("newspaper");
+        Intrinsics.throwUninitializedPropertyAccessException("newspaper");
         throw null;
     }
 }

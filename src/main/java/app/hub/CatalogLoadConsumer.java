@@ -19,7 +19,7 @@ import kotlin.collections.EmptyList;
 
 import io.reactivex.functions.Consumer;
 
-import u5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Takes the built publication data, publishes it, and starts latest-issue downloads when a fetch

@@ -19,7 +19,7 @@ import kotlin.comparisons.ComparisonsKt;
 
 import stores.CatalogRepository;
 
-import u5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Builds the publication data for the hub off the calling thread: sorts the items, wraps them as

@@ -62,7 +62,7 @@ import stateevents.PublicationFavoriteChangedEvent;
 import stateevents.ServiceChangedEvent;
 import stateevents.ServicePair;
 
-import u5.d1_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import updates.UpdateEvent;
 
@@ -103,7 +103,7 @@ public final class HubViewModel extends BaseViewModel implements HomeViewModel {
 
     public HubViewModel(Application application, Bundle args) {
         super(application);
-        d1_2.n(application, "application");
+        Intrinsics.checkNotNullParameter(application, "application");
         this.args = args;
         // favoritesOnly and sortMode are copied once here. Later settings changes do not reach
         // these fields, while the methods below read the settings again on each call.
@@ -295,7 +295,7 @@ public final class HubViewModel extends BaseViewModel implements HomeViewModel {
                         if (!((PublicationData) success.data).issues.isEmpty()
                                 || !((PublicationData) success.data).latestIssues.isEmpty()
                                 || !((PublicationData) success.data).newspapers.isEmpty()) {
-                            d1_2.m(resource, "if ((isSingleTitle && !r\u2026Data>()\n                }");
+                            Intrinsics.checkNotNullExpressionValue(resource, "if ((isSingleTitle && !r\u2026Data>()\n                }");
                             return resource;
                         }
                     }
@@ -306,7 +306,7 @@ public final class HubViewModel extends BaseViewModel implements HomeViewModel {
                         resource = new Resource.Loading<>(null, false, 3);
                     }
                 }
-                d1_2.m(resource, "if ((isSingleTitle && !r\u2026Data>()\n                }");
+                Intrinsics.checkNotNullExpressionValue(resource, "if ((isSingleTitle && !r\u2026Data>()\n                }");
                 return resource;
             }
         });
@@ -414,9 +414,9 @@ public final class HubViewModel extends BaseViewModel implements HomeViewModel {
     public final synchronized void applyDownloadResult(Resource<List<Newspaper>> resource,
             kotlin.Pair<Service, String> request) {
         AppContainer container = AppContainer.getInstance();
-        d1_2.m(container, "ServiceLocator.getInstance()");
+        Intrinsics.checkNotNullExpressionValue(container, "ServiceLocator.getInstance()");
         Service service = container.getServiceManager().getCurrentService();
-        boolean sameService = d1_2.h((Service) request.getFirst(), service);
+        boolean sameService = Intrinsics.areEqual((Service) request.getFirst(), service);
         if (!sameService) {
             return;
         }
@@ -441,7 +441,7 @@ public final class HubViewModel extends BaseViewModel implements HomeViewModel {
                 boolean all = true;
                 for (HubItem.Newspaper item : data.newspapers) {
                     String itemCid = item.getNewspaper().cid;
-                    d1_2.m(itemCid, "item.newspaper.cid");
+                    Intrinsics.checkNotNullExpressionValue(itemCid, "item.newspaper.cid");
                     if (data.latestIssues.get(itemCid) == null) {
                         all = false;
                     }
@@ -540,7 +540,7 @@ public final class HubViewModel extends BaseViewModel implements HomeViewModel {
                 @Override
                 public Object invoke(Object value) {
                     Resource result = (Resource) value;
-                    d1_2.n(result, "it");
+                    Intrinsics.checkNotNullParameter(result, "it");
                     HubViewModel.this.handleCatalogResult(result, filter);
                     return Unit.INSTANCE;
                 }
@@ -584,9 +584,9 @@ public final class HubViewModel extends BaseViewModel implements HomeViewModel {
                     IssueDatesLoader loader = issueCache;
                     // A new IssueDatesLoader is created only when the first newspaper's cid
                     // changes.
-                    if (loader == null || !d1_2.h(loader.catalogId, first.cid)) {
+                    if (loader == null || !Intrinsics.areEqual(loader.catalogId, first.cid)) {
                         String cid = first.cid;
-                        d1_2.m(cid, "it.cid");
+                        Intrinsics.checkNotNullExpressionValue(cid, "it.cid");
                         LatestIssuesRepository repository = latestIssues;
                         issueCache = new IssueDatesLoader(cid, repository);
                     }
@@ -596,7 +596,7 @@ public final class HubViewModel extends BaseViewModel implements HomeViewModel {
                 if (getNewsFeedApi() != AppSettings.NewsFeedApi.PublicationsRSSFeed
                         && getNewsFeedApi() != AppSettings.NewsFeedApi.None && prefetcher == null) {
                     Application application = getApplication();
-                    d1_2.m(application, "getApplication()");
+                    Intrinsics.checkNotNullExpressionValue(application, "getApplication()");
                     Bundle bundle = new Bundle();
                     CollectionsViewModel collections = new CollectionsViewModel(application, bundle);
                     Service service = ServiceLookup.getService("ServiceLocator.getInstance()");
@@ -633,7 +633,7 @@ public final class HubViewModel extends BaseViewModel implements HomeViewModel {
                 @Override
                 public Object invoke(Object value) {
                     Resource result = (Resource) value;
-                    d1_2.n(result, "it");
+                    Intrinsics.checkNotNullParameter(result, "it");
                     HubViewModel.this.feedData.postValue(result);
                     return Unit.INSTANCE;
                 }
@@ -644,7 +644,7 @@ public final class HubViewModel extends BaseViewModel implements HomeViewModel {
             }
             FeedCallback callback = new FeedCallback();
             Objects.requireNonNull(repository);
-            d1_2.n(callback, "completion");
+            Intrinsics.checkNotNullParameter(callback, "completion");
             Service service = ServiceLookup.getService("ServiceLocator.getInstance()");
             // With no service the callback never runs and feedData stays reset.
             if (service != null) {

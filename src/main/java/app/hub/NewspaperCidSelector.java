@@ -4,7 +4,7 @@ import com.evsanor.pressreader.android.publications.model.HubItem;
 
 import kotlin.jvm.functions.Function1;
 
-import u5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.jvm.internal.Lambda;
 

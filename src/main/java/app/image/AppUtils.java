@@ -21,7 +21,7 @@ import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.util.TreeMap;
 
-import u5.d1_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public class AppUtils {
 
@@ -50,7 +50,7 @@ public class AppUtils {
     public static final int getCellsUntilEnd(RecyclerView recyclerView) {
         int lastPosition;
         RecyclerView.Adapter adapter;
-        d1_2.n(recyclerView, "$this$getCellsUntilEnd");
+        Intrinsics.checkNotNullParameter(recyclerView, "$this$getCellsUntilEnd");
         int childCount = recyclerView.getChildCount();
         if (childCount <= 0) {
             return -1;
@@ -115,7 +115,7 @@ public class AppUtils {
             View childAt = recyclerView.getChildAt(0);
             if (recyclerView.getChildAdapterPosition(childAt) == 0) {
                 RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
-                d1_2.l(layoutManager);
+                Intrinsics.checkNotNull(layoutManager);
                 offset = layoutManager.getDecoratedTop(childAt) - recyclerView.getPaddingTop();
             } else {
                 offset = 1;
@@ -167,16 +167,16 @@ public class AppUtils {
     }
 
     public static final String getString(AndroidViewModel viewModel, int res) {
-        d1_2.n(viewModel, "$this$getString");
+        Intrinsics.checkNotNullParameter(viewModel, "$this$getString");
         String string = viewModel.getApplication().getString(res);
-        d1_2.m(string, "getApplication<Application>().getString(res)");
+        Intrinsics.checkNotNullExpressionValue(string, "getApplication<Application>().getString(res)");
         return string;
     }
 
     public static final int resolveAttributeColor(Context context, int attr) {
-        d1_2.n(context, "$this$resolveAttributeColor");
+        Intrinsics.checkNotNullParameter(context, "$this$resolveAttributeColor");
         TypedArray obtainStyledAttributes = context.getTheme().obtainStyledAttributes(new int[]{attr});
-        d1_2.m(obtainStyledAttributes, "theme.obtainStyledAttributes(intArrayOf(attr))");
+        Intrinsics.checkNotNullExpressionValue(obtainStyledAttributes, "theme.obtainStyledAttributes(intArrayOf(attr))");
         try {
             return obtainStyledAttributes.getColor(0, 0);
         } finally {

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 
 import app.access.PublicationMetadata;
 
-import u5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.evsanor.pressreader.android.core.catalog.Newspaper;
 

@@ -12,7 +12,7 @@ import app.issues3.MyLibraryNavigator;
 
 import analytics2.CompositeAnalyticsTracker;
 
-import u5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.evsanor.pressreader.android.core.catalog.Newspaper;
 import com.evsanor.pressreader.android.core.mylibrary.MyLibraryItem;

@@ -6,7 +6,7 @@ import app.access.PublicationMetadata;
 import app.task.ServiceLocator;
 import app.document.DocumentLibraryItem;
 
-import u5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.evsanor.pressreader.android.core.catalog.Newspaper;
 import com.evsanor.pressreader.android.core.mylibrary.MyLibraryCatalog;

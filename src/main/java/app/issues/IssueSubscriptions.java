@@ -10,7 +10,7 @@ import com.evsanor.pressreader.android.registration.Subscription;
 import java.util.ArrayList;
 import java.util.List;
 
-import u5.d1_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class IssueSubscriptions
 {
@@ -21,7 +21,7 @@ public final class IssueSubscriptions
      */
     public IssueSubscriptions(List<? extends Subscription> list, SparseArray<RegistrationField> sparsearray, GetIssuesResponse getissuesresponse)
     {
-        d1_2.n(getissuesresponse, "getIssuesResponse");
+        Intrinsics.checkNotNullParameter(getissuesresponse, "getIssuesResponse");
         subscriptions = (List<Subscription>) list;
         userProfile = sparsearray;
         getIssuesResponse = getissuesresponse;

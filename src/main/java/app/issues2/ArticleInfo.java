@@ -18,7 +18,7 @@ import com.evsanor.pressreader.android.core.catalog.Newspaper;
 
 import java.util.Date;
 
-import u5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ArticleInfo {
     public final String articleId;
@@ -45,22 +45,22 @@ public final class ArticleInfo {
         String str2;
         Rect rect = null;
         String str = xmlElement.attributes.get("article-id");
-        Intrinsics.m(str, "xmlNode.getAttribute(\"article-id\")");
+        Intrinsics.checkNotNullExpressionValue(str, "xmlNode.getAttribute(\"article-id\")");
         this.articleId = str;
         String idLong = xmlElement.attributes.get("article-id-long");
-        Intrinsics.m(idLong, "xmlNode.getAttribute(\"article-id-long\")");
+        Intrinsics.checkNotNullExpressionValue(idLong, "xmlNode.getAttribute(\"article-id-long\")");
         this.articleIdLong = idLong;
         String key = xmlElement.attributes.get("article-key");
-        Intrinsics.m(key, "xmlNode.getAttribute(\"article-key\")");
+        Intrinsics.checkNotNullExpressionValue(key, "xmlNode.getAttribute(\"article-key\")");
         this.articleKey = key;
         String titleAttr = xmlElement.attributes.get("title");
-        Intrinsics.m(titleAttr, "xmlNode.getAttribute(\"title\")");
+        Intrinsics.checkNotNullExpressionValue(titleAttr, "xmlNode.getAttribute(\"title\")");
         this.title = titleAttr;
         this.bounds = new Bounds(
                 xmlElement.attributes.get("article-x"), xmlElement.attributes.get("article-y"), xmlElement.attributes.get("article-width"), xmlElement.attributes.get("article-height")
         );
         String audioAttr = xmlElement.attributes.get("article-audio-url");
-        Intrinsics.m(audioAttr, "xmlNode.getAttribute(\"article-audio-url\")");
+        Intrinsics.checkNotNullExpressionValue(audioAttr, "xmlNode.getAttribute(\"article-audio-url\")");
         this.audioUrl = audioAttr;
         String pictureUrlAttr = xmlElement.attributes.get("picture-url");
         String str3 = "";
@@ -70,29 +70,29 @@ public final class ArticleInfo {
         // null.
         if ((xmlElement.attributes.get("picture-width") != null) && xmlElement.attributes.get("picture-height") != null) {
             String str4 = xmlElement.attributes.get("picture-width");
-            Intrinsics.m(str4, "xmlNode.getAttribute(\"picture-width\")");
+            Intrinsics.checkNotNullExpressionValue(str4, "xmlNode.getAttribute(\"picture-width\")");
             int parseInt = Integer.parseInt(str4);
             String str5 = xmlElement.attributes.get("picture-height");
-            Intrinsics.m(str5, "xmlNode.getAttribute(\"picture-height\")");
+            Intrinsics.checkNotNullExpressionValue(str5, "xmlNode.getAttribute(\"picture-height\")");
             rect = new Rect(0, 0, parseInt, Integer.parseInt(str5));
         }
         this.pictureSize = rect;
         String str6 = xmlElement.attributes.get("user-vote");
-        Intrinsics.m(str6, "xmlNode.getAttribute(\"user-vote\")");
+        Intrinsics.checkNotNullExpressionValue(str6, "xmlNode.getAttribute(\"user-vote\")");
         // The vote counts are parsed but discarded, so a missing or non-numeric value still fails
         // construction.
         Integer.parseInt(str6);
         String str7 = xmlElement.attributes.get("like-it-votes");
-        Intrinsics.m(str7, "xmlNode.getAttribute(\"like-it-votes\")");
+        Intrinsics.checkNotNullExpressionValue(str7, "xmlNode.getAttribute(\"like-it-votes\")");
         Integer.parseInt(str7);
         String str8 = xmlElement.attributes.get("hate-it-votes");
-        Intrinsics.m(str8, "xmlNode.getAttribute(\"hate-it-votes\")");
+        Intrinsics.checkNotNullExpressionValue(str8, "xmlNode.getAttribute(\"hate-it-votes\")");
         Integer.parseInt(str8);
         String str9 = xmlElement.attributes.get("page-number");
-        Intrinsics.m(str9, "xmlNode.getAttribute(\"page-number\")");
+        Intrinsics.checkNotNullExpressionValue(str9, "xmlNode.getAttribute(\"page-number\")");
         this.pageNumber = Integer.parseInt(str9);
         String str10 = xmlElement.attributes.get("article-id-long");
-        Intrinsics.m(str10, "xmlNode.getAttribute(\"article-id-long\")");
+        Intrinsics.checkNotNullExpressionValue(str10, "xmlNode.getAttribute(\"article-id-long\")");
         // Region id is read from the same attribute as articleIdLong, so the two are always equal
         // here.
         this.regionId = str10;
@@ -116,19 +116,19 @@ public final class ArticleInfo {
     @SuppressLint("CheckResult")
     public ArticleInfo(String str, Article article) {
         Date date = null;
-        Intrinsics.n(article, "article");
+        Intrinsics.checkNotNullParameter(article, "article");
         String str2 = article.url;
         // Article URL is preferred as the id; without one the long article id stands in.
         if (str2 == null) {
             str2 = article.getLongArticleId();
-            Intrinsics.m(str2, "article.longArticleId");
+            Intrinsics.checkNotNullExpressionValue(str2, "article.longArticleId");
         }
         this.articleId = str2;
         String longArticleId = article.getLongArticleId();
-        Intrinsics.m(longArticleId, "article.longArticleId");
+        Intrinsics.checkNotNullExpressionValue(longArticleId, "article.longArticleId");
         this.articleKey = longArticleId;
         String longArticleId2 = article.getLongArticleId();
-        Intrinsics.m(longArticleId2, "article.longArticleId");
+        Intrinsics.checkNotNullExpressionValue(longArticleId2, "article.longArticleId");
         this.articleIdLong = longArticleId2;
         String str3 = "";
         RichText mainHeadline = article.getMainHeadline();
@@ -152,7 +152,7 @@ public final class ArticleInfo {
         // Page number is 0 when there is no compact layout.
         this.pageNumber = itemRef != null ? itemRef.pageNumber : 0;
         String str6 = article.getId();
-        Intrinsics.m(str6, "article.regionId");
+        Intrinsics.checkNotNullExpressionValue(str6, "article.regionId");
         this.regionId = str6;
         this.sourceArticle = article;
         Issue issue = article.issue;
@@ -174,7 +174,7 @@ public final class ArticleInfo {
             }
         } else if ((article.byline != null)) {
             Byline source = article.byline;
-            Intrinsics.m(source, "article.source");
+            Intrinsics.checkNotNullExpressionValue(source, "article.source");
             date = source.getCreated();
         }
         this.publishDate = date;

@@ -2,7 +2,7 @@ package app.issues2;
 
 import com.evsanor.pressreader.android.core.Service;
 
-import u5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value type keyed on issue string and service; equal requests hash alike because both fields feed
@@ -24,8 +24,8 @@ public final class IssueBuyingRequest {
     public final boolean equals(Object obj) {
         if (this != obj) {
             return obj instanceof IssueBuyingRequest
-                   && Intrinsics.h(this.issueString, ((IssueBuyingRequest) obj).issueString)
-                   && Intrinsics.h(this.service, ((IssueBuyingRequest) obj).service);
+                   && Intrinsics.areEqual(this.issueString, ((IssueBuyingRequest) obj).issueString)
+                   && Intrinsics.areEqual(this.service, ((IssueBuyingRequest) obj).service);
         }
         return true;
     }

@@ -1,6 +1,6 @@
 package app.issues2;
 
-import u5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Page range of one entry; the number and second string are checked or ignored, not stored.
@@ -10,7 +10,7 @@ public final class PageSpan {
     public final int startPage;
 
     public PageSpan(String str, String str2, int i2, int i3) {
-        Intrinsics.n(str, "number");
+        Intrinsics.checkNotNullParameter(str, "number");
         this.startPage = i2;
         this.endPage = i3;
     }

@@ -1,6 +1,6 @@
 package app.issues2;
 
-import u5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Where radio playback should begin: an article id, a page, or both.
@@ -18,7 +18,7 @@ public final class RadioPreconditions {
     public boolean equals(Object obj) {
         if (this != obj) {
             return obj instanceof RadioPreconditions
-                   && Intrinsics.h(this.jumpToArticle, ((RadioPreconditions) obj).jumpToArticle)
+                   && Intrinsics.areEqual(this.jumpToArticle, ((RadioPreconditions) obj).jumpToArticle)
                    && this.jumpToPage == ((RadioPreconditions) obj).jumpToPage;
         }
         return true;

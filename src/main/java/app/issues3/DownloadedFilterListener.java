@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.evsanor.pressreader.android.mylibrary.DownloadedFilterPanelView;
 
-import u5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Click listener for the downloaded-items filter list; the panel and context passed in are only

@@ -10,7 +10,7 @@ import app.access.Resource;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptyList;
 import io.reactivex.functions.Function;
-import u5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class IssueDateMapper<T, R> implements Function {
 

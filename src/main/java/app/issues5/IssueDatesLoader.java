@@ -13,7 +13,7 @@ import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import app.rx.EventBus;
 import app.repository.LatestIssuesRepository;
-import u5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import io.reactivex.functions.Consumer;
 import ok.Functions;
 import stateevents.ServicePair;

@@ -3,7 +3,7 @@ package app.issues5;
 import com.evsanor.pressreader.android.core.Service;
 
 import app.task.ServiceLocator;
-import u5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ServiceLookup {
 

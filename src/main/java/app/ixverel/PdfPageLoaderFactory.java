@@ -4,7 +4,7 @@ import java.io.InputStream;
 
 import app.image.rxurl.RxUrlLoaderFactory;
 
-import u5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.bumptech.glide.load.model.ModelLoader;
 import com.bumptech.glide.load.model.ModelLoaderFactory;

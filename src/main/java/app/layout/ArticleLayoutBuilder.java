@@ -41,7 +41,7 @@ import templates.TabletLayout;
 
 import layoutslots.LayoutSlot;
 
-import u5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The String constructor fills the fields with strings, and the other constructor fills them with

@@ -16,7 +16,7 @@ import stateevents.ServiceUserInfoChangedEvent;
 
 import app.account3.ServiceLookup;
 
-import u5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ServiceHolder {
     public Service service;
@@ -35,7 +35,7 @@ public final class ServiceHolder {
                     @Override
                     public Object apply(Object o) {
                         ServicePair it = (ServicePair) o;
-                        Intrinsics.n(it, "it");
+                        Intrinsics.checkNotNullParameter(it, "it");
                         return service = it.first;
                     }
                 });
@@ -44,7 +44,7 @@ public final class ServiceHolder {
                     @Override
                     public boolean test(Object o) {
                         ServiceChangedEvent it = (ServiceChangedEvent) o;
-                        Intrinsics.n(it, "it");
+                        Intrinsics.checkNotNullParameter(it, "it");
                         // Only a release of the currently held service is forwarded.
                         return Intrinsics.areEqual(it.service, service);
                     }
@@ -53,7 +53,7 @@ public final class ServiceHolder {
                     @Override
                     public Object apply(Object o) {
                         ServiceChangedEvent it = (ServiceChangedEvent) o;
-                        Intrinsics.n(it, "it");
+                        Intrinsics.checkNotNullParameter(it, "it");
                         // Cleared before returning, so a repeated release of the same service no
                         // longer matches.
                         service = null;

@@ -28,7 +28,7 @@ public final class ServiceLocatorAccess {
 
     private static AppContainer container(String caller) {
         AppContainer container = AppContainer.getInstance();
-        u5.d1_2.m(container, caller);
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(container, caller);
         return container;
     }
 }

@@ -14,7 +14,7 @@ public final class SettingsLookup {
 
     public static AppSettings getSettings(String caller) {
         AppContainer container = AppContainer.getInstance();
-        u5.d1_2.m(container, caller);
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(container, caller);
         return container.getSettings();
     }
 
@@ -24,9 +24,9 @@ public final class SettingsLookup {
 
     public static AppPreferences getUserSettings(String caller, String valueName) {
         AppContainer container = AppContainer.getInstance();
-        u5.d1_2.m(container, caller);
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(container, caller);
         AppPreferences preferences = container.getUserSettings();
-        u5.d1_2.m(preferences, valueName);
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(preferences, valueName);
         return preferences;
     }
 }

@@ -4,7 +4,7 @@ import io.reactivex.functions.Function;
 
 import stateevents.ServiceUserInfoChangedEvent;
 
-import u5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class UserInfoMapper<T, R>
         implements Function {
@@ -13,7 +13,7 @@ public final class UserInfoMapper<T, R>
     @Override
     public Object apply(Object o) {
         ServiceUserInfoChangedEvent it = (ServiceUserInfoChangedEvent) o;
-        Intrinsics.n(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         // A null service in the event throws a NullPointerException here.
         return it.service.userInfo;
     }

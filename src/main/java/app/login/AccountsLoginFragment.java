@@ -27,7 +27,7 @@ import app.device.DeviceIdentity;
 import app.di.AppContainer;
 import display.DensityUtils;
 
-import u5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AccountsLoginFragment extends BaseController {
 

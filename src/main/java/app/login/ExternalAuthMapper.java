@@ -10,7 +10,7 @@ import io.reactivex.functions.Function;
 
 import app.catalog2.ValueMapper;
 
-import u5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Maps a request key to an AuthorizeExtAuth call that carries the Piano access token.

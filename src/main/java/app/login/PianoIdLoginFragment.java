@@ -35,7 +35,7 @@ import support.base.AbstractMarkerBase;
 import support.base.ErrorResult;
 import support.base.TokenResult;
 
-import u5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PianoIdLoginFragment extends BaseController {
     public final ResultParser resultParser = new ResultParser();

@@ -7,7 +7,7 @@ import app.account3.ServiceLocatorKt;
 
 import io.reactivex.functions.Consumer;
 
-import u5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Receives the authorised request key, starts the auth flow with it, and closes the progress

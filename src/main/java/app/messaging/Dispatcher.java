@@ -95,7 +95,7 @@ import com.bumptech.glide.load.resource.transcode.ResourceTranscoder;
 
 import kotlin.Pair;
 
-import u5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One class serves many roles: each constructor sets `kind`, and each method casts `value` to the

@@ -4,7 +4,7 @@ import com.evsanor.pressreader.android.core.Service;
 
 import io.reactivex.functions.Function;
 
-import u5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runs one migration using the account and target service held in a MigrationRequest.
@@ -15,17 +15,17 @@ public final class MigrationApplier<T, R> implements Function {
     @Override
     public Object apply(Object obj) {
         AccountSettingsMigration it = (AccountSettingsMigration) obj;
-        Intrinsics.n(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         String accountId = request.accountId;
         // accountId must be set on the request before this runs.
-        Intrinsics.l(accountId);
+        Intrinsics.checkNotNull(accountId);
         Service to = request.targetService;
         // When targetService is null, Intrinsics.C reports "to", and the throw after it is never
         // reached.
         if (to != null) {
             return it.migrate(accountId, to).n();
         }
-        Intrinsics.C("to");
+        Intrinsics.throwUninitializedPropertyAccessException("to");
         throw null;
     }
 

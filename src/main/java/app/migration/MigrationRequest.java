@@ -6,7 +6,7 @@ import app.task.ServiceLocator;
 
 import java.util.List;
 
-import u5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds the source account and target service; migrations is read from the ServiceLocator when the
@@ -25,9 +25,9 @@ public final class MigrationRequest {
 
     public MigrationRequest() {
         ServiceLocator serviceLocator = ServiceLocator.getInstance();
-        Intrinsics.m(serviceLocator, "ServiceLocator.getInstance()");
+        Intrinsics.checkNotNullExpressionValue(serviceLocator, "ServiceLocator.getInstance()");
         List<AccountSettingsMigration> list = serviceLocator.getAccountMigrations();
-        Intrinsics.m(list, "ServiceLocator.getInstan\u2026accountSettingsMigrations");
+        Intrinsics.checkNotNullExpressionValue(list, "ServiceLocator.getInstan\u2026accountSettingsMigrations");
         migrations = list;
     }
 }

@@ -15,7 +15,7 @@ import kotlin.collections.CollectionsKt;
 import app.catalog2.CidListMapper;
 import app.catalog2.SubscriptionManager;
 
-import u5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import io.reactivex.schedulers.Schedulers;
 
 /**
@@ -29,11 +29,11 @@ public final class MyNewspapersMigration implements AccountSettingsMigration {
     @Override
     public b_2 migrate(String accountId, Service to) {
         ServiceLocator serviceLocator = ServiceLocator.getInstance();
-        Intrinsics.m(serviceLocator, "ServiceLocator.getInstance()");
+        Intrinsics.checkNotNullExpressionValue(serviceLocator, "ServiceLocator.getInstance()");
         serviceLocator.getDownloads();
-        Intrinsics.m(ServiceLocator.getInstance(), "ServiceLocator.getInstance()");
+        Intrinsics.checkNotNullExpressionValue(ServiceLocator.getInstance(), "ServiceLocator.getInstance()");
         ServiceLocator serviceLocator2 = ServiceLocator.getInstance();
-        Intrinsics.m(serviceLocator2, "ServiceLocator.getInstance()");
+        Intrinsics.checkNotNullExpressionValue(serviceLocator2, "ServiceLocator.getInstance()");
         Service currentService = serviceLocator2.getSessionStore().getService();
         // Source list is read through the current session's service but for the given account id.
         ApiRequest next = new ApiRequest(currentService, "mynewspapers/GetMyNewspapers");
@@ -41,9 +41,9 @@ public final class MyNewspapersMigration implements AccountSettingsMigration {
         v_2 fromCids = next.execute().p(CidListMapper.INSTANCE);
 
         ServiceLocator serviceLocator3 = ServiceLocator.getInstance();
-        Intrinsics.m(serviceLocator3, "ServiceLocator.getInstance()");
+        Intrinsics.checkNotNullExpressionValue(serviceLocator3, "ServiceLocator.getInstance()");
         serviceLocator3.getDownloads();
-        Intrinsics.m(ServiceLocator.getInstance(), "ServiceLocator.getInstance()");
+        Intrinsics.checkNotNullExpressionValue(ServiceLocator.getInstance(), "ServiceLocator.getInstance()");
         ApiRequest module = new ApiRequest(to, "mynewspapers/GetMyNewspapers");
         // Target list is read with no account id, so it is the target service's own list.
         module.accountId = null;
@@ -56,8 +56,8 @@ public final class MyNewspapersMigration implements AccountSettingsMigration {
             public Object apply(Object fromObj, Object toObj) {
                 List fromPublications = (List) fromObj;
                 Iterable toPublications = (List) toObj;
-                Intrinsics.n(fromPublications, "fromPublications");
-                Intrinsics.n(toPublications, "toPublications");
+                Intrinsics.checkNotNullParameter(fromPublications, "fromPublications");
+                Intrinsics.checkNotNullParameter(toPublications, "toPublications");
                 // Overwrite clears the target's publications the source lacks; Skip copies nothing
                 switch (strategy) {
                     case Overwrite:

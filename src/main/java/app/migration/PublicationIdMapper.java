@@ -13,7 +13,7 @@ import app.catalog2.SubscriptionManager;
 import rk.i_2;
 import rk.r_2;
 
-import u5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import singles.CallableObservable;
 import io.reactivex.schedulers.Schedulers;
@@ -27,10 +27,10 @@ public final class PublicationIdMapper<T, R> implements Function {
     @Override
     public Object apply(Object obj) {
         String it = (String) obj;
-        Intrinsics.n(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         SubscriptionManager apiClient = new SubscriptionManager();
         Service service = this.mapper.service;
-        Intrinsics.n(it, "cid");
+        Intrinsics.checkNotNullParameter(it, "cid");
         // The product for the cid is loaded first, then the subscription callback runs with true
         // on that service.
         CatalogProductLoader productLoader = new CatalogProductLoader<>(apiClient, it);

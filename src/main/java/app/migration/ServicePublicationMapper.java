@@ -8,7 +8,7 @@ import jk.p_2;
 
 import io.reactivex.functions.Function;
 
-import u5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import vk.r_2;
 import vk.t_2;
@@ -22,7 +22,7 @@ public final class ServicePublicationMapper<T, R> implements Function {
     @Override
     public Object apply(Object obj) {
         List it = (List) obj;
-        Intrinsics.n(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         // Each cid is mapped through PublicationIdMapper, which reads this mapper's service.
         p_2 source = new r_2<>(it).g(new PublicationIdMapper<>(this));
         return new t_2<>(source);

@@ -4,7 +4,7 @@ import smartflow.SmartFlowConfig;
 
 import io.reactivex.functions.Function;
 
-import u5.d1_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ImageUrlMapper<T, R> implements Function {
 
@@ -19,7 +19,7 @@ public final class ImageUrlMapper<T, R> implements Function {
     @Override
     public Object apply(Object obj) {
         SmartFlowConfig smartFlowConfig = (SmartFlowConfig) obj;
-        d1_2.n(smartFlowConfig, "smartFlowConfig");
+        Intrinsics.checkNotNullParameter(smartFlowConfig, "smartFlowConfig");
         return smartFlowConfig.baseUrl + this.config.imageId + "?encoding=png&width=" + this.size;
     }
 }

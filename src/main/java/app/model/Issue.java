@@ -4,7 +4,7 @@ import android.support.v4.media.StringBuilders;
 
 import java.util.Date;
 
-import u5.d1_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class Issue {
 
@@ -29,7 +29,7 @@ public final class Issue {
             return false;
         }
         Issue issue = (Issue) obj;
-        if (this.id != issue.id || !d1_2.h(this.cid, issue.cid) || !d1_2.h(this.date, issue.date)) {
+        if (this.id != issue.id || !Intrinsics.areEqual(this.cid, issue.cid) || !Intrinsics.areEqual(this.date, issue.date)) {
             return false;
         }
         return true;

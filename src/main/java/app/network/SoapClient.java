@@ -7,7 +7,7 @@ import app.info.AppEnvironment;
 import app.info.GeneralAppInfo;
 import app.network.request.Request;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import device.SystemServices;
 
@@ -106,11 +106,11 @@ public final class SoapClient {
             String packageName,
             HttpLoggingInterceptor.Logger logSource
     ) {
-        NullChecks.checkParameter(serverSettings, "serviceMapper");
-        NullChecks.checkParameter(generalInfo, "generalInfo");
-        NullChecks.checkParameter(str, "pushId");
-        NullChecks.checkParameter(locale, "locale");
-        NullChecks.checkParameter(packageName, "packageName");
+        Intrinsics.checkNotNullParameter(serverSettings, "serviceMapper");
+        Intrinsics.checkNotNullParameter(generalInfo, "generalInfo");
+        Intrinsics.checkNotNullParameter(str, "pushId");
+        Intrinsics.checkNotNullParameter(locale, "locale");
+        Intrinsics.checkNotNullParameter(packageName, "packageName");
         this.settings = appEnvironment;
         this.systemServices = systemServices;
         this.serviceMapper = serverSettings;
@@ -122,7 +122,7 @@ public final class SoapClient {
         ContextSupport.prepare(context);
         HttpClient.Builder builder = new HttpClient.Builder();
         TimeUnit unit = TimeUnit.MILLISECONDS;
-        NullChecks.checkParameter(unit, "unit");
+        Intrinsics.checkNotNullParameter(unit, "unit");
         // Connect, read and write are each limited to 30 seconds for every request from this
         // client.
         builder.connectTimeoutMillis = Checks.checkDuration(
@@ -142,7 +142,7 @@ public final class SoapClient {
         // BODY level logs full request and response bodies, including the authentication block, to
         // the sink.
         HttpLoggingInterceptor.Level level = HttpLoggingInterceptor.Level.BODY;
-        NullChecks.checkParameter(level, "level");
+        Intrinsics.checkNotNullParameter(level, "level");
         httpLoggingInterceptor.setLevel(level);
         builder.interceptors.add(httpLoggingInterceptor);
 

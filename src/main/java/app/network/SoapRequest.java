@@ -19,7 +19,7 @@ import app.network.request.XmlEscaper;
 
 import android.support.v4.media.StringBuilders;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import device.SystemServices;
 
@@ -78,7 +78,7 @@ public final class SoapRequest<V> implements Callable {
         SuccessResult successResult;
         ErrorResult errorResult;
         Objects.requireNonNull(client);
-        NullChecks.checkParameter(request, "request");
+        Intrinsics.checkNotNullParameter(request, "request");
         // Tags this thread's socket traffic so TrafficStats can attribute it. Pool threads keep
         // the tag afterwards.
         TrafficStats.setThreadStatsTag(1);
@@ -127,7 +127,7 @@ public final class SoapRequest<V> implements Callable {
                     while (client.settings.isRunning()) {
                         try {
                             AppEnvironment environment = client.settings;
-                            NullChecks.checkParameter(environment, "$this$wait");
+                            Intrinsics.checkNotNullParameter(environment, "$this$wait");
                             ((Object) environment).wait(60000L);
                         } catch (InterruptedException unused) {
                             Thread.currentThread().interrupt();
@@ -150,21 +150,21 @@ public final class SoapRequest<V> implements Callable {
         if (resourceUrl != null) {
             String resourceUrl2 = resourceUrl;
             HttpRequest.Builder requestBuilder = new HttpRequest.Builder();
-            NullChecks.checkParameter(resourceUrl2, "url");
+            Intrinsics.checkNotNullParameter(resourceUrl2, "url");
             String url2 = resourceUrl2;
             // Web socket schemes are mapped to their HTTP counterparts
             if (StringsKt.startsWith(url2, "ws:", true)) {
                 StringBuilder httpPrefix = android.support.v4.media.StringBuilders.create("http:");
                 String substring = resourceUrl2.substring(3);
-                NullChecks.checkExpression(substring, "(this as java.lang.String).substring(startIndex)");
+                Intrinsics.checkNotNullExpressionValue(substring, "(this as java.lang.String).substring(startIndex)");
                 resourceUrl2 = httpPrefix.append(substring).toString();
             } else if (StringsKt.startsWith(url2, "wss:", true)) {
                 StringBuilder httpsPrefix = android.support.v4.media.StringBuilders.create("https:");
                 String substring2 = resourceUrl2.substring(4);
-                NullChecks.checkExpression(substring2, "(this as java.lang.String).substring(startIndex)");
+                Intrinsics.checkNotNullExpressionValue(substring2, "(this as java.lang.String).substring(startIndex)");
                 resourceUrl2 = httpsPrefix.append(substring2).toString();
             }
-            NullChecks.checkParameter(resourceUrl2, "$this$toHttpUrl");
+            Intrinsics.checkNotNullParameter(resourceUrl2, "$this$toHttpUrl");
             Url.Builder urlBuilder = new Url.Builder();
             urlBuilder.parse(null, resourceUrl2);
             requestBuilder.url(urlBuilder.build());
@@ -174,10 +174,10 @@ public final class SoapRequest<V> implements Callable {
             String pushId = client.pushId;
             Locale locale = client.locale;
             String packageName = client.packageName;
-            NullChecks.checkParameter(generalInfo, "generalInfo");
-            NullChecks.checkParameter(pushId, "pushId");
-            NullChecks.checkParameter(locale, "locale");
-            NullChecks.checkParameter(packageName, "packageName");
+            Intrinsics.checkNotNullParameter(generalInfo, "generalInfo");
+            Intrinsics.checkNotNullParameter(pushId, "pushId");
+            Intrinsics.checkNotNullParameter(locale, "locale");
+            Intrinsics.checkNotNullParameter(packageName, "packageName");
             boolean authenticated = request.authenticated;
             // The default envelope has only the request element. Queued requests put a client-info
             // block before it.
@@ -241,10 +241,10 @@ public final class SoapRequest<V> implements Callable {
             // XML.
             formatArgs[1] = body.append(authentication).append(request.requestBody).toString();
             String format = String.format(template, Arrays.copyOf(formatArgs, 2));
-            NullChecks.checkExpression(format, "java.lang.String.format(format, *args)");
+            Intrinsics.checkNotNullExpressionValue(format, "java.lang.String.format(format, *args)");
             String content = format;
-            NullChecks.checkParameter(content, "content");
-            NullChecks.checkParameter(content, "$this$toRequestBody");
+            Intrinsics.checkNotNullParameter(content, "content");
+            Intrinsics.checkNotNullParameter(content, "$this$toRequestBody");
             Charset charset = Charsets.UTF_8;
             InputStream x509TrustManager = null;
             // "text/xml" declares no charset, so "; charset=utf-8" is added and the bytes are
@@ -259,17 +259,17 @@ public final class SoapRequest<V> implements Callable {
                 }
             }
             byte[] bytes = content.getBytes(charset);
-            NullChecks.checkExpression(bytes, "(this as java.lang.String).getBytes(charset)");
+            Intrinsics.checkNotNullExpressionValue(bytes, "(this as java.lang.String).getBytes(charset)");
             int length = bytes.length;
-            NullChecks.checkParameter(bytes, "$this$toRequestBody");
+            Intrinsics.checkNotNullParameter(bytes, "$this$toRequestBody");
             Checks.checkOffsetAndCount(bytes.length, 0, length);
             BytesBody bodyBytes = new BytesBody(bytes, parse, length, 0);
-            NullChecks.checkParameter(bodyBytes, "body");
+            Intrinsics.checkNotNullParameter(bodyBytes, "body");
             requestBuilder.method("POST", bodyBytes);
             HttpRequest request2 = requestBuilder.build();
             HttpClient httpClient = client.httpClient;
             Objects.requireNonNull(httpClient);
-            NullChecks.checkParameter(request2, "request");
+            Intrinsics.checkNotNullParameter(request2, "request");
             // Runs the call synchronously on this thread. Connection failures are thrown out of
             // call() and are not turned into an error Response.
             HttpResponse fetchResp = httpClient.newCall(request2).execute();
@@ -287,7 +287,7 @@ public final class SoapRequest<V> implements Callable {
                     }
                 }
                 XmlElement child = xmlElement.getChild("response");
-                NullChecks.checkExpression(child, "rootNode.getChild(\"response\")");
+                Intrinsics.checkNotNullExpressionValue(child, "rootNode.getChild(\"response\")");
                 successResult = new SuccessResult(child);
                 response = new Response(successResult);
             } catch (Exception e) {

@@ -35,7 +35,7 @@ import seldefen.OfflineActionDbAdapter;
 
 import ok.Functions;
 
-import u5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -67,7 +67,7 @@ public class OfflineActionStore {
         CompositeAnalyticsTracker analyticsTracker = AppContainer.getInstance().analyticsTracker;
         String pageUrl = offlineAction.getPageUrl();
         Objects.requireNonNull(analyticsTracker);
-        Intrinsics.n(pageUrl, "pageURL");
+        Intrinsics.checkNotNullParameter(pageUrl, "pageURL");
         SQLiteDatabase database = AppContainer.getInstance().sessionProvider.getDatabase();
         long rowId = -1;
         if (database != null) {
@@ -143,7 +143,7 @@ public class OfflineActionStore {
         CompositeAnalyticsTracker analyticsTracker = AppContainer.getInstance().analyticsTracker;
         String pageUrl = offlineAction.getPageUrl();
         Objects.requireNonNull(analyticsTracker);
-        Intrinsics.n(pageUrl, "pageURL");
+        Intrinsics.checkNotNullParameter(pageUrl, "pageURL");
         SQLiteDatabase database = AppContainer.getInstance().sessionProvider.getDatabase();
         long rows = -1;
         if (database != null) {
@@ -166,7 +166,7 @@ public class OfflineActionStore {
         CompositeAnalyticsTracker analyticsTracker = AppContainer.getInstance().analyticsTracker;
         String pageUrl = offlineAction.getPageUrl();
         Objects.requireNonNull(analyticsTracker);
-        Intrinsics.n(pageUrl, "pageURL");
+        Intrinsics.checkNotNullParameter(pageUrl, "pageURL");
         SQLiteDatabase database = AppContainer.getInstance().sessionProvider.getDatabase();
         long rows = -1;
         if (database != null) {

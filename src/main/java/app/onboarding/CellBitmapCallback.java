@@ -6,7 +6,7 @@ import com.evsanor.pressreader.android.onboarding.PublicationCell;
 
 import kotlin.Unit;
 
-import u5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.jvm.functions.Function1;
 
@@ -27,7 +27,7 @@ public final class CellBitmapCallback extends Lambda implements Function1 {
     public Object invoke(Object o) {
         Bitmap bitmap = (Bitmap) o;
         // The bitmap must be non-null.
-        Intrinsics.n(bitmap, "bitmap");
+        Intrinsics.checkNotNullParameter(bitmap, "bitmap");
         this.cell.setBitmap(bitmap);
         return Unit.INSTANCE;
     }

@@ -8,7 +8,7 @@ import com.evsanor.pressreader.android.mylibrary.NewspaperInfo;
 
 import kotlin.Unit;
 
-import u5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.jvm.functions.Function1;
 
@@ -26,7 +26,7 @@ public final class NewspaperImageLoader {
     public NewspaperImageLoader() {}
 
     public final void loadThumbnail(final View view , final NewspaperInfo info, final Function1<? super Bitmap, Unit> completion) {
-        Intrinsics.n(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         // The info's hash is stored as the view tag so stale requests can be recognised later.
         final int hash = info.hashCode();
         view.setTag(Integer.valueOf(hash));
@@ -37,7 +37,7 @@ public final class NewspaperImageLoader {
                 // Removed straight away so the load runs at most once per call.
                 view.getViewTreeObserver().removeOnPreDrawListener(this);
                 // If the view was rebound before it drew, this request is skipped.
-                if (Intrinsics.h(view.getTag(), Integer.valueOf(hash))) {
+                if (Intrinsics.areEqual(view.getTag(), Integer.valueOf(hash))) {
                     loadImage(view, info, completion);
                 }
 
@@ -50,9 +50,9 @@ public final class NewspaperImageLoader {
     private void loadImage(View view,
                            NewspaperInfo newspaperInfo,
                            Function1<? super Bitmap, Unit> completion) {
-        Intrinsics.n(view, "view");
-        Intrinsics.n(newspaperInfo, "newspaperInfo");
-        Intrinsics.n(completion, "completion");
+        Intrinsics.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(newspaperInfo, "newspaperInfo");
+        Intrinsics.checkNotNullParameter(completion, "completion");
 
         final CoverRequestFactory coverRequest = new CoverRequestFactory(newspaperInfo);
         // The width is rounded to a size step so nearby widths share one request size.

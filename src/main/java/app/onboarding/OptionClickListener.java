@@ -5,7 +5,7 @@ import android.view.View;
 import app.di.AppContainer;
 import state.AppState;
 
-import u5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Starts onboarding only when the configured options are enabled, then always shows step 0.
@@ -22,12 +22,12 @@ public final class OptionClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         OnboardingIntroController controller = this.controller;
         AppContainer container = AppContainer.getInstance();
-        Intrinsics.m(container, "ServiceLocator.getInstance()");
+        Intrinsics.checkNotNullExpressionValue(container, "ServiceLocator.getInstance()");
         if (container.getConfiguration().options.enabled) {
             AppState state = AppState.INSTANCE;
-            Intrinsics.l(AppState.current);
+            Intrinsics.checkNotNull(AppState.current);
             AppContainer container1 = AppContainer.getInstance();
-            Intrinsics.m(container1, "ServiceLocator.getInstance()");
+            Intrinsics.checkNotNullExpressionValue(container1, "ServiceLocator.getInstance()");
             container1.getOnboardingManager().start();
         }
         // Runs whether or not onboarding was started.

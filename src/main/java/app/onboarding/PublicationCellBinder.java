@@ -3,7 +3,7 @@ package app.onboarding;
 import com.evsanor.pressreader.android.onboarding.PublicationCell;
 
 import app.access.IssueMetadata;
-import u5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Marks a publication cell as selected according to the listener.
@@ -14,8 +14,8 @@ public final class PublicationCellBinder {
     public PublicationListener listener;
 
     public final void bindCell(PublicationCell cell, IssueMetadata publication) {
-        Intrinsics.n(cell, "cell");
-        Intrinsics.n(publication, "publication");
+        Intrinsics.checkNotNullParameter(cell, "cell");
+        Intrinsics.checkNotNullParameter(publication, "publication");
         // With no listener every cell shows as unselected.
         cell.setSelected(listener != null && listener.isPublicationSelected(publication));
     }

@@ -5,7 +5,7 @@ import android.view.View;
 
 import kotlin.Unit;
 
-import u5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.jvm.functions.Function1;
 
@@ -32,9 +32,9 @@ public final class TagCheckedCallback extends Lambda implements Function1 {
     public Object invoke(Object o) {
         Bitmap image = (Bitmap) o;
         // The image must be non-null.
-        Intrinsics.n(image, "image");
+        Intrinsics.checkNotNullParameter(image, "image");
         // Skip the image if the view has been rebound to another item meanwhile.
-        if (Intrinsics.h(view.getTag(), Integer.valueOf(expectedTag))) {
+        if (Intrinsics.areEqual(view.getTag(), Integer.valueOf(expectedTag))) {
             completion.invoke(image);
         }
         return Unit.INSTANCE;

@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function1;
 
 import kotlin.jvm.internal.Lambda;
 
-import u5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Turns a resolved host into the authorize URL string, or passes the failure on, to emitter.
@@ -53,7 +53,7 @@ public final class AuthorizeFunction extends Lambda implements Function1 {
                 }
 
                 value = builder.c().j_3;
-                Intrinsics.m(value, "url.newBuilder()\n       \u2026              .toString()");
+                Intrinsics.checkNotNullExpressionValue(value, "url.newBuilder()\n       \u2026              .toString()");
             } catch (Throwable e) {
                 value = nj.f_2.g(e);
             }

@@ -16,7 +16,7 @@ import retrofit2.Response;
 
 import kotlin.jvm.functions.Function1;
 
-import u5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Resolves the Piano host from a HostResponse and passes a URL or a PianoIdException to emitter.
@@ -33,10 +33,10 @@ public final class HostCallback
 
     @Override
     public void onFailure(Call<HostResponse> call, Throwable t) {
-        Intrinsics.n(call, "call");
-        Intrinsics.n(t, "t");
+        Intrinsics.checkNotNullParameter(call, "call");
+        Intrinsics.checkNotNullParameter(t, "t");
         Function1 emitter = this.emitter;
-        Intrinsics.n(t, "$this$toPianoIdException");
+        Intrinsics.checkNotNullParameter(t, "$this$toPianoIdException");
         // Network failures are wrapped unless they already are a PianoIdException.
         Object failure = nj.f_2.g(t instanceof PianoIdException ? (PianoIdException) t : new PianoIdException(t));
         emitter.invoke(new Result<>(failure));
@@ -44,8 +44,8 @@ public final class HostCallback
 
     @Override
     public void onResponse(Call<HostResponse> call, Response<HostResponse> response) {
-        Intrinsics.n(call, "call");
-        Intrinsics.n(response, "response");
+        Intrinsics.checkNotNullParameter(call, "call");
+        Intrinsics.checkNotNullParameter(response, "response");
         Object result;
 
         try {
@@ -66,7 +66,7 @@ public final class HostCallback
             if (!hostResponse.a) {
                 d_2 client = this.sdk;
                 String host = hostResponse.f;
-                Intrinsics.n(host, "$this$toHttpUrl");
+                Intrinsics.checkNotNullParameter(host, "$this$toHttpUrl");
                 HttpUrl.Builder builder = new HttpUrl.Builder();
                 builder.g(null, host);
                 HttpUrl url = builder.c();

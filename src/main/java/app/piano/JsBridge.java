@@ -4,7 +4,7 @@ import android.webkit.JavascriptInterface;
 
 import java.lang.ref.WeakReference;
 
-import u5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Called from page JavaScript; listeners are held weakly, so calls are dropped once a listener is
@@ -65,7 +65,7 @@ public final class JsBridge implements JsAuthListener, JsCustomEventListener {
     @JavascriptInterface
     public void customEvent(String eventData) {
         // eventData must not be null; this check runs even when no listener is held.
-        Intrinsics.n(eventData, "eventData");
+        Intrinsics.checkNotNullParameter(eventData, "eventData");
         JsCustomEventListener listener = this.eventListener.get();
         if (listener != null) {
             listener.customEvent(eventData);

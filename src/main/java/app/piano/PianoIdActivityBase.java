@@ -10,7 +10,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import app.piano.d_2;
 
-import u5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class PianoIdActivityBase extends AppCompatActivity {
     public d_2 client;
@@ -28,12 +28,12 @@ public abstract class PianoIdActivityBase extends AppCompatActivity {
     }
 
     public void finishWithError(Throwable throwable) {
-        Intrinsics.n(throwable, "throwable");
+        Intrinsics.checkNotNullParameter(throwable, "throwable");
         Intent intent = new Intent();
         d_2 client = this.client;
         if (client == null) {
             // client is unset only if onCreate has not run; this always throws.
-            Intrinsics.C("client");
+            Intrinsics.throwUninitializedPropertyAccessException("client");
             throw null;
         }
 
@@ -52,7 +52,7 @@ public abstract class PianoIdActivityBase extends AppCompatActivity {
     }
 
     public void finishWithToken(String providerName, String token) {
-        Intrinsics.n(providerName, "providerName");
+        Intrinsics.checkNotNullParameter(providerName, "providerName");
         // -1 is RESULT_OK; the provider name and token travel as extras.
         this.setResult(-1, (new Intent()).putExtra("io.piano.android.id.OAUTH_PROVIDER_NAME", providerName).putExtra("io.piano.android.id.OAUTH_PROVIDER_TOKEN", token));
     }

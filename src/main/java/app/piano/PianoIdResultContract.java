@@ -13,7 +13,7 @@ import app.piano.d_2;
 
 import jl.Result;
 
-import u5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PianoIdResultContract extends ActivityResultContract<d_2.a_2, ik.e_2> {
     public final d_2 sdk;
@@ -32,13 +32,13 @@ public final class PianoIdResultContract extends ActivityResultContract<d_2.a_2,
 
     @Override
     public Intent createIntent(Context context, d_2.a_2 input) {
-        Intrinsics.n(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         // input is never read; it only has to be non-null.
         if (input != null) {
-            Intrinsics.n(context, "context");
+            Intrinsics.checkNotNullParameter(context, "context");
             // 67108864 is FLAG_ACTIVITY_CLEAR_TOP, as the check message below confirms.
             Intent intent = (new Intent(context, PianoIdActivity.class)).putExtra("io.piano.android.id.PianoIdActivity.DISABLE_SIGN_UP", false).putExtra("io.piano.android.id.PianoIdActivity.WIDGET", (String)null).addFlags(67108864);
-            Intrinsics.m(intent, "Intent(context, PianoIdA\u2026.FLAG_ACTIVITY_CLEAR_TOP)");
+            Intrinsics.checkNotNullExpressionValue(intent, "Intent(context, PianoIdA\u2026.FLAG_ACTIVITY_CLEAR_TOP)");
             return intent;
         } else {
             throw new IllegalArgumentException("Required value was null.");

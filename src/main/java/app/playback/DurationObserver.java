@@ -4,7 +4,7 @@ import androidx.lifecycle.Observer;
 
 import java.util.Objects;
 
-import u5.d1_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Turns a duration in milliseconds into whole seconds by truncating. For example, 125900 ms
@@ -21,7 +21,7 @@ public final class DurationObserver<T> implements Observer {
   public void onChanged(Object o) {
     Integer num = (Integer) o;
     PlayerViewModel playerViewModel = this.viewModel;
-    d1_2.m(num, "duration");
+    Intrinsics.checkNotNullExpressionValue(num, "duration");
     int durationMillis = num;
     Objects.requireNonNull(playerViewModel);
     // Also kept as a field because ProgressObserver reads it to work out the remaining time.

@@ -7,7 +7,7 @@ import androidx.lifecycle.Observer;
 import java.util.Objects;
 
 import feature.FeatureFlags;
-import u5.d1_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Maps media session playback states onto the view model's flags and the reading tracker. States
@@ -24,9 +24,9 @@ public final class PlaybackStateObserver<T> implements Observer {
   public void onChanged(Object o) {
     PlaybackStateCompat playbackState = (PlaybackStateCompat) o;
     PlayerViewModel playerViewModel = this.viewModel;
-    d1_2.m(playbackState, "state");
+    Intrinsics.checkNotNullExpressionValue(playbackState, "state");
     Objects.requireNonNull(playerViewModel);
-    d1_2.n(playbackState, "state");
+    Intrinsics.checkNotNullParameter(playbackState, "state");
     int state = playbackState.getState();
     if (state != 0) {
       if (state != 6) {

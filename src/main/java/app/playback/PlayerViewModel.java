@@ -21,7 +21,7 @@ import app.radio2.ReaderPresenter;
 import app.reading.ReadingTracker;
 import core.controller.ArticleEvent;
 import playback.RadioController;
-import u5.d1_2;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.LazyKt;
 
@@ -111,9 +111,9 @@ public final class PlayerViewModel extends ViewModel {
   public final ReadingTracker readingMapHelper;
 
   public PlayerViewModel(RadioController radioController, ServiceRepository serviceRepository, ReadingTracker readingTracker) {
-    d1_2.n(radioController, "serviceConnection");
-    d1_2.n(serviceRepository, "serviceManager");
-    d1_2.n(readingTracker, "readingMapHelper");
+    Intrinsics.checkNotNullParameter(radioController, "serviceConnection");
+    Intrinsics.checkNotNullParameter(serviceRepository, "serviceManager");
+    Intrinsics.checkNotNullParameter(readingTracker, "readingMapHelper");
     this.serviceConnection = radioController;
     this.serviceManager = serviceRepository;
     this.readingMapHelper = readingTracker;
@@ -208,8 +208,8 @@ public final class PlayerViewModel extends ViewModel {
     RadioController radioController2 = this.serviceConnection;
     ChildrenCallback callback = this.childrenCallback;
     Objects.requireNonNull(radioController2);
-    d1_2.n("parentId", "parentId");
-    d1_2.n(callback, "callback");
+    Intrinsics.checkNotNullParameter("parentId", "parentId");
+    Intrinsics.checkNotNullParameter(callback, "callback");
     MediaBrowserCompat mediaBrowserCompat = radioController2.mediaBrowser;
     Objects.requireNonNull(mediaBrowserCompat);
     // The literal is never empty, so this branch always runs. The flush and the save depend on it.

@@ -2,7 +2,7 @@ package app.playback;
 
 import androidx.lifecycle.Observer;
 
-import u5.d1_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Publishes the progress value and the seconds left until the end.
@@ -18,7 +18,7 @@ public final class ProgressObserver<T> implements Observer {
   public void onChanged(Object o) {
     Integer num = (Integer) o;
     PlayerViewModel playerViewModel = this.viewModel;
-    d1_2.m(num, "progress");
+    Intrinsics.checkNotNullExpressionValue(num, "progress");
     int progress = num;
     playerViewModel.progress.setValue(progress);
     // A zero duration means none has arrived yet, so remaining is 0. Otherwise it is clamped, so

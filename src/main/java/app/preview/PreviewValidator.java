@@ -9,7 +9,7 @@ import com.evsanor.pressreader.android.reading.smartflow.SmartFlow;
 
 import feed.items.ArticleGroupItem;
 
-import u5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shared null checks for the view holders' bind arguments, each reported under its given name.
@@ -31,11 +31,11 @@ public final class PreviewValidator {
             SmartFlow.SmartFlowMode mode,
             String modeName
     ) {
-        Intrinsics.n(service, serviceName);
-        Intrinsics.n(model, modelName);
-        Intrinsics.n(listener, listenerName);
-        Intrinsics.n(pageFitSelector, pageFitSelectorName);
-        Intrinsics.n(mode, modeName);
+        Intrinsics.checkNotNullParameter(service, serviceName);
+        Intrinsics.checkNotNullParameter(model, modelName);
+        Intrinsics.checkNotNullParameter(listener, listenerName);
+        Intrinsics.checkNotNullParameter(pageFitSelector, pageFitSelectorName);
+        Intrinsics.checkNotNullParameter(mode, modeName);
     }
     /** The same checks under the name the second set of holders calls. */
     public static void checkParameters(

@@ -14,7 +14,7 @@ import feed.items.ArticleItem;
 import feed.items.FeedItem;
 import ep.odyssey.ImageContext;
 
-import u5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Parallax holder that shows one article with the default text binding; a click anywhere opens it.

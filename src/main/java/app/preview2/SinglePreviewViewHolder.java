@@ -13,7 +13,7 @@ import app.reading.widgets.PageFitSelector;
 import feed.items.FeedItem;
 import ep.odyssey.ImageContext;
 
-import u5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Parallax holder for a single article preview; the whole item view is clickable.

@@ -10,7 +10,7 @@ import kotlin.collections.CollectionsKt;
 
 import app.catalog.filters.NewspaperFiltersKt;
 
-import u5.d1_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PublicationData {
 
@@ -70,7 +70,7 @@ public final class PublicationData {
         if (this != other) {
             if (other instanceof PublicationData) {
                 PublicationData that = (PublicationData) other;
-                return this.isSingleTitle == that.isSingleTitle && d1_2.h(this.thumbnailUrl, that.thumbnailUrl) && d1_2.h(this.filter, that.filter) && d1_2.h(this.newspapers, that.newspapers) && d1_2.h(this.issues, that.issues) && d1_2.h(this.latestIssues, that.latestIssues);
+                return this.isSingleTitle == that.isSingleTitle && Intrinsics.areEqual(this.thumbnailUrl, that.thumbnailUrl) && Intrinsics.areEqual(this.filter, that.filter) && Intrinsics.areEqual(this.newspapers, that.newspapers) && Intrinsics.areEqual(this.issues, that.issues) && Intrinsics.areEqual(this.latestIssues, that.latestIssues);
             } else {
                 return false;
             }

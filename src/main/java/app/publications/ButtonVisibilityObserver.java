@@ -5,7 +5,7 @@ import android.widget.Button;
 
 import androidx.lifecycle.Observer;
 
-import u5.d1_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows or hides the controller's follow button from a LiveData flag.
@@ -21,7 +21,7 @@ public final class ButtonVisibilityObserver implements Observer<Boolean> {
     public void onChanged(Boolean isVisible) {
         Button button = this.controller.followButton;
         if (button != null) {
-            d1_2.m(isVisible, "isVisible");
+            Intrinsics.checkNotNullExpressionValue(isVisible, "isVisible");
             // INVISIBLE rather than GONE keeps the button's space, so the layout does not
             // shift when it toggles.
             button.setVisibility(isVisible.booleanValue() ? View.VISIBLE : View.INVISIBLE);

@@ -5,7 +5,7 @@ import android.widget.ImageButton;
 
 import menu.MenuItem2;
 import app.reader.ui.ReadingStatus;
-import u5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Menu action that closes the subscription status popup before reopening the more menu.
@@ -27,7 +27,7 @@ public final class DismissableDialogListener implements MenuItem2.OnActionListen
         }
         ImageButton imageButton = publicationDetailsController.moreButton;
         // The more button must exist when this action fires, or this check throws.
-        Intrinsics.l(imageButton);
+        Intrinsics.checkNotNull(imageButton);
         PublicationDetailsController.showMoreMenu(publicationDetailsController, imageButton);
     }
 }

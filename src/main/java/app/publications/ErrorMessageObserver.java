@@ -8,7 +8,7 @@ import com.holamx.ipad.stdviewer.R;
 
 import app.access.AlertFactory;
 import app.task.ServiceLocator;
-import u5.d1_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows each non-null error message as an alert dialog.
@@ -27,12 +27,12 @@ public final class ErrorMessageObserver implements Observer<String> {
             // re-observation; the null that follows is ignored.
             PublicationDetailsController.requireViewModel(this.controller).getErrorLive().setValue(null);
             ServiceLocator serviceLocator = ServiceLocator.getInstance();
-            d1_2.m(serviceLocator, "ServiceLocator.getInstance()");
+            Intrinsics.checkNotNullExpressionValue(serviceLocator, "ServiceLocator.getInstance()");
             AlertFactory alertFactory = serviceLocator.getProfiles();
             Activity activity = this.controller.getActivity();
             Activity activity2 = this.controller.getActivity();
             // Requires an attached activity; the string lookup needs it.
-            d1_2.l(activity2);
+            Intrinsics.checkNotNull(activity2);
             alertFactory.showAlert(activity, activity2.getString(R.string.error_dialog_title), message).show();
         }
     }

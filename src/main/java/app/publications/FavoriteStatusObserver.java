@@ -14,7 +14,7 @@ import com.evsanor.pressreader.android.publications.model.FavoriteStatus;
 
 import java.util.Arrays;
 
-import u5.d1_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Updates the follow button label and colour from the favorite status, and optionally shows a
@@ -44,7 +44,7 @@ public final class FavoriteStatusObserver implements Observer<FavoriteStatus> {
             button.setTextColor(button.getResources()
                     .getColor(!useGreen && !favoriteStatus.isFavorite() ? R.color.pressreader_main_green : R.color.white));
             PublicationDetailsController controller = this.controller;
-            d1_2.m(favoriteStatus, "favoriteStatus");
+            Intrinsics.checkNotNullExpressionValue(favoriteStatus, "favoriteStatus");
             if (favoriteStatus.getShowNotification()) {
                 int messageRes = favoriteStatus.isFavorite() ? R.string.you_are_following : R.string.you_are_no_longer_following;
                 Resources controllerResources = controller.getResources();
@@ -56,10 +56,10 @@ public final class FavoriteStatusObserver implements Observer<FavoriteStatus> {
                 }
                 // The format string takes one argument, the newspaper title.
                 String message = String.format(format, Arrays.copyOf(new Object[]{favoriteStatus.getNewspaperTitle()}, 1));
-                d1_2.m(message, "java.lang.String.format(format, *args)");
+                Intrinsics.checkNotNullExpressionValue(message, "java.lang.String.format(format, *args)");
                 Snackbar snackbar = Snackbar.make(button, message, 0);
                 View textView = snackbar.getView().findViewById(R.id.snackbar_text);
-                d1_2.m(textView, "snackbar.view.findViewBy\u2026View>(R.id.snackbar_text)");
+                Intrinsics.checkNotNullExpressionValue(textView, "snackbar.view.findViewBy\u2026View>(R.id.snackbar_text)");
                 ((TextView) textView).setMaxLines(5);
                 View container = controller.subscribeToReadButtonContainer;
                 if (container != null && container.getVisibility() == View.VISIBLE) {

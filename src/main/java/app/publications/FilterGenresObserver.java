@@ -10,7 +10,7 @@ import com.evsanor.pressreader.android.publications.view.PublicationsToolbar;
 
 import java.util.List;
 
-import u5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.search.PublicationsListViewModel;
 

@@ -7,7 +7,7 @@ import filters.CommonFilter;
 import app.publications2.PublicationsAdapter;
 import com.evsanor.pressreader.android.core.catalog.NewspaperFilter;
 import com.evsanor.pressreader.android.publications.model.HubItem;
-import u5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Forwards adapter callbacks to the hub controller, turning each event into a category selection
@@ -30,13 +30,13 @@ public final class FilterSelectionListener implements PublicationsAdapter.Public
         // The section action opens the wrapped NewspaperFilter, not the CommonFilter itself,
         // anchored to the tapped view.
         NewspaperFilter filter = commonFilter.filter;
-        Intrinsics.m(filter, "filter.filter");
+        Intrinsics.checkNotNullExpressionValue(filter, "filter.filter");
         baseController.openFilter(filter, view);
     }
 
     @Override // app.publications2.PublicationsAdapter.PublicationsListener
     public void onNewspaperFilterChanged(HubItem.NewspaperFilter newspaperFilter) {
-        Intrinsics.n(newspaperFilter, "filter");
+        Intrinsics.checkNotNullParameter(newspaperFilter, "filter");
         // No anchor view is passed here, unlike a section action, so openFilter gets null.
         this.presenter.openFilter(newspaperFilter.getFilter(), null);
     }

@@ -10,7 +10,7 @@ import java.util.ArrayList;
 
 import kotlin.Unit;
 
-import u5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.jvm.functions.Function1;
 
@@ -36,7 +36,7 @@ public final class HeaderPaddingCallback extends Lambda implements Function1, Ru
 
     @Override
     public Object invoke(Object o) {
-        Intrinsics.n((View) o, "it");
+        Intrinsics.checkNotNullParameter((View) o, "it");
         this.recyclerView.setPadding(this.recyclerView.getPaddingLeft(), this.topPadding, this.recyclerView.getPaddingRight(), this.recyclerView.getPaddingBottom());
 
         SpacingDecoration dividerDecoration = new SpacingDecoration(this.headerSpacing);

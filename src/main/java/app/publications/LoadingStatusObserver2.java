@@ -8,7 +8,7 @@ import app.access.Resource;
 
 import bindings.ViewBindingsKt;
 
-import u5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Binds each Resource state to the loading view without a status message.

@@ -8,7 +8,7 @@ import androidx.lifecycle.Observer;
 import com.holamx.ipad.stdviewer.R;
 import com.evsanor.pressreader.android.view.LoadingStatusView;
 
-import u5.d1_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Toggles the hub loading view from a LiveData loading flag.
@@ -27,7 +27,7 @@ public final class LoadingVisibilityObserver implements Observer<Boolean> {
         if (view != null) {
             FrameLayout layout = (LoadingStatusView) view.findViewById(R.id.hub_loading_status_view);
             if (layout != null) {
-                d1_2.m(isLoading, "isLoading");
+                Intrinsics.checkNotNullExpressionValue(isLoading, "isLoading");
                 // GONE removes the loading view from the layout when not loading.
                 layout.setVisibility(isLoading.booleanValue() ? View.VISIBLE : View.GONE);
             }

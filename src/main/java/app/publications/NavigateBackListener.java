@@ -3,7 +3,7 @@ package app.publications;
 import android.view.View;
 
 import com.bluelinelabs.conductor.Router;
-import u5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Pops one controller off the router on click, doing nothing when the back stack count is zero.
@@ -18,7 +18,7 @@ public final class NavigateBackListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         Router router = this.controller.getRouter();
-        Intrinsics.m(router, "router");
+        Intrinsics.checkNotNullExpressionValue(router, "router");
         // Guarding on the stack count keeps a click on an empty router from popping anything.
         if (router.getBackstackSize() > 0) {
             this.controller.getRouter().popCurrentController();

@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.license.GenresViewModel;
 
-import u5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Factory that always builds a GenresViewModel, whatever class is requested.

@@ -36,7 +36,7 @@ import app.search.HubState;
 import app.search.PublicationsViewModel;
 import app.search.SearchResultVM;
 import app.search.SearchViewModel;
-import u5.d1_2;
+import kotlin.jvm.internal.Intrinsics;
 import app.util.LayoutInflaterUtils;
 
 /**
@@ -51,7 +51,7 @@ implements IssuesSectionsAdapter.SectionListener {
 
     public PublicationsFragment(Bundle bundle) {
         super(bundle);
-        d1_2.n(bundle, "arguments");
+        Intrinsics.checkNotNullParameter(bundle, "arguments");
     }
 
     /**
@@ -62,7 +62,7 @@ implements IssuesSectionsAdapter.SectionListener {
     public void updateItems(List<? extends CommonFilter> list, boolean bl2) {
         PublicationsViewModel publicationsViewModel = this.viewModel;
         if (publicationsViewModel == null) {
-            d1_2.C("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
         Resource<SearchResultVM> resource = (Resource) publicationsViewModel.getSearchResult().getValue();
@@ -88,7 +88,7 @@ implements IssuesSectionsAdapter.SectionListener {
         if ((currentResource != null ? currentResource.getData() : null) == null && listToolbar != null) {
             PublicationsViewModel filterViewModel = this.viewModel;
             if (filterViewModel == null) {
-                d1_2.C("viewModel");
+                Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                 throw null;
             }
             NewspaperFilter filter = filterViewModel.getFilter();
@@ -104,7 +104,7 @@ implements IssuesSectionsAdapter.SectionListener {
         if (publicationsViewModel != null) {
             return publicationsViewModel.getSelectedCountry();
         }
-        d1_2.C("viewModel");
+        Intrinsics.throwUninitializedPropertyAccessException("viewModel");
         throw null;
     }
 
@@ -114,7 +114,7 @@ implements IssuesSectionsAdapter.SectionListener {
         if (publicationsViewModel != null) {
             return publicationsViewModel;
         }
-        d1_2.C("viewModel");
+        Intrinsics.throwUninitializedPropertyAccessException("viewModel");
         throw null;
     }
 
@@ -130,7 +130,7 @@ implements IssuesSectionsAdapter.SectionListener {
         View view = this.getView();
         PublicationsViewModel publicationsViewModel = this.viewModel;
         if (publicationsViewModel == null) {
-            d1_2.C("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
         Resource<SearchResultVM> resource = (Resource) publicationsViewModel.getSearchResult().getValue();
@@ -157,13 +157,13 @@ implements IssuesSectionsAdapter.SectionListener {
                     if (publicationsListView != null) {
                         PublicationsViewModel queryViewModel = this.viewModel;
                         if (queryViewModel == null) {
-                            d1_2.C("viewModel");
+                            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                             throw null;
                         }
                         String query = queryViewModel.getQuery();
                         PublicationsViewModel modeViewModel = this.viewModel;
                         if (modeViewModel == null) {
-                            d1_2.C("viewModel");
+                            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                             throw null;
                         }
                         publicationsListView.showItems(newspapers, query, modeViewModel.getFilter().mode);
@@ -177,7 +177,7 @@ implements IssuesSectionsAdapter.SectionListener {
                         issuesList.setLayoutManager(new LinearLayoutManager(activity));
                         PublicationsViewModel adapterViewModel = this.viewModel;
                         if (adapterViewModel == null) {
-                            d1_2.C("viewModel");
+                            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                             throw null;
                         }
                         LifecycleBridge<BaseController> viewLifecycleOwner = this.getViewLifecycleOwner();
@@ -186,10 +186,10 @@ implements IssuesSectionsAdapter.SectionListener {
                 }
                 FilterTracker.Companion companion = FilterTracker.Companion;
                 Activity activity = this.getActivity();
-                d1_2.l(activity);
+                Intrinsics.checkNotNull(activity);
                 PublicationsViewModel trackViewModel = this.viewModel;
                 if (trackViewModel == null) {
-                    d1_2.C("viewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     throw null;
                 }
                 // The filter is tracked on each successful refresh, which needs an attached
@@ -204,10 +204,10 @@ implements IssuesSectionsAdapter.SectionListener {
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        d1_2.n(layoutInflater, "inflater");
-        d1_2.n(viewGroup, "container");
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
+        Intrinsics.checkNotNullParameter(viewGroup, "container");
         Activity activity = this.getActivity();
-        d1_2.l(activity);
+        Intrinsics.checkNotNull(activity);
         Application application = activity.getApplication();
         // The factory builds a SearchViewModel from the application, the fragment arguments and
         // its router.
@@ -215,15 +215,15 @@ implements IssuesSectionsAdapter.SectionListener {
 
             @Override
             public <T extends androidx.lifecycle.ViewModel> T create(Class<T> modelClass) {
-                d1_2.n(modelClass, "modelClass");
+                Intrinsics.checkNotNullParameter(modelClass, "modelClass");
                 Activity activity = PublicationsFragment.this.getActivity();
-                d1_2.l(activity);
+                Intrinsics.checkNotNull(activity);
                 Application application = activity.getApplication();
-                d1_2.m(application, "activity!!.application");
+                Intrinsics.checkNotNullExpressionValue(application, "activity!!.application");
                 Bundle args = PublicationsFragment.this.getArgs();
-                d1_2.m(args, "args");
+                Intrinsics.checkNotNullExpressionValue(args, "args");
                 Router router = PublicationsFragment.this.getRouter();
-                d1_2.m(router, "router");
+                Intrinsics.checkNotNullExpressionValue(router, "router");
                 return (T) new SearchViewModel(application, args, router);
             }
         };
@@ -238,11 +238,11 @@ implements IssuesSectionsAdapter.SectionListener {
         // Uses the same key as the default provider, so the fragment shares the stored instance.
         String key = "androidx.lifecycle.ViewModelProvider.DefaultKey:" + canonicalName;
         androidx.lifecycle.ViewModel model = new ViewModelProvider(viewModelStore, factory).get(key, SearchViewModel.class);
-        d1_2.m(model, "provider.get(T::class.java)");
+        Intrinsics.checkNotNullExpressionValue(model, "provider.get(T::class.java)");
         // SearchViewModel must be a PublicationsViewModel for this cast to hold.
         this.viewModel = (PublicationsViewModel) model;
         View view = layoutInflater.inflate(R.layout.viewcontroller_publications_issues, viewGroup, false);
-        d1_2.m(view, "view");
+        Intrinsics.checkNotNullExpressionValue(view, "view");
         PublicationsListToolbar toolbar = (PublicationsListToolbar) view.findViewById(R.id.publications_list_toolbar);
         this.setToolbar(toolbar);
         this.bindFilterView((PublicationsFilterView) view.findViewById(R.id.filter_view));
@@ -256,7 +256,7 @@ implements IssuesSectionsAdapter.SectionListener {
         if (issuesListView != null) {
             PublicationsViewModel publicationsViewModel = this.viewModel;
             if (publicationsViewModel == null) {
-                d1_2.C("viewModel");
+                Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                 throw null;
             }
             // The list is told up front whether more issues exist.
@@ -278,14 +278,14 @@ implements IssuesSectionsAdapter.SectionListener {
         this.refreshIssues();
         HubState hubState = this.viewModel;
         if (hubState == null) {
-            d1_2.C("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
         // Observers are tied to the view lifecycle, so they stop when the view is destroyed.
         hubState.getFilterData().observe(this.getViewLifecycleOwner(), new ListUpdateObserver<>(this));
         PublicationsViewModel resultViewModel = this.viewModel;
         if (resultViewModel == null) {
-            d1_2.C("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
         resultViewModel.getSearchResult().observe(this.getViewLifecycleOwner(), new PublicationsLoadedObserver<>(this));
@@ -294,7 +294,7 @@ implements IssuesSectionsAdapter.SectionListener {
 
     @Override
     public void onDestroyView(View view) {
-        d1_2.n(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         // View references are dropped so the destroyed view hierarchy is not retained.
         super.onDestroyView(view);
         this.listView = null;
@@ -307,8 +307,8 @@ implements IssuesSectionsAdapter.SectionListener {
      */
     @Override
     public void onSectionSelected(String string, String string2) {
-        d1_2.n(string, "cid");
-        d1_2.n(string2, "title");
+        Intrinsics.checkNotNullParameter(string, "cid");
+        Intrinsics.checkNotNullParameter(string2, "title");
         PublicationsViewModel publicationsViewModel = this.viewModel;
         if (publicationsViewModel != null) {
             // The filter is cloned so the shared view model filter is left unchanged.
@@ -319,7 +319,7 @@ implements IssuesSectionsAdapter.SectionListener {
             PageControllerAccess.get("ServiceLocator.getInstance()").openPublicationsList(this.getRouter(), filter, true, false);
             return;
         }
-        d1_2.C("viewModel");
+        Intrinsics.throwUninitializedPropertyAccessException("viewModel");
         throw null;
     }
 }

@@ -55,7 +55,7 @@ import com.evsanor.pressreader.android.view.PageName;
 import java.util.List;
 
 import kotlin.collections.EmptyList;
-import u5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * List screen for one catalog filter; a filter path starting with books switches it into a books
@@ -79,7 +79,7 @@ public final class PublicationsListController extends PublicationsBaseController
     public static final PublicationsListViewModel viewModelOf(PublicationsListController publicationsListController) {
         PublicationsListViewModel listViewModel = publicationsListController.viewModel;
         if (listViewModel == null) {
-            Intrinsics.C("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
         return listViewModel;
@@ -87,7 +87,7 @@ public final class PublicationsListController extends PublicationsBaseController
 
     @Override // app.publications.PublicationsBaseController, com.bluelinelabs.conductor.Controller
     public void onAttach(View view) {
-        Intrinsics.n(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onAttach(view);
         // The list is refreshed on attach only when that auth setting is enabled.
         if (AuthManagerLookup.getAuthManager("ServiceLocator.getInstance()").settings.enabled) {
@@ -97,16 +97,16 @@ public final class PublicationsListController extends PublicationsBaseController
 
     @Override // com.bluelinelabs.conductor.Controller
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        Intrinsics.n(layoutInflater, "inflater");
-        Intrinsics.n(viewGroup, "container");
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
+        Intrinsics.checkNotNullParameter(viewGroup, "container");
         Activity activity = getActivity();
-        Intrinsics.l(activity);
+        Intrinsics.checkNotNull(activity);
         Application application2 = activity.getApplication();
-        Intrinsics.m(application2, "activity!!.application");
+        Intrinsics.checkNotNullExpressionValue(application2, "activity!!.application");
         Bundle args = getArgs();
-        Intrinsics.m(args, "args");
+        Intrinsics.checkNotNullExpressionValue(args, "args");
         Router router = getRouter();
-        Intrinsics.m(router, "router");
+        Intrinsics.checkNotNullExpressionValue(router, "router");
         ViewModelProvider.Factory factory = new PublicationDetailsViewModelFactory(application2, args, router, 1);
         ViewModelStore viewModelStore = getViewModelStore();
         // Same lookup as ViewModelProvider.get: reuse the instance stored under the default key,
@@ -114,14 +114,14 @@ public final class PublicationsListController extends PublicationsBaseController
         String canonicalName = ServiceConfigState.class.getCanonicalName();
         if (canonicalName != null) {
             Class<ServiceConfigState> cls = ServiceConfigState.class;
-            String str = j.f_2.a("androidx.lifecycle.ViewModelProvider.DefaultKey:", canonicalName);
+            String str = kotlin.jvm.internal.Intrinsics.stringPlus("androidx.lifecycle.ViewModelProvider.DefaultKey:", canonicalName);
             ViewModel serviceConfigState = new ViewModelProvider(viewModelStore, factory).get(str, ServiceConfigState.class);
-            Intrinsics.m(serviceConfigState, "provider.get(T::class.java)");
+            Intrinsics.checkNotNullExpressionValue(serviceConfigState, "provider.get(T::class.java)");
             // The factory is asked for ServiceConfigState, but the result is used as a
             // PublicationsListViewModel, so the factory must return that type for this key.
             this.viewModel = (PublicationsListViewModel) serviceConfigState;
             View inflate = layoutInflater.inflate(R.layout.viewcontroller_publications_list, viewGroup, false);
-            Intrinsics.m(inflate, "view");
+            Intrinsics.checkNotNullExpressionValue(inflate, "view");
             PublicationsListToolbar publicationsListToolbar = (PublicationsListToolbar) inflate.findViewById(R.id.publications_list_toolbar);
             setToolbar(publicationsListToolbar);
             setFilterView((PublicationsFilterView) inflate.findViewById(R.id.filter_view));
@@ -130,7 +130,7 @@ public final class PublicationsListController extends PublicationsBaseController
             if (publicationsListView != null) {
                 PublicationsListViewModel listViewModel = this.viewModel;
                 if (listViewModel == null) {
-                    Intrinsics.C("viewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     throw null;
                 }
                 publicationsListView.setHaveIssues(listViewModel.isLoading());
@@ -145,11 +145,11 @@ public final class PublicationsListController extends PublicationsBaseController
             if (!inflate.getResources().getBoolean(R.bool.publications_toolbar_show_search_in_categories)) {
                 PublicationsListViewModel listViewModel2 = this.viewModel;
                 if (listViewModel2 == null) {
-                    Intrinsics.C("viewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     throw null;
                 }
                 NewspaperFilter filter = listViewModel2.getFilter();
-                Intrinsics.n(filter, "filter");
+                Intrinsics.checkNotNullParameter(filter, "filter");
                 if (jo.n_2.U(filter.path, "category.", false, 2) || jo.n_2.U(filter.path, "language.", false, 2) || jo.n_2.U(filter.path, "country.", false, 2) || jo.n_2.U(filter.path, "books.", false, 2)) {
                     z = false;
                 }
@@ -173,7 +173,7 @@ public final class PublicationsListController extends PublicationsBaseController
             publicationsListToolbar.setDetailsListener(publicationsToolbarListener);
             PublicationsListViewModel listViewModel3 = this.viewModel;
             if (listViewModel3 == null) {
-                Intrinsics.C("viewModel");
+                Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                 throw null;
             }
             String str2 = listViewModel3.getFilter().path;
@@ -192,16 +192,16 @@ public final class PublicationsListController extends PublicationsBaseController
                 // later view creation does not rebuild it.
                 if (this.booksViewModel == null) {
                     Activity activity2 = getActivity();
-                    Intrinsics.l(activity2);
+                    Intrinsics.checkNotNull(activity2);
                     Application application3 = activity2.getApplication();
                     PresenterViewModelFactory presenterViewModelFactory = new PresenterViewModelFactory(application3, num, application3);
                     ViewModelStore viewModelStore2 = getViewModelStore();
                     String canonicalName2 = GenresViewModel.class.getCanonicalName();
                     if (canonicalName2 != null) {
                         Class<GenresViewModel> cls2 = GenresViewModel.class;
-                        String str3 = j.f_2.a("androidx.lifecycle.ViewModelProvider.DefaultKey:", canonicalName2);
+                        String str3 = kotlin.jvm.internal.Intrinsics.stringPlus("androidx.lifecycle.ViewModelProvider.DefaultKey:", canonicalName2);
                         ViewModel genresViewModel = new ViewModelProvider(viewModelStore2, presenterViewModelFactory).get(str3, GenresViewModel.class);
-                        Intrinsics.m(genresViewModel, "provider.get(T::class.java)");
+                        Intrinsics.checkNotNullExpressionValue(genresViewModel, "provider.get(T::class.java)");
                         ((GenresViewModel) genresViewModel).loadRootGenres();
                         this.booksViewModel = (GenresContract) genresViewModel;
                     } else {
@@ -212,7 +212,7 @@ public final class PublicationsListController extends PublicationsBaseController
                 // toolbar is filled directly or from the genre list.
                 boolean z2 = num != null;
                 Context context = inflate.getContext();
-                Intrinsics.m(context, "view.context");
+                Intrinsics.checkNotNullExpressionValue(context, "view.context");
                 BooksView booksView = new BooksView(context, null);
                 LinearLayoutManager layoutManager = new GridLayoutManager(inflate.getContext(), inflate.getResources().getInteger(R.integer.books_list_columns));
                 layoutManager.setOrientation(1);
@@ -221,7 +221,7 @@ public final class PublicationsListController extends PublicationsBaseController
                 layoutParams.setBehavior(new AppBarLayout.ScrollingViewBehavior());
                 booksView.setLayoutParams(layoutParams);
                 CoordinatorLayout coordinatorLayout = (CoordinatorLayout) inflate.findViewById(R.id.publications_list_root);
-                Intrinsics.m(coordinatorLayout, "container");
+                Intrinsics.checkNotNullExpressionValue(coordinatorLayout, "container");
                 // Inserted just before the last child so that view stays drawn above the books
                 // grid.
                 coordinatorLayout.addView(booksView, coordinatorLayout.getChildCount() - 1);
@@ -230,12 +230,12 @@ public final class PublicationsListController extends PublicationsBaseController
                 int cellWidth = inflate.getResources().getDimensionPixelOffset(R.dimen.publications_publication_cell_width);
                 Point point = new Point(cellWidth, cellHeight);
                 GenresContract genresContract = this.booksViewModel;
-                Intrinsics.l(genresContract);
+                Intrinsics.checkNotNull(genresContract);
                 io.reactivex.disposables.CompositeDisposable disposables = genresContract.disposables();
                 ThumbnailAdapter booksAdapter = new ThumbnailAdapter(point, false, disposables);
                 LifecycleBridge<BaseController> viewLifecycleOwner = getViewLifecycleOwner();
                 GenresContract genresContract1 = this.booksViewModel;
-                Intrinsics.l(genresContract1);
+                Intrinsics.checkNotNull(genresContract1);
                 booksView.bind(booksAdapter, viewLifecycleOwner, genresContract1);
                 LoadingStatusView loadingStatusView2 = (LoadingStatusView) inflate.findViewById(R.id.publications_list_loading_status_view);
                 GenresContract genresContract2 = this.booksViewModel;
@@ -256,7 +256,7 @@ public final class PublicationsListController extends PublicationsBaseController
                     if (listToolbar != null) {
                         PublicationsListViewModel listViewModel4 = this.viewModel;
                         if (listViewModel4 == null) {
-                            Intrinsics.C("viewModel");
+                            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                             throw null;
                         }
                         NewspaperFilter filter2 = listViewModel4.getFilter();
@@ -267,7 +267,7 @@ public final class PublicationsListController extends PublicationsBaseController
                     if (listToolbar != null) {
                         PublicationsListViewModel listViewModel5 = this.viewModel;
                         if (listViewModel5 == null) {
-                            Intrinsics.C("viewModel");
+                            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                             throw null;
                         }
                         listToolbar.setupSearch(listViewModel5.getFilter());
@@ -289,13 +289,13 @@ public final class PublicationsListController extends PublicationsBaseController
             setViewMode(this.viewMode);
             HubState hubState = this.viewModel;
             if (hubState == null) {
-                Intrinsics.C("viewModel");
+                Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                 throw null;
             }
             hubState.getFilterData().observe(getViewLifecycleOwner(), new ResultsObserver<>(this));
             PublicationsListViewModel listViewModel6 = this.viewModel;
             if (listViewModel6 == null) {
-                Intrinsics.C("viewModel");
+                Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                 throw null;
             }
             listViewModel6.getSearchResult().observe(getViewLifecycleOwner(), new ViewModelStateObserver<>(this));
@@ -306,7 +306,7 @@ public final class PublicationsListController extends PublicationsBaseController
 
     @Override // app.publications.PublicationsBaseController, com.bluelinelabs.conductor.Controller
     public void onDestroyView(View view) {
-        Intrinsics.n(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onDestroyView(view);
         // Views are dropped on destroy while the view model lives on, so a recreated view binds
         // fresh.
@@ -327,7 +327,7 @@ public final class PublicationsListController extends PublicationsBaseController
         View view2 = getView();
         PublicationsListViewModel listViewModel = this.viewModel;
         if (listViewModel == null) {
-            Intrinsics.C("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
         Resource<SearchResultVM> resource = (Resource) listViewModel.getSearchResult().getValue();
@@ -345,23 +345,23 @@ public final class PublicationsListController extends PublicationsBaseController
             if (publicationsListView != null) {
                 PublicationsListViewModel listViewModel2 = this.viewModel;
                 if (listViewModel2 == null) {
-                    Intrinsics.C("viewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     throw null;
                 }
                 String query = listViewModel2.getQuery();
                 PublicationsListViewModel listViewModel3 = this.viewModel;
                 if (listViewModel3 == null) {
-                    Intrinsics.C("viewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     throw null;
                 }
                 publicationsListView.showItems(items, query, listViewModel3.getFilter().mode);
             }
             FilterTracker.Companion companion = FilterTracker.Companion;
             Activity activity = getActivity();
-            Intrinsics.l(activity);
+            Intrinsics.checkNotNull(activity);
             PublicationsListViewModel listViewModel4 = this.viewModel;
             if (listViewModel4 == null) {
-                Intrinsics.C("viewModel");
+                Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                 throw null;
             }
             companion.track(activity, listViewModel4.getFilter(), null);
@@ -376,7 +376,7 @@ public final class PublicationsListController extends PublicationsBaseController
         if (listViewModel != null) {
             return listViewModel;
         }
-        Intrinsics.C("viewModel");
+        Intrinsics.throwUninitializedPropertyAccessException("viewModel");
         throw null;
     }
 
@@ -386,7 +386,7 @@ public final class PublicationsListController extends PublicationsBaseController
         if (listViewModel != null) {
             return listViewModel.getSearchHint();
         }
-        Intrinsics.C("viewModel");
+        Intrinsics.throwUninitializedPropertyAccessException("viewModel");
         throw null;
     }
 
@@ -399,7 +399,7 @@ public final class PublicationsListController extends PublicationsBaseController
         if (!this.isBooksMode) {
             PublicationsListViewModel listViewModel = this.viewModel;
             if (listViewModel == null) {
-                Intrinsics.C("viewModel");
+                Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                 throw null;
             }
             Resource<SearchResultVM> resource = (Resource) listViewModel.getSearchResult().getValue();
@@ -445,7 +445,7 @@ public final class PublicationsListController extends PublicationsBaseController
         if ((resource2 != null ? resource2.getData() : null) == null && publicationsListToolbar != null) {
             PublicationsListViewModel listViewModel2 = this.viewModel;
             if (listViewModel2 == null) {
-                Intrinsics.C("viewModel");
+                Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                 throw null;
             }
             NewspaperFilter filter = listViewModel2.getFilter();

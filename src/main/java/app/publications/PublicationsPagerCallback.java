@@ -8,7 +8,7 @@ import java.lang.ref.WeakReference;
 import com.evsanor.pressreader.android.publications.adapter.SearchPagerAdapter;
 
 import app.search.HomeViewModel;
-import u5.d1_2;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.collections.CollectionsKt;
 
 /**
@@ -32,7 +32,7 @@ extends ViewPager2.OnPageChangeCallback {
             return;
         }
         // The controller's view model must already be set when the callback is built.
-        d1_2.C("viewModel");
+        Intrinsics.throwUninitializedPropertyAccessException("viewModel");
         throw null;
     }
 

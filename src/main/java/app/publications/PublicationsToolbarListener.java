@@ -7,7 +7,7 @@ import com.evsanor.pressreader.android.publications.view.PublicationsToolbar;
 
 import app.search.PublicationsListViewModel;
 
-import u5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles toolbar view mode, filter and sort changes for the publications list.
@@ -24,7 +24,7 @@ public final class PublicationsToolbarListener implements PublicationsListToolba
 
     @Override
     public void onViewModeChanged(ViewMode mode) {
-        Intrinsics.n(mode, "mode");
+        Intrinsics.checkNotNullParameter(mode, "mode");
         // View mode and sort changes are ignored in books mode.
         if (!this.owner.isBooksMode) {
             owner.setViewMode(mode);
@@ -36,7 +36,7 @@ public final class PublicationsToolbarListener implements PublicationsListToolba
 
     @Override
     public void onFilterChanged(NewspaperFilter filter) {
-        Intrinsics.n(filter, "filter");
+        Intrinsics.checkNotNullParameter(filter, "filter");
         // A nested list passes the filter to its parent's listener, while a top-level list opens a
         // new publications page.
         if (owner.getParentController() != null) {
@@ -54,11 +54,11 @@ public final class PublicationsToolbarListener implements PublicationsListToolba
 
     @Override
     public void onSortChanged(NewspaperFilter filter) {
-        Intrinsics.n(filter, "filter");
+        Intrinsics.checkNotNullParameter(filter, "filter");
         if (!owner.isBooksMode) {
             PublicationsListViewModel viewModel = owner.viewModel;
             if (viewModel == null) {
-                Intrinsics.C("viewModel");
+                Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                 throw null;
             }
             // A missing view model fails before the filter is applied.

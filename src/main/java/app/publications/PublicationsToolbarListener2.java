@@ -4,7 +4,7 @@ import com.evsanor.pressreader.android.core.catalog.NewspaperFilter;
 import com.evsanor.pressreader.android.localstore.ViewMode;
 import com.evsanor.pressreader.android.publications.view.PublicationsListToolbar;
 
-import u5.d1_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PublicationsToolbarListener2
 implements PublicationsListToolbar.Listener {
@@ -16,7 +16,7 @@ implements PublicationsListToolbar.Listener {
 
     @Override
     public void onFilterChanged(NewspaperFilter newspaperFilter) {
-        d1_2.n(newspaperFilter, "filter");
+        Intrinsics.checkNotNullParameter(newspaperFilter, "filter");
         // A filter naming one cid or a non-empty cid list counts as a specific selection.
         boolean bl2 = newspaperFilter.cid != null || !newspaperFilter.cidList.isEmpty();
         // The last argument is true only when no specific publication is selected.
@@ -28,11 +28,11 @@ implements PublicationsListToolbar.Listener {
      */
     @Override
     public void onViewModeChanged(ViewMode viewMode) {
-        d1_2.n(viewMode, "mode");
+        Intrinsics.checkNotNullParameter(viewMode, "mode");
     }
 
     @Override
     public void onSortChanged(NewspaperFilter newspaperFilter) {
-        d1_2.n(newspaperFilter, "filter");
+        Intrinsics.checkNotNullParameter(newspaperFilter, "filter");
     }
 }

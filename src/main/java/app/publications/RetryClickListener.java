@@ -3,7 +3,7 @@ package app.publications;
 import android.view.View;
 
 import app.search.PublicationsViewModel;
-import u5.d1_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Retry button handler; it clears the current results in the view model.
@@ -24,7 +24,7 @@ implements View.OnClickListener {
             return;
         }
         // Reaching here means the view model was never assigned; this reports it and throws.
-        d1_2.C("viewModel");
+        Intrinsics.throwUninitializedPropertyAccessException("viewModel");
         throw null;
     }
 }

@@ -5,7 +5,7 @@ import androidx.lifecycle.Observer;
 import com.bluelinelabs.conductor.Router;
 
 import app.search.SearchContract;
-import u5.d1_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Pops the stack router once the search view state returns to Default.
@@ -25,7 +25,7 @@ public final class RouterPopObserver implements Observer<SearchContract.ViewStat
             if (stackRouter == null) {
                 // Reports an unset stackRouter and throws, so the pop never runs before the router
                 // is assigned.
-                d1_2.C("stackRouter");
+                Intrinsics.throwUninitializedPropertyAccessException("stackRouter");
                 throw null;
             }
             stackRouter.popToRoot();

@@ -3,7 +3,7 @@ package app.publications;
 import androidx.lifecycle.Observer;
 
 import com.evsanor.pressreader.android.publications.view.SearchView;
-import u5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Mirrors the search progress flag onto the search view's progress indicator.
@@ -20,7 +20,7 @@ public final class SearchProgressObserver<T> implements Observer<Boolean> {
         SearchView searchView = this.fragment.searchView;
         if (searchView != null) {
             // A null value fails this check instead of being taken as false.
-            Intrinsics.m(bool, "isSearchInProgress");
+            Intrinsics.checkNotNullExpressionValue(bool, "isSearchInProgress");
             searchView.setInProgress(bool.booleanValue());
         }
     }

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.holamx.ipad.stdviewer.R;
 import com.evsanor.pressreader.android.publications.view.SearchView;
 
-import u5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Any vertical scroll clears focus from the search field.
@@ -22,7 +22,7 @@ public final class SearchScrollListener extends RecyclerView.OnScrollListener {
 
     @Override
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-        Intrinsics.n(recyclerView, "recyclerView");
+        Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
         // Horizontal-only scrolls leave the search field alone.
         if (dy != 0) {
             LinearLayout linearLayout = owner.searchContainer;

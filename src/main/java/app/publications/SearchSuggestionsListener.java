@@ -7,7 +7,7 @@ import com.evsanor.pressreader.android.publications.view.SearchView;
 
 import app.di.AppContainer;
 
-import u5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Fills in and applies a chosen suggestion, then handles the clear action.
@@ -49,7 +49,7 @@ public final class SearchSuggestionsListener implements SearchSuggestionsView.Su
         // Only suggestions marked ready notify the network holder.
         if (isReady) {
             AppContainer container = AppContainer.getInstance();
-            Intrinsics.m(container, "ServiceLocator.getInstance()");
+            Intrinsics.checkNotNullExpressionValue(container, "ServiceLocator.getInstance()");
             container.networkHolder.trackSearchHistoryTermClick();
         }
     }

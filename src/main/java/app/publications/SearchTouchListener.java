@@ -6,7 +6,7 @@ import com.evsanor.pressreader.android.publications.view.SearchView;
 
 import app.reader.ui.TouchInterceptor;
 
-import u5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Clears search field focus when a touch lifts while search is ready.
@@ -22,7 +22,7 @@ public final class SearchTouchListener implements TouchInterceptor {
     @Override
     public boolean onInterceptTouch(MotionEvent event) {
         boolean result = false;
-        if (Intrinsics.h((Boolean) SearchController.getViewModel(owner).observeReady().getValue(), Boolean.TRUE)) {
+        if (Intrinsics.areEqual((Boolean) SearchController.getViewModel(owner).observeReady().getValue(), Boolean.TRUE)) {
             if (event != null && event.getAction() == MotionEvent.ACTION_UP) {
                 SearchView view = owner.searchView;
                 if (view != null) {

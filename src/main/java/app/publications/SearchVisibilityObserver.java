@@ -7,7 +7,7 @@ import views.ToolbarUtils;
 import com.google.android.material.tabs.TabLayout;
 import com.evsanor.pressreader.android.publications.adapter.SearchPagerAdapter;
 import com.evsanor.pressreader.android.publications.view.SearchSuggestionsView;
-import u5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows the tab row when results are visible or a specific category is chosen, shows the pager
@@ -29,7 +29,7 @@ public final class SearchVisibilityObserver<T> implements Observer<Boolean> {
         boolean z2 = category != null && category != SearchPagerAdapter.SearchCategory.All;
         TabLayout tabLayout = this.fragment.tabLayout;
         if (tabLayout != null) {
-            Intrinsics.m(bool, "isVisible");
+            Intrinsics.checkNotNullExpressionValue(bool, "isVisible");
             if (!bool.booleanValue() && !z2) {
                 z = false;
             }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.task.ServiceLocator;
 import com.evsanor.pressreader.android.mylibrary.NewspaperInfo;
-import u5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Opens the reader for the current publication, then reports a subscribe_to_read event.
@@ -23,7 +23,7 @@ public final class SubscribeClickListener implements View.OnClickListener {
         newspaperInfo.cid = PublicationDetailsController.requireViewModel(this.controller).getCid();
         this.controller.openPublicationReader(newspaperInfo, false, true, true);
         ServiceLocator serviceLocator = ServiceLocator.getInstance();
-        Intrinsics.m(serviceLocator, "ServiceLocator.getInstance()");
+        Intrinsics.checkNotNullExpressionValue(serviceLocator, "ServiceLocator.getInstance()");
         serviceLocator.networkHolder.trackEvent("subscribe_to_read");
     }
 }

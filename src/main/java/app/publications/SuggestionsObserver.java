@@ -16,7 +16,7 @@ import app.search.HomeViewModel;
 import bindings.ViewBindingsKt;
 import app.util.LayoutInflaterUtils;
 
-import u5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Refreshes the suggestion list from the favourite items whenever the observed value changes.
@@ -38,7 +38,7 @@ public final class SuggestionsObserver<T> implements Observer {
         HomeViewModel viewModel = this.owner.viewModel;
         if (viewModel == null) {
             // A missing view model fails here, before anything else runs.
-            Intrinsics.C("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
 
@@ -50,7 +50,7 @@ public final class SuggestionsObserver<T> implements Observer {
             if (suggestions != null) {
                 SearchSuggestionsView suggestionsView = this.owner.suggestionsView;
                 if (suggestionsView != null) {
-                    Intrinsics.n(suggestions, "suggestions");
+                    Intrinsics.checkNotNullParameter(suggestions, "suggestions");
                     // The update waits until the suggestions view is ready.
                     LayoutInflaterUtils.runWhenReady(suggestionsView, new SearchSuggestionsUpdateAction(suggestionsView, suggestions));
                 }

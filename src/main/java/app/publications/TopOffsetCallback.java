@@ -7,7 +7,7 @@ import com.evsanor.pressreader.android.publications.view.PublicationsListView;
 
 import kotlin.Unit;
 
-import u5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.jvm.functions.Function1;
 
@@ -28,7 +28,7 @@ public final class TopOffsetCallback extends Lambda implements Function1 {
     @Override
     public Object invoke(Object o) {
         View view = (View) o;
-        Intrinsics.n(view, "it");
+        Intrinsics.checkNotNullParameter(view, "it");
         int paddingTop = view.getResources().getDimensionPixelOffset(R.dimen.publications_start_section_spacing);
         PublicationsListView listView = owner.listView;
         if (listView != null) {

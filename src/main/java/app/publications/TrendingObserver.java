@@ -16,7 +16,7 @@ import app.search.HomeViewModel;
 import bindings.ViewBindingsKt;
 import app.util.LayoutInflaterUtils;
 
-import u5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows trending items, or a "no trending" message when the feed has loaded but is empty.
@@ -38,7 +38,7 @@ public final class TrendingObserver<T> implements Observer {
         View view = this.owner.getView();
         HomeViewModel viewModel = this.owner.viewModel;
         if (viewModel == null) {
-            Intrinsics.C("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
 
@@ -47,7 +47,7 @@ public final class TrendingObserver<T> implements Observer {
             // The view model is read again and must still be set.
             viewModel = this.owner.viewModel;
             if (viewModel == null) {
-                Intrinsics.C("viewModel");
+                Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                 throw null;
             }
 
@@ -76,7 +76,7 @@ public final class TrendingObserver<T> implements Observer {
                 if (suggestions != null) {
                     SearchSuggestionsView suggestionsView = this.owner.suggestionsView;
                     if (suggestionsView != null) {
-                        Intrinsics.n(suggestions, "suggestions");
+                        Intrinsics.checkNotNullParameter(suggestions, "suggestions");
                         // The update waits until the suggestions view is ready.
                         LayoutInflaterUtils.runWhenReady(suggestionsView, new SearchSuggestionsUpdateAction(suggestionsView, suggestions));
                     }

@@ -2,7 +2,7 @@ package app.publications2;
 
 import feed.items.ArticleItem;
 
-import u5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.jvm.functions.Function1;
 
@@ -23,7 +23,7 @@ public final class ArticleItemMapper extends Lambda implements Function1 {
     public final Object invoke(Object item) {
 
         ArticleItem it = (ArticleItem) item;
-        Intrinsics.n(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         return it.article;
     }
 }

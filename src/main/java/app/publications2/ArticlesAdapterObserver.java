@@ -19,7 +19,7 @@ import app.task.ServiceLocator;
 import toast.ToastHelper;
 import listitems.SkeletonItem;
 import feed.items.FeedItem;
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Applies article search states to the results adapter: paging, the first page, skeleton
@@ -75,7 +75,7 @@ public final class ArticlesAdapterObserver<T> implements Observer {
 
                     if (selected == sc) {
                         ServiceLocator serviceLocator = ServiceLocator.getInstance();
-                        NullChecks.checkValue(serviceLocator, "ServiceLocator.getInstance()");
+                        Intrinsics.checkNotNullExpressionValue(serviceLocator, "ServiceLocator.getInstance()");
                         serviceLocator.networkHolder.trackSearchArticleLoaded(items.size(), this.adapter.showPublications);
                     }
 
@@ -139,10 +139,10 @@ public final class ArticlesAdapterObserver<T> implements Observer {
             SearchResultsArticlesAdapter.applyPublicationsUpdate(this.adapter, false);
 
             ServiceLocator serviceLocator = ServiceLocator.getInstance();
-            NullChecks.checkValue(serviceLocator, "ServiceLocator.getInstance()");
+            Intrinsics.checkNotNullExpressionValue(serviceLocator, "ServiceLocator.getInstance()");
             Context context = serviceLocator.appContext;
             serviceLocator = ServiceLocator.getInstance();
-            NullChecks.checkValue(serviceLocator, "ServiceLocator.getInstance()");
+            Intrinsics.checkNotNullExpressionValue(serviceLocator, "ServiceLocator.getInstance()");
             // The application context is fetched twice and passed as both the first and third
             // toast arguments; 1 is passed as the last argument.
             ToastHelper.showToast(serviceLocator.appContext, R.string.error_network_error, context, 1);

@@ -6,7 +6,7 @@ import app.di.AppContainer;
 import app.access.PublicationMetadata;
 import com.evsanor.pressreader.android.core.catalog.Newspaper;
 import publications.cells.CoverCell;
-import u5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Cover cell whose opening also turns analytics tracking off through the shared service locator.
@@ -31,7 +31,7 @@ public final class CatalogItemSetup extends CoverCell {
         // is still tracked.
         super.open(context, btnPressed);
         AppContainer serviceLocator = AppContainer.getInstance();
-        Intrinsics.m(serviceLocator, "ServiceLocator.getInstance()");
+        Intrinsics.checkNotNullExpressionValue(serviceLocator, "ServiceLocator.getInstance()");
         serviceLocator.analyticsTracker.trackSearchPublicationClick(false);
     }
 }

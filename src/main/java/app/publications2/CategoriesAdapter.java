@@ -16,7 +16,7 @@ import com.evsanor.pressreader.android.core.catalog.NewspaperFilter;
 import com.evsanor.pressreader.android.publications.model.HubItem;
 import display.DensityUtils;
 import app.catalog.filters.CatalogCategory;
-import u5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -80,11 +80,11 @@ public final class CategoriesAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder genericViewHolder, int i) {
         CategoriesAdapter.CategoryViewHolder holder = (CategoriesAdapter.CategoryViewHolder)genericViewHolder;
-        Intrinsics.n(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         CatalogCategory cat = this.categories.get(i).getCategory();
-        Intrinsics.n(cat, "cat");
+        Intrinsics.checkNotNullParameter(cat, "cat");
         TextView title = holder.title;
-        Intrinsics.m(title, "title");
+        Intrinsics.checkNotNullExpressionValue(title, "title");
         title.setText(cat.getTitle());
 
         // With no identifier the image is left as it was, so a recycled tile can keep a previous
@@ -102,7 +102,7 @@ public final class CategoriesAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        Intrinsics.n(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         View vHolder = LayoutInflater.from(parent.getContext()).inflate(R.layout.local_store_menu_list_item_category, parent, false);
         int padding = this.padding;
         vHolder.setPadding(padding, padding, padding, padding);
@@ -123,7 +123,7 @@ public final class CategoriesAdapter extends RecyclerView.Adapter {
             // from the inflated layout.
             view.setLayoutParams(new FrameLayout.LayoutParams(width, height));
             ImageView image = this.image;
-            Intrinsics.m(image, "image");
+            Intrinsics.checkNotNullExpressionValue(image, "image");
             image.setScaleType(ImageView.ScaleType.CENTER_CROP);
         }
     }

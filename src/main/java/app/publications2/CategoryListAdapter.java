@@ -14,7 +14,7 @@ import com.evsanor.pressreader.android.publications.model.HubItem;
 import java.util.List;
 
 import app.catalog.filters.CatalogCategory;
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Lists catalog categories with their counts; a selection goes to the listener together with the
@@ -40,10 +40,10 @@ public final class CategoryListAdapter extends RecyclerView.Adapter {
             // Unlike the other adapters, the holder checks both views right away, so a layout
             // missing an id fails when the holder is created rather than when it is bound.
             View viewById = itemView.findViewById(com.facebook.core.R.id.title);
-            NullChecks.checkValue(viewById, "itemView.findViewById(R.id.title)");
+            Intrinsics.checkNotNullExpressionValue(viewById, "itemView.findViewById(R.id.title)");
             this.titleView = (TextView) viewById;
             View viewById2 = itemView.findViewById(R.id.count);
-            NullChecks.checkValue(viewById2, "itemView.findViewById(R.id.count)");
+            Intrinsics.checkNotNullExpressionValue(viewById2, "itemView.findViewById(R.id.count)");
             this.countView = (TextView) viewById2;
         }
     }
@@ -62,20 +62,20 @@ public final class CategoryListAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        NullChecks.checkParameter(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.local_store_custom_category_item, parent, false);
         // The text after the ellipsis only labels the failed value in the error message.
-        NullChecks.checkValue(view, "LayoutInflater.from(pare\u2026gory_item, parent, false)");
+        Intrinsics.checkNotNullExpressionValue(view, "LayoutInflater.from(pare\u2026gory_item, parent, false)");
         return new CategoryListAdapter.CategoryViewHolder(view);
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         CategoryListAdapter.CategoryViewHolder holder2 = (CategoryListAdapter.CategoryViewHolder) holder;
-        NullChecks.checkParameter(holder2, "holder");
+        Intrinsics.checkNotNullParameter(holder2, "holder");
         HubItem.Category category = this.categories.get(position);
-        NullChecks.checkParameter(category, "category");
+        Intrinsics.checkNotNullParameter(category, "category");
         // Title and count both come from the wrapped catalog category, not from the hub item
         // itself.
         holder2.titleView.setText(category.getCategory().getTitle());

@@ -15,7 +15,7 @@ import com.bumptech.glide.RequestManager;
 import com.holamx.ipad.stdviewer.R;
 import com.evsanor.pressreader.android.core.catalog.NewspaperFilter;
 import app.catalog.filters.CategoryFilter;
-import u5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -40,21 +40,21 @@ public final class CountriesAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         CountriesAdapter.CountryViewHolder holder = (CountriesAdapter.CountryViewHolder)viewHolder;
-        Intrinsics.n(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         CategoryFilter theCountry = this.countries.get(position);
-        Intrinsics.n(theCountry, "theCountry");
+        Intrinsics.checkNotNullParameter(theCountry, "theCountry");
         TextView title = holder.title;
-        Intrinsics.m(title, "title");
+        Intrinsics.checkNotNullExpressionValue(title, "title");
         title.setText((CharSequence)theCountry.name);
         TextView count = holder.count;
-        Intrinsics.m(count, "count");
+        Intrinsics.checkNotNullExpressionValue(count, "count");
         // The count must go through String.valueOf; passing an int to setText would be treated as
         // a string resource id.
         count.setText((CharSequence)String.valueOf(theCountry.count));
         RequestManager requestManager = Glide.with(holder.flag);
         jk.v_2<String> flagUrl = new FlagUrlBuilder().buildFlagUrl(theCountry);
         String isoCode = theCountry.isoCode;
-        Intrinsics.m(isoCode, "theCountry.isoCode");
+        Intrinsics.checkNotNullExpressionValue(isoCode, "theCountry.isoCode");
         // The ISO code goes into the load model alongside the flag URL source, and it must be
         // non-null.
         requestManager.load(new RxUrlLoadModel(flagUrl, isoCode)).into(holder.flag);
@@ -63,9 +63,9 @@ public final class CountriesAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        Intrinsics.n(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.local_store_country_item, parent, false);
-        Intrinsics.m(view, "LayoutInflater.from(pare…ntry_item, parent, false)");
+        Intrinsics.checkNotNullExpressionValue(view, "LayoutInflater.from(pare…ntry_item, parent, false)");
         return new CountriesAdapter.CountryViewHolder(view);
     }
 

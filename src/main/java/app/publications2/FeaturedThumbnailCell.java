@@ -11,7 +11,7 @@ import com.evsanor.pressreader.android.v2.thumbnail.view.ThumbnailView;
 import io.reactivex.disposables.CompositeDisposable;
 import publications.cells.CoverCell;
 import publications.cells.NewspaperCell;
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Thumbnail cell for featured publications; it fixes the filter mode to Featured and passes true
@@ -21,12 +21,12 @@ public class FeaturedThumbnailCell extends ThumbnailCell {
     public FeaturedThumbnailCell(String countryCode, Point size, CompositeDisposable subscription) {
         super(countryCode, size, true, subscription, NewspaperFilter.FilterMode.Featured);
         // This check runs only after the super call has already received the subscription.
-        NullChecks.checkParameter(subscription, "subscription");
+        Intrinsics.checkNotNullParameter(subscription, "subscription");
     }
 
     @Override
     public CoverCell createCellItem(Newspaper newspaper) {
-        NullChecks.checkParameter(newspaper, "newspaper");
+        Intrinsics.checkNotNullParameter(newspaper, "newspaper");
         // The false argument sets this cell item apart from the base cell; sizes come from the
         // cell's point, x as width and y as height.
         return new NewspaperCell(newspaper, this.subscription, this.text, this.size.x, this.size.y, this.showControls, false);

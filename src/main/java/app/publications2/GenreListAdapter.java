@@ -14,7 +14,7 @@ import java.util.List;
 
 import kotlin.Pair;
 import books.BookGenre;
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Lists book genres; each entry pairs a genre with a flag that controls how its row is drawn.
@@ -52,23 +52,23 @@ public final class GenreListAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        NullChecks.checkParameter(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.local_store_genre_item, parent, false);
-        NullChecks.checkValue(view, "LayoutInflater.from(pare\u2026enre_item, parent, false)");
+        Intrinsics.checkNotNullExpressionValue(view, "LayoutInflater.from(pare\u2026enre_item, parent, false)");
         return new GenreViewHolder(view);
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         GenreListAdapter.GenreViewHolder viewHolder = (GenreListAdapter.GenreViewHolder) holder;
-        NullChecks.checkParameter(viewHolder, "holder");
+        Intrinsics.checkNotNullParameter(viewHolder, "holder");
         Pair genre = this.genres.get(position);
-        NullChecks.checkParameter(genre, "genre");
+        Intrinsics.checkNotNullParameter(genre, "genre");
         // Unboxing throws if the flag in the pair is null, so every entry needs a non-null flag.
         boolean format = (Boolean) genre.getSecond();
         TextView textView = viewHolder.titleView;
-        NullChecks.checkValue(textView, "title");
+        Intrinsics.checkNotNullExpressionValue(textView, "title");
         // A flagged genre is drawn in all caps at 0.6 alpha; an unflagged one in normal case at
         // full alpha.
         textView.setAllCaps(format);

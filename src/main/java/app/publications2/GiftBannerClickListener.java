@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import analytics2.AnalyticsEvents;
 import app.permissions.PermissionUtils;
 import app.navigation3.ScreenNavigator.RouterLookup;
-import u5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Click handler for the gift banner: it asks for location permission and records the banner
@@ -25,10 +25,10 @@ public final class GiftBannerClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        Intrinsics.n(v, "v");
+        Intrinsics.checkNotNullParameter(v, "v");
         Activity findActivity = RouterLookup.Companion.findActivity(parent.getContext());
         // The click fails if no activity can be found from the parent's context.
-        Intrinsics.l(findActivity);
+        Intrinsics.checkNotNull(findActivity);
         PermissionUtils.requestPermissions(findActivity, "android.permission.ACCESS_FINE_LOCATION");
         adapter.navigator.trackBannerShown(AnalyticsEvents.BannerType.HotSpotServices, AnalyticsEvents.BannerAction.Proceed, AnalyticsEvents.BannerTab.Publications);
     }

@@ -19,7 +19,7 @@ import app.di.AppContainer;
 import display.DensityUtils;
 import com.holamx.ipad.stdviewer.R;
 import com.evsanor.pressreader.android.publications.model.HubItem;
-import u5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -38,7 +38,7 @@ public final class HubItemsAdapter extends RecyclerView.Adapter {
     public HubItemsAdapter(List<? extends HubItem> items) {
         this.items = (List<HubItem>) items;
         AppContainer serviceLocator = AppContainer.getInstance();
-        Intrinsics.m(serviceLocator, "ServiceLocator.getInstance()");
+        Intrinsics.checkNotNullExpressionValue(serviceLocator, "ServiceLocator.getInstance()");
         this.navigator = serviceLocator.analyticsTracker;
     }
 
@@ -47,17 +47,17 @@ public final class HubItemsAdapter extends RecyclerView.Adapter {
         switch(itemType) {
             case 1:
                 AppContainer serviceLocator = AppContainer.getInstance();
-                Intrinsics.m(serviceLocator, "ServiceLocator.getInstance()");
-                Intrinsics.l(null);
+                Intrinsics.checkNotNullExpressionValue(serviceLocator, "ServiceLocator.getInstance()");
+                Intrinsics.checkNotNull(null);
                 break;
             case 2:
                 AppContainer serviceLocator2 = AppContainer.getInstance();
-                Intrinsics.m(serviceLocator2, "ServiceLocator.getInstance()");
-                Intrinsics.l(null);
+                Intrinsics.checkNotNullExpressionValue(serviceLocator2, "ServiceLocator.getInstance()");
+                Intrinsics.checkNotNull(null);
                 break;
             default:
                 AppContainer serviceLocatorDefault = AppContainer.getInstance();
-                Intrinsics.m(serviceLocatorDefault, "ServiceLocator.getInstance()");
+                Intrinsics.checkNotNullExpressionValue(serviceLocatorDefault, "ServiceLocator.getInstance()");
         }
         AnalyticsEvents.BannerTab tab = AnalyticsEvents.BannerTab.Publications;
         throw null;
@@ -65,7 +65,7 @@ public final class HubItemsAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        Intrinsics.n(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         // The view type is the position, so it indexes straight into items; a type beyond the list
         // size throws.
         HubItem item = this.items.get(viewType);
@@ -101,7 +101,7 @@ public final class HubItemsAdapter extends RecyclerView.Adapter {
         if (parent instanceof ListView) {
             layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         } else {
-            Intrinsics.m(context, "context");
+            Intrinsics.checkNotNullExpressionValue(context, "context");
             Point screenSize = DensityUtils.getDisplaySize(context);
             // The shorter screen side is used, so the width does not change when the device
             // rotates.
@@ -120,7 +120,7 @@ public final class HubItemsAdapter extends RecyclerView.Adapter {
             int height = context.getResources().getDimensionPixelOffset(R.dimen.publication_promo_banner_height);
             layoutParams = new FrameLayout.LayoutParams(width, height);
         }
-        Intrinsics.m(rootRelativeLayout, "rootRelativeLayout");
+        Intrinsics.checkNotNullExpressionValue(rootRelativeLayout, "rootRelativeLayout");
         rootRelativeLayout.setLayoutParams(layoutParams);
         // The listener keeps the parent so the click can find its activity later from the parent's
         // context.
@@ -131,7 +131,7 @@ public final class HubItemsAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // Nothing to bind, because each banner view is fully configured when it is created.
-        Intrinsics.n((BannerViewHolder) holder, "holder");
+        Intrinsics.checkNotNullParameter((BannerViewHolder) holder, "holder");
     }
 
     @Override

@@ -17,7 +17,7 @@ import app.util.LayoutInflaterUtils;
 import com.holamx.ipad.stdviewer.R;
 import com.evsanor.pressreader.android.publications.view.PublicationsHeaderView;
 import com.evsanor.pressreader.android.publications.view.PublicationsSectionView;
-import u5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,8 +34,8 @@ public final class IssuesSectionsAdapter extends RecyclerView.Adapter {
 
    public IssuesSectionsAdapter(PublicationsViewModel viewModel, LifecycleBridge<BaseController> viewLifecycleOwner, SectionListener listener) {
       super();
-      Intrinsics.n(viewModel, "viewModel");
-      Intrinsics.n(viewLifecycleOwner, "viewLifecycleOwner");
+      Intrinsics.checkNotNullParameter(viewModel, "viewModel");
+      Intrinsics.checkNotNullParameter(viewLifecycleOwner, "viewLifecycleOwner");
       this.viewModel = viewModel;
       this.lifecycleOwner = viewLifecycleOwner;
       this.listener = listener;
@@ -59,7 +59,7 @@ public final class IssuesSectionsAdapter extends RecyclerView.Adapter {
    @Override
    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
       HubHeaderViewHolder holder = (HubHeaderViewHolder)viewHolder;
-      Intrinsics.n(holder, "holder");
+      Intrinsics.checkNotNullParameter(holder, "holder");
       PublicationsHeaderView headerView = holder.headerView;
       PublicationsSectionView sectionView = holder.sectionView;
       // Categories, countries and result pages are read at the same index, so the three lists must
@@ -75,9 +75,9 @@ public final class IssuesSectionsAdapter extends RecyclerView.Adapter {
          if (searchResult != null) {
             List newspapers = searchResult.newspapers;
             if (newspapers != null) {
-               Intrinsics.m(headerView, "publicationsHeaderView");
+               Intrinsics.checkNotNullExpressionValue(headerView, "publicationsHeaderView");
                Context context = headerView.getContext();
-               Intrinsics.m(context, "publicationsHeaderView.context");
+               Intrinsics.checkNotNullExpressionValue(context, "publicationsHeaderView.context");
                int columnCount = context.getResources().getInteger(R.integer.publications_column_count);
                // "See all" appears only when there are more newspapers than one row of columns
                // plus one.
@@ -96,17 +96,17 @@ public final class IssuesSectionsAdapter extends RecyclerView.Adapter {
 
    @Override
    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
-      Intrinsics.n(parent, "parent");
-      Intrinsics.n(parent, "parent");
+      Intrinsics.checkNotNullParameter(parent, "parent");
+      Intrinsics.checkNotNullParameter(parent, "parent");
       View viewABV  = LayoutInflaterUtils.getLayoutInflater(parent).inflate(R.layout.publications_issues_item, parent, false);
-      Intrinsics.m(viewABV, "parent.getLayoutInflater…sues_item, parent, false)");
+      Intrinsics.checkNotNullExpressionValue(viewABV, "parent.getLayoutInflater…sues_item, parent, false)");
       return new HubHeaderViewHolder(viewABV);
    }
 
    @Override
    public void onViewRecycled(RecyclerView.ViewHolder viewHolder) {
       HubHeaderViewHolder holder = (HubHeaderViewHolder)viewHolder;
-      Intrinsics.n(holder, "holder");
+      Intrinsics.checkNotNullParameter(holder, "holder");
       // The adapter position is -1 once an item has been removed, and set() would then throw.
       int position = holder.getAdapterPosition();
       PublicationsSectionView sectionView = holder.sectionView;

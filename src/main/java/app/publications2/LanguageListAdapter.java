@@ -13,7 +13,7 @@ import com.evsanor.pressreader.android.core.catalog.NewspaperFilter;
 import java.util.List;
 
 import app.catalog.filters.Language;
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Lists languages for filtering; selection goes to the listener along with the adapter's filter.
@@ -54,25 +54,25 @@ public final class LanguageListAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        NullChecks.checkParameter(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.local_store_language_item, parent, false);
-        NullChecks.checkValue(view, "LayoutInflater.from(pare\u2026uage_item, parent, false)");
+        Intrinsics.checkNotNullExpressionValue(view, "LayoutInflater.from(pare\u2026uage_item, parent, false)");
         return new LanguageListAdapter.LanguageViewHolder(view);
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         LanguageListAdapter.LanguageViewHolder viewHolder = (LanguageListAdapter.LanguageViewHolder) holder;
-        NullChecks.checkParameter(viewHolder, "holder");
+        Intrinsics.checkNotNullParameter(viewHolder, "holder");
         // Throws if position is out of range; the position comes from getItemCount.
         Language language = this.languages.get(position);
-        NullChecks.checkParameter(language, "theLanguage");
+        Intrinsics.checkNotNullParameter(language, "theLanguage");
         TextView title = viewHolder.titleView;
-        NullChecks.checkValue(title, "title");
+        Intrinsics.checkNotNullExpressionValue(title, "title");
         title.setText(language.name);
         TextView count = viewHolder.countView;
-        NullChecks.checkValue(count, "count");
+        Intrinsics.checkNotNullExpressionValue(count, "count");
         // The count field shows the language's sortOrder value, written as decimal text.
         count.setText((CharSequence) String.valueOf(language.sortOrder));
         // Rebinding replaces the listener, so a recycled row reports the language it now shows.

@@ -12,7 +12,7 @@ import com.evsanor.pressreader.android.publications.model.Region;
 
 import java.util.List;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Lists regions with their item counts; a row click is reported through the listener, which may
@@ -51,12 +51,12 @@ public final class RegionListAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        NullChecks.checkParameter(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.local_store_language_item, parent, false);
         // Checks that inflation with attachToRoot false gave back a view, which then becomes the
         // holder's root.
-        NullChecks.checkValue(view, "LayoutInflater.from(pare\u2026uage_item, parent, false)");
+        Intrinsics.checkNotNullExpressionValue(view, "LayoutInflater.from(pare\u2026uage_item, parent, false)");
         return new RegionViewHolder(view);
     }
 
@@ -64,14 +64,14 @@ public final class RegionListAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // Only this adapter's own holders reach this method, so the cast holds.
         RegionViewHolder holderView = (RegionViewHolder) holder;
-        NullChecks.checkParameter(holderView, "holder");
+        Intrinsics.checkNotNullParameter(holderView, "holder");
         final Region region = regions.get(position);
-        NullChecks.checkParameter(region, "region");
+        Intrinsics.checkNotNullParameter(region, "region");
         TextView title = holderView.titleView;
-        NullChecks.checkValue(title, "title");
+        Intrinsics.checkNotNullExpressionValue(title, "title");
         title.setText(region.getTitle());
         TextView count = holderView.countView;
-        NullChecks.checkValue(count, "count");
+        Intrinsics.checkNotNullExpressionValue(count, "count");
         // The count is shown as plain decimal text, e.g. 12 becomes "12".
         count.setText(String.valueOf(region.getItemsCount()));
         // A new listener is set on each bind, so a recycled row never reports the region it showed

@@ -22,7 +22,7 @@ import jk.p_2;
 
 import kotlin.collections.CollectionsKt;
 
-import u5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -53,8 +53,8 @@ public final class RightToLeftListener extends BaseFeed {
             WeakReference<HomeViewModel> viewModel
     ) {
         super(service);
-        Intrinsics.n(lifecycleOwner, "lifecycleOwner");
-        Intrinsics.n(viewModel, "vm");
+        Intrinsics.checkNotNullParameter(lifecycleOwner, "lifecycleOwner");
+        Intrinsics.checkNotNullParameter(viewModel, "vm");
         this.viewModelRef = viewModel;
         observer = new Observer<Resource<ArticlesSearchResult>>() {
             @Override

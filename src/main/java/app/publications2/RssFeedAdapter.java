@@ -13,7 +13,7 @@ import listitems.AdapterItem;
 import com.evsanor.pressreader.android.reading.smartflow.SmartFlow;
 import feed.items.BaseItem;
 import app.feed3.BaseListAdapter;
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Feed adapter for an RSS feed with exactly one header row that shows the given header text.
@@ -25,9 +25,9 @@ public final class RssFeedAdapter extends BaseListAdapter {
     public RssFeedAdapter(BaseFeed feed, PageFitSelector selector, FlowBlockCallbacks callback, String headerText) {
         // A no-op runnable and null arguments fill the optional callbacks of the base adapter.
         super(feed, ServiceLocator.getInstance().feedViewHolderFactory, callback, null, selector, SmartFlow.SmartFlowMode.TopNews, false, NoOpRunnable.INSTANCE, null);
-        NullChecks.checkParameter(callback, "listener");
+        Intrinsics.checkNotNullParameter(callback, "listener");
         ServiceLocator serviceLocator = ServiceLocator.getInstance();
-        NullChecks.checkValue(serviceLocator, "ServiceLocator.getInstance()");
+        Intrinsics.checkNotNullExpressionValue(serviceLocator, "ServiceLocator.getInstance()");
         this.headerText = headerText;
         this.headerCount = 1;
         // The RSS header item goes in first, before section selection adds any feed content.
@@ -53,7 +53,7 @@ public final class RssFeedAdapter extends BaseListAdapter {
 
     @Override
     public void onBindViewHolder(ParallaxViewHolder<?> holder, int position) {
-        NullChecks.checkParameter(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         super.onBindViewHolder(holder, position);
         if (holder instanceof SectionHeaderViewHolder2) {
             SectionHeaderViewHolder2 headerViewHolder = (SectionHeaderViewHolder2) holder;
@@ -63,7 +63,7 @@ public final class RssFeedAdapter extends BaseListAdapter {
             String text = headerText;
             // Throws if the adapter was built with a null header text, but only once a header row
             // is bound.
-            NullChecks.checkParameter(text, "text");
+            Intrinsics.checkNotNullParameter(text, "text");
             headerViewHolder.getTitleView().setText(text);
         }
     }

@@ -7,7 +7,7 @@ import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
 import state.SelectionState;
-import u5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -29,13 +29,13 @@ public final class SortOptionsAdapter extends ArrayAdapter<SortOptionsHolder.Sor
 
     @Override
     public View getDropDownView(int position, View convertView, ViewGroup parent) {
-        Intrinsics.n(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         View dropDownView = super.getDropDownView(position, convertView, parent);
         // Recycled drop-down views are reset to their default color, so only the selected row
         // shows the green text.
         DropDownHighlight.apply((TextView) dropDownView.findViewById(android.R.id.text1), position == selectionState.selectedPosition);
 
-        Intrinsics.m(dropDownView, "super.getDropDownView(po…      }\n                }");
+        Intrinsics.checkNotNullExpressionValue(dropDownView, "super.getDropDownView(po…      }\n                }");
         return dropDownView;
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import app.catalog5.PublicationRepository;
 import com.holamx.ipad.stdviewer.R;
 import kotlin.collections.CollectionsKt;
-import u5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -22,15 +22,15 @@ public class SortOptionsHolder extends HubItemAdapter.HubItemViewHolder {
       SortOption[] options = new SortOptionsHolder.SortOption[3];
       PublicationRepository.PublicationSort sorting = PublicationRepository.PublicationSort.Relevance;
       String label = view.getContext().getString(R.string.most_relevant);
-      Intrinsics.m(label, "view.context.getString(R.string.most_relevant)");
+      Intrinsics.checkNotNullExpressionValue(label, "view.context.getString(R.string.most_relevant)");
       options[0] = new SortOptionsHolder.SortOption(sorting, label);
       sorting = PublicationRepository.PublicationSort.Alphabet;
       label = view.getContext().getString(R.string.sort_alphabet);
-      Intrinsics.m(label, "view.context.getString(R.string.sort_alphabet)");
+      Intrinsics.checkNotNullExpressionValue(label, "view.context.getString(R.string.sort_alphabet)");
       options[1] = new SortOptionsHolder.SortOption(sorting, label);
       sorting = PublicationRepository.PublicationSort.PublishingDate;
       label = view.getContext().getString(R.string.most_recently_published);
-      Intrinsics.m(label, "view.context.getString(R.….most_recently_published)");
+      Intrinsics.checkNotNullExpressionValue(label, "view.context.getString(R.….most_recently_published)");
       options[2] = new SortOptionsHolder.SortOption(sorting, label);
       this.sortOptions = CollectionsKt.listOf(options);
    }
@@ -40,7 +40,7 @@ public class SortOptionsHolder extends HubItemAdapter.HubItemViewHolder {
       public final String label;
 
       public SortOption(PublicationRepository.PublicationSort sorting, String label) {
-         Intrinsics.n(sorting, "sorting");
+         Intrinsics.checkNotNullParameter(sorting, "sorting");
          this.sorting = sorting;
          this.label = label;
       }

@@ -6,7 +6,7 @@ import android.widget.AdapterView;
 import app.catalog5.PublicationRepository;
 import app.search.HomeViewModel;
 import state.SelectionState;
-import u5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.lang.ref.WeakReference;
 
@@ -29,7 +29,7 @@ public final class SortSelectionListener implements AdapterView.OnItemSelectedLi
 
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-        Intrinsics.n(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         SortOptionsHolder.SortOption sortOption = adapter.getItem(position);
         PublicationRepository.PublicationSort sorting = sortOption != null ? sortOption.sorting : null;
         if (sorting != null) {

@@ -6,7 +6,7 @@ import com.evsanor.pressreader.android.core.catalog.NewspaperFilter;
 
 import io.reactivex.disposables.CompositeDisposable;
 
-import u5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public class UrlPagedList extends HubItemAdapter {
     /** The constructor's subscription and size flag, under the names the search cells read them by. */
@@ -27,10 +27,10 @@ public class UrlPagedList extends HubItemAdapter {
         this.disposables = subscription;
         this.adjustSize = withSrc;
 
-        Intrinsics.n(baseUrl, "baseUrl");
-        Intrinsics.n(pageSize, "pageSize");
-        Intrinsics.n(subscription, "subscription");
-        Intrinsics.n(filterMode, "mode");
+        Intrinsics.checkNotNullParameter(baseUrl, "baseUrl");
+        Intrinsics.checkNotNullParameter(pageSize, "pageSize");
+        Intrinsics.checkNotNullParameter(subscription, "subscription");
+        Intrinsics.checkNotNullParameter(filterMode, "mode");
     }
 
     /** The search query this list pages; null for a list that is not a search. */

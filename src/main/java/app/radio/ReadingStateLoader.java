@@ -18,7 +18,7 @@ import io.reactivex.functions.Consumer;
 
 import kotlin.io.CloseableKt;
 
-import u5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Fills the catalog's reading position and opened-article ids from the stored rows for its issue.
@@ -48,7 +48,7 @@ public final class ReadingStateLoader<T> implements Consumer {
                   // stored as a bracketed, comma-separated list
                   if (!TextUtils.isEmpty(openedArticles) && openedArticles.length() > 2) {
                      String inner = openedArticles.substring(1, openedArticles.length() - 1);
-                     Intrinsics.checkValue(inner, "(this as java.lang.Strin\u2026ing(startIndex, endIndex)");
+                     Intrinsics.checkNotNullExpressionValue(inner, "(this as java.lang.Strin\u2026ing(startIndex, endIndex)");
                      catalog.openedArticles.addAll(CollectionsKt.toList(StringExtensions.split(inner, new String[]{","}, false, 0, 6)));
                   }
                }

@@ -23,7 +23,7 @@ import java.util.concurrent.Callable;
 
 import kotlin.collections.CollectionsKt;
 
-import u5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import smartflow.SmartFlowConfig;
 
@@ -66,11 +66,11 @@ public final class SectionLoader<V> implements Callable {
                for (Object element : pages) {
                   ItemRef page = (ItemRef) element;
                   SparseArray<PageSpan> pageSpans = catalog.pagesByIndex;
-                  Intrinsics.checkValue(page, "page");
+                  Intrinsics.checkNotNullExpressionValue(page, "page");
                   int number = page.number;
                   String id = String.valueOf(number);
                   String name = page.name;
-                  Intrinsics.checkValue(name, "page.name");
+                  Intrinsics.checkNotNullExpressionValue(name, "page.name");
                   Bounds bounds = page.bounds;
                   int width = bounds.width;
                   int height = bounds.height;
@@ -86,10 +86,10 @@ public final class SectionLoader<V> implements Callable {
 
                for (ItemRef page : (ArrayList<ItemRef>) pagesWithArticles) {
                   ArrayList sectionItems = new ArrayList<>();
-                  Intrinsics.checkValue(page, "page");
+                  Intrinsics.checkNotNullExpressionValue(page, "page");
                   IssueSection section = sectionArticles.get(page.section);
                   Iterable articles = page.articles;
-                  Intrinsics.checkValue(articles, "page.articles");
+                  Intrinsics.checkNotNullExpressionValue(articles, "page.articles");
                   // Presizes the list to the article count, or to 10 when the count cannot be
                   // known up front.
                   int capacity = CollectionsKt.collectionSizeOrDefault(articles, 10);
@@ -99,10 +99,10 @@ public final class SectionLoader<V> implements Callable {
                      // config value is current at that moment; a missing config gives a null
                      // style.
                      BehaviorSubject<SmartFlowConfig> config = SmartFlowConfig.getInstance();
-                     Intrinsics.checkValue(config, "SmartFlowConfig.getInstance()");
+                     Intrinsics.checkNotNullExpressionValue(config, "SmartFlowConfig.getInstance()");
                      SmartFlowConfig smartFlowConfig = config.getValue();
                      String style = smartFlowConfig != null ? smartFlowConfig.style : null;
-                     Intrinsics.checkValue(article, "article");
+                     Intrinsics.checkNotNullExpressionValue(article, "article");
                      ArticleInfo info = new ArticleInfo(style, article);
                      // Articles from the first page of a section take the page's section name,
                      // because the section only exists once this page is added below. Articles
@@ -117,9 +117,9 @@ public final class SectionLoader<V> implements Callable {
                   if (sectionItems.size() > 0) {
                      if (section == null) {
                         String key = page.section;
-                        Intrinsics.checkValue(key, "page.section");
+                        Intrinsics.checkNotNullExpressionValue(key, "page.section");
                         String sectionName = page.section;
-                        Intrinsics.checkValue(sectionName, "page.section");
+                        Intrinsics.checkNotNullExpressionValue(sectionName, "page.section");
                         sectionArticles.put(key, new IssueSection(sectionName, sectionItems));
                         // A new section already holds this page's items, so appending them again
                         // would duplicate them.
@@ -135,7 +135,7 @@ public final class SectionLoader<V> implements Callable {
 
       List<IssueSection> sections = catalog.sections;
       Collection collection = sectionArticles.values();
-      Intrinsics.checkValue(collection, "sectionArticles.values");
+      Intrinsics.checkNotNullExpressionValue(collection, "sectionArticles.values");
       sections.addAll(collection);
       // An item with no content, no pages, or no pages with articles ends here as an error instead
       // of an empty catalog.

@@ -10,7 +10,7 @@ import kotlin.collections.CollectionsKt;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 
-import u5.d1_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import singles.CallableObservable;
 
@@ -59,7 +59,7 @@ public final class RadioArticleProvider extends AppComponentBase {
                 for (int index = 0; index < radioArticles.size(); index++) {
                     Article article = radioArticles.get(index).sourceArticle;
                     String rootTitle = article != null ? article.getRootTitle() : null;
-                    if (d1_2.h(rootTitle, startArticleId)) {
+                    if (Intrinsics.areEqual(rootTitle, startArticleId)) {
                         startIndex = index;
                         break;
                     }

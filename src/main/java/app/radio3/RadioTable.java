@@ -10,7 +10,7 @@ import com.evsanor.pressreader.android.core.DatabaseHelper;
 
 import database.BaseTable;
 
-import u5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class RadioTable extends BaseTable {
     /**
@@ -18,9 +18,9 @@ public final class RadioTable extends BaseTable {
      */
     public static Cursor queryByIssue(long serviceId, IssueCatalog ic) {
         AppContainer serviceLocator = AppContainer.getInstance();
-        Intrinsics.m(serviceLocator, "ServiceLocator.getInstance()");
+        Intrinsics.checkNotNullExpressionValue(serviceLocator, "ServiceLocator.getInstance()");
         DatabaseHelper databaseHelper = serviceLocator.databaseHelper;
-        Intrinsics.m(databaseHelper, "ServiceLocator.getInstance().databaseHelper");
+        Intrinsics.checkNotNullExpressionValue(databaseHelper, "ServiceLocator.getInstance().databaseHelper");
         String selection = "SERVICE_ID=? AND ISSUE_ID=?";
         // The service id is passed as text to fill the first placeholder of the selection.
         String[] selArgs = new String[]{String.valueOf(serviceId), ic.issueId};

@@ -25,8 +25,7 @@ import transition.SlideLeft;
 import transition.SlideRight;
 import transition.SlideUp;
 import transition.TransitionNone;
-import u5.d1_2;
-import utils.IntUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ArticleObserver<T> implements Observer<ArticleEvent> {
     public final RadioViewController controller;
@@ -42,7 +41,7 @@ public final class ArticleObserver<T> implements Observer<ArticleEvent> {
         ArticleEvent state = radioArticleState;
         // Any real transition fills the switcher's hidden child, which showNext then brings in.
         // With no transition, the visible child is updated in place.
-        if (!d1_2.h(state.status, TransitionNone.INSTANCE)) {
+        if (!Intrinsics.areEqual(state.status, TransitionNone.INSTANCE)) {
             ViewSwitcher switcher = this.controller.articlePreviewSwitcher;
             nextView = switcher != null ? switcher.getNextView() : null;
         } else {
@@ -52,7 +51,7 @@ public final class ArticleObserver<T> implements Observer<ArticleEvent> {
         RadioViewController radioViewController = this.controller;
         ArticleInfo radioArticle = state.article;
         Objects.requireNonNull(radioViewController);
-        d1_2.n(radioArticle, "article");
+        Intrinsics.checkNotNullParameter(radioArticle, "article");
         TextView textView = radioViewController.toolbarTitle;
         if (textView != null) {
             String title;
@@ -116,18 +115,18 @@ public final class ArticleObserver<T> implements Observer<ArticleEvent> {
             Drawable drawable = radioPagePreview.pagePreview.getDrawable();
             // The page preview is reloaded only when its current drawable reports an intrinsic
             // height of 0.
-            if (IntUtils.isEqual(drawable != null ? Integer.valueOf(drawable.getIntrinsicHeight()) : null, 0)) {
+            if (Intrinsics.areEqual(drawable != null ? Integer.valueOf(drawable.getIntrinsicHeight()) : null, 0)) {
                 radioPagePreview.loadPreview();
             }
         }
         // Animations must be set before showNext, or the switch uses whatever animations were set
         // last. Horizontal slides take their context from the activity, vertical slides from the
         // switcher.
-        if (!d1_2.h(state.status, TransitionNone.INSTANCE)) {
+        if (!Intrinsics.areEqual(state.status, TransitionNone.INSTANCE)) {
             RadioViewController target = this.controller;
             Objects.requireNonNull(target);
             Object articleTransition = state.status;
-            if (d1_2.h(articleTransition, SlideLeft.INSTANCE)) {
+            if (Intrinsics.areEqual(articleTransition, SlideLeft.INSTANCE)) {
                 ViewSwitcher inSwitcher = target.articlePreviewSwitcher;
                 if (inSwitcher != null) {
                     inSwitcher.setInAnimation(target.getActivity(), R.anim.slide_left_in_750ms);
@@ -136,7 +135,7 @@ public final class ArticleObserver<T> implements Observer<ArticleEvent> {
                 if (outSwitcher != null) {
                     outSwitcher.setOutAnimation(target.getActivity(), R.anim.slide_left_out_750ms);
                 }
-            } else if (d1_2.h(articleTransition, SlideRight.INSTANCE)) {
+            } else if (Intrinsics.areEqual(articleTransition, SlideRight.INSTANCE)) {
                 ViewSwitcher inSwitcher = target.articlePreviewSwitcher;
                 if (inSwitcher != null) {
                     inSwitcher.setInAnimation(target.getActivity(), R.anim.slide_right_in_750ms);
@@ -145,13 +144,13 @@ public final class ArticleObserver<T> implements Observer<ArticleEvent> {
                 if (outSwitcher != null) {
                     outSwitcher.setOutAnimation(target.getActivity(), R.anim.slide_right_out_750ms);
                 }
-            } else if (d1_2.h(articleTransition, SlideUp.INSTANCE)) {
+            } else if (Intrinsics.areEqual(articleTransition, SlideUp.INSTANCE)) {
                 ViewSwitcher switcher = target.articlePreviewSwitcher;
                 if (switcher != null) {
                     switcher.setInAnimation(switcher.getContext(), R.anim.slide_up_in);
                     switcher.setOutAnimation(switcher.getContext(), R.anim.slide_up_out);
                 }
-            } else if (d1_2.h(articleTransition, SlideDown.INSTANCE)) {
+            } else if (Intrinsics.areEqual(articleTransition, SlideDown.INSTANCE)) {
                 ViewSwitcher switcher = target.articlePreviewSwitcher;
                 if (switcher != null) {
                     switcher.setInAnimation(switcher.getContext(), R.anim.slide_down_in);

@@ -10,7 +10,7 @@ import java.util.Objects;
 import app.issues2.IssueBuyingRequest;
 import app.playback.PlayerViewModel;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * On connection, sends the issue arguments to the radio service and marks the view model as
@@ -23,14 +23,14 @@ public final class ConnectedArgsObserver<T> implements androidx.lifecycle.Observ
     @Override
     public void onChanged(Object obj) {
         Boolean isConnected = (Boolean) obj;
-        NullChecks.checkNotNullExpressionValue(isConnected, "isConnected");
+        Intrinsics.checkNotNullExpressionValue(isConnected, "isConnected");
         // A false emission does nothing, leaving the playing state as it was.
         if (isConnected.booleanValue()) {
             PlayerViewModel viewModel = RadioViewController.getViewModel(this.fragment);
             Bundle args = this.fragment.getArgs();
-            NullChecks.checkNotNullExpressionValue(args, "args");
+            Intrinsics.checkNotNullExpressionValue(args, "args");
             Objects.requireNonNull(viewModel);
-            NullChecks.checkNotNullParameter(args, "args");
+            Intrinsics.checkNotNullParameter(args, "args");
             String string = args.getString("issue_cid");
             String string2 = args.getString("issue_date");
             Service serviceByName = viewModel.serviceManager.findService(args.getString("issue_service_name"));
@@ -38,9 +38,9 @@ public final class ConnectedArgsObserver<T> implements androidx.lifecycle.Observ
                 // Issue key is cid followed directly by date with no separator; a null part
                 // formats as "null".
                 String issueString = String.format("%s%s", Arrays.copyOf(new Object[]{string, string2}, 2));
-                NullChecks.checkNotNullExpressionValue(issueString, "java.lang.String.format(format, *args)");
-                NullChecks.checkNotNullParameter(issueString, "issueString");
-                NullChecks.checkNotNullParameter(serviceByName, "service");
+                Intrinsics.checkNotNullExpressionValue(issueString, "java.lang.String.format(format, *args)");
+                Intrinsics.checkNotNullParameter(issueString, "issueString");
+                Intrinsics.checkNotNullParameter(serviceByName, "service");
                 // The screen's player gets the issue into the library (ServiceObserver).
                 IssueBuyingRequest request = new IssueBuyingRequest();
                 request.issueString = issueString;

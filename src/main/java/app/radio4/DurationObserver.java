@@ -15,7 +15,7 @@ public final class DurationObserver<T> implements androidx.lifecycle.Observer {
         SeekBar seekBar = this.controller.progressBar;
         if (seekBar != null) {
             // A null duration throws here.
-            u5.d1_2.m(duration, "duration");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(duration, "duration");
             seekBar.setMax(duration);
         }
     }

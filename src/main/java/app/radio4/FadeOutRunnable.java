@@ -4,7 +4,7 @@ import android.animation.ObjectAnimator;
 import android.view.View;
 import android.view.animation.LinearInterpolator;
 
-import u5.d1_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class FadeOutRunnable implements Runnable {
     public final View view;
@@ -18,7 +18,7 @@ public final class FadeOutRunnable implements Runnable {
         // Fades the view from fully opaque to fully transparent over 1000 ms at a steady rate. Its
         // visibility is left unchanged.
         ObjectAnimator duration = ObjectAnimator.ofFloat(this.view, "alpha", 1.0f, 0.0f).setDuration(1000L);
-        d1_2.m(duration, "ObjectAnimator.ofFloat(v\u20261f, 0f).setDuration(1000)");
+        Intrinsics.checkNotNullExpressionValue(duration, "ObjectAnimator.ofFloat(v\u20261f, 0f).setDuration(1000)");
         duration.setInterpolator(new LinearInterpolator());
         duration.start();
     }

@@ -18,7 +18,7 @@ public final class GestureTouchListener implements View.OnTouchListener {
 
     @Override // android.view.View.OnTouchListener
     public final boolean onTouch(View view, MotionEvent motionEvent) {
-        u5.d1_2.n(motionEvent, "event");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(motionEvent, "event");
         this.gestureDetector.onTouchEvent(motionEvent);
         // Returning true keeps the following events of the gesture coming here, which fling
         // detection needs.

@@ -7,7 +7,7 @@ import androidx.lifecycle.Observer;
 
 import com.holamx.ipad.stdviewer.R;
 
-import u5.d1_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class LeftTimeObserver<T> implements Observer<Integer> {
     public final RadioViewController controller;
@@ -25,7 +25,7 @@ public final class LeftTimeObserver<T> implements Observer<Integer> {
         View view = this.controller.getView();
         if (view != null && (textView = (TextView) view.findViewById(R.id.radio_playback_left)) != null) {
             RadioViewController radioViewController = this.controller;
-            d1_2.m(left, "left");
+            Intrinsics.checkNotNullExpressionValue(left, "left");
             textView.setText(RadioViewController.formatTime(radioViewController, left.intValue()));
         }
     }

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 
 import com.holamx.ipad.stdviewer.R;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Connected shows the status view and hides the play button; disconnected does the reverse, so
@@ -22,7 +22,7 @@ public final class PlaybackControlsObserver<T> implements androidx.lifecycle.Obs
         if (view != null) {
             View findViewById = view.findViewById(R.id.playback_control_status);
             if (findViewById != null) {
-                NullChecks.checkNotNullExpressionValue(connected, "it");
+                Intrinsics.checkNotNullExpressionValue(connected, "it");
                 // INVISIBLE keeps the layout space so neighbours do not shift
                 // when it toggles.
                 findViewById.setVisibility(connected.booleanValue() ? View.VISIBLE : View.INVISIBLE);
@@ -32,7 +32,7 @@ public final class PlaybackControlsObserver<T> implements androidx.lifecycle.Obs
         if (view2 != null) {
             ImageView imageView = (ImageView) view2.findViewById(R.id.playback_control_play);
             if (imageView != null) {
-                NullChecks.checkNotNullExpressionValue(connected, "it");
+                Intrinsics.checkNotNullExpressionValue(connected, "it");
                 // Play is visible only while disconnected, inverted from the status view above.
                 imageView.setVisibility(!connected.booleanValue() ? View.VISIBLE : View.INVISIBLE);
             }

@@ -10,7 +10,7 @@ import feature.FeatureFlags;
 import app.task.ServiceLocator;
 import prefs.Preferences;
 import app.device.AppPreferences;
-import u5.d1_2;
+import kotlin.jvm.internal.Intrinsics;
 import app.playback.PlayerViewModel;
 
 public final class PlaybackRateClickListener implements View.OnClickListener {
@@ -29,9 +29,9 @@ public final class PlaybackRateClickListener implements View.OnClickListener {
             throw null;
         }
         ServiceLocator locator = ServiceLocator.getInstance();
-        d1_2.m(locator, "ServiceLocator.getInstance()");
+        Intrinsics.checkNotNullExpressionValue(locator, "ServiceLocator.getInstance()");
         AppPreferences settings = locator.getUserSettings();
-        d1_2.m(settings, "ServiceLocator.getInstance().userSettings");
+        Intrinsics.checkNotNullExpressionValue(settings, "ServiceLocator.getInstance().userSettings");
         int rate = settings.getPlaybackRate();
         // Rate cycle: 50 to 100, 100 to 150, 150 to 200, 200 to 50. Any other stored value goes to
         // 150.

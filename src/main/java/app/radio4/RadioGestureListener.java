@@ -27,8 +27,8 @@ public final class RadioGestureListener extends GestureDetector.SimpleOnGestureL
 
     @Override
     public boolean onFling(MotionEvent motionEvent, MotionEvent motionEvent2, float f, float f2) {
-        u5.d1_2.n(motionEvent, "e1");
-        u5.d1_2.n(motionEvent2, "e2");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(motionEvent, "e1");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(motionEvent2, "e2");
         // The larger velocity axis decides the direction. A tie counts as vertical.
         if (Math.abs(f) > Math.abs(f2)) {
             if (f < 0) {

@@ -21,17 +21,17 @@ public final class RadioImageLoadListener implements com.bumptech.glide.request.
     @Override // RequestListener
     public boolean onResourceReady(Object obj, Object obj2, com.bumptech.glide.request.target.Target target, com.bumptech.glide.load.DataSource dataSource, boolean z) {
         Drawable drawable2 = (Drawable) obj;
-        u5.d1_2.n(obj2, "model");
-        u5.d1_2.n(target, "target");
-        u5.d1_2.n(dataSource, "dataSource");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(obj2, "model");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(target, "target");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dataSource, "dataSource");
         // Returning false lets Glide set the image itself.
         return false;
     }
 
     @Override // RequestListener
     public boolean onLoadFailed(GlideException glideException, Object obj, com.bumptech.glide.request.target.Target target, boolean z) {
-        u5.d1_2.n(obj, "model");
-        u5.d1_2.n(target, "target");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(obj, "model");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(target, "target");
         TextView textView = this.controller.toolbarTitle;
         if (textView != null) {
             textView.setVisibility(View.VISIBLE);

@@ -12,7 +12,7 @@ import ep.odyssey.ImageContext;
 import app.issues2.ArticleListener;
 import app.issues2.ContentScope;
 import app.issues2.IssueCatalog;
-import u5.d1_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class RadioItemObserver<T> implements Observer<ArticleListener> {
     public final RadioViewController controller;
@@ -32,8 +32,8 @@ public final class RadioItemObserver<T> implements Observer<ArticleListener> {
         if (radioPagePreview != null) {
             ImageContext documentRenderer = radioViewController.document;
             MyLibraryItem libraryEntry = radioViewController.libraryItem;
-            d1_2.m(radioStation, "item");
-            d1_2.n(radioStation, "radioItem");
+            Intrinsics.checkNotNullExpressionValue(radioStation, "item");
+            Intrinsics.checkNotNullParameter(radioStation, "radioItem");
             radioPagePreview.document = documentRenderer;
             radioPagePreview.publication = libraryEntry;
             radioPagePreview.issue = radioStation;

@@ -105,7 +105,7 @@ public final class RadioViewController extends BaseController {
         if (surveyViewModel != null) {
             return surveyViewModel;
         }
-        u5.d1_2.C("viewModel");
+        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("viewModel");
         throw null;
     }
 
@@ -121,7 +121,7 @@ public final class RadioViewController extends BaseController {
         try {
             PlayerViewModel surveyViewModel = radioViewController.viewModel;
             if (surveyViewModel == null) {
-                u5.d1_2.C("viewModel");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                 throw null;
             }
             surveyViewModel.togglePlayPause();
@@ -192,12 +192,12 @@ public final class RadioViewController extends BaseController {
         if (surveyViewModel != null) {
             Bundle bundle = new Bundle();
             Objects.requireNonNull(surveyViewModel);
-            u5.d1_2.n("COMMAND_TTS_FORCE_ENGLISH", "command");
-            u5.d1_2.n(bundle, "args");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter("COMMAND_TTS_FORCE_ENGLISH", "command");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(bundle, "args");
             surveyViewModel.serviceConnection.sendCommand("COMMAND_TTS_FORCE_ENGLISH", bundle);
             return;
         }
-        u5.d1_2.C("viewModel");
+        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("viewModel");
         throw null;
     }
 
@@ -225,7 +225,7 @@ public final class RadioViewController extends BaseController {
 
                     @Override
                     public final void onClick(DialogInterface dialogInterface, int which) {
-                        u5.d1_2.n(dialogInterface, "dialog");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dialogInterface, "dialog");
                         dialogInterface.dismiss();
                         Runnable onClick = runnable4;
                         if (onClick != null) {
@@ -239,7 +239,7 @@ public final class RadioViewController extends BaseController {
 
                     @Override
                     public final void onClick(DialogInterface dialogInterface, int which) {
-                        u5.d1_2.n(dialogInterface, "dialog");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dialogInterface, "dialog");
                         dialogInterface.dismiss();
                         Runnable onClick = runnable5;
                         if (onClick != null) {
@@ -253,7 +253,7 @@ public final class RadioViewController extends BaseController {
 
                     @Override
                     public final void onClick(DialogInterface dialogInterface, int which) {
-                        u5.d1_2.n(dialogInterface, "dialog");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dialogInterface, "dialog");
                         dialogInterface.dismiss();
                         Runnable onClick = runnable6;
                         if (onClick != null) {
@@ -270,11 +270,11 @@ public final class RadioViewController extends BaseController {
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         try {
-            u5.d1_2.n(layoutInflater, "inflater");
-            u5.d1_2.n(viewGroup, "container");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(viewGroup, "container");
             ComponentRegistry component = ComponentRegistry.Holder.component;
             if (component == null) {
-                u5.d1_2.C("component");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("component");
                 throw null;
             }
             this.viewModelFactory = ((AppComponent) component).viewModelFactory.get();
@@ -287,11 +287,11 @@ public final class RadioViewController extends BaseController {
                     // Reuse the stored view model for this key, or create and store a new one
                     String key = Strings.concat("androidx.lifecycle.ViewModelProvider.DefaultKey:", canonicalName);
                     androidx.lifecycle.ViewModel storedModel = new androidx.lifecycle.ViewModelProvider(viewModelStore, viewModelProvider).get(key, modelClass);
-                    u5.d1_2.m(storedModel, "provider.get(T::class.java)");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(storedModel, "provider.get(T::class.java)");
                     boolean firstBinding = this.viewModel != storedModel;
                     this.viewModel = (PlayerViewModel) storedModel;
                     View view = layoutInflater.inflate(R.layout.radio_listen, viewGroup, false);
-                    u5.d1_2.m(view, "view");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(view, "view");
                     String string = getArgs().getString("issue_cid");
                     String string2 = getArgs().getString("issue_date");
                     // Without issue_date no library entry is looked up, so document stays null. A
@@ -408,9 +408,9 @@ public final class RadioViewController extends BaseController {
                                                                                                         }
                                                                                                         androidx.lifecycle.MutableLiveData<Integer> speedData = viewModel21.playbackSpeedData;
                                                                                                         ServiceLocator serviceLocator = ServiceLocator.getInstance();
-                                                                                                        u5.d1_2.m(serviceLocator, "ServiceLocator.getInstance()");
+                                                                                                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(serviceLocator, "ServiceLocator.getInstance()");
                                                                                                         AppPreferences userSettings = serviceLocator.getUserSettings();
-                                                                                                        u5.d1_2.m(userSettings, "ServiceLocator.getInstance().userSettings");
+                                                                                                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(userSettings, "ServiceLocator.getInstance().userSettings");
                                                                                                         // The saved playback speed seeds the speed LiveData
                                                                                                         // before any user change.
                                                                                                         speedData.setValue(userSettings.getPlaybackSpeed());
@@ -428,10 +428,10 @@ public final class RadioViewController extends BaseController {
                                                                                                             androidx.lifecycle.Transformations.map(viewModel21.serviceConnection.progress, ms -> (int) (ms / 1000)).observe(this, new app.playback.ProgressObserver<>(viewModel21));
                                                                                                         }
                                                                                                         View findViewById = view.findViewById(R.id.radio_toolbar);
-                                                                                                        u5.d1_2.m(findViewById, "findViewById<View>(R.id.radio_toolbar)");
+                                                                                                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById<View>(R.id.radio_toolbar)");
                                                                                                         findViewById.setVisibility(View.VISIBLE);
                                                                                                         View findViewById2 = view.findViewById(R.id.playback_control_status);
-                                                                                                        u5.d1_2.m(findViewById2, "findViewById<View>(R.id.playback_control_status)");
+                                                                                                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById<View>(R.id.playback_control_status)");
                                                                                                         findViewById2.setVisibility(View.GONE);
                                                                                                         view.findViewById(R.id.radio_toolbar_close).setOnClickListener(new FinishClickListener(this));
                                                                                                         view.findViewById(R.id.radio_toolbar_toc).setOnClickListener(new TocClickListener(this));
@@ -453,74 +453,74 @@ public final class RadioViewController extends BaseController {
                                                                                                         view.setOnTouchListener(TouchConsumer.INSTANCE);
                                                                                                         return view;
                                                                                                     }
-                                                                                                    u5.d1_2.C("viewModel");
+                                                                                                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                                                                                                     throw null;
                                                                                                 }
-                                                                                                u5.d1_2.C("viewModel");
+                                                                                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                                                                                                 throw null;
                                                                                             }
-                                                                                            u5.d1_2.C("viewModel");
+                                                                                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                                                                                             throw null;
                                                                                         }
-                                                                                        u5.d1_2.C("viewModel");
+                                                                                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                                                                                         throw null;
                                                                                     }
-                                                                                    u5.d1_2.C("viewModel");
+                                                                                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                                                                                     throw null;
                                                                                 }
-                                                                                u5.d1_2.C("viewModel");
+                                                                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                                                                                 throw null;
                                                                             }
-                                                                            u5.d1_2.C("viewModel");
+                                                                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                                                                             throw null;
                                                                         }
-                                                                        u5.d1_2.C("viewModel");
+                                                                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                                                                         throw null;
                                                                     }
-                                                                    u5.d1_2.C("viewModel");
+                                                                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                                                                     throw null;
                                                                 }
-                                                                u5.d1_2.C("viewModel");
+                                                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                                                                 throw null;
                                                             }
-                                                            u5.d1_2.C("viewModel");
+                                                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                                                             throw null;
                                                         }
-                                                        u5.d1_2.C("viewModel");
+                                                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                                                         throw null;
                                                     }
-                                                    u5.d1_2.C("viewModel");
+                                                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                                                     throw null;
                                                 }
-                                                u5.d1_2.C("viewModel");
+                                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                                                 throw null;
                                             }
-                                            u5.d1_2.C("viewModel");
+                                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                                             throw null;
                                         }
-                                        u5.d1_2.C("viewModel");
+                                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                                         throw null;
                                     }
-                                    u5.d1_2.C("viewModel");
+                                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                                     throw null;
                                 }
-                                u5.d1_2.C("viewModel");
+                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                                 throw null;
                             }
-                            u5.d1_2.C("viewModel");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                             throw null;
                         }
-                        u5.d1_2.C("viewModel");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
                     }
-                    u5.d1_2.C("viewModel");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     throw null;
                 }
                 // A class without a canonical name cannot give a store key. This cannot happen for
                 // PlayerViewModel.
                 throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
             }
-            u5.d1_2.C("viewModelFactory");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("viewModelFactory");
             throw null;
         } catch (Throwable th) {
             throw rethrow(th);

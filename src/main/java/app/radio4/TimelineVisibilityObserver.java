@@ -6,7 +6,7 @@ import androidx.lifecycle.Observer;
 
 import com.holamx.ipad.stdviewer.R;
 
-import u5.d1_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TimelineVisibilityObserver<T> implements Observer<Boolean> {
     public final RadioViewController controller;
@@ -23,7 +23,7 @@ public final class TimelineVisibilityObserver<T> implements Observer<Boolean> {
         // True shows the playback container. False removes it from layout (GONE) rather than just
         // hiding it.
         if (!(view == null || (findViewById = view.findViewById(R.id.radio_playback_container)) == null)) {
-            d1_2.m(enabled, "isTimelineEnabled");
+            Intrinsics.checkNotNullExpressionValue(enabled, "isTimelineEnabled");
             findViewById.setVisibility(enabled.booleanValue() ? View.VISIBLE : View.GONE);
         }
     }

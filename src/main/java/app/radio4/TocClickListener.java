@@ -12,7 +12,7 @@ import menu.MenuItem2;
 import app.issues2.IssueSection;
 import app.radio2.ReaderPresenter;
 import popup.PopupMenuBuilder;
-import u5.d1_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TocClickListener implements View.OnClickListener {
     public final RadioViewController controller;
@@ -23,7 +23,7 @@ public final class TocClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        d1_2.n(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         // Without a loaded section list, the click opens no menu.
         List<IssueSection> list = RadioViewController.getViewModel(this.controller).playlist.getValue();
         if (list != null) {

@@ -5,7 +5,7 @@ import android.view.View;
 import menu.MenuItem2;
 import app.radio2.ReaderPresenter;
 import popup.PopupMenuBuilder;
-import u5.d1_2;
+import kotlin.jvm.internal.Intrinsics;
 import app.playback.PlayerViewModel;
 
 public final class TocItemListener implements MenuItem2.OnItemClickListener {
@@ -27,7 +27,7 @@ public final class TocItemListener implements MenuItem2.OnItemClickListener {
         }
         PlayerViewModel viewModel = this.listener.controller.viewModel;
         if (viewModel == null) {
-            d1_2.C("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
         ReaderPresenter radioPlaylist = viewModel.currentContent;

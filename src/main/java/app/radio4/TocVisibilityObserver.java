@@ -6,7 +6,7 @@ import com.holamx.ipad.stdviewer.R;
 
 import java.util.List;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows the table of contents button only once a page list exists; a null list hides it.
@@ -22,7 +22,7 @@ public final class TocVisibilityObserver<T> implements androidx.lifecycle.Observ
         if (view != null) {
             View findViewById = view.findViewById(R.id.radio_toolbar_toc);
             if (findViewById != null) {
-                NullChecks.checkNotNullParameter(findViewById, "$this$isInvisible");
+                Intrinsics.checkNotNullParameter(findViewById, "$this$isInvisible");
                 // Hidden uses INVISIBLE so the toolbar layout stays fixed; an empty but
                 // non-null list still shows it.
                 findViewById.setVisibility(pages == null ? View.INVISIBLE : View.VISIBLE);

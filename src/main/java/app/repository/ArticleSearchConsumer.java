@@ -23,10 +23,10 @@ public final class ArticleSearchConsumer<T> implements io.reactivex.functions.Co
         List list = (List) obj;
         ArrayList<FeedItem> arrayList = new ArrayList<>();
         SearchViewModel2.appendPage(this.viewModel, arrayList, list);
-        if (u5.d1_2.h(this.viewModel.articlesSearchResult.getValue(), this.loadingState)) {
+        if (kotlin.jvm.internal.Intrinsics.areEqual(this.viewModel.articlesSearchResult.getValue(), this.loadingState)) {
             androidx.lifecycle.MutableLiveData<Resource<ArticlesSearchResult>> searchResult = this.viewModel.articlesSearchResult;
             String text = this.request.params.getText();
-            u5.d1_2.m(text, "params.params.text");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(text, "params.params.text");
             searchResult.setValue(new Resource.Success(new ArticlesSearchResult(arrayList, 0, text), false, 2));
         }
     }

@@ -2,7 +2,7 @@ package app.repository;
 
 import com.evsanor.pressreader.android.publications.model.ArticlesSearchResult;
 import app.access.Resource;
-import u5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import io.reactivex.functions.Consumer;
 import app.search.SearchRequest;
 

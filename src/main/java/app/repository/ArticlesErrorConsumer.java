@@ -15,7 +15,7 @@ public final class ArticlesErrorConsumer<T> implements io.reactivex.functions.Co
     public void accept(Object obj) {
         Throwable th = (Throwable) obj;
         String message;
-        u5.d1_2.n(th, "error");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(th, "error");
         SearchViewModel2 searchViewModel2 = this.viewModel;
         Resource<List<SearchService.Item>> resource = searchViewModel2.newspapers;
         String message2 = th.getMessage();

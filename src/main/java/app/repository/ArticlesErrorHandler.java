@@ -4,7 +4,7 @@ import com.holamx.ipad.stdviewer.R;
 import com.evsanor.pressreader.android.publications.model.ArticlesSearchResult;
 import app.access.Resource;
 import app.task.ServiceLocator;
-import u5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import io.reactivex.functions.Consumer;
 
 /**

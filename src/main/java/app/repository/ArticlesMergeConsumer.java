@@ -18,7 +18,7 @@ public final class ArticlesMergeConsumer<T> implements io.reactivex.functions.Co
     public void accept(Object obj) {
         List list = (List) obj;
         List items = CollectionsKt.mutableListOf(new SearchItem[]{SearchItem.Trending.INSTANCE});
-        u5.d1_2.m(list, "response");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(list, "response");
         items.addAll(1, list);
         SearchViewModel2 searchViewModel2 = this.viewModel;
         searchViewModel2.searchItems = Resource.copySuccess(searchViewModel2.searchItems, items, false, 2, null);

@@ -14,7 +14,7 @@ public final class CatalogLoader<V> implements Callable {
     @Override
     public Object call() {
         Catalog catalog = CatalogManager.get(this.repository.getService());
-        u5.d1_2.m(catalog, "CatalogManager.get(service)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(catalog, "CatalogManager.get(service)");
         return catalog.isEmpty();
     }
 }

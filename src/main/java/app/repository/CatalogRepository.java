@@ -21,7 +21,7 @@ public final class CatalogRepository {
     }
 
     public final Resource<List<CatalogCategory>> load(kotlin.jvm.functions.Function1<? super Resource<List<CatalogCategory>>, kotlin.Unit> completion) {
-        u5.d1_2.n(completion, "completion");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(completion, "completion");
         Resource<List<CatalogCategory>> current = this.state;
         Resource<List<CatalogCategory>> result = null;
         if (current instanceof Resource.Loading) {
@@ -43,7 +43,7 @@ public final class CatalogRepository {
     }
 
     public final void setState(Resource<List<CatalogCategory>> resource) {
-        u5.d1_2.n(resource, "<set-?>");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(resource, "<set-?>");
         this.state = resource;
     }
 

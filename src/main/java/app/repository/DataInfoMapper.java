@@ -12,7 +12,7 @@ public final class DataInfoMapper<T, R> implements io.reactivex.functions.Functi
     @Override
     public Object apply(Object obj) {
         List list = (List) obj;
-        u5.d1_2.n(list, "dataInfo");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(list, "dataInfo");
         return new kotlin.Pair<>(list, this.items);
     }
 }

@@ -3,7 +3,7 @@ package app.repository;
 import com.evsanor.pressreader.android.publications.model.FeaturedContent;
 import app.access.Resource;
 import kotlin.jvm.functions.Function1;
-import u5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import io.reactivex.functions.Consumer;
 
 import java.util.List;

@@ -3,7 +3,7 @@ package app.repository;
 import java.util.List;
 import kotlin.jvm.functions.Function1;
 import app.access.Resource;
-import u5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import io.reactivex.functions.Consumer;
 
 /**

@@ -5,7 +5,7 @@ import com.evsanor.pressreader.android.publications.model.FeaturedContent;
 import com.evsanor.pressreader.android.publications.model.FeaturedContentHotSpotResponse;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptyList;
-import u5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import io.reactivex.functions.Function;
 import kotlin.text.StringsKt;
 

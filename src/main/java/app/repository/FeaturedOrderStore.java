@@ -10,7 +10,7 @@ import app.task.ServiceLocator;
 import stores.CatalogRepository;
 import kotlin.collections.CollectionsKt;
 import app.rx.EventBus;
-import u5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import io.reactivex.functions.Function;
 import rxsingles.JustObservable;
 import stateevents.FeaturedTitlesChangedEvent;

@@ -16,7 +16,7 @@ import com.evsanor.pressreader.android.publications.model.FeaturedContentHotSpot
 import com.squareup.moshi.JsonAdapter;
 import app.rx.EventBus;
 import hotspot.HotspotManager;
-import u5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import functions.ErrorConsumers;

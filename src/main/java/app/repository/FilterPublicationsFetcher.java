@@ -17,7 +17,7 @@ public final class FilterPublicationsFetcher<T, R> implements io.reactivex.funct
     @Override
     public Object apply(Object obj) {
         Boolean bool = (Boolean) obj;
-        u5.d1_2.n(bool, "");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(bool, "");
         if (bool.booleanValue()) {
             return jk.v_2.o(this.emptyResult);
         }

@@ -13,7 +13,7 @@ public final class FilterPublicationsMapper<T, R> implements io.reactivex.functi
     @Override
     public Object apply(Object obj) {
         List list = (List) obj;
-        u5.d1_2.n(list, "");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(list, "");
         return NewspaperFiltersKt.sortFilters(list, this.fetcher.filter.getSort(), null, 2);
     }
 }

@@ -6,7 +6,7 @@ import com.evsanor.pressreader.android.publications.model.PublicationsSearchResu
 import app.model.Publication;
 import app.access.Resource;
 import stores.CatalogRepository;
-import u5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.collections.EmptyList;
 import io.reactivex.functions.Function;
 

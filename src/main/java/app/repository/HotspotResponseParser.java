@@ -1,7 +1,7 @@
 package app.repository;
 
 import com.evsanor.pressreader.android.publications.model.FeaturedContentHotSpotResponse;
-import u5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import io.reactivex.functions.Function;
 
 import java.io.IOException;

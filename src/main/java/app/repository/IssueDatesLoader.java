@@ -45,7 +45,7 @@ public final class IssueDatesLoader implements Callable<List<IssueDateInfo>> {
             builder.append("</end-date>");
             params = builder.toString();
         }
-        String str2 = j.f_2.a(params, "<format>simple</format>");
+        String str2 = kotlin.jvm.internal.Intrinsics.stringPlus(params, "<format>simple</format>");
         if (i > 0) {
             str2 = str2 + "<limit>" + i + "</limit>";
         }

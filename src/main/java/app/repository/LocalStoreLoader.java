@@ -13,7 +13,7 @@ public final class LocalStoreLoader<V> implements Callable {
     @Override
     public Object call() {
         LocalStoreMainRepository repository = LocalStoreMainRepository.getInstance();
-        u5.d1_2.m(repository, "LocalStoreMainRepository.getInstance()");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(repository, "LocalStoreMainRepository.getInstance()");
         synchronized (repository.cache) {
             androidx.collection.LruCache<NewspaperFilter, List<CatalogCategory>> cache = repository.cache;
             NewspaperFilter filter = LocalStoreMainRepository.defaultFilter;

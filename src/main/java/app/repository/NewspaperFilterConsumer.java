@@ -35,7 +35,7 @@ public final class NewspaperFilterConsumer<T> implements io.reactivex.functions.
         if (delayed == null) {
             delayed = Boolean.FALSE;
         }
-        u5.d1_2.m(delayed, "newspapersDelayedLoadRequests[filter] ?: false");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(delayed, "newspapersDelayedLoadRequests[filter] ?: false");
         boolean delayedLoad = delayed.booleanValue();
 
         Resource updated;
@@ -48,7 +48,7 @@ public final class NewspaperFilterConsumer<T> implements io.reactivex.functions.
             }
         } else {
             Resource cached = cachedResult;
-            u5.d1_2.m(receivedItems, "items");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(receivedItems, "items");
             updated = Resource.copySuccess(cached, receivedItems, false, 2, null);
             owner.newspapers.put(filter, updated);
             callback.invoke(updated);

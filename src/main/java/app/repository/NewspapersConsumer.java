@@ -25,7 +25,7 @@ public final class NewspapersConsumer<T> implements io.reactivex.functions.Consu
         if (bool == null) {
             bool = Boolean.FALSE;
         }
-        u5.d1_2.m(bool, "newspapersDelayedLoadRequests[key] ?: false");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(bool, "newspapersDelayedLoadRequests[key] ?: false");
         boolean booleanValue = bool.booleanValue();
         // The placeholder list means there was nothing to load
         if (list == this.emptyResult) {

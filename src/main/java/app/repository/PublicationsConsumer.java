@@ -26,7 +26,7 @@ public final class PublicationsConsumer<T> implements io.reactivex.functions.Con
         } else {
             CatalogRepository catalogRepository = this.repository;
             catalogRepository.searchText = (String) pair.getSecond();
-            u5.d1_2.m(first, "data.first");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(first, "data.first");
             catalogRepository.setState(new Resource.Success((List) first, false, 2));
         }
         this.completion.invoke(this.repository.state);

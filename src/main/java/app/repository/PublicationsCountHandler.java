@@ -3,7 +3,7 @@ package app.repository;
 import com.evsanor.pressreader.android.core.catalog.Newspaper;
 import com.evsanor.pressreader.android.publications.model.PublicationsSearchResult;
 import app.access.Resource;
-import u5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import io.reactivex.functions.Consumer;
 
 import java.util.List;

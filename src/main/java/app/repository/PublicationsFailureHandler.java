@@ -2,7 +2,7 @@ package app.repository;
 
 import com.evsanor.pressreader.android.publications.model.PublicationsSearchResult;
 import app.access.Resource;
-import u5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import io.reactivex.functions.Consumer;
 
 public final class PublicationsFailureHandler<T> implements Consumer {

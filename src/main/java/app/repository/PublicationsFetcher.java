@@ -16,7 +16,7 @@ public final class PublicationsFetcher<T, R> implements io.reactivex.functions.F
     @Override
     public Object apply(Object obj) {
         Boolean bool = (Boolean) obj;
-        u5.d1_2.n(bool, "");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(bool, "");
         if (bool.booleanValue()) {
             return new wk.n_2<>(new kotlin.Pair<>(this.emptyResult, ""));
         }

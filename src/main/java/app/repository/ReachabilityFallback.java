@@ -1,7 +1,7 @@
 package app.repository;
 
 import app.loaders.CatalogLoadTask;
-import u5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.collections.EmptyList;
 import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;

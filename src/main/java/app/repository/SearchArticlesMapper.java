@@ -25,23 +25,23 @@ public final class SearchArticlesMapper<T, R> implements io.reactivex.functions.
         JsonElement jsonElement = (JsonElement) obj;
         HashMap hashMap;
         ArrayList arrayList;
-        u5.d1_2.n(jsonElement, "response");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(jsonElement, "response");
         SearchViewModel2 searchViewModel2 = this.viewModel;
         JsonObject asJsonObject = jsonElement.getAsJsonObject();
-        u5.d1_2.m(asJsonObject, "response.asJsonObject");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(asJsonObject, "response.asJsonObject");
         searchViewModel2.continuationToken++;
         if (asJsonObject.has("Items")) {
             JsonElement jsonElement2 = asJsonObject.get("Items");
-            u5.d1_2.m(jsonElement2, "jObject.get(\"Items\")");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(jsonElement2, "jObject.get(\"Items\")");
             if (jsonElement2.isJsonArray() && jsonElement2.getAsJsonArray().size() > 0) {
                 JsonArray asJsonArray = jsonElement2.getAsJsonArray();
                 HashSet hashSet = new HashSet();
                 for (JsonElement jsonElement3 : asJsonArray) {
-                    u5.d1_2.m(jsonElement3, "item");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(jsonElement3, "item");
                     JsonObject asJsonObject2 = jsonElement3.getAsJsonObject();
                     if (!(asJsonObject2.get("RegionId") == null || asJsonObject2.get("RegionId").isJsonNull())) {
                         JsonElement jsonElement4 = asJsonObject2.get("RegionId");
-                        u5.d1_2.m(jsonElement4, "itemAsJsonObject[\"RegionId\"]");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(jsonElement4, "itemAsJsonObject[\"RegionId\"]");
                         String asString = jsonElement4.getAsString();
                         asJsonObject2.addProperty("", asString);
                         asJsonObject2.addProperty("Type", Integer.valueOf(1));
@@ -52,16 +52,16 @@ public final class SearchArticlesMapper<T, R> implements io.reactivex.functions.
                 hashMap.put("language", null);
                 hashMap.put("language", null);
                 AppContainer instance = AppContainer.getInstance();
-                u5.d1_2.m(instance, "ServiceLocator.getInstance()");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(instance, "ServiceLocator.getInstance()");
                 JsonElement loadedData = (JsonElement) ArticleApi.fetchArticleItems(instance.getSessionStore().getActiveService(), hashSet, "search", hashMap).z(Schedulers.computation()).e();
                 if (loadedData != null) {
                     JsonObject asJsonObject3 = loadedData.getAsJsonObject();
                     if (asJsonObject3.has("Articles")) {
                         JsonElement articles = asJsonObject3.get("Articles");
-                        u5.d1_2.m(articles, "loadedDataJsonObject[\"Articles\"]");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(articles, "loadedDataJsonObject[\"Articles\"]");
                         if (!articles.isJsonNull()) {
                             JsonElement articlesElement = loadedData.getAsJsonObject().get("Articles");
-                            u5.d1_2.m(articlesElement, "loadedData.asJsonObject[\"Articles\"]");
+                            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(articlesElement, "loadedData.asJsonObject[\"Articles\"]");
                             JsonArray articlesArray = articlesElement.getAsJsonArray();
                             ArrayList elements = new ArrayList(articlesArray.size());
                             for (JsonElement element : articlesArray) {

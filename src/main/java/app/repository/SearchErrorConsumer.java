@@ -13,7 +13,7 @@ public final class SearchErrorConsumer<T> implements io.reactivex.functions.Cons
     public void accept(Object obj) {
         Throwable th = (Throwable) obj;
         String message;
-        u5.d1_2.n(th, "error");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(th, "error");
         androidx.lifecycle.MutableLiveData liveData = this.viewModel.articlesLiveData;
         String message2 = th.getMessage();
         if (message2 == null) {

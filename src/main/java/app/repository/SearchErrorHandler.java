@@ -17,12 +17,12 @@ public final class SearchErrorHandler<T> implements io.reactivex.functions.Consu
     @Override
     public void accept(Object obj) {
         Throwable th = (Throwable) obj;
-        if (u5.d1_2.h(this.viewModel.articlesSearchResult.getValue(), this.loadingState)) {
+        if (kotlin.jvm.internal.Intrinsics.areEqual(this.viewModel.articlesSearchResult.getValue(), this.loadingState)) {
             androidx.lifecycle.MutableLiveData<Resource<ArticlesSearchResult>> searchResult = this.viewModel.articlesSearchResult;
             AppContainer instance = AppContainer.getInstance();
-            u5.d1_2.m(instance, "ServiceLocator.getInstance()");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(instance, "ServiceLocator.getInstance()");
             String string = instance.appContext.getString(R.string.error_contacting_server);
-            u5.d1_2.m(string, "ServiceLocator.getInstan\u2026.error_contacting_server)");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(string, "ServiceLocator.getInstan\u2026.error_contacting_server)");
             searchResult.setValue(new Resource.Failure(string, true, null, false, 12));
         }
     }

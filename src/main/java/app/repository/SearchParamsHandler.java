@@ -4,7 +4,7 @@ import com.evsanor.pressreader.android.publications.model.ArticlesSearchResult;
 import app.search.SearchRequest;
 import app.access.Resource;
 import billing.LiveDataUtils;
-import u5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
 

@@ -25,7 +25,7 @@ public final class SearchQueryConsumer2<T> implements io.reactivex.functions.Con
             } else {
                 this.viewModel.resetFilter();
             }
-        } else if (!u5.d1_2.h(this.viewModel.currentFilter.filterKeyword, query)) {
+        } else if (!kotlin.jvm.internal.Intrinsics.areEqual(this.viewModel.currentFilter.filterKeyword, query)) {
             this.viewModel.search(query);
         }
     }

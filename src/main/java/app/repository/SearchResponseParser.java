@@ -29,16 +29,16 @@ public final class SearchResponseParser<T, R> implements io.reactivex.functions.
     @Override
     public Object apply(Object o) {
         JsonElement response = (JsonElement) o;
-        u5.d1_2.n(response, "response");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(response, "response");
         SearchViewModel2 viewModelObj = viewModel;
         JsonObject jObject = response.getAsJsonObject();
-        u5.d1_2.m(jObject, "response.asJsonObject");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(jObject, "response.asJsonObject");
         Objects.requireNonNull(viewModelObj);
         ArrayList<FeedItem> items = new ArrayList<>();
 
         if (jObject.has("continuationToken")) {
             JsonElement token = jObject.get("continuationToken");
-            u5.d1_2.m(token, "jObject.get(\"continuationToken\")");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(token, "jObject.get(\"continuationToken\")");
             // The token is kept only when the response includes one; otherwise the previous value
             // stays.
             viewModelObj.continuationToken = token.getAsInt();
@@ -46,7 +46,7 @@ public final class SearchResponseParser<T, R> implements io.reactivex.functions.
 
         SearchRequest request = viewModelObj.searchArticleParams;
         if (request == null) {
-            u5.d1_2.C("searchArticleParams");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("searchArticleParams");
             throw null;
         }
 
@@ -56,14 +56,14 @@ public final class SearchResponseParser<T, R> implements io.reactivex.functions.
 
         if (jObject.has("queryTokens")) {
             JsonElement tokensJson = jObject.get("queryTokens");
-            u5.d1_2.m(tokensJson, "jObject.get(\"queryTokens\")");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(tokensJson, "jObject.get(\"queryTokens\")");
             Iterable tokenIterable = tokensJson.getAsJsonArray();
-            u5.d1_2.m(tokenIterable, "jObject.get(\"queryTokens\u2026             .asJsonArray");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(tokenIterable, "jObject.get(\"queryTokens\u2026             .asJsonArray");
 
             Collection collection = new ArrayList(CollectionsKt.collectionSizeOrDefault(tokenIterable, 10));
 
             for (JsonElement tokenElement : (Iterable<JsonElement>) tokenIterable) {
-                u5.d1_2.m(tokenElement, "it");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(tokenElement, "it");
                 String str = tokenElement.getAsString();
                 collection.add(str);
             }
@@ -73,7 +73,7 @@ public final class SearchResponseParser<T, R> implements io.reactivex.functions.
 
         if (jObject.has("items")) {
             JsonElement itemsJson = jObject.get("items");
-            u5.d1_2.m(itemsJson, "jObject.get(\"items\")");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(itemsJson, "jObject.get(\"items\")");
 
             if (!itemsJson.isJsonArray() || (!(itemsJson.getAsJsonArray().size() > 0))) {
                 return items;
@@ -86,7 +86,7 @@ public final class SearchResponseParser<T, R> implements io.reactivex.functions.
                 // fail the whole page.
                 for (JsonElement article : (Iterable<JsonElement>) articles) {
                     try {
-                        u5.d1_2.m(article, "article");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(article, "article");
 
                         FeedItem item = parser.parseArticle(article.getAsJsonObject(), true);
 

@@ -141,7 +141,7 @@ public final class SearchViewModel {
         // result could overwrite this one.
         disposeSearch();
         Object resource = this.resultsLiveData.getValue();
-        u5.d1_2.l(resource);
+        kotlin.jvm.internal.Intrinsics.checkNotNull(resource);
         // The Loading object is kept by identity, and callbacks compare against it to detect a
         // newer search.
         Resource.Loading copyLoading = Resource.copyLoading((Resource) resource, null, false, 3, null);
@@ -223,7 +223,7 @@ public final class SearchViewModel {
                                 Boolean contains;
                                 if (documentTitle != null) {
                                     String keyword = clone.filterKeyword;
-                                    u5.d1_2.l(keyword);
+                                    kotlin.jvm.internal.Intrinsics.checkNotNull(keyword);
                                     contains = StringsKt.contains(documentTitle, keyword, true);
                                 } else {
                                     contains = null;
@@ -253,7 +253,7 @@ public final class SearchViewModel {
             public void accept(Object value) {
                 PublicationsSearchResult result = (PublicationsSearchResult) value;
                 // results of a search that was replaced by a newer one are dropped
-                if (u5.d1_2.h((Resource<PublicationsSearchResult>) SearchViewModel.this.resultsLiveData.getValue(), copyLoading)) {
+                if (kotlin.jvm.internal.Intrinsics.areEqual((Resource<PublicationsSearchResult>) SearchViewModel.this.resultsLiveData.getValue(), copyLoading)) {
                     androidx.lifecycle.MutableLiveData<Resource<PublicationsSearchResult>> liveData = SearchViewModel.this.resultsLiveData;
                     liveData.setValue(new Resource.Success<>(result, false, 2));
                 }
@@ -265,10 +265,10 @@ public final class SearchViewModel {
                 Throwable error = (Throwable) value;
                 // An error keeps the current data and only marks it with an error, and only when
                 // this search is still the latest.
-                if (u5.d1_2.h((Resource<PublicationsSearchResult>) SearchViewModel.this.resultsLiveData.getValue(), copyLoading)) {
+                if (kotlin.jvm.internal.Intrinsics.areEqual((Resource<PublicationsSearchResult>) SearchViewModel.this.resultsLiveData.getValue(), copyLoading)) {
                     androidx.lifecycle.MutableLiveData<Resource<PublicationsSearchResult>> liveData = SearchViewModel.this.resultsLiveData;
                     Object current = liveData.getValue();
-                    u5.d1_2.l(current);
+                    kotlin.jvm.internal.Intrinsics.checkNotNull(current);
                     liveData.setValue(Resource.copyError((Resource) current, "", true, null, false, 12, null));
                 }
             }

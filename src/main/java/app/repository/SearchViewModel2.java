@@ -103,9 +103,9 @@ public final class SearchViewModel2 {
                     Resource.Success success = (Resource.Success) resource;
                     if (((PublicationsSearchResult) success.data).getNewspapers() instanceof Resource.Success) {
                         ServiceLocator locator = ServiceLocator.getInstance();
-                        u5.d1_2.m(locator, "ServiceLocator.getInstance()");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(locator, "ServiceLocator.getInstance()");
                         MyLibraryCatalog catalog = locator.getMyLibrary();
-                        u5.d1_2.m(catalog, "ServiceLocator.getInstance().myLibraryCatalog");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(catalog, "ServiceLocator.getInstance().myLibraryCatalog");
                         List<MyLibraryItem> libraryItems = catalog.getItems();
                         Iterable found = (List) ((PublicationsSearchResult) success.data).getNewspapers().getData();
                         Object filtered;
@@ -119,7 +119,7 @@ public final class SearchViewModel2 {
                                 // Linear scan per newspaper, so the cost grows as found newspapers
                                 // times library items.
                                 for (MyLibraryItem libraryItem : libraryItems) {
-                                    if (u5.d1_2.h(libraryItem.getCid(), newspaper.cid)) {
+                                    if (kotlin.jvm.internal.Intrinsics.areEqual(libraryItem.getCid(), newspaper.cid)) {
                                         isInLibrary = true;
                                         break;
                                     }
@@ -190,8 +190,8 @@ public final class SearchViewModel2 {
             int offset = startToken;
             ArticleRef sort1 = sort;
 
-            u5.d1_2.n(searchParams, "params");
-            u5.d1_2.n(sort1, "sorting");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(searchParams, "params");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(sort1, "sorting");
 
             ApiRequest request = new ApiRequest(ServiceLookup.getService("ServiceLocator.getInstance()"), "v2/search");
             Uri.Builder param = request.uriBuilder;
@@ -219,7 +219,7 @@ public final class SearchViewModel2 {
             param.appendQueryParameter("ShortTextLength", paramVal);
 
             String dataParameter = ((JSONObject) searchParams.c).optString("author");
-            u5.d1_2.m(dataParameter, "params.getDataParameter(\"author\")");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(dataParameter, "params.getDataParameter(\"author\")");
 
             if (dataParameter.length() > 0) {
                 String authorParamVal = ((JSONObject) searchParams.c).optString("author");
@@ -229,17 +229,17 @@ public final class SearchViewModel2 {
             }
 
             String languagesParam = ((JSONObject) searchParams.c).optString("languages");
-            u5.d1_2.m(languagesParam, "languages");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(languagesParam, "languages");
 
             // optString can return the literal text "null" for a JSON null, so that value is
             // skipped along with the empty string.
-            if (languagesParam.length() > 0 && !u5.d1_2.h(languagesParam, "null")) {
+            if (languagesParam.length() > 0 && !kotlin.jvm.internal.Intrinsics.areEqual(languagesParam, "null")) {
                 param = request.uriBuilder;
                 param.appendQueryParameter("Languages", languagesParam);
             }
 
             String countriesParam = ((JSONObject) searchParams.c).optString("countries");
-            u5.d1_2.m(countriesParam, "params.getDataParameter(\"countries\")");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(countriesParam, "params.getDataParameter(\"countries\")");
 
             if (countriesParam.length() > 0) {
                 String countriesParamVal = ((JSONObject) searchParams.c).optString("countries");
@@ -249,14 +249,14 @@ public final class SearchViewModel2 {
             }
 
             String startParam = ((JSONObject) searchParams.c).optString("start");
-            u5.d1_2.m(startParam, "params.getDataParameter(\"start\")");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(startParam, "params.getDataParameter(\"start\")");
 
             // Period is sent only when both start and stop are empty; if either is set, StartDate
             // and EndDate are both sent, and the missing one goes as an empty string.
             dates: {
                 if (startParam.length() == 0) {
                     String stopParam = ((JSONObject) searchParams.c).optString("stop");
-                    u5.d1_2.m(stopParam, "params.getDataParameter(\"stop\")");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(stopParam, "params.getDataParameter(\"stop\")");
                     if (stopParam.length() == 0) {
                         // "AllTime" is the period used when the parameters carry no "date" entry.
                         String optionalPeriodParam = ((JSONObject) searchParams.c).optString("date", "AllTime");
@@ -279,7 +279,7 @@ public final class SearchViewModel2 {
             }
 
             String similarParam = ((JSONObject) searchParams.c).optString("hideSimilar");
-            u5.d1_2.m(similarParam, "params.getDataParameter(\"hideSimilar\")");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(similarParam, "params.getDataParameter(\"hideSimilar\")");
 
             if (similarParam.length() > 0) {
                 String hideSimilarVal = ((JSONObject) searchParams.c).optString("hideSimilar");

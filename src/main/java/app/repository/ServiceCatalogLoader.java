@@ -15,7 +15,7 @@ public final class ServiceCatalogLoader<V> implements Callable {
     @Override
     public Object call() {
         Catalog catalog = CatalogManager.get(this.service);
-        u5.d1_2.m(catalog, "CatalogManager.get(service)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(catalog, "CatalogManager.get(service)");
         return catalog.isEmpty();
     }
 }

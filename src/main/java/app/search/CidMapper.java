@@ -15,9 +15,9 @@ public final class CidMapper extends kotlin.jvm.internal.Lambda implements kotli
     @Override
     public Object invoke(Object obj) {
         Newspaper newspaper = (Newspaper) obj;
-        u5.d1_2.n(newspaper, "it");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(newspaper, "it");
         String str = newspaper.cid;
-        u5.d1_2.m(str, "it.cid");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(str, "it.cid");
         return str;
     }
 }

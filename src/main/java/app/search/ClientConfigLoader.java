@@ -7,7 +7,7 @@ import java.util.Objects;
 import app.catalog2.ImageUrlService;
 import app.issues5.ServiceLookup;
 import io.reactivex.functions.Action;
-import runtime.RuntimeChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Loads client configuration on the calling thread; blockingGet must not run on the main thread.
@@ -23,10 +23,10 @@ public final class ClientConfigLoader implements Action {
             ServiceConfigState viewModel = this.target;
             Object thumbnailUrl = ImageUrlService.getThumbnailUrl(service).blockingGet();
             // A null thumbnail URL fails here before the view model is touched.
-            RuntimeChecks.checkNotNullExpressionValue(thumbnailUrl, "ClientConfigService.getT\u2026rl(service).blockingGet()");
+            Intrinsics.checkNotNullExpressionValue(thumbnailUrl, "ClientConfigService.getT\u2026rl(service).blockingGet()");
             String url = (String) thumbnailUrl;
             Objects.requireNonNull(viewModel);
-            RuntimeChecks.checkNotNullParameter(url, "<set-?>");
+            Intrinsics.checkNotNullParameter(url, "<set-?>");
             viewModel.query = url;
             this.target.lastSelectedCountry = (String) ImageUrlService.getImagesUrls(service).blockingGet();
         }

@@ -11,10 +11,10 @@ public final class CountComparator<T> implements Comparator<T> {
     public final int compare(T first, T second) {
         // For example, counts 3 and 7 sort as 7 then 3; the helper compares the boxed values.
         Newspaper secondNewspaper = (Newspaper) second;
-        u5.d1_2.m(secondNewspaper, "it");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(secondNewspaper, "it");
         Integer num = secondNewspaper.count;
         Newspaper firstNewspaper = (Newspaper) first;
-        u5.d1_2.m(firstNewspaper, "it");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(firstNewspaper, "it");
         return ComparisonsKt.compareValues(num, firstNewspaper.count);
     }
 }

@@ -14,10 +14,10 @@ public final class DateComparator<T> implements Comparator<T> {
     @Override // java.util.Comparator
     public final int compare(T first, T second) {
         Newspaper firstNewspaper = (Newspaper) first;
-        u5.d1_2.m(firstNewspaper, "it");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(firstNewspaper, "it");
         Date date = firstNewspaper.issueDate;
         Newspaper secondNewspaper = (Newspaper) second;
-        u5.d1_2.m(secondNewspaper, "it");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(secondNewspaper, "it");
         return ComparisonsKt.compareValues(date, secondNewspaper.issueDate);
     }
 }

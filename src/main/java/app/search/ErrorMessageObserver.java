@@ -8,7 +8,7 @@ import app.image.AppUtils;
 import com.holamx.ipad.stdviewer.R;
 
 import io.reactivex.functions.Consumer;
-import u5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Turns a loading error into a Failure on the search results while keeping the data already shown.

@@ -6,7 +6,7 @@ import app.access.Resource;
 import app.content.AppUtilsKt;
 
 import io.reactivex.functions.Consumer;
-import u5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Maps a throwable to an error result and posts it as the details screen toast message.

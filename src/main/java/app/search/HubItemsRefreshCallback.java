@@ -4,7 +4,7 @@ import app.access.Resource;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 import kotlin.Unit;
-import runtime.RuntimeChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Rebuilds the owner's hub items each time a resource result arrives, whatever its state.
@@ -19,7 +19,7 @@ public final class HubItemsRefreshCallback extends Lambda implements Function1 {
 
     @Override
     public Object invoke(Object result) {
-        RuntimeChecks.checkNotNullParameter((Resource) result, "it");
+        Intrinsics.checkNotNullParameter((Resource) result, "it");
         this.owner.buildHubItems();
         return Unit.INSTANCE;
     }

@@ -4,7 +4,7 @@ import app.access.Resource;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 import kotlin.Unit;
-import runtime.RuntimeChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Rebuilds the owner's hub items whenever a resource result is delivered.
@@ -19,7 +19,7 @@ public final class HubItemsRefreshListener extends Lambda implements Function1 {
 
     @Override
     public Object invoke(Object result) {
-        RuntimeChecks.checkNotNullParameter((Resource) result, "it");
+        Intrinsics.checkNotNullParameter((Resource) result, "it");
         this.owner.buildHubItems();
         return Unit.INSTANCE;
     }

@@ -10,7 +10,7 @@ import app.catalog.filters.CatalogCategory;
 import app.catalog.filters.CategoryFilter;
 import app.catalog.filters.Language;
 import filters.CommonFilter;
-import runtime.RuntimeChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Exposes the filter choices available for the current hub results.
@@ -35,8 +35,8 @@ public interface HubState extends PublicationsHubData {
          * Countries and languages must be non-null; categories and top-level filters may be null.
          */
         public FilterData(List<CatalogCategory> categories, List<? extends CategoryFilter> countries, List<? extends Language> languages, RegionsInfo regions, List<? extends CommonFilter> topLevelFilters) {
-            RuntimeChecks.checkNotNullParameter(countries, "countries");
-            RuntimeChecks.checkNotNullParameter(languages, "languages");
+            Intrinsics.checkNotNullParameter(countries, "countries");
+            Intrinsics.checkNotNullParameter(languages, "languages");
             this.categories = categories;
             this.countries = (List<CategoryFilter>) countries;
             this.languages = (List<Language>) languages;
@@ -50,7 +50,7 @@ public interface HubState extends PublicationsHubData {
                 if (other instanceof HubState.FilterData) {
                     HubState.FilterData data = (HubState.FilterData) other;
                     // Each field is compared with a null-tolerant equality check.
-                    if (RuntimeChecks.areEqual(this.categories, data.categories) && RuntimeChecks.areEqual(this.countries, data.countries) && RuntimeChecks.areEqual(this.languages, data.languages) && RuntimeChecks.areEqual(this.regions, data.regions) && RuntimeChecks.areEqual(this.topLevelFilters, data.topLevelFilters)) {
+                    if (Intrinsics.areEqual(this.categories, data.categories) && Intrinsics.areEqual(this.countries, data.countries) && Intrinsics.areEqual(this.languages, data.languages) && Intrinsics.areEqual(this.regions, data.regions) && Intrinsics.areEqual(this.topLevelFilters, data.topLevelFilters)) {
                         return true;
                     }
                 }

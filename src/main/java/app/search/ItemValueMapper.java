@@ -3,7 +3,7 @@ package app.search;
 import app.profile.UserSummary;
 
 import io.reactivex.functions.Function;
-import u5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Stateless mapper from a user summary to its profile id; use the shared INSTANCE.

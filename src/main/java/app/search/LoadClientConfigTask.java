@@ -18,7 +18,7 @@ public final class LoadClientConfigTask implements io.reactivex.functions.Action
         if (locateService != null) {
             SearchViewModel2 viewModel = this.viewModel;
             String blockingGet = (String) ImageUrlService.getThumbnailUrl(locateService).e();
-            u5.d1_2.m(blockingGet, "ClientConfigService.getT…rl(service).blockingGet()");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(blockingGet, "ClientConfigService.getT…rl(service).blockingGet()");
             // The value becomes the search query; the second blocking read's result is discarded.
             viewModel.searchQuery = blockingGet;
             ImageUrlService.getImagesUrls(locateService).e();

@@ -16,7 +16,7 @@ public final class LoadServiceConfigTask implements io.reactivex.functions.Actio
             PublicationDetailsViewModel viewModel = this.viewModel;
             // The service is resolved twice, so both calls must return the same service.
             String blockingGet = (String) ImageUrlService.getThumbnailUrl(viewModel.resolveService()).e();
-            u5.d1_2.m(blockingGet, "ClientConfigService.getT…rl(service).blockingGet()");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(blockingGet, "ClientConfigService.getT…rl(service).blockingGet()");
             viewModel.subtitle = blockingGet;
         }
     }

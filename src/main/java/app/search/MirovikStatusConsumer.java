@@ -18,7 +18,7 @@ public final class MirovikStatusConsumer<T> implements io.reactivex.functions.Co
     public final void accept(Object obj) {
         Label label = (Label) obj;
         HotspotManager libraryCache = AppContainer.getInstance().getLibraryCache();
-        u5.d1_2.m(libraryCache, "ServiceLocator.getInstance().mirovikController");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(libraryCache, "ServiceLocator.getInstance().mirovikController");
         Mirovik mirovik = libraryCache.mirovikInfo;
         // A null label always clears busy, whatever the mirovik state.
         source.outer.busy = (label != null) && mirovik.isSponsored() && mirovik.notificationEnabled;

@@ -7,7 +7,7 @@ import app.di.AppContainer;
 import stateevents.ReachabilityEvent;
 
 import io.reactivex.functions.Consumer;
-import u5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class OnboardingObserver<T> implements Consumer<ReachabilityEvent> {
 

@@ -12,8 +12,8 @@ public final class PairCombiner<T1, T2, R> implements io.reactivex.functions.BiF
     public Object apply(Object first, Object second) {
         List supplements = (List) first;
         List regional = (List) second;
-        u5.d1_2.n(supplements, "supplements");
-        u5.d1_2.n(regional, "regional");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(supplements, "supplements");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(regional, "regional");
         return new kotlin.Pair<>(supplements, regional);
     }
 }

@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.bluelinelabs.conductor.Router;
 
-import runtime.RuntimeChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Builds either view model from one factory, chosen by type: 0 gives details, anything else gives
@@ -34,10 +34,10 @@ public final class PublicationDetailsViewModelFactory extends ViewModelProvider.
         // Any type other than 0 falls back to ServiceConfigState.
         switch (type) {
             case 0:
-                RuntimeChecks.checkNotNullParameter(modelClass, "modelClass");
+                Intrinsics.checkNotNullParameter(modelClass, "modelClass");
                 return (new PublicationDetailsViewModel(application, args, router));
             default:
-                RuntimeChecks.checkNotNullParameter(modelClass, "modelClass");
+                Intrinsics.checkNotNullParameter(modelClass, "modelClass");
                 return (new ServiceConfigState(application, args, router));
         }
     }

@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData;
 import app.access.Resource;
 
 import io.reactivex.functions.Consumer;
-import u5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Forwards each emitted string to the details screen as a success toast message.

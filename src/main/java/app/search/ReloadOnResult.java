@@ -13,7 +13,7 @@ public final class ReloadOnResult extends kotlin.jvm.internal.Lambda implements 
 
     @Override
     public Object invoke(Object obj) {
-        u5.d1_2.n((Resource) obj, "it");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter((Resource) obj, "it");
         this.viewModel.buildHubItems();
         return kotlin.Unit.INSTANCE;
     }

@@ -14,7 +14,7 @@ public final class ResultsHandler extends kotlin.jvm.internal.Lambda implements 
     @Override
     public Object invoke(Object obj) {
         Resource resource = (Resource) obj;
-        u5.d1_2.n(resource, "it");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(resource, "it");
         this.owner.handleCatalogResult(resource);
         return kotlin.Unit.INSTANCE;
     }

@@ -23,11 +23,11 @@ public final class SearchResultVM {
     public final RegionsInfo regions;
 
     public SearchResultVM(NewspaperFilter newspaperFilter, List<? extends HubItemView<?>> list, List<? extends CategoryFilter> list2, List<CatalogCategory> list3, List<? extends Language> list4, RegionsInfo regionsInfo, List<CatalogCategory> list5) {
-        u5.d1_2.n(newspaperFilter, "filter");
-        u5.d1_2.n(list, "newspapers");
-        u5.d1_2.n(list2, "countries");
-        u5.d1_2.n(list3, "categories");
-        u5.d1_2.n(list4, "languages");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(newspaperFilter, "filter");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(list, "newspapers");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(list2, "countries");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(list3, "categories");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(list4, "languages");
         this.filter = newspaperFilter;
         this.newspapers = (List<HubItemView<?>>) (List) list;
         this.countries = (List<CategoryFilter>) list2;
@@ -45,7 +45,7 @@ public final class SearchResultVM {
                 return false;
             }
             SearchResultVM searchResultVM = (SearchResultVM) obj;
-            if (!u5.d1_2.h(this.filter, searchResultVM.filter) || !u5.d1_2.h(this.newspapers, searchResultVM.newspapers) || !u5.d1_2.h(this.countries, searchResultVM.countries) || !u5.d1_2.h(this.categories, searchResultVM.categories) || !u5.d1_2.h(this.languages, searchResultVM.languages) || !u5.d1_2.h(this.regions, searchResultVM.regions) || !u5.d1_2.h(this.customCategories, searchResultVM.customCategories)) {
+            if (!kotlin.jvm.internal.Intrinsics.areEqual(this.filter, searchResultVM.filter) || !kotlin.jvm.internal.Intrinsics.areEqual(this.newspapers, searchResultVM.newspapers) || !kotlin.jvm.internal.Intrinsics.areEqual(this.countries, searchResultVM.countries) || !kotlin.jvm.internal.Intrinsics.areEqual(this.categories, searchResultVM.categories) || !kotlin.jvm.internal.Intrinsics.areEqual(this.languages, searchResultVM.languages) || !kotlin.jvm.internal.Intrinsics.areEqual(this.regions, searchResultVM.regions) || !kotlin.jvm.internal.Intrinsics.areEqual(this.customCategories, searchResultVM.customCategories)) {
                 return false;
             }
         }

@@ -44,7 +44,7 @@ public final class SearchViewModel2 extends androidx.lifecycle.AndroidViewModel 
         this.booksMode = booksMode;
         // The bundle must carry a "filter" parcelable; a missing one fails here.
         Parcelable parcelable = bundle.getParcelable("filter");
-        u5.d1_2.l(parcelable);
+        kotlin.jvm.internal.Intrinsics.checkNotNull(parcelable);
         this.baseFilter = (NewspaperFilter) parcelable;
         // Titles-only mode comes from the bundle but is switched off when the onlyTitles argument
         // is true.
@@ -54,7 +54,7 @@ public final class SearchViewModel2 extends androidx.lifecycle.AndroidViewModel 
         // The repository gets the filter before any search runs, so later searches use it.
         searchViewModel.setFilter(getFilter());
         ServiceReachability clips = AppContainer.getInstance().getClips();
-        u5.d1_2.m(clips, "ServiceLocator.getInstance().serviceReachability");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(clips, "ServiceLocator.getInstance().serviceReachability");
         // Only when some service is reachable is the filter pointed at a service from the session
         // store.
         if (clips.hasReachableService()) {
@@ -151,7 +151,7 @@ public final class SearchViewModel2 extends androidx.lifecycle.AndroidViewModel 
             return liveData;
         }
         // Throws if read before the constructor has set the mapping.
-        u5.d1_2.C("searchResult");
+        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("searchResult");
         throw null;
     }
 

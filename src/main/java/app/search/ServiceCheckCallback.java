@@ -18,10 +18,10 @@ public final class ServiceCheckCallback<T1, T2> implements io.reactivex.function
     public void accept(Object obj, Object throwable) {
         NewspaperListHolder event = (NewspaperListHolder) obj;
         // A null event compares as null, which never matches a non-null target.
-        if (u5.d1_2.h(event == null ? null : event.catalogItem, this.targetCatalog)) {
+        if (kotlin.jvm.internal.Intrinsics.areEqual(event == null ? null : event.catalogItem, this.targetCatalog)) {
             this.viewModel.loading.setValue(Boolean.FALSE);
             ServiceAwareViewModel serviceAwareViewModel = this.viewModel;
-            u5.d1_2.m(this.catalog.service, "it.service");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(this.catalog.service, "it.service");
             serviceAwareViewModel.events.setValue(new SearchContract.ViewState.Default());
             // Cleared right after so the default state is delivered only once.
             serviceAwareViewModel.events.setValue(null);

@@ -20,8 +20,8 @@ public final class ServiceConfigLoader implements io.reactivex.functions.Action 
             ServiceConfigState viewModel = this.viewModel;
             // Both reads block the calling thread, so this must run off the main thread.
             String blockingGet = (String) ImageUrlService.getThumbnailUrl(locateService).e();
-            u5.d1_2.m(blockingGet, "ClientConfigService.getT…rl(service).blockingGet()");
-            u5.d1_2.n(blockingGet, "<set-?>");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(blockingGet, "ClientConfigService.getT…rl(service).blockingGet()");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(blockingGet, "<set-?>");
             viewModel.query = blockingGet;
             // The second result is stored without a null check, unlike the first.
             this.viewModel.lastSelectedCountry = (String) ImageUrlService.getImagesUrls(locateService).e();

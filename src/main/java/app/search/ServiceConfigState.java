@@ -52,7 +52,7 @@ import kotlin.Pair;
 import functions.ErrorConsumers;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Action;
-import runtime.RuntimeChecks;
+import kotlin.jvm.internal.Intrinsics;
 import io.reactivex.schedulers.Schedulers;
 import stateevents.CatalogResult;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -82,9 +82,9 @@ public final class ServiceConfigState extends AndroidViewModel implements Public
 
     public ServiceConfigState(Application application, Bundle args, Router router) {
         super(application);
-        RuntimeChecks.checkNotNullParameter(application, "application");
-        RuntimeChecks.checkNotNullParameter(args, "args");
-        RuntimeChecks.checkNotNullParameter(router, "router");
+        Intrinsics.checkNotNullParameter(application, "application");
+        Intrinsics.checkNotNullParameter(args, "args");
+        Intrinsics.checkNotNullParameter(router, "router");
 
         this.args = args;
         this.disposables = new CompositeDisposable();
@@ -159,7 +159,7 @@ public final class ServiceConfigState extends AndroidViewModel implements Public
                     }
 
                     ServiceConfigState resultVM = ServiceConfigState.this;
-                    RuntimeChecks.checkNotNullExpressionValue(resultRes, "resultRes");
+                    Intrinsics.checkNotNullExpressionValue(resultRes, "resultRes");
                     Objects.requireNonNull(resultVM);
                     SearchResultVM searchResultVM = null;
                     List data = (List) resultRes.getData();
@@ -271,7 +271,7 @@ public final class ServiceConfigState extends AndroidViewModel implements Public
             return result;
         } else {
             // Unreachable after construction, since both branches assign searchResult.
-            RuntimeChecks.throwUninitializedPropertyAccessException("searchResult");
+            Intrinsics.throwUninitializedPropertyAccessException("searchResult");
             throw null;
         }
     }

@@ -25,7 +25,7 @@ import java.util.List;
 
 import kotlin.text.StringsKt;
 import collections.CollectionUtils2;
-import u5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Builds and launches the feedback email with the device details and activations.

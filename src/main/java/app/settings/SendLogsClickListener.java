@@ -19,7 +19,7 @@ import io.reactivex.Observable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import u5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import singles.CallableObservable;
 import com.evsanor.pressreader.android.core.net.DateFormats;
 

@@ -13,7 +13,7 @@ import jo.r_2;
 import kl.q_2;
 import kotlin.collections.CollectionsKt;
 
-import u5.d1_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Estimates remaining speech time from word length classes and per-class rates learned while
@@ -60,13 +60,13 @@ public final class DurationEstimator {
 
             int localLength = 0;
             // Pause markers have fixed durations, 250 and 2000, and skip the rates lookup.
-            boolean apostrophe = d1_2.h(word, "<paragraph_pause>");
+            boolean apostrophe = Intrinsics.areEqual(word, "<paragraph_pause>");
             Number localDuration;
 
             if (apostrophe) {
                 localDuration = (Number) 250;
             } else {
-                apostrophe = d1_2.h(word, "<article_pause>");
+                apostrophe = Intrinsics.areEqual(word, "<article_pause>");
                 if (apostrophe) {
                     localDuration = (Number) 2000;
                 } else {

@@ -29,7 +29,7 @@ import io.reactivex.functions.Consumer;
 
 import rk.f_2;
 
-import u5.d1_2;
+import kotlin.jvm.internal.Intrinsics;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
@@ -44,7 +44,7 @@ public final class IxnoTorViewModel extends AndroidViewModel {
     public IxnoTorViewModel(Application app, Bundle args) {
         super(app);
 
-        d1_2.n(app, "application");
+        Intrinsics.checkNotNullParameter(app, "application");
         disposables = new io.reactivex.disposables.CompositeDisposable();
 
         serviceId = args.getLong("service_id");
@@ -67,12 +67,12 @@ public final class IxnoTorViewModel extends AndroidViewModel {
                         @Override
                         public void accept(Object disposable) {
                             List ixnoTorSubscriptions = (List) disposable;
-                            d1_2.n(ixnoTorSubscriptions, "ixnoTorSubscriptions");
+                            Intrinsics.checkNotNullParameter(ixnoTorSubscriptions, "ixnoTorSubscriptions");
                             List subscribedServices = new ArrayList();
                             // Keep only the subscriptions that belong to this service.
                             for (Object it : (List<Object>) ixnoTorSubscriptions) {
                                 SubscriptionItem item = (SubscriptionItem) it;
-                                if (d1_2.h(myService.getName(), item.serviceName)) {
+                                if (Intrinsics.areEqual(myService.getName(), item.serviceName)) {
                                     subscribedServices.add(it);
                                 }
                             }
@@ -84,9 +84,9 @@ public final class IxnoTorViewModel extends AndroidViewModel {
                         public void accept(Object disposable) {
                             Throwable throwable = (Throwable) disposable;
                             MutableLiveData<Resource<List<SubscriptionItem>>> state = ixnoTorState;
-                            d1_2.m(throwable, "throwable");
+                            Intrinsics.checkNotNullExpressionValue(throwable, "throwable");
                             Application application = IxnoTorViewModel.this.getApplication();
-                            d1_2.m(application, "getApplication()");
+                            Intrinsics.checkNotNullExpressionValue(application, "getApplication()");
                             Context context = (Context) application;
                             state.setValue(AppUtilsKt.errorResult(throwable, context));
                         }

@@ -13,7 +13,7 @@ import com.holamx.ipad.stdviewer.R;
 
 import java.util.ArrayList;
 
-import u5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Fades a view in or out while scaling its R.id.root_view child between startScale (0.95) and full
@@ -36,12 +36,12 @@ public final class ScaleFadeTransition extends ViewAnimatorHandler {
      */
     @Override
     public void prepareViews(View from) {
-        Intrinsics.checkParameterNotNull(from, "from");
+        Intrinsics.checkNotNullParameter(from, "from");
     }
 
     @Override
     public Animator createAnimator(ViewGroup viewGroup, View view, View view2, boolean z, boolean z2) {
-        Intrinsics.checkParameterNotNull(viewGroup, "container");
+        Intrinsics.checkNotNullParameter(viewGroup, "container");
         AnimatorSet animatorSet = new AnimatorSet();
         ArrayList arrayList = new ArrayList();
         // On push without an entering view, or pop without an exiting one, an empty set is
@@ -65,12 +65,12 @@ public final class ScaleFadeTransition extends ViewAnimatorHandler {
                 // Entry grows from 0.95 to 1.0 with ease-in-out, while alpha rises from 0 to 1
                 // linearly.
                 ObjectAnimator ofFloat = ObjectAnimator.ofFloat(findViewById2, View.SCALE_X, f, 1.0f);
-                Intrinsics.checkResultNotNull(ofFloat, "e");
+                Intrinsics.checkNotNullExpressionValue(ofFloat, "e");
                 ofFloat.setInterpolator(new AccelerateDecelerateInterpolator());
                 arrayList.add(ofFloat);
                 float f2 = this.startScale;
                 ObjectAnimator ofFloat2 = ObjectAnimator.ofFloat(findViewById2, View.SCALE_Y, f2, 1.0f);
-                Intrinsics.checkResultNotNull(ofFloat2, "e1");
+                Intrinsics.checkNotNullExpressionValue(ofFloat2, "e1");
                 ofFloat2.setInterpolator(new AccelerateDecelerateInterpolator());
                 arrayList.add(ofFloat2);
             }

@@ -12,7 +12,7 @@ import com.bluelinelabs.conductor.ControllerChangeHandler;
 
 import java.util.ArrayList;
 
-import u5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Slides a view vertically by its own height: an entering view drops in from above, an exiting
@@ -24,7 +24,7 @@ public final class SlideTransition extends BaseAnimatorHandler {
 
     @Override
     public Animator createAnimator(ViewGroup viewGroup, View view, View view2, boolean z, boolean z2) {
-        Intrinsics.checkParameterNotNull(viewGroup, "container");
+        Intrinsics.checkNotNullParameter(viewGroup, "container");
         AnimatorSet animatorSet = new AnimatorSet();
         ArrayList arrayList = new ArrayList();
         // z marks a push; on push with no entering view, and on pop with no exiting view, the set

@@ -10,7 +10,7 @@ import io.reactivex.functions.Consumer;
 
 import io.reactivex.disposables.Disposable;
 
-import u5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.Pair;
 
@@ -50,7 +50,7 @@ public final class CalendarVisibilityConsumer<T> implements Consumer {
             this.fragment.getActivity();
             MyLibraryManager.LibraryEntry libraryEntry = orderViewModel.result;
             if (libraryEntry == null) {
-                Intrinsics.throwUninitializedProperty("result");
+                Intrinsics.throwUninitializedPropertyAccessException("result");
                 throw null;
             }
             IssueDateInfo issueDateInfo = libraryEntry.issueDateInfo;

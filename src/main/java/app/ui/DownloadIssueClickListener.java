@@ -8,7 +8,7 @@ import com.evsanor.pressreader.android.core.catalog.Newspaper;
 
 import app.di.AppContainer;
 
-import u5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -45,7 +45,7 @@ public final class DownloadIssueClickListener implements View.OnClickListener {
                 SimpleDateFormat format = new SimpleDateFormat("yyyyMMdd", Locale.US);
                 Date issueDate = this.fragment.issueDate;
                 if (issueDate == null) {
-                    Intrinsics.throwUninitializedProperty("issueDate");
+                    Intrinsics.throwUninitializedPropertyAccessException("issueDate");
                     throw null;
                 }
                 String str3 = format.format(issueDate);
@@ -57,10 +57,10 @@ public final class DownloadIssueClickListener implements View.OnClickListener {
                 navigator.openWithBack(router, navigator.createIssueBundle(str, str2, str3, service.getName(), false), -1);
                 return;
             }
-            Intrinsics.throwUninitializedProperty("cid");
+            Intrinsics.throwUninitializedPropertyAccessException("cid");
             throw null;
         }
-        Intrinsics.throwUninitializedProperty("newspaper");
+        Intrinsics.throwUninitializedPropertyAccessException("newspaper");
         throw null;
     }
 }

@@ -4,7 +4,7 @@ import com.google.android.material.button.MaterialButton;
 
 import io.reactivex.functions.Consumer;
 
-import u5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Mirrors each emitted Boolean onto the button's enabled state.

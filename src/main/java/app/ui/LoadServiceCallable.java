@@ -4,7 +4,7 @@ import com.evsanor.pressreader.android.core.Service;
 
 import app.di.AppContainer;
 
-import u5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.concurrent.Callable;
 

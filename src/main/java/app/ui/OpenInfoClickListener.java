@@ -11,7 +11,7 @@ import com.holamx.ipad.stdviewer.R;
 
 import app.account.ui.CustomerServiceFragment;
 
-import u5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import views.ToolbarUtils;
 
@@ -40,7 +40,7 @@ public final class OpenInfoClickListener implements View.OnClickListener {
             }
         }
         Router childRouterOf = MoreController.childRouterOf(this.controller);
-        Intrinsics.checkArgumentNotNull(customerServiceFragment, "controller");
+        Intrinsics.checkNotNull(customerServiceFragment, "controller");
         childRouterOf.pushController(RouterTransaction.with(customerServiceFragment));
     }
 }

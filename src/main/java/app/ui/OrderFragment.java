@@ -39,7 +39,7 @@ import l4.BinderHolder;
 import app.catalog2.ImageUrlService;
 import app.catalog2.SubscriptionApi;
 import app.issues3.BaseBinder;
-import u5.d1_2;
+import kotlin.jvm.internal.Intrinsics;
 import app.base.BaseActivity;
 import app.access.MyLibraryManager;
 import app.access.SubscriptionState;
@@ -73,7 +73,7 @@ public final class OrderFragment
     // and a missing or unparsable date leaves issueDate null, which fails later in onCreateView or
     // onSaveInstanceState.
     String str = getArgs().getString("new_order_cid", null);
-    d1_2.m(str, "args.getString(Navigatio…erParams.EXTRA_CID, null)");
+    Intrinsics.checkNotNullExpressionValue(str, "args.getString(Navigatio…erParams.EXTRA_CID, null)");
     cid = str;
     String dateString = getArgs().getString("new_order_date", null);
     try
@@ -81,7 +81,7 @@ public final class OrderFragment
       // The date argument is eight digits, year then month then day, for example "20240105".
       // Locale.US keeps the parsing independent of the device locale.
       Date date = new SimpleDateFormat("yyyyMMdd", Locale.US).parse(dateString);
-      d1_2.m(date, "SimpleDateFormat(\"yyyyMM…ale.US).parse(dateString)");
+      Intrinsics.checkNotNullExpressionValue(date, "SimpleDateFormat(\"yyyyMM…ale.US).parse(dateString)");
       issueDate = date;
       return;
     }
@@ -91,7 +91,7 @@ public final class OrderFragment
   @Override
   public void onActivityPaused(Activity activity)
   {
-    d1_2.n(activity, "activity");
+    Intrinsics.checkNotNullParameter(activity, "activity");
     super.onActivityPaused(activity);
     HomeViewModel model = viewModel;
     if (model != null) {
@@ -104,13 +104,13 @@ public final class OrderFragment
   @Override
   public void onActivityResumed(Activity activity)
   {
-    d1_2.n(activity, "activity");
+    Intrinsics.checkNotNullParameter(activity, "activity");
     super.onActivityResumed(activity);
     HomeViewModel model = viewModel;
     if (model != null)
     {
       BaseActivity activityAsBase = getActivityAsBase();
-      d1_2.l(activityAsBase);
+      Intrinsics.checkNotNull(activityAsBase);
       // Swap in a fresh binder, releasing the previous one
       BinderHolder holder = model.binderHolder;
       HomeBinder binder = new HomeBinder(model, activityAsBase, activityAsBase);
@@ -132,13 +132,13 @@ public final class OrderFragment
   @Override
   public void onAttach(View view)
   {
-    d1_2.n(view, "view");
+    Intrinsics.checkNotNullParameter(view, "view");
     super.onAttach(view);
     HomeViewModel model = viewModel;
     if (model != null)
     {
       BaseActivity activityAsBase = getActivityAsBase();
-      d1_2.l(activityAsBase);
+      Intrinsics.checkNotNull(activityAsBase);
       // Swap in a fresh binder, releasing the previous one
       BinderHolder holder = model.binderHolder;
       HomeBinder binder = new HomeBinder(model, activityAsBase, activityAsBase);
@@ -156,20 +156,20 @@ public final class OrderFragment
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle bundle)
   {
-    d1_2.n(inflater, "inflater");
-    d1_2.n(container, "container");
+    Intrinsics.checkNotNullParameter(inflater, "inflater");
+    Intrinsics.checkNotNullParameter(container, "container");
     View view = inflater.inflate(R.layout.oem_order_view, container, false);
     // The empty click listener consumes taps so they do not fall through to whatever lies beneath
     // this screen.
     view.setOnClickListener(NoOpClickListener.INSTANCE);
     View toolbarView = view.findViewById(R.id.toolbar);
-    d1_2.m(toolbarView, "findViewById(R.id.toolbar)");
+    Intrinsics.checkNotNullExpressionValue(toolbarView, "findViewById(R.id.toolbar)");
     Toolbar toolbar = (Toolbar)toolbarView;
     Context context = toolbar.getContext();
     Drawable drawable = context.getDrawable(R.drawable.ic_arrow_back_black_24dp);
     TypedValue value = new TypedValue();
     Context toolbarContext = toolbar.getContext();
-    d1_2.m(toolbarContext, "toolbar.context");
+    Intrinsics.checkNotNullExpressionValue(toolbarContext, "toolbar.context");
     // The back arrow is tinted with the theme's colorTintPrimary. SRC_ATOP keeps the icon's shape
     // and replaces only its colour.
     toolbarContext.getTheme().resolveAttribute(R.attr.colorTintPrimary, value, true);
@@ -181,7 +181,7 @@ public final class OrderFragment
     Point point = DensityUtils.getScreenSize(view.getContext());
     ViewModelStore viewModelStore = getViewModelStore();
     Activity activity = getActivity();
-    d1_2.l(activity);
+    Intrinsics.checkNotNull(activity);
     Application application = activity.getApplication();
     androidx.lifecycle.ViewModelProvider.Factory factory = new androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory(application);
     String canonicalName = HomeViewModel.class.getCanonicalName();
@@ -191,36 +191,36 @@ public final class OrderFragment
       Class<HomeViewModel> viewModelClass = HomeViewModel.class;
       // This key follows the default ViewModelProvider key format, so the same model is found
       // again across configuration changes.
-      String key = j.f_2.a("androidx.lifecycle.ViewModelProvider.DefaultKey:", canonicalName);
+      String key = kotlin.jvm.internal.Intrinsics.stringPlus("androidx.lifecycle.ViewModelProvider.DefaultKey:", canonicalName);
       ViewModel storedModel = new ViewModelProvider(viewModelStore, factory).get(key, HomeViewModel.class);
-      d1_2.m(storedModel, "provider.get(T::class.java)");
+      Intrinsics.checkNotNullExpressionValue(storedModel, "provider.get(T::class.java)");
       HomeViewModel model = (HomeViewModel)storedModel;
       viewModel = model;
       io.reactivex.disposables.CompositeDisposable subscription = getSubscription();
       String cid = this.cid;
       if (cid == null)
       {
-        d1_2.C("cid");
+        Intrinsics.throwUninitializedPropertyAccessException("cid");
         throw null;
       }
       Date date = issueDate;
       if (date == null)
       {
-        d1_2.C("issueDate");
+        Intrinsics.throwUninitializedPropertyAccessException("issueDate");
         throw null;
       }
       // The cover may take at most half the screen width and the screen height minus 200 dp.
       int maxWidth = point.x / 2;
       int maxHeight = point.y - DensityUtils.dpToPx(200);
-      d1_2.n(cid, "cid");
-      d1_2.n(date, "date");
+      Intrinsics.checkNotNullParameter(cid, "cid");
+      Intrinsics.checkNotNullParameter(date, "date");
       model.setLoading(true);
       ServiceLocator serviceLocator = ServiceLocator.getInstance();
-      d1_2.m(serviceLocator, "ServiceLocator.getInstance()");
+      Intrinsics.checkNotNullExpressionValue(serviceLocator, "ServiceLocator.getInstance()");
       // Entry state is filled in a fixed order: newspaper and date, then service, then
       // subscription state, then the subscribed flag. Each step reads what the one before it set.
       Newspaper newspaper = serviceLocator.getDownloads().getNewspaper(null, cid);
-      d1_2.m(newspaper, "ServiceLocator.getInstan…rovider.getNewspaper(cid)");
+      Intrinsics.checkNotNullExpressionValue(newspaper, "ServiceLocator.getInstan…rovider.getNewspaper(cid)");
       model.newspaper = newspaper;
       newspaper.issueDate = date;
       MyLibraryManager.LibraryEntry entry = new MyLibraryManager.LibraryEntry();
@@ -230,14 +230,14 @@ public final class OrderFragment
       MyLibraryManager.LibraryEntry result = model.result;
       if (result == null)
       {
-        d1_2.C("result");
+        Intrinsics.throwUninitializedPropertyAccessException("result");
         throw null;
       }
       result.service = ServiceLookup.getService("ServiceLocator.getInstance()");
       MyLibraryManager.LibraryEntry stateResult = model.result;
       if (stateResult == null)
       {
-        d1_2.C("result");
+        Intrinsics.throwUninitializedPropertyAccessException("result");
         throw null;
       }
       Service service = stateResult.service;
@@ -252,14 +252,14 @@ public final class OrderFragment
       MyLibraryManager.LibraryEntry subscribedResult = model.result;
       if (subscribedResult == null)
       {
-        d1_2.C("result");
+        Intrinsics.throwUninitializedPropertyAccessException("result");
         throw null;
       }
       subscribedResult.subscribed = SubscriptionRepository.findSubscription(subscribedResult.cid, subscribedResult.service) != null;
       Newspaper sizedNewspaper = model.newspaper;
       if (sizedNewspaper == null)
       {
-        d1_2.C("newspaper");
+        Intrinsics.throwUninitializedPropertyAccessException("newspaper");
         throw null;
       }
       // One scale factor for both axes keeps the aspect ratio, and the larger ratio makes the
@@ -271,7 +271,7 @@ public final class OrderFragment
       Newspaper radioNewspaper = model.newspaper;
       if (radioNewspaper == null)
       {
-        d1_2.C("newspaper");
+        Intrinsics.throwUninitializedPropertyAccessException("newspaper");
         throw null;
       }
       model.radioSupported.b(radioNewspaper.isRadioSupported());
@@ -282,13 +282,13 @@ public final class OrderFragment
       model.update();
       model.subscribeUpdates();
       ServiceLocator sessionLocator = ServiceLocator.getInstance();
-      d1_2.m(sessionLocator, "ServiceLocator.getInstance()");
+      Intrinsics.checkNotNullExpressionValue(sessionLocator, "ServiceLocator.getInstance()");
       jk.v_2 thumbnailSource = ImageUrlService.getThumbnailUrl(sessionLocator.getSessionStore().getCurrent()).j(new HomeItemMapper<>(model));
       // The thumbnail URL is resolved off the main thread and observed on it. ThumbnailUpdater
       // runs on completion to bind the catalog.
       subscription.add(new rk.i_2<>(thumbnailSource).t(Schedulers.io()).m(AndroidSchedulers.mainThread()).q(new ThumbnailUpdater(model, view, point, this)));
       View listenButton = view.findViewById(R.id.toolbar_listen);
-      d1_2.m(listenButton, "findViewById(R.id.toolbar_listen)");
+      Intrinsics.checkNotNullExpressionValue(listenButton, "findViewById(R.id.toolbar_listen)");
       io.reactivex.disposables.CompositeDisposable listenSubscription = getSubscription();
       // Every UI stream is observed on the main thread and added to the controller's subscription,
       // so it is disposed together with it.
@@ -300,22 +300,22 @@ public final class OrderFragment
       listenSubscription.add(radioUpdates.n(visibilityConsumer, onError, onComplete, onSubscribe));
       listenButton.setOnClickListener(new DownloadIssueClickListener(this, model));
       View subscribeView = view.findViewById(R.id.order_cb_subscribe);
-      d1_2.m(subscribeView, "findViewById(R.id.order_cb_subscribe)");
+      Intrinsics.checkNotNullExpressionValue(subscribeView, "findViewById(R.id.order_cb_subscribe)");
       SwitchCompat subscribeSwitch = (SwitchCompat)subscribeView;
       getSubscription().add(model.subscribeState.l(AndroidSchedulers.mainThread()).n(new ToggleStateConsumer<>(this, subscribeSwitch), onError, onComplete, onSubscribe));
       subscribeSwitch.setOnCheckedChangeListener(new ToggleChangeListener(this, model));
       View calendarView = view.findViewById(R.id.calendar_view);
-      d1_2.m(calendarView, "findViewById(R.id.calendar_view)");
+      Intrinsics.checkNotNullExpressionValue(calendarView, "findViewById(R.id.calendar_view)");
       CalendarView calendar = (CalendarView)calendarView;
       getSubscription().add(model.calendarVisible.l(AndroidSchedulers.mainThread()).n(new CalendarVisibilityConsumer<>(this, model, calendar), onError, onComplete, onSubscribe));
       getSubscription().add(model.progressDialog.l(AndroidSchedulers.mainThread()).n(new ProgressDialogConsumer<>(this), onError, onComplete, onSubscribe));
       View okView = view.findViewById(R.id.order_btn_ok);
-      d1_2.m(okView, "findViewById(R.id.order_btn_ok)");
+      Intrinsics.checkNotNullExpressionValue(okView, "findViewById(R.id.order_btn_ok)");
       MaterialButton okButton = (MaterialButton)okView;
       getSubscription().add(model.buttonEnabled.l(AndroidSchedulers.mainThread()).n(new EnabledStateConsumer<>(okButton), onError, onComplete, onSubscribe));
       okButton.setOnClickListener(new DefaultTabClickListener(model));
       View progressView = view.findViewById(R.id.order_download_progress);
-      d1_2.m(progressView, "findViewById(R.id.order_download_progress)");
+      Intrinsics.checkNotNullExpressionValue(progressView, "findViewById(R.id.order_download_progress)");
       NewspaperDownloadProgress progress = (NewspaperDownloadProgress)progressView;
       getSubscription().add(model.downloadGroup.l(AndroidSchedulers.mainThread()).n(new DownloadGroupConsumer<>(progress), onError, onComplete, onSubscribe));
       getSubscription().add(model.downloadProgressReset.l(AndroidSchedulers.mainThread()).n(new DownloadProgressResetConsumer<>(progress), onError, onComplete, onSubscribe));
@@ -345,12 +345,12 @@ public final class OrderFragment
   @Override
   public void onRestoreInstanceState(Bundle savedInstanceState)
   {
-    d1_2.n(savedInstanceState, "savedInstanceState");
+    Intrinsics.checkNotNullParameter(savedInstanceState, "savedInstanceState");
     super.onRestoreInstanceState(savedInstanceState);
     // A missing cid is restored as an empty string. A missing date restores as the epoch, because
     // getLong defaults to 0.
     String savedCid = savedInstanceState.getString(cidStateKey, "");
-    d1_2.m(savedCid, "savedInstanceState.getString(StateCidKey, \"\")");
+    Intrinsics.checkNotNullExpressionValue(savedCid, "savedInstanceState.getString(StateCidKey, \"\")");
     cid = savedCid;
     issueDate = new Date(savedInstanceState.getLong(issueDateStateKey));
   }
@@ -358,7 +358,7 @@ public final class OrderFragment
   @Override
   public void onSaveInstanceState(Bundle outState)
   {
-    d1_2.n(outState, "outState");
+    Intrinsics.checkNotNullParameter(outState, "outState");
     super.onSaveInstanceState(outState);
     String str = cidStateKey;
     String savedCid = cid;
@@ -374,10 +374,10 @@ public final class OrderFragment
         outState.putLong(str, savedDate.getTime());
         return;
       }
-      d1_2.C("issueDate");
+      Intrinsics.throwUninitializedPropertyAccessException("issueDate");
       throw null;
     }
-    d1_2.C("cid");
+    Intrinsics.throwUninitializedPropertyAccessException("cid");
     throw null;
   }
 }

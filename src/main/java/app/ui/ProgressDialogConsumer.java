@@ -2,7 +2,7 @@ package app.ui;
 
 import io.reactivex.functions.Consumer;
 
-import u5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows or hides the progress dialog from each emitted Boolean.

@@ -10,7 +10,7 @@ import com.holamx.ipad.stdviewer.R;
 import app.settings.SendFeedbackWithoutLogsListener;
 import app.settings.SendLogsClickListener;
 
-import u5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Asks whether to attach logs to feedback; yes sends with logs, no sends without.

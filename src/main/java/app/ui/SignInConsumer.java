@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import com.holamx.ipad.stdviewer.R;
 
-import u5.d1_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Reapplies the sign-in button style on every emission. The emitted value is cast to Boolean, so a
@@ -23,7 +23,7 @@ public final class SignInConsumer<T>
     Boolean signedIn = (Boolean)value;
     MoreController controller = presenter;
     View signInButton = view.findViewById(R.id.sign_in_button);
-    d1_2.m(signInButton, "view.findViewById(R.id.sign_in_button)");
+    Intrinsics.checkNotNullExpressionValue(signInButton, "view.findViewById(R.id.sign_in_button)");
     controller.applySignInStyle((TextView)signInButton);
   }
   

@@ -9,7 +9,7 @@ import com.holamx.ipad.stdviewer.R;
 
 import display.DensityUtils;
 import app.articledetail.BaseController;
-import u5.d1_2;
+import kotlin.jvm.internal.Intrinsics;
 import widgets.ViewTreeListeners;
 
 public final class SplashFragment
@@ -23,11 +23,11 @@ public final class SplashFragment
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle bundle)
   {
-    d1_2.n(inflater, "inflater");
-    d1_2.n(container, "container");
+    Intrinsics.checkNotNullParameter(inflater, "inflater");
+    Intrinsics.checkNotNullParameter(container, "container");
     // The layout comes from the "layoutId" argument, so a missing id makes the inflation fail.
     View splashView = inflater.inflate(getArgs().getInt("layoutId"), container, false);
-    d1_2.m(splashView, "splashView");
+    Intrinsics.checkNotNullExpressionValue(splashView, "splashView");
     View poweredBy = splashView.findViewById(R.id.powered_by_pressreader);
     View logo = splashView.findViewById(R.id.logo);
     View logo2 = splashView.findViewById(R.id.logo2);

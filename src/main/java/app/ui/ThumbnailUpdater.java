@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.holamx.ipad.stdviewer.R;
 import com.evsanor.pressreader.android.oem.publications.thumbnail.view.OrderThumbnailView;
 
-import u5.d1_2;
+import kotlin.jvm.internal.Intrinsics;
 import catalog.AllFilterCatalog;
 import app.home3.HomeViewModel;
 
@@ -36,12 +36,12 @@ public final class ThumbnailUpdater
   {
     AllFilterCatalog catalog = viewModel.createCatalog(fragment.getSubscription());
     View issueDateView = rootView.findViewById(R.id.issue_date);
-    d1_2.m(issueDateView, "findViewById<TextView>(R.id.issue_date)");
+    Intrinsics.checkNotNullExpressionValue(issueDateView, "findViewById<TextView>(R.id.issue_date)");
     ((TextView)issueDateView).setText(viewModel.getIssueDateText());
     OrderThumbnailView thumbnailView = (OrderThumbnailView)rootView.findViewById(R.id.thumbnailView);
     thumbnailView.bind(catalog);
     View thumbnailImage = thumbnailView.findViewById(R.id.thumbnail);
-    d1_2.m(thumbnailImage, "findViewById<ImageView>(R.id.thumbnail)");
+    Intrinsics.checkNotNullExpressionValue(thumbnailImage, "findViewById<ImageView>(R.id.thumbnail)");
     ((ImageView)thumbnailImage).setLayoutParams(new FrameLayout.LayoutParams(-2, thumbnailView.getHeight()));
     thumbnailView.invalidate();
   }

@@ -2,7 +2,7 @@ package app.ui;
 
 import android.widget.CompoundButton;
 
-import u5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.access.MyLibraryManager;
 
@@ -29,7 +29,7 @@ public final class ToggleChangeListener implements CompoundButton.OnCheckedChang
             MyLibraryManager.LibraryEntry libraryEntry = orderViewModel.result;
             if (libraryEntry == null) {
                 // An unset result is an error, thrown as an uninitialized property.
-                Intrinsics.throwUninitializedProperty("result");
+                Intrinsics.throwUninitializedPropertyAccessException("result");
                 throw null;
             }
             libraryEntry.enabled = z;
@@ -41,7 +41,7 @@ public final class ToggleChangeListener implements CompoundButton.OnCheckedChang
                 // only enabled changes; the listener gets the new value z.
                 SubscriptionRepository.syncSubscriptions(libraryEntry2.cid, active, libraryEntry2.enabled, active, libraryEntry2.service, new SearchDialogListener(orderViewModel, z));
             } else {
-                Intrinsics.throwUninitializedProperty("result");
+                Intrinsics.throwUninitializedPropertyAccessException("result");
                 throw null;
             }
         }

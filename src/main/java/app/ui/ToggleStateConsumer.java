@@ -4,7 +4,7 @@ import androidx.appcompat.widget.SwitchCompat;
 
 import io.reactivex.functions.Consumer;
 
-import u5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ToggleStateConsumer<T> implements Consumer {
     public final OrderFragment fragment;

@@ -4,7 +4,7 @@ import android.view.View;
 
 import io.reactivex.functions.Consumer;
 
-import u5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * True shows the view, false removes it from layout.

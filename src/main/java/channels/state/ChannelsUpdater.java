@@ -2,7 +2,7 @@ package channels.state;
 
 import kotlin.jvm.functions.Function1;
 
-import u5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.jvm.internal.Lambda;
 

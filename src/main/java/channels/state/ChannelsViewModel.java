@@ -21,7 +21,7 @@ import app.content.AppUtilsKt;
 
 import app.catalog.filters.NewspaperFiltersKt;
 
-import u5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import items.ItemKey;
 

@@ -9,7 +9,7 @@ import app.content.AppUtilsKt;
 
 import com.evsanor.pressreader.android.core.catalog.Newspaper;
 
-import u5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import io.reactivex.functions.Consumer;
 

@@ -35,7 +35,7 @@ import paging.PagedResult;
 
 import io.reactivex.Observable;
 
-import u5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 

@@ -9,7 +9,7 @@ import app.content.AppUtilsKt;
 
 import paging.PagedResult;
 
-import u5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import io.reactivex.functions.Consumer;
 

@@ -6,7 +6,7 @@ import app.access.Resource;
 
 import paging.PagedResult;
 
-import u5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import io.reactivex.functions.Consumer;
 

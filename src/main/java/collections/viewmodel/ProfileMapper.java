@@ -6,7 +6,7 @@ import java.util.List;
 
 import paging.PagedResult;
 
-import u5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import io.reactivex.functions.Function;
 

@@ -26,7 +26,7 @@ import display.DensityUtils;
 import publications.cells.CoverCell;
 import publications.cells.NewspaperCell;
 
-import u5.d1_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Featured-publication row. Adds a label flag, a "more" tile for view type 17, and custom click
@@ -42,14 +42,14 @@ public class FeaturedCardAdapter extends UrlPagedList {
 
     public FeaturedCardAdapter(String str, Point point, io.reactivex.disposables.CompositeDisposable subscription, boolean z, NewspaperFilter.FilterMode filterMode) {
         super(str, point, true, subscription, filterMode);
-        d1_2.n(subscription, "subscription");
+        Intrinsics.checkNotNullParameter(subscription, "subscription");
         // Passed to every NewspaperCell to decide whether it shows its label.
         this.showLabel = z;
     }
 
     @Override
     public CoverCell createItem(Newspaper newspaper) {
-        d1_2.n(newspaper, "newspaper");
+        Intrinsics.checkNotNullParameter(newspaper, "newspaper");
         // Each cell takes the adapter's current size, base URL and isLoading at creation time.
         return new NewspaperCell(newspaper, getSubscription(), getBaseUrl(), getSize().x, getSize().y, isLoading(), this.showLabel);
     }
@@ -60,11 +60,11 @@ public class FeaturedCardAdapter extends UrlPagedList {
         // Control panel visibility comes from a resource bool, so it can differ per configuration.
         createThumbnailView.setShowControlPanel(createThumbnailView.getResources().getBoolean(R.bool.publications_featured_cell_show_control_panel));
         View findViewById = createThumbnailView.findViewById(R.id.thumbnail_frame);
-        d1_2.m(findViewById, "findViewById<View>(R.id.thumbnail_frame)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById<View>(R.id.thumbnail_frame)");
         View view = findViewById;
         view.setElevation(DensityUtils.dpToPx(4));
         TypedArray obtainStyledAttributes = createThumbnailView.getContext().obtainStyledAttributes(new int[]{R.attr.feedCardTitleTextColor});
-        d1_2.m(obtainStyledAttributes, "context.obtainStyledAttr\u2026.feedCardTitleTextColor))");
+        Intrinsics.checkNotNullExpressionValue(obtainStyledAttributes, "context.obtainStyledAttr\u2026.feedCardTitleTextColor))");
         // -1 is 0xFFFFFFFF, opaque white, used when the theme lacks feedCardTitleTextColor.
         int color = obtainStyledAttributes.getColor(0, -1);
         // The TypedArray must be recycled after reading. The color was already copied out.
@@ -82,10 +82,10 @@ public class FeaturedCardAdapter extends UrlPagedList {
             return super.createView(viewGroup, i);
         }
         Context context = viewGroup.getContext();
-        d1_2.m(context, "parent.context");
+        Intrinsics.checkNotNullExpressionValue(context, "parent.context");
         FrameLayout frameLayout = new MoreView(context, null);
         View findViewById = frameLayout.findViewById(R.id.thumbnail);
-        d1_2.m(findViewById, "thumbnail");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "thumbnail");
         // The tile's thumbnail takes the same size.x by size.y as the cards, so it lines up with
         // them in the row.
         findViewById.getLayoutParams().width = getSize().x;
@@ -95,12 +95,12 @@ public class FeaturedCardAdapter extends UrlPagedList {
 
     @Override
     public void onBindViewHolder(HubItemAdapter.HubItemViewHolder hubItemViewHolder, int i) {
-        d1_2.n(hubItemViewHolder, "holder");
+        Intrinsics.checkNotNullParameter(hubItemViewHolder, "holder");
         // Calendar items skip the inherited binding. Their opacity and click handling are set here
         // instead.
         if (getCurrentList().get(i) instanceof HubItemView.Calendar) {
             View view = hubItemViewHolder.itemView;
-            d1_2.m(view, "holder.itemView");
+            Intrinsics.checkNotNullExpressionValue(view, "holder.itemView");
             // Online state is read only at bind time: half opacity offline, full online. A change
             // shows only after the item is rebound.
             view.setAlpha(NetworkUtils.isConnectedNow() ? 1.0f : 0.5f);
@@ -110,7 +110,7 @@ public class FeaturedCardAdapter extends UrlPagedList {
                     ItemClickListener itemClickListener = FeaturedCardAdapter.this.clickListener;
                     // With no clickListener set, taps on a calendar item are ignored.
                     if (itemClickListener != null) {
-                        d1_2.m(view, "it");
+                        Intrinsics.checkNotNullExpressionValue(view, "it");
                         itemClickListener.onItemClick(view);
                     }
                 }

@@ -3,7 +3,7 @@ package feed.items;
 import java.util.List;
 
 import kotlin.collections.CollectionsKt;
-import u5.d1_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Groups articles under one caller-chosen view type; the title and id come from the first article.
@@ -26,7 +26,7 @@ public final class ArticleGroupItem implements FeedItem {
     public String title() {
         // An empty list fails in first(), and the first article must have a title.
         final String title = CollectionsKt.first(this.articles).title;
-        d1_2.l(title);
+        Intrinsics.checkNotNull(title);
         return title;
     }
 

@@ -4,7 +4,7 @@ import app.article.Article;
 import social.SocialData;
 import android.support.v4.media.StringBuilders;
 import com.evsanor.pressreader.android.reading.nativeflow.model.HomeFeedSection;
-import u5.d1_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Feed row for one article; level defaults to 1 in every constructor.
@@ -31,7 +31,7 @@ public final class ArticleItem implements FeedItem {
         this.level = 1;
         // Only this constructor null-checks article; the others accept null, which getItemId would
         // then fail on.
-        d1_2.n(article, "article");
+        Intrinsics.checkNotNullParameter(article, "article");
         this.article = article;
     }
 
@@ -40,7 +40,7 @@ public final class ArticleItem implements FeedItem {
         // title is only set by the four-argument constructor; the other constructors leave it
         // null, and the check here fails.
         final String title = this.title;
-        d1_2.l(title);
+        Intrinsics.checkNotNull(title);
         return title;
     }
 

@@ -1,6 +1,6 @@
 package feed.items;
 
-import u5.d1_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Base typed row with a non-null type; the id is identity-based and the view type is 1, shared
@@ -9,7 +9,7 @@ import u5.d1_2;
 public class BaseItem implements FeedItem {
 
     public BaseItem(ItemType type) {
-        d1_2.n(type, "type");
+        Intrinsics.checkNotNullParameter(type, "type");
         this.type = type;
     }
 

@@ -3,7 +3,7 @@ package feed.items;
 import com.google.gson.JsonObject;
 
 import json.JsonUtil;
-import u5.d1_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Onboarding row; the status comes from data.onboardingStatus.
@@ -13,7 +13,7 @@ public final class OnboardingItem implements FeedItem {
     public String token;
 
     public OnboardingItem(final JsonObject jsonObject) {
-        d1_2.n(jsonObject, "json");
+        Intrinsics.checkNotNullParameter(jsonObject, "json");
         this.status = OnboardingStatus.NotCompleted;
         this.token = JsonUtil.getString(jsonObject, "token");
         int statusIndex = JsonUtil.getInt(jsonObject, "data.onboardingStatus");

@@ -2,7 +2,7 @@ package feed.items;
 
 import java.util.Date;
 
-import u5.d1_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Titled row; title and type must be non-null, while subtitle and date may be null.
@@ -15,8 +15,8 @@ public final class TitledItem extends BaseItem {
 
     public TitledItem(ItemType itemType, String title, String subtitle, Date date, boolean pinned) {
         super(itemType);
-        d1_2.n(itemType, "type");
-        d1_2.n(title, "title");
+        Intrinsics.checkNotNullParameter(itemType, "type");
+        Intrinsics.checkNotNullParameter(title, "title");
         this.title = title;
         this.subtitle = subtitle;
         this.date = date;

@@ -25,7 +25,7 @@ import text.Strings;
 
 import views.ToolbarUtils;
 
-import u5.d1_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import ui.preference.PreferenceAdapter;
 
@@ -60,13 +60,13 @@ public final class LoginController extends BaseController {
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        d1_2.n(layoutInflater, "inflater");
-        d1_2.n(viewGroup, "container");
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
+        Intrinsics.checkNotNullParameter(viewGroup, "container");
         Activity activity = getActivity();
         Application application = activity != null ? activity.getApplication() : null;
         // An Application is required because the view model factory passes it to
         // IxnoTorViewModel.
-        d1_2.l(application);
+        Intrinsics.checkNotNull(application);
         Application application2 = application;
         // The factory builds the model from the application and the controller's args. It runs
         // only when no model of the right type is stored, so later args never reach an existing
@@ -74,10 +74,10 @@ public final class LoginController extends BaseController {
         ViewModelProvider.Factory factory = new ViewModelProvider.AndroidViewModelFactory(application) {
             @Override
             public <T extends ViewModel> T create(Class<T> cls) {
-                d1_2.n(cls, "modelClass");
+                Intrinsics.checkNotNullParameter(cls, "modelClass");
                 Application app = application2;
                 Bundle args = LoginController.this.getArgs();
-                d1_2.m(args, "args");
+                Intrinsics.checkNotNullExpressionValue(args, "args");
                 return (T) new IxnoTorViewModel(app, args);
             }
         };
@@ -94,13 +94,13 @@ public final class LoginController extends BaseController {
         String str = Strings.concat("androidx.lifecycle.ViewModelProvider.DefaultKey:", canonicalName);
         ViewModel model = new ViewModelProvider(viewModelStore, factory).get(str, IxnoTorViewModel.class);
             // When the key is missing or holds another type, a new model is created and stored.
-        d1_2.m(model, "provider.get(T::class.java)");
+        Intrinsics.checkNotNullExpressionValue(model, "provider.get(T::class.java)");
         this.viewModel = (IxnoTorViewModel) model;
         Context context = viewGroup.getContext();
-        d1_2.m(context, "container.context");
+        Intrinsics.checkNotNullExpressionValue(context, "container.context");
         IxnoTorViewModel ixnoTorViewModel = this.viewModel;
         if (ixnoTorViewModel == null) {
-            d1_2.C("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
         // Error events follow the controller's lifecycle and are observed once. Busy and list state
@@ -111,7 +111,7 @@ public final class LoginController extends BaseController {
         }
         IxnoTorViewModel ixnoTorViewModel2 = this.viewModel;
         if (ixnoTorViewModel2 == null) {
-            d1_2.C("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
         ixnoTorViewModel2.busy.observe(getViewLifecycleOwner(), new ProgressVisibilityObserver<>(this));
@@ -121,12 +121,12 @@ public final class LoginController extends BaseController {
                 "%s\n%s", "java.lang.String.format(format, *args)");
         IxnoTorViewModel ixnoTorViewModel3 = this.viewModel;
         if (ixnoTorViewModel3 == null) {
-            d1_2.C("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
         ixnoTorViewModel3.ixnoTorState.observe(getViewLifecycleOwner(), new SubscriptionsListObserver<>(this, format));
         View inflate = layoutInflater.inflate(R.layout.pr_ixnotor, viewGroup, false);
-        d1_2.m(inflate, "view");
+        Intrinsics.checkNotNullExpressionValue(inflate, "view");
         Toolbar toolbar2 = (Toolbar) inflate.findViewById(R.id.toolbar);
         if (toolbar2 != null) {
             // The back arrow is wired only when the layout has a toolbar.
@@ -161,7 +161,7 @@ public final class LoginController extends BaseController {
 
     @Override
     public void onDestroyView(View view) {
-        d1_2.n(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onDestroyView(view);
         // Observers check these fields for null, so clearing them stops updates to a destroyed
         // view.

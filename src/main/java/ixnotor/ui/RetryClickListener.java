@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.subscriptions.IxnoTorViewModel;
 
-import u5.d1_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class RetryClickListener implements View.OnClickListener {
     public final LoginController fragment;
@@ -21,7 +21,7 @@ public final class RetryClickListener implements View.OnClickListener {
         if (ixnoTorViewModel != null) {
             ixnoTorViewModel.loadSubscriptions();
         } else {
-            d1_2.C("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
     }

@@ -6,7 +6,7 @@ import app.subscriptions.IxnoTorViewModel;
 
 import app.subscription.SubscriptionItem;
 
-import u5.d1_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.access.ConnectionErrorDialog;
 import app.access.DialogController;
@@ -36,11 +36,11 @@ public final class UnsubscribeConfirmListener implements DialogInterface.OnClick
                 IxnoTorViewModel ixnoTorViewModel = UnsubscribeConfirmListener.this.fragment.viewModel;
                 if (ixnoTorViewModel != null) {
                     SubscriptionItem subscriptionItem = UnsubscribeConfirmListener.this.subscription;
-                    d1_2.n(subscriptionItem, "subscription");
+                    Intrinsics.checkNotNullParameter(subscriptionItem, "subscription");
                     ixnoTorViewModel.cancelIxnoTor(subscriptionItem);
                     return;
                 }
-                d1_2.C("viewModel");
+                Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                 throw null;
             }
         };

@@ -8,7 +8,7 @@ import com.holamx.ipad.stdviewer.R;
 
 import app.subscription.SubscriptionItem;
 
-import u5.d1_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import ui.preference.PreferenceAdapter;
 
@@ -27,7 +27,7 @@ public final class UnsubscribeRequestListener implements PreferenceAdapter.OnIte
     public void onItemClick(SubscriptionItem subscriptionItem) {
         LoginController controller = fragment;
         Activity activity = controller.getActivity();
-        d1_2.l(activity);
+        Intrinsics.checkNotNull(activity);
         AlertDialog.Builder builder = new AlertDialog.Builder(activity, R.style.Theme_Pressreader_Info_Dialog_Alert);
         String str = subscriptionItem.title;
         // The dialog title is the subscription's own title.

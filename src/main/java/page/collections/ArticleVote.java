@@ -1,6 +1,6 @@
 package page.collections;
 
-import u5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Pairs an article id with its vote counts; both are required non-null.

@@ -4,7 +4,7 @@ import selection.ArticleSelection;
 
 import java.util.Set;
 
-import u5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Links a page set to the ids of the collections it belongs to.

@@ -2,7 +2,7 @@ package page.collections;
 
 import selection.ArticleSelection;
 
-import u5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Only validates that the page set is non-null; nothing is stored.

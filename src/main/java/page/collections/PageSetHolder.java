@@ -2,7 +2,7 @@ package page.collections;
 
 import selection.ArticleSelection;
 
-import u5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable holder for a single non-null page set.

@@ -13,7 +13,7 @@ import app.access.PublicationMetadata;
 import app.di.AppContainer;
 import app.issuelist.OpenItemAction;
 import com.evsanor.pressreader.android.core.catalog.NewspaperFilter;
-import u5.d1_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Cover cell that scales a cover bitmap to the cell width, crops it to the cell height and rounds
@@ -40,7 +40,7 @@ public class CoverCell extends OpenItemAction {
             scaledHeight = height;
         }
         Bitmap scaledBitmap = Bitmap.createScaledBitmap(bitmap, width, scaledHeight, false);
-        d1_2.m(scaledBitmap, "scaledBitmap");
+        Intrinsics.checkNotNullExpressionValue(scaledBitmap, "scaledBitmap");
         return roundCorners(scaledBitmap);
     }
 
@@ -50,7 +50,7 @@ public class CoverCell extends OpenItemAction {
     public final Bitmap roundCorners(Bitmap source) {
         int croppedHeight = source.getHeight() <= this.height ? source.getHeight() : this.height;
         Bitmap cropped = Bitmap.createBitmap(source, 0, 0, source.getWidth(), croppedHeight);
-        d1_2.m(cropped, "new");
+        Intrinsics.checkNotNullExpressionValue(cropped, "new");
         Bitmap output = Bitmap.createBitmap(cropped.getWidth(), cropped.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(output);
         Paint paint = new Paint();
@@ -66,20 +66,20 @@ public class CoverCell extends OpenItemAction {
         canvas.drawBitmap(cropped, rect, rect, paint);
         // Detaches the canvas so it no longer holds the output bitmap.
         canvas.setBitmap(null);
-        d1_2.m(output, "output");
+        Intrinsics.checkNotNullExpressionValue(output, "output");
         return output;
     }
 
     public CoverCell(PublicationMetadata newspaper, io.reactivex.disposables.CompositeDisposable subscription, String baseUrl, int width, int height, boolean enablePressureActions, boolean hideTitleAndSubtitle, boolean disableAnimatedImages, NewspaperFilter.FilterMode mode) {
         super(newspaper, subscription, baseUrl, width, height, enablePressureActions, hideTitleAndSubtitle, disableAnimatedImages, mode);
-        d1_2.n(newspaper, "newspaper");
-        d1_2.n(subscription, "subscription");
-        d1_2.n(baseUrl, "baseUrl");
-        d1_2.n(mode, "mode");
+        Intrinsics.checkNotNullParameter(newspaper, "newspaper");
+        Intrinsics.checkNotNullParameter(subscription, "subscription");
+        Intrinsics.checkNotNullParameter(baseUrl, "baseUrl");
+        Intrinsics.checkNotNullParameter(mode, "mode");
         AppContainer tempAppContainer = AppContainer.getInstance();
-        d1_2.m(tempAppContainer, "ServiceLocator.getInstance()");
+        Intrinsics.checkNotNullExpressionValue(tempAppContainer, "ServiceLocator.getInstance()");
         Context context = tempAppContainer.appContext;
-        d1_2.m(context, "ServiceLocator.getInstance().context");
+        Intrinsics.checkNotNullExpressionValue(context, "ServiceLocator.getInstance().context");
         // The radius is read once from app resources at construction, via the global container.
         this.cornerRadius = context.getResources().getDimension(com.holamx.ipad.stdviewer.R.dimen.publications_cell_corner_radius);
     }

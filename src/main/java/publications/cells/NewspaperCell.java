@@ -3,7 +3,7 @@ package publications.cells;
 import android.graphics.Bitmap;
 
 import app.access.PublicationMetadata;
-import u5.d1_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public class NewspaperCell extends CoverCell {
     /**
@@ -12,9 +12,9 @@ public class NewspaperCell extends CoverCell {
      */
     public NewspaperCell(PublicationMetadata newspaper, io.reactivex.disposables.CompositeDisposable subscription, String baseUrl, int width, int height, boolean enablePressureActions, boolean hideTitleAndSubtitle) {
         super(newspaper, subscription, baseUrl, width, height, enablePressureActions, hideTitleAndSubtitle, false, null, 384);
-        d1_2.n(newspaper, "newspaper");
-        d1_2.n(subscription, "subscription");
-        d1_2.n(baseUrl, "baseUrl");
+        Intrinsics.checkNotNullParameter(newspaper, "newspaper");
+        Intrinsics.checkNotNullParameter(subscription, "subscription");
+        Intrinsics.checkNotNullParameter(baseUrl, "baseUrl");
     }
 
     @Override // publications.cells.CoverCell

@@ -8,7 +8,7 @@ import app.search.PublicationViewModel;
 import com.bluelinelabs.conductor.Router;
 import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.core.catalog.Newspaper;
-import u5.d1_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -28,10 +28,10 @@ public final class OpenIssueCell extends CoverCell {
         // The mask 384 resets disableAnimatedImages and mode, so null is passed for mode and All
         // is used.
         super(newspaperFull, subscription, baseUrl, width, height, enablePressureActions, hideTitle, false, null, 384);
-        d1_2.n(viewModel, "viewModel");
-        d1_2.n(newspaperFull, "newspaperFull");
-        d1_2.n(subscription, "subscription");
-        d1_2.n(baseUrl, "baseUrl");
+        Intrinsics.checkNotNullParameter(viewModel, "viewModel");
+        Intrinsics.checkNotNullParameter(newspaperFull, "newspaperFull");
+        Intrinsics.checkNotNullParameter(subscription, "subscription");
+        Intrinsics.checkNotNullParameter(baseUrl, "baseUrl");
         this.showDownloaded = showDownloaded;
         this.viewModel = viewModel;
         this.newspaperFull = newspaperFull;

@@ -22,7 +22,7 @@ import kotlin.Unit;
 
 import io.reactivex.functions.Consumer;
 
-import u5.d1_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.jvm.functions.Function1;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -35,7 +35,7 @@ public final class CalendarPopup extends PopupWindow {
 
     public CalendarPopup(Context context, Router router, Function1<? super Date, Unit> onDateSelected) {
         super(context);
-        d1_2.n(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         this.router = router;
         this.onDateSelected = (Function1<Date, Unit>) onDateSelected;
         this.disposables = new io.reactivex.disposables.CompositeDisposable();
@@ -68,7 +68,7 @@ public final class CalendarPopup extends PopupWindow {
                     Service service = issueDatesLoader.service;
                     // The service must be set before dates are requested, otherwise this check
                     // throws.
-                    d1_2.l(service);
+                    Intrinsics.checkNotNull(service);
                     issueDatesLoader.repository
                             .loadAllIssuesIfNeeded(new Pair<>(service,
                                     issueDatesLoader.catalogId));
@@ -79,7 +79,7 @@ public final class CalendarPopup extends PopupWindow {
             @Override
             public boolean shouldShowProgress() {
                 Service service = issueDatesLoader.service;
-                d1_2.l(service);
+                Intrinsics.checkNotNull(service);
                 return issueDatesLoader.repository.loadAllIssuesIfNeeded(new Pair<>(service, issueDatesLoader.catalogId));
             }
 
@@ -108,7 +108,7 @@ public final class CalendarPopup extends PopupWindow {
 
     @Override
     public void showAsDropDown(View view) {
-        d1_2.n(view, "anchor");
+        Intrinsics.checkNotNullParameter(view, "anchor");
         if (!DensityUtils.isTablet()) {
             // 17 is Gravity.CENTER: phones show the calendar centred on screen.
             showAtLocation(view, 17, 0, 0);

@@ -1,6 +1,6 @@
 package app.account.ui;
 
-import u5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Turns a boolean live-data value into showing or hiding the owner's progress dialog.

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.evsanor.pressreader.android.accounts.payment.view.SettingsBlockView;
 
-import u5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Adds a title and subtitle row to a settings block.

@@ -26,7 +26,7 @@ import java.util.HashSet;
 
 import json.JsonUtil;
 
-import u5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import analytics3.TrackerInfo;
 
@@ -320,19 +320,19 @@ public class ArticleJsonParser {
             for (JsonElement element : array) {
                 if (!element.isJsonObject()) continue;
                 JsonObject json = element.getAsJsonObject();
-                Intrinsics.n(json, "json");
+                Intrinsics.checkNotNullParameter(json, "json");
                 LinkRel unknown = LinkRel.Unknown;
                 // Only a rel equal to the Continuation value maps to Continuation, and any other
                 // value, or none, becomes Unknown.
                 String rel = JsonUtil.getFromKeys(json, unknown.name(), "Rel", "rel");
                 LinkRel continuation = LinkRel.Continuation;
-                LinkRel linkRel = Intrinsics.h(rel, continuation.getValue()) ? continuation : unknown;
+                LinkRel linkRel = Intrinsics.areEqual(rel, continuation.getValue()) ? continuation : unknown;
                 // href defaults to an empty string, while text has no default and is checked to be
                 // non-null.
                 String href = JsonUtil.getFromKeys(json, "", "Href", "href");
-                Intrinsics.m(href, "JsonUtil.getFromKeys(json, \"\", \"Href\", \"href\")");
+                Intrinsics.checkNotNullExpressionValue(href, "JsonUtil.getFromKeys(json, \"\", \"Href\", \"href\")");
                 String text = JsonUtil.getFromKeys(json, null, "Text", "text");
-                Intrinsics.m(text, "JsonUtil.getFromKeys(json, null, \"Text\", \"text\")");
+                Intrinsics.checkNotNullExpressionValue(text, "JsonUtil.getFromKeys(json, null, \"Text\", \"text\")");
                 String type = JsonUtil.getFromKeys(json, null, "Type", "type");
                 String title = JsonUtil.getFromKeys(json, null, "Title", "title");
                 arrayList.add(new RelatedLink(href, text, linkRel, type, title));
@@ -352,7 +352,7 @@ public class ArticleJsonParser {
             for (JsonElement element : array) {
                 if (!element.isJsonObject()) continue;
                 JsonObject json = element.getAsJsonObject();
-                Intrinsics.n(json, "json");
+                Intrinsics.checkNotNullParameter(json, "json");
                 String[] idKeys = {"id", "Id"};
                 int n = 0;
                 int id = JsonUtil.getIntFromKeys(json, 0, 0, idKeys);

@@ -11,14 +11,14 @@ import java.util.List;
 import kotlin.NoWhenBranchMatchedException;
 import stores.CatalogRepository;
 import app.task.ServiceLocator;
-import u5.d1_2;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.collections.CollectionsKt;
 import kotlin.comparisons.ComparisonsKt;
 
 public final class NewspaperFiltersKt {
     public static final NewspaperFilter createCategoryFilter(CatalogCategory category, NewspaperFilter.SortType sortType) {
-        d1_2.n(category, "category");
-        d1_2.n(sortType, "sort");
+        Intrinsics.checkNotNullParameter(category, "category");
+        Intrinsics.checkNotNullParameter(sortType, "sort");
         // The mode, the category name as title and the sort order are passed in; the category
         // itself is set after construction.
         NewspaperFilter newspaperFilter = new NewspaperFilter(NewspaperFilter.FilterMode.All, category.name, sortType, null, 0, null, null, null, null, null, null, false, null, null, null, false, false, false, 0, 0, false, null, false, false, null, null, null, null, null, null, null, 2147483640);
@@ -67,7 +67,7 @@ public final class NewspaperFiltersKt {
      * path, flags or columns, and passes a different final constructor argument.
      */
     public static final NewspaperFilter createTopMagazinesFilter(NewspaperFilter.SortType sortType) {
-        d1_2.n(sortType, "sort");
+        Intrinsics.checkNotNullParameter(sortType, "sort");
         return new NewspaperFilter(NewspaperFilter.FilterMode.All, ServiceLocator.getInstance().context.getString(R.string.top_magazines), sortType, null, 0, Newspaper.PublicationType.Magazine, null, null, null, null, null, false, null, null, null, false, false, false, 0, 0, false, null, false, false, null, null, null, null, null, null, null, 2147483608);
     }
 
@@ -75,7 +75,7 @@ public final class NewspaperFiltersKt {
      * Matches the magazines factory except that the publication type is Newspaper.
      */
     public static final NewspaperFilter createTopNewspapersFilter(NewspaperFilter.SortType sortType) {
-        d1_2.n(sortType, "sort");
+        Intrinsics.checkNotNullParameter(sortType, "sort");
         return new NewspaperFilter(NewspaperFilter.FilterMode.All, ServiceLocator.getInstance().context.getString(R.string.top_newspapers), sortType, null, 0, Newspaper.PublicationType.Newspaper, null, null, null, null, null, false, null, null, null, false, false, false, 0, 0, false, null, false, false, null, null, null, null, null, null, null, 2147483608);
     }
 
@@ -84,7 +84,7 @@ public final class NewspaperFiltersKt {
      * name alone.
      */
     public static final List<CatalogCategory> sortCategories(List<CatalogCategory> list, NewspaperFilter.SortType sortType) {
-        d1_2.n(sortType, "sort");
+        Intrinsics.checkNotNullParameter(sortType, "sort");
         List sorted;
         switch (FilterSortSwitchMap.$SwitchMap$com$evsanor$pressreader$android$core$catalog$NewspaperFilter$SortType$[sortType.ordinal()]) {
             case 1:
@@ -114,8 +114,8 @@ public final class NewspaperFiltersKt {
      * NoWhenBranchMatchedException.
      */
     public static final List<Newspaper> sortNewspapers(List<? extends Newspaper> list, NewspaperFilter.SortType sortType, List<String> list2) {
-        d1_2.n(list, "$this$sortedNewspapers");
-        d1_2.n(sortType, "sort");
+        Intrinsics.checkNotNullParameter(list, "$this$sortedNewspapers");
+        Intrinsics.checkNotNullParameter(sortType, "sort");
         switch (FilterSortSwitchMap.$SwitchMap$com$evsanor$pressreader$android$core$catalog$NewspaperFilter$SortType[sortType.ordinal()]) {
             case 1:
                 return CollectionsKt.sortedWith(list, new Comparator<Newspaper>() {
@@ -146,7 +146,7 @@ public final class NewspaperFiltersKt {
                         List<String> list = list2;
                         int i = list != null ? list.indexOf(t.cid) : -1;
                         List<String> list3 = list2;
-                        return d1_2.p(i, list3 != null ? list3.indexOf(t2.cid) : -1);
+                        return Intrinsics.compare(i, list3 != null ? list3.indexOf(t2.cid) : -1);
                     }
                 });
             case 5:
@@ -166,7 +166,7 @@ public final class NewspaperFiltersKt {
                         List<String> list = list2;
                         int i = list != null ? list.indexOf(t.cid) : -1;
                         List<String> list3 = list2;
-                        return d1_2.p(i, list3 != null ? list3.indexOf(t2.cid) : -1);
+                        return Intrinsics.compare(i, list3 != null ? list3.indexOf(t2.cid) : -1);
                     }
                 });
             default:

@@ -14,7 +14,7 @@ import java.util.Map;
 import java.util.Objects;
 
 import app.rx.EventBus;
-import u5.d1_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds the night edition link for each publication id. The links are loaded from preferences at
@@ -28,7 +28,7 @@ public final class NightEditionCache {
     public final Map<String, String> urlsById = new LinkedHashMap();
 
     public NightEditionCache(NightEditionStorage nightEditionStorage) {
-        d1_2.n(nightEditionStorage, "storage");
+        Intrinsics.checkNotNullParameter(nightEditionStorage, "storage");
         this.storage = nightEditionStorage;
         // Restores the saved night edition links in the background
         io.reactivex.disposables.Disposable p = new rk.f_2(new io.reactivex.functions.Action() {
@@ -37,7 +37,7 @@ public final class NightEditionCache {
                 NightEditionStorage nightEditionStorage2 = NightEditionCache.this.storage;
                 kotlin.jvm.functions.Function1 callback = o -> {
                     List list = (List) o;
-                    d1_2.n(list, "it");
+                    Intrinsics.checkNotNullParameter(list, "it");
                     updateEntries(NightEditionCache.this, list);
                     return kotlin.Unit.INSTANCE;
                 };
@@ -80,11 +80,11 @@ public final class NightEditionCache {
                 }
                 NightEditionStorage nightEditionStorage2 = NightEditionCache.this.storage;
                 Objects.requireNonNull(nightEditionStorage2);
-                d1_2.n(arrayList, "data");
+                Intrinsics.checkNotNullParameter(arrayList, "data");
                 SharedPreferences sharedPreferences = nightEditionStorage2.context.getSharedPreferences("NightEditionStorage", 0);
-                d1_2.m(sharedPreferences, "context.getSharedPrefere\u2026e\", Context.MODE_PRIVATE)");
+                Intrinsics.checkNotNullExpressionValue(sharedPreferences, "context.getSharedPrefere\u2026e\", Context.MODE_PRIVATE)");
                 SharedPreferences.Editor edit = sharedPreferences.edit();
-                d1_2.m(edit, "editor");
+                Intrinsics.checkNotNullExpressionValue(edit, "editor");
                 // The filtered list is stored as JSON with the same list type the loader uses to
                 // read it back.
                 edit.putString("data", new Moshi.Builder().build().adapter(nightEditionStorage2.publicationListType).toJson(arrayList));

@@ -8,7 +8,7 @@ import com.squareup.moshi.Types;
 import java.lang.reflect.ParameterizedType;
 import java.util.List;
 
-import u5.d1_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Supplies the context that holds the preferences and the Moshi type for List of Publication. The
@@ -19,7 +19,7 @@ public final class NightEditionStorage {
     public final ParameterizedType publicationListType;
 
     public NightEditionStorage(Context context2) {
-        d1_2.n(context2, "context");
+        Intrinsics.checkNotNullParameter(context2, "context");
         this.context = context2;
         // The generic list type is built once here and reused by every read and write.
         this.publicationListType = Types.newParameterizedType(List.class, CustomCatalogXmlLoader.Publication.class);

@@ -2,7 +2,7 @@ package app.image.rxurl;
 
 import io.reactivex.Single;
 
-import u5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Pairs a deferred URL source with the string used as the image cache key. Only objectKey is

@@ -13,7 +13,7 @@ import kotlin.text.Charsets;
 
 import kotlin.io.CloseableKt;
 
-import u5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Overwrites the cache file with the config's JSON text in UTF-8.

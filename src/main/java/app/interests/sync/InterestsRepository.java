@@ -17,7 +17,7 @@ import app.cache.BoundedCache;
 
 import io.reactivex.functions.Function;
 
-import u5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Paged tag search state. visibleInterests is the same list as interests, so an addition to one

@@ -6,7 +6,7 @@ import app.model.Interest;
 
 import io.reactivex.functions.Function;
 
-import u5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Merges recommendations into the repository and returns its visible list, which is the same

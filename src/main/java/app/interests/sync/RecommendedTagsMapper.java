@@ -20,7 +20,7 @@ import io.reactivex.functions.Function;
 
 import json.JsonUtil;
 
-import u5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Adds the user's interests to both caller lists, then asks the server for recommended tags based

@@ -35,7 +35,7 @@ import stateevents.ServiceSelectedEvent;
 
 import stateevents.UserSubscriptionLoadedEvent;
 
-import u5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Tracks one subscription-state subject per service. The subjects are read and written on the main

@@ -13,7 +13,7 @@ import gl.BehaviorSubject;
 
 import io.reactivex.disposables.CompositeDisposable;
 
-import u5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One subject per user id, created on first request and never removed here.

@@ -1,6 +1,6 @@
 package app.network.request;
 
-import u5.d1_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value holder for a service activation. Only serviceName is required to be non-null.
@@ -14,7 +14,7 @@ public final class Activation
     public final boolean valid;
     
     public Activation(final String serviceName, final String userName, final String activationNumber, final String serverUrl, final boolean valid) {
-        d1_2.n(serviceName, "serviceName");
+        Intrinsics.checkNotNullParameter(serviceName, "serviceName");
         this.serviceName = serviceName;
         this.userName = userName;
         this.activationNumber = activationNumber;
@@ -26,7 +26,7 @@ public final class Activation
     public boolean equals(final Object o) {
         // All five fields take part in equality. Null strings compare through d1_2.h, so two
         // activations with the same null fields are equal.
-        return this == o || (o instanceof Activation && d1_2.h(this.serviceName, ((Activation)o).serviceName) && d1_2.h(this.userName, ((Activation)o).userName) && d1_2.h(this.activationNumber, ((Activation)o).activationNumber) && d1_2.h(this.serverUrl, ((Activation)o).serverUrl) && this.valid == ((Activation)o).valid);
+        return this == o || (o instanceof Activation && Intrinsics.areEqual(this.serviceName, ((Activation)o).serviceName) && Intrinsics.areEqual(this.userName, ((Activation)o).userName) && Intrinsics.areEqual(this.activationNumber, ((Activation)o).activationNumber) && Intrinsics.areEqual(this.serverUrl, ((Activation)o).serverUrl) && this.valid == ((Activation)o).valid);
     }
     
     @Override

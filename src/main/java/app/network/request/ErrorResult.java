@@ -1,6 +1,6 @@
 package app.network.request;
 
-import u5.d1_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Failure variant of DqResult. It carries the exception that ended the request, and that exception
@@ -19,7 +19,7 @@ public final class ErrorResult extends DqResult
     public boolean equals(final Object o) {
         // Equality uses the exception's own equals, which for most exceptions means the same
         // instance.
-        return this == o || (o instanceof ErrorResult && d1_2.h(this.exception, ((ErrorResult)o).exception));
+        return this == o || (o instanceof ErrorResult && Intrinsics.areEqual(this.exception, ((ErrorResult)o).exception));
     }
     
     @Override

@@ -1,6 +1,6 @@
 package app.network.request;
 
-import u5.d1_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class Request
 {
@@ -25,7 +25,7 @@ public final class Request
         if (n != 0) {
             queued = true;
         }
-        d1_2.n(requestBody, "requestBody");
+        Intrinsics.checkNotNullParameter(requestBody, "requestBody");
         this.activation = activation;
         this.endpoint = endpoint;
         this.requestBody = requestBody;

@@ -1,6 +1,6 @@
 package app.network.request;
 
-import u5.d1_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class Response
 {
@@ -17,7 +17,7 @@ public final class Response
     public boolean equals(final Object o) {
         // Two responses are equal when their results are equal, including when both results are
         // null.
-        return this == o || (o instanceof Response && d1_2.h(this.result, ((Response)o).result));
+        return this == o || (o instanceof Response && Intrinsics.areEqual(this.result, ((Response)o).result));
     }
     
     @Override

@@ -2,7 +2,7 @@ package app.network.request;
 
 import xml.XmlElement;
 
-import u5.d1_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Success variant of DqResult. It holds the parsed XML reply, which may be null.
@@ -19,7 +19,7 @@ public final class SuccessResult extends DqResult
     @Override
     public boolean equals(final Object o) {
         // Equality and hash both go through the XmlElement itself, so they agree with each other.
-        return this == o || (o instanceof SuccessResult && d1_2.h(this.xml, ((SuccessResult)o).xml));
+        return this == o || (o instanceof SuccessResult && Intrinsics.areEqual(this.xml, ((SuccessResult)o).xml));
     }
     
     @Override

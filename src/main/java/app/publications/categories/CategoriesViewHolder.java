@@ -14,7 +14,7 @@ import com.evsanor.pressreader.android.reading.smartflow.SmartFlow;
 import feed.items.CategoryItem;
 import feed.items.FeedItem;
 
-import u5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CategoriesViewHolder extends ParallaxViewHolder {
   public final CategoriesView categoriesView;
@@ -29,11 +29,11 @@ public final class CategoriesViewHolder extends ParallaxViewHolder {
     CategoryItem category = (CategoryItem) model;
     // Fails fast with a named argument if any required parameter is null; imageContext is not
     // checked.
-    Intrinsics.n(service, "service");
-    Intrinsics.n(category, "model");
-    Intrinsics.n(listener, "listener");
-    Intrinsics.n(articlePreviewLayoutManager, "articlePreviewLayoutManager");
-    Intrinsics.n(mode, "mode");
+    Intrinsics.checkNotNullParameter(service, "service");
+    Intrinsics.checkNotNullParameter(category, "model");
+    Intrinsics.checkNotNullParameter(listener, "listener");
+    Intrinsics.checkNotNullParameter(articlePreviewLayoutManager, "articlePreviewLayoutManager");
+    Intrinsics.checkNotNullParameter(mode, "mode");
     // Shows the categories before the listener is set; a new listener replaces the old one on each
     // bind, so a recycled view never calls an earlier presenter.
     this.categoriesView.showCategories(category.categories, category.heading);

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 
 import kotlin.jvm.functions.Function1;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.jvm.internal.Lambda;
 
@@ -25,9 +25,9 @@ public final class CellImageHandler extends Lambda implements Function1 {
     @Override
     public Object invoke(Object obj) {
         Bitmap bitmap = (Bitmap) obj;
-        NullChecks.checkNotNullParameter(bitmap, "image");
+        Intrinsics.checkNotNullParameter(bitmap, "image");
         // Recycled cells get a new tag, so a late image for an earlier item is dropped here.
-        if (NullChecks.areEqual(this.consumer.cell.getTag(), this.consumer.requestId)) {
+        if (Intrinsics.areEqual(this.consumer.cell.getTag(), this.consumer.requestId)) {
             this.consumer.cell.setBitmap(bitmap);
         }
         return Unit.INSTANCE;

@@ -2,7 +2,7 @@ package app.publications.ui;
 
 import android.content.Context;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.evsanor.pressreader.android.publications.view.PublicationsFilterView;
 
@@ -11,7 +11,7 @@ public final class ColorResolver {
      * Checks the context, then resolves the color through the filter view's resources.
      */
     public static int getColorResource(Context context, String message, PublicationsFilterView publicationsFilterView, int colorRes) {
-        NullChecks.checkNotNullExpressionValue(context, message);
+        Intrinsics.checkNotNullExpressionValue(context, message);
         return publicationsFilterView.getResources().getColor(colorRes);
     }
 }

@@ -3,7 +3,7 @@ package app.publications.ui;
 import app.catalog.filters.CatalogCategory;
 import app.publications2.CategoriesAdapter;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.evsanor.pressreader.android.core.catalog.NewspaperFilter;
 import com.evsanor.pressreader.android.publications.view.PublicationsFilterView;
@@ -21,7 +21,7 @@ public final class FilterCategoryListener implements CategoriesAdapter.CategoryS
     @Override // app.publications2.CategoriesAdapter.CategorySelectionListener
     public void onCategorySelected(CatalogCategory category, NewspaperFilter filter) {
         // Only the category is checked, and the filter may be null.
-        NullChecks.checkNotNullParameter(category, "category");
+        Intrinsics.checkNotNullParameter(category, "category");
         PublicationsFilterView.Listener listener = this.view.getListener();
         if (listener != null) {
             listener.onCategorySelected(category, filter);

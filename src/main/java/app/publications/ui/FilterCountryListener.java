@@ -4,7 +4,7 @@ import app.catalog.filters.CategoryFilter;
 
 import app.publications2.CountriesAdapter;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.evsanor.pressreader.android.core.catalog.NewspaperFilter;
 import com.evsanor.pressreader.android.publications.view.PublicationsFilterView;
@@ -22,8 +22,8 @@ public final class FilterCountryListener implements CountriesAdapter.CountrySele
     @Override // app.publications2.CountriesAdapter.CountrySelectionListener
     public void onCountrySelected(CategoryFilter country, NewspaperFilter filter) {
         // Both arguments are checked, so a null one throws before the listener is called.
-        NullChecks.checkNotNullParameter(country, "country");
-        NullChecks.checkNotNullParameter(filter, "filter");
+        Intrinsics.checkNotNullParameter(country, "country");
+        Intrinsics.checkNotNullParameter(filter, "filter");
         PublicationsFilterView.Listener listener = this.view.getListener();
         if (listener != null) {
             listener.onCategoryFilterSelected(country, filter);

@@ -2,7 +2,7 @@ package app.publications.ui;
 
 import app.publications2.GenreListAdapter;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.evsanor.pressreader.android.core.catalog.NewspaperFilter;
 import com.evsanor.pressreader.android.publications.view.PublicationsFilterView;
@@ -22,8 +22,8 @@ public final class FilterGenreListener implements GenreListAdapter.GenreListener
     @Override // app.publications2.GenreListAdapter.GenreListener
     public void onGenreSelected(BookGenre genre, NewspaperFilter filter) {
         // Both the genre and the filter are checked, so a null one throws.
-        NullChecks.checkNotNullParameter(genre, "genre");
-        NullChecks.checkNotNullParameter(filter, "filter");
+        Intrinsics.checkNotNullParameter(genre, "genre");
+        Intrinsics.checkNotNullParameter(filter, "filter");
         PublicationsFilterView.Listener listener = this.view.getListener();
         if (listener != null) {
             listener.onGenreSelected(genre, filter);

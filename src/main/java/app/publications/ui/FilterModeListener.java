@@ -7,7 +7,7 @@ import app.catalog.filters.CategoryFilter;
 import app.catalog.filters.Language;
 import app.publications2.CategoryListAdapter;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.core.catalog.Newspaper;
@@ -26,8 +26,8 @@ public final class FilterModeListener implements CategoryListAdapter.CategoryLis
 
     @Override // app.publications2.CategoryListAdapter.CategoryListener
     public void onCategorySelected(CatalogCategory category, NewspaperFilter filter) {
-        NullChecks.checkNotNullParameter(category, "category");
-        NullChecks.checkNotNullParameter(filter, "filter");
+        Intrinsics.checkNotNullParameter(category, "category");
+        Intrinsics.checkNotNullParameter(filter, "filter");
         // The filter's category is passed into the new filter twice, in both category slots.
         CatalogCategory filterCategory = filter.category;
         NewspaperFilter.FilterMode mode = filter.mode;
@@ -61,14 +61,14 @@ public final class FilterModeListener implements CategoryListAdapter.CategoryLis
         Newspaper parentForEditions = filter.parentForEditions;
         // These fields are checked because the constructor takes them as non-null. The others may
         // be null.
-        NullChecks.checkNotNullParameter(mode, "mode");
-        NullChecks.checkNotNullParameter(title, "title");
-        NullChecks.checkNotNullParameter(sort, "sort");
-        NullChecks.checkNotNullParameter(path, "path");
-        NullChecks.checkNotNullParameter(cidList, "cidList");
-        NullChecks.checkNotNullParameter(columns, "columns");
-        NullChecks.checkNotNullParameter(services, "services");
-        NullChecks.checkNotNullParameter(featuredByHotSpotCidList, "featuredByHotSpotCidList");
+        Intrinsics.checkNotNullParameter(mode, "mode");
+        Intrinsics.checkNotNullParameter(title, "title");
+        Intrinsics.checkNotNullParameter(sort, "sort");
+        Intrinsics.checkNotNullParameter(path, "path");
+        Intrinsics.checkNotNullParameter(cidList, "cidList");
+        Intrinsics.checkNotNullParameter(columns, "columns");
+        Intrinsics.checkNotNullParameter(services, "services");
+        Intrinsics.checkNotNullParameter(featuredByHotSpotCidList, "featuredByHotSpotCidList");
         // A new filter is built, so the filter that was passed in is not changed.
         NewspaperFilter newFilter = new NewspaperFilter(mode, title, sort, path, maxCount, type, country, region, language,
                 filterCategory, group, groupData, filterKeyword, cid, parentItem, skipSupplements, filterSupplements,

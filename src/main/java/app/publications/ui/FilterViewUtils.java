@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.evsanor.pressreader.android.publications.view.PublicationsFilterView;
 
@@ -16,7 +16,7 @@ public final class FilterViewUtils {
     public static View findViewAndAttach(PublicationsFilterView publicationsFilterView, String items, RecyclerView.ItemDecoration catalogReader, int viewId, String nullMessage) {
         publicationsFilterView.bindItems(items, catalogReader);
         View findViewById = publicationsFilterView.findViewById(viewId);
-        NullChecks.checkNotNullExpressionValue(findViewById, nullMessage);
+        Intrinsics.checkNotNullExpressionValue(findViewById, nullMessage);
         return findViewById;
     }
 }

@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable;
 
 import kotlin.jvm.functions.Function1;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.bumptech.glide.request.target.CustomTarget;
 
@@ -28,7 +28,7 @@ public final class ImageTarget extends CustomTarget {
     @Override
     public void onResourceReady(Object resource, Transition transition) {
         Bitmap bitmap = (Bitmap) resource;
-        NullChecks.checkNotNullParameter(bitmap, "resource");
+        Intrinsics.checkNotNullParameter(bitmap, "resource");
         this.action.invoke(bitmap);
     }
 

@@ -9,7 +9,7 @@ import java.util.Objects;
 import app.model.ImageUrlMapper;
 import app.model.Interest;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import functions.ErrorConsumers;
 
@@ -44,7 +44,7 @@ public final class InterestPreDrawListener implements ViewTreeObserver.OnPreDraw
         // start a second load.
         this.cell.getViewTreeObserver().removeOnPreDrawListener(this);
         // A recycled cell is now tagged with a different position, so nothing is loaded for it.
-        if (NullChecks.areEqual(this.cell.getTag(), this.viewPosition)) {
+        if (Intrinsics.areEqual(this.cell.getTag(), this.viewPosition)) {
             InterestCellBinder interestCellBinder = this.binder;
             SearchResultsInterestCell searchResultsInterestCell = this.cell;
             Interest interest = this.interest;

@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.image.AppUtils;
 import app.search.HomeViewModel;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.evsanor.pressreader.android.publications.view.SearchResultsInterestsView;
 
@@ -21,7 +21,7 @@ public final class InterestsScrollListener extends RecyclerView.OnScrollListener
 
     @Override // androidx.recyclerview.widget.RecyclerView.OnScrollListener
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-        NullChecks.checkNotNullParameter(recyclerView, "recyclerView");
+        Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
         // Horizontal-only scroll events do not clear the flag.
         if (dy != 0) {
             HomeViewModel homeViewModel = this.view.viewModelRef.get();

@@ -8,7 +8,7 @@ import app.search.HomeViewModel;
 
 import kotlin.jvm.functions.Function1;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.evsanor.pressreader.android.publications.view.SearchResultsInterestsView;
 
@@ -34,7 +34,7 @@ public final class InterestsViewClickAction extends Lambda implements Function1 
     @Override
     public Object invoke(Object obj) {
         // Throws if the click passes a null view.
-        NullChecks.checkNotNullParameter((View) obj, "it");
+        Intrinsics.checkNotNullParameter((View) obj, "it");
         SearchResultsInterestsView.bindToLifecycle(this.view, this.lifecycleOwner, this.viewModel);
         return Unit.INSTANCE;
     }

@@ -15,7 +15,7 @@ import app.reading.widgets.PageFitSelector;
 
 import bindings.ViewBindingsKt;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.holamx.ipad.stdviewer.R;
 import com.evsanor.pressreader.android.core.Service;
@@ -51,32 +51,32 @@ public final class OnlineStoriesObserver<T> implements Observer {
                 onlineStoriesView.feedAdapterHolder = new BookmarkFeed(service, source, collection, true, false, 16);
                 OnlineStoriesView adapterOwner = this.storiesView;
                 BookmarkFeed bookmarkFeed = adapterOwner.feedAdapterHolder;
-                NullChecks.checkNotNull(bookmarkFeed);
+                Intrinsics.checkNotNull(bookmarkFeed);
                 OnlineStoriesView selectorOwner = this.storiesView;
                 PageFitSelector pageFitSelector = new PageFitSelector(selectorOwner.getContext(), 0, 0);
                 OnlineStoriesView adapterHost = this.storiesView;
                 Context context = adapterHost.getContext();
-                NullChecks.checkNotNullExpressionValue(context, "context");
+                Intrinsics.checkNotNullExpressionValue(context, "context");
                 String string = context.getResources().getString(R.string.latest_news);
-                NullChecks.checkNotNullExpressionValue(string, "context.resources.getString(R.string.latest_news)");
+                Intrinsics.checkNotNullExpressionValue(string, "context.resources.getString(R.string.latest_news)");
                 adapterOwner.adapter = new RssFeedAdapter(bookmarkFeed, pageFitSelector, adapterHost, string);
                 boolean isWideScreen = DensityUtils.isWideScreen();
                 TypedValue typedValue = new TypedValue();
                 Context columnContext = this.storiesView.getContext();
-                NullChecks.checkNotNullExpressionValue(columnContext, "context");
+                Intrinsics.checkNotNullExpressionValue(columnContext, "context");
                 // The column count is read from resources. On narrow screens the spacing uses one
                 // column while the grid keeps the resource span count.
                 columnContext.getResources().getValue(R.integer.rss_column_count, typedValue, true);
                 int columns = isWideScreen ? typedValue.data : 1;
                 OnlineStoriesView decoratedView = this.storiesView;
                 RssFeedAdapter rssFeedAdapter = this.storiesView.adapter;
-                NullChecks.checkNotNull(rssFeedAdapter);
+                Intrinsics.checkNotNull(rssFeedAdapter);
                 // The decoration is given the header count so header rows are spaced apart from
                 // the grid cells.
                 decoratedView.addItemDecoration(new GridSpacingDecoration(columns, rssFeedAdapter.headerCount));
                 GridLayoutManager gridLayoutManager = new GridLayoutManager(this.storiesView.getContext(), typedValue.data);
                 RssFeedAdapter lookupAdapter = this.storiesView.adapter;
-                NullChecks.checkNotNull(lookupAdapter);
+                Intrinsics.checkNotNull(lookupAdapter);
                 // Assigns the span size lookup built for this adapter and span count.
                 gridLayoutManager.setSpanSizeLookup(ViewBindingsKt.createSpanSizeLookup(isWideScreen, lookupAdapter, typedValue.data));
                 this.storiesView.setLayoutManager(gridLayoutManager);

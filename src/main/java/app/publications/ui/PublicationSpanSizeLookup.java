@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.publications2.PublicationItemsAdapter;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.evsanor.pressreader.android.publications.view.PublicationDetailsView;
 
@@ -46,7 +46,7 @@ public final class PublicationSpanSizeLookup extends GridLayoutManager.SpanSizeL
             return (isHeader || isFullWidthItem != 0) ? this.spanCount : 1;
         }
         // Reaching here means the recycler was never assigned, which throws.
-        NullChecks.throwUninitializedPropertyAccessException("itemsRecycler");
+        Intrinsics.throwUninitializedPropertyAccessException("itemsRecycler");
         throw null;
     }
 }

@@ -4,7 +4,7 @@ import com.evsanor.pressreader.android.publications.view.SearchResultsInterestCe
 
 import app.model.Interest;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import io.reactivex.functions.Consumer;
 
@@ -23,7 +23,7 @@ public final class SearchImageLoadConsumer<T> implements Consumer {
         String imageUrl = (String) obj;
         // A null URL or a changed tag means no load. The tag is checked again when the image
         // arrives.
-        if (imageUrl != null && NullChecks.areEqual(this.cell.getTag(), this.requestId)) {
+        if (imageUrl != null && Intrinsics.areEqual(this.cell.getTag(), this.requestId)) {
             InterestCellBinder.InterestCallbacks listener = this.binder.listener;
             if (listener != null) {
                 listener.loadImage(imageUrl, this.imageSize, new CellImageHandler(this));

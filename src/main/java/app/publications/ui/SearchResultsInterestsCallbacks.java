@@ -7,7 +7,7 @@ import app.search.HomeViewModel;
 
 import kotlin.jvm.functions.Function1;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
@@ -36,7 +36,7 @@ public final class SearchResultsInterestsCallbacks implements InterestCellBinder
 
     @Override // app.publications.ui.InterestCellBinder.InterestCallbacks
     public void onInterestClick(Interest interest) {
-        NullChecks.checkNotNullParameter(interest, "interest");
+        Intrinsics.checkNotNullParameter(interest, "interest");
         // The view model is read through a reference and may be gone, in which case the add is
         // skipped.
         HomeViewModel homeViewModel = this.view.viewModelRef.get();
@@ -44,7 +44,7 @@ public final class SearchResultsInterestsCallbacks implements InterestCellBinder
             homeViewModel.addItem(interest);
         }
         AppContainer instance = AppContainer.getInstance();
-        NullChecks.checkNotNullExpressionValue(instance, "ServiceLocator.getInstance()");
+        Intrinsics.checkNotNullExpressionValue(instance, "ServiceLocator.getInstance()");
         // Search is turned off after every tap, even when no view model was found.
         instance.networkHolder.trackSearchInterestClick(false);
     }

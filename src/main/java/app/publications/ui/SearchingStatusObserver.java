@@ -12,7 +12,7 @@ import app.access.Resource;
 
 import bindings.ViewBindingsKt;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows the search state in the loading view, labeled with the searching text.
@@ -33,12 +33,12 @@ public final class SearchingStatusObserver implements Observer {
             LoadingStatusView loadingStatusView = searchResultsInterestsView.loadingStatusView;
             if (loadingStatusView != null) {
                 Context context = searchResultsInterestsView.getContext();
-                NullChecks.checkNotNullExpressionValue(context, "context");
+                Intrinsics.checkNotNullExpressionValue(context, "context");
                 ViewBindingsKt.bindLoadingStatus(resource, loadingStatusView, context.getResources().getString(R.string.searching));
                 return;
             }
             // Throws if the loading view was never assigned.
-            NullChecks.throwUninitializedPropertyAccessException("loadingStatusView");
+            Intrinsics.throwUninitializedPropertyAccessException("loadingStatusView");
             throw null;
         }
     }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import java.util.Map;
 import java.util.WeakHashMap;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
@@ -67,15 +67,15 @@ public final class TextViewUtils {
                 public void onResourceReady(Object resource, Transition transition) {
                     PENDING_ICON_LOADS.remove(textView);
                     Bitmap bitmap = (Bitmap) resource;
-                    NullChecks.checkNotNullParameter(bitmap, "resource");
+                    Intrinsics.checkNotNullParameter(bitmap, "resource");
                     TextView view = textView;
                     Context context = textView.getContext();
-                    NullChecks.checkNotNullExpressionValue(context, "context");
+                    Intrinsics.checkNotNullExpressionValue(context, "context");
                     Resources resources = context.getResources();
                     view.setCompoundDrawablesWithIntrinsicBounds((Drawable) new BitmapDrawable(resources, bitmap), (Drawable) null, (Drawable) null, (Drawable) null);
                     textView.setCompoundDrawablePadding(DensityUtils.dpToPx(8));
                     Context iconContext = textView.getContext();
-                    NullChecks.checkNotNullExpressionValue(iconContext, "context");
+                    Intrinsics.checkNotNullExpressionValue(iconContext, "context");
                     int dimensionPixelOffset = iconContext.getResources().getDimensionPixelOffset(R.dimen.feed_source_max_icon_width);
                     // The masthead is shown next to the icon only when the icon fits the
                     // configured width. A wider icon, or a zero width, shows the icon without

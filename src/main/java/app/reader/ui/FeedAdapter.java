@@ -10,7 +10,7 @@ import com.evsanor.pressreader.android.home.view.PublicationsHomeView;
 import com.evsanor.pressreader.android.publications.view.BannersView;
 import com.evsanor.pressreader.android.publications.view.CategoriesView;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import display.DensityUtils;
 import app.feed.FeedViewHolderFactory;
 import app.feed.ParallaxViewHolder;
@@ -38,7 +38,7 @@ public final class FeedAdapter extends FeedViewHolderFactory {
 		if (viewType == 16) {
 			// A null parent fails the null check instead of building a view without a context.
 			Context context = parent != null ? parent.getContext() : null;
-			NullChecks.checkNotNull(context);
+			Intrinsics.checkNotNull(context);
 			PublicationsHomeView publicationsHomeView = new PublicationsHomeView(context, null);
 			publicationsHomeView.setEmptyViewEnabled(true);
 			publicationsHomeView.setListener(new PublicationsHomeView.Listener() {
@@ -58,21 +58,21 @@ public final class FeedAdapter extends FeedViewHolderFactory {
 			return new PublicationsHomeViewHolder(publicationsHomeView);
 		}
 		if (viewType == 17) {
-			NullChecks.checkNotNull(parent);
+			Intrinsics.checkNotNull(parent);
 			Context context2 = parent.getContext();
-			NullChecks.checkExpressionValue(context2, "parent.context");
+			Intrinsics.checkNotNullExpressionValue(context2, "parent.context");
 			BannersView bannersView = new BannersView(context2, null);
 			return new BannersViewHolder(bannersView);
 		}
 		if (viewType != 23) {
 			return super.createViewHolder(parent, viewType);
 		}
-		NullChecks.checkNotNull(parent);
+		Intrinsics.checkNotNull(parent);
 		// Inflated against the parent without attaching it, as a RecyclerView expects.
 		View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.publications_section, parent, false);
-		NullChecks.checkExpressionValue(inflate, "itemView");
+		Intrinsics.checkNotNullExpressionValue(inflate, "itemView");
 		View findViewById = inflate.findViewById(R.id.categories_view);
-		NullChecks.checkExpressionValue(findViewById, "itemView.findViewById(R.id.categories_view)");
+		Intrinsics.checkNotNullExpressionValue(findViewById, "itemView.findViewById(R.id.categories_view)");
 		return new CategoriesViewHolder(inflate, (CategoriesView) findViewById);
 	}
 }

@@ -21,7 +21,7 @@ import app.feed3.BaseListAdapter;
 import app.articles.BaseFeed;
 import listitems.AdapterItem;
 import kotlin.jvm.functions.Function1;
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptyList;
 import kotlin.collections.IntIterator;
@@ -87,23 +87,23 @@ public final class HomeFeed extends BaseListAdapter {
     public HomeFeed(BaseFeed baseFeed, FlowBlockCallbacks flowBlockCallbacks, ImageContext imageContext, PageFitSelector pageFitSelector, SmartFlow.SmartFlowMode smartFlowMode, boolean z, Runnable runnable) {
         super(baseFeed, flowBlockCallbacks, imageContext, pageFitSelector, smartFlowMode, z, runnable);
         ServiceLocator serviceLocator = ServiceLocator.getInstance();
-        NullChecks.checkExpressionValue(serviceLocator, "ServiceLocator.getInstance()");
+        Intrinsics.checkNotNullExpressionValue(serviceLocator, "ServiceLocator.getInstance()");
         String string = serviceLocator.appContext.getString(R.string.for_you);
-        NullChecks.checkExpressionValue(string, "ServiceLocator.getInstan…tString(R.string.for_you)");
+        Intrinsics.checkNotNullExpressionValue(string, "ServiceLocator.getInstan…tString(R.string.for_you)");
         ServiceLocator serviceLocator2 = ServiceLocator.getInstance();
-        NullChecks.checkExpressionValue(serviceLocator2, "ServiceLocator.getInstance()");
+        Intrinsics.checkNotNullExpressionValue(serviceLocator2, "ServiceLocator.getInstance()");
         String string2 = serviceLocator2.appContext.getString(R.string.newspaper_details_label);
-        NullChecks.checkExpressionValue(string2, "ServiceLocator.getInstan….newspaper_details_label)");
+        Intrinsics.checkNotNullExpressionValue(string2, "ServiceLocator.getInstan….newspaper_details_label)");
         this.newspaperDetailsLabel = string2;
         ServiceLocator serviceLocator3 = ServiceLocator.getInstance();
-        NullChecks.checkExpressionValue(serviceLocator3, "ServiceLocator.getInstance()");
+        Intrinsics.checkNotNullExpressionValue(serviceLocator3, "ServiceLocator.getInstance()");
         String string3 = serviceLocator3.appContext.getString(R.string.recommended_interests);
-        NullChecks.checkExpressionValue(string3, "ServiceLocator.getInstan…ng.recommended_interests)");
+        Intrinsics.checkNotNullExpressionValue(string3, "ServiceLocator.getInstan…ng.recommended_interests)");
         this.interestsTitle = string3;
         ServiceLocator serviceLocator4 = ServiceLocator.getInstance();
-        NullChecks.checkExpressionValue(serviceLocator4, "ServiceLocator.getInstance()");
+        Intrinsics.checkNotNullExpressionValue(serviceLocator4, "ServiceLocator.getInstance()");
         String string4 = serviceLocator4.appContext.getString(R.string.recommended_interests_description);
-        NullChecks.checkExpressionValue(string4, "ServiceLocator.getInstan…ed_interests_description)");
+        Intrinsics.checkNotNullExpressionValue(string4, "ServiceLocator.getInstan…ed_interests_description)");
         this.interestsDescription = string4;
         // Replaces the inherited factory so this adapter can create publications, banners and
         // categories holders.
@@ -142,7 +142,7 @@ public final class HomeFeed extends BaseListAdapter {
                     @Override
                     public Object invoke(Object obj) {
                         Resource it2 = (Resource) obj;
-                        NullChecks.checkParameter(it2, "it");
+                        Intrinsics.checkNotNullParameter(it2, "it");
                         HomeFeed.this.onNewspapersLoaded(new ArrayList<>(blocks), emitter, it2, locateService);
                         return Unit.INSTANCE;
                     }
@@ -211,7 +211,7 @@ public final class HomeFeed extends BaseListAdapter {
     @Override
     public Observable<List<FeedItem>> buildFlowBlocks(List<FeedItem> flowBlocks) {
         Observable<List<FeedItem>> observableJust;
-        NullChecks.checkParameter(flowBlocks, "flowBlocks");
+        Intrinsics.checkNotNullParameter(flowBlocks, "flowBlocks");
         // A full load runs only when the adapter is empty or holds just a placeholder; otherwise
         // missing blocks are added to the blocks passed in.
         if (this.data.size() == 0 || (this.data.size() == 1 && isPlaceholderOnly())) {
@@ -231,7 +231,7 @@ public final class HomeFeed extends BaseListAdapter {
                 TagRepository tagRepository = interestsRepository.api;
                 Service service = interestsRepository.service;
                 Objects.requireNonNull(tagRepository);
-                NullChecks.checkParameter(service, "service");
+                Intrinsics.checkNotNullParameter(service, "service");
                 ApiRequest request = new ApiRequest(service, "personalization/v1/user/tags");
                 request.payload = null;
                 interests = request.send().map(new TagArrayMapper<>(tagRepository))
@@ -245,13 +245,13 @@ public final class HomeFeed extends BaseListAdapter {
             observableJust = interests.flatMapObservable(new FlowBlocksLoader(flowBlocks));
         } else {
             List<AdapterItem> data = this.data;
-            NullChecks.checkExpressionValue(data, "mData");
+            Intrinsics.checkNotNullExpressionValue(data, "mData");
             boolean z = false;
             if (!data.isEmpty()) {
                 Iterator<AdapterItem> it2 = data.iterator();
                 while (it2.hasNext()) {
                     AdapterItem next = it2.next();
-                    NullChecks.checkExpressionValue(next, "it");
+                    Intrinsics.checkNotNullExpressionValue(next, "it");
                     FeedItem feedItem = next.feedItem;
                     // View type 23 marks the categories block already shown, so categories are not
                     // inserted twice.
@@ -265,13 +265,13 @@ public final class HomeFeed extends BaseListAdapter {
                 insertCategories(flowBlocks);
             }
             List<AdapterItem> data2 = this.data;
-            NullChecks.checkExpressionValue(data2, "mData");
+            Intrinsics.checkNotNullExpressionValue(data2, "mData");
             boolean z2 = false;
             if (!data2.isEmpty()) {
                 Iterator<AdapterItem> it3 = data2.iterator();
                 while (it3.hasNext()) {
                     AdapterItem next2 = it3.next();
-                    NullChecks.checkExpressionValue(next2, "it");
+                    Intrinsics.checkNotNullExpressionValue(next2, "it");
                     FeedItem feedItem2 = next2.feedItem;
                     // View type 25 marks the interests block already shown.
                     if (feedItem2 != null && feedItem2.viewType() == 25) {
@@ -290,7 +290,7 @@ public final class HomeFeed extends BaseListAdapter {
 
     @Override
     public void onViewRecycled(ParallaxViewHolder<?> holder) {
-        NullChecks.checkParameter(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         super.onViewRecycled(holder);
         if (holder instanceof PublicationsHomeViewHolder) {
             PublicationsHomeViewHolder publicationsViewHolder = (PublicationsHomeViewHolder) holder;
@@ -314,7 +314,7 @@ public final class HomeFeed extends BaseListAdapter {
             }
             CategoryItem categoryItem = new CategoryItem(arrayList, this.categoriesCache.searchText);
             List<AdapterItem> data = this.data;
-            NullChecks.checkExpressionValue(data, "mData");
+            Intrinsics.checkNotNullExpressionValue(data, "mData");
             int i;
             if (data.isEmpty()) {
                 i = 0;
@@ -323,7 +323,7 @@ public final class HomeFeed extends BaseListAdapter {
                 i = 0;
                 while (iterator.hasNext()) {
                     AdapterItem viewFlowBlock = iterator.next();
-                    NullChecks.checkExpressionValue(viewFlowBlock, "viewFlowBlock");
+                    Intrinsics.checkNotNullExpressionValue(viewFlowBlock, "viewFlowBlock");
                     // The count starts from sections already in the adapter, so with two shown the
                     // first SectionItem in the list reaches three. The overflow check fires if the
                     // int count wraps.
@@ -363,7 +363,7 @@ public final class HomeFeed extends BaseListAdapter {
             Collection visibleInterests = interestsRepository.visibleInterests;
             if (visibleInterests != null && !visibleInterests.isEmpty()) {
                 List<AdapterItem> data = this.data;
-                NullChecks.checkExpressionValue(data, "mData");
+                Intrinsics.checkNotNullExpressionValue(data, "mData");
                 int i;
                 if (data.isEmpty()) {
                     i = 0;
@@ -372,7 +372,7 @@ public final class HomeFeed extends BaseListAdapter {
                     i = 0;
                     while (iterator.hasNext()) {
                         AdapterItem adapterItem = iterator.next();
-                        NullChecks.checkExpressionValue(adapterItem, "it");
+                        Intrinsics.checkNotNullExpressionValue(adapterItem, "it");
                         if (adapterItem.feedItem instanceof SectionItem && ++i < 0) {
                             CollectionsKt.throwCountOverflow();
                             throw null;
@@ -425,7 +425,7 @@ public final class HomeFeed extends BaseListAdapter {
 
         @Override
         public Object invoke(Object obj) {
-            NullChecks.checkParameter((Resource) obj, "it");
+            Intrinsics.checkNotNullParameter((Resource) obj, "it");
             Resource<List<Newspaper>> categoryRequest = homeFeed.catalogRepository.fetchCatalog(filter, true, new NewspapersLoadedHandler(this));
             if (categoryRequest != null) {
                 homeFeed.onNewspapersLoaded(new ArrayList<>(list), emitter, categoryRequest, service);
@@ -448,7 +448,7 @@ public final class HomeFeed extends BaseListAdapter {
 
         @Override
         public Object apply(Object obj) {
-            NullChecks.checkParameter((List) obj, "it");
+            Intrinsics.checkNotNullParameter((List) obj, "it");
             FeedSubscriber subscriber = new FeedSubscriber<>(this);
             return new ObservableCreate<>(subscriber);
         }

@@ -2,7 +2,7 @@ package app.reader.ui;
 
 import app.access.Resource;
 import kotlin.jvm.functions.Function1;
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.Unit;
 
@@ -23,7 +23,7 @@ public final class NewspapersLoadedHandler extends Lambda implements Function1 {
 	@Override
 	public Object invoke(Object obj) {
 		Resource it2 = (Resource) obj;
-		NullChecks.checkParameter(it2, "it");
+		Intrinsics.checkNotNullParameter(it2, "it");
 		HomeFeed.LoadNewspapersTask parent = this.parent;
 		// Each delivery adds blocks to its own copy of the list and emits that.
 		parent.homeFeed.onNewspapersLoaded(new ArrayList<>(parent.list), parent.emitter, it2, parent.service);

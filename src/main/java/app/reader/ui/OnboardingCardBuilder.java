@@ -18,7 +18,7 @@ import display.DensityUtils;
 import com.google.android.material.button.MaterialButton;
 import com.holamx.ipad.stdviewer.R;
 import androidx.core.content.ContextCompat;
-import u5.d1_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Builds a vertical, clickable LinearLayout card. Views are appended in call order, and each add
@@ -37,7 +37,7 @@ public final class OnboardingCardBuilder {
         // Set bits in num replace arguments: 2 gives default text colour -1 (opaque white), 4
         // gives the main green button colour, 8 turns the shadow on.
         int buttonTextColor2 = (num & 4) != 0 ? ContextCompat.getColor(context, R.color.pressreader_main_green) : buttonTextColor;
-        d1_2.n(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         defaultTextColor = (num & 2) != 0 ? -1 : defaultTextColor;
         shadowEnabled = (num & 8) != 0 ? true : shadowEnabled;
         this.context = context;
@@ -91,7 +91,7 @@ public final class OnboardingCardBuilder {
         if (typeface2 == null) {
             typeface2 = Typeface.create(Typeface.SANS_SERIF, 1);
         }
-        d1_2.m(typeface2, "if (typeface != null) ty\u2026ANS_SERIF, Typeface.BOLD)");
+        Intrinsics.checkNotNullExpressionValue(typeface2, "if (typeface != null) ty\u2026ANS_SERIF, Typeface.BOLD)");
         // A colour of -1, given or defaulted, becomes defaultTextColor. Side margins and max width
         // are always 0 for titles.
         createTextView = builder.createTextView(obj, f2, typeface2, i8 == -1 ? builder.defaultTextColor : i8, i9, i, i2, 0, 0, 0, i10, i11, i12);
@@ -143,7 +143,7 @@ public final class OnboardingCardBuilder {
         int num3 = num2;
         // Body text is always regular sans-serif; no typeface can be passed.
         Typeface typeface2 = Typeface.create(Typeface.SANS_SERIF, 0);
-        d1_2.m(typeface2, "Typeface.create(Typeface\u2026S_SERIF, Typeface.NORMAL)");
+        Intrinsics.checkNotNullExpressionValue(typeface2, "Typeface.create(Typeface\u2026S_SERIF, Typeface.NORMAL)");
         // A positive max width overrides the given width with WRAP_CONTENT, so the view sizes to
         // its text up to that cap.
         createTextView = onboardingCardBuilder.createTextView(obj, f, typeface2, i13 == -1 ? onboardingCardBuilder.defaultTextColor : i13, i14, i, i2, i15, i16, i17, i17 > 0 ? -2 : i18, i19, num3);
@@ -187,11 +187,11 @@ public final class OnboardingCardBuilder {
         TextView textView2 = (TextView) inflate.findViewById(R.id.switch_compat_with_title_description);
         // Clicks on the description area toggle the switch through its performClick.
         inflate.findViewById(R.id.switch_compat_with_title_description_container).setOnClickListener(new SwitchClickForwarder(compat));
-        d1_2.m(textView, "titleTextView");
+        Intrinsics.checkNotNullExpressionValue(textView, "titleTextView");
         textView.setText(str);
-        d1_2.m(textView2, "descriptionTextView");
+        Intrinsics.checkNotNullExpressionValue(textView2, "descriptionTextView");
         textView2.setText(str2);
-        d1_2.m(compat, "switchCompat");
+        Intrinsics.checkNotNullExpressionValue(compat, "switchCompat");
         compat.setTextOn("");
         compat.setTextOff("");
         compat.setOnCheckedChangeListener(onCheckedChangeListener);
@@ -235,7 +235,7 @@ public final class OnboardingCardBuilder {
     }
 
     public final OnboardingCardBuilder addButton(int buttonTextRes, int marginTop, int marginBottom, View.OnClickListener listener, int width, int height, int id) {
-        d1_2.n(listener, "listener");
+        Intrinsics.checkNotNullParameter(listener, "listener");
         // The filled button style takes defaultTextColor, not buttonTextColor.
         MaterialButton createButton = createButton(buttonTextRes, R.attr.materialButtonStyle, (float) resources.getDimensionPixelSize(R.dimen.default_text_size), defaultTextColor,
                 marginTop, marginBottom, width, height, id, listener);

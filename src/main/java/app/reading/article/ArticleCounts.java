@@ -8,9 +8,9 @@ public final class ArticleCounts {
     // Both values are checked for null, each with its given message.
     public static int sumCounts(String str, String str2, int i) {
         AppContainer container = AppContainer.getInstance();
-        u5.d1_2.m(container, str);
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(container, str);
         AppPreferences preferences = container.getPreferences();
-        u5.d1_2.m(preferences, str2);
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(preferences, str2);
         return preferences.getTextViewScale() + i;
     }
 

@@ -40,7 +40,7 @@ import stateevents.CatalogHolder;
 
 import java.util.List;
 
-import u5.d1_2;
+import kotlin.jvm.internal.Intrinsics;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
@@ -65,10 +65,10 @@ public abstract class ArticlePresenter implements ArticleDetailsView.SmartFlowLi
             kotlin.jvm.functions.Function0<? extends ArticleDetailsView> articleDetailsView,
             kotlin.jvm.functions.Function0<? extends ArticleToolsBlock> articleToolsBlock,
             BaseFeed dataProvider, kotlin.jvm.functions.Function0<? extends AnimatedPagePreview> animatedPagePreview) {
-        d1_2.n(viewController, "viewController");
-        d1_2.n(articleDetailsView, "articleDetailsView");
-        d1_2.n(articleToolsBlock, "articleToolsBlock");
-        d1_2.n(animatedPagePreview, "animatedPagePreview");
+        Intrinsics.checkNotNullParameter(viewController, "viewController");
+        Intrinsics.checkNotNullParameter(articleDetailsView, "articleDetailsView");
+        Intrinsics.checkNotNullParameter(articleToolsBlock, "articleToolsBlock");
+        Intrinsics.checkNotNullParameter(animatedPagePreview, "animatedPagePreview");
         this.viewController = viewController;
         this.articleDetailsView = (kotlin.jvm.functions.Function0<ArticleDetailsView>) articleDetailsView;
         this.articleToolsBlock = (kotlin.jvm.functions.Function0<ArticleToolsBlock>) articleToolsBlock;
@@ -82,7 +82,7 @@ public abstract class ArticlePresenter implements ArticleDetailsView.SmartFlowLi
         // current issue.
         if (dataProvider instanceof LibraryFeedLoader) {
             Issue2 issueLayout = ((LibraryFeedLoader) dataProvider).layout;
-            d1_2.m(issueLayout, "dataProvider.issueLayout");
+            Intrinsics.checkNotNullExpressionValue(issueLayout, "dataProvider.issueLayout");
             nativeFlow.currentIssue = issueLayout.getLibraryItem();
         }
         this.nativeFlow = nativeFlow;
@@ -93,7 +93,7 @@ public abstract class ArticlePresenter implements ArticleDetailsView.SmartFlowLi
      * passed when the issue or item is missing.
      */
     public final void setCurrentArticle(Article article) {
-        d1_2.n(article, "article");
+        Intrinsics.checkNotNullParameter(article, "article");
         this.currentArticle = article;
         Issue issue = article.issue;
         String name = null;
@@ -110,7 +110,7 @@ public abstract class ArticlePresenter implements ArticleDetailsView.SmartFlowLi
         }
 
         AppContainer instance = AppContainer.getInstance();
-        d1_2.m(instance, "ServiceLocator.getInstance()");
+        Intrinsics.checkNotNullExpressionValue(instance, "ServiceLocator.getInstance()");
         this.service = instance.getSessionStore().getService(name);
     }
 
@@ -119,7 +119,7 @@ public abstract class ArticlePresenter implements ArticleDetailsView.SmartFlowLi
      * preview all read it back.
      */
     public final void loadArticle(Article article, Article2 layout) {
-        d1_2.n(article, "article");
+        Intrinsics.checkNotNullParameter(article, "article");
         this.setCurrentArticle(article);
         ArticleToolsBlock articleToolsBlock = this.articleToolsBlock.invoke();
         if (articleToolsBlock != null) {
@@ -128,7 +128,7 @@ public abstract class ArticlePresenter implements ArticleDetailsView.SmartFlowLi
                 Service service2 = this.service;
                 articleToolsBlock.bind(article1, true, service2, new ArticleToolsListener(this));
             } else {
-                d1_2.C("currentArticle");
+                Intrinsics.throwUninitializedPropertyAccessException("currentArticle");
                 throw null;
             }
         }
@@ -142,7 +142,7 @@ public abstract class ArticlePresenter implements ArticleDetailsView.SmartFlowLi
                 articleDetailsView.bind(article1, service2, null,
                         layout, SmartFlow.SmartFlowMode.TopNews, null);
             } else {
-                d1_2.C("currentArticle");
+                Intrinsics.throwUninitializedPropertyAccessException("currentArticle");
                 throw null;
             }
         }
@@ -152,7 +152,7 @@ public abstract class ArticlePresenter implements ArticleDetailsView.SmartFlowLi
             // Index 0 makes the preview update immediately, without animation.
             this.updatePreview(0, current, this.service);
         } else {
-            d1_2.C("currentArticle");
+            Intrinsics.throwUninitializedPropertyAccessException("currentArticle");
             throw null;
         }
 
@@ -204,7 +204,7 @@ public abstract class ArticlePresenter implements ArticleDetailsView.SmartFlowLi
     @Override
     public void onBackRequested() {
         com.bluelinelabs.conductor.Router router = this.viewController.getRouter();
-        d1_2.m(router, "router");
+        Intrinsics.checkNotNullExpressionValue(router, "router");
         // Does nothing on an empty back stack. Otherwise the top controller is popped with a slide
         // transition.
         if (router.getBackstackSize() > 0) {
@@ -281,17 +281,17 @@ public abstract class ArticlePresenter implements ArticleDetailsView.SmartFlowLi
 
     @Override
     public void onArticleFollowed(Article article) {
-        d1_2.n(article, "article");
+        Intrinsics.checkNotNullParameter(article, "article");
         Article current = this.currentArticle;
         if (current == null) {
-            d1_2.C("currentArticle");
+            Intrinsics.throwUninitializedPropertyAccessException("currentArticle");
             throw null;
         }
         // Only a follow of the article currently shown refreshes the preview, and it does so with
         // the active session service.
-        if (d1_2.h(current.getId(), article.getId())) {
+        if (Intrinsics.areEqual(current.getId(), article.getId())) {
             AppContainer instance = AppContainer.getInstance();
-            d1_2.m(instance, "ServiceLocator.getInstance()");
+            Intrinsics.checkNotNullExpressionValue(instance, "ServiceLocator.getInstance()");
             this.updatePreview(0, article, instance.getSessionStore().getActiveService());
         }
     }
@@ -416,7 +416,7 @@ public abstract class ArticlePresenter implements ArticleDetailsView.SmartFlowLi
         if (article != null) {
             return article;
         } else {
-            d1_2.C("currentArticle");
+            Intrinsics.throwUninitializedPropertyAccessException("currentArticle");
             throw null;
         }
     }

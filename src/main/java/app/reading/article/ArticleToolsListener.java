@@ -8,7 +8,7 @@ import app.share.ArticleActions;
 import com.evsanor.pressreader.android.reading.nativeflow.ArticleOpener;
 import com.evsanor.pressreader.android.reading.nativeflow.views.ArticleToolsBlock;
 
-import u5.d1_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Routes tools block buttons to the presenter. Each handler throws if no current article has been
@@ -42,7 +42,7 @@ public final class ArticleToolsListener implements ArticleToolsBlock.Callback {
 
     @Override
     public void onMoreClicked(View anchor) {
-        d1_2.n(anchor, "anchor");
+        Intrinsics.checkNotNullParameter(anchor, "anchor");
         ArticlePresenter presenter = this.presenter;
         Article currentArticle = presenter.getCurrentArticle();
         float t = anchor.getX();

@@ -18,7 +18,7 @@ import java.util.Arrays;
 import java.util.Locale;
 import java.util.Objects;
 
-import u5.d1_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Bridges article opener events back to the presenter. Several callbacks are left empty on purpose
@@ -76,13 +76,13 @@ public final class ArticleViewCallbacks implements ArticleOpener.ArticleCallback
                 String translatedLanguageIso = articleDetailsView.getTranslatedLanguageIso();
                 // A translation entry is offered only when a translated language is active and it
                 // differs from the long title string. Otherwise the options show without one.
-                if (translatedLanguageIso != null && !d1_2.h(articleDetailsView.getTranslatedLanguageIso(), str)) {
+                if (translatedLanguageIso != null && !Intrinsics.areEqual(articleDetailsView.getTranslatedLanguageIso(), str)) {
                     // The long title string is used as a locale tag here. Its display name becomes
                     // the label, followed by the localized "show original" text in parentheses.
                     String displayName = new Locale(str).getDisplayName();
                     String suffix = String.format(" (%s)",
                             Arrays.copyOf(new Object[]{context.getString(R.string.show_original)}, 1));
-                    d1_2.m(suffix, "java.lang.String.format(format, *args)");
+                    Intrinsics.checkNotNullExpressionValue(suffix, "java.lang.String.format(format, *args)");
                     String title = displayName + suffix;
                     String[] strArr = new String[0];
                     translation = new Translation(str, title, strArr);

@@ -12,7 +12,7 @@ import androidx.core.content.res.ResourcesCompat;
 
 import app.reading.article.ArticleCounts;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Applies fixed text sizes in sp (unit 2) per text role, scaled through the user's text scale
@@ -60,9 +60,9 @@ public final class TextStyler {
     public final void applyLargeStyle(TextView textView) {
         if (textView != null) {
             AppContainer instance = AppContainer.getInstance();
-            NullChecks.checkNotNullExpressionValue(instance, "ServiceLocator.getInstance()");
+            Intrinsics.checkNotNullExpressionValue(instance, "ServiceLocator.getInstance()");
             AppPreferences preferences = instance.getPreferences();
-            NullChecks.checkNotNullExpressionValue(preferences, "ServiceLocator.getInstance().userSettings");
+            Intrinsics.checkNotNullExpressionValue(preferences, "ServiceLocator.getInstance().userSettings");
             int textViewScale = preferences.getTextViewScale();
             // Null typeface with style 1 means the default family in bold.
             textView.setTypeface((Typeface) null, 1);
@@ -84,7 +84,7 @@ public final class TextStyler {
         if (textView != null) {
             textView.setTextSize(2, ArticleCounts.sumCounts("ServiceLocator.getInstance()", "ServiceLocator.getInstance().userSettings", 16));
             AppContainer instance = AppContainer.getInstance();
-            NullChecks.checkNotNullExpressionValue(instance, "ServiceLocator.getInstance()");
+            Intrinsics.checkNotNullExpressionValue(instance, "ServiceLocator.getInstance()");
             // The serif font is only loaded when the user has not chosen the system font, so that
             // choice overrides it.
             if (!instance.getSettings().fonts.systemFont) {

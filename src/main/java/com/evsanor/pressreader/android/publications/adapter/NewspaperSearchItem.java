@@ -13,7 +13,7 @@ import io.reactivex.disposables.CompositeDisposable;
 
 import app.task.ServiceLocator;
 
-import u5.d1_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Cover cell for a search result; opening it also marks the network holder active.
@@ -29,7 +29,7 @@ public final class NewspaperSearchItem extends CoverCell {
         super.open(context, b);
         ServiceLocator serviceLocator = ServiceLocator.getInstance();
 
-        d1_2.m(serviceLocator, "ServiceLocator.getInstance()");
+        Intrinsics.checkNotNullExpressionValue(serviceLocator, "ServiceLocator.getInstance()");
         serviceLocator.networkHolder.trackSearchPublicationClick(true);
     }
 }

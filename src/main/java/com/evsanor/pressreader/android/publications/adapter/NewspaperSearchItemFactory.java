@@ -11,7 +11,7 @@ import io.reactivex.disposables.CompositeDisposable;
 
 import app.publications2.UrlPagedList;
 
-import u5.d1_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Builds search result cells from a paged URL list, carrying the query, size and filter into each
@@ -31,7 +31,7 @@ public final class NewspaperSearchItemFactory extends UrlPagedList {
 
     @Override
     public CoverCell createItem(Newspaper newspaper) {
-        d1_2.n(newspaper, "newspaper");
+        Intrinsics.checkNotNullParameter(newspaper, "newspaper");
         // Cell size comes from size, not the cover size given to the base list; the newspaper
         // itself is passed as the metadata.
         return new NewspaperSearchItem(this, newspaper, newspaper, this.disposables, this.query, this.size.x, this.size.y, this.adjustSize, false, this.saveOnComplete, this.filter);

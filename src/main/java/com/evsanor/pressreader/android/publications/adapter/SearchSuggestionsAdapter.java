@@ -19,7 +19,7 @@ import app.logging.AppLog;
 
 import app.catalog.filters.SearchItem;
 
-import u5.d1_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import views.ToolbarUtils;
 
@@ -34,16 +34,16 @@ public final class SearchSuggestionsAdapter extends DiffListAdapter {
         public boolean areItemsTheSame(Object oldItem, Object newItem) {
             SearchItem searchItem = (SearchItem) oldItem;
             SearchItem searchItem2 = (SearchItem) newItem;
-            d1_2.n(searchItem, "old");
-            d1_2.n(searchItem2, "new");
+            Intrinsics.checkNotNullParameter(searchItem, "old");
+            Intrinsics.checkNotNullParameter(searchItem2, "new");
             // Items are the same only when their classes match: any two Title items match, Query
             // items match when their texts are equal.
-            if (d1_2.h(Reflection.getOrCreateKotlinClass(searchItem.getClass()), Reflection.getOrCreateKotlinClass(searchItem2.getClass()))) {
+            if (Intrinsics.areEqual(Reflection.getOrCreateKotlinClass(searchItem.getClass()), Reflection.getOrCreateKotlinClass(searchItem2.getClass()))) {
                 if (searchItem2 instanceof SearchItem.Title) {
                     return true;
                 }
                 if ((searchItem2 instanceof SearchItem.Query) && (searchItem instanceof SearchItem.Query)) {
-                    return d1_2.h(((SearchItem.Query) searchItem2).getText(), ((SearchItem.Query) searchItem).getText());
+                    return Intrinsics.areEqual(((SearchItem.Query) searchItem2).getText(), ((SearchItem.Query) searchItem).getText());
                 }
             }
             return false;
@@ -53,10 +53,10 @@ public final class SearchSuggestionsAdapter extends DiffListAdapter {
         public boolean areContentsTheSame(Object oldItem, Object newItem) {
             SearchItem searchItem = (SearchItem) oldItem;
             SearchItem searchItem2 = (SearchItem) newItem;
-            d1_2.n(searchItem, "old");
-            d1_2.n(searchItem2, "new");
+            Intrinsics.checkNotNullParameter(searchItem, "old");
+            Intrinsics.checkNotNullParameter(searchItem2, "new");
             // Contents compare with equals on the whole item.
-            return d1_2.h(searchItem, searchItem2);
+            return Intrinsics.areEqual(searchItem, searchItem2);
         }
     };
     public SuggestionListener listener;
@@ -71,7 +71,7 @@ public final class SearchSuggestionsAdapter extends DiffListAdapter {
         public SuggestionViewHolder(View view) {
             super(view);
             View findViewById = view.findViewById(com.facebook.core.R.id.title);
-            d1_2.m(findViewById, "itemView.findViewById<TextView>(R.id.title)");
+            Intrinsics.checkNotNullExpressionValue(findViewById, "itemView.findViewById<TextView>(R.id.title)");
             this.titleView = (TextView) findViewById;
             this.clearButton = view.findViewById(R.id.clear_button);
         }
@@ -90,7 +90,7 @@ public final class SearchSuggestionsAdapter extends DiffListAdapter {
 
     public SearchSuggestionsAdapter(List<? extends SearchItem> list) {
         super(DIFF_CALLBACK);
-        d1_2.n(list, "data");
+        Intrinsics.checkNotNullParameter(list, "data");
         // Keeps the list passed in; later changes are shown only through submitList.
         this.items = (List<SearchItem>) list;
         submitList((List) list);
@@ -105,20 +105,20 @@ public final class SearchSuggestionsAdapter extends DiffListAdapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        d1_2.n(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         View view = LayoutInflater.from(parent.getContext()).inflate(viewType == SuggestionViewType.Title.ordinal() ? R.layout.search_suggestion_title : R.layout.search_suggestion_item, parent, false);
-        d1_2.m(view, "LayoutInflater.from(pare…          false\n        )");
+        Intrinsics.checkNotNullExpressionValue(view, "LayoutInflater.from(pare…          false\n        )");
         return new SuggestionViewHolder(view);
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         SuggestionViewHolder holder = (SuggestionViewHolder) viewHolder;
-        d1_2.n(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         Object item = getCurrentList().get(position);
-        d1_2.m(item, "getItem(position)");
+        Intrinsics.checkNotNullExpressionValue(item, "getItem(position)");
         SearchItem suggestion = (SearchItem) item;
-        d1_2.n(suggestion, "suggestion");
+        Intrinsics.checkNotNullParameter(suggestion, "suggestion");
         TextView titleText;
         View itemView;
         Context context;
@@ -130,9 +130,9 @@ public final class SearchSuggestionsAdapter extends DiffListAdapter {
         } else if (suggestion instanceof SearchItem.History) {
             titleText = holder.titleView;
             itemView = holder.itemView;
-            d1_2.m(itemView, "itemView");
+            Intrinsics.checkNotNullExpressionValue(itemView, "itemView");
             context = itemView.getContext();
-            d1_2.m(context, "itemView.context");
+            Intrinsics.checkNotNullExpressionValue(context, "itemView.context");
             titleText.setText(context.getResources().getString(R.string.history));
             View clearButton = holder.clearButton;
             if (clearButton != null) {
@@ -145,9 +145,9 @@ public final class SearchSuggestionsAdapter extends DiffListAdapter {
         } else if (suggestion instanceof SearchItem.Trending) {
             titleText = holder.titleView;
             itemView = holder.itemView;
-            d1_2.m(itemView, "itemView");
+            Intrinsics.checkNotNullExpressionValue(itemView, "itemView");
             context = itemView.getContext();
-            d1_2.m(context, "itemView.context");
+            Intrinsics.checkNotNullExpressionValue(context, "itemView.context");
             titleText.setText(context.getResources().getString(R.string.search_trending_title));
             View clearButton3 = holder.clearButton;
             if (clearButton3 != null) {
@@ -156,9 +156,9 @@ public final class SearchSuggestionsAdapter extends DiffListAdapter {
         } else if (suggestion instanceof SearchItem.Suggestions) {
             titleText = holder.titleView;
             itemView = holder.itemView;
-            d1_2.m(itemView, "itemView");
+            Intrinsics.checkNotNullExpressionValue(itemView, "itemView");
             context = itemView.getContext();
-            d1_2.m(context, "itemView.context");
+            Intrinsics.checkNotNullExpressionValue(context, "itemView.context");
             titleText.setText(context.getResources().getString(R.string.suggestions));
             View clearButton4 = holder.clearButton;
             if (clearButton4 != null) {

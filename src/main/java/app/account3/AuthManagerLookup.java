@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Intrinsics;
 public final class AuthManagerLookup {
 
 	/**
-	 * Returns app settings from the container; message only labels the d1_2.m call.
+	 * Returns app settings from the container; message only labels the Intrinsics.checkNotNullExpressionValue call.
 	 */
 	public static AppSettings getAuthManager(String message) {
 		AppContainer appContainer = AppContainer.getInstance();

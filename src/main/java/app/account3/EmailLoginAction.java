@@ -27,7 +27,8 @@ public final class EmailLoginAction implements DialogController.OnRetryCallback 
 			Activity activity2 = controller.getActivity();
 			Intrinsics.checkNotNull(activity2);
 			AuthController checker = navigator.createLoadingDialog(activity2);
-			// Fails loudly via d1_2.C if no checker could be created.
+			// Fails loudly via Intrinsics.throwUninitializedPropertyAccessException if no checker
+			// could be created.
 			if (checker == null) {
 				Intrinsics.throwUninitializedPropertyAccessException("mChecker");
 				throw null;

@@ -9,7 +9,7 @@ public final class ServiceLookup {
 
 	/**
 	 * Returns the active service from the shared container; message is only the label passed to
-	 * d1_2.m.
+	 * Intrinsics.checkNotNullExpressionValue.
 	 */
 	public static Service getService(String message) {
 		AppContainer appContainer = AppContainer.getInstance();

@@ -24,7 +24,7 @@ public final class BlockValueMapper extends Lambda implements Function1
     @Override
     public Object invoke(final Object o) {
         final AdapterItem adapterItem = (AdapterItem)o;
-        // Fails through NullChecks when the item is null, so a null item never yields a null
+        // Fails through Intrinsics when the item is null, so a null item never yields a null
         // value.
         Intrinsics.checkNotNullExpressionValue(adapterItem, "it");
         return adapterItem.value;

@@ -29,7 +29,7 @@ public class ForwardingHomeListener implements FlowBlockCallbacks {
     public final FlowBlockCallbacks listener;
 
     /**
-     * Throws through NullChecks when listener is null, so a bad wrapper fails at construction
+     * Throws through Intrinsics when listener is null, so a bad wrapper fails at construction
      * rather than on the first event.
      */
     public ForwardingHomeListener(FlowBlockCallbacks listener) {

@@ -7,7 +7,8 @@ import java.util.List;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Callback used when unsubscribing. It only passes its arguments to d1_2.n and keeps nothing.
+ * Callback used when unsubscribing. It only passes its arguments to
+ * Intrinsics.checkNotNullParameter and keeps nothing.
  */
 public final class ChildrenCallback extends MediaBrowserCompat.SubscriptionCallback {
   @Override // android.support.v4.media.MediaBrowserCompat.SubscriptionCallback

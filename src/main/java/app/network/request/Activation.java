@@ -24,8 +24,8 @@ public final class Activation
     
     @Override
     public boolean equals(final Object o) {
-        // All five fields take part in equality. Null strings compare through d1_2.h, so two
-        // activations with the same null fields are equal.
+        // All five fields take part in equality. Null strings compare through Intrinsics.areEqual,
+        // so two activations with the same null fields are equal.
         return this == o || (o instanceof Activation && Intrinsics.areEqual(this.serviceName, ((Activation)o).serviceName) && Intrinsics.areEqual(this.userName, ((Activation)o).userName) && Intrinsics.areEqual(this.activationNumber, ((Activation)o).activationNumber) && Intrinsics.areEqual(this.serverUrl, ((Activation)o).serverUrl) && this.valid == ((Activation)o).valid);
     }
     

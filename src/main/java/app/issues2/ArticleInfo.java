@@ -38,7 +38,7 @@ public final class ArticleInfo {
     public final Article sourceArticle;
 
     /**
-     * Builds from an XML node; every attribute checked by Intrinsics.m must be present, and
+     * Builds from an XML node; every attribute checked by Intrinsics.checkNotNullExpressionValue must be present, and
      * numeric ones must parse or the constructor throws.
      */
     public ArticleInfo(XmlElement xmlElement, Newspaper newspaper, Date date) {

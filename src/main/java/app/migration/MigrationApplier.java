@@ -20,7 +20,7 @@ public final class MigrationApplier<T, R> implements Function {
         // accountId must be set on the request before this runs.
         Intrinsics.checkNotNull(accountId);
         Service to = request.targetService;
-        // When targetService is null, Intrinsics.C reports "to", and the throw after it is never
+        // When targetService is null, Intrinsics.throwUninitializedPropertyAccessException reports "to", and the throw after it is never
         // reached.
         if (to != null) {
             return it.migrate(accountId, to).n();

@@ -8,6 +8,11 @@ public final class n_2 {
     private n_2() {
     }
 
+    /** equals(other, ignoreCase). */
+    public static boolean K(String first, String second, boolean ignoreCase) {
+        return StringsKt.equals(first, second, ignoreCase);
+    }
+
     /** endsWith$default: bit 2 of mask takes ignoreCase as false. */
     public static boolean J(String text, String suffix, boolean ignoreCase, int mask) {
         return StringsKt.endsWith(text, suffix, (mask & 2) == 0 && ignoreCase);

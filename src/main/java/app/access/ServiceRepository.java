@@ -15,7 +15,7 @@ import app.subscription.SubscriptionRepository;
 import com.evsanor.pressreader.android.core.DatabaseHelper;
 import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.view.model.UserInfo;
-import kotlin.text.StringsKt;
+import jo.StringsKt;
 import kl.CollectionsKt;
 import stateevents.ServiceChangedEvent;
 import u5.Intrinsics;
@@ -294,7 +294,7 @@ public final class ServiceRepository {
                     boolean z = false;
                     if (this.appConfiguration.appMode.allowAllServices) {
                         z = true;
-                    } else if (StringsKt.equals(generalInfo.serviceName, service.getName(), true)) {
+                    } else if (StringsKt.K(generalInfo.serviceName, service.getName(), true)) {
                         z = true;
                     }
                     service.trialEligible = z;

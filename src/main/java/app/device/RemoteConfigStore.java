@@ -50,9 +50,9 @@ public final class RemoteConfigStore {
         // eligible, and only while no remote config has loaded.
         if (serviceManager.getDefaultService() == null) {
             jk.i_2 events = EventBus.EventBusInstance.observe(ServicePair.class);
-            io.reactivex.functions.Predicate filter = new io.reactivex.functions.Predicate() {
+            mk.i_2 filter = new mk.i_2() {
                 @Override
-                public boolean test(Object o) {
+                public boolean a(Object o) {
                     ServicePair it = (ServicePair) o;
                     return it.first.trialEligible && !configLoaded;
                 }

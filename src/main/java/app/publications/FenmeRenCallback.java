@@ -4,7 +4,6 @@ import app.articledetail.BaseController;
 import locator.NavigatorLookup;
 import app.navigation3.ScreenNavigator;
 import app.fensator.TrialPresenter;
-import kotlin.text.StringsKt;
 
 /**
  * Reacts to a banner action string; only the trial-details and trial-try actions do anything, any
@@ -22,7 +21,7 @@ public final class FenmeRenCallback implements mk.e_2 {
     @Override
     public void accept(Object o) {
         // The third argument makes the match ignore case.
-        if (StringsKt.equals("fensator-details", this.action, true)) {
+        if (jo.n_2.K("fensator-details", this.action, true)) {
             ScreenNavigator navigator = NavigatorLookup.getNavigator("ServiceLocator.getInstance()");
             com.bluelinelabs.conductor.Router router = this.host.getRouter();
             BaseController controller = navigator.controllerFactory.createTrialDetailsController();
@@ -33,7 +32,7 @@ public final class FenmeRenCallback implements mk.e_2 {
                 transaction.pushChangeHandler(navigator.createChangeHandler(true));
                 router.pushController(transaction);
             }
-        } else if (StringsKt.equals("fensator-try", this.action, true)) {
+        } else if (jo.n_2.K("fensator-try", this.action, true)) {
             // The old presenter's subscriptions are disposed first so only one trial dialog stays
             // live and the earlier one cannot leak or fire.
             PublicationsHubViewController current = this.host;

@@ -10,7 +10,7 @@ import stateevents.ServicePair;
 /**
  * Filter passing only pairs whose first service is active; all three variants test the same thing.
  */
-public final class ArticleFilterPredicate implements io.reactivex.functions.Predicate {
+public final class ArticleFilterPredicate implements mk.i_2 {
 
     public static final ArticleFilterPredicate DETAILS = new ArticleFilterPredicate(0);
 
@@ -23,7 +23,7 @@ public final class ArticleFilterPredicate implements io.reactivex.functions.Pred
     }
 
     @Override
-    public final boolean test(Object obj) {
+    public final boolean a(Object obj) {
         switch (this.variant) {
             case 0:
                 ColorDrawable colorDrawable = ArticleDetailsView.imageScrim;

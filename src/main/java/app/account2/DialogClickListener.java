@@ -123,7 +123,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 Service service = controller.service;
 
                 CancelBundleTask cancelBundleTask = new CancelBundleTask(userBundleProduct.userProductId, service);
-                compositeDisposable.add(new rk.f_2(cancelBundleTask).t(fl.a_2.c).m(kk.a_2.a())
+                compositeDisposable.b(new rk.f_2(cancelBundleTask).t(fl.a_2.c).m(kk.a_2.a())
                         .g(new ProgressObserver<>(controller.getActivity()))
                         .r(new BackgroundRunnable(controller, userBundleProduct),
                                 new ControllerActionConsumer(controller, 7)));

@@ -34,7 +34,7 @@ public final class IssueLoadConsumer<T> implements Consumer {
             // Fetch runs on Schedulers.c, and results come back on the main thread because the
             // callback writes to the view model. The subscription is held in the view model's
             // disposables.
-            disposables.add(issueRepository.fetchIssues(issueCid, issueDate, includeSupplements, service, null, true).z(Schedulers.c).q(AndroidSchedulers.mainThread()).w(new IssuesLoadCallback(this)));
+            disposables.b(issueRepository.fetchIssues(issueCid, issueDate, includeSupplements, service, null, true).z(Schedulers.c).q(AndroidSchedulers.mainThread()).w(new IssuesLoadCallback(this)));
             // Returns here so subscriptions are loaded only once, from the callback.
             return;
         }

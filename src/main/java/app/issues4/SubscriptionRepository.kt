@@ -15,8 +15,8 @@ import com.evsanor.pressreader.android.registration.PromoCampaign
 import com.evsanor.pressreader.android.registration.Subscription
 import jk.v_2
 import kl.q_2
-import io.reactivex.functions.Consumer
-import io.reactivex.functions.Function
+import mk.e_2
+import mk.h_2
 import app.catalog2.TrialEligibilityLoader
 
 class SubscriptionRepository(
@@ -34,7 +34,7 @@ class SubscriptionRepository(
         val requestBody = if (promoCode != null && promoCode.length > 0) "<promocode>$promoCode</promocode>" else ""
         val request = Request(service.summary, "get-subscriptions-list", requestBody)
         return requestHelper.createRequest(request)
-            .p(object : Function<Response, List<Subscription>> {
+            .p(object : h_2<Response, List<Subscription>> {
                 override fun apply(dqResponse: Response): List<Subscription> {
                     val dqResult = dqResponse.result
                     if (dqResult !is SuccessResult) {
@@ -95,7 +95,7 @@ class SubscriptionRepository(
                 result = getSubscriptions(service, null)
             } else {
                 val subscriptionsRequest = trialEligibilityService.requestTrialEligibility(service)
-                    .l(object : Function<TrialEligibilityResponse, v_2<List<Subscription>>> {
+                    .l(object : h_2<TrialEligibilityResponse, v_2<List<Subscription>>> {
                         override fun apply(response: TrialEligibilityResponse): v_2<List<Subscription>> {
                             return this@SubscriptionRepository.getSubscriptions(
                                 service,
@@ -103,7 +103,7 @@ class SubscriptionRepository(
                             )
                         }
                     })
-                    .h(object : Consumer<Throwable> {
+                    .h(object : e_2<Throwable> {
                         // A failure evicts this service's cache entry, so the next call retries
                         // instead of replaying the error.
                         override fun accept(error: Throwable) {

@@ -12,14 +12,13 @@ import app.rx.EventBus;
 import stateevents.NewspaperListHolder;
 import stateevents.ServiceChangedEvent;
 import stateevents.ServicePair;
-import kotlin.collections.CollectionsKt;
 
 /**
  * Tracks service changes and catalog loading, emitting a default view state once the catalog is
  * ready.
  */
 public final class ServiceAwareViewModel extends androidx.lifecycle.AndroidViewModel implements SearchContract {
-    public final io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
+    public final lk.a_2 disposables = new lk.a_2();
     public final androidx.lifecycle.MutableLiveData<Boolean> loading = new androidx.lifecycle.MutableLiveData<>();
     public final androidx.lifecycle.MutableLiveData<SearchContract.ViewState> events = new androidx.lifecycle.MutableLiveData<>();
 
@@ -28,7 +27,7 @@ public final class ServiceAwareViewModel extends androidx.lifecycle.AndroidViewM
         u5.d1_2.n(application, "application");
         this.loading.setValue(Boolean.FALSE);
         // Only added services that are trial eligible trigger an update.
-        this.disposables.add(EventBus.EventBusInstance.observe(ServicePair.class).i(kk.a_2.a()).l(new io.reactivex.functions.Consumer() {
+        this.disposables.b(EventBus.EventBusInstance.observe(ServicePair.class).i(kk.a_2.a()).l(new mk.e_2() {
             @Override
             public void accept(Object obj) {
                 ServicePair serviceAddedEvent = (ServicePair) obj;
@@ -41,7 +40,7 @@ public final class ServiceAwareViewModel extends androidx.lifecycle.AndroidViewM
                 }
             }
         }));
-        this.disposables.add(EventBus.EventBusInstance.observe(ServiceChangedEvent.class).i(kk.a_2.a()).l(new io.reactivex.functions.Consumer() {
+        this.disposables.b(EventBus.EventBusInstance.observe(ServiceChangedEvent.class).i(kk.a_2.a()).l(new mk.e_2() {
             @Override
             public void accept(Object obj) {
                 ServiceChangedEvent it = (ServiceChangedEvent) obj;
@@ -70,7 +69,7 @@ public final class ServiceAwareViewModel extends androidx.lifecycle.AndroidViewM
 
     @Override
     public void onCleared() {
-        this.disposables.clear();
+        this.disposables.d();
     }
 
     /**
@@ -83,7 +82,7 @@ public final class ServiceAwareViewModel extends androidx.lifecycle.AndroidViewM
         if (catalog != null) {
             if (catalog.isUpdating()) {
                 loading.setValue(Boolean.TRUE);
-                this.disposables.add(new sk.h_2(EventBus.EventBusInstance.observe(NewspaperListHolder.class), 0L, new NewspaperListHolder(catalog, CollectionsKt.emptyList())).q(kk.a_2.a()).w(new ServiceCheckCallback<>(catalog, this, catalog)));
+                this.disposables.b(new sk.h_2(EventBus.EventBusInstance.observe(NewspaperListHolder.class), 0L, new NewspaperListHolder(catalog, kl.s_2.a)).q(kk.a_2.a()).w(new ServiceCheckCallback<>(catalog, this, catalog)));
                 return;
             }
             u5.d1_2.m(catalog.service, "it.service");

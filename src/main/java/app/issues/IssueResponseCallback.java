@@ -5,7 +5,7 @@ import com.evsanor.pressreader.android.core.GetIssuesResponse;
 import u5.d1_2;
 
 public final class IssueResponseCallback<T1, T2>
-    implements io.reactivex.functions.BiConsumer
+    implements mk.b_2
 {
 
     public IssueResponseCallback(PaymentViewModel paymentviewmodel)
@@ -18,7 +18,7 @@ public final class IssueResponseCallback<T1, T2>
      * path.
      */
     @Override
-    public void accept(Object result, Object error)
+    public void a(Object result, Object error)
     {
         GetIssuesResponse getissuesresponse = (GetIssuesResponse)result;
         Throwable throwable = (Throwable)error;

@@ -194,7 +194,8 @@ public class CatalogTest {
     public void aLinkToTheCatalogInALanguageOpensThePageOfThatLanguagesTitles() throws Exception {
         app.startServer();
         Main main = AppStart.launch("stdviewer://localhost/publications?language=fr");
-        AppStart.waitFor(() -> texts(main).contains("fran\u00e7ais"));
+        AppStart.waitFor(() -> texts(main).contains("fran\u00e7ais") && texts(main)
+                .subList(texts(main).indexOf("fran\u00e7ais"), texts(main).size()).contains("Le Quotidien Exemple"));
         List<String> page = texts(main).subList(texts(main).indexOf("fran\u00e7ais"), texts(main).size());
         page = page.contains("Recommended") ? page.subList(0, page.indexOf("Recommended")) : page;
         assertTrue(page.contains("Le Quotidien Exemple"));

@@ -4,7 +4,7 @@ package operations;
 import io.reactivex.CompletableObserver;
 import io.reactivex.functions.Action;
 
-public final class Completable extends streams.Operation {
+public final class Completable extends jk.b_2 {
     public final Action action;
 
     public Completable(Action action) {

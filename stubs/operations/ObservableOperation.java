@@ -4,7 +4,7 @@ package operations;
 import io.reactivex.CompletableObserver;
 import io.reactivex.ObservableSource;
 
-public final class ObservableOperation<T> extends streams.Operation {
+public final class ObservableOperation<T> extends jk.b_2 {
     public final ObservableSource<T> source;
 
     public ObservableOperation(ObservableSource<T> source) {

@@ -22,7 +22,7 @@ import app.catalog2.CollectionService;
 import collections.CollectionUpdateCallable;
 import collections.CollectionsRepository;
 
-import completables.ActionCompletable;
+import io.reactivex.internal.operators.completable.CompletableFromAction;
 import io.reactivex.internal.operators.completable.CompletableFromSingle;
 
 import io.reactivex.disposables.CompositeDisposable;
@@ -125,7 +125,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                         // A localId other than -1 means the collection is already stored locally,
                         // so the edit runs as a background task. Otherwise an action id is queued.
                         if (collection.offlineId.longValue() != -1L) {
-                            completable = new ActionCompletable(new BackgroundRunnable(editCollectionAction, collection));
+                            completable = new CompletableFromAction(new BackgroundRunnable(editCollectionAction, collection));
                         } else {
                             completable = new CompletableFromSingle<>(collectionsRepository2.queryActionId(service2, editCollectionAction));
                         }

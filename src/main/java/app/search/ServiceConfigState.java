@@ -40,7 +40,7 @@ import java.util.Objects;
 import collections.CollectionUtils2;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptyList;
-import completables.ActionCompletable;
+import io.reactivex.internal.operators.completable.CompletableFromAction;
 import io.reactivex.disposables.CompositeDisposable;
 import app.rx.EventBus;
 import filters.FilterItemBase;
@@ -238,7 +238,7 @@ public final class ServiceConfigState extends AndroidViewModel implements Public
         }
 
         // Config loads in the background, then the first search runs on the main thread.
-        this.disposables.add(new ActionCompletable(new ServiceConfigLoader(this)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action() {
+        this.disposables.add(new CompletableFromAction(new ServiceConfigLoader(this)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action() {
             @Override
             public final void run() {
                 ServiceConfigState state = ServiceConfigState.this;

@@ -28,7 +28,6 @@ import page.collections.ArticleVote;
 import app.rx.EventBus;
 
 import io.reactivex.Observable;
-import streams.Operation;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
@@ -133,7 +132,7 @@ public class VoteBar {
         VoteHandler voteHandler2 = this.voteHandler;
         Service service = AppContainer.getInstance().getSessionStore().getCurrentService();
         Objects.requireNonNull(voteHandler2);
-        Operation operation;
+        io.reactivex.Completable operation;
         if (NetworkUtils.isConnectedNow() && !AppContainer.getInstance().getClips().isLimited()) {
             Observable observable = VoteApi.vote(ServiceLocator.currentService(), item.getRootTitle(), vote).map(new VoteResultMapper(item));
             operation = new ObservableOperation<>(observable);

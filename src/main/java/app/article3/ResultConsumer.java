@@ -75,7 +75,7 @@ import hotspot.HotspotManager;
 import json.JsonUtil;
 import observers.CallbackObserver;
 import singles.CallableObservable;
-import operators.ZippedValue;
+import io.reactivex.internal.operators.single.SingleZipIterable;
 import reactive.AsyncValue;
 import registration2.RegistrationController;
 import search.SearchPresenter;
@@ -374,7 +374,7 @@ public final class ResultConsumer implements Consumer {
                             PendingActionMatcher matcher = new PendingActionMatcher(offlineActionStore, postedActions, storedActions);
                             // All new-comment posts are zipped into one result so the matcher can
                             // pair each response with its posted action.
-                            AsyncValue zippedRequests = new ZippedValue<>(requests, matcher);
+                            SingleZipIterable zippedRequests = new SingleZipIterable<>(requests, matcher);
                             CallbackObserver commentObserver = new CallbackObserver<>(new ActionReplayer(offlineActionStore, storedActions, service), new ErrorLogger(offlineActionStore));
                             zippedRequests.subscribe(commentObserver);
                             commentDisposables.add(commentObserver);

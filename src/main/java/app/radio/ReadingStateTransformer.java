@@ -2,7 +2,7 @@ package app.radio;
 
 import app.issues2.IssueCatalog;
 
-import operators.PeekingObservable;
+import io.reactivex.internal.operators.single.SingleDoOnSuccess;
 
 import io.reactivex.Single;
 import io.reactivex.SingleSource;
@@ -18,6 +18,6 @@ public final class ReadingStateTransformer<Upstream, Downstream> implements Sing
    @Override
    public final SingleSource<IssueCatalog> apply(Single<IssueCatalog> upstream) {
       ReadingStateLoader loader = ReadingStateLoader.INSTANCE;
-      return new PeekingObservable<>(upstream, loader);
+      return new SingleDoOnSuccess<>(upstream, loader);
    }
 }

@@ -12,7 +12,7 @@ import kotlin.collections.CollectionsKt;
 import app.rx.EventBus;
 import kotlin.jvm.internal.Intrinsics;
 import io.reactivex.functions.Function;
-import rxsingles.JustObservable;
+import io.reactivex.internal.operators.single.SingleJust;
 import stateevents.FeaturedTitlesChangedEvent;
 
 import java.util.ArrayList;
@@ -81,7 +81,7 @@ public final class FeaturedOrderStore<T, R> implements Function {
         if (success) {
             EventBus.INSTANCE.subject.publish(new FeaturedTitlesChangedEvent());
         }
-        return new JustObservable<>(response);
+        return new SingleJust<>(response);
     }
 
 }

@@ -6,7 +6,7 @@ import kotlin.collections.EmptyList;
 import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
 import singles.CallableObservable;
-import rxsingles.JustObservable;
+import io.reactivex.internal.operators.single.SingleJust;
 
 /**
  * Returns an empty list when the flag is true, otherwise loads the catalog on the computation
@@ -24,7 +24,7 @@ public final class ReachabilityFallback<T, R> implements Function {
         Boolean it = (Boolean) o;
         Intrinsics.checkNotNullParameter(it, "it");
         if (it) {
-            return new JustObservable<>(EmptyList.INSTANCE);
+            return new SingleJust<>(EmptyList.INSTANCE);
         }
         return new CallableObservable<>(new CatalogLoadTask(owner.service, 2), 1).subscribeOn(Schedulers.computation());
     }

@@ -15,7 +15,7 @@ import functions.ErrorConsumers;
 
 import smartflow.SmartFlowConfig;
 
-import operators.ElementAtSource;
+import io.reactivex.internal.operators.observable.ObservableElementAtSingle;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
@@ -60,7 +60,7 @@ public final class InterestPreDrawListener implements ViewTreeObserver.OnPreDraw
                 Objects.requireNonNull(urlSubject);
                 // Takes only the first image server URL. The subscription goes into the binder's
                 // bag so it can be disposed with the binder.
-                interestCellBinder.disposables.add(new ElementAtSource<>(urlSubject, 0L, null).map(new ImageUrlMapper<>(interest, width)).observeOn(AndroidSchedulers.mainThread()).subscribe(new SearchImageLoadConsumer<>(width, interestCellBinder, searchResultsInterestCell, interest, interestId), ErrorConsumers.ON_ERROR));
+                interestCellBinder.disposables.add(new ObservableElementAtSingle<>(urlSubject, 0L, null).map(new ImageUrlMapper<>(interest, width)).observeOn(AndroidSchedulers.mainThread()).subscribe(new SearchImageLoadConsumer<>(width, interestCellBinder, searchResultsInterestCell, interest, interestId), ErrorConsumers.ON_ERROR));
             }
         }
         return true;

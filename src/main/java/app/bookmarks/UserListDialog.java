@@ -16,7 +16,7 @@ import app.paging.PagedAdapter;
 import app.paging.PagedLoader;
 import app.paging.PagedUsers;
 import app.profile.UserSummary;
-import app.reactive.AsyncStream;
+import io.reactivex.Observable;
 
 /**
  * A dialog listing users (followers, following, leaders, supporters) in a paged list. The caller
@@ -49,7 +49,7 @@ public class UserListDialog {
         // Only the users the channel carries are listed; no further page is asked for.
         PagedLoader<UserSummary> loader = new PagedLoader<UserSummary>(users != null ? users.size() : 0, users) {
             @Override
-            public AsyncStream load() {
+            public Observable load() {
                 return null;
             }
         };

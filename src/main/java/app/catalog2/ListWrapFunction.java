@@ -3,10 +3,10 @@ package app.catalog2;
 import java.util.List;
 
 import io.reactivex.functions.Function;
-import streams.ObservableFromList;
+import io.reactivex.internal.operators.observable.ObservableFromIterable;
 
 /**
- * Maps a List to an ObservableFromList wrapping it, so list results can be used as a stream.
+ * Maps a List to an ObservableFromIterable wrapping it, so list results can be used as a stream.
  */
 public final class ListWrapFunction<T, R> implements Function {
     public static final ListWrapFunction INSTANCE = new ListWrapFunction<>();
@@ -17,6 +17,6 @@ public final class ListWrapFunction<T, R> implements Function {
     @Override
     public Object apply(Object o) {
         List list = (List) o;
-        return new ObservableFromList(list);
+        return new ObservableFromIterable(list);
     }
 }

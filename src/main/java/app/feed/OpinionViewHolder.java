@@ -39,9 +39,9 @@ import app.opinion.OpinionItemHolder;
 import app.paging.PagedAdapter;
 import app.paging.PagedLoader;
 import app.profile.UserSummary;
-import app.reactive.AsyncStream;
+import io.reactivex.Observable;
 import reactive.AsyncValue;
-import app.reactive.ops.AsyncValueStream;
+import io.reactivex.internal.operators.single.SingleToObservable;
 import app.reader.ui.SeparatorFactory;
 import app.reading.article.ArticleCounts;
 import app.reading.widgets.PageFitSelector;
@@ -337,7 +337,7 @@ public class OpinionViewHolder extends ParallaxViewHolder {
         PagedLoader<UserSummary> loader = new PagedLoader<UserSummary>(pageSize, pagedUsers) {
 
             @Override
-            public AsyncStream load() {
+            public Observable load() {
                 AsyncValue observable;
                 String str2 = listType;
                 // Only "leaders" and "followers" build a request; both call the same query shape
@@ -382,7 +382,7 @@ public class OpinionViewHolder extends ParallaxViewHolder {
                 // The raw response is mapped into the loader's items before being wrapped as a
                 // stream.
                 AsyncValue mapped = observable.p(new FlowMapper(this));
-                return new AsyncValueStream<>(mapped);
+                return new SingleToObservable<>(mapped);
             }
         };
         ActionDispatcher.ActionCallback callback = new UserClickCallback(dialog, flowBlockCallbacks);

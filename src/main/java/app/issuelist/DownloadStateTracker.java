@@ -24,7 +24,7 @@ import io.reactivex.functions.Predicate;
 
 import kotlin.Unit;
 
-import operators.FilteredObservable;
+import io.reactivex.internal.operators.flowable.FlowableFilter;
 
 import stateevents.LibraryItemState;
 
@@ -124,7 +124,7 @@ public final class DownloadStateTracker {
                     && Intrinsics.areEqual(change.item.getIssueDate(), this.newspaper.getIssueDate()));
         };
 
-        subscription.add((new FilteredObservable<>(eventBus, event)).subscribe(new Consumer<LibraryItemState>() {
+        subscription.add((new FlowableFilter<>(eventBus, event)).subscribe(new Consumer<LibraryItemState>() {
             @Override
             public final void accept(LibraryItemState it) {
                 BehaviorSubject<ItemState> subject = DownloadStateTracker.this.stateSubject;
@@ -145,7 +145,7 @@ public final class DownloadStateTracker {
                     && Intrinsics.areEqual(change.item.getIssueDate(), this.newspaper.getIssueDate()));
         };
 
-        subscription.add((new FilteredObservable<>(listenerEventBus, listenerEvent)).subscribe(new Consumer<LibraryItemState>() {
+        subscription.add((new FlowableFilter<>(listenerEventBus, listenerEvent)).subscribe(new Consumer<LibraryItemState>() {
             @Override
             public final void accept(LibraryItemState it) {
                 BehaviorSubject<ItemState> subject = DownloadStateTracker.this.stateSubject;

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.feed.FeedPageLoader;
-import app.reactive.AsyncStream;
+import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
@@ -34,7 +34,7 @@ public abstract class PagedLoader<T> extends FeedPageLoader {
     }
 
     /** The request for the next page; its values are the page's items once mapped. */
-    public abstract AsyncStream load();
+    public abstract Observable load();
 
     public boolean isLoading() {
         return loading != null && !loading.isDisposed();
@@ -54,11 +54,11 @@ public abstract class PagedLoader<T> extends FeedPageLoader {
         if (isLoading() || !hasMore()) {
             return;
         }
-        AsyncStream stream = load();
+        Observable stream = load();
         if (stream == null) {
             return;
         }
-        loading = stream.rx().observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Object>() {
+        loading = stream.observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Object>() {
             @Override
             public void accept(Object page) {
                 notifyListeners();

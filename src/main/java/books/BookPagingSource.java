@@ -30,7 +30,7 @@ import app.logging.AppLog;
 
 import io.reactivex.functions.Consumer;
 
-import qk.ConsumerSingleObserver;
+import io.reactivex.internal.observers.ConsumerSingleObserver;
 
 import kotlin.jvm.internal.Intrinsics;
 

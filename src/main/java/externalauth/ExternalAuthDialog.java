@@ -46,6 +46,7 @@ import app.urls.UrlParams;
 
 import java.net.URLEncoder;
 import java.util.Map;
+import io.reactivex.internal.observers.ConsumerSingleObserver;
 
 public class ExternalAuthDialog extends Dialog
 {
@@ -260,7 +261,7 @@ public class ExternalAuthDialog extends Dialog
         public final void handleAuthUrl(String authUrl)
         {
             AppContainer.getInstance().feedProvider.get().resolveDeepLink(Uri.parse(authUrl))
-                    .b(new qk.g_2<>(new ResultConsumer(this), ErrorConsumer.printStackTrace));
+                    .b(new ConsumerSingleObserver<>(new ResultConsumer(this), ErrorConsumer.printStackTrace));
         }
     }
 

@@ -59,6 +59,7 @@ import app.task.ActionDispatcher;
 import app.task.ServiceTaskCallable;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.internal.observers.ConsumerSingleObserver;
 
 /**
  * Runs the device and user authorization flows and shows the progress, error, retry and storage
@@ -140,7 +141,7 @@ public class AuthController extends DialogController {
         v_2 observable = new singles.CallableObservable<>(task, 1)
                 .z(Schedulers.io())
                 .q(AndroidSchedulers.mainThread());
-        qk.g_2 subscriber = new qk.g_2<>(new AnalyticsTracker(this, login, password, provider, 0), new AnalyticsTracker(this, login, password, provider, 1));
+        ConsumerSingleObserver subscriber = new ConsumerSingleObserver<>(new AnalyticsTracker(this, login, password, provider, 0), new AnalyticsTracker(this, login, password, provider, 1));
         observable.b(subscriber);
         disposable = subscriber;
     }
@@ -307,7 +308,7 @@ public class AuthController extends DialogController {
             v_2 observable = new singles.CallableObservable<>(task, 1)
                     .z(Schedulers.io())
                     .q(AndroidSchedulers.mainThread());
-            qk.g_2 subscriber = new qk.g_2<>(new AuthResultConsumer(this, 4), new AuthResultConsumer(this, 5));
+            ConsumerSingleObserver subscriber = new ConsumerSingleObserver<>(new AuthResultConsumer(this, 4), new AuthResultConsumer(this, 5));
             observable.b(subscriber);
             disposable = subscriber;
         } else {
@@ -316,7 +317,7 @@ public class AuthController extends DialogController {
                     .z(Schedulers.io())
                     .p(new FlowMapper(this))
                     .q(AndroidSchedulers.mainThread());
-            qk.g_2 subscriber = new qk.g_2<>(new AuthResultConsumer(this, 2), new AuthResultConsumer(this, 3));
+            ConsumerSingleObserver subscriber = new ConsumerSingleObserver<>(new AuthResultConsumer(this, 2), new AuthResultConsumer(this, 3));
             observable.b(subscriber);
             disposable = subscriber;
         }

@@ -18,6 +18,7 @@ import kotlin.collections.MapsKt;
 
 import singles.CallableObservable;
 import io.reactivex.schedulers.Schedulers;
+import io.reactivex.internal.observers.ConsumerSingleObserver;
 
 //advertising manger
 public final class AdManager {
@@ -45,7 +46,7 @@ public final class AdManager {
 			v_2 scheduled = source.z(scheduler).q(scheduler);
 			ConfigApplier applier = new ConfigApplier<>(this);
 			ErrorLogger errorLogger = new ErrorLogger<>(this);
-			scheduled.b(new qk.g_2<>(applier, errorLogger));
+			scheduled.b(new ConsumerSingleObserver<>(applier, errorLogger));
 		}
 
 	}

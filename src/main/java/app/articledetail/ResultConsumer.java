@@ -14,6 +14,7 @@ import java.util.List;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.Scheduler;
+import io.reactivex.internal.observers.ConsumerSingleObserver;
 
 /**
  * Consumer used in three roles: mode 0 resolves a video URL, mode 1 inserts the resulting
@@ -47,7 +48,7 @@ public final class ResultConsumer implements io.reactivex.functions.Consumer {
                         .q(AndroidSchedulers.mainThread());
                 // Success goes to mode 1 and failure to mode 2 of new consumers for the same
                 // fragment.
-                observable.b(new qk.g_2<>(new ResultConsumer(fragment, 1),
+                observable.b(new ConsumerSingleObserver<>(new ResultConsumer(fragment, 1),
                         new ResultConsumer(fragment, 2)));
                 break;
             }

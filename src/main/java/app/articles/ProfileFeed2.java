@@ -28,6 +28,7 @@ import app.access.NetworkUtils;
 import app.access.NullableValue;
 import feed.items.FeedItem;
 import io.reactivex.schedulers.Schedulers;
+import io.reactivex.internal.observers.ConsumerSingleObserver;
 
 public class ProfileFeed2 extends BaseFeed {
     public PageFitSelector cache;
@@ -58,7 +59,7 @@ public class ProfileFeed2 extends BaseFeed {
         ProfileFeedMerger merger = new ProfileFeedMerger(this, 1);
         ResultConsumer onSuccess = new ResultConsumer(this);
         io.reactivex.functions.Consumer onError = ok.a_2.e;
-        qk.g_2 observer = new qk.g_2<>(onSuccess, onError);
+        ConsumerSingleObserver observer = new ConsumerSingleObserver<>(onSuccess, onError);
         Objects.requireNonNull(observer, "observer is null");
         try {
             profileIdSource.b(new wk.l_2.a_2<>(observer, merger));

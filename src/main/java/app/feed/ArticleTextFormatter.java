@@ -41,6 +41,7 @@ import java.util.Locale;
 import java.util.regex.Pattern;
 import kotlin.collections.CollectionsKt;
 import kotlin.text.StringsKt;
+import io.reactivex.internal.observers.ConsumerSingleObserver;
 
 /**
  * Stateless singleton that fills feed article views. Each lookup by id is optional, except the
@@ -309,7 +310,7 @@ public final class ArticleTextFormatter {
             jk.v_2 load = ThemeImages.ThemeImageLoader.load(str, dimensionPixelOffset);
             NewspaperIconConsumer newspaperIconConsumer = new NewspaperIconConsumer<>(newspaper, textView);
             IgnoreErrorConsumer ignoreErrorConsumer = IgnoreErrorConsumer.INSTANCE;
-            qk.g_2 observer = new qk.g_2<>(newspaperIconConsumer, ignoreErrorConsumer);
+            ConsumerSingleObserver observer = new ConsumerSingleObserver<>(newspaperIconConsumer, ignoreErrorConsumer);
             load.b(observer);
             ((io.reactivex.disposables.CompositeDisposable) subscriptions).add(observer);
             return;

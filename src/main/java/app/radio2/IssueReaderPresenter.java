@@ -38,6 +38,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.atomic.AtomicBoolean;
 import io.reactivex.schedulers.Schedulers;
+import io.reactivex.internal.observers.ConsumerSingleObserver;
 
 /**
  * Presenter that drives playback through a whole issue, keeping the current section and article
@@ -186,7 +187,7 @@ public final class IssueReaderPresenter
         };
 
         // The observer joins the shared disposables so clearing them ends the load.
-        qk.g_2 observer = new qk.g_2<>(onSuccess, onError);
+        ConsumerSingleObserver observer = new ConsumerSingleObserver<>(onSuccess, onError);
         observable.b(observer);
         subscriptions.add(observer);
     }

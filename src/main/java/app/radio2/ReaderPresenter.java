@@ -17,6 +17,7 @@ import java.util.List;
 import singles.CallableObservable;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.internal.observers.ConsumerSingleObserver;
 
 /**
  * Base for reader presenters: sends navigation events and loads a thumbnail for each article
@@ -43,7 +44,7 @@ public abstract class ReaderPresenter {
                 .q(AndroidSchedulers.mainThread());
         ThumbnailConsumer onSuccess = new ThumbnailConsumer(this);
         ErrorConsumer onError = new ErrorConsumer(this);
-        qk.g_2 observer = new qk.g_2<>(onSuccess, onError);
+        ConsumerSingleObserver observer = new ConsumerSingleObserver<>(onSuccess, onError);
         observable.b(observer);
         // Tracked with the other subscriptions so clearing the disposables cancels pending
         // thumbnail loads.

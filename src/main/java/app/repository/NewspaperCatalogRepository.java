@@ -27,6 +27,7 @@ import kotlin.collections.CollectionsKt;
 import kotlin.LazyKt;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.internal.observers.ConsumerSingleObserver;
 
 /**
  * Caches catalog resources per filter and drops entries when services, favorites or featured
@@ -169,7 +170,7 @@ public final class NewspaperCatalogRepository {
                 Function1 completion = ((Function1) loadCompletion)::invoke;
                 NewspaperFilterConsumer consumer = new NewspaperFilterConsumer(this, filter, arrayList, previous, forceReload, completion);
                 NewspaperLoadErrorConsumer errorConsumer = new NewspaperLoadErrorConsumer(this, previous, filter, completion);
-                qk.g_2 subscription = new qk.g_2<>(consumer, errorConsumer);
+                ConsumerSingleObserver subscription = new ConsumerSingleObserver<>(consumer, errorConsumer);
                 observeOn.b(subscription);
                 compositeDisposable.add(subscription);
             }

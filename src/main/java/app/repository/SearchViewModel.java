@@ -26,6 +26,7 @@ import kotlin.LazyKt;
 import kotlin.text.StringsKt;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.internal.observers.ConsumerSingleObserver;
 
 /**
  * Search screen state: a debounced query stream drives catalog searches whose outcome is published
@@ -273,7 +274,7 @@ public final class SearchViewModel {
                 }
             }
         };
-        qk.g_2 callbackObserver = new qk.g_2<>(onResult, onError);
+        ConsumerSingleObserver callbackObserver = new ConsumerSingleObserver<>(onResult, onError);
         observable.b(callbackObserver);
         this.searchDisposable = callbackObserver;
     }

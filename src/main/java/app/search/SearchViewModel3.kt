@@ -43,6 +43,7 @@ import java.util.Objects
 import java.util.concurrent.TimeUnit
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.internal.observers.ConsumerSingleObserver
 
 // The search handlers are generic only in name; these are the forms this view model builds.
 private typealias ArticlesErrorConsumer = app.repository.ErrorMessageConsumer<Any>
@@ -175,7 +176,7 @@ class SearchViewModel3(
                     val element = JsonParser.parseString("[{\"name\": \"Fernando Castillo\"},{\"name\": \"Andreas Pereira\"},{\t\"name\": \"Wall Street Journal\"},{\"name\": \"New York Times\"},{\"name\": \"Jodie comer\"},{\"name\": \"Donald trump\"},{\"name\": \"Poker\"}]")
                     val list = element.asJsonArray.map { SearchItem.PopularSearch(it.asJsonObject) }
                     val single = vk.d0_2(jk.p_2.j(list), null).q(AndroidSchedulers.mainThread())
-                    val observer = qk.g_2(
+                    val observer = ConsumerSingleObserver(
                         ArticlesUpdateConsumer(repository, callback),
                         ArticlesErrorConsumer(repository, callback)
                     )
@@ -391,7 +392,7 @@ class SearchViewModel3(
                     )
                 )
             }
-            val observer = qk.g_2(InterestsConsumer(repo, this, q), onError)
+            val observer = ConsumerSingleObserver(InterestsConsumer(repo, this, q), onError)
             delayed.b(observer)
             target.add(observer)
         }

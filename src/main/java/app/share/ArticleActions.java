@@ -47,7 +47,7 @@ import io.reactivex.disposables.Disposable;
 
 import json.JsonUtil;
 
-import qk.g_2;
+import io.reactivex.internal.observers.ConsumerSingleObserver;
 
 import java.io.File;
 import java.io.IOException;
@@ -179,7 +179,7 @@ public class ArticleActions {
     public static Disposable bookmarkArticle(Activity activity, Service service, Article article) {
         v_2 observable = ArticleActions.createBookmark(activity, service, article, article.issue, null, null);
 
-        g_2 observer = new g_2<>(new SwitchConsumer(article, activity), ok.a_2.e);
+        ConsumerSingleObserver observer = new ConsumerSingleObserver<>(new SwitchConsumer(article, activity), ok.a_2.e);
         observable.b(observer);
         return observer;
     }
@@ -194,7 +194,7 @@ public class ArticleActions {
         v_2 observable = ArticleRequest.fetchSelection(selection.service, selection.id)
                 .f(new ProgressObserver<>(activity))
                 .q(AndroidSchedulers.mainThread());
-        g_2 observer = new g_2<>(new SwitchConsumer(activity, selection), ErrorConsumer.logRxException);
+        ConsumerSingleObserver observer = new ConsumerSingleObserver<>(new SwitchConsumer(activity, selection), ErrorConsumer.logRxException);
         observable.b(observer);
         return observer;
     }

@@ -91,7 +91,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
-import qk.g_2;
+import io.reactivex.internal.observers.ConsumerSingleObserver;
 
 import rk.i_2;
 
@@ -364,7 +364,7 @@ public class ArticleMenuPopup extends BasePopupWindow implements SmartPopupListe
                         .q(new AccountActionTask(this, article, menuOptions, resources)));
             } else if (CollectionsRepository.isCacheValid("collections_cache", 0L)) {
                 jk.v_2 allCollections = jk.v_2.from(collectionsRepository.fetchAllCollections(service));
-                g_2 observer = new g_2<>(new CollectionsConsumer(this, 0), ok.a_2.e);
+                ConsumerSingleObserver observer = new ConsumerSingleObserver<>(new CollectionsConsumer(this, 0), ok.a_2.e);
                 allCollections.b(observer);
                 disposables.add(observer);
             }

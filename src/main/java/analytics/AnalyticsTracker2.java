@@ -36,6 +36,7 @@ import app.account3.ServiceLookup;
 import app.device.AppSettings;
 
 import app.catalog2.SubscriptionApi;
+import io.reactivex.internal.functions.Functions;
 
 /**
  * Sends screen views and events to a Google Analytics tracker, adding custom dimensions from the
@@ -433,7 +434,7 @@ public final class AnalyticsTracker2 implements AnalyticsEvents {
         if (!statusLoaded && service != null && service.entitlements == null) {
             // Load the subscription status first, then send the hit again
             jk.m_2 statusSingle = SubscriptionApi.subscriptionStatusSingle(service);
-            io.reactivex.functions.Predicate predicate = ok.a_2.f;
+            io.reactivex.functions.Predicate predicate = Functions.alwaysTrue();
             new tk.f_2<>(statusSingle, predicate).b(new io.reactivex.functions.Consumer() {
                 @Override
                 public void accept(Object o) {
@@ -488,7 +489,7 @@ public final class AnalyticsTracker2 implements AnalyticsEvents {
         if (!statusLoaded && service != null && service.entitlements == null) {
             // Load the subscription status first, then send the hit again
             jk.m_2 statusSingle = SubscriptionApi.subscriptionStatusSingle(service);
-            io.reactivex.functions.Predicate predicate = ok.a_2.f;
+            io.reactivex.functions.Predicate predicate = Functions.alwaysTrue();
             new tk.f_2<>(statusSingle, predicate).b(new io.reactivex.functions.Consumer() {
                 @Override
                 public void accept(Object o) {

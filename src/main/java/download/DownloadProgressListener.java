@@ -26,6 +26,7 @@ import androidx.core.app.NotificationCompat;
 
 import java.util.Locale;
 import java.util.concurrent.atomic.AtomicBoolean;
+import io.reactivex.internal.functions.Functions;
 
 public final class DownloadProgressListener implements MyLibraryItem.ProgressListener {
     public final DownloadService service;
@@ -77,7 +78,7 @@ public final class DownloadProgressListener implements MyLibraryItem.ProgressLis
             // The download is told once, though two parts' notices may both find it complete.
             if (!this.tracked.getAndSet(true)) {
                 AppContainer.getInstance().networkHolder.trackNewspaperAddedToLibrary(this.library);
-                AppContainer.getInstance().getContentLoader().getIssueObservable(this.library.getIssueInfo()).n(new IssueTrackingAction(this.library.getIssueInfo(), 1), ErrorHandlerConsumer.HANDLER_3, ok.a_2.c, ok.a_2.d);
+                AppContainer.getInstance().getContentLoader().getIssueObservable(this.library.getIssueInfo()).n(new IssueTrackingAction(this.library.getIssueInfo(), 1), ErrorHandlerConsumer.HANDLER_3, Functions.EMPTY_ACTION, Functions.emptyConsumer());
             }
         }
 

@@ -57,6 +57,7 @@ import org.xml.sax.Attributes;
 import singles.CallableObservable;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.internal.functions.Functions;
 
 /**
  * Polls the hotspot status endpoint, publishes Mirovik changes to subscribers, and posts a
@@ -365,7 +366,7 @@ public class HotspotManager {
         try {
             synchronized (mirovikSubject) {
                 final boolean hadObservers = mirovikSubject.q();
-                io.reactivex.disposables.Disposable d = mirovikSubject.l(AndroidSchedulers.mainThread()).n(observer, ok.a_2.e, ok.a_2.c, ok.a_2.d);
+                io.reactivex.disposables.Disposable d = mirovikSubject.l(AndroidSchedulers.mainThread()).n(observer, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer());
 
                 if (isAppDisabled()) {
                     mirovikSubject.b(mirovikInfo);

@@ -14,7 +14,7 @@ import text.Strings;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
-import ok.Functions;
+import io.reactivex.internal.functions.Functions;
 
 import java.math.BigInteger;
 
@@ -135,7 +135,7 @@ public class NetworkUtils {
 
     public static Disposable observeConnectivity(Consumer<? super Boolean> consumer) {
         // Delivers values on the main thread; errors go to the shared handler.
-        return connectivityStatus.l(AndroidSchedulers.mainThread()).n(consumer, ErrorHandlerConsumer.HANDLER_1, Functions.EMPTY_ACTION, Functions.d);
+        return connectivityStatus.l(AndroidSchedulers.mainThread()).n(consumer, ErrorHandlerConsumer.HANDLER_1, Functions.EMPTY_ACTION, Functions.emptyConsumer());
     }
 
     /**

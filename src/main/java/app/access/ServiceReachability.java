@@ -16,7 +16,7 @@ import io.reactivex.schedulers.Schedulers;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
-import ok.Functions;
+import io.reactivex.internal.functions.Functions;
 import stateevents.ServiceChangedEvent;
 import stateevents.ServicePair;
 
@@ -197,7 +197,7 @@ public class ServiceReachability {
 			return reachabilitySubject
 					.l(AndroidSchedulers.mainThread())
 					.n(serviceListSubscription,
-							Functions.e, Functions.c, Functions.d);
+							Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer());
 		}
 	}
 	

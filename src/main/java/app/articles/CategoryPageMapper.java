@@ -13,6 +13,7 @@ import java.util.Objects;
 import feed.items.ArticleItem;
 import feed.items.FeedItem;
 import feed.items.LoadingItem;
+import io.reactivex.internal.functions.Functions;
 
 // Mode 0 parses a page response, any other mode attaches the feed section to the article items.
 public final class CategoryPageMapper implements io.reactivex.functions.Function {
@@ -37,7 +38,7 @@ public final class CategoryPageMapper implements io.reactivex.functions.Function
                 JsonObject response = jsonElement.getAsJsonObject();
                 if (!response.has("items") || !response.get("items").isJsonArray()) {
                     owner.endReached = true;
-                    return new singles.CallableObservable<>(new ok.a_2.k_2<>(new IOException("Something went wrong")), 0);
+                    return new singles.CallableObservable<>(Functions.justCallable(new IOException("Something went wrong")), 0);
                 }
                 JsonArray ids = response.get("items").getAsJsonArray();
                 if (ids.size() == 0) {

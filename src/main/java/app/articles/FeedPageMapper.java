@@ -10,6 +10,7 @@ import java.util.List;
 
 import feed.items.FeedItem;
 import feed.items.LoadingItem;
+import io.reactivex.internal.functions.Functions;
 
 public final class FeedPageMapper<T, R> implements io.reactivex.functions.Function {
     public final BookmarkFeed parent;
@@ -43,6 +44,6 @@ public final class FeedPageMapper<T, R> implements io.reactivex.functions.Functi
                 return this.parent.parseItems(itemsArray, this.parent.getParams()).p(new BlockFilter<>(this)).A();
             }
         }
-        return new vk.k_2<>(new ok.a_2.k_2<>(new IOException("Something went wrong")));
+        return new vk.k_2<>(Functions.justCallable(new IOException("Something went wrong")));
     }
 }

@@ -29,6 +29,7 @@ import app.access.NullableValue;
 import feed.items.FeedItem;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.internal.observers.ConsumerSingleObserver;
+import io.reactivex.internal.functions.Functions;
 
 public class ProfileFeed2 extends BaseFeed {
     public PageFitSelector cache;
@@ -58,7 +59,7 @@ public class ProfileFeed2 extends BaseFeed {
         jk.z_2 profileIdSource = fetchProfileId();
         ProfileFeedMerger merger = new ProfileFeedMerger(this, 1);
         ResultConsumer onSuccess = new ResultConsumer(this);
-        io.reactivex.functions.Consumer onError = ok.a_2.e;
+        io.reactivex.functions.Consumer onError = Functions.ON_ERROR_MISSING;
         ConsumerSingleObserver observer = new ConsumerSingleObserver<>(onSuccess, onError);
         Objects.requireNonNull(observer, "observer is null");
         try {

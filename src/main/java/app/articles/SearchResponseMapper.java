@@ -10,6 +10,7 @@ import java.util.List;
 import feed.items.EmptyItem;
 import feed.items.FeedItem;
 import feed.items.LoadingItem;
+import io.reactivex.internal.functions.Functions;
 
 /**
  * Turns a search response into the next page of items, an end marker, or an error.
@@ -47,7 +48,7 @@ public class SearchResponseMapper implements io.reactivex.functions.Function {
             }
         } else {
             // A response without "Items" becomes an error rather than an empty page.
-            loadPage = new vk.k_2<>(new ok.a_2.k_2<>(new IOException("Something went wrong")));
+            loadPage = new vk.k_2<>(Functions.justCallable(new IOException("Something went wrong")));
         }
 
         return loadPage;

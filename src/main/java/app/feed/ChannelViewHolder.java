@@ -46,6 +46,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.internal.functions.Functions;
 
 /**
  * Header of a user's channel: profile text, social links, follow state, per-tab counts and up to
@@ -234,7 +235,7 @@ public class ChannelViewHolder extends ParallaxViewHolder {
         if (!TextUtils.isEmpty(backgroundImageId)) {
             // The cover image loads asynchronously and its result goes to SwitchConsumer with this
             // holder and the image id.
-            SmartFlowConfig.getInstance().l(AndroidSchedulers.mainThread()).n(new SwitchConsumer(this, backgroundImageId), ok.a_2.e, ok.a_2.c, ok.a_2.d);
+            SmartFlowConfig.getInstance().l(AndroidSchedulers.mainThread()).n(new SwitchConsumer(this, backgroundImageId), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer());
             coverView.setVisibility(View.VISIBLE);
         } else {
             coverView.setVisibility(View.GONE);

@@ -41,6 +41,7 @@ import java.util.Objects
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.Scheduler
+import io.reactivex.internal.functions.Functions
 
 open class BaseListAdapter : LoadingAdapter<ParallaxViewHolder<*>> {
 
@@ -414,8 +415,8 @@ open class BaseListAdapter : LoadingAdapter<ParallaxViewHolder<*>> {
                             trimLoadingItem()
                             isLoading = false
                         },
-                        ok.a_2.c,
-                        ok.a_2.d,
+                        Functions.EMPTY_ACTION,
+                        Functions.emptyConsumer(),
                     ),
             )
         }

@@ -81,6 +81,7 @@ import java.util.ArrayList
 import java.util.Date
 import java.util.Locale
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.internal.functions.Functions
 
 class HomeController : BaseController, ArticleActionListener, ActivityResultHandler {
 
@@ -319,15 +320,15 @@ class HomeController : BaseController, ArticleActionListener, ActivityResultHand
         // detached so that no event is missed, are replaced.
         attachDisposables.clear()
         attachDisposables.add(
-            vk.f_2(NetworkUtils.connectivityStatus, ok.a_2.a, ok.b_2.a)
-                .n(io.reactivex.functions.Consumer<Boolean> { _ -> adapter?.notifyDataSetChanged() }, ok.a_2.e, ok.a_2.c, ok.a_2.d))
+            vk.f_2(NetworkUtils.connectivityStatus, Functions.identity(), ok.b_2.a)
+                .n(io.reactivex.functions.Consumer<Boolean> { _ -> adapter?.notifyDataSetChanged() }, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer()))
 
         // This subscription is only made when the adapter already exists. On the first attach it
         // is normally created in onCreateView, which runs before onAttach.
         adapter?.let { adapter ->
             attachDisposables.add(
                 adapter.positionSubject
-                    .n(HomeRebindConsumer(adapter, this), ok.a_2.e, ok.a_2.c, ok.a_2.d))
+                    .n(HomeRebindConsumer(adapter, this), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer()))
         }
 
         // Catalog changes posted on EventBus refresh only the matching row, or all inline rows

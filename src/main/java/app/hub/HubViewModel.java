@@ -72,6 +72,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.collections.CollectionsKt;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.internal.functions.Functions;
 
 /**
  * Hub screen model. It keeps publication data in hubData and reloads it on bus events and
@@ -612,7 +613,7 @@ public final class HubViewModel extends BaseViewModel implements HomeViewModel {
             io.reactivex.disposables.CompositeDisposable compositeDisposable = disposables;
             FilterCallable task = new FilterCallable<>(this, items, filter);
             compositeDisposable.add(new singles.CallableObservable<>(task, 1).z(Schedulers.computation()).q(AndroidSchedulers.mainThread())
-                    .x(new CatalogLoadConsumer<>(this), ok.a_2.e));
+                    .x(new CatalogLoadConsumer<>(this), Functions.ON_ERROR_MISSING));
         } else if (resource instanceof Resource.Loading) {
             MutableLiveData<Resource<PublicationData>> liveData = this.hubData;
             // Loading keeps the current data through toLoading rather than clearing it.

@@ -15,7 +15,7 @@ import app.rx.EventBus;
 import app.repository.LatestIssuesRepository;
 import kotlin.jvm.internal.Intrinsics;
 import io.reactivex.functions.Consumer;
-import ok.Functions;
+import io.reactivex.internal.functions.Functions;
 import stateevents.ServicePair;
 import gl.BehaviorSubject;
 
@@ -71,9 +71,9 @@ public final class IssueDatesLoader {
 			public void accept(Object it) {
 				issueDates.onNext((Resource) it);
 			}
-		}, Functions.DEFAULT_ON_ERROR,
+		}, Functions.ON_ERROR_MISSING,
 				Functions.EMPTY_ACTION,
-				Functions.EMPTY_CONSUMER);
+				Functions.emptyConsumer());
 		refreshSubscriptions.add(sub);
 	}
 }

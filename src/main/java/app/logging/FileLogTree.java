@@ -13,6 +13,7 @@ import app.article3.SwitchConsumer;
 
 import jk.p_2;
 import io.reactivex.schedulers.Schedulers;
+import io.reactivex.internal.functions.Functions;
 
 public class FileLogTree extends AppLog.LogTree {
 
@@ -25,9 +26,9 @@ public class FileLogTree extends AppLog.LogTree {
         // Records are written to file on a background scheduler.
         p_2<LogRecord> observable = records.l(Schedulers.io());
         SwitchConsumer switchConsumer = new SwitchConsumer(this, context);
-        io.reactivex.functions.Action emptyAction = ok.a_2.c;
+        io.reactivex.functions.Action emptyAction = Functions.EMPTY_ACTION;
         new vk.g_2<>(observable, switchConsumer, emptyAction).n(new ResultConsumer(this), ErrorConsumer.enableLocaleDefaults,
-                emptyAction, ok.a_2.d);
+                emptyAction, Functions.emptyConsumer());
     }
 
     @Override

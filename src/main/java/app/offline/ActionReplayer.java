@@ -13,7 +13,7 @@ import java.util.Map;
 
 import io.reactivex.functions.Consumer;
 
-import ok.Functions;
+import io.reactivex.internal.functions.Functions;
 
 /**
  * Replays stored comment posts once server ids for their offline parents are known.
@@ -49,7 +49,7 @@ public class ActionReplayer implements Consumer {
                 String attachments = JsonUtil.optString(next.payload, "attachments", "");
                 // Each request is added to the store's subscriptions so it is disposed with the
                 // store.
-                offlineActionStore.subscriptions.add(CommentRequests.postComment(service, method, issueId, parentId, readArticleId, subject, readText, opinionText, opinionId, attachments).subscribe(ErrorHandlerConsumer.RESULT_HANDLER, Functions.e));
+                offlineActionStore.subscriptions.add(CommentRequests.postComment(service, method, issueId, parentId, readArticleId, subject, readText, opinionText, opinionId, attachments).subscribe(ErrorHandlerConsumer.RESULT_HANDLER, Functions.ON_ERROR_MISSING));
             }
         }
     }

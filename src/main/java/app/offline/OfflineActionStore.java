@@ -33,7 +33,7 @@ import offline.actions.VoteCommentAction;
 
 import seldefen.OfflineActionDbAdapter;
 
-import ok.Functions;
+import io.reactivex.internal.functions.Functions;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -57,7 +57,7 @@ public class OfflineActionStore {
         this.subscriptions = this.disposables = new CompositeDisposable();
         // Connectivity events are debounced by five seconds on a background scheduler before
         // replay starts.
-        this.subscriptions.add(NetworkUtils.connectivityStatus.l(Schedulers.computation()).f(5, TimeUnit.SECONDS).n(new ResultConsumer(this), Functions.e, Functions.c, Functions.d));
+        this.subscriptions.add(NetworkUtils.connectivityStatus.l(Schedulers.computation()).f(5, TimeUnit.SECONDS).n(new ResultConsumer(this), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer()));
     }
 
     /**

@@ -6,6 +6,7 @@ import app.radio2.ReaderPresenter;
 import core.controller.ContentLoadResult;
 import app.articles.HomeFeedLoader;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.internal.functions.Functions;
 
 /**
  * When new content loads, records it, publishes its scope and readiness, and wires up its
@@ -33,7 +34,7 @@ public final class ContentLoadConsumer<T> implements io.reactivex.functions.Cons
     ReaderPresenter readerPresenter = playerViewModel2.currentContent;
     if (readerPresenter != null) {
       BitmapConsumer bitmapConsumer = new BitmapConsumer<>(this);
-      io.reactivex.disposables.Disposable n3 = readerPresenter.thumbnailSubject.n(bitmapConsumer, ok.a_2.e, ok.a_2.c, ok.a_2.d);
+      io.reactivex.disposables.Disposable n3 = readerPresenter.thumbnailSubject.n(bitmapConsumer, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer());
       // Kept in disposables so U1 releases the subscription when the view model is cleared.
       playerViewModel2.disposables.add(n3);
     }
@@ -48,7 +49,7 @@ public final class ContentLoadConsumer<T> implements io.reactivex.functions.Cons
     if (readerPresenter3 != null) {
       ContentMetadataConsumer contentMetadataConsumer = new ContentMetadataConsumer<>(this);
       ContentErrorConsumer contentErrorConsumer = new ContentErrorConsumer<>(this);
-      io.reactivex.disposables.Disposable n4 = readerPresenter3.stateSubject.l(AndroidSchedulers.mainThread()).n(contentMetadataConsumer, contentErrorConsumer, ok.a_2.c, ok.a_2.d);
+      io.reactivex.disposables.Disposable n4 = readerPresenter3.stateSubject.l(AndroidSchedulers.mainThread()).n(contentMetadataConsumer, contentErrorConsumer, Functions.EMPTY_ACTION, Functions.emptyConsumer());
       playerViewModel4.disposables.add(n4);
     }
   }

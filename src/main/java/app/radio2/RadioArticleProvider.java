@@ -29,6 +29,7 @@ import core.controller.OpenArticle;
 import core.controller.PreviousArticle;
 import feed.items.ArticleItem;
 import feed.items.FeedItem;
+import io.reactivex.internal.functions.Functions;
 
 public final class RadioArticleProvider extends AppComponentBase {
 
@@ -76,7 +77,7 @@ public final class RadioArticleProvider extends AppComponentBase {
                 ArticlesLoaded loaded = new ArticlesLoaded();
                 stateSubject.b(loaded);
             }
-        }, ok.a_2.e));
+        }, Functions.ON_ERROR_MISSING));
     }
 
     public static final List<ArticleInfo> toArticles(RadioArticleProvider radioProvider, List<? extends FeedItem> items) {
@@ -125,7 +126,7 @@ public final class RadioArticleProvider extends AppComponentBase {
                     public void accept(List<ArticleInfo> list) {
                         articles.addAll(list);
                     }
-                }, ok.a_2.e, ok.a_2.c, ok.a_2.d));
+                }, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer()));
             }
         }
     }
@@ -156,7 +157,7 @@ public final class RadioArticleProvider extends AppComponentBase {
                                     articles.addAll(0, list);
                                     currentIndex += list.size();
                                 }
-                            }, ok.a_2.e, ok.a_2.c, ok.a_2.d));
+                            }, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer()));
                 }
             }
         }

@@ -18,6 +18,7 @@ import singles.CallableObservable;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.internal.observers.ConsumerSingleObserver;
+import io.reactivex.internal.functions.Functions;
 
 /**
  * Base for reader presenters: sends navigation events and loads a thumbnail for each article
@@ -57,7 +58,7 @@ public abstract class ReaderPresenter {
      */
     public io.reactivex.disposables.Disposable subscribe(io.reactivex.functions.Consumer<ArticleEvent> listener) {
         return this.actionSubject.l(AndroidSchedulers.mainThread())
-                .n(listener, ok.a_2.e, ok.a_2.c, ok.a_2.d);
+                .n(listener, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer());
     }
 
     public abstract int getArticleIndex();

@@ -25,6 +25,7 @@ import filters.FilterItemBase
 import java.util.ArrayList
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.internal.functions.Functions
 
 /**
  * Drives a publications search in two modes: with no cids in the "filter" argument it runs a
@@ -174,7 +175,7 @@ class SearchViewModel(
                                     (publicationsCount as MutableLiveData<Resource<SearchResultVM>>).setValue(newResult)
                                 }
                             }
-                        }, ok.a_2.e, ok.a_2.c, ok.a_2.d))
+                        }, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer()))
                 }
             }
         }

@@ -57,6 +57,7 @@ import java.util.Locale;
 import java.util.Objects;
 import java.util.Set;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.internal.functions.Functions;
 
 public class ArticleActions {
 
@@ -179,7 +180,7 @@ public class ArticleActions {
     public static Disposable bookmarkArticle(Activity activity, Service service, Article article) {
         v_2 observable = ArticleActions.createBookmark(activity, service, article, article.issue, null, null);
 
-        ConsumerSingleObserver observer = new ConsumerSingleObserver<>(new SwitchConsumer(article, activity), ok.a_2.e);
+        ConsumerSingleObserver observer = new ConsumerSingleObserver<>(new SwitchConsumer(article, activity), Functions.ON_ERROR_MISSING);
         observable.b(observer);
         return observer;
     }
@@ -187,7 +188,7 @@ public class ArticleActions {
     public static Disposable openArticle(Activity activity, Service service, Article article, Issue issue, Set<Integer> articleIndexSet) {
         return ArticleActions.createBookmark(activity, service, article, issue, null,
                 articleIndexSet)
-                .x(new ActionCallback(activity, article, issue, articleIndexSet), ok.a_2.e);
+                .x(new ActionCallback(activity, article, issue, articleIndexSet), Functions.ON_ERROR_MISSING);
     }
 
     public static Disposable openPageSet(Activity activity, final ArticleSelection selection) {
@@ -257,7 +258,7 @@ public class ArticleActions {
             if (json.has("comment") && comment.isJsonObject()) {
                 String date = JsonUtil.getString(json, "article.ArticleId");
                 String id = JsonUtil.getString(json, "comment.commentKey");
-                CommentRequests.fetchComment(service, date, id).x(new SwitchConsumer(activity, json), ok.a_2.e);
+                CommentRequests.fetchComment(service, date, id).x(new SwitchConsumer(activity, json), Functions.ON_ERROR_MISSING);
 
             } else {
 

@@ -72,6 +72,7 @@ import java.util.Date
 import kotlin.math.abs
 import kotlin.math.min
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.internal.functions.Functions
 
 class HomeController :
     BaseNewspaperController(),
@@ -404,9 +405,9 @@ class HomeController :
                     }
                     toolbarActionsView.visibility = if (isEditMode) View.VISIBLE else View.GONE
                 },
-                ok.a_2.e,
-                ok.a_2.c,
-                ok.a_2.d,
+                Functions.ON_ERROR_MISSING,
+                Functions.EMPTY_ACTION,
+                Functions.emptyConsumer(),
             ),
             )
         }
@@ -427,9 +428,9 @@ class HomeController :
                             adapter?.bindBookmarksHeader(holder as ParallaxViewHolder<*>)
                         }
                     },
-                    ok.a_2.e,
-                    ok.a_2.c,
-                    ok.a_2.d,
+                    Functions.ON_ERROR_MISSING,
+                    Functions.EMPTY_ACTION,
+                    Functions.emptyConsumer(),
                 ),
             )
 
@@ -445,9 +446,9 @@ class HomeController :
                                 adapter?.bindDownloadedHeader(holder as ParallaxViewHolder<*>)
                             }
                         },
-                        ok.a_2.e,
-                        ok.a_2.c,
-                        ok.a_2.d,
+                        Functions.ON_ERROR_MISSING,
+                        Functions.EMPTY_ACTION,
+                        Functions.emptyConsumer(),
                     ),
             )
 
@@ -461,9 +462,9 @@ class HomeController :
                                 adapter?.bindDownloadedHeader(holder as ParallaxViewHolder<*>)
                             }
                         },
-                        ok.a_2.e,
-                        ok.a_2.c,
-                        ok.a_2.d,
+                        Functions.ON_ERROR_MISSING,
+                        Functions.EMPTY_ACTION,
+                        Functions.emptyConsumer(),
                     ),
             )
         }

@@ -50,6 +50,7 @@ import app.home3.HomeItemMapper;
 import app.home3.HomeViewModel;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.internal.functions.Functions;
 
 /**
  * Screen that orders one issue of a title, identified by a cid and an issue date passed in the
@@ -294,9 +295,9 @@ public final class OrderFragment
       // so it is disposed together with it.
       jk.p_2 radioUpdates = model.radioSupported.l(AndroidSchedulers.mainThread());
       VisibilityConsumer visibilityConsumer = new VisibilityConsumer<>(listenButton);
-      io.reactivex.functions.Consumer<Throwable> onError = ok.a_2.e;
-      io.reactivex.functions.Action onComplete = ok.a_2.c;
-      io.reactivex.functions.Consumer<Object> onSubscribe = ok.a_2.d;
+      io.reactivex.functions.Consumer<Throwable> onError = Functions.ON_ERROR_MISSING;
+      io.reactivex.functions.Action onComplete = Functions.EMPTY_ACTION;
+      io.reactivex.functions.Consumer<Object> onSubscribe = Functions.emptyConsumer();
       listenSubscription.add(radioUpdates.n(visibilityConsumer, onError, onComplete, onSubscribe));
       listenButton.setOnClickListener(new DownloadIssueClickListener(this, model));
       View subscribeView = view.findViewById(R.id.order_cb_subscribe);

@@ -26,6 +26,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.jvm.functions.Function1;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.internal.functions.Functions;
 
 public final class CalendarPopup extends PopupWindow {
     public final CalendarView calendarView;
@@ -74,7 +75,7 @@ public final class CalendarPopup extends PopupWindow {
                                     issueDatesLoader.catalogId));
                 }
             }
-        }, ok.a_2.e, ok.a_2.c, ok.a_2.d));
+        }, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer()));
         this.calendarView.setListener(new CalendarView.OnDateSelectedListener() {
             @Override
             public boolean shouldShowProgress() {

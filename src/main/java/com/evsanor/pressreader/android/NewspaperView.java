@@ -76,6 +76,7 @@ import io.reactivex.schedulers.Schedulers;
 import page.collections.PageSetUpdated;
 import stateevents.LibraryItemState;
 import stateevents.ReaderToolbarItem;
+import io.reactivex.internal.functions.Functions;
 
 /**
  * The page reader: shows the pages of one library issue (extra issue_id) in the two render views
@@ -205,7 +206,7 @@ public class NewspaperView extends ReaderActivity {
 
         setTitle(currentIssue.getTitle());
         // The issue's trackers hear of its opening, as an opened article's hear of it.
-        AppContainer.getInstance().getContentLoader().getIssueObservable(currentIssue.getIssueInfo()).n(new IssueTrackingAction(currentIssue.getIssueInfo(), 0), ErrorHandlerConsumer.HANDLER_3, ok.a_2.c, ok.a_2.d);
+        AppContainer.getInstance().getContentLoader().getIssueObservable(currentIssue.getIssueInfo()).n(new IssueTrackingAction(currentIssue.getIssueInfo(), 0), ErrorHandlerConsumer.HANDLER_3, Functions.EMPTY_ACTION, Functions.emptyConsumer());
         loadArticleList();
     }
 
@@ -820,7 +821,7 @@ public class NewspaperView extends ReaderActivity {
                 return;
             }
             view.currentIssue.setCurrentPageNumber(page.pageNumber);
-            AppContainer.getInstance().getContentLoader().getIssueObservable(view.currentIssue.getIssueInfo()).n(new PageViewTrackingAction(page.pageNumber, view.currentIssue.getIssueInfo()), ErrorHandlerConsumer.HANDLER_3, ok.a_2.c, ok.a_2.d);
+            AppContainer.getInstance().getContentLoader().getIssueObservable(view.currentIssue.getIssueInfo()).n(new PageViewTrackingAction(page.pageNumber, view.currentIssue.getIssueInfo()), ErrorHandlerConsumer.HANDLER_3, Functions.EMPTY_ACTION, Functions.emptyConsumer());
             Objects.requireNonNull(view.serviceManager);
             // Access to the issue is checked for the new page; the page is shown once granted.
             view.pageLoadDisposables.add(Observable.just(Boolean.TRUE)

@@ -44,6 +44,7 @@ import yk.d_2;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.Scheduler;
+import io.reactivex.internal.functions.Functions;
 
 public class PageSliderController {
 
@@ -155,7 +156,7 @@ public class PageSliderController {
                             return new wk.b_2<>(new PageLoadTask(PageSliderController.this, (ItemRef) ref, pdfDocument));
                         }
                     }, false).p(SCHEDULER)
-                            .n(ok.a_2.d, ok.a_2.e, ok.a_2.c, ok.a_2.d));
+                            .n(Functions.emptyConsumer(), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer()));
                 }
             }
         } catch (Throwable ex) {
@@ -234,7 +235,7 @@ public class PageSliderController {
                 .z(Schedulers.io())
                 .q(AndroidSchedulers.mainThread())
                 .x(new ResultConsumer(this),
-                        ok.a_2.e);
+                        Functions.ON_ERROR_MISSING);
     }
 
     /**

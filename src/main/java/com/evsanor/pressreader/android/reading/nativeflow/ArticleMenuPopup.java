@@ -106,6 +106,7 @@ import menu.MenuItem2;
 
 import app.module.ContextModule;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.internal.functions.Functions;
 
 /**
  * Popup that builds the article or page context menu from the MenuOptions flags, hosts the
@@ -364,7 +365,7 @@ public class ArticleMenuPopup extends BasePopupWindow implements SmartPopupListe
                         .q(new AccountActionTask(this, article, menuOptions, resources)));
             } else if (CollectionsRepository.isCacheValid("collections_cache", 0L)) {
                 jk.v_2 allCollections = jk.v_2.from(collectionsRepository.fetchAllCollections(service));
-                ConsumerSingleObserver observer = new ConsumerSingleObserver<>(new CollectionsConsumer(this, 0), ok.a_2.e);
+                ConsumerSingleObserver observer = new ConsumerSingleObserver<>(new CollectionsConsumer(this, 0), Functions.ON_ERROR_MISSING);
                 allCollections.b(observer);
                 disposables.add(observer);
             }

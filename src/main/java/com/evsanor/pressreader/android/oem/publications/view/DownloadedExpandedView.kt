@@ -16,6 +16,7 @@ import decorations.GridSpacingItemDecoration
 
 import com.holamx.ipad.stdviewer.R
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.internal.functions.Functions
 
 class DownloadedExpandedView(context: Context, attrs: AttributeSet?) : DownloadedView(context, attrs) {
 
@@ -69,9 +70,9 @@ class DownloadedExpandedView(context: Context, attrs: AttributeSet?) : Downloade
                         findViewById<View>(R.id.downloads_placeholder).visibility = View.GONE
                         findViewById<RecyclerView>(R.id.downloads_recycler_view).visibility = View.VISIBLE
                     }
-                }, ok.a_2.e,
-                ok.a_2.c,
-                ok.a_2.d
+                }, Functions.ON_ERROR_MISSING,
+                Functions.EMPTY_ACTION,
+                Functions.emptyConsumer()
             )
         // Registered so onDetachedFromWindow disposes the load along with the per-cell bindings.
         subscription.add(loadItems)

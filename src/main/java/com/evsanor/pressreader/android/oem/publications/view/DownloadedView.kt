@@ -25,6 +25,7 @@ import com.evsanor.pressreader.android.core.mylibrary.MyLibraryItem
 import com.evsanor.pressreader.android.v2.thumbnail.view.MyLibraryThumbnailView
 import com.evsanor.pressreader.android.v2.thumbnail.view.ThumbnailView
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.internal.functions.Functions
 
 open class DownloadedView(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs) {
 
@@ -84,9 +85,9 @@ open class DownloadedView(context: Context, attrs: AttributeSet?) : FrameLayout(
                         recycler.post { recycler.itemAnimator?.isRunning { VisibleRangeUpdater(this).run() } }
                     }
                 },
-                ok.a_2.e,
-                ok.a_2.c,
-                ok.a_2.d
+                Functions.ON_ERROR_MISSING,
+                Functions.EMPTY_ACTION,
+                Functions.emptyConsumer()
             )
 
         subscription.add(disposable)
@@ -154,9 +155,9 @@ open class DownloadedView(context: Context, attrs: AttributeSet?) : FrameLayout(
                 }
             }?.n(
                 { holder.thumbnailView.bind(it) },
-                ok.a_2.e,
-                ok.a_2.c,
-                ok.a_2.d
+                Functions.ON_ERROR_MISSING,
+                Functions.EMPTY_ACTION,
+                Functions.emptyConsumer()
             )
 
             if (disposable == null) {

@@ -33,6 +33,7 @@ import app.reading.widgets.PageFitSelector
 import java.util.ArrayList
 import kotlin.math.abs
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.internal.functions.Functions
 
 class CategoryView(
     val smartFlowView: NativeSmartFlow,
@@ -121,7 +122,7 @@ class CategoryView(
 
                                     }
                                 }
-                            }, ok.a_2.e, ok.a_2.c, ok.a_2.d
+                            }, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer()
                         )
                 )
             }

@@ -18,7 +18,7 @@ import display.DensityUtils
 import app.issuelist.DownloadStateTracker
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
-import ok.Functions
+import io.reactivex.internal.functions.Functions
 import ui.ActivityFinder
 
 class DownloadProgressView(context: Context, attrs: AttributeSet) : FrameLayout(context, attrs) {
@@ -96,7 +96,7 @@ class DownloadProgressView(context: Context, attrs: AttributeSet) : FrameLayout(
                     stateIcon.colorFilter = PorterDuffColorFilter(ContextCompat.getColor(context, buttonColor), PorterDuff.Mode.SRC_IN)
                 }
             }
-        }, Functions.e, Functions.c, Functions.d)?.let { disposables.add(it) }
+        }, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer())?.let { disposables.add(it) }
     }
 
     override fun onAttachedToWindow() {

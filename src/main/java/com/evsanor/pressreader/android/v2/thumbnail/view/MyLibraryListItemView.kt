@@ -18,6 +18,7 @@ import app.issuelist.DownloadedLibraryItem
 import app.issuelist.IssueItem
 import app.navigation3.NavigationHost
 import display.DensityUtils
+import io.reactivex.internal.functions.Functions
 
 /**
  * List-row view for a downloaded library item; each bind adds subscriptions that stay live until
@@ -78,7 +79,7 @@ class MyLibraryListItemView(context: Context, attrs: AttributeSet?) :
                             thumbnail.clearColorFilter()
                         }
                     }
-                }, ok.a_2.e, ok.a_2.c, ok.a_2.d)
+                }, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer())
         )
         disposables.add(
             model.itemEventSubject.n({ eventType ->
@@ -88,7 +89,7 @@ class MyLibraryListItemView(context: Context, attrs: AttributeSet?) :
                 findViewById<ImageButton>(R.id.item_listen).let {
                     setupListenButton(it, model.metadata)
                 }
-            }, ok.a_2.e, ok.a_2.c, ok.a_2.d)
+            }, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer())
         )
         // Initial setup so the button is correct before any item event arrives.
         findViewById<ImageButton>(R.id.item_listen).let {

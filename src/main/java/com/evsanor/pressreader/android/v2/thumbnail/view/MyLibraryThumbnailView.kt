@@ -18,6 +18,7 @@ import events.LongPressEvent
 import app.issuelist.DownloadedLibraryItem
 import app.issuelist.IssueItem
 import display.DensityUtils
+import io.reactivex.internal.functions.Functions
 
 /**
  * Grid thumbnail for a downloaded library item; the long-press and selection logic matches the
@@ -87,12 +88,12 @@ class MyLibraryThumbnailView(context: Context, attrs: AttributeSet?) :
                             thumbnail.clearColorFilter()
                         }
                     }
-                }, ok.a_2.e, ok.a_2.c, ok.a_2.d)
+                }, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer())
         )
         // Only the ribbon is refreshed on item events; this view has no listen button.
         disposables.add(model.itemEventSubject.n({ eventType ->
             updateRibbon(model)
-        }, ok.a_2.e, ok.a_2.c, ok.a_2.d)
+        }, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer())
         )
     }
 

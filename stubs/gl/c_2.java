@@ -2,6 +2,7 @@
 package gl;
 
 import io.reactivex.subjects.ReplaySubject;
+import io.reactivex.internal.functions.ObjectHelper;
 
 public class c_2<T> extends e_2<T> {
     public c_2(c_3<T> buffer) {
@@ -13,7 +14,7 @@ public class c_2<T> extends e_2<T> {
         public final int maxSize;
 
         public c_3(int maxSize) {
-            this.maxSize = ok.b_2.a(maxSize, "maxSize");
+            this.maxSize = ObjectHelper.verifyPositive(maxSize, "maxSize");
         }
     }
 }

@@ -30,6 +30,7 @@ import feed.items.FeedItem;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.internal.observers.ConsumerSingleObserver;
 import io.reactivex.internal.functions.Functions;
+import io.reactivex.internal.functions.ObjectHelper;
 
 public class ProfileFeed2 extends BaseFeed {
     public PageFitSelector cache;
@@ -112,7 +113,7 @@ public class ProfileFeed2 extends BaseFeed {
         }
         vk.x_2 cachedInfo = new vk.x_2<>(this.itemCache, new ProfileFeedMerger(this, 0));
         jk.p_2 cachedItems = new vk.d0_2<>(cachedInfo, null).A();
-        ok.b_2.a(16, "capacityHint");
+        ObjectHelper.verifyPositive(16, "capacityHint");
         return new vk.i0_2<>(cachedItems, 16).A();
     }
 

@@ -29,6 +29,7 @@ import wk.i_2;
 import wk.j_2;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.internal.functions.ObjectHelper;
 
 /**
  * Holds the last services and catalog results as Resource states; each setter replaces the
@@ -62,7 +63,7 @@ public final class CatalogRepository {
         l_2 matching = new l_2<>(serviceNewspapers, BooleanFilter.INSTANCE);
         x_2 cids = new x_2<>(matching, StringExtractor.INSTANCE);
         // Checks that the capacity hint handed to the collecting step below is positive.
-        ok.b_2.a(16, "capacityHint");
+        ObjectHelper.verifyPositive(16, "capacityHint");
         // Collects the extracted ids into one list, subscribing on a background scheduler and
         // delivering on another.
         v_2 observable = new i0_2<>(cids, 16).z(Schedulers.io()).q(AndroidSchedulers.mainThread());

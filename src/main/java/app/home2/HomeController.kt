@@ -82,6 +82,7 @@ import java.util.Date
 import java.util.Locale
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.internal.functions.Functions
+import io.reactivex.internal.functions.ObjectHelper
 
 class HomeController : BaseController, ArticleActionListener, ActivityResultHandler {
 
@@ -320,7 +321,7 @@ class HomeController : BaseController, ArticleActionListener, ActivityResultHand
         // detached so that no event is missed, are replaced.
         attachDisposables.clear()
         attachDisposables.add(
-            vk.f_2(NetworkUtils.connectivityStatus, Functions.identity(), ok.b_2.a)
+            vk.f_2(NetworkUtils.connectivityStatus, Functions.identity(), ObjectHelper.equalsPredicate())
                 .n(io.reactivex.functions.Consumer<Boolean> { _ -> adapter?.notifyDataSetChanged() }, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer()))
 
         // This subscription is only made when the adapter already exists. On the first attach it

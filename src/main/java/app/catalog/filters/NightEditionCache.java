@@ -15,6 +15,7 @@ import java.util.Objects;
 
 import app.rx.EventBus;
 import kotlin.jvm.internal.Intrinsics;
+import io.reactivex.internal.util.OpenHashSet;
 
 /**
  * Holds the night edition link for each publication id. The links are loaded from preferences at
@@ -55,8 +56,8 @@ public final class NightEditionCache {
         }).p();
         Objects.requireNonNull(p, "disposable is null");
         // Both subscriptions are added to the same container.
-        bl.f_2 disposables = new bl.f_2<>(16, 0.75F);
-        disposables.a(p);
+        OpenHashSet disposables = new OpenHashSet<>(16, 0.75F);
+        disposables.add(p);
         // Keeps only publications that have a night edition, saves them and refreshes the map
         io.reactivex.disposables.Disposable l = EventBus.instance.on(CustomCatalogXmlLoader.CatalogLoadedEvent.class).l(new io.reactivex.functions.Consumer() {
             @Override
@@ -95,7 +96,7 @@ public final class NightEditionCache {
             }
         });
         Objects.requireNonNull(l, "disposable is null");
-        disposables.a(l);
+        disposables.add(l);
     }
 
     /**

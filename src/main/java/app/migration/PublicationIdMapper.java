@@ -17,6 +17,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import singles.CallableObservable;
 import io.reactivex.schedulers.Schedulers;
+import io.reactivex.internal.fuseable.FuseToObservable;
 
 /**
  * Subscribes one cid on the service of the owning ServicePublicationMapper.
@@ -40,9 +41,9 @@ public final class PublicationIdMapper<T, R> implements Function {
                         .q(Schedulers.computation())
                         .j(new SubscriptionCallback<>(apiClient, service, true));
         i_2 wrapped = new i_2<>(sourceObserver);
-        // Gives back the wrapped value directly when it is a pk.c_2, and otherwise wraps it in
+        // Gives back the wrapped value directly when it is a FuseToObservable, and otherwise wraps it in
         // r_2.
-        return (Object) wrapped instanceof pk.c_2 ? ((pk.c_2) (Object) wrapped).c() : new r_2<>(wrapped);
+        return (Object) wrapped instanceof FuseToObservable ? ((FuseToObservable) (Object) wrapped).fuseToObservable() : new r_2<>(wrapped);
     }
 
     public PublicationIdMapper(ServicePublicationMapper mapper) {

@@ -12,7 +12,7 @@ import observables.ErrorObservable;
 import observables.JustObservable;
 import io.reactivex.functions.Function;
 import kotlin.jvm.internal.Intrinsics;
-import ok.Functions;
+import io.reactivex.internal.functions.Functions;
 
 public final class ArticlesResponseMapper<T, R> implements Function {
 
@@ -71,7 +71,7 @@ public final class ArticlesResponseMapper<T, R> implements Function {
 		}
 
 		// Also reached when items is present but is neither null nor an array.
-		Functions.ValueCallable error = new Functions.ValueCallable<>(new IOException("Something went wrong"));
+		java.util.concurrent.Callable error = Functions.justCallable(new IOException("Something went wrong"));
 		return new ErrorObservable<>(error);
 	}
 }

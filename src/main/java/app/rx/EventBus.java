@@ -10,7 +10,7 @@ import el.SerializedProcessor;
 import sk.FlowableFilter;
 import sk.FlowableMap;
 
-import ok.Functions;
+import io.reactivex.internal.functions.Functions;
 
 public class EventBus {
 
@@ -43,9 +43,9 @@ public class EventBus {
     public <E> Flowable<E> eventsOfType(final Class<E> eventType) {
         FlowableProcessor<Object> subject = this.subject;
         Objects.requireNonNull(subject);
-        Functions.ClassFilter typeFilter = new Functions.ClassFilter<>(eventType);
+        io.reactivex.functions.Predicate typeFilter = Functions.isInstanceOf(eventType);
         FlowableFilter filtered = new FlowableFilter<>(subject, typeFilter);
-        Functions.CastToClass cast = new Functions.CastToClass<>(eventType);
+        io.reactivex.functions.Function cast = Functions.castFunction(eventType);
         return new FlowableMap<>(filtered, cast);
     }
 

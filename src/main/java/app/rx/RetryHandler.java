@@ -12,7 +12,7 @@ import rk.q_2;
 
 import sk.FlowableTimer;
 
-import ok.Functions;
+import io.reactivex.internal.functions.Functions;
 
 import io.reactivex.schedulers.Schedulers;
 
@@ -50,7 +50,7 @@ public class RetryHandler
         } else {
             int bufferSize = Flowable.a_5;
             Objects.requireNonNull(throwable, "throwable is null");
-            Functions.JustValue errorSupplier = new Functions.JustValue<>(throwable);
+            java.util.concurrent.Callable errorSupplier = Functions.justCallable(throwable);
             next = new q_2<>(errorSupplier);
         }
         return next;

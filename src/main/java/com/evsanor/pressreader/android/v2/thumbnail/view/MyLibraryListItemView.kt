@@ -41,7 +41,7 @@ class MyLibraryListItemView(context: Context, attrs: AttributeSet?) :
             // Returning true consumes the long press, so no click fires after it.
             true
         }
-        // ok.a_2 supplies the default error, completion and subscription handlers
+        // Functions supplies the default error, completion and subscription handlers
         disposables.add(
             model.editModeSubject
                 .n({ isSelected ->

@@ -52,7 +52,7 @@ class MyLibraryThumbnailView(context: Context, attrs: AttributeSet?) :
             model.postDownloadRequest()
             true
         }
-        // ok.a_2 supplies the default error, completion and subscription handlers
+        // Functions supplies the default error, completion and subscription handlers
         disposables.add(
             model.editModeSubject
                 .n({ isSelected ->

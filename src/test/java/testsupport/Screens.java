@@ -114,10 +114,33 @@ public final class Screens {
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
+            int top = 0; // a screen over the whole group hides the children under it
             for (int i = 0; i < group.getChildCount(); i++) {
+                top = hides(group.getChildAt(i), group) ? i : top;
+            }
+            for (int i = top; i < group.getChildCount(); i++) {
                 faults(root, group.getChildAt(i), faults);
             }
         }
+    }
+
+    /** Whether the view, or what it holds, paints over the whole of the group. */
+    private static boolean hides(View view, ViewGroup group) {
+        if (view.getVisibility() != View.VISIBLE || view.getAlpha() == 0 || view.getWidth() < group.getWidth()
+                || view.getHeight() < group.getHeight()) {
+            return false;
+        }
+        if (view.getBackground() != null && view.getBackground().getAlpha() > 0) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (hides(((ViewGroup) view).getChildAt(i), group)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     /** A view drawn above this one's middle, up to root, that paints there or takes its touch. */

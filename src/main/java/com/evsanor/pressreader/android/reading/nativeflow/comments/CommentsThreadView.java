@@ -130,7 +130,9 @@ public class CommentsThreadView extends BaseCommentsThreadView {
             }
         });
         postButton.setOnClickListener(v -> postComment());
-        content.addView(postButton, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.END));
+        LinearLayout.LayoutParams atEnd = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        atEnd.gravity = Gravity.END;
+        content.addView(postButton, atEnd);
         addView(content, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         emptyView = new TextView(context);
         emptyView.setText(R.string.comments);

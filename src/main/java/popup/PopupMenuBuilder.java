@@ -2,6 +2,7 @@ package popup;
 
 import android.content.Context;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.ListAdapter;
 import android.widget.ListPopupWindow;
 
@@ -37,11 +38,24 @@ public final class PopupMenuBuilder {
         ListPopupWindow popup = new ListPopupWindow(context);
         popup.setAdapter(adapter);
         popup.setAnchorView(anchor);
+        // As wide as its widest row: the anchor, an icon, is narrower than the rows' words.
+        popup.setContentWidth(widestRow());
         popup.setModal(true);
         int offsetPx = Math.round(offset * context.getResources().getDisplayMetrics().density);
         popup.setVerticalOffset(offsetPx);
         window = popup;
         popup.show();
+    }
+
+    private int widestRow() {
+        int widest = 0;
+        FrameLayout parent = new FrameLayout(context);
+        for (int i = 0; i < adapter.getCount(); i++) {
+            View row = adapter.getView(i, null, parent);
+            row.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
+            widest = Math.max(widest, row.getMeasuredWidth());
+        }
+        return widest;
     }
 
     public void dismiss() {

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.android.material.appbar.AppBarLayout;
@@ -86,7 +87,20 @@ public class HomeFeedView extends FlowBlockListView {
      */
     public BaseListAdapter loadFeed(HomeFeedLoader loader, String filter, FlowBlockCallbacks listener, SmartFlow.SmartFlowMode mode, PageFitSelector selector, Boolean refresh, Runnable onLoaded) {
         loader.feedName = filter;
-        BaseListAdapter feedAdapter = new HomeFeed(loader, listener, mPdf, selector, mode, refresh, onLoaded);
+        final BaseListAdapter feedAdapter = new HomeFeed(loader, listener, mPdf, selector, mode, refresh, onLoaded);
+        // Once the page's rows are in, the flow's listener is told the page loaded (the news
+        // feed screen then hides its spinner).
+        feedAdapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                if (!feedAdapter.isLoading()) {
+                    feedAdapter.unregisterAdapterDataObserver(this);
+                    if (smartFlow.eventListener != null) {
+                        smartFlow.eventListener.onPageLoaded();
+                    }
+                }
+            }
+        });
         recyclerView.setAdapter(feedAdapter);
         return feedAdapter;
     }

@@ -88,13 +88,16 @@ public class HomeFeedView extends FlowBlockListView {
     public BaseListAdapter loadFeed(HomeFeedLoader loader, String filter, FlowBlockCallbacks listener, SmartFlow.SmartFlowMode mode, PageFitSelector selector, Boolean refresh, Runnable onLoaded) {
         loader.feedName = filter;
         final BaseListAdapter feedAdapter = new HomeFeed(loader, listener, mPdf, selector, mode, refresh, onLoaded);
-        // Once the page's rows are in, the flow's listener is told the page loaded (the news
-        // feed screen then hides its spinner).
+        // Once the page's rows are in, the runnable runs (the adapter keeps it but does not run it)
+        // and the flow's listener is told the page loaded (the news feed screen hides its spinner).
         feedAdapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
             @Override
             public void onItemRangeInserted(int positionStart, int itemCount) {
                 if (!feedAdapter.isLoading()) {
                     feedAdapter.unregisterAdapterDataObserver(this);
+                    if (onLoaded != null) {
+                        onLoaded.run();
+                    }
                     if (smartFlow.eventListener != null) {
                         smartFlow.eventListener.onPageLoaded();
                     }

@@ -32,6 +32,7 @@ import app.device.AppSettings;
 import app.di.AppContainer;
 import billing.BillingViewModel;
 import views.ToolbarUtils;
+import app.image.AppUtils;
 
 /**
  * The account's subscriptions screen: the user's plan, the bundles and trials of the current
@@ -82,9 +83,12 @@ public final class CatalogFragment extends BaseController {
 
         LinearLayout root = new LinearLayout(context);
         root.setOrientation(LinearLayout.VERTICAL);
+        // The page lies over the More list: it paints its own ground.
+        root.setBackgroundColor(AppUtils.resolveAttributeColor(context, android.R.attr.windowBackground));
         toolbar = new Toolbar(context);
         toolbar.setId(R.id.toolbar);
         toolbar.setTitle(R.string.subscription_plan_header);
+        toolbar.setNavigationIcon(R.drawable.ic_arrow_back_24dp);
         toolbar.setNavigationOnClickListener(new BackClickListener(this));
         ToolbarUtils.setVisible(toolbar, !hideToolbar);
         root.addView(toolbar);

@@ -18,6 +18,7 @@ import com.evsanor.pressreader.android.view.model.UserInfo;
 import com.holamx.ipad.stdviewer.R;
 
 import app.catalog2.UserAccountApi;
+import app.image.AppUtils;
 import app.di.AppContainer;
 import app.issues4.AccountInfoRepository;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -46,6 +47,8 @@ public class EditPersonalInfoView extends BaseUserInfoView {
 
         LinearLayout root = new LinearLayout(context);
         root.setOrientation(LinearLayout.VERTICAL);
+        // The dialog's window is transparent: the form paints its own ground.
+        root.setBackgroundColor(AppUtils.resolveAttributeColor(context, android.R.attr.windowBackground));
         toolbar = new Toolbar(context);
         toolbar.setId(R.id.toolbar);
         toolbar.setTitle(R.string.settings_profile_edit);

@@ -170,7 +170,7 @@ public final class Screens {
     }
 
     private static View paintedAt(View view, int x, int y) {
-        if (view.getVisibility() != View.VISIBLE || view.getAlpha() == 0) {
+        if (view.getVisibility() != View.VISIBLE || view.getAlpha() == 0 || view.getScaleX() == 0 || view.getScaleY() == 0) {
             return null;
         }
         if (!contains(view, x, y)) {

@@ -51,17 +51,20 @@ public final class LayoutInflaterUtils {
         runWhenReady(view, action);
     }
 
-    /** Runs the action now when the view is attached to a window, else once it is. */
+    /**
+     * Runs the action once the view is attached to a window and laid out (now when it already is),
+     * so the action can read the view's measured size.
+     */
     public static void doOnAttach(final View view, final Function1<? super View, ?> action) {
         if (ViewCompat.isAttachedToWindow(view)) {
-            action.invoke(view);
+            runWhenReady(view, action);
             return;
         }
         view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
             @Override
             public void onViewAttachedToWindow(View v) {
                 v.removeOnAttachStateChangeListener(this);
-                action.invoke(v);
+                runWhenReady(v, action);
             }
 
             @Override

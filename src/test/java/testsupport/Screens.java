@@ -209,7 +209,8 @@ public final class Screens {
 
     /**
      * A reader's tap on the middle of the view, sent to its window as the screen sends it: fails
-     * when the view is 0 px or another view takes the touch (the view is not pressed).
+     * when the view is 0 px, its middle lies outside what holds it, or a view drawn above takes or
+     * hides that point.
      */
     public static void touch(View view) {
         if (view.getWidth() == 0 || view.getHeight() == 0) {
@@ -217,22 +218,27 @@ public final class Screens {
         }
         int[] at = new int[2];
         view.getLocationInWindow(at);
-        float x = at[0] + view.getWidth() / 2f;
-        float y = at[1] + view.getHeight() / 2f;
+        int x = at[0] + view.getWidth() / 2;
+        int y = at[1] + view.getHeight() / 2;
         View window = view.getRootView();
+        for (ViewParent p = view.getParent(); p instanceof View; p = p.getParent()) {
+            if (!contains((View) p, x, y)) {
+                throw new AssertionError("A touch at " + x + "," + y + " does not reach " + describe(view) + ", off the screen\n" + dump(window));
+            }
+        }
+        View cover = cover(window, view);
+        if (cover != null) {
+            throw new AssertionError("A touch at " + x + "," + y + " does not reach " + describe(view) + ", under " + describe(cover) + "\n" + dump(window));
+        }
         long time = SystemClock.uptimeMillis();
         MotionEvent down = MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0);
         window.dispatchTouchEvent(down);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getTapTimeout() + 1));
-        boolean reached = view.isPressed();
         MotionEvent up = MotionEvent.obtain(time, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0);
         window.dispatchTouchEvent(up);
         down.recycle();
         up.recycle();
         shadowOf(Looper.getMainLooper()).idle();
-        if (!reached) {
-            throw new AssertionError("A touch at " + x + "," + y + " does not reach " + describe(view) + "\n" + dump(window));
-        }
     }
 
     /** With -Dscreens=DIR, the window's picture as DIR/name.png. */

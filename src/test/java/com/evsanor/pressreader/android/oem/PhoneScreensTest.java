@@ -6,9 +6,11 @@ import android.app.Dialog;
 import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.evsanor.pressreader.android.v2.thumbnail.view.ThumbnailView;
+import com.bluelinelabs.conductor.Controller;
 import com.holamx.ipad.stdviewer.R;
 
 import org.junit.After;
@@ -22,6 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.publications.SearchController;
 import testsupport.AppStart;
 import testsupport.ReaderSteps;
 import testsupport.Screens;
@@ -46,6 +49,16 @@ public class PhoneScreensTest {
         app.start();
         Main main = app.main;
         usable(main, "home");
+        // A word searched for, its publications' tab.
+        Screens.touch(main.findViewById(R.id.search_view));
+        AppStart.waitInTime(() -> main.getRouter().getBackstackSize() > 0 && top(main) instanceof SearchController && top(main).getView() != null);
+        View search = top(main).getView();
+        ((EditText) search.findViewById(R.id.search_view)).setText("example");
+        touch(main, "Publications");
+        AppStart.waitInTime(() -> textView(search, "Mon, Jan 15, 2024") != null);
+        usable(main, "search");
+        main.onBackPressed();
+
         for (int tab : new int[] {R.id.tab_local_store, R.id.tab_my_library, R.id.tab_more}) {
             Screens.touch(main.findViewById(tab));
             usable(main, main.getResources().getResourceEntryName(tab));
@@ -73,6 +86,10 @@ public class PhoneScreensTest {
         touch(main, "Countries");
         usable(main, "countries");
         assertEquals(List.of(), faults);
+    }
+
+    private static Controller top(Main main) {
+        return main.getRouter().getBackstack().get(main.getRouter().getBackstackSize() - 1).controller();
     }
 
     /** A touch on the control that holds the text on the screen on top, once it shows. */

@@ -74,7 +74,7 @@ public final class Screens {
                 out.append(" #").append(view.getId());
             }
         }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+        if (hasText(view)) {
             out.append(" \"").append(((TextView) view).getText()).append('"');
         }
         return out.toString();
@@ -95,8 +95,7 @@ public final class Screens {
         if (view.getVisibility() != View.VISIBLE) {
             return;
         }
-        boolean text = view instanceof TextView && ((TextView) view).getText().length() > 0;
-        if (view.isClickable() || text) {
+        if (view.isClickable() || hasText(view)) {
             Rect seen = new Rect();
             if (view.getWidth() == 0 || view.getHeight() == 0) {
                 faults.add(describe(view) + " is " + view.getWidth() + "x" + view.getHeight() + " px");
@@ -130,7 +129,7 @@ public final class Screens {
                 || view.getHeight() < group.getHeight()) {
             return false;
         }
-        if (view.getBackground() != null && view.getBackground().getAlpha() > 0) {
+        if (hasGround(view)) {
             return true;
         }
         if (view instanceof ViewGroup) {
@@ -145,14 +144,11 @@ public final class Screens {
 
     /** A view drawn above this one's middle, up to root, that paints there or takes its touch. */
     private static View cover(View root, View view) {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        int x = at[0] + view.getWidth() / 2;
-        int y = at[1] + view.getHeight() / 2;
-        for (ViewParent p = view.getParent(); p instanceof View; p = p.getParent()) {
-            if (!contains((View) p, x, y)) {
-                return null; // scrolled out of its list, not covered
-            }
+        int[] middle = middle(view);
+        int x = middle[0];
+        int y = middle[1];
+        if (!withinHolders(view, x, y)) {
+            return null; // scrolled out of its list, not covered
         }
         for (View child = view; child != root && child.getParent() instanceof ViewGroup; child = (View) child.getParent()) {
             ViewGroup group = (ViewGroup) child.getParent();
@@ -185,10 +181,34 @@ public final class Screens {
                 }
             }
         }
-        boolean paints = view.getBackground() != null && view.getBackground().getAlpha() > 0
-                || view instanceof TextView && ((TextView) view).getText().length() > 0
+        boolean paints = hasGround(view) || hasText(view)
                 || view instanceof ImageView && ((ImageView) view).getDrawable() != null;
         return paints || view.isClickable() ? view : null;
+    }
+
+    private static boolean hasText(View view) {
+        return view instanceof TextView && ((TextView) view).getText().length() > 0;
+    }
+
+    private static boolean hasGround(View view) {
+        return view.getBackground() != null && view.getBackground().getAlpha() > 0;
+    }
+
+    /** The middle of the view, in the window. */
+    private static int[] middle(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return new int[] {at[0] + view.getWidth() / 2, at[1] + view.getHeight() / 2};
+    }
+
+    /** Whether the point lies within every view that holds this one (not scrolled or cut away). */
+    private static boolean withinHolders(View view, int x, int y) {
+        for (ViewParent p = view.getParent(); p instanceof View; p = p.getParent()) {
+            if (!contains((View) p, x, y)) {
+                return false;
+            }
+        }
+        return true;
     }
 
     private static boolean contains(View view, int x, int y) {
@@ -216,15 +236,12 @@ public final class Screens {
         if (view.getWidth() == 0 || view.getHeight() == 0) {
             throw new AssertionError(describe(view) + " is 0 px, so no touch reaches it");
         }
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        int x = at[0] + view.getWidth() / 2;
-        int y = at[1] + view.getHeight() / 2;
+        int[] middle = middle(view);
+        int x = middle[0];
+        int y = middle[1];
         View window = view.getRootView();
-        for (ViewParent p = view.getParent(); p instanceof View; p = p.getParent()) {
-            if (!contains((View) p, x, y)) {
-                throw new AssertionError("A touch at " + x + "," + y + " does not reach " + describe(view) + ", off the screen\n" + dump(window));
-            }
+        if (!withinHolders(view, x, y)) {
+            throw new AssertionError("A touch at " + x + "," + y + " does not reach " + describe(view) + ", off the screen\n" + dump(window));
         }
         View cover = cover(window, view);
         if (cover != null) {

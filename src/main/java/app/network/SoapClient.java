@@ -139,9 +139,9 @@ public final class SoapClient {
                 unit);
 
         HttpLoggingInterceptor httpLoggingInterceptor = new HttpLoggingInterceptor(logSource);
-        // BODY level logs full request and response bodies, including the authentication block, to
-        // the sink.
-        HttpLoggingInterceptor.Level level = HttpLoggingInterceptor.Level.BODY;
+        // BASIC level logs only the request and response lines, so the bodies, with their
+        // authentication block, stay out of the sink.
+        HttpLoggingInterceptor.Level level = HttpLoggingInterceptor.Level.BASIC;
         Intrinsics.checkNotNullParameter(level, "level");
         httpLoggingInterceptor.setLevel(level);
         builder.interceptors.add(httpLoggingInterceptor);

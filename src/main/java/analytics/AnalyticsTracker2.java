@@ -423,8 +423,8 @@ public final class AnalyticsTracker2 implements AnalyticsEvents {
     }
 
     /**
-     * Sends one event hit with custom dimensions 1 to 5. The first call, with statusLoaded false,
-     * may defer the hit until the subscription status has loaded.
+     * Sends one event hit with custom dimensions 1, 2, 3 and 5. The first call, with statusLoaded
+     * false, may defer the hit until the subscription status has loaded.
      */
     @SuppressLint({"CheckResult"})
     public final void sendEventHit(final o4.b_2 eventBuilder, boolean statusLoaded) {
@@ -455,7 +455,6 @@ public final class AnalyticsTracker2 implements AnalyticsEvents {
         if ((service2 != null ? service2.entitlements : null) != null) {
             SubscriptionState subscriptionState = service2.entitlements;
             if (subscriptionState != null) {
-                eventBuilder.c(4, buildArticleKey(subscriptionState));
                 if (subscriptionState.getSubscriptionCountry() != null) {
                     String subscriptionCountry = subscriptionState.getSubscriptionCountry();
                     eventBuilder.c(5, subscriptionCountry);
@@ -481,7 +480,7 @@ public final class AnalyticsTracker2 implements AnalyticsEvents {
 
     /**
      * Does the same work as sendEventHit for screen hits, including the deferred status load and
-     * the same dimensions 1 to 5.
+     * the same dimensions 1, 2, 3 and 5.
      */
     @SuppressLint({"CheckResult"})
     public final void sendScreenHit(final o4.d_2 screenBuilder, boolean statusLoaded) {
@@ -505,7 +504,6 @@ public final class AnalyticsTracker2 implements AnalyticsEvents {
         if ((service2 != null ? service2.entitlements : null) != null) {
             SubscriptionState subscriptionState = service2.entitlements;
             if (subscriptionState != null) {
-                screenBuilder.c(4, buildArticleKey(subscriptionState));
                 if (subscriptionState.getSubscriptionCountry() != null) {
                     String subscriptionCountry = subscriptionState.getSubscriptionCountry();
                     screenBuilder.c(5, subscriptionCountry);

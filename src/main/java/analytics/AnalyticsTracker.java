@@ -114,7 +114,7 @@ public final class AnalyticsTracker implements AnalyticsEvents {
 		if (analytics != null) {
 			Bundle bundle = new Bundle();
 			bundle.putString("from", from);
-			bundle.putString("", target);
+			bundle.putString("to", target);
 			analytics.logEvent("PR_Translate", bundle);
 		}
 	}

@@ -5,9 +5,9 @@ package books;
  */
 public final class BookFamily {
 
-    // Hashing is not supported for this type
+    // Hashed by identity, as equals (Object's) compares by identity
     @Override
     public int hashCode() {
-        throw null;
+        return super.hashCode();
     }
 }

@@ -7,9 +7,9 @@ public final class BookLabel {
 
     public String name;
 
-    // Hashing is not supported for this type
+    // Hashed by identity, as equals (Object's) compares by identity
     @Override
     public int hashCode() {
-        throw null;
+        return super.hashCode();
     }
 }

@@ -8,6 +8,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -142,6 +143,20 @@ public class SearchTest {
         List<String> row = texts(page(search).findViewById(R.id.publications_carousel_items_view));
         row.retainAll(List.of("The Daily Example"));
         assertEquals(List.of("The Daily Example"), row);
+    }
+
+    @Test
+    public void theKeyboardsSearchKeyKeepsTheWordsPublications() throws Exception {
+        SearchController search = openSearch();
+        type(search, "daily");
+        AppStart.waitFor(() -> page(search).findViewById(R.id.publications_carousel_items_view) != null
+                && texts(page(search).findViewById(R.id.publications_carousel_items_view)).contains("The Daily Example"));
+        search.searchView.searchEditText.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        long until = System.currentTimeMillis() + 300;
+        AppStart.waitFor(() -> System.currentTimeMillis() > until);
+        assertEquals("daily", search.searchView.searchEditText.getText().toString());
+        assertTrue(page(search).findViewById(R.id.publications_carousel_items_view) != null
+                && texts(page(search).findViewById(R.id.publications_carousel_items_view)).contains("The Daily Example"));
     }
 
     @Test

@@ -27,7 +27,7 @@ public final class SearchEditorActionListener implements TextView.OnEditorAction
             // The action is consumed even when no listener is set.
             return true;
         }
-        listener.onSearchCleared();
+        listener.onSearchSubmitted();
         return true;
     }
 }

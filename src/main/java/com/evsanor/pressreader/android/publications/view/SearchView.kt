@@ -31,7 +31,10 @@ class SearchView : RelativeLayout {
         fun onSearchCleared()
         fun onSearchClosed()
 
-        /** Enter was pressed in the search field; listeners that submit on Enter override it. */
+        /**
+         * Enter or the keyboard's search action was pressed in the search field; listeners that
+         * submit then override it.
+         */
         fun onSearchSubmitted() {}
     }
 

@@ -73,8 +73,8 @@ public final class ServiceAwareViewModel extends androidx.lifecycle.AndroidViewM
     }
 
     /**
-     * Catalogs still updating set loading and wait for a list event for this catalog; the initial
-     * empty holder starts the stream at once.
+     * Catalogs still updating set loading and wait for the first list event for this catalog; the
+     * empty holder stands in only if the event stream ends first.
      */
     public final void updateForService(Service service) {
         Catalog catalog = SubscriptionHelper.getCatalog(service);
@@ -82,7 +82,7 @@ public final class ServiceAwareViewModel extends androidx.lifecycle.AndroidViewM
         if (catalog != null) {
             if (catalog.isUpdating()) {
                 loading.setValue(Boolean.TRUE);
-                this.disposables.b(new sk.h_2(EventBus.EventBusInstance.observe(NewspaperListHolder.class), 0L, new NewspaperListHolder(catalog, kl.s_2.a)).q(kk.a_2.a()).w(new ServiceCheckCallback<>(catalog, this, catalog)));
+                this.disposables.b(new sk.h_2(EventBus.EventBusInstance.observe(NewspaperListHolder.class).filter(holder -> holder.catalogItem == catalog), 0L, new NewspaperListHolder(catalog, kl.s_2.a)).q(kk.a_2.a()).w(new ServiceCheckCallback<>(catalog, this, catalog)));
                 return;
             }
             u5.d1_2.m(catalog.service, "it.service");

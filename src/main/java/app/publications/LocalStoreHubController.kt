@@ -22,10 +22,10 @@ import com.holamx.ipad.stdviewer.R
 class LocalStoreHubController(args: Bundle?) : BaseController(args), CatalogListener {
 
     /**
-     * The screen acts as home when the argument is present or when no catalog is available.
+     * The screen acts as home when the argument is true or when no catalog is available.
      */
     private val isHome: Boolean = this.args.run {
-        containsKey("IS_HOME")
+        getBoolean("IS_HOME")
     } || run {
         !AppContainer.getInstance().settings.isCatalogAvailable
     }

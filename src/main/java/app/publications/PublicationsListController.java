@@ -419,10 +419,10 @@ public final class PublicationsListController extends PublicationsBaseController
                         Controller parentController = getParentController();
                         Bundle parentArgs;
                         PageName pageName;
-                        // A parent carrying IS_HOME in its args makes this page count as home;
+                        // A parent whose IS_HOME arg is true makes this page count as home;
                         // otherwise it counts as explore.
                         if (parentController != null && (parentArgs = parentController.getArgs()) != null
-                                && parentArgs.containsKey("IS_HOME")) {
+                                && parentArgs.getBoolean("IS_HOME")) {
                             pageName = PageName.HOME;
                         } else {
                             pageName = PageName.EXPLORE;

@@ -12,8 +12,12 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bluelinelabs.conductor.Controller;
+import com.bluelinelabs.conductor.Router;
+import com.bluelinelabs.conductor.RouterTransaction;
 import com.evsanor.pressreader.android.oem.Main;
 import com.evsanor.pressreader.android.publications.view.PublicationsListToolbar;
+import com.evsanor.pressreader.android.view.NavigationBarButton;
 import com.holamx.ipad.stdviewer.R;
 
 import org.junit.After;
@@ -47,6 +51,19 @@ public class CatalogTest {
         assertTrue(seen.contains("The Daily Example"));
         assertTrue(seen.contains("Weekly Example Magazine"));
         assertTrue(seen.contains("Le Quotidien Exemple"));
+    }
+
+    @Test
+    public void theCatalogHubMadeAgainFromItsSavedArgumentsStaysOnTheCatalogTab() throws Exception {
+        Main main = openCatalog();
+        // Conductor makes a controller again from its saved arguments when the app is restored.
+        Router tabs = main.getTabRouter();
+        Controller hub = tabs.getBackstack().get(tabs.getBackstackSize() - 1).controller();
+        Controller restored = new LocalStoreHubController(hub.getArgs());
+        tabs.replaceTopController(RouterTransaction.with(restored));
+        AppStart.waitFor(() -> restored.isAttached() && texts(main).contains("Recommended"));
+        assertTrue(((NavigationBarButton) main.findViewById(R.id.tab_local_store)).isActive());
+        assertFalse(((NavigationBarButton) main.findViewById(R.id.tab_home)).isActive());
     }
 
     @Test

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bluelinelabs.conductor.Controller;
 import com.evsanor.pressreader.android.oem.Main;
+import com.evsanor.pressreader.android.reading.smartflow.SmartFlow;
 import com.google.gson.JsonParser;
 import com.holamx.ipad.stdviewer.R;
 
@@ -21,13 +22,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import app.articledetail.HomeFeedSectionFragment;
 import app.articledetail.NewsFeedController;
 import app.home2.HomeController;
+import app.reader.ui.HomeFeed;
 import billing.BillingModule;
 import feed.items.ArticleItem;
+import feed.items.FeedItem;
+import io.reactivex.observers.TestObserver;
+import observables.CreateObservable;
 import testsupport.AppStart;
 
 // The Home tab's feeds, started from Main against the server stand-in.
@@ -121,6 +128,26 @@ public class HomeFeedTest {
                 .getAsJsonObject(), false);
         assertEquals("Hello", item.article.getMainHeadline().text);
         assertEquals(null, rows.getFeedItem(JsonParser.parseString("{\"id\":\"x\",\"type\":5,\"data\":{}}").getAsJsonObject(), false));
+    }
+
+    @Test
+    public void withNoServiceTheHomeBlocksWaitWithoutGrowingTheStack() throws Exception {
+        // The app has started but no reader is activated, so it has no service yet.
+        HomeFeed feed = new HomeFeed(new EmptyFeed(null), null, null, null, SmartFlow.SmartFlowMode.SmartFlow, false, null);
+        TestObserver<List<FeedItem>> blocks = new TestObserver<>();
+        Thread loader = new Thread(() -> {
+            try {
+                feed.loadBlocks(new ArrayList<>(), new CreateObservable.CreateEmitter<>(blocks));
+            } catch (InterruptedException ignored) {
+            }
+        });
+        loader.start();
+        Thread.sleep(3500);
+        long frames = Arrays.stream(loader.getStackTrace()).filter(f -> f.getMethodName().equals("loadBlocks")).count();
+        loader.interrupt();
+        loader.join();
+        // Each second of waiting for a service is one more look, not one more stack frame.
+        assertEquals(1, frames);
     }
 
     private static Controller top(Main main) {

@@ -156,9 +156,11 @@ public final class HomeFeed extends BaseListAdapter {
                 }
             }
         } else {
-            // Retries by recursion, so each failed lookup adds a stack frame.
-            Thread.sleep(1000L);
-            this.catalogRepository.clearCache();
+            // Looks again each second in a loop, so the wait adds no stack frame.
+            do {
+                Thread.sleep(1000L);
+                this.catalogRepository.clearCache();
+            } while (ServiceLookup.locateService("ServiceLocator.getInstance()") == null);
             loadBlocks(blocks, emitter);
         }
     }

@@ -202,7 +202,7 @@ public class ArticleActions {
 
     @SuppressLint("CheckResult")
     public static void openFromJson(Activity activity, Service service, String pressReaderUri) {
-        if ((AppContainer.getInstance().getSettings().account.allowAnonymous || service != null) && service.isRegisteredUser()) {
+        if ((AppContainer.getInstance().getSettings().account.allowAnonymous || service != null) && (service == null || service.isRegisteredUser())) {
 
             int pageNumber = 1;
             JsonObject json = new JsonParser().parse(pressReaderUri).getAsJsonObject();

@@ -64,7 +64,7 @@ public class BookmarksAdapter extends RecyclerView.Adapter<BookmarksAdapter.RowH
         if (items != null) {
             collections.addAll(items);
         }
-        int position = (hasHeader ? 1 : 0) + 1;
+        int position = hasHeader ? 1 : 0;
         for (Collection collection : collections) {
             collection.position = position++;
         }

@@ -101,7 +101,7 @@ public final class ActionConsumer implements Consumer {
                 BookmarksAdapter adapter = (BookmarksAdapter) collectionEditDialog.bookmarksList.getAdapter();
                 adapter.collections.remove(collection);
                 // Renumbers the remaining collections after the removed one
-                int position = (adapter.hasHeader ? 1 : 0) + 1;
+                int position = adapter.hasHeader ? 1 : 0;
                 Iterator<Collection> it = adapter.collections.iterator();
                 while (it.hasNext()) {
                     it.next().position = position;

@@ -3,6 +3,7 @@ package app.bookmarks;
 import static app.articles.FlowScreen.openHome;
 import static app.articles.FlowScreen.shown;
 import static app.articles.FlowScreen.tap;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,18 +17,28 @@ import android.widget.CheckedTextView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.evsanor.pressreader.android.oem.Main;
+import com.evsanor.pressreader.android.reading.nativeflow.model.Collection;
 import com.evsanor.pressreader.android.reading.nativeflow.views.ArticleToolsBlock;
+import com.google.gson.JsonObject;
 import com.holamx.ipad.stdviewer.R;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+
+import adapters.BookmarksAdapter;
+import app.access.ActionConsumer;
 
 import testsupport.AppStart;
 
@@ -85,6 +96,32 @@ public class BookmarksTest {
         }
         AppStart.waitFor(() -> dialog() != null && shown(dialog().getWindow().getDecorView())
                 .contains("You have reached the maximum number of bookmarks for this issue."));
+    }
+
+    @Test
+    public void aDeletedCollectionTakesItsOwnRowOutOfThePicker() {
+        CollectionEditDialog picker = new CollectionEditDialog(RuntimeEnvironment.getApplication(), null, null);
+        List<Collection> collections = new ArrayList<>();
+        for (String name : new String[] {"Read later", "Travel", "Trips"}) {
+            Collection collection = new Collection();
+            collection.id = name;
+            collection.name = name;
+            collections.add(collection);
+        }
+        BookmarksAdapter adapter = new BookmarksAdapter(collections, new HashSet<>());
+        picker.bookmarksList = new RecyclerView(RuntimeEnvironment.getApplication());
+        picker.bookmarksList.setAdapter(adapter);
+        List<Integer> removed = new ArrayList<>();
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeRemoved(int positionStart, int itemCount) {
+                removed.add(positionStart);
+            }
+        });
+
+        new ActionConsumer(picker, collections.get(1), null).accept(new JsonObject());
+
+        assertEquals(List.of(1), removed);
     }
 
     private Main openArticle(String title) throws Exception {

@@ -93,7 +93,7 @@ public final class ControllerActionConsumer implements io.reactivex.functions.Co
                 Controller controller = this.controller;
                 Throwable result = (Throwable) args;
 
-                // Cases 3, 5 and 6 show the throwable's message in a short toast.
+                // Cases 3, 5, 6 and 7 show the throwable's message in a short toast.
                 Toast.makeText(controller.getActivity(), result.getMessage(), Toast.LENGTH_SHORT).show();
             }
 
@@ -139,8 +139,7 @@ public final class ControllerActionConsumer implements io.reactivex.functions.Co
                 Controller controller = this.controller;
                 Throwable result = (Throwable) args;
 
-                // Case 7 ignores the error text and shows the fixed last-account message.
-                Toast.makeText(controller.getActivity(), R.string.last_account_for_signin, Toast.LENGTH_SHORT).show();
+                Toast.makeText(controller.getActivity(), result.getMessage(), Toast.LENGTH_SHORT).show();
             }
 
             return;

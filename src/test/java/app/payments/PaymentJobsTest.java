@@ -110,6 +110,19 @@ public class PaymentJobsTest {
     }
 
     @Test
+    public void aBundleCancelledMeanwhileElsewhereShowsTheServersAnswer() {
+        app.server.state.grant(ANN, "bundle:7");
+        openAccount();
+        FlowScreen.tap(main, "All titles, monthly");
+        AppStart.waitFor(() -> "Do you want to cancel this subscription?".equals(text(main, android.R.id.message)));
+        app.server.state.revoke(ANN, "bundle:7");
+        tap(main, android.R.id.button1);
+
+        AppStart.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("No active bundle 7", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void theBillingFormSendsTheCardAndShowsThatNoCardIsKept() {
         openAccount();
         FlowScreen.tap(main, "Billing information");

@@ -16,6 +16,8 @@ import app.catalog.filters.NewspaperFiltersKt;
 
 import app.catalog2.CatalogApi2;
 
+import app.profile.UserSummary;
+
 import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.core.catalog.Newspaper;
 import com.evsanor.pressreader.android.core.catalog.NewspaperFilter;
@@ -94,12 +96,12 @@ public final class CollectionViewModel extends AndroidViewModel implements Colle
             this.disposables.add(observer);
         }
         String str = this.profileId;
-        // A profile id passed in the bundle is published directly. The early return means no
-        // profile fetch and no collections load in that case.
+        // A profile id passed in the bundle is taken as the selected profile: it is published and
+        // its collections are loaded, with no profile fetch.
         if (!(str == null || str.length() == 0)) {
             String str2 = this.profileId;
             Intrinsics.checkNotNull(str2);
-            this.profileState.setValue(new Resource.Success<>(str2, false, 2));
+            new ProfileSelectedConsumer<>(this, ServiceLookup.getService("ServiceLocator.getInstance()")).accept(new UserSummary(str2, null));
             return;
         }
         if (this.cid != null) {

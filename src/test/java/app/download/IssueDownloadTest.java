@@ -265,6 +265,21 @@ public class IssueDownloadTest {
     }
 
     @Test
+    @Config(qualifiers = "land")
+    public void inLandscapeTheDocumentReadersPageModeButtonShowsDoublePagesAndThenSingleAgain() throws Exception {
+        Main main = launch("stdviewer://com.holamx.ipad.stdviewer/open?document-id=7");
+        DocumentReaderActivity reader = Robolectric.buildActivity(DocumentReaderActivity.class, started(main)).setup().get();
+        AppStart.waitFor(() -> reader.getCurrentRenderView() != null && reader.getCurrentRenderView().currentPage != null
+                && reader.getCurrentRenderView().renderPage() != null);
+        assertFalse(reader.getCurrentRenderView().isDoublePage());
+
+        tap(reader.pageToolbar.pageModeButton);
+        assertTrue(reader.getCurrentRenderView().isDoublePage());
+        tap(reader.pageToolbar.pageModeButton);
+        assertFalse(reader.getCurrentRenderView().isDoublePage());
+    }
+
+    @Test
     public void theDownloadedIssueIsListenedToSectionBySectionAndStopsAfterItsLastArticle() throws Exception {
         // The device's player reads each tone the server makes as five seconds long.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(5000, 0));

@@ -555,9 +555,9 @@ class DocumentReaderActivity : ReaderActivity(), NavigationHost {
             if (currentView.hasRenderState()) {
                 s = currentView.renderViewState
             }
-            // Flips the switcher when the current view reports a double page, releasing the
+            // Flips the switcher when the current view is not the double-page one, releasing the
             // current view's bitmaps first.
-            if (currentView.isDoublePage) {
+            if (!currentView.isDoublePage) {
                 renderView?.releaseBitmaps()
                 viewSwitcher?.showNext()
             }
@@ -810,8 +810,8 @@ class DocumentReaderActivity : ReaderActivity(), NavigationHost {
                         ReaderToolbarItem.ToolbarButton.PageMode -> {
                             // The inner check repeats the outer one. Only the else branch changes
                             // the mode to single page.
-                            if (isDoublePageShown) {
-                                if (isDoublePageShown) {
+                            if (!isDoublePageShown) {
+                                if (!isDoublePageShown) {
                                     mUserSettings.setSinglePageMode(mItem.cid, false)
                                     if (!DensityUtils.isTablet()) {
                                         mUserSettings.setForceDoublePageMode(mItem.cid, true)
@@ -819,7 +819,7 @@ class DocumentReaderActivity : ReaderActivity(), NavigationHost {
                                     switchToDoublePage()
                                 }
                             } else {
-                                if (!isDoublePageShown) {
+                                if (isDoublePageShown) {
                                     mUserSettings.setSinglePageMode(mItem.cid, true)
                                     if (!DensityUtils.isTablet()) {
                                         mUserSettings.setForceDoublePageMode(mItem.cid, false)

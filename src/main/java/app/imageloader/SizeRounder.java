@@ -16,7 +16,7 @@ public final class SizeRounder {
         for (int i = 0; i < sizeStepsPx.length; ++i) {
             if (sizeStepsPx[i] >= sizePx) {
                 if (i > 0)
-                    return (sizeStepsPx[i] - sizePx < sizeStepsPx[i - 1] - sizePx) ? sizeStepsPx[i] : sizeStepsPx[i - 1];
+                    return (sizeStepsPx[i] - sizePx < sizePx - sizeStepsPx[i - 1]) ? sizeStepsPx[i] : sizeStepsPx[i - 1];
             }
         }
         return (sizeStepsPx[0]);

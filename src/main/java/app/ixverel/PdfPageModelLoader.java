@@ -10,9 +10,9 @@ public class PdfPageModelLoader implements ModelLoader {
     @Override
     public ModelLoader.LoadData buildLoadData(Object o, int width, int height, Options params) {
         PdfPageModel model = (PdfPageModel) o;
-        // The cache key is the page reference alone, so models that differ only in their flags or
-        // document share one key.
-        return new ModelLoader.LoadData<>(new ObjectKey(model.pageInfo), new PdfPageFetcher(model, width, height));
+        // The cache key is the model, which compares the page, its issue and both flags, so each
+        // rendering mode of a page is cached on its own.
+        return new ModelLoader.LoadData<>(new ObjectKey(model), new PdfPageFetcher(model, width, height));
     }
 
     @Override

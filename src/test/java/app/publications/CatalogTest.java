@@ -16,8 +16,11 @@ import com.bluelinelabs.conductor.Controller;
 import com.bluelinelabs.conductor.Router;
 import com.bluelinelabs.conductor.RouterTransaction;
 import com.evsanor.pressreader.android.oem.Main;
+import com.evsanor.pressreader.android.oem.viewcontroller.kym.KyMWebViewerLayout;
+import com.evsanor.pressreader.android.oem.viewcontroller.kym.KymWebLinkExtender;
 import com.evsanor.pressreader.android.publications.view.PublicationsListToolbar;
 import com.evsanor.pressreader.android.view.NavigationBarButton;
+import com.evsanor.pressreader.android.view.PageName;
 import com.holamx.ipad.stdviewer.R;
 
 import org.junit.After;
@@ -26,11 +29,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import io.reactivex.plugins.RxJavaPlugins;
+
 import java.util.ArrayList;
 import java.util.List;
 
 import app.callbacks.BookDetailsFragment;
 import app.callbacks.BookReaderFragment;
+import app.di.AppContainer;
+import oem.OemServiceHelper;
 import testsupport.AppStart;
 
 // The Catalog tab and a publication's details, started from Main against the server stand-in.
@@ -225,6 +232,25 @@ public class CatalogTest {
         Main main = AppStart.launch("https://localhost/fr/no-such-paper");
         AppStart.waitFor(() -> AppStart.homeShown(main) && texts(main).contains("Recommended"));
         assertEquals(null, masthead(main));
+    }
+
+    @Test
+    public void aWebBannerWhosePageCannotBeDownloadedCollapsesAndTheAppGoesOn() throws Exception {
+        Main main = app.start().main;
+        AppContainer container = AppContainer.getInstance();
+        container.getSettings().flags.webViewBannerEnabled = true;
+        container.setKymWebLinkExtender(new KymWebLinkExtender(main, new OemServiceHelper(container.getServiceManager(),
+                container.generalInfo, container.subscriptionRepository), container.getServiceManager()));
+        List<Throwable> crashes = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(crashes::add);
+        KyMWebViewerLayout banner = new KyMWebViewerLayout(main);
+        banner.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 300));
+
+        banner.loadPageContent(PageName.HOME, null, 0);
+        AppStart.waitFor(() -> banner.getLayoutParams().height == 0);
+        settle();
+        RxJavaPlugins.setErrorHandler(null);
+        assertEquals(List.of(), crashes);
     }
 
     private Main openCatalog() throws Exception {

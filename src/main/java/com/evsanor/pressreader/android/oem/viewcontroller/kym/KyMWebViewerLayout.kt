@@ -203,8 +203,8 @@ class KyMWebViewerLayout : WebViewerLayout {
       singles.CallableObservable(Callable { loadDataFromUrl(url) }, 1)
           .z(fl.a_2.c)
           .h {
-            // Only timeouts and refused connections fall back to the cache; any other error, such
-            // as an HTTP error or bad JSON, collapses the view to zero height.
+            // Only timeouts and refused connections fall back to the cache; any other download
+            // error, such as an HTTP error, collapses the view to zero height.
             if (it is SocketTimeoutException || it is ConnectException) {
               readFromCache(pageName, url)
             } else {
@@ -221,7 +221,8 @@ class KyMWebViewerLayout : WebViewerLayout {
           }
           .q(kk.a_2.a())
           .p { showWebContent(it) }
-          .v()
+          // Errors are handled above; a response that does not parse leaves the view as it is.
+          .x({ }, { })
     )
   }
 
@@ -232,8 +233,8 @@ class KyMWebViewerLayout : WebViewerLayout {
         val cacheFile = File(getNamedCacheDir(CACHE_DIRECTORY), pageName.value)
         val cachedContent = if (cacheFile.exists()) adapterCachedContent.fromJson(FileInputStream(cacheFile).readString().toString()) else null
         when {
-          // A missing or unparsable cache file renders an empty page at height 0 instead of
-          // failing.
+          // A missing cache file renders an empty page at height 0; one that does not parse
+          // collapses the view to height 0 below.
           cachedContent == null -> WebContent(0, "<HTML></HTML>")
           // Cached content is used only while younger than CACHE_EXPIRATION_PERIOD; for ORDER it
           // must also come from the same URL, since one file per page name would otherwise serve
@@ -246,7 +247,7 @@ class KyMWebViewerLayout : WebViewerLayout {
           .h { layoutParams.height = 0 }
           .q(kk.a_2.a())
           .p { showWebContent(it) }
-          .v()
+          .x({ }, { })
     )
   }
 

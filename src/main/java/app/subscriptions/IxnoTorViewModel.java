@@ -98,8 +98,12 @@ public final class IxnoTorViewModel extends AndroidViewModel {
         busy.setValue(true);
         disposables.add(new f_2(new io.reactivex.functions.Action() {
             @Override
-            public final void run() {
-                SubscriptionRepository.deleteSubscription(subscription, false, true);
+            public final void run() throws Exception {
+                // A failed delete is reported by the result only; it goes to the error consumer
+                // below, which keeps the row and offers a retry.
+                if (!SubscriptionRepository.deleteSubscription(subscription, false, true)) {
+                    throw new Exception("delete-order failed");
+                }
             }
         })
                 .t(Schedulers.io())

@@ -156,6 +156,20 @@ public class PaymentJobsTest {
     }
 
     @Test
+    public void aFollowedTitleStoppedMeanwhileElsewhereStaysListedAndOffersARetry() {
+        long order = app.server.state.addOrder(ANN, "7c31");
+        openAccount();
+        FlowScreen.tap(main, "Auto-delivery");
+        AppStart.waitFor(() -> followedRow("Le Quotidien Exemple") != null);
+        app.server.state.removeOrder(ANN, order);
+
+        AppStart.waitFor(() -> "Yes".equals(text(main, android.R.id.button1)) || tapped(followedRow("Le Quotidien Exemple")));
+        tap(main, android.R.id.button1);
+        AppStart.waitFor(() -> "Retry".equals(text(main, android.R.id.button1)));
+        assertTrue(followedRow("Le Quotidien Exemple") != null);
+    }
+
+    @Test
     public void aPaidIssueOffersItsBundleWhoseBuyingAsksForBillingAndGrantsNothingAndBackLeavesNoOpeningDialog() {
         Main details = openPaidIssue();
         assertTrue(dialogTexts().containsAll(List.of("All titles, monthly", "Le Quotidien Exemple", "€9.99")));

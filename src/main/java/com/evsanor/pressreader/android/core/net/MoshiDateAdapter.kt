@@ -2,6 +2,7 @@ package com.evsanor.pressreader.android.core.net
 
 import bindings.ViewBindingsKt.parseDate
 import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonDataException
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import java.util.Date
@@ -11,6 +12,11 @@ class MoshiDateAdapter : JsonAdapter<Date?>() {
         return try {
             val value = reader.nextString()
             parseDate(value)
+        } catch (e: JsonDataException) {
+            // nextString leaves a token that is not a string (null among them) unread; it is
+            // skipped so the fields after it read in step.
+            reader.skipValue()
+            null
         } catch (e: Exception) {
             null
         }

@@ -1,0 +1,15 @@
+package com.evsanor.pressreader.android.core.net;
+
+import static org.junit.Assert.assertNull;
+
+import org.junit.Test;
+
+// The date adapter the catalogue's Moshi instances read and write Date fields with.
+public class MoshiDateAdapterTest {
+
+    @Test
+    public void aDateGivenAsNullReadsAsNoDateAndIsPassedOver() throws Exception {
+        assertNull(new MoshiDateAdapter().fromJson("null"));
+    }
+
+}

@@ -23,7 +23,10 @@ class MoshiDateAdapter : JsonAdapter<Date?>() {
     }
 
     override fun toJson(writer: JsonWriter, value: Date?) {
-        value ?: return
+        value ?: run {
+            writer.nullValue()
+            return
+        }
         writer.value(value.toString())
     }
 }

@@ -1,5 +1,6 @@
 package com.evsanor.pressreader.android.core.net;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import org.junit.Test;
@@ -12,4 +13,8 @@ public class MoshiDateAdapterTest {
         assertNull(new MoshiDateAdapter().fromJson("null"));
     }
 
+    @Test
+    public void noDateIsWrittenAsNull() throws Exception {
+        assertEquals("null", new MoshiDateAdapter().toJson(null));
+    }
 }

@@ -181,7 +181,7 @@ public final class AnalyticsTracker implements AnalyticsEvents {
 		if (analytics != null) {
 			Bundle bundle = new Bundle();
 			bundle.putString("direction", direction);
-			bundle.putString("section name", section);
+			bundle.putString("section_name", section);
 			bundle.putString("article_date", article.getDateString());
 			RichText mainHeadline = article.getMainHeadline();
 			if (mainHeadline != null) {

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 
 import android.os.Bundle;
 
+import app.article.Article;
+
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import java.util.ArrayList;
@@ -40,5 +42,15 @@ public class AnalyticsTrackerTest {
         Bundle event = LoggedEvents.events.get(LoggedEvents.events.size() - 1);
         assertEquals("en", event.getString("from"));
         assertEquals("fr", event.getString("to"));
+    }
+
+    @Test
+    public void aStoriesSwipeNamesTheArticlesSection() {
+        Article article = new Article();
+        article.favoriteIds.add("Sports");
+        new AnalyticsTracker(FirebaseAnalytics.getInstance(RuntimeEnvironment.getApplication())).trackStoriesNavigation("swipe", "next", article, false);
+
+        Bundle event = LoggedEvents.events.get(LoggedEvents.events.size() - 1);
+        assertEquals("Sports", event.getString("section_name"));
     }
 }

@@ -484,7 +484,7 @@ class BrazeAnalytics(
 
     override fun trackBookmarkChanged(article: Article, isRemoved: String) {
         logEvent(
-                "PR_Translate",
+                "PR_Bookmark_Changed",
                 hashMapOf("title" to article.buildSlug(),
                         "action" to isRemoved)
         )

@@ -197,7 +197,7 @@ public final class IssueReaderPresenter
      * language.
      */
     public static void formatTitle(IssueReaderPresenter presenter, IssueCatalog catalog, String title, Date date) {
-        String.format("%1$s (%2$s)", title, new SimpleDateFormat("dd MMM yyyy", Locale.US).format(date));
+        catalog.title = String.format("%1$s (%2$s)", title, new SimpleDateFormat("dd MMM yyyy", Locale.US).format(date));
     }
 
     @Override

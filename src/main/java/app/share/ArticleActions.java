@@ -10,6 +10,8 @@ import android.net.Uri;
 import android.text.Html;
 import android.text.TextUtils;
 
+import androidx.core.content.FileProvider;
+
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -365,7 +367,7 @@ public class ArticleActions {
                         String imageUrl = image.buildUrl();
                         ServiceRequest.downloadFile(null, imageUrl, imageFile);
                         if (imageFile.exists()) {
-                            uris.add(Uri.fromFile(imageFile));
+                            uris.add(FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", imageFile));
                         }
                     } catch (Throwable th) {
                         th.printStackTrace();
@@ -399,6 +401,7 @@ public class ArticleActions {
             email.putExtra(Intent.EXTRA_SUBJECT, subject);
 
             email.putParcelableArrayListExtra(Intent.EXTRA_STREAM, uris);
+            email.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             try {
                 activity.startActivity(Intent.createChooser(email, "Email:"));
             } catch (Throwable th) {

@@ -5,8 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 
 import app.di.AppContainer;
+import com.google.gson.JsonParser;
+import server.StandInServer;
+import testsupport.AppStart;
 
 import org.junit.After;
 import org.junit.Test;
@@ -38,5 +42,22 @@ public class ArticleActionsTest {
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("https://example.com/a1", share.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    @Test
+    public void anEmailedArticlesPictureIsAttachedThroughTheAppsFileProvider() throws Exception {
+        AppContainer.initialize(RuntimeEnvironment.getApplication());
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        StandInServer server = StandInServer.start(AppStart.PORT);
+        try {
+            ArticleActions.emailArticle(activity, JsonParser.parseString("{\"link\":\"https://example.com/a1\",\"article\":{\"id\":\"a1\","
+                    + "\"title\":\"Harbour reopens\",\"images\":[{\"id\":\"i1\",\"caption\":\"Harbour\",\"Url\":\"" + server.baseUrl() + "img/harbour.png\"}]}}"));
+        } finally {
+            server.stop();
+        }
+
+        Intent email = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        Uri picture = email.<Uri>getParcelableArrayListExtra(Intent.EXTRA_STREAM).get(0);
+        assertEquals("content", picture.getScheme());
     }
 }

@@ -31,6 +31,11 @@ public abstract class BaseNewspaperController extends BaseController {
         libraryItemSubscription = EventBus.instance.listen(LibraryItemSelectedEvent.class).i(Schedulers.computation()).subscribe(new Consumer() {
             @Override
             public void accept(Object o) {
+                // A controller not attached to an activity has nowhere to open the issue, so it
+                // leaves the event and keeps the item.
+                if (BaseNewspaperController.this.getActivity() == null) {
+                    return;
+                }
                 MyLibraryItem item = ((LibraryItemSelectedEvent) o).item;
                 String cid = item.getCid();
                 Intrinsics.checkNotNullExpressionValue(cid, "item.cid");

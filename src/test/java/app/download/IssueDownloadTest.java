@@ -67,13 +67,17 @@ import java.util.List;
 import java.util.Locale;
 import java.util.stream.Collectors;
 
+import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 
 import app.di.AppContainer;
 import app.navigation3.ScreenNavigator;
 import app.radio4.RadioViewController;
 import app.reading.ArticleReadingTest;
+import app.rx.EventBus;
+import app.ui.MyLibraryFragment;
 import persistence.DateFormatHolder;
+import stateevents.LibraryItemSelectedEvent;
 import testsupport.AppStart;
 import testsupport.ReaderSteps;
 
@@ -206,6 +210,21 @@ public class IssueDownloadTest {
         NewspaperView reader = read(openFromMyLibrary(closeDetails(main)));
         assertTrue(item.publishDate.after(new Date()));
         assertEquals(1, page(reader));
+    }
+
+    @Test
+    public void anIssueChosenBeforeMyLibraryIsShownStaysInMyLibraryWithoutACrash() throws Exception {
+        read(tapCover(openPublication("The Daily Example"), "Mon, Jan 15, 2024")).finish();
+        MyLibraryItem item = AppContainer.getInstance().getMyLibrary().getItemsCopy().get(0);
+        List<Throwable> crashes = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(crashes::add);
+        RxJavaPlugins.setComputationSchedulerHandler(scheduler -> Schedulers.trampoline());
+
+        new MyLibraryFragment();
+        EventBus.instance.emit(new LibraryItemSelectedEvent(item));
+        RxJavaPlugins.reset();
+        assertEquals(new ArrayList<Throwable>(), crashes);
+        assertTrue(AppContainer.getInstance().getMyLibrary().getItemsCopy().contains(item));
     }
 
     @Test

@@ -406,6 +406,9 @@ public final class SwitchConsumer implements Consumer {
                 int favoriteIconSize = TextViewFeedView.ICON_SIZE;
                 Objects.requireNonNull(issueTextView);
                 Newspaper newspaper = (Newspaper) nullableValue.value;
+                if (newspaper == null) {
+                    return;
+                }
                 issueTextView.favoriteButton.setImageResource(newspaper.favorite ? R.drawable.ic_favorite_white : R.drawable.ic_favorite_empty_white);
                 issueTextView.favoriteButton.setOnClickListener(new CollectionClickListener(issueTextView, myLibraryItem, newspaper));
                 return;

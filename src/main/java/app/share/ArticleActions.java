@@ -182,7 +182,8 @@ public class ArticleActions {
     public static Disposable bookmarkArticle(Activity activity, Service service, Article article) {
         v_2 observable = ArticleActions.createBookmark(activity, service, article, article.issue, null, null);
 
-        ConsumerSingleObserver observer = new ConsumerSingleObserver<>(new SwitchConsumer(article, activity), Functions.ON_ERROR_MISSING);
+        // createBookmark has shown a failure to the user already.
+        ConsumerSingleObserver observer = new ConsumerSingleObserver<>(new SwitchConsumer(article, activity), Functions.emptyConsumer());
         observable.b(observer);
         return observer;
     }
@@ -190,7 +191,7 @@ public class ArticleActions {
     public static Disposable openArticle(Activity activity, Service service, Article article, Issue issue, Set<Integer> articleIndexSet) {
         return ArticleActions.createBookmark(activity, service, article, issue, null,
                 articleIndexSet)
-                .x(new ActionCallback(activity, article, issue, articleIndexSet), Functions.ON_ERROR_MISSING);
+                .x(new ActionCallback(activity, article, issue, articleIndexSet), Functions.emptyConsumer());
     }
 
     public static Disposable openPageSet(Activity activity, final ArticleSelection selection) {
@@ -260,7 +261,7 @@ public class ArticleActions {
             if (json.has("comment") && comment.isJsonObject()) {
                 String date = JsonUtil.getString(json, "article.ArticleId");
                 String id = JsonUtil.getString(json, "comment.commentKey");
-                CommentRequests.fetchComment(service, date, id).x(new SwitchConsumer(activity, json), Functions.ON_ERROR_MISSING);
+                CommentRequests.fetchComment(service, date, id).x(new SwitchConsumer(activity, json), new ResultConsumer(activity));
 
             } else {
 

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.net.Uri;
 
 import app.di.AppContainer;
+import io.reactivex.plugins.RxJavaPlugins;
 import com.google.gson.JsonParser;
 import server.StandInServer;
 import testsupport.AppStart;
@@ -19,6 +20,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
 
 // A plain Application hosts the app's container, built here as App.onCreate builds it.
 @Config(application = android.app.Application.class)
@@ -59,5 +64,19 @@ public class ArticleActionsTest {
         Intent email = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         Uri picture = email.<Uri>getParcelableArrayListExtra(Intent.EXTRA_STREAM).get(0);
         assertEquals("content", picture.getScheme());
+    }
+
+    @Test
+    public void aSharedArticleThatCannotBeFetchedShowsAnErrorAndTheAppGoesOn() {
+        AppContainer.initialize(RuntimeEnvironment.getApplication());
+        AppContainer.getInstance().getSettings().account.allowAnonymous = true;
+        List<Throwable> crashes = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(crashes::add);
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+
+        ArticleActions.openFromJson(activity, null, "{\"article\":{\"id\":\"a1\",\"title\":\"Harbour reopens\"}}");
+        AppStart.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        RxJavaPlugins.reset();
+        assertEquals(new ArrayList<Throwable>(), crashes);
     }
 }

@@ -343,7 +343,7 @@ public class ArticleActions {
                 int index = 0;
                 for (Article2 image : ((ArrayList<Article2>) article.getImages())) {
                     try {
-                        String name = image.caption.text;
+                        String name = image.caption != null ? image.caption.text : "";
                         if (TextUtils.isEmpty(name)) {
                             name = image.byline != null ? image.byline.text : "";
                         }

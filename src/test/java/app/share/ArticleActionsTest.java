@@ -7,6 +7,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 
+import androidx.core.content.FileProvider;
+
 import app.di.AppContainer;
 import io.reactivex.plugins.RxJavaPlugins;
 import com.google.gson.JsonParser;
@@ -21,9 +23,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 // A plain Application hosts the app's container, built here as App.onCreate builds it.
 @Config(application = android.app.Application.class)
@@ -33,6 +37,8 @@ public class ArticleActionsTest {
     @After
     public void dropContainer() {
         AppContainer.instance = null;
+        // FileProvider keeps the folders of the first test that used it; each test has its own.
+        ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
     }
 
     @Test
@@ -78,5 +84,21 @@ public class ArticleActionsTest {
         AppStart.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         RxJavaPlugins.reset();
         assertEquals(new ArrayList<Throwable>(), crashes);
+    }
+
+    @Test
+    public void anEmailedArticlesPictureWithoutACaptionIsAttachedToo() throws Exception {
+        AppContainer.initialize(RuntimeEnvironment.getApplication());
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        StandInServer server = StandInServer.start(AppStart.PORT);
+        try {
+            ArticleActions.emailArticle(activity, JsonParser.parseString("{\"link\":\"https://example.com/a1\",\"article\":{\"id\":\"a1\","
+                    + "\"title\":\"Harbour reopens\",\"images\":[{\"id\":\"i1\",\"Url\":\"" + server.baseUrl() + "img/harbour.png\"}]}}"));
+        } finally {
+            server.stop();
+        }
+
+        Intent email = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(1, email.<Uri>getParcelableArrayListExtra(Intent.EXTRA_STREAM).size());
     }
 }

@@ -37,6 +37,8 @@ import app.search.PublicationsHubViewModel
 import app.search.PublicationsHubViewModel as PublicationsHubViewModelImpl
 import app.license.GenresViewModel as SettingsViewModel
 import app.device.AppSettings
+import app.di.DataSourceFactory
+import app.di2.AppInitializer
 import app.task.ServiceLocator
 import app.catalog.filters.CategoryFilter
 import app.catalog.filters.Language
@@ -79,6 +81,13 @@ class PublicationsHubViewController : PublicationsBaseController {
 
     val settings: AppSettings = ServiceLocator.getInstance().settings
     var isHome: Boolean = args.containsKey("IS_HOME") && args.getBoolean("IS_HOME")
+
+    init {
+        // The explore banners are built as the home screen's are, from the app component.
+        AppInitializer.instance?.let {
+            advertisementViewBuilder = DataSourceFactory.provideCatalog(it.services.appModule)
+        }
+    }
 
     private class SettingsViewModelFactory(private val app: Application) :
         ViewModelProvider.AndroidViewModelFactory(app) {

@@ -33,9 +33,14 @@ import io.reactivex.plugins.RxJavaPlugins;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import app.callbacks.BookDetailsFragment;
 import app.callbacks.BookReaderFragment;
+import app.ads.AdUnit;
+import app.ads.ConfigApplier;
+import app.ads.Placement;
+import app.ads.Position;
 import app.di.AppContainer;
 import oem.OemServiceHelper;
 import testsupport.AppStart;
@@ -71,6 +76,16 @@ public class CatalogTest {
         AppStart.waitFor(() -> restored.isAttached() && texts(main).contains("Recommended"));
         assertTrue(((NavigationBarButton) main.findViewById(R.id.tab_local_store)).isActive());
         assertFalse(((NavigationBarButton) main.findViewById(R.id.tab_home)).isActive());
+    }
+
+    @Test
+    public void theCatalogOpensWhileAnExploreBannerIsConfigured() throws Exception {
+        app.start();
+        Main main = app.main;
+        new ConfigApplier<>(AppContainer.getInstance().adManager).accept(Map.of(Placement.EXPLORE,
+                List.of(new AdUnit.BannerAd("explore-top", Placement.EXPLORE, Position.TOPFIXED))));
+        main.findViewById(R.id.tab_local_store).performClick();
+        AppStart.waitFor(() -> texts(main).contains("Recommended"));
     }
 
     @Test

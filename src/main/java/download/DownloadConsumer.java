@@ -27,7 +27,7 @@ public final class DownloadConsumer implements io.reactivex.functions.Consumer {
                 LibraryItemHolder libraryHolder = (LibraryItemHolder) value;
                 MyLibraryItem item = libraryHolder.libraryItem;
 
-                if (!AppContainer.getInstance().getSettings().preferences.showIssueAvailable) {
+                if (AppContainer.getInstance().getSettings().preferences.showIssueAvailable) {
                     ScreenNavigator logger = AppContainer.getInstance().getLogger();
                     NotificationCompat.Builder builder = AppContainer.getInstance().getProfiles().createPurchaseNotification(AppContainer.getInstance().appContext, null, logger.routes.getMyLibraryRoute(), this.service.getString(R.string.auto_download_issue_available, item.getTitle()), item.getFormattedDate(this.service.getString(R.string.date_format_1), Locale.getDefault()), "com.evsanor.pressreader.android.channel_download");
                     builder.setAutoCancel(true);

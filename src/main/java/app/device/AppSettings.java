@@ -498,10 +498,10 @@ public class AppSettings {
     public static final class Preferences {
         public final SharedPreferences store;
         /**
-         * While set, an automatically downloaded issue is announced in the app rather than by a
-         * system notification; off by default, so downloads are notified.
+         * While set, an automatically downloaded issue is announced by a system notification; on
+         * by default, so downloads are notified.
          */
-        public boolean showIssueAvailable = false;
+        public boolean showIssueAvailable = true;
 
         public Preferences(Context context) {
             this.store = context.getSharedPreferences(sharedText, Context.MODE_PRIVATE);

@@ -584,8 +584,12 @@ public final class HubViewModel extends BaseViewModel implements HomeViewModel {
                 if (first != null) {
                     IssueDatesLoader loader = issueCache;
                     // A new IssueDatesLoader is created only when the first newspaper's cid
-                    // changes.
+                    // changes; the one it replaces stops listening first.
                     if (loader == null || !Intrinsics.areEqual(loader.catalogId, first.cid)) {
+                        if (loader != null) {
+                            loader.subscriptions.clear();
+                            loader.refreshSubscriptions.clear();
+                        }
                         String cid = first.cid;
                         Intrinsics.checkNotNullExpressionValue(cid, "it.cid");
                         LatestIssuesRepository repository = latestIssues;

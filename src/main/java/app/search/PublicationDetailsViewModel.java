@@ -315,6 +315,11 @@ public final class PublicationDetailsViewModel extends androidx.lifecycle.ViewMo
         }
         disposables.clear();
         fetchDisposables.clear();
+        IssueDatesLoader loader = contentProvider;
+        if (loader != null) {
+            loader.subscriptions.clear();
+            loader.refreshSubscriptions.clear();
+        }
         if (ServiceLocator.getInstance().getSettings().featureFlags.enabled) {
             ServiceLocator.getInstance().getLibraryCache().disposeSubscriptions();
         }
@@ -523,11 +528,16 @@ public final class PublicationDetailsViewModel extends androidx.lifecycle.ViewMo
     }
 
     /**
-     * Each call builds a new content provider and issue subject for this cid, and adds fresh
-     * subscriptions to disposables. Repeated calls add more subscriptions without removing the
-     * earlier ones.
+     * Each call builds a new content provider (the previous one stops listening) and issue subject
+     * for this cid, and adds fresh subscriptions to disposables. Repeated calls add more
+     * subscriptions to disposables without removing the earlier ones.
      */
     public final void observeData(final String str) {
+        IssueDatesLoader previous = contentProvider;
+        if (previous != null) {
+            previous.subscriptions.clear();
+            previous.refreshSubscriptions.clear();
+        }
         contentProvider = new IssueDatesLoader(str, getPager());
         LatestIssuesRepository pager = getPager();
         Service resolved = resolveService();

@@ -221,8 +221,9 @@ class KyMWebViewerLayout : WebViewerLayout {
           }
           .q(kk.a_2.a())
           .p { showWebContent(it) }
-          // Errors are handled above; a response that does not parse leaves the view as it is.
-          .x({ }, { })
+          // A response that does not parse collapses the view too; after a timeout or a refused
+          // connection the cached page above sets the height again.
+          .x({ }, { layoutParams.height = 0 })
     )
   }
 

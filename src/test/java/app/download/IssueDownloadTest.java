@@ -67,6 +67,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.stream.Collectors;
 
+import io.reactivex.functions.Consumer;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 
@@ -217,12 +218,18 @@ public class IssueDownloadTest {
         read(tapCover(openPublication("The Daily Example"), "Mon, Jan 15, 2024")).finish();
         MyLibraryItem item = AppContainer.getInstance().getMyLibrary().getItemsCopy().get(0);
         List<Throwable> crashes = new ArrayList<>();
+        Consumer<? super Throwable> errorHandler = RxJavaPlugins.getErrorHandler();
         RxJavaPlugins.setErrorHandler(crashes::add);
         RxJavaPlugins.setComputationSchedulerHandler(scheduler -> Schedulers.trampoline());
 
-        new MyLibraryFragment();
-        EventBus.instance.emit(new LibraryItemSelectedEvent(item));
-        RxJavaPlugins.reset();
+        MyLibraryFragment notShown = new MyLibraryFragment();
+        try {
+            EventBus.instance.emit(new LibraryItemSelectedEvent(item));
+        } finally {
+            RxJavaPlugins.setErrorHandler(errorHandler);
+            RxJavaPlugins.setComputationSchedulerHandler(null);
+            notShown.onDestroy();
+        }
         assertEquals(new ArrayList<Throwable>(), crashes);
         assertTrue(AppContainer.getInstance().getMyLibrary().getItemsCopy().contains(item));
     }

@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import io.reactivex.functions.Consumer;
 import io.reactivex.plugins.RxJavaPlugins;
 
 import java.util.ArrayList;
@@ -257,14 +258,18 @@ public class CatalogTest {
         container.setKymWebLinkExtender(new KymWebLinkExtender(main, new OemServiceHelper(container.getServiceManager(),
                 container.generalInfo, container.subscriptionRepository), container.getServiceManager()));
         List<Throwable> crashes = new ArrayList<>();
+        Consumer<? super Throwable> errorHandler = RxJavaPlugins.getErrorHandler();
         RxJavaPlugins.setErrorHandler(crashes::add);
         KyMWebViewerLayout banner = new KyMWebViewerLayout(main);
         banner.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 300));
 
-        banner.loadPageContent(PageName.HOME, null, 0);
-        AppStart.waitFor(() -> banner.getLayoutParams().height == 0);
-        settle();
-        RxJavaPlugins.setErrorHandler(null);
+        try {
+            banner.loadPageContent(PageName.HOME, null, 0);
+            AppStart.waitFor(() -> banner.getLayoutParams().height == 0);
+            settle();
+        } finally {
+            RxJavaPlugins.setErrorHandler(errorHandler);
+        }
         assertEquals(List.of(), crashes);
     }
 

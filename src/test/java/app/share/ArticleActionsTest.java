@@ -10,6 +10,7 @@ import android.net.Uri;
 import androidx.core.content.FileProvider;
 
 import app.di.AppContainer;
+import io.reactivex.functions.Consumer;
 import io.reactivex.plugins.RxJavaPlugins;
 import com.google.gson.JsonParser;
 import server.StandInServer;
@@ -77,12 +78,16 @@ public class ArticleActionsTest {
         AppContainer.initialize(RuntimeEnvironment.getApplication());
         AppContainer.getInstance().getSettings().account.allowAnonymous = true;
         List<Throwable> crashes = new ArrayList<>();
+        Consumer<? super Throwable> errorHandler = RxJavaPlugins.getErrorHandler();
         RxJavaPlugins.setErrorHandler(crashes::add);
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 
-        ArticleActions.openFromJson(activity, null, "{\"article\":{\"id\":\"a1\",\"title\":\"Harbour reopens\"}}");
-        AppStart.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        RxJavaPlugins.reset();
+        try {
+            ArticleActions.openFromJson(activity, null, "{\"article\":{\"id\":\"a1\",\"title\":\"Harbour reopens\"}}");
+            AppStart.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            RxJavaPlugins.setErrorHandler(errorHandler);
+        }
         assertEquals(new ArrayList<Throwable>(), crashes);
     }
 

@@ -9,8 +9,8 @@ import org.junit.Test;
 public class MoshiDateAdapterTest {
 
     @Test
-    public void aDateGivenAsNullReadsAsNoDateAndIsPassedOver() throws Exception {
-        assertNull(new MoshiDateAdapter().fromJson("null"));
+    public void aDateGivenAsNoStringReadsAsNoDateAndIsPassedOver() throws Exception {
+        assertNull(new MoshiDateAdapter().fromJson("true"));
     }
 
     @Test

@@ -7,8 +7,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 
-import androidx.core.content.FileProvider;
-
 import app.di.AppContainer;
 import io.reactivex.functions.Consumer;
 import io.reactivex.plugins.RxJavaPlugins;
@@ -24,11 +22,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 // A plain Application hosts the app's container, built here as App.onCreate builds it.
 @Config(application = android.app.Application.class)
@@ -38,8 +34,6 @@ public class ArticleActionsTest {
     @After
     public void dropContainer() {
         AppContainer.instance = null;
-        // FileProvider keeps the folders of the first test that used it; each test has its own.
-        ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
     }
 
     @Test
@@ -57,20 +51,22 @@ public class ArticleActionsTest {
     }
 
     @Test
-    public void anEmailedArticlesPictureIsAttachedThroughTheAppsFileProvider() throws Exception {
+    public void anEmailedArticlesPicturesWithOrWithoutACaptionAreAttachedThroughTheAppsFileProvider() throws Exception {
         AppContainer.initialize(RuntimeEnvironment.getApplication());
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         StandInServer server = StandInServer.start(AppStart.PORT);
         try {
             ArticleActions.emailArticle(activity, JsonParser.parseString("{\"link\":\"https://example.com/a1\",\"article\":{\"id\":\"a1\","
-                    + "\"title\":\"Harbour reopens\",\"images\":[{\"id\":\"i1\",\"caption\":\"Harbour\",\"Url\":\"" + server.baseUrl() + "img/harbour.png\"}]}}"));
+                    + "\"title\":\"Harbour reopens\",\"images\":[{\"id\":\"i1\",\"caption\":\"Harbour\",\"Url\":\"" + server.baseUrl() + "img/harbour.png\"},"
+                    + "{\"id\":\"i2\",\"Url\":\"" + server.baseUrl() + "img/harbour.png\"}]}}"));
         } finally {
             server.stop();
         }
 
         Intent email = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
-        Uri picture = email.<Uri>getParcelableArrayListExtra(Intent.EXTRA_STREAM).get(0);
-        assertEquals("content", picture.getScheme());
+        List<Uri> pictures = email.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
+        assertEquals(2, pictures.size());
+        assertEquals("content", pictures.get(0).getScheme());
     }
 
     @Test
@@ -89,21 +85,5 @@ public class ArticleActionsTest {
             RxJavaPlugins.setErrorHandler(errorHandler);
         }
         assertEquals(new ArrayList<Throwable>(), crashes);
-    }
-
-    @Test
-    public void anEmailedArticlesPictureWithoutACaptionIsAttachedToo() throws Exception {
-        AppContainer.initialize(RuntimeEnvironment.getApplication());
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        StandInServer server = StandInServer.start(AppStart.PORT);
-        try {
-            ArticleActions.emailArticle(activity, JsonParser.parseString("{\"link\":\"https://example.com/a1\",\"article\":{\"id\":\"a1\","
-                    + "\"title\":\"Harbour reopens\",\"images\":[{\"id\":\"i1\",\"Url\":\"" + server.baseUrl() + "img/harbour.png\"}]}}"));
-        } finally {
-            server.stop();
-        }
-
-        Intent email = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(1, email.<Uri>getParcelableArrayListExtra(Intent.EXTRA_STREAM).size());
     }
 }

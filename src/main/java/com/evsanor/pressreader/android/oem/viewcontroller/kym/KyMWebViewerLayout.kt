@@ -202,15 +202,6 @@ class KyMWebViewerLayout : WebViewerLayout {
     compositeDisposable.add(
       singles.CallableObservable(Callable { loadDataFromUrl(url) }, 1)
           .z(fl.a_2.c)
-          .h {
-            // Only timeouts and refused connections fall back to the cache; any other download
-            // error, such as an HTTP error, collapses the view to zero height.
-            if (it is SocketTimeoutException || it is ConnectException) {
-              readFromCache(pageName, url)
-            } else {
-              layoutParams.height = 0
-            }
-          }
           .p {
             AppLog.debug("KYM WEB VIEW", "$url\n$it")
             // Only content that parses is cached, so a malformed response never overwrites a good
@@ -219,11 +210,19 @@ class KyMWebViewerLayout : WebViewerLayout {
               writeToCache(webContent, pageName, url)
             }
           }
+          .h {
+            // Only timeouts and refused connections fall back to the cache; any other error, such
+            // as an HTTP error or bad JSON, collapses the view to zero height.
+            if (it is SocketTimeoutException || it is ConnectException) {
+              readFromCache(pageName, url)
+            } else {
+              layoutParams.height = 0
+            }
+          }
           .q(kk.a_2.a())
           .p { showWebContent(it) }
-          // A response that does not parse collapses the view too; after a timeout or a refused
-          // connection the cached page above sets the height again.
-          .x({ }, { layoutParams.height = 0 })
+          // Errors end in the hook above, which also sees a response that does not parse.
+          .x({ }, { })
     )
   }
 

@@ -32,7 +32,8 @@ public class CommentBubble implements RenderItem {
 
     @Override
     public boolean isVisible(RectF visibleBounds, float scale) {
-        return RectF.intersects(visibleBounds, bounds);
+        return RectF.intersects(visibleBounds, new RectF(bounds.left * scale, bounds.top * scale,
+                bounds.right * scale, bounds.bottom * scale));
     }
 
     @Override

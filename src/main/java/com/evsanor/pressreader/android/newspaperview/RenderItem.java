@@ -10,7 +10,8 @@ import android.graphics.RectF;
 public interface RenderItem {
 
 	/**
-	 * Whether the item crosses the visible area, given in page coordinates.
+	 * Whether the item crosses the visible area, given relative to the page's top-left corner at
+	 * the page's scale.
 	 */
 	boolean isVisible(RectF visibleBounds, float scale);
 

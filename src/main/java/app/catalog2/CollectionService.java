@@ -9,6 +9,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.Set;
 
 import io.reactivex.Completable;
@@ -89,8 +90,14 @@ public final class CollectionService {
         return send(service, "v1/articles/" + encode(articleId) + "/collections/", "POST", ids).ignoreElement();
     }
 
-    /** Bookmarks the article into the read-later collection. */
+    /** Bookmarks the article into the read-later collection; it stays in the collections it is in. */
     public static jk.b_2 addToCollection(Service service, String articleId) {
-        return jk.b_2.from(addToCollections(service, articleId, Collections.singleton(READ_LATER_ID)));
+        return jk.b_2.from(fetchForArticle(service, articleId, true).flatMapCompletable(response -> {
+            Set<String> ids = new HashSet<>(Collections.singleton(READ_LATER_ID));
+            for (JsonElement collection : response.getAsJsonObject().getAsJsonArray("collections")) {
+                ids.add(collection.getAsJsonObject().get("id").getAsString());
+            }
+            return addToCollections(service, articleId, ids);
+        }));
     }
 }

@@ -19,9 +19,11 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.oem.Main;
 import com.evsanor.pressreader.android.reading.nativeflow.model.Collection;
 import com.evsanor.pressreader.android.reading.nativeflow.views.ArticleToolsBlock;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.holamx.ipad.stdviewer.R;
 
@@ -36,9 +38,13 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
+import java.util.concurrent.TimeUnit;
 
 import adapters.BookmarksAdapter;
 import app.access.ActionConsumer;
+import app.catalog2.CollectionService;
+import selection.FavoritesHelper;
 
 import testsupport.AppStart;
 
@@ -56,13 +62,7 @@ public class BookmarksTest {
     @Test
     public void anArticleSavedInANewCollectionListsThereAndTheCollectionRenamesAndDeletes() throws Exception {
         Main main = openArticle("City opens new library");
-        CollectionEditDialog picker = picker(main);
-        tap(find(picker, "Collection options"));
-        picker.nameInput.getEditText().setText("Travel");
-        tap(picker.createLabelButton);
-        tap(find(picker, "Travel"));
-        tap(picker.doneButton);
-        AppStart.waitFor(() -> !picker.isShowing());
+        saveInNewCollection(main, "Travel");
 
         CollectionEditDialog again = picker(main);
         assertTrue(((CheckedTextView) find(again, "Travel")).isChecked());
@@ -81,6 +81,24 @@ public class BookmarksTest {
         CollectionEditDialog last = picker(main);
         find(last, "Read later");
         assertFalse(shown(last.getWindow().getDecorView()).contains("Trips"));
+    }
+
+    @Test
+    public void bookmarkingAnArticleKeepsItInItsOtherCollections() throws Exception {
+        Main main = openArticle("City opens new library");
+        CollectionEditDialog picker = saveInNewCollection(main, "Travel");
+
+        Service service = picker.presenter.service;
+        String articleId = picker.presenter.article.getRootTitle();
+        assertTrue(FavoritesHelper.addToFavorites(service, picker.presenter.article, null)
+                .rx().blockingAwait(AppStart.TIMEOUT_MS, TimeUnit.MILLISECONDS));
+
+        Set<String> names = new HashSet<>();
+        for (JsonElement collection : CollectionService.fetchForArticle(service, articleId, true)
+                .blockingGet().getAsJsonObject().getAsJsonArray("collections")) {
+            names.add(collection.getAsJsonObject().get("name").getAsString());
+        }
+        assertEquals(Set.of("Read later", "Travel"), names);
     }
 
     @Test
@@ -129,6 +147,18 @@ public class BookmarksTest {
         tap(main, title);
         AppStart.waitFor(() -> main.findViewById(R.id.article_tools_block) != null && shown(main).contains(title));
         return main;
+    }
+
+    /** Saves the open article in a collection made for it in the picker; answers the closed picker. */
+    private static CollectionEditDialog saveInNewCollection(Main main, String name) {
+        CollectionEditDialog picker = picker(main);
+        tap(find(picker, "Collection options"));
+        picker.nameInput.getEditText().setText(name);
+        tap(picker.createLabelButton);
+        tap(find(picker, name));
+        tap(picker.doneButton);
+        AppStart.waitFor(() -> !picker.isShowing());
+        return picker;
     }
 
     /** The collection picker, opened from the article's tools, its collections shown. */

@@ -102,9 +102,9 @@ public final class IssueReaderPresenter
                 }
                 Newspaper newspaper = catalogRepository.findPublication(null, cid);
                 String languageIso;
-                // Falls back to the library's default title when the publication or its title is
-                // absent; stays null when the library is null too.
-                if (newspaper == null || (languageIso = newspaper.title) == null) {
+                // Falls back to the library's language (its default title field) when the
+                // publication or its language is absent; stays null when the library is null too.
+                if (newspaper == null || (languageIso = newspaper.languageName) == null) {
                     languageIso = library != null ? library.getDefaultTitle() : null;
                 }
                 catalog.languageIso = languageIso;

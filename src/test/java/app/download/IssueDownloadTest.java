@@ -73,6 +73,7 @@ import io.reactivex.schedulers.Schedulers;
 
 import app.di.AppContainer;
 import app.navigation3.ScreenNavigator;
+import app.radio2.IssueReaderPresenter;
 import app.radio4.RadioViewController;
 import app.reading.ArticleReadingTest;
 import app.rx.EventBus;
@@ -187,6 +188,23 @@ public class IssueDownloadTest {
         ShadowTextToSpeech.addLanguageAvailability(Locale.ENGLISH);
         speech.getOnInitListener().onInit(TextToSpeech.SUCCESS);
         AppStart.waitFor(() -> speech.getSpokenTextList().contains("Readers queued from early morning."));
+    }
+
+    @Test
+    public void withLocalSpeechTheIssuesRadioPlaylistTakesItsPublicationsLanguage() throws Exception {
+        read(tapCover(openPublication("The Daily Example"), "Mon, Jan 15, 2024")).finish();
+        AppContainer.getInstance().getPreferences().defaultPrefs.edit().putBoolean("use_local_tts", true).apply();
+        // The playlist the radio service makes for the issue (its engine is asked for this language).
+        MyLibraryItem item = AppContainer.getInstance().getMyLibrary().getItemsCopy().get(0);
+        IssueReaderPresenter playlist = new IssueReaderPresenter(item, AppContainer.getInstance().getSessionStore().getCurrentService(),
+                null, "9d16", item.getIssueDate(), null);
+        try {
+            AppStart.waitFor(() -> playlist.loaded.get());
+            // The Daily Example is in English ("en" in the catalogue).
+            assertEquals("en", playlist.getLanguage());
+        } finally {
+            playlist.disposables.clear();
+        }
     }
 
     @Test

@@ -14,6 +14,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -25,6 +26,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
+import android.os.Environment;
 import android.os.SystemClock;
 import android.speech.tts.TextToSpeech;
 import android.view.MotionEvent;
@@ -54,6 +56,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowTextToSpeech;
@@ -71,6 +74,7 @@ import io.reactivex.functions.Consumer;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 
+import app.access.StorageHelper;
 import app.di.AppContainer;
 import app.navigation3.ScreenNavigator;
 import app.radio2.IssueReaderPresenter;
@@ -205,6 +209,25 @@ public class IssueDownloadTest {
         } finally {
             playlist.disposables.clear();
         }
+    }
+
+    @Test
+    public void storageMountedAgainWhileAnIncompleteDocumentIsOpenDropsItsErrorAndKeepsTheReaderOpen() throws Exception {
+        Main main = launch("stdviewer://com.holamx.ipad.stdviewer/open?document-id=7");
+        Intent started = started(main);
+        // The line is lost as the reader opens, so the document stays incomplete.
+        app.server.stop();
+        DocumentReaderActivity reader = Robolectric.buildActivity(DocumentReaderActivity.class, started).setup().get();
+        // Shared storage taken away: the reader says it is not available.
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
+        StorageHelper.refreshStorageState();
+        Dialog error = ShadowDialog.getLatestDialog();
+        assertTrue(error != null && error.isShowing());
+        // Mounted again, the message goes and the reader stays open.
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        StorageHelper.refreshStorageState();
+        assertFalse(error.isShowing());
+        assertFalse(reader.isFinishing());
     }
 
     @Test

@@ -173,12 +173,13 @@ class DocumentReaderActivity : ReaderActivity(), NavigationHost {
      * is being handled.
      */
     val storageCheckListener = object : StorageHelper.StorageStateListener {
-        override fun onStorageStateChanged(value: Boolean, oldValue: Boolean) {
+        override fun onStorageStateChanged(readable: Boolean, writable: Boolean) {
             if (!errorDialogPending && !isFinishing) {
                 errorDialogPending = true
-                // An incomplete item cannot be read without storage, so an error dialog is shown.
-                // Cancelling it closes the reader. The dialog is created once and reused.
-                if (!mItem.isComplete) {
+                // An incomplete item cannot be read without storage, so an error dialog is shown
+                // while storage is not readable. Cancelling it closes the reader. The dialog is
+                // created once and reused.
+                if (!readable && !mItem.isComplete) {
                     runOnUiThread(object : Runnable {
                         override fun run() {
                             val requireErrorDialog = errorDialog
@@ -202,8 +203,8 @@ class DocumentReaderActivity : ReaderActivity(), NavigationHost {
                         }
                     })
                 } else {
-                    // Once the item is complete the dialog is dropped and the current page is set
-                    // again.
+                    // Once storage is readable again or the item is complete the dialog is dropped
+                    // and the current page is set again.
                     val dialog = errorDialog
                     if (dialog != null) {
                         dialog.dismiss()

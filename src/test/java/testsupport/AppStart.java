@@ -141,12 +141,33 @@ public final class AppStart {
      */
     public void stop() {
         Schedulers.shutdown();
+        awaitSchedulerThreads();
         if (server != null) {
             server.stop();
             server = null;
         }
         resetProcess();
         Schedulers.start();
+    }
+
+    /**
+     * Lets the work that RxJava's threads were doing when the process ended run out against this
+     * test's server: the shutdown interrupts them, but a request already under way goes on, and
+     * the next one would reach the next test's server with this test's activation (answered 204,
+     * which shows "Please sign in again"). The new-thread scheduler's threads are not ended by
+     * the shutdown, so they are not waited for.
+     */
+    private static void awaitSchedulerThreads() {
+        long deadline = System.currentTimeMillis() + TIMEOUT_MS;
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getName().startsWith("Rx") && !thread.getName().startsWith("RxNewThreadScheduler")) {
+                try {
+                    thread.join(Math.max(1, deadline - System.currentTimeMillis()));
+                } catch (InterruptedException e) {
+                    throw new AssertionError(e);
+                }
+            }
+        }
     }
 
     /**
